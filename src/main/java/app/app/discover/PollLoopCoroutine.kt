@@ -1,0 +1,24 @@
+package app.discover
+
+import androidx.compose.runtime.withFrameNanos
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+// Retries the focus request a few times, a frame apart, until the target can take it.
+internal suspend fun CoroutineScope.pollLoop(
+    loadAtEnd: q0.u0_2<Boolean>,
+    onLoadMore: y1.b2_2?,
+    listState: g1.m_2,
+) {
+    // Does nothing unless loadAtEnd is set.
+    if (!loadAtEnd.value) return
+    repeat(3) { attempt ->
+        withFrameNanos { }
+        // A failed request is swallowed so that later attempts still run.
+        runCatching { listState.a() }
+        withFrameNanos { }
+        (onLoadMore as y1.b1_2?)?.b()
+        // There is no wait after the third attempt.
+        if (attempt < 2) delay(120L)
+    }
+}

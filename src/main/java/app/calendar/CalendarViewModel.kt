@@ -1,0 +1,216 @@
+package app.calendar
+
+import android.os.SystemClock
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zenvaria.tv.data.model.CalendarMonthResult
+import com.zenvaria.tv.data.model.CalendarTab
+import com.zenvaria.tv.data.repository.ByParsedKeyComparator
+import com.zenvaria.tv.data.repository.CalendarReleaseUtils
+import com.zenvaria.tv.data.repository.CalendarRepository
+import com.zenvaria.tv.data.repository.EpisodeComparator
+import com.zenvaria.tv.data.repository.NameTieBreakComparator
+import com.zenvaria.tv.data.repository.ThenByEpisodeNumberComparator
+import com.zenvaria.tv.data.repository.ThenBySeasonNumberComparator
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.LocalDate
+import java.time.YearMonth
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Keeps one CalendarUiState and reloads the shown month whenever the profile, month or tab
+ * changes.
+ */
+@HiltViewModel
+class CalendarViewModel @Inject constructor(
+    private val repository: CalendarRepository,
+) : ViewModel() {
+    private val _uiState = MutableStateFlow(CalendarUiState())
+    val uiState: StateFlow<CalendarUiState> = _uiState.asStateFlow()
+    private var loadJob: Job? = null
+    /**
+     * Incremented on every load; a finished load is applied only if its id is still the latest.
+     */
+    private var loadRequestId = 0
+    /**
+     * When true, the next applied result picks the selected date from the dates that actually have
+     * entries.
+     */
+    private var shouldAutoSelectInitialDate = false
+    private var profileId: String? = null
+    private var hasTraktAccount = false
+    private var isTraktReady = false
+    private var lastLoadAt = 0L
+
+    init {
+        viewModelScope.launch {
+            // Each profile change reloads. Until the first id arrives, loadEpisodes does nothing.
+            repository.activeProfileId.collect { id ->
+                profileId = id
+                loadEpisodes()
+            }
+        }
+        viewModelScope.launch {
+            repository.isTraktAuthenticated.collect { authenticated ->
+                hasTraktAccount = authenticated
+                // Without an account Trakt counts as ready. With one, readiness depends on a valid
+                // auth.
+                isTraktReady = !authenticated || repository.hasValidTraktAuth()
+            }
+        }
+    }
+
+    private fun applyResult(
+        result: CalendarMonthResult,
+        tab: CalendarTab,
+        loadWarning: String?,
+        isComplete: Boolean,
+    ) {
+        // Entries whose airDate cannot be parsed are dropped. Each day's list is ordered by the
+        // chained comparator.
+        val entriesByDate = result.entries
+            .groupBy { CalendarReleaseUtils.parseDate(it.airDate) }
+            .filterKeys { it != null }
+            .mapKeys { it.key!! }
+            .mapValues { (_, entries) ->
+                entries.sortedWith(
+                    EpisodeComparator(
+                        ThenByEpisodeNumberComparator(
+                            ThenBySeasonNumberComparator(NameTieBreakComparator(ByParsedKeyComparator()))
+                        )
+                    )
+                )
+            }
+        _uiState.update { state ->
+            // Ignore results that belong to a month or tab the user already left.
+            if (state.currentMonth.toString() == result.month && state.tab == tab) {
+                // Otherwise the date the user picked is kept.
+                val selectedDate = if (shouldAutoSelectInitialDate) {
+                    CalendarHelpers.findInitialDate(state.currentMonth, state.today, entriesByDate.keys)
+                } else {
+                    state.selectedDate
+                }
+                // isLoading stays true while the result is incomplete.
+                state.copy(
+                    selectedDate = selectedDate,
+                    entriesByDate = entriesByDate,
+                    isLoading = !isComplete,
+                    isRemoteData = result.isRemoteData,
+                    hasLoadError = false,
+                    hasTitleNotFound = result.hasTitleNotFound,
+                    isPartial = result.isPartial,
+                    loadWarning = loadWarning,
+                )
+            } else {
+                state
+            }
+        }
+    }
+
+    fun setMonth(month: YearMonth) {
+        if (month == _uiState.value.currentMonth) return
+
+        val today = LocalDate.now()
+        val todayMonth = YearMonth.from(today)
+        // Only months within 12 months either side of today's month are accepted; others are
+        // ignored silently.
+        if (month < todayMonth.minusMonths(12) || month > todayMonth.plusMonths(12)) return
+
+        // Returning to today's month keeps the provisional selection made below rather than
+        // re-picking it from loaded data.
+        shouldAutoSelectInitialDate = todayMonth != month
+
+        _uiState.update {
+            it.copy(
+                currentMonth = month,
+                selectedDate = CalendarHelpers.findInitialDate(month, today, emptyList()),
+                today = today,
+                entriesByDate = emptyMap(),
+            )
+        }
+        loadEpisodes()
+    }
+
+    fun resetToToday() {
+        val today = LocalDate.now()
+        val targetMonth = YearMonth.from(today)
+        shouldAutoSelectInitialDate = false
+
+        if (targetMonth == _uiState.value.currentMonth) {
+            _uiState.update {
+                it.copy(
+                    selectedDate = today,
+                    today = today
+                )
+            }
+            return
+        }
+        _uiState.update {
+            it.copy(
+                currentMonth = targetMonth,
+                selectedDate = today,
+                today = today,
+                entriesByDate = emptyMap()
+            )
+        }
+        loadEpisodes()
+    }
+
+    fun loadEpisodes(forceRefresh: Boolean = false, updateImages: Boolean = false) {
+        // No profile yet means no request; the profile collector triggers the first load.
+        val profileId = profileId ?: return
+        loadJob?.cancel()
+        val requestId = ++loadRequestId
+        // Tab and month are captured now, so a late result is checked against them.
+        val state = _uiState.value
+        val month = state.currentMonth
+        lastLoadAt = SystemClock.elapsedRealtime()
+        _uiState.update {
+            it.copy(
+                entriesByDate = if (updateImages) it.entriesByDate else emptyMap(),
+                isLoading = true,
+                hasLoadError = false,
+            )
+        }
+        loadJob = viewModelScope.launch {
+            val result = repository.loadMonth(profileId, state.tab, month, forceRefresh, updateImages)
+            // Guards against an older job that finished despite being cancelled.
+            if (requestId != loadRequestId) return@launch
+            applyResult(result, state.tab, null, true)
+        }
+    }
+
+    fun nextMonth() {
+        setMonth(_uiState.value.currentMonth.plusMonths(1))
+    }
+
+    fun previousMonth() {
+        setMonth(_uiState.value.currentMonth.minusMonths(1))
+    }
+
+    fun refreshRemoteData() {
+        // Only the releases tab forces a remote refresh.
+        loadEpisodes(forceRefresh = _uiState.value.tab == CalendarTab.RELEASES, updateImages = true)
+    }
+
+    fun selectDate(date: LocalDate) {
+        val month = YearMonth.from(date)
+        // Dates outside the shown month are ignored. A manual pick stops later auto-selection.
+        if (month == _uiState.value.currentMonth) {
+            shouldAutoSelectInitialDate = false
+            _uiState.update { it.copy(selectedDate = date) }
+        }
+    }
+
+    fun setTab(filter: CalendarTab) {
+        if (filter == _uiState.value.tab) return
+        _uiState.update { it.copy(tab = filter) }
+        loadEpisodes()
+    }
+}

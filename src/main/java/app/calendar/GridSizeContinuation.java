@@ -1,0 +1,53 @@
+package app.calendar;
+
+import java.util.List;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import app.holder.ExpiryCache;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import lambdas.Function2;
+import ranges.KeyCodeMapper;
+import runtime.MutableIntState;
+import scopes.CoroutineScope;
+
+/**
+ * Coroutine body that clamps the stored grid index into the bounds of the current list.
+ */
+public final class GridSizeContinuation extends SuspendLambda implements Function2 {
+   public final List $current;
+   public final MutableIntState $gridState;
+
+   public GridSizeContinuation(List current, MutableIntState gridState, Continuation completion) {
+      super(2, completion);
+      this.$current = current;
+      this.$gridState = gridState;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      ((GridSizeContinuation)this.create((Continuation)completion, (CoroutineScope)scope)).invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Continuation create(Continuation completion, Object value) {
+      return new GridSizeContinuation(this.$current, this.$gridState, completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      c_2.J(result);
+      ExpiryCache saver = CalendarKt.stateSaver;
+      MutableIntState gridState = this.$gridState;
+      int index = gridState.getIntValue();
+      int size = this.$current.size();
+      // The new index is written straight to gridState. For example, index 9 with 4 items becomes
+      // 3. For an empty list the upper bound is -1, below the lower bound 0.
+      gridState.setIntValue(KeyCodeMapper.clamp(index, 0, size - 1));
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,33 @@
+package app.calendar;
+
+import app.coroutine.context.Continuation;
+import app.functions.ListScrollState;
+import coroutines.ContinuationImpl;
+
+/**
+ * Holds a suspended scrollToDay call.
+ */
+public final class RetryContinuation extends ContinuationImpl {
+   /**
+    * I$0 to I$3 and L$0 carry scrollToDay's values across a suspension.
+    */
+   public int I$0;
+   public int I$1;
+   public int I$2;
+   public int I$3;
+   public ListScrollState L$0;
+   public Object result;
+   public int label;
+
+   public RetryContinuation(Continuation completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Flags the call as a resumption of the suspended function.
+      this.label |= Integer.MIN_VALUE;
+      return CalendarKt.scrollToDay((ListScrollState)null, 0, 0, this);
+   }
+}

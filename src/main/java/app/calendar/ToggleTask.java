@@ -1,0 +1,69 @@
+package app.calendar;
+
+import c1.Modifier;
+import lg.Function0;
+import lg.Function2;
+import m1.ImageVector;
+import q0.Composer;
+import q0.o_2;
+import vf.Unit;
+
+/**
+ * Restart lambda for CalendarKt.actionButton. It replays the stored label, flags, callback,
+ * modifier and icon together with the stored defaults mask.
+ */
+public final class ToggleTask implements Function2 {
+
+    public final String label;
+    public final boolean selected;
+    public final boolean focused;
+    public final Function0 onClick;
+    public final Modifier modifier;
+    public final ImageVector icon;
+    public final boolean enabled;
+    public final int changed, defaults;
+
+    public ToggleTask(
+            String label,
+            boolean selected,
+            boolean focused,
+            Function0 onClick,
+            Modifier modifier,
+            ImageVector icon,
+            boolean enabled,
+            int changed,
+            int defaults) {
+        this.label = label;
+        this.selected = selected;
+        this.focused = focused;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.icon = icon;
+        this.enabled = enabled;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override // lg.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The second argument must be an Integer, or the cast throws.
+        Integer.valueOf(((Integer) obj2).intValue());
+        // Bit 0 is set on changed before o_2.f0, while defaults is passed unchanged.
+        int iChangedBits = o_2.f0(this.changed | 1);
+        boolean enabled = this.enabled;
+        int defaults = this.defaults;
+        CalendarKt.actionButton(
+                this.label,
+                this.selected,
+                this.focused,
+                this.onClick,
+                this.modifier,
+                this.icon,
+                enabled,
+                composer,
+                iChangedBits,
+                defaults);
+        return Unit.INSTANCE;
+    }
+}

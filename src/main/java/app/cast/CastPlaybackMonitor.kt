@@ -1,0 +1,42 @@
+package app.cast
+
+import com.google.android.gms.cast.MediaStatus
+import kotlinx.coroutines.flow.update
+import sb.h
+
+class CastPlaybackMonitor : h() {
+    override fun e() {
+        val currentSession = CastManager.currentCastSession ?: return
+        val mediaStatus = currentSession.c() ?: return
+
+        // While a load is pending, status updates only settle that load and leave the shared state
+        // untouched.
+        CastManager.castLoadResult?.let { loadResult ->
+            // Only the load whose media is playing and matches the URL that was sent counts as started.
+            val playingMediaUrl = mediaStatus.p?.let { it.p ?: "" }
+            if (mediaStatus.t == MediaStatus.PLAYER_STATE_PLAYING &&
+                playingMediaUrl == CastManager.currentMediaUrl) {
+                loadResult.R(true)
+            } else if (mediaStatus.t == MediaStatus.PLAYER_STATE_IDLE &&
+                mediaStatus.u == MediaStatus.IDLE_REASON_ERROR) {
+                // The TV went idle with an error: report this load as failed.
+                loadResult.R(false)
+            }
+            return
+        }
+
+        val current = CastManager.stateFlow.value
+        // Only Google Cast targets are tracked here; DLNA playback is ignored.
+        if (current.active?.kind != DeviceType.GOOGLE_CAST) return
+        if (CastManager.castLoadJob?.c() == true) return
+
+        val nextStatus = CastManager.mapCastState(mediaStatus)
+        // Unchanged statuses return early, so repeated callbacks never repeat the error message.
+        if (nextStatus == CastManager.stateFlow.value.status) return
+
+        CastManager.stateFlow.update { it.copy(status = nextStatus) }
+        if (nextStatus == PlaybackStatus.ERROR) {
+            CastManager.emitMessage("A TV parou de tocar ${CastManager.stateFlow.value.title}", 4)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.cast
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Only the session-started, start-failed, ended and resumed callbacks act; every other callback is
+ * a no-op.
+ */
+object CastSessionCallbacks : StateListener, rb.h {
+    override fun onStart(message: String) = Unit
+    override fun a(session: rb.f, isFatal: Boolean) {
+        ConnectionHub.onSessionStarted(session as rb.c)
+    }
+    override fun c(session: rb.f, errCode: Int) = Unit
+    override fun onStop(message: String) = Unit
+    override fun e(session: rb.f) = Unit
+    /**
+     * A failed start is reported only while a Google Cast device is the active target, so failures
+     * for other device kinds stay silent.
+     */
+    override fun f(session: rb.f, errCode: Int) {
+        ConnectionHub.routeWatchJob?.g(null)
+        val active = ConnectionHub.stateFlow.value.active
+        if (active?.kind != DeviceType.GOOGLE_CAST) return
+        ConnectionHub.instance.fail("Não foi possível conectar à TV (${qb.w.b(errCode)})")
+    }
+    override fun g(session: rb.f, errCode: Int) = Unit
+    /**
+     * The media callback is detached and the session cleared before the stop check, so this
+     * cleanup runs even for a requested stop.
+     */
+    override fun h(session: rb.f, errCode: Int) {
+        val mediaClient = ConnectionHub.currentCastSession
+        if (mediaClient != null) {
+            val callback = ConnectionHub.mediaCallback
+            bc.s.d()
+            if (callback != null) {
+                mediaClient.h.remove(callback)
+            }
+        }
+        ConnectionHub.currentCastSession = null
+        ConnectionHub.castLoadResult?.R(false)
+        // A requested stop is consumed once here and ends without any user notice.
+        if (ConnectionHub.stopRequested) {
+            ConnectionHub.stopRequested = false
+            return
+        }
+        val selectedDevice = ConnectionHub.stateFlow.value.active ?: return
+        if (selectedDevice.kind != DeviceType.GOOGLE_CAST) return
+        // Pending and queued requests are dropped so nothing replays against the closed session.
+        ConnectionHub.castLoadJob?.g(null)
+        ConnectionHub.queuedRequest = null
+        ConnectionHub.pendingRequest = null
+        ConnectionHub.stateFlow.update {
+            it.copy(status = PlaybackStatus.STOPPED, order = null, title = null)
+        }
+        val hub = ConnectionHub.instance
+        ConnectionHub.releaseResources()
+        ConnectionHub.config.logger.onStart("A TV ${selectedDevice.name} encerrou a transmissão (código $errCode)")
+        ConnectionHub.emitMessage(hub, "A transmissão para ${selectedDevice.name} foi encerrada", 6)
+    }
+    override fun i(session: rb.f, sessionId: String) {
+        ConnectionHub.routeWatchJob?.g(null)
+        val castSession = session as rb.c
+        bc.s.d()
+        ConnectionHub.config.logger.onStart("Sessão aberta com ${castSession.k?.s}")
+        ConnectionHub.onSessionStarted(castSession)
+    }
+    override fun j(session: rb.f) = Unit
+    override fun onDeviceAdded(message: String) = Unit
+    override fun l(session: rb.f, sessionId: String) = Unit
+    override fun onDeviceRemoved(message: String) = Unit
+}

@@ -1,0 +1,31 @@
+package app.cast
+
+data class CastState(
+    val castDevices: List<CastTarget>,
+    val dlnaDevices: List<CastTarget>,
+    val isCastScanning: Boolean,
+    val isDlnaScanning: Boolean,
+    val googleCastAvailable: Boolean,
+    val active: CastTarget?,
+    val status: PlaybackStatus,
+    val title: String,
+    val requestUrl: String?,
+    val isLive: Boolean,
+    val viaRelay: Boolean,
+    val order: List<String>,
+) {
+    fun getDevices(): List<CastTarget> {
+        // A DLNA device whose name matches a Cast device, ignoring case, is left out.
+        val ordered = wf.o_2.k0(castDevices, dlnaDevices.filter { dlna ->
+            castDevices.none { it.name.equals(dlna.name, ignoreCase = true) }
+        })
+        if (order.isEmpty()) return ordered
+        // Rank each name by its position in the saved order.
+        val rank = wf.o_2.D0(order).associate { it.b to it.a }
+        // The comparator looks up lowercased names, so saved order entries must be lowercase to
+        // match.
+        return wf.o_2.q0(ordered, CastOrderComparator(0, rank))
+    }
+    val isScanning: Boolean
+        get() = isCastScanning || isDlnaScanning
+}

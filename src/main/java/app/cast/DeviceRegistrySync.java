@@ -1,0 +1,73 @@
+package app.cast;
+
+import app.tv.lists.IterablesKt;
+import continuations.SuspendLambda;
+import core.Unit;
+import coroutines.Continuation;
+import flow.MutableStateFlow;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import jobs.CoroutineScope;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+public final class DeviceRegistrySync extends SuspendLambda implements Function2 {
+    public final int id;
+    public final DlnaDevice item;
+
+    public DeviceRegistrySync(int i, DlnaDevice dlnaDevice, Continuation continuation) {
+        super(2, continuation);
+        this.id = i;
+        this.item = dlnaDevice;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // Each call runs a fresh copy made by create.
+        DeviceRegistrySync deviceRegistrySync = (DeviceRegistrySync) create((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        deviceRegistrySync.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new DeviceRegistrySync(this.id, this.item, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object value;
+        ArrayList arrayList;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        // A device whose id no longer equals ConnectionHub.retryCount is dropped without changing
+        // any state.
+        if (this.id == ConnectionHub.retryCount) {
+            LinkedHashMap linkedHashMap = ConnectionHub.sessionsById;
+            DlnaDevice dlnaDevice = this.item;
+            // Devices are keyed by UDN or location, so a duplicate is added only once.
+            if (!linkedHashMap.containsKey(dlnaDevice.getUdnOrLocation())) {
+                linkedHashMap.put(dlnaDevice.getUdnOrLocation(), dlnaDevice);
+                MutableStateFlow mutableStateFlow = ConnectionHub.stateFlow;
+                // The compare-and-set loop rebuilds the device list from every stored device
+                // whenever the state changed in between.
+                do {
+                    value = mutableStateFlow.getValue();
+                    CastState castState = (CastState) value;
+                    ConnectionHub connectionHub2 = ConnectionHub.instance;
+                    Iterable iterable = (Iterable) linkedHashMap.values();
+                    arrayList = new ArrayList(IterablesKt.sizeOrDefault(iterable, 10));
+                    Iterator it = iterable.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add(ConnectionHub.toDeviceInfo((DlnaDevice) it.next()));
+                    }
+                } while (!mutableStateFlow.compareAndSet(value, ConnectionHub.withDeviceNames(CastState.copy$default(castState, null, arrayList, false, false, null, null, null, null, false, false, null, 4093))));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.cast
+
+import android.content.Context
+import com.zenvaria.tv.data.repository.CaptureLambda
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.update
+
+/**
+ * mode identifies this scan and is compared with CastManager.attemptCount when it ends.
+ */
+internal suspend fun discoverDevicesAction(context: Context, mode: Int) {
+    try {
+        DlnaSearch.discover(context, CastManager.config.logger as StateListener, CaptureLambda(mode, 2))
+    } catch (e: Exception) {
+        // Cancellation propagates; other failures are only logged.
+        if (e is CancellationException) throw e
+        (CastManager.config.logger as StateListener).onStop("Falha ao procurar aparelhos DLNA: ${e.message}")
+    } finally {
+        // Only the latest scan clears the scanning flag.
+        if (mode == CastManager.attemptCount) { CastManager.stateFlow.update { it.copy(isDlnaScanning = false) } }
+    }
+}

@@ -1,0 +1,44 @@
+package app.cast
+
+import com.zenvaria.tv.data.repository.DispatchLambda2
+
+/**
+ * Kind 0 maps a whole playlist line; kind 1 rewrites one URI attribute match inside a tag line.
+ */
+class PlaylistLineMapper(
+    val resolver: DispatchLambda2,
+    val parent: rh.z?,
+    val kind: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val line = p1 as String
+                val cleaned = line.trim()
+                return when {
+                    // Blank lines come back untouched, keeping their original whitespace.
+                    cleaned.isEmpty() -> line
+
+                    cleaned.startsWith("#") -> {
+                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1))
+                    }
+
+                    else -> {
+                        // Relative references resolve against parent when it is present; otherwise
+                        // the trimmed text is used as is.
+                        val codedRef = parent?.l(cleaned)?.i ?: cleaned
+                        resolver(codedRef)
+                    }
+                }
+            }
+            else -> {
+                val m = p1 as MatchResult
+                val raw = m.groupValues[1]
+                // Blank and inline data: URIs are kept verbatim.
+                if (raw.isBlank() || raw.startsWith("data:")) return m.value
+                val codedRef = parent?.l(raw)?.i ?: raw
+                return "URI=\"${resolver(codedRef)}\""
+            }
+        }
+    }
+}

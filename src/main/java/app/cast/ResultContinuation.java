@@ -1,0 +1,29 @@
+package app.cast;
+
+import continuations.ContinuationImpl;
+import core.ResultBox;
+import intrinsics.CoroutineSingletons;
+
+public final class ResultContinuation extends ContinuationImpl {
+    public int flags;
+    public final DlnaRendererController owner;
+    public Object input;
+
+    public ResultContinuation(DlnaRendererController dlnaRendererController, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = dlnaRendererController;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.input = obj;
+        this.flags |= Integer.MIN_VALUE;
+        // A finished value is wrapped in ResultBox. A suspension marker is passed through
+        // unwrapped so the caller can suspend. The null arguments are not used.
+        Object obj2 = this.owner.setMediaUri(null, null, null, null, null, this);
+        if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return obj2;
+        }
+        return new ResultBox(obj2);
+    }
+}

@@ -1,0 +1,28 @@
+package app.cast;
+
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
+import jobs.CompletableDeferred;
+import session.CastSession;
+
+public final class UpdateContinuation extends ContinuationImpl {
+    public int flags;
+    public ConnectionHub owner;
+    public CastSession client;
+    public CompletableDeferred session;
+    public Object result;
+
+    public UpdateContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume, so sendToCast reuses this frame; null arguments are
+        // ignored.
+        this.flags |= Integer.MIN_VALUE;
+        ConnectionHub connectionHub = ConnectionHub.instance;
+        return ConnectionHub.sendToCast(null, null, null, null, this);
+    }
+}

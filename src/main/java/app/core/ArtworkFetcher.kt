@@ -1,0 +1,94 @@
+package app.core
+
+import java.io.IOException
+import java.util.concurrent.CancellationException
+
+/**
+ * Fetcher de arte que serve do cache em disco quando a cópia ainda vale e, senão, busca na rede;
+ * se a rede falhar, volta para a cópia em disco.
+ */
+class ArtworkFetcher(
+    val cacheKey: String,
+    val options: g9.m_2,
+    val httpClient: Lazy<rh.i_2>,
+    val diskCache: Lazy<y8.h>,
+) : a9.h {
+
+    override suspend fun a(): a9.n_2 {
+        val cache = diskCache.value
+        val cacheManager = ArtCacheManager
+        // The disk cache is read only when options.m.p is set; otherwise snapshot stays null and
+        // the network path always runs.
+        val snapshot = if (options.m.p) cache.b(cacheKey) else null
+        if (snapshot != null && cacheManager.isSnapshotFresh(cache, snapshot)) {
+            return snapshotResult(snapshot, cache, x8.f_2.DISK)
+        }
+
+        // Miss ou validador expirado: consulta o host antes de decidir servir bytes cacheados.
+        val staleSnapshot = snapshot
+        val response =
+            try {
+                cacheManager.fetchRemoteArt(httpClient.value, cacheKey, options.i)
+            } catch (e: Exception) {
+                // Any network failure except cancellation falls back to the stale snapshot;
+                // cancellation is rethrown so it is never turned into a disk hit.
+                if (staleSnapshot != null && e !is CancellationException) {
+                    return snapshotResult(staleSnapshot, cache, x8.f_2.DISK)
+                }
+                staleSnapshot?.close()
+                throw e
+            }
+        // Once a response arrives, the stale snapshot is released because the network result
+        // replaces it.
+        staleSnapshot?.close()
+
+        try {
+            if (options.m.q) {
+                val writtenSnapshot = cacheManager.writeResponseToCache(cache, cacheKey, response)
+                if (writtenSnapshot != null) {
+                    // The bytes are now served from the written snapshot, so the response is no
+                    // longer needed.
+                    response.close()
+                    return snapshotResult(writtenSnapshot, cache, x8.f_2.NETWORK)
+                }
+            }
+
+            val body = response.v ?: error("Resposta sem corpo")
+            val mediaType = body.k()
+            // A missing media type is accepted; only a declared non-image type is rejected.
+            if (mediaType != null && mediaType.b != "image") {
+                throw IOException("A arte não veio como imagem")
+            }
+
+            // Sem gravação em disco: serve o corpo direto da resposta.
+            return a9.n_2(
+                x8.a0_2(body.t(), l7.o_2(options.a, 1), null),
+                mediaType?.let { "${it.b}/${it.c}" },
+                x8.f_2.NETWORK,
+            )
+        } catch (e: Throwable) {
+            // Any failure here, including a missing body or a non-image type, closes the response
+            // before rethrowing.
+            response.close()
+            throw e
+        }
+    }
+
+    fun snapshotResult(
+        snapshot: y8.g_2,
+        cache: y8.h,
+        dataSource: x8.f_2,
+    ): a9.n_2 {
+        val entry = snapshot.p
+        check(!entry.q) { "snapshot is closed" }
+        // Slot 1 goes to the source, while slot 0 is read below as the saved MIME type.
+        val source = x8.o_2(entry.p.c[1], cache.b, cacheKey, snapshot)
+        val mimeType =
+            runCatching {
+                val metadataEntry = snapshot.p
+                check(!metadataEntry.q) { "snapshot is closed" }
+                u4.h.H0(cache.b.i(metadataEntry.p.c[0])).use { saved -> saved.M() }
+            }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
+        return a9.n_2(source, mimeType, dataSource)
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import android.content.Context;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.ContinuationImpl;
+
+public final class ContextContinuation2 extends ContinuationImpl {
+
+    public Context context;
+    public Object result;
+    public String savedName;
+    public int label;
+
+    /**
+     * Holds the context and name of one suspended resolveAndStoreDeviceMode call.
+     */
+    public ContextContinuation2(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Stores the resumed value and sets label's sign bit, then calls resolveAndStoreDeviceMode
+        // again with this frame.
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return DeviceModeUtils.resolveAndStoreDeviceMode(null, null, this);
+    }
+}

@@ -1,0 +1,86 @@
+package app.core;
+
+import app.base.Failure;
+import app.base.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.datastore.MutablePreferences;
+import app.lambda.Function2;
+import org.json.JSONObject;
+
+/**
+ * Preference edit that clears everything except the device mode and the "__device__" section's
+ * deviceModeOverride value.
+ */
+public final class DeviceModeOverrideReader extends SuspendLambda implements Function2 {
+    public Object L$0;
+
+    public DeviceModeOverrideReader(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        MutablePreferences preferences = (MutablePreferences) obj;
+        return ((DeviceModeOverrideReader) create((Continuation) completion, (Object) preferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        DeviceModeOverrideReader deviceModeOverrideReader = new DeviceModeOverrideReader(2, continuation);
+        deviceModeOverrideReader.L$0 = obj;
+        return deviceModeOverrideReader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            androidx.leanback.transition.c_2.J(obj);
+            MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
+            // Must be read before clear() below, because the value is written back from this copy.
+            String savedMode = (String) mutablePreferences.get(DeviceModeUtils.deviceModeOverride);
+            Object overrideValue;
+            try {
+                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.deviceOverrides);
+                // A missing preference becomes "", and new JSONObject("") throws JSONException. So
+                // an absent or malformed blob ends up as a Failure, and no override is kept.
+                JSONObject deviceSection = new JSONObject(overridesJson != null ? overridesJson : "").optJSONObject("__device__");
+                overrideValue = null;
+                if (deviceSection != null) {
+                    // A JSON null counts as absent. Otherwise get() would return JSONObject.NULL
+                    // and write it back.
+                    if (!deviceSection.has("deviceModeOverride") || deviceSection.isNull("deviceModeOverride")) {
+                        deviceSection = null;
+                    }
+                    if (deviceSection != null) {
+                        overrideValue = deviceSection.get("deviceModeOverride");
+                    }
+                }
+            } catch (Throwable th) {
+                overrideValue = androidx.leanback.transition.c_2.l(th);
+            }
+            Object deviceOverride = overrideValue instanceof Failure ? null : overrideValue;
+            // Wipe everything except the device mode and its override entry
+            mutablePreferences.clear();
+            if (savedMode != null) {
+                mutablePreferences.set(DeviceModeUtils.deviceModeOverride, savedMode);
+            }
+            if (deviceOverride != null) {
+                mutablePreferences.set(DeviceModeUtils.deviceOverrides,
+                        new JSONObject().put("__device__", new JSONObject().put("deviceModeOverride", deviceOverride)).toString());
+            }
+            return Unit.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw rethrowUnchecked(undeclared);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable, checked ones included, without wrapping or declaring it.
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

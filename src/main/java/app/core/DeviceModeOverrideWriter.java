@@ -1,0 +1,86 @@
+package app.core;
+
+import app.base.Failure;
+import app.base.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.datastore.MutablePreferences;
+import app.lambda.Function2;
+import org.json.JSONObject;
+
+/**
+ * Preference edit that stores the device mode both as its own key and inside the JSON overrides
+ * blob under __device__.
+ */
+public final class DeviceModeOverrideWriter extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final String $deviceMode;
+
+    public DeviceModeOverrideWriter(String str, Continuation continuation) {
+        super(2, continuation);
+        this.$deviceMode = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) obj;
+        return ((DeviceModeOverrideWriter) create((Continuation) completion, (Object) mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.$deviceMode, continuation);
+        deviceModeOverrideWriter.L$0 = obj;
+        return deviceModeOverrideWriter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            androidx.leanback.transition.c_2.J(obj);
+            MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
+            // Written before the JSON is touched, so this key is updated even if the blob cannot
+            // be parsed.
+            mutablePreferences.set(DeviceModeUtils.deviceModeOverride, this.$deviceMode);
+            JSONObject overrides = null;
+            Object parsed;
+            try {
+                String str = (String) mutablePreferences.get(DeviceModeUtils.deviceOverrides);
+                // A missing blob becomes "", which does not parse. It is then replaced by a new
+                // empty object.
+                if (str == null) {
+                    str = "";
+                }
+                parsed = new JSONObject(str);
+            } catch (Throwable th) {
+                parsed = androidx.leanback.transition.c_2.l(th);
+            }
+            if (!(parsed instanceof Failure)) {
+                overrides = (JSONObject) parsed;
+            }
+            // Unparseable existing JSON is dropped here. Parseable JSON keeps its other sections.
+            if (overrides == null) {
+                overrides = new JSONObject();
+            }
+            JSONObject deviceSection = overrides.optJSONObject("__device__");
+            // optJSONObject also returns null when __device__ holds something that is not an
+            // object. In that case the value is replaced.
+            if (deviceSection == null) {
+                deviceSection = new JSONObject();
+                overrides.put("__device__", deviceSection);
+            }
+            // A null mode removes the entry
+            deviceSection.put("deviceModeOverride", this.$deviceMode);
+            mutablePreferences.set(DeviceModeUtils.deviceOverrides, overrides.toString());
+            return Unit.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw rethrowUnchecked(undeclared);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

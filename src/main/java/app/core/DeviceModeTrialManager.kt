@@ -1,0 +1,56 @@
+package app.core
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class DeviceModeTrialManager(
+    private val scope: CoroutineScope,
+    private val preferencesHolder: DeviceModeStore,
+    private val overrideRepository: ProfileLoader
+) {
+    var trialJob: Job? = null
+    private val clock: () -> Long = { System.currentTimeMillis() }
+    private val trialState = MutableStateFlow<Trial?>(null)
+    val trialStateFlow: StateFlow<Trial?> = trialState.asStateFlow()
+
+    suspend fun applyOverride(override: String?): Boolean =
+        try {
+            overrideRepository.setOverride(override)
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+
+    suspend fun restoreTrialState(): Boolean {
+        if (trialState.value != null) return false
+
+        val preferences = preferencesHolder.preferences
+        val pending = preferences.getString("device_mode_trial_previous", null)?.let { previous ->
+            Pending(previous, preferences.getString("device_mode_trial_chosen", null) ?: "")
+        } ?: return false
+
+        overrideRepository.setOverride(pending.previousOverride)
+        preferencesHolder.clearPendingTrial()
+        return true
+    }
+
+    fun stopTrial() {
+        val active = trialState.value ?: return
+        trialJob?.cancel(null)
+        trialJob = null
+        trialState.value = null
+        scope.launch { applyOverride(active.previousOverride) }
+    }
+
+    fun remainingTrialSeconds(trial: Trial): Int {
+        val remainingMs = trial.deadlineMs - clock()
+        return if (remainingMs <= 0L) 0 else ((remainingMs + 999) / 1000).toInt()
+    }
+}

@@ -1,0 +1,98 @@
+package app.core;
+
+/**
+ * Value object over a device type and two display flags. Equality compares automatic by identity
+ * and the flags by value.
+ */
+public final class InterfaceModeEnvironment {
+
+
+    public final DeviceType automatic;
+
+
+    public final boolean realTouchScreen;
+
+
+    public final boolean externalDisplay;
+
+
+
+
+
+    public InterfaceModeEnvironment(DeviceType deviceType, boolean z, boolean z2) {
+
+        this.automatic = deviceType;
+
+        this.realTouchScreen = z;
+
+        this.externalDisplay = z2;
+    }
+
+
+    public final boolean getRealTouchScreen() {
+
+        return this.realTouchScreen;
+    }
+
+
+
+
+
+    public final boolean equals(Object obj) {
+
+        if (this == obj) {
+
+            return true;
+        }
+
+        if (!(obj instanceof InterfaceModeEnvironment)) {
+
+            return false;
+        }
+
+        InterfaceModeEnvironment interfaceModeEnvironment = (InterfaceModeEnvironment) obj;
+
+        if (!(this.automatic == interfaceModeEnvironment.automatic)) {
+
+            return false;
+        }
+
+        if (this.realTouchScreen != interfaceModeEnvironment.realTouchScreen) {
+
+            return false;
+        }
+
+        return this.externalDisplay == interfaceModeEnvironment.externalDisplay;
+    }
+
+
+
+
+
+    public final int hashCode() {
+
+        // automatic must be non-null, since it is dereferenced here. Example: hash h, touch screen
+        // true, no external display gives (h*31 + 1231)*31 + 1237 = 961h + 39398.
+        int hashCode = this.automatic.hashCode();
+
+        int i = (hashCode * 31) + (this.realTouchScreen ? 1231 : 1237);
+
+        return (i * 31) + (this.externalDisplay ? 1231 : 1237);
+    }
+
+
+    public final String toString() {
+
+        StringBuilder sb = new StringBuilder("InterfaceModeEnvironment(automatic=");
+
+        sb.append(this.automatic);
+
+        sb.append(", realTouchScreen=");
+
+        sb.append(this.realTouchScreen);
+
+        sb.append(", externalDisplay=");
+
+        return io.sentry.f4.v(")", sb, this.externalDisplay);
+    }
+}

@@ -1,0 +1,51 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.discover.BubbleSystem;
+
+/**
+ * Shared lockout state: session flag, failure counter, lock flag and locked-until time.
+ */
+public final class LockoutGuard {
+    /**
+     * 600000 ms is ten minutes.
+     */
+    private static final long INACTIVITY_TIMEOUT_MS = 600000L;
+
+    public static volatile BubbleSystem currentSession;
+
+    public static final zg.h1_2 isLockedState;
+
+    public static final zg.p0_2 lockedUntilFlow;
+
+    public static volatile long lastActivityTime;
+
+    public static final AtomicInteger failureCount;
+
+    public static final zg.h1_2 lockedUntilState;
+
+    public static final AtomicBoolean sessionActive;
+    static {
+        sessionActive = new AtomicBoolean(false);
+        failureCount = new AtomicInteger(0);
+        // lockedUntilFlow wraps lockedUntilState, so the state must be created first.
+        isLockedState = zg.u0_2.c(Boolean.FALSE);
+        lockedUntilState = zg.u0_2.c(0L);
+        lockedUntilFlow = new zg.p0_2(lockedUntilState);
+    }
+
+    /**
+     * Whether the lock is on and {@code n} lies less than the inactivity timeout after the last activity.
+     */
+    public static boolean isLockedAt(final long n) {
+        // False whenever the lock flag is off. With last activity at 1000, n=600999 gives true and
+        // n=601000 gives false.
+        return (Boolean) isLockedState.getValue() && n - LockoutGuard.lastActivityTime < LockoutGuard.INACTIVITY_TIMEOUT_MS;
+    }
+
+    public static boolean isLocked() {
+        return (Boolean) isLockedState.getValue();
+    }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import cg.c_2;
+import fh.d_2;
+
+public final class MovieRepositoryContinuationG extends c_2 {
+
+    public AnimeIdResolver repository;
+    public Object input;
+    public d_2 flow;
+    public int index;
+    public Object result;
+    public int suspendState;
+    public final AnimeIdResolver outer;
+
+    public MovieRepositoryContinuationG(AnimeIdResolver flow, c_2 continuation) {
+        super(continuation);
+        this.outer = flow;
+    }
+
+    /**
+     * Records the value and flags suspendState's sign bit first, then re-enters fetchEpisodeCount
+     * with this object as continuation.
+     */
+    @Override
+    public final Object z(Object th) {
+        this.result = th;
+        this.suspendState |= Integer.MIN_VALUE;
+        return this.outer.fetchEpisodeCount(0, this);
+    }
+}

@@ -1,0 +1,3 @@
+package app.core
+
+internal data class Pending(val previousOverride: String, val trialOverride: String)

@@ -1,0 +1,85 @@
+package app.core;
+
+import android.os.Build;
+import android.os.SystemClock;
+
+import app.livetv.ValueProvider;
+
+/**
+ * Compose helper with a restartable group that tracks a value and an action.
+ */
+public final class RenderHelper {
+    public static final RenderHelper INSTANCE;
+
+    static {
+        INSTANCE = new RenderHelper();
+        // Reads the process start time; the result is not kept.
+        if (Build.VERSION.SDK_INT >= 24) {
+            android.os.Process.getStartElapsedRealtime();
+        } else {
+            SystemClock.elapsedRealtime();
+        }
+    }
+
+    /**
+     * Restartable group for the given value and action; a remembered default action
+     * is used when bit 4 of {@code n2} is set.
+     *
+     * @param s text passed on to the restart lambda
+     * @param o value tracked for changes
+     * @param action action tracked for changes
+     * @param composer composer
+     * @param n changed flags
+     * @param n2 default flags
+     */
+    public final void renderContent(final String s, final Object o, final lg.a_2 action, final q0.n_2 composer, final int n, final int n2) {
+        composer.a0(-1911824753);
+        int n3 = n;
+        // Bits 4–5 (mask 0x30) describe o. When the caller left them 0, they become 32 if
+        // composer.h reports a change and 16 if not.
+        if ((0x30 & n) == 0x0) {
+            n3 |= (composer.h(o) ? 32 : 16);
+        }
+        // With bit 2 of n2 set, the action slot gets 384 without asking the composer.
+        if ((n2 & 0x4) != 0x0) {
+            n3 |= 384;
+        }
+        else {
+            n3 |= (composer.h(action) ? 256 : 128);
+        }
+        // Masked flags equal 0x92 only when o is unchanged (16), bit 7 is set and bit 1 came from
+        // the caller. For example, n=0x02 with o unchanged and action unchanged gives 0x92.
+        if ((n3 & 0x93) == 0x92 && composer.G()) {
+            composer.T();
+            final q0.j1_2 scope = composer.v();
+            if (scope != null) {
+                // Captures the original n and n2, not n3, so a restart recomputes the flags.
+                scope.d = new RenderContentAction(this, s, o, action, n, n2, 1);
+            }
+        }
+        else {
+            final lg.a_2 action2;
+            // The default action is created only while the slot holds q0.k_2.a, so one
+            // ValueProvider(29) is reused.
+            if ((n2 & 0x4) != 0x0) {
+                composer.Z(1723357047);
+                Object p5 = composer.P();
+                if (p5 == q0.k_2.a) {
+                    p5 = new ValueProvider(29);
+                    composer.k0(p5);
+                }
+                action2 = (lg.a_2) p5;
+                composer.r(false);
+            }
+            else {
+                action2 = action;
+            }
+            final q0.j1_2 v = composer.v();
+            if (v != null) {
+                // Captures the resolved action2; n2 still carries bit 2, so a restart picks the
+                // default again.
+                v.d = new RenderContentAction(this, s, o, action2, n, n2, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.core
+
+/**
+ * Pairs a trial override with the previous one and a millisecond deadline.
+ */
+data class Trial(
+    val previousOverride: String,
+    val trialOverride: String,
+    val deadlineMs: Long,
+)

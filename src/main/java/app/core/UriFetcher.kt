@@ -1,0 +1,49 @@
+package app.core
+
+import android.net.Uri
+import a9.g_2
+import a9.h
+import rh.z_2
+import b8.i_2
+import vf.q_2
+
+class UriFetcher(
+    private val fallbackLoader: q_2,
+    private val assetLoader: q_2,
+) : g_2 {
+    /**
+     * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path
+     * segment.
+     */
+    override fun a(model: Any, options: g9.m_2, loader: v8.m_2): h? {
+        // Throws ClassCastException if model is not a Uri.
+        val uri = model as Uri
+        // Only HTTP/HTTPS URIs are handled here.
+        if (uri.scheme != "http" && uri.scheme != "https") return null
+        val uriStr = uri.toString()
+
+        // A cheap string check comes first; only then is the URL parsed and its path
+        // segments searched for the local-asset segment.
+        val isLocalAsset = uriStr.contains("app-collection-assets", ignoreCase = false) || uriStr.contains('%')
+        val isLocalAssetUri = isLocalAsset && run {
+            val trimmed = uriStr.trim()
+            val parsed: z_2? = try {
+                val builder = i_2(1)
+                builder.k(null, trimmed)
+                builder.c()
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            parsed != null && parsed.f.contains("app-collection-assets")
+        }
+
+        if (!isLocalAssetUri) return null
+
+        return ArtworkFetcher(
+            uriStr = uriStr,
+            options = options,
+            fallbackLoader = fallbackLoader,
+            assetLoader = assetLoader,
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import java.io.File;
+import java.util.Comparator;
+import vf.l_2;
+
+public final class ValueDescendingComparator implements Comparator {
+    public final int mode;
+
+    public ValueDescendingComparator(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Mode 0 expects l_2 values holding a Long in q, and any other mode expects Files. Both
+        // branches pass the second argument first.
+        switch (this.mode) {
+            case 0:
+                l_2 right = (l_2) obj2;
+                l_2 left = (l_2) obj;
+                return x3.m_2.d((Long) right.q, (Long) left.q);
+            default:
+                File f2 = (File)obj2;
+                File f1 = (File)obj;
+                return x3.m_2.d(f2.length(), f1.length());
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.core;
+
+/**
+ * Immutable pair of orientation and fullscreen flag. Two instances are equal only when both fields
+ * match.
+ */
+public final class WindowPresentationState {
+
+
+    public final int requestedOrientation;
+
+
+    public final boolean isFullscreen;
+
+
+
+
+
+    public WindowPresentationState(int i, boolean z) {
+
+        this.requestedOrientation = i;
+
+        this.isFullscreen = z;
+    }
+
+
+
+
+
+    public final boolean equals(Object obj) {
+
+        if (this == obj) {
+
+            return true;
+        }
+
+        if (!(obj instanceof WindowPresentationState)) {
+
+            return false;
+        }
+
+        WindowPresentationState windowPresentationState = (WindowPresentationState) obj;
+
+        return this.requestedOrientation == windowPresentationState.requestedOrientation && this.isFullscreen == windowPresentationState.isFullscreen;
+    }
+
+
+
+
+
+    public final int hashCode() {
+
+        // 1231 and 1237 are Boolean.hashCode's values for true and false. For example, orientation
+        // 1 with fullscreen gives 31 + 1231 = 1262.
+        return (this.requestedOrientation * 31) + (this.isFullscreen ? 1231 : 1237);
+    }
+
+
+    public final String toString() {
+
+        StringBuilder sb = new StringBuilder("AppWindowPresentation(requestedOrientation=");
+
+        sb.append(this.requestedOrientation);
+
+        sb.append(", isFullscreen=");
+
+        return io.sentry.f4.v(")", sb, this.isFullscreen);
+    }
+}

@@ -1,0 +1,279 @@
+package app.database
+
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.util.Locale
+
+object DatabaseUtils {
+
+    inline fun bindArgs(key: Int, composer: q0.n_2, index: Int, factory: x1.h) {
+        composer.k0(key)
+        composer.b(index, factory)
+    }
+
+    inline fun bindSequence(key: Int, lambda: y0.d_2, wrapper: q0.w1_2, composer: q0.n_2, index: Int) {
+        lambda.m(wrapper, composer, key)
+        composer.Z(index)
+    }
+
+    inline fun addTrimmed(ctx: String, set: java.util.ArrayList<String>) {
+        set.add(ug.l_2.r1(ctx).toString())
+    }
+
+    inline fun appendFour(append: StringBuilder, normalize: Int, digest: String, down: String, pad: String) {
+        append.append(normalize)
+        append.append(digest)
+        append.append(down)
+        append.append(pad)
+    }
+
+    inline fun putBooleans(composer: q0.n_2, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
+        composer.r(z)
+        composer.r(z1)
+        composer.r(z2)
+        composer.r(z3)
+    }
+
+    inline fun digestBytes(name: String, decode: Charset, input: String, digest: MessageDigest, dp: String): ByteArray {
+        return digest.digest(name.toByteArray(decode))
+    }
+
+    inline fun toUpperCaseLocale(format: Locale, subkey: String, key: String, decode: Locale, name: String): String {
+        return key.uppercase(decode)
+    }
+
+    inline fun validateInts(k: Int, appendDouble: Int, n: Int, m: Int, x: Int) {
+        w4.i0_2.M(k)
+        w4.i0_2.M(appendDouble)
+        w4.i0_2.M(n)
+        w4.i0_2.M(m)
+        w4.i0_2.M(x)
+    }
+
+    /**
+     * Names must match exactly and are case-sensitive: "GET" gives 1, but "get" throws
+     * IllegalArgumentException. A null name throws NullPointerException.
+     */
+    inline fun parseMethod(methodString: String?): Int {
+        if (methodString == null) throw NullPointerException("Name is null")
+        return when (methodString) {
+            "GET" -> 1
+            "PUT" -> 2
+            "POST" -> 3
+            "DELETE" -> 4
+            "HEAD" -> 5
+            "OPTIONS" -> 6
+            "TRACE" -> 7
+            "CONNECT" -> 8
+            "PATCH" -> 9
+            "PROPFIND" -> 10
+            "PROPPATCH" -> 11
+            "MKCOL" -> 12
+            "MOVE" -> 13
+            "COPY" -> 14
+            "LOCK" -> 15
+            "UNLOCK" -> 16
+            else -> throw IllegalArgumentException("No enum constant fi.iki.elonen.NanoHTTPD.Method.$methodString")
+        }
+    }
+
+    /**
+     * If both are q2.b_2, the result keeps next.a and takes its width from next.b, or from
+     * remaining.c() when that is NaN. If only one is q2.b_2, that one wins. Otherwise next.g
+     * combines the two.
+     */
+    inline fun resolveLength(remaining: q2.n_2, next: q2.n_2): q2.n_2 {
+        return if (next is q2.b_2 && remaining is q2.b_2) {
+            val specified = next.b
+            val width = if (specified.isNaN()) remaining.c() else specified
+            q2.b_2(next.a, width)
+        } else if (next is q2.b_2 && remaining !is q2.b_2) {
+            next
+        } else if (next !is q2.b_2 && remaining is q2.b_2) {
+            remaining
+        } else {
+            next.g(q0.l1_2(1, remaining))
+        }
+    }
+
+    inline fun toPixelInt(offset: Float, alignment: r2.b_2): Int {
+        val offsetPx = alignment.x(offset)
+        // An infinite offset maps to Integer.MAX_VALUE instead of being passed to ng.a_2.q0.
+        if (offsetPx.isInfinite()) {
+            return Integer.MAX_VALUE
+        }
+        return ng.a_2.q0(offsetPx)
+    }
+
+    inline fun spToPx(size: Long, alignment: r2.b_2): Float {
+        // Only sizes whose r2.n_2.b unit equals 0x100000000L are accepted. The error message calls
+        // that unit Sp.
+        if (!r2.o_2.a(r2.n_2.b(size), 0x100000000L)) {
+            throw IllegalStateException("Only Sp can convert to Px")
+        }
+        val fontScale = alignment.n()
+        // Scales below 1.03 (NaN included), or a true r2.h.a flag, scale linearly: 14 at scale 2.0
+        // gives 28. Above that, the s2.b_2.a converter is used when one exists.
+        if (!(fontScale >= 1.03f) || (r2.h.a.value as Boolean)) {
+            return alignment.n() * r2.n_2.c(size)
+        }
+        val nonLinearScaleFactor = s2.b_2.a(alignment.n())
+        val value = r2.n_2.c(size)
+        if (nonLinearScaleFactor != null) {
+            return nonLinearScaleFactor.b(value)
+        }
+        return alignment.n() * value
+    }
+
+    inline fun toSizeFromDensity(size: Long, alignment: r2.b_2): Long {
+        // h1.f_2.c is not converted and maps directly to r2.g_2.c.
+        if (size != h1.f_2.c) {
+            val width = alignment.k0(h1.f_2.d(size))
+            val height = alignment.k0(h1.f_2.b(size))
+            return q1.d_2.b(width, height)
+        }
+        return r2.g_2.c
+    }
+
+    inline fun spToPxFloat(size: Long, alignment: r2.b_2): Float {
+        if (!r2.o_2.a(r2.n_2.b(size), 0x100000000L)) {
+            throw IllegalStateException("Only Sp can convert to Px")
+        }
+        val spValue = alignment.C(size)
+        return alignment.x(spValue)
+    }
+
+    inline fun toSizeFromPx(size: Long, alignment: r2.b_2): Long {
+        // r2.g_2.c is not converted and maps directly to h1.f_2.c.
+        if (size != r2.g_2.c) {
+            val width = alignment.x(r2.g_2.b(size))
+            val height = alignment.x(r2.g_2.a(size))
+            return bi.e_2.d(width, height)
+        }
+        return h1.f_2.c
+    }
+
+    inline fun pxToSize(graphicsLayer: Float, density: r2.b_2): Long {
+        // This is the reverse of spToPx. Linearly, 28 px at scale 2.0 gives 14 tagged
+        // 0x100000000L.
+        if (!(density.n() >= 1.03f) || (r2.h.a.value as Boolean)) {
+            return sd.k1_2.B(graphicsLayer / density.n(), 0x100000000L)
+        }
+        val nonLinearScaleFactor = s2.b_2.a(density.n())
+        val calculatedSize = if (nonLinearScaleFactor != null) {
+            nonLinearScaleFactor.a(graphicsLayer)
+        } else {
+            graphicsLayer / density.n()
+        }
+        return sd.k1_2.B(calculatedSize, 0x100000000L)
+    }
+
+    /**
+     * A null or unknown name gives 0 instead of throwing, so 0 means no recognised method.
+     */
+    inline fun parseMethodOrDefault(methodString: String?): Int {
+        if (methodString == null) return 0
+        return try {
+            parseMethod(methodString)
+        } catch (e: IllegalArgumentException) {
+            0
+        }
+    }
+
+    inline fun runOnMainDispatcher(scope: s1.a0_2, block: cg.a_2): Any? = scope.b(s1.i_2.Main, block)
+    /**
+     * Codes 1..4 come back unchanged. Any other value throws NullPointerException.
+     */
+    inline fun normalizeCode(base: Int): Int {
+        return when (base) {
+            1 -> 1
+            2 -> 2
+            3 -> 3
+            4 -> 4
+            else -> throw NullPointerException()
+        }
+    }
+
+    /**
+     * This is a hash step that wraps silently on Int overflow. For example, 0.0f has bits 0, so
+     * payload 3 and lineWidth 31 give 93.
+     */
+    inline fun hashFloat(value: Float, payload: Int, lineWidth: Int): Int {
+        return (value.toBits() + payload) * lineWidth
+    }
+
+    inline fun hashSet(processingGraph: Int, splittingGraph: Int, condition: Set<*>): Int {
+        return (condition.hashCode() + processingGraph) * splittingGraph
+    }
+
+    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: lg.d_2<*, *>): Int {
+        return (interpolator.hashCode() + fill) * strokeWidth
+    }
+
+    inline fun prefixWith(text: Int, batchText: String): String {
+        return text.toString() + batchText
+    }
+
+    inline fun appendPair(remove: Int, digits: String, n: StringBuilder): String {
+        n.append(remove)
+        n.append(digits)
+        return n.toString()
+    }
+
+    inline fun formatLongPair(value: Long, target: String, content: String): String {
+        return StringBuilder(target).append(value).append(content).toString()
+    }
+
+    inline fun trimChecked(rawExtension: String, m: Any?): String {
+        androidx.leanback.transition.c_2.J(m)
+        return ug.l_2.r1(rawExtension).toString()
+    }
+
+    inline fun concatFive(name: String, linked: String, batchText: String, input: String, modifiers: String): String {
+        return name + linked + batchText + input + modifiers
+    }
+
+    inline fun appendFloatChar(append: StringBuilder, height: Float, s: Char): String {
+        append.append(height)
+        append.append(s)
+        return append.toString()
+    }
+
+    inline fun appendAllAndGet(append: StringBuilder, fixedCapacity: Int, digits: String, exponent: String, depth: String): String {
+        append.append(fixedCapacity)
+        append.append(digits)
+        append.append(exponent)
+        append.append(depth)
+        return append.toString()
+    }
+
+    inline fun appendStringChar(append: StringBuilder, height: String, s: Char): String {
+        append.append(height)
+        append.append(s)
+        return append.toString()
+    }
+
+    inline fun toLowerCaseLocale(format: Locale, subkey: String, key: String, decode: Locale, name: String): String {
+        return key.lowercase(decode)
+    }
+
+    inline fun applyTrimmed(pattern: ug.j, n: String, format: String): String {
+        return ug.l_2.r1(pattern.g(n, format)).toString()
+    }
+
+    inline fun newBuilder(name: String, input: String): StringBuilder {
+        return StringBuilder()
+    }
+
+    inline fun concatBuilder(name: String, linked: String, batchText: String, input: String, modifiers: String): StringBuilder {
+        return StringBuilder(name).append(linked).append(batchText).append(input).append(modifiers)
+    }
+
+    inline fun checkNonNegative(width: Int, x: Int, y: Int, r: Int, b: Int) {
+        ng.a_2.c(width)
+        ng.a_2.c(x)
+        ng.a_2.c(y)
+        ng.a_2.c(r)
+        ng.a_2.c(b)
+    }
+}

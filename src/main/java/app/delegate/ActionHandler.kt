@@ -1,0 +1,121 @@
+package app.delegate
+
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import app.settings.SwitchingCallable
+import d2.q_2
+import g1.s_2
+import h0.x0_2
+import h1.c_2
+import i1.m0
+
+class ActionHandler(
+    val caseIndex: Int,
+    val callback: (() -> Any?)?,
+    ) : Function1<Any?, Any?> {
+    /**
+     * Every case returns Unit. Where callback!! is used, a null callback throws
+     * NullPointerException. Only cases 13 and 15 tolerate a null callback.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (caseIndex) {
+            0 -> p1.also {
+                (it as m0).also { graphicsLayer ->
+                    graphicsLayer.a((callback!!.invoke() as Number).toFloat())
+                    graphicsLayer.e(2)
+                }
+            }.let { Unit }
+            1 -> p1.also {
+                (it as m0).let { graphicsLayer ->
+                    graphicsLayer.a((callback!!.invoke() as Number).toFloat())
+                }
+            }.let { Unit }
+            2 -> {
+                (p1 as c_2)
+                callback!!.invoke()
+                Unit
+            }
+            3 -> p1.also {
+                // The cast only checks the argument's type. Its value is never read.
+                it as x0_2
+                callback!!.invoke()
+            }.let { Unit }
+            4 -> p1.also {
+                it as x0_2
+                callback!!.invoke()
+            }.let { Unit }
+            // Fires only when the value is true.
+            5 -> p1.also {
+                if (it as Boolean) callback!!.invoke()
+            }.let { Unit }
+            6 -> p1.also {
+                it as x0_2
+                callback!!.invoke()
+            }.let { Unit }
+            7 -> p1.also {
+                it as x0_2
+                callback!!.invoke()
+            }.let { Unit }
+            // Unlike case 5, the callback runs whether the Boolean is true or false.
+            8 -> p1.also {
+                (it as Boolean)
+                callback!!.invoke()
+            }.let { Unit }
+            9 -> p1.also {
+                it as c_2
+                callback!!.invoke()
+            }.let { Unit }
+            10 -> p1.also {
+                it as s_2
+                // The callback runs only when it.a() returns true.
+                if (it.a()) callback!!.invoke()
+            }.let { Unit }
+            11 -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+            12 -> p1.also {
+                it as c_2
+                callback!!.invoke()
+            }.let { Unit }
+            // The callback may be absent here.
+            13 -> p1.also {
+                it as c_2
+                if (callback != null) callback.invoke()
+            }.let { Unit }
+            14 -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+            15 -> p1.also {
+                (it as SemanticsConfiguration)
+                // The callback is handed on to SwitchingCallable and is not invoked here, so it
+                // may be null.
+                q_2.d(it, "Abrir partida", SwitchingCallable(21, callback))
+            }.let { Unit }
+            16 -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+            17 -> p1.also {
+                it as c_2
+                callback!!.invoke()
+            }.let { Unit }
+            18 -> p1.also {
+                it as c_2
+                callback!!.invoke()
+            }.let { Unit }
+            19 -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+            20 -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+            else -> p1.also {
+                (it as c_2)
+                callback!!.invoke()
+            }.let { Unit }
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package app.delegate
+
+import android.view.KeyEvent
+import androidx.datastore.preferences.protobuf.j1_2
+import app.media3.DelegatingWrapper
+import app.playback3.DpadAction
+
+/**
+ * Tracks a selected index over a list of entries and turns key events into selection moves,
+ * dismissal or actions. It also remembers the key that dismissed the list or fired an action, so
+ * consumePending can absorb that key's follow-up events.
+ */
+class KeyNavigator {
+    val active = q0.o_2.Q(false, q0.p0_2.t)
+    val selectedIndex = q0.o_2.O(0)
+    val backPending = DelegatingWrapper(2, false)
+    val menuPending = DelegateHolder(0, false)
+
+    val isActive: Boolean get() = active.value
+
+    fun focusHome(entries: List<NavEntry>) {
+        // Lookup relies on Option's data-class equality. If no HOME entry exists, indexOf gives -1
+        // and focus falls back to the first entry.
+        selectedIndex.i(entries.indexOf(Option(DpadAction.HOME)).takeIf { it >= 0 } ?: 0)
+        active.value = true
+    }
+
+    fun handleKey(
+        event: KeyEvent,
+        entries: List<NavEntry>,
+        isInputFocused: (q1.c_2) -> Boolean,
+        isSelectedOption: (q1.c_2) -> Boolean,
+        focusContent: () -> Unit,
+        dismiss: () -> Unit,
+        onAction: (ActionType) -> Unit,
+    ): Boolean {
+        // Several physical keys share one direction: three map to SELECT, two to BACK and two to
+        // MENU. Anything unmatched becomes OTHER.
+        val nav = when {
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c) -> NavDirection.UP
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.d) -> NavDirection.DOWN
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.e) -> NavDirection.LEFT
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.f) -> NavDirection.RIGHT
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.v) ||
+                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.g) ||
+                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.K) -> NavDirection.SELECT
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.b) ||
+                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.w) -> NavDirection.BACK
+            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.x) ||
+                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.U) -> NavDirection.MENU
+            else -> NavDirection.OTHER
+        }
+
+        // consumePending treats 2 as key-down. For kind 1, only SELECT reports the event as
+        // consumed. Kinds other than 1 and 2 always pass through.
+        when (q1.d_2.z(event)) {
+            1 -> {
+                if (isInputFocused(q1.c_2(event))) {
+                    focusContent()
+                }
+                if (nav != NavDirection.SELECT) return false
+            }
+            2 -> {
+                // A key-down is skipped, yet still reported consumed, only when the input is
+                // focused and the selected option matches.
+                if (!isInputFocused(q1.c_2(event)) || !isSelectedOption(q1.c_2(event))) {
+                    val idx = selectedIndex.h()
+                    val result: DpadResult = when (nav) {
+                        NavDirection.UP -> {
+                            // With no entries, UP, DOWN, SELECT, MENU and LEFT all dismiss.
+                            if (entries.isEmpty()) DpadResult.Dismiss else {
+                                // The stored index may be out of range for the current list, so it
+                                // is clamped. For example, index 7 with 3 entries becomes 2, and
+                                // UP then selects 1.
+                                val i = idx.coerceIn(0, entries.lastIndex)
+                                val prev = i - 1
+                                // Movement stops at the edges instead of wrapping: UP at 0 stays
+                                // at 0, and DOWN at lastIndex stays there.
+                                DpadResult.SelectIndex(if (prev < 0) 0 else prev)
+                            }
+                        }
+                        NavDirection.DOWN -> {
+                            if (entries.isEmpty()) DpadResult.Dismiss else {
+                                val i = idx.coerceIn(0, entries.lastIndex)
+                                val next = i + 1
+                                val h = entries.lastIndex
+                                DpadResult.SelectIndex(if (next > h) h else next)
+                            }
+                        }
+                        NavDirection.SELECT -> {
+                            if (entries.isEmpty()) DpadResult.Dismiss else {
+                                val i = idx.coerceIn(0, entries.lastIndex)
+                                when (val entry = entries[i]) {
+                                    ProfileSwitchEntry -> DpadResult.ActionEvent(ActionType.SWITCH_PROFILE)
+                                    is Option -> {
+                                        // Depends on DpadAction's declaration order. Reordering
+                                        // that enum changes which action fires, and an ordinal
+                                        // above 5 throws.
+                                        val action = when (entry.item.ordinal) {
+                                            0 -> ActionType.OPEN_SEARCH
+                                            1 -> ActionType.BACK_TO_TOP
+                                            2 -> ActionType.OPEN_WATCHLIST
+                                            3 -> ActionType.OPEN_CALENDAR
+                                            4 -> ActionType.OPEN_TV
+                                            5 -> ActionType.OPEN_SETTINGS
+                                            else -> throw j1_2()
+                                        }
+                                        DpadResult.ActionEvent(action)
+                                    }
+                                }
+                            }
+                        }
+                        NavDirection.BACK -> DpadResult.Dismiss
+                        NavDirection.MENU -> if (entries.isEmpty()) DpadResult.Dismiss else DpadResult.Handled
+                        NavDirection.LEFT -> if (entries.isEmpty()) DpadResult.Dismiss else DpadResult.Handled
+                        // RIGHT dismisses even when entries exist, while LEFT does so only for an
+                        // empty list.
+                        NavDirection.RIGHT -> DpadResult.Dismiss
+                        NavDirection.OTHER -> DpadResult.PassThrough
+                    }
+
+                    when (result) {
+                        is DpadResult.SelectIndex -> {
+                            // An unchanged index, such as at an edge, falls through to the return
+                            // below, so the key is still consumed.
+                            if (result.index != selectedIndex.h()) {
+                                selectedIndex.i(result.index)
+                                return true
+                            }
+                        }
+                        DpadResult.Dismiss -> {
+                            // Remember the back key so its release is swallowed later.
+                            if (nav == NavDirection.BACK) {
+                                // Only BACK records a pending key. Dismissals from RIGHT or an
+                                // empty list do not.
+                                backPending.target = q1.b_2(ng.a_2.c(event.keyCode))
+                            }
+                            dismiss()
+                            return true
+                        }
+                        is DpadResult.ActionEvent -> {
+                            // The list is dismissed before the action runs.
+                            menuPending.target = q1.b_2(ng.a_2.c(event.keyCode))
+                            dismiss()
+                            onAction(result.action)
+                            return true
+                        }
+                        DpadResult.Handled -> return true
+                        DpadResult.PassThrough -> return false
+                    }
+                    return true
+                }
+            }
+            else -> return false
+        }
+        return true
+    }
+
+    fun consumePending(event: KeyEvent): Boolean {
+        val isKeyDown = q1.d_2.z(event) == 2
+        // Only a key-down event can count as a repeat.
+        val isRepeat = isKeyDown && event.repeatCount > 0
+        var consumed = false
+
+        val backTarget = backPending.target as q1.b_2?
+        if (backTarget != null && q1.b_2.a(ng.a_2.c(event.keyCode), backTarget.a)) {
+            // A repeat of the remembered key is consumed. Any other event for it just clears the
+            // record.
+            if (isRepeat) {
+                consumed = true
+            } else {
+                backPending.target = null
+            }
+        }
+
+        val menuTarget = menuPending.target as q1.b_2?
+        if (menuTarget != null && q1.b_2.a(ng.a_2.c(event.keyCode), menuTarget.a)) {
+            if (isRepeat) {
+                consumed = true
+            } else {
+                menuPending.target = null
+                // For the action key, a non-repeat event other than key-down is also consumed when
+                // the record is cleared.
+                if (!isKeyDown) consumed = true
+            }
+        }
+
+        return consumed
+    }
+}

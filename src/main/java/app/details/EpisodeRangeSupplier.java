@@ -1,0 +1,47 @@
+package app.details;
+
+import app.core.Pair;
+import app.functions.ItemInfo;
+import app.functions.ListScrollState;
+import app.jvm.functions.Function0;
+import app.tv.lists.ListUtils;
+import java.util.List;
+
+/**
+ * variant 0 returns the layout info itself. 1 returns the index of the last visible item. Any
+ * other value returns a Pair of the first and last visible indices.
+ */
+public final class EpisodeRangeSupplier implements Function0 {
+    public final int variant;
+    public final ListScrollState stateHolder;
+
+    public EpisodeRangeSupplier(ListScrollState stateHolder, int variant) {
+        this.variant = variant;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                return stateHolder.layoutInfo();
+            case 1: {
+                ItemInfo info = (ItemInfo) ListUtils.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
+                // With no visible items this gives -1.
+                return info != null ? info.index : -1;
+            }
+            default: {
+                Object items = stateHolder.layoutInfo().visibleItems;
+                ItemInfo first = (ItemInfo) ListUtils.firstOrNull((List) items);
+                // Empty visible items give (0, 0) here, which cannot be told apart from a single
+                // visible item at index 0.
+                int firstIndex = first != null ? first.index : 0;
+                ItemInfo last = (ItemInfo) ListUtils.lastOrNull((List) items);
+                int lastIndex = last != null ? last.index : 0;
+                Integer start = firstIndex;
+                Integer end = lastIndex;
+                return new Pair(start, end);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.details;
+
+/**
+ * Holds the resumed result and state label so MappedFlowCollector.t can continue from where it
+ * suspended.
+ */
+public final class FlowCollectContinuation extends cg.c_2 {
+    public Object result;
+    public int label;
+    public final MappedFlowCollector this$0;
+
+    public FlowCollectContinuation(MappedFlowCollector mappedFlowCollector, ag.d_2 continuation) {
+        super(continuation);
+        this.this$0 = mappedFlowCollector;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // Sign bit tells the suspend function it is being resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.t(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.details;
+
+import app.coroutine.context.Continuation;
+import cg.ContinuationImpl;
+import com.zenvaria.tv.ui.screens.collections.ProfileSettingFlow;
+
+/**
+ * Holds the resume point of ProfileSettingFlow.emit while it is suspended.
+ */
+public final class LoadCollectionContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final ProfileSettingFlow this$0;
+
+    public LoadCollectionContinuation(ProfileSettingFlow flow, Continuation completion) {
+        this.this$0 = flow;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit of label marks this call as a resumption of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

@@ -1,0 +1,113 @@
+package app.details
+
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+
+private suspend fun DetailsViewModel.markSeasonUnwatched(
+    seasonNumber: Int,
+    showId: Int,
+    isCurrent: StateMatchCheck,
+    mediaType: MediaType
+) {
+    coroutineScope<Unit> {
+        try {
+            // Reuse the loaded episode list when it already belongs to this season
+            val episodes = if (uiState.value.selectedSeason == seasonNumber && uiState.value.episodes.isNotEmpty()) {
+                uiState.value.episodes
+            } else {
+                mediaRepository.getSeasonEpisodes(showId, seasonNumber)
+            }
+
+            // The fetch above suspends, so this request may no longer be current. It returns
+            // before touching the state.
+            if (!isCurrent()) return@coroutineScope
+
+            if (episodes.isEmpty()) {
+                uiState.value = uiState.value.copy(
+                    errorMessage = "Nenhum episódio encontrado para a temporada $seasonNumber",
+                    messageType = MessageType.ERROR
+                )
+                return@coroutineScope
+            }
+
+            // Clear the watched flag of the shown episodes before syncing
+            val viewedEpisodes = if (uiState.value.selectedSeason == seasonNumber) {
+                uiState.value.episodes.map { ep ->
+                    if (ep.seasonNumber == seasonNumber) ep.copy(watched = false) else ep
+                }
+            } else {
+                uiState.value.episodes
+            }
+            val updatedProgress = uiState.value.progressMap.toMutableMap()
+            // The optimistic progress is zero of all episodes, e.g. Pair(0, 10) for a 10-episode
+            // season.
+            updatedProgress[seasonNumber] = Pair(0, episodes.size)
+            uiState.value = uiState.value.copy(
+                episodes = viewedEpisodes,
+                progressMap = updatedProgress,
+            )
+
+            val episodeNumbers = episodes.map { it.number }
+
+            val success = runCatching {
+                authRepository.syncEpisodesToTrakt(showId, seasonNumber, episodeNumbers)
+            }.getOrDefault(false)
+
+            val localResults = episodeNumbers.map { episodeNumber ->
+                async { removeLocalEpisodeWatch(showId, seasonNumber, episodeNumber, success) }
+            }.map { it.await() }
+
+            // An error is shown only when the Trakt sync failed and at least one local removal
+            // also failed. If the sync succeeded, local failures are tolerated.
+            if (!success && localResults.any { it.isFailure }) {
+                if (!isCurrent()) return@coroutineScope
+                uiState.value = uiState.value.copy(
+                    episodes = applyWatchedState(viewedEpisodes),
+                    errorMessage = "Falha ao sincronizar a temporada $seasonNumber como não assistida no Trakt",
+                    messageType = MessageType.ERROR,
+                    progressMap = updatedProgress
+                )
+                return@coroutineScope
+            }
+
+            // NonCancellable lets the cache clear finish even if the caller is cancelled once
+            // remote and local removal have run.
+            withContext(NonCancellable) {
+                clearEpisodeWatchCache(episodeNumbers, showId, seasonNumber)
+            }
+
+            val progress = runCatching { loadWatchedProgress(showId) }.getOrNull()
+            val playTarget = buildPlayTarget(mediaType, progress, null)
+
+            if (!isCurrent()) return@coroutineScope
+
+            uiState.value = uiState.value.copy(
+                tvShow = uiState.value.tvShow?.copy(watchProgress = null),
+                episodes = applyWatchedState(viewedEpisodes),
+                errorMessage = "Temporada $seasonNumber marcada como não assistida",
+                messageType = MessageType.SUCCESS,
+                progressMap = progress?.seasonProgress ?: updatedProgress,
+                playSeason = playTarget?.season ?: uiState.value.playSeason,
+                playEpisode = playTarget?.episode ?: uiState.value.playEpisode,
+                playLabel = playTarget?.label ?: uiState.value.playLabel,
+                playPositionMs = playTarget?.positionMs
+            )
+
+            runCatching { launcherRepository.refresh() }
+        } catch (e: CancellationException) {
+            // CancellationException is an Exception, so it must be rethrown here or the catch
+            // below would turn a cancelled job into an error message.
+            throw e
+        } catch (error: Exception) {
+            if (!isCurrent()) return@coroutineScope
+            uiState.value = uiState.value.copy(
+                errorMessage = "Falha ao marcar temporada como não assistida",
+                messageType = MessageType.ERROR
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.details
+
+/**
+ * season and episode may be null; positionMs is in milliseconds.
+ */
+internal data class ResumeInfo(
+    val season: Int?,
+    val episode: Int?,
+    val label: String,
+    val positionMs: Long
+)

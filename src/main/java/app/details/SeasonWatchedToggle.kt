@@ -1,0 +1,136 @@
+package app.details
+
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaType
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Seasons screen — marks the whole season as watched (Trakt + watch history +
+ * Continue Watching resume).
+ */
+internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
+    scope: CoroutineScope,
+    seasonNumber: Int, showId: Int, activeCheck: () -> Boolean,
+    mediaType: MediaType, showItem: MediaItem
+) {
+    try {
+        // Reuses the episodes already on screen when they belong to this season, and loads them
+        // only otherwise.
+        var episodes = _uiState.value.let { state ->
+            if (state.season == seasonNumber && state.episodes.isNotEmpty()) state.episodes
+            else mediaRepository.loadSeasonEpisodes(showId, seasonNumber)
+        }
+        // The load can suspend, so stop before touching state if the caller is no longer active.
+        if (!activeCheck()) return
+
+        if (episodes.isEmpty()) {
+            _uiState.value = _uiState.value.copy(
+                message = "Nenhum episódio encontrado para a temporada $seasonNumber",
+                messageType = MessageType.ERROR
+            )
+            return
+        }
+
+        // Optimistic update - mark all episodes of the season as watched locally
+        val updatedEpisodes = if (_uiState.value.season == seasonNumber) {
+            _uiState.value.episodes.map { ep ->
+                if (ep.season == seasonNumber) ep.copy(isWatched = true) else ep
+            }
+        } else {
+            _uiState.value.episodes
+        }
+
+        // Update progress map
+        val currentProgressMap = _uiState.value.progressMap.toMutableMap()
+        // Both values are the episode count, so the season reads as complete; for example, 10
+        // episodes give (10, 10).
+        currentProgressMap[seasonNumber] = Pair(episodes.size, episodes.size)
+        _uiState.value = _uiState.value.copy(
+            episodes = updatedEpisodes,
+            progressMap = currentProgressMap
+        )
+
+        // Sync the watched episodes; failures of these calls are ignored
+        val episodeIds = episodes.map { it.id }
+        runCatching { traktRepository.markEpisodesWatched(showId, seasonNumber, episodeIds) }
+        runCatching { watchHistoryRepository.markWatchedAuto(showId, seasonNumber, null) }
+
+        // These jobs have no runCatching, so a failing job is rethrown by await and handled by the
+        // generic catch, after the optimistic update has already been applied.
+        val jobs = episodeIds.map { epId ->
+            scope.async {
+                traktSyncService.markEpisodeWatched(showId, epId)
+                traktRepository.fetchContinueWatching()?.forEach { entry ->
+                    if (!entry.isMovie && entry.showId == showId &&
+                        entry.season == seasonNumber && entry.episode == epId
+                    ) {
+                        traktRepository.removeFromLocalPlayback(entry.id)
+                    }
+                }
+            }
+        }
+        // Wait for each episode job in turn
+        jobs.forEach { it.await() }
+
+        // Update Continue Watching after marking season complete
+        val progress = runCatching { countSeasonSources(showId) }.getOrNull()
+        // A failed countSeasonSources leaves progress null, which takes the same path as no next
+        // episode and removes the show from Continue Watching.
+        val nextUnwatched = progress?.nextUnwatched
+        if (nextUnwatched != null) {
+            val nextSeason = nextUnwatched.first
+            val nextEpisode = nextUnwatched.second
+            // Save the next episode to Continue Watching as resumable position
+            runCatching {
+                val shouldSave = watchHistoryRepository.markEpisodeWatchedIfNeeded(
+                    showId, showItem.name, showItem.id, showItem.image, nextSeason, nextEpisode
+                )
+                if (shouldSave) {
+                    traktRepository.saveWatchProgress(
+                        MediaType.TV, showId, showItem.name, showItem.id, showItem.image,
+                        nextSeason, nextEpisode, null, 3, 0L, 0L,
+                        backdropUrl = showItem.backdrop
+                    )
+                }
+            }
+        } else {
+            // No more episodes - remove from Continue Watching
+            runCatching {
+                traktRepository.removeContinueWatching(showId, null, null)
+                watchHistoryRepository.markWatched(showId, null, null, MediaType.TV)
+            }
+        }
+
+        val resumeInfo = getResumeInfo(mediaType, progress, null)
+        if (!activeCheck()) return
+        val state = _uiState.value
+        // The show counts as watched only when no unwatched episode remains.
+        val updatedItem = _uiState.value.mediaItem?.copy(isWatched = nextUnwatched == null)
+        _uiState.value = state.copy(
+            mediaItem = updatedItem,
+            episodes = applyWatchedFlags(updatedEpisodes),
+            message = "Temporada $seasonNumber marcada como assistida",
+            messageType = MessageType.SUCCESS,
+            progressMap = progress?.seasonProgress ?: currentProgressMap,
+            resumeSeason = resumeInfo?.season ?: _uiState.value.resumeSeason,
+            resumeEpisode = resumeInfo?.episode ?: _uiState.value.resumeEpisode,
+            resumeLabel = resumeInfo?.label ?: _uiState.value.resumeLabel,
+            resumePositionMs = resumeInfo?.positionMs ?: _uiState.value.resumePositionMs
+        )
+        // A publish failure is ignored and does not replace the success message.
+        runCatching { launcherContinueWatchingRepository.publishWatchNext() }
+    } catch (e: CancellationException) {
+        // Cancellation is rethrown so the coroutine actually stops; otherwise the generic catch
+        // below would turn it into an error message.
+        throw e
+    } catch (e: Exception) {
+        // Check the caller is still active before setting the error state
+        if (!activeCheck()) return
+        _uiState.value = _uiState.value.copy(
+            message = "Falha ao marcar temporada como assistida",
+            messageType = MessageType.ERROR
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package app.details;
+
+import androidx.leanback.transition.c_2;
+
+import app.coroutine.context.Continuation;
+
+import app.ui.details.DetailsScreenKt;
+
+import bg.CoroutineSingletons;
+
+import cg.SuspendLambda;
+
+import q0.MutableIntState;
+import q0.MutableState;
+import q0.State;
+
+import vf.Unit;
+
+import wg.CoroutineScope;
+
+import lg.Function2;
+
+/**
+ * Coroutine body that copies the current autoPlayCountdown into the previous-countdown state.
+ */
+public final class SyncIntStateLambda extends SuspendLambda implements Function2 {
+    public final MutableState $uiState$delegate;
+    public final MutableIntState $prevAutoPlayCountdown$delegate;
+
+    public SyncIntStateLambda(Continuation continuation, MutableState mutableState, MutableIntState mutableIntState) {
+        super(2, continuation);
+        this.$uiState$delegate = mutableState;
+        this.$prevAutoPlayCountdown$delegate = mutableIntState;
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        // Each run gets a fresh instance that carries the same two state delegates.
+        return new SyncIntStateLambda(continuation, this.$uiState$delegate, this.$prevAutoPlayCountdown$delegate);
+    }
+
+    @Override // lg.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // The body never suspends, so it runs to the end here and Unit is returned directly.
+        SyncIntStateLambda syncIntStateLambda = (SyncIntStateLambda) v((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        syncIntStateLambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        State uiState$delegate = this.$uiState$delegate;
+        // Only a positive countdown is copied. Zero or negative leaves the previous value as it
+        // was.
+        if (((ChannelEntry) uiState$delegate.getValue()).autoPlayCountdown > 0) {
+            int countdown = ((ChannelEntry) uiState$delegate.getValue()).autoPlayCountdown;
+            DetailsScreenKt.setIntState(this.$prevAutoPlayCountdown$delegate, countdown);
+        }
+        return Unit.INSTANCE;
+    }
+}

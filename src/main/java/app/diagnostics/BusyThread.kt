@@ -1,0 +1,11 @@
+package app.diagnostics
+
+/**
+ * Equality covers all four fields, as for any data class.
+ */
+internal data class BusyThread(
+    val name: String,
+    val state: String,
+    val ranNs: Long,
+    val waitedNs: Long,
+)

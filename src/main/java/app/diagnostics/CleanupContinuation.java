@@ -1,0 +1,28 @@
+package app.diagnostics;
+
+import java.util.ArrayList;
+
+import cg.ContinuationImpl;
+
+public final class CleanupContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ReportUploader owner;
+    public String key;
+    public ReportUploader store;
+    public ArrayList files;
+
+    public CleanupContinuation(ReportUploader reportStore, ContinuationImpl continuation) {
+        super(continuation);
+        this.owner = reportStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this call as a resumption, so sendReports continues from the
+        // saved label.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.sendReports(0, this, null);
+    }
+}

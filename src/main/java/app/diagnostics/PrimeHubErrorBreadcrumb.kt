@@ -1,0 +1,12 @@
+package app.diagnostics
+
+/**
+ * As written by BreadcrumbBuffer, occurredAt holds Instant.toString() output.
+ */
+internal data class PrimeHubErrorBreadcrumb(
+    val occurredAt: String,
+    val category: String,
+    val message: String,
+    val severity: String,
+    val metadata: Map<String, Any?>,
+)

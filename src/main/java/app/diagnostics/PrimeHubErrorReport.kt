@@ -1,0 +1,41 @@
+package app.diagnostics
+
+import android.os.Build
+
+/** Error report payload with app, device, media and playback context. */
+internal data class PrimeHubErrorReport(
+    val localId: String,
+    val severity: String,
+    val category: String,
+    val source: String,
+    val profileId: String?,
+    val installId: String,
+    val exceptionClass: String?,
+    val message: String?,
+    val stacktrace: String?,
+    val thread: String?,
+    val screen: String?,
+    val route: String?,
+    val mediaType: String?,
+    val mediaId: String?,
+    val playbackPositionSeconds: Long?,
+    val streamHost: String?,
+    val providerKey: String?,
+    val appVersion: String = "1.0.709",
+    val appVersionCode: Int = 809,
+    val distribution: String = "sideload",
+    val platform: String = "android",
+    val deviceType: String,
+    val androidSdk: Int,
+    val androidRelease: String? = Build.VERSION.RELEASE,
+    val manufacturer: String?,
+    val model: String?,
+    val networkType: String?,
+    val isOnline: Boolean?,
+    val memoryFreeMb: Long?,
+    val memoryTotalMb: Long?,
+    val storageFreeMb: Long?,
+    val breadcrumbs: ArrayList<Map<String, Any?>>,
+    val metadata: Map<String, Any?>,
+    val occurredAt: String,
+)

@@ -1,0 +1,29 @@
+package app.diagnostics;
+
+import java.io.File;
+import java.util.Comparator;
+
+import app.imageloader.ComparatorUtils;
+
+public final class SortComparator implements Comparator {
+    public final int mode;
+    public SortComparator(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        // Mode 0 sorts by ranNs descending, because the arguments are swapped. Mode 1 sorts by
+        // timestamp ascending. Any other mode sorts files oldest first.
+        switch (mode){
+            case 0:
+                return ComparatorUtils.compareValues(((BusyThread) right).ranNs, ((BusyThread) left).ranNs);
+            case 1:
+                return ComparatorUtils.compareValues(((ExitRecord) left).timestampMs, ((ExitRecord) right).timestampMs);
+            default:
+                // File.lastModified returns 0 for a missing file, so such files sort first.
+                return ComparatorUtils.compareValues(((File) left).lastModified(), ((File) right).lastModified());
+        }
+    }
+
+}

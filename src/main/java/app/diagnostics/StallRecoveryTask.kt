@@ -1,0 +1,76 @@
+package app.diagnostics
+
+import android.os.SystemClock
+import app.events.EventKey
+import app.playback.AppPlaybackTelemetry
+
+/**
+ * Runs once the main thread has recovered from a stall: records a breadcrumb and,
+ * when an ANR was declared, saves a rate-limited stall report.
+ */
+internal class StallRecoveryTask(
+    private val evidence: StallEvidence,
+    private val monitor: CrashReporter,
+    private val stallMs: Long,
+) {
+    fun run() {
+        val anrDeclared = runCatching { monitor.hasAnrInProcess() }.getOrNull()
+        // A true flag already in the evidence is kept; otherwise a non-null answer from the
+        // monitor replaces it, and a failed query leaves the evidence unchanged.
+        val recordedEvidence = if (evidence.anrDeclared != true && anrDeclared != null) {
+            evidence.copy(anrDeclared = anrDeclared)
+        } else {
+            evidence
+        }
+        val nowMs = SystemClock.elapsedRealtime()
+        monitor.breadcrumbs.add(
+            category = "app",
+            name = "main_thread_recovered",
+            level = "info",
+            metadata = mapOf(
+                "stalled_ms" to stallMs,
+                "main_thread_state" to recordedEvidence.mainThreadState,
+            ),
+        )
+        // Only a declared ANR leads to a report; shorter stalls leave just the breadcrumb.
+        if (recordedEvidence.anrDeclared != true) return
+        // At most 3 stall reports, and at least 10 minutes between them.
+        val limiter = monitor.sessionCache
+        // Check and update happen under the limiter lock, so two concurrent tasks cannot both
+        // pass.
+        val allowed = synchronized(limiter) {
+            if (limiter.attempts >= 3) return@synchronized false
+            // For example, after a report at 1_000_000 ms the next is allowed from 1_600_000 ms.
+            if (limiter.attempts > 0 && nowMs - limiter.lastMillis < 600_000L) return@synchronized false
+            limiter.attempts += 1
+            limiter.lastMillis = nowMs
+            true
+        }
+        if (!allowed) return
+        val screen = runCatching { ProcessDiagnostics.screenTracker?.currentScreen() }.getOrNull()
+        val metadata = LinkedHashMap<String, Any?>()
+        metadata.putAll(monitor.currentScopeTags())
+        metadata["report_actionable"] = true
+        metadata["stalled_ms"] = stallMs
+        metadata["main_thread_stall_recovered"] = true
+        metadata["actionability_rule"] = "2026-11-26.v5"
+        // Added after the fixed keys, so ANR tags overwrite any entries with the same name.
+        metadata.putAll(monitor.anrTags(stallMs, recordedEvidence.mainThreadState, recordedEvidence.mainThreadCpuMs, recordedEvidence.anrDeclared))
+        var event = monitor.buildEvent(
+            severity = "warning",
+            category = "app",
+            eventName = "main_thread_stall",
+            throwable = null,
+            message = "Thread principal travada por $stallMs ms (o app não fechou)",
+            stacktrace = null,
+            thread = "main",
+            context = monitor.contextTags(screen, null),
+            metadata = metadata,
+            eventKey = EventKey(
+                "stall|${recordedEvidence.mainThreadState}|${screen.orEmpty()}|${if (recordedEvidence.anrDeclared == true) "tela" else "curta"}",
+            ),
+        )
+        // Upload is scheduled only when the store accepts the event.
+        if (monitor.store.save(event)) AppPlaybackTelemetry.scheduleErrorReport(monitor.context)
+    }
+}

@@ -1,0 +1,26 @@
+package app.discover
+
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
+
+internal suspend fun clearStaleCoroutine(
+    guard: Boolean,
+    focusRequester: FocusRequester?,
+    bundleGroupsDirty: List<*>,
+    transaction: LazyGridState,
+    targetIndex: Int
+) {
+    // Does nothing unless guard holds, a requester exists and the list is non-empty.
+    if (guard && focusRequester != null && bundleGroupsDirty.isNotEmpty()) {
+        val isFocused = transaction.layoutInfo.visibleItemsInfo.any { it.index == targetIndex }
+        // Scrolls only when targetIndex is off screen, so a visible item keeps its position.
+        if (!isFocused) {
+            runCatching { transaction.scrollToItem(targetIndex) }
+        }
+        // Wait one frame so the scrolled item is laid out before requesting focus
+        withFrameNanos { }
+        // Failures such as an unattached requester are swallowed.
+        runCatching { focusRequester.requestFocus() }
+    }
+}

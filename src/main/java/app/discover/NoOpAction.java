@@ -1,0 +1,16 @@
+package app.discover;
+
+import app.functional.Action;
+import app.util.Unit;
+
+/**
+ * Shared stateless Action that does nothing; reuse INSTANCE instead of making new ones.
+ */
+public final class NoOpAction implements Action {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    @Override
+    public final Object run() {
+        return Unit.INSTANCE;
+    }
+}

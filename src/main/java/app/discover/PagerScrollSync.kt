@@ -1,0 +1,34 @@
+package app.discover
+
+import android.os.SystemClock
+
+internal class PagerScrollSync(
+    private val listState: a0.i0_2,
+    private val targetIndex: Int,
+    private val startTime: Long,
+    private val pagerState: q0.y0_2
+) {
+    suspend fun run() {
+        val currentVisibleIndex = listState.h()
+        val hasNoSyncedIndex = pagerState.h() < 0
+
+        // When the list is already at the target, only pagerState is updated.
+        if (currentVisibleIndex == targetIndex) {
+            pagerState.i(targetIndex)
+            return
+        }
+
+        // Realignment happens only if no index has been synced yet, or within 220 ms of a nonzero
+        // startTime.
+        val isRecentTransition = startTime > 0L && SystemClock.elapsedRealtime() - startTime <= 220L
+        if (!hasNoSyncedIndex && !isRecentTransition) return
+
+        val distance = Math.abs(targetIndex - currentVisibleIndex)
+        if (hasNoSyncedIndex || distance > 5) {
+            listState.l(targetIndex, 0)
+        } else {
+            listState.f(targetIndex, 0)
+        }
+        pagerState.i(targetIndex)
+    }
+}

@@ -1,0 +1,67 @@
+package app.discover;
+
+import android.os.SystemClock;
+import coroutines.Continuation;
+import continuations.SuspendLambda;
+import focus.FocusRequester;
+import functions.Function2;
+import runtime.MutableLongState;
+import runtime.MutableState;
+import scope.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import core.Unit;
+
+/**
+ * Effect that returns focus to the controller in search input mode and records when search may
+ * resume.
+ */
+public final class SearchActivityTracker extends SuspendLambda implements Function2 {
+    public final FocusRequester $controllerFocusRequester;
+    public final MutableState $searchMode$delegate;
+    public final MutableLongState $searchResumeAtMs$delegate;
+    public final MutableState $showSpeechError$delegate;
+    public final boolean $speechError;
+    public Object L$0;
+
+    public SearchActivityTracker(boolean speechError, MutableState mutableState, MutableState mutableState2, FocusRequester focusRequester, MutableLongState mutableLongState, Continuation continuation) {
+        super(2, continuation);
+        this.$speechError = speechError;
+        this.$searchMode$delegate = mutableState;
+        this.$showSpeechError$delegate = mutableState2;
+        this.$controllerFocusRequester = focusRequester;
+        this.$searchResumeAtMs$delegate = mutableLongState;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        SearchActivityTracker searchActivityTracker = new SearchActivityTracker(this.$speechError, this.$searchMode$delegate, this.$showSpeechError$delegate, this.$controllerFocusRequester, this.$searchResumeAtMs$delegate, continuation);
+        searchActivityTracker.L$0 = obj;
+        return searchActivityTracker;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ((SearchActivityTracker) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
+        // Focus is requested only when there is no speech error, search input mode is active and
+        // the speech error is not shown.
+        if (!this.$speechError && (SearchMode) this.$searchMode$delegate.getValue() == SearchMode.SEARCH_INPUT && !((Boolean) this.$showSpeechError$delegate.getValue()).booleanValue()) {
+            try {
+                this.$controllerFocusRequester.requestFocus();
+            } catch (Throwable e) {
+                androidx.leanback.transition.c_2.l(e);
+            }
+        }
+        // Search may resume 350 ms from now.
+        this.$searchResumeAtMs$delegate.setLongValue(SystemClock.elapsedRealtime() + 350L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,91 @@
+package app.discover;
+
+import androidx.leanback.transition.c_2;
+
+import app.compose.MutableIntState;
+import app.compose.MutableState2;
+import app.compose.focus.FocusRequester;
+import app.functional.Action;
+import app.input.KeyCodeMapper;
+import app.playback.SearchScreenKt;
+import app.util.Unit;
+
+import java.util.List;
+
+/**
+ * Back handler for the quick-filter rows: steps to the previous row, or from the top row leaves
+ * for recents or search input.
+ */
+public final class SearchBackAction implements Action {
+    public final int selectedIndex;
+    public final List rows;
+    public final boolean hasRecents;
+    public final MutableIntState onBack;
+    public final MutableIntState onSelect;
+    public final MutableState2 setSearchResults;
+    public final MutableIntState searchResults;
+    public final MutableState2 results;
+    public final FocusRequester onSearch;
+    public final MutableState2 setDirty;
+
+    public SearchBackAction(final int $selectedIndex, final List $rows, final boolean $hasRecents, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableState2 $setSearchResults, final MutableIntState $searchResults, final MutableState2 $results, final FocusRequester $onSearch, final MutableState2 $setDirty) {
+        this.selectedIndex = $selectedIndex;
+        this.rows = $rows;
+        this.hasRecents = $hasRecents;
+        this.onBack = $onBack;
+        this.onSelect = $onSelect;
+        this.setSearchResults = $setSearchResults;
+        this.searchResults = $searchResults;
+        this.results = $results;
+        this.onSearch = $onSearch;
+        this.setDirty = $setDirty;
+    }
+
+    @Override
+    public final Object run() {
+        // Assumes selectedIndex is a valid row, so previousIndex is also valid.
+        if (this.selectedIndex > 0) {
+            final int previousIndex = this.selectedIndex - 1;
+            SearchScreenKt.setSelectedIndex(this.onBack, previousIndex);
+            final MutableIntState filterIndex = this.onSelect;
+            final int value = filterIndex.getIntValue();
+            final DiscoverQuickFilterRow discoverQuickFilterRow = (DiscoverQuickFilterRow) this.rows.get(previousIndex);
+            final int size = discoverQuickFilterRow.getFilters().size();
+            // The column is kept but capped at the new row's last filter; max keeps the bound at 0
+            // for an empty row. Example: column 5 moving into a row of 3 filters becomes 2.
+            final int n = Math.max(0, size - 1);
+            SearchScreenKt.setScrollIndex(filterIndex, KeyCodeMapper.clamp(value, 0, n));
+        }
+        else {
+            final MutableState2 setSearchResults = this.setSearchResults;
+            final FocusRequester requester = this.onSearch;
+            if (this.hasRecents) {
+                // With recents available, focus goes to recents and the earlier recent index is
+                // kept, clamped against the current recent searches.
+                setSearchResults.setValue((Object)SearchMode.RECENTS);
+                final MutableIntState recentIndex = this.searchResults;
+                final int value2 = recentIndex.getIntValue();
+                final List recentSearches = ((SearchState)this.results.getValue()).recentSearches;
+                recentIndex.setIntValue(KeyCodeMapper.clamp(value2, 0, recentSearches.size()));
+                try {
+                    requester.requestFocus();
+                }
+                catch (final Throwable it) {
+                    c_2.l(it);
+                }
+            }
+            else {
+                // Without recents, the dirty flag is cleared and the screen returns to text input.
+                SearchScreenKt.setFlag(this.setDirty, false);
+                setSearchResults.setValue((Object)SearchMode.SEARCH_INPUT);
+                try {
+                    requester.requestFocus();
+                }
+                catch (final Throwable it2) {
+                    c_2.l(it2);
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.discover;
+
+import app.imageloader.ComparatorUtils;
+import app.util.Pair;
+import app.util.text.NumberUtils;
+import app.util.text.StringUtils;
+import app.util.text.TextUtils;
+import com.zenvaria.tv.data.model.MediaItem;
+
+import java.util.Comparator;
+
+/**
+ * The sort is chosen by kind. 0 and default: popularity, descending. 1 and 3: rating, descending.
+ * 2: ListPosition index of Pair.second, ascending. 4: release year, descending.
+ */
+public final class SearchResultComparator implements Comparator {
+    public final int kind;
+
+    public SearchResultComparator(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(final Object a, final Object b) {
+        switch (this.kind) {
+            case 0: {
+                // Passing b before a makes the order descending.
+                return ComparatorUtils.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
+            }
+            case 1: {
+                // Descending by rating; missing or unparsable ratings sort last.
+                final Double rating = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) b).getRating()).toString(), ',', '.'));
+                // Negative infinity ranks below every real rating; two unparsable ratings compare
+                // equal.
+                final Double fallback = Double.NEGATIVE_INFINITY;
+                final Double first = rating == null ? fallback : rating;
+                final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
+                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+            }
+            case 2: {
+                // Both arguments must be Pairs whose second is a ListPosition, or the casts throw
+                // ClassCastException.
+                return ComparatorUtils.compareValues(((ListPosition) ((Pair) a).second).index, ((ListPosition) ((Pair) b).second).index);
+            }
+            case 3: {
+                final Double rating = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) b).getRating()).toString(), ',', '.'));
+                final Double fallback = Double.NEGATIVE_INFINITY;
+                final Double first = rating == null ? fallback : rating;
+                final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
+                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+            }
+            case 4: {
+                // Descending by the year in the first four characters; missing years sort last.
+                final Integer year = StringUtils.toIntOrNull(TextUtils.take(4, ((MediaItem) b).getReleaseDate()));
+                // Example: "2019-05-01" gives 2019; "TBA" does not parse and gets MIN_VALUE, so it
+                // sorts last.
+                final Integer fallback = Integer.MIN_VALUE;
+                final Integer first = year == null ? fallback : year;
+                final Integer other = StringUtils.toIntOrNull(TextUtils.take(4, ((MediaItem) a).getReleaseDate()));
+                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+            }
+            default: {
+                return ComparatorUtils.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
+            }
+        }
+    }
+}

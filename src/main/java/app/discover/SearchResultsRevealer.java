@@ -1,0 +1,80 @@
+package app.discover;
+
+import android.os.SystemClock;
+
+import androidx.leanback.transition.c_2;
+
+import app.compose.MutableIntState;
+import app.compose.MutableLongState;
+import app.compose.MutableState2;
+import app.coroutine.SuspendLambda;
+import app.coroutine.context.Continuation;
+import app.functional.Function2;
+import app.playback.SearchScreenKt;
+import app.util.Unit;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Suspend lambda of arity two that moves the screen from search input to results once a pending
+ * search has finished.
+ */
+public final class SearchResultsRevealer extends SuspendLambda implements Function2 {
+    public final Object items;
+    public final boolean hasQuery;
+    public final MutableState2 searchPending;
+    public final MutableState2 searchState;
+    public final MutableState2 searchMode;
+    public final MutableState2 isLoading;
+    public final MutableLongState resultsTimer;
+    public final MutableIntState selectedIndex;
+    public final MutableIntState scrollOffset;
+
+    public SearchResultsRevealer(final List $items, final boolean $hasQuery, final MutableState2 $searchPending, final MutableState2 $searchState, final MutableState2 $searchMode, final MutableState2 $isLoading, final MutableLongState $resultsTimer, final MutableIntState $selectedIndex, final MutableIntState $scrollOffset, final Continuation continuation) {
+        this.items = $items;
+        this.hasQuery = $hasQuery;
+        this.searchPending = $searchPending;
+        this.searchState = $searchState;
+        this.searchMode = $searchMode;
+        this.isLoading = $isLoading;
+        this.resultsTimer = $resultsTimer;
+        this.selectedIndex = $selectedIndex;
+        this.scrollOffset = $scrollOffset;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        // The first argument is ignored: a fresh instance is bound to the given continuation and
+        // run straight away.
+        return ((SearchResultsRevealer) this.create((Continuation) o2, o)).invokeSuspend((Object) Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(final Continuation continuation, final Object o) {
+        return (Continuation) new SearchResultsRevealer((List) this.items, this.hasQuery, this.searchPending, this.searchState, this.searchMode, this.isLoading, this.resultsTimer, this.selectedIndex, this.scrollOffset, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        c_2.J(o);
+        // Acts only when a search was requested and the state no longer reports searching;
+        // otherwise pending stays set for a later run.
+        if ((Boolean) this.searchPending.getValue() && !((SearchState) this.searchState.getValue()).isSearching) {
+            // Pending is cleared before the mode check, so a finished search is consumed even if
+            // the switch below is refused.
+            this.searchPending.setValue((Object) Boolean.FALSE);
+            // Switches only from input mode, when not loading, and when there are items or a query
+            // to show.
+            if ((SearchMode) this.searchMode.getValue() == SearchMode.SEARCH_INPUT && !(Boolean) this.isLoading.getValue() && (!((Collection) this.items).isEmpty() || this.hasQuery)) {
+                this.resultsTimer.setLongValue(SystemClock.elapsedRealtime());
+                this.searchMode.setValue((Object) SearchMode.RESULTS);
+                // Selection and scroll start at 0 so results open at the first entry.
+                SearchScreenKt.writeInt(this.selectedIndex, 0);
+                SearchScreenKt.setFocusIndex(this.scrollOffset, 0);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

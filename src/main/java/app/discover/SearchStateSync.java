@@ -1,0 +1,50 @@
+package app.discover;
+
+import coroutines.Continuation;
+import app.playback.SearchScreenKt;
+import continuations.SuspendLambda;
+import functions.Function2;
+import runtime.MutableIntState;
+import scope.CoroutineScope;
+import intrinsics.CoroutineSingletons;
+import core.Unit;
+
+/**
+ * Effect that moves focus back to the first item of the first row every time it runs, whatever the
+ * previous indices were.
+ */
+public final class SearchStateSync extends SuspendLambda implements Function2 {
+    public final MutableIntState $focusedItemIndex;
+    public final MutableIntState $focusedRowIndex;
+
+    public SearchStateSync(MutableIntState mutableIntState, MutableIntState mutableIntState2, Continuation continuation) {
+        super(2, continuation);
+        this.$focusedRowIndex = mutableIntState;
+        this.$focusedItemIndex = mutableIntState2;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // Builds a fresh instance holding the same two states, so each launch runs on its own
+        // object.
+        return new SearchStateSync(this.$focusedRowIndex, this.$focusedItemIndex, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        ((SearchStateSync) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        // The row is reset before the item, the same order in which the other search effects clamp
+        // them.
+        SearchScreenKt.writeInt(this.$focusedRowIndex, 0);
+        SearchScreenKt.setFocusIndex(this.$focusedItemIndex, 0);
+        return Unit.INSTANCE;
+    }
+}

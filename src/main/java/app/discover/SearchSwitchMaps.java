@@ -1,0 +1,58 @@
+package app.discover;
+
+import app.navigation.NavDestination;
+
+// Ordinal lookup tables used by switch statements over enums.
+public abstract class SearchSwitchMaps {
+    /**
+     * Maps a NavDestination ordinal to case numbers 1 to 6; destinations not listed keep 0 and
+     * take the default branch.
+     */
+    public static final int[] $SwitchMap$app$navigation$NavDestination;
+
+    static {
+        // These slots are fixed positions rather than ordinals, so they depend on SearchMode's
+        // declaration order.
+        int[] modeMap = new int[SearchMode.values().length];
+        try {
+            modeMap[4] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SearchMode mode = SearchMode.SIDEBAR;
+            modeMap[3] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SearchMode mode = SearchMode.SIDEBAR;
+            modeMap[1] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SearchMode mode = SearchMode.SIDEBAR;
+            modeMap[0] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            SearchMode mode = SearchMode.SIDEBAR;
+            modeMap[2] = 5;
+        } catch (NoSuchFieldError e) {}
+        int[] destinationMap = new int[NavDestination.values().length];
+        // Each entry has its own try, so a constant missing at runtime leaves only its slot at 0.
+        try {
+            destinationMap[NavDestination.SEARCH.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            destinationMap[NavDestination.HOME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            destinationMap[NavDestination.WATCHLIST.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            destinationMap[NavDestination.CALENDAR.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            destinationMap[NavDestination.TV.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            destinationMap[NavDestination.SETTINGS.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$navigation$NavDestination = destinationMap;
+    }
+}

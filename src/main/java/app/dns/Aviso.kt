@@ -1,0 +1,13 @@
+package app.dns
+
+import java.util.HashMap
+
+/**
+ * fora is a mutable HashMap, while expira is exposed read-only.
+ */
+data class Aviso(
+    val respondidoEmMs: Long,
+    val fora: HashMap<Any?, Any?>,
+    val expira: Map<Any?, Any?>,
+    val bloqueio: Boolean?,
+)

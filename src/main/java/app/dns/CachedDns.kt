@@ -1,0 +1,225 @@
+package app.dns
+
+import app.core.RedactionMapper
+import app.core.RuntimeValueProvider
+import app.details.CallbackTask
+import app.holder.LookupStats
+import app.network.Resolver
+import app.tv.lists.ListUtils
+import app.tv.lists.ListUtils2
+import app.util.ExceptionBlock
+import com.zenvaria.tv.data.repository.NamedThreadFactory
+import java.io.InterruptedIOException
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+class CachedDns(
+    val systemDns: Resolver,
+    val config: RedactionMapper
+) : Resolver {
+
+    val clock = RuntimeValueProvider(2)
+    val executor: ExecutorService = ThreadPoolExecutor(
+        4, 4, 30, TimeUnit.SECONDS, LinkedBlockingQueue(), NamedThreadFactory(AtomicInteger(), 1)
+    ).apply { allowCoreThreadTimeOut(true) }
+    val timeoutMillis = 3000L
+    val logger = RedactionMapper(21)
+
+    @Volatile var mode: ActionSet = ActionSet.SYSTEM
+    val generation = AtomicInteger()
+    val cache = ConcurrentHashMap<String, CacheEntry>()
+    val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
+    val recentLookups = ConcurrentHashMap<String, Long>()
+    val stats = LookupStats()
+    @Volatile var fallbackUntil = 0L
+
+    val resolver = DnsResolver2(
+        CalendarNavigation(this, 0),
+        clock,
+        logger,
+        CalendarNavigation(this, 1)
+    )
+
+    override fun lookup(hostname: String): List<InetAddress> {
+        // Mode is read once so that the lookup and its callback use the same mode.
+        val current = mode
+        return resolver.lookup(hostname, current, CallbackTask(this, hostname, current, 22))
+    }
+
+    fun reset() {
+        // The generation is bumped first, so lookups still in flight are rejected by cacheResult.
+        generation.incrementAndGet()
+        cache.clear()
+        fallbackUntil = 0L
+        resolver.clearCaches()
+    }
+
+    fun enableSystemFallback(current: ActionSet, generation: Int) {
+        // A result from before reset() or from a mode that has since changed must not switch the
+        // current mode to system DNS.
+        if (generation != this.generation.get() || current != mode) return
+        val now = (clock.compute() as Number).toLong()
+        // Only the first call of a fallback window counts and logs; later calls just extend the
+        // window to 60 s from now.
+        if (fallbackUntil <= now) {
+            stats.fallbacks.incrementAndGet()
+            logger.accept("DNS ${current.name.lowercase(Locale.ROOT)} sem resposta: DNS do sistema por 60 s")
+        }
+        fallbackUntil = now + 60_000L
+    }
+
+    fun startLookup(hostname: String, normalizedHost: String, current: ActionSet): InflightRequestTask {
+        val key = "${current.name}|$normalizedHost"
+        // Fast path. putIfAbsent below still decides which task wins, so each mode and host pair
+        // has at most one task.
+        inFlight[key]?.let { return it }
+
+        val task = InflightRequestTask(this, current, hostname, normalizedHost, key, generation.get())
+        val existing = inFlight.putIfAbsent(key, task)
+        if (existing != null) return existing
+
+        try {
+            executor.execute(task)
+        } catch (_: Exception) {
+            inFlight.remove(key, task)
+            task.cancel(false)
+        }
+        return task
+    }
+
+    fun cacheResult(hostname: String, addresses: ArrayList<InetAddress>, generation: Int) {
+        // Drops results from lookups started before reset(), whose generation is now out of date.
+        if (generation != this.generation.get()) return
+        // The whole cache is cleared at 512 entries rather than evicting single ones. Entries
+        // expire 300 000 ms, which is 5 minutes, after being stored.
+        if (cache.size >= 512) cache.clear()
+        cache[hostname] = CacheEntry(addresses, (clock.compute() as Number).toLong() + 300_000L)
+    }
+
+    fun lookupSystem(hostname: String): List<InetAddress> {
+        val s = stats
+        return try {
+            systemDns.lookup(hostname).also { s.successes.incrementAndGet() }
+        } catch (e: UnknownHostException) {
+            s.failures.incrementAndGet()
+            throw e
+        }
+    }
+
+    fun checkRetry(hostname: String, attempted: Set<InetAddress>, success: Boolean) {
+        val r = resolver
+        
+        if (success) {
+            r.healthListener.accept(true)
+            r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
+            return
+        }
+        
+        val normalized = hostname.lowercase(Locale.ROOT)
+        val entry = r.getFreshEntry(normalized)
+        // If the fresh entry holds an address that was already tried, that address is treated as
+        // unreachable instead of the retry being reported as failed.
+        if (entry?.addresses?.any { it in attempted } == true) {
+            r.handleUnreachable(hostname, normalized, entry)
+            return
+        }
+        
+        r.healthListener.accept(false)
+        r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
+    }
+
+    fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: ExceptionBlock<Boolean>): Boolean {
+        val o = resolver
+        val currentMode = mode
+        if (!o.enabled) return false
+        if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit.compute()) return false
+
+        val normalized = hostname.lowercase(Locale.ROOT)
+        val currentGeneration = o.generation.get()
+        val entry = o.getFreshEntry(normalized)
+        if (entry != null) {
+            if (entry.addresses.any { it in attempted }) {
+                o.handleUnreachable(hostname, normalized, entry)
+                return false
+            }
+            return true
+        }
+
+        val now = (o.clock.compute() as Number).toLong()
+        if (now < o.blockedUntil) return false
+        if (o.isBlocked(normalized)) return false
+
+        val lastTryMs = o.pendingLookups[normalized]
+        // A new query runs at most once per host every 60 s. Callers inside that window wait for
+        // it below.
+        if (lastTryMs == null || now - lastTryMs >= 60_000L) {
+            if (o.pendingLookups.size >= 512) { o.pendingLookups.clear(); o.resolvedCache.clear() }
+            o.pendingLookups[normalized] = now
+            try {
+                val task = o.getOrStartQuery(hostname, normalized, currentMode)
+                val result = task.await(o.raceWindowMs, forceExit)
+                
+                val cancelled = forceExit.compute()
+                if (cancelled) return false
+
+                if (result == null) {
+                    o.healthListener.accept(false)
+                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
+                    return false
+                }
+
+                val fresh = ArrayList<InetAddress>()
+                for (item in result) {
+                    // Only addresses not yet tried are of use. An empty list means the provider
+                    // returned the same address.
+                    if (item !in attempted) fresh.add(item)
+                }
+
+                val source = task.source
+                if (fresh.isEmpty()) {
+                    o.healthListener.accept(false)
+                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
+                    return false
+                }
+
+                if (!o.cacheResult(normalized, fresh.let { ListUtils2.toList(ListUtils.copyOf(it)) }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
+                
+                o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
+                return true
+            } finally {
+                // Writing the same timestamp as pendingLookups tells waiting callers that this
+                // attempt is finished, even on failure.
+                o.resolvedCache[normalized] = now
+            }
+        } else {
+            // Another caller started a lookup for this host recently: wait for it to finish.
+            if (o.resolvedCache[normalized] != lastTryMs) {
+                val expectedMs = lastTryMs
+                // Waiters stop once this attempt finishes, a newer attempt replaces it, forceExit
+                // is set, or raceWindowMs plus 200 ms has passed.
+                val deadlineNs = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(o.raceWindowMs + 200L)
+                while (true) {
+                    val sug = o.resolvedCache[normalized]
+                    if (sug != null && sug == expectedMs) break
+                    if (o.pendingLookups[normalized] != expectedMs) break
+                    if (System.nanoTime() >= deadlineNs) break
+                    if (forceExit.compute()) break
+                    // The interrupt flag is restored and an IOException is thrown, as network
+                    // callers expect.
+                    try { Thread.sleep(25) } catch (e: InterruptedException) { Thread.currentThread().interrupt(); throw InterruptedIOException("DNS interrompido") }
+                }
+            }
+
+            if (forceExit.compute()) return false
+            val retrySuggestion = o.getFreshEntry(normalized) ?: return false
+            return retrySuggestion.addresses.none { it in attempted }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Helpers for DnsResolver2: normalising names with the root locale, deciding which names may take
+ * the rescue path, hashing names for log lines, and pulling addresses named in exception messages
+ * using the resolver's regexes.
+ */
+package app.dns
+
+import app.core.RedactionMapper
+import app.database.DatabaseUtils
+import java.io.IOException
+import java.net.Inet4Address
+import java.net.Inet6Address
+import java.net.InetAddress
+import java.security.MessageDigest
+import java.util.Locale
+
+object DnsUtils {
+    /**
+     * The lower-cased enum name, as shown in log lines.
+     */
+    fun providerName(provider: CacheKey): String {
+        val s = provider.name
+        val locale = Locale.ROOT
+        return DatabaseUtils.toLowerCaseLocale(locale, "ROOT", s, locale, "toLowerCase(...)")
+    }
+
+    /**
+     * Scans the messages of e, its suppressed exceptions and its direct cause for addresses tied
+     * to hostname, matched ignoring case. IPv4 matches with an octet above 255, such as 999, are
+     * skipped. IPv6 text is parsed as a literal and kept only if it yields an Inet6Address. The
+     * LinkedHashSet keeps first-seen order and drops duplicates.
+     */
+    fun extractAddresses(hostname: String, e: IOException): LinkedHashSet<InetAddress> {
+        val collection = listOf<Throwable>(e)
+        val suppressed = e.suppressed
+        val list = ArrayList<Throwable>(collection.size + suppressed.size)
+        list.addAll(collection)
+        list.addAll(suppressed)
+        val list1 = list + listOfNotNull(e.cause)
+        val list2 = ArrayList<String>()
+        for (e1 in list1) {
+            val message = e1.message
+            if (message != null) {
+                list2.add(message)
+            }
+        }
+        val set = LinkedHashSet<InetAddress>()
+        for (s1 in list2) {
+            l1@ for (h1 in DnsResolver2.Companion.ipv4HostPattern.findAll(s1)) {
+                if (h1.groupValues[1].equals(hostname, ignoreCase = true)) {
+                    val numbers = h1.groupValues[2].split('.').map { it.toInt() }
+                    if (numbers.any { it < 0 || it >= 256 }) {
+                        continue@l1
+                    }
+                    set.add(InetAddress.getByAddress(numbers.map { it.toByte() }.toByteArray()))
+                }
+            }
+            for (h1 in DnsResolver2.Companion.ipv6HostPattern.findAll(s1)) {
+                if (h1.groupValues[1].equals(hostname, ignoreCase = true)) {
+                    val address1 = runCatching { InetAddress.getByName(h1.groupValues[2]) }.getOrNull()
+                    if (address1 is Inet6Address) {
+                        set.add(address1)
+                    }
+                }
+            }
+        }
+        return set
+    }
+
+    /**
+     * Log lines use this in place of the hostname: a SHA-256 of the lower-cased name, of which the
+     * first three bytes are joined after a '#' prefix.
+     */
+    fun hashHostname(hostname: String): String {
+        val instance = MessageDigest.getInstance("SHA-256")
+        val locale = Locale.ROOT
+        return DatabaseUtils.digestBytes(
+            DatabaseUtils.toLowerCaseLocale(locale, "ROOT", hostname, locale, "toLowerCase(...)"),
+            Charsets.UTF_8, "getBytes(...)", instance, "digest(...)"
+        )
+            .take(3)
+            .joinToString(separator = "", prefix = "#", transform = RedactionMapper(23))
+    }
+
+    /**
+     * Trims and lower-cases the input before comparing it with each endpoint's host; null or no
+     * match gives null.
+     */
+    fun findProvider(s: String?): DohEndpoint? {
+        if (s == null) {
+            return null
+        }
+        val s1 = s.trim()
+        val s2 = s1.toLowerCase(Locale.ROOT)
+        return DohEndpoint.entries.firstOrNull { it.host == s2 }
+    }
+
+    /**
+     * Keeps only IPv4 addresses when any exist; otherwise returns the input list unchanged.
+     */
+    fun preferIpv4(addresses: List<InetAddress>): List<InetAddress> {
+        val list1 = ArrayList<InetAddress>()
+        for (o in addresses) {
+            if (o is Inet4Address) {
+                list1.add(o)
+            }
+        }
+        return if (!list1.isEmpty()) list1 else addresses
+    }
+
+    /**
+     * False for "localhost", for strings of only digits and dots (including empty), and for
+     * anything containing a colon. Otherwise, after lower-casing and trimming dots, the name needs
+     * a dot and none of the listed suffixes. Example: "example.com." passes, while "printer.local"
+     * and "myhost" do not.
+     */
+    fun isPublicHostname(s: String): Boolean {
+        if (s.equals("localhost", ignoreCase = true)) {
+            return false
+        }
+        for (ch in s) {
+            if (!ch.isDigit() && ch != '.') {
+                if (s.contains(':')) {
+                    return false
+                }
+                val locale = Locale.ROOT
+                val s1 = DatabaseUtils.toLowerCaseLocale(locale, "ROOT", s, locale, "toLowerCase(...)").trim('.')
+                return s1.contains('.') && !s1.endsWith(".invalid") && !s1.endsWith(".local") && !s1.endsWith(
+                    ".localhost"
+                ) && !s1.endsWith(".test")
+            }
+        }
+        return false
+    }
+}

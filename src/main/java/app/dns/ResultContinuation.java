@@ -1,0 +1,23 @@
+package app.dns;
+
+public final class ResultContinuation extends cg.c_2 {
+    public String L$0;
+    public wg.e0_2 L$1;
+    public Object result;
+    public int label;
+    public final /* synthetic */ StreamLoginCache this$0;
+
+    public ResultContinuation(StreamLoginCache streamLoginCache, cg.c_2 continuation) {
+        super(continuation);
+        this.this$0 = streamLoginCache;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks this as a resume of probe; state is kept here, not in the
+        // null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.probe(null, null, this);
+    }
+}

@@ -1,0 +1,87 @@
+package app.dns;
+
+import com.zenvaria.tv.data.repository.DispatchingBiFunction;
+import com.zenvaria.tv.data.repository.RepositoryUtils;
+
+import j$.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentMap$_EL;
+
+import app.core.RuntimeValueProvider;
+import app.login.ActionHandlers;
+
+/**
+ * Tracks, per key, the time until which requests should be held back.
+ * Times are read from [clock].
+ */
+public final class ThrottleRegistry {
+    /**
+     * One shared registry, so a deadline recorded through INSTANCE applies to every caller that
+     * uses it.
+     */
+    public static final ThrottleRegistry INSTANCE = new ThrottleRegistry();
+    public final lg.a_2 clock;
+    public final ConcurrentHashMap<MemoryTier, Long> delays;
+
+    public ThrottleRegistry() {
+        RuntimeValueProvider provider = new RuntimeValueProvider(22);
+        clock = provider;
+        // ConcurrentHashMap rejects null keys, so every key passed in must be non-null.
+        delays = new ConcurrentHashMap<>();
+    }
+
+    /**
+     * Returns [EmptyBuffer] when no wait is pending, a [Wait] for a remaining
+     * delay of up to 2 s, and a [RefuseRequest] for anything longer.
+     */
+    public final RepositoryUtils resolve(MemoryTier key) {
+        long remaining = remainingDelay(key);
+        if (remaining <= 0L) {
+            return EmptyBuffer.INSTANCE;
+        }
+        // Example: 2000 ms left gives Wait(2000), while 2001 ms gives RefuseRequest(2001); 0 or
+        // less gives EmptyBuffer.
+        if (remaining <= 2000L) {
+            return new Wait(remaining);
+        }
+        return new RefuseRequest(remaining);
+    }
+
+    /**
+     * Records a deadline [delayMs] milliseconds from now, clamped to 0..120 000 ms,
+     * and merges it with any deadline already stored for [key].
+     */
+    public final void recordDelay(MemoryTier key, long delayMs) {
+        long clamped = ng.a_2.w(delayMs, 0L, 120000L);
+        // A zero or negative result records nothing, and any deadline already stored is left as it
+        // is.
+        if (clamped <= 0L) {
+            return;
+        }
+        ConcurrentHashMap<MemoryTier, Long> delays = this.delays;
+        // Example: clock at 10000 and delayMs 1500 store a deadline of 11500.
+        Long until = ((Number) clock.d()).longValue() + clamped;
+        ActionHandlers handlers = new ActionHandlers(24);
+        ConcurrentMap$_EL.merge(delays, key, until, new DispatchingBiFunction(handlers, 5));
+    }
+
+    /**
+     * Remaining delay for [key], or zero if none is stored or it has passed.
+     * An expired entry is removed.
+     */
+    public final long remainingDelay(MemoryTier key) {
+        ConcurrentHashMap<MemoryTier, Long> delays = this.delays;
+        Long until = delays.get(key);
+        if (until != null) {
+            // Example: deadline 11500 read at 10000 leaves 1500 ms.
+            long remaining = until - ((Number) clock.d()).longValue();
+            if (remaining <= 0L) {
+                // Two-argument remove drops the entry only while it still holds this deadline, so
+                // one merged in meanwhile survives.
+                delays.remove(key, until);
+                return 0L;
+            }
+            return remaining;
+        }
+        return 0L;
+    }
+}

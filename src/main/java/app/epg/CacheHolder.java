@@ -1,0 +1,23 @@
+package app.epg;
+
+import bh.e_2;
+import j$.util.concurrent.ConcurrentHashMap;
+import lg.a_2;
+import wg.u1_2;
+
+public final class CacheHolder {
+   public final long ttlMs;
+   public final a_2 clock;
+   public final ConcurrentHashMap entries;
+   public u1_2 refreshJob;
+   public final e_2 client;
+
+   public CacheHolder(e_2 client) {
+      CurrentTimeMillis clock = CurrentTimeMillis.INSTANCE;
+      this.client = client;
+      // Entries are timed against CurrentTimeMillis with a TTL of 600000 ms, which is ten minutes.
+      this.ttlMs = 600000L;
+      this.clock = clock;
+      this.entries = new ConcurrentHashMap<>();
+   }
+}

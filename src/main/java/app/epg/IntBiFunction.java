@@ -1,0 +1,29 @@
+package app.epg;
+
+import j$.util.function.BiFunction$_CC;
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public final class IntBiFunction implements BiFunction {
+   public final int id;
+
+   public IntBiFunction(int id) {
+      this.id = id;
+   }
+
+   public final BiFunction andThen(Function function) {
+      return BiFunction$_CC.$default$andThen(this, function);
+   }
+
+   @Override
+   public final Object apply(Object first, Object second) {
+      // Id 0 delegates to IntPlusAlternateFunction and any other id to IntPlusFunction. Either
+      // result is cast to Integer.
+      switch (this.id) {
+         case 0:
+            return (Integer) IntPlusAlternateFunction.INSTANCE.n(first, second);
+         default:
+            return (Integer) IntPlusFunction.INSTANCE.n(first, second);
+      }
+   }
+}

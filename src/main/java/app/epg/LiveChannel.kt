@@ -1,0 +1,19 @@
+package app.epg
+
+/**
+ * Canal ao vivo.
+ */
+data class LiveChannel(
+    val name: String,
+    val epgName: String,
+    val epgId: String?,
+    val epgIdAlternatives: List<String>,
+    val urlList: List<String>,
+    val logo: String?,
+    val urlLabels: Map<String, String>,
+    val isAdult: Boolean,
+    val isRadio: Boolean,
+    val catchup: Map<String, String>,
+    val primaryUrl: String?,
+    val mergeKey: String?
+)

@@ -1,0 +1,65 @@
+package app.epg
+
+object NameCleaner {
+    val qualityPattern = Regex("^(f?hd|sd|uhd|[248]k|h26[45]|hevc|\\d{3,4}p)\\d*$")
+    val noiseWords = setOf("leg", "legendado", "dub", "dublado", "alt", "alternativo", "backup")
+    val hdPattern = Regex("^hd\\d*$")
+    val separatorPattern = Regex("[^\\p{L}\\p{N}]+")
+
+    /**
+     * Example: "Globo HD Dublado" gives [globo], and "Full HD" gives an empty list.
+     */
+    fun tokenize(raw: String): ArrayList<String> {
+        val s1 = normalizeText(raw)
+        val ls = separatorPattern.split(s1).filter { it.length > 0 }
+
+        val s2 = ArrayList<String>()
+        for ((idx, name) in ls.withIndex()) {
+            val next = ls.getOrNull(idx + 1)
+
+            // Descarta qualidades (HD, 4K...) e específicos (DUBLADO, LEGENDADO)
+            if (name.matches(qualityPattern) || noiseWords.contains(name)) continue
+
+            // Detecta ambíguos (FULL, ULTRA). Se vier seguido de hd, joga fora
+            if (name == "full" || name == "ultra") {
+                if (next != null && next.matches(hdPattern)) {
+                    continue
+                }
+            }
+
+            s2.add(name)
+        }
+        val l = s2
+
+        return l
+
+    }
+
+    fun normalizeText(raw: String): String {
+        // NFKD splits accented letters into base letter plus mark, so "São" becomes "sao" once the
+        // marks are dropped.
+        val normalized = java.text.Normalizer.normalize(raw, java.text.Normalizer.Form.NFKD)
+
+        val sb = StringBuilder(normalized.length)
+        for (ch in normalized) {
+            // Categoria 6 (Unicode) é Mark Nonspacing (acentos). Ignoramos eles aqui.
+            if (Character.getType(ch) != Character.NON_SPACING_MARK.toInt()) {
+                sb.append(ch.lowercaseChar())
+            }
+        }
+        val s2 = sb.toString()
+
+        return s2
+
+    }
+
+    /**
+     * Example: "Canal Ação FHD" becomes "canalacao".
+     */
+    fun compactName(raw: String): String {
+        if (raw.isBlank()) return ""
+        val tokens = tokenize(raw)
+        val tokens2 = tokens
+        return tokens2.joinToString("")
+    }
+}

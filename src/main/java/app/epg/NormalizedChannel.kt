@@ -1,0 +1,10 @@
+package app.epg
+
+/** Compacted keys of a channel's EPG name ([name]) and display name ([searchKey]). */
+class NormalizedChannel(channel: LiveChannel) {
+    /**
+     * Both keys are computed once, when this object is built.
+     */
+    val name = compactName(channel.epgName)
+    val searchKey = compactName(channel.name)
+}

@@ -1,0 +1,12 @@
+package app.epg
+
+/**
+ * Pairs a LiveChannel with its parsed Group, both stored as given.
+ */
+class ParsedChannel(
+    channel: LiveChannel,
+    parsed: Group,
+) {
+    val channel = channel
+    val parsed = parsed
+}

@@ -1,0 +1,19 @@
+package app.epg;
+
+import app.livetv.ValueProvider;
+import java.util.List;
+import lg.a_2;
+
+public final class PlaceholderDescriptions {
+   /**
+    * Lowercase placeholder texts in Portuguese and English, including unaccented variants.
+    */
+   public static final List PLACEHOLDER_TEXTS = wf.p_2.k(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
+         "not available", "no description"});
+   public final a_2 cache;
+
+   public PlaceholderDescriptions() {
+      ValueProvider provider = new ValueProvider(4);
+      this.cache = provider;
+   }
+}

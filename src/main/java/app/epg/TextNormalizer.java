@@ -1,0 +1,25 @@
+package app.epg;
+
+import java.util.ArrayList;
+
+public abstract class TextNormalizer {
+
+    public static final ug.j NON_ALPHANUMERIC = new ug.j("[^\\p{L}\\p{N}]+");
+
+    /**
+     * Splits normalized text on runs that are neither letters nor digits, then joins the pieces
+     * with single spaces.
+     */
+    public static String slugify(String str) {
+        Iterable<String> iterable = (Iterable) NON_ALPHANUMERIC.i(NameCleaner.normalizeText(str));
+        ArrayList arrayList = new ArrayList();
+        for (String str2 : iterable) {
+            // Leading or trailing separators leave empty pieces, and dropping them avoids stray
+            // spaces.
+            if (str2.length() > 0) {
+                arrayList.add(str2);
+            }
+        }
+        return wf.o_2.Y(arrayList, " ", null, null, null, 62);
+    }
+}

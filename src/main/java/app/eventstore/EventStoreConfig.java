@@ -1,0 +1,67 @@
+package app.eventstore;
+
+import app.database.DatabaseUtils;
+
+public final class EventStoreConfig {
+    /**
+     * Defaults: 10485760 bytes is 10 MiB, 200 events per batch, 10000 ms is 10 s, 604800000 ms is
+     * 7 days, and 81920 bytes is 80 KiB per row.
+     */
+    public static final EventStoreConfig DEFAULT = new EventStoreConfig(10485760L, 200, 10000, 604800000L, 81920);
+    public final long maxStorageSizeInBytes;
+    public final int loadBatchSize;
+    public final int criticalSectionEnterTimeoutMs;
+    public final long eventCleanUpAge;
+    public final int maxBlobByteSizePerRow;
+
+    public EventStoreConfig(long l, int n, int n2, long l2, int n3) {
+        this.maxStorageSizeInBytes = l;
+        this.loadBatchSize = n;
+        this.criticalSectionEnterTimeoutMs = n2;
+        this.eventCleanUpAge = l2;
+        this.maxBlobByteSizePerRow = n3;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (object instanceof EventStoreConfig) {
+            object = (EventStoreConfig)object;
+            long l = ((EventStoreConfig)object).maxStorageSizeInBytes;
+            // Value equality over all five fields; hashCode mixes the same five, so equal configs
+            // always hash equally.
+            if (this.maxStorageSizeInBytes == l && this.loadBatchSize == ((EventStoreConfig)object).loadBatchSize && this.criticalSectionEnterTimeoutMs == ((EventStoreConfig)object).criticalSectionEnterTimeoutMs && this.eventCleanUpAge == ((EventStoreConfig)object).eventCleanUpAge && this.maxBlobByteSizePerRow == ((EventStoreConfig)object).maxBlobByteSizePerRow) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        long l = this.maxStorageSizeInBytes;
+        // Each long is folded by XORing its high and low 32 bits, and each step multiplies by
+        // 1000003 before XORing in the next field.
+        int n = ((int)(l ^ l >>> 32) ^ 1000003) * 1000003 ^ this.loadBatchSize;
+        n = n * 1000003 ^ this.criticalSectionEnterTimeoutMs;
+        l = this.eventCleanUpAge;
+        n = n * 1000003 ^ (int)(l ^ l >>> 32);
+        return n * 1000003 ^ this.maxBlobByteSizePerRow;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder("EventStoreConfig{maxStorageSizeInBytes=");
+        stringBuilder.append(this.maxStorageSizeInBytes);
+        stringBuilder.append(", loadBatchSize=");
+        stringBuilder.append(this.loadBatchSize);
+        stringBuilder.append(", criticalSectionEnterTimeoutMs=");
+        stringBuilder.append(this.criticalSectionEnterTimeoutMs);
+        stringBuilder.append(", eventCleanUpAge=");
+        stringBuilder.append(this.eventCleanUpAge);
+        stringBuilder.append(", maxBlobByteSizePerRow=");
+        return DatabaseUtils.appendPair(this.maxBlobByteSizePerRow, "}", stringBuilder);
+    }
+}

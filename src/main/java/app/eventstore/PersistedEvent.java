@@ -1,0 +1,43 @@
+package app.eventstore;
+
+public final class PersistedEvent {
+    public final long id;
+    public final bb.i_2 transportContext;
+    public final bb.h event;
+
+    public PersistedEvent(long l, bb.i_2 transportContext, bb.h event) {
+        this.id = l;
+        this.transportContext = transportContext;
+        this.event = event;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (object instanceof PersistedEvent) {
+            object = (PersistedEvent)object;
+            long l = ((PersistedEvent)object).id;
+            // Equality needs the same id, context and event; a null context or event here throws
+            // NullPointerException.
+            if (this.id == l && this.transportContext.equals(((PersistedEvent)object).transportContext) && this.event.equals(((PersistedEvent)object).event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        long l = this.id;
+        // Hashes the same three fields equals compares, so equal events hash equally.
+        int n = ((int)(l ^ l >>> 32) ^ 1000003) * 1000003;
+        return (n ^ this.transportContext.hashCode()) * 1000003 ^ this.event.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "PersistedEvent{id=" + this.id + ", transportContext=" + this.transportContext + ", event=" + this.event + "}";
+    }
+}

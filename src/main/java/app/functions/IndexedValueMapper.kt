@@ -1,0 +1,45 @@
+package app.functions
+
+import app.functions.i0_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Kind 0 checks the value's type and returns Unit. Kind 1 requires a Number and returns null. Any
+ * other kind builds an i0_2.
+ */
+class IndexedValueMapper(
+    arity: Int,
+    @JvmField val kind: Int,
+) : Lambda<Any?>(arity), (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> {
+            value as v1.q0_2
+            Unit
+        }
+        1 -> {
+            (value as Number).toInt()
+            null
+        }
+        else -> {
+            // Needs at least two numeric entries, for example [3, 7] gives i0_2(3, 7). A shorter
+            // list throws IndexOutOfBoundsException.
+            val indexWrapper = value as List<*>
+            i0_2(
+                (indexWrapper[0] as Number).toInt(),
+                (indexWrapper[1] as Number).toInt(),
+            )
+        }
+    }
+
+    companion object {
+        @JvmField
+        val `NO_OP`: IndexedValueMapper = IndexedValueMapper(1, 0)
+
+        @JvmField
+        val `RETURN_NULL`: IndexedValueMapper = IndexedValueMapper(1, 1)
+
+        @JvmField
+        val `PAIR_TO_ITEM`: IndexedValueMapper = IndexedValueMapper(1, 2)
+    }
+}

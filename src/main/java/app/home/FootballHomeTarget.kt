@@ -1,0 +1,9 @@
+package app.home
+
+/**
+ * Equality and hashing use both providerId and gameId.
+ */
+data class FootballHomeTarget(
+    val providerId: String,
+    val gameId: String
+)

@@ -1,0 +1,39 @@
+package app.home
+
+import a5.q_2
+import a5.t_2
+import android.content.Context
+import app.core.ArtCacheManager
+import java.io.File
+import y4.b_2
+
+internal class IntroCacheInitializer(private val context: Context) {
+    operator fun invoke() {
+        val ctx = context.applicationContext
+        val cacheDir = ctx.cacheDir ?: return
+        // Skips setup when less than 256 MiB is free.
+        if (cacheDir.usableSpace < 256L * 1024 * 1024) return
+        // Checked before and inside the lock so only one store is ever built.
+        if (CacheMaintenance.tokenStore != null) return
+        synchronized(CacheMaintenance) {
+            if (CacheMaintenance.tokenStore != null) return
+            // A failure leaves tokenStore null, so a later call retries.
+            runCatching {
+                val memCfg = ArtCacheManager.getMemoryConfig(ctx)
+                // Budget is 48, 64 or 96 MiB depending on memory tier.
+                val budget = when {
+                    memCfg.isSevere -> 48L * 1024 * 1024
+                    memCfg.isLowTier -> 64L * 1024 * 1024
+                    else -> 96L * 1024 * 1024
+                }
+                val dir = File(cacheDir, "home_collection_intro_cache_v1").apply { mkdirs() }
+                val store = t_2(dir, q_2(budget), b_2(ctx))
+                val now = System.currentTimeMillis()
+                CacheMaintenance.evictStale(store, now)
+                CacheMaintenance.lastCleanup = now
+                // Stale entries are evicted before the store is published.
+                CacheMaintenance.tokenStore = store
+            }
+        }
+    }
+}

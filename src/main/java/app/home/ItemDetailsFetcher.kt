@@ -1,0 +1,13 @@
+package app.home
+
+import com.zenvaria.tv.data.model.MediaItem
+
+class ItemDetailsFetcher(
+    private val repo: HomeViewModel2,
+    private val item: MediaItem,
+) {
+    /**
+     * Media type goes first, then numeric id; a null result passes through.
+     */
+    suspend fun fetch(): MediaItem? = repo.contentRepository.loadItemDetails(item.getMediaType(), item.getNumericId())
+}

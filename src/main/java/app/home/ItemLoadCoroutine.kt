@@ -1,0 +1,31 @@
+package app.home
+
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import kotlinx.coroutines.CancellationException
+
+private class ItemLoadCoroutine(
+    private val item: MediaItem,
+
+    private val viewModel: HomeViewModel
+) {
+    /**
+     * Movies and all other types use different fetchers. Any other exception becomes
+     * Result.failure.
+     */
+    suspend operator fun invoke(): Result<MediaItem> = try {
+        Result.success(
+            if (item.type == MediaType.MOVIE) {
+                MediaDetailsRepository.fetchMovie2(item.id, 2, viewModel.contentRepository)
+            } else {
+                MediaDetailsRepository.fetchTvShow6(item.id, 6, viewModel.contentRepository)
+            }
+        )
+    } catch (e: CancellationException) {
+        // Rethrown so cancellation propagates instead of being reported as a failed load.
+        throw e
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+}

@@ -1,0 +1,32 @@
+package app.home;
+
+import cg.c_2;
+import java.util.List;
+
+/**
+ * Resumption frame for loadContinueWatching; the list, flag and int fields keep its locals.
+ */
+public final class LoadAllContinuation extends c_2 {
+    public HomeViewModel L$0;
+    public List L$1;
+    public List L$2;
+    public boolean Z$0;
+    public boolean Z$1;
+    public int I$0;
+    public Object result;
+    public int label;
+    public final HomeViewModel this$0;
+
+    public LoadAllContinuation(HomeViewModel homeViewModel, c_2 continuation) {
+        super(continuation);
+        this.this$0 = homeViewModel;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // Set so the callee resumes this frame; the false argument is then ignored.
+        this.label |= Integer.MIN_VALUE;
+        return HomeViewModel.loadContinueWatching(this.this$0, false, this);
+    }
+}

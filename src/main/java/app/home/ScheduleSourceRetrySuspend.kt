@@ -1,0 +1,22 @@
+package app.home
+
+import com.zenvaria.tv.data.api.InAppYouTubeExtractor
+
+suspend fun ScheduleSourceRetrySuspend(
+    autoRetry: Boolean,
+    sourceKey: String?,
+    hasSource: Boolean,
+    isEnabled: Boolean,
+    sourceOffset: Int,
+    api: InAppYouTubeExtractor
+) {
+    // Nothing runs unless retry is on, a key and source exist, the feature is enabled and the
+    // offset is non-negative.
+    if (!autoRetry) return
+    if (sourceKey == null || !hasSource) return
+    if (!isEnabled || sourceOffset < 0) return
+
+    wg.b0_2.G(wg.k0.b) {
+        api.refreshWatchdog(sourceKey)
+    }
+}

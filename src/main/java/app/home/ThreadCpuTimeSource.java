@@ -1,0 +1,56 @@
+package app.home;
+
+import android.system.Os;
+import android.system.OsConstants;
+import app.metrics.ProcStatSample;
+import app.diagnostics.SessionSnapshotJson;
+import app.filewalk.k_2;
+import java.io.File;
+import lg.a_2;
+import ug.b_2;
+
+/**
+ * Variant 0 returns the stored int; any other variant treats it as a thread id and samples that
+ * thread's stat file.
+ */
+public final class ThreadCpuTimeSource implements a_2 {
+    public final int variant;
+    public final int value;
+
+    public ThreadCpuTimeSource(int i, int i2) {
+        this.variant = i2;
+        this.value = i;
+    }
+
+    @Override
+    public final Object d() {
+        ProcStatSample procStatSample;
+        switch (this.variant) {
+            case 0:
+                return Integer.valueOf(this.value);
+            default:
+                int i = this.value;
+                // Clock ticks per second; 100 when the system value is unavailable
+                long j = 100;
+                try {
+                    Long valueOf = Long.valueOf(Os.sysconf(OsConstants._SC_CLK_TCK));
+                    if (valueOf.longValue() <= 0) {
+                        valueOf = null;
+                    }
+                    if (valueOf != null) {
+                        j = valueOf.longValue();
+                    }
+                } catch (Throwable unused) {
+                }
+                File parentFile = new File("/proc/self/task");
+                try {
+                    // With a value of 1234 this reads /proc/self/task/1234/stat; any read or parse
+                    // failure returns EMPTY_SAMPLE instead of throwing.
+                    procStatSample = SessionSnapshotJson.parseProcStat(j, k_2.i0(new File(new File(parentFile, String.valueOf(i)), "stat"), b_2.a));
+                } catch (Throwable unused2) {
+                    procStatSample = SessionSnapshotJson.EMPTY_SAMPLE;
+                }
+                return procStatSample;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.home;
+
+import android.os.SystemClock;
+import androidx.leanback.transition.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Sets timeoutSource once to a point 150 ms ahead and finishes without suspending.
+ */
+public final class TimeoutScheduleLambda extends SuspendLambda implements Function2 {
+    public final q0.z0_2 timeoutSource;
+
+    public TimeoutScheduleLambda(q0.z0_2 timeoutSource, Continuation continuation) {
+        super(2, continuation);
+        this.timeoutSource = timeoutSource;
+    }
+
+    @Override public final Object invoke(Object $this$invoke, Object obj) {
+        return ((TimeoutScheduleLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override public final Continuation v(Continuation continuation, Object value) {
+        return new TimeoutScheduleLambda(timeoutSource, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        // Despite its name, this value is a deadline on the elapsedRealtime clock, which ignores
+        // wall-clock changes. At 10,000 ms uptime it stores 10,150, so compare it only against
+        // elapsedRealtime.
+        long nowMs = SystemClock.elapsedRealtime() + 150;
+        q0.z0_2 it = this.timeoutSource;
+        it.i(nowMs);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.home;
+
+import app.navigation.NavItem;
+
+// Maps NavItem ordinals to switch branch indices.
+public abstract class WatchTabMapping {
+    /**
+     * Indexed by NavItem ordinal. Entries not set below stay 0, so a switch over this table sends
+     * them to its default branch.
+     */
+    public static final int[] $SwitchMap$app$navigation$NavItem;
+
+    static {
+        int[] is = new int[NavItem.values().length];
+        // Each NoSuchFieldError is caught, so the table still builds when a listed constant is
+        // absent at runtime.
+        try {
+            is[NavItem.SEARCH.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[NavItem.HOME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[NavItem.WATCHLIST.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[NavItem.CALENDAR.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[NavItem.TV.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[NavItem.SETTINGS.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$navigation$NavItem = is;
+    }
+}

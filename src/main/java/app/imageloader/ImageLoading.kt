@@ -1,0 +1,538 @@
+package app.imageloader
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Matrix
+import android.os.Build
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.d1_2
+import com.zenvaria.tv.data.repository.po0
+import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.util.Collections
+import app.discover.o0_2
+import app.media2.b0_2
+import q0.u0_2
+import q0.w1_2
+import q0.y0_2
+import t4.j0_2
+import v1.w0_2
+import app.playback3.a4_2
+import app.playback3.b4_2
+import app.playback3.x3_2
+import app.playback3.z3_2
+
+/**
+ * Shows the image of the current candidate URL, keyed by the candidate index and the retry count.
+ */
+fun RetryingImage(
+    candidateUrls: List<String>,
+    width: Int,
+    height: Int,
+    contentDescription: String?,
+    modifier: c1.l_2,
+    contentScale: v1.k_2?,
+    placeholder: lg.a_2?,
+    painterHolder: y0.d_2?,
+    overlay: lg.g_2?,
+    composer: q0.n_2,
+    changed: Int,
+    defaults: Int,
+) {
+    var requestWidth = width
+    composer.a0(1375783551)
+    // Each parameter owns two bits of dirty: the higher bit means its value changed, the lower bit
+    // means it did not; a default sets both.
+    var dirty =
+        if ((changed and 6) == 0) {
+            (if (composer.f(candidateUrls)) 4 else 2) or changed
+        } else {
+            changed
+        }
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.d(width)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.d(height)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.f(contentDescription)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
+    }
+    val scaleDefault = defaults and 0x20
+    var currentScale: v1.k_2? = contentScale
+    if (scaleDefault != 0) {
+        dirty = dirty or 0x30000
+    } else if ((changed and 0x30000) == 0) {
+        dirty = dirty or (if (composer.f(contentScale)) 131072 else 65536)
+    }
+    val placeholderDefault = defaults and 0x40
+    var currentPlaceholder: lg.a_2? = placeholder
+    if (placeholderDefault != 0) {
+        dirty = dirty or 0x180000
+    } else if ((changed and 0x180000) == 0) {
+        dirty = dirty or (if (composer.h(placeholder)) 1048576 else 524288)
+    }
+    val painterDefault = defaults and 0x80
+    var currentPainterHolder: y0.d_2? = painterHolder
+    if (painterDefault != 0) {
+        dirty = dirty or 0xc00000
+    } else if ((changed and 0xc00000) == 0) {
+        dirty = dirty or (if (composer.h(painterHolder)) 8388608 else 4194304)
+    }
+    val overlayDefault = defaults and 0x100
+    if (overlayDefault != 0) {
+        dirty = dirty or 0x6000000
+    } else if ((changed and 0x6000000) == 0) {
+        dirty = dirty or (if (composer.h(overlay)) 67108864 else 33554432)
+    }
+    val currentOverlay: lg.g_2?
+    if ((dirty and 0x2492493) == 38347922 && composer.G()) {
+        composer.T()
+        currentOverlay = overlay
+    } else {
+        val modifierCompanion = c1.i_2.a
+        val defaultScale = v1.j.a
+        if (scaleDefault != 0) {
+            currentScale = defaultScale
+        }
+        val empty = q0.k_2.a
+        if (placeholderDefault != 0) {
+            composer.Z(-453049825)
+            var remembered = composer.P()
+            if (remembered === empty) {
+                remembered = o0_2(10)
+                composer.k0(remembered)
+            }
+            currentPlaceholder = remembered as lg.a_2
+            composer.r(false)
+        }
+        currentPainterHolder = if (painterDefault != 0) null else painterHolder
+        currentOverlay = if (overlayDefault != 0) z9.o0_2.a else overlay
+        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        val imageLoader = v8.a_2.a(context)
+
+        // Cleaned-up list of candidate URLs, recomputed when the input list changes
+        composer.Z(-453042687)
+        // True only when candidateUrls was reported changed, so the cleaned list is rebuilt for a
+        // new input list.
+        val urlsChanged = (dirty and 0xe) == 4
+        var urlsValue = composer.P()
+        if (urlsChanged || urlsValue === empty) {
+            urlsValue = tg.m_2.s0(tg.m_2.c0(tg.m_2.d0(tg.m_2.k0(wf.o_2.H(candidateUrls), a4_2.p), b4_2.p)))
+            composer.k0(urlsValue)
+        }
+        val urls = urlsValue as List<*>
+        composer.r(false)
+
+        composer.Z(-453035708)
+        // Index, retry count and completed key are all keyed on urls, so a new list starts again
+        // at the first candidate with no retries.
+        val indexKeyChanged = composer.f(urls)
+        var indexValue = composer.P()
+        if (indexKeyChanged || indexValue === empty) {
+            indexValue = q0.o_2.O(0)
+            composer.k0(indexValue)
+        }
+        val urlIndex = indexValue as y0_2
+        composer.r(false)
+
+        composer.Z(-453033724)
+        val retryKeyChanged = composer.f(urls)
+        var retryValue = composer.P()
+        if (retryKeyChanged || retryValue === empty) {
+            retryValue = q0.o_2.O(0)
+            composer.k0(retryValue)
+        }
+        val retryCount = retryValue as y0_2
+        composer.r(false)
+
+        composer.Z(-453031475)
+        val completedKeyChanged = composer.f(urls)
+        var completedValue = composer.P()
+        val policy = q0.p0_2.t
+        if (completedKeyChanged || completedValue === empty) {
+            completedValue = q0.o_2.Q(null, policy)
+            composer.k0(completedValue)
+        }
+        val completedKey = completedValue as u0_2
+        composer.r(false)
+
+        val painterShift = dirty shr 18
+        val placeholderState = q0.o_2.Z(currentPlaceholder, composer)
+        // A size below 1 becomes 1, so a request is never sized zero; for example, 0x300 is
+        // requested as 1x300.
+        if (width < 1) {
+            requestWidth = 1
+        }
+        val requestHeight = if (height < 1) 1 else height
+        val currentUrl = wf.o_2.S(urlIndex.h(), urls) as String?
+        val requestKey =
+            if (currentUrl != null) {
+                "$currentUrl|${requestWidth}x$requestHeight|retry=${retryCount.h()}"
+            } else {
+                null
+            }
+        val retry = retryCount.h()
+
+        composer.Z(-453019144)
+        // The request is rebuilt when the URL, size or retry count changes. Its cache key leaves
+        // out the retry count, so retries share one cache entry.
+        val sizeChanged = composer.f(currentUrl) or composer.d(requestWidth) or composer.d(requestHeight)
+        val requestChanged = composer.d(retry) or sizeChanged
+        var requestValue = composer.P()
+        if (requestChanged || requestValue === empty) {
+            requestValue =
+                if (currentUrl != null) {
+                    buildImageRequest(context, currentUrl, requestWidth, requestHeight)
+                } else {
+                    null
+                }
+            composer.k0(requestValue)
+        }
+        val request = requestValue as g9.i_2?
+        composer.r(false)
+
+        // Only a scale that fills the whole box can hide the content behind an opaque image
+        val checkOpaque =
+            if (currentPainterHolder != null) {
+                currentScale == defaultScale || currentScale == v1.j.e
+            } else {
+                false
+            }
+
+        composer.Z(-452992368)
+        val opaqueChanged = composer.f(request) or composer.g(checkOpaque)
+        var opaqueValue = composer.P()
+        if (opaqueChanged || opaqueValue === empty) {
+            var cachedOpaque = false
+            if (checkOpaque && request != null) {
+                // Only the memory cache is checked, under the request's memory key. An image
+                // counts as opaque only if its bitmap is present, not recycled and has no alpha.
+                val memoryKey = request.d
+                if (memoryKey != null) {
+                    val cachedBitmap = imageLoader.b()?.b(memoryKey)?.a
+                    cachedOpaque = cachedBitmap != null && !cachedBitmap.isRecycled && !cachedBitmap.hasAlpha()
+                }
+            }
+            opaqueValue = q0.o_2.Q(cachedOpaque, policy)
+            composer.k0(opaqueValue)
+        }
+        val isOpaque = opaqueValue as u0_2
+        composer.r(false)
+
+        val currentKey = completedKey.value as String?
+        val urlCount = urls.size
+        composer.Z(-452983339)
+        val effectChanged =
+            composer.f(completedKey) or composer.f(requestKey) or composer.f(urls) or composer.f(currentUrl) or
+                composer.h(imageLoader) or composer.h(context) or composer.f(urlIndex) or composer.f(retryCount)
+        var effectValue = composer.P()
+        if (effectChanged || effectValue === empty) {
+            effectValue = z3_2(requestKey, urls, completedKey, currentUrl, imageLoader, context, urlIndex, retryCount, null)
+            composer.k0(effectValue)
+        }
+        val effect = effectValue as lg.f_2
+        composer.r(false)
+        // This effect restarts whenever the completed key, the request key or the number of URLs
+        // changes.
+        q0.o_2.g(currentKey, requestKey, urlCount, effect, composer)
+
+        // Box layout
+        composer.Z(733328855)
+        val measurePolicy = z.n_2.c(c1.a_2.p, false, composer)
+        composer.Z(-1323940314)
+        val compositeKey = composer.P
+        val localMap = composer.n()
+        val nodeConstructor = x1.j.b
+        val skippableModifier = w0_2.h(modifier)
+        composer.c0()
+        if (composer.O) {
+            composer.m(nodeConstructor)
+        } else {
+            composer.n0()
+        }
+        q0.o_2.d0(measurePolicy, x1.j.f, composer)
+        q0.o_2.d0(localMap, x1.j.e, composer)
+        val setCompositeKey = x1.j.g
+        if (composer.O || composer.P() != compositeKey) {
+            p7.e_2.A(compositeKey, composer, compositeKey, setCompositeKey)
+        }
+        p7.e_2.B(0, skippableModifier, w1_2(composer), composer, 2058660585)
+        val boxScope = androidx.compose.foundation.layout.b_2.a
+        currentOverlay!!.m(boxScope, composer, ((dirty shr 21) and 0x70) or 6)
+
+        composer.Z(-721767973)
+        // The painter holder is drawn only while the cached image is not known to be opaque; an
+        // opaque image would cover it anyway.
+        if (currentPainterHolder != null && !(isOpaque.value as Boolean)) {
+            currentPainterHolder.m(boxScope, composer, (painterShift and 0x70) or 6)
+        }
+        composer.r(false)
+
+        composer.Z(-721763811)
+        // Nothing is loaded when there is no URL left at the current index.
+        if (request != null && requestKey != null) {
+            val imageModifier = androidx.compose.foundation.layout.d_2.d(modifierCompanion, 1.0f)
+
+            composer.Z(-721756720)
+            val successChanged =
+                composer.f(completedKey) or composer.g(checkOpaque) or composer.f(isOpaque) or composer.f(placeholderState)
+            var successValue = composer.P()
+            if (successChanged || successValue === empty) {
+                successValue = ea.b4_2(checkOpaque, completedKey, isOpaque, placeholderState)
+                composer.k0(successValue)
+            }
+            val onSuccess = successValue as lg.d_2
+            composer.r(false)
+
+            composer.Z(-721748882)
+            val errorChanged =
+                composer.g(checkOpaque) or composer.f(isOpaque) or composer.f(completedKey) or composer.f(requestKey)
+            var errorValue = composer.P()
+            if (errorChanged || errorValue === empty) {
+                errorValue = po0(checkOpaque, requestKey, isOpaque, completedKey, 6)
+                composer.k0(errorValue)
+            }
+            val onError = errorValue as lg.d_2
+            composer.r(false)
+
+            w8.l_2.d(
+                request,
+                contentDescription,
+                imageModifier,
+                onSuccess,
+                onError,
+                null,
+                currentScale,
+                composer,
+                ((dirty shr 6) and 0x70) or 0x180,
+                (dirty shr 15) and 0xe,
+                14968,
+            )
+        }
+        p7.e_2.E(composer, false, false, true, false)
+        composer.r(false)
+    }
+    val scope = composer.v()
+    if (scope != null) {
+        // Stores the values resolved in this pass, with defaults filled in, for later
+        // recompositions of this scope.
+        scope.d =
+            x3_2(
+                candidateUrls,
+                width,
+                height,
+                contentDescription,
+                modifier,
+                currentScale,
+                currentPlaceholder,
+                currentPainterHolder,
+                currentOverlay,
+                changed,
+                defaults,
+            )
+    }
+}
+
+fun buildImageRequest(
+    context: Context,
+    model: String,
+    width: Int,
+    height: Int,
+): g9.i_2 {
+    // The same size-qualified key is given to both key setters, so each width and height of one
+    // URL is cached apart.
+    val cacheKey = buildCacheKey(width, height, model)
+    val builder = g9.h(context)
+    builder.c = model
+    builder.e(width, height)
+    builder.h = h9.d_2.INEXACT
+    builder.n = true
+    builder.r = g9.b_2.ENABLED
+    builder.s = g9.b_2.ENABLED
+    builder.f = model
+    builder.c(cacheKey)
+    builder.d(cacheKey)
+    builder.b(0)
+    return builder.a()
+}
+
+/**
+ * For example, ("u", 300, 200) gives "u|300x200".
+ */
+fun buildCacheKey(
+    width: Int,
+    height: Int,
+    url: String,
+): String = "$url|${width}x$height"
+
+/**
+ * Index 0 waits 120 ms, then 1 s, 3 s, 8 s and 20 s. Index 5 and above, and any negative index,
+ * wait 30 s.
+ */
+fun retryDelayMillis(index: Int): Long =
+    when (index) {
+        0 -> 120L
+        1 -> 1000L
+        2 -> 3000L
+        3 -> 8000L
+        4 -> 20000L
+        else -> 30000L
+    }
+
+/**
+ * Looks up a system content provider serving the emoji font and builds a font request config for it.
+ */
+fun createEmojiFontConfig(context: Context): r_2? {
+    // On SDK 28 and up a different helper reads the package signatures.
+    val signatureHelper: b0_2 = if (Build.VERSION.SDK_INT >= 28) b_2(25) else b0_2(25)
+    val packageManager = context.packageManager
+    g8.a_2.l("Package manager required to locate emoji font provider", packageManager)
+    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
+    var providerInfo: ProviderInfo? = null
+    for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
+        val info = resolveInfo.providerInfo ?: continue
+        val applicationInfo = info.applicationInfo
+        // Only providers from system apps are accepted
+        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
+            providerInfo = info
+            break
+        }
+    }
+    val fontRequest: d1_2? =
+        if (providerInfo != null) {
+            try {
+                val authority = providerInfo.authority
+                val packageName = providerInfo.packageName
+                val signatures = signatureHelper.C(packageManager, packageName)
+                val certificates = ArrayList<ByteArray>()
+                // All signatures of the package form one certificate set.
+                for (signature in signatures) {
+                    certificates.add(signature.toByteArray())
+                }
+                val certificateSets = Collections.singletonList(certificates)
+                d1_2(authority, packageName, "emojicompat-emoji-font", certificateSets)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+        } else {
+            null
+        }
+    return if (fontRequest != null) r_2(q_2(context, fontRequest)) else null
+}
+
+/**
+ * Decodes image data, downsampling by powers of two until it fits maxSize (-1 for no limit),
+ * and rotates it according to its EXIF orientation.
+ */
+@Throws(IOException::class)
+fun decodeBitmap(
+    data: ByteArray,
+    length: Int,
+    maxSize: Int,
+): Bitmap {
+    var rotationDegrees = 0
+    var orientation = 1
+    val options: BitmapFactory.Options?
+    if (maxSize != -1) {
+        options = BitmapFactory.Options()
+        // The first decode reads only the bounds, to choose the sample size before any pixels are
+        // allocated.
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeByteArray(data, 0, length, options)
+        var largestSide = Math.max(options.outWidth, options.outHeight)
+        options.inJustDecodeBounds = false
+        options.inSampleSize = 1
+        // For example, a 3000 px side with maxSize 1000 goes to 1500 and then 750, giving
+        // inSampleSize 4.
+        while (largestSide > maxSize) {
+            options.inSampleSize *= 2
+            largestSide /= 2
+        }
+    } else {
+        options = null
+    }
+    // With maxSize -1 the options are null, so the image decodes at full size.
+    val bitmap = BitmapFactory.decodeByteArray(data, 0, length, options)
+    if (options != null) {
+        options.inSampleSize = 1
+    }
+    // decodeByteArray returns null for data it cannot decode.
+    if (bitmap == null) {
+        throw j0_2.a(IllegalStateException(), "Could not decode image data")
+    }
+    val exif = ByteArrayInputStream(data).use { stream -> a4.g_2(stream) }
+    val orientationAttribute = exif.c("Orientation")
+    if (orientationAttribute != null) {
+        try {
+            // An unparsable orientation keeps the default of 1, which means no rotation.
+            orientation = orientationAttribute.e(exif.f)
+        } catch (e: NumberFormatException) {
+        }
+    }
+    // Orientations 4, 5 and 7 get only their rotation here. Orientation 2 and unknown values stay
+    // unrotated.
+    when (orientation) {
+        3, 4 -> rotationDegrees = 180
+        5, 8 -> rotationDegrees = 270
+        6, 7 -> rotationDegrees = 90
+    }
+    if (rotationDegrees != 0) {
+        val matrix = Matrix()
+        matrix.postRotate(rotationDegrees.toFloat())
+        // Builds a new rotated bitmap instead of changing the decoded one.
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
+    }
+    return bitmap
+}
+
+/**
+ * Clamps the width to 1..1280 and scales the height by the same ratio, at least 1.
+ */
+fun scaledSize(
+    width: Int,
+    height: Int,
+): vf.l_2<Int, Int> {
+    var scaledHeight = 1
+    // For example, 2560x1440 becomes 1280x720.
+    val clampedWidth = ng.a_2.v(width, 1, 1280)
+    if (width > 0) {
+        // The product is computed as a Long so that height times clampedWidth cannot overflow Int.
+        val candidateHeight = (height.toLong() * clampedWidth / width).toInt()
+        if (candidateHeight >= 1) {
+            scaledHeight = candidateHeight
+        }
+    } else {
+        // A width of 0 or less gives width 1 and keeps the height, raised to at least 1.
+        scaledHeight = if (height < 1) 1 else height
+    }
+    return vf.l_2(clampedWidth, scaledHeight)
+}
+
+fun buildLogoRequest(
+    context: Context,
+    logoUrl: String,
+    width: Int,
+    height: Int,
+): g9.i_2 {
+    val cacheKey = buildCacheKey(width, height, logoUrl)
+    val builder = g9.h(context)
+    builder.c = logoUrl
+    // ARGB_8888 keeps an alpha channel, so a transparent logo stays transparent.
+    builder.g = Bitmap.Config.ARGB_8888
+    builder.o = false
+    builder.e(width, height)
+    builder.h = h9.d_2.INEXACT
+    builder.n = true
+    builder.c(cacheKey)
+    builder.d(cacheKey)
+    builder.b(0)
+    return builder.a()
+}

@@ -1,0 +1,42 @@
+package app.livetv
+
+import android.os.SystemClock
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Tracks how many network media bytes have arrived and when the last ones came.
+ */
+class ByteCountingTransferListener(
+    val lastActivityMs: AtomicLong,
+    val bytesLoaded: AtomicLong,
+) : z4.e0_2 {
+    override fun a(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean, bytes: Int) {
+        // Non-network reads and zero-byte callbacks leave both counters unchanged.
+        if (!isNetwork || bytes <= 0) return
+        // A URI without a path is treated as media and counted.
+        val path = dataSpec.a.path ?: ""
+        // Playlist refreshes are not counted as media progress.
+        if (path.endsWith(".m3u8", ignoreCase = true)) {
+            return
+        }
+        lastActivityMs.set(SystemClock.elapsedRealtime())
+        bytesLoaded.addAndGet(bytes.toLong())
+    }
+
+    override fun c(
+        source: z4.c_2?,
+        dataSpec: z4.l_2,
+        isNetwork: Boolean,
+    ) = Unit
+
+    override fun e(
+        source: z4.c_2?,
+        dataSpec: z4.l_2,
+        isNetwork: Boolean,
+    ) = Unit
+
+    override fun h(
+        source: z4.c_2?,
+        dataSpec: z4.l_2,
+    ) = Unit
+}

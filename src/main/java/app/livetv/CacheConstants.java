@@ -1,0 +1,15 @@
+package app.livetv;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+public abstract class CacheConstants {
+    /**
+     * Always 0; assigned once in the static block.
+     */
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+        new ConcurrentHashMap();
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Coroutine block that resets a set of state holders each time it runs. It looks up and stores the
+ * category index for the current key, sets four flags to false, and clears several other tracked
+ * values. invoke builds a fresh instance through v with the given continuation and runs z on it
+ * once. z has no suspension point, so the whole reset finishes inside that call. v passes the same
+ * state objects by reference rather than copies, so every write is seen by whoever else holds
+ * them.
+ */
+package app.livetv;
+
+import androidx.compose.runtime.MutableState;
+import java.util.LinkedHashMap;
+import java.util.Set;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class CategoryLoader2 extends cg.i_2 implements Function2 {
+  public final LinkedHashMap $categoryIndexByName;
+  public final MutableState $currentKey$delegate;
+  public final q0.y0_2 $lastApplied$delegate;
+  public final MutableState $lastAppliedKey$delegate;
+  public final MutableState $lastAppliedLoading$delegate;
+  public final MutableState $lastAppliedLoadingMore$delegate;
+  public final MutableState $lastAppliedOffline$delegate;
+  public final MutableState $lastAppliedTitleKey$delegate;
+  public final q0.y0_2 $lastAppliedTitleScroll$delegate;
+  public final MutableState $railLiveDataVersion$delegate;
+  public final MutableState $lastAppliedTitleHasFocus$delegate;
+
+  public CategoryLoader2(
+      LinkedHashMap linkedHashMap,
+      MutableState mutableState,
+      q0.y0_2 mutableIntState,
+      MutableState mutableState2,
+      MutableState mutableState3,
+      MutableState mutableState4,
+      MutableState mutableState5,
+      MutableState mutableState6,
+      q0.y0_2 mutableIntState2,
+      MutableState mutableState7,
+      MutableState mutableState8,
+      Continuation continuation) {
+    super(2, continuation);
+    this.$categoryIndexByName = linkedHashMap;
+    this.$currentKey$delegate = mutableState;
+    this.$lastApplied$delegate = mutableIntState;
+    this.$lastAppliedKey$delegate = mutableState2;
+    this.$lastAppliedLoading$delegate = mutableState3;
+    this.$lastAppliedLoadingMore$delegate = mutableState4;
+    this.$lastAppliedOffline$delegate = mutableState5;
+    this.$lastAppliedTitleKey$delegate = mutableState6;
+    this.$lastAppliedTitleScroll$delegate = mutableIntState2;
+    this.$railLiveDataVersion$delegate = mutableState7;
+    this.$lastAppliedTitleHasFocus$delegate = mutableState8;
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2) {
+    CoroutineScope coroutineScope = (CoroutineScope) obj;
+    // v copies every captured reference into a new CategoryLoader2, so the instance that runs z is
+    // not the one that was invoked.
+    CategoryLoader2 loader = (CategoryLoader2) v((Continuation) obj2, coroutineScope);
+    Unit unit = Unit.INSTANCE;
+    loader.z(unit);
+    return unit;
+  }
+
+  @Override
+  public final Continuation v(Continuation continuation, Object obj) {
+    return new CategoryLoader2(
+        this.$categoryIndexByName,
+        this.$currentKey$delegate,
+        this.$lastApplied$delegate,
+        this.$lastAppliedKey$delegate,
+        this.$lastAppliedLoading$delegate,
+        this.$lastAppliedLoadingMore$delegate,
+        this.$lastAppliedOffline$delegate,
+        this.$lastAppliedTitleKey$delegate,
+        this.$lastAppliedTitleScroll$delegate,
+        this.$railLiveDataVersion$delegate,
+        this.$lastAppliedTitleHasFocus$delegate,
+        continuation);
+  }
+
+  @Override
+  public final Object z(Object object) {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    androidx.leanback.transition.c_2.J(object);
+    String currentKey = (String) this.$currentKey$delegate.getValue();
+    // A key that is missing from the map gives index 0. For example, with {"News"=0, "Sports"=3},
+    // the key "Sports" stores 3 and "Movies" stores 0.
+    Integer num = (Integer) this.$categoryIndexByName.get(currentKey);
+    int index = num != null ? num.intValue() : 0;
+    this.$lastApplied$delegate.i(index);
+    Boolean falseValue = Boolean.FALSE;
+    // $lastAppliedKey$delegate receives Boolean.FALSE, not a String, so anything reading it must
+    // expect a Boolean.
+    this.$lastAppliedKey$delegate.setValue(falseValue);
+    this.$lastAppliedLoading$delegate.setValue(falseValue);
+    // This flag is written through CollectionUtils.setBooleanState with false, rather than through
+    // setValue.
+    CollectionUtils.setBooleanState(this.$lastAppliedLoadingMore$delegate, false);
+    this.$lastAppliedOffline$delegate.setValue(falseValue);
+    MutableState titleKeyState = this.$lastAppliedTitleKey$delegate;
+    String titleKey = (String) titleKeyState.getValue();
+    Set set = FocusArea.VALUES;
+    // The title scroll is reset to 0 only when no title key is stored. A non-null title key leaves
+    // both the key and the scroll untouched.
+    if (titleKey == null) {
+      this.$lastAppliedTitleScroll$delegate.i(0);
+      titleKeyState.setValue(null);
+    }
+    // These two are cleared on every run, whatever the title key holds.
+    this.$railLiveDataVersion$delegate.setValue(null);
+    this.$lastAppliedTitleHasFocus$delegate.setValue(null);
+    return Unit.INSTANCE;
+  }
+}

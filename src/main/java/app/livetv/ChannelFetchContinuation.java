@@ -1,0 +1,30 @@
+package app.livetv;
+
+/**
+ * Saved state for PlayerSessionManager.acquireScope across suspensions. The owner is fixed at
+ * construction.
+ */
+public final class ChannelFetchContinuation extends cg.c_2 {
+    public long J$0;
+    public PlayerSessionManager L$0;
+    public Object L$1;
+    public Object L$2;
+    public fh.d_2 Mutex;
+    public Object result;
+    public final PlayerSessionManager owner;
+    public int label;
+
+    public ChannelFetchContinuation(PlayerSessionManager playerSessionManager, cg.c_2 continuation) {
+        super(continuation);
+        this.owner = playerSessionManager;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The null and 0L arguments are placeholders. acquireScope resumes from the fields and
+        // label saved here.
+        return this.owner.acquireScope(null, 0L, null, this);
+    }
+}

@@ -1,0 +1,72 @@
+package app.livetv
+
+import androidx.compose.ui.input.key.KeyEvent
+import kotlin.jvm.functions.Function1
+
+/**
+ * Handles key navigation within the channel list.
+ *
+ * Both [mode] values run the same body.
+ */
+class ChannelKeyHandler(
+    private val onDone: () -> Unit,
+    private val channels: List<LiveTvSourceChoice>,
+    private val repeatCounter: q0.z0_2,
+    private val selectedIndex: q0.y0_2,
+    private val onSelect: Function1<EnrichedChannel, Unit>,
+    private val mode: Int,
+) : Function1<Any?, Boolean> {
+
+    /**
+     * Android key codes 4 and 111 are BACK and ESCAPE; they, like the b and w matches, close the
+     * list on every event type, and onDone runs only on a first press of type 2, not on repeats.
+     */
+    override fun invoke(p1: Any?): Boolean {
+        val keyEvent = (p1 as KeyEvent)
+        val native = keyEvent.nativeKeyEvent
+
+        return if (q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.b) ||
+            q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.w) ||
+            native.keyCode == 4 ||
+            native.keyCode == 111
+        ) {
+            if (q1.d_2.z(native) == 2 && native.repeatCount == 0) onDone()
+            true
+        } else if (q1.d_2.z(native) == 2) {
+            repeatCounter.i(repeatCounter.h() + 1L)
+            val c = ng.a_2.c(native.keyCode)
+            if (q1.b_2.a(c, q1.b_2.c)) {
+                // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
+                selectedIndex.i((selectedIndex.h() - 1 + channels.size) % channels.size)
+                true
+            } else if (q1.b_2.a(c, q1.b_2.d)) {
+                // Wraps downward. With 5 channels, index 4 gives 0.
+                selectedIndex.i((selectedIndex.h() + 1) % channels.size)
+                true
+            } else if (q1.b_2.a(c, q1.b_2.g) || q1.b_2.a(c, q1.b_2.v)) {
+                (wf.o_2.S(selectedIndex.h(), channels) as LiveTvSourceChoice?)?.let {
+                    // Nothing happens when the index falls outside channels, but the key is still
+                    // consumed.
+                    onSelect.invoke(it.variant)
+                    onDone()
+                }
+                true
+            } else {
+                q1.b_2.a(c, q1.b_2.e) ||
+                    q1.b_2.a(c, q1.b_2.f) ||
+                    q1.b_2.a(c, q1.b_2.x)
+            }
+        } else {
+            // Other event types of navigation keys are consumed so that only type 2 events act on
+            // them.
+            val c = ng.a_2.c(native.keyCode)
+            q1.b_2.a(c, q1.b_2.c) ||
+                q1.b_2.a(c, q1.b_2.d) ||
+                q1.b_2.a(c, q1.b_2.e) ||
+                q1.b_2.a(c, q1.b_2.f) ||
+                q1.b_2.a(c, q1.b_2.g) ||
+                q1.b_2.a(c, q1.b_2.v) ||
+                q1.b_2.a(c, q1.b_2.x)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.livetv
+
+class ChannelSelectionHandler(
+    private val handlerState: q0.u0_2<*>,
+) : (EnrichedChannel, List<Any?>, String, String, Long?) -> Unit {
+    override fun invoke(
+        next: EnrichedChannel,
+        available: List<Any?>,
+        reason: String,
+        id: String,
+        extra: Long?,
+    ) {
+        // The handler is read on each call, so the value held at that moment is the one invoked.
+        @Suppress("UNCHECKED_CAST")
+        val handler = handlerState.value as (EnrichedChannel, List<Any?>, String, String, Long?) -> Unit
+        handler(next, available, reason, id, extra)
+    }
+}

@@ -1,0 +1,36 @@
+package app.livetv
+
+internal class ChannelSwitchJob(
+    private val lastFocusedMasterKey: Array<String?>,
+    private val masterKey: String?,
+    private val networkMonitor: p1.b_2,
+    private val categoryTree: CategoryTree,
+    private val lastFocusedWindowKey: Array<String?>,
+    private val resolvedKey: String?,
+    private val bufferState: g1.m_2,
+    private val fallbackState: g1.m_2
+) {
+    suspend fun run() {
+        val previousKey = lastFocusedMasterKey[0]
+        // Stored before any check, so the next run compares against this key.
+        lastFocusedMasterKey[0] = masterKey
+        // Acts only on a real switch from a known key while a() reports 2.
+        if (previousKey != null && previousKey != masterKey && (networkMonitor as p1.c_2).a() == 2) {
+            categoryTree.findCategory(previousKey)?.let { collection ->
+                val prevBucket = lastFocusedWindowKey[0] ?: return@let
+                // Restore focus only when the last focused window belongs to the previous category.
+                if (collection.children.any { it.id == prevBucket }) {
+                    lastFocusedWindowKey[0] = previousKey
+                    // A failure in either state call is swallowed.
+                    runCatching {
+                        if (resolvedKey == previousKey) {
+                            bufferState.a()
+                        } else {
+                            fallbackState.a()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.livetv;
+
+import app.function.Action;
+
+/**
+ * Every variant, including values other than 0 and 1, returns the captured size unchanged. A null
+ * size comes back as null.
+ */
+public final class FloatSupplier implements Action {
+    public final int variant;
+    public final Float $finalSizeMb;
+
+    public FloatSupplier(Float f, int variant) {
+        this.variant = variant;
+        this.$finalSizeMb = f;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return this.$finalSizeMb;
+            case 1:
+                return this.$finalSizeMb;
+            default:
+                return this.$finalSizeMb;
+        }
+    }
+}

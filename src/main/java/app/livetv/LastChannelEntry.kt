@@ -1,0 +1,10 @@
+package app.livetv
+
+/**
+ * Equality compares displayId, channel and categoryId together.
+ */
+internal data class LiveTvLastChannelEntry(
+    val displayId: String,
+    val channel: app.livetv.EnrichedChannel,
+    val categoryId: String,
+)

@@ -1,0 +1,10 @@
+package app.livetv
+
+/**
+ * tree can be null, and loading and failed are separate flags.
+ */
+internal data class LiveTvCategoryTreeLoadState(
+    val tree: CategoryTree?,
+    val loading: Boolean,
+    val failed: Boolean
+)

@@ -1,0 +1,12 @@
+package app.livetv
+
+/**
+ * Width, height, bitrate and frame rate limits are each optional.
+ */
+data class LiveTvTrackCap(
+    val label: String,
+    val maxWidth: Int?,
+    val maxHeight: Int?,
+    val maxBitrate: Int?,
+    val maxFrameRate: Int?
+)

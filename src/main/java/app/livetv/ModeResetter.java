@@ -1,0 +1,78 @@
+package app.livetv;
+
+import androidx.leanback.transition.c_2;
+import app.compose.runtime.MutableState;
+import app.compose.runtime.MutableState2;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.types.Unit;
+
+/**
+ * Puts the screen into its title-mode layout: title and rail shown, menu and search hidden,
+ * details following showDetails.
+ */
+public final class ModeResetter extends SuspendLambda implements Function2 {
+    public final boolean $titleMode;
+    public final boolean $showDetails;
+    public final MutableState $initialized$delegate;
+    public final MutableState $titleVisible$delegate;
+    public final MutableState $menuVisible$delegate;
+    public final MutableState $searchVisible$delegate;
+    public final MutableState2 $detailsHidden$delegate;
+    public final MutableState $railVisible$delegate;
+
+    public ModeResetter(boolean z, boolean z2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState2 mutableState22, MutableState mutableState5, Continuation continuation) {
+        super(2, continuation);
+        this.$titleMode = z;
+        this.$showDetails = z2;
+        this.$initialized$delegate = mutableState;
+        this.$titleVisible$delegate = mutableState2;
+        this.$menuVisible$delegate = mutableState3;
+        this.$searchVisible$delegate = mutableState4;
+        this.$detailsHidden$delegate = mutableState22;
+        this.$railVisible$delegate = mutableState5;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ModeResetter modeResetter = (ModeResetter) create((Continuation) obj2, (CoroutineScope) obj);
+        Unit unit = Unit.INSTANCE;
+        modeResetter.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new ModeResetter(this.$titleMode, this.$showDetails, this.$initialized$delegate, this.$titleVisible$delegate, this.$menuVisible$delegate, this.$searchVisible$delegate, this.$detailsHidden$delegate, this.$railVisible$delegate, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        // Outside title mode this runs without changing any state.
+        if (this.$titleMode) {
+            MutableState mutableState = this.$initialized$delegate;
+            boolean booleanValue = ((Boolean) mutableState.getValue()).booleanValue();
+            MutableState mutableState2 = this.$titleVisible$delegate;
+            // Applies on first initialization, or later whenever the title has been hidden. Once
+            // initialized with the title visible, repeat runs leave the user's menu, search and
+            // detail choices alone.
+            if (!booleanValue || !CollectionUtils.isTitleVisible(mutableState2)) {
+                CollectionUtils.setTitleVisible(mutableState2, true);
+                CollectionUtils.setMenuVisible(this.$menuVisible$delegate, false);
+                CollectionUtils.setSearchVisible(this.$searchVisible$delegate, false);
+                // Details are hidden exactly when showDetails is false.
+                CollectionUtils.setDetailsHidden(this.$detailsHidden$delegate, !this.$showDetails);
+                CollectionUtils.setRailVisible(this.$railVisible$delegate, true);
+                // The initialized flag is set last, after every visibility flag. Once it reads
+                // true, the full layout has been applied at least once.
+                CollectionUtils.setInitialized(mutableState, true);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

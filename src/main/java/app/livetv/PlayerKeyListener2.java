@@ -1,0 +1,221 @@
+package app.livetv;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+/**
+ * Handles remote and keyboard keys for the live TV player.
+ */
+public final class PlayerKeyListener2 implements View.OnKeyListener {
+    public final lg.a_2 $onBackPressed;
+    public final boolean $isAdPlaying;
+    public final boolean $isPipMode;
+    public final lg.d_2 $digitInput;
+    public final boolean $isSeekEnabled;
+    public final lg.d_2 $seekPosition;
+    public final lg.a_2 $onPlayPause;
+    public final lg.a_2 $onSelect;
+    public final boolean $numericKeysEnabled;
+    public final lg.d_2 $playWhenReady;
+    public final lg.a_2 $onOverlayBack;
+    public final lg.d_2 $zapChannel;
+    public final ExoPlayer $player;
+    public final boolean $overlayShown;
+
+    /**
+     * Every flag is read once into a final field. When overlay, ad, PiP, numeric or seek state
+     * changes, a new listener must be built and set, or keys keep being handled with the old
+     * values.
+     */
+    public PlayerKeyListener2(boolean overlayShown, lg.a_2 onOverlayBack, lg.a_2 onBackPressed, boolean numericKeysEnabled, boolean isAdPlaying, boolean isPipMode, lg.d_2 zapChannel, boolean isSeekEnabled, lg.a_2 onSelect, lg.d_2 playWhenReady, lg.d_2 seekPosition, ExoPlayer player, lg.a_2 onPlayPause, lg.d_2 digitInput) {
+        this.$overlayShown = overlayShown;
+        this.$onOverlayBack = onOverlayBack;
+        this.$onBackPressed = onBackPressed;
+        this.$numericKeysEnabled = numericKeysEnabled;
+        this.$isAdPlaying = isAdPlaying;
+        this.$isPipMode = isPipMode;
+        this.$zapChannel = zapChannel;
+        this.$isSeekEnabled = isSeekEnabled;
+        this.$onSelect = onSelect;
+        this.$playWhenReady = playWhenReady;
+        this.$seekPosition = seekPosition;
+        this.$player = player;
+        this.$onPlayPause = onPlayPause;
+        this.$digitInput = digitInput;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        String str;
+        // KEYCODE_BACK (4) and KEYCODE_ESCAPE (111) both count as back, so a keyboard acts like
+        // the remote.
+        boolean isBackKey = keyCode == 4 || keyCode == 111;
+        boolean overlayShown = this.$overlayShown;
+        // While the overlay is shown, every key ends at the final return true and is consumed.
+        // Only the first back key-down does anything, through onOverlayBack.
+        if (isBackKey && overlayShown) {
+            // Only ACTION_DOWN (0) with repeat count 0 acts. Holding back fires once, and the
+            // key-up is swallowed without a second call.
+            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                this.$onOverlayBack.d();
+                return true;
+            }
+        } else if (!overlayShown) {
+            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+                if (isBackKey) {
+                    this.$onBackPressed.d();
+                    return true;
+                }
+                // During an ad, in picture-in-picture, or with numeric keys off, no key below
+                // acts. D-pad, enter, menu and back are still consumed by the final check.
+                if (this.$numericKeysEnabled && !this.$isAdPlaying && !this.$isPipMode) {
+                    // Number row and numeric keypad keys map to digits.
+                    switch (keyCode) {
+                        // KEYCODE_0..9 are 7..16 and KEYCODE_NUMPAD_0..9 are 144..153, so both
+                        // rows give the same digit. For example, 9 and 146 both give "2".
+                        case 7:
+                        case 144:
+                            str = "0";
+                            break;
+                        case 8:
+                        case 145:
+                            str = "1";
+                            break;
+                        case 9:
+                        case 146:
+                            str = "2";
+                            break;
+                        case 10:
+                        case 147:
+                            str = "3";
+                            break;
+                        case 11:
+                        case 148:
+                            str = "4";
+                            break;
+                        case 12:
+                        case 149:
+                            str = "5";
+                            break;
+                        case 13:
+                        case 150:
+                            str = "6";
+                            break;
+                        case 14:
+                        case 151:
+                            str = "7";
+                            break;
+                        case 15:
+                        case 152:
+                            str = "8";
+                            break;
+                        case 16:
+                        case 153:
+                            str = "9";
+                            break;
+                        default:
+                            str = null;
+                            break;
+                    }
+                    if (str != null) {
+                        // The Boolean returned for the digit decides whether the key is consumed.
+                        return (Boolean) this.$digitInput.b(str);
+                    }
+                    boolean seekEnabled = this.$isSeekEnabled;
+                    lg.a_2 onSelect = this.$onSelect;
+                    lg.d_2 playWhenReady = this.$playWhenReady;
+                    lg.d_2 seekPosition = this.$seekPosition;
+                    ExoPlayer exoPlayer = this.$player;
+                    lg.a_2 onPlayPause = this.$onPlayPause;
+                    // Fast-forward (90), rewind (89), play (126) and pause (127) act only with
+                    // seek enabled. Otherwise they reach the final check and return false, which
+                    // leaves them to the system.
+                    if (keyCode == 90) {
+                        if (seekEnabled) {
+                            // The offsets are symmetric: 30000 forward and -30000 back. D-pad
+                            // right and left use the same two values.
+                            seekPosition.b(30000L);
+                            return true;
+                        }
+                    } else if (keyCode == 89) {
+                        if (seekEnabled) {
+                            seekPosition.b(-30000L);
+                            return true;
+                        }
+                    } else if (keyCode == 126) {
+                        if (seekEnabled) {
+                            ((t4.f_2) exoPlayer).l();
+                            onPlayPause.d();
+                            return true;
+                        }
+                    } else if (keyCode == 127) {
+                        if (seekEnabled) {
+                            ((t4.f_2) exoPlayer).k();
+                            onPlayPause.d();
+                            return true;
+                        }
+                    } else {
+                        lg.d_2 zapChannel = this.$zapChannel;
+                        switch (keyCode) {
+                            // Up passes -1 to zapChannel and down passes 1. Held keys zap only
+                            // once, because repeats were filtered out above.
+                            case 19:
+                                zapChannel.b(-1);
+                                return true;
+                            case 20:
+                                zapChannel.b(1);
+                                return true;
+                            case 21:
+                                if (seekEnabled) {
+                                    seekPosition.b(-30000L);
+                                    return true;
+                                }
+                                // Without seek, left passes TRUE to playWhenReady, while right,
+                                // center, enter and menu all pass FALSE.
+                                playWhenReady.b(Boolean.TRUE);
+                                return true;
+                            case 22:
+                                if (seekEnabled) {
+                                    seekPosition.b(30000L);
+                                    return true;
+                                }
+                                playWhenReady.b(Boolean.FALSE);
+                                return true;
+                            case 23:
+                            case 66:
+                                if (seekEnabled) {
+                                    onSelect.d();
+                                    return true;
+                                }
+                                playWhenReady.b(Boolean.FALSE);
+                                return true;
+                            case 82:
+                                playWhenReady.b(Boolean.FALSE);
+                                return true;
+                            // Space (62) and media play/pause (85) act only with seek enabled.
+                            // Otherwise they break out and return false.
+                            case 62:
+                            case 85:
+                                if (seekEnabled) {
+                                    onSelect.d();
+                                    return true;
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+            // Back, D-pad, center, enter and menu stay consumed even on key-up, on repeat, or when
+            // nothing acted, so the view's default handling never sees them. All other keys return
+            // false.
+            if (!isBackKey && keyCode != 19 && keyCode != 20 && keyCode != 23 && keyCode != 66 && keyCode != 21 && keyCode != 22 && keyCode != 82) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

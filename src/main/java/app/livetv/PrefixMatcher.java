@@ -1,0 +1,31 @@
+package app.livetv;
+
+/**
+ * Accepts a key when matching is unrestricted, when no prefix is set, or when the key starts with "prefix:".
+ */
+public final class PrefixMatcher implements lg.d_2 {
+    public final int mode;
+    public final boolean matchAll;
+    public final String prefix;
+
+    public PrefixMatcher(boolean matchAll, String prefix, int mode) {
+        this.mode = mode;
+        this.matchAll = matchAll;
+        this.prefix = prefix;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        // Both branches compute the same result, so mode never changes the answer.
+        switch (this.mode) {
+            case 0:
+                String str = (String) obj;
+                // The null check comes before Q0 and concat, so a null prefix returns true without
+                // being dereferenced. Prefix "news" accepts "news:1" but not "news1".
+                return Boolean.valueOf(this.matchAll || this.prefix == null || ug.l_2.Q0(this.prefix) || ug.r_2.w0(str, this.prefix.concat(":"), false));
+            default:
+                String str2 = (String) obj;
+                return Boolean.valueOf(this.matchAll || this.prefix == null || ug.l_2.Q0(this.prefix) || ug.r_2.w0(str2, this.prefix.concat(":"), false));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.livetv;
+
+/** Marker for progress states such as {@link WaitProgress}. */
+public interface ProgressDelay {
+}

@@ -1,0 +1,12 @@
+package app.livetv
+
+/**
+ * As a data class, equality compares onClick by reference. Equal texts with different lambdas are
+ * unequal.
+ */
+internal data class QuickZapChannelAction(
+    val label: String,
+    val detail: String,
+    val icon: m1.e_2,
+    val onClick: () -> Unit
+)

@@ -1,0 +1,40 @@
+package app.livetv
+
+/**
+ * State needed by the Live TV "quick zap" overlay.
+ */
+internal data class QuickZapOverlayInput(
+    val visible: Boolean,
+    val currentChannelId: String?,
+    val channels: List<IptvChannel>,
+    val nowNextMap: LinkedHashMap<String, EpgProgram>,
+    val clockTickMillis: Long,
+    val catchupChannelIds: Set<String>,
+    val favoriteChannelIds: Set<String>,
+    val lockedChannelIds: Set<String>,
+    val categoryLockedChannelIds: Set<String>,
+    val variantCountFor: (String) -> Int,
+    val forceUnifiedChannelNames: Boolean,
+    val categorySortOrder: ChannelOrderingMode?,
+    val playlistCategorySortOrder: ChannelOrderingMode?,
+    val lockedCategoryKeys: Set<String>,
+    val categoriesTree: CategoryTree,
+    val selectedCategoryId: String,
+    val providers: List<LiveTvProvider>,
+    val selectedProviderId: String,
+    val showProviderList: Boolean,
+    val footballGuideEnabled: Boolean,
+    val startInCategoryList: Boolean,
+    val focusRequestSignal: Long,
+    val channelListLoading: Boolean,
+    val expectedChannelCount: Int,
+    val channelWindowOffset: Int,
+    val totalChannelCount: Int,
+    val reduceMotion: Boolean,
+    val focusRetryDelaysMs: LongArray,
+    val epgFocusSettleMs: Long,
+    // Category, group and playlist of the channel that is playing.
+    val playingCategoryId: String?,
+    val playingGroupName: String?,
+    val playingPlaylistId: String?,
+)

@@ -1,0 +1,49 @@
+package app.livetv;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ResetFlagsJob extends SuspendLambda implements Function2 {
+    public final q0.b1_2 visibleState;
+    public final q0.b1_2 loadingState;
+    public final q0.b1_2 emptyState;
+    public final q0.b1_2 flagState;
+    public final q0.b1_2 resetState;
+
+    public ResetFlagsJob(q0.b1_2 visibleState, q0.b1_2 loadingState, q0.b1_2 emptyState, q0.b1_2 flagState, q0.b1_2 resetState, Continuation continuation) {
+        super(2, continuation);
+        this.visibleState = visibleState;
+        this.loadingState = loadingState;
+        this.emptyState = emptyState;
+        this.flagState = flagState;
+        this.resetState = resetState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResetFlagsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        return new ResetFlagsJob(visibleState, loadingState, emptyState, flagState, resetState, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        // The flag is forced to false when the view is not visible, is loading, or is empty.
+        // Otherwise it keeps its current value.
+        if (!CollectionUtils.isVisible(visibleState) || CollectionUtils.isLoading(loadingState) || CollectionUtils.isEmpty(emptyState)) {
+            flagState.setValue(Boolean.FALSE);
+        }
+        // Cleared on every run, after the flag check, whatever the outcome of that check.
+        resetState.setValue(null);
+        return Unit.INSTANCE;
+    }
+}

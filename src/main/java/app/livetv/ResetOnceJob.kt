@@ -1,0 +1,20 @@
+package app.livetv
+
+class ResetOnceJob(
+    private val key: String?,
+    private val positions: HashMap<String, Int>,
+    private val controller: a0.i0_2,
+    private val flag: q0.u0_2<Boolean>,
+) {
+
+    // Scrolls to the stored position for the key only once.
+    suspend fun run() {
+        // The flag is set only after a scroll, so a missing key or position retries on the next
+        // run.
+        if (flag.value) return
+        val k = key ?: return
+        val target = positions[k] ?: return
+        controller.l(target, 0)
+        flag.value = true
+    }
+}

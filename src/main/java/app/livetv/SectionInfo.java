@@ -1,0 +1,14 @@
+package app.livetv;
+
+public final class SectionInfo {
+    public final LiveCategory item;
+    public final String title;
+    public final int visibleCount;
+
+    public SectionInfo(String str, LiveCategory liveCategory) {
+        this.item = liveCategory;
+        this.title = str;
+        // Capped at three: a count of 7 gives 3, a count of 2 gives 2.
+        this.visibleCount = Math.min(3, liveCategory.count);
+    }
+}

@@ -1,0 +1,23 @@
+package app.livetv
+
+class SelectedIndexProvider(
+    private val settings: QuickZapOverlayInput,
+    private val sortLocked: q0.u0_2<Boolean>,
+    private val defaultIndex: Int,
+    private val items: List<QuickZapMenuItem>,
+    private val fallbackIndex: Int,
+    private val selectedKey: q0.u0_2<String?>
+) : () -> Int {
+    override fun invoke(): Int {
+        // When the overlay is hidden or sorting is locked, this returns the index of the selected
+        // key, or fallbackIndex if it is absent. Otherwise it returns defaultIndex.
+        return if (!settings.visible || sortLocked.value) {
+            val index = items.indexOfFirst { it.id == selectedKey.value }
+            if (index < 0) {
+                fallbackIndex
+            } else index
+        } else {
+            defaultIndex
+        }
+    }
+}

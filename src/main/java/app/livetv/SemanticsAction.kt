@@ -1,0 +1,38 @@
+package app.livetv
+
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import app.settings.SwitchingCallable
+
+/**
+ * When enabled is false, c is left untouched. Index 0 passes the "Abrir canal" label; any other
+ * index passes "Selecionar emissora".
+ */
+class SemanticsAction(
+    private val enabled: Boolean,
+    private val on: () -> Unit,
+    private val index: Int
+) : (SemanticsConfiguration) -> Unit {
+    override fun invoke(c: SemanticsConfiguration) {
+        when (index) {
+            0 -> {
+                if (enabled) {
+                    d2.q_2.d(
+                        c,
+                        "Abrir canal",
+                        SwitchingCallable(19, on)
+                    )
+                }
+            }
+
+            else -> {
+                if (enabled) {
+                    d2.q_2.d(
+                        c,
+                        "Selecionar emissora",
+                        SwitchingCallable(20, on)
+                    )
+                }
+            }
+        }
+    }
+}

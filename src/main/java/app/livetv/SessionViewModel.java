@@ -1,0 +1,27 @@
+package app.livetv;
+
+public final class SessionViewModel extends androidx.lifecycle.c1_2 {
+    public String currentId;
+    public androidx.lifecycle.h1_2 closeable;
+
+    @Override
+    public final void d() {
+        releaseResources();
+    }
+
+    /**
+     * After the first call closeable is null, so repeated calls close nothing. If a() throws, the
+     * fields below stay set.
+     */
+    public final void releaseResources() {
+        androidx.lifecycle.h1_2 closeable = this.closeable;
+
+        if (closeable != null) {
+            closeable.a();
+        }
+
+        this.closeable = null;
+        this.currentId = null;
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.livetv
+
+import app.delegate.ActionHandler
+
+class SessionWatcher(private val owner: lg.a_2) {
+    /**
+     * Each run builds a new handler bound to the same owner.
+     */
+    suspend fun run(session: s1.c0_2) {
+        val skitSessionCallback = ActionHandler(actionId = 20, owner = owner)
+        w.o3_2.d(session, null, null, skitSessionCallback)
+    }
+}

@@ -1,0 +1,32 @@
+package app.livetv
+
+import java.security.MessageDigest
+
+internal object Sha256Util {
+    val hashLazy =
+        io.sentry
+            .config
+            .a_2
+            .K(
+            ValueProvider(
+                1
+            )
+        )
+
+    /**
+     * Hashes the UTF-8 bytes of input, so the same text always gives the same digest.
+     */
+    fun sha256Hex(input: String): String {
+        val hash = MessageDigest.getInstance("SHA-256")
+            .digest(input.toByteArray(Charsets.UTF_8))
+        return ug.l_2.p1(
+            16,
+            wf.m_2.R(hash) {
+                // Each byte becomes two lowercase hex digits. For example, -1 gives "ff" and 10
+                // gives "0a".
+                byte ->
+                    "%02x".format(byte)
+            }
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.livetv
+
+/** Result of looking up the startup channel. */
+data class LiveTvStartupChannelLookup(
+    val complete: Boolean,
+    val channel: EnrichedChannel?
+)

@@ -1,0 +1,22 @@
+package app.livetv;
+
+public final class StatePair {
+    public final bh.e_2 first;
+    public final bh.e_2 second;
+
+    public StatePair(bh.e_2 first, bh.e_2 second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Both getters return the stored bh.e_2 references, typed as wg.a0_2.
+     */
+    public final wg.a0_2 getFirst() {
+        return this.first;
+    }
+
+    public final wg.a0_2 getSecond() {
+        return this.second;
+    }
+}

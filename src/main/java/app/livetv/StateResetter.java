@@ -1,0 +1,41 @@
+package app.livetv;
+
+import core.Unit;
+import functions.Function0;
+import runtime.MutableIntState;
+import runtime.MutableLongState;
+import runtime.MutableState;
+
+/**
+ * Clears $tabs to null and zeroes both counters. Every class id performs the same reset, and the
+ * three writes always happen in this order.
+ */
+public final class StateResetter implements Function0 {
+    public final int $r8$classId;
+    public final MutableState $tabs;
+    public final MutableLongState $value;
+    public final MutableIntState index;
+
+    public StateResetter(MutableState mutableState, MutableLongState mutableLongState, MutableIntState mutableIntState, int i) {
+        this.$r8$classId = i;
+        this.$tabs = mutableState;
+        this.$value = mutableLongState;
+        this.index = mutableIntState;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                this.$tabs.setValue(null);
+                this.$value.setLongValue(0L);
+                this.index.setIntValue(0);
+                return Unit.INSTANCE;
+            default:
+                this.$tabs.setValue(null);
+                this.$value.setLongValue(0L);
+                this.index.setIntValue(0);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.livetv
+
+class SuspendRunnerCoroutine(val store: wg.q_2) {
+    suspend operator fun invoke(): Any? {
+        // Suspends until the store's call completes and returns its result unchanged.
+        return store.v()
+    }
+}

@@ -1,0 +1,25 @@
+package app.livetv;
+
+/**
+ * Holds the resume state of TrackingHttpClient.closeWithTimeout between suspensions.
+ */
+public final class SuspendWrapper extends suspending.ContinuationImpl {
+    public Object result;
+    public int label;
+    public final TrackingHttpClient tracker;
+
+    public SuspendWrapper(TrackingHttpClient tracker, suspending.ContinuationImpl continuation) {
+        this.tracker = tracker;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Marks this call as a resumption of the suspended function.
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters closeWithTimeout with this object so it continues from label instead of
+        // starting over.
+        return this.tracker.closeWithTimeout(0L, this);
+    }
+}

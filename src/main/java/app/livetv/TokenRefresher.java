@@ -1,0 +1,67 @@
+package app.livetv;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import concurrency.CoroutineScope;
+import core.Unit;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import lambdas.Function2;
+
+/**
+ * Coroutine holding a buffer policy, playback status, enabled flag, attempt count and track cap.
+ * create copies all five into a fresh instance for each run.
+ */
+public final class TokenRefresher extends SuspendLambda implements Function2 {
+
+    public final LiveTvBufferPolicy policy;
+
+    public final PlaybackStatus status;
+
+    public final boolean enabled;
+
+    public final int attempt;
+
+    public final LiveTvTrackCap trackCap;
+
+    public TokenRefresher(LiveTvBufferPolicy liveTvBufferPolicy, PlaybackStatus playbackStatus, boolean z, int i10, LiveTvTrackCap liveTvTrackCap, Continuation continuation) {
+        super(2, continuation);
+        this.policy = liveTvBufferPolicy;
+        this.status = playbackStatus;
+        this.enabled = z;
+        this.attempt = i10;
+        this.trackCap = liveTvTrackCap;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new TokenRefresher(this.policy, this.status, this.enabled, this.attempt, this.trackCap, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        TokenRefresher tokenRefresher = (TokenRefresher) create((Continuation) obj2, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        tokenRefresher.invokeSuspend(unit);
+        // invoke ignores what the body returns and always yields Unit.
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        // The values are read here but nothing is done with them
+        LiveTvBufferPolicy liveTvBufferPolicy = this.policy;
+        String label = liveTvBufferPolicy.label;
+        // policy, status and trackCap are dereferenced here, so a null in any of them throws
+        // NullPointerException even though the results are dropped.
+        this.status.name();
+        String capLabel = this.trackCap.label;
+        int minBufferMs = liveTvBufferPolicy.minBufferMs;
+        int maxBufferMs = liveTvBufferPolicy.maxBufferMs;
+        int bufferForPlaybackMs = liveTvBufferPolicy.bufferForPlaybackMs;
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.livetv
+
+import kotlinx.coroutines.withTimeoutOrNull
+import rh.f0_2
+import rh.h0_2
+import rh.i_2
+import rh.j
+
+class TrackingHttpClient(
+    private val delegate: f0_2
+) : i_2, AutoCloseable {
+    val lock = Any()
+    val activeCalls = LinkedHashSet<TrackedCall>()
+    private var isOpen = true
+
+    override fun c(request: h0_2): j =
+        TrackedCall(this, delegate.c(request))
+
+    override fun close() {
+        // Marks the client closed and copies the active calls under the lock, then cancels them
+        // outside it.
+        val calls = synchronized(lock) {
+            isOpen = false
+            activeCalls.toList()
+        }
+        calls.forEach { it.cancel() }
+    }
+
+    suspend fun closeWithTimeout(timeoutMs: Long): Boolean {
+        close()
+        // Returns false if the calls do not drain within timeoutMs. The client is closed either
+        // way.
+        return withTimeoutOrNull(timeoutMs) {
+            CompletionWaiter(this@TrackingHttpClient).drain()
+            true
+        } ?: false
+    }
+
+    fun isActive(): Boolean = synchronized(lock) { isOpen }
+}

@@ -1,0 +1,39 @@
+package app.livetv;
+
+public final class VisibleRange implements lg.a_2 {
+    public final r2.b_2 density;
+    public final q0.y0_2 itemCount;
+    public final v.z1 scrollState;
+    public final float itemSize;
+
+    public VisibleRange(final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.y0_2 itemCount) {
+        this.density = density;
+        this.scrollState = scrollState;
+        this.itemSize = itemSize;
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public final Object d() {
+        float itemSizePx = this.density.x(itemSize);
+        float divisor = 1.0F;
+        // Clamps the pixel size to at least 1. Because of this, the check below always passes, and
+        // divisor always equals itemSizePx.
+        if (itemSizePx < 1.0F) {
+            itemSizePx = 1.0F;
+        }
+        final int first = scrollState.a.h();
+        final int count = itemCount.h();
+        if (!(itemSizePx < 1.0F)) {
+            divisor = itemSizePx;
+        }
+        // A negative first counts as 0 and a count below 1 counts as 1. Example: first 250, count
+        // 100 and size 50 give start 5 and end ceil(350/50) = 7; the widening then gives 0 and 37.
+        int start = (int) (float) Math.floor((first < 0 ? 0 : first) / divisor);
+        int end = (int) Math.ceil((double) ((long) (first < 0 ? 0 : first) + (count < 1 ? 1 : count)) / divisor);
+        // Widen the visible range by 30 items on each side
+        start -= 30;
+        end += 30;
+        return new rg.d_2(start >= 0 ? start : 0, end, 1);
+    }
+}

@@ -1,0 +1,8 @@
+package app.livetv
+
+/**
+ * Equality compares only the reason text.
+ */
+data class Wait(
+    val reason: String,
+) : Cooldown

@@ -1,0 +1,25 @@
+package app.login;
+
+/**
+ * Saves the state of one suspended loadProfiles call between resumes.
+ */
+public final class HandleContinuation extends cg.c_2 {
+    public AuthViewModel savedViewModel;
+    public int animationSpecContext;
+    public Object result;
+    public final AuthViewModel viewModel;
+
+    public HandleContinuation(AuthViewModel authViewModel, cg.c_2 continuation) {
+        super(continuation);
+        this.viewModel = authViewModel;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.animationSpecContext |= Integer.MIN_VALUE;
+        // Passing this same object back keeps the saved fields across the resume.
+        return AuthViewModel.loadProfiles(viewModel, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.login;
+
+import app.ui.auth.ModeCollector;
+
+public final class ServiceContinuation extends cg.c_2 {
+    public int animationSpecContext;
+    public Object result;
+    public final ModeCollector service;
+
+    /**
+     * Saves the state of one resumed call into ModeCollector.t.
+     */
+    public ServiceContinuation(ModeCollector modeCollector, ag.d_2 continuation) {
+        super(continuation);
+        this.service = modeCollector;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // Flags the continuation as resumed before re-entering the suspend function.
+        this.animationSpecContext |= Integer.MIN_VALUE;
+        // On resume the first argument is always null; only this continuation is passed through.
+        return service.t(null, this);
+    }
+}

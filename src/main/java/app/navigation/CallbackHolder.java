@@ -1,0 +1,11 @@
+package app.navigation;
+
+/**
+ * Holder for a one-argument callback
+ */
+public final class CallbackHolder {
+    /**
+     * Unset until assigned, so it may be null when read.
+     */
+    public lg.d_2 onEvent;
+}

@@ -1,0 +1,17 @@
+package app.navigation
+
+import com.zenvaria.tv.data.model.Profile
+
+class ResolveRouteCoroutine(
+    val primaryLookup: suspend (Profile?) -> String?,
+    val fallbackLookup: suspend (Profile?) -> String?,
+    val navigator: k7.b0_2
+) : suspend (Profile?) -> Unit {
+
+    override suspend fun invoke(item: Profile?) {
+        // The fallback is consulted only when the primary returns null. The result can still be
+        // null and is passed on unchanged.
+        val normalizedRoute = primaryLookup(item) ?: fallbackLookup(item)
+        navigator.m(normalizedRoute, ActionLambda(7))
+    }
+}

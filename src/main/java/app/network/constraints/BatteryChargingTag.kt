@@ -1,0 +1,15 @@
+package app.network.constraints
+
+import app.playback.Logger2
+
+/**
+ * Holds the log tag shared by the battery charging tracker code.
+ */
+object BatteryChargingTag {
+
+    /**
+     * Log tag of the battery charging tracker.
+     */
+    @JvmField
+    val TAG = Logger2.tagWithPrefix("BatteryChrgTracker")
+}

@@ -1,0 +1,15 @@
+package app.network.constraints
+
+import app.playback.Logger2
+
+/**
+ * Holds the log tag shared by the battery-not-low tracker code.
+ */
+object BatteryNotLowTag {
+
+    /**
+     * Log tag of the battery-not-low tracker.
+     */
+    @JvmField
+    val TAG = Logger2.tagWithPrefix("BatteryNotLowTracker")
+}

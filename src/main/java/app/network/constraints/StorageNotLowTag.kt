@@ -1,0 +1,15 @@
+package app.network.constraints
+
+import app.playback.Logger2
+
+/**
+ * Holds the log tag shared by the storage-not-low tracker code.
+ */
+object StorageNotLowTag {
+
+    /**
+     * Log tag of the storage-not-low tracker.
+     */
+    @JvmField
+    val TAG = Logger2.tagWithPrefix("StorageNotLowTracker")
+}

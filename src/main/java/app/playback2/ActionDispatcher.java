@@ -1,0 +1,28 @@
+package app.playback2;
+
+public final class ActionDispatcher implements q0.c0_2 {
+    public final int kind;
+    public final q0.u0_2 target;
+
+    public ActionDispatcher(int i, q0.u0_2 mutableState2) {
+        this.kind = i;
+        this.target = mutableState2;
+    }
+
+    /**
+     * Kind 0 runs the stored no-argument callback. Any other kind calls the stored one-argument
+     * callback with false. Both read the state's current value.
+     */
+    @Override
+    public final void a() {
+        // Invokes the callback currently held in the state.
+        switch (this.kind) {
+            case 0:
+                ((lg.a_2) this.target.getValue()).d();
+                break;
+            default:
+                ((lg.d_2) this.target.getValue()).b(Boolean.FALSE);
+                break;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.playback2;
+
+import app.livetv.ScreenSection;
+import j$.util.Objects;
+
+/**
+ * kind is fixed by the constructor used, and the Object fields hold different types per kind.
+ * Every cast in d depends on this pairing.
+ */
+public final class ActionHandler implements lg.a_2 {
+    public final int kind;
+    public final boolean castActive;
+    public final Object castOption;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final boolean enabled;
+    public final Object extra1;
+    public final Object extra2;
+    public final Object extra3;
+    public final Object scopeOrSection;
+
+    /**
+     * Argument order: castActive, enabled, scope, castOption message state, then primary,
+     * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
+     */
+    public ActionHandler(boolean z, boolean z2, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, q0.u0_2 mutableState25, q0.u0_2 mutableState26, g1.m_2 focusRequester) {
+        this.kind = 0;
+        this.castActive = z;
+        this.enabled = z2;
+        this.scopeOrSection = coroutineScope;
+        this.castOption = mutableState2;
+        this.primary = mutableState22;
+        this.secondary = mutableState23;
+        this.tertiary = mutableState24;
+        this.extra1 = mutableState25;
+        this.extra2 = mutableState26;
+        this.extra3 = focusRequester;
+    }
+
+    @Override
+    public final Object d() {
+        vf.b0_2 unit = vf.b0_2.a;
+        Object obj = this.extra3;
+        boolean z = this.enabled;
+        Object obj2 = this.primary;
+        Object obj3 = this.tertiary;
+        Object obj4 = this.secondary;
+        Object obj5 = this.extra2;
+        Object obj6 = this.extra1;
+        Object obj7 = this.castOption;
+        boolean z2 = this.castActive;
+        Object obj8 = this.scopeOrSection;
+        switch (this.kind) {
+            case 0:
+                // While casting, a message is set on castOption and the toggle is not changed.
+                if (z2) {
+                    String str = PlaybackUtils.TrackTag;
+                    ((q0.u0_2) obj7).setValue("No Chromecast a velocidade fica no normal");
+                } else {
+                    q0.u0_2 mutableState2 = (q0.u0_2) obj2;
+                    String str2 = PlaybackUtils.TrackTag;
+                    mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
+                    // Turning primary on clears secondary, tertiary and extra1, so at most one of
+                    // these panels stays open.
+                    if (((Boolean) mutableState2.getValue()).booleanValue()) {
+                        ((q0.u0_2) obj4).setValue(Boolean.FALSE);
+                        ((q0.u0_2) obj3).setValue(Boolean.FALSE);
+                        ((q0.u0_2) obj6).setValue(Boolean.FALSE);
+                    }
+                    PlaybackUtils.setFlagState((q0.u0_2) obj5, true);
+                    // Only when primary was just turned on and enabled is false, a
+                    // DelayedCallbackRetry on the focus requester is launched in the scope.
+                    if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {
+                        DelayedCallbackRetry retry = new DelayedCallbackRetry((g1.m_2) obj, null);
+                        wg.b0_2.w((wg.a0_2) obj8, null, 0, retry, 3);
+                    }
+                }
+                return unit;
+            default:
+                ScreenSection screenSection = (ScreenSection) obj8;
+                Objects.toString(screenSection);
+                if (z2) {
+                    ((lg.a_2) obj7).d();
+                } else {
+                    // Sections 0 to 2, and section 3 when enabled, run extra1 then extra2. Section
+                    // 3 when not enabled runs extra3 instead. Any other ordinal throws.
+                    switch (screenSection.ordinal()) {
+                        case 0:
+                        case 1:
+                        case 2:
+                            ((lg.a_2) obj6).d();
+                            ((lg.a_2) obj5).d();
+                            break;
+                        case 3:
+                            if (z) {
+                                ((lg.a_2) obj6).d();
+                                ((lg.a_2) obj5).d();
+                                break;
+                            } else {
+                                ((lg.a_2) obj).d();
+                                break;
+                            }
+                        case 4:
+                            // A null secondary string falls back to tertiary before primary is
+                            // invoked.
+                            if (obj4 == null) {
+                                obj4 = obj3;
+                            }
+                            ((lg.d_2) obj2).b((String) obj4);
+                            break;
+                        default:
+                            throw new androidx.datastore.preferences.protobuf.j1_2();
+                    }
+                }
+                return unit;
+        }
+    }
+
+    public ActionHandler(ScreenSection screenSection, boolean z, lg.a_2 action, lg.d_2 function1, String str, String str2, boolean z2, lg.a_2 action2, lg.a_2 action3, lg.a_2 action4) {
+        this.kind = 1;
+        this.scopeOrSection = screenSection;
+        this.castActive = z;
+        this.castOption = action;
+        this.primary = function1;
+        this.secondary = str;
+        this.tertiary = str2;
+        this.enabled = z2;
+        this.extra1 = action2;
+        this.extra2 = action3;
+        this.extra3 = action4;
+    }
+}

@@ -1,0 +1,9 @@
+package app.playback2
+
+/**
+ * A BudgetStatus; equality compares both reason and evidence.
+ */
+data class BudgetExhausted(
+    val reason: ExhaustReason,
+    val evidence: Evidence,
+) : BudgetStatus

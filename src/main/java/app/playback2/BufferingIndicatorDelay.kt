@@ -1,0 +1,19 @@
+package app.playback2
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.delay
+
+private class BufferingIndicatorDelay(
+    private val player: MutableIntState,
+    private val bufferingState: MutableState<Boolean>
+) {
+    suspend operator fun invoke() {
+        // No indicator is shown while player is zero or negative.
+        if (player.intValue <= 0) return
+        // The indicator stays on for 1.5 s.
+        bufferingState.value = true
+        delay(1500L)
+        bufferingState.value = false
+    }
+}

@@ -1,0 +1,23 @@
+package app.playback2
+
+import androidx.compose.runtime.MutableIntState
+import kotlinx.coroutines.delay
+
+/**
+ * Shows the indicator for three seconds when a selection exists.
+ */
+class BufferingIndicatorUpdater(
+    private val loadingState: MutableState2<Boolean>,
+    private val selectionIndex: MutableIntState,
+) {
+
+    suspend fun run() {
+        // An index of 0 or below leaves the indicator untouched.
+        if (selectionIndex.value > 0) {
+            loadingState.value = true
+            // The indicator stays visible for 3000 ms.
+            delay(3000L)
+            loadingState.value = false
+        }
+    }
+}

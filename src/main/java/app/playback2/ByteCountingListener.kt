@@ -1,0 +1,30 @@
+package app.playback2
+
+import android.os.SystemClock
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Transfer listener that records the time of the last network transfer
+ * and accumulates the number of bytes transferred over the network.
+ */
+class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: AtomicLong) : z4.e0_2 {
+
+    override fun a(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean, bytesTransferred: Int) {
+        // Only network transfers with a positive byte count are counted; local reads and zero
+        // counts leave both values unchanged.
+        if (isNetwork && bytesTransferred > 0) {
+            // elapsedRealtime is monotonic, so wall-clock changes cannot distort activity times.
+            lastActivityTime.set(SystemClock.elapsedRealtime())
+            totalBytes.addAndGet(bytesTransferred.toLong())
+        }
+    }
+
+    override fun c(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean) {
+    }
+
+    override fun e(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean) {
+    }
+
+    override fun h(source: z4.c_2?, dataSpec: z4.l_2) {
+    }
+}

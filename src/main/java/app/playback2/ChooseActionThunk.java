@@ -1,0 +1,85 @@
+package app.playback2;
+
+import com.zenvaria.tv.data.model.MediaType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs exactly one of four handlers per call, chosen by a priority that depends on $variant.
+ */
+public final class ChooseActionThunk implements Function0 {
+    public final int $variant;
+    public final MediaType $mediaType;
+    public final g1.m_2 $first;
+    public final g1.m_2 $second;
+    public final g1.m_2 $third;
+    public final g1.m_2 $fallback;
+    public final boolean $primaryFlag;
+    public final boolean $secondaryFlag;
+
+    /**
+     * Variant 0 checks the TV type first, then the primary flag, then the secondary flag, then
+     * falls back.
+     */
+    public ChooseActionThunk(MediaType type, g1.m_2 first, boolean primaryFlag, g1.m_2 second, boolean secondaryFlag, g1.m_2 third, g1.m_2 fallback) {
+        this.$variant = 0;
+        this.$mediaType = type;
+        this.$first = first;
+        this.$primaryFlag = primaryFlag;
+        this.$second = second;
+        this.$secondaryFlag = secondaryFlag;
+        this.$third = third;
+        this.$fallback = fallback;
+    }
+
+    /**
+     * Example: with a TV type, primary false and secondary true, variant 0 runs $first and variant
+     * 1 runs $second. The fallback runs only when no earlier check matches.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.$variant) {
+            case 0:
+                MediaType mediaType = MediaType.TV;
+                if (this.$mediaType == mediaType) {
+                    this.$first.a();
+                } else if (this.$primaryFlag) {
+                    this.$second.a();
+                } else if (this.$secondaryFlag) {
+                    this.$third.a();
+                } else {
+                    this.$fallback.a();
+                }
+                return Unit.INSTANCE;
+            default:
+                if (this.$primaryFlag) {
+                    this.$first.a();
+                } else if (this.$secondaryFlag) {
+                    this.$second.a();
+                } else {
+                    MediaType mediaType2 = MediaType.TV;
+                    if (this.$mediaType == mediaType2) {
+                        this.$third.a();
+                    } else {
+                        this.$fallback.a();
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Variant 1 checks the primary flag first, then the secondary flag, then the TV type, then
+     * falls back.
+     */
+    public ChooseActionThunk(boolean primaryFlag, g1.m_2 first, boolean secondaryFlag, g1.m_2 second, MediaType type, g1.m_2 third, g1.m_2 fallback) {
+        this.$variant = 1;
+        this.$primaryFlag = primaryFlag;
+        this.$first = first;
+        this.$secondaryFlag = secondaryFlag;
+        this.$second = second;
+        this.$mediaType = type;
+        this.$third = third;
+        this.$fallback = fallback;
+    }
+}

@@ -1,0 +1,67 @@
+package app.playback2;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import q0.MutableState;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * Coroutine body that hides the player controls once any blocking condition holds. It never shows
+ * them and never suspends.
+ */
+public final class ControlsVisibilityUpdate extends SuspendLambda implements Function2 {
+    public final MutableState $active$delegate;
+    public final MutableState $controlsVisible$delegate;
+    public final boolean $forceShow;
+    public final MutableState $isBuffering$delegate;
+    public final MutableState $isDialogOpen$delegate;
+    public final MutableState $isLoading$delegate;
+    public final MutableState $isSeeking$delegate;
+    public final MutableState $playerState$delegate;
+
+    public ControlsVisibilityUpdate(boolean forceShow, MutableState controlsVisible, MutableState active, MutableState playerState, MutableState isBuffering, MutableState isLoading, MutableState isSeeking, MutableState isDialogOpen, Continuation continuation) {
+        super(2, continuation);
+        this.$forceShow = forceShow;
+        this.$controlsVisible$delegate = controlsVisible;
+        this.$active$delegate = active;
+        this.$playerState$delegate = playerState;
+        this.$isBuffering$delegate = isBuffering;
+        this.$isLoading$delegate = isLoading;
+        this.$isSeeking$delegate = isSeeking;
+        this.$isDialogOpen$delegate = isDialogOpen;
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object value) {
+        return new ControlsVisibilityUpdate(this.$forceShow, this.$controlsVisible$delegate, this.$active$delegate, this.$playerState$delegate, this.$isBuffering$delegate, this.$isLoading$delegate, this.$isSeeking$delegate, this.$isDialogOpen$delegate, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        ControlsVisibilityUpdate controlsVisibilityUpdate = (ControlsVisibilityUpdate) v((Continuation) continuation, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        controlsVisibilityUpdate.invokeSuspend(unit);
+        // The body's result is dropped, and Unit is always returned.
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        MutableState controlsVisible = this.$controlsVisible$delegate;
+        String tag = PlaybackUtils.TAG;
+        // Hide the controls when inactive, on error, while busy, with a dialog open, or when forced.
+        if (((Boolean) controlsVisible.getValue()).booleanValue() && (!((Boolean) this.$active$delegate.getValue()).booleanValue() || ((PlayerState) this.$playerState$delegate.getValue()).errorMessage != null || ((Boolean) this.$isBuffering$delegate.getValue()).booleanValue() || ((Boolean) this.$isLoading$delegate.getValue()).booleanValue() || ((Boolean) this.$isSeeking$delegate.getValue()).booleanValue() || ((Boolean) this.$isDialogOpen$delegate.getValue()).booleanValue() || this.$forceShow)) {
+            // The value is written only when the controls are currently visible, so already hidden
+            // controls cause no state write.
+            controlsVisible.setValue(Boolean.FALSE);
+        }
+        return Unit.INSTANCE;
+    }
+}

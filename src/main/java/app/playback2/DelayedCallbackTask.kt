@@ -1,0 +1,16 @@
+package app.playback2
+
+import kotlinx.coroutines.delay
+
+class DelayedCallbackTask(
+    private val enabled: Boolean,
+    private val suppressed: Boolean,
+    private val focusRequester: g1.m_2,
+) {
+    suspend fun invoke() {
+        if (!enabled || suppressed) return
+        // Waits 160 ms before calling a(), and ignores any exception it throws.
+        delay(160L)
+        runCatching { focusRequester.a() }
+    }
+}

@@ -1,0 +1,8 @@
+package app.playback2
+
+import g1.FocusRequester
+import kotlinx.coroutines.delay
+
+class DelayedPlayerRelease(val handle: FocusRequester
+) { suspend fun run() { delay(150L)
+            try { handle.requestFocus() } catch (e: Exception) { } } }

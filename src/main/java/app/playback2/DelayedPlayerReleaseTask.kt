@@ -1,0 +1,30 @@
+package app.playback2
+
+import kotlinx.coroutines.delay
+import java.util.concurrent.atomic.AtomicBoolean
+
+class DelayedPlayerReleaseTask(
+    private val stale: AtomicBoolean,
+    private val remote: String,
+    private val remoteLabel: q0.u0_2<*>,
+    private val state: q0.u0_2<*>,
+    private val option: q0.u0_2<*>,
+    private val releasePlayer: d5.i0_2,
+    private val startPlaying: Boolean,
+) {
+    suspend fun invoke() {
+        // After 650 ms, runs the three player calls only if not stale, remoteLabel is false, an
+        // error is set and option still equals remote. Their exceptions are ignored.
+        delay(650L)
+        if (!stale.get() && !(remoteLabel.value as Boolean) &&
+            (this@DelayedPlayerReleaseTask.state.value as PlayerUiState).error != null &&
+            (option.value as String?) == remote
+        ) {
+            runCatching {
+                releasePlayer.m0()
+                releasePlayer.Y()
+                releasePlayer.g0(startPlaying)
+            }
+        }
+    }
+}

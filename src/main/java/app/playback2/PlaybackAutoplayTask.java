@@ -1,0 +1,68 @@
+package app.playback2;
+
+import android.os.SystemClock;
+
+import java.util.Collection;
+
+/**
+ * Raises the buffering flag once when playback is on, entries are enabled and non-empty, and
+ * nothing is already pending. The state in hasNext holds the PlayerState that supplies these
+ * options.
+ */
+public final class PlaybackAutoplayTask extends cg.i_2 implements lg.f_2 {
+    public final q0.u0_2 isPlaying;
+    public final q0.u0_2 hasNext;
+    public final q0.u0_2 isBuffering;
+    public final q0.u0_2 isLoading;
+    public final q0.z0_2 timeout;
+
+    public PlaybackAutoplayTask(q0.u0_2 isPlaying, q0.u0_2 hasNext, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.z0_2 timeout, ag.d_2 continuation) {
+        super(2, continuation);
+        this.isPlaying = isPlaying;
+        this.hasNext = hasNext;
+        this.isBuffering = isBuffering;
+        this.isLoading = isLoading;
+        this.timeout = timeout;
+    }
+
+    @Override
+    public final Object n(Object scope, Object continuation) {
+        return ((PlaybackAutoplayTask) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    }
+
+    @Override
+    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+        return new PlaybackAutoplayTask(this.isPlaying, this.hasNext, this.isBuffering, this.isLoading, this.timeout, continuation);
+    }
+
+    @Override
+    public final Object z(Object result) {
+        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        q0.u0_2 playingState = this.isPlaying;
+        q0.u0_2 playerState = this.hasNext;
+        q0.u0_2 bufferingState = this.isBuffering;
+        q0.u0_2 loadingState = this.isLoading;
+        String tag = PlaybackUtils.TrackTag;
+        boolean playing = ((Boolean) playingState.getValue()).booleanValue();
+        boolean entriesEnabled = ((PlayerState) playerState.getValue()).entriesEnabled;
+        boolean noEntries = ((Collection) ((PlayerState) playerState.getValue()).entries).isEmpty();
+        boolean buffering = ((Boolean) bufferingState.getValue()).booleanValue();
+        boolean secondaryEnabled = ((PlayerState) playerState.getValue()).secondaryEnabled;
+        boolean loading = ((Boolean) loadingState.getValue()).booleanValue();
+        long deadline = this.timeout.h();
+        // The stored deadline must come from elapsedRealtime as well; a wall-clock value would not
+        // compare correctly against it.
+        long now = SystemClock.elapsedRealtime();
+        // Only acts while the deadline recorded in the long state has not passed yet
+        if (playing && entriesEnabled && !noEntries && !buffering && (!secondaryEnabled || !loading) && deadline > 0 && now <= deadline) {
+            Boolean bool = Boolean.TRUE;
+            bufferingState.setValue(bool);
+            // Loading is raised only when the secondary option is on, matching the guard above.
+            if (((PlayerState) playerState.getValue()).secondaryEnabled) {
+                loadingState.setValue(bool);
+            }
+        }
+        return vf.b0_2.a;
+    }
+}

@@ -1,0 +1,67 @@
+package app.playback2;
+
+import android.os.SystemClock;
+import androidx.media3.exoplayer.ExoPlayer;
+import app.settings.AppSettings;
+
+/**
+ * Both kinds run the same body. It writes the position only when the first flag is on and the
+ * dimension state is off, and does nothing otherwise.
+ */
+public final class PlaybackPositionAction implements lg.a_2 {
+    public final q0.u0_2 $dimension$delegate;
+    public final q0.z0_2 $durationState;
+    public final q0.z0_2 $lastPlayViewModel;
+    public final boolean $lifecycleOwner;
+    public final ExoPlayer $progressRepaint;
+    public final q0.u0_2 $viewModel$delegate;
+    public final int $tmp0_rcvr;
+
+    public PlaybackPositionAction(boolean lifecycleOwner, AppSettings appSettings, ExoPlayer exoPlayer, q0.u0_2 viewModelState, q0.u0_2 dimensionState, q0.z0_2 durationState, q0.z0_2 lastPlayState, int kind) {
+        this.$tmp0_rcvr = kind;
+        this.$lifecycleOwner = lifecycleOwner;
+        this.$progressRepaint = exoPlayer;
+        this.$viewModel$delegate = viewModelState;
+        this.$dimension$delegate = dimensionState;
+        this.$durationState = durationState;
+        this.$lastPlayViewModel = lastPlayState;
+    }
+
+    @Override
+    public final Object d() {
+        switch (this.$tmp0_rcvr) {
+            case 0: {
+                q0.u0_2 viewModelState = this.$viewModel$delegate;
+                if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
+                    // When lifecycleOwner is true, the position goes to AppSettings. Otherwise it
+                    // is passed to the player with code 5.
+                    if (this.$lifecycleOwner) {
+                        AppSettings.savePosition(this.$durationState.h());
+                    } else {
+                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.h());
+                    }
+                    // The time is taken from elapsedRealtime, which is monotonic and ignores
+                    // wall-clock changes. It is recorded after the position write.
+                    PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
+                    // Clearing the flag turns a repeat call into a no-op until the flag is set
+                    // again.
+                    viewModelState.setValue(Boolean.FALSE);
+                }
+                return vf.b0_2.a;
+            }
+            default: {
+                q0.u0_2 viewModelState = this.$viewModel$delegate;
+                if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
+                    if (this.$lifecycleOwner) {
+                        AppSettings.savePosition(this.$durationState.h());
+                    } else {
+                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.h());
+                    }
+                    PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
+                    viewModelState.setValue(Boolean.FALSE);
+                }
+                return vf.b0_2.a;
+            }
+        }
+    }
+}

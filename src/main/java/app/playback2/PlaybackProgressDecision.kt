@@ -1,0 +1,10 @@
+package app.playback2
+
+/**
+ * Pairs the remote and local flags with the next cadence.
+ */
+data class PlaybackProgressDecision(
+    val remote: Boolean,
+    val local: Boolean,
+    val next: PlaybackProgressCadence,
+)

@@ -1,0 +1,57 @@
+package app.playback2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * If the enabled state reads false, moves the selection to the current item count.
+ */
+public final class PlaylistSizeRoutine extends SuspendLambda implements Function2 {
+    public final q0.u0_2 $enabledState;
+    public final q0.y0_2 $selected;
+    public final q0.u0_2 $uiState;
+
+    public PlaylistSizeRoutine(q0.u0_2 enabledState, q0.u0_2 uiState, q0.y0_2 selected, Continuation continuation) {
+        super(2, continuation);
+        this.$enabledState = enabledState;
+        this.$uiState = uiState;
+        this.$selected = selected;
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        // The scope object is not kept in copies.
+        return new PlaylistSizeRoutine(this.$enabledState, this.$uiState, this.$selected, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PlaylistSizeRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        // When enabled, it returns at once and leaves the selection untouched.
+        boolean enabled = PlaybackUtils.readEnabledState(this.$enabledState);
+        Unit unit = Unit.INSTANCE;
+        if (enabled) {
+            return unit;
+        }
+        int size = ((PlayerUiState) this.$uiState.getValue()).items.size();
+        q0.y0_2 selected = this.$selected;
+        // Both branches set the same value, so a negative selection is replaced like any other.
+        // Example: with 3 items the selection becomes 3, one past the last index 2.
+        if (selected.h() < 0) {
+            selected.i(size);
+            return unit;
+        }
+        selected.i(size);
+        return unit;
+    }
+}

@@ -1,0 +1,14 @@
+package app.playback2
+
+import kotlinx.coroutines.delay
+
+class PostDelayInvoke(private val target: g1.m_2) {
+    suspend operator fun invoke() {
+        // Cancellation during this 150 ms wait still propagates because the delay is outside the
+        // try; failures of a() are swallowed.
+        delay(150L)
+        try {
+            target.a()
+        } catch (e: Exception) {}
+    }
+}

@@ -1,0 +1,52 @@
+package app.playback2;
+
+import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Calls PlaybackSourceMemory.markPlaybackFailed for the captured stream, with no suspension point.
+ */
+public final class RemoveEntryRoutine extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final StreamSource $stream;
+
+    public RemoveEntryRoutine(StreamSource stream, Continuation continuation) {
+        super(2, continuation);
+        this.$stream = stream;
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        // The copy keeps the same stream object.
+        RemoveEntryRoutine routine = new RemoveEntryRoutine(this.$stream, continuation);
+        routine.scope = obj;
+        return routine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RemoveEntryRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(obj);
+        StreamSource stream = this.$stream;
+        // Any Throwable is passed to c_2.l, so the routine always completes with Unit and never
+        // rethrows.
+        try {
+            PlaybackSourceMemory.INSTANCE.getClass();
+            PlaybackSourceMemory.markPlaybackFailed(stream);
+        } catch (Throwable th) {
+            androidx.leanback.transition.c_2.l(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.playback2;
+
+import app.discover.SearchMode;
+import app.playback.SearchScreenKt;
+
+/**
+ * Argument order picks the mode. Focus-first builds mode 0, which requests focus only when
+ * collapsed and not enabled. States-first builds mode 1, which resets the search and then requests
+ * focus.
+ */
+public final class SearchCloseAction implements lg.a_2 {
+    public final int mode;
+    public final g1.m_2 closer;
+    public final q0.u0_2 queryFlag;
+    public final q0.u0_2 stateFlag;
+
+    @Override
+    public final Object d() {
+        switch (mode) {
+            case 0: {
+                g1.m_2 focusRequester2 = closer;
+                if (!PlaybackUtils.isExpanded(queryFlag) && !PlaybackUtils.isEnabled(stateFlag)) {
+                    try {
+                        focusRequester2.a();
+                    }
+                    catch (Exception exception) {
+                        // a failed focus request is ignored
+                    }
+                }
+                return vf.b0_2.a;
+            }
+            default: {
+                g1.m_2 focusRequester3 = closer;
+                // Both states are reset before focus is requested.
+                SearchScreenKt.setFlag(queryFlag, false);
+                stateFlag.setValue(SearchMode.SEARCH_INPUT);
+                try {
+                    focusRequester3.a();
+                }
+                catch (Throwable throwable) {
+                    // Mode 1 catches any Throwable, while mode 0 catches only Exception, so Errors
+                    // escape only in mode 0.
+                    androidx.leanback.transition.c_2.l(throwable);
+                }
+                return vf.b0_2.a;
+            }
+        }
+    }
+
+    public SearchCloseAction(q0.u0_2 mutableState2, q0.u0_2 mutableState22, g1.m_2 focusRequester) {
+        this.mode = 1;
+        this.queryFlag = mutableState2;
+        this.stateFlag = mutableState22;
+        this.closer = focusRequester;
+    }
+
+    public SearchCloseAction(g1.m_2 focusRequester, q0.u0_2 mutableState2, q0.u0_2 mutableState22) {
+        this.mode = 0;
+        this.closer = focusRequester;
+        this.queryFlag = mutableState2;
+        this.stateFlag = mutableState22;
+    }
+}

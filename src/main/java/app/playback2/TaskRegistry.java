@@ -1,0 +1,39 @@
+package app.playback2;
+
+import androidx.leanback.transition.c_2;
+import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Tracks tasks by key with a stored time, so that old ones can be swept and cancelled.
+ */
+public final class TaskRegistry implements rh.u_2 {
+    public final ConcurrentHashMap tasks = new ConcurrentHashMap();
+
+    /** Removes and cancels every entry whose stored time is before {@code cutoffMs}; returns how many were removed. */
+    public final int cancelExpired(long cutoffMs) {
+        ConcurrentHashMap concurrentHashMap = this.tasks;
+        int removed = 0;
+        for (Map.Entry entry : (Set<Map.Entry>) concurrentHashMap.entrySet()) {
+            rh.j call = (rh.j) entry.getKey();
+            // Only the thread whose remove returns non-null cancels, so each entry is cancelled at
+            // most once even during concurrent sweeps. Entries exactly at the cutoff are kept.
+            if (((Number) entry.getValue()).longValue() < cutoffMs && concurrentHashMap.remove(call) != null) {
+                try {
+                    call.cancel();
+                } catch (Throwable th) {
+                    c_2.l(th);
+                }
+                removed++;
+            }
+        }
+        return removed;
+    }
+
+    @Override
+    public final rh.v_2 b(wh.h call) {
+        // Each call gets its own tracker bound to this registry.
+        return new RequestTimeTracker(this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.playback2;
+
+public final class ToggleActionRunner implements lg.a_2 {
+    public final int actionKind;
+    public final boolean useFirst;
+    public final g1.m_2 firstAction;
+    public final g1.m_2 secondAction;
+    public ToggleActionRunner(boolean useFirst, g1.m_2 firstAction, g1.m_2 secondAction, int actionKind) {
+        this.actionKind = actionKind;
+        this.useFirst = useFirst;
+        this.firstAction = firstAction;
+        this.secondAction = secondAction;
+    }
+
+    @Override
+    public final Object d() {
+        // Every actionKind takes the same path: a() is called on firstAction when useFirst is true
+        // and on secondAction otherwise. The kind changes nothing.
+        switch (this.actionKind) {
+            case 0:
+                (this.useFirst ? this.firstAction : this.secondAction).a();
+                break;
+            case 1:
+                (this.useFirst ? this.firstAction : this.secondAction).a();
+                break;
+            case 2:
+                (this.useFirst ? this.firstAction : this.secondAction).a();
+                break;
+            case 3:
+                (this.useFirst ? this.firstAction : this.secondAction).a();
+                break;
+            default:
+                (this.useFirst ? this.firstAction : this.secondAction).a();
+                break;
+        }
+        return vf.b0_2.a;
+    }
+}

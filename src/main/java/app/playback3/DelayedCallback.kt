@@ -1,0 +1,27 @@
+package app.playback3
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/** Requests focus after a short delay when [shouldRequest] is set. */
+class DelayedCallback(
+    val shouldRequest: Boolean,
+    val focusRequester: g1.m_2,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!shouldRequest) {
+            return
+        }
+        // The 100 ms wait happens outside the try, so cancellation during the wait still
+        // propagates.
+        delay(100L)
+        try {
+            // Only the focus request itself is guarded; any Exception it throws is swallowed and
+            // the coroutine ends normally.
+            focusRequester.a()
+        } catch (e: Exception) {
+            // ignored
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.playback3
+
+/**
+ * These texts are shown together: a title, a message, a touch-only note, and the keep and revert
+ * labels.
+ */
+data class DeviceModeKeepTexts(
+  val title: String,
+  val message: String,
+  val touchOnly: String,
+  val keep: String,
+  val revert: String,
+)

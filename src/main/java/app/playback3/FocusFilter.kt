@@ -1,0 +1,25 @@
+package app.playback3
+
+import android.app.Activity
+
+class FocusFilter(val kind: Int) : (Any?) -> Any {
+    companion object {
+        @JvmField
+        val ACTIVITY_PREDICATE = FocusFilter(0)
+
+        @JvmField
+        val FOCUS_DISABLER = FocusFilter(1)
+    }
+
+    /**
+     * Kind 0 is a predicate that returns a Boolean; every other kind, not just 1, casts to g1.g_2
+     * and returns Unit.
+     */
+    override fun invoke(value: Any?): Any = when (kind) {
+        0 -> value is Activity
+        else -> {
+            (value as g1.g_2).c(false)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.playback3
+
+/**
+ * Indication that dims the content while pressed or hovered and, when enabled,
+ * draws a rounded focus ring while focused.
+ */
+class FocusIndication(
+    val pressed: q0.u0_2<Boolean>,
+    val hovered: q0.u0_2<Boolean>,
+    val focused: q0.u0_2<Boolean>,
+    val showFocusRing: Boolean,
+    val focusColor: Long
+) : v.b1_2 {
+
+    override fun d(drawScope: x1.c0_2) {
+        drawScope.a()
+        val canvasScope: k1.b_2 = drawScope.p
+        // Pressed wins over hovered, so at most one overlay is drawn: the 0.3 factor while pressed
+        // and the 0.1 factor while only hovered.
+        if (pressed.value) {
+            io.sentry.f4.o(
+                drawScope,
+                i1.t_2.c(0.3f, i1.t_2.b),
+                0L,
+                canvasScope.q.q(),
+                0.0f,
+                null,
+                122
+            )
+        } else if (hovered.value) {
+            io.sentry.f4.o(
+                drawScope,
+                i1.t_2.c(0.1f, i1.t_2.b),
+                0L,
+                canvasScope.q.q(),
+                0.0f,
+                null,
+                122
+            )
+        }
+
+        // The ring needs both the constructor flag and the live focus state, so a disabled ring
+        // costs no drawing even while focused.
+        if (showFocusRing && focused.value) {
+            val focusWidth = drawScope.x(v4_2.b)
+            val cornerR = drawScope.x(8)
+
+            // Filled rounded background behind the ring
+            io.sentry.f4.q(
+                drawScope,
+                v4_2.a,
+                0L,
+                0L,
+                sd.k1_2.a(cornerR, cornerR),
+                null,
+                246
+            )
+
+            // Ring stroke, inset by half its width so it stays inside the bounds
+            val halfStroke = focusWidth / 2.0f
+            val topLeft = ua.e4.E(halfStroke, halfStroke)
+            // Example: a 100 px wide box with a 4 px stroke gives a 96 px ring drawn from (2, 2),
+            // so its outer edge lands at 0 and 100. A box narrower than the stroke clamps to size
+            // zero instead of going negative.
+            val width = h1.f_2.d(canvasScope.q.q()) - focusWidth
+            val height = h1.f_2.b(canvasScope.q.q()) - focusWidth
+            val size = bi.e_2.d(
+                if (width < 0.0f) 0.0f else width,
+                if (height < 0.0f) 0.0f else height
+            )
+
+            io.sentry.f4.q(
+                drawScope,
+                focusColor,
+                topLeft,
+                size,
+                sd.k1_2.a(cornerR, cornerR),
+                k1.h(focusWidth, 0.0f, 0, 0, 30),
+                224
+            )
+        }
+    }
+}

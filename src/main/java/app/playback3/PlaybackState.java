@@ -1,0 +1,75 @@
+package app.playback3;
+
+import app.media.i0_2;
+import q0.b1_2;
+import q0.o_2;
+import q0.p0_2;
+import t4.f_2;
+import t4.r0_2;
+
+public final class PlaybackState {
+    public final b1_2 positionState;
+    public final b1_2 playingState;
+
+    public PlaybackState() {
+        p0_2 policy = p0_2.t;
+        positionState = o_2.Q(null, policy);
+        playingState = o_2.Q(Boolean.FALSE, policy);
+    }
+
+    /**
+     * The player is read from positionState, which starts as null. Until a player is set, both
+     * toggling and seeking do nothing.
+     */
+    public final r0_2 getPlayer() {
+        return (r0_2) this.positionState.getValue();
+    }
+
+    public final boolean isPlaying() {
+        return (Boolean) this.playingState.getValue();
+    }
+
+    public final void togglePlayPause() {
+        r0_2 player = getPlayer();
+        if (player == null) {
+            return;
+        }
+        // playingState is set here from the branch taken, not read back from the player.
+        if (((i0_2) player).K()) {
+            ((f_2) player).k();
+            playingState.setValue(Boolean.TRUE);
+        } else {
+            ((f_2) player).l();
+            playingState.setValue(Boolean.FALSE);
+        }
+    }
+
+    public final void seekBy(long deltaMs) {
+        r0_2 player = getPlayer();
+        if (player == null) {
+            return;
+        }
+        long duration = ((i0_2) player).J();
+        long current = ((i0_2) player).E();
+        // The target is clamped to between 0 and duration minus 500. For duration 10000 at 9800,
+        // +1000 gives 9500 and -20000 gives 0. A duration of 300 caps at 0. A duration of 0 or
+        // less keeps only the lower bound.
+        long next = current + deltaMs;
+        long next1 = next;
+        long i = 0;
+        if (next < 0) {
+            next1 = 0;
+        }
+        if (duration > 0) {
+            // never seek closer than 500 ms to the end
+            long max = duration - 500;
+            if (max >= 0) {
+                i = max;
+            }
+            if (next1 > i) {
+                next1 = i;
+            }
+        }
+        ((f_2) player).o(5, next1);
+    }
+}

@@ -1,0 +1,52 @@
+package app.playback3;
+
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import g1.FocusRequester;
+import lg.Function2;
+import q0.MutableIntState;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * When reset is true, zeroes the int state. Unless keepPosition is set, it then moves focus to the
+ * requester.
+ */
+public final class ResetPlaybackAction extends SuspendLambda implements Function2 {
+    public final boolean reset;
+    public final boolean keepPosition;
+    public final FocusRequester controller;
+    public final MutableIntState playerState;
+
+    public ResetPlaybackAction(boolean reset, boolean keepPosition, FocusRequester controller, MutableIntState playerState, Continuation continuation) {
+        super(2, continuation);
+        this.reset = reset;
+        this.keepPosition = keepPosition;
+        this.controller = controller;
+        this.playerState = playerState;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ResetPlaybackAction) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object scope) {
+        return new ResetPlaybackAction(this.reset, this.keepPosition, this.controller, this.playerState, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        // When reset is false this does nothing, and keepPosition has no effect.
+        if (this.reset) {
+            this.playerState.setIntValue(0);
+            // Focus is requested only after the state is already 0.
+            if (!this.keepPosition) this.controller.requestFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.playback3;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import app.coroutine.context.Continuation;
+import app.media.ExoPlayerImpl;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import ng.KeyCodeMapper;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * Coroutine body that sets the player volume to the captured value.
+ */
+public final class SetVolumeAction extends SuspendLambda implements Function2 {
+    public final ExoPlayer player;
+    public final float volume;
+    public SetVolumeAction(ExoPlayer $player, float $volume, Continuation $completion) {
+        super(2, $completion);
+        this.player = $player;
+        this.volume = $volume;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        CoroutineScope $this$launch = (CoroutineScope)p1;
+        Continuation $completion = (Continuation)p2;
+        // create builds a fresh instance for each launch; the scope argument is not stored.
+        return ((SetVolumeAction)((SuspendLambda)this).create($completion, $this$launch)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        return new SetVolumeAction(this.player, this.volume, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J($result);
+        // The value is clamped to 0..1 before reaching the player, so 1.5 becomes 1.0 and -0.2
+        // becomes 0.0.
+        float requestedVolume = KeyCodeMapper.coerceIn(this.volume, 0.0f, 1.0f);
+        ((ExoPlayerImpl)this.player).setVolume(requestedVolume);
+        return Unit.INSTANCE;
+    }
+}

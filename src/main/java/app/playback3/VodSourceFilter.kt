@@ -1,0 +1,10 @@
+package app.playback3
+
+/**
+ * All three criteria default to null, so VodSourceFilter() sets none of them.
+ */
+internal data class VodSourceFilter(
+    val language: String? = null,
+    val quality: String? = null,
+    val provider: String? = null,
+)

@@ -1,0 +1,38 @@
+package app.profile;
+
+import com.zenvaria.tv.data.model.Profile;
+import lg.a_2;
+import vf.b0_2;
+
+/**
+ * Runs one profile action. Mode 0 selects entry through the view model and any other mode deletes
+ * it; both use the same controller and entry.
+ */
+public final class ActionDispatcher implements a_2 {
+    public final int mode;
+    public final ProfileSelectionViewModel controller;
+    public final Profile entry;
+
+    public ActionDispatcher(ProfileSelectionViewModel controller, Profile entry, int mode) {
+        this.mode = mode;
+        this.controller = controller;
+        this.entry = entry;
+    }
+
+    @Override
+    public final Object d() {
+
+        switch (this.mode) {
+            case 0:
+                ProfileSelectionViewModel controller = this.controller;
+                Profile entry = this.entry;
+                controller.selectProfile(entry);
+                return b0_2.a;
+            default:
+                controller = this.controller;
+                entry = this.entry;
+                controller.deleteProfile(entry);
+                return b0_2.a;
+        }
+    }
+}

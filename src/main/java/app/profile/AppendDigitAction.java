@@ -1,0 +1,49 @@
+package app.profile;
+
+import lg.a_2;
+import q0.u0_2;
+import vf.b0_2;
+
+/**
+ * Appends one digit to the active PIN field. That is secondState when useFirst is set and the flag
+ * in firstState reads true, otherwise otherState.
+ */
+public final class AppendDigitAction implements a_2 {
+    public final boolean useFirst;
+    public final int digit;
+    public final u0_2 firstState;
+    public final u0_2 secondState;
+    public final u0_2 otherState;
+    public final u0_2 errorState;
+
+    public AppendDigitAction(int digit, u0_2 firstState, u0_2 secondState, u0_2 otherState, u0_2 errorState, boolean useFirst) {
+        this.useFirst = useFirst;
+        this.digit = digit;
+        this.firstState = firstState;
+        this.secondState = secondState;
+        this.otherState = otherState;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Object d() {
+        boolean useFirst = this.useFirst;
+        u0_2 firstState = this.firstState;
+        u0_2 secondState = this.secondState;
+        u0_2 otherState = this.otherState;
+        int flag = PinScreensKt.DEFAULT_FLAG;
+        String current = (useFirst && PinScreensKt.readFlag(firstState)) ? (String) secondState.getValue() : (String) otherState.getValue();
+        // Input is capped at 5 characters. For "12345" a press does nothing and the error stays.
+        if (current.length() < 5) {
+            // The int is concatenated as decimal text, so 3 turns "12" into "123".
+            String updated = current + this.digit;
+            if (useFirst && PinScreensKt.readFlag(firstState)) {
+                secondState.setValue(updated);
+            } else {
+                otherState.setValue(updated);
+            }
+            this.errorState.setValue("");
+        }
+        return b0_2.a;
+    }
+}

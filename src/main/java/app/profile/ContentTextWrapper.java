@@ -1,0 +1,110 @@
+package app.profile;
+
+import com.zenvaria.tv.data.model.Profile;
+
+/**
+ * Calls ProfileDialogs.ProfileEditorDialog with the captured arguments. Both mode branches make
+ * the identical call, so mode does not change what is drawn.
+ */
+public final class ContentTextWrapper implements lg.Function2 {
+    public final boolean isEditing;
+    public final boolean isKidsOnly;
+    public final boolean showPinToggle;
+    public final int avatarIndex;
+    public final int kidsAge;
+    public final int nameLabel;
+    public final String name;
+    public final String pinText;
+    public final String title;
+    public final lg.Function1 onAvatarChange;
+    public final lg.Function1 onColorChange;
+    public final lg.Function1 onKidsAgeChange;
+    public final lg.Function1 onLockChange;
+    public final lg.Function1 onNameChange;
+    public final lg.Action onCancel;
+    public final lg.Action onDelete;
+    public final lg.Action onPinChange;
+    public final lg.Action onPinSetup;
+    public final lg.Action onSave;
+    public final int changed;
+    public final int changed1;
+    public final int flags;
+    public final Profile status;
+    public final int mode;
+
+    /**
+     * changed2 is stored as flags and passed as the last int. The fields go to the dialog in
+     * constructor order, so a new parameter must take the same position here and in both calls.
+     */
+    public ContentTextWrapper(String name, boolean isEditing, String title,
+                              lg.Function1 onNameChange, int nameLabel,
+                              lg.Function1 onAvatarChange, int avatarIndex,
+                              lg.Function1 onColorChange, boolean isKidsOnly,
+                              boolean showPinToggle, lg.Function1 onKidsAgeChange,
+                              int kidsAge, lg.Function1 onLockChange,
+                              String pinText, lg.Action onSave, lg.Action onCancel,
+                              lg.Action onDelete, Profile status,
+                              lg.Action onPinSetup, lg.Action onPinChange,
+                              int changed, int changed1, int changed2, int mode) {
+        this.name = name;
+        this.isEditing = isEditing;
+        this.title = title;
+        this.onNameChange = onNameChange;
+        this.nameLabel = nameLabel;
+        this.onAvatarChange = onAvatarChange;
+        this.avatarIndex = avatarIndex;
+        this.onColorChange = onColorChange;
+        this.isKidsOnly = isKidsOnly;
+        this.showPinToggle = showPinToggle;
+        this.onKidsAgeChange = onKidsAgeChange;
+        this.kidsAge = kidsAge;
+        this.onLockChange = onLockChange;
+        this.pinText = pinText;
+        this.onSave = onSave;
+        this.onCancel = onCancel;
+        this.onDelete = onDelete;
+        this.status = status;
+        this.onPinSetup = onPinSetup;
+        this.onPinChange = onPinChange;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.flags = changed2;
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int p = this.mode;
+        q0.Composer composer = (q0.Composer) p1;
+        switch (p) {
+            case 0: {
+                ((Integer) p2).getClass();
+                // p2 is only null-checked and its value is unused. Bit 1 is set on changed, while
+                // changed1 goes through updateChangedFlags unchanged.
+                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
+                int changed1Int = q0.ComposerUtils.updateChangedFlags(changed1);
+                String name = this.name;
+                boolean flag = isEditing;
+                String title = this.title;
+                String pinText = this.pinText;
+                lg.Action onPinChangeFn = this.onPinChange;
+                int i = flags;
+                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
+                return vf.Unit.INSTANCE;
+            }
+            default: {
+                ((Integer) p2).getClass();
+                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
+                int changed1Int = q0.ComposerUtils.updateChangedFlags(changed1);
+                String name = this.name;
+                boolean flag = isEditing;
+                String title = this.title;
+                String pinText = this.pinText;
+                lg.Action onPinChangeFn = this.onPinChange;
+                int i = flags;
+                ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
+                return vf.Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.profile
+
+class DebounceScrollLambda(
+    val autoplay: Boolean,
+    val pinned: Boolean,
+    val items: List<g1.m_2>,
+    val stateFlow: q0.u0_2<ProfilesUiState>,
+) {
+    suspend operator fun invoke(scope: wg.a0_2) {
+        val s = stateFlow.value
+        if (s.isBusy || autoplay || pinned) return
+        wg.b0_2.j(50)
+        // State is reread after the 50 ms wait because it may have changed.
+        val currentState = stateFlow.value
+        // Falls back to index 0 when the list is empty, nothing is active, or the active profile
+        // is absent.
+        val targetIdx = currentState.activeProfile.let { active ->
+            if (currentState.profiles.isEmpty() || active == null) 0
+            else currentState.profiles.indexOfFirst { it.id == active.id }.let { if (it < 0) 0 else it }
+        }
+
+        fun requestNow() {
+            val token = wf.o_2.S(targetIdx, items)
+            token?.a()
+        }
+
+        // Retry once after a short delay if the focus request fails
+        try {
+            requestNow()
+        } catch (first: Throwable) {
+            wg.b0_2.j(100)
+            try {
+                requestNow()
+            } catch (e: Throwable) {
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+class KeyboardDismissAction(
+    val context: Context,
+    val view: View,
+    val flagA: Boolean,
+    val flagB: Boolean,
+    val onHide: g1.m_2,
+    val onDismiss: g1.m_2,
+) : (EditText) -> Unit {
+    override fun invoke(it: EditText) {
+        val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        // Uses the view's token when the field has none.
+        manager?.hideSoftInputFromWindow(it.windowToken ?: view.windowToken, 0)
+        // onHide replaces onDismiss when either flag is set; if onHide throws, onDismiss runs as
+        // the fallback.
+        if (flagA || flagB) {
+            try {
+                onHide.a()
+                return
+            } catch (e: Throwable) {
+            }
+        }
+        try {
+            onDismiss.a()
+        } catch (e: Throwable) {
+        }
+    }
+}

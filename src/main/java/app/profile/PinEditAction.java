@@ -1,0 +1,82 @@
+package app.profile;
+
+import lg.a_2;
+import q0.u0_2;
+import ug.l_2;
+import vf.b0_2;
+
+/**
+ * Keypad action chosen by mode. 0 appends "0", 1 empties the active field, and any other value
+ * passes the active field through l_2.F0(1, ...).
+ */
+public final class PinEditAction implements a_2 {
+    public final int mode;
+    public final boolean useFirst;
+    public final u0_2 firstState;
+    public final u0_2 secondState;
+    public final u0_2 otherState;
+    public final u0_2 errorState;
+
+    public PinEditAction(int mode, u0_2 firstState, u0_2 secondState, u0_2 otherState, u0_2 errorState, boolean useFirst) {
+        this.mode = mode;
+
+        this.useFirst = useFirst;
+        this.firstState = firstState;
+        this.secondState = secondState;
+        this.otherState = otherState;
+        this.errorState = errorState;
+    }
+
+    @Override
+    public final Object d() {
+        b0_2 unit = b0_2.a;
+        boolean useFirst = this.useFirst;
+        u0_2 firstState = this.firstState;
+        u0_2 secondState = this.secondState;
+        u0_2 otherState = this.otherState;
+        u0_2 errorState = this.errorState;
+        switch (this.mode) {
+            case 0:
+                int flag = PinScreensKt.DEFAULT_FLAG;
+                // The active field is secondState when useFirst is set and firstState's flag reads
+                // true, otherwise otherState. The same test picks the field to write.
+                String current = (useFirst && PinScreensKt.readFlag(firstState)) ? (String) secondState.getValue() : (String) otherState.getValue();
+                // Same 5-character cap as AppendDigitAction: "12345" stays unchanged and the error
+                // is not cleared.
+                if (current.length() < 5) {
+                    String updated = current + "0";
+                    if (useFirst && PinScreensKt.readFlag(firstState)) {
+                        secondState.setValue(updated);
+                    } else {
+                        otherState.setValue(updated);
+                    }
+                    errorState.setValue("");
+                }
+                return unit;
+            case 1:
+                if (useFirst && PinScreensKt.readFlag(firstState)) {
+                    secondState.setValue("");
+                } else {
+                    int clearFlag = PinScreensKt.DEFAULT_FLAG;
+                    otherState.setValue("");
+                }
+                // The error is cleared even when the field was already empty.
+                errorState.setValue("");
+                return unit;
+            default:
+                int backspaceFlag = PinScreensKt.DEFAULT_FLAG;
+                String existing = (useFirst && PinScreensKt.readFlag(firstState)) ? (String) secondState.getValue() : (String) otherState.getValue();
+                // An empty field is left as it is, but the error below is still cleared.
+                if (existing.length() > 0) {
+                    String trimmed = l_2.F0(1, existing);
+                    if (useFirst && PinScreensKt.readFlag(firstState)) {
+                        secondState.setValue(trimmed);
+                    } else {
+                        otherState.setValue(trimmed);
+                    }
+                }
+                errorState.setValue("");
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.profile
+
+import com.zenvaria.tv.data.model.Profile
+
+class ResolveLambda(
+    val session: ProfileSelectionViewModel,
+    val item: Profile,
+) {
+    suspend operator fun invoke(scope: wg.a0_2): Any? {
+        // Readies the scope for this profile's id and returns the result as is.
+        return session.userSyncRepository.ensureScopeReady(item.id)
+    }
+}

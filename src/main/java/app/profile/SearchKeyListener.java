@@ -1,0 +1,31 @@
+package app.profile;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.core.RedactionPatterns;
+
+public final class SearchKeyListener implements View.OnKeyListener {
+    public final EditText editText;
+    public final q0.MutableState2 hideKeyboardState;
+
+    public SearchKeyListener(EditText editText, q0.MutableState2 hideKeyboardState) {
+        this.editText = editText;
+        this.hideKeyboardState = hideKeyboardState;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // 20 = DPAD_DOWN, 0 = ACTION_DOWN
+        if (keyCode != 20 || event.getAction() != 0) {
+            // Key releases and every key other than DPAD_DOWN go back to the view's normal
+            // handling.
+            return false;
+        }
+        int defaultValue = RedactionPatterns.defaultValue;
+        ((lg.Function1) hideKeyboardState.getValue()).invoke(editText);
+        // The DPAD_DOWN press is consumed once the hide-keyboard callback has run.
+        return true;
+    }
+}

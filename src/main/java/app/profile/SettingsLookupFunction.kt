@@ -1,0 +1,43 @@
+package app.profile
+
+import app.core.DeviceModeUtils
+import app.playback.CardLayout
+import app.playback.PlaybackKeys
+import app.sync3.DefaultProfileState
+import app.sync3.LaunchState
+import com.zenvaria.tv.data.model.KidsRuntimePolicy
+import com.zenvaria.tv.data.repository.ProfileSnapshot
+import com.zenvaria.tv.data.repository.StableMarker
+import vf.r_2
+import w3.b_2
+
+class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) -> Any? {
+    override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
+        0 -> Pair(p1 as ProfileSnapshot, p2 as KidsRuntimePolicy)
+        1 -> Pair(p1 as r_2, p2 as List<*>)
+        // The second element is true only when the launch state equals DefaultProfileState.
+        2 -> Pair(p1 as StableMarker, p2 as LaunchState == DefaultProfileState)
+        3 -> {
+            val prefs = p1 as b_2
+            // A blank active id counts as no active profile.
+            val active = (p2 as String?)?.takeUnless { it.isBlank() }
+            // The per-profile calendar flag wins, then the global flag, then false.
+            if (active != null) (
+                prefs.d(DeviceModeUtils.getCalendarEnabledForProfile(active)) as Boolean?
+                    ?: prefs.d(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
+                ) else prefs.d(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
+        }
+        else -> {
+            val asPrefs = p1 as b_2
+            val asPrefs2 = p2 as b_2
+            val profile = (asPrefs.d(PlaybackKeys.activeProfileId) as String?)
+                ?: ""
+            // A missing or blank active id reads the "default" layout key.
+            val profileValue = asPrefs2.d(PlaybackKeys.cardLayoutFor(profile.takeUnless { it.isBlank() } ?: "default")) as String?
+            val globalValue = asPrefs2.d(PlaybackKeys.cardLayout) as String?
+            val layout = profileValue ?: globalValue
+            // Only a normalized "Poster" gives POSTER. Every other result falls back to LANDSCAPE.
+            if (PlaybackKeys.normalizeCardLayout(layout) == "Poster") CardLayout.POSTER else CardLayout.LANDSCAPE
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.profile
+
+import com.zenvaria.tv.data.model.Profile
+import com.zenvaria.tv.data.repository.SyncStatus
+
+class SyncLambda(
+    val status: SyncStatus,
+    val session: ProfileSelectionViewModel,
+    val item: Profile,
+) {
+    suspend operator fun invoke(scope: wg.a0_2) {
+        // Waits 1 s only for restored or unchanged status, then syncs only if this profile is
+        // still active.
+        if (status == SyncStatus.RESTORED || status == SyncStatus.UNCHANGED) wg.b0_2.j(1_000)
+        val active = session.profileRepository.getActiveProfileId()
+        if (active != item.id) return
+        try {
+            session.cloudSyncRepository.sync()
+        } catch (e: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.profile;
+
+public final class ViewModelContinuation extends cg.Continuation {
+    public final ProfileSelectionViewModel owner;
+    public int label;
+    public Object result;
+
+    public ViewModelContinuation(ProfileSelectionViewModel owner, cg.Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flags the continuation as resumed
+        this.label = label | Integer.MIN_VALUE;
+        // Re-enters restoreCachedProfiles with this object so it continues from the saved label
+        // and result.
+        return ProfileSelectionViewModel.restoreCachedProfiles(owner, this);
+    }
+}

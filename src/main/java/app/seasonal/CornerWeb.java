@@ -1,0 +1,45 @@
+package app.seasonal;
+
+import app.database.DatabaseUtils;
+import h1.c_2;
+
+/**
+ * Immutable value type: a center packed into a long, plus a radius and start and end angles.
+ */
+public final class CornerWeb {
+    public final long center;
+    public final float radius;
+    public final float startAngle;
+    public final float endAngle;
+
+    public CornerWeb(long j, float f, float f2, float f3) {
+        this.center = j;
+        this.radius = f;
+        this.startAngle = f2;
+        this.endAngle = f3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof CornerWeb)) {
+            return false;
+        }
+        CornerWeb cornerWeb = (CornerWeb) obj;
+        // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. This matches
+        // the bit-based float hashing, so equal objects hash alike.
+        return c_2.b(this.center, cornerWeb.center) && Float.compare(this.radius, cornerWeb.radius) == 0 && Float.compare(this.startAngle, cornerWeb.startAngle) == 0 && Float.compare(this.endAngle, cornerWeb.endAngle) == 0;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.mixHash(this.startAngle, DatabaseUtils.mixHash(this.radius, c_2.f(this.center) * 31, 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "CornerWeb(center=" + c_2.j(this.center) + ", radius=" + this.radius + ", startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ")";
+    }
+}

@@ -1,0 +1,53 @@
+package app.seasonal
+
+import io.sentry.f4
+import app.core.e4
+
+/** Concentric upper half-arcs, one per colour, each [radius] further inward, drawn with
+ *  [stroke]. */
+class ParticleRing {
+    val cores: Any
+    var stroke: k1.h
+    var radius: Float = 0f
+
+    constructor() {
+        cores = i1.j0_2.h()
+        stroke = k1.h(1f)
+    }
+
+    constructor(cores: Array<i1.t_2>, radius: Float) {
+        this.cores = cores
+        this.radius = radius
+        // Width is 1.08 × the spacing, so neighbouring arcs overlap slightly and leave no gap.
+        stroke = k1.h(radius * 1.08f)
+    }
+
+    fun drawCores(d: k1.d_2, cx: Float, cy: Float, expand: Float, presence: Float) {
+        if (presence <= 0.004f || expand <= 0f) return
+        // Save the canvas, then translate and scale around the origin.
+        val context = d.A()
+        val savedSize = context.q()
+        context.o().n()
+        val transform = context.q as j7.s_2
+        transform.V(cx, cy)
+        // Scales by expand directly, so the arc radii below are in unit space.
+        transform.U(expand, expand, h1.c_2.b)
+        @Suppress("UNCHECKED_CAST")
+        val colors = cores as Array<i1.t_2>
+        for (i in colors.indices) {
+            // Each arc sits centred in its band: radius 0.1 gives r = 0.95, then 0.85.
+            val r = 1f - (i + 0.5f) * radius
+            f4.c(
+                d,
+                colors[i],
+                180f,
+                180f,
+                e4.E(-r, -r),
+                bi.e_2.d(r * 2f, r * 2f),
+                presence.coerceAtMost(1f),
+                stroke,
+            )
+        }
+        u4.c_2.F(context, savedSize)
+    }
+}

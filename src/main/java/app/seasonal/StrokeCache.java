@@ -1,0 +1,25 @@
+package app.seasonal;
+
+import h1.d_2;
+import i1.h;
+import i1.j0_2;
+import i1.p_2;
+
+public final class StrokeCache {
+    public final h path = j0_2.h();
+    public final p_2[] brushes = new p_2[3];
+    public d_2 bounds;
+    public float size;
+    public final float[] xs = new float[4];
+    public final float[] ys = new float[4];
+
+    public StrokeCache() {
+        // Every brush slot starts on the shared default, so no slot is null before its first use.
+        for (int i = 0; i < 3; i++) {
+            this.brushes[i] = ColorPalette.defaultBrush;
+        }
+        // Bounds stay null and size stays zero until they are set.
+        this.bounds = null;
+        this.size = 0.0f;
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
+
+/**
+ * Preference edit that writes providerValue to two entries: the profile key named dns_provider and
+ * dnsProviderPref.
+ */
+public final class DnsProviderSettingJob extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final SettingsViewModel repo;
+    public final String providerValue;
+
+    public DnsProviderSettingJob(Continuation continuation, String str, SettingsViewModel settingsViewModel) {
+        super(2, continuation);
+        this.repo = settingsViewModel;
+        this.providerValue = str;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        return ((DnsProviderSettingJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        SettingsViewModel settingsViewModel = this.repo;
+        DnsProviderSettingJob job = new DnsProviderSettingJob(completion, this.providerValue, settingsViewModel);
+        // Kept so invokeSuspend can cast it to MutablePreferences. Any other type throws
+        // ClassCastException there.
+        job.scope = value;
+        return job;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        MutablePreferences prefs = (MutablePreferences) this.scope;
+        SettingsViewModel settingsViewModel = this.repo;
+        PreferenceKey prefKey = settingsViewModel.profileManager.stringKey("dns_provider");
+        String providerValue = this.providerValue;
+        // Both writes happen in the same edit, so the two entries are given the same string
+        // together.
+        prefs.set(prefKey, providerValue);
+        prefs.put(settingsViewModel.dnsProviderPref, providerValue);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+// Back, up and down leave the text field: the keyboard is hidden and focus moves on.
+public final class DpadKeyListener implements View.OnKeyListener {
+    public final Context context;
+    public final EditText editText;
+    public final int index;
+    public final int count;
+    public final g1.m_2 onBack;
+    public final q0.y0_2 list;
+
+    public DpadKeyListener(final Context context, final EditText editText, final int index, final int count, final g1.m_2 onBack, final q0.y0_2 list) {
+        this.context = context;
+        this.editText = editText;
+        this.index = index;
+        this.count = count;
+        this.onBack = onBack;
+        this.list = list;
+    }
+
+    @Override
+    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        // Only key-down events (action 0) are handled. Key-up events and any other key return
+        // false, so the view's default handling still runs.
+        if (keyEvent.getAction() == 0) {
+            final Context context = this.context;
+            final View editText = this.editText;
+            final g1.m_2 onBack = this.onBack;
+            // Key code 4 is Back: hide the keyboard, drop focus and run onBack, consuming the
+            // event.
+            if (n == 4) {
+                // If the service is not an InputMethodManager, hiding is skipped, but focus still
+                // clears and onBack still runs.
+                Object systemService = context.getSystemService("input_method");
+                InputMethodManager inputMethodManager;
+                if (systemService instanceof InputMethodManager) {
+                    inputMethodManager = (InputMethodManager) systemService;
+                } else {
+                    inputMethodManager = null;
+                }
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                }
+                editText.clearFocus();
+                onBack.a();
+                return true;
+            }
+            final int index = this.index;
+            final q0.y0_2 list = this.list;
+            // Up (19) moves the list state to index - 1. On the first row nothing changes, but the
+            // event is still consumed, so focus cannot leave upward.
+            if (n == 19) {
+                if (index > 0) {
+                    final Object systemService = context.getSystemService("input_method");
+                    InputMethodManager imm;
+                    if (systemService instanceof InputMethodManager) {
+                        imm = (InputMethodManager) systemService;
+                    } else {
+                        imm = null;
+                    }
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                    }
+                    editText.clearFocus();
+                    SettingsScreensKt.updateIntState(list, index - 1);
+                    onBack.a();
+                }
+                return true;
+            }
+            // Down (20) moves to index + 1, clamped to count - 1. For example, index 4 with count
+            // 5 stays at 4. With count 0 the stored value becomes -1.
+            if (n == 20) {
+                final Object systemService2 = context.getSystemService("input_method");
+                InputMethodManager imm2;
+                if (systemService2 instanceof InputMethodManager) {
+                    imm2 = (InputMethodManager) systemService2;
+                } else {
+                    imm2 = null;
+                }
+                if (imm2 != null) {
+                    imm2.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                }
+                editText.clearFocus();
+                final int n2 = index + 1;
+                SettingsScreensKt.updateIntState(list, n2 > count - 1 ? (count - 1) : n2);
+                onBack.a();
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import io.sentry.f4;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
+
+/**
+ * Preference edit for the boolean under the profile key football_guide_available_only. It uses the
+ * value fixed at construction.
+ */
+public final class FootballGuideJob extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final SettingsViewModel repo;
+    public final boolean enabled;
+
+    public FootballGuideJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+        super(2, continuation);
+        this.repo = settingsViewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        return ((FootballGuideJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        FootballGuideJob footballGuideJob = new FootballGuideJob(completion, this.repo, this.enabled);
+        // The edited MutablePreferences comes in as value. invokeSuspend casts it, so running this
+        // on another type throws ClassCastException.
+        footballGuideJob.scope = value;
+        return footballGuideJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        MutablePreferences prefs = (MutablePreferences) this.scope;
+        PreferenceKey prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
+        boolean z = this.enabled;
+        f4.G(z, prefs, prefKey);
+        return Unit.INSTANCE;
+    }
+}

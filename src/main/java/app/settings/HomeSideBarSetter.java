@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import io.sentry.f4;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+
+/**
+ * Preference edit for the profile-scoped boolean key "home_side_bar_enabled". invoke runs a fresh
+ * copy from v, so this instance is never bound to preferences.
+ */
+public final class HomeSideBarSetter extends SuspendLambda implements Function2 {
+    public Object target;
+    public final boolean enabled;
+    public final SettingsViewModel viewModel;
+
+    public HomeSideBarSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HomeSideBarSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        // Boolean setters take (continuation, viewModel, flag), unlike the string setters, and the
+        // copy must follow that order.
+        HomeSideBarSetter HomeSideBarSetter = new HomeSideBarSetter(continuation, this.viewModel, this.enabled);
+        HomeSideBarSetter.target = obj;
+        return HomeSideBarSetter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.target;
+        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("home_side_bar_enabled"));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package app.settings;
+
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
+import app.runtime.MutableIntState;
+import app.runtime.MutableState2;
+import app.runtime.StateKey;
+import java.util.List;
+
+/**
+ * Applies a preferred selection once. A null preferred value, or one not in options, leaves every
+ * state unchanged.
+ */
+public final class InitialSelectionJob extends SuspendLambda implements Function2 {
+    public final List options;
+    public final MutableState2 selection;
+    public final MutableIntState pageState;
+    public final String preferred;
+    public final List candidates;
+    public final boolean allowFallback;
+    public final MutableState2 contentState;
+    public final MutableState2 fallbackSelection;
+
+    public InitialSelectionJob(String preferred, boolean allowFallback, List candidates, List options, MutableState2 selection, MutableIntState pageState, MutableState2 contentState, MutableState2 fallbackSelection, Continuation continuation) {
+        super(2, continuation);
+        this.preferred = preferred;
+        this.allowFallback = allowFallback;
+        this.candidates = candidates;
+        this.options = options;
+        this.selection = selection;
+        this.pageState = pageState;
+        this.contentState = contentState;
+        this.fallbackSelection = fallbackSelection;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        return ((InitialSelectionJob) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        MutableState2 contentState = this.contentState;
+        InitialSelectionJob initialSelectionJob = new InitialSelectionJob(preferred, allowFallback, candidates, options, selection, pageState, contentState, fallbackSelection, continuation);
+        return initialSelectionJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        Unit unit = Unit.INSTANCE;
+        String selected = preferred;
+        if (selected != null) {
+            // Only a value present in the options is applied.
+            if (!options.contains(selected)) {
+                selected = null;
+            }
+            if (selected != null) {
+                StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
+                selection.setValue(selected);
+                SettingsScreensKt.invalidateScope(pageState, 0);
+                ContentSection contentSection = ContentSection.CONTENT;
+                contentState.setValue(contentSection);
+                // fallbackSelection is written only when fallback is allowed and the value is also
+                // among candidates. Otherwise it keeps its earlier value.
+                if (allowFallback && candidates.contains(selected)) {
+                    fallbackSelection.setValue(selected);
+                }
+            }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import io.sentry.f4;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+
+/**
+ * Preference edit for the profile-scoped boolean key "live_tv_catchup_cache". invoke never binds
+ * this instance; it runs a fresh copy from v.
+ */
+public final class LiveTvCatchupCacheSetter extends SuspendLambda implements Function2 {
+    public Object target;
+    public final boolean enabled;
+    public final SettingsViewModel viewModel;
+
+    public LiveTvCatchupCacheSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LiveTvCatchupCacheSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        LiveTvCatchupCacheSetter LiveTvCatchupCacheSetter = new LiveTvCatchupCacheSetter(continuation, this.viewModel, this.enabled);
+        LiveTvCatchupCacheSetter.target = obj;
+        return LiveTvCatchupCacheSetter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.target;
+        // The key is built when the step runs. Changing the string moves the setting to a
+        // different key.
+        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("live_tv_catchup_cache"));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
+import app.preferences.MutablePreferences;
+
+public final class LiveTvQualitySave extends SuspendLambda implements Function2 {
+    public Object value;
+    public final SettingsViewModel store;
+    public final String quality;
+    public final boolean prefer720p;
+
+    /**
+     * Parameter order differs from field order, with quality coming before store. create passes
+     * them in this same order.
+     */
+    public LiveTvQualitySave(Continuation continuation, String quality, SettingsViewModel store, boolean prefer720p) {
+        super(2, continuation);
+        this.store = store;
+        this.quality = quality;
+        this.prefer720p = prefer720p;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object completion) {
+        MutablePreferences mutablePreferences = (MutablePreferences) preferences;
+        return ((LiveTvQualitySave) create((Continuation) completion, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object preferences) {
+        LiveTvQualitySave liveTvQualitySave = new LiveTvQualitySave(continuation, quality, store, prefer720p);
+        liveTvQualitySave.value = preferences;
+        return liveTvQualitySave;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.value;
+        SettingsViewModel settingsViewModel = this.store;
+        // Both keys are written in one edit, so quality and the 720p flag are stored together. Key
+        // names come from the literals given to profileManager.
+        mutablePreferences.set(settingsViewModel.profileManager.stringKey("live_tv_weak_default_quality"), this.quality);
+        mutablePreferences.set(settingsViewModel.profileManager.booleanKey("prefer_720p_live_tv"), this.prefer720p);
+        return Unit.INSTANCE;
+    }
+}

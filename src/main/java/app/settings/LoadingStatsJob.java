@@ -1,0 +1,52 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import io.sentry.f4;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
+
+/**
+ * Preference edit for the boolean under the profile key show_loading_stats. It uses the value
+ * fixed at construction.
+ */
+public final class LoadingStatsJob extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final SettingsViewModel repo;
+    public final boolean enabled;
+
+    public LoadingStatsJob(Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
+        super(2, continuation);
+        this.repo = settingsViewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        return ((LoadingStatsJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        LoadingStatsJob loadingStatsJob = new LoadingStatsJob(completion, this.repo, this.enabled);
+        // The MutablePreferences to edit arrives as value. invokeSuspend casts it back, so any
+        // other type throws ClassCastException.
+        loadingStatsJob.scope = value;
+        return loadingStatsJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
+        PreferenceKey prefKey = this.repo.profileManager.booleanKey("show_loading_stats");
+        boolean z = this.enabled;
+        f4.G(z, mutablePreferences, prefKey);
+        return Unit.INSTANCE;
+    }
+}

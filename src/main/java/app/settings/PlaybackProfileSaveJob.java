@@ -1,0 +1,53 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.jvm.SuspendLambda;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import app.preferences.PreferenceKey;
+
+/**
+ * Suspend block that writes the live TV playback profile string under "live_tv_playback_profile"
+ * into the preferences it receives.
+ */
+public final class PlaybackProfileSaveJob extends SuspendLambda implements Function2 {
+    public final String profile;
+    public Object result;
+    public final SettingsViewModel viewModel;
+
+    public PlaybackProfileSaveJob(Continuation continuation, String profile, SettingsViewModel viewModel) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.profile = profile;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+        // The write runs on a fresh copy from create, so this instance keeps no preferences.
+        return ((PlaybackProfileSaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        PlaybackProfileSaveJob job = new PlaybackProfileSaveJob(completion, this.profile, this.viewModel);
+        job.result = value;
+        return job;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(p0);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        PreferenceKey stringKey = this.viewModel.profileManager.stringKey("live_tv_playback_profile");
+        // Calling getClass throws on null preferences before any write happens.
+        mutablePreferences.getClass();
+        // The profile is stored exactly as given, with no check here for an empty string.
+        mutablePreferences.set(stringKey, this.profile);
+        return Unit.INSTANCE;
+    }
+}

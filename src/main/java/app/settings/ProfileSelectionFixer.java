@@ -1,0 +1,51 @@
+package app.settings;
+
+import java.util.List;
+
+/**
+ * On each run, resets the selection states when the selected profile is not in profiles. The
+ * coroutine argument is unused.
+ */
+public final class ProfileSelectionFixer extends cg.i_2 implements lg.f_2 {
+    public final List profiles;
+    public final q0.u0_2 selectedProfile;
+    public final q0.y0_2 profileIndex;
+    public final q0.u0_2 sectionState;
+
+    public ProfileSelectionFixer(final List profiles, final q0.u0_2 selectedProfile, final q0.y0_2 profileIndex, final q0.u0_2 sectionState, final ag.d_2 completion) {
+        super(2, completion);
+        this.profiles = profiles;
+        this.selectedProfile = selectedProfile;
+        this.profileIndex = profileIndex;
+        this.sectionState = sectionState;
+    }
+
+    @Override
+    public final Object n(final Object o, final Object o2) {
+        return ((ProfileSelectionFixer) this.v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
+    }
+
+    @Override
+    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
+        return new ProfileSelectionFixer(profiles, selectedProfile, profileIndex, sectionState, continuation);
+    }
+
+    @Override
+    public final Object z(final Object o) {
+        bg.a_2.COROUTINE_SUSPENDED.getClass();
+        androidx.leanback.transition.c_2.J(o);
+        final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+        // Falls back to the first entry when the selected one is no longer listed.
+        if (!profiles.contains((String) selectedProfile.getValue())) {
+            final String s = (String) wf.o_2.R(profiles);
+            // When the lookup yields null, the literal "profiles" is stored, so the selection
+            // never becomes null.
+            selectedProfile.setValue(s == null ? "profiles" : s);
+            // The index state and the section are reset only on this path, in the same run as the
+            // name.
+            SettingsScreensKt.invalidateScope(profileIndex, 0);
+            sectionState.setValue(ContentSection.SECTION);
+        }
+        return vf.b0_2.a;
+    }
+}

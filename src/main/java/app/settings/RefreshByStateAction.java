@@ -1,0 +1,66 @@
+package app.settings;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import g1.FocusRequester;
+import lg.Function2;
+import q0.MutableIntState;
+import q0.e0_2;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * Moves focus to one of three requesters chosen by the selector. v copies them in the same order,
+ * so first, second and third stay paired with 0, 1 and any other value.
+ */
+public final class RefreshByStateAction extends SuspendLambda implements Function2 {
+    public final FocusRequester firstRefresher;
+    public final FocusRequester secondRefresher;
+    public final FocusRequester thirdRefresher;
+    public final MutableIntState stateSelector;
+
+    public RefreshByStateAction(
+            FocusRequester requester,
+            FocusRequester requester2,
+            FocusRequester requester3,
+            MutableIntState stateSelector,
+            Continuation continuation
+    ) {
+        super(2, continuation);
+        this.firstRefresher = requester;
+        this.secondRefresher = requester2;
+        this.thirdRefresher = requester3;
+        this.stateSelector = stateSelector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshByStateAction) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        return new RefreshByStateAction(this.firstRefresher, this.secondRefresher, this.thirdRefresher, this.stateSelector, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        e0_2 key = SettingsScreensKt.LocalScrollContainer;
+        // The selector is read once, when the step runs, and later changes do not redirect it.
+        // Example: 5 and -1 both focus the third requester.
+        int state = this.stateSelector.getIntValue();
+        // 0 picks the first requester, 1 the second, anything else the third.
+        if (state == 0) {
+            this.firstRefresher.requestFocus();
+        } else if (state != 1) {
+            this.thirdRefresher.requestFocus();
+        } else {
+            this.secondRefresher.requestFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
+import app.ui.focus.FocusRequester;
+
+// Moves focus to the given requester once the coroutine runs.
+public final class RefreshJob extends SuspendLambda implements Function2 {
+    public final FocusRequester owner;
+
+    public RefreshJob(FocusRequester owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Builds a fresh job bound to the given completion and runs it straight through. The scope is
+     * not kept, and Unit is returned whatever invokeSuspend yields.
+     */
+    @Override
+    public final Object invoke(Object scopeArg, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        RefreshJob job = (RefreshJob) create((Continuation) completion, scope);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        RefreshJob job = new RefreshJob(owner, continuation);
+        return job;
+    }
+
+    /**
+     * There is no suspension point, so focus is requested in the same call that starts the job.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        owner.requestFocus();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.core.Unit;
+import app.coroutine.CoroutineScope;
+import app.coroutine.context.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.lambda.Function2;
+import app.ui.focus.FocusRequester;
+
+// Moves focus to the given requester once the coroutine runs.
+public final class ReloadJob extends SuspendLambda implements Function2 {
+    public final FocusRequester owner;
+
+    public ReloadJob(FocusRequester owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Each call runs a new job from create bound to the completion. The scope argument is dropped,
+     * and Unit is returned regardless of the body's result.
+     */
+    @Override
+    public final Object invoke(Object scopeArg, Object completion) {
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        ReloadJob job = (ReloadJob) create((Continuation) completion, scope);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        ReloadJob job = new ReloadJob(owner, continuation);
+        return job;
+    }
+
+    /**
+     * The body never suspends, so requestFocus happens within the call that starts the job.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        owner.requestFocus();
+        return Unit.INSTANCE;
+    }
+}

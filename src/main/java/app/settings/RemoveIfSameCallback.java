@@ -1,0 +1,20 @@
+package app.settings;
+
+import app.compose.node.f_2;
+import q0.c0_2;
+
+// Removes the holder's entry for the key only while it still is the expected one.
+public final class RemoveIfSameCallback implements c0_2 {
+    public final RequestHolder holder;
+    public final int key;
+    public final f_2 expected;
+    public RemoveIfSameCallback(RequestHolder holder, int key, f_2 expected) {
+        this.holder = holder;
+        this.key = key;
+        this.expected = expected;
+    }
+    /**
+     * The check uses ==, so an equal but different object stored under the key is left in place.
+     */
+    @Override public final void a() { if (holder.requests.get(Integer.valueOf(key)) == expected) holder.requests.remove(Integer.valueOf(key)); }
+}

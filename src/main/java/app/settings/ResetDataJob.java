@@ -1,0 +1,55 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import g1.FocusRequester;
+import lg.Function2;
+import q0.MutableIntState;
+import q0.StateKey;
+import vf.Unit;
+
+/**
+ * Focus move that picks a requester from the int state at the moment the coroutine runs.
+ */
+public final class ResetDataJob extends SuspendLambda implements Function2 {
+    public final FocusRequester onReset;
+    public final MutableIntState prefs;
+    public final FocusRequester onRefresh;
+
+    public ResetDataJob(FocusRequester focusRequester, FocusRequester focusRequester2, MutableIntState mutableIntState, Continuation continuation) {
+        super(2, continuation);
+        this.onReset = focusRequester;
+        this.onRefresh = focusRequester2;
+        this.prefs = mutableIntState;
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((ResetDataJob) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        // The scope value is not kept. Only the two requesters and the state carry over.
+        return new ResetDataJob(this.onReset, this.onRefresh, this.prefs, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        StateKey localScrollContainer = NavigationActions.LocalScrollContainer;
+        int h = this.prefs.getIntValue();
+        // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.
+        if (h != 0) {
+            if (h == 1) {
+                this.onRefresh.requestFocus();
+            }
+        } else {
+            this.onReset.requestFocus();
+        }
+        return Unit.INSTANCE;
+    }
+}

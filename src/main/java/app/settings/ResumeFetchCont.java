@@ -1,0 +1,28 @@
+package app.settings;
+
+import cg.Continuation;
+
+/**
+ * Resume state for SettingsViewModel.restoreFromCloud. Each resume stores the result and re-enters
+ * that method with false and this object.
+ */
+public final class ResumeFetchCont extends Continuation {
+    public SettingsViewModel started;
+    public boolean owner;
+    public Object result;
+    public int state;
+    public final SettingsViewModel repo;
+
+    public ResumeFetchCont(SettingsViewModel settingsViewModel, Continuation continuation) {
+        super(continuation);
+        this.repo = settingsViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // flag the label as resumed before re-entering the suspend function
+        this.state |= Integer.MIN_VALUE;
+        return SettingsViewModel.restoreFromCloud(this.repo, false, this);
+    }
+}

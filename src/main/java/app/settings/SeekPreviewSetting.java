@@ -1,0 +1,54 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import io.sentry.f4;
+
+/**
+ * Stores the seek preview toggle under the profile-scoped boolean key "seek_preview_enabled". The
+ * receiver is the MutablePreferences handed to invoke.
+ */
+public final class SeekPreviewSetting extends SuspendLambda implements Function2 {
+
+    public Object receiver;
+    public final SettingsViewModel viewModel;
+    public final boolean enabled;
+
+    public SeekPreviewSetting(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) obj;
+        SeekPreviewSetting seekPreviewSetting = (SeekPreviewSetting) create((Continuation) obj2, mutablePreferences);
+        Unit unit = Unit.INSTANCE;
+        seekPreviewSetting.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        // A new instance per call keeps each edit's receiver separate. The constructor takes the
+        // continuation first, unlike the other setting blocks.
+        SeekPreviewSetting seekPreviewSetting = new SeekPreviewSetting(continuation, this.viewModel, this.enabled);
+        seekPreviewSetting.receiver = obj;
+        return seekPreviewSetting;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
+        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("seek_preview_enabled"));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.settings;
+
+import app.core.Unit;
+import app.functions.Action;
+import app.functions.Function1;
+import com.zenvaria.tv.data.model.QualityFilterConfig;
+
+/**
+ * Action that hands the filter config's id to the setter, except case 1, which passes the whole
+ * config object.
+ */
+public final class SetterAction implements Action {
+    public final int caseIndex;
+    public final Function1 setter;
+    public final QualityFilterConfig item;
+
+    public SetterAction(Function1 setter, QualityFilterConfig item, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.setter = setter;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        int caseIndex = this.caseIndex;
+        Unit unit = Unit.INSTANCE;
+        QualityFilterConfig qualityFilterConfig = this.item;
+        Function1 function1 = this.setter;
+        if (caseIndex == 0) {
+            function1.invoke(qualityFilterConfig.getId());
+            return unit;
+        }
+        // Every caseIndex other than 0 and 1 behaves like case 0.
+        if (caseIndex != 1) {
+            function1.invoke(qualityFilterConfig.getId());
+            return unit;
+        }
+        function1.invoke(qualityFilterConfig);
+        return unit;
+    }
+}

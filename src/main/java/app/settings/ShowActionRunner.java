@@ -1,0 +1,62 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+import app.core.Unit;
+import app.functions.Action;
+
+/**
+ * Action that hides the keyboard and then runs the next action. Every caseIndex behaves the same
+ * way.
+ */
+public final class ShowActionRunner implements Action {
+    public final Context context;
+    public final List items;
+    public final Action next;
+    public final View view;
+    public final int caseIndex;
+
+    /**
+     * caseIndex is stored, but no branch in invoke acts on it differently.
+     */
+    public ShowActionRunner(Action action, Context context, List list, View view, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.next = action;
+        this.context = context;
+        this.items = list;
+        this.view = view;
+    }
+
+    @Override
+    public final Object invoke() {
+        int caseIndex = this.caseIndex;
+        Unit unit = Unit.INSTANCE;
+        View view = this.view;
+        List list = this.items;
+        Context context = this.context;
+        Action action = this.next;
+        if (caseIndex == 0) {
+            // hideKeyboard always runs before the next action. If it throws, the next action is
+            // skipped.
+            SettingsScreensKt.hideKeyboard(context, list, view);
+            action.invoke();
+            return unit;
+        }
+        if (caseIndex == 1) {
+            SettingsScreensKt.hideKeyboard(context, list, view);
+            action.invoke();
+            return unit;
+        }
+        if (caseIndex != 2) {
+            SettingsScreensKt.hideKeyboard(context, list, view);
+            action.invoke();
+            return unit;
+        }
+        SettingsScreensKt.hideKeyboard(context, list, view);
+        action.invoke();
+        return unit;
+    }
+}

@@ -1,0 +1,49 @@
+package app.settings;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import io.sentry.f4;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+
+/**
+ * Preference edit for the profile-scoped boolean key "smooth_scrolling". invoke never binds this
+ * instance; each call runs a fresh copy from v with the given preferences.
+ */
+public final class SmoothScrollingSetter extends SuspendLambda implements Function2 {
+    public Object target;
+    public final boolean enabled;
+    public final SettingsViewModel viewModel;
+
+    public SmoothScrollingSetter(Continuation continuation, SettingsViewModel viewModel, boolean z) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SmoothScrollingSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        SmoothScrollingSetter SmoothScrollingSetter = new SmoothScrollingSetter(continuation, this.viewModel, this.enabled);
+        SmoothScrollingSetter.target = obj;
+        return SmoothScrollingSetter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.target;
+        // The key is built through profileManager when the step runs, so it is not fixed at
+        // construction.
+        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("smooth_scrolling"));
+        return Unit.INSTANCE;
+    }
+}

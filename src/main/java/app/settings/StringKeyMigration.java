@@ -1,0 +1,58 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.core.DeviceModeUtils;
+import app.datastore.MutablePreferences;
+import app.datastore.PreferenceKey;
+import app.function.Function2;
+import app.util.Unit;
+
+/**
+ * Migration step that moves a stored string from focusBorderColor to accentColor within a single
+ * preferences edit.
+ */
+public final class StringKeyMigration extends SuspendLambda implements Function2 {
+    public Object editor;
+
+    public StringKeyMigration(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StringKeyMigration stringKeyMigration = (StringKeyMigration) create((Continuation) obj2, (MutablePreferences) obj);
+        Unit unit = Unit.INSTANCE;
+        stringKeyMigration.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object editor) {
+        // Always created with arity 2, whatever arity this instance was built with.
+        StringKeyMigration stringKeyMigration = new StringKeyMigration(2, completion);
+        stringKeyMigration.editor = editor;
+        return stringKeyMigration;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
+        PreferenceKey preferenceKey = DeviceModeUtils.focusBorderColor;
+        String str = (String) mutablePreferences.get(preferenceKey);
+        // If nothing is stored under the old key, the preferences are left untouched, so running
+        // the step again after a migration changes nothing.
+        if (str == null) {
+            return Unit.INSTANCE;
+        }
+        // The value is copied before the old key is removed, so an existing accentColor is
+        // overwritten by the old value.
+        mutablePreferences.set(DeviceModeUtils.accentColor, str);
+        mutablePreferences.remove(preferenceKey);
+        return Unit.INSTANCE;
+    }
+}

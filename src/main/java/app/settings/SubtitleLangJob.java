@@ -1,0 +1,54 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.AdultPinUtils;
+import app.coroutine.context.Continuation;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import w3.MutablePreferences;
+import w3.PreferenceKey;
+
+/**
+ * Preference edit that stores value under the key AdultPinUtils.adultPinHashPref builds from key.
+ */
+public final class SubtitleLangJob extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final String key;
+    public final String value;
+
+    /**
+     * key names the entry and value is what gets stored. Swapping the two string arguments writes
+     * to a different entry.
+     */
+    public SubtitleLangJob(String str, String str2, Continuation continuation) {
+        super(2, continuation);
+        this.key = str;
+        this.value = str2;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        return ((SubtitleLangJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        SubtitleLangJob subtitleLangJob = new SubtitleLangJob(this.key, this.value, completion);
+        // Kept for invokeSuspend to cast to MutablePreferences. Any other type throws
+        // ClassCastException.
+        subtitleLangJob.scope = value;
+        return subtitleLangJob;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
+        PreferenceKey prefKey = AdultPinUtils.adultPinHashPref(this.key);
+        mutablePreferences.set(prefKey, this.value);
+        return Unit.INSTANCE;
+    }
+}

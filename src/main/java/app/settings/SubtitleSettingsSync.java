@@ -1,0 +1,65 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import app.preferences.PreferenceKey;
+import com.zenvaria.tv.data.repository.ProfileManager;
+
+/**
+ * Writes the chosen default subtitle and the time of that change into one profile's preferences.
+ * It runs as a two-argument suspend block whose receiver is the MutablePreferences being edited.
+ */
+public final class SubtitleSettingsSync extends SuspendLambda implements Function2 {
+
+    public Object receiver;
+    public final SettingsViewModel viewModel;
+    public final String subtitle;
+    public final long updatedAt;
+
+    public SubtitleSettingsSync(SettingsViewModel viewModel, String subtitle, long updatedAt, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.subtitle = subtitle;
+        this.updatedAt = updatedAt;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) obj;
+        SubtitleSettingsSync subtitleSettingsSync = (SubtitleSettingsSync) create((Continuation) obj2, mutablePreferences);
+        Unit unit = Unit.INSTANCE;
+        subtitleSettingsSync.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        String subtitle = this.subtitle;
+        long updatedAt = this.updatedAt;
+        // Every call gets a new instance holding the captured subtitle and timestamp, so the
+        // receiver set here belongs to that one edit only.
+        SubtitleSettingsSync subtitleSettingsSync = new SubtitleSettingsSync(this.viewModel, subtitle, updatedAt, continuation);
+        subtitleSettingsSync.receiver = obj;
+        return subtitleSettingsSync;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
+        ProfileManager profileManager = this.viewModel.profileManager;
+        PreferenceKey key = profileManager.stringKey("default_subtitle");
+        mutablePreferences.set(key, this.subtitle);
+        // The timestamp is stored as decimal text under a string key, e.g. 1700000000000 becomes
+        // "1700000000000". It goes into the same preferences object as the subtitle, so both
+        // values belong to one edit.
+        mutablePreferences.set(profileManager.stringKey("subtitle_settings_updated_at"), String.valueOf(this.updatedAt));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings;
+
+import com.zenvaria.tv.data.repository.IptvPlaylistSourceSummary;
+
+import java.util.Locale;
+
+/**
+ * Action that passes the source id to onToggleWarning, but only for sources that do not require a
+ * descriptor.
+ */
+public final class SyncCheck implements lg.a_2 {
+    public final int mode;
+    public final IptvPlaylistSourceSummary source;
+    public final lg.d_2 onToggleWarning;
+
+    public SyncCheck(IptvPlaylistSourceSummary iptvPlaylistSourceSummary, lg.d_2 function1, int i) {
+        this.mode = i;
+        this.source = iptvPlaylistSourceSummary;
+        this.onToggleWarning = function1;
+    }
+
+    @Override
+    public final Object d() {
+        vf.b0_2 unit = vf.b0_2.a;
+        lg.d_2 function1 = this.onToggleWarning;
+        IptvPlaylistSourceSummary iptvPlaylistSourceSummary = this.source;
+        // Both mode branches behave the same, so every mode value gives one result. A source
+        // requiring a descriptor never reaches the callback.
+        switch (this.mode) {
+            case 0: {
+                Locale locale = SourceUtilsKt.ptBrLocale;
+                if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
+                    function1.b(iptvPlaylistSourceSummary.getId());
+                }
+                return unit;
+            }
+            default: {
+                Locale locale = SourceUtilsKt.ptBrLocale;
+                if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
+                    function1.b(iptvPlaylistSourceSummary.getId());
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+/**
+ * Flips one live-TV setting by mode: 0 for channel unifying, 1 for the catch-up cache, and any
+ * other value for tunneling.
+ */
+public final class ToggleSetter implements lg.a_2 {
+    public final int mode;
+    public final SettingsViewModel viewModel;
+    public final SettingsUiState state;
+
+    public ToggleSetter(SettingsViewModel settingsViewModel, SettingsUiState settingsUiState, int i) {
+        this.mode = i;
+        this.viewModel = settingsViewModel;
+        this.state = settingsUiState;
+    }
+
+    /**
+     * Negates the state captured at construction, so a stale state flips from its old value.
+     */
+    @Override
+    public final Object d() {
+        switch (this.mode) {
+            case 0:
+                this.viewModel.setUnifySimilarLiveTvChannels(!this.state.unifySimilarLiveTvChannels);
+                return vf.b0_2.a;
+            case 1:
+                this.viewModel.setLiveTvCatchupCache(!this.state.liveTvCatchupCache);
+                return vf.b0_2.a;
+            default:
+                this.viewModel.setLiveTvTunnelingExperimental(!this.state.liveTvTunnelingExperimental);
+                return vf.b0_2.a;
+        }
+    }
+}

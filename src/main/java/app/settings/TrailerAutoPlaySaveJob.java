@@ -1,0 +1,54 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.jvm.SuspendLambda;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import app.preferences.PreferenceKey;
+import io.sentry.f4;
+
+/**
+ * Suspend block that stores the trailer auto-play flag under the boolean key "trailer_auto_play"
+ * in the preferences it receives.
+ */
+public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Function2 {
+    public final boolean enabled;
+    public Object result;
+    public final SettingsViewModel viewModel;
+
+    public TrailerAutoPlaySaveJob(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+        // A fresh copy from create does the write and holds the preferences in result. This
+        // instance is not changed.
+        return ((TrailerAutoPlaySaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        TrailerAutoPlaySaveJob job = new TrailerAutoPlaySaveJob(completion, this.viewModel, this.enabled);
+        job.result = value;
+        return job;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(p0);
+        // result must already hold the preferences, and create guarantees that before
+        // invokeSuspend runs.
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("trailer_auto_play");
+        f4.G(this.enabled, mutablePreferences, booleanKey);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,51 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.datastore.MutablePreferences;
+import app.function.Function2;
+import app.util.Unit;
+
+/**
+ * Suspend block that writes the trailer display mode string into a preferences edit. The key comes
+ * from profileManager.profileKey, so the stored value is tied to the profile key rather than a
+ * fixed name.
+ */
+public final class TrailerDisplayModeUpdate extends SuspendLambda implements Function2 {
+    public final SettingsViewModel repository;
+    public final String value;
+    public Object editor;
+
+    public TrailerDisplayModeUpdate(Continuation completion, String value, SettingsViewModel repository) {
+        super(2, completion);
+        this.repository = repository;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the step on a fresh copy bound to this editor, so this instance's own editor field
+        // is never set. Unit is always returned.
+        TrailerDisplayModeUpdate update = (TrailerDisplayModeUpdate) create((Continuation) obj2, (MutablePreferences) obj);
+        Unit unit = Unit.INSTANCE;
+        update.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object editor) {
+        TrailerDisplayModeUpdate update = new TrailerDisplayModeUpdate(completion, this.value, this.repository);
+        update.editor = editor;
+        return update;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
+        return Unit.INSTANCE;
+    }
+}

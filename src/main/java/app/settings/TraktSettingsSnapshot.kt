@@ -1,0 +1,9 @@
+package app.settings
+
+/**
+ * Plain value holder; expiration may be null regardless of isAuthenticated.
+ */
+data class TraktSettingsSnapshot(
+    val isAuthenticated: Boolean,
+    val expiration: String?
+)

@@ -1,0 +1,53 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.jvm.SuspendLambda;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import app.preferences.PreferenceKey;
+import io.sentry.f4;
+
+/**
+ * Suspend block that stores the live TV tunneling flag under the boolean key
+ * "live_tv_tunneling_experimental" in the preferences it receives.
+ */
+public final class TunnelingSaveJob extends SuspendLambda implements Function2 {
+    public final boolean enabled;
+    public Object result;
+    public final SettingsViewModel viewModel;
+
+    public TunnelingSaveJob(Continuation continuation, SettingsViewModel viewModel, boolean enabled) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+        // Each call runs a fresh copy from create with the preferences in result, leaving this
+        // instance unchanged.
+        return ((TunnelingSaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        // The copy carries the same view model and flag. Only result differs.
+        TunnelingSaveJob job = new TunnelingSaveJob(completion, this.viewModel, this.enabled);
+        job.result = value;
+        return job;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(p0);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("live_tv_tunneling_experimental");
+        f4.G(this.enabled, mutablePreferences, booleanKey);
+        return Unit.INSTANCE;
+    }
+}

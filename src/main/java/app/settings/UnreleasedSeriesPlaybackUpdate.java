@@ -1,0 +1,50 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.coroutine.context.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.datastore.MutablePreferences;
+import app.function.Function2;
+import app.util.Unit;
+
+/**
+ * Suspend block that stores the unreleased series playback choice as a string. The key comes from
+ * profileManager.profileKey rather than a fixed name.
+ */
+public final class UnreleasedSeriesPlaybackUpdate extends SuspendLambda implements Function2 {
+    public final SettingsViewModel repository;
+    public final String value;
+    public Object editor;
+
+    public UnreleasedSeriesPlaybackUpdate(Continuation completion, String value, SettingsViewModel repository) {
+        super(2, completion);
+        this.repository = repository;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs on a copy created for this editor, so this instance is left unchanged. The result
+        // of invokeSuspend is discarded and Unit is always returned.
+        UnreleasedSeriesPlaybackUpdate update = (UnreleasedSeriesPlaybackUpdate) create((Continuation) obj2, (MutablePreferences) obj);
+        Unit unit = Unit.INSTANCE;
+        update.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object editor) {
+        UnreleasedSeriesPlaybackUpdate update = new UnreleasedSeriesPlaybackUpdate(completion, this.value, this.repository);
+        update.editor = editor;
+        return update;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("unreleased_series_playback"), this.value);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.settings;
+
+import androidx.leanback.transition.c_2;
+import app.core.Unit;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+import app.coroutine.jvm.SuspendLambda;
+import app.functions.Function2;
+import app.preferences.MutablePreferences;
+import app.preferences.PreferenceKey;
+
+/**
+ * Suspend block that writes the volume boost, as text, into the preferences it receives under the
+ * string key "volume_boost_db".
+ */
+public final class VolumeBoostSaveJob extends SuspendLambda implements Function2 {
+    public Object result;
+    public final int volumeBoostDb;
+    public final SettingsViewModel viewModel;
+
+    public VolumeBoostSaveJob(SettingsViewModel viewModel, int volumeBoostDb, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.volumeBoostDb = volumeBoostDb;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        MutablePreferences mutablePreferences = (MutablePreferences) p1;
+        // A fresh copy made by create does the write with these preferences, and this instance's
+        // fields are left untouched.
+        VolumeBoostSaveJob volumeBoostSaveJob = (VolumeBoostSaveJob) create((Continuation) p2, mutablePreferences);
+        Unit unit = Unit.INSTANCE;
+        // Unlike the other save jobs, the result of invokeSuspend is dropped here and Unit is
+        // returned.
+        volumeBoostSaveJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object value) {
+        VolumeBoostSaveJob job = new VolumeBoostSaveJob(this.viewModel, this.volumeBoostDb, completion);
+        job.result = value;
+        return job;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object p0) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(p0);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.result;
+        PreferenceKey stringKey = this.viewModel.profileManager.stringKey("volume_boost_db");
+        // Stored as a decimal string, e.g. 6 becomes "6", so readers of this key get text rather
+        // than an int.
+        String valueOf = String.valueOf(this.volumeBoostDb);
+        mutablePreferences.getClass();
+        mutablePreferences.set(stringKey, valueOf);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,118 @@
+package app.skin;
+
+import app.database.DatabaseUtils;
+import app.functions.StringHelpers;
+import i1.t_2;
+import io.sentry.f4;
+import vf.w_2;
+
+/**
+ * Immutable palette of twelve packed color longs. Equality, hash and text all cover every field in
+ * the same order.
+ */
+public final class ColorTokens {
+    public final long accent;
+    public final long background;
+    public final long focusGradientEnd;
+    public final long focusGradientStart;
+    public final long focusOutline;
+    public final long inProgressGrey;
+    public final long surface;
+    public final long surfaceRaised;
+    public final long tealAccent;
+    public final long textMuted;
+    public final long textPrimary;
+    public final long watchedGreen;
+
+    /**
+     * Argument order: background, surface, surfaceRaised, textPrimary, textMuted, accent,
+     * focusOutline, focusGradientStart, focusGradientEnd, tealAccent, watchedGreen,
+     * inProgressGrey. Swapping two longs still compiles but assigns the wrong colors.
+     */
+    public ColorTokens(long j, long j2, long j3, long j4, long j5, long j6, long j7, long j8, long j9, long j10, long j11, long j12) {
+        this.background = j;
+        this.surface = j2;
+        this.surfaceRaised = j3;
+        this.textPrimary = j4;
+        this.textMuted = j5;
+        this.accent = j6;
+        this.focusOutline = j7;
+        this.focusGradientStart = j8;
+        this.focusGradientEnd = j9;
+        this.tealAccent = j10;
+        this.watchedGreen = j11;
+        this.inProgressGrey = j12;
+    }
+
+    public final long getWatchedGreen() {
+        return this.watchedGreen;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ColorTokens)) {
+            return false;
+        }
+        ColorTokens colorTokens = (ColorTokens) obj;
+        // Colors are compared with t_2.d, field by field in constructor order, and the first
+        // mismatch ends the check.
+        if (!t_2.d(this.background, colorTokens.background)) {
+            return false;
+        }
+        if (!t_2.d(this.surface, colorTokens.surface)) {
+            return false;
+        }
+        if (!t_2.d(this.surfaceRaised, colorTokens.surfaceRaised)) {
+            return false;
+        }
+        if (!t_2.d(this.textPrimary, colorTokens.textPrimary)) {
+            return false;
+        }
+        if (!t_2.d(this.textMuted, colorTokens.textMuted)) {
+            return false;
+        }
+        if (!t_2.d(this.accent, colorTokens.accent)) {
+            return false;
+        }
+        if (!t_2.d(this.focusOutline, colorTokens.focusOutline)) {
+            return false;
+        }
+        if (!t_2.d(this.focusGradientStart, colorTokens.focusGradientStart)) {
+            return false;
+        }
+        if (!t_2.d(this.focusGradientEnd, colorTokens.focusGradientEnd)) {
+            return false;
+        }
+        if (!t_2.d(this.tealAccent, colorTokens.tealAccent)) {
+            return false;
+        }
+        // For the final pair, the last comparison's result is returned directly.
+        if (t_2.d(this.watchedGreen, colorTokens.watchedGreen)) {
+            return t_2.d(this.inProgressGrey, colorTokens.inProgressGrey);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = t_2.i;
+        long j = this.background;
+        // A 31-multiplier chain that starts with background and adds inProgressGrey last without
+        // multiplying. Add or reorder fields here and in equals together.
+        return w_2.a(this.inProgressGrey) + f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(w_2.a(j) * 31, 31, this.surface), 31, this.surfaceRaised), 31, this.textPrimary), 31, this.textMuted), 31, this.accent), 31, this.focusOutline), 31, this.focusGradientStart), 31, this.focusGradientEnd), 31, this.tealAccent), 31, this.watchedGreen);
+    }
+
+    @Override
+    public final String toString() {
+        // The text output uses the ArvioColorTokens label and formats each color through t_2.j.
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioColorTokens(background=", t_2.j(this.background), ", surface=", t_2.j(this.surface), ", surfaceRaised=");
+        StringHelpers.appendStrings(sb, t_2.j(this.surfaceRaised), ", textPrimary=", t_2.j(this.textPrimary), ", textMuted=");
+        StringHelpers.appendStrings(sb, t_2.j(this.textMuted), ", accent=", t_2.j(this.accent), ", focusOutline=");
+        StringHelpers.appendStrings(sb, t_2.j(this.focusOutline), ", focusGradientStart=", t_2.j(this.focusGradientStart), ", focusGradientEnd=");
+        StringHelpers.appendStrings(sb, t_2.j(this.focusGradientEnd), ", tealAccent=", t_2.j(this.tealAccent), ", watchedGreen=");
+        return StringHelpers.appendFourThenString(sb, t_2.j(this.watchedGreen), ", inProgressGrey=", t_2.j(this.inProgressGrey), ")");
+    }
+}

@@ -1,0 +1,48 @@
+package app.skin;
+
+import app.database.DatabaseUtils;
+import com.zenvaria.tv.data.repository.RepositoryHelpers;
+import r2.e_2;
+
+/**
+ * Corner radii sm, md and lg, compared with e_2.c and hashed in that same order.
+ */
+public final class RadiusTokens {
+    public final float lg;
+    public final float md;
+    public final float sm;
+
+    public RadiusTokens(float f, float f2, float f3) {
+        this.sm = f;
+        this.md = f2;
+        this.lg = f3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RadiusTokens)) {
+            return false;
+        }
+        RadiusTokens radiusTokens = (RadiusTokens) obj;
+        if (!e_2.c(this.sm, radiusTokens.sm) || !e_2.c(this.md, radiusTokens.md) || !e_2.c(this.lg, radiusTokens.lg)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // sm seeds the chain, md folds in through hashFloat, and lg's bits are added last. Keep
+        // this in step with equals.
+        return Float.floatToIntBits(this.lg) + DatabaseUtils.hashFloat(this.md, Float.floatToIntBits(this.sm) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioRadiusTokens(sm=", e_2.d(this.sm), ", md=", e_2.d(this.md), ", lg=");
+        return RepositoryHelpers.appendTwoStrings(sb, e_2.d(this.lg), ")");
+    }
+}

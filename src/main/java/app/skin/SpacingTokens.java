@@ -1,0 +1,64 @@
+package app.skin;
+
+import app.database.DatabaseUtils;
+import app.functions.StringHelpers;
+import r2.e_2;
+
+/**
+ * Eight spacing steps; toString labels them x1, x2, x3, x4, x6, x8, x12 and x16.
+ */
+public final class SpacingTokens {
+    public final float space1;
+    public final float space12;
+    public final float space16;
+    public final float space2;
+    public final float space3;
+    public final float space4;
+    public final float space6;
+    public final float space8;
+
+    /**
+     * Arguments fill space1, 2, 3, 4, 6, 8, 12 and 16 in that order. No other steps exist.
+     */
+    public SpacingTokens(float f, float f2, float f3, float f4, float f5, float f6, float f7, float f8) {
+        this.space1 = f;
+        this.space2 = f2;
+        this.space3 = f3;
+        this.space4 = f4;
+        this.space6 = f5;
+        this.space8 = f6;
+        this.space12 = f7;
+        this.space16 = f8;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SpacingTokens)) {
+            return false;
+        }
+        SpacingTokens spacingTokens = (SpacingTokens) obj;
+        if (!e_2.c(this.space1, spacingTokens.space1) || !e_2.c(this.space2, spacingTokens.space2) || !e_2.c(this.space3, spacingTokens.space3) || !e_2.c(this.space4, spacingTokens.space4) || !e_2.c(this.space6, spacingTokens.space6) || !e_2.c(this.space8, spacingTokens.space8) || !e_2.c(this.space12, spacingTokens.space12) || !e_2.c(this.space16, spacingTokens.space16)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The chain starts from space1's bits times 31 and adds space16's bits last, in the same
+        // order equals checks.
+        return Float.floatToIntBits(this.space16) + DatabaseUtils.hashFloat(this.space12, DatabaseUtils.hashFloat(this.space8, DatabaseUtils.hashFloat(this.space6, DatabaseUtils.hashFloat(this.space4, DatabaseUtils.hashFloat(this.space3, DatabaseUtils.hashFloat(this.space2, Float.floatToIntBits(this.space1) * 31, 31), 31), 31), 31), 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        // Labels use the x-prefixed step names rather than the field names.
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioSpacingTokens(x1=", e_2.d(this.space1), ", x2=", e_2.d(this.space2), ", x3=");
+        StringHelpers.appendStrings(sb, e_2.d(this.space3), ", x4=", e_2.d(this.space4), ", x6=");
+        StringHelpers.appendStrings(sb, e_2.d(this.space6), ", x8=", e_2.d(this.space8), ", x12=");
+        return StringHelpers.appendFourThenString(sb, e_2.d(this.space12), ", x16=", e_2.d(this.space16), ")");
+    }
+}

@@ -1,0 +1,48 @@
+package app.startup
+
+import app.dns.HttpClients
+import app.dns.ResetStateJob
+import com.zenvaria.tv.ZenvariaApplication
+import com.zenvaria.tv.data.repository.ConditionalRefresh
+import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.RepositoryCompanion
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Cleanup proceeds only after the startup gate finishes or two seconds pass, and only while the
+ * foreground flag is set.
+ */
+class CacheCleanupJob(private val application: ZenvariaApplication) {
+    suspend fun CoroutineScope.invoke() {
+        // Wait at most two seconds before cleaning up
+        withTimeoutOrNull(2_000L) { StartupGate().invoke() }
+        if (!(application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
+        // Runs in the process scope, so cancelling this scope does not cancel the reset.
+        HttpClients.processScope.launch {
+            ResetStateJob().invoke()
+        }
+        // Cache trimming and the refresh below happen only under high memory.
+        if (!application.isHighMemory()) return
+        application.clearImageCache()
+        // Each step has its own try, so one failure does not skip the rest.
+        try {
+            IptvRepository.getInstanceOrNull()?.trimCaches()
+        } catch (t: Throwable) { /* intentionally ignored */ }
+        try {
+            RepositoryCompanion.trimMemory()
+        } catch (t: Throwable) { /* intentionally ignored */ }
+        try {
+            val onRefreshed = ContentRepository(application, 3)
+            val repository = IptvRepository.getInstanceOrNull()
+            // The refresh is scheduled only if a repository instance already exists, and it runs
+            // in that repository's scope.
+            if (repository != null) {
+                val refresh = ConditionalRefresh(onRefreshed, repository)
+                IptvRepository.scopeOf(repository).launch { refresh.invoke() }
+            }
+        } catch (t: Throwable) { /* intentionally ignored */ }
+    }
+}

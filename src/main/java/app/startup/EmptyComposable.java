@@ -1,0 +1,23 @@
+package app.startup;
+
+/**
+ * Renders nothing. The single shared INSTANCE is the content that ThemeHolder wraps.
+ */
+public final class EmptyComposable implements lg.f_2 {
+    @Override
+    public final Object n(Object p0, Object p1) {
+        q0.n_2 composer = (q0.n_2) p0;
+        if ((((Number) p1).intValue() & 3) == 2 && composer.G()) {
+            composer.T();
+        }
+        return vf.b0_2.a;
+    }
+
+    public static final EmptyComposable INSTANCE;
+
+    static {
+        EmptyComposable instance = new EmptyComposable();
+        INSTANCE = instance;
+    }
+
+}

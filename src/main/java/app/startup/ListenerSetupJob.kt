@@ -1,0 +1,20 @@
+package app.startup
+
+import app.sync3.PrimeHubApi
+import app.sync3.SessionController
+import com.zenvaria.tv.ZenvariaApplication
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ListenerSetupJob(
+    private val application: ZenvariaApplication,
+    private val source: PrimeHubApi?
+) {
+    suspend fun CoroutineScope.invoke() {
+        // Runs only when the foreground flag is false, the reverse of CacheCleanupJob.
+        if ((application.foregroundTracker.activeFlag as AtomicBoolean).get()) return
+        SessionController.fallbackHandler = ContentRepository(application, 9)
+        // A null source throws NullPointerException here.
+        SessionController.start(source!!, ContentRepository(application, 10))
+    }
+}

@@ -1,0 +1,33 @@
+package app.startup
+
+import android.content.Context
+import app.core.CacheUtils
+import app.core.DeviceType
+import app.core.dataStore
+import com.zenvaria.tv.data.repository.ProfileRepository2
+import kotlinx.coroutines.flow.first
+import state.MutableState2
+
+class ProfileQuickZapCheck(
+    val deviceType: DeviceType,
+    val profileRepository: ProfileRepository2,
+    val session: String,
+    val context: Context,
+    val repository: MutableState2
+) {
+    suspend operator fun invoke(): Boolean {
+        // Non-TV devices always answer false without reading storage.
+        if (deviceType != DeviceType.TV) return false
+        // Any exception while reading falls back to the repository value.
+        return runCatching {
+            val profileId = profileRepository.getActiveProfileId()
+            // A null or blank active id falls back to session, so the key always names a profile.
+            val targetProfileId = if (!profileId.isNullOrBlank()) profileId else session
+            val context = context
+            val key = CacheUtils.booleanKey("profile_${targetProfileId}_open_tv_in_quick_zap")
+            // A missing stored entry also falls back to the repository value.
+            val dataStoreValue = context.dataStore.data.first()[key] as Boolean?
+            dataStoreValue ?: repository.value as Boolean
+        }.getOrElse { repository.value as Boolean }
+    }
+}

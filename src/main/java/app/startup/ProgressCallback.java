@@ -1,0 +1,61 @@
+package app.startup;
+
+import app.startup2.StartupViewModel;
+import com.zenvaria.tv.MainActivity;
+import com.zenvaria.tv.data.repository.IptvLoadProgress;
+
+/**
+ * Branch 0 stores a Boolean as the activity's keyGuardEnabled. Any other branch turns an
+ * IptvLoadProgress into a loading update for the startup screen.
+ */
+public final class ProgressCallback implements lg.d_2 {
+    public final int branch;
+
+    public ProgressCallback(MainActivity mainActivity, int branch) {
+        this.branch = branch;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object b(Object p0) {
+        switch (branch) {
+            case 0: {
+                boolean p1 = (Boolean) p0;
+                this.activity.keyGuardEnabled = p1;
+                return vf.b0_2.a;
+            }
+            default: {
+                MainActivity mainActivity1 = this.activity;
+                IptvLoadProgress progress = (IptvLoadProgress) p0;
+                Number number = progress.getPercent();
+                Float pct;
+                // For example, percent 50 gives 0.50 × 0.12 + 0.84 = 0.90, percent 0 gives 0.84,
+                // and percent 100 gives 0.96.
+                if (number != null) {
+                    // Maps 0..100 percent onto the 0.84..0.96 range of the loading bar.
+                    pct = ng.a_2.u(ng.a_2.v(number.intValue(), 0, 100) / 100.0F * 0.12F + 0.84F, 0.84F, 0.96F);
+                } else {
+                    // When no percent is reported, pct stays null and the update below uses 0.9 as
+                    // the fraction.
+                    pct = null;
+                }
+                // Progress is ignored once isLaunched is true, so late progress reports never
+                // reach the startup view model.
+                if (!mainActivity1.isLaunched) {
+                    StartupViewModel viewModel = (StartupViewModel) mainActivity1.viewModel.getValue();
+                    float fraction = pct != null ? pct.floatValue() : 0.9F;
+                    String message = progress.getMessage();
+                    // When ug.l_2.Q0(message) is true, the fixed text "Preparando a TV…" replaces
+                    // the reported message.
+                    viewModel.setLoading(
+                            fraction,
+                            ug.l_2.Q0(message) ? "Preparando a TV…" : message,
+                            false);
+                }
+                return vf.b0_2.a;
+            }
+        }
+    }
+
+    public final MainActivity activity;
+}

@@ -1,0 +1,6 @@
+package app.startup
+
+/**
+ * A data class, so two Retry values with equal reasons compare equal.
+ */
+data class Retry(val reason: String) : AccountStatus

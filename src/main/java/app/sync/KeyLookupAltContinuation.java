@@ -1,0 +1,48 @@
+package app.sync;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * Same lookup as KeyLookupContinuation. It hands the captured snapshot and channel id to
+ * TvViewModel.findChannel and returns that result as is.
+ */
+public final class KeyLookupAltContinuation extends SuspendLambda implements Function2 {
+    public final TvViewModel this$0;
+    public final ChannelSnapshot $next;
+    public final String $channelId;
+
+    public KeyLookupAltContinuation(Continuation continuation, String str, ChannelSnapshot channelSnapshot, TvViewModel tvViewModel) {
+        super(2, continuation);
+        this.this$0 = tvViewModel;
+        this.$next = channelSnapshot;
+        this.$channelId = str;
+    }
+
+    @Override // lg.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((KeyLookupAltContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Each run gets a new instance built from the same captured values. The constructor order is
+     * id, snapshot, then view model.
+     */
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        return new KeyLookupAltContinuation(continuation, this.$channelId, this.$next, this.this$0);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        return TvViewModel.findChannel(this.this$0, this.$next, this.$channelId);
+    }
+}

@@ -1,0 +1,48 @@
+package app.sync;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import lg.Function2;
+import vf.Unit;
+import wg.CoroutineScope;
+
+/**
+ * Suspend block that resolves the captured channel id against a channel snapshot. The result of
+ * TvViewModel.findChannel is passed back unchanged.
+ */
+public final class KeyLookupContinuation extends SuspendLambda implements Function2 {
+    public final TvViewModel this$0;
+    public final ChannelSnapshot $next;
+    public final String $channelId;
+
+    public KeyLookupContinuation(Continuation continuation, String str, ChannelSnapshot channelSnapshot, TvViewModel tvViewModel) {
+        super(2, continuation);
+        this.this$0 = tvViewModel;
+        this.$next = channelSnapshot;
+        this.$channelId = str;
+    }
+
+    @Override // lg.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        return ((KeyLookupContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    /**
+     * Each run gets a new instance that carries the same id, snapshot and view model. Note that
+     * the constructor takes the id before the snapshot.
+     */
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        return new KeyLookupContinuation(continuation, this.$channelId, this.$next, this.this$0);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        return TvViewModel.findChannel(this.this$0, this.$next, this.$channelId);
+    }
+}

@@ -1,0 +1,10 @@
+package app.sync2
+
+/**
+ * Like FetchProfilesLambda, but for a caller-chosen domain and scope.
+ */
+internal class FetchProfileEntryLambda(private val manager: UserSyncManager, private val accountId: String, private val scope: Scope, private val domain: String, private val manifest: UserSyncDomainManifest) {
+  suspend fun run() {
+    manager.runExclusiveSync(accountId, scope, domain, manifest)
+  }
+}

@@ -1,0 +1,10 @@
+package app.sync2
+
+/**
+ * Syncs the fixed "profiles" domain through manager.runExclusiveSync with the given manifest.
+ */
+internal class FetchProfilesLambda(private val manager: UserSyncManager, private val accountId: String, private val scope: Scope, private val manifest: UserSyncDomainManifest) {
+  suspend fun run() {
+    manager.runExclusiveSync(accountId, scope, "profiles", manifest)
+  }
+}

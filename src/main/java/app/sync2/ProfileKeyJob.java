@@ -1,0 +1,54 @@
+package app.sync2;
+
+import app.tv.lists.EmptyList;
+import continuations.Continuation;
+import coroutines.SuspendLambda;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import scopes.CoroutineScope;
+import text.Regex;
+import units.Unit;
+
+/**
+ * Loads the cached rows stored under one key for the current scope.
+ */
+public final class ProfileKeyJob extends SuspendLambda implements Function2 {
+    public final UserSyncManager manager;
+    public final String key;
+
+    public ProfileKeyJob(UserSyncManager manager, String key, Continuation completion) {
+        this.manager = manager;
+        this.key = key;
+        super(2, completion);
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        return ((ProfileKeyJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object receiver) {
+        return new ProfileKeyJob(manager, key, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        androidx.leanback.transition.c_2.J(result);
+        Regex keyPattern = UserSyncManager.KEY_PATTERN;
+        UserSyncManager manager = this.manager;
+        Scope scope = manager.currentScope();
+        if (scope == null) {
+            // With no current scope the result is an empty list, never null.
+            return EmptyList.INSTANCE;
+        }
+        String key = this.key;
+        // The "profiles" key is always read from the "default" profile, whichever profile is
+        // active. key must be non-null.
+        String profile = key.equals("profiles") ? "default" : scope.profileId;
+        String userId = scope.userId;
+        return manager.cache.loadByKey(userId, profile, key);
+    }
+}

@@ -1,0 +1,34 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+import java.util.Set;
+import locks.Mutex2;
+
+/**
+ * Holds snapshotPending's locals across suspensions: the keys, the scope, the held mutex and the
+ * ordering flag.
+ */
+public final class RepositoryContinuation extends BaseContinuation {
+    public Object savedManager;
+    public Set keys;
+    public Scope scope;
+    public Mutex2 mutex;
+    public boolean preserveOrder;
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // On resume the null and false arguments are not used. The fields of this continuation
+        // carry the state.
+        return manager.snapshotPending(null, false, this);
+    }
+}

@@ -1,0 +1,26 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+
+/**
+ * Resume point for recordCompletion. No locals are saved between its suspensions.
+ */
+public final class RepositoryContinuation2 extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation2(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // On resume the saved label and result drive recordCompletion, not these zero and null
+        // arguments.
+        return manager.recordCompletion(null, null, null, 0L, null, false, this);
+    }
+}

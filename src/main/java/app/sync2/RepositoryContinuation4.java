@@ -1,0 +1,35 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+import java.util.HashMap;
+
+/**
+ * Saves fetchAllPages's progress: the pages gathered so far keyed in pages, the page count and the
+ * timestamp.
+ */
+public final class RepositoryContinuation4 extends BaseContinuation {
+    public UserSyncManager savedManager;
+    public String key;
+    public Scope scope;
+    public String name;
+    public HashMap pages;
+    public long timestamp;
+    public int totalPages;
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation4(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // On resume, fetchAllPages reads its key, scope and timestamp from this object, not from
+        // these arguments.
+        return manager.fetchAllPages(null, null, null, 0L, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+import locks.Mutex2;
+
+/**
+ * Saves the scope and held mutex while refreshSessionState is suspended.
+ */
+public final class RepositoryContinuation5 extends BaseContinuation {
+    public Object savedManager;
+    public Scope scope;
+    public Mutex2 mutex;
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation5(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // The sign bit set above makes refreshSessionState resume at the saved label.
+        return manager.refreshSessionState(null, this);
+    }
+}

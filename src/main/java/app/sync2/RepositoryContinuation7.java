@@ -1,0 +1,25 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+
+/**
+ * Resume point for waitForSessionReady. No locals are saved.
+ */
+public final class RepositoryContinuation7 extends BaseContinuation {
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation7(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        // The 0L timeout passed here is not used on resume.
+        return manager.waitForSessionReady(0L, this);
+    }
+}

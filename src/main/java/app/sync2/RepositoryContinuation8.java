@@ -1,0 +1,25 @@
+package app.sync2;
+
+import coroutines.BaseContinuation;
+import locks.Mutex2;
+
+public final class RepositoryContinuation8 extends BaseContinuation {
+    public Object savedManager;
+    public Scope scope;
+    public Mutex2 mutex;
+    public Object result;
+    public int label;
+    public final UserSyncManager manager;
+
+    public RepositoryContinuation8(UserSyncManager manager, BaseContinuation completion) {
+        this.manager = manager;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= 0x80000000;
+        return manager.ensureScopeReady(null, this);
+    }
+}

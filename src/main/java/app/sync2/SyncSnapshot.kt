@@ -1,0 +1,6 @@
+package app.sync2
+
+/**
+ * Holds the byEntity values and whether this snapshot is complete.
+ */
+class SyncSnapshot(val byEntity: HashMap<String, Any?>, val complete: Boolean)

@@ -1,0 +1,13 @@
+package app.sync2
+
+import org.json.JSONObject
+
+/**
+ * One mirrored entity: its key, revision and JSON payload.
+ */
+internal data class UserSyncMirrorItem(
+    val entityKey: String,
+    val revision: Long,
+    val payload: JSONObject,
+    val updatedAtMs: Long
+)

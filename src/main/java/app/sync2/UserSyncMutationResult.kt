@@ -1,0 +1,13 @@
+package app.sync2
+
+/**
+ * Only mutationId and status are required; the rest may be null.
+ */
+internal data class UserSyncMutationResult(
+    val mutationId: String,
+    val status: String,
+    val originalStatus: String?,
+    val code: String?,
+    val resultRevision: Long?,
+    val currentRevision: Long?,
+)

@@ -1,0 +1,129 @@
+package app.sync3
+
+import app.sync2.ContinuePage
+import app.sync2.SyncPlanner
+import app.sync2.UserSyncDelta
+import app.sync2.UserSyncDeltaPage
+import app.sync2.UserSyncDomainManifest
+import app.sync2.UserSyncManifest
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.Locale
+
+/**
+ * Turns API JSON into sync models. Optional fields fall back to defaults instead of throwing.
+ */
+class CatalogResponseMapper(
+    private val api: PrimeHubApi,
+) {
+    suspend fun fetchMapped(profileId: String, deviceId: String, sources: JSONArray): List<WatchProgress> {
+        val body = api.fetchBatch(profileId, deviceId, sources)
+        return SyncPlanner.parseBatchResults(body)
+    }
+
+    suspend fun fetchSyncChanges(
+        profileId: String,
+        deviceId: String,
+        domain: String,
+        sinceRevision: Long,
+        cursor: String?,
+        limit: Int,
+        includeDeleted: Boolean,
+    ): UserSyncDeltaPage {
+        val body = api.fetchSyncChanges(profileId, deviceId, domain, sinceRevision, cursor, limit, includeDeleted)
+        // A missing items array is read as an empty page, not an error.
+        val itemsArray = body.optJSONArray("items") ?: JSONArray()
+        val mutations = buildList(itemsArray.length()) {
+            for (index in 0 until itemsArray.length()) {
+                // Entries that are not JSON objects are skipped without failing the page.
+                val item = itemsArray.optJSONObject(index) ?: continue
+                val entityKey = item.optString("entity_key")
+                val operation = item.optString("operation")
+                // Only keep entries with a key and a known operation
+                if (entityKey.isBlank() || operation !in setOf("upsert", "delete")) continue
+                val itemDomain = item.optString("domain")
+                // Negative revisions are clamped, so -5 becomes 0.
+                val revision = item.optLong("revision", 0L).coerceAtLeast(0L)
+                // With org.json, a JSON null reads back as the text "null", so it counts as no id.
+                val mutationId = item.optString("mutation_id").takeUnless { it.isBlank() || it == "null" }
+                add(UserSyncDelta(itemDomain, operation, entityKey, revision, mutationId, item.optJSONObject("data")))
+            }
+        }
+        // A blank or "null" cursor becomes null in the returned page.
+        val nextCursor = body.optString("next_cursor")
+        return UserSyncDeltaPage(
+            body.optString("domain"),
+            body.optLong("current_revision", 0L).coerceAtLeast(0L),
+            body.optLong("min_available_revision", 0L).coerceAtLeast(0L),
+            body.optBoolean("full_reconciliation_required", false),
+            mutations,
+            nextCursor.takeIf { it.isNotBlank() && it != "null" }
+        )
+    }
+
+    suspend fun fetchSyncState(profileId: String, deviceId: String): UserSyncManifest {
+        val body = api.fetchSyncState(profileId, deviceId)
+        val domainsObject = body.optJSONObject("domains") ?: JSONObject()
+        val domains = buildMap {
+            // Domains whose value is not an object are left out of the map.
+            for (key in domainsObject.keys()) {
+                val domainObject = domainsObject.optJSONObject(key) ?: continue
+                val revision = domainObject.optLong("revision", 0L).coerceAtLeast(0L)
+                val minAvailableRevision = domainObject.optLong("min_available_revision", 0L).coerceAtLeast(0L)
+                val fullReconciliationRequired = domainObject.optBoolean("full_reconciliation_required", false)
+                // Defaults to shadow. Locale.ROOT keeps lowercasing the same on every device
+                // locale.
+                val readMode = domainObject.optString("read_mode", "shadow").lowercase(Locale.ROOT)
+                put(key, UserSyncDomainManifest(revision, minAvailableRevision, readMode, fullReconciliationRequired))
+            }
+        }
+        // Contract is 0 when the field is absent.
+        val contractVersion = body.optInt("contract", 0)
+        val profileIdValue = body.optString("profile_id", "default")
+        val profiles = buildList {
+            val profilesArray = body.optJSONArray("profiles") ?: JSONArray()
+            for (index in 0 until profilesArray.length()) {
+                profilesArray.optJSONObject(index)?.let { add(it) }
+            }
+        }
+        return UserSyncManifest(
+            contractVersion,
+            profileIdValue,
+            domains,
+            profiles,
+            body.optLong("events_high_watermark", 0L).coerceAtLeast(0L),
+            body.optLong("events_oldest_available_id", 0L).coerceAtLeast(0L),
+            body.optInt("mutation_batch_size", 20).coerceIn(1, 50)
+        )
+    }
+
+    /**
+     * JSONException is declared for callers. Returns null when parsing yields no result.
+     */
+    @Throws(JSONException::class)
+    suspend fun fetchWrappedItem(profileId: String, deviceId: String, contentType: String, itemId: String, season: Long): WatchProgress? {
+        val item = api.fetchItem(profileId, deviceId, itemId, contentType, season)
+        // Wrap the single item so it can go through the batch parser
+        val wrapped = JSONObject().put("results", JSONArray().put(item))
+        return SyncPlanner.parseBatchResults(wrapped).firstOrNull()
+    }
+
+    suspend fun fetchItemPage(
+        limit: Int,
+        accountId: String,
+        cursor: String?,
+        contentType: String?,
+    ): ContinuePage {
+        val json = api.fetchContinue(limit, accountId, cursor, contentType)
+        val itemsArray = json.optJSONArray("items") ?: JSONArray()
+        val items = buildList(itemsArray.length()) {
+            for (index in 0 until itemsArray.length()) {
+                itemsArray.optJSONObject(index)?.let { add(it) }
+            }
+        }
+        // Literal "null" from a JSON null is treated the same as a missing cursor.
+        val nextCursor = json.optString("next_cursor").takeUnless { it.isBlank() || it == "null" }
+        return ContinuePage(items, nextCursor)
+    }
+}

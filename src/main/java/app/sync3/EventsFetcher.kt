@@ -1,0 +1,28 @@
+package app.sync3
+
+suspend fun fetchEvents(
+    client: ApiClient,
+    baseUrl: String,
+    sinceId: Long,
+    profileId: String?
+): EventsBatch {
+    // Asks for at most 500 events after sinceId; a blank profileId becomes null.
+    val params = client.toNonBlankMap(
+        "since_id" to sinceId.toString(),
+        "profile_id" to profileId?.takeIf { it.isNotBlank() },
+        "limit" to 500.toString()
+    )
+    val json = client.fetchJson(baseUrl, "app/events", params, ApiClient.delayMedium)
+    // Missing lastId or latestId fall back to sinceId, so a reply without them leaves the cursor
+    // where it was.
+    return EventsBatch(
+        events = ApiClient.parseList(json.optJSONArray("events")) { item -> client.parseSyncEvent(item) },
+        lastId = json.optLong("last_id", sinceId),
+        oldestAvailableId = json.optLong("oldest_available_id", 0L).coerceAtLeast(0L),
+        latestId = json.optLong("latest_id", json.optLong("last_id", sinceId)).coerceAtLeast(0L),
+        gapDetected = json.optBoolean(
+            "gap_detected",
+            json.optBoolean("full_reconciliation_required", false)
+        )
+    )
+}

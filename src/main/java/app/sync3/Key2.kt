@@ -1,0 +1,8 @@
+package app.sync3
+
+/**
+ * Prints as Key(...) rather than Key2(...), and equality still compares stored.
+ */
+data class Key2(val stored: PrimeHubStoredKey) : Marker2 {
+    override fun toString(): String = "Key(stored=$stored)"
+}

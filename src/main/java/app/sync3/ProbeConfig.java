@@ -1,0 +1,16 @@
+package app.sync3;
+
+import app.core.RuntimeValueProvider;
+
+public final class ProbeConfig {
+    /**
+     * Volatile, so a replaced handler or label is seen by every thread without locking.
+     */
+    public static volatile lg.a_2 fallbackHandler;
+    public static final ProbeConfig instance = new ProbeConfig();
+    public static volatile String label = "";
+
+    static {
+        fallbackHandler = new RuntimeValueProvider(5);
+    }
+}

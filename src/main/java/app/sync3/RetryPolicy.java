@@ -1,0 +1,7 @@
+package app.sync3;
+
+/**
+ * Empty marker type. Retry implements it with a fixed delay.
+ */
+public interface RetryPolicy {
+}

@@ -1,0 +1,24 @@
+package app.sync3;
+
+/**
+ * Keeps the state of a suspended sync call on ApiClient.
+ */
+public final class SyncContinuation extends cg.c_2 {
+    public Object result;
+    public int label;
+    public final ApiClient owner;
+
+    public SyncContinuation(ApiClient apiClient, cg.c_2 continuation) {
+        super(continuation);
+        this.owner = apiClient;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The null and zero arguments are not used on resume. sync reads its state from this
+        // object.
+        return this.owner.sync(null, null, null, 0L, null, 0, false, this);
+    }
+}

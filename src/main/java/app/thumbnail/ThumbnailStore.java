@@ -1,0 +1,14 @@
+package app.thumbnail;
+
+import app.media.Format;
+
+/**
+ * Stores encoded thumbnail data by timestamp, together with its format.
+ */
+public interface ThumbnailStore {
+    boolean contains(long timestamp);
+
+    boolean isEmpty();
+
+    void put(long timestamp, byte[] data, Format format);
+}

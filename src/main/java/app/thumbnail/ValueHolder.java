@@ -1,0 +1,14 @@
+package app.thumbnail;
+
+/**
+ * Mutable box; the no-arg constructor leaves value null.
+ */
+public final class ValueHolder {
+    public Object value;
+
+    public ValueHolder(final Object obj) {
+        this.value = obj;
+    }
+
+    public ValueHolder() {}
+}

@@ -1,0 +1,13 @@
+package app.tv.data
+
+/**
+ * Holds one border per surface state. All five must be supplied because none falls back to
+ * another.
+ */
+data class ClickableSurfaceBorder(
+    val border: CastSessionHolder,
+    val focusedBorder: CastSessionHolder,
+    val pressedBorder: CastSessionHolder,
+    val disabledBorder: CastSessionHolder,
+    val focusedDisabledBorder: CastSessionHolder
+)

@@ -1,0 +1,11 @@
+/*
+ * Passes scope and a CollectionsStateSetter wrapping state to w.o3_2.d.
+ */
+package app.ui.auth
+
+import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
+
+suspend fun CollectionsLoadJob(scope: s1.c0_2, state: q0.u0_2<*>) {
+    val onTap = CollectionsStateSetter(20, state)
+    w.o3_2.d(scope, null, null, onTap)
+}

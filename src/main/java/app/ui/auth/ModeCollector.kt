@@ -1,0 +1,169 @@
+package app.ui.auth
+
+import app.cast.CastState
+import app.home.AuthRepository
+import app.home.CacheKeys3
+import app.home.TopTenRows
+import app.settings.PreferenceKeys
+import app.startup.LoadedProfileState
+import app.startup.StartupModeState
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.Profile
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow collector that filters or maps each value according to [mode]
+ * before passing it on to [downstream].
+ */
+class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val mode: Int) : FlowCollector<Any?> {
+
+    /**
+     * Without a mode, the collector hashes catalog lists (mode 4).
+     */
+    constructor(downstream: FlowCollector<Any?>) : this(downstream, 4)
+
+    override suspend fun emit(value: Any?) {
+        val downstream = this.downstream
+        when (mode) {
+            0 -> {
+                // Modes 0–3 and 7 pass only true values. False is dropped, and a non-Boolean value
+                // fails the cast.
+                if (value as Boolean) {
+                    downstream.emit(value)
+                }
+            }
+            1 -> {
+                if (value as Boolean) {
+                    downstream.emit(value)
+                }
+            }
+            2 -> {
+                if (value as Boolean) {
+                    downstream.emit(value)
+                }
+            }
+            3 -> {
+                if (value as Boolean) {
+                    downstream.emit(value)
+                }
+            }
+            4 -> {
+                val catalogs = value as List<*>
+                // Equal catalog lists serialize to the same text and so give the same hash.
+                // Changing the prefix changes every identity this produces.
+                val identity = CacheKeys3.sha256Hex("home-catalog-cache-identity-v2|observer|" + CacheKeys3.serializer.k(catalogs))
+                downstream.emit(identity)
+            }
+            5 -> {
+                downstream.emit((value as AuthRepository).catalogs)
+            }
+            6 -> {
+                val categories = value as List<*>
+                // Both row sets come from the same category list and are emitted together as
+                // (movie, TV).
+                val movieRows = TopTenRows.rowsFor(categories, TopTenRows.movieKeys, MediaType.MOVIE)
+                val tvRows = TopTenRows.rowsFor(categories, TopTenRows.tvKeys, MediaType.TV)
+                downstream.emit(Pair(movieRows, tvRows))
+            }
+            7 -> {
+                if (value as Boolean) {
+                    downstream.emit(value)
+                }
+            }
+            // A missing setting is emitted as false.
+            8 -> {
+                val setting = (value as w3.b_2).d(PreferenceKeys.BOOLEAN_SETTING) as Boolean?
+                downstream.emit(setting ?: false)
+            }
+            9 -> {
+                // The primary text wins. If both keys are absent, null is emitted.
+                val preferences = value as w3.b_2
+                val primary = preferences.d(PreferenceKeys.PRIMARY_TEXT) as String?
+                downstream.emit(primary ?: preferences.d(PreferenceKeys.FALLBACK_TEXT) as String?)
+            }
+            // Unlike mode 8, a missing setting here is emitted as true.
+            10 -> {
+                val setting = (value as w3.b_2).d(PreferenceKeys.DEFAULT_ON_SETTING) as Boolean?
+                downstream.emit(setting ?: true)
+            }
+            11 -> {
+                val selectedMode = (value as w3.b_2).d(PreferenceKeys.SELECTED_MODE) as String?
+                downstream.emit(StartupModeState(selectedMode))
+            }
+            12 -> {
+                downstream.emit(LoadedProfileState(value as Profile))
+            }
+            13 -> {
+                downstream.emit((value as w3.b_2).d(PreferenceKeys.STORED_SETTING))
+            }
+            14 -> {
+                // Two failure states rethrow their stored error, and only the data state reaches
+                // downstream.
+                val state = value as t3.e0_2
+                val data = when (state) {
+                    is t3.j -> throw state.a
+                    is t3.i_2 -> throw state.a
+                    is t3.c_2 -> state.a
+                    is t3.f0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                downstream.emit(data)
+            }
+            // Unlike mode 11, a missing mode becomes "auto" instead of being wrapped as null.
+            15 -> {
+                val selectedMode = (value as w3.b_2).d(PreferenceKeys.SELECTED_MODE) as String?
+                downstream.emit(selectedMode ?: "auto")
+            }
+            16 -> {
+                val packed = (value as h1.f_2).a
+                var size: h9.h? = null
+                // When either side is below 0.5, size stays null and nothing is emitted.
+                if (packed == h1.f_2.c) {
+                    size = h9.h.c
+                } else if (h1.f_2.d(packed) >= 0.5 && h1.f_2.b(packed) >= 0.5) {
+                    // Non-finite sides fall back to the undefined dimension
+                    val widthValue = h1.f_2.d(packed)
+                    val width = if (!widthValue.isInfinite() && !widthValue.isNaN()) {
+                        h9.a_2(ng.a_2.q0(h1.f_2.d(packed)))
+                    } else {
+                        h9.b_2.k
+                    }
+                    val heightValue = h1.f_2.b(packed)
+                    val height = if (!heightValue.isInfinite() && !heightValue.isNaN()) {
+                        h9.a_2(ng.a_2.q0(h1.f_2.b(packed)))
+                    } else {
+                        h9.b_2.k
+                    }
+                    size = h9.h(width, height)
+                }
+                if (size != null) {
+                    downstream.emit(size)
+                }
+            }
+            17 -> {
+                val packed = (value as r2.a_2).a
+                var size: h9.h? = null
+                // A zero width or height emits nothing.
+                if (r2.a_2.h(packed) != 0 && r2.a_2.g(packed) != 0) {
+                    // Unbounded sides fall back to the undefined dimension
+                    val width = if (r2.a_2.d(packed)) h9.a_2(r2.a_2.h(packed)) else h9.b_2.k
+                    val height = if (r2.a_2.c(packed)) h9.a_2(r2.a_2.g(packed)) else h9.b_2.k
+                    size = h9.h(width, height)
+                }
+                if (size != null) {
+                    downstream.emit(size)
+                }
+            }
+            18 -> {
+                // Emits true while a session exists and false otherwise.
+                downstream.emit((value as CastState).session != null)
+            }
+            else -> {
+                // Nulls are dropped and every other value passes through unchanged.
+                if (value != null) {
+                    downstream.emit(value)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.auth;
+
+/**
+ * Calls dimmedText again with the captured text and alpha.
+ */
+public final class TextContent implements lg.f_2 {
+    public final String text;
+    public final float alpha;
+    public final int changed;
+    public final int defaults;
+
+    public TextContent(String text, float alpha, int changed, int defaults) {
+        this.text = text;
+        this.alpha = alpha;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object n(Object obj, Object obj2) {
+        q0.n_2 composer = (q0.n_2) obj;
+        ((Integer) obj2).intValue();
+        // The lowest bit is forced on, so changed 2 becomes 3.
+        int f0 = q0.o_2.f0(this.changed | 1);
+        float f = this.alpha;
+        int defaults = this.defaults;
+        WidgetsKt.dimmedText(this.text, f, composer, f0, defaults);
+        return vf.b0_2.a;
+    }
+}

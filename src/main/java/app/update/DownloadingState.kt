@@ -1,0 +1,9 @@
+package app.update
+
+/**
+ * progress is nullable alongside the update being fetched.
+ */
+data class Downloading(
+    val progress: Float?,
+    val update: AppUpdate,
+) : UpdateState()

@@ -1,0 +1,10 @@
+package app.util3;
+
+/**
+ * Called once a run for generationalId ends; needsReschedule says whether it must run again.
+ */
+public interface ExecutionListener {
+
+    void onExecuted(q8.j generationalId, boolean needsReschedule);
+
+}

@@ -1,0 +1,13 @@
+package app.util3;
+
+/**
+ * A backend that takes work specs to run and cancels work by id.
+ */
+public interface Scheduler {
+
+    void schedule(q8.o_2... workSpecs);
+
+    void cancel(String workSpecId);
+
+    boolean isAvailable();
+}

@@ -1,0 +1,26 @@
+package app.worker;
+
+import com.zenvaria.tv.worker.PrimeHubErrorReportWorker;
+
+public final class ErrorReportContinuation extends cg.c_2 {
+    public PrimeHubErrorReportWorker L$0;
+    public int I$0;
+    public int I$1;
+    public Object result;
+    public int label;
+    public final /* synthetic */ PrimeHubErrorReportWorker this$0;
+
+    public ErrorReportContinuation(PrimeHubErrorReportWorker primeHubErrorReportWorker, cg.c_2 continuation) {
+        super(continuation);
+        this.this$0 = primeHubErrorReportWorker;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks this as a resume of doWork; saved state lives in this
+        // object's fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.doWork(this);
+    }
+}

@@ -1,0 +1,120 @@
+package com.zenvaria.tv.cast
+
+import android.content.Context
+import com.zenvaria.tv.MainActivity
+import com.google.android.gms.internal.cast.u_2
+import qb.i_2
+import rb.b_2
+import sb.a_2
+import sb.f_2
+
+/**
+ * Cast Options Provider for Google Cast SDK
+ *
+ * Media Notification Controls:
+ * - REWIND
+ * - TOGGLE_PLAYBACK: Play/Pause toggle
+ * - FORWARD
+ * - STOP_CASTING: Disconnect from cast
+ *
+ * Compact View (shown when notification is collapsed):
+ * - Shows TOGGLE_PLAYBACK and STOP_CASTING
+ */
+class CastOptionsProvider {
+
+    /**
+     * Returns the cast options that configure the Cast SDK.
+     */
+    fun getCastOptions(context: Context): b_2 {
+        // Taken from the class reference rather than a string literal, so renaming MainActivity
+        // keeps this value in step.
+        val localActivityClassName = MainActivity::class.java.name
+
+        // Notification options: target activity, actions and compact view
+        val notificationBuilder = f_2()
+        notificationBuilder.a = localActivityClassName
+        val actions = listOf(
+            "com.google.android.gms.cast.framework.action.REWIND",
+            "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
+            "com.google.android.gms.cast.framework.action.FORWARD",
+            "com.google.android.gms.cast.framework.action.STOP_CASTING"
+        )
+        // Define which actions show in compact notification view (collapsed)
+        // Index positions: 0=Rewind, 1=Play/Pause, 2=Forward, 3=Stop
+        val compatActionIndices = intArrayOf(1, 3)
+        // The two compact indices need at least two actions; with four actions listed, this check
+        // passes.
+        var size = actions.size
+        if (2 > size) {
+            throw IllegalArgumentException("Invalid number of compat actions: 2 > $size.")
+        }
+        // Every compact index must point into the action list
+        for (i in 0 until 2) {
+            // Valid indices run from 0 to size minus 1; with four actions, 1 and 3 both pass.
+            val index = compatActionIndices[i]
+            if (index < 0 || index >= size) {
+                size--
+                throw IllegalArgumentException("Index $index in compatActionIndices out of range: [0, $size]")
+            }
+        }
+        // A fresh ArrayList copy, so the builder holds its own mutable list rather than the
+        // read-only one.
+        notificationBuilder.b = ArrayList(actions)
+        // Only the first two indices are copied, matching the two that were range-checked above.
+        notificationBuilder.c = compatActionIndices.copyOf(2)
+        notificationBuilder.q = 10000L
+        val notificationOptions = notificationBuilder.a()
+        f_2().a()
+
+        // Create the media options with notification configuration
+        val mediaOptions = a_2(
+            "com.google.android.gms.cast.framework.media.MediaIntentReceiver",
+            null,
+            null,
+            notificationOptions,
+            false,
+            true
+        )
+
+        val namespaces = ArrayList<String>()
+        val launchOptions = i_2()
+        val extraNamespaces = ArrayList<String>()
+        // Throws before any options are built when b_2.J is null.
+        if (b_2.J == null) {
+            throw NullPointerException("use Optional.orNull() instead of Optional.or(null)")
+        }
+        val firstDefault = b_2.H
+        val secondDefault = b_2.I
+        // All arguments are positional, and many neighbouring Booleans share a type, so a
+        // reordering would compile and silently change settings.
+        return b_2(
+            "CC1AD845",
+            namespaces,
+            true,
+            launchOptions,
+            true,
+            mediaOptions,
+            true,
+            0.05000000074505806,
+            false,
+            false,
+            false,
+            extraNamespaces,
+            true,
+            false,
+            firstDefault,
+            secondDefault,
+            false,
+            false
+        )
+    }
+
+    /**
+     * Returns additional session providers.
+     * Return null if no additional providers are needed.
+     */
+    fun getAdditionalSessionProviders(context: Context): List<u_2>? {
+        // Always null; callers must accept null here rather than an empty list.
+        return null // No additional session providers needed
+    }
+}

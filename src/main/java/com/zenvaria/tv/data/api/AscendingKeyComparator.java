@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.api;
+
+import java.util.Comparator;
+
+public final class AscendingKeyComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        // Compares by priority alone, the same key ThenByComparator uses for its tie-break.
+        return x3.m_2.d(((TrailerFormat) left).getPriority(), ((TrailerFormat) right).getPriority());
+    }
+}

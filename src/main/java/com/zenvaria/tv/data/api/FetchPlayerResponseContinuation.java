@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.api;
+
+@cg.e_2(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = 448, m = "fetchPlayerResponse")
+final class FetchPlayerResponseContinuation extends cg.c_2 {
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final InAppYouTubeExtractor this$0;
+
+    public FetchPlayerResponseContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, ag.d_2<? super FetchPlayerResponseContinuation> continuation) {
+        super(continuation);
+        this.this$0 = inAppYouTubeExtractor;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // The sign bit tells fetchPlayerResponse it is being resumed with result, not called
+        // afresh; the lower bits of label keep the step.
+        this.label |= Integer.MIN_VALUE;
+        return InAppYouTubeExtractor.fetchPlayerResponse(this.this$0, null, null, null, null, this);
+    }
+}

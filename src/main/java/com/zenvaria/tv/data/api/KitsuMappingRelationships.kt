@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * The item relationship may be absent, so callers must handle null.
+ */
+internal data class KitsuMappingRelationships(
+    val item: KitsuRelationshipData?
+)

@@ -1,0 +1,20 @@
+package com.zenvaria.tv.data.api;
+
+import java.io.IOException;
+
+public final class NonRetryableIoErrorPolicy extends t5.g_2 {
+    public static final int $stable = 0;
+
+    public NonRetryableIoErrorPolicy() {
+        super(-1);
+    }
+
+    /**
+     * End-of-trailer errors are never retried; every other error keeps the inherited delay.
+     */
+    @Override
+    public final long c(a1.f0_2 loadErrorInfo) {
+        // An unset delay means the load is not retried
+        return TrailerStreamSupport.isEndOfTrailerError((IOException) loadErrorInfo.s) ? -9223372036854775807L : super.c(loadErrorInfo);
+    }
+}

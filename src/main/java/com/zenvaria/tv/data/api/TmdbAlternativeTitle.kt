@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.api
+
+// TMDB Alternative Titles models
+data class TmdbAlternativeTitle(
+    @we.b_2("iso_3166_1") val countryCode: String? = null,
+    val title: String? = null,
+    val type: String? = null
+)

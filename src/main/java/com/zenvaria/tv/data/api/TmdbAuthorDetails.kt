@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * Every property has a default, so an instance can be built with no arguments; rating stays null
+ * when omitted.
+ */
+data class TmdbAuthorDetails(
+    val name: String = "",
+    val username: String = "",
+    @we.b_2("avatar_path") val avatarPath: String? = null,
+    val rating: Float? = null
+)

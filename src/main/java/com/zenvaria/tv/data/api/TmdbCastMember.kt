@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * id, order and gender default to zero when not supplied.
+ */
+data class TmdbCastMember(
+    val id: Int = 0,
+    val name: String = "",
+    val character: String? = null,
+    @we.b_2("profile_path") val profilePath: String? = null,
+    val order: Int = 0,
+    val gender: Int = 0
+)

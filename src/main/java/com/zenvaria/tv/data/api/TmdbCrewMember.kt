@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * Non-null fields default to zero or an empty string; only profilePath may be null.
+ */
+data class TmdbCrewMember(
+    val id: Int = 0,
+    val name: String = "",
+    val job: String = "",
+    @we.b_2("profile_path")
+    val profilePath: String? = null,
+    val department: String = ""
+)

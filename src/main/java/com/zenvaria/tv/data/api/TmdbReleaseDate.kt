@@ -1,0 +1,9 @@
+package com.zenvaria.tv.data.api
+
+// TMDB Release Dates models
+data class TmdbReleaseDate(
+    val certification: String? = null,
+    val type: Int? = null,
+    @we.b_2("release_date") val releaseDate: String? = null,
+    val note: String? = null
+)

@@ -1,0 +1,14 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * movie, episode and show are all nullable, so the type requires none of them.
+ */
+data class TraktPlaybackItem(
+    val id: Long,
+    val progress: Float,
+    @we.b_2("paused_at") val pausedAt: String?,
+    val type: String,
+    val movie: TraktMovieInfo?,
+    val episode: TraktEpisodeInfo?,
+    val show: TraktShowInfo?
+)

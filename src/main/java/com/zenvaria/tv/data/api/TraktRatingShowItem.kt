@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.api
+
+/**
+ * rating and ids have no default and must be given; only ratedAt may be omitted.
+ */
+data class TraktRatingShowItem(
+    val rating: Int,
+    @we.b_2("rated_at")
+    val ratedAt: String? = null,
+    val ids: TraktIds2
+)

@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AccessTokenContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final AuthRepository2 this$0;
+
+    public AccessTokenContinuation(AuthRepository2 authRepository2, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = authRepository2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label so getAccessToken sees a resumption through this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getAccessToken(this);
+    }
+}

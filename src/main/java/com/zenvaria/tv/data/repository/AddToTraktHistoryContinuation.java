@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import coroutines.BaseContinuationImpl;
+
+public final class AddToTraktHistoryContinuation extends BaseContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final AuthRepository2 this$0;
+
+    public AddToTraktHistoryContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+        super(completion);
+        this.this$0 = authRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of label, then re-enters addToTraktHistory with this object so it
+        // resumes from saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.addToTraktHistory(0, this, null);
+    }
+}

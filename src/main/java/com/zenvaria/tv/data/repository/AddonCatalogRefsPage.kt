@@ -1,0 +1,9 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * One page of catalog refs. hasMore says whether another page may follow.
+ */
+data class AddonCatalogRefsPage(
+    val refs: List<vf.l_2>,
+    val hasMore: Boolean,
+)

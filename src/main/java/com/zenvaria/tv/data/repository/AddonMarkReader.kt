@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Reads the applied add-on mark. An absent key yields the null default.
+ */
+private class AddonMarkReader(
+    private val repository: SyncRepository
+) {
+    // Best-effort read: any failure counts as no mark.
+    suspend operator fun invoke(): String? =
+        runCatching { repository.getPrefs().getString("applied_addon_mark_v1", null) }.getOrNull()
+}

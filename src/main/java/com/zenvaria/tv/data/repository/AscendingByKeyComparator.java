@@ -1,0 +1,15 @@
+package com.zenvaria.tv.data.repository;
+
+import comparisons.IntCompare;
+import com.zenvaria.tv.data.api.TmdbWatchProvider;
+import java.util.Comparator;
+
+/**
+ * Sorts watch providers by ascending display priority, so lower numbers come first.
+ */
+public final class AscendingByKeyComparator implements Comparator {
+  @Override
+  public final int compare(Object first, Object second) {
+    return IntCompare.compare(((TmdbWatchProvider)first).getDisplayPriority(), ((TmdbWatchProvider)second).getDisplayPriority());
+  }
+}

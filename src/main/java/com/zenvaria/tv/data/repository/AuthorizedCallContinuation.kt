@@ -1,0 +1,15 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.api.TraktScrobbleBody
+
+private class AuthorizedCallContinuation(
+    private val repo: AuthRepository2,
+    private val body: TraktScrobbleBody,
+) {
+    suspend operator fun invoke(): Any? {
+        // Throws IllegalStateException when no access token is available, so no request is sent.
+        val token = repo.accessToken2() ?: error("Missing auth")
+        return repo.traktApi.pauseScrobble(token, repo.clientId, "2", body = body)
+    }
+}

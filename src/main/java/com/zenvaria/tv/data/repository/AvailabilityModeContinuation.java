@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.repository;
+
+import coroutines.BaseContinuationImpl;
+
+public final class AvailabilityModeContinuation extends BaseContinuationImpl {
+    Object L$0;
+    int label;
+    Object result;
+    final CatalogAvailabilityRepository this$0;
+
+    public AvailabilityModeContinuation(CatalogAvailabilityRepository repository, BaseContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of label, then re-enters getAvailabilityMode with this object so it
+        // resumes where it suspended.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.getAvailabilityMode(false, this);
+    }
+}

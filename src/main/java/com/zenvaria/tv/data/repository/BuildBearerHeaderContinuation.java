@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+public final class BuildBearerHeaderContinuation extends cg.c_2 {
+    final CalendarRepository calendarRepository;
+    Object spilledObject0;
+    Object result;
+    int label;
+
+    public BuildBearerHeaderContinuation(CalendarRepository calendarRepository, cg.c_2 continuation) {
+        super(continuation);
+        this.calendarRepository = calendarRepository;
+    }
+
+    @Override
+    public final Object z(Object result) {
+        this.result = result;
+        // label 1 becomes -2147483647; buildBearerHeader is static, so the repository and this
+        // object are its only arguments.
+        this.label |= Integer.MIN_VALUE;
+        return CalendarRepository.buildBearerHeader(this.calendarRepository, this);
+    }
+}

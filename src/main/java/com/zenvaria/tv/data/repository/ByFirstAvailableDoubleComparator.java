@@ -1,0 +1,72 @@
+package com.zenvaria.tv.data.repository;
+
+import com.zenvaria.tv.data.model.MediaItem;
+import kotlin.comparisons.ComparisonsKt;
+
+import java.util.Comparator;
+
+/** Orders by rating, highest first: IMDb rating, else TMDB rating, else last. */
+public final class ByFirstAvailableDoubleComparator implements Comparator {
+
+ final CatalogRepository2 this$0;
+
+ public ByFirstAvailableDoubleComparator(CatalogRepository2 $receiver) {
+
+  this.this$0 = $receiver;
+
+ }
+
+ @Override
+ public final int compare(Object o, Object o1) {
+
+  // Reading o1 before o reverses the order, which makes higher ratings sort first.
+  MediaItem it = (MediaItem) o1;
+
+  Double imdbRating = CatalogRepository2.parseRating(it.getImdbRating());
+
+  // An item with neither rating compares as negative infinity. It therefore sorts after every
+  // rated item, and items without ratings tie with each other.
+  double otherRating = Double.NEGATIVE_INFINITY;
+
+  double first;
+
+  if (imdbRating != null) {
+
+   first = imdbRating;
+
+  } else {
+
+   Double tmdbRating = CatalogRepository2.parseRating(it.getTmdbRating());
+
+   first = tmdbRating != null ? tmdbRating.doubleValue() : Double.NEGATIVE_INFINITY;
+
+  }
+
+  Double first1 = first;
+
+  MediaItem other = (MediaItem) o;
+
+  Double otherImdbRating = CatalogRepository2.parseRating(other.getImdbRating());
+
+  if (otherImdbRating != null) {
+
+   otherRating = otherImdbRating;
+
+  } else {
+
+   Double otherTmdbRating = CatalogRepository2.parseRating(other.getTmdbRating());
+
+   if (otherTmdbRating != null) {
+
+    otherRating = otherTmdbRating;
+
+   }
+
+  }
+
+  // Equal ratings return 0, so a stable sort keeps their input order.
+  return ComparisonsKt.compareValues(first1, otherRating);
+
+ }
+
+}

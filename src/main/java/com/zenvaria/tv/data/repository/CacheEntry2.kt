@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.repository
+
+import app.sync3.PrimeHubContentAdvisory
+
+/**
+ * Pairs an advisory with its expiry time, expiresAt.
+ */
+private data class CacheEntry(val advisory: PrimeHubContentAdvisory, val expiresAt: Long)

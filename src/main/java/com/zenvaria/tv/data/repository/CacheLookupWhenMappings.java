@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Indexed by CacheLookupResult ordinal: FINAL 1, PRIMARY_THEN_COMPLETE 2, MISS 3; constants absent
+ * at run time leave 0.
+ */
+public abstract class CacheLookupWhenMappings {
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        int[] mapping = new int[CacheLookupResult.values().length];
+        try {
+            mapping[CacheLookupResult.FINAL.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[CacheLookupResult.PRIMARY_THEN_COMPLETE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            mapping[CacheLookupResult.MISS.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

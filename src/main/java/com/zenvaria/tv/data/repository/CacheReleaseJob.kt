@@ -1,0 +1,10 @@
+package com.zenvaria.tv.data.repository
+
+private class CacheReleaseJob {
+    /**
+     * Delegates entirely to preferences.c(); this job holds no state of its own.
+     */
+    suspend fun run(preferences: w3.b_2) {
+        preferences.c()
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Cached state kept alongside the signatures it was built against and its save time.
+ */
+internal data class CachedState(
+    val state: String,
+    val configurationSignature: String,
+    val indexState: PrepareState,
+    val referenceSignature: String,
+    val savedAtMs: Long
+)

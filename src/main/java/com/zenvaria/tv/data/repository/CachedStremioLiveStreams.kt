@@ -1,0 +1,9 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Live stream candidates together with the wall-clock time they were loaded.
+ */
+data class CachedStremioLiveStreams(
+    val candidates: List<LiveStreamCandidate>,
+    val loadedAtMs: Long
+)

@@ -1,0 +1,10 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * date is kept as a raw string; nothing here parses it.
+ */
+internal data class CalendarMovieDate(
+    val region: String,
+    val type: Int,
+    val date: String,
+)

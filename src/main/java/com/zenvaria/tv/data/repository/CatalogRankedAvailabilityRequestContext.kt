@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.SourceCheckMode
+
+internal data class CatalogRankedAvailabilityRequestContext(
+    val mode: SourceCheckMode,
+    val indexingEnabled: Boolean,
+) {
+    /**
+     * An empty companion still lets extension members be attached to the type name.
+     */
+    companion object
+}

@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+// Continuation state for AccountSyncStore.loadPayload.
+public final class ConnectionHub extends cg.c_2 {
+    Object L$0;
+    int label;
+    Object result;
+    final AccountSyncStore this$0;
+
+    public ConnectionHub(AccountSyncStore accountSyncStore, cg.c_2 completion) {
+        super(completion);
+        this.this$0 = accountSyncStore;
+    }
+
+    @Override
+    public final Object z(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // loadPayload is called statically, with the owning store passed explicitly and this
+        // object after it.
+        return AccountSyncStore.loadPayload(this.this$0, this);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.repository
+
+// ==================== Data Models ====================
+
+/**
+ * Result of enriching Continue Watching items
+ */
+data class ContinueWatchingEnrichment(
+    val items: List<CatalogItem>,
+    val throttledKeys: Set<String>
+)

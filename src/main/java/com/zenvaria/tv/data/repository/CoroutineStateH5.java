@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+public final class CoroutineStateH5
+  extends cg.c_2
+{
+  Object savedState0;
+  Object savedState1;
+  int label;
+  Object result;
+  final IptvRepository owner;
+  
+  public CoroutineStateH5(IptvRepository paramContent, cg.c_2 paramContinuation)
+  {
+    super(paramContinuation);
+    owner = paramContent;
+  }
+  
+  @Override
+  public final Object z(Object paramObject)
+  {
+    // Keeps the resumed value and sets the top bit of label, then re-enters loadIptvPlaylists.
+    result = paramObject;
+    label |= 0x80000000;
+    return owner.loadIptvPlaylists(this);
+  }
+}

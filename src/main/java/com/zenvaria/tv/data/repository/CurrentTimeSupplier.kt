@@ -1,0 +1,5 @@
+package com.zenvaria.tv.data.repository
+
+class CurrentTimeSupplier : () -> Long {
+    override fun invoke(): Long = System.currentTimeMillis()
+}

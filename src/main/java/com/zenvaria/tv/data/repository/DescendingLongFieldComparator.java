@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+
+/** Orders pairs by their second (Long) value, descending. */
+public final class DescendingLongFieldComparator implements Comparator<Object> {
+    @Override
+    public final int compare(Object first, Object second) {
+        // second is passed before first, which gives the descending order.
+        return x3.m_2.d((Long) ((vf.l_2) second).q, (Long) ((vf.l_2) first).q);
+    }
+}

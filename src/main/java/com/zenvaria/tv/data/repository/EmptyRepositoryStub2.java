@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * No fields or methods; instances carry no state and compare only by identity.
+ */
+public final class EmptyRepositoryStub2 {}

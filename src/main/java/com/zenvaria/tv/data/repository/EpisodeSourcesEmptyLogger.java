@@ -1,0 +1,30 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.ArrayList;
+
+public final class EpisodeSourcesEmptyLogger implements lg.a_2 {
+    public final ArrayList addons;
+    public final int seasonCount;
+    public final int episodeCount;
+
+    public EpisodeSourcesEmptyLogger(ArrayList arrayList, int i, int i2) {
+        this.addons = arrayList;
+        this.seasonCount = i;
+        this.episodeCount = i2;
+    }
+
+    @Override
+    public final Object d() {
+        StringBuilder sb = new StringBuilder("episode_sources_final_empty total_addons=");
+        ArrayList arrayList = this.addons;
+        sb.append(arrayList.size());
+        sb.append(" season_set=");
+        // Only whether season and episode counts are positive is logged, not their values; zero or
+        // negative both print false.
+        sb.append(this.seasonCount > 0);
+        sb.append(" episode_set=");
+        sb.append(this.episodeCount > 0);
+        ua.g0_2.a("Sources", sb.toString(), "warning");
+        return vf.b0_2.a;
+    }
+}

@@ -1,0 +1,3 @@
+package com.zenvaria.tv.data.repository
+
+data class Failed(val error: Exception) : FailedResult

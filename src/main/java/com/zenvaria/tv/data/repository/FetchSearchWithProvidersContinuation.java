@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import coroutines.BaseContinuationImpl;
+
+public final class FetchSearchWithProvidersContinuation extends BaseContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final MediaDetailsRepository this$0;
+
+    public FetchSearchWithProvidersContinuation(MediaDetailsRepository repository, BaseContinuationImpl completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of label, then re-enters fetchSearchWithProviders with this object,
+        // which holds the saved int and references.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchSearchWithProviders(0, this, null);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvaria.tv.data.repository;
+
+/** Continuation state for ShowRepository.fetchSeasonEpisodes. */
+public final class FetchSeasonEpisodesContinuation extends cg.c_2 {
+    final ShowRepository repository;
+    Object result;
+    int label;
+    /**
+     * Keeps one object local of fetchSeasonEpisodes across a suspension point.
+     */
+    Object L$0;
+
+    public FetchSeasonEpisodesContinuation(ShowRepository repository, cg.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object z(Object $result) {
+        this.result = $result;
+        // The sign bit tells fetchSeasonEpisodes that this call is a resume.
+        this.label |= Integer.MIN_VALUE;
+        return repository.fetchSeasonEpisodes(0, 0, this, null);
+    }
+}

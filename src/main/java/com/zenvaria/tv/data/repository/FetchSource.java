@@ -1,0 +1,17 @@
+package com.zenvaria.tv.data.repository;
+
+import kotlin.enums.EnumEntries;
+
+public enum FetchSource {
+    COMPUTED,
+    SHARED,
+    REUSED;
+
+    /**
+     * Built from values(), so reordering the constants changes both the ordinals and the entry
+     * order.
+     */
+    private static final EnumEntries $ENTRIES = androidx.leanback.transition.c_2.n(values());
+
+    FetchSource() {}
+}

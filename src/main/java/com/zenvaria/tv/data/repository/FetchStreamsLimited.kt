@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+
+internal class FetchStreamsLimited(
+    private val semaphore: Semaphore,
+    private val repository: MediaDetailsRepository,
+    private val type: MediaType,
+    private val tmdbId: Int,
+    private val brazilReleaseGate: Boolean,
+) {
+    /**
+     * The permit is held for the whole fetch, so concurrent fetches never exceed the semaphore's
+     * permits; thrown errors become a failed Result.
+     */
+    suspend operator fun invoke(): Result<MediaItem> = semaphore.withPermit {
+        runCatching {
+            repository.fetchDetails(type, tmdbId, brazilReleaseGate = brazilReleaseGate)
+        }
+    }
+}

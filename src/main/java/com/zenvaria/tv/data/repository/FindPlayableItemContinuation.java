@@ -1,0 +1,28 @@
+package com.zenvaria.tv.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FindPlayableItemContinuation extends ContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    int label;
+    Object result;
+    final ContinueWatchingRepository this$0;
+
+    public FindPlayableItemContinuation(ContinueWatchingRepository continueWatchingRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = continueWatchingRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Note the argument order: the int comes first, this frame second and null last, unlike
+        // the other resume calls.
+        return this.this$0.findFirstPlayableItem(0, this, null);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenvaria.tv.data.repository
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Sets the cleanup done flag to true inside a preferences edit.
+ */
+private fun MutablePreferences.saveFlag() {
+    this[HomeServerCatalogCleanup.doneKey] = true
+}

@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Marker interface with no methods; implementers share only the type.
+ */
+public interface FootballHomeResult {}

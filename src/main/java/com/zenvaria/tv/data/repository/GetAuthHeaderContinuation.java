@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+public final class GetAuthHeaderContinuation extends cg.c_2 {
+    Object L$0;
+    int label;
+    Object result;
+    final KidsContentRepository this$0;
+
+    public GetAuthHeaderContinuation(KidsContentRepository repository, cg.c_2 completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters getAuthHeader with this object as its only argument, after storing the resumed
+        // value in result.
+        return this.this$0.getAuthHeader(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Resume state for getProgressItem. Each resume stores the result, sets the sign bit of label and
+ * re-enters that method with this object.
+ */
+public final class GetProgressItemContinuation extends cg.c_2 {
+    Object result;
+    final ContinueWatchingRepository repository;
+    int label;
+    Object L$0;
+    Object L$1;
+
+    @Override
+    public final Object z(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.getProgressItem(0, 0, 0, this);
+    }
+
+    public GetProgressItemContinuation(ContinueWatchingRepository $receiver, cg.c_2 $completion) {
+        super($completion);
+        this.repository = $receiver;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenvaria.tv.data.repository;
+
+import java.io.IOException;
+
+/**
+ * It extends IOException, so any I/O catch block also catches it.
+ */
+public final class HttpException extends IOException {
+    private final int code;
+
+    public HttpException(int i) {
+        super(io.sentry.f4.u(i, "HTTP "));
+        this.code = i;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+}

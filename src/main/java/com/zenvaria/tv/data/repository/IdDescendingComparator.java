@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+
+public final class IdDescendingComparator implements Comparator {
+    final Comparator comparator;
+
+    public IdDescendingComparator(SeasonPairComparator comparator) {
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        int result = this.comparator.compare(a, b);
+        // Season number breaks ties only when the wrapped comparator returns nonzero for nothing
+        // else.
+        if (result != 0) return result;
+        vf.l_2 aItem = (vf.l_2) a;
+        vf.l_2 bItem = (vf.l_2) b;
+        CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.p;
+        CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.p;
+        // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the
+        // cast throws.
+        return x3.m_2.d(bSeason.getNumber(), aSeason.getNumber());
+    }
+}

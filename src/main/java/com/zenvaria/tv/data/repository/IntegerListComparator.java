@@ -1,0 +1,17 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+import java.util.List;
+
+public final class IntegerListComparator implements Comparator {
+    @Override
+    public int compare(Object a, Object b) {
+        List aList = (List) a;
+        List bList = (List) b;
+        // Both results of wf.o_2.P must be Integer or the cast throws; a goes first, unlike the
+        // reversed comparators.
+        Integer aFirst = (Integer) wf.o_2.P(aList);
+        Integer bFirst = (Integer) wf.o_2.P(bList);
+        return x3.m_2.d(aFirst, bFirst);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.CatalogSnapshot
+
+/**
+ * limited is private yet still part of equals, hashCode, toString and copy.
+ */
+data class IptvActivePlaylistWarmResult(
+    val playlistId: String,
+    val channelCount: Int,
+    val fromCache: Boolean,
+    private val limited: Boolean = false,
+    val snapshot: CatalogSnapshot,
+    val preparationComplete: Boolean = true,
+    val preparationPath: String,
+    val keptPreviousReason: String?,
+)

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import continuations.BaseContinuationImpl;
+
+/**
+ * Frame for ProfileRepository2.isProfileLocked; saved0 keeps one local across the suspension.
+ */
+public final class IsProfileLockedContinuation extends BaseContinuationImpl {
+    final ProfileRepository2 owner;
+    Object result;
+    int label;
+    Object saved0;
+
+    public IsProfileLockedContinuation(ProfileRepository2 owner, BaseContinuationImpl continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit continues isProfileLocked from its saved step.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.isProfileLocked(null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+
+/** Orders calendar entries by episode, ascending. */
+public final class ItemKeyComparator implements Comparator<Object> {
+    @Override
+    public final int compare(Object first, Object second) {
+        // Both arguments must be CalendarEpisodeInfo; anything else throws ClassCastException.
+        return x3.m_2.d(((CalendarEpisodeInfo) first).getEpisode(), ((CalendarEpisodeInfo) second).getEpisode());
+    }
+}

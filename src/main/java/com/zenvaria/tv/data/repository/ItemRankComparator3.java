@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.repository;
+
+import app.compare.IntCompare;
+import com.zenvaria.tv.data.model.EpgProgram;
+import java.util.Comparator;
+
+public final class ItemRankComparator3 implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        // Orders EPG programs by start time, earliest first.
+        return IntCompare.compare(((EpgProgram) first).getStartTime(), ((EpgProgram) second).getStartTime());
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenvaria.tv.data.repository;
+
+import app.imageloader.ComparatorUtils;
+import com.zenvaria.tv.data.model.EpgProgram;
+
+import java.util.Comparator;
+
+public final class ItemScoreComparator implements Comparator {
+
+    @Override
+    public final int compare(Object a, Object b) {
+        // Sorts programs in ascending order of their sort key; ties compare equal.
+        return ComparatorUtils.compareValues(((EpgProgram) a).getSortKey(), ((EpgProgram) b).getSortKey());
+    }
+}

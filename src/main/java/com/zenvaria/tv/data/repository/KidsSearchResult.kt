@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.MediaItem
+
+/**
+ * One batch of items with an optional cursor.
+ */
+data class KidsSearchResult(
+    val items: List<MediaItem>,
+    val nextCursor: String?
+)

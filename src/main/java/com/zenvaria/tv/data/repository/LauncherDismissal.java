@@ -1,0 +1,55 @@
+package com.zenvaria.tv.data.repository;
+
+public final class LauncherDismissal {
+    public static final int $stable = 0;
+    private final long dismissedAtMs;
+    private final long engagementMs;
+
+    /**
+     * Argument order is engagementMs first, then dismissedAtMs; swapping them silently mixes the
+     * two timestamps.
+     */
+    public LauncherDismissal(long j, long j2) {
+        this.engagementMs = j;
+        this.dismissedAtMs = j2;
+    }
+
+    public final long getDismissedAtMs() {
+        return this.dismissedAtMs;
+    }
+
+    public final long getEngagementMs() {
+        return this.engagementMs;
+    }
+
+    @Override
+    public final int hashCode() {
+        long j = this.engagementMs;
+        // Each long is folded to int as in Long.hashCode, then combined as 31*h(engagementMs) +
+        // h(dismissedAtMs); values 1 and 2 give 33.
+        int i = ((int) (j ^ (j >>> 32))) * 31;
+        long j2 = this.dismissedAtMs;
+        return i + ((int) (j2 ^ (j2 >>> 32)));
+    }
+
+    @Override
+    public final String toString() {
+        long j = this.engagementMs;
+        return a0.z_2.m(this.dismissedAtMs, ")", a0.z_2.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs="));
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LauncherDismissal)) {
+            return false;
+        }
+        LauncherDismissal launcherDismissal = (LauncherDismissal) obj;
+        if (this.engagementMs != launcherDismissal.engagementMs) {
+            return false;
+        }
+        return this.dismissedAtMs == launcherDismissal.dismissedAtMs;
+    }
+}

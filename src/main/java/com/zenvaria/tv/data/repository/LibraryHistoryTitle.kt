@@ -1,0 +1,17 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.MediaType
+import vf.l_2
+
+/**
+ * watched is stored apart from state. progress and lastWatchedEpisode may be null.
+ */
+data class LibraryHistoryTitle(
+    val mediaType: MediaType,
+    val id: Int,
+    val lastActivityMs: Long,
+    val progress: RuntimeItem?,
+    val state: WatchStatus,
+    val watched: Boolean,
+    val lastWatchedEpisode: l_2?,
+)

@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+public final class ListExtractingEmitContinuation
+        extends cg.c_2 {
+    Object spilled0;
+    int label;
+    Object result;
+    final ListExtractingCollector outer;
+
+    public ListExtractingEmitContinuation(ListExtractingCollector listExtractingCollector, ag.d_2 continuation) {
+        super(continuation);
+        this.outer = listExtractingCollector;
+    }
+
+    @Override
+    public final Object z(Object object) {
+        // Keeps the result, sets bit 31 of label without clearing its low bits, then re-enters
+        // outer.t with this object.
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.t(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenvaria.tv.data.repository;
+
+public final class ListItemGetter implements lg.d_2 {
+    public final int kind;
+    public final VodLiteCatalogIndex source;
+
+    public ListItemGetter(VodLiteCatalogIndex vodLiteCatalogIndex, int i) {
+        this.kind = i;
+        this.source = vodLiteCatalogIndex;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        // Every kind takes the same path: the argument is cast to Integer and used as an index
+        // into getItems().
+        switch (this.kind) {
+            case 0:
+                int intValue = ((Integer) obj).intValue();
+                VodLiteCatalogIndex vodLiteCatalogIndex = this.source;
+                return (VodLiteEntry) vodLiteCatalogIndex.getItems().get(intValue);
+            default:
+                int intValue2 = ((Integer) obj).intValue();
+                VodLiteCatalogIndex vodLiteCatalogIndex2 = this.source;
+                return (VodLiteEntry) vodLiteCatalogIndex2.getItems().get(intValue2);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * values() order sets the ordinals; reordering changes any mapping that is built on them.
+ */
+public enum LiveTvApplyResult {
+    WAIT_LIVE_TV,
+    RETRY_LATER,
+    APPLIED,
+    ALREADY_CURRENT;
+
+    private static final dg.a_2 entries = androidx.leanback.transition.c_2.n(values());
+
+    LiveTvApplyResult() {
+    }
+}

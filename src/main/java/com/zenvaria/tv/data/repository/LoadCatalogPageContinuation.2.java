@@ -1,0 +1,31 @@
+package com.zenvaria.tv.data.repository;
+
+import cg.c_2;
+
+/**
+ * Saved state for loadCatalogPage: one int slot and five object slots survive each suspension.
+ */
+public final class LoadCatalogPageContinuation extends c_2 {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object L$4;
+    int label;
+    Object result;
+    final CatalogRepository2 this$0;
+
+    public LoadCatalogPageContinuation(CatalogRepository2 catalogRepository2, c_2 completion) {
+        super(completion);
+        this.this$0 = catalogRepository2;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        // The sign bit on label lets loadCatalogPage tell a resume apart from a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.loadCatalogPage(null, 0, null, null, this);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Keeps the suspended state of hasTraktToken; it has no saved locals.
+ */
+public final class LoadSettingsContinuation extends cg.ContinuationImpl {
+    int label;
+    Object result;
+    final /* synthetic */ AuthRepository2 this$0;
+
+    public LoadSettingsContinuation(AuthRepository2 authRepository2, cg.ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = authRepository2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label marks re-entry into hasTraktToken as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.hasTraktToken(this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenvaria.tv.data.repository;
+
+/** Continuation state for MediaDetailsRepository.loadWatchProviders. */
+public final class LoadWatchProvidersContinuation extends cg.c_2 {
+    final MediaDetailsRepository repository;
+    Object result;
+    int label;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object L$4;
+    /**
+     * I$0 keeps an int local; L$0 to L$4 keep object locals across suspension.
+     */
+    int I$0;
+
+    public LoadWatchProvidersContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object z(Object $result) {
+        this.result = $result;
+        // The sign bit tells loadWatchProviders that this call is a resume and not a fresh call.
+        this.label |= Integer.MIN_VALUE;
+        return repository.loadWatchProviders(null, 0, null, this);
+    }
+}

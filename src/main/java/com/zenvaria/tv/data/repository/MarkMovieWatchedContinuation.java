@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+public final class MarkMovieWatchedContinuation
+        extends cg.c_2 {
+    int spilledInt0;
+    Object spilled0;
+    Object spilled1;
+    Object spilled2;
+    int label;
+    Object result;
+    final AuthRepository2 outer;
+
+    public MarkMovieWatchedContinuation(AuthRepository2 authRepository2, cg.c_2 baseContinuationImpl) {
+        super(baseContinuationImpl);
+        this.outer = authRepository2;
+    }
+
+    @Override
+    public final Object z(Object object) {
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        // Calls markMovieWatched with 0 and this object after setting bit 31 of label; earlier
+        // bits stay set.
+        return this.outer.markMovieWatched(0, this);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Maps MatchPhase ordinals to dense switch case numbers from 1 to 6.
+ */
+public abstract class MatchPhaseSwitchMap {
+   public static final int[] $EnumSwitchMapping$0;
+
+   static {
+      // Unlisted ordinals stay 0, which matches no case.
+      int[] mapping = new int[MatchPhase.values().length];
+      // If a constant is missing at runtime, its catch leaves that slot 0 instead of failing class
+      // setup.
+      try {
+         mapping[MatchPhase.HALF_TIME.ordinal()] = 1;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[MatchPhase.PENALTIES.ordinal()] = 2;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[MatchPhase.FIRST_HALF.ordinal()] = 3;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[MatchPhase.SECOND_HALF.ordinal()] = 4;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[MatchPhase.EXTRA_TIME.ordinal()] = 5;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[MatchPhase.UNKNOWN.ordinal()] = 6;
+      } catch (NoSuchFieldError ignored) {}
+      $EnumSwitchMapping$0 = mapping;
+   }
+}

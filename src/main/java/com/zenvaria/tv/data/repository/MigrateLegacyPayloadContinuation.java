@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class MigrateLegacyPayloadContinuation extends ContinuationImpl {
+    Object L$0;
+    int label;
+    Object result;
+    final AccountSyncStore this$0;
+
+    public MigrateLegacyPayloadContinuation(AccountSyncStore accountSyncStore, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = accountSyncStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // migrateLegacyPayload is reached through its static accessor; the sign bit in label flags
+        // resumption through this frame.
+        return AccountSyncStore.access$migrateLegacyPayload(this.this$0, this);
+    }
+}

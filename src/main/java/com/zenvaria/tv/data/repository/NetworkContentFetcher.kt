@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository
+
+import java.util.concurrent.CancellationException
+
+// Loads the first discover page for the given network and companies. Any failure other
+// than cancellation yields null.
+private suspend fun CatalogRepository2.fetchNetworkContent(
+    networkId: Int?,
+    companies: String
+) = runCatching {
+    tmdbApi.discoverTv(
+        apiKey = apiKey,
+        withNetworks = networkId?.toString(),
+        withCompanies = companies,
+        language = contentLanguage,
+        page = 1
+    ).results
+}.getOrElse {
+    // Cancellation is rethrown so the calling coroutine still stops instead of receiving null.
+    if (it is CancellationException) throw it
+    null
+}

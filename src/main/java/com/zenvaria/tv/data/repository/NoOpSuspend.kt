@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Shared suspend lambda that does nothing when invoked.
+ */
+private val NoOpSuspend: suspend () -> Unit = {}

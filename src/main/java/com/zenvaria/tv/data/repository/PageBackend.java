@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * AUTO comes first, so it has ordinal 0; reordering shifts every ordinal.
+ */
+public enum PageBackend {
+    AUTO,
+    RANKED,
+    LEGACY;
+
+    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+}

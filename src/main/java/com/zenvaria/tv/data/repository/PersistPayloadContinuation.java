@@ -1,0 +1,37 @@
+package com.zenvaria.tv.data.repository;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Holds the suspended state of persistPayload between resumes.
+ */
+public final class PersistPayloadContinuation extends ContinuationImpl {
+
+ int label;
+
+ Object result;
+
+ final AccountSyncStore store;
+
+
+ public PersistPayloadContinuation(AccountSyncStore accountSyncStore, ContinuationImpl completion) {
+
+  super(completion);
+
+  this.store = accountSyncStore;
+
+ }
+
+ @Override
+ public final Object invokeSuspend(Object obj) {
+
+  this.result = obj;
+
+  // The sign bit in label marks this call as a resume, not a fresh call.
+  this.label |= Integer.MIN_VALUE;
+
+  return this.store.persistPayload(null, this);
+
+ }
+
+}

@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.repository;
+
+import androidx.leanback.transition.c_2;
+
+import dg.a_2;
+
+/**
+ * Constant order fixes the ordinals that ActionSwitchMapping indexes its table by.
+ */
+public enum PlaybackAction {
+    PLAY_BUTTON,
+    SOURCES_BUTTON,
+    TV_EPISODE_OK,
+    EPISODE_MENU_PLAY,
+    EPISODE_MENU_SOURCES,
+    EPISODE_TOUCH,
+    PLAYER_NEXT_AUTO,
+    PLAYER_NEXT_MANUAL;
+
+    private static final a_2 ENTRIES = c_2.n(values());
+
+    PlaybackAction() {
+    }
+}

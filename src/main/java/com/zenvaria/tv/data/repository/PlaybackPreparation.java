@@ -1,0 +1,34 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class PlaybackPreparation {
+    /**
+     * A copy-on-write set drops duplicate listeners, and iterating it sees a snapshot taken when
+     * iteration starts.
+     */
+    private final CopyOnWriteArraySet<lg.d_2> listeners;
+    private final wg.e0_2 preparation;
+    private final long startedAtMs;
+
+    public PlaybackPreparation(CopyOnWriteArraySet listeners, wg.f0_2 preparation, long startedAtMs) {
+        this.listeners = listeners;
+        this.preparation = preparation;
+        this.startedAtMs = startedAtMs;
+    }
+
+    /**
+     * Returns the held set itself, so changes made by callers show up here.
+     */
+    public final CopyOnWriteArraySet getListeners() {
+        return this.listeners;
+    }
+
+    public final wg.e0_2 getPreparation() {
+        return this.preparation;
+    }
+
+    public final long getStartedAtMs() {
+        return this.startedAtMs;
+    }
+}

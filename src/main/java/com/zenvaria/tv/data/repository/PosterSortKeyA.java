@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+
+public final class PosterSortKeyA implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        // Vote averages are compared with right first, the reverse of the left-first comparators
+        // here.
+        return x3.m_2.d(((ImageCandidate) right).getVoteAverage(), ((ImageCandidate) left).getVoteAverage());
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository
+
+/** Result of probing a stream. */
+internal data class ProbeResult(
+    val outcome: ProbeStatus,
+    val container: String? = null,
+    val durationMs: Long? = null,
+    val durationReliable: Boolean = false,
+    val width: Int? = null,
+    val height: Int? = null,
+    val audioLanguages: List<String> = emptyList(),
+    val audioComplete: Boolean = false,
+    val httpStatus: Int? = null,
+    val requests: Int = 0,
+    val note: String? = null
+) {
+    /**
+     * Lists every field in declaration order, like the generated toString, but under the label
+     * "Result".
+     */
+    override fun toString(): String =
+        "Result(outcome=$outcome, container=$container, durationMs=$durationMs, " +
+            "durationReliable=$durationReliable, width=$width, height=$height, " +
+            "audioLanguages=$audioLanguages, audioComplete=$audioComplete, " +
+            "httpStatus=$httpStatus, requests=$requests, note=$note)"
+}

@@ -1,0 +1,16 @@
+package com.zenvaria.tv.data.repository;
+
+import enums.EnumEntries;
+
+public enum ProbeStatus {
+  READ,
+  DEAD,
+  NOT_VIDEO,
+  UNKNOWN;
+
+  /**
+   * Built once from values(), so declaration order sets each entry's position.
+   */
+  private static final EnumEntries $ENTRIES =
+      androidx.leanback.transition.c_2.n(values());
+}

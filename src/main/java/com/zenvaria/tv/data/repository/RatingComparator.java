@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import com.zenvaria.tv.data.model.MediaItem;
+
+import java.util.Comparator;
+
+public final class RatingComparator implements Comparator {
+    // Descending by the number in the first four characters; unparsable values count as 0.
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        Integer num;
+        // obj2's value is computed first and used as the left operand, which gives the descending
+        // order; swapping the operands would flip it.
+        Integer parseIntOrNull = ug.r_2.y0(ug.l_2.p1(4, ((MediaItem) obj2).getRating()));
+        if (parseIntOrNull != null) {
+            num = parseIntOrNull;
+        } else {
+            num = 0;
+        }
+        Integer parseIntOrNull2 = ug.r_2.y0(ug.l_2.p1(4, ((MediaItem) obj).getRating()));
+        if (parseIntOrNull2 != null) {
+            return x3.m_2.d(num, parseIntOrNull2);
+        }
+        return x3.m_2.d(num, 0);
+    }
+}

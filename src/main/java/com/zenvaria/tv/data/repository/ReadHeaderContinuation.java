@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+public final class ReadHeaderContinuation extends cg.c_2 {
+    final ChunkReader chunkReader;
+    long spilledLong0;
+    Object result;
+    int label;
+
+    public ReadHeaderContinuation(ChunkReader chunkReader, cg.c_2 continuation) {
+        super(continuation);
+        this.chunkReader = chunkReader;
+    }
+
+    @Override
+    public final Object z(Object result) {
+        this.result = result;
+        // OR with Integer.MIN_VALUE only adds bit 31: label 0 becomes -2147483648, and repeating
+        // it changes nothing.
+        this.label |= Integer.MIN_VALUE;
+        return this.chunkReader.readHeader(0L, this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenvaria.tv.data.repository;
+
+import app.coroutine.impl.ContinuationImpl;
+
+/**
+ * Resume state for readLegacyPayload, which keeps no locals across suspension.
+ */
+public final class ReadLegacyPayloadContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final AccountSyncStore this$0;
+
+    public ReadLegacyPayloadContinuation(AccountSyncStore store, ContinuationImpl completion) {
+        super(completion);
+        this$0 = store;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks this call as a resume.
+        label |= 0x80000000;
+        return this$0.readLegacyPayload(this);
+    }
+}

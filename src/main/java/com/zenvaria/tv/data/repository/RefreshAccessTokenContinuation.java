@@ -1,0 +1,29 @@
+package com.zenvaria.tv.data.repository;
+
+import continuation.BaseContinuationImpl;
+
+/**
+ * Suspended state of refreshAccessToken; one stashed object and label carry its progress.
+ */
+public final class RefreshAccessTokenContinuation extends BaseContinuationImpl {
+  Object stash0;
+
+  int label;
+
+  Object result;
+
+  final SessionRepository owner;
+
+  public RefreshAccessTokenContinuation(
+      SessionRepository owner, BaseContinuationImpl completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return owner.refreshAccessToken(this);
+  }
+}

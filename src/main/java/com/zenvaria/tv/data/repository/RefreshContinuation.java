@@ -1,0 +1,28 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Suspension frame for setWatchedState, with one int and five object slots.
+ */
+public final class RefreshContinuation extends cg.c_2 {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    Object L$4;
+    int label;
+    Object result;
+    final AuthRepository2 outer;
+    public RefreshContinuation(AuthRepository2 _this, cg.c_2 $completion) {
+        super($completion);
+        this.outer = _this;
+    }
+    @Override
+    public final Object z(Object $result) {
+        this.result = $result;
+        // Sign bit marks the call as resumed.
+        this.label |= Integer.MIN_VALUE;
+        // Re-entering with this frame lets setWatchedState resume from the stored label.
+        return this.outer.setWatchedState(null, 0, null, null, false, this);
+    }
+}

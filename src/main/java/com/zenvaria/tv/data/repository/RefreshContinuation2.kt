@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Suspends until refresh() returns, then completes with Unit.
+ */
+private suspend fun StreamRepository.refreshRepository(): Unit = refresh()

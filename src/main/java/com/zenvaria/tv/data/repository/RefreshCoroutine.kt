@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Calls refresh directly, so any exception it throws reaches the caller.
+ */
+private fun refreshCoroutine(iptvRepository: IptvRepository) {
+    iptvRepository.refresh()
+}

@@ -1,0 +1,12 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.MediaEntry
+
+/**
+ * Delegates; the force flag reaches resolveAvailability unchanged.
+ */
+suspend fun refreshSourceAvailability(
+    repository: MediaRepository,
+    items: List<MediaEntry>,
+    forceSourceAvailabilityRefresh: Boolean,
+) = repository.sourceAvailabilityRepository.resolveAvailability(items, forceSourceAvailabilityRefresh)

@@ -1,0 +1,30 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Any $r8$classId value is accepted; values other than 0 take the default branch.
+ */
+public final class ReleaseWaiter implements lg.a_2 {
+    public final int $r8$classId;
+    public final wg.u1_2 target;
+
+    /**
+     * The argument order is job, then classId.
+     */
+    public ReleaseWaiter(wg.u1_2 job, int classId) {
+        $r8$classId = classId;
+        this.target = job;
+    }
+
+    @Override
+    public final Object d() {
+        // Both variants complete the target with null.
+        switch ($r8$classId) {
+            case 0:
+                this.target.g(null);
+                return vf.b0_2.a;
+            default:
+                this.target.g(null);
+                return vf.b0_2.a;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+import coroutines.BaseContinuationImpl;
+
+public final class RemoveFromTraktHistoryContinuation extends BaseContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final AuthRepository2 this$0;
+
+    public RemoveFromTraktHistoryContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+        super(completion);
+        this.this$0 = authRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Sets the sign bit of label, then re-enters removeFromTraktHistory with this object
+        // carrying the saved fields.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.removeFromTraktHistory(0, this, null);
+    }
+}

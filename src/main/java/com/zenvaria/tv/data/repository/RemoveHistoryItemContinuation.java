@@ -1,0 +1,25 @@
+package com.zenvaria.tv.data.repository;
+
+public final class RemoveHistoryItemContinuation extends cg.c_2 {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    int label;
+    Object result;
+    final TraktRepository this$0;
+
+    public RemoveHistoryItemContinuation(TraktRepository repository, cg.c_2 completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes removeHistoryItem with 0 and null, so these arguments carry nothing on this
+        // path.
+        return this.this$0.removeHistoryItem(0, this, null);
+    }
+}

@@ -1,0 +1,3 @@
+package com.zenvaria.tv.data.repository;
+
+public final class RepositoryHelper {}

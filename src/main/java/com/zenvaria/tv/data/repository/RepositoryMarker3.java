@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Declares no methods; it only serves as a type.
+ */
+public interface RepositoryMarker3 {}

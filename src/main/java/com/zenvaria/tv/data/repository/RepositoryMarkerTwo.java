@@ -1,0 +1,7 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface RepositoryMarkerTwo {
+}

@@ -1,0 +1,7 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class RepositoryPlaceholder {
+}

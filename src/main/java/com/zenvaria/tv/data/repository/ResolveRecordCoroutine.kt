@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Delegates to CloudSyncRepository.resolveSyncState and returns its result unchanged.
+ */
+private suspend fun resolveRecord(repository: CloudSyncRepository) = CloudSyncRepository.resolveSyncState(repository)

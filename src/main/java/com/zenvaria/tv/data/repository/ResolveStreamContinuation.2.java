@@ -1,0 +1,30 @@
+package com.zenvaria.tv.data.repository;
+
+import continuations.ContinuationImpl;
+import core.ResultBox;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Suspended state for StreamRepository.resolveStream.
+ */
+public final class ResolveStreamContinuation extends ContinuationImpl {
+    Object result;
+    int label;
+
+    final StreamRepository this$0;
+
+    public ResolveStreamContinuation(StreamRepository streamRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = streamRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        Object outcome = this.this$0.resolveStream(null, this);
+        // A suspension marker is returned as is; any other outcome is boxed in a ResultBox for the
+        // caller.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+    }
+}

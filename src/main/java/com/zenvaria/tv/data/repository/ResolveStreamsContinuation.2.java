@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+public final class ResolveStreamsContinuation extends cg.c_2 {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    int label;
+    Object result;
+    final StreamRepository this$0;
+
+    public ResolveStreamsContinuation(StreamRepository repository, cg.c_2 completion) {
+        super(completion);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters resolveStreams with 0 and null; only this object carries state on this path.
+        return this.this$0.resolveStreams(0, this, null);
+    }
+}

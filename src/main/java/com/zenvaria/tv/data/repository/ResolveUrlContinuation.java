@@ -1,0 +1,28 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Saves one int and four objects for findProgressForMedia across suspension points.
+ */
+public final class ResolveUrlContinuation extends cg.ContinuationImpl {
+    int I$0;
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    int label;
+    Object result;
+    final /* synthetic */ ResponseParser this$0;
+
+    public ResolveUrlContinuation(ResponseParser parser, cg.ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = parser;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit of label signals that findProgressForMedia is being resumed.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.findProgressForMedia(null, 0, null, null, this);
+    }
+}

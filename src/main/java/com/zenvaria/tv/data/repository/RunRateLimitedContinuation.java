@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+// Continuation state for CalendarRepository.runRateLimited.
+public final class RunRateLimitedContinuation extends cg.c_2 {
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    Object L$3;
+    int label;
+    Object result;
+    final CalendarRepository this$0;
+
+    public RunRateLimitedContinuation(CalendarRepository calendarRepository, cg.c_2 completion) {
+        super(completion);
+        this.this$0 = calendarRepository;
+    }
+
+    @Override
+    public final Object z(Object result) {
+        this.result = result;
+        // OR-ing Integer.MIN_VALUE is idempotent, so repeated resumes keep the same label:
+        // 0x80000002 stays 0x80000002.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.runRateLimited(null, this);
+    }
+}

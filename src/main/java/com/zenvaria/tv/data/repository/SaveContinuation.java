@@ -1,0 +1,25 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Suspension frame for filterDismissedContinueWatching.
+ */
+public final class SaveContinuation extends cg.c_2 {
+    Object L$0;
+    Object L$1;
+    Object L$2;
+    int label;
+    Object result;
+    final AuthRepository2 outer;
+    public SaveContinuation(AuthRepository2 _this, cg.c_2 $completion) {
+        super($completion);
+        this.outer = _this;
+    }
+    @Override
+    public final Object z(Object $result) {
+        this.result = $result;
+        // Sign bit marks the call as resumed.
+        this.label |= Integer.MIN_VALUE;
+        // Re-entering with this frame lets it resume from the stored label and result.
+        return this.outer.filterDismissedContinueWatching(this, null, null);
+    }
+}

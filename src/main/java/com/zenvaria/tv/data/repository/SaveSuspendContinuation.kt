@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.repository
+
+internal suspend fun ProfileRepository.saveSuspendContinuation(){
+    // Any failure from syncNow, including cancellation, is caught and ignored.
+    runCatching {
+        userSyncRepository.syncNow()
+    }
+}

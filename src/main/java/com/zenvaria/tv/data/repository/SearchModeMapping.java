@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Ordinal lookup table for switches over match modes.
+ */
+public abstract class SearchModeMapping {
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        // The array is sized by the enum, so constants not listed below stay 0.
+        int[] matchModeMapping = new int[com.zenvaria.tv.data.model.MatchMode.values().length];
+        try {
+            // A constant missing at runtime is skipped, leaving its slot at 0, instead of failing
+            // initialization.
+            matchModeMapping[com.zenvaria.tv.data.model.MatchMode.PROVIDER_ID.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            matchModeMapping[com.zenvaria.tv.data.model.MatchMode.TITLE_AND_YEAR.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = matchModeMapping;
+    }
+}

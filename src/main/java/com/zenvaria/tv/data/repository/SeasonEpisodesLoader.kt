@@ -1,0 +1,31 @@
+package com.zenvaria.tv.data.repository
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withPermit
+
+private class SeasonEpisodesLoader(
+    private val episodeNumbers: List<Int>,
+    private val tvId: Int,
+    private val seasonNumber: Int,
+    private val repository: MediaDetailsRepository
+) {
+    final suspend fun load(scope: CoroutineScope): Map<Int, String> {
+        val semaphore = Semaphore(8)
+        // Duplicate episode numbers are looked up once, with up to 8 lookups at a time on the IO
+        // dispatcher.
+        val deferred = episodeNumbers.distinct().map { episodeNumber ->
+            scope.async(Dispatchers.IO) {
+                semaphore.withPermit {
+                    repository.resolveEpisodeImdbId(tvId, seasonNumber, episodeNumber)?.let { episodeNumber to it }
+                }
+            }
+        }
+        // Episodes with no IMDb id are left out of the map. Any failed lookup fails the whole
+        // load.
+        return deferred.awaitAll().filterNotNull().toMap()
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenvaria.tv.data.repository;
+
+/** Holds a session's state flow, raised flag, job and subscriber count. */
+public final class SessionState {
+    /**
+     * Both flows are final, so callers always get the same objects; only the values they hold
+     * change.
+     */
+    private final zg.n0_2 state;
+
+    private final zg.n0_2 raised;
+
+    public wg.d1_2 job;
+
+    /**
+     * Starts at 0 and closed starts false; callers update both through the setters.
+     */
+    private int subscribers;
+
+    private boolean closed;
+
+    public SessionState() {
+        this.state = zg.u0_2.c(new Snapshot(7, null));
+        // raised starts false.
+        this.raised = zg.u0_2.c(Boolean.FALSE);
+    }
+
+    public final boolean isClosed() {
+        return this.closed;
+    }
+
+    public final zg.n0_2 getRaised() {
+        return this.raised;
+    }
+
+    public final zg.n0_2 getState() {
+        return this.state;
+    }
+
+    public final int getSubscribers() {
+        return this.subscribers;
+    }
+
+    public final void setClosed(boolean closed) {
+        this.closed = closed;
+    }
+
+    public final void setSubscribers(int subscribers) {
+        this.subscribers = subscribers;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+public final class SettingsContinuation extends cg.c_2 {
+    int intSpill0;
+    final CatalogRepository2 repository;
+    Object result;
+    int label;
+    Object spill0;
+    Object spill1;
+    Object spill2;
+    Object spill3;
+
+    public SettingsContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
+        super(continuation);
+        this.repository = catalogRepository2;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Argument order differs from the sibling calls: an int zero, then this continuation, then
+        // null.
+        return this.repository.getExternalIds(0, this, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Declaration order fixes each ordinal, from PROFILE_SETTINGS at 0 to ACCOUNT at 7.
+ */
+public enum SettingsSection {
+    PROFILE_SETTINGS,
+    PROFILES,
+    ADDONS,
+    CATALOGS,
+    IPTV,
+    WATCHLIST,
+    LOCAL_HISTORY,
+    ACCOUNT;
+
+    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+
+    SettingsSection() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.repository;
+
+import java.util.Comparator;
+
+public final class SkipStartComparator implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object t, Object t2) {
+        // Only startMs is read, so end times never affect the order.
+        return x3.m_2.d(Long.valueOf(((SkipInterval) t).getStartMs()), Long.valueOf(((SkipInterval) t2).getStartMs()));
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.api.TmdbCollectionRef
+
+// Stored collection reference; null when none is stored.
+internal data class StoredCollectionRef(
+    val ref: TmdbCollectionRef? = null,
+)

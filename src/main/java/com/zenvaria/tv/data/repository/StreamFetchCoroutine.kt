@@ -1,0 +1,552 @@
+package com.zenvaria.tv.data.repository
+
+import com.zenvaria.tv.data.model.Addon
+import com.zenvaria.tv.data.model.FetchState
+import com.zenvaria.tv.data.model.ListSourceType
+import com.zenvaria.tv.data.model.SourceSearchProgress
+import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.SyncServerType
+import com.zenvaria.tv.data.model.incompleteSourceIds
+import com.zenvaria.tv.data.model.unansweredSourceNames
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import kotlin.jvm.internal.Ref
+import sources.expandSource
+
+// Queries every addon for streams and publishes the merged progress as results arrive.
+class StreamFetchCoroutine(
+    private val config: StreamFetchConfig
+) : suspend (CoroutineScope) -> Unit {
+
+    companion object {
+        /**
+         * Fetches one addon, merges its streams into the shared list under the mutex, and
+         * publishes progress. Nuvio server addons skip the limiter.
+         */
+        suspend fun fetchAddonStreams(
+            config: StreamFetchConfig,
+            mutex: Mutex,
+            limiter: Semaphore?,
+            map: LinkedHashMap<String, SourceSearchProgress>,
+            list: MutableList<StreamSource>,
+            lateFlag: Ref.BooleanRef,
+            done: Ref.IntRef,
+            index: Int,
+            set: LinkedHashSet<String>,
+            pending: Ref.ObjectRef<Job?>,
+            set1: LinkedHashSet<String>,
+            tracker: AddonProgressTracker,
+            index1: Int,
+            set2: HashSet<String>,
+            pending1: Ref.ObjectRef<(Addon) -> Unit>,
+            addon: Addon
+        ) {
+            val permitHeld = Ref.BooleanRef()
+            if (addon.kind == SyncServerType.NUVIO_SERVER) {
+                // All Nuvio server extensions answer through one shared stream.
+                val counted = Ref.BooleanRef()
+                val longValue = config.nowMs()
+                val streamCount = Ref.IntRef()
+                val failed = Ref.BooleanRef()
+                try {
+                    config.nuvioStreams(addon) {
+                        awaitAddonFetch(
+                            mutex, addon, config, map, list, lateFlag, done, index, set, pending, set1,
+                            tracker, index1, set2, pending1
+                        )
+                    }.collect { streams ->
+                        mutex.withLock {
+                            list.addAll(streams)
+                            streamCount.element += streams.size
+                            // The stream can deliver several chunks and can also fail after some
+                            // of them, so counted makes done grow only once per Nuvio addon.
+                            if (!counted.element) {
+                                done.element++
+                            }
+                            counted.element = true
+                            tracker.markDone(addon.id)
+                            updateAddonStates(config, map, addon, list, true, failed.element)
+                            emitStreamUpdates(
+                                config, list, lateFlag, done, index, set, pending, map, set1, tracker,
+                                index1, set2, pending1
+                            )
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Cancellation is rethrown so it stops the run instead of being reported as an
+                    // addon failure.
+                    if (e is CancellationException) throw e
+                    config.onNuvioError(e)
+                    // Resetting the count makes the logged status UNAVAILABLE.
+                    streamCount.element = 0
+                    failed.element = true
+                    mutex.withLock {
+                        if (!counted.element) {
+                            done.element++
+                        }
+                        counted.element = true
+                        tracker.markDone(addon.id)
+                        updateAddonStates(config, map, addon, emptyList(), true, true)
+                        emitStreamUpdates(
+                            config, list, lateFlag, done, index, set, pending, map, set1, tracker,
+                            index1, set2, pending1
+                        )
+                    }
+                }
+                val status = if (streamCount.element > 0) FetchState.COMPLETE
+                else if (failed.element) FetchState.UNAVAILABLE else FetchState.EMPTY
+                val kind = if (config.type == "movie") "Movie" else "Episode"
+                val elapsed = (config.nowMs() - longValue).coerceAtLeast(0L)
+                val extensions = config.allAddons.count { it.kind == SyncServerType.NUVIO_SERVER }
+                config.log(
+                    "[StreamFetch][$kind] done addon=${addon.label} addonId=${addon.id} status=${status.name}" +
+                        " streams=${streamCount.element} elapsedMs=$elapsed servidor=sim extensoes=$extensions"
+                )
+                return
+            }
+
+            val failed = Ref.BooleanRef()
+            val finalState = Ref.ObjectRef<FetchState?>()
+            val partial = Ref.BooleanRef()
+            val cut = Ref.BooleanRef()
+            // The permit is taken before the fetch and is released either in finally or early by
+            // markAddonLate.
+            if (limiter != null) {
+                limiter.acquire()
+                permitHeld.element = true
+            }
+            val fetched: List<StreamSource> = try {
+                config.fetchAddon(
+                    addon,
+                    {
+                        awaitAddonFetch(
+                            mutex, addon, config, map, list, lateFlag, done, index, set, pending, set1,
+                            tracker, index1, set2, pending1
+                        )
+                    },
+                    { state: FetchState -> finalState.element = state },
+                    {
+                        markAddonLate(
+                            mutex, permitHeld, limiter, tracker, addon, map, config, list, lateFlag, done,
+                            index, set, pending, set1, index1, set2, pending1
+                        )
+                    },
+                    { timedOut: Boolean, wasCut: Boolean ->
+                        partial.element = timedOut
+                        cut.element = wasCut
+                    }
+                )
+            } catch (e: Exception) {
+                // Cancellation is rethrown so it stops the run instead of being reported as an
+                // addon failure.
+                if (e is CancellationException) throw e
+                config.onAddonError(addon, e)
+                failed.element = true
+                emptyList()
+            } finally {
+                // Runs on failure and cancellation as well. releaseFetchJob does nothing if the
+                // permit was already released.
+                releaseFetchJob(permitHeld, limiter)
+            }
+
+            mutex.withLock {
+                list.addAll(fetched)
+                updateAddonStates(config, map, addon, fetched, true, failed.element)
+                val state = finalState.element
+                if (state != null) {
+                    // updateAddonStates has just written this entry, so getValue finds it. A state
+                    // the addon reported itself overrides the derived one.
+                    map[addon.id] = map.getValue(addon.id).copy(state = state)
+                }
+                if (partial.element) {
+                    set1.add(addon.id)
+                }
+                if (cut.element) {
+                    set.add(addon.id)
+                }
+                // done is raised before publishing so that emitStreamUpdates sees whether this was
+                // the last addon.
+                done.element++
+                tracker.markDone(addon.id)
+                emitStreamUpdates(
+                    config, list, lateFlag, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                )
+            }
+        }
+
+        suspend fun awaitAddonFetch(
+            mutex: Mutex,
+            addon: Addon,
+            config: StreamFetchConfig,
+            map: LinkedHashMap<String, SourceSearchProgress>,
+            list: MutableList<StreamSource>,
+            lateFlag: Ref.BooleanRef,
+            done: Ref.IntRef,
+            index: Int,
+            set: LinkedHashSet<String>,
+            pending: Ref.ObjectRef<Job?>,
+            set1: LinkedHashSet<String>,
+            tracker: AddonProgressTracker,
+            index1: Int,
+            set2: HashSet<String>,
+            pending1: Ref.ObjectRef<(Addon) -> Unit>
+        ) {
+            // Publishes the addon as started (loading or late) before any result exists.
+            mutex.withLock {
+                updateAddonStates(config, map, addon, emptyList(), false, false)
+                emitStreamUpdates(
+                    config, list, lateFlag, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                )
+            }
+        }
+
+        suspend fun markAddonLate(
+            mutex: Mutex,
+            lateFlag: Ref.BooleanRef,
+            limiter: Semaphore?,
+            tracker: AddonProgressTracker,
+            addon: Addon,
+            map: LinkedHashMap<String, SourceSearchProgress>,
+            config: StreamFetchConfig,
+            list: MutableList<StreamSource>,
+            lateFlag1: Ref.BooleanRef,
+            done: Ref.IntRef,
+            index: Int,
+            set: LinkedHashSet<String>,
+            pending: Ref.ObjectRef<Job?>,
+            set1: LinkedHashSet<String>,
+            index1: Int,
+            set2: HashSet<String>,
+            pending1: Ref.ObjectRef<(Addon) -> Unit>
+        ) {
+            // The first flag here is the permit-held flag from fetchAddonStreams. Releasing the
+            // permit as soon as an addon goes late lets the next queued addon start, and clearing
+            // the flag stops the finally block from releasing it a second time.
+            releaseFetchJob(lateFlag, limiter)
+            mutex.withLock {
+                tracker.markLate(addon.id)
+                // Only an addon that already has a progress entry is switched to late.
+                val u = map.get(addon.id)
+                if (u != null) {
+                    map[addon.id] = u.copy(state = FetchState.LATE)
+                }
+                emitStreamUpdates(
+                    config, list, lateFlag1, done, index, set, pending, map, set1, tracker, index1, set2, pending1
+                )
+            }
+        }
+
+        fun updateAddonStates(
+            config: StreamFetchConfig,
+            map: LinkedHashMap<String, SourceSearchProgress>,
+            addon: Addon,
+            list: List<StreamSource>,
+            flag: Boolean,
+            flag2: Boolean
+        ) {
+            // A Nuvio server result stands for every Nuvio server extension.
+            val addons = if (addon.kind == SyncServerType.NUVIO_SERVER) {
+                config.allAddons.filter { it.kind == SyncServerType.NUVIO_SERVER }
+            } else {
+                listOf(addon)
+            }
+            for (addon in addons) {
+                val count = list.count { it.addonId == addon.id }
+                // A fetch that has not finished is shown as late when a cached result is on screen
+                // or when the addon was already late, and as loading otherwise.
+                var state: FetchState = if (config.snapshot != null) {
+                    FetchState.LATE
+                } else {
+                    if (map.get(addon.id)?.isLate() == true) FetchState.LATE else FetchState.LOADING
+                }
+                val key = addon.id
+                val name = addon.id
+                val label = addon.label
+                val kind = ListSourceType.ADDON
+                // flag means the fetch finished and flag2 means it failed. With no streams, a
+                // failure gives UNAVAILABLE and a clean finish gives EMPTY.
+                if (flag) {
+                    state = if (count > 0) FetchState.COMPLETE
+                    else if (flag2) FetchState.UNAVAILABLE else FetchState.EMPTY
+                }
+                map[key] = SourceSearchProgress(name, label, kind, state, count)
+            }
+        }
+
+        /**
+         * Releases at most once per acquire, because the flag is cleared before the release.
+         */
+        fun releaseFetchJob(flag: Ref.BooleanRef, job: Semaphore?) {
+            if (flag.element) {
+                flag.element = false
+                job?.release()
+            }
+        }
+
+        fun reconsultCutAddons(
+            set: LinkedHashSet<String>,
+            config: StreamFetchConfig,
+            set1: HashSet<String>,
+            done: Ref.IntRef,
+            tracker: AddonProgressTracker,
+            set2: LinkedHashSet<String>,
+            map: LinkedHashMap<String, SourceSearchProgress>
+        ): List<Addon> {
+            if (set.isEmpty() || !config.requeryEnabled()) {
+                return emptyList()
+            }
+            // Each addon cut off during the pre-search is queried again at most once.
+            val list = ArrayList<Addon>()
+            for (addon in config.queryAddons) {
+                // The add returns false for an id already present, which is what limits each addon
+                // to one re-query.
+                if (set.contains(addon.id) && set1.add(addon.id) && !config.isRequeryBlocked(addon)) {
+                    list.add(addon)
+                }
+            }
+            // Ids that were skipped because they were already re-queried or blocked are dropped as
+            // well, so they are never considered again.
+            set.clear()
+            for (addon in list) {
+                // A re-queried addon will be counted again when its relaunched fetch finishes, so
+                // it is taken back out of the done count. Without this, done could pass index and
+                // the run would never complete.
+                done.element -= 1
+                tracker.moveToLate(addon.id)
+                set2.remove(addon.id)
+                map[addon.id] = SourceSearchProgress(
+                    addon.id, addon.label, ListSourceType.ADDON, FetchState.LATE
+                )
+                val kind = if (config.type == "movie") "Movie" else "Episode"
+                config.log(
+                    "[StreamFetch][$kind] reconsulta addon=${addon.label} addonId=${addon.id}" +
+                        " motivo=cortada_na_pre_busca"
+                )
+            }
+            return list
+        }
+
+        /**
+         * Every caller except the first publish in invoke holds the mutex, because this reads and
+         * changes the shared list, sets and counters.
+         */
+        suspend fun emitStreamUpdates(
+            config: StreamFetchConfig,
+            list: MutableList<StreamSource>,
+            lateFlag: Ref.BooleanRef,
+            done: Ref.IntRef,
+            index: Int,
+            set: LinkedHashSet<String>,
+            pending: Ref.ObjectRef<Job?>,
+            map: LinkedHashMap<String, SourceSearchProgress>,
+            set1: LinkedHashSet<String>,
+            tracker: AddonProgressTracker,
+            index1: Int,
+            set2: HashSet<String>,
+            pending1: Ref.ObjectRef<(Addon) -> Unit>
+        ) {
+            val streams = config.processStreams(list.toList())
+            // The flag makes onFirstStreams fire at most once per run.
+            if (streams.isNotEmpty() && !lateFlag.element) {
+                lateFlag.element = true
+                config.onFirstStreams(streams)
+            }
+            // Cut addons are re-queried as soon as they are known. pending1 launches them once the
+            // launcher is installed in invoke.
+            for (addon in reconsultCutAddons(set, config, set2, done, tracker, set1, map)) {
+                pending1.element(addon)
+            }
+            // If every addon has answered but cut ids remain, the requery flag is raised before
+            // trying again. It is lowered only when some addon is actually re-queried.
+            if (done.element == index && set.isNotEmpty()) {
+                config.setRequerying(true)
+                val requeried = reconsultCutAddons(set, config, set2, done, tracker, set1, map)
+                if (requeried.isNotEmpty()) {
+                    config.setRequerying(false)
+                    for (addon in requeried) {
+                        pending1.element(addon)
+                    }
+                }
+            }
+            val complete = done.element == index
+            if (complete) {
+                // When everything has finished, the initial publish job no longer needs to run.
+                pending.element?.cancel()
+            }
+            val list2 = map.values.toList()
+            val longValue = config.nowMs()
+            val updatedAt = config.snapshot?.createdAt ?: longValue
+            if (complete) {
+                val incompleteIds = incompleteSourceIds(list2, ListSourceType.ADDON)
+                val result = StreamResult(streams, emptyList(), config.episodeIdentity())
+                val partial = incompleteIds.isNotEmpty()
+                val lateIds = LinkedHashSet<String>()
+                // Only timed-out addons that are still incomplete are recorded as late in the
+                // cache entry.
+                for (id in set1) {
+                    if (incompleteIds.contains(id)) {
+                        lateIds.add(id)
+                    }
+                }
+                val entry = CachedStreamResult(result, updatedAt, list2, partial, lateIds, longValue)
+                val state = if (entry.isPartial) "parcial" else "completo"
+                val unanswered = unansweredSourceNames(list2).joinToString("|")
+                val missing = if (unanswered.isBlank()) "-" else unanswered
+                config.log(
+                    "[StreamCache][Store] tipo=${config.type} estado=$state fontes=${streams.size}" +
+                        " extensoes=${config.totalAddons} completou=${config.snapshot != null} semResposta=$missing"
+                )
+                config.storeCache(entry)
+                // The complete cache only receives results where every addon answered and at least
+                // one stream was found.
+                if (!entry.isPartial && streams.size > 0) {
+                    config.storeCompleteCache(entry)
+                }
+                if (streams.isEmpty()) {
+                    config.onNoStreams()
+                }
+            } else if (config.snapshot == null && tracker.isSettled() && streams.isNotEmpty()) {
+                // Keep a provisional cache entry while addons are still answering.
+                val result = StreamResult(streams, emptyList(), config.episodeIdentity())
+                val pendingIds = LinkedHashSet<String>()
+                for (progress in list2.filter { it.isPending() }) {
+                    pendingIds.add(progress.id)
+                }
+                config.storeCache(CachedStreamResult(result, longValue, list2, pendingIds))
+            }
+            config.emit(
+                StreamLoadState(
+                    streams = streams,
+                    loadedAddons = index1 + done.element,
+                    totalAddons = config.totalAddons,
+                    isComplete = complete,
+                    episode = config.episodeIdentity(),
+                    progress = list2,
+                    hasSettled = complete || config.snapshot != null || tracker.isSettled(),
+                    updatedAt = updatedAt
+                )
+            )
+        }
+    }
+
+    /**
+     * Builds the initial progress from the cache, shows cached streams for the grace period, then
+     * launches one fetch per queried addon.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val mutex = Mutex()
+        // Ids of addons that are queried again in this run.
+        val set3 = HashSet<String>()
+        // Querying any Nuvio server addon re-queries every Nuvio extension, so all of their ids
+        // are marked.
+        for (addon in config.queryAddons) {
+            if (addon.kind == SyncServerType.NUVIO_SERVER) {
+                for (addon2 in config.allAddons) {
+                    if (addon2.kind == SyncServerType.NUVIO_SERVER) set3.add(addon2.id)
+                }
+                continue
+            }
+            set3.add(addon.id)
+        }
+        // With a cached result on screen, addons that have not answered are shown as late instead
+        // of queued.
+        val state = if (config.snapshot != null) FetchState.LATE else FetchState.QUEUED
+        val map = LinkedHashMap<String, SourceSearchProgress>()
+        for (addon3 in config.allAddons) {
+            // Progress from the cached result is kept for addons that are not queried again.
+            val cached = config.snapshot?.progress
+                ?.firstOrNull { it.id == addon3.id && it.type == ListSourceType.ADDON }
+                ?.takeUnless { set3.contains(addon3.id) }
+                ?.let { if (it.isPending()) it.copy(state = FetchState.TIMED_OUT) else it }
+            map[addon3.id] = cached ?: SourceSearchProgress(addon3.id, addon3.label, ListSourceType.ADDON, state)
+        }
+        val list = ArrayList<StreamSource>()
+        // Cached streams are expanded into the shared list so that later merges include them.
+        config.snapshot?.let { snapshot ->
+            list.addAll(snapshot.streams.flatMap { expandSource(it) })
+        }
+
+        val done = Ref.IntRef()
+        val size = config.queryAddons.size
+        // Addons that are not queried count as already loaded. With 10 addons in total and 4
+        // queried, i is 6, so after 2 answers loadedAddons is 8. Clamped so it is never negative.
+        val i = maxOf(0, config.totalAddons - size)
+        val tracker = AddonProgressTracker(size)
+        val set1 = LinkedHashSet<String>()
+        val set2 = LinkedHashSet<String>()
+        val set = HashSet<String>()
+        val pending = Ref.ObjectRef<Job?>()
+        val lateFlag = Ref.BooleanRef()
+        val pending1 = Ref.ObjectRef<(Addon) -> Unit>()
+        // This stays a no-op until the launcher below is installed, so emitStreamUpdates can run
+        // before any addon is launched.
+        pending1.element = { _: Addon -> }
+
+        val snapshot = config.snapshot
+        if (snapshot != null) {
+            val z = size == 0
+            config.emit(
+                StreamLoadState(
+                    streams = snapshot.streams,
+                    loadedAddons = i,
+                    totalAddons = config.totalAddons,
+                    isComplete = z,
+                    episode = config.episodeIdentity(),
+                    progress = map.values.toList(),
+                    hasSettled = true,
+                    updatedAt = snapshot.createdAt
+                )
+            )
+            // With nothing to query, the cached state above is already final.
+            if (z) return
+            val startNow = config.nowMs()
+            config.prepare()
+            // Cached streams stay on screen for the rest of the grace period.
+            val remaining = config.cachedGraceMs - (config.nowMs() - startNow)
+            if (remaining > 0L && snapshot.streams.isNotEmpty()) {
+                delay(remaining)
+            }
+            config.onGraceElapsed()
+        } else {
+            config.prepare()
+            // No addon has been launched yet, so this first publish runs without the mutex.
+            emitStreamUpdates(config, list, lateFlag, done, size, set2, pending, map, set1, tracker, i, set, pending1)
+        }
+
+        // With cached streams on screen, addons are queried one at a time.
+        val limiter = if (snapshot != null && snapshot.streams.isNotEmpty()) Semaphore(1) else null
+        pending1.element = { addon ->
+            scope.launch {
+                fetchAddonStreams(
+                    config, mutex, limiter, map, list, lateFlag, done, size, set2, pending, set1, tracker, i,
+                    set, pending1, addon
+                )
+            }
+        }
+        if (size != 0) {
+            // The initial publish is kept in pending so it can be cancelled once every addon has
+            // finished.
+            pending.element = scope.launch {
+                mutex.withLock {
+                    emitStreamUpdates(
+                        config, list, lateFlag, done, size, set2, pending, map, set1, tracker, i, set, pending1
+                    )
+                }
+            }
+            for (next in config.queryAddons) {
+                scope.launch {
+                    fetchAddonStreams(
+                        config, mutex, limiter, map, list, lateFlag, done, size, set2, pending, set1, tracker, i,
+                        set, pending1, next
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.repository;
+
+public enum StreamFormat {
+    HLS,
+    TS,
+    UNKNOWN;
+
+    /**
+     * values() returns HLS, TS, UNKNOWN in declaration order, and ENTRIES is built from that
+     * array.
+     */
+    private static final dg.a_2 ENTRIES = androidx.leanback.transition.c_2.n(values());
+}

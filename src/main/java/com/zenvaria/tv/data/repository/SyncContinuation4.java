@@ -1,0 +1,22 @@
+package com.zenvaria.tv.data.repository;
+
+public final class SyncContinuation4 extends cg.c_2 {
+    final ListMappingCollector repository;
+    Object result;
+    int label;
+    Object spill0;
+
+    public SyncContinuation4(ListMappingCollector listMappingCollector, ag.d_2 continuation) {
+        super(continuation);
+        this.repository = listMappingCollector;
+    }
+
+    @Override
+    public final Object z(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // The first argument is always null; collectItems reads its state from this continuation
+        // instead.
+        return this.repository.collectItems(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Maps SyncOutcome ordinals to switch case numbers from 1 to 4.
+ */
+public abstract class SyncOutcomeSwitchMap {
+   public static final int[] $EnumSwitchMapping$0;
+
+   static {
+      // Slots for missing or unlisted constants stay 0 and match no case.
+      int[] mapping = new int[SyncOutcome.values().length];
+      try {
+         mapping[SyncOutcome.WAIT_LIVE_TV.ordinal()] = 1;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[SyncOutcome.RETRY_LATER.ordinal()] = 2;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[SyncOutcome.APPLIED.ordinal()] = 3;
+      } catch (NoSuchFieldError ignored) {}
+      try {
+         mapping[SyncOutcome.ALREADY_CURRENT.ordinal()] = 4;
+      } catch (NoSuchFieldError ignored) {}
+      $EnumSwitchMapping$0 = mapping;
+   }
+}

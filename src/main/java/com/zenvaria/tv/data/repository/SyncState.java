@@ -1,0 +1,20 @@
+package com.zenvaria.tv.data.repository;
+
+import app.enums.EntryList;
+
+public enum SyncState {
+    IDLE,
+    STARTING,
+    SYNCING_MOVIES,
+    SYNCING_EPISODES,
+    SYNCING_PROGRESS,
+    COMPLETED,
+    ERROR;
+
+    /**
+     * Built from declaration order, so reordering constants changes entries and ordinals.
+     */
+    private static final EntryList $ENTRIES = androidx.leanback.transition.c_2.n(values());
+
+    SyncState() {}
+}

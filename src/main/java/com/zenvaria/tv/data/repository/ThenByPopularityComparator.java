@@ -1,0 +1,24 @@
+package com.zenvaria.tv.data.repository;
+
+import com.zenvaria.tv.data.model.CalendarEntry;
+import comparisons.IntCompare;
+
+import java.util.Comparator;
+
+/** Breaks ties of the base comparator by popularity, descending. */
+public final class ThenByPopularityComparator implements Comparator {
+  final Comparator base;
+
+  public ThenByPopularityComparator(PopularityBaseComparator base) {
+    this.base = base;
+  }
+
+  @Override
+  public final int compare(Object a, Object b) {
+    int cmp = base.compare(a, b);
+    if (cmp != 0) return cmp;
+    // Only consulted on a base tie; swapped arguments put the more popular calendar entry first.
+    return IntCompare.compareValues(
+        ((CalendarEntry) b).getPopularity(), ((CalendarEntry) a).getPopularity());
+  }
+}

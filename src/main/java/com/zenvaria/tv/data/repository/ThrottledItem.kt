@@ -1,0 +1,6 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Plain class, not data, so equality is by reference.
+ */
+class ThrottledItem(val item: ContinueWatchingItem2, val throttled: Boolean)

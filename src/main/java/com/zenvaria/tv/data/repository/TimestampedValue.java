@@ -1,0 +1,31 @@
+package com.zenvaria.tv.data.repository;
+
+import cache.CachedValue;
+
+/**
+ * Pairs a cached value with the time in milliseconds at which it was saved.
+ */
+public final class TimestampedValue {
+  private final CachedValue value;
+  private final long savedAtMs;
+
+  /**
+   * Empty form: savedAtMs is 0 and value is null.
+   */
+  public TimestampedValue() {
+    this(0L, null);
+  }
+
+  public TimestampedValue(long savedAtMs, CachedValue value) {
+    this.savedAtMs = savedAtMs;
+    this.value = value;
+  }
+
+  public final long getSavedAtMs() {
+    return this.savedAtMs;
+  }
+
+  public final CachedValue getValue() {
+    return this.value;
+  }
+}

@@ -1,0 +1,17 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * $ENTRIES follows declaration order, so reordering constants changes both ordinals and iteration
+ * order.
+ */
+public enum TitleMatchKind {
+    SAME,
+    SUBSET,
+    PARTIAL,
+    EXTRA_BEFORE,
+    EXTRA_AFTER,
+    OTHER_PART,
+    DIFFERENT;
+
+    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+}

@@ -1,0 +1,13 @@
+package com.zenvaria.tv.data.repository
+
+internal data class Unavailable(
+    val code: String,
+    val message: String,
+    val reseller: String? = null,
+    val waitingPanel: Boolean = false,
+) : AccessCheckResult {
+    /**
+     * Copies all four fields; reseller stays null and waitingPanel false unless set.
+     */
+    fun toState(): UnavailableState = UnavailableState(code, message, reseller, waitingPanel)
+}

@@ -1,0 +1,4 @@
+package com.zenvaria.tv.data.repository
+
+/** Ignores each emitted list. */
+object UnitListContinuation { suspend operator fun invoke(list: List<*>) {} }

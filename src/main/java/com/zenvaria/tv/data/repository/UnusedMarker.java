@@ -1,0 +1,7 @@
+package com.zenvaria.tv.data.repository;
+
+/**
+ * Empty class with no fields or methods; only its type exists.
+ */
+public final class UnusedMarker {
+}

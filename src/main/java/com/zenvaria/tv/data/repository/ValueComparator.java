@@ -1,0 +1,15 @@
+package com.zenvaria.tv.data.repository;
+
+import com.zenvaria.tv.data.model.EpgProgram;
+
+import java.util.Comparator;
+
+public final class ValueComparator implements Comparator {
+    /**
+     * Compares by getStart only; non-EpgProgram arguments throw ClassCastException.
+     */
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return x3.m_2.d(((EpgProgram) obj).getStart(), ((EpgProgram) obj2).getStart());
+    }
+}

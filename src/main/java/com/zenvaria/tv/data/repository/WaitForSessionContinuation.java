@@ -1,0 +1,23 @@
+package com.zenvaria.tv.data.repository;
+
+public final class WaitForSessionContinuation extends cg.c_2 {
+    final SessionRepository sessionRepository;
+    Object spilledObject0;
+    long spilledLong0;
+    Object result;
+    int label;
+
+    public WaitForSessionContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
+        super(continuation);
+        this.sessionRepository = sessionRepository;
+    }
+
+    @Override
+    public final Object z(Object result) {
+        this.result = result;
+        // label 1 becomes -2147483647 here; waitForSession is static and receives the repository
+        // explicitly, with this object as last argument.
+        this.label |= Integer.MIN_VALUE;
+        return SessionRepository.waitForSession(this.sessionRepository, 0L, this);
+    }
+}

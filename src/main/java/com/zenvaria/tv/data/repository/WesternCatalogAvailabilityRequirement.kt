@@ -1,0 +1,8 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Maps region keys to sets of provider ids; by default no region has an entry.
+ */
+internal data class WesternCatalogAvailabilityRequirement(
+    val requiredProvidersByRegion: Map<String, Set<Int>> = emptyMap()
+)

@@ -1,0 +1,14 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * Audio languages and height default to null when not supplied.
+ */
+data class XtreamSeriesEpisode(
+    val id: Int,
+    val season: Int,
+    val episode: Int,
+    val title: String,
+    val containerExtension: String?,
+    val audioLanguages: List<String>? = null,
+    val height: Int? = null
+)

@@ -1,0 +1,27 @@
+package com.zenvaria.tv.ui.screens.collections
+
+import androidx.compose.runtime.MutableState
+import com.zenvaria.tv.data.repository.CollectionSource
+import kotlinx.coroutines.CoroutineScope
+
+internal class CollectionKeyUpdater(
+    private val mediaType: CollectionCategory,
+    private val repository: CollectionSource,
+    private val sourceId: Int?,
+    private val stateFlow: MutableState<CollectionUiState>,
+    private val keyFlow: MutableState<String>,
+    private val debouncer: z7.z_2,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val state = stateFlow.value
+        // The key joins sort order, category, source and source id, so a change in any of them
+        // counts as new content.
+        val key = "${state.sortOrder}|$mediaType|$repository|$sourceId"
+        // The first call finds an empty key and only publishes it without resetting.
+        if (keyFlow.value.isNotEmpty() && keyFlow.value != key) {
+            // The content changed: go back to the first item before the new key is published.
+            runCatching { z7.z_2.g(debouncer, 0) }
+        }
+        keyFlow.value = key
+    }
+}

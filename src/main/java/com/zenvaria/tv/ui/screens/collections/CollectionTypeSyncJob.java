@@ -1,0 +1,69 @@
+/*
+ * One-shot coroutine body that keeps the selected CollectionCategory consistent with the enabled
+ * flags in CollectionUiState. It reads the category state and the UI state, works out a target
+ * category, and writes it back only when it differs. invoke rebuilds the job with the new
+ * continuation through v and runs it once without suspending.
+ */
+package com.zenvaria.tv.ui.screens.collections;
+
+import app.coroutine.context.Continuation;
+import androidx.leanback.transition.c_2;
+import bg.CoroutineSingletons;
+import cg.SuspendLambda;
+import com.zenvaria.tv.data.model.MediaItem;
+import lg.Function2;
+import q0.MutableState;
+import q0.State;
+import vf.Unit;
+import wg.CoroutineScope;
+
+public final class CollectionTypeSyncJob extends SuspendLambda implements Function2 {
+    public final MutableState $stateFlow;
+    public final MutableState $this_currentRecomposeScopeImpl;
+
+    public CollectionTypeSyncJob(MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+        super(2, continuation);
+        this.$stateFlow = mutableState;
+        this.$this_currentRecomposeScopeImpl = mutableState2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CollectionTypeSyncJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation v(Continuation continuation, Object obj) {
+        MutableState mutableState = this.$this_currentRecomposeScopeImpl;
+        return new CollectionTypeSyncJob(this.$stateFlow, mutableState, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.J(obj);
+        MediaItem mediaItem = CollectionsScreenKt2.EmptyMediaItem;
+        MutableState categoryState = this.$stateFlow;
+        CollectionCategory current = (CollectionCategory) categoryState.getValue();
+        // MOVIES is the starting candidate and stays the answer unless the check below picks
+        // SERIES.
+        CollectionCategory collectionCategory = CollectionCategory.MOVIES;
+        State uiState = this.$this_currentRecomposeScopeImpl;
+        // Keep the selected category if it is enabled, otherwise fall back to one that is
+        if (current != collectionCategory || !((CollectionUiState) uiState.getValue()).moviesEnabled) {
+            CollectionCategory current2 = (CollectionCategory) categoryState.getValue();
+            CollectionCategory series = CollectionCategory.SERIES;
+            // Worked cases: current MOVIES with movies disabled and series enabled gives SERIES.
+            // Current SERIES with series disabled and movies enabled gives MOVIES. Both disabled
+            // gives MOVIES whatever the current value.
+            if ((current2 == series && ((CollectionUiState) uiState.getValue()).seriesEnabled) || (!((CollectionUiState) uiState.getValue()).moviesEnabled && ((CollectionUiState) uiState.getValue()).seriesEnabled)) {
+                collectionCategory = series;
+            }
+        }
+        // Writing only on change avoids a redundant state write when the category already matches.
+        if (collectionCategory != ((CollectionCategory) categoryState.getValue())) {
+            categoryState.setValue(collectionCategory);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package com.zenvaria.tv.ui.screens.collections
+
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import java.io.Serializable
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Resolves display titles and provider logos for collection items.
+ */
+class ItemLabelHelper(
+    val viewModel: CollectionsViewModel,
+) {
+    
+    /**
+     * Get item title from cache or fallback
+     */
+    fun getItemLabel(item: MediaItem): String {
+        // The cache key is "<mediaType>_<id>". A cached title wins; otherwise the repository's
+        // fallback title for the same type and id is used.
+        return viewModel.seenKeysState.value[
+            "${item.mediaType}_${item.id}"
+        ] ?: viewModel.mediaRepository.fallbackTitle(item.mediaType, item.id)
+    }
+    
+    /**
+     * Loads details for the item depending on its media type
+     */
+    fun enqueueUntilEntry(item: MediaItem, callback: ProfileSelectionCallback): Serializable = when (item.mediaType) {
+        // Movies go through loadDetailsWithDefaults with 2; every other media type uses
+        // loadWithDefaults with 6.
+        MediaType.MOVIE -> MediaDetailsRepository.loadDetailsWithDefaults(item.id, 2, callback, viewModel.mediaRepository)
+        else -> MediaDetailsRepository.loadWithDefaults(item.id, 6, callback, viewModel.mediaRepository)
+    }
+    
+    /**
+     * Fetches the item's title and, if it is not blank, applies it on the main thread
+     */
+    suspend fun fetchTitleAsync(item: MediaItem): String? {
+        // A blank title counts as missing. It returns null without touching the collection entry.
+        val displayTitle = viewModel.mediaRepository.fetchTitleAsync(
+            item.mediaType,
+            item.id,
+        )?.takeUnless { it.isBlank() } ?: return null
+        
+        // The entry is updated on the main dispatcher. immediate skips the redispatch when the
+        // caller is already on main.
+        withContext(Dispatchers.Main.immediate) {
+            viewModel.ensureCollectionEntry(item, displayTitle)
+        }
+        return displayTitle
+    }
+    
+    /**
+     * Returns the first non-blank provider logo for the device's country, or null
+     */
+    suspend fun fetchCountryTitle(item: MediaItem): String? {
+        // Providers are looked up for the default locale's country.
+        val isoCode = Locale.getDefault().country
+        val countryTitle = viewModel.mediaRepository.loadWatchProviders(
+            item.mediaType,
+            item.id,
+            isoCode,
+        ) ?: return null
+        
+        // Only the first service is checked. If its logo is blank, the result is null even when a
+        // later service has a logo.
+        return countryTitle.services?.firstOrNull()?.logoUrl
+            ?.takeIf { it.isNotBlank() }
+    }
+}

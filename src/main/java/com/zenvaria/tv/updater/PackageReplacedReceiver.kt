@@ -1,0 +1,61 @@
+package com.zenvaria.tv.updater
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Process
+import android.os.SystemClock
+import app.diagnostics.SessionSnapshotJson
+import diagnostics.TaggedAction
+import io.sentry.android.ndk.b_2
+import app.discover.DispatchingCallable
+import app.livetv.SwitchTask
+import app.seasonal.Listener
+import app.tv.lists.MapUtils
+
+class PackageReplacedReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Other actions return before goAsync, so no pending result is taken for broadcasts this
+        // receiver ignores.
+        if (intent.action != Intent.ACTION_MY_PACKAGE_REPLACED) return
+        val pendingResult = goAsync()
+        val finish = SwitchTask(7, pendingResult)
+        val processStart = if (Build.VERSION.SDK_INT >= 24) {
+            Process.getStartElapsedRealtime()
+        } else {
+            Listener.processStartFallback
+        }
+        val now = SystemClock.elapsedRealtime()
+        // Use the process start time unless it is missing or lies in the future.
+        val probableResumePoint = if (1L > processStart || processStart > now) {
+            now
+        } else {
+            processStart
+        }
+        // The deadline is 30 seconds after the resume point; a process started at 5,000 ms elapsed
+        // gets a deadline of 35,000 ms.
+        val timeoutElapsed = probableResumePoint + 30000L
+
+        val constrainedTimeout = Listener(finish, timeoutElapsed)
+        val deadlineAction = TaggedAction(13)
+
+        // A failure to schedule the deadline task is swallowed so the reopen step still runs.
+        runCatching {
+            MapUtils.runNamed("atualizacao-prazo", SwitchTask(8, b_2(constrainedTimeout, 26, deadlineAction)), 21)
+        }
+
+        val nextServer = context.applicationContext
+        try {
+            MapUtils.runNamed("atualizacao-reabrir", DispatchingCallable(nextServer, 21, constrainedTimeout), 23)
+        } catch (t: Throwable) {
+            SessionSnapshotJson.recordLaunch(nextServer)
+            constrainedTimeout.complete()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+}

@@ -1,0 +1,160 @@
+package theme;
+
+import i1.j0_2;
+import i1.t_2;
+
+import app.tv.lists.p_2;
+
+/**
+ * Colour constants as longs. Many names alias others, so changing one source value changes every
+ * alias.
+ */
+public abstract class ColorPalette {
+    public static final long arcticWhite = j0_2.d(4293783021L);
+    public static final long arcticWhite90 = j0_2.d(3891129837L);
+    public static final long arcticWhite70 = j0_2.d(3018714605L);
+    public static final long arcticWhite50 = j0_2.d(2163076589L);
+    public static final long arcticBlack;
+    public static final long arcticGray;
+    public static final long pureWhite;
+    public static final long cyanDeep;
+    public static final long whiteBase;
+    public static final long backgroundDark;
+    public static final long backgroundCard;
+    public static final long backgroundElevated;
+    public static final long backgroundGlass;
+    public static final long surfaceDark;
+    public static final long surfaceDeep;
+    public static final long backgroundDim;
+    public static final long surface;
+    public static final long textPrimary;
+    public static final long textSecondary;
+    public static final long textTertiary;
+    public static final long borderLight;
+    public static final long borderGradient;
+    public static final long success;
+    public static final long error;
+    public static final long warning;
+    public static final long info;
+    public static final long imdbYellow;
+    public static final long accentRed;
+    public static final long focusRing;
+    public static final long cyanGlow;
+    public static final long particleCyan;
+    public static final long particlePurple;
+    public static final long particlePink;
+
+    // Calls whose results are dropped are palette entries that are evaluated but not kept
+    static {
+        // These locals later become particleCyan and borderLight.
+        long faintWhite = j0_2.c(1307438573);
+        long subtleWhite = j0_2.c(535686637);
+        // The arcticWhite fields are set in their declarations, which run before this block in
+        // textual order. Reading them here sees their values.
+        arcticBlack = j0_2.d(4278190080L);
+        j0_2.d(3875536896L);
+        j0_2.d(3003121664L);
+        j0_2.d(2147483648L);
+        j0_2.c(1291845632);
+        j0_2.c(520093696);
+        arcticGray = j0_2.d(4283256141L);
+        j0_2.d(4289967027L);
+        pureWhite = j0_2.d(4294967295L);
+        long yellow = j0_2.d(4294954300L);
+        cyanDeep = j0_2.d(4278244744L);
+        j0_2.c(872415231);
+        j0_2.c(872415231);
+        j0_2.c(872415231);
+        // WhiteBase must follow pureWhite. Focus and glow colours below derive from it.
+        whiteBase = pureWhite;
+        j0_2.c(872415231);
+        j0_2.d(4278716682L);
+        j0_2.d(4278716682L);
+        j0_2.d(4278716682L);
+        backgroundDark = j0_2.d(4278716682L);
+        backgroundCard = j0_2.d(4279045389L);
+        backgroundElevated = j0_2.d(4279900698L);
+        t_2.c(0.9F, backgroundDark);
+        // Derived from backgroundDark, so it must stay after that assignment.
+        backgroundGlass = t_2.c(0.6F, backgroundDark);
+        // SurfaceDark, surfaceDeep and backgroundDim all equal backgroundDark.
+        surfaceDark = backgroundDark;
+        surfaceDeep = surfaceDark;
+        backgroundDim = surfaceDeep;
+        surface = j0_2.d(4279045389L);
+        j0_2.c(1291845632);
+        // Text colours alias the arcticWhite family: primary 100, secondary 70, tertiary 50.
+        textPrimary = arcticWhite;
+        textSecondary = arcticWhite70;
+        textTertiary = arcticWhite50;
+        borderLight = subtleWhite;
+        borderGradient = textTertiary;
+        success = cyanDeep;
+        error = j0_2.d(4293348412L);
+        warning = j0_2.d(4294155282L);
+        info = textPrimary;
+        imdbYellow = yellow;
+        accentRed = j0_2.d(4293212469L);
+        j0_2.d(4294712462L);
+        j0_2.d(4290137087L);
+        focusRing = whiteBase;
+        // Built from focusRing, which resolves to pureWhite.
+        cyanGlow = t_2.c(0.2F, focusRing);
+        j0_2.c(1073741824);
+        // ParticlePink equals particleCyan and faintWhite. ParticlePurple equals borderLight and
+        // subtleWhite.
+        particleCyan = faintWhite;
+        particlePurple = borderLight;
+        particlePink = particleCyan;
+        long primaryGradientStart = j0_2.d(4293091071L);
+        long secondaryGradientStart = j0_2.d(4293945343L);
+        long primaryGradientMiddle = j0_2.d(4288953855L);
+        long secondaryGradientMiddle = j0_2.d(4288100351L);
+        long secondaryGradientEnd = j0_2.d(4284691967L);
+        long primaryGradientEnd = j0_2.d(4281935863L);
+        j0_2.d(4280555775L);
+        j0_2.d(4290884095L);
+        j0_2.d(4278454054L);
+        j0_2.d(4279371851L);
+        j0_2.d(4278847027L);
+        // Stops go start, middle, end, whatever order the locals were declared in.
+        p_2.k(new t_2[]{new t_2(primaryGradientStart), new t_2(primaryGradientMiddle), new t_2(primaryGradientEnd)});
+        p_2.k(new t_2[]{new t_2(secondaryGradientStart), new t_2(secondaryGradientMiddle), new t_2(secondaryGradientEnd)});
+    }
+
+    public static final long getCyanDeep() {
+        return cyanDeep;
+    }
+
+    public static final long getAccentRed() {
+        return accentRed;
+    }
+
+    public static final long getSurfaceDeep() {
+        return surfaceDeep;
+    }
+
+    public static final long getBackgroundDim() {
+        return backgroundDim;
+    }
+
+    public static final long getSurfaceDark() {
+        return surfaceDark;
+    }
+
+    public static final long getWhiteBase() {
+        return whiteBase;
+    }
+
+    public static final long getSuccess() {
+        return success;
+    }
+
+    public static final long getTextPrimary() {
+        return textPrimary;
+    }
+
+    public static final long getTextSecondary() {
+        return textSecondary;
+    }
+}

@@ -1,0 +1,7 @@
+package tv.channel;
+
+/**
+ * Adds no members of its own; all behaviour is inherited from CalendarNavigation.
+ */
+public final class Genre extends CalendarNavigation {
+}

@@ -1,0 +1,7 @@
+package util.concurrent;
+
+/**
+ * Declares no members beyond those of FutureBase.
+ */
+public interface FutureSynchronizer extends FutureBase {
+}

@@ -1,0 +1,28 @@
+package util.concurrent;
+
+import java.lang.reflect.Field;
+import java.security.PrivilegedExceptionAction;
+
+import sun.misc.Unsafe;
+
+public final class UnsafeFetcher implements PrivilegedExceptionAction<Object> {
+    /**
+     * Fallback for Unsafe.getUnsafe. Returns the first declared field value that is an Unsafe, or
+     * throws NoSuchFieldError if none is.
+     */
+    public static Unsafe getUnsafe() throws IllegalAccessException {
+        for (Field field : Unsafe.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            Object obj = field.get(null);
+            if (Unsafe.class.isInstance(obj)) {
+                return Unsafe.class.cast(obj);
+            }
+        }
+        throw new NoSuchFieldError("the Unsafe");
+    }
+
+    @Override
+    public final Object run() throws IllegalAccessException {
+        return getUnsafe();
+    }
+}

@@ -1,0 +1,63 @@
+package worker.tasks
+
+import app.holder.TaggedHolder
+import app.livetv.StreamHealthStore
+import app.media.PlayerCallbacks
+import app.replay.ReplayConstants
+import media.decoder.TimestampEvent
+
+class CleanupRunnable(
+    val type: Int,
+    val timestamp: Long,
+    val payload: Any
+) : Runnable {
+
+    /**
+     * Type 0 needs a TaggedHolder payload and any other type needs a StreamHealthStore; a
+     * mismatched payload throws ClassCastException.
+     */
+    override fun run() {
+        when (type) {
+            0 -> {
+                val tagged = payload as TaggedHolder
+                // Read kept for its class-initialization side effect.
+                ReplayConstants.NAME
+                val collector = (tagged.callback as PlayerCallbacks).player.eventCollector
+                val eventTime = collector.currentEventTime()
+                collector.sendEvent(eventTime, 1010, TimestampEvent(eventTime, timestamp))
+                return
+            }
+
+            else -> {
+                val store = payload as StreamHealthStore
+                val prefs = store.prefs
+                val editor = prefs.edit()
+                var changed = false
+
+                for ((key, value) in prefs.all) {
+                    // Non-String values and strings that parseEntry rejects yield null, so they
+                    // are removed as stale.
+                    val record = when (value) {
+                        is String -> kotlin.runCatching {
+                            StreamHealthStore.parseEntry(value)
+                        }.getOrNull()
+                        else -> null
+                    }
+
+                    // Entries that cannot be parsed or are older than seven days are removed.
+                    val isStale = record?.let { timestamp - it.updatedAtMs > 604800000L } ?: true
+                    if (isStale) {
+                        editor.remove(key)
+                        changed = true
+                    }
+                }
+
+                // Apply only when something was removed, so an unchanged store is not rewritten.
+                if (changed) {
+                    editor.apply()
+                }
+                return
+            }
+        }
+    }
+}
