@@ -22,7 +22,7 @@ class ContinuationCallback(
             continuation.l(task.f())
             return
         }
-        continuation.l(androidx.leanback.transition.c_2.l(exception))
+        continuation.l(kotlin.createFailure(exception))
     }
 
     override fun F(call: pi.c_2<Any?>, response: pi.p0_2<Any?>) {
@@ -39,14 +39,14 @@ class ContinuationCallback(
                 val declaringClass = method.declaringClass
                 val message = "Response from " + declaringClass.name + "." + method.name +
                     " was null but response body type was declared as non-null"
-                continuation.l(androidx.leanback.transition.c_2.l(KotlinNullPointerException(message)))
+                continuation.l(kotlin.createFailure(KotlinNullPointerException(message)))
                 return
             }
             continuation.l(body)
             return
         }
         // A non-successful status fails the continuation with the response wrapped.
-        continuation.l(androidx.leanback.transition.c_2.l(pi.n_2(response)))
+        continuation.l(kotlin.createFailure(pi.n_2(response)))
     }
 
     override fun j(call: rh.j, response: rh.l0) {
@@ -71,7 +71,7 @@ class ContinuationCallback(
     }
 
     override fun t(call: pi.c_2<Any?>, throwable: Throwable) {
-        val result = androidx.leanback.transition.c_2.l(throwable)
+        val result = kotlin.createFailure(throwable)
         continuation.l(result)
     }
 
@@ -88,13 +88,13 @@ class ContinuationCallback(
             3 -> {
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(androidx.leanback.transition.c_2.l(e))
+                    continuation.l(kotlin.createFailure(e))
                 }
             }
             else -> {
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(androidx.leanback.transition.c_2.l(e))
+                    continuation.l(kotlin.createFailure(e))
                 }
             }
         }

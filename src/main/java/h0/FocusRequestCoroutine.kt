@@ -4,17 +4,17 @@ package h0
 class FocusRequestCoroutine(
     val pointerScope: s1.c0_2,
     val handler: DragGestureHandler,
-    continuation: ag.d_2?,
-) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
+    continuation: kotlin.coroutines.Continuation?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as ag.d_2, o) as FocusRequestCoroutine).z(Unit)
+        (v(o1 as kotlin.coroutines.Continuation, o) as FocusRequestCoroutine).z(Unit)
 
-    override fun v(d: ag.d_2, o: Any?): ag.d_2 = FocusRequestCoroutine(pointerScope, handler, d)
+    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation = FocusRequestCoroutine(pointerScope, handler, d)
 
-    override fun z(o: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(o: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val label = this.label
         // Label 1 is a resume after the gesture block suspended, so the coroutine just finishes.
         // Any other non-zero label is illegal.
@@ -22,10 +22,10 @@ class FocusRequestCoroutine(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(o)
+            kotlin.throwOnFailure(o)
             return Unit
         }
-        androidx.leanback.transition.c_2.J(o)
+        kotlin.throwOnFailure(o)
         // Set before the call so that a later resume lands in the label-1 branch.
         this.label = 1
         val block = PointerGestureBlock(handler, null)

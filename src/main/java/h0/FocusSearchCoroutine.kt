@@ -4,26 +4,26 @@ package h0
 class FocusSearchCoroutine(
     val pointerScope: s1.c0_2,
     val handler: DragGestureHandler,
-    continuation: ag.d_2?,
-) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
+    continuation: kotlin.coroutines.Continuation?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as ag.d_2, o) as FocusSearchCoroutine).z(Unit)
+        (v(o1 as kotlin.coroutines.Continuation, o) as FocusSearchCoroutine).z(Unit)
 
-    override fun v(d: ag.d_2, o: Any?): ag.d_2 = FocusSearchCoroutine(pointerScope, handler, d)
+    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation = FocusSearchCoroutine(pointerScope, handler, d)
 
-    override fun z(o: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(o: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(o)
+            kotlin.throwOnFailure(o)
             return Unit
         }
-        androidx.leanback.transition.c_2.J(o)
+        kotlin.throwOnFailure(o)
         this.label = 1
         val handler = this.handler
         // Start, drag, cancel and end callbacks all target the same handler; kinds 0 and 1 of

@@ -7,30 +7,30 @@ class ScrollToFocusCoroutine(
     val state: EditableTextState,
     val layoutResult: TextLayoutProxy,
     val offsetMapping: l2.o_2,
-    continuation: ag.d_2?,
-) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
+    continuation: kotlin.coroutines.Continuation?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as ag.d_2, o) as ScrollToFocusCoroutine).z(Unit)
+        (v(o1 as kotlin.coroutines.Continuation, o) as ScrollToFocusCoroutine).z(Unit)
 
-    override fun v(d: ag.d_2, o: Any?): ag.d_2 {
+    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation {
         val layoutResult = this.layoutResult
         val offsetMapping = offsetMapping
         return ScrollToFocusCoroutine(bringIntoViewRequester, value, state, layoutResult, offsetMapping, d)
     }
 
-    override fun z(o: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(o: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val label = this.label
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(o)
+            kotlin.throwOnFailure(o)
             return Unit
         }
-        androidx.leanback.transition.c_2.J(o)
+        kotlin.throwOnFailure(o)
         val textDelegate = state.textDelegate
         val textLayout = layoutResult.textLayout
         this.label = 1

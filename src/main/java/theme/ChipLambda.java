@@ -1,18 +1,18 @@
 package theme;
 
-import lg.f_2;
+import kotlin.jvm.functions.Function2;
 
 import q0.n_2;
 import q0.o_2;
 
-import vf.b0_2;
+import kotlin.Unit;
 
 import y0.d_2;
 
 /**
  * Restart callback. Kind 0 re-enters themedChip, and kind 1 re-enters renderThemedChip.
  */
-public final class ChipLambda implements f_2 {
+public final class ChipLambda implements Function2 {
     public final int flags;
     public final boolean selected;
     public final String label;
@@ -28,17 +28,17 @@ public final class ChipLambda implements f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 // For kind 0, the flags field holds themedChip's maskedState, which is passed back
                 // as the mask while 385 stands in for the flags.
                 Theme.themedChip(this.selected, this.label, this.content, (n_2) obj, o_2.f0(385), this.flags);
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 // Bit 0 is set on the saved flags before they are passed on.
                 Theme.renderThemedChip(this.selected, this.label, this.content, (n_2) obj, o_2.f0(this.flags | 1));
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 

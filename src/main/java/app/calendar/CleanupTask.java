@@ -72,7 +72,7 @@ public final class CleanupTask implements DisposableEffectResult {
                         ((ExoPlayerImpl) exoPlayer).removeListener(stallDetectingListener);
                         break;
                     } catch (Throwable throwable) {
-                        androidx.leanback.transition.c_2.l(throwable);
+                        kotlin.ResultKt.createFailure(throwable);
                     }
                 }
                 break;

@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.functions.ListScrollState;
 import app.settings.SettingsScreensKt;
-import core.Unit;
+import kotlin.Unit;
 import lambdas.Action;
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import ui.Modifier;

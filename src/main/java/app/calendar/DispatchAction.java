@@ -1,9 +1,9 @@
 package app.calendar;
 
 import com.zenvaria.tv.data.model.CalendarEntry;
-import lg.Function0;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Click handler that passes the stored entry to the callback and returns Unit. Both variants
@@ -23,7 +23,7 @@ public final class DispatchAction implements Function0 {
         this.entry = entry;
     }
 
-    @Override // lg.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:

@@ -2,9 +2,9 @@ package app.calendar;
 
 import j$.time.LocalDate;
 
-import core.Unit;
+import kotlin.Unit;
 import lambdas.Action;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click action that passes the captured date to onDateSelected.

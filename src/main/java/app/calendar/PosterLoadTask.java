@@ -1,12 +1,12 @@
 package app.calendar;
 
 import app.livetv.LiveTvScreenContentKt;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import m1.ImageVector;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for two chips: variant 0 calls CalendarKt.iconChip and variant 1 calls
@@ -49,7 +49,7 @@ public final class PosterLoadTask implements Function2 {
         this.changed = changed;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         Integer.valueOf(((Integer) obj2).intValue());

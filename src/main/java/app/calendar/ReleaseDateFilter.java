@@ -2,11 +2,11 @@ package app.calendar;
 
 import j$.time.LocalDate;
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for dayCell. It holds every argument so the same cell can be drawn again with
@@ -39,7 +39,7 @@ public final class ReleaseDateFilter implements Function2 {
         this.changed = changed;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument must be an Integer, or the cast throws before the cell is drawn.

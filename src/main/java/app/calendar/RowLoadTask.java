@@ -7,12 +7,12 @@ import app.playback3.HomeViewModel;
 import c1.Modifier;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 import java.util.List;
-import lg.Function0;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda shared by three composables. The four Object slots hold differently typed
@@ -57,7 +57,7 @@ public final class RowLoadTask implements Function2 {
         this.defaults = defaults;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int iChangedBits;
         switch (this.variant) {

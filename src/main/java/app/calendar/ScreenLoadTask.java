@@ -1,12 +1,12 @@
 package app.calendar;
 
 import com.zenvaria.tv.data.model.Profile;
-import lg.Function0;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for CalendarKt.tvLayout. The seven Function0 callbacks are passed in field order,
@@ -59,7 +59,7 @@ public final class ScreenLoadTask implements Function2 {
         this.changed1 = changed1;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

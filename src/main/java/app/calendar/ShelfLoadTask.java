@@ -2,11 +2,11 @@ package app.calendar;
 
 import com.zenvaria.tv.data.model.CalendarEntry;
 import com.zenvaria.tv.data.model.CalendarTab;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for CalendarKt.releaseCard. It replays the stored entry, tab, focus flag, click

@@ -1,12 +1,12 @@
 package app.calendar;
 
 import c1.Modifier;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import m1.ImageVector;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for CalendarKt.actionButton. It replays the stored label, flags, callback,
@@ -44,7 +44,7 @@ public final class ToggleTask implements Function2 {
         this.defaults = defaults;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument must be an Integer, or the cast throws.

@@ -1,9 +1,9 @@
 package app.calendar;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import com.zenvaria.tv.data.model.CalendarTab;
-import vf.Unit;
-import zg.FlowCollector;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Variant 0 reacts to every emission. Any other variant reacts only while the current filter is
@@ -19,7 +19,7 @@ public final class WatchlistCollector implements FlowCollector {
         this.viewModel = viewModel;
     }
 
-    @Override // zg.FlowCollector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.variant) {
             case 0:

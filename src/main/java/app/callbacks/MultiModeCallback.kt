@@ -131,7 +131,7 @@ class MultiModeCallback(
     override fun u(call: j, error: IOException) {
         val pending = owner as wg.k_2
         if (pending.c()) {
-            pending.l(androidx.leanback.transition.c_2.l(error))
+            pending.l(kotlin.createFailure(error))
         }
     }
 

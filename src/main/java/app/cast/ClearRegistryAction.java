@@ -1,13 +1,13 @@
 package app.cast;
 
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ClearRegistryAction extends SuspendLambda implements Function2 {
+public final class ClearRegistryAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public ClearRegistryAction(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -15,14 +15,14 @@ public final class ClearRegistryAction extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ClearRegistryAction clearRegistryAction = (ClearRegistryAction) create((Continuation) obj2, coroutineScope);
+        ClearRegistryAction clearRegistryAction = (ClearRegistryAction) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         clearRegistryAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The arity is always 2 here, matching Function2, whatever the constructor was first
         // given.
         return new ClearRegistryAction(2, continuation);
@@ -34,7 +34,7 @@ public final class ClearRegistryAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ConnectionHub.onNetworkChanged();
         return Unit.INSTANCE;
     }

@@ -1,19 +1,19 @@
 package app.cast;
 
 import app.tv.lists.IterablesKt;
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import flow.MutableStateFlow;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-public final class DeviceRegistrySync extends SuspendLambda implements Function2 {
+public final class DeviceRegistrySync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int id;
     public final DlnaDevice item;
 
@@ -27,14 +27,14 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call runs a fresh copy made by create.
-        DeviceRegistrySync deviceRegistrySync = (DeviceRegistrySync) create((Continuation) obj2, coroutineScope);
+        DeviceRegistrySync deviceRegistrySync = (DeviceRegistrySync) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         deviceRegistrySync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeviceRegistrySync(this.id, this.item, continuation);
     }
 
@@ -43,7 +43,7 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
         Object value;
         ArrayList arrayList;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // A device whose id no longer equals ConnectionHub.retryCount is dropped without changing
         // any state.
         if (this.id == ConnectionHub.retryCount) {

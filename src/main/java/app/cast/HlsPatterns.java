@@ -1,6 +1,6 @@
 package app.cast;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 /**
  * An empty URI="" also matches, and its captured group is empty.

@@ -1,6 +1,6 @@
 package app.cast;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateQueryContinuation extends ContinuationImpl {
 

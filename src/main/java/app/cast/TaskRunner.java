@@ -6,7 +6,7 @@ import androidx.work.impl.WorkDatabase;
 import app.tv.lists.ListUtils2;
 import connection.RealCall;
 import core.Pair3;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import http.HttpClient;
 import http.HttpClientBuilder;
 import http.MediaType;

@@ -1,7 +1,7 @@
 package app.cast;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import jobs.CompletableDeferred;
 import session.CastSession;
 

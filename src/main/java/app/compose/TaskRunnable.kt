@@ -65,7 +65,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
                     effect?.setEnabled(false)
                     effect?.release()
                 } catch (t: Throwable) {
-                    androidx.leanback.transition.c_2.l(t)
+                    kotlin.createFailure(t)
                 }
             }
             7 -> (target as AppComponent).release()
@@ -77,7 +77,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
                 try {
                     ((target as ExoPlayer) as PlayerImpl).release()
                 } catch (t: Throwable) {
-                    androidx.leanback.transition.c_2.l(t)
+                    kotlin.createFailure(t)
                 }
             }
             11 -> (target as (Any?) -> Any?)(false)

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sync.Mutex2;
 
 public final class ChunkContinuation extends ContinuationImpl {

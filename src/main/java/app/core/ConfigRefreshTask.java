@@ -1,20 +1,20 @@
 package app.core;
 
-import app.base.Unit;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.lambda.Action;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs updateAction once as a coroutine body and finishes without ever suspending.
  */
-public final class ConfigRefreshTask extends SuspendLambda implements Function2 {
-    public final Action updateAction;
+public final class ConfigRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function0 updateAction;
 
-    public ConfigRefreshTask(Action action, Continuation continuation) {
+    public ConfigRefreshTask(Function0 action, Continuation continuation) {
         super(2, continuation);
         this.updateAction = action;
     }
@@ -22,11 +22,11 @@ public final class ConfigRefreshTask extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object obj, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((ConfigRefreshTask) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfigRefreshTask) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is ignored. Each new task only carries the same action.
         return new ConfigRefreshTask(this.updateAction, continuation);
     }
@@ -34,7 +34,7 @@ public final class ConfigRefreshTask extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Runs synchronously on the calling thread, and anything the action throws propagates out
         // of invokeSuspend.
         this.updateAction.invoke();

@@ -1,8 +1,8 @@
 package app.core;
 
 import android.content.Context;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ContextContinuation2 extends ContinuationImpl {
 

@@ -1,19 +1,19 @@
 package app.core;
 
 import app.base.Failure;
-import app.base.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.datastore.MutablePreferences;
-import app.lambda.Function2;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 /**
  * Preference edit that clears everything except the device mode and the "__device__" section's
  * deviceModeOverride value.
  */
-public final class DeviceModeOverrideReader extends SuspendLambda implements Function2 {
+public final class DeviceModeOverrideReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
 
     public DeviceModeOverrideReader(int i, Continuation continuation) {
@@ -23,11 +23,11 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object completion) {
         MutablePreferences preferences = (MutablePreferences) obj;
-        return ((DeviceModeOverrideReader) create((Continuation) completion, (Object) preferences)).invokeSuspend(Unit.INSTANCE);
+        return ((DeviceModeOverrideReader) create((Object) preferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DeviceModeOverrideReader deviceModeOverrideReader = new DeviceModeOverrideReader(2, continuation);
         deviceModeOverrideReader.L$0 = obj;
         return deviceModeOverrideReader;
@@ -37,7 +37,7 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            androidx.leanback.transition.c_2.J(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Must be read before clear() below, because the value is written back from this copy.
             String savedMode = (String) mutablePreferences.get(DeviceModeUtils.deviceModeOverride);
@@ -59,7 +59,7 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
                     }
                 }
             } catch (Throwable th) {
-                overrideValue = androidx.leanback.transition.c_2.l(th);
+                overrideValue = kotlin.ResultKt.createFailure(th);
             }
             Object deviceOverride = overrideValue instanceof Failure ? null : overrideValue;
             // Wipe everything except the device mode and its override entry

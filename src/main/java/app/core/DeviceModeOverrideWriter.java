@@ -1,19 +1,19 @@
 package app.core;
 
 import app.base.Failure;
-import app.base.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.datastore.MutablePreferences;
-import app.lambda.Function2;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 /**
  * Preference edit that stores the device mode both as its own key and inside the JSON overrides
  * blob under __device__.
  */
-public final class DeviceModeOverrideWriter extends SuspendLambda implements Function2 {
+public final class DeviceModeOverrideWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final String $deviceMode;
 
@@ -25,11 +25,11 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
     @Override
     public final Object invoke(Object obj, Object completion) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        return ((DeviceModeOverrideWriter) create((Continuation) completion, (Object) mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((DeviceModeOverrideWriter) create((Object) mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DeviceModeOverrideWriter deviceModeOverrideWriter = new DeviceModeOverrideWriter(this.$deviceMode, continuation);
         deviceModeOverrideWriter.L$0 = obj;
         return deviceModeOverrideWriter;
@@ -39,7 +39,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            androidx.leanback.transition.c_2.J(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Written before the JSON is touched, so this key is updated even if the blob cannot
             // be parsed.
@@ -55,7 +55,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
                 }
                 parsed = new JSONObject(str);
             } catch (Throwable th) {
-                parsed = androidx.leanback.transition.c_2.l(th);
+                parsed = kotlin.ResultKt.createFailure(th);
             }
             if (!(parsed instanceof Failure)) {
                 overrides = (JSONObject) parsed;

@@ -5,8 +5,8 @@ package app.core
  */
 internal class LoadContinuation(
     private val owner2: ArtworkFetcher,
-    completion: cg.c_2?,
-) : cg.c_2(completion) {
+    completion: kotlin.coroutines.jvm.internal.ContinuationImpl?,
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var owner: ArtworkFetcher? = null
     var source: y8.h? = null
     var continuation: kotlin.jvm.internal.x_2? = null
@@ -16,7 +16,7 @@ internal class LoadContinuation(
     /**
      * Saves the resumed value, sets the top bit of label, and calls fetch again with this object.
      */
-    override fun z(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         this.result = result
         label = label or Int.MIN_VALUE
         return owner2.fetch(this)

@@ -16,15 +16,15 @@ public final class LockoutGuard {
 
     public static volatile BubbleSystem currentSession;
 
-    public static final zg.h1_2 isLockedState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow isLockedState;
 
-    public static final zg.p0_2 lockedUntilFlow;
+    public static final kotlinx.coroutines.flow.StateFlow lockedUntilFlow;
 
     public static volatile long lastActivityTime;
 
     public static final AtomicInteger failureCount;
 
-    public static final zg.h1_2 lockedUntilState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow lockedUntilState;
 
     public static final AtomicBoolean sessionActive;
     static {
@@ -33,7 +33,7 @@ public final class LockoutGuard {
         // lockedUntilFlow wraps lockedUntilState, so the state must be created first.
         isLockedState = zg.u0_2.c(Boolean.FALSE);
         lockedUntilState = zg.u0_2.c(0L);
-        lockedUntilFlow = new zg.p0_2(lockedUntilState);
+        lockedUntilFlow = new kotlinx.coroutines.flow.StateFlow(lockedUntilState);
     }
 
     /**

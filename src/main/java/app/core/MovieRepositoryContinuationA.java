@@ -1,10 +1,10 @@
 package app.core;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fh.d_2;
 import java.util.ArrayList;
 
-public final class MovieRepositoryContinuationA extends c_2 {
+public final class MovieRepositoryContinuationA extends ContinuationImpl {
 
     public AnimeIdResolver repository;
     public ArrayList items;
@@ -14,7 +14,7 @@ public final class MovieRepositoryContinuationA extends c_2 {
     public int suspendState;
     public final AnimeIdResolver outer;
 
-    public MovieRepositoryContinuationA(AnimeIdResolver flow, c_2 continuation) {
+    public MovieRepositoryContinuationA(AnimeIdResolver flow, ContinuationImpl continuation) {
         super(continuation);
         this.outer = flow;
     }
@@ -24,7 +24,7 @@ public final class MovieRepositoryContinuationA extends c_2 {
      * loadTmdbMappings with this object, so the call sees both.
      */
     @Override
-    public final Object z(Object th) {
+    public final Object invokeSuspend(Object th) {
         this.result = th;
         this.suspendState |= Integer.MIN_VALUE;
         return AnimeIdResolver.loadTmdbMappings(this.outer, 0, this);

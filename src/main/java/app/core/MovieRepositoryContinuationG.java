@@ -1,9 +1,9 @@
 package app.core;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fh.d_2;
 
-public final class MovieRepositoryContinuationG extends c_2 {
+public final class MovieRepositoryContinuationG extends ContinuationImpl {
 
     public AnimeIdResolver repository;
     public Object input;
@@ -13,7 +13,7 @@ public final class MovieRepositoryContinuationG extends c_2 {
     public int suspendState;
     public final AnimeIdResolver outer;
 
-    public MovieRepositoryContinuationG(AnimeIdResolver flow, c_2 continuation) {
+    public MovieRepositoryContinuationG(AnimeIdResolver flow, ContinuationImpl continuation) {
         super(continuation);
         this.outer = flow;
     }
@@ -23,7 +23,7 @@ public final class MovieRepositoryContinuationG extends c_2 {
      * with this object as continuation.
      */
     @Override
-    public final Object z(Object th) {
+    public final Object invokeSuspend(Object th) {
         this.result = th;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.fetchEpisodeCount(0, this);

@@ -1,9 +1,9 @@
 package app.core;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fh.d_2;
 
-public final class MovieRepositoryContinuationI extends c_2 {
+public final class MovieRepositoryContinuationI extends ContinuationImpl {
 
     public AnimeIdResolver repository;
     public d_2 flow;
@@ -12,7 +12,7 @@ public final class MovieRepositoryContinuationI extends c_2 {
     public int suspendState;
     public final AnimeIdResolver outer;
 
-    public MovieRepositoryContinuationI(AnimeIdResolver flow, c_2 continuation) {
+    public MovieRepositoryContinuationI(AnimeIdResolver flow, ContinuationImpl continuation) {
         super(continuation);
         this.outer = flow;
     }
@@ -22,7 +22,7 @@ public final class MovieRepositoryContinuationI extends c_2 {
      * with this object.
      */
     @Override
-    public final Object z(Object th) {
+    public final Object invokeSuspend(Object th) {
         this.result = th;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.hasSequel(0, this);

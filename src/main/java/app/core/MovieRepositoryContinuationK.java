@@ -1,8 +1,8 @@
 package app.core;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MovieRepositoryContinuationK extends c_2 {
+public final class MovieRepositoryContinuationK extends ContinuationImpl {
 
     public Object first;
     public Integer seasonA;
@@ -17,7 +17,7 @@ public final class MovieRepositoryContinuationK extends c_2 {
     public Object input;
     public final AnimeIdResolver outer;
 
-    public MovieRepositoryContinuationK(AnimeIdResolver fetchEpisodeCount, c_2 continuation) {
+    public MovieRepositoryContinuationK(AnimeIdResolver fetchEpisodeCount, ContinuationImpl continuation) {
         super(continuation);
         this.outer = fetchEpisodeCount;
     }
@@ -27,7 +27,7 @@ public final class MovieRepositoryContinuationK extends c_2 {
      * with this object. Both are set first so the call sees them.
      */
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.suspendState |= Integer.MIN_VALUE;
         return this.outer.resolveKitsuId(null, null, null, null, null, null, false, this);

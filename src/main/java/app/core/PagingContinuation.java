@@ -1,6 +1,6 @@
 package app.core;
 
-public final class PagingContinuation extends cg.c_2 {
+public final class PagingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public fh.d_2 flow;
     public AnimeIdResolver loader;
     public int limit;
@@ -12,13 +12,13 @@ public final class PagingContinuation extends cg.c_2 {
     public Integer page;
     public int total;
 
-    public PagingContinuation(AnimeIdResolver tmdbIdResolver, cg.c_2 continuation) {
+    public PagingContinuation(AnimeIdResolver tmdbIdResolver, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         owner = tmdbIdResolver;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         result = obj;
         label |= Integer.MIN_VALUE;
         // Stores the result and sets the sign bit of label, then re-enters computeEpisodeOffset

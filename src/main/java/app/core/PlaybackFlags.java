@@ -1,7 +1,7 @@
 package app.core;
 
 import app.flow.FlowUtils;
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow.StateFlowView;
 
 public abstract class PlaybackFlags {

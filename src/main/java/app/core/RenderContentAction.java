@@ -3,16 +3,16 @@ package app.core;
 /**
  * Restart lambda that calls RenderHelper.renderContent again with the captured arguments.
  */
-public final class RenderContentAction implements lg.f_2 {
+public final class RenderContentAction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final RenderHelper helper;
     public final String text;
     public final Object value;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final int changed;
     public final int defaults;
 
-    public RenderContentAction(final RenderHelper helper, final String text, final Object value, final lg.a_2 action, final int changed, final int defaults, final int kind) {
+    public RenderContentAction(final RenderHelper helper, final String text, final Object value, final kotlin.jvm.functions.Function0 action, final int changed, final int defaults, final int kind) {
         super();
         this.kind = kind;
         this.helper = helper;
@@ -24,7 +24,7 @@ public final class RenderContentAction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         final q0.n_2 composer = (q0.n_2) o;
         // Both kinds make the same call. Kind only records where the lambda was built: 1 on the
         // skip path, 0 after rendering.
@@ -32,11 +32,11 @@ public final class RenderContentAction implements lg.f_2 {
             case 0 -> {
                 // Bit 0 is always set in changed; defaults pass through unchanged.
                 helper.renderContent(text, value, action, composer, q0.o_2.f0(changed | 1), defaults);
-                yield vf.b0_2.a;
+                yield kotlin.Unit.INSTANCE;
             }
             default -> {
                 helper.renderContent(text, value, action, composer, q0.o_2.f0(changed | 1), defaults);
-                yield vf.b0_2.a;
+                yield kotlin.Unit.INSTANCE;
             }
         };
     }

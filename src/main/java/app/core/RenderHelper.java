@@ -32,7 +32,7 @@ public final class RenderHelper {
      * @param n changed flags
      * @param n2 default flags
      */
-    public final void renderContent(final String s, final Object o, final lg.a_2 action, final q0.n_2 composer, final int n, final int n2) {
+    public final void renderContent(final String s, final Object o, final kotlin.jvm.functions.Function0 action, final q0.n_2 composer, final int n, final int n2) {
         composer.a0(-1911824753);
         int n3 = n;
         // Bits 4–5 (mask 0x30) describe o. When the caller left them 0, they become 32 if
@@ -58,7 +58,7 @@ public final class RenderHelper {
             }
         }
         else {
-            final lg.a_2 action2;
+            final kotlin.jvm.functions.Function0 action2;
             // The default action is created only while the slot holds q0.k_2.a, so one
             // ValueProvider(29) is reused.
             if ((n2 & 0x4) != 0x0) {
@@ -68,7 +68,7 @@ public final class RenderHelper {
                     p5 = new ValueProvider(29);
                     composer.k0(p5);
                 }
-                action2 = (lg.a_2) p5;
+                action2 = (kotlin.jvm.functions.Function0) p5;
                 composer.r(false);
             }
             else {

@@ -7,8 +7,8 @@ import rh.i_2
  */
 internal class ResolveContinuation(
     private val owner2: ArtCacheManager,
-    completion: cg.c_2?,
-) : cg.c_2(completion) {
+    completion: kotlin.coroutines.jvm.internal.ContinuationImpl?,
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var owner: ArtCacheManager? = null
     var scope: y8.h? = null
     var job: i_2? = null
@@ -23,7 +23,7 @@ internal class ResolveContinuation(
      * Stores the resumed value, sets the top bit of flags, and calls prefetchArt again with this
      * object.
      */
-    override fun z(w: Any?): Any? {
+    override fun invokeSuspend(w: Any?): Any? {
         result = w
         flags = flags or Int.MIN_VALUE
         return owner2.prefetchArt(null, null, null, 0L, this)

@@ -1,14 +1,14 @@
 package app.core;
 
-import app.coroutine.internal.ContinuationImpl;
-import app.lambda.Action;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 import app.sync.Mutex2;
 
 public final class RouteContinuation extends ContinuationImpl {
     public Object savedValue, savedKey;
     public boolean savedFlag;
     public Mutex2 savedFlow;
-    public Action savedLock;
+    public Function0 savedLock;
     public SessionSecretStore savedOwner;
     public Object result;
     public int label;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 
 import app.base.Failure;
-import app.base.Unit;
+import kotlin.Unit;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.ExecutorDispatcher;
 import app.delegate2.TaggedDelegate;
@@ -21,13 +21,13 @@ import app.dns.ErrorLoggingCoroutine;
 import app.dns.HttpClients;
 import app.dns.RedirectInterceptor;
 import app.dns.TrustPolicyManager;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.envelope.AccountSnapshot;
 import app.envelope.TrustStoreLoader;
 import app.envelope.TrustedSslConfig;
 import app.http.HttpClientBuilder;
 import app.http.HttpClientFactory;
-import app.lambda.Action;
+import kotlin.jvm.functions.Function0;
 import app.playback2.MenuLambda;
 import app.tv.lists.EmptyList;
 import app.tv.lists.ListUtils2;
@@ -40,8 +40,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-// Lambda implementation of Action
-public final class RuntimeValueProvider implements Action {
+// Lambda implementation of Function0
+public final class RuntimeValueProvider implements Function0 {
 
     /**
      * Selects which value invoke() produces. A value with no case of its own falls through to the
@@ -65,7 +65,7 @@ public final class RuntimeValueProvider implements Action {
                     Debug.getMemoryInfo(memoryInfo);
                     obj = new MemorySnapshot(memoryInfo.getTotalPss(), memoryInfo.dalvikPss, memoryInfo.nativePss, 8);
                 } catch (Throwable th) {
-                    obj = androidx.leanback.transition.c_2.l(th);
+                    obj = kotlin.ResultKt.createFailure(th);
                 }
                 if (obj instanceof Failure) {
                     obj = new MemorySnapshot(0, 0, 0, 15);
@@ -156,7 +156,7 @@ public final class RuntimeValueProvider implements Action {
                             ? Integer.valueOf(Settings.Global.getInt(context.getContentResolver(), "boot_count", -1))
                             : Integer.valueOf(-1);
                 } catch (Throwable th) {
-                    bootCount = androidx.leanback.transition.c_2.l(th);
+                    bootCount = kotlin.ResultKt.createFailure(th);
                 }
                 return new AccountSnapshot(elapsedRealtime, ((Number) (bootCount instanceof Failure ? -1 : bootCount)).intValue());
             }
@@ -165,7 +165,7 @@ public final class RuntimeValueProvider implements Action {
                     ClockReading pickBestReading = ClockCheck.pickBestReading();
                     obj = pickBestReading != null ? Long.valueOf(pickBestReading.realMs) : null;
                 } catch (Throwable th) {
-                    obj = androidx.leanback.transition.c_2.l(th);
+                    obj = kotlin.ResultKt.createFailure(th);
                 }
                 // Returns null both when no reading is available and when picking one throws.
                 if (obj instanceof Failure) {
@@ -190,7 +190,7 @@ public final class RuntimeValueProvider implements Action {
                     // store, and a load failure also gives null.
                     obj = Build.VERSION.SDK_INT >= 24 ? null : TrustStoreLoader.load();
                 } catch (Throwable th) {
-                    obj = androidx.leanback.transition.c_2.l(th);
+                    obj = kotlin.ResultKt.createFailure(th);
                 }
                 if (obj instanceof Failure) {
                     obj = null;

@@ -1,12 +1,12 @@
 package app.core;
 
-import app.coroutine.internal.ContinuationImpl;
-import app.lambda.Action;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 public final class SettingsContinuation extends ContinuationImpl {
     public boolean savedFlag;
     public Object savedState;
-    public Action savedLock;
+    public Function0 savedLock;
     public String savedUrl, savedName;
 
     public Object result;

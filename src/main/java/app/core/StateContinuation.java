@@ -1,18 +1,18 @@
 package app.core;
 
-public final class StateContinuation extends cg.c_2 {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public DeviceModeTrialManager state;
     public int label;
     public final DeviceModeTrialManager owner;
 
-    public StateContinuation(DeviceModeTrialManager deviceModeTrialManager, cg.c_2 continuation) {
+    public StateContinuation(DeviceModeTrialManager deviceModeTrialManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         owner = deviceModeTrialManager;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         result = obj;
         label |= Integer.MIN_VALUE;
         // Stores the result and sets the sign bit of label before re-entering restoreTrialState

@@ -1,7 +1,7 @@
 package app.core;
 
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.ui.auth.ModeCollector;
 
 public final class StoreContinuation extends ContinuationImpl {

@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import android.os.Build
-import ug.j
+import kotlin.text.Regex
 
 /**
  * Detects whether the app is running on a TV device.
@@ -17,14 +17,14 @@ object TvDetector {
      * Matched against lowercase text; lookarounds stop matches inside longer words, e.g. "dumbox"
      * does not match the m?box pattern.
      */
-    private val TV_PATTERNS: List<j> = listOf(
-        j("""tv[\s_.-]?box"""),
-        j("""tv[\s_.-]?reference"""),
-        j("""(?<![a-z])(android|google)[\s_.-]?tv(?![a-z])"""),
-        j("""tv[\s_.-]?stick"""),
-        j("""(?<![a-z])mi[\s_.-]?box"""),
-        j("""(?<![a-z])m?box(?![a-z])"""),
-        j("""set[\s_.-]?top"""),
+    private val TV_PATTERNS: List<Regex> = listOf(
+        Regex("""tv[\s_.-]?box"""),
+        Regex("""tv[\s_.-]?reference"""),
+        Regex("""(?<![a-z])(android|google)[\s_.-]?tv(?![a-z])"""),
+        Regex("""tv[\s_.-]?stick"""),
+        Regex("""(?<![a-z])mi[\s_.-]?box"""),
+        Regex("""(?<![a-z])m?box(?![a-z])"""),
+        Regex("""set[\s_.-]?top"""),
     )
 
     fun isTvDevice(context: Context): Boolean {

@@ -5,11 +5,11 @@ import a9.g_2
 import a9.h
 import rh.z_2
 import b8.i_2
-import vf.q_2
+import kotlin.Lazy
 
 class UriFetcher(
-    private val fallbackLoader: q_2,
-    private val assetLoader: q_2,
+    private val fallbackLoader: Lazy,
+    private val assetLoader: Lazy,
 ) : g_2 {
     /**
      * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path

@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.File;
 import java.util.Comparator;
-import vf.l_2;
+import kotlin.Pair;
 
 public final class ValueDescendingComparator implements Comparator {
     public final int mode;
@@ -13,12 +13,12 @@ public final class ValueDescendingComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Mode 0 expects l_2 values holding a Long in q, and any other mode expects Files. Both
+        // Mode 0 expects Pair values holding a Long in q, and any other mode expects Files. Both
         // branches pass the second argument first.
         switch (this.mode) {
             case 0:
-                l_2 right = (l_2) obj2;
-                l_2 left = (l_2) obj;
+                Pair right = (Pair) obj2;
+                Pair left = (Pair) obj;
                 return x3.m_2.d((Long) right.q, (Long) left.q);
             default:
                 File f2 = (File)obj2;

@@ -206,7 +206,7 @@ object DatabaseUtils {
         return (condition.hashCode() + processingGraph) * splittingGraph
     }
 
-    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: lg.d_2<*, *>): Int {
+    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: kotlin.Function1<*, *>): Int {
         return (interpolator.hashCode() + fill) * strokeWidth
     }
 
@@ -225,7 +225,7 @@ object DatabaseUtils {
     }
 
     inline fun trimChecked(rawExtension: String, m: Any?): String {
-        androidx.leanback.transition.c_2.J(m)
+        kotlin.throwOnFailure(m)
         return ug.l_2.r1(rawExtension).toString()
     }
 
@@ -257,7 +257,7 @@ object DatabaseUtils {
         return key.lowercase(decode)
     }
 
-    inline fun applyTrimmed(pattern: ug.j, n: String, format: String): String {
+    inline fun applyTrimmed(pattern: kotlin.text.Regex, n: String, format: String): String {
         return ug.l_2.r1(pattern.g(n, format)).toString()
     }
 

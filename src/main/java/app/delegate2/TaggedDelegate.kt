@@ -162,7 +162,7 @@ class TaggedDelegate(
 				val provider = builder.f(true).get(modelClass.name) as uf.a_2?
 				val callbackKey: m5.b0_2 = of.e_2.s
 				@Suppress("UNCHECKED_CAST")
-				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as lg.d_2?
+				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
 				io.sentry.config.a_2.q(of.d_2::class.java, component) as of.d_2
 				val assistedFactory = ad.x1_2.v.get(modelClass)
 				val viewModel: androidx.lifecycle.c1_2
@@ -193,7 +193,7 @@ class TaggedDelegate(
 									" using @AssistedInject but no creation callback was provided in CreationExtras."
 						)
 					}
-					viewModel = creationCallback.b(assistedFactory) as androidx.lifecycle.c1_2
+					viewModel = creationCallback.invoke(assistedFactory) as androidx.lifecycle.c1_2
 				}
 
 				// Close the retained lifecycle together with the view model

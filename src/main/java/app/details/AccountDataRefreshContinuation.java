@@ -1,7 +1,7 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of collectState across suspension. The locals go in L$0 and L$1, and the resume

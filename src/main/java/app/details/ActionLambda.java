@@ -4,15 +4,15 @@ import app.ui.AppUtils;
 import app.tv.lists.UiModeDialogs;
 import app.ui.details.DetailsScreenKt;
 import base.FunctionBase;
-import base.Unit;
+import kotlin.Unit;
 import client.Client;
 import com.zenvaria.tv.data.model.ProfileCapabilities;
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.PlaybackFlags;
-import functions.Action;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.navigation.ResultNotifyCoroutine;
 import app.livetv.CollectionUtils;
 import app.livetv.MatchUiKt;
@@ -61,7 +61,7 @@ public final class ActionLambda implements Function2 {
                 int changed = ComposerUtils.updateChangedFlags(196993);
                 ImageVector icon = (ImageVector) this.primaryActionLabel;
                 Modifier modifier = (Modifier) this.payload;
-                Action onClick = (Action) this.onPlayback;
+                Function0 onClick = (Function0) this.onPlayback;
                 DetailsScreenKt.PrimaryActionButton(icon, (String) this.secondaryActionLabel, this.actionEnabled,
                         modifier, onClick, composer, changed);
                 return Unit.INSTANCE;
@@ -70,9 +70,9 @@ public final class ActionLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 int changed = ComposerUtils.updateChangedFlags(385);
-                Action dismiss = (Action) this.payload;
+                Function0 dismiss = (Function0) this.payload;
                 AppUtils.AppDialogs((ProfileSelectionViewModel) this.primaryActionLabel,
-                        (Function2) this.secondaryActionLabel, (Action) this.onPlayback, dismiss, this.actionEnabled,
+                        (Function2) this.secondaryActionLabel, (Function0) this.onPlayback, dismiss, this.actionEnabled,
                         composer, changed);
                 return Unit.INSTANCE;
             }
@@ -81,7 +81,7 @@ public final class ActionLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 int changed = ComposerUtils.updateChangedFlags(1);
                 SettingsScreensKt.LoginLinkCard((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
-                        this.actionEnabled, (Action) this.onPlayback, (Action) this.payload, composer, changed);
+                        this.actionEnabled, (Function0) this.onPlayback, (Function0) this.payload, composer, changed);
                 return Unit.INSTANCE;
             }
 
@@ -89,7 +89,7 @@ public final class ActionLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 int changed = ComposerUtils.updateChangedFlags(1);
                 MatchUiKt.SectionHeader((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
-                        this.actionEnabled, (String) this.payload, (Action) this.onPlayback, composer, changed);
+                        this.actionEnabled, (String) this.payload, (Function0) this.onPlayback, composer, changed);
                 return Unit.INSTANCE;
             }
 
@@ -143,11 +143,11 @@ public final class ActionLambda implements Function2 {
     }
 
     /**
-     * Kinds 3 and 2 share their first three parameter types. A String or an Action in the fourth
+     * Kinds 3 and 2 share their first three parameter types. A String or an Function0 in the fourth
      * position decides which constructor, and so which kind, is used.
      */
     public ActionLambda(String secondaryActionLabel, String primaryActionLabel, boolean actionEnabled,
-            String payload, Action onPlayback, int i) {
+            String payload, Function0 onPlayback, int i) {
         this.kind = 3;
         this.secondaryActionLabel = secondaryActionLabel;
         this.primaryActionLabel = primaryActionLabel;
@@ -157,7 +157,7 @@ public final class ActionLambda implements Function2 {
     }
 
     public ActionLambda(String secondaryActionLabel, String primaryActionLabel, boolean actionEnabled,
-            Action onPlayback, Action payload, int i) {
+            Function0 onPlayback, Function0 payload, int i) {
         this.kind = 2;
         this.secondaryActionLabel = secondaryActionLabel;
         this.primaryActionLabel = primaryActionLabel;
@@ -183,7 +183,7 @@ public final class ActionLambda implements Function2 {
      * Kind 1: the boolean comes last here, unlike the other constructors.
      */
     public ActionLambda(ProfileSelectionViewModel primaryActionLabel, Function2 secondaryActionLabel,
-            Action onPlayback, Action payload, boolean actionEnabled, int i) {
+            Function0 onPlayback, Function0 payload, boolean actionEnabled, int i) {
         this.kind = 1;
         this.primaryActionLabel = primaryActionLabel;
         this.secondaryActionLabel = secondaryActionLabel;
@@ -193,10 +193,10 @@ public final class ActionLambda implements Function2 {
     }
 
     /**
-     * Kind 0: payload must be a Modifier and onPlayback the click Action.
+     * Kind 0: payload must be a Modifier and onPlayback the click Function0.
      */
     public ActionLambda(ImageVector primaryActionLabel, String secondaryActionLabel, boolean actionEnabled,
-            Modifier payload, Action onPlayback, int i) {
+            Modifier payload, Function0 onPlayback, int i) {
         this.kind = 0;
         this.primaryActionLabel = primaryActionLabel;
         this.secondaryActionLabel = secondaryActionLabel;

@@ -11,7 +11,7 @@ import app.ui.details.DetailsScreenKt;
  * Three actions in one class. $kind picks the branch, and the field names do not describe what
  * each kind stores.
  */
-public final class ActionLambda2 implements lg.a_2 {
+public final class ActionLambda2 implements kotlin.jvm.functions.Function0 {
     public final int $kind;
     public final Object $episodeId;
     public final Object $currentSources;
@@ -44,7 +44,7 @@ public final class ActionLambda2 implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.$kind) {
             case 0: {
                 q0.r2_2 uiState = this.$uiState;
@@ -67,7 +67,7 @@ public final class ActionLambda2 implements lg.a_2 {
                     // value.
                     DetailsScreenKt.resolveSelectedSeason(viewModel, this.$userInteractedEpisode$delegate, loadingState, this.$selectedSeason$delegate, this.$selectedEpisode$delegate, (q0.y0_2) this.$isSelectingEpisode, query, season, episode, (Long) this.$loadSourceCoroutine);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 q0.u0_2 userInteractedSeason = this.$userInteractedSeason$delegate;
@@ -93,7 +93,7 @@ public final class ActionLambda2 implements lg.a_2 {
                     CollectionUtils.updateEntry(channel, ids, (q0.z0_2) this.$currentSubtitles, loadSourceCoroutine, uiState, (q0.b1_2) this.$userInteractedSeason$delegate, userInteractedEpisode, (q0.b1_2) this.$selectedSeason$delegate, selectedEpisode, channel);
                 }
                 io.sentry.f4.E((q0.b1_2) this.$isSelectingEpisode, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.details;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.focus.FocusRequester;
-import app.jvm.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that asks the held FocusRequester for focus once per launch. Any Throwable from
- * requestFocus is caught and passed to c_2.l, so the launching scope gets Unit back even when the
+ * requestFocus is caught and passed to ResultKt.createFailure, so the launching scope gets Unit back even when the
  * request fails.
  */
-public final class ActionLauncher extends SuspendLambda implements Function2 {
+public final class ActionLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scopeValue;
     public final FocusRequester action;
 
@@ -28,14 +28,14 @@ public final class ActionLauncher extends SuspendLambda implements Function2 {
         CoroutineScope scope = (CoroutineScope) value;
         // Each call builds a fresh instance through create, so the scope of one launch is never
         // stored on the shared instance.
-        ActionLauncher copy = (ActionLauncher) create((Continuation) completion, scope);
+        ActionLauncher copy = (ActionLauncher) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         copy.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ActionLauncher copy = new ActionLauncher(action, completion);
         copy.scopeValue = value;
         return copy;
@@ -44,13 +44,13 @@ public final class ActionLauncher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scopeValue;
         FocusRequester action = this.action;
         try {
             action.requestFocus();
         } catch (Throwable e) {
-            c_2.l(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Starts the details load without resetting any screen state, unlike ResetFiltersAction.
  */
-public final class ApplyFiltersRunnable implements lg.Function0 {
+public final class ApplyFiltersRunnable implements kotlin.jvm.functions.Function0 {
         public final DetailsViewModel $viewModel;
         public final MediaType $mediaItem;
         public final int $tmdbId;

@@ -2,9 +2,9 @@ package app.details;
 
 import app.core.CacheUtils;
 import app.playback3.PlaybackState;
-import lg.Function0;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ButtonRowLambda implements Function2 {
     public final String label;

@@ -6,10 +6,10 @@ import app.ui.details.DetailsScreenKt;
  * Coroutine body that sets the playing state to false once. Like CacheResetJob it never suspends,
  * so a call to n completes the work immediately.
  */
-public final class CacheClearJob extends cg.i_2 implements lg.f_2 {
+public final class CacheClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 $playing$delegate;
 
-    public CacheClearJob(q0.u0_2 mutableState2, ag.d_2 continuation) {
+    public CacheClearJob(q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$playing$delegate = mutableState2;
     }
@@ -19,21 +19,21 @@ public final class CacheClearJob extends cg.i_2 implements lg.f_2 {
      * match v's parameter order.
      */
     @Override
-    public final Object n(Object obj, Object obj2) {
-        ((CacheClearJob) v((ag.d_2) obj2, (wg.a0_2) obj)).z(vf.b0_2.a);
-        return vf.b0_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        ((CacheClearJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CacheClearJob(this.$playing$delegate, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         DetailsScreenKt.setPlayingValue(this.$playing$delegate, false);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

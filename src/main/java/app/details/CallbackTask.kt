@@ -94,7 +94,7 @@ class CallbackTask(
                 // Throttle background refreshes.
                 if (now - viewModel.lastRefreshAtMs >= viewModel.refreshIntervalMs) {
                     viewModel.lastRefreshAtMs = now
-                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), wg.k0.b, 0, HomeRefreshTask(viewModel, null), 2)
+                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), kotlinx.coroutines.Dispatchers.IO, 0, HomeRefreshTask(viewModel, null), 2)
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.
@@ -210,7 +210,7 @@ class CallbackTask(
                 try {
                     focusRequester.a()
                 } catch (e: Throwable) {
-                    androidx.leanback.transition.c_2.l(e)
+                    kotlin.createFailure(e)
                 }
                 Unit
             }

@@ -1,17 +1,17 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.ui.details.DetailsScreenKt;
-import bg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q0.MutableIntState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pulls the season index back to maxSeasonIndex when it is above it.
  */
-public final class ClampSeasonIndex extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ClampSeasonIndex extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final int $maxSeasonIndex;
     public final MutableIntState $seasonIndex$delegate;
 
@@ -23,18 +23,18 @@ public final class ClampSeasonIndex extends cg.SuspendLambda implements lg.Funct
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ClampSeasonIndex) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ClampSeasonIndex) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClampSeasonIndex(this.$maxSeasonIndex, this.$seasonIndex$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Only a value strictly above the maximum is changed. An index equal to it, or below it,
         // is left as it is.
         if (this.$seasonIndex$delegate.getIntValue() > this.$maxSeasonIndex) {

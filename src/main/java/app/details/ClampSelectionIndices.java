@@ -1,20 +1,20 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.ui.details.DetailsScreenKt;
-import bg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 import q0.MutableIntState;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Keeps each selection index inside its list after the lists change. An index past the end moves
  * to the last position.
  */
-public final class ClampSelectionIndices extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ClampSelectionIndices extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final List $items;
     public final MutableIntState $countIndex$delegate;
     public final MutableIntState $episodeIndex$delegate;
@@ -38,18 +38,18 @@ public final class ClampSelectionIndices extends cg.SuspendLambda implements lg.
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ClampSelectionIndices) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ClampSelectionIndices) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClampSelectionIndices(this.$items, this.$seasonIndex$delegate, this.$uiState$delegate, this.$genreIndex$delegate, this.$episodeIndex$delegate, this.$languageIndex$delegate, this.$fullStackIndex$delegate, this.$countIndex$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Worked example: with 3 seasons, index 5 becomes 2. With no seasons, the max() guard
         // gives 0 instead of -1.
         if (this.$seasonIndex$delegate.getIntValue() >= this.$uiState$delegate.getValue().seasons.size()) {

@@ -1,7 +1,7 @@
 package app.details;
 
 /** Returns the target index clamped to the episode count, or -1 when not applicable. */
-public final class ClampedIndex implements lg.a_2 {
+public final class ClampedIndex implements kotlin.jvm.functions.Function0 {
     public final boolean $sameSeason;
     public final int $targetIndex;
     public final int $size;
@@ -15,7 +15,7 @@ public final class ClampedIndex implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         Integer numValueOf;
         // Returns -1 unless the season matches, the target is non-negative and size is non-zero. A
         // target above totalEpisodes is clamped to totalEpisodes itself; for example, target 12

@@ -1,8 +1,8 @@
 package app.details;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.graphics.vector.ImageVector;
-import app.jvm.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.settings.SettingsScreensKt;

@@ -1,20 +1,20 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears the user-changed flag for the network filter and reports false to onFilterChange.
  */
-public final class ClearFlagAction extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ClearFlagAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MutableState<Boolean> $networkFilterUserChanged$delegate;
-    public final lg.Function1<? super Boolean, Unit> $onFilterChange;
+    public final kotlin.jvm.functions.Function1<? super Boolean, Unit> $onFilterChange;
 
-    public ClearFlagAction(lg.Function1<? super Boolean, Unit> function1, MutableState<Boolean> mutableState2, Continuation continuation) {
+    public ClearFlagAction(kotlin.jvm.functions.Function1<? super Boolean, Unit> function1, MutableState<Boolean> mutableState2, Continuation continuation) {
         super(2, continuation);
         this.$onFilterChange = function1;
         this.$networkFilterUserChanged$delegate = mutableState2;
@@ -22,18 +22,18 @@ public final class ClearFlagAction extends cg.SuspendLambda implements lg.Functi
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((ClearFlagAction) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearFlagAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearFlagAction(this.$onFilterChange, this.$networkFilterUserChanged$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Boolean b = Boolean.FALSE;
         // The state is written before the callback runs, so the callback already sees the flag as
         // false. Both receive the same FALSE value.

@@ -1,8 +1,8 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.zenvaria.tv.data.repository.ProviderResult;
 

@@ -1,6 +1,6 @@
 package app.details;
 
-import ug.Regex;
+import kotlin.text.Regex;
 
 public abstract class CollectionPatterns {
     public static final Regex yearPattern;

@@ -20,7 +20,7 @@ import app.profile.ProfileDialogs;
  * One body for five contents. $kind chooses the branch, and the generically named fields hold
  * different values depending on which constructor set the kind.
  */
-public final class ComposableContent implements lg.f_2 {
+public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     public final int $kind;
     public final Object $description;
     public final Object $errorVisible;
@@ -32,7 +32,7 @@ public final class ComposableContent implements lg.f_2 {
     /**
      * Kind 2, the profile lock settings.
      */
-    public ComposableContent(Profile profile, lg.a_2 firstAction, lg.a_2 secondAction, Context context, View view, q0.u0_2 state) {
+    public ComposableContent(Profile profile, kotlin.jvm.functions.Function0 firstAction, kotlin.jvm.functions.Function0 secondAction, Context context, View view, q0.u0_2 state) {
         this.$kind = 2;
         this.$description = profile;
         this.$errorVisible = firstAction;
@@ -43,10 +43,10 @@ public final class ComposableContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         c1.i_2 modifier = c1.i_2.a;
         q0.p0_2 empty = q0.k_2.a;
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.$kind) {
             case 0: {
                 q0.n_2 composer = (q0.n_2) obj;
@@ -61,7 +61,7 @@ public final class ComposableContent implements lg.f_2 {
                     EntryList entryList = (EntryList) this.$onSeeAllInfoClick;
                     ReleaseNoticePrompt prompt = (ReleaseNoticePrompt) this.$onDetailsLongPress;
                     TimedFlag timedFlag = (TimedFlag) this.$onMoreInfoClick;
-                    lg.a_2 action = (lg.a_2) this.$errorVisible;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$errorVisible;
                     // The fields are cast back to the types the kind-0 constructor stored; if kind
                     // and field types disagree, a ClassCastException is thrown.
                     Containers.container(fillWidth, null, y0.i_2.b(composer, -888563838, new ComposeLambda(deviceType, timedFlag, action, state, entryList, prompt)), composer, 3078, 6);
@@ -91,7 +91,7 @@ public final class ComposableContent implements lg.f_2 {
                         composer.k0(coroutine);
                         cached = coroutine;
                     }
-                    lg.f_2 effect = (lg.f_2) cached;
+                    kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) cached;
                     composer.r(false);
                     q0.o_2.i(key, effect, composer);
                 }
@@ -105,9 +105,9 @@ public final class ComposableContent implements lg.f_2 {
                     Profile profile = (Profile) this.$description;
                     // Nothing is shown unless the profile and both actions are non-null.
                     if (profile != null) {
-                        lg.a_2 action = (lg.a_2) this.$errorVisible;
+                        kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$errorVisible;
                         if (action != null) {
-                            lg.a_2 action2 = (lg.a_2) this.$onMoreInfoClick;
+                            kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$onMoreInfoClick;
                             if (action2 != null) {
                                 String pin = profile.getPin();
                                 // A null pin and an empty pin both count as having no pin.
@@ -125,7 +125,7 @@ public final class ComposableContent implements lg.f_2 {
                                     cached = new LaunchAction(action, context, view, state, 7);
                                     composer.k0(cached);
                                 }
-                                lg.a_2 action3 = (lg.a_2) cached;
+                                kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) cached;
                                 composer.r(false);
                                 composer.Z(2033610740);
                                 // The second wrapper uses the same check with the second action.
@@ -137,7 +137,7 @@ public final class ComposableContent implements lg.f_2 {
                                     cached2 = new LaunchAction(action2, context, view, state, 8);
                                     composer.k0(cached2);
                                 }
-                                lg.a_2 action4 = (lg.a_2) cached2;
+                                kotlin.jvm.functions.Function0 action4 = (kotlin.jvm.functions.Function0) cached2;
                                 composer.r(false);
                                 ProfileDialogs.showLockSettings(hasPin, action3, action4, composer, 0);
                             }
@@ -156,8 +156,8 @@ public final class ComposableContent implements lg.f_2 {
                     String secondText = (String) this.$onMoreInfoClick;
                     String thirdText = (String) this.$onSeeAllInfoClick;
                     String firstText = (String) this.$description;
-                    lg.d_2 function1 = (lg.d_2) this.$onDetailsLongPress;
-                    lg.a_2 action = (lg.a_2) this.$errorVisible;
+                    kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.$onDetailsLongPress;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$errorVisible;
                     q0.u0_2 state = this.$onDetailsPress;
                     // Kind 3. Three strings, a callback and an action are passed into a full-width
                     // container with a fixed alignment.
@@ -185,7 +185,7 @@ public final class ComposableContent implements lg.f_2 {
                         cached = new ReleasePlayerJob(client, state, null);
                         composer.k0(cached);
                     }
-                    lg.f_2 releaseEffect = (lg.f_2) cached;
+                    kotlin.jvm.functions.Function2 releaseEffect = (kotlin.jvm.functions.Function2) cached;
                     composer.r(false);
                     q0.o_2.g(client, status, position, releaseEffect, composer);
                     q0.b1_2 urlState = (q0.b1_2) this.$onMoreInfoClick;
@@ -202,7 +202,7 @@ public final class ComposableContent implements lg.f_2 {
                         cached2 = new PlaybackPoller(client, urlState, otherState, null);
                         composer.k0(cached2);
                     }
-                    lg.f_2 pollEffect = (lg.f_2) cached2;
+                    kotlin.jvm.functions.Function2 pollEffect = (kotlin.jvm.functions.Function2) cached2;
                     composer.r(false);
                     q0.o_2.j(keys, pollEffect, composer);
                 }
@@ -225,7 +225,7 @@ public final class ComposableContent implements lg.f_2 {
         this.$onDetailsLongPress = otherState;
     }
 
-    public ComposableContent(String firstText, q0.u0_2 state, String secondText, String thirdText, lg.d_2 function1, lg.a_2 action) {
+    public ComposableContent(String firstText, q0.u0_2 state, String secondText, String thirdText, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 action) {
         this.$kind = 3;
         this.$description = firstText;
         this.$onDetailsPress = state;
@@ -235,7 +235,7 @@ public final class ComposableContent implements lg.f_2 {
         this.$errorVisible = action;
     }
 
-    public ComposableContent(DeviceType deviceType, TimedFlag timedFlag, lg.a_2 action, q0.u0_2 state, EntryList entryList, ReleaseNoticePrompt prompt) {
+    public ComposableContent(DeviceType deviceType, TimedFlag timedFlag, kotlin.jvm.functions.Function0 action, q0.u0_2 state, EntryList entryList, ReleaseNoticePrompt prompt) {
         this.$kind = 0;
         this.$description = deviceType;
         this.$onMoreInfoClick = timedFlag;

@@ -2,8 +2,8 @@ package app.details;
 
 import android.content.res.Configuration;
 import app.sync3.ComposableHelpersKt;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ConfigurationContentLambda implements Function2 {
     public final boolean isWide;

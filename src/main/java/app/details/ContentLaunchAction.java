@@ -2,8 +2,8 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.Episode;
-import lg.Function0;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback for an episode on the details screen. Mode 0 and mode 1 run the same

@@ -1,15 +1,15 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.Episode;
 import java.util.Collection;
 import java.util.Iterator;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class CountMatchingEpisodesLambda extends SuspendLambda implements Function2 {
+public final class CountMatchingEpisodesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final int $season;
 
@@ -23,11 +23,11 @@ public final class CountMatchingEpisodesLambda extends SuspendLambda implements 
         ChannelEntry state = (ChannelEntry) p1;
         // Makes a fresh copy bound to this state and runs it, so concurrent states do not share
         // L$0.
-        return ((CountMatchingEpisodesLambda) v((Continuation) p2, state)).invokeSuspend(Unit.INSTANCE);
+        return ((CountMatchingEpisodesLambda) create(state, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         CountMatchingEpisodesLambda lambda = new CountMatchingEpisodesLambda(this.$season, completion);
         lambda.L$0 = value;
         return lambda;
@@ -37,7 +37,7 @@ public final class CountMatchingEpisodesLambda extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Iterable episodes = (Iterable) ((ChannelEntry) this.L$0).episodes;
         boolean isCollection = episodes instanceof Collection;
         boolean found = false;

@@ -1,18 +1,18 @@
 package app.details;
 
 import android.os.SystemClock;
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import g1.FocusRequester;
 import q0.MutableLongState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * When not focused, requests focus and sets a deadline 150 ms ahead.
  */
-public final class DelayedRefreshAction extends cg.SuspendLambda implements lg.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class DelayedRefreshAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public Object L$0;
     public final boolean $isFocused;
     public final FocusRequester $refresher;
@@ -27,11 +27,11 @@ public final class DelayedRefreshAction extends cg.SuspendLambda implements lg.F
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((DelayedRefreshAction) create(continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((DelayedRefreshAction) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DelayedRefreshAction delayedRefreshAction = new DelayedRefreshAction(this.$isFocused, this.$refresher, this.$timeoutState, continuation);
         delayedRefreshAction.L$0 = obj;
         return delayedRefreshAction;
@@ -40,7 +40,7 @@ public final class DelayedRefreshAction extends cg.SuspendLambda implements lg.F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Unit unit = Unit.INSTANCE;
         // Nothing happens if the element is already focused.
@@ -51,7 +51,7 @@ public final class DelayedRefreshAction extends cg.SuspendLambda implements lg.F
             } catch (Throwable th) {
                 // A failed focus request is passed on here and does not stop the deadline from
                 // being set.
-                c_2.l(th);
+                ResultKt.createFailure(th);
             }
             // elapsedRealtime counts from boot and does not follow wall-clock changes, so the
             // deadline stays 150 ms after now.

@@ -2,11 +2,11 @@ package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vf.Unit;
+import kotlin.Unit;
 
-import zg.h1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One Function0 for five view-model actions. variant picks which, and any value above 3 runs the
@@ -28,7 +28,7 @@ public final class DetailsActionLambda implements Function0 {
                 this.this$0.clearStreams();
                 return Unit.INSTANCE;
             case 1: {
-                h1_2 state = this.this$0.channelEntry;
+                MutableStateFlow state = this.this$0.channelEntry;
                 // Writes back a copy of the current ChannelEntry built from the arguments below.
                 state.j(null,
                         ChannelEntry.copy$default((ChannelEntry) state.getValue(), null, null, null, null, false, null, null, null, null, 0, null,
@@ -43,7 +43,7 @@ public final class DetailsActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 3: {
                 DetailsViewModel detailsViewModel = this.this$0;
-                h1_2 state = detailsViewModel.channelEntry;
+                MutableStateFlow state = detailsViewModel.channelEntry;
                 // Skips while autoPlayLoading is set or currentId is 0, so a repeat call starts no
                 // second fetch.
                 if (!((ChannelEntry) state.getValue()).autoPlayLoading) {
@@ -67,7 +67,7 @@ public final class DetailsActionLambda implements Function0 {
             }
             case 4: {
                 DetailsViewModel detailsViewModel2 = this.this$0;
-                h1_2 state2 = detailsViewModel2.channelEntry;
+                MutableStateFlow state2 = detailsViewModel2.channelEntry;
                 // Skips while streamLoading is set or currentId is 0, so a repeat call starts no
                 // second load.
                 if (!((ChannelEntry) state2.getValue()).streamLoading) {
@@ -94,7 +94,7 @@ public final class DetailsActionLambda implements Function0 {
                 // Only for TV, and only while not isLoading. It reloads the currently selected
                 // season, passing true.
                 if (detailsViewModel3.mediaType == MediaType.TV) {
-                    h1_2 state3 = detailsViewModel3.channelEntry;
+                    MutableStateFlow state3 = detailsViewModel3.channelEntry;
                     if (!((ChannelEntry) state3.getValue()).isLoading) {
                         detailsViewModel3.onSeasonSelected(((ChannelEntry) state3.getValue()).selectedSeason, true);
                     }

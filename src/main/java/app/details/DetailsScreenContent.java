@@ -15,7 +15,7 @@ import java.util.Map;
  * current values and passes them, with callbacks kept from the last call where their keys match,
  * to DetailsScreen.
  */
-public final class DetailsScreenContent implements lg.f_2 {
+public final class DetailsScreenContent implements kotlin.jvm.functions.Function2 {
     public final q0.u0_2 backdropState;
     public final q0.u0_2 castState;
     public final q0.u0_2 collectionState;
@@ -31,9 +31,9 @@ public final class DetailsScreenContent implements lg.f_2 {
     public final EpisodeCoordinate initialEpisode;
     public final q0.y0_2 audioState;
     public final q0.y0_2 episodeIndex;
-    public final lg.d_2 onEpisodeClick;
-    public final lg.a_2 onBack;
-    public final lg.f_2 onSourceClick;
+    public final kotlin.jvm.functions.Function1 onEpisodeClick;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function2 onSourceClick;
     public final q0.u0_2 reviewState;
     public final q0.y0_2 qualityState;
     public final q0.u0_2 isPlaying;
@@ -70,7 +70,7 @@ public final class DetailsScreenContent implements lg.f_2 {
     public final q0.u0_2 trailerState;
     public final boolean isRestricted;
 
-    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, q0.u0_2 playbackState, q0.u0_2 uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, lg.a_2 onBack, q0.u0_2 backdropState, q0.u0_2 posterState, com.zenvaria.tv.data.model.MediaType mediaType, q0.y0_2 scrollState, q0.u0_2 lastWatched, int columnCount, DetailsViewModel viewModel, q0.u0_2 downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, q0.u0_2 progressState, q0.u0_2 extraState, q0.u0_2 favoriteState, q0.y0_2 scrollIndexState, q0.u0_2 selectedSource, lg.f_2 onSourceClick, lg.d_2 onEpisodeClick, q0.y0_2 focusedIndex, q0.u0_2 streamState, q0.y0_2 listState, q0.y0_2 seasonIndex, q0.y0_2 episodeIndex, q0.y0_2 sourceIndex, q0.u0_2 resumePosition, q0.u0_2 errorMessage, q0.u0_2 isPlaying, q0.y0_2 visibleCount, q0.u0_2 trailerState, q0.u0_2 castState, q0.u0_2 subtitleState, q0.y0_2 audioState, q0.y0_2 qualityState, q0.u0_2 reviewState, q0.u0_2 similarState, q0.u0_2 recommendState, q0.u0_2 collectionState) {
+    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, q0.u0_2 playbackState, q0.u0_2 uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, kotlin.jvm.functions.Function0 onBack, q0.u0_2 backdropState, q0.u0_2 posterState, com.zenvaria.tv.data.model.MediaType mediaType, q0.y0_2 scrollState, q0.u0_2 lastWatched, int columnCount, DetailsViewModel viewModel, q0.u0_2 downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, q0.u0_2 progressState, q0.u0_2 extraState, q0.u0_2 favoriteState, q0.y0_2 scrollIndexState, q0.u0_2 selectedSource, kotlin.jvm.functions.Function2 onSourceClick, kotlin.jvm.functions.Function1 onEpisodeClick, q0.y0_2 focusedIndex, q0.u0_2 streamState, q0.y0_2 listState, q0.y0_2 seasonIndex, q0.y0_2 episodeIndex, q0.y0_2 sourceIndex, q0.u0_2 resumePosition, q0.u0_2 errorMessage, q0.u0_2 isPlaying, q0.y0_2 visibleCount, q0.u0_2 trailerState, q0.u0_2 castState, q0.u0_2 subtitleState, q0.y0_2 audioState, q0.y0_2 qualityState, q0.u0_2 reviewState, q0.u0_2 similarState, q0.u0_2 recommendState, q0.u0_2 collectionState) {
         this.currentEpisode = currentEpisode;
         this.displayLimits = displayLimits;
         this.mediaItem = mediaItem;
@@ -127,7 +127,7 @@ public final class DetailsScreenContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         q0.n_2 composer = (q0.n_2) composerArg;
         // Only when the low two bits of the changed flags equal 2 and composer.G() holds is
         // composer.T() run alone; DetailsScreen is not called then. Any other flag value rebuilds
@@ -189,7 +189,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 // The returned value is treated as milliseconds: it is divided by 1000 below, and
                 // null counts as 0.
                 Long positionMs = app.ui.details.DetailsScreenKt.resolveEpisodeId(uiState, currentEpisode);
-                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
+                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
                 long seconds = (positionMs != null ? positionMs.longValue() : 0L) / 1000L;
                 String episodeCode = "T" + currentEpisode.season + "E" + currentEpisode.episode;
                 if (seconds > 0L) {
@@ -223,7 +223,7 @@ public final class DetailsScreenContent implements lg.f_2 {
             ResumeRequest resumeRequest = (ResumeRequest) resumePosition.getValue();
             EpisodeCoordinate resumeEpisode;
             if (resumeRequest != null) {
-                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
+                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
                 Integer season = resumeRequest.season;
                 if (season != null) {
                     if (season.intValue() < 0) {
@@ -308,7 +308,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedImageCallback);
             }
 
-            lg.d_2 imageLoadCallback = (lg.d_2) rememberedImageCallback;
+            kotlin.jvm.functions.Function1 imageLoadCallback = (kotlin.jvm.functions.Function1) rememberedImageCallback;
             composer.r(false);
 
             composer.Z(1588823671);
@@ -341,7 +341,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedRender);
             }
 
-            lg.d_2 renderLambda = (lg.d_2) rememberedRender;
+            kotlin.jvm.functions.Function1 renderLambda = (kotlin.jvm.functions.Function1) rememberedRender;
             composer.r(false);
 
             composer.Z(1588828630);
@@ -352,7 +352,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedScroll);
             }
 
-            lg.d_2 scrollDispatch = (lg.d_2) rememberedScroll;
+            kotlin.jvm.functions.Function1 scrollDispatch = (kotlin.jvm.functions.Function1) rememberedScroll;
             // This callback has no keys and is built only once. It keeps the reviewState and
             // qualityState holders from its first build for as long as it stays remembered.
             Object rememberedReview = MessageBuilder.startGroupAndRemembered(1588841046, composer, false);
@@ -361,7 +361,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedReview);
             }
 
-            lg.d_2 reviewCallback = (lg.d_2) rememberedReview;
+            kotlin.jvm.functions.Function1 reviewCallback = (kotlin.jvm.functions.Function1) rememberedReview;
             boolean uiStateChanged = io.sentry.f4.J(composer, false, 1588848662, uiState);
             // These keys mirror the render lambda's list; a value added to EpisodeSelectHandler
             // needs a matching key here.
@@ -378,7 +378,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 rememberedEpisodeSelect = handler;
             }
 
-            lg.d_2 episodeSelectHandler = (lg.d_2) rememberedEpisodeSelect;
+            kotlin.jvm.functions.Function1 episodeSelectHandler = (kotlin.jvm.functions.Function1) rememberedEpisodeSelect;
             boolean dispatchChanged = io.sentry.f4.J(composer, false, 1588923504, uiState) | composer.h(viewModel);
             Object rememberedDispatch = composer.P();
             if (dispatchChanged || rememberedDispatch == empty) {
@@ -389,7 +389,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 rememberedDispatch = dispatch;
             }
 
-            lg.d_2 dispatchFunction = (lg.d_2) rememberedDispatch;
+            kotlin.jvm.functions.Function1 dispatchFunction = (kotlin.jvm.functions.Function1) rememberedDispatch;
             composer.r(false);
 
             // The four ChannelGroup callbacks differ only in the int given (2, 3, 4, 5). Each is
@@ -403,7 +403,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedFirstAction);
             }
 
-            lg.a_2 firstViewModelAction = (lg.a_2) rememberedFirstAction;
+            kotlin.jvm.functions.Function0 firstViewModelAction = (kotlin.jvm.functions.Function0) rememberedFirstAction;
             boolean streamSelectionChanged = io.sentry.f4.J(composer, false, 1588933842, uiState) | composer.h(viewModel);
             Object rememberedStreamSelection = composer.P();
             if (streamSelectionChanged || rememberedStreamSelection == empty) {
@@ -411,7 +411,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedStreamSelection);
             }
 
-            lg.d_2 streamSelectionHandler = (lg.d_2) rememberedStreamSelection;
+            kotlin.jvm.functions.Function1 streamSelectionHandler = (kotlin.jvm.functions.Function1) rememberedStreamSelection;
             composer.r(false);
 
             composer.Z(1588942267);
@@ -424,7 +424,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedRelated);
             }
 
-            lg.d_2 relatedDispatch = (lg.d_2) rememberedRelated;
+            kotlin.jvm.functions.Function1 relatedDispatch = (kotlin.jvm.functions.Function1) rememberedRelated;
             composer.r(false);
 
             composer.Z(1588949289);
@@ -437,7 +437,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedSourceSetter);
             }
 
-            lg.d_2 sourceSetter = (lg.d_2) rememberedSourceSetter;
+            kotlin.jvm.functions.Function1 sourceSetter = (kotlin.jvm.functions.Function1) rememberedSourceSetter;
             boolean extraChanged = io.sentry.f4.J(composer, false, 1588826224, extraState);
             Object rememberedExtraAction = composer.P();
             if (extraChanged || rememberedExtraAction == empty) {
@@ -445,9 +445,9 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedExtraAction);
             }
 
-            lg.a_2 extraAction = (lg.a_2) rememberedExtraAction;
+            kotlin.jvm.functions.Function0 extraAction = (kotlin.jvm.functions.Function0) rememberedExtraAction;
             boolean firstClickStateChanged = io.sentry.f4.J(composer, false, 1588953562, uiState);
-            lg.f_2 onSourceClick = this.onSourceClick;
+            kotlin.jvm.functions.Function2 onSourceClick = this.onSourceClick;
             boolean firstClickChanged = firstClickStateChanged | composer.f(onSourceClick);
             Object rememberedFirstClick = composer.P();
             if (firstClickChanged || rememberedFirstClick == empty) {
@@ -457,7 +457,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedFirstClick);
             }
 
-            lg.d_2 firstSourceClick = (lg.d_2) rememberedFirstClick;
+            kotlin.jvm.functions.Function1 firstSourceClick = (kotlin.jvm.functions.Function1) rememberedFirstClick;
             boolean secondClickStateChanged = io.sentry.f4.J(composer, false, 1588962438, uiState);
             boolean secondClickChanged = composer.f(onSourceClick) | secondClickStateChanged;
             Object rememberedSecondClick = composer.P();
@@ -466,9 +466,9 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedSecondClick);
             }
 
-            lg.d_2 secondSourceClick = (lg.d_2) rememberedSecondClick;
+            kotlin.jvm.functions.Function1 secondSourceClick = (kotlin.jvm.functions.Function1) rememberedSecondClick;
             boolean episodeClickStateChanged = io.sentry.f4.J(composer, false, 1588974900, uiState);
-            lg.d_2 onEpisodeClick = this.onEpisodeClick;
+            kotlin.jvm.functions.Function1 onEpisodeClick = this.onEpisodeClick;
             boolean episodeClickChanged = episodeClickStateChanged | composer.f(onEpisodeClick);
             Object rememberedEpisodeSync = composer.P();
             if (episodeClickChanged || rememberedEpisodeSync == empty) {
@@ -478,7 +478,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedEpisodeSync);
             }
 
-            lg.d_2 episodeSync = (lg.d_2) rememberedEpisodeSync;
+            kotlin.jvm.functions.Function1 episodeSync = (kotlin.jvm.functions.Function1) rememberedEpisodeSync;
             composer.r(false);
 
             composer.Z(1588989224);
@@ -489,7 +489,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedSecondAction);
             }
 
-            lg.a_2 secondViewModelAction = (lg.a_2) rememberedSecondAction;
+            kotlin.jvm.functions.Function0 secondViewModelAction = (kotlin.jvm.functions.Function0) rememberedSecondAction;
             composer.r(false);
 
             composer.Z(1588991275);
@@ -500,7 +500,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedThirdAction);
             }
 
-            lg.a_2 thirdViewModelAction = (lg.a_2) rememberedThirdAction;
+            kotlin.jvm.functions.Function0 thirdViewModelAction = (kotlin.jvm.functions.Function0) rememberedThirdAction;
             composer.r(false);
 
             composer.Z(1588993452);
@@ -511,7 +511,7 @@ public final class DetailsScreenContent implements lg.f_2 {
                 composer.k0(rememberedFourthAction);
             }
 
-            lg.a_2 fourthViewModelAction = (lg.a_2) rememberedFourthAction;
+            kotlin.jvm.functions.Function0 fourthViewModelAction = (kotlin.jvm.functions.Function0) rememberedFourthAction;
             composer.r(false);
 
             // Only ReleaseVerdict's stability, shifted up 6 bits, is passed in the changed flags;
@@ -590,6 +590,6 @@ public final class DetailsScreenContent implements lg.f_2 {
                     composer,
                     changedFlags);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

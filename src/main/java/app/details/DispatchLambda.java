@@ -2,9 +2,9 @@ package app.details;
 
 import app.playback2.PlaybackOptionsKt;
 import app.ui.details.DetailsScreenKt;
-import base.Unit;
-import functions.Action;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 import ui.Modifier;
@@ -20,7 +20,7 @@ public final class DispatchLambda implements Function2 {
     public final Object colors;
     public final boolean dispatchEnabled;
     public final boolean matchCase;
-    public final Action action;
+    public final Function0 action;
     public final Object dispatch;
     public final int changed;
     public final int defaults;
@@ -29,7 +29,7 @@ public final class DispatchLambda implements Function2 {
      * The caller must pass a kind that agrees with the runtime types of colors and dispatch, or
      * invoke throws ClassCastException.
      */
-    public DispatchLambda(String label, Object colors, boolean dispatchEnabled, boolean matchCase, Action action,
+    public DispatchLambda(String label, Object colors, boolean dispatchEnabled, boolean matchCase, Function0 action,
             Object dispatch, int changed, int defaults, int kind) {
         this.kind = kind;
         this.label = label;
@@ -83,7 +83,7 @@ public final class DispatchLambda implements Function2 {
      * This constructor always builds kind 0, so colors is an ImageVector and dispatch a Modifier.
      */
     public DispatchLambda(ImageVector colors, String label, boolean dispatchEnabled, boolean matchCase,
-            Modifier dispatch, Action action, int changed, int defaults) {
+            Modifier dispatch, Function0 action, int changed, int defaults) {
         this.kind = 0;
         this.colors = colors;
         this.label = label;

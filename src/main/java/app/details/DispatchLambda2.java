@@ -8,7 +8,7 @@ import icons.NetworkIcons;
 import app.playback2.PlaybackUtils;
 import app.ui.details.DetailsScreenKt;
 
-public final class DispatchLambda2 implements lg.f_2 {
+public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     /**
      * 0 is the network icon, 1 the severity badge, 2 the loading background and any other value
      * the media details card. $episode must hold the type that the chosen kind casts it to.
@@ -26,7 +26,7 @@ public final class DispatchLambda2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerObject, Object changedObject) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         int kind = this.$kind;
         q0.n_2 composer = (q0.n_2) composerObject;
         switch (kind) {
@@ -34,18 +34,18 @@ public final class DispatchLambda2 implements lg.f_2 {
                 // The low bit is forced on in the flags passed to the composable; kinds 0 to 2 all
                 // do this.
                 int changedFlags = q0.o_2.f0(this.$$dirty | 1);
-                NetworkIcons.showNetworkIcon(this.$isPrevious, (lg.a_2) this.$episode, composer, changedFlags);
-                return vf.b0_2.a;
+                NetworkIcons.showNetworkIcon(this.$isPrevious, (kotlin.jvm.functions.Function0) this.$episode, composer, changedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags = q0.o_2.f0(this.$$dirty | 1);
                 DetailsScreenKt.SeverityBadge((AdvisoryWarning) this.$episode, this.$isPrevious, composer, changedFlags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int changedFlags = q0.o_2.f0(this.$$dirty | 1);
                 PlaybackUtils.LoadingBackground(this.$isPrevious, (c1.l_2) this.$episode, composer, changedFlags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // For the details card, dirty is passed as an ordinary argument and the flag value
@@ -54,7 +54,7 @@ public final class DispatchLambda2 implements lg.f_2 {
                 boolean isPrevious = this.$isPrevious;
                 int dirty = this.$$dirty;
                 DetailScreens.MediaDetailsCard((MediaItem) this.$episode, isPrevious, dirty, composer, changedFlags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

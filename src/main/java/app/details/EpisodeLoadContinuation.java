@@ -1,11 +1,11 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state of a suspended emit on the MappedFlowCollector.
  */
-public final class EpisodeLoadContinuation extends cg.ContinuationImpl {
+public final class EpisodeLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public Object result;
         public int label;
         public final MappedFlowCollector this$0;

@@ -1,9 +1,9 @@
 package app.details;
 
-import app.core.Pair;
+import kotlin.Pair;
 import app.functions.ItemInfo;
 import app.functions.ListScrollState;
-import app.jvm.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.tv.lists.ListUtils;
 import java.util.List;
 

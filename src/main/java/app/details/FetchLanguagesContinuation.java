@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.repository.MediaRepository;
 /**
  * Saved state of a suspended resolveEpisodeResume call.
  */
-public final class FetchLanguagesContinuation extends cg.ContinuationImpl {
+public final class FetchLanguagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;
     public MediaType L$1;
     public MediaRepository L$2;
@@ -17,7 +17,7 @@ public final class FetchLanguagesContinuation extends cg.ContinuationImpl {
 
     public final DetailsViewModel this$0;
 
-    public FetchLanguagesContinuation(DetailsViewModel detailsViewModel, cg.ContinuationImpl continuation) {
+    public FetchLanguagesContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }

@@ -1,19 +1,19 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.holder.AppHelpers;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.ProviderResult;
 import java.util.ArrayList;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Both kinds run the same filtering. invoke keeps the kind when it builds the instance that runs.
  */
-public final class FilterNonMagnetLinksLambda extends SuspendLambda implements Function1 {
+public final class FilterNonMagnetLinksLambda extends SuspendLambda implements Function1<Object, Object> {
     public final int kind;
     public final ProviderResult providerResult;
     public final DetailsViewModel this$0;
@@ -47,7 +47,7 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
             case 0:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    androidx.leanback.transition.c_2.J(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Iterable streams = (Iterable) providerResult.getStreams();
                     ArrayList filtered = new ArrayList<>();
                     // Kept streams stay in the provider's order.
@@ -79,7 +79,7 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
             default:
                 {
                     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                    androidx.leanback.transition.c_2.J(result);
+                    kotlin.ResultKt.throwOnFailure(result);
                     Iterable streams = (Iterable) providerResult.getStreams();
                     ArrayList filtered = new ArrayList<>();
                     for (Object element : streams) {

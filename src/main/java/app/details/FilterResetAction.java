@@ -4,7 +4,7 @@ import app.discover.FilterType;
 import app.playback.SearchScreenKt;
 
 /** Updates or opens filter-related state, depending on the chosen variant. */
-public final class FilterResetAction implements lg.a_2 {
+public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
     public final q0.u0_2 pageState;
     public final q0.u0_2 searchState;
     /**
@@ -24,10 +24,10 @@ public final class FilterResetAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.switching_field) {
             case 0:
-                // Across cases, the same two states receive booleans, null, strings and wf.y_2.p.
+                // Across cases, the same two states receive booleans, null, strings and kotlin.collections.EmptySet.INSTANCE.
                 // Each variant must be paired with states that accept its values.
                 this.searchState.setValue(false);
                 this.pageState.setValue(null);
@@ -60,7 +60,7 @@ public final class FilterResetAction implements lg.a_2 {
                 break;
             case 9:
                 this.searchState.setValue(Boolean.FALSE);
-                this.pageState.setValue(wf.y_2.p);
+                this.pageState.setValue(kotlin.collections.EmptySet.INSTANCE);
                 break;
             case 10:
                 this.searchState.setValue("");
@@ -76,6 +76,6 @@ public final class FilterResetAction implements lg.a_2 {
                 this.pageState.setValue("");
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

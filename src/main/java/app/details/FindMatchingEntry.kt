@@ -10,11 +10,11 @@ class FindMatchingEntry(
     private val mediaType: MediaType,
     private val season: Int?,
     private val episode: Int?
-) : suspend (wg.a0_2) -> CatalogItem? {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> CatalogItem? {
     /**
      * Any failure while fetching yields null instead of throwing.
      */
-    override suspend fun invoke(scope: wg.a0_2): CatalogItem? =
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): CatalogItem? =
         runCatching {
             wg.b0_2.i(ContinueWatchingFetcher(repository.traktRepository, false, null)).find { item ->
                 item.tmdbId == tmdbId &&

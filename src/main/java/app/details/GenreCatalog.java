@@ -1,7 +1,7 @@
 package app.details;
 
 import java.util.Map;
-import vf.Pair;
+import kotlin.Pair;
 
 /**
  * Fixed lookup tables with Portuguese labels. Genres are keyed by numeric id, and languages by

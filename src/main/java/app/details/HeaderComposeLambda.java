@@ -3,7 +3,7 @@ package app.details;
 import com.zenvaria.tv.data.repository.SourceIcons;
 import com.zenvaria.tv.data.repository.SourceType;
 
-public final class HeaderComposeLambda implements lg.f_2 {
+public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2 {
     public final ReleaseNoticePrompt prompt;
     public final long color;
 
@@ -13,7 +13,7 @@ public final class HeaderComposeLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         int iIntValue = ((Number) obj2).intValue();
         // When the low two bits of the flags equal 2 and composer.G() is true, only T is called
@@ -31,6 +31,6 @@ public final class HeaderComposeLambda implements lg.f_2 {
             m1.e_2 icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);
             ReleaseNoticeKt.SourceBadge(sourceType, color, size, icon, composer, 384);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * invoke always calls showContentAdvisory, whatever kind is. The index constructor argument is not

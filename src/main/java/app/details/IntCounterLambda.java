@@ -3,9 +3,9 @@ package app.details;
 import q0.MutableIntState;
 import q0.MutableState;
 
-import vf.Unit;
+import kotlin.Unit;
 
-import lg.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes an int into $resetTick$delegate and sets the boolean flag.
@@ -21,7 +21,7 @@ public final class IntCounterLambda implements Function1 {
         $flag$delegate = mutableState;
     }
 
-    @Override // lg.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int value = (Integer) obj;
         switch (variant) {

@@ -5,9 +5,9 @@ package app.details;
  * default, does exactly this, so classId changes nothing observable. The callback's return value
  * is discarded and unit is returned.
  */
-public final class IntegerCallbackInvoker implements lg.a_2 {
+public final class IntegerCallbackInvoker implements kotlin.jvm.functions.Function0 {
     public final int classId;
-    public final lg.d_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int value;
 
     /**
@@ -15,92 +15,92 @@ public final class IntegerCallbackInvoker implements lg.a_2 {
      * Swapping the two ints at a call site still compiles, silently sending the wrong value and
      * selecting another branch.
      */
-    public IntegerCallbackInvoker(int i, int classId, lg.d_2 anonymousClassOrFunction) {
+    public IntegerCallbackInvoker(int i, int classId, kotlin.jvm.functions.Function1 anonymousClassOrFunction) {
         this.classId = classId;
         this.callback = anonymousClassOrFunction;
         this.value = i;
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (classId) {
             case 0:
-                lg.d_2 function1 = this.callback;
+                kotlin.jvm.functions.Function1 function1 = this.callback;
                 // Boxing goes through Integer.valueOf, so small values may share one cached
                 // instance. Callbacks should compare by value, not identity.
                 Integer num = this.value;
-                function1.b(num);
-                return vf.b0_2.a;
+                function1.invoke(num);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                lg.d_2 function12 = this.callback;
+                kotlin.jvm.functions.Function1 function12 = this.callback;
                 Integer num2 = this.value;
-                function12.b(num2);
-                return vf.b0_2.a;
+                function12.invoke(num2);
+                return kotlin.Unit.INSTANCE;
             case 2:
-                lg.d_2 function13 = this.callback;
+                kotlin.jvm.functions.Function1 function13 = this.callback;
                 Integer num3 = this.value;
-                function13.b(num3);
-                return vf.b0_2.a;
+                function13.invoke(num3);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                lg.d_2 function14 = this.callback;
+                kotlin.jvm.functions.Function1 function14 = this.callback;
                 Integer num4 = this.value;
-                function14.b(num4);
-                return vf.b0_2.a;
+                function14.invoke(num4);
+                return kotlin.Unit.INSTANCE;
             case 4:
-                lg.d_2 function15 = this.callback;
+                kotlin.jvm.functions.Function1 function15 = this.callback;
                 Integer num5 = this.value;
-                function15.b(num5);
-                return vf.b0_2.a;
+                function15.invoke(num5);
+                return kotlin.Unit.INSTANCE;
             case 5:
-                lg.d_2 function16 = this.callback;
+                kotlin.jvm.functions.Function1 function16 = this.callback;
                 Integer num6 = this.value;
-                function16.b(num6);
-                return vf.b0_2.a;
+                function16.invoke(num6);
+                return kotlin.Unit.INSTANCE;
             case 6:
-                lg.d_2 function17 = this.callback;
+                kotlin.jvm.functions.Function1 function17 = this.callback;
                 Integer num7 = this.value;
-                function17.b(num7);
-                return vf.b0_2.a;
+                function17.invoke(num7);
+                return kotlin.Unit.INSTANCE;
             case 7:
-                lg.d_2 function18 = this.callback;
+                kotlin.jvm.functions.Function1 function18 = this.callback;
                 Integer num8 = this.value;
-                function18.b(num8);
-                return vf.b0_2.a;
+                function18.invoke(num8);
+                return kotlin.Unit.INSTANCE;
             case 8:
-                lg.d_2 function19 = this.callback;
+                kotlin.jvm.functions.Function1 function19 = this.callback;
                 Integer num9 = this.value;
-                function19.b(num9);
-                return vf.b0_2.a;
+                function19.invoke(num9);
+                return kotlin.Unit.INSTANCE;
             case 9:
-                lg.d_2 function110 = this.callback;
+                kotlin.jvm.functions.Function1 function110 = this.callback;
                 Integer num10 = this.value;
-                function110.b(num10);
-                return vf.b0_2.a;
+                function110.invoke(num10);
+                return kotlin.Unit.INSTANCE;
             case 10:
-                lg.d_2 function111 = this.callback;
+                kotlin.jvm.functions.Function1 function111 = this.callback;
                 Integer num11 = this.value;
-                function111.b(num11);
-                return vf.b0_2.a;
+                function111.invoke(num11);
+                return kotlin.Unit.INSTANCE;
             case 11:
-                lg.d_2 function112 = this.callback;
+                kotlin.jvm.functions.Function1 function112 = this.callback;
                 Integer num12 = this.value;
-                function112.b(num12);
-                return vf.b0_2.a;
+                function112.invoke(num12);
+                return kotlin.Unit.INSTANCE;
             case 12:
-                lg.d_2 function113 = this.callback;
+                kotlin.jvm.functions.Function1 function113 = this.callback;
                 Integer num13 = this.value;
-                function113.b(num13);
-                return vf.b0_2.a;
+                function113.invoke(num13);
+                return kotlin.Unit.INSTANCE;
             case 13:
-                lg.d_2 function114 = this.callback;
+                kotlin.jvm.functions.Function1 function114 = this.callback;
                 Integer num14 = this.value;
-                function114.b(num14);
-                return vf.b0_2.a;
+                function114.invoke(num14);
+                return kotlin.Unit.INSTANCE;
             default:
-                lg.d_2 function115 = this.callback;
+                kotlin.jvm.functions.Function1 function115 = this.callback;
                 Integer num15 = this.value;
-                function115.b(num15);
-                return vf.b0_2.a;
+                function115.invoke(num15);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

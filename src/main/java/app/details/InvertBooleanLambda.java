@@ -1,15 +1,15 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that returns the negation of the boolean it receives.
  */
-public final class InvertBooleanLambda extends SuspendLambda implements Function2 {
+public final class InvertBooleanLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
 
     public InvertBooleanLambda(int arity, Continuation continuation) {
@@ -21,11 +21,11 @@ public final class InvertBooleanLambda extends SuspendLambda implements Function
         Boolean value = (Boolean) p1;
         // Unboxing here makes a null argument throw NullPointerException before any work.
         value.booleanValue();
-        return ((InvertBooleanLambda) v((Continuation) p2, value)).invokeSuspend(Unit.INSTANCE);
+        return ((InvertBooleanLambda) create(value, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // Copies always use arity 2, whatever arity the original was built with.
         InvertBooleanLambda lambda = new InvertBooleanLambda(2, completion);
         lambda.Z$0 = (Boolean) value;
@@ -35,7 +35,7 @@ public final class InvertBooleanLambda extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return !this.Z$0;
     }
 }

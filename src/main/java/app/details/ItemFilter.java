@@ -10,12 +10,12 @@ import java.util.Iterator;
  * Filters the repository's sources against the captured identity. All three modes apply the same
  * filter, so mode only selects which branch runs.
  */
-public final class ItemFilter extends cg.i_2 implements lg.d_2 {
+public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int mode;
     public final ProgressiveVodSourceResult $repository;
     public final PlaybackMediaIdentity $profile;
 
-    public ItemFilter(ProgressiveVodSourceResult progressiveVodSourceResult, PlaybackMediaIdentity playbackMediaIdentity, ag.d_2 continuation, int i) {
+    public ItemFilter(ProgressiveVodSourceResult progressiveVodSourceResult, PlaybackMediaIdentity playbackMediaIdentity, kotlin.coroutines.Continuation continuation, int i) {
         super(1, continuation);
         this.mode = i;
         this.$repository = progressiveVodSourceResult;
@@ -27,28 +27,28 @@ public final class ItemFilter extends cg.i_2 implements lg.d_2 {
      * or 1 lands in the default branch and is recreated as mode 2.
      */
     @Override
-    public final Object b(Object obj) {
-        ag.d_2 continuation = (ag.d_2) obj;
+    public final Object invoke(Object obj) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         switch (this.mode) {
             case 0:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 0).z(vf.b0_2.a);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 0).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 1).z(vf.b0_2.a);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 1).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return new ItemFilter(this.$repository, this.$profile, continuation, 2).z(vf.b0_2.a);
+                return new ItemFilter(this.$repository, this.$profile, continuation, 2).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         PlaybackMediaIdentity playbackMediaIdentity = this.$profile;
         ProgressiveVodSourceResult progressiveVodSourceResult = this.$repository;
         // Each branch returns a new list in source order. It is empty when getSources yields
         // nothing or no source passes. Every element must be a Stream2, otherwise the cast throws.
         switch (this.mode) {
             case 0:
-                bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-                androidx.leanback.transition.c_2.J(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 Iterable iterable = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList = new ArrayList();
                 Iterator it = iterable.iterator();
@@ -64,8 +64,8 @@ public final class ItemFilter extends cg.i_2 implements lg.d_2 {
                 }
                 return arrayList;
             case 1:
-                bg.a_2 coroutineSingletons2 = bg.a_2.COROUTINE_SUSPENDED;
-                androidx.leanback.transition.c_2.J(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 Iterable iterable2 = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it2 = iterable2.iterator();
@@ -79,8 +79,8 @@ public final class ItemFilter extends cg.i_2 implements lg.d_2 {
                 }
                 return arrayList2;
             default:
-                bg.a_2 coroutineSingletons3 = bg.a_2.COROUTINE_SUSPENDED;
-                androidx.leanback.transition.c_2.J(obj);
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 Iterable iterable3 = (Iterable) progressiveVodSourceResult.getSources();
                 ArrayList arrayList3 = new ArrayList();
                 Iterator it3 = iterable3.iterator();

@@ -1,7 +1,7 @@
 package app.details;
 
-import app.coroutine.context.Continuation;
-import cg.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.zenvaria.tv.ui.screens.collections.ProfileSettingFlow;
 
 /**

@@ -1,6 +1,6 @@
 package app.details;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadReviewsContinuation extends ContinuationImpl {
     public ReviewText reviewText;

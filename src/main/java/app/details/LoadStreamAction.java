@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Episode;
  * Marks loading, then requests streams for the current channel and this episode's season and
  * episode numbers. All three classIds run identical steps.
  */
-public final class LoadStreamAction implements lg.a_2 {
+public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
     public final DetailsViewModel viewModel;
     public final Episode episode;
@@ -22,7 +22,7 @@ public final class LoadStreamAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (classId) {
             case 0:
                 // Loading is raised before the request. Nothing in this class clears it, so it
@@ -38,7 +38,7 @@ public final class LoadStreamAction implements lg.a_2 {
                 Integer number = episode.getEpisodeNumber();
                 // 24 is the default-arguments mask
                 DetailsViewModel.loadStreams$default(viewModel, id, season, number, 24);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 loadingState.setValue(Boolean.TRUE);
                 String id2 = ((Channel) channelState.getValue()).id;
@@ -46,7 +46,7 @@ public final class LoadStreamAction implements lg.a_2 {
                 Integer season2 = episode2.getSeasonNumber();
                 Integer number2 = episode2.getEpisodeNumber();
                 DetailsViewModel.loadStreams$default(viewModel, id2, season2, number2, 24);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 loadingState.setValue(Boolean.TRUE);
                 String id3 = ((Channel) channelState.getValue()).id;
@@ -54,7 +54,7 @@ public final class LoadStreamAction implements lg.a_2 {
                 Integer season3 = episode3.getSeasonNumber();
                 Integer number3 = episode3.getEpisodeNumber();
                 DetailsViewModel.loadStreams$default(viewModel, id3, season3, number3, 24);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

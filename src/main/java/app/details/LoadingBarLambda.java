@@ -5,9 +5,9 @@ import app.ui.details.DetailsScreenKt;
 import q0.Composer;
 import q0.o_2;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that redraws LoadingBar with the four captured progress values.
@@ -27,7 +27,7 @@ public final class LoadingBarLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

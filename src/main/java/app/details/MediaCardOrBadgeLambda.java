@@ -5,10 +5,10 @@ import app.playback3.SourcePickerKt;
 import q0.Composer;
 import q0.o_2;
 
-import vf.Unit;
+import kotlin.Unit;
 
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variant 0 draws a media card with a Function0 in $tracking. Any other variant draws a
@@ -31,7 +31,7 @@ public final class MediaCardOrBadgeLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

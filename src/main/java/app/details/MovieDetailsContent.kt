@@ -58,21 +58,21 @@ class MovieDetailsContent(
     val sourceBadge: WatchedLabelMode,
     val isFavorite: Boolean,
     val isWatched: Boolean,
-    val onPlay: lg.d_2,
-    val onSources: lg.d_2,
-    val onTrailer: lg.d_2,
-    val onInfo: lg.d_2,
-    val onShare: lg.d_2,
-    val onWatchlist: lg.d_2,
+    val onPlay: kotlin.Function1,
+    val onSources: kotlin.Function1,
+    val onTrailer: kotlin.Function1,
+    val onInfo: kotlin.Function1,
+    val onShare: kotlin.Function1,
+    val onWatchlist: kotlin.Function1,
     val relatedItems: List<*>,
     val relatedCount: Int,
-    val onRelatedClick: lg.d_2,
+    val onRelatedClick: kotlin.Function1,
     val hasTrailer: Boolean,
     val hasCast: Boolean,
     val hasCrew: Boolean,
-    val onBackdropClick: lg.a_2,
-    val onLogoClick: lg.a_2,
-    val onPosterClick: lg.a_2,
+    val onBackdropClick: kotlin.Function0,
+    val onLogoClick: kotlin.Function0,
+    val onPosterClick: kotlin.Function0,
     val tagline: String?,
     val genres: List<String>,
     val language: String?,
@@ -83,11 +83,11 @@ class MovieDetailsContent(
     val appContext: Context,
     val providerLogo: v8.m_2,
     val expandedState: q0.u0_2,
-    val onExpand: lg.d_2,
+    val onExpand: kotlin.Function1,
     val cachedBool: Boolean?,
     val playLabel: String?,
     val isLoadingSources: Boolean,
-    val onSourceSelect: lg.d_2,
+    val onSourceSelect: kotlin.Function1,
     val isRequested: Boolean,
     val showCollection: Boolean,
     val collectionId: Int,
@@ -98,18 +98,18 @@ class MovieDetailsContent(
     val selectedTab: Int,
     val selectedTabLabel: WatchedLabelMode,
     val inWatchlist: Boolean
-) : lg.g_2 {
+) : kotlin.Function3 {
 
-    // Required by lg.g_2. scope must be the c_2 box scope, composer a q0.n_2 and changed a Number,
-    // or the casts throw ClassCastException. It always returns vf.b0_2.a after renderContent
+    // Required by kotlin.Function3. scope must be the c_2 box scope, composer a q0.n_2 and changed a Number,
+    // or the casts throw ClassCastException. It always returns kotlin.Unit after renderContent
     // finishes.
-    override fun m(scope: Any?, composer: Any?, changed: Any?): Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         renderContent(
             scope as androidx.compose.foundation.layout.c_2,
             composer as q0.n_2,
             (changed as Number).toInt()
         )
-        return vf.b0_2.a
+        return kotlin.Unit
     }
 
     fun renderContent(boxScope: androidx.compose.foundation.layout.c_2, composer: q0.n_2, changed: Int) {
@@ -426,7 +426,7 @@ class MovieDetailsContent(
                 animatedTaglineWidth = IndexCallbackLambda(13, expandedState)
                 composer.k0(animatedTaglineWidth)
             }
-            val animatedTagline = animatedTaglineWidth as lg.d_2
+            val animatedTagline = animatedTaglineWidth as kotlin.Function1
             composer.u()
             w8.l_2.d(
                 tagline,
@@ -651,7 +651,7 @@ class MovieDetailsContent(
                 providerCallback = IndexCallbackLambda(14, providerFailedState)
                 composer.k0(providerCallback)
             }
-            val onProviderLogoState = providerCallback as lg.d_2
+            val onProviderLogoState = providerCallback as kotlin.Function1
             composer.u()
             w8.l_2.c(
                 imageRequest,
@@ -1047,7 +1047,7 @@ class MovieDetailsContent(
             overviewLayoutValue = OverviewLayoutHandler(overviewText, onExpand, overviewStateKey, 0)
             composer.k0(overviewLayoutValue)
         }
-        val onOverviewLayout = overviewLayoutValue as lg.d_2
+        val onOverviewLayout = overviewLayoutValue as kotlin.Function1
         composer.u()
         // The overview text is drawn with colour alpha 0.9, overviewMaxLines and onOverviewLayout,
         // using the 12-size style built above.
@@ -1168,7 +1168,7 @@ class MovieDetailsContent(
             playActionValue = ActionLambda(19, onSourceSelect)
             composer.k0(playActionValue)
         }
-        val playAction = playActionValue as lg.a_2
+        val playAction = playActionValue as kotlin.Function0
         composer.u()
         // The click lambda is attached through foundation a_2.f together with false, null and 7,
         // and the result becomes the modifier of the play button's box.
@@ -1228,7 +1228,7 @@ class MovieDetailsContent(
             sourcesActionValue = ActionLambda(20, onSourceSelect)
             composer.k0(sourcesActionValue)
         }
-        val sourcesAction = sourcesActionValue as lg.a_2
+        val sourcesAction = sourcesActionValue as kotlin.Function0
         composer.u()
         val sourcesModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, sourcesAction, 7)
         composer.Z(733328855)
@@ -1280,7 +1280,7 @@ class MovieDetailsContent(
             trailerActionValue = ActionLambda(21, onSourceSelect)
             composer.k0(trailerActionValue)
         }
-        val trailerAction = trailerActionValue as lg.a_2
+        val trailerAction = trailerActionValue as kotlin.Function0
         composer.u()
         val trailerClickModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, trailerAction, 7)
         composer.Z(-1939703144)
@@ -1293,7 +1293,7 @@ class MovieDetailsContent(
             trailerLayerValue = UiActionLambda(3, isRequested)
             composer.k0(trailerLayerValue)
         }
-        val trailerLayer = trailerLayerValue as lg.d_2
+        val trailerLayer = trailerLayerValue as kotlin.Function1
         composer.u()
         // The trailer box modifier combines the click modifier with trailerLayer through
         // androidx.compose.ui.graphics.a_2.a. It is the only button with this extra layer.
@@ -1345,7 +1345,7 @@ class MovieDetailsContent(
             watchedActionValue = ActionLambda(22, onSourceSelect)
             composer.k0(watchedActionValue)
         }
-        val watchedAction = watchedActionValue as lg.a_2
+        val watchedAction = watchedActionValue as kotlin.Function0
         composer.u()
         val watchedModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchedAction, 7)
         composer.Z(733328855)
@@ -1404,7 +1404,7 @@ class MovieDetailsContent(
             watchlistActionValue = ActionLambda(18, onSourceSelect)
             composer.k0(watchlistActionValue)
         }
-        val watchlistAction = watchlistActionValue as lg.a_2
+        val watchlistAction = watchlistActionValue as kotlin.Function0
         composer.u()
         val watchlistModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchlistAction, 7)
         composer.Z(733328855)
@@ -1466,7 +1466,7 @@ class MovieDetailsContent(
                 collectionActionValue = IndexedActionLambda(collectionId, 4, onSourceSelect)
                 composer.k0(collectionActionValue)
             }
-            val collectionAction = collectionActionValue as lg.a_2
+            val collectionAction = collectionActionValue as kotlin.Function0
             composer.u()
             val collectionModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, collectionAction, 7)
             composer.Z(733328855)
@@ -1522,7 +1522,7 @@ class MovieDetailsContent(
                 fullInfoActionValue = IndexedActionLambda(fullInfoId, 5, onSourceSelect)
                 composer.k0(fullInfoActionValue)
             }
-            val fullInfoAction = fullInfoActionValue as lg.a_2
+            val fullInfoAction = fullInfoActionValue as kotlin.Function0
             composer.u()
             val fullInfoModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, fullInfoAction, 7)
             composer.Z(733328855)
@@ -1576,7 +1576,7 @@ class MovieDetailsContent(
                 advisoryActionValue = IndexedActionLambda(advisoryId, 6, onSourceSelect)
                 composer.k0(advisoryActionValue)
             }
-            val advisoryAction = advisoryActionValue as lg.a_2
+            val advisoryAction = advisoryActionValue as kotlin.Function0
             composer.u()
             val advisoryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, advisoryAction, 7)
             composer.Z(733328855)

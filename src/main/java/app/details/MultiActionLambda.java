@@ -5,11 +5,11 @@ import app.livetv.EnrichedChannel;
 import app.profile.ProfileDialogs;
 import app.ui.details.DetailsScreenKt;
 import java.util.List;
-import lg.Function0;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import vf.Function;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * One class for three composable callbacks, chosen by kind: 0 ResolvedImage, 1 showColorPalette,

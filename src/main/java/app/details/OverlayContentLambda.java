@@ -5,7 +5,7 @@ import app.home.BackdropKt;
 import app.ui.details.DetailsScreenKt;
 
 /** Re-invokes a rating composable with the captured arguments. */
-public final class OverlayContentLambda implements lg.f_2 {
+public final class OverlayContentLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Value 0 comes from the seven-argument constructor and calls RatingItem. Value 1 comes from
      * the six-argument constructor and calls RatingBadge.
@@ -42,7 +42,7 @@ public final class OverlayContentLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.switching_field) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -59,6 +59,6 @@ public final class OverlayContentLambda implements lg.f_2 {
                 BackdropKt.RatingBadge(this.$modifier, this.$isDark, this.$width, this.$iconSize, this.$backgroundBrush, composer2, q0.o_2.f0(this.$groupContentPadding | 1));
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,39 +4,39 @@ package app.details;
  * Runs two actions. For classIds 0 and 1, second runs only when first returns true. Any other
  * classId runs both unconditionally, first before second.
  */
-public final class PairInvoker implements lg.a_2 {
+public final class PairInvoker implements kotlin.jvm.functions.Function0 {
     public final int classId;
-    public final lg.a_2 first;
-    public final lg.a_2 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
 
-    public PairInvoker(int i, lg.a_2 action, lg.a_2 action2) {
+    public PairInvoker(int i, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2) {
         this.classId = i;
         this.first = action;
         this.second = action2;
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (classId) {
             case 0:
                 // first must return a Boolean, or this cast fails.
-                if ((Boolean) this.first.d()) {
-                    this.second.d();
+                if ((Boolean) this.first.invoke()) {
+                    this.second.invoke();
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                if ((Boolean) this.first.d()) {
-                    this.second.d();
+                if ((Boolean) this.first.invoke()) {
+                    this.second.invoke();
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
-                this.first.d();
-                this.second.d();
-                return vf.b0_2.a;
+                this.first.invoke();
+                this.second.invoke();
+                return kotlin.Unit.INSTANCE;
             default:
-                this.first.d();
-                this.second.d();
-                return vf.b0_2.a;
+                this.first.invoke();
+                this.second.invoke();
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

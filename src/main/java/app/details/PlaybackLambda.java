@@ -3,12 +3,12 @@ package app.details;
 import android.content.Context;
 
 import app.ui.details.DetailsScreenKt;
-import base.Unit;
+import kotlin.Unit;
 import com.zenvaria.tv.data.model.Episode;
 import com.zenvaria.tv.data.model.MediaType;
 import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.PlaybackAction;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import runtime.MutableIntState;
 import runtime.MutableState2;
 
@@ -17,7 +17,7 @@ import runtime.MutableState2;
  * constructor's parameter order alone selects the kind, so take care when reordering arguments.
  * Both actions set options to false before running.
  */
-public final class PlaybackLambda implements Action {
+public final class PlaybackLambda implements Function0 {
     public final int kind;
     public final Episode episode;
     public final MutableState2 options;

@@ -13,7 +13,7 @@ import app.ui.details.DetailsScreenKt;
  * Called with an Integer index. It builds a fresh playback callback bound to that index and
  * renders the details panel with the PLAY_BUTTON action.
  */
-public final class PlaybackLambda2 implements lg.d_2 {
+public final class PlaybackLambda2 implements kotlin.jvm.functions.Function1 {
     public final UnreleasedSeriesBlock $unreleasedSeriesBlock;
     public final DetailsViewModel $viewModel;
     public final q0.r2_2 $showZoomMenu;
@@ -57,7 +57,7 @@ public final class PlaybackLambda2 implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // obj must be a non-null Integer, because unboxing null throws NullPointerException. The
         // boxed value goes to the panel and the unboxed one to the callback.
         Integer index = (Integer) obj;
@@ -71,6 +71,6 @@ public final class PlaybackLambda2 implements lg.d_2 {
         PlaybackLambda1 playbackLambda1 = new PlaybackLambda1(this.$viewModel, unreleasedSeriesBlock, intValue, this.$showZoomMenu, this.$showCaptionsDialog, this.$showAudioDialog, this.$showAdvancedSettings, this.$selectedZoom, this.$settings);
         // The action is always PLAY_BUTTON, whatever the index.
         DetailsScreenKt.showDetailsPanel(this.$mediaType, this.$tabIndex, this.$isTyping, this.$callbacks, this.$activeProfile, this.$isInWatchlist, this.$showZoomMenu, this.$showAudioDialog, this.$viewModel, this.$userRating, this.$showPlayer, this.$showPlayerState, this.$context, this.$showCaptionsDialog, this.$showAdvancedSettings, this.$selectedZoom, this.$settings, playbackAction, season, index, playbackLambda1);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

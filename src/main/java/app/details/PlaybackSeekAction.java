@@ -1,15 +1,15 @@
 package app.details;
 
 import app.playback3.PlaybackState;
-import vf.Unit;
+import kotlin.Unit;
 
-public final class PlaybackSeekAction implements lg.Function0 {
+public final class PlaybackSeekAction implements kotlin.jvm.functions.Function0 {
         // 0 = seek back, 1 = toggle playback, anything else = seek forward
         public final int $action;
         public final PlaybackState $player;
-        public final lg.Function0 $onDone;
+        public final kotlin.jvm.functions.Function0 $onDone;
 
-        public PlaybackSeekAction(PlaybackState playbackState, lg.Function0 action, int i) {
+        public PlaybackSeekAction(PlaybackState playbackState, kotlin.jvm.functions.Function0 action, int i) {
             this.$action = i;
             this.$player = playbackState;
             this.$onDone = action;

@@ -1,8 +1,8 @@
 package app.details;
 
 import com.zenvaria.tv.data.repository.ReleaseNotice;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that calls NoticeIconBadge again with the captured arguments.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Continuation for checkEpisodeAvailable. The fields keep values between resumes.
  */
-public final class PollContinuation extends cg.c_2 {
+public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;
     public List L$1;
     public w3.b_2 L$2;
@@ -16,13 +16,13 @@ public final class PollContinuation extends cg.c_2 {
     public int label;
     public final DetailsViewModel this$0;
 
-    public PollContinuation(DetailsViewModel detailsViewModel, cg.c_2 continuation) {
+    public PollContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = detailsViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // The result is recorded and the sign bit of label is set before the call is re-entered
         // with zero and null arguments.
         this.result = obj;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Scrolls the list to the tracked item when it is not fully visible and no fling is running. */
-public final class PrefetchCollector implements zg.h {
+public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final q0.u0_2 $is_performing_fling$delegate;
     public final a0.i0_2 $derivedStateOf;
     public final int $index;
@@ -16,11 +16,11 @@ public final class PrefetchCollector implements zg.h {
     }
 
     @Override
-    public final Object t(Object obj, ag.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         a0.x_2 layoutInfo = (a0.x_2) obj;
         // Every emission is ignored during a fling or when no items are laid out.
         boolean isFlinging = (Boolean) this.$is_performing_fling$delegate.getValue();
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!isFlinging && !((List) layoutInfo.g).isEmpty()) {
             Iterator it = ((Iterable) layoutInfo.g).iterator();
             int index;
@@ -49,7 +49,7 @@ public final class PrefetchCollector implements zg.h {
                 Object result = listState.f(index, 0, continuation);
                 // The suspension is propagated, so the collector resumes after the scroll
                 // finishes.
-                if (result == bg.a_2.COROUTINE_SUSPENDED) {
+                if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return result;
                 }
             }

@@ -11,9 +11,9 @@ import com.zenvaria.tv.data.model.Review;
 import q0.Composer;
 import q0.o_2;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Variant 0 draws ProfileAvatar from a Review. Any other variant draws a QualityBadge, so
@@ -32,7 +32,7 @@ public final class ProfileOrBadgeLambda implements Function2 {
         this.$changed = changed;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

@@ -2,16 +2,16 @@ package app.details;
 
 import com.zenvaria.tv.data.repository.MessageBuilder;
 
-import ug.RegexOption;
+import kotlin.text.RegexOption;
 
 public abstract class ProgressTextUtils {
-    public static final ug.j HOUR_PATTERN;
-    public static final ug.j MINUTE_PATTERN;
+    public static final kotlin.text.Regex HOUR_PATTERN;
+    public static final kotlin.text.Regex MINUTE_PATTERN;
 
     static {
         RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-        HOUR_PATTERN = new ug.j("(\\d+)\\s*h", 0);
-        MINUTE_PATTERN = new ug.j("(\\d+)\\s*m", 0);
+        HOUR_PATTERN = new kotlin.text.Regex("(\\d+)\\s*h", 0);
+        MINUTE_PATTERN = new kotlin.text.Regex("(\\d+)\\s*m", 0);
     }
 
     /**

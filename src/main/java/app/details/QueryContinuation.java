@@ -6,9 +6,9 @@ import java.util.Set;
  * Resume state for loadSourcesLocked. Across suspension it keeps the view model, an action, a set,
  * one Object and an fh.d_2.
  */
-public final class QueryContinuation extends cg.c_2 {
+public final class QueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;
-    public lg.a_2 L$1;
+    public kotlin.jvm.functions.Function0 L$1;
     public Set L$2;
     public Object L$3;
     public fh.d_2 L$4;
@@ -16,13 +16,13 @@ public final class QueryContinuation extends cg.c_2 {
     public int label;
     public final DetailsViewModel repo;
 
-    public QueryContinuation(DetailsViewModel detailsViewModel, cg.c_2 continuation) {
+    public QueryContinuation(DetailsViewModel detailsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repo = detailsViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         long[] jArr = DetailsViewModel.retryDelaysMs;

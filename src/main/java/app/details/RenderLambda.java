@@ -11,14 +11,14 @@ import c1.Modifier;
 
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 
-import lg.Function0;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import q0.Composer;
 import q0.o_2;
 
-import vf.Unit;
+import kotlin.Unit;
 
 import y0.ComposableLambda;
 
@@ -75,7 +75,7 @@ public final class RenderLambda implements Function2 {
         this.changed = i;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();

@@ -1,6 +1,6 @@
 package app.details;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for runSafely. It keeps the resumed result and re-enters runSafely with a null

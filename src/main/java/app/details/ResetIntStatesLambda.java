@@ -1,25 +1,25 @@
 package app.details;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import bg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import q0.MutableIntState;
 
-import vf.Unit;
+import kotlin.Unit;
 
-import wg.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that clears both selection states unless keepSelections is set.
  */
-public final class ResetIntStatesLambda extends SuspendLambda implements Function2 {
+public final class ResetIntStatesLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $keepSelections$delegate;
     public final boolean $keepSelections;
     public final MutableIntState $pendingEpisode$delegate;
@@ -36,17 +36,17 @@ public final class ResetIntStatesLambda extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         boolean keepSelections = this.$keepSelections;
         MutableIntState mutableIntState = this.$pendingEpisode$delegate;
         MutableIntState mutableIntState2 = this.$keepSelections$delegate;
         return new ResetIntStatesLambda(keepSelections, mutableIntState, mutableIntState2, continuation);
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The body never suspends, so it runs to the end here and Unit is returned directly.
-        ResetIntStatesLambda resetIntStatesLambda = (ResetIntStatesLambda) v((Continuation) obj2, (CoroutineScope) obj);
+        ResetIntStatesLambda resetIntStatesLambda = (ResetIntStatesLambda) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         resetIntStatesLambda.invokeSuspend(unit);
         return unit;
@@ -55,7 +55,7 @@ public final class ResetIntStatesLambda extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Both states are set to -1 together. When keepSelections is true, neither is touched.
         if (!this.$keepSelections) {
             this.$pendingEpisode$delegate.setIntValue(-1);

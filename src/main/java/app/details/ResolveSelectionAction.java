@@ -4,13 +4,13 @@ import app.ui.details.DetailsScreenKt;
 
 import com.zenvaria.tv.data.repository.UnreleasedSeriesBlock;
 
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 
 import q0.MutableIntState;
 import q0.MutableState;
 import q0.State;
 
-import vf.Unit;
+import kotlin.Unit;
 
 public final class ResolveSelectionAction implements Function0 {
     public final DetailsViewModel this$0;

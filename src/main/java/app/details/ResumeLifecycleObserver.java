@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel;
 import app.home.HomeScreenSwitchMaps;
 import app.home.HomeViewModel;
 import com.zenvaria.tv.data.model.MediaType;
-import lg.Function0;
-import wg.Job;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
 /**
  * Kind 0 handles resume checks for DetailsViewModel. Any other kind switches HomeViewModel active

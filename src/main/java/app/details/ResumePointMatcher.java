@@ -1,6 +1,6 @@
 package app.details;
 
-import app.jvm.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import com.zenvaria.tv.data.model.MediaType;
 
 /**

@@ -1,9 +1,9 @@
 package app.details;
 
 import app.ui.details.DetailsScreenKt;
-import lg.Function0;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that calls SeasonSelector again with the captured season data and

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MediaDetails;
 import com.zenvaria.tv.data.model.MediaItem;
 
 /** Re-invokes the details screen composable with the captured arguments. */
-public final class ScreenRenderLambda implements lg.d_2 {
+public final class ScreenRenderLambda implements kotlin.jvm.functions.Function1 {
     public final MediaItem item;
     public final DetailsViewModel viewModel;
     public final DetailsNavigator navigator;
@@ -69,7 +69,7 @@ public final class ScreenRenderLambda implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // The single argument must be an Integer, or the cast throws ClassCastException. It is
         // forwarded as the last ScreenRender argument.
         int changedFlags = ((Integer) obj).intValue();
@@ -77,6 +77,6 @@ public final class ScreenRenderLambda implements lg.d_2 {
         // a swapped pair would still compile but pass the wrong state.
         DetailsScreenKt.ScreenRender(item, viewModel, navigator, loadingState, errorState, compact, selectionState, ratingState, sortState, yearState, genreState, scrollIndexState, columnCount, enabled, settingsHolder, details, categoryState, certificationState, languageState, sortOrderState, context, pageState, menuState, focusState, scrollState, dialogState, changedFlags);
         // Whatever ScreenRender produces is dropped. Every call returns the same static value.
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 import com.zenvaria.tv.data.model.Episode;
-import lg.Function0;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition callback that calls EpisodeCard again with the arguments it captured.

@@ -1,9 +1,9 @@
 package app.details;
 
-import app.core.Unit;
-import app.jvm.functions.Function0;
-import app.jvm.functions.Function1;
-import app.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.ui.details.DetailsScreenKt;

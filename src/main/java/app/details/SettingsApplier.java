@@ -5,7 +5,7 @@ import app.ui.details.DetailsScreenKt;
 /**
  * Recomposition callback that redraws ActionButton with the arguments captured at creation.
  */
-public final class SettingsApplier implements lg.f_2 {
+public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
     public final m1.e_2 $player;
     public final String $url;
     public final boolean $autoPlay;
@@ -31,12 +31,12 @@ public final class SettingsApplier implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).getClass();
         // $$changed always has its lowest bit set before passing through f0. $$default is
         // forwarded untouched.
         DetailsScreenKt.ActionButton(this.$player, this.$url, this.$autoPlay, this.$muted, this.$looping, this.$subtitlesOn, this.$language, this.$cacheEnabled, composer, q0.o_2.f0(this.$$changed | 1), this.$$default);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.details;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import preferences.MutablePreferences;
 
 public final class SuspendContinuation extends ContinuationImpl {

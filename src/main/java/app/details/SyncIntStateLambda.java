@@ -1,29 +1,29 @@
 package app.details;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.ui.details.DetailsScreenKt;
 
-import bg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import q0.MutableIntState;
 import q0.MutableState;
 import q0.State;
 
-import vf.Unit;
+import kotlin.Unit;
 
-import wg.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that copies the current autoPlayCountdown into the previous-countdown state.
  */
-public final class SyncIntStateLambda extends SuspendLambda implements Function2 {
+public final class SyncIntStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $uiState$delegate;
     public final MutableIntState $prevAutoPlayCountdown$delegate;
 
@@ -34,15 +34,15 @@ public final class SyncIntStateLambda extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance that carries the same two state delegates.
         return new SyncIntStateLambda(continuation, this.$uiState$delegate, this.$prevAutoPlayCountdown$delegate);
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The body never suspends, so it runs to the end here and Unit is returned directly.
-        SyncIntStateLambda syncIntStateLambda = (SyncIntStateLambda) v((Continuation) obj2, (CoroutineScope) obj);
+        SyncIntStateLambda syncIntStateLambda = (SyncIntStateLambda) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         syncIntStateLambda.invokeSuspend(unit);
         return unit;
@@ -51,7 +51,7 @@ public final class SyncIntStateLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         State uiState$delegate = this.$uiState$delegate;
         // Only a positive countdown is copied. Zero or negative leaves the previous value as it
         // was.

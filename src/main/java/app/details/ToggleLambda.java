@@ -1,7 +1,7 @@
 package app.details;
 
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Kinds 0 and 1 both call showNoticeBody. Any other kind calls NoticeHeader.

@@ -9,7 +9,7 @@ import java.util.List;
  * Merges a rendered DisplayText with the current episode list and decides which season, episode
  * and label the continue entry shows.
  */
-public final class TrackListMerger implements lg.d_2 {
+public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
     public final boolean $anyVisible;
     public final List<Episode> $current;
     public final int $width;
@@ -29,14 +29,14 @@ public final class TrackListMerger implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         DisplayText rendered = (DisplayText) obj;
         // A missing or blank label, or one that starts with the "start" prefix, lets the focused episode take over
         boolean focused = true;
         if (!this.$anyVisible) {
             String label = rendered.label;
             if (label != null && !ug.l_2.Q0(label)) {
-                ug.j pattern = ProgressTextUtils.HOUR_PATTERN;
+                kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
                 String value = rendered.label;
                 if (value == null || !ug.r_2.w0(ug.l_2.r1(value).toString(), "Come\u00e7ar T", true)) {
                     focused = false;

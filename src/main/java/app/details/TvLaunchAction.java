@@ -4,7 +4,7 @@ package app.details;
  * Starts a season update on the view model's scope. Kind 0 runs SeasonWatchedToggle; any other
  * kind runs MarkSeasonUnwatchedCoroutine.
  */
-public final class TvLaunchAction implements lg.a_2 {
+public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final q0.y0_2 indexState;
     public final DetailsViewModel viewModel;
@@ -16,7 +16,7 @@ public final class TvLaunchAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Both branches act only for TV items with a loaded item; otherwise they return without
         // any effect. The season index is read when the action runs, not when it is built.
         switch (this.kind) {
@@ -34,7 +34,7 @@ public final class TvLaunchAction implements lg.a_2 {
                         wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new SeasonWatchedToggle(viewModel, index, currentId, snapshot, mediaType, item, null), 3);
                     }
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -50,7 +50,7 @@ public final class TvLaunchAction implements lg.a_2 {
                         wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new MarkSeasonUnwatchedCoroutine(viewModel, index, currentId, snapshot, mediaType, null), 3);
                     }
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.details;
 
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.interaction.Interaction;
 import app.interaction.TriggerInteraction;
-import app.jvm.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.runtime.MutableState;
 
 /**

@@ -1,8 +1,8 @@
 package app.diagnostics;
 
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Kind 0 flushes unconditionally. Any other kind is the scheduled-flush callback.

@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import java.util.ArrayList;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CleanupContinuation extends ContinuationImpl {
     public Object result;

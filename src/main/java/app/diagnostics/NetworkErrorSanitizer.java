@@ -2,8 +2,8 @@ package app.diagnostics;
 
 import app.seasonal.ValueMapper;
 
-import ug.Regex;
-import ug.RegexOption;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 import ug.l_2;
 
 public abstract class NetworkErrorSanitizer {

@@ -2,7 +2,7 @@ package app.diagnostics;
 
 import java.util.Map;
 
-import vf.Pair;
+import kotlin.Pair;
 import app.tv.lists.c0_2;
 
 /**

@@ -9,7 +9,7 @@ import app.home.ThreadCpuTimeSource;
 
 import app.livetv.SwitchLambda;
 
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ServiceFactory implements Function0 {
     public final int kind;

@@ -8,20 +8,20 @@ class FilterUpdateCoroutine(
     val profile: Profile?,
     val kidsMode: Boolean,
     val selectedYear: Int?,
-    completion: ag.d_2<*>?
-) : cg.i_2(2, completion), lg.f_2<Any?, Any?, Any?> {
-    override fun n(p1: Any?, p2: Any?): Any? {
-        val coroutine = v(p2 as ag.d_2<*>, p1) as FilterUpdateCoroutine
+    completion: kotlin.coroutines.Continuation<*>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val coroutine = v(p2 as kotlin.coroutines.Continuation<*>, p1) as FilterUpdateCoroutine
         coroutine.z(Unit)
         return Unit
     }
 
-    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> {
+    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> {
         return FilterUpdateCoroutine(viewModel, profile, kidsMode, selectedYear, completion)
     }
 
-    override fun z(result: Any?): Any? {
-        androidx.leanback.transition.c_2.J(result)
+    override fun invokeSuspend(result: Any?): Any? {
+        kotlin.throwOnFailure(result)
         // An empty id string becomes null, which also skips the search-results load below.
         val userId = profile?.id?.let { ug.l_2.r1(it).toString() }?.takeIf {
             it.length > 0

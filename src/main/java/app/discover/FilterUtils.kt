@@ -206,7 +206,7 @@ object FilterUtils {
         val result = ArrayList<MediaItem>()
         sourceList.forEach { entry ->
             val item = entry as MediaItem
-            if (seen.add(vf.l_2(item.mediaType, item.id))) {
+            if (seen.add(kotlin.Pair(item.mediaType, item.id))) {
                 result.add(item)
             }
         }

@@ -3,31 +3,31 @@ package app.discover;
 import app.playback.SearchScreenKt;
 import java.util.List;
 import java.util.Map;
-import lg.a_2;
-import lg.d_2;
-import lg.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 // Function2 specialised as the content of the results grid
-public final class GridContentLambda implements f_2 {
+public final class GridContentLambda implements Function2 {
     /**
      * Stored as Object but only a List is accepted by the constructor, so the cast at the call
      * holds.
      */
     public final Object items;
     public final boolean wrap;
-    public final a_2 onEnd;
+    public final Function0 onEnd;
     public final Map itemKeys;
     public final int columns;
     public final int rows;
     public final long spacing;
     public final boolean focusable;
-    public final d_2 onItemClick;
+    public final Function1 onItemClick;
     public GridContentLambda(List items, Map itemKeys, int columns, int rows,
             long spacing, boolean focusable,
-            boolean wrap, d_2 onItemClick, a_2 onEnd, int flags) {
+            boolean wrap, Function1 onItemClick, Function0 onEnd, int flags) {
         this.items = items;
         this.itemKeys = itemKeys;
         this.columns = columns;
@@ -40,7 +40,7 @@ public final class GridContentLambda implements f_2 {
     }
 
     @Override
-    public final Object n(Object arg1, Object arg2) {
+    public final Object invoke(Object arg1, Object arg2) {
         n_2 composer = (n_2) arg1;
         ((Integer) arg2).intValue();
         int changed = o_2.f0(196609);
@@ -48,7 +48,7 @@ public final class GridContentLambda implements f_2 {
         // are both int and would swap silently if reordered.
         SearchScreenKt.renderSearchResults((List) items, itemKeys, columns, rows, spacing,
                 focusable, wrap, onItemClick, onEnd, composer, changed);
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 
 }

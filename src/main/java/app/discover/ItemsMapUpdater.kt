@@ -8,35 +8,35 @@ import com.zenvaria.tv.data.model.MediaItem
  */
 class ItemsMapUpdater(
     val sourceId: Long,
-    completion: ag.d_2<*>?,
+    completion: kotlin.coroutines.Continuation<*>?,
     val items: ArrayList<MediaItem>,
     val viewModel: CatalogViewModel
-) : cg.i_2(2, completion), lg.f_2<Any?, Any?, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<Any?, Any?, Any?> {
     var label: Int = 0
     var scope: Any? = null
 
-    override fun n(p1: Any?, p2: Any?): Any? {
-        return (v(p2 as ag.d_2<*>, p1) as ItemsMapUpdater).z(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (v(p2 as kotlin.coroutines.Continuation<*>, p1) as ItemsMapUpdater).z(Unit)
     }
 
-    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> {
+    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> {
         val loader = ItemsMapUpdater(sourceId, completion, items, viewModel)
         loader.scope = value
         return loader
     }
 
-    override fun z(result: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val resultsList: Any?
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             resultsList = result
         } else {
-            androidx.leanback.transition.c_2.J(result)
-            val coroutineScope = scope as wg.a0_2
+            kotlin.throwOnFailure(result)
+            val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
             // The result list is presized from the batch with a fallback of 10.
             val batch = wf.o_2.s0(items, 30) as Iterable<*>
 

@@ -1,7 +1,7 @@
 package app.discover;
 
 import app.functional.Action;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Shared stateless Action that does nothing; reuse INSTANCE instead of making new ones.

@@ -2,17 +2,17 @@ package app.discover;
 
 import app.playback.SearchScreenKt;
 import g1.m_2;
-import lg.a_2;
-import lg.d_2;
-import lg.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 // Function2 specialised as the search field content; both branches render the same field
-public final class PanelContentLambda implements f_2 {
+public final class PanelContentLambda implements Function2 {
     public final int switchIndex;
-    public final a_2 content;
+    public final Function0 content;
     public final String title;
     public final float scale;
     public final boolean showHeader;
@@ -21,15 +21,15 @@ public final class PanelContentLambda implements f_2 {
     public final m_2 colorScheme;
     public final m_2 typography;
     public final m_2 shapes;
-    public final d_2 contentPadding;
-    public final a_2 onClick;
-    public final a_2 onLongClick;
-    public final a_2 onFocus;
-    public final a_2 onBlur;
-    public final a_2 onSelect;
-    public final a_2 onDismiss;
+    public final Function1 contentPadding;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
+    public final Function0 onFocus;
+    public final Function0 onBlur;
+    public final Function0 onSelect;
+    public final Function0 onDismiss;
 
-    public PanelContentLambda(a_2 content, String title, float scale, boolean showHeader, boolean showFooter, boolean enabled, m_2 colorScheme, m_2 typography, m_2 shapes, d_2 contentPadding, a_2 onClick, a_2 onLongClick, a_2 onFocus, a_2 onBlur, a_2 onSelect, a_2 onDismiss, int flags, int switchIndex) {
+    public PanelContentLambda(Function0 content, String title, float scale, boolean showHeader, boolean showFooter, boolean enabled, m_2 colorScheme, m_2 typography, m_2 shapes, Function1 contentPadding, Function0 onClick, Function0 onLongClick, Function0 onFocus, Function0 onBlur, Function0 onSelect, Function0 onDismiss, int flags, int switchIndex) {
         this.switchIndex = switchIndex;
         this.content = content;
         this.title = title;
@@ -50,7 +50,7 @@ public final class PanelContentLambda implements f_2 {
     }
 
     @Override
-    public final Object n(Object arg1, Object arg2) {
+    public final Object invoke(Object arg1, Object arg2) {
         // Both branches make the same searchField call with the same sixteen fields, so
         // switchIndex does not change the result; edit both branches together or they drift apart.
         switch (switchIndex) {
@@ -60,17 +60,17 @@ public final class PanelContentLambda implements f_2 {
                 // is always the fixed o_2.f0(114819073) result.
                 int changed = o_2.f0(114819073);
                 n_2 composer = (n_2) arg1;
-                // Arguments follow the constructor's order. Six callbacks share type a_2, so a
+                // Arguments follow the constructor's order. Six callbacks share type Function0, so a
                 // reordering here would swap them without a compile error.
                 SearchScreenKt.searchField(this.content, this.title, this.scale, this.showHeader, this.showFooter, this.enabled, this.colorScheme, this.typography, this.shapes, this.contentPadding, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.onSelect, this.onDismiss, composer, changed);
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 n_2 composer = (n_2) arg1;
                 ((Integer) arg2).intValue();
                 int changed2 = o_2.f0(114819073);
                 SearchScreenKt.searchField(this.content, this.title, this.scale, this.showHeader, this.showFooter, this.enabled, this.colorScheme, this.typography, this.shapes, this.contentPadding, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.onSelect, this.onDismiss, composer, changed2);
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

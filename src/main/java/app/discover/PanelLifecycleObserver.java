@@ -1,6 +1,6 @@
 package app.discover;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.v_2;
 import androidx.lifecycle.x_2;
@@ -53,12 +53,12 @@ public final class PanelLifecycleObserver implements v_2 {
                 }
                 boolean isResumed = ((Boolean) mutableState.getValue()).booleanValue();
                 // onPause runs only when resumed was set and the panel is not visible. A throwable
-                // goes to c_2.l, so resumed is still cleared below.
+                // goes to ResultKt.createFailure, so resumed is still cleared below.
                 if (isResumed && !isVisible) {
                     try {
                         onPause.a();
                     } catch (Throwable th) {
-                        c_2.l(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 // Cleared on every case 1 path, whether or not onPause ran.

@@ -13,8 +13,8 @@ import com.primehub.tv.R
 class SaveLabelLambda(
     val color: Long,
     val variant: Int
-) : lg.g_2<Any?, Any?, Any?, Any?> {
-    override fun m(p1: Any?, p2: Any?, p3: Any?): Any? {
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (variant) {
             1 -> {
                 val composer = p2 as q0.n_2

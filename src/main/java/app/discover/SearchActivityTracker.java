@@ -1,21 +1,21 @@
 package app.discover;
 
 import android.os.SystemClock;
-import coroutines.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import focus.FocusRequester;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableLongState;
 import runtime.MutableState;
-import scope.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Effect that returns focus to the controller in search input mode and records when search may
  * resume.
  */
-public final class SearchActivityTracker extends SuspendLambda implements Function2 {
+public final class SearchActivityTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester $controllerFocusRequester;
     public final MutableState $searchMode$delegate;
     public final MutableLongState $searchResumeAtMs$delegate;
@@ -33,7 +33,7 @@ public final class SearchActivityTracker extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SearchActivityTracker searchActivityTracker = new SearchActivityTracker(this.$speechError, this.$searchMode$delegate, this.$showSpeechError$delegate, this.$controllerFocusRequester, this.$searchResumeAtMs$delegate, continuation);
         searchActivityTracker.L$0 = obj;
         return searchActivityTracker;
@@ -42,14 +42,14 @@ public final class SearchActivityTracker extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchActivityTracker) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchActivityTracker) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         // Focus is requested only when there is no speech error, search input mode is active and
         // the speech error is not shown.
@@ -57,7 +57,7 @@ public final class SearchActivityTracker extends SuspendLambda implements Functi
             try {
                 this.$controllerFocusRequester.requestFocus();
             } catch (Throwable e) {
-                androidx.leanback.transition.c_2.l(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         // Search may resume 350 ms from now.

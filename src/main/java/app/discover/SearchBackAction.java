@@ -1,6 +1,6 @@
 package app.discover;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 
 import app.compose.MutableIntState;
 import app.compose.MutableState2;
@@ -8,7 +8,7 @@ import app.compose.focus.FocusRequester;
 import app.functional.Action;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public final class SearchBackAction implements Action {
                     requester.requestFocus();
                 }
                 catch (final Throwable it) {
-                    c_2.l(it);
+                    ResultKt.createFailure(it);
                 }
             }
             else {
@@ -82,7 +82,7 @@ public final class SearchBackAction implements Action {
                     requester.requestFocus();
                 }
                 catch (final Throwable it2) {
-                    c_2.l(it2);
+                    ResultKt.createFailure(it2);
                 }
             }
         }

@@ -1,12 +1,12 @@
 package app.discover;
 
-import coroutines.Continuation;
-import continuations.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState;
-import scope.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Effect gated on search input mode together with either suggestions being present or a search
  * already having run.
  */
-public final class SearchLoadingState extends SuspendLambda implements Function2 {
+public final class SearchLoadingState extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $hasSearched;
     public final MutableState $loading$delegate;
     public final MutableState $searchMode$delegate;
@@ -30,21 +30,21 @@ public final class SearchLoadingState extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SearchLoadingState(continuation, (List) this.$suggestions, this.$searchMode$delegate, this.$loading$delegate, this.$hasSearched);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchLoadingState) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchLoadingState) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both parts must hold. An empty suggestion list with no search yet, or any mode other
         // than SEARCH_INPUT, skips the block. The mode state must hold a SearchMode, or the cast
         // throws.

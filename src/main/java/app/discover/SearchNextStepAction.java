@@ -9,7 +9,7 @@ import app.functional.Action;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
 import app.tv.lists.ListUtils;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;

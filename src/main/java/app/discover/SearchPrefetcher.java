@@ -1,23 +1,23 @@
 package app.discover;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.playback.SearchScreenKt;
 import app.tv.lists.ListUtils;
 import com.zenvaria.tv.data.model.Category;
 import ranges.KeyCodeMapper;
-import continuations.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableIntState;
-import scope.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 import java.util.List;
 
 /**
  * Effect that keeps the focused row index and item index within the current result rows.
  */
-public final class SearchPrefetcher extends SuspendLambda implements Function2 {
+public final class SearchPrefetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $focusedItemIndex;
     public final MutableIntState $focusedRowIndex;
     public final Object $resultRows;
@@ -30,21 +30,21 @@ public final class SearchPrefetcher extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SearchPrefetcher((List) this.$resultRows, this.$focusedRowIndex, this.$focusedItemIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchPrefetcher) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchPrefetcher) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableIntState mutableIntState = this.$focusedRowIndex;
         int rowIndex = mutableIntState.getIntValue();
         Object resultRows = this.$resultRows;

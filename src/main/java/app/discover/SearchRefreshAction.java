@@ -7,7 +7,7 @@ import app.compose.focus.FocusRequester;
 import app.compose.ui.BackHandler;
 import app.functional.Action;
 import app.playback.SearchScreenKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Callback that forwards every captured value to SearchScreenKt.submitSearchQuery and holds no

@@ -1,7 +1,7 @@
 package app.discover;
 
 import app.imageloader.ComparatorUtils;
-import app.util.Pair;
+import kotlin.Pair;
 import app.util.text.NumberUtils;
 import app.util.text.StringUtils;
 import app.util.text.TextUtils;

@@ -1,22 +1,22 @@
 package app.discover;
 
-import continuations.SuspendLambda;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.tv.lists.ListUtils;
 import app.playback.SearchScreenKt;
 import ranges.KeyCodeMapper;
 import runtime.MutableIntState;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 /**
  * Effect that pulls the selected row index and hero index back into range for the current rows.
  */
-public final class SearchResultsCollector extends SuspendLambda implements Function2 {
+public final class SearchResultsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $rows;
     public final MutableIntState $selectedRowIndex;
     public final MutableIntState $focusedRowIndex;
@@ -29,21 +29,21 @@ public final class SearchResultsCollector extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SearchResultsCollector(this.$rows, this.$selectedRowIndex, this.$focusedRowIndex, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchResultsCollector) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchResultsCollector) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Keep both indices inside the current bounds, never below 0.
         MutableIntState selectedRowIndex = this.$selectedRowIndex;
         int rowIndex = selectedRowIndex.getIntValue();

@@ -2,16 +2,16 @@ package app.discover;
 
 import android.os.SystemClock;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 
 import app.compose.MutableIntState;
 import app.compose.MutableLongState;
 import app.compose.MutableState2;
-import app.coroutine.SuspendLambda;
-import app.coroutine.context.Continuation;
-import app.functional.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.playback.SearchScreenKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Suspend lambda of arity two that moves the screen from search input to results once a pending
  * search has finished.
  */
-public final class SearchResultsRevealer extends SuspendLambda implements Function2 {
+public final class SearchResultsRevealer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object items;
     public final boolean hasQuery;
     public final MutableState2 searchPending;
@@ -48,17 +48,17 @@ public final class SearchResultsRevealer extends SuspendLambda implements Functi
     public final Object invoke(final Object o, final Object o2) {
         // The first argument is ignored: a fresh instance is bound to the given continuation and
         // run straight away.
-        return ((SearchResultsRevealer) this.create((Continuation) o2, o)).invokeSuspend((Object) Unit.INSTANCE);
+        return ((SearchResultsRevealer) this.create(o, (Continuation) o2)).invokeSuspend((Object) Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(final Continuation continuation, final Object o) {
+    public final Continuation create(final Object o, final Continuation continuation) {
         return (Continuation) new SearchResultsRevealer((List) this.items, this.hasQuery, this.searchPending, this.searchState, this.searchMode, this.isLoading, this.resultsTimer, this.selectedIndex, this.scrollOffset, continuation);
     }
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        c_2.J(o);
+        ResultKt.throwOnFailure(o);
         // Acts only when a search was requested and the state no longer reports searching;
         // otherwise pending stays set for a later run.
         if ((Boolean) this.searchPending.getValue() && !((SearchState) this.searchState.getValue()).isSearching) {

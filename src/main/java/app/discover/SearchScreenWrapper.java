@@ -4,10 +4,10 @@ import app.compose.Composer;
 import app.compose.ComposerUtils;
 import app.compose.focus.FocusRequester;
 import app.functional.Action;
-import app.functional.Function1;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.playback.SearchScreenKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import app.playback3.SourcePresentation;
 import app.playback3.SourceReleaseNoticeBanner;
 import app.playback3.VodLanguageInfo;
 import ui.Modifier;
-import functions.Action;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * The constructor used fixes variant and with it the runtime types held in item, detail and extra.
@@ -22,14 +22,14 @@ public final class SearchSettingsComposable implements Function2 {
     public final boolean selected;
     public final boolean enabled;
     public final Object detail;
-    public final Action onClick;
+    public final Function0 onClick;
     public final boolean focused;
     public final Object extra;
 
     /**
-     * Variant 0 is a toggle row: detail holds the Modifier and extra holds the second Action.
+     * Variant 0 is a toggle row: detail holds the Modifier and extra holds the second Function0.
      */
-    public SearchSettingsComposable(String title, boolean selected, boolean enabled, Modifier modifier, Action action, boolean focused, Action action2, int i) {
+    public SearchSettingsComposable(String title, boolean selected, boolean enabled, Modifier modifier, Function0 action, boolean focused, Function0 action2, int i) {
         this.variant = 0;
         this.item = title;
         this.selected = selected;
@@ -43,7 +43,7 @@ public final class SearchSettingsComposable implements Function2 {
     /**
      * Variant 1 is a source item: detail holds the language info and extra holds the banner.
      */
-    public SearchSettingsComposable(SourcePresentation sourcePresentation, VodLanguageInfo vodLanguageInfo, boolean selected, boolean enabled, boolean focused, Action action, SourceReleaseNoticeBanner sourceReleaseNoticeBanner, int i) {
+    public SearchSettingsComposable(SourcePresentation sourcePresentation, VodLanguageInfo vodLanguageInfo, boolean selected, boolean enabled, boolean focused, Function0 action, SourceReleaseNoticeBanner sourceReleaseNoticeBanner, int i) {
         this.variant = 1;
         this.item = sourcePresentation;
         this.detail = vodLanguageInfo;
@@ -62,7 +62,7 @@ public final class SearchSettingsComposable implements Function2 {
                 ((Number) obj2).intValue();
                 // The changed flags passed down are always updateChangedFlags(1). obj2 is read and
                 // discarded.
-                SearchScreenKt.ToggleRow((String) this.item, this.selected, this.enabled, (Modifier) this.detail, this.onClick, this.focused, (Action) this.extra, composer, ComposerUtils.updateChangedFlags(1));
+                SearchScreenKt.ToggleRow((String) this.item, this.selected, this.enabled, (Modifier) this.detail, this.onClick, this.focused, (Function0) this.extra, composer, ComposerUtils.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

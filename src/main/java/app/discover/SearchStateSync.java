@@ -1,19 +1,19 @@
 package app.discover;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.playback.SearchScreenKt;
-import continuations.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableIntState;
-import scope.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Effect that moves focus back to the first item of the first row every time it runs, whatever the
  * previous indices were.
  */
-public final class SearchStateSync extends SuspendLambda implements Function2 {
+public final class SearchStateSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableIntState $focusedItemIndex;
     public final MutableIntState $focusedRowIndex;
 
@@ -24,7 +24,7 @@ public final class SearchStateSync extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Builds a fresh instance holding the same two states, so each launch runs on its own
         // object.
         return new SearchStateSync(this.$focusedRowIndex, this.$focusedItemIndex, continuation);
@@ -33,14 +33,14 @@ public final class SearchStateSync extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchStateSync) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchStateSync) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The row is reset before the item, the same order in which the other search effects clamp
         // them.
         SearchScreenKt.writeInt(this.$focusedRowIndex, 0);

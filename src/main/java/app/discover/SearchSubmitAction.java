@@ -2,7 +2,7 @@ package app.discover;
 
 import android.os.SystemClock;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 
 import app.compose.MutableIntState;
 import app.compose.MutableLongState;
@@ -12,7 +12,7 @@ import app.compose.focus.FocusRequester;
 import app.compose.ui.BackHandler;
 import app.functional.Action;
 import app.playback.SearchScreenKt;
-import app.util.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -85,12 +85,12 @@ public final class SearchSubmitAction implements Action {
                 // Row and column reset to 0 so focus starts at the first filter.
                 SearchScreenKt.setSelectedIndex(this.scrollState, 0);
                 SearchScreenKt.setScrollIndex(this.scrollIndex, 0);
-                // Any throwable from requestFocus goes to c_2.l instead of escaping, so the mode
+                // Any throwable from requestFocus goes to ResultKt.createFailure instead of escaping, so the mode
                 // and index changes above are kept.
                 try {
                     requester.requestFocus();
                 } catch (final Throwable it) {
-                    c_2.l(it);
+                    ResultKt.createFailure(it);
                 }
             }
             else if (!((Collection)this.results).isEmpty() || this.hasQuery || this.hasRecents || this.hasSuggestions) {

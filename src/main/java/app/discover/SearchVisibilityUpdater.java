@@ -1,19 +1,19 @@
 package app.discover;
 
-import coroutines.Continuation;
-import continuations.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import focus.FocusRequester;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState;
-import scope.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import core.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Effect that tracks whether the search panel has been visible. Outside TV mode it closes the
  * panel and moves focus once it has been shown.
  */
-public final class SearchVisibilityUpdater extends SuspendLambda implements Function2 {
+public final class SearchVisibilityUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester $focusRequester;
     public final boolean $initialIsVisible;
     public final boolean $isTv;
@@ -31,7 +31,7 @@ public final class SearchVisibilityUpdater extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SearchVisibilityUpdater searchVisibilityUpdater = new SearchVisibilityUpdater(this.$initialIsVisible, this.$isTv, this.$isVisible$delegate, this.$wasVisible$delegate, this.$focusRequester, continuation);
         searchVisibilityUpdater.L$0 = obj;
         return searchVisibilityUpdater;
@@ -40,14 +40,14 @@ public final class SearchVisibilityUpdater extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        ((SearchVisibilityUpdater) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((SearchVisibilityUpdater) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         MutableState mutableState = this.$isVisible$delegate;
         // Unboxing throws if the state holds null instead of a Boolean.
@@ -74,7 +74,7 @@ public final class SearchVisibilityUpdater extends SuspendLambda implements Func
                 return unit;
             } catch (Throwable e) {
                 // The error goes to c_2.l and the effect still returns normally.
-                androidx.leanback.transition.c_2.l(e);
+                kotlin.ResultKt.createFailure(e);
                 return unit;
             }
         }

@@ -11,14 +11,14 @@ import java.io.File;
 
 import ng.KeyCodeMapper;
 
-import wg.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CacheBuilder {
     public final long minimumCacheSize = 10L * 1024 * 1024;
     public final long maximumCacheSize = 250L * 1024 * 1024;
 
     public final hi.Cache fileSystem = JsonTokenSwitchMap.defaultFileSystem;
-    public final ExecContext dispatcher = Dispatchers.io;
+    public final ExecContext dispatcher = Dispatchers.getIO();
     public KeyParser directory;
     public long fixedMaxSize;
     public double availableSpaceRatio = 0.02;

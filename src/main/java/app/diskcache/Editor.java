@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import ug.Regex;
+import kotlin.text.Regex;
 
 import java.io.Closeable;
 

@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Probes the clock and returns the reading, or null if no reading was found.
  */
-public final class BackoffCheckJob extends SuspendLambda implements Function2 {
+public final class BackoffCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public BackoffCheckJob(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The probe time is stored before reading, so it counts even if the reading fails.
         ClockCheck.lastProbeMs.set(SystemClock.elapsedRealtime());
         ClockCheck clockCheck = ClockCheck.INSTANCE;
@@ -38,7 +38,7 @@ public final class BackoffCheckJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new BackoffCheckJob(2, completion);
     }
 
@@ -47,6 +47,6 @@ public final class BackoffCheckJob extends SuspendLambda implements Function2 {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         // Unlike the other jobs, this returns the job's result, so callers get the reading or
         // null.
-        return ((BackoffCheckJob) v((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((BackoffCheckJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

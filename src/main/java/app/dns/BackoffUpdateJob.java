@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Takes a clock reading. If none is found, it moves the probe timestamp back so the next probe can
  * come sooner.
  */
-public final class BackoffUpdateJob extends SuspendLambda implements Function2 {
+public final class BackoffUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long timeoutMillis;
 
     public BackoffUpdateJob(long timeoutMillis, Continuation completion) {
@@ -25,20 +25,20 @@ public final class BackoffUpdateJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        BackoffUpdateJob job = (BackoffUpdateJob) v((Continuation) completion, coroutineScope);
+        BackoffUpdateJob job = (BackoffUpdateJob) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new BackoffUpdateJob(this.timeoutMillis, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ClockCheck clockCheck = ClockCheck.INSTANCE;
         ClockReading reading;
         try {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Records the pending timestamp if one exists. If not, it moves lastCheckTime back from the given
  * timestamp.
  */
-public final class DelayedTimestampJob extends SuspendLambda implements Function2 {
+public final class DelayedTimestampJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final long timestamp;
 
@@ -25,14 +25,14 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object pending;
         try {
             // If reading the pending state throws, it counts as no pending value, so the job falls
             // through to the else branch.
             pending = (Long) AccountManager.pendingState.getValue();
         } catch (Throwable e) {
-            pending = androidx.leanback.transition.c_2.l(e);
+            pending = kotlin.ResultKt.createFailure(e);
         }
 
         Long pendingTime = (Long) (pending instanceof Result.Failure ? null : pending);
@@ -42,7 +42,7 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
                 // A failure while recording is handled here and does not leave the job.
                 FormatErrors.recordTimestamp(value, (AccountSnapshot) AccountManager.accountState.getValue());
             } catch (Throwable e) {
-                androidx.leanback.transition.c_2.l(e);
+                kotlin.ResultKt.createFailure(e);
             }
         } else {
             // Sets the last check to 540,000 ms, or 9 minutes, before the timestamp. For example,
@@ -54,7 +54,7 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         DelayedTimestampJob job = new DelayedTimestampJob(this.timestamp, completion);
         job.scope = scope;
         return job;
@@ -63,7 +63,7 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        DelayedTimestampJob job = (DelayedTimestampJob) v((Continuation) completion, coroutineScope);
+        DelayedTimestampJob job = (DelayedTimestampJob) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

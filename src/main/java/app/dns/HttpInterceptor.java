@@ -67,12 +67,12 @@ public final class HttpInterceptor implements Interceptor {
                         try {
                             chain.call().cancel();
                         } catch (Throwable cancelFailure) {
-                            androidx.leanback.transition.c_2.l(cancelFailure);
+                            kotlin.ResultKt.createFailure(cancelFailure);
                         }
                         try {
                             AppLogger.logError(e, MapsKt.mapOf(new Pair("error_area", "NetworkCallState"), new Pair("report_actionable", "true")));
                         } catch (Throwable logFailure) {
-                            androidx.leanback.transition.c_2.l(logFailure);
+                            kotlin.ResultKt.createFailure(logFailure);
                         }
                         // The IllegalStateException becomes an IOException so callers handle it as
                         // an ordinary network failure.
@@ -193,7 +193,7 @@ public final class HttpInterceptor implements Interceptor {
                             packageName = null;
                         }
                     } catch (Throwable e) {
-                        packageName = androidx.leanback.transition.c_2.l(e);
+                        packageName = kotlin.ResultKt.createFailure(e);
                     }
                     // A failed package-name lookup counts as no name.
                     String pkg = (String) (packageName instanceof Result.Failure ? null : packageName);

@@ -4,15 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.coroutine.context.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext
 import app.flow.FlowUtils
 
 class NetworkMonitor(context: Context) {
 
     val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val state: zg.h1_2 = FlowUtils.createState(isOnline())
-    val readOnlyState: zg.p0_2 = zg.p0_2(state)
+    val state: kotlinx.coroutines.flow.MutableStateFlow = FlowUtils.createState(isOnline())
+    val readOnlyState: kotlinx.coroutines.flow.StateFlow = kotlinx.coroutines.flow.StateFlow(state)
 
     init {
         // A failed registration is caught so construction still succeeds. The state then keeps its
@@ -25,14 +25,14 @@ class NetworkMonitor(context: Context) {
                 com.google.android.gms.internal.cast.q0_2(4, this)
             )
         } catch (e: Throwable) {
-            androidx.leanback.transition.c_2.l(e)
+            kotlin.createFailure(e)
         }
     }
 
-    val flow: zg.g_2 = FlowUtils.toFlow(
+    val flow: kotlinx.coroutines.flow.Flow = FlowUtils.toFlow(
         zg.c_2(
             NetworkReadyCoroutine(this, null),
-            EmptyContext.EMPTY,
+            EmptyCoroutineContext,
             -2,
             1
         )
@@ -42,7 +42,7 @@ class NetworkMonitor(context: Context) {
         try {
             state.j(null, isOnline())
         } catch (e: Throwable) {
-            androidx.leanback.transition.c_2.l(e)
+            kotlin.createFailure(e)
         }
     }
 

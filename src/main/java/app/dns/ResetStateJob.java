@@ -11,14 +11,14 @@ import okhttp3.OkHttpClient;
 /**
  * Drops pooled connections from every shared pool, then saves the statistics.
  */
-public final class ResetStateJob extends SuspendLambda implements Function2 {
+public final class ResetStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ResetStateJob(int arity, Continuation completion) {
         super(arity, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // evictAll closes only idle connections. Requests already in flight keep their
         // connections.
         HttpClients.poolLarge.evictAll();
@@ -40,14 +40,14 @@ public final class ResetStateJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation completion, Object scope) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new ResetStateJob(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ResetStateJob job = (ResetStateJob) v((Continuation) completion, coroutineScope);
+        ResetStateJob job = (ResetStateJob) create(coroutineScope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

@@ -1,19 +1,19 @@
 package app.dns;
 
-public final class ResultContinuation extends cg.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public wg.e0_2 L$1;
     public Object result;
     public int label;
     public final /* synthetic */ StreamLoginCache this$0;
 
-    public ResultContinuation(StreamLoginCache streamLoginCache, cg.c_2 continuation) {
+    public ResultContinuation(StreamLoginCache streamLoginCache, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = streamLoginCache;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label marks this as a resume of probe; state is kept here, not in the
         // null arguments.

@@ -19,7 +19,7 @@ public final class ThrottleRegistry {
      * uses it.
      */
     public static final ThrottleRegistry INSTANCE = new ThrottleRegistry();
-    public final lg.a_2 clock;
+    public final kotlin.jvm.functions.Function0 clock;
     public final ConcurrentHashMap<MemoryTier, Long> delays;
 
     public ThrottleRegistry() {
@@ -59,7 +59,7 @@ public final class ThrottleRegistry {
         }
         ConcurrentHashMap<MemoryTier, Long> delays = this.delays;
         // Example: clock at 10000 and delayMs 1500 store a deadline of 11500.
-        Long until = ((Number) clock.d()).longValue() + clamped;
+        Long until = ((Number) clock.invoke()).longValue() + clamped;
         ActionHandlers handlers = new ActionHandlers(24);
         ConcurrentMap$_EL.merge(delays, key, until, new DispatchingBiFunction(handlers, 5));
     }
@@ -73,7 +73,7 @@ public final class ThrottleRegistry {
         Long until = delays.get(key);
         if (until != null) {
             // Example: deadline 11500 read at 10000 leaves 1500 ms.
-            long remaining = until - ((Number) clock.d()).longValue();
+            long remaining = until - ((Number) clock.invoke()).longValue();
             if (remaining <= 0L) {
                 // Two-argument remove drops the entry only while it still holds this deadline, so
                 // one merged in meanwhile survives.

@@ -2,12 +2,12 @@ package app.epg;
 
 import bh.e_2;
 import j$.util.concurrent.ConcurrentHashMap;
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import wg.u1_2;
 
 public final class CacheHolder {
    public final long ttlMs;
-   public final a_2 clock;
+   public final Function0 clock;
    public final ConcurrentHashMap entries;
    public u1_2 refreshJob;
    public final e_2 client;

@@ -1,11 +1,11 @@
 package app.epg;
 
-import androidx.leanback.transition.c_2;
-import lg.d_2;
-import vf.b0_2;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import wh.h;
 
-public final class CancelOnError implements d_2 {
+public final class CancelOnError implements Function1 {
    public final int id;
    public final h job;
 
@@ -15,21 +15,21 @@ public final class CancelOnError implements d_2 {
    }
 
    @Override
-   public final Object b(Object error) {
-      // Both branches cancel the job and return b0_2.a. Id 0 lets a cancel failure propagate;
-      // other ids hand it to c_2.l.
+   public final Object invoke(Object error) {
+      // Both branches cancel the job and return Unit.INSTANCE. Id 0 lets a cancel failure propagate;
+      // other ids hand it to ResultKt.createFailure.
       switch (this.id) {
          case 0:
             this.job.cancel();
-            return b0_2.a;
+            return Unit.INSTANCE;
          default:
             h job = this.job;
             try {
                job.cancel();
             } catch (Throwable failure) {
-               c_2.l(failure);
+               ResultKt.createFailure(failure);
             }
-            return b0_2.a;
+            return Unit.INSTANCE;
       }
    }
 }

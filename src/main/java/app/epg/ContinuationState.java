@@ -1,9 +1,9 @@
 package app.epg;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import fh.a_2;
 
-public final class ContinuationState extends c_2 {
+public final class ContinuationState extends ContinuationImpl {
    public final PlaylistCache outer;
 
    public Object result;
@@ -14,13 +14,13 @@ public final class ContinuationState extends c_2 {
 
    public int state;
 
-   public ContinuationState(PlaylistCache outer, c_2 completion) {
+   public ContinuationState(PlaylistCache outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object z(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the sign bit of state, then re-enters readCachedAsync with a null first argument. The
       // saved fields carry the state across the call.

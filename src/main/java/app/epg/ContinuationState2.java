@@ -1,14 +1,14 @@
 package app.epg;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.zenvaria.tv.data.repository.PlaylistFileWriter;
 import fh.a_2;
-import lg.d_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ContinuationState2 extends c_2 {
+public final class ContinuationState2 extends ContinuationImpl {
    public final PlaylistCache outer;
 
-   public d_2 function;
+   public Function1 function;
    public Object result;
    public PlaylistRequest request;
    public Object value;
@@ -17,13 +17,13 @@ public final class ContinuationState2 extends c_2 {
 
    public int state;
 
-   public ContinuationState2(PlaylistCache outer, c_2 completion) {
+   public ContinuationState2(PlaylistCache outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object z(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the sign bit of state, then re-enters openPlaylist with null arguments. The saved
       // fields, including the mutex and writer, carry the state across the call.

@@ -1,9 +1,9 @@
 package app.epg;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.Serializable;
 
-public final class ContinuationState3 extends c_2 {
+public final class ContinuationState3 extends ContinuationImpl {
    public final PlaylistCache outer;
 
    public Object result;
@@ -21,13 +21,13 @@ public final class ContinuationState3 extends c_2 {
 
    public int state;
 
-   public ContinuationState3(PlaylistCache outer, c_2 completion) {
+   public ContinuationState3(PlaylistCache outer, ContinuationImpl completion) {
       super(completion);
       this.outer = outer;
    }
 
    @Override
-   public final Object z(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Sets the sign bit of state, then re-enters buildPlaylist with null arguments. The fields
       // keep the parsed, merged, filtered and sorted values and the timings across the call.

@@ -17,7 +17,7 @@ import kotlin.math.floor
 import kotlin.math.min
 import kotlin.math.roundToLong
 import kotlinx.coroutines.withContext
-import wg.k0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Loads sources in order. The first source with channels becomes the base, and later sources only
@@ -55,7 +55,7 @@ internal class GuideLoader(
             val base = lastResult
             val result = runCatching {
                 val multiTaskRunner = MultiTaskRunner(base, fetcher)
-                withContext(k0.b) {
+                withContext(Dispatchers.IO) {
                     multiTaskRunner(source, channelIndex, startTime)
                 }
             }

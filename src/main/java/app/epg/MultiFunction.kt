@@ -403,7 +403,7 @@ class MultiFunction(
           val rowItems = (source as Profile).items
           val size = rowItems.size
           val contentType = ItemContentType(12, rowItems)
-          val itemContent = RowItemContent(rowItems, 1, target as lg.f_2)
+          val itemContent = RowItemContent(rowItems, 1, target as kotlin.Function2)
           // The key is null, so items are identified by position.
           items(size, null, contentType, y0.d_2(itemContent, true, -1_091_073_711))
         }

@@ -2,7 +2,7 @@ package app.epg;
 
 import app.livetv.ValueProvider;
 import java.util.List;
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class PlaceholderDescriptions {
    /**
@@ -10,7 +10,7 @@ public final class PlaceholderDescriptions {
     */
    public static final List PLACEHOLDER_TEXTS = wf.p_2.k(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
          "not available", "no description"});
-   public final a_2 cache;
+   public final Function0 cache;
 
    public PlaceholderDescriptions() {
       ValueProvider provider = new ValueProvider(4);

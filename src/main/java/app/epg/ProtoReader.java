@@ -33,13 +33,13 @@ public final class ProtoReader {
     }
 
     /**
-     * Decodes with ug.b_2.a. A length that runs past the end of data makes the String constructor
+     * Decodes with kotlin.text.Charsets.UTF_8. A length that runs past the end of data makes the String constructor
      * throw.
      */
     public final String readLengthPrefixedString() {
         int length = (int) readVarint();
         int start = position;
-        Charset charset = ug.b_2.a;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         String value = new String(data, start, length, charset);
         position += length;
         return value;

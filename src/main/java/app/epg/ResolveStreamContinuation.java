@@ -1,8 +1,8 @@
 package app.epg;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResolveStreamContinuation extends c_2 {
+public final class ResolveStreamContinuation extends ContinuationImpl {
 
     public final RuleListCache owner;
     public Object value;
@@ -12,13 +12,13 @@ public final class ResolveStreamContinuation extends c_2 {
     public RuleListCache repository;
     public SourceEntry2 entry;
 
-    public ResolveStreamContinuation(RuleListCache repository, c_2 continuation) {
+    public ResolveStreamContinuation(RuleListCache repository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.value = obj;
         // The sign bit marks a resume, so resolveInternal continues from saved state instead of
         // starting over.

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public abstract class TextNormalizer {
 
-    public static final ug.j NON_ALPHANUMERIC = new ug.j("[^\\p{L}\\p{N}]+");
+    public static final kotlin.text.Regex NON_ALPHANUMERIC = new kotlin.text.Regex("[^\\p{L}\\p{N}]+");
 
     /**
      * Splits normalized text on runs that are neither letters nor digits, then joins the pieces

@@ -48,7 +48,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         2 -> {
             d0.m_2(
-                (primary as q0.u0_2).value as lg.h,
+                (primary as q0.u0_2).value as kotlin.Function4,
                 (secondary as q0.u0_2).value as ((Any?) -> Any)?,
                 ((owner as () -> Any?).invoke() as Number).toInt(),
             )

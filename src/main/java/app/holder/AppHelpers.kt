@@ -213,7 +213,7 @@ object AppHelpers {
             cached = o0_2(0, 3)
             composer.k0(cached)
         }
-        val init = cached as lg.a_2
+        val init = cached as kotlin.Function0
         composer.r(false)
         val state = f0_2.j(inputs, saver, init, composer, 4) as v.z1
         composer.r(false)
@@ -247,7 +247,7 @@ object AppHelpers {
      * Walks up from [focusNode] to its nearest focus-target ancestor and, unless both share the same
      * beyond-bounds layout, runs [block] through the node's beyond-bounds layout in [direction].
      */
-    fun searchBeyondBounds(focusNode: t_2, direction: Int, block: lg.d_2): Any? {
+    fun searchBeyondBounds(focusNode: t_2, direction: Int, block: kotlin.Function1): Any? {
         val node = focusNode.p
         // Ancestor lookup requires an attached node, so a detached one fails at once.
         if (!node.B) {
@@ -521,7 +521,7 @@ object AppHelpers {
         flow: sg.e_2,
         modifier: c1.l_2,
         controller: pe.c_2,
-        content: lg.f_2,
+        content: kotlin.Function2,
         composer: q0.n_2,
         changed: Int
     ) {
@@ -553,7 +553,7 @@ object AppHelpers {
         horizontalArrangement: z.d_2,
         flingBehavior: w.u_2,
         userScrollEnabled: Boolean,
-        content: lg.d_2,
+        content: kotlin.Function1,
         composer: q0.n_2,
         changed: Int
     ) {
@@ -657,7 +657,7 @@ object AppHelpers {
         return sizes
     }
 
-    fun awaitTask(task: yc.l_2, continuation: cg.c_2): Any? {
+    fun awaitTask(task: yc.l_2, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
         // A finished task returns at once. Its exception is rethrown, a cancelled task throws
         // CancellationException, and otherwise the result is returned.
         if (task.g()) {

@@ -1,7 +1,7 @@
 package app.home;
 
-import base.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState;
 
 /**

@@ -3,7 +3,7 @@ package app.home;
 /**
  * Composable lambda that lays out the banner container and its content.
  */
-public final class BannerContent implements lg.f_2 {
+public final class BannerContent implements kotlin.jvm.functions.Function2 {
 
     public final float offsetX;
     public final float offsetY;
@@ -12,9 +12,9 @@ public final class BannerContent implements lg.f_2 {
     public final String subtitle;
     public final boolean isFocused;
     public final float padding;
-    public final lg.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public BannerContent(float offsetX, float offsetY, com.zenvaria.tv.data.model.MediaItem item, String title, String subtitle, boolean isFocused, float padding, lg.a_2 onClick) {
+    public BannerContent(float offsetX, float offsetY, com.zenvaria.tv.data.model.MediaItem item, String title, String subtitle, boolean isFocused, float padding, kotlin.jvm.functions.Function0 onClick) {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.item = item;
@@ -26,7 +26,7 @@ public final class BannerContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object a, Object b) {
+    public final Object invoke(Object a, Object b) {
         q0.n_2 composer = (q0.n_2) a;
         Number changed = (Number) b;
         // Low bits of 2 mean the caller reports no changed inputs. Only then may the body be left
@@ -68,6 +68,6 @@ public final class BannerContent implements lg.f_2 {
                     6
             );
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

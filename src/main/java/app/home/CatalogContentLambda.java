@@ -15,7 +15,7 @@ import java.util.Map;
  * Holds every argument for one BackdropKt.HomeScreen call. All fields are final and set once, so a
  * new instance is needed whenever any input differs.
  */
-public final class CatalogContentLambda implements lg.f_2 {
+public final class CatalogContentLambda implements kotlin.jvm.functions.Function2 {
     public final boolean isPlayable;
     public final boolean isLoadingAny;
     public final List items;
@@ -29,17 +29,17 @@ public final class CatalogContentLambda implements lg.f_2 {
     public final int columnCount;
     public final List entries;
     public final HomeViewModel repository;
-    public final lg.h onItemClick;
-    public final lg.d_2 onItemLongClick;
-    public final lg.a_2 onLoadMore;
-    public final lg.a_2 onRetry;
-    public final lg.a_2 onRefresh;
+    public final kotlin.jvm.functions.Function4 onItemClick;
+    public final kotlin.jvm.functions.Function1 onItemLongClick;
+    public final kotlin.jvm.functions.Function0 onLoadMore;
+    public final kotlin.jvm.functions.Function0 onRetry;
+    public final kotlin.jvm.functions.Function0 onRefresh;
     public final Object selectedKey;
-    public final lg.f_2 onSelect;
-    public final lg.f_2 onFocusChange;
-    public final lg.a_2 onScrollEnd;
-    public final lg.a_2 onBack;
-    public final lg.a_2 onOpen;
+    public final kotlin.jvm.functions.Function2 onSelect;
+    public final kotlin.jvm.functions.Function2 onFocusChange;
+    public final kotlin.jvm.functions.Function0 onScrollEnd;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onOpen;
     public final boolean isEmpty;
     public final String title;
     public final long lastUpdated;
@@ -66,7 +66,7 @@ public final class CatalogContentLambda implements lg.f_2 {
      * Stores every argument as given, with no checks. Null lists or callbacks reach HomeScreen
      * unchanged.
      */
-    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, lg.h onItemClick, lg.d_2 onItemLongClick, lg.a_2 onLoadMore, lg.a_2 onRetry, lg.a_2 onRefresh, Object selectedKey, lg.f_2 onSelect, lg.f_2 onFocusChange, lg.a_2 onScrollEnd, lg.a_2 onBack, lg.a_2 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, q0.z0_2 timeState, q0.u0_2 catalogState, q0.u0_2 flagState, q0.r2_2 selectedState, q0.u0_2 sortState, q0.u0_2 focusState, q0.u0_2 searchState, q0.u0_2 selectionState, q0.u0_2 scrollState, q0.u0_2 lockState, q0.u0_2 pendingState, q0.u0_2 expandedState, q0.u0_2 activeState, q0.y0_2 focusIndex, q0.u0_2 loadingState, q0.u0_2 errorState) {
+    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, kotlin.jvm.functions.Function4 onItemClick, kotlin.jvm.functions.Function1 onItemLongClick, kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onRefresh, Object selectedKey, kotlin.jvm.functions.Function2 onSelect, kotlin.jvm.functions.Function2 onFocusChange, kotlin.jvm.functions.Function0 onScrollEnd, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, q0.z0_2 timeState, q0.u0_2 catalogState, q0.u0_2 flagState, q0.r2_2 selectedState, q0.u0_2 sortState, q0.u0_2 focusState, q0.u0_2 searchState, q0.u0_2 selectionState, q0.u0_2 scrollState, q0.u0_2 lockState, q0.u0_2 pendingState, q0.u0_2 expandedState, q0.u0_2 activeState, q0.y0_2 focusIndex, q0.u0_2 loadingState, q0.u0_2 errorState) {
         this.isPlayable = isPlayable;
         this.isLoadingAny = isLoadingAny;
         this.items = items;
@@ -115,7 +115,7 @@ public final class CatalogContentLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerObj, Object changedObj) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         q0.n_2 composer = (q0.n_2) composerObj;
         // changedObj must be a Number or the cast throws. When its two low bits equal 2 and
         // composer.G() is true, only composer.T() runs and no state holder below is read.
@@ -157,7 +157,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(resetObj);
             }
 
-            lg.a_2 resetAction = (lg.a_2) resetObj;
+            kotlin.jvm.functions.Function0 resetAction = (kotlin.jvm.functions.Function0) resetObj;
             composer.r(false);
             composer.Z(904918800);
             HomeViewModel viewModel = this.repository;
@@ -170,7 +170,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(firstPredicateObj);
             }
 
-            lg.d_2 firstPredicate = (lg.d_2) firstPredicateObj;
+            kotlin.jvm.functions.Function1 firstPredicate = (kotlin.jvm.functions.Function1) firstPredicateObj;
             Object mapperObj = RepositoryHelpers.configureAndGet(904921289, composer, false);
             // ContentMapperLambda(2) captures no inputs, so it is built only on the empty marker.
             if (mapperObj == empty) {
@@ -178,7 +178,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(mapperObj);
             }
 
-            lg.d_2 mapper = (lg.d_2) mapperObj;
+            kotlin.jvm.functions.Function1 mapper = (kotlin.jvm.functions.Function1) mapperObj;
             composer.r(false);
             composer.Z(904923030);
             boolean dispatcherChanged = composer.h(viewModel);
@@ -189,7 +189,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(dispatcherObj);
             }
 
-            lg.f_2 dispatcher = (lg.f_2) dispatcherObj;
+            kotlin.jvm.functions.Function2 dispatcher = (kotlin.jvm.functions.Function2) dispatcherObj;
             composer.r(false);
             composer.Z(904937645);
             boolean keyChanged = composer.h(this.selectedKey);
@@ -205,7 +205,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(launcherObj);
             }
 
-            lg.f_2 launcher = (lg.f_2) launcherObj;
+            kotlin.jvm.functions.Function2 launcher = (kotlin.jvm.functions.Function2) launcherObj;
             composer.r(false);
             composer.Z(904942995);
             boolean secondPredicateChanged = composer.h(viewModel);
@@ -217,7 +217,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(secondPredicateObj);
             }
 
-            lg.d_2 secondPredicate = (lg.d_2) secondPredicateObj;
+            kotlin.jvm.functions.Function1 secondPredicate = (kotlin.jvm.functions.Function1) secondPredicateObj;
             Object expandObj = RepositoryHelpers.configureAndGet(904879718, composer, false);
             // expandTask captures expandedState and focusIndex once and is never rebuilt.
             if (expandObj == empty) {
@@ -225,7 +225,7 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(expandObj);
             }
 
-            lg.a_2 expandTask = (lg.a_2) expandObj;
+            kotlin.jvm.functions.Function0 expandTask = (kotlin.jvm.functions.Function0) expandObj;
             Object uiDispatcherObj = RepositoryHelpers.configureAndGet(904959935, composer, false);
             // uiDispatcher captures loadingState, errorState and flag once and is never rebuilt.
             if (uiDispatcherObj == empty) {
@@ -233,15 +233,15 @@ public final class CatalogContentLambda implements lg.f_2 {
                 composer.k0(uiDispatcherObj);
             }
 
-            lg.f_2 uiDispatcher = (lg.f_2) uiDispatcherObj;
+            kotlin.jvm.functions.Function2 uiDispatcher = (kotlin.jvm.functions.Function2) uiDispatcherObj;
             composer.r(false);
             boolean compact = this.isCompact;
             // The argument order must match HomeScreen's parameter list. Many neighbours share a
-            // type (booleans, lg.a_2 and lg.d_2 callbacks), so a swap still compiles.
+            // type (booleans, kotlin.jvm.functions.Function0 and kotlin.jvm.functions.Function1 callbacks), so a swap still compiles.
             BackdropKt.HomeScreen(this.items, this.sortOrder, this.filterState, this.hasNextPage, time, this.columnWeight, this.isFocused, isLoading, flagValue, playableOrLoading, resetAction, this.showHeader, this.viewMode, this.columnCount, catalogTitle, filter, catalogHasNextPage, selectedAlpha, sortValue, this.entries, badges, isSelectable, subtitle, firstPredicate, mapper, dispatcher, this.onItemClick, this.onItemLongClick, this.onLoadMore, this.onRetry, this.onRefresh, launcher, this.onFocusChange, secondPredicate, this.onScrollEnd, this.onBack, this.onOpen, this.isEmpty, expandTask, this.title, this.lastUpdated, this.alpha, compact, isRefreshing, uiDispatcher, composer, 1572864);
         }
 
-        // Both branches return vf.b0_2.a.
-        return vf.b0_2.a;
+        // Both branches return kotlin.Unit.INSTANCE.
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import android.content.Context;
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.lifecycle.x_2;
 import app.details.ResumeLifecycleObserver;
 import app.playback2.MemoryTrimListener;
@@ -13,7 +13,7 @@ import app.thumbnail.ThumbnailCleanupJob;
 import app.thumbnail.RefreshCoroutine;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import q0.c0_2;
 import q0.d0_2;
 import q0.u0_2;
@@ -59,7 +59,7 @@ public final class CleanupRunnable implements c0_2 {
             case 0:
                 ((x_2) this.subject).i().l((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
-                ((a_2) ((u0_2) this.callback).getValue()).d();
+                ((Function0) ((u0_2) this.callback).getValue()).invoke();
                 return;
             default:
                 // A failure to unregister is caught so that the rest of the shutdown still runs.
@@ -67,7 +67,7 @@ public final class CleanupRunnable implements c0_2 {
                     try {
                         ((Context) this.host).unregisterComponentCallbacks((MemoryTrimListener) this.callback);
                     } catch (Throwable th) {
-                        c_2.l(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 // Clear the shared reference only while it still points at this manager
@@ -111,7 +111,7 @@ public final class CleanupRunnable implements c0_2 {
                     try {
                         codecThumbnailer.executor.execute(new ScheduledTask(codecThumbnailer, 0));
                     } catch (Throwable th) {
-                        c_2.l(th);
+                        ResultKt.createFailure(th);
                     }
                     codecThumbnailer.executor.shutdown();
                 }

@@ -1,10 +1,10 @@
 package app.home;
 
-import app.coroutine.context.Continuation;
-import base.Unit;
-import continuations.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import runtime.MutableIntState;
 import runtime.MutableState;
 
@@ -12,7 +12,7 @@ import runtime.MutableState;
  * Resets the loading flag to false, the pending flag to true and the progress to 0. When an item
  * is selected, this happens only while $widthState is null.
  */
-public final class ClearSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ClearSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $itemSelected;
     public final MutableState $widthState;
     public final MutableState $isLoadingState2;
@@ -35,14 +35,14 @@ public final class ClearSelectionCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ClearSelectionCoroutine coroutine = (ClearSelectionCoroutine) create((Continuation) obj2, obj);
+        ClearSelectionCoroutine coroutine = (ClearSelectionCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearSelectionCoroutine(continuation, this.$widthState, this.$isLoadingState2,
                 this.$isReadyState2, this.$progressState2, this.$itemSelected);
     }
@@ -50,7 +50,7 @@ public final class ClearSelectionCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.$itemSelected) {
             Object marker = BackdropKt.marker;
             // With a selection and a non-null widthState, all three states are left as they are.

@@ -1,23 +1,23 @@
 package app.home;
 
-import app.coroutine.context.d_2;
-import cg.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for HeroActions' onWatchStateChanged; nothing else is spilled.
  */
-public final class CompleteContinuation extends c_2 {
+public final class CompleteContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final HeroActions this$0;
 
-    public CompleteContinuation(HeroActions heroActions, d_2 continuation) {
+    public CompleteContinuation(HeroActions heroActions, Continuation continuation) {
         super(continuation);
         this.this$0 = heroActions;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume for the callee.
         this.label |= Integer.MIN_VALUE;

@@ -23,13 +23,13 @@ public class MergedFunctionReference(
     signature: String,
     flags: Int,
     @JvmField public val referenceId: Int,
-) : kotlin.jvm.internal.k_2(arity, flags, owner, receiver, name, signature), lg.g_2 {
+) : kotlin.jvm.internal.k_2(arity, flags, owner, receiver, name, signature), kotlin.Function3 {
 
     /**
      * Each branch casts the three arguments to the types its target expects, so a mismatched call
      * fails with ClassCastException.
      */
-    override fun m(first: Any?, second: Any?, third: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (referenceId) {
             0 -> {
                 val snapshot = second as FootballGuideSnapshot
@@ -80,7 +80,7 @@ public class MergedFunctionReference(
                     throw ClassCastException()
                 }
                 val decorationSize = (second as h1.f_2).a
-                val drawDecoration = third as lg.d_2
+                val drawDecoration = third as kotlin.Function1
                 val view: View = this.receiver as AndroidComposeView
                 val resources = view.context.resources
                 // Density and font scale are read on every call, so the shadow follows

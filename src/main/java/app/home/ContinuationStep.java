@@ -2,18 +2,18 @@ package app.home;
 
 import app.ui.auth.ModeCollector;
 
-public final class ContinuationStep extends cg.c_2 {
+public final class ContinuationStep extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final ModeCollector repository;
     public int stateBits;
 
-    public ContinuationStep(ModeCollector modeCollector, ag.d_2 continuation) {
+    public ContinuationStep(ModeCollector modeCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = modeCollector;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this frame as resumed before it is handed back to emit.
         this.stateBits |= Integer.MIN_VALUE;

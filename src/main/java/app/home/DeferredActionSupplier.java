@@ -20,7 +20,7 @@ import app.playback3.VodSourceFacet;
  * Runs one of fourteen deferred actions chosen by type. Target and argument usually hold the
  * callback and its input, but their roles swap in cases 5, 9 and 13.
  */
-public final class DeferredActionSupplier implements lg.a_2 {
+public final class DeferredActionSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -35,65 +35,65 @@ public final class DeferredActionSupplier implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
-                ((lg.d_2) ((q0.u0_2) this.target).getValue()).b((MediaItem) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) ((q0.u0_2) this.target).getValue()).invoke((MediaItem) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                ((lg.d_2) this.target).b(((Category) this.argument).getId());
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke(((Category) this.argument).getId());
+                return kotlin.Unit.INSTANCE;
             case 2:
-                ((lg.d_2) this.target).b((Profile) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((Profile) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                ((lg.d_2) this.target).b(((RecentSearch) this.argument).getQuery());
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke(((RecentSearch) this.argument).getQuery());
+                return kotlin.Unit.INSTANCE;
             case 4:
-                ((lg.d_2) this.target).b((String) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((String) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 5:
                 LiveCategory liveCategory = (LiveCategory) this.target;
                 String id = liveCategory.getId();
                 // A category without an id is skipped without calling the callback.
                 if (id != null) {
-                    ((lg.f_2) this.argument).n(liveCategory.type, id);
+                    ((kotlin.jvm.functions.Function2) this.argument).invoke(liveCategory.type, id);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                ((lg.f_2) this.target).n((EnrichedChannel) this.argument, null);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function2) this.target).invoke((EnrichedChannel) this.argument, null);
+                return kotlin.Unit.INSTANCE;
             case 7:
                 // Returns null when the map holds no program for this channel's id.
-                return (ChannelProgram) ((Map) ((lg.a_2) this.target).d()).get(((EnrichedChannel) this.argument).channel.getId());
+                return (ChannelProgram) ((Map) ((kotlin.jvm.functions.Function0) this.target).invoke()).get(((EnrichedChannel) this.argument).channel.getId());
             case 8:
-                ((lg.d_2) this.target).b((FootballGuideGame) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((FootballGuideGame) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 9:
                 FullscreenGuideItem fullscreenGuideItem = (FullscreenGuideItem) this.target;
                 int ordinal = fullscreenGuideItem.state.ordinal();
-                lg.d_2 function1 = (lg.d_2) this.argument;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.argument;
                 // Ordinal 0 passes the program, 2 passes null, and 1 and 3 do nothing. Any other
                 // ordinal throws.
                 if (ordinal == 0) {
-                    function1.b(fullscreenGuideItem.program);
+                    function1.invoke(fullscreenGuideItem.program);
                 } else if (ordinal != 1) {
                     if (ordinal == 2) {
-                        function1.b(null);
+                        function1.invoke(null);
                     } else if (ordinal != 3) {
                         throw new androidx.datastore.preferences.protobuf.j1_2();
                     }
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
-                ((lg.d_2) this.target).b((TouchCategoryRailItem) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((TouchCategoryRailItem) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 11:
-                ((lg.d_2) this.target).b((QuickChip) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((QuickChip) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 12:
-                ((lg.d_2) this.target).b(((VodSourceFacet) this.argument).key);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke(((VodSourceFacet) this.argument).key);
+                return kotlin.Unit.INSTANCE;
             default:
                 // Reads HTTP/2 frames until the connection ends, then reports how it closed.
                 zh.m_2 handler = (zh.m_2) this.argument;
@@ -113,7 +113,7 @@ public final class DeferredActionSupplier implements lg.a_2 {
                     // rethrown. Every exit path passes the reader to th.b_2.d.
                     handler.c(2, 2, e);
                     th.b_2.d(reader);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } catch (Throwable error) {
                     // Any other throwable is reported with codes 3 and 3 and no exception, then
                     // rethrown.
@@ -124,7 +124,7 @@ public final class DeferredActionSupplier implements lg.a_2 {
                 // A normal end of input is reported with codes 1 and 9.
                 handler.c(1, 9, null);
                 th.b_2.d(reader);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -53,7 +53,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
     constructor(
         source: Function2<*, *, *>,
         callback: Function1<*, *>,
-        fourth: lg.h<*, *, *, *, *>,
+        fourth: kotlin.Function4<*, *, *, *, *>,
         first: Function2<*, *, *>,
         third: Function1<*, *>,
         second: Function2<*, *, *>,
@@ -119,7 +119,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
             0 -> handleMenuItem(
                 source as Function2<*, *, *>,
                 callback,
-                fourth as lg.h<*, *, *, *, *>,
+                fourth as kotlin.Function4<*, *, *, *, *>,
                 first as Function2<*, *, *>,
                 third as Function1<*, *>,
                 second as Function2<*, *, *>,

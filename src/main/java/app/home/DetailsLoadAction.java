@@ -8,12 +8,12 @@ import com.zenvaria.tv.data.model.NextEpisode;
  * Click action for a continue-watching item. Both kinds behave the same: IPTV items open their
  * channel, and all other items open details by media type and id.
  */
-public final class DetailsLoadAction implements lg.a_2 {
+public final class DetailsLoadAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HomeViewModel $viewModel;
     public final MediaItem $continueWatchingItem;
-    public final lg.h $onOpenDetails;
-    public final lg.f_2 $onOpenIptvChannel;
+    public final kotlin.jvm.functions.Function4 $onOpenDetails;
+    public final kotlin.jvm.functions.Function2 $onOpenIptvChannel;
     public final q0.u0_2 $focusFontBoost$delegate;
     public final Object $trailerReloadKey;
     public final q0.u0_2 $focusBackdrop$delegate;
@@ -28,7 +28,7 @@ public final class DetailsLoadAction implements lg.a_2 {
      * The kind selector is the last parameter, although it is the first field. The focus state
      * holders all share one type, so a swapped argument still compiles.
      */
-    public DetailsLoadAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final lg.h onOpenDetails, final lg.f_2 onOpenIptvChannel, final q0.u0_2 mutableState2, final Object object, final q0.u0_2 mutableState3, final q0.u0_2 mutableState4, final q0.u0_2 mutableState5, final q0.u0_2 mutableState6, final q0.u0_2 mutableState7, final q0.u0_2 mutableState8, final q0.u0_2 mutableState9, final int n) {
+    public DetailsLoadAction(final HomeViewModel homeViewModel, final MediaItem mediaItem, final kotlin.jvm.functions.Function4 onOpenDetails, final kotlin.jvm.functions.Function2 onOpenIptvChannel, final q0.u0_2 mutableState2, final Object object, final q0.u0_2 mutableState3, final q0.u0_2 mutableState4, final q0.u0_2 mutableState5, final q0.u0_2 mutableState6, final q0.u0_2 mutableState7, final q0.u0_2 mutableState8, final q0.u0_2 mutableState9, final int n) {
         this.kind = n;
         this.$viewModel = homeViewModel;
         this.$continueWatchingItem = mediaItem;
@@ -46,7 +46,7 @@ public final class DetailsLoadAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                         HomeViewModel viewModel = this.$viewModel;
@@ -75,9 +75,9 @@ public final class DetailsLoadAction implements lg.a_2 {
                             // so the episode number never relies on the earlier check.
                             NextEpisode nextEpisode2 = item.getNextEpisode();
                             Integer episodeNumber = nextEpisode2 != null ? Integer.valueOf(nextEpisode2.getEpisodeNumber()) : null;
-                            this.$onOpenDetails.s(mediaType, mediaId, seasonNumber, episodeNumber);
+                            this.$onOpenDetails.invoke(mediaType, mediaId, seasonNumber, episodeNumber);
                         }
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             // Any kind other than 0 lands here. The body matches case 0, so a change to one branch
             // must be made in both.
@@ -100,9 +100,9 @@ public final class DetailsLoadAction implements lg.a_2 {
                             Integer seasonNumber = nextEpisode != null ? Integer.valueOf(nextEpisode.getSeasonNumber()) : null;
                             NextEpisode nextEpisode2 = item.getNextEpisode();
                             Integer episodeNumber = nextEpisode2 != null ? Integer.valueOf(nextEpisode2.getEpisodeNumber()) : null;
-                            this.$onOpenDetails.s(mediaType, mediaId, seasonNumber, episodeNumber);
+                            this.$onOpenDetails.invoke(mediaType, mediaId, seasonNumber, episodeNumber);
                         }
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
         }
     }

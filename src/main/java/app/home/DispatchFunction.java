@@ -6,7 +6,7 @@ import app.login.DeviceLimitScreenKt;
  * One class for three composable calls. The constructor used fixes the mode, and what index,
  * length and action mean depends on that mode.
  */
-public final class DispatchFunction implements lg.f_2 {
+public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final boolean enabled;
     public final Object action;
@@ -17,7 +17,7 @@ public final class DispatchFunction implements lg.f_2 {
     /**
      * Mode 1: index carries the changed flags and length is the int passed to sessionStatusScreen.
      */
-    public DispatchFunction(int i, int i2, lg.a_2 action, boolean z, boolean z2) {
+    public DispatchFunction(int i, int i2, kotlin.jvm.functions.Function0 action, boolean z, boolean z2) {
         this.mode = 1;
         this.enabled = z;
         this.index = i;
@@ -29,7 +29,7 @@ public final class DispatchFunction implements lg.f_2 {
     /**
      * Mode 0: the last int is ignored and the flags are always f0(1).
      */
-    public DispatchFunction(boolean z, boolean z2, int i, int i2, lg.a_2 action, int i3) {
+    public DispatchFunction(boolean z, boolean z2, int i, int i2, kotlin.jvm.functions.Function0 action, int i3) {
         this.mode = 0;
         this.enabled = z;
         this.forced = z2;
@@ -39,17 +39,17 @@ public final class DispatchFunction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
                 int changedFlags = q0.o_2.f0(1);
                 int i = this.length;
-                lg.a_2 action = (lg.a_2) this.action;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.action;
                 int i2 = this.index;
                 BackdropKt.ShowOptionsDialog(this.enabled, this.forced, i2, i, action, composer, changedFlags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
@@ -59,8 +59,8 @@ public final class DispatchFunction implements lg.f_2 {
                 boolean z = this.forced;
                 int i3 = this.length;
                 boolean z2 = this.enabled;
-                DeviceLimitScreenKt.sessionStatusScreen(changedFlags2, i3, (lg.a_2) this.action, composer2, z2, z);
-                return vf.b0_2.a;
+                DeviceLimitScreenKt.sessionStatusScreen(changedFlags2, i3, (kotlin.jvm.functions.Function0) this.action, composer2, z2, z);
+                return kotlin.Unit.INSTANCE;
             default:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 ((Integer) obj2).getClass();
@@ -69,7 +69,7 @@ public final class DispatchFunction implements lg.f_2 {
                 c1.l_2 modifier = (c1.l_2) this.action;
                 int i4 = this.index;
                 BackdropKt.RankBanner(i4, this.enabled, z3, modifier, composer3, changedFlags3);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

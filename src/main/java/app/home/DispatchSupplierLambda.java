@@ -1,24 +1,24 @@
 package app.home;
 
-public final class DispatchSupplierLambda extends cg.i_2 implements lg.f_2 {
+public final class DispatchSupplierLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public DispatchSupplierLambda(lg.a_2 action, ag.d_2 continuation) {
+    public DispatchSupplierLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        DispatchSupplierLambda dispatchSupplierLambda = (DispatchSupplierLambda) v((ag.d_2) obj2, (wg.a0_2) obj);
-        vf.b0_2 unit = vf.b0_2.a;
-        dispatchSupplierLambda.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        DispatchSupplierLambda dispatchSupplierLambda = (DispatchSupplierLambda) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        dispatchSupplierLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DispatchSupplierLambda(this.action, continuation);
     }
 
@@ -27,10 +27,10 @@ public final class DispatchSupplierLambda extends cg.i_2 implements lg.f_2 {
      * call creates a copy that shares the same action.
      */
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
-        this.action.d();
-        return vf.b0_2.a;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

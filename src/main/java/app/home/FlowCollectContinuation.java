@@ -1,8 +1,8 @@
 package app.home;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.auth.ModeCollector;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds ModeCollector.emit's resume point while emit is suspended.

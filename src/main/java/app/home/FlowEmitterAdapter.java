@@ -1,11 +1,11 @@
 package app.home;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.ui.auth.ModeCollector;
-import flows.Flow;
-import flows.FlowCollector;
-import flows.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Collects the wrapped MutableStateFlow through a ModeCollector wrapped around the given

@@ -11,12 +11,12 @@ import app.update.UpdateAvailable;
 import app.update.UpdateFailure;
 import app.update.UpdateState;
 import app.update.UpdateStateManager;
-import base.Unit;
+import kotlin.Unit;
 import com.zenvaria.tv.data.repository.ContinueWatchingRowCache;
 import concurrent.CoroutineLauncher;
-import concurrent.Job;
-import flows.MutableStateFlow;
-import functions.Action;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.Set;
@@ -26,7 +26,7 @@ import java.util.Set;
  * UI state or drive the update flow. Variant 8 returns initialValue, 9 builds the art cache, and
  * any other value builds the continue-watching cache.
  */
-public final class HomeActionRunner implements Action {
+public final class HomeActionRunner implements Function0 {
     public final int variant;
     public final HomeViewModel this$0;
 

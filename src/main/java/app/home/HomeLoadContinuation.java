@@ -2,7 +2,7 @@ package app.home;
 
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CategoryPageResult;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

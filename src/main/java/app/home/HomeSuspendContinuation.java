@@ -1,6 +1,6 @@
 package app.home;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds refreshRows' saved view model and resume point while it is suspended.

@@ -1,18 +1,18 @@
 package app.home;
 
-import app.coroutine.context.Continuation;
-import base.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import com.zenvaria.tv.data.model.Category;
-import continuations.SuspendLambda;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * When run, passes the captured category's id to $onOpenItemId once. It never suspends and always
  * returns Unit.
  */
-public final class ItemIdDispatchCoroutine extends SuspendLambda implements Function2 {
+public final class ItemIdDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onOpenItemId;
     public final Category $item;
 
@@ -26,21 +26,21 @@ public final class ItemIdDispatchCoroutine extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         // The receiver obj is not kept by create. Only the captured callback and category are
         // used.
-        ItemIdDispatchCoroutine coroutine = (ItemIdDispatchCoroutine) create((Continuation) obj2, obj);
+        ItemIdDispatchCoroutine coroutine = (ItemIdDispatchCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemIdDispatchCoroutine(this.$onOpenItemId, this.$item, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The id is read when the body runs, not when the coroutine is built.
         String id = this.$item.getId();
         this.$onOpenItemId.invoke(id);

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MediaItem;
  * Each kind builds a new coroutine for the same item and view model: 0 uses
  * ContinueWatchingRemover, 1 uses MarkWatchedAction, and any other kind uses WatchlistToggle.
  */
-public final class LaunchAction implements lg.a_2 {
+public final class LaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HomeViewModel $viewModel;
     public final MediaItem $continueWatchingItem;
@@ -18,7 +18,7 @@ public final class LaunchAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                         HomeViewModel viewModel = this.$viewModel;
@@ -26,13 +26,13 @@ public final class LaunchAction implements lg.a_2 {
                         // d hands the new coroutine off and returns the unit value at once. It
                         // does not wait for the removal to finish.
                         wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new ContinueWatchingRemover(null, continueWatchingItem, viewModel), 3);
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             case 1: {
                         HomeViewModel viewModel = this.$viewModel;
                         MediaItem continueWatchingItem = this.$continueWatchingItem;
                         wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new MarkWatchedAction(null, continueWatchingItem, viewModel), 3);
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             default: {
                         HomeViewModel viewModel = this.$viewModel;
@@ -40,7 +40,7 @@ public final class LaunchAction implements lg.a_2 {
                         // Any kind above 1 falls through to the watchlist toggle, so adding a kind
                         // requires a new case before default.
                         wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new WatchlistToggle(null, continueWatchingItem, viewModel), 3);
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
         }
     }

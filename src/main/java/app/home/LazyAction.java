@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.List;
 
-public final class LazyAction implements lg.a_2 {
+public final class LazyAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
 
@@ -20,7 +20,7 @@ public final class LazyAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         Object obj;
         switch (this.kind) {
             case 0:
@@ -40,9 +40,9 @@ public final class LazyAction implements lg.a_2 {
                 try {
                     focusRequester.a();
                 } catch (Throwable th) {
-                    androidx.leanback.transition.c_2.l(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.Map;
 
-public final class MapValueSupplier implements lg.a_2 {
+public final class MapValueSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -20,7 +20,7 @@ public final class MapValueSupplier implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // All four types do the same lookup. A disabled supplier and a missing key both yield
         // null, so callers cannot tell them apart. A value that is not a String throws
         // ClassCastException.

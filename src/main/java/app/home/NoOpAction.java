@@ -4,7 +4,7 @@ package app.home;
  * Action that does nothing. Every kind returns the unit value, so the kind only tells the three
  * instances apart.
  */
-public final class NoOpAction implements lg.a_2 {
+public final class NoOpAction implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction NO_OP_0;
     public static final NoOpAction NO_OP_1;
     public static final NoOpAction NO_OP_2;
@@ -21,16 +21,16 @@ public final class NoOpAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             case 1: {
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
             default: {
-                        return vf.b0_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
         }
     }

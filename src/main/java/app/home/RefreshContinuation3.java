@@ -1,12 +1,12 @@
 package app.home;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
 
 /**
  * Resumption frame for buildCacheKey; L$0 to L$3 hold its locals between suspensions.
  */
-public final class RefreshContinuation3 extends c_2 {
+public final class RefreshContinuation3 extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public String L$2;
@@ -15,13 +15,13 @@ public final class RefreshContinuation3 extends c_2 {
     public int label;
     public final HomeViewModel this$0;
 
-    public RefreshContinuation3(HomeViewModel homeViewModel, c_2 continuation) {
+    public RefreshContinuation3(HomeViewModel homeViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = homeViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The continuation comes first here, unlike in the sibling frames; the nulls are ignored
         // on resume.

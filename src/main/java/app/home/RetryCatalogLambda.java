@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class RetryCatalogLambda extends SuspendLambda implements Function2 {
+public final class RetryCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final String catalogId;
     public final HomeViewModel2 repository;
@@ -25,10 +25,10 @@ public final class RetryCatalogLambda extends SuspendLambda implements Function2
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        return ((RetryCatalogLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
+        return ((RetryCatalogLambda) create((CoroutineScope) $this$invoke, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
         RetryCatalogLambda lambdaContinuation = new RetryCatalogLambda(repository, items, catalogId, title, continuation);
         // invoke passes the coroutine scope as value, so result holds the scope. invokeSuspend
         // reads it from this field, not from its own result parameter.
@@ -39,9 +39,9 @@ public final class RetryCatalogLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.result;
-        // Any Throwable from saveCategoryCache is handed to c_2.l and the lambda still returns
+        // Any Throwable from saveCategoryCache is handed to ResultKt.createFailure and the lambda still returns
         // Unit, so a failed save does not fail the caller.
         try {
             HomeViewModel2 repository$iv = this.repository;
@@ -50,7 +50,7 @@ public final class RetryCatalogLambda extends SuspendLambda implements Function2
             String title$iv = this.title;
             HomeViewModel2.saveCategoryCache(repository$iv, items$iv, categoryId$iv, title$iv);
         } catch (Throwable e$iv) {
-            c_2.l(e$iv);
+            ResultKt.createFailure(e$iv);
         }
         return Unit.INSTANCE;
     }

@@ -2,28 +2,28 @@ package app.home;
 
 import app.ui.auth.ScreenDefaults;
 
-public final class RunIfIdleCoroutine extends cg.i_2 implements lg.f_2 {
+public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean force;
     public final g1.m_2 loader;
     public Object result;
 
-    public RunIfIdleCoroutine(boolean z, g1.m_2 focusRequester, ag.d_2 continuation) {
+    public RunIfIdleCoroutine(boolean z, g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.force = z;
         this.loader = focusRequester;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
-        RunIfIdleCoroutine runIfIdleCoroutine = (RunIfIdleCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        runIfIdleCoroutine.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        RunIfIdleCoroutine runIfIdleCoroutine = (RunIfIdleCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        runIfIdleCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RunIfIdleCoroutine runIfIdleCoroutine = new RunIfIdleCoroutine(this.force, this.loader, continuation);
         // v keeps the scope argument in result for z to read back.
         runIfIdleCoroutine.result = obj;
@@ -31,10 +31,10 @@ public final class RunIfIdleCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
-        wg.a0_2 coroutineScope = (wg.a0_2) this.result;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
         // Focus is requested only when not forced and the defaults are empty. A forced run does
         // nothing.
         if (!this.force && ScreenDefaults.defaults.isEmpty()) {
@@ -44,9 +44,9 @@ public final class RunIfIdleCoroutine extends cg.i_2 implements lg.f_2 {
             try {
                 focusRequester.a();
             } catch (Throwable th) {
-                androidx.leanback.transition.c_2.l(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

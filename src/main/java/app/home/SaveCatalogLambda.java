@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes one catalog through cacheHomeCatalogs. There is no suspension point, and an exception
  * from that call is not caught here.
  */
-public final class SaveCatalogLambda extends SuspendLambda implements Function2 {
+public final class SaveCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String category;
     public final String title;
     public final List items;
@@ -30,10 +30,10 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2 
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        return ((SaveCatalogLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveCatalogLambda) create((CoroutineScope) $this$invoke, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
         // Keep this argument order in step with the constructor. catalogId, title and category are
         // all Strings and would swap without a compile error.
         return new SaveCatalogLambda(repository, items, catalogId, title, category, continuation);
@@ -42,7 +42,7 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         HomeViewModel2 $this$cacheHomeCatalogs$iv = this.repository;
         List items$iv = this.items;
         String catalogId$iv = this.catalogId;

@@ -6,13 +6,13 @@ import java.util.Set;
 /**
  * Updates the loaded details for one item, using the snapshot and query captured at creation.
  */
-public final class SaveMediaCoroutine extends cg.i_2 implements lg.f_2 {
+public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HeroDetailsSnapshot filter;
     public final MediaItem item;
     public final String query;
     public final HomeViewModel viewModel;
 
-    public SaveMediaCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String str, ag.d_2 continuation) {
+    public SaveMediaCoroutine(HomeViewModel homeViewModel, MediaItem mediaItem, HeroDetailsSnapshot heroDetailsSnapshot, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
         this.item = mediaItem;
@@ -21,24 +21,24 @@ public final class SaveMediaCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Unlike its siblings, this returns the value of z, so the result of updateLoadedDetails
         // reaches the caller instead of unit.
-        return ((SaveMediaCoroutine) v((ag.d_2) obj2, coroutineScope)).z(vf.b0_2.a);
+        return ((SaveMediaCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The copy keeps the item, snapshot and query, so a restarted run updates the same
         // details.
         return new SaveMediaCoroutine(this.viewModel, this.item, this.filter, this.query, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
         return this.viewModel.updateLoadedDetails(this.item, this.filter, this.query);
     }

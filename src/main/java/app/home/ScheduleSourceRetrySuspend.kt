@@ -16,7 +16,7 @@ suspend fun ScheduleSourceRetrySuspend(
     if (sourceKey == null || !hasSource) return
     if (!isEnabled || sourceOffset < 0) return
 
-    wg.b0_2.G(wg.k0.b) {
+    wg.b0_2.G(kotlinx.coroutines.Dispatchers.IO) {
         api.refreshWatchdog(sourceKey)
     }
 }

@@ -1,34 +1,34 @@
 package app.home;
 
-public final class SetFlagCoroutine extends cg.i_2 implements lg.f_2 {
+public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
-    public SetFlagCoroutine(HomeViewModel homeViewModel, ag.d_2 continuation) {
+    public SetFlagCoroutine(HomeViewModel homeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // Every invocation runs on a fresh copy, so this instance carries no per-run state.
-        SetFlagCoroutine coroutine = (SetFlagCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        coroutine.z(unit);
+        SetFlagCoroutine coroutine = (SetFlagCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SetFlagCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Runs without a suspension point. n ignores what z returns and always yields unit.
         this.viewModel.scheduleRefresh(true);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

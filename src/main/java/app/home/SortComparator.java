@@ -59,10 +59,10 @@ public final class SortComparator implements Comparator {
             case 1:
                 int iCompare2 = ((ChainedComparator) primary).compare(obj, obj2);
                 if (iCompare2 == 0) {
-                    lg.d_2 function1 = (lg.d_2) secondary;
+                    kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) secondary;
                     // Both pairs are ranked by passing the StreamSource in their p field through
                     // the same function. The function's results must be Comparable.
-                    iCompare2 = x3.m_2.d((Comparable) function1.b((StreamSource) ((vf.l_2) obj).p), (Comparable) function1.b((StreamSource) ((vf.l_2) obj2).p));
+                    iCompare2 = x3.m_2.d((Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj).p), (Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj2).p));
                 }
                 return iCompare2;
             case 2:
@@ -70,8 +70,8 @@ public final class SortComparator implements Comparator {
                 // any depth.
                 int iCompare3 = ((SortComparator) primary).compare(obj, obj2);
                 if (iCompare3 == 0) {
-                    lg.d_2 function12 = (lg.d_2) secondary;
-                    iCompare3 = x3.m_2.d((Comparable) function12.b((StreamSource) ((vf.l_2) obj).p), (Comparable) function12.b((StreamSource) ((vf.l_2) obj2).p));
+                    kotlin.jvm.functions.Function1 function12 = (kotlin.jvm.functions.Function1) secondary;
+                    iCompare3 = x3.m_2.d((Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj).p), (Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj2).p));
                 }
                 return iCompare3;
             case 3:
@@ -121,7 +121,7 @@ public final class SortComparator implements Comparator {
             case 9:
                 Object parser = StreamNameParser.INSTANCE;
                 // Higher score sorts first, so the second argument is scored first.
-                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((vf.l_2) ((wf.a0_2) obj2).b).q, (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((vf.l_2) ((wf.a0_2) obj).b).q, (Preference) primary, (DeviceCaps) secondary));
+                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj2).b).q, (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj).b).q, (Preference) primary, (DeviceCaps) secondary));
             case 10:
                 int iCompare9 = ((ChannelComparator) primary).compare(obj, obj2);
                 if (iCompare9 == 0) {

@@ -4,16 +4,16 @@ import android.system.Os;
 import android.system.OsConstants;
 import app.metrics.ProcStatSample;
 import app.diagnostics.SessionSnapshotJson;
-import app.filewalk.k_2;
+import kotlin.io.FilesKt;
 import java.io.File;
-import lg.a_2;
-import ug.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
 
 /**
  * Variant 0 returns the stored int; any other variant treats it as a thread id and samples that
  * thread's stat file.
  */
-public final class ThreadCpuTimeSource implements a_2 {
+public final class ThreadCpuTimeSource implements Function0 {
     public final int variant;
     public final int value;
 
@@ -23,7 +23,7 @@ public final class ThreadCpuTimeSource implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         ProcStatSample procStatSample;
         switch (this.variant) {
             case 0:
@@ -46,7 +46,7 @@ public final class ThreadCpuTimeSource implements a_2 {
                 try {
                     // With a value of 1234 this reads /proc/self/task/1234/stat; any read or parse
                     // failure returns EMPTY_SAMPLE instead of throwing.
-                    procStatSample = SessionSnapshotJson.parseProcStat(j, k_2.i0(new File(new File(parentFile, String.valueOf(i)), "stat"), b_2.a));
+                    procStatSample = SessionSnapshotJson.parseProcStat(j, FilesKt.readText(new File(new File(parentFile, String.valueOf(i)), "stat"), Charsets.UTF_8));
                 } catch (Throwable unused2) {
                     procStatSample = SessionSnapshotJson.EMPTY_SAMPLE;
                 }

@@ -1,7 +1,7 @@
 package app.home;
 
 import android.os.SystemClock;
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets timeoutSource once to a point 150 ms ahead and finishes without suspending.
  */
-public final class TimeoutScheduleLambda extends SuspendLambda implements Function2 {
+public final class TimeoutScheduleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final q0.z0_2 timeoutSource;
 
     public TimeoutScheduleLambda(q0.z0_2 timeoutSource, Continuation continuation) {
@@ -21,17 +21,17 @@ public final class TimeoutScheduleLambda extends SuspendLambda implements Functi
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        return ((TimeoutScheduleLambda) v((Continuation) obj, (CoroutineScope) $this$invoke)).invokeSuspend(Unit.INSTANCE);
+        return ((TimeoutScheduleLambda) create((CoroutineScope) $this$invoke, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override public final Continuation v(Continuation continuation, Object value) {
+    @Override public final Continuation create(Object value, Continuation continuation) {
         return new TimeoutScheduleLambda(timeoutSource, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         // Despite its name, this value is a deadline on the elapsedRealtime clock, which ignores
         // wall-clock changes. At 10,000 ms uptime it stores 10,150, so compare it only against
         // elapsedRealtime.

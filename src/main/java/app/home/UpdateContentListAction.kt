@@ -13,17 +13,17 @@ class UpdateContentListAction(
     val result: CategoryPageResult,
     val categoryId: String,
     val pagination: CategoryPaginationState,
-    continuation: ag.d_2?,
-) : cg.i_2(2, continuation), (Any?, Any?) -> Any? {
+    continuation: kotlin.coroutines.Continuation?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as ag.d_2, o) as UpdateContentListAction).z(Unit)
+        (v(o1 as kotlin.coroutines.Continuation, o) as UpdateContentListAction).z(Unit)
 
-    override fun v(d: ag.d_2, o: Any?): ag.d_2 =
+    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation =
         UpdateContentListAction(viewModel, result, categoryId, pagination, d)
 
-    override fun z(o: Any?): Any? {
-        androidx.leanback.transition.c_2.J(o)
+    override fun invokeSuspend(o: Any?): Any? {
+        kotlin.throwOnFailure(o)
         val state = viewModel.uiStateFlow.value
         val category = state.categories.firstOrNull { it.id == categoryId }
         if (category != null) {

@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.MediaItem;
 import app.playback3.ShelfMenuKey;
 import app.playback3.SourcePresentation;
 
-public final class ValueSetterSupplier implements lg.a_2 {
+public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int type;
 
@@ -18,7 +18,7 @@ public final class ValueSetterSupplier implements lg.a_2 {
      * Type comes last here. Type 0 needs a state holder as target, so only the second constructor
      * should produce it.
      */
-    public ValueSetterSupplier(lg.f_2 function2, int i, Object obj, int i2) {
+    public ValueSetterSupplier(kotlin.jvm.functions.Function2 function2, int i, Object obj, int i2) {
         this.type = i2;
         this.target = function2;
         this.index = i;
@@ -26,17 +26,17 @@ public final class ValueSetterSupplier implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
-                ((lg.f_2) ((q0.u0_2) this.target).getValue()).n((MediaItem) this.argument, Integer.valueOf(this.index));
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function2) ((q0.u0_2) this.target).getValue()).invoke((MediaItem) this.argument, Integer.valueOf(this.index));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                ((lg.f_2) this.target).n(Integer.valueOf(this.index), ((ShelfMenuKey) this.argument).shelf);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function2) this.target).invoke(Integer.valueOf(this.index), ((ShelfMenuKey) this.argument).shelf);
+                return kotlin.Unit.INSTANCE;
             default:
-                ((lg.f_2) this.target).n(Integer.valueOf(this.index), (SourcePresentation) this.argument);
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function2) this.target).invoke(Integer.valueOf(this.index), (SourcePresentation) this.argument);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -36,9 +36,9 @@ fun RetryingImage(
     contentDescription: String?,
     modifier: c1.l_2,
     contentScale: v1.k_2?,
-    placeholder: lg.a_2?,
+    placeholder: kotlin.Function0?,
     painterHolder: y0.d_2?,
-    overlay: lg.g_2?,
+    overlay: kotlin.Function3?,
     composer: q0.n_2,
     changed: Int,
     defaults: Int,
@@ -73,7 +73,7 @@ fun RetryingImage(
         dirty = dirty or (if (composer.f(contentScale)) 131072 else 65536)
     }
     val placeholderDefault = defaults and 0x40
-    var currentPlaceholder: lg.a_2? = placeholder
+    var currentPlaceholder: kotlin.Function0? = placeholder
     if (placeholderDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x180000) == 0) {
@@ -92,7 +92,7 @@ fun RetryingImage(
     } else if ((changed and 0x6000000) == 0) {
         dirty = dirty or (if (composer.h(overlay)) 67108864 else 33554432)
     }
-    val currentOverlay: lg.g_2?
+    val currentOverlay: kotlin.Function3?
     if ((dirty and 0x2492493) == 38347922 && composer.G()) {
         composer.T()
         currentOverlay = overlay
@@ -110,7 +110,7 @@ fun RetryingImage(
                 remembered = o0_2(10)
                 composer.k0(remembered)
             }
-            currentPlaceholder = remembered as lg.a_2
+            currentPlaceholder = remembered as kotlin.Function0
             composer.r(false)
         }
         currentPainterHolder = if (painterDefault != 0) null else painterHolder
@@ -238,7 +238,7 @@ fun RetryingImage(
             effectValue = z3_2(requestKey, urls, completedKey, currentUrl, imageLoader, context, urlIndex, retryCount, null)
             composer.k0(effectValue)
         }
-        val effect = effectValue as lg.f_2
+        val effect = effectValue as kotlin.Function2
         composer.r(false)
         // This effect restarts whenever the completed key, the request key or the number of URLs
         // changes.
@@ -289,7 +289,7 @@ fun RetryingImage(
                 successValue = ea.b4_2(checkOpaque, completedKey, isOpaque, placeholderState)
                 composer.k0(successValue)
             }
-            val onSuccess = successValue as lg.d_2
+            val onSuccess = successValue as kotlin.Function1
             composer.r(false)
 
             composer.Z(-721748882)
@@ -300,7 +300,7 @@ fun RetryingImage(
                 errorValue = po0(checkOpaque, requestKey, isOpaque, completedKey, 6)
                 composer.k0(errorValue)
             }
-            val onError = errorValue as lg.d_2
+            val onError = errorValue as kotlin.Function1
             composer.r(false)
 
             w8.l_2.d(
@@ -499,7 +499,7 @@ fun decodeBitmap(
 fun scaledSize(
     width: Int,
     height: Int,
-): vf.l_2<Int, Int> {
+): kotlin.Pair<Int, Int> {
     var scaledHeight = 1
     // For example, 2560x1440 becomes 1280x720.
     val clampedWidth = ng.a_2.v(width, 1, 1280)
@@ -513,7 +513,7 @@ fun scaledSize(
         // A width of 0 or less gives width 1 and keeps the height, raised to at least 1.
         scaledHeight = if (height < 1) 1 else height
     }
-    return vf.l_2(clampedWidth, scaledHeight)
+    return kotlin.Pair(clampedWidth, scaledHeight)
 }
 
 fun buildLogoRequest(

@@ -1,8 +1,8 @@
 package app.livetv;
 
-import app.core.Unit;
-import app.lambda.Action;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.vector.ImageVector;
@@ -21,7 +21,7 @@ public final class ActionComposable implements Function2 {
 
     public final boolean enabled;
 
-    public final Action onClick;
+    public final Function0 onClick;
 
     public ActionComposable(
 
@@ -31,7 +31,7 @@ public final class ActionComposable implements Function2 {
 
             final boolean enabled,
 
-            final Action onClick,
+            final Function0 onClick,
 
             final int changed,
 

@@ -1,9 +1,9 @@
 package app.livetv;
 
 import app.playback3.RescueScreensKt;
-import core.Unit;
+import kotlin.Unit;
 import lambdas.Action;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 

@@ -1,17 +1,17 @@
 package app.livetv;
 
-import app.core.Unit;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Job;
-import app.lambda.Action;
-import app.lambda.Function1;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.runtime.MutableState2;
 
 /**
  * Runs CollectionUtils.runActionLoad for one category. kind decides only the final boolean
  * argument; every other argument is passed the same way.
  */
-public final class ActionRunner3 implements Action {
+public final class ActionRunner3 implements Function0 {
 
     public final LiveCategory source;
 

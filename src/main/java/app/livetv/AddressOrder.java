@@ -5,7 +5,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.Comparator;
 import java.util.Map;
-import vf.l_2;
+import kotlin.Pair;
 import app.imageloader.m_2;
 
 /**
@@ -41,11 +41,11 @@ public final class AddressOrder implements Comparator {
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj2).getValue()).count,
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj).getValue()).count);
             case 5:
-                return m_2.d((Integer) ((l_2) obj).p,
-                        (Integer) ((l_2) obj2).p);
+                return m_2.d((Integer) ((Pair) obj).p,
+                        (Integer) ((Pair) obj2).p);
             case 6:
-                return m_2.d((Integer) ((l_2) obj).p,
-                        (Integer) ((l_2) obj2).p);
+                return m_2.d((Integer) ((Pair) obj).p,
+                        (Integer) ((Pair) obj2).p);
             case 7:
                 return m_2.d(((EpgProgram) obj).getSortKey(),
                         ((EpgProgram) obj2).getSortKey());
@@ -60,8 +60,8 @@ public final class AddressOrder implements Comparator {
                 return m_2.d(((EpgProgram) obj2).getSortKey(),
                         ((EpgProgram) obj).getSortKey());
             case 11:
-                return m_2.d((Long) ((l_2) obj).q,
-                        (Long) ((l_2) obj2).q);
+                return m_2.d((Long) ((Pair) obj).q,
+                        (Long) ((Pair) obj2).q);
             case 12:
                 // IPv4 addresses sort before all others
                 return m_2.d(
@@ -74,15 +74,15 @@ public final class AddressOrder implements Comparator {
             case 14:
                 // Descending by q, read as Integer, unlike the Long reads in kinds 11, 15 and the
                 // default.
-                return m_2.d((Integer) ((l_2) obj2).q,
-                        (Integer) ((l_2) obj).q);
+                return m_2.d((Integer) ((Pair) obj2).q,
+                        (Integer) ((Pair) obj).q);
             case 15:
-                return m_2.d((Long) ((l_2) obj).q,
-                        (Long) ((l_2) obj2).q);
+                return m_2.d((Long) ((Pair) obj).q,
+                        (Long) ((Pair) obj2).q);
             default:
                 // Descending by q as Long, the reverse of kinds 11 and 15.
-                return m_2.d((Long) ((l_2) obj2).q,
-                        (Long) ((l_2) obj).q);
+                return m_2.d((Long) ((Pair) obj2).q,
+                        (Long) ((Pair) obj).q);
         }
     }
 }

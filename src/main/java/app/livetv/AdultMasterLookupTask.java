@@ -6,29 +6,29 @@ import app.core.CacheUtils;
 /**
  * Coroutine body whose result is a decrypted value or null instead of unit.
  */
-public final class AdultMasterLookupTask extends cg.i_2 implements lg.f_2 {
+public final class AdultMasterLookupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $key;
 
-    public AdultMasterLookupTask(String str, ag.d_2 continuation) {
+    public AdultMasterLookupTask(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$key = str;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
-        return ((AdultMasterLookupTask) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((AdultMasterLookupTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AdultMasterLookupTask(this.$key, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // A key that sanitizePin turns into null yields null without attempting decryption.
         String str = AdultPinUtils.sanitizePin(this.$key);
         if (str != null) {

@@ -7,7 +7,7 @@ private class AuthUiState(
     private val pendingState: q0.u0_2<String?>,
     private val tokens: Array<String>,
     private val onFailure: (String) -> Unit,
-    private val jobs: Array<wg.d1_2>,
+    private val jobs: Array<kotlinx.coroutines.Job>,
 ) : () -> Unit {
     /**
      * The pending value is cleared on both paths before onSelected runs.

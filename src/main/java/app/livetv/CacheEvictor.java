@@ -1,14 +1,14 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.compose.runtime.MutableState;
 import app.compose.runtime.MutableState2;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.types.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.LinkedHashMap;
 
@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
  * Removes the resolver cache entry for the current stream when a reload or retry is pending after
  * an error. This keeps the entry tied to the failure out of the cache.
  */
-public final class CacheEvictor extends SuspendLambda implements Function2 {
+public final class CacheEvictor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LinkedHashMap $resolverCache;
     public final MutableState $reloadPending$delegate;
     public final MutableState $retryPending$delegate;
@@ -34,7 +34,7 @@ public final class CacheEvictor extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CacheEvictor cacheEvictor = (CacheEvictor) create((Continuation) obj2, (CoroutineScope) obj);
+        CacheEvictor cacheEvictor = (CacheEvictor) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The body never suspends, so all eviction has finished before Unit is returned. The
         // result of invokeSuspend is dropped.
@@ -43,14 +43,14 @@ public final class CacheEvictor extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CacheEvictor(this.$resolverCache, this.$reloadPending$delegate, this.$retryPending$delegate, this.$errorMessage$delegate, this.$streamUrl$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         boolean isReloadPending = CollectionUtils.isReloadPending(this.$reloadPending$delegate);
         Unit unit = Unit.INSTANCE;
         // A pending flag and a non-null error message are both required. A pending reload with no

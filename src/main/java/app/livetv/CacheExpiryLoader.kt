@@ -7,14 +7,14 @@ import g1.m_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import lg.d_2
-import lg.g_2
+import kotlin.Function1
+import kotlin.Function3
 import q0.b1_2
 import q0.u0_2
 import q0.y0_2
 import q0.z0_2
 import app.sync.TvViewModel
-import wg.d1_2
+import kotlinx.coroutines.Job
 
 /**
  * Resumes a pending playlist entry once its list is active, passing all playback state to
@@ -27,7 +27,7 @@ class CacheExpiryLoader(
     private val cacheStore: ChannelResult,
     private val pageFlow: b1_2<*>,
     private val sizeFlow: b1_2<*>,
-    private val dispatcher: d_2<*, *>,
+    private val dispatcher: Function1<*, *>,
     private val hitFlow: b1_2<*>,
     private val missFlow: b1_2<*>,
     private val entryMap: Map<*, *>,
@@ -41,7 +41,7 @@ class CacheExpiryLoader(
     private val orderMap: LinkedHashMap<*, *>,
     private val pageSize: Int,
     private val maxPages: Int,
-    private val pageKeys: d_2<*, *>,
+    private val pageKeys: Function1<*, *>,
     private val pageList: List<*>,
     private val retryCount: Int,
     private val listState: u0_2<*>,
@@ -62,9 +62,9 @@ class CacheExpiryLoader(
     private val queueState: u0_2<*>,
     private val channelHealth: ChannelHealthStore,
     private val playbackState: u0_2<*>,
-    private val loaders: Array<g_2<*, *, *, *>>,
+    private val loaders: Array<Function3<*, *, *, *>>,
     private val userId: String,
-    private val jobs: Array<d1_2>,
+    private val jobs: Array<Job>,
     private val timeState: z0_2,
     private val flagFlow: u0_2<*>,
     private val headerFlow: u0_2<*>,
@@ -92,7 +92,7 @@ class CacheExpiryLoader(
     private val loadingFlow: b1_2<*>,
     private val refreshFlow: b1_2<*>,
     private val emptyFlow: b1_2<*>,
-    private val stepFlows: Array<d1_2>,
+    private val stepFlows: Array<Job>,
     private val clientScope: CoroutineScope,
     private val lastFlow: b1_2<*>,
     private val hasMoreFlow: b1_2<*>,

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class CategoryLoader2 extends cg.i_2 implements Function2 {
+public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final LinkedHashMap $categoryIndexByName;
   public final MutableState $currentKey$delegate;
   public final q0.y0_2 $lastApplied$delegate;
@@ -62,14 +62,14 @@ public final class CategoryLoader2 extends cg.i_2 implements Function2 {
     CoroutineScope coroutineScope = (CoroutineScope) obj;
     // v copies every captured reference into a new CategoryLoader2, so the instance that runs z is
     // not the one that was invoked.
-    CategoryLoader2 loader = (CategoryLoader2) v((Continuation) obj2, coroutineScope);
+    CategoryLoader2 loader = (CategoryLoader2) create(coroutineScope, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;
-    loader.z(unit);
+    loader.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Continuation v(Continuation continuation, Object obj) {
+  public final Continuation create(Object obj, Continuation continuation) {
     return new CategoryLoader2(
         this.$categoryIndexByName,
         this.$currentKey$delegate,
@@ -86,9 +86,9 @@ public final class CategoryLoader2 extends cg.i_2 implements Function2 {
   }
 
   @Override
-  public final Object z(Object object) {
+  public final Object invokeSuspend(Object object) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    androidx.leanback.transition.c_2.J(object);
+    kotlin.ResultKt.throwOnFailure(object);
     String currentKey = (String) this.$currentKey$delegate.getValue();
     // A key that is missing from the map gives index 0. For example, with {"News"=0, "Sports"=3},
     // the key "Sports" stores 3 and "Movies" stores 0.

@@ -4,7 +4,7 @@ package app.livetv;
  * Saved state for PlayerSessionManager.acquireScope across suspensions. The owner is fixed at
  * construction.
  */
-public final class ChannelFetchContinuation extends cg.c_2 {
+public final class ChannelFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long J$0;
     public PlayerSessionManager L$0;
     public Object L$1;
@@ -14,13 +14,13 @@ public final class ChannelFetchContinuation extends cg.c_2 {
     public final PlayerSessionManager owner;
     public int label;
 
-    public ChannelFetchContinuation(PlayerSessionManager playerSessionManager, cg.c_2 continuation) {
+    public ChannelFetchContinuation(PlayerSessionManager playerSessionManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = playerSessionManager;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null and 0L arguments are placeholders. acquireScope resumes from the fields and

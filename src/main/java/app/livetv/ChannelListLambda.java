@@ -3,14 +3,14 @@ package app.livetv;
 import app.tv.lists.IterablesKt;
 import app.tv.lists.ListUtils;
 import app.tv.lists.MapUtils;
-import app.core.Unit;
-import app.coroutine.SuspendLambda;
-import app.coroutine.context.Continuation;
-import app.coroutines.CoroutineScope;
-import app.filewalk.FileTreeWalk;
-import app.filewalk.Sequence;
-import app.intrinsics.CoroutineSingletons;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.io.FileTreeWalk;
+import kotlin.sequences.Sequence;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.playback2.CallbackLambda;
 import app.runtime.MutableState2;
 import app.sequence.IterableSequence;
@@ -25,7 +25,7 @@ import java.util.Map;
  * Coroutine body that turns a ChannelWindow into the list handed to
  * ChannelWindowLoader.buildWindow. All other inputs are passed through unchanged.
  */
-public final class ChannelListLambda extends SuspendLambda implements Function2 {
+public final class ChannelListLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ChannelWindow group;
 
@@ -76,18 +76,18 @@ public final class ChannelListLambda extends SuspendLambda implements Function2 
      */
     @Override
     public Object invoke(Object p1, Object p2) {
-        return ((ChannelListLambda) create((Continuation) p2, (CoroutineScope) p1)).invokeSuspend(Unit.INSTANCE);
+        return ((ChannelListLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation create(Continuation continuation, Object obj) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new ChannelListLambda(group, playlistId, channelScope, query, adultOnly, regionKey, options, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterable rows = (Iterable) group.rows;
         // Presizes the id map from the row count, using 10 when the size isn't known, and never
         // goes below 16.

@@ -11,7 +11,7 @@ import java.util.Map;
  * EnrichedChannel. Both modes forward the same long list of state holders unchanged. A parameter
  * added to tuneChannel must therefore be added to both constructors, the fields and both calls.
  */
-public final class ChannelRestoreAction implements lg.a_2 {
+public final class ChannelRestoreAction implements kotlin.jvm.functions.Function0 {
     public final int stage;
     public final Object source;
     public final EnrichedChannel config;
@@ -34,9 +34,9 @@ public final class ChannelRestoreAction implements lg.a_2 {
     public final Map overrides;
     public final q0.b1_2 historyState;
     public final q0.b1_2 windowState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final String channelId;
-    public final wg.d1_2[] tasks;
+    public final kotlinx.coroutines.Job[] tasks;
     public final q0.z0_2 navigator;
     public final q0.u0_2 fetchState;
     public final q0.u0_2 refreshState;
@@ -64,7 +64,7 @@ public final class ChannelRestoreAction implements lg.a_2 {
     public final q0.b1_2 lastState;
 
     /**
-     * Stage-1 constructor. Here source and config are both EnrichedChannel. d() puts source in the
+     * Stage-1 constructor. Here source and config are both EnrichedChannel. invoke() puts source in the
      * slot where stage 0 puts config, and tunes config itself, so swapping these two arguments
      * changes which channel is tuned.
      */
@@ -73,14 +73,14 @@ public final class ChannelRestoreAction implements lg.a_2 {
             LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
             boolean isMuted, PlaybackController clock, q0.u0_2 restoreState, ChannelHealthStore timeline,
             q0.b1_2 pendingState, q0.u0_2 previewState, Map overrides, q0.b1_2 historyState, q0.b1_2 windowState,
-            lg.g_2[] handlers, String channelId, wg.d1_2[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
+            kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
             q0.u0_2 refreshState, q0.u0_2 errorState, q0.b1_2 sortState, q0.b1_2 searchState,
             q0.b1_2 favoritesState, q0.b1_2 watchState, q0.b1_2 guideState, q0.b1_2 epgState,
             q0.b1_2 recordingState, q0.b1_2 reminderState, q0.b1_2 alarmState, q0.b1_2 scheduleState,
             q0.b1_2 detailState, q0.b1_2 volumeState, int retryCount, q0.b1_2 castState, q0.b1_2 subtitleState,
             q0.b1_2 audioState, q0.b1_2 qualityState, q0.z0_2 focusState, q0.y0_2 keyHandler,
             q0.y0_2 eventHandler, q0.b1_2 lastState) {
-        // stage must agree with the runtime type of source, because d() casts source according to
+        // stage must agree with the runtime type of source, because invoke() casts source according to
         // stage. Only the two constructors set it, so each pairing is fixed per constructor.
         this.stage = 1;
         this.config = config;
@@ -135,7 +135,7 @@ public final class ChannelRestoreAction implements lg.a_2 {
     }
 
     /**
-     * Stage-0 constructor. The saved entry is kept as source and read only in d(). config is
+     * Stage-0 constructor. The saved entry is kept as source and read only in invoke(). config is
      * forwarded to tuneChannel alongside the entry's own channel.
      */
     public ChannelRestoreAction(LastChannelEntry entry, LinkedHashMap entries, q0.b1_2 channelState, q0.u0_2 zapState,
@@ -143,14 +143,14 @@ public final class ChannelRestoreAction implements lg.a_2 {
             LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
             boolean isMuted, PlaybackController clock, q0.u0_2 restoreState, ChannelHealthStore timeline,
             q0.b1_2 pendingState, q0.u0_2 previewState, Map overrides, q0.b1_2 historyState, q0.b1_2 windowState,
-            lg.g_2[] handlers, String channelId, wg.d1_2[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
+            kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, q0.z0_2 navigator, q0.u0_2 fetchState,
             q0.u0_2 refreshState, q0.u0_2 errorState, q0.b1_2 sortState, q0.b1_2 searchState,
             q0.b1_2 favoritesState, q0.b1_2 watchState, q0.b1_2 guideState, q0.b1_2 epgState,
             q0.b1_2 recordingState, q0.b1_2 reminderState, q0.b1_2 alarmState, q0.b1_2 scheduleState,
             q0.b1_2 detailState, q0.b1_2 volumeState, int retryCount, q0.b1_2 castState, q0.b1_2 subtitleState,
             q0.b1_2 audioState, q0.b1_2 qualityState, q0.z0_2 focusState, q0.y0_2 keyHandler,
             q0.y0_2 eventHandler, q0.b1_2 lastState) {
-        // Stage 0 makes d() cast source to LastChannelEntry, which this constructor always stores
+        // Stage 0 makes invoke() cast source to LastChannelEntry, which this constructor always stores
         // there.
         this.stage = 0;
         this.source = entry;
@@ -205,7 +205,7 @@ public final class ChannelRestoreAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Any stage other than 0 takes the default branch, so stage 1 needs no case of its own.
         switch (this.stage) {
             case 0: {
@@ -230,7 +230,7 @@ public final class ChannelRestoreAction implements lg.a_2 {
                 // Runs only after tuneChannel returns and is the same call in both branches, so
                 // neither mode skips it.
                 io.sentry.f4.E(this.detailState, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // The stage-1 constructor only ever stores an EnrichedChannel here, so this cast
@@ -249,7 +249,7 @@ public final class ChannelRestoreAction implements lg.a_2 {
                         this.audioState, this.qualityState, this.focusState, this.keyHandler, this.eventHandler,
                         this.lastState, this.config, "zap_channel_window", (String) null, 786432);
                 io.sentry.f4.E(this.detailState, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

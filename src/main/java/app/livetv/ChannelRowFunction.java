@@ -1,9 +1,9 @@
 package app.livetv;
 
-import app.coroutines.CoroutineScope;
-import app.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import app.functions.ListScrollState;
-import app.lambda.Function1;
+import kotlin.jvm.functions.Function1;
 import app.layout.Callbacks;
 import app.ui.Bounds;
 

@@ -3,7 +3,7 @@ package app.livetv
 import androidx.compose.runtime.MutableState
 import q0.u0_2
 import q0.z0_2
-import wg.d1_2
+import kotlinx.coroutines.Job
 
 /**
  * Runs when a channel is picked: switches playback through switchChannel, then records the picked
@@ -16,7 +16,7 @@ class ChannelSelectAction(
     private val profileId: MutableState<String>,
     private val sessionToken: MutableState<String>,
     private val streamUrl: String,
-    private val servers: Array<d1_2?>,
+    private val servers: Array<Job?>,
     private val playlistState: u0_2,
     private val epgState: u0_2,
     private val favoritesState: u0_2,

@@ -22,12 +22,12 @@ class ChannelSelectHandler2(
     private val playerController: EnrichedChannel,
     private val playerControllerRecovery: PlaybackRecovery,
     private val availability: q0.b1_2<*>,
-    private val jobs: Array<wg.d1_2>,
-    private val pairs: Array<vf.l_2>,
+    private val jobs: Array<kotlinx.coroutines.Job>,
+    private val pairs: Array<kotlin.Pair>,
     private val session: PlaybackRecovery2,
     private val controller: PlaybackController2,
     private val counter: q0.z0_2,
-    private val jobs2: Array<wg.d1_2>,
+    private val jobs2: Array<kotlinx.coroutines.Job>,
     private val scope: CoroutineScope,
 ) : Function1<String, Unit> {
 

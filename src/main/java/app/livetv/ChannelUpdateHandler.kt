@@ -2,7 +2,7 @@ package app.livetv
 
 import q0.b1_2
 import q0.z0_2
-import vf.l_2
+import kotlin.Pair
 
 /**
  * Invoked per channel with its list index. It acts only when the channel lies outside the current
@@ -16,7 +16,7 @@ class ChannelUpdateHandler(
     private val timestamps: LongArray,
     private val tracker: z0_2,
     private val selectedChannel: b1_2<String?>,
-    private val callback: (l_2) -> Unit,
+    private val callback: (Pair) -> Unit,
     private val items: List<Any>,
     private val pageSize: Int
 ) : (EnrichedChannel, Int) -> Unit {

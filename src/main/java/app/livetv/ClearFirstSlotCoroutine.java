@@ -4,35 +4,35 @@ package app.livetv;
  * Coroutine that nulls slot 0 of the captured array. The same array reference is reused by v, so
  * the caller sees the cleared slot. An empty array throws ArrayIndexOutOfBoundsException.
  */
-public final class ClearFirstSlotCoroutine extends cg.i_2 implements lg.f_2 {
+public final class ClearFirstSlotCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String[] $input;
 
 
-    public ClearFirstSlotCoroutine(String[] strArr, ag.d_2 continuation) {
+    public ClearFirstSlotCoroutine(String[] strArr, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$input = strArr;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The result of z is discarded and unit is always returned.
-        ClearFirstSlotCoroutine coroutine = (ClearFirstSlotCoroutine) v((ag.d_2) obj2, (wg.a0_2) obj);
-        vf.b0_2 unit = vf.b0_2.a;
-        coroutine.z(unit);
+        ClearFirstSlotCoroutine coroutine = (ClearFirstSlotCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ClearFirstSlotCoroutine(this.$input, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Clear the first element (index 0) of the array
         this.$input[0] = null;
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

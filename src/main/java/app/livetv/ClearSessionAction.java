@@ -4,26 +4,26 @@ package app.livetv;
  * Returns Boolean true only when the overlay input is visible and a category is present. Otherwise
  * it returns false and changes nothing.
  */
-public final class ClearSessionAction implements lg.a_2 {
+public final class ClearSessionAction implements kotlin.jvm.functions.Function0 {
 
     public final QuickZapOverlayInput state;
     public final LiveCategory player;
     public final QuickZapOverlayActions controller;
-    public final wg.d1_2[] tracks;
+    public final kotlinx.coroutines.Job[] tracks;
     public final q0.u0_2 selectedTrack;
     public final q0.u0_2 pendingTrack;
     public final q0.z0_2 progress;
     public final q0.u0_2 loadingState;
     public final q0.u0_2 errorState;
     public final q0.u0_2 pageState;
-    public final wg.d1_2[] sources;
+    public final kotlinx.coroutines.Job[] sources;
     public final q0.u0_2 retryState;
     public final q0.y0_2 fetchRequest;
     public final q0.u0_2 scrollState;
     public final q0.u0_2 cursorState;
     public final q0.u0_2 focusState;
 
-    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, wg.d1_2[] tracks, q0.u0_2 selectedTrack, q0.u0_2 pendingTrack, q0.z0_2 progress, q0.u0_2 loadingState, q0.u0_2 errorState, q0.u0_2 pageState, wg.d1_2[] sources, q0.u0_2 retryState, q0.y0_2 fetchRequest, q0.u0_2 scrollState, q0.u0_2 cursorState, q0.u0_2 focusState) {
+    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, kotlinx.coroutines.Job[] tracks, q0.u0_2 selectedTrack, q0.u0_2 pendingTrack, q0.z0_2 progress, q0.u0_2 loadingState, q0.u0_2 errorState, q0.u0_2 pageState, kotlinx.coroutines.Job[] sources, q0.u0_2 retryState, q0.y0_2 fetchRequest, q0.u0_2 scrollState, q0.u0_2 cursorState, q0.u0_2 focusState) {
         this.state = state;
         this.player = player;
         this.controller = controller;
@@ -43,7 +43,7 @@ public final class ClearSessionAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         boolean handled;
         if (state.visible && player != null) {
             // The interaction callback and the reset run first, whichever branch follows.

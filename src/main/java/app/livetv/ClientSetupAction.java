@@ -1,23 +1,23 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import cg.i_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import wg.d1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Two-argument coroutine block over a scope that reads enabled and clients when run, and always
  * completes with Unit.
  */
-public final class ClientSetupAction extends i_2 implements Function2 {
+public final class ClientSetupAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final d1_2[] clients;
+    public final Job[] clients;
 
-    public ClientSetupAction(boolean enabled, d1_2[] clients, Continuation continuation) {
+    public ClientSetupAction(boolean enabled, Job[] clients, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.clients = clients;
@@ -26,27 +26,27 @@ public final class ClientSetupAction extends i_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh copy bound to the given continuation and runs it at once.
-        ClientSetupAction b = (ClientSetupAction) v((Continuation) obj2, (CoroutineScope) obj);
+        ClientSetupAction b = (ClientSetupAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        b.z(unit);
+        b.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClientSetupAction(this.enabled, this.clients, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         boolean z = this.enabled;
-        d1_2[] jobArr = this.clients;
+        Job[] jobArr = this.clients;
         // When disabled, stop the first client's job if one is running
         if (!z) {
             // Only index 0 is read; an empty array throws when enabled is false.
-            d1_2 job = jobArr[0];
+            Job job = jobArr[0];
             if (job != null) {
                 job.g(null);
             }

@@ -6,28 +6,28 @@ import java.util.List;
  * Reads stateFlow's value once per run and groups it. A later change to the value is not seen by a
  * run already under way.
  */
-public final class CollectListValue extends cg.i_2 implements lg.f_2 {
+public final class CollectListValue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 stateFlow;
 
-    public CollectListValue(final q0.u0_2 stateFlow, final ag.d_2 continuation) {
+    public CollectListValue(final q0.u0_2 stateFlow, final kotlin.coroutines.Continuation continuation) {
         this.stateFlow = stateFlow;
         super(2, continuation);
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
-        return ((CollectListValue) v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((CollectListValue) create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new CollectListValue(this.stateFlow, continuation);
     }
 
     @Override
-    public final Object z(final Object o) {
-        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         // The current value must be a List, or the cast throws ClassCastException.
         return ChannelUtils.groupChannels((List) this.stateFlow.getValue());
     }

@@ -13,7 +13,7 @@ import java.util.Set;
  * Holds every value the live TV screen body needs. The q0.u0_2 and q0.b1_2 holders are stored
  * themselves, not their values, so n reads current values on each call.
  */
-public final class ComposableScreenContent implements lg.f_2 {
+public final class ComposableScreenContent implements kotlin.jvm.functions.Function2 {
     public final String screenKey;
     public final String selectedGroupId;
     public final q0.u0_2 channelListState;
@@ -57,9 +57,9 @@ public final class ComposableScreenContent implements lg.f_2 {
     public final q0.b1_2 retryCountState;
     public final q0.b1_2 previewState;
     public final int initialIndex;
-    public final lg.d_2 onChannelSelected;
-    public final lg.d_2 onGroupSelected;
-    public final lg.d_2 onBack;
+    public final kotlin.jvm.functions.Function1 onChannelSelected;
+    public final kotlin.jvm.functions.Function1 onGroupSelected;
+    public final kotlin.jvm.functions.Function1 onBack;
     public final int pageSize;
     public final q0.u0_2 startupLookupState;
     public final q0.b1_2 messageState;
@@ -84,8 +84,8 @@ public final class ComposableScreenContent implements lg.f_2 {
             boolean cacheEnabled, q0.u0_2 cacheState, q0.b1_2 overlayVisibleState, q0.b1_2 guideVisibleState,
             q0.b1_2 groupIdState, q0.b1_2 menuVisibleState, q0.b1_2 infoVisibleState, q0.b1_2 zapDigitsState,
             q0.b1_2 lastZapState, q0.b1_2 errorState, q0.b1_2 loadingState, q0.b1_2 retryCountState,
-            q0.b1_2 previewState, int initialIndex, lg.d_2 onChannelSelected, lg.d_2 onGroupSelected,
-            lg.d_2 onBack, int pageSize, q0.u0_2 startupLookupState, q0.b1_2 messageState,
+            q0.b1_2 previewState, int initialIndex, kotlin.jvm.functions.Function1 onChannelSelected, kotlin.jvm.functions.Function1 onGroupSelected,
+            kotlin.jvm.functions.Function1 onBack, int pageSize, q0.u0_2 startupLookupState, q0.b1_2 messageState,
             q0.b1_2 focusRequestState, LinkedHashMap focusRequesters, CatchupCache catchupCache,
             q0.b1_2 seekState, q0.b1_2 positionState, q0.b1_2 durationState, q0.b1_2 bufferingState,
             q0.b1_2 fullscreenState, PlaybackState playbackState) {
@@ -150,7 +150,7 @@ public final class ComposableScreenContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerObject, Object changedObject) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         String selectedGroupId = this.selectedGroupId;
         CategoryTree categoryTree = this.categoryTree;
         q0.n_2 composer = (q0.n_2) composerObject;
@@ -215,12 +215,12 @@ public final class ComposableScreenContent implements lg.f_2 {
                         initialIndex, previewState, bufferingState, fullscreenState, onBack, pageSize, startupLookupState, playbackState, null);
                 composer.k0(effect);
             }
-            lg.f_2 block = (lg.f_2) effect;
+            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) effect;
             composer.r(false);
             // keys and block go to j together. Because block is the remembered instance, its
             // identity stays the same across passes that report no change.
             q0.o_2.j(keys, block, composer);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

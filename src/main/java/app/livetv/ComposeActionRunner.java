@@ -1,8 +1,8 @@
 package app.livetv;
 
 import app.tv.lists.ListRows;
-import core.Unit;
-import lambdas.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 

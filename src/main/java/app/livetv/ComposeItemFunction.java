@@ -3,7 +3,7 @@ package app.livetv;
 import app.sync.ChannelSnapshot;
 import app.sync.TvViewModel;
 
-public final class ComposeItemFunction implements lg.f_2 {
+public final class ComposeItemFunction implements kotlin.jvm.functions.Function2 {
     public final TvViewModel viewModel;
     public final String label;
     public final boolean enabled;
@@ -21,7 +21,7 @@ public final class ComposeItemFunction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object $composer, Object $changed) {
+    public final Object invoke(Object $composer, Object $changed) {
         q0.n_2 composer = (q0.n_2) $composer;
         // When the low two bits of $changed equal 2 and composer.G() is true, the panel is not
         // built and composer.T() is called instead.
@@ -40,10 +40,10 @@ public final class ComposeItemFunction implements lg.f_2 {
                 rememberedValue = new ValueSetter(selectedState, 0);
                 composer.k0(rememberedValue);
             }
-            lg.d_2 onChange = (lg.d_2) rememberedValue;
+            kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) rememberedValue;
             composer.r(false);
             LiveTvScreenContentKt.ChannelListPanel(value, this.viewModel, this.label, this.enabled, selectedValue, onChange, this.queryState, composer, 1576000);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

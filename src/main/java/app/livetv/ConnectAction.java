@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import lg.a_2;
-import lg.d_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import q0.o_2;
 
 /**
@@ -22,15 +22,15 @@ public final class ConnectAction implements Function2 {
     public final String token;
     public final String host;
     public final String path;
-    public final a_2 onStart;
-    public final d_2 onSuccess;
-    public final d_2 onFailure;
-    public final d_2 onFinish;
+    public final Function0 onStart;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
+    public final Function1 onFinish;
 
     /**
      * The int i is not kept; only i2 is stored, as variant.
      */
-    public ConnectAction(Context context, CoroutineScope scope, String url, ClientConfig config, String token, String host, String path, a_2 onStart, d_2 onSuccess, d_2 onFailure, d_2 onFinish, int i, int i2) {
+    public ConnectAction(Context context, CoroutineScope scope, String url, ClientConfig config, String token, String host, String path, Function0 onStart, Function1 onSuccess, Function1 onFailure, Function1 onFinish, int i, int i2) {
         this.variant = i2;
         this.context = context;
         this.scope = scope;

@@ -1,9 +1,9 @@
 package app.livetv;
 
-import app.core.Unit;
-import app.lambda.Action;
-import app.lambda.Function1;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.runtime.StateHolder;
@@ -43,11 +43,11 @@ public final class ContentComposable implements Function2 {
 
     public final Function1 onSeek;
 
-    public final Action onPlay;
+    public final Function0 onPlay;
 
     public final Function2 onSelect;
 
-    public final Action onDismiss;
+    public final Function0 onDismiss;
 
     public final int index;
 
@@ -91,11 +91,11 @@ public final class ContentComposable implements Function2 {
 
             final Function1 onSeek,
 
-            final Action onPlay,
+            final Function0 onPlay,
 
             final Function2 onSelect,
 
-            final Action onDismiss,
+            final Function0 onDismiss,
 
             final int index,
 

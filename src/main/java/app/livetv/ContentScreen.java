@@ -9,7 +9,7 @@ import java.util.Map;
  * Called through n with a composer and a change mask. The constructor only stores its arguments. n
  * builds a single ContentLoadEffect and passes it to q0.o_2.j with four key values.
  */
-public final class ContentScreen implements lg.f_2 {
+public final class ContentScreen implements kotlin.jvm.functions.Function2 {
     public final int rowIndex;
     public final String title;
     public final int columnCount;
@@ -17,7 +17,7 @@ public final class ContentScreen implements lg.f_2 {
     public final List items;
     public final q0.b1_2 listState;
     public final long[] timestamps;
-    public final lg.h[] callbacks;
+    public final kotlin.jvm.functions.Function4[] callbacks;
     public final q0.b1_2 focusState;
     public final q0.u0_2 scrollState;
     public final q0.u0_2 offsetState;
@@ -35,7 +35,7 @@ public final class ContentScreen implements lg.f_2 {
     public final ContentSettings settings;
     public final Map extras;
     public final q0.b1_2 selectionState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final q0.u0_2 sortState;
     public final q0.u0_2 groupState;
     public final String groupName;
@@ -45,7 +45,7 @@ public final class ContentScreen implements lg.f_2 {
     public final q0.b1_2 visibleState;
     public final q0.b1_2 errorState;
     public final q0.b1_2 retryState;
-    public final wg.d1_2[] jobs;
+    public final kotlinx.coroutines.Job[] jobs;
     public final q0.b1_2 epgState;
     public final q0.b1_2 channelsState;
     public final q0.b1_2 categoriesState;
@@ -66,13 +66,13 @@ public final class ContentScreen implements lg.f_2 {
     public final q0.y0_2 retryCountState;
 
     public ContentScreen(int rowIndex, String title, int columnCount, q0.u0_2 selectedIndexState, List items,
-            q0.b1_2 listState, long[] timestamps, lg.h[] callbacks, q0.b1_2 focusState, q0.u0_2 scrollState,
+            q0.b1_2 listState, long[] timestamps, kotlin.jvm.functions.Function4[] callbacks, q0.b1_2 focusState, q0.u0_2 scrollState,
             q0.u0_2 offsetState, q0.u0_2 rangeState, boolean enabled, q0.u0_2 filterState,
             ContentLoader contentLoader, q0.b1_2 loadingState, q0.u0_2 pageState, EnrichedChannel channel,
             ContentCallbacks contentCallbacks, ContentActions contentActions, WeakDeviceProfile deviceProfile,
-            boolean autoPlay, ContentSettings settings, Map extras, q0.b1_2 selectionState, lg.g_2[] handlers,
+            boolean autoPlay, ContentSettings settings, Map extras, q0.b1_2 selectionState, kotlin.jvm.functions.Function3[] handlers,
             q0.u0_2 sortState, q0.u0_2 groupState, String groupName, q0.u0_2 searchState, q0.b1_2 expandedState,
-            q0.b1_2 focusedState, q0.b1_2 visibleState, q0.b1_2 errorState, q0.b1_2 retryState, wg.d1_2[] jobs,
+            q0.b1_2 focusedState, q0.b1_2 visibleState, q0.b1_2 errorState, q0.b1_2 retryState, kotlinx.coroutines.Job[] jobs,
             q0.b1_2 epgState, q0.b1_2 channelsState, q0.b1_2 categoriesState, q0.b1_2 programsState,
             q0.b1_2 previewState, q0.b1_2 lastLoadedState, LinkedHashMap cacheMap, ContentCache contentCache,
             q0.b1_2 detailState, q0.z0_2 timeState, q0.b1_2 headerState, q0.b1_2 footerState, q0.b1_2 bannerState,
@@ -135,7 +135,7 @@ public final class ContentScreen implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Only the low two bits of changedArg are tested. A value of 6 masks to 2 and may skip; a
         // value of 7 masks to 3 and always runs the body.
         q0.n_2 composer = (q0.n_2) composerArg;
@@ -209,13 +209,13 @@ public final class ContentScreen implements lg.f_2 {
                 composer.k0(effect);
                 loadEffect = effect;
             }
-            lg.f_2 onLoad = (lg.f_2) loadEffect;
+            kotlin.jvm.functions.Function2 onLoad = (kotlin.jvm.functions.Function2) loadEffect;
             composer.r(false);
             // The effect is handed over with the four key values, not with the changed flag
             // computed above.
             q0.o_2.j(keys, onLoad, composer);
         }
-        // Both branches return vf.b0_2.a.
-        return vf.b0_2.a;
+        // Both branches return kotlin.Unit.INSTANCE.
+        return kotlin.Unit.INSTANCE;
     }
 }

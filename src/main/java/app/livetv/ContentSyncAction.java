@@ -2,10 +2,10 @@ package app.livetv;
 
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerUtils;
-import app.core.Unit;
-import app.function.Action;
-import app.function.Function1;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.Set;
 
@@ -20,11 +20,11 @@ public final class ContentSyncAction implements Function2 {
     public final String $tmdbKey;
     public final Set $content;
     public final Set $traktClientId;
-    public final Action $required;
+    public final Function0 $required;
     public final Function1 $mediaSummary;
     public final int $$default;
 
-    public ContentSyncAction(EnrichedChannel ttl, List list, String str, Set content, Set traktClientId, Action required, Function1 mediaSummary, int changed, int variant) {
+    public ContentSyncAction(EnrichedChannel ttl, List list, String str, Set content, Set traktClientId, Function0 required, Function1 mediaSummary, int changed, int variant) {
         this.variant = variant;
         this.$ttl = ttl;
         this.$inputs = list;

@@ -13,11 +13,11 @@ import com.zenvaria.tv.data.repository.ActivityStateLambda;
  * Next, a loader is passed with title and label to q0.o_2.h. Last, a callback is passed with
  * activity, visibility and fullscreen to q0.o_2.c.
  */
-public final class ControlsScreenLambda implements lg.Function2 {
+public final class ControlsScreenLambda implements kotlin.jvm.functions.Function2 {
     public final q0.b1_2 primaryState;
     public final q0.b1_2 labelState;
     public final PlaybackController2 streamSource;
-    public final lg.g_2[] actions;
+    public final kotlin.jvm.functions.Function3[] actions;
     public final q0.b1_2 focusState;
     public final q0.b1_2 hoverState;
     public final q0.b1_2 pressedState;
@@ -45,7 +45,7 @@ public final class ControlsScreenLambda implements lg.Function2 {
     public final q0.b1_2 pageState;
     public final q0.b1_2 nextState;
 
-    public ControlsScreenLambda(q0.b1_2 mutableState, q0.b1_2 mutableState2, PlaybackController2 playbackController2, lg.g_2[] actionArr, q0.b1_2 mutableState3, q0.b1_2 mutableState4, q0.b1_2 mutableState5, q0.b1_2 mutableState6, WeakDeviceProfile weakDeviceProfile, LiveTvMemoryBudget liveTvMemoryBudget, AppComponent appComponent, LiveTvCache liveTvCache, Activity activity, boolean z, q0.b1_2 mutableState7, LinkedHashMap linkedHashMap, q0.b1_2 mutableState8, q0.z0_2 mutableLongState, q0.y0_2 mutableIntState, q0.b1_2 mutableState9, LinkedHashMap linkedHashMap2, q0.y0_2 mutableIntState2, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12, q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.y0_2 mutableIntState3, q0.b1_2 mutableState15, q0.b1_2 mutableState16) {
+    public ControlsScreenLambda(q0.b1_2 mutableState, q0.b1_2 mutableState2, PlaybackController2 playbackController2, kotlin.jvm.functions.Function3[] actionArr, q0.b1_2 mutableState3, q0.b1_2 mutableState4, q0.b1_2 mutableState5, q0.b1_2 mutableState6, WeakDeviceProfile weakDeviceProfile, LiveTvMemoryBudget liveTvMemoryBudget, AppComponent appComponent, LiveTvCache liveTvCache, Activity activity, boolean z, q0.b1_2 mutableState7, LinkedHashMap linkedHashMap, q0.b1_2 mutableState8, q0.z0_2 mutableLongState, q0.y0_2 mutableIntState, q0.b1_2 mutableState9, LinkedHashMap linkedHashMap2, q0.y0_2 mutableIntState2, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12, q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.y0_2 mutableIntState3, q0.b1_2 mutableState15, q0.b1_2 mutableState16) {
         this.primaryState = mutableState;
         this.labelState = mutableState2;
         this.streamSource = playbackController2;
@@ -78,7 +78,7 @@ public final class ControlsScreenLambda implements lg.Function2 {
         this.nextState = mutableState16;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         q0.n_2 it = (q0.n_2) obj;
         // When the low two bits of obj2 equal 2 and it.G() is true, only it.T() runs and none of
@@ -113,7 +113,7 @@ public final class ControlsScreenLambda implements lg.Function2 {
                 it.k0(resetProviderState);
                 next = resetProviderState;
             }
-            lg.Function2 effect = (lg.Function2) next;
+            kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) next;
             it.r(false);
             q0.o_2.i(label, effect, it);
             String title = (String) this.titleState.getValue();
@@ -128,7 +128,7 @@ public final class ControlsScreenLambda implements lg.Function2 {
                 it.k0(categoryLoader2);
                 next2 = categoryLoader2;
             }
-            lg.Function2 loader = (lg.Function2) next2;
+            kotlin.jvm.functions.Function2 loader = (kotlin.jvm.functions.Function2) next2;
             it.r(false);
             q0.o_2.h(title, label2, loader, it);
             q0.b1_2 mutableState7 = this.visibleState;
@@ -148,10 +148,10 @@ public final class ControlsScreenLambda implements lg.Function2 {
                 next3 = new ActivityStateLambda(fullscreen, activity, mutableState7, 5);
                 it.k0(next3);
             }
-            lg.Function1 onDispose = (lg.Function1) next3;
+            kotlin.jvm.functions.Function1 onDispose = (kotlin.jvm.functions.Function1) next3;
             it.r(false);
             q0.o_2.c(activity, visible, boolValueOf, onDispose, it);
         }
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,30 +19,30 @@ import java.util.Set;
  * Coroutine step that shrinks the live catalog when the memory budget is below NORMAL. It only
  * ever removes channels and never adds any.
  */
-public final class CountryStatsContinuation extends cg.i_2 implements lg.f_2 {
+public final class CountryStatsContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvEpgWindowInput owner;
     public final LiveTvEpgWindowState2 result;
 
-    public CountryStatsContinuation(LiveTvEpgWindowInput input, LiveTvEpgWindowState2 state, ag.d_2 continuation) {
+    public CountryStatsContinuation(LiveTvEpgWindowInput input, LiveTvEpgWindowState2 state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = input;
         this.result = state;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((CountryStatsContinuation) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CountryStatsContinuation) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new CountryStatsContinuation(this.owner, this.result, continuation);
     }
 
     @Override
-    public final Object z(Object outcome) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(outcome);
+    public final Object invokeSuspend(Object outcome) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(outcome);
         LiveTvMemoryBudget liveTvMemoryBudget = this.owner.liveTvMemoryBudget;
         // Any level other than NORMAL leads to trimming. A limit of zero or less skips it
         // entirely.
@@ -110,6 +110,6 @@ public final class CountryStatsContinuation extends cg.i_2 implements lg.f_2 {
                 }
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

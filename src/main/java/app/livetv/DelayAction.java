@@ -1,8 +1,8 @@
 package app.livetv;
 
 import android.os.SystemClock;
-import androidx.leanback.transition.c_2;
-import cg.i_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine block carrying startTime, which v copies into every new instance; running it always
  * completes with Unit.
  */
-public final class DelayAction extends i_2 implements Function2 {
+public final class DelayAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long startTime;
 
     public DelayAction(long startTimeMs, Continuation continuation) {
@@ -24,21 +24,21 @@ public final class DelayAction extends i_2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh copy for the given continuation and runs it at once.
-        DelayAction b = (DelayAction) v((Continuation) obj2, (CoroutineScope) obj);
+        DelayAction b = (DelayAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        b.z(unit);
+        b.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DelayAction(this.startTime, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         SystemClock.elapsedRealtime();
         return Unit.INSTANCE;
     }

@@ -3,34 +3,34 @@ package app.livetv;
 /**
  * Coroutine whose body blocks its thread for 25 seconds, then returns.
  */
-public final class DelayTask extends cg.i_2 implements lg.f_2 {
+public final class DelayTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     @Override
-    public final Object n(Object object, Object object2) {
-        DelayTask delayTask = (DelayTask) this.v((ag.d_2) object2, (wg.a0_2) object);
-        vf.b0_2 unit = vf.b0_2.a;
-        delayTask.z(unit);
+    public final Object invoke(Object object, Object object2) {
+        DelayTask delayTask = (DelayTask) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        delayTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         return new DelayTask(2, continuation);
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         try {
             // This blocks the thread rather than suspending. An interrupt ends the wait early and
             // is swallowed, and the interrupt flag stays cleared.
             Thread.sleep(25000L);
         } catch (InterruptedException e) {}
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public DelayTask(int n, ag.d_2 continuation) {
+    public DelayTask(int n, kotlin.coroutines.Continuation continuation) {
         super(n, continuation);
     }
 }

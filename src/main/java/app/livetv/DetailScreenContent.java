@@ -12,14 +12,14 @@ import java.util.Set;
  * FocusOnReadyEffect handed to q0.o_2.f and a PlaylistLoadTask handed to q0.o_2.j. All fields are
  * final, so an instance never changes, and new values arrive only through a new instance.
  */
-public final class DetailScreenContent implements lg.f_2 {
+public final class DetailScreenContent implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final View view;
     public final q0.b1_2 focusedState;
     public final q0.b1_2 selectedState;
     public final q0.b1_2 visibleState;
     public final q0.b1_2 enabledState;
-    public final lg.d_2[] items;
+    public final kotlin.jvm.functions.Function1[] items;
     public final PlaybackController2 navigator;
     public final io.sentry.y6_2 tracker;
     public final q0.b1_2 progressState;
@@ -34,25 +34,25 @@ public final class DetailScreenContent implements lg.f_2 {
     public final q0.b1_2 titleState;
     public final q0.b1_2 descriptionState;
     public final Map labels;
-    public final wg.d1_2[] buttons;
-    public final vf.l_2[] badges;
+    public final kotlinx.coroutines.Job[] buttons;
+    public final kotlin.Pair[] badges;
     public final q0.u0_2 scrollState;
-    public final lg.d_2 header;
+    public final kotlin.jvm.functions.Function1 header;
     public final q0.b1_2 durationState;
     public final q0.b1_2 positionState;
     public final long[] startTimes;
     public final long[] endTimes;
-    public final lg.a_2[] actions;
+    public final kotlin.jvm.functions.Function0[] actions;
     public final Set selectedIds;
     public final Set expandedIds;
     public final String subtitle;
-    public final wg.d1_2[] trailingButtons;
+    public final kotlinx.coroutines.Job[] trailingButtons;
     public final int itemCount;
     public final int spanCount;
     public final long[] timestamps;
-    public final lg.d_2 footer;
-    public final lg.d_2 banner;
-    public final lg.h[] chips;
+    public final kotlin.jvm.functions.Function1 footer;
+    public final kotlin.jvm.functions.Function1 banner;
+    public final kotlin.jvm.functions.Function4[] chips;
     public final q0.u0_2 hoverState;
     public final q0.u0_2 pressedState;
     public final q0.u0_2 errorState;
@@ -68,17 +68,17 @@ public final class DetailScreenContent implements lg.f_2 {
     public final boolean isFocusable;
     public final PlaybackController focusRequester;
     public final Map metadata;
-    public final lg.g_2[] tabs;
+    public final kotlin.jvm.functions.Function3[] tabs;
     public final q0.u0_2 sortOrder;
     public final q0.u0_2 filterOrder;
     public final String ratingText;
     public final q0.u0_2 hasNext;
     public final q0.b1_2 countState;
-    public final wg.d1_2[] menuItems;
+    public final kotlinx.coroutines.Job[] menuItems;
     public final List seasons;
     public final q0.u0_2 selectionState;
     public final List episodes;
-    public final lg.a_2[] iconButtons;
+    public final kotlin.jvm.functions.Function0[] iconButtons;
     public final boolean isWatched;
     public final boolean isFavorite;
     public final q0.b1_2 castState;
@@ -113,7 +113,7 @@ public final class DetailScreenContent implements lg.f_2 {
      */
     public DetailScreenContent(View view, String title, q0.b1_2 focusedState,
                                  q0.b1_2 selectedState, q0.b1_2 visibleState,
-                                 q0.b1_2 enabledState, lg.d_2[] items,
+                                 q0.b1_2 enabledState, kotlin.jvm.functions.Function1[] items,
                                  PlaybackController2 navigator, io.sentry.y6_2 tracker,
                                  q0.b1_2 progressState, q0.b1_2 queryState,
                                  q0.b1_2 sortState, q0.b1_2 filterState,
@@ -122,18 +122,18 @@ public final class DetailScreenContent implements lg.f_2 {
                                  List entries, List groups,
                                  q0.b1_2 titleState,
                                  q0.b1_2 descriptionState,
-                                 java.util.Map labels, wg.d1_2[] buttons,
-                                 vf.l_2[] badges,
+                                 java.util.Map labels, kotlinx.coroutines.Job[] buttons,
+                                 kotlin.Pair[] badges,
                                  q0.u0_2 scrollState,
-                                 lg.d_2 header, q0.b1_2 durationState,
+                                 kotlin.jvm.functions.Function1 header, q0.b1_2 durationState,
                                  q0.b1_2 positionState, long[] startTimes,
                                  long[] endTimes,
-                                 lg.a_2[] actions, Set selectedIds,
+                                 kotlin.jvm.functions.Function0[] actions, Set selectedIds,
                                  Set expandedIds, String subtitle,
-                                 wg.d1_2[] trailingButtons,
+                                 kotlinx.coroutines.Job[] trailingButtons,
                                  int itemCount, int spanCount, long[] timestamps,
-                                 lg.d_2 footer, lg.d_2 banner,
-                                 lg.h[] chips,
+                                 kotlin.jvm.functions.Function1 footer, kotlin.jvm.functions.Function1 banner,
+                                 kotlin.jvm.functions.Function4[] chips,
                                  q0.u0_2 hoverState,
                                  q0.u0_2 pressedState,
                                  q0.u0_2 errorState, boolean isCompact,
@@ -145,13 +145,13 @@ public final class DetailScreenContent implements lg.f_2 {
                                  app.core.WeakDeviceProfile theme, boolean isFocusable,
                                  PlaybackController focusRequester,
                                  java.util.Map metadata,
-                                 lg.g_2[] tabs,
+                                 kotlin.jvm.functions.Function3[] tabs,
                                  q0.u0_2 sortOrder,
                                  q0.u0_2 filterOrder, String ratingText,
                                  q0.u0_2 hasNext, q0.b1_2 countState,
-                                 wg.d1_2[] menuItems, List seasons,
+                                 kotlinx.coroutines.Job[] menuItems, List seasons,
                                  q0.u0_2 selectionState,
-                                 List episodes, lg.a_2[] iconButtons,
+                                 List episodes, kotlin.jvm.functions.Function0[] iconButtons,
                                  boolean isWatched, boolean isFavorite,
                                  q0.b1_2 castState, q0.b1_2 crewState,
                                  q0.b1_2 genreState, q0.b1_2 yearState,
@@ -269,7 +269,7 @@ public final class DetailScreenContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         q0.n_2 composer2 = (q0.n_2) composer;
         int flags = ((Number) changed).intValue();
         // Skip recomposition when nothing changed and skipping is allowed
@@ -424,8 +424,8 @@ public final class DetailScreenContent implements lg.f_2 {
                 // Only a newly built object is passed to k0. A reused one is not stored again.
                 composer2.k0(newObj);
             }
-            // Whatever P() returned must be an lg.d_2, or this cast throws ClassCastException.
-            lg.d_2 effect = (lg.d_2) newObj;
+            // Whatever P() returned must be an kotlin.jvm.functions.Function1, or this cast throws ClassCastException.
+            kotlin.jvm.functions.Function1 effect = (kotlin.jvm.functions.Function1) newObj;
             composer2.r(false);
             q0.o_2.f(keys, effect, composer2);
             // Keys for the second block are the two flags, the selected item's id (null when
@@ -489,12 +489,12 @@ public final class DetailScreenContent implements lg.f_2 {
                         null);
                 composer2.k0(newObj2);
             }
-            // The stored object must be an lg.f_2. Unlike the first block, it goes to q0.o_2.j
+            // The stored object must be an kotlin.jvm.functions.Function2. Unlike the first block, it goes to q0.o_2.j
             // rather than q0.o_2.f.
-            lg.f_2 block = (lg.f_2) newObj2;
+            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj2;
             composer2.r(false);
             q0.o_2.j(keys2, block, composer2);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import core.Unit;
-import lambdas.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import runtime.ComposerUtils;
 

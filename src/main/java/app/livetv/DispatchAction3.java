@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class DispatchAction3 implements lg.f_2 {
+public final class DispatchAction3 implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final boolean $expanded;
     public final boolean $enabled;
@@ -19,7 +19,7 @@ public final class DispatchAction3 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         // Both branches make the same call, so the value of $changed does not change behaviour
         // here.
         switch (this.$changed) {
@@ -30,14 +30,14 @@ public final class DispatchAction3 implements lg.f_2 {
                 // and null-checked, then ignored.
                 int n = q0.o_2.f0(3073);
                 CatalogMenuKt.AnimatedSectionRow(this.$expanded, this.$enabled, this.$modifier, this.$content, composer, n);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.n_2 composer = (q0.n_2) object;
                 ((Integer) object2).getClass();
                 int n = q0.o_2.f0(3073);
                 CatalogMenuKt.AnimatedSectionRow(this.$expanded, this.$enabled, this.$modifier, this.$content, composer, n);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

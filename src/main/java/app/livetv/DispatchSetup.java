@@ -4,7 +4,7 @@ package app.livetv;
  * kind 0 renders the continue button, and any other kind renders a category item. changedFlags is
  * not stored, and each branch passes a fixed value to f0.
  */
-public final class DispatchSetup implements lg.f_2 {
+public final class DispatchSetup implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final boolean visible;
@@ -25,13 +25,13 @@ public final class DispatchSetup implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         switch (kind) {
             default: {
                 final q0.n_2 composer = (q0.n_2) o;
-                // content is cast to lg.a_2 here and to y0.d_2 for kind 0. The caller must pass
+                // content is cast to kotlin.jvm.functions.Function0 here and to y0.d_2 for kind 0. The caller must pass
                 // the type that matches kind, or the cast throws ClassCastException.
-                QuickZapMenu.CategoryItem((QuickZapMenuItem) target, visible, enabled, highlighted, (lg.a_2) content, composer, q0.o_2.f0(1));
+                QuickZapMenu.CategoryItem((QuickZapMenuItem) target, visible, enabled, highlighted, (kotlin.jvm.functions.Function0) content, composer, q0.o_2.f0(1));
                 break;
             }
             case 0: {
@@ -40,6 +40,6 @@ public final class DispatchSetup implements lg.f_2 {
                 break;
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

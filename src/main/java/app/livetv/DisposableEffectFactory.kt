@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectScope
  * variant 1, any other kind variant 2.
  */
 class DisposableEffectFactory(
-    private val players: Array<wg.d1_2>,
+    private val players: Array<kotlinx.coroutines.Job>,
     private val kind: Int,
 ) : Function1<DisposableEffectScope, DisposeHandler> {
 

@@ -50,14 +50,14 @@ public final class DisposableTask implements q0.c0_2 {
                 q0.u0_2 mutableState2 = (q0.u0_2) this.startSeconds;
                 q0.z0_2 mutableLongState = (q0.z0_2) this.waitSeconds;
                 // State is reset before the second job array is cancelled.
-                CatalogMenuKt.resetState((wg.d1_2[]) this.delaySeconds, (q0.u0_2) this.stopSeconds, mutableState2, mutableLongState);
-                CatalogMenuKt.cancelJob((wg.d1_2[]) this.endSeconds);
+                CatalogMenuKt.resetState((kotlinx.coroutines.Job[]) this.delaySeconds, (q0.u0_2) this.stopSeconds, mutableState2, mutableLongState);
+                CatalogMenuKt.cancelJob((kotlinx.coroutines.Job[]) this.endSeconds);
                 return;
             }
         }
     }
 
-    public DisposableTask(wg.d1_2[] jobArray, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, wg.d1_2[] jobArray2) {
+    public DisposableTask(kotlinx.coroutines.Job[] jobArray, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, kotlinx.coroutines.Job[] jobArray2) {
         this.coroutineScope = 1;
         this.delaySeconds = jobArray;
         this.stopSeconds = mutableState;

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import coroutines.Job;
+import kotlinx.coroutines.Job;
 import runtime.Disposable;
 
 /**

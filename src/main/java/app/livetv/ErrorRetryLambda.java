@@ -2,7 +2,7 @@ package app.livetv;
 
 import com.zenvaria.tv.data.model.ChannelDetails;
 
-public final class ErrorRetryLambda implements lg.Function2 {
+public final class ErrorRetryLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final ChannelDetails episode;
     public final long timestamp;
@@ -18,7 +18,7 @@ public final class ErrorRetryLambda implements lg.Function2 {
         this.flags = i;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object a, Object b) {
         switch (this.mode) {
             case 0: {
@@ -27,13 +27,13 @@ public final class ErrorRetryLambda implements lg.Function2 {
                 // Both modes make the same call.
                 int iUpdateChangedFlags = q0.o_2.f0(this.flags | 1);
                 BrowseMenu.ProgramInfo(this.episode, this.timestamp, composer, iUpdateChangedFlags);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.n_2 composer2 = (q0.n_2) a;
                 int iUpdateChangedFlags2 = q0.o_2.f0(this.flags | 1);
                 BrowseMenu.ProgramInfo(this.episode, this.timestamp, composer2, iUpdateChangedFlags2);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ class FallbackIdSelector(
     val channelCache: LinkedHashMap<Any?, Any?>,
     val timestamps: LongArray,
     val selectedIndexState: q0.z0_2,
-    val focusActions: Array<lg.g_2<*, *, *, *>>,
+    val focusActions: Array<kotlin.Function3<*, *, *, *>>,
     val channelState: q0.b1_2<Any?>,
     val programState: q0.b1_2<Any?>,
     val streamState: q0.b1_2<Any?>,

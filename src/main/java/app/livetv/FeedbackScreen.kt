@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import app.core.LegacyArtRuntimePolicy
 import io.sentry.y6_2
 import q0.u0_2
-import vf.l_2
-import wg.d1_2
+import kotlin.Pair
+import kotlinx.coroutines.Job
 
 /**
  * Content for a Live TV tuning feedback. When the feedback is terminal and the current interaction
@@ -37,8 +37,8 @@ class FeedbackScreen(
     val selectedState: MutableState<Boolean>,
     val draftState: MutableState<Boolean>,
     val optionMap: Map<String, List<String>>,
-    val attachmentArray: Array<d1_2>,
-    val screenshotArray: Array<l_2>,
+    val attachmentArray: Array<Job>,
+    val screenshotArray: Array<Pair>,
     val formState: u0_2,
     val sender: Function1<Uri, Unit>,
     val titleState: MutableState<Boolean>,

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Keeps the channels accepted by a matcher built from query, the filter's channelFilter and all
  * channel names. Order is preserved, and no match gives a new empty list.
  */
-public final class FilterItemsTask extends suspending.SuspendLambda implements functions.Function2 {
+public final class FilterItemsTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChannelListHolder holder;
     public final String query;
     public final com.zenvaria.tv.data.repository.PlaylistConfig filter;
 
-    public FilterItemsTask(ChannelListHolder holder, String query, com.zenvaria.tv.data.repository.PlaylistConfig filter, continuation.Continuation completion) {
+    public FilterItemsTask(ChannelListHolder holder, String query, com.zenvaria.tv.data.repository.PlaylistConfig filter, kotlin.coroutines.Continuation completion) {
         this.holder = holder;
         this.query = query;
         this.filter = filter;
@@ -20,11 +20,11 @@ public final class FilterItemsTask extends suspending.SuspendLambda implements f
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FilterItemsTask) create((continuation.Continuation) completion, scope)).invokeSuspend(stdlib.Unit.INSTANCE);
+        return ((FilterItemsTask) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final continuation.Continuation create(continuation.Continuation completion, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         String query = this.query;
         com.zenvaria.tv.data.repository.PlaylistConfig filter = this.filter;
         return new FilterItemsTask(this.holder, query, filter, completion);
@@ -32,8 +32,8 @@ public final class FilterItemsTask extends suspending.SuspendLambda implements f
 
     @Override
     public final Object invokeSuspend(Object result) {
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // holder.channels is read once, so both passes walk the same list.
         Iterable channels = (Iterable) this.holder.channels;
         com.zenvaria.tv.data.repository.ChannelFilter channelFilter = this.filter.channelFilter;
@@ -44,7 +44,7 @@ public final class FilterItemsTask extends suspending.SuspendLambda implements f
             names.add(channel.source.getName());
         }
         // The matcher is built once per run, not once per channel. filter must be non-null.
-        functions.Function1 matcher = ChannelSearch.buildMatcher(this.query, channelFilter, names);
+        kotlin.jvm.functions.Function1 matcher = ChannelSearch.buildMatcher(this.query, channelFilter, names);
         ArrayList matches = new ArrayList<>();
         for (Object item : channels) {
             // The matcher must return a Boolean, because unboxing null throws.

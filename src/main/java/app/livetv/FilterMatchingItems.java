@@ -10,12 +10,12 @@ import java.util.List;
  * Keeps items whose id prefix is in allowedKeys and whose cleaned name equals host exactly, with
  * case counted. Input order is kept, and an empty items list gives an empty result.
  */
-public final class FilterMatchingItems extends cg.i_2 implements lg.f_2 {
+public final class FilterMatchingItems extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List items;
     public final HashSet allowedKeys;
     public final String host;
 
-    public FilterMatchingItems(final List items, final HashSet allowedKeys, final String host, final ag.d_2 continuation) {
+    public FilterMatchingItems(final List items, final HashSet allowedKeys, final String host, final kotlin.coroutines.Continuation continuation) {
         this.items = items;
         this.allowedKeys = allowedKeys;
         this.host = host;
@@ -23,19 +23,19 @@ public final class FilterMatchingItems extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
-        return ((FilterMatchingItems) v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((FilterMatchingItems) create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new FilterMatchingItems(this.items, this.allowedKeys, this.host, continuation);
     }
 
     @Override
-    public final Object z(final Object o) {
-        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         final Iterable iterable = this.items;
         final ArrayList list = new ArrayList();
         for (final Object next : iterable) {

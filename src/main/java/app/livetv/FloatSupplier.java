@@ -1,12 +1,12 @@
 package app.livetv;
 
-import app.function.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every variant, including values other than 0 and 1, returns the captured size unchanged. A null
  * size comes back as null.
  */
-public final class FloatSupplier implements Action {
+public final class FloatSupplier implements Function0 {
     public final int variant;
     public final Float $finalSizeMb;
 

@@ -1,31 +1,31 @@
 package app.livetv;
 
-public final class ForwardValueAction implements lg.a_2 {
+public final class ForwardValueAction implements kotlin.jvm.functions.Function0 {
     public final EnrichedChannel $current;
     public final int $flags;
-    public final lg.d_2 $onError;
+    public final kotlin.jvm.functions.Function1 $onError;
 
-    public ForwardValueAction(lg.d_2 onError, EnrichedChannel current, int i) {
+    public ForwardValueAction(kotlin.jvm.functions.Function1 onError, EnrichedChannel current, int i) {
         this.$flags = i;
         this.$onError = onError;
         this.$current = current;
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         int i = this.$flags;
         EnrichedChannel current = this.$current;
-        lg.d_2 function1 = this.$onError;
+        kotlin.jvm.functions.Function1 function1 = this.$onError;
         // Flag 0 passes the channel's source id and any other flag passes the channel itself. One
         // callback type serves both, so its receiver must handle whichever this instance sends.
         switch (i) {
             case 0:
-                function1.b(current.source.getId());
+                function1.invoke(current.source.getId());
                 break;
             default:
-                function1.b(current);
+                function1.invoke(current);
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.model.ScreenTarget;
 
 /**

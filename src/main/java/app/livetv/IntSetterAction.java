@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Every classId does the same thing: it writes the incoming int into F$0.
  */
-public final class IntSetterAction implements lg.d_2 {
+public final class IntSetterAction implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
     public final q0.y0_2 F$0;
 
@@ -13,26 +13,26 @@ public final class IntSetterAction implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // obj must be a non-null Integer. Unboxing null throws NullPointerException, and other
         // types throw ClassCastException.
         int intValue = (Integer) obj;
         switch (this.$r8$classId) {
             case 0:
                 this.F$0.i(intValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.F$0.i(intValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.F$0.i(intValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.F$0.i(intValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.F$0.i(intValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

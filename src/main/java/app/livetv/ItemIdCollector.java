@@ -1,13 +1,13 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.tv.lists.IterablesKt;
-import app.types.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Maps each channel to its source field, keeping order and duplicates.
  */
-public final class ItemIdCollector extends SuspendLambda implements Function2 {
+public final class ItemIdCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $channels;
 
     public ItemIdCollector(List list, Continuation continuation) {
@@ -26,18 +26,18 @@ public final class ItemIdCollector extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ItemIdCollector) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemIdCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ItemIdCollector(this.$channels, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (Iterable) this.$channels;
         // Initial capacity comes from sizeOrDefault, with 10 as the fallback. It affects only
         // allocation, not the result.

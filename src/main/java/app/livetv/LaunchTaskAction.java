@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Starts a LinkedSourceCollector in scope, then updates done.
  */
-public final class LaunchTaskAction implements lg.a_2 {
-   public final wg.a0_2 scope;
+public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
+   public final kotlinx.coroutines.CoroutineScope scope;
    public final boolean force;
    public final EnrichedChannel item;
    public final Map lookup;
@@ -23,7 +23,7 @@ public final class LaunchTaskAction implements lg.a_2 {
    public final boolean ghost;
    public final q0.b1_2 done;
 
-   public LaunchTaskAction(wg.a0_2 scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, q0.u0_2 applied, q0.b1_2 flag, LinkedHashSet ids, boolean ghost, q0.b1_2 done) {
+   public LaunchTaskAction(kotlinx.coroutines.CoroutineScope scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, q0.u0_2 applied, q0.b1_2 flag, LinkedHashSet ids, boolean ghost, q0.b1_2 done) {
       this.scope = scope;
       this.force = force;
       this.item = item;
@@ -40,12 +40,12 @@ public final class LaunchTaskAction implements lg.a_2 {
    }
 
    @Override
-   public final Object d() {
+   public final Object invoke() {
       LinkedSourceCollector collector = new LinkedSourceCollector(this.force, this.item, this.lookup, this.context, this.owner, this.url, this.title, this.applied, this.flag, this.ids, this.ghost, null);
       // The value returned by w is ignored. done is updated in the same call, so it does not show
       // that the collector has finished.
       wg.b0_2.w(this.scope, null, 0, collector, 3);
       io.sentry.f4.E(this.done, 1);
-      return vf.b0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -6,19 +6,19 @@ import java.util.List;
  * Calls ChannelVariantsKt.ProviderPicker again with the captured arguments; kind comes last in the
  * constructor but is stored first.
  */
-public final class ListItemFunction implements lg.f_2 {
+public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final List items;
     public final String title;
-    public final lg.d_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final g1.m_2 modifier;
-    public final lg.a_2 onDismiss;
-    public final lg.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final c1.l_2 shape;
     public final int width;
     public final int height;
 
-    public ListItemFunction(List items, String title, lg.d_2 onSelect, g1.m_2 modifier, lg.a_2 onDismiss, lg.a_2 onConfirm, c1.l_2 shape, int width, int height, int kind) {
+    public ListItemFunction(List items, String title, kotlin.jvm.functions.Function1 onSelect, g1.m_2 modifier, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, c1.l_2 shape, int width, int height, int kind) {
         this.kind = kind;
         this.items = items;
         this.title = title;
@@ -32,7 +32,7 @@ public final class ListItemFunction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object $composer, Object $changed) {
+    public final Object invoke(Object $composer, Object $changed) {
         // Both branches are the same, so every kind leads to the same call.
         switch (this.kind) {
             case 0: {
@@ -44,7 +44,7 @@ public final class ListItemFunction implements lg.f_2 {
                 c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.n_2 composer = (q0.n_2) $composer;
@@ -53,7 +53,7 @@ public final class ListItemFunction implements lg.f_2 {
                 c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -19,7 +19,7 @@ class ListKeyHandler(
     private val requiresExplicitSelect: Function1<String, Boolean>,
     private val onDone: () -> Unit,
     private val state: q0.u0_2<CategoryMenuState?>,
-    private val channelStates: Array<wg.d1_2>,
+    private val channelStates: Array<kotlinx.coroutines.Job>,
     private val fallbackIds: Array<String>,
     private val onMove: Function1<String, Unit>,
 ) : Function1<Any?, Boolean> {

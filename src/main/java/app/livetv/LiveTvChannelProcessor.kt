@@ -37,7 +37,7 @@ class LiveTvChannelProcessor(
     val groupsState: MutableState<Any?>,
     val favoritesState: MutableState<Any?>,
     val recentState: MutableState<Any?>,
-    val filters: Array<lg.g_2>,
+    val filters: Array<kotlin.Function3>,
     val visibleState: MutableState<Any?>,
     val listState: q0.z0_2,
     val pagerState: q0.y0_2,

@@ -5,17 +5,17 @@ import app.core.CacheUtils;
 /**
  * Coroutine body that deletes one per-profile preference entry.
  */
-public final class LiveTvDowngradeAction extends cg.i_2 implements lg.f_2 {
+public final class LiveTvDowngradeAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $profileName;
     public Object L$0;
 
-    public LiveTvDowngradeAction(String profileName, ag.d_2 continuation) {
+    public LiveTvDowngradeAction(String profileName, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$profileName = profileName;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         LiveTvDowngradeAction liveTvDowngradeAction = new LiveTvDowngradeAction(this.$profileName, continuation);
         // z casts L$0 back to the preferences object, so z must only run on an instance created
         // through v.
@@ -24,21 +24,21 @@ public final class LiveTvDowngradeAction extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         w3.b_2 preferences = (w3.b_2) obj;
-        LiveTvDowngradeAction liveTvDowngradeAction = (LiveTvDowngradeAction) v((ag.d_2) obj2, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        liveTvDowngradeAction.z(unit);
+        LiveTvDowngradeAction liveTvDowngradeAction = (LiveTvDowngradeAction) create(preferences, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        liveTvDowngradeAction.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         // The key removed next is "profile_<name>_live_tv_auto_downgrade". For example, profile
         // "kids" gives "profile_kids_live_tv_auto_downgrade".
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((w3.b_2) this.L$0).e(CacheUtils.preferenceKey("profile_" + this.$profileName + "_live_tv_auto_downgrade"));
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ internal class LiveTvKeyHandler(
     private val channelSlots: List<Any>,
     private val focusedSlotState: MutableState<Any?>,
     private val catchupSlotState: MutableState<Any?>,
-    private val programRows: Array<wg.d1_2>,
+    private val programRows: Array<kotlinx.coroutines.Job>,
     private val onProgramSelected: (Any?) -> Any?,
     private val scrollState: CoroutineScope,
     private val playbackState: MutableState<Any?>,

@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class LoadCacheAction implements lg.f_2 {
+public final class LoadCacheAction implements kotlin.jvm.functions.Function2 {
     public final com.zenvaria.tv.data.repository.TeamInfo $team;
     public final boolean $highlighted;
     public final c1.l_2 $modifier;
@@ -17,7 +17,7 @@ public final class LoadCacheAction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         ((Number) obj2).intValue();
         // Unlike the sibling lambdas, this keeps the caller's changed bits (OR'ed with 1) and
@@ -25,6 +25,6 @@ public final class LoadCacheAction implements lg.f_2 {
         // recomposition.
         int updateChangedFlags = q0.o_2.f0(this.$$changed | 1);
         MatchUiKt.TeamColumn(this.$team, this.$highlighted, this.$modifier, composer, updateChangedFlags, this.$$default);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,17 +6,17 @@ import com.zenvaria.tv.data.repository.FootballGuideGame;
  * Both kinds make the same GameChannelsSection call with the fixed flag value 199681. changedFlags
  * is not stored.
  */
-public final class LoadCallback implements lg.f_2 {
+public final class LoadCallback implements kotlin.jvm.functions.Function2 {
     final public a0.i0_2 scrollState;
     final public g1.m_2 focusRequester;
     final public OpeningGate openingGate;
-    final public lg.d_2 onDismiss;
+    final public kotlin.jvm.functions.Function1 onDismiss;
     final public int kind;
-    final public lg.f_2 onSelect;
+    final public kotlin.jvm.functions.Function2 onSelect;
     final public FootballGuideGame game;
     final public String title;
 
-    public LoadCallback(final FootballGuideGame game, final a0.i0_2 scrollState, final String title, final g1.m_2 focusRequester, final OpeningGate gate, final lg.f_2 onSelect, final lg.d_2 onDismiss, final int changedFlags, final int kind) {
+    public LoadCallback(final FootballGuideGame game, final a0.i0_2 scrollState, final String title, final g1.m_2 focusRequester, final OpeningGate gate, final kotlin.jvm.functions.Function2 onSelect, final kotlin.jvm.functions.Function1 onDismiss, final int changedFlags, final int kind) {
         this.kind = kind;
         this.game = game;
         this.scrollState = scrollState;
@@ -28,7 +28,7 @@ public final class LoadCallback implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         switch (kind){
             case 0: {
                 final q0.n_2 composer = (q0.n_2) o;
@@ -44,6 +44,6 @@ public final class LoadCallback implements lg.f_2 {
         }
 
 
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,32 +1,32 @@
 package app.livetv;
 
 import android.os.SystemClock;
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.core.WeakDeviceProfile;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.tv.lists.ListUtils;
-import base.Unit;
-import coroutines.CoroutineScope;
-import coroutines.Job;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import lambdas.FourArgFunction;
-import lambdas.Function2;
-import lambdas.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import runtime.MutableIntState;
 import runtime.MutableLongState;
 import runtime.MutableState;
 import runtime.MutableState2;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that consumes a pending absolute channel index. It resolves the index against the
  * current page, records the selection and passes the channel to the current handler along with the
  * remaining switch delay. It finishes in one step and never suspends.
  */
-public final class LoadChannelJob extends SuspendLambda implements Function2 {
+public final class LoadChannelJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int pageOffset;
     public final List pages;
     public final long[] switchDeadline;
@@ -138,11 +138,11 @@ public final class LoadChannelJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadChannelJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadChannelJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Copies every field into a fresh instance. Any field added to the constructor must be
         // added here too, in the same order.
         return new LoadChannelJob(this.pageOffset, this.pages, this.switchDeadline, this.channelHandler, this.pendingIndex, this.selectedChannelId, this.sourceLabel, this.handlers, this.focusedIndex, this.scrollTarget, this.highlightedIndex, this.autoPlay, this.result, this.player, this.streamHealth, this.catchupCache, this.deviceProfile, this.autoRetry, this.timeline, this.watchlist, this.channelHealth, this.jobs, this.pendingRequest, this.channelMap, this.retryFlag, this.favorites, this.callbacks, this.screenKey, this.loadJobs, this.count, this.overlayState, this.menuState, this.guideState, this.selected, this.focused, this.expanded, this.volume, this.playerState, this.extras, this.mapping, this.errorState, this.retryCount, this.lastError, this.buffering, this.quality, this.audioTrack, this.subtitleTrack, this.infoVisible, this.scrollIndex, this.lastSwitchTime, this.lastPlayTime, this.subtitle, continuation);
@@ -151,7 +151,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState2 pendingIndex = this.pendingIndex;
         // A null value means no switch is pending, and the job does nothing.
         Integer value = (Integer) pendingIndex.getValue();

@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.IntCompanionObject;
 
-public final class LoadContinuation extends cg.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public String L$0;
     public String L$1;
@@ -24,7 +24,7 @@ public final class LoadContinuation extends cg.c_2 {
     public Object result;
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // ORing with MIN_VALUE sets only the top bit, so the lower bits already in label are kept.
         this.label |= IntCompanionObject.MIN_VALUE;

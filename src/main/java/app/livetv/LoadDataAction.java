@@ -5,30 +5,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * This is a deferred call to CollectionUtils.loadData with all captured arguments. d() returns
+ * This is a deferred call to CollectionUtils.loadData with all captured arguments. invoke() returns
  * Boolean.TRUE once loadData returns, and an exception from loadData propagates instead.
  */
-public final class LoadDataAction implements lg.a_2 {
-    public final wg.d1_2[] cancelJobs;
+public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.Job[] cancelJobs;
     public final q0.u0_2 callback;
     public final int count;
     public final a0.i0_2 fieldName;
-    public final lg.d_2 focusState;
+    public final kotlin.jvm.functions.Function1 focusState;
     public final q0.u0_2 focusTarget;
     public final g1.m_2 handler;
     public final HashMap headers;
     public final int id;
-    public final wg.a0_2 index;
+    public final kotlinx.coroutines.CoroutineScope index;
     public final LinkedHashMap map;
     public final int maxRetries;
     public final g1.m_2 nextHandler;
-    public final lg.a_2 nextAction;
+    public final kotlin.jvm.functions.Function0 nextAction;
     public final q0.u0_2 onCancel;
-    public final lg.a_2 onComplete;
-    public final lg.d_2 onError;
+    public final kotlin.jvm.functions.Function0 onComplete;
+    public final kotlin.jvm.functions.Function1 onError;
     public final String onStart;
     public final CacheMetadata onStop;
-    public final lg.d_2 priceField;
+    public final kotlin.jvm.functions.Function1 priceField;
     public final HashMap query;
     public final List playerScreenKt;
     public final List stateHolder;
@@ -39,12 +39,12 @@ public final class LoadDataAction implements lg.a_2 {
      * branch. The other arguments follow the order in which loadData takes them.
      */
     public LoadDataAction(String url, CacheMetadata onStop, int maxRetries, HashMap headers, String onStart,
-                              HashMap query, int count, List stateHolder, lg.d_2 focusState,
+                              HashMap query, int count, List stateHolder, kotlin.jvm.functions.Function1 focusState,
                               List playerScreenKt, q0.u0_2 callback, q0.u0_2 focusTarget,
-                              wg.d1_2[] cancelJobs, lg.d_2 priceField, wg.a0_2 index,
+                              kotlinx.coroutines.Job[] cancelJobs, kotlin.jvm.functions.Function1 priceField, kotlinx.coroutines.CoroutineScope index,
                               q0.u0_2 onCancel, LinkedHashMap map,
-                              a0.i0_2 fieldName, lg.d_2 onError,
-                              lg.a_2 onComplete, lg.a_2 nextAction, g1.m_2 handler,
+                              a0.i0_2 fieldName, kotlin.jvm.functions.Function1 onError,
+                              kotlin.jvm.functions.Function0 onComplete, kotlin.jvm.functions.Function0 nextAction, g1.m_2 handler,
                               g1.m_2 nextHandler, int id) {
         this.id = id;
         this.url = url;
@@ -73,7 +73,7 @@ public final class LoadDataAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // The branches differ only in the final argument: id 0 passes -1, and any other id passes
         // 1. Any change to the argument list must be made in both branches.
         switch (this.id) {

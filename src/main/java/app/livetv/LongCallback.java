@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class LongCallback implements lg.d_2 {
+public final class LongCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final q8.i_2 target;
 
@@ -10,7 +10,7 @@ public final class LongCallback implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object o) {
+    public final Object invoke(Object o) {
         int mode = this.mode;
         Long l = (Long) o;
 
@@ -20,12 +20,12 @@ public final class LongCallback implements lg.d_2 {
             case 0: {
                 long longValue = l;
                 ((q0.z0_2) target.s).i(longValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 long longValue = l;
                 ((q0.z0_2) target.r).i(longValue);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

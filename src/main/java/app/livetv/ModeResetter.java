@@ -1,20 +1,20 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.compose.runtime.MutableState;
 import app.compose.runtime.MutableState2;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.types.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Puts the screen into its title-mode layout: title and rail shown, menu and search hidden,
  * details following showDetails.
  */
-public final class ModeResetter extends SuspendLambda implements Function2 {
+public final class ModeResetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $titleMode;
     public final boolean $showDetails;
     public final MutableState $initialized$delegate;
@@ -38,21 +38,21 @@ public final class ModeResetter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ModeResetter modeResetter = (ModeResetter) create((Continuation) obj2, (CoroutineScope) obj);
+        ModeResetter modeResetter = (ModeResetter) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         modeResetter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ModeResetter(this.$titleMode, this.$showDetails, this.$initialized$delegate, this.$titleVisible$delegate, this.$menuVisible$delegate, this.$searchVisible$delegate, this.$detailsHidden$delegate, this.$railVisible$delegate, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Outside title mode this runs without changing any state.
         if (this.$titleMode) {
             MutableState mutableState = this.$initialized$delegate;

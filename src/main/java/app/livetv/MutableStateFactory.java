@@ -4,7 +4,7 @@ package app.livetv;
  * These constants are shared factories, not shared state. Each invoke builds a new holder, so two
  * users of one constant never see each other's value.
  */
-public final class MutableStateFactory implements lg.Function0 {
+public final class MutableStateFactory implements kotlin.jvm.functions.Function0 {
     public static final MutableStateFactory FIRST_FALSE = new MutableStateFactory(0);
     public static final MutableStateFactory NULL_VALUE = new MutableStateFactory(1);
     public static final MutableStateFactory SECOND_FALSE = new MutableStateFactory(2);
@@ -17,7 +17,7 @@ public final class MutableStateFactory implements lg.Function0 {
     }
 
     // Each variant creates a new state holder with its own initial value.
-    @Override // lg.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Only variant 1 starts at null. Variants 0, 2, 3 and every other number start at
         // Boolean.FALSE.

@@ -2,16 +2,16 @@ package app.livetv;
 
 import java.util.List;
 
-public final class PagePlaybackLoop extends cg.i_2 implements lg.f_2 {
+public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List $pageItems;
     public final int $index;
-    public final lg.d_2 $onFirst;
-    public final lg.d_2 $onSecond;
-    public final lg.d_2 $onError;
-    public final lg.f_2 $block;
+    public final kotlin.jvm.functions.Function1 $onFirst;
+    public final kotlin.jvm.functions.Function1 $onSecond;
+    public final kotlin.jvm.functions.Function1 $onError;
+    public final kotlin.jvm.functions.Function2 $block;
     public final q0.u0_2 $pageSlot;
 
-    public PagePlaybackLoop(List list, int i, lg.d_2 function1, lg.d_2 function12, lg.d_2 function13, lg.f_2 function2, q0.u0_2 mutableState, ag.d_2 continuation) {
+    public PagePlaybackLoop(List list, int i, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function2 function2, q0.u0_2 mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$pageItems = list;
         this.$index = i;
@@ -23,15 +23,15 @@ public final class PagePlaybackLoop extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 scope = (wg.a0_2) obj;
-        vf.b0_2 unit = vf.b0_2.a;
-        ((PagePlaybackLoop) v((ag.d_2) obj2, scope)).z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        ((PagePlaybackLoop) create(scope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PagePlaybackLoop(this.$pageItems, this.$index, this.$onFirst, this.$onSecond, this.$onError, this.$block, this.$pageSlot, continuation);
     }
 
@@ -39,11 +39,11 @@ public final class PagePlaybackLoop extends cg.i_2 implements lg.f_2 {
      * Handles a pending selection request at most once, and only if it falls within this page.
      */
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         LiveTvGridSelectionRequest value = (LiveTvGridSelectionRequest) this.$pageSlot.getValue();
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (value != null) {
             // absolutePosition counts across all pages, and $index is this page's first position.
             // For example, 25 - 20 selects item 5 here.
@@ -57,15 +57,15 @@ public final class PagePlaybackLoop extends cg.i_2 implements lg.f_2 {
             if (value.longPress) {
                 // On a long press, a result above 1 sends the channel to $onSecond. A result of 1
                 // or less sends the source id to $onError instead.
-                if (((Number) this.$onFirst.b(enrichedChannel)).intValue() > 1) {
-                    this.$onSecond.b(enrichedChannel);
+                if (((Number) this.$onFirst.invoke(enrichedChannel)).intValue() > 1) {
+                    this.$onSecond.invoke(enrichedChannel);
                 } else {
                     String channelId = enrichedChannel.source.getId();
-                    this.$onError.b(channelId);
+                    this.$onError.invoke(channelId);
                 }
             } else {
                 // A short press passes the channel, with a null second argument.
-                this.$block.n(enrichedChannel, null);
+                this.$block.invoke(enrichedChannel, null);
             }
         }
         return unit;

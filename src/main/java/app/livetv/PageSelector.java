@@ -7,9 +7,9 @@ import java.util.List;
  * Maps a requested position and offset to an item index. Inside the loaded window it scrolls
  * there; outside it, it records the request and asks onPageChanged to load the page.
  */
-public final class PageSelector implements lg.f_2 {
+public final class PageSelector implements kotlin.jvm.functions.Function2 {
     public final a0.i0_2 listScrollState;
-    final public wg.d1_2[] jobs;
+    final public kotlinx.coroutines.Job[] jobs;
     final public LinkedHashMap loadingPages;
     final public int pageSize;
     final public r2.b_2 density;
@@ -22,11 +22,11 @@ public final class PageSelector implements lg.f_2 {
     final public List pageKeys;
     final public q0.u0_2 pendingIndex;
     public final LinkedHashMap loadedPages;
-    final public wg.a0_2 scope;
-    final public lg.d_2 onPageChanged;
+    final public kotlinx.coroutines.CoroutineScope scope;
+    final public kotlin.jvm.functions.Function1 onPageChanged;
 
 
-    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final lg.d_2 onPageChanged, final q0.u0_2 pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final wg.d1_2[] jobs, final wg.a0_2 scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.u0_2 requestedOffset) {
+    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final q0.u0_2 pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.u0_2 requestedOffset) {
         this.firstIndex = firstIndex;
         this.pageSize = pageSize;
         this.totalItems = totalItems;
@@ -46,7 +46,7 @@ public final class PageSelector implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
+    public final Object invoke(final Object o, final Object o2) {
         final int intValue = ((Number) o).intValue();
         final int intValue2 = ((Number) o2).intValue();
         final Integer n = (Integer) pendingIndex.getValue();
@@ -57,7 +57,7 @@ public final class PageSelector implements lg.f_2 {
         if (n2 < 0 || n2 >= items.size()) {
             pendingIndex.setValue(coerceIn);
             requestedOffset.setValue(intValue2);
-            onPageChanged.b(coerceIn);
+            onPageChanged.invoke(coerceIn);
             // The target and offset stay pending until a later call falls inside the loaded
             // window.
             return true;

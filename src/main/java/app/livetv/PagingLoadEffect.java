@@ -2,16 +2,16 @@ package app.livetv;
 
 import java.util.List;
 
-public final class PagingLoadEffect implements zg.h {
+public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowCollector {
     public final boolean enabled;
     public final List items;
-    public final lg.a_2 onNextPage;
-    public final lg.a_2 onPrevPage;
+    public final kotlin.jvm.functions.Function0 onNextPage;
+    public final kotlin.jvm.functions.Function0 onPrevPage;
     public final int pageSize;
     public final q0.u0_2 pageIndex;
     public final int total;
 
-    public PagingLoadEffect(int pageSize, lg.a_2 onPrevPage, List items, int total, lg.a_2 onNextPage, boolean enabled, q0.u0_2 pageIndex) {
+    public PagingLoadEffect(int pageSize, kotlin.jvm.functions.Function0 onPrevPage, List items, int total, kotlin.jvm.functions.Function0 onNextPage, boolean enabled, q0.u0_2 pageIndex) {
         this.pageSize = pageSize;
         this.onPrevPage = onPrevPage;
         this.items = items;
@@ -22,18 +22,18 @@ public final class PagingLoadEffect implements zg.h {
     }
 
     @Override
-    public final Object t(Object obj, ag.d_2 continuation) {
-        vf.l_2 pair = (vf.l_2) obj;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Pair pair = (kotlin.Pair) obj;
         int intValue = ((Number) pair.p).intValue();
         int intValue2 = ((Number) pair.q).intValue();
         // A first value of at most 10, with pageSize above 0, asks for the previous page.
         if (intValue <= 10 && this.pageSize > 0) {
-            this.onPrevPage.d();
+            this.onPrevPage.invoke();
         }
         List list = this.items;
         // Skipped on an empty list; both callbacks may fire in the same call.
         if (!list.isEmpty() && wf.p_2.h(list) - intValue2 <= 10 && this.pageSize + intValue2 < this.total - 1) {
-            this.onNextPage.d();
+            this.onNextPage.invoke();
         }
         if (this.enabled && !list.isEmpty()) {
             int h2 = wf.p_2.h(list) - 1;
@@ -43,12 +43,12 @@ public final class PagingLoadEffect implements zg.h {
             // value of at most 1, with pageSize above 0, stores pageSize - 1.
             if (intValue2 < h2 || list.size() + this.pageSize >= this.total) {
                 if (intValue <= 1 && this.pageSize > 0) {
-                    ((lg.d_2) pageIndex.getValue()).b(new Integer(this.pageSize - 1));
+                    ((kotlin.jvm.functions.Function1) pageIndex.getValue()).invoke(new Integer(this.pageSize - 1));
                 }
             } else {
-                ((lg.d_2) pageIndex.getValue()).b(new Integer(list.size() + this.pageSize));
+                ((kotlin.jvm.functions.Function1) pageIndex.getValue()).invoke(new Integer(list.size() + this.pageSize));
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

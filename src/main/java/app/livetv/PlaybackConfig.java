@@ -1,10 +1,10 @@
 package app.livetv;
 
 import app.functions.ListScrollState;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.Set;
 import runtime.Composer;
@@ -115,7 +115,7 @@ public final class PlaybackConfig implements Function2 {
         this.$$changed3 = changed3;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The casts here throw ClassCastException unless the first argument is a Composer and the
         // second is a non-null Integer.

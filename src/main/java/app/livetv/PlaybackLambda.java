@@ -2,7 +2,7 @@ package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-public final class PlaybackLambda implements lg.Function2 {
+public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
     public final PlaybackController2 streamSource;
     public final PlaybackDiagnostic metadata;
     public final long positionMs;
@@ -17,7 +17,7 @@ public final class PlaybackLambda implements lg.Function2 {
         this.player = exoPlayer;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object a, Object b) {
         q0.n_2 composer = (q0.n_2) a;
         // The flags come from the fixed q0.o_2.f0(9) and argument b is ignored. The stored fields
@@ -27,6 +27,6 @@ public final class PlaybackLambda implements lg.Function2 {
         String mediaId = this.mediaId;
         ExoPlayer player = this.player;
         BrowseMenu.SeasonRow(streamSource, this.metadata, this.positionMs, mediaId, player, composer, changedFlags);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class PlaybackLauncher implements Function0 {
     public final q0.b1_2 cookieState;
     public final q0.b1_2 tokenState;
     public final q0.b1_2 sessionState;
-    public final lg.g_2[] sourceList;
+    public final kotlin.jvm.functions.Function3[] sourceList;
     public final q0.b1_2 progressState;
     public final Map settings;
     public final q0.b1_2 volumeState;
@@ -40,7 +40,7 @@ public final class PlaybackLauncher implements Function0 {
     public final q0.y0_2 scrollCursor;
     public final java.util.LinkedHashMap cacheMap;
     public final String groupId;
-    public final wg.d1_2[] formats;
+    public final kotlinx.coroutines.Job[] formats;
     public final q0.u0_2 loadingState;
     public final q0.u0_2 errorState;
     public final q0.u0_2 statusState;
@@ -76,7 +76,7 @@ public final class PlaybackLauncher implements Function0 {
             q0.b1_2 cookieState,
             q0.b1_2 tokenState,
             q0.b1_2 sessionState,
-            lg.g_2[] sourceList,
+            kotlin.jvm.functions.Function3[] sourceList,
             q0.b1_2 progressState,
             Map settings,
             q0.b1_2 volumeState,
@@ -89,7 +89,7 @@ public final class PlaybackLauncher implements Function0 {
             q0.y0_2 scrollCursor,
             java.util.LinkedHashMap cacheMap,
             String groupId,
-            wg.d1_2[] formats,
+            kotlinx.coroutines.Job[] formats,
             q0.u0_2 loadingState,
             q0.u0_2 errorState,
             q0.u0_2 statusState,

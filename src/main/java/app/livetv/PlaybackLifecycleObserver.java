@@ -25,11 +25,11 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
     public final Set F$3;
     public final Map F$4;
     public final q0.b1_2 F$5;
-    public final lg.g_2[] F$6;
+    public final kotlin.jvm.functions.Function3[] F$6;
     public final q0.u0_2 F$7;
 
     public PlaybackLifecycleObserver(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, Set set, String profileId,
-            TvViewModel tvViewModel, Set set2, Map map, q0.b1_2 mutableState, lg.g_2[] callbacks,
+            TvViewModel tvViewModel, Set set2, Map map, q0.b1_2 mutableState, kotlin.jvm.functions.Function3[] callbacks,
             q0.u0_2 stateHolder) {
         this.f$0 = exoPlayer;
         this.f$1 = enrichedChannel;

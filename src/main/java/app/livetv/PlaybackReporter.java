@@ -1,25 +1,25 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.media.LiveSpeedControl;
 import common.ExoPlayerControls;
-import core.Unit;
-import coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import dash.DashManifest;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import hls.HlsManifest;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * When live speed control exists and the policy allows it for the detected protocol, applies a
  * throttled speed and records it in telemetry. Otherwise the run has no effect.
  */
-public final class PlaybackReporter extends SuspendLambda implements Function2 {
+public final class PlaybackReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvPlaybackEngineInput $this_invoke;
 
     public PlaybackReporter(LiveTvPlaybackEngineInput liveTvPlaybackEngineInput, Continuation continuation) {
@@ -27,10 +27,10 @@ public final class PlaybackReporter extends SuspendLambda implements Function2 {
         this.$this_invoke = liveTvPlaybackEngineInput;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        PlaybackReporter playbackReporter = (PlaybackReporter) create((Continuation) obj2, coroutineScope);
+        PlaybackReporter playbackReporter = (PlaybackReporter) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded, and invoke always returns Unit.
         playbackReporter.invokeSuspend(unit);
@@ -38,14 +38,14 @@ public final class PlaybackReporter extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlaybackReporter(this.$this_invoke, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         LiveTvPlaybackEngineInput liveTvPlaybackEngineInput = this.$this_invoke;
         Unit unit = Unit.INSTANCE;
         LiveSpeedControl speedControl = liveTvPlaybackEngineInput.livePlaybackSpeedControl;

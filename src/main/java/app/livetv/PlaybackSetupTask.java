@@ -7,13 +7,13 @@ import java.util.Map;
  * playlists map are stored as references, not snapshots. pageCount, title and channel keep the
  * values they had at construction.
  */
-public final class PlaybackSetupTask implements functions.Action {
+public final class PlaybackSetupTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final EnrichedChannel channel;
     public final String title;
     public final runtime.MutableState focusedItem;
     public final runtime.MutableState selectedItem;
-    public final functions.Function1 onPick;
+    public final kotlin.jvm.functions.Function1 onPick;
     public final runtime.MutableState pendingItem;
     public final runtime.MutableState playbackState;
     public final Map playlists;
@@ -30,7 +30,7 @@ public final class PlaybackSetupTask implements functions.Action {
      * MutableState type, so a reordering mistake still compiles.
      */
     public PlaybackSetupTask(EnrichedChannel channel, String title, runtime.MutableState focusedItem, runtime.MutableState selectedItem,
-            functions.Function1 onPick, runtime.MutableState pendingItem, runtime.MutableState playbackState, Map playlists,
+            kotlin.jvm.functions.Function1 onPick, runtime.MutableState pendingItem, runtime.MutableState playbackState, Map playlists,
             runtime.MutableState sortState, int pageCount, runtime.MutableState progressState, runtime.MutableState visibilityState,
             runtime.MutableState scrollState, runtime.MutableState queueState, runtime.MutableState volumeState, int mode) {
         this.mode = mode;
@@ -57,15 +57,15 @@ public final class PlaybackSetupTask implements functions.Action {
         switch (this.mode) {
             case 0: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return stdlib.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return stdlib.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 CollectionUtils.handlePlaylistAction(this.focusedItem, this.selectedItem, this.onPick, this.pendingItem, this.playbackState, this.playlists, this.sortState, this.pageCount, this.progressState, this.visibilityState, this.scrollState, this.queueState, this.volumeState, this.channel, this.title);
-                return stdlib.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,20 +4,20 @@ import android.os.SystemClock;
 import app.compose.runtime.MutableLongState;
 import app.compose.runtime.MutableState2;
 import app.core.Pair3;
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope;
-import app.coroutine.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import app.coroutine.Job2;
 import app.discover.ConstantProvider;
-import app.function.Action;
+import kotlin.jvm.functions.Function0;
 import com.zenvaria.tv.data.repository.CacheEntryCheck;
 
 /**
  * Starts a channel change. It takes the zap start and settle times, launches a watcher coroutine
  * in the player scope, and stores its job in slot 0 of the shared array.
  */
-public final class PlaybackStarter2 implements Action {
+public final class PlaybackStarter2 implements Function0 {
     public final EnrichedChannel $lockTvRows;
     public final long $minAcceptTime;
     public final Job[] $mosaicInputs;
@@ -29,7 +29,7 @@ public final class PlaybackStarter2 implements Action {
     public final MutableLongState $lastLaunchAtMs;
     public final MutableState2 $channelLabel;
     public final MutableState2 $debugStats;
-    public final Action $onSettled;
+    public final Function0 $onSettled;
     public final MutableState2 $lockFastZap;
     public final MutableState2 $buffering;
     public final MutableState2 $backoffAttempt;
@@ -38,7 +38,7 @@ public final class PlaybackStarter2 implements Action {
     public final MutableState2 $deferredInitResult;
     public final MutableState2 $playerErrors;
 
-    public PlaybackStarter2(EnrichedChannel enrichedChannel, long j, Job[] jobArr, CoroutineScope coroutineScope, PlaybackController2 playbackController2, MutableState2 souvenirPrefSet, MutableState2 playerPlaying, MutableState2 epgInfo, MutableLongState lastLaunchAtMs, MutableState2 channelLabel, MutableState2 debugStats, Action onSettled, MutableState2 lockFastZap, MutableState2 buffering, MutableState2 backoffAttempt, MutableState2 errorText, MutableState2 playerNextEvent, MutableState2 deferredInitResult, MutableState2 playerErrors) {
+    public PlaybackStarter2(EnrichedChannel enrichedChannel, long j, Job[] jobArr, CoroutineScope coroutineScope, PlaybackController2 playbackController2, MutableState2 souvenirPrefSet, MutableState2 playerPlaying, MutableState2 epgInfo, MutableLongState lastLaunchAtMs, MutableState2 channelLabel, MutableState2 debugStats, Function0 onSettled, MutableState2 lockFastZap, MutableState2 buffering, MutableState2 backoffAttempt, MutableState2 errorText, MutableState2 playerNextEvent, MutableState2 deferredInitResult, MutableState2 playerErrors) {
         this.$lockTvRows = enrichedChannel;
         this.$minAcceptTime = j;
         this.$mosaicInputs = jobArr;

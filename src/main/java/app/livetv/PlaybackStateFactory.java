@@ -3,9 +3,9 @@ package app.livetv;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import app.compose.node.LiveTvActionAdapter;
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.details.CallbackTask;
-import app.lambda.Action;
+import kotlin.jvm.functions.Function0;
 import app.runtime.MutableIntState;
 import app.runtime.MutableLongState;
 import app.runtime.MutableState;
@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
  * Captures everything a live TV playback screen needs and, when invoked, builds a
  * PlaybackRecovery2 from it. Fields are stored as given, with no copying or null checks.
  */
-public final class PlaybackStateFactory implements Action {
+public final class PlaybackStateFactory implements Function0 {
 
     public final PlaybackRecovery session;
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Reacts to quick-zap overlay state. It does nothing while the overlay is hidden and never
  * suspends.
  */
-public final class PlaybackStateJob extends SuspendLambda implements Function2 {
+public final class PlaybackStateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QuickZapOverlayInput params;
     public final boolean isRestored;
     public final q0.u0_2 enabledState;
@@ -58,7 +58,7 @@ public final class PlaybackStateJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         QuickZapOverlayInput params = this.params;
         Unit unit = Unit.INSTANCE;
         if (params.visible) {

@@ -1,13 +1,13 @@
 package app.livetv;
 
 import app.functions.ListScrollState;
-import concurrency.CoroutineScope;
-import concurrency.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
 import lambdas.Action;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 import layout.Callbacks;
 import progress.ProgressTracker;
 import runtime.MutableState2;

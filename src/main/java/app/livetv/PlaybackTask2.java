@@ -1,13 +1,13 @@
 package app.livetv;
 
 import app.functions.ListScrollState;
-import coroutines.CoroutineScope;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
 import lambdas.Action;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 import runtime.MutableState2;
 
 /**

@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class PlayerCommand implements lg.a_2 {
+public final class PlayerCommand implements kotlin.jvm.functions.Function0 {
     public final int $flags;
     public final ChannelListUiState $player;
 
@@ -10,7 +10,7 @@ public final class PlayerCommand implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         int i = this.$flags;
         ChannelListUiState player = this.$player;
         // Flag 0 only clears the dialog. Flag 1 first pushes the saved focus value back, then
@@ -18,14 +18,14 @@ public final class PlayerCommand implements lg.a_2 {
         switch (i) {
             case 0:
                 player.setDialogState(null);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 player.focusRestoreState.b(player.focusRestoreValue);
                 player.setDialogState(null);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 player.setCategoryState(null);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

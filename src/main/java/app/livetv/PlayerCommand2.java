@@ -1,6 +1,6 @@
 package app.livetv;
 
-import core.Unit;
+import kotlin.Unit;
 import lambdas.Action;
 
 /**

@@ -4,15 +4,15 @@ package app.livetv;
  * Calls LiveTvScreenContentKt.PlayerControl again with the nineteen captured values; the
  * constructor and the call must keep the same order.
  */
-public final class PlayerControlFunction implements lg.f_2 {
+public final class PlayerControlFunction implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final int count;
     public final m1.e_2 icon;
     public final boolean visible;
     public final boolean enabled;
-    public final lg.a_2 onPlay;
-    public final lg.a_2 onPause;
-    public final lg.a_2 onSeek;
+    public final kotlin.jvm.functions.Function0 onPlay;
+    public final kotlin.jvm.functions.Function0 onPause;
+    public final kotlin.jvm.functions.Function0 onSeek;
     public final String subtitle;
     public final String description;
     public final boolean selected;
@@ -25,7 +25,7 @@ public final class PlayerControlFunction implements lg.f_2 {
     public final int extraFlags;
     public final int paddingEnd;
 
-    public PlayerControlFunction(String label, int count, m1.e_2 icon, boolean visible, boolean enabled, lg.a_2 onPlay, lg.a_2 onPause, lg.a_2 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, g1.m_2 modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
+    public PlayerControlFunction(String label, int count, m1.e_2 icon, boolean visible, boolean enabled, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onPause, kotlin.jvm.functions.Function0 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, g1.m_2 modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
         this.label = label;
         this.count = count;
         this.icon = icon;
@@ -48,7 +48,7 @@ public final class PlayerControlFunction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object $composer, Object $changed) {
+    public final Object invoke(Object $composer, Object $changed) {
         q0.n_2 composer = (q0.n_2) $composer;
         ((Number) $changed).intValue();
         // Only flags gets bit 0 forced before f0, while extraFlags passes to f0 unchanged; for
@@ -60,6 +60,6 @@ public final class PlayerControlFunction implements lg.f_2 {
         int paddingStart = this.paddingStart;
         int paddingEnd = this.paddingEnd;
         LiveTvScreenContentKt.PlayerControl(this.label, this.count, this.icon, this.visible, this.enabled, this.onPlay, this.onPause, this.onSeek, this.subtitle, this.description, this.selected, this.focusable, this.alpha, this.duration, this.modifier, paddingStart, composer, changed, changed1, paddingEnd);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import app.core.Unit;
-import app.lambda.Action;
-import app.lambda.Function1;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 
@@ -31,21 +31,21 @@ public final class PlayerControlsComposable implements Function2 {
 
     public final int retries;
 
-    public final Action onPrevious;
+    public final Function0 onPrevious;
 
-    public final Action onNext;
+    public final Function0 onNext;
 
     public final Function1 onSeek;
 
     public final Function1 onSpeed;
 
-    public final Action onMute;
+    public final Function0 onMute;
 
     public final Function1 onQuality;
 
     public final Function1 onSubtitle;
 
-    public final Action onFullscreen;
+    public final Function0 onFullscreen;
 
     public PlayerControlsComposable(
 
@@ -65,21 +65,21 @@ public final class PlayerControlsComposable implements Function2 {
 
             final int retries,
 
-            final Action onPrevious,
+            final Function0 onPrevious,
 
-            final Action onNext,
+            final Function0 onNext,
 
             final Function1 onSeek,
 
             final Function1 onSpeed,
 
-            final Action onMute,
+            final Function0 onMute,
 
             final Function1 onQuality,
 
             final Function1 onSubtitle,
 
-            final Action onFullscreen,
+            final Function0 onFullscreen,
 
             final int changed
     )

@@ -9,18 +9,18 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Handles remote and keyboard keys for the live TV player.
  */
 public final class PlayerKeyListener2 implements View.OnKeyListener {
-    public final lg.a_2 $onBackPressed;
+    public final kotlin.jvm.functions.Function0 $onBackPressed;
     public final boolean $isAdPlaying;
     public final boolean $isPipMode;
-    public final lg.d_2 $digitInput;
+    public final kotlin.jvm.functions.Function1 $digitInput;
     public final boolean $isSeekEnabled;
-    public final lg.d_2 $seekPosition;
-    public final lg.a_2 $onPlayPause;
-    public final lg.a_2 $onSelect;
+    public final kotlin.jvm.functions.Function1 $seekPosition;
+    public final kotlin.jvm.functions.Function0 $onPlayPause;
+    public final kotlin.jvm.functions.Function0 $onSelect;
     public final boolean $numericKeysEnabled;
-    public final lg.d_2 $playWhenReady;
-    public final lg.a_2 $onOverlayBack;
-    public final lg.d_2 $zapChannel;
+    public final kotlin.jvm.functions.Function1 $playWhenReady;
+    public final kotlin.jvm.functions.Function0 $onOverlayBack;
+    public final kotlin.jvm.functions.Function1 $zapChannel;
     public final ExoPlayer $player;
     public final boolean $overlayShown;
 
@@ -29,7 +29,7 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
      * changes, a new listener must be built and set, or keys keep being handled with the old
      * values.
      */
-    public PlayerKeyListener2(boolean overlayShown, lg.a_2 onOverlayBack, lg.a_2 onBackPressed, boolean numericKeysEnabled, boolean isAdPlaying, boolean isPipMode, lg.d_2 zapChannel, boolean isSeekEnabled, lg.a_2 onSelect, lg.d_2 playWhenReady, lg.d_2 seekPosition, ExoPlayer player, lg.a_2 onPlayPause, lg.d_2 digitInput) {
+    public PlayerKeyListener2(boolean overlayShown, kotlin.jvm.functions.Function0 onOverlayBack, kotlin.jvm.functions.Function0 onBackPressed, boolean numericKeysEnabled, boolean isAdPlaying, boolean isPipMode, kotlin.jvm.functions.Function1 zapChannel, boolean isSeekEnabled, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function1 playWhenReady, kotlin.jvm.functions.Function1 seekPosition, ExoPlayer player, kotlin.jvm.functions.Function0 onPlayPause, kotlin.jvm.functions.Function1 digitInput) {
         this.$overlayShown = overlayShown;
         this.$onOverlayBack = onOverlayBack;
         this.$onBackPressed = onBackPressed;
@@ -59,13 +59,13 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
             // Only ACTION_DOWN (0) with repeat count 0 acts. Holding back fires once, and the
             // key-up is swallowed without a second call.
             if (event.getAction() == 0 && event.getRepeatCount() == 0) {
-                this.$onOverlayBack.d();
+                this.$onOverlayBack.invoke();
                 return true;
             }
         } else if (!overlayShown) {
             if (event.getAction() == 0 && event.getRepeatCount() == 0) {
                 if (isBackKey) {
-                    this.$onBackPressed.d();
+                    this.$onBackPressed.invoke();
                     return true;
                 }
                 // During an ad, in picture-in-picture, or with numeric keys off, no key below
@@ -121,14 +121,14 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                     }
                     if (str != null) {
                         // The Boolean returned for the digit decides whether the key is consumed.
-                        return (Boolean) this.$digitInput.b(str);
+                        return (Boolean) this.$digitInput.invoke(str);
                     }
                     boolean seekEnabled = this.$isSeekEnabled;
-                    lg.a_2 onSelect = this.$onSelect;
-                    lg.d_2 playWhenReady = this.$playWhenReady;
-                    lg.d_2 seekPosition = this.$seekPosition;
+                    kotlin.jvm.functions.Function0 onSelect = this.$onSelect;
+                    kotlin.jvm.functions.Function1 playWhenReady = this.$playWhenReady;
+                    kotlin.jvm.functions.Function1 seekPosition = this.$seekPosition;
                     ExoPlayer exoPlayer = this.$player;
-                    lg.a_2 onPlayPause = this.$onPlayPause;
+                    kotlin.jvm.functions.Function0 onPlayPause = this.$onPlayPause;
                     // Fast-forward (90), rewind (89), play (126) and pause (127) act only with
                     // seek enabled. Otherwise they reach the final check and return false, which
                     // leaves them to the system.
@@ -136,70 +136,70 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                         if (seekEnabled) {
                             // The offsets are symmetric: 30000 forward and -30000 back. D-pad
                             // right and left use the same two values.
-                            seekPosition.b(30000L);
+                            seekPosition.invoke(30000L);
                             return true;
                         }
                     } else if (keyCode == 89) {
                         if (seekEnabled) {
-                            seekPosition.b(-30000L);
+                            seekPosition.invoke(-30000L);
                             return true;
                         }
                     } else if (keyCode == 126) {
                         if (seekEnabled) {
                             ((t4.f_2) exoPlayer).l();
-                            onPlayPause.d();
+                            onPlayPause.invoke();
                             return true;
                         }
                     } else if (keyCode == 127) {
                         if (seekEnabled) {
                             ((t4.f_2) exoPlayer).k();
-                            onPlayPause.d();
+                            onPlayPause.invoke();
                             return true;
                         }
                     } else {
-                        lg.d_2 zapChannel = this.$zapChannel;
+                        kotlin.jvm.functions.Function1 zapChannel = this.$zapChannel;
                         switch (keyCode) {
                             // Up passes -1 to zapChannel and down passes 1. Held keys zap only
                             // once, because repeats were filtered out above.
                             case 19:
-                                zapChannel.b(-1);
+                                zapChannel.invoke(-1);
                                 return true;
                             case 20:
-                                zapChannel.b(1);
+                                zapChannel.invoke(1);
                                 return true;
                             case 21:
                                 if (seekEnabled) {
-                                    seekPosition.b(-30000L);
+                                    seekPosition.invoke(-30000L);
                                     return true;
                                 }
                                 // Without seek, left passes TRUE to playWhenReady, while right,
                                 // center, enter and menu all pass FALSE.
-                                playWhenReady.b(Boolean.TRUE);
+                                playWhenReady.invoke(Boolean.TRUE);
                                 return true;
                             case 22:
                                 if (seekEnabled) {
-                                    seekPosition.b(30000L);
+                                    seekPosition.invoke(30000L);
                                     return true;
                                 }
-                                playWhenReady.b(Boolean.FALSE);
+                                playWhenReady.invoke(Boolean.FALSE);
                                 return true;
                             case 23:
                             case 66:
                                 if (seekEnabled) {
-                                    onSelect.d();
+                                    onSelect.invoke();
                                     return true;
                                 }
-                                playWhenReady.b(Boolean.FALSE);
+                                playWhenReady.invoke(Boolean.FALSE);
                                 return true;
                             case 82:
-                                playWhenReady.b(Boolean.FALSE);
+                                playWhenReady.invoke(Boolean.FALSE);
                                 return true;
                             // Space (62) and media play/pause (85) act only with seek enabled.
                             // Otherwise they break out and return false.
                             case 62:
                             case 85:
                                 if (seekEnabled) {
-                                    onSelect.d();
+                                    onSelect.invoke();
                                     return true;
                                 }
                                 break;

@@ -11,7 +11,7 @@ import app.sync.TvViewModel;
  * Stored effect objects receive the state holders rather than their values, so they can read
  * current values when they run.
  */
-public final class PlayerOverlayContent2 implements lg.f_2 {
+public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Function2 {
     public final q0.b1_2 $bufferState;
     public final com.zenvaria.tv.data.repository.FootballScheduleRepository $repository;
     public final q0.b1_2 $channelState;
@@ -31,14 +31,14 @@ public final class PlayerOverlayContent2 implements lg.f_2 {
     public final boolean $showControls;
     public final Context $context;
     public final ChannelItem $tracksHolder;
-    public final wg.d1_2[] $channelItems;
+    public final kotlinx.coroutines.Job[] $channelItems;
     public final q0.u0_2 $uiStateHolder;
     public final String $title;
     public final String $sourceId;
     public final String $subtitle;
     public final q0.u0_2 $tvState;
 
-    public PlayerOverlayContent2(String title, String subtitle, boolean isLive, q0.b1_2 isPlayingState, q0.b1_2 positionState, ChannelItem tracksHolder, List itemList, q0.b1_2 volumeState, q0.b1_2 focusState, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 channelState, boolean showControls, String sourceId, com.zenvaria.tv.data.repository.FootballScheduleRepository repository, TvViewModel viewModelHolder, wg.d1_2[] channelItems, Context context, q0.b1_2 resumeState, q0.b1_2 titleState, q0.b1_2 progressState, q0.b1_2 bufferState, q0.u0_2 uiStateHolder, q0.b1_2 lastWatchedState, q0.u0_2 tvState) {
+    public PlayerOverlayContent2(String title, String subtitle, boolean isLive, q0.b1_2 isPlayingState, q0.b1_2 positionState, ChannelItem tracksHolder, List itemList, q0.b1_2 volumeState, q0.b1_2 focusState, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 channelState, boolean showControls, String sourceId, com.zenvaria.tv.data.repository.FootballScheduleRepository repository, TvViewModel viewModelHolder, kotlinx.coroutines.Job[] channelItems, Context context, q0.b1_2 resumeState, q0.b1_2 titleState, q0.b1_2 progressState, q0.b1_2 bufferState, q0.u0_2 uiStateHolder, q0.b1_2 lastWatchedState, q0.u0_2 tvState) {
         this.$title = title;
         this.$subtitle = subtitle;
         this.$isLive = isLive;
@@ -70,7 +70,7 @@ public final class PlayerOverlayContent2 implements lg.f_2 {
      * Composable body: launches the overlay, channel-job and channel-load effects, each remembered under its keys.
      */
     @Override
-    public final Object n(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         q0.n_2 composer = (q0.n_2) composerArg;
         // The body is skipped through T() only when the low two bits of changed equal 2 and G()
         // returns true. Any other combination runs it.
@@ -90,7 +90,7 @@ public final class PlayerOverlayContent2 implements lg.f_2 {
                 composer.k0(playerOverlayState);
                 item = playerOverlayState;
             }
-            lg.f_2 playerEffect = (lg.f_2) item;
+            kotlin.jvm.functions.Function2 playerEffect = (kotlin.jvm.functions.Function2) item;
             composer.r(false);
             q0.o_2.j(overlayKeys, playerEffect, composer);
             Boolean channelFlag = LiveTvScreenContentKt.readFlag(this.$channelState);
@@ -110,7 +110,7 @@ public final class PlayerOverlayContent2 implements lg.f_2 {
                 composer.k0(playerEffectJob);
                 item2 = playerEffectJob;
             }
-            lg.f_2 playerEffectJob2 = (lg.f_2) item2;
+            kotlin.jvm.functions.Function2 playerEffectJob2 = (kotlin.jvm.functions.Function2) item2;
             composer.r(false);
             q0.o_2.j(jobKeys, playerEffectJob2, composer);
             q0.b1_2 resumeState = this.$resumeState;
@@ -132,12 +132,12 @@ public final class PlayerOverlayContent2 implements lg.f_2 {
                 composer.k0(channelLoadEffect);
                 item3 = channelLoadEffect;
             }
-            lg.f_2 loadEffect = (lg.f_2) item3;
+            kotlin.jvm.functions.Function2 loadEffect = (kotlin.jvm.functions.Function2) item3;
             composer.r(false);
             q0.o_2.i(selectedChannelId, loadEffect, composer);
         } else {
             composer.T();
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

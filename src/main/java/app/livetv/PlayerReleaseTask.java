@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Job[] one sets phase 1 and resets playback state. target, payload, trackedState and counterState
  * hold different types in each phase, so they must come from the matching constructor.
  */
-public final class PlayerReleaseTask implements functions.Action {
+public final class PlayerReleaseTask implements kotlin.jvm.functions.Function0 {
     public final int phase;
     public final Object target;
     public final runtime.MutableState resolvedStream;
@@ -17,7 +17,7 @@ public final class PlayerReleaseTask implements functions.Action {
     public final runtime.MutableState errorState;
     public final runtime.MutableState loadingState;
 
-    public PlayerReleaseTask(ExoPlayer player, runtime.MutableState resolvedStream, functions.Function3[] overlays,
+    public PlayerReleaseTask(ExoPlayer player, runtime.MutableState resolvedStream, kotlin.jvm.functions.Function3[] overlays,
             runtime.MutableLongState trackedState, runtime.MutableIntState counterState, runtime.MutableState errorState,
             runtime.MutableState loadingState) {
         this.phase = 0;
@@ -35,14 +35,14 @@ public final class PlayerReleaseTask implements functions.Action {
         switch (this.phase) {
             case 0: {
                 ExoPlayer player = (ExoPlayer) this.target;
-                functions.Function3[] overlays = (functions.Function3[]) this.payload;
+                kotlin.jvm.functions.Function3[] overlays = (kotlin.jvm.functions.Function3[]) this.payload;
                 CollectionUtils.releasePlayer(player, this.resolvedStream, overlays, (runtime.MutableLongState) this.trackedState, (runtime.MutableIntState) this.counterState, this.errorState, this.loadingState);
-                return stdlib.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Slot 0 of the array is the shared holder for the running job.
-                coroutines.Job[] jobs = (coroutines.Job[]) this.target;
-                coroutines.Job job = jobs[0];
+                kotlinx.coroutines.Job[] jobs = (kotlinx.coroutines.Job[]) this.target;
+                kotlinx.coroutines.Job job = jobs[0];
                 // An empty slot means there is no job. The job is cancelled before the slot is
                 // cleared, so it is not left running with no reference.
                 if (job != null) {
@@ -59,12 +59,12 @@ public final class PlayerReleaseTask implements functions.Action {
                 if ((Boolean) ((runtime.MutableState) this.trackedState).getValue()) {
                     io.sentry.f4.E((runtime.MutableState) this.counterState, 1);
                 }
-                return stdlib.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
-    public PlayerReleaseTask(coroutines.Job[] jobs, runtime.MutableState resolvedStream, runtime.MutableState errorState,
+    public PlayerReleaseTask(kotlinx.coroutines.Job[] jobs, runtime.MutableState resolvedStream, runtime.MutableState errorState,
             runtime.MutableState loadingState, runtime.MutableState payload, runtime.MutableState trackedState,
             runtime.MutableState counterState) {
         this.phase = 1;

@@ -9,16 +9,16 @@ import java.util.Set;
  * state and either runs it at once or hands it to the unlock prompt. The state holders are shared
  * references, so whatever the action writes is visible to the rest of the screen.
  */
-public final class PlayerRouteCollector implements lg.d_2 {
+public final class PlayerRouteCollector implements kotlin.jvm.functions.Function1 {
     public final EnrichedChannel $channel;
     public final q0.b1_2 $selectedChannelState;
     public final LinkedHashMap $channelsById;
     public final q0.b1_2 $playerState;
     public final q0.b1_2 $errorState;
-    public final lg.g_2[] $overlaySlots;
+    public final kotlin.jvm.functions.Function3[] $overlaySlots;
     public final q0.b1_2 $overlayState;
     public final String $initialPlaylistId;
-    public final wg.d1_2[] $switchJobs;
+    public final kotlinx.coroutines.Job[] $switchJobs;
     public final q0.u0_2 $retryCount;
     public final q0.u0_2 $channelIndex;
     public final q0.u0_2 $categoryIndex;
@@ -46,7 +46,7 @@ public final class PlayerRouteCollector implements lg.d_2 {
     public final q0.b1_2 $previousChannelState;
     public final q0.b1_2 $pendingChannelState;
     public final q0.b1_2 $playbackStartState;
-    public final wg.d1_2[] $hideJobs;
+    public final kotlinx.coroutines.Job[] $hideJobs;
     public final PlaybackController2 $playbackController;
     public final q0.z0_2 $lastInteractionTime;
     public final Map $resolvedStreams;
@@ -66,14 +66,14 @@ public final class PlayerRouteCollector implements lg.d_2 {
      * solely for the lock check below and are never passed to the built action.
      */
     public PlayerRouteCollector(EnrichedChannel channel, q0.b1_2 selectedChannelState, LinkedHashMap channelsById, q0.b1_2 playerState,
-            q0.b1_2 errorState, lg.g_2[] overlaySlots, q0.b1_2 overlayState, String initialPlaylistId, wg.d1_2[] switchJobs,
+            q0.b1_2 errorState, kotlin.jvm.functions.Function3[] overlaySlots, q0.b1_2 overlayState, String initialPlaylistId, kotlinx.coroutines.Job[] switchJobs,
             q0.u0_2 retryCount, q0.u0_2 channelIndex, q0.u0_2 categoryIndex, q0.z0_2 lastSwitchTime, q0.b1_2 focusState,
             q0.u0_2 focusIndex, q0.u0_2 listScrollIndex, q0.u0_2 listScrollOffset, q0.b1_2 showGuideState,
             q0.b1_2 showInfoState, q0.b1_2 showCategoriesState, q0.b1_2 showSettingsState, q0.b1_2 showSearchState,
             q0.b1_2 searchQueryState, q0.b1_2 favoritesState, q0.b1_2 recentChannelsState, q0.b1_2 streamUrlState,
             q0.b1_2 bufferingState, q0.b1_2 lastChannelState, Map categoryNames, q0.b1_2 epgState, int pageSize,
             q0.b1_2 controlsVisibleState, q0.b1_2 numberInputState, q0.b1_2 previousChannelState,
-            q0.b1_2 pendingChannelState, q0.b1_2 playbackStartState, wg.d1_2[] hideJobs,
+            q0.b1_2 pendingChannelState, q0.b1_2 playbackStartState, kotlinx.coroutines.Job[] hideJobs,
             PlaybackController2 playbackController, q0.z0_2 lastInteractionTime, Map resolvedStreams, q0.y0_2 volumeState,
             q0.b1_2 audioTrackState, Set restrictedCategories, Set restrictedChannels, Map channelCategories,
             String unlockCode, String unlockTitle, q0.b1_2 unlockDialogState, q0.b1_2 unlockInputState,
@@ -131,7 +131,7 @@ public final class PlayerRouteCollector implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         com.zenvaria.tv.data.model.EpgProgram program = (com.zenvaria.tv.data.model.EpgProgram) obj;
         // A channel selected in state wins over the captured one. The captured channel is only the
         // fallback when nothing is selected.
@@ -168,6 +168,6 @@ public final class PlayerRouteCollector implements lg.d_2 {
             // With no channel there is nothing to check, so the action runs immediately.
             playlistPickerScreenState.d();
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Composable content of the live TV player: remembers the overlay callbacks and renders the overlay.
  */
-public final class PlayerScreen implements lg.f_2 {
+public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
     /**
      * Every field is assigned once in the constructor and only read afterwards. n passes them on
      * to the callbacks it builds.
@@ -39,14 +39,14 @@ public final class PlayerScreen implements lg.f_2 {
     public final q0.b1_2 offsetState;
     public final int columnCount;
     public final int rowCount;
-    public final lg.d_2 onChannelChange;
+    public final kotlin.jvm.functions.Function1 onChannelChange;
     public final List channels;
     public final int pageSize;
     public final q0.b1_2 sectionState;
     public final boolean compactMode;
     public final q0.b1_2 overlayVisibleState;
-    public final wg.a0_2 scope;
-    public final wg.d1_2[] jobs;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.Job[] jobs;
     public final long[] lastTimes;
     public final q0.b1_2 guideVisibleState;
     public final q0.b1_2 guideIndexState;
@@ -54,18 +54,18 @@ public final class PlayerScreen implements lg.f_2 {
     public final q0.b1_2 guideFocusState;
     public final q0.b1_2 guideScrollState;
     public final List groups;
-    public final wg.d1_2[] groupJobs;
-    public final vf.l_2[] pairs;
+    public final kotlinx.coroutines.Job[] groupJobs;
+    public final kotlin.Pair[] pairs;
     public final q0.u0_2 guideState;
-    public final lg.d_2 onGroupChange;
+    public final kotlin.jvm.functions.Function1 onGroupChange;
     public final q0.b1_2 panelState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final ExoPlayer player;
     public final q0.b1_2 playerErrorState;
     public final TvViewModel viewModel;
     public final Context context;
-    public final lg.a_2 onBack;
-    public final lg.a_2 onExit;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onExit;
     public final PlaybackState playbackState;
     public final CategoryTree cache;
     public final q0.b1_2 historyState;
@@ -98,13 +98,13 @@ public final class PlayerScreen implements lg.f_2 {
             q0.u0_2 channelsState, boolean tvMode, q0.u0_2 pendingState, q0.b1_2 selectionState,
             q0.b1_2 focusState, q0.b1_2 titleState, q0.b1_2 subtitleState, q0.b1_2 controlsVisible,
             long[] timestamps, q0.b1_2 indexState, q0.b1_2 offsetState, int columnCount, int rowCount,
-            lg.d_2 onChannelChange, List channels, int pageSize, q0.b1_2 sectionState, boolean compactMode,
-            q0.b1_2 overlayVisibleState, wg.a0_2 scope, wg.d1_2[] jobs, long[] lastTimes,
+            kotlin.jvm.functions.Function1 onChannelChange, List channels, int pageSize, q0.b1_2 sectionState, boolean compactMode,
+            q0.b1_2 overlayVisibleState, kotlinx.coroutines.CoroutineScope scope, kotlinx.coroutines.Job[] jobs, long[] lastTimes,
             q0.b1_2 guideVisibleState, q0.b1_2 guideIndexState, q0.b1_2 guideOffsetState,
-            q0.b1_2 guideFocusState, q0.b1_2 guideScrollState, List groups, wg.d1_2[] groupJobs,
-            vf.l_2[] pairs, q0.u0_2 guideState, lg.d_2 onGroupChange, q0.b1_2 panelState,
-            lg.g_2[] handlers, ExoPlayer player, q0.b1_2 playerErrorState, TvViewModel viewModel,
-            Context context, lg.a_2 onBack, lg.a_2 onExit, PlaybackState playbackState, CategoryTree cache,
+            q0.b1_2 guideFocusState, q0.b1_2 guideScrollState, List groups, kotlinx.coroutines.Job[] groupJobs,
+            kotlin.Pair[] pairs, q0.u0_2 guideState, kotlin.jvm.functions.Function1 onGroupChange, q0.b1_2 panelState,
+            kotlin.jvm.functions.Function3[] handlers, ExoPlayer player, q0.b1_2 playerErrorState, TvViewModel viewModel,
+            Context context, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onExit, PlaybackState playbackState, CategoryTree cache,
             q0.b1_2 historyState, q0.z0_2 listState, LinkedHashMap cacheMap, q0.y0_2 skipState,
             g1.m_2 layout, q0.y0_2 guideIntState, g1.m_2 guideFocusRequester, q0.b1_2 hideState,
             q0.b1_2 errorState, q0.b1_2 pauseState, q0.b1_2 muteState, q0.b1_2 mediaInfoState,
@@ -192,10 +192,10 @@ public final class PlayerScreen implements lg.f_2 {
      * Runs one composition pass. Every callback below follows one rule: the object read back from
      * P() is reused until one of its compared inputs changes or the slot still holds the q0.k_2.a
      * marker. A reused callback keeps the references it was built with. Both branches return
-     * vf.b0_2.a.
+     * kotlin.Unit.INSTANCE.
      */
     @Override
-    public final Object n(Object composerObject, Object changedFlags) {
+    public final Object invoke(Object composerObject, Object changedFlags) {
         q0.n_2 composer = (q0.n_2) composerObject;
         // Skip recomposition when nothing changed and the composer allows skipping
         if ((((Number) changedFlags).intValue() & 3) == 2 && composer.G()) {
@@ -239,7 +239,7 @@ public final class PlayerScreen implements lg.f_2 {
                         null);
                 composer.k0(loadEffect);
             }
-            lg.f_2 effectBlock = (lg.f_2) loadEffect;
+            kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) loadEffect;
             composer.r(false);
             q0.o_2.i(channelsLoaded, effectBlock, composer);
             boolean hidden = CollectionUtils.readBoolean(this.hideState);
@@ -276,7 +276,7 @@ public final class PlayerScreen implements lg.f_2 {
                         this.skipState, this.layout, this.guideIntState, this.guideFocusRequester, 0);
                 composer.k0(stepRemembered);
             }
-            lg.a_2 stepAction = (lg.a_2) stepRemembered;
+            kotlin.jvm.functions.Function0 stepAction = (kotlin.jvm.functions.Function0) stepRemembered;
             composer.r(false);
             composer.Z(833721038);
             boolean groupChanged = composer.f(this.guideMap) | composer.f(this.extraMap) | composer.f(this.subtitleState)
@@ -297,12 +297,12 @@ public final class PlayerScreen implements lg.f_2 {
                         this.sectionState, this.skipState, this.layout, 0);
                 composer.k0(groupRemembered);
             }
-            // The stored object has to implement both sg.c_2 and lg.a_2. A type that implements
+            // The stored object has to implement both sg.c_2 and kotlin.jvm.functions.Function0. A type that implements
             // only one of them throws ClassCastException at one of these two casts. The same
             // applies to every sg.c_2 cast below.
             sg.c_2 groupReference = (sg.c_2) groupRemembered;
             composer.r(false);
-            lg.a_2 groupAction = (lg.a_2) groupReference;
+            kotlin.jvm.functions.Function0 groupAction = (kotlin.jvm.functions.Function0) groupReference;
             composer.Z(833722766);
             boolean pickChanged = composer.h(this.jobs) | composer.h(this.lastTimes) | composer.f(this.guideVisibleState)
                     | composer.f(this.titleState) | composer.f(this.guideIndexState) | composer.f(this.guideOffsetState)
@@ -327,9 +327,9 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 pickReference = (sg.c_2) pickRemembered;
             composer.r(false);
-            // The pick callback is cast to lg.d_2, not lg.a_2, so ChannelPickAction must implement
+            // The pick callback is cast to kotlin.jvm.functions.Function1, not kotlin.jvm.functions.Function0, so ChannelPickAction must implement
             // that type to be passed as pickAction.
-            lg.d_2 pickAction = (lg.d_2) pickReference;
+            kotlin.jvm.functions.Function1 pickAction = (kotlin.jvm.functions.Function1) pickReference;
             composer.Z(833725081);
             boolean settingsChanged = composer.f(this.panelState);
             Object settingsRemembered = composer.P();
@@ -342,7 +342,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 settingsReference = (sg.c_2) settingsRemembered;
             composer.r(false);
-            lg.a_2 settingsAction = (lg.a_2) settingsReference;
+            kotlin.jvm.functions.Function0 settingsAction = (kotlin.jvm.functions.Function0) settingsReference;
             composer.Z(833727511);
             boolean panelChanged = composer.f(this.panelState);
             Object panelRemembered = composer.P();
@@ -350,7 +350,7 @@ public final class PlayerScreen implements lg.f_2 {
                 panelRemembered = new StateToggleAction(this.panelState, 1);
                 composer.k0(panelRemembered);
             }
-            lg.a_2 panelToggle = (lg.a_2) panelRemembered;
+            kotlin.jvm.functions.Function0 panelToggle = (kotlin.jvm.functions.Function0) panelRemembered;
             // Unlike the other slots, this one is not preceded by r(false) and is not opened with
             // Z. switchGroup sits in that place, and the r(false) below closes the hide slot. Keep
             // the three calls together when reordering slots.
@@ -361,7 +361,7 @@ public final class PlayerScreen implements lg.f_2 {
                 hideRemembered = new StateToggleAction(this.hideTimerState, 2);
                 composer.k0(hideRemembered);
             }
-            lg.a_2 hideToggle = (lg.a_2) hideRemembered;
+            kotlin.jvm.functions.Function0 hideToggle = (kotlin.jvm.functions.Function0) hideRemembered;
             composer.r(false);
             composer.Z(833731083);
             boolean trackChanged = composer.h(this.handlers) | composer.f(this.panelState) | composer.h(this.player);
@@ -376,7 +376,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 trackReference = (sg.c_2) trackRemembered;
             composer.r(false);
-            lg.a_2 trackAction = (lg.a_2) trackReference;
+            kotlin.jvm.functions.Function0 trackAction = (kotlin.jvm.functions.Function0) trackReference;
             composer.Z(833733338);
             boolean retryChanged = composer.h(this.lastTimes) | composer.f(this.playerErrorState) | composer.h(this.jobs)
                     | composer.h(this.handlers) | composer.h(this.viewModel) | composer.h(this.context)
@@ -392,7 +392,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 retryReference = (sg.c_2) retryRemembered;
             composer.r(false);
-            lg.a_2 retryAction = (lg.a_2) retryReference;
+            kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryReference;
             composer.Z(833735728);
             boolean confirmChanged = composer.g(this.compactMode) | composer.g(this.tvMode)
                     | composer.f(this.playerErrorState) | composer.h(this.jobs) | composer.h(this.lastTimes)
@@ -420,7 +420,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 confirmReference = (sg.c_2) confirmRemembered;
             composer.r(false);
-            lg.a_2 confirmAction = (lg.a_2) confirmReference;
+            kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) confirmReference;
             composer.Z(833737610);
             boolean focusChanged = composer.f(this.subtitleState) | composer.f(this.titleState) | composer.h(this.timestamps)
                     | composer.f(this.indexState) | composer.f(this.offsetState) | composer.f(this.channelMap)
@@ -438,7 +438,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 focusReference = (sg.c_2) focusRemembered;
             composer.r(false);
-            lg.d_2 focusAction = (lg.d_2) focusReference;
+            kotlin.jvm.functions.Function1 focusAction = (kotlin.jvm.functions.Function1) focusReference;
             composer.Z(833739405);
             boolean restoreChanged = composer.h(this.timestamps) | composer.f(this.sectionState)
                     | composer.f(this.controlsVisible);
@@ -452,7 +452,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 restoreReference = (sg.c_2) restoreRemembered;
             composer.r(false);
-            lg.a_2 restoreAction = (lg.a_2) restoreReference;
+            kotlin.jvm.functions.Function0 restoreAction = (kotlin.jvm.functions.Function0) restoreReference;
             composer.Z(833741491);
             boolean contextChanged = composer.h(this.handlers) | composer.h(this.viewModel) | composer.h(this.context);
             Object contextRemembered = composer.P();
@@ -462,7 +462,7 @@ public final class PlayerScreen implements lg.f_2 {
             }
             sg.c_2 contextReference = (sg.c_2) contextRemembered;
             composer.r(false);
-            lg.a_2 contextAction = (lg.a_2) contextReference;
+            kotlin.jvm.functions.Function0 contextAction = (kotlin.jvm.functions.Function0) contextReference;
             // Reading key here makes it part of the comparison below, so a new value in currentKey
             // recomputes found.
             q0.b1_2 currentKey = this.playbackState.currentKey;
@@ -488,13 +488,13 @@ public final class PlayerScreen implements lg.f_2 {
                 firstStateRemembered = new PlaybackStateAction(this.playbackState, 0);
                 composer.k0(firstStateRemembered);
             }
-            lg.a_2 firstStateAction = (lg.a_2) firstStateRemembered;
+            kotlin.jvm.functions.Function0 firstStateAction = (kotlin.jvm.functions.Function0) firstStateRemembered;
             Object secondStateRemembered = RepositoryHelpers.switchGroup(833757364, composer, false);
             if (secondStateRemembered == empty) {
                 secondStateRemembered = new PlaybackStateAction(this.playbackState, 1);
                 composer.k0(secondStateRemembered);
             }
-            lg.a_2 secondStateAction = (lg.a_2) secondStateRemembered;
+            kotlin.jvm.functions.Function0 secondStateAction = (kotlin.jvm.functions.Function0) secondStateRemembered;
             composer.r(false);
             // Arguments are positional and many adjacent ones are booleans, so swapping two of
             // them still compiles. Keep hidden, overlayVisible, hasError, controlsShown, paused,
@@ -506,6 +506,6 @@ public final class PlayerScreen implements lg.f_2 {
                     focusAction, restoreAction, contextAction, this.onExit, found, firstStateAction,
                     secondStateAction, composer, 0);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
  * given. n passes those values on to loadChannelData, playbackStatusBar, playbackOverlay and
  * trackPlaybackState.
  */
-public final class PlayerScreen2 implements lg.f_2 {
+public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
     public final EnrichedChannel channel;
     public final String channelName;
     public final String streamUrl;
@@ -23,11 +23,11 @@ public final class PlayerScreen2 implements lg.f_2 {
     public final q0.u0_2 sourceGroupState;
     public final PlayerController playerController;
     public final q0.b1_2 sourceFailureState;
-    public final wg.d1_2[] jobs;
+    public final kotlinx.coroutines.Job[] jobs;
     public final PlaybackContext playbackContext;
-    public final vf.l_2[] holders;
-    public final wg.d1_2[] extraJobs;
-    public final wg.a0_2 scope;
+    public final kotlin.Pair[] holders;
+    public final kotlinx.coroutines.Job[] extraJobs;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final q0.b1_2 labelState;
     public final StreamSelector streamSelector;
     public final q0.b1_2 visibilityState;
@@ -59,8 +59,8 @@ public final class PlayerScreen2 implements lg.f_2 {
 
     public PlayerScreen2(EnrichedChannel channel, String channelName, String streamUrl, TvViewModel viewModel,
             q0.u0_2 sourceGroupState, PlayerController playerController, q0.b1_2 sourceFailureState,
-            wg.d1_2[] jobs, PlaybackContext playbackContext, vf.l_2[] holders, wg.d1_2[] extraJobs,
-            wg.a0_2 scope, q0.b1_2 labelState, StreamSelector streamSelector, q0.b1_2 visibilityState,
+            kotlinx.coroutines.Job[] jobs, PlaybackContext playbackContext, kotlin.Pair[] holders, kotlinx.coroutines.Job[] extraJobs,
+            kotlinx.coroutines.CoroutineScope scope, q0.b1_2 labelState, StreamSelector streamSelector, q0.b1_2 visibilityState,
             q0.b1_2 lastInputState, q0.b1_2 hideJobState, boolean compact, PlaybackPolicy playbackPolicy,
             ExoPlayer player, PlayerViewState playerViewState, PlayerOptions playerOptions,
             androidx.lifecycle.x_2 lifecycleOwner, q0.b1_2 currentSubtitleState, q0.z0_2 positionState,
@@ -111,7 +111,7 @@ public final class PlayerScreen2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Only the low two bits of changedArg are tested. A value of 6 (binary 110) masks to 2 and
         // may take the skip branch; a value of 7 masks to 3 and always runs the body.
         q0.n_2 composer = (q0.n_2) composerArg;
@@ -148,7 +148,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 viewModelJob = new WithContextJob(viewModel, null);
                 composer.k0(viewModelJob);
             }
-            lg.f_2 viewModelEffect = (lg.f_2) viewModelJob;
+            kotlin.jvm.functions.Function2 viewModelEffect = (kotlin.jvm.functions.Function2) viewModelJob;
             boolean sourceGroupChanged = io.sentry.f4.J(composer, false, 832563441, sourceGroupState);
             EnrichedChannel channel = this.channel;
             // Plain | rather than || keeps every composer check running on every pass, even after
@@ -162,7 +162,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 dispatch = new DispatchLambda2(channel, sourceGroupState, errorState, 27);
                 composer.k0(dispatch);
             }
-            lg.d_2 onDispatch = (lg.d_2) dispatch;
+            kotlin.jvm.functions.Function1 onDispatch = (kotlin.jvm.functions.Function1) dispatch;
             composer.r(false);
             String channelName = this.channelName;
             CollectionUtils.loadChannelData(position, sourceGroup, sourceFailure, this.channel, duration, channelName,
@@ -187,7 +187,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 callback = new CallbackTask((Object) playerController, (Object) sourceFailureState, (Object) messageState, 17);
                 composer.k0(callback);
             }
-            lg.a_2 onCallback = (lg.a_2) callback;
+            kotlin.jvm.functions.Function0 onCallback = (kotlin.jvm.functions.Function0) callback;
             composer.r(false);
             composer.Z(832599008);
             // The reset object is rebuilt when any of nine inputs changes: controller, failure
@@ -197,7 +197,7 @@ public final class PlayerScreen2 implements lg.f_2 {
             PlaybackContext playbackContext = this.playbackContext;
             boolean resetHoldersChanged = resetChanged | composer.h(playbackContext) | composer.h(this.holders)
                     | composer.h(this.extraJobs);
-            wg.a0_2 scope = this.scope;
+            kotlinx.coroutines.CoroutineScope scope = this.scope;
             boolean resetScopeChanged = resetHoldersChanged | composer.h(scope) | composer.f(labelState)
                     | composer.h(streamSelector);
             Object reset = composer.P();
@@ -209,7 +209,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                         this.extraJobs, scope, labelState, this.durationState);
                 composer.k0(reset);
             }
-            lg.d_2 onReset = (lg.d_2) reset;
+            kotlin.jvm.functions.Function1 onReset = (kotlin.jvm.functions.Function1) reset;
             composer.r(false);
             CollectionUtils.playbackStatusBar(statusSourceGroup, statusSourceFailure, label, statusDuration,
                     channelName, statusSnapshotHash, streamUrl, statusDescription, onCallback, onReset, composer, 0);
@@ -228,7 +228,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 visibilityEffect = new TranslationHostState(visibilityState, lastInputState, hideJobState, null);
                 composer.k0(visibilityEffect);
             }
-            lg.f_2 onVisibility = (lg.f_2) visibilityEffect;
+            kotlin.jvm.functions.Function2 onVisibility = (kotlin.jvm.functions.Function2) visibilityEffect;
             composer.r(false);
             q0.o_2.i(visible, onVisibility, composer);
             boolean muted = (Boolean) mutedState.getValue();
@@ -260,7 +260,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 indexAction = new IndexStateAction(focusIndexState, 0);
                 composer.k0(indexAction);
             }
-            lg.a_2 onIndex = (lg.a_2) indexAction;
+            kotlin.jvm.functions.Function0 onIndex = (kotlin.jvm.functions.Function0) indexAction;
             composer.r(false);
             CollectionUtils.playbackOverlay(muted, playing, buffering, radioWithoutError, overlayLabel, overlayDuration,
                     selectedIndex, compact, onIndex, composer, 100663296);
@@ -281,7 +281,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 resumedCheck = new LifecycleResumedCheck(lifecycleOwner, 0);
                 composer.k0(resumedCheck);
             }
-            lg.a_2 onResumedCheck = (lg.a_2) resumedCheck;
+            kotlin.jvm.functions.Function0 onResumedCheck = (kotlin.jvm.functions.Function0) resumedCheck;
             composer.r(false);
             composer.Z(832654694);
             boolean subtitleChanged = composer.f(currentSubtitleState);
@@ -293,7 +293,7 @@ public final class PlayerScreen2 implements lg.f_2 {
                 subtitleDispatcher = new UiDispatcher(trackMap, trackIndexState, currentSubtitleState, 4);
                 composer.k0(subtitleDispatcher);
             }
-            lg.f_2 onSubtitle = (lg.f_2) subtitleDispatcher;
+            kotlin.jvm.functions.Function2 onSubtitle = (kotlin.jvm.functions.Function2) subtitleDispatcher;
             composer.r(false);
             PlayerOptions playerOptions = this.playerOptions;
             HealthChecker.trackPlaybackState(policyEnabled, status, playingValue, message, trackIndex, trackDuration,
@@ -314,11 +314,11 @@ public final class PlayerScreen2 implements lg.f_2 {
                 composer.k0(cacheEvictor);
                 cacheEffect = cacheEvictor;
             }
-            lg.f_2 onLabel = (lg.f_2) cacheEffect;
+            kotlin.jvm.functions.Function2 onLabel = (kotlin.jvm.functions.Function2) cacheEffect;
             composer.r(false);
             q0.o_2.g(playingKey, bufferingKey, labelKey, onLabel, composer);
         }
-        // Both branches return vf.b0_2.a.
-        return vf.b0_2.a;
+        // Both branches return kotlin.Unit.INSTANCE.
+        return kotlin.Unit.INSTANCE;
     }
 }

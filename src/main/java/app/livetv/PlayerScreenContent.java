@@ -19,7 +19,7 @@ import java.util.Set;
  * Four-argument callback that holds everything the live player screen needs. s() builds or reuses
  * each action object in call order, then renders with them.
  */
-public final class PlayerScreenContent implements lg.h {
+public final class PlayerScreenContent implements kotlin.jvm.functions.Function4 {
     public final EnrichedChannel channel;
     public final ChannelDetails details;
     public final EnrichedChannel focusedChannel;
@@ -29,11 +29,11 @@ public final class PlayerScreenContent implements lg.h {
     public final boolean navigationEnabled;
     public final boolean wrapNavigation;
     public final q0.b1_2 navigationState;
-    public final wg.d1_2[] pendingJobs;
+    public final kotlinx.coroutines.Job[] pendingJobs;
     public final long[] timestamps;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final q0.b1_2 selectionState;
-    public final lg.a_2 onNavigate;
+    public final kotlin.jvm.functions.Function0 onNavigate;
     public final q0.b1_2 indexState;
     public final q0.b1_2 previousState;
     public final q0.b1_2 channelListState;
@@ -42,13 +42,13 @@ public final class PlayerScreenContent implements lg.h {
     public final Map epgMap;
     public final q0.b1_2 groupState;
     public final q0.b1_2 categoryState;
-    public final wg.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final long[] switchTimes;
     public final q0.b1_2 historyState;
     public final q0.b1_2 lastSwitchState;
     public final int channelCount;
     public final int groupCount;
-    public final lg.d_2 onChannelSelected;
+    public final kotlin.jvm.functions.Function1 onChannelSelected;
     public final List channels;
     public final int startIndex;
     public final q0.b1_2 focusState;
@@ -84,11 +84,11 @@ public final class PlayerScreenContent implements lg.h {
 
     public PlayerScreenContent(EnrichedChannel channel, ChannelDetails details, EnrichedChannel focusedChannel,
             String subtitle, boolean showInfo, boolean showGuide, boolean navigationEnabled, boolean wrapNavigation,
-            q0.b1_2 navigationState, wg.d1_2[] pendingJobs, long[] timestamps, lg.g_2[] handlers,
-            q0.b1_2 selectionState, lg.a_2 onNavigate, q0.b1_2 indexState, q0.b1_2 previousState,
+            q0.b1_2 navigationState, kotlinx.coroutines.Job[] pendingJobs, long[] timestamps, kotlin.jvm.functions.Function3[] handlers,
+            q0.b1_2 selectionState, kotlin.jvm.functions.Function0 onNavigate, q0.b1_2 indexState, q0.b1_2 previousState,
             q0.b1_2 channelListState, Map channelMap, Map groupMap, Map epgMap, q0.b1_2 groupState,
-            q0.b1_2 categoryState, wg.a0_2 scope, long[] switchTimes, q0.b1_2 historyState, q0.b1_2 lastSwitchState,
-            int channelCount, int groupCount, lg.d_2 onChannelSelected, List channels, int startIndex,
+            q0.b1_2 categoryState, kotlinx.coroutines.CoroutineScope scope, long[] switchTimes, q0.b1_2 historyState, q0.b1_2 lastSwitchState,
+            int channelCount, int groupCount, kotlin.jvm.functions.Function1 onChannelSelected, List channels, int startIndex,
             q0.b1_2 focusState, TvViewModel viewModel, Map sourceMap, ExoPlayer player, q0.b1_2 counterState,
             boolean showNumbers, Set lockedIds, q0.b1_2 panelState, q0.b1_2 programState, q0.b1_2 loadingState,
             q0.b1_2 retryState, q0.z0_2 retryCount, q0.b1_2 targetState, q0.u0_2 offsetState, q0.b1_2 pendingState,
@@ -160,7 +160,7 @@ public final class PlayerScreenContent implements lg.h {
     }
 
     @Override
-    public final Object s(Object positionArg, Object durationArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object positionArg, Object durationArg, Object composerArg, Object changedArg) {
         // The arguments arrive boxed. positionArg and durationArg must be Numbers, composerArg a
         // q0.n_2 and changedArg a Number, or these casts throw ClassCastException.
         long positionMs = ((Number) positionArg).longValue();
@@ -225,12 +225,12 @@ public final class PlayerScreenContent implements lg.h {
             // Sentinel compared with composer.P() to tell an empty slot from a stored value.
             q0.p0_2 empty = q0.k_2.a;
             q0.b1_2 channelListState = this.channelListState;
-            lg.g_2[] handlers = this.handlers;
+            kotlin.jvm.functions.Function3[] handlers = this.handlers;
             q0.b1_2 selectionState = this.selectionState;
             q0.b1_2 lastSwitchState = this.lastSwitchState;
             long[] switchTimes = this.switchTimes;
             boolean navigationEnabled = this.navigationEnabled;
-            lg.a_2 navigateAction;
+            kotlin.jvm.functions.Function0 navigateAction;
             // The navigation action exists only when navigation is enabled. Otherwise null goes to
             // the renderer and this slot is never opened.
             if (navigationEnabled) {
@@ -273,7 +273,7 @@ public final class PlayerScreenContent implements lg.h {
                             this.focusState, this.scrollPosition, this.focusRequester);
                     composer.k0(navigateValue);
                 }
-                navigateAction = (lg.a_2) navigateValue;
+                navigateAction = (kotlin.jvm.functions.Function0) navigateValue;
                 composer.r(false);
             } else {
                 navigateAction = null;
@@ -290,7 +290,7 @@ public final class PlayerScreenContent implements lg.h {
                 selectValue = new ActionLambda((Object) focusedChannel, (Object) viewModel, (Object) counterState, 18);
                 composer.k0(selectValue);
             }
-            lg.a_2 selectAction = (lg.a_2) selectValue;
+            kotlin.jvm.functions.Function0 selectAction = (kotlin.jvm.functions.Function0) selectValue;
             composer.r(false);
             composer.Z(-813277780);
             // Only focusedChannel is checked. Every other value handed to CallbackTask is kept
@@ -303,7 +303,7 @@ public final class PlayerScreenContent implements lg.h {
                         this.counterState, 2);
                 composer.k0(retryValue);
             }
-            lg.a_2 retryAction = (lg.a_2) retryValue;
+            kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryValue;
             composer.r(false);
             composer.Z(-813271603);
             // Stream and quality states are captured but not checked, so a change in only those
@@ -316,7 +316,7 @@ public final class PlayerScreenContent implements lg.h {
                         this.sourceMap, this.streamState, this.qualityState, selectionState, this.counterState);
                 composer.k0(sourceValue);
             }
-            lg.a_2 sourceAction = (lg.a_2) sourceValue;
+            kotlin.jvm.functions.Function0 sourceAction = (kotlin.jvm.functions.Function0) sourceValue;
             composer.r(false);
             composer.Z(-813269232);
             ExoPlayer player = this.player;
@@ -328,7 +328,7 @@ public final class PlayerScreenContent implements lg.h {
                 playValue = new ActionLambda((Object) player, (Object) loadingState, (Object) counterState, 19);
                 composer.k0(playValue);
             }
-            lg.a_2 playAction = (lg.a_2) playValue;
+            kotlin.jvm.functions.Function0 playAction = (kotlin.jvm.functions.Function0) playValue;
             composer.r(false);
             composer.Z(-813266869);
             // Rebuilt when the handlers array, selectionState or the player changes.
@@ -339,7 +339,7 @@ public final class PlayerScreenContent implements lg.h {
                         this.trackPosition, selectionState, this.counterState);
                 composer.k0(trackValue);
             }
-            lg.a_2 trackAction = (lg.a_2) trackValue;
+            kotlin.jvm.functions.Function0 trackAction = (kotlin.jvm.functions.Function0) trackValue;
             // This slot has no inputs, so the dialog action is built once and then reused for as
             // long as the slot lives.
             Object dialogValue = RepositoryHelpers.rememberInGroup(-813263966, composer, false);
@@ -347,7 +347,7 @@ public final class PlayerScreenContent implements lg.h {
                 dialogValue = new MultiStateLambda(this.dialogState, panelState, this.dialogIndex, 29);
                 composer.k0(dialogValue);
             }
-            lg.d_2 dialogAction = (lg.d_2) dialogValue;
+            kotlin.jvm.functions.Function1 dialogAction = (kotlin.jvm.functions.Function1) dialogValue;
             composer.r(false);
             // Shifting by 3 moves the position codes 2/4 into 16/32 (mask 0x70) and the duration
             // codes 16/32 into 128/256 (mask 0x380). Example: dirty 36 gives 288, so 32 | 256 |
@@ -360,6 +360,6 @@ public final class PlayerScreenContent implements lg.h {
                     retryAction, sourceAction, playAction, trackAction, dialogAction, composer, 0,
                     shifted & 0x70 | 0x30000000 | shifted & 0x380);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,12 +37,12 @@ class PlayerScreenContent2(
     val playbackController: PlaybackController,
     val context: Context,
     val player: ExoPlayer?,
-    val scope: wg.a0_2,
+    val scope: kotlinx.coroutines.CoroutineScope,
     val playbackEvents: PlaybackEvents,
     val playerReference: AtomicReference<*>,
     val sourceFactory: z4.g_2,
     val trackSelector: i5.g_2,
-    val onExit: lg.a_2<*>,
+    val onExit: kotlin.Function0<*>,
     val seekTimestamp: AtomicLong,
     val tuneTimestamp: AtomicLong,
     val bandwidthMeter: a5.t_2,
@@ -77,20 +77,20 @@ class PlayerScreenContent2(
     val groupFilter: q0.b1_2<*>,
     val programFilter: q0.b1_2<*>,
     val channelListVisible: q0.b1_2<*>,
-    val switchJob: Array<wg.d1_2?>,
+    val switchJob: Array<kotlinx.coroutines.Job?>,
     val switchPending: q0.b1_2<*>,
     val switchStartedAt: q0.b1_2<*>,
     val groupListVisible: q0.b1_2<*>,
     val focusedChannelId: q0.b1_2<String?>,
     val selectedChannelId: q0.b1_2<String?>,
     val searchVisible: q0.b1_2<*>,
-    val keyHandler: Array<lg.g_2<*, *, *, *>?>,
+    val keyHandler: Array<kotlin.Function3<*, *, *, *>?>,
     val viewModel: LiveTvViewModel,
     val playingChannelId: q0.u0_2<String?>,
     val coordinator: PlaybackCoordinator,
-    val retryJob: Array<wg.d1_2?>,
-    val lastTune: Array<vf.l_2<*, *>?>,
-    val seekJob: Array<wg.d1_2?>,
+    val retryJob: Array<kotlinx.coroutines.Job?>,
+    val lastTune: Array<kotlin.Pair<*, *>?>,
+    val seekJob: Array<kotlinx.coroutines.Job?>,
     val session: StreamSession,
     val channels: List<*>,
     val providerStreams: Map<*, *>,
@@ -133,9 +133,9 @@ class PlayerScreenContent2(
     val failedSources: q0.b1_2<*>,
     val keyPressCount: q0.y0_2,
     val programCache: LinkedHashMap<*, *>,
-) : lg.f_2<Any?, Any?, Any?> {
+) : kotlin.Function2<Any?, Any?, Any?> {
 
-    override fun n(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as q0.n_2
         // Only the low two bits of o1 are tested. When they equal 2 and composer.G() returns true,
         // composer.T() runs instead of the body, so that call computes no timeout, cached value or
@@ -401,7 +401,7 @@ class PlayerScreenContent2(
                 handledSlot = IndexedAction(25, handledFlag)
                 composer.k0(handledSlot)
             }
-            val markHandled = handledSlot as lg.a_2<*>
+            val markHandled = handledSlot as kotlin.Function0<*>
             composer.r(false)
 
             composer.Z(833171112)
@@ -413,7 +413,7 @@ class PlayerScreenContent2(
                 providersSlot = ProviderCallback(providerIds, categoryId, hiddenChannels, channelGroups)
                 composer.k0(providersSlot)
             }
-            val filterProviders = providersSlot as lg.f_2<*, *, *>
+            val filterProviders = providersSlot as kotlin.Function2<*, *, *>
 
             // Slots opened through switchGroup check only for an empty slot. Each callback is
             // built once and keeps the state holder it captured for as long as the slot lives.
@@ -422,63 +422,63 @@ class PlayerScreenContent2(
                 sleepSlot = StateCallback(sleepTimerMs, 1)
                 composer.k0(sleepSlot)
             }
-            val setSleepTimer = sleepSlot as lg.d_2<*, *>
+            val setSleepTimer = sleepSlot as kotlin.Function1<*, *>
 
             var controlsSlot = PlaybackSourceLinks.switchGroup(833187794, composer, false)
             if (controlsSlot === empty) {
                 controlsSlot = StateCallback(controlsVisible, 2)
                 composer.k0(controlsSlot)
             }
-            val setControlsVisible = controlsSlot as lg.d_2<*, *>
+            val setControlsVisible = controlsSlot as kotlin.Function1<*, *>
 
             var panelsSlot = PlaybackSourceLinks.switchGroup(833190153, composer, false)
             if (panelsSlot === empty) {
                 panelsSlot = ThreeStateAction(infoVisible, panelVisible, panelPinned, 28)
                 composer.k0(panelsSlot)
             }
-            val setPanels = panelsSlot as lg.d_2<*, *>
+            val setPanels = panelsSlot as kotlin.Function1<*, *>
 
             var zoomSlot = PlaybackSourceLinks.switchGroup(833198040, composer, false)
             if (zoomSlot === empty) {
                 zoomSlot = IntStateCallback(zoomMode, 0)
                 composer.k0(zoomSlot)
             }
-            val setZoom = zoomSlot as lg.d_2<*, *>
+            val setZoom = zoomSlot as kotlin.Function1<*, *>
 
             var toastSlot = PlaybackSourceLinks.switchGroup(833200374, composer, false)
             if (toastSlot === empty) {
                 toastSlot = StateCallback(toastMessage, 3)
                 composer.k0(toastSlot)
             }
-            val setToast = toastSlot as lg.d_2<*, *>
+            val setToast = toastSlot as kotlin.Function1<*, *>
 
             var aspectSlot = PlaybackSourceLinks.switchGroup(833202547, composer, false)
             if (aspectSlot === empty) {
                 aspectSlot = StateCallback(aspectMode, 4)
                 composer.k0(aspectSlot)
             }
-            val setAspect = aspectSlot as lg.d_2<*, *>
+            val setAspect = aspectSlot as kotlin.Function1<*, *>
 
             var audioIndexSlot = PlaybackSourceLinks.switchGroup(833204660, composer, false)
             if (audioIndexSlot === empty) {
                 audioIndexSlot = IntStateCallback(selectedAudioIndex, 1)
                 composer.k0(audioIndexSlot)
             }
-            val setAudioIndex = audioIndexSlot as lg.d_2<*, *>
+            val setAudioIndex = audioIndexSlot as kotlin.Function1<*, *>
 
             var subtitleIndexSlot = PlaybackSourceLinks.switchGroup(833206705, composer, false)
             if (subtitleIndexSlot === empty) {
                 subtitleIndexSlot = IntStateCallback(selectedSubtitleIndex, 2)
                 composer.k0(subtitleIndexSlot)
             }
-            val setSubtitleIndex = subtitleIndexSlot as lg.d_2<*, *>
+            val setSubtitleIndex = subtitleIndexSlot as kotlin.Function1<*, *>
 
             var streamUrlSlot = PlaybackSourceLinks.switchGroup(833208657, composer, false)
             if (streamUrlSlot === empty) {
                 streamUrlSlot = ValueStateCallback(1, activeStreamUrl)
                 composer.k0(streamUrlSlot)
             }
-            val setStreamUrl = streamUrlSlot as lg.d_2<*, *>
+            val setStreamUrl = streamUrlSlot as kotlin.Function1<*, *>
             composer.r(false)
 
             composer.Z(833211307)
@@ -503,7 +503,7 @@ class PlayerScreenContent2(
                 )
                 composer.k0(switchSlot)
             }
-            val changeChannel = switchSlot as lg.d_2<*, *>
+            val changeChannel = switchSlot as kotlin.Function1<*, *>
             composer.r(false)
 
             composer.Z(833240145)
@@ -513,7 +513,7 @@ class PlayerScreenContent2(
                 groupToggleSlot = TwoStateCallback(groupListVisible, channelListVisible, 1)
                 composer.k0(groupToggleSlot)
             }
-            val toggleGroupList = groupToggleSlot as lg.d_2<*, *>
+            val toggleGroupList = groupToggleSlot as kotlin.Function1<*, *>
             composer.r(false)
 
             composer.Z(833244247)
@@ -523,42 +523,42 @@ class PlayerScreenContent2(
                 searchToggleSlot = TwoStateCallback(searchVisible, channelListVisible, 2)
                 composer.k0(searchToggleSlot)
             }
-            val toggleSearch = searchToggleSlot as lg.d_2<*, *>
+            val toggleSearch = searchToggleSlot as kotlin.Function1<*, *>
 
             var focusPrimarySlot = PlaybackSourceLinks.switchGroup(833248383, composer, false)
             if (focusPrimarySlot === empty) {
                 focusPrimarySlot = ScopeCallback(focusRequester, 0)
                 composer.k0(focusPrimarySlot)
             }
-            val focusPrimary = focusPrimarySlot as lg.d_2<*, *>
+            val focusPrimary = focusPrimarySlot as kotlin.Function1<*, *>
 
             var focusSecondarySlot = PlaybackSourceLinks.switchGroup(833250783, composer, false)
             if (focusSecondarySlot === empty) {
                 focusSecondarySlot = ScopeCallback(focusRequester, 1)
                 composer.k0(focusSecondarySlot)
             }
-            val focusSecondary = focusSecondarySlot as lg.d_2<*, *>
+            val focusSecondary = focusSecondarySlot as kotlin.Function1<*, *>
 
             var audioMenuSlot = PlaybackSourceLinks.switchGroup(833253136, composer, false)
             if (audioMenuSlot === empty) {
                 audioMenuSlot = StateCallback(audioMenuVisible, 5)
                 composer.k0(audioMenuSlot)
             }
-            val setAudioMenu = audioMenuSlot as lg.d_2<*, *>
+            val setAudioMenu = audioMenuSlot as kotlin.Function1<*, *>
 
             var errorSlot = PlaybackSourceLinks.switchGroup(833255288, composer, false)
             if (errorSlot === empty) {
                 errorSlot = StateCallback(errorMessage, 6)
                 composer.k0(errorSlot)
             }
-            val setError = errorSlot as lg.d_2<*, *>
+            val setError = errorSlot as kotlin.Function1<*, *>
 
             var seekResetSlot = PlaybackSourceLinks.switchGroup(833257749, composer, false)
             if (seekResetSlot === empty) {
                 seekResetSlot = IndexedAction(26, seekOffsetMs)
                 composer.k0(seekResetSlot)
             }
-            val resetSeekOffset = seekResetSlot as lg.a_2<*>
+            val resetSeekOffset = seekResetSlot as kotlin.Function0<*>
             composer.u()
 
             composer.Z(833259820)
@@ -568,28 +568,28 @@ class PlayerScreenContent2(
                 clearSelectionSlot = StateAction(selectedChannelId, 4)
                 composer.k0(clearSelectionSlot)
             }
-            val clearSelection = clearSelectionSlot as lg.a_2<*>
+            val clearSelection = clearSelectionSlot as kotlin.Function0<*>
 
             var clearUrlSlot = z.k_2.c(833261612, composer)
             if (clearUrlSlot === empty) {
                 clearUrlSlot = ValueAction(12, activeStreamUrl)
                 composer.k0(clearUrlSlot)
             }
-            val clearStreamUrl = clearUrlSlot as lg.a_2<*>
+            val clearStreamUrl = clearUrlSlot as kotlin.Function0<*>
 
             var clearProgramSlot = z.k_2.c(833263569, composer)
             if (clearProgramSlot === empty) {
                 clearProgramSlot = StateAction(selectedProgram, 5)
                 composer.k0(clearProgramSlot)
             }
-            val clearProgram = clearProgramSlot as lg.a_2<*>
+            val clearProgram = clearProgramSlot as kotlin.Function0<*>
 
             var clearToastSlot = z.k_2.c(833265681, composer)
             if (clearToastSlot === empty) {
                 clearToastSlot = StateAction(toastMessage, 6)
                 composer.k0(clearToastSlot)
             }
-            val clearToast = clearToastSlot as lg.a_2<*>
+            val clearToast = clearToastSlot as kotlin.Function0<*>
             composer.u()
 
             composer.Z(833267550)
@@ -599,7 +599,7 @@ class PlayerScreenContent2(
                 keyHandlerSlot = ListenerCallback(keyHandler, 1)
                 composer.k0(keyHandlerSlot)
             }
-            val setKeyHandler = keyHandlerSlot as lg.d_2<*, *>
+            val setKeyHandler = keyHandlerSlot as kotlin.Function1<*, *>
             composer.u()
 
             composer.Z(833270148)
@@ -611,7 +611,7 @@ class PlayerScreenContent2(
                 focusMemorySlot = HistoryCallback(focusMemory, focusedChannelId, channelListVisible, 5)
                 composer.k0(focusMemorySlot)
             }
-            val rememberFocus = focusMemorySlot as lg.f_2<*, *, *>
+            val rememberFocus = focusMemorySlot as kotlin.Function2<*, *, *>
             composer.u()
 
             composer.Z(833276613)
@@ -646,7 +646,7 @@ class PlayerScreenContent2(
                 )
                 composer.k0(retrySlot)
             }
-            val retryStream = retrySlot as lg.d_2<*, *>
+            val retryStream = retrySlot as kotlin.Function1<*, *>
             composer.u()
 
             composer.Z(833337329)
@@ -664,7 +664,7 @@ class PlayerScreenContent2(
                 composer.k0(catchupSlot)
             }
             composer.u()
-            val startCatchup = catchupSlot as lg.d_2<*, *>
+            val startCatchup = catchupSlot as kotlin.Function1<*, *>
 
             composer.Z(833339275)
             val liveEdgeChanged = composer.h(retryJob) or composer.h(playbackController) or composer.h(lastTune) or
@@ -679,7 +679,7 @@ class PlayerScreenContent2(
                 composer.k0(liveEdgeSlot)
             }
             composer.u()
-            val jumpToLive = liveEdgeSlot as lg.d_2<*, *>
+            val jumpToLive = liveEdgeSlot as kotlin.Function1<*, *>
 
             composer.Z(833341680)
             val seekChanged = composer.h(playbackController) or composer.h(coordinator) or composer.h(session)
@@ -689,7 +689,7 @@ class PlayerScreenContent2(
                 seekSlot = SeekCallback(focusRequester, playbackController, coordinator, session, positionMs)
                 composer.k0(seekSlot)
             }
-            val seekBy = seekSlot as lg.f_2<*, *, *>
+            val seekBy = seekSlot as kotlin.Function2<*, *, *>
             composer.u()
 
             composer.Z(833358732)
@@ -708,7 +708,7 @@ class PlayerScreenContent2(
                 )
                 composer.k0(stepSlot)
             }
-            val stepChannel = stepSlot as lg.f_2<*, *, *>
+            val stepChannel = stepSlot as kotlin.Function2<*, *, *>
             composer.u()
 
             composer.Z(833402192)
@@ -734,7 +734,7 @@ class PlayerScreenContent2(
                 composer.k0(sourceSlot)
             }
             composer.u()
-            val switchSource = sourceSlot as lg.f_2<*, *, *>
+            val switchSource = sourceSlot as kotlin.Function2<*, *, *>
 
             composer.Z(833404293)
             // This block has no keys. The toggle is built once and keeps the panelPinned and
@@ -744,7 +744,7 @@ class PlayerScreenContent2(
                 pinSlot = TwoStateCallback(panelPinned, panelVisible, 0)
                 composer.k0(pinSlot)
             }
-            val togglePanelPin = pinSlot as lg.d_2<*, *>
+            val togglePanelPin = pinSlot as kotlin.Function1<*, *>
             composer.u()
 
             composer.Z(833410277)
@@ -762,14 +762,14 @@ class PlayerScreenContent2(
                 )
                 composer.k0(restartSlot)
             }
-            val restartProgram = restartSlot as lg.d_2<*, *>
+            val restartProgram = restartSlot as kotlin.Function1<*, *>
 
             var keyCountSlot = z.k_2.c(833416018, composer)
             if (keyCountSlot === empty) {
                 keyCountSlot = IntStateAction(keyPressCount, 1)
                 composer.k0(keyCountSlot)
             }
-            val countKeyPress = keyCountSlot as lg.a_2<*>
+            val countKeyPress = keyCountSlot as kotlin.Function0<*>
             composer.u()
 
             composer.Z(833419187)
@@ -784,7 +784,7 @@ class PlayerScreenContent2(
                 composer.k0(programStepSlot)
             }
             composer.u()
-            val stepProgram = programStepSlot as lg.d_2<*, *>
+            val stepProgram = programStepSlot as kotlin.Function1<*, *>
 
             composer.Z(833421032)
             val releaseChanged = composer.h(playerHolder) or composer.h(keyHandler)
@@ -794,7 +794,7 @@ class PlayerScreenContent2(
                 composer.k0(releaseSlot)
             }
             composer.u()
-            val releasePlayer = releaseSlot as lg.f_2<*, *, *>
+            val releasePlayer = releaseSlot as kotlin.Function2<*, *, *>
 
             composer.Z(833422379)
             var dismissSlot = composer.P()
@@ -804,7 +804,7 @@ class PlayerScreenContent2(
                 dismissSlot = StateAction(exitDialogVisible, 7)
                 composer.k0(dismissSlot)
             }
-            val dismissExitDialog = dismissSlot as lg.a_2<*>
+            val dismissExitDialog = dismissSlot as kotlin.Function0<*>
             composer.u()
 
             composer.Z(833424036)
@@ -814,10 +814,10 @@ class PlayerScreenContent2(
                 lifecycleSlot = LifecycleCallback(lifecycleOwner, 2)
                 composer.k0(lifecycleSlot)
             }
-            val lifecycleAction = lifecycleSlot as lg.a_2<*>
+            val lifecycleAction = lifecycleSlot as kotlin.Function0<*>
             composer.u()
 
-            // Actions are positional as well. Most of them share lg.d_2 or lg.a_2, so a reordering
+            // Actions are positional as well. Most of them share kotlin.Function1 or kotlin.Function0, so a reordering
             // compiles and wires the wrong callback to a control.
             PlayerScreen.content(
                 uiState,

@@ -9,13 +9,13 @@ import java.util.Set;
  * final field. Arrays, maps and sets are kept by reference, so changes made later through those
  * references are visible here.
  */
-public final class PlayerScreenContent3 implements lg.f_2 {
+public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function2 {
 
     public final ChannelItem2 item;
     public final boolean compact;
     public final q0.b1_2 isVisible;
     public final q0.b1_2 positionState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final q0.u0_2 onSeek;
     public final q0.u0_2 onPause;
     public final q0.u0_2 onResume;
@@ -29,7 +29,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
     public final q0.b1_2 qualityState;
     public final q0.b1_2 speedState;
     public final q0.b1_2 volumeState;
-    public final wg.d1_2[] chapters;
+    public final kotlinx.coroutines.Job[] chapters;
     public final q0.b1_2 loading;
     public final q0.b1_2 enabled;
     public final q0.b1_2 bufferState;
@@ -39,7 +39,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
     public final int index;
     public final q0.b1_2 sliderValue;
     public final q0.b1_2 maxValue;
-    public final wg.d1_2[] cancelJobs;
+    public final kotlinx.coroutines.Job[] cancelJobs;
     public final PlaybackController2 theme;
     public final Map labels;
     public final String heading;
@@ -73,19 +73,19 @@ public final class PlayerScreenContent3 implements lg.f_2 {
      * because many share the type q0.b1_2 and a swapped pair would still compile.
      */
     public PlayerScreenContent3(ChannelItem2 item, boolean compact, q0.b1_2 isVisible,
-                                   q0.b1_2 positionState, lg.g_2[] handlers,
+                                   q0.b1_2 positionState, kotlin.jvm.functions.Function3[] handlers,
                                    q0.u0_2 onSeek, q0.u0_2 onPause,
                                    q0.u0_2 onResume, q0.b1_2 focusState,
                                    q0.u0_2 onSelect, q0.u0_2 onBack,
                                    String title, q0.u0_2 onClose,
                                    q0.b1_2 subtitles, q0.b1_2 audioTracks,
                                    q0.b1_2 qualityState, q0.b1_2 speedState,
-                                   q0.b1_2 volumeState, wg.d1_2[] chapters,
+                                   q0.b1_2 volumeState, kotlinx.coroutines.Job[] chapters,
                                    q0.b1_2 loading, q0.b1_2 enabled,
                                    q0.b1_2 bufferState, q0.b1_2 errorState,
                                    q0.b1_2 retryState, Map options, int index,
                                    q0.b1_2 sliderValue, q0.b1_2 maxValue,
-                                   wg.d1_2[] cancelJobs, PlaybackController2 theme,
+                                   kotlinx.coroutines.Job[] cancelJobs, PlaybackController2 theme,
                                    Map labels, String heading, String subtitle,
                                    q0.b1_2 currentItem, ChannelFilter2 repository,
                                    q0.b1_2 language, q0.b1_2 details,
@@ -158,7 +158,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         q0.n_2 composer = (q0.n_2) p0;
         int bits = ((Number) p1).intValue();
         // When the low two bits of bits equal 2 and composer.G() is true, the body is skipped
@@ -166,7 +166,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
         // 7 always render.
         if ((bits & 3) == 2 && composer.G()) {
             composer.T();
-            return vf.b0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         q0.b1_2 enabled = this.enabled;
@@ -225,7 +225,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
         } else {
             retryHandler = retryCached;
         }
-        lg.a_2 retryAction = (lg.a_2) retryHandler;
+        kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryHandler;
         composer.r(false);
 
         composer.Z(-813198533);
@@ -293,7 +293,7 @@ public final class PlayerScreenContent3 implements lg.f_2 {
         } else {
             routeHandler = routeCached;
         }
-        lg.d_2 selectHandler = (lg.d_2) routeHandler;
+        kotlin.jvm.functions.Function1 selectHandler = (kotlin.jvm.functions.Function1) routeHandler;
         composer.r(false);
 
         composer.Z(-813136299);
@@ -309,13 +309,13 @@ public final class PlayerScreenContent3 implements lg.f_2 {
         } else {
             dpadHandler = dpadCached;
         }
-        lg.a_2 dpadAction = (lg.a_2) dpadHandler;
+        kotlin.jvm.functions.Function0 dpadAction = (kotlin.jvm.functions.Function0) dpadHandler;
         composer.r(false);
 
         // The three handlers go in the order retry, route, dpad. The trailing constant is passed
         // unchanged on every call.
         PlayerRunner.run(shown, selected, cachedDetails, epgProgram, isAdult, this.compact,
                 retryAction, selectHandler, dpadAction, composer, 805306368);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Set;
  * Content lambda for the live TV player screen. It computes two flags, builds or reuses the
  * callbacks that playerContent needs, and passes them on together with the first four fields.
  */
-public final class PlayerScreenContent5 implements lg.f_2 {
+public final class PlayerScreenContent5 implements kotlin.jvm.functions.Function2 {
     public final CatchupWindowTracker viewModel;
     public final PlaybackRecovery repository;
     public final LiveTvCache sessionStore;
@@ -37,7 +37,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
     public final Map channelIndex;
     public final String streamUrl;
     public final PlaybackController2 overlayState;
-    public final lg.g_2[] actions;
+    public final kotlin.jvm.functions.Function3[] actions;
     public final q0.u0_2 trackState;
     public final q0.u0_2 subtitleState;
     public final q0.u0_2 audioTrackState;
@@ -50,7 +50,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
     public final q0.b1_2 gestureState;
     public final q0.b1_2 layoutState;
     public final q0.b1_2 sizeState;
-    public final wg.d1_2[] tasks;
+    public final kotlinx.coroutines.Job[] tasks;
     public final q0.b1_2 pipState;
     public final Boolean[] flags;
     public final q0.b1_2 castState;
@@ -74,10 +74,10 @@ public final class PlayerScreenContent5 implements lg.f_2 {
             q0.u0_2 accountState, q0.b1_2 playerState, q0.b1_2 controlsState, q0.b1_2 progressState,
             q0.u0_2 seekState, q0.u0_2 volumeState, StreamQuality playerEvents, boolean isFullscreen,
             androidx.lifecycle.x_2 lifecycleOwner, ExoPlayer exoPlayer, Set activeChannels, Set pendingChannels,
-            Map channelIndex, String streamUrl, PlaybackController2 overlayState, lg.g_2[] actions,
+            Map channelIndex, String streamUrl, PlaybackController2 overlayState, kotlin.jvm.functions.Function3[] actions,
             q0.u0_2 trackState, q0.u0_2 subtitleState, q0.u0_2 audioTrackState, q0.b1_2 mediaItem,
             q0.u0_2 bitrateState, String label, q0.u0_2 qualityState, q0.b1_2 focusState, q0.b1_2 keyState,
-            q0.b1_2 gestureState, q0.b1_2 layoutState, q0.b1_2 sizeState, wg.d1_2[] tasks, q0.b1_2 pipState,
+            q0.b1_2 gestureState, q0.b1_2 layoutState, q0.b1_2 sizeState, kotlinx.coroutines.Job[] tasks, q0.b1_2 pipState,
             Boolean[] flags, q0.b1_2 castState, q0.b1_2 recordingState, q0.b1_2 scheduleState,
             q0.b1_2 reminderState, q0.b1_2 alarmState, q0.b1_2 searchState, q0.b1_2 guideState, q0.u0_2 epgState,
             q0.z0_2 dispatcher, q0.b1_2 errorState, q0.b1_2 loadingState, q0.b1_2 retryState, q0.b1_2 lastState,
@@ -138,7 +138,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerValue, Object changedFlags) {
+    public final Object invoke(Object composerValue, Object changedFlags) {
         q0.n_2 composer = (q0.n_2) composerValue;
         // When the low two bits of changedFlags equal 2 and composer.G() is true, only
         // composer.T() runs. Nothing below is rebuilt and playerContent is not called on that
@@ -174,7 +174,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                         this.volumeState, this.guideState, this.epgState);
                 composer.k0(rememberedValue);
             }
-            lg.a_2 stateSupplier = (lg.a_2) rememberedValue;
+            kotlin.jvm.functions.Function0 stateSupplier = (kotlin.jvm.functions.Function0) rememberedValue;
             composer.r(false);
             composer.Z(833501760);
             boolean lifecycleChanged = composer.h(this.lifecycleOwner);
@@ -183,7 +183,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 resumedCheckValue = new LifecycleResumedCheck(this.lifecycleOwner, 3);
                 composer.k0(resumedCheckValue);
             }
-            lg.a_2 resumedCheck = (lg.a_2) resumedCheckValue;
+            kotlin.jvm.functions.Function0 resumedCheck = (kotlin.jvm.functions.Function0) resumedCheckValue;
             composer.r(false);
             composer.Z(833506016);
             boolean playerChanged = composer.h(this.exoPlayer);
@@ -192,7 +192,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 playerActionValue = new PlayerActions(this.exoPlayer, 0);
                 composer.k0(playerActionValue);
             }
-            lg.a_2 playerAction = (lg.a_2) playerActionValue;
+            kotlin.jvm.functions.Function0 playerAction = (kotlin.jvm.functions.Function0) playerActionValue;
             composer.r(false);
             composer.Z(833510806);
             boolean channelsChanged = composer.f(this.apiClient) | composer.f(this.userState)
@@ -207,7 +207,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 composer.k0(stateResetTask);
                 stateResetValue = stateResetTask;
             }
-            lg.a_2 stateReset = (lg.a_2) stateResetValue;
+            kotlin.jvm.functions.Function0 stateReset = (kotlin.jvm.functions.Function0) stateResetValue;
             composer.r(false);
             composer.Z(833524085);
             // Keyed on the same player as the first PlayerActions but built with a different int,
@@ -218,7 +218,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 secondPlayerActionValue = new PlayerActions(this.exoPlayer, 1);
                 composer.k0(secondPlayerActionValue);
             }
-            lg.a_2 secondPlayerAction = (lg.a_2) secondPlayerActionValue;
+            kotlin.jvm.functions.Function0 secondPlayerAction = (kotlin.jvm.functions.Function0) secondPlayerActionValue;
             // This block has no change check. The setter is built once, when the stored value is
             // the empty sentinel, and then kept, bound to the castState instance seen at that
             // time.
@@ -227,7 +227,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 castSetterValue = new ValueSetter(this.castState, 25);
                 composer.k0(castSetterValue);
             }
-            lg.d_2 castSetter = (lg.d_2) castSetterValue;
+            kotlin.jvm.functions.Function1 castSetter = (kotlin.jvm.functions.Function1) castSetterValue;
             composer.r(false);
             composer.Z(833537345);
             boolean overlayChanged = composer.h(this.overlayState);
@@ -238,7 +238,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                 overlayCallbackValue = new CallbackLambda(this.overlayState, 23, this.dispatcher);
                 composer.k0(overlayCallbackValue);
             }
-            lg.d_2 overlayCallback = (lg.d_2) overlayCallbackValue;
+            kotlin.jvm.functions.Function1 overlayCallback = (kotlin.jvm.functions.Function1) overlayCallbackValue;
             composer.r(false);
             composer.Z(833542998);
             // errorState, loadingState, retryState, lastState, guideState, pendingState, modifier
@@ -261,7 +261,7 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                         this.userState, this.guideState, this.pendingState, this.modifier);
                 composer.k0(roundStartValue);
             }
-            lg.g_2 roundStart = (lg.g_2) roundStartValue;
+            kotlin.jvm.functions.Function3 roundStart = (kotlin.jvm.functions.Function3) roundStartValue;
             composer.r(false);
             // playbackFailed and hasRecording are recomputed on every pass that is not skipped
             // rather than cached like the callbacks. The trailing 584 is passed unchanged.
@@ -269,6 +269,6 @@ public final class PlayerScreenContent5 implements lg.f_2 {
                     playbackFailed, hasRecording, stateSupplier, resumedCheck, playerAction, stateReset,
                     secondPlayerAction, castSetter, overlayCallback, roundStart, composer, 584);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import com.zenvaria.tv.data.repository.IndexedLambda;
  * every Object field, and the casts in invoke rely on that pairing. A field value of the other
  * variant's type fails with ClassCastException.
  */
-public final class PlayerScreenLambda implements lg.Function2 {
+public final class PlayerScreenLambda implements kotlin.jvm.functions.Function2 {
     // Selects which of the two composable bodies runs; the Object fields hold different values per variant.
     public final int stateIndex;
     public final ExoPlayer player;
@@ -46,9 +46,9 @@ public final class PlayerScreenLambda implements lg.Function2 {
     /**
      * Variant 0. Here positionCounter holds an AtomicLong and lifecycleOwner an
      * androidx.lifecycle.x_2. sourceState holds a PlaybackPolicy, renderers and audioRenderers
-     * wg.d1_2 arrays, trackGroups a vf.l_2 array, callbacks a wg.a0_2 and cache a LinkedHashMap.
+     * kotlinx.coroutines.Job arrays, trackGroups a kotlin.Pair array, callbacks a kotlinx.coroutines.CoroutineScope and cache a LinkedHashMap.
      */
-    public PlayerScreenLambda(ExoPlayer exoPlayer, AtomicLong atomicLong, androidx.lifecycle.x_2 owner, q0.b1_2 mutableState, PlaybackPolicy playbackPolicy, TimestampHolder timestampHolder, EnrichedChannel enrichedChannel, PlaybackRecovery playbackRecovery, wg.d1_2[] jobArr, PlaybackController2 playbackController2, vf.l_2[] pair3Arr, wg.d1_2[] jobArr2, wg.a0_2 coroutineScope, PlaybackRecovery2 playbackRecovery2, q0.u0_2 mutableState2, q0.b1_2 mutableState3, q0.z0_2 mutableLongState, q0.b1_2 mutableState4, LinkedHashMap linkedHashMap, q0.b1_2 mutableState5, q0.y0_2 mutableIntState, q0.b1_2 mutableState6, q0.z0_2 mutableLongState2) {
+    public PlayerScreenLambda(ExoPlayer exoPlayer, AtomicLong atomicLong, androidx.lifecycle.x_2 owner, q0.b1_2 mutableState, PlaybackPolicy playbackPolicy, TimestampHolder timestampHolder, EnrichedChannel enrichedChannel, PlaybackRecovery playbackRecovery, kotlinx.coroutines.Job[] jobArr, PlaybackController2 playbackController2, kotlin.Pair[] pair3Arr, kotlinx.coroutines.Job[] jobArr2, kotlinx.coroutines.CoroutineScope coroutineScope, PlaybackRecovery2 playbackRecovery2, q0.u0_2 mutableState2, q0.b1_2 mutableState3, q0.z0_2 mutableLongState, q0.b1_2 mutableState4, LinkedHashMap linkedHashMap, q0.b1_2 mutableState5, q0.y0_2 mutableIntState, q0.b1_2 mutableState6, q0.z0_2 mutableLongState2) {
         this.stateIndex = 0;
         this.player = exoPlayer;
         this.positionCounter = atomicLong;
@@ -75,7 +75,7 @@ public final class PlayerScreenLambda implements lg.Function2 {
         this.durationState = mutableLongState2;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object a, Object b) {
         switch (this.stateIndex) {
             case 0: {
@@ -107,7 +107,7 @@ public final class PlayerScreenLambda implements lg.Function2 {
                         next = new IndexedLambda(24, atomicLong);
                         it.k0(next);
                     }
-                    lg.Function0 action = (lg.Function0) next;
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) next;
                     it.r(false);
                     it.Z(832705380);
                     androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) this.lifecycleOwner;
@@ -117,7 +117,7 @@ public final class PlayerScreenLambda implements lg.Function2 {
                         next2 = new LifecycleLambda(owner, 1);
                         it.k0(next2);
                     }
-                    lg.Function0 action2 = (lg.Function0) next2;
+                    kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) next2;
                     Object next3 = ComposeGroups.nextGroup(832708793, it, false);
                     q0.b1_2 progressState = this.progressState;
                     // No input is checked here. The StateResetAction is built only when the slot
@@ -126,7 +126,7 @@ public final class PlayerScreenLambda implements lg.Function2 {
                         next3 = new StateResetAction(progressState, 3);
                         it.k0(next3);
                     }
-                    lg.Function0 action3 = (lg.Function0) next3;
+                    kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) next3;
                     it.r(false);
                     it.Z(832711564);
                     // The | operator, not ||, makes every it.f and it.h call run on each pass.
@@ -134,24 +134,24 @@ public final class PlayerScreenLambda implements lg.Function2 {
                     // seekState, positionState, progressState, bufferingState and durationState
                     // are passed in but not checked, so a new one of those alone keeps the old
                     // handler.
-                    boolean zChanged = it.f(labelState) | it.f((PlaybackPolicy) this.sourceState) | it.h(this.actions) | it.f(this.scope) | it.h(this.repository) | it.h((wg.d1_2[]) this.renderers);
+                    boolean zChanged = it.f(labelState) | it.f((PlaybackPolicy) this.sourceState) | it.h(this.actions) | it.f(this.scope) | it.h(this.repository) | it.h((kotlinx.coroutines.Job[]) this.renderers);
                     PlaybackController2 playbackController2 = this.streamSource;
                     boolean zChangedInstance3 = zChanged | it.h(playbackController2);
-                    boolean zChangedInstance4 = it.h((vf.l_2[]) this.trackGroups) | zChangedInstance3 | it.h((wg.d1_2[]) this.audioRenderers);
-                    wg.a0_2 coroutineScope = (wg.a0_2) this.callbacks;
+                    boolean zChangedInstance4 = it.h((kotlin.Pair[]) this.trackGroups) | zChangedInstance3 | it.h((kotlinx.coroutines.Job[]) this.audioRenderers);
+                    kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.callbacks;
                     boolean zChangedInstance5 = zChangedInstance4 | it.h(coroutineScope);
                     boolean zChangedInstance6 = it.h(this.settings) | zChangedInstance5;
                     Object next4 = it.P();
                     if (zChangedInstance6 || next4 == empty) {
-                        ChannelSelectHandler2 channelSelectHandler2 = new ChannelSelectHandler2((LinkedHashMap) this.cache, (PlaybackPolicy) this.sourceState, this.actions, labelState, this.selectedItemState, this.errorState, this.seekState, this.positionState, progressState, this.scope, this.repository, this.bufferingState, (wg.d1_2[]) this.renderers, (vf.l_2[]) this.trackGroups, this.settings, playbackController2, this.durationState, (wg.d1_2[]) this.audioRenderers, coroutineScope);
+                        ChannelSelectHandler2 channelSelectHandler2 = new ChannelSelectHandler2((LinkedHashMap) this.cache, (PlaybackPolicy) this.sourceState, this.actions, labelState, this.selectedItemState, this.errorState, this.seekState, this.positionState, progressState, this.scope, this.repository, this.bufferingState, (kotlinx.coroutines.Job[]) this.renderers, (kotlin.Pair[]) this.trackGroups, this.settings, playbackController2, this.durationState, (kotlinx.coroutines.Job[]) this.audioRenderers, coroutineScope);
                         it.k0(channelSelectHandler2);
                         next4 = channelSelectHandler2;
                     }
-                    lg.Function1 onSelect = (lg.Function1) next4;
+                    kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) next4;
                     it.r(false);
                     CollectionUtils.playerContent(booleanValue, strValue, z, this.player, position, action, action2, action3, onSelect, it, 12582912);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.n_2 it2 = (q0.n_2) a;
@@ -191,7 +191,7 @@ public final class PlayerScreenLambda implements lg.Function2 {
                         it2.k0(actionHandler);
                         next5 = actionHandler;
                     }
-                    lg.Function2 function2 = (lg.Function2) next5;
+                    kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) next5;
                     it2.r(false);
                     it2.Z(832872911);
                     // Same rule as the first variant: errorState, bufferingState, sourceState,
@@ -209,11 +209,11 @@ public final class PlayerScreenLambda implements lg.Function2 {
                         it2.k0(channelSwitchHandler2);
                         next6 = channelSwitchHandler2;
                     }
-                    lg.Function2 onSwitch = (lg.Function2) next6;
+                    kotlin.jvm.functions.Function2 onSwitch = (kotlin.jvm.functions.Function2) next6;
                     it2.r(false);
                     CollectionUtils.overlayContent(showOverlay, z3, strValue2, position2, z2, this.player, this.repository, function2, onSwitch, it2, 2097152);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

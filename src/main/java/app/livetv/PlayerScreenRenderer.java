@@ -8,7 +8,7 @@ import java.util.Map;
  * No-argument action that forwards every captured value to PlayerScreenKt.renderContent. All
  * fields are fixed at construction.
  */
-public final class PlayerScreenRenderer implements lg.a_2 {
+public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function0 {
     public final EnrichedChannel channel;
     public final LiveTvNavigationTarget target;
     public final EnrichedChannel previousChannel;
@@ -21,9 +21,9 @@ public final class PlayerScreenRenderer implements lg.a_2 {
     public final q0.b1_2 navigationState;
     public final q0.b1_2 focusState;
     public final q0.b1_2 searchState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final String searchQuery;
-    public final wg.d1_2[] jobs;
+    public final kotlinx.coroutines.Job[] jobs;
     public final q0.u0_2 scrollOffset;
     public final q0.u0_2 panelOffset;
     public final q0.u0_2 guideOffset;
@@ -43,7 +43,7 @@ public final class PlayerScreenRenderer implements lg.a_2 {
     public final q0.b1_2 errorState;
     public final q0.b1_2 loadingState;
     public final q0.b1_2 bufferingState;
-    public final lg.d_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final q0.b1_2 previewState;
     public final Map groupsMap;
     public final int groupCount;
@@ -59,7 +59,7 @@ public final class PlayerScreenRenderer implements lg.a_2 {
     public final q0.u0_2 listOffset;
     public final int rowCount;
     public final int columnCount;
-    public final lg.d_2 onChannelChange;
+    public final kotlin.jvm.functions.Function1 onChannelChange;
     public final List channels;
     public final int startIndex;
     public final q0.b1_2 lastState;
@@ -73,15 +73,15 @@ public final class PlayerScreenRenderer implements lg.a_2 {
     public PlayerScreenRenderer(EnrichedChannel channel, LiveTvNavigationTarget target, EnrichedChannel previousChannel,
             Map qualityMap, Map audioMap, LinkedHashMap channelsByType, q0.b1_2 visibleState, long[] switchTimes,
             q0.z0_2 selectedIndex, q0.b1_2 navigationState, q0.b1_2 focusState, q0.b1_2 searchState,
-            lg.g_2[] handlers, String searchQuery, wg.d1_2[] jobs, q0.u0_2 scrollOffset, q0.u0_2 panelOffset,
+            kotlin.jvm.functions.Function3[] handlers, String searchQuery, kotlinx.coroutines.Job[] jobs, q0.u0_2 scrollOffset, q0.u0_2 panelOffset,
             q0.u0_2 guideOffset, q0.z0_2 focusIndex, q0.b1_2 programState, q0.u0_2 overlayOffset,
             q0.u0_2 controlsOffset, q0.u0_2 infoOffset, q0.b1_2 guideState, q0.b1_2 historyState,
             q0.b1_2 settingsState, q0.b1_2 sourceState, q0.b1_2 favoritesState, q0.b1_2 lockedState,
             q0.b1_2 menuState, q0.b1_2 detailState, q0.b1_2 errorState, q0.b1_2 loadingState,
-            q0.b1_2 bufferingState, lg.d_2 onSelect, q0.b1_2 previewState, Map groupsMap, int groupCount,
+            q0.b1_2 bufferingState, kotlin.jvm.functions.Function1 onSelect, q0.b1_2 previewState, Map groupsMap, int groupCount,
             q0.b1_2 typeState, q0.b1_2 categoryState, q0.b1_2 sortState, q0.b1_2 filterState, q0.b1_2 playbackState,
             q0.z0_2 trackIndex, q0.y0_2 trackPosition, q0.b1_2 dialogState, q0.b1_2 pendingState,
-            q0.u0_2 listOffset, int rowCount, int columnCount, lg.d_2 onChannelChange, List channels, int startIndex,
+            q0.u0_2 listOffset, int rowCount, int columnCount, kotlin.jvm.functions.Function1 onChannelChange, List channels, int startIndex,
             q0.b1_2 lastState, q0.y0_2 scrollPosition, g1.m_2 focusRequester) {
         this.channel = channel;
         this.target = target;
@@ -142,7 +142,7 @@ public final class PlayerScreenRenderer implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // The argument order here differs from the field order: channel and target come after
         // focusRequester, followed by two nulls and 50331648, which are the same on every call.
         // Because most parameters share types, a misplaced argument still compiles, so match
@@ -159,6 +159,6 @@ public final class PlayerScreenRenderer implements lg.a_2 {
                 this.listOffset, this.rowCount, this.columnCount, this.onChannelChange, this.channels, this.startIndex,
                 this.lastState, this.scrollPosition, this.focusRequester, this.channel, this.target, null, null,
                 50331648);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import java.util.Map;
  * invoke. Arrays, maps and lists are passed as references, not copies. Changes made through them
  * by playerControls are therefore visible to whoever built this provider and to later calls.
  */
-public final class PlayerStateProvider implements lg.Function0 {
-    public final wg.d1_2[] renderers;
+public final class PlayerStateProvider implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.Job[] renderers;
     public final long[] offsets;
     public final q0.b1_2 playbackState;
     public final q0.z0_2 positionState;
-    public final wg.d1_2[] audioRenderers;
-    public final vf.l_2[] trackGroups;
-    public final lg.Function1 onChange;
+    public final kotlinx.coroutines.Job[] audioRenderers;
+    public final kotlin.Pair[] trackGroups;
+    public final kotlin.jvm.functions.Function1 onChange;
     public final LinkedHashMap pending;
     public final Map options;
     public final List items;
@@ -46,7 +46,7 @@ public final class PlayerStateProvider implements lg.Function0 {
      * q0.u0_2 while the other states are q0.b1_2, so swapping two neighbours of the same type
      * still compiles but hands over the wrong state.
      */
-    public PlayerStateProvider(wg.d1_2[] jobArr, long[] jArr, q0.b1_2 mutableState, q0.z0_2 mutableLongState, wg.d1_2[] jobArr2, vf.l_2[] pair3Arr, lg.Function1 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, q0.b1_2 mutableState2, q0.b1_2 mutableState3, q0.b1_2 mutableState4, q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8, q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12, q0.u0_2 derivedState, q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.b1_2 mutableState15, q0.b1_2 mutableState16, q0.u0_2 derivedState2, q0.b1_2 mutableState17) {
+    public PlayerStateProvider(kotlinx.coroutines.Job[] jobArr, long[] jArr, q0.b1_2 mutableState, q0.z0_2 mutableLongState, kotlinx.coroutines.Job[] jobArr2, kotlin.Pair[] pair3Arr, kotlin.jvm.functions.Function1 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, q0.b1_2 mutableState2, q0.b1_2 mutableState3, q0.b1_2 mutableState4, q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8, q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12, q0.u0_2 derivedState, q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.b1_2 mutableState15, q0.b1_2 mutableState16, q0.u0_2 derivedState2, q0.b1_2 mutableState17) {
         this.renderers = jobArr;
         this.offsets = jArr;
         this.playbackState = mutableState;
@@ -79,15 +79,15 @@ public final class PlayerStateProvider implements lg.Function0 {
         this.focusState = mutableState17;
     }
 
-    @Override // lg.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        wg.d1_2[] jobArr = this.renderers;
+        kotlinx.coroutines.Job[] jobArr = this.renderers;
         long[] jArr = this.offsets;
         q0.b1_2 mutableState = this.playbackState;
         q0.z0_2 mutableLongState = this.positionState;
-        wg.d1_2[] jobArr2 = this.audioRenderers;
-        vf.l_2[] pair3Arr = this.trackGroups;
-        lg.Function1 function1 = this.onChange;
+        kotlinx.coroutines.Job[] jobArr2 = this.audioRenderers;
+        kotlin.Pair[] pair3Arr = this.trackGroups;
+        kotlin.jvm.functions.Function1 function1 = this.onChange;
         LinkedHashMap linkedHashMap = this.pending;
         Map map = this.options;
         List list = this.items;
@@ -114,6 +114,6 @@ public final class PlayerStateProvider implements lg.Function0 {
         // The argument order must match the constructor order one for one. invoke returns Unit
         // whatever playerControls does.
         CollectionUtils.playerControls(jobArr, jArr, mutableState, mutableLongState, jobArr2, pair3Arr, function1, linkedHashMap, map, list, list2, map2, mutableState2, mutableState3, mutableState4, mutableState5, mutableState6, mutableState7, mutableState8, mutableState9, mutableState10, mutableState11, mutableState12, derivedState, mutableState13, mutableState14, mutableState15, mutableState16, derivedState2, mutableState17);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

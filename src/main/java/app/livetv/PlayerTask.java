@@ -1,18 +1,18 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.media.ExoPlayerImpl;
 import app.player.ExoPlayerControls;
 import app.types.Failure;
-import app.types.Unit;
+import kotlin.Unit;
 
 /**
  * Player action chosen by kind. Kind 0 reports whether playback is running. Any other kind
  * prepares the player and starts playback.
  */
-public final class PlayerTask implements Action {
+public final class PlayerTask implements Function0 {
     public final int kind;
     public final LiveTvPlaybackEngineInput this$0;
 
@@ -21,7 +21,7 @@ public final class PlayerTask implements Action {
         this.this$0 = liveTvPlaybackEngineInput;
     }
 
-    @Override // app.functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class PlayerTask implements Action {
                     ((ExoPlayerControls) exoPlayer).play();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = c_2.l(th);
+                    result = ResultKt.createFailure(th);
                 }
                 // True only when both calls finished without throwing.
                 return Boolean.valueOf(!(result instanceof Failure));

@@ -8,7 +8,7 @@ import java.util.Map;
  * Coroutine body that starts one playlist section load for the screen. It carries every state
  * holder loadPlaylistSections needs.
  */
-public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
+public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final List $pending;
     public final boolean $forceReload;
@@ -16,9 +16,9 @@ public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
     public final q0.b1_2 $errorFlag;
     public final PlaybackController2 $repository;
     public final io.sentry.y6_2 $logger;
-    public final wg.d1_2[] $workers;
-    public final vf.l_2[] $jobs;
-    public final lg.d_2 $onResult;
+    public final kotlinx.coroutines.Job[] $workers;
+    public final kotlin.Pair[] $jobs;
+    public final kotlin.jvm.functions.Function1 $onResult;
     public final LinkedHashMap $cache;
     public final Map $index;
     public final List $loaded;
@@ -50,13 +50,13 @@ public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
      * fields, this constructor and that call together.
      */
     public PlaylistLoadTask(boolean z, List list, boolean z9, q0.b1_2 loadingFlag, q0.b1_2 errorFlag,
-            PlaybackController2 repository, io.sentry.y6_2 logger, wg.d1_2[] workers, vf.l_2[] jobs,
-            lg.d_2 onResult, LinkedHashMap map, Map map2, List list2, Map channelCountByCategory, q0.b1_2 busy,
+            PlaybackController2 repository, io.sentry.y6_2 logger, kotlinx.coroutines.Job[] workers, kotlin.Pair[] jobs,
+            kotlin.jvm.functions.Function1 onResult, LinkedHashMap map, Map map2, List list2, Map channelCountByCategory, q0.b1_2 busy,
             q0.b1_2 visibleFlag, q0.b1_2 hasMore, q0.b1_2 ready, q0.b1_2 refreshing, q0.b1_2 paused, q0.b1_2 dirty,
             q0.b1_2 queued, q0.b1_2 selected, q0.b1_2 pendingMainIndex, q0.b1_2 loaded, q0.u0_2 pageState,
             q0.b1_2 pageIndex, q0.b1_2 filter, q0.b1_2 query, q0.b1_2 diagVisible, q0.b1_2 diagText,
             q0.u0_2 subPageState, q0.b1_2 uiStateKey, q0.z0_2 restoredKey, q0.b1_2 pendingOpenKey,
-            ag.d_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$enabled = z;
         this.$pending = list;
@@ -96,14 +96,14 @@ public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
         // Runs on a fresh copy, so this instance's captured values are never changed by a run.
-        return ((PlaylistLoadTask) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
+        return ((PlaylistLoadTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Arguments are passed in exactly the constructor's order. Swapping two q0.b1_2 values
         // would still compile but wire the wrong state.
         return new PlaylistLoadTask(this.$enabled, this.$pending, this.$forceReload, this.$loadingFlag,
@@ -116,12 +116,12 @@ public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // When disabled, the run returns at once and touches no flag or state.
         if (!this.$enabled) {
-            return vf.b0_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // Loads once per screen: skipped when already done or when there is nothing to load
         if (!(Boolean) this.$loadingFlag.getValue() && !this.$pending.isEmpty()) {
@@ -141,6 +141,6 @@ public final class PlaylistLoadTask extends cg.i_2 implements lg.f_2 {
             // loads again then depends on $loadingFlag as it was left.
             LiveTvScreenContentKt.markLoadDone(this.$loadingFlag, true);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ suspend fun CoroutineScope.pollLoop(
     list: List<String>,
     listingEntries: LinkedHashMap<String, ListingEntry>,
     partnerItems: LinkedHashMap<String, PartnerItem?>,
-    jobs: Array<wg.d1_2>,
+    jobs: Array<kotlinx.coroutines.Job>,
     scope: CoroutineScope,
     listScrollState: a0.i0_2,
     callbacks: r2.b_2,

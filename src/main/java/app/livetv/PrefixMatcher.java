@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Accepts a key when matching is unrestricted, when no prefix is set, or when the key starts with "prefix:".
  */
-public final class PrefixMatcher implements lg.d_2 {
+public final class PrefixMatcher implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final boolean matchAll;
     public final String prefix;
@@ -15,7 +15,7 @@ public final class PrefixMatcher implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Both branches compute the same result, so mode never changes the answer.
         switch (this.mode) {
             case 0:

@@ -7,7 +7,7 @@ import java.util.List;
  * Keeps the locals of loadProfiles alive across suspensions: the two lists, the iterator, the
  * current channel, index and count.
  */
-public final class ProfileLoadContinuation extends suspending.ContinuationImpl {
+public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List sourceList;
     public List resultList;
     public Iterator iterator;
@@ -26,7 +26,7 @@ public final class ProfileLoadContinuation extends suspending.ContinuationImpl {
         return CollectionUtils.loadProfiles(null, this);
     }
 
-    public ProfileLoadContinuation(continuation.Continuation completion) {
+    public ProfileLoadContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -3,8 +3,8 @@ package app.livetv;
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerUtils;
 import app.compose.ui.Modifier;
-import app.core.Unit;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import com.zenvaria.tv.data.repository.FootballGuideGame;
 
 /**

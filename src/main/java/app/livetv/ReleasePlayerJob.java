@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that releases the session controller, but only while the session state holds a
  * value.
  */
-public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
+public final class ReleasePlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackRecovery2 controller;
     public final q0.u0_2 sessionState;
 
@@ -35,7 +35,7 @@ public final class ReleasePlayerJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A null session value skips the release. The body never suspends and always finishes with
         // Unit.
         if (sessionState.getValue() != null) {

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ResetFlagsJob extends SuspendLambda implements Function2 {
+public final class ResetFlagsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final q0.b1_2 visibleState;
     public final q0.b1_2 loadingState;
     public final q0.b1_2 emptyState;
@@ -36,7 +36,7 @@ public final class ResetFlagsJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The flag is forced to false when the view is not visible, is loading, or is empty.
         // Otherwise it keeps its current value.
         if (!CollectionUtils.isVisible(visibleState) || CollectionUtils.isLoading(loadingState) || CollectionUtils.isEmpty(emptyState)) {

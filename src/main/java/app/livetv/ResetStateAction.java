@@ -38,10 +38,10 @@ public final class ResetStateAction implements Function0 {
     public final q0.b1_2 initialized;
     public final Function1 onLoad;
     public final PlaybackController2 controller;
-    public final vf.l_2[] pages;
-    public final wg.d1_2[] renderers;
+    public final kotlin.Pair[] pages;
+    public final kotlinx.coroutines.Job[] renderers;
 
-    public ResetStateAction(PlaybackController2 clearPendingAction, wg.d1_2[] renderers, vf.l_2[] pages, Function1 onLoad, LinkedHashMap cache, Map lookup, List items, List order, Map index, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 selection, q0.b1_2 focusState, q0.b1_2 scrollState, q0.b1_2 progressState, q0.b1_2 browseState, q0.b1_2 headerState, q0.b1_2 sizeState, q0.b1_2 visibleState, q0.b1_2 detailState, q0.u0_2 contentState, q0.b1_2 topState, q0.b1_2 searchState, q0.b1_2 filterState, q0.b1_2 initializing, q0.u0_2 flagState, q0.b1_2 initialized) {
+    public ResetStateAction(PlaybackController2 clearPendingAction, kotlinx.coroutines.Job[] renderers, kotlin.Pair[] pages, Function1 onLoad, LinkedHashMap cache, Map lookup, List items, List order, Map index, q0.b1_2 loadingState, q0.b1_2 errorState, q0.b1_2 selection, q0.b1_2 focusState, q0.b1_2 scrollState, q0.b1_2 progressState, q0.b1_2 browseState, q0.b1_2 headerState, q0.b1_2 sizeState, q0.b1_2 visibleState, q0.b1_2 detailState, q0.u0_2 contentState, q0.b1_2 topState, q0.b1_2 searchState, q0.b1_2 filterState, q0.b1_2 initializing, q0.u0_2 flagState, q0.b1_2 initialized) {
         this.controller = clearPendingAction;
         this.renderers = renderers;
         this.pages = pages;

@@ -3,12 +3,12 @@ package app.livetv;
 /**
  * Coroutine body that hands the stored job to g and then sets both flags to false.
  */
-public final class ResetStateTask extends cg.i_2 implements lg.f_2 {
+public final class ResetStateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 okFlag;
     public final q0.u0_2 busyFlag;
     public final q0.u0_2 stateFlow;
 
-    public ResetStateTask(q0.u0_2 stateFlow, q0.u0_2 okFlag, q0.u0_2 busyFlag, ag.d_2 continuation) {
+    public ResetStateTask(q0.u0_2 stateFlow, q0.u0_2 okFlag, q0.u0_2 busyFlag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.stateFlow = stateFlow;
@@ -17,26 +17,26 @@ public final class ResetStateTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object o) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
+    public final Object invoke(Object scope, Object o) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
 
-        return ((ResetStateTask) v((ag.d_2) o, coroutineScope)).z(vf.b0_2.a);
+        return ((ResetStateTask) create(coroutineScope, (kotlin.coroutines.Continuation) o)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetStateTask(stateFlow, okFlag, busyFlag, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        wg.d1_2 job;
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object result) {
+        kotlinx.coroutines.Job job;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         q0.u0_2 stateFlow = this.stateFlow;
-        job = (wg.d1_2) stateFlow.getValue();
+        job = (kotlinx.coroutines.Job) stateFlow.getValue();
 
         // A null job skips the g call, but both flags are still cleared.
         if (job != null) {
@@ -48,6 +48,6 @@ public final class ResetStateTask extends cg.i_2 implements lg.f_2 {
         okFlag.setValue(Boolean.FALSE);
         busyFlag.setValue(Boolean.FALSE);
 
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

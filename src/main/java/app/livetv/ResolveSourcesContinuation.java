@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.holder.TaggedHolder;
 
 /**

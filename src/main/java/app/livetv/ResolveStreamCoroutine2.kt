@@ -17,7 +17,7 @@ suspend fun resolveStream(
    val providerName: String = tvViewModel.iptvRepository.getProviderName(snapshot.providerId)
    // The refresh block runs in the given context, and its result is returned unchanged.
    return withContext(
-      wg.k0.b,
+      kotlinx.coroutines.Dispatchers.IO,
       FootballSetRefreshCoroutine(null, footballScheduleRepository, snapshot, channelId, key, providerName)
    )
 }

@@ -1,12 +1,12 @@
 package app.livetv;
 
-public final class ResultCallback implements lg.a_2 {
+public final class ResultCallback implements kotlin.jvm.functions.Function0 {
     public final boolean $routePickerActive;
     public final boolean $interactionsEnabled;
-    public final lg.d_2 $setProvider;
+    public final kotlin.jvm.functions.Function1 $setProvider;
     public final ProgramPlacement $value;
 
-    public ResultCallback(boolean bl, boolean bl2, lg.d_2 function1, ProgramPlacement programPlacement) {
+    public ResultCallback(boolean bl, boolean bl2, kotlin.jvm.functions.Function1 function1, ProgramPlacement programPlacement) {
         this.$routePickerActive = bl;
         this.$interactionsEnabled = bl2;
         this.$setProvider = function1;
@@ -14,14 +14,14 @@ public final class ResultCallback implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Picker active and interactions enabled sets the program. Picker inactive clears it to
         // null. Picker active but disabled leaves it unchanged.
         if (this.$routePickerActive && this.$interactionsEnabled) {
-            this.$setProvider.b(this.$value.program);
+            this.$setProvider.invoke(this.$value.program);
         } else if (!this.$routePickerActive) {
-            this.$setProvider.b(null);
+            this.$setProvider.invoke(null);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

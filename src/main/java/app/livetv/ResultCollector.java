@@ -10,14 +10,14 @@ import java.util.Set;
  * Coroutine that numbers the channels and indexes them. It counts how many names from two sets
  * match that index and passes both counts to the category tree.
  */
-public final class ResultCollector extends cg.i_2 implements lg.f_2 {
+public final class ResultCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List kinds;
     public final Set filter;
     public final Set minIps;
     public final Set requiredFlags;
     public final boolean filtered;
 
-    public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, ag.d_2 continuation) {
+    public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, kotlin.coroutines.Continuation continuation) {
         this.kinds = list;
         this.filter = set;
         this.minIps = set2;
@@ -27,20 +27,20 @@ public final class ResultCollector extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object object, Object object2) {
-        return ((ResultCollector) this.v((ag.d_2) object2, (wg.a0_2) object)).z(vf.b0_2.a);
+    public final Object invoke(Object object, Object object2) {
+        return ((ResultCollector) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         ResultCollector resultCollector = new ResultCollector(this.kinds, this.filter, this.minIps, this.requiredFlags, this.filtered, continuation);
         return resultCollector;
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         Iterable iterable = this.kinds;
 
         ArrayList collection = new ArrayList(wf.q_2.t(iterable, 10));

@@ -15,7 +15,7 @@ import java.util.List;
  * cachedResult's sources with source added and deduplicated by id. The last resort is a list
  * derived from source alone.
  */
-public final class ResultLoader extends cg.i_2 implements lg.d_2 {
+public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     public final List extra;
     public final boolean useCache;
     public final String key;
@@ -29,7 +29,7 @@ public final class ResultLoader extends cg.i_2 implements lg.d_2 {
     public final boolean debug;
     public final q0.r2_2 cacheEntry;
 
-    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final q0.r2_2 cacheEntry, final ag.d_2 continuation) {
+    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final q0.r2_2 cacheEntry, final kotlin.coroutines.Continuation continuation) {
         this.useCache = useCache;
         this.key = key;
         this.override = override;
@@ -46,15 +46,15 @@ public final class ResultLoader extends cg.i_2 implements lg.d_2 {
     }
 
     @Override
-    public final Object b(final Object o) {
-        final ag.d_2 continuation = (ag.d_2) o;
-        return new ResultLoader(this.useCache, this.key, this.override, this.fallback, this.label, this.source, this.sources, this.cachedResult, this.filterKey, this.debug, this.extra, this.cacheEntry, continuation).z(vf.b0_2.a);
+    public final Object invoke(final Object o) {
+        final kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) o;
+        return new ResultLoader(this.useCache, this.key, this.override, this.fallback, this.label, this.source, this.sources, this.cachedResult, this.filterKey, this.debug, this.extra, this.cacheEntry, continuation).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object z(final Object o) {
-        final bg.a_2 coroutine_SUSPENDED = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(o);
         PlaybackSourceGroup cachedResult;
         // When useCache is false, no group is built from the cache and the checks below start with
         // cachedResult.

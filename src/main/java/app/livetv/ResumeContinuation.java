@@ -1,16 +1,16 @@
 package app.livetv;
 
-public final class ResumeContinuation extends cg.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;
 
-    public ResumeContinuation(ag.d_2 continuation) {
+    public ResumeContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the top bit marks a resumed call. The null arguments are placeholders, and the
         // state comes from this object.

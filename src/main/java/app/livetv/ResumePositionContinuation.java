@@ -3,12 +3,12 @@ package app.livetv;
 /**
  * Coroutine block that scrolls the guide so the focused or playing channel is visible.
  */
-public final class ResumePositionContinuation extends cg.i_2 implements lg.f_2 {
+public final class ResumePositionContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final LiveTvEpgWindowInput session;
    public final q0.y0_2 from;
    public final q0.y0_2 to;
 
-   public ResumePositionContinuation(LiveTvEpgWindowInput session, q0.y0_2 from, q0.y0_2 to, ag.d_2 continuation) {
+   public ResumePositionContinuation(LiveTvEpgWindowInput session, q0.y0_2 from, q0.y0_2 to, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.session = session;
       this.from = from;
@@ -16,28 +16,28 @@ public final class ResumePositionContinuation extends cg.i_2 implements lg.f_2 {
    }
 
    @Override
-   public final Object n(Object scope, Object continuation) {
-      wg.a0_2 coroutineScope = (wg.a0_2)scope;
-      return ((ResumePositionContinuation)this.v((ag.d_2)continuation, coroutineScope)).z(vf.b0_2.a);
+   public final Object invoke(Object scope, Object continuation) {
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
+      return ((ResumePositionContinuation)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
-   public final ag.d_2 v(ag.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       q0.y0_2 from = this.from;
       q0.y0_2 to = this.to;
       return new ResumePositionContinuation(this.session, from, to, continuation);
    }
 
    @Override
-   public final Object z(Object result) {
-      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-      androidx.leanback.transition.c_2.J(result);
+   public final Object invokeSuspend(Object result) {
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       LiveTvEpgWindowInput session = this.session;
       // Nothing happens while the filtered list is empty or a sync is in flight.
       if (session.filteredChannels.isEmpty()) {
-         return vf.b0_2.a;
+         return kotlin.Unit.INSTANCE;
       } else if ((Boolean)session.syncInFlight.d()) {
-         return vf.b0_2.a;
+         return kotlin.Unit.INSTANCE;
       } else {
          // The focused channel takes priority over the playing one. If neither is set, there is
          // nothing to scroll to.
@@ -45,7 +45,7 @@ public final class ResumePositionContinuation extends cg.i_2 implements lg.f_2 {
          if (channelId == null) {
             channelId = session.playingChannelId;
             if (channelId == null) {
-               return vf.b0_2.a;
+               return kotlin.Unit.INSTANCE;
             }
          }
 
@@ -64,7 +64,7 @@ public final class ResumePositionContinuation extends cg.i_2 implements lg.f_2 {
             }
          }
 
-         return vf.b0_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

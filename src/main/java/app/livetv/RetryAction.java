@@ -3,14 +3,14 @@ package app.livetv;
 import app.compose.runtime.MutableLongState;
 import app.compose.runtime.MutableState;
 import app.compose.runtime.MutableState2;
-import app.core.Unit;
-import app.function.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 resets the indeterminate flag, then either issues recovery or queues a refetch. Every
  * other variant only issues recovery.
  */
-public final class RetryAction implements Action {
+public final class RetryAction implements Function0 {
     public final int variant;
     public final MutableState $indeterminate$delegate;
     public final MutableState $epgPreview$delegate;

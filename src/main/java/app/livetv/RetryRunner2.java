@@ -2,8 +2,8 @@ package app.livetv;
 
 import app.compose.runtime.Composer;
 import app.compose.runtime.ComposerUtils;
-import app.functions.Function2;
-import app.types.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable callback that draws showSignalStatus for the captured controller and ticker mode.
@@ -19,7 +19,7 @@ public final class RetryRunner2 implements Function2 {
         this.$tickerMode = z;
     }
 
-    @Override // app.functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Composer composer = (Composer) obj;

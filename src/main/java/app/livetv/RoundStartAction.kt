@@ -14,7 +14,7 @@ class RoundStartAction(
     private val backgroundCommand: MutableLongState,
     private val defaultCommand: Array<Function3<*, *, *, *>?>,
     private val expire: String,
-    private val contextTabType: Array<wg.d1_2>,
+    private val contextTabType: Array<kotlinx.coroutines.Job>,
     private val contextTabId: q0.u0_2,
     private val menuOptions: q0.u0_2,
     private val menuParentId: q0.u0_2,

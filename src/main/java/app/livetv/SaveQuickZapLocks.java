@@ -7,13 +7,13 @@ import java.util.Set;
  * Updates one profile's stored quick-zap lock list. The given channel ids are added, or removed
  * when unlock is true.
  */
-public final class SaveQuickZapLocks extends cg.i_2 implements lg.f_2 {
+public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final String $profileId;
     public final boolean $unlock;
     public final LinkedHashSet $channelIds;
 
-    public SaveQuickZapLocks(String profileId, boolean unlock, LinkedHashSet channelIds, ag.d_2 continuation) {
+    public SaveQuickZapLocks(String profileId, boolean unlock, LinkedHashSet channelIds, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$profileId = profileId;
         this.$unlock = unlock;
@@ -21,18 +21,18 @@ public final class SaveQuickZapLocks extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         w3.b_2 preferences = (w3.b_2) obj;
         // n() builds a fresh instance bound to the preferences through v() and runs z() on it.
         // This instance stays untouched.
-        SaveQuickZapLocks saveQuickZapLocks = (SaveQuickZapLocks) v((ag.d_2) obj2, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        saveQuickZapLocks.z(unit);
+        SaveQuickZapLocks saveQuickZapLocks = (SaveQuickZapLocks) create(preferences, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        saveQuickZapLocks.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         boolean unlock = this.$unlock;
         LinkedHashSet channelIds = this.$channelIds;
         SaveQuickZapLocks saveQuickZapLocks = new SaveQuickZapLocks(this.$profileId, unlock, channelIds, continuation);
@@ -42,9 +42,9 @@ public final class SaveQuickZapLocks extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
         String profileId = this.$profileId;
         // The key is built per profile, e.g. profileId "7" gives
@@ -67,6 +67,6 @@ public final class SaveQuickZapLocks extends cg.i_2 implements lg.f_2 {
         // The whole list is written back each time, even when nothing changed.
         mutablePreferences.g(ua.e4.t0("profile_" + profileId + "_quick_zap_locked_channels_v1"),
                 PlayerScreenKt.joinIds(lockedIds));
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import base.Unit;
+import kotlin.Unit;
 import io.sentry.f4;
 import java.util.LinkedHashMap;
 import java.util.Map;

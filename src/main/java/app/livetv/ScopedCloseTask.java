@@ -1,13 +1,13 @@
 package app.livetv;
 
-public final class ScopedCloseTask extends cg.i_2 implements lg.f_2 {
+public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
 
     public final boolean skipOnFail;
     public final QuickZapOverlayInput config;
     public final g1.m_2 tracker;
 
-    public ScopedCloseTask(ag.d_2 continuation, g1.m_2 tracker, QuickZapOverlayInput config, boolean skipOnFail) {
+    public ScopedCloseTask(kotlin.coroutines.Continuation continuation, g1.m_2 tracker, QuickZapOverlayInput config, boolean skipOnFail) {
         super(2, continuation);
 
         this.skipOnFail = skipOnFail;
@@ -16,14 +16,14 @@ public final class ScopedCloseTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object o) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
+    public final Object invoke(Object scope, Object o) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
 
-        return ((ScopedCloseTask) v((ag.d_2) o, coroutineScope)).z(vf.b0_2.a);
+        return ((ScopedCloseTask) create(coroutineScope, (kotlin.coroutines.Continuation) o)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object scope) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         ScopedCloseTask task = new ScopedCloseTask(continuation, tracker, config, skipOnFail);
         // The scope is stored on the copy so that z can read it back from this.scope.
         task.scope = scope;
@@ -32,12 +32,12 @@ public final class ScopedCloseTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
-        wg.a0_2 scope = (wg.a0_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
         // tracker.a() runs only when skipOnFail is false and config.visible is true. Otherwise the
         // task just returns unit.
@@ -48,10 +48,10 @@ public final class ScopedCloseTask extends cg.i_2 implements lg.f_2 {
                 tracker.a();
             } catch (Throwable th) {
                 // A throwable from a() is handed to c_2.l instead of propagating from here.
-                androidx.leanback.transition.c_2.l(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
 
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

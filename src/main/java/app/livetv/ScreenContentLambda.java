@@ -22,7 +22,7 @@ import java.util.Set;
  * Composable body of the live TV screen: remembers the channel producers and effects,
  * then renders the channel content, the optional game selection dialog and the prompts.
  */
-public final class ScreenContentLambda implements lg.f_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final List items;
     public final LiveCategoryTree navigator;
@@ -41,11 +41,11 @@ public final class ScreenContentLambda implements lg.f_2 {
     public final PlaybackController2 dialogHost;
     public final boolean showControls;
     public final LegacyArtRuntimePolicy listConfig;
-    public final wg.d1_2[] rowLayouts;
+    public final kotlinx.coroutines.Job[] rowLayouts;
     public final q0.b1_2 sectionTitle;
     public final q0.b1_2 sectionId;
     public final Context appContext;
-    public final wg.a0_2 pageSource;
+    public final kotlinx.coroutines.CoroutineScope pageSource;
     public final TvViewModel paginator;
     public final Set visibleKeys;
     public final q0.b1_2 selectedItem;
@@ -58,7 +58,7 @@ public final class ScreenContentLambda implements lg.f_2 {
     public final q0.u0_2 sortState;
     public final q0.u0_2 filterState;
     public final q0.u0_2 searchState;
-    public final wg.d1_2[] gridLayouts;
+    public final kotlinx.coroutines.Job[] gridLayouts;
     public final q0.b1_2 refreshState;
     public final boolean isCompact;
     public final StreamQuality playerOptions;
@@ -66,21 +66,21 @@ public final class ScreenContentLambda implements lg.f_2 {
     public final long[] itemIds;
     public final EnrichedChannel focusTarget;
     public final Map extras;
-    public final lg.g_2[] actions;
+    public final kotlin.jvm.functions.Function3[] actions;
     public final q0.b1_2 headerText;
     public final q0.u0_2 headerState;
     public final q0.u0_2 footerState;
     public final q0.b1_2 pinState;
     public final q0.b1_2 muteState;
     public final q0.b1_2 scrollState;
-    public final lg.d_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final q0.b1_2 enabledState;
     public final Map labels;
     public final int columnCount;
     public final q0.b1_2 posterState;
     public final int rowIndex;
     public final int spanCount;
-    public final lg.d_2 onBack;
+    public final kotlin.jvm.functions.Function1 onBack;
     public final int pageSize;
     public final q0.b1_2 chipState;
     public final StreamHealthStore sessionStore;
@@ -103,17 +103,17 @@ public final class ScreenContentLambda implements lg.f_2 {
     public final String overlayTitle;
     public final io.sentry.y6_2 logger;
     public final List history;
-    public final wg.d1_2[] banners;
-    public final vf.l_2[] shapes;
+    public final kotlinx.coroutines.Job[] banners;
+    public final kotlin.Pair[] shapes;
     public final q0.u0_2 progressState;
     public final boolean isLive;
     public final q0.r2_2 pagerState;
     public final Profile channelInfo;
     public final boolean isEditing;
     public final List pendingList;
-    public final lg.f_2 contentLambda;
+    public final kotlin.jvm.functions.Function2 contentLambda;
     public final boolean isSelectable;
-    public final wg.a0_2 listState;
+    public final kotlinx.coroutines.CoroutineScope listState;
     public final q0.b1_2 badgeState;
     public final q0.z0_2 launcherA;
     public final q0.z0_2 launcherB;
@@ -148,7 +148,7 @@ public final class ScreenContentLambda implements lg.f_2 {
      * Every argument is stored by reference with no checks. Arrays, lists, maps and sets stay
      * shared with the caller; assignment does not copy them.
      */
-    public ScreenContentLambda(int index, List items, LiveCategoryTree navigator, boolean isFocused, String title, String profileId, LiveTvCache viewModel, q0.u0_2 userState, q0.b1_2 queryState, Map cache, wg.w0_2 callbacks, q0.b1_2 loadingState, q0.b1_2 playingState, q0.b1_2 errorState, q0.b1_2 favoriteState, PlaybackController2 dialogHost, boolean showControls, LegacyArtRuntimePolicy listConfig, wg.d1_2[] rowLayouts, q0.b1_2 sectionTitle, q0.b1_2 sectionId, Context appContext, wg.a0_2 pageSource, TvViewModel paginator, Set visibleKeys, q0.b1_2 selectedItem, q0.b1_2 lastItem, q0.b1_2 pendingItem, Set excludedKeys, Set watchedKeys, q0.b1_2 sortOrder, String subtitleText, q0.u0_2 sortState, q0.u0_2 filterState, q0.u0_2 searchState, wg.d1_2[] gridLayouts, q0.b1_2 refreshState, boolean isCompact, StreamQuality playerOptions, boolean isTablet, long[] itemIds, EnrichedChannel focusTarget, Map extras, lg.g_2[] actions, q0.b1_2 headerText, q0.u0_2 headerState, q0.u0_2 footerState, q0.b1_2 pinState, q0.b1_2 muteState, q0.b1_2 scrollState, lg.d_2 onSelect, q0.b1_2 enabledState, Map labels, int columnCount, q0.b1_2 posterState, int rowIndex, int spanCount, lg.d_2 onBack, int pageSize, q0.b1_2 chipState, StreamHealthStore sessionStore, boolean isRefreshing, ChannelHealthStore scope, q0.u0_2 detailState, FootballScheduleRepository repository, String genreName, q0.b1_2 movieState, q0.b1_2 episodeState, q0.b1_2 seasonState, q0.b1_2 castState, q0.b1_2 trailerState, q0.b1_2 qualityState, PlaybackState menuState, g1.m_2 modifier, float alpha, boolean isVisible, CatchupWindowTracker theme, String overlayTitle, io.sentry.y6_2 logger, List history, wg.d1_2[] banners, vf.l_2[] shapes, q0.u0_2 progressState, boolean isLive, q0.r2_2 pagerState, Profile channelInfo, boolean isEditing, List pendingList, lg.f_2 contentLambda, boolean isSelectable, wg.a0_2 listState, q0.b1_2 badgeState, q0.z0_2 launcherA, q0.z0_2 launcherB, q0.b1_2 toastState, LinkedHashMap stateMap, q0.b1_2 hintState, q0.b1_2 timerState, q0.b1_2 linkState, q0.b1_2 tagState, q0.u0_2 actionState, q0.z0_2 focusRequester, q0.b1_2 dragState, q0.y0_2 animatedA, q0.z0_2 focusRequesterB, q0.y0_2 animatedB, g1.m_2 offsetState, q0.y0_2 animatedC, g1.m_2 offsetStateB, q0.b1_2 visibleState, q0.b1_2 enabledFlag, q0.b1_2 selectionState, q0.z0_2 focusRequesterC, q0.y0_2 animatedD, q0.b1_2 pressedState, q0.b1_2 errorMessageState, q0.b1_2 retryState, q0.b1_2 cancelState, q0.b1_2 resultState, q0.b1_2 doneState) {
+    public ScreenContentLambda(int index, List items, LiveCategoryTree navigator, boolean isFocused, String title, String profileId, LiveTvCache viewModel, q0.u0_2 userState, q0.b1_2 queryState, Map cache, wg.w0_2 callbacks, q0.b1_2 loadingState, q0.b1_2 playingState, q0.b1_2 errorState, q0.b1_2 favoriteState, PlaybackController2 dialogHost, boolean showControls, LegacyArtRuntimePolicy listConfig, kotlinx.coroutines.Job[] rowLayouts, q0.b1_2 sectionTitle, q0.b1_2 sectionId, Context appContext, kotlinx.coroutines.CoroutineScope pageSource, TvViewModel paginator, Set visibleKeys, q0.b1_2 selectedItem, q0.b1_2 lastItem, q0.b1_2 pendingItem, Set excludedKeys, Set watchedKeys, q0.b1_2 sortOrder, String subtitleText, q0.u0_2 sortState, q0.u0_2 filterState, q0.u0_2 searchState, kotlinx.coroutines.Job[] gridLayouts, q0.b1_2 refreshState, boolean isCompact, StreamQuality playerOptions, boolean isTablet, long[] itemIds, EnrichedChannel focusTarget, Map extras, kotlin.jvm.functions.Function3[] actions, q0.b1_2 headerText, q0.u0_2 headerState, q0.u0_2 footerState, q0.b1_2 pinState, q0.b1_2 muteState, q0.b1_2 scrollState, kotlin.jvm.functions.Function1 onSelect, q0.b1_2 enabledState, Map labels, int columnCount, q0.b1_2 posterState, int rowIndex, int spanCount, kotlin.jvm.functions.Function1 onBack, int pageSize, q0.b1_2 chipState, StreamHealthStore sessionStore, boolean isRefreshing, ChannelHealthStore scope, q0.u0_2 detailState, FootballScheduleRepository repository, String genreName, q0.b1_2 movieState, q0.b1_2 episodeState, q0.b1_2 seasonState, q0.b1_2 castState, q0.b1_2 trailerState, q0.b1_2 qualityState, PlaybackState menuState, g1.m_2 modifier, float alpha, boolean isVisible, CatchupWindowTracker theme, String overlayTitle, io.sentry.y6_2 logger, List history, kotlinx.coroutines.Job[] banners, kotlin.Pair[] shapes, q0.u0_2 progressState, boolean isLive, q0.r2_2 pagerState, Profile channelInfo, boolean isEditing, List pendingList, kotlin.jvm.functions.Function2 contentLambda, boolean isSelectable, kotlinx.coroutines.CoroutineScope listState, q0.b1_2 badgeState, q0.z0_2 launcherA, q0.z0_2 launcherB, q0.b1_2 toastState, LinkedHashMap stateMap, q0.b1_2 hintState, q0.b1_2 timerState, q0.b1_2 linkState, q0.b1_2 tagState, q0.u0_2 actionState, q0.z0_2 focusRequester, q0.b1_2 dragState, q0.y0_2 animatedA, q0.z0_2 focusRequesterB, q0.y0_2 animatedB, g1.m_2 offsetState, q0.y0_2 animatedC, g1.m_2 offsetStateB, q0.b1_2 visibleState, q0.b1_2 enabledFlag, q0.b1_2 selectionState, q0.z0_2 focusRequesterC, q0.y0_2 animatedD, q0.b1_2 pressedState, q0.b1_2 errorMessageState, q0.b1_2 retryState, q0.b1_2 cancelState, q0.b1_2 resultState, q0.b1_2 doneState) {
         this.index = index;
         this.items = items;
         this.navigator = navigator;
@@ -273,10 +273,10 @@ public final class ScreenContentLambda implements lg.f_2 {
 
     /**
      * Renders one pass of the live TV screen. Both the rendering branch and the skipping branch
-     * return vf.b0_2.a.
+     * return kotlin.Unit.INSTANCE.
      */
     @Override
-    public final Object n(Object composerObject, Object flags) {
+    public final Object invoke(Object composerObject, Object flags) {
         q0.n_2 composer = (q0.n_2) composerObject;
         // Skip only when no parameter changed and the composer allows skipping.
         if ((((Number) flags).intValue() & 3) != 2 || !composer.G()) {
@@ -327,7 +327,7 @@ public final class ScreenContentLambda implements lg.f_2 {
             composer.r(false);
             // The same initialChannels list also serves as the loader's fallback when no episode
             // is set.
-            List initialChannels = wf.w_2.p;
+            List initialChannels = kotlin.collections.EmptyList.INSTANCE;
             EnrichedChannel episode = (EnrichedChannel) this.episodeState.getValue();
             String label = episode != null ? episode.source.getLabel() : null;
             String season = (String) this.seasonState.getValue();
@@ -347,7 +347,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                 preloadProducer = new QuickZapPreload(this.isFocused, this.episodeState, this.viewModel, this.profileId, this.title, this.userState, this.seasonState, this.queryState, null);
                 composer.k0(preloadProducer);
             }
-            lg.f_2 preloadFunction = (lg.f_2) preloadProducer;
+            kotlin.jvm.functions.Function2 preloadFunction = (kotlin.jvm.functions.Function2) preloadProducer;
             composer.r(false);
             // initialChannels is passed as the starting value of the preloaded list.
             q0.u0_2 preloadedChannels = q0.o_2.W(initialChannels, preloadKeys, preloadFunction, composer);
@@ -370,10 +370,10 @@ public final class ScreenContentLambda implements lg.f_2 {
                 loaderProducer = new ChannelListLoader4(this.navigator, this.cache, this.isFocused, this.callbacks, this.episodeState, this.seasonState, this.queryState, this.castState, preloadedChannels, null);
                 composer.k0(loaderProducer);
             }
-            lg.f_2 loaderFunction = (lg.f_2) loaderProducer;
+            kotlin.jvm.functions.Function2 loaderFunction = (kotlin.jvm.functions.Function2) loaderProducer;
             composer.r(false);
             q0.u0_2 loadedChannels = q0.o_2.W(channelList, loaderKeys, loaderFunction, composer);
-            wf.x_2 emptyMap = wf.x_2.p;
+            kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
             // A new empty index is built on every pass, but it is only passed as the starting
             // value. Later values come from ListStateUpdater working on the loaded channels.
             LiveTvPlaybackVariantIndex emptyIndex = new LiveTvPlaybackVariantIndex(emptyMap, emptyMap);
@@ -385,7 +385,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                 indexProducer = new ListStateUpdater(this.callbacks, loadedChannels, null);
                 composer.k0(indexProducer);
             }
-            lg.f_2 indexFunction = (lg.f_2) indexProducer;
+            kotlin.jvm.functions.Function2 indexFunction = (kotlin.jvm.functions.Function2) indexProducer;
             composer.r(false);
             q0.r2_2 variantIndex = q0.o_2.U(emptyIndex, loadedValue, indexFunction, composer);
             // The header and episode label are read before the check so that they can serve as its
@@ -398,7 +398,7 @@ public final class ScreenContentLambda implements lg.f_2 {
             boolean workingChanged = composer.f(workingHeader) | composer.f(workingLabel) | composer.f(workingIndex);
             Object rememberedWorking = composer.P();
             // One shared empty set backs both key sets when no episode is set.
-            Set emptySet = wf.y_2.p;
+            Set emptySet = kotlin.collections.EmptySet.INSTANCE;
             if (workingChanged || rememberedWorking == companion) {
                 EnrichedChannel channel = (EnrichedChannel) this.episodeState.getValue();
                 // The recomputation is driven by the header, the episode's source label and the
@@ -438,7 +438,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                 pollEffect = new PlaybackPollCoroutine(this.menuState, this.loadingState, this.playingState, this.trailerState, this.errorState, this.favoriteState, this.modifier, null);
                 composer.k0(pollEffect);
             }
-            lg.f_2 pollFunction = (lg.f_2) pollEffect;
+            kotlin.jvm.functions.Function2 pollFunction = (kotlin.jvm.functions.Function2) pollEffect;
             composer.r(false);
             q0.o_2.j(pollKeys, pollFunction, composer);
             // An overlay counts as shown while either the trailer flag or the error flag is set.
@@ -470,7 +470,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                     rememberedSetter = new ValueSetter(this.rowLayouts, this.errorMessageState, this.sectionTitle, this.sectionId, this.favoriteState, this.loadingState, this.dragState);
                     composer.k0(rememberedSetter);
                 }
-                lg.a_2 valueSetter = (lg.a_2) rememberedSetter;
+                kotlin.jvm.functions.Function0 valueSetter = (kotlin.jvm.functions.Function0) rememberedSetter;
                 composer.r(false);
                 composer.Z(-1148194720);
                 boolean rowBaseChanged = composer.h(this.appContext) | composer.h(this.rowLayouts) | composer.h(this.pageSource);
@@ -493,7 +493,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                     rowContent = new ItemRowContent(this.appContext, this.rowLayouts, this.pageSource, this.errorMessageState, this.doneState, this.paginator, this.visibleKeys, this.callbacks, this.viewModel, this.userState, this.focusTarget, this.extras, this.cache, this.stateMap, this.timerState, this.itemIds, this.focusRequesterB, this.seasonState, this.refreshState, this.queryState, this.actions, this.title, this.sortState, this.filterState, this.searchState, this.launcherA, this.headerText, this.headerState, this.footerState, this.sortOrder, this.selectedItem, this.pinState, this.muteState, this.toastState, this.scrollState, this.pressedState, this.favoriteState, this.loadingState, this.dragState, this.onSelect, this.lastItem, this.labels, this.columnCount, this.enabledState, this.hintState, this.pendingItem, this.posterState, this.qualityState, this.focusRequesterC, this.animatedD, this.playingState, this.trailerState, this.actionState, this.rowIndex, this.spanCount, this.onBack, this.items, this.pageSize, this.chipState, this.animatedB, this.offsetState, this.navigator, this.isFocused, this.profileId, this.dialogHost, this.excludedKeys, this.watchedKeys, this.badgeState, this.retryState, this.gridLayouts, this.errorState, this.episodeState, this.selectionState, this.cancelState, this.subtitleText, this.visibleState, this.enabledFlag, this.isCompact, this.playerOptions, this.isTablet, this.sessionStore, this.isRefreshing, this.scope, this.detailState, this.castState);
                     composer.k0(rowContent);
                 }
-                lg.d_2 rowAction = (lg.d_2) rowContent;
+                kotlin.jvm.functions.Function1 rowAction = (kotlin.jvm.functions.Function1) rowContent;
                 composer.r(false);
                 composer.Z(-1148212949);
                 // The resolver is rebuilt when the repository, the profile or the paginator
@@ -504,7 +504,7 @@ public final class ScreenContentLambda implements lg.f_2 {
                     rememberedResolver = new ResolveStreamCoroutine2(this.repository, this.profileId, this.paginator, null);
                     composer.k0(rememberedResolver);
                 }
-                lg.g_2 resolveAction = (lg.g_2) rememberedResolver;
+                kotlin.jvm.functions.Function3 resolveAction = (kotlin.jvm.functions.Function3) rememberedResolver;
                 composer.r(false);
                 // The dialog gets a null in place of one callback, and the flags argument is 0.
                 MatchUiKt.GameSelectionDialog(screenMovieState, policyEnabled, sectionTitleValue, selectionTarget, valueSetter, rowAction, null, resolveAction, composer, 0);
@@ -514,7 +514,7 @@ public final class ScreenContentLambda implements lg.f_2 {
             String visibleValue = (String) this.visibleState.getValue();
             // enabledAction is whatever action enabledFlag currently holds. The writer below
             // replaces it.
-            lg.a_2 enabledAction = (lg.a_2) this.enabledFlag.getValue();
+            kotlin.jvm.functions.Function0 enabledAction = (kotlin.jvm.functions.Function0) this.enabledFlag.getValue();
             composer.Z(-1147891445);
             // The three writers are created once, with no change checks. Each one captures its
             // holder, so it writes to the right state only while the same holders keep being
@@ -524,21 +524,21 @@ public final class ScreenContentLambda implements lg.f_2 {
                 selectionWriter = new StateWriter(this.selectionState, 15);
                 composer.k0(selectionWriter);
             }
-            lg.d_2 onSelectionChange = (lg.d_2) selectionWriter;
+            kotlin.jvm.functions.Function1 onSelectionChange = (kotlin.jvm.functions.Function1) selectionWriter;
             Object visibleWriter = RepositoryHelpers.configureAndGet(-1147889684, composer, false);
             // The visible writer follows the same create-once rule as the selection writer.
             if (visibleWriter == companion) {
                 visibleWriter = new StateWriter(this.visibleState, 16);
                 composer.k0(visibleWriter);
             }
-            lg.d_2 onVisibleChange = (lg.d_2) visibleWriter;
+            kotlin.jvm.functions.Function1 onVisibleChange = (kotlin.jvm.functions.Function1) visibleWriter;
             Object enabledWriter = RepositoryHelpers.configureAndGet(-1147887631, composer, false);
             // The enabled writer follows the same create-once rule.
             if (enabledWriter == companion) {
                 enabledWriter = new StateWriter(this.enabledFlag, 17);
                 composer.k0(enabledWriter);
             }
-            lg.d_2 onEnabledChange = (lg.d_2) enabledWriter;
+            kotlin.jvm.functions.Function1 onEnabledChange = (kotlin.jvm.functions.Function1) enabledWriter;
             composer.r(false);
             CollectionUtils.renderContent(this.appContext, this.pageSource, this.profileId, contentSelection, visibleValue, this.subtitleText, this.genreName, enabledAction, onSelectionChange, onVisibleChange, onEnabledChange, composer, 905969664);
             // The signal status and the playback prompt share one visibility rule: controls
@@ -551,6 +551,6 @@ public final class ScreenContentLambda implements lg.f_2 {
             // Nothing is read from the state holders on this branch.
             composer.T();
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

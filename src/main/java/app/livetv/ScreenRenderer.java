@@ -10,7 +10,7 @@ import java.util.Set;
  * Captures every input of CollectionUtils.showScreen at construction and forwards them all in one
  * call when invoked. Nothing is checked or converted here, so nulls reach showScreen unchanged.
  */
-public final class ScreenRenderer implements functions.Action {
+public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
     public final EnrichedChannel channel;
     /**
      * Plain values are copied at construction: the booleans isFavorite, isTv, isLowRam, hasTouch,
@@ -24,7 +24,7 @@ public final class ScreenRenderer implements functions.Action {
     public final String searchQuery;
     public final StreamInfo streamInfo;
     public final boolean autoPlay;
-    public final functions.Action onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final CategoryTree categoryTree;
     public final Context context;
     public final boolean isTv;
@@ -50,8 +50,8 @@ public final class ScreenRenderer implements functions.Action {
      * Writes to their slots after construction are visible at call time, but the array identity
      * itself never changes.
      */
-    public final coroutines.Job[] playbackJobs;
-    public final coroutines.CoroutineScope scope;
+    public final kotlinx.coroutines.Job[] playbackJobs;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final runtime.StateValue volumeState;
     public final runtime.StateValue mutedState;
     public final runtime.StateValue subtitleState;
@@ -75,7 +75,7 @@ public final class ScreenRenderer implements functions.Action {
     public final ChannelGuide channelGuide;
     public final String deviceName;
     public final boolean hasTouch;
-    public final coroutines.Job[] resolveJobs;
+    public final kotlinx.coroutines.Job[] resolveJobs;
     public final StreamQuality streamQuality;
     public final boolean useTunneling;
     public final runtime.StateValue aspectRatioState;
@@ -85,7 +85,7 @@ public final class ScreenRenderer implements functions.Action {
     public final Map groupsByChannel;
     public final long[] watchTimes;
     public final runtime.MutableLongState positionState;
-    public final functions.Function3[] overlayContents;
+    public final kotlin.jvm.functions.Function3[] overlayContents;
     public final runtime.StateValue sidebarState;
     public final runtime.StateValue guideFocusState;
     public final runtime.StateValue infoFocusState;
@@ -94,7 +94,7 @@ public final class ScreenRenderer implements functions.Action {
     public final runtime.StateValue toastState;
     public final runtime.StateValue errorDialogState;
     public final runtime.StateValue exitDialogState;
-    public final functions.Function1 onChannelSelected;
+    public final kotlin.jvm.functions.Function1 onChannelSelected;
     public final Map streamHeaders;
     public final int initialIndex;
     public final runtime.StateValue recordState;
@@ -104,7 +104,7 @@ public final class ScreenRenderer implements functions.Action {
     public final runtime.MutableIntState retryCountState;
     public final int maxRetries;
     public final int columns;
-    public final functions.Function1 onCategorySelected;
+    public final kotlin.jvm.functions.Function1 onCategorySelected;
     public final List categories;
     public final int selectedTab;
     public final runtime.StateValue backPressState;
@@ -121,29 +121,29 @@ public final class ScreenRenderer implements functions.Action {
      * int, Set, Map, String), so the compiler does not catch a swap.
      */
     public ScreenRenderer(EnrichedChannel channel, boolean isFavorite, String categoryId, PlaybackSource playbackSource,
-            String searchQuery, StreamInfo streamInfo, boolean autoPlay, functions.Action onBack, CategoryTree categoryTree,
+            String searchQuery, StreamInfo streamInfo, boolean autoPlay, kotlin.jvm.functions.Function0 onBack, CategoryTree categoryTree,
             Context context, boolean isTv, runtime.StateValue focusedIndexState, Set favoriteIds,
             runtime.DerivedValue channelListState, runtime.StateValue selectedCategoryState, runtime.StateValue searchTextState,
             runtime.StateValue showSearchState, runtime.StateValue showGuideState, String profileName, OverlayState overlayState,
             runtime.StateValue showInfoState, Set hiddenIds, Set lockedIds, Map epgByChannel, runtime.StateValue playerErrorState,
             runtime.StateValue bufferingState, runtime.StateValue retryState, runtime.StateValue fullscreenState,
-            coroutines.Job[] playbackJobs, coroutines.CoroutineScope scope, runtime.StateValue volumeState,
+            kotlinx.coroutines.Job[] playbackJobs, kotlinx.coroutines.CoroutineScope scope, runtime.StateValue volumeState,
             runtime.StateValue mutedState, runtime.StateValue subtitleState, runtime.MutableLongState lastInteractionState,
             runtime.StateValue osdVisibleState, runtime.StateValue channelNumberState, runtime.StateValue numberInputState,
             runtime.StateValue zapState, runtime.StateValue previewState, runtime.StateValue pipState,
             runtime.StateValue sleepTimerState, runtime.StateValue audioTrackState, runtime.StateValue qualityState,
             String userAgent, runtime.StateValue catchupState, runtime.StateValue timeshiftState, boolean isLowRam,
             StreamInfo previousStream, runtime.StateValue reconnectState, state.PlayerSettings playerSettings,
-            ChannelGuide channelGuide, String deviceName, boolean hasTouch, coroutines.Job[] resolveJobs,
+            ChannelGuide channelGuide, String deviceName, boolean hasTouch, kotlinx.coroutines.Job[] resolveJobs,
             StreamQuality streamQuality, boolean useTunneling, runtime.StateValue aspectRatioState, runtime.StateValue zoomState,
             EnrichedChannel lastChannel, Map logosByChannel, Map groupsByChannel, long[] watchTimes,
-            runtime.MutableLongState positionState, functions.Function3[] overlayContents, runtime.StateValue sidebarState,
+            runtime.MutableLongState positionState, kotlin.jvm.functions.Function3[] overlayContents, runtime.StateValue sidebarState,
             runtime.StateValue guideFocusState, runtime.StateValue infoFocusState, runtime.StateValue menuState,
             runtime.StateValue dialogState, runtime.StateValue toastState, runtime.StateValue errorDialogState,
-            runtime.StateValue exitDialogState, functions.Function1 onChannelSelected, Map streamHeaders, int initialIndex,
+            runtime.StateValue exitDialogState, kotlin.jvm.functions.Function1 onChannelSelected, Map streamHeaders, int initialIndex,
             runtime.StateValue recordState, runtime.StateValue reminderState, runtime.StateValue castState,
             runtime.MutableLongState durationState, runtime.MutableIntState retryCountState, int maxRetries, int columns,
-            functions.Function1 onCategorySelected, List categories, int selectedTab, runtime.StateValue backPressState,
+            kotlin.jvm.functions.Function1 onCategorySelected, List categories, int selectedTab, runtime.StateValue backPressState,
             runtime.MutableIntState focusIndexState, focus.FocusRequester focusRequester, MiniGuideState miniGuideState,
             runtime.DerivedValue favoritesState, runtime.StateValue lockState) {
         this.channel = channel;
@@ -257,6 +257,6 @@ public final class ScreenRenderer implements functions.Action {
                 onCategorySelected, categories, selectedTab, backPressState, focusIndexState, focusRequester,
                 miniGuideState, favoritesState, lockState, channel, isFavorite, categoryId, playbackSource, searchQuery,
                 streamInfo, autoPlay, 0L, null, onBack, 201326592);
-        return stdlib.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,12 +9,12 @@ import java.util.Map;
  * argument of b appended last. The state holders are kept by reference, so each call receives the
  * same objects rather than copies taken at construction time.
  */
-public final class ScreenStateUpdater implements lg.d_2 {
+public final class ScreenStateUpdater implements kotlin.jvm.functions.Function1 {
     public final PlaybackController2 F$0;
     public final io.sentry.y6_2 F$1;
-    public final wg.d1_2[] F$2;
-    public final vf.l_2[] F$3;
-    public final lg.d_2 F$4;
+    public final kotlinx.coroutines.Job[] F$2;
+    public final kotlin.Pair[] F$3;
+    public final kotlin.jvm.functions.Function1 F$4;
     public final LinkedHashMap F$5;
     public final Map F$6;
     public final List F$7;
@@ -48,8 +48,8 @@ public final class ScreenStateUpdater implements lg.d_2 {
      * matching change in the field list, in the assignments and in the applyScreenState call, or
      * values land in the wrong slots. Nothing here checks the holders for null.
      */
-    public ScreenStateUpdater(PlaybackController2 playbackController2, io.sentry.y6_2 sentryHandle, wg.d1_2[] jobs,
-            vf.l_2[] pairs, lg.d_2 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2,
+    public ScreenStateUpdater(PlaybackController2 playbackController2, io.sentry.y6_2 sentryHandle, kotlinx.coroutines.Job[] jobs,
+            kotlin.Pair[] pairs, kotlin.jvm.functions.Function1 function1, LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2,
             q0.b1_2 mutableState, q0.b1_2 mutableState2, q0.b1_2 mutableState3, q0.b1_2 mutableState4,
             q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8,
             q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.u0_2 stateHolder,
@@ -90,13 +90,13 @@ public final class ScreenStateUpdater implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // obj must be a non-null Boolean. Unboxing null throws NullPointerException, and other
         // types throw ClassCastException.
         boolean booleanValue = (Boolean) obj;
         // The flag goes last, after all 31 captured values, to match applyScreenState's parameter
         // order.
         CollectionUtils.applyScreenState(this.F$0, this.F$1, this.F$2, this.F$3, this.F$4, this.F$5, this.F$6, this.F$7, this.F$8, this.F$9, this.F$10, this.F$11, this.F$12, this.F$13, this.F$14, this.F$15, this.F$16, this.F$17, this.F$18, this.F$19, this.F$20, this.F$21, this.F$22, this.F$23, this.F$24, this.F$25, this.F$26, this.F$27, this.F$28, this.F$29, this.F$30, booleanValue);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.livetv;
 
 import app.compose.runtime.MutableState;
 import app.compose.runtime.MutableState2;
-import app.core.Unit;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.lambda.SuspendLambda;
-import app.function.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.text.StringUtils;
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Coroutine body that may start a playlist load. It does nothing while the loading flag is true,
  * or when the channel list URL is null or blank.
  */
-public final class SearchLoader extends SuspendLambda implements Function2 {
+public final class SearchLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $channelListUrl;
     public final boolean $liveTvAutoRefreshPlaylist;
     public final String $profileId;
@@ -60,7 +60,7 @@ public final class SearchLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        SearchLoader searchLoader = (SearchLoader) create((Continuation) continuation, coroutineScope);
+        SearchLoader searchLoader = (SearchLoader) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The caller always gets Unit, whatever invokeSuspend returns.
         searchLoader.invokeSuspend(unit);
@@ -68,14 +68,14 @@ public final class SearchLoader extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SearchLoader(this.$channelListUrl, this.$liveTvAutoRefreshPlaylist, this.$profileId, this.$loading$delegate, this.$channel, this.$filtered, this.$searchQuery, this.$channelUpdater$delegate, this.$programs$delegate, this.$favoriteIds$delegate, this.$hiddenIds$delegate, this.$refreshSpinAngle$delegate, this.$errorMessageState, this.$states, this.$resolvedCategory$delegate, this.$epgProgressLabel$delegate, this.$resolvedChannelCount$delegate, this.$categorySnapshot, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         // Reading the flag first means a run that finds a load already marked returns without
         // touching any state.

@@ -11,7 +11,7 @@ import java.util.Set;
  * Coroutine that runs one channel search capped at 220 results. It wraps the mapped items as a
  * "search" window starting at 0.
  */
-public final class SearchMapper extends cg.i_2 implements lg.f_2 {
+public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvCache args;
     public final String filter;
     public final String categoryId;
@@ -20,7 +20,7 @@ public final class SearchMapper extends cg.i_2 implements lg.f_2 {
     public final List secondaryIds;
     public final Set excludeIds;
 
-    public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, ag.d_2 continuation) {
+    public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, kotlin.coroutines.Continuation continuation) {
         this.args = liveTvCache;
         this.filter = string;
         this.categoryId = string2;
@@ -32,20 +32,20 @@ public final class SearchMapper extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object object, Object object2) {
-        return ((SearchMapper) this.v((ag.d_2) object2, (wg.a0_2) object)).z(vf.b0_2.a);
+    public final Object invoke(Object object, Object object2) {
+        return ((SearchMapper) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         SearchMapper searchMapper = new SearchMapper(this.args, this.filter, this.categoryId, this.repository, this.includeIds, this.secondaryIds, this.excludeIds, continuation);
         return searchMapper;
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
 
         LiveTvCache liveTvCache = this.args;
         String string = this.filter;

@@ -8,7 +8,7 @@ import java.util.Map;
  * Composable content that remembers a ChannelPlaybackSync effect and hands it to q0.o_2.j together
  * with current state values as keys.
  */
-public final class SearchResultsComposable implements lg.f_2 {
+public final class SearchResultsComposable implements kotlin.jvm.functions.Function2 {
    public final String $text;
    public final int $count;
    public final List $items;
@@ -16,7 +16,7 @@ public final class SearchResultsComposable implements lg.f_2 {
    public final q0.b1_2 name;
    public final q0.b1_2 subtitle;
    public final q0.b1_2 label;
-   public final lg.d_2 onClick;
+   public final kotlin.jvm.functions.Function1 onClick;
    public final Map options;
    public final q0.b1_2 key;
    public final q0.b1_2 icon;
@@ -28,7 +28,7 @@ public final class SearchResultsComposable implements lg.f_2 {
    public final LinkedHashMap cache;
    public final q0.b1_2 pressed;
 
-   public SearchResultsComposable(String $text, int $count, List $items, boolean $selected, q0.b1_2 name, q0.b1_2 subtitle, q0.b1_2 label, lg.d_2 onClick, Map options, q0.b1_2 key, q0.b1_2 icon, q0.b1_2 expanded, q0.b1_2 focused, q0.b1_2 enabled, q0.b1_2 theme, q0.b1_2 handler, LinkedHashMap cache, q0.b1_2 pressed) {
+   public SearchResultsComposable(String $text, int $count, List $items, boolean $selected, q0.b1_2 name, q0.b1_2 subtitle, q0.b1_2 label, kotlin.jvm.functions.Function1 onClick, Map options, q0.b1_2 key, q0.b1_2 icon, q0.b1_2 expanded, q0.b1_2 focused, q0.b1_2 enabled, q0.b1_2 theme, q0.b1_2 handler, LinkedHashMap cache, q0.b1_2 pressed) {
       this.$text = $text;
       this.$count = $count;
       this.$items = $items;
@@ -50,7 +50,7 @@ public final class SearchResultsComposable implements lg.f_2 {
    }
 
    @Override
-   public final Object n(Object composerArg, Object changedFlags) {
+   public final Object invoke(Object composerArg, Object changedFlags) {
       List items = this.$items;
       q0.n_2 composer = (q0.n_2)composerArg;
       // When the low two bits of changedFlags equal 2 and composer.G() is true, only composer.T()
@@ -65,7 +65,7 @@ public final class SearchResultsComposable implements lg.f_2 {
          Boolean selected = this.$selected;
          String nameValue = (String)this.name.getValue();
          String subtitleValue = (String)this.subtitle.getValue();
-         vf.l_2 handlerValue = (vf.l_2)this.handler.getValue();
+         kotlin.Pair handlerValue = (kotlin.Pair)this.handler.getValue();
          // These nine values are read at this composition and passed as keys alongside the effect.
          Object[] effectKeys = new Object[]{anchor, labelValue, this.$text, count, items, selected, nameValue, subtitleValue, handlerValue};
          // Z here and r(false) below bracket the remembered value. Every path through this branch
@@ -87,11 +87,11 @@ public final class SearchResultsComposable implements lg.f_2 {
             remembered = sync;
          }
 
-         lg.f_2 effect = (lg.f_2)remembered;
+         kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2)remembered;
          composer.r(false);
          q0.o_2.j(effectKeys, effect, composer);
       }
 
-      return vf.b0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Runs the selection side effects for one channel in a fixed order.
  */
-public final class SearchSelectTask implements functions.Action {
+public final class SearchSelectTask implements kotlin.jvm.functions.Function0 {
     public final EnrichedChannel channel;
     public final CategoryTree category;
     public final ValueSetter onSearch;
@@ -60,6 +60,6 @@ public final class SearchSelectTask implements functions.Action {
         this.recents.invoke();
         String name6 = source.getName();
         this.history.invoke(name6);
-        return stdlib.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

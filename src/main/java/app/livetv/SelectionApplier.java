@@ -7,14 +7,14 @@ import java.util.List;
  * Coroutine that, while the start args are visible, moves the selection to currentTvChannelId.
  * This happens only when that id is in the channel list and differs from the held value.
  */
-public final class SelectionApplier extends cg.i_2 implements lg.f_2 {
+public final class SelectionApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvStartArgs $args;
     public final q0.u0_2 channelIdState;
     public final q0.u0_2 tileIdState;
     public final q0.y0_2 indexState;
     public final q0.u0_2 tvChannelIdState;
 
-    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.y0_2 mutableIntState, q0.u0_2 mutableState3, ag.d_2 continuation) {
+    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.y0_2 mutableIntState, q0.u0_2 mutableState3, kotlin.coroutines.Continuation continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableState2;
@@ -24,25 +24,25 @@ public final class SelectionApplier extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object object, Object object2) {
-        SelectionApplier selectionApplier = (SelectionApplier) this.v((ag.d_2) object2, (wg.a0_2) object);
-        vf.b0_2 unit = vf.b0_2.a;
-        selectionApplier.z(unit);
+    public final Object invoke(Object object, Object object2) {
+        SelectionApplier selectionApplier = (SelectionApplier) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        selectionApplier.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         SelectionApplier selectionApplier = new SelectionApplier(this.$args, this.channelIdState, this.tileIdState, this.indexState, this.tvChannelIdState, continuation);
         return selectionApplier;
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         LiveTvStartArgs liveTvStartArgs = this.$args;
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (liveTvStartArgs.visible) {
             List channels = liveTvStartArgs.channels;
             ArrayList collection = new ArrayList(wf.q_2.t(channels, 10));

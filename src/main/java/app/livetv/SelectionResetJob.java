@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears selection state that no longer matches the current data. It does nothing while
  * profileRepository is null.
  */
-public final class SelectionResetJob extends cg.i_2 implements Function2 {
+public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final FootballGuideBroadcaster syncRepository;
     public final FootballGuideGame authRepository;
     public final FootballGuideSnapshot profileRepository;
@@ -32,7 +32,7 @@ public final class SelectionResetJob extends cg.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SelectionResetJob selectionResetJob = (SelectionResetJob) v((Continuation) obj2, (CoroutineScope) obj);
+        SelectionResetJob selectionResetJob = (SelectionResetJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, so callers always get Unit.
         selectionResetJob.invokeSuspend(unit);
@@ -40,7 +40,7 @@ public final class SelectionResetJob extends cg.i_2 implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         q0.u0_2 mutableState2 = this.selectedItem;
         q0.u0_2 mutableState22 = this.pendingItem;
         return new SelectionResetJob(this.profileRepository, this.authRepository, this.syncRepository, mutableState2, mutableState22, continuation);
@@ -49,7 +49,7 @@ public final class SelectionResetJob extends cg.i_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Unit unit = Unit.INSTANCE;
         if (this.profileRepository != null) {
             long[] jArr = MatchUiKt.colors;

@@ -6,13 +6,13 @@ import java.util.List;
  * Coroutine that applies a pending absolute channel position once it falls inside the loaded
  * window. It then clears that position so it is applied once.
  */
-public final class SelectionUpdater extends cg.i_2 implements lg.f_2 {
+public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvStartArgs $args;
     public final q0.u0_2 channelIdState;
     public final q0.y0_2 tileIdState;
     public final q0.u0_2 indexState;
 
-    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.y0_2 mutableIntState, q0.u0_2 mutableState2, ag.d_2 continuation) {
+    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.y0_2 mutableIntState, q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableIntState;
@@ -21,27 +21,27 @@ public final class SelectionUpdater extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object object, Object object2) {
-        SelectionUpdater selectionUpdater = (SelectionUpdater) this.v((ag.d_2) object2, (wg.a0_2) object);
-        vf.b0_2 unit = vf.b0_2.a;
-        selectionUpdater.z(unit);
+    public final Object invoke(Object object, Object object2) {
+        SelectionUpdater selectionUpdater = (SelectionUpdater) this.create((kotlinx.coroutines.CoroutineScope) object, (kotlin.coroutines.Continuation) object2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        selectionUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object) {
+    public final kotlin.coroutines.Continuation create(Object object, kotlin.coroutines.Continuation continuation) {
         SelectionUpdater selectionUpdater = new SelectionUpdater(this.$args, this.channelIdState, this.tileIdState, this.indexState, continuation);
         return selectionUpdater;
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         float barSpacing = CatalogMenuKt.barSpacing;
         q0.u0_2 channelIdState = this.channelIdState;
         Integer value = (Integer) channelIdState.getValue();
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (value != null) {
             int intValue = value;
             LiveTvStartArgs liveTvStartArgs = this.$args;

@@ -5,12 +5,12 @@ import app.livetv.settings.ProfileSettingsLoader;
 /**
  * Holds the resume state of ProfileSettingsLoader.load between suspensions.
  */
-public final class ServiceCallContinuation extends suspending.ContinuationImpl {
+public final class ServiceCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ProfileSettingsLoader loader;
 
-    public ServiceCallContinuation(ProfileSettingsLoader loader, continuation.Continuation completion) {
+    public ServiceCallContinuation(ProfileSettingsLoader loader, kotlin.coroutines.Continuation completion) {
         this.loader = loader;
         super(completion);
     }

@@ -10,11 +10,11 @@ import java.util.Map;
  * Starts a playback session for mediaItem. It prepares timing from the current player state,
  * launches LiveTvRecoveryJob in scope, and publishes the new job in tracks[0].
  */
-public final class SessionStarter implements lg.a_2 {
+public final class SessionStarter implements kotlin.jvm.functions.Function0 {
 
     public final EnrichedChannel mediaItem;
-    public final wg.d1_2[] tracks;
-    public final wg.a0_2 scope;
+    public final kotlinx.coroutines.Job[] tracks;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final PlaybackController2 client;
     public final q0.u0_2 positionState;
     public final q0.u0_2 durationState;
@@ -41,9 +41,9 @@ public final class SessionStarter implements lg.a_2 {
     public final q0.b1_2 repeatState;
     public final q0.b1_2 shuffleState;
     public final q0.b1_2 playState;
-    public final lg.g_2[] handlers;
+    public final kotlin.jvm.functions.Function3[] handlers;
     public final String token;
-    public final wg.d1_2[] trackGroups;
+    public final kotlinx.coroutines.Job[] trackGroups;
     public final q0.b1_2 bookmarkState;
     public final q0.u0_2 startState;
     public final q0.u0_2 endState;
@@ -57,7 +57,7 @@ public final class SessionStarter implements lg.a_2 {
     public final q0.b1_2 readyState;
     public final q0.b1_2 loadState;
     public final q0.b1_2 stallState;
-    public final lg.d_2 onReady;
+    public final kotlin.jvm.functions.Function1 onReady;
     public final q0.b1_2 ratingState;
     public final Map extras;
     public final int maxRetries;
@@ -70,14 +70,14 @@ public final class SessionStarter implements lg.a_2 {
     public final q0.y0_2 fileState;
     public final int index;
     public final int count;
-    public final lg.d_2 onComplete;
+    public final kotlin.jvm.functions.Function1 onComplete;
     public final List segments;
     public final int position;
     public final q0.b1_2 cueState;
     public final q0.y0_2 caption;
     public final g1.m_2 modifier;
 
-    public SessionStarter(EnrichedChannel mediaItem, wg.d1_2[] tracks, wg.a0_2 scope, PlaybackController2 client, q0.u0_2 positionState, q0.u0_2 durationState, q0.u0_2 bufferState, q0.z0_2 speedState, q0.b1_2 volumeState, q0.b1_2 muteState, List chapters, String label, q0.b1_2 titleState, q0.b1_2 subtitleState, q0.b1_2 audioState, q0.b1_2 videoState, q0.b1_2 qualityState, q0.b1_2 captionState, q0.u0_2 seekState, EnrichedChannel currentItem, Map headers, Map options, LinkedHashMap cacheMap, q0.b1_2 resumeState, long[] offsets, q0.z0_2 indexState, q0.b1_2 repeatState, q0.b1_2 shuffleState, q0.b1_2 playState, lg.g_2[] handlers, String token, wg.d1_2[] trackGroups, q0.b1_2 bookmarkState, q0.u0_2 startState, q0.u0_2 endState, q0.u0_2 lastState, q0.b1_2 retryState, q0.b1_2 networkState, q0.b1_2 bufferingState, q0.b1_2 errorState, q0.b1_2 timeoutState, q0.b1_2 cancelState, q0.b1_2 readyState, q0.b1_2 loadState, q0.b1_2 stallState, lg.d_2 onReady, q0.b1_2 ratingState, Map extras, int maxRetries, q0.b1_2 dropState, q0.b1_2 skipState, q0.b1_2 jumpState, q0.b1_2 seekTarget, q0.b1_2 rewindState, q0.z0_2 locationState, q0.y0_2 fileState, int index, int count, lg.d_2 onComplete, List segments, int position, q0.b1_2 cueState, q0.y0_2 caption, g1.m_2 modifier) {
+    public SessionStarter(EnrichedChannel mediaItem, kotlinx.coroutines.Job[] tracks, kotlinx.coroutines.CoroutineScope scope, PlaybackController2 client, q0.u0_2 positionState, q0.u0_2 durationState, q0.u0_2 bufferState, q0.z0_2 speedState, q0.b1_2 volumeState, q0.b1_2 muteState, List chapters, String label, q0.b1_2 titleState, q0.b1_2 subtitleState, q0.b1_2 audioState, q0.b1_2 videoState, q0.b1_2 qualityState, q0.b1_2 captionState, q0.u0_2 seekState, EnrichedChannel currentItem, Map headers, Map options, LinkedHashMap cacheMap, q0.b1_2 resumeState, long[] offsets, q0.z0_2 indexState, q0.b1_2 repeatState, q0.b1_2 shuffleState, q0.b1_2 playState, kotlin.jvm.functions.Function3[] handlers, String token, kotlinx.coroutines.Job[] trackGroups, q0.b1_2 bookmarkState, q0.u0_2 startState, q0.u0_2 endState, q0.u0_2 lastState, q0.b1_2 retryState, q0.b1_2 networkState, q0.b1_2 bufferingState, q0.b1_2 errorState, q0.b1_2 timeoutState, q0.b1_2 cancelState, q0.b1_2 readyState, q0.b1_2 loadState, q0.b1_2 stallState, kotlin.jvm.functions.Function1 onReady, q0.b1_2 ratingState, Map extras, int maxRetries, q0.b1_2 dropState, q0.b1_2 skipState, q0.b1_2 jumpState, q0.b1_2 seekTarget, q0.b1_2 rewindState, q0.z0_2 locationState, q0.y0_2 fileState, int index, int count, kotlin.jvm.functions.Function1 onComplete, List segments, int position, q0.b1_2 cueState, q0.y0_2 caption, g1.m_2 modifier) {
         this.mediaItem = mediaItem;
         this.tracks = tracks;
         this.scope = scope;
@@ -149,19 +149,19 @@ public final class SessionStarter implements lg.a_2 {
      * order: prepare, launch, attach the check, then publish the job.
      */
     @Override
-    public final Object d() {
+    public final Object invoke() {
         PlaybackController2 client = this.client;
         q0.u0_2 positionState = this.positionState;
         q0.b1_2 volumeState = this.volumeState;
         q0.b1_2 muteState = this.muteState;
-        wg.d1_2[] tracks = this.tracks;
+        kotlinx.coroutines.Job[] tracks = this.tracks;
         q0.u0_2 durationState = this.durationState;
         q0.u0_2 bufferState = this.bufferState;
         q0.z0_2 speedState = this.speedState;
         EnrichedChannel mediaItem = this.mediaItem;
         // The same tracks array later receives the new job. Because slot 0 is overwritten only at
         // the end, prepareSession still sees the slot's previous contents.
-        vf.l_2 times = CollectionUtils.prepareSession(tracks, client, positionState, durationState, bufferState, speedState, volumeState, muteState, mediaItem);
+        kotlin.Pair times = CollectionUtils.prepareSession(tracks, client, positionState, durationState, bufferState, speedState, volumeState, muteState, mediaItem);
         // Both halves of the pair only need to be Numbers. Anything else throws ClassCastException
         // before a job is launched.
         long longValue = ((Number) times.p).longValue();
@@ -177,7 +177,7 @@ public final class SessionStarter implements lg.a_2 {
         long[] offsets = this.offsets;
         q0.b1_2 shuffleState = this.shuffleState;
         q0.b1_2 playState = this.playState;
-        lg.g_2[] handlers = this.handlers;
+        kotlin.jvm.functions.Function3[] handlers = this.handlers;
         q0.b1_2 bookmarkState = this.bookmarkState;
         q0.u0_2 startState = this.startState;
         q0.u0_2 lastState = this.lastState;
@@ -200,7 +200,7 @@ public final class SessionStarter implements lg.a_2 {
         q0.z0_2 indexState = this.indexState;
         q0.b1_2 repeatState = this.repeatState;
         String token = this.token;
-        wg.d1_2[] trackGroups = this.trackGroups;
+        kotlinx.coroutines.Job[] trackGroups = this.trackGroups;
         q0.u0_2 endState = this.endState;
         q0.b1_2 networkState = this.networkState;
         q0.b1_2 bufferingState = this.bufferingState;
@@ -210,7 +210,7 @@ public final class SessionStarter implements lg.a_2 {
         q0.b1_2 readyState = this.readyState;
         q0.b1_2 loadState = this.loadState;
         q0.b1_2 stallState = this.stallState;
-        lg.d_2 onReady = this.onReady;
+        kotlin.jvm.functions.Function1 onReady = this.onReady;
         int maxRetries = this.maxRetries;
         q0.b1_2 dropState = this.dropState;
         q0.b1_2 skipState = this.skipState;
@@ -219,7 +219,7 @@ public final class SessionStarter implements lg.a_2 {
         q0.y0_2 fileState = this.fileState;
         int index = this.index;
         int count = this.count;
-        lg.d_2 onComplete = this.onComplete;
+        kotlin.jvm.functions.Function1 onComplete = this.onComplete;
         int position = this.position;
         q0.b1_2 cueState = this.cueState;
         // The arguments are positional, and many share the type q0.b1_2 or q0.u0_2. Swapping two
@@ -235,6 +235,6 @@ public final class SessionStarter implements lg.a_2 {
         // job has already started. Any earlier job in slot 0 is overwritten here without being
         // cancelled.
         this.tracks[0] = job;
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.livetv
 
 import app.delegate.ActionHandler
 
-class SessionWatcher(private val owner: lg.a_2) {
+class SessionWatcher(private val owner: kotlin.Function0) {
     /**
      * Each run builds a new handler bound to the same owner.
      */

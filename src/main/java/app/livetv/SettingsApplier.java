@@ -3,12 +3,12 @@ package app.livetv;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.functions.ListScrollState;
 import com.zenvaria.tv.data.model.ChannelDetails;
-import core.Unit;
+import kotlin.Unit;
 import focus.FocusRequester;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -215,7 +215,7 @@ public final class SettingsApplier implements Function2 {
         this.$$default2 = defaults2;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
         // Throws ClassCastException unless the first argument is a Composer.

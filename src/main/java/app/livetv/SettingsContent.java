@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class SettingsContent implements lg.f_2 {
+public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final ChannelItem2 $mediaTitle;
     public final boolean $isPlaying;
     public final boolean $isMuted;
@@ -18,7 +18,7 @@ public final class SettingsContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         q0.n_2 composer = (q0.n_2) p0;
         ((Number) p1).intValue();
         // The lowest bit of $changed is set before q0.o_2.f0. The remaining fields are forwarded
@@ -27,6 +27,6 @@ public final class SettingsContent implements lg.f_2 {
         boolean isFullscreen = this.$isFullscreen;
         c1.i_2 style = this.style;
         CollectionUtils.renderSettings(this.$mediaTitle, this.$isPlaying, this.$isMuted, isFullscreen, style, composer, scale);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -100,7 +100,7 @@ class SettingsContentLambda : (Any?, Any?) -> Unit {
      */
     constructor(
         labels: String,
-        jobs: Array<wg.d1_2>,
+        jobs: Array<kotlinx.coroutines.Job>,
         enrichedList: q0.u0_2,
         metadata: q0.u0_2,
         focusTarget: q0.u0_2,
@@ -163,7 +163,7 @@ class SettingsContentLambda : (Any?, Any?) -> Unit {
                 // category id, the opposite of p1 and p2.
                 openChannel(
                     labels,
-                    onSelect as Array<wg.d1_2>,
+                    onSelect as Array<kotlinx.coroutines.Job>,
                     enrichedList as q0.u0_2,
                     metadata as q0.u0_2,
                     focusTarget as q0.u0_2,

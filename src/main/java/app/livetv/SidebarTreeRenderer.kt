@@ -11,7 +11,7 @@ import text.TextJoin
  * Mode 0 renders country categories, mode 1 top categories with nested children,
  * any other mode plain list entries.
  */
-class SidebarTreeRenderer : Lambda<Any?>, lg.h {
+class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
     /**
      * Chooses the branch in s(): 0 draws country categories whose children sit one level deep, 1
      * draws top categories whose "all" entry can open two levels, and any other value draws flat
@@ -23,32 +23,32 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
     @JvmField val focusRequester: g1.m_2
     @JvmField val sidebarExpanded: Boolean
     @JvmField val onItemAction: vf.e_2
-    @JvmField val onCategorySelected: lg.d_2
+    @JvmField val onCategorySelected: kotlin.Function1
     @JvmField val pendingIds: Array<String>
-    @JvmField val pendingJobs: Array<wg.d1_2>
+    @JvmField val pendingJobs: Array<kotlinx.coroutines.Job>
     @JvmField val lastFocusedIds: Array<String>
-    @JvmField val onCategoryFocused: lg.d_2
-    @JvmField val scope: wg.a0_2
+    @JvmField val onCategoryFocused: kotlin.Function1
+    @JvmField val scope: kotlinx.coroutines.CoroutineScope
     @JvmField val expandedState: q0.u0_2
     @JvmField val focusCounter: q0.y0_2
     @JvmField val rowFocusState: q0.u0_2
 
     /**
      * Constructor for the flat-list branch. mode is fixed at 2 here, and onItemAction is taken as
-     * lg.f_2, the type the else branch casts it to.
+     * kotlin.Function2, the type the else branch casts it to.
      */
     constructor(
         items: List<*>,
         categoryId: String,
         focusRequester: g1.m_2,
         sidebarExpanded: Boolean,
-        onItemAction: lg.f_2,
-        onCategorySelected: lg.d_2,
+        onItemAction: kotlin.Function2,
+        onCategorySelected: kotlin.Function1,
         pendingIds: Array<String>,
-        pendingJobs: Array<wg.d1_2>,
+        pendingJobs: Array<kotlinx.coroutines.Job>,
         lastFocusedIds: Array<String>,
-        onCategoryFocused: lg.d_2,
-        scope: wg.a0_2,
+        onCategoryFocused: kotlin.Function1,
+        scope: kotlinx.coroutines.CoroutineScope,
         expandedState: q0.u0_2,
         focusCounter: q0.y0_2,
         rowFocusState: q0.u0_2,
@@ -71,7 +71,7 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
     }
 
     /**
-     * Constructor for modes 0 and 1. Both branches cast onItemAction to lg.d_2, the type accepted
+     * Constructor for modes 0 and 1. Both branches cast onItemAction to kotlin.Function1, the type accepted
      * here.
      */
     constructor(
@@ -80,13 +80,13 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
         focusRequester: g1.m_2,
         sidebarExpanded: Boolean,
         expandedState: q0.u0_2,
-        pendingJobs: Array<wg.d1_2>,
+        pendingJobs: Array<kotlinx.coroutines.Job>,
         pendingIds: Array<String>,
-        onCategorySelected: lg.d_2,
-        onCategoryFocused: lg.d_2,
+        onCategorySelected: kotlin.Function1,
+        onCategoryFocused: kotlin.Function1,
         lastFocusedIds: Array<String>,
-        onItemAction: lg.d_2,
-        scope: wg.a0_2,
+        onItemAction: kotlin.Function1,
+        scope: kotlinx.coroutines.CoroutineScope,
         rowFocusState: q0.u0_2,
         focusCounter: q0.y0_2,
         mode: Int,
@@ -164,21 +164,21 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                     toggle = ToggleCategoryAction(expanded, category, expandedState, pendingIds, onCategorySelected, pendingJobs, 0)
                     composer.k0(toggle)
                 }
-                val onToggle = toggle as lg.a_2
+                val onToggle = toggle as kotlin.Function0
                 composer.r(false)
                 composer.Z(-1418818095)
                 val selectInvalid = composer.f(onCategoryFocused) or composer.h(lastFocusedIds) or composer.h(pendingJobs) or
-                    composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as lg.d_2) or
+                    composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as kotlin.Function1) or
                     composer.h(scope) or composer.f(rowFocusState) or composer.h(category)
                 var select = composer.P()
                 if (selectInvalid || select === empty) {
                     select = SelectCategoryAction(
                         category, onCategoryFocused, lastFocusedIds, pendingIds, categoryId,
-                        onItemAction as lg.d_2, pendingJobs, scope, rowFocusState, 0,
+                        onItemAction as kotlin.Function1, pendingJobs, scope, rowFocusState, 0,
                     )
                     composer.k0(select)
                 }
-                val onSelect = select as lg.a_2
+                val onSelect = select as kotlin.Function0
                 composer.r(false)
                 LiveTvSidebar.sidebarRow(
                     label, category.count, null, selected, sidebarExpanded, onToggle, onSelect, null, null, id,
@@ -211,22 +211,22 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                             open = OpenChildAction(child, pendingIds, onCategorySelected, pendingJobs, 0)
                             composer.k0(open)
                         }
-                        val onOpen = open as lg.a_2
+                        val onOpen = open as kotlin.Function0
                         // The result feeds childSelectInvalid, so a new onCategoryFocused rebuilds
                         // the child's select action.
                         val focusedChanged = IntrinsicHelpers.nextGroupChanged(composer, false, 1848995843, onCategoryFocused)
                         val childSelectInvalid = composer.h(lastFocusedIds) or focusedChanged or composer.h(pendingJobs) or
-                            composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as lg.d_2) or
+                            composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as kotlin.Function1) or
                             composer.h(scope) or composer.f(rowFocusState) or composer.h(child)
                         var childSelect = composer.P()
                         if (childSelectInvalid || childSelect === empty) {
                             childSelect = SelectCategoryAction(
                                 child, onCategoryFocused, lastFocusedIds, pendingIds, categoryId,
-                                onItemAction as lg.d_2, pendingJobs, scope, rowFocusState, 1,
+                                onItemAction as kotlin.Function1, pendingJobs, scope, rowFocusState, 1,
                             )
                             composer.k0(childSelect)
                         }
-                        val onChildSelect = childSelect as lg.a_2
+                        val onChildSelect = childSelect as kotlin.Function0
                         composer.r(false)
                         LiveTvSidebar.sidebarRow(
                             childLabel, child.count, null, childSelected, true, onOpen, onChildSelect, null, null, null,
@@ -268,21 +268,21 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                     toggle = ToggleCategoryAction(expandable, category, expandedState, pendingIds, onCategorySelected, pendingJobs, 1)
                     composer.k0(toggle)
                 }
-                val onToggle = toggle as lg.a_2
+                val onToggle = toggle as kotlin.Function0
                 composer.r(false)
                 composer.Z(-1419169779)
                 val selectInvalid = composer.f(onCategoryFocused) or composer.h(lastFocusedIds) or composer.h(pendingJobs) or
-                    composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as lg.d_2) or
+                    composer.h(pendingIds) or composer.f(categoryId) or composer.f(onItemAction as kotlin.Function1) or
                     composer.h(scope) or composer.f(rowFocusState) or composer.h(category)
                 var select = composer.P()
                 if (selectInvalid || select === empty) {
                     select = SelectCategoryAction(
                         category, onCategoryFocused, lastFocusedIds, pendingIds, categoryId,
-                        onItemAction as lg.d_2, pendingJobs, scope, rowFocusState, 3,
+                        onItemAction as kotlin.Function1, pendingJobs, scope, rowFocusState, 3,
                     )
                     composer.k0(select)
                 }
-                val onSelect = select as lg.a_2
+                val onSelect = select as kotlin.Function0
                 composer.r(false)
                 LiveTvSidebar.sidebarRow(
                     label, category.count, icon, selected, sidebarExpanded, onToggle, onSelect, null, null, null,
@@ -316,20 +316,20 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                             open = OpenChildAction(child, pendingIds, onCategorySelected, pendingJobs, 2)
                             composer.k0(open)
                         }
-                        val onOpen = open as lg.a_2
+                        val onOpen = open as kotlin.Function0
                         val childSelectInvalid = IntrinsicHelpers.nextGroupChanged(composer, false, 1848633795, onCategoryFocused) or
                             composer.h(lastFocusedIds) or composer.h(pendingJobs) or composer.h(pendingIds) or
-                            composer.f(categoryId) or composer.f(onItemAction as lg.d_2) or composer.h(scope) or
+                            composer.f(categoryId) or composer.f(onItemAction as kotlin.Function1) or composer.h(scope) or
                             composer.f(rowFocusState) or composer.h(child)
                         var childSelect = composer.P()
                         if (childSelectInvalid || childSelect === empty) {
                             childSelect = SelectCategoryAction(
                                 child, onCategoryFocused, lastFocusedIds, pendingIds, categoryId,
-                                onItemAction as lg.d_2, pendingJobs, scope, rowFocusState, 4,
+                                onItemAction as kotlin.Function1, pendingJobs, scope, rowFocusState, 4,
                             )
                             composer.k0(childSelect)
                         }
-                        val onChildSelect = childSelect as lg.a_2
+                        val onChildSelect = childSelect as kotlin.Function0
                         composer.r(false)
                         LiveTvSidebar.sidebarRow(
                             childLabel, child.count, childIcon, childSelected, true, onOpen, onChildSelect, null,
@@ -364,22 +364,22 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                                     grandchildOpen = OpenChildAction(grandchild, pendingIds, onCategorySelected, pendingJobs, 3)
                                     composer.k0(grandchildOpen)
                                 }
-                                val onGrandchildOpen = grandchildOpen as lg.a_2
+                                val onGrandchildOpen = grandchildOpen as kotlin.Function0
                                 val grandchildFocusedChanged =
                                     IntrinsicHelpers.nextGroupChanged(composer, false, -1373681785, onCategoryFocused)
                                 val grandchildSelectInvalid = composer.h(lastFocusedIds) or grandchildFocusedChanged or
                                     composer.h(pendingJobs) or composer.h(pendingIds) or composer.f(categoryId) or
-                                    composer.f(onItemAction as lg.d_2) or composer.h(scope) or
+                                    composer.f(onItemAction as kotlin.Function1) or composer.h(scope) or
                                     composer.f(rowFocusState) or composer.h(grandchild)
                                 var grandchildSelect = composer.P()
                                 if (grandchildSelectInvalid || grandchildSelect === empty) {
                                     grandchildSelect = SelectCategoryAction(
                                         grandchild, onCategoryFocused, lastFocusedIds, pendingIds, categoryId,
-                                        onItemAction as lg.d_2, pendingJobs, scope, rowFocusState, 5,
+                                        onItemAction as kotlin.Function1, pendingJobs, scope, rowFocusState, 5,
                                     )
                                     composer.k0(grandchildSelect)
                                 }
-                                val onGrandchildSelect = grandchildSelect as lg.a_2
+                                val onGrandchildSelect = grandchildSelect as kotlin.Function0
                                 composer.r(false)
                                 LiveTvSidebar.sidebarRow(
                                     grandchildLabel, grandchild.count, grandchildIcon, grandchildSelected, true,
@@ -407,16 +407,16 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                 val rowFocusRequester = if (categoryId == category.id) focusRequester else null
                 composer.Z(-1418858964)
                 val categoryChanged = composer.h(category)
-                // This branch needs onItemAction as lg.f_2, which only the first constructor
+                // This branch needs onItemAction as kotlin.Function2, which only the first constructor
                 // guarantees.
-                val onItemClick = onItemAction as lg.f_2
+                val onItemClick = onItemAction as kotlin.Function2
                 val clickInvalid = categoryChanged or composer.f(onItemClick)
                 var click = composer.P()
                 if (clickInvalid || click === empty) {
                     click = DeferredActionSupplier(category, 5, onItemClick)
                     composer.k0(click)
                 }
-                val onClick = click as lg.a_2
+                val onClick = click as kotlin.Function0
                 composer.r(false)
                 composer.Z(-1418865237)
                 // The select action depends on every value it captures. If any one changes, it is
@@ -434,7 +434,7 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                     )
                     composer.k0(select)
                 }
-                val onSelect = select as lg.a_2
+                val onSelect = select as kotlin.Function0
                 composer.r(false)
                 composer.Z(-1418863152)
                 // The focus action depends only on category and is rebuilt when that changes.
@@ -444,7 +444,7 @@ class SidebarTreeRenderer : Lambda<Any?>, lg.h {
                     focus = ListFocusAction(category, focusCounter, rowFocusState, 0)
                     composer.k0(focus)
                 }
-                val onFocus = focus as lg.a_2
+                val onFocus = focus as kotlin.Function0
                 composer.r(false)
                 // The selected flag is always false for flat rows. Only they receive an onFocus
                 // action, which updates focusCounter and rowFocusState through ListFocusAction.

@@ -1,13 +1,13 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.tv.lists.ListUtils2;
-import app.types.Unit;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ import java.util.Set;
  * Counts the keys and the numbers that match the filter. Both counts go to countResult together
  * with the items, pinned indexes and title mode.
  */
-public final class SourceCounter extends SuspendLambda implements Function2 {
+public final class SourceCounter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $items;
     public final Set $keys;
     public final Set $numbers;
@@ -38,18 +38,18 @@ public final class SourceCounter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SourceCounter) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SourceCounter) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SourceCounter(this.$items, this.$keys, this.$numbers, this.$pinnedIndexes, this.$titleMode, this.$filter, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (Iterable) this.$keys;
         int i = 0;
         // An empty collection skips iteration and counts zero. An iterable that is not a

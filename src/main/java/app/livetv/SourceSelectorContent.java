@@ -8,7 +8,7 @@ import java.util.Set;
  * to q0.o_2.j with a key array of current state values. Fields are final and stored by reference
  * without copies, so activeIds and cache stay shared with the caller.
  */
-public final class SourceSelectorContent implements lg.f_2 {
+public final class SourceSelectorContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final CategoryTree item;
     public final boolean isMuted;
@@ -23,7 +23,7 @@ public final class SourceSelectorContent implements lg.f_2 {
     public final q0.b1_2 subtitleState;
     public final q0.u0_2 progressFlow;
     public final q0.b1_2 durationState;
-    public final lg.d_2 footerView;
+    public final kotlin.jvm.functions.Function1 footerView;
     public final LiveTvCache playerConfig;
     public final q0.b1_2 sourceText;
     public final boolean isHighlighted;
@@ -43,7 +43,7 @@ public final class SourceSelectorContent implements lg.f_2 {
                                     q0.b1_2 titleState,
                                     q0.b1_2 subtitleState,
                                     q0.u0_2 progressFlow, q0.b1_2 durationState,
-                                    lg.d_2 footerView, LiveTvCache playerConfig,
+                                    kotlin.jvm.functions.Function1 footerView, LiveTvCache playerConfig,
                                     q0.b1_2 sourceText, boolean isHighlighted,
                                     EnrichedChannel primaryItem, EnrichedChannel secondaryItem,
                                     q0.b1_2 leadingState, q0.b1_2 trailingState,
@@ -78,7 +78,7 @@ public final class SourceSelectorContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         q0.n_2 composer2 = (q0.n_2) composer;
         int flags = ((Number) changed).intValue();
         // Skip recomposition when nothing changed and skipping is allowed
@@ -123,10 +123,10 @@ public final class SourceSelectorContent implements lg.f_2 {
                 composer2.k0(resolver);
                 newObj = resolver;
             }
-            lg.f_2 block = (lg.f_2) newObj;
+            kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj;
             composer2.r(false);
             q0.o_2.j(keys, block, composer2);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

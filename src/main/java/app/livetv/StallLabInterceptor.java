@@ -27,10 +27,10 @@ public final class StallLabInterceptor implements rh.a0_2 {
         try {
             settingValue = Settings.Global.getString(context.getContentResolver(), DEBUG_STALL_LAB_KEY);
         } catch (Throwable th) {
-            settingValue = androidx.leanback.transition.c_2.l(th);
+            settingValue = kotlin.ResultKt.createFailure(th);
         }
-        // A vf.n_2 value, as can come from the catch above, counts as an unset key.
-        if (settingValue instanceof vf.n_2) {
+        // A kotlin.Result.Failure value, as can come from the catch above, counts as an unset key.
+        if (settingValue instanceof kotlin.Result.Failure) {
             settingValue = null;
         }
         String str = (String) settingValue;

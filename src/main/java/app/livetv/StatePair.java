@@ -10,13 +10,13 @@ public final class StatePair {
     }
 
     /**
-     * Both getters return the stored bh.e_2 references, typed as wg.a0_2.
+     * Both getters return the stored bh.e_2 references, typed as kotlinx.coroutines.CoroutineScope.
      */
-    public final wg.a0_2 getFirst() {
+    public final kotlinx.coroutines.CoroutineScope getFirst() {
         return this.first;
     }
 
-    public final wg.a0_2 getSecond() {
+    public final kotlinx.coroutines.CoroutineScope getSecond() {
         return this.second;
     }
 }

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.EpgProgram;
  * One class with behaviour chosen by classId. Ids 3–6 only read F$0 and return it, while every
  * other id writes to it.
  */
-public final class StateResetAction implements lg.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final q0.b1_2 F$0;
 
@@ -16,7 +16,7 @@ public final class StateResetAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:
                 // Writes "" only when the text is non-empty. A null value throws
@@ -24,13 +24,13 @@ public final class StateResetAction implements lg.a_2 {
                 if (((String) this.F$0.getValue()).length() > 0) {
                     this.F$0.setValue("");
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.F$0.setValue(Boolean.FALSE);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // Returns true when the value is non-null. A non-String value throws
                 // ClassCastException.
@@ -43,23 +43,23 @@ public final class StateResetAction implements lg.a_2 {
                 return (String) this.F$0.getValue();
             case 7:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 io.sentry.f4.E(this.F$0, 1);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             // Catches 12 and above and negatives, and acts like case 1.
             default:
                 this.F$0.setValue(Boolean.FALSE);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import runtime.MutableIntState;
 import runtime.MutableLongState;
 import runtime.MutableState;
@@ -23,7 +23,7 @@ public final class StateResetter implements Function0 {
         this.index = mutableIntState;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.$r8$classId) {
             case 0:

@@ -1,9 +1,9 @@
 package app.livetv;
 
-import base.Unit;
-import coroutines.Job;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 import lambdas.Action;
-import lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 import runtime.MutableState2;
 
 public final class StateUpdateTask implements Action {

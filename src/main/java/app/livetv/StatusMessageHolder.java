@@ -1,7 +1,7 @@
 package app.livetv;
 
 import app.coroutine.flow.FlowUtils;
-import app.coroutine.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.coroutine.flow.ReadonlyStateFlow;
 import app.text.StringUtils;
 

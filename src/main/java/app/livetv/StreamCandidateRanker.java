@@ -1,15 +1,15 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import concurrency.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import core.Pair3;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import java.util.List;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState2;
 import runtime.StateHolder;
 
@@ -17,7 +17,7 @@ import runtime.StateHolder;
  * Coroutine that returns a list of Pair3 values, each a channel id and its health state now. Only
  * channels with a stored record are included, in channel order and unsorted.
  */
-public final class StreamCandidateRanker extends SuspendLambda implements Function2 {
+public final class StreamCandidateRanker extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List channels;
 
@@ -30,7 +30,7 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
     public final StateHolder profile;
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StreamCandidateRanker(this.channels, this.healthStore, this.sourceKey, this.selectedSource, this.profile, continuation);
     }
 
@@ -39,13 +39,13 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Unlike the sibling lambdas, invoke returns the list built by invokeSuspend rather than
         // Unit.
-        return ((StreamCandidateRanker) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((StreamCandidateRanker) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (Iterable) this.channels;
         ArrayList arrayList = new ArrayList();
         for (EnrichedChannel enrichedChannel : (Iterable<EnrichedChannel>) iterable) {

@@ -1,20 +1,20 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import app.tv.lists.ListUtils;
 import com.zenvaria.tv.data.repository.StremioLiveTv;
-import concurrency.CoroutineScope;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState;
 import runtime.MutableState2;
 
@@ -22,7 +22,7 @@ import runtime.MutableState2;
  * Coroutine that auto-picks a channel once the pending category has become the active one. It then
  * focuses, selects, remembers and scrolls to that channel, and may open the player.
  */
-public final class StreamSelector extends SuspendLambda implements Function2 {
+public final class StreamSelector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean autoSelect;
 
@@ -92,14 +92,14 @@ public final class StreamSelector extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StreamSelector(this.autoSelect, this.channels, this.selectionByCategory, this.indexById, this.pendingCategory, this.activeCategory, this.currentChannel, this.statusById, this.healthStore, this.hiddenIds, this.blockedIds, this.overrides, this.focusedChannelId, this.selectedChannelId, this.categoryKey, this.onScrollRange, this.visibleCount, this.openOnSelect, this.overlayState, this.playerVisible, this.playRequests, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        StreamSelector streamSelector = (StreamSelector) create((Continuation) obj2, coroutineScope);
+        StreamSelector streamSelector = (StreamSelector) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         streamSelector.invokeSuspend(unit);
         return unit;
@@ -108,7 +108,7 @@ public final class StreamSelector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState mutableState = this.pendingCategory;
         String value = (String) mutableState.getValue();
         // Runs only when a change is pending, it equals the active category and autoSelect is on;

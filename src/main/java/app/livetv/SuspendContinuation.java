@@ -1,14 +1,14 @@
 package app.livetv;
 
 import app.core.ResultBox;
-import app.coroutine.BaseContinuation;
-import app.coroutine.context.Continuation;
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation frame for awaitResult. result holds the value it was resumed with.
  */
-public final class SuspendContinuation extends BaseContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
 

@@ -3,12 +3,12 @@ package app.livetv;
 /**
  * Holds the resume state of TrackingHttpClient.closeWithTimeout between suspensions.
  */
-public final class SuspendWrapper extends suspending.ContinuationImpl {
+public final class SuspendWrapper extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TrackingHttpClient tracker;
 
-    public SuspendWrapper(TrackingHttpClient tracker, suspending.ContinuationImpl continuation) {
+    public SuspendWrapper(TrackingHttpClient tracker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         this.tracker = tracker;
         super(continuation);
     }

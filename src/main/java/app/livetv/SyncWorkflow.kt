@@ -5,12 +5,12 @@ import app.sync.TvViewModel
 import com.zenvaria.tv.data.repository.ActionDispatcher
 import g1.m_2
 import kotlinx.coroutines.CoroutineScope
-import lg.g_2
+import kotlin.Function3
 import q0.b1_2
 import q0.u0_2
 import q0.y0_2
 import q0.z0_2
-import wg.d1_2
+import kotlinx.coroutines.Job
 
 /**
  * Stateless apart from its constructor values. Each invoke builds fresh actions and a fresh setup
@@ -98,9 +98,9 @@ class SyncWorkflow(
     private val subtitlesOn: Boolean,
     private val compact: Boolean,
     private val bookmarkTimes: LongArray,
-    private val sideEffects: Array<g_2>,
-    private val streams: Array<d1_2?>,
-    private val previewStreams: Array<d1_2?>
+    private val sideEffects: Array<Function3>,
+    private val streams: Array<Job?>,
+    private val previewStreams: Array<Job?>
 ) : Function1<EnrichedChannel, Unit> {
     // Nothing is cached between calls. Two channels passed in turn produce two independent
     // ScreenStateFactory and PlaybackSetupTask instances.

@@ -1,23 +1,23 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.cache.TwoLevelCache;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.di.AppComponent;
-import base.Unit;
-import coroutines.CoroutineScope;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState;
 import runtime.MutableState2;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine that reports the ready state and trims caches when ready and memory is low. When not
  * ready, it closes every panel and clears holder.
  */
-public final class TeardownJob extends SuspendLambda implements Function2 {
+public final class TeardownJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveTvCache timer;
     public final AppComponent player;
     public final MutableState readyFlag;
@@ -47,18 +47,18 @@ public final class TeardownJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TeardownJob) create((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((TeardownJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TeardownJob(this.scope, this.navigator, this.player, this.timer, this.readyFlag, this.menuOpen, this.guideOpen, this.searchOpen, this.filtersOpen, this.detailsOpen, this.holder, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // Runs first, before any trimming or panel closing, with the value
         // CollectionUtils.readFlag derives from readyFlag.
         this.scope.invoke(CollectionUtils.readFlag(this.readyFlag));

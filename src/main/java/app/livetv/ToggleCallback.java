@@ -1,8 +1,8 @@
 package app.livetv;
 
-import app.core.Unit;
-import app.lambda.Function1;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a boolean change to sink, with key as the first argument.

@@ -2,7 +2,7 @@ package app.livetv;
 
 import app.playback3.DpadActionResolver;
 
-public final class ToggleContent implements lg.f_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final boolean $isEnabled;
     public final boolean $isSelected;
@@ -21,7 +21,7 @@ public final class ToggleContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         // Variant 0 renders CatalogMenuKt.StatusIndicator, and every other value, not only 1, goes
         // to DpadActionResolver.resolve. Both receive $changed with its lowest bit set, passed
         // through q0.o_2.f0.
@@ -33,7 +33,7 @@ public final class ToggleContent implements lg.f_2 {
                 boolean z = this.$isEnabled;
                 boolean z2 = this.$isSelected;
                 DpadActionResolver.resolve(this.$isVisible, z, z2, composer, scale);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 0:
                 q0.n_2 composer2 = (q0.n_2) p0;
                 ((Number) p1).intValue();
@@ -41,7 +41,7 @@ public final class ToggleContent implements lg.f_2 {
                 boolean z3 = this.$isEnabled;
                 boolean z4 = this.$isSelected;
                 CatalogMenuKt.StatusIndicator(this.$isVisible, z3, z4, composer2, scale2);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import concurrency.CoroutineScope;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine holding a buffer policy, playback status, enabled flag, attempt count and track cap.
  * create copies all five into a fresh instance for each run.
  */
-public final class TokenRefresher extends SuspendLambda implements Function2 {
+public final class TokenRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LiveTvBufferPolicy policy;
 
@@ -34,14 +34,14 @@ public final class TokenRefresher extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TokenRefresher(this.policy, this.status, this.enabled, this.attempt, this.trackCap, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        TokenRefresher tokenRefresher = (TokenRefresher) create((Continuation) obj2, coroutineScope);
+        TokenRefresher tokenRefresher = (TokenRefresher) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         tokenRefresher.invokeSuspend(unit);
         // invoke ignores what the body returns and always yields Unit.
@@ -51,7 +51,7 @@ public final class TokenRefresher extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // The values are read here but nothing is done with them
         LiveTvBufferPolicy liveTvBufferPolicy = this.policy;
         String label = liveTvBufferPolicy.label;

@@ -6,34 +6,34 @@ import androidx.media3.exoplayer.ExoPlayer;
  * This coroutine body applies the LiveTvTrackCap limits to the player's track selection. If the
  * selector is not an s5.p_2, nothing changes.
  */
-public final class TrackLimitApplier extends cg.i_2 implements lg.f_2 {
+public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExoPlayer $player;
     public final LiveTvTrackCap $trackCap;
 
-    public TrackLimitApplier(ExoPlayer $player, LiveTvTrackCap $trackCap, ag.d_2 continuation) {
+    public TrackLimitApplier(ExoPlayer $player, LiveTvTrackCap $trackCap, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$player = $player;
         this.$trackCap = $trackCap;
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
-        wg.a0_2 scope = (wg.a0_2) p0;
-        TrackLimitApplier lambda = (TrackLimitApplier) v((ag.d_2) p1, scope);
-        vf.b0_2 unit = vf.b0_2.a;
-        lambda.z(unit);
+    public final Object invoke(Object p0, Object p1) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p0;
+        TrackLimitApplier lambda = (TrackLimitApplier) create(scope, (kotlin.coroutines.Continuation) p1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new TrackLimitApplier(this.$player, this.$trackCap, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         d5.i0_2 player = (d5.i0_2) this.$player;
         player.s0();
         s5.p_2 selector = null;
@@ -42,7 +42,7 @@ public final class TrackLimitApplier extends cg.i_2 implements lg.f_2 {
             selector = (s5.p_2) trackSelector;
         }
 
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (selector == null) {
             return unit;
         }

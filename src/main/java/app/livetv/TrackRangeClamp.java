@@ -1,34 +1,34 @@
 package app.livetv;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import concurrency.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import core.Pair3;
-import core.Unit;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import lambdas.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import runtime.MutableState2;
 
 /**
  * Coroutine body that trims the tree in the shared MutableState2 to the index pair in range;
  * create builds a fresh instance with the same state and range for each run.
  */
-public final class TrackRangeClamp extends SuspendLambda implements Function2 {
+public final class TrackRangeClamp extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState2 state;
 
     public final Pair3 range;
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new TrackRangeClamp(this.state, this.range, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        TrackRangeClamp trackRangeClamp = (TrackRangeClamp) create((Continuation) obj2, coroutineScope);
+        TrackRangeClamp trackRangeClamp = (TrackRangeClamp) create(coroutineScope, (Continuation) obj2);
         Unit unit2 = Unit.INSTANCE;
         trackRangeClamp.invokeSuspend(unit2);
         return unit2;
@@ -37,7 +37,7 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutableState2 mutableState2 = this.state;
         // The value is read once and reused, so the copy below is based on the same snapshot that
         // was clamped.

@@ -3,38 +3,38 @@ package app.livetv;
 /**
  * Coroutine block that passes the current Boolean held in state to context.
  */
-public final class ValueForwarder2 extends cg.i_2 implements lg.f_2 {
-   public final lg.d_2 context;
+public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+   public final kotlin.jvm.functions.Function1 context;
    public final q0.u0_2 state;
 
-   public ValueForwarder2(lg.d_2 context, q0.u0_2 state, ag.d_2 continuation) {
+   public ValueForwarder2(kotlin.jvm.functions.Function1 context, q0.u0_2 state, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.state = state;
    }
 
    @Override
-   public final Object n(Object scope, Object continuation) {
-      wg.a0_2 coroutineScope = (wg.a0_2)scope;
-      // Whatever z returns is discarded; the caller always gets vf.b0_2.a.
-      ValueForwarder2 forwarder = (ValueForwarder2)this.v((ag.d_2)continuation, coroutineScope);
-      vf.b0_2 unit = vf.b0_2.a;
-      forwarder.z(unit);
+   public final Object invoke(Object scope, Object continuation) {
+      kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
+      // Whatever z returns is discarded; the caller always gets kotlin.Unit.INSTANCE.
+      ValueForwarder2 forwarder = (ValueForwarder2)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
+      forwarder.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final ag.d_2 v(ag.d_2 continuation, Object value) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       return new ValueForwarder2(this.context, this.state, continuation);
    }
 
    @Override
-   public final Object z(Object result) {
-      bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-      androidx.leanback.transition.c_2.J(result);
+   public final Object invokeSuspend(Object result) {
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // A non-Boolean value in state fails this cast. A null value is passed on as null.
       Boolean value = (Boolean)this.state.getValue();
-      this.context.b(value);
-      return vf.b0_2.a;
+      this.context.invoke(value);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-public final class VisibleRange implements lg.a_2 {
+public final class VisibleRange implements kotlin.jvm.functions.Function0 {
     public final r2.b_2 density;
     public final q0.y0_2 itemCount;
     public final v.z1 scrollState;
@@ -14,7 +14,7 @@ public final class VisibleRange implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         float itemSizePx = this.density.x(itemSize);
         float divisor = 1.0F;
         // Clamps the pixel size to at least 1. Because of this, the check below always passes, and

@@ -4,11 +4,11 @@ import app.compose.runtime.MutableIntState;
 import app.compose.runtime.MutableLongState;
 import app.compose.runtime.MutableState2;
 import app.compose.runtime.StateHolder;
-import app.coroutine.Job;
+import kotlinx.coroutines.Job;
 import app.data.IptvRepository;
-import app.functions.Action;
-import app.functions.Function3;
-import app.types.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Switches playback to the target channel, then raises the zap counter. Every state cell the
  * switch reads or writes is captured here and forwarded on each call.
  */
-public final class ZapChannelAction implements Action {
+public final class ZapChannelAction implements Function0 {
     public final int kind;
     public final EnrichedChannel $targetChannel;
     public final String $triggerSource;
@@ -147,7 +147,7 @@ public final class ZapChannelAction implements Action {
         this.$overlayVisible$delegate = overlayVisible;
     }
 
-    @Override // app.functions.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Kind 0 has its own case. Every other value takes the default branch.
         switch (this.kind) {

@@ -4,7 +4,7 @@ package app.login;
  * Case 0 wraps a() and passes any Throwable to c_2.l. Every other id calls a() directly, so its
  * exceptions propagate.
  */
-public final class CallbackAction implements lg.a_2 {
+public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final g1.m_2 focusRequester;
 
@@ -14,7 +14,7 @@ public final class CallbackAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Ids 1 through 22 and the default run the same call; only id 0 behaves differently.
         switch (this.$r8$classId) {
             case 0:
@@ -24,7 +24,7 @@ public final class CallbackAction implements lg.a_2 {
                 } catch (Throwable th2) {
                     // Errors, not only exceptions, are caught here, so nothing thrown by a()
                     // leaves case 0.
-                    androidx.leanback.transition.c_2.l(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
                 break;
             case 1:
@@ -97,7 +97,7 @@ public final class CallbackAction implements lg.a_2 {
                 this.focusRequester.a();
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

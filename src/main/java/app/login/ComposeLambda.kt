@@ -48,25 +48,25 @@ import java.util.Locale
 /**
  * One function object serves six unrelated UIs, picked by kind. The captures are cast differently
  * in each branch, so a caller must pass the types that branch expects, or the cast throws
- * ClassCastException. Kind 0 takes an AuthUiState and two lg.a_2. Kind 1 takes a MainActivity, a
- * NavigationMode and an AppNavigator. Kind 2 takes an ExoPlayer, an Array<lg.g_2> and an owner.
+ * ClassCastException. Kind 0 takes an AuthUiState and two kotlin.Function0. Kind 1 takes a MainActivity, a
+ * NavigationMode and an AppNavigator. Kind 2 takes an ExoPlayer, an Array<kotlin.Function3> and an owner.
  * Kind 3 takes an OutputViewModel, a q0.b1_2 and a Context. Kind 4 takes UiModeDialogLabels and
- * two lg.a_2. Every other kind takes RemoteRescueLabels and two lg.a_2.
+ * two kotlin.Function0. Every other kind takes RemoteRescueLabels and two kotlin.Function0.
  */
 class ComposeLambda(
     @JvmField val captureA: Any?,
     @JvmField val captureB: Any?,
     @JvmField val captureC: Any?,
     @JvmField val kind: Int,
-) : lg.f_2 {
-    override fun n(composerArg: Any?, changedArg: Any?): Any? {
+) : kotlin.Function2 {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as q0.n_2
         val changed = (changedArg as Number).toInt()
         // The body always runs when the low two bits of changed differ from 2. When they equal 2,
         // it runs only if composer.G() returns false. For example, changed = 6 has low bits 2,
         // while changed = 5 has low bits 1 and always runs.
         val noSkip = ((changed and 3) != 2) || !composer.G()
-        val unit = vf.b0_2.a
+        val unit = kotlin.Unit
         when (kind) {
             0 -> {
                 if (!noSkip) {
@@ -87,7 +87,7 @@ class ComposeLambda(
                         } else {
                             "Testar grátis"
                         },
-                        captureB as lg.a_2,
+                        captureB as kotlin.Function0,
                         composer,
                         true,
                         !activating,
@@ -98,7 +98,7 @@ class ComposeLambda(
                         1,
                         null,
                         "Fazer login",
-                        captureC as lg.a_2,
+                        captureC as kotlin.Function0,
                         composer,
                         false,
                         loginEnabled,
@@ -128,7 +128,7 @@ class ComposeLambda(
                             composer.k0(gateEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(gateValue, gateEffect as lg.f_2, composer)
+                        q0.o_2.i(gateValue, gateEffect as kotlin.Function2, composer)
                         q0.o_2.a(
                             DeviceUi.LocalNavigationMode.a(navigationMode),
                             y0.i_2.b(composer, 1156497923, StartupGateContent(activity, gateState, 1)),
@@ -151,7 +151,7 @@ class ComposeLambda(
                         val unset = UiModeUnset
                         // The mode reads as UiModeUnset until the flow first emits, so the
                         // incoming navigation mode applies during that window.
-                        val uiModeState = g8.a_2.q(uiModeFlow as zg.g_2, unset, composer, 48)
+                        val uiModeState = g8.a_2.q(uiModeFlow as kotlinx.coroutines.flow.Flow, unset, composer, 48)
 
                         composer.Z(-1302654758)
                         var pendingHolder = composer.P()
@@ -172,7 +172,7 @@ class ComposeLambda(
                             composer.k0(pendingEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(unit, pendingEffect as lg.f_2, composer)
+                        q0.o_2.i(unit, pendingEffect as kotlin.Function2, composer)
 
                         composer.Z(-1302625713)
                         var firstFlow = composer.P()
@@ -185,7 +185,7 @@ class ComposeLambda(
                         composer.r(false)
                         // These are the initial values used until each flow emits: FALSE here,
                         // null for the second flow, and TRUE for the flag.
-                        val firstState = g8.a_2.q(firstFlow as zg.g_2, java.lang.Boolean.FALSE, composer, 48)
+                        val firstState = g8.a_2.q(firstFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.FALSE, composer, 48)
 
                         composer.Z(-1302618802)
                         var secondFlow = composer.P()
@@ -196,7 +196,7 @@ class ComposeLambda(
                             secondFlow = mapped
                         }
                         composer.r(false)
-                        val secondState = g8.a_2.q(secondFlow as zg.g_2, null, composer, 48)
+                        val secondState = g8.a_2.q(secondFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
 
                         composer.Z(-1302609839)
                         var flagFlow = composer.P()
@@ -207,7 +207,7 @@ class ComposeLambda(
                             flagFlow = mapped
                         }
                         composer.r(false)
-                        val flagState = g8.a_2.q(flagFlow as zg.g_2, java.lang.Boolean.TRUE, composer, 48)
+                        val flagState = g8.a_2.q(flagFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.TRUE, composer, 48)
 
                         composer.Z(-1302595097)
                         val startChanged = composer.h(activity)
@@ -217,7 +217,7 @@ class ComposeLambda(
                             composer.k0(startEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(unit, startEffect as lg.f_2, composer)
+                        q0.o_2.i(unit, startEffect as kotlin.Function2, composer)
 
                         composer.Z(-1302581217)
                         var profileFlow = composer.P()
@@ -229,7 +229,7 @@ class ComposeLambda(
                             composer.k0(profileFlow)
                         }
                         composer.r(false)
-                        val profileState = g8.a_2.q(profileFlow as zg.g_2, null, composer, 48)
+                        val profileState = g8.a_2.q(profileFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
                         val profileId = profileState.value as String?
 
                         composer.Z(-1302575621)
@@ -244,7 +244,7 @@ class ComposeLambda(
                             composer.k0(languageFlow)
                         }
                         composer.r(false)
-                        val languageState = g8.a_2.q(languageFlow as zg.g_2, "pt-BR", composer, 48)
+                        val languageState = g8.a_2.q(languageFlow as kotlinx.coroutines.flow.Flow, "pt-BR", composer, 48)
                         val languageTag = languageState.value as String
 
                         composer.Z(-1302555993)
@@ -255,7 +255,7 @@ class ComposeLambda(
                             composer.k0(languageEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(languageTag, languageEffect as lg.f_2, composer)
+                        q0.o_2.i(languageTag, languageEffect as kotlin.Function2, composer)
 
                         val touchscreen =
                             (composer.k(AndroidCompositionLocals_androidKt.a) as Configuration).touchscreen
@@ -350,7 +350,7 @@ class ComposeLambda(
                             composer.k0(preferenceEffect)
                         }
                         composer.r(false)
-                        q0.o_2.h(currentPreference, navigationMode, preferenceEffect as lg.f_2, composer)
+                        q0.o_2.h(currentPreference, navigationMode, preferenceEffect as kotlin.Function2, composer)
 
                         composer.Z(-1302448530)
                         val initChanged = composer.h(activity)
@@ -360,7 +360,7 @@ class ComposeLambda(
                             composer.k0(initEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(unit, initEffect as lg.f_2, composer)
+                        q0.o_2.i(unit, initEffect as kotlin.Function2, composer)
 
                         composer.Z(-1302427022)
                         // The action is rebuilt for each new navigation mode.
@@ -371,7 +371,7 @@ class ComposeLambda(
                             composer.k0(modeAction)
                         }
                         composer.r(false)
-                        q0.o_2.k(modeAction as lg.a_2, composer)
+                        q0.o_2.k(modeAction as kotlin.Function0, composer)
 
                         composer.Z(-1302422964)
                         val modeEffectChanged = composer.h(activity) or composer.f(navigationMode)
@@ -381,7 +381,7 @@ class ComposeLambda(
                             composer.k0(modeEffect)
                         }
                         composer.r(false)
-                        q0.o_2.i(navigationMode, modeEffect as lg.f_2, composer)
+                        q0.o_2.i(navigationMode, modeEffect as kotlin.Function2, composer)
 
                         val localeTag = languageState.value as String
                         composer.Z(-1302389525)
@@ -476,10 +476,10 @@ class ComposeLambda(
                         composer.k0(releaseEffect)
                     }
                     composer.r(false)
-                    q0.o_2.e(player, releaseEffect as lg.d_2, composer)
+                    q0.o_2.e(player, releaseEffect as kotlin.Function1, composer)
                     composer.Z(831853633)
                     @Suppress("UNCHECKED_CAST")
-                    val handlers = captureB as Array<lg.g_2>
+                    val handlers = captureB as Array<kotlin.Function3>
                     // The dispose handler is rebuilt when either the handler array or the owner
                     // changes.
                     val handlersChanged = composer.h(handlers)
@@ -491,7 +491,7 @@ class ComposeLambda(
                         composer.k0(disposeEffect)
                     }
                     composer.r(false)
-                    q0.o_2.e(unit, disposeEffect as lg.d_2, composer)
+                    q0.o_2.e(unit, disposeEffect as kotlin.Function1, composer)
                 }
             }
             3 -> {
@@ -514,7 +514,7 @@ class ComposeLambda(
                         composer.k0(outputEffect)
                     }
                     composer.r(false)
-                    q0.o_2.i(outputId, outputEffect as lg.f_2, composer)
+                    q0.o_2.i(outputId, outputEffect as kotlin.Function2, composer)
                     composer.Z(826522387)
                     val viewModelChanged = composer.h(viewModel)
                     val context = captureC as Context
@@ -526,7 +526,7 @@ class ComposeLambda(
                         composer.k0(disposeEffect)
                     }
                     composer.r(false)
-                    q0.o_2.e(unit, disposeEffect as lg.d_2, composer)
+                    q0.o_2.e(unit, disposeEffect as kotlin.Function1, composer)
                 }
             }
             4 -> {
@@ -541,7 +541,7 @@ class ComposeLambda(
                         8,
                         revertModifier,
                         labels.revertLabel,
-                        captureB as lg.a_2,
+                        captureB as kotlin.Function0,
                         composer,
                         false,
                         false,
@@ -550,7 +550,7 @@ class ComposeLambda(
                         384,
                         y1.f0_2.z(baseModifier, "ui_mode_keep_button"),
                         labels.keepLabel,
-                        captureC as lg.a_2,
+                        captureC as kotlin.Function0,
                         composer,
                     )
                 }
@@ -569,7 +569,7 @@ class ComposeLambda(
                         8,
                         switchModifier,
                         labels.switchLabel,
-                        captureB as lg.a_2,
+                        captureB as kotlin.Function0,
                         composer,
                         true,
                         false,
@@ -579,7 +579,7 @@ class ComposeLambda(
                         8,
                         y1.f0_2.z(baseModifier, "remote_rescue_stay"),
                         labels.stayLabel,
-                        captureC as lg.a_2,
+                        captureC as kotlin.Function0,
                         composer,
                         false,
                         false,

@@ -1,8 +1,8 @@
 package app.login;
 
-import zg.h1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class ErrorCollector implements zg.h {
+public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final int $r8$classId;
     public final AuthViewModel viewModel;
 
@@ -12,10 +12,10 @@ public final class ErrorCollector implements zg.h {
     }
 
     @Override
-    public final Object t(Object obj, ag.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         AuthViewModel authViewModel = this.viewModel;
         if (this.$r8$classId != 0) {
-            h1_2 mutableStateFlow = authViewModel.uiState;
+            MutableStateFlow mutableStateFlow = authViewModel.uiState;
             Object value = mutableStateFlow.getValue();
             // The loop rereads the value and retries until h accepts the copy built from the value
             // it read.
@@ -26,6 +26,6 @@ public final class ErrorCollector implements zg.h {
             ((Boolean) obj).booleanValue();
             authViewModel.sendPasswordReset("rede");
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

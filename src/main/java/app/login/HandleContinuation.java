@@ -3,19 +3,19 @@ package app.login;
 /**
  * Saves the state of one suspended loadProfiles call between resumes.
  */
-public final class HandleContinuation extends cg.c_2 {
+public final class HandleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AuthViewModel savedViewModel;
     public int animationSpecContext;
     public Object result;
     public final AuthViewModel viewModel;
 
-    public HandleContinuation(AuthViewModel authViewModel, cg.c_2 continuation) {
+    public HandleContinuation(AuthViewModel authViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = authViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;

@@ -8,29 +8,29 @@ class LifecycleCollectJob(
     @JvmField val lifecycleOwner: androidx.lifecycle.x_2,
     @JvmField val networkMonitor: v9.f0_2,
     @JvmField val viewModel: AuthViewModel,
-    completion: ag.d_2?
-) : cg.i_2(2, completion), lg.f_2 {
+    completion: kotlin.coroutines.Continuation?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
 
     @JvmField var label = 0
 
-    override fun n(first: Any?, second: Any?): Any? {
-        return (v(second as ag.d_2, first) as LifecycleCollectJob).z(vf.b0_2.a)
+    override fun invoke(first: Any?, second: Any?): Any? {
+        return (v(second as kotlin.coroutines.Continuation, first) as LifecycleCollectJob).z(kotlin.Unit)
     }
 
-    override fun v(completion: ag.d_2, value: Any?): ag.d_2 {
+    override fun v(completion: kotlin.coroutines.Continuation, value: Any?): kotlin.coroutines.Continuation {
         return LifecycleCollectJob(lifecycleOwner, networkMonitor, viewModel, completion)
     }
 
-    override fun z(result: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
         } else {
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             // Collects the session state only while the lifecycle is in the required state.
             val job = SessionCollectJob(networkMonitor, viewModel, null)
             // label is set before the call, so a resume returns unit without starting another
@@ -40,6 +40,6 @@ class LifecycleCollectJob(
                 return suspended
             }
         }
-        return vf.b0_2.a
+        return kotlin.Unit
     }
 }

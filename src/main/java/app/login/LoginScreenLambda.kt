@@ -23,7 +23,7 @@ import z.t0_2
  * Composable content used by two screens: mode 0 draws the login form inside the auth frame,
  * mode 1 draws a two-field dialog with cancel and save buttons.
  */
-class LoginScreenLambda : lg.g_2 {
+class LoginScreenLambda : kotlin.Function3 {
 
     /**
      * Every field is shared by both modes, and its meaning depends on mode. Read a field only with
@@ -31,9 +31,9 @@ class LoginScreenLambda : lg.g_2 {
      */
     @JvmField val mode: Int
     @JvmField val firstFocusRequester: g1.m_2
-    @JvmField val onCancel: lg.a_2
+    @JvmField val onCancel: kotlin.Function0
     @JvmField val text: String?
-    @JvmField val onSave: lg.a_2
+    @JvmField val onSave: kotlin.Function0
     @JvmField val secondFocusRequester: g1.m_2
     @JvmField val thirdFocusRequester: g1.m_2
     /**
@@ -50,8 +50,8 @@ class LoginScreenLambda : lg.g_2 {
      */
     @JvmField val thirdValue: Any
     /**
-     * Mode 0 holds the lg.f_2 login callback here. Mode 1 holds the first field's change callback,
-     * cast to lg.d_2.
+     * Mode 0 holds the kotlin.Function2 login callback here. Mode 1 holds the first field's change callback,
+     * cast to kotlin.Function1.
      */
     @JvmField val callback: vf.e_2
     /**
@@ -67,10 +67,10 @@ class LoginScreenLambda : lg.g_2 {
         text: String?,
         title: String,
         firstText: String,
-        onCancel: lg.a_2,
-        onSave: lg.a_2,
-        onFirstChange: lg.d_2,
-        onSecondChange: lg.d_2,
+        onCancel: kotlin.Function0,
+        onSave: kotlin.Function0,
+        onFirstChange: kotlin.Function1,
+        onSecondChange: kotlin.Function1,
         focusIndex: y0_2
     ) {
         // Mode 1 selects the dialog branch in m. Any mode other than 0 lands there too.
@@ -95,11 +95,11 @@ class LoginScreenLambda : lg.g_2 {
         passwordState: u0_2,
         passwordFocusRequester: g1.m_2,
         keyboardController: b2_2,
-        onLogin: lg.f_2,
+        onLogin: kotlin.Function2,
         uiState: LoginUiState,
         buttonFocusRequester: g1.m_2,
-        onCancel: lg.a_2,
-        onSave: lg.a_2
+        onCancel: kotlin.Function0,
+        onSave: kotlin.Function0
     ) {
         // Mode 0 selects the login form branch in m.
         mode = 0
@@ -117,7 +117,7 @@ class LoginScreenLambda : lg.g_2 {
     }
 
     override fun m(first: Any?, second: Any?, third: Any?): Any? {
-        val unit = vf.b0_2.a
+        val unit = kotlin.Unit
         val empty = q0.k_2.a
         when (mode) {
             0 -> {
@@ -153,7 +153,7 @@ class LoginScreenLambda : lg.g_2 {
                         loginSetter = StateSetter(24, state)
                         composer.k0(loginSetter)
                     }
-                    val onLoginChange = loginSetter as lg.d_2
+                    val onLoginChange = loginSetter as kotlin.Function1
                     composer.r(false)
                     composer.Z(-1809276441)
                     val scopeBits = changed and 0xe
@@ -166,7 +166,7 @@ class LoginScreenLambda : lg.g_2 {
                         nextAction = FocusNextAction(columnScope, secondFocusRequester)
                         composer.k0(nextAction)
                     }
-                    val onLoginNext = nextAction as lg.a_2
+                    val onLoginNext = nextAction as kotlin.Function0
                     composer.r(false)
                     AuthWidgets.InputField("Login", login, onLoginChange, firstFocusRequester, 6, onLoginNext, false, composer, 27654, 64)
                     val passwordState = secondValue as u0_2
@@ -178,27 +178,27 @@ class LoginScreenLambda : lg.g_2 {
                         passwordSetter = StateSetter(25, passwordState)
                         composer.k0(passwordSetter)
                     }
-                    val onPasswordChange = passwordSetter as lg.d_2
+                    val onPasswordChange = passwordSetter as kotlin.Function1
                     composer.r(false)
                     composer.Z(-1809266406)
                     // These are the keys for the submit action. thirdFocusRequester is not one of
                     // them, so the stored action keeps the requester it was built with until a key
                     // changes.
                     val submitChanged = scopeChanged or composer.f(thirdValue as b2_2) or
-                        composer.f(callback as lg.f_2) or composer.f(state) or composer.f(passwordState)
+                        composer.f(callback as kotlin.Function2) or composer.f(state) or composer.f(passwordState)
                     var submit = composer.P()
                     if (submitChanged || submit === empty) {
                         submit = LoginSubmitAction(
                             columnScope,
                             thirdFocusRequester,
                             thirdValue as b2_2,
-                            callback as lg.f_2,
+                            callback as kotlin.Function2,
                             state,
                             passwordState
                         )
                         composer.k0(submit)
                     }
-                    val onPasswordDone = submit as lg.a_2
+                    val onPasswordDone = submit as kotlin.Function0
                     composer.r(false)
                     AuthWidgets.InputField("Senha", password, onPasswordChange, secondFocusRequester, 7, onPasswordDone, true, composer, 1600518, 0)
                     // The error message is shown below the password field only when it is
@@ -221,7 +221,7 @@ class LoginScreenLambda : lg.g_2 {
                                 thirdFocusRequester,
                                 extra as LoginUiState,
                                 thirdValue as b2_2,
-                                callback as lg.f_2,
+                                callback as kotlin.Function2,
                                 onCancel,
                                 onSave,
                                 state,
@@ -283,7 +283,7 @@ class LoginScreenLambda : lg.g_2 {
                         )
                         composer.k0(keyHandler)
                     }
-                    val onKeyEvent = keyHandler as lg.d_2
+                    val onKeyEvent = keyHandler as kotlin.Function1
                     composer.r(false)
                     val keyModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKeyEvent)
 
@@ -332,11 +332,11 @@ class LoginScreenLambda : lg.g_2 {
                         firstFocusTracker = FocusIndexUpdater(focusIndex, 10)
                         composer.k0(firstFocusTracker)
                     }
-                    val onFirstFocus = firstFocusTracker as lg.d_2
+                    val onFirstFocus = firstFocusTracker as kotlin.Function1
                     composer.r(false)
                     val firstField = androidx.compose.ui.focus.a_2.d(firstFieldModifier, onFirstFocus)
                     val firstLabel = SettingsLabels.firstLabel
-                    c1_2.a(thirdValue as String, callback as lg.d_2, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
+                    c1_2.a(thirdValue as String, callback as kotlin.Function1, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
                         null, null, composer, 1572864, 12582912, 8257464)
                     val secondFieldModifier = androidx.compose.ui.focus.a_2.b(
                         z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
@@ -350,14 +350,14 @@ class LoginScreenLambda : lg.g_2 {
                         secondFocusTracker = FocusIndexUpdater(focusIndex, 11)
                         composer.k0(secondFocusTracker)
                     }
-                    val onSecondFocus = secondFocusTracker as lg.d_2
+                    val onSecondFocus = secondFocusTracker as kotlin.Function1
                     composer.r(false)
                     val secondField = androidx.compose.ui.focus.a_2.d(secondFieldModifier, onSecondFocus)
                     val secondLabel = SettingsLabels.secondLabel
                     // text may be null. It is the second field's value, and it also decides
                     // whether Save is enabled.
                     val currentText = text
-                    c1_2.a(currentText, extra as lg.d_2, secondField, false, null, secondLabel, null, null, null, null, false, 0, 3, null, null,
+                    c1_2.a(currentText, extra as kotlin.Function1, secondField, false, null, secondLabel, null, null, null, null, false, 0, 3, null, null,
                         null, composer, 1572864, 817889280, 7733176)
                     val rowModifier = z.k_2.b(modifierCompanion, largeSpacing, composer, modifierCompanion, 1.0f)
                     val rowArrangement = z.h.i(spacing)

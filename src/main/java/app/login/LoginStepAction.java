@@ -1,10 +1,10 @@
 package app.login;
 
-public final class LoginStepAction implements lg.f_2 {
-    public final lg.a_2 callback;
+public final class LoginStepAction implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function0 callback;
     public final String fontFamilyResolver;
-    public final lg.f_2 function2;
-    public final lg.a_2 direction;
+    public final kotlin.jvm.functions.Function2 function2;
+    public final kotlin.jvm.functions.Function0 direction;
     public final LoginUiState loginState;
     public final int $changed;
     public final int $exceptionPropagatedIfGotThere;
@@ -13,7 +13,7 @@ public final class LoginStepAction implements lg.f_2 {
      * i10 is stored in $exceptionPropagatedIfGotThere and i11 in $changed, so the argument order
      * must match these assignments.
      */
-    public LoginStepAction(LoginUiState loginUiState, String str, lg.f_2 function2, lg.a_2 action, lg.a_2 action2, int i10, int i11) {
+    public LoginStepAction(LoginUiState loginUiState, String str, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, int i10, int i11) {
         this.loginState = loginUiState;
         this.fontFamilyResolver = str;
         this.function2 = function2;
@@ -24,16 +24,16 @@ public final class LoginStepAction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // The second argument is unboxed but its value is unused; a null or non-Number still
         // throws here.
         q0.n_2 composer = (q0.n_2) obj;
         ((Number) obj2).intValue();
         // Bit 0 is forced on in the stored flags before they reach messageDialog.
         int iF0 = q0.o_2.f0(this.$exceptionPropagatedIfGotThere | 1);
-        lg.a_2 action = this.direction;
+        kotlin.jvm.functions.Function0 action = this.direction;
         int i10 = this.$changed;
         DeviceLimitScreenKt.messageDialog(this.loginState, this.fontFamilyResolver, this.function2, this.callback, action, composer, iF0, i10);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

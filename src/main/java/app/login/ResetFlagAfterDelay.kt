@@ -5,16 +5,16 @@ import q0.u0_2
 /** Sets [flag] back to false two seconds after it was raised. */
 class ResetFlagAfterDelay(
     @JvmField val flag: u0_2,
-    completion: ag.d_2?
-) : cg.i_2(2, completion), lg.f_2 {
+    completion: kotlin.coroutines.Continuation?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
 
     @JvmField var label = 0
 
-    override fun n(first: Any?, second: Any?): Any? {
-        return (v(second as ag.d_2, first) as ResetFlagAfterDelay).z(vf.b0_2.a)
+    override fun invoke(first: Any?, second: Any?): Any? {
+        return (v(second as kotlin.coroutines.Continuation, first) as ResetFlagAfterDelay).z(kotlin.Unit)
     }
 
-    override fun v(completion: ag.d_2, value: Any?): ag.d_2 {
+    override fun v(completion: kotlin.coroutines.Continuation, value: Any?): kotlin.coroutines.Continuation {
         return ResetFlagAfterDelay(flag, completion)
     }
 
@@ -22,18 +22,18 @@ class ResetFlagAfterDelay(
      * Label 1 means the 2000 ms wait has finished. The flag is then cleared whatever its current
      * value is.
      */
-    override fun z(result: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val state = label
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             val formatter = DateFormats.formatter
             flag.value = false
         } else {
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             val formatter = DateFormats.formatter
             // If the flag is already false at start, no wait runs and the flag is left as it is.
             if (flag.value as Boolean) {
@@ -47,6 +47,6 @@ class ResetFlagAfterDelay(
                 flag.value = false
             }
         }
-        return vf.b0_2.a
+        return kotlin.Unit
     }
 }

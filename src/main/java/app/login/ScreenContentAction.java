@@ -10,7 +10,7 @@ import app.ui.auth.WidgetsKt;
  * and uiState hold flags, keyboardController holds the text, onBack the count and onExit a
  * q0.z0_2.
  */
-public final class ScreenContentAction implements lg.f_2 {
+public final class ScreenContentAction implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final Object focusTarget;
     public final Object uiState;
@@ -34,8 +34,8 @@ public final class ScreenContentAction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         q0.p0_2 composerEmpty = q0.k_2.a;
         switch (this.$r8$classId) {
             case 0:
@@ -55,7 +55,7 @@ public final class ScreenContentAction implements lg.f_2 {
                     // paired when editing.
                     composer.Z(393050366);
                     y1.b2_2 controller = (y1.b2_2) keyboardController;
-                    lg.f_2 submit = (lg.f_2) onSubmit;
+                    kotlin.jvm.functions.Function2 submit = (kotlin.jvm.functions.Function2) onSubmit;
                     // A plain | is used instead of ||, so f runs for all four arguments even after
                     // one returns true.
                     boolean zF = composer.f(controller) | composer.f(submit) | composer.f(firstInput) | composer.f(secondInput);
@@ -68,8 +68,8 @@ public final class ScreenContentAction implements lg.f_2 {
                     }
                     sg.c_2 factory = (sg.c_2) objP;
                     composer.r(false);
-                    WidgetsKt.focusableButton(384, 0, modifierA, str, (lg.a_2) factory, composer, true, z11);
-                    lg.a_2 action = (lg.a_2) onBack;
+                    WidgetsKt.focusableButton(384, 0, modifierA, str, (kotlin.jvm.functions.Function0) factory, composer, true, z11);
+                    kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onBack;
                     // A null onBack switches to the exit button. That button gets false where the
                     // back button gets !isLoading.
                     if (action != null) {
@@ -78,7 +78,7 @@ public final class ScreenContentAction implements lg.f_2 {
                         composer.r(false);
                     } else {
                         composer.Z(-700132468);
-                        WidgetsKt.focusableButton(432, 9, null, "Sair", (lg.a_2) onExit, composer, false, false);
+                        WidgetsKt.focusableButton(432, 9, null, "Sair", (kotlin.jvm.functions.Function0) onExit, composer, false, false);
                         composer.r(false);
                     }
                 } else {
@@ -105,7 +105,7 @@ public final class ScreenContentAction implements lg.f_2 {
                         objP2 = new ResetFlagsJob((q0.b1_2) focusTarget, (q0.b1_2) onSubmit, (q0.b1_2) uiState, (q0.b1_2) firstInput, (q0.b1_2) secondInput, null);
                         composer2.k0(objP2);
                     }
-                    lg.f_2 function2 = (lg.f_2) objP2;
+                    kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) objP2;
                     composer2.r(false);
                     q0.o_2.j(objArr, function2, composer2);
                     Integer integerD0 = CollectionUtils.getCountValue((q0.b1_2) onBack);
@@ -127,7 +127,7 @@ public final class ScreenContentAction implements lg.f_2 {
                         objP3 = new StartupRecoveryCoroutine((q0.b1_2) focusTarget, (q0.b1_2) onSubmit, (q0.b1_2) uiState, textState, (q0.b1_2) firstInput, (q0.z0_2) onExit, (q0.b1_2) secondInput, null);
                         composer2.k0(objP3);
                     }
-                    lg.f_2 function22 = (lg.f_2) objP3;
+                    kotlin.jvm.functions.Function2 function22 = (kotlin.jvm.functions.Function2) objP3;
                     composer2.r(false);
                     q0.o_2.j(objArr2, function22, composer2);
                 } else {

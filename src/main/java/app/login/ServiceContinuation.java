@@ -2,7 +2,7 @@ package app.login;
 
 import app.ui.auth.ModeCollector;
 
-public final class ServiceContinuation extends cg.c_2 {
+public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int animationSpecContext;
     public Object result;
     public final ModeCollector service;
@@ -10,13 +10,13 @@ public final class ServiceContinuation extends cg.c_2 {
     /**
      * Saves the state of one resumed call into ModeCollector.t.
      */
-    public ServiceContinuation(ModeCollector modeCollector, ag.d_2 continuation) {
+    public ServiceContinuation(ModeCollector modeCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.service = modeCollector;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;

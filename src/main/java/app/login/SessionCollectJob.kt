@@ -10,34 +10,34 @@ import app.home.MappedFlow
 class SessionCollectJob(
     @JvmField val networkMonitor: v9.f0_2,
     @JvmField val viewModel: AuthViewModel,
-    completion: ag.d_2?
-) : cg.i_2(2, completion), lg.f_2 {
+    completion: kotlin.coroutines.Continuation?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
 
     @JvmField var label = 0
 
     /**
      * Each invocation builds a fresh instance through v, so label always starts at 0.
      */
-    override fun n(first: Any?, second: Any?): Any? {
-        return (v(second as ag.d_2, first) as SessionCollectJob).z(vf.b0_2.a)
+    override fun invoke(first: Any?, second: Any?): Any? {
+        return (v(second as kotlin.coroutines.Continuation, first) as SessionCollectJob).z(kotlin.Unit)
     }
 
-    override fun v(completion: ag.d_2, value: Any?): ag.d_2 {
+    override fun v(completion: kotlin.coroutines.Continuation, value: Any?): kotlin.coroutines.Continuation {
         return SessionCollectJob(networkMonitor, viewModel, completion)
     }
 
-    override fun z(result: Any?): Any? {
-        val suspended = bg.a_2.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
         val state = label
-        val unit = vf.b0_2.a
+        val unit = kotlin.Unit
         if (state != 0) {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             return unit
         }
-        androidx.leanback.transition.c_2.J(result)
+        kotlin.throwOnFailure(result)
         val sessionFlow = networkMonitor.c
         val mappedFlow = MappedFlow(sessionFlow, 9)
         val handler = LoginStateHandler(viewModel, 0)

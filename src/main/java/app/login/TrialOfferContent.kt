@@ -12,10 +12,10 @@ import io.sentry.f4
 class TrialOfferContent(
     @JvmField val trialDays: Int,
     @JvmField val authState: AuthUiState,
-    @JvmField val onStartTrial: lg.a_2,
-    @JvmField val onLogin: lg.a_2,
-) : lg.g_2 {
-    override fun m(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    @JvmField val onStartTrial: kotlin.Function0,
+    @JvmField val onLogin: kotlin.Function0,
+) : kotlin.Function3 {
+    override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         scopeArg as z.t_2
         val composer = composerArg as q0.n_2
         val changed = (changedArg as Number).toInt()
@@ -119,6 +119,6 @@ class TrialOfferContent(
             )
             AuthFrame.footer(0, composer)
         }
-        return vf.b0_2.a
+        return kotlin.Unit
     }
 }

@@ -38,7 +38,7 @@ class ProxyCheckTask(val context: Context, val mode: Int) : Runnable {
 					  1
 				).show()
 			} catch (th: Throwable) {
-				androidx.leanback.transition.c_2.l(th)
+				kotlin.createFailure(th)
 			}
 			else -> {
 				val sessionState = PrimeHubSessaoDoAparelhoProvider.sessionState
@@ -49,7 +49,7 @@ class ProxyCheckTask(val context: Context, val mode: Int) : Runnable {
 					) as PrimeHubSessaoDoAparelhoProvider.ProviderMarker as SingletonComponentImpl).repositoryProvider.get() as SessionRepository)
 						  .startBootstrapRefresh()
 				} catch (th2: Throwable) {
-					androidx.leanback.transition.c_2.l(th2)
+					kotlin.createFailure(th2)
 				}
 			}
 		}

@@ -7,5 +7,5 @@ public final class CallbackHolder {
     /**
      * Unset until assigned, so it may be null when read.
      */
-    public lg.d_2 onEvent;
+    public kotlin.jvm.functions.Function1 onEvent;
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-public final class FetchContinuation extends cg.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -16,13 +16,13 @@ public final class FetchContinuation extends cg.c_2 {
      * Resume state for KidsRouteGuard.fetch. z stores the result and re-enters fetch with null
      * arguments, so fetch must read its state from this object.
      */
-    public FetchContinuation(KidsRouteGuard guard, cg.c_2 continuation) {
+    public FetchContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.guard = guard;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks the continuation as resumed.
         this.label |= Integer.MIN_VALUE;

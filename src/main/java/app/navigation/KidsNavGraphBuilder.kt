@@ -71,7 +71,7 @@ class KidsNavGraphBuilder private constructor(
                         composer.k0(closeEffect)
                     }
                     composer.r(false)
-                    q0.o_2.i(Unit, closeEffect as suspend (wg.a0_2) -> Unit, composer)
+                    q0.o_2.i(Unit, closeEffect as suspend (kotlinx.coroutines.CoroutineScope) -> Unit, composer)
                     composer.r(false)
                 } else {
                     composer.r(false)

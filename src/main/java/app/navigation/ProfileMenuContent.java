@@ -10,7 +10,7 @@ import playback.PlaybackUtils;
  * Composable lambda that holds every argument for PlaybackContent. m renders it with a remembered
  * back action and a remembered selection action.
  */
-public final class ProfileMenuContent implements lg.g_2 {
+public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 {
 
     public final MediaType mediaType;
 
@@ -79,7 +79,7 @@ public final class ProfileMenuContent implements lg.g_2 {
     }
 
     @Override
-    public final Object m(Object visible, Object composerArg, Object changedArg) {
+    public final Object invoke(Object visible, Object composerArg, Object changedArg) {
         ((Boolean) visible).getClass();
         q0.n_2 composer = (q0.n_2) composerArg;
         // Nothing changed and the composer allows skipping.
@@ -99,7 +99,7 @@ public final class ProfileMenuContent implements lg.g_2 {
                 remembered = new HomeNavigationAction(controller, 4);
                 composer.k0(remembered);
             }
-            lg.a_2 action = (lg.a_2) remembered;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) remembered;
             composer.r(false);
             composer.Z(39572213);
             Context ctx = this.context;
@@ -119,6 +119,6 @@ public final class ProfileMenuContent implements lg.g_2 {
             composer.r(false);
             PlaybackUtils.PlaybackContent(this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.title, this.episodeTitle, this.overview, this.posterUrl, this.backdropUrl, this.logoUrl, this.releaseDate, this.resumePositionMs, this.streamUrl, this.streamTitle, this.streamIndex, this.addonId, this.sourceName, this.quality, this.imdbId, null, action, onSelect, composer, 0);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

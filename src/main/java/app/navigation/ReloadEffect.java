@@ -4,31 +4,31 @@ package app.navigation;
  * Coroutine body that runs the captured action once per launch. It never suspends, and v ignores
  * its value argument.
  */
-public final class ReloadEffect extends cg.i_2 implements lg.f_2 {
+public final class ReloadEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ReloadEffect(lg.a_2 action, ag.d_2 continuation) {
+    public ReloadEffect(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
-        return ((ReloadEffect) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((ReloadEffect) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ReloadEffect(this.action, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
-        this.action.d();
-        return vf.b0_2.a;
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ class RouteGuardCoroutine(
     val checkerState: q0.u0_2<Any?>,
     val items: q0.y0_2,
     val enabled: Boolean
-) : suspend (wg.a0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(scope: wg.a0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // When disabled, access is granted at once and the checker never runs. loadingState
         // carries the allowed flag, hence true.
         if (!enabled) {

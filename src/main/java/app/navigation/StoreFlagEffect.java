@@ -6,31 +6,31 @@ import app.sync3.SyncConstants;
  * Writes the captured flag into SyncConstants.activeState through j(null, value). Each launch
  * writes once and returns unit without suspending.
  */
-public final class StoreFlagEffect extends cg.i_2 implements lg.f_2 {
+public final class StoreFlagEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final boolean active;
 
-    public StoreFlagEffect(boolean active, ag.d_2 continuation) {
+    public StoreFlagEffect(boolean active, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.active = active;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        wg.a0_2 coroutineScope = (wg.a0_2) scope;
-        return ((StoreFlagEffect) v((ag.d_2) continuation, coroutineScope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
+        return ((StoreFlagEffect) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new StoreFlagEffect(this.active, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         SyncConstants.activeState.j(null, Boolean.valueOf(this.active));
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,10 +18,10 @@ public final class ActionDispatcher implements q0.c0_2 {
         // Invokes the callback currently held in the state.
         switch (this.kind) {
             case 0:
-                ((lg.a_2) this.target.getValue()).d();
+                ((kotlin.jvm.functions.Function0) this.target.getValue()).invoke();
                 break;
             default:
-                ((lg.d_2) this.target.getValue()).b(Boolean.FALSE);
+                ((kotlin.jvm.functions.Function1) this.target.getValue()).invoke(Boolean.FALSE);
                 break;
         }
     }

@@ -3,11 +3,11 @@ package app.playback2;
 import app.sync3.UpdateComposables;
 import app.update.UpdateState;
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * One class serving two composable call sites, chosen by $r8$classId: 0 calls

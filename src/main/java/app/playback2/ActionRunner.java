@@ -1,18 +1,18 @@
 package app.playback2;
 
-public final class ActionRunner implements lg.f_2 {
+public final class ActionRunner implements kotlin.jvm.functions.Function2 {
     public final int actionKind;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     /**
      * Only actionKind picks the branch; changedFlags is not stored.
      */
-    public ActionRunner(lg.a_2 action, int changedFlags, int actionKind) {
+    public ActionRunner(kotlin.jvm.functions.Function0 action, int changedFlags, int actionKind) {
         this.actionKind = actionKind;
         this.action = action;
     }
 
     @Override
-    public final Object n(Object object1, Object object2) {
+    public final Object invoke(Object object1, Object object2) {
         Integer bits = (Integer) object2;
         bits.intValue();
         // Kind 0 renders PercentLabel with f0(1); every other kind goes to renderAction with
@@ -31,6 +31,6 @@ public final class ActionRunner implements lg.f_2 {
                 break;
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.playback2;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies the preferred audio and subtitle languages from player state into the track selector,
  * unless an audio-language override is active.
  */
-public final class AudioLanguageSync extends SuspendLambda implements Function2 {
+public final class AudioLanguageSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $audioLanguageOverrideActive$delegate;
     public final ExoPlayer $exoPlayer;
     public final MutableState $state$delegate;
@@ -30,14 +30,14 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new AudioLanguageSync(this.$exoPlayer, this.$audioLanguageOverrideActive$delegate, this.$state$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        AudioLanguageSync audioLanguageSync = (AudioLanguageSync) v((Continuation) continuation, coroutineScope);
+        AudioLanguageSync audioLanguageSync = (AudioLanguageSync) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The body's result is dropped, and Unit is always returned.
         audioLanguageSync.invokeSuspend(unit);
@@ -47,7 +47,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         // While an override is active the selector is left alone, so the selected track is not
         // replaced by state-derived preferences.
         if (!PlaybackUtils.AudioLanguageOverrideActive$lambda$46(this.$audioLanguageOverrideActive$delegate)) {
@@ -58,7 +58,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2 
             // no-op.
             s5.p_2 defaultTrackSelector = trackSelector instanceof s5.p_2 ? (s5.p_2) trackSelector : null;
             if (defaultTrackSelector != null) {
-                ug.j regex = LanguageUtils.diacriticPattern;
+                kotlin.text.Regex regex = LanguageUtils.diacriticPattern;
                 List preferredLanguages = LanguageUtils.preferredLanguages(((PlayerState) this.$state$delegate.getValue()).audioLanguage, ((PlayerState) this.$state$delegate.getValue()).subtitleLanguage);
                 s5.k_2 parameters = defaultTrackSelector.e;
                 // The builder starts from the selector's current parameters, so settings other

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls PlaybackSourceMemory.recordSuccess on each entry of the captured list, in list order. It
  * has no suspension point and always returns Unit.
  */
-public final class BatchEntryRoutine extends SuspendLambda implements Function2 {
+public final class BatchEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ArrayList<StreamSource> $failedEntries;
 
@@ -25,7 +25,7 @@ public final class BatchEntryRoutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy shares the same list rather than a snapshot, so the list must not change while
         // this runs. The iterator's next call sits outside the per-entry try.
         BatchEntryRoutine routine = new BatchEntryRoutine(this.$failedEntries, continuation);
@@ -35,13 +35,13 @@ public final class BatchEntryRoutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BatchEntryRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((BatchEntryRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterator<StreamSource> it = this.$failedEntries.iterator();
         while (it.hasNext()) {
             StreamSource next = it.next();
@@ -51,7 +51,7 @@ public final class BatchEntryRoutine extends SuspendLambda implements Function2 
                 PlaybackSourceMemory.INSTANCE.getClass();
                 PlaybackSourceMemory.recordSuccess(next);
             } catch (Throwable th) {
-                androidx.leanback.transition.c_2.l(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
         return Unit.INSTANCE;

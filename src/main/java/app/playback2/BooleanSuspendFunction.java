@@ -1,18 +1,18 @@
 package app.playback2;
 
 public final class BooleanSuspendFunction
-extends cg.i_2
-implements lg.f_2 {
+extends kotlin.coroutines.jvm.internal.SuspendLambda
+implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public boolean flag;
 
     @Override
-    public final Object n(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         Boolean value = (Boolean) object;
-        return ((BooleanSuspendFunction) this.v((ag.d_2) object2, value)).z(vf.b0_2.a);
+        return ((BooleanSuspendFunction) this.create(value, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object object2) {
+    public final kotlin.coroutines.Continuation create(Object object2, kotlin.coroutines.Continuation continuation) {
         // Each call gets a new instance, so one call's flag never carries over into another.
         BooleanSuspendFunction function = new BooleanSuspendFunction(2, continuation);
         // Unboxing a null Boolean here throws NullPointerException.
@@ -21,14 +21,14 @@ implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object object) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(object);
+    public final Object invokeSuspend(Object object) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(object);
         // Returns the Boolean it was given, unchanged.
         return this.flag;
     }
 
-    public BooleanSuspendFunction(int n, ag.d_2 continuation) {
+    public BooleanSuspendFunction(int n, kotlin.coroutines.Continuation continuation) {
         super(n, continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.playback2;
 
-public final class CancelOnErrorAction implements lg.Function1 {
+public final class CancelOnErrorAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final rh.j job;
 
@@ -19,17 +19,17 @@ public final class CancelOnErrorAction implements lg.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        vf.Unit unit = vf.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Modes 0 and 2 hand any throwable from cancel to c_2.l; mode 1 lets it propagate to the
         // caller.
         switch (mode) {
             case 0: {
                 Throwable th = (Throwable) obj;
-                vf.q_2 shared = SharedHolder.instance;
+                kotlin.Lazy shared = SharedHolder.instance;
                 try {
                     job.cancel();
                 } catch (Throwable th2) {
-                    androidx.leanback.transition.c_2.l(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
                 return unit;
             }
@@ -43,7 +43,7 @@ public final class CancelOnErrorAction implements lg.Function1 {
                 try {
                     job.cancel();
                 } catch (Throwable th2) {
-                    androidx.leanback.transition.c_2.l(th2);
+                    kotlin.ResultKt.createFailure(th2);
                 }
                 return unit;
             }

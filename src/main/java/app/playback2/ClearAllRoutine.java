@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls PlaybackSourceMemory.save once, with no suspension point. The coroutine always finishes
  * with Unit.
  */
-public final class ClearAllRoutine extends SuspendLambda implements Function2 {
+public final class ClearAllRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public ClearAllRoutine(int i, Continuation continuation) {
@@ -20,7 +20,7 @@ public final class ClearAllRoutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity is always 2 in copies, whatever value the first constructor call was given.
         ClearAllRoutine routine = new ClearAllRoutine(2, continuation);
         routine.scope = obj;
@@ -29,20 +29,20 @@ public final class ClearAllRoutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearAllRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearAllRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any Throwable from save is caught and handed to c_2.l, so a failed save never cancels
         // the surrounding scope.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();
             PlaybackSourceMemory.save();
         } catch (Throwable th) {
-            androidx.leanback.transition.c_2.l(th);
+            kotlin.ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.playback2;
 /**
  * Resets three flags to false only when the current state has a selection.
  */
-public final class ClearSelectionCoroutine extends cg.i_2 implements lg.f_2 {
+public final class ClearSelectionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final q0.u0_2 selectionFlow;
 
@@ -13,7 +13,7 @@ public final class ClearSelectionCoroutine extends cg.i_2 implements lg.f_2 {
 
     public final q0.u0_2 activeFlag;
 
-    public ClearSelectionCoroutine(q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, ag.d_2 completion) {
+    public ClearSelectionCoroutine(q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.selectionFlow = mutableState2;
         this.selectedFlag = mutableState22;
@@ -22,9 +22,9 @@ public final class ClearSelectionCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         String tag = PlaybackUtils.TAG;
         // selectionFlow must hold a non-null PlayerState. A null selection leaves all three flags
         // untouched.
@@ -35,20 +35,20 @@ public final class ClearSelectionCoroutine extends cg.i_2 implements lg.f_2 {
             pendingFlag.setValue(bl2);
             activeFlag.setValue(bl2);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object n(Object p1, Object p2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) p1;
-        ClearSelectionCoroutine continuation = (ClearSelectionCoroutine) v((ag.d_2) p2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        continuation.z(unit);
+    public final Object invoke(Object p1, Object p2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) p1;
+        ClearSelectionCoroutine continuation = (ClearSelectionCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 c2, Object v) {
+    public final kotlin.coroutines.Continuation create(Object v, kotlin.coroutines.Continuation c2) {
         // Unlike the other coroutines here, the scope argument is not stored.
         ClearSelectionCoroutine continuation = new ClearSelectionCoroutine(selectionFlow, selectedFlag, pendingFlag, activeFlag, c2);
         return continuation;

@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.model.Device
 /** Content of a lazy list: an optional header item, then one item per row. */
 internal class CollectionListBuilder(
     private val isLive: Boolean,
-    private val rowSource: vf.l_2,
+    private val rowSource: kotlin.Pair,
     private val columns: Int,
     private val index: Int,
     private val details: String,

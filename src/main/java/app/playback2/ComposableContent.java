@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MediaType;
  * Calls PlayerContent again with exactly the captured arguments when the composer restarts this
  * group.
  */
-public final class ComposableContent implements lg.Function2 {
+public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     public final MediaType mediaType;
     public final int mediaId;
     public final Integer seasonNumber;
@@ -27,14 +27,14 @@ public final class ComposableContent implements lg.Function2 {
     public final String fileName;
     public final String bingeGroup;
     public final PlayerViewModel viewModel;
-    public final lg.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final lg.j onEvent;
     public final PlaybackVideoCapabilityProfile capabilityProfile;
     public final int changedFlags;
     public final int changedFlags1;
     public final int changedFlags2;
 
-    public ComposableContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, Integer releaseYear, String sourceQuality, String infoHash, String fileName, String bingeGroup, PlayerViewModel viewModel, lg.Function0 onBack, lg.j onEvent, PlaybackVideoCapabilityProfile capabilityProfile, int changedFlags, int changedFlags1, int changedFlags2) {
+    public ComposableContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, Integer releaseYear, String sourceQuality, String infoHash, String fileName, String bingeGroup, PlayerViewModel viewModel, kotlin.jvm.functions.Function0 onBack, lg.j onEvent, PlaybackVideoCapabilityProfile capabilityProfile, int changedFlags, int changedFlags1, int changedFlags2) {
         this.mediaType = mediaType;
         this.mediaId = mediaId;
         this.seasonNumber = seasonNumber;
@@ -75,6 +75,6 @@ public final class ComposableContent implements lg.Function2 {
         // The order must follow PlayerContent exactly. Many neighbours are String or Integer, so a
         // swap would still compile. releaseYear comes after addonId here.
         PlaybackUtils.PlayerContent(this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.imdbId, this.streamUrl, this.title, this.episodeTitle, this.posterUrl, this.backdropUrl, this.logoUrl, this.startPositionMs, this.sourceName, this.addonId, this.releaseYear, this.sourceQuality, this.infoHash, this.fileName, this.bingeGroup, this.viewModel, this.onBack, this.onEvent, this.capabilityProfile, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ package app.playback2;
  * visibility and pause. Mode 1 runs PlaybackWatchdog keyed on those two plus seeking, menu and the
  * player's sourceKey.
  */
-public final class ComposableLambda implements lg.Function2 {
+public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final q0.MutableState playerState;
     public final q0.MutableState controlsVisible;
@@ -40,7 +40,7 @@ public final class ComposableLambda implements lg.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        vf.Unit unit = vf.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         q0.p0_2 empty = q0.k_2.a;
         switch (this.mode) {
             case 0: {
@@ -65,7 +65,7 @@ public final class ComposableLambda implements lg.Function2 {
                         composer.updateRememberedValue(action);
                         remembered = action;
                     }
-                    lg.Function2 effect = (lg.Function2) remembered;
+                    kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) remembered;
                     composer.r(false);
                     q0.o_2.h(visible, paused, effect, composer);
                 }
@@ -94,7 +94,7 @@ public final class ComposableLambda implements lg.Function2 {
                         composer.updateRememberedValue(watchdog);
                         remembered = watchdog;
                     }
-                    lg.Function2 effect = (lg.Function2) remembered;
+                    kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) remembered;
                     composer.r(false);
                     q0.o_2.j(keys, effect, composer);
                 }

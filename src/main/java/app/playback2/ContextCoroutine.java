@@ -1,19 +1,19 @@
 package app.playback2;
 
 import android.content.Context;
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that computes the playback capability profile for the captured context. It runs
  * to completion without suspending.
  */
-public final class ContextCoroutine extends SuspendLambda implements Function2 {
+public final class ContextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
 
     public ContextCoroutine(Context context, Continuation continuation) {
@@ -22,7 +22,7 @@ public final class ContextCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ContextCoroutine(this.$context, continuation);
     }
 
@@ -30,13 +30,13 @@ public final class ContextCoroutine extends SuspendLambda implements Function2 {
     public final Object invoke(Object scope, Object continuation) {
         // Unlike the other lambdas here, this returns the body's result, the probe profile, rather
         // than Unit.
-        return ((ContextCoroutine) v((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ContextCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         return PlaybackCapabilityProbe.INSTANCE.probeProfile(this.$context);
     }
 }

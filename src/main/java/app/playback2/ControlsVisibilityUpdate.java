@@ -1,19 +1,19 @@
 package app.playback2;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that hides the player controls once any blocking condition holds. It never shows
  * them and never suspends.
  */
-public final class ControlsVisibilityUpdate extends SuspendLambda implements Function2 {
+public final class ControlsVisibilityUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $active$delegate;
     public final MutableState $controlsVisible$delegate;
     public final boolean $forceShow;
@@ -36,14 +36,14 @@ public final class ControlsVisibilityUpdate extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ControlsVisibilityUpdate(this.$forceShow, this.$controlsVisible$delegate, this.$active$delegate, this.$playerState$delegate, this.$isBuffering$delegate, this.$isLoading$delegate, this.$isSeeking$delegate, this.$isDialogOpen$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ControlsVisibilityUpdate controlsVisibilityUpdate = (ControlsVisibilityUpdate) v((Continuation) continuation, coroutineScope);
+        ControlsVisibilityUpdate controlsVisibilityUpdate = (ControlsVisibilityUpdate) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         controlsVisibilityUpdate.invokeSuspend(unit);
         // The body's result is dropped, and Unit is always returned.
@@ -53,7 +53,7 @@ public final class ControlsVisibilityUpdate extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutableState controlsVisible = this.$controlsVisible$delegate;
         String tag = PlaybackUtils.TAG;
         // Hide the controls when inactive, on error, while busy, with a dialog open, or when forced.

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * Four behaviours selected by phase. The three-argument constructor always uses phase 3.
  */
-public final class CursorAction implements lg.a_2 {
+public final class CursorAction implements kotlin.jvm.functions.Function0 {
 
-    public CursorAction(int index, List items, lg.d_2 step) {
+    public CursorAction(int index, List items, kotlin.jvm.functions.Function1 step) {
         this.index = index;
         this.items = items;
         this.step = step;
@@ -27,21 +27,21 @@ public final class CursorAction implements lg.a_2 {
     public final int phase;
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.phase) {
             case 0: {
                 // Phase 0 writes the index to the state held in items before calling step with it.
                 q0.y0_2 indexState = (q0.y0_2) this.items;
                 indexState.i(this.index);
-                ((lg.d_2) this.step).b(Integer.valueOf(this.index));
-                return vf.b0_2.a;
+                ((kotlin.jvm.functions.Function1) this.step).invoke(Integer.valueOf(this.index));
+                return kotlin.Unit.INSTANCE;
             }
 
             case 1: {
                 // Phase 1 runs step when index is above 1, and otherwise runs items.
-                lg.a_2 action = this.index > 1 ? (lg.a_2) this.step : (lg.a_2) this.items;
-                action.d();
-                return vf.b0_2.a;
+                kotlin.jvm.functions.Function0 action = this.index > 1 ? (kotlin.jvm.functions.Function0) this.step : (kotlin.jvm.functions.Function0) this.items;
+                action.invoke();
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
@@ -50,8 +50,8 @@ public final class CursorAction implements lg.a_2 {
                 // Phase 2 asks step to move to index - 1. At index 0 or below it defers to the
                 // items action instead.
                 if (current > 0) {
-                    handled = ((Boolean) ((lg.d_2) this.step).b(Integer.valueOf(current - 1))).booleanValue();
-                } else if (((Boolean) ((lg.a_2) this.items).d()).booleanValue()) {
+                    handled = ((Boolean) ((kotlin.jvm.functions.Function1) this.step).invoke(Integer.valueOf(current - 1))).booleanValue();
+                } else if (((Boolean) ((kotlin.jvm.functions.Function0) this.items).invoke()).booleanValue()) {
                     handled = true;
                 }
                 return handled;
@@ -63,7 +63,7 @@ public final class CursorAction implements lg.a_2 {
                 // Any other phase moves to index + 1 only within this range. Outside it, step is
                 // not called and false is returned.
                 if (current >= 0 && current < wf.p_2.h((List) this.items)) {
-                    handled = ((Boolean) ((lg.d_2) this.step).b(Integer.valueOf(current + 1))).booleanValue();
+                    handled = ((Boolean) ((kotlin.jvm.functions.Function1) this.step).invoke(Integer.valueOf(current + 1))).booleanValue();
                 }
                 return handled;
             }

@@ -2,12 +2,12 @@ package app.playback2;
 
 import app.callbacks.CallbackOwner;
 import app.concurrency.CoroutineLauncher;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.http.WebAddress;
 import app.stdlib.LazyValue;
-import app.stdlib.Unit;
+import kotlin.Unit;
 import app.text.StringUtils;
 import app.tv.lists.ArrayUtils;
 import app.tv.lists.ListUtils;
@@ -18,7 +18,7 @@ import java.util.List;
  * Starts one independent ping coroutine for each health-check URL, all inside the given owner's
  * scope.
  */
-public final class HostPingJob extends SuspendLambda implements Function2 {
+public final class HostPingJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object L$0;
 
@@ -27,7 +27,7 @@ public final class HostPingJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         HostPingJob hostPingJob = new HostPingJob(2, continuation);
         hostPingJob.L$0 = obj;
         return hostPingJob;
@@ -35,7 +35,7 @@ public final class HostPingJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CallbackOwner callbackOwner = (CallbackOwner) this.L$0;
         LazyValue settings = ApiConfig.settings;
         String fallbackUrl = "https://api.mediabox.example/api/v1";
@@ -94,7 +94,7 @@ public final class HostPingJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CallbackOwner callbackOwner = (CallbackOwner) obj;
-        HostPingJob hostPingJob = (HostPingJob) v((Continuation) obj2, callbackOwner);
+        HostPingJob hostPingJob = (HostPingJob) create(callbackOwner, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Binds a fresh copy to the scope and runs it straight through; it never suspends.
         hostPingJob.invokeSuspend(unit);

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class InsertEntryRoutine extends SuspendLambda implements Function2 {
+public final class InsertEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final long $successDurationMs;
     public final StreamSource $stream;
@@ -24,7 +24,7 @@ public final class InsertEntryRoutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy carries the same stream and duration, bound to the new continuation.
         InsertEntryRoutine routine = new InsertEntryRoutine(this.$stream, this.$successDurationMs, continuation);
         routine.scope = obj;
@@ -33,25 +33,25 @@ public final class InsertEntryRoutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InsertEntryRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertEntryRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         StreamSource stream = this.$stream;
         long j = this.$successDurationMs;
         Object result;
         // Unlike the sibling routines, this returns the outcome. It wraps Unit on success, or
-        // c_2.l's result for the caught Throwable, in vf.o_2.
+        // c_2.l's result for the caught Throwable, in kotlin.Result.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();
             PlaybackSourceMemory.recordPlayDuration(stream, j);
             result = Unit.INSTANCE;
         } catch (Throwable th) {
-            result = androidx.leanback.transition.c_2.l(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return new vf.o_2(result);
+        return new kotlin.Result(result);
     }
 }

@@ -30,7 +30,7 @@ public final class ItemComparator implements Comparator {
         switch (kind) {
             case 0: {
                 RouteSelection first = (RouteSelection) left;
-                ug.j pattern = LanguageUtils.PATTERN;
+                kotlin.text.Regex pattern = LanguageUtils.PATTERN;
                 RouteOptions options = first.options;
                 boolean forced = options.forced == 1;
                 Collection collection = (Collection) (Set) source;
@@ -55,7 +55,7 @@ public final class ItemComparator implements Comparator {
                     RouteSelection first = (RouteSelection) left;
                     int score;
                     if (flag) {
-                        ug.j pattern = LanguageUtils.PATTERN;
+                        kotlin.text.Regex pattern = LanguageUtils.PATTERN;
                         score = first.options.score;
                         if (score != 0) {
                             if (score == 1) {
@@ -74,7 +74,7 @@ public final class ItemComparator implements Comparator {
                     // For example, scores 0 and 1 compare as 1 and 0, so the score-1 route sorts
                     // first.
                     if (flag) {
-                        ug.j pattern = LanguageUtils.PATTERN;
+                        kotlin.text.Regex pattern = LanguageUtils.PATTERN;
                         int score2 = second.options.score;
                         if (score2 != 0) {
                             if (score2 != 1) {

@@ -16,7 +16,7 @@ class KeyEventHandler2(
     private val contentType: MediaType,
     private val contentId: Int?,
     private val seasonId: Int?,
-    private val coroutineScope: wg.a0_2,
+    private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val actions: PlaybackViewModel,
     private val dismissCallback: () -> Unit,
     private val toggleCallback: () -> Unit,
@@ -26,7 +26,7 @@ class KeyEventHandler2(
     private val controlsVisibleState: q0.u0_2<Boolean>,
     private val sourceState: q0.u0_2<String?>,
     private val subtitleState: q0.u0_2<Any?>,
-    private val audioState: q0.u0_2<wg.d1_2?>,
+    private val audioState: q0.u0_2<kotlinx.coroutines.Job?>,
     private val qualityState: q0.u0_2<Any?>,
     private val positionState: q0.z0_2,
     private val durationState: q0.z0_2,
@@ -55,7 +55,7 @@ class KeyEventHandler2(
     private val menuOpenState: q0.u0_2<Boolean?>,
     private val settingsOpenState: q0.u0_2<Boolean>,
     private val pickerOpenState: q0.u0_2<Boolean>,
-    private val longPressState: q0.u0_2<wg.d1_2?>,
+    private val longPressState: q0.u0_2<kotlinx.coroutines.Job?>,
     private val pendingSeekState: z9.c1_2,
     private val volumeState: q0.y0_2,
     private val mutedState: q0.u0_2<Boolean>,
@@ -573,7 +573,7 @@ class KeyEventHandler2(
                             if (indexStateQ.h() < listStateU.value.size.coerceAtLeast(1) - 1)
                                 PlaybackUtils.setIndex(indexStateQ, indexStateQ.h() + 1)
                         } else if (indexStateR.h() != 0) {
-                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as vf.l_2<*, *>?
+                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as kotlin.Pair<*, *>?
                             val remotePath = dirOption?.c() as String?
 
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
@@ -670,7 +670,7 @@ class KeyEventHandler2(
                                 PlaybackUtils.setIntValue2(indexStateT, 0)
                             }
                         } else {
-                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as vf.l_2<*, *>?
+                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as kotlin.Pair<*, *>?
                             val subtitleOption = dirOption?.c() as String?
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
 
@@ -690,7 +690,7 @@ class KeyEventHandler2(
                             } else if (dirOption != null) {
                                 val items = dirOption.d() as List<*>?
                                 if (items != null) {
-                                    val item = wf.o_2.S(itemIndex, items) as vf.l_2<*, *>?
+                                    val item = wf.o_2.S(itemIndex, items) as kotlin.Pair<*, *>?
                                     if (item != null) {
                                         val option = item.d() as TrackOption?
                                         if (option != null) actions.stopPlayback(option)

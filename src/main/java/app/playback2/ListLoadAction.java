@@ -2,12 +2,12 @@ package app.playback2;
 
 import com.zenvaria.tv.data.model.Device;
 import java.util.List;
-import lg.Function0;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that calls ModePicker with the nineteen captured arguments.

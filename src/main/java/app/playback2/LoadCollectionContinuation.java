@@ -6,7 +6,7 @@ import app.holder.MultiTypeHolder;
  * Resume record for MultiTypeHolder.runWithTimeout. It saves the holder, task, mutex and a long
  * across suspension.
  */
-public final class LoadCollectionContinuation extends cg.c_2 {
+public final class LoadCollectionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MultiTypeHolder savedHolder;
     public HolderTask task;
     public Object savedObject;
@@ -17,13 +17,13 @@ public final class LoadCollectionContinuation extends cg.c_2 {
     public int flags;
     public final MultiTypeHolder holder;
 
-    public LoadCollectionContinuation(MultiTypeHolder holder, cg.c_2 completion) {
+    public LoadCollectionContinuation(MultiTypeHolder holder, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.holder = holder;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The flags top bit is set before re-entering runWithTimeout.
         this.flags |= Integer.MIN_VALUE;

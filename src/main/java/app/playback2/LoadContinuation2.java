@@ -6,19 +6,19 @@ import com.zenvaria.tv.data.repository.MediaRepository;
  * Holds the state getResumeOffset keeps across suspension. z re-enters that method with
  * placeholder arguments, passing this object so it can continue.
  */
-public final class LoadContinuation2 extends cg.c_2 {
+public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MediaRepository repository;
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;
 
-    public LoadContinuation2(PlayerViewModel playerViewModel, cg.c_2 continuation) {
+    public LoadContinuation2(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = playerViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sign bit marks the continuation as resumed for the suspend function's state machine.
         this.resumeState |= Integer.MIN_VALUE;

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.repository.MediaRepository;
 /**
  * Keeps the locals of a suspended applyAnalyticsSettings call across its suspension points.
  */
-public final class LoadContinuation3 extends cg.ContinuationImpl {
+public final class LoadContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object item;
     public MediaType episodeInfo;
     public Integer seasonNumber;
@@ -19,7 +19,7 @@ public final class LoadContinuation3 extends cg.ContinuationImpl {
     public int label;
     public final PlayerViewModel outer;
 
-    public LoadContinuation3(PlayerViewModel playerViewModel, cg.ContinuationImpl completion) {
+    public LoadContinuation3(PlayerViewModel playerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.outer = playerViewModel;
     }

@@ -6,7 +6,7 @@ import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector;
  * Resume record for SettingsSyncCollector.applyPreferences. It keeps the collector, preferences
  * and two ints across suspension.
  */
-public final class LoadGridContinuation extends cg.c_2 {
+public final class LoadGridContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SettingsSyncCollector savedCollector;
     public w3.b_2 preferences;
     public int savedInt;
@@ -15,13 +15,13 @@ public final class LoadGridContinuation extends cg.c_2 {
     public int flags;
     public final SettingsSyncCollector collector;
 
-    public LoadGridContinuation(SettingsSyncCollector settingsSyncCollector, ag.d_2 continuation) {
+    public LoadGridContinuation(SettingsSyncCollector settingsSyncCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = settingsSyncCollector;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The flags top bit is set before resuming.
         this.flags |= Integer.MIN_VALUE;

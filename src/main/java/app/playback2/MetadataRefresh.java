@@ -1,10 +1,10 @@
 package app.playback2;
 
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that calls PlaybackContent with the captured arguments. Both $r8$classId

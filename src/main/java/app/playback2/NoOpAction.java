@@ -1,13 +1,13 @@
 package app.playback2;
 
-public final class NoOpAction implements lg.a_2 {
+public final class NoOpAction implements kotlin.jvm.functions.Function0 {
     /**
-     * Shared stateless instance. d() has no side effect and returns vf.b0_2.a.
+     * Shared stateless instance. invoke() has no side effect and returns kotlin.Unit.INSTANCE.
      */
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public final Object d() {
-        return vf.b0_2.a;
+    public final Object invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.vector.VectorPainter;
 import app.controls.Callbacks;
 import app.core.PipResult;
 import app.device.PipSupport;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.state.StateHolder;
-import app.stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Tries to enter picture-in-picture. If that fails, it shows a long toast explaining why.

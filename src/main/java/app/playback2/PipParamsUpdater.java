@@ -7,19 +7,19 @@ import android.os.Build;
 
 import androidx.compose.ui.graphics.vector.VectorPainter;
 
-import app.concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.controls.Callbacks;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.state.StateHolder;
-import app.stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Pushes freshly built picture-in-picture parameters to the activity, so later PiP entry uses
  * current actions and the auto-enter flag.
  */
-public final class PipParamsUpdater extends SuspendLambda implements Function2 {
+public final class PipParamsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StateHolder $viewModel;
     public final boolean $autoEnter;
     public final VectorPainter $playPainter;
@@ -46,14 +46,14 @@ public final class PipParamsUpdater extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PipParamsUpdater(this.$viewModel, this.$autoEnter, this.$playPainter, this.$pausePainter, this.$nextPainter, this.$prevPainter, this.$state, this.$scope, this.$uiState, this.$activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         PictureInPictureParams buildPipParams;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // All four conditions must hold: the state is true, the API level is 26 or higher, params
         // could be built, and an activity exists. Otherwise the run changes nothing.
         if (PlaybackUtils.getBooleanState(this.$viewModel) && Build.VERSION.SDK_INT >= 26 && (buildPipParams = PlaybackUtils.buildPipParams(this.$autoEnter, this.$playPainter, this.$pausePainter, this.$nextPainter, this.$prevPainter, this.$state, this.$scope, this.$uiState)) != null && this.$activity != null) {
@@ -67,7 +67,7 @@ public final class PipParamsUpdater extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Copies the captured values into a new instance bound to the scope and runs it once,
         // without suspending.
-        PipParamsUpdater pipParamsUpdater = (PipParamsUpdater) v((Continuation) obj2, (CoroutineScope) obj);
+        PipParamsUpdater pipParamsUpdater = (PipParamsUpdater) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         pipParamsUpdater.invokeSuspend(unit);
         return unit;

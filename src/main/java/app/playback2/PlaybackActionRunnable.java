@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.model.Profile;
  * One lambda class serves two call sites. kind decides the behavior and how the Object fields are
  * cast: kind 0 uses three focus requesters, kind 1 a profile view model and two states.
  */
-public final class PlaybackActionRunnable implements lg.a_2 {
+public final class PlaybackActionRunnable implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean primaryFlag;
     public final Object primary;
@@ -35,7 +35,7 @@ public final class PlaybackActionRunnable implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         int i = this.kind;
         boolean z = this.primaryFlag;
         Object obj = this.primary;
@@ -60,7 +60,7 @@ public final class PlaybackActionRunnable implements lg.a_2 {
                     ProfilesUiState profilesUiState = (ProfilesUiState) ((q0.u0_2) obj2).getValue();
                     if (!profilesUiState.isSwitching && !z2) {
                         ProfileSelectionViewModel profileSelectionViewModel = (ProfileSelectionViewModel) obj;
-                        zg.h1_2 mutableStateFlow = profileSelectionViewModel.uiStateFlow;
+                        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = profileSelectionViewModel.uiStateFlow;
                         ProfilesUiState value = (ProfilesUiState) mutableStateFlow.getValue();
                         // While the PIN prompt is showing, this press only publishes the first
                         // copy and does nothing else.
@@ -86,6 +86,6 @@ public final class PlaybackActionRunnable implements lg.a_2 {
                 }
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import java.util.Collection;
  * nothing is already pending. The state in hasNext holds the PlayerState that supplies these
  * options.
  */
-public final class PlaybackAutoplayTask extends cg.i_2 implements lg.f_2 {
+public final class PlaybackAutoplayTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 isPlaying;
     public final q0.u0_2 hasNext;
     public final q0.u0_2 isBuffering;
     public final q0.u0_2 isLoading;
     public final q0.z0_2 timeout;
 
-    public PlaybackAutoplayTask(q0.u0_2 isPlaying, q0.u0_2 hasNext, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.z0_2 timeout, ag.d_2 continuation) {
+    public PlaybackAutoplayTask(q0.u0_2 isPlaying, q0.u0_2 hasNext, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.z0_2 timeout, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.isPlaying = isPlaying;
         this.hasNext = hasNext;
@@ -26,19 +26,19 @@ public final class PlaybackAutoplayTask extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((PlaybackAutoplayTask) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlaybackAutoplayTask) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PlaybackAutoplayTask(this.isPlaying, this.hasNext, this.isBuffering, this.isLoading, this.timeout, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         q0.u0_2 playingState = this.isPlaying;
         q0.u0_2 playerState = this.hasNext;
         q0.u0_2 bufferingState = this.isBuffering;
@@ -63,6 +63,6 @@ public final class PlaybackAutoplayTask extends cg.i_2 implements lg.f_2 {
                 loadingState.setValue(bool);
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.playback2;
 
-public final class PlaybackControlsContent implements lg.f_2 {
+public final class PlaybackControlsContent implements kotlin.jvm.functions.Function2 {
     public final boolean forceVisible;
     public final q0.u0_2 state;
     public final q0.u0_2 firstFlag;
@@ -19,7 +19,7 @@ public final class PlaybackControlsContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object flagsArg) {
+    public final Object invoke(Object composerArg, Object flagsArg) {
         q0.n_2 composer = (q0.n_2) composerArg;
         // When the low two bits of the flags equal 2 and composer.G() is true, only composer.T()
         // runs and the keyed block below is skipped.
@@ -41,8 +41,8 @@ public final class PlaybackControlsContent implements lg.f_2 {
             }
             // Pairs with composer.Z above; keep the remember step between the two calls.
             composer.r(false);
-            q0.o_2.j(keys, (lg.f_2) rememberedValue, composer);
+            q0.o_2.j(keys, (kotlin.jvm.functions.Function2) rememberedValue, composer);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Holds every argument of one PlaybackUtils.enterPipTransition call and replays it each time d
  * runs, always with the same captured objects.
  */
-public final class PlaybackLaunchTask implements lg.a_2 {
+public final class PlaybackLaunchTask implements kotlin.jvm.functions.Function0 {
     public final int sourceId;
     public final int seasonIndex;
     public final String title;
@@ -14,7 +14,7 @@ public final class PlaybackLaunchTask implements lg.a_2 {
     public final String url;
     public final String referer;
     public final PlaybackViewModel session;
-    public final wg.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final q0.u0_2 busyState;
     public final q0.u0_2 errorState;
     public final q0.u0_2 completedState;
@@ -28,7 +28,7 @@ public final class PlaybackLaunchTask implements lg.a_2 {
     public final q0.r2_2 volumeState;
     public final q0.x0_2 progressFlag;
 
-    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, wg.a0_2 scope, q0.u0_2 busyState, q0.u0_2 errorState, q0.u0_2 completedState, ExoPlayer exoPlayer, q0.z0_2 playbackState, q0.x0_2 trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, lg.j options, q0.u0_2 visibleFlag, q0.r2_2 volumeState, q0.x0_2 progressFlag) {
+    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, kotlinx.coroutines.CoroutineScope scope, q0.u0_2 busyState, q0.u0_2 errorState, q0.u0_2 completedState, ExoPlayer exoPlayer, q0.z0_2 playbackState, q0.x0_2 trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, lg.j options, q0.u0_2 visibleFlag, q0.r2_2 volumeState, q0.x0_2 progressFlag) {
         this.sourceId = sourceId;
         this.seasonIndex = seasonIndex;
         this.title = title;
@@ -52,12 +52,12 @@ public final class PlaybackLaunchTask implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // The order here differs from the constructor: the six leading constructor values go last,
         // with the literal true between url and referer. title, subtitle, url and referer are all
         // Strings and the ints sit together too, so a swap still compiles; keep positions aligned
         // when either signature changes.
         PlaybackUtils.enterPipTransition(this.session, this.scope, this.busyState, this.errorState, this.completedState, this.player, this.playbackState, this.trackFlag, this.mediaItem, this.startIndex, this.options, this.visibleFlag, this.volumeState, this.progressFlag, this.sourceId, this.seasonIndex, this.title, this.subtitle, this.url, true, this.referer);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.settings.AppSettings;
  * Both kinds run the same body. It writes the position only when the first flag is on and the
  * dimension state is off, and does nothing otherwise.
  */
-public final class PlaybackPositionAction implements lg.a_2 {
+public final class PlaybackPositionAction implements kotlin.jvm.functions.Function0 {
     public final q0.u0_2 $dimension$delegate;
     public final q0.z0_2 $durationState;
     public final q0.z0_2 $lastPlayViewModel;
@@ -28,7 +28,7 @@ public final class PlaybackPositionAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.$tmp0_rcvr) {
             case 0: {
                 q0.u0_2 viewModelState = this.$viewModel$delegate;
@@ -47,7 +47,7 @@ public final class PlaybackPositionAction implements lg.a_2 {
                     // again.
                     viewModelState.setValue(Boolean.FALSE);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.u0_2 viewModelState = this.$viewModel$delegate;
@@ -60,7 +60,7 @@ public final class PlaybackPositionAction implements lg.a_2 {
                     PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
                     viewModelState.setValue(Boolean.FALSE);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Holds the arguments of one PlaybackUtils.MediaInfoCard call and replays them each time n runs.
  */
-public final class PlaybackRetry implements lg.f_2 {
+public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
     public final PlayerState source;
     public final com.zenvaria.tv.data.model.MediaType item;
     public final Integer seasonNumber;
@@ -36,7 +36,7 @@ public final class PlaybackRetry implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composer, Object changed) {
+    public final Object invoke(Object composer, Object changed) {
         q0.n_2 c = (q0.n_2) composer;
         // The low bit is always set before the flags go on, e.g. stored flags 6 become 7.
         int composed = q0.o_2.f0(this.flags | 1);
@@ -46,6 +46,6 @@ public final class PlaybackRetry implements lg.f_2 {
         // seasonNumber and episodeNumber are both Integers and autoplay and resume both booleans,
         // so swapping either pair still compiles.
         PlaybackUtils.MediaInfoCard(source, mediaItem, seasonNumber, episodeNumber, autoplay, resume, startMs, modifier, optionList, c, composed);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

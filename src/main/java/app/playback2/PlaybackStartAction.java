@@ -10,7 +10,7 @@ import app.settings.AppSettings;
  * Mode 0 commits a held position when loadingFlag reads disabled and activeFlag is set. Any other
  * mode clears the job in loadingFlag and commits only when jobHolder's int is nonzero.
  */
-public final class PlaybackStartAction implements lg.a_2 {
+public final class PlaybackStartAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final boolean autoStart;
     public final ExoPlayer player;
@@ -21,13 +21,13 @@ public final class PlaybackStartAction implements lg.a_2 {
     public final q0.z0_2 timestampSource;
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 if (!PlaybackUtils.readEnabledState(loadingFlag)) {
                     q0.u0_2 mutableState2 = activeFlag;
                     if (PlaybackUtils.readFlag2(mutableState2)) {
-                        wg.d1_2 job = (wg.d1_2) jobHolder.getValue();
+                        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobHolder.getValue();
                         if (job != null) {
                             job.g(null);
                         }
@@ -47,10 +47,10 @@ public final class PlaybackStartAction implements lg.a_2 {
                         mutableState2.setValue(Boolean.FALSE);
                     }
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                wg.d1_2 job = (wg.d1_2) loadingFlag.getValue();
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) loadingFlag.getValue();
                 if (job != null) {
                     job.g(null);
                 }
@@ -66,7 +66,7 @@ public final class PlaybackStartAction implements lg.a_2 {
                     }
                     PlaybackUtils.writeLong(timestampSource, SystemClock.elapsedRealtime());
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

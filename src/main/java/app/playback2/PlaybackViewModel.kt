@@ -165,8 +165,8 @@ class PlaybackViewModel(
     var errorJob: wg.u1_2? = null
     var saveJob: wg.u1_2? = null
     private var finished = false
-    private val _uiState: zg.h1_2
-    val uiState: zg.p0_2
+    private val _uiState: kotlinx.coroutines.flow.MutableStateFlow
+    val uiState: kotlinx.coroutines.flow.StateFlow
     val lock: Any
     private val coordinator: te.a_2
     lateinit var mediaType: MediaType
@@ -177,7 +177,7 @@ class PlaybackViewModel(
     var availableSubtitles: List<*>? = null
     var cacheKey: String? = null
     var runtimeRange: Pair<Long, Long>? = null
-    val eventState: zg.p0_2
+    val eventState: kotlinx.coroutines.flow.StateFlow
     val loadTimeoutMs: Long
     val retryTimeoutMs: Long
     private val autoFallbackTimeoutMs: Long

@@ -6,7 +6,7 @@ import app.playback3.SkeletonLayouts;
  * Serves four composable calls, selected by $r8$classId. 0 draws ScrimGradient, 1 the skeleton
  * screen, 2 the skeleton header, and any other value the wide card.
  */
-public final class PlayerActionFunction implements lg.f_2 {
+public final class PlayerActionFunction implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
     public final c1.l_2 $modifier;
 
@@ -19,7 +19,7 @@ public final class PlayerActionFunction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         q0.n_2 composer = (q0.n_2) composerArg;
         ((Integer) changedArg).intValue();
         // The incoming changed value is unboxed and discarded. Every branch passes q0.o_2.f0(1)
@@ -42,6 +42,6 @@ public final class PlayerActionFunction implements lg.f_2 {
                 SkeletonLayouts.skeletonWideCard(this.$modifier, composer, changedFlags4);
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.playback2;
  * Composable body whose restartable block captures the nine state holders given to the
  * constructor.
  */
-public final class PlayerControlsContent implements lg.f_2 {
+public final class PlayerControlsContent implements kotlin.jvm.functions.Function2 {
     public final g1.m_2 $gradeState;
     public final q0.u0_2 $isPlaying$delegate;
     public final boolean $lifecycleOwner;
@@ -28,7 +28,7 @@ public final class PlayerControlsContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 $this$Composable = (q0.n_2) obj;
         // Work is skipped only when the low two bits of the mask equal 2 and G() allows skipping;
         // otherwise the block is rebuilt.
@@ -53,12 +53,12 @@ public final class PlayerControlsContent implements lg.f_2 {
                 rememberedValue = new PlaybackReadyCheck(this.$lifecycleOwner, this.$speedState, this.$isPlaying$delegate, this.$showUI$delegate, this.$scaleModes, this.$playerSettings, this.$showSeekBar$delegate, this.$scaleState, this.$gradeState, null);
                 $this$Composable.k0(rememberedValue);
             }
-            lg.f_2 function2 = (lg.f_2) rememberedValue;
+            kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
             $this$Composable.r(false);
             q0.o_2.j(objArr, function2, $this$Composable);
         } else {
             $this$Composable.T();
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -126,13 +126,13 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                                 // false below.
                                 createFailure = exoPlayerImpl.r0.f != null && exoPlayerImpl.M() == 1 ? true : defaultResult;
                             } catch (Throwable th) {
-                                createFailure = androidx.leanback.transition.c_2.l(th);
+                                createFailure = kotlin.ResultKt.createFailure(th);
                             }
                             Boolean fallback = Boolean.FALSE;
                             // Retries only when nothing is active or retrying, there is no
                             // blocker, a stream is set, and its streamVersion still equals
                             // playerState.h().
-                            if ((Boolean) (createFailure instanceof vf.n_2 ? fallback : createFailure)
+                            if ((Boolean) (createFailure instanceof kotlin.Result.Failure ? fallback : createFailure)
                                     && !PlayerStateAccess.readActiveState(activeState)
                                     && !((Boolean) isRetrying.getValue())
                                     && ((PlayerState) playerUiState.getValue()).blocker == null
@@ -152,7 +152,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                                 try {
                                     ((d5.i0_2) exoPlayer).Y();
                                 } catch (Throwable th2) {
-                                    androidx.leanback.transition.c_2.l(th2);
+                                    kotlin.ResultKt.createFailure(th2);
                                 }
                             }
                         }

@@ -45,7 +45,7 @@ public final class PlayerReleaser implements q0.c0_2 {
 
     @Override
     public final void a() {
-        wg.d1_2 job = (wg.d1_2) this.$syncJobState.getValue();
+        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.$syncJobState.getValue();
         if (job != null) {
             job.g(null);
         }
@@ -55,7 +55,7 @@ public final class PlayerReleaser implements q0.c0_2 {
         AtomicBoolean atomicBoolean = this.$released;
         if (!syncDone) {
             PlaybackViewModel playbackViewModel = this.$viewModel;
-            vf.l_2 progressInfo = PlaybackUtils.buildProgressInfo(this.$settings, this.$stateHolder, this.$positionState, this.$durationState);
+            kotlin.Pair progressInfo = PlaybackUtils.buildProgressInfo(this.$settings, this.$stateHolder, this.$positionState, this.$durationState);
             // Progress is synced only if no sync is done yet, the player is not yet released, and
             // the state is eligible or progress info exists.
             if (!((Boolean) mutableState24.getValue()).booleanValue() && !atomicBoolean.get() && (PlaybackUtils.getBooleanValue(this.$eligibleState) || progressInfo != null)) {
@@ -82,7 +82,7 @@ public final class PlayerReleaser implements q0.c0_2 {
                     // gives 50. A zero duration gives 0 and avoids dividing.
                     playbackViewModel.scheduleSyncUpdate(positionMs, durationMs, durationMs > 0 ? ng.a_2.v((int) ((((double) positionMs) / ((double) durationMs)) * 100.0d), 0, 100) : 0, ((t4.f_2) player).j(), ((d5.i0_2) player).M(), true);
                 } catch (Throwable e) {
-                    androidx.leanback.transition.c_2.l(e);
+                    kotlin.ResultKt.createFailure(e);
                 }
                 // Set even after a failure, so a later dispose does not retry the sync.
                 mutableState24.setValue(Boolean.TRUE);
@@ -108,12 +108,12 @@ public final class PlayerReleaser implements q0.c0_2 {
         try {
             ((d5.i0_2) player).u();
         } catch (Throwable e2) {
-            androidx.leanback.transition.c_2.l(e2);
+            kotlin.ResultKt.createFailure(e2);
         }
         try {
             ((d5.i0_2) player).Z();
         } catch (Throwable e3) {
-            androidx.leanback.transition.c_2.l(e3);
+            kotlin.ResultKt.createFailure(e3);
         }
         // The position is submitted when retainFlag is set or activeCount is 0, and the index is
         // raised to at least 1.

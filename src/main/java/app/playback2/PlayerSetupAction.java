@@ -3,11 +3,11 @@ package app.playback2;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Runs PlaybackUtils.launchStateUpdate with every captured holder each time d() is called. It
+ * Runs PlaybackUtils.launchStateUpdate with every captured holder each time invoke() is called. It
  * holds no state of its own, so one instance can be invoked repeatedly.
  */
-public final class PlayerSetupAction implements lg.a_2 {
-    public final wg.a0_2 scope;
+public final class PlayerSetupAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final q0.y0_2 selectedIndex;
     public final q0.y0_2 selectedCount;
     public final q0.u0_2 isPlaying;
@@ -31,7 +31,7 @@ public final class PlayerSetupAction implements lg.a_2 {
     public final lg.j onPlaybackStopped;
     public final q0.u0_2 pendingAction;
     public final q0.x0_2 volume;
-    public PlayerSetupAction(wg.a0_2 scope, q0.y0_2 selectedIndex, q0.y0_2 selectedCount, q0.u0_2 isPlaying, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.u0_2 hasError, PlaybackViewModel viewModel, q0.u0_2 showControls, q0.u0_2 showSubtitles, q0.u0_2 showSettings, q0.u0_2 showDialog, q0.u0_2 selectedAudio, q0.u0_2 selectedSubtitle, q0.u0_2 resumeDialog, q0.u0_2 exitDialog, ExoPlayer exoPlayer, q0.z0_2 position, q0.x0_2 playbackSpeed, com.zenvaria.tv.data.model.MediaType mediaType, int index, lg.j onPlaybackStopped, q0.u0_2 pendingAction, q0.x0_2 volume) {
+    public PlayerSetupAction(kotlinx.coroutines.CoroutineScope scope, q0.y0_2 selectedIndex, q0.y0_2 selectedCount, q0.u0_2 isPlaying, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.u0_2 hasError, PlaybackViewModel viewModel, q0.u0_2 showControls, q0.u0_2 showSubtitles, q0.u0_2 showSettings, q0.u0_2 showDialog, q0.u0_2 selectedAudio, q0.u0_2 selectedSubtitle, q0.u0_2 resumeDialog, q0.u0_2 exitDialog, ExoPlayer exoPlayer, q0.z0_2 position, q0.x0_2 playbackSpeed, com.zenvaria.tv.data.model.MediaType mediaType, int index, lg.j onPlaybackStopped, q0.u0_2 pendingAction, q0.x0_2 volume) {
         this.scope = scope;
         this.selectedIndex = selectedIndex;
         this.selectedCount = selectedCount;
@@ -59,7 +59,7 @@ public final class PlayerSetupAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         q0.u0_2 selectedAudio = this.selectedAudio;
         q0.u0_2 selectedSubtitle = this.selectedSubtitle;
         ExoPlayer exoPlayer = this.exoPlayer;
@@ -70,6 +70,6 @@ public final class PlayerSetupAction implements lg.a_2 {
         // compiles but wires the wrong state, so keep this order matched to launchStateUpdate's
         // parameter list.
         PlaybackUtils.launchStateUpdate(this.scope, this.selectedIndex, this.selectedCount, this.isPlaying, this.isBuffering, this.isLoading, this.hasError, this.viewModel, this.showControls, this.showSubtitles, this.showSettings, this.showDialog, selectedAudio, selectedSubtitle, this.resumeDialog, this.exitDialog, exoPlayer, this.position, this.playbackSpeed, mediaType, this.index, this.onPlaybackStopped, pendingAction, volume);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,34 +3,34 @@ package app.playback2;
 /**
  * Coroutine body that calls onStart once and finishes without suspending.
  */
-public final class PlayerStartLambda extends cg.SuspendLambda implements lg.Function2 {
-    public final lg.Function0 onStart;
+public final class PlayerStartLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0 onStart;
 
-    public PlayerStartLambda(lg.Function0 action, app.coroutine.context.Continuation continuation) {
+    public PlayerStartLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.onStart = action;
     }
 
     @Override
-    public final app.coroutine.context.Continuation v(app.coroutine.context.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PlayerStartLambda(this.onStart, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        wg.CoroutineScope coroutineScope = (wg.CoroutineScope) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh instance is made for each call, so this one stays reusable as a template.
-        PlayerStartLambda lambda = (PlayerStartLambda) v((app.coroutine.context.Continuation) obj2, coroutineScope);
-        vf.Unit unit = vf.Unit.INSTANCE;
+        PlayerStartLambda lambda = (PlayerStartLambda) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bg.CoroutineSingletons coroutineSingletons = bg.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.onStart.invoke();
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

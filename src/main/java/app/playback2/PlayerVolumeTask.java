@@ -6,30 +6,30 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Copies the float in volumeFlag onto the player each time it is launched; it runs through without
  * suspending.
  */
-public final class PlayerVolumeTask extends cg.i_2 implements lg.f_2 {
+public final class PlayerVolumeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final q0.x0_2 volumeFlag;
 
-    public PlayerVolumeTask(ExoPlayer exoPlayer, q0.x0_2 volumeFlag, ag.d_2 continuation) {
+    public PlayerVolumeTask(ExoPlayer exoPlayer, q0.x0_2 volumeFlag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = exoPlayer;
         this.volumeFlag = volumeFlag;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((PlayerVolumeTask) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((PlayerVolumeTask) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PlayerVolumeTask(this.player, this.volumeFlag, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         String tag = PlaybackUtils.TrackTag;
         float value = this.volumeFlag.h();
         d5.i0_2 impl = (d5.i0_2) ((t4.f_2) this.player);
@@ -37,6 +37,6 @@ public final class PlayerVolumeTask extends cg.i_2 implements lg.f_2 {
         // Only the first value is replaced; the second field of the player's current setting is
         // copied across so it stays as it was.
         impl.h0(new t4.l0(value, current.b));
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

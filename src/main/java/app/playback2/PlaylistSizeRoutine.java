@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * If the enabled state reads false, moves the selection to the current item count.
  */
-public final class PlaylistSizeRoutine extends SuspendLambda implements Function2 {
+public final class PlaylistSizeRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final q0.u0_2 $enabledState;
     public final q0.y0_2 $selected;
     public final q0.u0_2 $uiState;
@@ -23,20 +23,20 @@ public final class PlaylistSizeRoutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope object is not kept in copies.
         return new PlaylistSizeRoutine(this.$enabledState, this.$uiState, this.$selected, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlaylistSizeRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaylistSizeRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // When enabled, it returns at once and leaves the selection untouched.
         boolean enabled = PlaybackUtils.readEnabledState(this.$enabledState);
         Unit unit = Unit.INSTANCE;

@@ -1,12 +1,12 @@
 package app.playback2;
 
-import app.concurrency.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.stdlib.Result;
-import app.stdlib.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.Unit;
 import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 
@@ -14,7 +14,7 @@ import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
  * Records how long a stream was played. The outcome is wrapped in a Result, so a failure is
  * returned, not thrown to the caller.
  */
-public final class ProgressSaver extends SuspendLambda implements Function2 {
+public final class ProgressSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final Stream2 $movie;
     public final long $positionMs;
@@ -26,7 +26,7 @@ public final class ProgressSaver extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ProgressSaver progressSaver = new ProgressSaver(this.$movie, this.$positionMs, continuation);
         progressSaver.L$0 = obj;
         return progressSaver;
@@ -36,7 +36,7 @@ public final class ProgressSaver extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         Object outcome;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         Stream2 stream2 = this.$movie;
         long positionMs = this.$positionMs;
@@ -45,14 +45,14 @@ public final class ProgressSaver extends SuspendLambda implements Function2 {
             PlaybackSourceMemory.recordPlayDuration(stream2, positionMs);
             outcome = Unit.INSTANCE;
         } catch (Throwable th) {
-            outcome = androidx.leanback.transition.c_2.l(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
         return new Result(outcome);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ProgressSaver progressSaver = (ProgressSaver) v((Continuation) obj2, (CoroutineScope) obj);
+        ProgressSaver progressSaver = (ProgressSaver) create((CoroutineScope) obj, (Continuation) obj2);
         // Runs to completion immediately, so the suspended marker is never returned.
         return progressSaver.invokeSuspend(Unit.INSTANCE);
     }

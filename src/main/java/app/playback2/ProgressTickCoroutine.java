@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Handles repeated seek-key ticks. o is the per-tick multiplier and o1 the repeat count, where 0
  * or less marks a fresh press.
  */
-public final class ProgressTickCoroutine implements lg.f_2 {
+public final class ProgressTickCoroutine implements kotlin.jvm.functions.Function2 {
     public final q0.u0_2 jobHolder;
     public final q0.y0_2 offset;
     public final q0.z0_2 remoteStore;
@@ -25,13 +25,13 @@ public final class ProgressTickCoroutine implements lg.f_2 {
     public final q0.u0_2 positionFlag;
     public final q0.z0_2 positionMs;
     public final q0.z0_2 durationMs;
-    public final wg.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final q0.u0_2 activeFlag;
     public final boolean seekable;
     public final AtomicReference reference;
     public final q0.z0_2 timestamp;
 
-    public ProgressTickCoroutine(long[] jArr, boolean z, ExoPlayer exoPlayer, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, q0.u0_2 mutableState22, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.y0_2 mutableIntState, q0.z0_2 mutableLongState4, q0.z0_2 mutableLongState5, q0.u0_2 mutableState23, q0.u0_2 mutableState24, AppSettings appSettings, AtomicReference atomicReference, q0.z0_2 mutableLongState6) {
+    public ProgressTickCoroutine(long[] jArr, boolean z, ExoPlayer exoPlayer, kotlinx.coroutines.CoroutineScope coroutineScope, q0.u0_2 mutableState2, q0.z0_2 mutableLongState, q0.u0_2 mutableState22, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.y0_2 mutableIntState, q0.z0_2 mutableLongState4, q0.z0_2 mutableLongState5, q0.u0_2 mutableState23, q0.u0_2 mutableState24, AppSettings appSettings, AtomicReference atomicReference, q0.z0_2 mutableLongState6) {
         this.timestamps = jArr;
         this.seekable = z;
         this.player = exoPlayer;
@@ -52,7 +52,7 @@ public final class ProgressTickCoroutine implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         int n2 = (Integer) o;
         int n3 = (Integer) o1;
         // Ticks are ignored while playingFlag reads enabled.
@@ -70,7 +70,7 @@ public final class ProgressTickCoroutine implements lg.f_2 {
                 // keeps the 1200 ms window below open.
                 if (l3 - timestamps[1] < 250L) {
                     lastTickStore.i(l2);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 timestamps[1] = l3;
                 long held = l3 - timestamps[0];
@@ -134,7 +134,7 @@ public final class ProgressTickCoroutine implements lg.f_2 {
             activeFlag.setValue(on);
             mutableState2.setValue(on);
             q0.u0_2 mutableState2222 = jobHolder;
-            wg.d1_2 job = (wg.d1_2) mutableState2222.getValue();
+            kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState2222.getValue();
             if (job != null) {
                 job.g(null);
             }
@@ -143,6 +143,6 @@ public final class ProgressTickCoroutine implements lg.f_2 {
             PlaybackTracker syncPlayback = new PlaybackTracker(seekable, settings, player, clampedPosition, reference, mutableState2222, playingFlag, offset, timestamp, null);
             mutableState2222.setValue(wg.b0_2.w(scope, null, 0, syncPlayback, 3));
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,30 +1,30 @@
 package app.playback2;
 
-public final class QualityLevelCoroutine extends cg.i_2 implements lg.f_2 {
+public final class QualityLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 $settingsState$delegate;
     public final q0.y0_2 $bitrateSetter$delegate;
 
-    public QualityLevelCoroutine(ag.d_2 continuation, q0.u0_2 settingsState, q0.y0_2 bitrateSetter) {
+    public QualityLevelCoroutine(kotlin.coroutines.Continuation continuation, q0.u0_2 settingsState, q0.y0_2 bitrateSetter) {
         super(2, continuation);
         this.$settingsState$delegate = settingsState;
         this.$bitrateSetter$delegate = bitrateSetter;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((QualityLevelCoroutine) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((QualityLevelCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         QualityLevelCoroutine qualityLevelCoroutine = new QualityLevelCoroutine(continuation, this.$settingsState$delegate, this.$bitrateSetter$delegate);
         return qualityLevelCoroutine;
     }
 
     @Override
-    public final Object z(Object value) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(value);
+    public final Object invokeSuspend(Object value) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(value);
         String tag = PlaybackUtils.TAG;
         // quality must be non-null, since hashCode() is called on it directly.
         String quality = ((PlayerState) this.$settingsState$delegate.getValue()).quality;
@@ -67,6 +67,6 @@ public final class QualityLevelCoroutine extends cg.i_2 implements lg.f_2 {
         }
         // The level is written on every run, even when it equals the current value.
         this.$bitrateSetter$delegate.i(preferredBitrate);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class QueueDrainTask implements q0.c0_2 {
                 // Decrement the counter, never going below zero
                 int newCount = activeCount.h() - 1;
                 activeCount.i(newCount < 0 ? 0 : newCount);
-                zg.h1_2 foreground = ForegroundState.foregroundFlow;
+                kotlinx.coroutines.flow.MutableStateFlow foreground = ForegroundState.foregroundFlow;
                 int drainState = activeCount.h();
                 // Foreground stays on only while the count after decrementing is above zero; for
                 // example, 1 becomes 0 and turns it off.

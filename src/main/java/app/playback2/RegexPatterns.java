@@ -4,10 +4,10 @@ public abstract class RegexPatterns {
     /**
      * Matches a bracketed tag at the very start, e.g. "[abc]".
      */
-    public static final ug.j bracketPrefixPattern = new ug.j("^\\[[^]]+]");
-    public static final ug.j whitespacePattern = new ug.j("\\s+");
+    public static final kotlin.text.Regex bracketPrefixPattern = new kotlin.text.Regex("^\\[[^]]+]");
+    public static final kotlin.text.Regex whitespacePattern = new kotlin.text.Regex("\\s+");
     /**
      * Captures the number and unit separately, e.g. "1.5 GB" gives 1.5 and GB.
      */
-    public static final ug.j sizeUnitPattern = new ug.j("(\\d+(?:\\.\\d+)?)\\s*(TB|GB|MB|KB)");
+    public static final kotlin.text.Regex sizeUnitPattern = new kotlin.text.Regex("(\\d+(?:\\.\\d+)?)\\s*(TB|GB|MB|KB)");
 }

@@ -4,38 +4,38 @@ package app.playback2;
  * Only ever sets the flag to true, and only when lifecycleOwner is true. Otherwise it changes
  * nothing.
  */
-public final class ReleaseFocusCoroutine extends cg.i_2 implements lg.f_2 {
+public final class ReleaseFocusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $lifecycleOwner;
     public final q0.u0_2 $stateController;
 
-    public ReleaseFocusCoroutine(boolean lifecycleOwner, q0.u0_2 stateController, ag.d_2 continuation) {
+    public ReleaseFocusCoroutine(boolean lifecycleOwner, q0.u0_2 stateController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$lifecycleOwner = lifecycleOwner;
         this.$stateController = stateController;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
-        ReleaseFocusCoroutine coroutine = (ReleaseFocusCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        coroutine.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ReleaseFocusCoroutine coroutine = (ReleaseFocusCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each start gets a new instance carrying the same two captured values.
         return new ReleaseFocusCoroutine(this.$lifecycleOwner, this.$stateController, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.$lifecycleOwner) {
             PlaybackUtils.setFlagState(this.$stateController, true);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

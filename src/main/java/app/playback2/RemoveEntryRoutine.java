@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls PlaybackSourceMemory.markPlaybackFailed for the captured stream, with no suspension point.
  */
-public final class RemoveEntryRoutine extends SuspendLambda implements Function2 {
+public final class RemoveEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final StreamSource $stream;
 
@@ -22,7 +22,7 @@ public final class RemoveEntryRoutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the same stream object.
         RemoveEntryRoutine routine = new RemoveEntryRoutine(this.$stream, continuation);
         routine.scope = obj;
@@ -31,13 +31,13 @@ public final class RemoveEntryRoutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveEntryRoutine) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveEntryRoutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         StreamSource stream = this.$stream;
         // Any Throwable is passed to c_2.l, so the routine always completes with Unit and never
         // rethrows.
@@ -45,7 +45,7 @@ public final class RemoveEntryRoutine extends SuspendLambda implements Function2
             PlaybackSourceMemory.INSTANCE.getClass();
             PlaybackSourceMemory.markPlaybackFailed(stream);
         } catch (Throwable th) {
-            androidx.leanback.transition.c_2.l(th);
+            kotlin.ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }

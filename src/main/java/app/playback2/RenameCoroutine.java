@@ -6,46 +6,46 @@ import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
  * Coroutine body that calls PlaybackSourceMemory.unrejectFamily for one value. It never suspends,
  * so each run finishes in a single step.
  */
-public final class RenameCoroutine extends cg.i_2 implements lg.f_2 {
+public final class RenameCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final String value;
 
-    public RenameCoroutine(String str, ag.d_2 continuation) {
+    public RenameCoroutine(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.value = str;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // A fresh instance is built for each call, so the captured scope is never shared between
         // runs.
-        RenameCoroutine coroutine = (RenameCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        coroutine.z(unit);
+        RenameCoroutine coroutine = (RenameCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RenameCoroutine coroutine = new RenameCoroutine(this.value, continuation);
         coroutine.scope = obj;
         return coroutine;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
-        wg.a0_2 coroutineScope = (wg.a0_2) this.scope;
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String str = this.value;
         // Failures are swallowed; clearing is best effort.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();
             PlaybackSourceMemory.unrejectFamily(str);
         } catch (Throwable th) {
-            androidx.leanback.transition.c_2.l(th);
+            kotlin.ResultKt.createFailure(th);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.playback2;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that clears the seek-overlay suppression flag at once, without delay or
  * suspension.
  */
-public final class ResetFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ResetFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $seekOverlaySuppressed$delegate;
 
     public ResetFlagCoroutine(MutableState seekOverlaySuppressed, Continuation continuation) {
@@ -22,14 +22,14 @@ public final class ResetFlagCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResetFlagCoroutine(this.$seekOverlaySuppressed$delegate, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
-        ResetFlagCoroutine resetFlagCoroutine = (ResetFlagCoroutine) v((Continuation) continuation, coroutineScope);
+        ResetFlagCoroutine resetFlagCoroutine = (ResetFlagCoroutine) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         resetFlagCoroutine.invokeSuspend(unit);
         // The body's result is dropped, and Unit is always returned.
@@ -39,7 +39,7 @@ public final class ResetFlagCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         String tag = PlaybackUtils.TAG;
         // This only ever sets the flag to false. Setting it to true is done elsewhere.
         this.$seekOverlaySuppressed$delegate.setValue(Boolean.FALSE);

@@ -4,29 +4,29 @@ package app.playback2;
  * Resets the flag to false each time it is launched. The block never suspends, so the write
  * happens in the first step.
  */
-public final class ResetFlagTask extends cg.i_2 implements lg.f_2 {
+public final class ResetFlagTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 flag;
 
-    public ResetFlagTask(q0.u0_2 flag, ag.d_2 continuation) {
+    public ResetFlagTask(q0.u0_2 flag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.flag = flag;
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((ResetFlagTask) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ResetFlagTask) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ResetFlagTask(this.flag, continuation);
     }
 
     @Override
-    public final Object z(Object result) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.flag.setValue(Boolean.FALSE);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

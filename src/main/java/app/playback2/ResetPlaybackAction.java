@@ -4,14 +4,14 @@ package app.playback2;
  * The kind picks which delayed coroutine to launch. Every kind first sets the state to false, then
  * sets the tracker flag, and only then launches on the scope.
  */
-public final class ResetPlaybackAction implements lg.a_2 {
-    public final wg.a0_2 $scope;
+public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final q0.u0_2 $stateController;
     public final int $tmp0_rcvr;
     public final g1.m_2 $viewModel;
     public final q0.u0_2 $watchTracker;
 
-    public ResetPlaybackAction(wg.a0_2 scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
+    public ResetPlaybackAction(kotlinx.coroutines.CoroutineScope scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
         // Kinds other than 0, 1 and 2 all take the default branch.
         this.$tmp0_rcvr = kind;
         this.$scope = scope;
@@ -22,9 +22,9 @@ public final class ResetPlaybackAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
-        wg.a0_2 coroutineScope = this.$scope;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
         g1.m_2 focusRequester = this.$viewModel;
         q0.u0_2 watchTracker = this.$watchTracker;
         q0.u0_2 stateController = this.$stateController;

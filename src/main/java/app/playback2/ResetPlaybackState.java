@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * flag to its starting value. It then asks the view model to prepare playback for the captured
  * media. It never suspends, so a single call does all of it.
  */
-public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Function2 {
+public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final StallTracker stallTracker;
     public final Map sourceAttempts;
     public final Set triedSources;
@@ -88,7 +88,7 @@ public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Fun
      * Every argument is kept as given. The media fields go unchanged to preparePlaybackComponents,
      * and the state holders are only written by this class, never read.
      */
-    public ResetPlaybackState(StallTracker stallTracker, Map sourceAttempts, Set triedSources, AtomicReference loadControlRef, PlayerViewModel viewModel, MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, String sourceQuality, Integer releaseYear, String infoHash, String fileName, String bingeGroup, q0.MutableState showControls, q0.MutableState showStreamPicker, q0.MutableState showSubtitlePicker, q0.MutableState showAudioPicker, q0.MutableState showSettings, q0.MutableState showNextEpisode, q0.MutableState showSkipIntro, q0.MutableState showError, q0.MutableLongState lastPositionMs, q0.MutableIntState selectedIndex, q0.MutableState errorMessage, q0.MutableState dimmedState, q0.MutableState selectedSubtitle, q0.MutableState subtitlesEnabled, q0.MutableState selectedAudio, q0.MutableState isBuffering, q0.MutableState isSeeking, q0.MutableState expandedState, q0.MutableState focusedState, q0.MutableState loadingState, q0.MutableIntState retryCount, q0.MutableState autoPlayTriggered, q0.MutableState nextEpisode, q0.MutableState visibleFlag, q0.MutableState currentStream, q0.MutableState pendingStream, q0.MutableState selectedFlag, q0.MutableIntState switchAttempts, q0.MutableState sourceSwitching, q0.MutableIntState failedSourceCount, q0.MutableIntState trackIndex, q0.MutableState availableSubtitles, q0.MutableState availableAudioTracks, q0.MutableState subtitleCue, q0.MutableState activeSkipSegment, q0.MutableState skipButtonVisible, q0.MutableState introSkipped, q0.MutableState enabledState, q0.MutableLongState seekTargetMs, q0.MutableLongState stallStartMs, q0.MutableLongState lastStallMs, q0.MutableState fallbackActive, q0.MutableState fallbackStream, q0.MutableState fallbackReason, q0.MutableState pendingResume, q0.MutableState resumeApplied, q0.MutableState resumeError, q0.MutableLongState storedPositionMs, app.coroutine.context.Continuation continuation) {
+    public ResetPlaybackState(StallTracker stallTracker, Map sourceAttempts, Set triedSources, AtomicReference loadControlRef, PlayerViewModel viewModel, MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, String sourceQuality, Integer releaseYear, String infoHash, String fileName, String bingeGroup, q0.MutableState showControls, q0.MutableState showStreamPicker, q0.MutableState showSubtitlePicker, q0.MutableState showAudioPicker, q0.MutableState showSettings, q0.MutableState showNextEpisode, q0.MutableState showSkipIntro, q0.MutableState showError, q0.MutableLongState lastPositionMs, q0.MutableIntState selectedIndex, q0.MutableState errorMessage, q0.MutableState dimmedState, q0.MutableState selectedSubtitle, q0.MutableState subtitlesEnabled, q0.MutableState selectedAudio, q0.MutableState isBuffering, q0.MutableState isSeeking, q0.MutableState expandedState, q0.MutableState focusedState, q0.MutableState loadingState, q0.MutableIntState retryCount, q0.MutableState autoPlayTriggered, q0.MutableState nextEpisode, q0.MutableState visibleFlag, q0.MutableState currentStream, q0.MutableState pendingStream, q0.MutableState selectedFlag, q0.MutableIntState switchAttempts, q0.MutableState sourceSwitching, q0.MutableIntState failedSourceCount, q0.MutableIntState trackIndex, q0.MutableState availableSubtitles, q0.MutableState availableAudioTracks, q0.MutableState subtitleCue, q0.MutableState activeSkipSegment, q0.MutableState skipButtonVisible, q0.MutableState introSkipped, q0.MutableState enabledState, q0.MutableLongState seekTargetMs, q0.MutableLongState stallStartMs, q0.MutableLongState lastStallMs, q0.MutableState fallbackActive, q0.MutableState fallbackStream, q0.MutableState fallbackReason, q0.MutableState pendingResume, q0.MutableState resumeApplied, q0.MutableState resumeError, q0.MutableLongState storedPositionMs, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.stallTracker = stallTracker;
         this.sourceAttempts = sourceAttempts;
@@ -165,7 +165,7 @@ public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Fun
     }
 
     @Override
-    public final app.coroutine.context.Continuation v(app.coroutine.context.Continuation continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Builds a new instance with all captured fields, bound to the given continuation. The
         // order must mirror the constructor exactly. Here sourceQuality comes before releaseYear,
         // and long runs of MutableState parameters would still compile if two were swapped.
@@ -174,19 +174,19 @@ public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        wg.CoroutineScope coroutineScope = (wg.CoroutineScope) obj;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         // invokeSuspend never suspends, so running it directly and returning Unit completes the
         // whole reset within this call.
-        ResetPlaybackState lambda = (ResetPlaybackState) v((app.coroutine.context.Continuation) obj2, coroutineScope);
-        vf.Unit unit = vf.Unit.INSTANCE;
+        ResetPlaybackState lambda = (ResetPlaybackState) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bg.CoroutineSingletons coroutineSingletons = bg.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         String tag = PlaybackUtils.TAG;
         Boolean off = Boolean.FALSE;
         // Every show flag goes to false, so no overlay carries over to the next media.
@@ -224,7 +224,7 @@ public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Fun
         this.failedSourceCount.i(0);
         PlaybackUtils.setIntValue(this.trackIndex, 0);
         // Both track lists receive the same empty-list instance.
-        wf.y_2 empty = wf.y_2.p;
+        kotlin.collections.EmptySet empty = kotlin.collections.EmptySet.INSTANCE;
         this.availableSubtitles.setValue(empty);
         this.availableAudioTracks.setValue(empty);
         this.subtitleCue.setValue(null);
@@ -258,6 +258,6 @@ public final class ResetPlaybackState extends cg.SuspendLambda implements lg.Fun
         }
         // 524288 marks the last parameter as left at its default
         PlayerViewModel.preparePlaybackComponents(this.viewModel, this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.imdbId, this.streamUrl, this.title, this.episodeTitle, this.posterUrl, this.backdropUrl, this.logoUrl, this.startPositionMs, this.sourceName, this.addonId, this.sourceQuality, this.releaseYear, this.infoHash, this.fileName, this.bingeGroup, 524288);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ package app.playback2;
  * type written varies with mode (null, Boolean or SearchMode), so each mode must be paired with a
  * state of the matching type.
  */
-public final class ResetStateAction implements lg.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final q0.u0_2 flag;
 
@@ -15,8 +15,8 @@ public final class ResetStateAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         q0.u0_2 state = this.flag;
         // Modes 0, 1 and 3 to 6 clear to null; 2, 7, 12 and 26 set true; 8 and 10 pick Search, 9
         // and 11 ManualUrl; the rest set false unless a helper below handles them.

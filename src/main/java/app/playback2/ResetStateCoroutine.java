@@ -3,38 +3,38 @@ package app.playback2;
 /**
  * Coroutine body that only writes two states. It never suspends, so it finishes in a single step.
  */
-public final class ResetStateCoroutine extends cg.i_2 implements lg.f_2 {
+public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 visibleState;
     public final q0.y0_2 selectedIndex;
 
-    public ResetStateCoroutine(ag.d_2 continuation, q0.u0_2 mutableState2, q0.y0_2 mutableIntState) {
+    public ResetStateCoroutine(kotlin.coroutines.Continuation continuation, q0.u0_2 mutableState2, q0.y0_2 mutableIntState) {
         super(2, continuation);
         this.visibleState = mutableState2;
         this.selectedIndex = mutableIntState;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
-        ResetStateCoroutine coroutine = (ResetStateCoroutine) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        coroutine.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        ResetStateCoroutine coroutine = (ResetStateCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ResetStateCoroutine(continuation, this.visibleState, this.selectedIndex);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         String str = PlaybackUtils.TrackTag;
         this.visibleState.setValue(Boolean.FALSE);
         // -1 lies outside any valid index, so nothing stays selected after the reset.
         this.selectedIndex.i(-1);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

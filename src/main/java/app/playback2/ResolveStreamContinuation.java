@@ -9,7 +9,7 @@ import j$.time.LocalDate;
  * Keeps the date, resolver, season, episode, release mode, facts and index across suspensions.
  * Resumption calls the static fetchSource with the host passed explicitly.
  */
-public final class ResolveStreamContinuation extends cg.c_2 {
+public final class ResolveStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public LocalDate today;
     public EpisodeResolver resolver;
     public int season;
@@ -21,13 +21,13 @@ public final class ResolveStreamContinuation extends cg.c_2 {
     public int label;
     public final PlaybackViewModel host;
 
-    public ResolveStreamContinuation(PlaybackViewModel host, cg.c_2 completion) {
+    public ResolveStreamContinuation(PlaybackViewModel host, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.host = host;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
         return PlaybackViewModel.fetchSource(this.host, 0, null, null, null, this);

@@ -4,18 +4,18 @@ package app.playback2;
  * Resume record for fetchPlaybackUrl. z keeps the resumed value in result and sets the top bit of
  * flags.
  */
-public final class RetryPlaybackContinuation extends cg.c_2 {
+public final class RetryPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int flags;
     public final PlayerViewModel viewModel;
 
-    public RetryPlaybackContinuation(PlayerViewModel viewModel, cg.c_2 completion) {
+    public RetryPlaybackContinuation(PlayerViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
         int i = PlayerViewModel.DEFAULT_WINDOW;

@@ -1,8 +1,8 @@
 package app.playback2;
 
-import lg.Function0;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Both branches pass the stored AudioTrackInfo to the stored function, so $r8$classId does not

@@ -8,14 +8,14 @@ import app.playback.SearchScreenKt;
  * collapsed and not enabled. States-first builds mode 1, which resets the search and then requests
  * focus.
  */
-public final class SearchCloseAction implements lg.a_2 {
+public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final g1.m_2 closer;
     public final q0.u0_2 queryFlag;
     public final q0.u0_2 stateFlag;
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 g1.m_2 focusRequester2 = closer;
@@ -27,7 +27,7 @@ public final class SearchCloseAction implements lg.a_2 {
                         // a failed focus request is ignored
                     }
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 g1.m_2 focusRequester3 = closer;
@@ -40,9 +40,9 @@ public final class SearchCloseAction implements lg.a_2 {
                 catch (Throwable throwable) {
                     // Mode 1 catches any Throwable, while mode 0 catches only Exception, so Errors
                     // escape only in mode 0.
-                    androidx.leanback.transition.c_2.l(throwable);
+                    kotlin.ResultKt.createFailure(throwable);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

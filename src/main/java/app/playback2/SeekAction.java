@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * Seeks by a delta in milliseconds that is added to a base position. Nothing happens while
  * readEnabledState reports the first state as set.
  */
-public final class SeekAction implements lg.d_2 {
+public final class SeekAction implements kotlin.jvm.functions.Function1 {
     public final boolean isLive;
     public final ExoPlayer player;
-    public final wg.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final q0.u0_2 playingState;
     public final q0.u0_2 seekingState;
     public final q0.z0_2 positionMs;
@@ -22,7 +22,7 @@ public final class SeekAction implements lg.d_2 {
     public final q0.u0_2 mediaState;
     public final AtomicReference pendingSeek;
 
-    public SeekAction(boolean z, ExoPlayer exoPlayer, wg.a0_2 coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.z0_2 mutableLongState, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.u0_2 mutableState23, p9.a_2 appSettings, q0.u0_2 mutableState24, AtomicReference atomicReference, q0.z0_2 mutableLongState4) {
+    public SeekAction(boolean z, ExoPlayer exoPlayer, kotlinx.coroutines.CoroutineScope coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.z0_2 mutableLongState, q0.z0_2 mutableLongState2, q0.z0_2 mutableLongState3, q0.u0_2 mutableState23, p9.a_2 appSettings, q0.u0_2 mutableState24, AtomicReference atomicReference, q0.z0_2 mutableLongState4) {
         this.isLive = z;
         this.player = exoPlayer;
         this.scope = coroutineScope;
@@ -39,7 +39,7 @@ public final class SeekAction implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         long j = ((Long) obj).longValue();
         q0.u0_2 mutableState2 = this.seekingState;
         if (!PlaybackUtils.readEnabledState(mutableState2)) {
@@ -81,7 +81,7 @@ public final class SeekAction implements lg.d_2 {
             mutableLongState.i(j3);
             mutableState22.setValue(Boolean.TRUE);
             q0.u0_2 mutableState23 = this.seekJob;
-            wg.d1_2 job = (wg.d1_2) mutableState23.getValue();
+            kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState23.getValue();
             if (job != null) {
                 // The previous job is cancelled so only the latest target is applied.
                 job.g(null);
@@ -90,6 +90,6 @@ public final class SeekAction implements lg.d_2 {
             // The new job is stored so the next press can cancel it.
             mutableState23.setValue(wg.b0_2.w(this.scope, null, 0, startupJob, 3));
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.playback2;
 
 import app.ui.details.IntrinsicHelpers;
 
-public final class SeekAdjustAction implements lg.a_2 {
+public final class SeekAdjustAction implements kotlin.jvm.functions.Function0 {
     public final int $tmp0_rcvr;
     public final q0.y0_2 $usePlayerSize;
 
@@ -12,10 +12,10 @@ public final class SeekAdjustAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // 50 is both the floor for kind 0 and the value kind 3 falls back to once past 50.
         int fallback = 50;
-        vf.b0_2 unit = vf.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         q0.y0_2 mutableIntState = this.$usePlayerSize;
         switch (this.$tmp0_rcvr) {
             case 0: {

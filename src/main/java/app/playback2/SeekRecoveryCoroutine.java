@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
  * Ends a recovery pass for the player. Work is done only when $allowRecovery is false and the
  * recovering flag is set.
  */
-public final class SeekRecoveryCoroutine extends cg.i_2 implements lg.f_2 {
+public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $allowRecovery;
     public final ExoPlayer $player;
     public final q0.u0_2 $isRecovering$delegate;
@@ -27,7 +27,7 @@ public final class SeekRecoveryCoroutine extends cg.i_2 implements lg.f_2 {
                                   q0.z0_2 duration, q0.u0_2 isBuffering, q0.z0_2 lastLoggedPosition,
                                   q0.z0_2 resumePositionMs, q0.z0_2 seekTargetMs, q0.u0_2 isSeeking,
                                   q0.u0_2 isStalled, q0.y0_2 playbackRetryCount, q0.u0_2 streamError,
-                                  q0.u0_2 lastRetryTime, q0.u0_2 isPlaying, ag.d_2 continuation) {
+                                  q0.u0_2 lastRetryTime, q0.u0_2 isPlaying, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$allowRecovery = allowRecovery;
         this.$player = player;
@@ -47,21 +47,21 @@ public final class SeekRecoveryCoroutine extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object scope, Object continuation) {
-        return ((SeekRecoveryCoroutine) v((ag.d_2) continuation, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SeekRecoveryCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each launch gets a fresh instance holding the same captured player and state holders.
         SeekRecoveryCoroutine seekRecoveryCoroutine = new SeekRecoveryCoroutine(this.$allowRecovery, this.$player, this.$isRecovering$delegate, this.$elapsed$delegate, this.$duration$delegate, this.$isBuffering$delegate, this.$lastLoggedPosition$delegate, this.$resumePositionMs$delegate, this.$seekTargetMs$delegate, this.$isSeeking$delegate, this.$isStalled$delegate, this.$playbackRetryCount$delegate, this.$streamError$delegate, this.$lastRetryTime$delegate, this.$isPlaying$delegate, continuation);
         return seekRecoveryCoroutine;
     }
 
     @Override
-    public final Object z(Object value) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(value);
+    public final Object invokeSuspend(Object value) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(value);
         if (!this.$allowRecovery) {
             String tag = PlaybackUtils.TAG;
             if (((Boolean) this.$isRecovering$delegate.getValue()).booleanValue()) {
@@ -102,6 +102,6 @@ public final class SeekRecoveryCoroutine extends cg.i_2 implements lg.f_2 {
                 this.$isPlaying$delegate.setValue(Boolean.FALSE);
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
  * Zero-argument action that passes all twenty-two captured values to PlaybackUtils.resetAllState
  * on each call.
  */
-public final class SessionInitAction implements lg.a_2 {
+public final class SessionInitAction implements kotlin.jvm.functions.Function0 {
     public final PlaybackCallbacks sessionRepository;
     public final Map trackMap;
     public final Set trackSet;
@@ -57,11 +57,11 @@ public final class SessionInitAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Argument order must match resetAllState exactly. Eleven q0.u0_2, four q0.z0_2 and two
         // q0.y0_2 values share types, so a swap compiles silently. Each call resets again using
         // the same captured holders.
         PlaybackUtils.resetAllState(this.sessionRepository, this.trackMap, this.trackSet, this.playerSettings, this.watchProgressStore, this.isReady, this.positionState, this.durationState, this.bufferState, this.isLoading, this.isPlaying, this.isMuted, this.isFullscreen, this.hasError, this.isSeekable, this.volumeState, this.isShowingControls, this.isShowingSubtitles, this.isShowingInfo, this.isShowingMenu, this.seekStep, this.skipStep);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

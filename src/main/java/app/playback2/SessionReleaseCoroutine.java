@@ -2,20 +2,20 @@ package app.playback2;
 
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 
-public final class SessionReleaseCoroutine extends cg.i_2 implements lg.f_2 {
+public final class SessionReleaseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final com.zenvaria.tv.data.model.Stream2 stream;
-    public SessionReleaseCoroutine(com.zenvaria.tv.data.model.Stream2 stream, ag.d_2 continuation) {
+    public SessionReleaseCoroutine(com.zenvaria.tv.data.model.Stream2 stream, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.stream = stream;
     }
 
     @Override
-    public final Object n(Object scope, Object completion) {
-        return ((SessionReleaseCoroutine) v((ag.d_2) completion, (wg.a0_2) scope)).z(vf.b0_2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((SessionReleaseCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each invocation gets a fresh instance that carries the same stream.
         return new SessionReleaseCoroutine(this.stream, continuation);
     }
@@ -25,13 +25,13 @@ public final class SessionReleaseCoroutine extends cg.i_2 implements lg.f_2 {
      * PlaybackSourceMemory holds for this stream.
      */
     @Override
-    public final Object z(Object result) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         PlaybackSourceMemory playbackFailureMemory = PlaybackSourceMemory.INSTANCE;
         com.zenvaria.tv.data.model.Stream2 selectedStream = this.stream;
         playbackFailureMemory.getClass();
         PlaybackSourceMemory.clearVideoIncompatible(selectedStream);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -87,7 +87,7 @@ public final class SortComparator implements Comparator {
             case 20: {
                 // Newest release date first; items without a date go last.
                 MediaItem second = (MediaItem) obj2;
-                ug.j regex = CatalogViewModel.TV_ID_REGEX;
+                kotlin.text.Regex regex = CatalogViewModel.TV_ID_REGEX;
                 Date date = CatalogViewModel.parseReleaseDate(second);
                 // Long.MIN_VALUE sorts below every real timestamp; passing the second item first
                 // is what makes the order descending.
@@ -281,8 +281,8 @@ public final class SortComparator implements Comparator {
             default: {
                 int n61 = ((SearchResultComparator) obj3).compare(obj, obj2);
                 return n61 == 0
-                        ? ComparatorUtils.compareValues(Float.valueOf(((ScoredItem) ((vf.l_2) obj2).q).score),
-                        Float.valueOf(((ScoredItem) ((vf.l_2) obj).q).score)) : n61;
+                        ? ComparatorUtils.compareValues(Float.valueOf(((ScoredItem) ((kotlin.Pair) obj2).q).score),
+                        Float.valueOf(((ScoredItem) ((kotlin.Pair) obj).q).score)) : n61;
             }
         }
     }

@@ -10,7 +10,7 @@ import q0.z0_2
 private suspend fun sourceResolveLoop(
     viewModel: PlayerViewModel,
     stream: Stream2?,
-    scope: wg.a0_2,
+    scope: kotlinx.coroutines.CoroutineScope,
     sourcesLoading: u0_2<Boolean>,
     sourceError: u0_2<String?>,
     sourcesVisible: u0_2<Boolean>,

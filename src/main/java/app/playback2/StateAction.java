@@ -4,7 +4,7 @@ package app.playback2;
  * Two callbacks share this class, picked by mode: 0 hands off to markPendingDone, and any other
  * value takes the default branch, so a new mode needs its own case.
  */
-public final class StateAction implements lg.a_2 {
+public final class StateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PlaybackViewModel session;
     public final q0.u0_2 flag;
@@ -18,8 +18,8 @@ public final class StateAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         q0.u0_2 currentEpisodeId = this.state;
         q0.u0_2 isLoadingEpisode = this.flag;
         PlaybackViewModel playbackViewModel = this.session;

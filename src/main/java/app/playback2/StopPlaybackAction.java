@@ -4,8 +4,8 @@ package app.playback2;
  * Kind 0 cancels pending jobs before clearing the state, while other kinds clear the state first.
  * Both orders then set the tracker flag and launch last.
  */
-public final class StopPlaybackAction implements lg.a_2 {
-    public final wg.a0_2 $scope;
+public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 {
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final q0.u0_2 $stateController;
     public final int $tmp0_rcvr;
     public final PlayerViewModel $validator;
@@ -16,7 +16,7 @@ public final class StopPlaybackAction implements lg.a_2 {
      */
     public final g1.m_2 $viewModel;
 
-    public StopPlaybackAction(PlayerViewModel playerViewModel, wg.a0_2 scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
+    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
         this.$tmp0_rcvr = kind;
         this.$validator = playerViewModel;
         this.$scope = scope;
@@ -26,9 +26,9 @@ public final class StopPlaybackAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
-        wg.a0_2 coroutineScope = this.$scope;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
         g1.m_2 focusRequester = this.$viewModel;
         q0.u0_2 watchTracker = this.$watchTracker;
         PlayerViewModel playerViewModel = this.$validator;

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import j$.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -23,7 +23,7 @@ public final class TaskRegistry implements rh.u_2 {
                 try {
                     call.cancel();
                 } catch (Throwable th) {
-                    c_2.l(th);
+                    ResultKt.createFailure(th);
                 }
                 removed++;
             }

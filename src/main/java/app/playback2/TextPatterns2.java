@@ -4,7 +4,7 @@ public abstract class TextPatterns2 {
     /**
      * The reluctant .*? keeps "[a] x [b]" as two matches, not one span.
      */
-    public static final ug.j bracketTag = new ug.j("\\[.*?\\]");
+    public static final kotlin.text.Regex bracketTag = new kotlin.text.Regex("\\[.*?\\]");
 
-    public static final ug.j musicNote = new ug.j("[♪♫]+");
+    public static final kotlin.text.Regex musicNote = new kotlin.text.Regex("[♪♫]+");
 }

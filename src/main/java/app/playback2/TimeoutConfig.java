@@ -3,9 +3,9 @@ package app.playback2;
 import java.util.concurrent.TimeUnit;
 
 public abstract class TimeoutConfig {
-    public static final vf.q_2 defaultTimeouts = io.sentry.config.a_2.K(new ValueProvider(5));
-    public static final vf.q_2 fastTimeouts = io.sentry.config.a_2.K(new ValueProvider(6));
-    public static final vf.q_2 slowTimeouts = io.sentry.config.a_2.K(new ValueProvider(7));
+    public static final kotlin.Lazy defaultTimeouts = io.sentry.config.a_2.K(new ValueProvider(5));
+    public static final kotlin.Lazy fastTimeouts = io.sentry.config.a_2.K(new ValueProvider(6));
+    public static final kotlin.Lazy slowTimeouts = io.sentry.config.a_2.K(new ValueProvider(7));
 
     /**
      * Settings are applied to the object returned by the factory, and that same object is
@@ -25,7 +25,7 @@ public abstract class TimeoutConfig {
         return create;
     }
 
-    public static Object fetchInBackground(cg.i_2 suspendLambda) {
-        return wg.b0_2.G(wg.k0.b, new DelayedCheck(2, null), suspendLambda);
+    public static Object fetchInBackground(kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
+        return wg.b0_2.G(kotlinx.coroutines.Dispatchers.getIO(), new DelayedCheck(2, null), suspendLambda);
     }
 }

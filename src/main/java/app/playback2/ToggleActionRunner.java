@@ -1,6 +1,6 @@
 package app.playback2;
 
-public final class ToggleActionRunner implements lg.a_2 {
+public final class ToggleActionRunner implements kotlin.jvm.functions.Function0 {
     public final int actionKind;
     public final boolean useFirst;
     public final g1.m_2 firstAction;
@@ -13,7 +13,7 @@ public final class ToggleActionRunner implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Every actionKind takes the same path: a() is called on firstAction when useFirst is true
         // and on secondAction otherwise. The kind changes nothing.
         switch (this.actionKind) {
@@ -33,6 +33,6 @@ public final class ToggleActionRunner implements lg.a_2 {
                 (this.useFirst ? this.firstAction : this.secondAction).a();
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

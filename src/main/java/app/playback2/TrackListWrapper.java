@@ -5,7 +5,7 @@ package app.playback2;
  * anything else builds BufferingIndicatorUpdater. All three get the same loadingState and
  * selectionIndex.
  */
-public final class TrackListWrapper implements lg.f_2 {
+public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final q0.y0_2 selectionIndex;
     public final q0.u0_2 loadingState;
@@ -20,8 +20,8 @@ public final class TrackListWrapper implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        lg.f_2 function2;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.jvm.functions.Function2 function2;
         switch (this.kind) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -40,11 +40,11 @@ public final class TrackListWrapper implements lg.f_2 {
                         cached = new CountdownFlagJob(null, this.loadingState, this.selectionIndex);
                         composer.k0(cached);
                     }
-                    function2 = (lg.f_2) cached;
+                    function2 = (kotlin.jvm.functions.Function2) cached;
                     composer.r(false);
                     q0.o_2.i(integer, function2, composer);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer2.G()) {
@@ -57,11 +57,11 @@ public final class TrackListWrapper implements lg.f_2 {
                         cached2 = new BufferingIndicatorDelay(null, this.loadingState, this.selectionIndex);
                         composer2.k0(cached2);
                     }
-                    function2 = (lg.f_2) cached2;
+                    function2 = (kotlin.jvm.functions.Function2) cached2;
                     composer2.r(false);
                     q0.o_2.i(integer2, function2, composer2);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer3.G()) {
@@ -74,11 +74,11 @@ public final class TrackListWrapper implements lg.f_2 {
                         cached3 = new BufferingIndicatorUpdater(null, this.loadingState, this.selectionIndex);
                         composer3.k0(cached3);
                     }
-                    function2 = (lg.f_2) cached3;
+                    function2 = (kotlin.jvm.functions.Function2) cached3;
                     composer3.r(false);
                     q0.o_2.i(integer3, function2, composer3);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

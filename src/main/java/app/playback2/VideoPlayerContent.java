@@ -11,7 +11,7 @@ import app.callbacks.Callbacks;
  * Composable body. It remembers one PipParamsUpdater across recompositions and passes it, with the
  * playing and loading values, to q0.o_2.h.
  */
-public final class VideoPlayerContent implements lg.f_2 {
+public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 {
     public final q0.u0_2 isPlayingState;
     public final q0.u0_2 isLoadingState;
     public final VectorPainter forwardIcon;
@@ -47,7 +47,7 @@ public final class VideoPlayerContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changedFlags) {
+    public final Object invoke(Object composerArg, Object changedFlags) {
         q0.n_2 composer = (q0.n_2) composerArg;
         // With the low two flag bits equal to 2 and composer.G() true, the whole body is skipped.
         if ((((Number) changedFlags).intValue() & 3) == 2 && composer.G()) {
@@ -98,10 +98,10 @@ public final class VideoPlayerContent implements lg.f_2 {
                 composer.k0(PipParamsUpdater);
                 rememberedValue = PipParamsUpdater;
             }
-            lg.f_2 function2 = (lg.f_2) rememberedValue;
+            kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
             composer.r(false);
             q0.o_2.h(booleanState, booleanEnabled, function2, composer);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

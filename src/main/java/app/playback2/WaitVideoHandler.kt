@@ -74,7 +74,7 @@ private suspend fun waitVideoHandler(
     fallbackAudioPositionMs: Int,
     season: Int?,
     episode: Int?,
-    scope: wg.a0_2,
+    scope: kotlinx.coroutines.CoroutineScope,
     audioOffsetMs: u0_2<Any?>,
     activeRequestToken: u0_2<Any?>,
     nextNextEpisodePrefetchedForItem: u0_2<Any?>,

@@ -15,12 +15,12 @@ public final class ActionListLambda implements Function2 {
     public final UpdateStateManager header;
     public final UpdateChecker items;
     public final UpdateDownloader state;
-    public final lg.a_2 onSelect;
+    public final kotlin.jvm.functions.Function0 onSelect;
 
     /**
      * The fifth argument is ignored.
      */
-    public ActionListLambda(UpdateStateManager updateStateManager, UpdateChecker updateChecker, UpdateDownloader updateDownloader, lg.a_2 action, int unused, int mode) {
+    public ActionListLambda(UpdateStateManager updateStateManager, UpdateChecker updateChecker, UpdateDownloader updateDownloader, kotlin.jvm.functions.Function0 action, int unused, int mode) {
         this.mode = mode;
         this.header = updateStateManager;
         this.items = updateChecker;

@@ -1,9 +1,9 @@
 package app.playback3;
 
 import java.util.List;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.u0_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * The tab picks the action. 0 handles back, 1 and 2 behave identically, and any other value resets

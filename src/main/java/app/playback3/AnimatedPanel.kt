@@ -2,9 +2,9 @@ package app.playback3
 
 import actions.StateLambda
 import composable.ComposableLambda
-import core.Unit
-import functions.Function0
-import functions.Function3
+import kotlin.Unit
+import kotlin.Function0
+import kotlin.Function3
 import runtime.Composer
 import runtime.ComposerCompanion
 import runtime.MutableState2

@@ -4,7 +4,7 @@ import androidx.leanback.transition.c_2 as resultKt
 
 // Either shows at once, or after a short delay requests focus and hides.
 suspend fun autoHideJob(
-    scope: wg.a0_2,
+    scope: kotlinx.coroutines.CoroutineScope,
     showImmediately: Boolean,
     autoHide: Boolean,
     visibleState: q0.u0_2,
@@ -21,12 +21,12 @@ suspend fun autoHideJob(
         return
     }
     // The hide runs 180 ms later. visibleState becomes false even when onHide.a() throws, because
-    // the error goes to resultKt.l.
+    // the error goes to kotlin.createFailure.
     wg.b0_2.j(180L)
     try {
         onHide.a()
     } catch (e: Throwable) {
-        resultKt.l(e)
+        kotlin.createFailure(e)
     }
     val itemsAfterDelay = SourcePickerKt.pickerItems
     visibleState.setValue(false)

@@ -4,9 +4,9 @@ import androidx.leanback.transition.c_2
 import com.zenvaria.tv.ui.screens.collections.CanvasDrawLambda
 import composeutil.ComposeOutlines
 import containers.Boxes
-import core.Unit
-import functions.Function1
-import functions.Function4
+import kotlin.Unit
+import kotlin.Function1
+import kotlin.Function4
 import graphics.Palette
 import layout.Layouts
 import modifiers.ModifierExtensions

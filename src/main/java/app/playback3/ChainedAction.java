@@ -1,7 +1,7 @@
 package app.playback3;
 
 import lg.Action;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Runs the owner's action, then next; both kinds behave the same.

@@ -2,10 +2,10 @@ package app.playback3;
 
 import c1.Modifier;
 import lg.Action;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.ComposerUtils;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry for BackButton; both kinds behave the same.

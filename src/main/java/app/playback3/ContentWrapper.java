@@ -3,13 +3,13 @@ package app.playback3;
 import app.imageloader.ImageLoadingKt;
 import c1.l_2;
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
-import lg.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import q0.n_2;
 import q0.o_2;
 import v1.k_2;
-import vf.Unit;
+import kotlin.Unit;
 import y0.d_2;
 
 /**
@@ -25,7 +25,7 @@ public final class ContentWrapper implements Function2 {
     public final k_2 $contentScale;
     public final Function0 $onError;
     public final d_2 $placeholder;
-    public final g_2 $content;
+    public final Function3 $content;
     public final int $changed;
     public final int $$default;
 
@@ -38,7 +38,7 @@ public final class ContentWrapper implements Function2 {
             k_2 contentScale,
             Function0 onError,
             d_2 placeholder,
-            g_2 content,
+            Function3 content,
             int changed,
             int default_) {
         this.$urls = urls;

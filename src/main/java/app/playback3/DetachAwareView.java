@@ -2,7 +2,7 @@ package app.playback3;
 
 import android.content.Context;
 import android.view.View;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Small view that calls a callback when it's actually detached from the window. */
 public final class DetachAwareView extends View {

@@ -3,8 +3,8 @@ package app.playback3
 import composeutil.ComposeOutlines
 import containers.Arrangements
 import containers.Rows
-import core.Unit
-import functions.Function3
+import kotlin.Unit
+import kotlin.Function3
 import graphics.GraphicsDefaults
 import icons.IconVectors
 import layout.Layouts

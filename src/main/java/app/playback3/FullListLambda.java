@@ -16,10 +16,10 @@ public final class FullListLambda implements Function2 {
     public final ListScrollState state;
     public final int count;
     public final boolean enabled;
-    public final lg.d_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final int index;
     public final Function2 header;
-    public final lg.d_2 onLongClick;
+    public final kotlin.jvm.functions.Function1 onLongClick;
     public final Function2 footer;
     public final c1.l_2 content;
     public final boolean visible;
@@ -27,7 +27,7 @@ public final class FullListLambda implements Function2 {
     /**
      * The last argument is ignored.
      */
-    public FullListLambda(List first, ArrayList second, ListScrollState state, int count, boolean enabled, lg.d_2 onClick, int index, Function2 header, lg.d_2 onLongClick, Function2 footer, c1.l_2 content, boolean visible, int unused) {
+    public FullListLambda(List first, ArrayList second, ListScrollState state, int count, boolean enabled, kotlin.jvm.functions.Function1 onClick, int index, Function2 header, kotlin.jvm.functions.Function1 onLongClick, Function2 footer, c1.l_2 content, boolean visible, int unused) {
         this.first = first;
         this.second = second;
         this.state = state;

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
-public final class GenreFetchLambda extends cg.i_2 implements Function2 {
+public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
     public final g1.m_2 focusRequester;
 
-    public GenreFetchLambda(boolean enabled, g1.m_2 focusRequester, ag.d_2 continuation) {
+    public GenreFetchLambda(boolean enabled, g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.focusRequester = focusRequester;
@@ -17,25 +17,25 @@ public final class GenreFetchLambda extends cg.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        wg.a0_2 scope = (wg.a0_2) coroutineScope;
-        GenreFetchLambda create = (GenreFetchLambda) v((ag.d_2) continuation, scope);
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) coroutineScope;
+        GenreFetchLambda create = (GenreFetchLambda) create(scope, (kotlin.coroutines.Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        create.z(unit);
+        create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object value) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         GenreFetchLambda genreFetchLambda = new GenreFetchLambda(this.enabled, this.focusRequester, continuation);
         genreFetchLambda.scope = value;
         return genreFetchLambda;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
-        wg.a0_2 coroutineScope = (wg.a0_2) this.scope;
+        kotlin.ResultKt.throwOnFailure(result);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Focus is requested only when enabled. Any Throwable from a() is caught and handed to
         // c_2.l, so z still returns Unit.
         if (this.enabled) {
@@ -43,7 +43,7 @@ public final class GenreFetchLambda extends cg.i_2 implements Function2 {
             try {
                 focusRequester.a();
             } catch (Throwable e) {
-                androidx.leanback.transition.c_2.l(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         return Unit.INSTANCE;

@@ -25,9 +25,9 @@ public final class ItemListLambda implements Function2 {
     public final boolean large;
     public final boolean wide;
     public final boolean tall;
-    public final lg.d_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final Function2 content;
-    public final lg.a_2 shape;
+    public final kotlin.jvm.functions.Function0 shape;
     public final c1.l_2 modifier;
     public final SearchRepository2 padding;
     public final boolean first;
@@ -37,7 +37,7 @@ public final class ItemListLambda implements Function2 {
     /**
      * The argument before flags is ignored, and mode is the last argument.
      */
-    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, lg.d_2 onClick, Function2 content, lg.a_2 shape, c1.l_2 modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
+    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, c1.l_2 modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
         this.mode = mode;
         this.items = items;
         this.enabled = enabled;
@@ -87,9 +87,9 @@ public final class ItemListLambda implements Function2 {
                 boolean large = this.large;
                 boolean wide = this.wide;
                 boolean tall = this.tall;
-                lg.d_2 onClick = this.onClick;
+                kotlin.jvm.functions.Function1 onClick = this.onClick;
                 Function2 content = this.content;
-                lg.a_2 shape = this.shape;
+                kotlin.jvm.functions.Function0 shape = this.shape;
                 c1.l_2 modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;
@@ -114,9 +114,9 @@ public final class ItemListLambda implements Function2 {
                 boolean large = this.large;
                 boolean wide = this.wide;
                 boolean tall = this.tall;
-                lg.d_2 onClick = this.onClick;
+                kotlin.jvm.functions.Function1 onClick = this.onClick;
                 Function2 content = this.content;
-                lg.a_2 shape = this.shape;
+                kotlin.jvm.functions.Function0 shape = this.shape;
                 c1.l_2 modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;

@@ -2,8 +2,8 @@ package app.playback3;
 
 import com.zenvaria.tv.data.model.Stream2;
 import lg.Action;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Passes the holder's stream to onSelect. Both kinds behave the same, and the stream is read when

@@ -19,12 +19,12 @@ object MovieDetailsUi {
     // Vertical scrim that darkens the lower part of the card behind the text.
     val bottomScrimBrush = io.sentry.hints.j.V(
         arrayOf(
-            vf.l_2(0.0f, i1.t_2(i1.t_2.g)),
-            vf.l_2(0.25f, i1.t_2(i1.t_2.g)),
-            vf.l_2(0.48f, i1.t_2(i1.t_2.c(0.4f, i1.t_2.b))),
-            vf.l_2(0.66f, i1.t_2(i1.t_2.c(0.8f, i1.t_2.b))),
-            vf.l_2(0.82f, i1.t_2(i1.t_2.c(0.94f, i1.t_2.b))),
-            vf.l_2(1.0f, i1.t_2(i1.j0_2.d(3422552064L)))
+            kotlin.Pair(0.0f, i1.t_2(i1.t_2.g)),
+            kotlin.Pair(0.25f, i1.t_2(i1.t_2.g)),
+            kotlin.Pair(0.48f, i1.t_2(i1.t_2.c(0.4f, i1.t_2.b))),
+            kotlin.Pair(0.66f, i1.t_2(i1.t_2.c(0.8f, i1.t_2.b))),
+            kotlin.Pair(0.82f, i1.t_2(i1.t_2.c(0.94f, i1.t_2.b))),
+            kotlin.Pair(1.0f, i1.t_2(i1.j0_2.d(3422552064L)))
         ),
         0.0f,
         0.0f,
@@ -44,7 +44,7 @@ object MovieDetailsUi {
         year: String,
         runtime: String,
         logoUrl: String?,
-        onClick: lg.a_2?,
+        onClick: kotlin.Function0?,
         compact: Boolean,
         showLogo: Boolean,
         modifier: c1.l_2,
@@ -102,7 +102,7 @@ object MovieDetailsUi {
                     remembered = ClickCallbackLambda(20, onClick)
                     composer.k0(remembered)
                 }
-                val clickAction = remembered as lg.a_2
+                val clickAction = remembered as kotlin.Function0
                 composer.r(false)
                 onClick2 = androidx.compose.foundation.a_2.f(
                     emptyModifier,

@@ -1,7 +1,7 @@
 package app.playback3
 
-import core.Unit
-import functions.Function1
+import kotlin.Unit
+import kotlin.Function1
 import graphics.GraphicsLayerScope
 import runtime.State
 

@@ -1,10 +1,10 @@
 package app.playback3;
 
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Holds already-derived dialog values so WrongContentDialog can be called again with identical

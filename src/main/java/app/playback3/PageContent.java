@@ -1,12 +1,12 @@
 package app.playback3;
 
 import c1.l_2;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
 import vf.Function;
-import vf.Unit;
+import kotlin.Unit;
 import y0.d_2;
 
 /**

@@ -1,11 +1,11 @@
 package app.playback3
 
 import androidx.leanback.transition.c_2
-import app.coroutine.context.Continuation
-import core.Unit
-import functions.Function2
-import intrinsics.CoroutineSingletons
-import lambdas.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlin.Unit
+import kotlin.Function2
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.functions.ListScrollState
 import runtime.MutableIntState
 import runtime.MutableState2
@@ -36,10 +36,10 @@ class PageStateWatcher(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
             return Unit.INSTANCE
         }
-        c_2.J(result)
+        kotlin.throwOnFailure(result)
         val list = SourcePickerKt.filterLabels
         val localPageState = pageState
         if (localPageState.value as Int? != null) {

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.SystemClock;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.media.ExoPlayerImpl;
 import app.sync3.UpdateComposables;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.api.NonRetryableIoErrorPolicy;
 import com.zenvaria.tv.data.api.StreamTracker;
 import com.zenvaria.tv.data.api.TrailerPlaybackSource;
 import com.zenvaria.tv.data.api.TrailerStreamSupport;
 import com.zenvaria.tv.data.api.YouTubeChunkedDataSourceFactory;
 import java.util.concurrent.atomic.AtomicLong;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import p5.BaseMediaSourceFactory;
 import p5.MediaSourceFactory;
 import p5.MergedSource;
@@ -23,8 +23,8 @@ import p5.ProgressiveSourceFactory;
 import q0.MutableState2;
 import t4.ExoPlayerControls;
 import ug.StringUtils;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import y5.ExtractorsFactory;
 import z4.ContextDataSourceFactory;
 
@@ -32,7 +32,7 @@ import z4.ContextDataSourceFactory;
  * Prepares the player for the current source: HLS, separate video and audio
  * streams merged into one source, or a single video stream.
  */
-public final class PlayerSetupAction extends SuspendLambda implements Function2 {
+public final class PlayerSetupAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final StreamTracker[] clients;
     public final AtomicLong lastRequestTime;
@@ -53,11 +53,11 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2 
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlayerSetupAction) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((PlayerSetupAction) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlayerSetupAction(this.player, this.clients, this.lastRequestTime, this.context, this.sessionState,
                 this.indexState, this.resultState, continuation);
     }
@@ -65,7 +65,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object result) {
         HlsMediaSource.Factory factory;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         TrailerPlaybackSource playback = (TrailerPlaybackSource) this.sessionState.getValue();
         // With no source the player is left as it was; nothing is stopped or replaced.
         if (playback == null) {

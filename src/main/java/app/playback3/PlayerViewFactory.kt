@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.primehub.tv.R
-import core.Unit
+import kotlin.Unit
 import filters.FilterStates
-import functions.Function1
+import kotlin.Function1
 import runtime.MutableIntState
 import runtime.MutableState2
 import app.discover.SearchMode

@@ -1,19 +1,19 @@
 package app.playback3;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableIntState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * When reset is true, zeroes the int state. Unless keepPosition is set, it then moves focus to the
  * requester.
  */
-public final class ResetPlaybackAction extends SuspendLambda implements Function2 {
+public final class ResetPlaybackAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean reset;
     public final boolean keepPosition;
     public final FocusRequester controller;
@@ -29,18 +29,18 @@ public final class ResetPlaybackAction extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ResetPlaybackAction) create((Continuation) continuation, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPlaybackAction) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new ResetPlaybackAction(this.reset, this.keepPosition, this.controller, this.playerState, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // When reset is false this does nothing, and keepPosition has no effect.
         if (this.reset) {
             this.playerState.setIntValue(0);

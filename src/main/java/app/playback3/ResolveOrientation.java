@@ -1,11 +1,11 @@
 package app.playback3;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function3;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import ug.StringUtils;
-import vf.Unit;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
@@ -13,7 +13,7 @@ import w3.PreferenceKey;
  * Resolves whether to show POSTER or LANDSCAPE. The type name comes from the first preferences and
  * the stored orientation from the second.
  */
-public final class ResolveOrientation extends SuspendLambda implements Function3 {
+public final class ResolveOrientation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public MutablePreferences sourceFlow;
     public MutablePreferences targetFlow;
     public final String defaultKey;
@@ -37,7 +37,7 @@ public final class ResolveOrientation extends SuspendLambda implements Function3
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences preferences = this.sourceFlow;
         MutablePreferences featured = this.targetFlow;
         String typeName = (String)preferences.get(EnvelopeConfig.KEY_TYPE);

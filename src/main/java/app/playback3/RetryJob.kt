@@ -1,15 +1,15 @@
 package app.playback3
 
 import androidx.leanback.transition.c_2
-import app.coroutine.context.Continuation
+import kotlin.coroutines.Continuation
 import core.Failure
-import core.Unit
+import kotlin.Unit
 import focus.FocusRequester
 import app.dns.LambdaDispatcher
-import functions.Function2
-import intrinsics.CoroutineSingletons
+import kotlin.Function2
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import app.core.IdHolder
-import lambdas.SuspendLambda
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.ComposeRuntime
 
 /**
@@ -54,11 +54,11 @@ class RetryJob(
             attempts = this.attempts
             focusRequester = this.focusRequester!!
             scope = this.scope
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
             // Resuming after a frame counts the previous attempt as spent.
             index = savedIndex + 1
         } else {
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
             scope = this.scope
             // A null key or a key without a requester ends the job before any attempt.
             val localKey = key ?: return unit
@@ -74,7 +74,7 @@ class RetryJob(
                 focusRequester.requestFocus()
                 action = unit
             } catch (e: Throwable) {
-                action = c_2.l(e)
+                action = kotlin.createFailure(e)
             }
             // A thrown request is turned into a Failure. Any other result counts as success and
             // stops the loop.

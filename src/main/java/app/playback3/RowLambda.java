@@ -2,10 +2,10 @@ package app.playback3;
 
 import app.tv.lists.MapUtils;
 import lg.Action;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.ComposerUtils;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry that calls MapUtils.RowItem again with the captured arguments.

@@ -2,11 +2,11 @@ package app.playback3;
 
 import app.sync3.LaunchState;
 import app.tv.lists.StorageGateKt;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Every tab value calls StorageGate with the same arguments; the tab only chooses which branch

@@ -1,13 +1,13 @@
 package app.playback3
 
 import androidx.leanback.transition.c_2
-import app.coroutine.context.Continuation
-import core.Unit
-import functions.Function2
+import kotlin.coroutines.Continuation
+import kotlin.Unit
+import kotlin.Function2
 import gestures.TapGestures
 import app.ui.auth.ModeSwitchLambda
-import intrinsics.CoroutineSingletons
-import lambdas.SuspendLambda
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import pointer.PointerInputScope
 import runtime.MutableState2
 
@@ -41,9 +41,9 @@ class ScopedStateCollector(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
         } else {
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
             val inputScope = this.scope as PointerInputScope
             val state = this.state
             val enabled = this.enabled

@@ -3,10 +3,10 @@ package app.playback3;
 import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.SyncState;
 import c1.ModifierCompanion;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.ComposerUtils;
-import vf.Unit;
+import kotlin.Unit;
 import y0.ComposableLambda;
 
 /**

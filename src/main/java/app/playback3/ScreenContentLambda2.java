@@ -15,11 +15,11 @@ public final class ScreenContentLambda2 implements Function2 {
     public final String title;
     public final ListScrollState style;
     public final int index;
-    public final lg.d_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final c1.l_2 content;
     public final int flags;
 
-    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, lg.d_2 onClick, c1.l_2 content, int flags) {
+    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, kotlin.jvm.functions.Function1 onClick, c1.l_2 content, int flags) {
         this.count = count;
         this.items = items;
         this.title = title;
@@ -37,7 +37,7 @@ public final class ScreenContentLambda2 implements Function2 {
         // Bit 0 is set before f0 whatever flags holds, so flags 6 goes in as 7. The int argument
         // to invoke is read and then discarded.
         int updateChangedFlags = q0.o_2.f0(flags | 1);
-        lg.d_2 onClick = this.onClick;
+        kotlin.jvm.functions.Function1 onClick = this.onClick;
         c1.l_2 content = this.content;
         SourcePickerKt.FilterMenuPanel(count, items, title, style, index, onClick, content, composer2, updateChangedFlags);
         return Unit.INSTANCE;

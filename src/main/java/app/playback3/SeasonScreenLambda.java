@@ -88,7 +88,7 @@ public final class SeasonScreenLambda implements Function2 {
                 rememberedValue = new ScrollOffsetLambda(this.filter, 6);
                 composer2.k0(rememberedValue);
             }
-            lg.d_2 positionCallback = (lg.d_2) rememberedValue;
+            kotlin.jvm.functions.Function1 positionCallback = (kotlin.jvm.functions.Function1) rememberedValue;
             composer2.r(false);
             c1.l_2 onPositioned = androidx.compose.ui.layout.a_2.d(modifierCompanion, positionCallback);
             composer2.Z(-1323692261);
@@ -102,7 +102,7 @@ public final class SeasonScreenLambda implements Function2 {
             }
             sg.c_2 reference = (sg.c_2) rememberedValue2;
             composer2.r(false);
-            lg.d_2 onSelect = (lg.d_2) reference;
+            kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) reference;
             composer2.Z(-1323688036);
             q0.u0_2 toggledState = this.toggled;
             boolean changedToggled = composer2.f(toggledState);
@@ -143,7 +143,7 @@ public final class SeasonScreenLambda implements Function2 {
                 composer2.k0(playbackActionLambda);
                 rememberedValue4 = playbackActionLambda;
             }
-            lg.d_2 actionCallback = (lg.d_2) rememberedValue4;
+            kotlin.jvm.functions.Function1 actionCallback = (kotlin.jvm.functions.Function1) rememberedValue4;
             Object configureAndGet = RepositoryHelpers.configureAndGet(-1323679682, composer2, false);
             // Built once with theme and never rebuilt.
             if (configureAndGet == composerEmpty) {

@@ -1,23 +1,23 @@
 package app.playback3;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.tv.lists.ListUtils2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.List;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import ng.KeyCodeMapper;
 import q0.MutableIntState;
 import q0.MutableState2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Clears the selected list index when that list is empty; otherwise keeps the
  * selection inside the bounds of that list.
  */
-public final class SelectedIndexSync extends SuspendLambda implements Function2 {
+public final class SelectedIndexSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState2 indexState;
     public final ArrayList lists;
     public final MutableIntState selectionState;
@@ -30,17 +30,17 @@ public final class SelectedIndexSync extends SuspendLambda implements Function2 
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((SelectedIndexSync) create((Continuation) obj2, (CoroutineScope) obj))
+        return ((SelectedIndexSync) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SelectedIndexSync(this.indexState, this.lists, this.selectionState, continuation);
     }
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         List list = SourcePickerKt.filterLabels;
         MutableState2 indexState = this.indexState;
         Integer num = (Integer) indexState.getValue();

@@ -1,19 +1,19 @@
 package app.playback3;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.media.ExoPlayerImpl;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import ng.KeyCodeMapper;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that sets the player volume to the captured value.
  */
-public final class SetVolumeAction extends SuspendLambda implements Function2 {
+public final class SetVolumeAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ExoPlayer player;
     public final float volume;
     public SetVolumeAction(ExoPlayer $player, float $volume, Continuation $completion) {
@@ -27,18 +27,18 @@ public final class SetVolumeAction extends SuspendLambda implements Function2 {
         CoroutineScope $this$launch = (CoroutineScope)p1;
         Continuation $completion = (Continuation)p2;
         // create builds a fresh instance for each launch; the scope argument is not stored.
-        return ((SetVolumeAction)((SuspendLambda)this).create($completion, $this$launch)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVolumeAction)((SuspendLambda)this).create($this$launch, $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetVolumeAction(this.player, this.volume, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // The value is clamped to 0..1 before reaching the player, so 1.5 becomes 1.0 and -0.2
         // becomes 0.0.
         float requestedVolume = KeyCodeMapper.coerceIn(this.volume, 0.0f, 1.0f);

@@ -3,10 +3,10 @@ package app.playback3;
 import app.tv.lists.DetailScreens;
 import c1.Modifier;
 import c1.ModifierCompanion;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.ComposerUtils;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * One class serves three composables chosen by kind: 0 sized skeleton card, 1 poster skeleton

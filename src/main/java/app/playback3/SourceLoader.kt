@@ -2,11 +2,11 @@ package app.playback3
 
 import androidx.leanback.transition.c_2
 import com.zenvaria.tv.data.repository.QueryExecutor
-import app.coroutine.context.Continuation
-import core.Unit
-import functions.Function2
-import intrinsics.CoroutineSingletons
-import lambdas.SuspendLambda
+import kotlin.coroutines.Continuation
+import kotlin.Unit
+import kotlin.Function2
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.livetv.ChannelGroupBuilder
 import runtime.ProduceStateScope
 
@@ -43,9 +43,9 @@ class SourceLoader(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             state0 = state as ProduceStateScope
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
         } else {
-            c_2.J(result)
+            kotlin.throwOnFailure(result)
             state0 = state as ProduceStateScope
             if (!enabled) {
                 return unit

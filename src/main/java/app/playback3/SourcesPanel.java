@@ -1,15 +1,15 @@
 package app.playback3;
 
 import java.util.List;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.k_2;
 import q0.n_2;
 import q0.p0_2;
 import q0.r2_2;
 import q0.u0_2;
 import q0.y0_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Derives the picker's status text and its three enable flags from the captured values and state

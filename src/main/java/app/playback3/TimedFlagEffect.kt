@@ -3,7 +3,7 @@ package app.playback3
 suspend fun app.playback3.TimedFlagEffect(
     autoHide: Boolean,
     delayMillis: Long,
-    onFinish: lg.a_2,
+    onFinish: kotlin.Function0,
     visibleState: q0.u0_2<Boolean>
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
@@ -11,7 +11,7 @@ suspend fun app.playback3.TimedFlagEffect(
         visibleState.setValue(true)
         wg.b0_2.j(delayMillis)
         visibleState.setValue(false)
-        onFinish.d()
+        onFinish.invoke()
     }
 
 }

@@ -1,10 +1,10 @@
 package app.playback3;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
@@ -12,7 +12,7 @@ import w3.PreferenceKey;
  * Flips the stored orientation override: the current orientation (the override,
  * else the key's setting, else the default setting) is replaced by the opposite one.
  */
-public final class ToggleOrientationAction extends SuspendLambda implements Function2 {
+public final class ToggleOrientationAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final String key;
     public final PreferenceKey target;
@@ -28,11 +28,11 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((ToggleOrientationAction) create((Continuation) obj2, (MutablePreferences) obj))
+        return ((ToggleOrientationAction) create((MutablePreferences) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ToggleOrientationAction detail = new ToggleOrientationAction(continuation, this.key, this.target);
         detail.state = obj;
         return detail;
@@ -40,7 +40,7 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences state = (MutablePreferences) this.state;
         String orientation = (String) state.get(EnvelopeConfig.keyFor(this.key));
         if (orientation == null) {

@@ -1,14 +1,14 @@
 package app.profile;
 
 import com.zenvaria.tv.data.model.Profile;
-import lg.a_2;
-import vf.b0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Runs one profile action. Mode 0 selects entry through the view model and any other mode deletes
  * it; both use the same controller and entry.
  */
-public final class ActionDispatcher implements a_2 {
+public final class ActionDispatcher implements Function0 {
     public final int mode;
     public final ProfileSelectionViewModel controller;
     public final Profile entry;
@@ -20,19 +20,19 @@ public final class ActionDispatcher implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
 
         switch (this.mode) {
             case 0:
                 ProfileSelectionViewModel controller = this.controller;
                 Profile entry = this.entry;
                 controller.selectProfile(entry);
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
                 controller = this.controller;
                 entry = this.entry;
                 controller.deleteProfile(entry);
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

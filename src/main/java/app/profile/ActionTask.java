@@ -18,18 +18,18 @@ public final class ActionTask implements lg.Action {
         switch (kind) {
             case 0:
                 viewModel.deleteProfile(profile);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // Kind 1 closes open dialogs before deleting; kind 0 deletes without touching dialogs.
             case 1: {
                 ProfileSelectionViewModel viewModel = this.viewModel;
                 viewModel.clearDialogs();
                 viewModel.deleteProfile(profile);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Any kind other than 0 or 1 selects the profile instead of deleting it.
             default:
                 viewModel.selectProfile(profile);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.profile;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import q0.u0_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * Appends one digit to the active PIN field. That is secondState when useFirst is set and the flag
  * in firstState reads true, otherwise otherState.
  */
-public final class AppendDigitAction implements a_2 {
+public final class AppendDigitAction implements Function0 {
     public final boolean useFirst;
     public final int digit;
     public final u0_2 firstState;
@@ -26,7 +26,7 @@ public final class AppendDigitAction implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         boolean useFirst = this.useFirst;
         u0_2 firstState = this.firstState;
         u0_2 secondState = this.secondState;
@@ -44,6 +44,6 @@ public final class AppendDigitAction implements a_2 {
             }
             this.errorState.setValue("");
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

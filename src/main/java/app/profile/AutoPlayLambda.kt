@@ -14,7 +14,7 @@ class AutoPlayLambda(
     val flagFlow: q0.u0_2<Boolean>,
     val loadingFlow: q0.u0_2<Boolean>,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val s = stateFlow.value
         val currentAutoplay = enabledFlow.value
         val item = itemFlow.value

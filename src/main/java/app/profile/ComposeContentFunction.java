@@ -8,7 +8,7 @@ import app.playback3.SourceReleaseNoticeBanner;
  * PlaybackBanners.SourceReleaseNotice. The constructor fixes the mode, and with it the type that
  * content must have.
  */
-public final class ComposeContentFunction implements lg.Function2 {
+public final class ComposeContentFunction implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final int changed;
     public final boolean force;
@@ -34,7 +34,7 @@ public final class ComposeContentFunction implements lg.Function2 {
                 lg.Action action = (lg.Action) content;
                 boolean flag = enabled;
                 ProfileDialogs.ProfileActionButton(changed, changedFlags, action, composer, force, flag);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.Composer composer = (q0.Composer) p1;
@@ -43,7 +43,7 @@ public final class ComposeContentFunction implements lg.Function2 {
                 boolean isChecked = force;
                 boolean flag = enabled;
                 PlaybackBanners.SourceReleaseNotice((SourceReleaseNoticeBanner) content, isChecked, flag, composer, changedFlags);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

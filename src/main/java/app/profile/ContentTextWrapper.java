@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Profile;
  * Calls ProfileDialogs.ProfileEditorDialog with the captured arguments. Both mode branches make
  * the identical call, so mode does not change what is drawn.
  */
-public final class ContentTextWrapper implements lg.Function2 {
+public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 {
     public final boolean isEditing;
     public final boolean isKidsOnly;
     public final boolean showPinToggle;
@@ -16,11 +16,11 @@ public final class ContentTextWrapper implements lg.Function2 {
     public final String name;
     public final String pinText;
     public final String title;
-    public final lg.Function1 onAvatarChange;
-    public final lg.Function1 onColorChange;
-    public final lg.Function1 onKidsAgeChange;
-    public final lg.Function1 onLockChange;
-    public final lg.Function1 onNameChange;
+    public final kotlin.jvm.functions.Function1 onAvatarChange;
+    public final kotlin.jvm.functions.Function1 onColorChange;
+    public final kotlin.jvm.functions.Function1 onKidsAgeChange;
+    public final kotlin.jvm.functions.Function1 onLockChange;
+    public final kotlin.jvm.functions.Function1 onNameChange;
     public final lg.Action onCancel;
     public final lg.Action onDelete;
     public final lg.Action onPinChange;
@@ -37,11 +37,11 @@ public final class ContentTextWrapper implements lg.Function2 {
      * constructor order, so a new parameter must take the same position here and in both calls.
      */
     public ContentTextWrapper(String name, boolean isEditing, String title,
-                              lg.Function1 onNameChange, int nameLabel,
-                              lg.Function1 onAvatarChange, int avatarIndex,
-                              lg.Function1 onColorChange, boolean isKidsOnly,
-                              boolean showPinToggle, lg.Function1 onKidsAgeChange,
-                              int kidsAge, lg.Function1 onLockChange,
+                              kotlin.jvm.functions.Function1 onNameChange, int nameLabel,
+                              kotlin.jvm.functions.Function1 onAvatarChange, int avatarIndex,
+                              kotlin.jvm.functions.Function1 onColorChange, boolean isKidsOnly,
+                              boolean showPinToggle, kotlin.jvm.functions.Function1 onKidsAgeChange,
+                              int kidsAge, kotlin.jvm.functions.Function1 onLockChange,
                               String pinText, lg.Action onSave, lg.Action onCancel,
                               lg.Action onDelete, Profile status,
                               lg.Action onPinSetup, lg.Action onPinChange,
@@ -90,7 +90,7 @@ public final class ContentTextWrapper implements lg.Function2 {
                 lg.Action onPinChangeFn = this.onPinChange;
                 int i = flags;
                 ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 ((Integer) p2).getClass();
@@ -103,7 +103,7 @@ public final class ContentTextWrapper implements lg.Function2 {
                 lg.Action onPinChangeFn = this.onPinChange;
                 int i = flags;
                 ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import app.playback3.TitleUtils;
  * Four constructors fix the mode, and each mode reads data, extra and modifier as different types.
  * Pairing a mode with another constructor's fields fails the casts.
  */
-public final class ContentWrapper implements lg.Function2 {
+public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     public final Object data;
     public final c1.Modifier modifier;
     public final int changed;
@@ -65,7 +65,7 @@ public final class ContentWrapper implements lg.Function2 {
                 lg.Action action = (lg.Action) extra;
                 int i = changed;
                 AppUtils.ClickableLabel((String) data, modifier, action, composer, changedFlags, i);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 q0.Composer composer = (q0.Composer) p1;
@@ -74,7 +74,7 @@ public final class ContentWrapper implements lg.Function2 {
                 String secondaryText = (String) extra;
                 c1.Modifier modifier = this.modifier;
                 ChannelVariantsKt.BufferNotice((String) data, size, secondaryText, modifier, composer, changedFlags);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 q0.Composer composer = (q0.Composer) p1;
@@ -85,7 +85,7 @@ public final class ContentWrapper implements lg.Function2 {
                 // Mode 2 casts modifier back to ModifierCompanion, a type that only the third
                 // constructor ensures.
                 TitleUtils.MaxWidth((String) data, (c1.ModifierCompanion) modifier, size, brush, composer, changedFlags, i);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 q0.Composer composer = (q0.Composer) p1;
@@ -94,7 +94,7 @@ public final class ContentWrapper implements lg.Function2 {
                 u.FloatStateHolder floatState = (u.FloatStateHolder) extra;
                 int i = changed;
                 SkeletonLayouts.shimmerBox(modifier, (g0.RoundedShape) data, floatState, composer, changedFlags, i);
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

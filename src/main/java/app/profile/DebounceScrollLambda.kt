@@ -6,7 +6,7 @@ class DebounceScrollLambda(
     val items: List<g1.m_2>,
     val stateFlow: q0.u0_2<ProfilesUiState>,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val s = stateFlow.value
         if (s.isBusy || autoplay || pinned) return
         wg.b0_2.j(50)

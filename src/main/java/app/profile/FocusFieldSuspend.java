@@ -1,38 +1,38 @@
 package app.profile;
 
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.widget.EditText;
-import androidx.leanback.transition.c_2;
-import bg.a_2;
-import cg.i_2;
-import lg.f_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q0.u0_2;
-import vf.b0_2;
-import wg.a0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class FocusFieldSuspend extends i_2 implements f_2 {
+public final class FocusFieldSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldFocus;
     public final u0_2 fieldState;
     public final Context context;
 
-    public FocusFieldSuspend(boolean shouldFocus, u0_2 fieldState, Context context, d_2 completion) {
+    public FocusFieldSuspend(boolean shouldFocus, u0_2 fieldState, Context context, Continuation completion) {
         super(2, completion);
         this.shouldFocus = shouldFocus;
         this.fieldState = fieldState;
         this.context = context;
     }
     @Override
-    public final Object n(Object receiver, Object completion) {
-        a0_2 coroutineScope = (a0_2) receiver;
-        FocusFieldSuspend job = (FocusFieldSuspend) v((d_2) completion, coroutineScope);
-        b0_2 unit = b0_2.a;
-        job.z(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        FocusFieldSuspend job = (FocusFieldSuspend) create(coroutineScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 v(d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         u0_2 fieldState = this.fieldState;
         Context context = this.context;
 
@@ -41,15 +41,15 @@ public final class FocusFieldSuspend extends i_2 implements f_2 {
     }
 
     @Override
-    public final Object z(Object result) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
 
 
         float flag = ProfileDialogs.DEFAULT_FLAG;
 
         EditText value = (EditText) fieldState.getValue();
-        b0_2 unit = b0_2.a;
+        Unit unit = Unit.INSTANCE;
         // Does nothing while the field is still null or focus is not requested.
         if (value != null && shouldFocus) {
 

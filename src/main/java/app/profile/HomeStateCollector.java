@@ -1,8 +1,8 @@
 package app.profile;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class HomeStateCollector extends cg.SuspendLambda implements lg.Function2 {
+public final class HomeStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ProfileSelectionViewModel owner;
 
     public HomeStateCollector(ProfileSelectionViewModel owner, Continuation completion) {
@@ -12,16 +12,16 @@ public final class HomeStateCollector extends cg.SuspendLambda implements lg.Fun
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        wg.CoroutineScope scope = (wg.CoroutineScope) p1;
-        HomeStateCollector collector = (HomeStateCollector) create((Continuation) p2, scope);
-        vf.Unit unit = vf.Unit.INSTANCE;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p1;
+        HomeStateCollector collector = (HomeStateCollector) create(scope, (Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Runs the body straight through and always returns Unit, never the suspended marker.
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new HomeStateCollector(owner, completion);
     }
 
@@ -31,14 +31,14 @@ public final class HomeStateCollector extends cg.SuspendLambda implements lg.Fun
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        bg.CoroutineSingletons coroutineSuspended = bg.CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ProfileSelectionViewModel owner = this.owner;
         owner.traktRepository.reset(null);
         owner.watchHistoryRepository.reset();
         owner.watchlistRepository.reset();
         owner.iptvRepository.reset();
         owner.kidsContentRepository.reset();
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

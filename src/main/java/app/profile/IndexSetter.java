@@ -1,14 +1,14 @@
 package app.profile;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import q0.y0_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * Writes the stored index into target through i. Both mode branches do the same thing, so mode
  * does not affect the result.
  */
-public final class IndexSetter implements a_2 {
+public final class IndexSetter implements Function0 {
     public final int mode;
     public final y0_2 target;
     public final int index;
@@ -20,8 +20,8 @@ public final class IndexSetter implements a_2 {
     }
 
     @Override
-    public final Object d() {
-        b0_2 unit = b0_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
          y0_2 target = this.target;
         switch (mode) {
             case 0:

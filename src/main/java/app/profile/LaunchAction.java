@@ -24,7 +24,7 @@ public final class LaunchAction implements lg.Action {
 
     @Override
     public final Object run() {
-        vf.Unit unit = vf.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         lg.Action action = this.callback;
         View v = this.view;
         Context ctx = this.context;

@@ -34,7 +34,7 @@ public final class LoadTask implements lg.Action {
                         }
                     }
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // For the other kind, state holds ProfilesUiState, not a Boolean; add-profile
@@ -42,7 +42,7 @@ public final class LoadTask implements lg.Action {
                 if (!flag && !((ProfilesUiState) state.getValue()).busy) {
                     owner.onAddProfileClick();
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

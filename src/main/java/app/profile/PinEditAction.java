@@ -1,15 +1,15 @@
 package app.profile;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import q0.u0_2;
 import ug.l_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * Keypad action chosen by mode. 0 appends "0", 1 empties the active field, and any other value
  * passes the active field through l_2.F0(1, ...).
  */
-public final class PinEditAction implements a_2 {
+public final class PinEditAction implements Function0 {
     public final int mode;
     public final boolean useFirst;
     public final u0_2 firstState;
@@ -28,8 +28,8 @@ public final class PinEditAction implements a_2 {
     }
 
     @Override
-    public final Object d() {
-        b0_2 unit = b0_2.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         boolean useFirst = this.useFirst;
         u0_2 firstState = this.firstState;
         u0_2 secondState = this.secondState;

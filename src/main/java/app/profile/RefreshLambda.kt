@@ -6,7 +6,7 @@ class RefreshLambda(
     val session: ProfileSelectionViewModel,
     val item: Profile,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val active = session.profileRepository.getActiveProfileId()
         // Skips if another profile became active meanwhile; refresh errors are ignored.
         if (active != item.id) return

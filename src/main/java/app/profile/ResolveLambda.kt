@@ -6,7 +6,7 @@ class ResolveLambda(
     val session: ProfileSelectionViewModel,
     val item: Profile,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2): Any? {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? {
         // Readies the scope for this profile's id and returns the result as is.
         return session.userSyncRepository.ensureScopeReady(item.id)
     }

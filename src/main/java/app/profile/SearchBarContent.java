@@ -4,7 +4,7 @@ package app.profile;
  * Calls PinDialogs.PinSetupDialog with the captured arguments; the composer and an int arrive as
  * invoke's two parameters.
  */
-public final class SearchBarContent implements lg.Function2 {
+public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
     public final String cancelLabel;
     public final String confirmLabel;
     public final String errorText;
@@ -12,7 +12,7 @@ public final class SearchBarContent implements lg.Function2 {
     public final boolean isVisible;
     public final Integer maxLength;
     public final lg.Action onCancel;
-    public final lg.Function1 onSubmit;
+    public final kotlin.jvm.functions.Function1 onSubmit;
     public final String title;
     public final String message;
     public final String pinLabel;
@@ -22,7 +22,7 @@ public final class SearchBarContent implements lg.Function2 {
     public final int defaultFlags;
     public final int flags;
 
-    public SearchBarContent(String title, lg.Function1 onSubmit, lg.Action onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
+    public SearchBarContent(String title, kotlin.jvm.functions.Function1 onSubmit, lg.Action onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
         this.title = title;
         this.onSubmit = onSubmit;
         this.onCancel = onCancel;
@@ -52,6 +52,6 @@ public final class SearchBarContent implements lg.Function2 {
         int i = flags;
         int j = focusIndex;
         PinDialogs.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, j, composer, changedFlags, defaultFlagsFlags, i);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

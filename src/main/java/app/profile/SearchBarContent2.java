@@ -9,19 +9,19 @@ import app.playback2.StateSetterCallback;
  * Composable body for the profile-name field. It keeps four callbacks across calls and passes
  * them, with the query and its change handler, to ProfileDialogs.showProfileNameField.
  */
-public final class SearchBarContent2 implements lg.f_2 {
+public final class SearchBarContent2 implements kotlin.jvm.functions.Function2 {
     public final boolean active;
     public final View anchorView;
     public final Context context;
     public final g1.m_2 colors;
     public final boolean expanded;
-    public final lg.d_2 onQueryChanged;
+    public final kotlin.jvm.functions.Function1 onQueryChanged;
     public final String query;
     public final g1.m_2 shapes;
     public final q0.u0_2 stateHolder;
     public final boolean visible;
 
-    public SearchBarContent2(String query, lg.d_2 onQueryChanged, Context context, boolean active, View anchorView, boolean expanded, boolean visible, q0.u0_2 stateHolder, g1.m_2 colors, g1.m_2 shapes) {
+    public SearchBarContent2(String query, kotlin.jvm.functions.Function1 onQueryChanged, Context context, boolean active, View anchorView, boolean expanded, boolean visible, q0.u0_2 stateHolder, g1.m_2 colors, g1.m_2 shapes) {
         this.query = query;
         this.onQueryChanged = onQueryChanged;
         this.context = context;
@@ -35,7 +35,7 @@ public final class SearchBarContent2 implements lg.f_2 {
     }
 
     @Override
-    public Object n(Object composerArg, Object changedArg) {
+    public Object invoke(Object composerArg, Object changedArg) {
         q0.n_2 composer = (q0.n_2) composerArg;
         // When the low two bits of changedArg equal 2 (for example 6 & 3 = 2) and composer.G()
         // holds, only T() runs and no callback is built or looked up.
@@ -52,7 +52,7 @@ public final class SearchBarContent2 implements lg.f_2 {
                 rememberedValue = new StateSetterCallback(3, stateHolder);
                 composer.k0(rememberedValue);
             }
-            lg.d_2 stateSetter = (lg.d_2) rememberedValue;
+            kotlin.jvm.functions.Function1 stateSetter = (kotlin.jvm.functions.Function1) rememberedValue;
             composer.r(false);
             composer.Z(2033530725);
             Context context = this.context;
@@ -64,7 +64,7 @@ public final class SearchBarContent2 implements lg.f_2 {
                 rememberedValue2 = new InputFieldAction(context, 0);
                 composer.k0(rememberedValue2);
             }
-            lg.d_2 inputFieldAction = (lg.d_2) rememberedValue2;
+            kotlin.jvm.functions.Function1 inputFieldAction = (kotlin.jvm.functions.Function1) rememberedValue2;
             composer.r(false);
             composer.Z(2033548077);
             // Non-short-circuit | makes every composer.g/h check run on each call, even after one
@@ -79,7 +79,7 @@ public final class SearchBarContent2 implements lg.f_2 {
                 rememberedValue3 = new HideKeyboardAction(this.active, context, view, this.expanded, this.visible, stateHolder, this.colors, this.shapes);
                 composer.k0(rememberedValue3);
             }
-            lg.d_2 hideKeyboardAction = (lg.d_2) rememberedValue3;
+            kotlin.jvm.functions.Function1 hideKeyboardAction = (kotlin.jvm.functions.Function1) rememberedValue3;
             composer.r(false);
             composer.Z(2033580382);
             boolean changed4 = composer.h(context);
@@ -92,10 +92,10 @@ public final class SearchBarContent2 implements lg.f_2 {
                 rememberedValue4 = new KeyboardDismissAction(context, view, this.expanded, this.visible, this.colors, this.shapes);
                 composer.k0(rememberedValue4);
             }
-            lg.d_2 keyboardDismissAction = (lg.d_2) rememberedValue4;
+            kotlin.jvm.functions.Function1 keyboardDismissAction = (kotlin.jvm.functions.Function1) rememberedValue4;
             composer.r(false);
             ProfileDialogs.showProfileNameField(this.query, this.onQueryChanged, stateSetter, inputFieldAction, hideKeyboardAction, keyboardDismissAction, composer, 384);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         EditText editText = this.editText;
         q0.StateHolder hideKeyboard = hideKeyboardState;
         if (isImeAction) {
-            ((lg.Function1) hideKeyboard.getValue()).invoke(editText);
+            ((kotlin.jvm.functions.Function1) hideKeyboard.getValue()).invoke(editText);
             return true;
         }
         // The ENTER press (action 0, ACTION_DOWN) is consumed without acting, so the keyboard
@@ -34,7 +34,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         }
         // Action 1 is ACTION_UP; only here does an ENTER key run the hide-keyboard callback.
         if (isEnterKey && event != null && event.getAction() == 1) {
-            ((lg.Function1) hideKeyboard.getValue()).invoke(editText);
+            ((kotlin.jvm.functions.Function1) hideKeyboard.getValue()).invoke(editText);
             return true;
         }
         return false;

@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
-    public final bh.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final app.compose.node.ChildNodeTraverser focusAction;
 
-    public SearchFocusListener(bh.CoroutineScope scope, app.compose.node.ChildNodeTraverser focusAction) {
+    public SearchFocusListener(kotlinx.coroutines.CoroutineScope scope, app.compose.node.ChildNodeTraverser focusAction) {
         this.scope = scope;
         this.focusAction = focusAction;
     }

@@ -24,7 +24,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
             return false;
         }
         int defaultValue = RedactionPatterns.defaultValue;
-        ((lg.Function1) hideKeyboardState.getValue()).invoke(editText);
+        ((kotlin.jvm.functions.Function1) hideKeyboardState.getValue()).invoke(editText);
         // The DPAD_DOWN press is consumed once the hide-keyboard callback has run.
         return true;
     }

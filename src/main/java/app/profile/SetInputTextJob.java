@@ -1,22 +1,22 @@
 package app.profile;
 
-import app.coroutine.context.d_2;
-import androidx.leanback.transition.c_2;
-import bg.a_2;
-import cg.i_2;
-import lg.f_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import q0.u0_2;
-import vf.b0_2;
-import wg.a0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SetInputTextJob extends i_2 implements f_2 {
+public final class SetInputTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final int minLength;
     public final u0_2 inputState;
     public final u0_2 firstState;
     public final u0_2 secondState;
 
-    public SetInputTextJob(String text, int minLength, u0_2 inputState, u0_2 firstState, u0_2 secondState, d_2 completion) {
+    public SetInputTextJob(String text, int minLength, u0_2 inputState, u0_2 firstState, u0_2 secondState, Continuation completion) {
         super(2, completion);
         this.text = text;
         this.minLength = minLength;
@@ -25,24 +25,24 @@ public final class SetInputTextJob extends i_2 implements f_2 {
         this.secondState = secondState;
     }
     @Override
-    public final Object n(Object receiver, Object completion) {
-        a0_2 coroutineScope = (a0_2) receiver;
-        SetInputTextJob job = (SetInputTextJob) v((d_2) completion, coroutineScope);
-        b0_2 unit = b0_2.a;
-        job.z(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope coroutineScope = (CoroutineScope) receiver;
+        SetInputTextJob job = (SetInputTextJob) create(coroutineScope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final d_2 v(d_2 completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         u0_2 firstState = this.firstState;
         return new SetInputTextJob(text, minLength, inputState, firstState, secondState, completion);
     }
 
     @Override
-    public final Object z(Object result) {
-        a_2 suspended = a_2.COROUTINE_SUSPENDED;
-        c_2.J(result);
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         
         
         
@@ -55,6 +55,6 @@ public final class SetInputTextJob extends i_2 implements f_2 {
             firstState.setValue("");
             secondState.setValue("");
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,13 +8,13 @@ import app.sync3.LaunchState
 import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.repository.ProfileSnapshot
 import com.zenvaria.tv.data.repository.StableMarker
-import vf.r_2
+import kotlin.Triple
 import w3.b_2
 
 class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {
         0 -> Pair(p1 as ProfileSnapshot, p2 as KidsRuntimePolicy)
-        1 -> Pair(p1 as r_2, p2 as List<*>)
+        1 -> Pair(p1 as Triple, p2 as List<*>)
         // The second element is true only when the launch state equals DefaultProfileState.
         2 -> Pair(p1 as StableMarker, p2 as LaunchState == DefaultProfileState)
         3 -> {

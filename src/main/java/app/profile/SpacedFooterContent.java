@@ -2,17 +2,17 @@ package app.profile;
 
 import app.util5.MiscUtils;
 
-public final class SpacedFooterContent implements lg.f_2 {
+public final class SpacedFooterContent implements kotlin.jvm.functions.Function2 {
     public final boolean showHeader;
     public final boolean showFooter;
-    public final lg.d_2 onRetry;
+    public final kotlin.jvm.functions.Function1 onRetry;
     public final g1.m_2 colors;
     public final int padding;
-    public final lg.d_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
     public final boolean showSpacer;
     public final y0.d_2 footer;
 
-    public SpacedFooterContent(boolean showHeader, boolean showFooter, lg.d_2 onRetry, g1.m_2 colors, int padding, lg.d_2 onAction, boolean showSpacer, y0.d_2 footer) {
+    public SpacedFooterContent(boolean showHeader, boolean showFooter, kotlin.jvm.functions.Function1 onRetry, g1.m_2 colors, int padding, kotlin.jvm.functions.Function1 onAction, boolean showSpacer, y0.d_2 footer) {
         this.showHeader = showHeader;
         this.showFooter = showFooter;
         this.onRetry = onRetry;
@@ -24,7 +24,7 @@ public final class SpacedFooterContent implements lg.f_2 {
     }
 
     @Override
-    public Object n(Object composerArg, Object changedArg) {
+    public Object invoke(Object composerArg, Object changedArg) {
         q0.n_2 composer = (q0.n_2) composerArg;
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
             composer.T();
@@ -55,6 +55,6 @@ public final class SpacedFooterContent implements lg.f_2 {
                 MiscUtils.LayoutContent(androidx.compose.foundation.layout.d_2.h(modifier, 4), composer);
             }
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class StateActionTask implements lg.Action {
         this.owner = owner;
     }
 
-    public StateActionTask(boolean flag, lg.Function1 owner, SourcePresentation target, q0.MutableState2 state) {
+    public StateActionTask(boolean flag, kotlin.jvm.functions.Function1 owner, SourcePresentation target, q0.MutableState2 state) {
         kind = 4;
         this.flag = flag;
         this.owner = owner;
@@ -62,14 +62,14 @@ public final class StateActionTask implements lg.Action {
                         !flag) {
                     ((ProfileSelectionViewModel) owner).onAddProfileClick();
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ((q0.MutableState2) state).setValue(Boolean.TRUE);
                 if (flag && !((Boolean) ((q0.MutableState2) target).getValue()).booleanValue()) {
                     ((q0.MutableState2) owner).setValue(SearchMode.SEARCH_INPUT);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ((lg.Action) owner).run();
@@ -78,7 +78,7 @@ public final class StateActionTask implements lg.Action {
                 } else {
                     ((lg.Action) target).run();
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 // Cache clearing is launched in owner's scope only when flag is true; target is
@@ -87,9 +87,9 @@ public final class StateActionTask implements lg.Action {
                     String cacheKey = (String) target;
                     Context context = (Context) state;
                     ClearCacheAction action = new ClearCacheAction(null, context, cacheKey);
-                    wg.CoroutineLauncher.launch((bh.CoroutineScope) owner, null, 0, action, 3);
+                    wg.CoroutineLauncher.launch((kotlinx.coroutines.CoroutineScope) owner, null, 0, action, 3);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 if (flag) {
@@ -98,9 +98,9 @@ public final class StateActionTask implements lg.Action {
                     // callback.
                     SourcePickerKt.setFlagValue(sourcePickerVisibilityState, false);
                     com.zenvaria.tv.data.model.Stream2 stream = ((SourcePresentation) target).stream;
-                    ((lg.Function1) owner).invoke(stream);
+                    ((kotlin.jvm.functions.Function1) owner).invoke(stream);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.repository.ProfileSnapshot;
  * Collector that writes a new ProfilesUiState into viewModel.uiStateFlow. The mode decides how the
  * emitted value is read.
  */
-public final class StateUpdater implements zg.h {
+public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector {
     public final ProfileSelectionViewModel viewModel;
     public final int mode; // 0: result update, other: profile snapshot with kids policy
 
@@ -18,18 +18,18 @@ public final class StateUpdater implements zg.h {
     }
 
     @Override
-    public Object t(Object value, ag.d_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.mode) {
             case 0:
                 // In mode 0 the value must be a ResultUpdate, or the cast throws.
                 ResultUpdate resultUpdate = (ResultUpdate) value;
-                zg.h1_2 stateFlow = this.viewModel.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.uiStateFlow;
                 stateFlow.j(null, ProfilesUiState.copy((ProfilesUiState) stateFlow.getValue(), null, 0, null, false, false, false, false, 0, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, resultUpdate, 536870911));
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                // Here the value must be a vf.l_2 whose p is a ProfileSnapshot and whose q is a
+                // Here the value must be a kotlin.Pair whose p is a ProfileSnapshot and whose q is a
                 // KidsRuntimePolicy.
-                vf.l_2 pair = (vf.l_2) value;
+                kotlin.Pair pair = (kotlin.Pair) value;
                 ProfileSnapshot profileSnapshot = (ProfileSnapshot) pair.p;
                 KidsRuntimePolicy kidsRuntimePolicy = (KidsRuntimePolicy) pair.q;
                 ProfileSelectionViewModel profileSelectionViewModel = this.viewModel;
@@ -41,7 +41,7 @@ public final class StateUpdater implements zg.h {
                 // kidsGated stays true only if it was already true and the policy still enables
                 // profiles.
                 profileSelectionViewModel.uiStateFlow.j(null, ProfilesUiState.copy(profilesUiState, profileSnapshot.getProfiles(), profileSnapshot.getMaxProfiles(), profileSnapshot.getActiveProfile(), kidsRuntimePolicy.getProfilesEnabled(), switching, profileSnapshot.getProfiles().isEmpty() && !switching, false, 0, null, false, false, false, null, 0, 0, profilesUiState.kidsGated && kidsRuntimePolicy.getProfilesEnabled(), 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073708992));
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

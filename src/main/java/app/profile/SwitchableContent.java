@@ -1,19 +1,19 @@
 package app.profile;
 
 import c1.l_2;
-import lg.a_2;
-import lg.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import m1.e_2;
 import q0.n_2;
 import q0.o_2;
 import app.settings.SettingsScreensKt;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * One class for two row types. The l_2 constructor sets mode 0 and renders showOptionRow; the e_2
  * constructor sets mode 1 and renders SettingsScreensKt.Chip.
  */
-public final class SwitchableContent implements f_2 {
+public final class SwitchableContent implements Function2 {
     public final boolean selected;
     public final Object icon;
     public final int index;
@@ -21,14 +21,14 @@ public final class SwitchableContent implements f_2 {
     public final String label;
     public final int count;
     public final int mode;
-    public final a_2 action;
+    public final Function0 action;
     public final boolean enabled;
 
     /**
      * enabledFlag is stored as selected. icon is held as Object and cast back to l_2 when
      * rendered.
      */
-    public SwitchableContent(String label, boolean enabled, a_2 action, l_2 icon, boolean enabledFlag, boolean focused, int index, int count) {
+    public SwitchableContent(String label, boolean enabled, Function0 action, l_2 icon, boolean enabledFlag, boolean focused, int index, int count) {
         this.mode = 0;
         this.label = label;
         this.enabled = enabled;
@@ -41,7 +41,7 @@ public final class SwitchableContent implements f_2 {
     }
 
 
-    public SwitchableContent(e_2 icon, boolean enabled, boolean selected, boolean focused, String label, a_2 action, int index, int count) {
+    public SwitchableContent(e_2 icon, boolean enabled, boolean selected, boolean focused, String label, Function0 action, int index, int count) {
         this.mode = 1;
 
         this.icon = icon;
@@ -57,7 +57,7 @@ public final class SwitchableContent implements f_2 {
 
 
     @Override
-    public final Object n(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
 
 
         switch (this.mode) {
@@ -79,7 +79,7 @@ public final class SwitchableContent implements f_2 {
 
                         updateChangedFlags, this.count
                 );
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
 
                 n_2 composer2 = (n_2) composerArg;
@@ -93,7 +93,7 @@ public final class SwitchableContent implements f_2 {
                 SettingsScreensKt.Chip(vector, enabled, selected, focused, label, action, composer2, updateChangedFlags2 ,count);
 
 
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

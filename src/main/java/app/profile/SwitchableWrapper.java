@@ -1,20 +1,20 @@
 package app.profile;
 
-import lg.a_2;
-import lg.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
 import q0.o_2;
 import app.ui.AppUtils;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * Renders the profile loading spinner. Both mode branches make the same call, so mode does not
  * change the output.
  */
-public final class SwitchableWrapper implements f_2 {
+public final class SwitchableWrapper implements Function2 {
     public final int mode;
     public final  ProfileTransitionVisual content;
-    public final a_2 action;
+    public final Function0 action;
     public final float startAlpha;
     public final float endAlpha;
     public final boolean visible;
@@ -24,7 +24,7 @@ public final class SwitchableWrapper implements f_2 {
     /**
      * The flags argument is not kept. Rendering passes o_2.f0(1) regardless of its value.
      */
-    public SwitchableWrapper(ProfileTransitionVisual content, a_2 action, float startAlpha, float endAlpha, boolean visible, int flags, int mode) {
+    public SwitchableWrapper(ProfileTransitionVisual content, Function0 action, float startAlpha, float endAlpha, boolean visible, int flags, int mode) {
         this.mode = mode;
         this.content = content;
         this.action = action;
@@ -34,7 +34,7 @@ public final class SwitchableWrapper implements f_2 {
     }
 
     @Override
-    public final Object n(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
 
         switch (mode) {
             case 0:
@@ -55,7 +55,7 @@ public final class SwitchableWrapper implements f_2 {
                         updateChangedFlags
                 );
 
-                return b0_2.a;
+                return Unit.INSTANCE;
             default:
 
                 composer = (n_2) composerArg;
@@ -72,7 +72,7 @@ public final class SwitchableWrapper implements f_2 {
                         updateChangedFlags
                 );
 
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -8,7 +8,7 @@ class SyncLambda(
     val session: ProfileSelectionViewModel,
     val item: Profile,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Waits 1 s only for restored or unchanged status, then syncs only if this profile is
         // still active.
         if (status == SyncStatus.RESTORED || status == SyncStatus.UNCHANGED) wg.b0_2.j(1_000)

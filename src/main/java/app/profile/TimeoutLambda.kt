@@ -6,7 +6,7 @@ class TimeoutLambda(
     val session: ProfileSelectionViewModel,
     val item: Profile,
 ) {
-    suspend operator fun invoke(scope: wg.a0_2) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Waits 45 s, then refreshes only if this profile is still active; errors are ignored.
         wg.b0_2.j(45_000)
         val active = session.profileRepository.getActiveProfileId()

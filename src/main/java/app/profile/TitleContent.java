@@ -3,7 +3,7 @@ package app.profile;
 /**
  * Draws one PinDialogs.DialogButton with the captured label, click action, color and modifier.
  */
-public final class TitleContent implements lg.Function2 {
+public final class TitleContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final lg.Action onClick;
     public final long color;
@@ -23,6 +23,6 @@ public final class TitleContent implements lg.Function2 {
         // Always passes the fixed flags value 391, however this lambda was built.
         int i = q0.ComposerUtils.updateChangedFlags(391);
         PinDialogs.DialogButton(label, onClick, color, modifier, composer, i);
-        return vf.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,26 +2,26 @@ package app.profile;
 
 import c1.l_2;
 import app.sync3.ComposableHelpersKt;
-import lg.f_2;
+import kotlin.jvm.functions.Function2;
 import q0.n_2;
-import vf.b0_2;
+import kotlin.Unit;
 
 /**
  * Draws the title area: a container holding the hero card, built from the values given to the
  * constructor.
  */
-public final class TitleLayout implements f_2 {
+public final class TitleLayout implements Function2 {
     public final boolean enabled;
     public final y0.d_2 state;
     public final String title;
     public final y0.d_2 firstState;
     public final y0.d_2 secondState;
-    public final lg.d_2 action;
+    public final kotlin.jvm.functions.Function1 action;
     public final String subtitle;
     public final int first;
     public final int second;
 
-    public TitleLayout(boolean enabled, y0.d_2 state, String title, String subtitle, int first, int second, y0.d_2 firstState, y0.d_2 secondState, lg.d_2 action) {
+    public TitleLayout(boolean enabled, y0.d_2 state, String title, String subtitle, int first, int second, y0.d_2 firstState, y0.d_2 secondState, kotlin.jvm.functions.Function1 action) {
         this.enabled = enabled;
         this.state = state;
         this.title = title;
@@ -33,7 +33,7 @@ public final class TitleLayout implements f_2 {
         this.action = action;
     }
     @Override
-    public final Object n(Object composerArg, Object changed) {
+    public final Object invoke(Object composerArg, Object changed) {
         
         n_2 composer = (n_2) composerArg;
         // Skip recomposition when nothing changed
@@ -55,13 +55,13 @@ public final class TitleLayout implements f_2 {
             String subtitle = this.subtitle;
             int first = this.first;
             int second = this.second;
-            lg.d_2 action = this.action;
+            kotlin.jvm.functions.Function1 action = this.action;
             boolean enabled = this.enabled;
             // A new HeroCardContent is created on each draw, carrying all nine captured values.
             y0.d_2 showHeroCard = y0.i_2.b(composer, 979868443, new HeroCardContent(enabled, state, title, subtitle, first, second, firstState, secondState, action));
             // The background, alignment and hero card are passed with the fixed values 3126 and 4.
             ComposableHelpersKt.Container(background, containerAlignment, showHeroCard, composer, 3126, 4);
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ package app.profile;
  * Invokes onResult with a Boolean chosen by mode. In modes 0 and 1 nothing is reported when flag
  * is false.
  */
-public final class ToggleCallback implements lg.a_2 {
+public final class ToggleCallback implements kotlin.jvm.functions.Function0 {
     public final boolean flag;
-    public final lg.d_2 onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final int mode; // 0: report false when set, 1: report true when set, other: report the inverted flag
 
-    public ToggleCallback(boolean flag, lg.d_2 onResult, int mode) {
+    public ToggleCallback(boolean flag, kotlin.jvm.functions.Function1 onResult, int mode) {
         this.mode = mode;
         this.flag = flag;
         this.onResult = onResult;
@@ -18,28 +18,28 @@ public final class ToggleCallback implements lg.a_2 {
     /**
      * The two-argument form always uses mode 2, which takes the inverting branch.
      */
-    public ToggleCallback(lg.d_2 onResult, boolean flag) {
+    public ToggleCallback(kotlin.jvm.functions.Function1 onResult, boolean flag) {
         this.mode = 2;
         this.onResult = onResult;
         this.flag = flag;
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         switch (this.mode) {
             case 0:
                 if (this.flag) {
-                    this.onResult.b(Boolean.FALSE);
+                    this.onResult.invoke(Boolean.FALSE);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (this.flag) {
-                    this.onResult.b(Boolean.TRUE);
+                    this.onResult.invoke(Boolean.TRUE);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                this.onResult.b(Boolean.valueOf(!this.flag));
-                return vf.b0_2.a;
+                this.onResult.invoke(Boolean.valueOf(!this.flag));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

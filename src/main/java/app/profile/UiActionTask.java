@@ -18,7 +18,7 @@ public final class UiActionTask implements lg.Action {
         // create-profile branch.
         switch (kind) {
             case 0: {
-                zg.MutableStateFlow m = owner.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
                 m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
@@ -28,7 +28,7 @@ public final class UiActionTask implements lg.Action {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         1073739775));
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Saving needs both a selected profile and a non-blank message; otherwise nothing is
             // launched and the state stays as it is.
@@ -39,16 +39,16 @@ public final class UiActionTask implements lg.Action {
                 if (profile != null && !ug.StringUtils.isBlank(value.message)) {
                     wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new ProfileSaveAction(profile, value, viewModel, null), 3);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 owner.clearDialogs();
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Opens the PIN dialog in "setup" mode by writing true and "setup" into a copy of the
             // current state.
             case 3: {
-                zg.MutableStateFlow m = owner.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
                 m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
@@ -58,7 +58,7 @@ public final class UiActionTask implements lg.Action {
                         null, false, true, "setup",
                         null, null, null, 0, null, null,
                         1061158911));
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // The removal runs on a copy of the selected profile, not on the instance held in
             // state; with no profile selected nothing happens.
@@ -69,13 +69,13 @@ public final class UiActionTask implements lg.Action {
                     Profile copied = Profile.copy(profile, null, 0L, 0, false, null, null, false, 0L, 831);
                     wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new RemoveProfileAction(viewModel, copied, null), 3);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // With no pending delete this is a no-op. Otherwise the dialog fields are cleared
             // first, using the same update as kind 6, and then one route is taken.
             case 5: {
                 ProfileSelectionViewModel viewModel = owner;
-                zg.MutableStateFlow m = viewModel.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow m = viewModel.uiStateFlow;
                 Profile pending = ((ProfilesUiState) m.getValue()).pendingDelete;
                 if (pending != null) {
                     ProfilesUiState currentState = (ProfilesUiState) m.getValue();
@@ -106,10 +106,10 @@ public final class UiActionTask implements lg.Action {
                         viewModel.editProfile(pending);
                     }
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                zg.MutableStateFlow m = owner.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
                 m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
@@ -119,10 +119,10 @@ public final class UiActionTask implements lg.Action {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         805306367));
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                zg.MutableStateFlow m = owner.uiStateFlow;
+                kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
                 m.updateState(null, ProfilesUiState.copy(
                         currentState, null, 0, null, false,
@@ -132,19 +132,19 @@ public final class UiActionTask implements lg.Action {
                         null, false, false, null, null,
                         null, null, 0, null, null,
                         1071644671));
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 owner.clearPinInput();
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 owner.clearPinInput();
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 owner.clearPinInput();
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Creating a profile needs a non-blank message; blank input launches nothing.
             default: {
@@ -153,7 +153,7 @@ public final class UiActionTask implements lg.Action {
                 if (!ug.StringUtils.isBlank(value.message)) {
                     wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new CreateProfileAction(viewModel, value, null), 3);
                 }
-                return vf.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

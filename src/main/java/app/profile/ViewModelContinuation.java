@@ -1,11 +1,11 @@
 package app.profile;
 
-public final class ViewModelContinuation extends cg.Continuation {
+public final class ViewModelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ProfileSelectionViewModel owner;
     public int label;
     public Object result;
 
-    public ViewModelContinuation(ProfileSelectionViewModel owner, cg.Continuation completion) {
+    public ViewModelContinuation(ProfileSelectionViewModel owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

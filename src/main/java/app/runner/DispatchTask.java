@@ -66,7 +66,7 @@ import app.session.FlushTask;
 import app.session.PlaybackSlot;
 
 import app.futures.Cancelable;
-import app.futures.Job;
+import kotlinx.coroutines.Job;
 import app.futures.Suspended;
 
 import app.strings.StringUtils;
@@ -457,7 +457,7 @@ public final class DispatchTask implements Runnable {
                         try {
                             socket.close();
                         } catch (Throwable th) {
-                            androidx.leanback.transition.c_2.l(th);
+                            kotlin.ResultKt.createFailure(th);
                         }
                     }
                 }

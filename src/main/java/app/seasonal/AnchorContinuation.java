@@ -1,21 +1,21 @@
 package app.seasonal;
 
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 import app.ui.auth.ModeCollector;
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AnchorContinuation extends c_2 {
+public final class AnchorContinuation extends ContinuationImpl {
     public final ModeCollector collector;
     public Object result;
     public int label;
 
-    public AnchorContinuation(ModeCollector collector, d_2 completion) {
+    public AnchorContinuation(ModeCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }
 
-    @Override // cg.c_2
-    public final Object z(Object obj) {
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumed call, so emit continues from the saved
         // label instead of starting again.

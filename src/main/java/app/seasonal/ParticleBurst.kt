@@ -21,7 +21,7 @@ import kotlin.math.sin
 class ParticleBurst(
     val seed: Int,
     val density: Int,
-    val sprites: Array<vf.l_2<*, *>>,
+    val sprites: Array<kotlin.Pair<*, *>>,
     val strength: Float,          // interpola a velocidade radial das partículas
 ) {
     val rocketHead = GradientShape(i1.j0_2.e(255, 240, 200))

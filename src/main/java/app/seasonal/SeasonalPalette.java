@@ -2,7 +2,7 @@ package app.seasonal;
 
 import i1.j0_2;
 import i1.t_2;
-import vf.l_2;
+import kotlin.Pair;
 
 public abstract class SeasonalPalette {
     /**
@@ -10,7 +10,7 @@ public abstract class SeasonalPalette {
      */
     public static final long paleTint = j0_2.d(4294244607L);
     public static final t_2[] brightColors;
-    public static final l_2[] pastelPairs;
+    public static final Pair[] pastelPairs;
     public static final t_2[] accentColors;
     public static final long warmLight;
     public static final long softLight;
@@ -23,7 +23,7 @@ public abstract class SeasonalPalette {
         // these change them for every user.
         t_2[] playlistItemArr = {new t_2(j0_2.d(4294913672L)), new t_2(j0_2.d(4294956032L)), new t_2(j0_2.d(4278243839L)), new t_2(j0_2.d(4286381903L)), new t_2(j0_2.d(4294932992L)), new t_2(j0_2.d(4290079743L)), new t_2(j0_2.d(4294967295L))};
         brightColors = playlistItemArr;
-        pastelPairs = new l_2[]{new l_2(new t_2(j0_2.d(4294959596L)), new t_2(j0_2.d(4294941890L))), new l_2(new t_2(j0_2.d(4294956774L)), new t_2(j0_2.d(4294277023L))), new l_2(new t_2(j0_2.d(4294963445L)), new t_2(j0_2.d(4294947791L)))};
+        pastelPairs = new Pair[]{new Pair(new t_2(j0_2.d(4294959596L)), new t_2(j0_2.d(4294941890L))), new Pair(new t_2(j0_2.d(4294956774L)), new t_2(j0_2.d(4294277023L))), new Pair(new t_2(j0_2.d(4294963445L)), new t_2(j0_2.d(4294947791L)))};
         accentColors = new t_2[]{new t_2(j0_2.d(4294922123L)), new t_2(j0_2.d(4294955583L)), new t_2(j0_2.d(4282244228L)), new t_2(j0_2.d(4283417599L)), new t_2(j0_2.d(4290079743L)), new t_2(j0_2.d(4294937149L))};
         // Each light value is computed once, when the class loads.
         long j = j0_2.e(255, 230, 160);

@@ -2,10 +2,10 @@ package app.seasonal;
 
 import app.util2.AppHelpers;
 import c1.Modifier;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Callback taking a Composer and a Number. Every variant makes the same call on host and source,
@@ -23,7 +23,7 @@ public final class SeasonalStep implements Function2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each case casts its first argument to Composer, so any other type throws
         // ClassCastException. The Number is unboxed, but its value is never used.
         switch (this.variant) {
@@ -31,17 +31,17 @@ public final class SeasonalStep implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 AppHelpers.seasonalThemeContent(this.host, this.source, composer, o_2.f0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 AppHelpers.seasonalThemeContent(this.host, this.source, composer2, o_2.f0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 AppHelpers.seasonalThemeContent(this.host, this.source, composer3, o_2.f0(1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

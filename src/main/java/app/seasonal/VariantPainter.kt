@@ -47,7 +47,7 @@ class VariantPainter : BaseDrawable {
      * This constructor is always variant 1. Both arrays hold three entries, one per ring.
      * buildPaths reads palette[0] to palette[2], so a shorter palette fails there.
      */
-    constructor(paleta: Array<vf.l_2>) : super() {
+    constructor(paleta: Array<kotlin.Pair>) : super() {
         variant = 1
         paletteOrPaths = paleta
         basePath = i1.j0_2.h()
@@ -152,7 +152,7 @@ class VariantPainter : BaseDrawable {
                             facetAngle
                         )
                     }
-                    val palette = paletteOrPaths as Array<vf.l_2>
+                    val palette = paletteOrPaths as Array<kotlin.Pair>
                     (accentBrushes as Array<i1.p_2>)[layer] = io.sentry.hints.j.R(
                         listOf(palette[layer].q, palette[layer].p),
                         h1.c_2.b,
@@ -176,9 +176,9 @@ class VariantPainter : BaseDrawable {
                 basePath.c()
                 mainBrush = io.sentry.hints.j.O(
                     arrayOf(
-                        vf.l_2(0.0f, i1.t_2(i1.j0_2.d(4294920794L))),
-                        vf.l_2(0.55f, i1.t_2(i1.j0_2.d(4292352820L))),
-                        vf.l_2(1.0f, i1.t_2(i1.j0_2.d(4287499552L)))
+                        kotlin.Pair(0.0f, i1.t_2(i1.j0_2.d(4294920794L))),
+                        kotlin.Pair(0.55f, i1.t_2(i1.j0_2.d(4292352820L))),
+                        kotlin.Pair(1.0f, i1.t_2(i1.j0_2.d(4287499552L)))
                     ),
                     e4.E(-scale * 0.4f, -scale * 0.8f),
                     e4.E(scale * 0.4f, 0f)

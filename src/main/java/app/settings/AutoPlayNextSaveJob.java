@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 import io.sentry.f4;
@@ -14,7 +14,7 @@ import io.sentry.f4;
  * Suspend block that stores the auto-play-next flag under the boolean key "auto_play_next" in the
  * preferences it receives.
  */
-public final class AutoPlayNextSaveJob extends SuspendLambda implements Function2 {
+public final class AutoPlayNextSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object result;
     public final SettingsViewModel viewModel;
@@ -29,11 +29,11 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
     public final Object invoke(Object p1, Object p2) {
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // Each call runs a fresh copy from create, which holds the preferences in result.
-        return ((AutoPlayNextSaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoPlayNextSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The copy carries the same view model and flag. Only result differs.
         AutoPlayNextSaveJob job = new AutoPlayNextSaveJob(completion, this.viewModel, this.enabled);
         job.result = value;
@@ -43,7 +43,7 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("auto_play_next");
         f4.G(this.enabled, mutablePreferences, booleanKey);

@@ -1,8 +1,8 @@
 package app.settings;
 
 import app.core.ResultBox;
-import app.coroutine.internal.ContinuationImpl;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.Serializable;
 
 public final class CachedValueLoader extends ContinuationImpl {

@@ -1,13 +1,13 @@
 package app.settings;
 
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 
-public final class CardLayoutSave extends SuspendLambda implements Function2 {
+public final class CardLayoutSave extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final SettingsViewModel store;
     public final String layoutMode;
@@ -25,11 +25,11 @@ public final class CardLayoutSave extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object preferences, Object completion) {
         MutablePreferences mutablePreferences = (MutablePreferences) preferences;
-        return ((CardLayoutSave) create((Continuation) completion, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((CardLayoutSave) create(mutablePreferences, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object preferences) {
+    public final Continuation create(Object preferences, Continuation continuation) {
         SettingsViewModel settingsViewModel = store;
         CardLayoutSave cardLayoutSave = new CardLayoutSave(continuation, layoutMode, settingsViewModel);
         cardLayoutSave.value = preferences;
@@ -39,7 +39,7 @@ public final class CardLayoutSave extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // Writes the layout string under the key built from the literal. Renaming the literal
         // changes which entry is written.

@@ -3,12 +3,12 @@ package app.settings;
 /**
  * Empties the search query and filter when the UI state asks for it.
  */
-public final class ClearSearchFields extends cg.i_2 implements lg.f_2 {
+public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 $uiState$delegate;
     public final q0.u0_2 $searchQuery$delegate;
     public final q0.u0_2 $searchFilter$delegate;
 
-    public ClearSearchFields(q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.u0_2 mutableState3, ag.d_2 continuation) {
+    public ClearSearchFields(q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.u0_2 mutableState3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$uiState$delegate = mutableState;
         this.$searchQuery$delegate = mutableState2;
@@ -16,23 +16,23 @@ public final class ClearSearchFields extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 scope = (wg.a0_2) obj;
-        ClearSearchFields clearSearchFields = (ClearSearchFields) v((ag.d_2) obj2, scope);
-        vf.b0_2 unit = vf.b0_2.a;
-        clearSearchFields.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        ClearSearchFields clearSearchFields = (ClearSearchFields) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        clearSearchFields.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ClearSearchFields(this.$uiState$delegate, this.$searchQuery$delegate, this.$searchFilter$delegate, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         q0.e0_2 settingsLocal = SettingsScreensKt.settingsLocal;
         // The flag is only read and never reset here, so every run while it stays true clears both
         // fields again. When it is false nothing changes. Both fields become the empty string, not
@@ -41,6 +41,6 @@ public final class ClearSearchFields extends cg.i_2 implements lg.f_2 {
             this.$searchQuery$delegate.setValue("");
             this.$searchFilter$delegate.setValue("");
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
@@ -13,7 +13,7 @@ import w3.PreferenceKey;
  * Preference edit that stores key as the profile string clock_format. Here key holds the stored
  * value, not a key name.
  */
-public final class ClockFormatJob extends SuspendLambda implements Function2 {
+public final class ClockFormatJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public Object scope;
     public final SettingsViewModel repo;
@@ -26,11 +26,11 @@ public final class ClockFormatJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((ClockFormatJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((ClockFormatJob) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         ClockFormatJob clockFormatJob = new ClockFormatJob(completion, this.key, this.repo);
         // The MutablePreferences to edit arrives as value. The cast in invokeSuspend throws
         // ClassCastException for any other type.
@@ -41,7 +41,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
         PreferenceKey prefKey = this.repo.profileManager.stringKey("clock_format");
         mutablePreferences.set(prefKey, this.key);

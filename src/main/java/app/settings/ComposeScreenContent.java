@@ -2,9 +2,9 @@ package app.settings;
 
 import g1.FocusRequester;
 import lg.Action;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 import y0.ComposableLambda2;
 import y1.FieldHolder;
 

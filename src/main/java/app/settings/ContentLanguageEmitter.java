@@ -6,26 +6,26 @@ import app.core.AdultPinUtils;
  * Preference job tied to one language. z passes the key from AdultPinUtils.adultPinHashPref for
  * that language to e on the received preferences.
  */
-public final class ContentLanguageEmitter extends cg.i_2 implements lg.f_2 {
+public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final String $language;
 
-    public ContentLanguageEmitter(String language, ag.d_2 continuation) {
+    public ContentLanguageEmitter(String language, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$language = language;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         w3.b_2 preferences = (w3.b_2) o;
-        ContentLanguageEmitter contentLanguageEmitter = (ContentLanguageEmitter) v((ag.d_2) o1, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        contentLanguageEmitter.z(unit);
+        ContentLanguageEmitter contentLanguageEmitter = (ContentLanguageEmitter) create(preferences, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        contentLanguageEmitter.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object result) {
+    public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         // A fresh instance per call leaves this one's result untouched, so the job can run again.
         ContentLanguageEmitter contentLanguageEmitter = new ContentLanguageEmitter(this.$language, continuation);
         contentLanguageEmitter.result = result;
@@ -33,10 +33,10 @@ public final class ContentLanguageEmitter extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ((w3.b_2) this.result).e(AdultPinUtils.adultPinHashPref(this.$language));
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,28 +4,28 @@ package app.settings;
  * Writes the captured language under the profileManager "default_audio_language" key via g. Unlike
  * ContentLanguageSaver, it touches no second key.
  */
-public final class DefaultAudioLanguageSaver extends cg.i_2 implements lg.f_2 {
+public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final SettingsViewModel $viewModel;
     public final String $language;
 
-    public DefaultAudioLanguageSaver(ag.d_2 continuation, String language, SettingsViewModel settingsViewModel) {
+    public DefaultAudioLanguageSaver(kotlin.coroutines.Continuation continuation, String language, SettingsViewModel settingsViewModel) {
         super(2, continuation);
         this.$viewModel = settingsViewModel;
         this.$language = language;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         w3.b_2 preferences = (w3.b_2) o;
-        DefaultAudioLanguageSaver defaultAudioLanguageSaver = (DefaultAudioLanguageSaver) v((ag.d_2) o1, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        defaultAudioLanguageSaver.z(unit);
+        DefaultAudioLanguageSaver defaultAudioLanguageSaver = (DefaultAudioLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        defaultAudioLanguageSaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object result) {
+    public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         SettingsViewModel settingsViewModel = this.$viewModel;
         DefaultAudioLanguageSaver defaultAudioLanguageSaver = new DefaultAudioLanguageSaver(continuation, this.$language, settingsViewModel);
         defaultAudioLanguageSaver.result = result;
@@ -33,15 +33,15 @@ public final class DefaultAudioLanguageSaver extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 preferences = (w3.b_2) this.result;
         w3.e_2 preferenceKey = this.$viewModel.profileManager.stringKey("default_audio_language");
         // getClass() throws NullPointerException if result is null, so nothing is written in that
         // case.
         preferences.getClass();
         preferences.g(preferenceKey, this.$language);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

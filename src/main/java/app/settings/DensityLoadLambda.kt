@@ -11,9 +11,9 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * w.x0_2.f has suspended. Both paths pass result to c_2.J first.
  */
 class DensityLoadLambda(
-    val onRefresh: lg.d_2,
+    val onRefresh: kotlin.Function1,
     val account: MediaItem2,
-    val onSync: lg.d_2,
+    val onSync: kotlin.Function1,
     continuation: Continuation<Any?>?,
 ) : SuspendLambda(2, continuation), Function2<s1.c0_2, Continuation<Unit>, Any?> {
     var state: Int = 0
@@ -31,10 +31,10 @@ class DensityLoadLambda(
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            androidx.leanback.transition.c_2.J(result)
+            kotlin.throwOnFailure(result)
             return Unit
         }
-        androidx.leanback.transition.c_2.J(result)
+        kotlin.throwOnFailure(result)
         val density = scope as s1.c0_2
         val previous = kotlin.jvm.internal.u_2()
         // step is the receiver's density times 64. For example, a density of 2.0 gives a step of

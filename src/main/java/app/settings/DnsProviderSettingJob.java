@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
@@ -13,7 +13,7 @@ import w3.PreferenceKey;
  * Preference edit that writes providerValue to two entries: the profile key named dns_provider and
  * dnsProviderPref.
  */
-public final class DnsProviderSettingJob extends SuspendLambda implements Function2 {
+public final class DnsProviderSettingJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SettingsViewModel repo;
     public final String providerValue;
@@ -26,11 +26,11 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((DnsProviderSettingJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((DnsProviderSettingJob) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SettingsViewModel settingsViewModel = this.repo;
         DnsProviderSettingJob job = new DnsProviderSettingJob(completion, this.providerValue, settingsViewModel);
         // Kept so invokeSuspend can cast it to MutablePreferences. Any other type throws
@@ -42,7 +42,7 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         SettingsViewModel settingsViewModel = this.repo;
         PreferenceKey prefKey = settingsViewModel.profileManager.stringKey("dns_provider");

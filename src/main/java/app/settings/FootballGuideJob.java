@@ -1,12 +1,12 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
@@ -14,7 +14,7 @@ import w3.PreferenceKey;
  * Preference edit for the boolean under the profile key football_guide_available_only. It uses the
  * value fixed at construction.
  */
-public final class FootballGuideJob extends SuspendLambda implements Function2 {
+public final class FootballGuideJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final SettingsViewModel repo;
     public final boolean enabled;
@@ -27,11 +27,11 @@ public final class FootballGuideJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((FootballGuideJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((FootballGuideJob) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         FootballGuideJob footballGuideJob = new FootballGuideJob(completion, this.repo, this.enabled);
         // The edited MutablePreferences comes in as value. invokeSuspend casts it, so running this
         // on another type throws ClassCastException.
@@ -42,7 +42,7 @@ public final class FootballGuideJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         PreferenceKey prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
         boolean z = this.enabled;

@@ -1,18 +1,18 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "frame_rate_matching_mode" key with the captured string.
  * Each invoke runs a fresh copy from v, so this instance is never bound.
  */
-public final class FrameRateMatchingSetter extends SuspendLambda implements Function2 {
+public final class FrameRateMatchingSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final SettingsViewModel viewModel;
     public final String value;
@@ -25,11 +25,11 @@ public final class FrameRateMatchingSetter extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FrameRateMatchingSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((FrameRateMatchingSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FrameRateMatchingSetter FrameRateMatchingSetter = new FrameRateMatchingSetter(continuation, this.value, this.viewModel);
         FrameRateMatchingSetter.target = obj;
         return FrameRateMatchingSetter;
@@ -38,7 +38,7 @@ public final class FrameRateMatchingSetter extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, not when the step is
         // constructed.

@@ -1,19 +1,19 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "home_side_bar_enabled". invoke runs a fresh
  * copy from v, so this instance is never bound to preferences.
  */
-public final class HomeSideBarSetter extends SuspendLambda implements Function2 {
+public final class HomeSideBarSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final boolean enabled;
     public final SettingsViewModel viewModel;
@@ -26,11 +26,11 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HomeSideBarSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeSideBarSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Boolean setters take (continuation, viewModel, flag), unlike the string setters, and the
         // copy must follow that order.
         HomeSideBarSetter HomeSideBarSetter = new HomeSideBarSetter(continuation, this.viewModel, this.enabled);
@@ -41,7 +41,7 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("home_side_bar_enabled"));
         return Unit.INSTANCE;

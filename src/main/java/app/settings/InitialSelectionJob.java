@@ -1,11 +1,11 @@
 package app.settings;
 
-import app.core.Unit;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.runtime.MutableIntState;
 import app.runtime.MutableState2;
 import app.runtime.StateKey;
@@ -15,7 +15,7 @@ import java.util.List;
  * Applies a preferred selection once. A null preferred value, or one not in options, leaves every
  * state unchanged.
  */
-public final class InitialSelectionJob extends SuspendLambda implements Function2 {
+public final class InitialSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List options;
     public final MutableState2 selection;
     public final MutableIntState pageState;
@@ -40,11 +40,11 @@ public final class InitialSelectionJob extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object scopeArg, Object completion) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        return ((InitialSelectionJob) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((InitialSelectionJob) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         MutableState2 contentState = this.contentState;
         InitialSelectionJob initialSelectionJob = new InitialSelectionJob(preferred, allowFallback, candidates, options, selection, pageState, contentState, fallbackSelection, continuation);
         return initialSelectionJob;
@@ -53,7 +53,7 @@ public final class InitialSelectionJob extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         String selected = preferred;
         if (selected != null) {

@@ -1,18 +1,18 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.datastore.MutablePreferences;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend block that stores the live TV max bitrate as a string. The key comes from
  * profileManager.profileKey rather than a fixed name.
  */
-public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Function2 {
+public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel repository;
     public final String value;
     public Object editor;
@@ -27,14 +27,14 @@ public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // Runs the write on a copy created for this editor and leaves this instance untouched. The
         // result is discarded and Unit is always returned.
-        LiveTvMaxBitrateUpdate update = (LiveTvMaxBitrateUpdate) create((Continuation) obj2, (MutablePreferences) obj);
+        LiveTvMaxBitrateUpdate update = (LiveTvMaxBitrateUpdate) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object editor) {
+    public final Continuation create(Object editor, Continuation completion) {
         LiveTvMaxBitrateUpdate update = new LiveTvMaxBitrateUpdate(completion, this.value, this.repository);
         update.editor = editor;
         return update;
@@ -43,7 +43,7 @@ public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("live_tv_max_bitrate"), this.value);
         return Unit.INSTANCE;
     }

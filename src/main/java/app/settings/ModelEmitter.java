@@ -2,8 +2,8 @@ package app.settings;
 
 import com.zenvaria.tv.data.model.MediaItem2;
 import lg.Action;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Action that passes item to callback when invoked.

@@ -2,11 +2,11 @@ package app.settings;
 
 import java.util.List;
 import lg.Action;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.ComposerUtils;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Composable body with two modes using the same stored arguments. Mode 0 draws

@@ -1,8 +1,8 @@
 package app.settings;
 
-import app.core.Unit;
-import app.functions.Action;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import app.startup.AppNavigationKt;
@@ -12,14 +12,14 @@ import app.startup.AppNavigationKt;
  * above 2 goes to ModalContainer.
  */
 public final class PairActionDispatcher implements Function2 {
-    public final Action first;
-    public final Action second;
+    public final Function0 first;
+    public final Function0 second;
     public final int caseIndex;
 
     /**
      * changed is not stored.
      */
-    public PairActionDispatcher(Action first, Action second, int changed, int caseIndex) {
+    public PairActionDispatcher(Function0 first, Function0 second, int changed, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = first;
         this.second = second;

@@ -1,19 +1,19 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.core.DeviceModeUtils;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the boolean key DeviceModeUtils.skipProfileSelection. Unlike the other
  * setters here, this key is a fixed field, not one built through profileManager.
  */
-public final class PlaybackFlagSetter extends SuspendLambda implements Function2 {
+public final class PlaybackFlagSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final boolean enabled;
 
@@ -24,11 +24,11 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlaybackFlagSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaybackFlagSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Constructor order is (flag, continuation), the reverse of the other setters.
         PlaybackFlagSetter PlaybackFlagSetter = new PlaybackFlagSetter(this.enabled, continuation);
         PlaybackFlagSetter.target = obj;
@@ -38,7 +38,7 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.target).f(DeviceModeUtils.skipProfileSelection, this.enabled);
         return Unit.INSTANCE;
     }

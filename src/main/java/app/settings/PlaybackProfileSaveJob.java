@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 
@@ -13,7 +13,7 @@ import app.preferences.PreferenceKey;
  * Suspend block that writes the live TV playback profile string under "live_tv_playback_profile"
  * into the preferences it receives.
  */
-public final class PlaybackProfileSaveJob extends SuspendLambda implements Function2 {
+public final class PlaybackProfileSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String profile;
     public Object result;
     public final SettingsViewModel viewModel;
@@ -28,11 +28,11 @@ public final class PlaybackProfileSaveJob extends SuspendLambda implements Funct
     public final Object invoke(Object p1, Object p2) {
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // The write runs on a fresh copy from create, so this instance keeps no preferences.
-        return ((PlaybackProfileSaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((PlaybackProfileSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         PlaybackProfileSaveJob job = new PlaybackProfileSaveJob(completion, this.profile, this.viewModel);
         job.result = value;
         return job;
@@ -41,7 +41,7 @@ public final class PlaybackProfileSaveJob extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey stringKey = this.viewModel.profileManager.stringKey("live_tv_playback_profile");
         // Calling getClass throws on null preferences before any write happens.

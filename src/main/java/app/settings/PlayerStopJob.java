@@ -4,34 +4,34 @@ package app.settings;
  * Calls a() on the player once. There is no try block here, so a throw from a() propagates, unlike
  * in ReleasePlayerJob.
  */
-public final class PlayerStopJob extends cg.i_2 implements lg.f_2 {
+public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final g1.m_2 $player;
 
-    public PlayerStopJob(g1.m_2 player, ag.d_2 continuation) {
+    public PlayerStopJob(g1.m_2 player, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$player = player;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
-        wg.a0_2 coroutineScope = (wg.a0_2) o;
-        PlayerStopJob playerStopJob = (PlayerStopJob) v((ag.d_2) o1, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        playerStopJob.z(unit);
+    public final Object invoke(Object o, Object o1) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
+        PlayerStopJob playerStopJob = (PlayerStopJob) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        playerStopJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // The incoming argument is dropped because nothing here reads it.
         return new PlayerStopJob(this.$player, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.$player.a();
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.coroutine.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProfileFetchContinuation extends ContinuationImpl {
     public SettingsViewModel store;

@@ -6,13 +6,13 @@ import java.util.List;
  * On each run, resets the selection states when the selected profile is not in profiles. The
  * coroutine argument is unused.
  */
-public final class ProfileSelectionFixer extends cg.i_2 implements lg.f_2 {
+public final class ProfileSelectionFixer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List profiles;
     public final q0.u0_2 selectedProfile;
     public final q0.y0_2 profileIndex;
     public final q0.u0_2 sectionState;
 
-    public ProfileSelectionFixer(final List profiles, final q0.u0_2 selectedProfile, final q0.y0_2 profileIndex, final q0.u0_2 sectionState, final ag.d_2 completion) {
+    public ProfileSelectionFixer(final List profiles, final q0.u0_2 selectedProfile, final q0.y0_2 profileIndex, final q0.u0_2 sectionState, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.profiles = profiles;
         this.selectedProfile = selectedProfile;
@@ -21,19 +21,19 @@ public final class ProfileSelectionFixer extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
-        return ((ProfileSelectionFixer) this.v((ag.d_2) o2, (wg.a0_2) o)).z(vf.b0_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((ProfileSelectionFixer) this.create((kotlinx.coroutines.CoroutineScope) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         return new ProfileSelectionFixer(profiles, selectedProfile, profileIndex, sectionState, continuation);
     }
 
     @Override
-    public final Object z(final Object o) {
-        bg.a_2.COROUTINE_SUSPENDED.getClass();
-        androidx.leanback.transition.c_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
+        kotlin.ResultKt.throwOnFailure(o);
         final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
         // Falls back to the first entry when the selected one is no longer listed.
         if (!profiles.contains((String) selectedProfile.getValue())) {
@@ -46,6 +46,6 @@ public final class ProfileSelectionFixer extends cg.i_2 implements lg.f_2 {
             SettingsScreensKt.invalidateScope(profileIndex, 0);
             sectionState.setValue(ContentSection.SECTION);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

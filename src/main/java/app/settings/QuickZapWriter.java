@@ -4,24 +4,24 @@ package app.settings;
  * Writes enabled under the open_tv_in_quick_zap key from profileManager, through the editor
  * received in v.
  */
-public final class QuickZapWriter extends cg.i_2 implements lg.f_2 {
+public final class QuickZapWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;
     public final SettingsViewModel viewModel;
     public final boolean enabled;
 
-    public QuickZapWriter(final ag.d_2 completion, final SettingsViewModel viewModel, final boolean enabled) {
+    public QuickZapWriter(final kotlin.coroutines.Continuation completion, final SettingsViewModel viewModel, final boolean enabled) {
         super(2, completion);
         this.viewModel = viewModel;
         this.enabled = enabled;
     }
 
     @Override
-    public final Object n(final Object o, final Object o2) {
-        return ((QuickZapWriter) this.v((ag.d_2) o2, (w3.b_2) o)).z(vf.b0_2.a);
+    public final Object invoke(final Object o, final Object o2) {
+        return ((QuickZapWriter) this.create((w3.b_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(final ag.d_2 continuation, final Object o) {
+    public final kotlin.coroutines.Continuation create(final Object o, final kotlin.coroutines.Continuation continuation) {
         // Each run gets a new instance that keeps viewModel and enabled; the passed object becomes
         // its editor.
         final QuickZapWriter quickZapWriter = new QuickZapWriter(continuation, viewModel, enabled);
@@ -30,12 +30,12 @@ public final class QuickZapWriter extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(final Object o) {
-        bg.a_2.COROUTINE_SUSPENDED.getClass();
-        androidx.leanback.transition.c_2.J(o);
+    public final Object invokeSuspend(final Object o) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
+        kotlin.ResultKt.throwOnFailure(o);
         final w3.b_2 mutablePreferences = (w3.b_2) this.editor;
         final w3.e_2 key = this.viewModel.profileManager.booleanKey("open_tv_in_quick_zap");
         io.sentry.f4.G(enabled, mutablePreferences, key);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
-import lg.Function2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine step that asks the held requester for focus and finishes without suspending.
  */
-public final class RefreshAction extends SuspendLambda implements Function2 {
+public final class RefreshAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester refresher;
 
     public RefreshAction(FocusRequester requester, Continuation continuation) {
@@ -22,11 +22,11 @@ public final class RefreshAction extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshAction) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The scope argument is not kept; the copy carries only the requester.
         return new RefreshAction(this.refresher, continuation);
     }
@@ -34,7 +34,7 @@ public final class RefreshAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         this.refresher.requestFocus();
         return Unit.INSTANCE;
     }

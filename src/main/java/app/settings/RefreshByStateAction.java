@@ -1,21 +1,21 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableIntState;
 import q0.e0_2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Moves focus to one of three requesters chosen by the selector. v copies them in the same order,
  * so first, second and third stay paired with 0, 1 and any other value.
  */
-public final class RefreshByStateAction extends SuspendLambda implements Function2 {
+public final class RefreshByStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester firstRefresher;
     public final FocusRequester secondRefresher;
     public final FocusRequester thirdRefresher;
@@ -37,18 +37,18 @@ public final class RefreshByStateAction extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RefreshByStateAction) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshByStateAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshByStateAction(this.firstRefresher, this.secondRefresher, this.thirdRefresher, this.stateSelector, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         e0_2 key = SettingsScreensKt.LocalScrollContainer;
         // The selector is read once, when the step runs, and later changes do not redirect it.
         // Example: 5 and -1 both focus the third requester.

@@ -4,10 +4,10 @@ package app.settings;
  * Runs with no suspension point and finishes in one call to z; every copy made by v shares the
  * same focusRequester.
  */
-public final class RefreshTask extends cg.i_2 implements lg.f_2 {
+public final class RefreshTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final g1.m_2 focusRequester;
 
-    public RefreshTask(g1.m_2 focusRequester, ag.d_2 continuation) {
+    public RefreshTask(g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.focusRequester = focusRequester;
     }
@@ -16,24 +16,24 @@ public final class RefreshTask extends cg.i_2 implements lg.f_2 {
      * Runs a new copy, not this instance; the scope is dropped.
      */
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 scope = (wg.a0_2) obj;
-        RefreshTask refreshTask = (RefreshTask) v((ag.d_2) obj2, scope);
-        vf.b0_2 unit = vf.b0_2.a;
-        refreshTask.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        RefreshTask refreshTask = (RefreshTask) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        refreshTask.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RefreshTask(this.focusRequester, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         this.focusRequester.a();
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

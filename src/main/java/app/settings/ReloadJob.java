@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.core.Unit;
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.ui.focus.FocusRequester;
 
 // Moves focus to the given requester once the coroutine runs.
-public final class ReloadJob extends SuspendLambda implements Function2 {
+public final class ReloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester owner;
 
     public ReloadJob(FocusRequester owner, Continuation continuation) {
@@ -24,14 +24,14 @@ public final class ReloadJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object scopeArg, Object completion) {
         CoroutineScope scope = (CoroutineScope) scopeArg;
-        ReloadJob job = (ReloadJob) create((Continuation) completion, scope);
+        ReloadJob job = (ReloadJob) create(scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         ReloadJob job = new ReloadJob(owner, continuation);
         return job;
     }
@@ -42,7 +42,7 @@ public final class ReloadJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         owner.requestFocus();
         return Unit.INSTANCE;
     }

@@ -1,19 +1,19 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableIntState;
 import q0.StateKey;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Focus move that picks a requester from the int state at the moment the coroutine runs.
  */
-public final class ResetDataJob extends SuspendLambda implements Function2 {
+public final class ResetDataJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester onReset;
     public final MutableIntState prefs;
     public final FocusRequester onRefresh;
@@ -27,11 +27,11 @@ public final class ResetDataJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ResetDataJob) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetDataJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is not kept. Only the two requesters and the state carry over.
         return new ResetDataJob(this.onReset, this.onRefresh, this.prefs, completion);
     }
@@ -39,7 +39,7 @@ public final class ResetDataJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         StateKey localScrollContainer = NavigationActions.LocalScrollContainer;
         int h = this.prefs.getIntValue();
         // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.

@@ -6,20 +6,20 @@ import java.util.List;
  * Continuation for saveQualityFilters; L$0 and L$1 hold a view model and a list across the
  * suspension.
  */
-public final class ResultContinuation extends cg.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SettingsViewModel L$0;
     public List L$1;
     public Object result;
     public int label;
     public final SettingsViewModel this$0;
 
-    public ResultContinuation(SettingsViewModel settingsViewModel, cg.c_2 continuation) {
+    public ResultContinuation(SettingsViewModel settingsViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = settingsViewModel;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Store the result, flag the resume and re-enter the suspend function
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.coroutine.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of resolveAccountSummary between resumptions.

@@ -1,19 +1,19 @@
 package app.settings;
 
-import cg.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for SettingsViewModel.restoreFromCloud. Each resume stores the result and re-enters
  * that method with false and this object.
  */
-public final class ResumeFetchCont extends Continuation {
+public final class ResumeFetchCont extends ContinuationImpl {
     public SettingsViewModel started;
     public boolean owner;
     public Object result;
     public int state;
     public final SettingsViewModel repo;
 
-    public ResumeFetchCont(SettingsViewModel settingsViewModel, Continuation continuation) {
+    public ResumeFetchCont(SettingsViewModel settingsViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.repo = settingsViewModel;
     }

@@ -4,28 +4,28 @@ package app.settings;
  * Same shape as Prefer720pLiveTvSaver, for the "reviews_enabled" key. booleanKey builds the key
  * and io.sentry.f4.G writes the captured flag.
  */
-public final class ReviewsEnabledSaver extends cg.i_2 implements lg.f_2 {
+public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final SettingsViewModel $viewModel;
     public final boolean $enabled;
 
-    public ReviewsEnabledSaver(ag.d_2 continuation, SettingsViewModel settingsViewModel, boolean z) {
+    public ReviewsEnabledSaver(kotlin.coroutines.Continuation continuation, SettingsViewModel settingsViewModel, boolean z) {
         super(2, continuation);
         this.$viewModel = settingsViewModel;
         this.$enabled = z;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         w3.b_2 preferences = (w3.b_2) o;
-        ReviewsEnabledSaver reviewsEnabledSaver = (ReviewsEnabledSaver) v((ag.d_2) o1, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        reviewsEnabledSaver.z(unit);
+        ReviewsEnabledSaver reviewsEnabledSaver = (ReviewsEnabledSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        reviewsEnabledSaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object result) {
+    public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         // Each run gets its own copy holding the same view model and flag.
         ReviewsEnabledSaver reviewsEnabledSaver = new ReviewsEnabledSaver(continuation, this.$viewModel, this.$enabled);
         reviewsEnabledSaver.result = result;
@@ -33,12 +33,12 @@ public final class ReviewsEnabledSaver extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 preferences = (w3.b_2) this.result;
         w3.e_2 preferenceKey = this.$viewModel.profileManager.booleanKey("reviews_enabled");
         io.sentry.f4.G(this.$enabled, preferences, preferenceKey);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

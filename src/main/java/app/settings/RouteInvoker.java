@@ -2,11 +2,11 @@ package app.settings;
 
 import app.compose.Composer;
 import app.compose.ComposerUtils;
-import app.function.Function1;
-import app.function.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.imageloader.TaskHelper;
 import app.ui.layout.Modifier;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Recompose callback for a settings row. $r8$classId 0 draws SettingsScreensKt.SettingsRow and any

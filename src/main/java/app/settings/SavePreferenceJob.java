@@ -1,19 +1,19 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.core.DeviceModeUtils;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit that stores key under DeviceModeUtils.accentColor and removes focusBorderColor
  * in the same edit.
  */
-public final class SavePreferenceJob extends SuspendLambda implements Function2 {
+public final class SavePreferenceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object subscriber;
     public final String key;
 
@@ -24,11 +24,11 @@ public final class SavePreferenceJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((SavePreferenceJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((SavePreferenceJob) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SavePreferenceJob job = new SavePreferenceJob(this.key, completion);
         // The MutablePreferences being edited arrives as value. invokeSuspend casts it back, so
         // running this job on any other type throws ClassCastException.
@@ -39,7 +39,7 @@ public final class SavePreferenceJob extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.subscriber;
         prefs.put(DeviceModeUtils.accentColor, this.key);
         prefs.remove(DeviceModeUtils.focusBorderColor);

@@ -1,10 +1,10 @@
 package app.settings;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.ListScrollState;
-import app.lambda.Action;
-import app.lambda.Function1;
-import app.lambda.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.MutableIntState;
 import app.runtime.MutableState2;
@@ -13,13 +13,13 @@ import app.ui.focus.FocusRequester;
 import java.util.List;
 
 public final class ScreenContentLambda implements Function2 {
-    public final Action onBack;
+    public final Function0 onBack;
     public final boolean enabled;
     public final List items;
     public final Function1 onToggle;
     public final Function1 onOpen;
     public final Function1 onClear;
-    public final Action onSelect;
+    public final Function0 onSelect;
     public final MutableState2 searchState;
     public final MutableIntState selectedIndex;
     public final MutableIntState focusedIndex;
@@ -31,7 +31,7 @@ public final class ScreenContentLambda implements Function2 {
      * The constructor order, with scroll state first and enabled last, matches what invoke
      * forwards to FilterScreenContent. Keep both in step when adding fields.
      */
-    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Action onBack, Action onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState2 searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
+    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState2 searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
         this.listScroll = scrollState;
         this.focusRequester = focusRequester;
         this.items = items;

@@ -1,11 +1,11 @@
 package app.settings;
 
 import com.zenvaria.tv.data.model.Profile;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class ScreenLaunchAction implements Function2 {
     public final boolean flag;

@@ -1,12 +1,12 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.CoroutineScope;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import app.runtime.MutableIntState;
 import app.runtime.MutableState2;
 import app.runtime.StateHolder;
@@ -21,7 +21,7 @@ import java.util.List;
  * While activeState is true, this moves selectedIndex to the position of secondarySelection in
  * secondaryOptions. When activeState is false, it changes nothing.
  */
-public final class SecondaryIndexSelector extends SuspendLambda implements Function2 {
+public final class SecondaryIndexSelector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MutableState2 activeState;
     public final MutableState2 uiState;
@@ -37,14 +37,14 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        SecondaryIndexSelector secondaryIndexSelector = (SecondaryIndexSelector) create((Continuation) obj2, coroutineScope);
+        SecondaryIndexSelector secondaryIndexSelector = (SecondaryIndexSelector) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         secondaryIndexSelector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MutableState2 mutableState2 = this.uiState;
         return new SecondaryIndexSelector(this.activeState, mutableState2, this.selectedIndex, continuation);
     }
@@ -52,7 +52,7 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         StateHolder stateHolder = this.activeState;
         StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
         if (((Boolean) stateHolder.getValue()).booleanValue()) {

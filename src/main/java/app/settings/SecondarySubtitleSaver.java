@@ -4,28 +4,28 @@ package app.settings;
  * Stores the captured value as is under the profileManager "secondary_subtitle" key via g. Unlike
  * UserAgentSaver, it has no blank check.
  */
-public final class SecondarySubtitleSaver extends cg.i_2 implements lg.f_2 {
+public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final SettingsViewModel $viewModel;
     public final String $value;
 
-    public SecondarySubtitleSaver(ag.d_2 continuation, String value, SettingsViewModel settingsViewModel) {
+    public SecondarySubtitleSaver(kotlin.coroutines.Continuation continuation, String value, SettingsViewModel settingsViewModel) {
         super(2, continuation);
         this.$viewModel = settingsViewModel;
         this.$value = value;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         w3.b_2 preferences = (w3.b_2) o;
-        SecondarySubtitleSaver secondarySubtitleSaver = (SecondarySubtitleSaver) v((ag.d_2) o1, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        secondarySubtitleSaver.z(unit);
+        SecondarySubtitleSaver secondarySubtitleSaver = (SecondarySubtitleSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        secondarySubtitleSaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object result) {
+    public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         SettingsViewModel settingsViewModel = this.$viewModel;
         SecondarySubtitleSaver secondarySubtitleSaver = new SecondarySubtitleSaver(continuation, this.$value, settingsViewModel);
         secondarySubtitleSaver.result = result;
@@ -33,14 +33,14 @@ public final class SecondarySubtitleSaver extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 preferences = (w3.b_2) this.result;
         w3.e_2 preferenceKey = this.$viewModel.profileManager.stringKey("secondary_subtitle");
         // getClass() fails fast with NullPointerException on null preferences, before the write.
         preferences.getClass();
         preferences.g(preferenceKey, this.$value);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

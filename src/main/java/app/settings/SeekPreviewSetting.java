@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import io.sentry.f4;
 
@@ -13,7 +13,7 @@ import io.sentry.f4;
  * Stores the seek preview toggle under the profile-scoped boolean key "seek_preview_enabled". The
  * receiver is the MutablePreferences handed to invoke.
  */
-public final class SeekPreviewSetting extends SuspendLambda implements Function2 {
+public final class SeekPreviewSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
     public final SettingsViewModel viewModel;
@@ -28,14 +28,14 @@ public final class SeekPreviewSetting extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        SeekPreviewSetting seekPreviewSetting = (SeekPreviewSetting) create((Continuation) obj2, mutablePreferences);
+        SeekPreviewSetting seekPreviewSetting = (SeekPreviewSetting) create(mutablePreferences, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         seekPreviewSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A new instance per call keeps each edit's receiver separate. The constructor takes the
         // continuation first, unlike the other setting blocks.
         SeekPreviewSetting seekPreviewSetting = new SeekPreviewSetting(continuation, this.viewModel, this.enabled);
@@ -46,7 +46,7 @@ public final class SeekPreviewSetting extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("seek_preview_enabled"));
         return Unit.INSTANCE;

@@ -2,11 +2,11 @@ package app.settings;
 
 import androidx.lifecycle.w0_2;
 import java.util.Iterator;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.MutableIntState;
 import q0.MutableState;
 import ug.r_2;
-import vf.Unit;
+import kotlin.Unit;
 import wg.b0_2;
 
 // Launches the matching task on the view model's scope, then selects the row of the currently

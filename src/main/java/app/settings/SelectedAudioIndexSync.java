@@ -7,12 +7,12 @@ import java.util.List;
  * While audioVisible holds true, this job moves the selected index to defaultAudioLanguage within
  * languageOptions.
  */
-public final class SelectedAudioIndexSync extends cg.i_2 implements lg.f_2 {
+public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 $audioVisible$delegate;
     public final q0.u0_2 $state$delegate;
     public final q0.y0_2 $selectedAudioIndexState;
 
-    public SelectedAudioIndexSync(q0.u0_2 audioVisible, q0.u0_2 state, q0.y0_2 selectedAudioIndexState, ag.d_2 continuation) {
+    public SelectedAudioIndexSync(q0.u0_2 audioVisible, q0.u0_2 state, q0.y0_2 selectedAudioIndexState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$audioVisible$delegate = audioVisible;
         this.$state$delegate = state;
@@ -20,24 +20,24 @@ public final class SelectedAudioIndexSync extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
-        wg.a0_2 coroutineScope = (wg.a0_2) o;
-        SelectedAudioIndexSync selectedAudioIndexSync = (SelectedAudioIndexSync) v((ag.d_2) o1, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        selectedAudioIndexSync.z(unit);
+    public final Object invoke(Object o, Object o1) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
+        SelectedAudioIndexSync selectedAudioIndexSync = (SelectedAudioIndexSync) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        selectedAudioIndexSync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         q0.u0_2 state = this.$state$delegate;
         return new SelectedAudioIndexSync(this.$audioVisible$delegate, state, this.$selectedAudioIndexState, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         q0.r2_2 stateHolder = this.$audioVisible$delegate;
         q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
@@ -71,6 +71,6 @@ public final class SelectedAudioIndexSync extends cg.i_2 implements lg.f_2 {
             }
             mutableIntState.i(i);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

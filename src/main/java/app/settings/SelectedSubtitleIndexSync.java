@@ -7,12 +7,12 @@ import java.util.List;
  * While subtitlesVisible holds true, this job moves the selected index to defaultSubtitle within
  * languageOptions.
  */
-public final class SelectedSubtitleIndexSync extends cg.i_2 implements lg.f_2 {
+public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final q0.u0_2 $subtitlesVisible$delegate;
     public final q0.u0_2 $state$delegate;
     public final q0.y0_2 $selectedSubtitleIndexState;
 
-    public SelectedSubtitleIndexSync(q0.u0_2 subtitlesVisible, q0.u0_2 state, q0.y0_2 selectedSubtitleIndexState, ag.d_2 continuation) {
+    public SelectedSubtitleIndexSync(q0.u0_2 subtitlesVisible, q0.u0_2 state, q0.y0_2 selectedSubtitleIndexState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$subtitlesVisible$delegate = subtitlesVisible;
         this.$state$delegate = state;
@@ -20,24 +20,24 @@ public final class SelectedSubtitleIndexSync extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
-        wg.a0_2 coroutineScope = (wg.a0_2) o;
-        SelectedSubtitleIndexSync selectedSubtitleIndexSync = (SelectedSubtitleIndexSync) v((ag.d_2) o1, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
-        selectedSubtitleIndexSync.z(unit);
+    public final Object invoke(Object o, Object o1) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) o;
+        SelectedSubtitleIndexSync selectedSubtitleIndexSync = (SelectedSubtitleIndexSync) create(coroutineScope, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        selectedSubtitleIndexSync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         q0.u0_2 state = this.$state$delegate;
         return new SelectedSubtitleIndexSync(this.$subtitlesVisible$delegate, state, this.$selectedSubtitleIndexState, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         q0.r2_2 stateHolder = this.$subtitlesVisible$delegate;
         q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
@@ -71,6 +71,6 @@ public final class SelectedSubtitleIndexSync extends cg.i_2 implements lg.f_2 {
             }
             mutableIntState.i(i);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

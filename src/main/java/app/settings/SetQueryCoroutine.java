@@ -6,21 +6,21 @@ import app.epg.HiddenResolutionPrefs;
  * Writes $value under the hidden-resolutions key. $value must be non-null because z calls length()
  * on it.
  */
-public final class SetQueryCoroutine extends cg.i_2 implements lg.f_2 {
+public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final String $value;
 
-    public SetQueryCoroutine(String str, ag.d_2 continuation) {
+    public SetQueryCoroutine(String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$value = str;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         w3.b_2 mutablePreferences = (w3.b_2) obj;
-        SetQueryCoroutine setQueryCoroutine = (SetQueryCoroutine) v((ag.d_2) obj2, mutablePreferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        setQueryCoroutine.z(unit);
+        SetQueryCoroutine setQueryCoroutine = (SetQueryCoroutine) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        setQueryCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -29,16 +29,16 @@ public final class SetQueryCoroutine extends cg.i_2 implements lg.f_2 {
      * here finds no preferences.
      */
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         SetQueryCoroutine setQueryCoroutine = new SetQueryCoroutine(this.$value, continuation);
         setQueryCoroutine.L$0 = obj;
         return setQueryCoroutine;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
         String str = this.$value;
         // An empty value removes the stored filter instead of saving it
@@ -47,6 +47,6 @@ public final class SetQueryCoroutine extends cg.i_2 implements lg.f_2 {
         } else {
             mutablePreferences.f(HiddenResolutionPrefs.hiddenResolutionsClientKey, str);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

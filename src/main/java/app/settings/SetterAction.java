@@ -1,15 +1,15 @@
 package app.settings;
 
-import app.core.Unit;
-import app.functions.Action;
-import app.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.zenvaria.tv.data.model.QualityFilterConfig;
 
 /**
- * Action that hands the filter config's id to the setter, except case 1, which passes the whole
+ * Function0 that hands the filter config's id to the setter, except case 1, which passes the whole
  * config object.
  */
-public final class SetterAction implements Action {
+public final class SetterAction implements Function0 {
     public final int caseIndex;
     public final Function1 setter;
     public final QualityFilterConfig item;

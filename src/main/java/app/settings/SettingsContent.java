@@ -9,11 +9,11 @@ import java.util.List;
  * Composable body for a settings section. It remembers an action built from the context, items,
  * anchor view and onDismiss, and lays out FieldsContent inside SectionLayout.
  */
-public final class SettingsContent implements lg.f_2 {
+public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final Context $context;
     public final List $items;
     public final View $anchorView;
-    public final lg.a_2 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
     public final boolean $enabled;
     public final float $scale;
     public final g1.m_2 $focusRequester;
@@ -22,14 +22,14 @@ public final class SettingsContent implements lg.f_2 {
     public final int $selectedIndex;
     public final y1.w0_2 $style;
     public final q0.u0_2 $visibleState;
-    public final lg.a_2 $onCancel;
+    public final kotlin.jvm.functions.Function0 $onCancel;
     public final String $titleRes;
     public final String $subtitle;
     public final v.z1 $title;
     public final long $timeoutMillis;
 
     public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, g1.m_2 focusRequester, String str, String str2,
-            List list, List list2, lg.a_2 action, lg.a_2 action2, q0.u0_2 visibleState, q0.y0_2 selectedIndexState, v.z1 title,
+            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, q0.u0_2 visibleState, q0.y0_2 selectedIndexState, v.z1 title,
             y1.w0_2 style, boolean z) {
         this.$context = context;
         this.$items = list;
@@ -51,7 +51,7 @@ public final class SettingsContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         q0.n_2 composer = (q0.n_2) o;
         // When the low two bits of the flags equal 2 and G() returns true, only T() runs and
         // nothing below is rebuilt.
@@ -65,7 +65,7 @@ public final class SettingsContent implements lg.f_2 {
             boolean zChanged2 = zChanged | composer.h(list);
             View view = this.$anchorView;
             boolean zChanged3 = zChanged2 | composer.h(view);
-            lg.a_2 action = this.$onDismiss;
+            kotlin.jvm.functions.Function0 action = this.$onDismiss;
             boolean zChangedInstance = zChanged3 | composer.f(action);
             Object objRememberedValue = composer.P();
             // A new ActivityState is built only when context, items, anchor view or onDismiss
@@ -74,7 +74,7 @@ public final class SettingsContent implements lg.f_2 {
                 objRememberedValue = new ActivityState(action, context, list, view, 1);
                 composer.k0(objRememberedValue);
             }
-            lg.a_2 rememberedAction = (lg.a_2) objRememberedValue;
+            kotlin.jvm.functions.Function0 rememberedAction = (kotlin.jvm.functions.Function0) objRememberedValue;
             composer.r(false);
             // Every captured field is handed to FieldsContent unchanged.
             SettingsScreensKt.SectionLayout(rememberedAction,
@@ -84,6 +84,6 @@ public final class SettingsContent implements lg.f_2 {
                             this.$title, this.$style, this.$enabled)),
                     composer, 48);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

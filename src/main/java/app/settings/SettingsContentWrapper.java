@@ -1,11 +1,11 @@
 package app.settings;
 
 import app.composable.ComposableLambda2;
-import app.core.Unit;
+import kotlin.Unit;
 import app.focus.FocusRequester;
-import app.functions.Action;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.functions.ListScrollState;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class SettingsContentWrapper implements Function2 {
 
-    public final Action onBack;
+    public final Function0 onBack;
     public final FocusRequester focusRequester;
     public final int dirty;
     public final Function1 onSelect;
@@ -27,7 +27,7 @@ public final class SettingsContentWrapper implements Function2 {
     public final ListScrollState listState;
     public final String value;
 
-    public SettingsContentWrapper(int dirty, ListScrollState listState, FocusRequester focusRequester, String label, String value, List items, Action onBack, Function1 onSelect, Function1 onClick) {
+    public SettingsContentWrapper(int dirty, ListScrollState listState, FocusRequester focusRequester, String label, String value, List items, Function0 onBack, Function1 onSelect, Function1 onClick) {
         this.onBack = onBack;
         this.focusRequester = focusRequester;
         this.dirty = dirty;
@@ -47,7 +47,7 @@ public final class SettingsContentWrapper implements Function2 {
         // combination draws the content again.
         if ((intValue & 3) != 2 || !composer.getSkipping()) {
             int i = this.dirty;
-            Action action = this.onBack;
+            Function0 action = this.onBack;
             // 100060820 is the group key for this inner lambda. Keeping it fixed lets
             // recomposition find the same slot.
             SettingsScreensKt.SectionLayout(action, ComposableLambda2.composableLambda(composer, 100060820, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);

@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.core.Unit;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.ui.graphics.ColorConstants;
 import app.tv.data.AdvisoryTextStyled;

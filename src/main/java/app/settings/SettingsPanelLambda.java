@@ -1,9 +1,9 @@
 package app.settings;
 
-import app.core.Unit;
-import app.lambda.Action;
-import app.lambda.Function1;
-import app.lambda.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.runtime.Composer;
 import app.runtime.ComposerUtils;
 import java.util.List;
@@ -17,17 +17,17 @@ public final class SettingsPanelLambda implements Function2 {
     public final String hint;
     public final Set selected;
     public final Function1 onSelect;
-    public final Action onClear;
+    public final Function0 onClear;
     public final Function1 onOpen;
-    public final Action onToggle;
-    public final Action onReset;
+    public final Function0 onToggle;
+    public final Function0 onReset;
     public final boolean enabled;
 
     /**
      * The trailing int is not stored. The other arguments are kept as given and forwarded to
      * ListsScreen in the same order.
      */
-    public SettingsPanelLambda(String title, List items, boolean enabled, String subtitle, String hint, Set selected, Function1 onSelect, Action onClear, Function1 onBack, Function1 onOpen, Action onToggle, Action onReset, int i) {
+    public SettingsPanelLambda(String title, List items, boolean enabled, String subtitle, String hint, Set selected, Function1 onSelect, Function0 onClear, Function1 onBack, Function1 onOpen, Function0 onToggle, Function0 onReset, int i) {
         this.title = title;
         this.items = items;
         this.enabled = enabled;

@@ -11,24 +11,24 @@ import java.util.Set;
  * Composable row that passes every captured field, unchanged and in constructor order, to
  * SearchBoxContent, then places it in ComposableHelpersKt.Container.
  */
-public final class SettingsRow implements lg.f_2 {
+public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final String $stepLabel;
-    public final lg.a_2 $onDismiss;
+    public final kotlin.jvm.functions.Function0 $onDismiss;
     public final q0.u0_2 $showMenu$delegate;
     public final boolean $allowAction;
     public final g1.d_2 $tintColor;
     public final View $anchorView;
-    public final lg.a_2 $onClick;
-    public final lg.a_2 $onValueLongPress;
+    public final kotlin.jvm.functions.Function0 $onClick;
+    public final kotlin.jvm.functions.Function0 $onValueLongPress;
     public final List $options;
     public final String $selected;
     public final Set $selectionMenuOptions;
-    public final lg.d_2 $onValueChange;
+    public final kotlin.jvm.functions.Function1 $onValueChange;
     public final q0.u0_2 $selectedValue$delegate;
 
-    public SettingsRow(String str, String str2, lg.a_2 action, q0.u0_2 showMenu, boolean z, g1.d_2 tintColor, View view,
-            lg.a_2 action2, lg.a_2 action3, List list, String str3, Set set, lg.d_2 onValueChange, q0.u0_2 selectedValue) {
+    public SettingsRow(String str, String str2, kotlin.jvm.functions.Function0 action, q0.u0_2 showMenu, boolean z, g1.d_2 tintColor, View view,
+            kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, List list, String str3, Set set, kotlin.jvm.functions.Function1 onValueChange, q0.u0_2 selectedValue) {
         this.$title = str;
         this.$stepLabel = str2;
         this.$onDismiss = action;
@@ -46,7 +46,7 @@ public final class SettingsRow implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         q0.n_2 composer = (q0.n_2) o;
         // Same skip rule as SettingsContent: when the low two bits equal 2 and G() returns true,
         // only T() runs.
@@ -54,17 +54,17 @@ public final class SettingsRow implements lg.f_2 {
             composer.T();
         } else {
             c1.l_2 modifier = androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0F);
-            lg.d_2 onValueChange = this.$onValueChange;
+            kotlin.jvm.functions.Function1 onValueChange = this.$onValueChange;
             q0.u0_2 selectedValue = this.$selectedValue$delegate;
             String str = this.$title;
             String str2 = this.$stepLabel;
-            lg.a_2 action = this.$onDismiss;
+            kotlin.jvm.functions.Function0 action = this.$onDismiss;
             q0.u0_2 showMenu = this.$showMenu$delegate;
             boolean z = this.$allowAction;
             g1.d_2 tintColor = this.$tintColor;
             View view = this.$anchorView;
-            lg.a_2 action2 = this.$onClick;
-            lg.a_2 action3 = this.$onValueLongPress;
+            kotlin.jvm.functions.Function0 action2 = this.$onClick;
+            kotlin.jvm.functions.Function0 action3 = this.$onValueLongPress;
             List list = this.$options;
             String str3 = this.$selected;
             Set set = this.$selectionMenuOptions;
@@ -75,6 +75,6 @@ public final class SettingsRow implements lg.f_2 {
                             action3, list, str3, set, onValueChange, selectedValue)),
                     composer, 3078, 6);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,33 +42,33 @@ class SettingsScreen(
     val showHeader: Boolean,
     val selectedKey: String,
     val sectionKeys: List<*>,
-    val onSectionSelect: lg.a_2,
+    val onSectionSelect: kotlin.Function0,
     val tabIndex: Int,
     val selectedIndex: Int,
     val sections: List<*>,
-    val onClose: lg.d_2,
+    val onClose: kotlin.Function1,
     val isBusy: Boolean,
-    val onAction: lg.a_2,
+    val onAction: kotlin.Function0,
     val isFocused: Boolean,
-    val onSecondary: lg.a_2,
-    val onAdd: lg.a_2,
-    val onEdit: lg.a_2,
-    val onDelete: lg.a_2,
-    val onToggle: lg.a_2,
+    val onSecondary: kotlin.Function0,
+    val onAdd: kotlin.Function0,
+    val onEdit: kotlin.Function0,
+    val onDelete: kotlin.Function0,
+    val onToggle: kotlin.Function0,
     val isAdult: Boolean,
     val viewModel: SettingsViewModel,
     val settingsState: q0.u0_2,
-    val optionsProvider: lg.d_2,
-    val onOpenAccounts: lg.a_2,
-    val onOpenSources: lg.a_2,
-    val onOpenAddons: lg.a_2,
-    val onOpenLanguage: lg.a_2,
-    val onOpenProfiles: lg.a_2,
-    val onOpenCatalogs: lg.a_2,
-    val onOpenSubtitles: lg.a_2,
-    val coroutineScope: wg.a0_2,
+    val optionsProvider: kotlin.Function1,
+    val onOpenAccounts: kotlin.Function0,
+    val onOpenSources: kotlin.Function0,
+    val onOpenAddons: kotlin.Function0,
+    val onOpenLanguage: kotlin.Function0,
+    val onOpenProfiles: kotlin.Function0,
+    val onOpenCatalogs: kotlin.Function0,
+    val onOpenSubtitles: kotlin.Function0,
+    val coroutineScope: kotlinx.coroutines.CoroutineScope,
     val context: Context,
-    val onOpenMore: lg.a_2,
+    val onOpenMore: kotlin.Function0,
     val sectionFocusState: q0.y0_2,
     val focusZoneState: q0.u0_2,
     val contentFocusState: q0.u0_2,
@@ -116,7 +116,7 @@ class SettingsScreen(
     val pinModeState: q0.u0_2,
     val pinInputState: q0.u0_2,
     val channelPickerVisible: q0.u0_2
-) : lg.f_2 {
+) : kotlin.Function2 {
 
     fun render(changed: Int, composer: q0.n_2) {
         // When the low two bits of changed are 2 and composer.G() returns true, the whole body is
@@ -168,7 +168,7 @@ class SettingsScreen(
         }
         // The stored value is cast back without a check; anything else in this slot throws
         // ClassCastException.
-        val keyHandlerFn = keyHandler as lg.d_2
+        val keyHandlerFn = keyHandler as kotlin.Function1
         composer.u()
         val keyModifier = androidx.compose.ui.input.key.a_2.c(rootModifier, keyHandlerFn)
 
@@ -404,7 +404,7 @@ class SettingsScreen(
                     onClick = MultiAction(key, selectedSectionState, sectionFocusState, focusZoneState, 10)
                     composer.k0(onClick)
                 }
-                val clickAction = onClick as lg.a_2
+                val clickAction = onClick as kotlin.Function0
                 composer.u()
                 SettingsComponents.SettingsNavItem(icon, title, isSelected, isFocusedItem, clickAction, composer)
                 wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
@@ -460,7 +460,7 @@ class SettingsScreen(
             // differ in length.
             val sectionCount = sectionKeys.size
             SettingsComponents.SettingsSectionHeader(
-                selectedKey, uiState, sectionCount, optionsProvider.b(selectedKey) as List<*>, composer
+                selectedKey, uiState, sectionCount, optionsProvider.invoke(selectedKey) as List<*>, composer
             )
             wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
             // sectionController reaches SettingsSectionContent through this provided local, not as
@@ -504,7 +504,7 @@ class SettingsScreen(
                 selectionSetter = StateSetter(12, compactSelectionState)
                 composer.k0(selectionSetter)
             }
-            val onCompactSelect = selectionSetter as lg.d_2
+            val onCompactSelect = selectionSetter as kotlin.Function1
             composer.u()
             val uiState = SettingsComponents.getUiState(settingsState)
             composer.Z(-409017974)
@@ -513,7 +513,7 @@ class SettingsScreen(
                 openFilters = StateAction(12, qualityFiltersVisible)
                 composer.k0(openFilters)
             }
-            val onOpenFilters = openFilters as lg.a_2
+            val onOpenFilters = openFilters as kotlin.Function0
             // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
             // their own keys and no u() between them. A single u() after onOpenLogout ends it, so
             // a new entry in this chain should follow the same form.
@@ -522,13 +522,13 @@ class SettingsScreen(
                 openLink = StateAction(15, linkDialogVisible)
                 composer.k0(openLink)
             }
-            val onOpenLink = openLink as lg.a_2
+            val onOpenLink = openLink as kotlin.Function0
             var openLinkCode: Any? = z.k_2.c(-409013211, composer)
             if (openLinkCode == emptyValue) {
                 openLinkCode = StateAction(19, linkCodeDialogVisible)
                 composer.k0(openLinkCode)
             }
-            val onOpenLinkCode = openLinkCode as lg.a_2
+            val onOpenLinkCode = openLinkCode as kotlin.Function0
             // This action captures viewModel, so it is rebuilt when viewModel changes. The
             // StateAction entries around it depend only on their state holder and are built once.
             val viewModelChanged = io.sentry.f4.H(composer, -409011000, viewModel)
@@ -537,19 +537,19 @@ class SettingsScreen(
                 viewModelAction = ViewModelAction(viewModel, 2)
                 composer.k0(viewModelAction)
             }
-            val onViewModelAction = viewModelAction as lg.a_2
+            val onViewModelAction = viewModelAction as kotlin.Function0
             var openText: Any? = z.k_2.c(-409008500, composer)
             if (openText == emptyValue) {
                 openText = StateAction(24, textDialogVisible)
                 composer.k0(openText)
             }
-            val onOpenText = openText as lg.a_2
+            val onOpenText = openText as kotlin.Function0
             var openLogout: Any? = z.k_2.c(-409002647, composer)
             if (openLogout == emptyValue) {
                 openLogout = StateAction(26, logoutConfirmVisible)
                 composer.k0(openLogout)
             }
-            val onOpenLogout = openLogout as lg.a_2
+            val onOpenLogout = openLogout as kotlin.Function0
             composer.u()
             SettingsComponents.CompactSettingsContent(
                 compactKey, onCompactSelect, uiState, viewModel, settingsTheme, settingsItems, onAction,
@@ -574,7 +574,7 @@ class SettingsScreen(
                 urlSetter = StateSetter(19, addonUrlState)
                 composer.k0(urlSetter)
             }
-            val onUrlChange = urlSetter as lg.d_2
+            val onUrlChange = urlSetter as kotlin.Function1
             composer.u()
             // The add-addon dialog has a single field labelled "URL". Confirm and dismiss both
             // work on addonUrlState and addAddonVisible.
@@ -586,13 +586,13 @@ class SettingsScreen(
                 confirm = ViewModelStateAction(viewModel, addonUrlState, addAddonVisible, 4)
                 composer.k0(confirm)
             }
-            val onConfirm = confirm as lg.a_2
+            val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-408123852, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(addonUrlState, addAddonVisible, 10)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
@@ -626,7 +626,7 @@ class SettingsScreen(
                 select = ViewModelCallback(23, viewModel)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             composer.u()
             composer.Z(-408103254)
             val removeChanged = composer.h(viewModel)
@@ -635,14 +635,14 @@ class SettingsScreen(
                 remove = ViewModelAction(viewModel, 0)
                 composer.k0(remove)
             }
-            val onRemove = remove as lg.a_2
+            val onRemove = remove as kotlin.Function0
             val optionChanged = io.sentry.f4.H(composer, -408101145, viewModel)
             var option: Any? = composer.P()
             if (optionChanged || option == emptyValue) {
                 option = ViewModelCallback(24, viewModel)
                 composer.k0(option)
             }
-            val onOption = option as lg.d_2
+            val onOption = option as kotlin.Function1
             composer.u()
             composer.Z(-408098944)
             var textSetter: Any? = composer.P()
@@ -650,7 +650,7 @@ class SettingsScreen(
                 textSetter = StateSetter(15, sourceTextState)
                 composer.k0(textSetter)
             }
-            val onTextChange = textSetter as lg.d_2
+            val onTextChange = textSetter as kotlin.Function1
             val saveChanged = io.sentry.f4.H(composer, -408096923, viewModel)
             var save: Any? = composer.P()
             if (saveChanged || save == emptyValue) {
@@ -659,14 +659,14 @@ class SettingsScreen(
                 save = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 2)
                 composer.k0(save)
             }
-            val onSave = save as lg.a_2
+            val onSave = save as kotlin.Function0
             val closeChanged = io.sentry.f4.H(composer, -408087961, viewModel)
             var close: Any? = composer.P()
             if (closeChanged || close == emptyValue) {
                 close = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 3)
                 composer.k0(close)
             }
-            val onClose = close as lg.a_2
+            val onClose = close as kotlin.Function0
             composer.u()
             SettingsComponents.SourceDialog(
                 sourceTitle, sourceOptions, sourceEditing, sourceUrl, sourceText, existingKeys, onSelect, onRemove,
@@ -686,7 +686,7 @@ class SettingsScreen(
                 titleSetter = StateSetter(18, renameTitleState)
                 composer.k0(titleSetter)
             }
-            val onTitleChange = titleSetter as lg.d_2
+            val onTitleChange = titleSetter as kotlin.Function1
             composer.u()
             // The rename dialog has a single title field. Confirm also takes renameTargetState, so
             // the target must be set before the dialog is opened.
@@ -700,13 +700,13 @@ class SettingsScreen(
                 confirm = MultiAction(viewModel, renameTitleState, renameTargetState, renameDialogVisible, 11, false)
                 composer.k0(confirm)
             }
-            val onConfirm = confirm as lg.a_2
+            val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-408063287, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(28, renameDialogVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
@@ -723,33 +723,33 @@ class SettingsScreen(
                 dismiss = StateAction(29, qualityFiltersVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             var add: Any? = z.k_2.c(-408053468, composer)
             if (add == emptyValue) {
                 add = MultiAction(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 9)
                 composer.k0(add)
             }
-            val onAddFilter = add as lg.a_2
+            val onAddFilter = add as kotlin.Function0
             var edit: Any? = z.k_2.c(-408045517, composer)
             if (edit == emptyValue) {
                 edit = RepositoryCallbacks(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 11)
                 composer.k0(edit)
             }
-            val onEditFilter = edit as lg.d_2
+            val onEditFilter = edit as kotlin.Function1
             val firstChanged = io.sentry.f4.H(composer, -408036275, viewModel)
             var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelItemAction(viewModel, 22)
                 composer.k0(first)
             }
-            val onFirstItemAction = first as lg.d_2
+            val onFirstItemAction = first as kotlin.Function1
             val secondChanged = io.sentry.f4.H(composer, -408034163, viewModel)
             var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelItemAction(viewModel, 23)
                 composer.k0(second)
             }
-            val onSecondItemAction = second as lg.d_2
+            val onSecondItemAction = second as kotlin.Function1
             composer.u()
             SettingsComponents.QualityFiltersDialog(
                 filters, onDismiss, onAddFilter, onEditFilter, onFirstItemAction, onSecondItemAction, composer
@@ -771,26 +771,26 @@ class SettingsScreen(
                 nameSetter = StateSetter(13, filterNameState)
                 composer.k0(nameSetter)
             }
-            val onNameChange = nameSetter as lg.d_2
+            val onNameChange = nameSetter as kotlin.Function1
             var patternSetter: Any? = z.k_2.c(-408018518, composer)
             if (patternSetter == emptyValue) {
                 patternSetter = StateSetter(14, filterPatternState)
                 composer.k0(patternSetter)
             }
-            val onPatternChange = patternSetter as lg.d_2
+            val onPatternChange = patternSetter as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-408016469, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(13, filterEditorVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             val saveChanged = io.sentry.f4.H(composer, -408014095, viewModel)
             var save: Any? = composer.P()
             if (saveChanged || save == emptyValue) {
                 save = FilterSaveAction(viewModel, editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 5)
                 composer.k0(save)
             }
-            val onSave = save as lg.a_2
+            val onSave = save as kotlin.Function0
             composer.u()
             SettingsComponents.QualityFilterEditorDialog(
                 editorTitle, filterName, filterPattern, onNameChange, onPatternChange, onDismiss, onSave, composer
@@ -813,20 +813,20 @@ class SettingsScreen(
                 indexSetter = IndexSetter(defaultSubtitleIndexState, 12)
                 composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as lg.d_2
+            val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407987873, viewModel)
             var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, defaultSubtitleVisible, 0)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407983194, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(14, defaultSubtitleVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             // The same final flag, 1597440, is passed to every OptionPickerDialog call in this
             // file.
@@ -847,20 +847,20 @@ class SettingsScreen(
                 indexSetter = IndexSetter(secondarySubtitleIndexState, 13)
                 composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as lg.d_2
+            val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407968214, viewModel)
             var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, secondarySubtitleVisible, 1)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407963185, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(16, secondarySubtitleVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
@@ -879,20 +879,20 @@ class SettingsScreen(
                 indexSetter = IndexSetter(audioIndexState, 14)
                 composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as lg.d_2
+            val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407948215, viewModel)
             var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, audioPickerVisible, 2)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407943221, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(17, audioPickerVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
@@ -911,20 +911,20 @@ class SettingsScreen(
                 indexSetter = IndexSetter(dnsIndexState, 15)
                 composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as lg.d_2
+            val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407928962, viewModel)
             var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, dnsPickerVisible, 3)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407924311, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(18, dnsPickerVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
@@ -936,12 +936,12 @@ class SettingsScreen(
             val pickerTitle = Strings.get(R.string.app_language, composer)
             // labels keeps the order of appLanguages, so the index in appLanguageIndexState refers
             // to this same order.
-            val languages = SettingsComponents.appLanguages as Iterable<vf.l_2>
+            val languages = SettingsComponents.appLanguages as Iterable<kotlin.Pair>
             val labels = languages.map { it.d() as String }
             // The current label comes from the first entry whose c() equals uiState.appLanguage.
             // If no entry matches, the label falls back to the fixed literal "Português", even
             // when the list does not hold that label.
-            val match = (SettingsComponents.appLanguages as Iterable<vf.l_2>).firstOrNull {
+            val match = (SettingsComponents.appLanguages as Iterable<kotlin.Pair>).firstOrNull {
                 it.c() == SettingsComponents.getUiState(settingsState).appLanguage
             }
             val currentLabel = (match?.d() as String?) ?: "Portugu\u00eas"
@@ -952,20 +952,20 @@ class SettingsScreen(
                 indexSetter = IndexSetter(appLanguageIndexState, 16)
                 composer.k0(indexSetter)
             }
-            val onIndexChange = indexSetter as lg.d_2
+            val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407907168, viewModel)
             var select: Any? = composer.P()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, appLanguagePickerVisible, 4)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407898483, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(20, appLanguagePickerVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.OptionPickerDialog(pickerTitle, labels, currentLabel, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
@@ -984,13 +984,13 @@ class SettingsScreen(
                 submit = ViewModelValueAction(viewModel, linkDialogVisible, 5)
                 composer.k0(submit)
             }
-            val onSubmit = submit as lg.d_2
+            val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407886011, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(21, linkDialogVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.LinkDialog(status, onSubmit, onDismiss, composer, 384)
         }
@@ -1007,13 +1007,13 @@ class SettingsScreen(
                 submit = ViewModelValueAction(viewModel, linkCodeDialogVisible, 6)
                 composer.k0(submit)
             }
-            val onSubmit = submit as lg.d_2
+            val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407872506, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(22, linkCodeDialogVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.LinkCodeDialog(code, onSubmit, onDismiss, status, composer, 384)
         }
@@ -1029,13 +1029,13 @@ class SettingsScreen(
                 submit = ViewModelValueAction(viewModel, textDialogVisible, 7)
                 composer.k0(submit)
             }
-            val onSubmit = submit as lg.d_2
+            val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407859763, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(23, textDialogVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.TextEntryDialog(textValue, onSubmit, onDismiss, composer, 384)
         }
@@ -1054,7 +1054,7 @@ class SettingsScreen(
                 dismiss = ViewModelAction(viewModel, 1)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.QrCodeDialog(qrBitmap, qrText, qrLoading, onDismiss, composer, 0)
         }
@@ -1071,34 +1071,34 @@ class SettingsScreen(
                 usernameSetter = StateSetter(16, usernameState)
                 composer.k0(usernameSetter)
             }
-            val onUsernameChange = usernameSetter as lg.d_2
+            val onUsernameChange = usernameSetter as kotlin.Function1
             var passwordSetter: Any? = z.k_2.c(-407837148, composer)
             if (passwordSetter == emptyValue) {
                 passwordSetter = StateSetter(17, passwordState)
                 composer.k0(passwordSetter)
             }
-            val onPasswordChange = passwordSetter as lg.d_2
+            val onPasswordChange = passwordSetter as kotlin.Function1
             val dismissChanged = io.sentry.f4.H(composer, -407835275, viewModel)
             var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 3)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             val firstChanged = io.sentry.f4.H(composer, -407832842, viewModel)
             var first: Any? = composer.P()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelStateAction(viewModel, usernameState, passwordState, 0)
                 composer.k0(first)
             }
-            val onFirstAction = first as lg.a_2
+            val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407828171, viewModel)
             var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelStateAction(viewModel, usernameState, passwordState, 1)
                 composer.k0(second)
             }
-            val onSecondAction = second as lg.a_2
+            val onSecondAction = second as kotlin.Function0
             composer.u()
             SettingsComponents.LoginDialog(
                 username, password, onUsernameChange, onPasswordChange, onDismiss, onFirstAction, onSecondAction, composer
@@ -1121,14 +1121,14 @@ class SettingsScreen(
                 first = ViewModelAction(viewModel, 4)
                 composer.k0(first)
             }
-            val onFirstAction = first as lg.a_2
+            val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407812428, viewModel)
             var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 5)
                 composer.k0(second)
             }
-            val onSecondAction = second as lg.a_2
+            val onSecondAction = second as kotlin.Function0
             composer.u()
             SettingsComponents.AccountDialog(accountName, accountDetail, linked, onFirstAction, onSecondAction, composer)
         }
@@ -1149,7 +1149,7 @@ class SettingsScreen(
                 dismiss = ViewModelAction(viewModel, 6)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.MessageDialog(noticeTitle, noticeMessage, onDismiss, composer)
         }
@@ -1166,35 +1166,35 @@ class SettingsScreen(
                 first = ViewModelAction(viewModel, 7)
                 composer.k0(first)
             }
-            val onFirstAction = first as lg.a_2
+            val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407793617, viewModel)
             var second: Any? = composer.P()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 8)
                 composer.k0(second)
             }
-            val onSecondAction = second as lg.a_2
+            val onSecondAction = second as kotlin.Function0
             val thirdChanged = io.sentry.f4.H(composer, -407791397, viewModel)
             var third: Any? = composer.P()
             if (thirdChanged || third == emptyValue) {
                 third = ViewModelAction(viewModel, 9)
                 composer.k0(third)
             }
-            val onThirdAction = third as lg.a_2
+            val onThirdAction = third as kotlin.Function0
             val fourthChanged = io.sentry.f4.H(composer, -407788818, viewModel)
             var fourth: Any? = composer.P()
             if (fourthChanged || fourth == emptyValue) {
                 fourth = ViewModelAction(viewModel, 10)
                 composer.k0(fourth)
             }
-            val onFourthAction = fourth as lg.a_2
+            val onFourthAction = fourth as kotlin.Function0
             val fifthChanged = io.sentry.f4.H(composer, -407786681, viewModel)
             var fifth: Any? = composer.P()
             if (fifthChanged || fifth == emptyValue) {
                 fifth = ViewModelAction(viewModel, 11)
                 composer.k0(fifth)
             }
-            val onFifthAction = fifth as lg.a_2
+            val onFifthAction = fifth as kotlin.Function0
             composer.u()
             UpdateDialogs.UpdateDialog(
                 updateState, onFirstAction, onSecondAction, onThirdAction, onFourthAction, onFifthAction,
@@ -1213,14 +1213,14 @@ class SettingsScreen(
                 confirm = ViewModelAction(viewModel, 12)
                 composer.k0(confirm)
             }
-            val onConfirm = confirm as lg.a_2
+            val onConfirm = confirm as kotlin.Function0
             val dismissChanged = io.sentry.f4.H(composer, -407779022, viewModel)
             var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 13)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.ConfirmDialog(onConfirm, onDismiss, composer)
         }
@@ -1258,13 +1258,13 @@ class SettingsScreen(
                 submit = PinSubmitAction(pinMode, viewModel, pinModeState, pinInputState, 0)
                 composer.k0(submit)
             }
-            val onSubmit = submit as lg.d_2
+            val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(794364345, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(pinModeState, pinInputState, 11)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             // The length argument 5 and the texts that say "exatamente 5 dígitos" must change
             // together, or the dialog will ask for one length and say another.
@@ -1296,13 +1296,13 @@ class SettingsScreen(
                 select = RepositoryCallbacks(settingsRepository, viewModel, preferences, channelPickerVisible, 12)
                 composer.k0(select)
             }
-            val onSelect = select as lg.d_2
+            val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407654364, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(25, channelPickerVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             wf.c_2.d(channels, pickerState, onSelect, onDismiss, composer, 3072)
         }
@@ -1318,14 +1318,14 @@ class SettingsScreen(
                 confirm = ViewModelAction(viewModel, 14)
                 composer.k0(confirm)
             }
-            val onConfirm = confirm as lg.a_2
+            val onConfirm = confirm as kotlin.Function0
             val dismissChanged = io.sentry.f4.H(composer, -407647668, viewModel)
             var dismiss: Any? = composer.P()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 15)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.ResetDialog(onConfirm, onDismiss, composer)
         }
@@ -1341,13 +1341,13 @@ class SettingsScreen(
                 confirm = ViewModelStateCallback(viewModel, 8, logoutConfirmVisible)
                 composer.k0(confirm)
             }
-            val onConfirm = confirm as lg.a_2
+            val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-407637170, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(27, logoutConfirmVisible)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             SettingsComponents.LogoutDialog(onConfirm, onDismiss, composer)
         }
@@ -1372,7 +1372,7 @@ class SettingsScreen(
                 dismiss = ViewModelAction(viewModel, 16)
                 composer.k0(dismiss)
             }
-            val onDismiss = dismiss as lg.a_2
+            val onDismiss = dismiss as kotlin.Function0
             composer.u()
             // The toast is shown while getToastMessage() is non-null. The dismiss action is the
             // only callback given to it.
@@ -1385,10 +1385,10 @@ class SettingsScreen(
 
     // o must be the composer and o1 a Number carrying the changed bits. Any other type throws
     // ClassCastException.
-    override fun n(o: Any?, o1: Any?): Any? {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         val composer = o as q0.n_2
         // The Number is narrowed to Int, so only its low 32 bits reach render.
         render((o1 as Number).toInt(), composer)
-        return vf.b0_2.a
+        return kotlin.Unit
     }
 }

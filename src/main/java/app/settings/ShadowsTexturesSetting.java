@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 
@@ -13,7 +13,7 @@ import app.preferences.PreferenceKey;
  * Writes the shadows/textures mode string under the profile-scoped key "shadows_textures_mode".
  * The receiver is the MutablePreferences being edited.
  */
-public final class ShadowsTexturesSetting extends SuspendLambda implements Function2 {
+public final class ShadowsTexturesSetting extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
     public final SettingsViewModel viewModel;
@@ -32,14 +32,14 @@ public final class ShadowsTexturesSetting extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        ShadowsTexturesSetting shadowsTexturesSetting = (ShadowsTexturesSetting) create((Continuation) obj2, mutablePreferences);
+        ShadowsTexturesSetting shadowsTexturesSetting = (ShadowsTexturesSetting) create(mutablePreferences, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         shadowsTexturesSetting.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SettingsViewModel settingsViewModel = this.viewModel;
         ShadowsTexturesSetting shadowsTexturesSetting = new ShadowsTexturesSetting(continuation, this.mode, settingsViewModel);
         shadowsTexturesSetting.receiver = obj;
@@ -49,7 +49,7 @@ public final class ShadowsTexturesSetting extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         PreferenceKey key = this.viewModel.profileManager.stringKey("shadows_textures_mode");
         // The mode is stored exactly as given. Nothing here checks it against a set of allowed

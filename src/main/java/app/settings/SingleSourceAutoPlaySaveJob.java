@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 import io.sentry.f4;
@@ -14,7 +14,7 @@ import io.sentry.f4;
  * Suspend block that stores the single-source auto-play flag under the boolean key
  * "auto_play_single_source" in the preferences it receives.
  */
-public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements Function2 {
+public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object result;
     public final SettingsViewModel viewModel;
@@ -30,11 +30,11 @@ public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements 
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // A fresh copy from create does the write and holds the preferences in result. This
         // instance is not changed.
-        return ((SingleSourceAutoPlaySaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((SingleSourceAutoPlaySaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The copy keeps the same view model and flag. Only result is new.
         SingleSourceAutoPlaySaveJob job = new SingleSourceAutoPlaySaveJob(completion, this.viewModel, this.enabled);
         job.result = value;
@@ -44,7 +44,7 @@ public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("auto_play_single_source");
         f4.G(this.enabled, mutablePreferences, booleanKey);

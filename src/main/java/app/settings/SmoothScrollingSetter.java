@@ -1,19 +1,19 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "smooth_scrolling". invoke never binds this
  * instance; each call runs a fresh copy from v with the given preferences.
  */
-public final class SmoothScrollingSetter extends SuspendLambda implements Function2 {
+public final class SmoothScrollingSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final boolean enabled;
     public final SettingsViewModel viewModel;
@@ -26,11 +26,11 @@ public final class SmoothScrollingSetter extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SmoothScrollingSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SmoothScrollingSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SmoothScrollingSetter SmoothScrollingSetter = new SmoothScrollingSetter(continuation, this.viewModel, this.enabled);
         SmoothScrollingSetter.target = obj;
         return SmoothScrollingSetter;
@@ -39,7 +39,7 @@ public final class SmoothScrollingSetter extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, so it is not fixed at
         // construction.

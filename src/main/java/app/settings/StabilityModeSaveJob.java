@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 
@@ -13,7 +13,7 @@ import app.preferences.PreferenceKey;
  * Suspend block that stores the live TV stability mode string under "live_tv_stability_mode" in
  * the preferences it receives.
  */
-public final class StabilityModeSaveJob extends SuspendLambda implements Function2 {
+public final class StabilityModeSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String mode;
     public Object result;
     public final SettingsViewModel viewModel;
@@ -28,11 +28,11 @@ public final class StabilityModeSaveJob extends SuspendLambda implements Functio
     public final Object invoke(Object p1, Object p2) {
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // The write happens on a copy made by create, which receives the preferences.
-        return ((StabilityModeSaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((StabilityModeSaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         StabilityModeSaveJob job = new StabilityModeSaveJob(completion, this.mode, this.viewModel);
         job.result = value;
         return job;
@@ -41,7 +41,7 @@ public final class StabilityModeSaveJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey stringKey = this.viewModel.profileManager.stringKey("live_tv_stability_mode");
         // Calling getClass throws on null preferences before the write is attempted.

@@ -1,18 +1,18 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that moves focus to the held FocusRequester when it runs; it never returns the
  * suspended marker.
  */
-public final class StartupRefreshJob extends SuspendLambda implements Function2 {
+public final class StartupRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester repository;
 
     public StartupRefreshJob(FocusRequester repository, Continuation completion) {
@@ -22,11 +22,11 @@ public final class StartupRefreshJob extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((StartupRefreshJob) create((Continuation) continuation, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((StartupRefreshJob) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope passed as value is not kept, because the focus request needs only the
         // requester.
         return new StartupRefreshJob(repository, completion);
@@ -35,7 +35,7 @@ public final class StartupRefreshJob extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         FocusRequester focusRequester = this.repository;
         focusRequester.requestFocus();
         return Unit.INSTANCE;

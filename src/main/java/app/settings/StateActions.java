@@ -2,8 +2,8 @@ package app.settings;
 
 import java.util.List;
 
-import app.core.Unit;
-import app.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.playback3.ComponentsKt;
 import app.playback3.PlaybackSession;
 import app.playback3.SourcePickerKt;
@@ -12,10 +12,10 @@ import app.runtime.StateKey;
 import app.shape.RoundedShape;
 
 /**
- * Action over one MutableState2. Each case either writes a fixed value or reads the state, often
- * treating the stored value as an Action and running it.
+ * Function0 over one MutableState2. Each case either writes a fixed value or reads the state, often
+ * treating the stored value as an Function0 and running it.
  */
-public final class StateActions implements Action {
+public final class StateActions implements Function0 {
     public final MutableState2 state;
     public final int caseIndex;
 
@@ -64,30 +64,30 @@ public final class StateActions implements Action {
             // Clears the state to null. Case 25 and the default do the same.
             case 10: this.state.setValue(null);
                 return Unit.INSTANCE;
-            // The state must hold an Action returning a Number. The result is true once that
+            // The state must hold an Function0 returning a Number. The result is true once that
             // Number reaches 1.0, e.g. 0.99 gives false and 1.0 gives true.
-            case 11: return Boolean.valueOf(((Number) ((Action) this.state.getValue()).invoke()).floatValue() >= 1.0f);
+            case 11: return Boolean.valueOf(((Number) ((Function0) this.state.getValue()).invoke()).floatValue() >= 1.0f);
             case 12: return this.state.getValue();
             case 13: return this.state.getValue();
-            // Returns whatever the stored Action returns, unlike cases 19 to 22, which discard it
+            // Returns whatever the stored Function0 returns, unlike cases 19 to 22, which discard it
             // and return Unit.
-            case 14: return ((Action) this.state.getValue()).invoke();
+            case 14: return ((Function0) this.state.getValue()).invoke();
             case 15: return this.state.getValue();
             case 16: return this.state.getValue();
-            // The stored Action must return a Boolean, or the cast throws ClassCastException.
-            case 17: return (Boolean) ((Action) this.state.getValue()).invoke();
-            case 18: ((Action) this.state.getValue()).invoke();
-                // After running the stored Action, case 18 always answers true.
+            // The stored Function0 must return a Boolean, or the cast throws ClassCastException.
+            case 17: return (Boolean) ((Function0) this.state.getValue()).invoke();
+            case 18: ((Function0) this.state.getValue()).invoke();
+                // After running the stored Function0, case 18 always answers true.
                 return Boolean.TRUE;
-            case 19: ((Action) this.state.getValue()).invoke();
+            case 19: ((Function0) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
-            case 20: ((Action) this.state.getValue()).invoke();
+            case 20: ((Function0) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
-            case 21: ((Action) this.state.getValue()).invoke();
+            case 21: ((Function0) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
             case 22: {
                 RoundedShape cardShape = ComponentsKt.cardShape;
-                ((Action) this.state.getValue()).invoke();
+                ((Function0) this.state.getValue()).invoke();
                 return Unit.INSTANCE;
             }
             // The state must hold a PlaybackSession. A null value throws before release is called.

@@ -1,9 +1,9 @@
 package app.settings;
 
 import com.zenvaria.tv.data.model.Addon;
-import lg.Function0;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 // Passes the item's url to the callback; every kind does the same.
 public final class StringCallbackRunner implements Function0 {

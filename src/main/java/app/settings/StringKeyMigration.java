@@ -1,20 +1,20 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.core.DeviceModeUtils;
 import app.datastore.MutablePreferences;
 import app.datastore.PreferenceKey;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Migration step that moves a stored string from focusBorderColor to accentColor within a single
  * preferences edit.
  */
-public final class StringKeyMigration extends SuspendLambda implements Function2 {
+public final class StringKeyMigration extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
     public StringKeyMigration(int i, Continuation continuation) {
@@ -23,14 +23,14 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StringKeyMigration stringKeyMigration = (StringKeyMigration) create((Continuation) obj2, (MutablePreferences) obj);
+        StringKeyMigration stringKeyMigration = (StringKeyMigration) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         stringKeyMigration.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object editor) {
+    public final Continuation create(Object editor, Continuation completion) {
         // Always created with arity 2, whatever arity this instance was built with.
         StringKeyMigration stringKeyMigration = new StringKeyMigration(2, completion);
         stringKeyMigration.editor = editor;
@@ -40,7 +40,7 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
         PreferenceKey preferenceKey = DeviceModeUtils.focusBorderColor;
         String str = (String) mutablePreferences.get(preferenceKey);

@@ -1,18 +1,18 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_color" key with the captured string. invoke
  * never binds this instance; it runs a fresh copy from v instead.
  */
-public final class SubtitleColorSetter extends SuspendLambda implements Function2 {
+public final class SubtitleColorSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final SettingsViewModel viewModel;
     public final String value;
@@ -25,11 +25,11 @@ public final class SubtitleColorSetter extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SubtitleColorSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SubtitleColorSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The copy takes (continuation, value, viewModel) in that order and gets the preferences
         // as its target.
         SubtitleColorSetter SubtitleColorSetter = new SubtitleColorSetter(continuation, this.value, this.viewModel);
@@ -40,7 +40,7 @@ public final class SubtitleColorSetter extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_color"), this.value);
         return Unit.INSTANCE;

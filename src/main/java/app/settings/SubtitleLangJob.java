@@ -1,19 +1,19 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import app.core.AdultPinUtils;
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
 
 /**
  * Preference edit that stores value under the key AdultPinUtils.adultPinHashPref builds from key.
  */
-public final class SubtitleLangJob extends SuspendLambda implements Function2 {
+public final class SubtitleLangJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String key;
     public final String value;
@@ -30,11 +30,11 @@ public final class SubtitleLangJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((SubtitleLangJob) create((Continuation) continuation, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((SubtitleLangJob) create(mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         SubtitleLangJob subtitleLangJob = new SubtitleLangJob(this.key, this.value, completion);
         // Kept for invokeSuspend to cast to MutablePreferences. Any other type throws
         // ClassCastException.
@@ -45,7 +45,7 @@ public final class SubtitleLangJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
         PreferenceKey prefKey = AdultPinUtils.adultPinHashPref(this.key);
         mutablePreferences.set(prefKey, this.value);

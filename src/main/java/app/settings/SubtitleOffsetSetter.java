@@ -1,18 +1,18 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_offset" key. The offset is a String and is
  * passed on as given. invoke runs a fresh copy from v.
  */
-public final class SubtitleOffsetSetter extends SuspendLambda implements Function2 {
+public final class SubtitleOffsetSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final SettingsViewModel viewModel;
     public final String value;
@@ -25,11 +25,11 @@ public final class SubtitleOffsetSetter extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SubtitleOffsetSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SubtitleOffsetSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Constructor order is (continuation, value, viewModel), and both captured fields must be
         // carried into the copy.
         SubtitleOffsetSetter SubtitleOffsetSetter = new SubtitleOffsetSetter(continuation, this.value, this.viewModel);
@@ -40,7 +40,7 @@ public final class SubtitleOffsetSetter extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_offset"), this.value);
         return Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 import com.zenvaria.tv.data.repository.ProfileManager;
@@ -14,7 +14,7 @@ import com.zenvaria.tv.data.repository.ProfileManager;
  * Writes the chosen default subtitle and the time of that change into one profile's preferences.
  * It runs as a two-argument suspend block whose receiver is the MutablePreferences being edited.
  */
-public final class SubtitleSettingsSync extends SuspendLambda implements Function2 {
+public final class SubtitleSettingsSync extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object receiver;
     public final SettingsViewModel viewModel;
@@ -31,14 +31,14 @@ public final class SubtitleSettingsSync extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MutablePreferences mutablePreferences = (MutablePreferences) obj;
-        SubtitleSettingsSync subtitleSettingsSync = (SubtitleSettingsSync) create((Continuation) obj2, mutablePreferences);
+        SubtitleSettingsSync subtitleSettingsSync = (SubtitleSettingsSync) create(mutablePreferences, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         subtitleSettingsSync.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String subtitle = this.subtitle;
         long updatedAt = this.updatedAt;
         // Every call gets a new instance holding the captured subtitle and timestamp, so the
@@ -51,7 +51,7 @@ public final class SubtitleSettingsSync extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         ProfileManager profileManager = this.viewModel.profileManager;
         PreferenceKey key = profileManager.stringKey("default_subtitle");

@@ -1,14 +1,14 @@
 package app.settings;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import w3.MutablePreferences;
 
-public final class SubtitleStyleSetter extends SuspendLambda implements Function2 {
+public final class SubtitleStyleSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
     public final SettingsViewModel viewModel;
     public final String value;
@@ -21,11 +21,11 @@ public final class SubtitleStyleSetter extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SubtitleStyleSetter) v((Continuation) obj2, (MutablePreferences) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((SubtitleStyleSetter) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SubtitleStyleSetter SubtitleStyleSetter = new SubtitleStyleSetter(continuation, this.value, this.viewModel);
         SubtitleStyleSetter.target = obj;
         return SubtitleStyleSetter;
@@ -34,7 +34,7 @@ public final class SubtitleStyleSetter extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_style"), this.value);
         return Unit.INSTANCE;

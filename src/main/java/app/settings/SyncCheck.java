@@ -8,21 +8,21 @@ import java.util.Locale;
  * Action that passes the source id to onToggleWarning, but only for sources that do not require a
  * descriptor.
  */
-public final class SyncCheck implements lg.a_2 {
+public final class SyncCheck implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final IptvPlaylistSourceSummary source;
-    public final lg.d_2 onToggleWarning;
+    public final kotlin.jvm.functions.Function1 onToggleWarning;
 
-    public SyncCheck(IptvPlaylistSourceSummary iptvPlaylistSourceSummary, lg.d_2 function1, int i) {
+    public SyncCheck(IptvPlaylistSourceSummary iptvPlaylistSourceSummary, kotlin.jvm.functions.Function1 function1, int i) {
         this.mode = i;
         this.source = iptvPlaylistSourceSummary;
         this.onToggleWarning = function1;
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
-        lg.d_2 function1 = this.onToggleWarning;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 function1 = this.onToggleWarning;
         IptvPlaylistSourceSummary iptvPlaylistSourceSummary = this.source;
         // Both mode branches behave the same, so every mode value gives one result. A source
         // requiring a descriptor never reaches the callback.
@@ -30,14 +30,14 @@ public final class SyncCheck implements lg.a_2 {
             case 0: {
                 Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
-                    function1.b(iptvPlaylistSourceSummary.getId());
+                    function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }
             default: {
                 Locale locale = SourceUtilsKt.ptBrLocale;
                 if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
-                    function1.b(iptvPlaylistSourceSummary.getId());
+                    function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }

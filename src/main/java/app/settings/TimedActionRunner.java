@@ -2,9 +2,9 @@ package app.settings;
 
 import app.compose.Composer;
 import app.compose.ComposerUtils;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import app.livetv.PlayerRunner;
-import app.util.Unit;
+import kotlin.Unit;
 
 /**
  * Recompose callback that redraws a status chip. $r8$classId 0 draws SettingsScreensKt.statusChip,

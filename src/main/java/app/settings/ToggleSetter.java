@@ -4,7 +4,7 @@ package app.settings;
  * Flips one live-TV setting by mode: 0 for channel unifying, 1 for the catch-up cache, and any
  * other value for tunneling.
  */
-public final class ToggleSetter implements lg.a_2 {
+public final class ToggleSetter implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SettingsViewModel viewModel;
     public final SettingsUiState state;
@@ -19,17 +19,17 @@ public final class ToggleSetter implements lg.a_2 {
      * Negates the state captured at construction, so a stale state flips from its old value.
      */
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 this.viewModel.setUnifySimilarLiveTvChannels(!this.state.unifySimilarLiveTvChannels);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.viewModel.setLiveTvCatchupCache(!this.state.liveTvCatchupCache);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.viewModel.setLiveTvTunnelingExperimental(!this.state.liveTvTunnelingExperimental);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

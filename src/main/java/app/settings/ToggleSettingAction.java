@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.core.Unit;
-import app.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.livetv.CollectionUtils;
 import app.playback3.SourcePickerKt;
 import app.runtime.Composer;

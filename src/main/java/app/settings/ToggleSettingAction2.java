@@ -1,7 +1,7 @@
 package app.settings;
 
 import lg.Action;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Action bound to one settings toggle, selected by index. It passes the inverse of the matching

@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 import io.sentry.f4;
@@ -14,7 +14,7 @@ import io.sentry.f4;
  * Suspend block that stores the trailer auto-play flag under the boolean key "trailer_auto_play"
  * in the preferences it receives.
  */
-public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Function2 {
+public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public Object result;
     public final SettingsViewModel viewModel;
@@ -30,11 +30,11 @@ public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Funct
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // A fresh copy from create does the write and holds the preferences in result. This
         // instance is not changed.
-        return ((TrailerAutoPlaySaveJob) create((Continuation) p2, mutablePreferences)).invokeSuspend(Unit.INSTANCE);
+        return ((TrailerAutoPlaySaveJob) create(mutablePreferences, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         TrailerAutoPlaySaveJob job = new TrailerAutoPlaySaveJob(completion, this.viewModel, this.enabled);
         job.result = value;
         return job;
@@ -43,7 +43,7 @@ public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         // result must already hold the preferences, and create guarantees that before
         // invokeSuspend runs.
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;

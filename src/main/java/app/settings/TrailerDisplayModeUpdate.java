@@ -1,19 +1,19 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.datastore.MutablePreferences;
-import app.function.Function2;
-import app.util.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Suspend block that writes the trailer display mode string into a preferences edit. The key comes
  * from profileManager.profileKey, so the stored value is tied to the profile key rather than a
  * fixed name.
  */
-public final class TrailerDisplayModeUpdate extends SuspendLambda implements Function2 {
+public final class TrailerDisplayModeUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsViewModel repository;
     public final String value;
     public Object editor;
@@ -28,14 +28,14 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     public final Object invoke(Object obj, Object obj2) {
         // Runs the step on a fresh copy bound to this editor, so this instance's own editor field
         // is never set. Unit is always returned.
-        TrailerDisplayModeUpdate update = (TrailerDisplayModeUpdate) create((Continuation) obj2, (MutablePreferences) obj);
+        TrailerDisplayModeUpdate update = (TrailerDisplayModeUpdate) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         update.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object editor) {
+    public final Continuation create(Object editor, Continuation completion) {
         TrailerDisplayModeUpdate update = new TrailerDisplayModeUpdate(completion, this.value, this.repository);
         update.editor = editor;
         return update;
@@ -44,7 +44,7 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
         return Unit.INSTANCE;
     }

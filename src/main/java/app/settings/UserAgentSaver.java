@@ -3,37 +3,37 @@ package app.settings;
 /**
  * Saves the user-agent draft under the profileManager "custom_user_agent" key.
  */
-public final class UserAgentSaver extends cg.i_2 implements lg.f_2 {
+public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;
     public final String $uaDraft;
     public final SettingsViewModel $viewModel;
 
-    public UserAgentSaver(ag.d_2 continuation, String str, SettingsViewModel settingsViewModel) {
+    public UserAgentSaver(kotlin.coroutines.Continuation continuation, String str, SettingsViewModel settingsViewModel) {
         super(2, continuation);
         this.$uaDraft = str;
         this.$viewModel = settingsViewModel;
     }
 
     @Override
-    public final Object n(Object o, Object o1) {
+    public final Object invoke(Object o, Object o1) {
         w3.b_2 preferences = (w3.b_2) o;
-        UserAgentSaver userAgentSaver = (UserAgentSaver) v((ag.d_2) o1, preferences);
-        vf.b0_2 unit = vf.b0_2.a;
-        userAgentSaver.z(unit);
+        UserAgentSaver userAgentSaver = (UserAgentSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        userAgentSaver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object result) {
+    public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         UserAgentSaver userAgentSaver = new UserAgentSaver(continuation, this.$uaDraft, this.$viewModel);
         userAgentSaver.result = result;
         return userAgentSaver;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 preferences = (w3.b_2) this.result;
         String str = this.$uaDraft;
         boolean isBlank = ug.l_2.Q0(str);
@@ -47,6 +47,6 @@ public final class UserAgentSaver extends cg.i_2 implements lg.f_2 {
             preferences.getClass();
             preferences.g(preferenceKey, str);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.settings;
 
-import app.core.Unit;
-import app.functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import com.zenvaria.tv.data.repository.CatalogRepository2;
 
 /**
- * Action that runs one SettingsViewModel call chosen by caseIndex. Cases 0 to 17 return Unit.
+ * Function0 that runs one SettingsViewModel call chosen by caseIndex. Cases 0 to 17 return Unit.
  */
-public final class ViewModelActions implements Action {
+public final class ViewModelActions implements Function0 {
     public final SettingsViewModel viewModel;
     public final int caseIndex;
 

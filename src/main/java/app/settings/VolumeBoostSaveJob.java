@@ -1,11 +1,11 @@
 package app.settings;
 
-import androidx.leanback.transition.c_2;
-import app.core.Unit;
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.preferences.MutablePreferences;
 import app.preferences.PreferenceKey;
 
@@ -13,7 +13,7 @@ import app.preferences.PreferenceKey;
  * Suspend block that writes the volume boost, as text, into the preferences it receives under the
  * string key "volume_boost_db".
  */
-public final class VolumeBoostSaveJob extends SuspendLambda implements Function2 {
+public final class VolumeBoostSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int volumeBoostDb;
     public final SettingsViewModel viewModel;
@@ -29,7 +29,7 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
         MutablePreferences mutablePreferences = (MutablePreferences) p1;
         // A fresh copy made by create does the write with these preferences, and this instance's
         // fields are left untouched.
-        VolumeBoostSaveJob volumeBoostSaveJob = (VolumeBoostSaveJob) create((Continuation) p2, mutablePreferences);
+        VolumeBoostSaveJob volumeBoostSaveJob = (VolumeBoostSaveJob) create(mutablePreferences, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         // Unlike the other save jobs, the result of invokeSuspend is dropped here and Unit is
         // returned.
@@ -38,7 +38,7 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         VolumeBoostSaveJob job = new VolumeBoostSaveJob(this.viewModel, this.volumeBoostDb, completion);
         job.result = value;
         return job;
@@ -47,7 +47,7 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object p0) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(p0);
+        ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey stringKey = this.viewModel.profileManager.stringKey("volume_boost_db");
         // Stored as a decimal string, e.g. 6 becomes "6", so readers of this key get text rather

@@ -1,15 +1,15 @@
 package app.skin;
 
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class NullSupplier implements a_2 {
+public final class NullSupplier implements Function0 {
     /**
      * Shared stateless instance whose d always returns null.
      */
     public static final NullSupplier INSTANCE = new NullSupplier();
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return null;
     }
 }

@@ -7,19 +7,19 @@ import com.zenvaria.tv.data.repository.StableMarker;
  * Yields true for every marker except a SignedOutAuthState. A null marker also yields true, since
  * instanceof is false for null.
  */
-public final class AccountSuspendLambda extends cg.i_2 implements lg.f_2 {
-    public AccountSuspendLambda(int arity, ag.d_2 completion) {
+public final class AccountSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public AccountSuspendLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         StableMarker p = (StableMarker) p0;
-        return ((AccountSuspendLambda) v((ag.d_2) p1, p)).z(vf.b0_2.a);
+        return ((AccountSuspendLambda) create(p, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         // Each call gets a fresh instance, and the marker is kept in value for z to read.
         AccountSuspendLambda accountSuspendLambda = new AccountSuspendLambda(2, completion);
         accountSuspendLambda.value = obj;
@@ -27,9 +27,9 @@ public final class AccountSuspendLambda extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return !(((StableMarker) this.value) instanceof SignedOutAuthState);
     }
 

@@ -2,11 +2,11 @@ package app.startup;
 
 import app.ui.auth.ModeCollector;
 
-public final class CollectionsContinuation extends cg.c_2 {
+public final class CollectionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object repository$result;
     public int repository$label;
 
-    public CollectionsContinuation(ModeCollector collector, ag.d_2 completion) {
+    public CollectionsContinuation(ModeCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = collector;
     }
@@ -16,7 +16,7 @@ public final class CollectionsContinuation extends cg.c_2 {
      * ModeCollector.emit with a null value and this object.
      */
     @Override
-    public final Object z(Object p) {
+    public final Object invokeSuspend(Object p) {
         this.repository$result = p;
         this.repository$label |= Integer.MIN_VALUE;
         return this.repository.emit(null, this);

@@ -2,7 +2,7 @@ package app.startup;
 
 import app.livetv.MatchUiKt;
 
-public final class ComposeAction implements lg.f_2 {
+public final class ComposeAction implements kotlin.jvm.functions.Function2 {
     public final int branch;
 
     /**
@@ -25,7 +25,7 @@ public final class ComposeAction implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         int branch = this.branch;
         q0.n_2 composer = (q0.n_2) p0;
         switch (branch) {
@@ -33,13 +33,13 @@ public final class ComposeAction implements lg.f_2 {
                 // Both branches set the lowest bit of mode before passing it on. For example, mode
                 // 0 becomes 1 and mode 6 becomes 7.
                 AppNavigationKt.TitleText(q0.o_2.f0(this.mode | 1), tag, composer, this.flag);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changed = q0.o_2.f0(this.mode | 1);
                 boolean compact = this.flag;
                 MatchUiKt.EmptyStateMessage(changed, tag, composer, compact);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -3,14 +3,14 @@ package app.startup;
 /**
  * Renders nothing. The single shared INSTANCE is the content that ThemeHolder wraps.
  */
-public final class EmptyComposable implements lg.f_2 {
+public final class EmptyComposable implements kotlin.jvm.functions.Function2 {
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         q0.n_2 composer = (q0.n_2) p0;
         if ((((Number) p1).intValue() & 3) == 2 && composer.G()) {
             composer.T();
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final EmptyComposable INSTANCE;

@@ -1,9 +1,9 @@
 package app.startup;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.ReduceMotionFlags;
-import app.flow.FlowCollector;
-import app.runtime.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
 /**
  * Stateless singleton that copies each emitted Boolean into reduceMotionFlow. A null emission

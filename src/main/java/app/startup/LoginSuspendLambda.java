@@ -3,12 +3,12 @@ package app.startup;
 import com.zenvaria.tv.data.repository.DefaultState;
 import com.zenvaria.tv.data.repository.StableMarker;
 
-public final class LoginSuspendLambda extends cg.i_2 implements lg.f_2 {
+public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * userId is stored as username, token as session, and isLoginRequired as the state that is
      * checked.
      */
-    public LoginSuspendLambda(String userId, k7.b0_2 token, q0.u0_2 isLoginRequired, ag.d_2 completion) {
+    public LoginSuspendLambda(String userId, k7.b0_2 token, q0.u0_2 isLoginRequired, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.username = userId;
         this.session = token;
@@ -16,23 +16,23 @@ public final class LoginSuspendLambda extends cg.i_2 implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
-        wg.a0_2 scope = (wg.a0_2) p0;
-        LoginSuspendLambda loginSuspendLambda = (LoginSuspendLambda) v((ag.d_2) p1, scope);
-        vf.b0_2 unit = vf.b0_2.a;
-        loginSuspendLambda.z(unit);
+    public final Object invoke(Object p0, Object p1) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) p0;
+        LoginSuspendLambda loginSuspendLambda = (LoginSuspendLambda) create(scope, (kotlin.coroutines.Continuation) p1);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        loginSuspendLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 completion, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         return new LoginSuspendLambda(this.username, this.session, this.state, completion);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 coroutineSingletons = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // session.m is called only when three conditions all hold: state is a DefaultState,
         // username is non-null, and username is not already "login". The call passes "login" and a
         // MutableEvent built with mode 1.
@@ -40,7 +40,7 @@ public final class LoginSuspendLambda extends cg.i_2 implements lg.f_2 {
             MutableEvent mutableEvent = new MutableEvent(this.session, 1);
             this.session.m("login", mutableEvent);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final String username;

@@ -2,13 +2,13 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-public final class MainActivityContinuation2 extends cg.c_2 {
+public final class MainActivityContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public zg.h1_2 job;
+    public kotlinx.coroutines.flow.MutableStateFlow job;
     public Object value;
 
-    public MainActivityContinuation2(MainActivity owner, cg.c_2 completion) {
+    public MainActivityContinuation2(MainActivity owner, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ public final class MainActivityContinuation2 extends cg.c_2 {
      * re-entering checkProfilesManifest.
      */
     @Override
-    public final Object z(Object p) {
+    public final Object invokeSuspend(Object p) {
         this.value = p;
         this.label |= Integer.MIN_VALUE;
         return MainActivity.checkProfilesManifest(this.owner, this);

@@ -10,10 +10,10 @@ import app.compose.runtime.MutableState;
 import app.compose.runtime.MutableState2;
 import app.core.DeviceModeTrialManager;
 import app.core.DeviceType;
-import app.lambdas.Function2;
+import kotlin.jvm.functions.Function2;
 import app.livetv.PlaybackSourceGroup;
 import app.livetv.ProgramLookupJob;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.ui.scaffold.TvScreenScaffoldKt;
 
 /**

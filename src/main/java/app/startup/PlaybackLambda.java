@@ -12,14 +12,14 @@ import java.util.Map;
  * Renders AppNavigationKt.ContentScreen with the captured arguments. Both switch arms make the
  * same call, so the branch value never changes what is rendered.
  */
-public final class PlaybackLambda implements lg.f_2 {
+public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
     public final int branch;
 
     /**
      * Every argument is stored unchanged. The changed value is passed back on each call with its
      * lowest bit set.
      */
-    public PlaybackLambda(SessionRepository sessionRepository, ProfileRepository profileRepository, lg.a_2 onSelect, lg.a_2 onBack, lg.a_2 onPlay, lg.a_2 onRetry, lg.a_2 onDismiss, lg.d_2 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, lg.a_2 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, lg.a_2 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, lg.a_2 onSessions, int changed, int branch) {
+    public PlaybackLambda(SessionRepository sessionRepository, ProfileRepository profileRepository, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, kotlin.jvm.functions.Function0 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, kotlin.jvm.functions.Function0 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, kotlin.jvm.functions.Function0 onSessions, int changed, int branch) {
         this.branch = branch;
         this.sessionRepository = sessionRepository;
         this.profileRepository = profileRepository;
@@ -46,7 +46,7 @@ public final class PlaybackLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         int branch = this.branch;
         q0.n_2 composer = (q0.n_2) p0;
         switch (branch) {
@@ -58,7 +58,7 @@ public final class PlaybackLambda implements lg.f_2 {
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
-                lg.a_2 onSessions = this.onSessions;
+                kotlin.jvm.functions.Function0 onSessions = this.onSessions;
                 AppNavigationKt.ContentScreen(
                         sessionRepository,
                         profileRepository,
@@ -84,7 +84,7 @@ public final class PlaybackLambda implements lg.f_2 {
                         composer,
                         updatedChanged
                 );
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Any branch value other than 0 lands here, including negative ones. The call is
@@ -94,7 +94,7 @@ public final class PlaybackLambda implements lg.f_2 {
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
-                lg.a_2 onSessions = this.onSessions;
+                kotlin.jvm.functions.Function0 onSessions = this.onSessions;
                 AppNavigationKt.ContentScreen(
                         sessionRepository,
                         profileRepository,
@@ -120,32 +120,32 @@ public final class PlaybackLambda implements lg.f_2 {
                         composer,
                         updatedChanged
                 );
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
     public final SessionRepository sessionRepository;
     public final ProfileRepository profileRepository;
-    public final lg.a_2 onSelect;
-    public final lg.a_2 onBack;
-    public final lg.a_2 onPlay;
-    public final lg.a_2 onRetry;
-    public final lg.a_2 onDismiss;
-    public final lg.d_2 onLoad;
+    public final kotlin.jvm.functions.Function0 onSelect;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onPlay;
+    public final kotlin.jvm.functions.Function0 onRetry;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function1 onLoad;
     public final boolean showContinueWatching;
     public final Boolean refreshKey;
     public final LauncherContinueWatchingRequest continueWatchingRequest;
-    public final lg.a_2 onManageProfiles;
+    public final kotlin.jvm.functions.Function0 onManageProfiles;
     public final List items;
     public final MediaItem continueWatchingCard;
     public final Map currentUser;
-    public final lg.a_2 logout;
+    public final kotlin.jvm.functions.Function0 logout;
     public final String channels;
     public final boolean fhd;
     public final boolean manageAccess;
     public final boolean isTvProfile;
-    public final lg.a_2 onSessions;
+    public final kotlin.jvm.functions.Function0 onSessions;
     public final int changed;
 
 }

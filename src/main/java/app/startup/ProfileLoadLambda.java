@@ -4,20 +4,20 @@ import com.zenvaria.tv.MainActivity;
 
 import androidx.leanback.transition.ResultKt;
 import app.compose.runtime.MutableState2;
-import app.coroutine.context.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.DeviceModeUtils;
 import app.core.DeviceType;
-import app.lambdas.Function2;
-import app.runtime.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Saves the device mode only when the settings value is a ChannelGroup. Any other value, including
  * null, leaves storage untouched.
  */
-public final class ProfileLoadLambda extends SuspendLambda implements Function2 {
+public final class ProfileLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final DeviceType uiState;
     public final MutableState2 settings;
@@ -32,14 +32,14 @@ public final class ProfileLoadLambda extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ProfileLoadLambda lambda = (ProfileLoadLambda) create((Continuation) p2, scope);
+        ProfileLoadLambda lambda = (ProfileLoadLambda) create(scope, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DeviceType uiState = this.uiState;
         MutableState2 settings = this.settings;
         // Builds a fresh instance with the same captured activity, device type and settings, so

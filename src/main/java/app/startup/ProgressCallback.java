@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.repository.IptvLoadProgress;
  * Branch 0 stores a Boolean as the activity's keyGuardEnabled. Any other branch turns an
  * IptvLoadProgress into a loading update for the startup screen.
  */
-public final class ProgressCallback implements lg.d_2 {
+public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
     public final int branch;
 
     public ProgressCallback(MainActivity mainActivity, int branch) {
@@ -17,12 +17,12 @@ public final class ProgressCallback implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object p0) {
+    public final Object invoke(Object p0) {
         switch (branch) {
             case 0: {
                 boolean p1 = (Boolean) p0;
                 this.activity.keyGuardEnabled = p1;
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MainActivity mainActivity1 = this.activity;
@@ -52,7 +52,7 @@ public final class ProgressCallback implements lg.d_2 {
                             ug.l_2.Q0(message) ? "Preparando a TV…" : message,
                             false);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,11 +2,11 @@ package app.startup;
 
 import app.ui.auth.ModeCollector;
 
-public final class RepoContinuation3 extends cg.c_2 {
+public final class RepoContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object repository$result;
     public int repository$label;
 
-    public RepoContinuation3(ModeCollector collector, ag.d_2 completion) {
+    public RepoContinuation3(ModeCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = collector;
     }
@@ -16,7 +16,7 @@ public final class RepoContinuation3 extends cg.c_2 {
      * and this object.
      */
     @Override
-    public final Object z(Object p) {
+    public final Object invokeSuspend(Object p) {
         this.repository$result = p;
         this.repository$label |= Integer.MIN_VALUE;
         return this.repository.emit(null, this);

@@ -15,13 +15,13 @@ import com.zenvaria.tv.data.repository.SyncMarker;
 import java.util.List;
 import java.util.Map;
 
-public final class ScreenContent implements lg.f_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     /**
      * Parameter names do not match the fields they fill. For example, token goes to account,
      * session to items, nowPlaying to settings, authState to section and onCloseClick to subtitle,
      * so go by the assignments.
      */
-    public ScreenContent(k7.b0_2 token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, lg.d_2 onCategoryClick, String onCloseClick, String onMarkAllReadClick, lg.f_2 onEpisodeToggle, lg.f_2 onSeekBack, lg.a_2 selectedTab, CallbackHolder pendingTmdbInput, q0.u0_2 focusedResult, q0.u0_2 focusedColumn, q0.u0_2 tmdbConfig) {
+    public ScreenContent(k7.b0_2 token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, kotlin.jvm.functions.Function1 onCategoryClick, String onCloseClick, String onMarkAllReadClick, kotlin.jvm.functions.Function2 onEpisodeToggle, kotlin.jvm.functions.Function2 onSeekBack, kotlin.jvm.functions.Function0 selectedTab, CallbackHolder pendingTmdbInput, q0.u0_2 focusedResult, q0.u0_2 focusedColumn, q0.u0_2 tmdbConfig) {
         this.account = token;
         this.title = requiredTitle;
         this.items = session;
@@ -43,7 +43,7 @@ public final class ScreenContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object p0, Object p1) {
+    public final Object invoke(Object p0, Object p1) {
         q0.n_2 composer = (q0.n_2) p0;
         // When the low two bits of p1 equal 2 and composer.G() returns true, only composer.T()
         // runs. MainNavContent is not called in that pass.
@@ -62,7 +62,7 @@ public final class ScreenContent implements lg.f_2 {
                 onRefresh = new ConstantProvider(10);
                 composer.k0(onRefresh);
             }
-            lg.a_2 onRefresh2 = (lg.a_2) onRefresh;
+            kotlin.jvm.functions.Function0 onRefresh2 = (kotlin.jvm.functions.Function0) onRefresh;
             // The same reuse rule applies here: the StateSetterCallback bound to stateB is built
             // once and stored.
             Object onLoginClick = RepositoryHelpers.replaceGroupValue(-1565318728, composer, false);
@@ -70,7 +70,7 @@ public final class ScreenContent implements lg.f_2 {
                 onLoginClick = new StateSetterCallback(20, this.stateB);
                 composer.k0(onLoginClick);
             }
-            lg.d_2 onLoginClick2 = (lg.d_2) onLoginClick;
+            kotlin.jvm.functions.Function1 onLoginClick2 = (kotlin.jvm.functions.Function1) onLoginClick;
             composer.r(false);
             // isLoginRequired is true only when stateC holds an AccountUnavailable.
             boolean isLoginRequired = ((SyncMarker) this.stateC.getValue()) instanceof AccountUnavailable;
@@ -78,7 +78,7 @@ public final class ScreenContent implements lg.f_2 {
             // argument is always 0.
             MainNavHost.MainNavContent(this.account, this.title, this.items, this.settings, this.extras, this.section, isLoggedIn, this.expanded, this.compact, this.onToggle, this.subtitle, this.footer, this.onOpen, this.onBack, onRefresh2, onLoginClick2, this.onPlay, this.state, isLoginRequired, composer, 0);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final k7.b0_2 account;
@@ -89,12 +89,12 @@ public final class ScreenContent implements lg.f_2 {
     public final Profile section;
     public final boolean expanded;
     public final boolean compact;
-    public final lg.d_2 onToggle;
+    public final kotlin.jvm.functions.Function1 onToggle;
     public final String subtitle;
     public final String footer;
-    public final lg.f_2 onOpen;
-    public final lg.f_2 onBack;
-    public final lg.a_2 onPlay;
+    public final kotlin.jvm.functions.Function2 onOpen;
+    public final kotlin.jvm.functions.Function2 onBack;
+    public final kotlin.jvm.functions.Function0 onPlay;
     public final CallbackHolder state;
     public final q0.u0_2 stateA;
     public final q0.u0_2 stateB;

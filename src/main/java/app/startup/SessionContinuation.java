@@ -1,12 +1,12 @@
 package app.startup;
 
-public final class SessionContinuation extends cg.c_2 {
+public final class SessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MainActivityCollector owner;
     public Long last;
     public Object owner$result;
     public int owner$label;
 
-    public SessionContinuation(MainActivityCollector collector, ag.d_2 completion) {
+    public SessionContinuation(MainActivityCollector collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = collector;
     }
@@ -16,7 +16,7 @@ public final class SessionContinuation extends cg.c_2 {
      * requestChannelBrowsable with null. The owner and last fields are never assigned here.
      */
     @Override
-    public final Object z(Object p) {
+    public final Object invokeSuspend(Object p) {
         this.owner$result = p;
         this.owner$label |= Integer.MIN_VALUE;
         return this.repository.requestChannelBrowsable(null, this);

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.zenvaria.tv.ZenvariaApplication;
 
-import app.lambdas.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the timestamp fixed at construction on every call, boxed as a Long.

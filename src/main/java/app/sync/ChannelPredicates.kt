@@ -91,13 +91,13 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
                 val alias = value as String
                 if (alias.isNotBlank()) {
                     // Deletes the alias from the Android keystore only if present; blank aliases
-                    // are skipped, and any failure goes to c_2.l instead of being thrown.
+                    // are skipped, and any failure goes to kotlin.createFailure instead of being thrown.
                     try {
                         KeyStore.getInstance("AndroidKeyStore")
                             .apply { load(null) }
                             .let { if (it.containsAlias(alias)) it.deleteEntry(alias) }
                     } catch (tr: Throwable) {
-                        c_2.l(tr)
+                        kotlin.createFailure(tr)
                     }
                 }
                 return Unit

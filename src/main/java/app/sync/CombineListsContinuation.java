@@ -1,13 +1,13 @@
 package app.sync;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.repository.PlaylistConfig;
-import lg.Function4;
-import vf.Triple;
-import vf.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.Triple;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Four-argument suspend block that packs a playlist config and two lists into a Triple, keeping
  * that order.
  */
-public final class CombineListsContinuation extends SuspendLambda implements Function4 {
+public final class CombineListsContinuation extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public PlaylistConfig L$0;
     public List L$1;
     public List L$2;
@@ -37,7 +37,7 @@ public final class CombineListsContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         return new Triple(this.L$0, this.L$1, this.L$2);
     }
 

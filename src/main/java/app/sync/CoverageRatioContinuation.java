@@ -1,14 +1,14 @@
 package app.sync;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.Channel;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import vf.Failure;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Suspend block that divides the repository's total channel count by the number of given channels
  * that carry a guide id.
  */
-public final class CoverageRatioContinuation extends SuspendLambda implements Function2 {
+public final class CoverageRatioContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final List $channels;
     public final TvViewModel this$0;
@@ -28,14 +28,14 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
         this.this$0 = tvViewModel;
     }
 
-    @Override // lg.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((CoverageRatioContinuation) v((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((CoverageRatioContinuation) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CoverageRatioContinuation coverageRatioContinuation = new CoverageRatioContinuation(this.$channels, this.this$0, continuation);
         coverageRatioContinuation.L$0 = obj;
         return coverageRatioContinuation;
@@ -45,7 +45,7 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         int divisor = 1;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.L$0;
         List list = this.$channels;
         Integer numValueOf = null;
@@ -96,7 +96,7 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
         } catch (Throwable e) {
             // A failing count is caught here rather than thrown. The Failure value is read as 0
             // below, which gives a ratio of 0.0.
-            channelCount = c_2.l(e);
+            channelCount = ResultKt.createFailure(e);
         }
         Integer numBoxInt = 0;
         float ratio = (float) ((Number) (channelCount instanceof Failure ? numBoxInt : channelCount)).intValue() / divisor;

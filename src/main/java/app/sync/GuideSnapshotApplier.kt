@@ -40,7 +40,7 @@ internal suspend fun TvViewModel.applyGuideSnapshot(
         commitState(
             value.copy(
                 guide = updated,
-                pendingGuideIds = wf.y_2.p
+                pendingGuideIds = kotlin.collections.EmptySet.INSTANCE
             )
         )
         // Coverage is a truncated percentage: a fill ratio of 0.795 gives 79, which gets logged.

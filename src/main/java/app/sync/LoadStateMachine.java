@@ -1,6 +1,6 @@
 package app.sync;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadStateMachine extends ContinuationImpl {
     public TvViewModel this$$0;

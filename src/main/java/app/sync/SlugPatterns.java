@@ -1,6 +1,6 @@
 package app.sync;
 
-import ug.Regex;
+import kotlin.text.Regex;
 
 public abstract class SlugPatterns {
     /**

@@ -1,18 +1,18 @@
 package app.sync2;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scopes.CoroutineScope;
-import text.Regex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.Regex;
 import text.StringUtils;
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Reports whether the cache holds rows for the current user under the given profile.
  */
-public final class ActiveProfileJob extends SuspendLambda implements Function2 {
+public final class ActiveProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSyncManager manager;
     public final String activeProfileId;
 
@@ -25,18 +25,18 @@ public final class ActiveProfileJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((ActiveProfileJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ActiveProfileJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object receiver) {
+    public final Continuation create(Object receiver, Continuation completion) {
         return new ActiveProfileJob(manager, activeProfileId, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Regex keyPattern = UserSyncManager.KEY_PATTERN;
         UserSyncManager manager = this.manager;
         Scope scope = manager.currentScope();

@@ -1,18 +1,18 @@
 package app.sync2;
 
 import com.zenvaria.tv.data.sync.CloudSyncRecoveryWorker;
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves CloudSyncRecoveryWorker.doWork's state between suspensions.
  */
-public final class CloudSyncRecoveryContinuation extends BaseContinuation {
+public final class CloudSyncRecoveryContinuation extends ContinuationImpl {
     public CloudSyncRecoveryWorker savedWorker;
     public Object result;
     public int label;
     public final CloudSyncRecoveryWorker worker;
 
-    public CloudSyncRecoveryContinuation(CloudSyncRecoveryWorker worker, BaseContinuation completion) {
+    public CloudSyncRecoveryContinuation(CloudSyncRecoveryWorker worker, ContinuationImpl completion) {
         this.worker = worker;
         super(completion);
     }

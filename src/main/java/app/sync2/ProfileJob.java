@@ -1,16 +1,16 @@
 package app.sync2;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scopes.CoroutineScope;
-import units.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Checks whether the cache holds any rows for the scope's user under the default profile.
  */
-public final class ProfileJob extends SuspendLambda implements Function2 {
+public final class ProfileJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSyncManager manager;
     public final Scope scope;
 
@@ -26,11 +26,11 @@ public final class ProfileJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((ProfileJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object receiver) {
+    public final Continuation create(Object receiver, Continuation completion) {
         UserSyncManager manager = this.manager;
         // Keep this argument order in step with the constructor above.
         return new ProfileJob(completion, scope, manager);
@@ -39,7 +39,7 @@ public final class ProfileJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // scope must be non-null. Unlike the other jobs, there is no null check here.
         return manager.cache.hasDefaultUserRows(scope.userId);
     }

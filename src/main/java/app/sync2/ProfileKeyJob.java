@@ -1,18 +1,18 @@
 package app.sync2;
 
 import app.tv.lists.EmptyList;
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import scopes.CoroutineScope;
-import text.Regex;
-import units.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.Regex;
+import kotlin.Unit;
 
 /**
  * Loads the cached rows stored under one key for the current scope.
  */
-public final class ProfileKeyJob extends SuspendLambda implements Function2 {
+public final class ProfileKeyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSyncManager manager;
     public final String key;
 
@@ -25,18 +25,18 @@ public final class ProfileKeyJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        return ((ProfileKeyJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ProfileKeyJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object receiver) {
+    public final Continuation create(Object receiver, Continuation completion) {
         return new ProfileKeyJob(manager, key, completion);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Regex keyPattern = UserSyncManager.KEY_PATTERN;
         UserSyncManager manager = this.manager;
         Scope scope = manager.currentScope();

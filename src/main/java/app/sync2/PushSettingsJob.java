@@ -1,18 +1,18 @@
 package app.sync2;
 
-import continuations.Continuation;
-import coroutines.SuspendLambda;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util2.AppHelpers;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import org.json.JSONObject;
-import scopes.CoroutineScope;
-import units.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Writes one setting into the local sync cache and then signals a change.
  */
-public final class PushSettingsJob extends SuspendLambda implements Function2 {
+public final class PushSettingsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserSyncManager manager;
     public final Scope scope;
     public final String profileId;
@@ -38,12 +38,12 @@ public final class PushSettingsJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object completion) {
         CoroutineScope coroutineScope = (CoroutineScope) receiver;
-        ((PushSettingsJob) create((Continuation) completion, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        ((PushSettingsJob) create(coroutineScope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         return Boolean.TRUE;
     }
 
     @Override
-    public final Continuation create(Continuation completion, Object receiver) {
+    public final Continuation create(Object receiver, Continuation completion) {
         JSONObject json = this.json;
         JSONObject extra = this.extra;
         // Every captured argument is copied into a new instance, so each invocation has its own
@@ -55,7 +55,7 @@ public final class PushSettingsJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         // The body never suspends. It finishes in one pass and returns TRUE.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         UserSyncManager manager = this.manager;
         SyncCache cache = manager.cache;
         Scope scope = this.scope;

@@ -1,6 +1,6 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
 import locks.Mutex2;
 
@@ -8,7 +8,7 @@ import locks.Mutex2;
  * Holds snapshotPending's locals across suspensions: the keys, the scope, the held mutex and the
  * ordering flag.
  */
-public final class RepositoryContinuation extends BaseContinuation {
+public final class RepositoryContinuation extends ContinuationImpl {
     public Object savedManager;
     public Set keys;
     public Scope scope;
@@ -18,7 +18,7 @@ public final class RepositoryContinuation extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

@@ -1,12 +1,12 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locks.Mutex;
 
 /**
  * Saves the trigger, scope, request and held mutex while runExclusiveSync is suspended.
  */
-public final class RepositoryContinuation10 extends BaseContinuation {
+public final class RepositoryContinuation10 extends ContinuationImpl {
     public Object savedManager;
     public String trigger;
     public Scope scope;
@@ -17,7 +17,7 @@ public final class RepositoryContinuation10 extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation10(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation10(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

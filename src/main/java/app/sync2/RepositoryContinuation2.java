@@ -1,16 +1,16 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for recordCompletion. No locals are saved between its suspensions.
  */
-public final class RepositoryContinuation2 extends BaseContinuation {
+public final class RepositoryContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation2(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation2(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

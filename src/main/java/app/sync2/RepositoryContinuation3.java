@@ -1,18 +1,18 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the manager and scope alive while commitCheckpoint is suspended.
  */
-public final class RepositoryContinuation3 extends BaseContinuation {
+public final class RepositoryContinuation3 extends ContinuationImpl {
     public UserSyncManager savedManager;
     public Scope scope;
     public Object result;
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation3(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation3(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

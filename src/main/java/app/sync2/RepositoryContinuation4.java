@@ -1,13 +1,13 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.HashMap;
 
 /**
  * Saves fetchAllPages's progress: the pages gathered so far keyed in pages, the page count and the
  * timestamp.
  */
-public final class RepositoryContinuation4 extends BaseContinuation {
+public final class RepositoryContinuation4 extends ContinuationImpl {
     public UserSyncManager savedManager;
     public String key;
     public Scope scope;
@@ -19,7 +19,7 @@ public final class RepositoryContinuation4 extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation4(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation4(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

@@ -1,12 +1,12 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locks.Mutex2;
 
 /**
  * Saves the scope and held mutex while refreshSessionState is suspended.
  */
-public final class RepositoryContinuation5 extends BaseContinuation {
+public final class RepositoryContinuation5 extends ContinuationImpl {
     public Object savedManager;
     public Scope scope;
     public Mutex2 mutex;
@@ -14,7 +14,7 @@ public final class RepositoryContinuation5 extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation5(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation5(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

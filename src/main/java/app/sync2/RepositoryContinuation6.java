@@ -1,12 +1,12 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import org.json.JSONObject;
 
 /**
  * Saves the provider fields and profile JSON while registerIptvIdentity is suspended.
  */
-public final class RepositoryContinuation6 extends BaseContinuation {
+public final class RepositoryContinuation6 extends ContinuationImpl {
     public UserSyncManager savedManager;
     public String providerId;
     public String providerName;
@@ -16,7 +16,7 @@ public final class RepositoryContinuation6 extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation6(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation6(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

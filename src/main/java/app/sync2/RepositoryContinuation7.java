@@ -1,16 +1,16 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for waitForSessionReady. No locals are saved.
  */
-public final class RepositoryContinuation7 extends BaseContinuation {
+public final class RepositoryContinuation7 extends ContinuationImpl {
     public Object result;
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation7(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation7(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

@@ -1,9 +1,9 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import locks.Mutex2;
 
-public final class RepositoryContinuation8 extends BaseContinuation {
+public final class RepositoryContinuation8 extends ContinuationImpl {
     public Object savedManager;
     public Scope scope;
     public Mutex2 mutex;
@@ -11,7 +11,7 @@ public final class RepositoryContinuation8 extends BaseContinuation {
     public int label;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation8(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation8(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

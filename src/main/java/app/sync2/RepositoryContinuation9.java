@@ -1,6 +1,6 @@
 package app.sync2;
 
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * Saves pushOutbox's loop between suspensions: the current index, total rows, pending values and
  * deletes, and the row being sent.
  */
-public final class RepositoryContinuation9 extends BaseContinuation {
+public final class RepositoryContinuation9 extends ContinuationImpl {
     public int index;
     public int totalRows;
     public long timestamp;
@@ -28,7 +28,7 @@ public final class RepositoryContinuation9 extends BaseContinuation {
     public int limit;
     public final UserSyncManager manager;
 
-    public RepositoryContinuation9(UserSyncManager manager, BaseContinuation completion) {
+    public RepositoryContinuation9(UserSyncManager manager, ContinuationImpl completion) {
         this.manager = manager;
         super(completion);
     }

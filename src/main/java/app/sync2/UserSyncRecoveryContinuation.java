@@ -1,17 +1,17 @@
 package app.sync2;
 
 import com.zenvaria.tv.data.sync.UserSyncRecoveryWorker;
-import coroutines.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume point for UserSyncRecoveryWorker.doWork. No locals need saving.
  */
-public final class UserSyncRecoveryContinuation extends BaseContinuation {
+public final class UserSyncRecoveryContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final UserSyncRecoveryWorker worker;
 
-    public UserSyncRecoveryContinuation(UserSyncRecoveryWorker worker, BaseContinuation completion) {
+    public UserSyncRecoveryContinuation(UserSyncRecoveryWorker worker, ContinuationImpl completion) {
         this.worker = worker;
         super(completion);
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Combines two booleans into a Pair; e.g. (true, false) gives Pair(true, false).
  */
-public final class BooleanPairCoroutine extends SuspendLambda implements Function3 {
+public final class BooleanPairCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public boolean first;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Posts the JSON report to "app/error-reports" under the given tag.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Function2 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PrimeHubApi api;
 
@@ -31,7 +31,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ErrorReportCoroutine(continuation, this.tag, this.report, this.api);
     }
 
@@ -39,7 +39,7 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Passes through whatever postJson returns, rather than Unit.
-        return ((ErrorReportCoroutine) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((ErrorReportCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs the action once, synchronously, with no suspension point.
  */
-public final class FlushCoroutine extends SuspendLambda implements Function2 {
+public final class FlushCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 action;
 
@@ -22,7 +22,7 @@ public final class FlushCoroutine extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each launch gets its own instance carrying the same action.
         return new FlushCoroutine(this.action, continuation);
     }
@@ -31,7 +31,7 @@ public final class FlushCoroutine extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // The scope is not used.
-        FlushCoroutine coroutine = (FlushCoroutine) create((Continuation) obj2, coroutineScope);
+        FlushCoroutine coroutine = (FlushCoroutine) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded and Unit returned. This holds only because the
         // body never suspends.

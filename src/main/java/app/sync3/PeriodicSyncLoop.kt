@@ -1,7 +1,7 @@
 package app.sync3
 
 import wg.CoroutineLauncher
-import wg.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import wg.Job3
 
 class PeriodicSyncLoop(

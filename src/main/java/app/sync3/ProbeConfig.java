@@ -6,7 +6,7 @@ public final class ProbeConfig {
     /**
      * Volatile, so a replaced handler or label is seen by every thread without locking.
      */
-    public static volatile lg.a_2 fallbackHandler;
+    public static volatile kotlin.jvm.functions.Function0 fallbackHandler;
     public static final ProbeConfig instance = new ProbeConfig();
     public static volatile String label = "";
 

@@ -12,7 +12,7 @@ class ReportDescriptorFailure(
         try {
             PrimeHubApi.sendTimedRequest(store.api, profileId, "descriptor_integrity_failure", "descriptor", 0L, payload, 48)
         } catch (exc: Throwable) {
-            c_2.l(exc)
+            kotlin.createFailure(exc)
         }
     }
 }

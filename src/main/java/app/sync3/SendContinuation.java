@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * context, timeout, request, scratch and collector carry send's locals across a suspension.
  */
-public final class SendContinuation extends cg.c_2 {
+public final class SendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public Long timeout;
     public a5.m_2 request;
@@ -14,12 +14,12 @@ public final class SendContinuation extends cg.c_2 {
     public Object result;
     public int label;
 
-    public SendContinuation(ag.d_2 continuation) {
+    public SendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         DeviceIdentityStore instance = DeviceIdentityStore.INSTANCE;

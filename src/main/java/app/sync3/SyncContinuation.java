@@ -3,18 +3,18 @@ package app.sync3;
 /**
  * Keeps the state of a suspended sync call on ApiClient.
  */
-public final class SyncContinuation extends cg.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ApiClient owner;
 
-    public SyncContinuation(ApiClient apiClient, cg.c_2 continuation) {
+    public SyncContinuation(ApiClient apiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiClient;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The null and zero arguments are not used on resume. sync reads its state from this

@@ -2,15 +2,15 @@ package app.thumbnail;
 
 import android.graphics.Bitmap;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.scope.ScopeHandle;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
 import app.lang.Failure;
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;
 
@@ -18,7 +18,7 @@ import java.io.ByteArrayOutputStream;
  * Compresses a captured frame to JPEG at quality 72 and stores it in the frame cache under its
  * timestamp as a SCREEN frame.
  */
-public final class BitmapEncoder extends SuspendLambda implements Function2 {
+public final class BitmapEncoder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SeekPreviewManager owner;
     public final Bitmap bitmap;
@@ -32,14 +32,14 @@ public final class BitmapEncoder extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BitmapEncoder(this.owner, this.bitmap, this.timestamp, continuation);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        Object result = ((BitmapEncoder) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+        Object result = ((BitmapEncoder) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -47,7 +47,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Object jpgBytes;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         SeekPreviewManager owner = this.owner;
         Bitmap frame = this.bitmap;
@@ -71,7 +71,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2 {
             }
             outputStream.close();
         } catch (Throwable error) {
-            jpgBytes = androidx.leanback.transition.c_2.l(error);
+            jpgBytes = kotlin.ResultKt.createFailure(error);
         }
 
         // A failed encode leaves bytes null, so nothing is cached.

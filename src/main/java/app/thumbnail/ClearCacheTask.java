@@ -1,18 +1,18 @@
 package app.thumbnail;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.scope.ScopeHandle;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that releases the owner's session without checking the track, unlike
  * ResetOnMatchTask.
  */
-public final class ClearCacheTask extends SuspendLambda implements Function2 {
+public final class ClearCacheTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SeekPreviewManager owner;
 
@@ -22,7 +22,7 @@ public final class ClearCacheTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each continuation gets a fresh copy that carries only the owner.
         ClearCacheTask next = new ClearCacheTask(this.owner, continuation);
         return next;
@@ -31,14 +31,14 @@ public final class ClearCacheTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ClearCacheTask task = (ClearCacheTask) v((Continuation) p2, scope);
+        ClearCacheTask task = (ClearCacheTask) create(scope, (Continuation) p2);
         return (task).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons single = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ScopeHandle scope = SeekPreviewManager.SCOPE;
         this.owner.releaseSession();
         return Unit.INSTANCE;

@@ -1,18 +1,18 @@
 package app.thumbnail;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
-import app.lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.io.File;
 
 	/**
 	 * Coroutine body that writes the owner's frame cache out to the given file.
 	 */
-	public final class DiskCacheDelete extends SuspendLambda implements Function2 {
+	public final class DiskCacheDelete extends SuspendLambda implements Function2<Object, Object, Object> {
 
 		public final File file;
 		public final SeekPreviewManager owner;
@@ -24,7 +24,7 @@ import java.io.File;
 		}
 
 		@Override
-		public final Continuation v(Continuation continuation, Object value) {
+		public final Continuation create(Object value, Continuation continuation) {
 			DiskCacheDelete cacheDelete = new DiskCacheDelete(this.owner, this.file, continuation);
 			return cacheDelete;
 		}
@@ -32,13 +32,13 @@ import java.io.File;
 		@Override
 		public final Object invoke(Object p1, Object p2) {
 			CoroutineScope scope = (CoroutineScope) p1;
-			return ((DiskCacheDelete) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+			return ((DiskCacheDelete) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override
 		public final Object invokeSuspend(Object obj) {
 			CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-			androidx.leanback.transition.c_2.J(obj);
+			kotlin.ResultKt.throwOnFailure(obj);
 
 			// Writes whatever frames are in the cache when the coroutine runs, not when it was
 			// created.

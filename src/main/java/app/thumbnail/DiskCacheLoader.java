@@ -1,14 +1,14 @@
 package app.thumbnail;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.flow.MutableStateFlow;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
 import app.lang.ResultBox;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.tv.lists.ArrayUtils;
 
 import java.io.BufferedInputStream;
@@ -20,7 +20,7 @@ import java.io.FileInputStream;
 	 * Restores saved thumbnail frames from a file into the frame cache, then refreshes the file's
 	 * modified time or deletes the file.
 	 */
-	public final class DiskCacheLoader extends SuspendLambda implements Function2 {
+	public final class DiskCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 		public final File file;
 		public final SeekPreviewManager owner;
 
@@ -31,7 +31,7 @@ import java.io.FileInputStream;
 		}
 
 		@Override
-		public final Continuation v(Continuation continuation, Object value) {
+		public final Continuation create(Object value, Continuation continuation) {
 			DiskCacheLoader loader = new DiskCacheLoader(this.owner, this.file, continuation);
 			return loader;
 		}
@@ -39,13 +39,13 @@ import java.io.FileInputStream;
 		@Override
 		public final Object invoke(Object p1, Object p2) {
 			CoroutineScope scope = (CoroutineScope) p1;
-			return ((DiskCacheLoader) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+			return ((DiskCacheLoader) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override
 		public final Object invokeSuspend(Object obj) {
 			CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-			androidx.leanback.transition.c_2.J(obj);
+			kotlin.ResultKt.throwOnFailure(obj);
 			ThumbnailCache frameCache = this.owner.frameCache;
 			File file = this.file;
 			frameCache.getClass();
@@ -130,13 +130,13 @@ import java.io.FileInputStream;
 						// truncated read, leads to the file being deleted.
 						result = file.setLastModified(System.currentTimeMillis());
 					} catch (Throwable error) {
-						result = androidx.leanback.transition.c_2.l(error);
+						result = kotlin.ResultKt.createFailure(error);
 					}
 					if (ResultBox.failureCause(result) != null) {
 						try {
 							file.delete();
 						} catch (Throwable th3) {
-							androidx.leanback.transition.c_2.l(th3);
+							kotlin.ResultKt.createFailure(th3);
 						}
 					}
 				}

@@ -2,18 +2,18 @@ package app.thumbnail;
 
 import android.net.ConnectivityManager;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import app.lang.Failure;
-import app.lang.Unit;
+import kotlin.Unit;
 
 	/**
 	 * Checks whether the active network is metered and stores the answer on the owner.
 	 */
-	public final class MeteredNetworkCheck extends SuspendLambda implements Function2 {
+	public final class MeteredNetworkCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 		public Object result;
 		public final SeekPreviewManager owner;
 
@@ -23,7 +23,7 @@ import app.lang.Unit;
 		}
 
 		@Override
-		public final Continuation v(Continuation continuation, Object value) {
+		public final Continuation create(Object value, Continuation continuation) {
 			MeteredNetworkCheck copy = new MeteredNetworkCheck(this.owner, continuation);
 			// The value passed in is kept so invokeSuspend can read it back from result as the
 			// scope.
@@ -34,13 +34,13 @@ import app.lang.Unit;
 		@Override
 		public final Object invoke(Object p1, Object p2) {
 			CoroutineScope scope = (CoroutineScope) p1;
-			return ((MeteredNetworkCheck) v((Continuation) p2, scope)).invokeSuspend(Unit.INSTANCE);
+			return ((MeteredNetworkCheck) create(scope, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override
 		public final Object invokeSuspend(Object obj) {
 			CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-			androidx.leanback.transition.c_2.J(obj);
+			kotlin.ResultKt.throwOnFailure(obj);
 			CoroutineScope scope = (CoroutineScope) this.result;
 			try {
 				SeekPreviewManager owner = this.owner;
@@ -54,7 +54,7 @@ import app.lang.Unit;
 					// With no ConnectivityManager available, the network is treated as metered.
 					metered = connectivityManager != null ? connectivityManager.isActiveNetworkMetered() : true;
 				} catch (Throwable error) {
-					metered = androidx.leanback.transition.c_2.l(error);
+					metered = kotlin.ResultKt.createFailure(error);
 				}
 				// A failed lookup counts as a metered network
 				owner.metered = (Boolean) (metered instanceof Failure ? Boolean.TRUE : metered);

@@ -131,7 +131,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                                     String value = stats.cameraId + "\n" + stats.sdk + "\n809";
                                     stats.store.put("seek_grab_vaza", value);
                                 } catch (Throwable e) {
-                                	androidx.leanback.transition.c_2.l(e);
+                                	kotlin.ResultKt.createFailure(e);
                                 }
 
                                 ValueMapper logger2 = stats.logger;
@@ -148,7 +148,7 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                                 try {
                                     stats.fallbackLogger.report(new PhotoReport(first.fdCount, current.fdCount, leakDelta, stats.descriptorCap(), first.vmSizeMb, current.vmSizeMb, stats.sdk, targetName));
                                 } catch (Throwable e) {
-                                	androidx.leanback.transition.c_2.l(e);
+                                	kotlin.ResultKt.createFailure(e);
                                 }
                                 stats.reset();
                             }

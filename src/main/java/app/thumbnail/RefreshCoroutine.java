@@ -31,7 +31,7 @@ public final class RefreshCoroutine extends SuspendTask implements Callback2 {
     @Override
     public final Object execute(Object obj) {
         SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SharedState sharedState = SeekPreviewManager.SHARED_STATE;
         // Releases the session and finishes without ever suspending.
         this.owner.releaseSession();

@@ -2,22 +2,22 @@ package app.thumbnail;
 
 import android.content.SharedPreferences;
 
-import app.coroutine.CoroutineScope;
-import app.coroutine.context.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.coroutine.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.scope.ScopeHandle;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.holder.MixedHolder;
 import app.lang.Failure;
-import app.lang.Lazy;
-import app.lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Releases the session and zeroes the retry counters; if the request is still the current track,
  * it also clears the queues and sets the status text.
  */
-public final class ResetStateTask extends SuspendLambda implements Function2 {
+public final class ResetStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MixedHolder request;
     public final SeekPreviewManager owner;
@@ -29,7 +29,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         ResetStateTask r = new ResetStateTask(this.owner, this.request, continuation);
         return r;
     }
@@ -37,7 +37,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         CoroutineScope scope = (CoroutineScope) p1;
-        ResetStateTask task = (ResetStateTask) v((Continuation) p2, scope);
+        ResetStateTask task = (ResetStateTask) create(scope, (Continuation) p2);
 
         return (task).invokeSuspend(Unit.INSTANCE);
     }
@@ -45,7 +45,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         SeekPreviewManager manager = this.owner;
         ScopeHandle scope = SeekPreviewManager.SCOPE;
@@ -107,7 +107,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
                         }
                         result = Boolean.valueOf(equal);
                     } catch (Throwable localThrown) {
-                        result = androidx.leanback.transition.c_2.l(localThrown);
+                        result = kotlin.ResultKt.createFailure(localThrown);
                     }
                     Object extracted = Boolean.valueOf(false);
                     boolean boolean1;

@@ -112,7 +112,7 @@ public final class SeekGrabTask implements Runnable {
                                 // error, so the grab is just skipped.
                                 attempt = Bitmap.createBitmap(grabber.width, grabber.height, Bitmap.Config.ARGB_8888);
                             } catch (Throwable e) {
-                                attempt = androidx.leanback.transition.c_2.l(e);
+                                attempt = kotlin.ResultKt.createFailure(e);
                             }
                             if (!(attempt instanceof Failure)) bitmap = (Bitmap) attempt;
                             if (bitmap != null) {
@@ -124,7 +124,7 @@ public final class SeekGrabTask implements Runnable {
                                         cache.store.put("seek_grab_tentando", cache.describe(seekTarget));
                                         attempt = Boolean.TRUE;
                                     } catch (Throwable e) {
-                                        attempt = androidx.leanback.transition.c_2.l(e);
+                                        attempt = kotlin.ResultKt.createFailure(e);
                                     }
                                     boolean ok;
                                     if (attempt instanceof Failure) {

@@ -2,12 +2,12 @@ package app.ui2;
 
 import app.callbacks.EnabledCallback;
 
-import app.lambdas.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.state.MutableState2;
 
 /**
- * Runs the Action held in the state each time it is handled.
+ * Runs the Function0 held in the state each time it is handled.
  */
 public final class LazyActionTask extends EnabledCallback {
     public final MutableState2 lazyHolder;
@@ -19,10 +19,10 @@ public final class LazyActionTask extends EnabledCallback {
 
     /**
      * The action is read at call time, so later state updates take effect; the value must be an
-     * Action or the cast throws.
+     * Function0 or the cast throws.
      */
     @Override // app.callbacks.EnabledCallback
     public final void handle() {
-        ((Action) this.lazyHolder.getValue()).invoke();
+        ((Function0) this.lazyHolder.getValue()).invoke();
     }
 }

@@ -56,8 +56,8 @@ public final class CallableTask implements Callable {
             default: {
                 // Measures how long a lookup takes; -1 when only local addresses come back
                 CachedDns cachedDns = (CachedDns) second;
-                lg.a_2 clock = cachedDns.clock;
-                long startMillis = ((Number) clock.d()).longValue();
+                kotlin.jvm.functions.Function0 clock = cachedDns.clock;
+                long startMillis = ((Number) clock.invoke()).longValue();
                 CacheKey cacheKey = (CacheKey) third;
                 // The SYSTEM key uses the system resolver; any other key asks config for its
                 // resolver.
@@ -75,7 +75,7 @@ public final class CallableTask implements Callable {
                 if (arrayList.isEmpty()) {
                     return -1L;
                 }
-                long elapsed = ((Number) clock.d()).longValue() - startMillis;
+                long elapsed = ((Number) clock.invoke()).longValue() - startMillis;
                 // Clamped at zero so a clock that steps back never gives a negative time.
                 return elapsed >= 0 ? elapsed : 0;
             }

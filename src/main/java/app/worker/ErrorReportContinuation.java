@@ -2,7 +2,7 @@ package app.worker;
 
 import com.zenvaria.tv.worker.PrimeHubErrorReportWorker;
 
-public final class ErrorReportContinuation extends cg.c_2 {
+public final class ErrorReportContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PrimeHubErrorReportWorker L$0;
     public int I$0;
     public int I$1;
@@ -10,13 +10,13 @@ public final class ErrorReportContinuation extends cg.c_2 {
     public int label;
     public final /* synthetic */ PrimeHubErrorReportWorker this$0;
 
-    public ErrorReportContinuation(PrimeHubErrorReportWorker primeHubErrorReportWorker, cg.c_2 continuation) {
+    public ErrorReportContinuation(PrimeHubErrorReportWorker primeHubErrorReportWorker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = primeHubErrorReportWorker;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label marks this as a resume of doWork; saved state lives in this
         // object's fields.

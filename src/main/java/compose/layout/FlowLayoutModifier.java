@@ -18,7 +18,7 @@ import app.tv.lists.x_2;
 
 import flows.FlowUtils;
 
-import zg.h1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.di.ComponentCallContinuation;
 
@@ -27,7 +27,7 @@ import app.di.ComponentCallContinuation;
  * can wait for them.
  */
 public final class FlowLayoutModifier implements Resolver, u_2 {
-    public final h1_2 stateFlow;
+    public final MutableStateFlow stateFlow;
 
     public FlowLayoutModifier() {
         // Starts with zero constraints, so the flow always has a value before the first measure
@@ -47,9 +47,9 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     }
 
     @Override
-    public final Object d(Object obj, lg.f_2 operation) {
+    public final Object d(Object obj, kotlin.jvm.functions.Function2 operation) {
         // Fold over a single element: the operation gets the accumulator and this modifier.
-        return operation.n(obj, this);
+        return operation.invoke(obj, this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     @Override
     public final j0_2 f(k0 measureScope, h0_2 measurable, long j) {
         r2.a_2 constraints = new r2.a_2(j);
-        h1_2 stateFlow = this.stateFlow;
+        MutableStateFlow stateFlow = this.stateFlow;
         // Published before the child is measured. Each pass replaces the previous value.
         stateFlow.j(null, constraints);
         // The child is measured with the same constraints, unchanged, and the layout takes the
@@ -78,9 +78,9 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     }
 
     @Override
-    public final boolean i(lg.d_2 predicate) {
+    public final boolean i(kotlin.jvm.functions.Function1 predicate) {
         // Gives the predicate's result for this one element.
-        return (Boolean) predicate.b(this);
+        return (Boolean) predicate.invoke(this);
     }
 
     @Override

@@ -5,18 +5,18 @@ import app.ui.auth.ModeCollector;
 /**
  * Keeps the state of a suspended emit call on the flow.
  */
-public final class ScopedContinuation extends cg.c_2 {
+public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final ModeCollector flow;
 
-    public ScopedContinuation(ModeCollector modeCollector, ag.d_2 continuation) {
+    public ScopedContinuation(ModeCollector modeCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.flow = modeCollector;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks a resume, so emit continues from its saved label.
         this.label |= Integer.MIN_VALUE;

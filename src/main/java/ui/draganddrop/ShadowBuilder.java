@@ -17,7 +17,7 @@ import app.drawscope.DrawContextState;
 
 import app.geometry.DurationValue;
 
-import app.lambdas.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.database.DatabaseUtils;
 

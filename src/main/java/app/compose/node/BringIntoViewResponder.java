@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import app.coordinates.Coordinates;
 import app.coordinates.LayoutModifiers;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.geometry.Bounds;
 
-import app.lambdas.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.layout.NodeLocals;
 
@@ -31,7 +31,7 @@ public final class BringIntoViewResponder implements NodeHandler {
     }
 
     @Override // app.compose.node.NodeHandler
-    public final Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation) {
+    public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
         ContentColorKey contentColorKey = AndroidCompositionLocals_androidKt.f;
         // The host View is read from the composition local on each call.
         View view = (View) NodeLocals.currentValueOf(this.view, contentColorKey);

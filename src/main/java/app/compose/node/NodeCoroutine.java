@@ -1,6 +1,6 @@
 package app.compose.node;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.geometry.Bounds;
 
@@ -22,7 +22,7 @@ public final class NodeCoroutine extends Continuation {
         this.owner = childNodeTraverser;
     }
 
-    @Override // app.coroutines.Continuation
+    @Override // kotlin.coroutines.Continuation
     public final Object resume(Object obj) {
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspended call.

@@ -2,13 +2,13 @@ package app.compose.node;
 
 import app.coordinates.Coordinates;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.lambdas.Action;
+import kotlin.jvm.functions.Function0;
 
 public interface NodeHandler {
     /**
      * May suspend; boundsProvider is asked for the rectangle only when needed.
      */
-    Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation);
+    Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package app.compose.node;
 
-import app.base.Unit;
+import kotlin.Unit;
 
 import app.coordinates.Coordinates;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.functions.ReplayCallbackLambda;
 
@@ -12,7 +12,7 @@ import app.geometry.Bounds;
 
 import app.icons.NetworkIcons;
 
-import app.lambdas.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.locals.LocalKey;
 import app.locals.SingleLocalMap;
@@ -21,7 +21,7 @@ import app.offsets.OffsetPacking;
 
 import app.scopes.CoroutineLauncher;
 
-import app.suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Root node that provides itself under DEFAULT_MODIFIER through its own local map.
@@ -41,7 +41,7 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
 
     // Returns the provided bounds moved to the position of the given coordinates inside this node,
     // or null when either side is not attached or no bounds are provided.
-    public static final Bounds boundsInNode(RootNode node, Coordinates coordinates, Action boundsProvider) {
+    public static final Bounds boundsInNode(RootNode node, Coordinates coordinates, Function0 boundsProvider) {
         Coordinates own = node.placeable;
         if (own == null || !own.isAttached()) {
             own = null;
@@ -71,7 +71,7 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
     }
 
     @Override // app.compose.node.NodeHandler
-    public final Object bringIntoView(Coordinates coordinates, Action boundsProvider, Continuation continuation) {
+    public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
         ReplayCallbackLambda replayCallbackLambda = new ReplayCallbackLambda(this, coordinates, boundsProvider);
         Object result = CoroutineLauncher.runScoped(new BringIntoViewLaunchCoroutine(this, coordinates, boundsProvider, replayCallbackLambda, null), continuation);
         // Any result that is not a suspension is reported as Unit; the coroutine's own value is

@@ -17,7 +17,7 @@ import java.util.List;
  * What first, second and third hold depends on kind; if a value does not match its cast below, a
  * ClassCastException is thrown.
  */
-public final class AlertContent implements lg.f_2 {
+public final class AlertContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final boolean enabled;
@@ -33,7 +33,7 @@ public final class AlertContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             // Kind 0 draws three buttons: open date and time, retry, and close.
             case 0:
@@ -42,21 +42,21 @@ public final class AlertContent implements lg.f_2 {
                     if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
                         composer.T();
                     } else {
-                        WidgetsKt.focusableButton(432, 8, WidgetsKt.defaultKeyModifier(), "Abrir Data e hora", (lg.a_2) this.first, composer, true, false);
+                        WidgetsKt.focusableButton(432, 8, WidgetsKt.defaultKeyModifier(), "Abrir Data e hora", (kotlin.jvm.functions.Function0) this.first, composer, true, false);
                         boolean z = this.enabled;
                         // While enabled is true the retry label reads "Conferindo…", and the last
                         // argument is false.
-                        WidgetsKt.focusableButton(384, 1, null, z ? "Conferindo…" : "Tentar de novo", (lg.a_2) this.second, composer, false, !z);
-                        WidgetsKt.focusableButton(432, 9, null, "Fechar aviso", (lg.a_2) this.third, composer, false, false);
+                        WidgetsKt.focusableButton(384, 1, null, z ? "Conferindo…" : "Tentar de novo", (kotlin.jvm.functions.Function0) this.second, composer, false, !z);
+                        WidgetsKt.focusableButton(432, 9, null, "Fechar aviso", (kotlin.jvm.functions.Function0) this.third, composer, false, false);
                     }
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             // Kind 1 expects a LiveTvMemoryBudget, a Context and a TvViewModel, in that order.
             case 1:
                 {
                     q0.n_2 composer2 = (q0.n_2) obj;
                     int i = ((Number) obj2).intValue() & 3;
-                    vf.b0_2 unit = vf.b0_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                     if (i == 2 && composer2.G()) {
                         composer2.T();
                     } else {
@@ -75,7 +75,7 @@ public final class AlertContent implements lg.f_2 {
                             cached = new MemoryCleaner(z2, liveTvMemoryBudget, context, null);
                             composer2.k0(cached);
                         }
-                        lg.f_2 function2 = (lg.f_2) cached;
+                        kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) cached;
                         composer2.r(false);
                         // playerState goes in together with the cleaner, so both use the same
                         // budget.
@@ -90,7 +90,7 @@ public final class AlertContent implements lg.f_2 {
                             cached2 = new CallbackLambda(viewModel, 22, liveTvMemoryBudget);
                             composer2.k0(cached2);
                         }
-                        lg.d_2 function1 = (lg.d_2) cached2;
+                        kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) cached2;
                         composer2.r(false);
                         q0.o_2.e(unit, function1, composer2);
                     }
@@ -106,7 +106,7 @@ public final class AlertContent implements lg.f_2 {
                         List items = (List) this.third;
                         UpdateComposables.UpdateDialog((UpdateState) this.first, (AppUpdate) this.second, this.enabled, items, composer3, 0);
                     }
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -23,7 +23,7 @@ class AuthScreenContent2 private constructor(
     val action: Any?,
     val secondaryAction: Any?,
     val tertiaryAction: Any?,
-) : lg.g_2<Any?, Any?, Any?, Any?> {
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     /**
      * Kind 0. The message slot carries the reseller name, and null hides the reseller line. The
      * state slot controls the notice line under the panel.
@@ -33,9 +33,9 @@ class AuthScreenContent2 private constructor(
         data: AccountUnavailable,
         message: String?,
         compact: Boolean,
-        action: lg.a_2<vf.b0_2>,
-        secondaryAction: lg.a_2<vf.b0_2>,
-        tertiaryAction: lg.a_2<vf.b0_2>,
+        action: kotlin.Function0<kotlin.Unit>,
+        secondaryAction: kotlin.Function0<kotlin.Unit>,
+        tertiaryAction: kotlin.Function0<kotlin.Unit>,
         state: q0.u0_2<Boolean>,
     ) : this(0, compact, state, title, message, data, action, secondaryAction, tertiaryAction)
 
@@ -64,15 +64,15 @@ class AuthScreenContent2 private constructor(
         message: String,
         data: FailureReason,
         state: String?,
-        action: lg.a_2<vf.b0_2>,
-        secondaryAction: lg.a_2<vf.b0_2>,
-        tertiaryAction: lg.a_2<vf.b0_2>,
+        action: kotlin.Function0<kotlin.Unit>,
+        secondaryAction: kotlin.Function0<kotlin.Unit>,
+        tertiaryAction: kotlin.Function0<kotlin.Unit>,
     ) : this(2, compact, state, title, message, data, action, secondaryAction, tertiaryAction)
 
     /**
      * Only p2 is read, plus p3 for kinds 0 and 2. p1 is never used.
      */
-    override fun m(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val compact = this.compact
         when (this.kind) {
             0 -> {
@@ -87,9 +87,9 @@ class AuthScreenContent2 private constructor(
                     val account = data as AccountUnavailable
                     val reseller = message as String?
                     val hintState = state as q0.u0_2<Boolean>
-                    val primaryAction = action as lg.a_2<vf.b0_2>
-                    val secondAction = secondaryAction as lg.a_2<vf.b0_2>
-                    val thirdAction = tertiaryAction as lg.a_2<vf.b0_2>
+                    val primaryAction = action as kotlin.Function0<kotlin.Unit>
+                    val secondAction = secondaryAction as kotlin.Function0<kotlin.Unit>
+                    val thirdAction = tertiaryAction as kotlin.Function0<kotlin.Unit>
                     WidgetsKt.selectableIcon(sd.k1_2.q(), true, composer, 48, 0)
                     WidgetsKt.bodyText(titleText, composer, 0)
                     val accountMessage = account.message
@@ -117,7 +117,7 @@ class AuthScreenContent2 private constructor(
                     composer.r(false)
                     WidgetsKt.deviceCodeLabel(0, composer)
                 }
-                return vf.b0_2.a
+                return kotlin.Unit
             }
             1 -> {
                 val composer = p2 as q0.n_2
@@ -197,7 +197,7 @@ class AuthScreenContent2 private constructor(
                                 progressLabel,
                                 previewWidth,
                                 previewModifier,
-                                formatter as lg.d_2<*, *>,
+                                formatter as kotlin.Function1<*, *>,
                                 composer,
                                 221192
                             )
@@ -355,7 +355,7 @@ class AuthScreenContent2 private constructor(
                 p7.e_2.E(composer, false, false, true, false)
                 p7.e_2.E(composer, false, false, true, false)
                 composer.r(false)
-                return vf.b0_2.a
+                return kotlin.Unit
             }
             else -> {
                 val composer = p2 as q0.n_2
@@ -461,10 +461,10 @@ class AuthScreenContent2 private constructor(
                     }
                     composer.r(false)
                     val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 6f, 0f, 0f, 13)
-                    val secondAction = secondaryAction as lg.a_2<vf.b0_2>
-                    val thirdAction = tertiaryAction as lg.a_2<vf.b0_2>
+                    val secondAction = secondaryAction as kotlin.Function0<kotlin.Unit>
+                    val thirdAction = tertiaryAction as kotlin.Function0<kotlin.Unit>
                     val isCompact = this.compact
-                    val primaryAction = action as lg.a_2<vf.b0_2>
+                    val primaryAction = action as kotlin.Function0<kotlin.Unit>
                     WidgetsKt.tvAwarePanel(
                         panelModifier,
                         0f,
@@ -473,7 +473,7 @@ class AuthScreenContent2 private constructor(
                         390
                     )
                 }
-                return vf.b0_2.a
+                return kotlin.Unit
             }
         }
     }

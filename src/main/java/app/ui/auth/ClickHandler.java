@@ -8,33 +8,33 @@ import app.envelope.PanelType;
 /**
  * Each call makes a fresh instance and runs it to set the pending screen to NO_CONNECTION.
  */
-public final class ClickHandler extends cg.i_2 implements lg.f_2 {
+public final class ClickHandler extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 scope = (wg.a0_2) obj;
-        ClickHandler handler = (ClickHandler) v((ag.d_2) obj2, scope);
-        vf.b0_2 unit = vf.b0_2.a;
-        handler.z(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
+        ClickHandler handler = (ClickHandler) create(scope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        handler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // obj is ignored; only the continuation is kept.
         return new ClickHandler(2, continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Set knownNetworks = ConnectionEpisodes.knownNetworks;
         PanelType panelType = PanelType.NO_CONNECTION;
         ConnectionEpisodes.updatePendingScreen(panelType);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ClickHandler(int arity, ag.d_2 continuation) {
+    public ClickHandler(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

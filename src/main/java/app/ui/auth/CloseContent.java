@@ -6,18 +6,18 @@ import app.search.CloseContentHolder;
 /**
  * Mode 0 draws a close button; any other mode draws the navigation drawer content.
  */
-public final class CloseContent implements lg.f_2 {
+public final class CloseContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public CloseContent(int mode, lg.a_2 action) {
+    public CloseContent(int mode, kotlin.jvm.functions.Function0 action) {
         this.mode = mode;
         this.action = action;
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 {

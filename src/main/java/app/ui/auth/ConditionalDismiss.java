@@ -5,7 +5,7 @@ import app.sync3.SessionController;
 /**
  * Clears the pending session only when enabled is true; otherwise it does nothing.
  */
-public final class ConditionalDismiss implements lg.a_2 {
+public final class ConditionalDismiss implements kotlin.jvm.functions.Function0 {
     public final boolean enabled;
 
     public ConditionalDismiss(boolean enabled) {
@@ -13,11 +13,11 @@ public final class ConditionalDismiss implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         if (this.enabled) {
             SessionController instance = SessionController.INSTANCE;
             SessionController.pendingSession.i(null);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

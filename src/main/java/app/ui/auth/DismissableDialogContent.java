@@ -13,16 +13,16 @@ import q0.r2_2;
  * Shows the time-sync message from the saved times and flags, with actions that are stored on the
  * composer and reused.
  */
-public final class DismissableDialogContent implements lg.f_2 {
+public final class DismissableDialogContent implements kotlin.jvm.functions.Function2 {
     public final long deviceTime;
     public final long referenceTime;
     public final Boolean autoTime;
     public final Context context;
-    public final lg.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
     public final q0.u0_2 loadingState;
     public final q0.u0_2 detailsState;
 
-    public DismissableDialogContent(long deviceTime, long referenceTime, Boolean autoTime, Context context, lg.a_2 onClose, q0.u0_2 loadingState, q0.u0_2 detailsState) {
+    public DismissableDialogContent(long deviceTime, long referenceTime, Boolean autoTime, Context context, kotlin.jvm.functions.Function0 onClose, q0.u0_2 loadingState, q0.u0_2 detailsState) {
         this.deviceTime = deviceTime;
         this.referenceTime = referenceTime;
         this.autoTime = autoTime;
@@ -33,7 +33,7 @@ public final class DismissableDialogContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         // Skip recomposition when nothing changed
         if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
@@ -55,7 +55,7 @@ public final class DismissableDialogContent implements lg.f_2 {
                 cached = new ActionTask(context, 14, detailsState);
                 composer.k0(cached);
             }
-            lg.a_2 action = (lg.a_2) cached;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) cached;
             composer.r(false);
             ClockCheck clockCheck = ClockCheck.INSTANCE;
             // Same reuse rule as above, keyed on ClockCheck.INSTANCE; the dispatcher calls its
@@ -70,13 +70,13 @@ public final class DismissableDialogContent implements lg.f_2 {
             }
             sg.c_2 function = (sg.c_2) cached2;
             composer.r(false);
-            lg.a_2 action2 = (lg.a_2) function;
+            kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) function;
             long referenceTime = this.referenceTime;
             Boolean autoTime = this.autoTime;
             // onClose is passed through as given; only the other two actions come from the stored
             // values.
             TimeSyncScreen.TimeSyncMessage(deviceTime, referenceTime, autoTime, booleanValue, booleanValue2, action, onClose, action2, composer, 0);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.auth
 
-object KeyPressHandler : lg.d_2<q1.c_2, Boolean> {
+object KeyPressHandler : kotlin.Function1<q1.c_2, Boolean> {
     override fun b(p1: q1.c_2): Boolean {
         val event = p1.a
         val activeOverlays = ScreenDefaults.defaults

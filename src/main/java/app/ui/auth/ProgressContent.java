@@ -3,7 +3,7 @@ package app.ui.auth;
 /**
  * Draws tvAwarePanel with the captured modifier, elevation and content.
  */
-public final class ProgressContent implements lg.f_2 {
+public final class ProgressContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final c1.l_2 modifier;
     public final float elevation;
@@ -20,7 +20,7 @@ public final class ProgressContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
         // Every mode runs the same code.
@@ -30,14 +30,14 @@ public final class ProgressContent implements lg.f_2 {
                     int f0 = q0.o_2.f0(391);
                     y0.d_2 content = this.content;
                     WidgetsKt.tvAwarePanel(this.modifier, this.elevation, content, composer, f0);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     int f02 = q0.o_2.f0(391);
                     y0.d_2 content2 = this.content;
                     WidgetsKt.tvAwarePanel(this.modifier, this.elevation, content2, composer, f02);
-                    return vf.b0_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,9 +1,9 @@
 package app.ui.auth;
 
-import app.coroutine.context.Continuation;
-import continuation.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeContinuation extends BaseContinuation {
+public final class ResumeContinuation extends ContinuationImpl {
 
     public final ModeCollector collector;
 

@@ -1,12 +1,12 @@
 package app.ui.auth;
 
-import base.Unit;
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import launcher.CoroutineLauncher;
 import runtime.MutableState2;
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ScopeLauncher implements Action {
+public final class ScopeLauncher implements Function0 {
 
     public final int variant;
 

@@ -1,9 +1,9 @@
 package app.ui.auth;
 
 import app.sync3.FailureReason;
-import base.Unit;
-import functions.Action;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import platform.TestTags;
 import runtime.Composer;
 import runtime.ComposerCompanion;
@@ -23,13 +23,13 @@ public final class StorageAccessContent implements Function2 {
 
     public final boolean flag;
 
-    public final Action primaryAction;
+    public final Function0 primaryAction;
 
-    public final Action secondaryAction;
+    public final Function0 secondaryAction;
 
-    public final Action exitAction;
+    public final Function0 exitAction;
 
-    public StorageAccessContent(FailureReason failureReason, boolean flag, Action primaryAction, Action secondaryAction, Action exitAction) {
+    public StorageAccessContent(FailureReason failureReason, boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction) {
         this.variant = 1;
         this.subject = failureReason;
         this.flag = flag;
@@ -38,7 +38,7 @@ public final class StorageAccessContent implements Function2 {
         this.exitAction = exitAction;
     }
 
-    public StorageAccessContent(boolean flag, Action primaryAction, Action secondaryAction, Action exitAction, MutableState2 confirmState) {
+    public StorageAccessContent(boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction, MutableState2 confirmState) {
         this.variant = 0;
         this.flag = flag;
         this.primaryAction = primaryAction;
@@ -69,7 +69,7 @@ public final class StorageAccessContent implements Function2 {
                     // The remembered action sits in its own group, and the start and end calls
                     // must stay paired.
                     composer.startReplaceableGroup(23141073);
-                    Action signOutAction = this.secondaryAction;
+                    Function0 signOutAction = this.secondaryAction;
                     boolean actionChanged = composer.changed(signOutAction);
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt only when the sign-out action changes or nothing is remembered yet,
@@ -79,7 +79,7 @@ public final class StorageAccessContent implements Function2 {
                         composer.updateRememberedValue(rememberedValue);
                     }
                     composer.endReplaceableGroup(false);
-                    WidgetsKt.focusableButton(0, 9, null, signOutLabel, (Action) rememberedValue, composer, signOutHighlighted, false);
+                    WidgetsKt.focusableButton(0, 9, null, signOutLabel, (Function0) rememberedValue, composer, signOutHighlighted, false);
                     WidgetsKt.focusableButton(432, 9, null, "Fechar", this.exitAction, composer, false, false);
                 } else {
                     composer.skipToGroupEnd();

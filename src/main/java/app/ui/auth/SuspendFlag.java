@@ -3,23 +3,23 @@ package app.ui.auth;
 /**
  * Returns Boolean.FALSE whatever it is given.
  */
-public final class SuspendFlag extends cg.i_2 implements lg.d_2 {
+public final class SuspendFlag extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     @Override
-    public final Object b(Object obj) {
-        ag.d_2 continuation = (ag.d_2) obj;
+    public final Object invoke(Object obj) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) obj;
         // The new instance runs at once, and its result is dropped.
-        new SuspendFlag(1, continuation).z(vf.b0_2.a);
+        new SuspendFlag(1, continuation).invokeSuspend(kotlin.Unit.INSTANCE);
         return Boolean.FALSE;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return Boolean.FALSE;
     }
 
-    public SuspendFlag(int arity, ag.d_2 continuation) {
+    public SuspendFlag(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.auth;
 /**
  * Calls dimmedText again with the captured text and alpha.
  */
-public final class TextContent implements lg.f_2 {
+public final class TextContent implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final float alpha;
     public final int changed;
@@ -17,7 +17,7 @@ public final class TextContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 2 becomes 3.
@@ -25,6 +25,6 @@ public final class TextContent implements lg.f_2 {
         float f = this.alpha;
         int defaults = this.defaults;
         WidgetsKt.dimmedText(this.text, f, composer, f0, defaults);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

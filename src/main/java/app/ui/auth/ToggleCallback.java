@@ -7,26 +7,26 @@ import app.playback2.PlaybackUtils;
  * In mode 0, action runs only when getBooleanValue2(state) is true; otherwise state is set to
  * TRUE.
  */
-public final class ToggleCallback implements lg.a_2 {
+public final class ToggleCallback implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
     public final q0.u0_2 state;
 
-    public ToggleCallback(int mode, lg.a_2 action, q0.u0_2 state) {
+    public ToggleCallback(int mode, kotlin.jvm.functions.Function0 action, q0.u0_2 state) {
         this.mode = mode;
         this.action = action;
         this.state = state;
     }
 
     @Override
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
-        lg.a_2 action = this.action;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 action = this.action;
         q0.u0_2 state = this.state;
         switch (this.mode) {
             case 0:
                 if (SearchScreenKt.getBooleanValue2(state)) {
-                    action.d();
+                    action.invoke();
                 } else {
                     state.setValue(Boolean.TRUE);
                 }
@@ -36,7 +36,7 @@ public final class ToggleCallback implements lg.a_2 {
                     String tag = PlaybackUtils.TAG;
                     // state is cleared before action runs, so action already sees null.
                     state.setValue(null);
-                    action.d();
+                    action.invoke();
                     return unit;
                 }
         }

@@ -1,9 +1,9 @@
 package app.ui.auth;
 
-import app.coroutine.context.Continuation;
-import base.Unit;
-import flow.FlowCollector;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both variants behave alike. The value must be a non-null Boolean, yet the callback always

@@ -5,15 +5,15 @@ import app.sync3.ScreenStatus;
 /**
  * Draws the retry, open TV and close buttons for a session status.
  */
-public final class TvAccessContent implements lg.f_2 {
+public final class TvAccessContent implements kotlin.jvm.functions.Function2 {
     public final ScreenStatus status;
     public final boolean checking;
     public final boolean ready;
     public final boolean canOpenTv;
-    public final lg.a_2 onAction;
-    public final lg.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function0 onClose;
 
-    public TvAccessContent(ScreenStatus tvSessionStatus, boolean checking, boolean ready, boolean canOpenTv, lg.a_2 onAction, lg.a_2 onClose) {
+    public TvAccessContent(ScreenStatus tvSessionStatus, boolean checking, boolean ready, boolean canOpenTv, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function0 onClose) {
         this.status = tvSessionStatus;
         this.checking = checking;
         this.ready = ready;
@@ -23,7 +23,7 @@ public final class TvAccessContent implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
             composer.T();
@@ -46,7 +46,7 @@ public final class TvAccessContent implements lg.f_2 {
                 cached = new ToggleAction(z3, this.onAction, 2);
                 composer.k0(cached);
             }
-            lg.a_2 action = (lg.a_2) cached;
+            kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) cached;
             composer.r(false);
             WidgetsKt.focusableButton(384, 0, key, str, action, composer, true, z2);
             composer.Z(-1238128132);
@@ -58,6 +58,6 @@ public final class TvAccessContent implements lg.f_2 {
             composer.r(false);
             WidgetsKt.focusableButton(432, 9, null, "Fechar", this.onClose, composer, false, false);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,9 +12,9 @@ import app.layout.popNextNode
 import app.replay.ReplayEntry
 import app.replay.ReplayLogger
 import collection.MutableVector
-import coroutines.CoroutineScope
-import functions.Action
-import functions.Function1
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Function0
+import kotlin.Function1
 import graphics.ColorConstants
 import interaction.InteractionSource
 import io.sentry.android.replay.capture.f_2
@@ -141,7 +141,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
             next = layout?.M?.e as ActiveStatus?
         }
         // No provider found: use the local's default value
-        return (local.a as Action).invoke()
+        return (local.a as Function0).invoke()
 }
 
 /**

@@ -148,7 +148,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         }
     }
 
-    constructor(appInfo: re.b_2, blockingContext: ag.i_2) {
+    constructor(appInfo: re.b_2, blockingContext: kotlin.coroutines.CoroutineContext) {
         p = 21
         q = appInfo
         r = blockingContext

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.api;
 
 // Cancels the underlying call when the awaiting coroutine is cancelled.
-final class AwaitResponseCancelHandler implements lg.d_2 {
+final class AwaitResponseCancelHandler implements kotlin.jvm.functions.Function1 {
     final rh.j $this_awaitResponse;
 
     public AwaitResponseCancelHandler(rh.j call) {
@@ -9,14 +9,14 @@ final class AwaitResponseCancelHandler implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object cause) {
+    public final Object invoke(Object cause) {
         rh.j call = this.$this_awaitResponse;
         try {
             call.cancel();
-            return vf.b0_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            androidx.leanback.transition.c_2.l(e);
-            return vf.b0_2.a;
+            kotlin.ResultKt.createFailure(e);
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.api;
 
-@cg.e_2(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = 448, m = "fetchPlayerResponse")
-final class FetchPlayerResponseContinuation extends cg.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = 448, m = "fetchPlayerResponse")
+final class FetchPlayerResponseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public FetchPlayerResponseContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, ag.d_2<? super FetchPlayerResponseContinuation> continuation) {
+    public FetchPlayerResponseContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super FetchPlayerResponseContinuation> continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit tells fetchPlayerResponse it is being resumed with result, not called
         // afresh; the lower bits of label keep the step.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.api;
 
-@cg.e_2(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = {777, 349}, m = "guestSession")
-final class GuestSessionContinuation extends cg.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = {777, 349}, m = "guestSession")
+final class GuestSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Keeps a long local value alive across the suspension points.
     long J$0;
     Object L$0;
@@ -10,13 +10,13 @@ final class GuestSessionContinuation extends cg.c_2 {
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public GuestSessionContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, ag.d_2<? super GuestSessionContinuation> continuation) {
+    public GuestSessionContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super GuestSessionContinuation> continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit in label marks this call as a resumption of guestSession with result.
         this.label |= Integer.MIN_VALUE;

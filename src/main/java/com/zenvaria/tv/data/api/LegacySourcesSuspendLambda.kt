@@ -7,26 +7,26 @@ package com.zenvaria.tv.data.api
 internal class LegacySourcesSuspendLambda(
     private val extractor: InAppYouTubeExtractor,
     private val youtubeKeyOrUrl: String,
-    completion: ag.d_2<*>?
-) : cg.i_2(2, completion), lg.f_2<wg.a0_2, ag.d_2<*>, Any?> {
+    completion: kotlin.coroutines.Continuation<*>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<*>, Any?> {
 
     // Suspension state: 0 = not started, 1 = waiting for the legacy attempt
     private var label = 0
     private var savedId: String? = null
 
-    override fun n(p1: wg.a0_2, p2: ag.d_2<*>): Any? =
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
         (v(p2, p1) as LegacySourcesSuspendLambda).z(Unit)
 
-    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> =
+    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> =
         LegacySourcesSuspendLambda(extractor, youtubeKeyOrUrl, completion)
 
     @Suppress("UNCHECKED_CAST")
-    override fun z(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val id: String
         val outcome: Any?
         when (label) {
             0 -> {
-                androidx.leanback.transition.c_2.J(result)
+                kotlin.throwOnFailure(result)
                 // Input with no extractable video ID returns an empty list without touching the
                 // cache.
                 id = InAppYouTubeExtractor.extractVideoId(youtubeKeyOrUrl)
@@ -54,14 +54,14 @@ internal class LegacySourcesSuspendLambda(
                     legacyAttempt,
                     this
                 )
-                if (attempt === bg.a_2.COROUTINE_SUSPENDED) {
+                if (attempt === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return attempt
                 }
                 outcome = attempt
             }
             1 -> {
                 id = savedId as String
-                androidx.leanback.transition.c_2.J(result)
+                kotlin.throwOnFailure(result)
                 outcome = result
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -73,7 +73,7 @@ internal class LegacySourcesSuspendLambda(
         // Only non-empty results are cached, so an empty lookup is retried on the next call.
         if (sources.isNotEmpty()) {
             InAppYouTubeExtractor.getSourceCache(extractor)[id] =
-                vf.l_2<List<YouTubeTrailerSource>, Long>(sources, System.currentTimeMillis())
+                kotlin.Pair<List<YouTubeTrailerSource>, Long>(sources, System.currentTimeMillis())
         }
 
         return sources

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.api;
 
-@cg.e_2(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = 301, m = "newMethodResult")
-final class NewMethodResultContinuation extends cg.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.zenvaria.tv.data.api.InAppYouTubeExtractor", f = "YouTubeExtractor.kt", l = 301, m = "newMethodResult")
+final class NewMethodResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public NewMethodResultContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, ag.d_2<? super NewMethodResultContinuation> continuation) {
+    public NewMethodResultContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super NewMethodResultContinuation> continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this as a resumption of newMethodResult; its saved state is this
         // object, passed last.

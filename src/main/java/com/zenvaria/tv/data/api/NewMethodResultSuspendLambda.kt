@@ -9,21 +9,21 @@ import java.util.concurrent.CancellationException
 internal class NewMethodResultSuspendLambda(
     private val extractor: InAppYouTubeExtractor,
     private val videoId: String,
-    completion: ag.d_2<*>?
-) : cg.i_2(2, completion), lg.f_2<wg.a0_2, ag.d_2<*>, Any?> {
+    completion: kotlin.coroutines.Continuation<*>?
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<*>, Any?> {
 
     // Suspension state: 0 = not started, 1 = fetching the API key, 2 = calling the player API
     private var label = 0
 
-    override fun n(p1: wg.a0_2, p2: ag.d_2<*>): Any? =
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
         (v(p2, p1) as NewMethodResultSuspendLambda).z(Unit)
 
-    override fun v(completion: ag.d_2<*>, value: Any?): ag.d_2<*> =
+    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> =
         NewMethodResultSuspendLambda(extractor, videoId, completion)
 
-    override fun z(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         when (label) {
-            0 -> androidx.leanback.transition.c_2.J(result)
+            0 -> kotlin.throwOnFailure(result)
             // Resumed states skip this check; their result is checked in the branch below.
             1, 2 -> Unit
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -34,11 +34,11 @@ internal class NewMethodResultSuspendLambda(
                 // Step 1: Get API key
                 label = 1
                 outcome = InAppYouTubeExtractor.fetchApiKey(extractor, this)
-                if (outcome === bg.a_2.COROUTINE_SUSPENDED) {
+                if (outcome === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return outcome
                 }
             } else if (label == 1) {
-                androidx.leanback.transition.c_2.J(outcome)
+                kotlin.throwOnFailure(outcome)
             }
 
             if (label == 1) {
@@ -55,11 +55,11 @@ internal class NewMethodResultSuspendLambda(
                     visitorData = keyResponse.visitorData,
                     continuation = this
                 )
-                if (outcome === bg.a_2.COROUTINE_SUSPENDED) {
+                if (outcome === kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return outcome
                 }
             } else {
-                androidx.leanback.transition.c_2.J(outcome)
+                kotlin.throwOnFailure(outcome)
             }
 
             val responseData = outcome as Map<*, *>

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // AddonType
 public enum AddonType
@@ -11,5 +11,5 @@ public enum AddonType
 	 */
 	OFFICIAL, COMMUNITY, SUBTITLE, METADATA, CUSTOM;
 
-	private static final EnumEntryList<AddonType> entries = c_2.n(values());
+	private static final EnumEntries<AddonType> entries = EnumEntriesKt.enumEntries(values());
 }

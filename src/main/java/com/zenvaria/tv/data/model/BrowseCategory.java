@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // BrowseCategory
 public enum BrowseCategory
@@ -11,5 +11,5 @@ public enum BrowseCategory
 	 */
 	FEATURED, SERVICE, GENRE, DECADE, FRANCHISE, NETWORK, AWARD, STUDIO;
 
-	private static final EnumEntryList<BrowseCategory> entries = c_2.n(values());
+	private static final EnumEntries<BrowseCategory> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // CalendarTab
 public enum CalendarTab
@@ -11,5 +11,5 @@ public enum CalendarTab
 	 */
 	RELEASES, MY_LIST;
 
-	private static final EnumEntryList<CalendarTab> entries = c_2.n(values());
+	private static final EnumEntries<CalendarTab> entries = EnumEntriesKt.enumEntries(values());
 }

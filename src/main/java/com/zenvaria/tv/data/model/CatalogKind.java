@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // CatalogKind
 public enum CatalogKind
@@ -13,5 +13,5 @@ public enum CatalogKind
     TMDB_WATCH_PROVIDER, TMDB_COMPANY, CURATED_IDS, MDBLIST_PUBLIC,
     TMDB_DISCOVER, AWARD_ENTRIES, TMDB_NETWORK;
 
-	private static final EnumEntryList<CatalogKind> entries = c_2.n(values());
+	private static final EnumEntries<CatalogKind> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum CatalogRowType {
 	/**
@@ -9,8 +9,8 @@ public enum CatalogRowType {
 	 */
 	STANDARD, COLLECTION, COLLECTION_RAIL;
 
-	private static final EnumEntryList<CatalogRowType> $ENTRIES;
+	private static final EnumEntries<CatalogRowType> $ENTRIES;
 	static {
-		$ENTRIES = c_2.n(values());
+		$ENTRIES = EnumEntriesKt.enumEntries(values());
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // CatalogSource
 public enum CatalogSource
@@ -11,5 +11,5 @@ public enum CatalogSource
 	 */
 	PREINSTALLED, TRAKT, MDBLIST, ADDON;
 
-	private static final EnumEntryList<CatalogSource> entries = c_2.n(values());
+	private static final EnumEntries<CatalogSource> entries = EnumEntriesKt.enumEntries(values());
 }

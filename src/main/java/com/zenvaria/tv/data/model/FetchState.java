@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FetchState {
 	/**
@@ -9,8 +9,8 @@ public enum FetchState {
 	 */
 	LOADING, COMPLETE, EMPTY, UNAVAILABLE, TIMED_OUT, QUEUED, LATE;
 
-	private static final EnumEntryList<FetchState> $ENTRIES;
+	private static final EnumEntries<FetchState> $ENTRIES;
 	static {
-		$ENTRIES = c_2.n(values());
+		$ENTRIES = EnumEntriesKt.enumEntries(values());
 	}
 }

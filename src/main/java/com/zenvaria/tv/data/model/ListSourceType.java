@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // ListSourceType
 public enum ListSourceType
@@ -11,9 +11,9 @@ public enum ListSourceType
 	 */
 	ADDON, PLAYLIST;
 
-	private static final EnumEntryList<ListSourceType> entries = c_2.n(values());
+	private static final EnumEntries<ListSourceType> entries = EnumEntriesKt.enumEntries(values());
 
-	public static EnumEntryList<ListSourceType> getEntries() {
+	public static EnumEntries<ListSourceType> getEntries() {
 		return entries;
 	}
 }

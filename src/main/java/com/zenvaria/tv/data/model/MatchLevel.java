@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // MatchLevel
 public enum MatchLevel
@@ -11,5 +11,5 @@ public enum MatchLevel
 	 */
 	UNVERIFIED, REQUEST_ID, PROVIDER_ID, TITLE_AND_YEAR, EXACT_TITLE_NO_PROVIDER_YEAR;
 
-	private static final EnumEntryList<MatchLevel> entries = c_2.n(values());
+	private static final EnumEntries<MatchLevel> entries = EnumEntriesKt.enumEntries(values());
 }

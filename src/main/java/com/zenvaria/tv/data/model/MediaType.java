@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // MediaType
 public enum MediaType
@@ -11,9 +11,9 @@ public enum MediaType
 	 */
 	MOVIE, TV;
 
-	private static final EnumEntryList<MediaType> entries = c_2.n(values());
+	private static final EnumEntries<MediaType> entries = EnumEntriesKt.enumEntries(values());
 
-	public static EnumEntryList<MediaType> getEntries() {
+	public static EnumEntries<MediaType> getEntries() {
 		return entries;
 	}
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // PosterShape
 public enum PosterShape
@@ -15,5 +15,5 @@ public enum PosterShape
 	 * Declaration order fixes ordinals and the order values() returns, so append rather than
 	 * reorder.
 	 */
-	private static final EnumEntryList<PosterShape> entries = c_2.n(values());
+	private static final EnumEntries<PosterShape> entries = EnumEntriesKt.enumEntries(values());
 }

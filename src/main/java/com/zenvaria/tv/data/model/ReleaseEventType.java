@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // ReleaseEventType
 public enum ReleaseEventType
@@ -11,5 +11,5 @@ public enum ReleaseEventType
 	 */
 	CINEMA, STREAMING, PHYSICAL, MOVIE_ON_TV, MOVIE, SERIES_PREMIERE, SEASON_PREMIERE, NEW_EPISODE;
 
-	private static final EnumEntryList<ReleaseEventType> entries = c_2.n(values());
+	private static final EnumEntries<ReleaseEventType> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // SortOrder
 public enum SortOrder
@@ -11,5 +11,5 @@ public enum SortOrder
 	 */
 	RECENT, POPULARITY, RATING;
 
-	private static final EnumEntryList<SortOrder> entries = c_2.n(values());
+	private static final EnumEntries<SortOrder> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // StreamFormat
 public enum StreamFormat
@@ -11,5 +11,5 @@ public enum StreamFormat
 	 */
 	HLS, DASH, MPEG_TS, PROGRESSIVE;
 
-	private static final EnumEntryList<StreamFormat> entries = c_2.n(values());
+	private static final EnumEntries<StreamFormat> entries = EnumEntriesKt.enumEntries(values());
 }

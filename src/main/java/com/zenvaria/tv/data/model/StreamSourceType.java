@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // StreamSourceType
 public enum StreamSourceType
@@ -11,5 +11,5 @@ public enum StreamSourceType
 	 */
 	DIRECT_URL, PRIMEHUB_PANEL;
 
-	private static final EnumEntryList<StreamSourceType> entries = c_2.n(values());
+	private static final EnumEntries<StreamSourceType> entries = EnumEntriesKt.enumEntries(values());
 }

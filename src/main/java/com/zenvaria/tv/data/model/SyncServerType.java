@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.model;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // SyncServerType
 public enum SyncServerType
@@ -11,5 +11,5 @@ public enum SyncServerType
 	 */
 	STREMIO, NUVIO_SERVER;
 
-	private static final EnumEntryList<SyncServerType> entries = c_2.n(values());
+	private static final EnumEntries<SyncServerType> entries = EnumEntriesKt.enumEntries(values());
 }

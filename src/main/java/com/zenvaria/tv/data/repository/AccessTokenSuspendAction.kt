@@ -6,7 +6,7 @@ private class AccessTokenSuspendAction(private val repository: SessionRepository
     /**
      * Runs the session refresh for this token inside the given coroutine context.
      */
-    suspend fun execute() = withContext(wg.k0.b) {
+    suspend fun execute() = withContext(kotlinx.coroutines.Dispatchers.IO) {
         app.sync3.RefreshSessionCoroutine(accessToken)
     }
 }

@@ -135,7 +135,7 @@ class ActionDispatcher2(
                 app.startupJob?.cancel()
                 app.startupJob = app.appScope.launch(block = StartupSequence(app, null))
                 app.refreshJob?.cancel()
-                app.refreshJob = app.appScope.launch(wg.k0.b, block = NetworkRefreshJob(app, null))
+                app.refreshJob = app.appScope.launch(kotlinx.coroutines.Dispatchers.IO, block = NetworkRefreshJob(app, null))
                 Unit
             }
             11 -> {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Suspended state of activateProfile; resuming re-enters it with this frame and label's sign bit

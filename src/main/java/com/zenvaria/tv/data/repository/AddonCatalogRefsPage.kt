@@ -4,6 +4,6 @@ package com.zenvaria.tv.data.repository
  * One page of catalog refs. hasMore says whether another page may follow.
  */
 data class AddonCatalogRefsPage(
-    val refs: List<vf.l_2>,
+    val refs: List<kotlin.Pair>,
     val hasMore: Boolean,
 )

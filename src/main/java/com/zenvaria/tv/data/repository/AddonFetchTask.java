@@ -7,7 +7,7 @@ import java.util.List;
  * Mode 0 only logs a warning with the addon count; any other mode schedules batch fetches.
  */
 public final class AddonFetchTask
-implements lg.a_2 {
+implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ArrayList addons;
 
@@ -17,7 +17,7 @@ implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.mode) {
             default: {
                 for (ia.dg_2 addonSource : (ArrayList<ia.dg_2>) this.addons) {
@@ -41,11 +41,11 @@ implements lg.a_2 {
                     addonSource.v = System.currentTimeMillis();
                     addonSource.z = wg.b0_2.w(addonSource.r, null, 0, new ia.cg_2(addonSource, batch, null), 3);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 ua.g0_2.a("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.Addon;
 
-public final class AddonStreamCallback implements lg.g_2 {
+public final class AddonStreamCallback implements kotlin.jvm.functions.Function3 {
     public final int caseId;
     public final StreamRepository repository;
     public final Addon addon;
@@ -17,7 +17,7 @@ public final class AddonStreamCallback implements lg.g_2 {
     }
 
     @Override
-    public final Object m(Object first, Object second, Object outcome) {
+    public final Object invoke(Object first, Object second, Object outcome) {
         int caseId = this.caseId;
         String firstText = (String) first;
         String secondText = (String) second;
@@ -26,10 +26,10 @@ public final class AddonStreamCallback implements lg.g_2 {
         switch (caseId) {
             case 0:
                 StreamRepository.onAddonStreams(this.repository, this.addon, firstText, secondText, (AddonStreamBatch) outcome);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 StreamRepository.onAddonFailure(this.repository, this.addon, firstText, secondText, (Exception) outcome);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves four ints and one object so findAdjacentEpisode can resume after suspending.
  */
-public final class ApplyFiltersContinuation extends cg.ContinuationImpl {
+public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     int I$1;
     int I$2;
@@ -13,7 +13,7 @@ public final class ApplyFiltersContinuation extends cg.ContinuationImpl {
     Object result;
     final /* synthetic */ CatalogRepository2 this$0;
 
-    public ApplyFiltersContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
+    public ApplyFiltersContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

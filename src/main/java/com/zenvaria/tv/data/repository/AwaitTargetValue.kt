@@ -3,8 +3,8 @@ package com.zenvaria.tv.data.repository
 internal class AwaitTargetValue(
     val repository: LauncherRepository,
     val target: kotlin.Long
-) : suspend (wg.a0_2) -> Any? {
-    override suspend fun invoke(p1: wg.a0_2): Any? {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Any? {
         // Result comes from lastUpdateTimestamp checked against target by TargetReachedCheck.
         return zg.u0_2.l(repository.lastUpdateTimestamp, TargetReachedCheck(target));
     }

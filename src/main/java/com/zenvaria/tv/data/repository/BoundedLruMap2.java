@@ -8,7 +8,7 @@ import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Capped map with String keys and vf.l_2 values. Lookups with any other type return null, false or
+ * Capped map with String keys and kotlin.Pair values. Lookups with any other type return null, false or
  * the default instead of throwing ClassCastException.
  */
 public final class BoundedLruMap2 extends LinkedHashMap implements Map {
@@ -45,7 +45,7 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final boolean containsValue(Object obj) {
-        return !(obj instanceof vf.l_2) ? false : super.containsValue((vf.l_2) obj);
+        return !(obj instanceof kotlin.Pair) ? false : super.containsValue((kotlin.Pair) obj);
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final Object get(Object obj) {
-        return !(obj instanceof String) ? null : (vf.l_2) super.get((String) obj);
+        return !(obj instanceof String) ? null : (kotlin.Pair) super.get((String) obj);
     }
 
     @Override
     public final Object getOrDefault(Object obj, Object defaultValue) {
         // A non-String key returns defaultValue without touching the map.
-        return !(obj instanceof String) ? defaultValue : (vf.l_2) Map$_CC.$default$getOrDefault(this, (String) obj, (vf.l_2) defaultValue);
+        return !(obj instanceof String) ? defaultValue : (kotlin.Pair) Map$_CC.$default$getOrDefault(this, (String) obj, (kotlin.Pair) defaultValue);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final Object remove(Object obj) {
-        return !(obj instanceof String) ? null : (vf.l_2) super.remove((String) obj);
+        return !(obj instanceof String) ? null : (kotlin.Pair) super.remove((String) obj);
     }
 
     // Keeps at most 64 entries, evicting the eldest.
@@ -103,8 +103,8 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final boolean remove(Object obj, Object value) {
-        // Removes only when the key is a String and the value a vf.l_2; otherwise it returns
+        // Removes only when the key is a String and the value a kotlin.Pair; otherwise it returns
         // false.
-        return !(obj instanceof String) ? false : (value instanceof vf.l_2) && Map$_CC.$default$remove(this, (String) obj, (vf.l_2) value);
+        return !(obj instanceof String) ? false : (value instanceof kotlin.Pair) && Map$_CC.$default$remove(this, (String) obj, (kotlin.Pair) value);
     }
 }

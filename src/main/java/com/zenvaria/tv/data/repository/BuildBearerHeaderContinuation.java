@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class BuildBearerHeaderContinuation extends cg.c_2 {
+public final class BuildBearerHeaderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final CalendarRepository calendarRepository;
     Object spilledObject0;
     Object result;
     int label;
 
-    public BuildBearerHeaderContinuation(CalendarRepository calendarRepository, cg.c_2 continuation) {
+    public BuildBearerHeaderContinuation(CalendarRepository calendarRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.calendarRepository = calendarRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label 1 becomes -2147483647; buildBearerHeader is static, so the repository and this
         // object are its only arguments.

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of searchMovies, with one saved value in L$0.
  */
-public final class BuildQueueContinuation extends cg.ContinuationImpl {
+public final class BuildQueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ CatalogRepository2 this$0;
 
-    public BuildQueueContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
+    public BuildQueueContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

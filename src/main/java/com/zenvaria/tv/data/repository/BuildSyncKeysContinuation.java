@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for TraktRepository.buildSyncKeys. */
-public final class BuildSyncKeysContinuation extends cg.c_2 {
+public final class BuildSyncKeysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository repository;
     Object result;
     /**
@@ -9,13 +9,13 @@ public final class BuildSyncKeysContinuation extends cg.c_2 {
      */
     int label;
 
-    public BuildSyncKeysContinuation(TraktRepository repository, cg.c_2 completion) {
+    public BuildSyncKeysContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells buildSyncKeys that this call is a resume and not a fresh call.
         this.label |= Integer.MIN_VALUE;

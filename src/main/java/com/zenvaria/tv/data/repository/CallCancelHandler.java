@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Cancels the wrapped call when invoked. */
-public final class CallCancelHandler implements lg.d_2 {
+public final class CallCancelHandler implements kotlin.jvm.functions.Function1 {
     final rh.j call;
 
     public CallCancelHandler(wh.h call) {
@@ -9,8 +9,8 @@ public final class CallCancelHandler implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object throwable) {
+    public final Object invoke(Object throwable) {
         call.cancel();
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

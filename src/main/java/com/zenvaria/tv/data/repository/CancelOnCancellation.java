@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import lg.d_2;
+import kotlin.jvm.functions.Function1;
 
 import rh.j;
 
-import vf.b0_2;
+import kotlin.Unit;
 
 import wh.h;
 
 /**
  * Any invocation cancels the held call, whatever argument arrives.
  */
-public final class CancelOnCancellation implements d_2 {
+public final class CancelOnCancellation implements Function1 {
     final j $call;
 
     public CancelOnCancellation(h call) {
@@ -19,8 +19,8 @@ public final class CancelOnCancellation implements d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         this.$call.cancel();
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

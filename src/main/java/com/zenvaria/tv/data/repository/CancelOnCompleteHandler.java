@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Cancels the call once the surrounding work completes. */
-public final class CancelOnCompleteHandler implements lg.d_2 {
+public final class CancelOnCompleteHandler implements kotlin.jvm.functions.Function1 {
     final rh.j call;
 
     public CancelOnCompleteHandler(wh.h call) {
@@ -9,8 +9,8 @@ public final class CancelOnCompleteHandler implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object th) {
+    public final Object invoke(Object th) {
         this.call.cancel();
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class CatalogRepositoryProvider implements lg.a_2 {
+public final class CatalogRepositoryProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CatalogRepository2 repository;
 
@@ -10,7 +10,7 @@ public final class CatalogRepositoryProvider implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // kind picks which factory d calls. Any value other than 0, 1 or 2 yields the home release
         // gate prefs.
         switch (this.kind) {

@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ChannelContinuation extends cg.c_2 {
+public final class ChannelContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ContinueWatchingRepository repository;
     Object result;
     int label;
 
-    public ChannelContinuation(ContinueWatchingRepository continueWatchingRepository, cg.c_2 continuation) {
+    public ChannelContinuation(ContinueWatchingRepository continueWatchingRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = continueWatchingRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit leaves the low 31 bits intact; e.g. label 3 becomes -2147483645.
         this.label |= Integer.MIN_VALUE;

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for checkAvailability, holding one int and three objects. Each resume sets the sign
  * bit of label first.
  */
-public final class CheckAvailabilityContinuation extends cg.c_2 {
+public final class CheckAvailabilityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final CatalogRepository2 repository;
     int label;
@@ -14,13 +14,13 @@ public final class CheckAvailabilityContinuation extends cg.c_2 {
     Object L$2;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.checkAvailability(0, this);
     }
 
-    public CheckAvailabilityContinuation(CatalogRepository2 $receiver, cg.c_2 $completion) {
+    public CheckAvailabilityContinuation(CatalogRepository2 $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

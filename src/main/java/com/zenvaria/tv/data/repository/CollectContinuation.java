@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import suspending.Completion;
 
 /**
  * Holds the resume point for SourceStateCollector.collect across a suspension.
  */
-public final class CollectContinuation extends ContinuationFrame {
+public final class CollectContinuation extends ContinuationImpl {
 	Object local0;
 	int label;
 	Object result;

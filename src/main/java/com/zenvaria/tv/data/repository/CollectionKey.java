@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CollectionKey {
   MY_LIST,
@@ -10,5 +10,5 @@ public enum CollectionKey {
    * Ordinals follow declaration order; reordering MY_LIST and HISTORY changes them.
    */
   private static final EnumEntries $ENTRIES =
-      androidx.leanback.transition.c_2.n(values());
+      kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for SessionRepository.syncAccount.
-public final class CollectionsActions extends cg.c_2 {
+public final class CollectionsActions extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -12,13 +12,13 @@ public final class CollectionsActions extends cg.c_2 {
     Object result;
     final SessionRepository this$0;
 
-    public CollectionsActions(SessionRepository sessionRepository, cg.c_2 completion) {
+    public CollectionsActions(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = sessionRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Unlike most continuations here, this object goes first to syncAccount, followed by null,

@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for AccountSyncStore.loadPayload.
-public final class ConnectionHub extends cg.c_2 {
+public final class ConnectionHub extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final AccountSyncStore this$0;
 
-    public ConnectionHub(AccountSyncStore accountSyncStore, cg.c_2 completion) {
+    public ConnectionHub(AccountSyncStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = accountSyncStore;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // loadPayload is called statically, with the owning store passed explicitly and this

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateA6
-  extends cg.c_2
+  extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
   Object savedState0;
   Object savedState1;
@@ -11,14 +11,14 @@ public final class CoroutineStateA6
   Object result;
   final IptvRepository owner;
   
-  public CoroutineStateA6(IptvRepository paramContent, cg.c_2 paramContinuation)
+  public CoroutineStateA6(IptvRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object z(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters loadChannelSources
     // with this object.

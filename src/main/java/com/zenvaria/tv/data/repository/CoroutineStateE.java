@@ -1,21 +1,21 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateE
-  extends cg.c_2
+  extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
   Object savedState;
   int label;
   Object result;
   final AuthRepository owner;
   
-  public CoroutineStateE(AuthRepository paramContent, cg.c_2 paramContinuation)
+  public CoroutineStateE(AuthRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object z(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters resetSession.
     result = paramObject;

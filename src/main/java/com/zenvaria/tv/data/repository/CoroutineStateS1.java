@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
 public final class CoroutineStateS1
-  extends cg.c_2
+  extends kotlin.coroutines.jvm.internal.ContinuationImpl
 {
   int label;
   Object result;
   final MediaDetailsRepository owner;
   
-  public CoroutineStateS1(MediaDetailsRepository paramContent, cg.c_2 paramContinuation)
+  public CoroutineStateS1(MediaDetailsRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;
   }
   
   @Override
-  public final Object z(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
     // Keeps the resumed value and sets the top bit of label, then re-enters getSeasonEpisodePair.
     result = paramObject;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 // DateStatus
 public enum DateStatus
@@ -11,7 +11,7 @@ public enum DateStatus
 	 */
 	DATED, UNDATED_AFTER_NEXT;
 
-	private static final EnumEntryList<DateStatus> entries = c_2.n(values());
+	private static final EnumEntries<DateStatus> entries = EnumEntriesKt.enumEntries(values());
 
 	DateStatus() {
 	}

@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for CatalogAvailabilityRepository.resolveAvailabilityForItems.
-public final class DialogStyle extends cg.c_2 {
+public final class DialogStyle extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final CatalogAvailabilityRepository this$0;
 
-    public DialogStyle(CatalogAvailabilityRepository catalogAvailabilityRepository, cg.c_2 completion) {
+    public DialogStyle(CatalogAvailabilityRepository catalogAvailabilityRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogAvailabilityRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Re-entry passes null, null and false; the boolean is always false here, whatever the

@@ -57,7 +57,6 @@ import app.sync.TvViewModel
 import app.sync2.UserSyncMirrorItem
 import t4.v0_2
 import app.thumbnail.SeekPreviewManager
-import wg.d1_2
 import wg.f0_2
 import z2.j
 import java.io.OutputStream
@@ -396,7 +395,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // Pending lookups are cleared and cancelled before the callback sees the value.
                 if (applyLookup) {
                     (second as Array<String?>)[0] = null
-                    cancelAll(third as Array<d1_2?>)
+                    cancelAll(third as Array<kotlinx.coroutines.Job?>)
                 }
                 (first as (Boolean) -> Unit).invoke(applyLookup)
                 Unit

@@ -147,11 +147,11 @@ public final class DispatchTask implements Runnable {
                 try {
                     endedResult = dnsLookup.a(resolver2.g, new ua.n3_2(5));
                 } catch (Throwable result) {
-                    endedResult = androidx.leanback.transition.c_2.l(result);
+                    endedResult = kotlin.ResultKt.createFailure(result);
                 }
-                // Any vf.Result.Failure outcome leaves discovered null, which is treated as no new
+                // Any kotlin.Result.Failure outcome leaves discovered null, which is treated as no new
                 // addresses.
-                List discovered = (List) (endedResult instanceof vf.Result.Failure ? null : endedResult);
+                List discovered = (List) (endedResult instanceof kotlin.Result.Failure ? null : endedResult);
                 if (discovered != null) {
                     Iterable entries = (Iterable) discovered;
                     preferred = new ArrayList();

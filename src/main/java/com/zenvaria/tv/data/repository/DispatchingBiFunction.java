@@ -5,7 +5,7 @@ import j$.util.function.BiFunction$_CC;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import lg.f_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * functionKind picks how target is cast and what apply returns. A kind that does not match
@@ -13,9 +13,9 @@ import lg.f_2;
  */
 public final class DispatchingBiFunction implements BiFunction {
     public final int functionKind;
-    public final f_2 target;
+    public final Function2 target;
 
-    public DispatchingBiFunction(f_2 target, int functionKind) {
+    public DispatchingBiFunction(Function2 target, int functionKind) {
         this.functionKind = functionKind;
         this.target = target;
     }

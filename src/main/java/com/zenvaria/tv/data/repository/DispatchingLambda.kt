@@ -578,12 +578,12 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     try {
                         (old as PlayerImpl).stop()
                     } catch (e: Throwable) {
-                        androidx.leanback.transition.c_2.l(e)
+                        kotlin.createFailure(e)
                     }
                     try {
                         (old as PlayerImpl).release()
                     } catch (e: Throwable) {
-                        androidx.leanback.transition.c_2.l(e)
+                        kotlin.createFailure(e)
                     }
                 }
                 EffectResult(2)

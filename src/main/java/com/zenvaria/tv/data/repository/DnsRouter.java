@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Suspended state of runGuardedSessionUpdate; a long and five objects are kept across suspension

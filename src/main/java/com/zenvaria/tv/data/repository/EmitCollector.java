@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 
-import bg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vf.b0_2;
+import kotlin.Unit;
 
-import zg.h;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Every emitted value is ignored; each emission only triggers migrateProfilesIfNeeded.
  */
-public final class EmitCollector implements h {
+public final class EmitCollector implements FlowCollector {
     final ProfileRepository2 this$0;
 
     public EmitCollector(ProfileRepository2 profileRepository2) {
@@ -19,13 +19,13 @@ public final class EmitCollector implements h {
     }
 
     @Override
-    public final Object t(Object obj, d_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         Object objMigrateProfilesIfNeeded = this.this$0.migrateProfilesIfNeeded(continuation);
         // The suspension marker must go back unchanged so the caller suspends instead of
         // finishing.
-        if (objMigrateProfilesIfNeeded == a_2.COROUTINE_SUSPENDED) {
+        if (objMigrateProfilesIfNeeded == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objMigrateProfilesIfNeeded;
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

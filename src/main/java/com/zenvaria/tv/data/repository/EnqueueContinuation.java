@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for TraktOutboxQueue.enqueue. */
-public final class EnqueueContinuation extends cg.c_2 {
+public final class EnqueueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktOutboxQueue queue;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class EnqueueContinuation extends cg.c_2 {
      */
     Object L$0;
 
-    public EnqueueContinuation(TraktOutboxQueue queue, cg.c_2 completion) {
+    public EnqueueContinuation(TraktOutboxQueue queue, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.queue = queue;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of enqueue.
         this.label |= Integer.MIN_VALUE;

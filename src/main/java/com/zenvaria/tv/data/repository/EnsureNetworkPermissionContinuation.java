@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for SessionRepository.ensureNetworkPermission. */
-public final class EnsureNetworkPermissionContinuation extends cg.c_2 {
+public final class EnsureNetworkPermissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SessionRepository repository;
     Object result;
     /**
@@ -9,13 +9,13 @@ public final class EnsureNetworkPermissionContinuation extends cg.c_2 {
      */
     int label;
 
-    public EnsureNetworkPermissionContinuation(SessionRepository repository, cg.c_2 completion) {
+    public EnsureNetworkPermissionContinuation(SessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of ensureNetworkPermission.
         this.label |= Integer.MIN_VALUE;

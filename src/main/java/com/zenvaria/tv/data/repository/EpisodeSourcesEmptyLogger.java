@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import java.util.ArrayList;
 
-public final class EpisodeSourcesEmptyLogger implements lg.a_2 {
+public final class EpisodeSourcesEmptyLogger implements kotlin.jvm.functions.Function0 {
     public final ArrayList addons;
     public final int seasonCount;
     public final int episodeCount;
@@ -14,7 +14,7 @@ public final class EpisodeSourcesEmptyLogger implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         StringBuilder sb = new StringBuilder("episode_sources_final_empty total_addons=");
         ArrayList arrayList = this.addons;
         sb.append(arrayList.size());
@@ -25,6 +25,6 @@ public final class EpisodeSourcesEmptyLogger implements lg.a_2 {
         sb.append(" episode_set=");
         sb.append(this.episodeCount > 0);
         ua.g0_2.a("Sources", sb.toString(), "warning");
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

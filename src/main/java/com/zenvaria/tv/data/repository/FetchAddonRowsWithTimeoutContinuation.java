@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchAddonRowsWithTimeoutContinuation extends cg.c_2 {
+public final class FetchAddonRowsWithTimeoutContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -9,12 +9,12 @@ public final class FetchAddonRowsWithTimeoutContinuation extends cg.c_2 {
     int label;
     Object result;
 
-    public FetchAddonRowsWithTimeoutContinuation(ag.d_2 completion) {
+    public FetchAddonRowsWithTimeoutContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Static call with 0L and null for every parameter except this object, so those arguments

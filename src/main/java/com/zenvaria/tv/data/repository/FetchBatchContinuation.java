@@ -3,14 +3,14 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps two saved values for createProfile across suspension points.
  */
-public final class FetchBatchContinuation extends cg.ContinuationImpl {
+public final class FetchBatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final /* synthetic */ ProfileRepository2 this$0;
 
-    public FetchBatchContinuation(ProfileRepository2 repository, cg.ContinuationImpl continuation) {
+    public FetchBatchContinuation(ProfileRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for recoverSession, with a long slot and three object slots.
  */
-public final class FetchCacheContinuation extends cg.c_2 {
+public final class FetchCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,12 +11,12 @@ public final class FetchCacheContinuation extends cg.c_2 {
     int label;
     Object result;
     final SessionRepository outer;
-    public FetchCacheContinuation(SessionRepository _this, cg.c_2 $completion) {
+    public FetchCacheContinuation(SessionRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

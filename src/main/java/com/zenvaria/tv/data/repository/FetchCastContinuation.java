@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public final class FetchCastContinuation extends BaseContinuationImpl {
     int I$0;

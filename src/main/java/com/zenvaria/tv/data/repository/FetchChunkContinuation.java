@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for ChunkReader.fetchChunk. */
-public final class FetchChunkContinuation extends cg.c_2 {
+public final class FetchChunkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ChunkReader reader;
     Object result;
     int label;
@@ -11,13 +11,13 @@ public final class FetchChunkContinuation extends cg.c_2 {
      */
     long J$0;
 
-    public FetchChunkContinuation(ChunkReader reader, cg.c_2 completion) {
+    public FetchChunkContinuation(ChunkReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.reader = reader;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells fetchChunk that this call is a resume.
         this.label |= Integer.MIN_VALUE;

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of collectFlow, with one saved value in L$0.
  */
-public final class FetchContinuation2 extends cg.ContinuationImpl {
+public final class FetchContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ UnsafeFlowCollector this$0;
 
-    public FetchContinuation2(UnsafeFlowCollector collector, app.coroutine.context.Continuation continuation) {
+    public FetchContinuation2(UnsafeFlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = collector;
     }

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved locals and the resume point for fetchDetailsChunked across a suspension.
  */
-public final class FetchDetailsChunkedContinuation extends ContinuationFrame {
+public final class FetchDetailsChunkedContinuation extends ContinuationImpl {
 	Object local0;
 	Object local1;
 	Object local2;
@@ -14,7 +14,7 @@ public final class FetchDetailsChunkedContinuation extends ContinuationFrame {
 	Object result;
 	final WatchSyncRepository owner;
 
-	public FetchDetailsChunkedContinuation(WatchSyncRepository watchSyncRepository, ContinuationFrame continuationFrame) {
+	public FetchDetailsChunkedContinuation(WatchSyncRepository watchSyncRepository, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = watchSyncRepository;
 	}

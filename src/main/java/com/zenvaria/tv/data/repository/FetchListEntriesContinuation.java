@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchListEntriesContinuation extends cg.c_2 {
+public final class FetchListEntriesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -11,13 +11,13 @@ public final class FetchListEntriesContinuation extends cg.c_2 {
 
     final CatalogRepository2 repository;
 
-    public FetchListEntriesContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
+    public FetchListEntriesContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The repository is passed explicitly, and the other arguments are null, null and false.

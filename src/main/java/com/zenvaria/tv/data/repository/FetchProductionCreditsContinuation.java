@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.impl.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps one int and two object locals of fetchProductionCredits across suspension.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class FetchReleaseDatesContinuation extends cg.c_2 {
+public final class FetchReleaseDatesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -8,13 +8,13 @@ public final class FetchReleaseDatesContinuation extends cg.c_2 {
     Object result;
     final CatalogRepository2 this$0;
 
-    public FetchReleaseDatesContinuation(CatalogRepository2 repository, cg.c_2 completion) {
+    public FetchReleaseDatesContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The int argument is 0 on resume; values needed afterwards cannot come from this call's

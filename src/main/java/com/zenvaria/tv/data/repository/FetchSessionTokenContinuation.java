@@ -19,10 +19,10 @@ public final class FetchSessionTokenContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object fetchSessionToken = this.this$0.fetchSessionToken(this);
         // COROUTINE_SUSPENDED is passed back unwrapped so the caller suspends; any other result is
-        // wrapped in vf.o_2.
+        // wrapped in kotlin.Result.
         if (fetchSessionToken == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSessionToken;
         }
-        return new vf.o_2(fetchSessionToken);
+        return new kotlin.Result(fetchSessionToken);
     }
 }

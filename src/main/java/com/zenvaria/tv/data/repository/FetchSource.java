@@ -11,7 +11,7 @@ public enum FetchSource {
      * Built from values(), so reordering the constants changes both the ordinals and the entry
      * order.
      */
-    private static final EnumEntries $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     FetchSource() {}
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Captures the arguments of one fetch; b turns a FlightGuard into the collection built from them.
  */
 public final class FetchSourcesFunction
-implements lg.d_2 {
+implements kotlin.jvm.functions.Function1 {
     public final StreamRepository repository;
     public final String query;
     public final int offset;
@@ -38,7 +38,7 @@ implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object object) {
+    public final Object invoke(Object object) {
         FlightGuard guard = (FlightGuard) object;
         zg.f1_2 state = guard.getState();
         // setClosed(boolean) of this same guard goes to the collection along with the guard's
@@ -50,6 +50,6 @@ implements lg.d_2 {
         // The argument order differs from the field order: profile and imdbId come first, then
         // season, query, episode and mediaType.
         StreamCollectionContinuation collection = new StreamCollectionContinuation(streamRepository, this.profile, this.imdbId, this.season, this.query, this.episode, this.mediaType, this.offset, this.limit, this.genres, this.sortOrder, this.forceRefresh, state, closer, null);
-        return zg.u0_2.e(new zg.c_2(collection, ag.j.p, -2, 1), -1);
+        return zg.u0_2.e(new zg.c_2(collection, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, -2, 1), -1);
     }
 }

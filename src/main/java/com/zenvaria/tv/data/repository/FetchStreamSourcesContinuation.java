@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Suspended state of fetchStreamSources. Stash fields keep a flag, two ints and two objects across

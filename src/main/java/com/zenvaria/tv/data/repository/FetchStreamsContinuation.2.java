@@ -1,24 +1,24 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps fetchStreams' two object slots and its label between suspension and resume.
  */
-public final class FetchStreamsContinuation extends c_2 {
+public final class FetchStreamsContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final StreamRepository this$0;
 
-    public FetchStreamsContinuation(StreamRepository streamRepository, c_2 completion) {
+    public FetchStreamsContinuation(StreamRepository streamRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = streamRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags re-entry into fetchStreams as a resume.
         this.label |= Integer.MIN_VALUE;

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Carries fetchStreams' saved values between resumptions. z records the resumed value and calls
  * fetchStreams again with this object.
  */
-public final class FetchStreamsContinuation extends cg.c_2 {
+public final class FetchStreamsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -12,13 +12,13 @@ public final class FetchStreamsContinuation extends cg.c_2 {
     Object result;
     final StreamRepository repository;
 
-    public FetchStreamsContinuation(StreamRepository streamRepository, cg.c_2 continuation) {
+    public FetchStreamsContinuation(StreamRepository streamRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = streamRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return StreamRepository.fetchStreams(this.repository, null, null, this);

@@ -4,20 +4,20 @@ package com.zenvaria.tv.data.repository;
  * Resume state for fetchWatchlist. Each resume sets the sign bit of label and re-enters through
  * the static entry point.
  */
-public final class FetchWatchlistContinuation extends cg.c_2 {
+public final class FetchWatchlistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final WatchlistRepository repository;
     int label;
     Object L$0;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return WatchlistRepository.fetchWatchlist(this.repository, this);
     }
 
-    public FetchWatchlistContinuation(WatchlistRepository $receiver, cg.c_2 $completion) {
+    public FetchWatchlistContinuation(WatchlistRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -1,30 +1,30 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.context.d_2;
+import kotlin.coroutines.Continuation;
 
-import bg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import vf.b0_2;
+import kotlin.Unit;
 
-import zg.h;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Passes every value to the wrapped collector unchanged.
  */
-public final class FlowForwarder implements h {
-    final h $this_unsafeFlow$inlined;
+public final class FlowForwarder implements FlowCollector {
+    final FlowCollector $this_unsafeFlow$inlined;
 
-    public FlowForwarder(h flowCollector) {
+    public FlowForwarder(FlowCollector flowCollector) {
         this.$this_unsafeFlow$inlined = flowCollector;
     }
 
     @Override
-    public final Object t(Object obj, d_2 continuation) {
-        Object objT = this.$this_unsafeFlow$inlined.t(obj, continuation);
+    public final Object emit(Object obj, Continuation continuation) {
+        Object objT = this.$this_unsafeFlow$inlined.emit(obj, continuation);
         // The suspension marker returns untouched so the caller suspends as well.
-        if (objT == a_2.COROUTINE_SUSPENDED) {
+        if (objT == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return objT;
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state for SessionRepository.getAccountDataSnapshot, including one saved long.

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for getProgressItem. Each resume stores the result, sets the sign bit of label and
  * re-enters that method with this object.
  */
-public final class GetProgressItemContinuation extends cg.c_2 {
+public final class GetProgressItemContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final ContinueWatchingRepository repository;
     int label;
@@ -12,13 +12,13 @@ public final class GetProgressItemContinuation extends cg.c_2 {
     Object L$1;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.getProgressItem(0, 0, 0, this);
     }
 
-    public GetProgressItemContinuation(ContinueWatchingRepository $receiver, cg.c_2 $completion) {
+    public GetProgressItemContinuation(ContinueWatchingRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

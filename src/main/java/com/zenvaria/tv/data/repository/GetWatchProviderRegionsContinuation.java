@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class GetWatchProviderRegionsContinuation extends cg.c_2 {
+public final class GetWatchProviderRegionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -8,13 +8,13 @@ public final class GetWatchProviderRegionsContinuation extends cg.c_2 {
     Object result;
     final CatalogRepository2 this$0;
 
-    public GetWatchProviderRegionsContinuation(CatalogRepository2 repository, cg.c_2 completion) {
+    public GetWatchProviderRegionsContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Resumes with 0 and null for the other arguments, so they carry no data on this path.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Suspended state of handleLoginEvent. The sign bit set on label marks a resume; the low bits keep

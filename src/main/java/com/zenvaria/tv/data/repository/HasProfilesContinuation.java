@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * No locals are saved for ProfileRepository2.hasProfiles beyond result and label.

@@ -15,8 +15,8 @@ public final class IdDescendingComparator implements Comparator {
         // Season number breaks ties only when the wrapped comparator returns nonzero for nothing
         // else.
         if (result != 0) return result;
-        vf.l_2 aItem = (vf.l_2) a;
-        vf.l_2 bItem = (vf.l_2) b;
+        kotlin.Pair aItem = (kotlin.Pair) a;
+        kotlin.Pair bItem = (kotlin.Pair) b;
         CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.p;
         CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.p;
         // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the

@@ -6,7 +6,7 @@ public enum IndexStatus {
      */
     READY, NOT_INDEXED, UNAVAILABLE, ERROR;
 
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     IndexStatus() {
     }

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for invalidateRejectedSession, with three saved objects. Each resume sets the sign
  * bit of label.
  */
-public final class InvalidateRejectedSessionContinuation extends cg.c_2 {
+public final class InvalidateRejectedSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final SessionRepository repository;
     int label;
@@ -13,13 +13,13 @@ public final class InvalidateRejectedSessionContinuation extends cg.c_2 {
     Object L$2;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.invalidateRejectedSession(null, this);
     }
 
-    public InvalidateRejectedSessionContinuation(SessionRepository $receiver, cg.c_2 $completion) {
+    public InvalidateRejectedSessionContinuation(SessionRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

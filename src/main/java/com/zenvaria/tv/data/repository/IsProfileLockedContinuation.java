@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Frame for ProfileRepository2.isProfileLocked; saved0 keeps one local across the suspension.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import text.CharUtils;
 
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ public final class JsonObjectStreamParser {
 	public static final JsonObjectStreamParser INSTANCE = new JsonObjectStreamParser();
 
 	// Streams a JSON root array (or object) and hands every top-level item object that passes the predicate to onItem.
-	public static VodRawCatalogScanResult parseTopLevelJsonObjects(FileInputStream input, Action owner, MultiFunctionReference predicate, DispatchingLambda onItem) throws IOException {
+	public static VodRawCatalogScanResult parseTopLevelJsonObjects(FileInputStream input, Function0 owner, MultiFunctionReference predicate, DispatchingLambda onItem) throws IOException {
 		byte[] buffer = new byte[65536];
 		int read;
 		BoundedByteBuffer item = new BoundedByteBuffer();

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LegacyPayloadContinuation extends cg.c_2 {
+public final class LegacyPayloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     int label;
 
     final AccountSyncStore store;
 
-    public LegacyPayloadContinuation(AccountSyncStore accountSyncStore, cg.c_2 continuation) {
+    public LegacyPayloadContinuation(AccountSyncStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = accountSyncStore;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // hasLegacyPayload takes no argument besides this object, so only result and label are

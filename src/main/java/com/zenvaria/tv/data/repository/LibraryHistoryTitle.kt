@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.MediaType
-import vf.l_2
+import kotlin.Pair
 
 /**
  * watched is stored apart from state. progress and lastWatchedEpisode may be null.
@@ -13,5 +13,5 @@ data class LibraryHistoryTitle(
     val progress: RuntimeItem?,
     val state: WatchStatus,
     val watched: Boolean,
-    val lastWatchedEpisode: l_2?,
+    val lastWatchedEpisode: Pair?,
 )

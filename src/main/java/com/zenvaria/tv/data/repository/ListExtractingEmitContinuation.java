@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 public final class ListExtractingEmitContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object spilled0;
     int label;
     Object result;
     final ListExtractingCollector outer;
 
-    public ListExtractingEmitContinuation(ListExtractingCollector listExtractingCollector, ag.d_2 continuation) {
+    public ListExtractingEmitContinuation(ListExtractingCollector listExtractingCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outer = listExtractingCollector;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         // Keeps the result, sets bit 31 of label without clearing its low bits, then re-enters
         // outer.t with this object.
         this.result = object;

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ListItemGetter implements lg.d_2 {
+public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final VodLiteCatalogIndex source;
 
@@ -10,7 +10,7 @@ public final class ListItemGetter implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         // Every kind takes the same path: the argument is cast to Integer and used as an index
         // into getItems().
         switch (this.kind) {

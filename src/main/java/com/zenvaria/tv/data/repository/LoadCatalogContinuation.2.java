@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class LoadCatalogContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     long spilledLong0;
     Object spilled0;
     Object spilled1;
@@ -9,13 +9,13 @@ public final class LoadCatalogContinuation
     Object result;
     final ProviderCache outer;
 
-    public LoadCatalogContinuation(ProviderCache providerCache, cg.c_2 baseContinuationImpl) {
+    public LoadCatalogContinuation(ProviderCache providerCache, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = providerCache;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Bit 31 of label is set first, keeping its lower bits. loadCatalog is then called again

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for loadCatalogPage: one int slot and five object slots survive each suspension.
  */
-public final class LoadCatalogPageContinuation extends c_2 {
+public final class LoadCatalogPageContinuation extends ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -16,13 +16,13 @@ public final class LoadCatalogPageContinuation extends c_2 {
     Object result;
     final CatalogRepository2 this$0;
 
-    public LoadCatalogPageContinuation(CatalogRepository2 catalogRepository2, c_2 completion) {
+    public LoadCatalogPageContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label lets loadCatalogPage tell a resume apart from a fresh call.
         this.label |= Integer.MIN_VALUE;

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Frame for CatalogRepository2.loadCatalogPage; savedInt0 holds one int local between suspension

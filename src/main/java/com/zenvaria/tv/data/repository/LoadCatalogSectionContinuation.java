@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Frame for CatalogRepository2.loadCatalogSection; it keeps an int, two objects and a boolean

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds three saved objects for CatalogRepository3.loadCatalogs while suspended.

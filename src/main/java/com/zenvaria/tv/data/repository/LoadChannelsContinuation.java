@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 public final class LoadChannelsContinuation extends BaseContinuationImpl {
     final IptvRepository owner;

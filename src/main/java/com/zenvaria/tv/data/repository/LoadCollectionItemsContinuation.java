@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 import java.security.NoSuchAlgorithmException;
 
 /** Continuation state for MediaDetailsRepository.loadCollectionItems. */
-public final class LoadCollectionItemsContinuation extends cg.c_2 {
+public final class LoadCollectionItemsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final MediaDetailsRepository repository;
     Object result;
     int label;
@@ -18,13 +18,13 @@ public final class LoadCollectionItemsContinuation extends cg.c_2 {
     boolean Z$0;
     int I$0;
 
-    public LoadCollectionItemsContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
+    public LoadCollectionItemsContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) throws NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object $result) throws NoSuchAlgorithmException {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         // loadCollectionItems is static, so the repository is passed explicitly.

@@ -1,16 +1,16 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resume point for loadSessionSecret across a suspension.
  */
-public final class LoadContinuation extends ContinuationFrame {
+public final class LoadContinuation extends ContinuationImpl {
 	int label;
 	Object result;
 	final AuthRepository owner;
 
-	public LoadContinuation(AuthRepository authRepository, ContinuationFrame continuationFrame) {
+	public LoadContinuation(AuthRepository authRepository, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = authRepository;
 	}

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State for loadFranchiseItems across suspension, with one int slot and three object slots.
  */
-public final class LoadFranchiseItemsContinuation extends c_2 {
+public final class LoadFranchiseItemsContinuation extends ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -14,13 +14,13 @@ public final class LoadFranchiseItemsContinuation extends c_2 {
     Object result;
     final CatalogRepository2 this$0;
 
-    public LoadFranchiseItemsContinuation(CatalogRepository2 catalogRepository2, c_2 completion) {
+    public LoadFranchiseItemsContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label marks this entry as a resume.
         this.label |= Integer.MIN_VALUE;

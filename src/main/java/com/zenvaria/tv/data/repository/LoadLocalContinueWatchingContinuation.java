@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved locals and the resume point for loadLocalContinueWatching across a suspension.
  */
-public final class LoadLocalContinueWatchingContinuation extends ContinuationFrame {
+public final class LoadLocalContinueWatchingContinuation extends ContinuationImpl {
 	Object local0;
 	Object local1;
 	int label;
 	Object result;
 	final TraktRepository owner;
 
-	public LoadLocalContinueWatchingContinuation(TraktRepository traktRepository, ContinuationFrame continuationFrame) {
+	public LoadLocalContinueWatchingContinuation(TraktRepository traktRepository, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = traktRepository;
 	}

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for TraktWatchedPaginator.loadPage.
-public final class LoadPageContinuation extends cg.c_2 {
+public final class LoadPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     int I$1;
     Object L$0;
@@ -10,13 +10,13 @@ public final class LoadPageContinuation extends cg.c_2 {
     Object result;
     final TraktWatchedPaginator this$0;
 
-    public LoadPageContinuation(TraktWatchedPaginator traktWatchedPaginator, cg.c_2 completion) {
+    public LoadPageContinuation(TraktWatchedPaginator traktWatchedPaginator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = traktWatchedPaginator;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // result is stored before loadPage runs again with 0 and null; the return value is passed

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Resume state for loadPlaylist, with two saved objects. Each resume sets the sign bit of label.
  */
-public final class LoadPlaylistContinuation extends cg.c_2 {
+public final class LoadPlaylistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final IptvRepository repository;
     int label;
@@ -11,13 +11,13 @@ public final class LoadPlaylistContinuation extends cg.c_2 {
     Object L$1;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.loadPlaylist(null, this);
     }
 
-    public LoadPlaylistContinuation(IptvRepository $receiver, cg.c_2 $completion) {
+    public LoadPlaylistContinuation(IptvRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

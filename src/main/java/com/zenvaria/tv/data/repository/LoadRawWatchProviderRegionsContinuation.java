@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saves the int and object locals of MediaDetailsRepository.loadRawWatchProviderRegions between

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadSessionContinuation extends cg.c_2 {
+public final class LoadSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -9,13 +9,13 @@ public final class LoadSessionContinuation extends cg.c_2 {
 
     final AuthSessionStore store;
 
-    public LoadSessionContinuation(AuthSessionStore authSessionStore, cg.c_2 continuation) {
+    public LoadSessionContinuation(AuthSessionStore authSessionStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = authSessionStore;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls loadSession again on the same store, with a null first argument and this object.

@@ -3,12 +3,12 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of hasTraktToken; it has no saved locals.
  */
-public final class LoadSettingsContinuation extends cg.ContinuationImpl {
+public final class LoadSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final /* synthetic */ AuthRepository2 this$0;
 
-    public LoadSettingsContinuation(AuthRepository2 authRepository2, cg.ContinuationImpl continuation) {
+    public LoadSettingsContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = authRepository2;
     }

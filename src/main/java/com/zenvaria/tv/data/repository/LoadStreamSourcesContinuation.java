@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class LoadStreamSourcesContinuation extends cg.c_2 {
+public final class LoadStreamSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final StreamRepository this$0;
 
-    public LoadStreamSourcesContinuation(StreamRepository repository, cg.c_2 completion) {
+    public LoadStreamSourcesContinuation(StreamRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters loadStreamSources with a null first argument and this object as the

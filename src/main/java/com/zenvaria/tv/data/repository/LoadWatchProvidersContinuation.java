@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for MediaDetailsRepository.loadWatchProviders. */
-public final class LoadWatchProvidersContinuation extends cg.c_2 {
+public final class LoadWatchProvidersContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final MediaDetailsRepository repository;
     Object result;
     int label;
@@ -15,13 +15,13 @@ public final class LoadWatchProvidersContinuation extends cg.c_2 {
      */
     int I$0;
 
-    public LoadWatchProvidersContinuation(MediaDetailsRepository repository, cg.c_2 completion) {
+    public LoadWatchProvidersContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells loadWatchProviders that this call is a resume and not a fresh call.
         this.label |= Integer.MIN_VALUE;

@@ -9,7 +9,7 @@ public enum LookupOutcome
   /**
    * Built from values(), so entries follow the declaration order above.
    */
-  private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+  private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
   
   LookupOutcome() {}
 }

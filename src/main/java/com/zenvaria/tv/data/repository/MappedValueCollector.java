@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository;
 
-import app.coroutine.context.Continuation;
-import app.coroutine.intrinsics.CoroutineSingletons;
-import app.core.Unit;
-import app.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Repackages each lookup progress into a ProgressiveVodSourceResult field by field. Any other

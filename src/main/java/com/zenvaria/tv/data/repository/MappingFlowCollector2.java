@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository;
 
-import core.Unit;
-import coroutines.Continuation;
-import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Converts each VodSourceLookupProgress into a ProgressiveVodSourceResult before passing it

@@ -3,9 +3,9 @@ package com.zenvaria.tv.data.repository;
 /**
  * Flow that re-emits the source flow's values through a {@link ListCopyCollector}.
  */
-public final class MappingFlowCollector3 implements zg.g_2 {
+public final class MappingFlowCollector3 implements kotlinx.coroutines.flow.Flow {
 
-    final zg.g_2 source;
+    final kotlinx.coroutines.flow.Flow source;
 
     public MappingFlowCollector3(@org.jetbrains.annotations.NotNull oa.ip flow) {
         this.source = flow;
@@ -16,12 +16,12 @@ public final class MappingFlowCollector3 implements zg.g_2 {
      * source.
      */
     @Override
-    public final Object b(@org.jetbrains.annotations.NotNull zg.h collector,
-                          @org.jetbrains.annotations.NotNull ag.d_2 continuation) {
-        Object result = this.source.b(new ListCopyCollector(collector), continuation);
+    public final Object collect(@org.jetbrains.annotations.NotNull kotlinx.coroutines.flow.FlowCollector collector,
+                          @org.jetbrains.annotations.NotNull kotlin.coroutines.Continuation continuation) {
+        Object result = this.source.collect(new ListCopyCollector(collector), continuation);
         // A suspended source leaves this call suspended as well.
-        return result == bg.a_2.COROUTINE_SUSPENDED
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED
                 ? result
-                : vf.b0_2.a;
+                : kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class MarkEpisodeWatchedContinuation extends cg.c_2 {
+public final class MarkEpisodeWatchedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository traktRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -11,13 +11,13 @@ public final class MarkEpisodeWatchedContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public MarkEpisodeWatchedContinuation(TraktRepository traktRepository, cg.c_2 continuation) {
+    public MarkEpisodeWatchedContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.traktRepository = traktRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label keeps its low 31 bits and gains bit 31, e.g. 2 becomes -2147483646, before
         // markEpisodeWatched is called again with this object.

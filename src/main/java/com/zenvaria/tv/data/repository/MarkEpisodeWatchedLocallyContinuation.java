@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class MarkEpisodeWatchedLocallyContinuation extends cg.c_2 {
+public final class MarkEpisodeWatchedLocallyContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository traktRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -8,13 +8,13 @@ public final class MarkEpisodeWatchedLocallyContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public MarkEpisodeWatchedLocallyContinuation(TraktRepository traktRepository, cg.c_2 continuation) {
+    public MarkEpisodeWatchedLocallyContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.traktRepository = traktRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label 3 becomes -2147483645 after the OR; markEpisodeWatchedLocally then receives this
         // object after three int arguments.

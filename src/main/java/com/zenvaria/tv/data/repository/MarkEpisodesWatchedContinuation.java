@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of markEpisodesWatched: two int slots and two object slots survive each
  * suspension.
  */
-public final class MarkEpisodesWatchedContinuation extends c_2 {
+public final class MarkEpisodesWatchedContinuation extends ContinuationImpl {
     int I$0;
     int I$1;
     Object L$0;
@@ -15,13 +15,13 @@ public final class MarkEpisodesWatchedContinuation extends c_2 {
     Object result;
     final TraktRepository this$0;
 
-    public MarkEpisodesWatchedContinuation(TraktRepository traktRepository, c_2 completion) {
+    public MarkEpisodesWatchedContinuation(TraktRepository traktRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = traktRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit on label flags re-entry into markEpisodesWatched as a resume.
         this.label |= Integer.MIN_VALUE;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for TraktRepository.markMovieUnwatched. */
-public final class MarkMovieUnwatchedContinuation extends cg.c_2 {
+public final class MarkMovieUnwatchedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository repository;
     Object result;
     int label;
@@ -13,13 +13,13 @@ public final class MarkMovieUnwatchedContinuation extends cg.c_2 {
      */
     int I$0;
 
-    public MarkMovieUnwatchedContinuation(TraktRepository repository, cg.c_2 completion) {
+    public MarkMovieUnwatchedContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of markMovieUnwatched.
         this.label |= Integer.MIN_VALUE;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class MarkMovieWatchedContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int spilledInt0;
     Object spilled0;
     Object spilled1;
@@ -10,13 +10,13 @@ public final class MarkMovieWatchedContinuation
     Object result;
     final AuthRepository2 outer;
 
-    public MarkMovieWatchedContinuation(AuthRepository2 authRepository2, cg.c_2 baseContinuationImpl) {
+    public MarkMovieWatchedContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Calls markMovieWatched with 0 and this object after setting bit 31 of label; earlier

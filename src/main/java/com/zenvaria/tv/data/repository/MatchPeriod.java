@@ -11,5 +11,5 @@ public enum MatchPeriod {
     PENALTIES,
     UNKNOWN;
 
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MatchStatus {
     SCHEDULED,
@@ -14,5 +14,5 @@ public enum MatchStatus {
      * ENTRIES keeps declaration order, so SCHEDULED through INTERRUPTED order matters to ordinal
      * users.
      */
-    private static final dg.a_2 ENTRIES = c_2.n(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.Addon;
 import com.zenvaria.tv.data.model.Stream2;
-import core.Unit;
+import kotlin.Unit;
 import functions.ResultParser;
 import init.InitMarker;
 

@@ -182,11 +182,11 @@ class MultiCaseLambda2(
                     }
                     6 ->{
                         return DisposableTask(
-                            captured1 as Array<wg.d1_2>,
+                            captured1 as Array<kotlinx.coroutines.Job>,
                             captured2 as MutableState<*>,
                             captured3 as MutableState<*>,
                             captured4 as q0.z0_2,
-                            captured5 as Array<wg.d1_2>,
+                            captured5 as Array<kotlinx.coroutines.Job>,
                         )
                     }
                     else -> {

@@ -5,7 +5,7 @@ package com.zenvaria.tv.data.repository
  */
 internal class NormalizeKeyFunction : Function1<String, String> {
     /**
-     * Forwards the input string together with wf.y_2.p on every call.
+     * Forwards the input string together with kotlin.collections.EmptySet.INSTANCE on every call.
      */
-    override fun invoke(p1: String): String = TitleMatcher.normalizeForKey(p1, wf.y_2.p)
+    override fun invoke(p1: String): String = TitleMatcher.normalizeForKey(p1, kotlin.collections.EmptySet.INSTANCE)
 }

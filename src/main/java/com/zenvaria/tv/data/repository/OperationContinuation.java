@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import intrinsics.CoroutineState;
 import core.ResultBox;
 
 /**
  * Holds the saved locals and the resume point for loadCatalog across a suspension.
  */
-public final class OperationContinuation extends ContinuationFrame {
+public final class OperationContinuation extends ContinuationImpl {
 	Object local0;
 	Object local1;
 	Object local2;
@@ -16,7 +16,7 @@ public final class OperationContinuation extends ContinuationFrame {
 	Object result;
 	final CatalogRepository3 owner;
 
-	public OperationContinuation(CatalogRepository3 catalogRepository3, ContinuationFrame continuationFrame) {
+	public OperationContinuation(CatalogRepository3 catalogRepository3, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = catalogRepository3;
 	}

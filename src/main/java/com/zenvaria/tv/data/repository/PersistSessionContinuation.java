@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for AuthSessionStore.persistSession. */
-public final class PersistSessionContinuation extends cg.c_2 {
+public final class PersistSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final AuthSessionStore repository;
     Object result;
     int label;
@@ -13,13 +13,13 @@ public final class PersistSessionContinuation extends cg.c_2 {
     Object L$2;
     Object L$3;
 
-    public PersistSessionContinuation(AuthSessionStore repository, cg.c_2 completion) {
+    public PersistSessionContinuation(AuthSessionStore repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells persistSession that this call is a resume.
         this.label |= Integer.MIN_VALUE;

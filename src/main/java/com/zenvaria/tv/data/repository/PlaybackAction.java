@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
+import kotlin.enums.EnumEntriesKt;
 
-import dg.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Constant order fixes the ordinals that ActionSwitchMapping indexes its table by.
@@ -17,7 +17,7 @@ public enum PlaybackAction {
     PLAYER_NEXT_AUTO,
     PLAYER_NEXT_MANUAL;
 
-    private static final a_2 ENTRIES = c_2.n(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PlaybackAction() {
     }

@@ -5,7 +5,7 @@ package com.zenvaria.tv.data.repository;
  * source URL and timeout captured at construction.
  */
 public final class PlaybackCallback
-  implements lg.d_2
+  implements kotlin.jvm.functions.Function1
 {
   public final int mode;
   public final StreamRepository this$0;
@@ -25,7 +25,7 @@ public final class PlaybackCallback
   }
   
   @Override
-  public final Object b(Object paramObject)
+  public final Object invoke(Object paramObject)
   {
     // Both branches make the same call, so mode does not change what happens.
     switch (mode)
@@ -34,13 +34,13 @@ public final class PlaybackCallback
       {
         CachedStreamResult cachedStreamResult = (CachedStreamResult)paramObject;
         StreamRepository.cacheStreamResult(this$0, cacheKey, title, sourceUrl, cachedStreamResult, timeoutMs);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     default: 
       {
         CachedStreamResult cachedStreamResult = (CachedStreamResult)paramObject;
         StreamRepository.cacheStreamResult(this$0, cacheKey, title, sourceUrl, cachedStreamResult, timeoutMs);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
   }

@@ -7,5 +7,5 @@ public enum PlaybackDecision {
    HOLD_AUTO_ADVANCE,
    BLOCKED;
 
-   private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -7,7 +7,7 @@ public final class PlaybackPreparation {
      * A copy-on-write set drops duplicate listeners, and iterating it sees a snapshot taken when
      * iteration starts.
      */
-    private final CopyOnWriteArraySet<lg.d_2> listeners;
+    private final CopyOnWriteArraySet<kotlin.jvm.functions.Function1> listeners;
     private final wg.e0_2 preparation;
     private final long startedAtMs;
 

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class PlaybackProgressContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     float spilledFloat0;
     int spilledInt0;
     Object spilled0;
@@ -12,13 +12,13 @@ public final class PlaybackProgressContinuation
     Object result;
     final AuthRepository2 outer;
 
-    public PlaybackProgressContinuation(AuthRepository2 authRepository2, cg.c_2 baseContinuationImpl) {
+    public PlaybackProgressContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Re-enters updatePlaybackProgress with null, 0, 0.0f, null, null and this object; bit 31

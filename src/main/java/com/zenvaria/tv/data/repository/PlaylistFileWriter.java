@@ -25,7 +25,7 @@ public final class PlaylistFileWriter {
   Playlist playlist = this.$playlist;
 
   // withContext suspends the caller until PlaylistCoroutine completes and then returns its result.
-  return BuildersKt.withContext(wg.k0.b, new PlaylistCoroutine(playlist, this.this$0, f, p, null), c);
+  return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new PlaylistCoroutine(playlist, this.this$0, f, p, null), c);
 
  }
 

@@ -241,7 +241,7 @@ class PlaylistImportBlock private constructor(
             else -> {
                 openQuickZapItem(
                     first as QuickZapOverlayInput,
-                    second as Array<wg.d1_2>,
+                    second as Array<kotlinx.coroutines.Job>,
                     third as q0.u0_2,
                     fourth as q0.y0_2,
                     fifth as q0.u0_2,

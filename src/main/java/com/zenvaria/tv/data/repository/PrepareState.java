@@ -10,5 +10,5 @@ public enum PrepareState {
    /**
     * $ENTRIES is derived from values(), taken once at class load.
     */
-   private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

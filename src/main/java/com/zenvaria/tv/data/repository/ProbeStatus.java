@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ProbeStatus {
   READ,
@@ -12,5 +12,5 @@ public enum ProbeStatus {
    * Built once from values(), so declaration order sets each entry's position.
    */
   private static final EnumEntries $ENTRIES =
-      androidx.leanback.transition.c_2.n(values());
+      kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

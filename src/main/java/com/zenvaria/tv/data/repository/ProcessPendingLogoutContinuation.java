@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the locals of SessionRepository.processPendingLogout alive while it is suspended.

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ProfileMappingFlow implements zg.g_2 {
-    final zg.g_2 upstream;
+public final class ProfileMappingFlow implements kotlinx.coroutines.flow.Flow {
+    final kotlinx.coroutines.flow.Flow upstream;
 
-    public ProfileMappingFlow(zg.g_2 upstream) {
+    public ProfileMappingFlow(kotlinx.coroutines.flow.Flow upstream) {
         this.upstream = upstream;
     }
 
     @Override
-    public final Object b(zg.h collector, ag.d_2 continuation) {
-        zg.h mapCollector = new ProfileMappingCollector(collector);
-        Object result = this.upstream.b(mapCollector, continuation);
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        kotlinx.coroutines.flow.FlowCollector mapCollector = new ProfileMappingCollector(collector);
+        Object result = this.upstream.collect(mapCollector, continuation);
         // The suspension marker is passed back as is so the caller also suspends; any other result
-        // becomes vf.b0_2.a.
-        return result == bg.a_2.COROUTINE_SUSPENDED ? result : vf.b0_2.a;
+        // becomes kotlin.Unit.INSTANCE.
+        return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProtectionMode {
     UNCHANGED,
@@ -11,5 +11,5 @@ public enum ProtectionMode {
      * ENTRIES follows declaration order, so inserting a constant shifts later ordinals and ENTRIES
      * positions.
      */
-    private static final dg.a_2 ENTRIES = c_2.n(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

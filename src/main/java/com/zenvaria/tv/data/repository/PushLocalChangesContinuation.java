@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for SyncRepository.pushLocalChanges. */
-public final class PushLocalChangesContinuation extends cg.c_2 {
+public final class PushLocalChangesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SyncRepository repository;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class PushLocalChangesContinuation extends cg.c_2 {
      */
     Object L$0;
 
-    public PushLocalChangesContinuation(SyncRepository repository, cg.c_2 completion) {
+    public PushLocalChangesContinuation(SyncRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit marks this call as a resume of pushLocalChanges.
         this.label |= Integer.MIN_VALUE;

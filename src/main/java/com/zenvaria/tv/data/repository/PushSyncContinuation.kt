@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import wg.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class PushSyncContinuation(
     private val repository: CloudSyncRepository,

@@ -1,33 +1,33 @@
 package com.zenvaria.tv.data.repository;
 
-import bg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import vf.o_2;
+import kotlin.Result;
 
 /**
  * Resumes pushToCloud with false as its first argument.
  */
-public final class PushToCloudContinuation extends c_2 {
+public final class PushToCloudContinuation extends ContinuationImpl {
     int label;
     Object result;
     final CloudSyncRepository this$0;
 
-    public PushToCloudContinuation(CloudSyncRepository cloudSyncRepository, c_2 completion) {
+    public PushToCloudContinuation(CloudSyncRepository cloudSyncRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = cloudSyncRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         obj = this.this$0.pushToCloud(false, this);
-        // A finished result is wrapped in o_2, but the suspension marker must stay bare so the
+        // A finished result is wrapped in Result, but the suspension marker must stay bare so the
         // caller can still detect it.
-        if (obj != a_2.COROUTINE_SUSPENDED) {
-            return new o_2(obj);
+        if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return new Result(obj);
         }
         return obj;
     }

@@ -3,17 +3,17 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for loadSessionToken.
  */
-public final class QueryContinuation extends cg.c_2 {
+public final class QueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final SessionRepository outer;
-    public QueryContinuation(SessionRepository _this, cg.c_2 $completion) {
+    public QueryContinuation(SessionRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

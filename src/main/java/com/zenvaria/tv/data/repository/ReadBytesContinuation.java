@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ReadBytesContinuation extends cg.c_2 {
+public final class ReadBytesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final ChunkReader chunkReader;
     Object spilledObject0;
     long spilledLong0;
@@ -8,13 +8,13 @@ public final class ReadBytesContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public ReadBytesContinuation(ChunkReader chunkReader, cg.c_2 continuation) {
+    public ReadBytesContinuation(ChunkReader chunkReader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.chunkReader = chunkReader;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label 1 becomes -2147483647; readBytes gets this object after its long and int
         // arguments.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuation.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Suspended state of refreshAccessToken; one stashed object and label carry its progress.

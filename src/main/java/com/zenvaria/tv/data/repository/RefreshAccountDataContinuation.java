@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of refreshAccountData, with four object slots preserved across each resume.
  */
-public final class RefreshAccountDataContinuation extends c_2 {
+public final class RefreshAccountDataContinuation extends ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -14,13 +14,13 @@ public final class RefreshAccountDataContinuation extends c_2 {
     Object result;
     final SessionRepository this$0;
 
-    public RefreshAccountDataContinuation(SessionRepository sessionRepository, c_2 completion) {
+    public RefreshAccountDataContinuation(SessionRepository sessionRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = sessionRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit tells refreshAccountData to continue instead of starting again.
         this.label |= Integer.MIN_VALUE;

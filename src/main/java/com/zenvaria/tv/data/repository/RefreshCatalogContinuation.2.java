@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /** Continuation state for CatalogRepository3.refreshCatalog. */
-public final class RefreshCatalogContinuation extends cg.c_2 {
+public final class RefreshCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final CatalogRepository3 repository;
     Object result;
     int label;
@@ -10,13 +10,13 @@ public final class RefreshCatalogContinuation extends cg.c_2 {
      */
     Object L$0;
 
-    public RefreshCatalogContinuation(CatalogRepository3 repository, cg.c_2 completion) {
+    public RefreshCatalogContinuation(CatalogRepository3 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The sign bit tells refreshCatalog that this call is a resume.
         this.label |= Integer.MIN_VALUE;

@@ -3,13 +3,13 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps the suspended state of ensureDefaultProfile, with one saved value in L$0.
  */
-public final class RefreshCatalogContinuation extends cg.ContinuationImpl {
+public final class RefreshCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final /* synthetic */ ProfileRepository2 this$0;
 
-    public RefreshCatalogContinuation(ProfileRepository2 profileRepository2, cg.ContinuationImpl continuation) {
+    public RefreshCatalogContinuation(ProfileRepository2 profileRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = profileRepository2;
     }

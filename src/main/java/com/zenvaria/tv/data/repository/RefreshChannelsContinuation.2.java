@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RefreshChannelsContinuation extends cg.c_2 {
+public final class RefreshChannelsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final IptvRepository iptvRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -9,13 +9,13 @@ public final class RefreshChannelsContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public RefreshChannelsContinuation(IptvRepository iptvRepository, cg.c_2 continuation) {
+    public RefreshChannelsContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.iptvRepository = iptvRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Setting bit 31 keeps the low 31 bits, e.g. 3 becomes -2147483645; refreshChannels is
         // then called again with this object as continuation.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for IptvRepository.refreshChannels.
-public final class RefreshChannelsContinuation extends cg.c_2 {
+public final class RefreshChannelsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     boolean Z$0;
     boolean Z$1;
@@ -9,13 +9,13 @@ public final class RefreshChannelsContinuation extends cg.c_2 {
     Object result;
     final IptvRepository this$0;
 
-    public RefreshChannelsContinuation(IptvRepository iptvRepository, cg.c_2 completion) {
+    public RefreshChannelsContinuation(IptvRepository iptvRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = iptvRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // result is assigned before re-entry, so the value is already in place for the call that

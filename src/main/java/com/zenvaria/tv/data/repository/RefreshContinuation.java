@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for setWatchedState, with one int and five object slots.
  */
-public final class RefreshContinuation extends cg.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -13,12 +13,12 @@ public final class RefreshContinuation extends cg.c_2 {
     int label;
     Object result;
     final AuthRepository2 outer;
-    public RefreshContinuation(AuthRepository2 _this, cg.c_2 $completion) {
+    public RefreshContinuation(AuthRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

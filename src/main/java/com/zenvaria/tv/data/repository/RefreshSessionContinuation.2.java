@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RefreshSessionContinuation extends cg.c_2 {
+public final class RefreshSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SessionRepository sessionRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -10,13 +10,13 @@ public final class RefreshSessionContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public RefreshSessionContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
+    public RefreshSessionContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionRepository = sessionRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label 2 becomes -2147483646 after the OR; refreshSession then receives this object after
         // three object arguments.

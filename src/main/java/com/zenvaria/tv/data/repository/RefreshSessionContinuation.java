@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 import basics.ResultBox;
-import continuations.BaseContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Frame for SessionRepository.refreshSession, whose finished value is boxed here before it is

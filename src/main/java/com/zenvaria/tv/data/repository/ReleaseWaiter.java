@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Any $r8$classId value is accepted; values other than 0 take the default branch.
  */
-public final class ReleaseWaiter implements lg.a_2 {
+public final class ReleaseWaiter implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
     public final wg.u1_2 target;
 
@@ -16,15 +16,15 @@ public final class ReleaseWaiter implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Both variants complete the target with null.
         switch ($r8$classId) {
             case 0:
                 this.target.g(null);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.target.g(null);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ public enum ReleaseWindow {
     FOREIGN_ONLY(3),
     SERIES_FOREIGN_ONLY(3);
 
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final int level;
 
     ReleaseWindow(int i) {

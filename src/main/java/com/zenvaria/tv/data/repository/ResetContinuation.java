@@ -3,17 +3,17 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for emit.
  */
-public final class ResetContinuation extends cg.c_2 {
+public final class ResetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final IdMappingCollector outer;
-    public ResetContinuation(IdMappingCollector _this, ag.d_2 $completion) {
+    public ResetContinuation(IdMappingCollector _this, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

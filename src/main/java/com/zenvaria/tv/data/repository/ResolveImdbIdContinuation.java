@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import cg.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resolveImdbId's int slot and three object slots between suspension and resume.
  */
-public final class ResolveImdbIdContinuation extends c_2 {
+public final class ResolveImdbIdContinuation extends ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -14,13 +14,13 @@ public final class ResolveImdbIdContinuation extends c_2 {
     Object result;
     final CatalogRepository2 this$0;
 
-    public ResolveImdbIdContinuation(CatalogRepository2 catalogRepository2, c_2 completion) {
+    public ResolveImdbIdContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags re-entry into resolveImdbId as a resume.
         this.label |= Integer.MIN_VALUE;

@@ -9,7 +9,7 @@ public enum ResolveMode {
     CHOOSE,
     MISSING;
 
-    private static final dg.a_2 entries = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ResolveMode() {
     }

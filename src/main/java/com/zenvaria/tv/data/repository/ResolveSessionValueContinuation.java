@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResolveSessionValueContinuation extends cg.c_2 {
+public final class ResolveSessionValueContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     Object saved2;
@@ -11,12 +11,12 @@ public final class ResolveSessionValueContinuation extends cg.c_2 {
      * No repository is kept because resolveSessionValue is called on the class. Only the caller's
      * continuation goes to super.
      */
-    public ResolveSessionValueContinuation(ag.d_2 continuation) {
+    public ResolveSessionValueContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return SessionRepository.resolveSessionValue(null, null, null, this);

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves three values in L$0 to L$2 so findTmdbIdByImdbId can continue after a suspension.
  */
-public final class ResolveSourcesContinuation extends cg.ContinuationImpl {
+public final class ResolveSourcesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,7 +11,7 @@ public final class ResolveSourcesContinuation extends cg.ContinuationImpl {
     Object result;
     final /* synthetic */ CatalogRepository2 this$0;
 
-    public ResolveSourcesContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
+    public ResolveSourcesContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

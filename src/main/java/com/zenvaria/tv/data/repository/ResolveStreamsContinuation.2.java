@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResolveStreamsContinuation extends cg.c_2 {
+public final class ResolveStreamsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -8,13 +8,13 @@ public final class ResolveStreamsContinuation extends cg.c_2 {
     Object result;
     final StreamRepository this$0;
 
-    public ResolveStreamsContinuation(StreamRepository repository, cg.c_2 completion) {
+    public ResolveStreamsContinuation(StreamRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-enters resolveStreams with 0 and null; only this object carries state on this path.

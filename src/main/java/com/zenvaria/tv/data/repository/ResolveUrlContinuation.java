@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Saves one int and four objects for findProgressForMedia across suspension points.
  */
-public final class ResolveUrlContinuation extends cg.ContinuationImpl {
+public final class ResolveUrlContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -13,7 +13,7 @@ public final class ResolveUrlContinuation extends cg.ContinuationImpl {
     Object result;
     final /* synthetic */ ResponseParser this$0;
 
-    public ResolveUrlContinuation(ResponseParser parser, cg.ContinuationImpl continuation) {
+    public ResolveUrlContinuation(ResponseParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = parser;
     }

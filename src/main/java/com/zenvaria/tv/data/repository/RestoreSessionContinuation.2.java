@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RestoreSessionContinuation extends cg.c_2 {
+public final class RestoreSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final AuthSessionStore authSessionStore;
     Object spilledObject0;
     Object spilledObject1;
@@ -11,13 +11,13 @@ public final class RestoreSessionContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public RestoreSessionContinuation(AuthSessionStore authSessionStore, cg.c_2 continuation) {
+    public RestoreSessionContinuation(AuthSessionStore authSessionStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.authSessionStore = authSessionStore;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Bit 31 is set with low bits kept, e.g. 4 becomes -2147483644; restoreSession is static,
         // so the store is passed first and this object last.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ResultForwarder implements lg.d_2 {
+public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
     public final yg.t_2 target;
 
@@ -13,7 +13,7 @@ public final class ResultForwarder implements lg.d_2 {
     }
 
     @Override
-    public final java.lang.Object b(java.lang.Object it) {
+    public final java.lang.Object invoke(java.lang.Object it) {
         int i = this.$r8$classId;
         // The cast throws ClassCastException for a non-ProviderResult argument before any branch
         // runs.
@@ -22,10 +22,10 @@ public final class ResultForwarder implements lg.d_2 {
         switch (i) {
             case 0:
                 ((yg.s_2) this.target).n(providerResult);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ((yg.s_2) this.target).n(providerResult);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Holds a double, two ints and three objects for retryWithBackoff. Re-entry passes zeros and nulls
  * for its five value parameters.
  */
-public final class RetryWithBackoffContinuation extends cg.c_2 {
+public final class RetryWithBackoffContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     double savedDouble0;
     int savedInt0;
     int savedInt1;
@@ -16,13 +16,13 @@ public final class RetryWithBackoffContinuation extends cg.c_2 {
 
     final CatalogRepository2 repository;
 
-    public RetryWithBackoffContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
+    public RetryWithBackoffContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.repository.retryWithBackoff(0, 0L, 0.0d, null, null, this);

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RetryWithBackoffContinuation extends cg.c_2 {
+public final class RetryWithBackoffContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final TraktRepository traktRepository;
     Object spilledObject0;
     Object spilledObject1;
@@ -11,13 +11,13 @@ public final class RetryWithBackoffContinuation extends cg.c_2 {
     Object result;
     int label;
 
-    public RetryWithBackoffContinuation(TraktRepository traktRepository, cg.c_2 continuation) {
+    public RetryWithBackoffContinuation(TraktRepository traktRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.traktRepository = traktRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Only bit 31 is added, e.g. 1 becomes -2147483647; retryWithBackoff receives this object
         // after its int, long and object arguments.

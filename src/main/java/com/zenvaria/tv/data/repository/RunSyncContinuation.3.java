@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository;
  * Resume state for runSync. Z$0 and L$0 to L$4 hold saved values, and each resume sets the sign
  * bit of label.
  */
-public final class RunSyncContinuation extends cg.c_2 {
+public final class RunSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
     final SyncRepository repository;
     int label;
@@ -16,13 +16,13 @@ public final class RunSyncContinuation extends cg.c_2 {
     Object L$4;
 
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
         return this.repository.runSync(false, false, this);
     }
 
-    public RunSyncContinuation(SyncRepository $receiver, cg.c_2 $completion) {
+    public RunSyncContinuation(SyncRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

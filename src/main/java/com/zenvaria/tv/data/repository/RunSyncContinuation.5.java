@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RunSyncContinuation extends cg.c_2 {
+public final class RunSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object result;
     int label;
 
     final SyncRepository2 syncRepository;
 
-    public RunSyncContinuation(SyncRepository2 syncRepository2, cg.c_2 continuation) {
+    public RunSyncContinuation(SyncRepository2 syncRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.syncRepository = syncRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets bit 31 of label without touching the low bits; for example, 2 becomes -2147483646.
         this.label |= Integer.MIN_VALUE;

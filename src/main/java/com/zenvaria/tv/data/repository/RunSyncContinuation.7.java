@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class RunSyncContinuation extends cg.c_2 {
+public final class RunSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
@@ -10,13 +10,13 @@ public final class RunSyncContinuation extends cg.c_2 {
     Object result;
     final SyncRepository2 this$0;
 
-    public RunSyncContinuation(SyncRepository2 repository, cg.c_2 completion) {
+    public RunSyncContinuation(SyncRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Static call taking the repository explicitly; the int is 0 and the five other arguments

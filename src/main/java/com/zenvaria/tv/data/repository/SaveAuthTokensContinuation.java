@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Frame for TraktRepository.saveAuthTokens; two object slots keep its locals across suspensions.

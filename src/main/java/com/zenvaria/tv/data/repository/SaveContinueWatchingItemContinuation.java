@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved locals and the resume point for saveContinueWatchingItem across a suspension.
  */
-public final class SaveContinueWatchingItemContinuation extends ContinuationFrame {
+public final class SaveContinueWatchingItemContinuation extends ContinuationImpl {
 	int intLocal0;
 	Object local0;
 	Object local1;
@@ -14,7 +14,7 @@ public final class SaveContinueWatchingItemContinuation extends ContinuationFram
 	Object result;
 	final TraktRepository owner;
 
-	public SaveContinueWatchingItemContinuation(TraktRepository traktRepository, ContinuationFrame continuationFrame) {
+	public SaveContinueWatchingItemContinuation(TraktRepository traktRepository, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = traktRepository;
 	}

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps three saved values for resolveTmdbMatch between suspension and resumption.
  */
-public final class SaveProgressContinuation extends cg.ContinuationImpl {
+public final class SaveProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
@@ -11,7 +11,7 @@ public final class SaveProgressContinuation extends cg.ContinuationImpl {
     Object result;
     final /* synthetic */ CatalogRepository2 this$0;
 
-    public SaveProgressContinuation(CatalogRepository2 repository, cg.ContinuationImpl continuation) {
+    public SaveProgressContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -15,8 +15,8 @@ internal class SaveStreamTask(
     val tmdbId: Int,
     val season: Int?,
     val episode: Int?,
-) : suspend (wg.a0_2) -> Unit {
-    override suspend fun invoke(p1: wg.a0_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
         val torrentName = stream.title.trim()
         val infoHash = stream.infoHash.trim()
         // Blank file names become null, so whitespace alone never counts as identifying the

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
 // Continuation state for CatalogRepository2.searchCatalog.
-public final class SearchCatalogContinuation extends cg.c_2 {
+public final class SearchCatalogContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     boolean Z$0;
     int label;
     Object result;
     final CatalogRepository2 this$0;
 
-    public SearchCatalogContinuation(CatalogRepository2 catalogRepository2, cg.c_2 completion) {
+    public SearchCatalogContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // searchCatalog is invoked statically with the owner first; the boolean argument is fixed

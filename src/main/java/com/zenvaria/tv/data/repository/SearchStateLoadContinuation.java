@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
 public final class SearchStateLoadContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object spilled0;
     int label;
     Object result;
     final SearchState outer;
 
-    public SearchStateLoadContinuation(SearchState searchState, cg.c_2 baseContinuationImpl) {
+    public SearchStateLoadContinuation(SearchState searchState, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = searchState;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Goes through the static SearchState.load and passes the owning instance explicitly,

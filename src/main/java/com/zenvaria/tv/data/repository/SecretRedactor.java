@@ -2,24 +2,24 @@ package com.zenvaria.tv.data.repository;
 
 public final class SecretRedactor {
     public static final int $stable;
-    private static final ug.j GENERIC_SECRET;
-    private static final ug.j HTTP_QUERY;
+    private static final kotlin.text.Regex GENERIC_SECRET;
+    private static final kotlin.text.Regex HTTP_QUERY;
     public static final SecretRedactor INSTANCE = new SecretRedactor();
-    private static final ug.j PATH_SECRET;
-    private static final ug.j QUERY_SECRET;
-    private static final ug.j USER_INFO;
+    private static final kotlin.text.Regex PATH_SECRET;
+    private static final kotlin.text.Regex QUERY_SECRET;
+    private static final kotlin.text.Regex USER_INFO;
 
     static {
-        ug.j regex = new ug.j("(?i)([?&](?:username|user|uname|password|pass|pwd)=)[^&\\s]+");
+        kotlin.text.Regex regex = new kotlin.text.Regex("(?i)([?&](?:username|user|uname|password|pass|pwd)=)[^&\\s]+");
         QUERY_SECRET = regex;
-        ug.j regex2 = new ug.j("(?i)\\b(username|user|uname|password|pass|pwd)(\\s*[=:]\\s*)[^&\\s]+");
+        kotlin.text.Regex regex2 = new kotlin.text.Regex("(?i)\\b(username|user|uname|password|pass|pwd)(\\s*[=:]\\s*)[^&\\s]+");
         GENERIC_SECRET = regex2;
-        ug.j regex3 = new ug.j("(?i)(/(?:live|movie|series|timeshift)/)([^/\\s]+)/([^/\\s]+)(/)");
+        kotlin.text.Regex regex3 = new kotlin.text.Regex("(?i)(/(?:live|movie|series|timeshift)/)([^/\\s]+)/([^/\\s]+)(/)");
         PATH_SECRET = regex3;
-        ug.j regex4 = new ug.j("(?i)(https?://)[^/@\\s:]+:[^/@\\s]+@");
+        kotlin.text.Regex regex4 = new kotlin.text.Regex("(?i)(https?://)[^/@\\s:]+:[^/@\\s]+@");
         USER_INFO = regex4;
         $stable = 8;
-        HTTP_QUERY = new ug.j("(?i)(https?://[^\\s?#]+)\\?[^\\s]*");
+        HTTP_QUERY = new kotlin.text.Regex("(?i)(https?://[^\\s?#]+)\\?[^\\s]*");
     }
 
     // Masks credentials in user info, stream paths, query strings and key=value pairs.

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import comparisons.IntCompare;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Comparator;
 

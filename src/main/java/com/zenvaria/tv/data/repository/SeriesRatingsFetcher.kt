@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import app.dns.HttpClients
 import org.json.JSONObject
 import app.util3.AppUtils
-import wg.a0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Fetches the episode ratings of a series from Cinemeta, keyed by season and episode.
@@ -13,8 +13,8 @@ import wg.a0_2
 class SeriesRatingsFetcher(
     private val owner: MediaDetailsRepository,
     private val imdbId: String,
-) : suspend (a0_2) -> Map<Pair<Int, Int>, String> {
-    override suspend fun invoke(scope: a0_2): Map<Pair<Int, Int>, String> {
+) : suspend (CoroutineScope) -> Map<Pair<Int, Int>, String> {
+    override suspend fun invoke(scope: CoroutineScope): Map<Pair<Int, Int>, String> {
         val requestBuilder = d1_2(12)
         requestBuilder.R("https://v3-cinemeta.strem.io/meta/series/$imdbId.json")
         requestBuilder.G("Accept", "application/json")

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SessionSnapshotCollector implements zg.h {
+public final class SessionSnapshotCollector implements kotlinx.coroutines.flow.FlowCollector {
     final SessionState state;
 
     public SessionSnapshotCollector(SessionState $receiver) {
@@ -8,13 +8,13 @@ public final class SessionSnapshotCollector implements zg.h {
     }
 
     @Override
-    public final Object t(Object value, ag.d_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Each collected value is wrapped as Snapshot with code 6 and handed to j of state, with
         // null as the first argument.
         zg.n0_2 state = this.state.getState();
         Snapshot snapshot = new Snapshot(6, value);
-        zg.h1_2 mutableState = (zg.h1_2) state;
+        kotlinx.coroutines.flow.MutableStateFlow mutableState = (kotlinx.coroutines.flow.MutableStateFlow) state;
         mutableState.j(null, snapshot);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ public final class SessionState {
 
     private final zg.n0_2 raised;
 
-    public wg.d1_2 job;
+    public kotlinx.coroutines.Job job;
 
     /**
      * Starts at 0 and closed starts false; callers update both through the setters.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SettingsContinuation extends cg.c_2 {
+public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int intSpill0;
     final CatalogRepository2 repository;
     Object result;
@@ -10,13 +10,13 @@ public final class SettingsContinuation extends cg.c_2 {
     Object spill2;
     Object spill3;
 
-    public SettingsContinuation(CatalogRepository2 catalogRepository2, cg.c_2 continuation) {
+    public SettingsContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Argument order differs from the sibling calls: an int zero, then this continuation, then

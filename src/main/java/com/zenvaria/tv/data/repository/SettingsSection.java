@@ -13,7 +13,7 @@ public enum SettingsSection {
     LOCAL_HISTORY,
     ACCOUNT;
 
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SettingsSection() {
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class ShowProgressContinuation extends cg.c_2 {
+public final class ShowProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     int savedInt0;
@@ -8,13 +8,13 @@ public final class ShowProgressContinuation extends cg.c_2 {
     int label;
     final ContinueWatchingRepository repository;
 
-    public ShowProgressContinuation(ContinueWatchingRepository continueWatchingRepository, cg.c_2 continuation) {
+    public ShowProgressContinuation(ContinueWatchingRepository continueWatchingRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = continueWatchingRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Calls observeShowProgress again with 0. This object carries savedInt0, saved0, saved1

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.text.Regex;
+import kotlin.text.Regex;
 
 public final class SlugifyHelper {
     public static final SlugifyHelper INSTANCE = new SlugifyHelper();

@@ -3,19 +3,19 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for getAuthorizationHeader.
  */
-public final class SnapshotContinuation extends cg.c_2 {
+public final class SnapshotContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     Object L$2;
     int label;
     Object result;
     final AuthRepository2 outer;
-    public SnapshotContinuation(AuthRepository2 _this, ag.d_2 $completion) {
+    public SnapshotContinuation(AuthRepository2 _this, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

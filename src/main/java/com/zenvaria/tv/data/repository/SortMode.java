@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortMode {
     DEFAULT,
@@ -11,5 +11,5 @@ public enum SortMode {
      * values() is taken once when the class loads, so reordering constants changes both ordinal()
      * and ENTRIES order.
      */
-    private static final dg.a_2 ENTRIES = c_2.n(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

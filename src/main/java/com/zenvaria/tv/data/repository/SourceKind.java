@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository;
 
-import androidx.leanback.transition.c_2;
+import kotlin.enums.EnumEntriesKt;
 
-import dg.a_2;
+import kotlin.enums.EnumEntries;
 
 public enum SourceKind {
     PLAYLIST,
     EPG;
 
-    private static final a_2 ENTRIES = c_2.n(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     SourceKind() {
     }

@@ -4,7 +4,7 @@ public enum StorageMode {
     RAW("raw"),
     UNIFIED("unified");
 
-    private static final dg.a_2 entries = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final StorageModeCompanion Companion = new StorageModeCompanion();
 

@@ -5,8 +5,8 @@ internal class StreamCacheLoader(
     val repository: IptvRepository,
     val creds: XtreamCredentials,
     val allowNetwork: Boolean
-) : suspend (wg.a0_2) -> Map<kotlin.Int, VodProviderInfo> {
-    override suspend fun invoke(p1: wg.a0_2): Map<kotlin.Int, VodProviderInfo> {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Map<kotlin.Int, VodProviderInfo> {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Map<kotlin.Int, VodProviderInfo> {
         // Non-positive stream ids are dropped before any lookup.
         val cleanIds: List<Int> = wf.o_2.s0(wf.o_2.K(streamIds.filter { it > 0 }), 4);
         if (cleanIds.isEmpty()) {

@@ -9,5 +9,5 @@ public enum StreamFormat {
      * values() returns HLS, TS, UNKNOWN in declaration order, and ENTRIES is built from that
      * array.
      */
-    private static final dg.a_2 ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

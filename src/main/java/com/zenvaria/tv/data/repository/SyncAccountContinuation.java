@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SyncAccountContinuation extends cg.c_2 {
+public final class SyncAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object saved0;
     Object saved1;
     Object result;
@@ -11,13 +11,13 @@ public final class SyncAccountContinuation extends cg.c_2 {
     /**
      * Keeps repository so that z can call syncAccount again on the same instance.
      */
-    public SyncAccountContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
+    public SyncAccountContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.repository.syncAccount(this);

@@ -1,20 +1,20 @@
 package com.zenvaria.tv.data.repository;
 
 public final class SyncContinuation
-        extends cg.c_2 {
+        extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object spilled0;
     Object spilled1;
     int label;
     Object result;
     final WatchSyncRepository outer;
 
-    public SyncContinuation(WatchSyncRepository watchSyncRepository, cg.c_2 baseContinuationImpl) {
+    public SyncContinuation(WatchSyncRepository watchSyncRepository, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = watchSyncRepository;
     }
 
     @Override
-    public final Object z(Object object) {
+    public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         // Calls sync again with null and this object once the result is stored and bit 31 of label

@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved locals and the resume point for attemptDeviceLogin across a suspension.
  */
-public final class SyncContinuation extends ContinuationFrame {
+public final class SyncContinuation extends ContinuationImpl {
 	long longLocal0;
 	Object local0;
 	Object local1;
@@ -13,7 +13,7 @@ public final class SyncContinuation extends ContinuationFrame {
 	Object result;
 	final AuthRepository owner;
 
-	public SyncContinuation(AuthRepository authRepository, ContinuationFrame continuationFrame) {
+	public SyncContinuation(AuthRepository authRepository, ContinuationImpl continuationFrame) {
 		super(continuationFrame);
 		this.owner = authRepository;
 	}

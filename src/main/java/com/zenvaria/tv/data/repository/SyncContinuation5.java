@@ -3,14 +3,14 @@ package com.zenvaria.tv.data.repository;
 /**
  * Keeps two saved values for runScheduledWrite across suspension points.
  */
-public final class SyncContinuation5 extends cg.ContinuationImpl {
+public final class SyncContinuation5 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
     int label;
     Object result;
     final /* synthetic */ DebouncedWriter this$0;
 
-    public SyncContinuation5(DebouncedWriter debouncedWriter, cg.ContinuationImpl continuation) {
+    public SyncContinuation5(DebouncedWriter debouncedWriter, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = debouncedWriter;
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class SyncEpisodesToTraktContinuation extends cg.c_2 {
+public final class SyncEpisodesToTraktContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     int I$1;
     Object L$0;
@@ -9,13 +9,13 @@ public final class SyncEpisodesToTraktContinuation extends cg.c_2 {
     Object result;
     final TraktRepository this$0;
 
-    public SyncEpisodesToTraktContinuation(TraktRepository repository, cg.c_2 completion) {
+    public SyncEpisodesToTraktContinuation(TraktRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Both ints are 0 and the third argument is null, so on resume these arguments carry no

@@ -14,7 +14,7 @@ public enum SyncState {
     /**
      * Built from declaration order, so reordering constants changes entries and ordinals.
      */
-    private static final EntryList $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final EntryList $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SyncState() {}
 }

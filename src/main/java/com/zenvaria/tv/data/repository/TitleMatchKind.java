@@ -13,5 +13,5 @@ public enum TitleMatchKind {
     OTHER_PART,
     DIFFERENT;
 
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
 import androidx.annotation.Keep;
-import androidx.leanback.transition.c_2;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 @Keep
 public enum TraktOutboxAction {
@@ -12,9 +12,9 @@ public enum TraktOutboxAction {
     MARK_EPISODE_UNWATCHED,
     REMOVE_PLAYBACK_ITEM;
 
-    public static EnumEntryList<TraktOutboxAction> getEntries() {
+    public static EnumEntries<TraktOutboxAction> getEntries() {
         return $ENTRIES;
     }
 
-    private static final EnumEntryList<TraktOutboxAction> $ENTRIES = c_2.n(values());
+    private static final EnumEntries<TraktOutboxAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class TwoWaySupplier implements lg.a_2 {
+public final class TwoWaySupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SessionRepository source;
 
@@ -10,7 +10,7 @@ public final class TwoWaySupplier implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Mode 0 returns the bootstrap file; every other mode, not just 1, returns the
         // pending-logout file.
         switch (this.mode) {

@@ -1,16 +1,16 @@
 package com.zenvaria.tv.data.repository;
 
-public final class UnsafeTransformCollector implements zg.g_2 {
-    final zg.g_2 upstream;
+public final class UnsafeTransformCollector implements kotlinx.coroutines.flow.Flow {
+    final kotlinx.coroutines.flow.Flow upstream;
 
     public UnsafeTransformCollector(zg.o0_2 source) {
         this.upstream = source;
     }
 
     @Override
-    public final Object b(zg.h collector, ag.d_2 continuation) {
-        Object b = this.upstream.b(new IdMappingCollector(collector), continuation);
-        // A suspension marker is passed through as is; any other outcome is replaced by vf.b0_2.a.
-        return b == bg.a_2.COROUTINE_SUSPENDED ? b : vf.b0_2.a;
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        Object b = this.upstream.collect(new IdMappingCollector(collector), continuation);
+        // A suspension marker is passed through as is; any other outcome is replaced by kotlin.Unit.INSTANCE.
+        return b == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? b : kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ public enum UpdateMode {
      * values() lists KEEP, SET, REMOVE in declaration order, so reordering the constants changes
      * $ENTRIES.
      */
-    private static final dg.a_2 $ENTRIES = androidx.leanback.transition.c_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private UpdateMode() {
     }

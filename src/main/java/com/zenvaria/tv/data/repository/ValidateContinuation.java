@@ -3,17 +3,17 @@ package com.zenvaria.tv.data.repository;
 /**
  * Suspension frame for fetchCatalogItems.
  */
-public final class ValidateContinuation extends cg.c_2 {
+public final class ValidateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     boolean Z$0;
     int label;
     Object result;
     final CatalogRepository2 outer;
-    public ValidateContinuation(CatalogRepository2 _this, cg.c_2 $completion) {
+    public ValidateContinuation(CatalogRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }
     @Override
-    public final Object z(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;

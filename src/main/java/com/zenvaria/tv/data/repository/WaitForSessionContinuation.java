@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-public final class WaitForSessionContinuation extends cg.c_2 {
+public final class WaitForSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SessionRepository sessionRepository;
     Object spilledObject0;
     long spilledLong0;
     Object result;
     int label;
 
-    public WaitForSessionContinuation(SessionRepository sessionRepository, cg.c_2 continuation) {
+    public WaitForSessionContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionRepository = sessionRepository;
     }
 
     @Override
-    public final Object z(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // label 1 becomes -2147483647 here; waitForSession is static and receives the repository
         // explicitly, with this object as last argument.

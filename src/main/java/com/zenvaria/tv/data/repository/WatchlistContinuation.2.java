@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-public final class WatchlistContinuation extends cg.c_2 {
+public final class WatchlistContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     final SyncRepository2 repository;
     Object result;
     int label;
@@ -8,13 +8,13 @@ public final class WatchlistContinuation extends cg.c_2 {
     Object spill1;
     Object spill2;
 
-    public WatchlistContinuation(SyncRepository2 syncRepository2, cg.c_2 continuation) {
+    public WatchlistContinuation(SyncRepository2 syncRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = syncRepository2;
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Only this continuation carries data into syncWatchlist; the first argument is always

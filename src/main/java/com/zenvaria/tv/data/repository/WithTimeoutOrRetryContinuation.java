@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository;
 
-public final class WithTimeoutOrRetryContinuation extends cg.c_2 {
+public final class WithTimeoutOrRetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
 
-    public WithTimeoutOrRetryContinuation(ag.d_2 completion) {
+    public WithTimeoutOrRetryContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 
     @Override
-    public final Object z(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Keeps only label and result; the other arguments are null, null and 0L.

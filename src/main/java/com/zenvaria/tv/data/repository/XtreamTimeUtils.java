@@ -51,7 +51,7 @@ public final class XtreamTimeUtils {
             Long epochMs = sample.getEpochMs();
             // HashSet.add returns false for a key already seen, so a repeat of the same channel
             // and epoch is dropped and cannot outvote the other samples.
-            if (seen.add(new vf.l_2(channel, epochMs))) {
+            if (seen.add(new kotlin.Pair(channel, epochMs))) {
                 unique.add(element);
             }
         }
@@ -163,7 +163,7 @@ public final class XtreamTimeUtils {
                 // offsetMs are ignored.
                 explicitResult = OffsetDateTime.parse(ug.r_2.u0(trimmed, ' ', 'T')).toInstant().toEpochMilli();
             } catch (Throwable e) {
-                explicitResult = androidx.leanback.transition.c_2.l(e);
+                explicitResult = kotlin.ResultKt.createFailure(e);
             }
             // A Result.Failure here only means the text had no usable offset, so parsing continues
             // with the strict local pattern.
@@ -192,7 +192,7 @@ public final class XtreamTimeUtils {
                 }
                 localResult = epochMs;
             } catch (Throwable e) {
-                localResult = androidx.leanback.transition.c_2.l(e);
+                localResult = kotlin.ResultKt.createFailure(e);
             }
             // If the strict pattern fails or the time falls outside the supported range, the
             // result is null.

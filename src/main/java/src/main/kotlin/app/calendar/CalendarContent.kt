@@ -13,7 +13,7 @@ class CalendarContent private constructor(
     val onDayClick: Any?,
     val onEmptyClick: Any?,
     val onFilterClick: Any?,
-) : lg.d_2 {
+) : kotlin.Function1 {
 
     /**
      * Builds the kind 1 variant. The Int passed here is stored in days and read back as
@@ -37,20 +37,20 @@ class CalendarContent private constructor(
         days: List<*>,
         uiState: CalendarUiState,
         selectedDays: ArrayList<*>,
-        onDayClick: lg.d_2,
+        onDayClick: kotlin.Function1,
         showGrid: Boolean,
-        onEmptyClick: lg.d_2,
-        onFilterClick: lg.d_2,
+        onEmptyClick: kotlin.Function1,
+        onFilterClick: kotlin.Function1,
     ) : this(0, showGrid, days, uiState, selectedDays, onDayClick, onEmptyClick, onFilterClick)
 
-    override fun b(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
                 val LazyColumn = p1 as a0.i_2
                 val state = uiState as CalendarUiState
                 val selectedDate = selectedDays as ArrayList<*>
-                val onEntryClick = onDayClick as lg.d_2
-                val onOpenAdd = onEmptyClick as lg.d_2
+                val onEntryClick = onDayClick as kotlin.Function1
+                val onOpenAdd = onEmptyClick as kotlin.Function1
                 val day = days as List<*>
 
                 // Items are added in a fixed order: controls, grid and day, then either the empty
@@ -68,7 +68,7 @@ class CalendarContent private constructor(
                     val count = day.size
                     val itemHashCode = b0.r_2(keys, 8, day)
                     val ChannelRecord = ChannelRecord2(2, day)
-                    val onAddMovie = onFilterClick as lg.d_2
+                    val onAddMovie = onFilterClick as kotlin.Function1
                     // Adds one item per list element, so count is always day.size.
                     it.X(count, itemHashCode, ChannelRecord, y0.d_2(RowItemsContent(day, state, onAddMovie, showGrid), true, -1091073711))
                 }

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import app.ui.details.DetailsScreenKt;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda showing a title, a message and one action; variant 0 draws a collection
@@ -13,12 +13,12 @@ public final class ActionContent implements Function2 {
     public final int variant;
     public final String title;
     public final String message;
-    public final lg.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
     /**
      * The first string becomes the title and the second the message; mask is not kept.
      */
-    public ActionContent(String str, String str2, lg.a_2 action, int mask, int variant) {
+    public ActionContent(String str, String str2, kotlin.jvm.functions.Function0 action, int mask, int variant) {
         this.variant = variant;
         this.title = str;
         this.message = str2;

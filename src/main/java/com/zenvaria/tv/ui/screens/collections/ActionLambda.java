@@ -7,7 +7,7 @@ import components.ContextActionsKt;
  * Kinds 0 and 1 render item as a MediaItem. Any other kind renders it as a ContextAction. item
  * must match its kind or the cast throws ClassCastException.
  */
-public final class ActionLambda implements lg.f_2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object item;
     public final boolean flag;
@@ -22,7 +22,7 @@ public final class ActionLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -34,7 +34,7 @@ public final class ActionLambda implements lg.f_2 {
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderMediaItem(
                         mediaItem, z, composer, updateChangedFlags);
 
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -44,7 +44,7 @@ public final class ActionLambda implements lg.f_2 {
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderMediaItem(
                         mediaItem2, z2, composer2, updateChangedFlags2);
 
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -52,7 +52,7 @@ public final class ActionLambda implements lg.f_2 {
                 ContextAction contextAction = (ContextAction) this.item;
                 boolean z3 = this.flag;
                 ContextActionsKt.renderContextAction(contextAction, z3, composer3, updateChangedFlags3);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

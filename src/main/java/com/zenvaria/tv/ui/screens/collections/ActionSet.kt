@@ -147,7 +147,7 @@ internal fun channelsStateUpdate(
     identity: ProfileIdentity,
     repository: IptvRepository,
     autoPlayRef: Ref.BooleanRef,
-    loadJob: wg.d1_2,
+    loadJob: kotlinx.coroutines.Job,
 ): (LiveTvUiState) -> LiveTvUiState = { currentState ->
     val language = if (currentState.language.isBlank()) "en" else currentState.language
     val hasPlaylist = repository.hasPlaylist()

@@ -1,22 +1,22 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.CollectionKey;
 import g1.FocusRequester;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Switches to the other category when the current one has no items and the other has some, then
  * focuses the matching row. Runs at most once per collection key, because the key name is recorded
  * in filterKey.
  */
-public final class ApplyFilterCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FocusRequester onMovies;
     public final FocusRequester onSeries;
     public final CollectionKey collection;
@@ -47,11 +47,11 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
     @Override
     public Object invoke(Object p0, Object p1) {
         final CoroutineScope scope = (CoroutineScope) p0;
-        return ((ApplyFilterCoroutine) v((Continuation) p1, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyFilterCoroutine) create(scope, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation v(Continuation continuation, Object p0) {
+    public Continuation create(Object p0, Continuation continuation) {
         ApplyFilterCoroutine filter = new ApplyFilterCoroutine(
                 collection, uiState, filterKey, mediaType,
                 onDone, onMovies, onSeries, continuation);
@@ -64,7 +64,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
     public Object invokeSuspend(Object p0) {
         Object movies;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         CoroutineScope scope = (CoroutineScope) this.scope;
         Unit unit = Unit.INSTANCE;
         CollectionKey key = this.collection;
@@ -119,7 +119,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
                     }
                 }
             } catch (Throwable exception) {
-                androidx.leanback.transition.c_2.l(exception);
+                kotlin.ResultKt.createFailure(exception);
             }
         }
         return unit;

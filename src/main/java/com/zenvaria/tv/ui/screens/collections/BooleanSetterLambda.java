@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Forwards the received Boolean to setShowHeader, and every setIndex takes the same path. p0 must

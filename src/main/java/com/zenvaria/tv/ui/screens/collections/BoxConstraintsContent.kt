@@ -27,7 +27,7 @@ import nodes.NodeGroups
  * the bottom content, then the optional top content.
  */
 class BoxConstraintsContent(
-    val collectionState: zg.p0_2<*>,
+    val collectionState: kotlinx.coroutines.flow.StateFlow<*>,
     val collection: MediaCollection,
     val isLoading: Boolean,
     val header: CollectionsFocusState,

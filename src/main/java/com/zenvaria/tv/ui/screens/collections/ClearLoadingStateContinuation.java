@@ -4,40 +4,40 @@ package com.zenvaria.tv.ui.screens.collections;
  * Coroutine body that resets the owner's screen state: filters and header hidden, selection back
  * to index 0, loading cleared.
  */
-public final class ClearLoadingStateContinuation extends cg.i_2 implements lg.f_2 {
+public final class ClearLoadingStateContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final com.zenvaria.tv.ui.screens.collections.CollectionsFocusState owner;
 
-    public ClearLoadingStateContinuation(com.zenvaria.tv.ui.screens.collections.CollectionsFocusState collectionsFocusState, ag.d_2 continuation) {
+    public ClearLoadingStateContinuation(com.zenvaria.tv.ui.screens.collections.CollectionsFocusState collectionsFocusState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         owner = collectionsFocusState;
     }
 
     @Override
-    public final ag.d_2 v(ag.d_2 continuation, Object obj) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation(
                 owner, continuation);
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
-        wg.a0_2 coroutineScope = (wg.a0_2) obj;
-        com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation continuation = (com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation) v((ag.d_2) obj2, coroutineScope);
-        vf.b0_2 unit = vf.b0_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation continuation = (com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // n builds a fresh instance and runs z directly. It returns Unit without waiting for
         // anything to suspend.
-        continuation.z(unit);
+        continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object z(Object obj) {
-        bg.a_2 suspended = bg.a_2.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // All four updates happen in one step with no suspension point between them.
         owner.showFilters.setValue(Boolean.FALSE);
         owner.setShowHeader(false);
         owner.selectedIndex.i(0);
         owner.setShowLoading(false);
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import app.playback2.PlaybackUtils;
 import app.settings.SettingsScreensKt;
 import app.ui.auth.WidgetsKt;
 import c1.Modifier;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import m1.e_2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class CollectionActionFunction implements Function2 {
     public final int $change$;

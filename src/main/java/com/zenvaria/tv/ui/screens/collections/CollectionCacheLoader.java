@@ -2,20 +2,20 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import android.os.SystemClock;
 
-import app.coroutine.context.Continuation;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.List;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * After the item list changes, keeps a pending focus restore only while its item is still listed;
  * otherwise drops it and scrolls to the nearest valid index or resets focus.
  */
-public final class CollectionCacheLoader extends SuspendLambda implements Function2 {
+public final class CollectionCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState pendingRestoreState;
     public final CollectionsViewModel viewModel;
     public final MutableState categoryState;
@@ -45,7 +45,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CollectionCacheLoader(this.pendingRestoreState, this.viewModel, this.categoryState, this.gridFocus,
                 this.tabFocus, this.scope, this.movieGridState, this.showGridState, this.focusedItemState,
                 this.scrollState, continuation);
@@ -53,7 +53,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CollectionCacheLoader collectionCacheLoader = (CollectionCacheLoader) create((Continuation) obj2, (CoroutineScope) obj);
+        CollectionCacheLoader collectionCacheLoader = (CollectionCacheLoader) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         collectionCacheLoader.invokeSuspend(unit);
         return unit;
@@ -61,10 +61,10 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MediaItem emptyMediaItem = CollectionsScreenKt.emptyMediaItem;
         MutableState pending = this.pendingRestoreState;
-        vf.r_2 value = (vf.r_2) pending.getValue();
+        kotlin.Triple value = (kotlin.Triple) pending.getValue();
         Unit unit = Unit.INSTANCE;
         // No pending restore means there is nothing to do.
         if (value == null) {

@@ -7,9 +7,9 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import android.os.SystemClock;
 import app.playback2.PlaybackUtils;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.MutableLongState;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class CollectionClockAction implements Function0 {
     public final int $change$;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import app.home.CategoryFilter;
 import java.io.File;
@@ -9,17 +9,17 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import app.ui.details.IntrinsicHelpers;
-import ug.Charsets;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.text.Charsets;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes the playable items of a collection's first page to a per-key file in the cache directory,
  * then trims that directory.
  */
-public final class CollectionFirstPageCacheWriter extends SuspendLambda implements Function2 {
+public final class CollectionFirstPageCacheWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CollectionsViewModel viewModel;
     public final String cacheKey;
     public final ArrayList items;
@@ -32,13 +32,13 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CollectionFirstPageCacheWriter(this.viewModel, this.cacheKey, this.items, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        CollectionFirstPageCacheWriter collectionFirstPageCacheWriter = (CollectionFirstPageCacheWriter) create((Continuation) obj2, (CoroutineScope) obj);
+        CollectionFirstPageCacheWriter collectionFirstPageCacheWriter = (CollectionFirstPageCacheWriter) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         collectionFirstPageCacheWriter.invokeSuspend(unit);
         return unit;
@@ -46,7 +46,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ve.l_2 serializer = CacheFileNames.serializer;
         File file = new File(this.viewModel.context.getCacheDir(), "collection_first_page_v1");
         // One timestamp is stored both inside the file and as its modification time, which the

@@ -18,7 +18,7 @@ import java.util.List;
  * Six render targets share these slots. Each case casts them differently, so constructor and case
  * must agree on which slot holds which type.
  */
-public final class CollectionInvoker implements lg.f_2 {
+public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
     // Selects which composable this lambda invokes.
     public final int variant;
     public final Object subject;
@@ -43,20 +43,20 @@ public final class CollectionInvoker implements lg.f_2 {
         this.number = number;
     }
 
-    @Override // lg.f_2
-    public final Object n(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int yearFlags = q0.o_2.f0(this.number | 1);
-                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (lg.d_2) this.handler, (c1.l_2) this.modifier, this.flag, composer, yearFlags);
-                return vf.b0_2.a;
+                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, this.flag, composer, yearFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (lg.a_2) this.handler, (c1.i_2) this.modifier, composer2, q0.o_2.f0(this.number | 1));
-                return vf.b0_2.a;
+                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (c1.i_2) this.modifier, composer2, q0.o_2.f0(this.number | 1));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -64,35 +64,35 @@ public final class CollectionInvoker implements lg.f_2 {
                 // secondary (PlayerStateHolder) is passed first and subject (the list) second,
                 // mirroring the variant-2 constructor.
                 BackdropKt.renderCollection((PlayerStateHolder) this.secondary, (List) this.subject, (Profile) this.handler, (String) this.modifier, this.flag, composer3, backdropFlags);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 q0.n_2 composer4 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                // secondary holds the lg.a_2 action and handler holds the lg.d_2, as the variant-3
+                // secondary holds the kotlin.jvm.functions.Function0 action and handler holds the kotlin.jvm.functions.Function1, as the variant-3
                 // constructor stores them.
-                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (lg.a_2) this.secondary, (c1.i_2) this.modifier, (lg.d_2) this.handler, composer4, q0.o_2.f0(this.number | 1));
-                return vf.b0_2.a;
+                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (c1.i_2) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, q0.o_2.f0(this.number | 1));
+                return kotlin.Unit.INSTANCE;
             case 4:
                 q0.n_2 composer5 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 // number is a data argument here, not change flags. The last argument is therefore
                 // the fixed 196609 instead of being derived from number.
-                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (lg.d_2) this.handler, (c1.l_2) this.modifier, composer5, q0.o_2.f0(196609));
-                return vf.b0_2.a;
+                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer5, q0.o_2.f0(196609));
+                return kotlin.Unit.INSTANCE;
             // Catches variant 5 and any other unlisted value. subject must be an ArrayList; any
             // other List fails the cast.
             default:
                 q0.n_2 composer6 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (lg.d_2) this.handler, (c1.l_2) this.modifier, composer6, q0.o_2.f0(this.number | 1));
-                return vf.b0_2.a;
+                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer6, q0.o_2.f0(this.number | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
      * year is boxed and passed through unchanged, so a null year reaches YearFilterRow as null.
      */
-    public CollectionInvoker(List list, Integer year, lg.d_2 function1, c1.l_2 modifier, boolean flag, int number) {
+    public CollectionInvoker(List list, Integer year, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, boolean flag, int number) {
         this.variant = 0;
         this.subject = list;
         this.secondary = year;
@@ -116,7 +116,7 @@ public final class CollectionInvoker implements lg.f_2 {
         this.number = number;
     }
 
-    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, lg.a_2 action, c1.i_2 modifierCompanion, lg.d_2 function1, int number) {
+    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, kotlin.jvm.functions.Function0 action, c1.i_2 modifierCompanion, kotlin.jvm.functions.Function1 function1, int number) {
         this.variant = 3;
         this.subject = liveTvTuningFeedback;
         this.flag = flag;
@@ -129,7 +129,7 @@ public final class CollectionInvoker implements lg.f_2 {
     /**
      * Variant 4: number carries a caller value that quickZapList receives directly.
      */
-    public CollectionInvoker(List list, int number, String str, boolean flag, lg.d_2 function1, c1.l_2 modifier, int changed) {
+    public CollectionInvoker(List list, int number, String str, boolean flag, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, int changed) {
         this.variant = 4;
         this.subject = list;
         this.number = number;

@@ -4,9 +4,9 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function0;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class CollectionItemAction implements Function0 {
     public final MediaItem $args;

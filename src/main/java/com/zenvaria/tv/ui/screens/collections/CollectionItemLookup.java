@@ -4,7 +4,7 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.zenvaria.tv.data.model.MediaItem;
 
 public final class CollectionItemLookup extends ContinuationImpl {

@@ -5,16 +5,16 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 import app.delegate.KeyNavigator;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
-import lg.Function2;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CollectionOwnerSyncJob extends SuspendLambda implements Function2 {
+public final class CollectionOwnerSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KeyNavigator $signal;
     public final CollectionsFocusState $this_currentRecomposeScopeImpl;
 
@@ -26,18 +26,18 @@ public final class CollectionOwnerSyncJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectionOwnerSyncJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionOwnerSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CollectionOwnerSyncJob(this.$this_currentRecomposeScopeImpl, this.$signal, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // showError is written on every run, both to true and back to false. setShowHeader is only
         // called with false here, so this job never turns the header back on.
         this.$this_currentRecomposeScopeImpl.showError.setValue(Boolean.valueOf(this.$signal.isActive()));

@@ -5,17 +5,17 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CollectionPhoneSyncJob extends SuspendLambda implements Function2 {
+public final class CollectionPhoneSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeviceType $deviceType;
     public final MutableState $this_currentRecomposeScopeImpl;
 
@@ -27,18 +27,18 @@ public final class CollectionPhoneSyncJob extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectionPhoneSyncJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionPhoneSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CollectionPhoneSyncJob(this.$deviceType, this.$this_currentRecomposeScopeImpl, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         // On PHONE_PORTRAIT the state keeps whatever value it had. Every other device type resets
         // it, so a true value cannot outlast a switch away from portrait phone.
         if (this.$deviceType != DeviceType.PHONE_PORTRAIT) {

@@ -4,7 +4,7 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import w3.b_2;
 
 public final class CollectionRepositoryLoad extends ContinuationImpl {

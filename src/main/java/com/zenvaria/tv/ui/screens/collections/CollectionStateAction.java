@@ -12,10 +12,10 @@ import app.home.BackdropKt;
 import app.home.CatalogState;
 import app.playback2.PlaybackUtils;
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import p9.a_2;
 import q0.MutableState;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class CollectionStateAction implements Function0 {
     public final int $change$;

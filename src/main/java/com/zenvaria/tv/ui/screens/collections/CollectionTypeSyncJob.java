@@ -6,18 +6,18 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import androidx.leanback.transition.c_2;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
 import q0.State;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CollectionTypeSyncJob extends SuspendLambda implements Function2 {
+public final class CollectionTypeSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $stateFlow;
     public final MutableState $this_currentRecomposeScopeImpl;
 
@@ -29,11 +29,11 @@ public final class CollectionTypeSyncJob extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CollectionTypeSyncJob) v((Continuation) obj2, (CoroutineScope) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionTypeSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation v(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MutableState mutableState = this.$this_currentRecomposeScopeImpl;
         return new CollectionTypeSyncJob(this.$stateFlow, mutableState, continuation);
     }
@@ -41,7 +41,7 @@ public final class CollectionTypeSyncJob extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         MediaItem mediaItem = CollectionsScreenKt2.EmptyMediaItem;
         MutableState categoryState = this.$stateFlow;
         CollectionCategory current = (CollectionCategory) categoryState.getValue();

@@ -1,18 +1,18 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.MediaItem2;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry point holding the arguments of CollectionsContent, so the composer can run
  * it again with the same pages, items, flags and callbacks.
  */
 public final class CollectionsContentLambda implements Function2 {
-    public final zg.p0_2 pages;
-    public final zg.p0_2 items;
+    public final kotlinx.coroutines.flow.StateFlow pages;
+    public final kotlinx.coroutines.flow.StateFlow items;
     public final MediaItem2 collection;
     public final boolean isLoading;
     public final boolean isEmpty;
@@ -22,8 +22,8 @@ public final class CollectionsContentLambda implements Function2 {
     public final y0.d_2 onPlay;
     public final y0.d_2 onSelect;
 
-    public CollectionsContentLambda(zg.p0_2 pages,
-                                    zg.p0_2 items,
+    public CollectionsContentLambda(kotlinx.coroutines.flow.StateFlow pages,
+                                    kotlinx.coroutines.flow.StateFlow items,
                                     MediaItem2 collection,
                                     boolean isLoading,
                                     boolean isEmpty,

@@ -44,7 +44,7 @@ internal class CollectionsKeyHandler(
     val isLastRow: Boolean,
     val rowIndex: q0.y0_2,
     val anchorState: q0.u0_2,
-    val scope: wg.a0_2,
+    val scope: kotlinx.coroutines.CoroutineScope,
     val firstRepo: z7.z_2,
     val secondRepo: z7.z_2,
     val scrollState: q0.u0_2,
@@ -117,7 +117,7 @@ internal class CollectionsKeyHandler(
                                 // Both are set before the toggle, so they already hold the item
                                 // and its index when the list changes.
                                 holdTimer.i(android.os.SystemClock.elapsedRealtime() + 400L)
-                                focusRestore.value = vf.r_2(pendingMyListItem, heldIndex, android.os.SystemClock.elapsedRealtime())
+                                focusRestore.value = kotlin.Triple(pendingMyListItem, heldIndex, android.os.SystemClock.elapsedRealtime())
                                 viewModel.toggleMyListItem(pendingMyListItem)
                             }
                         }

@@ -1,10 +1,10 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import g1.FocusRequester;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import q0.MutableIntState;
 import q0.MutableState;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument callback that forwards its captured state to handleBackPress on every call. It

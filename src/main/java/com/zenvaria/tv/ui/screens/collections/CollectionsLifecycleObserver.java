@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CollectionKey;
 import g1.FocusRequester;
 import q0.MutableState;
-import wg.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                 // Reload the selected list when it is stale, or not yet loaded and not loading.
                 CollectionKey selected = ((CollectionUiState) viewModel.mutableUiState.getValue()).selectedSource;
                 if (selected != null) {
-                    wg.d1_2 job = (wg.d1_2) viewModel.listJobs.get(selected);
+                    kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) viewModel.listJobs.get(selected);
                     // A missing job counts as not loading, so a list that was never requested is
                     // loaded here.
                     boolean isLoading = job != null && job.c();

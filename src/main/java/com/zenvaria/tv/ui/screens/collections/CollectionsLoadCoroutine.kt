@@ -11,9 +11,9 @@ internal class CollectionsLoadCoroutine(
     val initialPage: q0.u0_2,
     val routeFilter: q0.u0_2,
     val routeSort: q0.u0_2
-) : suspend (wg.a0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: wg.a0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Observes the repository state and forwards each emission to the four route states.
         zg.u0_2.i(q0.o_2.e0(ActionDispatcher(9, repository)))
             .b(ah.m_2(initialRows, initialPage, routeFilter, routeSort, 1))

@@ -8,11 +8,11 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import c1.Modifier;
 import com.zenvaria.tv.data.model.MediaItem2;
-import lg.Function1;
-import lg.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
 import q0.o_2;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class CollectionsRowUpdate implements Function2 {
     public final int $change$;

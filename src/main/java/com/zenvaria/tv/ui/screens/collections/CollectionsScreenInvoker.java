@@ -1,10 +1,10 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.Profile;
-import lg.Function0;
-import lg.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition entry point that holds every argument of CollectionScreen, so the composer can run

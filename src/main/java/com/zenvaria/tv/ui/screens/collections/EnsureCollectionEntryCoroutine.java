@@ -1,14 +1,14 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
-import lg.Function2;
-import vf.Pair;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Stores value under the item's key in seenKeysState, but only when that key is absent. The first
  * value recorded for a key is kept and later values are ignored.
  */
-public final class EnsureCollectionEntryCoroutine extends SuspendLambda implements Function2 {
+public final class EnsureCollectionEntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MediaItem item;
     public final CollectionsViewModel viewModel;
     public final String value;
@@ -32,24 +32,24 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
     @Override
     public Object invoke(Object p0, Object p1) {
         final CoroutineScope scope = (CoroutineScope) p0;
-        return ((EnsureCollectionEntryCoroutine) v((Continuation) p1, scope))
+        return ((EnsureCollectionEntryCoroutine) create(scope, (Continuation) p1))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public Continuation v(Continuation continuation, Object p0) {
+    public Continuation create(Object p0, Continuation continuation) {
         return new EnsureCollectionEntryCoroutine(item, viewModel, value, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object p0) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        androidx.leanback.transition.c_2.J(p0);
+        kotlin.ResultKt.throwOnFailure(p0);
         // The key is built from the item's id, its media type and "_". The same id under another
         // media type therefore gets its own entry.
         String key = RepositoryHelpers.concatWithValue(item.getId(), item.getMediaType(), "_");
         if (!((Map) viewModel.seenKeysState.getValue()).containsKey(key)) {
-            zg.h1_2 seenKeysState = viewModel.seenKeysState;
+            kotlinx.coroutines.flow.MutableStateFlow seenKeysState = viewModel.seenKeysState;
             Map updated = wf.c0_2.o((Map) seenKeysState.getValue(), new Pair(key, value));
             // The merged map is written back through j. An existing entry is never overwritten,
             // because the absent-key check above guards this write.

@@ -9,9 +9,9 @@ import app.ui.AppUtils;
 
 /**
  * Five render targets. The meaning of handler and target changes per variant: in 0 and 1 handler
- * is the lg.d_2, in 2 handler is a String label.
+ * is the kotlin.jvm.functions.Function1, in 2 handler is a String label.
  */
-public final class EnumInvoker implements lg.f_2 {
+public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
     // Selects which composable this lambda invokes.
     public final int variant;
     public final Object subject;
@@ -21,8 +21,8 @@ public final class EnumInvoker implements lg.f_2 {
     public final int changed;
 
     /**
-     * Used for variants 3 and 4. For 3 subject and target are lg.a_2 actions; for 4 subject is a
-     * String and handler the lg.a_2.
+     * Used for variants 3 and 4. For 3 subject and target are kotlin.jvm.functions.Function0 actions; for 4 subject is a
+     * String and handler the kotlin.jvm.functions.Function0.
      */
     public EnumInvoker(Object subject, boolean flag, Object target, vf.e_2 handler, int changed, int variant) {
         this.variant = variant;
@@ -33,39 +33,39 @@ public final class EnumInvoker implements lg.f_2 {
         this.changed = changed;
     }
 
-    @Override // lg.f_2
-    public final Object n(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (lg.d_2) this.handler, (c1.l_2) this.target, this.flag, composer, q0.o_2.f0(this.changed | 1));
-                return vf.b0_2.a;
+                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer, q0.o_2.f0(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (lg.d_2) this.handler, (c1.l_2) this.target, this.flag, composer2, q0.o_2.f0(this.changed | 1));
-                return vf.b0_2.a;
+                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer2, q0.o_2.f0(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int qualityFlags = q0.o_2.f0(this.changed | 1);
                 // handler carries the String label and target the action, as the variant-2
                 // constructor stores them.
-                ResolutionQuality.QualityOption((m1.e_2) this.subject, (String) this.handler, this.flag, (lg.a_2) this.target, composer3, qualityFlags);
-                return vf.b0_2.a;
+                ResolutionQuality.QualityOption((m1.e_2) this.subject, (String) this.handler, this.flag, (kotlin.jvm.functions.Function0) this.target, composer3, qualityFlags);
+                return kotlin.Unit.INSTANCE;
             case 3:
                 q0.n_2 composer4 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
-                CollectionUtils.MenuActionRow((lg.a_2) this.subject, this.flag, (lg.a_2) this.target, (lg.d_2) this.handler, composer4, q0.o_2.f0(this.changed | 1));
-                return vf.b0_2.a;
+                CollectionUtils.MenuActionRow((kotlin.jvm.functions.Function0) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.target, (kotlin.jvm.functions.Function1) this.handler, composer4, q0.o_2.f0(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             // Catches variant 4 and any other unlisted value.
             default:
                 q0.n_2 composer5 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int noticeFlags = q0.o_2.f0(this.changed | 1);
-                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (c1.l_2) this.target, (lg.a_2) this.handler, composer5, noticeFlags);
-                return vf.b0_2.a;
+                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (c1.l_2) this.target, (kotlin.jvm.functions.Function0) this.handler, composer5, noticeFlags);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -73,7 +73,7 @@ public final class EnumInvoker implements lg.f_2 {
      * Only for variants 0 and 1. value must be a CollectionKey for 0 or a SortOrder for 1; any
      * other enum fails the cast in n.
      */
-    public EnumInvoker(Enum value, lg.d_2 function1, c1.l_2 modifier, boolean flag, int changed, int variant) {
+    public EnumInvoker(Enum value, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, boolean flag, int changed, int variant) {
         this.variant = variant;
         this.subject = value;
         this.handler = function1;
@@ -85,7 +85,7 @@ public final class EnumInvoker implements lg.f_2 {
     /**
      * Variant 2: the label goes into handler and the action into target.
      */
-    public EnumInvoker(m1.e_2 imageVector, String str, boolean flag, lg.a_2 action, int changed) {
+    public EnumInvoker(m1.e_2 imageVector, String str, boolean flag, kotlin.jvm.functions.Function0 action, int changed) {
         this.variant = 2;
         this.subject = imageVector;
         this.handler = str;

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that draws a section divider with the captured height and visibility; mask is

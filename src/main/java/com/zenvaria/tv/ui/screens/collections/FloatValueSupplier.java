@@ -4,7 +4,7 @@ package com.zenvaria.tv.ui.screens.collections;
  * Both variants box the source's Number result as a Float, so the variant never changes the value
  * returned.
  */
-public final class FloatValueSupplier implements lg.a_2 {
+public final class FloatValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final u.b_2 source;
 
@@ -13,8 +13,8 @@ public final class FloatValueSupplier implements lg.a_2 {
         this.source = source;
     }
 
-    @Override // lg.a_2
-    public final Object d() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 return Float.valueOf(((Number) this.source.d()).floatValue());

@@ -2,12 +2,12 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.MediaItem2;
 
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 
 public final class GridRowContent implements Function2 {
-    public final zg.p0_2 stateFlow;
+    public final kotlinx.coroutines.flow.StateFlow stateFlow;
     public final boolean enabled;
     public final MediaItem2 item;
     public final boolean isPressed;
@@ -16,7 +16,7 @@ public final class GridRowContent implements Function2 {
     public final boolean showTopFade;
     public final c1.l_2 modifier;
 
-    public GridRowContent(zg.p0_2 stateFlow, boolean enabled, MediaItem2 item, boolean isPressed, boolean isLoading,
+    public GridRowContent(kotlinx.coroutines.flow.StateFlow stateFlow, boolean enabled, MediaItem2 item, boolean isPressed, boolean isLoading,
             boolean isFocused, boolean showTopFade, c1.l_2 modifier, int mask) {
         this.stateFlow = stateFlow;
         this.enabled = enabled;

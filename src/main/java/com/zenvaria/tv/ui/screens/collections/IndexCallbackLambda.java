@@ -1,8 +1,8 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function0;
-import lg.Function1;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Passes value to callback. kindIndex matters only for 7, which passes value + 1 (for example, 4

@@ -6,41 +6,41 @@ import com.zenvaria.tv.data.model.MediaItem;
  * Zero-argument callback that hands the captured item to onAction. All seven kind values run the
  * same call, so changing kind does not change behavior.
  */
-public final class ItemActionLambda implements lg.a_2 {
+public final class ItemActionLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final lg.d_2 onAction;
+    public final kotlin.jvm.functions.Function1 onAction;
     public final com.zenvaria.tv.data.model.MediaItem item;
 
-    public ItemActionLambda(lg.d_2 function1, com.zenvaria.tv.data.model.MediaItem mediaItem, int i) {
+    public ItemActionLambda(kotlin.jvm.functions.Function1 function1, com.zenvaria.tv.data.model.MediaItem mediaItem, int i) {
         this.kind = i;
         this.onAction = function1;
         this.item = mediaItem;
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             case 1:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             case 2:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             case 3:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             case 4:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             case 5:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
             default:
-                this.onAction.b(this.item);
-                return vf.b0_2.a;
+                this.onAction.invoke(this.item);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.model.SortOrder;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadCollectionContinuation extends ContinuationImpl {
     public CollectionsViewModel savedViewModel;

@@ -2,11 +2,11 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import com.zenvaria.tv.data.model.Profile;
 
-import app.coroutine.context.Continuation;
-import bg.CoroutineSingletons;
-import vf.Unit;
-import zg.Flow;
-import zg.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Forwards every upstream value through a ProfileSettingFlow built with this profile; the variant

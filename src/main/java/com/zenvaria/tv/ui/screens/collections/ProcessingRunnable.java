@@ -11,7 +11,7 @@ import java.util.Map;
  * A no-argument callback with two actions. Slot types differ per variant and are only checked by
  * the casts in d.
  */
-public final class ProcessingRunnable implements lg.a_2 {
+public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Object first;
     public final Object second;
@@ -34,16 +34,16 @@ public final class ProcessingRunnable implements lg.a_2 {
         this.eighth = eighth;
     }
 
-    @Override // lg.a_2
-    public final Object d() {
-        vf.b0_2 unit = vf.b0_2.a;
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             // first must be both a p1.b_2 and a p1.c_2, or the cast throws before scheduleLoadMore
             // runs.
             case 0:
                 ((p1.c_2) ((p1.b_2) this.first)).a();
                 int defaultValue = RedactionPatterns.defaultValue;
-                CollectionsScreenKt2.scheduleLoadMore((g1.m_2) this.second, (g1.m_2) this.third, (wg.a0_2) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
+                CollectionsScreenKt2.scheduleLoadMore((g1.m_2) this.second, (g1.m_2) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
                 break;
             // Any variant other than 0. seventh and eighth are declared q0.u0_2 but must also be
             // q0.b1_2 on this path.

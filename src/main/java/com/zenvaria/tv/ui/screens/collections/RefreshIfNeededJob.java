@@ -1,19 +1,19 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import app.coroutine.context.Continuation;
-import cg.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.zenvaria.tv.data.model.MediaItem;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.MutableState;
 import q0.State;
-import vf.Unit;
-import wg.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that starts a refresh of the collections screen only when no refresh is busy and
  * the current UI state is stale or in error.
  */
-public final class RefreshIfNeededJob extends SuspendLambda implements Function2 {
+public final class RefreshIfNeededJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState busyState;
     public final MutableState uiState;
     public final CoroutineScope scope;
@@ -59,7 +59,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call builds a new instance over the same captured state holders, so separate runs
         // never share their own coroutine progress.
         return new RefreshIfNeededJob(this.busyState, this.uiState, this.scope, this.lifecycleOwner, this.viewModel,
@@ -72,7 +72,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and returns Unit whatever invokeSuspend gives back; the body hands
         // the work to RefreshJobBody rather than waiting on it.
-        RefreshIfNeededJob refreshIfNeededJob = (RefreshIfNeededJob) create((Continuation) obj2, (CoroutineScope) obj);
+        RefreshIfNeededJob refreshIfNeededJob = (RefreshIfNeededJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         refreshIfNeededJob.invokeSuspend(unit);
         return unit;
@@ -80,7 +80,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.leanback.transition.c_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MediaItem emptyMediaItem = CollectionsScreenKt.emptyMediaItem;
         // While the busy flag is true nothing starts, so a second refresh is not stacked on a
         // running one.

@@ -4,7 +4,7 @@ package com.zenvaria.tv.ui.screens.collections;
  * Kind 0 (first constructor) calls renderSpacer. Kind 1 (second constructor) passes the same
  * captured values to x3.m_2.a.
  */
-public final class RowComposableLambda implements lg.f_2 {
+public final class RowComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final float scale;
     public final c1.i_2 content;
@@ -21,7 +21,7 @@ public final class RowComposableLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -32,7 +32,7 @@ public final class RowComposableLambda implements lg.f_2 {
                 y0.d_2 composableLambda = this.callback;
                 c1.i_2 modifierCompanion = this.content;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderSpacer(f, updateChangedFlags, modifierCompanion, composer, composableLambda);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -41,7 +41,7 @@ public final class RowComposableLambda implements lg.f_2 {
                 y0.d_2 composableLambda2 = this.callback;
                 c1.i_2 modifierCompanion2 = this.content;
                 x3.m_2.a(f2, updateChangedFlags2, modifierCompanion2, composer2, composableLambda2);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -19,7 +19,7 @@ import widgets.ContentAdvisoryWarning;
  * are cast, so each constructor must store values of the types its branch expects, or the cast
  * throws ClassCastException.
  */
-public final class ScreenComposableLambda implements lg.f_2 {
+public final class ScreenComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final int flags;
     public final Object first;
@@ -36,7 +36,7 @@ public final class ScreenComposableLambda implements lg.f_2 {
     }
 
     /**
-     * Kind comes from i2. For kind 0, first is a String and second an lg.a_2. For kind 1, first is
+     * Kind comes from i2. For kind 0, first is a String and second an kotlin.jvm.functions.Function0. For kind 1, first is
      * a SectionListState and second a List.
      */
     public ScreenComposableLambda(Object obj, Object obj2, int i, int i2) {
@@ -47,7 +47,7 @@ public final class ScreenComposableLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -55,37 +55,37 @@ public final class ScreenComposableLambda implements lg.f_2 {
                 // Cases 0, 1, 2, 4 and 6 OR flags with 1. Cases 3, 5, 7 and default pass fixed
                 // values (1, 1, 28033, 55) and use flags as an ordinary int argument instead.
                 int updateChangedFlags = q0.o_2.f0(this.flags | 1);
-                com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderLabelButton((String) this.first, (lg.a_2) this.second, composer, updateChangedFlags);
-                return vf.b0_2.a;
+                com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderLabelButton((String) this.first, (kotlin.jvm.functions.Function0) this.second, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 q0.n_2 composer2 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags2 = q0.o_2.f0(this.flags | 1);
                 SectionListKt.renderSectionList((SectionListState) this.first, (List) this.second, composer2, updateChangedFlags2);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 q0.n_2 composer3 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags3 = q0.o_2.f0(this.flags | 1);
                 ReleaseNoticeKt.renderReleaseNotice((ReleaseVerdict) this.first, (c1.l_2) this.second, composer3, updateChangedFlags3);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 q0.n_2 composer4 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags4 = q0.o_2.f0(1);
-                lg.d_2 function1 = (lg.d_2) this.first;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.first;
                 c1.i_2 modifier = (c1.i_2) this.second;
                 int i = this.flags;
                 ProfileDialogs.renderPicker(i, function1, modifier, composer4, updateChangedFlags4);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 q0.n_2 composer5 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags5 = q0.o_2.f0(this.flags | 1);
                 // second holds the callback in this case, so the modifier is always c1.i_2.a.
                 c1.i_2 modifier4 = c1.i_2.a;
-                AppHelpers.renderEntry((EntryModel) this.first, (lg.d_2) this.second, modifier4, composer5, updateChangedFlags5);
-                return vf.b0_2.a;
+                AppHelpers.renderEntry((EntryModel) this.first, (kotlin.jvm.functions.Function1) this.second, modifier4, composer5, updateChangedFlags5);
+                return kotlin.Unit.INSTANCE;
             case 5:
                 q0.n_2 composer6 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -94,15 +94,15 @@ public final class ScreenComposableLambda implements lg.f_2 {
                 // second holds the warning and first the string, and they are passed as second,
                 // flags, first.
                 ContentAdvisoryHelpers.renderWarning((ContentAdvisoryWarning) this.second, i2, (String) this.first, composer6, updateChangedFlags6);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 q0.n_2 composer7 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags7 = q0.o_2.f0(this.flags | 1);
                 // first holds the composable lambda and second the action, the reverse of the
                 // order in which they are passed.
-                wf.c_2.g((lg.a_2) this.second, (y0.d_2) this.first, composer7, updateChangedFlags7);
-                return vf.b0_2.a;
+                wf.c_2.g((kotlin.jvm.functions.Function0) this.second, (y0.d_2) this.first, composer7, updateChangedFlags7);
+                return kotlin.Unit.INSTANCE;
             case 7:
                 q0.n_2 composer8 = (q0.n_2) obj;
                 ((Number) obj2).intValue();
@@ -110,7 +110,7 @@ public final class ScreenComposableLambda implements lg.f_2 {
                 int i3 = this.flags;
                 c1.l_2 modifier2 = (c1.l_2) this.second;
                 LabelsKt.renderLabel((String) this.first, i3, modifier2, composer8, updateChangedFlags8);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any kind outside 0–7 lands here and casts first to SkeletonStyle.
             default:
                 q0.n_2 composer9 = (q0.n_2) obj;
@@ -120,7 +120,7 @@ public final class ScreenComposableLambda implements lg.f_2 {
                 c1.i_2 modifier3 = (c1.i_2) this.second;
                 int i4 = this.flags;
                 SkeletonLayouts.renderSkeleton(i4, skeletonStyle, modifier3, composer9, updateChangedFlags9);
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -137,7 +137,7 @@ public final class ScreenComposableLambda implements lg.f_2 {
     /**
      * Kind is fixed at 6. The action goes to second and the composable lambda to first.
      */
-    public ScreenComposableLambda(lg.a_2 action, y0.d_2 composableLambda, int i) {
+    public ScreenComposableLambda(kotlin.jvm.functions.Function0 action, y0.d_2 composableLambda, int i) {
         this.kind = 6;
         this.second = action;
         this.first = composableLambda;

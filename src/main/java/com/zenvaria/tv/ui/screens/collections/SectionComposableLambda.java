@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.CollectionSection;
 /**
  * Renders one CollectionSection with the captured selected and focused values.
  */
-public final class SectionComposableLambda implements lg.f_2 {
+public final class SectionComposableLambda implements kotlin.jvm.functions.Function2 {
     public final CollectionSection item;
     public final boolean selected;
     public final boolean focused;
@@ -17,7 +17,7 @@ public final class SectionComposableLambda implements lg.f_2 {
     }
 
     @Override
-    public final Object n(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         q0.n_2 composer = (q0.n_2) obj;
         // Skips recomposition when nothing changed and the composer allows skipping
         if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
@@ -27,6 +27,6 @@ public final class SectionComposableLambda implements lg.f_2 {
             // are passed unchanged on every call.
             com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderSection(this.item, this.selected, this.focused, false, null, composer, 3072, 16);
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

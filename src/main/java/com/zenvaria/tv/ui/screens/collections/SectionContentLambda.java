@@ -4,9 +4,9 @@ import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.SkipInterval;
 
 import app.playback2.CastPickerUi;
-import lg.Function2;
+import kotlin.jvm.functions.Function2;
 import q0.Composer;
-import vf.Unit;
+import kotlin.Unit;
 import app.playback3.Destination;
 import app.playback3.DestinationTarget;
 
@@ -27,7 +27,7 @@ public final class SectionContentLambda implements Function2 {
      * Variant 1, the skip-interval button; fields must keep these types or the casts in invoke
      * throw.
      */
-    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, lg.a_2 extra, g1.m_2 action, c1.l_2 modifier, int mask) {
+    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, kotlin.jvm.functions.Function0 extra, g1.m_2 action, c1.l_2 modifier, int mask) {
         this.variant = 1;
         this.target = target;
         this.visible = visible;
@@ -46,14 +46,14 @@ public final class SectionContentLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int flags = q0.o_2.f0(1);
-                CollectionHeroKt.renderHeroBackdrop((zg.p0_2) this.target, (MediaItem2) this.extra, this.visible, this.focused, (lg.d_2) this.action, this.modifier, composer, flags);
+                CollectionHeroKt.renderHeroBackdrop((kotlinx.coroutines.flow.StateFlow) this.target, (MediaItem2) this.extra, this.visible, this.focused, (kotlin.jvm.functions.Function1) this.action, this.modifier, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int flags = q0.o_2.f0(24577);
-                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (lg.a_2) this.extra, (g1.m_2) this.action, this.modifier, composer2, flags);
+                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (kotlin.jvm.functions.Function0) this.extra, (g1.m_2) this.action, this.modifier, composer2, flags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -69,7 +69,7 @@ public final class SectionContentLambda implements Function2 {
     /**
      * Variant 0, the hero backdrop; here extra holds the item and action the callback.
      */
-    public SectionContentLambda(zg.p0_2 target, MediaItem2 extra, boolean visible, boolean focused, lg.d_2 action, c1.l_2 modifier, int mask) {
+    public SectionContentLambda(kotlinx.coroutines.flow.StateFlow target, MediaItem2 extra, boolean visible, boolean focused, kotlin.jvm.functions.Function1 action, c1.l_2 modifier, int mask) {
         this.variant = 0;
         this.target = target;
         this.extra = extra;

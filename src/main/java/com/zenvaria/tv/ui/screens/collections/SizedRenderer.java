@@ -7,7 +7,7 @@ import app.livetv.EnrichedChannel;
  * Two render targets share size, modifier, changed and defaultFlags. detail holds a String for
  * variant 0 and an r2.e_2 style for variant 1.
  */
-public final class SizedRenderer implements lg.f_2 {
+public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object subject;
     public final Comparable detail;
@@ -29,8 +29,8 @@ public final class SizedRenderer implements lg.f_2 {
         this.defaultFlags = defaultFlags;
     }
 
-    @Override // lg.f_2
-    public final Object n(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
                 q0.n_2 composer = (q0.n_2) obj;
@@ -46,7 +46,7 @@ public final class SizedRenderer implements lg.f_2 {
                 ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (r2.e_2) this.detail, composer2, q0.o_2.f0(this.changed | 1), this.defaultFlags);
                 break;
         }
-        return vf.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function2;
-import vf.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.playback3.ComponentsKt;
 
 /**

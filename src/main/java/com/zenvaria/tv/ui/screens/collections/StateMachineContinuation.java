@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import cg.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateMachineContinuation extends ContinuationImpl {
     public int minError;

@@ -4,13 +4,13 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.discover.CatalogViewModel;
 import app.discover.SearchUiState;
 import app.discover.UpdateKidsCatalogJob;
-import lg.Function0;
+import kotlin.jvm.functions.Function0;
 import app.home.PlayerStateHolder;
 import playback.PlaybackHost;
 import playback.StateHolder;
 import q0.MutableState;
 import settings.AppSettings;
-import vf.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -91,7 +91,7 @@ public final class ToggleActionLambda implements Function0 {
                         // The guard counter is read before the state update and the launch, and
                         // that reading is handed to the job.
                         long version = ((AtomicLong) vm.searchGuard.counter).get();
-                        zg.h1_2 st = vm.state;
+                        kotlinx.coroutines.flow.MutableStateFlow st = vm.state;
                         st.j(null, SearchUiState.copy(current, null,
                                 false, null, null,
                                 null, null,

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import lg.Function0;
-import vf.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Always calls setShowLoading(true), whatever setIndex holds.
