@@ -1,6 +1,6 @@
 package app.calendar
 
-import ug.l_2
+import kotlin.text.trimEnd
 import app.tv.lists.o_2
 import java.time.LocalDate
 import java.time.YearMonth
@@ -28,10 +28,7 @@ internal object CalendarUtils {
         o_2.g0(datesWithEntries.filter { it > date && YearMonth.from(it) == YearMonth.from(date) })
 
     fun formatDayLabel(date: LocalDate): String {
-        val month = l_2.u1(
-            date.month.getDisplayName(TextStyle.SHORT, PT_BR_LOCALE),
-            '.'
-        )
+        val month = date.month.getDisplayName(TextStyle.SHORT, PT_BR_LOCALE).trimEnd('.')
         // A period always follows the month name.
         return "${date.dayOfMonth} de $month."
     }

@@ -16,15 +16,15 @@ data class CastState(
 ) {
     fun getDevices(): List<CastTarget> {
         // A DLNA device whose name matches a Cast device, ignoring case, is left out.
-        val ordered = wf.o_2.k0(castDevices, dlnaDevices.filter { dlna ->
+        val ordered = castDevices.plus(dlnaDevices.filter { dlna ->
             castDevices.none { it.name.equals(dlna.name, ignoreCase = true) }
         })
         if (order.isEmpty()) return ordered
         // Rank each name by its position in the saved order.
-        val rank = wf.o_2.D0(order).associate { it.b to it.a }
+        val rank = order.withIndex().associate { it.b to it.a }
         // The comparator looks up lowercased names, so saved order entries must be lowercase to
         // match.
-        return wf.o_2.q0(ordered, CastOrderComparator(0, rank))
+        return ordered.sortedWith(CastOrderComparator(0, rank))
     }
     val isScanning: Boolean
         get() = isCastScanning || isDlnaScanning

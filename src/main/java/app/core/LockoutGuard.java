@@ -31,8 +31,8 @@ public final class LockoutGuard {
         sessionActive = new AtomicBoolean(false);
         failureCount = new AtomicInteger(0);
         // lockedUntilFlow wraps lockedUntilState, so the state must be created first.
-        isLockedState = zg.u0_2.c(Boolean.FALSE);
-        lockedUntilState = zg.u0_2.c(0L);
+        isLockedState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        lockedUntilState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
         lockedUntilFlow = new kotlinx.coroutines.flow.StateFlow(lockedUntilState);
     }
 

@@ -31,7 +31,7 @@ class RedactionMapper(val kind: Int) : (Any?) -> Any? {
     }
             2 -> {
         val it = _arg as TmdbReleaseDatesCountry
-        wf.o_2.H(it.releaseDates)
+        it.releaseDates.asSequence()
     }
             3 -> {
         val it = _arg as TmdbReleaseDate

@@ -17,7 +17,7 @@ object DatabaseUtils {
     }
 
     inline fun addTrimmed(ctx: String, set: java.util.ArrayList<String>) {
-        set.add(ug.l_2.r1(ctx).toString())
+        set.add(ctx.trim().toString())
     }
 
     inline fun appendFour(append: StringBuilder, normalize: Int, digest: String, down: String, pad: String) {
@@ -226,7 +226,7 @@ object DatabaseUtils {
 
     inline fun trimChecked(rawExtension: String, m: Any?): String {
         kotlin.throwOnFailure(m)
-        return ug.l_2.r1(rawExtension).toString()
+        return rawExtension.trim().toString()
     }
 
     inline fun concatFive(name: String, linked: String, batchText: String, input: String, modifiers: String): String {
@@ -258,7 +258,7 @@ object DatabaseUtils {
     }
 
     inline fun applyTrimmed(pattern: kotlin.text.Regex, n: String, format: String): String {
-        return ug.l_2.r1(pattern.g(n, format)).toString()
+        return pattern.g(n, format).trim().toString()
     }
 
     inline fun newBuilder(name: String, input: String): StringBuilder {

@@ -107,9 +107,9 @@ class CallbackTask(
                 val groups = (state as q0.u0_2<List<ContentGroup>>).value
                 val selection = target as SelectionState
                 // A missing group or item yields empty labels instead of failing.
-                val group = wf.o_2.S(selection.groupIndex.h(), groups) as ContentGroup?
+                val group = groups.getOrNull(selection.groupIndex.h()) as ContentGroup?
                 val itemIndex = selection.itemIndex
-                val item = group?.items?.let { wf.o_2.S(itemIndex.h(), it) as ContentItem? }
+                val item = group?.items?.let { it.getOrNull(itemIndex.h()) as ContentItem? }
                 val groupPosition = selection.groupIndex.h()
                 val itemPosition = itemIndex.h()
                 val itemLabel = (if (item != null) HomeLabels.labelOf(item) else null) ?: ""

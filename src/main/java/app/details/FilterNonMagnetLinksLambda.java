@@ -56,14 +56,14 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
                         String url = stream.getUrl();
                         // Streams whose URL is null or for which Q0 is true are skipped before the
                         // magnet check.
-                        if (url == null || ug.l_2.Q0(url)) {
+                        if (url == null || kotlin.text.StringsKt.isBlank(url)) {
                             continue;
                         }
                         String url2 = stream.getUrl();
                         if (url2 == null) {
                             url2 = "";
                         }
-                        if (!ug.r_2.w0(url2, "magnet:", true)) {
+                        if (!kotlin.text.StringsKt.startsWith(url2, "magnet:", true)) {
                             filtered.add(element);
                         }
                     }
@@ -85,14 +85,14 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
                     for (Object element : streams) {
                         Stream2 stream = (Stream2) element;
                         String url = stream.getUrl();
-                        if (url == null || ug.l_2.Q0(url)) {
+                        if (url == null || kotlin.text.StringsKt.isBlank(url)) {
                             continue;
                         }
                         String url2 = stream.getUrl();
                         if (url2 == null) {
                             url2 = "";
                         }
-                        if (!ug.r_2.w0(url2, "magnet:", true)) {
+                        if (!kotlin.text.StringsKt.startsWith(url2, "magnet:", true)) {
                             filtered.add(element);
                         }
                     }

@@ -92,7 +92,7 @@ class HistorySyncManager(
                 val width = LanguageResolver.deriveWidth(probeResult.width, probeResult.height)
                 val languages = if (!probeResult.isAudioComplete) emptyList() else {
                     // Languages are dropped entirely if any of them normalizes to a blank tag.
-                    wf.o_2.K(probeResult.audioLanguages.map { LanguageResolver.normalizeLanguageTag(it) }.takeUnless { langs -> langs.any { ug.l_2.Q0(it) } } ?: emptyList())
+                    (probeResult.audioLanguages.map { LanguageResolver.normalizeLanguageTag(it) }.takeUnless { langs -> langs.any { it.isBlank() } } ?: emptyList()).distinct()
                 }
                 if (width != null || languages.isNotEmpty()) {
                     runCatching { SyncRepository2.recordProbe(stream, languages, width, false, false) }

@@ -58,7 +58,7 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     String title = stream2.getTitle();
                     // A null title drops the source before either check runs. A source is kept
                     // only when both calls return as shown.
-                    if (title != null && !ug.l_2.Q0(title) && io.sentry.config.a_2.H(stream2, playbackMediaIdentity)) {
+                    if (title != null && !kotlin.text.StringsKt.isBlank(title) && io.sentry.config.a_2.H(stream2, playbackMediaIdentity)) {
                         arrayList.add(next);
                     }
                 }
@@ -73,7 +73,7 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     Object next2 = it2.next();
                     Stream2 stream22 = (Stream2) next2;
                     String title2 = stream22.getTitle();
-                    if (title2 != null && !ug.l_2.Q0(title2) && io.sentry.config.a_2.H(stream22, playbackMediaIdentity)) {
+                    if (title2 != null && !kotlin.text.StringsKt.isBlank(title2) && io.sentry.config.a_2.H(stream22, playbackMediaIdentity)) {
                         arrayList2.add(next2);
                     }
                 }
@@ -88,7 +88,7 @@ public final class ItemFilter extends kotlin.coroutines.jvm.internal.SuspendLamb
                     Object next3 = it3.next();
                     Stream2 stream23 = (Stream2) next3;
                     String title3 = stream23.getTitle();
-                    if (title3 != null && !ug.l_2.Q0(title3) && io.sentry.config.a_2.H(stream23, playbackMediaIdentity)) {
+                    if (title3 != null && !kotlin.text.StringsKt.isBlank(title3) && io.sentry.config.a_2.H(stream23, playbackMediaIdentity)) {
                         arrayList3.add(next3);
                     }
                 }

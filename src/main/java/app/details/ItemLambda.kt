@@ -156,12 +156,12 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             // The match is exact and case-sensitive.
             20 -> return (o as Category).id == "continue_watching"
-            21 -> return wf.o_2.H((o as Category).items as Iterable<*>)
+            21 -> return ((o as Category).items as Iterable<*>).asSequence()
             22 -> {
                 val item = o as MediaItem
                 // An item passes only when it is not a placeholder, its numericId is positive, and
                 // ug.l_2.Q0 returns false for its title.
-                return !item.isPlaceholder && item.numericId > 0 && !ug.l_2.Q0(item.title)
+                return !item.isPlaceholder && item.numericId > 0 && !item.title.isBlank()
             }
             23 -> return (o as ResultEntry).value
             // A new DisposeAction is created on every call, whatever the argument.

@@ -351,7 +351,7 @@ class MovieDetailsContent(
         composer.u()
         // True only for a non-null tagline that ug.l_2.Q0 does not reject while the state is still
         // false. Once the state reads true, the tagline branch stops being used.
-        val canExpandTagline = tagline != null && !ug.l_2.Q0(tagline) && !(expandedState.value as Boolean)
+        val canExpandTagline = tagline != null && !tagline.isBlank() && !(expandedState.value as Boolean)
         val centerVertically = c1.a_2.z
         // Title row, with spacing 8 and vertical alignment centerVertically (c1.a_2.z), built
         // through z.k_2.i, which also takes key 693286680.
@@ -442,7 +442,7 @@ class MovieDetailsContent(
                 14584
             )
             composer.u()
-        } else if (!isTv && !(expandedState.value as Boolean) || ug.l_2.Q0(item.title)) {
+        } else if (!isTv && !(expandedState.value as Boolean) || item.title.isBlank()) {
             // Even the branch that draws nothing calls composer.Z with its own key and then
             // composer.u, like the other two branches.
             composer.Z(386737908)
@@ -470,12 +470,12 @@ class MovieDetailsContent(
         // genres and 2 go through wf.o_2.s0. Each resulting String is mapped by ua.p2_2.a and the
         // results are joined by wf.o_2.Y with " / ". The 10 passed to wf.q_2.t only sizes the
         // ArrayList.
-        val limitedGenres = wf.o_2.s0(genres, 2) as Iterable<*>
-        val genreLabels = ArrayList<Any?>(wf.q_2.t(limitedGenres, 10))
+        val limitedGenres = genres.take(2) as Iterable<*>
+        val genreLabels = ArrayList<Any?>(limitedGenres.collectionSizeOrDefault(10))
         for (genre in limitedGenres) {
             genreLabels.add(ua.p2_2.a(genre as String))
         }
-        var finalGenreText = wf.o_2.Y(genreLabels, " / ", null, null, null, 62)
+        var finalGenreText = genreLabels.joinToString(" / ")
         // Fallback label: "Série" for MediaType.TV and "Filme" for any other media type. The genre
         // segment is therefore never empty.
         if (finalGenreText.isEmpty()) {
@@ -503,7 +503,7 @@ class MovieDetailsContent(
         // Taken from trailerUrl after ug.l_2.r1. It is kept only when the result is non-empty and
         // the item is a MOVIE; in every other case, including a null trailerUrl, it is null.
         val finalBudgetText = trailerUrl?.let { budget ->
-            val trimmed = ug.l_2.r1(budget).toString()
+            val trimmed = budget.trim().toString()
             if (trimmed.length > 0 && item.mediaType == MediaType.MOVIE) trimmed else null
         }
         val logoImage = this.logoImage
@@ -537,7 +537,7 @@ class MovieDetailsContent(
         // The title is drawn under the tagline only while the tagline branch is active and
         // ug.l_2.Q0 does not reject the title. In every other case the title, if shown at all,
         // comes from the logo box branch.
-        if (canExpandTagline && !ug.l_2.Q0(item.title)) {
+        if (canExpandTagline && !item.title.isBlank()) {
             val expanderText = item.title
             // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
             // more than the 320 given to the tagline.
@@ -904,7 +904,7 @@ class MovieDetailsContent(
         composer.Z(-905748877)
         // ug.l_2.Q0 is checked again here, in addition to the non-empty test inside
         // finalBudgetText.
-        if (finalBudgetText != null && !ug.l_2.Q0(finalBudgetText)) {
+        if (finalBudgetText != null && !finalBudgetText.isBlank()) {
             c8.v0_2.b(
                 "|",
                 null,
@@ -1122,7 +1122,7 @@ class MovieDetailsContent(
             // cachedBool wins whenever it is non-null. Otherwise the Season that wf.o_2.S returns
             // for episodeIndex and seasons supplies watchedState, and item.watched is used when
             // that result or its watchedState is null. Non-TV items always use item.watched.
-            cachedBool ?: (wf.o_2.S(episodeIndex, seasons) as Season?)?.watchedState ?: item.watched
+            cachedBool ?: (seasons.getOrNull(episodeIndex) as Season?)?.watchedState ?: item.watched
         } else {
             item.watched
         }
@@ -1155,7 +1155,7 @@ class MovieDetailsContent(
             "Buscando fontes\u2026"
         } else {
             val label = playLabel
-            if (label == null || ug.l_2.Q0(label)) "Reproduzir" else label
+            if (label == null || label.isBlank()) "Reproduzir" else label
         }
         composer.Z(-1939745020)
         val onSourceSelect = this.onSourceSelect

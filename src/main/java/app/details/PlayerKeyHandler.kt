@@ -240,11 +240,7 @@ class PlayerKeyHandler(
                             // progressIndex stays within 0..maxIndex. At 0 the key is consumed
                             // without change.
                             if (progressIndex.intValue > 0) {
-                                progressIndex.intValue = ng.a_2.v(
-                                    progressIndex.intValue - 1,
-                                    0,
-                                    maxIndex
-                                )
+                                progressIndex.intValue = (progressIndex.intValue - 1).coerceIn(0, maxIndex)
                             }
                         } else {
                             val canRewind = when (focusArea.value) {
@@ -313,11 +309,7 @@ class PlayerKeyHandler(
                         if (getFlagValue(focusOnList)) {
                             // The upper bound is inclusive. With maxIndex 5, the index stops at 5.
                             if (progressIndex.intValue < maxIndex) {
-                                progressIndex.intValue = ng.a_2.v(
-                                    progressIndex.intValue + 1,
-                                    0,
-                                    maxIndex
-                                )
+                                progressIndex.intValue = (progressIndex.intValue + 1).coerceIn(0, maxIndex)
                             }
                         } else {
                             if (focusArea.value == ContentType.PRODUCTION) {

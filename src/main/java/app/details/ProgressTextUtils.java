@@ -19,9 +19,9 @@ public abstract class ProgressTextUtils {
      * skipped.
      */
     public static final String firstNonBlank(String first, String second) {
-        String trimmed = first != null ? ug.l_2.r1(first).toString() : null;
+        String trimmed = first != null ? kotlin.text.StringsKt.trim(first).toString() : null;
         if (trimmed != null && trimmed.length() > 0) return trimmed;
-        String s = second != null ? ug.l_2.r1(second).toString() : null;
+        String s = second != null ? kotlin.text.StringsKt.trim(second).toString() : null;
         if (s != null && s.length() > 0) return s;
         return null;
     }
@@ -53,7 +53,7 @@ public abstract class ProgressTextUtils {
         // The same rule applies to position: 5,400,000 becomes 5,400, while exactly 86,400 stays
         // as seconds.
         if (positionSeconds > 86400) positionSeconds /= 1000;
-        float clampedProgress = ng.a_2.u(progress, 0.0f, 1.0f);
+        float clampedProgress = kotlin.ranges.RangesKt.coerceIn(progress, 0.0f, 1.0f);
         if ((positionSeconds > 0 || durationSeconds > 0)
                 && (!checkFinish || positionSeconds <= 0
                         || (!(clampedProgress <= 3 / 100.0f) || durationSeconds >= 60)
@@ -68,7 +68,7 @@ public abstract class ProgressTextUtils {
                 }
             }
             if (durationSeconds > 0 && positionSeconds > 0) {
-                positionSeconds = ng.a_2.w(positionSeconds, 1L, durationSeconds < 1 ? 1L : durationSeconds);
+                positionSeconds = kotlin.ranges.RangesKt.coerceIn(positionSeconds, 1L, durationSeconds < 1 ? 1L : durationSeconds);
             }
             if (positionSeconds > 0) {
                 return positionSeconds;
@@ -82,7 +82,7 @@ public abstract class ProgressTextUtils {
      * 1, e.g. (null, 3, null, true) gives "Continuar T1E3".
      */
     public static final String continueLabel(Integer season, Integer episode, String label, boolean hasProgress) {
-        String clean = label != null ? ug.l_2.r1(label).toString() : null;
+        String clean = label != null ? kotlin.text.StringsKt.trim(label).toString() : null;
         if (clean != null && clean.length() > 0) return clean;
         int safeSeason = season != null && season > 0 ? season : 1;
         int safeEpisode = episode != null && episode > 0 ? episode : 1;

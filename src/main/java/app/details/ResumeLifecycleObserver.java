@@ -54,7 +54,7 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
                             if (job != null) {
                                 job.g(null);
                             }
-                            viewModel.verifyJob = wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null), 3);
+                            viewModel.verifyJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null));
                         }
                     }
                 }

@@ -35,10 +35,10 @@ public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
         boolean focused = true;
         if (!this.$anyVisible) {
             String label = rendered.label;
-            if (label != null && !ug.l_2.Q0(label)) {
+            if (label != null && !kotlin.text.StringsKt.isBlank(label)) {
                 kotlin.text.Regex pattern = ProgressTextUtils.HOUR_PATTERN;
                 String value = rendered.label;
-                if (value == null || !ug.r_2.w0(ug.l_2.r1(value).toString(), "Come\u00e7ar T", true)) {
+                if (value == null || !kotlin.text.StringsKt.startsWith(kotlin.text.StringsKt.trim(value).toString(), "Come\u00e7ar T", true)) {
                     focused = false;
                 }
             }
@@ -48,7 +48,7 @@ public final class TrackListMerger implements kotlin.jvm.functions.Function1 {
         boolean continuation = focused;
 
         List<Episode> current = this.$current;
-        List<Episode> updated = new ArrayList<>(wf.q_2.t(current, 10));
+        List<Episode> updated = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(current, 10));
         // The output has one entry per current episode, in the current order. The first rendered
         // episode with the same season and episode number replaces it, but the updated state
         // always comes from the current episode.

@@ -4,8 +4,7 @@ import app.seasonal.ValueMapper;
 
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
-import ug.l_2;
-
+import kotlin.text.StringsKt;
 public abstract class NetworkErrorSanitizer {
 
     public final static Regex unableToResolveHostPattern;
@@ -51,31 +50,31 @@ public abstract class NetworkErrorSanitizer {
     public static String sanitize(String raw) {
         String result;
 
-        if (l_2.B0(raw, "host", true)) {
+        if (kotlin.text.StringsKt.contains(raw, "host", true)) {
             result = unableToResolveHostPattern.replace(raw, new ValueMapper(29));
             // This runs on the output of the previous step, so both redactions apply.
             result = hostnameNotVerifiedPattern.g(result, "Hostname [HOST] not verified");
-            if (l_2.B0(result, "UnknownHostException:", false)) {
+            if (kotlin.text.StringsKt.contains(result, "UnknownHostException:", false)) {
                 result = unknownHostExceptionPattern.replace(result, new SensitiveDataRedactor(0));
             }
         } else {
             result = raw;
         }
 
-        if (l_2.B0(result, "dns lookup of", true)) {
+        if (kotlin.text.StringsKt.contains(result, "dns lookup of", true)) {
             result = dnsLookupPattern.replace(result, new SensitiveDataRedactor(1));
         }
 
-        if (l_2.B0(result, "connect to", true)) {
+        if (kotlin.text.StringsKt.contains(result, "connect to", true)) {
             result = failedToConnectPattern.replace(result, new SensitiveDataRedactor(2));
         }
 
-        if (l_2.B0(result, "Connection{", false)) {
+        if (kotlin.text.StringsKt.contains(result, "Connection{", false)) {
             result = connectionPattern.replace(result, new SensitiveDataRedactor(3));
         }
 
         // The host/IP patterns both need a '/', so this check guards them.
-        if (l_2.N0(result, '/', 0, false, 6) >= 0) {
+        if (kotlin.text.StringsKt.indexOf(result, '/', 0, false) >= 0) {
             result = ipv4Pattern.g(result, "[HOST]/");
             result = ipv6Pattern.g(result, "[HOST]/[IP]");
         }

@@ -23,7 +23,7 @@ class FilterUpdateCoroutine(
     override fun invokeSuspend(result: Any?): Any? {
         kotlin.throwOnFailure(result)
         // An empty id string becomes null, which also skips the search-results load below.
-        val userId = profile?.id?.let { ug.l_2.r1(it).toString() }?.takeIf {
+        val userId = profile?.id?.let { it.trim().toString() }?.takeIf {
             it.length > 0
         }
         // A year filter is kept only in kids mode. Otherwise it is cleared.

@@ -38,10 +38,10 @@ class ItemsMapUpdater(
             kotlin.throwOnFailure(result)
             val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
             // The result list is presized from the batch with a fallback of 10.
-            val batch = wf.o_2.s0(items, 30) as Iterable<*>
+            val batch = items.take(30) as Iterable<*>
 
             // One concurrent lookup per item, then wait for all of them
-            val deferredResults = ArrayList<Any?>(wf.q_2.t(batch, 10))
+            val deferredResults = ArrayList<Any?>(batch.collectionSizeOrDefault(10))
             for (item in batch) {
                 deferredResults.add(wg.b0_2.d(3, null, CacheKeyLoader(null, item as MediaItem, viewModel), coroutineScope))
             }

@@ -51,7 +51,7 @@ public final class ThrottleRegistry {
      * and merges it with any deadline already stored for [key].
      */
     public final void recordDelay(MemoryTier key, long delayMs) {
-        long clamped = ng.a_2.w(delayMs, 0L, 120000L);
+        long clamped = kotlin.ranges.RangesKt.coerceIn(delayMs, 0L, 120000L);
         // A zero or negative result records nothing, and any deadline already stored is left as it
         // is.
         if (clamped <= 0L) {

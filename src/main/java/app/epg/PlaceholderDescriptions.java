@@ -8,7 +8,7 @@ public final class PlaceholderDescriptions {
    /**
     * Lowercase placeholder texts in Portuguese and English, including unaccented variants.
     */
-   public static final List PLACEHOLDER_TEXTS = wf.p_2.k(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
+   public static final List PLACEHOLDER_TEXTS = kotlin.collections.CollectionsKt.listOf(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
          "not available", "no description"});
    public final Function0 cache;
 

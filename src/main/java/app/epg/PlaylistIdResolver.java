@@ -7,8 +7,8 @@ public final class PlaylistIdResolver {
 
    // Returns the trimmed fallback, or "" when it is blank or equal to the trimmed id.
    public static String resolveName(String id, String fallback) {
-      String name = ug.l_2.r1(fallback).toString();
-      if (name.length() <= 0 || name.equals(ug.l_2.r1(id).toString())) {
+      String name = kotlin.text.StringsKt.trim(fallback).toString();
+      if (name.length() <= 0 || name.equals(kotlin.text.StringsKt.trim(id).toString())) {
          name = null;
       }
       if (name == null) {
@@ -25,7 +25,7 @@ public final class PlaylistIdResolver {
    public static boolean matchesPlaylist(String playlistId, SourceInput input) {
       String requested = StringHelpers.requireNotBlank(playlistId, "playlistId", playlistId);
       if (requested.length() != 0 && findMatchingCategory(input) == null) {
-         String primaryId = ug.l_2.r1(input.primaryId).toString();
+         String primaryId = kotlin.text.StringsKt.trim(input.primaryId).toString();
          String fallbackId = resolveName(primaryId, input.fallbackId);
          if (primaryId.length() > 0) {
             if (!requested.equals(primaryId) && !requested.equals(fallbackId)) {
@@ -38,7 +38,7 @@ public final class PlaylistIdResolver {
             if (!requested.equals(fallbackId)) {
                // firstAvailable may be null; the comparison then fails.
                String firstAvailable = (String) wf.o_2.R(input.available);
-               if (!requested.equals(firstAvailable != null ? ug.l_2.r1(firstAvailable).toString() : null)) {
+               if (!requested.equals(firstAvailable != null ? kotlin.text.StringsKt.trim(firstAvailable).toString() : null)) {
                   return false;
                }
             }
@@ -54,8 +54,8 @@ public final class PlaylistIdResolver {
     * returns null.
     */
    public static String findMatchingCategory(SourceInput input) {
-      String category = ug.l_2.r1(input.sessionPlaylistId).toString();
-      if (category.length() > 0 && !category.equals(ug.l_2.r1(input.fallbackMarker).toString())
+      String category = kotlin.text.StringsKt.trim(input.sessionPlaylistId).toString();
+      if (category.length() > 0 && !category.equals(kotlin.text.StringsKt.trim(input.fallbackMarker).toString())
             && (category.equals("all") ? input.allowAll : input.available.contains(category))) {
          return category;
       }

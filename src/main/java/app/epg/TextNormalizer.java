@@ -20,6 +20,6 @@ public abstract class TextNormalizer {
                 arrayList.add(str2);
             }
         }
-        return wf.o_2.Y(arrayList, " ", null, null, null, 62);
+        return kotlin.collections.CollectionsKt.joinToString(arrayList, " ", "", "", -1, "...", null);
     }
 }

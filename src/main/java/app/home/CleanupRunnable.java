@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import q0.c0_2;
 import q0.d0_2;
 import q0.u0_2;
-import wg.b0_2;
+import kotlinx.coroutines.BuildersKt;
 import wh.h;
 
 /**
@@ -102,7 +102,7 @@ public final class CleanupRunnable implements c0_2 {
                         call.cancel();
                     }
                 }
-                b0_2.w(manager.scope, null, 0, new RefreshCoroutine(manager, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(manager, null));
                 CodecThumbnailer codecThumbnailer = manager.thumbnailer;
                 if (codecThumbnailer != null) {
                     // Marked closed before the final task is queued; shutdown() comes after
@@ -118,7 +118,7 @@ public final class CleanupRunnable implements c0_2 {
                 File file = manager.cacheDir;
                 if (file != null) {
                     // Cache size limit: 20 MiB when lightTier is set, 60 MiB otherwise
-                    b0_2.w(SeekPreviewManager.CLEANUP_CONTEXT, null, 0, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(SeekPreviewManager.CLEANUP_CONTEXT, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null));
                     return;
                 }
                 return;

@@ -70,7 +70,7 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             6 -> (value as MediaItem).isPlaceholder
             7 -> (value as Category).id.startsWith("collection_row_")
-            8 -> wf.o_2.H((value as Category).items)
+            8 -> ((value as Category).items).asSequence()
             9 -> {
                 val config = value as CatalogConfig
                 // Both conditions are required, so a disabled kids catalog is excluded.
@@ -81,11 +81,11 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
                 MediaDetailsRepository.reservedIds.contains(config.id)
             }
             11 -> (value as CatalogConfig).id
-            12 -> wf.o_2.H((value as Category).items)
+            12 -> ((value as Category).items).asSequence()
             13 -> (value as CatalogConfig).id
             14 -> (value as CatalogConfig).id
             15 -> (value as CatalogConfig).id
-            16 -> wf.o_2.H((value as Category).items)
+            16 -> ((value as Category).items).asSequence()
             17 -> {
                 value as Long
                 Unit

@@ -25,7 +25,7 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 a0.i0_2 listScrollState = (a0.i0_2) this.source;
-                a0.y_2 itemInfo = (a0.y_2) wf.o_2.b0((List) listScrollState.j().g);
+                a0.y_2 itemInfo = (a0.y_2) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.j().g);
                 // -1 stands for no visible item.
                 obj = itemInfo != null ? Integer.valueOf(itemInfo.a) : Integer.valueOf(-1);
                 return obj;

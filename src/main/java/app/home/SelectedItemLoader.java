@@ -52,7 +52,7 @@ public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.Sus
             // The list is read when the triple is handled, not when it was emitted, so the index
             // may point at a different row.
             List items = (List) this.itemsState.getValue();
-            com.zenvaria.tv.data.model.Category category = (com.zenvaria.tv.data.model.Category) wf.o_2.S(selectionIndex, items);
+            com.zenvaria.tv.data.model.Category category = (com.zenvaria.tv.data.model.Category) kotlin.collections.CollectionsKt.getOrNull(items, selectionIndex);
             // A null category skips the load without error.
             if (category != null) {
                 viewModel.loadMoreForRow(priority, category.getId());

@@ -15,7 +15,7 @@ suspend fun ThrottleRefreshSuspend(repository: HomeViewModel) {
             // Both intervals are recomputed after every pass and only end the loop once both have
             // elapsed.
             if (remaining <= 0L) break
-            wg.b0_2.j(remaining)
+            kotlinx.coroutines.delay(remaining)
         }
     } else {
         // The flag is cleared and a fixed 120 or 80 ms cooldown with expiryMillis is checked once.
@@ -27,7 +27,7 @@ suspend fun ThrottleRefreshSuspend(repository: HomeViewModel) {
             if (backoffRemaining < 0L) 0L else backoffRemaining,
         )
         if (remaining > 0L) {
-            wg.b0_2.j(remaining)
+            kotlinx.coroutines.delay(remaining)
         }
     }
 

@@ -13,7 +13,7 @@ suspend fun WatchLiveStateSuspend(
 
     setPendingState(loadingState, true)
     // 1100 ms when h() is zero, otherwise 5000 ms.
-    wg.b0_2.j(if (delay.h() == 0) 1100L else 5_000L)
+    kotlinx.coroutines.delay(if (delay.h() == 0) 1100L else 5_000L)
     // Cleared only if still loading after the wait.
     if (isLoading.value && !playerHolder.lock.b()) {
         setPendingState(loadingState, false)

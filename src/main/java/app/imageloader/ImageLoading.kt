@@ -125,7 +125,7 @@ fun RetryingImage(
         val urlsChanged = (dirty and 0xe) == 4
         var urlsValue = composer.P()
         if (urlsChanged || urlsValue === empty) {
-            urlsValue = tg.m_2.s0(tg.m_2.c0(tg.m_2.d0(tg.m_2.k0(wf.o_2.H(candidateUrls), a4_2.p), b4_2.p)))
+            urlsValue = tg.m_2.s0(tg.m_2.c0(tg.m_2.d0(tg.m_2.k0(candidateUrls.asSequence(), a4_2.p), b4_2.p)))
             composer.k0(urlsValue)
         }
         val urls = urlsValue as List<*>
@@ -172,7 +172,7 @@ fun RetryingImage(
             requestWidth = 1
         }
         val requestHeight = if (height < 1) 1 else height
-        val currentUrl = wf.o_2.S(urlIndex.h(), urls) as String?
+        val currentUrl = urls.getOrNull(urlIndex.h()) as String?
         val requestKey =
             if (currentUrl != null) {
                 "$currentUrl|${requestWidth}x$requestHeight|retry=${retryCount.h()}"
@@ -502,7 +502,7 @@ fun scaledSize(
 ): kotlin.Pair<Int, Int> {
     var scaledHeight = 1
     // For example, 2560x1440 becomes 1280x720.
-    val clampedWidth = ng.a_2.v(width, 1, 1280)
+    val clampedWidth = width.coerceIn(1, 1280)
     if (width > 0) {
         // The product is computed as a Long so that height times clampedWidth cannot overflow Int.
         val candidateHeight = (height.toLong() * clampedWidth / width).toInt()

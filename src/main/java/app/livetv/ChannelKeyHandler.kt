@@ -44,7 +44,7 @@ class ChannelKeyHandler(
                 selectedIndex.i((selectedIndex.h() + 1) % channels.size)
                 true
             } else if (q1.b_2.a(c, q1.b_2.g) || q1.b_2.a(c, q1.b_2.v)) {
-                (wf.o_2.S(selectedIndex.h(), channels) as LiveTvSourceChoice?)?.let {
+                (channels.getOrNull(selectedIndex.h()) as LiveTvSourceChoice?)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
                     onSelect.invoke(it.variant)

@@ -8,7 +8,7 @@ private class ChannelListFetch(
      * providerId may be null here; the prefetched channels are converted before being returned.
      */
     suspend fun fetch(): Any {
-        val ids = wf.p_2.j(providerId)
+        val ids = listOf(providerId)
         val rawChannels = repository.prefetchAll(ids)
         return wf.o_2.R(rawChannels)
     }

@@ -10,7 +10,7 @@ class ChannelListLoader3 (
              * results.
              */
             suspend fun load(): Any? {
-                val groups = wf.p_2.j(query)
+                val groups = listOf(query)
                 val results = channelSource.prefetchAll(groups)
                 return wf.o_2.R(results)
             }

@@ -80,7 +80,7 @@ internal class ChannelPredicate(private val kind: Int) : (Any?) -> Any? {
                 "${normalized.length}:$normalized"
             }
             24 -> (o as Throwable).cause
-            25 -> wf.o_2.H((o as h5.a_2).c)
+            25 -> ((o as h5.a_2).c).asSequence()
             26 -> (o as h5.n_2).l()
             27 -> {
                 val segment: k5.k_2 = o as k5.j

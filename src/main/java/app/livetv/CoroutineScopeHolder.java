@@ -11,7 +11,7 @@ public final class CoroutineScopeHolder implements AutoCloseable {
         // Child job of the parent scope's job, so closing this holder cancels only its own work.
         kotlinx.coroutines.Job element = (kotlinx.coroutines.Job) coroutineScope.getCoroutineContext().A(kotlinx.coroutines.Job.Key);
         this.job = new kotlinx.coroutines.JobImpl(element);
-        this.scope = wg.b0_2.a(coroutineScope.getCoroutineContext().k(this.job));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(coroutineScope.getCoroutineContext().k(this.job));
     }
 
     public final boolean isActive() {

@@ -62,7 +62,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
                     // A negative count can only come from int overflow after Integer.MAX_VALUE
                     // matches. This path ends in a throw and never returns.
                     if (count < 0) {
-                        wf.p_2.q();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -79,7 +79,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
                 if (KeywordSets.matchesKeyword(liveCategoryIndex, (String) it2.next())) {
                     count2++;
                     if (count2 < 0) {
-                        wf.p_2.q();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }

@@ -60,21 +60,21 @@ public final class CountryStatsContinuation extends kotlin.coroutines.jvm.intern
                     // the current channel, then catalog matches. Duplicates collapse, so a window
                     // channel that is also current counts once.
                     LinkedHashSet linkedHashSet = new LinkedHashSet(limit);
-                    Iterator it = tg.m_2.q0(tg.m_2.d0(tg.m_2.k0(wf.o_2.H(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
+                    Iterator it = tg.m_2.q0(tg.m_2.d0(tg.m_2.k0(kotlin.collections.CollectionsKt.asSequence(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
                     while (it.hasNext()) {
                         linkedHashSet.add((String) it.next());
                     }
                     String currentId = value.channelStore.currentChannelId();
                     // The current channel is kept even past the cap, but only if it is still in
                     // the catalog.
-                    if (ug.l_2.Q0(currentId) || !map.containsKey(currentId)) {
+                    if (kotlin.text.StringsKt.isBlank(currentId) || !map.containsKey(currentId)) {
                         currentId = null;
                     }
                     if (currentId != null) {
                         linkedHashSet.add(currentId);
                     }
                     ContentMatchFunction contentMatchFunction = new ContentMatchFunction(map, linkedHashSet, limit, 4);
-                    tg.g_2 filtered = new tg.g_2(tg.m_2.d0(wf.o_2.H(value.catalog.channelIds()), contentMatchFunction));
+                    tg.g_2 filtered = new tg.g_2(tg.m_2.d0(kotlin.collections.CollectionsKt.asSequence(value.catalog.channelIds()), contentMatchFunction));
                     while (filtered.hasNext()) {
                         linkedHashSet.add((String) filtered.next());
                     }

@@ -58,12 +58,12 @@ class KeyEventHandler3(
                         // Moving stops at 0, and no callback is made when already on the first
                         // item.
                         if (localItemIndex > 0) {
-                            this.onIndexChanged(ng.a_2.v(localItemIndex - 1, 0, localLastIndex))
+                            this.onIndexChanged((localItemIndex - 1).coerceIn(0, localLastIndex))
                         }
                     }
                     q1.b_2.a(code, q1.b_2.f) -> {
                         if (localItemIndex < localLastIndex) {
-                            this.onIndexChanged(ng.a_2.v(localItemIndex + 1, 0, localLastIndex))
+                            this.onIndexChanged((localItemIndex + 1).coerceIn(0, localLastIndex))
                         }
                     }
                     q1.b_2.a(code, q1.b_2.d) -> this.onBack()

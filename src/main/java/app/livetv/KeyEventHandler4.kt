@@ -358,7 +358,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                                 // the bounds -10 and 10 passed to v.
                                 val delta = if (!q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
-                                    ng.a_2.v(scrollIndex + delta, -10, 10)
+                                    (scrollIndex + delta).coerceIn(-10, 10)
                                 } else {
                                     scrollIndex
                                 }

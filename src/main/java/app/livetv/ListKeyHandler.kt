@@ -41,7 +41,7 @@ class ListKeyHandler(
                     state.value = currentState.withFocusedIndex((currentIndex - 1).coerceAtLeast(0))
                 } else if (q1.b_2.a(c, q1.b_2.d)) {
                     val currentIndex = currentState.focusedIndex
-                    val maxIndex = wf.p_2.h(items)
+                    val maxIndex = items.lastIndex
                     // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
                 } else if (q1.b_2.a(c, q1.b_2.g) ||

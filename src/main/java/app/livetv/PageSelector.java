@@ -51,7 +51,7 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
         final int intValue2 = ((Number) o2).intValue();
         final Integer n = (Integer) pendingIndex.getValue();
         // Absolute target index, clamped to the list bounds
-        final int coerceIn = ng.a_2.v(intValue - pageSize + ((n != null) ? (int) n : firstIndex + pageSize), 0, totalItems - 1);
+        final int coerceIn = kotlin.ranges.RangesKt.coerceIn(intValue - pageSize + ((n != null) ? (int) n : firstIndex + pageSize), 0, totalItems - 1);
         final int n2 = coerceIn - firstIndex;
         // The loaded window is firstIndex up to firstIndex + items.size(), exclusive.
         if (n2 < 0 || n2 >= items.size()) {

@@ -32,11 +32,11 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
         }
         List list = this.items;
         // Skipped on an empty list; both callbacks may fire in the same call.
-        if (!list.isEmpty() && wf.p_2.h(list) - intValue2 <= 10 && this.pageSize + intValue2 < this.total - 1) {
+        if (!list.isEmpty() && kotlin.collections.CollectionsKt.getLastIndex(list) - intValue2 <= 10 && this.pageSize + intValue2 < this.total - 1) {
             this.onNextPage.invoke();
         }
         if (this.enabled && !list.isEmpty()) {
-            int h2 = wf.p_2.h(list) - 1;
+            int h2 = kotlin.collections.CollectionsKt.getLastIndex(list) - 1;
             q0.r2_2 pageIndex = this.pageIndex;
             // When the second value reaches h(list) - 1 and list.size() + pageSize is below total,
             // that sum is stored (50 items, pageSize 100, total 300 stores 150); otherwise a first

@@ -22,10 +22,10 @@ public final class PrefixMatcher implements kotlin.jvm.functions.Function1 {
                 String str = (String) obj;
                 // The null check comes before Q0 and concat, so a null prefix returns true without
                 // being dereferenced. Prefix "news" accepts "news:1" but not "news1".
-                return Boolean.valueOf(this.matchAll || this.prefix == null || ug.l_2.Q0(this.prefix) || ug.r_2.w0(str, this.prefix.concat(":"), false));
+                return Boolean.valueOf(this.matchAll || this.prefix == null || kotlin.text.StringsKt.isBlank(this.prefix) || kotlin.text.StringsKt.startsWith(str, this.prefix.concat(":"), false));
             default:
                 String str2 = (String) obj;
-                return Boolean.valueOf(this.matchAll || this.prefix == null || ug.l_2.Q0(this.prefix) || ug.r_2.w0(str2, this.prefix.concat(":"), false));
+                return Boolean.valueOf(this.matchAll || this.prefix == null || kotlin.text.StringsKt.isBlank(this.prefix) || kotlin.text.StringsKt.startsWith(str2, this.prefix.concat(":"), false));
         }
     }
 }

@@ -43,7 +43,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.ResultKt.throwOnFailure(object);
         Iterable iterable = this.kinds;
 
-        ArrayList collection = new ArrayList(wf.q_2.t(iterable, 10));
+        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int n3 = 0;
         int n = 0;
         for (Object object2 : iterable) {
@@ -51,7 +51,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
             int position = n + 1;
             // A negative counter means int overflow, and the loop aborts with an exception.
             if (n < 0) {
-                wf.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             collection.add(KeywordSets.toEntry((Channel) object2, position));
@@ -71,7 +71,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
                 // Only names found in the index are counted. Passing the int maximum aborts with
                 // an exception.
                 if (KeywordSets.matches(liveCategoryIndex, string) && ++n2 < 0) {
-                    wf.p_2.q();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -82,7 +82,7 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
         if (!(iterable3 instanceof Collection) || !((Collection) iterable3).isEmpty()) {
             for (String string : (Iterable<String>) iterable3) {
                 if (KeywordSets.matches(liveCategoryIndex, string) && ++n3 < 0) {
-                    wf.p_2.q();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -83,7 +83,7 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                 // A null cachedResult yields a null state, so this branch needs a non-null group
                 // that is INCOMPLETE and has at least one source.
                 if ((cachedResult3 != null ? cachedResult3.state : null) == StreamStatus.INCOMPLETE && !this.cachedResult.eligibleSources.isEmpty()) {
-                    eligibleSources = wf.o_2.l0(this.cachedResult.eligibleSources, this.source);
+                    eligibleSources = kotlin.collections.CollectionsKt.plus(this.cachedResult.eligibleSources, this.source);
                     // Keep only the first source for each id
                     final HashSet set = new HashSet();
                     final ArrayList list = new ArrayList();
@@ -97,7 +97,7 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
                     eligibleSources = list;
                 }
                 else {
-                    eligibleSources = wf.p_2.j(this.source);
+                    eligibleSources = kotlin.collections.CollectionsKt.listOf(this.source);
                 }
             }
         }

@@ -354,7 +354,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             EnrichedChannel currentEpisode = (EnrichedChannel) this.episodeState.getValue();
             // The loader starts from a list built from the current episode, and falls back to
             // initialChannels when no episode is set.
-            List channelList = currentEpisode != null ? wf.p_2.j(currentEpisode) : null;
+            List channelList = currentEpisode != null ? kotlin.collections.CollectionsKt.listOf(currentEpisode) : null;
             if (channelList == null) {
                 channelList = initialChannels;
             }

@@ -55,18 +55,18 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
         int n = channels.size();
         Iterable iterable = channels;
 
-        ArrayList collection = new ArrayList(wf.q_2.t(iterable, 10));
+        ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int n2 = 0;
         for (Object object2 : iterable) {
             int next = n2 + 1;
             // A negative counter means int overflow, and the loop aborts with an exception.
             if (n2 < 0) {
-                wf.p_2.r();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Channel channel = (Channel) object2;
-            HashSet hashSet = wf.o_2.w0(this.includeIds);
-            HashSet hashSet2 = wf.o_2.w0(this.secondaryIds);
+            HashSet hashSet = kotlin.collections.CollectionsKt.toHashSet(this.includeIds);
+            HashSet hashSet2 = kotlin.collections.CollectionsKt.toHashSet(this.secondaryIds);
             Integer n3 = channel.getNumber();
             // Channels without a number fall back to their position in the results.
             if (n3 != null) {

@@ -45,7 +45,7 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (liveTvStartArgs.visible) {
             List channels = liveTvStartArgs.channels;
-            ArrayList collection = new ArrayList(wf.q_2.t(channels, 10));
+            ArrayList collection = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(channels, 10));
             for (EnrichedChannel enrichedChannel : (Iterable<EnrichedChannel>) channels) {
                 // Labels are collected in channel order, so a position from indexOf maps straight
                 // back into channels.
@@ -58,9 +58,9 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
             // Index of the current channel, only when it is set and differs from the shown one.
             Integer index;
             if (string != null) {
-                String string3 = ug.l_2.r1(string).toString();
+                String string3 = kotlin.text.StringsKt.trim(string).toString();
                 if (string3 != null) {
-                    if (ug.l_2.Q0(string3)) {
+                    if (kotlin.text.StringsKt.isBlank(string3)) {
                         string3 = null;
                     }
                     // An id equal to the held value means no state is written.

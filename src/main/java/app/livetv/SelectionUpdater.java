@@ -57,7 +57,7 @@ public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.Suspe
                     // The pending value is cleared before the label lookup. A missing entry still
                     // consumes it.
                     channelIdState.setValue(null);
-                    EnrichedChannel enrichedChannel = (EnrichedChannel) wf.o_2.S(index, channels);
+                    EnrichedChannel enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(channels, index);
                     if (enrichedChannel != null) {
                         String string = enrichedChannel.source.getLabel();
                         // indexState receives the channel label, not a number. It is written only

@@ -19,14 +19,11 @@ internal object Sha256Util {
     fun sha256Hex(input: String): String {
         val hash = MessageDigest.getInstance("SHA-256")
             .digest(input.toByteArray(Charsets.UTF_8))
-        return ug.l_2.p1(
-            16,
-            wf.m_2.R(hash) {
+        return (wf.m_2.R(hash) {
                 // Each byte becomes two lowercase hex digits. For example, -1 gives "ff" and 10
                 // gives "0a".
                 byte ->
                     "%02x".format(byte)
-            }
-        )
+            }).take(16)
     }
 }

@@ -36,9 +36,9 @@ public final class StallLabInterceptor implements rh.a0_2 {
         String str = (String) settingValue;
         Long stallValue = null;
         if (str != null) {
-            String trimmed = ug.l_2.r1(str).toString();
+            String trimmed = kotlin.text.StringsKt.trim(str).toString();
             if (trimmed != null) {
-                Long parsed = ug.r_2.z0(trimmed);
+                Long parsed = kotlin.text.StringsKt.toLongOrNull(trimmed);
                 // Only a number above zero enables wrapping. "0", "-5", or text for which
                 // ug.r_2.z0 returns null leaves the response as is.
                 if (parsed != null && parsed.longValue() > 0L) {
@@ -51,7 +51,7 @@ public final class StallLabInterceptor implements rh.a0_2 {
             if (body != null && response.i()) {
                 String url = request.a.b();
                 Set knownTypes = LivePlaybackHelper.knownTypes;
-                if (!ug.l_2.B0(url, ".m3u8", true)) {
+                if (!kotlin.text.StringsKt.contains(url, ".m3u8", true)) {
                     // The body is only wrapped when the configured value differs from the last applied one.
                     AtomicLong lastApplied = IdSequence.nextId;
                     long current = lastApplied.get();

@@ -415,7 +415,7 @@ class ComposeLambda(
                             // Only the language subtag is compared, so a tag with any region gives
                             // the same direction as its bare language. "iw" is listed beside "he"
                             // because older Java Locale reports Hebrew as "iw".
-                            val language = Locale.forLanguageTag(ug.r_2.u0(languageState.value as String, '_', '-'))
+                            val language = Locale.forLanguageTag((languageState.value as String).replace('_', '-'))
                                 .language
                             // Languages written right to left
                             rtlValue = wf.p_2.k("ar", "he", "iw", "fa", "ur").contains(language)

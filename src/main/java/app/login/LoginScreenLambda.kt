@@ -389,7 +389,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     SettingsScreensKt.ChipButton("Cancelar", true, onCancel, cancelFocused, cancelModifier, composer, 54)
                     // Save is enabled only when ug.l_2.Q0 returns false for
                     // ug.l_2.r1(currentText).toString(), because the result is negated.
-                    val canSave = !ug.l_2.Q0(ug.l_2.r1(currentText).toString())
+                    val canSave = !currentText.trim().toString().isBlank()
                     val saveFocused = focusIndex.h() == 3
                     val saveModifier = z.k_2.q(modifierCompanion, 1.0f)
                     SettingsScreensKt.ChipButton("Salvar", canSave, onSave, saveFocused, saveModifier, composer, 6)

@@ -42,7 +42,7 @@ public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.intern
         kotlin.ResultKt.throwOnFailure(result);
         if (this.accountUnavailable) {
             String currentRoute = this.route;
-            if (ug.r_2.w0(currentRoute, "tv", false)) {
+            if (kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
                 // Takes the pending callback and clears the pending state under the lock.
                 kotlin.jvm.functions.Function1 callback;
                 synchronized (CollectionUtils.lock) {
@@ -57,7 +57,7 @@ public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.intern
                 }
                 List list = MainNavHost.topLevelRoutes;
                 ((kotlin.jvm.functions.Function0) this.navigateAction.getValue()).invoke();
-            } else if (ug.r_2.w0(currentRoute, "player", false)) {
+            } else if (kotlin.text.StringsKt.startsWith(currentRoute, "player", false)) {
                 // No pending state is cleared here. The player route only triggers the navigate
                 // action.
                 List list2 = MainNavHost.topLevelRoutes;

@@ -118,7 +118,7 @@ class ActionLambda(val index: Int) : Function1<Any?, Any?> {
             }
             25 -> {
                 val channel = input as AnimeEntry
-                return ug.r_2.y0(channel.title())
+                return channel.title().toIntOrNull()
             }
             26 -> {
                 // Masks an e-mail address, keeping only its first letter and the top-level domain

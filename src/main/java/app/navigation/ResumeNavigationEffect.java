@@ -69,12 +69,12 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
         String currentRoute = this.route;
         // Branch order matters. A non-null screen status on a tv route cancels pending work and
         // navigates even without a timeout. At most one branch navigates per run.
-        if (screenStatus != null && ug.r_2.w0(currentRoute, "tv", false)) {
+        if (screenStatus != null && kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
             CollectionUtils.cancelPending();
             ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
-        } else if (this.timedOut && ug.r_2.w0(currentRoute, "tv", false)) {
+        } else if (this.timedOut && kotlin.text.StringsKt.startsWith(currentRoute, "tv", false)) {
             ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
-        } else if (this.exitPlayer && ug.r_2.w0(currentRoute, "player", false)) {
+        } else if (this.exitPlayer && kotlin.text.StringsKt.startsWith(currentRoute, "player", false)) {
             ((kotlin.jvm.functions.Function0) actionState.getValue()).invoke();
         }
         return kotlin.Unit.INSTANCE;

@@ -73,7 +73,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
                     if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {
                         DelayedCallbackRetry retry = new DelayedCallbackRetry((g1.m_2) obj, null);
-                        wg.b0_2.w((kotlinx.coroutines.CoroutineScope) obj8, null, 0, retry, 3);
+                        kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) obj8, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, retry);
                     }
                 }
                 return unit;

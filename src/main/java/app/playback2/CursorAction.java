@@ -62,7 +62,7 @@ public final class CursorAction implements kotlin.jvm.functions.Function0 {
                 boolean handled = false;
                 // Any other phase moves to index + 1 only within this range. Outside it, step is
                 // not called and false is returned.
-                if (current >= 0 && current < wf.p_2.h((List) this.items)) {
+                if (current >= 0 && current < kotlin.collections.CollectionsKt.getLastIndex((List) this.items)) {
                     handled = ((Boolean) ((kotlin.jvm.functions.Function1) this.step).invoke(Integer.valueOf(current + 1))).booleanValue();
                 }
                 return handled;

@@ -15,7 +15,7 @@ private suspend fun internetProbeLoop(
     // The condition is re-read on every pass. A null value (reachability unknown) never starts the
     // loop.
     while (internetReachable.value == false && !cancelled.get()) {
-        wg.b0_2.j(5000L)
+        kotlinx.coroutines.delay(5000L)
         val reachable = InternetProbe.isReachable()
         // The probe time is stamped after every probe, whether or not it succeeded.
         lastStallProbeTime.i(SystemClock.elapsedRealtime())

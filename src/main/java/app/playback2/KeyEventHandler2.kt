@@ -573,12 +573,12 @@ class KeyEventHandler2(
                             if (indexStateQ.h() < listStateU.value.size.coerceAtLeast(1) - 1)
                                 PlaybackUtils.setIndex(indexStateQ, indexStateQ.h() + 1)
                         } else if (indexStateR.h() != 0) {
-                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as kotlin.Pair<*, *>?
+                            val dirOption = episodes.getOrNull(PlaybackUtils.readCounter(indexStateS) - 1) as kotlin.Pair<*, *>?
                             val remotePath = dirOption?.c() as String?
 
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
                             // A matching group gets one extra entry in front of its items.
-                            val capIsSelected = captionPick.isEnabled && !ug.l_2.Q0(captionPick.namePrefix()) &&
+                            val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
                                     remotePath != null && ug.r_2.p0(remotePath, captionPick.namePrefix())
                             // Worked example: 4 items plus the extra entry give itemCount 5, so
                             // the item index stops at 4.
@@ -633,7 +633,7 @@ class KeyEventHandler2(
                     q1.b_2.a(action, ki.b_2.I()) ||
                         q1.b_2.a(action, ki.b_2.D()) -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
-                            val track = wf.o_2.S(indexStateQ.h(), listStateU.value)
+                            val track = listStateU.value.getOrNull(indexStateQ.h())
                             if (track != null) {
                                 // loadingState is set before the selection runs. selectionState is
                                 // only updated when a result comes back.
@@ -670,11 +670,11 @@ class KeyEventHandler2(
                                 PlaybackUtils.setIntValue2(indexStateT, 0)
                             }
                         } else {
-                            val dirOption = wf.o_2.S(PlaybackUtils.readCounter(indexStateS) - 1, episodes) as kotlin.Pair<*, *>?
+                            val dirOption = episodes.getOrNull(PlaybackUtils.readCounter(indexStateS) - 1) as kotlin.Pair<*, *>?
                             val subtitleOption = dirOption?.c() as String?
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
 
-                            val capIsSelected = captionPick.isEnabled && !ug.l_2.Q0(captionPick.namePrefix()) &&
+                            val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
                                     subtitleOption != null && ug.r_2.p0(subtitleOption, captionPick.namePrefix())
 
                             // The extra entry shifts the item indices by one.
@@ -690,7 +690,7 @@ class KeyEventHandler2(
                             } else if (dirOption != null) {
                                 val items = dirOption.d() as List<*>?
                                 if (items != null) {
-                                    val item = wf.o_2.S(itemIndex, items) as kotlin.Pair<*, *>?
+                                    val item = items.getOrNull(itemIndex) as kotlin.Pair<*, *>?
                                     if (item != null) {
                                         val option = item.d() as TrackOption?
                                         if (option != null) actions.stopPlayback(option)

@@ -22,7 +22,7 @@ public final class PathBuilder implements u.r_2 {
     public PathBuilder(float f, float f2, u.q_2 polygonSpec) {
         this.kind = 6;
         rg.b_2 intRangeUntil = ng.a_2.y0(0, polygonSpec.b());
-        ArrayList arrayList = new ArrayList(wf.q_2.t(intRangeUntil, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intRangeUntil, 10));
         rg.c_2 it = intRangeUntil.iterator();
         while (it.r) {
             int index = it.a();

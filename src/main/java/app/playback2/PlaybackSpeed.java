@@ -11,7 +11,7 @@ import java.util.NoSuchElementException;
  */
 public abstract class PlaybackSpeed {
 
-    public static final List SPEEDS = wf.p_2.k(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(1.75f), Float.valueOf(2.0f)});
+    public static final List SPEEDS = kotlin.collections.CollectionsKt.listOf(new Float[]{Float.valueOf(0.5f), Float.valueOf(0.75f), Float.valueOf(1.0f), Float.valueOf(1.25f), Float.valueOf(1.5f), Float.valueOf(1.75f), Float.valueOf(2.0f)});
 
     public static String formatSpeed(float speed) {
         // Anything within 0.01 of 1.0 is shown as "Normal" rather than as a number.
@@ -21,8 +21,8 @@ public abstract class PlaybackSpeed {
         // Locale.ROOT makes %.2f give a dot separator on every device, for example 1.5 becomes
         // "1.50".
         String raw = String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Float.valueOf(speed)}, 1));
-        String trimmed = ug.l_2.u1(ug.l_2.u1(raw, '0'), '.');
-        return ug.r_2.u0(trimmed, '.', ',').concat("x");
+        String trimmed = kotlin.text.StringsKt.trimEnd(kotlin.text.StringsKt.trimEnd(raw, '0'), '.');
+        return kotlin.text.StringsKt.replace(trimmed, '.', ',', false).concat("x");
     }
 
     // Closest supported speed; on a tie the earlier entry wins
@@ -65,8 +65,8 @@ public abstract class PlaybackSpeed {
             index++;
         }
 
-        int lastIndex = wf.p_2.h(speeds);
-        int targetIndex = ng.a_2.v(nearestIndex + offset, 0, lastIndex);
+        int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(speeds);
+        int targetIndex = kotlin.ranges.RangesKt.coerceIn(nearestIndex + offset, 0, lastIndex);
         return ((Number) speeds.get(targetIndex)).floatValue();
     }
 }

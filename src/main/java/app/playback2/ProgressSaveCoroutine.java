@@ -40,7 +40,7 @@ public final class ProgressSaveCoroutine extends kotlin.coroutines.jvm.internal.
                 Integer episodeValue = this.episode;
                 if (episodeValue != null) {
                     String imdbId = this.imdbId;
-                    if (imdbId != null && !ug.l_2.Q0(imdbId)) {
+                    if (imdbId != null && !kotlin.text.StringsKt.isBlank(imdbId)) {
                         int season = seasonValue.intValue();
                         int episode = episodeValue.intValue();
                         PlaybackViewModel vm = this.viewModel;

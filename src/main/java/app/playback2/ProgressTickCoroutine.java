@@ -117,7 +117,7 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                 // An unknown duration (0 or less) leaves only the 10000 cap.
                 maxOffset = 10000;
             }
-            mutableIntState.i(ng.a_2.v(n5, minOffset < -10000 ? -10000 : minOffset, maxOffset <= 10000 ? maxOffset : 10000));
+            mutableIntState.i(kotlin.ranges.RangesKt.coerceIn(n5, minOffset < -10000 ? -10000 : minOffset, maxOffset <= 10000 ? maxOffset : 10000));
             lastTickStore.i(l2);
             long currentBase = position.h();
             int currentOffset = mutableIntState.h();
@@ -141,7 +141,7 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
             // On every accepted tick the held job is handed null and replaced by one built around
             // a new PlaybackTracker.
             PlaybackTracker syncPlayback = new PlaybackTracker(seekable, settings, player, clampedPosition, reference, mutableState2222, playingFlag, offset, timestamp, null);
-            mutableState2222.setValue(wg.b0_2.w(scope, null, 0, syncPlayback, 3));
+            mutableState2222.setValue(kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, syncPlayback));
         }
         return kotlin.Unit.INSTANCE;
     }

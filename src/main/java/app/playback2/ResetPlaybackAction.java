@@ -34,23 +34,23 @@ public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0
                 // launch comes last.
                 stateController.setValue(Boolean.FALSE);
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedAction4(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedAction4(focusRequester, null));
                 return unit;
             case 1:
                 stateController.setValue(Boolean.FALSE);
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedRelease(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedRelease(focusRequester, null));
                 return unit;
             case 2:
                 stateController.setValue(Boolean.FALSE);
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedReleaseJob(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedReleaseJob(focusRequester, null));
                 return unit;
             default:
                 String trackTag = PlaybackUtils.TrackTag;
                 stateController.setValue(Boolean.FALSE);
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedPlayerRelease(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedPlayerRelease(focusRequester, null));
                 return unit;
         }
     }

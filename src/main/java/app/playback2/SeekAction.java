@@ -88,7 +88,7 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
             }
             PlayerStartupJob startupJob = new PlayerStartupJob(z, this.dataSource, exoPlayer, this.mediaState, mutableLongState, this.pendingSeek, mutableState2, this.pendingOffset, mutableState22, null);
             // The new job is stored so the next press can cancel it.
-            mutableState23.setValue(wg.b0_2.w(this.scope, null, 0, startupJob, 3));
+            mutableState23.setValue(kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, startupJob));
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -27,9 +27,9 @@ private suspend fun sourceResolveLoop(
     // When no season and episode can be resolved, nothing is loaded and no state is touched.
     val (season, episode) = viewModel.resolveSeasonEpisode(-1) ?: return
     // Blank values are passed on as null.
-    val detectedSeries = stream?.seriesName?.takeIf { !ug.l_2.Q0(it) }
-    val baseUrl = stream?.baseUrl?.takeIf { !ug.l_2.Q0(it) }
-    val detectedLanguageTag = stream?.language?.tag?.takeIf { !ug.l_2.Q0(it) }
+    val detectedSeries = stream?.seriesName?.takeIf { !it.isBlank() }
+    val baseUrl = stream?.baseUrl?.takeIf { !it.isBlank() }
+    val detectedLanguageTag = stream?.language?.tag?.takeIf { !it.isBlank() }
     // Season and episode always come from the resolved pair. The stream's series, base URL and
     // language are only hints, and each may be null.
     PlaybackUtils.loadEpisodeSources(

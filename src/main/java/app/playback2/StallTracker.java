@@ -228,7 +228,7 @@ public final class StallTracker {
             stallStartMs = null;
             // Accumulate playing time for the idle timeout, at most 2 s per sample.
             if (playing && lastUpdate != null) {
-                playbackAccumMs += ng.a_2.w(nowMs - lastUpdate, 0L, 2000L);
+                playbackAccumMs += kotlin.ranges.RangesKt.coerceIn(nowMs - lastUpdate, 0L, 2000L);
             }
             // Frozen-video detection: rendered-frame count not advancing while playing.
             if (playing) {

@@ -38,7 +38,7 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
                 playerViewModel.cancelPendingJobs();
                 stateController.setValue(Boolean.FALSE);
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedActionJob(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionJob(focusRequester, null));
                 return unit;
             default:
                 // Every kind other than 0 takes this branch.
@@ -46,7 +46,7 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
                 stateController.setValue(Boolean.FALSE);
                 playerViewModel.cancelPendingJobs();
                 PlaybackUtils.setFlagState(watchTracker, true);
-                wg.b0_2.w(coroutineScope, null, 0, new DelayedActionCoroutine(focusRequester, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionCoroutine(focusRequester, null));
                 return unit;
         }
     }

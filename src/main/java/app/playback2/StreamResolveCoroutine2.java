@@ -76,7 +76,7 @@ public final class StreamResolveCoroutine2 extends kotlin.coroutines.jvm.interna
                 // Streams for which findPreferredStream returns null are dropped, so candidates
                 // may be shorter than the input or empty.
                 for (Stream2 stream2 : (Iterable<Stream2>) list) {
-                    List extractKeys = wf.p_2.j(stream2);
+                    List extractKeys = kotlin.collections.CollectionsKt.listOf(stream2);
                     int i = PlayerViewModel.DEFAULT_WINDOW;
                     Stream2 findPreferredStream = playerViewModel.findPreferredStream(str, extractKeys);
                     if (findPreferredStream != null) {
@@ -87,7 +87,7 @@ public final class StreamResolveCoroutine2 extends kotlin.coroutines.jvm.interna
                 // same filterCandidates used by label 1.
                 List rankStreams = playerViewModel.streamRepository.isRankingEnabled() ? playerViewModel.rankStreams(str, candidates) : playerViewModel.filterCandidates(str, candidates);
                 // The count passed with the list is 1 when ranking is enabled and 3 otherwise.
-                return wf.o_2.s0(rankStreams, playerViewModel.streamRepository.isRankingEnabled() ? 1 : 3);
+                return kotlin.collections.CollectionsKt.take(rankStreams, playerViewModel.streamRepository.isRankingEnabled() ? 1 : 3);
             }
         }
     }

@@ -26,6 +26,6 @@ public abstract class TimeoutConfig {
     }
 
     public static Object fetchInBackground(kotlin.coroutines.jvm.internal.SuspendLambda suspendLambda) {
-        return wg.b0_2.G(kotlinx.coroutines.Dispatchers.getIO(), new DelayedCheck(2, null), suspendLambda);
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new DelayedCheck(2, null), suspendLambda);
     }
 }

@@ -131,7 +131,7 @@ private suspend fun waitVideoHandler(
             // there is nothing to switch to, so the user is asked to choose.
             if (!buffering.value.hasAlternatives && buffering.value.alternativeStream == null) {
                 val altUrl = buffering.value.alternativeUrl
-                if (altUrl == null || ug.l_2.Q0(altUrl)) {
+                if (altUrl == null || altUrl.isBlank()) {
                     Redactor.redactMessage("wait_video no_alternative durationMs=$portugueseAudioHint")
                     switchStatusMessage.value = null
                     PlaybackUtils.setLoading(loading, true)

@@ -22,7 +22,7 @@ suspend fun autoHideJob(
     }
     // The hide runs 180 ms later. visibleState becomes false even when onHide.a() throws, because
     // the error goes to kotlin.createFailure.
-    wg.b0_2.j(180L)
+    kotlinx.coroutines.delay(180L)
     try {
         onHide.a()
     } catch (e: Throwable) {

@@ -38,7 +38,7 @@ class CardDetailsContent(
         val colorStop2 = i1.t_2(color2)
         val color3 = i1.j0_2.d(4278848010L)
         val shimmerModifier = a_2.a(focusModifier,
-            io.sentry.hints.j.R(wf.p_2.k(arrayOf(colorStop1, colorStop2, i1.t_2(color3))), 0L, 1200.0F, 10), null, 6)
+            io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, i1.t_2(color3))), 0L, 1200.0F, 10), null, 6)
         composer.Z(-568140944)
         // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
@@ -97,7 +97,7 @@ class CardDetailsContent(
         val colorStopB = i1.t_2(i1.t_2.g)
         val color5 = i1.t_2.c(0.04F, placeholderColor)
         z.n_2.a(a_2.a(fillModifier,
-            io.sentry.hints.j.P(wf.p_2.k(arrayOf(colorStopA, colorStopB, i1.t_2(color5))), 0L, 0L, 14), null, 6), composer, 6)
+            io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, i1.t_2(color5))), 0L, 0L, 14), null, 6), composer, 6)
         val centerVertical = c1.a_2.t
         if (isWide) {
             composer.Z(1815995137)

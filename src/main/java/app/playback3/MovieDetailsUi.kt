@@ -151,7 +151,7 @@ object MovieDetailsUi {
 
             composer.Z(-1962072247)
             // When Q0 holds for imageUrl, no poster request is made.
-            if (!ug.l_2.Q0(imageUrl)) {
+            if (!imageUrl.isBlank()) {
                 val imageBuilder = g9.h(context)
                 imageBuilder.c = imageUrl
                 imageBuilder.h = h9.d_2.INEXACT
@@ -361,14 +361,7 @@ object MovieDetailsUi {
             }
 
             // Genres are joined with a spaced bullet: Drama and Crime give "Drama  •  Crime".
-            val joinedGenres = wf.o_2.Y(
-                genres,
-                "  •  ",
-                null,
-                null,
-                null,
-                62
-            )
+            val joinedGenres = genres.joinToString("  •  ")
             val lineHeight = sd.k1_2.v(17)
             o0.k1_2.a(
                 joinedGenres,

@@ -9,7 +9,7 @@ suspend fun app.playback3.TimedFlagEffect(
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {
         visibleState.setValue(true)
-        wg.b0_2.j(delayMillis)
+        kotlinx.coroutines.delay(delayMillis)
         visibleState.setValue(false)
         onFinish.invoke()
     }

@@ -9,7 +9,7 @@ class DebounceScrollLambda(
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val s = stateFlow.value
         if (s.isBusy || autoplay || pinned) return
-        wg.b0_2.j(50)
+        kotlinx.coroutines.delay(50)
         // State is reread after the 50 ms wait because it may have changed.
         val currentState = stateFlow.value
         // Falls back to index 0 when the list is empty, nothing is active, or the active profile
@@ -20,7 +20,7 @@ class DebounceScrollLambda(
         }
 
         fun requestNow() {
-            val token = wf.o_2.S(targetIdx, items)
+            val token = items.getOrNull(targetIdx)
             token?.a()
         }
 
@@ -28,7 +28,7 @@ class DebounceScrollLambda(
         try {
             requestNow()
         } catch (first: Throwable) {
-            wg.b0_2.j(100)
+            kotlinx.coroutines.delay(100)
             try {
                 requestNow()
             } catch (e: Throwable) {

@@ -11,7 +11,7 @@ class SyncLambda(
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Waits 1 s only for restored or unchanged status, then syncs only if this profile is
         // still active.
-        if (status == SyncStatus.RESTORED || status == SyncStatus.UNCHANGED) wg.b0_2.j(1_000)
+        if (status == SyncStatus.RESTORED || status == SyncStatus.UNCHANGED) kotlinx.coroutines.delay(1_000)
         val active = session.profileRepository.getActiveProfileId()
         if (active != item.id) return
         try {

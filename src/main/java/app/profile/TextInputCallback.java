@@ -41,11 +41,11 @@ public final class TextInputCallback implements kotlin.jvm.functions.Function0 {
             case 2:
                 q0.e0_2 scrollContainer3 = SettingsScreensKt.LocalScrollContainer;
                 // Modes 2 and 3 both pass the value through ug.l_2.r1 before sending it.
-                callback.invoke(ug.l_2.r1((String) state.getValue()).toString());
+                callback.invoke(kotlin.text.StringsKt.trim((String) state.getValue()).toString());
                 return unit;
             case 3:
                 q0.e0_2 scrollContainer4 = SettingsScreensKt.LocalScrollContainer;
-                callback.invoke(ug.l_2.r1((String) state.getValue()).toString());
+                callback.invoke(kotlin.text.StringsKt.trim((String) state.getValue()).toString());
                 return unit;
             default:
                 q0.e0_2 scrollContainer5 = SettingsScreensKt.LocalScrollContainer;

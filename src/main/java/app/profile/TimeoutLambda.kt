@@ -8,7 +8,7 @@ class TimeoutLambda(
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Waits 45 s, then refreshes only if this profile is still active; errors are ignored.
-        wg.b0_2.j(45_000)
+        kotlinx.coroutines.delay(45_000)
         val active = session.profileRepository.getActiveProfileId()
         if (active != item.id) return
         try {

@@ -32,6 +32,6 @@ public final class WaveShape extends BaseDrawable {
 
         // A new brush replaces the old one on every rebuild, with an extent of 2.2 × size; for
         // example, size 10 gives 22.
-        this.brush = j.R(wf.p_2.k(new t_2[]{new t_2(this.color), new t_2(t_2.c(0.0f, this.color))}), c_2.b, size * 2.2f, 8);
+        this.brush = j.R(kotlin.collections.CollectionsKt.listOf(new t_2[]{new t_2(this.color), new t_2(t_2.c(0.0f, this.color))}), c_2.b, size * 2.2f, 8);
     }
 }

@@ -40,7 +40,7 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
                     // loads do not overlap.
                     final kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
                     if (!((SettingsUiState) uiState.getValue()).loading && !((SettingsUiState) uiState.getValue()).refreshing) {
-                        wg.b0_2.w(androidx.lifecycle.w0_2.j(this.viewModel), null, 0, new ContentLoadJob(this.viewModel, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentLoadJob(this.viewModel, null));
                     }
                 }
             }

@@ -7,8 +7,7 @@ import q0.MutableIntState;
 import q0.MutableState;
 import ug.r_2;
 import kotlin.Unit;
-import wg.b0_2;
-
+import kotlinx.coroutines.BuildersKt;
 // Launches the matching task on the view model's scope, then selects the row of the currently
 // chosen value in the matching option list (the first row when it is not listed) and sets the flag.
 public final class SelectDefaultIndexAction implements Function0 {
@@ -38,7 +37,7 @@ public final class SelectDefaultIndexAction implements Function0 {
         // current state rather than a snapshot.
         switch (kind) {
             case 0: {
-                b0_2.w(w0_2.j(viewModel), null, 0, new PrimaryOptionsTask(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
                 // index ends at the first entry r_2.p0 accepts, or at -1 when none is accepted.
                 // Example: options x, y, z with only z accepted gives 2.
@@ -61,7 +60,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                b0_2.w(w0_2.j(viewModel), null, 0, new PrimaryOptionsTask(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
                 // Like the first branch, this one scans primaryOptions. Only the compared value,
                 // secondarySelected, differs.
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
@@ -81,7 +80,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                b0_2.w(w0_2.j(viewModel), null, 0, new TertiaryOptionsTask(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TertiaryOptionsTask(viewModel, null));
                 Iterator iterator = ((SettingsState) state.getValue()).tertiaryOptions.iterator();
                 int index = 0;
                 while (true) {

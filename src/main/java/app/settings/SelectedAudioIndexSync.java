@@ -67,7 +67,7 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
             // With no match, the current index is passed to ng.a_2.v with bounds 0 and the last
             // index instead of being reset.
             if (i < 0) {
-                i = ng.a_2.v(mutableIntState.h(), 0, iCoerceAtLeast);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.h(), 0, iCoerceAtLeast);
             }
             mutableIntState.i(i);
         }

@@ -67,7 +67,7 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
             // With no match, the current index is kept but passed to ng.a_2.v with bounds 0 and
             // the last index.
             if (i < 0) {
-                i = ng.a_2.v(mutableIntState.h(), 0, iCoerceAtLeast);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.h(), 0, iCoerceAtLeast);
             }
             mutableIntState.i(i);
         }

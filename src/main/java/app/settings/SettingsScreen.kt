@@ -324,7 +324,7 @@ class SettingsScreen(
                 // index == 0 test, so the first section always gets one. Groups are compared only
                 // with the previous entry, not merged: if sectionGroup yields G1, G1, G2, G1,
                 // headers appear at 0, 2 and 3.
-                val previousKey = wf.o_2.S(index - 1, sections) as String?
+                val previousKey = sections.getOrNull(index - 1) as String?
                 val previousGroup = if (previousKey != null) SettingsComponents.sectionGroup(previousKey) else null
                 composer.Z(-1167888424)
                 // A header is shown whenever the group changes
@@ -578,7 +578,7 @@ class SettingsScreen(
             composer.u()
             // The add-addon dialog has a single field labelled "URL". Confirm and dismiss both
             // work on addonUrlState and addAddonVisible.
-            val fields = wf.p_2.j(InputField("URL", url, onUrlChange))
+            val fields = listOf(InputField("URL", url, onUrlChange))
             composer.Z(-408133135)
             val confirmChanged = composer.h(viewModel)
             var confirm: Any? = composer.P()
@@ -690,7 +690,7 @@ class SettingsScreen(
             composer.u()
             // The rename dialog has a single title field. Confirm also takes renameTargetState, so
             // the target must be set before the dialog is opened.
-            val fields = wf.p_2.j(InputField("T\u00edtulo", currentTitle, onTitleChange))
+            val fields = listOf(InputField("T\u00edtulo", currentTitle, onTitleChange))
             composer.Z(-408071597)
             val confirmChanged = composer.h(viewModel)
             var confirm: Any? = composer.P()

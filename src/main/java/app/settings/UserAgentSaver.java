@@ -36,7 +36,7 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.ResultKt.throwOnFailure(obj);
         w3.b_2 preferences = (w3.b_2) this.result;
         String str = this.$uaDraft;
-        boolean isBlank = ug.l_2.Q0(str);
+        boolean isBlank = kotlin.text.StringsKt.isBlank(str);
         SettingsViewModel settingsViewModel = this.$viewModel;
         // When Q0 returns true for the draft, the key goes to e and nothing is stored. Otherwise g
         // writes the draft exactly as typed, untrimmed.

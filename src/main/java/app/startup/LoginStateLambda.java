@@ -32,7 +32,7 @@ public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.Suspe
         String str = this.username;
         // The state is set to FALSE when username is null or when ug.r_2.w0 with "tv" returns
         // false. Otherwise the state is left as it was.
-        if (str == null || !ug.r_2.w0(str, "tv", false)) {
+        if (str == null || !kotlin.text.StringsKt.startsWith(str, "tv", false)) {
             this.session.setValue(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;

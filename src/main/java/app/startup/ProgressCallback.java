@@ -33,7 +33,7 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
                 // and percent 100 gives 0.96.
                 if (number != null) {
                     // Maps 0..100 percent onto the 0.84..0.96 range of the loading bar.
-                    pct = ng.a_2.u(ng.a_2.v(number.intValue(), 0, 100) / 100.0F * 0.12F + 0.84F, 0.84F, 0.96F);
+                    pct = kotlin.ranges.RangesKt.coerceIn(kotlin.ranges.RangesKt.coerceIn(number.intValue(), 0, 100) / 100.0F * 0.12F + 0.84F, 0.84F, 0.96F);
                 } else {
                     // When no percent is reported, pct stays null and the update below uses 0.9 as
                     // the fraction.
@@ -49,7 +49,7 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
                     // the reported message.
                     viewModel.setLoading(
                             fraction,
-                            ug.l_2.Q0(message) ? "Preparando a TV…" : message,
+                            kotlin.text.StringsKt.isBlank(message) ? "Preparando a TV…" : message,
                             false);
                 }
                 return kotlin.Unit.INSTANCE;

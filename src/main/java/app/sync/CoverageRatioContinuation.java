@@ -59,16 +59,16 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
                 String epgId = channel.epgId();
                 // A blank or null primary id falls back to the secondary id. A channel is skipped
                 // only when both ids are null or blank.
-                if (epgId == null || ug.l_2.Q0(epgId)) {
+                if (epgId == null || kotlin.text.StringsKt.isBlank(epgId)) {
                     String fallbackEpgId = channel.fallbackEpgId();
-                    if (fallbackEpgId == null || ug.l_2.Q0(fallbackEpgId)) {
+                    if (fallbackEpgId == null || kotlin.text.StringsKt.isBlank(fallbackEpgId)) {
                         continue;
                     }
                 }
                 // If the count wraps past Integer.MAX_VALUE, the method calls wf.p_2.q and then
                 // throws.
                 if (++countIf < 0) {
-                    wf.p_2.q();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -11,7 +11,7 @@ import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
 import logo.LogoPaths;
@@ -183,7 +183,7 @@ public final class ValueSupplier implements Function0 {
                     Iterable definitions = (Iterable) PathDefinitions.ALL;
                     // Capacity comes from the collection size, or 10 when it is unknown; output
                     // order follows PathDefinitions.ALL.
-                    ArrayList list = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(definitions, 10));
+                    ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(definitions, 10));
                     for (PathDefinition definition : (Iterable<PathDefinition>) definitions) {
                         Lazy parser = LogoPaths.PARSER;
                         list.add(LogoPaths.parse(definition.path));
@@ -201,7 +201,7 @@ public final class ValueSupplier implements Function0 {
             case 19:
                 {
                     Iterable categories = (Iterable) AvatarCatalog.CATEGORIES;
-                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(categories, 10));
+                    ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categories, 10));
                     for (Pair category : (Iterable<Pair>) categories) {
                         String name = (String) category.getFirst();
                         Iterable ids = (Iterable) (List) category.getSecond();

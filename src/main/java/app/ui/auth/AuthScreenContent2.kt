@@ -177,7 +177,7 @@ class AuthScreenContent2 private constructor(
                         if (previewFrame != null) {
                             // The duration was checked above 0, so this never divides by zero. For
                             // example, 30_000 ms of 120_000 ms gives 0.25.
-                            val fraction = ng.a_2.u(progressMs.toFloat() / duration.h(), 0f, 1f)
+                            val fraction = (progressMs.toFloat() / duration.h()).coerceIn(0f, 1f)
                             val progressLabel = PlaybackUtils.formatDuration(progressMs)
                             val previewWidth = if (compact) 170f else 240f
                             val previewModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f), 0f, 0f, 0f, 10f, 7)
@@ -274,7 +274,7 @@ class AuthScreenContent2 private constructor(
                     }
                     // This is the same ratio as the preview uses, and it sizes the filled part of
                     // the track. For example, 45_000 ms of 90_000 ms gives 0.5.
-                    val fraction = ng.a_2.u(progressMs.toFloat() / duration.h(), 0f, 1f)
+                    val fraction = (progressMs.toFloat() / duration.h()).coerceIn(0f, 1f)
                     val gap = 10f
                     wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifierCompanion, gap), composer)
                     val centerVertically = c1.a_2.z

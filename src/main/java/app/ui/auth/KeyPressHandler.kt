@@ -11,7 +11,7 @@ object KeyPressHandler : kotlin.Function1<q1.c_2, Boolean> {
         if (activeOverlays.isNotEmpty() && keyCodeString !in TvScreens.palette) {
             if (q1.d_2.z(event) == 2) {
                 // A null topmost entry leaves every counter unchanged.
-                val topOwner = wf.o_2.b0(activeOverlays) as CheckEvent?
+                val topOwner = activeOverlays.lastOrNull() as CheckEvent?
                 topOwner?.let { it.state.i(it.state.h() + 1) }
             }
             return true

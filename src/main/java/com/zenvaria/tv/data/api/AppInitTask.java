@@ -47,7 +47,7 @@ public final class AppInitTask implements Function0 {
                 httpClientBuilder.h(HttpClients.getCoreService());
                 // Restricting protocols to HTTP/1.1 stops HTTP/2 from being negotiated for this
                 // client.
-                httpClientBuilder.protocols(wf.p_2.j(Protocol.HTTP_1_1));
+                httpClientBuilder.protocols(kotlin.collections.CollectionsKt.listOf(Protocol.HTTP_1_1));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 httpClientBuilder.b = new j7.s_2(4, 10L, timeUnit);
                 httpClientBuilder.e(8L, timeUnit);

@@ -33,13 +33,13 @@ implements kotlin.jvm.functions.Function0 {
                         if (addonSource.q.b(key) != null) continue;
                         missing.add(element);
                     }
-                    List batch = wf.o_2.s0(missing, 80);
+                    List batch = kotlin.collections.CollectionsKt.take(missing, 80);
                     if (batch.isEmpty()) continue;
                     // Setting t = u + 120,000,000 keeps the check above skipping this addon until
                     // u grows by more than 90,000,000.
                     addonSource.t = addonSource.u + 120000000L;
                     addonSource.v = System.currentTimeMillis();
-                    addonSource.z = wg.b0_2.w(addonSource.r, null, 0, new ia.cg_2(addonSource, batch, null), 3);
+                    addonSource.z = kotlinx.coroutines.BuildersKt.launch(addonSource.r, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ia.cg_2(addonSource, batch, null));
                 }
                 return kotlin.Unit.INSTANCE;
             }

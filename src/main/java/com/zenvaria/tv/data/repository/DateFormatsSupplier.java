@@ -9,6 +9,6 @@ public final class DateFormatsSupplier implements Supplier {
     public final Object get() {
         // Each call builds new formats, because SimpleDateFormat is not thread-safe. One is
         // yyyy-MM-dd and three are pt-BR.
-        return wf.p_2.k(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd", Locale.US), new SimpleDateFormat("d 'de' MMM 'de' yyyy", new Locale("pt", "BR")), new SimpleDateFormat("d 'de' MMM. 'de' yyyy", new Locale("pt", "BR")), new SimpleDateFormat("d MMM yyyy", new Locale("pt", "BR"))});
+        return kotlin.collections.CollectionsKt.listOf(new SimpleDateFormat[]{new SimpleDateFormat("yyyy-MM-dd", Locale.US), new SimpleDateFormat("d 'de' MMM 'de' yyyy", new Locale("pt", "BR")), new SimpleDateFormat("d 'de' MMM. 'de' yyyy", new Locale("pt", "BR")), new SimpleDateFormat("d MMM yyyy", new Locale("pt", "BR"))});
     }
 }

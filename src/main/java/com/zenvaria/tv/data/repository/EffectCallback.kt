@@ -28,7 +28,7 @@ class EffectCallback(
             }
             3 -> {
                 val text = input as String
-                callback.invoke(ug.l_2.p1(64, text))
+                callback.invoke(text.take(64))
                 return Unit
             }
             else -> {

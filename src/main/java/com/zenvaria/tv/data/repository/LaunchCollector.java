@@ -21,7 +21,7 @@ public final class LaunchCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         ((Number) obj).intValue();
-        wg.b0_2.w(this.$$this$launch, null, 0, new SyncBlock(this.this$0, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.$$this$launch, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncBlock(this.this$0, null));
         return Unit.INSTANCE;
     }
 }

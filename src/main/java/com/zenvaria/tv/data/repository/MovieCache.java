@@ -51,12 +51,12 @@ public final class MovieCache {
         SiblingInfo previous = map.put(Integer.valueOf(requestedTmdbId), info);
         if (previous != null) {
             Iterable<Sibling> iterable = (Iterable<Sibling>) previous.getSiblings();
-            List<kotlin.Pair> destination = new ArrayList<>(wf.q_2.t(iterable, 10));
+            List<kotlin.Pair> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (Sibling sibling : iterable) {
                 destination.add(new kotlin.Pair(sibling.getTmdbId(), sibling.getTitles()));
             }
             Iterable<Sibling> iterable2 = (Iterable<Sibling>) info.getSiblings();
-            List<kotlin.Pair> destination2 = new ArrayList<>(wf.q_2.t(iterable2, 10));
+            List<kotlin.Pair> destination2 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             for (Sibling sibling : iterable2) {
                 destination2.add(new kotlin.Pair(sibling.getTmdbId(), sibling.getTitles()));
             }
@@ -78,7 +78,7 @@ public final class MovieCache {
         }
 
         Iterable<Sibling> iterable = (Iterable<Sibling>) existing.getSiblings();
-        List<Sibling> destination = new ArrayList<>(wf.q_2.t(iterable, 10));
+        List<Sibling> destination = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         for (Sibling sibling : iterable) {
             Integer mappedId = idMap.get(sibling.getTmdbId());

@@ -19,7 +19,7 @@ public final class QueryExecutor {
      */
     public static Object runOnCpu(kotlin.jvm.functions.Function1 block, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         // Suspends the caller until block finishes on the shared cpu dispatcher.
-        return wg.b0_2.G(cpu, new ChannelLoadCoroutine(block, null), completion);
+        return kotlinx.coroutines.BuildersKt.withContext(cpu, new ChannelLoadCoroutine(block, null), completion);
     }
 
     public static RequestThrottle getQueries() {

@@ -11,13 +11,13 @@ public final class RatingComparator implements Comparator {
         Integer num;
         // obj2's value is computed first and used as the left operand, which gives the descending
         // order; swapping the operands would flip it.
-        Integer parseIntOrNull = ug.r_2.y0(ug.l_2.p1(4, ((MediaItem) obj2).getRating()));
+        Integer parseIntOrNull = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(((MediaItem) obj2).getRating(), 4));
         if (parseIntOrNull != null) {
             num = parseIntOrNull;
         } else {
             num = 0;
         }
-        Integer parseIntOrNull2 = ug.r_2.y0(ug.l_2.p1(4, ((MediaItem) obj).getRating()));
+        Integer parseIntOrNull2 = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(((MediaItem) obj).getRating(), 4));
         if (parseIntOrNull2 != null) {
             return x3.m_2.d(num, parseIntOrNull2);
         }

@@ -25,7 +25,7 @@ public final class SecretRedactor {
     // Masks credentials in user info, stream paths, query strings and key=value pairs.
     public static String redact(String str) {
         // Null input returns an empty string rather than null.
-        if (str == null || ug.l_2.Q0(str)) {
+        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
             return "";
         }
         // The patterns run as a fixed chain, each on the previous output, so reordering them

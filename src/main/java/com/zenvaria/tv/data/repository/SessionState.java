@@ -20,9 +20,9 @@ public final class SessionState {
     private boolean closed;
 
     public SessionState() {
-        this.state = zg.u0_2.c(new Snapshot(7, null));
+        this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Snapshot(7, null));
         // raised starts false.
-        this.raised = zg.u0_2.c(Boolean.FALSE);
+        this.raised = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     public final boolean isClosed() {

@@ -8,7 +8,7 @@ internal class StreamCacheLoader(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Map<kotlin.Int, VodProviderInfo> {
     override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope): Map<kotlin.Int, VodProviderInfo> {
         // Non-positive stream ids are dropped before any lookup.
-        val cleanIds: List<Int> = wf.o_2.s0(wf.o_2.K(streamIds.filter { it > 0 }), 4);
+        val cleanIds: List<Int> = (streamIds.filter { it > 0 }).distinct().take(4);
         if (cleanIds.isEmpty()) {
             return emptyMap();
         }

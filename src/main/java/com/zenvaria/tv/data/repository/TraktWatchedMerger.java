@@ -36,7 +36,7 @@ public final class TraktWatchedMerger {
         // For imdb, and for slug below, a value for which Q0 holds counts as absent and is
         // replaced by the second's.
         if (imdb != null) {
-            if (ug.l_2.Q0(imdb)) {
+            if (kotlin.text.StringsKt.isBlank(imdb)) {
                 str = null;
             } else {
                 str = imdb;
@@ -49,7 +49,7 @@ public final class TraktWatchedMerger {
         }
         String slug = traktIds2.getSlug();
         if (slug != null) {
-            if (!ug.l_2.Q0(slug)) {
+            if (!kotlin.text.StringsKt.isBlank(slug)) {
                 str2 = slug;
             }
             if (str2 == null) {
@@ -81,10 +81,10 @@ public final class TraktWatchedMerger {
         String imdb = ids.getImdb();
         String str3 = null;
         if (imdb != null) {
-            String trim = ug.l_2.r1(imdb).toString();
+            String trim = kotlin.text.StringsKt.trim(imdb).toString();
             if (trim != null) {
                 String lowerCase = p7.e_2.v(Locale.US, "US", trim, Locale.US, "toLowerCase(...)");
-                if (!ug.l_2.Q0(lowerCase)) {
+                if (!kotlin.text.StringsKt.isBlank(lowerCase)) {
                     str3 = lowerCase;
                 }
                 // The prefix is added only when the processed string passed the Q0 check.

@@ -17,7 +17,7 @@ class ValueMapper(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                wf.o_2.H((p1 as Stream).tags)
+                ((p1 as Stream).tags).asSequence()
             }
             1 -> {
                 // Keys are lowercased with Locale.US so the output does not vary with device
@@ -97,7 +97,7 @@ class ValueMapper(
                 (p1 as Int) > 0
             }
             20 -> {
-                wf.o_2.H((p1 as TmdbReleaseDatesCountry).releaseDates)
+                ((p1 as TmdbReleaseDatesCountry).releaseDates).asSequence()
             }
             else -> {
                 ProviderRegions.parseReleaseDate((p1 as TmdbReleaseDate).releaseDate)

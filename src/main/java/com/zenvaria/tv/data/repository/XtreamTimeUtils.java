@@ -76,7 +76,7 @@ public final class XtreamTimeUtils {
             }
             // The channel check runs before the offsets are computed, so one busy channel alone
             // cannot produce a result.
-            if (wf.o_2.K(channels).size() >= 3) {
+            if (kotlin.collections.CollectionsKt.distinct(channels).size() >= 3) {
                 // Each offset is local-as-UTC minus epoch, so a clock one hour ahead gives
                 // +3,600,000 ms. The entry at index size/2 is used; with an even count that is the
                 // upper of the two middle values. A value of 3,590,000 ms snaps to 3,600,000.
@@ -87,7 +87,7 @@ public final class XtreamTimeUtils {
                     offsets.add(Long.valueOf(sample.getLocalAsUtcMs() - sample.getEpochMs()));
                 }
                 // Median offset, rounded to the nearest 15 minutes.
-                long snappedOffsetMs = (long) Math.rint(((Number) wf.o_2.p0(offsets).get(plausible.size() / 2)).longValue() / 900000.0)
+                long snappedOffsetMs = (long) Math.rint(((Number) kotlin.collections.CollectionsKt.sorted(offsets).get(plausible.size() / 2)).longValue() / 900000.0)
                         * 900000L;
                 ArrayList agreeing = new ArrayList<>();
                 for (Object element : plausible) {
@@ -104,12 +104,12 @@ public final class XtreamTimeUtils {
                     }
                     // The channel rule is checked again after outliers are removed, because the
                     // samples that agree may all come from fewer channels.
-                    if (wf.o_2.K(agreeingChannels).size() >= 3) {
+                    if (kotlin.collections.CollectionsKt.distinct(agreeingChannels).size() >= 3) {
                         ArrayList channelNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(agreeing, 10));
                         for (OffsetSample sample : (ArrayList<OffsetSample>) agreeing) {
                             channelNames.add(sample.getChannel());
                         }
-                        int channelCount = wf.o_2.K(channelNames).size();
+                        int channelCount = kotlin.collections.CollectionsKt.distinct(channelNames).size();
                         int sampleCount = agreeing.size();
                         // The counts reported are those of the agreeing samples, not of all input
                         // samples.
@@ -128,7 +128,7 @@ public final class XtreamTimeUtils {
     public static Long parseUnixTimestamp(String raw) {
         // Null, unparsable, or out-of-range input all yield null.
         if (raw != null) {
-            Number parsed = ug.r_2.z0(raw);
+            Number parsed = kotlin.text.StringsKt.toLongOrNull(raw);
             if (parsed != null) {
                 long n = parsed.longValue();
                 // The seconds range is tried first. For example, 1700000000 becomes 1700000000000
@@ -161,7 +161,7 @@ public final class XtreamTimeUtils {
             try {
                 // An explicit offset in the text takes precedence; in that case zoneId and
                 // offsetMs are ignored.
-                explicitResult = OffsetDateTime.parse(ug.r_2.u0(trimmed, ' ', 'T')).toInstant().toEpochMilli();
+                explicitResult = OffsetDateTime.parse(kotlin.text.StringsKt.replace(trimmed, ' ', 'T', false)).toInstant().toEpochMilli();
             } catch (Throwable e) {
                 explicitResult = kotlin.ResultKt.createFailure(e);
             }

@@ -78,7 +78,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
             return unit;
         }
         MutableState mState = filterKey;
-        if (ug.l_2.B0((String) mState.getValue(), key.name(), false)) {
+        if (kotlin.text.StringsKt.contains((String) mState.getValue(), key.name(), false)) {
             return unit;
         }
         // Appending marks this key as handled. Names accumulate, so a key "A" followed by a key

@@ -72,7 +72,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
                         throw new IllegalStateException("Required value was null.");
                     }
                     Iterable<MediaItem> mediaItems = (Iterable)items;
-                    ArrayList newList = new ArrayList(wf.q_2.t(mediaItems, 10));
+                    ArrayList newList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(mediaItems, 10));
                     for (MediaItem mediaItem : mediaItems) {
                         newList.add(MediaItem.copyWithDefaults(mediaItem, null, null, null, null, null, null, null, null, null, null, null, null, 0, false, null, null, null,
                                 false, null, null, null, null, null, null, 0L, null, false, null, null, null, null, -1, 65535));

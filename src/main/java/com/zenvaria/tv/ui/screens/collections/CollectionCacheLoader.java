@@ -98,7 +98,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
                     this.showGridState, this.categoryState, this.focusedItemState);
             return unit;
         }
-        int lastIndex = wf.p_2.h(items);
+        int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(items);
         // The index is clamped down to lastIndex: saved 12 with lastIndex 7 gives 7; a smaller
         // saved index is kept as is.
         int index = savedIndex > lastIndex ? lastIndex : savedIndex;
@@ -106,7 +106,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
         z7.z_2 gridState = (CollectionCategory) this.categoryState.getValue() == CollectionCategory.MOVIES
                 ? this.movieGridState
                 : this.showGridState;
-        wg.b0_2.w(this.scope, null, 0, new ScrollToIndexJob(index, gridState, this.scrollState, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToIndexJob(index, gridState, this.scrollState, null));
         return unit;
     }
 }

@@ -106,7 +106,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                         // Enters unless both tabs are enabled and empty, which is the case left
                         // for a full catalog reselect below.
                         if (!needsMovies || !needsSeries) {
-                            Iterable categories = (Iterable) wf.p_2.k(new CollectionCategory[]{
+                            Iterable categories = (Iterable) kotlin.collections.CollectionsKt.listOf(new CollectionCategory[]{
                                     CollectionCategory.MOVIES, CollectionCategory.SERIES});
                             ArrayList failed = new ArrayList();
                             for (Object element : categories) {
@@ -147,11 +147,9 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                 }
             }
             // Launched on every resume, whichever branch ran above.
-            wg.b0_2.w(scope, null, 0,
-                    new LifecycleLoadCoroutine(lifecycleOwner, viewModel, catalogRepository, libraryRepository,
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LifecycleLoadCoroutine(lifecycleOwner, viewModel, catalogRepository, libraryRepository,
                             isActive, requestFocus, moviesState, showsState, sectionState, pageIndexState, moviesFocusRequester,
-                            showsFocusRequester, moviesPageIndex, showsPageIndex, selectedPageIndex, null),
-                    3);
+                            showsFocusRequester, moviesPageIndex, showsPageIndex, selectedPageIndex, null));
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             viewModel.isFirstLoad = false;
         }

@@ -9,7 +9,7 @@ internal class DelayedFocusCoroutine(
      * The next page is loaded only after the call with 150L has returned.
      */
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        wg.b0_2.j(150L)
+        kotlinx.coroutines.delay(150L)
         viewModel.loadNextPage(focusEntryTarget, true)
     }
 }

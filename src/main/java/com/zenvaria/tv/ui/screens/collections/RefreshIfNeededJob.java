@@ -91,10 +91,10 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
             if (((CollectionUiState) state.getValue()).isStale || ((CollectionUiState) state.getValue()).hasError) {
                 // RefreshJobBody receives the same MutableState instances held here, including
                 // busyState, so its updates reach the screen directly.
-                wg.b0_2.w(this.scope, null, 0, new RefreshJobBody(this.lifecycleOwner, this.viewModel,
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshJobBody(this.lifecycleOwner, this.viewModel,
                         this.movieGridState, this.showGridState, this.autoFocus, this.focusHandle, this.busyState,
                         this.itemsState, this.pageState, this.errorState, this.gridFocus, this.tabFocus,
-                        this.focusedItemState, this.restoreState, this.tabState, null), 3);
+                        this.focusedItemState, this.restoreState, this.tabState, null));
             }
         }
         return Unit.INSTANCE;

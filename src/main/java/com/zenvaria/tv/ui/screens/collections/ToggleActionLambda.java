@@ -86,7 +86,7 @@ public final class ToggleActionLambda implements Function0 {
                     if (search != null && vm.kidsMode &&
                             !current.isBusy &&
                             (vm.queryJob == null || !vm.queryJob.c())) {
-                        String query = ug.l_2.r1(current.query).toString();
+                        String query = kotlin.text.StringsKt.trim(current.query).toString();
                         String language = current.language;
                         // The guard counter is read before the state update and the launch, and
                         // that reading is handed to the job.
@@ -104,11 +104,7 @@ public final class ToggleActionLambda implements Function0 {
                                 null, -1048577, 3));
                         // The job is kept in queryJob so the check above sees it on the next
                         // press.
-                        vm.queryJob = wg.b0_2.w(
-                                androidx.lifecycle.w0_2.j(vm),
-                                null, 0,
-                                new UpdateKidsCatalogJob(vm, query, language, search, version, null),
-                                3);
+                        vm.queryJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateKidsCatalogJob(vm, query, language, search, version, null));
                     }
                 }
                 return Unit.INSTANCE;
