@@ -1,7 +1,7 @@
 package app.cast;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import core.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ResultContinuation extends ContinuationImpl {
@@ -18,12 +18,12 @@ public final class ResultContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.input = obj;
         this.flags |= Integer.MIN_VALUE;
-        // A finished value is wrapped in ResultBox. A suspension marker is passed through
+        // A finished value is wrapped in Result. A suspension marker is passed through
         // unwrapped so the caller can suspend. The null arguments are not used.
         Object obj2 = this.owner.setMediaUri(null, null, null, null, null, this);
         if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj2;
         }
-        return new ResultBox(obj2);
+        return new Result(obj2);
     }
 }

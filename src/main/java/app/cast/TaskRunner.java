@@ -5,7 +5,7 @@ import androidx.work.impl.WorkDatabase;
 
 import app.tv.lists.ListUtils2;
 import connection.RealCall;
-import core.Pair3;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import http.HttpClient;
 import http.HttpClientBuilder;
@@ -61,7 +61,7 @@ public final class TaskRunner implements Callable {
                     requestBuilder.G("Connection", "close");
                     DlnaRendererController dlnaRendererController = DlnaRendererController.instance;
                     // InstanceID "0" is the only argument the Stop envelope carries.
-                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", ListUtils2.listOf(new Pair3("InstanceID", "0")));
+                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", ListUtils2.listOf(new Pair("InstanceID", "0")));
                     Pattern pattern = MediaType.typePattern;
                     requestBuilder.I("POST", RequestBodyFactory.create(buildSoapEnvelope, MediaTypeParser.parse("text/xml; charset=utf-8")));
                     Request request = requestBuilder.s();

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.base.Pair3;
+import kotlin.Pair;
 import app.tv.lists.EmptyMap;
 import app.tv.lists.MapUtils;
 
@@ -18,9 +18,9 @@ public final class CoroutineSchedulerRuntimePolicy {
         // keep-alive of 86400 s (24 h).
         defaultPolicy = new CoroutineSchedulerRuntimePolicy(false, EmptyMap.INSTANCE);
         propertyPolicy = new CoroutineSchedulerRuntimePolicy(true, MapUtils.hashMapOf(
-                new Pair3("kotlinx.coroutines.io.parallelism", "8"),
-                new Pair3("kotlinx.coroutines.scheduler.max.pool.size", "16"),
-                new Pair3("kotlinx.coroutines.scheduler.keep.alive.sec", "86400")
+                new Pair("kotlinx.coroutines.io.parallelism", "8"),
+                new Pair("kotlinx.coroutines.scheduler.max.pool.size", "16"),
+                new Pair("kotlinx.coroutines.scheduler.keep.alive.sec", "86400")
         ));
     }
 

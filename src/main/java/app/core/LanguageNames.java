@@ -1,6 +1,6 @@
 package app.core;
 
-import app.base.Pair3;
+import kotlin.Pair;
 import app.tv.lists.MapUtils;
 
 public abstract class LanguageNames {
@@ -10,35 +10,35 @@ public abstract class LanguageNames {
      * Portuguese. A code not listed, or in another case such as "EN", has no entry.
      */
     public static final Object languageNames = MapUtils.mapOf(
-            new Pair3("en", "Inglês"),
-            new Pair3("eng", "Inglês"),
-            new Pair3("fr", "Francês"),
-            new Pair3("fre", "Francês"),
-            new Pair3("fra", "Francês"),
-            new Pair3("es", "Espanhol"),
-            new Pair3("spa", "Espanhol"),
-            new Pair3("de", "Alemão"),
-            new Pair3("ger", "Alemão"),
-            new Pair3("deu", "Alemão"),
-            new Pair3("it", "Italiano"),
-            new Pair3("ita", "Italiano"),
-            new Pair3("pt", "Português"),
-            new Pair3("por", "Português"),
-            new Pair3("nl", "Holandês"),
-            new Pair3("nld", "Holandês"),
-            new Pair3("dut", "Holandês"),
-            new Pair3("ru", "Russo"),
-            new Pair3("rus", "Russo"),
-            new Pair3("zh", "Chinês"),
-            new Pair3("chi", "Chinês"),
-            new Pair3("zho", "Chinês"),
-            new Pair3("ja", "Japonês"),
-            new Pair3("jpn", "Japonês"),
-            new Pair3("ko", "Coreano"),
-            new Pair3("kor", "Coreano"),
-            new Pair3("ar", "Árabe"),
-            new Pair3("ara", "Árabe"),
-            new Pair3("hi", "Hindi"),
-            new Pair3("hin", "Hindi")
+            new Pair("en", "Inglês"),
+            new Pair("eng", "Inglês"),
+            new Pair("fr", "Francês"),
+            new Pair("fre", "Francês"),
+            new Pair("fra", "Francês"),
+            new Pair("es", "Espanhol"),
+            new Pair("spa", "Espanhol"),
+            new Pair("de", "Alemão"),
+            new Pair("ger", "Alemão"),
+            new Pair("deu", "Alemão"),
+            new Pair("it", "Italiano"),
+            new Pair("ita", "Italiano"),
+            new Pair("pt", "Português"),
+            new Pair("por", "Português"),
+            new Pair("nl", "Holandês"),
+            new Pair("nld", "Holandês"),
+            new Pair("dut", "Holandês"),
+            new Pair("ru", "Russo"),
+            new Pair("rus", "Russo"),
+            new Pair("zh", "Chinês"),
+            new Pair("chi", "Chinês"),
+            new Pair("zho", "Chinês"),
+            new Pair("ja", "Japonês"),
+            new Pair("jpn", "Japonês"),
+            new Pair("ko", "Coreano"),
+            new Pair("kor", "Coreano"),
+            new Pair("ar", "Árabe"),
+            new Pair("ara", "Árabe"),
+            new Pair("hi", "Hindi"),
+            new Pair("hin", "Hindi")
     );
 }

@@ -6,7 +6,7 @@ import android.os.Debug;
 import android.os.SystemClock;
 import android.provider.Settings;
 
-import app.base.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import app.coroutine.CoroutineLauncher;
 import app.coroutine.ExecutorDispatcher;

@@ -19,7 +19,7 @@ public final class ValueDescendingComparator implements Comparator {
             case 0:
                 Pair right = (Pair) obj2;
                 Pair left = (Pair) obj;
-                return x3.m_2.d((Long) right.q, (Long) left.q);
+                return x3.m_2.d((Long) right.getSecond(), (Long) left.getSecond());
             default:
                 File f2 = (File)obj2;
                 File f1 = (File)obj;

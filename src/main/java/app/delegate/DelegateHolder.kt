@@ -50,7 +50,7 @@ import fragments.FragmentRegistry
 import fragments.LaunchedFragment
 import functions.ValueFunction
 import futures.BaseFuture
-import futures.Failure
+import kotlin.Result.Failure
 import futures.ResponseFuture
 import http.Call
 import http.Callback

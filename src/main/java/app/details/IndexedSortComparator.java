@@ -1,6 +1,6 @@
 package app.details;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 import app.tv.lists.IndexedItem;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.Collection;
@@ -66,14 +66,14 @@ public final class IndexedSortComparator implements Comparator {
                     do {
                         if (!iterator.hasNext()) {
                             rightIndex += order.size();
-                            return ComparatorUtils.compareValues(leftRank, rightIndex);
+                            return ComparisonsKt.compareValues(leftRank, rightIndex);
                         }
                         intValue = ((Number) iterator.next()).intValue();
                     } while (!DetailsViewModel.kidsGenreIds.contains(intValue));
-                    return ComparatorUtils.compareValues(leftRank, rightIndex);
+                    return ComparisonsKt.compareValues(leftRank, rightIndex);
                 }
                 rightIndex += order.size();
-                return ComparatorUtils.compareValues(leftRank, rightIndex);
+                return ComparisonsKt.compareValues(leftRank, rightIndex);
             }
             case 1: {
                 String name = (String) left;
@@ -95,7 +95,7 @@ public final class IndexedSortComparator implements Comparator {
                 if (rightIndex.intValue() >= 0) {
                     rightKey = rightIndex;
                 }
-                return ComparatorUtils.compareValues(leftKey, rightKey == null ? Integer.MAX_VALUE : rightKey);
+                return ComparisonsKt.compareValues(leftKey, rightKey == null ? Integer.MAX_VALUE : rightKey);
             }
             default: {
                 // Same ranking applied to entry keys. Keys missing from order get MAX_VALUE and
@@ -114,7 +114,7 @@ public final class IndexedSortComparator implements Comparator {
                 if (rightKey.intValue() >= 0) {
                     rightResult = rightKey;
                 }
-                return ComparatorUtils.compareValues(leftIndex, rightResult != null ? rightResult.intValue() : maxValue);
+                return ComparisonsKt.compareValues(leftIndex, rightResult != null ? rightResult.intValue() : maxValue);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.diagnostics;
 import java.io.File;
 import java.util.Comparator;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SortComparator implements Comparator {
     public final int mode;
@@ -17,12 +17,12 @@ public final class SortComparator implements Comparator {
         // timestamp ascending. Any other mode sorts files oldest first.
         switch (mode){
             case 0:
-                return ComparatorUtils.compareValues(((BusyThread) right).ranNs, ((BusyThread) left).ranNs);
+                return ComparisonsKt.compareValues(((BusyThread) right).ranNs, ((BusyThread) left).ranNs);
             case 1:
-                return ComparatorUtils.compareValues(((ExitRecord) left).timestampMs, ((ExitRecord) right).timestampMs);
+                return ComparisonsKt.compareValues(((ExitRecord) left).timestampMs, ((ExitRecord) right).timestampMs);
             default:
                 // File.lastModified returns 0 for a missing file, so such files sort first.
-                return ComparatorUtils.compareValues(((File) left).lastModified(), ((File) right).lastModified());
+                return ComparisonsKt.compareValues(((File) left).lastModified(), ((File) right).lastModified());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.discover;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.Pair;
 import app.util.text.NumberUtils;
 import app.util.text.StringUtils;
@@ -25,7 +25,7 @@ public final class SearchResultComparator implements Comparator {
         switch (this.kind) {
             case 0: {
                 // Passing b before a makes the order descending.
-                return ComparatorUtils.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
+                return ComparisonsKt.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
             }
             case 1: {
                 // Descending by rating; missing or unparsable ratings sort last.
@@ -35,19 +35,19 @@ public final class SearchResultComparator implements Comparator {
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
                 final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
-                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+                return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 2: {
                 // Both arguments must be Pairs whose second is a ListPosition, or the casts throw
                 // ClassCastException.
-                return ComparatorUtils.compareValues(((ListPosition) ((Pair) a).second).index, ((ListPosition) ((Pair) b).second).index);
+                return ComparisonsKt.compareValues(((ListPosition) ((Pair) a).getSecond()).index, ((ListPosition) ((Pair) b).getSecond()).index);
             }
             case 3: {
                 final Double rating = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) b).getRating()).toString(), ',', '.'));
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
                 final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
-                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+                return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 4: {
                 // Descending by the year in the first four characters; missing years sort last.
@@ -57,10 +57,10 @@ public final class SearchResultComparator implements Comparator {
                 final Integer fallback = Integer.MIN_VALUE;
                 final Integer first = year == null ? fallback : year;
                 final Integer other = StringUtils.toIntOrNull(TextUtils.take(4, ((MediaItem) a).getReleaseDate()));
-                return ComparatorUtils.compareValues(first, other != null ? other : fallback);
+                return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             default: {
-                return ComparatorUtils.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
+                return ComparisonsKt.compareValues(((MediaItem) b).getPopularity(), ((MediaItem) a).getPopularity());
             }
         }
     }

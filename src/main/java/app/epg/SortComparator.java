@@ -32,7 +32,7 @@ public final class SortComparator implements Comparator {
          case 4:
             return x3.m_2.d((Comparable) ((Map.Entry) first).getValue(), (Comparable) ((Map.Entry) second).getValue());
          case 5:
-            return x3.m_2.d((Integer) ((kotlin.Pair) first).p, (Integer) ((kotlin.Pair) second).p);
+            return x3.m_2.d((Integer) ((kotlin.Pair) first).getFirst(), (Integer) ((kotlin.Pair) second).getFirst());
          case 6:
             return x3.m_2.d(((ChannelRef) first).number, ((ChannelRef) second).number);
          case 7:

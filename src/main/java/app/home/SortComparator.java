@@ -62,7 +62,7 @@ public final class SortComparator implements Comparator {
                     kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) secondary;
                     // Both pairs are ranked by passing the StreamSource in their p field through
                     // the same function. The function's results must be Comparable.
-                    iCompare2 = x3.m_2.d((Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj).p), (Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj2).p));
+                    iCompare2 = x3.m_2.d((Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj).getFirst()), (Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj2).getFirst()));
                 }
                 return iCompare2;
             case 2:
@@ -71,7 +71,7 @@ public final class SortComparator implements Comparator {
                 int iCompare3 = ((SortComparator) primary).compare(obj, obj2);
                 if (iCompare3 == 0) {
                     kotlin.jvm.functions.Function1 function12 = (kotlin.jvm.functions.Function1) secondary;
-                    iCompare3 = x3.m_2.d((Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj).p), (Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj2).p));
+                    iCompare3 = x3.m_2.d((Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj).getFirst()), (Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj2).getFirst()));
                 }
                 return iCompare3;
             case 3:
@@ -121,7 +121,7 @@ public final class SortComparator implements Comparator {
             case 9:
                 Object parser = StreamNameParser.INSTANCE;
                 // Higher score sorts first, so the second argument is scored first.
-                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj2).b).q, (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj).b).q, (Preference) primary, (DeviceCaps) secondary));
+                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj2).b).getSecond(), (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj).b).getSecond(), (Preference) primary, (DeviceCaps) secondary));
             case 10:
                 int iCompare9 = ((ChannelComparator) primary).compare(obj, obj2);
                 if (iCompare9 == 0) {

@@ -41,11 +41,11 @@ public final class AddressOrder implements Comparator {
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj2).getValue()).count,
                         ((app.livetv.CountryAccumulator) ((Map.Entry) obj).getValue()).count);
             case 5:
-                return m_2.d((Integer) ((Pair) obj).p,
-                        (Integer) ((Pair) obj2).p);
+                return m_2.d((Integer) ((Pair) obj).getFirst(),
+                        (Integer) ((Pair) obj2).getFirst());
             case 6:
-                return m_2.d((Integer) ((Pair) obj).p,
-                        (Integer) ((Pair) obj2).p);
+                return m_2.d((Integer) ((Pair) obj).getFirst(),
+                        (Integer) ((Pair) obj2).getFirst());
             case 7:
                 return m_2.d(((EpgProgram) obj).getSortKey(),
                         ((EpgProgram) obj2).getSortKey());
@@ -60,8 +60,8 @@ public final class AddressOrder implements Comparator {
                 return m_2.d(((EpgProgram) obj2).getSortKey(),
                         ((EpgProgram) obj).getSortKey());
             case 11:
-                return m_2.d((Long) ((Pair) obj).q,
-                        (Long) ((Pair) obj2).q);
+                return m_2.d((Long) ((Pair) obj).getSecond(),
+                        (Long) ((Pair) obj2).getSecond());
             case 12:
                 // IPv4 addresses sort before all others
                 return m_2.d(
@@ -74,15 +74,15 @@ public final class AddressOrder implements Comparator {
             case 14:
                 // Descending by q, read as Integer, unlike the Long reads in kinds 11, 15 and the
                 // default.
-                return m_2.d((Integer) ((Pair) obj2).q,
-                        (Integer) ((Pair) obj).q);
+                return m_2.d((Integer) ((Pair) obj2).getSecond(),
+                        (Integer) ((Pair) obj).getSecond());
             case 15:
-                return m_2.d((Long) ((Pair) obj).q,
-                        (Long) ((Pair) obj2).q);
+                return m_2.d((Long) ((Pair) obj).getSecond(),
+                        (Long) ((Pair) obj2).getSecond());
             default:
                 // Descending by q as Long, the reverse of kinds 11 and 15.
-                return m_2.d((Long) ((Pair) obj2).q,
-                        (Long) ((Pair) obj).q);
+                return m_2.d((Long) ((Pair) obj2).getSecond(),
+                        (Long) ((Pair) obj).getSecond());
         }
     }
 }

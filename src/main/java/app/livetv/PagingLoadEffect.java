@@ -24,8 +24,8 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Pair pair = (kotlin.Pair) obj;
-        int intValue = ((Number) pair.p).intValue();
-        int intValue2 = ((Number) pair.q).intValue();
+        int intValue = ((Number) pair.getFirst()).intValue();
+        int intValue2 = ((Number) pair.getSecond()).intValue();
         // A first value of at most 10, with pageSize above 0, asks for the previous page.
         if (intValue <= 10 && this.pageSize > 0) {
             this.onPrevPage.invoke();

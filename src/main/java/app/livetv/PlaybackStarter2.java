@@ -3,7 +3,7 @@ package app.livetv;
 import android.os.SystemClock;
 import app.compose.runtime.MutableLongState;
 import app.compose.runtime.MutableState2;
-import app.core.Pair3;
+import kotlin.Pair;
 import kotlin.Unit;
 import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
@@ -73,9 +73,9 @@ public final class PlaybackStarter2 implements Function0 {
         MutableState2 mutableState25 = this.$debugStats;
         // The first element of the pair is the start time and the second is the settle time. Both
         // are forwarded to the watcher.
-        Pair3 zapTimes = CollectionUtils.computeZapTimes(jobArr, playbackController2, mutableState2, mutableState22, mutableState23, mutableLongState, mutableState24, mutableState25, enrichedChannel);
-        long startTime = ((Number) zapTimes.first).longValue();
-        long settleTime = ((Number) zapTimes.second).longValue();
+        Pair zapTimes = CollectionUtils.computeZapTimes(jobArr, playbackController2, mutableState2, mutableState22, mutableState23, mutableLongState, mutableState24, mutableState25, enrichedChannel);
+        long startTime = ((Number) zapTimes.getFirst()).longValue();
+        long settleTime = ((Number) zapTimes.getSecond()).longValue();
         // The deadline uses uptimeMillis, which does not jump with wall-clock changes. For
         // example, uptime 50000 plus minAcceptTime 1500 gives a deadline of 51500.
         long uptimeMillis = SystemClock.uptimeMillis();

@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
 import app.media.PlayerImpl;
 import common.ExoPlayerControls;
-import core.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.functions.Function0;
 import app.media.ExoPlayerImpl;
 import app.player.ExoPlayerControls;
-import app.types.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 
 /**

@@ -164,10 +164,10 @@ public final class SessionStarter implements kotlin.jvm.functions.Function0 {
         kotlin.Pair times = CollectionUtils.prepareSession(tracks, client, positionState, durationState, bufferState, speedState, volumeState, muteState, mediaItem);
         // Both halves of the pair only need to be Numbers. Anything else throws ClassCastException
         // before a job is launched.
-        long longValue = ((Number) times.p).longValue();
+        long longValue = ((Number) times.getFirst()).longValue();
         // longValue goes to both the recovery job and CacheEntryCheck, while longValue2 goes only
         // to the job.
-        long longValue2 = ((Number) times.q).longValue();
+        long longValue2 = ((Number) times.getSecond()).longValue();
         q0.b1_2 titleState = this.titleState;
         q0.b1_2 subtitleState = this.subtitleState;
         q0.b1_2 captionState = this.captionState;

@@ -3,7 +3,7 @@ package app.livetv;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import core.Pair3;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import runtime.MutableState2;
 import runtime.StateHolder;
 
 /**
- * Coroutine that returns a list of Pair3 values, each a channel id and its health state now. Only
+ * Coroutine that returns a list of Pair values, each a channel id and its health state now. Only
  * channels with a stored record are included, in channel order and unsorted.
  */
 public final class StreamCandidateRanker extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -61,13 +61,13 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
             // The lookup uses the health key, channel id and current profile. A channel with no
             // record is left out, so the result can be empty.
             ChannelHealthRecord channelHealthRecord = ChannelHealthStore.lookup(this.healthStore, key, id, value);
-            Pair3 pair3;
+            Pair pair3;
             if (channelHealthRecord != null) {
                 String channelId = enrichedChannel.source.getId();
                 // The state depends on the current time, so the same record can give different
                 // states on later runs.
                 TrackSelectorHolder state = channelHealthRecord.stateAt(System.currentTimeMillis());
-                pair3 = new Pair3(channelId, state);
+                pair3 = new Pair(channelId, state);
             } else {
                 pair3 = null;
             }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.core.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -27,11 +27,11 @@ public final class SuspendContinuation extends ContinuationImpl {
 
         Object value;
         // The suspend marker is returned unwrapped so callers can detect suspension. Any finished
-        // value is wrapped in a ResultBox.
+        // value is wrapped in a Result.
         if (check == CoroutineSingletons.COROUTINE_SUSPENDED) {
             value = check;
         } else {
-            value = new ResultBox(check);
+            value = new Result(check);
         }
 
         return value;

@@ -3,7 +3,7 @@ package app.livetv;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import core.Pair3;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +18,7 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2<Ob
 
     public final MutableState2 state;
 
-    public final Pair3 range;
+    public final Pair range;
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
@@ -46,9 +46,9 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2<Ob
         // An EMPTY value is left alone, so nothing is clamped or written before channels exist.
         if (value != EnrichedChannels.EMPTY) {
             CategoryTree categoryTree = value.tree;
-            Pair3 pair3 = this.range;
+            Pair pair3 = this.range;
             // Keep the tree within the currently visible index range
-            CategoryTree clampedTree = CollectionUtils.clampTree(categoryTree, ((Number) pair3.first).intValue(), ((Number) pair3.second).intValue());
+            CategoryTree clampedTree = CollectionUtils.clampTree(categoryTree, ((Number) pair3.getFirst()).intValue(), ((Number) pair3.getSecond()).intValue());
             // The state is written only when clampTree returns a different instance, so a range
             // that already fits leaves it untouched.
             if (clampedTree != value.tree) {
@@ -58,7 +58,7 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2<Ob
         return unit;
     }
 
-    public TrackRangeClamp(MutableState2 mutableState2, Pair3 pair3, Continuation continuation) {
+    public TrackRangeClamp(MutableState2 mutableState2, Pair pair3, Continuation continuation) {
         super(2, continuation);
         this.state = mutableState2;
         this.range = pair3;

@@ -62,7 +62,7 @@ public final class PlayerReleaser implements q0.c0_2 {
                 try {
                     long durationMs;
                     if (progressInfo != null) {
-                        durationMs = ((Number) progressInfo.q).longValue();
+                        durationMs = ((Number) progressInfo.getSecond()).longValue();
                     } else {
                         long j = ((d5.i0_2) player).J();
                         Long valueOf = Long.valueOf(j);
@@ -77,7 +77,7 @@ public final class PlayerReleaser implements q0.c0_2 {
                             durationMs = 0L;
                         }
                     }
-                    long positionMs = progressInfo != null ? ((Number) progressInfo.p).longValue() : ((d5.i0_2) player).E();
+                    long positionMs = progressInfo != null ? ((Number) progressInfo.getFirst()).longValue() : ((d5.i0_2) player).E();
                     // Percent is position/duration*100 truncated to int, so 1,800,000 of 3,600,000
                     // gives 50. A zero duration gives 0 and avoids dividing.
                     playbackViewModel.scheduleSyncUpdate(positionMs, durationMs, durationMs > 0 ? kotlin.ranges.RangesKt.coerceIn((int) ((((double) positionMs) / ((double) durationMs)) * 100.0d), 0, 100) : 0, ((t4.f_2) player).j(), ((d5.i0_2) player).M(), true);

@@ -2,7 +2,7 @@ package app.playback3
 
 import androidx.leanback.transition.c_2
 import kotlin.coroutines.Continuation
-import core.Failure
+import kotlin.Result.Failure
 import kotlin.Unit
 import focus.FocusRequester
 import app.dns.LambdaDispatcher

@@ -30,8 +30,8 @@ public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector
                 // Here the value must be a kotlin.Pair whose p is a ProfileSnapshot and whose q is a
                 // KidsRuntimePolicy.
                 kotlin.Pair pair = (kotlin.Pair) value;
-                ProfileSnapshot profileSnapshot = (ProfileSnapshot) pair.p;
-                KidsRuntimePolicy kidsRuntimePolicy = (KidsRuntimePolicy) pair.q;
+                ProfileSnapshot profileSnapshot = (ProfileSnapshot) pair.getFirst();
+                KidsRuntimePolicy kidsRuntimePolicy = (KidsRuntimePolicy) pair.getSecond();
                 ProfileSelectionViewModel profileSelectionViewModel = this.viewModel;
                 ProfilesUiState profilesUiState = (ProfilesUiState) profileSelectionViewModel.uiStateFlow.getValue();
                 wg.m1_2 pendingSwitchJob = profileSelectionViewModel.pendingSwitchJob;

@@ -13,7 +13,7 @@ import graphics.ColorConstants
 import graphics.Gradient
 import io.sentry.f4
 import drawscope.DrawScope
-import tuples.Pair3
+import kotlin.Pair
 import frame.FrameScope
 import kotlin.math.cos
 import kotlin.math.sin
@@ -174,23 +174,23 @@ class ReveillonTheme(
             43,
             14,
             arrayOf(
-                Pair3(
+                Pair(
                     ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
                     ColorConstants(ResolutionQuality.argb(1f, 255, 245, 200)),
                 ),
-                Pair3(
+                Pair(
                     ColorConstants(ResolutionQuality.argb(1f, 255, 110, 220)),
                     ColorConstants(ResolutionQuality.argb(1f, 255, 200, 240)),
                 ),
-                Pair3(
+                Pair(
                     ColorConstants(ResolutionQuality.argb(1f, 120, 220, 255)),
                     ColorConstants(ResolutionQuality.argb(1f, 220, 245, 255)),
                 ),
-                Pair3(
+                Pair(
                     ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
                     ColorConstants(ResolutionQuality.argb(1f, 255, 140, 60)),
                 ),
-                Pair3(
+                Pair(
                     ColorConstants(ResolutionQuality.argb(1f, 190, 130, 255)),
                     ColorConstants(ResolutionQuality.argb(1f, 255, 255, 255)),
                 ),

@@ -3,7 +3,7 @@ package app.sync3
 import b8.UrlBuilder
 import ug.StringUtils
 import app.dns.JsonMapper
-import vf.Pair3
+import kotlin.Pair
 
 class SyncStateFetch(
     private val repository: PrimeHubApi,
@@ -25,8 +25,8 @@ class SyncStateFetch(
         }
         val map = PrimeHubApi.toNonBlankMap(
             repository,
-            Pair3("profile_id", profileId),
-            Pair3("provider", "trakt")
+            Pair("profile_id", profileId),
+            Pair("provider", "trakt")
         )
         val url = PrimeHubRetry.buildApiUrl("app/sync-state")
         val builder = UrlBuilder(1)

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.scope.ScopeHandle;
 import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
-import app.lang.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 
 import java.io.ByteArrayOutputStream;

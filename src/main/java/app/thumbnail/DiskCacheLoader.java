@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
-import app.lang.ResultBox;
+import kotlin.Result;
 import kotlin.Unit;
 import app.tv.lists.ArrayUtils;
 
@@ -132,7 +132,7 @@ import java.io.FileInputStream;
 					} catch (Throwable error) {
 						result = kotlin.ResultKt.createFailure(error);
 					}
-					if (ResultBox.failureCause(result) != null) {
+					if (Result.failureCause(result) != null) {
 						try {
 							file.delete();
 						} catch (Throwable th3) {

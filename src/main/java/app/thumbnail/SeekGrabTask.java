@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import app.delegate.CaptureLambda;
 import app.playback2.ValueMapper;
-import results.Failure;
+import kotlin.Result.Failure;
 
 /**
  * Copies the view's surface into a new bitmap for one seek target, but only after the descriptor

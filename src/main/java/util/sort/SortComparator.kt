@@ -11,7 +11,7 @@ import listing.Titled
 import listing.TitledItem
 import ordering.ComparatorChain
 import ordering.ComparatorChains
-import pair.Pair3
+import kotlin.Pair
 import ranking.SortKeyHolder
 import scoring.Scored
 import selection.ContentTypes
@@ -42,8 +42,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
         // Ascending by span, second minus first: (2, 5) has span 3 and comes before (0, 10) with
         // span 10.
         3 -> {
-            val a = o1 as Pair3
-            val b = o2 as Pair3
+            val a = o1 as Pair
+            val b = o2 as Pair
             (a.second as Number).toInt() - (a.first as Number).toInt() -
                 ((b.second as Number).toInt() - (b.first as Number).toInt())
         }

@@ -4,7 +4,7 @@ import app.calendar.Mode
 import app.calendar.gradientBox
 import app.compose.Composer
 import app.compose.ComposerUtils
-import app.core.Pair3
+import kotlin.Pair
 import app.details.DetailsProducer
 import app.functions.StringHelpers
 import app.home.NamedItems
@@ -182,7 +182,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         23 -> {
-            val triple = p1 as Pair3
+            val triple = p1 as Pair
             val groupId = p2 as Int
             0
         }

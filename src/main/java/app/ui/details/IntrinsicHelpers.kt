@@ -30,7 +30,7 @@ import measure.MeasurePolicy
 import measure.MeasureScopeImpl
 import modifier.ModifierNode
 import org.xml.sax.Attributes
-import pairs.Pair3
+import kotlin.Pair
 import runtime.Composer
 import runtime.MutableIntState
 import runtime.ScopeHolder
@@ -208,7 +208,7 @@ fun concatFiveStrings(first: String, second: String, third: String, fourth: Stri
  */
 fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): ScopeHolder { return ScopeHolder(scope).also(composer::k0) }
 
-fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair3<String, String> { return Pair3(third, fourth) }
+fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
 
 /**
  * k0 receives the source before it is returned.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import common.Pair3
+import kotlin.Pair
 import app.diagnostics.CrashReporter
 import app.diagnostics.ReportUploader
 import java.util.concurrent.CancellationException
@@ -49,8 +49,8 @@ class PrimeHubErrorReportWorker(
                     "error_report_upload_failed",
                     "info",
                     MapUtils.mapOfPairs(
-                        Pair3("attempt", runAttemptCount),
-                        Pair3("exception", e::class.java.simpleName),
+                        Pair("attempt", runAttemptCount),
+                        Pair("exception", e::class.java.simpleName),
                     ),
                 )
             }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.model;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -15,7 +15,7 @@ public final class ThenByStringComparator<T> implements Comparator {
 		int result = this.primary.compare(a, b);
 		// The casts to String run only on a tie, so non-String elements fail with
 		// ClassCastException only when the primary comparator returns 0.
-		return result != 0 ? result : ComparatorUtils.compareValues((String) a, (String) b);
+		return result != 0 ? result : ComparisonsKt.compareValues((String) a, (String) b);
 	}
 
 	public ThenByStringComparator(Comparator comparator) {

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvaria.tv.data.api.TmdbWatchProvider;
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class AscendingByKeyComparator implements Comparator {
   @Override
   public final int compare(Object first, Object second) {
-    return IntCompare.compare(((TmdbWatchProvider)first).getDisplayPriority(), ((TmdbWatchProvider)second).getDisplayPriority());
+    return Intrinsics.compare(((TmdbWatchProvider)first).getDisplayPriority(), ((TmdbWatchProvider)second).getDisplayPriority());
   }
 }

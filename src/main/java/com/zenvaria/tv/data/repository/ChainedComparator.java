@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import java.util.Comparator;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Chains a primary comparator with an ID ascending comparator for stable ordering.
@@ -25,6 +25,6 @@ public final class ChainedComparator implements Comparator<LibraryHistoryTitle> 
         }
 
         // Ties fall back to ascending id so equal-ranked titles always keep one fixed order.
-        return ComparatorUtils.compareValues(o1.getId(), o2.getId());
+        return ComparisonsKt.compareValues(o1.getId(), o2.getId());
     }
 }

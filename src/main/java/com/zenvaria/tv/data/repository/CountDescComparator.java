@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparison.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class CountDescComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        return IntCompare.compareValues(((ResolverCandidate) second).getConfidence(), ((ResolverCandidate) first).getConfidence());
+        return ComparisonsKt.compareValues(((ResolverCandidate) second).getConfidence(), ((ResolverCandidate) first).getConfidence());
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparison.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class DescendingDurationComparator implements Comparator {
     @Override
     public int compare(Object first, Object second) {
-        return IntCompare.compareValues(((ImageCandidate2) second).getVoteAverage(), ((ImageCandidate2) first).getVoteAverage());
+        return ComparisonsKt.compareValues(((ImageCandidate2) second).getVoteAverage(), ((ImageCandidate2) first).getVoteAverage());
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class DescendingValueComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // The arguments are swapped, so titles sort by most recent activity first.
-        return ComparatorUtils.compareValues(((LibraryHistoryTitle) b).getLastActivityMs(), ((LibraryHistoryTitle) a).getLastActivityMs());
+        return ComparisonsKt.compareValues(((LibraryHistoryTitle) b).getLastActivityMs(), ((LibraryHistoryTitle) a).getLastActivityMs());
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import app.tv.lists.IndexedItem;
 import java.util.Comparator;
 
@@ -22,7 +22,7 @@ public final class DesiredSourceComparator implements Comparator {
         StreamFormat secondFormat = StreamUrls.classifyStreamKind(((LiveStreamCandidate) secondItem.value).getUrl());
         // Ranks are recomputed on every comparison. Equal ranks return 0, so the item index plays
         // no part here.
-        return IntCompare.compare(firstRank,
+        return Intrinsics.compare(firstRank,
                 secondFormat == desired ? Integer.valueOf(0)
                 : StreamUrls.toAlternateUrls(((LiveStreamCandidate) secondItem.value).getUrl()) != null ? Integer.valueOf(1)
                 : secondFormat == StreamFormat.UNKNOWN ? Integer.valueOf(2) : Integer.valueOf(3));

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -8,6 +8,6 @@ public final class EntryRankComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Orders stored sources by update time, least recently updated first.
-        return IntCompare.compare(((StoredSource) ((Map.Entry) first).getValue()).getUpdatedAtMs(), ((StoredSource) ((Map.Entry) second).getValue()).getUpdatedAtMs());
+        return Intrinsics.compare(((StoredSource) ((Map.Entry) first).getValue()).getUpdatedAtMs(), ((StoredSource) ((Map.Entry) second).getValue()).getUpdatedAtMs());
     }
 }

@@ -17,8 +17,8 @@ public final class IdDescendingComparator implements Comparator {
         if (result != 0) return result;
         kotlin.Pair aItem = (kotlin.Pair) a;
         kotlin.Pair bItem = (kotlin.Pair) b;
-        CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.p;
-        CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.p;
+        CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.getFirst();
+        CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.getFirst();
         // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the
         // cast throws.
         return x3.m_2.d(bSeason.getNumber(), aSeason.getNumber());

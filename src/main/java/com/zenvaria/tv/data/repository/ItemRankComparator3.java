@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvaria.tv.data.model.EpgProgram;
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class ItemRankComparator3 implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Orders EPG programs by start time, earliest first.
-        return IntCompare.compare(((EpgProgram) first).getStartTime(), ((EpgProgram) second).getStartTime());
+        return Intrinsics.compare(((EpgProgram) first).getStartTime(), ((EpgProgram) second).getStartTime());
     }
 }

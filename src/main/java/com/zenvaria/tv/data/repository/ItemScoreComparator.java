@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 import com.zenvaria.tv.data.model.EpgProgram;
 
 import java.util.Comparator;
@@ -10,6 +10,6 @@ public final class ItemScoreComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Sorts programs in ascending order of their sort key; ties compare equal.
-        return ComparatorUtils.compareValues(((EpgProgram) a).getSortKey(), ((EpgProgram) b).getSortKey());
+        return ComparisonsKt.compareValues(((EpgProgram) a).getSortKey(), ((EpgProgram) b).getSortKey());
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.EpgProgram;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ItemValueComparator implements Comparator {
 	@Override
 	public final int compare(Object a, Object b) {
-		return ComparatorUtils.compareValues(((EpgProgram) a).getStartTime(), ((EpgProgram) b).getStartTime());
+		return ComparisonsKt.compareValues(((EpgProgram) a).getStartTime(), ((EpgProgram) b).getStartTime());
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.Comparator;
 
@@ -8,6 +8,6 @@ public final class LastModifiedComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Newest files come first. Missing files report 0 and sort last.
-        return IntCompare.compare(((File) second).lastModified(), ((File) first).lastModified());
+        return Intrinsics.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 }

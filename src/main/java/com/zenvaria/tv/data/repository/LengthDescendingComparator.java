@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class LengthDescendingComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // The arguments are swapped, so longer strings sort first; equal lengths compare equal.
-        return ComparatorUtils.compareValues(((String) b).length(), ((String) a).length());
+        return ComparisonsKt.compareValues(((String) b).length(), ((String) a).length());
     }
 }

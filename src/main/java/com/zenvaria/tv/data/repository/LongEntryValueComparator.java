@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.compare.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 import java.util.Map;
 
@@ -8,6 +8,6 @@ public final class LongEntryValueComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Orders map entries by their Long value, smallest first.
-        return IntCompare.compare((Long) ((Map.Entry) first).getValue(), (Long) ((Map.Entry) second).getValue());
+        return Intrinsics.compare((Long) ((Map.Entry) first).getValue(), (Long) ((Map.Entry) second).getValue());
     }
 }

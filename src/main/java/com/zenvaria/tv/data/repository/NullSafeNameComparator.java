@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.api.ApiMediaItem;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -28,6 +28,6 @@ public final class NullSafeNameComparator implements Comparator {
 		} else {
 			nonNull2 = str2;
 		}
-		return ComparatorUtils.compareValues(nonNull, nonNull2);
+		return ComparisonsKt.compareValues(nonNull, nonNull2);
 	}
 }

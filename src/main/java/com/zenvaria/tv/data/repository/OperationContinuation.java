@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import intrinsics.CoroutineState;
-import core.ResultBox;
+import kotlin.Result;
 
 /**
  * Holds the saved locals and the resume point for loadCatalog across a suspension.
@@ -27,10 +27,10 @@ public final class OperationContinuation extends ContinuationImpl {
 		this.label |= Integer.MIN_VALUE;
 		Object catalog = this.owner.loadCatalog(null, this);
 		// The suspended marker passes through unchanged so the caller knows the work is still
-		// pending. Only a finished value is wrapped in a ResultBox.
+		// pending. Only a finished value is wrapped in a Result.
 		if (catalog == CoroutineState.COROUTINE_SUSPENDED) {
 			return catalog;
 		}
-		return new ResultBox(catalog);
+		return new Result(catalog);
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 
 /**
@@ -21,7 +21,7 @@ public final class RankedDescendingComparator implements Comparator {
       order = primaryOrder;
     } else {
       // Second before first gives descending order, so widths 1920 and 1280 put 1920 first.
-      order = IntCompare.compare(((ImageCandidate2)second).getWidth(), ((ImageCandidate2)first).getWidth());
+      order = Intrinsics.compare(((ImageCandidate2)second).getWidth(), ((ImageCandidate2)first).getWidth());
     }
 
     return order;

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.api.TraktWatchedShow;
 import java.util.Comparator;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares two {@link TraktWatchedShow} objects in descending order of last-watched time (most recent first).
@@ -13,6 +13,6 @@ public final class RatingDescendingComparator implements Comparator<TraktWatched
     public int compare(TraktWatchedShow o1, TraktWatchedShow o2) {
         // The second show is passed first, which reverses the natural order so the latest watch
         // time comes first.
-        return ComparatorUtils.compareValues(o2.getLastWatchedAt(), o1.getLastWatchedAt());
+        return ComparisonsKt.compareValues(o2.getLastWatchedAt(), o1.getLastWatchedAt());
     }
 }

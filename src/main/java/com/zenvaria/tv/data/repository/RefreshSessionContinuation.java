@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import basics.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -26,10 +26,10 @@ public final class RefreshSessionContinuation extends BaseContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object box = this.owner.refreshSession(this);
         // The suspend marker must be passed through unwrapped; only a completed value is wrapped
-        // in ResultBox for the caller.
+        // in Result for the caller.
         if (box == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return box;
         }
-        return new ResultBox(box);
+        return new Result(box);
     }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.core.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.io.Serializable;
@@ -27,10 +27,10 @@ public final class RefreshSessionTokenContinuation extends ContinuationImpl {
         this.result = result;
         label |= 0x80000000;
         Serializable serializable = this$0.refreshSessionToken(null, this);
-        // The suspension marker must not be boxed. Only a finished value is wrapped in ResultBox.
+        // The suspension marker must not be boxed. Only a finished value is wrapped in Result.
         if (serializable == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return serializable;
         }
-        return new ResultBox(serializable);
+        return new Result(serializable);
     }
 }

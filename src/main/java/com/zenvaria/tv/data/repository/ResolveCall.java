@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,7 +9,7 @@ public final class ResolveCall implements Comparator {
   @Override
   public final int compare(Object a, Object b) {
     // Equal confidences return 0, leaving their relative order to the sort.
-    return IntCompare.compareValues(
+    return ComparisonsKt.compareValues(
         ((ResolverCandidate) b).getConfidence(), ((ResolverCandidate) a).getConfidence());
   }
 }

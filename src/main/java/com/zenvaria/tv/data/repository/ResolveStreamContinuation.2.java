@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import core.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -23,8 +23,8 @@ public final class ResolveStreamContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.resolveStream(null, this);
-        // A suspension marker is returned as is; any other outcome is boxed in a ResultBox for the
+        // A suspension marker is returned as is; any other outcome is boxed in a Result for the
         // caller.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
     }
 }

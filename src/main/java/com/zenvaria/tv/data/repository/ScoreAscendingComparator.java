@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository;
 
-import core.Pair3;
+import kotlin.Pair;
 import java.util.Comparator;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 // Descending by score: highest score first.
-public final class ScoreAscendingComparator implements Comparator<Pair3<String, Integer>> {
+public final class ScoreAscendingComparator implements Comparator<Pair<String, Integer>> {
       @Override
-      public int compare(Pair3<String, Integer> a, Pair3<String, Integer> b) {
+      public int compare(Pair<String, Integer> a, Pair<String, Integer> b) {
           // b is compared before a, so higher scores sort first.
-          return ComparatorUtils.compareValues((Comparable) b.second, (Comparable) a.second);
+          return ComparisonsKt.compareValues((Comparable) b.getSecond(), (Comparable) a.getSecond());
       }
   }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import core.ResultBox;
+import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -28,7 +28,7 @@ public final class SignInPrimeHubContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.signInPrimeHub(null, null, this);
         // COROUTINE_SUSPENDED passes through bare so the caller sees the suspension; any finished
-        // outcome is wrapped in a ResultBox.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+        // outcome is wrapped in a Result.
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import java.util.Comparator;
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SourceIndexComparator implements Comparator<XtreamPlaylistSource> {
     final IptvRepository iptvRepository;
@@ -16,6 +16,6 @@ public final class SourceIndexComparator implements Comparator<XtreamPlaylistSou
     @Override
     public final int compare(XtreamPlaylistSource first, XtreamPlaylistSource second) {
         Integer firstIndex = IptvRepository.sourceIndex(this.iptvRepository, first);
-        return ComparatorUtils.compareValues(firstIndex, IptvRepository.sourceIndex(this.iptvRepository, second));
+        return ComparisonsKt.compareValues(firstIndex, IptvRepository.sourceIndex(this.iptvRepository, second));
     }
 }

@@ -6,8 +6,8 @@ public final class SourceRankComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         kotlin.Pair scoredItem = (kotlin.Pair) obj2;
-        ia.if__2 sourceAudioAssessment = (ia.if__2) ((kotlin.Pair) obj).q;
-        ia.if__2 sourceAudioAssessment2 = (ia.if__2) scoredItem.q;
+        ia.if__2 sourceAudioAssessment = (ia.if__2) ((kotlin.Pair) obj).getSecond();
+        ia.if__2 sourceAudioAssessment2 = (ia.if__2) scoredItem.getSecond();
         // Uses the ordinal of field a, so reordering that enum's constants changes the result.
         return x3.m_2.d(sourceAudioAssessment.a.ordinal(), sourceAudioAssessment2.a.ordinal());
     }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Comparator;
 
 /**
@@ -21,7 +21,7 @@ public final class ThenByDescendingComparator3 implements Comparator {
       order = primaryOrder;
     } else {
       // Comparing second against first gives descending order, so base scores 5 and 3 put 5 first.
-      order = IntCompare.compare(((ResolverCandidate)second).getBaseScore(), ((ResolverCandidate)first).getBaseScore());
+      order = Intrinsics.compare(((ResolverCandidate)second).getBaseScore(), ((ResolverCandidate)first).getBaseScore());
     }
 
     return order;

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.CalendarEntry;
-import comparison.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -24,6 +24,6 @@ public final class ThenByEpisodeNumberComparator implements Comparator {
         if (firstValue == null) firstValue = 0;
         Integer secondValue = ((CalendarEntry) second).getSeasonNumber();
         if (secondValue == null) secondValue = 0;
-        return IntCompare.compareValues(firstValue, secondValue);
+        return ComparisonsKt.compareValues(firstValue, secondValue);
     }
 }

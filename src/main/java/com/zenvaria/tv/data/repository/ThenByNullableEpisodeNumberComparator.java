@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.CalendarEntry;
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -32,6 +32,6 @@ public final class ThenByNullableEpisodeNumberComparator implements Comparator {
             numB = 0;
         }
         // Ascending, so a missing episode number sorts with episode 0, ahead of episode 1.
-        return IntCompare.compareValues(numA, numB);
+        return ComparisonsKt.compareValues(numA, numB);
     }
 }

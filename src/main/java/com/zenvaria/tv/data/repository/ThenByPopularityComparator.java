@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.CalendarEntry;
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -18,7 +18,7 @@ public final class ThenByPopularityComparator implements Comparator {
     int cmp = base.compare(a, b);
     if (cmp != 0) return cmp;
     // Only consulted on a base tie; swapped arguments put the more popular calendar entry first.
-    return IntCompare.compareValues(
+    return ComparisonsKt.compareValues(
         ((CalendarEntry) b).getPopularity(), ((CalendarEntry) a).getPopularity());
   }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import comparisons.IntCompare;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -17,7 +17,7 @@ public final class ThenByVoteCountComparator implements Comparator {
     int cmp = base.compare(a, b);
     if (cmp != 0) return cmp;
     // On a base tie, b before a puts higher vote counts first; both must be ImageCandidate2.
-    return IntCompare.compareValues(
+    return ComparisonsKt.compareValues(
         ((ImageCandidate2) b).getVoteCount(), ((ImageCandidate2) a).getVoteCount());
   }
 }

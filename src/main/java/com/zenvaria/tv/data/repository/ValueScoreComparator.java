@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import app.imageloader.ComparatorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -10,6 +10,6 @@ public final class ValueScoreComparator implements Comparator {
     @Override
     public final int compare(Object p1, Object p2) {
         // Orders map entries by their family's updated time, oldest first; ties compare equal.
-        return ComparatorUtils.compareValues(((StoredFamily) ((Map.Entry) p1).getValue()).getUpdatedAtMs(), ((StoredFamily) ((Map.Entry) p2).getValue()).getUpdatedAtMs());
+        return ComparisonsKt.compareValues(((StoredFamily) ((Map.Entry) p1).getValue()).getUpdatedAtMs(), ((StoredFamily) ((Map.Entry) p2).getValue()).getUpdatedAtMs());
     }
 }
