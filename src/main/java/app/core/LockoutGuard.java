@@ -16,24 +16,24 @@ public final class LockoutGuard {
 
     public static volatile BubbleSystem currentSession;
 
-    public static final zg.h1_2 isLockedState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow isLockedState;
 
-    public static final zg.p0_2 lockedUntilFlow;
+    public static final kotlinx.coroutines.flow.StateFlow lockedUntilFlow;
 
     public static volatile long lastActivityTime;
 
     public static final AtomicInteger failureCount;
 
-    public static final zg.h1_2 lockedUntilState;
+    public static final kotlinx.coroutines.flow.MutableStateFlow lockedUntilState;
 
     public static final AtomicBoolean sessionActive;
     static {
         sessionActive = new AtomicBoolean(false);
         failureCount = new AtomicInteger(0);
         // lockedUntilFlow wraps lockedUntilState, so the state must be created first.
-        isLockedState = zg.u0_2.c(Boolean.FALSE);
-        lockedUntilState = zg.u0_2.c(0L);
-        lockedUntilFlow = new zg.p0_2(lockedUntilState);
+        isLockedState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        lockedUntilState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
+        lockedUntilFlow = new kotlinx.coroutines.flow.StateFlow(lockedUntilState);
     }
 
     /**

@@ -17,7 +17,7 @@ object DatabaseUtils {
     }
 
     inline fun addTrimmed(ctx: String, set: java.util.ArrayList<String>) {
-        set.add(ug.l_2.r1(ctx).toString())
+        set.add(ctx.trim().toString())
     }
 
     inline fun appendFour(append: StringBuilder, normalize: Int, digest: String, down: String, pad: String) {
@@ -206,7 +206,7 @@ object DatabaseUtils {
         return (condition.hashCode() + processingGraph) * splittingGraph
     }
 
-    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: lg.d_2<*, *>): Int {
+    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: kotlin.Function1<*, *>): Int {
         return (interpolator.hashCode() + fill) * strokeWidth
     }
 
@@ -225,8 +225,8 @@ object DatabaseUtils {
     }
 
     inline fun trimChecked(rawExtension: String, m: Any?): String {
-        androidx.leanback.transition.c_2.J(m)
-        return ug.l_2.r1(rawExtension).toString()
+        kotlin.throwOnFailure(m)
+        return rawExtension.trim().toString()
     }
 
     inline fun concatFive(name: String, linked: String, batchText: String, input: String, modifiers: String): String {
@@ -257,8 +257,8 @@ object DatabaseUtils {
         return key.lowercase(decode)
     }
 
-    inline fun applyTrimmed(pattern: ug.j, n: String, format: String): String {
-        return ug.l_2.r1(pattern.g(n, format)).toString()
+    inline fun applyTrimmed(pattern: kotlin.text.Regex, n: String, format: String): String {
+        return pattern.g(n, format).trim().toString()
     }
 
     inline fun newBuilder(name: String, input: String): StringBuilder {

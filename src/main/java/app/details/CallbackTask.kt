@@ -94,7 +94,7 @@ class CallbackTask(
                 // Throttle background refreshes.
                 if (now - viewModel.lastRefreshAtMs >= viewModel.refreshIntervalMs) {
                     viewModel.lastRefreshAtMs = now
-                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), wg.k0.b, 0, HomeRefreshTask(viewModel, null), 2)
+                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), kotlinx.coroutines.Dispatchers.IO, 0, HomeRefreshTask(viewModel, null), 2)
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.
@@ -107,9 +107,9 @@ class CallbackTask(
                 val groups = (state as q0.u0_2<List<ContentGroup>>).value
                 val selection = target as SelectionState
                 // A missing group or item yields empty labels instead of failing.
-                val group = wf.o_2.S(selection.groupIndex.h(), groups) as ContentGroup?
+                val group = groups.getOrNull(selection.groupIndex.h()) as ContentGroup?
                 val itemIndex = selection.itemIndex
-                val item = group?.items?.let { wf.o_2.S(itemIndex.h(), it) as ContentItem? }
+                val item = group?.items?.let { it.getOrNull(itemIndex.h()) as ContentItem? }
                 val groupPosition = selection.groupIndex.h()
                 val itemPosition = itemIndex.h()
                 val itemLabel = (if (item != null) HomeLabels.labelOf(item) else null) ?: ""
@@ -210,7 +210,7 @@ class CallbackTask(
                 try {
                     focusRequester.a()
                 } catch (e: Throwable) {
-                    androidx.leanback.transition.c_2.l(e)
+                    kotlin.createFailure(e)
                 }
                 Unit
             }

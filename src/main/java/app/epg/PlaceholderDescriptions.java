@@ -2,15 +2,15 @@ package app.epg;
 
 import app.livetv.ValueProvider;
 import java.util.List;
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class PlaceholderDescriptions {
    /**
     * Lowercase placeholder texts in Portuguese and English, including unaccented variants.
     */
-   public static final List PLACEHOLDER_TEXTS = wf.p_2.k(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
+   public static final List PLACEHOLDER_TEXTS = kotlin.collections.CollectionsKt.listOf(new String[]{"n\u00e3o dispon\u00edvel", "nao disponivel", "sem sinopse",
          "not available", "no description"});
-   public final a_2 cache;
+   public final Function0 cache;
 
    public PlaceholderDescriptions() {
       ValueProvider provider = new ValueProvider(4);

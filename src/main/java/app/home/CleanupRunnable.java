@@ -1,7 +1,7 @@
 package app.home;
 
 import android.content.Context;
-import androidx.leanback.transition.c_2;
+import kotlin.ResultKt;
 import androidx.lifecycle.x_2;
 import app.details.ResumeLifecycleObserver;
 import app.playback2.MemoryTrimListener;
@@ -13,11 +13,11 @@ import app.thumbnail.ThumbnailCleanupJob;
 import app.thumbnail.RefreshCoroutine;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
-import lg.a_2;
+import kotlin.jvm.functions.Function0;
 import q0.c0_2;
 import q0.d0_2;
 import q0.u0_2;
-import wg.b0_2;
+import kotlinx.coroutines.BuildersKt;
 import wh.h;
 
 /**
@@ -59,7 +59,7 @@ public final class CleanupRunnable implements c0_2 {
             case 0:
                 ((x_2) this.subject).i().l((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
-                ((a_2) ((u0_2) this.callback).getValue()).d();
+                ((Function0) ((u0_2) this.callback).getValue()).invoke();
                 return;
             default:
                 // A failure to unregister is caught so that the rest of the shutdown still runs.
@@ -67,7 +67,7 @@ public final class CleanupRunnable implements c0_2 {
                     try {
                         ((Context) this.host).unregisterComponentCallbacks((MemoryTrimListener) this.callback);
                     } catch (Throwable th) {
-                        c_2.l(th);
+                        ResultKt.createFailure(th);
                     }
                 }
                 // Clear the shared reference only while it still points at this manager
@@ -102,7 +102,7 @@ public final class CleanupRunnable implements c0_2 {
                         call.cancel();
                     }
                 }
-                b0_2.w(manager.scope, null, 0, new RefreshCoroutine(manager, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(manager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(manager, null));
                 CodecThumbnailer codecThumbnailer = manager.thumbnailer;
                 if (codecThumbnailer != null) {
                     // Marked closed before the final task is queued; shutdown() comes after
@@ -111,14 +111,14 @@ public final class CleanupRunnable implements c0_2 {
                     try {
                         codecThumbnailer.executor.execute(new ScheduledTask(codecThumbnailer, 0));
                     } catch (Throwable th) {
-                        c_2.l(th);
+                        ResultKt.createFailure(th);
                     }
                     codecThumbnailer.executor.shutdown();
                 }
                 File file = manager.cacheDir;
                 if (file != null) {
                     // Cache size limit: 20 MiB when lightTier is set, 60 MiB otherwise
-                    b0_2.w(SeekPreviewManager.CLEANUP_CONTEXT, null, 0, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(SeekPreviewManager.CLEANUP_CONTEXT, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ThumbnailCleanupJob(manager, file, manager.lightTier ? 20971520L : 62914560L, null));
                     return;
                 }
                 return;

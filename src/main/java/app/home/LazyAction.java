@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.List;
 
-public final class LazyAction implements lg.a_2 {
+public final class LazyAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object source;
 
@@ -20,12 +20,12 @@ public final class LazyAction implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         Object obj;
         switch (this.kind) {
             case 0:
                 a0.i0_2 listScrollState = (a0.i0_2) this.source;
-                a0.y_2 itemInfo = (a0.y_2) wf.o_2.b0((List) listScrollState.j().g);
+                a0.y_2 itemInfo = (a0.y_2) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.j().g);
                 // -1 stands for no visible item.
                 obj = itemInfo != null ? Integer.valueOf(itemInfo.a) : Integer.valueOf(-1);
                 return obj;
@@ -40,9 +40,9 @@ public final class LazyAction implements lg.a_2 {
                 try {
                     focusRequester.a();
                 } catch (Throwable th) {
-                    androidx.leanback.transition.c_2.l(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -19,7 +19,7 @@ class ListKeyHandler(
     private val requiresExplicitSelect: Function1<String, Boolean>,
     private val onDone: () -> Unit,
     private val state: q0.u0_2<CategoryMenuState?>,
-    private val channelStates: Array<wg.d1_2>,
+    private val channelStates: Array<kotlinx.coroutines.Job>,
     private val fallbackIds: Array<String>,
     private val onMove: Function1<String, Unit>,
 ) : Function1<Any?, Boolean> {
@@ -41,7 +41,7 @@ class ListKeyHandler(
                     state.value = currentState.withFocusedIndex((currentIndex - 1).coerceAtLeast(0))
                 } else if (q1.b_2.a(c, q1.b_2.d)) {
                     val currentIndex = currentState.focusedIndex
-                    val maxIndex = wf.p_2.h(items)
+                    val maxIndex = items.lastIndex
                     // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
                 } else if (q1.b_2.a(c, q1.b_2.g) ||

@@ -3,15 +3,15 @@ package app.playback3
 suspend fun app.playback3.TimedFlagEffect(
     autoHide: Boolean,
     delayMillis: Long,
-    onFinish: lg.a_2,
+    onFinish: kotlin.Function0,
     visibleState: q0.u0_2<Boolean>
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {
         visibleState.setValue(true)
-        wg.b0_2.j(delayMillis)
+        kotlinx.coroutines.delay(delayMillis)
         visibleState.setValue(false)
-        onFinish.d()
+        onFinish.invoke()
     }
 
 }

@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.repository.IptvLoadProgress;
  * Branch 0 stores a Boolean as the activity's keyGuardEnabled. Any other branch turns an
  * IptvLoadProgress into a loading update for the startup screen.
  */
-public final class ProgressCallback implements lg.d_2 {
+public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
     public final int branch;
 
     public ProgressCallback(MainActivity mainActivity, int branch) {
@@ -17,12 +17,12 @@ public final class ProgressCallback implements lg.d_2 {
     }
 
     @Override
-    public final Object b(Object p0) {
+    public final Object invoke(Object p0) {
         switch (branch) {
             case 0: {
                 boolean p1 = (Boolean) p0;
                 this.activity.keyGuardEnabled = p1;
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 MainActivity mainActivity1 = this.activity;
@@ -33,7 +33,7 @@ public final class ProgressCallback implements lg.d_2 {
                 // and percent 100 gives 0.96.
                 if (number != null) {
                     // Maps 0..100 percent onto the 0.84..0.96 range of the loading bar.
-                    pct = ng.a_2.u(ng.a_2.v(number.intValue(), 0, 100) / 100.0F * 0.12F + 0.84F, 0.84F, 0.96F);
+                    pct = kotlin.ranges.RangesKt.coerceIn(kotlin.ranges.RangesKt.coerceIn(number.intValue(), 0, 100) / 100.0F * 0.12F + 0.84F, 0.84F, 0.96F);
                 } else {
                     // When no percent is reported, pct stays null and the update below uses 0.9 as
                     // the fraction.
@@ -49,10 +49,10 @@ public final class ProgressCallback implements lg.d_2 {
                     // the reported message.
                     viewModel.setLoading(
                             fraction,
-                            ug.l_2.Q0(message) ? "Preparando a TV…" : message,
+                            kotlin.text.StringsKt.isBlank(message) ? "Preparando a TV…" : message,
                             false);
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

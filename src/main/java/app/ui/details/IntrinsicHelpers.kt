@@ -12,9 +12,9 @@ import app.layout.popNextNode
 import app.replay.ReplayEntry
 import app.replay.ReplayLogger
 import collection.MutableVector
-import coroutines.CoroutineScope
-import functions.Action
-import functions.Function1
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Function0
+import kotlin.Function1
 import graphics.ColorConstants
 import interaction.InteractionSource
 import io.sentry.android.replay.capture.f_2
@@ -30,7 +30,7 @@ import measure.MeasurePolicy
 import measure.MeasureScopeImpl
 import modifier.ModifierNode
 import org.xml.sax.Attributes
-import pairs.Pair3
+import kotlin.Pair
 import runtime.Composer
 import runtime.MutableIntState
 import runtime.ScopeHolder
@@ -141,7 +141,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
             next = layout?.M?.e as ActiveStatus?
         }
         // No provider found: use the local's default value
-        return (local.a as Action).invoke()
+        return (local.a as Function0).invoke()
 }
 
 /**
@@ -208,7 +208,7 @@ fun concatFiveStrings(first: String, second: String, third: String, fourth: Stri
  */
 fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): ScopeHolder { return ScopeHolder(scope).also(composer::k0) }
 
-fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair3<String, String> { return Pair3(third, fourth) }
+fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
 
 /**
  * k0 receives the source before it is returned.

@@ -7,7 +7,7 @@ import java.util.List;
  * Mode 0 only logs a warning with the addon count; any other mode schedules batch fetches.
  */
 public final class AddonFetchTask
-implements lg.a_2 {
+implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ArrayList addons;
 
@@ -17,7 +17,7 @@ implements lg.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.mode) {
             default: {
                 for (ia.dg_2 addonSource : (ArrayList<ia.dg_2>) this.addons) {
@@ -33,19 +33,19 @@ implements lg.a_2 {
                         if (addonSource.q.b(key) != null) continue;
                         missing.add(element);
                     }
-                    List batch = wf.o_2.s0(missing, 80);
+                    List batch = kotlin.collections.CollectionsKt.take(missing, 80);
                     if (batch.isEmpty()) continue;
                     // Setting t = u + 120,000,000 keeps the check above skipping this addon until
                     // u grows by more than 90,000,000.
                     addonSource.t = addonSource.u + 120000000L;
                     addonSource.v = System.currentTimeMillis();
-                    addonSource.z = wg.b0_2.w(addonSource.r, null, 0, new ia.cg_2(addonSource, batch, null), 3);
+                    addonSource.z = kotlinx.coroutines.BuildersKt.launch(addonSource.r, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ia.cg_2(addonSource, batch, null));
                 }
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 ua.g0_2.a("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
-                return vf.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

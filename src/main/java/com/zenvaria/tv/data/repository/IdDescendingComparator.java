@@ -15,10 +15,10 @@ public final class IdDescendingComparator implements Comparator {
         // Season number breaks ties only when the wrapped comparator returns nonzero for nothing
         // else.
         if (result != 0) return result;
-        vf.l_2 aItem = (vf.l_2) a;
-        vf.l_2 bItem = (vf.l_2) b;
-        CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.p;
-        CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.p;
+        kotlin.Pair aItem = (kotlin.Pair) a;
+        kotlin.Pair bItem = (kotlin.Pair) b;
+        CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.getFirst();
+        CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.getFirst();
         // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the
         // cast throws.
         return x3.m_2.d(bSeason.getNumber(), aSeason.getNumber());

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
-import continuations.ContinuationImpl;
-import core.ResultBox;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Result;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Suspended state for StreamRepository.resolveStream.
@@ -23,8 +23,8 @@ public final class ResolveStreamContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object outcome = this.this$0.resolveStream(null, this);
-        // A suspension marker is returned as is; any other outcome is boxed in a ResultBox for the
+        // A suspension marker is returned as is; any other outcome is boxed in a Result for the
         // caller.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new ResultBox(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
     }
 }
