@@ -15,24 +15,24 @@ class ComposableContentLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = o as q0.n_2
-                // When the changed bits masked with 0xb equal 2 and composer.G() holds, the body
+                val composer = o as androidx.compose.runtime.Composer
+                // When the changed bits masked with 0xb equal 2 and composer.skipping holds, the body
                 // is skipped.
-                if (((o1 as Number).toInt() and 0xb) == 2 && composer.G()) {
-                    composer.T()
+                if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // This group is closed by the r(false) call below; the two must stay paired.
-                    composer.Z(1275643845)
+                    composer.startReplaceGroup(1275643845)
                     renderContent(modifier, composer, 0)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }
             else -> {
-                val composer = o as q0.n_2
+                val composer = o as androidx.compose.runtime.Composer
                 // The recompose entry re-enters with changed taken from f0(1), whatever was
                 // passed.
-                val changed = q0.o_2.f0(1)
+                val changed = androidx.compose.runtime.updateChangedFlags(1)
                 renderContent(modifier, composer, changed)
                 return Unit
             }

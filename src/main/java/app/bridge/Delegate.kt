@@ -78,10 +78,10 @@ import remotesvc.RemoteServiceClient
 import remotesvc.RemoteServiceProxy
 import requests.RemoteRequest
 import sessions.SessionEventData
-import state.MutableValueState
-import state.StateFactory
-import state.StatePolicies
-import state.ValueState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.*
+import androidx.compose.runtime.*
+import androidx.compose.runtime.State
 import taskbinder.TaskResultBinder
 import tasks.PendingTask
 import tasks.RemoteOperation
@@ -274,14 +274,14 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         }
     }
 
-    fun loadState(): ValueState {
+    fun loadState(): State {
         val loader = EmojiLoader.get()
         // When loadState() returns 1, a fixed true state is returned and nothing is registered.
         // Otherwise the state starts false and LoadCallback is given it.
         if (loader.loadState() == 1) {
             return FixedState(true)
         }
-        val state: MutableValueState = StateFactory.createState(false, StatePolicies.DEFAULT)
+        val state: MutableState = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
         loader.registerInitCallback(LoadCallback(state, this))
         return state
     }

@@ -4,8 +4,8 @@ import app.playback3.DpadAction
 import app.playback3.DpadActionResolver
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
-import q0.u0_2
-import q0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 import q1.c_2
 import app.tv.lists.o_2
 import java.time.YearMonth
@@ -28,10 +28,10 @@ internal class CalendarKeyHandler(
     private val rowSections: List<RowSection>,
     private val onEntryClick: (CalendarEntry) -> Unit,
     private val listSelectionKey: String,
-    private val mode: u0_2<Mode>,
-    private val topBarIndex: y0_2,
-    private val rowIndex: y0_2,
-    private val listIndex: y0_2,
+    private val mode: MutableState<Mode>,
+    private val topBarIndex: MutableIntState,
+    private val rowIndex: MutableIntState,
+    private val listIndex: MutableIntState,
     private val onBackToFilters: () -> Unit,
     private val latestTopBarIndex: Int,
     private val maxTopBarIndex: Int,
@@ -49,7 +49,7 @@ internal class CalendarKeyHandler(
                     Mode.TOP_BAR -> onBackToFilters()
                     Mode.CONTROLS, Mode.GRID -> {
                         mode.value = Mode.TOP_BAR
-                        topBarIndex.i(latestTopBarIndex)
+                        topBarIndex.intValue = latestTopBarIndex
                     }
                     Mode.LIST -> mode.value = Mode.GRID
                 }
@@ -66,17 +66,17 @@ internal class CalendarKeyHandler(
                         Mode.TOP_BAR -> when (keyCode) {
                             20 -> mode.value = Mode.CONTROLS
                             // The top bar index stays within 0..maxTopBarIndex.
-                            21 -> topBarIndex.i((topBarIndex.h() - 1).coerceAtLeast(0))
-                            22 -> topBarIndex.i((topBarIndex.h() + 1).coerceAtMost(maxTopBarIndex))
+                            21 -> topBarIndex.intValue = (topBarIndex.intValue - 1).coerceAtLeast(0)
+                            22 -> topBarIndex.intValue = (topBarIndex.intValue + 1).coerceAtMost(maxTopBarIndex)
                         }
                         Mode.CONTROLS -> when (keyCode) {
                             19 -> {
                                 mode.value = Mode.TOP_BAR
-                                topBarIndex.i(latestTopBarIndex)
+                                topBarIndex.intValue = latestTopBarIndex
                             }
                             20 -> mode.value = Mode.GRID
-                            21 -> rowIndex.i((rowIndex.h() - 1).coerceAtLeast(0))
-                            22 -> rowIndex.i((rowIndex.h() + 1).coerceAtMost(rowSections.size - 1))
+                            21 -> rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
+                            22 -> rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(rowSections.size - 1)
                         }
                         Mode.GRID -> when (keyCode) {
                             19 -> {
@@ -103,16 +103,16 @@ internal class CalendarKeyHandler(
                                     moveSelectedDate(viewModel, listSelectionKey, 1)
                                 } else if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isNotEmpty()) {
                                     mode.value = Mode.LIST
-                                    listIndex.forceRecompose(0)
+                                    listIndex.intValue = 0
                                 }
                             }
                         }
                         Mode.LIST -> when (keyCode) {
-                            19 -> listIndex.forceRecompose((listIndex.h() - 1).coerceAtLeast(0))
+                            19 -> listIndex.intValue = (listIndex.intValue - 1).coerceAtLeast(0)
                             20 -> {
                                 val entries = currentState(viewModel, listSelectionKey).entriesForSelectedDate()
                                 // Never below 0, so an empty list keeps index 0 rather than -1.
-                                listIndex.forceRecompose((listIndex.h() + 1).coerceAtMost((entries.size - 1).coerceAtLeast(0)))
+                                listIndex.intValue = (listIndex.intValue + 1).coerceAtMost((entries.size - 1).coerceAtLeast(0))
                             }
                             21 -> mode.value = Mode.GRID
                         }
@@ -155,10 +155,10 @@ internal class CalendarKeyHandler(
                     Mode.TOP_BAR -> {
                         // With a profile sidebar, index 0 is the sidebar; other indices go through
                         // the resolver.
-                        if (hasProfileSidebar && topBarIndex.h() == 0) {
+                        if (hasProfileSidebar && topBarIndex.intValue == 0) {
                             onOpenProfileSidebar()
                         } else {
-                            val action = DpadActionResolver.resolve(topBarIndex.h(),hasProfileSidebar,showMonthControls,canReturnToTopBar)
+                            val action = DpadActionResolver.resolve(topBarIndex.intValue,hasProfileSidebar,showMonthControls,canReturnToTopBar)
                             when (action) {
                                 DpadAction.PREVIOUS_MONTH -> onPreviousMonth()
                                 DpadAction.TODAY -> onToday()
@@ -171,7 +171,7 @@ internal class CalendarKeyHandler(
                             }
                         }
                     }
-                    Mode.CONTROLS -> when (o_2.S(rowIndex.h(), rowSections)) {
+                    Mode.CONTROLS -> when (o_2.S(rowIndex.intValue, rowSections)) {
                         RowSection.TABS -> {
                             viewModel.setFilter(CalendarTab.RELEASES)
                         }
@@ -198,10 +198,10 @@ internal class CalendarKeyHandler(
                     } else {
                         // The list always opens at its first entry.
                         mode.value = Mode.LIST
-                        listIndex.forceRecompose(0)
+                        listIndex.intValue = 0
                     }
                     Mode.LIST -> {
-                        val selectedEntry = o_2.S(listIndex.h(), state.entriesForSelectedDate())
+                        val selectedEntry = o_2.S(listIndex.intValue, state.entriesForSelectedDate())
                         // An index past the entries does nothing.
                         if (selectedEntry != null) {
                             onEntryClick(selectedEntry)

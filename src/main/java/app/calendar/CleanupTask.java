@@ -17,9 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import k3.k1_2;
 import k3.l1_2;
-import q0.DisposableEffectResult;
-import q0.DisposableEffectScope;
-import q0.MutableState;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Dispose hook whose variant picks which registration to undo. The three Object slots are cast per
@@ -48,7 +48,7 @@ public final class CleanupTask implements DisposableEffectResult {
         this.third = stallDetectingListener;
     }
 
-    @Override // q0.DisposableEffectResult
+    @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
         switch (this.variant) {
             // Removes the lifecycle observer and clears hasMoreData, so later WatchlistCollector

@@ -15,8 +15,8 @@ import focus.FocusRequester;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import ui.Modifier;
 
 /**
@@ -90,20 +90,20 @@ public final class ComposeLambda implements Function2 {
       case 0:
          Composer layoutComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int layoutFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int layoutFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          // Variant 0 needs $onSelect to be an ArrayList, not just any List.
          CalendarKt.phoneLayout((CalendarUiState)this.$onClick, (ArrayList)this.$onSelect, this.$accountLabel, (Function1)this.$onDateSelected, (Function1)this.$onSelect$1, (Function1)this.$this_InfoCard, layoutComposer, layoutFlags);
          return Unit.INSTANCE;
       case 1:
          Composer statusComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int statusFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int statusFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          SearchScreenKt.showAccountStatus((AccountUnavailable)this.$onClick, (String)this.$onSelect, this.$accountLabel, (Action)this.$onDateSelected, (Action)this.$onSelect$1, (Action)this.$this_InfoCard, statusComposer, statusFlags);
          return Unit.INSTANCE;
       case 2:
          Composer cardComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int cardFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int cardFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          SettingsScreensKt.InfoCard((String)this.$onClick, (String)this.$onSelect, (String)this.$onDateSelected, this.$accountLabel, (Action)this.$onSelect$1, (Modifier)this.$this_InfoCard, cardComposer, cardFlags);
          return Unit.INSTANCE;
       case 3:
@@ -112,7 +112,7 @@ public final class ComposeLambda implements Function2 {
          // Reading these into locals first does not change what ControlRow receives.
          Action firstAction = (Action)this.$onClick;
          boolean flag = this.$accountLabel;
-         int rowFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int rowFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          CollectionUtils.ControlRow(firstAction, flag, (Action)this.$onSelect, (Action)this.$onSelect$1, (Function1)this.$onDateSelected, (FocusRequester)this.$this_InfoCard, rowComposer, rowFlags);
          return Unit.INSTANCE;
       // Any variant other than 0 to 3 lands here, not only 4.
@@ -121,7 +121,7 @@ public final class ComposeLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Like the other branches, this sets bit 1 on the captured flags and does not use
          // changedArg.
-         int sheetFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int sheetFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          RescueScreensKt.RemoteRescueSheet(this.$accountLabel, (String)this.$onClick, (String)this.$onSelect, (List)this.$onSelect$1, (Function1)this.$onDateSelected, (Action)this.$this_InfoCard, sheetComposer, sheetFlags);
          return Unit.INSTANCE;
       }

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import ui.Modifier;
 
 /**
@@ -73,13 +73,13 @@ public final class ContentLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Bit 1 is ORed into the captured changed flags. The incoming changedArg is read but not
          // used.
-         int sectionFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int sectionFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          CalendarKt.releaseSection((CalendarUiState)this.$access$onDateSelected, this.$access$onScheduleReminders, (ListScrollState)this.$accountLabel, (Integer)this.$currentDateLabel, (String)this.$access$onClick, this.$onReleaseClick, (Modifier)this.$onReleaseClick$1, this.$onDateSelected, sectionComposer, sectionFlags, this.$access$onClick$1);
          return Unit.INSTANCE;
       default:
          Composer listComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int listFlags = ComposerUtils.updateChangedFlags(3505);
+         int listFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3505);
          // The cast order here must match the slots the variant 1 constructor fills: items, two
          // actions, then callbacks interleaved with the two ints.
          SettingsScreensKt.ChannelList(this.$access$onScheduleReminders, (Action)this.$access$onDateSelected, (Action)this.$accountLabel, this.$onReleaseClick, this.$onDateSelected, (Function1)this.$currentDateLabel, this.$onDateSelected$1, (Function1)this.$access$onClick, this.$access$onClick$1, (Function1)this.$onReleaseClick$1, listComposer, listFlags);

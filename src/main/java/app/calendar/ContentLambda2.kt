@@ -274,7 +274,7 @@ class ContentLambda2(
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                     p7.e_2.A(columnKeyHash, composer, columnKeyHash, setColumnHash)
                 }
-                p7.e_2.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val handleModifier =
                     androidx.compose.foundation.layout.d_2.h(
                         androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(c1.a_2.C), 36f),
@@ -374,7 +374,7 @@ class ContentLambda2(
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                         p7.e_2.A(rowKeyHash, composer, rowKeyHash, setRowHash)
                     }
-                    p7.e_2.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     // Each row shows the option's icon, tinted with AppColors.iconTint, ahead of
                     // its label.
                     val icon = option.icon

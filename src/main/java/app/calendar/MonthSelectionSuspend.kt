@@ -1,14 +1,14 @@
 package app.calendar
 
 import app.functions.i0_2
-import q0.u0_2
-import q0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 internal suspend fun monthSelectionSuspend(
     uiState: CalendarUiState,
-    stateKey: u0_2<String>,
-    mode: u0_2<Mode>,
-    entryIndex: y0_2,
+    stateKey: MutableState<String>,
+    mode: MutableState<Mode>,
+    entryIndex: MutableIntState,
     listState: i0_2,
 ) {
     val selectionKey = "${uiState.selectedDate}|${uiState.filter}"
@@ -20,7 +20,7 @@ internal suspend fun monthSelectionSuspend(
     }
     // Outside list mode the entry index restarts at the first item.
     if (mode.value != Mode.LIST) {
-        entryIndex.forceRecompose(0)
+        entryIndex.intValue = 0
     }
     // A failed scroll is ignored; the key is stored either way.
     runCatching { listState.l(0, 0) }

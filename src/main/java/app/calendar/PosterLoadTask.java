@@ -4,8 +4,8 @@ import app.livetv.LiveTvScreenContentKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import m1.ImageVector;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -55,10 +55,10 @@ public final class PosterLoadTask implements Function2 {
         Integer.valueOf(((Integer) obj2).intValue());
         switch (this.variant) {
             case 0:
-                // This branch passes a fixed o_2.f0(49) and the raw changed mask, rather than
+                // This branch passes a fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49) and the raw changed mask, rather than
                 // deriving bits from changed as the other branch does.
                 CalendarKt.iconChip(
-                        o_2.f0(49),
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49),
                         this.changed,
                         this.label,
                         this.onClick,
@@ -68,7 +68,7 @@ public final class PosterLoadTask implements Function2 {
                         this.enabled);
                 break;
             default:
-                int iChangedBits = o_2.f0(this.changed | 1);
+                int iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LiveTvScreenContentKt.channelChip(
                         iChangedBits,
                         this.label,

@@ -4,8 +4,8 @@ import j$.time.LocalDate;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -44,9 +44,9 @@ public final class ReleaseDateFilter implements Function2 {
         Composer composer = (Composer) obj;
         // The second argument must be an Integer, or the cast throws before the cell is drawn.
         Integer.valueOf(((Integer) obj2).intValue());
-        // Bit 0 is set on the stored mask before o_2.f0, and no defaults mask is passed for this
+        // Bit 0 is set on the stored mask before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, and no defaults mask is passed for this
         // call.
-        int iChangedBits = o_2.f0(this.changed | 1);
+        int iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         LocalDate date = this.date;
         List items = this.items;
         boolean selected = this.selected;

@@ -10,8 +10,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -64,8 +64,8 @@ public final class RowLoadTask implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // Every branch sets bit 0 on the stored changed mask before passing it through
-                // o_2.f0, while defaults goes through as stored.
-                iChangedBits = o_2.f0(this.changed | 1);
+                // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while defaults goes through as stored.
+                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CalendarKt.calendarContent(
                         (CalendarUiState) this.first,
                         (List) this.second,
@@ -78,7 +78,7 @@ public final class RowLoadTask implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                iChangedBits = o_2.f0(this.changed | 1);
+                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 RepositoryUtils.PanelContent(
                         (FilterPanelSpec) this.first,
                         (PanelFocus) this.second,
@@ -91,7 +91,7 @@ public final class RowLoadTask implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
-                iChangedBits = o_2.f0(this.changed | 1);
+                iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 boolean flag = this.flag;
                 int defaults = this.defaults;
                 ComponentsKt.ActionButton(

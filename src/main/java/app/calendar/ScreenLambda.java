@@ -7,8 +7,8 @@ import kotlin.Unit;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import ui.Modifier;
 
 /**
@@ -73,19 +73,19 @@ public final class ScreenLambda implements Function2 {
          ((Integer)changedArg).intValue();
          // Bit 1 is ORed into the captured changed flags before updateChangedFlags. The incoming
          // changedArg is read but not used.
-         int gridFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int gridFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          CalendarKt.monthGrid((CalendarUiState)this.$access$onDateSelected, this.$accountLabel, this.$currentDateLabel, (Function1)this.$access$onScheduleReminders, (Modifier)this.$onDateSelected, gridComposer, gridFlags);
          return Unit.INSTANCE;
       case 1:
          Composer headerComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int headerFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int headerFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          DetailsScreenKt.MediaHeader((MediaItem)this.$access$onDateSelected, (String)this.$access$onScheduleReminders, this.$accountLabel, this.$currentDateLabel, (Action)this.$onDateSelected, headerComposer, headerFlags);
          return Unit.INSTANCE;
       default:
          Composer chipComposer = (Composer)composerArg;
          ((Integer)changedArg).intValue();
-         int chipFlags = ComposerUtils.updateChangedFlags(this.$onDateSelected$1 | 1);
+         int chipFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
          SettingsScreensKt.ChipButton((String)this.$access$onDateSelected, this.$accountLabel, (Action)this.$access$onScheduleReminders, this.$currentDateLabel, (Modifier)this.$onDateSelected, chipComposer, chipFlags);
          return Unit.INSTANCE;
       }

@@ -4,8 +4,8 @@ import com.zenvaria.tv.data.model.Profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -63,9 +63,9 @@ public final class ScreenLoadTask implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Only the first mask gets bit 0 set, and changed1 goes through o_2.f0 as stored. The
+        // Only the first mask gets bit 0 set, and changed1 goes through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags as stored. The
         // second invoke argument is cast to Integer, but its value is not passed on.
-        CalendarKt.tvLayout(this.state, this.viewModel, this.title, this.profile, this.onEntryClick, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, composer, o_2.f0(this.changed | 1), o_2.f0(this.changed1));
+        CalendarKt.tvLayout(this.state, this.viewModel, this.title, this.profile, this.onEntryClick, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import com.zenvaria.tv.data.model.CalendarEntry;
 import com.zenvaria.tv.data.model.CalendarTab;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -36,8 +36,8 @@ public final class ShelfLoadTask implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         Integer.valueOf(((Integer) obj2).intValue());
-        // Bit 0 is set on the changed mask before o_2.f0. This call takes no defaults mask.
-        CalendarKt.releaseCard(this.entry, this.tab, this.focused, this.onClick, this.width, composer, o_2.f0(this.changed | 1));
+        // Bit 0 is set on the changed mask before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. This call takes no defaults mask.
+        CalendarKt.releaseCard(this.entry, this.tab, this.focused, this.onClick, this.width, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,8 @@ import c1.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import m1.ImageVector;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -49,8 +49,8 @@ public final class ToggleTask implements Function2 {
         Composer composer = (Composer) obj;
         // The second argument must be an Integer, or the cast throws.
         Integer.valueOf(((Integer) obj2).intValue());
-        // Bit 0 is set on changed before o_2.f0, while defaults is passed unchanged.
-        int iChangedBits = o_2.f0(this.changed | 1);
+        // Bit 0 is set on changed before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while defaults is passed unchanged.
+        int iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         boolean enabled = this.enabled;
         int defaults = this.defaults;
         CalendarKt.actionButton(

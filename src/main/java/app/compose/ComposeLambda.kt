@@ -5,8 +5,8 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.semantics.AppendedSemanticsElement
 import app.animated.AnimatedScope
-import app.composable.ComposableLambda
-import app.composable.ComposableLambdas
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.*
 import app.functions.KeyedEffect
 import app.geometry.Offset
 import app.graphics.GraphicsModifiers
@@ -24,10 +24,10 @@ import app.navigationcompose.ComposeDestination
 import app.navigationcompose.DialogDestination
 import app.node.NodeSetters
 import app.pointer.PointerChange
-import app.runtime.Composer
-import app.runtime.ComposerUpdater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import app.runtime.ComposerUtils
-import app.runtime.MutableState2
+import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolderImpl
 import app.saveablefactory.StateHolderFactory
 import app.screens.ListContent
@@ -61,7 +61,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val composer = arg1 as Composer
                 // When the changed bits under 0xb equal 2 and the composer may skip, the previous
                 // output is kept and the body is not run.
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val c = someThis as LambdaCache
@@ -84,14 +84,14 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                     // instead of emitting content.
                     val active = index != -1
                     composer.startReusableGroup(active)
-                    val activeChanged = composer.changedFlag(active)
+                    val activeChanged = composer.changed(active)
                     if (active) {
                         KeyCodeMapper.skippableItem(provider, c.context, index, contentType.key, composer, 0)
                     } else {
                         composer.deactivateToEndGroup(activeChanged)
                     }
                     composer.endReusableGroup()
-                    ComposerUtils.disposableEffect(key, KeyedEffect(4, contentType), composer)
+                    androidx.compose.runtime.DisposableEffect(key, KeyedEffect(4, contentType), composer)
                 }
                 return Unit
             }
@@ -106,7 +106,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             2 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val f = StateHolderFactory.rememberStateHolder(composer)
@@ -119,7 +119,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             3 -> {
                 val composer = arg1 as Composer
                 // This branch tests the changed bits under mask 3, not 0xb.
-                if (((arg2 as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     AdvisoryTextStyled.render((someThis as AdvisoryText).textStyle, someArg as ComposableLambda, composer, 0)
@@ -159,13 +159,13 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
                 // The flags come from the fixed value 49, not from the value passed in.
-                val flags = ComposerUtils.updateChangedFlags(49)
+                val flags = androidx.compose.runtime.updateChangedFlags(49)
                 AppHelpers.renderLayoutContainer(someThis as Modifier, someArg as ComposableLambda, composer, flags)
                 return Unit
             }
             6 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     (someThis as DialogDestination).content.invoke(someArg as BackStackEntry, composer, 8)
@@ -175,13 +175,13 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             7 -> {
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
-                val flags = ComposerUtils.updateChangedFlags(65)
+                val flags = androidx.compose.runtime.updateChangedFlags(65)
                 ListContent.show(someThis as StateList, someArg as Collection<*>, composer, flags)
                 return Unit
             }
             8 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     HolderProviders.provideHolder(someThis as SaveableHolderImpl, someArg as ComposableLambda, composer, 56)
@@ -190,7 +190,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             9 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val entry = someThis as BackStackEntry
@@ -201,14 +201,14 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             10 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // activeState decides whether the subcomposed content runs. When it is false,
                     // the group is deactivated instead.
                     val active = (someThis as SubcomposeNodeState).activeState.value as Boolean
                     composer.startReusableGroup(active)
-                    val activeChanged = composer.changedFlag(active)
+                    val activeChanged = composer.changed(active)
                     if (active) {
                         (someArg as (Any?, Any?) -> Any?).invoke(composer, 0)
                     } else {
@@ -220,7 +220,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             }
             11 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val semantics = PopupLambdas.semantics
@@ -231,12 +231,12 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                         LayoutModifiers.onSizeChanged(AppendedSemanticsElement(semantics, false), PopupCallbacks(popup, 1)),
                         if (popup.canCalculatePosition) 1.0f else 0.0f
                     )
-                    val content = ComposableLambdas.composableLambda(composer, 606497925, PopupContentLambda(2, someArg as MutableState2))
+                    val content = androidx.compose.runtime.internal.composableLambda(composer, 606497925, PopupContentLambda(2, someArg as MutableState))
                     composer.startReplaceableGroup(1406149896)
                     val measurePolicy = PopupMeasurePolicy.INSTANCE
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val factory = NodeSetters.factory
                     val materializer = LayoutModifiers.materializerOf(modifier)
                     // Emits the layout node that hosts the popup content
@@ -254,10 +254,10 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         LayoutHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    LayoutHelpers.materialize(0, materializer, ComposerUpdater(composer), composer, 2058660585)
+                    LayoutHelpers.materialize(0, materializer, SkippableUpdater(composer), composer, 2058660585)
                     f4.A(6, content, composer, false, true)
-                    composer.end(false)
-                    composer.end(false)
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
                 }
                 return Unit
             }
@@ -274,13 +274,13 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
             13 -> {
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
-                val flags = ComposerUtils.updateChangedFlags(9)
+                val flags = androidx.compose.runtime.updateChangedFlags(9)
                 AndroidCompositionLocals_androidKt.a(someThis as AndroidComposeView, someArg as ComposableLambda, composer, flags)
                 return Unit
             }
             14 -> {
                 val composer = arg1 as Composer
-                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.isSkipping()) {
+                if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     (someThis as ComposableLambda).invoke(someArg as androidx.compose.foundation.layout.c_2, composer, 0)
@@ -296,7 +296,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val scoped = ComposeLambda(someArg as ComposableLambda, 14, boxScope)
                 // The slot key is always Unit, so every measure pass subcomposes into the same
                 // slot.
-                val list = scope.subcompose(Unit, ComposableLambda(scoped, true, -1945019079))
+                val list = scope.subcompose(Unit, androidx.compose.runtime.internal.ComposableLambdaImpl(scoped, true, -1945019079))
                 return (someThis as MeasurePolicy).measure(scope, list, value)
             }
         }

@@ -1,12 +1,12 @@
 package app.compose
 
-import app.composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import app.helpers.KeyCodeMapper
 import app.modifier.AlignmentCenter
 import app.modifier.Modifier
 import app.pinning.PinnableItems
-import app.runtime.Composer
-import app.runtime.ComposerUtils
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
 import app.sync3.ComposableHelpersKt
 import kotlin.jvm.internal.Lambda
 
@@ -31,7 +31,7 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                     index,
                     args,
                     composer,
-                    ComposerUtils.updateChangedFlags(flags or 1)
+                    androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
             }
             1 -> {
@@ -41,7 +41,7 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                     target as CacheFiles,
                     args as ComposableLambda,
                     composer,
-                    ComposerUtils.updateChangedFlags(flags or 1)
+                    androidx.compose.runtime.updateChangedFlags(flags or 1)
                 )
             }
             else -> {
@@ -52,7 +52,7 @@ class ParamLambda private constructor(val id: Int, val target: Any?, val key: An
                     key as AlignmentCenter,
                     args as ComposableLambda,
                     composer,
-                    ComposerUtils.updateChangedFlags(index or 1),
+                    androidx.compose.runtime.updateChangedFlags(index or 1),
                     flags
                 )
             }

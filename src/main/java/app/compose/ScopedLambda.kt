@@ -10,7 +10,7 @@ import app.animated.VisibilityScope
 import app.animated.VisibilityScopeImpl
 import app.colors.ColorConstants
 import app.colors.SolidColorBrush
-import app.composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import app.functions.LazySupplier
 import app.functions.ScopeDisposer
 import app.layout.LayoutModifiers
@@ -18,10 +18,10 @@ import app.layout.SubcomposeState
 import app.modifier.Modifier
 import app.modifier.ModifierCompanion
 import app.network.NetworkIcons
-import app.runtime.Composer
-import app.runtime.ComposerCompanion
-import app.runtime.ComposerUtils
-import app.runtime.MutableState2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
+import androidx.compose.runtime.*
+import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolder
 import app.slots.ReusePolicy
 import app.snapshot.StateList
@@ -54,12 +54,12 @@ class ScopedLambda(
                 // supplier over payload.
                 composer.startReplaceableGroup(-492369756)
                 var cached = composer.rememberedValue()
-                val empty = ComposerCompanion.empty
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (cached === empty) {
-                    cached = LambdaCache(contentScope, LazySupplier(3, payload as MutableState2))
+                    cached = LambdaCache(contentScope, LazySupplier(3, payload as MutableState))
                     composer.updateRememberedValue(cached)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val cache = cached as LambdaCache
                 composer.startReplaceableGroup(-492369756)
                 var cachedState = composer.rememberedValue()
@@ -68,7 +68,7 @@ class ScopedLambda(
                     cachedState = SubcomposeState(ReusePolicy(cache))
                     composer.updateRememberedValue(cachedState)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val state = cachedState as SubcomposeState
                 composer.startReplaceableGroup(-1523807258)
                 // The group is opened even without a registry, so the slot layout is the same
@@ -77,7 +77,7 @@ class ScopedLambda(
                 if (registry != null) {
                     NetworkIcons.attach(registry, cache, state, composer, 576)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 composer.startReplaceableGroup(511388516)
                 val cacheChanged = composer.changed(cache)
                 val measure = extra as (Any?, Any?) -> Any?
@@ -87,7 +87,7 @@ class ScopedLambda(
                     policy = ComposeLambda(cache, 1, measure)
                     composer.updateRememberedValue(policy)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val measurePolicy = policy as (Any?, Any?) -> Any?
                 LayoutModifiers.subcomposeLayout(state, someArg as Modifier, measurePolicy, composer, 8)
                 return Unit
@@ -99,11 +99,11 @@ class ScopedLambda(
                 // The cursor alpha animatable starts at 1.0 and is remembered across
                 // recompositions.
                 var cached = GroupHelpers.startAndRemember(1634330012, -492369756, composer)
-                if (cached === ComposerCompanion.empty) {
+                if (cached === androidx.compose.runtime.Composer.Empty) {
                     cached = Animatables.create(1.0f)
                     composer.updateRememberedValue(cached)
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 val cursorAlpha = cached as Animatable
                 val brush = target as SolidColorBrush
                 val unspecified = ColorConstants.unspecified
@@ -116,7 +116,7 @@ class ScopedLambda(
                     val value = extra as TextValue
                     val span = TextSpan(value.selection)
                     val blink = CursorAnimation(cursorAlpha, null)
-                    ComposerUtils.launchedEffect(value.text, span, blink, composer)
+                    androidx.compose.runtime.LaunchedEffect(value.text, span, blink, composer)
                     result = androidx.compose.ui.draw.a_2.c(
                         modifier,
                         CursorDrawer(cursorAlpha, payload as OffsetMapper, value, textState, brush, 1)
@@ -126,7 +126,7 @@ class ScopedLambda(
                     // kept.
                     result = ModifierCompanion.INSTANCE
                 }
-                composer.end(false)
+                composer.endReplaceableGroup()
                 return result
             }
             else -> {
@@ -140,26 +140,26 @@ class ScopedLambda(
                 } else {
                     changedFlags
                 }
-                if ((flags and 0x5b) == 18 && composer.isSkipping()) {
+                if ((flags and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val list = extra as StateList
                     val key = someArg
                     val contentState = target as AnimatedContentState
-                    ComposerUtils.disposableEffect(scope, ScopeDisposer(list, key, contentState, 10), composer)
+                    androidx.compose.runtime.DisposableEffect(scope, ScopeDisposer(list, key, contentState, 10), composer)
                     val scopes = contentState.targetScopes
                     // The transition is stored under the key, and a later scope for the same key
                     // replaces it.
                     scopes.put(key, (scope as VisibilityScopeImpl).transition)
                     composer.startReplaceableGroup(-492369756)
                     var cached = composer.rememberedValue()
-                    if (cached === ComposerCompanion.empty) {
+                    if (cached === androidx.compose.runtime.Composer.Empty) {
                         // Remembered, so the content gets the same AnimatedScope on every
                         // recomposition.
                         cached = AnimatedScope()
                         composer.updateRememberedValue(cached)
                     }
-                    composer.end(false)
+                    composer.endReplaceableGroup()
                     val animatedScope = cached as AnimatedScope
                     (payload as ComposableLambda).invoke(animatedScope, key, composer, 0)
                 }

@@ -17,8 +17,8 @@ import app.playback2.PlaybackCacheHolder
 import app.playback2.PlaybackProgressUpdater
 import app.playback3.PlaybackScope
 import app.playback3.StateHolder
-import app.runtime.DisposableEffectResult
-import app.runtime.DisposableEffectScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import app.ui.auth.ScreenDefaults
 import app.ui.auth.ScreenState
 import app.ui2.LazyActionTask

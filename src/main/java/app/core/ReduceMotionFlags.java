@@ -1,15 +1,15 @@
 package app.core;
 
-import app.compose.ComposerEmpty;
-import app.compose.ComposerUtils;
-import app.compose.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.*;
+import androidx.compose.runtime.MutableState;
 
 public abstract class ReduceMotionFlags {
     public static final MutableState reduceMotionFlow;
 
     static {
         // Starts false.
-        reduceMotionFlow = ComposerUtils.createState(Boolean.FALSE, ComposerEmpty.policy);
+        reduceMotionFlow = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public static boolean isReduceMotionEnabled() {

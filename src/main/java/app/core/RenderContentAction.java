@@ -25,17 +25,17 @@ public final class RenderContentAction implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final q0.n_2 composer = (q0.n_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Both kinds make the same call. Kind only records where the lambda was built: 1 on the
         // skip path, 0 after rendering.
         return switch (kind) {
             case 0 -> {
                 // Bit 0 is always set in changed; defaults pass through unchanged.
-                helper.renderContent(text, value, action, composer, q0.o_2.f0(changed | 1), defaults);
+                helper.renderContent(text, value, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 yield kotlin.Unit.INSTANCE;
             }
             default -> {
-                helper.renderContent(text, value, action, composer, q0.o_2.f0(changed | 1), defaults);
+                helper.renderContent(text, value, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
                 yield kotlin.Unit.INSTANCE;
             }
         };

@@ -32,53 +32,53 @@ public final class RenderHelper {
      * @param n changed flags
      * @param n2 default flags
      */
-    public final void renderContent(final String s, final Object o, final kotlin.jvm.functions.Function0 action, final q0.n_2 composer, final int n, final int n2) {
-        composer.a0(-1911824753);
+    public final void renderContent(final String s, final Object o, final kotlin.jvm.functions.Function0 action, final androidx.compose.runtime.Composer composer, final int n, final int n2) {
+        composer.startRestartGroup(-1911824753);
         int n3 = n;
         // Bits 4–5 (mask 0x30) describe o. When the caller left them 0, they become 32 if
         // composer.h reports a change and 16 if not.
         if ((0x30 & n) == 0x0) {
-            n3 |= (composer.h(o) ? 32 : 16);
+            n3 |= (composer.changedInstance(o) ? 32 : 16);
         }
         // With bit 2 of n2 set, the action slot gets 384 without asking the composer.
         if ((n2 & 0x4) != 0x0) {
             n3 |= 384;
         }
         else {
-            n3 |= (composer.h(action) ? 256 : 128);
+            n3 |= (composer.changedInstance(action) ? 256 : 128);
         }
         // Masked flags equal 0x92 only when o is unchanged (16), bit 7 is set and bit 1 came from
         // the caller. For example, n=0x02 with o unchanged and action unchanged gives 0x92.
-        if ((n3 & 0x93) == 0x92 && composer.G()) {
-            composer.T();
-            final q0.j1_2 scope = composer.v();
+        if ((n3 & 0x93) == 0x92 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            final androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
             if (scope != null) {
                 // Captures the original n and n2, not n3, so a restart recomputes the flags.
-                scope.d = new RenderContentAction(this, s, o, action, n, n2, 1);
+                scope.updateScope(new RenderContentAction(this, s, o, action, n, n2, 1));
             }
         }
         else {
             final kotlin.jvm.functions.Function0 action2;
-            // The default action is created only while the slot holds q0.k_2.a, so one
+            // The default action is created only while the slot holds androidx.compose.runtime.Composer.Companion.getEmpty(), so one
             // ValueProvider(29) is reused.
             if ((n2 & 0x4) != 0x0) {
-                composer.Z(1723357047);
-                Object p5 = composer.P();
-                if (p5 == q0.k_2.a) {
+                composer.startReplaceGroup(1723357047);
+                Object p5 = composer.rememberedValue();
+                if (p5 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                     p5 = new ValueProvider(29);
-                    composer.k0(p5);
+                    composer.updateRememberedValue(p5);
                 }
                 action2 = (kotlin.jvm.functions.Function0) p5;
-                composer.r(false);
+                composer.endReplaceGroup();
             }
             else {
                 action2 = action;
             }
-            final q0.j1_2 v = composer.v();
+            final androidx.compose.runtime.ScopeUpdateScope v = composer.endRestartGroup();
             if (v != null) {
                 // Captures the resolved action2; n2 still carries bit 2, so a restart picks the
                 // default again.
-                v.d = new RenderContentAction(this, s, o, action2, n, n2, 0);
+                v.updateScope(new RenderContentAction(this, s, o, action2, n, n2, 0));
             }
         }
     }

@@ -6,14 +6,14 @@ import java.util.Locale
 
 object DatabaseUtils {
 
-    inline fun bindArgs(key: Int, composer: q0.n_2, index: Int, factory: x1.h) {
-        composer.k0(key)
-        composer.b(index, factory)
+    inline fun bindArgs(key: Int, composer: androidx.compose.runtime.Composer, index: Int, factory: x1.h) {
+        composer.updateRememberedValue(key)
+        composer.apply(index, factory)
     }
 
-    inline fun bindSequence(key: Int, lambda: y0.d_2, wrapper: q0.w1_2, composer: q0.n_2, index: Int) {
-        lambda.m(wrapper, composer, key)
-        composer.Z(index)
+    inline fun bindSequence(key: Int, lambda: androidx.compose.runtime.internal.ComposableLambda, wrapper: androidx.compose.runtime.SkippableUpdater, composer: androidx.compose.runtime.Composer, index: Int) {
+        lambda.invoke(wrapper, composer, key)
+        composer.startReplaceGroup(index)
     }
 
     inline fun addTrimmed(ctx: String, set: java.util.ArrayList<String>) {
@@ -27,7 +27,7 @@ object DatabaseUtils {
         append.append(pad)
     }
 
-    inline fun putBooleans(composer: q0.n_2, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
+    inline fun putBooleans(composer: androidx.compose.runtime.Composer, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
         composer.r(z)
         composer.r(z1)
         composer.r(z2)

@@ -11,8 +11,8 @@ import app.playback3.DpadAction
  * consumePending can absorb that key's follow-up events.
  */
 class KeyNavigator {
-    val active = q0.o_2.Q(false, q0.p0_2.t)
-    val selectedIndex = q0.o_2.O(0)
+    val active = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+    val selectedIndex = androidx.compose.runtime.mutableIntStateOf(0)
     val backPending = DelegatingWrapper(2, false)
     val menuPending = DelegateHolder(0, false)
 

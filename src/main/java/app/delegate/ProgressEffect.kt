@@ -12,7 +12,7 @@ import i1.m0
 import i1.t_2
 import io.sentry.f4
 import k1.d_2
-import q0.r2_2
+import androidx.compose.runtime.State
 import app.core.e4
 
 /**
@@ -20,7 +20,7 @@ import app.core.e4
  * throws ClassCastException.
  */
 class ProgressEffect(
-    val progress: r2_2<Float>,
+    val progress: State<Float>,
     val caseIndex: Int,
     ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (caseIndex) {

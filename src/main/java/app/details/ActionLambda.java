@@ -18,8 +18,8 @@ import app.livetv.CollectionUtils;
 import app.livetv.MatchUiKt;
 import app.playback3.InterfaceModePickerTexts;
 import app.profile.ProfileSelectionViewModel;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.settings.SettingsScreensKt;
 import ui.Modifier;
 import vector.ImageVector;
@@ -58,7 +58,7 @@ public final class ActionLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj;
-                int changed = ComposerUtils.updateChangedFlags(196993);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196993);
                 ImageVector icon = (ImageVector) this.primaryActionLabel;
                 Modifier modifier = (Modifier) this.payload;
                 Function0 onClick = (Function0) this.onPlayback;
@@ -69,7 +69,7 @@ public final class ActionLambda implements Function2 {
 
             case 1: {
                 Composer composer = (Composer) obj;
-                int changed = ComposerUtils.updateChangedFlags(385);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 Function0 dismiss = (Function0) this.payload;
                 AppUtils.AppDialogs((ProfileSelectionViewModel) this.primaryActionLabel,
                         (Function2) this.secondaryActionLabel, (Function0) this.onPlayback, dismiss, this.actionEnabled,
@@ -79,7 +79,7 @@ public final class ActionLambda implements Function2 {
 
             case 2: {
                 Composer composer = (Composer) obj;
-                int changed = ComposerUtils.updateChangedFlags(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreensKt.LoginLinkCard((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
                         this.actionEnabled, (Function0) this.onPlayback, (Function0) this.payload, composer, changed);
                 return Unit.INSTANCE;
@@ -87,7 +87,7 @@ public final class ActionLambda implements Function2 {
 
             case 3: {
                 Composer composer = (Composer) obj;
-                int changed = ComposerUtils.updateChangedFlags(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 MatchUiKt.SectionHeader((String) this.secondaryActionLabel, (String) this.primaryActionLabel,
                         this.actionEnabled, (String) this.payload, (Function0) this.onPlayback, composer, changed);
                 return Unit.INSTANCE;
@@ -101,7 +101,7 @@ public final class ActionLambda implements Function2 {
             // Covers kind 5 and any other value not matched above.
             default: {
                 Composer composer = (Composer) obj;
-                int changed = ComposerUtils.updateChangedFlags(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 UiModeDialogs.ModePicker((ArrayList) this.primaryActionLabel,
                         (InterfaceModePickerTexts) this.secondaryActionLabel, this.actionEnabled,
                         (Function1) this.onPlayback, (Modifier) this.payload, composer, changed);

@@ -32,10 +32,10 @@ public final class ButtonRowLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
         // The constant is odd, so its lowest bit is already set before f0 is applied.
-        int changed = q0.o_2.f0(14155777);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(14155777);
         String label = this.label;
         Function0 onClick = this.onClick;
         Function0 onLongClick = this.onLongClick;

@@ -7,9 +7,9 @@ import app.ui.details.DetailsScreenKt;
  * so a call to n completes the work immediately.
  */
 public final class CacheClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $playing$delegate;
+    public final androidx.compose.runtime.MutableState $playing$delegate;
 
-    public CacheClearJob(q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
+    public CacheClearJob(androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$playing$delegate = mutableState2;
     }

@@ -7,9 +7,9 @@ import app.ui.details.DetailsScreenKt;
  * finishes within the first call to z.
  */
 public final class CacheResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $visible$delegate;
+    public final androidx.compose.runtime.MutableState $visible$delegate;
 
-    public CacheResetJob(q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
+    public CacheResetJob(androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$visible$delegate = mutableState2;
     }

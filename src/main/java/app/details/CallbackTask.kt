@@ -55,27 +55,27 @@ class CallbackTask(
     /**
      * Arguments arrive as target, extra, state and are stored into the matching fields.
      */
-    constructor(target: Any?, extra: Any?, state: q0.u0_2<*>, taskId: Int) :
+    constructor(target: Any?, extra: Any?, state: androidx.compose.runtime.MutableState<*>, taskId: Int) :
         this(target, state as Any?, extra, taskId)
 
     /**
      * The first argument becomes state and the second becomes target.
      */
-    constructor(state: q0.u0_2<*>, target: q0.u0_2<*>, extra: Any?, taskId: Int) :
+    constructor(state: androidx.compose.runtime.MutableState<*>, target: androidx.compose.runtime.MutableState<*>, extra: Any?, taskId: Int) :
         this(target as Any?, state as Any?, extra, taskId)
 
     override fun invoke(): Any? {
         return when (taskId) {
             0 -> {
                 (target as DetailsScreenState).reset()
-                (state as q0.u0_2<Boolean>).value = true
-                (extra as q0.u0_2<Boolean>).value = false
+                (state as androidx.compose.runtime.MutableState<Boolean>).value = true
+                (extra as androidx.compose.runtime.MutableState<Boolean>).value = false
                 Unit
             }
             1 -> {
                 val viewModel = target as HomeViewModel
-                val dialogVisible = state as q0.u0_2<Boolean>
-                val focusTime = extra as q0.z0_2
+                val dialogVisible = state as androidx.compose.runtime.MutableState<Boolean>
+                val focusTime = extra as androidx.compose.runtime.MutableLongState
                 dialogVisible.value = false
                 val cachedCategories = viewModel.catalogCache.categories
                 // An empty cache leaves categories untouched. The state is written only when
@@ -98,13 +98,13 @@ class CallbackTask(
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.
-                focusTime.i(SystemClock.elapsedRealtime() + 150L)
+                focusTime.longValue = SystemClock.elapsedRealtime() + 150L
                 Unit
             }
             2 -> {
                 // Read for class initialisation only.
                 HomeLabels.DEFAULT
-                val groups = (state as q0.u0_2<List<ContentGroup>>).value
+                val groups = (state as androidx.compose.runtime.MutableState<List<ContentGroup>>).value
                 val selection = target as SelectionState
                 // A missing group or item yields empty labels instead of failing.
                 val group = groups.getOrNull(selection.groupIndex.h()) as ContentGroup?
@@ -113,7 +113,7 @@ class CallbackTask(
                 val groupPosition = selection.groupIndex.h()
                 val itemPosition = itemIndex.h()
                 val itemLabel = (if (item != null) HomeLabels.labelOf(item) else null) ?: ""
-                val selected = (extra as q0.u0_2<ContentItem?>).value
+                val selected = (extra as androidx.compose.runtime.MutableState<ContentItem?>).value
                 val selectedLabel = (if (selected != null) HomeLabels.labelOf(selected) else null) ?: ""
                 // Argument order is group position, item label, selected label, item position.
                 SelectionKey(groupPosition, itemLabel, selectedLabel, itemPosition)
@@ -138,7 +138,7 @@ class CallbackTask(
                 available
             }
             4 -> {
-                val pressedOnce = state as q0.u0_2<Boolean>
+                val pressedOnce = state as androidx.compose.runtime.MutableState<Boolean>
                 // The first press arms the flag and shows a toast, and the second press invokes
                 // target. This branch never clears the flag.
                 if (pressedOnce.value) {
@@ -152,7 +152,7 @@ class CallbackTask(
             5 -> {
                 // Read for class initialisation only.
                 DateFormats.formatter
-                val selectedId = state as q0.u0_2<Long?>
+                val selectedId = state as androidx.compose.runtime.MutableState<Long?>
                 val current = selectedId.value
                 val id = (target as ScheduleEntry).id
                 // Picking a different entry selects it. Picking the selected entry again clears
@@ -183,7 +183,7 @@ class CallbackTask(
                 ((if (target as MediaType == tv) state else extra) as g1.m_2).a()
                 Unit
             }
-            8 -> if (PlayerScreen.isScrubbing(state as q0.u0_2<Boolean>)) (target as q0.z0_2).h() else (extra as q0.z0_2).h()
+            8 -> if (PlayerScreen.isScrubbing(state as androidx.compose.runtime.MutableState<Boolean>)) (target as androidx.compose.runtime.MutableLongState).longValue else (extra as androidx.compose.runtime.MutableLongState).longValue
             9 -> {
                 (target as FilterPanelSpec).onApply()
                 if ((state as FilterPanelConfig).closeOnApply) {
@@ -193,8 +193,8 @@ class CallbackTask(
             }
             10 -> {
                 val hidden = false
-                (state as q0.u0_2<Boolean>).value = hidden
-                (extra as q0.u0_2<Boolean>).value = hidden
+                (state as androidx.compose.runtime.MutableState<Boolean>).value = hidden
+                (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
                 val keyboard = target as y1.b2_2?
                 if (keyboard != null) {
                     (keyboard as y1.b1_2).a()
@@ -203,10 +203,10 @@ class CallbackTask(
             }
             11 -> {
                 val focusRequester = extra as g1.m_2
-                (state as q0.u0_2<FilterPanelOption>).value = FilterPanelOption.FILTERS
+                (state as androidx.compose.runtime.MutableState<FilterPanelOption>).value = FilterPanelOption.FILTERS
                 // The counter is reset before focusing. Anything thrown by the focus call is
                 // handed to c_2.l instead of propagating.
-                h8.b0_2.B(target as q0.y0_2, 0)
+                h8.b0_2.B(target as androidx.compose.runtime.MutableIntState, 0)
                 try {
                     focusRequester.a()
                 } catch (e: Throwable) {
@@ -215,13 +215,13 @@ class CallbackTask(
                 Unit
             }
             12 -> {
-                val expanded = state as q0.u0_2<Boolean>
+                val expanded = state as androidx.compose.runtime.MutableState<Boolean>
                 // Only the first expansion sets the selection. Calls made while already expanded
                 // do nothing.
                 if (!DetailsScreen.isExpanded(expanded)) {
                     expanded.value = true
                     val selection = wf.f0_2.l((target as MediaDetails).tags)
-                    (extra as q0.u0_2<Any?>).value = selection
+                    (extra as androidx.compose.runtime.MutableState<Any?>).value = selection
                 }
                 Unit
             }
@@ -241,7 +241,7 @@ class CallbackTask(
                 Unit
             }
             15 -> {
-                (state as q0.u0_2<Any?>).value = target
+                (state as androidx.compose.runtime.MutableState<Any?>).value = target
                 (extra as () -> Any?).invoke()
                 Unit
             }
@@ -253,8 +253,8 @@ class CallbackTask(
             }
             17 -> {
                 (target as LiveTvSession).awaitingInventory = false
-                (state as q0.b1_2<Any?>).value = null
-                val pendingAction = extra as q0.b1_2<String?>
+                (state as androidx.compose.runtime.MutableState<Any?>).value = null
+                val pendingAction = extra as androidx.compose.runtime.MutableState<String?>
                 val value = pendingAction.value
                 // Only a pending action with the await_inventory: prefix is cleared. Other pending
                 // actions survive.
@@ -271,25 +271,25 @@ class CallbackTask(
                         (state as ChannelsViewModel).playChannel(streamId)
                     }
                 }
-                io.sentry.f4.E(extra as q0.b1_2<*>, 1)
+                io.sentry.f4.E(extra as androidx.compose.runtime.MutableState<*>, 1)
                 Unit
             }
             19 -> {
-                LiveTvPlayback.restartPlayback(target as ExoPlayer, state as q0.b1_2<*>, extra as q0.b1_2<*>)
+                LiveTvPlayback.restartPlayback(target as ExoPlayer, state as androidx.compose.runtime.MutableState<*>, extra as androidx.compose.runtime.MutableState<*>)
                 Unit
             }
             20 -> {
                 val hidden = false
-                (target as q0.b1_2<Boolean>).value = hidden
-                LiveTvPlayback.setLoading(state as q0.u0_2<Boolean>, false)
-                (extra as q0.b1_2<Boolean>).value = hidden
+                (target as androidx.compose.runtime.MutableState<Boolean>).value = hidden
+                LiveTvPlayback.setLoading(state as androidx.compose.runtime.MutableState<Boolean>, false)
+                (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
                 Unit
             }
             21 -> {
                 (target as Array<Boolean>)[0] = true
-                (state as q0.b1_2<Any?>).value = null
-                val counter = extra as q0.y0_2
-                counter.i(counter.h() + 1)
+                (state as androidx.compose.runtime.MutableState<Any?>).value = null
+                val counter = extra as androidx.compose.runtime.MutableIntState
+                counter.intValue = counter.intValue + 1
                 Unit
             }
             22 -> {
@@ -353,7 +353,7 @@ class CallbackTask(
             }
             23 -> {
                 if ((target as ExitConfirmation).shouldExit()) {
-                    ((state as q0.u0_2<*>).value as () -> Any?).invoke()
+                    ((state as androidx.compose.runtime.MutableState<*>).value as () -> Any?).invoke()
                 } else {
                     // The toast is shown on every press until shouldExit returns true.
                     Toast.makeText(extra as Context, "Pressione novamente para sair", Toast.LENGTH_SHORT).show()
@@ -361,7 +361,7 @@ class CallbackTask(
                 Unit
             }
             else -> {
-                val armed = state as q0.u0_2<Boolean>
+                val armed = state as androidx.compose.runtime.MutableState<Boolean>
                 // Two-step confirm: the second call disarms before invoking target, so a third
                 // call starts over.
                 if (armed.value) {
@@ -369,7 +369,7 @@ class CallbackTask(
                     (target as () -> Any?).invoke()
                 } else {
                     armed.value = true
-                    u4.c_2.E(extra as q0.y0_2, 1)
+                    u4.c_2.E(extra as androidx.compose.runtime.MutableIntState, 1)
                 }
                 Unit
             }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import app.ui.details.DetailsScreenKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import q0.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 

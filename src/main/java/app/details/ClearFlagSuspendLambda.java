@@ -5,10 +5,10 @@ package app.details;
  * the second state is left as it was.
  */
 public final class ClearFlagSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $pausedForDialog;
-    public final q0.u0_2 $wasPlayingBeforeDialog;
+    public final androidx.compose.runtime.MutableState $pausedForDialog;
+    public final androidx.compose.runtime.MutableState $wasPlayingBeforeDialog;
 
-    public ClearFlagSuspendLambda(q0.u0_2 mutableState2, q0.u0_2 mutableState22, kotlin.coroutines.Continuation continuation) {
+    public ClearFlagSuspendLambda(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$pausedForDialog = mutableState2;
         this.$wasPlayingBeforeDialog = mutableState22;
@@ -30,8 +30,8 @@ public final class ClearFlagSuspendLambda extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        q0.u0_2 mutableState2 = this.$pausedForDialog;
-        q0.u0_2 mutableState22 = this.$wasPlayingBeforeDialog;
+        androidx.compose.runtime.MutableState mutableState2 = this.$pausedForDialog;
+        androidx.compose.runtime.MutableState mutableState22 = this.$wasPlayingBeforeDialog;
         if ((Boolean) mutableState2.getValue()) {
             mutableState22.setValue(Boolean.FALSE);
         }

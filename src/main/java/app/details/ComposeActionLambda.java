@@ -26,22 +26,22 @@ public final class ComposeActionLambda implements kotlin.jvm.functions.Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (classId) {
             case 0:
-                CacheUtils.IconButton((m1.e_2) this.target, this.flag, this.action, composer, q0.o_2.f0(1));
+                CacheUtils.IconButton((m1.e_2) this.target, this.flag, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.functions.Function0 action = this.action;
                 // The order is crossed: the field named action is passed second and target third.
                 kotlin.jvm.functions.Function0 target = (kotlin.jvm.functions.Function0) this.target;
-                ProfileDialogs.showLockSettings(this.flag, action, target, composer, q0.o_2.f0(1));
+                ProfileDialogs.showLockSettings(this.flag, action, target, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                ProfileDialogs.showProfileCard((String) this.target, this.flag, this.action, composer, q0.o_2.f0(1));
+                ProfileDialogs.showProfileCard((String) this.target, this.flag, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
-                CatalogMenuKt.ChannelGroupSection((QuickZapFolderPreviewRow) this.target, this.flag, this.action, composer, q0.o_2.f0(1));
+                CatalogMenuKt.ChannelGroupSection((QuickZapFolderPreviewRow) this.target, this.flag, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }

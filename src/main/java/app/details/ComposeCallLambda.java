@@ -21,13 +21,13 @@ public final class ComposeCallLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (classId) {
             case 0:
-                DetailsScreenKt.reviewSection(this.review, this.action, composer, q0.o_2.f0(49));
+                DetailsScreenKt.reviewSection(this.review, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 return kotlin.Unit.INSTANCE;
             default:
-                DetailsScreenKt.reviewSection(this.review, this.action, composer, q0.o_2.f0(49));
+                DetailsScreenKt.reviewSection(this.review, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 return kotlin.Unit.INSTANCE;
         }
     }

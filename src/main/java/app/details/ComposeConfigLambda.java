@@ -33,8 +33,8 @@ public final class ComposeConfigLambda implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        int flags = q0.o_2.f0(221185);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(221185);
         Configuration configuration = this.configuration;
         EpisodeCoordinate episodeCoordinate = this.coordinate;
         kotlin.jvm.functions.Function1 anonymousClassOrFunction = this.onClick;

@@ -25,17 +25,17 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
     public final Object invoke(Object obj, Object obj2) {
         switch (classId) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // The low bit is always set on the captured flags before they go to f0, whatever
                 // changedFlags held.
-                int flags = q0.o_2.f0(changedFlags | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 kotlin.jvm.functions.Function0 action2 = this.secondAction;
                 kotlin.jvm.functions.Function0 action3 = this.thirdAction;
                 ReleaseNoticeKt.NoticeScreen(prompt, firstAction, action2, action3, composer, flags);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
-                int flags2 = q0.o_2.f0(changedFlags | 1);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 kotlin.jvm.functions.Function0 action5 = this.secondAction;
                 kotlin.jvm.functions.Function0 action6 = this.thirdAction;
                 ReleaseNoticeKt.NoticeScreen(prompt, firstAction, action5, action6, composer2, flags2);

@@ -47,7 +47,7 @@ class ComposeLambdaContent(
         focusRequester: g1.m_2?,
         onClose: (() -> Unit)?,
         onOpenSettings: (() -> Unit)?,
-        focusedAction: q0.y0_2?,
+        focusedAction: androidx.compose.runtime.MutableIntState?,
     ) : this(focusRequester, onOpenSettings, onClose, focusedAction, 3)
 
     /**
@@ -63,19 +63,19 @@ class ComposeLambdaContent(
 
     private fun groupSidebarContent(scope: Any?, composer: Any?, changed: Any?) {
         val constraints = scope as androidx.compose.foundation.layout.c_2
-        val composerImpl = composer as q0.n_2
+        val composerImpl = composer as androidx.compose.runtime.Composer
         val flags = (changed as Number).toInt()
         // When bits 0x6 of changed are clear, the flags are set from whether constraints changed:
         // 4 if it changed, 2 if not. The skip test below depends on that value.
-        val dirty = if ((flags and 6) == 0) flags or (if (composerImpl.f(constraints)) 4 else 2) else flags
-        if ((dirty and 0x13) != 18 || !composerImpl.G()) {
+        val dirty = if ((flags and 6) == 0) flags or (if (composerImpl.changed(constraints)) 4 else 2) else flags
+        if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
             val maxHeight = constraints.b()
             val entries = items as List<*>
             val entryCount = entries.size
-            composerImpl.Z(357783075)
-            val invalid = composerImpl.c(maxHeight) or composerImpl.d(entryCount)
-            var visibleSlots = composerImpl.P()
-            val emptySlot = q0.k_2.a
+            composerImpl.startReplaceGroup(357783075)
+            val invalid = composerImpl.changed(maxHeight) or composerImpl.changed(entryCount)
+            var visibleSlots = composerImpl.rememberedValue()
+            val emptySlot = androidx.compose.runtime.Composer.Empty
             // The fitting row count is worked out again when maxHeight or the entry count differs
             // from the last pass, or when nothing is stored yet. Otherwise the stored count is
             // reused.
@@ -109,10 +109,10 @@ class ComposeLambdaContent(
                     }
                 }
                 visibleSlots = fitting
-                composerImpl.k0(visibleSlots)
+                composerImpl.updateRememberedValue(visibleSlots)
             }
             val visibleCount = (visibleSlots as Number).toInt()
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
             val total = entries.size
             // isFocused is read from the entries. If several entries are flagged, the first one
             // drives the window.
@@ -162,50 +162,50 @@ class ComposeLambdaContent(
             val iconSize = 16f
             val padded = androidx.compose.foundation.layout.a_2.l(boxed, 18f, iconSize)
             val columnArrangement = z.h.i(GroupSidebar.rowSpacing)
-            composerImpl.Z(-483455358)
+            composerImpl.startReplaceGroup(-483455358)
             val columnPolicy = z.s_2.a(columnArrangement, c1.a_2.B, composerImpl)
-            composerImpl.Z(-1323940314)
-            val columnHash = composerImpl.P
-            val columnLocals = composerImpl.n()
+            composerImpl.startReplaceGroup(-1323940314)
+            val columnHash = composerImpl.compoundKeyHash
+            val columnLocals = composerImpl.currentCompositionLocalMap
             val nodeFactory = x1.j.b
             val columnContent = v1.w0_2.h(padded)
-            composerImpl.c0()
+            composerImpl.startReusableNode()
             if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.n0()
+                composerImpl.useNode()
             }
             val setPolicy = x1.j.f
             q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
             val setLocals = x1.j.e
             q0.o_2.d0(columnLocals, setLocals, composerImpl)
             val setHash = x1.j.g
-            if (composerImpl.O || composerImpl.P() != columnHash) {
+            if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                 p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
             }
-            p7.e_2.B(0, columnContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+            p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
             val centerVertically = c1.a_2.z
             val rowArrangement = z.h.i(8f)
             val rowModifier = androidx.compose.foundation.layout.a_2.o(baseModifier, 4f, 0.0f, 0.0f, 2f, 6)
-            composerImpl.Z(693286680)
+            composerImpl.startReplaceGroup(693286680)
             val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composerImpl)
-            composerImpl.Z(-1323940314)
-            val rowHash = composerImpl.P
-            val rowLocals = composerImpl.n()
+            composerImpl.startReplaceGroup(-1323940314)
+            val rowHash = composerImpl.compoundKeyHash
+            val rowLocals = composerImpl.currentCompositionLocalMap
             val rowContent = v1.w0_2.h(rowModifier)
-            composerImpl.c0()
+            composerImpl.startReusableNode()
             if (composerImpl.O) {
-                composerImpl.m(nodeFactory)
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.n0()
+                composerImpl.useNode()
             }
             q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
             q0.o_2.d0(rowLocals, setLocals, composerImpl)
-            if (composerImpl.O || composerImpl.P() != rowHash) {
+            if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                 p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
             }
-            rowContent.invoke(q0.w1_2(composerImpl), composerImpl, 0)
-            composerImpl.Z(2058660585)
+            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
+            composerImpl.startReplaceGroup(2058660585)
             val icon = g8.a_2.A()
             val accent = IptvColors.accent
             o0.i_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(baseModifier, iconSize), accent, composerImpl, 3504, 0)
@@ -222,40 +222,40 @@ class ComposeLambdaContent(
                 composerImpl, 0, 3120, 55294,
             )
             p7.e_2.E(composerImpl, false, true, false, false)
-            composerImpl.Z(-715255135)
+            composerImpl.startReplaceGroup(-715255135)
             val lastShown = range.last
             // The loop runs from range.first to range.last inclusive. The guard stops it when the
             // range is empty, because first is greater than last.
             if (position <= lastShown) {
                 while (true) {
                     val entry = entries[position] as GroupEntry
-                    composerImpl.X(-715252762, entry.group.id)
+                    composerImpl.startMovableGroup(-715252762, entry.group.id)
                     val entryGroup = entry.group
                     val selectedId = owner as String?
                     val isSelected = entryGroup.id == selectedId
-                    composerImpl.Z(-715246355)
+                    composerImpl.startReplaceGroup(-715246355)
                     val onSelect = callback as Function1<*, *>?
-                    val changedEntry = composerImpl.f(onSelect) or composerImpl.h(entry)
-                    var onClick = composerImpl.P()
+                    val changedEntry = composerImpl.changed(onSelect) or composerImpl.changedInstance(entry)
+                    var onClick = composerImpl.rememberedValue()
                     // A new BoundCallback is built when the change checks on onSelect or entry
                     // report a difference, or when the stored value is emptySlot. Otherwise the
                     // stored callback is reused across passes.
                     if (changedEntry || onClick == emptySlot) {
                         onClick = BoundCallback(onSelect, 18, entry)
-                        composerImpl.k0(onClick)
+                        composerImpl.updateRememberedValue(onClick)
                     }
                     val onEntryClick = onClick as (() -> Unit)?
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     GroupSidebar.GroupRow(entry, isSelected, onEntryClick, composerImpl, 0)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     if (position == lastShown) {
                         break
                     }
                     position++
                 }
             }
-            composerImpl.r(false)
-            composerImpl.Z(-715242773)
+            composerImpl.endReplaceGroup()
+            composerImpl.startReplaceGroup(-715242773)
             if (hiddenCount > 0) {
                 // This label appears only when some entries lie outside the window. It counts
                 // entries on both sides of the window together.
@@ -270,14 +270,14 @@ class ComposeLambdaContent(
                 )
             }
             p7.e_2.E(composerImpl, false, false, true, false)
-            composerImpl.r(false)
+            composerImpl.endReplaceGroup()
         } else {
-            composerImpl.T()
+            composerImpl.skipToGroupEnd()
         }
     }
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
-        val emptySlot = q0.k_2.a
+        val emptySlot = androidx.compose.runtime.Composer.Empty
         val baseModifier = c1.i_2.a
         // Each kind casts the shared fields to its own types, so a mismatched kind and arguments
         // fail with ClassCastException. Kinds map as follows: 0 is the phone sheet section, 1 the
@@ -286,14 +286,14 @@ class ComposeLambdaContent(
         // sheet.
         when (kind) {
             0 -> {
-                val composerImpl = composer as q0.n_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val flags = (changed as Number).toInt()
                 // The body is skipped only when the flags equal 16 under mask 0x11 and
-                // composerImpl.G() is true. Otherwise the section is drawn.
-                if ((flags and 0x11) == 16 && composerImpl.G()) {
-                    composerImpl.T()
+                // composerImpl.skipping is true. Otherwise the section is drawn.
+                if ((flags and 0x11) == 16 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
-                    val content = selected as y0.d_2?
+                    val content = selected as androidx.compose.runtime.internal.ComposableLambda?
                     PhoneSheetContent.Section(
                         owner as String?, items as String?, callback as (() -> Unit)?, content, composerImpl, 0, 0,
                     )
@@ -303,62 +303,62 @@ class ComposeLambdaContent(
             1 -> {
                 // Unlike kinds 0, 2 and 3, there is no skip check here, so the panel body runs on
                 // every invocation.
-                val composerImpl = composer as q0.n_2
-                val indexState = owner as q0.y0_2
-                val index = indexState.h()
-                val delayState = items as q0.z0_2
-                val delay = delayState.h()
-                val primaryState = callback as q0.y0_2
-                val primary = primaryState.h()
-                val secondaryState = selected as q0.y0_2
-                val secondary = secondaryState.h()
-                composerImpl.Z(-1578088728)
-                var onIndexChange = composerImpl.P()
+                val composerImpl = composer as androidx.compose.runtime.Composer
+                val indexState = owner as androidx.compose.runtime.MutableIntState
+                val index = indexState.intValue
+                val delayState = items as androidx.compose.runtime.MutableLongState
+                val delay = delayState.longValue
+                val primaryState = callback as androidx.compose.runtime.MutableIntState
+                val primary = primaryState.intValue
+                val secondaryState = selected as androidx.compose.runtime.MutableIntState
+                val secondary = secondaryState.intValue
+                composerImpl.startReplaceGroup(-1578088728)
+                var onIndexChange = composerImpl.rememberedValue()
                 // Each step callback is built only when its slot holds emptySlot and is never
                 // rebuilt. Each one keeps the state object it first received, so the states passed
                 // in must stay the same objects.
                 if (onIndexChange == emptySlot) {
                     onIndexChange = IntStateSetter(indexState, 1)
-                    composerImpl.k0(onIndexChange)
+                    composerImpl.updateRememberedValue(onIndexChange)
                 }
                 val onIndexChangeCallback = onIndexChange as Function1<*, *>?
                 var onDelayPrevious = RepositoryHelpers.startNextGroup(-1578086597, composerImpl, false)
                 if (onDelayPrevious == emptySlot) {
                     onDelayPrevious = LongStateStep(delayState, 2)
-                    composerImpl.k0(onDelayPrevious)
+                    composerImpl.updateRememberedValue(onDelayPrevious)
                 }
                 val onDelayPreviousCallback = onDelayPrevious as (() -> Unit)?
                 var onDelayNext = RepositoryHelpers.startNextGroup(-1578082887, composerImpl, false)
                 if (onDelayNext == emptySlot) {
                     onDelayNext = LongStateStep(delayState, 3)
-                    composerImpl.k0(onDelayNext)
+                    composerImpl.updateRememberedValue(onDelayNext)
                 }
                 val onDelayNextCallback = onDelayNext as (() -> Unit)?
                 var onPrimaryPrevious = RepositoryHelpers.startNextGroup(-1578079318, composerImpl, false)
                 if (onPrimaryPrevious == emptySlot) {
                     onPrimaryPrevious = IntStateStep(primaryState, 0)
-                    composerImpl.k0(onPrimaryPrevious)
+                    composerImpl.updateRememberedValue(onPrimaryPrevious)
                 }
                 val onPrimaryPreviousCallback = onPrimaryPrevious as (() -> Unit)?
                 var onPrimaryNext = RepositoryHelpers.startNextGroup(-1578076214, composerImpl, false)
                 if (onPrimaryNext == emptySlot) {
                     onPrimaryNext = IntStateStep(primaryState, 1)
-                    composerImpl.k0(onPrimaryNext)
+                    composerImpl.updateRememberedValue(onPrimaryNext)
                 }
                 val onPrimaryNextCallback = onPrimaryNext as (() -> Unit)?
                 var onSecondaryPrevious = RepositoryHelpers.startNextGroup(-1578072976, composerImpl, false)
                 if (onSecondaryPrevious == emptySlot) {
                     onSecondaryPrevious = IntStateStep(secondaryState, 2)
-                    composerImpl.k0(onSecondaryPrevious)
+                    composerImpl.updateRememberedValue(onSecondaryPrevious)
                 }
                 val onSecondaryPreviousCallback = onSecondaryPrevious as (() -> Unit)?
                 var onSecondaryNext = RepositoryHelpers.startNextGroup(-1578069552, composerImpl, false)
                 if (onSecondaryNext == emptySlot) {
                     onSecondaryNext = IntStateStep(secondaryState, 3)
-                    composerImpl.k0(onSecondaryNext)
+                    composerImpl.updateRememberedValue(onSecondaryNext)
                 }
                 val onSecondaryNextCallback = onSecondaryNext as (() -> Unit)?
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 PlayerPanels.AdjustmentPanel(
                     index, delay, primary, secondary, onIndexChangeCallback, onDelayPreviousCallback, onDelayNextCallback,
                     onPrimaryPreviousCallback, onPrimaryNextCallback, onSecondaryPreviousCallback, onSecondaryNextCallback,
@@ -367,10 +367,10 @@ class ComposeLambdaContent(
             }
 
             2 -> {
-                val composerImpl = composer as q0.n_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val flags = (changed as Number).toInt()
-                if ((flags and 0x11) == 16 && composerImpl.G()) {
-                    composerImpl.T()
+                if ((flags and 0x11) == 16 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     // Only item ids 0 and 3 draw rows. Any other id in the list emits an empty
                     // group. showDivider is based on the position in itemIds, so it is false only
@@ -381,7 +381,7 @@ class ComposeLambdaContent(
                         val showDivider = index < itemIds.lastIndex
                         val state = items as SettingsState
                         if (itemId == 0) {
-                            composerImpl.Z(1789882561)
+                            composerImpl.startReplaceGroup(1789882561)
                             val icon = sd.k1_2.r()
                             val title = SettingsUi.itemTitle(0, R.string.app_language, composerImpl, 6)
                             val languageCode = state.appLanguage
@@ -402,12 +402,12 @@ class ComposeLambdaContent(
                                 icon, title, null, SettingsUi.itemValue(0, languageCode, languageName, composerImpl),
                                 showDivider, null, callback as (() -> Unit)?, null, null, composerImpl, 24576, 836,
                             )
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                         } else if (itemId != 3) {
-                            composerImpl.Z(-346989994)
-                            composerImpl.r(false)
+                            composerImpl.startReplaceGroup(-346989994)
+                            composerImpl.endReplaceGroup()
                         } else {
-                            composerImpl.Z(1789906597)
+                            composerImpl.startReplaceGroup(1789906597)
                             val icon = h8.b0_2.h0()
                             val title = SettingsUi.itemTitle(3, R.string.default_audio, composerImpl, 6)
                             val defaultAudio = state.defaultAudio
@@ -415,17 +415,17 @@ class ComposeLambdaContent(
                                 icon, title, null, SettingsUi.itemValue(3, defaultAudio, defaultAudio, composerImpl),
                                 showDivider, null, selected as (() -> Unit)?, null, null, composerImpl, 24576, 836,
                             )
-                            composerImpl.r(false)
+                            composerImpl.endReplaceGroup()
                         }
                     }
                 }
             }
 
             3 -> {
-                val composerImpl = composer as q0.n_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val flags = (changed as Number).toInt()
-                if ((flags and 0x11) == 16 && composerImpl.G()) {
-                    composerImpl.T()
+                if ((flags and 0x11) == 16 && composerImpl.skipping) {
+                    composerImpl.skipToGroupEnd()
                 } else {
                     val layoutLocal = LayoutLocals.localLayoutInfo
                     // Compact layouts use SettingsUi.modalWidth(600f) and 20 padding. Other
@@ -435,7 +435,7 @@ class ComposeLambdaContent(
                         androidx.compose.ui.focus.a_2.b(
                             androidx.compose.foundation.layout.a_2.k(
                                 androidx.compose.foundation.a_2.b(
-                                    if ((composerImpl.k(layoutLocal) as LayoutInfo).isCompact()) {
+                                    if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) {
                                         SettingsUi.modalWidth(600f)
                                     } else {
                                         androidx.compose.foundation.layout.d_2.n(baseModifier, 620f)
@@ -443,7 +443,7 @@ class ComposeLambdaContent(
                                     AppColors.surface,
                                     g0.f_2.b(18f),
                                 ),
-                                if ((composerImpl.k(layoutLocal) as LayoutInfo).isCompact()) 20f else 28f,
+                                if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) 20f else 28f,
                             ),
                             owner as g1.m_2?,
                         ),
@@ -451,45 +451,45 @@ class ComposeLambdaContent(
                         null,
                         3,
                     )
-                    composerImpl.Z(1936503215)
+                    composerImpl.startReplaceGroup(1936503215)
                     val onClose = callback as (() -> Unit)?
-                    val closeChanged = composerImpl.f(onClose)
+                    val closeChanged = composerImpl.changed(onClose)
                     val onOpenSettings = items as (() -> Unit)?
-                    val invalid = closeChanged or composerImpl.f(onOpenSettings)
-                    var keyHandler = composerImpl.P()
-                    val focusedAction = selected as q0.y0_2
+                    val invalid = closeChanged or composerImpl.changed(onOpenSettings)
+                    var keyHandler = composerImpl.rememberedValue()
+                    val focusedAction = selected as androidx.compose.runtime.MutableIntState
                     // The key handler is rebuilt when onClose or onOpenSettings changes, or when
                     // nothing is stored yet. focusedAction is passed as the state object itself
                     // and is read when a key arrives, so its value changes do not need a rebuild.
                     if (invalid || keyHandler == emptySlot) {
                         keyHandler = ModalKeyHandler(onClose, onOpenSettings, focusedAction, 2)
-                        composerImpl.k0(keyHandler)
+                        composerImpl.updateRememberedValue(keyHandler)
                     }
                     val onKey = keyHandler as Function1<*, *>?
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     val keyedModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKey)
-                    composerImpl.Z(-483455358)
+                    composerImpl.startReplaceGroup(-483455358)
                     val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composerImpl)
-                    composerImpl.Z(-1323940314)
-                    val columnHash = composerImpl.P
-                    val columnLocals = composerImpl.n()
+                    composerImpl.startReplaceGroup(-1323940314)
+                    val columnHash = composerImpl.compoundKeyHash
+                    val columnLocals = composerImpl.currentCompositionLocalMap
                     val nodeFactory = x1.j.b
                     val columnContent = v1.w0_2.h(keyedModifier)
-                    composerImpl.c0()
+                    composerImpl.startReusableNode()
                     if (composerImpl.O) {
-                        composerImpl.m(nodeFactory)
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.n0()
+                        composerImpl.useNode()
                     }
                     val setPolicy = x1.j.f
                     q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
                     val setLocals = x1.j.e
                     q0.o_2.d0(columnLocals, setLocals, composerImpl)
                     val setHash = x1.j.g
-                    if (composerImpl.O || composerImpl.P() != columnHash) {
+                    if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                         p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                     }
-                    p7.e_2.B(0, columnContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                     val titleStyle = AppType.title
                     c8.v0_2.b(
                         "Permitir fontes desconhecidas", null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0,
@@ -505,29 +505,29 @@ class ComposeLambdaContent(
                     )
                     wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, 24f), composerImpl)
                     val buttonsArrangement = z.h.i(gap)
-                    composerImpl.Z(693286680)
+                    composerImpl.startReplaceGroup(693286680)
                     val rowPolicy = z.t0_2.a(buttonsArrangement, c1.a_2.y, composerImpl)
-                    composerImpl.Z(-1323940314)
-                    val rowHash = composerImpl.P
-                    val rowLocals = composerImpl.n()
+                    composerImpl.startReplaceGroup(-1323940314)
+                    val rowHash = composerImpl.compoundKeyHash
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowContent = v1.w0_2.h(baseModifier)
-                    composerImpl.c0()
+                    composerImpl.startReusableNode()
                     if (composerImpl.O) {
-                        composerImpl.m(nodeFactory)
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.n0()
+                        composerImpl.useNode()
                     }
                     q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
                     q0.o_2.d0(rowLocals, setLocals, composerImpl)
-                    if (composerImpl.O || composerImpl.P() != rowHash) {
+                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
                     }
-                    p7.e_2.B(0, rowContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                     // focusedAction decides which button looks focused: 0 for close and 1 for
                     // settings. Any other value marks neither.
-                    val closeFocused = focusedAction.h() == 0
+                    val closeFocused = focusedAction.intValue == 0
                     SettingsUi.ModalButton(6, 24, "Fechar", callback as (() -> Unit)?, composerImpl, closeFocused, false, false)
-                    val settingsFocused = focusedAction.h() == 1
+                    val settingsFocused = focusedAction.intValue == 1
                     SettingsUi.ModalButton(
                         3078, 16, "Abrir ajustes", items as (() -> Unit)?, composerImpl, settingsFocused, true, false,
                     )
@@ -539,7 +539,7 @@ class ComposeLambdaContent(
             }
 
             4 -> {
-                val composerImpl = composer as q0.n_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 // A null notice emits nothing at all, not even the card.
                 val notice = owner as ChannelNotice?
                 if (notice != null) {
@@ -566,49 +566,49 @@ class ComposeLambdaContent(
                     val paddedCard = androidx.compose.foundation.layout.a_2.l(cardModifier, 14f, gap)
                     val centerVertically = c1.a_2.z
                     val rowArrangement = z.h.i(gap)
-                    composerImpl.Z(693286680)
+                    composerImpl.startReplaceGroup(693286680)
                     val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composerImpl)
-                    composerImpl.Z(-1323940314)
-                    val rowHash = composerImpl.P
-                    val rowLocals = composerImpl.n()
+                    composerImpl.startReplaceGroup(-1323940314)
+                    val rowHash = composerImpl.compoundKeyHash
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val nodeFactory = x1.j.b
                     val rowContent = v1.w0_2.h(paddedCard)
-                    composerImpl.c0()
+                    composerImpl.startReusableNode()
                     if (composerImpl.O) {
-                        composerImpl.m(nodeFactory)
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.n0()
+                        composerImpl.useNode()
                     }
                     val setPolicy = x1.j.f
                     q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
                     val setLocals = x1.j.e
                     q0.o_2.d0(rowLocals, setLocals, composerImpl)
                     val setHash = x1.j.g
-                    if (composerImpl.O || composerImpl.P() != rowHash) {
+                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
                     }
-                    rowContent.invoke(q0.w1_2(composerImpl), composerImpl, 0)
-                    composerImpl.Z(2058660585)
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
+                    composerImpl.startReplaceGroup(2058660585)
                     o0.i_2.b(ug.a_2.G(), null, androidx.compose.foundation.layout.d_2.k(baseModifier, 20f), accent, composerImpl, 432, 0)
                     val columnArrangement = z.h.i(2f)
-                    composerImpl.Z(-483455358)
+                    composerImpl.startReplaceGroup(-483455358)
                     val columnPolicy = z.s_2.a(columnArrangement, c1.a_2.B, composerImpl)
-                    composerImpl.Z(-1323940314)
-                    val columnHash = composerImpl.P
-                    val columnLocals = composerImpl.n()
+                    composerImpl.startReplaceGroup(-1323940314)
+                    val columnHash = composerImpl.compoundKeyHash
+                    val columnLocals = composerImpl.currentCompositionLocalMap
                     val columnContent = v1.w0_2.h(baseModifier)
-                    composerImpl.c0()
+                    composerImpl.startReusableNode()
                     if (composerImpl.O) {
-                        composerImpl.m(nodeFactory)
+                        composerImpl.createNode(nodeFactory)
                     } else {
-                        composerImpl.n0()
+                        composerImpl.useNode()
                     }
                     q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
                     q0.o_2.d0(columnLocals, setLocals, composerImpl)
-                    if (composerImpl.O || composerImpl.P() != columnHash) {
+                    if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                         p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                     }
-                    p7.e_2.B(0, columnContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                     val labelStyle = IptvTypography.label
                     val textPrimary = IptvColors.textPrimary
                     val titleStyle = f2.b0_2.a(
@@ -627,8 +627,8 @@ class ComposeLambdaContent(
                         notice.message, null, 0L, 0L, null, 0L, null, 0L, 2, false, 2, 0, null, messageStyle, composerImpl,
                         0, 3120, 55294,
                     )
-                    val countdown = (items as q0.u0_2).value as Long?
-                    composerImpl.Z(-1832305184)
+                    val countdown = (items as androidx.compose.runtime.MutableState).value as Long?
+                    composerImpl.startReplaceGroup(-1832305184)
                     // A null countdown draws no retry line at all. A zero value draws the waiting
                     // text instead.
                     if (countdown != null) {
@@ -652,30 +652,30 @@ class ComposeLambdaContent(
                             composerImpl, 0, 0, 65534,
                         )
                     }
-                    composerImpl.r(false)
-                    composerImpl.Z(-1832291523)
+                    composerImpl.endReplaceGroup()
+                    composerImpl.startReplaceGroup(-1832291523)
                     // The retry and channel-choice actions appear only for actionable notices.
                     // callback drives retry and selected drives the channel choice.
                     if (notice.actionable) {
                         val actionsArrangement = z.h.i(corner)
-                        composerImpl.Z(693286680)
+                        composerImpl.startReplaceGroup(693286680)
                         val actionsPolicy = z.t0_2.a(actionsArrangement, c1.a_2.y, composerImpl)
-                        composerImpl.Z(-1323940314)
-                        val actionsHash = composerImpl.P
-                        val actionsLocals = composerImpl.n()
+                        composerImpl.startReplaceGroup(-1323940314)
+                        val actionsHash = composerImpl.compoundKeyHash
+                        val actionsLocals = composerImpl.currentCompositionLocalMap
                         val actionsContent = v1.w0_2.h(baseModifier)
-                        composerImpl.c0()
+                        composerImpl.startReusableNode()
                         if (composerImpl.O) {
-                            composerImpl.m(nodeFactory)
+                            composerImpl.createNode(nodeFactory)
                         } else {
-                            composerImpl.n0()
+                            composerImpl.useNode()
                         }
                         q0.o_2.d0(actionsPolicy, setPolicy, composerImpl)
                         q0.o_2.d0(actionsLocals, setLocals, composerImpl)
-                        if (composerImpl.O || composerImpl.P() != actionsHash) {
+                        if (composerImpl.O || composerImpl.rememberedValue() != actionsHash) {
                             p7.e_2.A(actionsHash, composerImpl, actionsHash, setHash)
                         }
-                        p7.e_2.B(0, actionsContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                        p7.e_2.B(0, actionsContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                         val retryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, callback as (() -> Unit)?, 7)
                         val vertical = 4f
                         c8.v0_2.b(
@@ -700,30 +700,30 @@ class ComposeLambdaContent(
                     }
                     p7.e_2.E(composerImpl, false, false, true, false)
                     p7.e_2.E(composerImpl, false, false, true, false)
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
             }
 
             5 -> groupSidebarContent(scope, composer, changed)
 
             else -> {
-                val composerImpl = composer as q0.n_2
+                val composerImpl = composer as androidx.compose.runtime.Composer
                 val fullWidth = androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f)
                 val surface = AppColors.surface
                 val spacing = 16f
                 val sheetBackground = androidx.compose.foundation.a_2.b(fullWidth, surface, g0.f_2.c(spacing, spacing))
-                composerImpl.Z(-1006877973)
-                val remembered = composerImpl.P()
+                composerImpl.startReplaceGroup(-1006877973)
+                val remembered = composerImpl.rememberedValue()
                 // The interaction source is created only when the slot holds emptySlot. The same
                 // source then serves the sheet's click handling on every pass.
                 val interactionSource = (if (remembered == emptySlot) u4.c_2.y(composerImpl) else remembered) as y.l_2
                 var sheetClick = RepositoryHelpers.startNextGroup(-1006874476, composerImpl, false)
                 if (sheetClick == emptySlot) {
                     sheetClick = SimpleAction(10)
-                    composerImpl.k0(sheetClick)
+                    composerImpl.updateRememberedValue(sheetClick)
                 }
                 val onSheetClick = sheetClick as (() -> Unit)?
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 // Clicks on the sheet itself are consumed so they do not reach the scrim.
                 val clickableSheet = androidx.compose.foundation.a_2.e(
                     sheetBackground, interactionSource, null, false, null, onSheetClick, 28,
@@ -732,26 +732,26 @@ class ComposeLambdaContent(
                 // The bottom padding of 24 is larger than the top padding of 16, so the last
                 // option row sits further from the sheet edge.
                 val sheetModifier = androidx.compose.foundation.layout.a_2.o(clickableSheet, 0.0f, spacing, 0.0f, large, 5)
-                composerImpl.Z(-483455358)
+                composerImpl.startReplaceGroup(-483455358)
                 val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composerImpl)
-                composerImpl.Z(-1323940314)
-                val columnHash = composerImpl.P
-                val columnLocals = composerImpl.n()
+                composerImpl.startReplaceGroup(-1323940314)
+                val columnHash = composerImpl.compoundKeyHash
+                val columnLocals = composerImpl.currentCompositionLocalMap
                 val nodeFactory = x1.j.b
                 val columnContent = v1.w0_2.h(sheetModifier)
-                composerImpl.c0()
+                composerImpl.startReusableNode()
                 if (composerImpl.O) {
-                    composerImpl.m(nodeFactory)
+                    composerImpl.createNode(nodeFactory)
                 } else {
-                    composerImpl.n0()
+                    composerImpl.useNode()
                 }
                 q0.o_2.d0(columnPolicy, x1.j.f, composerImpl)
                 q0.o_2.d0(columnLocals, x1.j.e, composerImpl)
                 val setHash = x1.j.g
-                if (composerImpl.O || composerImpl.P() != columnHash) {
+                if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                     p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                 }
-                p7.e_2.B(0, columnContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                 val centerHorizontally = c1.a_2.C
                 val handleWidth = androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(centerHorizontally), 36f)
                 val small = 4f
@@ -767,7 +767,7 @@ class ComposeLambdaContent(
                     owner as String?, titleModifier, textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composerImpl, 432, 1572864, 65528,
                 )
-                composerImpl.Z(180717064)
+                composerImpl.startReplaceGroup(180717064)
                 // The subtitle and the small gap above it are drawn only when items is not null.
                 val subtitle = items as String?
                 if (subtitle != null) {
@@ -779,7 +779,7 @@ class ComposeLambdaContent(
                         null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl, 432, 1572864, 65528,
                     )
                 }
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
                 wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
                 val dividerWidth = androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f)
                 val hairline = 1f
@@ -787,7 +787,7 @@ class ComposeLambdaContent(
                 val dividerColor = i1.t_2.c(0.08f, white)
                 val rectangle = i1.j0_2.a
                 z.n_2.a(androidx.compose.foundation.a_2.b(divider, dividerColor, rectangle), composerImpl, 6)
-                composerImpl.Z(180746561)
+                composerImpl.startReplaceGroup(180746561)
                 // An empty options list leaves only the handle, title, optional subtitle and top
                 // divider.
                 val options = callback as List<*>
@@ -799,42 +799,42 @@ class ComposeLambdaContent(
                         0.0f,
                         2,
                     )
-                    composerImpl.Z(1934603918)
+                    composerImpl.startReplaceGroup(1934603918)
                     val onOptionSelected = selected as Function1<*, *>?
-                    val invalid = composerImpl.f(onOptionSelected) or composerImpl.f(option)
-                    var optionClick = composerImpl.P()
+                    val invalid = composerImpl.changed(onOptionSelected) or composerImpl.changed(option)
+                    var optionClick = composerImpl.rememberedValue()
                     // The option click callback is rebuilt when onOptionSelected or the option
                     // differs from the last pass, or when nothing is stored yet.
                     if (invalid || optionClick == emptySlot) {
                         optionClick = BoundCallback(onOptionSelected, 27, option)
-                        composerImpl.k0(optionClick)
+                        composerImpl.updateRememberedValue(optionClick)
                     }
                     val onOptionClick = optionClick as (() -> Unit)?
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(
                         androidx.compose.foundation.a_2.f(rowBase, false, null, onOptionClick, 7),
                         spacing,
                         gap,
                     )
                     val rowPolicy = z.k_2.i(gap, composerImpl, 693286680, c1.a_2.z, composerImpl)
-                    composerImpl.Z(-1323940314)
-                    val rowHash = composerImpl.P
-                    val rowLocals = composerImpl.n()
+                    composerImpl.startReplaceGroup(-1323940314)
+                    val rowHash = composerImpl.compoundKeyHash
+                    val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowFactory = x1.j.b
                     val rowContent = v1.w0_2.h(rowModifier)
-                    composerImpl.c0()
+                    composerImpl.startReusableNode()
                     if (composerImpl.O) {
-                        composerImpl.m(rowFactory)
+                        composerImpl.createNode(rowFactory)
                     } else {
-                        composerImpl.n0()
+                        composerImpl.useNode()
                     }
                     q0.o_2.d0(rowPolicy, x1.j.f, composerImpl)
                     q0.o_2.d0(rowLocals, x1.j.e, composerImpl)
                     val rowSetHash = x1.j.g
-                    if (composerImpl.O || composerImpl.P() != rowHash) {
+                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, rowSetHash)
                     }
-                    p7.e_2.B(0, rowContent, q0.w1_2(composerImpl), composerImpl, 2058660585)
+                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                     o0.i_2.b(option.icon, null, androidx.compose.foundation.layout.d_2.k(baseModifier, large), option.tint, composerImpl, 432, 0)
                     val optionStyle = AppType.body
                     val optionColor = AppColors.textPrimary
@@ -843,7 +843,7 @@ class ComposeLambdaContent(
                         composerImpl, 384, 1572864, 65530,
                     )
                     p7.e_2.E(composerImpl, false, true, false, false)
-                    composerImpl.Z(180786463)
+                    composerImpl.startReplaceGroup(180786463)
                     // A hairline goes between options but not after the last one. A list of one
                     // option has no separator.
                     if (index < options.size - 1) {
@@ -865,10 +865,10 @@ class ComposeLambdaContent(
                             6,
                         )
                     }
-                    composerImpl.r(false)
+                    composerImpl.endReplaceGroup()
                 }
                 p7.e_2.E(composerImpl, false, false, true, false)
-                composerImpl.r(false)
+                composerImpl.endReplaceGroup()
             }
         }
     }

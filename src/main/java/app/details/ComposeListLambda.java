@@ -31,22 +31,22 @@ public final class ComposeListLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (classId) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
-                int flags = q0.o_2.f0(27649);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
                 float f2 = this.height;
                 kotlin.jvm.functions.Function1 function1 = this.onClick;
                 DetailsScreenKt.showItemRow(this.items, index, style, width, f2, function1, composer, flags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
-                int flags2 = q0.o_2.f0(27649);
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
                 float f4 = this.height;
                 kotlin.jvm.functions.Function1 function12 = this.onClick;
                 DetailsScreenKt.showCastSection(this.items, index, style, width, f4, function12, composer2, flags2);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer3 = (q0.n_2) obj;
-                int flags3 = q0.o_2.f0(27649);
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
+                int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
                 List list3 = this.items;
                 float f6 = this.height;
                 kotlin.jvm.functions.Function1 function13 = this.onClick;

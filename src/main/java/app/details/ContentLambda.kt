@@ -16,8 +16,8 @@ import app.bridge.ColorConstants
 import app.bridge.FontWeight
 import app.bridge.Text
 import app.layout.ComposeNodeFactory
-import app.compose.Composer
-import app.compose.ComposerCompanion
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
 import app.compose.ComposerUtils
 import app.core.LegacyArtRuntimePolicy
 import app.database.DatabaseUtils
@@ -79,7 +79,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
      * string; every other index takes a Composer and a changed mask and returns Unit.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val empty = ComposerCompanion.Empty
+        val empty = androidx.compose.runtime.Composer.Empty
         val modifierCompanion = ModifierCompanion.Instance
         val unit = Unit
         when (index) {
@@ -87,11 +87,11 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                 val c = first as Composer
                 // The composer may skip this group only when the low two bits of the mask equal 2
                 // and it reports skipping. Otherwise the body runs again.
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else ProfileAvatar(target as Profile, 44f, c, 48)
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else ProfileAvatar(target as Profile, 44f, c, 48)
             }
             1 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else {
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else {
                     // The card may shrink to any width but never grows past 250.
                     val cardModifier = SizeKt.widthIn(modifierCompanion, 0.0f, 250f, 1)
                     ItemCard(target as CardItem, cardModifier, null, 32f, c, 3120, 4)
@@ -116,11 +116,11 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
             }
             3 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else SplashScreens.showProfileAvatar(target as VariantNavigation, null, NetworkIcons.sp(48), 12, c, 3456, 2)
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else SplashScreens.showProfileAvatar(target as VariantNavigation, null, NetworkIcons.sp(48), 12, c, 3456, 2)
             }
             4 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
                     c.startReplaceableGroup(-2141493580)
                     val activity: MainActivity = target as MainActivity
                     val activityChanged: Boolean = c.changedInstance(activity)
@@ -132,7 +132,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(action)
                     }
                     val onAction = action as Function0<*>
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     c.startReplaceableGroup(-2141484685)
                     val exitChanged: Boolean = c.changedInstance(activity)
                     var exitAction = c.rememberedValue()
@@ -144,13 +144,13 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         exitAction = exitReference
                     }
                     val onExit = exitAction as Function0<*>
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     ModalContainer(onAction, onExit, c, 0)
                 }
             }
             5 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
                     val policy: LegacyArtRuntimePolicy = target as LegacyArtRuntimePolicy
                     val enabled: Boolean? = policy.enabled
                     c.startReplaceableGroup(825816051)
@@ -161,16 +161,16 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(guardJob)
                     }
                     val effect = guardJob as Function2<*, *, *>
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     // The guard job is remembered per policy, while enabled is passed to the
                     // effect along with it. A change in enabled reaches the effect without a new
                     // job being built.
-                    ComposerUtils.launchedEffect(enabled, effect, c)
+                    androidx.compose.runtime.LaunchedEffect(enabled, effect, c)
                 }
             }
             6 -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else run {
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else run {
                     val fullSize = SizeKt.fillMaxSize(modifierCompanion, 1.0f)
                     val black: Long = ColorConstants.black
                     // Alpha goes 0.9 at the top, 0.78 in the middle and 0.9 at the bottom, so the
@@ -191,7 +191,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(previewHandler)
                     }
                     val onPreviewKey = previewHandler as (KeyEvent) -> Boolean
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     // The preview handler sees key events before the focused children. The handler
                     // at 181 gets only the events the children did not consume.
                     val withPreviewKeys = KeyInputModifierKt.onPreviewKeyEvent(surface, onPreviewKey)
@@ -203,7 +203,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(keyHandler)
                     }
                     val onKey = keyHandler as (KeyEvent) -> Boolean
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     val withKeys = KeyInputModifierKt.onKeyEvent(withPreviewKeys, onKey)
                     // Full-screen box holding the header row and the content row
                     c.startReplaceableGroup(733328855)
@@ -211,7 +211,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val boxPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, c)
                     c.startReplaceableGroup(-1323940314)
                     val boxKeyHash: Int = c.compoundKeyHash
-                    val boxLocals = c.currentCompositionLocals()
+                    val boxLocals = c.currentCompositionLocalMap
                     val nodeConstructor = ComposeUiNode.Constructor
                     val boxContent = LayoutModifiers.materializerOf(withKeys)
                     c.startReusableNode()
@@ -235,7 +235,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val headerPolicy = RowLayout.rowMeasurePolicy(spaceBetween, centerVertically, c)
                     c.startReplaceableGroup(-1323940314)
                     val headerKeyHash: Int = c.compoundKeyHash
-                    val headerLocals = c.currentCompositionLocals()
+                    val headerLocals = c.currentCompositionLocalMap
                     val headerContent = LayoutModifiers.materializerOf(headerModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
@@ -273,7 +273,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val contentPolicy = RowLayout.rowMeasurePolicy(centered, centerVertically, c)
                     c.startReplaceableGroup(-1323940314)
                     val contentKeyHash: Int = c.compoundKeyHash
-                    val contentLocals = c.currentCompositionLocals()
+                    val contentLocals = c.currentCompositionLocalMap
                     val rowContent = LayoutModifiers.materializerOf(contentModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
@@ -291,7 +291,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         c.updateRememberedValue(selectHandler)
                     }
                     val onSelectCategory = selectHandler as Function1<*, *>
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     // Row content is 260 + 24 + 640 = 924 wide, centred horizontally in the row.
                     val categoryListModifier = SizeKt.width(modifierCompanion, 260f)
                     CatalogMenuKt.CategoryList(state.categories, selectedCategoryIndex, state.categoryListState, listFocused, onSelectCategory, categoryListModifier, c, 196608)
@@ -314,7 +314,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val panelPolicy = BoxLayout.rememberBoxMeasurePolicy(topStart, false, c)
                     c.startReplaceableGroup(-1323940314)
                     val panelKeyHash: Int = c.compoundKeyHash
-                    val panelLocals = c.currentCompositionLocals()
+                    val panelLocals = c.currentCompositionLocalMap
                     val panelContent = LayoutModifiers.materializerOf(panelModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
@@ -346,7 +346,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(layerBlock)
                         }
                         val layer = layerBlock as GraphicsLayerScope.() -> Unit
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         val layered = GraphicsLayerModifierKt.graphicsLayer(modifierCompanion, layer)
                         c.startReplaceableGroup(1340714940)
                         var semanticsBlock = c.rememberedValue()
@@ -355,12 +355,12 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(semanticsBlock)
                         }
                         val semantics = semanticsBlock as SemanticsPropertyReceiver.() -> Unit
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         overlayModifier = layered.then(ClearAndSetSemanticsElement(semantics))
                     } else {
                         overlayModifier = modifierCompanion
                     }
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     val channelPanelModifier = channelListModifier.then(overlayModifier)
                     // The channel panel is emitted before the folder preview. The box draws its
                     // children in order, so the preview is drawn on top of the panel.
@@ -383,7 +383,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(openAction)
                         }
                         val onOpenFolder = openAction as Function1<*, *>
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         val previewModifier = SizeKt.width(modifierCompanion, panelWidth)
                         CatalogMenuKt.QuickZapFolderPreview(folder, state.channels, holdsSelection, preview, state.variantCountFor, state.mergeVariants, onOpenFolder, previewModifier, c, 12582912)
                     }
@@ -392,7 +392,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // slot positions misaligned for everything after it.
                     DatabaseUtils.endGroups(c, false, false, true, false)
                     DatabaseUtils.endGroups(c, false, false, true, false)
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     // The options menu appears only while categoryState holds a target. Null hides
                     // it, but the group below is still started and ended.
                     val menuTarget: ChannelMenuTarget? = state.categoryState.value as ChannelMenuTarget?
@@ -415,7 +415,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(command)
                         }
                         val menuCommand = command as Function0<*>
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         c.startReplaceableGroup(-616804383)
                         // The toggle and state actions capture menuTarget and are keyed on it. The
                         // command and click handlers capture only the state.
@@ -426,7 +426,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(toggle)
                         }
                         val menuToggle = toggle as Function0<*>
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         c.startReplaceableGroup(-616798844)
                         val clickChanged: Boolean = c.changedInstance(state)
                         var click = c.rememberedValue()
@@ -435,7 +435,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(click)
                         }
                         val menuClick = click as Function1<*, *>
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         c.startReplaceableGroup(-616793286)
                         val stateChanged: Boolean = c.changedInstance(state) or c.changed(menuTarget)
                         var stateAction = c.rememberedValue()
@@ -444,10 +444,10 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                             c.updateRememberedValue(stateAction)
                         }
                         val menuStateAction = stateAction as Function0<*>
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                         CatalogMenuKt.ChannelOptionsMenu(menuTarget, variantCount, state.mergeVariants, isFavorite, isRecent, state.canEdit, singleVariant, isBlocked, state.dialogFocusRequester, menuCommand, menuToggle, menuClick, menuStateAction, c, 0)
                     }
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                     val dialogItem: QuickZapMenuItem? = state.dialogState.value as QuickZapMenuItem?
                     c.startReplaceableGroup(2059879512)
                     if (dialogItem != null) {
@@ -469,7 +469,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(firstCommand)
                             }
                             val dialogCommand = firstCommand as Function0<*>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             c.startReplaceableGroup(-616745383)
                             val dialogClickChanged: Boolean = c.changedInstance(state)
                             var dialogClick = c.rememberedValue()
@@ -478,7 +478,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(dialogClick)
                             }
                             val onDialogClick = dialogClick as Function1<*, *>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             c.startReplaceableGroup(-616738868)
                             // Actions that capture sourceId and dialogItem are rebuilt when either
                             // changes. The two PlayerCommand actions depend only on the state.
@@ -489,7 +489,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(sourceAction)
                             }
                             val onSource = sourceAction as Function0<*>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             c.startReplaceableGroup(-616732074)
                             val itemChanged: Boolean = c.changedInstance(state) or c.changed(dialogItem) or c.changed(sourceId)
                             var itemAction = c.rememberedValue()
@@ -498,7 +498,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(itemAction)
                             }
                             val onItem = itemAction as Function0<*>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             c.startReplaceableGroup(-616724813)
                             val secondChanged: Boolean = c.changedInstance(state)
                             var secondCommand = c.rememberedValue()
@@ -507,7 +507,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(secondCommand)
                             }
                             val dialogSecondCommand = secondCommand as Function0<*>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             c.startReplaceableGroup(-616718617)
                             val lastChanged: Boolean = c.changedInstance(state) or c.changed(dialogItem) or c.changed(sourceId)
                             var lastAction = c.rememberedValue()
@@ -516,18 +516,18 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                                 c.updateRememberedValue(lastAction)
                             }
                             val onLast = lastAction as Function0<*>
-                            c.endGroup(false)
+                            c.endReplaceableGroup()
                             CatalogMenuKt.CategoryOptionsMenu(dialogItem.title, dialogItem.subtitle, sourceId, dialogItem.primaryInfo, dialogItem.secondaryInfo, notRadio, targets, state.folderAssignments, state.dialogFocusRequester, dialogCommand, onDialogClick, onSource, onItem, dialogSecondCommand, onLast, groupLike, c, 0)
                         }
-                        c.endGroup(false)
+                        c.endReplaceableGroup()
                     }
                     DatabaseUtils.endGroups(c, false, false, true, false)
-                    c.endGroup(false)
+                    c.endReplaceableGroup()
                 }
             }
             else -> {
                 val c = first as Composer
-                if (((second as Number).toInt() and 3) == 2 && c.isSkipping()) c.skipToGroupEnd() else {
+                if (((second as Number).toInt() and 3) == 2 && c.skipping) c.skipToGroupEnd() else {
                     val season: SeasonEntity? = target as SeasonEntity?
                     val replaces: Boolean = season != null && season.replacesRecommended
                     // The season's own label is used only when it replaces the recommended one and

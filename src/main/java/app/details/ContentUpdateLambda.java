@@ -40,8 +40,8 @@ public final class ContentUpdateLambda implements kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$kind) {
             case 0: {
-                q0.n_2 composer = (q0.n_2) obj;
-                int changedFlags = q0.o_2.f0(1769473);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1769473);
                 float verticalSpacing = this.$verticalSpacing;
                 kotlin.jvm.functions.Function1 onItemClick = this.$onItemClick;
                 // For kind 0, $title must be a String; anything else throws ClassCastException
@@ -50,10 +50,10 @@ public final class ContentUpdateLambda implements kotlin.jvm.functions.Function2
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // Both kinds pass the same constant flag value, whatever flags the constructor
                 // received.
-                int changedFlags = q0.o_2.f0(1769473);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1769473);
                 float verticalSpacing = this.$verticalSpacing;
                 kotlin.jvm.functions.Function1 onItemClick = this.$onItemClick;
                 // For any kind other than 0, $title must be a Map.

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import g1.FocusRequester;
-import q0.MutableLongState;
+import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 

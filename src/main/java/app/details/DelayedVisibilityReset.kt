@@ -3,7 +3,7 @@ package app.details
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class DelayedVisibilityReset(private val visible: q0.u0_2<Boolean>, private val dismissHandle: q0.u0_2<() -> Unit>) {
+class DelayedVisibilityReset(private val visible: androidx.compose.runtime.MutableState<Boolean>, private val dismissHandle: androidx.compose.runtime.MutableState<() -> Unit>) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // While visible, wait 2.5 s and then run the dismiss callback
         if (visible.value) {

@@ -16,61 +16,61 @@ import java.util.Map;
  * to DetailsScreen.
  */
 public final class DetailsScreenContent implements kotlin.jvm.functions.Function2 {
-    public final q0.u0_2 backdropState;
-    public final q0.u0_2 castState;
-    public final q0.u0_2 collectionState;
+    public final androidx.compose.runtime.MutableState backdropState;
+    public final androidx.compose.runtime.MutableState castState;
+    public final androidx.compose.runtime.MutableState collectionState;
     public final int columnCount;
     public final Context context;
     public final EpisodeCoordinate currentEpisode;
-    public final q0.u0_2 downloadState;
-    public final q0.u0_2 errorMessage;
-    public final q0.u0_2 extraState;
-    public final q0.u0_2 favoriteState;
-    public final q0.y0_2 focusedIndex;
+    public final androidx.compose.runtime.MutableState downloadState;
+    public final androidx.compose.runtime.MutableState errorMessage;
+    public final androidx.compose.runtime.MutableState extraState;
+    public final androidx.compose.runtime.MutableState favoriteState;
+    public final androidx.compose.runtime.MutableIntState focusedIndex;
     public final boolean hasTrailer;
     public final EpisodeCoordinate initialEpisode;
-    public final q0.y0_2 audioState;
-    public final q0.y0_2 episodeIndex;
+    public final androidx.compose.runtime.MutableIntState audioState;
+    public final androidx.compose.runtime.MutableIntState episodeIndex;
     public final kotlin.jvm.functions.Function1 onEpisodeClick;
     public final kotlin.jvm.functions.Function0 onBack;
     public final kotlin.jvm.functions.Function2 onSourceClick;
-    public final q0.u0_2 reviewState;
-    public final q0.y0_2 qualityState;
-    public final q0.u0_2 isPlaying;
-    public final q0.u0_2 lastWatched;
-    public final q0.y0_2 listState;
+    public final androidx.compose.runtime.MutableState reviewState;
+    public final androidx.compose.runtime.MutableIntState qualityState;
+    public final androidx.compose.runtime.MutableState isPlaying;
+    public final androidx.compose.runtime.MutableState lastWatched;
+    public final androidx.compose.runtime.MutableIntState listState;
     public final com.zenvaria.tv.data.model.MediaType mediaType;
     public final com.zenvaria.tv.data.model.MediaItem mediaItem;
     public final ProgressCache navigator;
-    public final q0.u0_2 posterState;
-    public final q0.u0_2 playbackState;
-    public final q0.u0_2 resumePosition;
+    public final androidx.compose.runtime.MutableState posterState;
+    public final androidx.compose.runtime.MutableState playbackState;
+    public final androidx.compose.runtime.MutableState resumePosition;
     public final Boolean isWatched;
-    public final q0.u0_2 recommendState;
+    public final androidx.compose.runtime.MutableState recommendState;
     public final ReleaseVerdict resources;
     public final DetailsActionLayout displayLimits;
-    public final q0.y0_2 scrollIndexState;
-    public final q0.y0_2 scrollState;
+    public final androidx.compose.runtime.MutableIntState scrollIndexState;
+    public final androidx.compose.runtime.MutableIntState scrollState;
     public final DetailsViewModel viewModel;
-    public final q0.u0_2 similarState;
-    public final q0.u0_2 uiState;
+    public final androidx.compose.runtime.MutableState similarState;
+    public final androidx.compose.runtime.MutableState uiState;
     public final boolean isTablet;
-    public final q0.u0_2 streamState;
+    public final androidx.compose.runtime.MutableState streamState;
     public final com.zenvaria.tv.data.model.Profile settings;
-    public final q0.u0_2 progressState;
+    public final androidx.compose.runtime.MutableState progressState;
     public final boolean showEpisodes;
     public final List relatedItems;
     public final EpisodeCoordinate selectedEpisode;
-    public final q0.u0_2 selectedSource;
-    public final q0.y0_2 seasonIndex;
+    public final androidx.compose.runtime.MutableState selectedSource;
+    public final androidx.compose.runtime.MutableIntState seasonIndex;
     public final boolean showBackdrop;
-    public final q0.y0_2 sourceIndex;
-    public final q0.u0_2 subtitleState;
-    public final q0.y0_2 visibleCount;
-    public final q0.u0_2 trailerState;
+    public final androidx.compose.runtime.MutableIntState sourceIndex;
+    public final androidx.compose.runtime.MutableState subtitleState;
+    public final androidx.compose.runtime.MutableIntState visibleCount;
+    public final androidx.compose.runtime.MutableState trailerState;
     public final boolean isRestricted;
 
-    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, q0.u0_2 playbackState, q0.u0_2 uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, kotlin.jvm.functions.Function0 onBack, q0.u0_2 backdropState, q0.u0_2 posterState, com.zenvaria.tv.data.model.MediaType mediaType, q0.y0_2 scrollState, q0.u0_2 lastWatched, int columnCount, DetailsViewModel viewModel, q0.u0_2 downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, q0.u0_2 progressState, q0.u0_2 extraState, q0.u0_2 favoriteState, q0.y0_2 scrollIndexState, q0.u0_2 selectedSource, kotlin.jvm.functions.Function2 onSourceClick, kotlin.jvm.functions.Function1 onEpisodeClick, q0.y0_2 focusedIndex, q0.u0_2 streamState, q0.y0_2 listState, q0.y0_2 seasonIndex, q0.y0_2 episodeIndex, q0.y0_2 sourceIndex, q0.u0_2 resumePosition, q0.u0_2 errorMessage, q0.u0_2 isPlaying, q0.y0_2 visibleCount, q0.u0_2 trailerState, q0.u0_2 castState, q0.u0_2 subtitleState, q0.y0_2 audioState, q0.y0_2 qualityState, q0.u0_2 reviewState, q0.u0_2 similarState, q0.u0_2 recommendState, q0.u0_2 collectionState) {
+    public DetailsScreenContent(EpisodeCoordinate currentEpisode, DetailsActionLayout displayLimits, com.zenvaria.tv.data.model.MediaItem mediaItem, ReleaseVerdict resources, androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState uiState, boolean showEpisodes, List relatedItems, boolean showBackdrop, boolean hasTrailer, boolean isRestricted, boolean isTablet, EpisodeCoordinate initialEpisode, Boolean isWatched, EpisodeCoordinate selectedEpisode, kotlin.jvm.functions.Function0 onBack, androidx.compose.runtime.MutableState backdropState, androidx.compose.runtime.MutableState posterState, com.zenvaria.tv.data.model.MediaType mediaType, androidx.compose.runtime.MutableIntState scrollState, androidx.compose.runtime.MutableState lastWatched, int columnCount, DetailsViewModel viewModel, androidx.compose.runtime.MutableState downloadState, ProgressCache navigator, com.zenvaria.tv.data.model.Profile settings, Context context, androidx.compose.runtime.MutableState progressState, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableState favoriteState, androidx.compose.runtime.MutableIntState scrollIndexState, androidx.compose.runtime.MutableState selectedSource, kotlin.jvm.functions.Function2 onSourceClick, kotlin.jvm.functions.Function1 onEpisodeClick, androidx.compose.runtime.MutableIntState focusedIndex, androidx.compose.runtime.MutableState streamState, androidx.compose.runtime.MutableIntState listState, androidx.compose.runtime.MutableIntState seasonIndex, androidx.compose.runtime.MutableIntState episodeIndex, androidx.compose.runtime.MutableIntState sourceIndex, androidx.compose.runtime.MutableState resumePosition, androidx.compose.runtime.MutableState errorMessage, androidx.compose.runtime.MutableState isPlaying, androidx.compose.runtime.MutableIntState visibleCount, androidx.compose.runtime.MutableState trailerState, androidx.compose.runtime.MutableState castState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableIntState audioState, androidx.compose.runtime.MutableIntState qualityState, androidx.compose.runtime.MutableState reviewState, androidx.compose.runtime.MutableState similarState, androidx.compose.runtime.MutableState recommendState, androidx.compose.runtime.MutableState collectionState) {
         this.currentEpisode = currentEpisode;
         this.displayLimits = displayLimits;
         this.mediaItem = mediaItem;
@@ -128,14 +128,14 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
-        // Only when the low two bits of the changed flags equal 2 and composer.G() holds is
-        // composer.T() run alone; DetailsScreen is not called then. Any other flag value rebuilds
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
+        // Only when the low two bits of the changed flags equal 2 and composer.getSkipping() holds is
+        // composer.skipToGroupEnd() run alone; DetailsScreen is not called then. Any other flag value rebuilds
         // every argument below.
-        if ((((Number) changedArg).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            q0.u0_2 uiState = this.uiState;
+            androidx.compose.runtime.MutableState uiState = this.uiState;
             // With no streaming service picked, logoUrl stays null, so DetailsScreen must accept a
             // null logo.
             StreamingServiceUi service = (StreamingServiceUi) wf.o_2.R(((DetailsUiState) uiState.getValue()).streamingServices);
@@ -165,16 +165,16 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
                 hasError = false;
             }
 
-            int focusedIndexValue = this.focusedIndex.h();
+            int focusedIndexValue = this.focusedIndex.getIntValue();
             DialogStyle dialogStyle = (DialogStyle) this.streamState.getValue();
-            int listIndex = this.listState.h();
-            q0.y0_2 scrollState = this.scrollState;
-            int scrollIndex = scrollState.h();
-            q0.y0_2 scrollIndexState = this.scrollIndexState;
-            int scrollIndexValue = scrollIndexState.h();
-            int seasonIndexValue = this.seasonIndex.h();
-            int episodeIndexValue = this.episodeIndex.h();
-            int sourceIndexValue = this.sourceIndex.h();
+            int listIndex = this.listState.getIntValue();
+            androidx.compose.runtime.MutableIntState scrollState = this.scrollState;
+            int scrollIndex = scrollState.getIntValue();
+            androidx.compose.runtime.MutableIntState scrollIndexState = this.scrollIndexState;
+            int scrollIndexValue = scrollIndexState.getIntValue();
+            int seasonIndexValue = this.seasonIndex.getIntValue();
+            int episodeIndexValue = this.episodeIndex.getIntValue();
+            int sourceIndexValue = this.sourceIndex.getIntValue();
             boolean inWatchlist = ((DetailsUiState) uiState.getValue()).inWatchlist;
             List similar = ((DetailsUiState) uiState.getValue()).similar;
             String runtimeText = ((DetailsUiState) uiState.getValue()).runtimeText;
@@ -209,7 +209,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
 
             // hasResumeRequest only checks that a request exists. It can be true while
             // resumeEpisode below is null.
-            q0.u0_2 resumePosition = this.resumePosition;
+            androidx.compose.runtime.MutableState resumePosition = this.resumePosition;
             boolean hasResumeRequest;
             if (resumePosition.getValue() != null) {
                 hasResumeRequest = true;
@@ -286,70 +286,70 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             // must always carry a Boolean.
             boolean playing = (Boolean) this.isPlaying.getValue();
             List collections = ((DetailsUiState) uiState.getValue()).collections;
-            int visibleCountValue = this.visibleCount.h();
+            int visibleCountValue = this.visibleCount.getIntValue();
             boolean favorite = ((DetailsUiState) uiState.getValue()).favorite;
             boolean watched = ((DetailsUiState) uiState.getValue()).watched;
             boolean collected = ((DetailsUiState) uiState.getValue()).collected;
 
             // Each callback is remembered and only recreated when one of its inputs changed.
-            composer.Z(1588728597);
-            q0.u0_2 playbackState = this.playbackState;
+            composer.startReplaceGroup(1588728597);
+            androidx.compose.runtime.MutableState playbackState = this.playbackState;
             // The keys must cover every input passed to the constructor below that can change. An
             // input left out of the keys keeps the value captured when the callback was last
             // built.
-            boolean playbackChanged = composer.f(playbackState) | composer.f(uiState);
+            boolean playbackChanged = composer.changed(playbackState) | composer.changed(uiState);
             boolean showEpisodes = this.showEpisodes;
-            boolean imageCallbackChanged = playbackChanged | composer.g(showEpisodes);
-            Object rememberedImageCallback = composer.P();
-            q0.p0_2 empty = q0.k_2.a;
-            q0.u0_2 trailerState = this.trailerState;
+            boolean imageCallbackChanged = playbackChanged | composer.changed(showEpisodes);
+            Object rememberedImageCallback = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            androidx.compose.runtime.MutableState trailerState = this.trailerState;
             if (imageCallbackChanged || rememberedImageCallback == empty) {
                 rememberedImageCallback = new ImageLoadCallback(trailerState, showEpisodes, uiState, playbackState);
-                composer.k0(rememberedImageCallback);
+                composer.updateRememberedValue(rememberedImageCallback);
             }
 
             kotlin.jvm.functions.Function1 imageLoadCallback = (kotlin.jvm.functions.Function1) rememberedImageCallback;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588823671);
-            q0.u0_2 backdropState = this.backdropState;
-            q0.u0_2 posterState = this.posterState;
+            composer.startReplaceGroup(1588823671);
+            androidx.compose.runtime.MutableState backdropState = this.backdropState;
+            androidx.compose.runtime.MutableState posterState = this.posterState;
             boolean isTablet = this.isTablet;
             com.zenvaria.tv.data.model.MediaType mediaType = this.mediaType;
-            q0.u0_2 lastWatched = this.lastWatched;
+            androidx.compose.runtime.MutableState lastWatched = this.lastWatched;
             int columnCount = this.columnCount;
             DetailsViewModel viewModel = this.viewModel;
-            q0.u0_2 downloadState = this.downloadState;
+            androidx.compose.runtime.MutableState downloadState = this.downloadState;
             ProgressCache navigator = this.navigator;
             com.zenvaria.tv.data.model.Profile settings = this.settings;
             Context context = this.context;
-            q0.u0_2 progressState = this.progressState;
-            q0.u0_2 extraState = this.extraState;
+            androidx.compose.runtime.MutableState progressState = this.progressState;
+            androidx.compose.runtime.MutableState extraState = this.extraState;
             // Same rule for the render lambda. This key list and the constructor arguments must be
             // changed together, or the remembered lambda keeps stale values.
-            boolean renderChanged = composer.f(backdropState) | composer.f(posterState) | composer.g(isTablet)
-                    | composer.f(mediaType) | composer.f(uiState) | composer.f(scrollState) | composer.f(lastWatched)
-                    | composer.d(columnCount) | composer.h(viewModel) | composer.f(downloadState)
-                    | composer.g(showEpisodes) | composer.h(navigator) | composer.f(settings)
-                    | composer.f(playbackState) | composer.h(context) | composer.f(progressState)
-                    | composer.f(displayLimits) | composer.f(extraState) | composer.f(this.favoriteState);
-            Object rememberedRender = composer.P();
-            q0.u0_2 subtitleState = this.subtitleState;
-            q0.u0_2 castState = this.castState;
+            boolean renderChanged = composer.changed(backdropState) | composer.changed(posterState) | composer.changed(isTablet)
+                    | composer.changed(mediaType) | composer.changed(uiState) | composer.changed(scrollState) | composer.changed(lastWatched)
+                    | composer.changed(columnCount) | composer.changedInstance(viewModel) | composer.changed(downloadState)
+                    | composer.changed(showEpisodes) | composer.changedInstance(navigator) | composer.changed(settings)
+                    | composer.changed(playbackState) | composer.changedInstance(context) | composer.changed(progressState)
+                    | composer.changed(displayLimits) | composer.changed(extraState) | composer.changed(this.favoriteState);
+            Object rememberedRender = composer.rememberedValue();
+            androidx.compose.runtime.MutableState subtitleState = this.subtitleState;
+            androidx.compose.runtime.MutableState castState = this.castState;
             if (renderChanged || rememberedRender == empty) {
                 rememberedRender = new ScreenRenderLambda(mediaType, viewModel, displayLimits, backdropState, posterState, isTablet, uiState, scrollState, castState, resumePosition, subtitleState, this.audioState, columnCount, showEpisodes, navigator, settings, lastWatched, downloadState, playbackState, trailerState, context, progressState, this.streamState, this.focusedIndex, extraState, this.favoriteState);
-                composer.k0(rememberedRender);
+                composer.updateRememberedValue(rememberedRender);
             }
 
             kotlin.jvm.functions.Function1 renderLambda = (kotlin.jvm.functions.Function1) rememberedRender;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588828630);
-            boolean scrollChanged = composer.f(scrollIndexState) | composer.f(scrollState) | composer.h(viewModel);
-            Object rememberedScroll = composer.P();
+            composer.startReplaceGroup(1588828630);
+            boolean scrollChanged = composer.changed(scrollIndexState) | composer.changed(scrollState) | composer.changedInstance(viewModel);
+            Object rememberedScroll = composer.rememberedValue();
             if (scrollChanged || rememberedScroll == empty) {
                 rememberedScroll = new DispatchLambda2(viewModel, scrollIndexState, scrollState, 7);
-                composer.k0(rememberedScroll);
+                composer.updateRememberedValue(rememberedScroll);
             }
 
             kotlin.jvm.functions.Function1 scrollDispatch = (kotlin.jvm.functions.Function1) rememberedScroll;
@@ -358,161 +358,161 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             Object rememberedReview = MessageBuilder.startGroupAndRemembered(1588841046, composer, false);
             if (rememberedReview == empty) {
                 rememberedReview = new ReservedNames(0, this.reviewState, this.qualityState);
-                composer.k0(rememberedReview);
+                composer.updateRememberedValue(rememberedReview);
             }
 
             kotlin.jvm.functions.Function1 reviewCallback = (kotlin.jvm.functions.Function1) rememberedReview;
             boolean uiStateChanged = io.sentry.f4.J(composer, false, 1588848662, uiState);
             // These keys mirror the render lambda's list; a value added to EpisodeSelectHandler
             // needs a matching key here.
-            boolean episodeSelectChanged = composer.f(scrollState) | uiStateChanged | composer.g(isTablet)
-                    | composer.h(viewModel) | composer.f(progressState) | composer.f(posterState)
-                    | composer.f(lastWatched) | composer.d(columnCount) | composer.f(mediaType)
-                    | composer.f(downloadState) | composer.g(showEpisodes) | composer.h(navigator)
-                    | composer.f(settings) | composer.f(playbackState) | composer.h(context)
-                    | composer.f(backdropState);
-            Object rememberedEpisodeSelect = composer.P();
+            boolean episodeSelectChanged = composer.changed(scrollState) | uiStateChanged | composer.changed(isTablet)
+                    | composer.changedInstance(viewModel) | composer.changed(progressState) | composer.changed(posterState)
+                    | composer.changed(lastWatched) | composer.changed(columnCount) | composer.changed(mediaType)
+                    | composer.changed(downloadState) | composer.changed(showEpisodes) | composer.changedInstance(navigator)
+                    | composer.changed(settings) | composer.changed(playbackState) | composer.changedInstance(context)
+                    | composer.changed(backdropState);
+            Object rememberedEpisodeSelect = composer.rememberedValue();
             if (episodeSelectChanged || rememberedEpisodeSelect == empty) {
                 EpisodeSelectHandler handler = new EpisodeSelectHandler(isTablet, viewModel, uiState, scrollState, progressState, posterState, castState, mediaType, columnCount, showEpisodes, navigator, settings, lastWatched, resumePosition, downloadState, playbackState, trailerState, context, subtitleState, backdropState, this.audioState);
-                composer.k0(handler);
+                composer.updateRememberedValue(handler);
                 rememberedEpisodeSelect = handler;
             }
 
             kotlin.jvm.functions.Function1 episodeSelectHandler = (kotlin.jvm.functions.Function1) rememberedEpisodeSelect;
-            boolean dispatchChanged = io.sentry.f4.J(composer, false, 1588923504, uiState) | composer.h(viewModel);
-            Object rememberedDispatch = composer.P();
+            boolean dispatchChanged = io.sentry.f4.J(composer, false, 1588923504, uiState) | composer.changedInstance(viewModel);
+            Object rememberedDispatch = composer.rememberedValue();
             if (dispatchChanged || rememberedDispatch == empty) {
                 // Keyed only on uiState and viewModel; similarState and recommendState are
                 // captured from the build that created it.
                 DispatchFunction dispatch = new DispatchFunction(uiState, viewModel, this.similarState, this.recommendState, 5);
-                composer.k0(dispatch);
+                composer.updateRememberedValue(dispatch);
                 rememberedDispatch = dispatch;
             }
 
             kotlin.jvm.functions.Function1 dispatchFunction = (kotlin.jvm.functions.Function1) rememberedDispatch;
-            composer.r(false);
+            composer.endReplaceGroup();
 
             // The four ChannelGroup callbacks differ only in the int given (2, 3, 4, 5). Each is
             // rebuilt only when viewModel changes, so the numbers must stay distinct and
             // unchanged.
-            composer.Z(1588838668);
-            boolean firstActionChanged = composer.h(viewModel);
-            Object rememberedFirstAction = composer.P();
+            composer.startReplaceGroup(1588838668);
+            boolean firstActionChanged = composer.changedInstance(viewModel);
+            Object rememberedFirstAction = composer.rememberedValue();
             if (firstActionChanged || rememberedFirstAction == empty) {
                 rememberedFirstAction = new ChannelGroup(viewModel, 2);
-                composer.k0(rememberedFirstAction);
+                composer.updateRememberedValue(rememberedFirstAction);
             }
 
             kotlin.jvm.functions.Function0 firstViewModelAction = (kotlin.jvm.functions.Function0) rememberedFirstAction;
-            boolean streamSelectionChanged = io.sentry.f4.J(composer, false, 1588933842, uiState) | composer.h(viewModel);
-            Object rememberedStreamSelection = composer.P();
+            boolean streamSelectionChanged = io.sentry.f4.J(composer, false, 1588933842, uiState) | composer.changedInstance(viewModel);
+            Object rememberedStreamSelection = composer.rememberedValue();
             if (streamSelectionChanged || rememberedStreamSelection == empty) {
                 rememberedStreamSelection = new StreamSelectionHandler(viewModel, uiState, 1);
-                composer.k0(rememberedStreamSelection);
+                composer.updateRememberedValue(rememberedStreamSelection);
             }
 
             kotlin.jvm.functions.Function1 streamSelectionHandler = (kotlin.jvm.functions.Function1) rememberedStreamSelection;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588942267);
+            composer.startReplaceGroup(1588942267);
             List relatedItems = this.relatedItems;
             // Rebuilt whenever the relatedItems reference changes; collectionState is not a key.
-            boolean relatedChanged = composer.f(relatedItems);
-            Object rememberedRelated = composer.P();
+            boolean relatedChanged = composer.changed(relatedItems);
+            Object rememberedRelated = composer.rememberedValue();
             if (relatedChanged || rememberedRelated == empty) {
                 rememberedRelated = new com.zenvaria.tv.data.repository.DispatchingLambda(relatedItems, 17, this.collectionState);
-                composer.k0(rememberedRelated);
+                composer.updateRememberedValue(rememberedRelated);
             }
 
             kotlin.jvm.functions.Function1 relatedDispatch = (kotlin.jvm.functions.Function1) rememberedRelated;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588949289);
-            q0.u0_2 selectedSource = this.selectedSource;
+            composer.startReplaceGroup(1588949289);
+            androidx.compose.runtime.MutableState selectedSource = this.selectedSource;
             // Rebuilt only when the selectedSource holder changes.
-            boolean sourceChanged = composer.f(selectedSource);
-            Object rememberedSourceSetter = composer.P();
+            boolean sourceChanged = composer.changed(selectedSource);
+            Object rememberedSourceSetter = composer.rememberedValue();
             if (sourceChanged || rememberedSourceSetter == empty) {
                 rememberedSourceSetter = new com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter(15, selectedSource);
-                composer.k0(rememberedSourceSetter);
+                composer.updateRememberedValue(rememberedSourceSetter);
             }
 
             kotlin.jvm.functions.Function1 sourceSetter = (kotlin.jvm.functions.Function1) rememberedSourceSetter;
             boolean extraChanged = io.sentry.f4.J(composer, false, 1588826224, extraState);
-            Object rememberedExtraAction = composer.P();
+            Object rememberedExtraAction = composer.rememberedValue();
             if (extraChanged || rememberedExtraAction == empty) {
                 rememberedExtraAction = new com.zenvaria.tv.ui.screens.collections.CollectionStateAction(11, extraState);
-                composer.k0(rememberedExtraAction);
+                composer.updateRememberedValue(rememberedExtraAction);
             }
 
             kotlin.jvm.functions.Function0 extraAction = (kotlin.jvm.functions.Function0) rememberedExtraAction;
             boolean firstClickStateChanged = io.sentry.f4.J(composer, false, 1588953562, uiState);
             kotlin.jvm.functions.Function2 onSourceClick = this.onSourceClick;
-            boolean firstClickChanged = firstClickStateChanged | composer.f(onSourceClick);
-            Object rememberedFirstClick = composer.P();
+            boolean firstClickChanged = firstClickStateChanged | composer.changed(onSourceClick);
+            Object rememberedFirstClick = composer.rememberedValue();
             if (firstClickChanged || rememberedFirstClick == empty) {
                 // Two handlers share onSourceClick and uiState and differ only in the int given (1
                 // here, 2 below). Both are keyed on both values.
                 rememberedFirstClick = new com.zenvaria.tv.ui.screens.collections.CollectionClickHandler(onSourceClick, uiState, 1);
-                composer.k0(rememberedFirstClick);
+                composer.updateRememberedValue(rememberedFirstClick);
             }
 
             kotlin.jvm.functions.Function1 firstSourceClick = (kotlin.jvm.functions.Function1) rememberedFirstClick;
             boolean secondClickStateChanged = io.sentry.f4.J(composer, false, 1588962438, uiState);
-            boolean secondClickChanged = composer.f(onSourceClick) | secondClickStateChanged;
-            Object rememberedSecondClick = composer.P();
+            boolean secondClickChanged = composer.changed(onSourceClick) | secondClickStateChanged;
+            Object rememberedSecondClick = composer.rememberedValue();
             if (secondClickChanged || rememberedSecondClick == empty) {
                 rememberedSecondClick = new com.zenvaria.tv.ui.screens.collections.CollectionClickHandler(onSourceClick, uiState, 2);
-                composer.k0(rememberedSecondClick);
+                composer.updateRememberedValue(rememberedSecondClick);
             }
 
             kotlin.jvm.functions.Function1 secondSourceClick = (kotlin.jvm.functions.Function1) rememberedSecondClick;
             boolean episodeClickStateChanged = io.sentry.f4.J(composer, false, 1588974900, uiState);
             kotlin.jvm.functions.Function1 onEpisodeClick = this.onEpisodeClick;
-            boolean episodeClickChanged = episodeClickStateChanged | composer.f(onEpisodeClick);
-            Object rememberedEpisodeSync = composer.P();
+            boolean episodeClickChanged = episodeClickStateChanged | composer.changed(onEpisodeClick);
+            Object rememberedEpisodeSync = composer.rememberedValue();
             if (episodeClickChanged || rememberedEpisodeSync == empty) {
                 // Rebuilt when uiState or onEpisodeClick changes, so a new click callback from the
                 // caller takes effect on the next call.
                 rememberedEpisodeSync = new StateSyncCallback2(uiState, onEpisodeClick);
-                composer.k0(rememberedEpisodeSync);
+                composer.updateRememberedValue(rememberedEpisodeSync);
             }
 
             kotlin.jvm.functions.Function1 episodeSync = (kotlin.jvm.functions.Function1) rememberedEpisodeSync;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588989224);
-            boolean secondActionChanged = composer.h(viewModel);
-            Object rememberedSecondAction = composer.P();
+            composer.startReplaceGroup(1588989224);
+            boolean secondActionChanged = composer.changedInstance(viewModel);
+            Object rememberedSecondAction = composer.rememberedValue();
             if (secondActionChanged || rememberedSecondAction == empty) {
                 rememberedSecondAction = new ChannelGroup(viewModel, 3);
-                composer.k0(rememberedSecondAction);
+                composer.updateRememberedValue(rememberedSecondAction);
             }
 
             kotlin.jvm.functions.Function0 secondViewModelAction = (kotlin.jvm.functions.Function0) rememberedSecondAction;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588991275);
-            boolean thirdActionChanged = composer.h(viewModel);
-            Object rememberedThirdAction = composer.P();
+            composer.startReplaceGroup(1588991275);
+            boolean thirdActionChanged = composer.changedInstance(viewModel);
+            Object rememberedThirdAction = composer.rememberedValue();
             if (thirdActionChanged || rememberedThirdAction == empty) {
                 rememberedThirdAction = new ChannelGroup(viewModel, 4);
-                composer.k0(rememberedThirdAction);
+                composer.updateRememberedValue(rememberedThirdAction);
             }
 
             kotlin.jvm.functions.Function0 thirdViewModelAction = (kotlin.jvm.functions.Function0) rememberedThirdAction;
-            composer.r(false);
+            composer.endReplaceGroup();
 
-            composer.Z(1588993452);
-            boolean fourthActionChanged = composer.h(viewModel);
-            Object rememberedFourthAction = composer.P();
+            composer.startReplaceGroup(1588993452);
+            boolean fourthActionChanged = composer.changedInstance(viewModel);
+            Object rememberedFourthAction = composer.rememberedValue();
             if (fourthActionChanged || rememberedFourthAction == empty) {
                 rememberedFourthAction = new ChannelGroup(viewModel, 5);
-                composer.k0(rememberedFourthAction);
+                composer.updateRememberedValue(rememberedFourthAction);
             }
 
             kotlin.jvm.functions.Function0 fourthViewModelAction = (kotlin.jvm.functions.Function0) rememberedFourthAction;
-            composer.r(false);
+            composer.endReplaceGroup();
 
             // Only ReleaseVerdict's stability, shifted up 6 bits, is passed in the changed flags;
             // no other argument adds flags.

@@ -41,9 +41,9 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
         // and throws ClassCastException for any other object.
         switch (this.kind) {
             case 0: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PromptRequest request = (PromptRequest) this.$target;
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$style;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$callback;
@@ -51,63 +51,63 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 kotlin.jvm.functions.Function0 action = this.$visible;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$style;
                 PromptDialogsKt.ChoiceDialog((ChoiceRequest) this.$target, (xf.b_2) this.$callback, action, action2, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 OverlayScreensKt.LifecycleOverlay((androidx.lifecycle.x_2) this.$target, (OverlayState) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 kotlin.jvm.functions.Function0 action = this.$visible;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$style;
                 CardViewsKt.CardView((CardModel) this.$target, (c1.l_2) this.$callback, action, action2, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 PanelViewsKt.PanelView((EntryModel) this.$target, (EntryState) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 5: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 wf.c_2.h((z.t_2) this.$target, (RowModel) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 wf.c_2.i((RowModel) this.$target, this.$visible, (kotlin.jvm.functions.Function0) this.$style, (kotlin.jvm.functions.Function0) this.$callback, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 7: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int f0 = q0.o_2.f0(this.$$changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 wf.c_2.a((z.t_2) this.$target, (RowHeader) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             // Here $$changed is passed as a plain argument, while f0 receives only 1.
             default: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f0 = q0.o_2.f0(1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.$callback;
                 kotlin.jvm.functions.Function0 action = this.$visible;
                 wf.h0_2.b((MediaSummary) this.$target, (v.z1) this.$style, this.$$changed, callback, action, composer, f0);

@@ -5,8 +5,8 @@ import app.ui.details.DetailsScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import ui.Modifier;
 import vector.ImageVector;
 
@@ -49,7 +49,7 @@ public final class DispatchLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 // Every case sets the low bit on the saved changed flags before passing them on;
                 // keep this consistent across cases.
-                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ImageVector icon = (ImageVector) this.colors;
                 DetailsScreenKt.IconActionButton(updated, this.defaults, (Modifier) this.dispatch, this.label,
                         this.action, icon, composer, this.dispatchEnabled, this.matchCase);
@@ -58,7 +58,7 @@ public final class DispatchLambda implements Function2 {
 
             case 1: {
                 Composer composer = (Composer) obj;
-                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 Modifier modifier = (Modifier) this.dispatch;
                 ImageVector icon = (ImageVector) this.colors;
                 ReleaseNoticeKt.ActionButton(updated, this.defaults, modifier, this.label, this.action, icon,
@@ -70,7 +70,7 @@ public final class DispatchLambda implements Function2 {
             // above.
             default: {
                 Composer composer = (Composer) obj;
-                int updated = ComposerUtils.updateChangedFlags(this.changed | 1);
+                int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 String value = (String) this.dispatch;
                 PlaybackOptionsKt.OptionRow(this.label, (String) this.colors, this.dispatchEnabled, this.matchCase,
                         this.action, value, composer, updated, this.defaults);

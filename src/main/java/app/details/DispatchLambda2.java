@@ -28,29 +28,29 @@ public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         int kind = this.$kind;
-        q0.n_2 composer = (q0.n_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         switch (kind) {
             case 0: {
                 // The low bit is forced on in the flags passed to the composable; kinds 0 to 2 all
                 // do this.
-                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
                 NetworkIcons.showNetworkIcon(this.$isPrevious, (kotlin.jvm.functions.Function0) this.$episode, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
                 DetailsScreenKt.SeverityBadge((AdvisoryWarning) this.$episode, this.$isPrevious, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                int changedFlags = q0.o_2.f0(this.$$dirty | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
                 PlaybackUtils.LoadingBackground(this.$isPrevious, (c1.l_2) this.$episode, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 // For the details card, dirty is passed as an ordinary argument and the flag value
                 // is fixed at 1.
-                int changedFlags = q0.o_2.f0(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 boolean isPrevious = this.$isPrevious;
                 int dirty = this.$$dirty;
                 DetailScreens.MediaDetailsCard((MediaItem) this.$episode, isPrevious, dirty, composer, changedFlags);

@@ -5,23 +5,23 @@ package app.details;
  * with its own fixed integer, and no integer is repeated.
  */
 public abstract class FilterKeys {
-    public static final y0.d_2 ratingFilter;
-    public static final y0.d_2 yearFilter;
-    public static final y0.d_2 genreFilter;
-    public static final y0.d_2 languageFilter;
-    public static final y0.d_2 runtimeFilter;
-    public static final y0.d_2 countryFilter;
-    public static final y0.d_2 networkFilter;
-    public static final y0.d_2 statusFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda ratingFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda yearFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda genreFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda languageFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda runtimeFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda countryFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda networkFilter;
+    public static final androidx.compose.runtime.internal.ComposableLambda statusFilter;
 
     static {
-        ratingFilter = new y0.d_2(FilterChipContent.RATING, false, 1180776827);
-        yearFilter = new y0.d_2(FilterChipContent.YEAR, false, -1036744708);
-        genreFilter = new y0.d_2(FilterChipContent.GENRE, false, 1040701053);
-        languageFilter = new y0.d_2(FilterChipContent.LANGUAGE, false, -1176820482);
-        runtimeFilter = new y0.d_2(FilterChipContent.RUNTIME, false, 900625279);
-        countryFilter = new y0.d_2(FilterChipContent.COUNTRY, false, -685273431);
-        networkFilter = new y0.d_2(NetworkFilterContent.INSTANCE, false, -101879240);
-        statusFilter = new y0.d_2(StatusFilterContent.INSTANCE, false, -325253816);
+        ratingFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.RATING, false, 1180776827);
+        yearFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.YEAR, false, -1036744708);
+        genreFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.GENRE, false, 1040701053);
+        languageFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.LANGUAGE, false, -1176820482);
+        runtimeFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.RUNTIME, false, 900625279);
+        countryFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.COUNTRY, false, -685273431);
+        networkFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(NetworkFilterContent.INSTANCE, false, -101879240);
+        statusFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(StatusFilterContent.INSTANCE, false, -325253816);
     }
 }

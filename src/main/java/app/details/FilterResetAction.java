@@ -5,8 +5,8 @@ import app.playback.SearchScreenKt;
 
 /** Updates or opens filter-related state, depending on the chosen variant. */
 public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
-    public final q0.u0_2 pageState;
-    public final q0.u0_2 searchState;
+    public final androidx.compose.runtime.MutableState pageState;
+    public final androidx.compose.runtime.MutableState searchState;
     /**
      * Values 0, 1, 9, 10 and 11 write fixed values to both states. Values 2 to 8 publish one
      * FilterType. Any other value acts like 11.
@@ -17,7 +17,7 @@ public final class FilterResetAction implements kotlin.jvm.functions.Function0 {
      * Parameters arrive as searchState, then pageState, the reverse of the field order, so callers
      * must pass them in this order.
      */
-    public FilterResetAction(q0.u0_2 searchState, q0.u0_2 pageState, int switching) {
+    public FilterResetAction(androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState pageState, int switching) {
         this.switching_field = switching;
         this.pageState = pageState;
         this.searchState = searchState;

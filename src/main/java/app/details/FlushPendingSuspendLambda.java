@@ -6,9 +6,9 @@ package app.details;
  */
 public final class FlushPendingSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final DetailsViewModel $viewModel;
-    public final q0.u0_2 $pausedForDialog;
+    public final androidx.compose.runtime.MutableState $pausedForDialog;
 
-    public FlushPendingSuspendLambda(DetailsViewModel detailsViewModel, q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
+    public FlushPendingSuspendLambda(DetailsViewModel detailsViewModel, androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = detailsViewModel;
         this.$pausedForDialog = mutableState2;

@@ -14,18 +14,18 @@ public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
-        // When the low two bits of the flags equal 2 and composer.G() is true, only T is called
+        // When the low two bits of the flags equal 2 and composer.getSkipping() is true, only T is called
         // and no badge is drawn.
-        if ((iIntValue & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((iIntValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             ReleaseNoticePrompt prompt = this.prompt;
             SourceType sourceType = prompt.sourceType;
             // The badge size is fixed at 46, whatever the prompt holds.
             float size = 46;
-            q0.e0_2 sourceStyle = ReleaseNoticeKt.LocalSourceStyle;
+            androidx.compose.runtime.CompositionLocal sourceStyle = ReleaseNoticeKt.LocalSourceStyle;
             // Any non-null customIcon selects the shared custom icon over the type-based one. Its
             // own value is never read here.
             m1.e_2 icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);

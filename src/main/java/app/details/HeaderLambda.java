@@ -29,10 +29,10 @@ public final class HeaderLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
         // Flags are fixed at 1 rather than taken from a captured value.
-        int changed = q0.o_2.f0(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         List items = this.items;
         boolean expanded = this.expanded;
         Function0 onDismiss = this.onDismiss;

@@ -1,7 +1,7 @@
 package app.details;
 
-import q0.MutableIntState;
-import q0.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 

@@ -10,10 +10,10 @@ public final class LoadStreamAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
     public final DetailsViewModel viewModel;
     public final Episode episode;
-    public final q0.u0_2 loadingState;
-    public final q0.u0_2 channelState;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState channelState;
 
-    public LoadStreamAction(DetailsViewModel detailsViewModel, Episode episode, q0.u0_2 mutableState2, q0.u0_2 mutableState22, int classId) {
+    public LoadStreamAction(DetailsViewModel detailsViewModel, Episode episode, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, int classId) {
         this.classId = classId;
         this.viewModel = detailsViewModel;
         this.episode = episode;

@@ -2,8 +2,8 @@ package app.details;
 
 import app.ui.details.DetailsScreenKt;
 
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 import kotlin.jvm.functions.Function2;
 
@@ -31,8 +31,8 @@ public final class LoadingBarLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Sets the lowest bit of $changed before the flags go to o_2.f0 and then to LoadingBar.
-        int i = o_2.f0(this.$changed | 1);
+        // Sets the lowest bit of $changed before the flags go to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags and then to LoadingBar.
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         DetailsScreenKt.LoadingBar(this.$loadingAlpha, this.$bgProgress, this.$logoProgress, this.$trailerProgress, composer, i);
         return Unit.INSTANCE;
     }

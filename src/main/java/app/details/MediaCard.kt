@@ -15,48 +15,48 @@ object MediaCard {
     val cardBackground = i1.j0_2.d(0xFFF2F3F5L)
 
     @JvmStatic
-    fun drawMediaCard(producer: DetailsProducer, width: Float, focused: Boolean, onClick: (() -> Unit)?, composer: q0.n_2, changed: Int) {
-        composer.a0(485242984)
-        val changedWithProducer = (if (composer.f(producer)) 4 else 2) or changed
-        val changedWithFocus = if ((changed and 0x180) == 0) changedWithProducer or (if (composer.g(focused)) 256 else 128) else changedWithProducer
-        if (((changedWithFocus or (if (composer.h(onClick)) 2048 else 1024)) and 0x493) == 1170 && composer.G()) {
-            composer.T()
+    fun drawMediaCard(producer: DetailsProducer, width: Float, focused: Boolean, onClick: (() -> Unit)?, composer: androidx.compose.runtime.Composer, changed: Int) {
+        composer.startRestartGroup(485242984)
+        val changedWithProducer = (if (composer.changed(producer)) 4 else 2) or changed
+        val changedWithFocus = if ((changed and 0x180) == 0) changedWithProducer or (if (composer.changed(focused)) 256 else 128) else changedWithProducer
+        if (((changedWithFocus or (if (composer.changedInstance(onClick)) 2048 else 1024)) and 0x493) == 1170 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Box keeps a 16:9 ratio, so width 320 gives a height of 180.
             val cardHeight = 9.0f * width / 16.0f
             val cornerRadius = 10f
             val shape = g0.f_2.b(cornerRadius)
-            composer.Z(1541871356)
+            composer.startReplaceGroup(1541871356)
             val logoUrl = producer.logoUrl
-            val urlChanged = composer.f(logoUrl)
-            var rememberedState = composer.P()
-            val empty = q0.k_2.a
+            val urlChanged = composer.changed(logoUrl)
+            var rememberedState = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             // The failure flag is recreated whenever urlChanged is true or nothing was stored yet.
             // A failure for one URL therefore does not hide the logo of a later URL.
             if (urlChanged || rememberedState === empty) {
-                rememberedState = q0.o_2.Q(false, q0.p0_2.t)
-                composer.k0(rememberedState)
+                rememberedState = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
+                composer.updateRememberedValue(rememberedState)
             }
             // Only the error callback below sets this to true. Once it is true, this card shows
             // the name instead of the logo until the flag is recreated.
-            val loadFailed = rememberedState as q0.u0_2<Boolean>
-            composer.r(false)
-            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            val loadFailed = rememberedState as androidx.compose.runtime.MutableState<Boolean>
+            composer.endReplaceGroup()
+            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val modifierCompanion = c1.i_2.a
             val columnModifier = androidx.compose.foundation.layout.d_2.n(modifierCompanion, width)
                 .j(if (onClick != null) androidx.compose.foundation.a_2.f(modifierCompanion, false, null, onClick, 7) else modifierCompanion)
-            composer.Z(-483455358)
+            composer.startReplaceGroup(-483455358)
             val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
-            composer.Z(-1323940314)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val columnKeyHash = composer.compoundKeyHash
+            val columnLocals = composer.currentCompositionLocalMap
             val nodeFactory = x1.j.b
             val columnContent = v1.w0_2.h(columnModifier)
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(nodeFactory)
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val setMeasurePolicy = x1.j.f
             q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
@@ -65,25 +65,25 @@ object MediaCard {
             val setKeyHash = x1.j.g
             // The key hash is written only on insert or when the stored value differs from the
             // current one.
-            if (composer.O || composer.P() != columnKeyHash) {
+            if (composer.O || composer.rememberedValue() != columnKeyHash) {
                 p7.e_2.A(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
+            p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             val boxBase = androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.n(modifierCompanion, width), cardHeight)
-            composer.Z(1079460233)
+            composer.startReplaceGroup(1079460233)
             // The highlight is added only while focused, using the theme accent and the same shape
             // as the card.
             val highlightModifier = if (focused) {
                 i8.r_2.h(
                     modifierCompanion,
                     2.5f,
-                    AppTheme.resolveColor((composer.k(AppTheme.LocalColors) as AppColors).scheme.accent, composer),
+                    AppTheme.resolveColor((composer.consume(AppTheme.LocalColors) as AppColors).scheme.accent, composer),
                     shape
                 )
             } else {
                 modifierCompanion
             }
-            composer.r(false)
+            composer.endReplaceGroup()
             // When focused, the inner shape uses radius 8 with a 3 inset argument. Otherwise it
             // uses radius 10 with 0.
             val cardModifier = i8.r_2.j(
@@ -93,31 +93,31 @@ object MediaCard {
             val rectangleShape = i1.j0_2.a
             val backgroundModifier = androidx.compose.foundation.a_2.b(cardModifier, cardBackground, rectangleShape)
             val topCenter = c1.a_2.t
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val boxPolicy = z.n_2.c(topCenter, false, composer)
-            composer.Z(-1323940314)
-            val boxKeyHash = composer.P
-            val boxLocals = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val boxKeyHash = composer.compoundKeyHash
+            val boxLocals = composer.currentCompositionLocalMap
             val boxContent = v1.w0_2.h(backgroundModifier)
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(nodeFactory)
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             q0.o_2.d0(boxPolicy, setMeasurePolicy, composer)
             q0.o_2.d0(boxLocals, setLocals, composer)
-            if (composer.O || composer.P() != boxKeyHash) {
+            if (composer.O || composer.rememberedValue() != boxKeyHash) {
                 p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+            p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
             // Logo path needs a non-null URL and no earlier load failure for it.
             if (logoUrl != null && !loadFailed.value) {
-                composer.Z(275557460)
-                composer.Z(-268205154)
-                val requestChanged = composer.f(logoUrl)
-                var rememberedRequest = composer.P()
+                composer.startReplaceGroup(275557460)
+                composer.startReplaceGroup(-268205154)
+                val requestChanged = composer.changed(logoUrl)
+                var rememberedRequest = composer.rememberedValue()
                 // Request is rebuilt only when logoUrl changes or nothing is stored, so
                 // recompositions reuse one request.
                 if (requestChanged || rememberedRequest === empty) {
@@ -125,10 +125,10 @@ object MediaCard {
                     builder.c = logoUrl
                     builder.b(0)
                     rememberedRequest = builder.a()
-                    composer.k0(rememberedRequest)
+                    composer.updateRememberedValue(rememberedRequest)
                 }
                 val imageRequest = rememberedRequest as g9.i_2
-                composer.r(false)
+                composer.endReplaceGroup()
                 val contentScale = v1.j.b
                 // Insets scale with the card: width 320 and height 180 give 38.4 and 32.4.
                 val logoModifier = androidx.compose.foundation.layout.a_2.l(
@@ -136,22 +136,22 @@ object MediaCard {
                     0.12f * width,
                     0.18f * cardHeight
                 )
-                composer.Z(-268194853)
-                val stateChanged = composer.f(loadFailed)
-                var rememberedCallback = composer.P()
+                composer.startReplaceGroup(-268194853)
+                val stateChanged = composer.changed(loadFailed)
+                var rememberedCallback = composer.rememberedValue()
                 // The callback is recreated when loadFailed changes, so it always writes to the
                 // current flag.
                 if (stateChanged || rememberedCallback === empty) {
                     rememberedCallback = { _: Any? -> loadFailed.value = true }
-                    composer.k0(rememberedCallback)
+                    composer.updateRememberedValue(rememberedCallback)
                 }
                 val onError = rememberedCallback as (Any?) -> Unit
-                composer.r(false)
+                composer.endReplaceGroup()
                 w8.l_2.d(imageRequest, producer.name, logoModifier, null, onError, null, contentScale, composer, 0, 6, 15096)
-                composer.r(false)
+                composer.endReplaceGroup()
             } else {
                 // No logo, or the logo failed to load: show the name instead.
-                composer.Z(276139237)
+                composer.startReplaceGroup(276139237)
                 val textColor = i1.j0_2.d(0xFF16171AL)
                 // Width of 180 or more uses size 17, so exactly 180 still gets the larger text.
                 // Narrower cards use 14.
@@ -160,7 +160,7 @@ object MediaCard {
                 val textModifier = androidx.compose.foundation.layout.a_2.m(modifierCompanion, cornerRadius, 0f, 2)
                 val textAlign = q2.i_2(3)
                 c8.v0_2.b(producer.name, textModifier, textColor, fontSize, fontWeight, 0L, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
-                composer.r(false)
+                composer.endReplaceGroup()
             }
             p7.e_2.E(composer, false, true, false, false)
             wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 6f), composer)
@@ -174,9 +174,9 @@ object MediaCard {
             p7.e_2.E(composer, false, true, false, false)
         }
         // Restart captures the caller's original changed value, not the derived flags.
-        val endRestartGroup = composer.v()
+        val endRestartGroup = composer.endRestartGroup()
         if (endRestartGroup != null) {
-            endRestartGroup.d = ActivityState(producer, width, focused, onClick, changed, 0)
+            endRestartGroup.updateScope(ActivityState(producer, width, focused, onClick, changed, 0))
         }
     }
 }

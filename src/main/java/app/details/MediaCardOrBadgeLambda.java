@@ -2,8 +2,8 @@ package app.details;
 
 import app.playback3.SourcePickerKt;
 
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 import kotlin.Unit;
 
@@ -35,8 +35,8 @@ public final class MediaCardOrBadgeLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Sets the lowest bit of $changed before passing the flags to o_2.f0.
-        int changedFlags = o_2.f0(this.$changed | 1);
+        // Sets the lowest bit of $changed before passing the flags to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         Object obj3 = this.$tracking;
         switch (this.variant) {
             case 0:

@@ -5,8 +5,8 @@
  * the overview. MovieDetailsContent holds every input as a constructor property and implements
  * lg.g_2. Its m entry point casts its arguments and calls renderContent, which derives sizes from
  * Configuration.screenHeightDp and the box scope. Small states and click callbacks are read back
- * with composer.P and stored with composer.k0, and each is rebuilt only when a key changes or the
- * value read equals q0.k_2.a. The companion isFlagSet reads the Boolean states created that way.
+ * with composer.compoundKeyHash and stored with composer.k0, and each is rebuilt only when a key changes or the
+ * value read equals androidx.compose.runtime.Composer.Empty. The companion isFlagSet reads the Boolean states created that way.
  */
 package app.details
 
@@ -82,7 +82,7 @@ class MovieDetailsContent(
     val isTv: Boolean,
     val appContext: Context,
     val providerLogo: v8.m_2,
-    val expandedState: q0.u0_2,
+    val expandedState: androidx.compose.runtime.MutableState,
     val onExpand: kotlin.Function1,
     val cachedBool: Boolean?,
     val playLabel: String?,
@@ -100,28 +100,28 @@ class MovieDetailsContent(
     val inWatchlist: Boolean
 ) : kotlin.Function3 {
 
-    // Required by kotlin.Function3. scope must be the c_2 box scope, composer a q0.n_2 and changed a Number,
+    // Required by kotlin.Function3. scope must be the c_2 box scope, composer a androidx.compose.runtime.Composer and changed a Number,
     // or the casts throw ClassCastException. It always returns kotlin.Unit after renderContent
     // finishes.
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         renderContent(
             scope as androidx.compose.foundation.layout.c_2,
-            composer as q0.n_2,
+            composer as androidx.compose.runtime.Composer,
             (changed as Number).toInt()
         )
         return kotlin.Unit
     }
 
-    fun renderContent(boxScope: androidx.compose.foundation.layout.c_2, composer: q0.n_2, changed: Int) {
+    fun renderContent(boxScope: androidx.compose.foundation.layout.c_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the bits masked by 6 are clear, 4 or 2 is OR-ed in depending on
-        // composer.f(boxScope); otherwise changed is kept as it is. Example: changed 0 with f
+        // composer.changed(boxScope); otherwise changed is kept as it is. Example: changed 0 with f
         // false gives 2, and 2 and 0x13 is 2, so drawing goes on. changed 18 keeps 18, and 18 and
-        // 0x13 is 18, so the exit below is taken if composer.G() is true.
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(boxScope)) 4 else 2) else changed
-        // Only this exact pattern together with composer.G() leads to composer.T() and a return
+        // 0x13 is 18, so the exit below is taken if composer.skipping is true.
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed
+        // Only this exact pattern together with composer.skipping leads to composer.skipToGroupEnd() and a return
         // with nothing drawn; any other dirty value draws the whole screen.
-        if ((dirty and 0x13) == 18 && composer.G()) {
-            composer.T()
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val item = this.item
@@ -226,7 +226,7 @@ class MovieDetailsContent(
         val contentEndPadding = 400f
         // The Configuration comes from the Android composition local. Its screenHeightDp sets the
         // hero height, the compact spacing, the title font size and the overview height.
-        val configuration = composer.k(AndroidCompositionLocals_androidKt.c()) as Configuration
+        val configuration = composer.consume(AndroidCompositionLocals_androidKt.c()) as Configuration
         // Taller hero limits apply only to shows with some cast or crew. A movie with cast, or a
         // show with both lists empty, gets 260 and 330.
         val isWideTvShowMetadata = isTvShow && (cast_.isNotEmpty() || crew.isNotEmpty())
@@ -273,82 +273,82 @@ class MovieDetailsContent(
             2
         )
         // Each container in this method follows the same sequence: Z with a key, a measure policy,
-        // Z(-1323940314), a hash from q0.o_2.H, composer.B(), a factory from x1.j.a(), a content
-        // wrapper from v1.w0_2.h, composer.c0(), then the F()-dependent branch. A later run of u
+        // Z(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from x1.j.a(), a content
+        // wrapper from v1.w0_2.h, composer.startReusableNode(), then the F()-dependent branch. A later run of u
         // and t calls matches it in reverse, so any added container needs both halves.
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val topStartAlignment = c1.a_2.p
         val measurePolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val infoBoxHash = q0.o_2.H(composer)
-        val infoBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val infoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val infoBoxLocals = composer.currentCompositionLocalMap
         val infoBoxFactory = x1.j.a()
         val infoBoxContent = v1.w0_2.h(contentMaxWidthModifier)
-        // If z.k_2.n rejects composer.A(), q0.o_2.K() runs and a NullPointerException is thrown,
+        // If z.k_2.n rejects composer.applier, androidx.compose.runtime.invalidApplier() runs and a NullPointerException is thrown,
         // so nothing after this point is drawn.
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        // composer.F() chooses between handing the factory to composer.m and calling
-        // composer.n0(). The same test also gates the hash update below.
-        if (composer.F()) {
-            composer.m(infoBoxFactory)
+        composer.startReusableNode()
+        // composer.inserting chooses between handing the factory to composer.m and calling
+        // composer.useNode(). The same test also gates the hash update below.
+        if (composer.inserting) {
+            composer.createNode(infoBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val infoBoxSetHash = z.k_2.j(composer, measurePolicy, composer, infoBoxLocals)
-        // p7.e_2.A gets the hash when composer.F() is true or when composer.P() no longer equals
+        // p7.e_2.A gets the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
         // it. Otherwise the call is skipped.
-        if (composer.F() || composer.P() != infoBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != infoBoxHash) {
             p7.e_2.A(infoBoxHash, composer, infoBoxHash, infoBoxSetHash)
         }
         // p7.e_2.B runs the content wrapper and opens key 2058660585 in one call. Some later
-        // containers do the same in two steps, content.m followed by composer.Z(2058660585).
-        p7.e_2.B(0, infoBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+        // containers do the same in two steps, content.m followed by composer.startReplaceGroup(2058660585).
+        p7.e_2.B(0, infoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val topArrangement = z.h.d
-        composer.Z(-483455358)
+        composer.startReplaceGroup(-483455358)
         // Column inside the info box, with arrangement z.h.d and horizontal alignment c1.a_2.B. It
         // holds title row, spacer, title text, metadata row, badge and overview in that order.
         val columnPolicy = z.s_2.a(topArrangement, c1.a_2.B, composer)
-        composer.Z(-1323940314)
-        val columnHash = q0.o_2.H(composer)
-        val columnLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val columnHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val columnLocals = composer.currentCompositionLocalMap
         val columnFactory = x1.j.a()
         val columnContent = v1.w0_2.h(baseModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(columnFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(columnFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val columnSetHash = z.k_2.j(composer, columnPolicy, composer, columnLocals)
-        if (composer.F() || composer.P() != columnHash) {
+        if (composer.inserting || composer.rememberedValue() != columnHash) {
             p7.e_2.A(columnHash, composer, columnHash, columnSetHash)
         }
-        p7.e_2.B(0, columnContent, q0.w1_2.a(composer), composer, 2058660585)
-        composer.Z(-1940130821)
+        p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        composer.startReplaceGroup(-1940130821)
         // Read into a local so the null check in canExpandTagline can smart-cast it for the calls
         // below.
         val tagline = this.tagline
-        val taglineChanged = composer.f(tagline)
-        var taglineExpanded = composer.P()
-        val empty = q0.k_2.a
-        // The Boolean state starts at false. Because composer.f(tagline) is part of the test, a
+        val taglineChanged = composer.changed(tagline)
+        var taglineExpanded = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
+        // The Boolean state starts at false. Because composer.changed(tagline) is part of the test, a
         // different tagline replaces it with a fresh false state.
         if (taglineChanged || taglineExpanded === empty) {
-            taglineExpanded = q0.o_2.R(false)
-            composer.k0(taglineExpanded)
+            taglineExpanded = androidx.compose.runtime.mutableStateOf(false)
+            composer.updateRememberedValue(taglineExpanded)
         }
         // This local shadows the expandedState property. The overview further down reads
         // this.expandedState explicitly, so the two are separate objects.
-        val expandedState = taglineExpanded as q0.u0_2
-        composer.u()
+        val expandedState = taglineExpanded as androidx.compose.runtime.MutableState
+        composer.endReplaceGroup()
         // True only for a non-null tagline that ug.l_2.Q0 does not reject while the state is still
         // false. Once the state reads true, the tagline branch stops being used.
         val canExpandTagline = tagline != null && !tagline.isBlank() && !(expandedState.value as Boolean)
@@ -356,52 +356,52 @@ class MovieDetailsContent(
         // Title row, with spacing 8 and vertical alignment centerVertically (c1.a_2.z), built
         // through z.k_2.i, which also takes key 693286680.
         val titleRowPolicy = z.k_2.i(8f, composer, 693286680, centerVertically, composer)
-        composer.Z(-1323940314)
-        val titleRowHash = q0.o_2.H(composer)
-        val titleRowLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val titleRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val titleRowLocals = composer.currentCompositionLocalMap
         val titleRowFactory = x1.j.a()
         val titleRowContent = v1.w0_2.h(baseModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(titleRowFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(titleRowFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val titleRowSetHash = z.k_2.j(composer, titleRowPolicy, composer, titleRowLocals)
-        if (composer.F() || composer.P() != titleRowHash) {
+        if (composer.inserting || composer.rememberedValue() != titleRowHash) {
             p7.e_2.A(titleRowHash, composer, titleRowHash, titleRowSetHash)
         }
-        p7.e_2.B(0, titleRowContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, titleRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         // 72 is also the overview height used when there is no logoImage on a tall screen.
         val logoBoxHeight = 72f
         val logoBoxModifier = androidx.compose.foundation.layout.d_2.h(baseModifier, logoBoxHeight)
         val centerStart = c1.a_2.s
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val logoBoxPolicy = z.n_2.c(centerStart, false, composer)
-        composer.Z(-1323940314)
-        val logoBoxHash = q0.o_2.H(composer)
-        val logoBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val logoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val logoBoxLocals = composer.currentCompositionLocalMap
         val logoBoxFactory = x1.j.a()
         val logoBoxContent = v1.w0_2.h(logoBoxModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(logoBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(logoBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val logoBoxSetHash = z.k_2.j(composer, logoBoxPolicy, composer, logoBoxLocals)
-        if (composer.F() || composer.P() != logoBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != logoBoxHash) {
             p7.e_2.A(logoBoxHash, composer, logoBoxHash, logoBoxSetHash)
         }
-        p7.e_2.B(0, logoBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, logoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val textStyle = this.textStyle
         val logoScale = v1.j.b
         // Logo image when available, otherwise the title text
@@ -409,25 +409,25 @@ class MovieDetailsContent(
             // Tagline branch: u4.h.z0 receives the tagline, then w8.l_2.d draws it with item.title
             // as the second argument. Its modifier takes logoBoxHeight through d_2.h and 320
             // through d_2.n.
-            composer.Z(385609973)
+            composer.startReplaceGroup(385609973)
             u4.h.z0(tagline, composer)
             val logoDescription = item.title
             val contentLeftPadding = androidx.compose.foundation.layout.d_2.n(
                 androidx.compose.foundation.layout.d_2.h(baseModifier, logoBoxHeight),
                 320f
             )
-            composer.Z(1813573637)
-            val changedForLambda = composer.f(expandedState)
-            var animatedTaglineWidth = composer.P()
+            composer.startReplaceGroup(1813573637)
+            val changedForLambda = composer.changed(expandedState)
+            var animatedTaglineWidth = composer.rememberedValue()
             // The IndexCallbackLambda(13, expandedState) handed to w8.l_2.d is rebuilt only when
             // composer.f sees a different expandedState. It holds the same state object that
             // canExpandTagline reads.
             if (changedForLambda || animatedTaglineWidth === empty) {
                 animatedTaglineWidth = IndexCallbackLambda(13, expandedState)
-                composer.k0(animatedTaglineWidth)
+                composer.updateRememberedValue(animatedTaglineWidth)
             }
             val animatedTagline = animatedTaglineWidth as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             w8.l_2.d(
                 tagline,
                 logoDescription,
@@ -441,29 +441,29 @@ class MovieDetailsContent(
                 6,
                 14584
             )
-            composer.u()
+            composer.endReplaceGroup()
         } else if (!isTv && !(expandedState.value as Boolean) || item.title.isBlank()) {
             // Even the branch that draws nothing calls composer.Z with its own key and then
             // composer.u, like the other two branches.
-            composer.Z(386737908)
-            composer.u()
+            composer.startReplaceGroup(386737908)
+            composer.endReplaceGroup()
         } else {
-            composer.Z(386514956)
+            composer.startReplaceGroup(386514956)
             // The title is drawn with the constructor textStyle, and the 3072 and 6 are fixed
             // integers for the callee.
             z9.d1_2.a(item.title, null, 0, textStyle, composer, 3072, 6)
-            composer.u()
+            composer.endReplaceGroup()
         }
         // Each group of four calls here (u, t, u, u) mirrors one container's Z, Z, c0, Z openings
         // in reverse. The first four match the logo box and the last four match the title row.
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         // Spacer of taglineBottomSpacing (4), the same 4 subtracted in buttonsBottomPadding. The
         // same spacer is repeated after the title text.
         wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
@@ -533,7 +533,7 @@ class MovieDetailsContent(
             null,
             16769021
         )
-        composer.Z(-1940015067)
+        composer.startReplaceGroup(-1940015067)
         // The title is drawn under the tagline only while the tagline branch is active and
         // ug.l_2.Q0 does not reject the title. In every other case the title, if shown at all,
         // comes from the logo box branch.
@@ -579,51 +579,51 @@ class MovieDetailsContent(
             )
             wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
         // Metadata row: provider, genres, year, runtime, age rating, rating, budget
         val metaRowPolicy = z.k_2.i(3f, composer, 693286680, centerVertically, composer)
         // Metadata row, with spacing 3 and the same centerVertically alignment. Each optional
         // segment draws its own leading "|", so separators appear only between segments that are
         // present.
-        composer.Z(-1323940314)
-        val metaRowHash = q0.o_2.H(composer)
-        val metaRowLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val metaRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val metaRowLocals = composer.currentCompositionLocalMap
         val metaRowFactory = x1.j.a()
         val metaRowContent = v1.w0_2.h(baseModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(metaRowFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(metaRowFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val metaRowSetHash = z.k_2.j(composer, metaRowPolicy, composer, metaRowLocals)
-        if (composer.F() || composer.P() != metaRowHash) {
+        if (composer.inserting || composer.rememberedValue() != metaRowHash) {
             p7.e_2.A(metaRowHash, composer, metaRowHash, metaRowSetHash)
         }
-        p7.e_2.B(0, metaRowContent, q0.w1_2.a(composer), composer, 2058660585)
-        composer.Z(-905875515)
-        val providerUrlChanged = composer.f(providerLogoUrl)
-        var providerFailedValue = composer.P()
-        // The Boolean state read by isFlagSet starts at false. Because composer.f(providerLogoUrl)
+        p7.e_2.B(0, metaRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        composer.startReplaceGroup(-905875515)
+        val providerUrlChanged = composer.changed(providerLogoUrl)
+        var providerFailedValue = composer.rememberedValue()
+        // The Boolean state read by isFlagSet starts at false. Because composer.changed(providerLogoUrl)
         // is in the test, a new URL starts again from a fresh false state.
         if (providerUrlChanged || providerFailedValue === empty) {
-            providerFailedValue = q0.o_2.R(false)
-            composer.k0(providerFailedValue)
+            providerFailedValue = androidx.compose.runtime.mutableStateOf(false)
+            composer.updateRememberedValue(providerFailedValue)
         }
-        val providerFailedState = providerFailedValue as q0.u0_2
-        composer.u()
-        composer.Z(-905871884)
+        val providerFailedState = providerFailedValue as androidx.compose.runtime.MutableState
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-905871884)
         val providerLogo = this.providerLogo
         // The logo and the "|" after it appear only while the URL is non-null and isFlagSet
         // returns false for providerFailedState.
         if (providerLogoUrl != null && !isFlagSet(providerFailedState)) {
-            composer.Z(-905864056)
-            val requestKeyChanged = composer.f(providerLogoUrl) or composer.f(appContext)
-            var providerRequest = composer.P()
+            composer.startReplaceGroup(-905864056)
+            val requestKeyChanged = composer.changed(providerLogoUrl) or composer.changed(appContext)
+            var providerRequest = composer.rememberedValue()
             // The image request is built from appContext with g9.h, its bitmap config is set to
             // Bitmap.Config.ARGB_8888, and it is built with a(). It is rebuilt only when the URL
             // or appContext changes.
@@ -633,26 +633,26 @@ class MovieDetailsContent(
                 requestBuilder.g = Bitmap.Config.ARGB_8888
                 requestBuilder.o = false
                 providerRequest = requestBuilder.a()
-                composer.k0(providerRequest)
+                composer.updateRememberedValue(providerRequest)
             }
             val imageRequest = providerRequest as g9.i_2
-            composer.u()
+            composer.endReplaceGroup()
             val providerLogoModifier = androidx.compose.foundation.layout.d_2.n(
                 androidx.compose.foundation.layout.d_2.h(baseModifier, 16f),
                 52f
             )
-            composer.Z(-905844309)
+            composer.startReplaceGroup(-905844309)
             // IndexCallbackLambda(14, providerFailedState) is handed to w8.l_2.c along with the
             // request. It is rebuilt only when the state object itself changes, which happens
             // after a URL change.
-            val providerStateChanged = composer.f(providerFailedState)
-            var providerCallback = composer.P()
+            val providerStateChanged = composer.changed(providerFailedState)
+            var providerCallback = composer.rememberedValue()
             if (providerStateChanged || providerCallback === empty) {
                 providerCallback = IndexCallbackLambda(14, providerFailedState)
-                composer.k0(providerCallback)
+                composer.updateRememberedValue(providerCallback)
             }
             val onProviderLogoState = providerCallback as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             w8.l_2.c(
                 imageRequest,
                 "Provedor de streaming principal",
@@ -690,7 +690,7 @@ class MovieDetailsContent(
                 65530
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
         val genreTextStyle = f2.b0_2.a(
             sa.b_2.c(),
             0L,
@@ -726,7 +726,7 @@ class MovieDetailsContent(
             0,
             65530
         )
-        composer.Z(-905818709)
+        composer.startReplaceGroup(-905818709)
         // The year segment, with its leading separator, is skipped when finalFormattedYear is
         // empty.
         if (finalFormattedYear.length > 0) {
@@ -785,8 +785,8 @@ class MovieDetailsContent(
                 65530
             )
         }
-        composer.u()
-        composer.Z(-905799712)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-905799712)
         if (finalRuntimeText) {
             c8.v0_2.b(
                 "|",
@@ -846,8 +846,8 @@ class MovieDetailsContent(
                 65530
             )
         }
-        composer.u()
-        composer.Z(-905781192)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-905781192)
         if (finalLanguageText != null) {
             c8.v0_2.b(
                 "|",
@@ -873,8 +873,8 @@ class MovieDetailsContent(
             // and textStyle.
             w9.a4_2.a(item.ageRating, null, 17, 11, textStyle, composer, 28032, 2)
         }
-        composer.u()
-        composer.Z(-905766778)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-905766778)
         // The rating segment is shown only when ua.p2_2.c(ratingText) gives a value above 0.0f.
         // u4.h.j receives the raw ratingText and the providerLogo property.
         if (finalRating > 0.0f) {
@@ -900,8 +900,8 @@ class MovieDetailsContent(
             )
             u4.h.j(ratingText, providerLogo, 13, 34, 14, textStyle, composer, 224640)
         }
-        composer.u()
-        composer.Z(-905748877)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-905748877)
         // ug.l_2.Q0 is checked again here, in addition to the non-empty test inside
         // finalBudgetText.
         if (finalBudgetText != null && !finalBudgetText.isBlank()) {
@@ -967,14 +967,14 @@ class MovieDetailsContent(
                 65530
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
         // Mirrors the metadata row's openings, just as the earlier runs mirror the logo box and
         // title row.
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939831966)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939831966)
         // The badge appears only with a logoImage, after a 5 spacer, with its modifier built by
         // d_2.p from 0 and 520. The same null test chooses the shorter overview height and three
         // overview lines.
@@ -987,7 +987,7 @@ class MovieDetailsContent(
                 ReleaseVerdict.`$stable` or 0x30
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
         wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, 6f), composer)
         val overviewText = item.overview
         // The overview box takes 360 through d_2.n and overviewHeight through d_2.h.
@@ -995,29 +995,29 @@ class MovieDetailsContent(
             androidx.compose.foundation.layout.d_2.n(baseModifier, 360f),
             overviewHeight
         )
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val overviewBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val overviewBoxHash = q0.o_2.H(composer)
-        val overviewBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val overviewBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val overviewBoxLocals = composer.currentCompositionLocalMap
         val overviewBoxFactory = x1.j.a()
         val overviewBoxContent = v1.w0_2.h(overviewModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(overviewBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(overviewBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val overviewBoxSetHash = z.k_2.j(composer, overviewBoxPolicy, composer, overviewBoxLocals)
-        if (composer.F() || composer.P() != overviewBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != overviewBoxHash) {
             p7.e_2.A(overviewBoxHash, composer, overviewBoxHash, overviewBoxSetHash)
         }
-        overviewBoxContent.m(q0.w1_2.a(composer), composer, 0)
-        composer.Z(2058660585)
+        overviewBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+        composer.startReplaceGroup(2058660585)
         val highlightedTextStyle = f2.b0_2.a(
             sa.b_2.a(),
             0L,
@@ -1036,19 +1036,19 @@ class MovieDetailsContent(
         // Three lines when the badge is present and four otherwise, matching the smaller
         // overviewHeight values.
         val overviewMaxLines = if (logoImage != null) 3 else 4
-        composer.Z(-905686041)
+        composer.startReplaceGroup(-905686041)
         val overviewStateKey = this.expandedState
         val onExpand = this.onExpand
         // OverviewLayoutHandler is rebuilt when the overview text, the expandedState property or
         // onExpand changes. It is the only place where onExpand and that property are used.
-        val overviewKeysChanged = composer.f(overviewText) or composer.f(overviewStateKey) or composer.f(onExpand)
-        var overviewLayoutValue = composer.P()
+        val overviewKeysChanged = composer.changed(overviewText) or composer.changed(overviewStateKey) or composer.changed(onExpand)
+        var overviewLayoutValue = composer.rememberedValue()
         if (overviewKeysChanged || overviewLayoutValue === empty) {
             overviewLayoutValue = OverviewLayoutHandler(overviewText, onExpand, overviewStateKey, 0)
-            composer.k0(overviewLayoutValue)
+            composer.updateRememberedValue(overviewLayoutValue)
         }
         val onOverviewLayout = overviewLayoutValue as kotlin.Function1
-        composer.u()
+        composer.endReplaceGroup()
         // The overview text is drawn with colour alpha 0.9, overviewMaxLines and onOverviewLayout,
         // using the 12-size style built above.
         c8.v0_2.b(
@@ -1073,18 +1073,18 @@ class MovieDetailsContent(
         )
         // Three runs of u, t, u, u mirror, in reverse, the overview box, the info column and the
         // outer info box.
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         // Same anchor and horizontal paddings as the info column, with bottom padding
         // buttonsBottomPadding alone.
         val buttonsModifier = androidx.compose.foundation.layout.a_2.o(
@@ -1095,28 +1095,28 @@ class MovieDetailsContent(
             buttonsBottomPadding,
             2
         )
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val buttonsBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val buttonsBoxHash = q0.o_2.H(composer)
-        val buttonsBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val buttonsBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val buttonsBoxLocals = composer.currentCompositionLocalMap
         val buttonsBoxFactory = x1.j.a()
         val buttonsBoxContent = v1.w0_2.h(buttonsModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(buttonsBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(buttonsBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val buttonsBoxSetHash = z.k_2.j(composer, buttonsBoxPolicy, composer, buttonsBoxLocals)
-        if (composer.F() || composer.P() != buttonsBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != buttonsBoxHash) {
             p7.e_2.A(buttonsBoxHash, composer, buttonsBoxHash, buttonsBoxSetHash)
         }
-        p7.e_2.B(0, buttonsBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, buttonsBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         // For shows, the selected season's state wins over the item's own flag
         val watchedNow: Boolean = if (item.mediaType == MediaType.TV) {
             // cachedBool wins whenever it is non-null. Otherwise the Season that wf.o_2.S returns
@@ -1128,26 +1128,26 @@ class MovieDetailsContent(
         }
         // Button row, with spacing 10 and vertical alignment centerVertically.
         val buttonRowPolicy = z.k_2.i(10f, composer, 693286680, centerVertically, composer)
-        composer.Z(-1323940314)
-        val buttonRowHash = q0.o_2.H(composer)
-        val buttonRowLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val buttonRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val buttonRowLocals = composer.currentCompositionLocalMap
         val buttonRowFactory = x1.j.a()
         val buttonRowContent = v1.w0_2.h(baseModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(buttonRowFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(buttonRowFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val buttonRowSetHash = z.k_2.j(composer, buttonRowPolicy, composer, buttonRowLocals)
-        if (composer.F() || composer.P() != buttonRowHash) {
+        if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
             p7.e_2.A(buttonRowHash, composer, buttonRowHash, buttonRowSetHash)
         }
-        p7.e_2.B(0, buttonRowContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, buttonRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val isLoadingSources = this.isLoadingSources
         // While isLoadingSources is true the label is "Buscando fontes…" whatever playLabel holds.
         // Otherwise a null or Q0-rejected playLabel becomes "Reproduzir".
@@ -1157,45 +1157,45 @@ class MovieDetailsContent(
             val label = playLabel
             if (label == null || label.isBlank()) "Reproduzir" else label
         }
-        composer.Z(-1939745020)
+        composer.startReplaceGroup(-1939745020)
         val onSourceSelect = this.onSourceSelect
-        val playActionChanged = composer.f(onSourceSelect)
-        var playActionValue = composer.P()
+        val playActionChanged = composer.changed(onSourceSelect)
+        var playActionValue = composer.rememberedValue()
         // Every button's click lambda wraps the same onSourceSelect and differs only by the
         // integer given to ActionLambda: 19 for play, 20 for sources, 21 for trailer, 22 for
         // watched and 18 for the watchlist.
         if (playActionChanged || playActionValue === empty) {
             playActionValue = ActionLambda(19, onSourceSelect)
-            composer.k0(playActionValue)
+            composer.updateRememberedValue(playActionValue)
         }
         val playAction = playActionValue as kotlin.Function0
-        composer.u()
+        composer.endReplaceGroup()
         // The click lambda is attached through foundation a_2.f together with false, null and 7,
         // and the result becomes the modifier of the play button's box.
         val playModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, playAction, 7)
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val playBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val playBoxHash = q0.o_2.H(composer)
-        val playBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val playBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val playBoxLocals = composer.currentCompositionLocalMap
         val playBoxFactory = x1.j.a()
         val playBoxContent = v1.w0_2.h(playModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(playBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(playBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val playBoxSetHash = z.k_2.j(composer, playBoxPolicy, composer, playBoxLocals)
-        if (composer.F() || composer.P() != playBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != playBoxHash) {
             p7.e_2.A(playBoxHash, composer, playBoxHash, playBoxSetHash)
         }
-        playBoxContent.m(q0.w1_2.a(composer), composer, 0)
-        composer.Z(2058660585)
+        playBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+        composer.startReplaceGroup(2058660585)
         val playIcon = q1.d_2.x()
         val buttonsSection = UiLayoutMode.BUTTONS
         val focusedSection = layoutMode
@@ -1217,43 +1217,43 @@ class MovieDetailsContent(
             112
         )
         // Closes the play box in the same u, t, u, u order used for the other containers.
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939726876)
-        val sourcesActionChanged = composer.f(onSourceSelect)
-        var sourcesActionValue = composer.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939726876)
+        val sourcesActionChanged = composer.changed(onSourceSelect)
+        var sourcesActionValue = composer.rememberedValue()
         if (sourcesActionChanged || sourcesActionValue === empty) {
             sourcesActionValue = ActionLambda(20, onSourceSelect)
-            composer.k0(sourcesActionValue)
+            composer.updateRememberedValue(sourcesActionValue)
         }
         val sourcesAction = sourcesActionValue as kotlin.Function0
-        composer.u()
+        composer.endReplaceGroup()
         val sourcesModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, sourcesAction, 7)
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val sourcesBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val sourcesBoxHash = q0.o_2.H(composer)
-        val sourcesBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val sourcesBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val sourcesBoxLocals = composer.currentCompositionLocalMap
         val sourcesBoxFactory = x1.j.a()
         val sourcesBoxContent = v1.w0_2.h(sourcesModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(sourcesBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(sourcesBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val sourcesBoxSetHash = z.k_2.j(composer, sourcesBoxPolicy, composer, sourcesBoxLocals)
-        if (composer.F() || composer.P() != sourcesBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != sourcesBoxHash) {
             p7.e_2.A(sourcesBoxHash, composer, sourcesBoxHash, sourcesBoxSetHash)
         }
-        sourcesBoxContent.m(q0.w1_2.a(composer), composer, 0)
-        composer.Z(2058660585)
+        sourcesBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+        composer.startReplaceGroup(2058660585)
         // The sources button matches position 1 of selectedTab, and its label comes from
         // R.string.sources.
         u4.h.x0(
@@ -1269,58 +1269,58 @@ class MovieDetailsContent(
             24576,
             232
         )
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939704956)
-        val trailerActionChanged = composer.f(onSourceSelect)
-        var trailerActionValue = composer.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939704956)
+        val trailerActionChanged = composer.changed(onSourceSelect)
+        var trailerActionValue = composer.rememberedValue()
         if (trailerActionChanged || trailerActionValue === empty) {
             trailerActionValue = ActionLambda(21, onSourceSelect)
-            composer.k0(trailerActionValue)
+            composer.updateRememberedValue(trailerActionValue)
         }
         val trailerAction = trailerActionValue as kotlin.Function0
-        composer.u()
+        composer.endReplaceGroup()
         val trailerClickModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, trailerAction, 7)
-        composer.Z(-1939703144)
+        composer.startReplaceGroup(-1939703144)
         val isRequested = this.isRequested
         // composer.g is used because isRequested is a Boolean, while the object keys use
         // composer.f. The UiActionLambda(3, isRequested) below is rebuilt when that flag changes.
-        val requestedChanged = composer.g(isRequested)
-        var trailerLayerValue = composer.P()
+        val requestedChanged = composer.changed(isRequested)
+        var trailerLayerValue = composer.rememberedValue()
         if (requestedChanged || trailerLayerValue === empty) {
             trailerLayerValue = UiActionLambda(3, isRequested)
-            composer.k0(trailerLayerValue)
+            composer.updateRememberedValue(trailerLayerValue)
         }
         val trailerLayer = trailerLayerValue as kotlin.Function1
-        composer.u()
+        composer.endReplaceGroup()
         // The trailer box modifier combines the click modifier with trailerLayer through
         // androidx.compose.ui.graphics.a_2.a. It is the only button with this extra layer.
         val trailerModifier = androidx.compose.ui.graphics.a_2.a(trailerClickModifier, trailerLayer)
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val trailerBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val trailerBoxHash = q0.o_2.H(composer)
-        val trailerBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val trailerBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val trailerBoxLocals = composer.currentCompositionLocalMap
         val trailerBoxFactory = x1.j.a()
         val trailerBoxContent = v1.w0_2.h(trailerModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(trailerBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(trailerBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val trailerBoxSetHash = z.k_2.j(composer, trailerBoxPolicy, composer, trailerBoxLocals)
-        if (composer.F() || composer.P() != trailerBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != trailerBoxHash) {
             p7.e_2.A(trailerBoxHash, composer, trailerBoxHash, trailerBoxSetHash)
         }
-        trailerBoxContent.m(q0.w1_2.a(composer), composer, 0)
-        composer.Z(2058660585)
+        trailerBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+        composer.startReplaceGroup(2058660585)
         u4.h.x0(
             h8.b0_2.c0(),
             RepositoryUtils.localizedString(com.primehub.tv.R.string.trailer, composer),
@@ -1334,42 +1334,42 @@ class MovieDetailsContent(
             24576,
             232
         )
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939688764)
-        val watchedActionChanged = composer.f(onSourceSelect)
-        var watchedActionValue = composer.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939688764)
+        val watchedActionChanged = composer.changed(onSourceSelect)
+        var watchedActionValue = composer.rememberedValue()
         if (watchedActionChanged || watchedActionValue === empty) {
             watchedActionValue = ActionLambda(22, onSourceSelect)
-            composer.k0(watchedActionValue)
+            composer.updateRememberedValue(watchedActionValue)
         }
         val watchedAction = watchedActionValue as kotlin.Function0
-        composer.u()
+        composer.endReplaceGroup()
         val watchedModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchedAction, 7)
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val watchedBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val watchedBoxHash = q0.o_2.H(composer)
-        val watchedBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val watchedBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val watchedBoxLocals = composer.currentCompositionLocalMap
         val watchedBoxFactory = x1.j.a()
         val watchedBoxContent = v1.w0_2.h(watchedModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(watchedBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(watchedBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val watchedBoxSetHash = z.k_2.j(composer, watchedBoxPolicy, composer, watchedBoxLocals)
-        if (composer.F() || composer.P() != watchedBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != watchedBoxHash) {
             p7.e_2.A(watchedBoxHash, composer, watchedBoxHash, watchedBoxSetHash)
         }
-        p7.e_2.B(0, watchedBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, watchedBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         // The icon and the sixth argument of u4.h.x0 both follow watchedNow, so the cached or
         // season state changes the button's look too.
         val watchedIcon = if (watchedNow) g8.a_2.z() else bi.e_2.u()
@@ -1393,42 +1393,42 @@ class MovieDetailsContent(
             24576,
             200
         )
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939670844)
-        val watchlistActionChanged = composer.f(onSourceSelect)
-        var watchlistActionValue = composer.P()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939670844)
+        val watchlistActionChanged = composer.changed(onSourceSelect)
+        var watchlistActionValue = composer.rememberedValue()
         if (watchlistActionChanged || watchlistActionValue === empty) {
             watchlistActionValue = ActionLambda(18, onSourceSelect)
-            composer.k0(watchlistActionValue)
+            composer.updateRememberedValue(watchlistActionValue)
         }
         val watchlistAction = watchlistActionValue as kotlin.Function0
-        composer.u()
+        composer.endReplaceGroup()
         val watchlistModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchlistAction, 7)
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val watchlistBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-        composer.Z(-1323940314)
-        val watchlistBoxHash = q0.o_2.H(composer)
-        val watchlistBoxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val watchlistBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val watchlistBoxLocals = composer.currentCompositionLocalMap
         val watchlistBoxFactory = x1.j.a()
         val watchlistBoxContent = v1.w0_2.h(watchlistModifier)
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(watchlistBoxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(watchlistBoxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val watchlistBoxSetHash = z.k_2.j(composer, watchlistBoxPolicy, composer, watchlistBoxLocals)
-        if (composer.F() || composer.P() != watchlistBoxHash) {
+        if (composer.inserting || composer.rememberedValue() != watchlistBoxHash) {
             p7.e_2.A(watchlistBoxHash, composer, watchlistBoxHash, watchlistBoxSetHash)
         }
-        p7.e_2.B(0, watchlistBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, watchlistBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val inWatchlist = this.inWatchlist
         // inWatchlist picks between ua.e4.c0() and u4.h.X0() and is also passed as the sixth
         // argument.
@@ -1446,52 +1446,52 @@ class MovieDetailsContent(
             24576,
             200
         )
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.Z(-1939651352)
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939651352)
         // Optional buttons match selectedTab against their own id instead of a fixed position.
         // collectionId, fullInfoId and advisoryId must differ from 0 through 4 and from each
         // other, or two buttons receive true for that argument at once.
         if (showCollection) {
-            composer.Z(-1939649256)
+            composer.startReplaceGroup(-1939649256)
             val collectionId = this.collectionId
             // composer.d is used for the Int id. The IndexedActionLambda is rebuilt when
             // onSourceSelect or the id changes, and its middle argument is 4 here, 5 for full info
             // and 6 for the advisory.
-            val collectionKeysChanged = composer.f(onSourceSelect) or composer.d(collectionId)
-            var collectionActionValue = composer.P()
+            val collectionKeysChanged = composer.changed(onSourceSelect) or composer.changed(collectionId)
+            var collectionActionValue = composer.rememberedValue()
             if (collectionKeysChanged || collectionActionValue === empty) {
                 collectionActionValue = IndexedActionLambda(collectionId, 4, onSourceSelect)
-                composer.k0(collectionActionValue)
+                composer.updateRememberedValue(collectionActionValue)
             }
             val collectionAction = collectionActionValue as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             val collectionModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, collectionAction, 7)
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val collectionBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-            composer.Z(-1323940314)
-            val collectionBoxHash = q0.o_2.H(composer)
-            val collectionBoxLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val collectionBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val collectionBoxLocals = composer.currentCompositionLocalMap
             val collectionBoxFactory = x1.j.a()
             val collectionBoxContent = v1.w0_2.h(collectionModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(collectionBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(collectionBoxFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val collectionBoxSetHash = z.k_2.j(composer, collectionBoxPolicy, composer, collectionBoxLocals)
-            if (composer.F() || composer.P() != collectionBoxHash) {
+            if (composer.inserting || composer.rememberedValue() != collectionBoxHash) {
                 p7.e_2.A(collectionBoxHash, composer, collectionBoxHash, collectionBoxSetHash)
             }
-            collectionBoxContent.m(q0.w1_2.a(composer), composer, 0)
-            composer.Z(2058660585)
+            collectionBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+            composer.startReplaceGroup(2058660585)
             u4.h.x0(
                 ki.b_2.N(),
                 RepositoryUtils.localizedString(com.primehub.tv.R.string.view_collection, composer),
@@ -1509,45 +1509,45 @@ class MovieDetailsContent(
             // four-call run used by the fixed buttons.
             z.k_2.o(composer)
         }
-        composer.u()
-        composer.Z(-1939633617)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939633617)
         // The full-info button appears only when showFullInfo is set, with the ng.a_2.V() icon and
         // selection by fullInfoId.
         if (showFullInfo) {
-            composer.Z(-1939631462)
+            composer.startReplaceGroup(-1939631462)
             val fullInfoId = this.fullInfoId
-            val fullInfoKeysChanged = composer.f(onSourceSelect) or composer.d(fullInfoId)
-            var fullInfoActionValue = composer.P()
+            val fullInfoKeysChanged = composer.changed(onSourceSelect) or composer.changed(fullInfoId)
+            var fullInfoActionValue = composer.rememberedValue()
             if (fullInfoKeysChanged || fullInfoActionValue === empty) {
                 fullInfoActionValue = IndexedActionLambda(fullInfoId, 5, onSourceSelect)
-                composer.k0(fullInfoActionValue)
+                composer.updateRememberedValue(fullInfoActionValue)
             }
             val fullInfoAction = fullInfoActionValue as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             val fullInfoModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, fullInfoAction, 7)
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val fullInfoBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-            composer.Z(-1323940314)
-            val fullInfoBoxHash = q0.o_2.H(composer)
-            val fullInfoBoxLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val fullInfoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val fullInfoBoxLocals = composer.currentCompositionLocalMap
             val fullInfoBoxFactory = x1.j.a()
             val fullInfoBoxContent = v1.w0_2.h(fullInfoModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(fullInfoBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(fullInfoBoxFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val fullInfoBoxSetHash = z.k_2.j(composer, fullInfoBoxPolicy, composer, fullInfoBoxLocals)
-            if (composer.F() || composer.P() != fullInfoBoxHash) {
+            if (composer.inserting || composer.rememberedValue() != fullInfoBoxHash) {
                 p7.e_2.A(fullInfoBoxHash, composer, fullInfoBoxHash, fullInfoBoxSetHash)
             }
-            fullInfoBoxContent.m(q0.w1_2.a(composer), composer, 0)
-            composer.Z(2058660585)
+            fullInfoBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
+            composer.startReplaceGroup(2058660585)
             u4.h.x0(
                 ng.a_2.V(),
                 RepositoryUtils.localizedString(com.primehub.tv.R.string.full_information, composer),
@@ -1563,44 +1563,44 @@ class MovieDetailsContent(
             )
             z.k_2.o(composer)
         }
-        composer.u()
-        composer.Z(-1939615640)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1939615640)
         // The advisory button passes null as its icon and item.ageRating as the seventh argument.
         // It is the only button whose seventh argument is not null.
         if (showAdvisory) {
-            composer.Z(-1939613411)
+            composer.startReplaceGroup(-1939613411)
             val advisoryId = this.advisoryId
-            val advisoryKeysChanged = composer.f(onSourceSelect) or composer.d(advisoryId)
-            var advisoryActionValue = composer.P()
+            val advisoryKeysChanged = composer.changed(onSourceSelect) or composer.changed(advisoryId)
+            var advisoryActionValue = composer.rememberedValue()
             if (advisoryKeysChanged || advisoryActionValue === empty) {
                 advisoryActionValue = IndexedActionLambda(advisoryId, 6, onSourceSelect)
-                composer.k0(advisoryActionValue)
+                composer.updateRememberedValue(advisoryActionValue)
             }
             val advisoryAction = advisoryActionValue as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             val advisoryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, advisoryAction, 7)
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val advisoryBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
-            composer.Z(-1323940314)
-            val advisoryBoxHash = q0.o_2.H(composer)
-            val advisoryBoxLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val advisoryBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val advisoryBoxLocals = composer.currentCompositionLocalMap
             val advisoryBoxFactory = x1.j.a()
             val advisoryBoxContent = v1.w0_2.h(advisoryModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(advisoryBoxFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(advisoryBoxFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val advisoryBoxSetHash = z.k_2.j(composer, advisoryBoxPolicy, composer, advisoryBoxLocals)
-            if (composer.F() || composer.P() != advisoryBoxHash) {
+            if (composer.inserting || composer.rememberedValue() != advisoryBoxHash) {
                 p7.e_2.A(advisoryBoxHash, composer, advisoryBoxHash, advisoryBoxSetHash)
             }
-            p7.e_2.B(0, advisoryBoxContent, q0.w1_2.a(composer), composer, 2058660585)
+            p7.e_2.B(0, advisoryBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             u4.h.x0(
                 null,
                 RepositoryUtils.localizedString(com.primehub.tv.R.string.content_advisory_details, composer),
@@ -1618,15 +1618,15 @@ class MovieDetailsContent(
         }
         // Closes the advisory group and then, in two runs of u, t, u, u, the button row and the
         // buttons box.
-        composer.u()
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
-        composer.u()
-        composer.t()
-        composer.u()
-        composer.u()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
+        composer.endNode()
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         // The hero section uses the same bottomStart anchor with no extra padding.
         val heroModifier = boxScope.a(baseModifier, bottomStart)
         // The hero section receives every property not used above, including all the callbacks
@@ -1687,7 +1687,7 @@ class MovieDetailsContent(
          * instead of returning false.
          */
         @JvmStatic
-        fun isFlagSet(state: q0.u0_2): Boolean = state.value as Boolean
+        fun isFlagSet(state: androidx.compose.runtime.MutableState): Boolean = state.value as Boolean
     }
 
 }

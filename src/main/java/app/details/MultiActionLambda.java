@@ -47,28 +47,28 @@ public final class MultiActionLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).getClass();
                     // Flags are fixed at 1 because extra is passed to ResolvedImage as an argument
                     // here.
-                    int changed = q0.o_2.f0(1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     DetailsScreenKt.ResolvedImage((String) this.first, (String) this.second, this.value, this.extra, composer, changed);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).intValue();
                     // For kinds 1 and 2, extra doubles as the changed flags.
-                    int changed = q0.o_2.f0(this.extra | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
                     ProfileDialogs.showColorPalette((List) this.first, this.value, (Function1) this.second, composer, changed);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    q0.n_2 composer = (q0.n_2) p0;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                     ((Integer) p1).intValue();
-                    int changed = q0.o_2.f0(this.extra | 1);
+                    int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extra | 1);
                     BrowseMenuKt.VariantItem((EnrichedChannel) this.first, this.value, (Function0) this.second, composer, changed);
                     return Unit.INSTANCE;
                 }

@@ -45,18 +45,18 @@ public final class OverlayContentLambda implements kotlin.jvm.functions.Function
     public final Object invoke(Object obj, Object obj2) {
         switch (this.switching_field) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // The captured int goes in as a plain argument, and the flags are the fixed 224641
-                // through q0.o_2.f0.
-                DetailsScreenKt.RatingItem(this.$modifier, this.$isDark, this.$groupContentPadding, this.$width, this.$iconSize, this.$backgroundBrush, composer, q0.o_2.f0(224641));
+                // through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+                DetailsScreenKt.RatingItem(this.$modifier, this.$isDark, this.$groupContentPadding, this.$width, this.$iconSize, this.$backgroundBrush, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(224641));
                 break;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // The captured int serves only as flags here, with bit 0 forced on before
-                // q0.o_2.f0.
-                BackdropKt.RatingBadge(this.$modifier, this.$isDark, this.$width, this.$iconSize, this.$backgroundBrush, composer2, q0.o_2.f0(this.$groupContentPadding | 1));
+                // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+                BackdropKt.RatingBadge(this.$modifier, this.$isDark, this.$width, this.$iconSize, this.$backgroundBrush, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$groupContentPadding | 1));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -16,26 +16,26 @@ import app.ui.details.DetailsScreenKt;
 public final class PlaybackLambda2 implements kotlin.jvm.functions.Function1 {
     public final UnreleasedSeriesBlock $unreleasedSeriesBlock;
     public final DetailsViewModel $viewModel;
-    public final q0.r2_2 $showZoomMenu;
-    public final q0.u0_2 $showCaptionsDialog;
-    public final q0.u0_2 $showAudioDialog;
-    public final q0.u0_2 $showAdvancedSettings;
-    public final q0.u0_2 $selectedZoom;
-    public final q0.y0_2 $settings;
+    public final androidx.compose.runtime.State $showZoomMenu;
+    public final androidx.compose.runtime.MutableState $showCaptionsDialog;
+    public final androidx.compose.runtime.MutableState $showAudioDialog;
+    public final androidx.compose.runtime.MutableState $showAdvancedSettings;
+    public final androidx.compose.runtime.MutableState $selectedZoom;
+    public final androidx.compose.runtime.MutableIntState $settings;
     public final MediaType $mediaType;
     public final int $tabIndex;
     public final boolean $isTyping;
     public final Callbacks $callbacks;
     public final Profile $activeProfile;
-    public final q0.r2_2 $isInWatchlist;
-    public final q0.r2_2 $userRating;
-    public final q0.u0_2 $showPlayer;
-    public final q0.u0_2 $showPlayerState;
+    public final androidx.compose.runtime.State $isInWatchlist;
+    public final androidx.compose.runtime.State $userRating;
+    public final androidx.compose.runtime.MutableState $showPlayer;
+    public final androidx.compose.runtime.MutableState $showPlayerState;
     public final Context $context;
 
-    public PlaybackLambda2(UnreleasedSeriesBlock unreleasedSeriesBlock, DetailsViewModel viewModel, q0.r2_2 showZoomMenu, q0.u0_2 showCaptionsDialog, q0.u0_2 showAudioDialog, q0.u0_2 showAdvancedSettings, q0.u0_2 selectedZoom, q0.y0_2 settings,
-            MediaType mediaType, int tabIndex, boolean isTyping, Callbacks callbacks, Profile activeProfile, q0.r2_2 isInWatchlist,
-            q0.r2_2 userRating, q0.u0_2 showPlayer, q0.u0_2 showPlayerState, Context context) {
+    public PlaybackLambda2(UnreleasedSeriesBlock unreleasedSeriesBlock, DetailsViewModel viewModel, androidx.compose.runtime.State showZoomMenu, androidx.compose.runtime.MutableState showCaptionsDialog, androidx.compose.runtime.MutableState showAudioDialog, androidx.compose.runtime.MutableState showAdvancedSettings, androidx.compose.runtime.MutableState selectedZoom, androidx.compose.runtime.MutableIntState settings,
+            MediaType mediaType, int tabIndex, boolean isTyping, Callbacks callbacks, Profile activeProfile, androidx.compose.runtime.State isInWatchlist,
+            androidx.compose.runtime.State userRating, androidx.compose.runtime.MutableState showPlayer, androidx.compose.runtime.MutableState showPlayerState, Context context) {
         this.$unreleasedSeriesBlock = unreleasedSeriesBlock;
         this.$viewModel = viewModel;
         this.$showZoomMenu = showZoomMenu;

@@ -24,10 +24,10 @@ public final class PlayerOverlayLambda implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
         // The captured flags get their lowest bit set before they are passed on.
-        int changed = q0.o_2.f0(this.changed | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         m1.e_2 icon = this.icon;
         ReleaseNoticeKt.NoticeIconBadge(this.repository, this.position, this.alpha, icon, composer, changed);
         return Unit.INSTANCE;

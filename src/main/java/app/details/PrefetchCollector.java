@@ -5,11 +5,11 @@ import java.util.List;
 
 /** Scrolls the list to the tracked item when it is not fully visible and no fling is running. */
 public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final q0.u0_2 $is_performing_fling$delegate;
+    public final androidx.compose.runtime.MutableState $is_performing_fling$delegate;
     public final a0.i0_2 $derivedStateOf;
     public final int $index;
 
-    public PrefetchCollector(q0.u0_2 isPerformingFling, a0.i0_2 listState, int index) {
+    public PrefetchCollector(androidx.compose.runtime.MutableState isPerformingFling, a0.i0_2 listState, int index) {
         this.$is_performing_fling$delegate = isPerformingFling;
         this.$derivedStateOf = listState;
         this.$index = index;

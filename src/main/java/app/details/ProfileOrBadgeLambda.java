@@ -8,8 +8,8 @@ import app.playback3.BadgeLayouts;
 
 import com.zenvaria.tv.data.model.Review;
 
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 import kotlin.jvm.functions.Function2;
 
@@ -39,11 +39,11 @@ public final class ProfileOrBadgeLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 // Both branches set the lowest bit of $changed before forwarding it.
-                int changedFlags = o_2.f0(this.$changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 DetailsScreenKt.ProfileAvatar((Review) this.$trackingChange, this.$size$inlined, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                int changedFlags2 = o_2.f0(this.$changed | 1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 BadgeLayouts.renderBadge((QualityBadge) this.$trackingChange, this.$size$inlined, composer, changedFlags2);
                 return Unit.INSTANCE;
         }

@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 import kotlin.Unit;
 
-import y0.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One callback class for three composables. variant picks which one, and first to fourth hold
@@ -79,7 +79,7 @@ public final class RenderLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int changedFlags = o_2.f0(this.changed | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Each cast must match the constructor that set variant. Any variant other than 0 or 1
         // goes to SearchField.
         switch (this.variant) {

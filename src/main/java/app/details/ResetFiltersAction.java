@@ -5,8 +5,8 @@ import kotlin.ResultKt;
 import app.ui.details.DetailsScreenKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.zenvaria.tv.data.model.MediaType;
-import q0.MutableIntState;
-import q0.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 

@@ -6,9 +6,9 @@ import com.zenvaria.tv.data.repository.UnreleasedSeriesBlock;
 
 import kotlin.jvm.functions.Function0;
 
-import q0.MutableIntState;
-import q0.MutableState;
-import q0.State;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 

@@ -17,9 +17,9 @@ import kotlinx.coroutines.Job;
 public final class ResumeLifecycleObserver implements LifecycleEventObserver {
     public final int kind;
     public final ViewModel owner;
-    public final q0.u0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ResumeLifecycleObserver(ViewModel owner, q0.u0_2 state, int kind) {
+    public ResumeLifecycleObserver(ViewModel owner, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.state = state;
@@ -30,7 +30,7 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
         switch (this.kind) {
             case 0:
                 DetailsViewModel viewModel = (DetailsViewModel) this.owner;
-                q0.u0_2 state = this.state;
+                androidx.compose.runtime.MutableState state = this.state;
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // A true flag skips exactly one resume and is cleared, so the next resume runs
                     // the check.

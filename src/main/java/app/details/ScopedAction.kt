@@ -32,7 +32,7 @@ class ScopedAction(
                 val current = (value as v1.s_2).g(h1.c_2.b)
                 val componentThree = (h1.c_2.e(current) + (payload as v.z1).a.h()) -
                     (index - (label as r2.b_2).x(12))
-                val state = extra as q0.u0_2
+                val state = extra as androidx.compose.runtime.MutableState
                 val prior = (state.value as Number).toFloat()
                 // Writes the new value only when the stored one is negative or differs by more
                 // than 10, so small changes never touch state.
@@ -52,7 +52,7 @@ class ScopedAction(
                     items.size,
                     null,
                     IndexedListLookup(28, items),
-                    y0.d_2(itemContent, true, -1091073711)
+                    androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -1091073711)
                 )
                 Unit
             }

@@ -45,10 +45,10 @@ public final class ScreenRenderLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
         // Only the first flag word gets its lowest bit set. changedFlags2 is passed on unchanged.
-        int changed = q0.o_2.f0(this.changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         Function0 scrollTo = this.onLongClick;
         int changed2 = this.changedFlags2;
         DetailsScreenKt.EpisodeCard(this.episode, this.scale, this.isFocused, this.isWatched, this.progress, this.isEnabled, this.isHighlighted, this.onClick, scrollTo, composer, changed, changed2);

@@ -5,10 +5,10 @@ import java.util.Collection;
 import app.ui.details.DetailsScreenKt;
 
 public final class ScrollSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $targetColumns;
-    public final q0.y0_2 $channelId;
+    public final androidx.compose.runtime.MutableState $targetColumns;
+    public final androidx.compose.runtime.MutableIntState $channelId;
 
-    public ScrollSuspendLambda(kotlin.coroutines.Continuation continuation, q0.u0_2 targetColumns, q0.y0_2 channelId) {
+    public ScrollSuspendLambda(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState targetColumns, androidx.compose.runtime.MutableIntState channelId) {
         super(2, continuation);
         this.$targetColumns = targetColumns;
         this.$channelId = channelId;
@@ -33,7 +33,7 @@ public final class ScrollSuspendLambda extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        q0.r2_2 state = this.$targetColumns;
+        androidx.compose.runtime.State state = this.$targetColumns;
         // Only a positive selection with items present is applied, so index 0 and an empty list
         // leave the id untouched. For example, selectedIndex 3 sets 3.
         if (((ChannelEntry) state.getValue()).selectedIndex > 0 && !((Collection) ((ChannelEntry) state.getValue()).items).isEmpty()) {

@@ -32,11 +32,11 @@ public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // $$changed always has its lowest bit set before passing through f0. $$default is
         // forwarded untouched.
-        DetailsScreenKt.ActionButton(this.$player, this.$url, this.$autoPlay, this.$muted, this.$looping, this.$subtitlesOn, this.$language, this.$cacheEnabled, composer, q0.o_2.f0(this.$$changed | 1), this.$$default);
+        DetailsScreenKt.ActionButton(this.$player, this.$url, this.$autoPlay, this.$muted, this.$looping, this.$subtitlesOn, this.$language, this.$cacheEnabled, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,10 +4,10 @@ import app.util5.MiscUtils
 
 class SpacerRenderer(private val dp: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
-        val currentComposer = composer as q0.n_2
+        val currentComposer = composer as androidx.compose.runtime.Composer
         // Skips when the changed bits report no change and the composer allows skipping.
-        if (((changed as Number).toInt() and 0x11) == 16 && currentComposer.G()) {
-            currentComposer.T()
+        if (((changed as Number).toInt() and 0x11) == 16 && currentComposer.skipping) {
+            currentComposer.skipToGroupEnd()
         } else {
             MiscUtils.LayoutContent(
                 androidx.compose.foundation.layout.d_2.h(

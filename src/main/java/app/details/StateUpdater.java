@@ -110,10 +110,10 @@ public final class StateUpdater implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The changed argument given to the constructor is not used. f0 always receives 1 here.
-        DetailsScreenKt.ContentScreen(this.$modifier, this.$mediaItem, this.$cast, this.$selectedSeason, this.$episodesBySeason, this.$focusedIndex, this.$sources, this.$reviews, this.$recommendations, this.$ratings, this.$providers, this.$statusText, this.$progress, this.$primaryFocus, this.$secondaryFocus, this.$rowIndex, this.$columnIndex, this.$scrollOffset, this.$itemCount, this.$tabIndex, this.$badges, this.$layoutMode, this.$loading, this.$favorite, this.$titleScale, this.$backdropAlpha, this.$configuration, this.$tvDevice, this.$onSelectSeason, this.$onSelectEpisode, this.$onSelectSource, this.$onSelectCast, this.$onSelectRecommendation, this.$onFocusChange, this.$menuItems, this.$menuIndex, this.$onMenuSelect, this.$showMenu, this.$showDialog, this.$compact, this.$onPlay, this.$onBack, this.$onDismiss, composer, q0.o_2.f0(1));
+        DetailsScreenKt.ContentScreen(this.$modifier, this.$mediaItem, this.$cast, this.$selectedSeason, this.$episodesBySeason, this.$focusedIndex, this.$sources, this.$reviews, this.$recommendations, this.$ratings, this.$providers, this.$statusText, this.$progress, this.$primaryFocus, this.$secondaryFocus, this.$rowIndex, this.$columnIndex, this.$scrollOffset, this.$itemCount, this.$tabIndex, this.$badges, this.$layoutMode, this.$loading, this.$favorite, this.$titleScale, this.$backdropAlpha, this.$configuration, this.$tvDevice, this.$onSelectSeason, this.$onSelectEpisode, this.$onSelectSource, this.$onSelectCast, this.$onSelectRecommendation, this.$onFocusChange, this.$menuItems, this.$menuIndex, this.$onMenuSelect, this.$showMenu, this.$showDialog, this.$compact, this.$onPlay, this.$onBack, this.$onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package app.details;
 /** Coroutine body that runs the action currently held in state when enabled. */
 public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $allowMultiple;
-    public final q0.u0_2 $action;
+    public final androidx.compose.runtime.MutableState $action;
 
-    public ToggleSuspendLambda(boolean allowMultiple, q0.u0_2 action, kotlin.coroutines.Continuation continuation) {
+    public ToggleSuspendLambda(boolean allowMultiple, androidx.compose.runtime.MutableState action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$allowMultiple = allowMultiple;
         this.$action = action;
@@ -24,7 +24,7 @@ public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        q0.u0_2 action = this.$action;
+        androidx.compose.runtime.MutableState action = this.$action;
         return new ToggleSuspendLambda(this.$allowMultiple, action, continuation);
     }
 

@@ -6,10 +6,10 @@ package app.details;
  */
 public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final q0.y0_2 indexState;
+    public final androidx.compose.runtime.MutableIntState indexState;
     public final DetailsViewModel viewModel;
 
-    public TvLaunchAction(DetailsViewModel viewModel, q0.y0_2 indexState, int kind) {
+    public TvLaunchAction(DetailsViewModel viewModel, androidx.compose.runtime.MutableIntState indexState, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.indexState = indexState;
@@ -21,7 +21,7 @@ public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
         // any effect. The season index is read when the action runs, not when it is built.
         switch (this.kind) {
             case 0: {
-                int index = this.indexState.h();
+                int index = this.indexState.getIntValue();
                 DetailsViewModel viewModel = this.viewModel;
                 if (viewModel.mediaType == com.zenvaria.tv.data.model.MediaType.TV) {
                     com.zenvaria.tv.data.model.MediaItem item = ((DetailsUiState) viewModel.uiState.getValue()).item;
@@ -38,7 +38,7 @@ public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
             }
 
             default: {
-                int index = this.indexState.h();
+                int index = this.indexState.getIntValue();
                 DetailsViewModel viewModel = this.viewModel;
                 if (viewModel.mediaType == com.zenvaria.tv.data.model.MediaType.TV) {
                     if (((DetailsUiState) viewModel.uiState.getValue()).item != null) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import app.interaction.Interaction;
 import app.interaction.TriggerInteraction;
 import kotlin.jvm.functions.Function0;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Reacts only to TriggerInteraction: it sets flag to true, then calls onSet. Other interactions

@@ -7,8 +7,8 @@ import app.playback3.SourcePickerKt;
 import g1.m_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 // Function2 specialised as UI content bodies launched from the catalog
@@ -30,22 +30,22 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        n_2 composer = (n_2) arg1;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         switch (this.kind) {
             case 0: {
-                // Each branch passes its own fixed o_2.f0 mask. arg2 is unboxed only for its cast.
-                int changed = o_2.f0(1);
+                // Each branch passes its own fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags mask. arg2 is unboxed only for its cast.
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SearchScreenKt.LoadMoreFooter(enabled, flag, (Function0) content, composer, changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int changed2 = o_2.f0(9);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 BrowseMenuKt.drawSignalBackdrop((PlaybackController2) content, enabled, flag, composer, changed2);
                 return Unit.INSTANCE;
             }
             default: {
-                int changed3 = o_2.f0(385);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 SourcePickerKt.syncFocusState(enabled, flag, (m_2) content, composer, changed3);
                 return Unit.INSTANCE;
             }

@@ -37,7 +37,7 @@ internal class DiscoverKeyHandler private constructor(
         reversed: Boolean,
         onBack: () -> Unit,
         category: Category?,
-        selectedIndex: q0.y0_2,
+        selectedIndex: androidx.compose.runtime.MutableIntState,
         onItemSelected: (MediaType, Int) -> Unit
     ) : this(1, onBack, category, reversed, selectedIndex, onItemSelected)
 
@@ -95,12 +95,12 @@ internal class DiscoverKeyHandler private constructor(
                     primaryAction()
                     return true
                 }
-                val selectedIndex = target as q0.y0_2
+                val selectedIndex = target as androidx.compose.runtime.MutableIntState
                 val category = subject as Category?
                 return when {
                     q1.b_2.a(keyCode, q1.b_2.e) -> {
                         // The index never drops below 0.
-                        if (selectedIndex.h() > 0) {
+                        if (selectedIndex.intValue > 0) {
                             u4.c_2.E(selectedIndex, -1)
                         }
                         true
@@ -109,7 +109,7 @@ internal class DiscoverKeyHandler private constructor(
                         // A null category gives a lastIndex of 0 and empty items give -1, so the
                         // index cannot advance in either case.
                         val lastIndex = (category?.items?.size ?: 1) - 1
-                        if (selectedIndex.h() < lastIndex) {
+                        if (selectedIndex.intValue < lastIndex) {
                             u4.c_2.E(selectedIndex, 1)
                         }
                         true
@@ -117,7 +117,7 @@ internal class DiscoverKeyHandler private constructor(
                     q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g) -> {
                         // A null category or an index past the items opens nothing, but the key is
                         // still reported as handled.
-                        category?.items?.getOrNull(selectedIndex.h())?.let { item ->
+                        category?.items?.getOrNull(selectedIndex.intValue)?.let { item ->
                             (callback as (MediaType, Int) -> Unit)(item.mediaType, item.id)
                         }
                         true

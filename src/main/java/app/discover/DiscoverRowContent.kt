@@ -27,7 +27,7 @@ class DiscoverRowContent(
         items.size,
         ItemKeyFunction(ItemKeySelector(9), 15, items),
         ContentTypeFunction(25, items),
-        y0.d_2(
+        androidx.compose.runtime.internal.ComposableLambdaImpl(
             PosterItemContent(items, showLabels, columnCount, spacing, selected, artworkMap, itemBuilder, compact),
             true,
             -1091073711

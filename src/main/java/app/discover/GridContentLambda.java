@@ -6,8 +6,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 // Function2 specialised as the content of the results grid
@@ -41,10 +41,10 @@ public final class GridContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        n_2 composer = (n_2) arg1;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
-        int changed = o_2.f0(196609);
-        // arg2 is not forwarded; the mask is always the o_2.f0(196609) result. columns and rows
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609);
+        // arg2 is not forwarded; the mask is always the androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609) result. columns and rows
         // are both int and would swap silently if reordered.
         SearchScreenKt.renderSearchResults((List) items, itemKeys, columns, rows, spacing,
                 focusable, wrap, onItemClick, onEnd, composer, changed);

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.d_2;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 import kotlin.jvm.functions.Function2;
 import m1.e_2;
-import q0.n_2;
+import androidx.compose.runtime.Composer;
 import theme.ColorPalette;
 import kotlin.Unit;
 
@@ -17,11 +17,11 @@ public final class LoadingIndicatorLambda implements Function2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        n_2 composer = (n_2) arg1;
+        Composer composer = (Composer) arg1;
         int changed = ((Number) arg2).intValue();
-        // Draws unless the low two mask bits equal 2 and composer.G() is true; in that case only
-        // composer.T() runs.
-        if ((changed & 3) != 2 || !composer.G()) {
+        // Draws unless the low two mask bits equal 2 and composer.getSkipping() is true; in that case only
+        // composer.skipToGroupEnd() runs.
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
         e_2 ic = RepositoryUtils.searchIcon();
         long tint = size;
         // The size field serves as the tint color. When not visible it is replaced by
@@ -31,7 +31,7 @@ public final class LoadingIndicatorLambda implements Function2 {
         o0.i_2.b(ic, null, d_2.k(c1.i_2.a, 22), rowColor, composer, 432, 0);
         return Unit.INSTANCE;
         } else {
-            composer.T();
+            composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
     }

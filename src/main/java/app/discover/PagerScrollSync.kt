@@ -6,15 +6,15 @@ internal class PagerScrollSync(
     private val listState: a0.i0_2,
     private val targetIndex: Int,
     private val startTime: Long,
-    private val pagerState: q0.y0_2
+    private val pagerState: androidx.compose.runtime.MutableIntState
 ) {
     suspend fun run() {
         val currentVisibleIndex = listState.h()
-        val hasNoSyncedIndex = pagerState.h() < 0
+        val hasNoSyncedIndex = pagerState.intValue < 0
 
         // When the list is already at the target, only pagerState is updated.
         if (currentVisibleIndex == targetIndex) {
-            pagerState.i(targetIndex)
+            pagerState.intValue = targetIndex
             return
         }
 
@@ -29,6 +29,6 @@ internal class PagerScrollSync(
         } else {
             listState.f(targetIndex, 0)
         }
-        pagerState.i(targetIndex)
+        pagerState.intValue = targetIndex
     }
 }

@@ -5,8 +5,8 @@ import g1.m_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 // Function2 specialised as the search field content; both branches render the same field
@@ -57,18 +57,18 @@ public final class PanelContentLambda implements Function2 {
             case 0: {
                 ((Integer) arg2).intValue();
                 // arg2 is unboxed only for its cast, and a non-Integer throws; the mask passed on
-                // is always the fixed o_2.f0(114819073) result.
-                int changed = o_2.f0(114819073);
-                n_2 composer = (n_2) arg1;
+                // is always the fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(114819073) result.
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(114819073);
+                Composer composer = (Composer) arg1;
                 // Arguments follow the constructor's order. Six callbacks share type Function0, so a
                 // reordering here would swap them without a compile error.
                 SearchScreenKt.searchField(this.content, this.title, this.scale, this.showHeader, this.showFooter, this.enabled, this.colorScheme, this.typography, this.shapes, this.contentPadding, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.onSelect, this.onDismiss, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                n_2 composer = (n_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int changed2 = o_2.f0(114819073);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(114819073);
                 SearchScreenKt.searchField(this.content, this.title, this.scale, this.showHeader, this.showFooter, this.enabled, this.colorScheme, this.typography, this.shapes, this.contentPadding, this.onClick, this.onLongClick, this.onFocus, this.onBlur, this.onSelect, this.onDismiss, composer, changed2);
                 return Unit.INSTANCE;
             }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import java.util.ArrayList;
 
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 // current sections; without a panel it does nothing.
 public final class PanelFocusUpdateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FilterPanelSpec panel;
-    public final u0_2 focusStateRef;
+    public final MutableState focusStateRef;
 
-    public PanelFocusUpdateLambda(FilterPanelSpec config3, u0_2 config2, Continuation configContinuation) {
+    public PanelFocusUpdateLambda(FilterPanelSpec config3, MutableState config2, Continuation configContinuation) {
         super(2, configContinuation);
         this.panel = config3;
         this.focusStateRef = config2;
@@ -41,7 +41,7 @@ public final class PanelFocusUpdateLambda extends SuspendLambda implements Funct
         // Without a panel the focus state is neither read nor written.
         if (config3 == null) return unit;
         ArrayList counts = config3.toSectionItems();
-        u0_2 ref = this.focusStateRef;
+        MutableState ref = this.focusStateRef;
         PanelFocus currentFocus = (PanelFocus) ref.getValue();
         PanelFocus normalized = FilterUtils.moveFocus(currentFocus, counts);
         // A null from moveFocus leaves the stored focus alone. Only a non-null result is written,

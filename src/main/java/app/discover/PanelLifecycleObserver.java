@@ -7,8 +7,8 @@ import androidx.lifecycle.x_2;
 import app.playback.SearchScreenKt;
 import g1.d_2;
 import g1.m_2;
-import q0.d0_2;
-import q0.u0_2;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
 import wg.m1_2;
 import y1.b2_2;
 
@@ -16,16 +16,16 @@ import y1.b2_2;
 public final class PanelLifecycleObserver implements v_2 {
     public final b2_2 scope;
     public final d_2 onStart;
-    public final u0_2 stopped;
-    public final u0_2 resumed;
+    public final MutableState stopped;
+    public final MutableState resumed;
     public final m_2 onPause;
-    public final u0_2 started;
+    public final MutableState started;
     public final CatalogViewModel panel;
     public final boolean isVisible;
 
-    public PanelLifecycleObserver(CatalogViewModel panel, boolean visible, d0_2 composeState,
-            u0_2 resumedState, m_2 onPause, u0_2 startedState,
-            b2_2 scope4, d_2 onStart4, u0_2 onStop3) {
+    public PanelLifecycleObserver(CatalogViewModel panel, boolean visible, DisposableEffectScope composeState,
+            MutableState resumedState, m_2 onPause, MutableState startedState,
+            b2_2 scope4, d_2 onStart4, MutableState onStop3) {
         this.panel = panel;
         this.isVisible = visible;
         this.resumed = resumedState;
@@ -41,7 +41,7 @@ public final class PanelLifecycleObserver implements v_2 {
         m_2 onPause = this.onPause;
         // Cases match values from the switch map, not raw event ordinals.
         int i = EnumSwitchMaps.$SwitchMap$la$q_2[event.ordinal()];
-        u0_2 mutableState = this.resumed;
+        MutableState mutableState = this.resumed;
         switch (i) {
             case 1: {
                 CatalogViewModel cVM = this.panel;
@@ -69,7 +69,7 @@ public final class PanelLifecycleObserver implements v_2 {
                 // Only map values 2 and 3 act; any other event does nothing.
                 switch (i) {
                     case 2: {
-                        u0_2 method = this.started;
+                        MutableState method = this.started;
                         boolean wasStarted = ((Boolean) method.getValue()).booleanValue();
                         // resumed is raised only if started was already true, and this happens
                         // before startAndContinue runs.

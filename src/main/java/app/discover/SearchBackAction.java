@@ -2,8 +2,8 @@ package app.discover;
 
 import kotlin.ResultKt;
 
-import app.compose.MutableIntState;
-import app.compose.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import app.compose.focus.FocusRequester;
 import app.functional.Action;
 import app.input.KeyCodeMapper;
@@ -22,13 +22,13 @@ public final class SearchBackAction implements Action {
     public final boolean hasRecents;
     public final MutableIntState onBack;
     public final MutableIntState onSelect;
-    public final MutableState2 setSearchResults;
+    public final MutableState setSearchResults;
     public final MutableIntState searchResults;
-    public final MutableState2 results;
+    public final MutableState results;
     public final FocusRequester onSearch;
-    public final MutableState2 setDirty;
+    public final MutableState setDirty;
 
-    public SearchBackAction(final int $selectedIndex, final List $rows, final boolean $hasRecents, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableState2 $setSearchResults, final MutableIntState $searchResults, final MutableState2 $results, final FocusRequester $onSearch, final MutableState2 $setDirty) {
+    public SearchBackAction(final int $selectedIndex, final List $rows, final boolean $hasRecents, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableState $setSearchResults, final MutableIntState $searchResults, final MutableState $results, final FocusRequester $onSearch, final MutableState $setDirty) {
         this.selectedIndex = $selectedIndex;
         this.rows = $rows;
         this.hasRecents = $hasRecents;
@@ -57,7 +57,7 @@ public final class SearchBackAction implements Action {
             SearchScreenKt.setScrollIndex(filterIndex, KeyCodeMapper.clamp(value, 0, n));
         }
         else {
-            final MutableState2 setSearchResults = this.setSearchResults;
+            final MutableState setSearchResults = this.setSearchResults;
             final FocusRequester requester = this.onSearch;
             if (this.hasRecents) {
                 // With recents available, focus goes to recents and the earlier recent index is

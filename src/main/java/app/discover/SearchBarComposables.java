@@ -2,7 +2,7 @@ package app.discover;
 
 import material.IconButton;
 import ui.ModifierCompanion;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import theme.ColorPalette;
 import theme.Typography;

@@ -7,8 +7,8 @@ import app.settings.SettingsScreensKt;
 import ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 import java.io.Serializable;
@@ -72,18 +72,18 @@ public final class SearchBarWrapper implements Function2 {
                 ((Integer) obj2).intValue();
                 // changed | 1 sets the lowest changed bit before the flags are passed on. defaults
                 // goes through unchanged.
-                StringResources.ChipButton(ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer, this.selected, this.focused, this.enabled);
+                StringResources.ChipButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer, this.selected, this.focused, this.enabled);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsScreensKt.InfoCard(ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer2, this.selected, this.focused, this.enabled);
+                SettingsScreensKt.InfoCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults, (String) this.value, (Function0) this.extra, composer2, this.selected, this.focused, this.enabled);
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 renders card details, with extra as the Modifier.
             default:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CollectionsScreenKt.renderCardDetails((MediaItem2) this.value, this.selected, this.focused, this.enabled, (Modifier) this.extra, composer3, ComposerUtils.updateChangedFlags(this.changed | 1), this.defaults);
+                CollectionsScreenKt.renderCardDetails((MediaItem2) this.value, this.selected, this.focused, this.enabled, (Modifier) this.extra, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -2,9 +2,9 @@ package app.discover;
 
 import android.os.SystemClock;
 
-import app.compose.MutableIntState;
-import app.compose.MutableLongState;
-import app.compose.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import app.functional.Action;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
@@ -29,11 +29,11 @@ public final class SearchNextStepAction implements Action {
     public final MutableIntState onBack;
     public final MutableIntState onSelect;
     public final MutableLongState setSearchResults;
-    public final MutableState2 onRemove;
+    public final MutableState onRemove;
     public final MutableIntState searchResults;
     public final MutableIntState searchScrollState;
 
-    public SearchNextStepAction(final int $selectedIndex, final List $rows, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final boolean $hasTrending, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableLongState $setSearchResults, final MutableState2 $onRemove, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
+    public SearchNextStepAction(final int $selectedIndex, final List $rows, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final boolean $hasTrending, final MutableIntState $onBack, final MutableIntState $onSelect, final MutableLongState $setSearchResults, final MutableState $onRemove, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
         this.selectedIndex = $selectedIndex;
         this.rows = $rows;
         this.results = $results;

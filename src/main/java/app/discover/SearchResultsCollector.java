@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.tv.lists.ListUtils;
 import app.playback.SearchScreenKt;
 import ranges.KeyCodeMapper;
-import runtime.MutableIntState;
+import androidx.compose.runtime.MutableIntState;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import kotlin.ResultKt;
 
-import app.compose.MutableIntState;
-import app.compose.MutableLongState;
-import app.compose.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -23,15 +23,15 @@ import java.util.List;
 public final class SearchResultsRevealer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object items;
     public final boolean hasQuery;
-    public final MutableState2 searchPending;
-    public final MutableState2 searchState;
-    public final MutableState2 searchMode;
-    public final MutableState2 isLoading;
+    public final MutableState searchPending;
+    public final MutableState searchState;
+    public final MutableState searchMode;
+    public final MutableState isLoading;
     public final MutableLongState resultsTimer;
     public final MutableIntState selectedIndex;
     public final MutableIntState scrollOffset;
 
-    public SearchResultsRevealer(final List $items, final boolean $hasQuery, final MutableState2 $searchPending, final MutableState2 $searchState, final MutableState2 $searchMode, final MutableState2 $isLoading, final MutableLongState $resultsTimer, final MutableIntState $selectedIndex, final MutableIntState $scrollOffset, final Continuation continuation) {
+    public SearchResultsRevealer(final List $items, final boolean $hasQuery, final MutableState $searchPending, final MutableState $searchState, final MutableState $searchMode, final MutableState $isLoading, final MutableLongState $resultsTimer, final MutableIntState $selectedIndex, final MutableIntState $scrollOffset, final Continuation continuation) {
         this.items = $items;
         this.hasQuery = $hasQuery;
         this.searchPending = $searchPending;

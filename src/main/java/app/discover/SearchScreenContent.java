@@ -1,9 +1,9 @@
 package app.discover;
 
-import app.compose.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.compose.focus.FocusRequester;
-import app.compose.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.functional.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +54,7 @@ public final class SearchScreenContent implements Function2 {
         final Composer composer = (Composer) o;
         // Bit 0 is always set in the changed mask passed on. The second invoke argument is not
         // used.
-        final int changedFlags = ComposerUtils.updateChangedFlags(this.changed | 0x1);
+        final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
         final ComposableLambda content = this.content;
         final int defaultMask = this.defaultMask;
         // defaultMask is passed through unchanged, so parameters that were defaulted stay

@@ -1,7 +1,7 @@
 package app.discover;
 
-import app.compose.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.compose.focus.FocusRequester;
 import app.functional.Action;
 import kotlin.jvm.functions.Function1;
@@ -55,7 +55,7 @@ public final class SearchScreenWrapper implements Function2 {
         switch (this.kind) {
             case 0: {
                 final Composer composer = (Composer) o;
-                final int changedFlags = ComposerUtils.updateChangedFlags(3073);
+                final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 final Action onSubmit = this.onSubmit;
                 final Action onRefresh = this.onRefresh;
                 SearchScreenKt.ListContent(this.items, this.showHeader, this.selectedIndex, this.onFocusOverride, this.showSearch, this.showResults, this.onItemClick, this.onBack, this.onNext, onSubmit, onRefresh, composer, changedFlags);
@@ -63,7 +63,7 @@ public final class SearchScreenWrapper implements Function2 {
             }
             default: {
                 final Composer composer = (Composer) o;
-                final int changedFlags = ComposerUtils.updateChangedFlags(3073);
+                final int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 final Action onSubmit = this.onSubmit;
                 final Action onRefresh = this.onRefresh;
                 SearchScreenKt.ListContent(this.items, this.showHeader, this.selectedIndex, this.onFocusOverride, this.showSearch, this.showResults, this.onItemClick, this.onBack, this.onNext, onSubmit, onRefresh, composer, changedFlags);

@@ -8,8 +8,8 @@ import app.playback3.VodLanguageInfo;
 import ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -62,12 +62,12 @@ public final class SearchSettingsComposable implements Function2 {
                 ((Number) obj2).intValue();
                 // The changed flags passed down are always updateChangedFlags(1). obj2 is read and
                 // discarded.
-                SearchScreenKt.ToggleRow((String) this.item, this.selected, this.enabled, (Modifier) this.detail, this.onClick, this.focused, (Function0) this.extra, composer, ComposerUtils.updateChangedFlags(1));
+                SearchScreenKt.ToggleRow((String) this.item, this.selected, this.enabled, (Modifier) this.detail, this.onClick, this.focused, (Function0) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                SourcePickerKt.SourceItem((SourcePresentation) this.item, (VodLanguageInfo) this.detail, this.selected, this.enabled, this.focused, this.onClick, (SourceReleaseNoticeBanner) this.extra, composer2, ComposerUtils.updateChangedFlags(1));
+                SourcePickerKt.SourceItem((SourcePresentation) this.item, (VodLanguageInfo) this.detail, this.selected, this.enabled, this.focused, this.onClick, (SourceReleaseNoticeBanner) this.extra, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

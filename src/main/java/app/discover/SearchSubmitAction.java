@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import kotlin.ResultKt;
 
-import app.compose.MutableIntState;
-import app.compose.MutableLongState;
-import app.compose.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import app.compose.focus.FocusHolder;
 import app.compose.focus.FocusRequester;
 import app.compose.ui.BackHandler;
@@ -30,13 +30,13 @@ public final class SearchSubmitAction implements Action {
     public final boolean hasSuggestions;
     public final BackHandler selectedIndex;
     public final FocusHolder loading;
-    public final MutableState2 setDirty;
+    public final MutableState setDirty;
     public final boolean recentItems;
-    public final MutableState2 setRecentItems;
+    public final MutableState setRecentItems;
     public final MutableIntState recentSelectedIndex;
-    public final MutableState2 loadingState;
-    public final MutableState2 setPrivacy;
-    public final MutableState2 recentsState;
+    public final MutableState loadingState;
+    public final MutableState setPrivacy;
+    public final MutableState recentsState;
     public final MutableIntState scrollState;
     public final MutableIntState scrollIndex;
     public final FocusRequester onSearch;
@@ -44,7 +44,7 @@ public final class SearchSubmitAction implements Action {
     public final MutableIntState searchResults;
     public final MutableIntState searchScrollState;
 
-    public SearchSubmitAction(final boolean $filterActive, final List $filters, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final MutableState2 $setDirty, final BackHandler $selectedIndex, final FocusHolder $loading, final MutableState2 $loadingState, final MutableState2 $setRecentItems, final boolean $recentItems, final MutableState2 $setPrivacy, final MutableIntState $recentSelectedIndex, final MutableState2 $recentsState, final MutableIntState $scrollState, final MutableIntState $scrollIndex, final FocusRequester $onSearch, final MutableLongState $searchState, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
+    public SearchSubmitAction(final boolean $filterActive, final List $filters, final List $results, final boolean $hasQuery, final boolean $hasRecents, final boolean $hasSuggestions, final MutableState $setDirty, final BackHandler $selectedIndex, final FocusHolder $loading, final MutableState $loadingState, final MutableState $setRecentItems, final boolean $recentItems, final MutableState $setPrivacy, final MutableIntState $recentSelectedIndex, final MutableState $recentsState, final MutableIntState $scrollState, final MutableIntState $scrollIndex, final FocusRequester $onSearch, final MutableLongState $searchState, final MutableIntState $searchResults, final MutableIntState $searchScrollState) {
         this.filterActive = $filterActive;
         this.filters = $filters;
         this.results = $results;

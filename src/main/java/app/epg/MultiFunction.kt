@@ -394,7 +394,7 @@ class MultiFunction(
       7 -> {
         val configuration = p1 as SemanticsConfiguration
         d2.q_2.g(configuration, 0)
-        val action = StateActions(18, target as q0.u0_2)
+        val action = StateActions(18, target as androidx.compose.runtime.MutableState)
         d2.q_2.d(configuration, source as kotlin.String, action)
         Unit
       }
@@ -405,7 +405,7 @@ class MultiFunction(
           val contentType = ItemContentType(12, rowItems)
           val itemContent = RowItemContent(rowItems, 1, target as kotlin.Function2)
           // The key is null, so items are identified by position.
-          items(size, null, contentType, y0.d_2(itemContent, true, -1_091_073_711))
+          items(size, null, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -1_091_073_711))
         }
         Unit
       }
@@ -415,8 +415,8 @@ class MultiFunction(
           val rowItems = profile.items
           val size = rowItems.size
           val contentType = ItemContentType(13, rowItems)
-          val itemContent = ListItemContent(rowItems, profile, target as q0.y0_2, 1)
-          items(size, null, contentType, y0.d_2(itemContent, true, -906_771_355))
+          val itemContent = ListItemContent(rowItems, profile, target as androidx.compose.runtime.MutableIntState, 1)
+          items(size, null, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -906_771_355))
         }
         Unit
       }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * b8.a0_2 and y7.a_2. invoke casts them back according to kind, so fields must match the
  * constructor that set kind.
  */
-class ComposableLambda : Lambda<Unit>, (q0.n_2, Int) -> Unit {
+class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) -> Unit {
     @JvmField val kind: Int
     @JvmField val modifier: c1.l_2
     /**
@@ -103,17 +103,17 @@ class ComposableLambda : Lambda<Unit>, (q0.n_2, Int) -> Unit {
     /**
      * changedFlags is ignored. The restart always uses the flags captured at construction.
      */
-    override fun invoke(composer: q0.n_2, changedFlags: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changedFlags: Int) {
         if (kind == 0) {
             // Bit 1 is or'd into flags before f0. changed goes through f0 unchanged, and
             // defaultFlags is passed as stored.
-            val intentFlags = q0.o_2.f0(flags or 1)
-            val decideFlags = q0.o_2.f0(changed)
+            val intentFlags = androidx.compose.runtime.updateChangedFlags(flags or 1)
+            val decideFlags = androidx.compose.runtime.updateChangedFlags(changed)
             val alignmentVertical = alignmentVertical
             bi.e_2.b(modifier, itemsSource as a0.i0_2, label, isSelected, listener as w.u_2, isEnabled, alignment, focusRequester, alignmentVertical, padding, textStyle, composer, intentFlags, decideFlags, defaultFlags)
         } else {
-            val intentFlags = q0.o_2.f0(flags or 1)
-            val decideFlags2 = q0.o_2.f0(changed)
+            val intentFlags = androidx.compose.runtime.updateChangedFlags(flags or 1)
+            val decideFlags2 = androidx.compose.runtime.updateChangedFlags(changed)
             val alignmentVertical = alignmentVertical
             g8.a_2.a(modifier, itemsSource as b8.a0_2, label, isSelected, isEnabled, listener as y7.a_2, alignment, focusRequester, alignmentVertical, padding, textStyle, composer, intentFlags, decideFlags2, defaultFlags)
         }

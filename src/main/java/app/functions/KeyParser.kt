@@ -10,7 +10,7 @@ import app.util2.AppHelpers
 import com.zenvaria.tv.data.repository.JsonTransform
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.ui.screens.collections.CollectionsItemKeyMapper
-import composables.ComposableLambda
+import androidx.compose.runtime.*
 import graphics.ColorConstants
 import modifiers.CombinedModifier
 import modifiers.Modifier
@@ -20,8 +20,8 @@ import pipeline.ContentItem
 import pipeline.ContentMapper
 import pipeline.ContentPipeline
 import preferences.MutablePreferences
-import state.ComposerEmpty
-import state.ComposerUtils
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.*
 import viewmodel.CreationExtras
 import java.nio.charset.Charset
 import java.util.Collections
@@ -85,34 +85,34 @@ fun composeModifiers(first: Modifier, other: Modifier): Modifier {
 }
 
 // Bit 0 of [mask] selects the default (null) title.
-fun showWithOptionalTitle(filter: ChannelFilter, title: String?, content: ComposableLambda, mask: Int) =
+fun showWithOptionalTitle(filter: ChannelFilter, title: String?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
     filter.item(if ((mask and 1) != 0) null else title, null, content)
 
-fun startLoadingPipeline(loader: GridPipeline, title: String, content: Function1<Any?, Any?>, header: ComposableLambda) {
+fun startLoadingPipeline(loader: GridPipeline, title: String, content: Function1<Any?, Any?>, header: androidx.compose.runtime.internal.ComposableLambda) {
     // The item is inserted at position 1, behind whatever already sits at position 0.
     loader.queue.add(1, GridItem(
         Confidence(2, title),
         MappedValueLambda(0, content),
         GridSpan(1, 4),
-        ComposableLambda(RequestContext(header, 1), true, -34608120)
+        androidx.compose.runtime.internal.ComposableLambdaImpl(RequestContext(header, 1), true, -34608120)
     ))
     // The started flag is set only after the item has been queued.
     loader.started = true
 }
 
-fun startSyncPipeline(queue: ContentPipeline, content: ComposableLambda) {
+fun startSyncPipeline(queue: ContentPipeline, content: androidx.compose.runtime.internal.ComposableLambda) {
     queue.queue.add(1, ContentItem(
         null,
         ContentMapper(1, 3),
-        ComposableLambda(RequestContext(content, 2), true, 1749736512)
+        androidx.compose.runtime.internal.ComposableLambdaImpl(RequestContext(content, 2), true, 1749736512)
     ))
 }
 
 // Bit 1 of [mask] selects the default (null) key mapper.
-fun showWithOptionalLabel(filter: ChannelFilter, count: Int, keyMapper: JsonTransform?, content: ComposableLambda, mask: Int) =
+fun showWithOptionalLabel(filter: ChannelFilter, count: Int, keyMapper: JsonTransform?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
     filter.items(count, if ((mask and 2) != 0) null else keyMapper, ActiveStatus.RETURN_NULL, content)
 
-fun showWithOptionalFilter(pipeline: ContentPipeline, count: Int, keyMapper: CollectionsItemKeyMapper?, content: ComposableLambda, mask: Int) =
+fun showWithOptionalFilter(pipeline: ContentPipeline, count: Int, keyMapper: CollectionsItemKeyMapper?, content: androidx.compose.runtime.internal.ComposableLambda, mask: Int) =
     pipeline.items(count, if ((mask and 2) != 0) null else keyMapper, ContentMapper.RETURN_NULL, content)
 
 fun computeVarintSize3(value: Int, first: Int, second: Int) =
@@ -176,8 +176,8 @@ fun buildIndexedString(prefix: String, first: String, second: String, number: In
  */
 fun newConcurrentSet(label: String) = Collections.newSetFromMap<Any>(ConcurrentHashMap())
 
-fun createDelayedFlow(color: Long, policy: ComposerEmpty) =
-    ComposerUtils.createState(ColorConstants(color), policy)
+fun createDelayedFlow(color: Long, policy: SnapshotMutationPolicy) =
+    androidx.compose.runtime.mutableStateOf(ColorConstants(color), policy)
 
 /**
  * A null Int is appended as the text "null".

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class LazySupplier(
     @JvmField val selector: Int,
-    @JvmField val supplier: q0.u0_2,
+    @JvmField val supplier: androidx.compose.runtime.MutableState,
 ) : Lambda<Any?>(0), () -> Any? {
 
     /**

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KCallable
 
 /**
- * mode picks what get returns. Every mode except 3 casts the receiver to q0.r2_2 and throws if it
+ * mode picks what get returns. Every mode except 3 casts the receiver to androidx.compose.runtime.State and throws if it
  * is another type.
  */
 class ModeReference(
@@ -23,12 +23,12 @@ class ModeReference(
 
     // every mode reads the bound receiver
     override fun get(): Any? = when (mode) {
-        0 -> (receiver as q0.r2_2).value
-        1 -> (receiver as q0.r2_2).value
-        2 -> (receiver as q0.r2_2).value
+        0 -> (receiver as androidx.compose.runtime.State).value
+        1 -> (receiver as androidx.compose.runtime.State).value
+        2 -> (receiver as androidx.compose.runtime.State).value
         // Mode 3 returns the receiver's simple class name instead of a stored value.
         3 -> receiver.javaClass.simpleName
-        4 -> (receiver as q0.r2_2).value
-        else -> (receiver as q0.r2_2).value
+        4 -> (receiver as androidx.compose.runtime.State).value
+        else -> (receiver as androidx.compose.runtime.State).value
     }
 }

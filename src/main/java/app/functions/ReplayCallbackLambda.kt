@@ -31,7 +31,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val source = (primary as q0.a0_2).value as a0.i_2
+            val source = (primary as androidx.compose.runtime.State).value as a0.i_2
             val listState = secondary as a0.i0_2
             // The key-index map is rebuilt from the current source on every invoke, so it always
             // matches the latest value.
@@ -40,7 +40,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             list
         }
         1 -> {
-            val source = (primary as q0.a0_2).value as b8.s_2
+            val source = (primary as androidx.compose.runtime.State).value as b8.s_2
             val layoutState = secondary as b8.a0_2
             val keyIndexMap = a1.f0_2(layoutState.c.f.value as rg.d_2, source, 2)
             val modifier = b8.j(layoutState, source, owner as b8.t_2, keyIndexMap)
@@ -48,8 +48,8 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         2 -> {
             d0.m_2(
-                (primary as q0.u0_2).value as kotlin.Function4,
-                (secondary as q0.u0_2).value as ((Any?) -> Any)?,
+                (primary as androidx.compose.runtime.MutableState).value as kotlin.Function4,
+                (secondary as androidx.compose.runtime.MutableState).value as ((Any?) -> Any)?,
                 ((owner as () -> Any?).invoke() as Number).toInt(),
             )
         }

@@ -201,22 +201,22 @@ object AppHelpers {
         return writer.toString()
     }
 
-    fun rememberScrollState(composer: q0.n_2): v.z1 {
-        composer.Z(-1464256199)
+    fun rememberScrollState(composer: androidx.compose.runtime.Composer): v.z1 {
+        composer.startReplaceGroup(-1464256199)
         val inputs = arrayOfNulls<Any>(0)
         val saver = v.z1.i
-        composer.Z(-699453458)
-        val changed = composer.d(0)
-        var cached = composer.P()
+        composer.startReplaceGroup(-699453458)
+        val changed = composer.changed(0)
+        var cached = composer.rememberedValue()
         // Keyed on the constant 0, so the initializer is created only when the slot is empty.
-        if (changed || cached === q0.k_2.a) {
+        if (changed || cached === androidx.compose.runtime.Composer.Empty) {
             cached = o0_2(0, 3)
-            composer.k0(cached)
+            composer.updateRememberedValue(cached)
         }
         val init = cached as kotlin.Function0
-        composer.r(false)
+        composer.endReplaceGroup()
         val state = f0_2.j(inputs, saver, init, composer, 4) as v.z1
-        composer.r(false)
+        composer.endReplaceGroup()
         return state
     }
 
@@ -267,7 +267,7 @@ object AppHelpers {
                 while (current != null) {
                     if ((current.r and 0x400) != 0) {
                         found = current
-                        var stack: s0.f_2? = null
+                        var stack: androidx.compose.runtime.collection.MutableVector? = null
                         while (found != null) {
                             if (found is t_2) {
                                 break@outer
@@ -285,13 +285,13 @@ object AppHelpers {
                                             found = child
                                         } else {
                                             if (stack == null) {
-                                                stack = s0.f_2(arrayOfNulls<c1.k_2>(16))
+                                                stack = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<c1.k_2>(16))
                                             }
                                             if (found != null) {
-                                                stack.b(found)
+                                                stack.add(found)
                                                 found = null
                                             }
-                                            stack.b(child)
+                                            stack.add(child)
                                         }
                                     }
                                     child = child.u_3
@@ -522,25 +522,25 @@ object AppHelpers {
         modifier: c1.l_2,
         controller: pe.c_2,
         content: kotlin.Function2,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         changed: Int
     ) {
-        composer.a0(2002163445)
+        composer.startRestartGroup(2002163445)
         // Recomposition is skipped only when none of the four parameters changed and the composer
         // allows skipping.
-        if ((((if (composer.h(flow)) 4 else 2) or changed or (if (composer.f(modifier)) 32 else 16)
-                    or (if (composer.f(controller)) 256 else 128) or (if (composer.h(content)) 2048 else 1024))
-                    and 0x16db) == 1170 && composer.G()
+        if ((((if (composer.changedInstance(flow)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16)
+                    or (if (composer.changed(controller)) 256 else 128) or (if (composer.changedInstance(content)) 2048 else 1024))
+                    and 0x16db) == 1170 && composer.skipping
         ) {
-            composer.T()
+            composer.skipToGroupEnd()
         } else {
-            val state = q0.o_2.Z(flow, composer)
-            e4.D(y0.i_2.b(composer, -1488997347, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
+            val state = androidx.compose.runtime.rememberUpdatedState(flow, composer)
+            e4.D(androidx.compose.runtime.internal.composableLambda(composer, -1488997347, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
         }
-        val scope = composer.v()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             // The restart scope re-runs this call with the same arguments.
-            scope.d = c0.a0_2(flow, modifier, controller, content, changed, 0)
+            scope.updateScope(c0.a0_2(flow, modifier, controller, content, changed, 0))
         }
     }
 
@@ -554,61 +554,61 @@ object AppHelpers {
         flingBehavior: w.u_2,
         userScrollEnabled: Boolean,
         content: kotlin.Function1,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         changed: Int
     ) {
-        composer.a0(1485410512)
-        val dirty = changed or (if (composer.f(columns)) 4 else 2) or (if (composer.f(modifier)) 32 else 16) or
-            (if (composer.f(state)) 256 else 128) or (if (composer.f(contentPadding)) 2048 else 1024) or
-            0x6000 or (if (composer.f(verticalArrangement)) 131072 else 65536) or
-            (if (composer.f(horizontalArrangement)) 1048576 else 524288) or 0x6400000 or
-            (if (composer.h(content)) 536870912 else 268435456)
+        composer.startRestartGroup(1485410512)
+        val dirty = changed or (if (composer.changed(columns)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16) or
+            (if (composer.changed(state)) 256 else 128) or (if (composer.changed(contentPadding)) 2048 else 1024) or
+            0x6000 or (if (composer.changed(verticalArrangement)) 131072 else 65536) or
+            (if (composer.changed(horizontalArrangement)) 1048576 else 524288) or 0x6400000 or
+            (if (composer.changedInstance(content)) 536870912 else 268435456)
         var fling: w.u_2
         var scrollEnabled = userScrollEnabled
-        if ((0x5b6db6db and dirty) == 306783378 && composer.G()) {
-            composer.T()
+        if ((0x5b6db6db and dirty) == 306783378 && composer.skipping) {
+            composer.skipToGroupEnd()
             fling = flingBehavior
         } else {
-            composer.V()
-            val empty = q0.k_2.a
+            composer.startDefaults()
+            val empty = androidx.compose.runtime.Composer.Empty
             val dirtyWithDefaults: Int
-            if ((changed and 1) != 0 && !composer.E()) {
-                composer.T()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
                 dirtyWithDefaults = dirty and 0xfe3fffff.toInt()
                 fling = flingBehavior
             } else {
-                composer.Z(1107739818)
+                composer.startReplaceGroup(1107739818)
                 val decay = t.n0_2.a(composer)
-                composer.Z(1157296644)
-                val decayChanged = composer.f(decay)
-                var cachedFling = composer.P()
+                composer.startReplaceGroup(1157296644)
+                val decayChanged = composer.changed(decay)
+                var cachedFling = composer.rememberedValue()
                 // The default fling behavior is remembered and rebuilt only when the decay spec
                 // changes.
                 if (decayChanged || cachedFling === empty) {
                     cachedFling = w.u_2(decay)
-                    composer.k0(cachedFling)
+                    composer.updateRememberedValue(cachedFling)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 fling = cachedFling as w.u_2
-                composer.r(false)
+                composer.endReplaceGroup()
                 dirtyWithDefaults = dirty and 0xfe3fffff.toInt()
                 scrollEnabled = true
             }
-            composer.s()
+            composer.endDefaults()
             val shiftedRight = dirtyWithDefaults shr 3
-            composer.Z(1632454918)
-            composer.Z(1618982084)
-            val slotsChanged = composer.f(columns) or composer.f(horizontalArrangement) or composer.f(contentPadding)
-            var cachedSlots = composer.P()
+            composer.startReplaceGroup(1632454918)
+            composer.startReplaceGroup(1618982084)
+            val slotsChanged = composer.changed(columns) or composer.changed(horizontalArrangement) or composer.changed(contentPadding)
+            var cachedSlots = composer.rememberedValue()
             // Slot sizes are remembered and recomputed only when columns, horizontal arrangement
             // or content padding change.
             if (slotsChanged || cachedSlots === empty) {
                 cachedSlots = b0.e_2(b0.i_2(contentPadding, columns, horizontalArrangement, 0))
-                composer.k0(cachedSlots)
+                composer.updateRememberedValue(cachedSlots)
             }
-            composer.r(false)
+            composer.endReplaceGroup()
             val slots = cachedSlots as b0.e_2
-            composer.r(false)
+            composer.endReplaceGroup()
             val shiftedLeft = dirtyWithDefaults shl 9
             sb.e_2.c(
                 modifier, state, slots, contentPadding, fling, scrollEnabled, verticalArrangement,
@@ -618,12 +618,12 @@ object AppHelpers {
                 (dirtyWithDefaults shr 27) and 0xe
             )
         }
-        val scope = composer.v()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.d = b0.h(
+            scope.updateScope(b0.h(
                 columns, modifier, state, contentPadding, verticalArrangement, horizontalArrangement,
                 fling, scrollEnabled, content, changed
-            )
+            ))
         }
     }
 

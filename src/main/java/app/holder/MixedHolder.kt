@@ -103,12 +103,12 @@ import session.StartEvent
 import source.PeriodId
 import source.TrackGroupList
 import sqlite.BoundQuery
-import state.EqualityPolicies
+import androidx.compose.runtime.*
 import state.JobCompletionHandler
 import state.LongStateHolder
-import state.MutableStateHolder
+import androidx.compose.runtime.MutableState
 import state.StateOwner
-import state.States
+import androidx.compose.runtime.*
 import subtitle.OutputOptions
 import subtitle.ParsedSubtitle
 import subtitle.SubtitleReader
@@ -250,11 +250,11 @@ class MixedHolder : VectorSpec, SubtitleReader {
                 // Initial session state has no disposable and sequence 0; the state and flag
                 // holders share the structural equality policy.
                 val x = SessionState(null, 0L, 15)
-                val policy = EqualityPolicies.STRUCTURAL
-                first = States.mutable(x, policy)
-                second = States.mutableLong(0L)
-                third = States.mutableLong(0L)
-                fourth = States.mutable(false, policy)
+                val policy = androidx.compose.runtime.structuralEqualityPolicy()
+                first = androidx.compose.runtime.mutableStateOf(x, policy)
+                second = androidx.compose.runtime.mutableLongStateOf(0L)
+                third = androidx.compose.runtime.mutableLongStateOf(0L)
+                fourth = androidx.compose.runtime.mutableStateOf(false, policy)
             }
             else->{
                 first= a1_2()
@@ -1288,7 +1288,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
      * are ignored, and Reset gives (null, 4).
      */
     fun onEvent(w: SessionEvent) {
-        val _disposable: MutableStateHolder = (first as MutableStateHolder)
+        val _disposable: MutableState = (first as MutableState)
         var oldValue = _disposable.getValue() as SessionState
         val isStart = w is StartEvent
         val currentDisposable = oldValue.disposable
@@ -1326,7 +1326,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
         if (isChanged && (isStart || w == ResetEvent)) {
             (second as LongStateHolder).set(0L)
             (third as LongStateHolder).set(0L)
-            (fourth as MutableStateHolder).setValue(false)
+            (fourth as MutableState).setValue(false)
         }
     }
 

@@ -81,7 +81,7 @@ import source.SourceFactory
 import source.SourceSpec
 import source.SpecSource
 import sql.BoundQuery
-import state.StateFactory
+import androidx.compose.runtime.*
 import stream.DataStream
 import subcompose.SlotIds
 import subcompose.SlotReusePolicy
@@ -268,7 +268,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 first = SparseIntArray()
                 second = SparseIntArray()
             }
-            15 -> second = StateFactory.intStateOf(0)
+            15 -> second = androidx.compose.runtime.mutableIntStateOf(0)
             19 -> {
                 first = ArrayList<Any?>()
                 second = ArrayList<Any?>()

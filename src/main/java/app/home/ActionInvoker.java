@@ -12,9 +12,9 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        int changedFlags = q0.o_2.f0(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         int i = this.index;
         BackdropKt.badgeText(i, changedFlags, composer);
         return kotlin.Unit.INSTANCE;

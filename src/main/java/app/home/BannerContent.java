@@ -27,12 +27,12 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object a, Object b) {
-        q0.n_2 composer = (q0.n_2) a;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
         Number changed = (Number) b;
         // Low bits of 2 mean the caller reports no changed inputs. Only then may the body be left
         // out.
-        if ((changed.intValue() & 0x3) == 2 && composer.G()) {
-            composer.T();
+        if ((changed.intValue() & 0x3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             float horizontalPadding = app.playback3.DpadActionResolver.edgePadding;
 
@@ -58,7 +58,7 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
             app.sync3.ComposableHelpersKt.Container(
                     boxModifier,
                     null,
-                    y0.i_2.b(
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(
                             composer,
                             1010651596,
                             new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)

@@ -27,10 +27,10 @@ public final class CardContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object a, Object b) {
-        q0.n_2 composer = (q0.n_2) a;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
         ((Integer) b).intValue();
         // The index field feeds the flags with bit 0 forced on. Index 4, for example, gives 5.
-        int changedFlags = q0.o_2.f0(index | 1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1);
 
         // count goes after the flags, not next to index.
         BackdropKt.episodeCard(item, width, isFocused, onClick, onLongClick, onFocus, composer, changedFlags, count);

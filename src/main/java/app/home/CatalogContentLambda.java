@@ -45,28 +45,28 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
     public final long lastUpdated;
     public final float alpha;
     public final boolean isCompact;
-    public final q0.z0_2 timeState;
-    public final q0.u0_2 catalogState;
-    public final q0.u0_2 flagState;
-    public final q0.r2_2 selectedState;
-    public final q0.u0_2 sortState;
-    public final q0.u0_2 focusState;
-    public final q0.u0_2 searchState;
-    public final q0.u0_2 selectionState;
-    public final q0.u0_2 scrollState;
-    public final q0.u0_2 lockState;
-    public final q0.u0_2 pendingState;
-    public final q0.u0_2 expandedState;
-    public final q0.u0_2 activeState;
-    public final q0.y0_2 focusIndex;
-    public final q0.u0_2 loadingState;
-    public final q0.u0_2 errorState;
+    public final androidx.compose.runtime.MutableLongState timeState;
+    public final androidx.compose.runtime.MutableState catalogState;
+    public final androidx.compose.runtime.MutableState flagState;
+    public final androidx.compose.runtime.State selectedState;
+    public final androidx.compose.runtime.MutableState sortState;
+    public final androidx.compose.runtime.MutableState focusState;
+    public final androidx.compose.runtime.MutableState searchState;
+    public final androidx.compose.runtime.MutableState selectionState;
+    public final androidx.compose.runtime.MutableState scrollState;
+    public final androidx.compose.runtime.MutableState lockState;
+    public final androidx.compose.runtime.MutableState pendingState;
+    public final androidx.compose.runtime.MutableState expandedState;
+    public final androidx.compose.runtime.MutableState activeState;
+    public final androidx.compose.runtime.MutableIntState focusIndex;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState errorState;
 
     /**
      * Stores every argument as given, with no checks. Null lists or callbacks reach HomeScreen
      * unchanged.
      */
-    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, kotlin.jvm.functions.Function4 onItemClick, kotlin.jvm.functions.Function1 onItemLongClick, kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onRefresh, Object selectedKey, kotlin.jvm.functions.Function2 onSelect, kotlin.jvm.functions.Function2 onFocusChange, kotlin.jvm.functions.Function0 onScrollEnd, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, q0.z0_2 timeState, q0.u0_2 catalogState, q0.u0_2 flagState, q0.r2_2 selectedState, q0.u0_2 sortState, q0.u0_2 focusState, q0.u0_2 searchState, q0.u0_2 selectionState, q0.u0_2 scrollState, q0.u0_2 lockState, q0.u0_2 pendingState, q0.u0_2 expandedState, q0.u0_2 activeState, q0.y0_2 focusIndex, q0.u0_2 loadingState, q0.u0_2 errorState) {
+    public CatalogContentLambda(boolean isPlayable, boolean isLoadingAny, List items, IntKeyedRegistry sortOrder, PlayerStateHolder filterState, boolean hasNextPage, float columnWeight, boolean isFocused, boolean showHeader, Profile viewMode, int columnCount, List entries, HomeViewModel repository, kotlin.jvm.functions.Function4 onItemClick, kotlin.jvm.functions.Function1 onItemLongClick, kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onRefresh, Object selectedKey, kotlin.jvm.functions.Function2 onSelect, kotlin.jvm.functions.Function2 onFocusChange, kotlin.jvm.functions.Function0 onScrollEnd, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onOpen, boolean isEmpty, String title, long lastUpdated, float alpha, boolean isCompact, androidx.compose.runtime.MutableLongState timeState, androidx.compose.runtime.MutableState catalogState, androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.State selectedState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState selectionState, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState lockState, androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState expandedState, androidx.compose.runtime.MutableState activeState, androidx.compose.runtime.MutableIntState focusIndex, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState) {
         this.isPlayable = isPlayable;
         this.isLoadingAny = isLoadingAny;
         this.items = items;
@@ -116,19 +116,19 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        q0.n_2 composer = (q0.n_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         // changedObj must be a Number or the cast throws. When its two low bits equal 2 and
-        // composer.G() is true, only composer.T() runs and no state holder below is read.
-        if ((((Number) changedObj).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        // composer.getSkipping() is true, only composer.skipToGroupEnd() runs and no state holder below is read.
+        if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // catalog.getValue() is read separately for each field. The fields agree with each
             // other only if the state does not change between these reads. Each value is cast to
             // CatalogState, so any other type throws ClassCastException.
-            long time = this.timeState.h();
-            q0.r2_2 catalog = this.catalogState;
+            long time = this.timeState.getLongValue();
+            androidx.compose.runtime.State catalog = this.catalogState;
             boolean isLoading = ((CatalogState) catalog.getValue()).isLoading;
-            q0.r2_2 flag = this.flagState;
+            androidx.compose.runtime.State flag = this.flagState;
             // The flag value is unboxed, so a null value throws NullPointerException here. The
             // same holds for sortState below.
             boolean flagValue = (Boolean) flag.getValue();
@@ -144,30 +144,30 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             boolean isSelectable = ((CatalogState) catalog.getValue()).isSelectable;
             String subtitle = ((CatalogState) catalog.getValue()).subtitle;
             boolean isRefreshing = ((CatalogState) catalog.getValue()).isRefreshing;
-            composer.Z(904873320);
-            Object resetObj = composer.P();
-            q0.p0_2 empty = q0.k_2.a;
-            q0.u0_2 search = this.searchState;
+            composer.startReplaceGroup(904873320);
+            Object resetObj = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            androidx.compose.runtime.MutableState search = this.searchState;
             // resetObj is built only when the returned object is the empty marker. The
             // FilterResetAction therefore keeps the focus and search holders it first saw, and
             // later different holders are not picked up.
             if (resetObj == empty) {
-                q0.u0_2 focus = this.focusState;
+                androidx.compose.runtime.MutableState focus = this.focusState;
                 resetObj = new FilterResetAction(focus, search, 1);
-                composer.k0(resetObj);
+                composer.updateRememberedValue(resetObj);
             }
 
             kotlin.jvm.functions.Function0 resetAction = (kotlin.jvm.functions.Function0) resetObj;
-            composer.r(false);
-            composer.Z(904918800);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(904918800);
             HomeViewModel viewModel = this.repository;
-            boolean viewModelChanged = composer.h(viewModel);
-            Object firstPredicateObj = composer.P();
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Object firstPredicateObj = composer.rememberedValue();
             // This is rebuilt when viewModelChanged is true, so a new HomeViewModel gets a new
             // predicate rather than one bound to the old instance.
             if (viewModelChanged || firstPredicateObj == empty) {
                 firstPredicateObj = new FilterPredicate(viewModel, 1);
-                composer.k0(firstPredicateObj);
+                composer.updateRememberedValue(firstPredicateObj);
             }
 
             kotlin.jvm.functions.Function1 firstPredicate = (kotlin.jvm.functions.Function1) firstPredicateObj;
@@ -175,46 +175,46 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             // ContentMapperLambda(2) captures no inputs, so it is built only on the empty marker.
             if (mapperObj == empty) {
                 mapperObj = new ContentMapperLambda(2);
-                composer.k0(mapperObj);
+                composer.updateRememberedValue(mapperObj);
             }
 
             kotlin.jvm.functions.Function1 mapper = (kotlin.jvm.functions.Function1) mapperObj;
-            composer.r(false);
-            composer.Z(904923030);
-            boolean dispatcherChanged = composer.h(viewModel);
-            Object dispatcherObj = composer.P();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(904923030);
+            boolean dispatcherChanged = composer.changedInstance(viewModel);
+            Object dispatcherObj = composer.rememberedValue();
             // Like the first predicate, the dispatcher is tied to viewModel and rebuilt with it.
             if (dispatcherChanged || dispatcherObj == empty) {
                 dispatcherObj = new DispatchingFunction2(8, viewModel);
-                composer.k0(dispatcherObj);
+                composer.updateRememberedValue(dispatcherObj);
             }
 
             kotlin.jvm.functions.Function2 dispatcher = (kotlin.jvm.functions.Function2) dispatcherObj;
-            composer.r(false);
-            composer.Z(904937645);
-            boolean keyChanged = composer.h(this.selectedKey);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(904937645);
+            boolean keyChanged = composer.changedInstance(this.selectedKey);
             // The launcher is rebuilt only when selectedKey or onSelect is flagged. The other
             // holders it captures are not checked, so replacing only them keeps the old launcher.
             // Both composer.h and composer.f always run here; writing keyChanged ||
-            // composer.f(...) would skip the second call.
-            boolean launcherChanged = composer.f(this.onSelect) | keyChanged;
-            Object launcherObj = composer.P();
-            q0.u0_2 expanded = this.expandedState;
+            // composer.changed(...) would skip the second call.
+            boolean launcherChanged = composer.changed(this.onSelect) | keyChanged;
+            Object launcherObj = composer.rememberedValue();
+            androidx.compose.runtime.MutableState expanded = this.expandedState;
             if (launcherChanged || launcherObj == empty) {
                 launcherObj = new ActionLauncher(this.onSelect, this.selectionState, this.selectedKey, this.scrollState, this.lockState, this.pendingState, expanded, this.activeState, this.focusState, search, 1);
-                composer.k0(launcherObj);
+                composer.updateRememberedValue(launcherObj);
             }
 
             kotlin.jvm.functions.Function2 launcher = (kotlin.jvm.functions.Function2) launcherObj;
-            composer.r(false);
-            composer.Z(904942995);
-            boolean secondPredicateChanged = composer.h(viewModel);
-            Object secondPredicateObj = composer.P();
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(904942995);
+            boolean secondPredicateChanged = composer.changedInstance(viewModel);
+            Object secondPredicateObj = composer.rememberedValue();
             // Argument 2 makes this predicate distinct from the first, which uses argument 1, even
             // though both share viewModel.
             if (secondPredicateChanged || secondPredicateObj == empty) {
                 secondPredicateObj = new FilterPredicate(viewModel, 2);
-                composer.k0(secondPredicateObj);
+                composer.updateRememberedValue(secondPredicateObj);
             }
 
             kotlin.jvm.functions.Function1 secondPredicate = (kotlin.jvm.functions.Function1) secondPredicateObj;
@@ -222,7 +222,7 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             // expandTask captures expandedState and focusIndex once and is never rebuilt.
             if (expandObj == empty) {
                 expandObj = new ActionTask(expanded, 17, this.focusIndex);
-                composer.k0(expandObj);
+                composer.updateRememberedValue(expandObj);
             }
 
             kotlin.jvm.functions.Function0 expandTask = (kotlin.jvm.functions.Function0) expandObj;
@@ -230,11 +230,11 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             // uiDispatcher captures loadingState, errorState and flag once and is never rebuilt.
             if (uiDispatcherObj == empty) {
                 uiDispatcherObj = new UiDispatcher(this.loadingState, this.errorState, flag, 0);
-                composer.k0(uiDispatcherObj);
+                composer.updateRememberedValue(uiDispatcherObj);
             }
 
             kotlin.jvm.functions.Function2 uiDispatcher = (kotlin.jvm.functions.Function2) uiDispatcherObj;
-            composer.r(false);
+            composer.endReplaceGroup();
             boolean compact = this.isCompact;
             // The argument order must match HomeScreen's parameter list. Many neighbours share a
             // type (booleans, kotlin.jvm.functions.Function0 and kotlin.jvm.functions.Function1 callbacks), so a swap still compiles.

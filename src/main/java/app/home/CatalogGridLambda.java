@@ -56,11 +56,11 @@ public final class CatalogGridLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerObj, Object arg2) {
-        q0.n_2 composer = (q0.n_2)composerObj;
-        // Only the first flag word is ORed with 1 before q0.o_2.f0. For example, changedFlags 6
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
+        // Only the first flag word is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For example, changedFlags 6
         // becomes 7, while changedFlags2 passes unchanged.
-        int changed1 = q0.o_2.f0(this.changedFlags | 1);
-        int changed2 = q0.o_2.f0(this.changedFlags2);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         boolean enabled = this.isEnabled;
         kotlin.jvm.functions.Function1 rowFocus = this.onRowFocus;
         // The argument order must match CarouselRow. The adjacent kotlin.jvm.functions.Function1 callbacks and boolean

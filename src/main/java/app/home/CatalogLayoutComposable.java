@@ -31,10 +31,10 @@ public final class CatalogLayoutComposable implements Function2 {
     }
 
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        q0.n_2 composer;
-        composer = (q0.n_2) $this$invoke;
-        // flags goes last, after the composer and q0.o_2.f0(1).
-        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, q0.o_2.f0(1), flags);
+        androidx.compose.runtime.Composer composer;
+        composer = (androidx.compose.runtime.Composer) $this$invoke;
+        // flags goes last, after the composer and androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
+        BackdropKt.MediaDetails(item, title, subtitle, enabled, modifier, weight, index, selected, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), flags);
         return Unit.INSTANCE;
     }
 }

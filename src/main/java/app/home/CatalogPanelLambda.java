@@ -74,12 +74,12 @@ public final class CatalogPanelLambda implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object composerObj, Object arg2) {
-        q0.n_2 composer = (q0.n_2)composerObj;
-        // Only the first flag word is ORed with 1 before q0.o_2.f0. For example, changedFlags 4
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerObj;
+        // Only the first flag word is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For example, changedFlags 4
         // becomes 5, while changedFlags2 and changedFlags3 pass unchanged.
-        int changed1 = q0.o_2.f0(this.changedFlags | 1);
-        int changed2 = q0.o_2.f0(this.changedFlags2);
-        int changed3 = q0.o_2.f0(this.changedFlags3);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags3);
         kotlin.jvm.functions.Function1 longClick = this.onItemLongClick;
         kotlin.jvm.functions.Function2 rowAction = this.onRowAction;
         // The argument order must match RenderMenuContent. Several kotlin.jvm.functions.Function1 callbacks and the three

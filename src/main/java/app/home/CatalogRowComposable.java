@@ -117,12 +117,12 @@ public final class CatalogRowComposable implements Function2 {
      * Only the first argument is used, as the composer. The second argument is ignored.
      */
     @Override public final Object invoke(Object $this$invoke, Object obj) {
-        q0.n_2 composer;
-        composer = (q0.n_2) $this$invoke;
+        androidx.compose.runtime.Composer composer;
+        composer = (androidx.compose.runtime.Composer) $this$invoke;
         // Arguments go to HomeScreen in field declaration order, followed by the composer and
-        // q0.o_2.f0(1572865). A new field must go in the matching position in the constructor, the
+        // androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865). A new field must go in the matching position in the constructor, the
         // field list and this call.
-        BackdropKt.HomeScreen(items, extras, source, enabled, timeout, scale, focusable, selected, visible, clickable, onClick, loading, theme, index, title, repository, showBadge, spacing, wrap, entries, attributes, expanded, subtitle, onLoad, onRetry, content, layout, onSelect, onFocus, onBlur, onLongPress, header, footer, onScroll, onPlay, onPause, onStop, hasPoster, onRefresh, key, duration, elevation, bold, italic, trailing, composer, q0.o_2.f0(1572865));
+        BackdropKt.HomeScreen(items, extras, source, enabled, timeout, scale, focusable, selected, visible, clickable, onClick, loading, theme, index, title, repository, showBadge, spacing, wrap, entries, attributes, expanded, subtitle, onLoad, onRetry, content, layout, onSelect, onFocus, onBlur, onLongPress, header, footer, onScroll, onPlay, onPause, onStop, hasPoster, onRefresh, key, duration, elevation, bold, italic, trailing, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865));
         return Unit.INSTANCE;
     }
 }

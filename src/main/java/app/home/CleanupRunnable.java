@@ -14,16 +14,16 @@ import app.thumbnail.RefreshCoroutine;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function0;
-import q0.c0_2;
-import q0.d0_2;
-import q0.u0_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
 import wh.h;
 
 /**
  * Disposal callback: variant 0 detaches the lifecycle observer, variant 1 shuts down a seek preview manager.
  */
-public final class CleanupRunnable implements c0_2 {
+public final class CleanupRunnable implements DisposableEffectResult {
     /**
      * Variant 0 uses the four reference fields as owner, observer, view model and state; variant 1
      * uses them as manager, shared reference, context and trim listener.
@@ -34,7 +34,7 @@ public final class CleanupRunnable implements c0_2 {
     public final Object host;
     public final Object callback;
 
-    public CleanupRunnable(x_2 lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, u0_2 mutableState) {
+    public CleanupRunnable(x_2 lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, MutableState mutableState) {
         this.variant = 0;
         this.subject = lifecycleOwner;
         this.link = observer;
@@ -45,7 +45,7 @@ public final class CleanupRunnable implements c0_2 {
     /**
      * The effect scope is not stored; this variant keeps only what the disposal below reads.
      */
-    public CleanupRunnable(SeekPreviewManager seekPreviewManager, d0_2 effectScope, AtomicReference atomicReference, Context context, MemoryTrimListener memoryTrimListener) {
+    public CleanupRunnable(SeekPreviewManager seekPreviewManager, DisposableEffectScope effectScope, AtomicReference atomicReference, Context context, MemoryTrimListener memoryTrimListener) {
         this.variant = 1;
         this.subject = seekPreviewManager;
         this.link = atomicReference;
@@ -54,12 +54,12 @@ public final class CleanupRunnable implements c0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.variant) {
             case 0:
                 ((x_2) this.subject).i().l((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
-                ((Function0) ((u0_2) this.callback).getValue()).invoke();
+                ((Function0) ((MutableState) this.callback).getValue()).invoke();
                 return;
             default:
                 // A failure to unregister is caught so that the rest of the shutdown still runs.

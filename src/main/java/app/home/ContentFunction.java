@@ -7,8 +7,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -41,8 +41,8 @@ public final class ContentFunction implements Function2 {
         // Both branches make the same call, so every variant value renders HomeContent alike.
         switch (this.variant) {
             case 0:
-                n_2 composer = (n_2) obj;
-                int updateChangedFlags = o_2.f0(1);
+                Composer composer = (Composer) obj;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 action = this.$allItems;
                 Function4 fourArgFunction = this.$scale;
                 // The argument order must match HomeContent's parameters; $allItems and $scale
@@ -50,8 +50,8 @@ public final class ContentFunction implements Function2 {
                 HomeContentKt.HomeContent(this.$watchingItems, this.$items, this.$collectionId, this.$focused, this.$enabled, action, fourArgFunction, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                n_2 composer2 = (n_2) obj;
-                int updateChangedFlags2 = o_2.f0(1);
+                Composer composer2 = (Composer) obj;
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 action2 = this.$allItems;
                 Function4 fourArgFunction2 = this.$scale;
                 HomeContentKt.HomeContent(this.$watchingItems, this.$items, this.$collectionId, this.$focused, this.$enabled, action2, fourArgFunction2, composer2, updateChangedFlags2);

@@ -38,7 +38,7 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                ((kotlin.jvm.functions.Function1) ((q0.u0_2) this.target).getValue()).invoke((MediaItem) this.argument);
+                ((kotlin.jvm.functions.Function1) ((androidx.compose.runtime.MutableState) this.target).getValue()).invoke((MediaItem) this.argument);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((kotlin.jvm.functions.Function1) this.target).invoke(((Category) this.argument).getId());

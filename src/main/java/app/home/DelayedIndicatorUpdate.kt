@@ -2,8 +2,8 @@ package app.home
 
 import com.zenvaria.tv.data.model.MediaItem
 import kotlinx.coroutines.delay
-import q0.u0_2
-import q0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 internal class DelayedIndicatorUpdate(
     private val channel: MediaItem?,
@@ -12,18 +12,18 @@ internal class DelayedIndicatorUpdate(
     private val gen: Int,
     private val delayMillis: Long,
     private val slowNetwork: Boolean,
-    private val activeIndexState: y0_2,
-    private val stableGen: u0_2<Int?>,
+    private val activeIndexState: MutableIntState,
+    private val stableGen: MutableState<Int?>,
 ) {
     suspend fun run() {
         // Cleared first, so every early return leaves no active index.
-        activeIndexState.i(-1); stableGen.value = null
+        activeIndexState.intValue = -1; stableGen.value = null
         if (!enabled || !visible || gen < 0) return; val currentChTv = channel ?: return
         if (currentChTv.isPlaceholder()) return
         // Waits at least 500 ms, or 1500 ms on a slow network; 800 ms on a slow network becomes
         // 1500.
         val baseDelay = if (slowNetwork) 1500L else 500L; val effectiveDelay = if (delayMillis >= baseDelay) delayMillis else baseDelay
         delay(effectiveDelay)
-        activeIndexState.i(gen); stableGen.value = currentChTv.id
+        activeIndexState.intValue = gen; stableGen.value = currentChTv.id
     }
 }

@@ -56,10 +56,10 @@ public final class DetailOverlayContent implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object a, Object b) {
-        q0.n_2 composer = (q0.n_2) a;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
         ((Integer) b).intValue();
         // The incoming mask is discarded. Only the constant 1 feeds the flags passed on.
-        int changedFlags = q0.o_2.f0(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
         // The argument order must match renderRow exactly. Many neighbouring parameters share a
         // type, so a swap still compiles.

@@ -42,29 +42,29 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags = q0.o_2.f0(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 int i = this.length;
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.action;
                 int i2 = this.index;
                 BackdropKt.ShowOptionsDialog(this.enabled, this.forced, i2, i, action, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // The low bit is always set before the flags are passed on; for example, index 6
                 // becomes 7.
-                int changedFlags2 = q0.o_2.f0(this.index | 1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                 boolean z = this.forced;
                 int i3 = this.length;
                 boolean z2 = this.enabled;
                 DeviceLimitScreenKt.sessionStatusScreen(changedFlags2, i3, (kotlin.jvm.functions.Function0) this.action, composer2, z2, z);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int changedFlags3 = q0.o_2.f0(this.length | 1);
+                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.length | 1);
                 boolean z3 = this.forced;
                 c1.l_2 modifier = (c1.l_2) this.action;
                 int i4 = this.index;

@@ -4,8 +4,8 @@ import androidx.leanback.transition.c_2;
 import app.playback.SearchScreenKt;
 import app.widget.LoadingSpinnerKt;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -24,17 +24,17 @@ public final class DispatchFunction2 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
-        n_2 composer = (n_2) obj;
+        Composer composer = (Composer) obj;
         switch (i) {
             case 0:
                 // Every branch passes 1 and the captured flag in the same order.
-                c_2.e(o_2.f0(1), composer, this.$action);
+                c_2.e(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$action);
                 return Unit.INSTANCE;
             case 1:
-                SearchScreenKt.clearSearchButton(o_2.f0(1), composer, this.$action);
+                SearchScreenKt.clearSearchButton(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$action);
                 return Unit.INSTANCE;
             default:
-                LoadingSpinnerKt.TvLoadingSpinner(o_2.f0(1), composer, this.$action);
+                LoadingSpinnerKt.TvLoadingSpinner(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, this.$action);
                 return Unit.INSTANCE;
         }
     }

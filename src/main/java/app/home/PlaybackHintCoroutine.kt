@@ -4,10 +4,10 @@ import kotlinx.coroutines.delay
 
 /** Clears the playback hint after a delay, counting it as shown unless setup was dismissed meanwhile. */
 internal suspend fun playbackHintCoroutine(
-    showPlaybackHint: q0.u0_2<Boolean>,
-    playbackHintShown: q0.u0_2<Int>,
-    currentSettings: q0.u0_2<HomeSettings>,
-    guidedSetupDismissed: q0.u0_2<Boolean>
+    showPlaybackHint: androidx.compose.runtime.MutableState<Boolean>,
+    playbackHintShown: androidx.compose.runtime.MutableState<Int>,
+    currentSettings: androidx.compose.runtime.MutableState<HomeSettings>,
+    guidedSetupDismissed: androidx.compose.runtime.MutableState<Boolean>
 ) {
     if (!showPlaybackHint.value) return
     // Once the hint has been counted as shown, it is cleared right away without waiting.

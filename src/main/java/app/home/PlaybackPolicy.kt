@@ -5,10 +5,10 @@ package app.home
  */
 class PlaybackPolicy(
     private val activityState: PlayerStateHolder,
-    private val visibleState: q0.u0_2
+    private val visibleState: androidx.compose.runtime.MutableState
 ) {
     suspend fun run() {
-        val flow = zg.u0_2.i(q0.o_2.e0(StateSupplier(activityState, 5)))
+        val flow = zg.u0_2.i(androidx.compose.runtime.snapshotFlow(StateSupplier(activityState, 5)))
         val toastJob = ToastFlagJob(activityState, visibleState)
         zg.u0_2.g(flow, toastJob)
     }

@@ -11,13 +11,13 @@ public final class PlayerStateHolder {
      * Built once in the static block and shared by every holder.
      */
     public static final q8.l_2 saver;
-    public final q0.y0_2 offsetState;
-    public final q0.y0_2 countState;
-    public final q0.y0_2 widthState;
+    public final androidx.compose.runtime.MutableIntState offsetState;
+    public final androidx.compose.runtime.MutableIntState countState;
+    public final androidx.compose.runtime.MutableIntState widthState;
     public final app.delegate.KeyNavigator lock;
-    public final q0.z0_2 timeState;
-    public final q0.b1_2 isReadyState;
-    public final q0.b1_2 isBufferingState;
+    public final androidx.compose.runtime.MutableLongState timeState;
+    public final androidx.compose.runtime.MutableState isReadyState;
+    public final androidx.compose.runtime.MutableState isBufferingState;
     /**
      * These are plain maps, not observable state, and have no locking. Iteration follows insertion
      * order.
@@ -35,18 +35,18 @@ public final class PlayerStateHolder {
      */
     public PlayerStateHolder(int countSeed, int offsetSeed, int widthSeed) {
         // Flags start as false
-        this.isReadyState = q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+        this.isReadyState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         // Both flags start false. Only buffering has a setter here.
-        this.isBufferingState = q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+        this.isBufferingState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
         // Int states start from the seeds
-        this.widthState = q0.o_2.O(widthSeed);
+        this.widthState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(widthSeed);
         // The seeds are stored as given, with no range check.
-        this.countState = q0.o_2.O(countSeed);
-        this.offsetState = q0.o_2.O(offsetSeed);
+        this.countState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(countSeed);
+        this.offsetState = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(offsetSeed);
 
         // Time starts at zero
-        this.timeState = q0.o_2.P(0L);
+        this.timeState = androidx.compose.runtime.SnapshotLongStateKt.mutableLongStateOf(0L);
 
         this.lock = new app.delegate.KeyNavigator();
         this.pendingByKey = new LinkedHashMap();
@@ -55,7 +55,7 @@ public final class PlayerStateHolder {
     }
 
     public final int getCount() {
-        return countState.h();
+        return countState.getIntValue();
     }
 
     public final boolean isBuffering() {
@@ -67,15 +67,15 @@ public final class PlayerStateHolder {
     }
 
     public final void setOffset(int offset) {
-        offsetState.i(offset);
+        offsetState.setIntValue(offset);
     }
 
     public final void setCount(int count) {
-        countState.i(count);
+        countState.setIntValue(count);
     }
 
     public final void setTime(long time) {
-        timeState.i(time);
+        timeState.setLongValue(time);
     }
 
     public final void setBuffering(boolean buffering) {

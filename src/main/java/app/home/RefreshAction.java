@@ -46,9 +46,9 @@ public final class RefreshAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final q0.n_2 composer = (q0.n_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
-        final int updateChangedFlags = q0.o_2.f0(1);
+        final int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         final kotlin.jvm.functions.Function0 $addContinueWatching = this.$addContinueWatching;
         final kotlin.jvm.functions.Function0 $resumeAction = this.$resumeAction;
         // Arguments follow HomeContent's parameter order. Several share kotlin.jvm.functions.Function0 or kotlin.jvm.functions.Function2, so a

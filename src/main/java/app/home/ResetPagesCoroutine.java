@@ -5,10 +5,10 @@ package app.home;
  * first, then target.
  */
 public final class ResetPagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.y0_2 $currentPage$delegate;
-    public final q0.y0_2 $targetPage$delegate;
+    public final androidx.compose.runtime.MutableIntState $currentPage$delegate;
+    public final androidx.compose.runtime.MutableIntState $targetPage$delegate;
 
-    public ResetPagesCoroutine(final q0.y0_2 mutableIntState, final q0.y0_2 mutableIntState2, final kotlin.coroutines.Continuation continuation) {
+    public ResetPagesCoroutine(final androidx.compose.runtime.MutableIntState mutableIntState, final androidx.compose.runtime.MutableIntState mutableIntState2, final kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$currentPage$delegate = mutableIntState;
         this.$targetPage$delegate = mutableIntState2;
@@ -37,8 +37,8 @@ public final class ResetPagesCoroutine extends kotlin.coroutines.jvm.internal.Su
         final Object movieGenreNames = BackdropKt.movieGenreNames;
         // Both holders end at the same -1, so a later comparison of current and target sees them
         // equal.
-        this.$currentPage$delegate.i(-1);
-        this.$targetPage$delegate.i(-1);
+        this.$currentPage$delegate.setIntValue(-1);
+        this.$targetPage$delegate.setIntValue(-1);
         return kotlin.Unit.INSTANCE;
     }
 }

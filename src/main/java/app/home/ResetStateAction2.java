@@ -9,11 +9,11 @@ import app.settings.SettingsUiState;
  */
 public final class ResetStateAction2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final q0.u0_2 $value;
-    public final q0.u0_2 $selectedItem$delegate;
-    public final q0.u0_2 $continueWatchingTrailerItem$delegate;
+    public final androidx.compose.runtime.MutableState $value;
+    public final androidx.compose.runtime.MutableState $selectedItem$delegate;
+    public final androidx.compose.runtime.MutableState $continueWatchingTrailerItem$delegate;
 
-    public ResetStateAction2(final q0.u0_2 $value, final q0.u0_2 selectedItem$delegate, final q0.u0_2 continueWatchingTrailerItem$delegate, final int n) {
+    public ResetStateAction2(final androidx.compose.runtime.MutableState $value, final androidx.compose.runtime.MutableState selectedItem$delegate, final androidx.compose.runtime.MutableState continueWatchingTrailerItem$delegate, final int n) {
         this.kind = n;
         this.$value = $value;
         this.$selectedItem$delegate = selectedItem$delegate;

@@ -4,11 +4,11 @@ package app.home;
  * Returns three states to their defaults: loading off, page zero, error off.
  */
 public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 error;
-    public final q0.u0_2 loading;
-    public final q0.u0_2 page;
+    public final androidx.compose.runtime.MutableState error;
+    public final androidx.compose.runtime.MutableState loading;
+    public final androidx.compose.runtime.MutableState page;
 
-    public ResetStateCoroutine(q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, kotlin.coroutines.Continuation continuation) {
+    public ResetStateCoroutine(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.loading = mutableState2;
         this.page = mutableState22;

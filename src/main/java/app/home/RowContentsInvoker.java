@@ -58,7 +58,7 @@ public final class RowContentsInvoker implements kotlin.jvm.functions.Function2 
         kotlin.jvm.functions.Function1 function12 = this.onTrailer;
         // The low bit of changed is always set before it is passed on, whatever value was
         // captured.
-        BackdropKt.Backdrop(this.item, this.title, this.subtitle, this.progress, this.isFocused, this.isLoading, this.onClick, this.content, this.onItemAction, this.onPlay, function1, function12, (q0.n_2) obj, q0.o_2.f0(this.changed | 1));
+        BackdropKt.Backdrop(this.item, this.title, this.subtitle, this.progress, this.isFocused, this.isLoading, this.onClick, this.content, this.onItemAction, this.onPlay, function1, function12, (androidx.compose.runtime.Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
  */
 public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
-    public final q0.u0_2 itemsState;
+    public final androidx.compose.runtime.MutableState itemsState;
     public Object pending;
 
-    public SelectedItemLoader(HomeViewModel viewModel, q0.u0_2 itemsState, kotlin.coroutines.Continuation completion) {
+    public SelectedItemLoader(HomeViewModel viewModel, androidx.compose.runtime.MutableState itemsState, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.itemsState = itemsState;

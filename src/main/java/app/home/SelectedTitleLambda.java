@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SelectedTitleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List keys;
     public final ActivityState source;
-    public final q0.u0_2 titleState;
+    public final androidx.compose.runtime.MutableState titleState;
 
-    public SelectedTitleLambda(Continuation completion, ActivityState source, List keys, q0.u0_2 titleState) {
+    public SelectedTitleLambda(Continuation completion, ActivityState source, List keys, androidx.compose.runtime.MutableState titleState) {
         super(2, completion);
         this.keys = keys;
         this.source = source;

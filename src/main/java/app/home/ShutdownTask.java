@@ -1,12 +1,12 @@
 package app.home;
 
 import app.core.PlaybackFlags;
-import q0.c0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposal callback; variant 0 clears the secondary flow flag, all others do nothing.
  */
-public final class ShutdownTask implements c0_2 {
+public final class ShutdownTask implements DisposableEffectResult {
     public final int variant;
 
     public ShutdownTask(int i) {
@@ -17,7 +17,7 @@ public final class ShutdownTask implements c0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.variant) {
             case 0:
                 PlaybackFlags.setSecondaryFlow(false);

@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets timeoutSource once to a point 150 ms ahead and finishes without suspending.
  */
 public final class TimeoutScheduleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final q0.z0_2 timeoutSource;
+    public final androidx.compose.runtime.MutableLongState timeoutSource;
 
-    public TimeoutScheduleLambda(q0.z0_2 timeoutSource, Continuation continuation) {
+    public TimeoutScheduleLambda(androidx.compose.runtime.MutableLongState timeoutSource, Continuation continuation) {
         super(2, continuation);
         this.timeoutSource = timeoutSource;
     }
@@ -36,8 +36,8 @@ public final class TimeoutScheduleLambda extends SuspendLambda implements Functi
         // wall-clock changes. At 10,000 ms uptime it stores 10,150, so compare it only against
         // elapsedRealtime.
         long nowMs = SystemClock.elapsedRealtime() + 150;
-        q0.z0_2 it = this.timeoutSource;
-        it.i(nowMs);
+        androidx.compose.runtime.MutableLongState it = this.timeoutSource;
+        it.setLongValue(nowMs);
         return Unit.INSTANCE;
     }
 }

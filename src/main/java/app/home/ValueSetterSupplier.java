@@ -29,7 +29,7 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                ((kotlin.jvm.functions.Function2) ((q0.u0_2) this.target).getValue()).invoke((MediaItem) this.argument, Integer.valueOf(this.index));
+                ((kotlin.jvm.functions.Function2) ((androidx.compose.runtime.MutableState) this.target).getValue()).invoke((MediaItem) this.argument, Integer.valueOf(this.index));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((kotlin.jvm.functions.Function2) this.target).invoke(Integer.valueOf(this.index), ((ShelfMenuKey) this.argument).shelf);
@@ -43,7 +43,7 @@ public final class ValueSetterSupplier implements kotlin.jvm.functions.Function0
     /**
      * Here the index is the last parameter, unlike the first constructor.
      */
-    public ValueSetterSupplier(q0.u0_2 state, MediaItem mediaItem, int i) {
+    public ValueSetterSupplier(androidx.compose.runtime.MutableState state, MediaItem mediaItem, int i) {
         this.type = 0;
         this.target = state;
         this.argument = mediaItem;

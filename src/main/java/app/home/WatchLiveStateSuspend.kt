@@ -2,9 +2,9 @@ package app.home
 
 suspend fun WatchLiveStateSuspend(
     playerHolder: PlayerStateHolder,
-    isLoading: q0.u0_2<Boolean>,
-    loadingState: q0.u0_2<Boolean>,
-    delay: q0.y0_2
+    isLoading: androidx.compose.runtime.MutableState<Boolean>,
+    loadingState: androidx.compose.runtime.MutableState<Boolean>,
+    delay: androidx.compose.runtime.MutableIntState
 ) {
     if (!isLoading.value) {
         setPendingState(loadingState, true)
@@ -13,7 +13,7 @@ suspend fun WatchLiveStateSuspend(
 
     setPendingState(loadingState, true)
     // 1100 ms when h() is zero, otherwise 5000 ms.
-    kotlinx.coroutines.delay(if (delay.h() == 0) 1100L else 5_000L)
+    kotlinx.coroutines.delay(if (delay.intValue == 0) 1100L else 5_000L)
     // Cleared only if still loading after the wait.
     if (isLoading.value && !playerHolder.lock.b()) {
         setPendingState(loadingState, false)

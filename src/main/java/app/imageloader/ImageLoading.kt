@@ -16,9 +16,9 @@ import java.io.IOException
 import java.util.Collections
 import app.discover.o0_2
 import app.media2.b0_2
-import q0.u0_2
-import q0.w1_2
-import q0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.MutableIntState
 import t4.j0_2
 import v1.w0_2
 import app.playback3.a4_2
@@ -37,64 +37,64 @@ fun RetryingImage(
     modifier: c1.l_2,
     contentScale: v1.k_2?,
     placeholder: kotlin.Function0?,
-    painterHolder: y0.d_2?,
+    painterHolder: androidx.compose.runtime.internal.ComposableLambda?,
     overlay: kotlin.Function3?,
-    composer: q0.n_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     defaults: Int,
 ) {
     var requestWidth = width
-    composer.a0(1375783551)
+    composer.startRestartGroup(1375783551)
     // Each parameter owns two bits of dirty: the higher bit means its value changed, the lower bit
     // means it did not; a default sets both.
     var dirty =
         if ((changed and 6) == 0) {
-            (if (composer.f(candidateUrls)) 4 else 2) or changed
+            (if (composer.changed(candidateUrls)) 4 else 2) or changed
         } else {
             changed
         }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.d(width)) 32 else 16)
+        dirty = dirty or (if (composer.changed(width)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (composer.d(height)) 256 else 128)
+        dirty = dirty or (if (composer.changed(height)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.f(contentDescription)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(contentDescription)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
+        dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
     }
     val scaleDefault = defaults and 0x20
     var currentScale: v1.k_2? = contentScale
     if (scaleDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if (composer.f(contentScale)) 131072 else 65536)
+        dirty = dirty or (if (composer.changed(contentScale)) 131072 else 65536)
     }
     val placeholderDefault = defaults and 0x40
     var currentPlaceholder: kotlin.Function0? = placeholder
     if (placeholderDefault != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x180000) == 0) {
-        dirty = dirty or (if (composer.h(placeholder)) 1048576 else 524288)
+        dirty = dirty or (if (composer.changedInstance(placeholder)) 1048576 else 524288)
     }
     val painterDefault = defaults and 0x80
-    var currentPainterHolder: y0.d_2? = painterHolder
+    var currentPainterHolder: androidx.compose.runtime.internal.ComposableLambda? = painterHolder
     if (painterDefault != 0) {
         dirty = dirty or 0xc00000
     } else if ((changed and 0xc00000) == 0) {
-        dirty = dirty or (if (composer.h(painterHolder)) 8388608 else 4194304)
+        dirty = dirty or (if (composer.changedInstance(painterHolder)) 8388608 else 4194304)
     }
     val overlayDefault = defaults and 0x100
     if (overlayDefault != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0x6000000) == 0) {
-        dirty = dirty or (if (composer.h(overlay)) 67108864 else 33554432)
+        dirty = dirty or (if (composer.changedInstance(overlay)) 67108864 else 33554432)
     }
     val currentOverlay: kotlin.Function3?
-    if ((dirty and 0x2492493) == 38347922 && composer.G()) {
-        composer.T()
+    if ((dirty and 0x2492493) == 38347922 && composer.skipping) {
+        composer.skipToGroupEnd()
         currentOverlay = overlay
     } else {
         val modifierCompanion = c1.i_2.a
@@ -102,91 +102,91 @@ fun RetryingImage(
         if (scaleDefault != 0) {
             currentScale = defaultScale
         }
-        val empty = q0.k_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (placeholderDefault != 0) {
-            composer.Z(-453049825)
-            var remembered = composer.P()
+            composer.startReplaceGroup(-453049825)
+            var remembered = composer.rememberedValue()
             if (remembered === empty) {
                 remembered = o0_2(10)
-                composer.k0(remembered)
+                composer.updateRememberedValue(remembered)
             }
             currentPlaceholder = remembered as kotlin.Function0
-            composer.r(false)
+            composer.endReplaceGroup()
         }
         currentPainterHolder = if (painterDefault != 0) null else painterHolder
         currentOverlay = if (overlayDefault != 0) z9.o0_2.a else overlay
-        val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
         val imageLoader = v8.a_2.a(context)
 
         // Cleaned-up list of candidate URLs, recomputed when the input list changes
-        composer.Z(-453042687)
+        composer.startReplaceGroup(-453042687)
         // True only when candidateUrls was reported changed, so the cleaned list is rebuilt for a
         // new input list.
         val urlsChanged = (dirty and 0xe) == 4
-        var urlsValue = composer.P()
+        var urlsValue = composer.rememberedValue()
         if (urlsChanged || urlsValue === empty) {
             urlsValue = tg.m_2.s0(tg.m_2.c0(tg.m_2.d0(tg.m_2.k0(candidateUrls.asSequence(), a4_2.p), b4_2.p)))
-            composer.k0(urlsValue)
+            composer.updateRememberedValue(urlsValue)
         }
         val urls = urlsValue as List<*>
-        composer.r(false)
+        composer.endReplaceGroup()
 
-        composer.Z(-453035708)
+        composer.startReplaceGroup(-453035708)
         // Index, retry count and completed key are all keyed on urls, so a new list starts again
         // at the first candidate with no retries.
-        val indexKeyChanged = composer.f(urls)
-        var indexValue = composer.P()
+        val indexKeyChanged = composer.changed(urls)
+        var indexValue = composer.rememberedValue()
         if (indexKeyChanged || indexValue === empty) {
-            indexValue = q0.o_2.O(0)
-            composer.k0(indexValue)
+            indexValue = androidx.compose.runtime.mutableIntStateOf(0)
+            composer.updateRememberedValue(indexValue)
         }
-        val urlIndex = indexValue as y0_2
-        composer.r(false)
+        val urlIndex = indexValue as MutableIntState
+        composer.endReplaceGroup()
 
-        composer.Z(-453033724)
-        val retryKeyChanged = composer.f(urls)
-        var retryValue = composer.P()
+        composer.startReplaceGroup(-453033724)
+        val retryKeyChanged = composer.changed(urls)
+        var retryValue = composer.rememberedValue()
         if (retryKeyChanged || retryValue === empty) {
-            retryValue = q0.o_2.O(0)
-            composer.k0(retryValue)
+            retryValue = androidx.compose.runtime.mutableIntStateOf(0)
+            composer.updateRememberedValue(retryValue)
         }
-        val retryCount = retryValue as y0_2
-        composer.r(false)
+        val retryCount = retryValue as MutableIntState
+        composer.endReplaceGroup()
 
-        composer.Z(-453031475)
-        val completedKeyChanged = composer.f(urls)
-        var completedValue = composer.P()
-        val policy = q0.p0_2.t
+        composer.startReplaceGroup(-453031475)
+        val completedKeyChanged = composer.changed(urls)
+        var completedValue = composer.rememberedValue()
+        val policy = androidx.compose.runtime.structuralEqualityPolicy()
         if (completedKeyChanged || completedValue === empty) {
-            completedValue = q0.o_2.Q(null, policy)
-            composer.k0(completedValue)
+            completedValue = androidx.compose.runtime.mutableStateOf(null, policy)
+            composer.updateRememberedValue(completedValue)
         }
-        val completedKey = completedValue as u0_2
-        composer.r(false)
+        val completedKey = completedValue as MutableState
+        composer.endReplaceGroup()
 
         val painterShift = dirty shr 18
-        val placeholderState = q0.o_2.Z(currentPlaceholder, composer)
+        val placeholderState = androidx.compose.runtime.rememberUpdatedState(currentPlaceholder, composer)
         // A size below 1 becomes 1, so a request is never sized zero; for example, 0x300 is
         // requested as 1x300.
         if (width < 1) {
             requestWidth = 1
         }
         val requestHeight = if (height < 1) 1 else height
-        val currentUrl = urls.getOrNull(urlIndex.h()) as String?
+        val currentUrl = urls.getOrNull(urlIndex.intValue) as String?
         val requestKey =
             if (currentUrl != null) {
-                "$currentUrl|${requestWidth}x$requestHeight|retry=${retryCount.h()}"
+                "$currentUrl|${requestWidth}x$requestHeight|retry=${retryCount.intValue}"
             } else {
                 null
             }
-        val retry = retryCount.h()
+        val retry = retryCount.intValue
 
-        composer.Z(-453019144)
+        composer.startReplaceGroup(-453019144)
         // The request is rebuilt when the URL, size or retry count changes. Its cache key leaves
         // out the retry count, so retries share one cache entry.
-        val sizeChanged = composer.f(currentUrl) or composer.d(requestWidth) or composer.d(requestHeight)
-        val requestChanged = composer.d(retry) or sizeChanged
-        var requestValue = composer.P()
+        val sizeChanged = composer.changed(currentUrl) or composer.changed(requestWidth) or composer.changed(requestHeight)
+        val requestChanged = composer.changed(retry) or sizeChanged
+        var requestValue = composer.rememberedValue()
         if (requestChanged || requestValue === empty) {
             requestValue =
                 if (currentUrl != null) {
@@ -194,10 +194,10 @@ fun RetryingImage(
                 } else {
                     null
                 }
-            composer.k0(requestValue)
+            composer.updateRememberedValue(requestValue)
         }
         val request = requestValue as g9.i_2?
-        composer.r(false)
+        composer.endReplaceGroup()
 
         // Only a scale that fills the whole box can hide the content behind an opaque image
         val checkOpaque =
@@ -207,9 +207,9 @@ fun RetryingImage(
                 false
             }
 
-        composer.Z(-452992368)
-        val opaqueChanged = composer.f(request) or composer.g(checkOpaque)
-        var opaqueValue = composer.P()
+        composer.startReplaceGroup(-452992368)
+        val opaqueChanged = composer.changed(request) or composer.changed(checkOpaque)
+        var opaqueValue = composer.rememberedValue()
         if (opaqueChanged || opaqueValue === empty) {
             var cachedOpaque = false
             if (checkOpaque && request != null) {
@@ -221,87 +221,87 @@ fun RetryingImage(
                     cachedOpaque = cachedBitmap != null && !cachedBitmap.isRecycled && !cachedBitmap.hasAlpha()
                 }
             }
-            opaqueValue = q0.o_2.Q(cachedOpaque, policy)
-            composer.k0(opaqueValue)
+            opaqueValue = androidx.compose.runtime.mutableStateOf(cachedOpaque, policy)
+            composer.updateRememberedValue(opaqueValue)
         }
-        val isOpaque = opaqueValue as u0_2
-        composer.r(false)
+        val isOpaque = opaqueValue as MutableState
+        composer.endReplaceGroup()
 
         val currentKey = completedKey.value as String?
         val urlCount = urls.size
-        composer.Z(-452983339)
+        composer.startReplaceGroup(-452983339)
         val effectChanged =
-            composer.f(completedKey) or composer.f(requestKey) or composer.f(urls) or composer.f(currentUrl) or
-                composer.h(imageLoader) or composer.h(context) or composer.f(urlIndex) or composer.f(retryCount)
-        var effectValue = composer.P()
+            composer.changed(completedKey) or composer.changed(requestKey) or composer.changed(urls) or composer.changed(currentUrl) or
+                composer.changedInstance(imageLoader) or composer.changedInstance(context) or composer.changed(urlIndex) or composer.changed(retryCount)
+        var effectValue = composer.rememberedValue()
         if (effectChanged || effectValue === empty) {
             effectValue = z3_2(requestKey, urls, completedKey, currentUrl, imageLoader, context, urlIndex, retryCount, null)
-            composer.k0(effectValue)
+            composer.updateRememberedValue(effectValue)
         }
         val effect = effectValue as kotlin.Function2
-        composer.r(false)
+        composer.endReplaceGroup()
         // This effect restarts whenever the completed key, the request key or the number of URLs
         // changes.
-        q0.o_2.g(currentKey, requestKey, urlCount, effect, composer)
+        androidx.compose.runtime.LaunchedEffect(currentKey, requestKey, urlCount, effect, composer)
 
         // Box layout
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val measurePolicy = z.n_2.c(c1.a_2.p, false, composer)
-        composer.Z(-1323940314)
-        val compositeKey = composer.P
-        val localMap = composer.n()
+        composer.startReplaceGroup(-1323940314)
+        val compositeKey = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
         val nodeConstructor = x1.j.b
         val skippableModifier = w0_2.h(modifier)
-        composer.c0()
+        composer.startReusableNode()
         if (composer.O) {
-            composer.m(nodeConstructor)
+            composer.createNode(nodeConstructor)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         q0.o_2.d0(measurePolicy, x1.j.f, composer)
         q0.o_2.d0(localMap, x1.j.e, composer)
         val setCompositeKey = x1.j.g
-        if (composer.O || composer.P() != compositeKey) {
+        if (composer.O || composer.rememberedValue() != compositeKey) {
             p7.e_2.A(compositeKey, composer, compositeKey, setCompositeKey)
         }
-        p7.e_2.B(0, skippableModifier, w1_2(composer), composer, 2058660585)
+        p7.e_2.B(0, skippableModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val boxScope = androidx.compose.foundation.layout.b_2.a
         currentOverlay!!.m(boxScope, composer, ((dirty shr 21) and 0x70) or 6)
 
-        composer.Z(-721767973)
+        composer.startReplaceGroup(-721767973)
         // The painter holder is drawn only while the cached image is not known to be opaque; an
         // opaque image would cover it anyway.
         if (currentPainterHolder != null && !(isOpaque.value as Boolean)) {
-            currentPainterHolder.m(boxScope, composer, (painterShift and 0x70) or 6)
+            currentPainterHolder.invoke(boxScope, composer, (painterShift and 0x70) or 6)
         }
-        composer.r(false)
+        composer.endReplaceGroup()
 
-        composer.Z(-721763811)
+        composer.startReplaceGroup(-721763811)
         // Nothing is loaded when there is no URL left at the current index.
         if (request != null && requestKey != null) {
             val imageModifier = androidx.compose.foundation.layout.d_2.d(modifierCompanion, 1.0f)
 
-            composer.Z(-721756720)
+            composer.startReplaceGroup(-721756720)
             val successChanged =
-                composer.f(completedKey) or composer.g(checkOpaque) or composer.f(isOpaque) or composer.f(placeholderState)
-            var successValue = composer.P()
+                composer.changed(completedKey) or composer.changed(checkOpaque) or composer.changed(isOpaque) or composer.changed(placeholderState)
+            var successValue = composer.rememberedValue()
             if (successChanged || successValue === empty) {
                 successValue = ea.b4_2(checkOpaque, completedKey, isOpaque, placeholderState)
-                composer.k0(successValue)
+                composer.updateRememberedValue(successValue)
             }
             val onSuccess = successValue as kotlin.Function1
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(-721748882)
+            composer.startReplaceGroup(-721748882)
             val errorChanged =
-                composer.g(checkOpaque) or composer.f(isOpaque) or composer.f(completedKey) or composer.f(requestKey)
-            var errorValue = composer.P()
+                composer.changed(checkOpaque) or composer.changed(isOpaque) or composer.changed(completedKey) or composer.changed(requestKey)
+            var errorValue = composer.rememberedValue()
             if (errorChanged || errorValue === empty) {
                 errorValue = po0(checkOpaque, requestKey, isOpaque, completedKey, 6)
-                composer.k0(errorValue)
+                composer.updateRememberedValue(errorValue)
             }
             val onError = errorValue as kotlin.Function1
-            composer.r(false)
+            composer.endReplaceGroup()
 
             w8.l_2.d(
                 request,
@@ -318,13 +318,13 @@ fun RetryingImage(
             )
         }
         p7.e_2.E(composer, false, false, true, false)
-        composer.r(false)
+        composer.endReplaceGroup()
     }
-    val scope = composer.v()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         // Stores the values resolved in this pass, with defaults filled in, for later
         // recompositions of this scope.
-        scope.d =
+        scope.updateScope(
             x3_2(
                 candidateUrls,
                 width,
@@ -337,7 +337,7 @@ fun RetryingImage(
                 currentOverlay,
                 changed,
                 defaults,
-            )
+            ))
     }
 }
 

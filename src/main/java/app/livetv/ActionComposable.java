@@ -3,8 +3,8 @@ package app.livetv;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.vector.ImageVector;
 
 /**
@@ -54,11 +54,11 @@ public final class ActionComposable implements Function2 {
         {
             case 0:
                 ((Number) p2).intValue();
-                app.livetv.CollectionUtils.renderActionButton(host, label, enabled, onClick, (Composer) p1, ComposerUtils.updateChangedFlags(385));
+                app.livetv.CollectionUtils.renderActionButton(host, label, enabled, onClick, (Composer) p1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385));
                 return Unit.INSTANCE;
             default:
                 ((Number) p2).intValue();
-                app.tv.lists.MapUtils.renderActionRow(host, label, enabled, onClick, (Composer) p1, ComposerUtils.updateChangedFlags(1));
+                app.tv.lists.MapUtils.renderActionRow(host, label, enabled, onClick, (Composer) p1, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

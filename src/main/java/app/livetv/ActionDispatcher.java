@@ -33,25 +33,25 @@ public final class ActionDispatcher implements Function2 {
                 c1.l_2 modifier = this.modifier;
                 // Cases 0 to 2 pass 1 to f0, while the default case passes 49. Keep each case's
                 // constant when editing.
-                int f0 = q0.o_2.f0(1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CollectionUtils.ToggleIndicator(z, modifier, composer, f0);
                 return Unit.INSTANCE;
             case 1:
                 boolean z2 = this.hasAudioSeekableRange;
                 c1.l_2 modifier2 = this.modifier;
-                int f02 = q0.o_2.f0(1);
+                int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowseMenuKt.BrowseIndicator(z2, modifier2, composer, f02);
                 return Unit.INSTANCE;
             case 2:
                 boolean z3 = this.hasAudioSeekableRange;
                 c1.l_2 modifier3 = this.modifier;
-                int f03 = q0.o_2.f0(1);
+                int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 MenuKt.MenuIndicator(z3, modifier3, composer, f03);
                 return Unit.INSTANCE;
             default:
                 boolean z4 = this.hasAudioSeekableRange;
                 c1.l_2 modifier4 = this.modifier;
-                int f04 = q0.o_2.f0(49);
+                int f04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 SkeletonLayouts.SkeletonIndicator(z4, modifier4, composer, f04);
                 return Unit.INSTANCE;
         }

@@ -49,11 +49,11 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        q0.n_2 composer = (q0.n_2) object;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
         ((Integer) object2).getClass();
         // The flag is always built from the constant 1. The incoming Integer is cast and
         // null-checked, then ignored.
-        int n = q0.o_2.f0(1);
+        int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // The argument order must match CategoryOptionsMenu's parameters. Several neighbouring
         // arguments share a type, so a swap still compiles.
         CatalogMenuKt.CategoryOptionsMenu(this.$title, this.$subtitle, this.$totalPages, this.$seriesMode, this.$canCategoryLock, this.$canExclude, this.$results, this.$state, this.$onBackspace, this.$onNumberChange, this.$onExcludeChanged, this.$onLock, this.$onNewChannel, this.$onNeutral, this.$onRequiredToggle, this.$showClearAll, composer, n);

@@ -4,8 +4,8 @@ import app.playback3.RescueScreensKt;
 import kotlin.Unit;
 import lambdas.Action;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Composable lambda with two forms chosen by variant: 0 binds the playback actions, any other
@@ -50,14 +50,14 @@ public final class ActionRunner2 implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The stored value is used as flags with bit 1 set.
-                int changedFlags = ComposerUtils.updateChangedFlags(this.value | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 PlaybackUtils2.bindActions(this.enabled, this.primaryAction, this.secondaryAction, this.dismissAction, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The rescue sheet always gets the fixed flags 24577, independent of value.
-                int updatedFlags = ComposerUtils.updateChangedFlags(24577);
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
                 RescueScreensKt.SeasonRescueSheet(this.enabled, this.value, this.primaryAction, this.secondaryAction, this.dismissAction, composer2, updatedFlags);
                 return Unit.INSTANCE;
         }

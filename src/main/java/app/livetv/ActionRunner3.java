@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs CollectionUtils.runActionLoad for one category. kind decides only the final boolean
@@ -29,7 +29,7 @@ public final class ActionRunner3 implements Function0 {
 
     public final CoroutineScope layout;
 
-    public final MutableState2 state;
+    public final MutableState state;
 
     public final int kind;
 
@@ -51,7 +51,7 @@ public final class ActionRunner3 implements Function0 {
 
             final CoroutineScope layout,
 
-            final MutableState2 state,
+            final MutableState state,
 
             final int kind
     )

@@ -1,10 +1,10 @@
 package app.livetv
 
 private class AuthUiState(
-    private val selectedState: q0.u0_2<String?>,
+    private val selectedState: androidx.compose.runtime.MutableState<String?>,
     private val onSelected: (String?) -> Unit,
     private val category: CategoryItem,
-    private val pendingState: q0.u0_2<String?>,
+    private val pendingState: androidx.compose.runtime.MutableState<String?>,
     private val tokens: Array<String>,
     private val onFailure: (String) -> Unit,
     private val jobs: Array<kotlinx.coroutines.Job>,

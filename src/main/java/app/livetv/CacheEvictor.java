@@ -1,8 +1,8 @@
 package app.livetv;
 
 import kotlin.ResultKt;
-import app.compose.runtime.MutableState;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,9 +21,9 @@ public final class CacheEvictor extends SuspendLambda implements Function2<Objec
     public final MutableState $reloadPending$delegate;
     public final MutableState $retryPending$delegate;
     public final MutableState $errorMessage$delegate;
-    public final MutableState2 $streamUrl$delegate;
+    public final MutableState $streamUrl$delegate;
 
-    public CacheEvictor(LinkedHashMap linkedHashMap, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState2 mutableState22, Continuation continuation) {
+    public CacheEvictor(LinkedHashMap linkedHashMap, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState22, Continuation continuation) {
         super(2, continuation);
         this.$resolverCache = linkedHashMap;
         this.$reloadPending$delegate = mutableState;

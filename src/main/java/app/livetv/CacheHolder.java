@@ -12,6 +12,6 @@ public final class CacheHolder {
     /**
      * Observable state that starts out null.
      */
-    public final q0.b1_2 activeState = q0.o_2.Q(null, q0.p0_2.t);
+    public final androidx.compose.runtime.MutableState activeState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
 }

@@ -3,7 +3,7 @@ package app.livetv
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q0.u0_2
+import androidx.compose.runtime.MutableState
 import app.sync.ChannelSnapshot
 
 /**
@@ -18,7 +18,7 @@ class CacheSizeCheck(
     private val minCount: Int,
     private val maxCount: Int,
     private val keys: Set<*>,
-    private val cacheFlow: u0_2<*>,
+    private val cacheFlow: MutableState<*>,
 ) {
 
     suspend fun run(): CategoryTree {

@@ -20,26 +20,26 @@ import kotlinx.coroutines.CoroutineScope;
 public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final LinkedHashMap $categoryIndexByName;
   public final MutableState $currentKey$delegate;
-  public final q0.y0_2 $lastApplied$delegate;
+  public final androidx.compose.runtime.MutableIntState $lastApplied$delegate;
   public final MutableState $lastAppliedKey$delegate;
   public final MutableState $lastAppliedLoading$delegate;
   public final MutableState $lastAppliedLoadingMore$delegate;
   public final MutableState $lastAppliedOffline$delegate;
   public final MutableState $lastAppliedTitleKey$delegate;
-  public final q0.y0_2 $lastAppliedTitleScroll$delegate;
+  public final androidx.compose.runtime.MutableIntState $lastAppliedTitleScroll$delegate;
   public final MutableState $railLiveDataVersion$delegate;
   public final MutableState $lastAppliedTitleHasFocus$delegate;
 
   public CategoryLoader2(
       LinkedHashMap linkedHashMap,
       MutableState mutableState,
-      q0.y0_2 mutableIntState,
+      androidx.compose.runtime.MutableIntState mutableIntState,
       MutableState mutableState2,
       MutableState mutableState3,
       MutableState mutableState4,
       MutableState mutableState5,
       MutableState mutableState6,
-      q0.y0_2 mutableIntState2,
+      androidx.compose.runtime.MutableIntState mutableIntState2,
       MutableState mutableState7,
       MutableState mutableState8,
       Continuation continuation) {
@@ -94,7 +94,7 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
     // the key "Sports" stores 3 and "Movies" stores 0.
     Integer num = (Integer) this.$categoryIndexByName.get(currentKey);
     int index = num != null ? num.intValue() : 0;
-    this.$lastApplied$delegate.i(index);
+    this.$lastApplied$delegate.setIntValue(index);
     Boolean falseValue = Boolean.FALSE;
     // $lastAppliedKey$delegate receives Boolean.FALSE, not a String, so anything reading it must
     // expect a Boolean.
@@ -110,7 +110,7 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
     // The title scroll is reset to 0 only when no title key is stored. A non-null title key leaves
     // both the key and the scroll untouched.
     if (titleKey == null) {
-      this.$lastAppliedTitleScroll$delegate.i(0);
+      this.$lastAppliedTitleScroll$delegate.setIntValue(0);
       titleKeyState.setValue(null);
     }
     // These two are cleared on every run, whatever the title key holds.

@@ -8,9 +8,9 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun channelIndexLookup(
     input: PrimeHubOverlayInputModel,
-    channelsByTabEpgDirty: q0.u0_2<Boolean>,
-    channelsByTabEpgFocused: q0.u0_2<String?>,
-    callback: q0.u0_2<(EnrichedChannel, Int) -> Unit>
+    channelsByTabEpgDirty: androidx.compose.runtime.MutableState<Boolean>,
+    channelsByTabEpgFocused: androidx.compose.runtime.MutableState<String?>,
+    callback: androidx.compose.runtime.MutableState<(EnrichedChannel, Int) -> Unit>
 ) {
     if (!input.visible) return
     if (channelsByTabEpgDirty.value) return

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1
 class ChannelKeyHandler(
     private val onDone: () -> Unit,
     private val channels: List<LiveTvSourceChoice>,
-    private val repeatCounter: q0.z0_2,
-    private val selectedIndex: q0.y0_2,
+    private val repeatCounter: androidx.compose.runtime.MutableLongState,
+    private val selectedIndex: androidx.compose.runtime.MutableIntState,
     private val onSelect: Function1<EnrichedChannel, Unit>,
     private val mode: Int,
 ) : Function1<Any?, Boolean> {
@@ -33,18 +33,18 @@ class ChannelKeyHandler(
             if (q1.d_2.z(native) == 2 && native.repeatCount == 0) onDone()
             true
         } else if (q1.d_2.z(native) == 2) {
-            repeatCounter.i(repeatCounter.h() + 1L)
+            repeatCounter.longValue = repeatCounter.longValue + 1L
             val c = ng.a_2.c(native.keyCode)
             if (q1.b_2.a(c, q1.b_2.c)) {
                 // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
-                selectedIndex.i((selectedIndex.h() - 1 + channels.size) % channels.size)
+                selectedIndex.intValue = (selectedIndex.intValue - 1 + channels.size) % channels.size
                 true
             } else if (q1.b_2.a(c, q1.b_2.d)) {
                 // Wraps downward. With 5 channels, index 4 gives 0.
-                selectedIndex.i((selectedIndex.h() + 1) % channels.size)
+                selectedIndex.intValue = (selectedIndex.intValue + 1) % channels.size
                 true
             } else if (q1.b_2.a(c, q1.b_2.g) || q1.b_2.a(c, q1.b_2.v)) {
-                (channels.getOrNull(selectedIndex.h()) as LiveTvSourceChoice?)?.let {
+                (channels.getOrNull(selectedIndex.intValue) as LiveTvSourceChoice?)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
                     onSelect.invoke(it.variant)

@@ -12,7 +12,7 @@ import kotlin.sequences.Sequence;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import app.playback2.CallbackLambda;
-import app.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 import app.sequence.IterableSequence;
 import app.sequence.SequenceUtils;
 import app.sync.ChannelSnapshot;
@@ -31,7 +31,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
 
     public final String playlistId;
 
-    public final MutableState2 channelScope;
+    public final MutableState channelScope;
 
     public final String query;
 
@@ -47,7 +47,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
 
             final String playlistId,
 
-            final MutableState2 channelScope,
+            final MutableState channelScope,
 
             final String query,
 

@@ -1,8 +1,8 @@
 package app.livetv
 
 import androidx.compose.ui.focus.FocusRequester
-import app.state.MutableIntState
-import app.state.MutableState2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Inputs and callbacks for the channel list. The setters write into the passed-in state holders,
@@ -14,7 +14,7 @@ internal class ChannelListUiState(
     val focusRequester: FocusRequester,
     val isLoadingChannels: Boolean,
     val channels: List<EnrichedChannel>,
-    val selectedChannelIndexState: app.state.MutableIntState,
+    val selectedChannelIndexState: androidx.compose.runtime.MutableIntState,
     val channelLabel: String,
     val holdDurationMs: Long,
     val isSuppressed: Boolean,
@@ -38,11 +38,11 @@ internal class ChannelListUiState(
     val refreshOptions: LoadOptions,
     val hiddenCategories: List<Any?>,
     val categoryRequiresExplicitSelect: (Any?) -> Any?,
-    val placeholderReadyState: app.state.MutableState2<Boolean>,
-    val emptyOverrideState: app.state.MutableState2<Boolean>,
-    val originalCategoryIdState: app.state.MutableState2<String?>,
-    val categoryState: app.state.MutableState2<EnrichedChannel?>,
-    val dialogState: app.state.MutableState2<app.livetv.SelectedItem?>,
+    val placeholderReadyState: androidx.compose.runtime.MutableState<Boolean>,
+    val emptyOverrideState: androidx.compose.runtime.MutableState<Boolean>,
+    val originalCategoryIdState: androidx.compose.runtime.MutableState<String?>,
+    val categoryState: androidx.compose.runtime.MutableState<EnrichedChannel?>,
+    val dialogState: androidx.compose.runtime.MutableState<app.livetv.SelectedItem?>,
     val triggerChannelHoldFavorite: (Any?) -> Any?,
     val cancelChannelHold: () -> Unit,
     val cancelCategoryDwell: () -> Unit,
@@ -65,8 +65,8 @@ internal class ChannelListUiState(
     val onChannelLockToggle: (Any?) -> Any?,
     val getPendingAbsoluteChannelIndex: () -> Unit,
     val pendingAbsoluteChannelIndex: Int,
-    val queuedChannelMovesState: app.state.MutableIntState,
-    val selectedItemState: app.state.MutableState2<Any?>,
+    val queuedChannelMovesState: androidx.compose.runtime.MutableIntState,
+    val selectedItemState: androidx.compose.runtime.MutableState<Any?>,
     val isFolderOpen: Boolean,
     val enterFolder: (Any?) -> Any?,
     val exitFolder: () -> Unit,
@@ -74,7 +74,7 @@ internal class ChannelListUiState(
     val liveCategoryTree: LiveCategoryTree,
     val folderTarget: (Any?) -> Any?,
     val rightHeldAfterEnter: BooleanArray,
-    val sessionReadyState: app.state.MutableState2<Boolean>,
+    val sessionReadyState: androidx.compose.runtime.MutableState<Boolean>,
     val placeholderFallback: Boolean
 ) {
     // While placeholders are enabled and the session is not ready, placeholderFallback decides;

@@ -42,10 +42,10 @@ public final class ChannelLoadAction implements Function2 {
 
    @Override
    public Object invoke(Object $composer, Object $changed) {
-      Composer composer = (Composer)$composer;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)$composer;
       ((Integer)$changed).intValue();
       // The flags always come from this fixed constant, whatever value $changed holds.
-      int changedFlags = ComposerUtils.changedFlags(905972737);
+      int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905972737);
       GamesRowKt.GamesRow(channels, dataSource, sourceId, filter, timeoutMillis, forceRefresh, showLoading, keepExisting, retry, onResult, composer, changedFlags);
       return Unit.INSTANCE;
    }

@@ -2,13 +2,13 @@ package app.livetv
 
 import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.StorageMode
-import q0.u0_2
+import androidx.compose.runtime.MutableState
 
 internal class ChannelLoadContinuation(
     private val repository: LiveTvCache,
     private val channelId: String,
     private val sourceName: String,
-    private val settingsFlow: u0_2<ChannelSnapshot>,
+    private val settingsFlow: MutableState<ChannelSnapshot>,
 ) {
 
     /**

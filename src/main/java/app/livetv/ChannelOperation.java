@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.compose.runtime.Composer;
-import app.compose.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +40,7 @@ public final class ChannelOperation implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The captured mask is ORed with 1, so its low bit is always set: 6 becomes 7.
-        int readBits = ComposerUtils.readBits(this.$$changed | 1);
+        int readBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // The order must follow VariantCard's parameters. Several neighbouring ints and booleans
         // would still compile if swapped.
         BrowseMenuKt.VariantCard(this.$provider, this.$sourceCustomPlaylist, this.$channel, this.$useTitleRail, this.$snapshot, this.$selectedIndex, this.$onAdd, this.$rememberRepeatingPreference, composer, readBits);

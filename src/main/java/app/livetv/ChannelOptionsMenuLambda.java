@@ -38,11 +38,11 @@ public final class ChannelOptionsMenuLambda implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        q0.n_2 composer = (q0.n_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
         // The incoming Integer is only null-checked through getClass. The flags passed on always
         // come from the constant 1, not from that value.
-        int changedStateFlags = q0.o_2.f0(1);
+        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         CatalogMenuKt.ChannelOptionsMenu(channel, channelIndex, isFavorite, isBlocked, isAdult, channelInfo, canPlay,
                 canHide, onPlay, onFavoriteToggle, onHide, onSelect, onRename, composer, changedStateFlags);
         return kotlin.Unit.INSTANCE;

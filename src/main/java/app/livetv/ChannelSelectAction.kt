@@ -1,8 +1,8 @@
 package app.livetv
 
 import androidx.compose.runtime.MutableState
-import q0.u0_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import kotlinx.coroutines.Job
 
 /**
@@ -17,14 +17,14 @@ class ChannelSelectAction(
     private val sessionToken: MutableState<String>,
     private val streamUrl: String,
     private val servers: Array<Job?>,
-    private val playlistState: u0_2,
-    private val epgState: u0_2,
-    private val favoritesState: u0_2,
-    private val sortOption: z0_2,
+    private val playlistState: MutableState,
+    private val epgState: MutableState,
+    private val favoritesState: MutableState,
+    private val sortOption: MutableLongState,
     private val hideWatchedState: MutableState<Boolean>,
-    private val groupState: u0_2,
-    private val categoryState: u0_2,
-    private val sourceState: u0_2,
+    private val groupState: MutableState,
+    private val categoryState: MutableState,
+    private val sourceState: MutableState,
     private val autoplayState: MutableState<Boolean>,
     private val resumeState: MutableState<String>,
     private val subtitleState: MutableState<String>,

@@ -1,7 +1,7 @@
 package app.livetv
 
 class ChannelSelectionHandler(
-    private val handlerState: q0.u0_2<*>,
+    private val handlerState: androidx.compose.runtime.MutableState<*>,
 ) : (EnrichedChannel, List<Any?>, String, String, Long?) -> Unit {
     override fun invoke(
         next: EnrichedChannel,

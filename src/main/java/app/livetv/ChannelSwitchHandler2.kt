@@ -34,8 +34,8 @@ class ChannelSwitchHandler2(
     private val categoryFlow: MutableState<String?>,
     private val physicalIdFlow: StreamPreferenceStore,
     private val timestampFlow: MutableState<PlaybackOverride?>,
-    private val activeFlow: q0.u0<PlayerSettings>,
-    private val pendingFlow: q0.u0<String?>
+    private val activeFlow: androidx.compose.runtime.MutableState<PlayerSettings>,
+    private val pendingFlow: androidx.compose.runtime.MutableState<String?>
 ) {
     operator fun invoke(physicalId: String, elapsed: Long) {
         // Stale reports are dropped: both the channel and the request key must match the current

@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.ui2.MutableState2
+import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.repository.PlaybackSourceLinks
 import com.zenvaria.tv.data.repository.PlaylistConfig
 import com.zenvaria.tv.data.repository.StorageMode
@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 
 class ChannelTuner(
     private val anchorChannel: ChannelItem2?,
-    private val tuneStateHolder: MutableState2<PlaybackSourceGroup?>,
+    private val tuneStateHolder: MutableState<PlaybackSourceGroup?>,
     private val playlistId: String,
     private val playlistSource: PlaylistConfig,
     private val displayName: String,

@@ -1,7 +1,7 @@
 package app.livetv
 
-import q0.b1_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import kotlin.Pair
 
 /**
@@ -14,8 +14,8 @@ class ChannelUpdateHandler(
     private val startIndex: Int,
     private val endIndex: Int,
     private val timestamps: LongArray,
-    private val tracker: z0_2,
-    private val selectedChannel: b1_2<String?>,
+    private val tracker: MutableLongState,
+    private val selectedChannel: MutableState<String?>,
     private val callback: (Pair) -> Unit,
     private val items: List<Any>,
     private val pageSize: Int

@@ -2,8 +2,8 @@ package app.livetv;
 
 public final class ClearJobsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlinx.coroutines.Job[] jobs;
-    public final q0.b1_2 holder;
-    public ClearJobsCoroutine(kotlinx.coroutines.Job[] jobs, q0.b1_2 holder, kotlin.coroutines.Continuation cont) { super(2, cont); this.jobs = jobs; this.holder = holder; }
+    public final androidx.compose.runtime.MutableState holder;
+    public ClearJobsCoroutine(kotlinx.coroutines.Job[] jobs, androidx.compose.runtime.MutableState holder, kotlin.coroutines.Continuation cont) { super(2, cont); this.jobs = jobs; this.holder = holder; }
     @Override
     public final Object invoke(Object obj, Object obj2) { ClearJobsCoroutine coroutine = (ClearJobsCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2); kotlin.Unit unit = kotlin.Unit.INSTANCE; coroutine.invokeSuspend(unit); return unit; }
 

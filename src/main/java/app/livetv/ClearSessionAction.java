@@ -10,20 +10,20 @@ public final class ClearSessionAction implements kotlin.jvm.functions.Function0 
     public final LiveCategory player;
     public final QuickZapOverlayActions controller;
     public final kotlinx.coroutines.Job[] tracks;
-    public final q0.u0_2 selectedTrack;
-    public final q0.u0_2 pendingTrack;
-    public final q0.z0_2 progress;
-    public final q0.u0_2 loadingState;
-    public final q0.u0_2 errorState;
-    public final q0.u0_2 pageState;
+    public final androidx.compose.runtime.MutableState selectedTrack;
+    public final androidx.compose.runtime.MutableState pendingTrack;
+    public final androidx.compose.runtime.MutableLongState progress;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState errorState;
+    public final androidx.compose.runtime.MutableState pageState;
     public final kotlinx.coroutines.Job[] sources;
-    public final q0.u0_2 retryState;
-    public final q0.y0_2 fetchRequest;
-    public final q0.u0_2 scrollState;
-    public final q0.u0_2 cursorState;
-    public final q0.u0_2 focusState;
+    public final androidx.compose.runtime.MutableState retryState;
+    public final androidx.compose.runtime.MutableIntState fetchRequest;
+    public final androidx.compose.runtime.MutableState scrollState;
+    public final androidx.compose.runtime.MutableState cursorState;
+    public final androidx.compose.runtime.MutableState focusState;
 
-    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, kotlinx.coroutines.Job[] tracks, q0.u0_2 selectedTrack, q0.u0_2 pendingTrack, q0.z0_2 progress, q0.u0_2 loadingState, q0.u0_2 errorState, q0.u0_2 pageState, kotlinx.coroutines.Job[] sources, q0.u0_2 retryState, q0.y0_2 fetchRequest, q0.u0_2 scrollState, q0.u0_2 cursorState, q0.u0_2 focusState) {
+    public ClearSessionAction(QuickZapOverlayInput state, LiveCategory player, QuickZapOverlayActions controller, kotlinx.coroutines.Job[] tracks, androidx.compose.runtime.MutableState selectedTrack, androidx.compose.runtime.MutableState pendingTrack, androidx.compose.runtime.MutableLongState progress, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState pageState, kotlinx.coroutines.Job[] sources, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableIntState fetchRequest, androidx.compose.runtime.MutableState scrollState, androidx.compose.runtime.MutableState cursorState, androidx.compose.runtime.MutableState focusState) {
         this.state = state;
         this.player = player;
         this.controller = controller;

@@ -7,9 +7,9 @@ import java.util.List;
  * run already under way.
  */
 public final class CollectListValue extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 stateFlow;
+    public final androidx.compose.runtime.MutableState stateFlow;
 
-    public CollectListValue(final q0.u0_2 stateFlow, final kotlin.coroutines.Continuation continuation) {
+    public CollectListValue(final androidx.compose.runtime.MutableState stateFlow, final kotlin.coroutines.Continuation continuation) {
         this.stateFlow = stateFlow;
         super(2, continuation);
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import q0.o_2;
+import androidx.compose.runtime.*;
 
 /**
  * Composable content lambda for CollectionUtils.ConnectContent; both variants make the identical
@@ -51,14 +51,14 @@ public final class ConnectAction implements Function2 {
         switch (variant) {
             case 0:
                 composer = (Composer) obj;
-                // The value given to o_2.f0 is fixed, not taken from the constructor, and matches
+                // The value given to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is fixed, not taken from the constructor, and matches
                 // in both branches.
-                int current = o_2.f0(905969665);
+                int current = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905969665);
                 CollectionUtils.ConnectContent(this.context, this.scope, this.url, this.config, this.token, this.host, this.path, this.onStart, this.onSuccess, this.onFailure, this.onFinish, composer, current);
                 return Unit.INSTANCE;
             default:
                 composer = (Composer) obj;
-                int current2 = o_2.f0(905969665);
+                int current2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(905969665);
                 CollectionUtils.ConnectContent(this.context, this.scope, this.url, this.config, this.token, this.host, this.path, this.onStart, this.onSuccess, this.onFailure, this.onFinish, composer, current2);
                 return Unit.INSTANCE;
         }

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
-import app.runtime.StateHolder;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import androidx.compose.runtime.State;
 
 /**
  * Keeps every argument of CollectionUtils.renderContent so the composition can call it again with
@@ -55,7 +55,7 @@ public final class ContentComposable implements Function2 {
 
     public final java.util.Map extras;
 
-    public final StateHolder style;
+    public final State style;
 
     public final Function1 onChange;
 
@@ -103,7 +103,7 @@ public final class ContentComposable implements Function2 {
 
             final java.util.Map extras,
 
-            final StateHolder style,
+            final State style,
 
             final Function1 onChange,
 
@@ -169,8 +169,8 @@ public final class ContentComposable implements Function2 {
                 style,
                 onChange,
                 (Composer) p1,
-                ComposerUtils.updateChangedFlags(1 | 1),
-                ComposerUtils.updateChangedFlags(mode)
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1),
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(mode)
         );
         return Unit.INSTANCE;
     }

@@ -31,12 +31,12 @@ public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer num = (Integer) obj2;
         // Only null-checked; a null Integer throws before renderTree runs.
         num.getClass();
         // Bit 0 of changedFlags is always forced on before being passed on.
-        BrowseMenuKt.renderTree(this.repository, this.title, this.onSelect, this.onDismissAction, this.isOpen, this.onConfirm, this.subtitle, this.onItemClick, this.shape, composer, q0.o_2.f0(this.changedFlags | 1));
+        BrowseMenuKt.renderTree(this.repository, this.title, this.onSelect, this.onDismissAction, this.isOpen, this.onConfirm, this.subtitle, this.onItemClick, this.shape, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import kotlin.math.PI
 /**
  * Single-argument callback whose behavior is selected by [case]; each case reads or writes [state].
  */
-internal class ControlStateLambda(val case: Int, val state: q0.u0_2<Any?>) : Function1<Any?, Any?> {
+internal class ControlStateLambda(val case: Int, val state: androidx.compose.runtime.MutableState<Any?>) : Function1<Any?, Any?> {
     /**
      * Each branch casts input and state to its expected type and throws ClassCastException on a
      * mismatch. Any case outside 0–14 takes the else branch.

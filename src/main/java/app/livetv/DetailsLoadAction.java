@@ -49,10 +49,10 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The changed flags are fixed at f0(1) whatever int the composer supplies.
-        int updateChangedFlags = q0.o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         LiveTvScreenKt.DetailsContent(this.$viewModel, this.$details, this.$title, this.$subtitle, this.$isFavorite, this.$description, this.$imageUrl, this.$onSelect, this.$onPlay, this.$onResume, this.$onTrailer, this.$onFavorite, this.$onEpisodes, this.$onCast, this.$onRelated, this.$onBack, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }

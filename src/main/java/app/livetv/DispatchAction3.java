@@ -5,12 +5,12 @@ public final class DispatchAction3 implements kotlin.jvm.functions.Function2 {
     public final boolean $expanded;
     public final boolean $enabled;
     public final c1.l_2 $modifier;
-    public final y0.d_2 $content;
+    public final androidx.compose.runtime.internal.ComposableLambda $content;
 
     /**
      * The first int argument is not stored. Only the second one selects the branch in n.
      */
-    public DispatchAction3(boolean bl, boolean bl2, c1.l_2 modifier, y0.d_2 composableLambda, int n, int n2) {
+    public DispatchAction3(boolean bl, boolean bl2, c1.l_2 modifier, androidx.compose.runtime.internal.ComposableLambda composableLambda, int n, int n2) {
         this.$changed = n2;
         this.$expanded = bl;
         this.$enabled = bl2;
@@ -24,18 +24,18 @@ public final class DispatchAction3 implements kotlin.jvm.functions.Function2 {
         // here.
         switch (this.$changed) {
             case 0: {
-                q0.n_2 composer = (q0.n_2) object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
                 // The flag is always built from the constant 3073. The incoming Integer is cast
                 // and null-checked, then ignored.
-                int n = q0.o_2.f0(3073);
+                int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 CatalogMenuKt.AnimatedSectionRow(this.$expanded, this.$enabled, this.$modifier, this.$content, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer = (q0.n_2) object;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object;
                 ((Integer) object2).getClass();
-                int n = q0.o_2.f0(3073);
+                int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 CatalogMenuKt.AnimatedSectionRow(this.$expanded, this.$enabled, this.$modifier, this.$content, composer, n);
                 return kotlin.Unit.INSTANCE;
             }

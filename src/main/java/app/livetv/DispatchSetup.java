@@ -28,15 +28,15 @@ public final class DispatchSetup implements kotlin.jvm.functions.Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (kind) {
             default: {
-                final q0.n_2 composer = (q0.n_2) o;
-                // content is cast to kotlin.jvm.functions.Function0 here and to y0.d_2 for kind 0. The caller must pass
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                // content is cast to kotlin.jvm.functions.Function0 here and to androidx.compose.runtime.internal.ComposableLambda for kind 0. The caller must pass
                 // the type that matches kind, or the cast throws ClassCastException.
-                QuickZapMenu.CategoryItem((QuickZapMenuItem) target, visible, enabled, highlighted, (kotlin.jvm.functions.Function0) content, composer, q0.o_2.f0(1));
+                QuickZapMenu.CategoryItem((QuickZapMenuItem) target, visible, enabled, highlighted, (kotlin.jvm.functions.Function0) content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             case 0: {
-                final q0.n_2 composer2 = (q0.n_2) o;
-                PlayerUi.showContinueButton((PlaybackController2) target, visible, enabled, highlighted, (y0.d_2) content, composer2, q0.o_2.f0(24585));
+                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
+                PlayerUi.showContinueButton((PlaybackController2) target, visible, enabled, highlighted, (androidx.compose.runtime.internal.ComposableLambda) content, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24585));
                 break;
             }
         }

@@ -1,12 +1,12 @@
 package app.livetv;
 
 import kotlinx.coroutines.Job;
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Cancels the job in the first array slot when disposed. The array must hold at least one element.
  */
-public final class DisposeHandler implements Disposable {
+public final class DisposeHandler implements DisposableEffectResult {
     public final Job[] holders;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class DisposeHandler implements Disposable {
         this.holders = jobArr;
     }
 
-    @Override // runtime.Disposable
+    @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
         // Every kind does the same thing. The slot is read at dispose time, so a job stored after
         // construction is still cancelled, and an empty slot is skipped.

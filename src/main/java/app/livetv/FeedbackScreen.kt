@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core.LegacyArtRuntimePolicy
 import io.sentry.y6_2
-import q0.u0_2
+import androidx.compose.runtime.MutableState
 import kotlin.Pair
 import kotlinx.coroutines.Job
 
@@ -39,7 +39,7 @@ class FeedbackScreen(
     val optionMap: Map<String, List<String>>,
     val attachmentArray: Array<Job>,
     val screenshotArray: Array<Pair>,
-    val formState: u0_2,
+    val formState: MutableState,
     val sender: Function1<Uri, Unit>,
     val titleState: MutableState<Boolean>,
     val bodyState: MutableState<Boolean>,
@@ -50,7 +50,7 @@ class FeedbackScreen(
     val statusState: MutableState<Boolean>,
     val timestampState: MutableState<Boolean>,
     val filterState: MutableState<Boolean>,
-    val contextState: u0_2,
+    val contextState: MutableState,
     val submitState: MutableState<Boolean>,
     val callbackHolder: MutableLongState,
     val dialogState: MutableState<Boolean>,
@@ -58,7 +58,7 @@ class FeedbackScreen(
     val config: EnrichedChannel,
     val host: CatchupWindowTracker,
     val sourceName: String,
-    val attachmentState: u0_2,
+    val attachmentState: MutableState,
     val deviceName: String,
     val versionState: MutableState<String>,
     val onSubmit: MutableLongState,

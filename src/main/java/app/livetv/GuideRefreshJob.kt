@@ -14,18 +14,18 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 class GuideRefreshJob(
     private val isPlaybackBlocked: Boolean,
-    private val isLoadingFlag: q0.u0<ChannelResult>,
+    private val isLoadingFlag: androidx.compose.runtime.MutableState<ChannelResult>,
     private val guideSource: RouteState,
     private val isPaused: MutableState<Boolean>,
-    private val isChannelsReady: q0.u0<Boolean>,
-    private val isProvidersReady: q0.u0<Boolean>,
+    private val isChannelsReady: androidx.compose.runtime.MutableState<Boolean>,
+    private val isProvidersReady: androidx.compose.runtime.MutableState<Boolean>,
     private val channelId: MutableState<String?>,
     private val providerId: MutableState<String?>,
     private val categoryId: MutableState<String?>,
     private val playlistId: MutableState<String?>,
-    private val channelsMap: q0.u0<Map<String, *>>,
-    private val providersMap: q0.u0<Map<String, *>>,
-    private val categoriesMap: q0.u0<Map<String, *>>,
+    private val channelsMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+    private val providersMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+    private val categoriesMap: androidx.compose.runtime.MutableState<Map<String, *>>,
     private val lastChannelId: MutableState<String?>,
     private val streamTimes: LongArray,
     private val generation: MutableLongState,
@@ -148,15 +148,15 @@ class GuideRefreshJob(
         // Picks the stream to select once channels and providers are loaded, falling back to the
         // last channel if it is still known.
         fun resolveStreamId(
-            isChannelsReady: q0.u0<Boolean>,
-            isProvidersReady: q0.u0<Boolean>,
+            isChannelsReady: androidx.compose.runtime.MutableState<Boolean>,
+            isProvidersReady: androidx.compose.runtime.MutableState<Boolean>,
             channelId: MutableState<String?>,
             providerId: MutableState<String?>,
             categoryId: MutableState<String?>,
             playlistId: MutableState<String?>,
-            channelsMap: q0.u0<Map<String, *>>,
-            providersMap: q0.u0<Map<String, *>>,
-            categoriesMap: q0.u0<Map<String, *>>,
+            channelsMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+            providersMap: androidx.compose.runtime.MutableState<Map<String, *>>,
+            categoriesMap: androidx.compose.runtime.MutableState<Map<String, *>>,
             lastChannelId: MutableState<String?>
         ): String? {
             // Both ready flags must be true; otherwise the result is null whatever IDs are set.

@@ -5,9 +5,9 @@ package app.livetv;
  */
 public final class IntSetterAction implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
-    public final q0.y0_2 F$0;
+    public final androidx.compose.runtime.MutableIntState F$0;
 
-    public IntSetterAction(q0.y0_2 mutableIntState, int classId) {
+    public IntSetterAction(androidx.compose.runtime.MutableIntState mutableIntState, int classId) {
         this.$r8$classId = classId;
         this.F$0 = mutableIntState;
     }
@@ -19,19 +19,19 @@ public final class IntSetterAction implements kotlin.jvm.functions.Function1 {
         int intValue = (Integer) obj;
         switch (this.$r8$classId) {
             case 0:
-                this.F$0.i(intValue);
+                this.F$0.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                this.F$0.i(intValue);
+                this.F$0.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                this.F$0.i(intValue);
+                this.F$0.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                this.F$0.i(intValue);
+                this.F$0.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.F$0.i(intValue);
+                this.F$0.setIntValue(intValue);
                 return kotlin.Unit.INSTANCE;
         }
     }

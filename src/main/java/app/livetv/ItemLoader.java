@@ -59,11 +59,11 @@ public final class ItemLoader implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final q0.n_2 composer = (q0.n_2) o;
+        final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Arguments are positional. Several booleans and the kotlin.jvm.functions.Function0 callbacks onPlay, onPause,
         // onSeek, onFavorite, onWatched and onRetry share a type, so a swap still compiles. The
         // first flag is always f0(1).
-        LiveTvScreen.showItem(source, mediaType, index, title, subtitle, watched, quality, hasSubtitles, hasAudio, isFavorite, isLoading, startPosition, duration, onPlay, onPause, onSeek, onFavorite, onWatched, onRetry, onClose, composer, q0.o_2.f0(1), q0.o_2.f0(flags));
+        LiveTvScreen.showItem(source, mediaType, index, title, subtitle, watched, quality, hasSubtitles, hasAudio, isFavorite, isLoading, startPosition, duration, onPlay, onPause, onSeek, onFavorite, onWatched, onRetry, onClose, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags));
         return kotlin.Unit.INSTANCE;
     }
 }

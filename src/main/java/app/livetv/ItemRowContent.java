@@ -81,11 +81,11 @@ public final class ItemRowContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        q0.n_2 composer = (q0.n_2) composerObject;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObject;
         ((Number) changed).intValue();
         // The caller's changed value is read and discarded. ItemRow always receives the flags
         // built from 1, whatever the caller passed.
-        int changedFlags = q0.o_2.f0(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match ItemRow's parameter list exactly. Many neighbours share a type
         // (the kotlin.jvm.functions.Function0 callbacks, the booleans, the two Sets, the Maps), so a swap still compiles
         // but wires the wrong value.

@@ -5,8 +5,8 @@ import com.zenvaria.tv.data.repository.FootballGuideChannelOption
 import com.zenvaria.tv.data.repository.FootballGuideGame
 import g1.m_2
 import ng.a_2
-import q0.u0_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import q1.b_2
 import q1.c_2
 import q1.d_2
@@ -25,18 +25,18 @@ class KeyEventHandler2(
     val programs: List<FootballGuideChannelOption>,
     val key: String,
     val callback: () -> Unit,
-    val enabledState: u0_2<Boolean>,
-    val focusState: u0_2<Any?>,
-    val valueState: u0_2<String?>,
-    val flagState: u0_2<Boolean>,
+    val enabledState: MutableState<Boolean>,
+    val focusState: MutableState<Any?>,
+    val valueState: MutableState<String?>,
+    val flagState: MutableState<Boolean>,
     val selectedId: String,
-    val firstState: u0_2<Any?>,
-    val secondState: u0_2<Any?>,
-    val thirdState: u0_2<Any?>,
+    val firstState: MutableState<Any?>,
+    val secondState: MutableState<Any?>,
+    val thirdState: MutableState<Any?>,
     val selectedChannel: FootballGuideGame?,
     val onSelect: (FootballGuideChannelOption) -> Unit,
-    val epgTime: z0_2,
-    val lastState: u0_2<Any?>
+    val epgTime: MutableLongState,
+    val lastState: MutableState<Any?>
 ) : (c_2) -> Boolean {
     override fun invoke(event: c_2): Boolean {
         val nativeEvent = event.a
@@ -115,7 +115,7 @@ class KeyEventHandler2(
                                 selectedChannel?.let {
                                     // A program is chosen only with a selected game whose kickoff
                                     // passes the guide window check at the epgTime clock.
-                                    if (CollectionUtils.guideWindowCheck(it.kickoffAtMs, epgTime.h()).allowed) {
+                                    if (CollectionUtils.guideWindowCheck(it.kickoffAtMs, epgTime.longValue).allowed) {
                                         onSelect.invoke(selectedProgram)
                                     }
                                 }

@@ -17,13 +17,13 @@ public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
    public final LiveTvCache owner;
    public final String url;
    public final String title;
-   public final q0.u0_2 applied;
-   public final q0.b1_2 flag;
+   public final androidx.compose.runtime.MutableState applied;
+   public final androidx.compose.runtime.MutableState flag;
    public final LinkedHashSet ids;
    public final boolean ghost;
-   public final q0.b1_2 done;
+   public final androidx.compose.runtime.MutableState done;
 
-   public LaunchTaskAction(kotlinx.coroutines.CoroutineScope scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, q0.u0_2 applied, q0.b1_2 flag, LinkedHashSet ids, boolean ghost, q0.b1_2 done) {
+   public LaunchTaskAction(kotlinx.coroutines.CoroutineScope scope, boolean force, EnrichedChannel item, Map lookup, Context context, LiveTvCache owner, String url, String title, androidx.compose.runtime.MutableState applied, androidx.compose.runtime.MutableState flag, LinkedHashSet ids, boolean ghost, androidx.compose.runtime.MutableState done) {
       this.scope = scope;
       this.force = force;
       this.item = item;

@@ -16,8 +16,8 @@ class LinkedSourceCollector(
     val channelProvider: ChannelProvider,
     val sourceId: String,
     val query: String,
-    val progressState: q0.u0_2<Any?>,
-    val statusState: q0.b1_2<Any?>,
+    val progressState: androidx.compose.runtime.MutableState<Any?>,
+    val statusState: androidx.compose.runtime.MutableState<Any?>,
     val knownIds: LinkedHashSet<String>,
     val saveFlag: Boolean,
 ) {

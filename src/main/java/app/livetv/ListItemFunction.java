@@ -36,20 +36,20 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
         // Both branches are the same, so every kind leads to the same call.
         switch (this.kind) {
             case 0: {
-                q0.n_2 composer = (q0.n_2) $composer;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
                 ((Number) $changed).intValue();
                 // width is OR-ed with 1 before f0 and passed as the changed flags, and height
                 // fills the final argument slot after them; for example, width 6 becomes 7.
-                int changed = q0.o_2.f0(this.width | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
                 c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer = (q0.n_2) $composer;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
                 ((Number) $changed).intValue();
-                int changed = q0.o_2.f0(this.width | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
                 c1.l_2 shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);

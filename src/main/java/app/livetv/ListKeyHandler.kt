@@ -18,7 +18,7 @@ class ListKeyHandler(
     private val selectedId: String,
     private val requiresExplicitSelect: Function1<String, Boolean>,
     private val onDone: () -> Unit,
-    private val state: q0.u0_2<CategoryMenuState?>,
+    private val state: androidx.compose.runtime.MutableState<CategoryMenuState?>,
     private val channelStates: Array<kotlinx.coroutines.Job>,
     private val fallbackIds: Array<String>,
     private val onMove: Function1<String, Unit>,

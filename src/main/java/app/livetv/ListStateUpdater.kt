@@ -1,15 +1,15 @@
 package app.livetv
 
-import app.state.MutableState2
-import app.state.MutableValue
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 
 internal class ListStateUpdater(
     private val scope: CoroutineContext,
-    private val listFlow: MutableState2<List<*>>,
+    private val listFlow: MutableState<List<*>>,
 ) {
-    suspend fun update(stateHolder: MutableValue<LiveTvPlaybackVariantIndex>): Unit {
+    suspend fun update(stateHolder: MutableState<LiveTvPlaybackVariantIndex>): Unit {
         val result: LiveTvPlaybackVariantIndex
         val list = listFlow.value
         // With zero or one entry there is nothing to group, so an empty index is set without

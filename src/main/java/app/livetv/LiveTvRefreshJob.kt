@@ -5,7 +5,7 @@ import app.sync.ChannelSnapshot
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import q0.u0_2
+import androidx.compose.runtime.MutableState
 import app.tv.lists.p_2
 
 /**
@@ -13,8 +13,8 @@ import app.tv.lists.p_2
  * and publishes the current list while its channels are enriched.
  */
 internal class LiveTvRefreshJob(
-    private val stateFlow: u0_2<EnrichedChannels>,
-    private val resultFlow: u0_2<EnrichedChannels>,
+    private val stateFlow: MutableState<EnrichedChannels>,
+    private val resultFlow: MutableState<EnrichedChannels>,
     private val filter: String,
     private val hiddenSources: Set<String>,
     private val allowUnstable: Boolean,
@@ -24,8 +24,8 @@ internal class LiveTvRefreshJob(
     private val streamInfo: Pair<Int, Int>,
     private val dispatcher: CoroutineDispatcher,
     private val recommendFirst: Boolean,
-    private val healthFlow: u0_2<Set<String>>,
-    private val unstableFlow: u0_2<Set<String>>,
+    private val healthFlow: MutableState<Set<String>>,
+    private val unstableFlow: MutableState<Set<String>>,
     private val maxSources: Int,
     private val repository: LiveTvCache,
 ) {

@@ -18,12 +18,12 @@ public final class LoadCacheAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // Unlike the sibling lambdas, this keeps the caller's changed bits (OR'ed with 1) and
         // forwards the defaults mask. TeamColumn therefore sees the same parameter state on every
         // recomposition.
-        int updateChangedFlags = q0.o_2.f0(this.$$changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         MatchUiKt.TeamColumn(this.$team, this.$highlighted, this.$modifier, composer, updateChangedFlags, this.$$default);
         return kotlin.Unit.INSTANCE;
     }

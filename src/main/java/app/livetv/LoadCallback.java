@@ -31,14 +31,14 @@ public final class LoadCallback implements kotlin.jvm.functions.Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (kind){
             case 0: {
-                final q0.n_2 composer = (q0.n_2) o;
-                // o must be a q0.n_2, or the cast throws ClassCastException.
-                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, q0.o_2.f0(199681));
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                // o must be a androidx.compose.runtime.Composer, or the cast throws ClassCastException.
+                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
                 break;
             }
             default: {
-                final q0.n_2 composer = (q0.n_2) o;
-                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, q0.o_2.f0(199681));
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+                GameChannels.GameChannelsSection(game, scrollState, title, focusRequester, openingGate, onSelect, onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
                 break;
             }
         }

@@ -15,10 +15,10 @@ import java.util.Map;
 import lambdas.FourArgFunction;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import runtime.MutableIntState;
-import runtime.MutableLongState;
-import runtime.MutableState;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -31,13 +31,13 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final List pages;
     public final long[] switchDeadline;
     public final FourArgFunction[] channelHandler;
-    public final MutableState2 pendingIndex;
+    public final MutableState pendingIndex;
     public final MutableState selectedChannelId;
     public final MutableState sourceLabel;
     public final LinkedHashMap handlers;
-    public final MutableState2 focusedIndex;
-    public final MutableState2 scrollTarget;
-    public final MutableState2 highlightedIndex;
+    public final MutableState focusedIndex;
+    public final MutableState scrollTarget;
+    public final MutableState highlightedIndex;
     public final boolean autoPlay;
     public final EnrichedChannel result;
     public final LiveTvPlayer player;
@@ -46,10 +46,10 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final WeakDeviceProfile deviceProfile;
     public final boolean autoRetry;
     public final EpgTimeline timeline;
-    public final MutableState2 watchlist;
+    public final MutableState watchlist;
     public final ChannelHealthStore channelHealth;
     public final MutableState jobs;
-    public final MutableState2 pendingRequest;
+    public final MutableState pendingRequest;
     public final Map channelMap;
     public final MutableState retryFlag;
     public final MutableState favorites;
@@ -57,9 +57,9 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final String screenKey;
     public final Job[] loadJobs;
     public final MutableIntState count;
-    public final MutableState2 overlayState;
-    public final MutableState2 menuState;
-    public final MutableState2 guideState;
+    public final MutableState overlayState;
+    public final MutableState menuState;
+    public final MutableState guideState;
     public final MutableState selected;
     public final MutableState focused;
     public final MutableState expanded;
@@ -80,7 +80,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final MutableLongState lastPlayTime;
     public final MutableState subtitle;
 
-    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, FourArgFunction[] channelHandler, MutableState2 pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState2 focusedIndex, MutableState2 scrollTarget, MutableState2 highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState2 watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState2 pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState2 overlayState, MutableState2 menuState, MutableState2 guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
+    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, FourArgFunction[] channelHandler, MutableState pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState focusedIndex, MutableState scrollTarget, MutableState highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState overlayState, MutableState menuState, MutableState guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
         super(2, continuation);
         this.pageOffset = pageOffset;
         this.pages = pages;
@@ -152,7 +152,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MutableState2 pendingIndex = this.pendingIndex;
+        MutableState pendingIndex = this.pendingIndex;
         // A null value means no switch is pending, and the job does nothing.
         Integer value = (Integer) pendingIndex.getValue();
         if (value != null) {

@@ -13,7 +13,7 @@ public final class LoadContinuation extends kotlin.coroutines.jvm.internal.Conti
     public int label;
     public String L$0;
     public String L$1;
-    public q0.r2_2 L$2;
+    public androidx.compose.runtime.State L$2;
     public Iptv L$3;
     public String L$4;
     public String L$5;

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.Job[] cancelJobs;
-    public final q0.u0_2 callback;
+    public final androidx.compose.runtime.MutableState callback;
     public final int count;
     public final a0.i0_2 fieldName;
     public final kotlin.jvm.functions.Function1 focusState;
-    public final q0.u0_2 focusTarget;
+    public final androidx.compose.runtime.MutableState focusTarget;
     public final g1.m_2 handler;
     public final HashMap headers;
     public final int id;
@@ -23,7 +23,7 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
     public final int maxRetries;
     public final g1.m_2 nextHandler;
     public final kotlin.jvm.functions.Function0 nextAction;
-    public final q0.u0_2 onCancel;
+    public final androidx.compose.runtime.MutableState onCancel;
     public final kotlin.jvm.functions.Function0 onComplete;
     public final kotlin.jvm.functions.Function1 onError;
     public final String onStart;
@@ -40,9 +40,9 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
      */
     public LoadDataAction(String url, CacheMetadata onStop, int maxRetries, HashMap headers, String onStart,
                               HashMap query, int count, List stateHolder, kotlin.jvm.functions.Function1 focusState,
-                              List playerScreenKt, q0.u0_2 callback, q0.u0_2 focusTarget,
+                              List playerScreenKt, androidx.compose.runtime.MutableState callback, androidx.compose.runtime.MutableState focusTarget,
                               kotlinx.coroutines.Job[] cancelJobs, kotlin.jvm.functions.Function1 priceField, kotlinx.coroutines.CoroutineScope index,
-                              q0.u0_2 onCancel, LinkedHashMap map,
+                              androidx.compose.runtime.MutableState onCancel, LinkedHashMap map,
                               a0.i0_2 fieldName, kotlin.jvm.functions.Function1 onError,
                               kotlin.jvm.functions.Function0 onComplete, kotlin.jvm.functions.Function0 nextAction, g1.m_2 handler,
                               g1.m_2 nextHandler, int id) {
@@ -78,12 +78,12 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
         // 1. Any change to the argument list must be made in both branches.
         switch (this.id) {
             default:
-                q0.u0_2 ref = this.focusTarget;
+                androidx.compose.runtime.MutableState ref = this.focusTarget;
                 g1.m_2 keyEvent = this.nextHandler;
                 CollectionUtils.loadData(this.url, this.onStop, this.maxRetries, this.headers, this.onStart, this.query, this.count, this.stateHolder, this.focusState, this.playerScreenKt, this.callback, ref, this.cancelJobs, this.priceField, this.index, this.onCancel, this.map, this.fieldName, this.onError, this.onComplete, this.nextAction, this.handler, keyEvent, 1);
                 return Boolean.TRUE;
             case 0:
-                q0.u0_2 ref0 = this.focusTarget;
+                androidx.compose.runtime.MutableState ref0 = this.focusTarget;
                 g1.m_2 keyEvent0 = this.nextHandler;
                 CollectionUtils.loadData(this.url, this.onStop, this.maxRetries, this.headers, this.onStart, this.query, this.count, this.stateHolder, this.focusState, this.playerScreenKt, this.callback, ref0, this.cancelJobs, this.priceField, this.index, this.onCancel, this.map, this.fieldName, this.onError, this.onComplete, this.nextAction, this.handler, keyEvent0, -1);
                 return Boolean.TRUE;

@@ -27,10 +27,10 @@ public final class LoadSourceAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The changed flags are fixed here too. The trailing constructor int is dropped.
-        int updateChangedFlags = q0.o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         MatchUiKt.MatchCard(this.$match, this.$selected, this.$title, this.$subtitle, this.$onClick, this.$onFocusChanged, this.$alignment, this.$content, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }

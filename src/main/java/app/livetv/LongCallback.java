@@ -19,12 +19,12 @@ public final class LongCallback implements kotlin.jvm.functions.Function1 {
         switch (mode) {
             case 0: {
                 long longValue = l;
-                ((q0.z0_2) target.s).i(longValue);
+                ((androidx.compose.runtime.MutableLongState) target.s).setLongValue(longValue);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 long longValue = l;
-                ((q0.z0_2) target.r).i(longValue);
+                ((androidx.compose.runtime.MutableLongState) target.r).setLongValue(longValue);
                 return kotlin.Unit.INSTANCE;
             }
         }

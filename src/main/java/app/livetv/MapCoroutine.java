@@ -5,8 +5,8 @@ import java.util.Map;
 
 public final class MapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List list;
-    public final q0.u0_2 mapFlow;
-    public MapCoroutine(List list, q0.u0_2 mapFlow, kotlin.coroutines.Continuation cont) { super(2, cont); this.list = list; this.mapFlow = mapFlow; }
+    public final androidx.compose.runtime.MutableState mapFlow;
+    public MapCoroutine(List list, androidx.compose.runtime.MutableState mapFlow, kotlin.coroutines.Continuation cont) { super(2, cont); this.list = list; this.mapFlow = mapFlow; }
     @Override
     public final Object invoke(Object obj, Object obj2) { return ((MapCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE); }
 

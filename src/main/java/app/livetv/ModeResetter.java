@@ -1,8 +1,8 @@
 package app.livetv;
 
 import kotlin.ResultKt;
-import app.compose.runtime.MutableState;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,10 +21,10 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
     public final MutableState $titleVisible$delegate;
     public final MutableState $menuVisible$delegate;
     public final MutableState $searchVisible$delegate;
-    public final MutableState2 $detailsHidden$delegate;
+    public final MutableState $detailsHidden$delegate;
     public final MutableState $railVisible$delegate;
 
-    public ModeResetter(boolean z, boolean z2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState2 mutableState22, MutableState mutableState5, Continuation continuation) {
+    public ModeResetter(boolean z, boolean z2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState22, MutableState mutableState5, Continuation continuation) {
         super(2, continuation);
         this.$titleMode = z;
         this.$showDetails = z2;

@@ -23,15 +23,15 @@ public final class MutableStateFactory implements kotlin.jvm.functions.Function0
         // Boolean.FALSE.
         switch (this.variant) {
             case 0:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return q0.o_2.Q(null, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -33,7 +33,7 @@ class NetworkStateCallback(
                 );
             }
         }
-        (playGate as q0.u0_2<String?>).value = networkType
+        (playGate as androidx.compose.runtime.MutableState<String?>).value = networkType
     }
 
     override fun onLost(network: Network) {

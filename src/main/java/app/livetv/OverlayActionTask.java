@@ -50,14 +50,14 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        q0.n_2 composer;
+        androidx.compose.runtime.Composer composer;
         int changedStateFlags;
 
         switch (mode) {
             case 0:
-                composer = (q0.n_2) o;
+                composer = (androidx.compose.runtime.Composer) o;
                 // The flags come from a fixed constant, never from defaultMask or o2.
-                changedStateFlags = q0.o_2.f0(12582913);
+                changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
                 ((Integer) o2).getClass();
 
                 CatalogMenuKt.QuickZapFolderPreview(
@@ -77,8 +77,8 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
             // Only the mode 1 constructor reaches this branch, since mode is final and set only by
             // the two constructors.
             default:
-                composer = (q0.n_2) o;
-                changedStateFlags = q0.o_2.f0(12582913);
+                composer = (androidx.compose.runtime.Composer) o;
+                changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
                 ((Integer) o2).getClass();
 
                 RescueScreensKt.EpisodeRescueSheet(

@@ -9,9 +9,9 @@ public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.Suspe
     public final kotlin.jvm.functions.Function1 $onSecond;
     public final kotlin.jvm.functions.Function1 $onError;
     public final kotlin.jvm.functions.Function2 $block;
-    public final q0.u0_2 $pageSlot;
+    public final androidx.compose.runtime.MutableState $pageSlot;
 
-    public PagePlaybackLoop(List list, int i, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function2 function2, q0.u0_2 mutableState, kotlin.coroutines.Continuation continuation) {
+    public PagePlaybackLoop(List list, int i, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13, kotlin.jvm.functions.Function2 function2, androidx.compose.runtime.MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$pageItems = list;
         this.$index = i;

@@ -14,19 +14,19 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
     final public int pageSize;
     final public r2.b_2 density;
     public final float itemSize;
-    final public q0.u0_2 requestedOffset;
+    final public androidx.compose.runtime.MutableState requestedOffset;
     final public v.z1 scrollState;
     public final List items;
     final public int totalItems;
     final public int firstIndex;
     final public List pageKeys;
-    final public q0.u0_2 pendingIndex;
+    final public androidx.compose.runtime.MutableState pendingIndex;
     public final LinkedHashMap loadedPages;
     final public kotlinx.coroutines.CoroutineScope scope;
     final public kotlin.jvm.functions.Function1 onPageChanged;
 
 
-    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final q0.u0_2 pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.u0_2 requestedOffset) {
+    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
         this.firstIndex = firstIndex;
         this.pageSize = pageSize;
         this.totalItems = totalItems;

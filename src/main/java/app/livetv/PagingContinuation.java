@@ -6,7 +6,7 @@ import java.util.List;
 /** Continuation of {@code ChannelListRefresher.loadChannels}. */
 public final class PagingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     // Values kept across suspension points.
-    public q0.g1_2 stateHolder;
+    public androidx.compose.runtime.ProduceStateScope stateHolder;
     public List items;
     public ChannelSnapshot source;
     public boolean loaded;

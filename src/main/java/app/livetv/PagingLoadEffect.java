@@ -8,10 +8,10 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
     public final kotlin.jvm.functions.Function0 onNextPage;
     public final kotlin.jvm.functions.Function0 onPrevPage;
     public final int pageSize;
-    public final q0.u0_2 pageIndex;
+    public final androidx.compose.runtime.MutableState pageIndex;
     public final int total;
 
-    public PagingLoadEffect(int pageSize, kotlin.jvm.functions.Function0 onPrevPage, List items, int total, kotlin.jvm.functions.Function0 onNextPage, boolean enabled, q0.u0_2 pageIndex) {
+    public PagingLoadEffect(int pageSize, kotlin.jvm.functions.Function0 onPrevPage, List items, int total, kotlin.jvm.functions.Function0 onNextPage, boolean enabled, androidx.compose.runtime.MutableState pageIndex) {
         this.pageSize = pageSize;
         this.onPrevPage = onPrevPage;
         this.items = items;
@@ -37,7 +37,7 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
         }
         if (this.enabled && !list.isEmpty()) {
             int h2 = kotlin.collections.CollectionsKt.getLastIndex(list) - 1;
-            q0.r2_2 pageIndex = this.pageIndex;
+            androidx.compose.runtime.State pageIndex = this.pageIndex;
             // When the second value reaches h(list) - 1 and list.size() + pageSize is below total,
             // that sum is stored (50 items, pageSize 100, total 300 stores 150); otherwise a first
             // value of at most 1, with pageSize above 0, stores pageSize - 1.

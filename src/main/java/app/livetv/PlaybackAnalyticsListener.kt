@@ -14,7 +14,7 @@ import java.util.Arrays
 
 internal class PlaybackAnalyticsListener(
     private val host: LiveTvPlaybackEngineInput,
-    private val playerState: q0.u0_2<LiveTvPlaybackEngineInput>,
+    private val playerState: androidx.compose.runtime.MutableState<LiveTvPlaybackEngineInput>,
     private val keyProvider: t4.v0_2,
     private val loadTracker: ResolvedStreamCache,
 ) : AnalyticsListener {

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import java.util.List;
 import java.util.Set;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import selection.TrackSelectorState;
 import ui.Modifier;
 
@@ -124,10 +124,10 @@ public final class PlaybackConfig implements Function2 {
         // The Integer's value is never used; the flags come from the stored words instead. Only
         // the first word gets bit 0 set before conversion, and the other three are converted
         // without change.
-        int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-        int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-        int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-        int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+        int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+        int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
         ClaimOwnerContinuation claimOwnerContinuation = this.$focusButton;
         Modifier modifier = this.$modifier;
         String title = this.$title;

@@ -19,10 +19,10 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object a, Object b) {
-        q0.n_2 composer = (q0.n_2) a;
-        // The flags come from the fixed q0.o_2.f0(9) and argument b is ignored. The stored fields
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) a;
+        // The flags come from the fixed androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9) and argument b is ignored. The stored fields
         // go to BrowseMenu.SeasonRow in the order shown.
-        int changedFlags = q0.o_2.f0(9);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
         PlaybackController2 streamSource = this.streamSource;
         String mediaId = this.mediaId;
         ExoPlayer player = this.player;

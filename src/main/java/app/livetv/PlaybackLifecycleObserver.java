@@ -24,13 +24,13 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
     public final TvViewModel F$2;
     public final Set F$3;
     public final Map F$4;
-    public final q0.b1_2 F$5;
+    public final androidx.compose.runtime.MutableState F$5;
     public final kotlin.jvm.functions.Function3[] F$6;
-    public final q0.u0_2 F$7;
+    public final androidx.compose.runtime.MutableState F$7;
 
     public PlaybackLifecycleObserver(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, Set set, String profileId,
-            TvViewModel tvViewModel, Set set2, Map map, q0.b1_2 mutableState, kotlin.jvm.functions.Function3[] callbacks,
-            q0.u0_2 stateHolder) {
+            TvViewModel tvViewModel, Set set2, Map map, androidx.compose.runtime.MutableState mutableState, kotlin.jvm.functions.Function3[] callbacks,
+            androidx.compose.runtime.MutableState stateHolder) {
         this.f$0 = exoPlayer;
         this.f$1 = enrichedChannel;
         this.F$0 = set;
@@ -52,7 +52,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
                 ((t4.f_2) exoPlayer).k();
                 return;
             case 2: {
-                q0.b1_2 mutableState = this.F$5;
+                androidx.compose.runtime.MutableState mutableState = this.F$5;
                 EnrichedChannel enrichedChannel = this.f$1;
                 Set set = this.F$0;
                 boolean z;
@@ -83,7 +83,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
                         CollectionUtils.dispatchEvent(this.F$6, "adult_session_required_on_resume", true, true);
                     }
                 }
-                q0.u0_2 stateHolder = this.F$7;
+                androidx.compose.runtime.MutableState stateHolder = this.F$7;
                 // A refresh is considered only for a loaded snapshot with at least one channel.
                 // For example, 25,200,000 ms (7 h) since the last refresh triggers
                 // startRefresh(false), while exactly 21,600,000 ms does not.

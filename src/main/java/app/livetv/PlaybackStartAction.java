@@ -35,8 +35,8 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object value1, Object value2) {
-        runtime.Composer composer = (runtime.Composer) value1;
-        int flags = runtime.ComposerUtils.updateChangedFlags(1);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // channelId and timeoutMs are both long, and profile, userAgent and url are all Strings,
         // so a reordering here still compiles. Keep the order matching PlaybackSourceRow.
         CollectionUtils.PlaybackSourceRow(this.channelId, this.sourceGroup, this.sourceFailure, this.channel, this.timeoutMs, this.profile, this.token, this.userAgent, this.url, this.onStart, this.onResult, composer, flags);

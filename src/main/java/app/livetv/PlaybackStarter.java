@@ -11,5 +11,5 @@ public final class PlaybackStarter implements kotlin.jvm.functions.Function2 {
      * Repeats startPlayback with the stored url, title, position and context on the given
      * composer, with bit 0 forced on in the stored changed flags.
      */
-    @Override public final Object invoke(Object obj, Object obj2) { q0.n_2 composer = (q0.n_2) obj; ((Integer) obj2).intValue(); int updateChangedFlags = q0.o_2.f0(this.changed | 1); String streamUrl = this.url; long position = this.position; c1.l_2 context = this.context; PlayerRunner.startPlayback(streamUrl, this.title, position, context, composer, updateChangedFlags); return kotlin.Unit.INSTANCE; }
+    @Override public final Object invoke(Object obj, Object obj2) { androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj; ((Integer) obj2).intValue(); int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1); String streamUrl = this.url; long position = this.position; c1.l_2 context = this.context; PlayerRunner.startPlayback(streamUrl, this.title, position, context, composer, updateChangedFlags); return kotlin.Unit.INSTANCE; }
 }

@@ -1,8 +1,8 @@
 package app.livetv;
 
 import android.os.SystemClock;
-import app.compose.runtime.MutableLongState;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Pair;
 import kotlin.Unit;
 import app.coroutine.CoroutineLauncher;
@@ -23,22 +23,22 @@ public final class PlaybackStarter2 implements Function0 {
     public final Job[] $mosaicInputs;
     public final CoroutineScope $playerContext;
     public final PlaybackController2 $playerView;
-    public final MutableState2 $souvenirPrefSet;
-    public final MutableState2 $playerPlaying;
-    public final MutableState2 $epgInfo;
+    public final MutableState $souvenirPrefSet;
+    public final MutableState $playerPlaying;
+    public final MutableState $epgInfo;
     public final MutableLongState $lastLaunchAtMs;
-    public final MutableState2 $channelLabel;
-    public final MutableState2 $debugStats;
+    public final MutableState $channelLabel;
+    public final MutableState $debugStats;
     public final Function0 $onSettled;
-    public final MutableState2 $lockFastZap;
-    public final MutableState2 $buffering;
-    public final MutableState2 $backoffAttempt;
-    public final MutableState2 $errorText;
-    public final MutableState2 $playerNextEvent;
-    public final MutableState2 $deferredInitResult;
-    public final MutableState2 $playerErrors;
+    public final MutableState $lockFastZap;
+    public final MutableState $buffering;
+    public final MutableState $backoffAttempt;
+    public final MutableState $errorText;
+    public final MutableState $playerNextEvent;
+    public final MutableState $deferredInitResult;
+    public final MutableState $playerErrors;
 
-    public PlaybackStarter2(EnrichedChannel enrichedChannel, long j, Job[] jobArr, CoroutineScope coroutineScope, PlaybackController2 playbackController2, MutableState2 souvenirPrefSet, MutableState2 playerPlaying, MutableState2 epgInfo, MutableLongState lastLaunchAtMs, MutableState2 channelLabel, MutableState2 debugStats, Function0 onSettled, MutableState2 lockFastZap, MutableState2 buffering, MutableState2 backoffAttempt, MutableState2 errorText, MutableState2 playerNextEvent, MutableState2 deferredInitResult, MutableState2 playerErrors) {
+    public PlaybackStarter2(EnrichedChannel enrichedChannel, long j, Job[] jobArr, CoroutineScope coroutineScope, PlaybackController2 playbackController2, MutableState souvenirPrefSet, MutableState playerPlaying, MutableState epgInfo, MutableLongState lastLaunchAtMs, MutableState channelLabel, MutableState debugStats, Function0 onSettled, MutableState lockFastZap, MutableState buffering, MutableState backoffAttempt, MutableState errorText, MutableState playerNextEvent, MutableState deferredInitResult, MutableState playerErrors) {
         this.$lockTvRows = enrichedChannel;
         this.$minAcceptTime = j;
         this.$mosaicInputs = jobArr;
@@ -65,12 +65,12 @@ public final class PlaybackStarter2 implements Function0 {
         EnrichedChannel enrichedChannel = this.$lockTvRows;
         Job[] jobArr = this.$mosaicInputs;
         PlaybackController2 playbackController2 = this.$playerView;
-        MutableState2 mutableState2 = this.$souvenirPrefSet;
-        MutableState2 mutableState22 = this.$playerPlaying;
-        MutableState2 mutableState23 = this.$epgInfo;
+        MutableState mutableState2 = this.$souvenirPrefSet;
+        MutableState mutableState22 = this.$playerPlaying;
+        MutableState mutableState23 = this.$epgInfo;
         MutableLongState mutableLongState = this.$lastLaunchAtMs;
-        MutableState2 mutableState24 = this.$channelLabel;
-        MutableState2 mutableState25 = this.$debugStats;
+        MutableState mutableState24 = this.$channelLabel;
+        MutableState mutableState25 = this.$debugStats;
         // The first element of the pair is the start time and the second is the settle time. Both
         // are forwarded to the watcher.
         Pair zapTimes = CollectionUtils.computeZapTimes(jobArr, playbackController2, mutableState2, mutableState22, mutableState23, mutableLongState, mutableState24, mutableState25, enrichedChannel);

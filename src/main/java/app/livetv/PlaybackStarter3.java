@@ -20,11 +20,11 @@ public final class PlaybackStarter3 implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The low bit of mode is always set before f0 converts it. The Integer argument is only
         // cast and then ignored, so anything else throws ClassCastException.
-        int flags = q0.o_2.f0(this.mode | 1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
         BrowseMenuKt.programDetails(this.session, this.timestamp, this.item, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

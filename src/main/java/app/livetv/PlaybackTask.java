@@ -10,7 +10,7 @@ import lambdas.Action;
 import kotlin.jvm.functions.Function1;
 import layout.Callbacks;
 import progress.ProgressTracker;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Action run when a channel gets focus. It reports the channel, then starts chunk loading unless
@@ -52,9 +52,9 @@ public final class PlaybackTask implements Action {
 
     public final Function1 chunkLoader;
 
-    public final MutableState2 pendingIds;
+    public final MutableState pendingIds;
 
-    public final MutableState2 loadedIds;
+    public final MutableState loadedIds;
 
     public final LinkedHashMap jobsByKey;
 
@@ -98,7 +98,7 @@ public final class PlaybackTask implements Action {
      * Arguments are stored one to one. The two longs, the three LinkedHashMaps and the two
      * FocusRequesters share types, so swapped arguments compile silently.
      */
-    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, ListScrollState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState2 mutableState2, MutableState2 mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Action action, Action action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
+    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, ListScrollState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState mutableState2, MutableState mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Action action, Action action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
         this.now = j10;
         this.startedAt = j11;
         this.onChannelFocused = function1;

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Action that first invokes dataSource with request, then hands every captured value to
@@ -25,8 +25,8 @@ public final class PlaybackTask2 implements Action {
     public final OccurrenceTracker config;
     public final Function1 sink;
     public final CoroutineScope state;
-    public final MutableState2 selectedItem;
-    public final MutableState2 loading;
+    public final MutableState selectedItem;
+    public final MutableState loading;
     public final LinkedHashMap cache;
     public final ListScrollState filter;
     public final List items;
@@ -38,7 +38,7 @@ public final class PlaybackTask2 implements Action {
     public final String title;
     public final FocusRequester extras;
 
-    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState2 selectedItem, MutableState2 loading, LinkedHashMap cache, ListScrollState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
+    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, ListScrollState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
         this.dataSource = dataSource;
         this.request = request;
         this.index = index;

@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference
 internal suspend fun playbackWatchdogJob(
     resolver: ChannelResolver,
     provider: ChannelProvider,
-    resolverState: q0.u0_2<ChannelResolver>,
-    providerState: q0.u0_2<ChannelProvider>,
+    resolverState: androidx.compose.runtime.MutableState<ChannelResolver>,
+    providerState: androidx.compose.runtime.MutableState<ChannelProvider>,
 ) {
     // Nothing to watch without a channel or after a failure.
     if (resolver.channelId == null || resolver.failure != null) return

@@ -52,14 +52,14 @@ public final class PlayerContentRenderer implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer num = (Integer) obj2;
         // Throws NullPointerException if the second argument is null. Otherwise the Integer's
         // value is ignored.
         num.getClass();
-        // Bit 0 of changedFlags is always set before q0.o_2.f0, while changedFlags1 is passed as
+        // Bit 0 of changedFlags is always set before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while changedFlags1 is passed as
         // stored. For example, a stored 6 becomes 7.
-        BrowseMenuKt.ProgramCell(this.settings, this.timeoutMs, this.scale, this.isEnabled, this.isFocused, this.isSelected, this.isVisible, this.isActive, this.onClick, this.onLongClick, this.onFocus, this.onDismiss, this.onPlay, this.onBack, this.elevation, this.modifier, this.style, composer, q0.o_2.f0(this.changedFlags | 1), q0.o_2.f0(this.changedFlags1));
+        BrowseMenuKt.ProgramCell(this.settings, this.timeoutMs, this.scale, this.isEnabled, this.isFocused, this.isSelected, this.isVisible, this.isActive, this.onClick, this.onLongClick, this.onFocus, this.onDismiss, this.onPlay, this.onBack, this.elevation, this.modifier, this.style, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1));
         return kotlin.Unit.INSTANCE;
     }
 }

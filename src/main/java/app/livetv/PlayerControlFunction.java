@@ -49,12 +49,12 @@ public final class PlayerControlFunction implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object $composer, Object $changed) {
-        q0.n_2 composer = (q0.n_2) $composer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
         ((Number) $changed).intValue();
         // Only flags gets bit 0 forced before f0, while extraFlags passes to f0 unchanged; for
         // example, flags 4 becomes 5, but extraFlags 4 stays 4.
-        int changed = q0.o_2.f0(this.flags | 1);
-        int changed1 = q0.o_2.f0(this.extraFlags);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         // paddingStart goes before composer and paddingEnd goes last, after both flag words, so
         // neither may be swapped with the flags.
         int paddingStart = this.paddingStart;

@@ -5,8 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Holds every argument of CollectionUtils.renderPlayerControls so the composition can call it
@@ -128,7 +128,7 @@ public final class PlayerControlsComposable implements Function2 {
                 onSubtitle,
                 onFullscreen,
                 (Composer) p1,
-                ComposerUtils.updateChangedFlags(1 | 1)
+                androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1 | 1)
         );
         return Unit.INSTANCE;
     }

@@ -60,12 +60,12 @@ public final class PlayerControlsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Only widthDp gets bit 1 ORed in before f0; heightDp goes through unchanged. Example:
         // widthDp 6 becomes 7, and widthDp 7 stays 7.
-        int updateChangedFlags = q0.o_2.f0(this.widthDp | 1);
-        int updateChangedFlags2 = q0.o_2.f0(this.heightDp);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.widthDp | 1);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.heightDp);
         ExoPlayer exoPlayer = this.player;
         EnrichedChannel enrichedChannel = this.config;
         long j = this.positionMs;

@@ -18,13 +18,13 @@ import java.util.Map;
 public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
     public final PlaybackState F$0;
     public final boolean F$1;
-    public final q0.b1_2 F$2;
-    public final q0.z0_2 F$3;
-    public final q0.b1_2 F$4;
+    public final androidx.compose.runtime.MutableState F$2;
+    public final androidx.compose.runtime.MutableLongState F$3;
+    public final androidx.compose.runtime.MutableState F$4;
     public final kotlinx.coroutines.Job[] F$5;
     public final long[] F$6;
-    public final q0.b1_2 F$7;
-    public final q0.z0_2 F$8;
+    public final androidx.compose.runtime.MutableState F$7;
+    public final androidx.compose.runtime.MutableLongState F$8;
     public final kotlinx.coroutines.Job[] F$9;
     public final kotlin.Pair[] F$10;
     public final kotlin.jvm.functions.Function1 F$11;
@@ -33,46 +33,46 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
     public final List F$14;
     public final List F$15;
     public final Map F$16;
-    public final q0.b1_2 F$17;
-    public final q0.b1_2 F$18;
-    public final q0.b1_2 F$19;
-    public final q0.b1_2 F$20;
-    public final q0.b1_2 F$21;
-    public final q0.b1_2 F$22;
-    public final q0.b1_2 F$23;
-    public final q0.b1_2 F$24;
-    public final q0.b1_2 F$25;
-    public final q0.b1_2 F$26;
-    public final q0.b1_2 F$27;
-    public final q0.u0_2 F$28;
-    public final q0.b1_2 F$29;
-    public final q0.b1_2 F$30;
-    public final q0.b1_2 F$31;
-    public final q0.u0_2 F$32;
-    public final q0.b1_2 F$33;
-    public final q0.b1_2 F$34;
-    public final q0.b1_2 F$35;
-    public final q0.b1_2 F$36;
+    public final androidx.compose.runtime.MutableState F$17;
+    public final androidx.compose.runtime.MutableState F$18;
+    public final androidx.compose.runtime.MutableState F$19;
+    public final androidx.compose.runtime.MutableState F$20;
+    public final androidx.compose.runtime.MutableState F$21;
+    public final androidx.compose.runtime.MutableState F$22;
+    public final androidx.compose.runtime.MutableState F$23;
+    public final androidx.compose.runtime.MutableState F$24;
+    public final androidx.compose.runtime.MutableState F$25;
+    public final androidx.compose.runtime.MutableState F$26;
+    public final androidx.compose.runtime.MutableState F$27;
+    public final androidx.compose.runtime.MutableState F$28;
+    public final androidx.compose.runtime.MutableState F$29;
+    public final androidx.compose.runtime.MutableState F$30;
+    public final androidx.compose.runtime.MutableState F$31;
+    public final androidx.compose.runtime.MutableState F$32;
+    public final androidx.compose.runtime.MutableState F$33;
+    public final androidx.compose.runtime.MutableState F$34;
+    public final androidx.compose.runtime.MutableState F$35;
+    public final androidx.compose.runtime.MutableState F$36;
     public final ExoPlayer F$37;
     public final kotlin.jvm.functions.Function3[] F$38;
-    public final q0.z0_2 F$39;
-    public final q0.y0_2 F$40;
+    public final androidx.compose.runtime.MutableLongState F$39;
+    public final androidx.compose.runtime.MutableIntState F$40;
     public final kotlinx.coroutines.CoroutineScope F$41;
     public final kotlin.jvm.functions.Function0 F$42;
-    public final q0.b1_2 F$43;
+    public final androidx.compose.runtime.MutableState F$43;
     public final TvViewModel F$44;
     public final Context F$45;
     public final boolean F$46;
     public final Map F$47;
-    public final q0.b1_2 F$48;
+    public final androidx.compose.runtime.MutableState F$48;
     public final long[] F$49;
-    public final q0.z0_2 F$50;
+    public final androidx.compose.runtime.MutableLongState F$50;
     public final int F$51;
     public final int F$52;
     public final kotlin.jvm.functions.Function1 F$53;
     public final int F$54;
-    public final q0.b1_2 F$55;
-    public final q0.y0_2 F$56;
+    public final androidx.compose.runtime.MutableState F$55;
+    public final androidx.compose.runtime.MutableIntState F$56;
     public final g1.m_2 F$57;
 
     /**
@@ -80,19 +80,19 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
      * out by that same position, so any change to the parameter order must also be made in the
      * handle call.
      */
-    public PlayerInitializer(PlaybackState playbackState, boolean flag, q0.b1_2 mutableState, q0.z0_2 mutableLongState,
-            q0.b1_2 mutableState2, kotlinx.coroutines.Job[] jobs, long[] longArray, q0.b1_2 mutableState3,
-            q0.z0_2 mutableLongState2, kotlinx.coroutines.Job[] jobs2, kotlin.Pair[] pairs, kotlin.jvm.functions.Function1 function1,
-            LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, q0.b1_2 mutableState4,
-            q0.b1_2 mutableState5, q0.b1_2 mutableState6, q0.b1_2 mutableState7, q0.b1_2 mutableState8,
-            q0.b1_2 mutableState9, q0.b1_2 mutableState10, q0.b1_2 mutableState11, q0.b1_2 mutableState12,
-            q0.b1_2 mutableState13, q0.b1_2 mutableState14, q0.u0_2 stateHolder, q0.b1_2 mutableState15,
-            q0.b1_2 mutableState16, q0.b1_2 mutableState17, q0.u0_2 stateHolder2, q0.b1_2 mutableState18,
-            q0.b1_2 mutableState19, q0.b1_2 mutableState20, q0.b1_2 mutableState21, ExoPlayer exoPlayer,
-            kotlin.jvm.functions.Function3[] callbacks, q0.z0_2 mutableLongState3, q0.y0_2 mutableIntState, kotlinx.coroutines.CoroutineScope coroutineScope,
-            kotlin.jvm.functions.Function0 function0, q0.b1_2 mutableState22, TvViewModel tvViewModel, Context context, boolean flag2,
-            Map map3, q0.b1_2 mutableState23, long[] longArray2, q0.z0_2 mutableLongState4, int value,
-            int value2, kotlin.jvm.functions.Function1 function12, int value3, q0.b1_2 mutableState24, q0.y0_2 mutableIntState2,
+    public PlayerInitializer(PlaybackState playbackState, boolean flag, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableLongState mutableLongState,
+            androidx.compose.runtime.MutableState mutableState2, kotlinx.coroutines.Job[] jobs, long[] longArray, androidx.compose.runtime.MutableState mutableState3,
+            androidx.compose.runtime.MutableLongState mutableLongState2, kotlinx.coroutines.Job[] jobs2, kotlin.Pair[] pairs, kotlin.jvm.functions.Function1 function1,
+            LinkedHashMap linkedHashMap, Map map, List list, List list2, Map map2, androidx.compose.runtime.MutableState mutableState4,
+            androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableState mutableState6, androidx.compose.runtime.MutableState mutableState7, androidx.compose.runtime.MutableState mutableState8,
+            androidx.compose.runtime.MutableState mutableState9, androidx.compose.runtime.MutableState mutableState10, androidx.compose.runtime.MutableState mutableState11, androidx.compose.runtime.MutableState mutableState12,
+            androidx.compose.runtime.MutableState mutableState13, androidx.compose.runtime.MutableState mutableState14, androidx.compose.runtime.MutableState stateHolder, androidx.compose.runtime.MutableState mutableState15,
+            androidx.compose.runtime.MutableState mutableState16, androidx.compose.runtime.MutableState mutableState17, androidx.compose.runtime.MutableState stateHolder2, androidx.compose.runtime.MutableState mutableState18,
+            androidx.compose.runtime.MutableState mutableState19, androidx.compose.runtime.MutableState mutableState20, androidx.compose.runtime.MutableState mutableState21, ExoPlayer exoPlayer,
+            kotlin.jvm.functions.Function3[] callbacks, androidx.compose.runtime.MutableLongState mutableLongState3, androidx.compose.runtime.MutableIntState mutableIntState, kotlinx.coroutines.CoroutineScope coroutineScope,
+            kotlin.jvm.functions.Function0 function0, androidx.compose.runtime.MutableState mutableState22, TvViewModel tvViewModel, Context context, boolean flag2,
+            Map map3, androidx.compose.runtime.MutableState mutableState23, long[] longArray2, androidx.compose.runtime.MutableLongState mutableLongState4, int value,
+            int value2, kotlin.jvm.functions.Function1 function12, int value3, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableIntState mutableIntState2,
             g1.m_2 focusRequester) {
         this.F$0 = playbackState;
         this.F$1 = flag;

@@ -96,8 +96,8 @@ class PlayerKeyListener(
     private val castRoute: MutableState<Double?>,
     private val castStatus: MutableState<AdsProviderPreference>,
     private val castTimer: MutableLongState,
-    private val castInput: q0.y0_2,
-    private val castOutput: q0.y0_2,
+    private val castInput: androidx.compose.runtime.MutableIntState,
+    private val castOutput: androidx.compose.runtime.MutableIntState,
 ) : View.OnKeyListener {
     // Returning true consumes the event and false leaves it to the view's default key handling.
     // Checks run in a fixed order and the first match wins: keyFilters[0], the navState guards,

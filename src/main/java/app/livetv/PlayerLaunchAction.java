@@ -34,10 +34,10 @@ public final class PlayerLaunchAction implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The changed flags are always derived from 1. The incoming int is read and discarded.
-        int updateChangedFlags = q0.o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerStateHolderKt.PlayerScreen(this.$channel, this.$index, this.$autoPlay, this.$guide, this.$seekMs, this.$muteOnStart, this.$loop, this.$shuffle, this.$restoreLast, this.$focused, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }

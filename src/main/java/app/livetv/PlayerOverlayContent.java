@@ -34,10 +34,10 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        // The changed flags are computed anew from q0.o_2.f0(1) on each call, not taken from a
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // The changed flags are computed anew from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) on each call, not taken from a
         // stored value.
-        int changedFlags = q0.o_2.f0(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerScreenKt.renderOverlay(this.$prevIndex, this.$switchSource, this.$title, this.$zoomLevel,
                 this.$message, this.$index, this.$confirmLabel, this.$dismissLabel, this.$onDismiss,
                 this.$onSwitchStream, composer, changedFlags);

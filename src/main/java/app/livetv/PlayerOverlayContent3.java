@@ -58,9 +58,9 @@ public final class PlayerOverlayContent3 implements kotlin.jvm.functions.Functio
      */
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Number) p1).intValue();
-        int scale = q0.o_2.f0(1);
+        int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ExoPlayer exoPlayer = this.$exoPlayer;
         LoadCoroutine scope = this.$scope;
         kotlin.jvm.functions.Function0 onDismiss = this.$onDismiss;

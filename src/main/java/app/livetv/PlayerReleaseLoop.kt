@@ -8,7 +8,7 @@ internal suspend fun playerReleaseLoop(
     focusManager: g1.d_2,
     focusRequester: g1.m_2,
     itemRequesters: List<g1.m_2>,
-    selectedIndex: q0.y0_2,
+    selectedIndex: androidx.compose.runtime.MutableIntState,
 ) {
     // The first pass runs at once, so the eight passes take about 350 ms in total.
     repeat(8) { i ->
@@ -16,6 +16,6 @@ internal suspend fun playerReleaseLoop(
         (focusManager as g1.f_2).a(true, true)
         runCatching { focusRequester.a() }
         // The index is read again on each pass, and an out-of-range index skips the item.
-        runCatching { itemRequesters.getOrNull(selectedIndex.h())?.a() }
+        runCatching { itemRequesters.getOrNull(selectedIndex.intValue)?.a() }
     }
 }

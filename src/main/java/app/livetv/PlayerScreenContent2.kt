@@ -64,29 +64,29 @@ class PlayerScreenContent2(
     val handledFlag: Array<Boolean?>,
     val providerIds: Set<*>,
     val categoryId: String?,
-    val channelsState: q0.u0_2<*>,
-    val groupsState: q0.u0_2<*>,
-    val favoritesState: q0.u0_2<*>,
-    val statusMessage: q0.b1_2<String?>,
-    val liveTvState: q0.u0_2<LiveTvState>,
-    val epgState: q0.u0_2<*>,
+    val channelsState: androidx.compose.runtime.MutableState<*>,
+    val groupsState: androidx.compose.runtime.MutableState<*>,
+    val favoritesState: androidx.compose.runtime.MutableState<*>,
+    val statusMessage: androidx.compose.runtime.MutableState<String?>,
+    val liveTvState: androidx.compose.runtime.MutableState<LiveTvState>,
+    val epgState: androidx.compose.runtime.MutableState<*>,
     val defaultGroup: String,
-    val recentState: q0.u0_2<*>,
-    val lastChannelId: q0.b1_2<String?>,
-    val channelQuery: q0.b1_2<*>,
-    val groupFilter: q0.b1_2<*>,
-    val programFilter: q0.b1_2<*>,
-    val channelListVisible: q0.b1_2<*>,
+    val recentState: androidx.compose.runtime.MutableState<*>,
+    val lastChannelId: androidx.compose.runtime.MutableState<String?>,
+    val channelQuery: androidx.compose.runtime.MutableState<*>,
+    val groupFilter: androidx.compose.runtime.MutableState<*>,
+    val programFilter: androidx.compose.runtime.MutableState<*>,
+    val channelListVisible: androidx.compose.runtime.MutableState<*>,
     val switchJob: Array<kotlinx.coroutines.Job?>,
-    val switchPending: q0.b1_2<*>,
-    val switchStartedAt: q0.b1_2<*>,
-    val groupListVisible: q0.b1_2<*>,
-    val focusedChannelId: q0.b1_2<String?>,
-    val selectedChannelId: q0.b1_2<String?>,
-    val searchVisible: q0.b1_2<*>,
+    val switchPending: androidx.compose.runtime.MutableState<*>,
+    val switchStartedAt: androidx.compose.runtime.MutableState<*>,
+    val groupListVisible: androidx.compose.runtime.MutableState<*>,
+    val focusedChannelId: androidx.compose.runtime.MutableState<String?>,
+    val selectedChannelId: androidx.compose.runtime.MutableState<String?>,
+    val searchVisible: androidx.compose.runtime.MutableState<*>,
     val keyHandler: Array<kotlin.Function3<*, *, *, *>?>,
     val viewModel: LiveTvViewModel,
-    val playingChannelId: q0.u0_2<String?>,
+    val playingChannelId: androidx.compose.runtime.MutableState<String?>,
     val coordinator: PlaybackCoordinator,
     val retryJob: Array<kotlinx.coroutines.Job?>,
     val lastTune: Array<kotlin.Pair<*, *>?>,
@@ -97,58 +97,58 @@ class PlayerScreenContent2(
     val channelGroups: Map<*, *>,
     val sourceRanker: SourceRanker,
     val maxSources: Int,
-    val sourceIndex: q0.b1_2<*>,
+    val sourceIndex: androidx.compose.runtime.MutableState<*>,
     val playerHolder: Any?,
     val lifecycleOwner: androidx.lifecycle.x_2,
-    val retryCount: q0.y0_2,
-    val clockMs: q0.z0_2,
-    val selectedProgram: q0.b1_2<EpgProgram?>,
+    val retryCount: androidx.compose.runtime.MutableIntState,
+    val clockMs: androidx.compose.runtime.MutableLongState,
+    val selectedProgram: androidx.compose.runtime.MutableState<EpgProgram?>,
     val fallbackUrl: String?,
-    val activeStreamUrl: q0.u0_2<String?>,
-    val positionMs: q0.z0_2,
+    val activeStreamUrl: androidx.compose.runtime.MutableState<String?>,
+    val positionMs: androidx.compose.runtime.MutableLongState,
     val showChannelNumbers: Boolean,
-    val selectedAudioIndex: q0.y0_2,
-    val selectedSubtitleIndex: q0.y0_2,
-    val seekOffsetMs: q0.z0_2,
-    val overlayFocusIndex: q0.y0_2,
-    val controlsVisible: q0.b1_2<Boolean>,
-    val infoVisible: q0.b1_2<Boolean>,
-    val panelVisible: q0.b1_2<Boolean>,
-    val panelPinned: q0.b1_2<Boolean>,
-    val toastMessage: q0.b1_2<String?>,
-    val zoomMode: q0.y0_2,
-    val sleepTimerMs: q0.b1_2<Long?>,
-    val errorMessage: q0.b1_2<String?>,
-    val restoreStatus: q0.b1_2<RestoreStatus?>,
-    val overlayMode: q0.u0_2<OverlayMode?>,
+    val selectedAudioIndex: androidx.compose.runtime.MutableIntState,
+    val selectedSubtitleIndex: androidx.compose.runtime.MutableIntState,
+    val seekOffsetMs: androidx.compose.runtime.MutableLongState,
+    val overlayFocusIndex: androidx.compose.runtime.MutableIntState,
+    val controlsVisible: androidx.compose.runtime.MutableState<Boolean>,
+    val infoVisible: androidx.compose.runtime.MutableState<Boolean>,
+    val panelVisible: androidx.compose.runtime.MutableState<Boolean>,
+    val panelPinned: androidx.compose.runtime.MutableState<Boolean>,
+    val toastMessage: androidx.compose.runtime.MutableState<String?>,
+    val zoomMode: androidx.compose.runtime.MutableIntState,
+    val sleepTimerMs: androidx.compose.runtime.MutableState<Long?>,
+    val errorMessage: androidx.compose.runtime.MutableState<String?>,
+    val restoreStatus: androidx.compose.runtime.MutableState<RestoreStatus?>,
+    val overlayMode: androidx.compose.runtime.MutableState<OverlayMode?>,
     val hiddenChannels: Set<*>,
-    val aspectMode: q0.b1_2<*>,
-    val pendingFocusId: q0.b1_2<*>,
-    val listFocusIndex: q0.b1_2<*>,
-    val exitDialogVisible: q0.b1_2<*>,
+    val aspectMode: androidx.compose.runtime.MutableState<*>,
+    val pendingFocusId: androidx.compose.runtime.MutableState<*>,
+    val listFocusIndex: androidx.compose.runtime.MutableState<*>,
+    val exitDialogVisible: androidx.compose.runtime.MutableState<*>,
     val focusRequester: q8.i_2,
-    val audioMenuVisible: q0.b1_2<*>,
+    val audioMenuVisible: androidx.compose.runtime.MutableState<*>,
     val focusMemory: LinkedHashMap<*, *>,
-    val stepCount: q0.b1_2<*>,
-    val failedSources: q0.b1_2<*>,
-    val keyPressCount: q0.y0_2,
+    val stepCount: androidx.compose.runtime.MutableState<*>,
+    val failedSources: androidx.compose.runtime.MutableState<*>,
+    val keyPressCount: androidx.compose.runtime.MutableIntState,
     val programCache: LinkedHashMap<*, *>,
 ) : kotlin.Function2<Any?, Any?, Any?> {
 
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as q0.n_2
-        // Only the low two bits of o1 are tested. When they equal 2 and composer.G() returns true,
-        // composer.T() runs instead of the body, so that call computes no timeout, cached value or
+        val composer = o as androidx.compose.runtime.Composer
+        // Only the low two bits of o1 are tested. When they equal 2 and composer.skipping returns true,
+        // composer.skipToGroupEnd() runs instead of the body, so that call computes no timeout, cached value or
         // callback.
-        if (((o1 as Number).toInt() and 3) == 2 && composer.G()) {
-            composer.T()
+        if (((o1 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The retry level is retryCount plus one while errorRecovery reports that it is
             // recovering, passed through ng.a_2.v with 0 and 3. With retryCount 1 and recovery
             // active, the input is 2. The tables below treat every level past their last numbered
             // branch alike.
             val retryLevel = ng.a_2.v(
-                retryCount.h() + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0,
+                retryCount.intValue + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0,
                 0,
                 3,
             )
@@ -204,12 +204,12 @@ class PlayerScreenContent2(
             // Each block below caches its value in the composer slot table and rebuilds it when its keys change.
             val entry = channelEntry
             val entryChannel = entry?.channel
-            val clock = clockMs.h()
-            composer.Z(832964891)
-            val channelChanged = composer.f(entryChannel)
-            val elapsedInvalid = composer.e(clock) or channelChanged
-            var elapsedSlot = composer.P()
-            val empty = q0.k_2.a
+            val clock = clockMs.longValue
+            composer.startReplaceGroup(832964891)
+            val channelChanged = composer.changed(entryChannel)
+            val elapsedInvalid = composer.changed(clock) or channelChanged
+            var elapsedSlot = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             // The value is rebuilt when the entry's channel or the clock value changes. Without an
             // entry or a channel, the elapsed time stays 0.
             if (elapsedInvalid || elapsedSlot === empty) {
@@ -220,7 +220,7 @@ class PlayerScreenContent2(
                     if (channel != null) {
                         // clockMs is read again here rather than reusing clock. A negative reading
                         // is ignored and now stays 0.
-                        val current = clockMs.h()
+                        val current = clockMs.longValue
                         if (current >= 0L) {
                             now = current
                         }
@@ -234,25 +234,25 @@ class PlayerScreenContent2(
                     }
                 }
                 elapsedSlot = elapsed
-                composer.k0(elapsedSlot)
+                composer.updateRememberedValue(elapsedSlot)
             }
             // Milliseconds since the program start, never negative.
             val programElapsedMs = (elapsedSlot as Number).toLong()
-            composer.r(false)
+            composer.endReplaceGroup()
 
             val program = selectedProgram.value
             val playingId = playingChannelId.value
             val sourceOrder = liveTvState.value.sourceSettings.sourceOrder
-            composer.Z(832974046)
-            val entryChanged = composer.f(entry)
-            val programChanged = composer.f(program) or entryChanged
+            composer.startReplaceGroup(832974046)
+            val entryChanged = composer.changed(entry)
+            val programChanged = composer.changed(program) or entryChanged
             // playingId is a key because the live branch tells applyFilter whether this channel is
             // already playing. programTimeMs only affects the catchup branch.
-            val timeChanged = programChanged or composer.e(programTimeMs) or composer.f(playingId)
-            val orderChanged = composer.f(sourceOrder) or timeChanged
-            val idChanged = orderChanged or composer.f(channelId)
-            val urlInvalid = idChanged or composer.f(filterOverrides)
-            var urlSlot = composer.P()
+            val timeChanged = programChanged or composer.changed(programTimeMs) or composer.changed(playingId)
+            val orderChanged = composer.changed(sourceOrder) or timeChanged
+            val idChanged = orderChanged or composer.changed(channelId)
+            val urlInvalid = idChanged or composer.changed(filterOverrides)
+            var urlSlot = composer.rememberedValue()
             val repository = viewModel.repository
             if (urlInvalid || urlSlot === empty) {
                 // Without an entry, the fallback URL is filtered by channelId with false as the
@@ -292,19 +292,19 @@ class PlayerScreenContent2(
                         )
                     }
                 }
-                composer.k0(urlSlot)
+                composer.updateRememberedValue(urlSlot)
             }
             val streamUrl = urlSlot as String?
-            composer.r(false)
+            composer.endReplaceGroup()
 
             val currentStreamUrl = activeStreamUrl.value
-            composer.Z(833006479)
-            val headersEntryChanged = composer.f(entry)
+            composer.startReplaceGroup(833006479)
+            val headersEntryChanged = composer.changed(entry)
             // The keys are the entry and activeStreamUrl, not the streamUrl computed above. For
             // the same entry, headers follow the URL set as active, so a new streamUrl keeps the
             // old headers until activeStreamUrl changes.
-            val headersInvalid = composer.f(currentStreamUrl) or headersEntryChanged
-            var headersSlot = composer.P()
+            val headersInvalid = composer.changed(currentStreamUrl) or headersEntryChanged
+            var headersSlot = composer.rememberedValue()
             if (headersInvalid || headersSlot === empty) {
                 val channelHeaders = entry?.channel?.headers
                 // The channel's headers, or an empty map when the entry or channel is missing, are
@@ -315,23 +315,23 @@ class PlayerScreenContent2(
                     repository.headersFor(activeStreamUrl.value),
                     emptyMap(),
                 )
-                composer.k0(headersSlot)
+                composer.updateRememberedValue(headersSlot)
             }
             val headers = headersSlot as Map<*, *>
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(833017160)
-            val detailsInvalid = composer.f(entry)
-            var detailsSlot = composer.P()
+            composer.startReplaceGroup(833017160)
+            val detailsInvalid = composer.changed(entry)
+            var detailsSlot = composer.rememberedValue()
             if (detailsInvalid || detailsSlot === empty) {
                 detailsSlot = entry?.channel?.details
-                composer.k0(detailsSlot)
+                composer.updateRememberedValue(detailsSlot)
             }
             val details = detailsSlot as ChannelDetails?
-            composer.r(false)
+            composer.endReplaceGroup()
 
             // snapshot and title are rebuilt on every call, unlike the cached blocks around them.
-            val snapshot = playbackController.snapshot(positionMs.h())
+            val snapshot = playbackController.snapshot(positionMs.longValue)
             val title = if (entry != null) {
                 ChannelTitles.titleFor(entry, ChannelTitles.groupFor(entry, channelGroups), showChannelNumbers)
             } else {
@@ -339,8 +339,8 @@ class PlayerScreenContent2(
             }
             val selectedId = selectedChannelId.value
             val programValue = selectedProgram.value
-            val audioIndex = selectedAudioIndex.h()
-            val subtitleIndex = selectedSubtitleIndex.h()
+            val audioIndex = selectedAudioIndex.intValue
+            val subtitleIndex = selectedSubtitleIndex.intValue
             // This is also true when both ids are null.
             val isPlayingSelected = playingChannelId.value == selectedChannelId.value
             val channelUrl = entry?.channel?.streamUrl ?: ""
@@ -360,15 +360,15 @@ class PlayerScreenContent2(
                 null
             }
             val currentUrl = activeStreamUrl.value
-            val seekOffset = seekOffsetMs.h()
-            val focusIndex = overlayFocusIndex.h()
+            val seekOffset = seekOffsetMs.longValue
+            val focusIndex = overlayFocusIndex.intValue
             val controlsShown: Boolean = controlsVisible.value
             val infoShown = PlayerHelpers.isInfoVisible(infoVisible)
             val panelShown = PlayerHelpers.isPanelVisible(panelVisible)
             // A shown panel floats only while it is not pinned.
             val panelFloating = panelShown && !PlayerHelpers.isPanelPinned(panelPinned)
             val toast = toastMessage.value
-            val zoom = zoomMode.h()
+            val zoom = zoomMode.intValue
             val sleepTimer = sleepTimerMs.value
             val error = errorMessage.value
             // The resume prompt needs a restored status, a non-null selection, and a selection
@@ -379,7 +379,7 @@ class PlayerScreenContent2(
             val status = statusMessage.value
             val focusedId = focusedChannelId.value
             val overlay = overlayMode.value
-            val retries = retryCount.h()
+            val retries = retryCount.intValue
             // Arguments are positional and many share a type (several Longs, Booleans and nullable
             // Strings). A swapped pair still compiles, so the order must track PlayerUiState
             // exactly.
@@ -394,24 +394,24 @@ class PlayerScreenContent2(
                 favoritesStore, reminderStore, sourceHealth, mediaCache, retries, snapshot,
             )
 
-            composer.Z(833166954)
-            val handledChanged = composer.h(handledFlag)
-            var handledSlot = composer.P()
+            composer.startReplaceGroup(833166954)
+            val handledChanged = composer.changedInstance(handledFlag)
+            var handledSlot = composer.rememberedValue()
             if (handledChanged || handledSlot === empty) {
                 handledSlot = IndexedAction(25, handledFlag)
-                composer.k0(handledSlot)
+                composer.updateRememberedValue(handledSlot)
             }
             val markHandled = handledSlot as kotlin.Function0<*>
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(833171112)
+            composer.startReplaceGroup(833171112)
             // Only providerIds and categoryId are keys. hiddenChannels and channelGroups are
             // captured too, but a change to them alone does not rebuild the callback.
-            val providersChanged = composer.f(providerIds) or composer.f(categoryId)
-            var providersSlot = composer.P()
+            val providersChanged = composer.changed(providerIds) or composer.changed(categoryId)
+            var providersSlot = composer.rememberedValue()
             if (providersChanged || providersSlot === empty) {
                 providersSlot = ProviderCallback(providerIds, categoryId, hiddenChannels, channelGroups)
-                composer.k0(providersSlot)
+                composer.updateRememberedValue(providersSlot)
             }
             val filterProviders = providersSlot as kotlin.Function2<*, *, *>
 
@@ -420,78 +420,78 @@ class PlayerScreenContent2(
             var sleepSlot = PlaybackSourceLinks.switchGroup(833185747, composer, false)
             if (sleepSlot === empty) {
                 sleepSlot = StateCallback(sleepTimerMs, 1)
-                composer.k0(sleepSlot)
+                composer.updateRememberedValue(sleepSlot)
             }
             val setSleepTimer = sleepSlot as kotlin.Function1<*, *>
 
             var controlsSlot = PlaybackSourceLinks.switchGroup(833187794, composer, false)
             if (controlsSlot === empty) {
                 controlsSlot = StateCallback(controlsVisible, 2)
-                composer.k0(controlsSlot)
+                composer.updateRememberedValue(controlsSlot)
             }
             val setControlsVisible = controlsSlot as kotlin.Function1<*, *>
 
             var panelsSlot = PlaybackSourceLinks.switchGroup(833190153, composer, false)
             if (panelsSlot === empty) {
                 panelsSlot = ThreeStateAction(infoVisible, panelVisible, panelPinned, 28)
-                composer.k0(panelsSlot)
+                composer.updateRememberedValue(panelsSlot)
             }
             val setPanels = panelsSlot as kotlin.Function1<*, *>
 
             var zoomSlot = PlaybackSourceLinks.switchGroup(833198040, composer, false)
             if (zoomSlot === empty) {
                 zoomSlot = IntStateCallback(zoomMode, 0)
-                composer.k0(zoomSlot)
+                composer.updateRememberedValue(zoomSlot)
             }
             val setZoom = zoomSlot as kotlin.Function1<*, *>
 
             var toastSlot = PlaybackSourceLinks.switchGroup(833200374, composer, false)
             if (toastSlot === empty) {
                 toastSlot = StateCallback(toastMessage, 3)
-                composer.k0(toastSlot)
+                composer.updateRememberedValue(toastSlot)
             }
             val setToast = toastSlot as kotlin.Function1<*, *>
 
             var aspectSlot = PlaybackSourceLinks.switchGroup(833202547, composer, false)
             if (aspectSlot === empty) {
                 aspectSlot = StateCallback(aspectMode, 4)
-                composer.k0(aspectSlot)
+                composer.updateRememberedValue(aspectSlot)
             }
             val setAspect = aspectSlot as kotlin.Function1<*, *>
 
             var audioIndexSlot = PlaybackSourceLinks.switchGroup(833204660, composer, false)
             if (audioIndexSlot === empty) {
                 audioIndexSlot = IntStateCallback(selectedAudioIndex, 1)
-                composer.k0(audioIndexSlot)
+                composer.updateRememberedValue(audioIndexSlot)
             }
             val setAudioIndex = audioIndexSlot as kotlin.Function1<*, *>
 
             var subtitleIndexSlot = PlaybackSourceLinks.switchGroup(833206705, composer, false)
             if (subtitleIndexSlot === empty) {
                 subtitleIndexSlot = IntStateCallback(selectedSubtitleIndex, 2)
-                composer.k0(subtitleIndexSlot)
+                composer.updateRememberedValue(subtitleIndexSlot)
             }
             val setSubtitleIndex = subtitleIndexSlot as kotlin.Function1<*, *>
 
             var streamUrlSlot = PlaybackSourceLinks.switchGroup(833208657, composer, false)
             if (streamUrlSlot === empty) {
                 streamUrlSlot = ValueStateCallback(1, activeStreamUrl)
-                composer.k0(streamUrlSlot)
+                composer.updateRememberedValue(streamUrlSlot)
             }
             val setStreamUrl = streamUrlSlot as kotlin.Function1<*, *>
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(833211307)
-            val channelsChanged = composer.f(channelsState)
-            val listStateChanged = composer.f(groupsState) or channelsChanged or composer.f(favoritesState) or
-                composer.f(statusMessage) or composer.f(liveTvState) or composer.f(epgState) or
-                composer.f(defaultGroup) or composer.f(recentState) or composer.f(lastChannelId) or
-                composer.f(channelQuery) or composer.f(groupFilter) or composer.f(programFilter)
-            val visibilityChanged = listStateChanged or composer.f(channelListVisible) or composer.h(switchJob) or
-                composer.f(switchPending) or composer.f(switchStartedAt)
-            val switchChanged = visibilityChanged or composer.f(groupListVisible) or composer.f(focusedChannelId) or
-                composer.f(selectedChannelId)
-            var switchSlot = composer.P()
+            composer.startReplaceGroup(833211307)
+            val channelsChanged = composer.changed(channelsState)
+            val listStateChanged = composer.changed(groupsState) or channelsChanged or composer.changed(favoritesState) or
+                composer.changed(statusMessage) or composer.changed(liveTvState) or composer.changed(epgState) or
+                composer.changed(defaultGroup) or composer.changed(recentState) or composer.changed(lastChannelId) or
+                composer.changed(channelQuery) or composer.changed(groupFilter) or composer.changed(programFilter)
+            val visibilityChanged = listStateChanged or composer.changed(channelListVisible) or composer.changedInstance(switchJob) or
+                composer.changed(switchPending) or composer.changed(switchStartedAt)
+            val switchChanged = visibilityChanged or composer.changed(groupListVisible) or composer.changed(focusedChannelId) or
+                composer.changed(selectedChannelId)
+            var switchSlot = composer.rememberedValue()
             if (switchChanged || switchSlot === empty) {
                 // pendingFocusId, positionMs, restoreStatus, listFocusIndex and exitDialogVisible
                 // are captured without being keys.
@@ -501,159 +501,159 @@ class PlayerScreenContent2(
                     liveTvState, epgState, recentState, lastChannelId, groupFilter, programFilter, restoreStatus,
                     listFocusIndex, switchPending, switchStartedAt, exitDialogVisible, selectedChannelId,
                 )
-                composer.k0(switchSlot)
+                composer.updateRememberedValue(switchSlot)
             }
             val changeChannel = switchSlot as kotlin.Function1<*, *>
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(833240145)
-            val groupToggleChanged = composer.f(groupListVisible) or composer.f(channelListVisible)
-            var groupToggleSlot = composer.P()
+            composer.startReplaceGroup(833240145)
+            val groupToggleChanged = composer.changed(groupListVisible) or composer.changed(channelListVisible)
+            var groupToggleSlot = composer.rememberedValue()
             if (groupToggleChanged || groupToggleSlot === empty) {
                 groupToggleSlot = TwoStateCallback(groupListVisible, channelListVisible, 1)
-                composer.k0(groupToggleSlot)
+                composer.updateRememberedValue(groupToggleSlot)
             }
             val toggleGroupList = groupToggleSlot as kotlin.Function1<*, *>
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(833244247)
-            val searchToggleChanged = composer.f(searchVisible) or composer.f(channelListVisible)
-            var searchToggleSlot = composer.P()
+            composer.startReplaceGroup(833244247)
+            val searchToggleChanged = composer.changed(searchVisible) or composer.changed(channelListVisible)
+            var searchToggleSlot = composer.rememberedValue()
             if (searchToggleChanged || searchToggleSlot === empty) {
                 searchToggleSlot = TwoStateCallback(searchVisible, channelListVisible, 2)
-                composer.k0(searchToggleSlot)
+                composer.updateRememberedValue(searchToggleSlot)
             }
             val toggleSearch = searchToggleSlot as kotlin.Function1<*, *>
 
             var focusPrimarySlot = PlaybackSourceLinks.switchGroup(833248383, composer, false)
             if (focusPrimarySlot === empty) {
                 focusPrimarySlot = ScopeCallback(focusRequester, 0)
-                composer.k0(focusPrimarySlot)
+                composer.updateRememberedValue(focusPrimarySlot)
             }
             val focusPrimary = focusPrimarySlot as kotlin.Function1<*, *>
 
             var focusSecondarySlot = PlaybackSourceLinks.switchGroup(833250783, composer, false)
             if (focusSecondarySlot === empty) {
                 focusSecondarySlot = ScopeCallback(focusRequester, 1)
-                composer.k0(focusSecondarySlot)
+                composer.updateRememberedValue(focusSecondarySlot)
             }
             val focusSecondary = focusSecondarySlot as kotlin.Function1<*, *>
 
             var audioMenuSlot = PlaybackSourceLinks.switchGroup(833253136, composer, false)
             if (audioMenuSlot === empty) {
                 audioMenuSlot = StateCallback(audioMenuVisible, 5)
-                composer.k0(audioMenuSlot)
+                composer.updateRememberedValue(audioMenuSlot)
             }
             val setAudioMenu = audioMenuSlot as kotlin.Function1<*, *>
 
             var errorSlot = PlaybackSourceLinks.switchGroup(833255288, composer, false)
             if (errorSlot === empty) {
                 errorSlot = StateCallback(errorMessage, 6)
-                composer.k0(errorSlot)
+                composer.updateRememberedValue(errorSlot)
             }
             val setError = errorSlot as kotlin.Function1<*, *>
 
             var seekResetSlot = PlaybackSourceLinks.switchGroup(833257749, composer, false)
             if (seekResetSlot === empty) {
                 seekResetSlot = IndexedAction(26, seekOffsetMs)
-                composer.k0(seekResetSlot)
+                composer.updateRememberedValue(seekResetSlot)
             }
             val resetSeekOffset = seekResetSlot as kotlin.Function0<*>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833259820)
-            val selectionChanged = composer.f(selectedChannelId)
-            var clearSelectionSlot = composer.P()
+            composer.startReplaceGroup(833259820)
+            val selectionChanged = composer.changed(selectedChannelId)
+            var clearSelectionSlot = composer.rememberedValue()
             if (selectionChanged || clearSelectionSlot === empty) {
                 clearSelectionSlot = StateAction(selectedChannelId, 4)
-                composer.k0(clearSelectionSlot)
+                composer.updateRememberedValue(clearSelectionSlot)
             }
             val clearSelection = clearSelectionSlot as kotlin.Function0<*>
 
             var clearUrlSlot = z.k_2.c(833261612, composer)
             if (clearUrlSlot === empty) {
                 clearUrlSlot = ValueAction(12, activeStreamUrl)
-                composer.k0(clearUrlSlot)
+                composer.updateRememberedValue(clearUrlSlot)
             }
             val clearStreamUrl = clearUrlSlot as kotlin.Function0<*>
 
             var clearProgramSlot = z.k_2.c(833263569, composer)
             if (clearProgramSlot === empty) {
                 clearProgramSlot = StateAction(selectedProgram, 5)
-                composer.k0(clearProgramSlot)
+                composer.updateRememberedValue(clearProgramSlot)
             }
             val clearProgram = clearProgramSlot as kotlin.Function0<*>
 
             var clearToastSlot = z.k_2.c(833265681, composer)
             if (clearToastSlot === empty) {
                 clearToastSlot = StateAction(toastMessage, 6)
-                composer.k0(clearToastSlot)
+                composer.updateRememberedValue(clearToastSlot)
             }
             val clearToast = clearToastSlot as kotlin.Function0<*>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833267550)
-            val keyHandlerChanged = composer.h(keyHandler)
-            var keyHandlerSlot = composer.P()
+            composer.startReplaceGroup(833267550)
+            val keyHandlerChanged = composer.changedInstance(keyHandler)
+            var keyHandlerSlot = composer.rememberedValue()
             if (keyHandlerChanged || keyHandlerSlot === empty) {
                 keyHandlerSlot = ListenerCallback(keyHandler, 1)
-                composer.k0(keyHandlerSlot)
+                composer.updateRememberedValue(keyHandlerSlot)
             }
             val setKeyHandler = keyHandlerSlot as kotlin.Function1<*, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833270148)
-            val focusMemoryChanged = composer.f(focusedChannelId) or composer.f(channelListVisible)
-            var focusMemorySlot = composer.P()
+            composer.startReplaceGroup(833270148)
+            val focusMemoryChanged = composer.changed(focusedChannelId) or composer.changed(channelListVisible)
+            var focusMemorySlot = composer.rememberedValue()
             if (focusMemoryChanged || focusMemorySlot === empty) {
                 // focusMemory is captured without being a key. Only focusedChannelId and
                 // channelListVisible rebuild this callback.
                 focusMemorySlot = HistoryCallback(focusMemory, focusedChannelId, channelListVisible, 5)
-                composer.k0(focusMemorySlot)
+                composer.updateRememberedValue(focusMemorySlot)
             }
             val rememberFocus = focusMemorySlot as kotlin.Function2<*, *, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833276613)
-            val controllerChanged = composer.h(playbackController) or composer.h(viewModel)
-            val positionSyncChanged = composer.f(playingChannelId) or controllerChanged
-            var positionSyncSlot = composer.P()
+            composer.startReplaceGroup(833276613)
+            val controllerChanged = composer.changedInstance(playbackController) or composer.changedInstance(viewModel)
+            val positionSyncChanged = composer.changed(playingChannelId) or controllerChanged
+            var positionSyncSlot = composer.rememberedValue()
             if (positionSyncChanged || positionSyncSlot === empty) {
                 // positionMs and seekOffsetMs are captured without being keys. The last argument
                 // is always null here.
                 positionSyncSlot = PositionUpdateTask(
                     playbackController, positionMs, seekOffsetMs, viewModel, playingChannelId, null,
                 )
-                composer.k0(positionSyncSlot)
+                composer.updateRememberedValue(positionSyncSlot)
             }
             val syncPosition = positionSyncSlot as lg.i_2<*, *, *, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833304125)
-            val retryBaseChanged = composer.h(coordinator) or composer.h(playbackEvents) or
-                composer.f(watchHistory) or composer.h(sourceHealth)
-            val retryJobChanged = retryBaseChanged or composer.h(retryJob) or composer.h(playbackController)
-            val lastTuneChanged = retryJobChanged or composer.h(lastTune)
-            val seekScopeChanged = lastTuneChanged or composer.h(seekJob) or composer.h(scope) or
-                composer.f(selectedChannelId)
-            val retryChanged = seekScopeChanged or composer.h(session)
-            var retrySlot = composer.P()
+            composer.startReplaceGroup(833304125)
+            val retryBaseChanged = composer.changedInstance(coordinator) or composer.changedInstance(playbackEvents) or
+                composer.changed(watchHistory) or composer.changedInstance(sourceHealth)
+            val retryJobChanged = retryBaseChanged or composer.changedInstance(retryJob) or composer.changedInstance(playbackController)
+            val lastTuneChanged = retryJobChanged or composer.changedInstance(lastTune)
+            val seekScopeChanged = lastTuneChanged or composer.changedInstance(seekJob) or composer.changedInstance(scope) or
+                composer.changed(selectedChannelId)
+            val retryChanged = seekScopeChanged or composer.changedInstance(session)
+            var retrySlot = composer.rememberedValue()
             if (retryChanged || retrySlot === empty) {
                 // toastMessage, seekOffsetMs and positionMs are captured without being keys.
                 retrySlot = RetryHandler(
                     coordinator, watchHistory, sourceHealth, seekOffsetMs, toastMessage, playbackEvents, retryJob,
                     lastTune, session, playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.k0(retrySlot)
+                composer.updateRememberedValue(retrySlot)
             }
             val retryStream = retrySlot as kotlin.Function1<*, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833337329)
-            val catchupChanged = composer.f(channelEntry) or composer.h(coordinator) or composer.h(retryJob) or
-                composer.h(playbackController) or composer.h(lastTune) or composer.h(seekJob) or
-                composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
-            var catchupSlot = composer.P()
+            composer.startReplaceGroup(833337329)
+            val catchupChanged = composer.changed(channelEntry) or composer.changedInstance(coordinator) or composer.changedInstance(retryJob) or
+                composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or composer.changedInstance(seekJob) or
+                composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
+            var catchupSlot = composer.rememberedValue()
             if (catchupChanged || catchupSlot === empty) {
                 // The keys match the restart block below. seekOffsetMs, infoVisible and positionMs
                 // are captured without being keys.
@@ -661,43 +661,43 @@ class PlayerScreenContent2(
                     channelEntry, coordinator, seekOffsetMs, infoVisible, retryJob, lastTune, session,
                     playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.k0(catchupSlot)
+                composer.updateRememberedValue(catchupSlot)
             }
-            composer.u()
+            composer.endReplaceGroup()
             val startCatchup = catchupSlot as kotlin.Function1<*, *>
 
-            composer.Z(833339275)
-            val liveEdgeChanged = composer.h(retryJob) or composer.h(playbackController) or composer.h(lastTune) or
-                composer.h(seekJob) or composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
-            var liveEdgeSlot = composer.P()
+            composer.startReplaceGroup(833339275)
+            val liveEdgeChanged = composer.changedInstance(retryJob) or composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or
+                composer.changedInstance(seekJob) or composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
+            var liveEdgeSlot = composer.rememberedValue()
             if (liveEdgeChanged || liveEdgeSlot === empty) {
                 // Every argument is a key except positionMs and seekOffsetMs.
                 liveEdgeSlot = LiveEdgeHandler(
                     retryJob, lastTune, session, playbackController, positionMs, seekJob, scope,
                     selectedChannelId, seekOffsetMs,
                 )
-                composer.k0(liveEdgeSlot)
+                composer.updateRememberedValue(liveEdgeSlot)
             }
-            composer.u()
+            composer.endReplaceGroup()
             val jumpToLive = liveEdgeSlot as kotlin.Function1<*, *>
 
-            composer.Z(833341680)
-            val seekChanged = composer.h(playbackController) or composer.h(coordinator) or composer.h(session)
-            var seekSlot = composer.P()
+            composer.startReplaceGroup(833341680)
+            val seekChanged = composer.changedInstance(playbackController) or composer.changedInstance(coordinator) or composer.changedInstance(session)
+            var seekSlot = composer.rememberedValue()
             if (seekChanged || seekSlot === empty) {
                 // focusRequester and positionMs are captured without being keys.
                 seekSlot = SeekCallback(focusRequester, playbackController, coordinator, session, positionMs)
-                composer.k0(seekSlot)
+                composer.updateRememberedValue(seekSlot)
             }
             val seekBy = seekSlot as kotlin.Function2<*, *, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833358732)
-            val stepBaseChanged = composer.h(playbackController) or composer.f(groupListVisible) or
-                composer.f(selectedChannelId)
-            val stepChanged = stepBaseChanged or composer.f(channels) or composer.h(viewModel) or
-                composer.f(liveTvState) or composer.h(coordinator) or composer.h(session)
-            var stepSlot = composer.P()
+            composer.startReplaceGroup(833358732)
+            val stepBaseChanged = composer.changedInstance(playbackController) or composer.changed(groupListVisible) or
+                composer.changed(selectedChannelId)
+            val stepChanged = stepBaseChanged or composer.changed(channels) or composer.changedInstance(viewModel) or
+                composer.changed(liveTvState) or composer.changedInstance(coordinator) or composer.changedInstance(session)
+            var stepSlot = composer.rememberedValue()
             if (stepChanged || stepSlot === empty) {
                 // positionMs, selectedProgram, providerIds, hiddenChannels, channelGroups and
                 // stepCount are captured without being keys.
@@ -706,21 +706,21 @@ class PlayerScreenContent2(
                     groupListVisible, selectedChannelId, providerIds, hiddenChannels, channelGroups, stepCount,
                     liveTvState,
                 )
-                composer.k0(stepSlot)
+                composer.updateRememberedValue(stepSlot)
             }
             val stepChannel = stepSlot as kotlin.Function2<*, *, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833402192)
-            val sourceBaseChanged = composer.f(selectedChannelId) or composer.h(coordinator) or
-                composer.f(lastChannelId)
-            val sourceChanged = composer.f(channelListVisible) or sourceBaseChanged or composer.f(channelQuery) or
-                composer.f(providerScores) or composer.f(providerStreams) or composer.f(channelGroups) or
-                composer.h(viewModel) or composer.f(channelEntry) or composer.f(channels) or
-                composer.h(sourceRanker) or composer.f(focusedChannelId) or composer.f(groupFilter) or
-                composer.f(programFilter) or composer.d(maxSources) or composer.f(sourceIndex) or
-                composer.f(statusMessage)
-            var sourceSlot = composer.P()
+            composer.startReplaceGroup(833402192)
+            val sourceBaseChanged = composer.changed(selectedChannelId) or composer.changedInstance(coordinator) or
+                composer.changed(lastChannelId)
+            val sourceChanged = composer.changed(channelListVisible) or sourceBaseChanged or composer.changed(channelQuery) or
+                composer.changed(providerScores) or composer.changed(providerStreams) or composer.changed(channelGroups) or
+                composer.changedInstance(viewModel) or composer.changed(channelEntry) or composer.changed(channels) or
+                composer.changedInstance(sourceRanker) or composer.changed(focusedChannelId) or composer.changed(groupFilter) or
+                composer.changed(programFilter) or composer.changed(maxSources) or composer.changed(sourceIndex) or
+                composer.changed(statusMessage)
+            var sourceSlot = composer.rememberedValue()
             if (sourceChanged || sourceSlot === empty) {
                 // focusRequester, failedSources, seekOffsetMs, selectedProgram, panelVisible and
                 // pendingFocusId are captured without being keys. A change to one of them alone
@@ -731,27 +731,27 @@ class PlayerScreenContent2(
                     lastChannelId, channelListVisible, pendingFocusId, channelQuery, sourceRanker, focusedChannelId,
                     groupFilter, maxSources, sourceIndex, programFilter, statusMessage,
                 )
-                composer.k0(sourceSlot)
+                composer.updateRememberedValue(sourceSlot)
             }
-            composer.u()
+            composer.endReplaceGroup()
             val switchSource = sourceSlot as kotlin.Function2<*, *, *>
 
-            composer.Z(833404293)
+            composer.startReplaceGroup(833404293)
             // This block has no keys. The toggle is built once and keeps the panelPinned and
             // panelVisible instances it first received.
-            var pinSlot = composer.P()
+            var pinSlot = composer.rememberedValue()
             if (pinSlot === empty) {
                 pinSlot = TwoStateCallback(panelPinned, panelVisible, 0)
-                composer.k0(pinSlot)
+                composer.updateRememberedValue(pinSlot)
             }
             val togglePanelPin = pinSlot as kotlin.Function1<*, *>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833410277)
-            val restartChanged = composer.f(channelEntry) or composer.h(coordinator) or composer.h(retryJob) or
-                composer.h(playbackController) or composer.h(lastTune) or composer.h(seekJob) or
-                composer.h(scope) or composer.f(selectedChannelId) or composer.h(session)
-            var restartSlot = composer.P()
+            composer.startReplaceGroup(833410277)
+            val restartChanged = composer.changed(channelEntry) or composer.changedInstance(coordinator) or composer.changedInstance(retryJob) or
+                composer.changedInstance(playbackController) or composer.changedInstance(lastTune) or composer.changedInstance(seekJob) or
+                composer.changedInstance(scope) or composer.changed(selectedChannelId) or composer.changedInstance(session)
+            var restartSlot = composer.rememberedValue()
             if (restartChanged || restartSlot === empty) {
                 // This takes exactly the arguments and keys of the CatchupHandler block above;
                 // only the handler class differs. A key added to one list is absent from the other
@@ -760,62 +760,62 @@ class PlayerScreenContent2(
                     channelEntry, coordinator, seekOffsetMs, infoVisible, retryJob, lastTune, session,
                     playbackController, positionMs, seekJob, scope, selectedChannelId,
                 )
-                composer.k0(restartSlot)
+                composer.updateRememberedValue(restartSlot)
             }
             val restartProgram = restartSlot as kotlin.Function1<*, *>
 
             var keyCountSlot = z.k_2.c(833416018, composer)
             if (keyCountSlot === empty) {
                 keyCountSlot = IntStateAction(keyPressCount, 1)
-                composer.k0(keyCountSlot)
+                composer.updateRememberedValue(keyCountSlot)
             }
             val countKeyPress = keyCountSlot as kotlin.Function0<*>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833419187)
-            val programStepChanged = composer.f(watchHistory) or composer.f(statusMessage)
-            var programStepSlot = composer.P()
+            composer.startReplaceGroup(833419187)
+            val programStepChanged = composer.changed(watchHistory) or composer.changed(statusMessage)
+            var programStepSlot = composer.rememberedValue()
             if (programStepChanged || programStepSlot === empty) {
                 // programCache, selectedProgram and retryCount are captured without being keys.
                 // Only watchHistory and statusMessage rebuild this handler.
                 programStepSlot = ProgramStepHandler(
                     watchHistory, programCache, selectedProgram, retryCount, statusMessage,
                 )
-                composer.k0(programStepSlot)
+                composer.updateRememberedValue(programStepSlot)
             }
-            composer.u()
+            composer.endReplaceGroup()
             val stepProgram = programStepSlot as kotlin.Function1<*, *>
 
-            composer.Z(833421032)
-            val releaseChanged = composer.h(playerHolder) or composer.h(keyHandler)
-            var releaseSlot = composer.P()
+            composer.startReplaceGroup(833421032)
+            val releaseChanged = composer.changedInstance(playerHolder) or composer.changedInstance(keyHandler)
+            var releaseSlot = composer.rememberedValue()
             if (releaseChanged || releaseSlot === empty) {
                 releaseSlot = ReleaseHandler(playerHolder, keyHandler)
-                composer.k0(releaseSlot)
+                composer.updateRememberedValue(releaseSlot)
             }
-            composer.u()
+            composer.endReplaceGroup()
             val releasePlayer = releaseSlot as kotlin.Function2<*, *, *>
 
-            composer.Z(833422379)
-            var dismissSlot = composer.P()
+            composer.startReplaceGroup(833422379)
+            var dismissSlot = composer.rememberedValue()
             // This block has no keys, so the action keeps the first exitDialogVisible it was
             // given.
             if (dismissSlot === empty) {
                 dismissSlot = StateAction(exitDialogVisible, 7)
-                composer.k0(dismissSlot)
+                composer.updateRememberedValue(dismissSlot)
             }
             val dismissExitDialog = dismissSlot as kotlin.Function0<*>
-            composer.u()
+            composer.endReplaceGroup()
 
-            composer.Z(833424036)
-            val lifecycleChanged = composer.h(lifecycleOwner)
-            var lifecycleSlot = composer.P()
+            composer.startReplaceGroup(833424036)
+            val lifecycleChanged = composer.changedInstance(lifecycleOwner)
+            var lifecycleSlot = composer.rememberedValue()
             if (lifecycleChanged || lifecycleSlot === empty) {
                 lifecycleSlot = LifecycleCallback(lifecycleOwner, 2)
-                composer.k0(lifecycleSlot)
+                composer.updateRememberedValue(lifecycleSlot)
             }
             val lifecycleAction = lifecycleSlot as kotlin.Function0<*>
-            composer.u()
+            composer.endReplaceGroup()
 
             // Actions are positional as well. Most of them share kotlin.Function1 or kotlin.Function0, so a reordering
             // compiles and wires the wrong callback to a control.

@@ -33,10 +33,10 @@ public final class PlayerSetup implements kotlin.jvm.functions.Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changed) {
-      q0.n_2 composer = (q0.n_2)composerArg;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
       // The incoming changed value is ignored. The flags are always derived from the fixed
       // 12582913.
-      int updatedFlags = q0.o_2.f0(12582913);
+      int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
       ExoPlayer player = this.player;
       kotlin.jvm.functions.Function0 onEnd = this.onEnd;
       kotlin.jvm.functions.Function1 onSeek = this.onSeek;

@@ -55,10 +55,10 @@ public final class PlayerSetupAction2 implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The flags are fixed at f0(1) whatever int the composer supplies.
-        int updateChangedFlags = q0.o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         LiveTvScreenKt.PlayerOverlay(this.$channel, this.$timeMs, this.$guide, this.$showControls, this.$isPlaying, this.$isBuffering, this.$onPreviousChannel, this.$onNextChannel, this.$onGuideClick, this.$onSpeedChange, this.$onRetry, this.$onDismiss, this.$onTimeUpdate, this.$selectedIndex, this.$onSeekTo, this.$progress, this.$isLive, this.$isFavorite, this.$modifier, this.$onBack, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;
     }

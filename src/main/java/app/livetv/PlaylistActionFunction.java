@@ -35,11 +35,11 @@ public final class PlaylistActionFunction implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object $composer, Object $changed) {
-        q0.n_2 composer = (q0.n_2) $composer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
         ((Number) $changed).intValue();
-        // Incoming $changed is ignored; the flags always come from q0.o_2.f0(1), never from a
+        // Incoming $changed is ignored; the flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), never from a
         // captured value.
-        int changed = q0.o_2.f0(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerRunner.ProgramGuideRow(this.playlist, this.item, this.entries, this.index, this.isSelected, this.timestamp, this.isActive, this.onSelect, this.onDismiss, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.compose.runtime.Composer;
-import app.compose.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +36,7 @@ public final class ProgramRefreshAction implements Function2 {
         ((Number) changedArg).intValue();
         // The incoming changed value is read and dropped, and the constructor's changed argument
         // is never stored. The flags passed on always come from this fixed constant.
-        int changed = ComposerUtils.updateChangedFlags(24577);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
         MatchUiKt.MatchRow(this.$schedule, this.$nowTimestamp, this.$isLive, this.$isLoading, this.$isCurrent, this.$scoreResult, composer, changed, this.$$default);
         return Unit.INSTANCE;
     }

@@ -23,10 +23,10 @@ public final class ProgramRefreshTask implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        q0.n_2 composer = (q0.n_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
         // The flags always come from the constant 1. Neither changed nor o2 is forwarded.
-        int changedStateFlags = q0.o_2.f0(1);
+        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         PlayerRunner.FullscreenGuideRow(source, isLive, durationMs, callback, autoPlay, onDone, composer, changedStateFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.livetv
 
-import app.ui2.MutableState2
+import androidx.compose.runtime.MutableState
 
 class RelatedChannelsLoader(
     private val anchor: ChannelItem2,
-    private val channelsFlow: MutableState2<List<ChannelItem2>>
+    private val channelsFlow: MutableState<List<ChannelItem2>>
 ) {
     fun invokeSuspend(): Collection<ChannelItem2> {
         val currentChannels = channelsFlow.value

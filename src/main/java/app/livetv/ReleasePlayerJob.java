@@ -13,9 +13,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ReleasePlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackRecovery2 controller;
-    public final q0.u0_2 sessionState;
+    public final androidx.compose.runtime.MutableState sessionState;
 
-    public ReleasePlayerJob(PlaybackRecovery2 controller, q0.u0_2 sessionState, Continuation completion) {
+    public ReleasePlayerJob(PlaybackRecovery2 controller, androidx.compose.runtime.MutableState sessionState, Continuation completion) {
         super(2, completion);
         this.controller = controller;
         this.sessionState = sessionState;

@@ -31,10 +31,10 @@ public final class RepositoryActionFunction implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke(Object $composer, Object $changed) {
-        q0.n_2 composer = (q0.n_2) $composer;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
         ((Number) $changed).intValue();
-        // Incoming $changed is ignored; the flags always come from q0.o_2.f0(1).
-        int changed = q0.o_2.f0(1);
+        // Incoming $changed is ignored; the flags always come from androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         MatchUiKt.GameTile(this.repository, this.delayMillis, this.showTitle, this.showSubtitle, this.focused, this.modifier, this.onChange, this.onClick, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

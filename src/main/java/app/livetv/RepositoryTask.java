@@ -33,15 +33,15 @@ public final class RepositoryTask implements kotlin.jvm.functions.Function2 {
         // value expects a FootballGuideBroadcaster. A mismatch throws ClassCastException.
         switch (this.mode) {
             case 0: {
-                runtime.Composer composer = (runtime.Composer) value1;
-                int flags = runtime.ComposerUtils.updateChangedFlags(1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 FootballGuideChannelOption option = (FootballGuideChannelOption) this.target;
                 MatchUiKt.BroadcasterCard(option, this.refresh, this.timeoutMs, this.focusRequester, this.onChange, this.onDone, composer, flags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                runtime.Composer composer = (runtime.Composer) value1;
-                int flags = runtime.ComposerUtils.updateChangedFlags(1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) value1;
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 FootballGuideBroadcaster broadcaster = (FootballGuideBroadcaster) this.target;
                 MatchUiKt.ChannelOptionCard(broadcaster, this.refresh, this.timeoutMs, this.focusRequester, this.onChange, this.onDone, composer, flags);
                 return kotlin.Unit.INSTANCE;

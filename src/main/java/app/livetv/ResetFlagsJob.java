@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ResetFlagsJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final q0.b1_2 visibleState;
-    public final q0.b1_2 loadingState;
-    public final q0.b1_2 emptyState;
-    public final q0.b1_2 flagState;
-    public final q0.b1_2 resetState;
+    public final androidx.compose.runtime.MutableState visibleState;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState emptyState;
+    public final androidx.compose.runtime.MutableState flagState;
+    public final androidx.compose.runtime.MutableState resetState;
 
-    public ResetFlagsJob(q0.b1_2 visibleState, q0.b1_2 loadingState, q0.b1_2 emptyState, q0.b1_2 flagState, q0.b1_2 resetState, Continuation continuation) {
+    public ResetFlagsJob(androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState emptyState, androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.MutableState resetState, Continuation continuation) {
         super(2, continuation);
         this.visibleState = visibleState;
         this.loadingState = loadingState;

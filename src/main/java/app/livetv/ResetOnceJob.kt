@@ -4,7 +4,7 @@ class ResetOnceJob(
     private val key: String?,
     private val positions: HashMap<String, Int>,
     private val controller: a0.i0_2,
-    private val flag: q0.u0_2<Boolean>,
+    private val flag: androidx.compose.runtime.MutableState<Boolean>,
 ) {
 
     // Scrolls to the stored position for the key only once.

@@ -4,11 +4,11 @@ package app.livetv;
  * Coroutine body that hands the stored job to g and then sets both flags to false.
  */
 public final class ResetStateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 okFlag;
-    public final q0.u0_2 busyFlag;
-    public final q0.u0_2 stateFlow;
+    public final androidx.compose.runtime.MutableState okFlag;
+    public final androidx.compose.runtime.MutableState busyFlag;
+    public final androidx.compose.runtime.MutableState stateFlow;
 
-    public ResetStateTask(q0.u0_2 stateFlow, q0.u0_2 okFlag, q0.u0_2 busyFlag, kotlin.coroutines.Continuation continuation) {
+    public ResetStateTask(androidx.compose.runtime.MutableState stateFlow, androidx.compose.runtime.MutableState okFlag, androidx.compose.runtime.MutableState busyFlag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
 
         this.stateFlow = stateFlow;
@@ -35,7 +35,7 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
 
         kotlin.ResultKt.throwOnFailure(result);
 
-        q0.u0_2 stateFlow = this.stateFlow;
+        androidx.compose.runtime.MutableState stateFlow = this.stateFlow;
         job = (kotlinx.coroutines.Job) stateFlow.getValue();
 
         // A null job skips the g call, but both flags are still cleared.

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import q0.o_2;
+import androidx.compose.runtime.*;
 
 /**
  * Composable content lambda; variants 0 and 1 draw ChannelInfoPanel, every other variant draws
@@ -67,20 +67,20 @@ public final class ResultAction implements Function2 {
         switch (variant) {
             case 0: {
                 Composer remComposer = (Composer) obj;
-                // The value given to o_2.f0 is fixed here, not taken from the constructor.
-                int i = o_2.f0(805306369);
+                // The value given to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is fixed here, not taken from the constructor.
+                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
                 PlayerRunner.ChannelInfoPanel(this.flagA, (EnrichedChannel) this.payload, (ChannelDetails) this.name, (EpgProgram) this.tag, (Boolean) this.extra, this.flagB, this.onSuccess, this.onComplete, this.onError, remComposer, i);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer remComposer2 = (Composer) obj;
-                int i2 = o_2.f0(805306369);
+                int i2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
                 PlayerRunner.ChannelInfoPanel(this.flagA, (EnrichedChannel) this.payload, (ChannelDetails) this.name, (EpgProgram) this.tag, (Boolean) this.extra, this.flagB, this.onSuccess, this.onComplete, this.onError, remComposer2, i2);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer remComposer3 = (Composer) obj;
-                int i3 = o_2.f0(1);
+                int i3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SettingsScreensKt.SettingsListContent(i3, (String) this.name, (String) this.tag, (List) this.payload, this.onSuccess, this.onError, this.onComplete, (MessageType) this.extra, remComposer3, this.flagA, this.flagB);
                 return Unit.INSTANCE;
             }

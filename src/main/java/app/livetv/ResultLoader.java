@@ -27,9 +27,9 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
     public final PlaybackSourceGroup cachedResult;
     public final ChannelQuality filterKey;
     public final boolean debug;
-    public final q0.r2_2 cacheEntry;
+    public final androidx.compose.runtime.State cacheEntry;
 
-    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final q0.r2_2 cacheEntry, final kotlin.coroutines.Continuation continuation) {
+    public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final androidx.compose.runtime.State cacheEntry, final kotlin.coroutines.Continuation continuation) {
         this.useCache = useCache;
         this.key = key;
         this.override = override;

@@ -5,10 +5,10 @@ package app.livetv;
  */
 public final class ResumePositionContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final LiveTvEpgWindowInput session;
-   public final q0.y0_2 from;
-   public final q0.y0_2 to;
+   public final androidx.compose.runtime.MutableIntState from;
+   public final androidx.compose.runtime.MutableIntState to;
 
-   public ResumePositionContinuation(LiveTvEpgWindowInput session, q0.y0_2 from, q0.y0_2 to, kotlin.coroutines.Continuation continuation) {
+   public ResumePositionContinuation(LiveTvEpgWindowInput session, androidx.compose.runtime.MutableIntState from, androidx.compose.runtime.MutableIntState to, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.session = session;
       this.from = from;
@@ -23,8 +23,8 @@ public final class ResumePositionContinuation extends kotlin.coroutines.jvm.inte
 
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-      q0.y0_2 from = this.from;
-      q0.y0_2 to = this.to;
+      androidx.compose.runtime.MutableIntState from = this.from;
+      androidx.compose.runtime.MutableIntState to = this.to;
       return new ResumePositionContinuation(this.session, from, to, continuation);
    }
 
@@ -55,9 +55,9 @@ public final class ResumePositionContinuation extends kotlin.coroutines.jvm.inte
             int target = index;
             // from is the first visible row and to is an exclusive end. With from 10 and to 20,
             // target 20 scrolls and target 19 does not.
-            int first = this.from.h();
+            int first = this.from.getIntValue();
             // Scroll only when the target row lies outside the visible window.
-            if (target >= this.to.h() || first > target) {
+            if (target >= this.to.getIntValue() || first > target) {
                // The target is clamped against the list size and guideInitialWindowRows before the
                // scroll.
                LiveTvScreenContentKt.scrollToIndex(session, this.from, this.to, LiveTvScreenContentKt.clampIndex(target, session.filteredChannels.size(), session.guideInitialWindowRows));

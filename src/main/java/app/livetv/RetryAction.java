@@ -1,8 +1,8 @@
 package app.livetv;
 
-import app.compose.runtime.MutableLongState;
-import app.compose.runtime.MutableState;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -15,12 +15,12 @@ public final class RetryAction implements Function0 {
     public final MutableState $indeterminate$delegate;
     public final MutableState $epgPreview$delegate;
     public final MutableState $initialFetchQueued$delegate;
-    public final MutableState2 $onVideoRatioChange;
+    public final MutableState $onVideoRatioChange;
     public final MutableState $playerErrorRecoveryInProgress;
     public final MutableLongState $playerRecoveryTick;
     public final MutableState $retryKey;
 
-    public RetryAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState2 mutableState2_2, MutableState mutableState4, MutableLongState mutableLongState, MutableState mutableState5, int i) {
+    public RetryAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState2_2, MutableState mutableState4, MutableLongState mutableLongState, MutableState mutableState5, int i) {
         this.variant = i;
         this.$indeterminate$delegate = mutableState;
         this.$epgPreview$delegate = mutableState2;

@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.compose.runtime.Composer;
-import app.compose.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -27,11 +27,11 @@ public final class RetryRunner2 implements Function2 {
         switch (i) {
             case 0:
                 // The argument 9 is fixed and does not depend on the caller or on kind.
-                int readBits = ComposerUtils.readBits(9);
+                int readBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 BrowseMenuKt.showSignalStatus(this.$runner, this.$tickerMode, composer, readBits);
                 return Unit.INSTANCE;
             default:
-                int readBits2 = ComposerUtils.readBits(9);
+                int readBits2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9);
                 BrowseMenuKt.showSignalStatus(this.$runner, this.$tickerMode, composer, readBits2);
                 return Unit.INSTANCE;
         }

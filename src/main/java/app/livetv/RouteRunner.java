@@ -19,8 +19,8 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
     public final OccurrenceTracker filter;
     public final kotlin.jvm.functions.Function1 next;
     public final kotlinx.coroutines.CoroutineScope resolver;
-    public final q0.u0_2 cache;
-    public final q0.u0_2 lookup;
+    public final androidx.compose.runtime.MutableState cache;
+    public final androidx.compose.runtime.MutableState lookup;
     public final LinkedHashMap lookupMap;
     public final ListScrollState store;
     public final List entries;
@@ -36,7 +36,7 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
      * References are stored as given. Later changes to items, entries or lookupMap by whoever else
      * holds them show up in the next selection.
      */
-    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, q0.u0_2 cache, q0.u0_2 lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, g1.m_2 state, String title, g1.m_2 callback) {
+    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, g1.m_2 state, String title, g1.m_2 callback) {
         this.first = first;
         this.context = context;
         this.handler = handler;

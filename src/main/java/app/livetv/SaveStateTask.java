@@ -5,8 +5,8 @@ import io.sentry.f4;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import lambdas.Action;
-import runtime.MutableState;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Action that commits a channel choice under name. It updates the source state, marks the channel
@@ -25,11 +25,11 @@ public final class SaveStateTask implements Action {
     public final MutableState selectedId;
     public final MutableState playingId;
     public final MutableState pickerOpen;
-    public final MutableState2 searchOpen;
+    public final MutableState searchOpen;
     public final MutableState editing;
     public final MutableState revision;
 
-    public SaveStateTask(String name, EnrichedChannel source, LinkedHashMap settings, Map values, MutableState sourceState, int count, MutableState groupState, MutableState focusState, MutableState selectedId, MutableState playingId, MutableState pickerOpen, MutableState2 searchOpen, MutableState editing, MutableState revision) {
+    public SaveStateTask(String name, EnrichedChannel source, LinkedHashMap settings, Map values, MutableState sourceState, int count, MutableState groupState, MutableState focusState, MutableState selectedId, MutableState playingId, MutableState pickerOpen, MutableState searchOpen, MutableState editing, MutableState revision) {
         this.name = name;
         this.source = source;
         this.settings = settings;

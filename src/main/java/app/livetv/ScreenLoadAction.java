@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class ScreenLoadAction implements kotlin.jvm.functions.Function0 {
    public final int classId;
-   public final q0.b1_2 $loadingFlag;
+   public final androidx.compose.runtime.MutableState $loadingFlag;
    public final PlaybackController2 navigation;
    public final io.sentry.y6_2 telemetry;
    public final kotlinx.coroutines.Job[] $sources;
@@ -21,33 +21,33 @@ public final class ScreenLoadAction implements kotlin.jvm.functions.Function0 {
    public final List $items;
    public final List $extras;
    public final Map $index;
-   public final q0.b1_2 query;
-   public final q0.b1_2 page;
-   public final q0.b1_2 $loading;
-   public final q0.b1_2 error;
-   public final q0.b1_2 refreshing;
-   public final q0.b1_2 selected;
-   public final q0.b1_2 focused;
-   public final q0.b1_2 sort;
-   public final q0.b1_2 filter;
-   public final q0.b1_2 scroll;
-   public final q0.b1_2 ready;
-   public final q0.u0_2 expanded;
-   public final q0.b1_2 listState;
-   public final q0.b1_2 tab;
-   public final q0.b1_2 searching;
-   public final q0.b1_2 hasMore;
-   public final q0.b1_2 empty;
-   public final q0.u0_2 pending;
-   public final q0.b1_2 pager;
-   public final q0.z0_2 sortOrder;
-   public final q0.b1_2 retry;
+   public final androidx.compose.runtime.MutableState query;
+   public final androidx.compose.runtime.MutableState page;
+   public final androidx.compose.runtime.MutableState $loading;
+   public final androidx.compose.runtime.MutableState error;
+   public final androidx.compose.runtime.MutableState refreshing;
+   public final androidx.compose.runtime.MutableState selected;
+   public final androidx.compose.runtime.MutableState focused;
+   public final androidx.compose.runtime.MutableState sort;
+   public final androidx.compose.runtime.MutableState filter;
+   public final androidx.compose.runtime.MutableState scroll;
+   public final androidx.compose.runtime.MutableState ready;
+   public final androidx.compose.runtime.MutableState expanded;
+   public final androidx.compose.runtime.MutableState listState;
+   public final androidx.compose.runtime.MutableState tab;
+   public final androidx.compose.runtime.MutableState searching;
+   public final androidx.compose.runtime.MutableState hasMore;
+   public final androidx.compose.runtime.MutableState empty;
+   public final androidx.compose.runtime.MutableState pending;
+   public final androidx.compose.runtime.MutableState pager;
+   public final androidx.compose.runtime.MutableLongState sortOrder;
+   public final androidx.compose.runtime.MutableState retry;
 
    /**
     * Every argument is stored by reference. The maps, lists and arrays are shared with the caller,
     * not copied, so later changes on either side are visible to both.
     */
-   public ScreenLoadAction(q0.b1_2 $loadingFlag, PlaybackController2 navigation, io.sentry.y6_2 telemetry, kotlinx.coroutines.Job[] $sources, kotlin.Pair[] $filters, kotlin.jvm.functions.Function1 $onResult, LinkedHashMap $cache, Map $lookup, List $items, List $extras, Map $index, q0.b1_2 query, q0.b1_2 page, q0.b1_2 $loading, q0.b1_2 error, q0.b1_2 refreshing, q0.b1_2 selected, q0.b1_2 focused, q0.b1_2 sort, q0.b1_2 filter, q0.b1_2 scroll, q0.b1_2 ready, q0.u0_2 expanded, q0.b1_2 listState, q0.b1_2 tab, q0.b1_2 searching, q0.b1_2 hasMore, q0.b1_2 empty, q0.u0_2 pending, q0.b1_2 pager, q0.z0_2 sortOrder, q0.b1_2 retry, int classId) {
+   public ScreenLoadAction(androidx.compose.runtime.MutableState $loadingFlag, PlaybackController2 navigation, io.sentry.y6_2 telemetry, kotlinx.coroutines.Job[] $sources, kotlin.Pair[] $filters, kotlin.jvm.functions.Function1 $onResult, LinkedHashMap $cache, Map $lookup, List $items, List $extras, Map $index, androidx.compose.runtime.MutableState query, androidx.compose.runtime.MutableState page, androidx.compose.runtime.MutableState $loading, androidx.compose.runtime.MutableState error, androidx.compose.runtime.MutableState refreshing, androidx.compose.runtime.MutableState selected, androidx.compose.runtime.MutableState focused, androidx.compose.runtime.MutableState sort, androidx.compose.runtime.MutableState filter, androidx.compose.runtime.MutableState scroll, androidx.compose.runtime.MutableState ready, androidx.compose.runtime.MutableState expanded, androidx.compose.runtime.MutableState listState, androidx.compose.runtime.MutableState tab, androidx.compose.runtime.MutableState searching, androidx.compose.runtime.MutableState hasMore, androidx.compose.runtime.MutableState empty, androidx.compose.runtime.MutableState pending, androidx.compose.runtime.MutableState pager, androidx.compose.runtime.MutableLongState sortOrder, androidx.compose.runtime.MutableState retry, int classId) {
       this.classId = classId;
       this.$loadingFlag = $loadingFlag;
       this.navigation = navigation;

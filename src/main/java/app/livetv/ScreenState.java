@@ -16,15 +16,15 @@ public final class ScreenState implements kotlin.jvm.functions.Function0 {
     public final String title;
     public final Map extras;
     public final LinkedHashMap sections;
-    public final q0.b1_2 header;
+    public final androidx.compose.runtime.MutableState header;
     public final long[] trackIds;
-    public final q0.z0_2 footer;
+    public final androidx.compose.runtime.MutableLongState footer;
     public final kotlinx.coroutines.Job[] tracks;
     public final PlaybackController2 scroller;
-    public final q0.b1_2 banner;
-    public final q0.b1_2 hero;
-    public final q0.b1_2 poster;
-    public final q0.b1_2 backdrop;
+    public final androidx.compose.runtime.MutableState banner;
+    public final androidx.compose.runtime.MutableState hero;
+    public final androidx.compose.runtime.MutableState poster;
+    public final androidx.compose.runtime.MutableState backdrop;
     public final boolean autoplay;
     public final EnrichedChannel parent;
     public final LiveTvHealthRecord watchlist;
@@ -33,46 +33,46 @@ public final class ScreenState implements kotlin.jvm.functions.Function0 {
     public final WeakDeviceProfile adapter;
     public final boolean loop;
     public final PlaybackController language;
-    public final q0.u0_2 subtitles;
+    public final androidx.compose.runtime.MutableState subtitles;
     public final ChannelHealthStore mapping;
-    public final q0.b1_2 secondary;
-    public final q0.u0_2 lastSeen;
+    public final androidx.compose.runtime.MutableState secondary;
+    public final androidx.compose.runtime.MutableState lastSeen;
     public final Map options;
-    public final q0.b1_2 pinned;
+    public final androidx.compose.runtime.MutableState pinned;
     public final kotlin.jvm.functions.Function3[] players;
     public final String heading;
     public final kotlinx.coroutines.Job[] streams;
-    public final q0.u0_2 top;
-    public final q0.u0_2 bottom;
-    public final q0.u0_2 left;
-    public final q0.z0_2 right;
-    public final q0.u0_2 middle;
-    public final q0.u0_2 center;
-    public final q0.u0_2 edge;
-    public final q0.b1_2 posterSize;
-    public final q0.b1_2 logo;
-    public final q0.b1_2 rating;
-    public final q0.b1_2 genre;
-    public final q0.b1_2 year;
-    public final q0.b1_2 runtime;
-    public final q0.b1_2 cast;
-    public final q0.b1_2 crew;
-    public final q0.b1_2 director;
-    public final q0.b1_2 writer;
+    public final androidx.compose.runtime.MutableState top;
+    public final androidx.compose.runtime.MutableState bottom;
+    public final androidx.compose.runtime.MutableState left;
+    public final androidx.compose.runtime.MutableLongState right;
+    public final androidx.compose.runtime.MutableState middle;
+    public final androidx.compose.runtime.MutableState center;
+    public final androidx.compose.runtime.MutableState edge;
+    public final androidx.compose.runtime.MutableState posterSize;
+    public final androidx.compose.runtime.MutableState logo;
+    public final androidx.compose.runtime.MutableState rating;
+    public final androidx.compose.runtime.MutableState genre;
+    public final androidx.compose.runtime.MutableState year;
+    public final androidx.compose.runtime.MutableState runtime;
+    public final androidx.compose.runtime.MutableState cast;
+    public final androidx.compose.runtime.MutableState crew;
+    public final androidx.compose.runtime.MutableState director;
+    public final androidx.compose.runtime.MutableState writer;
     public final int pageSize;
-    public final q0.b1_2 score;
-    public final q0.b1_2 votes;
-    public final q0.b1_2 studio;
-    public final q0.z0_2 network;
-    public final q0.y0_2 cursor;
-    public final q0.b1_2 origin;
+    public final androidx.compose.runtime.MutableState score;
+    public final androidx.compose.runtime.MutableState votes;
+    public final androidx.compose.runtime.MutableState studio;
+    public final androidx.compose.runtime.MutableLongState network;
+    public final androidx.compose.runtime.MutableIntState cursor;
+    public final androidx.compose.runtime.MutableState origin;
     public final int rows;
     public final int columns;
     public final kotlin.jvm.functions.Function1 fallbackAction;
     public final List entries;
     public final int total;
-    public final q0.b1_2 badge;
-    public final q0.y0_2 status;
+    public final androidx.compose.runtime.MutableState badge;
+    public final androidx.compose.runtime.MutableIntState status;
     public final g1.m_2 sortOrder;
 
     /**
@@ -80,7 +80,7 @@ public final class ScreenState implements kotlin.jvm.functions.Function0 {
      * options, enrichedChannel becomes parent. Arrays and maps are kept by reference, so later
      * changes to trackIds, players, tracks, streams or the maps are seen when invoke() runs.
      */
-    public ScreenState(EnrichedChannel owner, String title, Map map, LinkedHashMap sections, q0.b1_2 header, long[] trackIds, q0.z0_2 footer, kotlinx.coroutines.Job[] tracks, PlaybackController2 scroller, q0.b1_2 banner, q0.b1_2 hero, q0.b1_2 poster, q0.b1_2 backdrop, boolean autoplay, EnrichedChannel enrichedChannel, LiveTvHealthRecord liveTvHealthRecord, StreamHealthStore streamHealthStore, CatchupCache catchupCache, WeakDeviceProfile weakDeviceProfile, boolean loop, PlaybackController playbackController, q0.u0_2 subtitles, ChannelHealthStore channelHealthStore, q0.b1_2 secondary, q0.u0_2 lastSeen, Map optimistic, q0.b1_2 pinned, kotlin.jvm.functions.Function3[] players, String heading, kotlinx.coroutines.Job[] streams, q0.u0_2 top, q0.u0_2 bottom, q0.u0_2 left, q0.z0_2 right, q0.u0_2 middle, q0.u0_2 center, q0.u0_2 edge, q0.b1_2 posterSize, q0.b1_2 logo, q0.b1_2 rating, q0.b1_2 genre, q0.b1_2 year, q0.b1_2 runtime, q0.b1_2 cast, q0.b1_2 crew, q0.b1_2 director, q0.b1_2 writer, int pageSize, q0.b1_2 score, q0.b1_2 votes, q0.b1_2 studio, q0.z0_2 network, q0.y0_2 cursor, q0.b1_2 origin, int rows, int columns, kotlin.jvm.functions.Function1 fallbackAction, List entries, int total, q0.b1_2 badge, q0.y0_2 status, g1.m_2 sortOrder) {
+    public ScreenState(EnrichedChannel owner, String title, Map map, LinkedHashMap sections, androidx.compose.runtime.MutableState header, long[] trackIds, androidx.compose.runtime.MutableLongState footer, kotlinx.coroutines.Job[] tracks, PlaybackController2 scroller, androidx.compose.runtime.MutableState banner, androidx.compose.runtime.MutableState hero, androidx.compose.runtime.MutableState poster, androidx.compose.runtime.MutableState backdrop, boolean autoplay, EnrichedChannel enrichedChannel, LiveTvHealthRecord liveTvHealthRecord, StreamHealthStore streamHealthStore, CatchupCache catchupCache, WeakDeviceProfile weakDeviceProfile, boolean loop, PlaybackController playbackController, androidx.compose.runtime.MutableState subtitles, ChannelHealthStore channelHealthStore, androidx.compose.runtime.MutableState secondary, androidx.compose.runtime.MutableState lastSeen, Map optimistic, androidx.compose.runtime.MutableState pinned, kotlin.jvm.functions.Function3[] players, String heading, kotlinx.coroutines.Job[] streams, androidx.compose.runtime.MutableState top, androidx.compose.runtime.MutableState bottom, androidx.compose.runtime.MutableState left, androidx.compose.runtime.MutableLongState right, androidx.compose.runtime.MutableState middle, androidx.compose.runtime.MutableState center, androidx.compose.runtime.MutableState edge, androidx.compose.runtime.MutableState posterSize, androidx.compose.runtime.MutableState logo, androidx.compose.runtime.MutableState rating, androidx.compose.runtime.MutableState genre, androidx.compose.runtime.MutableState year, androidx.compose.runtime.MutableState runtime, androidx.compose.runtime.MutableState cast, androidx.compose.runtime.MutableState crew, androidx.compose.runtime.MutableState director, androidx.compose.runtime.MutableState writer, int pageSize, androidx.compose.runtime.MutableState score, androidx.compose.runtime.MutableState votes, androidx.compose.runtime.MutableState studio, androidx.compose.runtime.MutableLongState network, androidx.compose.runtime.MutableIntState cursor, androidx.compose.runtime.MutableState origin, int rows, int columns, kotlin.jvm.functions.Function1 fallbackAction, List entries, int total, androidx.compose.runtime.MutableState badge, androidx.compose.runtime.MutableIntState status, g1.m_2 sortOrder) {
         this.owner = owner;
         this.title = title;
         this.extras = map;

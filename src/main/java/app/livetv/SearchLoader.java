@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.compose.runtime.MutableState;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -30,12 +30,12 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
     public final MutableState $refreshSpinAngle$delegate;
     public final MutableState $errorMessageState;
     public final MutableState $states;
-    public final MutableState2 $resolvedCategory$delegate;
+    public final MutableState $resolvedCategory$delegate;
     public final MutableState $epgProgressLabel$delegate;
     public final MutableState $resolvedChannelCount$delegate;
     public final MutableState $categorySnapshot;
 
-    public SearchLoader(String str, boolean z, String str2, MutableState mutableState, EnrichedChannel enrichedChannel, List list, MutableState searchQuery, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState2 mutableState2_2, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, Continuation continuation) {
+    public SearchLoader(String str, boolean z, String str2, MutableState mutableState, EnrichedChannel enrichedChannel, List list, MutableState searchQuery, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState2_2, MutableState mutableState9, MutableState mutableState10, MutableState mutableState11, Continuation continuation) {
         super(2, continuation);
         this.$channelListUrl = str;
         this.$liveTvAutoRefreshPlaylist = z;

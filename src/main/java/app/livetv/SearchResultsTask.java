@@ -10,14 +10,14 @@ import java.util.List;
 public final class SearchResultsTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List items;
     public final int pageSize;
-    public final q0.u0_2 queryState;
+    public final androidx.compose.runtime.MutableState queryState;
     public final String query;
     public final String label;
     public final boolean enabled;
     public final String token;
     public final ChannelSnapshot source;
 
-    public SearchResultsTask(List list, int n, q0.u0_2 mutableState, String string, String string2, boolean bl, String string3, ChannelSnapshot channelSnapshot, kotlin.coroutines.Continuation continuation) {
+    public SearchResultsTask(List list, int n, androidx.compose.runtime.MutableState mutableState, String string, String string2, boolean bl, String string3, ChannelSnapshot channelSnapshot, kotlin.coroutines.Continuation continuation) {
         this.items = list;
         this.pageSize = n;
         this.queryState = mutableState;

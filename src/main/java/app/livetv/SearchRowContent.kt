@@ -22,7 +22,7 @@ class SearchRowContent(
         // showFootballGuide.
         if (!showSearch) {
 
-            val composableLambdaInstance4 = ComposableLambda(
+            val composableLambdaInstance4 = androidx.compose.runtime.internal.ComposableLambdaImpl(
 
                 SearchSmall(
 
@@ -36,7 +36,7 @@ class SearchRowContent(
 
         if (showFootballGuide && !showSearch) {
 
-            val composableLambdaInstance5 = ComposableLambda(
+            val composableLambdaInstance5 = androidx.compose.runtime.internal.ComposableLambdaImpl(
 
                 SearchSmall(
 
@@ -74,7 +74,7 @@ class SearchRowContent(
 
         // The item count is rows.size. Keys and content types both come from ProgramIndexFunction
         // over the same rows.
-        p1.items(size, keyFn, contentTypeFn, ComposableLambda(
+        p1.items(size, keyFn, contentTypeFn, androidx.compose.runtime.internal.ComposableLambdaImpl(
 
             content2, true, -632812321))
 

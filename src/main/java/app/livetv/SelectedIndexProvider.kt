@@ -2,11 +2,11 @@ package app.livetv
 
 class SelectedIndexProvider(
     private val settings: QuickZapOverlayInput,
-    private val sortLocked: q0.u0_2<Boolean>,
+    private val sortLocked: androidx.compose.runtime.MutableState<Boolean>,
     private val defaultIndex: Int,
     private val items: List<QuickZapMenuItem>,
     private val fallbackIndex: Int,
-    private val selectedKey: q0.u0_2<String?>
+    private val selectedKey: androidx.compose.runtime.MutableState<String?>
 ) : () -> Int {
     override fun invoke(): Int {
         // When the overlay is hidden or sorting is locked, this returns the index of the selected

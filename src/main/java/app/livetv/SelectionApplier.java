@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class SelectionApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvStartArgs $args;
-    public final q0.u0_2 channelIdState;
-    public final q0.u0_2 tileIdState;
-    public final q0.y0_2 indexState;
-    public final q0.u0_2 tvChannelIdState;
+    public final androidx.compose.runtime.MutableState channelIdState;
+    public final androidx.compose.runtime.MutableState tileIdState;
+    public final androidx.compose.runtime.MutableIntState indexState;
+    public final androidx.compose.runtime.MutableState tvChannelIdState;
 
-    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.y0_2 mutableIntState, q0.u0_2 mutableState3, kotlin.coroutines.Continuation continuation) {
+    public SelectionApplier(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableState2;
@@ -52,7 +52,7 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
                 collection.add(enrichedChannel.source.getLabel());
             }
             float barSpacing = CatalogMenuKt.barSpacing;
-            q0.u0_2 channelIdState = this.channelIdState;
+            androidx.compose.runtime.MutableState channelIdState = this.channelIdState;
             String value = (String) channelIdState.getValue();
             String string = liveTvStartArgs.currentTvChannelId;
             // Index of the current channel, only when it is set and differs from the shown one.
@@ -86,7 +86,7 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
                 // label states. The held value then equals the id, so a rerun with the same id
                 // does nothing.
                 this.tileIdState.setValue(null);
-                this.indexState.i(n2);
+                this.indexState.setIntValue(n2);
                 // n2 is in range because it came from indexOf over a list built from these
                 // channels.
                 String label = ((EnrichedChannel) channels.get(n2)).source.getLabel();

@@ -18,10 +18,10 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
     public final FootballGuideBroadcaster syncRepository;
     public final FootballGuideGame authRepository;
     public final FootballGuideSnapshot profileRepository;
-    public final q0.u0_2 pendingItem;
-    public final q0.u0_2 selectedItem;
+    public final androidx.compose.runtime.MutableState pendingItem;
+    public final androidx.compose.runtime.MutableState selectedItem;
 
-    public SelectionResetJob(FootballGuideSnapshot footballGuideSnapshot, FootballGuideGame footballGuideGame, FootballGuideBroadcaster footballGuideBroadcaster, q0.u0_2 mutableState2, q0.u0_2 mutableState22, Continuation continuation) {
+    public SelectionResetJob(FootballGuideSnapshot footballGuideSnapshot, FootballGuideGame footballGuideGame, FootballGuideBroadcaster footballGuideBroadcaster, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, Continuation continuation) {
         super(2, continuation);
         this.profileRepository = footballGuideSnapshot;
         this.authRepository = footballGuideGame;
@@ -41,8 +41,8 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        q0.u0_2 mutableState2 = this.selectedItem;
-        q0.u0_2 mutableState22 = this.pendingItem;
+        androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
+        androidx.compose.runtime.MutableState mutableState22 = this.pendingItem;
         return new SelectionResetJob(this.profileRepository, this.authRepository, this.syncRepository, mutableState2, mutableState22, continuation);
     }
 
@@ -53,7 +53,7 @@ public final class SelectionResetJob extends kotlin.coroutines.jvm.internal.Susp
         Unit unit = Unit.INSTANCE;
         if (this.profileRepository != null) {
             long[] jArr = MatchUiKt.colors;
-            q0.u0_2 mutableState2 = this.selectedItem;
+            androidx.compose.runtime.MutableState mutableState2 = this.selectedItem;
             // A selected game with authRepository null clears both states, pendingItem first. Only
             // when that does not apply is a pending broadcaster with syncRepository null cleared
             // on its own.

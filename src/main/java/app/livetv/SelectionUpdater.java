@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LiveTvStartArgs $args;
-    public final q0.u0_2 channelIdState;
-    public final q0.y0_2 tileIdState;
-    public final q0.u0_2 indexState;
+    public final androidx.compose.runtime.MutableState channelIdState;
+    public final androidx.compose.runtime.MutableIntState tileIdState;
+    public final androidx.compose.runtime.MutableState indexState;
 
-    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, q0.u0_2 mutableState, q0.y0_2 mutableIntState, q0.u0_2 mutableState2, kotlin.coroutines.Continuation continuation) {
+    public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableIntState;
@@ -39,7 +39,7 @@ public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
         float barSpacing = CatalogMenuKt.barSpacing;
-        q0.u0_2 channelIdState = this.channelIdState;
+        androidx.compose.runtime.MutableState channelIdState = this.channelIdState;
         Integer value = (Integer) channelIdState.getValue();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (value != null) {
@@ -53,7 +53,7 @@ public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.Suspe
             if (index >= 0) {
                 List channels = liveTvStartArgs.channels;
                 if (index < channels.size()) {
-                    this.tileIdState.i(index);
+                    this.tileIdState.setIntValue(index);
                     // The pending value is cleared before the label lookup. A missing entry still
                     // consumes it.
                     channelIdState.setValue(null);

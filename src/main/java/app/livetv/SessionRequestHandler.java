@@ -52,9 +52,9 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
     public final Object invoke(Object obj, Object obj2) {
         // obj2 must be an Integer. The cast on the next line throws ClassCastException for any
         // other type, and getClass() throws NullPointerException on null.
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        int flags = q0.o_2.f0(1);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // The arguments are positional, so they must stay aligned with ChannelListPanel's
         // parameter list.
         CatalogMenuKt.ChannelListPanel(this.F$0, this.F$1, this.F$2, this.F$3, this.F$4, this.F$5, this.F$6, this.F$7, this.F$8, this.F$9, this.F$10, this.F$11, this.F$12, this.F$13, this.F$14, composer, flags);

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function3;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import selection.TrackSelectorState;
 
 /**
@@ -228,14 +228,14 @@ public final class SettingsApplier implements Function2 {
                 ((Integer) obj2).intValue();
                 // Only the first changed word gets bit 0 set before conversion; the other seven
                 // are converted without change.
-                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
-                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
-                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
-                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
-                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
                 // Argument order must match LiveTvPlayerContent: the 75 values, then the composer,
                 // then the eight converted changed words, then the three default words.
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
@@ -245,40 +245,40 @@ public final class SettingsApplier implements Function2 {
             // branches, or the variants will render differently.
             case 1: {
                 ((Integer) obj2).intValue();
-                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
-                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
-                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
-                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
-                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
             case 2: {
                 ((Integer) obj2).intValue();
-                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
-                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
-                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
-                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
-                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
             case 3: {
                 ((Integer) obj2).intValue();
-                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
-                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
-                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
-                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
-                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }
@@ -286,14 +286,14 @@ public final class SettingsApplier implements Function2 {
             // throwing.
             default: {
                 ((Integer) obj2).intValue();
-                int changed = ComposerUtils.updateChangedFlags(this.$$changed | 1);
-                int changed1 = ComposerUtils.updateChangedFlags(this.$$changed1);
-                int changed2 = ComposerUtils.updateChangedFlags(this.$$changed2);
-                int changed3 = ComposerUtils.updateChangedFlags(this.$$changed3);
-                int changed4 = ComposerUtils.updateChangedFlags(this.$$changed4);
-                int changed5 = ComposerUtils.updateChangedFlags(this.$$changed5);
-                int changed6 = ComposerUtils.updateChangedFlags(this.$$changed6);
-                int changed7 = ComposerUtils.updateChangedFlags(this.$$changed7);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
+                int changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed2);
+                int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed3);
+                int changed4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed4);
+                int changed5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed5);
+                int changed6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed6);
+                int changed7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed7);
                 LiveTvScreenContentKt.LiveTvPlayerContent(this.$isFullScreen, this.$isExpanded, this.$listScrollState, this.$trackSelectorState, this.$showContent, this.$channelNumbers, this.$onChannelSelected, this.$section, this.$contentDescription, this.$enabled, this.$includeAtStart, this.$currentPlayback, this.$primary, this.$playbackSpeed, this.$channels, this.$title, this.$onSearchQuery, this.$onDismiss, this.$player, this.$selectedIndex, this.$guideStatus, this.$isLive, this.$verboseLogging, this.$showOverlay, this.$positionMs, this.$channelDetails, this.$onFavoriteToggle, this.$favoriteIds, this.$onRetry, this.$epgByChannel, this.$shuffled, this.$onCategorySelected, this.$selectedChannel, this.$statusText, this.$onZapperClick, this.$onInfoRequested, this.$showMessage, this.$expanded, this.$showPlaceholder, this.$categories, this.$preIndex, this.$previousIndex, this.$onRefresh, this.$isPremium, this.$categoryName, this.$searchQuery, this.$focusedRow, this.$focusedColumn, this.$panelState, this.$onTabSelected, this.$onTabFocused, this.$onProgramSelected, this.$onLoadMore, this.$isCatchup, this.$guideScrollState, this.$focusRequester, this.$onChannelMoved, this.$onProgramFocused, this.$onCatchupSelected, this.$onReminderToggled, this.$onBack, this.$onMenu, this.$focusedTab, this.$listFocusRequester, this.$onOpenSettings, this.$guideFocusRequester, this.$onCloseSettings, this.$onAudioTrackSelected, this.$onSubtitleTrackSelected, this.$onPlayPause, this.$onStop, this.$onSeek, this.$onSpeedSelected, this.$errorMessage, this.$onError, composer, changed, changed1, changed2, changed3, changed4, changed5, changed6, changed7, this.$$default, this.$$default1, this.$$default2);
                 return Unit.INSTANCE;
             }

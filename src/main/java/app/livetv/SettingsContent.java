@@ -19,11 +19,11 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Number) p1).intValue();
-        // The lowest bit of $changed is set before q0.o_2.f0. The remaining fields are forwarded
+        // The lowest bit of $changed is set before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. The remaining fields are forwarded
         // to renderSettings in constructor order, followed by composer and that value.
-        int scale = q0.o_2.f0(this.$changed | 1);
+        int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         boolean isFullscreen = this.$isFullscreen;
         c1.i_2 style = this.style;
         CollectionUtils.renderSettings(this.$mediaTitle, this.$isPlaying, this.$isMuted, isFullscreen, style, composer, scale);

@@ -13,9 +13,9 @@ public final class ShowOverlayContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Number) p1).intValue();
-        int updated = q0.o_2.f0(this.$changed | 1);
+        int updated = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         int activity = this.activityType;
         boolean show = this.$showOverlays;
         // ScoreText takes the flag value before composer and the overlay flag last, unlike the

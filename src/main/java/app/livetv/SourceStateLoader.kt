@@ -1,6 +1,6 @@
 package app.livetv
 
-import app.state.MutableValue
+import androidx.compose.runtime.MutableState
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import com.zenvaria.tv.data.repository.StorageMode
 import java.util.concurrent.CancellationException
@@ -16,7 +16,7 @@ internal class SourceStateLoader(
      * Writes the outcome into pendingState. Every path ends with a write, and the playlist path
      * also writes an interim loading state before it refreshes.
      */
-    suspend operator fun invoke(pendingState: MutableValue<NavigationReadiness>) {
+    suspend operator fun invoke(pendingState: MutableState<NavigationReadiness>) {
         val state = viewModel.state
         val cache = viewModel.liveTvWindowRepository
         val ready = withContext(LiveTvDispatchers.liveTvIo) {

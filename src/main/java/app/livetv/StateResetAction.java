@@ -8,9 +8,9 @@ import com.zenvaria.tv.data.model.EpgProgram;
  */
 public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final q0.b1_2 F$0;
+    public final androidx.compose.runtime.MutableState F$0;
 
-    public StateResetAction(q0.b1_2 mutableState, int classId) {
+    public StateResetAction(androidx.compose.runtime.MutableState mutableState, int classId) {
         this.$r8$classId = classId;
         this.F$0 = mutableState;
     }

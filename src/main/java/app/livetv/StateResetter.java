@@ -2,9 +2,9 @@ package app.livetv;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import runtime.MutableIntState;
-import runtime.MutableLongState;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Clears $tabs to null and zeroes both counters. Every class id performs the same reset, and the

@@ -4,18 +4,18 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 public final class StateUpdateTask implements Action {
     public final int phase;
     public final boolean clearFirst;
     public final LiveCategory result;
-    public final MutableState2 state;
+    public final MutableState state;
     public final String[] urls;
     public final Function1 onDone;
     public final Job[] mapping;
 
-    public StateUpdateTask(boolean clearFirst, LiveCategory result, MutableState2 state, String[] urls, Function1 onDone, Job[] mapping, int phase) {
+    public StateUpdateTask(boolean clearFirst, LiveCategory result, MutableState state, String[] urls, Function1 onDone, Job[] mapping, int phase) {
         this.phase = phase;
         this.clearFirst = clearFirst;
         this.result = result;
@@ -31,7 +31,7 @@ public final class StateUpdateTask implements Action {
         switch (this.phase) {
             case 0: {
                 boolean clearFirst = this.clearFirst;
-                MutableState2 state = this.state;
+                MutableState state = this.state;
                 // With clearFirst set, state becomes null and no URLs are loaded.
                 if (clearFirst) {
                     state.setValue(null);
@@ -51,7 +51,7 @@ public final class StateUpdateTask implements Action {
                 // Here clearFirst means toggle. state must hold a non-null Boolean, because
                 // unboxing null throws NullPointerException.
                 if (toggle) {
-                    MutableState2 state = this.state;
+                    MutableState state = this.state;
                     state.setValue((Boolean) state.getValue() == false);
                 }
                 LiveCategory liveCategory = this.result;

@@ -33,7 +33,7 @@ public final class StepAction implements Function2 {
     }
 
     /**
-     * Builds variant 0; invoke later ORs value with 1 before passing it to q0.o_2.f0.
+     * Builds variant 0; invoke later ORs value with 1 before passing it to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
      */
     public StepAction(FootballGuideEntity content, boolean selected, boolean focused, c1.l_2 modifier, int value) {
         this.variant = 0;
@@ -50,21 +50,21 @@ public final class StepAction implements Function2 {
             case 0: {
                 // obj2 must be an Integer or the cast on the next line throws; its value is never
                 // used.
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // Example: value 6 gives 6 | 1 = 7, which is passed to f0.
-                int changed = q0.o_2.f0(this.value | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 boolean focused = this.focused;
                 c1.l_2 modifier = this.modifier;
                 MatchUiKt.TeamNameRow((FootballGuideEntity) this.content, this.selected, focused, modifier, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // Unlike variant 0, f0 always receives the constant 1 here, and value goes to
                 // ToggleRow as a separate argument.
-                int changed = q0.o_2.f0(1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 boolean focused = this.focused;
                 int value = this.value;
                 String text = (String) this.content;

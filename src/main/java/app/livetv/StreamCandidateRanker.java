@@ -10,8 +10,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
-import runtime.MutableState2;
-import runtime.StateHolder;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Coroutine that returns a list of Pair values, each a channel id and its health state now. Only
@@ -25,9 +25,9 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
 
     public final String sourceKey;
 
-    public final MutableState2 selectedSource;
+    public final MutableState selectedSource;
 
-    public final StateHolder profile;
+    public final State profile;
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
@@ -78,7 +78,7 @@ public final class StreamCandidateRanker extends SuspendLambda implements Functi
         return arrayList;
     }
 
-    public StreamCandidateRanker(List list, ChannelHealthStore channelHealthStore, String str, MutableState2 mutableState2, StateHolder stateHolder, Continuation continuation) {
+    public StreamCandidateRanker(List list, ChannelHealthStore channelHealthStore, String str, MutableState mutableState2, State stateHolder, Continuation continuation) {
         super(2, continuation);
         this.channels = list;
         this.healthStore = channelHealthStore;

@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import runtime.MutableState;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Coroutine that auto-picks a channel once the pending category has become the active one. It then
@@ -60,13 +60,13 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
 
     public final MutableState openOnSelect;
 
-    public final MutableState2 overlayState;
+    public final MutableState overlayState;
 
     public final MutableState playerVisible;
 
     public final MutableState playRequests;
 
-    public StreamSelector(boolean autoSelect, List list, LinkedHashMap linkedHashMap, Map map, MutableState mutableState, MutableState mutableState2, EnrichedChannel enrichedChannel, Map map2, StreamHealthStore streamHealthStore, Set set, Set set2, Map map3, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Function1 function1, int visibleCount, MutableState mutableState6, MutableState2 mutableState7, MutableState mutableState8, MutableState mutableState9, Continuation continuation) {
+    public StreamSelector(boolean autoSelect, List list, LinkedHashMap linkedHashMap, Map map, MutableState mutableState, MutableState mutableState2, EnrichedChannel enrichedChannel, Map map2, StreamHealthStore streamHealthStore, Set set, Set set2, Map map3, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, Function1 function1, int visibleCount, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, Continuation continuation) {
         super(2, continuation);
         this.autoSelect = autoSelect;
         this.channels = list;

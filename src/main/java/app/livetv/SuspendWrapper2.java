@@ -10,7 +10,7 @@ public final class SuspendWrapper2 extends kotlin.coroutines.jvm.internal.Contin
    public kotlinx.coroutines.CoroutineScope scope;
    public AtomicLong counter;
    public ConfigCache cache;
-   public q0.u0_2 state;
+   public androidx.compose.runtime.MutableState state;
    public kotlin.jvm.functions.Function1 callback;
    public String key;
    public List channels;

@@ -24,19 +24,19 @@ public final class SyncActionDispatcher implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         switch (this.$flags) {
             case 0:
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 LivePlaybackHelper.launchSessionEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = q0.o_2.f0(1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 LivePlaybackHelper.launchPrepareEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
             default:
-                int updateChangedFlags3 = q0.o_2.f0(1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 LivePlaybackHelper.launchAnalyticsEffects(this.$viewModel, this.$surfaceKey, this.$is24HourFormat, composer, updateChangedFlags3);
                 return kotlin.Unit.INSTANCE;
         }

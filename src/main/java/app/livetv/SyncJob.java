@@ -11,9 +11,9 @@ public final class SyncJob implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 parent;
     public final kotlinx.coroutines.Job[] steps;
     public final kotlinx.coroutines.CoroutineScope config;
-    public final q0.u0_2 scope;
+    public final androidx.compose.runtime.MutableState scope;
 
-    public SyncJob(kotlin.jvm.functions.Function1 context, String[] names, String[] paths, String url, kotlin.jvm.functions.Function1 parent, kotlinx.coroutines.Job[] steps, kotlinx.coroutines.CoroutineScope config, q0.u0_2 scope) {
+    public SyncJob(kotlin.jvm.functions.Function1 context, String[] names, String[] paths, String url, kotlin.jvm.functions.Function1 parent, kotlinx.coroutines.Job[] steps, kotlinx.coroutines.CoroutineScope config, androidx.compose.runtime.MutableState scope) {
         this.context = context;
         this.names = names;
         this.paths = paths;

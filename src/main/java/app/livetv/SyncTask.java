@@ -14,9 +14,9 @@ public final class SyncTask implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        q0.n_2 composer = (q0.n_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o2).getClass();
-        int changedStateFlags = q0.o_2.f0(1);
+        int changedStateFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
         PlayerRunner.sync(parentalEnabled, forceSync, composer, changedStateFlags);
 

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import runtime.MutableState;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -24,13 +24,13 @@ public final class TeardownJob extends SuspendLambda implements Function2<Object
     public final MutableState menuOpen;
     public final MutableState filtersOpen;
     public final MutableState holder;
-    public final MutableState2 searchOpen;
+    public final MutableState searchOpen;
     public final Function1 scope;
     public final MutableState detailsOpen;
     public final MutableState guideOpen;
     public final LiveTvMemoryBudget navigator;
 
-    public TeardownJob(Function1 scope, LiveTvMemoryBudget navigator, AppComponent player, LiveTvCache timer, MutableState readyFlag, MutableState menuOpen, MutableState guideOpen, MutableState2 searchOpen, MutableState filtersOpen, MutableState detailsOpen, MutableState holder, Continuation continuation) {
+    public TeardownJob(Function1 scope, LiveTvMemoryBudget navigator, AppComponent player, LiveTvCache timer, MutableState readyFlag, MutableState menuOpen, MutableState guideOpen, MutableState searchOpen, MutableState filtersOpen, MutableState detailsOpen, MutableState holder, Continuation continuation) {
         super(2, continuation);
         this.scope = scope;
         this.navigator = navigator;

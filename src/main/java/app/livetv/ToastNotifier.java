@@ -2,7 +2,7 @@ package app.livetv;
 
 import android.content.Context;
 import android.widget.Toast;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -20,9 +20,9 @@ import app.sync.TvViewModel;
 public final class ToastNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final TvViewModel $viewModel;
-    public final MutableState2 $tvProgress$delegate;
+    public final MutableState $tvProgress$delegate;
 
-    public ToastNotifier(Context context, TvViewModel tvViewModel, MutableState2 mutableState2, Continuation continuation) {
+    public ToastNotifier(Context context, TvViewModel tvViewModel, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$viewModel = tvViewModel;

@@ -24,20 +24,20 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object p0, Object p1) {
         // Variant 0 renders CatalogMenuKt.StatusIndicator, and every other value, not only 1, goes
         // to DpadActionResolver.resolve. Both receive $changed with its lowest bit set, passed
-        // through q0.o_2.f0.
+        // through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
         switch (this.variant) {
             default:
-                q0.n_2 composer = (q0.n_2) p0;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
                 ((Number) p1).intValue();
-                int scale = q0.o_2.f0(this.$changed | 1);
+                int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 boolean z = this.$isEnabled;
                 boolean z2 = this.$isSelected;
                 DpadActionResolver.resolve(this.$isVisible, z, z2, composer, scale);
                 return kotlin.Unit.INSTANCE;
             case 0:
-                q0.n_2 composer2 = (q0.n_2) p0;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p0;
                 ((Number) p1).intValue();
-                int scale2 = q0.o_2.f0(this.$changed | 1);
+                int scale2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 boolean z3 = this.$isEnabled;
                 boolean z4 = this.$isSelected;
                 CatalogMenuKt.StatusIndicator(this.$isVisible, z3, z4, composer2, scale2);

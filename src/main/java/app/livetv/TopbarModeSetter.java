@@ -1,7 +1,7 @@
 package app.livetv;
 
-import app.compose.runtime.MutableIntState;
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import app.input.KeyCodeMapper;
 import app.playback3.DpadAction;

@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Coroutine body that trims the tree in the shared MutableState2 to the index pair in range;
+ * Coroutine body that trims the tree in the shared MutableState to the index pair in range;
  * create builds a fresh instance with the same state and range for each run.
  */
 public final class TrackRangeClamp extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final MutableState2 state;
+    public final MutableState state;
 
     public final Pair range;
 
@@ -38,7 +38,7 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MutableState2 mutableState2 = this.state;
+        MutableState mutableState2 = this.state;
         // The value is read once and reused, so the copy below is based on the same snapshot that
         // was clamped.
         EnrichedChannels value = (EnrichedChannels) mutableState2.getValue();
@@ -58,7 +58,7 @@ public final class TrackRangeClamp extends SuspendLambda implements Function2<Ob
         return unit;
     }
 
-    public TrackRangeClamp(MutableState2 mutableState2, Pair pair3, Continuation continuation) {
+    public TrackRangeClamp(MutableState mutableState2, Pair pair3, Continuation continuation) {
         super(2, continuation);
         this.state = mutableState2;
         this.range = pair3;

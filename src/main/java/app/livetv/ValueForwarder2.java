@@ -5,9 +5,9 @@ package app.livetv;
  */
 public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final kotlin.jvm.functions.Function1 context;
-   public final q0.u0_2 state;
+   public final androidx.compose.runtime.MutableState state;
 
-   public ValueForwarder2(kotlin.jvm.functions.Function1 context, q0.u0_2 state, kotlin.coroutines.Continuation continuation) {
+   public ValueForwarder2(kotlin.jvm.functions.Function1 context, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.context = context;
       this.state = state;

@@ -2,11 +2,11 @@ package app.livetv;
 
 public final class VisibleRange implements kotlin.jvm.functions.Function0 {
     public final r2.b_2 density;
-    public final q0.y0_2 itemCount;
+    public final androidx.compose.runtime.MutableIntState itemCount;
     public final v.z1 scrollState;
     public final float itemSize;
 
-    public VisibleRange(final r2.b_2 density, final v.z1 scrollState, final float itemSize, final q0.y0_2 itemCount) {
+    public VisibleRange(final r2.b_2 density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableIntState itemCount) {
         this.density = density;
         this.scrollState = scrollState;
         this.itemSize = itemSize;
@@ -23,7 +23,7 @@ public final class VisibleRange implements kotlin.jvm.functions.Function0 {
             itemSizePx = 1.0F;
         }
         final int first = scrollState.a.h();
-        final int count = itemCount.h();
+        final int count = itemCount.getIntValue();
         if (!(itemSizePx < 1.0F)) {
             divisor = itemSizePx;
         }

@@ -30,9 +30,9 @@ import app.startup.UiModePreferenceEffect
 import app.startup.UiModeUnset
 import app.livetv.OutputStateEffect
 import app.livetv.PlayerReleaseEffect
-import q0.i1_2
-import q0.p0_2
-import q0.u0_2
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.*
+import androidx.compose.runtime.MutableState
 import app.core.AppLocale
 import app.core.AppNavigator
 import app.core.DeviceUi
@@ -50,7 +50,7 @@ import java.util.Locale
  * in each branch, so a caller must pass the types that branch expects, or the cast throws
  * ClassCastException. Kind 0 takes an AuthUiState and two kotlin.Function0. Kind 1 takes a MainActivity, a
  * NavigationMode and an AppNavigator. Kind 2 takes an ExoPlayer, an Array<kotlin.Function3> and an owner.
- * Kind 3 takes an OutputViewModel, a q0.b1_2 and a Context. Kind 4 takes UiModeDialogLabels and
+ * Kind 3 takes an OutputViewModel, a androidx.compose.runtime.MutableState and a Context. Kind 4 takes UiModeDialogLabels and
  * two kotlin.Function0. Every other kind takes RemoteRescueLabels and two kotlin.Function0.
  */
 class ComposeLambda(
@@ -60,17 +60,17 @@ class ComposeLambda(
     @JvmField val kind: Int,
 ) : kotlin.Function2 {
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val composer = composerArg as q0.n_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // The body always runs when the low two bits of changed differ from 2. When they equal 2,
-        // it runs only if composer.G() returns false. For example, changed = 6 has low bits 2,
+        // it runs only if composer.skipping returns false. For example, changed = 6 has low bits 2,
         // while changed = 5 has low bits 1 and always runs.
-        val noSkip = ((changed and 3) != 2) || !composer.G()
+        val noSkip = ((changed and 3) != 2) || !composer.skipping
         val unit = kotlin.Unit
         when (kind) {
             0 -> {
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
                     // Both buttons are disabled while activation runs, and the trial label
                     // switches to "Ativando…". This keeps a second activation or a login from
@@ -107,35 +107,35 @@ class ComposeLambda(
             }
             1 -> {
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
                     val gateState = g8.a_2.r(StartupGate.state, composer, 0)
-                    composer.Z(-1302704529)
+                    composer.startReplaceGroup(-1302704529)
                     // Until the gate state equals StartupGatePassed, only the gate content is
                     // shown, with the NavigationMode passed in as captureB. No settings flow,
                     // profile lookup or locale change happens before the gate passes.
                     val gatePassed = (gateState.value as StartupGateState) == StartupGatePassed
-                    val empty = q0.k_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     var navigationMode = captureB as NavigationMode
                     val activity = captureA as MainActivity
                     if (!gatePassed) {
                         val gateValue = gateState.value as StartupGateState
-                        composer.Z(-1302702056)
-                        val gateChanged = composer.f(gateState) or composer.h(activity)
-                        var gateEffect = composer.P()
+                        composer.startReplaceGroup(-1302702056)
+                        val gateChanged = composer.changed(gateState) or composer.changedInstance(activity)
+                        var gateEffect = composer.rememberedValue()
                         if (gateChanged || gateEffect === empty) {
                             gateEffect = StartupGateEffect(activity, gateState, null)
-                            composer.k0(gateEffect)
+                            composer.updateRememberedValue(gateEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(gateValue, gateEffect as kotlin.Function2, composer)
-                        q0.o_2.a(
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(gateValue, gateEffect as kotlin.Function2, composer)
+                        androidx.compose.runtime.CompositionLocalProvider(
                             DeviceUi.LocalNavigationMode.a(navigationMode),
-                            y0.i_2.b(composer, 1156497923, StartupGateContent(activity, gateState, 1)),
+                            androidx.compose.runtime.internal.composableLambda(composer, 1156497923, StartupGateContent(activity, gateState, 1)),
                             composer,
                             48,
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
                         // Each settings flow below is built only when nothing is stored yet. The
                         // same flow object is therefore collected across recompositions and is
@@ -144,157 +144,157 @@ class ComposeLambda(
                         if (uiModeFlow === empty) {
                             val data = SettingsStore.dataStore(activity).a()
                             val mapped = PreferenceFlow(data, 5)
-                            composer.k0(mapped)
+                            composer.updateRememberedValue(mapped)
                             uiModeFlow = mapped
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val unset = UiModeUnset
                         // The mode reads as UiModeUnset until the flow first emits, so the
                         // incoming navigation mode applies during that window.
                         val uiModeState = g8.a_2.q(uiModeFlow as kotlinx.coroutines.flow.Flow, unset, composer, 48)
 
-                        composer.Z(-1302654758)
-                        var pendingHolder = composer.P()
+                        composer.startReplaceGroup(-1302654758)
+                        var pendingHolder = composer.rememberedValue()
                         if (pendingHolder === empty) {
                             // The pending-state holder is created once, starting as null. It is
                             // shared by PendingStateEffect and AppRootContent.
-                            pendingHolder = q0.o_2.Q(null, p0_2.t)
-                            composer.k0(pendingHolder)
+                            pendingHolder = androidx.compose.runtime.mutableStateOf(null, androidx.compose.runtime.structuralEqualityPolicy())
+                            composer.updateRememberedValue(pendingHolder)
                         }
-                        val pendingState = pendingHolder as u0_2
-                        composer.r(false)
+                        val pendingState = pendingHolder as MutableState
+                        composer.endReplaceGroup()
 
-                        composer.Z(-1302651549)
-                        val activityChanged = composer.h(activity)
-                        var pendingEffect = composer.P()
+                        composer.startReplaceGroup(-1302651549)
+                        val activityChanged = composer.changedInstance(activity)
+                        var pendingEffect = composer.rememberedValue()
                         if (activityChanged || pendingEffect === empty) {
                             pendingEffect = PendingStateEffect(activity, pendingState, null)
-                            composer.k0(pendingEffect)
+                            composer.updateRememberedValue(pendingEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(unit, pendingEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(unit, pendingEffect as kotlin.Function2, composer)
 
-                        composer.Z(-1302625713)
-                        var firstFlow = composer.P()
+                        composer.startReplaceGroup(-1302625713)
+                        var firstFlow = composer.rememberedValue()
                         if (firstFlow === empty) {
                             val data = SettingsStore.dataStore(activity).a()
                             val mapped = PreferenceFlow(data, 2)
-                            composer.k0(mapped)
+                            composer.updateRememberedValue(mapped)
                             firstFlow = mapped
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         // These are the initial values used until each flow emits: FALSE here,
                         // null for the second flow, and TRUE for the flag.
                         val firstState = g8.a_2.q(firstFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.FALSE, composer, 48)
 
-                        composer.Z(-1302618802)
-                        var secondFlow = composer.P()
+                        composer.startReplaceGroup(-1302618802)
+                        var secondFlow = composer.rememberedValue()
                         if (secondFlow === empty) {
                             val data = SettingsStore.dataStore(activity).a()
                             val mapped = PreferenceFlow(data, 3)
-                            composer.k0(mapped)
+                            composer.updateRememberedValue(mapped)
                             secondFlow = mapped
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val secondState = g8.a_2.q(secondFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
 
-                        composer.Z(-1302609839)
-                        var flagFlow = composer.P()
+                        composer.startReplaceGroup(-1302609839)
+                        var flagFlow = composer.rememberedValue()
                         if (flagFlow === empty) {
                             val data = SettingsStore.dataStore(activity).a()
                             val mapped = PreferenceFlow(data, 4)
-                            composer.k0(mapped)
+                            composer.updateRememberedValue(mapped)
                             flagFlow = mapped
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val flagState = g8.a_2.q(flagFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.TRUE, composer, 48)
 
-                        composer.Z(-1302595097)
-                        val startChanged = composer.h(activity)
-                        var startEffect = composer.P()
+                        composer.startReplaceGroup(-1302595097)
+                        val startChanged = composer.changedInstance(activity)
+                        var startEffect = composer.rememberedValue()
                         if (startChanged || startEffect === empty) {
                             startEffect = ActivityStartEffect(activity, null)
-                            composer.k0(startEffect)
+                            composer.updateRememberedValue(startEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(unit, startEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(unit, startEffect as kotlin.Function2, composer)
 
-                        composer.Z(-1302581217)
-                        var profileFlow = composer.P()
+                        composer.startReplaceGroup(-1302581217)
+                        var profileFlow = composer.rememberedValue()
                         if (profileFlow === empty) {
                             // The active-profile flow is fetched from the repository only once per
                             // slot. A later profile switch arrives through the flow, not through a
                             // new lookup.
                             profileFlow = ((activity.profileRepository as sf.b_2).get() as ProfileRepository).activeProfileId()
-                            composer.k0(profileFlow)
+                            composer.updateRememberedValue(profileFlow)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val profileState = g8.a_2.q(profileFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
                         val profileId = profileState.value as String?
 
-                        composer.Z(-1302575621)
+                        composer.startReplaceGroup(-1302575621)
                         // The language flow is rebuilt when the active profile id changes, so
                         // switching profile re-reads that profile's language. Until the flow
                         // emits, the tag is "pt-BR".
-                        val profileChanged = composer.f(profileId)
-                        var languageFlow = composer.P()
+                        val profileChanged = composer.changed(profileId)
+                        var languageFlow = composer.rememberedValue()
                         if (profileChanged || languageFlow === empty) {
                             val data = SettingsStore.dataStore(activity).a()
                             languageFlow = KeyedPreferenceFlow(data, 1, profileState)
-                            composer.k0(languageFlow)
+                            composer.updateRememberedValue(languageFlow)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val languageState = g8.a_2.q(languageFlow as kotlinx.coroutines.flow.Flow, "pt-BR", composer, 48)
                         val languageTag = languageState.value as String
 
-                        composer.Z(-1302555993)
-                        val languageChanged = composer.f(languageState) or composer.h(activity)
-                        var languageEffect = composer.P()
+                        composer.startReplaceGroup(-1302555993)
+                        val languageChanged = composer.changed(languageState) or composer.changedInstance(activity)
+                        var languageEffect = composer.rememberedValue()
                         if (languageChanged || languageEffect === empty) {
                             languageEffect = AppLanguageEffect(activity, languageState, null)
-                            composer.k0(languageEffect)
+                            composer.updateRememberedValue(languageEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(languageTag, languageEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(languageTag, languageEffect as kotlin.Function2, composer)
 
                         val touchscreen =
-                            (composer.k(AndroidCompositionLocals_androidKt.a) as Configuration).touchscreen
+                            (composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration).touchscreen
 
-                        composer.Z(-1302518173)
-                        var touchFeature = composer.P()
+                        composer.startReplaceGroup(-1302518173)
+                        var touchFeature = composer.rememberedValue()
                         if (touchFeature === empty) {
                             // The system feature is queried only once, since this slot has no
                             // inputs that would trigger a rebuild.
                             touchFeature = activity.packageManager.hasSystemFeature("android.hardware.touchscreen")
-                            composer.k0(touchFeature)
+                            composer.updateRememberedValue(touchFeature)
                         }
                         val hasTouchFeature = touchFeature as Boolean
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
-                        composer.Z(-1302515307)
+                        composer.startReplaceGroup(-1302515307)
                         // Touch input is re-checked whenever the configuration's touchscreen value
                         // changes.
-                        val touchscreenChanged = composer.d(touchscreen)
-                        var touchInput = composer.P()
+                        val touchscreenChanged = composer.changed(touchscreen)
+                        var touchInput = composer.rememberedValue()
                         if (touchscreenChanged || touchInput === empty) {
                             touchInput = DeviceUi.hasTouchInput(activity)
-                            composer.k0(touchInput)
+                            composer.updateRememberedValue(touchInput)
                         }
                         val hasTouchInput = touchInput as Boolean
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
-                        composer.Z(-1302511858)
+                        composer.startReplaceGroup(-1302511858)
                         // The enabled check reruns when either the touchscreen value or the
                         // touch-input result changes. It is false whenever there is no touch
                         // input.
-                        val touchInputChanged = composer.d(touchscreen) or composer.g(hasTouchInput)
-                        var touchEnabled = composer.P()
+                        val touchInputChanged = composer.changed(touchscreen) or composer.changed(hasTouchInput)
+                        var touchEnabled = composer.rememberedValue()
                         if (touchInputChanged || touchEnabled === empty) {
                             touchEnabled = hasTouchInput && DeviceUi.touchInputEnabled()
-                            composer.k0(touchEnabled)
+                            composer.updateRememberedValue(touchEnabled)
                         }
                         val touchInputEnabled = touchEnabled as Boolean
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
                         // touchscreen == 1 is Configuration.TOUCHSCREEN_NOTOUCH
                         val allowsTouchUi: Boolean
@@ -308,17 +308,17 @@ class ComposeLambda(
                             allowsTouchUi = false
                         }
 
-                        composer.Z(-1302502630)
-                        val defaultModeChanged = composer.d(touchscreen)
-                        var defaultModeValue = composer.P()
+                        composer.startReplaceGroup(-1302502630)
+                        val defaultModeChanged = composer.changed(touchscreen)
+                        var defaultModeValue = composer.rememberedValue()
                         if (defaultModeChanged || defaultModeValue === empty) {
                             // The default mode is recomputed when the touchscreen value changes.
                             // It is used only when the user has chosen a mode.
                             defaultModeValue = DeviceUi.defaultNavigationMode(activity)
-                            composer.k0(defaultModeValue)
+                            composer.updateRememberedValue(defaultModeValue)
                         }
                         val defaultMode = defaultModeValue as NavigationMode
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
                         val uiModePreference = uiModeState.value as UiModePreference
                         // UiModeUnset keeps the incoming navigation mode, and UiModeChosen is
@@ -338,55 +338,55 @@ class ComposeLambda(
                         }
 
                         val currentPreference = uiModeState.value as UiModePreference
-                        composer.Z(-1302467807)
+                        composer.startReplaceGroup(-1302467807)
                         // The effect is keyed on the final navigation mode, after the TV override.
                         // A forced switch to TV therefore reruns it even when the stored
                         // preference is unchanged.
                         val preferenceChanged =
-                            composer.f(uiModeState) or composer.h(activity) or composer.f(navigationMode)
-                        var preferenceEffect = composer.P()
+                            composer.changed(uiModeState) or composer.changedInstance(activity) or composer.changed(navigationMode)
+                        var preferenceEffect = composer.rememberedValue()
                         if (preferenceChanged || preferenceEffect === empty) {
                             preferenceEffect = UiModePreferenceEffect(activity, navigationMode, uiModeState, null)
-                            composer.k0(preferenceEffect)
+                            composer.updateRememberedValue(preferenceEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.h(currentPreference, navigationMode, preferenceEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(currentPreference, navigationMode, preferenceEffect as kotlin.Function2, composer)
 
-                        composer.Z(-1302448530)
-                        val initChanged = composer.h(activity)
-                        var initEffect = composer.P()
+                        composer.startReplaceGroup(-1302448530)
+                        val initChanged = composer.changedInstance(activity)
+                        var initEffect = composer.rememberedValue()
                         if (initChanged || initEffect === empty) {
                             initEffect = ActivityInitEffect(activity, null)
-                            composer.k0(initEffect)
+                            composer.updateRememberedValue(initEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(unit, initEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(unit, initEffect as kotlin.Function2, composer)
 
-                        composer.Z(-1302427022)
+                        composer.startReplaceGroup(-1302427022)
                         // The action is rebuilt for each new navigation mode.
-                        val modeChanged = composer.f(navigationMode)
-                        var modeAction = composer.P()
+                        val modeChanged = composer.changed(navigationMode)
+                        var modeAction = composer.rememberedValue()
                         if (modeChanged || modeAction === empty) {
                             modeAction = SideEffectAction(18, navigationMode)
-                            composer.k0(modeAction)
+                            composer.updateRememberedValue(modeAction)
                         }
-                        composer.r(false)
-                        q0.o_2.k(modeAction as kotlin.Function0, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.SideEffect(modeAction as kotlin.Function0, composer)
 
-                        composer.Z(-1302422964)
-                        val modeEffectChanged = composer.h(activity) or composer.f(navigationMode)
-                        var modeEffect = composer.P()
+                        composer.startReplaceGroup(-1302422964)
+                        val modeEffectChanged = composer.changedInstance(activity) or composer.changed(navigationMode)
+                        var modeEffect = composer.rememberedValue()
                         if (modeEffectChanged || modeEffect === empty) {
                             modeEffect = NavigationModeEffect(activity, navigationMode, null)
-                            composer.k0(modeEffect)
+                            composer.updateRememberedValue(modeEffect)
                         }
-                        composer.r(false)
-                        q0.o_2.i(navigationMode, modeEffect as kotlin.Function2, composer)
+                        composer.endReplaceGroup()
+                        androidx.compose.runtime.LaunchedEffect(navigationMode, modeEffect as kotlin.Function2, composer)
 
                         val localeTag = languageState.value as String
-                        composer.Z(-1302389525)
-                        val localeChanged = composer.f(localeTag)
-                        var contextValue = composer.P()
+                        composer.startReplaceGroup(-1302389525)
+                        val localeChanged = composer.changed(localeTag)
+                        var contextValue = composer.rememberedValue()
                         // The locale work runs only when the language tag changes. It also sets
                         // AppLocale.current and the JVM default Locale, so these process-wide
                         // values follow the last tag composed here.
@@ -402,15 +402,15 @@ class ComposeLambda(
                             configuration.setLocale(locale)
                             val resources: Resources = activity.createConfigurationContext(configuration).resources
                             contextValue = LocalizedContext(activity, resources)
-                            composer.k0(contextValue)
+                            composer.updateRememberedValue(contextValue)
                         }
                         val localizedContext = contextValue as LocalizedContext
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
                         val directionTag = languageState.value as String
-                        composer.Z(-1302371788)
-                        val directionChanged = composer.f(directionTag)
-                        var rtlValue = composer.P()
+                        composer.startReplaceGroup(-1302371788)
+                        val directionChanged = composer.changed(directionTag)
+                        var rtlValue = composer.rememberedValue()
                         if (directionChanged || rtlValue === empty) {
                             // Only the language subtag is compared, so a tag with any region gives
                             // the same direction as its bare language. "iw" is listed beside "he"
@@ -419,10 +419,10 @@ class ComposeLambda(
                                 .language
                             // Languages written right to left
                             rtlValue = wf.p_2.k("ar", "he", "iw", "fa", "ur").contains(language)
-                            composer.k0(rtlValue)
+                            composer.updateRememberedValue(rtlValue)
                         }
                         val isRtl = rtlValue as Boolean
-                        composer.r(false)
+                        composer.endReplaceGroup()
 
                         // Everything inside AppRootContent sees these values: the localized
                         // context, language tag, preference flag, navigation mode, touch-UI flag
@@ -432,8 +432,8 @@ class ComposeLambda(
                         val languageProvided = AppLocale.LocalLanguageTag.a(languageState.value as String)
                         val flagLocal = DeviceUi.LocalPreferenceFlag
                         val flagValue = flagState.value as Boolean
-                        q0.o_2.b(
-                            arrayOf<i1_2>(
+                        androidx.compose.runtime.CompositionLocalProvider(
+                            arrayOf<ProvidedValue>(
                                 contextProvided,
                                 languageProvided,
                                 flagLocal.a(flagValue),
@@ -441,7 +441,7 @@ class ComposeLambda(
                                 DeviceUi.LocalTvUi.a(allowsTouchUi),
                                 y1.a1_2.k.a(if (isRtl) r2.l_2.Rtl else r2.l_2.Ltr),
                             ),
-                            y0.i_2.b(
+                            androidx.compose.runtime.internal.composableLambda(
                                 composer,
                                 468300456,
                                 AppRootContent(
@@ -462,76 +462,76 @@ class ComposeLambda(
             }
             2 -> {
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.Z(831837601)
+                    composer.startReplaceGroup(831837601)
                     val player = captureA as ExoPlayer
                     // The release effect is rebuilt whenever a different player instance is
                     // captured, so it always refers to the current player.
-                    val playerChanged = composer.h(player)
-                    var releaseEffect = composer.P()
-                    val empty = q0.k_2.a
+                    val playerChanged = composer.changedInstance(player)
+                    var releaseEffect = composer.rememberedValue()
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (playerChanged || releaseEffect === empty) {
                         releaseEffect = PlayerReleaseEffect(player, 1)
-                        composer.k0(releaseEffect)
+                        composer.updateRememberedValue(releaseEffect)
                     }
-                    composer.r(false)
-                    q0.o_2.e(player, releaseEffect as kotlin.Function1, composer)
-                    composer.Z(831853633)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.DisposableEffect(player, releaseEffect as kotlin.Function1, composer)
+                    composer.startReplaceGroup(831853633)
                     @Suppress("UNCHECKED_CAST")
                     val handlers = captureB as Array<kotlin.Function3>
                     // The dispose handler is rebuilt when either the handler array or the owner
                     // changes.
-                    val handlersChanged = composer.h(handlers)
+                    val handlersChanged = composer.changedInstance(handlers)
                     val owner = captureC
-                    val disposeChanged = handlersChanged or composer.h(owner)
-                    var disposeEffect = composer.P()
+                    val disposeChanged = handlersChanged or composer.changedInstance(owner)
+                    var disposeEffect = composer.rememberedValue()
                     if (disposeChanged || disposeEffect === empty) {
                         disposeEffect = DisposableEffectHandler(owner, 19, handlers)
-                        composer.k0(disposeEffect)
+                        composer.updateRememberedValue(disposeEffect)
                     }
-                    composer.r(false)
-                    q0.o_2.e(unit, disposeEffect as kotlin.Function1, composer)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.DisposableEffect(unit, disposeEffect as kotlin.Function1, composer)
                 }
             }
             3 -> {
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
-                    val outputState = captureB as q0.b1_2
+                    val outputState = captureB as androidx.compose.runtime.MutableState
                     // The progress overlay's flag is true exactly while the output id is non-null.
                     app.tv.lists.Overlays.progress(0, 0, composer, (outputState.value as String?) != null)
                     val outputId = outputState.value as String?
-                    composer.Z(826518379)
+                    composer.startReplaceGroup(826518379)
                     val viewModel = captureA as OutputViewModel
                     // The output effect is keyed on the view model and the state holder. It is
                     // also passed the current id, so each new id is handed to the effect.
-                    val outputChanged = composer.h(viewModel) or composer.f(outputState)
-                    var outputEffect = composer.P()
-                    val empty = q0.k_2.a
+                    val outputChanged = composer.changedInstance(viewModel) or composer.changed(outputState)
+                    var outputEffect = composer.rememberedValue()
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (outputChanged || outputEffect === empty) {
                         outputEffect = OutputStateEffect(viewModel, outputState, null)
-                        composer.k0(outputEffect)
+                        composer.updateRememberedValue(outputEffect)
                     }
-                    composer.r(false)
-                    q0.o_2.i(outputId, outputEffect as kotlin.Function2, composer)
-                    composer.Z(826522387)
-                    val viewModelChanged = composer.h(viewModel)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.LaunchedEffect(outputId, outputEffect as kotlin.Function2, composer)
+                    composer.startReplaceGroup(826522387)
+                    val viewModelChanged = composer.changedInstance(viewModel)
                     val context = captureC as Context
                     // The dispose handler is rebuilt when the view model or the context changes.
-                    val disposeChanged = viewModelChanged or composer.h(context)
-                    var disposeEffect = composer.P()
+                    val disposeChanged = viewModelChanged or composer.changedInstance(context)
+                    var disposeEffect = composer.rememberedValue()
                     if (disposeChanged || disposeEffect === empty) {
                         disposeEffect = DisposableEffectHandler(viewModel, 20, context)
-                        composer.k0(disposeEffect)
+                        composer.updateRememberedValue(disposeEffect)
                     }
-                    composer.r(false)
-                    q0.o_2.e(unit, disposeEffect as kotlin.Function1, composer)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.DisposableEffect(unit, disposeEffect as kotlin.Function1, composer)
                 }
             }
             4 -> {
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = c1.i_2.a
                     val revertModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "ui_mode_keep_revert")
@@ -559,7 +559,7 @@ class ComposeLambda(
                 // Every kind other than 0 to 4 lands here, so an unknown kind shows the remote
                 // rescue buttons and does not fail.
                 if (!noSkip) {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 } else {
                     val baseModifier = c1.i_2.a
                     val switchModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "remote_rescue_switch")

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class DoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function0 callback;
-    public final q0.u0_2 stateFlow;
+    public final androidx.compose.runtime.MutableState stateFlow;
     public final AuthViewModel viewModel;
 
-    public DoneCoroutine(AuthViewModel authViewModel, kotlin.jvm.functions.Function0 action, q0.u0_2 state, kotlin.coroutines.Continuation continuation) {
+    public DoneCoroutine(AuthViewModel authViewModel, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = authViewModel;
         this.callback = action;
@@ -26,7 +26,7 @@ public final class DoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        q0.u0_2 state = stateFlow;
+        androidx.compose.runtime.MutableState state = stateFlow;
         return new DoneCoroutine(viewModel, callback, state, continuation);
     }
 

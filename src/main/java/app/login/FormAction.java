@@ -30,28 +30,28 @@ public final class FormAction implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer changedArg = (Integer) obj2;
         // Id 0 adds bit 0 to changed. Id 1 adds it to value instead and passes changed through
         // unchanged.
         if (this.$r8$classId == 0) {
             changedArg.intValue();
-            int iF0 = q0.o_2.f0(this.changed | 1);
+            int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
             DeviceLimitScreenKt.settingsPanelContent(value, (LoginUiState) state, callback, (kotlin.jvm.functions.Function0) detail, (kotlin.jvm.functions.Function0) content, composer, iF0);
             return kotlin.Unit.INSTANCE;
         }
         changedArg.intValue();
-        int iF02 = q0.o_2.f0(this.value | 1);
-        y0.d_2 body = (y0.d_2) this.content;
+        int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
+        androidx.compose.runtime.internal.ComposableLambda body = (androidx.compose.runtime.internal.ComposableLambda) this.content;
         int i10 = this.changed;
         SettingsPanelKt.toasterRoot((String) state, (String) detail, callback, body, composer, iF02, i10);
         return kotlin.Unit.INSTANCE;
     }
 
     /**
-     * Id 1: state and detail are Strings and content is a y0.d_2.
+     * Id 1: state and detail are Strings and content is a androidx.compose.runtime.internal.ComposableLambda.
      */
-    public FormAction(String state, String detail, kotlin.jvm.functions.Function0 callback, y0.d_2 content, int value, int changed) {
+    public FormAction(String state, String detail, kotlin.jvm.functions.Function0 callback, androidx.compose.runtime.internal.ComposableLambda content, int value, int changed) {
         this.$r8$classId = 1;
         this.state = state;
         this.detail = detail;

@@ -30,10 +30,10 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
         // rendered.
         switch (this.$r8$classId) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // The flag is always 1 here and is not taken from a stored field.
-                int iF0 = q0.o_2.f0(1);
+                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 linkedDevice = this.device;
                 z10 = this.code;
                 boolean z11 = this.password;
@@ -42,9 +42,9 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
                 DeviceLimitScreenKt.deviceCard(linkedDevice, z10, z11, z12, action, composer, iF0);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int iF02 = q0.o_2.f0(1);
+                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 linkedDevice = this.device;
                 z10 = this.code;
                 boolean z13 = this.password;

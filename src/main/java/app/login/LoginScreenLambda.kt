@@ -5,9 +5,9 @@ import auth.AuthWidgets
 import app.playback2.StateSetter
 import focus.FocusIndexUpdater
 import o0.c1_2
-import q0.u0_2
-import q0.w1_2
-import q0.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.MutableIntState
 import screen.ScreenProfile
 import screen.ScreenProfileKt
 import settings.DialogKeyHandler
@@ -38,9 +38,9 @@ class LoginScreenLambda : kotlin.Function3 {
     @JvmField val thirdFocusRequester: g1.m_2
     /**
      * Mode 0 stores the login text state here. Mode 1 stores the focus index, which is read back
-     * as y0_2.
+     * as MutableIntState.
      */
-    @JvmField val state: u0_2
+    @JvmField val state: MutableState
     /**
      * Mode 0 holds the password state here, mode 1 the dialog title string.
      */
@@ -71,7 +71,7 @@ class LoginScreenLambda : kotlin.Function3 {
         onSave: kotlin.Function0,
         onFirstChange: kotlin.Function1,
         onSecondChange: kotlin.Function1,
-        focusIndex: y0_2
+        focusIndex: MutableIntState
     ) {
         // Mode 1 selects the dialog branch in m. Any mode other than 0 lands there too.
         mode = 1
@@ -90,9 +90,9 @@ class LoginScreenLambda : kotlin.Function3 {
 
     constructor(
         text: String?,
-        loginState: u0_2,
+        loginState: MutableState,
         loginFocusRequester: g1.m_2,
-        passwordState: u0_2,
+        passwordState: MutableState,
         passwordFocusRequester: g1.m_2,
         keyboardController: b2_2,
         onLogin: kotlin.Function2,
@@ -118,75 +118,75 @@ class LoginScreenLambda : kotlin.Function3 {
 
     override fun m(first: Any?, second: Any?, third: Any?): Any? {
         val unit = kotlin.Unit
-        val empty = q0.k_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         when (mode) {
             0 -> {
                 val columnScope = first as z.t_2
-                val composer = second as q0.n_2
+                val composer = second as androidx.compose.runtime.Composer
                 var changed = (third as Number).toInt()
                 // If the scope bits (mask 6) are still zero, they are filled in here: 4 when
-                // composer.f(columnScope) is true, otherwise 2.
+                // composer.changed(columnScope) is true, otherwise 2.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.f(columnScope)) 4 else 2)
+                    changed = changed or (if (composer.changed(columnScope)) 4 else 2)
                 }
-                // If the bits under mask 0x13 equal 18 and composer.G() is true, only composer.T()
+                // If the bits under mask 0x13 equal 18 and composer.skipping is true, only composer.skipToGroupEnd()
                 // runs and no part of the form is emitted.
-                if ((changed and 0x13) == 18 && composer.G()) {
-                    composer.T()
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     AuthWidgets.Title("Entrar na sua conta", composer, 6)
                     AuthWidgets.Subtitle("Por favor informe seu login e senha abaixo.", 0.0f, composer, 6, 2)
                     // Each Z(key) is closed by r(false) right after its content, even when that
                     // content is skipped. Removing either side leaves the groups unbalanced.
-                    composer.Z(-1809284148)
+                    composer.startReplaceGroup(-1809284148)
                     if (text != null) {
                         AuthWidgets.Message(text, composer, 0)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val login = state.value as String
-                    composer.Z(-1809280251)
-                    val loginChanged = composer.f(state)
-                    var loginSetter = composer.P()
-                    // The setter is rebuilt when composer.f(state) is true or the slot still holds
+                    composer.startReplaceGroup(-1809280251)
+                    val loginChanged = composer.changed(state)
+                    var loginSetter = composer.rememberedValue()
+                    // The setter is rebuilt when composer.changed(state) is true or the slot still holds
                     // the empty sentinel. Otherwise the stored setter is reused.
                     if (loginChanged || loginSetter === empty) {
                         loginSetter = StateSetter(24, state)
-                        composer.k0(loginSetter)
+                        composer.updateRememberedValue(loginSetter)
                     }
                     val onLoginChange = loginSetter as kotlin.Function1
-                    composer.r(false)
-                    composer.Z(-1809276441)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1809276441)
                     val scopeBits = changed and 0xe
                     // 4 is the value set above for a changed scope. The next-field action is
                     // rebuilt only in that case or on first use; a new secondFocusRequester alone
                     // does not rebuild it.
                     val scopeChanged = scopeBits == 4
-                    var nextAction = composer.P()
+                    var nextAction = composer.rememberedValue()
                     if (scopeChanged || nextAction === empty) {
                         nextAction = FocusNextAction(columnScope, secondFocusRequester)
-                        composer.k0(nextAction)
+                        composer.updateRememberedValue(nextAction)
                     }
                     val onLoginNext = nextAction as kotlin.Function0
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     AuthWidgets.InputField("Login", login, onLoginChange, firstFocusRequester, 6, onLoginNext, false, composer, 27654, 64)
-                    val passwordState = secondValue as u0_2
+                    val passwordState = secondValue as MutableState
                     val password = passwordState.value as String
-                    composer.Z(-1809271288)
-                    val passwordChanged = composer.f(passwordState)
-                    var passwordSetter = composer.P()
+                    composer.startReplaceGroup(-1809271288)
+                    val passwordChanged = composer.changed(passwordState)
+                    var passwordSetter = composer.rememberedValue()
                     if (passwordChanged || passwordSetter === empty) {
                         passwordSetter = StateSetter(25, passwordState)
-                        composer.k0(passwordSetter)
+                        composer.updateRememberedValue(passwordSetter)
                     }
                     val onPasswordChange = passwordSetter as kotlin.Function1
-                    composer.r(false)
-                    composer.Z(-1809266406)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-1809266406)
                     // These are the keys for the submit action. thirdFocusRequester is not one of
                     // them, so the stored action keeps the requester it was built with until a key
                     // changes.
-                    val submitChanged = scopeChanged or composer.f(thirdValue as b2_2) or
-                        composer.f(callback as kotlin.Function2) or composer.f(state) or composer.f(passwordState)
-                    var submit = composer.P()
+                    val submitChanged = scopeChanged or composer.changed(thirdValue as b2_2) or
+                        composer.changed(callback as kotlin.Function2) or composer.changed(state) or composer.changed(passwordState)
+                    var submit = composer.rememberedValue()
                     if (submitChanged || submit === empty) {
                         submit = LoginSubmitAction(
                             columnScope,
@@ -196,24 +196,24 @@ class LoginScreenLambda : kotlin.Function3 {
                             state,
                             passwordState
                         )
-                        composer.k0(submit)
+                        composer.updateRememberedValue(submit)
                     }
                     val onPasswordDone = submit as kotlin.Function0
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     AuthWidgets.InputField("Senha", password, onPasswordChange, secondFocusRequester, 7, onPasswordDone, true, composer, 1600518, 0)
                     // The error message is shown below the password field only when it is
                     // non-null.
                     val errorMessage = (extra as LoginUiState).errorMessage
-                    composer.Z(-1809262164)
+                    composer.startReplaceGroup(-1809262164)
                     if (errorMessage != null) {
                         AuthWidgets.Message(errorMessage, composer, 0)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val buttonsModifier = androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4f, 0.0f, 0.0f, 13)
                     AuthWidgets.ButtonRow(
                         buttonsModifier,
                         0.0f,
-                        y0.i_2.b(
+                        androidx.compose.runtime.internal.composableLambda(
                             composer,
                             -1834885658,
                             LoginButtons(
@@ -225,7 +225,7 @@ class LoginScreenLambda : kotlin.Function3 {
                                 onCancel,
                                 onSave,
                                 state,
-                                secondValue as u0_2
+                                secondValue as MutableState
                             )
                         ),
                         composer,
@@ -237,14 +237,14 @@ class LoginScreenLambda : kotlin.Function3 {
             }
             else -> {
                 val boxScope = first as z.r_2
-                val composer = second as q0.n_2
+                val composer = second as androidx.compose.runtime.Composer
                 val changed = (third as Number).toInt()
                 // This is the same skip rule as mode 0, here using mask 0x11 and value 16.
-                if ((changed and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val profileLocal = ScreenProfileKt.LocalScreenProfile
-                    val compact = (composer.k(profileLocal) as ScreenProfile).isCompact()
+                    val compact = (composer.consume(profileLocal) as ScreenProfile).isCompact()
                     val modifierCompanion = c1.i_2.a
                     // Compact profiles use fillWidthFraction(760f). Other profiles cap the width
                     // at 760 and fill up to it.
@@ -259,7 +259,7 @@ class LoginScreenLambda : kotlin.Function3 {
                         androidx.compose.ui.focus.a_2.b(
                             androidx.compose.foundation.layout.a_2.k(
                                 androidx.compose.foundation.a_2.b(widthModifier, panelColor, g0.f_2.b(largeSpacing)),
-                                if ((composer.k(profileLocal) as ScreenProfile).isCompact()) 20f else 24f
+                                if ((composer.consume(profileLocal) as ScreenProfile).isCompact()) 20f else 24f
                             ),
                             firstFocusRequester
                         ),
@@ -267,11 +267,11 @@ class LoginScreenLambda : kotlin.Function3 {
                         null,
                         3
                     )
-                    composer.Z(-193550435)
+                    composer.startReplaceGroup(-193550435)
                     // The key handler is keyed only on onCancel, text and onSave. The focus
                     // requesters and the focus index are captured when it is created.
-                    val keyHandlerChanged = composer.f(onCancel) or composer.f(text) or composer.f(onSave)
-                    var keyHandler = composer.P()
+                    val keyHandlerChanged = composer.changed(onCancel) or composer.changed(text) or composer.changed(onSave)
+                    var keyHandler = composer.rememberedValue()
                     if (keyHandlerChanged || keyHandler === empty) {
                         keyHandler = DialogKeyHandler(
                             onCancel,
@@ -279,29 +279,29 @@ class LoginScreenLambda : kotlin.Function3 {
                             thirdFocusRequester,
                             text,
                             onSave,
-                            state as y0_2
+                            state as MutableIntState
                         )
-                        composer.k0(keyHandler)
+                        composer.updateRememberedValue(keyHandler)
                     }
                     val onKeyEvent = keyHandler as kotlin.Function1
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val keyModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKeyEvent)
 
                     // Column holding the title, both fields and the button row.
-                    composer.Z(-483455358)
+                    composer.startReplaceGroup(-483455358)
                     val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
-                    composer.Z(-1323940314)
-                    val columnKey = composer.P
-                    val columnLocals = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
                     val nodeFactory = x1.j.b
                     val columnContent = w0_2.h(keyModifier)
-                    composer.c0()
+                    composer.startReusableNode()
                     // A new node comes from m(nodeFactory) only when composer.O is set; otherwise
                     // n0() runs. The row below uses the same pattern.
                     if (composer.O) {
-                        composer.m(nodeFactory)
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = x1.j.f
                     q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
@@ -310,10 +310,10 @@ class LoginScreenLambda : kotlin.Function3 {
                     val setKey = x1.j.g
                     // The key is rewritten only when composer.O is set or the slot value differs
                     // from columnKey.
-                    if (composer.O || composer.P() != columnKey) {
+                    if (composer.O || composer.rememberedValue() != columnKey) {
                         p7.e_2.A(columnKey, composer, columnKey, setKey)
                     }
-                    p7.e_2.B(0, columnContent, w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     val titleStyle = AppTypography.title
                     val titleColor = AppColors.textPrimary
                     c8.v0_2.b(secondValue as String, null, titleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
@@ -323,17 +323,17 @@ class LoginScreenLambda : kotlin.Function3 {
                         z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
                         secondFocusRequester
                     )
-                    composer.Z(-1349814022)
-                    var firstFocusTracker = composer.P()
-                    val focusIndex = state as y0_2
+                    composer.startReplaceGroup(-1349814022)
+                    var firstFocusTracker = composer.rememberedValue()
+                    val focusIndex = state as MutableIntState
                     // The tracker is created once and has no keys, so it keeps the first
                     // focusIndex it saw. It writes index 10 for the first field.
                     if (firstFocusTracker === empty) {
                         firstFocusTracker = FocusIndexUpdater(focusIndex, 10)
-                        composer.k0(firstFocusTracker)
+                        composer.updateRememberedValue(firstFocusTracker)
                     }
                     val onFirstFocus = firstFocusTracker as kotlin.Function1
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val firstField = androidx.compose.ui.focus.a_2.d(firstFieldModifier, onFirstFocus)
                     val firstLabel = SettingsLabels.firstLabel
                     c1_2.a(thirdValue as String, callback as kotlin.Function1, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
@@ -342,16 +342,16 @@ class LoginScreenLambda : kotlin.Function3 {
                         z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
                         thirdFocusRequester
                     )
-                    composer.Z(-1349793830)
-                    var secondFocusTracker = composer.P()
+                    composer.startReplaceGroup(-1349793830)
+                    var secondFocusTracker = composer.rememberedValue()
                     if (secondFocusTracker === empty) {
                         // Index 11 marks the second field, next to 10 for the first field and 2
                         // and 3 for the buttons.
                         secondFocusTracker = FocusIndexUpdater(focusIndex, 11)
-                        composer.k0(secondFocusTracker)
+                        composer.updateRememberedValue(secondFocusTracker)
                     }
                     val onSecondFocus = secondFocusTracker as kotlin.Function1
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val secondField = androidx.compose.ui.focus.a_2.d(secondFieldModifier, onSecondFocus)
                     val secondLabel = SettingsLabels.secondLabel
                     // text may be null. It is the second field's value, and it also decides
@@ -363,34 +363,34 @@ class LoginScreenLambda : kotlin.Function3 {
                     val rowArrangement = z.h.i(spacing)
 
                     // Row with the cancel and save buttons.
-                    composer.Z(693286680)
+                    composer.startReplaceGroup(693286680)
                     val rowPolicy = t0_2.a(rowArrangement, c1.a_2.y, composer)
-                    composer.Z(-1323940314)
-                    val rowKey = composer.P
-                    val rowLocals = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowContent = w0_2.h(rowModifier)
-                    composer.c0()
+                    composer.startReusableNode()
                     if (composer.O) {
-                        composer.m(nodeFactory)
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(rowPolicy, setMeasurePolicy, composer)
                     q0.o_2.d0(rowLocals, setLocals, composer)
-                    if (composer.O || composer.P() != rowKey) {
+                    if (composer.O || composer.rememberedValue() != rowKey) {
                         p7.e_2.A(rowKey, composer, rowKey, setKey)
                     }
-                    p7.e_2.B(0, rowContent, w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     val settingsLocal = SettingsScreensKt.settingsLocal
                     // Focus index 2 marks the cancel button, 3 the save button.
-                    val cancelFocused = focusIndex.h() == 2
+                    val cancelFocused = focusIndex.intValue == 2
                     val cancelModifier = z.k_2.q(modifierCompanion, 1.0f)
                     // Cancel is always enabled.
                     SettingsScreensKt.ChipButton("Cancelar", true, onCancel, cancelFocused, cancelModifier, composer, 54)
                     // Save is enabled only when ug.l_2.Q0 returns false for
                     // ug.l_2.r1(currentText).toString(), because the result is negated.
                     val canSave = !currentText.trim().toString().isBlank()
-                    val saveFocused = focusIndex.h() == 3
+                    val saveFocused = focusIndex.intValue == 3
                     val saveModifier = z.k_2.q(modifierCompanion, 1.0f)
                     SettingsScreensKt.ChipButton("Salvar", canSave, onSave, saveFocused, saveModifier, composer, 6)
                     // These two calls close the row and then the column opened above, in that

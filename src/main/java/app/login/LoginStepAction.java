@@ -27,10 +27,10 @@ public final class LoginStepAction implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is unboxed but its value is unused; a null or non-Number still
         // throws here.
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is forced on in the stored flags before they reach messageDialog.
-        int iF0 = q0.o_2.f0(this.$exceptionPropagatedIfGotThere | 1);
+        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$exceptionPropagatedIfGotThere | 1);
         kotlin.jvm.functions.Function0 action = this.direction;
         int i10 = this.$changed;
         DeviceLimitScreenKt.messageDialog(this.loginState, this.fontFamilyResolver, this.function2, this.callback, action, composer, iF0, i10);

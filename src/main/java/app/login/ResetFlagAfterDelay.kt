@@ -1,10 +1,10 @@
 package app.login
 
-import q0.u0_2
+import androidx.compose.runtime.MutableState
 
 /** Sets [flag] back to false two seconds after it was raised. */
 class ResetFlagAfterDelay(
-    @JvmField val flag: u0_2,
+    @JvmField val flag: MutableState,
     completion: kotlin.coroutines.Continuation?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2 {
 

@@ -17,12 +17,12 @@ class TrialOfferContent(
 ) : kotlin.Function3 {
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         scopeArg as z.t_2
-        val composer = composerArg as q0.n_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
-        // The body is skipped only when (changed and 0x11) equals 16 and composer.G() is true. For
+        // The body is skipped only when (changed and 0x11) equals 16 and composer.skipping is true. For
         // example, changed = 16 can skip, but 17 and 0 never do.
-        if ((changed and 0x11) == 16 && composer.G()) {
-            composer.T()
+        if ((changed and 0x11) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Gift card icon, built once and cached
             var icon = a.a_2.b
@@ -99,17 +99,17 @@ class TrialOfferContent(
                 2,
             )
             val error = authState.errorMessage
-            composer.Z(398061647)
+            composer.startReplaceGroup(398061647)
             // The error line appears only when errorMessage is non-null. An empty string still
             // shows it.
             if (error != null) {
                 AuthFrame.error(error, composer, 0)
             }
-            composer.r(false)
+            composer.endReplaceGroup()
             AuthFrame.buttonColumn(
                 androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4.0f, 0.0f, 0.0f, 13),
                 0.0f,
-                y0.i_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     composer,
                     -1220147319,
                     ComposeLambda(authState, onStartTrial, onLogin, 0),

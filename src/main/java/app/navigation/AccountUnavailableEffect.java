@@ -16,9 +16,9 @@ public final class AccountUnavailableEffect extends kotlin.coroutines.jvm.intern
 
     public final String route;
 
-    public final q0.u0_2 navigateAction;
+    public final androidx.compose.runtime.MutableState navigateAction;
 
-    public AccountUnavailableEffect(boolean accountUnavailable, String route, q0.u0_2 navigateAction, kotlin.coroutines.Continuation continuation) {
+    public AccountUnavailableEffect(boolean accountUnavailable, String route, androidx.compose.runtime.MutableState navigateAction, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.accountUnavailable = accountUnavailable;
         this.route = route;

@@ -19,11 +19,11 @@ class DetailsScreenRoute(
     val onItemClick: Function1<Any?, Any?>,
     val onEpisodeSelect: Function2<Any?, Any?, Any?>,
     val onPlay: () -> Unit
-) : (t.g_2, k7.l_2, q0.n_2, Int) -> Unit {
+) : (t.g_2, k7.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(
         scope: t.g_2,
         backStackEntry: k7.l_2,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         changed: Int
     ) {
         // Any mediaType other than "tv", including the "movie" default, is shown as a movie.
@@ -39,13 +39,13 @@ class DetailsScreenRoute(
             onClose()
         } else {
             val currentMediaType: MediaType = if (mediaType == "tv") MediaType.TV else MediaType.MOVIE
-            composer.Z(1890788296)
+            composer.startReplaceGroup(1890788296)
             val current: androidx.lifecycle.i1_2? = m4.b_2.a(composer)
             // Throws IllegalStateException when composer provides no owner, because the view model
             // lookup below needs one.
             check(current != null) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
             val factory: of.e_2 = CacheUtils.S(current, composer)
-            composer.Z(1729797275)
+            composer.startReplaceGroup(1729797275)
             // Extras come from current only when it is an androidx.lifecycle.j; otherwise l4.a_2.q
             // is used.
             val extras: androidx.lifecycle.q_2 =
@@ -56,49 +56,49 @@ class DetailsScreenRoute(
                 extras,
                 composer
             )
-            // Each composer.Z call in this method is followed by one composer.r(false); these two
+            // Each composer.Z call in this method is followed by one composer.endReplaceGroup(); these two
             // match the two Z calls made before the view model lookup.
-            composer.r(false)
-            composer.r(false)
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             val kidsRouteGuard = viewModel as KidsRouteGuard
             val pinSessionKey = ug.a_2.P("details", currentMediaType, mediaId, contentRepository)
             val preferencesVisible: Boolean = progressTracker.isRestricted()
             val contentType: ChannelCatalog = if (currentMediaType == MediaType.TV) ChannelCatalog.DETAILS_SERIES else ChannelCatalog.DETAILS_MOVIE
-            composer.Z(-885952464)
-            // Each block rebuilds its object only when a check reports a change or composer.P()
-            // returns q0.k_2.a. Every value the object captures is checked; a capture left out
+            composer.startReplaceGroup(-885952464)
+            // Each block rebuilds its object only when a check reports a change or composer.rememberedValue()
+            // returns androidx.compose.runtime.Composer.Empty. Every value the object captures is checked; a capture left out
             // would not cause a rebuild when it changes.
-            val invalid: Boolean = composer.h(kidsRouteGuard) or composer.f(pinSessionKey)
-            var value: Any? = composer.P()
-            if (invalid || value === q0.k_2.a) {
+            val invalid: Boolean = composer.changedInstance(kidsRouteGuard) or composer.changed(pinSessionKey)
+            var value: Any? = composer.rememberedValue()
+            if (invalid || value === androidx.compose.runtime.Composer.Empty) {
                 value =
                     Function1Lambda(kidsRouteGuard, pinSessionKey, 1)
-                composer.k0(value)
+                composer.updateRememberedValue(value)
             }
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(-885950334)
+            composer.startReplaceGroup(-885950334)
             // These four checks match the four values captured by SettingsCallback.
-            val invalid1: Boolean = composer.h(kidsRouteGuard) or
-                composer.f(currentMediaType) or
-                composer.d(mediaId) or
-                composer.f(pinSessionKey)
-            var value1: Any? = composer.P()
-            if (invalid1 || value1 === q0.k_2.a) {
+            val invalid1: Boolean = composer.changedInstance(kidsRouteGuard) or
+                composer.changed(currentMediaType) or
+                composer.changed(mediaId) or
+                composer.changed(pinSessionKey)
+            var value1: Any? = composer.rememberedValue()
+            if (invalid1 || value1 === androidx.compose.runtime.Composer.Empty) {
                 value1 = SettingsCallback(kidsRouteGuard,
                     currentMediaType, mediaId, pinSessionKey, null, 0)
-                composer.k0(value1)
+                composer.updateRememberedValue(value1)
             }
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(-885942170)
-            val invalid2: Boolean = composer.h(navController) or composer.f(onClose)
-            var value2: Any? = composer.P()
-            if (invalid2 || value2 === q0.k_2.a) {
+            composer.startReplaceGroup(-885942170)
+            val invalid2: Boolean = composer.changedInstance(navController) or composer.changed(onClose)
+            var value2: Any? = composer.rememberedValue()
+            if (invalid2 || value2 === androidx.compose.runtime.Composer.Empty) {
                 value2 = NavigationAction(navController, onClose, 6)
-                composer.k0(value2)
+                composer.updateRememberedValue(value2)
             }
-            composer.r(false)
+            composer.endReplaceGroup()
 
             ug.a_2.b(
                 preferencesVisible,
@@ -108,7 +108,7 @@ class DetailsScreenRoute(
                 value1 as Function1<Any?, Any?>,
                 ContentTypeInfo.TITLE,
                 value2 as () -> Unit,
-                y0.i_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     composer,
                     -326340607,
                     DetailsContentLambda(

@@ -21,7 +21,7 @@ class KidsNavGraphBuilder private constructor(
     val onCheck: (Any?, Any?) -> Any?,
     val onAction: () -> Unit,
     val navController: k7.b0_2
-) : (t.g_2, k7.l_2, q0.n_2, Int) -> Unit {
+) : (t.g_2, k7.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Selects variant 0, profile settings. It differs from the variant 1 constructor only in
@@ -51,101 +51,101 @@ class KidsNavGraphBuilder private constructor(
     ) : this(1, session, onBack, collectionArgs, onRefresh, onCheck, onAction, navController)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: t.g_2, backStackEntry: k7.l_2, composer: q0.n_2, changed: Int) {
+    override fun invoke(scope: t.g_2, backStackEntry: k7.l_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         when (variant) {
             0 -> {
-                composer.Z(-886170443)
+                composer.startReplaceGroup(-886170443)
                 val canOpenSettings = session.canOpenSettings
-                val emptyValue = q0.k_2.a
+                val emptyValue = androidx.compose.runtime.Composer.Empty
                 // Without settings permission, nothing is rendered. An effect keyed on Unit
                 // navigates back instead.
                 if (!canOpenSettings) {
-                    composer.Z(-886168197)
-                    val backChanged = composer.f(onBack)
-                    var closeEffect = composer.P()
+                    composer.startReplaceGroup(-886168197)
+                    val backChanged = composer.changed(onBack)
+                    var closeEffect = composer.rememberedValue()
                     // Each callback is cached in the composition and rebuilt only when a captured
                     // input changes or nothing is stored yet. This keeps the same instance across
                     // recompositions.
                     if (backChanged || closeEffect === emptyValue) {
                         closeEffect = NavigateBackEffect(onBack, null)
-                        composer.k0(closeEffect)
+                        composer.updateRememberedValue(closeEffect)
                     }
-                    composer.r(false)
-                    q0.o_2.i(Unit, closeEffect as suspend (kotlinx.coroutines.CoroutineScope) -> Unit, composer)
-                    composer.r(false)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.LaunchedEffect(Unit, closeEffect as suspend (kotlinx.coroutines.CoroutineScope) -> Unit, composer)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // A missing arguments bundle or key yields false here and null for
                     // initialSection.
                     val autoCloudAuth = backStackEntry.c()?.getBoolean("autoCloudAuth") ?: false
                     val initialSectionId = backStackEntry.c()?.getString("initialSection")
 
-                    composer.Z(-886153413)
-                    val backChanged = composer.f(onBack)
-                    var closeSettings = composer.P()
+                    composer.startReplaceGroup(-886153413)
+                    val backChanged = composer.changed(onBack)
+                    var closeSettings = composer.rememberedValue()
                     if (backChanged || closeSettings === emptyValue) {
                         closeSettings = ActionWrapper(7, onBack)
-                        composer.k0(closeSettings)
+                        composer.updateRememberedValue(closeSettings)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886151566)
-                    val refreshChanged = composer.f(onRefresh)
-                    var refreshProfiles = composer.P()
+                    composer.startReplaceGroup(-886151566)
+                    val refreshChanged = composer.changed(onRefresh)
+                    var refreshProfiles = composer.rememberedValue()
                     if (refreshChanged || refreshProfiles === emptyValue) {
                         refreshProfiles = NavigationAction(16, onRefresh)
-                        composer.k0(refreshProfiles)
+                        composer.updateRememberedValue(refreshProfiles)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886149149)
-                    val checkChanged = composer.f(onCheck)
-                    var openProfile = composer.P()
+                    composer.startReplaceGroup(-886149149)
+                    val checkChanged = composer.changed(onCheck)
+                    var openProfile = composer.rememberedValue()
                     if (checkChanged || openProfile === emptyValue) {
                         openProfile = ProfileActionCallback(onCheck, 0)
-                        composer.k0(openProfile)
+                        composer.updateRememberedValue(openProfile)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886146955)
+                    composer.startReplaceGroup(-886146955)
                     // Activate and delete both capture onRefresh. They differ only by the action
                     // codes 17 and 18.
-                    val activateChanged = composer.f(onRefresh)
-                    var activateProfile = composer.P()
+                    val activateChanged = composer.changed(onRefresh)
+                    var activateProfile = composer.rememberedValue()
                     if (activateChanged || activateProfile === emptyValue) {
                         activateProfile = NavigationAction(17, onRefresh)
-                        composer.k0(activateProfile)
+                        composer.updateRememberedValue(activateProfile)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886144236)
-                    val deleteChanged = composer.f(onRefresh)
-                    var deleteProfile = composer.P()
+                    composer.startReplaceGroup(-886144236)
+                    val deleteChanged = composer.changed(onRefresh)
+                    var deleteProfile = composer.rememberedValue()
                     if (deleteChanged || deleteProfile === emptyValue) {
                         deleteProfile = NavigationAction(18, onRefresh)
-                        composer.k0(deleteProfile)
+                        composer.updateRememberedValue(deleteProfile)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886141524)
+                    composer.startReplaceGroup(-886141524)
                     // Depends on both onAction and navController, so a change in either rebuilds
                     // it.
-                    val updateChanged = composer.f(onAction) or composer.h(navController)
-                    var updateProfile = composer.P()
+                    val updateChanged = composer.changed(onAction) or composer.changedInstance(navController)
+                    var updateProfile = composer.rememberedValue()
                     if (updateChanged || updateProfile === emptyValue) {
                         updateProfile = RouteAction(onAction, navController, 2)
-                        composer.k0(updateProfile)
+                        composer.updateRememberedValue(updateProfile)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886133591)
-                    val navChanged = composer.h(navController)
-                    var authenticateCloud = composer.P()
+                    composer.startReplaceGroup(-886133591)
+                    val navChanged = composer.changedInstance(navController)
+                    var authenticateCloud = composer.rememberedValue()
                     if (navChanged || authenticateCloud === emptyValue) {
                         authenticateCloud = HomeNavigationAction(navController, 1)
-                        composer.k0(authenticateCloud)
+                        composer.updateRememberedValue(authenticateCloud)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     ProfileSettingsContent(
                         null,
@@ -170,12 +170,12 @@ class KidsNavGraphBuilder private constructor(
                 if (catalogId.isBlank()) {
                     onBack()
                 } else {
-                    composer.Z(1890788296)
+                    composer.startReplaceGroup(1890788296)
                     // A ViewModelStoreOwner must be present in the composition, or this throws.
                     val owner = m4.b_2.a(composer)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = createViewModelFactory(owner, composer)
-                    composer.Z(1729797275)
+                    composer.startReplaceGroup(1729797275)
                     // Owners with a default factory supply their own creation extras. Otherwise
                     // l4.a_2.q is passed.
                     val extras = if (owner is HasDefaultViewModelProviderFactory) {
@@ -193,8 +193,8 @@ class KidsNavGraphBuilder private constructor(
                         extras,
                         composer
                     )
-                    composer.r(false)
-                    composer.r(false)
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
                     val guard = viewModel as KidsRouteGuard
                     val profile = collectionArgs
                     val profileId = profile?.id
@@ -205,40 +205,40 @@ class KidsNavGraphBuilder private constructor(
                     val isKidsProfile = session.isKidsProfile
                     val routeType = GuardedRouteType.COLLECTION
 
-                    composer.Z(-886063853)
-                    val allowedChanged = composer.h(guard) or composer.f(key)
-                    var isRouteAllowed = composer.P()
-                    val emptyValue = q0.k_2.a
+                    composer.startReplaceGroup(-886063853)
+                    val allowedChanged = composer.changedInstance(guard) or composer.changed(key)
+                    var isRouteAllowed = composer.rememberedValue()
+                    val emptyValue = androidx.compose.runtime.Composer.Empty
                     if (allowedChanged || isRouteAllowed === emptyValue) {
                         isRouteAllowed = AccessCheckAction(guard, key, 0)
-                        composer.k0(isRouteAllowed)
+                        composer.updateRememberedValue(isRouteAllowed)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
-                    composer.Z(-886061631)
+                    composer.startReplaceGroup(-886061631)
                     // Rebuilt when guard, catalogId or key changes, so a new catalog or profile
                     // gets a fresh access check.
-                    val checkChanged = composer.h(guard) or composer.f(catalogId) or composer.f(key)
-                    var checkAccess = composer.P()
+                    val checkChanged = composer.changedInstance(guard) or composer.changed(catalogId) or composer.changed(key)
+                    var checkAccess = composer.rememberedValue()
                     if (checkChanged || checkAccess === emptyValue) {
                         val launchRequest = LaunchRequestJob(guard, catalogId, key, null, 3)
-                        composer.k0(launchRequest)
+                        composer.updateRememberedValue(launchRequest)
                         checkAccess = launchRequest
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     val layout = GuardLayout.PAGE
 
-                    composer.Z(-886053530)
-                    val closeChanged = composer.h(navController) or composer.f(onBack)
-                    var closeCollection = composer.P()
+                    composer.startReplaceGroup(-886053530)
+                    val closeChanged = composer.changedInstance(navController) or composer.changed(onBack)
+                    var closeCollection = composer.rememberedValue()
                     if (closeChanged || closeCollection === emptyValue) {
                         // Arguments are in the reverse order from updateProfile's RouteAction,
                         // with action code 3.
                         closeCollection = RouteAction(navController, onBack, 3)
-                        composer.k0(closeCollection)
+                        composer.updateRememberedValue(closeCollection)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
 
                     renderCollection(
                         isKidsProfile,
@@ -248,7 +248,7 @@ class KidsNavGraphBuilder private constructor(
                         checkAccess as suspend () -> Unit,
                         layout,
                         closeCollection as () -> Unit,
-                        y0.i_2.b(
+                        androidx.compose.runtime.internal.composableLambda(
                             composer,
                             -1112691264,
                             CollectionsScreenLambda(catalogId, collectionArgs, navController, onBack, onRefresh, onCheck, onAction)

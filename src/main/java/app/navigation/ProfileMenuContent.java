@@ -81,42 +81,42 @@ public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 
     @Override
     public final Object invoke(Object visible, Object composerArg, Object changedArg) {
         ((Boolean) visible).getClass();
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Nothing changed and the composer allows skipping.
-        if ((((Number) changedArg).intValue() & 17) == 16 && composer.G()) {
-            composer.T();
+        if ((((Number) changedArg).intValue() & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Each Z call is closed by r(false). These pairs and their numeric keys must stay
             // matched on every pass, or stored values are read from the wrong slot.
-            composer.Z(39568616);
+            composer.startReplaceGroup(39568616);
             k7.b0_2 controller = this.navController;
-            boolean controllerChanged = composer.h(controller);
-            Object remembered = composer.P();
-            q0.p0_2 empty = q0.k_2.a;
+            boolean controllerChanged = composer.changedInstance(controller);
+            Object remembered = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             // The back action is rebuilt only when the controller changed or nothing was stored
             // yet. Otherwise the stored instance is reused.
             if (controllerChanged || remembered == empty) {
                 remembered = new HomeNavigationAction(controller, 4);
-                composer.k0(remembered);
+                composer.updateRememberedValue(remembered);
             }
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) remembered;
-            composer.r(false);
-            composer.Z(39572213);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(39572213);
             Context ctx = this.context;
-            boolean argsChanged = composer.h(ctx) | composer.f(this.mediaType) | composer.d(this.mediaId);
+            boolean argsChanged = composer.changedInstance(ctx) | composer.changed(this.mediaType) | composer.changed(this.mediaId);
             // Uses | instead of || so every comparison runs on each pass. Short-circuiting would
             // skip some of the calls that record the current values.
-            boolean anyChanged = composer.h(controller) | argsChanged | composer.f(this.streamUrl) | composer.f(this.streamTitle) | composer.f(this.streamIndex) | composer.f(this.addonId) | composer.f(this.sourceName) | composer.f(this.quality);
-            Object rememberedSelect = composer.P();
+            boolean anyChanged = composer.changedInstance(controller) | argsChanged | composer.changed(this.streamUrl) | composer.changed(this.streamTitle) | composer.changed(this.streamIndex) | composer.changed(this.addonId) | composer.changed(this.sourceName) | composer.changed(this.quality);
+            Object rememberedSelect = composer.rememberedValue();
             // Season, episode, titles and artwork are not compared. A change to only those fields
             // reuses the stored selection action.
             if (anyChanged || rememberedSelect == empty) {
                 UrlBuilderAction urlAction = new UrlBuilderAction(ctx, this.mediaType, this.mediaId, this.navController, this.streamUrl, this.streamTitle, this.streamIndex, this.addonId, this.sourceName, this.quality);
-                composer.k0(urlAction);
+                composer.updateRememberedValue(urlAction);
                 rememberedSelect = urlAction;
             }
             lg.j onSelect = (lg.j) rememberedSelect;
-            composer.r(false);
+            composer.endReplaceGroup();
             PlaybackUtils.PlaybackContent(this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.title, this.episodeTitle, this.overview, this.posterUrl, this.backdropUrl, this.logoUrl, this.releaseDate, this.resumePositionMs, this.streamUrl, this.streamTitle, this.streamIndex, this.addonId, this.sourceName, this.quality, this.imdbId, null, action, onSelect, composer, 0);
         }
         return kotlin.Unit.INSTANCE;

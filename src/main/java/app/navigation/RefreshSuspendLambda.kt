@@ -2,12 +2,12 @@ package app.navigation
 
 import coroutines.TaskScope
 import handlers.SessionEventCollector
-import runtime.MutableState2
+import androidx.compose.runtime.MutableState
 import session.SessionEvents
 
 /** Collects the session events, handing them to the latest media action. */
 class RefreshSuspendLambda(
-    @JvmField val handlerState: MutableState2
+    @JvmField val handlerState: MutableState
 ) : suspend (TaskScope) -> Unit {
 
     override suspend fun invoke(scope: TaskScope) {

@@ -20,11 +20,11 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
 
     public final boolean exitPlayer;
 
-    public final q0.u0_2 screenStatusState;
+    public final androidx.compose.runtime.MutableState screenStatusState;
 
-    public final q0.u0_2 navigateAction;
+    public final androidx.compose.runtime.MutableState navigateAction;
 
-    public ResumeNavigationEffect(boolean timedOut, String route, boolean exitPlayer, q0.u0_2 screenStatusState, q0.u0_2 navigateAction, kotlin.coroutines.Continuation continuation) {
+    public ResumeNavigationEffect(boolean timedOut, String route, boolean exitPlayer, androidx.compose.runtime.MutableState screenStatusState, androidx.compose.runtime.MutableState navigateAction, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.timedOut = timedOut;
         this.route = route;
@@ -65,7 +65,7 @@ public final class ResumeNavigationEffect extends kotlin.coroutines.jvm.internal
         }
         List list = MainNavHost.topLevelRoutes;
         ScreenStatus screenStatus = (ScreenStatus) this.screenStatusState.getValue();
-        q0.u0_2 actionState = this.navigateAction;
+        androidx.compose.runtime.MutableState actionState = this.navigateAction;
         String currentRoute = this.route;
         // Branch order matters. A non-null screen status on a tv route cancels pending work and
         // navigates even without a timeout. At most one branch navigates per run.

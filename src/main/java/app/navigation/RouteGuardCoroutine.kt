@@ -1,10 +1,10 @@
 package app.navigation
 
 class RouteGuardCoroutine(
-    val routeState: q0.u0_2<Any?>,
-    val loadingState: q0.u0_2<Any?>,
-    val checkerState: q0.u0_2<Any?>,
-    val items: q0.y0_2,
+    val routeState: androidx.compose.runtime.MutableState<Any?>,
+    val loadingState: androidx.compose.runtime.MutableState<Any?>,
+    val checkerState: androidx.compose.runtime.MutableState<Any?>,
+    val items: androidx.compose.runtime.MutableIntState,
     val enabled: Boolean
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
@@ -19,7 +19,7 @@ class RouteGuardCoroutine(
         }
         // With items present, the previous result is cleared before rechecking, so a stale ALLOWED
         // is not kept during the check.
-        if (items.h() > 0) {
+        if (items.intValue > 0) {
             routeState.setValue(null)
             loadingState.setValue(false)
         }

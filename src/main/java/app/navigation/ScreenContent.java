@@ -73,10 +73,10 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).getClass();
-        // The flags passed on are always q0.o_2.f0(1), whatever changedArg holds.
-        int updatedFlags = q0.o_2.f0(1);
+        // The flags passed on are always androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever changedArg holds.
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match MainNavContent's parameters exactly. Neighbours share types
         // (three booleans, two kotlin.jvm.functions.Function2, two kotlin.jvm.functions.Function0, two kotlin.jvm.functions.Function1), so a swapped pair would still
         // compile.

@@ -1,10 +1,10 @@
 package app.playback2;
 
-public final class ActionDispatcher implements q0.c0_2 {
+public final class ActionDispatcher implements androidx.compose.runtime.DisposableEffectResult {
     public final int kind;
-    public final q0.u0_2 target;
+    public final androidx.compose.runtime.MutableState target;
 
-    public ActionDispatcher(int i, q0.u0_2 mutableState2) {
+    public ActionDispatcher(int i, androidx.compose.runtime.MutableState mutableState2) {
         this.kind = i;
         this.target = mutableState2;
     }
@@ -14,7 +14,7 @@ public final class ActionDispatcher implements q0.c0_2 {
      * callback with false. Both read the state's current value.
      */
     @Override
-    public final void a() {
+    public final void dispose() {
         // Invokes the callback currently held in the state.
         switch (this.kind) {
             case 0:

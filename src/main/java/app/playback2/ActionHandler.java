@@ -24,7 +24,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
      * Argument order: castActive, enabled, scope, castOption message state, then primary,
      * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
      */
-    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, q0.u0_2 mutableState25, q0.u0_2 mutableState26, g1.m_2 focusRequester) {
+    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, g1.m_2 focusRequester) {
         this.kind = 0;
         this.castActive = z;
         this.enabled = z2;
@@ -56,19 +56,19 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                 // While casting, a message is set on castOption and the toggle is not changed.
                 if (z2) {
                     String str = PlaybackUtils.TrackTag;
-                    ((q0.u0_2) obj7).setValue("No Chromecast a velocidade fica no normal");
+                    ((androidx.compose.runtime.MutableState) obj7).setValue("No Chromecast a velocidade fica no normal");
                 } else {
-                    q0.u0_2 mutableState2 = (q0.u0_2) obj2;
+                    androidx.compose.runtime.MutableState mutableState2 = (androidx.compose.runtime.MutableState) obj2;
                     String str2 = PlaybackUtils.TrackTag;
                     mutableState2.setValue(Boolean.valueOf(!((Boolean) mutableState2.getValue()).booleanValue()));
                     // Turning primary on clears secondary, tertiary and extra1, so at most one of
                     // these panels stays open.
                     if (((Boolean) mutableState2.getValue()).booleanValue()) {
-                        ((q0.u0_2) obj4).setValue(Boolean.FALSE);
-                        ((q0.u0_2) obj3).setValue(Boolean.FALSE);
-                        ((q0.u0_2) obj6).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj4).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj3).setValue(Boolean.FALSE);
+                        ((androidx.compose.runtime.MutableState) obj6).setValue(Boolean.FALSE);
                     }
-                    PlaybackUtils.setFlagState((q0.u0_2) obj5, true);
+                    PlaybackUtils.setFlagState((androidx.compose.runtime.MutableState) obj5, true);
                     // Only when primary was just turned on and enabled is false, a
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
                     if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {

@@ -5,8 +5,8 @@ import app.update.UpdateState;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -61,15 +61,15 @@ public final class ActionInvoker implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                // The stored changed flags are passed again with bit 0 set, through o_2.f0.
+                // The stored changed flags are passed again with bit 0 set, through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
                 // Defaults pass unchanged.
-                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (c1.i_2) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, o_2.f0(this.$$changed | 1), this.$$default);
+                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (c1.i_2) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             // Any id other than 0 takes the update-dialog path.
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                UpdateComposables.showUpdateDialog((UpdateState) this.$label, (Function0) this.$buttonLabel, (Function0) this.$onClick, (Function0) this.$secondaryLabel, (Function0) this.$icon, (Function0) this.$isFocused, this.$primaryStyle, (Function0) this.$primaryLabel, composer2, o_2.f0(this.$$changed | 1), this.$$default);
+                UpdateComposables.showUpdateDialog((UpdateState) this.$label, (Function0) this.$buttonLabel, (Function0) this.$onClick, (Function0) this.$secondaryLabel, (Function0) this.$icon, (Function0) this.$isFocused, this.$primaryStyle, (Function0) this.$primaryLabel, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }

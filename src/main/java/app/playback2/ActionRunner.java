@@ -19,14 +19,14 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
         // f0(7). The incoming int is ignored.
         switch (this.actionKind) {
             case 0: {
-                q0.n_2 composer = (q0.n_2) object1;
-                int updatedFlags = q0.o_2.f0(1);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object1;
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 PlaybackUtils.PercentLabel(this.action, composer, updatedFlags);
                 break;
             }
             default: {
-                q0.n_2 composer = (q0.n_2) object1;
-                int updatedFlags = q0.o_2.f0(7);
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object1;
+                int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                 app.livetv.CollectionUtils.renderAction(this.action, composer, updatedFlags);
                 break;
             }

@@ -20,7 +20,7 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
     episode: Int?,
     position: Long,
     trackList: List<AudioTrackInfo>,
-    state: q0.u0_2<*>,
+    state: androidx.compose.runtime.MutableState<*>,
 ) {
     Box(
         modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0F),

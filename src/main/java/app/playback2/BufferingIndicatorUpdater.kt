@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
  * Shows the indicator for three seconds when a selection exists.
  */
 class BufferingIndicatorUpdater(
-    private val loadingState: MutableState2<Boolean>,
+    private val loadingState: androidx.compose.runtime.MutableState<Boolean>,
     private val selectionIndex: MutableIntState,
 ) {
 

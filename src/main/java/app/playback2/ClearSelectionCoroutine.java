@@ -5,15 +5,15 @@ package app.playback2;
  */
 public final class ClearSelectionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final q0.u0_2 selectionFlow;
+    public final androidx.compose.runtime.MutableState selectionFlow;
 
-    public final q0.u0_2 selectedFlag;
+    public final androidx.compose.runtime.MutableState selectedFlag;
 
-    public final q0.u0_2 pendingFlag;
+    public final androidx.compose.runtime.MutableState pendingFlag;
 
-    public final q0.u0_2 activeFlag;
+    public final androidx.compose.runtime.MutableState activeFlag;
 
-    public ClearSelectionCoroutine(q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, q0.u0_2 mutableState24, kotlin.coroutines.Continuation completion) {
+    public ClearSelectionCoroutine(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.selectionFlow = mutableState2;
         this.selectedFlag = mutableState22;
@@ -29,7 +29,7 @@ public final class ClearSelectionCoroutine extends kotlin.coroutines.jvm.interna
         // selectionFlow must hold a non-null PlayerState. A null selection leaves all three flags
         // untouched.
         if (((PlayerState) selectionFlow.getValue()).selection != null) {
-            q0.u0_2 mutableState2 = selectedFlag;
+            androidx.compose.runtime.MutableState mutableState2 = selectedFlag;
             Boolean bl2 = Boolean.FALSE;
             mutableState2.setValue(bl2);
             pendingFlag.setValue(bl2);

@@ -65,13 +65,13 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.Composer composer = (q0.Composer) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Only the first flag word gets bit 0 set before f0; the other two go through as captured.
         // Keep the three words in this order to match PlayerContent's trailing parameters.
-        int iUpdateChangedFlags = q0.o_2.f0(this.changedFlags | 1);
-        int iUpdateChangedFlags2 = q0.o_2.f0(this.changedFlags1);
-        int iUpdateChangedFlags3 = q0.o_2.f0(this.changedFlags2);
+        int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
+        int iUpdateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // The order must follow PlayerContent exactly. Many neighbours are String or Integer, so a
         // swap would still compile. releaseYear comes after addonId here.
         PlaybackUtils.PlayerContent(this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.imdbId, this.streamUrl, this.title, this.episodeTitle, this.posterUrl, this.backdropUrl, this.logoUrl, this.startPositionMs, this.sourceName, this.addonId, this.releaseYear, this.sourceQuality, this.infoHash, this.fileName, this.bingeGroup, this.viewModel, this.onBack, this.onEvent, this.capabilityProfile, composer, iUpdateChangedFlags, iUpdateChangedFlags2, iUpdateChangedFlags3);

@@ -32,9 +32,9 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f0 = q0.o_2.f0(changed | 1);
+                int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String str = this.label;
                 kotlin.jvm.functions.Function0 action = this.onClick;
                 int flags = this.extraFlags;
@@ -43,9 +43,9 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
                 CastPickerUi.CastActionButton(str, timeoutMs, (c1.l_2) modifierOrStatus, enabled, action, composer, f0, flags);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int f02 = q0.o_2.f0(changed | 1);
+                int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String str2 = this.label;
                 kotlin.jvm.functions.Function0 action2 = this.onClick;
                 int flags2 = this.extraFlags;

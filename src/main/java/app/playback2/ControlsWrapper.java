@@ -23,9 +23,9 @@ public final class ControlsWrapper implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        PlaybackUtils.CountBadge(this.label, this.count, this.active, this.dimmed, this.compact, composer, q0.o_2.f0(this.changed | 1));
+        PlaybackUtils.CountBadge(this.label, this.count, this.active, this.dimmed, this.compact, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

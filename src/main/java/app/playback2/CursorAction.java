@@ -31,8 +31,8 @@ public final class CursorAction implements kotlin.jvm.functions.Function0 {
         switch (this.phase) {
             case 0: {
                 // Phase 0 writes the index to the state held in items before calling step with it.
-                q0.y0_2 indexState = (q0.y0_2) this.items;
-                indexState.i(this.index);
+                androidx.compose.runtime.MutableIntState indexState = (androidx.compose.runtime.MutableIntState) this.items;
+                indexState.setIntValue(this.index);
                 ((kotlin.jvm.functions.Function1) this.step).invoke(Integer.valueOf(this.index));
                 return kotlin.Unit.INSTANCE;
             }

@@ -4,5 +4,5 @@ public abstract class DefaultSeekStep {
     /**
      * One static instance, built with 0, shared by every user of this class.
      */
-    public static final q0.y0_2 defaultSeekStep = q0.o_2.O(0);
+    public static final androidx.compose.runtime.MutableIntState defaultSeekStep = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
 }

@@ -4,11 +4,11 @@ import kotlinx.coroutines.delay
 
 class DelayedHideAction(
     private val callback: FocusRequester,
-    private val streamState: MutableState2<Any?>,
-    private val visibleState: MutableState2<Any?>,
-    private val pausedState: MutableState2<Any?>,
-    private val bufferingState: MutableState2<Any?>,
-    private val playerUiState: MutableState2<PlayerState>,
+    private val streamState: androidx.compose.runtime.MutableState<Any?>,
+    private val visibleState: androidx.compose.runtime.MutableState<Any?>,
+    private val pausedState: androidx.compose.runtime.MutableState<Any?>,
+    private val bufferingState: androidx.compose.runtime.MutableState<Any?>,
+    private val playerUiState: androidx.compose.runtime.MutableState<PlayerState>,
 ) {
 
     suspend fun run() {

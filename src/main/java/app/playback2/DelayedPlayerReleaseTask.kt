@@ -6,9 +6,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DelayedPlayerReleaseTask(
     private val stale: AtomicBoolean,
     private val remote: String,
-    private val remoteLabel: q0.u0_2<*>,
-    private val state: q0.u0_2<*>,
-    private val option: q0.u0_2<*>,
+    private val remoteLabel: androidx.compose.runtime.MutableState<*>,
+    private val state: androidx.compose.runtime.MutableState<*>,
+    private val option: androidx.compose.runtime.MutableState<*>,
     private val releasePlayer: d5.i0_2,
     private val startPlaying: Boolean,
 ) {

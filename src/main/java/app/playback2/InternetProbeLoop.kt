@@ -2,15 +2,15 @@ package app.playback2
 
 import android.os.SystemClock
 import app.core.Redactor
-import q0.u0_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableLongState
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Probes every 5 seconds while the connection is marked as lost and the loop is not cancelled.
 private suspend fun internetProbeLoop(
     cancelled: AtomicBoolean,
-    internetReachable: u0_2<Boolean?>,
-    lastStallProbeTime: z0_2
+    internetReachable: MutableState<Boolean?>,
+    lastStallProbeTime: MutableLongState
 ) {
     // The condition is re-read on every pass. A null value (reachability unknown) never starts the
     // loop.
@@ -18,7 +18,7 @@ private suspend fun internetProbeLoop(
         kotlinx.coroutines.delay(5000L)
         val reachable = InternetProbe.isReachable()
         // The probe time is stamped after every probe, whether or not it succeeded.
-        lastStallProbeTime.i(SystemClock.elapsedRealtime())
+        lastStallProbeTime.longValue = SystemClock.elapsedRealtime()
         if (reachable) {
             Redactor.redactMessage("internet_probe back")
             internetReachable.value = true

@@ -23,90 +23,90 @@ class KeyEventHandler2(
     private val episodes: List<*>,
     private val repeatSeeker: (Int, Int) -> Unit,
     private val closeAction: () -> Unit,
-    private val controlsVisibleState: q0.u0_2<Boolean>,
-    private val sourceState: q0.u0_2<String?>,
-    private val subtitleState: q0.u0_2<Any?>,
-    private val audioState: q0.u0_2<kotlinx.coroutines.Job?>,
-    private val qualityState: q0.u0_2<Any?>,
-    private val positionState: q0.z0_2,
-    private val durationState: q0.z0_2,
-    private val trackSelectorState: q0.x0_2,
-    private val speedState: q0.u0_2<Float?>,
+    private val controlsVisibleState: androidx.compose.runtime.MutableState<Boolean>,
+    private val sourceState: androidx.compose.runtime.MutableState<String?>,
+    private val subtitleState: androidx.compose.runtime.MutableState<Any?>,
+    private val audioState: androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>,
+    private val qualityState: androidx.compose.runtime.MutableState<Any?>,
+    private val positionState: androidx.compose.runtime.MutableLongState,
+    private val durationState: androidx.compose.runtime.MutableLongState,
+    private val trackSelectorState: androidx.compose.runtime.MutableFloatState,
+    private val speedState: androidx.compose.runtime.MutableState<Float?>,
     private val menuCallback: () -> Unit,
-    private val focusState: q0.u0_2<Int?>,
-    private val episodeListState: q0.u0_2<PlayerUiState>,
-    private val seasonListState: q0.u0_2<Int?>,
-    private val channelState: q0.u0_2<Boolean>,
+    private val focusState: androidx.compose.runtime.MutableState<Int?>,
+    private val episodeListState: androidx.compose.runtime.MutableState<PlayerUiState>,
+    private val seasonListState: androidx.compose.runtime.MutableState<Int?>,
+    private val channelState: androidx.compose.runtime.MutableState<Boolean>,
     private val startIndex: Int,
     private val exchangeKey: lg.j,
-    private val playbackSpeedState: q0.x0_2,
-    private val listSelector: q0.y0_2,
-    private val bufferState: q0.y0_2,
-    private val lastItemState: q0.y0_2,
-    private val rowState: q0.u0_2<Int>,
-    private val columnState: q0.u0_2<String?>,
-    private val gridState: q0.u0_2<String?>,
-    private val pageState: q0.u0_2<Any?>,
-    private val optionAState: q0.u0_2<String?>,
-    private val optionBState: q0.u0_2<String?>,
-    private val optionCState: q0.u0_2<String?>,
-    private val controlsLockedState: q0.u0_2<Boolean>,
-    private val overlayShownState: q0.u0_2<Boolean>,
-    private val menuOpenState: q0.u0_2<Boolean?>,
-    private val settingsOpenState: q0.u0_2<Boolean>,
-    private val pickerOpenState: q0.u0_2<Boolean>,
-    private val longPressState: q0.u0_2<kotlinx.coroutines.Job?>,
+    private val playbackSpeedState: androidx.compose.runtime.MutableFloatState,
+    private val listSelector: androidx.compose.runtime.MutableIntState,
+    private val bufferState: androidx.compose.runtime.MutableIntState,
+    private val lastItemState: androidx.compose.runtime.MutableIntState,
+    private val rowState: androidx.compose.runtime.MutableState<Int>,
+    private val columnState: androidx.compose.runtime.MutableState<String?>,
+    private val gridState: androidx.compose.runtime.MutableState<String?>,
+    private val pageState: androidx.compose.runtime.MutableState<Any?>,
+    private val optionAState: androidx.compose.runtime.MutableState<String?>,
+    private val optionBState: androidx.compose.runtime.MutableState<String?>,
+    private val optionCState: androidx.compose.runtime.MutableState<String?>,
+    private val controlsLockedState: androidx.compose.runtime.MutableState<Boolean>,
+    private val overlayShownState: androidx.compose.runtime.MutableState<Boolean>,
+    private val menuOpenState: androidx.compose.runtime.MutableState<Boolean?>,
+    private val settingsOpenState: androidx.compose.runtime.MutableState<Boolean>,
+    private val pickerOpenState: androidx.compose.runtime.MutableState<Boolean>,
+    private val longPressState: androidx.compose.runtime.MutableState<kotlinx.coroutines.Job?>,
     private val pendingSeekState: z9.c1_2,
-    private val volumeState: q0.y0_2,
-    private val mutedState: q0.u0_2<Boolean>,
-    private val sidebarIndexState: q0.y0_2,
+    private val volumeState: androidx.compose.runtime.MutableIntState,
+    private val mutedState: androidx.compose.runtime.MutableState<Boolean>,
+    private val sidebarIndexState: androidx.compose.runtime.MutableIntState,
     private val surfaceState: StallTracker,
     private val cacheMap: Map<String, *>,
     private val keySet: Set<String>,
     private val zoneState: ResultHolder,
-    private val pendingActionState: q0.u0_2<Int?>,
-    private val startOffsetState: q0.z0_2,
-    private val endOffsetState: q0.z0_2,
-    private val stepState: q0.z0_2,
-    private val tickState: q0.u0_2<Float>,
-    private val flagStateX: q0.u0_2<Any?>,
-    private val flagStateY: q0.u0_2<Any?>,
-    private val flagStateZ: q0.u0_2<Boolean>,
-    private val flagStateA: q0.u0_2<Boolean>,
-    private val flagStateB: q0.u0_2<Float?>,
-    private val timeoutState: q0.z0_2,
-    private val focusStateD: q0.u0_2<Int>,
-    private val focusStateE: q0.u0_2<Float?>,
-    private val focusStateF: q0.u0_2<Float?>,
-    private val focusStateG: q0.u0_2<Float?>,
-    private val indexStateH: q0.y0_2,
-    private val indexStateI: q0.y0_2,
-    private val indexStateJ: q0.y0_2,
-    private val offsetStateK: q0.z0_2,
-    private val indexStateL: q0.y0_2,
-    private val indexStateM: q0.y0_2,
+    private val pendingActionState: androidx.compose.runtime.MutableState<Int?>,
+    private val startOffsetState: androidx.compose.runtime.MutableLongState,
+    private val endOffsetState: androidx.compose.runtime.MutableLongState,
+    private val stepState: androidx.compose.runtime.MutableLongState,
+    private val tickState: androidx.compose.runtime.MutableState<Float>,
+    private val flagStateX: androidx.compose.runtime.MutableState<Any?>,
+    private val flagStateY: androidx.compose.runtime.MutableState<Any?>,
+    private val flagStateZ: androidx.compose.runtime.MutableState<Boolean>,
+    private val flagStateA: androidx.compose.runtime.MutableState<Boolean>,
+    private val flagStateB: androidx.compose.runtime.MutableState<Float?>,
+    private val timeoutState: androidx.compose.runtime.MutableLongState,
+    private val focusStateD: androidx.compose.runtime.MutableState<Int>,
+    private val focusStateE: androidx.compose.runtime.MutableState<Float?>,
+    private val focusStateF: androidx.compose.runtime.MutableState<Float?>,
+    private val focusStateG: androidx.compose.runtime.MutableState<Float?>,
+    private val indexStateH: androidx.compose.runtime.MutableIntState,
+    private val indexStateI: androidx.compose.runtime.MutableIntState,
+    private val indexStateJ: androidx.compose.runtime.MutableIntState,
+    private val offsetStateK: androidx.compose.runtime.MutableLongState,
+    private val indexStateL: androidx.compose.runtime.MutableIntState,
+    private val indexStateM: androidx.compose.runtime.MutableIntState,
     private val pickerScope: g1.m_2,
     private val menuScope: g1.m_2,
-    private val indexStateP: q0.y0_2,
-    private val indexStateQ: q0.y0_2,
-    private val indexStateR: q0.y0_2,
-    private val indexStateS: q0.y0_2,
-    private val indexStateT: q0.y0_2,
-    private val listStateU: q0.u0_2<List<AudioTrackInfo>>,
-    private val listStateV: q0.u0_2<Any?>,
-    private val loadingState: q0.u0_2<Boolean>,
-    private val selectionState: q0.y0_2,
-    private val timestampState: q0.z0_2,
-    private val seekActiveState: q0.u0_2<Boolean>,
-    private val seekAmountState: q0.y0_2,
-    private val seekBaseState: q0.z0_2,
-    private val seekTargetState: q0.z0_2,
+    private val indexStateP: androidx.compose.runtime.MutableIntState,
+    private val indexStateQ: androidx.compose.runtime.MutableIntState,
+    private val indexStateR: androidx.compose.runtime.MutableIntState,
+    private val indexStateS: androidx.compose.runtime.MutableIntState,
+    private val indexStateT: androidx.compose.runtime.MutableIntState,
+    private val listStateU: androidx.compose.runtime.MutableState<List<AudioTrackInfo>>,
+    private val listStateV: androidx.compose.runtime.MutableState<Any?>,
+    private val loadingState: androidx.compose.runtime.MutableState<Boolean>,
+    private val selectionState: androidx.compose.runtime.MutableIntState,
+    private val timestampState: androidx.compose.runtime.MutableLongState,
+    private val seekActiveState: androidx.compose.runtime.MutableState<Boolean>,
+    private val seekAmountState: androidx.compose.runtime.MutableIntState,
+    private val seekBaseState: androidx.compose.runtime.MutableLongState,
+    private val seekTargetState: androidx.compose.runtime.MutableLongState,
     private val maxIndex: Int,
     private val playlistNavigator: ProgressSaveScheduler,
-    private val playlistIndexState: q0.y0_2,
-    private val playlistState: q0.u0_2<Int>,
-    private val playlistFlagState: q0.u0_2<Boolean>,
-    private val playlistSelectionState: q0.y0_2,
+    private val playlistIndexState: androidx.compose.runtime.MutableIntState,
+    private val playlistState: androidx.compose.runtime.MutableState<Int>,
+    private val playlistFlagState: androidx.compose.runtime.MutableState<Boolean>,
+    private val playlistSelectionState: androidx.compose.runtime.MutableIntState,
     private val playlistScope: g1.m_2,
 ) : (q1.c_2) -> Boolean {
     // Order of checks sets precedence: top-level keys, then the two-option prompt, then back
@@ -248,13 +248,13 @@ class KeyEventHandler2(
             if (channelState.value) {
                 when {
                     q1.b_2.a(key, q1.b_2.e) -> {
-                        listSelector.i(0)
+                        listSelector.intValue = 0
                     }
                     q1.b_2.a(key, q1.b_2.f) -> {
-                        listSelector.i(1)
+                        listSelector.intValue = 1
                     }
                     q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) -> {
-                        if (listSelector.h() == 0) {
+                        if (listSelector.intValue == 0) {
                             PlaybackUtils.launchStateUpdate(
                                 coroutineScope,
                                 bufferState,
@@ -355,11 +355,11 @@ class KeyEventHandler2(
 
                 return when {
                     q1.b_2.a(key, q1.b_2.e) -> {
-                        if (sidebarIndexState.h() > 0) u4.c_2.E(sidebarIndexState, -1)
+                        if (sidebarIndexState.intValue > 0) u4.c_2.E(sidebarIndexState, -1)
                         true
                     }
                     q1.b_2.a(key, q1.b_2.f) -> {
-                        if (sidebarIndexState.h() < lastOption) u4.c_2.E(sidebarIndexState, 1)
+                        if (sidebarIndexState.intValue < lastOption) u4.c_2.E(sidebarIndexState, 1)
                         true
                     }
                     q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) -> {
@@ -383,7 +383,7 @@ class KeyEventHandler2(
                                 menuCallback,
                                 focusState
                             )
-                        } else if (sidebarIndexState.h() == 0) {
+                        } else if (sidebarIndexState.intValue == 0) {
                             PlaybackUtils.resetAllState(
                                 surfaceState,
                                 cacheMap,
@@ -454,10 +454,10 @@ class KeyEventHandler2(
             if (pickerOpenState.value) {
                 when {
                     q1.b_2.a(key, q1.b_2.e) -> {
-                        playbackSpeedState.i(PlaybackSpeed.stepSpeed(-1, playbackSpeedState.h()))
+                        playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(-1, playbackSpeedState.floatValue)
                     }
                     q1.b_2.a(key, q1.b_2.f) -> {
-                        playbackSpeedState.i(PlaybackSpeed.stepSpeed(1, playbackSpeedState.h()))
+                        playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(1, playbackSpeedState.floatValue)
                     }
                     q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w) ||
                         q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) ||
@@ -475,34 +475,34 @@ class KeyEventHandler2(
                 when {
                     q1.b_2.a(key, q1.b_2.c) -> {
                         // Settings rows run 0..2 and are clamped at both ends.
-                        indexStateJ.i((indexStateJ.h() - 1).coerceAtLeast(0))
+                        indexStateJ.intValue = (indexStateJ.intValue - 1).coerceAtLeast(0)
                     }
                     q1.b_2.a(key, q1.b_2.d) -> {
-                        indexStateJ.i((indexStateJ.h() + 1).coerceAtMost(2))
+                        indexStateJ.intValue = (indexStateJ.intValue + 1).coerceAtMost(2)
                     }
                     q1.b_2.a(key, q1.b_2.e) -> {
 
-                        when (indexStateJ.h()) {
+                        when (indexStateJ.intValue) {
                             // Row 0 moves by 100 within -10000..10000, row 1 by 10 within 50..300,
                             // and row 2 by 1 within 0..50.
-                            0 -> offsetStateK.i((offsetStateK.h() - 100L).coerceAtLeast(-10000L))
+                            0 -> offsetStateK.longValue = (offsetStateK.longValue - 100L).coerceAtLeast(-10000L)
                             1 -> {
-                                indexStateL.i((indexStateL.h() - 10).coerceAtLeast(50))
+                                indexStateL.intValue = (indexStateL.intValue - 10).coerceAtLeast(50)
                             }
                             2 -> {
-                                indexStateM.i((indexStateM.h() - 1).coerceAtLeast(0))
+                                indexStateM.intValue = (indexStateM.intValue - 1).coerceAtLeast(0)
                             }
                         }
                     }
                     q1.b_2.a(key, q1.b_2.f) -> {
 
-                        when (indexStateJ.h()) {
+                        when (indexStateJ.intValue) {
                             // Example: 9950 + 100 is capped at 10000.
-                            0 -> offsetStateK.i((offsetStateK.h() + 100L).coerceAtMost(10000L))
+                            0 -> offsetStateK.longValue = (offsetStateK.longValue + 100L).coerceAtMost(10000L)
                             1 -> {
-                                indexStateL.i((indexStateL.h() + 10).coerceAtMost(300))
+                                indexStateL.intValue = (indexStateL.intValue + 10).coerceAtMost(300)
                             }
-                            2 -> indexStateM.i((indexStateM.h() + 1).coerceAtMost(50))
+                            2 -> indexStateM.intValue = (indexStateM.intValue + 1).coerceAtMost(50)
                         }
                     }
                     q1.b_2.a(key, ki.b_2.z())
@@ -557,9 +557,9 @@ class KeyEventHandler2(
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // Each index is floored at 0. Column 1 moves the track index; column 0
                             // moves the group index or the item index, depending on the level.
-                            if (indexStateQ.h() > 0) PlaybackUtils.setIndex(indexStateQ, indexStateQ.h() - 1)
-                        } else if (indexStateR.h() == 0) {
-                            if (PlaybackUtils.readCounter(indexStateS) > 0) indexStateS.i(PlaybackUtils.readCounter(indexStateS) - 1)
+                            if (indexStateQ.intValue > 0) PlaybackUtils.setIndex(indexStateQ, indexStateQ.intValue - 1)
+                        } else if (indexStateR.intValue == 0) {
+                            if (PlaybackUtils.readCounter(indexStateS) > 0) indexStateS.intValue = PlaybackUtils.readCounter(indexStateS) - 1
                         } else if (PlaybackUtils.readIndex2(indexStateT) > 0) {
                             PlaybackUtils.setIntValue2(indexStateT, PlaybackUtils.readIndex2(indexStateT) - 1)
                         }
@@ -570,9 +570,9 @@ class KeyEventHandler2(
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // coerceAtLeast(1) keeps the bound at 0 for an empty list, so the
                             // index stays at 0 rather than going negative.
-                            if (indexStateQ.h() < listStateU.value.size.coerceAtLeast(1) - 1)
-                                PlaybackUtils.setIndex(indexStateQ, indexStateQ.h() + 1)
-                        } else if (indexStateR.h() != 0) {
+                            if (indexStateQ.intValue < listStateU.value.size.coerceAtLeast(1) - 1)
+                                PlaybackUtils.setIndex(indexStateQ, indexStateQ.intValue + 1)
+                        } else if (indexStateR.intValue != 0) {
                             val dirOption = episodes.getOrNull(PlaybackUtils.readCounter(indexStateS) - 1) as kotlin.Pair<*, *>?
                             val remotePath = dirOption?.c() as String?
 
@@ -595,7 +595,7 @@ class KeyEventHandler2(
                             // The group index runs from 0 to episodes.size inclusive. Group n
                             // reads episodes[n - 1], and 0 is the entry in front of the groups.
                             // Example: with 3 groups the index takes 0..3.
-                            if (PlaybackUtils.readCounter(indexStateS) < episodes.size) indexStateS.i(PlaybackUtils.readCounter(indexStateS) + 1)
+                            if (PlaybackUtils.readCounter(indexStateS) < episodes.size) indexStateS.intValue = PlaybackUtils.readCounter(indexStateS) + 1
                         }
                         true
                     }
@@ -604,10 +604,10 @@ class KeyEventHandler2(
                         // Leaving column 1 also resets the level to groups. At the group level in
                         // column 0 nothing happens.
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
-                            indexStateP.i(0)
-                            indexStateR.i(0)
-                        } else if (indexStateR.h() == 1) {
-                            indexStateR.i(0)
+                            indexStateP.intValue = 0
+                            indexStateR.intValue = 0
+                        } else if (indexStateR.intValue == 1) {
+                            indexStateR.intValue = 0
                         }
                         true
                     }
@@ -617,14 +617,14 @@ class KeyEventHandler2(
                         // resets its index to 0. From a non-zero group it descends to that group's
                         // items. From group 0 it jumps straight to column 1. In column 1 nothing
                         // happens.
-                        if (PlaybackUtils.readStateValue(indexStateP) == 0 && indexStateR.h() == 1) {
-                            indexStateP.i(1)
+                        if (PlaybackUtils.readStateValue(indexStateP) == 0 && indexStateR.intValue == 1) {
+                            indexStateP.intValue = 1
                             PlaybackUtils.setIndex(indexStateQ, 0)
                         } else if (PlaybackUtils.readStateValue(indexStateP) == 0 && PlaybackUtils.readCounter(indexStateS) > 0) {
-                            indexStateR.i(1)
+                            indexStateR.intValue = 1
                             PlaybackUtils.setIntValue2(indexStateT, 0)
                         } else if (PlaybackUtils.readStateValue(indexStateP) == 0 && PlaybackUtils.readCounter(indexStateS) == 0) {
-                            indexStateP.i(1)
+                            indexStateP.intValue = 1
                             PlaybackUtils.setIndex(indexStateQ, 0)
                         }
                         true
@@ -633,12 +633,12 @@ class KeyEventHandler2(
                     q1.b_2.a(action, ki.b_2.I()) ||
                         q1.b_2.a(action, ki.b_2.D()) -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
-                            val track = listStateU.value.getOrNull(indexStateQ.h())
+                            val track = listStateU.value.getOrNull(indexStateQ.intValue)
                             if (track != null) {
                                 // loadingState is set before the selection runs. selectionState is
                                 // only updated when a result comes back.
                                 loadingState.value = true
-                                PlaybackUtils.framework(player, track, listStateU.value)?.let { selectionState.i(it.toInt()) }
+                                PlaybackUtils.framework(player, track, listStateU.value)?.let { selectionState.intValue = it.toInt() }
                             }
                             // The overlay closes even when no track exists at the selected index.
                             overlayShownState.value = false
@@ -650,7 +650,7 @@ class KeyEventHandler2(
                                 AudioTrackFocusTask(menuScope, null),
                                 3
                             )
-                        } else if (indexStateR.h() == 0) {
+                        } else if (indexStateR.intValue == 0) {
                             // Group index 0 is the entry in front of the groups. Confirming it
                             // resets state and closes the overlay. Any other group opens its item
                             // level without closing the overlay.
@@ -666,7 +666,7 @@ class KeyEventHandler2(
                                     3
                                 )
                             } else {
-                                indexStateR.i(1)
+                                indexStateR.intValue = 1
                                 PlaybackUtils.setIntValue2(indexStateT, 0)
                             }
                         } else {
@@ -762,22 +762,22 @@ class KeyEventHandler2(
                         // accumulate onto the same base. Worked example: base 60000 ms and three
                         // taps give -30 s, so the target is 30000 ms. The amount is in seconds and
                         // is clamped to ±10000.
-                        if (now - timestampState.h() < 1200L && seekActiveState.value) {
-                            seekAmountState.i((seekAmountState.h() - 10)
-                                .coerceIn(-10000, 10000))
+                        if (now - timestampState.longValue < 1200L && seekActiveState.value) {
+                            seekAmountState.intValue = (seekAmountState.intValue - 10)
+                                .coerceIn(-10000, 10000)
                         } else {
 
                             // Only set the base time on the first tap
-                            seekBaseState.i(if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E())
-                            seekAmountState.i(-10)
+                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E()
+                            seekAmountState.intValue = -10
                         }
 
                         // Updated on every tap, so the 1200 ms window is measured from the last
                         // tap, not the first.
-                        timestampState.i(now)
+                        timestampState.longValue = now
 
                         // Apply incremental step to base time
-                        val newPos = (seekBaseState.h() + seekAmountState.h() * 1000L).coerceAtLeast(0L)
+                        val newPos = (seekBaseState.longValue + seekAmountState.intValue * 1000L).coerceAtLeast(0L)
                         // A duration of 0 or less is treated as unknown, and the target is not
                         // capped. Example: base 5000 ms with -10 s gives -5000, which is floored
                         // to 0.
@@ -786,7 +786,7 @@ class KeyEventHandler2(
                         } else {
                             newPos
                         }
-                        seekTargetState.i(clampedPos)
+                        seekTargetState.longValue = clampedPos
                         if (useLocalPlayer) AppSettings.e(clampedPos)
                         else (player as t4.f_2).n(clampedPos)
 
@@ -805,19 +805,19 @@ class KeyEventHandler2(
                         val now = System.currentTimeMillis()
                         // Mirror of the backward step: the amount grows by 10 s per tap within
                         // 1200 ms and is clamped to ±10000.
-                        if (now - timestampState.h() < 1200L && seekActiveState.value) {
-                            seekAmountState.i((seekAmountState.h() + 10)
-                                .coerceIn(-10000, 10000))
+                        if (now - timestampState.longValue < 1200L && seekActiveState.value) {
+                            seekAmountState.intValue = (seekAmountState.intValue + 10)
+                                .coerceIn(-10000, 10000)
                         } else {
                             // Only set the base time on the first tap
-                            seekBaseState.i(if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E())
-                            seekAmountState.i(10)
+                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E()
+                            seekAmountState.intValue = 10
                         }
 
-                        timestampState.i(now)
+                        timestampState.longValue = now
 
                         // Apply incremental step to base time
-                        val newPos = (seekBaseState.h() + seekAmountState.h() * 1000L).coerceAtLeast(0L)
+                        val newPos = (seekBaseState.longValue + seekAmountState.intValue * 1000L).coerceAtLeast(0L)
                         // Capped at the duration only when one is known. Example: base 3590000 ms
                         // with +20 s against a duration of 3600000 lands on 3600000.
                         val clampedPos = if (PlaybackUtils.readLongState(durationState) > 0) {
@@ -825,7 +825,7 @@ class KeyEventHandler2(
                         } else {
                             newPos
                         }
-                        seekTargetState.i(clampedPos)
+                        seekTargetState.longValue = clampedPos
                         if (useLocalPlayer) AppSettings.e(clampedPos)
                         else (player as t4.f_2).n(clampedPos)
 

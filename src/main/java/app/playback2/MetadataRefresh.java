@@ -2,8 +2,8 @@ package app.playback2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -73,13 +73,13 @@ public final class MetadataRefresh implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
                 // The arguments must stay in PlaybackContent's parameter order. Changed flags are
-                // always passed as o_2.f0(1), whatever was given to the constructor.
-                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer, o_2.f0(1));
+                // always passed as androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), whatever was given to the constructor.
+                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) flagsArg).getClass();
-                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer2, o_2.f0(1));
+                PlaybackUtils.PlaybackContent(this.$onAudioTrackSelected$delegate$1, this.$tmdbId, this.$selectedAudioTrackId, this.$season$delegate, this.$title, this.$subtitle, this.$overview, this.$posterUrl, this.$backdropUrl, this.$logoUrl, this.$extraText, this.$year, this.$genre, this.$rating, this.$network, this.$studio, this.$network$delegate, this.$country$delegate, this.$episodeButtonLabel, this.$episode, this.$onEpisodeSelected, this.$onPlaybackMetadataLoaded, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

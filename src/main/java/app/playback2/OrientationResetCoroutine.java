@@ -5,10 +5,10 @@ import app.device.OrientationHelper;
 
 public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final FrameRateSwitcher[] switchers;
-    public final q0.u0_2 selectedState;
-    public final q0.u0_2 enabledState;
+    public final androidx.compose.runtime.MutableState selectedState;
+    public final androidx.compose.runtime.MutableState enabledState;
     public final Activity activity;
-    public OrientationResetCoroutine(FrameRateSwitcher[] switchers, Activity activity, q0.u0_2 enabledState, q0.u0_2 selectedState, kotlin.coroutines.Continuation continuation) {
+    public OrientationResetCoroutine(FrameRateSwitcher[] switchers, Activity activity, androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState selectedState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.switchers = switchers;
         this.activity = activity;
@@ -35,7 +35,7 @@ public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.inter
             // Only element 0 is read, and it may be null; the mode is then not applied, but the
             // orientation check below still runs.
             FrameRateSwitcher fs = this.switchers[0];
-            q0.u0_2 selected = this.selectedState;
+            androidx.compose.runtime.MutableState selected = this.selectedState;
             if (fs != null) {
                 fs.setMode(((PlayerState) selected.getValue()).seamlessMode);
             }

@@ -25,7 +25,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
         this.fallback = focusRequester3;
     }
 
-    public PlaybackActionRunnable(boolean z, boolean z2, ProfileSelectionViewModel profileSelectionViewModel, q0.u0_2 mutableState2, q0.u0_2 mutableState22) {
+    public PlaybackActionRunnable(boolean z, boolean z2, ProfileSelectionViewModel profileSelectionViewModel, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
         this.kind = 1;
         this.primaryFlag = z;
         this.secondaryFlag = z2;
@@ -56,8 +56,8 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
             default:
                 // Kind 1 acts only when the first flag or the secondary state is true, no profile
                 // switch is in progress, and the second flag is false.
-                if (z || ((Boolean) ((q0.u0_2) obj3).getValue()).booleanValue()) {
-                    ProfilesUiState profilesUiState = (ProfilesUiState) ((q0.u0_2) obj2).getValue();
+                if (z || ((Boolean) ((androidx.compose.runtime.MutableState) obj3).getValue()).booleanValue()) {
+                    ProfilesUiState profilesUiState = (ProfilesUiState) ((androidx.compose.runtime.MutableState) obj2).getValue();
                     if (!profilesUiState.isSwitching && !z2) {
                         ProfileSelectionViewModel profileSelectionViewModel = (ProfileSelectionViewModel) obj;
                         kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = profileSelectionViewModel.uiStateFlow;

@@ -10,13 +10,13 @@ import java.util.Collection;
  * options.
  */
 public final class PlaybackAutoplayTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 isPlaying;
-    public final q0.u0_2 hasNext;
-    public final q0.u0_2 isBuffering;
-    public final q0.u0_2 isLoading;
-    public final q0.z0_2 timeout;
+    public final androidx.compose.runtime.MutableState isPlaying;
+    public final androidx.compose.runtime.MutableState hasNext;
+    public final androidx.compose.runtime.MutableState isBuffering;
+    public final androidx.compose.runtime.MutableState isLoading;
+    public final androidx.compose.runtime.MutableLongState timeout;
 
-    public PlaybackAutoplayTask(q0.u0_2 isPlaying, q0.u0_2 hasNext, q0.u0_2 isBuffering, q0.u0_2 isLoading, q0.z0_2 timeout, kotlin.coroutines.Continuation continuation) {
+    public PlaybackAutoplayTask(androidx.compose.runtime.MutableState isPlaying, androidx.compose.runtime.MutableState hasNext, androidx.compose.runtime.MutableState isBuffering, androidx.compose.runtime.MutableState isLoading, androidx.compose.runtime.MutableLongState timeout, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.isPlaying = isPlaying;
         this.hasNext = hasNext;
@@ -39,10 +39,10 @@ public final class PlaybackAutoplayTask extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        q0.u0_2 playingState = this.isPlaying;
-        q0.u0_2 playerState = this.hasNext;
-        q0.u0_2 bufferingState = this.isBuffering;
-        q0.u0_2 loadingState = this.isLoading;
+        androidx.compose.runtime.MutableState playingState = this.isPlaying;
+        androidx.compose.runtime.MutableState playerState = this.hasNext;
+        androidx.compose.runtime.MutableState bufferingState = this.isBuffering;
+        androidx.compose.runtime.MutableState loadingState = this.isLoading;
         String tag = PlaybackUtils.TrackTag;
         boolean playing = ((Boolean) playingState.getValue()).booleanValue();
         boolean entriesEnabled = ((PlayerState) playerState.getValue()).entriesEnabled;
@@ -50,7 +50,7 @@ public final class PlaybackAutoplayTask extends kotlin.coroutines.jvm.internal.S
         boolean buffering = ((Boolean) bufferingState.getValue()).booleanValue();
         boolean secondaryEnabled = ((PlayerState) playerState.getValue()).secondaryEnabled;
         boolean loading = ((Boolean) loadingState.getValue()).booleanValue();
-        long deadline = this.timeout.h();
+        long deadline = this.timeout.getLongValue();
         // The stored deadline must come from elapsedRealtime as well; a wall-clock value would not
         // compare correctly against it.
         long now = SystemClock.elapsedRealtime();

@@ -15,20 +15,20 @@ public final class PlaybackLaunchTask implements kotlin.jvm.functions.Function0 
     public final String referer;
     public final PlaybackViewModel session;
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final q0.u0_2 busyState;
-    public final q0.u0_2 errorState;
-    public final q0.u0_2 completedState;
+    public final androidx.compose.runtime.MutableState busyState;
+    public final androidx.compose.runtime.MutableState errorState;
+    public final androidx.compose.runtime.MutableState completedState;
     public final ExoPlayer player;
-    public final q0.z0_2 playbackState;
-    public final q0.x0_2 trackFlag;
+    public final androidx.compose.runtime.MutableLongState playbackState;
+    public final androidx.compose.runtime.MutableFloatState trackFlag;
     public final com.zenvaria.tv.data.model.MediaType mediaItem;
     public final int startIndex;
     public final lg.j options;
-    public final q0.u0_2 visibleFlag;
-    public final q0.r2_2 volumeState;
-    public final q0.x0_2 progressFlag;
+    public final androidx.compose.runtime.MutableState visibleFlag;
+    public final androidx.compose.runtime.State volumeState;
+    public final androidx.compose.runtime.MutableFloatState progressFlag;
 
-    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, kotlinx.coroutines.CoroutineScope scope, q0.u0_2 busyState, q0.u0_2 errorState, q0.u0_2 completedState, ExoPlayer exoPlayer, q0.z0_2 playbackState, q0.x0_2 trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, lg.j options, q0.u0_2 visibleFlag, q0.r2_2 volumeState, q0.x0_2 progressFlag) {
+    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState completedState, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState playbackState, androidx.compose.runtime.MutableFloatState trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, lg.j options, androidx.compose.runtime.MutableState visibleFlag, androidx.compose.runtime.State volumeState, androidx.compose.runtime.MutableFloatState progressFlag) {
         this.sourceId = sourceId;
         this.seasonIndex = seasonIndex;
         this.title = title;

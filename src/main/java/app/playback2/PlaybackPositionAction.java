@@ -9,15 +9,15 @@ import app.settings.AppSettings;
  * dimension state is off, and does nothing otherwise.
  */
 public final class PlaybackPositionAction implements kotlin.jvm.functions.Function0 {
-    public final q0.u0_2 $dimension$delegate;
-    public final q0.z0_2 $durationState;
-    public final q0.z0_2 $lastPlayViewModel;
+    public final androidx.compose.runtime.MutableState $dimension$delegate;
+    public final androidx.compose.runtime.MutableLongState $durationState;
+    public final androidx.compose.runtime.MutableLongState $lastPlayViewModel;
     public final boolean $lifecycleOwner;
     public final ExoPlayer $progressRepaint;
-    public final q0.u0_2 $viewModel$delegate;
+    public final androidx.compose.runtime.MutableState $viewModel$delegate;
     public final int $tmp0_rcvr;
 
-    public PlaybackPositionAction(boolean lifecycleOwner, AppSettings appSettings, ExoPlayer exoPlayer, q0.u0_2 viewModelState, q0.u0_2 dimensionState, q0.z0_2 durationState, q0.z0_2 lastPlayState, int kind) {
+    public PlaybackPositionAction(boolean lifecycleOwner, AppSettings appSettings, ExoPlayer exoPlayer, androidx.compose.runtime.MutableState viewModelState, androidx.compose.runtime.MutableState dimensionState, androidx.compose.runtime.MutableLongState durationState, androidx.compose.runtime.MutableLongState lastPlayState, int kind) {
         this.$tmp0_rcvr = kind;
         this.$lifecycleOwner = lifecycleOwner;
         this.$progressRepaint = exoPlayer;
@@ -31,14 +31,14 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
     public final Object invoke() {
         switch (this.$tmp0_rcvr) {
             case 0: {
-                q0.u0_2 viewModelState = this.$viewModel$delegate;
+                androidx.compose.runtime.MutableState viewModelState = this.$viewModel$delegate;
                 if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
                     // When lifecycleOwner is true, the position goes to AppSettings. Otherwise it
                     // is passed to the player with code 5.
                     if (this.$lifecycleOwner) {
-                        AppSettings.savePosition(this.$durationState.h());
+                        AppSettings.savePosition(this.$durationState.getLongValue());
                     } else {
-                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.h());
+                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.getLongValue());
                     }
                     // The time is taken from elapsedRealtime, which is monotonic and ignores
                     // wall-clock changes. It is recorded after the position write.
@@ -50,12 +50,12 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.u0_2 viewModelState = this.$viewModel$delegate;
+                androidx.compose.runtime.MutableState viewModelState = this.$viewModel$delegate;
                 if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
                     if (this.$lifecycleOwner) {
-                        AppSettings.savePosition(this.$durationState.h());
+                        AppSettings.savePosition(this.$durationState.getLongValue());
                     } else {
-                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.h());
+                        ((t4.f_2) this.$progressRepaint).o(5, this.$durationState.getLongValue());
                     }
                     PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
                     viewModelState.setValue(Boolean.FALSE);

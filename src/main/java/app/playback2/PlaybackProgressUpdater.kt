@@ -4,8 +4,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import p9.AppSettings
 import q0.KeyEventSource
-import q0.MutableLongState
-import q0.MutableState2
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 
 /**
  * Reads position and duration from the progress sample, or from the player
@@ -18,12 +18,12 @@ class PlaybackProgressUpdater(
     val stateRepo: KeyEventSource,
     val viewModel: PlayerViewModel,
     val trackSelector: AppSettings,
-    val progressFlow: MutableState2,
+    val progressFlow: MutableState,
     val durationState: MutableLongState,
     val positionState: MutableLongState,
-    val isUpdating: MutableState2,
-    val isLoading: MutableState2,
-    val isPlaying: MutableState2,
+    val isUpdating: MutableState,
+    val isLoading: MutableState,
+    val isPlaying: MutableState,
     val player: ExoPlayer
 ) {
     /**

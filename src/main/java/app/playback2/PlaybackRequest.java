@@ -37,8 +37,8 @@ public final class PlaybackRequest implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        q0.n_2 c = (q0.n_2) composer;
-        int composed = q0.o_2.f0(920346625);
+        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
+        int composed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(920346625);
         
         kotlin.jvm.functions.Function0 primary = this.onPrimary;
         kotlin.jvm.functions.Function0 secondary = this.onSecondary;

@@ -37,9 +37,9 @@ public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        q0.n_2 c = (q0.n_2) composer;
+        androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
         // The low bit is always set before the flags go on, e.g. stored flags 6 become 7.
-        int composed = q0.o_2.f0(this.flags | 1);
+        int composed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         com.zenvaria.tv.data.model.MediaType mediaItem = this.item;
         c1.l_2 modifier = this.listener;
         List optionList = this.options;

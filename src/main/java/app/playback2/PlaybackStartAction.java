@@ -14,18 +14,18 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
     public final int mode;
     public final boolean autoStart;
     public final ExoPlayer player;
-    public final q0.u0_2 loadingFlag;
-    public final q0.u0_2 activeFlag;
-    public final q0.u0_2 jobHolder;
-    public final q0.z0_2 positionSource;
-    public final q0.z0_2 timestampSource;
+    public final androidx.compose.runtime.MutableState loadingFlag;
+    public final androidx.compose.runtime.MutableState activeFlag;
+    public final androidx.compose.runtime.MutableState jobHolder;
+    public final androidx.compose.runtime.MutableLongState positionSource;
+    public final androidx.compose.runtime.MutableLongState timestampSource;
 
     @Override
     public final Object invoke() {
         switch (mode) {
             case 0: {
                 if (!PlaybackUtils.readEnabledState(loadingFlag)) {
-                    q0.u0_2 mutableState2 = activeFlag;
+                    androidx.compose.runtime.MutableState mutableState2 = activeFlag;
                     if (PlaybackUtils.readFlag2(mutableState2)) {
                         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobHolder.getValue();
                         if (job != null) {
@@ -34,9 +34,9 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                         // With autoStart the position goes to AppSettings.seekRemote instead of
                         // the local player.
                         if (autoStart) {
-                            AppSettings.seekRemote(positionSource.h());
+                            AppSettings.seekRemote(positionSource.getLongValue());
                         } else {
-                            long position = positionSource.h();
+                            long position = positionSource.getLongValue();
                             ((t4.f_2) player).o(5, position);
                         }
                         // Elapsed realtime is used because it is monotonic and unaffected by
@@ -55,13 +55,13 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                     job.g(null);
                 }
                 loadingFlag.setValue(null);
-                // In this mode jobHolder must hold a q0.y0_2, otherwise the cast throws
+                // In this mode jobHolder must hold a androidx.compose.runtime.MutableIntState, otherwise the cast throws
                 // ClassCastException.
-                if (!PlaybackUtils.readEnabledState(activeFlag) && ((q0.y0_2) jobHolder).h() != 0) {
+                if (!PlaybackUtils.readEnabledState(activeFlag) && ((androidx.compose.runtime.MutableIntState) jobHolder).getIntValue() != 0) {
                     if (autoStart) {
-                        AppSettings.seekRemote(positionSource.h());
+                        AppSettings.seekRemote(positionSource.getLongValue());
                     } else {
-                        long position = positionSource.h();
+                        long position = positionSource.getLongValue();
                         ((t4.f_2) player).o(5, position);
                     }
                     PlaybackUtils.writeLong(timestampSource, SystemClock.elapsedRealtime());
@@ -71,7 +71,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
         }
     }
 
-    public PlaybackStartAction(boolean bl2, AppSettings appSettings, ExoPlayer exoPlayer, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState24, q0.z0_2 mutableLongState, q0.z0_2 mutableLongState2, int n2) {
+    public PlaybackStartAction(boolean bl2, AppSettings appSettings, ExoPlayer exoPlayer, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableLongState mutableLongState2, int n2) {
         this.mode = n2;
         this.autoStart = bl2;
         this.player = exoPlayer;

@@ -15,26 +15,26 @@ public final class PlaybackStartThunk implements Function0 {
     public final Integer $primaryIndex;
     public final Integer $secondaryIndex;
     public final CoroutineScope $scope;
-    public final q0.u0_2 $uiState;
+    public final androidx.compose.runtime.MutableState $uiState;
     public final PlaybackViewModel $viewModel;
-    public final q0.u0_2 $currentStream;
-    public final q0.u0_2 $retryTime;
-    public final q0.u0_2 $streamList;
-    public final q0.u0_2 $castTarget;
+    public final androidx.compose.runtime.MutableState $currentStream;
+    public final androidx.compose.runtime.MutableState $retryTime;
+    public final androidx.compose.runtime.MutableState $streamList;
+    public final androidx.compose.runtime.MutableState $castTarget;
     public final ExoPlayer $player;
-    public final q0.z0_2 $longState;
-    public final q0.x0_2 $floatState;
+    public final androidx.compose.runtime.MutableLongState $longState;
+    public final androidx.compose.runtime.MutableFloatState $floatState;
     public final MediaType $mediaType;
     public final int $index;
     public final lg.j $callback;
-    public final q0.u0_2 $extraState;
-    public final q0.x0_2 $otherFloatState;
+    public final androidx.compose.runtime.MutableState $extraState;
+    public final androidx.compose.runtime.MutableFloatState $otherFloatState;
 
     /**
      * Captures the view model, player and each UI state holder that StreamLoadTask needs, and
      * passes them on unchanged.
      */
-    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, q0.u0_2 uiState, PlaybackViewModel playbackViewModel, q0.u0_2 currentStream, q0.u0_2 retryTime, q0.u0_2 streamList, q0.u0_2 castTarget, ExoPlayer exoPlayer, q0.z0_2 longState, q0.x0_2 floatState, MediaType mediaType, int i, lg.j callback, q0.u0_2 extraState, q0.x0_2 otherFloatState) {
+    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, androidx.compose.runtime.MutableState uiState, PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState currentStream, androidx.compose.runtime.MutableState retryTime, androidx.compose.runtime.MutableState streamList, androidx.compose.runtime.MutableState castTarget, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState longState, androidx.compose.runtime.MutableFloatState floatState, MediaType mediaType, int i, lg.j callback, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableFloatState otherFloatState) {
         this.$primaryIndex = num;
         this.$secondaryIndex = num2;
         this.$scope = coroutineScope;
@@ -58,7 +58,7 @@ public final class PlaybackStartThunk implements Function0 {
     public final Object invoke() {
         if (this.$primaryIndex != null && this.$secondaryIndex != null) {
             String tag = PlaybackUtils.TrackTag;
-            q0.u0_2 uiState = this.$uiState;
+            androidx.compose.runtime.MutableState uiState = this.$uiState;
             // The stream is read from the UI state when the click happens, not when the handler is
             // built. This is separate from the $currentStream holder passed below.
             StreamSource stream = ((PlayerUiState) uiState.getValue()).currentStream;

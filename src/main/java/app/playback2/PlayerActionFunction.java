@@ -20,25 +20,25 @@ public final class PlayerActionFunction implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
-        // The incoming changed value is unboxed and discarded. Every branch passes q0.o_2.f0(1)
+        // The incoming changed value is unboxed and discarded. Every branch passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1)
         // instead.
         switch (this.$r8$classId) {
             case 0:
-                int changedFlags = q0.o_2.f0(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 PlaybackUtils.ScrimGradient(this.$modifier, composer, changedFlags);
                 break;
             case 1:
-                int changedFlags2 = q0.o_2.f0(1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkeletonLayouts.skeletonScreen(this.$modifier, composer, changedFlags2);
                 break;
             case 2:
-                int changedFlags3 = q0.o_2.f0(1);
+                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkeletonLayouts.skeletonHeader(this.$modifier, composer, changedFlags3);
                 break;
             default:
-                int changedFlags4 = q0.o_2.f0(1);
+                int changedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkeletonLayouts.skeletonWideCard(this.$modifier, composer, changedFlags4);
                 break;
         }

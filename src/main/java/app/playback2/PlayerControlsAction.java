@@ -50,7 +50,7 @@ public final class PlayerControlsAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 is always set on the changed mask, while the default mask is passed on unchanged.
-        int a = q0.o_2.f0(this.$$changed | 1);
+        int a = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         m1.e_2 panel = this.$panel;
         Function0 function0 = this.$fifthAction;
         int i = this.$$default;

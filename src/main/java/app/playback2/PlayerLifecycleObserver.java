@@ -17,37 +17,37 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
     public final Activity activity;
 
-    public final q0.u0_2 lastRetryTime;
-    public final q0.u0_2 errorState;
-    public final q0.u0_2 activeState;
-    public final q0.u0_2 pipPending;
+    public final androidx.compose.runtime.MutableState lastRetryTime;
+    public final androidx.compose.runtime.MutableState errorState;
+    public final androidx.compose.runtime.MutableState activeState;
+    public final androidx.compose.runtime.MutableState pipPending;
     public final AtomicLong lastRetryElapsed;
     public final AtomicLong savedRetryTime;
     public final AtomicLong lastSeenTime;
-    public final q0.y0_2 playerState;
-    public final q0.u0_2 pipActive;
+    public final androidx.compose.runtime.MutableIntState playerState;
+    public final androidx.compose.runtime.MutableState pipActive;
 
     public final ExoPlayer player;
-    public final q0.u0_2 pausedByUser;
-    public final q0.u0_2 isRetrying;
-    public final q0.u0_2 playerUiState;
-    public final q0.u0_2 retryPending;
+    public final androidx.compose.runtime.MutableState pausedByUser;
+    public final androidx.compose.runtime.MutableState isRetrying;
+    public final androidx.compose.runtime.MutableState playerUiState;
+    public final androidx.compose.runtime.MutableState retryPending;
 
     public PlayerLifecycleObserver(Activity activity, ExoPlayer exoPlayer,
-                                   q0.d0_2 keyEventSource,
+                                   androidx.compose.runtime.DisposableEffectScope keyEventSource,
                                    AtomicLong lastRetryElapsed,
                                    AtomicLong savedRetryTime,
                                    AtomicLong lastSeenTime,
-                                   q0.u0_2 pipActive,
-                                   q0.u0_2 pipPending,
-                                   q0.u0_2 activeState,
-                                   q0.u0_2 pausedByUser,
-                                   q0.u0_2 errorState,
-                                   q0.u0_2 retryPending,
-                                   q0.u0_2 isRetrying,
-                                   q0.u0_2 playerUiState,
-                                   q0.y0_2 playerState,
-                                   q0.u0_2 lastRetryTime) {
+                                   androidx.compose.runtime.MutableState pipActive,
+                                   androidx.compose.runtime.MutableState pipPending,
+                                   androidx.compose.runtime.MutableState activeState,
+                                   androidx.compose.runtime.MutableState pausedByUser,
+                                   androidx.compose.runtime.MutableState errorState,
+                                   androidx.compose.runtime.MutableState retryPending,
+                                   androidx.compose.runtime.MutableState isRetrying,
+                                   androidx.compose.runtime.MutableState playerUiState,
+                                   androidx.compose.runtime.MutableIntState playerState,
+                                   androidx.compose.runtime.MutableState lastRetryTime) {
         this.activity = activity;
         this.player = exoPlayer;
         this.lastRetryElapsed = lastRetryElapsed;
@@ -70,10 +70,10 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
         int mapped = LifecycleEventMappings.$SwitchMap$androidx$lifecycle$o_2[event.ordinal()];
         ExoPlayer exoPlayer = player;
         boolean defaultResult = false;
-        q0.u0_2 pipActive = this.pipActive;
-        q0.u0_2 activeState = this.activeState;
-        q0.u0_2 pausedByUser = this.pausedByUser;
-        q0.u0_2 errorState = this.errorState;
+        androidx.compose.runtime.MutableState pipActive = this.pipActive;
+        androidx.compose.runtime.MutableState activeState = this.activeState;
+        androidx.compose.runtime.MutableState pausedByUser = this.pausedByUser;
+        androidx.compose.runtime.MutableState errorState = this.errorState;
 
         switch (mapped) {
             case 1: {
@@ -108,12 +108,12 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                 break;
             }
             default: {
-                q0.r2_2 playerUiState = this.playerUiState;
-                q0.r2_2 isRetrying = this.isRetrying;
-                q0.u0_2 lastRetryTime = this.lastRetryTime;
+                androidx.compose.runtime.State playerUiState = this.playerUiState;
+                androidx.compose.runtime.State isRetrying = this.isRetrying;
+                androidx.compose.runtime.MutableState lastRetryTime = this.lastRetryTime;
                 switch (mapped) {
                     case 2: {
-                        q0.u0_2 retryPending = this.retryPending;
+                        androidx.compose.runtime.MutableState retryPending = this.retryPending;
                         // The pending flag is cleared before the attempt, so one flag gives at
                         // most one retry.
                         if ((Boolean) retryPending.getValue()) {
@@ -131,13 +131,13 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                             Boolean fallback = Boolean.FALSE;
                             // Retries only when nothing is active or retrying, there is no
                             // blocker, a stream is set, and its streamVersion still equals
-                            // playerState.h().
+                            // playerState.getIntValue().
                             if ((Boolean) (createFailure instanceof kotlin.Result.Failure ? fallback : createFailure)
                                     && !PlayerStateAccess.readActiveState(activeState)
                                     && !((Boolean) isRetrying.getValue())
                                     && ((PlayerState) playerUiState.getValue()).blocker == null
                                     && ((PlayerState) playerUiState.getValue()).stream != null
-                                    && ((PlayerState) playerUiState.getValue()).streamVersion == this.playerState.h()) {
+                                    && ((PlayerState) playerUiState.getValue()).streamVersion == this.playerState.getIntValue()) {
                                 lastRetryTime.setValue(System.currentTimeMillis());
                                 errorState.setValue(null);
                                 // Wall-clock and elapsed times are both stored; savedRetryTime

@@ -26,10 +26,10 @@ public final class PlayerOverlayContent implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        // The low bit is set before q0.o_2.f0 is applied.
-        int updatedFlags = q0.o_2.f0(this.changedFlags | 1);
+        // The low bit is set before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags is applied.
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PlaybackUtils.ValueStepper(this.label, this.value, this.enabled, this.step, this.onDecrement, this.onIncrement, this.onReset, composer, updatedFlags);
         return kotlin.Unit.INSTANCE;
     }

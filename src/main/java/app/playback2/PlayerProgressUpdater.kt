@@ -25,12 +25,12 @@ class PlayerProgressUpdater(
     private val owner: SeekPreviewManager?,
     private val viewRef: AtomicReference<PlayerView?>,
     private val player: ExoPlayer,
-    private val loadingFlow: q0.u0_2<Boolean>,
-    private val controlsVisibleFlow: q0.u0_2<Boolean>,
-    private val sourceFlow: q0.u0_2<PlayerUiState>,
-    private val seekingFlow: q0.u0_2<Boolean>,
-    private val scrubbingFlow: q0.u0_2<Boolean>,
-    private val clock: q0.z0_2,
+    private val loadingFlow: androidx.compose.runtime.MutableState<Boolean>,
+    private val controlsVisibleFlow: androidx.compose.runtime.MutableState<Boolean>,
+    private val sourceFlow: androidx.compose.runtime.MutableState<PlayerUiState>,
+    private val seekingFlow: androidx.compose.runtime.MutableState<Boolean>,
+    private val scrubbingFlow: androidx.compose.runtime.MutableState<Boolean>,
+    private val clock: androidx.compose.runtime.MutableLongState,
 ) {
     suspend fun run() {
         // Without a preview manager there is nothing to update, so the loop never starts.
@@ -92,12 +92,12 @@ class PlayerProgressUpdater(
                     }
                 }
                 // Needs state 3 (ready), no seek or scrub in progress, and over 2.5 s since
-                // clock.h().
+                // clock.longValue.
                 val hasElapsedSinceSeek = (player as t4.f_2).j() &&
                     player.playbackState == 3 &&
                     !PlaybackUtils.readFlag2(seekingFlow) &&
                     !scrubbingFlow.value &&
-                    SystemClock.elapsedRealtime() - clock.h() > 2_500L
+                    SystemClock.elapsedRealtime() - clock.longValue > 2_500L
 
                 val videoSize = player.videoSize
                 val format = videoSize.takeIf { it.width > 0 && it.height > 0 }?.let {

@@ -4,26 +4,26 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.settings.AppSettings;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class PlayerReleaser implements q0.c0_2 {
+public final class PlayerReleaser implements androidx.compose.runtime.DisposableEffectResult {
     public final AtomicBoolean $released;
-    public final q0.u0_2 $syncDone;
-    public final q0.u0_2 $syncJobState;
+    public final androidx.compose.runtime.MutableState $syncDone;
+    public final androidx.compose.runtime.MutableState $syncJobState;
     public final ProgressSaveScheduler $progressSaver;
     public final FrameRateSwitcher[] $frameRateSwitchers;
     public final ValueHolder $playerHolder;
     public final ExoPlayer $player;
     public final AppSettings $settings;
-    public final q0.z0_2 $durationState;
-    public final q0.u0_2 $eligibleState;
+    public final androidx.compose.runtime.MutableLongState $durationState;
+    public final androidx.compose.runtime.MutableState $eligibleState;
     public final PlaybackViewModel $viewModel;
-    public final q0.u0_2 $releasing;
-    public final q0.u0_2 $retainFlag;
-    public final q0.y0_2 $activeCount;
-    public final q0.y0_2 $pendingIndex;
-    public final q0.u0_2 $stateHolder;
-    public final q0.z0_2 $positionState;
+    public final androidx.compose.runtime.MutableState $releasing;
+    public final androidx.compose.runtime.MutableState $retainFlag;
+    public final androidx.compose.runtime.MutableIntState $activeCount;
+    public final androidx.compose.runtime.MutableIntState $pendingIndex;
+    public final androidx.compose.runtime.MutableState $stateHolder;
+    public final androidx.compose.runtime.MutableLongState $positionState;
 
-    public PlayerReleaser(AtomicBoolean atomicBoolean, FrameRateSwitcher[] frameRateSwitcherArr, ValueHolder valueHolder, ExoPlayer exoPlayerImpl, q0.d0_2 scope, ProgressSaveScheduler progressSaver, q0.u0_2 mutableState2, q0.u0_2 mutableState22, AppSettings appSettings, q0.u0_2 mutableState23, q0.z0_2 mutableLongState, q0.z0_2 mutableLongState2, q0.u0_2 mutableState24, PlaybackViewModel playbackViewModel, q0.u0_2 mutableState25, q0.u0_2 mutableState26, q0.y0_2 mutableIntState, q0.y0_2 mutableIntState2) {
+    public PlayerReleaser(AtomicBoolean atomicBoolean, FrameRateSwitcher[] frameRateSwitcherArr, ValueHolder valueHolder, ExoPlayer exoPlayerImpl, androidx.compose.runtime.DisposableEffectScope scope, ProgressSaveScheduler progressSaver, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, AppSettings appSettings, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableLongState mutableLongState2, androidx.compose.runtime.MutableState mutableState24, PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableIntState mutableIntState2) {
         this.$released = atomicBoolean;
         this.$frameRateSwitchers = frameRateSwitcherArr;
         this.$playerHolder = valueHolder;
@@ -44,12 +44,12 @@ public final class PlayerReleaser implements q0.c0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.$syncJobState.getValue();
         if (job != null) {
             job.g(null);
         }
-        q0.u0_2 mutableState24 = this.$syncDone;
+        androidx.compose.runtime.MutableState mutableState24 = this.$syncDone;
         boolean syncDone = ((Boolean) mutableState24.getValue()).booleanValue();
         ExoPlayer player = this.$player;
         AtomicBoolean atomicBoolean = this.$released;
@@ -117,8 +117,8 @@ public final class PlayerReleaser implements q0.c0_2 {
         }
         // The position is submitted when retainFlag is set or activeCount is 0, and the index is
         // raised to at least 1.
-        if (((Boolean) this.$retainFlag.getValue()).booleanValue() || this.$activeCount.h() == 0) {
-            int h = this.$pendingIndex.h();
+        if (((Boolean) this.$retainFlag.getValue()).booleanValue() || this.$activeCount.getIntValue() == 0) {
+            int h = this.$pendingIndex.getIntValue();
             if (h < 1) {
                 h = 1;
             }

@@ -9,29 +9,29 @@ import app.settings.AppSettings;
  * handleSwitchAction can run later with all of them.
  */
 public final class PlayerStartAction implements kotlin.jvm.functions.Function0 {
-    public final q0.MutableState stateFlow;
+    public final androidx.compose.runtime.MutableState stateFlow;
     public final kotlin.jvm.functions.Function0 onCompleted;
-    public final q0.MutableState trackFlow;
-    public final q0.MutableState qualityFlow;
-    public final q0.MutableState subtitleFlow;
-    public final q0.MutableState audioFlow;
+    public final androidx.compose.runtime.MutableState trackFlow;
+    public final androidx.compose.runtime.MutableState qualityFlow;
+    public final androidx.compose.runtime.MutableState subtitleFlow;
+    public final androidx.compose.runtime.MutableState audioFlow;
     public final PlaybackRepository playbackRepo;
-    public final q0.MutableIntState retryFlow;
-    public final q0.MutableState seekFlow;
+    public final androidx.compose.runtime.MutableIntState retryFlow;
+    public final androidx.compose.runtime.MutableState seekFlow;
     public final kotlinx.coroutines.CoroutineScope scope;
-    public final q0.MutableState bufferFlow;
+    public final androidx.compose.runtime.MutableState bufferFlow;
     public final AppSettings analytics;
-    public final q0.MutableState errorFlow;
-    public final q0.MutableLongState sizeFlow;
-    public final q0.MutableLongState volumeFlow;
+    public final androidx.compose.runtime.MutableState errorFlow;
+    public final androidx.compose.runtime.MutableLongState sizeFlow;
+    public final androidx.compose.runtime.MutableLongState volumeFlow;
     public final ExoPlayer player;
-    public final q0.x0_2 listener;
-    public final q0.MutableState rateFlow;
+    public final androidx.compose.runtime.MutableFloatState listener;
+    public final androidx.compose.runtime.MutableState rateFlow;
     public final PlayerViewModel session;
     public final kotlin.jvm.functions.Function0 onStarted2;
-    public final q0.MutableState readyFlow;
+    public final androidx.compose.runtime.MutableState readyFlow;
 
-    public PlayerStartAction(q0.MutableState stateFlow, kotlin.jvm.functions.Function0 onCompleted, q0.MutableState trackFlow, q0.MutableState qualityFlow, q0.MutableState subtitleFlow, q0.MutableState audioFlow, PlaybackRepository playbackRepo, q0.MutableIntState retryFlow, q0.MutableState seekFlow, kotlinx.coroutines.CoroutineScope scope, q0.MutableState bufferFlow, AppSettings analytics, q0.MutableState errorFlow, q0.MutableLongState sizeFlow, q0.MutableLongState volumeFlow, ExoPlayer player, q0.x0_2 listener, q0.MutableState rateFlow, PlayerViewModel session, kotlin.jvm.functions.Function0 onStarted2, q0.MutableState readyFlow) {
+    public PlayerStartAction(androidx.compose.runtime.MutableState stateFlow, kotlin.jvm.functions.Function0 onCompleted, androidx.compose.runtime.MutableState trackFlow, androidx.compose.runtime.MutableState qualityFlow, androidx.compose.runtime.MutableState subtitleFlow, androidx.compose.runtime.MutableState audioFlow, PlaybackRepository playbackRepo, androidx.compose.runtime.MutableIntState retryFlow, androidx.compose.runtime.MutableState seekFlow, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState bufferFlow, AppSettings analytics, androidx.compose.runtime.MutableState errorFlow, androidx.compose.runtime.MutableLongState sizeFlow, androidx.compose.runtime.MutableLongState volumeFlow, ExoPlayer player, androidx.compose.runtime.MutableFloatState listener, androidx.compose.runtime.MutableState rateFlow, PlayerViewModel session, kotlin.jvm.functions.Function0 onStarted2, androidx.compose.runtime.MutableState readyFlow) {
         this.stateFlow = stateFlow;
         this.onCompleted = onCompleted;
         this.trackFlow = trackFlow;

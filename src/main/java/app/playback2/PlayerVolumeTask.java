@@ -8,9 +8,9 @@ import androidx.media3.exoplayer.ExoPlayer;
  */
 public final class PlayerVolumeTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExoPlayer player;
-    public final q0.x0_2 volumeFlag;
+    public final androidx.compose.runtime.MutableFloatState volumeFlag;
 
-    public PlayerVolumeTask(ExoPlayer exoPlayer, q0.x0_2 volumeFlag, kotlin.coroutines.Continuation continuation) {
+    public PlayerVolumeTask(ExoPlayer exoPlayer, androidx.compose.runtime.MutableFloatState volumeFlag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = exoPlayer;
         this.volumeFlag = volumeFlag;
@@ -31,7 +31,7 @@ public final class PlayerVolumeTask extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         String tag = PlaybackUtils.TrackTag;
-        float value = this.volumeFlag.h();
+        float value = this.volumeFlag.getFloatValue();
         d5.i0_2 impl = (d5.i0_2) ((t4.f_2) this.player);
         t4.l0 current = impl.L();
         // Only the first value is replaced; the second field of the player's current setting is

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope;
  * If the enabled state reads false, moves the selection to the current item count.
  */
 public final class PlaylistSizeRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final q0.u0_2 $enabledState;
-    public final q0.y0_2 $selected;
-    public final q0.u0_2 $uiState;
+    public final androidx.compose.runtime.MutableState $enabledState;
+    public final androidx.compose.runtime.MutableIntState $selected;
+    public final androidx.compose.runtime.MutableState $uiState;
 
-    public PlaylistSizeRoutine(q0.u0_2 enabledState, q0.u0_2 uiState, q0.y0_2 selected, Continuation continuation) {
+    public PlaylistSizeRoutine(androidx.compose.runtime.MutableState enabledState, androidx.compose.runtime.MutableState uiState, androidx.compose.runtime.MutableIntState selected, Continuation continuation) {
         super(2, continuation);
         this.$enabledState = enabledState;
         this.$uiState = uiState;
@@ -44,14 +44,14 @@ public final class PlaylistSizeRoutine extends SuspendLambda implements Function
             return unit;
         }
         int size = ((PlayerUiState) this.$uiState.getValue()).items.size();
-        q0.y0_2 selected = this.$selected;
+        androidx.compose.runtime.MutableIntState selected = this.$selected;
         // Both branches set the same value, so a negative selection is replaced like any other.
         // Example: with 3 items the selection becomes 3, one past the last index 2.
-        if (selected.h() < 0) {
-            selected.i(size);
+        if (selected.getIntValue() < 0) {
+            selected.setIntValue(size);
             return unit;
         }
-        selected.i(size);
+        selected.setIntValue(size);
         return unit;
     }
 }

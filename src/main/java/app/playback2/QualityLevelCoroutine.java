@@ -1,10 +1,10 @@
 package app.playback2;
 
 public final class QualityLevelCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $settingsState$delegate;
-    public final q0.y0_2 $bitrateSetter$delegate;
+    public final androidx.compose.runtime.MutableState $settingsState$delegate;
+    public final androidx.compose.runtime.MutableIntState $bitrateSetter$delegate;
 
-    public QualityLevelCoroutine(kotlin.coroutines.Continuation continuation, q0.u0_2 settingsState, q0.y0_2 bitrateSetter) {
+    public QualityLevelCoroutine(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState settingsState, androidx.compose.runtime.MutableIntState bitrateSetter) {
         super(2, continuation);
         this.$settingsState$delegate = settingsState;
         this.$bitrateSetter$delegate = bitrateSetter;
@@ -66,7 +66,7 @@ public final class QualityLevelCoroutine extends kotlin.coroutines.jvm.internal.
                 break;
         }
         // The level is written on every run, even when it equals the current value.
-        this.$bitrateSetter$delegate.i(preferredBitrate);
+        this.$bitrateSetter$delegate.setIntValue(preferredBitrate);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ package app.playback2;
  */
 public final class ReleaseFocusCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $lifecycleOwner;
-    public final q0.u0_2 $stateController;
+    public final androidx.compose.runtime.MutableState $stateController;
 
-    public ReleaseFocusCoroutine(boolean lifecycleOwner, q0.u0_2 stateController, kotlin.coroutines.Continuation continuation) {
+    public ReleaseFocusCoroutine(boolean lifecycleOwner, androidx.compose.runtime.MutableState stateController, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$lifecycleOwner = lifecycleOwner;
         this.$stateController = stateController;

@@ -15,13 +15,13 @@ public final class ReliefCheckCoroutine extends kotlin.coroutines.jvm.internal.S
 
     public final int frameCount;
 
-    public final q0.u0_2 reliefRequested;
+    public final androidx.compose.runtime.MutableState reliefRequested;
 
-    public final q0.u0_2 playerReady;
+    public final androidx.compose.runtime.MutableState playerReady;
 
-    public final q0.u0_2 memoryState;
+    public final androidx.compose.runtime.MutableState memoryState;
 
-    public ReliefCheckCoroutine(boolean bl2, int n2, q0.u0_2 mutableState2, q0.u0_2 mutableState22, q0.u0_2 mutableState23, kotlin.coroutines.Continuation completion) {
+    public ReliefCheckCoroutine(boolean bl2, int n2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.autoRelief = bl2;
         this.frameCount = n2;

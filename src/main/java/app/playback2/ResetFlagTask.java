@@ -5,9 +5,9 @@ package app.playback2;
  * happens in the first step.
  */
 public final class ResetFlagTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public ResetFlagTask(q0.u0_2 flag, kotlin.coroutines.Continuation continuation) {
+    public ResetFlagTask(androidx.compose.runtime.MutableState flag, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.flag = flag;
     }

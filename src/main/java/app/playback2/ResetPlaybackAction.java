@@ -6,12 +6,12 @@ package app.playback2;
  */
 public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.CoroutineScope $scope;
-    public final q0.u0_2 $stateController;
+    public final androidx.compose.runtime.MutableState $stateController;
     public final int $tmp0_rcvr;
     public final g1.m_2 $viewModel;
-    public final q0.u0_2 $watchTracker;
+    public final androidx.compose.runtime.MutableState $watchTracker;
 
-    public ResetPlaybackAction(kotlinx.coroutines.CoroutineScope scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
+    public ResetPlaybackAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, g1.m_2 focusRequester, int kind) {
         // Kinds other than 0, 1 and 2 all take the default branch.
         this.$tmp0_rcvr = kind;
         this.$scope = scope;
@@ -26,8 +26,8 @@ public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
         g1.m_2 focusRequester = this.$viewModel;
-        q0.u0_2 watchTracker = this.$watchTracker;
-        q0.u0_2 stateController = this.$stateController;
+        androidx.compose.runtime.MutableState watchTracker = this.$watchTracker;
+        androidx.compose.runtime.MutableState stateController = this.$stateController;
         switch (this.$tmp0_rcvr) {
             case 0:
                 // The state is already false before the launched coroutine can run, because the

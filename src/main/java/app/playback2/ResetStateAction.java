@@ -7,9 +7,9 @@ package app.playback2;
  */
 public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final q0.u0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public ResetStateAction(int mode, q0.u0_2 flag) {
+    public ResetStateAction(int mode, androidx.compose.runtime.MutableState flag) {
         this.mode = mode;
         this.flag = flag;
     }
@@ -17,7 +17,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        q0.u0_2 state = this.flag;
+        androidx.compose.runtime.MutableState state = this.flag;
         // Modes 0, 1 and 3 to 6 clear to null; 2, 7, 12 and 26 set true; 8 and 10 pick Search, 9
         // and 11 ManualUrl; the rest set false unless a helper below handles them.
         switch (this.mode) {
@@ -56,40 +56,40 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 // Reading this static field, although the value is dropped, makes sure
                 // SettingsScreensKt is initialized first; taking the read out can move when that
                 // class's static setup runs.
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(searchMode);
                 return unit;
             }
             case 9: {
                 app.settings.SearchMode searchMode = app.settings.SearchMode.ManualUrl;
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(searchMode);
                 return unit;
             }
             case 10: {
                 app.settings.SearchMode searchMode = app.settings.SearchMode.Search;
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(searchMode);
                 return unit;
             }
             case 11: {
                 app.settings.SearchMode searchMode = app.settings.SearchMode.ManualUrl;
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(searchMode);
                 return unit;
             }
             case 12: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 13: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 14: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -100,17 +100,17 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 app.settings.SettingsScreensKt.writeBooleanState(state, true);
                 return unit;
             case 16: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 17: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 18: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -118,7 +118,7 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 app.settings.SettingsScreensKt.setToggleState(state, true);
                 return unit;
             case 20: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -135,29 +135,29 @@ public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
                 app.settings.SettingsScreensKt.setToggleValue(state, true);
                 return unit;
             case 25: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 26: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.TRUE);
                 return unit;
             }
             case 27: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 28: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             // Any mode not listed, negative or too large, lands here and writes false without
             // throwing.
             default: {
-                q0.e0_2 scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
+                androidx.compose.runtime.CompositionLocal scrollContainer = app.settings.SettingsScreensKt.LocalScrollContainer;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }

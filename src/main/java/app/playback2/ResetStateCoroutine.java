@@ -4,10 +4,10 @@ package app.playback2;
  * Coroutine body that only writes two states. It never suspends, so it finishes in a single step.
  */
 public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 visibleState;
-    public final q0.y0_2 selectedIndex;
+    public final androidx.compose.runtime.MutableState visibleState;
+    public final androidx.compose.runtime.MutableIntState selectedIndex;
 
-    public ResetStateCoroutine(kotlin.coroutines.Continuation continuation, q0.u0_2 mutableState2, q0.y0_2 mutableIntState) {
+    public ResetStateCoroutine(kotlin.coroutines.Continuation continuation, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState) {
         super(2, continuation);
         this.visibleState = mutableState2;
         this.selectedIndex = mutableIntState;
@@ -34,7 +34,7 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
         String str = PlaybackUtils.TrackTag;
         this.visibleState.setValue(Boolean.FALSE);
         // -1 lies outside any valid index, so nothing stays selected after the reset.
-        this.selectedIndex.i(-1);
+        this.selectedIndex.setIntValue(-1);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ import app.playback.SearchScreenKt;
 public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final g1.m_2 closer;
-    public final q0.u0_2 queryFlag;
-    public final q0.u0_2 stateFlag;
+    public final androidx.compose.runtime.MutableState queryFlag;
+    public final androidx.compose.runtime.MutableState stateFlag;
 
     @Override
     public final Object invoke() {
@@ -47,14 +47,14 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public SearchCloseAction(q0.u0_2 mutableState2, q0.u0_2 mutableState22, g1.m_2 focusRequester) {
+    public SearchCloseAction(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, g1.m_2 focusRequester) {
         this.mode = 1;
         this.queryFlag = mutableState2;
         this.stateFlag = mutableState22;
         this.closer = focusRequester;
     }
 
-    public SearchCloseAction(g1.m_2 focusRequester, q0.u0_2 mutableState2, q0.u0_2 mutableState22) {
+    public SearchCloseAction(g1.m_2 focusRequester, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
         this.mode = 0;
         this.closer = focusRequester;
         this.queryFlag = mutableState2;

@@ -9,25 +9,25 @@ import androidx.media3.exoplayer.ExoPlayer;
 public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $allowRecovery;
     public final ExoPlayer $player;
-    public final q0.u0_2 $isRecovering$delegate;
-    public final q0.z0_2 $elapsed$delegate;
-    public final q0.z0_2 $duration$delegate;
-    public final q0.u0_2 $isBuffering$delegate;
-    public final q0.z0_2 $lastLoggedPosition$delegate;
-    public final q0.z0_2 $resumePositionMs$delegate;
-    public final q0.z0_2 $seekTargetMs$delegate;
-    public final q0.u0_2 $isSeeking$delegate;
-    public final q0.u0_2 $isStalled$delegate;
-    public final q0.y0_2 $playbackRetryCount$delegate;
-    public final q0.u0_2 $streamError$delegate;
-    public final q0.u0_2 $lastRetryTime$delegate;
-    public final q0.u0_2 $isPlaying$delegate;
+    public final androidx.compose.runtime.MutableState $isRecovering$delegate;
+    public final androidx.compose.runtime.MutableLongState $elapsed$delegate;
+    public final androidx.compose.runtime.MutableLongState $duration$delegate;
+    public final androidx.compose.runtime.MutableState $isBuffering$delegate;
+    public final androidx.compose.runtime.MutableLongState $lastLoggedPosition$delegate;
+    public final androidx.compose.runtime.MutableLongState $resumePositionMs$delegate;
+    public final androidx.compose.runtime.MutableLongState $seekTargetMs$delegate;
+    public final androidx.compose.runtime.MutableState $isSeeking$delegate;
+    public final androidx.compose.runtime.MutableState $isStalled$delegate;
+    public final androidx.compose.runtime.MutableIntState $playbackRetryCount$delegate;
+    public final androidx.compose.runtime.MutableState $streamError$delegate;
+    public final androidx.compose.runtime.MutableState $lastRetryTime$delegate;
+    public final androidx.compose.runtime.MutableState $isPlaying$delegate;
 
-    public SeekRecoveryCoroutine(boolean allowRecovery, ExoPlayer player, q0.u0_2 isRecovering, q0.z0_2 elapsed,
-                                  q0.z0_2 duration, q0.u0_2 isBuffering, q0.z0_2 lastLoggedPosition,
-                                  q0.z0_2 resumePositionMs, q0.z0_2 seekTargetMs, q0.u0_2 isSeeking,
-                                  q0.u0_2 isStalled, q0.y0_2 playbackRetryCount, q0.u0_2 streamError,
-                                  q0.u0_2 lastRetryTime, q0.u0_2 isPlaying, kotlin.coroutines.Continuation continuation) {
+    public SeekRecoveryCoroutine(boolean allowRecovery, ExoPlayer player, androidx.compose.runtime.MutableState isRecovering, androidx.compose.runtime.MutableLongState elapsed,
+                                  androidx.compose.runtime.MutableLongState duration, androidx.compose.runtime.MutableState isBuffering, androidx.compose.runtime.MutableLongState lastLoggedPosition,
+                                  androidx.compose.runtime.MutableLongState resumePositionMs, androidx.compose.runtime.MutableLongState seekTargetMs, androidx.compose.runtime.MutableState isSeeking,
+                                  androidx.compose.runtime.MutableState isStalled, androidx.compose.runtime.MutableIntState playbackRetryCount, androidx.compose.runtime.MutableState streamError,
+                                  androidx.compose.runtime.MutableState lastRetryTime, androidx.compose.runtime.MutableState isPlaying, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$allowRecovery = allowRecovery;
         this.$player = player;
@@ -67,9 +67,9 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
             if (((Boolean) this.$isRecovering$delegate.getValue()).booleanValue()) {
                 // The resume position is elapsed when positive, otherwise the stored duration
                 // value. For example, elapsed 0 and duration 42000 give 42000.
-                long longValue = this.$elapsed$delegate.h();
+                long longValue = this.$elapsed$delegate.getLongValue();
                 Long boxLong = longValue > 0 ? Long.valueOf(longValue) : null;
-                long longValue2 = boxLong != null ? boxLong.longValue() : this.$duration$delegate.h();
+                long longValue2 = boxLong != null ? boxLong.longValue() : this.$duration$delegate.getLongValue();
                 long j = longValue2;
                 // The seek is skipped while buffering or without a positive position. The flag
                 // resets below still run.
@@ -77,14 +77,14 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                     ExoPlayer exoPlayer = this.$player;
                     t4.f_2 exoPlayerControls = (t4.f_2) exoPlayer;
                     if (!exoPlayerControls.j()) {
-                        this.$lastLoggedPosition$delegate.i(j);
+                        this.$lastLoggedPosition$delegate.setLongValue(j);
                         PlaybackUtils.writeLongState(this.$resumePositionMs$delegate, -1L);
                         // A negative seek target is left unchanged. Only a non-negative one is
                         // moved to the resume position.
-                        if (this.$seekTargetMs$delegate.h() >= 0) {
+                        if (this.$seekTargetMs$delegate.getLongValue() >= 0) {
                             PlaybackUtils.writeStoredLong(this.$seekTargetMs$delegate, j);
                         }
-                        this.$duration$delegate.i(j);
+                        this.$duration$delegate.setLongValue(j);
                         this.$isSeeking$delegate.setValue(Boolean.FALSE);
                         this.$isStalled$delegate.setValue(Boolean.FALSE);
                         // Clears the retry count and error and stamps the retry time, so the
@@ -97,7 +97,7 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                     }
                 }
                 // Runs whether or not the seek happened, so a recovery ends after a single pass.
-                this.$elapsed$delegate.i(0L);
+                this.$elapsed$delegate.setLongValue(0L);
                 this.$isRecovering$delegate.setValue(Boolean.FALSE);
                 this.$isPlaying$delegate.setValue(Boolean.FALSE);
             }

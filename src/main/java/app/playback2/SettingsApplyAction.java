@@ -58,11 +58,11 @@ public final class SettingsApplyAction implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Argument order must match PlayerLoadingOverlay's parameters. Several adjacent booleans
         // and Strings share types, so a swap would still compile.
-        PlaybackUtils.PlayerLoadingOverlay(this.$enabled, this.$isAutoPlay, this.$isHideControls, this.$isShowSubtitles, this.$isSkipIntro, this.$isSkipCredits, this.$languageCode, this.$audioLanguage, this.$subtitleLanguage, this.$qualityMode, this.$playbackSpeed, this.$theme, this.$providerName, this.$useDarkMode, this.$bufferSeconds, this.$quality, (List) this.$subtitleTracks, this.$isRefreshing, this.$sourceId, composer, q0.o_2.f0(1));
+        PlaybackUtils.PlayerLoadingOverlay(this.$enabled, this.$isAutoPlay, this.$isHideControls, this.$isShowSubtitles, this.$isSkipIntro, this.$isSkipCredits, this.$languageCode, this.$audioLanguage, this.$subtitleLanguage, this.$qualityMode, this.$playbackSpeed, this.$theme, this.$providerName, this.$useDarkMode, this.$bufferSeconds, this.$quality, (List) this.$subtitleTracks, this.$isRefreshing, this.$sourceId, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

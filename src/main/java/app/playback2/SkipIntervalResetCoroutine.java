@@ -9,9 +9,9 @@ public final class SkipIntervalResetCoroutine extends kotlin.coroutines.jvm.inte
     public final boolean $autoSkipEnabled;
     public final SkipInterval $skipInterval;
     public final boolean $autoSkipAttempted;
-    public final q0.u0_2 $autoSkipAttempted$delegate;
+    public final androidx.compose.runtime.MutableState $autoSkipAttempted$delegate;
 
-    public SkipIntervalResetCoroutine(boolean autoSkipEnabled, SkipInterval skipInterval, boolean autoSkipAttempted, q0.u0_2 autoSkipAttemptedState, kotlin.coroutines.Continuation continuation) {
+    public SkipIntervalResetCoroutine(boolean autoSkipEnabled, SkipInterval skipInterval, boolean autoSkipAttempted, androidx.compose.runtime.MutableState autoSkipAttemptedState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$autoSkipEnabled = autoSkipEnabled;
         this.$skipInterval = skipInterval;

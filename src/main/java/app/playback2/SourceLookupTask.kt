@@ -24,13 +24,13 @@ internal suspend fun CoroutineScope.SourceLookupTask(
     errorState: MutableState<String?>,
     statusState: MutableState<String?>,
     player: ExoPlayer,
-    positionState: q0.z0_2,
-    indexState: q0.x0_2,
+    positionState: androidx.compose.runtime.MutableLongState,
+    indexState: androidx.compose.runtime.MutableFloatState,
     mediaType: MediaType,
     mediaId: Int,
     onPlay: lg.j,
     autoPlayState: MutableState<Boolean>,
-    attemptState: q0.x0_2
+    attemptState: androidx.compose.runtime.MutableFloatState
 ) {
     val releaseVerdict = viewModel.fetchReleaseInfo(episode)
     // The second check only runs when the first one found nothing

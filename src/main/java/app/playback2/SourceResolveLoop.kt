@@ -3,26 +3,26 @@ package app.playback2
 import androidx.media3.exoplayer.ExoPlayer
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
-import q0.u0_2
-import q0.x0_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableLongState
 
 private suspend fun sourceResolveLoop(
     viewModel: PlayerViewModel,
     stream: Stream2?,
     scope: kotlinx.coroutines.CoroutineScope,
-    sourcesLoading: u0_2<Boolean>,
-    sourceError: u0_2<String?>,
-    sourcesVisible: u0_2<Boolean>,
+    sourcesLoading: MutableState<Boolean>,
+    sourceError: MutableState<String?>,
+    sourcesVisible: MutableState<Boolean>,
     player: ExoPlayer,
-    lastSourceRequestMs: z0_2,
-    volumeState: x0_2,
+    lastSourceRequestMs: MutableLongState,
+    volumeState: MutableFloatState,
     mediaType: MediaType,
     itemId: Int,
     onSourcesResolved: lg.j,
-    statusMessage: u0_2<String?>,
-    retrying: u0_2<Boolean>,
-    progress: x0_2,
+    statusMessage: MutableState<String?>,
+    retrying: MutableState<Boolean>,
+    progress: MutableFloatState,
 ) {
     // When no season and episode can be resolved, nothing is loaded and no state is touched.
     val (season, episode) = viewModel.resolveSeasonEpisode(-1) ?: return

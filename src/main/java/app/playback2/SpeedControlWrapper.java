@@ -23,9 +23,9 @@ public final class SpeedControlWrapper implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        PlaybackUtils.EditableTextField(this.primaryAction, this.secondaryAction, this.text, this.alpha, this.focused, this.brush, composer, q0.o_2.f0(55));
+        PlaybackUtils.EditableTextField(this.primaryAction, this.secondaryAction, this.text, this.alpha, this.focused, this.brush, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ package app.playback2;
 public final class StateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final PlaybackViewModel session;
-    public final q0.u0_2 flag;
-    public final q0.u0_2 state;
+    public final androidx.compose.runtime.MutableState flag;
+    public final androidx.compose.runtime.MutableState state;
 
-    public StateAction(PlaybackViewModel playbackViewModel, q0.u0_2 flag, q0.u0_2 state, int mode) {
+    public StateAction(PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState flag, androidx.compose.runtime.MutableState state, int mode) {
         this.mode = mode;
         this.session = playbackViewModel;
         this.flag = flag;
@@ -20,8 +20,8 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        q0.u0_2 currentEpisodeId = this.state;
-        q0.u0_2 isLoadingEpisode = this.flag;
+        androidx.compose.runtime.MutableState currentEpisodeId = this.state;
+        androidx.compose.runtime.MutableState isLoadingEpisode = this.flag;
         PlaybackViewModel playbackViewModel = this.session;
         switch (this.mode) {
             case 0:

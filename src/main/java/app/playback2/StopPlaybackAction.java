@@ -6,17 +6,17 @@ package app.playback2;
  */
 public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.CoroutineScope $scope;
-    public final q0.u0_2 $stateController;
+    public final androidx.compose.runtime.MutableState $stateController;
     public final int $tmp0_rcvr;
     public final PlayerViewModel $validator;
-    public final q0.u0_2 $watchTracker;
+    public final androidx.compose.runtime.MutableState $watchTracker;
     /**
      * $viewModel holds the g1.m_2 passed in as focusRequester. The PlayerViewModel is kept in
      * $validator.
      */
     public final g1.m_2 $viewModel;
 
-    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, q0.u0_2 stateController, q0.u0_2 watchTracker, g1.m_2 focusRequester, int kind) {
+    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, g1.m_2 focusRequester, int kind) {
         this.$tmp0_rcvr = kind;
         this.$validator = playerViewModel;
         this.$scope = scope;
@@ -30,9 +30,9 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
         g1.m_2 focusRequester = this.$viewModel;
-        q0.u0_2 watchTracker = this.$watchTracker;
+        androidx.compose.runtime.MutableState watchTracker = this.$watchTracker;
         PlayerViewModel playerViewModel = this.$validator;
-        q0.u0_2 stateController = this.$stateController;
+        androidx.compose.runtime.MutableState stateController = this.$stateController;
         switch (this.$tmp0_rcvr) {
             case 0:
                 playerViewModel.cancelPendingJobs();

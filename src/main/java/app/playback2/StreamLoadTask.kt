@@ -16,13 +16,13 @@ internal suspend fun CoroutineScope.StreamLoadTask(
     errorState: MutableState<String?>,
     statusState: MutableState<String?>,
     player: ExoPlayer,
-    positionState: q0.z0_2,
-    indexState: q0.x0_2,
+    positionState: androidx.compose.runtime.MutableLongState,
+    indexState: androidx.compose.runtime.MutableFloatState,
     mediaType: MediaType,
     mediaId: Int,
     onPlay: lg.j,
     autoPlayState: MutableState<Boolean>,
-    attemptState: q0.x0_2
+    attemptState: androidx.compose.runtime.MutableFloatState
 ) {
     val episode = viewModel.fetchEpisodeDetails(1) ?: return
     val releaseVerdict = viewModel.fetchReleaseInfo(episode)

@@ -29,14 +29,14 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
 
     constructor(
         owner: ExoPlayer,
-        settings: q0.y0_2,
+        settings: androidx.compose.runtime.MutableIntState,
         sizeLabel: String,
         colorLabel: String,
         edgeLabel: String,
         embeddedStyles: Boolean,
-        fullscreenState: q0.u0_2<Boolean>,
-        sizeSetting: q0.y0_2,
-        paddingSetting: q0.y0_2,
+        fullscreenState: androidx.compose.runtime.MutableState<Boolean>,
+        sizeSetting: androidx.compose.runtime.MutableIntState,
+        paddingSetting: androidx.compose.runtime.MutableIntState,
     ) : this(0) {
         this.owner = owner
         this.settings = settings
@@ -53,12 +53,12 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         owner: LifecycleOwner,
         settings: CatalogViewModel,
         embeddedStyles: Boolean,
-        fullscreenState: q0.u0_2<Boolean>,
+        fullscreenState: androidx.compose.runtime.MutableState<Boolean>,
         sizeSetting: FocusRequester,
-        paddingSetting: q0.u0_2<Boolean>,
+        paddingSetting: androidx.compose.runtime.MutableState<Boolean>,
         sizeLabel: y1.b2_2,
         colorLabel: g1.d_2,
-        edgeLabel: q0.u0_2<Boolean>,
+        edgeLabel: androidx.compose.runtime.MutableState<Boolean>,
     ) : this(1) {
         this.owner = owner
         this.settings = settings
@@ -83,7 +83,7 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         if (host.playerView.player != player) {
             host.playerView.player = player
         }
-        host.playerView.resizeMode = (settings as q0.y0_2).h()
+        host.playerView.resizeMode = (settings as androidx.compose.runtime.MutableIntState).intValue
         host.setFullViewportEnabled(true)
         host.updateSubtitlePadding(0f)
 
@@ -131,16 +131,16 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             subtitleView.setApplyEmbeddedFontSizes(embeddedStyles)
 
             @Suppress("UNCHECKED_CAST")
-            val fullscreenScale = if (PlaybackUtils.getBooleanState(fullscreenState as q0.u0_2<Boolean>)) {
+            val fullscreenScale = if (PlaybackUtils.getBooleanState(fullscreenState as androidx.compose.runtime.MutableState<Boolean>)) {
                 0.40f
             } else {
                 1.0f
             }
-            val scaledSize = baseDimension * ((sizeSetting as q0.y0_2).h() / 100f) * fullscreenScale
+            val scaledSize = baseDimension * ((sizeSetting as androidx.compose.runtime.MutableIntState).intValue / 100f) * fullscreenScale
             subtitleView.setFixedTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize)
 
             // The setting is a percentage clamped to 0–50%: 10 gives 0.10, 80 gives 0.5.
-            val bottomPadding = ((paddingSetting as q0.y0_2).h() / 100f).coerceIn(0f, 0.5f)
+            val bottomPadding = ((paddingSetting as androidx.compose.runtime.MutableIntState).intValue / 100f).coerceIn(0f, 0.5f)
             subtitleView.setBottomPaddingFraction(bottomPadding)
         }
     }
@@ -152,12 +152,12 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             settings as CatalogViewModel,
             embeddedStyles,
             effectScope,
-            fullscreenState as q0.u0_2<Boolean>,
+            fullscreenState as androidx.compose.runtime.MutableState<Boolean>,
             sizeSetting as FocusRequester,
-            paddingSetting as q0.u0_2<Boolean>,
+            paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
             sizeLabel as y1.b2_2,
             colorLabel as g1.d_2,
-            edgeLabel as q0.u0_2<Boolean>,
+            edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
         )
         // The observer is registered here; the returned runnable is given both owner and observer.
         owner.lifecycle.addObserver(observer)
@@ -166,8 +166,8 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             observer,
             sizeLabel as y1.b2_2,
             colorLabel as g1.d_2,
-            paddingSetting as q0.u0_2<Boolean>,
-            edgeLabel as q0.u0_2<Boolean>,
+            paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
+            edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
         )
     }
 }

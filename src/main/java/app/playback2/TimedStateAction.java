@@ -17,10 +17,10 @@ public final class TimedStateAction implements kotlin.jvm.functions.Function2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         kotlin.jvm.functions.Function0 action = this.action;
-        PlaybackUtils.ProgressBar(action, this.timeout, this.listState, composer, q0.o_2.f0(7));
+        PlaybackUtils.ProgressBar(action, this.timeout, this.listState, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class UpdateProgressCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TrackRendererFactory $audioPipeline;
-    public final q0.z0_2 $audioPlaybackTransaction;
+    public final androidx.compose.runtime.MutableLongState $audioPlaybackTransaction;
 
-    public UpdateProgressCoroutine(TrackRendererFactory audioPipeline, q0.z0_2 audioPlaybackTransaction, kotlin.coroutines.Continuation continuation) {
+    public UpdateProgressCoroutine(TrackRendererFactory audioPipeline, androidx.compose.runtime.MutableLongState audioPlaybackTransaction, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$audioPipeline = audioPipeline;
         this.$audioPlaybackTransaction = audioPlaybackTransaction;
@@ -37,7 +37,7 @@ public final class UpdateProgressCoroutine extends kotlin.coroutines.jvm.interna
         String trackTag = PlaybackUtils.TrackTag;
         // The value is scaled by 1000 in long arithmetic, so 42 becomes 42000. The AtomicLong
         // makes the new value visible to other threads.
-        sequence.set(this.$audioPlaybackTransaction.h() * 1000L);
+        sequence.set(this.$audioPlaybackTransaction.getLongValue() * 1000L);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,17 +34,17 @@ public final class ActionListLambda implements Function2 {
         // from the fixed value 521 passed through f0.
         switch (mode) {
             case 0: {
-                q0.n_2 composer2 = (q0.n_2) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = q0.o_2.f0(521);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(521);
                 UpdateStateManager updateStateManager = header;
                 FileNameSanitizer.ExitDialog(updateStateManager, items, state, onSelect, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer2 = (q0.n_2) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = q0.o_2.f0(521);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(521);
                 UpdateStateManager updateStateManager = header;
                 FileNameSanitizer.ExitDialog(updateStateManager, items, state, onSelect, composer2, updateChangedFlags);
                 return Unit.INSTANCE;

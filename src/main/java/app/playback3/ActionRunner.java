@@ -2,7 +2,7 @@ package app.playback3;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**
@@ -11,21 +11,21 @@ import kotlin.Unit;
  */
 public final class ActionRunner implements Function0 {
     public final Function0 action;
-    public final u0_2 firstState;
-    public final u0_2 secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
     public final int tab;
 
     /**
      * This constructor sets tab 3, so the runner always takes the default branch.
      */
-    public ActionRunner(Function0 action, u0_2 firstState, u0_2 secondState) {
+    public ActionRunner(Function0 action, MutableState firstState, MutableState secondState) {
         this.tab = 3;
         this.firstState = firstState;
         this.action = action;
         this.secondState = secondState;
     }
 
-    public ActionRunner(Function0 action, u0_2 state, u0_2 flagState, int tab) {
+    public ActionRunner(Function0 action, MutableState state, MutableState flagState, int tab) {
         this.tab = tab;
         this.action = action;
         this.firstState = state;

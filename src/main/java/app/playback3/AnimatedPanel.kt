@@ -1,13 +1,13 @@
 package app.playback3
 
 import actions.StateLambda
-import composable.ComposableLambda
+import androidx.compose.runtime.internal.ComposableLambda
 import kotlin.Unit
 import kotlin.Function0
 import kotlin.Function3
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.MutableState2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
+import androidx.compose.runtime.MutableState
 import ui.Modifier
 
 /**
@@ -17,7 +17,7 @@ import ui.Modifier
 class AnimatedPanel(
     val offset: Float,
     val enabled: Boolean,
-    val visibleState: MutableState2,
+    val visibleState: MutableState,
     val modifier: Modifier,
     val header: ComposableLambda,
     val body: ComposableLambda,
@@ -31,12 +31,12 @@ class AnimatedPanel(
         // passing the same instance.
         val changed = composer.changed(visibleState)
         var onDismiss = composer.rememberedValue()
-        if (changed || onDismiss === ComposerCompanion.Empty) {
+        if (changed || onDismiss === androidx.compose.runtime.Composer.Empty) {
             onDismiss = StateLambda(22, visibleState)
             composer.updateRememberedValue(onDismiss)
         }
         val dismiss = onDismiss as Function0
-        composer.end(false)
+        composer.endReplaceableGroup()
         ComponentsKt.SettingsRow(
             offset, enabled,
             dismiss,

@@ -7,7 +7,7 @@ suspend fun autoHideJob(
     scope: kotlinx.coroutines.CoroutineScope,
     showImmediately: Boolean,
     autoHide: Boolean,
-    visibleState: q0.u0_2,
+    visibleState: androidx.compose.runtime.MutableState,
     onHide: g1.m_2,
 ) {
     if (showImmediately) {

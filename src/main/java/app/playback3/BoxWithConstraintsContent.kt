@@ -12,29 +12,29 @@ class ControlHintsRowContent(
     val textStyle: f2.b0_2,
     val density: r2.b_2,
     val textMeasurer: f2.z_2,
-    val layoutState: q0.x0_2,
+    val layoutState: androidx.compose.runtime.MutableFloatState,
     val hints: ArrayList<HintItem>,
     val hasLeadingItem: Boolean,
     val hasFocus: Boolean,
     val focusedIndex: Int,
     val selectedIndex: Int,
-) : (BoxWithConstraintsScope, q0.n_2, Int) -> Unit {
+) : (BoxWithConstraintsScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(scope: BoxWithConstraintsScope, composer: q0.n_2, changed: Int) {
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.f(scope)) 4 else 2) else changed
-        if ((dirty and 0x13) == 18 && composer.G()) {
-            composer.T()
+    override fun invoke(scope: BoxWithConstraintsScope, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(scope)) 4 else 2) else changed
+        if ((dirty and 0x13) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val maxWidth = scope.c()
-            composer.Z(1812332667)
+            composer.startReplaceGroup(1812332667)
             val labels = this.labels
             val textStyle = this.textStyle
             val density = this.density
             // Sizing is worked out again when the labels, the max width, the text style or the
-            // density change, or when the value read back is the q0.k_2.a marker.
-            val inputsChanged = composer.f(labels) or composer.c(maxWidth) or composer.f(textStyle) or composer.f(density)
-            var sizing = composer.P()
-            val empty = q0.k_2.a
+            // density change, or when the value read back is the androidx.compose.runtime.Composer.Empty marker.
+            val inputsChanged = composer.changed(labels) or composer.changed(maxWidth) or composer.changed(textStyle) or composer.changed(density)
+            var sizing = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             if (inputsChanged || sizing === empty) {
                 // Labels are always measured at the default text size, so the fit check is against
                 // the default sizing even when compact sizing was chosen before.
@@ -72,20 +72,20 @@ class ControlHintsRowContent(
                 } else {
                     ControlHints.compactSizing
                 }
-                composer.k0(sizing)
+                composer.updateRememberedValue(sizing)
             }
             val hintSizing = sizing as HintSizing
-            composer.r(false)
+            composer.endReplaceGroup()
             val modifier = c1.i_2.a
-            composer.Z(1812350897)
-            var layoutCallback = composer.P()
+            composer.startReplaceGroup(1812350897)
+            var layoutCallback = composer.rememberedValue()
             if (layoutCallback === empty) {
                 layoutCallback = StateUpdater(layoutState, 3)
-                composer.k0(layoutCallback)
+                composer.updateRememberedValue(layoutCallback)
             }
             @Suppress("UNCHECKED_CAST")
             val onLayout = layoutCallback as Function1<Any?, Any?>
-            composer.r(false)
+            composer.endReplaceGroup()
             val positionedModifier = androidx.compose.ui.layout.a_2.d(modifier, onLayout)
             val containerColor = ControlHints.containerColor
             val containerShape = ControlHints.containerShape
@@ -99,25 +99,25 @@ class ControlHintsRowContent(
             val verticalAlignment = c1.a_2.z
             val horizontalArrangement = z.h.a
             val measurePolicy = z.k_2.i(hintSizing.itemSpacing, composer, 693286680, verticalAlignment, composer)
-            composer.Z(-1323940314)
-            val compoundKeyHash = composer.P
-            val localMap = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val compoundKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeFactory = x1.j.b
             val skippableContent = v1.w0_2.h(rowModifier)
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(nodeFactory)
+                composer.createNode(nodeFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             q0.o_2.d0(measurePolicy, x1.j.f, composer)
             q0.o_2.d0(localMap, x1.j.e, composer)
             val setKeyHash = x1.j.g
-            if (composer.O || composer.P() != compoundKeyHash) {
+            if (composer.O || composer.rememberedValue() != compoundKeyHash) {
                 p7.e_2.A(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, skippableContent, q0.w1_2(composer), composer, 2058660585)
-            composer.Z(-350865762)
+            p7.e_2.B(0, skippableContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            composer.startReplaceGroup(-350865762)
             // An index past the end of labels throws here.
             hints.forEachIndexed { index, hint ->
                 // With a leading item the hint positions are shifted by one
@@ -130,7 +130,7 @@ class ControlHintsRowContent(
                 ControlHints.controlHint(hint, label, isFocused, isSelected, hintSizing, composer, 0)
             }
             p7.e_2.E(composer, false, false, true, false)
-            composer.r(false)
+            composer.endReplaceGroup()
         }
     }
 }

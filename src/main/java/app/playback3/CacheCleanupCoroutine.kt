@@ -8,7 +8,7 @@ import screens.StateLambda
  * Pointer input block whose taps are handled with the given state.
  */
 class CacheCleanupCoroutine(
-    val listState: q0.u0_2,
+    val listState: androidx.compose.runtime.MutableState,
 ) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(scope: PointerInputScope) {

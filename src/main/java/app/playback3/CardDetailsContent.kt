@@ -21,7 +21,7 @@ class CardDetailsContent(
     val modifier: g1.m_2,
     val autoPlay: Boolean,
     val clock: () -> Long,
-    val state: q0.y0_2,
+    val state: androidx.compose.runtime.MutableIntState,
     val item: PersonDetails?,
     val onSelect: (Any?, Any?) -> Unit,
     val isWide: Boolean,
@@ -29,7 +29,7 @@ class CardDetailsContent(
 ) : Function3<Any?, Any?, Any?, Any> {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
-        val composer = composerArg as q0.n_2
+        val composer = composerArg as androidx.compose.runtime.Composer
         val moduleCompanion = c1.i_2.a
         val focusModifier = b_2.c(focusA.b(d_2.d(moduleCompanion, 1.0F), modifier), false, null, 3)
         val color1 = i1.j0_2.d(4279896608L)
@@ -39,43 +39,43 @@ class CardDetailsContent(
         val color3 = i1.j0_2.d(4278848010L)
         val shimmerModifier = a_2.a(focusModifier,
             io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, i1.t_2(color3))), 0L, 1200.0F, 10), null, 6)
-        composer.Z(-568140944)
+        composer.startReplaceGroup(-568140944)
         // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
-        val changed1 = composer.g(autoPlay) or composer.f(clock)
+        val changed1 = composer.changed(autoPlay) or composer.changed(clock)
         val stateValue = state
-        val changed2 = changed1 or composer.f(stateValue)
+        val changed2 = changed1 or composer.changed(stateValue)
         val itemValue = item
-        val changed3 = changed2 or composer.f(itemValue) or composer.f(onSelect)
-        var memo = composer.P()
-        val empty = q0.k_2.a
-        // On first composition the slot holds the q0.k_2.a sentinel. After that the handler is
+        val changed3 = changed2 or composer.changed(itemValue) or composer.changed(onSelect)
+        var memo = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
+        // On first composition the slot holds the androidx.compose.runtime.Composer.Empty sentinel. After that the handler is
         // rebuilt only when autoPlay, clock, state, item or onSelect change, so the key modifier
         // keeps the same instance across recompositions.
         if (changed3 || memo === empty) {
             memo = PersonDetailsKeyHandler(autoPlay, clock, itemValue, stateValue, onSelect)
-            composer.k0(memo)
+            composer.updateRememberedValue(memo)
         }
         val keyHandler = memo as (Any?) -> Any?
-        composer.r(false)
+        composer.endReplaceGroup()
         val keyModifier = keyA.a(shimmerModifier, keyHandler)
         // Every composer.Z opens a group that must be closed by a matching composer.r or p7.e_2.E.
         // Groups shift out of step if a branch skips its close.
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val centerAlignment = c1.a_2.p
         val measure1 = z.n_2.c(centerAlignment, false, composer)
-        composer.Z(-1323940314)
-        val density1 = composer.P
-        val locals1 = composer.n()
+        composer.startReplaceGroup(-1323940314)
+        val density1 = composer.compoundKeyHash
+        val locals1 = composer.currentCompositionLocalMap
         val node = x1.j.b
         val layoutModifier1 = v1.w0_2.h(keyModifier)
-        composer.c0()
+        composer.startReusableNode()
         // While inserting, a new layout node is created from node; otherwise the existing node is
         // reused.
         if (composer.O) {
-            composer.m(node)
+            composer.createNode(node)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val nodeFactory1 = x1.j.f
         q0.o_2.d0(measure1, nodeFactory1, composer)
@@ -84,10 +84,10 @@ class CardDetailsContent(
         val nodeFactory3 = x1.j.g
         // density1 is written to the node only when inserting or when it differs from the value
         // stored in the slot.
-        if (composer.O || composer.P() != density1) {
+        if (composer.O || composer.rememberedValue() != density1) {
             p7.e_2.A(density1, composer, density1, nodeFactory3)
         }
-        p7.e_2.B(0, layoutModifier1, q0.w1_2(composer), composer, 2058660585)
+        p7.e_2.B(0, layoutModifier1, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val fillModifier = d_2.d(moduleCompanion, 1.0F)
         val placeholderColor = ColorPalette.accent
         // Background layer filling the box behind the content, a three-stop gradient. The stops
@@ -100,138 +100,138 @@ class CardDetailsContent(
             io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, i1.t_2(color5))), 0L, 0L, 14), null, 6), composer, 6)
         val centerVertical = c1.a_2.t
         if (isWide) {
-            composer.Z(1815995137)
+            composer.startReplaceGroup(1815995137)
             val fillWide = d_2.d(moduleCompanion, 1.0F)
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val measure2 = z.n_2.c(centerVertical, false, composer)
-            composer.Z(-1323940314)
-            val density2 = composer.P
-            val locals2 = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val density2 = composer.compoundKeyHash
+            val locals2 = composer.currentCompositionLocalMap
             val layoutModifier2 = v1.w0_2.h(fillWide)
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(node)
+                composer.createNode(node)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             q0.o_2.d0(measure2, nodeFactory1, composer)
             q0.o_2.d0(locals2, nodeFactory2, composer)
-            if (composer.O || composer.P() != density2) {
+            if (composer.O || composer.rememberedValue() != density2) {
                 p7.e_2.A(density2, composer, density2, nodeFactory3)
             }
-            p7.e_2.B(0, layoutModifier2, q0.w1_2(composer), composer, 2058660585)
+            p7.e_2.B(0, layoutModifier2, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             wf.p_2.a(null, 64, placeholderColor, 0.0F, composer, 432, 9)
             p7.e_2.E(composer, false, true, false, false)
-            composer.r(false)
+            composer.endReplaceGroup()
         } else if (itemValue != null) {
-            composer.Z(1816519967)
+            composer.startReplaceGroup(1816519967)
             // The device type comes from DeviceLocals.localDeviceType. Phones get the compact
-            // layout with the current index from state.h(). All other devices get the padded
+            // layout with the current index from state.intValue. All other devices get the padded
             // two-column row.
-            val isPhone = (composer.k(DeviceLocals.localDeviceType) as DeviceType).isPhone()
+            val isPhone = (composer.consume(DeviceLocals.localDeviceType) as DeviceType).isPhone()
             val wrapper = focusRequester
             if (isPhone) {
-                composer.Z(1816392681)
+                composer.startReplaceGroup(1816392681)
                 PersonDetailsComponents.compactPersonDetails(itemValue, wrapper, stateValue.h(), onSelect, clock, composer, 0)
-                composer.r(false)
+                composer.endReplaceGroup()
             } else {
-                composer.Z(1816966615)
+                composer.startReplaceGroup(1816966615)
                 val fillPhone = d_2.d(moduleCompanion, 1.0F)
                 // Padding is 60F on one side and 48F on the other three.
                 val padded = androidx.compose.foundation.layout.a_2.n(fillPhone, 60F, 48F, 48F, 48F)
-                composer.Z(693286680)
+                composer.startReplaceGroup(693286680)
                 val rowMeasure = z.t0_2.a(z.h.a, c1.a_2.y, composer)
-                composer.Z(-1323940314)
-                val density3 = composer.P
-                val locals3 = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val density3 = composer.compoundKeyHash
+                val locals3 = composer.currentCompositionLocalMap
                 val paddedModifier = v1.w0_2.h(padded)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(node)
+                    composer.createNode(node)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(rowMeasure, nodeFactory1, composer)
                 q0.o_2.d0(locals3, nodeFactory2, composer)
-                if (composer.O || composer.P() != density3) {
+                if (composer.O || composer.rememberedValue() != density3) {
                     p7.e_2.A(density3, composer, density3, nodeFactory3)
                 }
-                p7.e_2.B(0, paddedModifier, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, paddedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 // Left column 250F wide. It holds a 190F × 270F poster with a 16F corner radius
                 // and a 2F border at 0.1 alpha.
                 val posterBox = d_2.b(d_2.n(moduleCompanion, 250F), 1.0F)
                 val boxAlign = c1.a_2.C
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val boxMeasure = z.h.c
                 val boxLayout = z.s_2.a(boxMeasure, boxAlign, composer)
-                composer.Z(-1323940314)
-                val density4 = composer.P
-                val locals4 = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val density4 = composer.compoundKeyHash
+                val locals4 = composer.currentCompositionLocalMap
                 val posterModifier = v1.w0_2.h(posterBox)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(node)
+                    composer.createNode(node)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(boxLayout, nodeFactory1, composer)
                 q0.o_2.d0(locals4, nodeFactory2, composer)
-                if (composer.O || composer.P() != density4) {
+                if (composer.O || composer.rememberedValue() != density4) {
                     p7.e_2.A(density4, composer, density4, nodeFactory3)
                 }
-                p7.e_2.B(0, posterModifier, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, posterModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val sized = d_2.h(d_2.n(moduleCompanion, 190F), 270F)
                 val spacing16 = 16F
                 val framed = i8.r_2.h(i8.r_2.j(sized, g0.f_2.b(spacing16)), 2F, i1.t_2.c(0.1F, i1.t_2.d), g0.f_2.b(spacing16))
-                composer.Z(733328855)
+                composer.startReplaceGroup(733328855)
                 val measure3 = z.n_2.c(centerAlignment, false, composer)
-                composer.Z(-1323940314)
-                val density5 = composer.P
-                val locals5 = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val density5 = composer.compoundKeyHash
+                val locals5 = composer.currentCompositionLocalMap
                 val framedModifier = v1.w0_2.h(framed)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(node)
+                    composer.createNode(node)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(measure3, nodeFactory1, composer)
                 q0.o_2.d0(locals5, nodeFactory2, composer)
-                if (composer.O || composer.P() != density5) {
+                if (composer.O || composer.rememberedValue() != density5) {
                     p7.e_2.A(density5, composer, density5, nodeFactory3)
                 }
-                p7.e_2.B(0, framedModifier, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, framedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 // A photo is drawn only when profilePath is non-null. Otherwise a filled box shows
                 // the name's initial.
                 if (itemValue.profilePath != null) {
-                    composer.Z(98998911)
+                    composer.startReplaceGroup(98998911)
                     val posterPath = itemValue.profilePath
                     val posterName = itemValue.name
                     val imageStyle = v1.j.a
                     w8.l_2.a(posterPath, posterName, d_2.d(moduleCompanion, 1.0F), null, imageStyle, composer, 1573248, 952)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.Z(99396052)
+                    composer.startReplaceGroup(99396052)
                     val placeholderFill = a_2.b(d_2.d(moduleCompanion, 1.0F),
                         i1.j0_2.d(4279900698L), i1.j0_2.a)
-                    composer.Z(733328855)
+                    composer.startReplaceGroup(733328855)
                     val measure4 = z.n_2.c(centerVertical, false, composer)
-                    composer.Z(-1323940314)
-                    val density6 = composer.P
-                    val locals6 = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val density6 = composer.compoundKeyHash
+                    val locals6 = composer.currentCompositionLocalMap
                     val placeholderModifier = v1.w0_2.h(placeholderFill)
-                    composer.c0()
+                    composer.startReusableNode()
                     if (composer.O) {
-                        composer.m(node)
+                        composer.createNode(node)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(measure4, nodeFactory1, composer)
                     q0.o_2.d0(locals6, nodeFactory2, composer)
-                    if (composer.O || composer.P() != density6) {
+                    if (composer.O || composer.rememberedValue() != density6) {
                         p7.e_2.A(density6, composer, density6, nodeFactory3)
                     }
-                    p7.e_2.B(0, placeholderModifier, q0.w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, placeholderModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     // Without a photo, the name's initial is shown instead
                     val initial = ug.l_2.J0(itemValue.name)
                     // The initial is null for an empty name, so "?" is shown instead.
@@ -241,7 +241,7 @@ class CardDetailsContent(
                     c8.v0_2.b(initialText, null, i1.t_2.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
                     p7.e_2.E(composer, false, true, false, false)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 p7.e_2.E(composer, false, true, false, false)
                 val spacer24 = 24F
@@ -255,7 +255,7 @@ class CardDetailsContent(
                 c8.v0_2.b(titleText, null, titleColor, 0L, null, 0L, q2.i_2.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
                 val spacer12 = 12F
                 wb.a_2.a(d_2.h(moduleCompanion, spacer12), composer)
-                composer.Z(1390076132)
+                composer.startReplaceGroup(1390076132)
                 // Birthday and place of birth each sit in their own group. That keeps slot
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
@@ -265,8 +265,8 @@ class CardDetailsContent(
                     c8.v0_2.b(birthdayText, null, i1.t_2.c(0.7F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
-                composer.r(false)
-                composer.Z(1390088434)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1390088434)
                 if (itemValue.placeOfBirth != null) {
                     // The 4F gap is emitted only with the place text, so a missing place leaves no
                     // stray space.
@@ -278,30 +278,30 @@ class CardDetailsContent(
                         placeStyle, composer, 384, 3120, 54778)
                 }
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
+                composer.endReplaceGroup()
                 wb.a_2.a(d_2.n(moduleCompanion, 48F), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
                 val columnModifier = q8.f_2.X(d_2.b(z.k_2.q(moduleCompanion, 1.0F), 1.0F), wrapper)
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val columnMeasure = z.s_2.a(boxMeasure, c1.a_2.B, composer)
-                composer.Z(-1323940314)
-                val density7 = composer.P
-                val locals7 = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val density7 = composer.compoundKeyHash
+                val locals7 = composer.currentCompositionLocalMap
                 val columnLayout = v1.w0_2.h(columnModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(node)
+                    composer.createNode(node)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(columnMeasure, nodeFactory1, composer)
                 q0.o_2.d0(locals7, nodeFactory2, composer)
-                if (composer.O || composer.P() != density7) {
+                if (composer.O || composer.rememberedValue() != density7) {
                     p7.e_2.A(density7, composer, density7, nodeFactory3)
                 }
-                p7.e_2.B(0, columnLayout, q0.w1_2(composer), composer, 2058660585)
-                composer.Z(1390122392)
+                p7.e_2.B(0, columnLayout, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                composer.startReplaceGroup(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
                     val bioStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
@@ -316,26 +316,26 @@ class CardDetailsContent(
                         composer, 384, 3120, 55290)
                     wb.a_2.a(d_2.h(moduleCompanion, 32F), composer)
                 }
-                composer.r(false)
-                composer.Z(1390163901)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1390163901)
                 // The credits section, header included, is omitted when knownFor is empty.
                 if (!itemValue.knownFor.isEmpty()) {
                     val knownForWrapper = b8.q_2.a(composer)
                     val stateIndex = stateValue.h()
-                    composer.Z(1390171680)
+                    composer.startReplaceGroup(1390171680)
                     // The fetcher is cached per knownForWrapper and state, using the same sentinel
                     // check as the key handler.
-                    val changed4 = composer.f(knownForWrapper) or composer.f(stateValue)
-                    var knownForLambda = composer.P()
+                    val changed4 = composer.changed(knownForWrapper) or composer.changed(stateValue)
+                    var knownForLambda = composer.rememberedValue()
                     if (changed4 || knownForLambda === empty) {
                         knownForLambda = ResponseFetcher(knownForWrapper, stateValue, null)
-                        composer.k0(knownForLambda)
+                        composer.updateRememberedValue(knownForLambda)
                     }
                     val fetcher = knownForLambda as (Any?, Any?) -> Any?
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
-                    // state.h() changes.
-                    q0.o_2.i(stateIndex, fetcher, composer)
+                    // state.intValue changes.
+                    androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
                     val headerStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
                         null, null, 16777081)
                     c8.v0_2.b("Participou em", null, i1.t_2.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -345,28 +345,28 @@ class CardDetailsContent(
                     // Only the third padding value, 24F, is non-zero.
                     val contentPadding = androidx.compose.foundation.layout.a_2.b(0.0F, 0.0F, spacer24, 0.0F, 11)
                     val spacing = z.h.i(spacing16)
-                    composer.Z(1390207390)
+                    composer.startReplaceGroup(1390207390)
                     // The click handler is rebuilt only when the item or state changes.
-                    val changed5 = composer.f(itemValue) or composer.f(stateValue)
-                    var itemLambda = composer.P()
+                    val changed5 = composer.changed(itemValue) or composer.changed(stateValue)
+                    var itemLambda = composer.rememberedValue()
                     if (changed5 || itemLambda === empty) {
                         itemLambda = MultiFunction(itemValue, 9, stateValue)
-                        composer.k0(itemLambda)
+                        composer.updateRememberedValue(itemLambda)
                     }
                     val onItemClick = itemLambda as (Any?) -> Any?
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
                     wb.a_2.a(d_2.h(moduleCompanion, spacer24), composer)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
-                composer.r(false)
+                composer.endReplaceGroup()
+                composer.endReplaceGroup()
             }
-            composer.r(false)
+            composer.endReplaceGroup()
         } else {
-            composer.Z(1824542395)
-            composer.r(false)
+            composer.startReplaceGroup(1824542395)
+            composer.endReplaceGroup()
         }
         p7.e_2.E(composer, false, true, false, false)
         return Unit

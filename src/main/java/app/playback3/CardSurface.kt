@@ -12,9 +12,9 @@ import layout.Layouts
 import modifiers.ModifierExtensions
 import node.NodeSetters
 import runtime.ComposeRuntime
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
+import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
 import ui.Alignments
 import ui.ModifierCompanion
@@ -36,7 +36,7 @@ class CardSurface(
         // marks it changed and 16 unchanged.
         val dirty = if ((intValue and 0x30) == 0) intValue or (if (composer.changed(focusedNow)) 32 else 16) else intValue
         // Skips only when the flags report focusedNow unchanged and the composer allows skipping.
-        if ((dirty and 0x91) == 144 && composer.getSkipping()) {
+        if ((dirty and 0x91) == 144 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             // Either the live focus argument or the constructor flag highlights the card.
@@ -66,7 +66,7 @@ class CardSurface(
             val measurePolicy = Boxes.rememberBoxMeasurePolicy(alignment, false, composer)
             composer.startReplaceableGroup(-1323940314)
             val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap()
+            val localMap = composer.currentCompositionLocalMap
             val factory = NodeSetters.Constructor
             val content = Layouts.materializerOf(surfaceModifier)
             composer.startReusableNode()
@@ -92,12 +92,12 @@ class CardSurface(
             // changes. Otherwise the remembered instance is reused.
             val changed = composer.changed(isPoster) or composer.changed(foregroundColor)
             var drawLambda = composer.rememberedValue()
-            if (changed || drawLambda === ComposerCompanion.Empty) {
+            if (changed || drawLambda === androidx.compose.runtime.Composer.Empty) {
                 drawLambda = CanvasDrawLambda(1, foregroundColor, isPoster)
                 composer.updateRememberedValue(drawLambda)
             }
             val onDraw = drawLambda as Function1
-            composer.end(false)
+            composer.endReplaceableGroup()
             c_2.d(indicatorModifier, onDraw, composer, 6)
             ComposeOutlines.endNodeGroups(composer, false, true, false, false)
         }

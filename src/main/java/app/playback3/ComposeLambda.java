@@ -3,8 +3,8 @@ package app.playback3;
 import c1.Modifier;
 import lg.Action;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -29,14 +29,14 @@ public final class ComposeLambda implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Bit 0 of the captured flags is forced on before they are passed along.
-                int updateChangedFlags = ComposerUtils.updateChangedFlags(changedBits | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 BackButtonKt.BackButton(action, holder, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int updateChangedFlags = ComposerUtils.updateChangedFlags(changedBits | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
                 BackButtonKt.BackButton(action, holder, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }

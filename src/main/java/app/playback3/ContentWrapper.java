@@ -6,11 +6,11 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import v1.k_2;
 import kotlin.Unit;
-import y0.d_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Keeps every RetryingImage argument so the same image call can run again with the values it was
@@ -24,7 +24,7 @@ public final class ContentWrapper implements Function2 {
     public final l_2 $modifier;
     public final k_2 $contentScale;
     public final Function0 $onError;
-    public final d_2 $placeholder;
+    public final ComposableLambda $placeholder;
     public final Function3 $content;
     public final int $changed;
     public final int $$default;
@@ -37,7 +37,7 @@ public final class ContentWrapper implements Function2 {
             l_2 modifier,
             k_2 contentScale,
             Function0 onError,
-            d_2 placeholder,
+            ComposableLambda placeholder,
             Function3 content,
             int changed,
             int default_) {
@@ -56,11 +56,11 @@ public final class ContentWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        n_2 $composer = (n_2) p0;
+        Composer $composer = (Composer) p0;
         ((Number) p1).intValue();
         // Bit 0 is forced on in the stored flags before they go through f0; the defaults mask is
         // passed through unchanged.
-        int $changed = o_2.f0(this.$changed | 1);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ImageLoadingKt.RetryingImage(this.$urls, this.$width, this.$height, this.$contentDescription, this.$modifier, this.$contentScale, this.$onError, this.$placeholder, this.$content, $composer, $changed, this.$$default);
         return Unit.INSTANCE;
     }

@@ -21,65 +21,65 @@ abstract class FileNameSanitizer {
             repository: ta.y_2,
             config: ta.c_2,
             onExit: () -> Unit,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
-            composer.a0(1459737930)
+            composer.startRestartGroup(1459737930)
             // Each parameter gets its own bit pair: 4/2, 32/16, 256/128 and 2048/1024, chosen by
             // composer.h.
-            val flags = changed or (if (composer.h(viewModel)) 4 else 2) or
-                (if (composer.h(repository)) 32 else 16) or
-                (if (composer.h(config)) 256 else 128) or
-                (if (composer.h(onExit)) 2048 else 1024)
+            val flags = changed or (if (composer.changedInstance(viewModel)) 4 else 2) or
+                (if (composer.changedInstance(repository)) 32 else 16) or
+                (if (composer.changedInstance(config)) 256 else 128) or
+                (if (composer.changedInstance(onExit)) 2048 else 1024)
             // 0x493 masks bit 0 plus the high bit of each pair. 1170 is 2+16+128+1024, meaning
             // every pair reads 2/16/128/1024 with bit 0 clear.
-            if ((flags and 0x493) == 1170 && composer.G()) {
-                composer.T()
+            if ((flags and 0x493) == 1170 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val applicationContext =
-                    (composer.k(AndroidCompositionLocals_androidKt.b) as Context).applicationContext
+                    (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).applicationContext
                 val uiState = g8.a_2.r(viewModel.c, composer, 0)
                 val current = ki.b_2.P(uiState.value as ta.b1_2)
                 // This early return bypasses the registration at the end, so it must register its
                 // own restart here, tagged 0.
                 if (current == null) {
                     // Stop early, registering the recompose callback for this call
-                    val restartScope = composer.v()
+                    val restartScope = composer.endRestartGroup()
                     if (restartScope != null) {
-                        restartScope.d = u1_2(viewModel, repository, config, onExit, changed, 0)
+                        restartScope.updateScope(u1_2(viewModel, repository, config, onExit, changed, 0))
                     }
                     return
                 }
 
                 // The coroutine scope is created once and reused on every later composition.
                 val remembered = u.h.c(773894976, -492369756, composer)
-                val emptySlot = q0.k_2.a
+                val emptySlot = androidx.compose.runtime.Composer.Empty
                 val scopeHolder = if (remembered === emptySlot) {
                     u4.c_2.w(q0.o_2.B(composer), composer)
                 } else {
                     remembered
                 }
-                composer.r(false)
-                val coroutineScope = (scopeHolder as q0.v_2).p
+                composer.endReplaceGroup()
+                val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
 
                 var pendingSlot = v50.m(-1976346318, composer, false)
-                val policy = q0.p0_2.t
+                val policy = androidx.compose.runtime.structuralEqualityPolicy()
                 if (pendingSlot === emptySlot) {
-                    pendingSlot = q0.o_2.Q(null, policy)
-                    composer.k0(pendingSlot)
+                    pendingSlot = androidx.compose.runtime.mutableStateOf(null, policy)
+                    composer.updateRememberedValue(pendingSlot)
                 }
-                val pendingState = pendingSlot as q0.u0_2<*>
-                composer.r(false)
+                val pendingState = pendingSlot as androidx.compose.runtime.MutableState<*>
+                composer.endReplaceGroup()
 
                 // Reset whenever the current item changes
-                composer.Z(-1976344086)
-                val itemChanged = composer.f(current.a)
-                var itemSlot = composer.P()
+                composer.startReplaceGroup(-1976344086)
+                val itemChanged = composer.changed(current.a)
+                var itemSlot = composer.rememberedValue()
                 if (itemChanged || itemSlot === emptySlot) {
-                    itemSlot = q0.o_2.Q(null, policy)
-                    composer.k0(itemSlot)
+                    itemSlot = androidx.compose.runtime.mutableStateOf(null, policy)
+                    composer.updateRememberedValue(itemSlot)
                 }
-                val itemState = itemSlot as q0.u0_2<*>
+                val itemState = itemSlot as androidx.compose.runtime.MutableState<*>
 
                 // The flag is read only on the first composition and then cached. Later changes to
                 // its source are not seen while this slot is kept.
@@ -87,92 +87,92 @@ abstract class FileNameSanitizer {
                 if (flagSlot === emptySlot) {
                     fa.o1_2.a
                     flagSlot = q1.d_2.k().a
-                    composer.k0(flagSlot)
+                    composer.updateRememberedValue(flagSlot)
                 }
                 val featureEnabled = flagSlot as Boolean
-                composer.r(false)
+                composer.endReplaceGroup()
 
-                composer.Z(-1976333354)
-                val runChanged = composer.f(applicationContext) or composer.f(viewModel) or
-                    composer.f(coroutineScope)
-                var runSlot = composer.P()
+                composer.startReplaceGroup(-1976333354)
+                val runChanged = composer.changed(applicationContext) or composer.changed(viewModel) or
+                    composer.changed(coroutineScope)
+                var runSlot = composer.rememberedValue()
                 if (runChanged || runSlot === emptySlot) {
                     runSlot = ga.r4_2(viewModel, applicationContext, coroutineScope, 11)
-                    composer.k0(runSlot)
+                    composer.updateRememberedValue(runSlot)
                 }
                 val runAction = runSlot as Function2<*, *, *>
-                composer.r(false)
+                composer.endReplaceGroup()
 
-                composer.Z(-1976255427)
+                composer.startReplaceGroup(-1976255427)
                 // onPrimary must be built before onSecondary and onConfirm, because both capture
                 // it and are rebuilt whenever it changes.
-                val primaryChanged = composer.h(repository) or composer.f(current) or
-                    composer.h(coroutineScope) or composer.h(viewModel) or composer.h(applicationContext) or
-                    composer.h(config) or composer.f(itemState) or composer.f(runAction)
-                var primarySlot = composer.P()
+                val primaryChanged = composer.changedInstance(repository) or composer.changed(current) or
+                    composer.changedInstance(coroutineScope) or composer.changedInstance(viewModel) or composer.changedInstance(applicationContext) or
+                    composer.changedInstance(config) or composer.changed(itemState) or composer.changed(runAction)
+                var primarySlot = composer.rememberedValue()
                 if (primaryChanged || primarySlot === emptySlot) {
                     val created = ia.l7_2(
                         repository, current, coroutineScope, pendingState, viewModel,
                         applicationContext, config, runAction, itemState
                     )
-                    composer.k0(created)
+                    composer.updateRememberedValue(created)
                     primarySlot = created
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onPrimary = primarySlot as () -> Unit
 
                 val secondaryChanged = io.sentry.f4.J(composer, false, -1976192699, uiState) or
-                    composer.f(itemState) or composer.f(onPrimary) or composer.f(runAction) or
-                    composer.f(current)
-                var secondarySlot = composer.P()
+                    composer.changed(itemState) or composer.changed(onPrimary) or composer.changed(runAction) or
+                    composer.changed(current)
+                var secondarySlot = composer.rememberedValue()
                 if (secondaryChanged || secondarySlot === emptySlot) {
                     secondarySlot = ea.v0_2(onPrimary, runAction, current, uiState, itemState)
-                    composer.k0(secondarySlot)
+                    composer.updateRememberedValue(secondarySlot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onSecondary = secondarySlot as () -> Unit
 
                 val confirmChanged = io.sentry.f4.J(composer, false, -1976181248, itemState) or
-                    composer.f(runAction) or composer.f(current) or composer.f(onPrimary)
-                var confirmSlot = composer.P()
+                    composer.changed(runAction) or composer.changed(current) or composer.changed(onPrimary)
+                var confirmSlot = composer.rememberedValue()
                 if (confirmChanged || confirmSlot === emptySlot) {
                     val created = ea.y1_2(runAction, current, onPrimary, itemState, 17)
-                    composer.k0(created)
+                    composer.updateRememberedValue(created)
                     confirmSlot = created
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onConfirm = confirmSlot as () -> Unit
-                composer.r(false)
+                composer.endReplaceGroup()
 
                 // This re-reads the state value after the handlers are prepared and passes it on
                 // directly.
                 val value = uiState.value as ta.b1_2
 
-                composer.Z(-1976168915)
+                composer.startReplaceGroup(-1976168915)
                 // Three separate handlers are created once and never rebuilt. Each keeps its own
                 // slot, so removing one would shift the slots of those after it.
-                var firstNoOpSlot = composer.P()
+                var firstNoOpSlot = composer.rememberedValue()
                 if (firstNoOpSlot === emptySlot) {
                     firstNoOpSlot = w9.g_2(22)
-                    composer.k0(firstNoOpSlot)
+                    composer.updateRememberedValue(firstNoOpSlot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val firstNoOp = firstNoOpSlot as () -> Unit
                 var secondNoOpSlot = v50.m(-1976166899, composer, false)
                 if (secondNoOpSlot === emptySlot) {
                     secondNoOpSlot = w9.g_2(22)
-                    composer.k0(secondNoOpSlot)
+                    composer.updateRememberedValue(secondNoOpSlot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val secondNoOp = secondNoOpSlot as () -> Unit
                 var thirdNoOpSlot = v50.m(-1976166163, composer, false)
                 if (thirdNoOpSlot === emptySlot) {
                     thirdNoOpSlot = w9.g_2(22)
-                    composer.k0(thirdNoOpSlot)
+                    composer.updateRememberedValue(thirdNoOpSlot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val thirdNoOp = thirdNoOpSlot as () -> Unit
-                composer.r(false)
+                composer.endReplaceGroup()
 
                 // Only flag bits 10–12, which include onExit's pair, are moved to bits 22–24 and
                 // combined with the fixed bits 0x1b6180.
@@ -182,9 +182,9 @@ abstract class FileNameSanitizer {
                 )
             }
             // Reached on both the normal and the skipped path; registers the restart tagged 1.
-            val restartScope = composer.v()
+            val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.d = u1_2(viewModel, repository, config, onExit, changed, 1)
+                restartScope.updateScope(u1_2(viewModel, repository, config, onExit, changed, 1))
             }
         }
     }

@@ -13,8 +13,8 @@ import material.TextComposables
 import modifiers.ModifierExtensions
 import node.NodeSetters
 import runtime.ComposeRuntime
-import runtime.Composer
-import runtime.SkippableUpdater
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
 import text.FontWeights
 import ui.Alignments
@@ -40,7 +40,7 @@ class FilterPill(
                 // unchanged. They are set only when the caller left them empty.
                 val dirty = if ((intValue and 6) == 0) intValue or (if (composer.changed(modifier)) 4 else 2) else intValue
                 // Skips when the flags report modifier unchanged and the composer allows skipping.
-                if ((dirty and 0x13) == 18 && composer.getSkipping()) {
+                if ((dirty and 0x13) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Height is 48 with filters and 40 without. The rounded clip comes before the
@@ -64,7 +64,7 @@ class FilterPill(
                     val measurePolicy = Rows.rememberRowMeasurePolicy(arrangement, verticalAlignment, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val factory = NodeSetters.Constructor
                     val content = Layouts.materializerOf(rowModifier)
                     composer.startReusableNode()
@@ -106,7 +106,7 @@ class FilterPill(
                 val intValue = (flags as Number).toInt()
                 // This mode reads no receiver. It skips when the flags report no change and the
                 // composer allows skipping.
-                if ((intValue and 0x11) == 16 && composer.getSkipping()) {
+                if ((intValue and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // With filters active the label offers to clear them; otherwise it offers a

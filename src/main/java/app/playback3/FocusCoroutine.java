@@ -9,9 +9,9 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
     public final boolean enabled;
     public final boolean focused;
     public final g1.m_2 state;
-    public final q0.y0_2 focus;
+    public final androidx.compose.runtime.MutableIntState focus;
 
-    public FocusCoroutine(boolean enabled, boolean focused, g1.m_2 state, q0.y0_2 focus, kotlin.coroutines.Continuation continuation) {
+    public FocusCoroutine(boolean enabled, boolean focused, g1.m_2 state, androidx.compose.runtime.MutableIntState focus, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.focused = focused;
@@ -31,7 +31,7 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         g1.m_2 focusRequester = this.state;
-        q0.y0_2 focusState = this.focus;
+        androidx.compose.runtime.MutableIntState focusState = this.focus;
         return new FocusCoroutine(this.enabled, this.focused, focusRequester, focusState, continuation);
     }
 
@@ -43,7 +43,7 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
         // here catches exceptions from a(), so they leave z. When disabled, nothing happens.
         if (this.enabled) {
             kotlin.text.Regex pattern = RescueScreensKt.seasonEpisodePattern;
-            this.focus.i(0);
+            this.focus.setIntValue(0);
             if (!this.focused) {
                 this.state.a();
             }

@@ -5,9 +5,9 @@ package app.playback3
  * draws a rounded focus ring while focused.
  */
 class FocusIndication(
-    val pressed: q0.u0_2<Boolean>,
-    val hovered: q0.u0_2<Boolean>,
-    val focused: q0.u0_2<Boolean>,
+    val pressed: androidx.compose.runtime.MutableState<Boolean>,
+    val hovered: androidx.compose.runtime.MutableState<Boolean>,
+    val focused: androidx.compose.runtime.MutableState<Boolean>,
     val showFocusRing: Boolean,
     val focusColor: Long
 ) : v.b1_2 {

@@ -44,11 +44,11 @@ public final class FullListLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        q0.n_2 composer2 = (q0.n_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // This constant is the value SeasonScreenLambda passes straight to FilterRow plus bit 0
         // (805306368 + 1), and here it goes through f0 first.
-        int updateChangedFlags = q0.o_2.f0(805306369);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
         List first = this.first;
         ArrayList second = this.second;
         c1.l_2 content = this.content;

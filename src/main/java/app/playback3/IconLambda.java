@@ -20,18 +20,18 @@ public final class IconLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object i) {
         int kind = this.kind;
-        q0.n_2 composer2 = (q0.n_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // Both branches are identical, so kind does not change the call. Bit 0 is forced on, so
         // size 2 goes in as 3 before f0.
         switch (kind) {
             case 0: {
-                int updateChangedFlags = q0.o_2.f0(this.size | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.size | 1);
                 AddonLanguageData.renderIcon(this.icon, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int updateChangedFlags = q0.o_2.f0(this.size | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.size | 1);
                 AddonLanguageData.renderIcon(this.icon, composer2, updateChangedFlags);
                 return Unit.INSTANCE;
             }

@@ -65,15 +65,15 @@ public final class ItemListLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object i) {
         int mode = this.mode;
-        q0.n_2 composer2 = (q0.n_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         // Both branches make the same call, so mode does not change the result.
         switch (mode) {
             case 0: {
                 ((Number) i).intValue();
                 // changedFlags is always f0(1). flags goes to f0 as given, without bit 0 forced,
                 // unlike the single-mask lambdas in this package.
-                int changedFlags = q0.o_2.f0(1);
-                int extraFlags = q0.o_2.f0(this.flags);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
                 ListScrollState state = this.state;
@@ -99,8 +99,8 @@ public final class ItemListLambda implements Function2 {
             }
             default: {
                 ((Number) i).intValue();
-                int changedFlags = q0.o_2.f0(1);
-                int extraFlags = q0.o_2.f0(this.flags);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
                 ListScrollState state = this.state;

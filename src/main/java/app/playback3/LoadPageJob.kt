@@ -7,8 +7,8 @@ import kotlin.Function2
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.functions.ListScrollState
-import runtime.MutableIntState
-import runtime.MutableState2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Clears the selected page when its item list is empty, otherwise scrolls the list
@@ -17,7 +17,7 @@ import runtime.MutableState2
 class LoadPageJob(
     val items: ArrayList<*>,
     val repository: ListScrollState,
-    val pageState: MutableState2,
+    val pageState: MutableState,
     val pagerState: MutableIntState,
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {

@@ -31,7 +31,7 @@ object MovieDetailsUi {
         14
     )
 
-    val cardCompositionLocal = q0.s2_2(DefaultValueFactory(24))
+    val cardCompositionLocal = androidx.compose.runtime.staticCompositionLocalOf(DefaultValueFactory(24))
 
     /**
      * Card with a poster and, when showLogo is set, a scrimmed bottom block holding the logo or
@@ -48,38 +48,38 @@ object MovieDetailsUi {
         compact: Boolean,
         showLogo: Boolean,
         modifier: c1.l_2,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int
     ) {
         // The integer group keys here identify positions in the composition, so they must stay the
         // same between passes.
-        composer.a0(191380291)
+        composer.startRestartGroup(191380291)
 
         // Ten three-bit slots, one per parameter, start at bit 1. Each slot gets 4 when composer
         // reports a change and 2 when not; title's slot, for example, uses 32/16.
         val calculatedJ =
-            i or (if (composer.f(imageUrl)) 4 else 2) or (if (composer.f(title)) 32 else 16) or (if (composer.f(
+            i or (if (composer.changed(imageUrl)) 4 else 2) or (if (composer.changed(title)) 32 else 16) or (if (composer.changed(
                     genres
                 )
-            ) 256 else 128) or (if (composer.f(year)) 2048 else 1024) or (if (composer.f(
+            ) 256 else 128) or (if (composer.changed(year)) 2048 else 1024) or (if (composer.changed(
                     runtime
                 )
-            ) 16384 else 8192) or (if (composer.f(logoUrl)) 131072 else 65536) or (if (composer.h(
+            ) 16384 else 8192) or (if (composer.changed(logoUrl)) 131072 else 65536) or (if (composer.changedInstance(
                     onClick
                 )
-            ) 1048576 else 524288) or (if (composer.g(compact)) 8388608 else 4194304) or (if (composer.g(
+            ) 1048576 else 524288) or (if (composer.changed(compact)) 8388608 else 4194304) or (if (composer.changed(
                     showLogo
                 )
-            ) 67108864 else 33554432) or (if (composer.f(modifier)) 536870912 else 268435456)
+            ) 67108864 else 33554432) or (if (composer.changed(modifier)) 536870912 else 268435456)
 
         // Skips only when bit 0 of i is clear, every slot holds its unchanged 2-bit (306783378 is
-        // exactly those ten bits) and composer.G() allows it.
-        if (calculatedJ and 306783379 == 306783378 && composer.G()) {
-            composer.T()
+        // exactly those ten bits) and composer.skipping allows it.
+        if (calculatedJ and 306783379 == 306783378 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             val emptyModifier = c1.i_2.a
             // The image builders below need the Android Context taken from the composition.
-            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val baseDp = 8f
             val modifier3 = androidx.compose.foundation.a_2.b(
                 i8.r_2.j(
@@ -90,20 +90,20 @@ object MovieDetailsUi {
                 i1.j0_2.a
             )
 
-            composer.Z(2118933050)
+            composer.startReplaceGroup(2118933050)
             val onClick2: c1.l_2
             if (onClick != null) {
-                composer.Z(2118934276)
+                composer.startReplaceGroup(2118934276)
                 // 0x380000 isolates onClick's slot (bits 19-21) and 1048576 is its changed flag.
                 // The wrapper is rebuilt only then, or when nothing is remembered yet.
                 val onClickChanged = calculatedJ and 0x380000 == 1048576
-                var remembered = composer.P()
-                if (onClickChanged || remembered === q0.k_2.a) {
+                var remembered = composer.rememberedValue()
+                if (onClickChanged || remembered === androidx.compose.runtime.Composer.Empty) {
                     remembered = ClickCallbackLambda(20, onClick)
-                    composer.k0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 val clickAction = remembered as kotlin.Function0
-                composer.r(false)
+                composer.endReplaceGroup()
                 onClick2 = androidx.compose.foundation.a_2.f(
                     emptyModifier,
                     false,
@@ -114,7 +114,7 @@ object MovieDetailsUi {
             } else {
                 onClick2 = emptyModifier
             }
-            composer.r(false)
+            composer.endReplaceGroup()
 
             val modifier4 = i8.r_2.h(
                 modifier3.j(onClick2),
@@ -123,18 +123,18 @@ object MovieDetailsUi {
                 chipShape
             )
 
-            composer.Z(733328855)
+            composer.startReplaceGroup(733328855)
             val boxMeasurePolicy = z.n_2.c(c1.a_2.p, false, composer)
-            composer.Z(-1323940314)
-            val compositeKey = composer.P
-            val localMap = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val compositeKey = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeConstructor = x1.j.b
             val boxContent = v1.w0_2.h(modifier4)
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(nodeConstructor)
+                composer.createNode(nodeConstructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val setMeasurePolicy = x1.j.f
             q0.o_2.d0(boxMeasurePolicy, setMeasurePolicy, composer)
@@ -143,13 +143,13 @@ object MovieDetailsUi {
             val setCompositeKey = x1.j.g
             // The key is written only when inserting or when the stored value differs, so
             // unchanged passes skip the write.
-            if (composer.O || composer.P() != compositeKey) {
+            if (composer.O || composer.rememberedValue() != compositeKey) {
                 DatabaseUtils.A(compositeKey, composer, compositeKey, setCompositeKey)
             }
-            DatabaseUtils.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+            DatabaseUtils.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.b_2.a
 
-            composer.Z(-1962072247)
+            composer.startReplaceGroup(-1962072247)
             // When Q0 holds for imageUrl, no poster request is made.
             if (!imageUrl.isBlank()) {
                 val imageBuilder = g9.h(context)
@@ -172,9 +172,9 @@ object MovieDetailsUi {
                     952
                 )
             }
-            composer.r(false)
+            composer.endReplaceGroup()
 
-            composer.Z(-1962055284)
+            composer.startReplaceGroup(-1962055284)
             // Without showLogo, the scrim and the whole text block are left out, leaving just the
             // image.
             if (showLogo) {
@@ -219,27 +219,27 @@ object MovieDetailsUi {
                     startAlignment,
                     composer
                 )
-                composer.Z(-1323940314)
-                val columnKey = composer.P
-                val columnLocalMap = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val columnKey = composer.compoundKeyHash
+                val columnLocalMap = composer.currentCompositionLocalMap
                 val columnContent = v1.w0_2.h(columnModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeConstructor)
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(columnMeasurePolicy, setMeasurePolicy, composer)
                 q0.o_2.d0(columnLocalMap, setLocalMap, composer)
-                if (composer.O || composer.P() != columnKey) {
+                if (composer.O || composer.rememberedValue() != columnKey) {
                     DatabaseUtils.A(columnKey, composer, columnKey, setCompositeKey)
                 }
-                DatabaseUtils.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
+                DatabaseUtils.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
                 // A logo image replaces the title text whenever logoUrl is non-null, even if it is
                 // empty.
                 if (logoUrl != null) {
-                    composer.Z(437429817)
+                    composer.startReplaceGroup(437429817)
                     val logoBuilder = g9.h(context)
                     logoBuilder.c = logoUrl
                     logoBuilder.h = h9.d_2.INEXACT
@@ -265,9 +265,9 @@ object MovieDetailsUi {
                         (calculatedJ and 0x70) or 0x1b0000,
                         920
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.Z(438117149)
+                    composer.startReplaceGroup(438117149)
                     // Title's flags move from bits 4-5 down to bits 1-2 via shr 3, matching its
                     // first-argument position here.
                     o0.k1_2.a(
@@ -290,7 +290,7 @@ object MovieDetailsUi {
                         48,
                         119250
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 // The shifts realign the parent's slots: genres 256>>6 = 4 lands in bits 1-3, and
                 // compact 8388608>>18 = 32 lands in bits 4-6.
@@ -306,13 +306,13 @@ object MovieDetailsUi {
                 DatabaseUtils.E(composer, false, true, false, false)
             }
             DatabaseUtils.E(composer, false, false, true, false)
-            composer.r(false)
+            composer.endReplaceGroup()
         }
 
-        val scopeUpdate = composer.v()
+        val scopeUpdate = composer.endRestartGroup()
         if (scopeUpdate != null) {
             // The restart lambda reruns the card with the same arguments and the same flags i.
-            scopeUpdate.d = DetailsCardRestartLambda(
+            scopeUpdate.updateScope(DetailsCardRestartLambda(
                 imageUrl,
                 title,
                 genres,
@@ -324,7 +324,7 @@ object MovieDetailsUi {
                 showLogo,
                 modifier,
                 i
-            )
+            ))
         }
     }
 
@@ -334,27 +334,27 @@ object MovieDetailsUi {
     fun GenreListSection(
         genres: List<String>,
         compact: Boolean,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int
     ) {
-        composer.a0(24879529)
+        composer.startRestartGroup(24879529)
         // Slot bits supplied by the caller win. Genres (bits 1-2) and compact (bits 4-5) are
         // probed only when left at zero.
-        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.f(genres)) 4 else 2) else i)
+        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.changed(genres)) 4 else 2) else i)
         if (i and 48 == 0) {
-            calculatedJ = calculatedJ or if (composer.g(compact)) 32 else 16
+            calculatedJ = calculatedJ or if (composer.changed(compact)) 32 else 16
         }
         // The mask 19 covers bit 0 plus both slots' unchanged bits, and 18 means bit 0 is clear
         // and both are unchanged.
-        if (calculatedJ and 19 == 18 && composer.G()) {
-            composer.T()
+        if (calculatedJ and 19 == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // An empty list returns before joining but still registers a restart lambda, so the
             // scope can rerun.
             if (genres.isEmpty()) {
-                val scopeUpdate = composer.v()
+                val scopeUpdate = composer.endRestartGroup()
                 if (scopeUpdate != null) {
-                    scopeUpdate.d = DispatchLambda(genres, compact, i, 1)
+                    scopeUpdate.updateScope(DispatchLambda(genres, compact, i, 1))
                     return
                 }
                 return
@@ -385,9 +385,9 @@ object MovieDetailsUi {
             )
         }
 
-        val scopeUpdate6 = composer.v()
+        val scopeUpdate6 = composer.endRestartGroup()
         if (scopeUpdate6 != null) {
-            scopeUpdate6.d = DispatchLambda(genres, compact, i, 2)
+            scopeUpdate6.updateScope(DispatchLambda(genres, compact, i, 2))
         }
     }
 
@@ -398,27 +398,27 @@ object MovieDetailsUi {
     fun InfoLine(
         label: String,
         value: String,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         i: Int
     ) {
-        composer.a0(-1416731820)
+        composer.startRestartGroup(-1416731820)
         // Same slot layout as GenreListSection: label uses bits 1-2 and value uses bits 4-5, each
         // probed only when zero.
-        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.f(label)) 4 else 2) else i)
+        var calculatedJ = i or (if ((i and 6) == 0) (if (composer.changed(label)) 4 else 2) else i)
         if (i and 48 == 0) {
-            calculatedJ = calculatedJ or if (composer.f(value)) 32 else 16
+            calculatedJ = calculatedJ or if (composer.changed(value)) 32 else 16
         }
-        if (calculatedJ and 19 == 18 && composer.G()) {
-            composer.T()
+        if (calculatedJ and 19 == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Only a zero-length string counts as missing, so whitespace still renders.
             val hasLabel = label.length > 0
             val hasValue = value.length > 0
             // With both empty, no row is emitted, but the restart lambda is still set.
             if (!hasLabel && !hasValue) {
-                val scopeUpdate = composer.v()
+                val scopeUpdate = composer.endRestartGroup()
                 if (scopeUpdate != null) {
-                    scopeUpdate.d = ActionWrapper(i, label, value, 1)
+                    scopeUpdate.updateScope(ActionWrapper(i, label, value, 1))
                     return
                 }
                 return
@@ -426,21 +426,21 @@ object MovieDetailsUi {
 
             val centerVertical = c1.a_2.z
             val spacedArrangement = z.h.i(8)
-            composer.Z(693286680)
+            composer.startReplaceGroup(693286680)
             val modifier = c1.i_2.a
             val rowMeasurePolicy = z.t0_2.a(spacedArrangement, centerVertical, composer)
 
-            composer.Z(-1323940314)
-            val compositeKey = composer.P
-            val localMap = composer.n()
+            composer.startReplaceGroup(-1323940314)
+            val compositeKey = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
             val nodeConstructor = x1.j.b
             val rowContent = v1.w0_2.h(modifier)
 
-            composer.c0()
+            composer.startReusableNode()
             if (composer.O) {
-                composer.m(nodeConstructor)
+                composer.createNode(nodeConstructor)
             } else {
-                composer.n0()
+                composer.useNode()
             }
 
             val set2 = x1.j.f
@@ -449,7 +449,7 @@ object MovieDetailsUi {
             q0.o_2.d0(localMap, set3, composer)
             val set4 = x1.j.g
 
-            if (composer.O || composer.P() != compositeKey) {
+            if (composer.O || composer.rememberedValue() != compositeKey) {
                 DatabaseUtils.A(
                     compositeKey,
                     composer,
@@ -459,9 +459,9 @@ object MovieDetailsUi {
 
             }
 
-            DatabaseUtils.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
+            DatabaseUtils.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
-            composer.Z(1446674206)
+            composer.startReplaceGroup(1446674206)
 
             // Label's flags already sit in bits 1-2, its first-argument slot, so they need no
             // shift.
@@ -488,8 +488,8 @@ object MovieDetailsUi {
                 )
             }
 
-            composer.r(false)
-            composer.Z(1446682184)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(1446682184)
             // Badge and value appear together, so an empty value hides both even when the label
             // shows.
             if (hasValue) {
@@ -501,26 +501,26 @@ object MovieDetailsUi {
                     2f
                 )
                 val badgeAlignment = c1.a_2.t
-                composer.Z(733328855)
+                composer.startReplaceGroup(733328855)
                 val boxMeasurePolicy = z.n_2.c(
                     badgeAlignment,
                     false,
                     composer
                 )
 
-                composer.Z(-1323940314)
-                val badgeKey = composer.P
-                val badgeLocalMap = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val badgeKey = composer.compoundKeyHash
+                val badgeLocalMap = composer.currentCompositionLocalMap
                 val badgeContent = v1.w0_2.h(badgeModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeConstructor)
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(boxMeasurePolicy, set2, composer)
                 q0.o_2.d0(badgeLocalMap, set3, composer)
-                if (composer.O || composer.P() != badgeKey) {
+                if (composer.O || composer.rememberedValue() != badgeKey) {
                     DatabaseUtils.A(
                         badgeKey,
                         composer,
@@ -529,7 +529,7 @@ object MovieDetailsUi {
                     )
 
                 }
-                DatabaseUtils.B(0, badgeContent, q0.w1_2(composer), composer, 2058660585)
+                DatabaseUtils.B(0, badgeContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
                 o0.k1_2.a(
                     "IMDb",
@@ -584,11 +584,11 @@ object MovieDetailsUi {
                 )
             }
             DatabaseUtils.E(composer, false, false, true, false)
-            composer.r(false)
+            composer.endReplaceGroup()
         }
-        val scopeUpdate2 = composer.v()
+        val scopeUpdate2 = composer.endRestartGroup()
         if (scopeUpdate2 != null) {
-            scopeUpdate2.d = ActionWrapper(i, label, value, 2)
+            scopeUpdate2.updateScope(ActionWrapper(i, label, value, 2))
         }
     }
 }

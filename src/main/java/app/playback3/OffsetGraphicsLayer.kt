@@ -3,7 +3,7 @@ package app.playback3
 import kotlin.Unit
 import kotlin.Function1
 import graphics.GraphicsLayerScope
-import runtime.State
+import androidx.compose.runtime.State
 
 class OffsetGraphicsLayer(
     val offset: Float,

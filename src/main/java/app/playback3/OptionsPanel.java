@@ -2,8 +2,8 @@ package app.playback3;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -56,12 +56,12 @@ public final class OptionsPanel implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        n_2 $composer = (n_2) p0;
+        Composer $composer = (Composer) p0;
         ((Number) p1).intValue();
         // Unlike ContentWrapper, no earlier flags are kept here: f0 always receives the constant
         // 1. The fields go to WrongContentDialog in declaration order, so keep that order matching
         // the function's parameters.
-        int $changed = o_2.f0(1);
+        int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         SourcePickerKt.WrongContentDialog(this.$wrongContent, this.$showFilters, this.$showWarning, this.$compact, this.$showStatus, this.$titleText, this.$subtitleText, this.$footerText, this.$statusText, this.$busy, this.$fetchMoreAction, this.$canFetchMore, this.$canSelectLast, this.$onBack, this.$organizeMoreAction, this.$canOrganize, this.$flagValue, $composer, $changed);
         return Unit.INSTANCE;
     }

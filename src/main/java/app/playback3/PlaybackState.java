@@ -1,20 +1,20 @@
 package app.playback3;
 
 import app.media.i0_2;
-import q0.b1_2;
-import q0.o_2;
-import q0.p0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.*;
+import androidx.compose.runtime.*;
 import t4.f_2;
 import t4.r0_2;
 
 public final class PlaybackState {
-    public final b1_2 positionState;
-    public final b1_2 playingState;
+    public final MutableState positionState;
+    public final MutableState playingState;
 
     public PlaybackState() {
-        p0_2 policy = p0_2.t;
-        positionState = o_2.Q(null, policy);
-        playingState = o_2.Q(Boolean.FALSE, policy);
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        positionState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, policy);
+        playingState = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, policy);
     }
 
     /**

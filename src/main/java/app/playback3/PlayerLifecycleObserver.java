@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
-import q0.MutableState2;
+import androidx.compose.runtime.MutableState;
 import t4.ExoPlayerControls;
 
 /**
@@ -14,9 +14,9 @@ import t4.ExoPlayerControls;
 public final class PlayerLifecycleObserver implements LifecycleEventObserver {
     public final ExoPlayer player;
     public final PlaybackState guard;
-    public final MutableState2 playingState;
+    public final MutableState playingState;
 
-    public PlayerLifecycleObserver(ExoPlayer player, PlaybackState guard, MutableState2 playingState) {
+    public PlayerLifecycleObserver(ExoPlayer player, PlaybackState guard, MutableState playingState) {
         this.player = player;
         this.guard = guard;
         this.playingState = playingState;

@@ -22,36 +22,36 @@ class PlayerOverlayContent(
     val volume: Float,
     val context: Context,
     val repeatEnabled: Boolean,
-    val positionState: q0.u0_2,
-    val durationState: q0.u0_2,
+    val positionState: androidx.compose.runtime.MutableState,
+    val durationState: androidx.compose.runtime.MutableState,
     val seekOffset: Long,
     val repository: LocalTraktStore,
-    val bufferingState: q0.u0_2,
-    val errorState: q0.u0_2,
-    val loadingState: q0.u0_2,
+    val bufferingState: androidx.compose.runtime.MutableState,
+    val errorState: androidx.compose.runtime.MutableState,
+    val loadingState: androidx.compose.runtime.MutableState,
     val callbacks: DefaultGenres,
     val index: Int,
-    val itemState: q0.u0_2,
-    val trackState: q0.u0_2,
-    val qualityState: q0.u0_2,
-    val subtitleState: q0.u0_2,
-    val audioState: q0.u0_2,
-    val speedState: q0.u0_2,
-) : (AnimatedVisibilityScope, q0.n_2, Int) -> Unit {
+    val itemState: androidx.compose.runtime.MutableState,
+    val trackState: androidx.compose.runtime.MutableState,
+    val qualityState: androidx.compose.runtime.MutableState,
+    val subtitleState: androidx.compose.runtime.MutableState,
+    val audioState: androidx.compose.runtime.MutableState,
+    val speedState: androidx.compose.runtime.MutableState,
+) : (AnimatedVisibilityScope, androidx.compose.runtime.Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         animatedVisibilityScope: AnimatedVisibilityScope,
-        composer: q0.n_2,
+        composer: androidx.compose.runtime.Composer,
         changed: Int,
     ) {
         // Player instance, recreated when the url or the key flag changes.
-        composer.Z(-1137882868)
+        composer.startReplaceGroup(-1137882868)
         val url = videoUrl
         // Non-short-circuit `or`, so every key check runs on every pass, even after an earlier one
         // has already reported a change.
-        val playerKeysChanged = composer.f(url) or composer.g(showControls)
-        var rememberedPlayer = composer.P()
-        val empty = q0.k_2.a
+        val playerKeysChanged = composer.changed(url) or composer.changed(showControls)
+        var rememberedPlayer = composer.rememberedValue()
+        val empty = androidx.compose.runtime.Composer.Empty
         val ctx = context
         // Later key checks test repeatMode != 0, which is the same as repeatEnabled.
         val repeatMode = if (repeatEnabled) 1 else 0
@@ -75,40 +75,40 @@ class PlayerOverlayContent(
             rememberedPlayer = exoPlayer
             exoPlayer.i0(repeatMode)
             exoPlayer.g0(true)
-            composer.k0(rememberedPlayer)
+            composer.updateRememberedValue(rememberedPlayer)
         }
         // The cast throws if the slot holds anything other than an ExoPlayer.
         val player = rememberedPlayer as ExoPlayer
-        composer.r(false)
+        composer.endReplaceGroup()
 
-        composer.Z(-1137826824)
-        val playerChanged = composer.f(player)
-        var rememberedCallbacks = composer.P()
+        composer.startReplaceGroup(-1137826824)
+        val playerChanged = composer.changed(player)
+        var rememberedCallbacks = composer.rememberedValue()
         if (playerChanged || rememberedCallbacks === empty) {
             val firstAction = PlayerActions(player, 2)
             val secondAction = PlayerActions(player, 3)
             rememberedCallbacks = PlayerCallbacks(firstAction, secondAction)
-            composer.k0(rememberedCallbacks)
+            composer.updateRememberedValue(rememberedCallbacks)
         }
         val playerCallbacks = rememberedCallbacks as PlayerCallbacks
-        composer.r(false)
-        val latestCallbacks = q0.o_2.Z(playerCallbacks, composer)
+        composer.endReplaceGroup()
+        val latestCallbacks = androidx.compose.runtime.rememberUpdatedState(playerCallbacks, composer)
 
         // No key check here: this holder is created once and survives player changes, unlike the
         // trackers array further down.
-        composer.Z(-1137816301)
-        var rememberedAttached = composer.P()
+        composer.startReplaceGroup(-1137816301)
+        var rememberedAttached = composer.rememberedValue()
         if (rememberedAttached === empty) {
             // A one-element array acts as a mutable cell that both view binders share.
             rememberedAttached = arrayOfNulls<PlayerCallbacks>(1)
-            composer.k0(rememberedAttached)
+            composer.updateRememberedValue(rememberedAttached)
         }
         val attachedCallbacks = rememberedAttached as Array<PlayerCallbacks?>
-        composer.r(false)
+        composer.endReplaceGroup()
 
-        composer.Z(-1137807724)
-        val playerChangedForFrames = composer.f(player)
-        var rememberedFrameTime = composer.P()
+        composer.startReplaceGroup(-1137807724)
+        val playerChangedForFrames = composer.changed(player)
+        var rememberedFrameTime = composer.rememberedValue()
         if (playerChangedForFrames || rememberedFrameTime === empty) {
             // Seeded with the current elapsedRealtime, so an age computed from it starts near zero
             // rather than at the whole uptime.
@@ -124,154 +124,154 @@ class PlayerOverlayContent(
             message.d(7)
             message.c(frameListener)
             message.b()
-            composer.k0(rememberedFrameTime)
+            composer.updateRememberedValue(rememberedFrameTime)
         }
         val lastFrameTime = rememberedFrameTime as AtomicLong
-        composer.r(false)
+        composer.endReplaceGroup()
 
-        composer.Z(-1137798247)
-        val playerChangedForTrackers = composer.f(player)
-        var rememberedTrackers = composer.P()
+        composer.startReplaceGroup(-1137798247)
+        val playerChangedForTrackers = composer.changed(player)
+        var rememberedTrackers = composer.rememberedValue()
         // Reset to a fresh empty array whenever the player changes, so trackers never outlive the
         // player they were built for.
         if (playerChangedForTrackers || rememberedTrackers === empty) {
             rememberedTrackers = arrayOfNulls<StreamTracker>(1)
-            composer.k0(rememberedTrackers)
+            composer.updateRememberedValue(rememberedTrackers)
         }
         val trackers = rememberedTrackers as Array<StreamTracker?>
-        composer.r(false)
+        composer.endReplaceGroup()
 
         val volume = this.volume
-        composer.Z(-1137793789)
-        val volumeKeysChanged = composer.h(player) or composer.c(volume)
-        var rememberedVolumeEffect = composer.P()
+        composer.startReplaceGroup(-1137793789)
+        val volumeKeysChanged = composer.changedInstance(player) or composer.changed(volume)
+        var rememberedVolumeEffect = composer.rememberedValue()
         // The effect captures player and volume, so it is rebuilt whenever either key changes and
         // never runs with stale values.
         if (volumeKeysChanged || rememberedVolumeEffect === empty) {
             rememberedVolumeEffect = VolumeEffect(player, volume, null)
-            composer.k0(rememberedVolumeEffect)
+            composer.updateRememberedValue(rememberedVolumeEffect)
         }
         val volumeEffect = rememberedVolumeEffect as Function2<*, *, *>
-        composer.r(false)
-        q0.o_2.i(volume, volumeEffect, composer)
+        composer.endReplaceGroup()
+        androidx.compose.runtime.LaunchedEffect(volume, volumeEffect, composer)
 
-        val itemHolder: q0.r2_2 = itemState
+        val itemHolder: androidx.compose.runtime.State = itemState
         val item = itemHolder.value as TrailerPlaybackSource?
         val trackIndex = UpdateComposables.intStateValue(trackState)
-        composer.Z(-1137786581)
-        val sourceKeysChanged = composer.h(player) or composer.h(trackers) or composer.h(lastFrameTime) or
-            composer.h(ctx)
-        var rememberedSourceEffect = composer.P()
+        composer.startReplaceGroup(-1137786581)
+        val sourceKeysChanged = composer.changedInstance(player) or composer.changedInstance(trackers) or composer.changedInstance(lastFrameTime) or
+            composer.changedInstance(ctx)
+        var rememberedSourceEffect = composer.rememberedValue()
         // The effect reads itemState, trackState and qualityState when it runs, not when it is
         // built, so those states are not keys here.
         if (sourceKeysChanged || rememberedSourceEffect === empty) {
             rememberedSourceEffect = SourceLoadEffect(
                 player, trackers, lastFrameTime, context, itemState, trackState, qualityState, null,
             )
-            composer.k0(rememberedSourceEffect)
+            composer.updateRememberedValue(rememberedSourceEffect)
         }
         val sourceEffect = rememberedSourceEffect as Function2<*, *, *>
-        composer.r(false)
-        q0.o_2.g(item, trackIndex, url, sourceEffect, composer)
+        composer.endReplaceGroup()
+        androidx.compose.runtime.LaunchedEffect(item, trackIndex, url, sourceEffect, composer)
 
         val itemForPlayback = itemHolder.value as TrailerPlaybackSource?
         val trackIndexForPlayback: Int = (trackState.value as Number).toInt()
-        composer.Z(-1137673755)
+        composer.startReplaceGroup(-1137673755)
         // Any change to player, callbacks, trackers, frame clock, url or repeat flag rebuilds the
         // effect, and so do the identities of the position and duration states.
-        val playbackKeysChanged = composer.h(playerCallbacks) or composer.h(trackers) or composer.h(player) or
-            composer.h(lastFrameTime) or composer.f(url) or composer.g(repeatMode != 0)
+        val playbackKeysChanged = composer.changedInstance(playerCallbacks) or composer.changedInstance(trackers) or composer.changedInstance(player) or
+            composer.changedInstance(lastFrameTime) or composer.changed(url) or composer.changed(repeatMode != 0)
         val position = positionState
-        val playbackKeysWithPosition = playbackKeysChanged or composer.f(position)
+        val playbackKeysWithPosition = playbackKeysChanged or composer.changed(position)
         val duration = durationState
-        val playbackKeysWithDuration = playbackKeysWithPosition or composer.f(duration)
-        var rememberedPlaybackEffect = composer.P()
+        val playbackKeysWithDuration = playbackKeysWithPosition or composer.changed(duration)
+        var rememberedPlaybackEffect = composer.rememberedValue()
         val audio = audioState
         if (playbackKeysWithDuration || rememberedPlaybackEffect === empty) {
             val playbackEffect = PlaybackStateEffect(
                 playerCallbacks, trackers, player, lastFrameTime, videoUrl, repeatEnabled, itemState, trackState,
                 subtitleState, audio, position, duration, null,
             )
-            composer.k0(playbackEffect)
+            composer.updateRememberedValue(playbackEffect)
             rememberedPlaybackEffect = playbackEffect
         }
         val playbackEffect = rememberedPlaybackEffect as Function2<*, *, *>
-        composer.r(false)
-        q0.o_2.g(itemForPlayback, trackIndexForPlayback, url, playbackEffect, composer)
+        composer.endReplaceGroup()
+        androidx.compose.runtime.LaunchedEffect(itemForPlayback, trackIndexForPlayback, url, playbackEffect, composer)
 
         val itemForProgress = itemHolder.value as TrailerPlaybackSource?
         val trackIndexForProgress: Int = (trackState.value as Number).toInt()
-        composer.Z(-1137615257)
+        composer.startReplaceGroup(-1137615257)
         // seekOffset is captured by value, so a new offset needs a new effect.
-        val progressKeysChanged = composer.e(seekOffset) or composer.h(player)
+        val progressKeysChanged = composer.changed(seekOffset) or composer.changedInstance(player)
         val repo = repository
-        val progressKeysWithRepo = progressKeysChanged or composer.h(repo) or composer.f(url)
+        val progressKeysWithRepo = progressKeysChanged or composer.changedInstance(repo) or composer.changed(url)
         val buffering = bufferingState
-        val progressKeysWithBuffering = progressKeysWithRepo or composer.f(buffering) or composer.f(position)
+        val progressKeysWithBuffering = progressKeysWithRepo or composer.changed(buffering) or composer.changed(position)
         val error = errorState
-        val progressKeysWithError = progressKeysWithBuffering or composer.f(error)
+        val progressKeysWithError = progressKeysWithBuffering or composer.changed(error)
         val loading = loadingState
-        val progressKeysWithLoading = progressKeysWithError or composer.f(loading)
-        var rememberedProgressEffect = composer.P()
+        val progressKeysWithLoading = progressKeysWithError or composer.changed(loading)
+        var rememberedProgressEffect = composer.rememberedValue()
         if (progressKeysWithLoading || rememberedProgressEffect === empty) {
             rememberedProgressEffect = ProgressSyncEffect(
                 seekOffset, player, repository, videoUrl, itemState, trackState, subtitleState, speedState,
                 buffering, audio, position, errorState, loading, null,
             )
-            composer.k0(rememberedProgressEffect)
+            composer.updateRememberedValue(rememberedProgressEffect)
         }
         val progressEffect = rememberedProgressEffect as Function2<*, *, *>
-        composer.r(false)
-        q0.o_2.g(itemForProgress, trackIndexForProgress, url, progressEffect, composer)
+        composer.endReplaceGroup()
+        androidx.compose.runtime.LaunchedEffect(itemForProgress, trackIndexForProgress, url, progressEffect, composer)
 
-        val lifecycleOwner = composer.k(LocalLifecycleOwner) as androidx.lifecycle.x_2
-        composer.Z(-1137576668)
-        val lifecyclePlayerKeys = composer.h(playerCallbacks) or composer.h(player)
+        val lifecycleOwner = composer.consume(LocalLifecycleOwner) as androidx.lifecycle.x_2
+        composer.startReplaceGroup(-1137576668)
+        val lifecyclePlayerKeys = composer.changedInstance(playerCallbacks) or composer.changedInstance(player)
         // This effect captures the most state of any block, so a change to any of these keys
         // rebuilds it.
-        val lifecycleKeysChanged = composer.f(url) or lifecyclePlayerKeys or composer.g(repeatMode != 0) or
-            composer.f(position) or composer.f(duration) or composer.h(lastFrameTime) or composer.h(trackers) or
-            composer.h(repo) or composer.f(buffering) or composer.f(error) or composer.f(loading) or
-            composer.f(callbacks) or composer.h(lifecycleOwner)
-        var rememberedLifecycleEffect = composer.P()
+        val lifecycleKeysChanged = composer.changed(url) or lifecyclePlayerKeys or composer.changed(repeatMode != 0) or
+            composer.changed(position) or composer.changed(duration) or composer.changedInstance(lastFrameTime) or composer.changedInstance(trackers) or
+            composer.changedInstance(repo) or composer.changed(buffering) or composer.changed(error) or composer.changed(loading) or
+            composer.changed(callbacks) or composer.changedInstance(lifecycleOwner)
+        var rememberedLifecycleEffect = composer.rememberedValue()
         if (lifecycleKeysChanged || rememberedLifecycleEffect === empty) {
             val lifecycleEffect = LifecycleEffect(
                 player, lifecycleOwner, callbacks, playerCallbacks, videoUrl, repeatEnabled, trackState,
                 subtitleState, itemState, audio, position, duration, lastFrameTime, trackers, repository,
                 qualityState, speedState, buffering, errorState, loading,
             )
-            composer.k0(lifecycleEffect)
+            composer.updateRememberedValue(lifecycleEffect)
             rememberedLifecycleEffect = lifecycleEffect
         }
         val lifecycleEffect = rememberedLifecycleEffect as Function1<*, *>
-        composer.r(false)
-        q0.o_2.d(lifecycleOwner, player, lifecycleEffect, composer)
+        composer.endReplaceGroup()
+        androidx.compose.runtime.DisposableEffect(lifecycleOwner, player, lifecycleEffect, composer)
 
         val modifier = i8.r_2.k(androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0f))
-        composer.Z(-1137362922)
-        val playerChangedForFactory = composer.h(player)
+        composer.startReplaceGroup(-1137362922)
+        val playerChangedForFactory = composer.changedInstance(player)
         val index = this.index
         // Both binders are PlayerViewBinder, but here index comes second; the update binder passes
         // index fourth, which selects the other constructor.
-        val factoryKeysChanged = playerChangedForFactory or composer.d(index) or composer.h(attachedCallbacks) or
-            composer.h(playerCallbacks) or composer.f(latestCallbacks)
-        var rememberedFactory = composer.P()
+        val factoryKeysChanged = playerChangedForFactory or composer.changed(index) or composer.changedInstance(attachedCallbacks) or
+            composer.changedInstance(playerCallbacks) or composer.changed(latestCallbacks)
+        var rememberedFactory = composer.rememberedValue()
         if (factoryKeysChanged || rememberedFactory === empty) {
             val viewFactory = PlayerViewBinder(player, index, attachedCallbacks, playerCallbacks, latestCallbacks)
-            composer.k0(viewFactory)
+            composer.updateRememberedValue(viewFactory)
             rememberedFactory = viewFactory
         }
         val viewFactory = rememberedFactory as Function1<*, *>
         val updateKeysChanged = io.sentry.f4.J(composer, false, -1137329012, latestCallbacks) or
-            composer.h(player) or composer.h(attachedCallbacks) or composer.h(playerCallbacks) or composer.d(index)
-        var rememberedUpdate = composer.P()
+            composer.changedInstance(player) or composer.changedInstance(attachedCallbacks) or composer.changedInstance(playerCallbacks) or composer.changed(index)
+        var rememberedUpdate = composer.rememberedValue()
         if (updateKeysChanged || rememberedUpdate === empty) {
             val viewUpdate = PlayerViewBinder(player, attachedCallbacks, playerCallbacks, index, latestCallbacks)
-            composer.k0(viewUpdate)
+            composer.updateRememberedValue(viewUpdate)
             rememberedUpdate = viewUpdate
         }
         val viewUpdate = rememberedUpdate as Function1<*, *>
-        composer.r(false)
+        composer.endReplaceGroup()
         u2.j.b(viewFactory, modifier, viewUpdate, composer, 48)
     }
 }

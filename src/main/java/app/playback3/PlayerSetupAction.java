@@ -20,7 +20,7 @@ import p5.BaseMediaSourceFactory;
 import p5.MediaSourceFactory;
 import p5.MergedSource;
 import p5.ProgressiveSourceFactory;
-import q0.MutableState2;
+import androidx.compose.runtime.MutableState;
 import t4.ExoPlayerControls;
 import ug.StringUtils;
 import kotlin.Unit;
@@ -37,11 +37,11 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
     public final StreamTracker[] clients;
     public final AtomicLong lastRequestTime;
     public final Context context;
-    public final MutableState2 sessionState;
-    public final MutableState2 indexState;
-    public final MutableState2 resultState;
+    public final MutableState sessionState;
+    public final MutableState indexState;
+    public final MutableState resultState;
 
-    public PlayerSetupAction(ExoPlayer player, StreamTracker[] clients, AtomicLong atomicLong, Context context, MutableState2 sessionState, MutableState2 indexState, MutableState2 resultState, Continuation continuation) {
+    public PlayerSetupAction(ExoPlayer player, StreamTracker[] clients, AtomicLong atomicLong, Context context, MutableState sessionState, MutableState indexState, MutableState resultState, Continuation continuation) {
         super(2, continuation);
         this.player = player;
         this.clients = clients;

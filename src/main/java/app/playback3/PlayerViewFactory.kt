@@ -9,8 +9,8 @@ import com.primehub.tv.R
 import kotlin.Unit
 import filters.FilterStates
 import kotlin.Function1
-import runtime.MutableIntState
-import runtime.MutableState2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import app.discover.SearchMode
 
 /**
@@ -20,15 +20,15 @@ import app.discover.SearchMode
 class PlayerViewFactory : Function1 {
     val mode: Int
     val resizeMode: Int
-    val flagState: MutableState2
+    val flagState: MutableState
     val playerOrMode: Any?
     val holderOrGroup: Any?
     val bindingOrItem: Any?
 
     constructor(
         resizeMode: Int,
-        flagState: MutableState2,
-        modeState: MutableState2,
+        flagState: MutableState,
+        modeState: MutableState,
         groupState: MutableIntState,
         itemState: MutableIntState
     ) {
@@ -87,7 +87,7 @@ class PlayerViewFactory : Function1 {
                 // Mode 2 reuses resizeMode as the group index and the argument as the item index.
                 FilterStates.setFlag(flagState, true)
                 val searchMode = SearchMode.FILTERS
-                (playerOrMode as MutableState2).value = searchMode
+                (playerOrMode as MutableState).value = searchMode
                 FilterStates.setGroupIndex(holderOrGroup as MutableIntState, resizeMode)
                 FilterStates.setItemIndex(bindingOrItem as MutableIntState, itemIndex)
                 return Unit.INSTANCE
@@ -100,7 +100,7 @@ class PlayerViewFactory : Function1 {
         resizeMode: Int,
         holder: Array<PlayerAttachment?>,
         binding: PlayerAttachment?,
-        flagState: MutableState2
+        flagState: MutableState
     ) {
         mode = 0
         playerOrMode = player
@@ -115,7 +115,7 @@ class PlayerViewFactory : Function1 {
         holder: Array<PlayerAttachment?>,
         binding: PlayerAttachment?,
         resizeMode: Int,
-        flagState: MutableState2
+        flagState: MutableState
     ) {
         mode = 1
         playerOrMode = player

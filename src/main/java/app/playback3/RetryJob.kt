@@ -10,7 +10,7 @@ import kotlin.Function2
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import app.core.IdHolder
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import runtime.ComposeRuntime
+import androidx.compose.runtime.*
 
 /**
  * Requests focus on the requester mapped to [key]; while the request fails it waits
@@ -90,7 +90,7 @@ class RetryJob(
             this.index = index
             this.label = 1
             // Waits one frame of the context's frame clock before the next attempt.
-            val dispatch = ComposeRuntime.frameClock(context).withFrameNanos(frameCallback, this)
+            val dispatch = androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(context).withFrameNanos(frameCallback, this)
             if (dispatch === coroutine_suspended) {
                 return coroutine_suspended
             }

@@ -3,8 +3,8 @@ package app.playback3;
 import app.tv.lists.MapUtils;
 import lg.Action;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -45,7 +45,7 @@ public final class RowLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object spacing) {
         Composer nextComposer = (Composer)composer;
-        int repoSource = ComposerUtils.updateChangedFlags(1);
+        int repoSource = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         Action min = this.onBack;
         Action max = this.onMenu;
         // Order must match RowItem's parameters. onBack and onMenu go in the eleventh and twelfth

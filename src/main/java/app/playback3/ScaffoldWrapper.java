@@ -4,8 +4,8 @@ import app.sync3.LaunchState;
 import app.tv.lists.StorageGateKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -37,23 +37,23 @@ public final class ScaffoldWrapper implements Function2 {
         // Each branch forces bit 0 on the stored flags before f0.
         switch (this.$tab) {
             case 0: {
-                n_2 $composer = (n_2) p0;
+                Composer $composer = (Composer) p0;
                 ((Number) p1).intValue();
-                int $changed = o_2.f0(this.$$changed | 1);
+                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 StorageGateKt.StorageGate(this.$state, this.$onGranted, this.$onDenied, this.$onSettings, $composer, $changed);
                 return Unit.INSTANCE;
             }
             case 1: {
-                n_2 $composer = (n_2) p0;
+                Composer $composer = (Composer) p0;
                 ((Number) p1).intValue();
-                int $changed = o_2.f0(this.$$changed | 1);
+                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 StorageGateKt.StorageGate(this.$state, this.$onGranted, this.$onDenied, this.$onSettings, $composer, $changed);
                 return Unit.INSTANCE;
             }
             default: {
-                n_2 $composer = (n_2) p0;
+                Composer $composer = (Composer) p0;
                 ((Number) p1).intValue();
-                int $changed = o_2.f0(this.$$changed | 1);
+                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 StorageGateKt.StorageGate(this.$state, this.$onGranted, this.$onDenied, this.$onSettings, $composer, $changed);
                 return Unit.INSTANCE;
             }

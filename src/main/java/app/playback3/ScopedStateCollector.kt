@@ -9,7 +9,7 @@ import app.ui.auth.ModeSwitchLambda
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import pointer.PointerInputScope
-import runtime.MutableState2
+import androidx.compose.runtime.MutableState
 
 /**
  * Installs tap detection on the pointer scope passed to create. Taps are handled by
@@ -17,7 +17,7 @@ import runtime.MutableState2
  */
 class ScopedStateCollector(
     val enabled: Boolean,
-    val state: MutableState2,
+    val state: MutableState,
     completion: Continuation?
 ) : SuspendLambda(2, completion), Function2 {
     var label: Int = 0

@@ -4,10 +4,10 @@ import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.SyncState;
 import c1.ModifierCompanion;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
-import y0.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Recomposition entry that calls ExchangeException.render again with every captured argument.
@@ -48,7 +48,7 @@ public final class ScreenContentLambda implements Function2 {
         Composer nextComposer = (Composer)composer;
         // extraIndex is used as the first flags word with bit 0 forced on. changedBits is passed
         // unchanged as the second flags word after the composer.
-        int repoSource = ComposerUtils.updateChangedFlags(this.extraIndex | 1);
+        int repoSource = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraIndex | 1);
         ComposableLambda min = this.callbacks;
         int max = this.changedBits;
         DpadAction owner = this.repository;

@@ -32,11 +32,11 @@ public final class ScreenContentLambda2 implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        q0.n_2 composer2 = (q0.n_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // Bit 0 is set before f0 whatever flags holds, so flags 6 goes in as 7. The int argument
         // to invoke is read and then discarded.
-        int updateChangedFlags = q0.o_2.f0(flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         kotlin.jvm.functions.Function1 onClick = this.onClick;
         c1.l_2 content = this.content;
         SourcePickerKt.FilterMenuPanel(count, items, title, style, index, onClick, content, composer2, updateChangedFlags);

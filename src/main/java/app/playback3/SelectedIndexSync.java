@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
 import ng.KeyCodeMapper;
-import q0.MutableIntState;
-import q0.MutableState2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -18,11 +18,11 @@ import kotlinx.coroutines.CoroutineScope;
  * selection inside the bounds of that list.
  */
 public final class SelectedIndexSync extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MutableState2 indexState;
+    public final MutableState indexState;
     public final ArrayList lists;
     public final MutableIntState selectionState;
 
-    public SelectedIndexSync(MutableState2 indexState, ArrayList arrayList, MutableIntState selectionState, Continuation continuation) {
+    public SelectedIndexSync(MutableState indexState, ArrayList arrayList, MutableIntState selectionState, Continuation continuation) {
         super(2, continuation);
         this.indexState = indexState;
         this.lists = arrayList;
@@ -42,7 +42,7 @@ public final class SelectedIndexSync extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         List list = SourcePickerKt.filterLabels;
-        MutableState2 indexState = this.indexState;
+        MutableState indexState = this.indexState;
         Integer num = (Integer) indexState.getValue();
         // With no selected list there is nothing to clear or clamp.
         if (num != null) {

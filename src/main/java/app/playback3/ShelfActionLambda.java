@@ -4,8 +4,8 @@ import app.tv.lists.DetailScreens;
 import c1.Modifier;
 import c1.ModifierCompanion;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -40,15 +40,15 @@ public final class ShelfActionLambda implements Function2 {
             case 0:
                 // Passes the fixed flag value 1; the changed argument given to the constructors is
                 // never kept.
-                nextChanged = ComposerUtils.updateChangedFlags(1);
+                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkeletonLayouts.skeletonSizedCard(this.scale, this.target, nextComposer, nextChanged);
                 return Unit.INSTANCE;
             case 1:
-                nextChanged = ComposerUtils.updateChangedFlags(1);
+                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 SkeletonLayouts.skeletonPosterCard(this.scale, this.target, nextComposer, nextChanged);
                 return Unit.INSTANCE;
             default:
-                nextChanged = ComposerUtils.updateChangedFlags(1);
+                nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 DetailScreens.LoadingDots((ModifierCompanion)this.target, this.scale, nextComposer, nextChanged);
                 return Unit.INSTANCE;
         }

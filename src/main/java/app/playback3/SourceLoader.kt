@@ -8,7 +8,7 @@ import kotlin.Function2
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.livetv.ChannelGroupBuilder
-import runtime.ProduceStateScope
+import androidx.compose.runtime.ProduceStateScope
 
 /**
  * Fills a ProduceStateScope with the result of running ChannelGroupBuilder over sources on

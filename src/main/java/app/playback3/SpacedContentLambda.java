@@ -27,10 +27,10 @@ public final class SpacedContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object i) {
-        q0.n_2 composer2 = (q0.n_2) composer;
+        androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // Bit 0 is forced on, so alignment 4 goes in as 5 before f0.
-        int updateChangedFlags = q0.o_2.f0(alignment | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(alignment | 1);
         float offset = this.offset;
         int spacing = this.spacing;
         ListUtils2.spacedContent(content, weight, duration, offset, composer2, updateChangedFlags, spacing);

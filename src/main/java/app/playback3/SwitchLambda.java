@@ -25,18 +25,18 @@ public final class SwitchLambda implements Function2 {
         // always f0(1), independent of every field.
         switch (mode) {
             case 0: {
-                q0.n_2 composer2 = (q0.n_2) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 long duration = this.duration;
                 int level = this.level;
                 AddonLanguageData.switchContent(enabled, duration, composer2, updateChangedFlags, level);
                 return Unit.INSTANCE;
             }
             default: {
-                q0.n_2 composer2 = (q0.n_2) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Number) v).intValue();
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 long duration = this.duration;
                 int level = this.level;
                 AddonLanguageData.switchContent(enabled, duration, composer2, updateChangedFlags, level);

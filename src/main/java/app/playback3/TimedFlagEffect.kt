@@ -4,7 +4,7 @@ suspend fun app.playback3.TimedFlagEffect(
     autoHide: Boolean,
     delayMillis: Long,
     onFinish: kotlin.Function0,
-    visibleState: q0.u0_2<Boolean>
+    visibleState: androidx.compose.runtime.MutableState<Boolean>
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {

@@ -61,7 +61,7 @@ class VodSourceBrowser(
     val background: List<*>,
     val sections: a0.i0_2,
     val isActive: Boolean,
-    val transition: q0.x0_2,
+    val transition: androidx.compose.runtime.MutableFloatState,
     val animationSpec: a1.z_2,
     val entries: List<*>,
     val hasMore: Boolean,
@@ -150,7 +150,7 @@ class VodSourceBrowser(
         ContentPanel.render(
             keyed,
             null,
-            y0.i_2.b(
+            androidx.compose.runtime.internal.composableLambda(
                 slot,
                 -1347052720,
                 VodDetailsLayout(

@@ -1,7 +1,7 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function0;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**
@@ -11,12 +11,12 @@ import kotlin.Unit;
 public final class AppendDigitAction implements Function0 {
     public final boolean useFirst;
     public final int digit;
-    public final u0_2 firstState;
-    public final u0_2 secondState;
-    public final u0_2 otherState;
-    public final u0_2 errorState;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final MutableState otherState;
+    public final MutableState errorState;
 
-    public AppendDigitAction(int digit, u0_2 firstState, u0_2 secondState, u0_2 otherState, u0_2 errorState, boolean useFirst) {
+    public AppendDigitAction(int digit, MutableState firstState, MutableState secondState, MutableState otherState, MutableState errorState, boolean useFirst) {
         this.useFirst = useFirst;
         this.digit = digit;
         this.firstState = firstState;
@@ -28,9 +28,9 @@ public final class AppendDigitAction implements Function0 {
     @Override
     public final Object invoke() {
         boolean useFirst = this.useFirst;
-        u0_2 firstState = this.firstState;
-        u0_2 secondState = this.secondState;
-        u0_2 otherState = this.otherState;
+        MutableState firstState = this.firstState;
+        MutableState secondState = this.secondState;
+        MutableState otherState = this.otherState;
         int flag = PinScreensKt.DEFAULT_FLAG;
         String current = (useFirst && PinScreensKt.readFlag(firstState)) ? (String) secondState.getValue() : (String) otherState.getValue();
         // Input is capped at 5 characters. For "12345" a press does nothing and the error stays.

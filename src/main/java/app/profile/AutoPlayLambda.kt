@@ -8,11 +8,11 @@ class AutoPlayLambda(
     val action: suspend (Profile) -> Unit,
     val session: ProfileSelectionViewModel,
     val delayMs: b_2,
-    val stateFlow: q0.u0_2<ProfilesUiState>,
-    val enabledFlow: q0.u0_2<Boolean>,
-    val itemFlow: q0.u0_2<ProfileTransitionVisual?>,
-    val flagFlow: q0.u0_2<Boolean>,
-    val loadingFlow: q0.u0_2<Boolean>,
+    val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
+    val enabledFlow: androidx.compose.runtime.MutableState<Boolean>,
+    val itemFlow: androidx.compose.runtime.MutableState<ProfileTransitionVisual?>,
+    val flagFlow: androidx.compose.runtime.MutableState<Boolean>,
+    val loadingFlow: androidx.compose.runtime.MutableState<Boolean>,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val s = stateFlow.value

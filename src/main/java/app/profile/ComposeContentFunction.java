@@ -27,19 +27,19 @@ public final class ComposeContentFunction implements kotlin.jvm.functions.Functi
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
                 // Mode 0 passes a fixed 1 as its flags, while mode 1 sets bit 1 on changed.
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 lg.Action action = (lg.Action) content;
                 boolean flag = enabled;
                 ProfileDialogs.ProfileActionButton(changed, changedFlags, action, composer, force, flag);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 boolean isChecked = force;
                 boolean flag = enabled;
                 PlaybackBanners.SourceReleaseNotice((SourceReleaseNoticeBanner) content, isChecked, flag, composer, changedFlags);

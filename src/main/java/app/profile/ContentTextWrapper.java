@@ -75,14 +75,14 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object p1, Object p2) {
         int p = this.mode;
-        q0.Composer composer = (q0.Composer) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         switch (p) {
             case 0: {
                 ((Integer) p2).getClass();
                 // p2 is only null-checked and its value is unused. Bit 1 is set on changed, while
                 // changed1 goes through updateChangedFlags unchanged.
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
-                int changed1Int = q0.ComposerUtils.updateChangedFlags(changed1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                int changed1Int = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);
                 String name = this.name;
                 boolean flag = isEditing;
                 String title = this.title;
@@ -94,8 +94,8 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
             }
             default: {
                 ((Integer) p2).getClass();
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
-                int changed1Int = q0.ComposerUtils.updateChangedFlags(changed1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+                int changed1Int = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed1);
                 String name = this.name;
                 boolean flag = isEditing;
                 String title = this.title;

@@ -57,29 +57,29 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (mode) {
             case 0: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
                 // Modes 0 and 3 set bit 1 on size and pass changed separately, mode 1 sets it on
                 // changed, and mode 2 uses a fixed 3073.
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(size | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(size | 1);
                 lg.Action action = (lg.Action) extra;
                 int i = changed;
                 AppUtils.ClickableLabel((String) data, modifier, action, composer, changedFlags, i);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 String secondaryText = (String) extra;
                 c1.Modifier modifier = this.modifier;
                 ChannelVariantsKt.BufferNotice((String) data, size, secondaryText, modifier, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(3073);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3073);
                 i1.Brush brush = (i1.Brush) extra;
                 int i = changed;
                 // Mode 2 casts modifier back to ModifierCompanion, a type that only the third
@@ -88,9 +88,9 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                q0.Composer composer = (q0.Composer) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).getClass();
-                int changedFlags = q0.ComposerUtils.updateChangedFlags(size | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(size | 1);
                 u.FloatStateHolder floatState = (u.FloatStateHolder) extra;
                 int i = changed;
                 SkeletonLayouts.shimmerBox(modifier, (g0.RoundedShape) data, floatState, composer, changedFlags, i);

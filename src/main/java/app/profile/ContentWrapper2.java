@@ -5,8 +5,8 @@ import com.zenvaria.tv.data.model.Profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.seasonal.SeasonalTheme;
 import app.ui.AppUtils;
 import kotlin.Unit;
@@ -53,10 +53,10 @@ public final class ContentWrapper2 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
-        // The stored flags are passed with bit 0 forced on, so flags 4 becomes 5 before o_2.f0.
-        int updateChangedFlags = o_2.f0(this.flags | 1);
+        // The stored flags are passed with bit 0 forced on, so flags 4 becomes 5 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         // Order must match profileCard exactly. Several callbacks share a type, so a swap would
         // compile yet wire the wrong handler.

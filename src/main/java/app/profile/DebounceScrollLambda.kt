@@ -4,7 +4,7 @@ class DebounceScrollLambda(
     val autoplay: Boolean,
     val pinned: Boolean,
     val items: List<g1.m_2>,
-    val stateFlow: q0.u0_2<ProfilesUiState>,
+    val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val s = stateFlow.value

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2;
 import app.livetv.CatalogMenuKt;
 import app.livetv.ChannelListUiState;
 import navigation.NavigationTarget;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import ug.a_2;
 import app.update.AppUpdate;
 import kotlin.Unit;
@@ -50,34 +50,34 @@ public final class DispatchComposable implements Function2 {
 
             case 0:
 
-            n_2 composer = (n_2) composerArg;
+            Composer composer = (Composer) composerArg;
             ((Number) changed).intValue();
-            // Mode 0 passes o_2.f0(1) and index as a separate argument. The other modes fold index
+            // Mode 0 passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) and index as a separate argument. The other modes fold index
             // into the flags as index | 1.
-            int updateChangedFlags = o_2.f0(1);
+            int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
             ProfileDialogs.showAvatarSection(this.index, (Function1) this.payload, composer, updateChangedFlags);
             return Unit.INSTANCE;
 
 
                 default:
 
-                    composer = (n_2) composerArg;
+                    composer = (Composer) composerArg;
                     ((Number) changed).intValue();
 
                             switch (this.mode) {
                                 case 1:
                                     ChannelListUiState updatedPackages = (ChannelListUiState) this.payload;
-                                    int updateChangedFlags2 = o_2.f0(this.index | 1);
+                                    int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                                     CatalogMenuKt.FillWidthSection(updatedPackages, composer, updateChangedFlags2);
                                     return Unit.INSTANCE;
                                 case 2:
                                     NavigationTarget renderTarget = (NavigationTarget) this.payload;
-                                    int updateChangedFlags3 = o_2.f0(this.index | 1);
+                                    int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                                     a_2.c(renderTarget, composer, updateChangedFlags3);
                                     return Unit.INSTANCE;
                                 default:
                                     AppUpdate appUpdate = (AppUpdate) this.payload;
-                                    int updateChangedFlags4 = o_2.f0(this.index | 1);
+                                    int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.index | 1);
                                     UpdateComposables.showInstalledVersion(appUpdate, composer, updateChangedFlags4);
                                     return Unit.INSTANCE;
 

@@ -3,8 +3,8 @@ package app.profile;
 import g1.m_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -21,8 +21,8 @@ public final class EntryFormWrapper implements Function2 {
     public final Function0 onFirst;
     public final Function0 onSecond;
     public final Function0 onThird;
-    public final y0.d_2 firstState;
-    public final y0.d_2 secondState;
+    public final androidx.compose.runtime.internal.ComposableLambda firstState;
+    public final androidx.compose.runtime.internal.ComposableLambda secondState;
     public final int flagOne;
     public final int flagTwo;
 
@@ -36,10 +36,10 @@ public final class EntryFormWrapper implements Function2 {
     public final boolean enabled;
 
     /**
-     * Nineteen parameters in a fixed order. Many share types (kotlin.jvm.functions.Function1, Function0, y0.d_2, int), so a swap
+     * Nineteen parameters in a fixed order. Many share types (kotlin.jvm.functions.Function1, Function0, androidx.compose.runtime.internal.ComposableLambda, int), so a swap
      * compiles but wires a callback or state to the wrong slot.
      */
-    public EntryFormWrapper(String title, String subtitle, int first, int second, kotlin.jvm.functions.Function1 action, boolean enabled, boolean focused, kotlin.jvm.functions.Function1 onChange, int index, kotlin.jvm.functions.Function1 onSubmit, String hint, m_2 state, Function0 onFirst, Function0 onSecond, Function0 onThird, y0.d_2 firstState, y0.d_2 secondState, int flagOne, int flagTwo) {
+    public EntryFormWrapper(String title, String subtitle, int first, int second, kotlin.jvm.functions.Function1 action, boolean enabled, boolean focused, kotlin.jvm.functions.Function1 onChange, int index, kotlin.jvm.functions.Function1 onSubmit, String hint, m_2 state, Function0 onFirst, Function0 onSecond, Function0 onThird, androidx.compose.runtime.internal.ComposableLambda firstState, androidx.compose.runtime.internal.ComposableLambda secondState, int flagOne, int flagTwo) {
         this.title = title;
         this.subtitle = subtitle;
         this.first = first;
@@ -65,13 +65,13 @@ public final class EntryFormWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
 
         // Two flag words are passed. flagOne gets bit 0 forced on and flagTwo is converted as is.
-        // For flagOne 8, the first value is o_2.f0(9).
-        int updateChangedFlags = o_2.f0(this.flagOne | 1);
-        int updateChangedFlags2 = o_2.f0(this.flagTwo);
+        // For flagOne 8, the first value is androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(9).
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flagOne | 1);
+        int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flagTwo);
         ProfileDialogs.showProfileSheet(this.title,
                 this.subtitle,
                 this.first,

@@ -7,16 +7,16 @@ import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class FocusFieldSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean shouldFocus;
-    public final u0_2 fieldState;
+    public final MutableState fieldState;
     public final Context context;
 
-    public FocusFieldSuspend(boolean shouldFocus, u0_2 fieldState, Context context, Continuation completion) {
+    public FocusFieldSuspend(boolean shouldFocus, MutableState fieldState, Context context, Continuation completion) {
         super(2, completion);
         this.shouldFocus = shouldFocus;
         this.fieldState = fieldState;
@@ -33,7 +33,7 @@ public final class FocusFieldSuspend extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        u0_2 fieldState = this.fieldState;
+        MutableState fieldState = this.fieldState;
         Context context = this.context;
 
         // The new job keeps the same flag, state and context; only the completion differs.

@@ -3,8 +3,8 @@ package app.profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -27,7 +27,7 @@ public final class FormWrapper implements Function2 {
     public final int index;
 
     /**
-     * flags is not stored, so the render call always passes o_2.f0(1).
+     * flags is not stored, so the render call always passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1).
      */
     public FormWrapper(String title, Function1 first, int count, Function1 second, int index, Function1 third, boolean enabled, boolean visible, Function1 fourth, int position, Function1 fifth, Function0 eighth, Function0 ninth, int flags) {
         this.title = title;
@@ -47,9 +47,9 @@ public final class FormWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
-        int updateChangedFlags = o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         String title = this.title;
         Function1 first = this.first;
         int count = this.count;

@@ -12,7 +12,7 @@ class HideKeyboardAction(
     val flagA: Boolean,
     val flagB: Boolean,
     // Passed in by the caller but not read here
-    state: q0.u0_2<*>,
+    state: androidx.compose.runtime.MutableState<*>,
     val onHide: g1.m_2,
     val onDismiss: g1.m_2,
 ) : (EditText) -> Unit {

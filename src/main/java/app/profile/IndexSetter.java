@@ -1,7 +1,7 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function0;
-import q0.y0_2;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 
 /**
@@ -10,10 +10,10 @@ import kotlin.Unit;
  */
 public final class IndexSetter implements Function0 {
     public final int mode;
-    public final y0_2 target;
+    public final MutableIntState target;
     public final int index;
 
-    public IndexSetter(int index, y0_2 target, int mode) {
+    public IndexSetter(int index, MutableIntState target, int mode) {
         this.mode = mode;
         this.target = target;
         this.index = index;
@@ -22,14 +22,14 @@ public final class IndexSetter implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-         y0_2 target = this.target;
+         MutableIntState target = this.target;
         switch (mode) {
             case 0:
                 float flag = ProfileDialogs.DEFAULT_FLAG;
-                target.i(this.index);
+                target.setIntValue(this.index);
                 return unit;
             default:
-                target.i(this.index);
+                target.setIntValue(this.index);
                  return unit;
 
         }

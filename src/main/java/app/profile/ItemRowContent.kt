@@ -9,7 +9,7 @@ class ItemRowContent(
     val itemWidth: Float,
     val items: List<g1.m_2>,
     val focusFlag: Boolean,
-    val stateFlow: q0.u0_2<ProfilesUiState>,
+    val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
     val session: ProfileSelectionViewModel,
 ) {
     @Composable

@@ -12,9 +12,9 @@ public final class LaunchAction implements lg.Action {
     public final lg.Action callback;
     public final Context context;
     public final View view;
-    public final q0.MutableState2 editText;
+    public final androidx.compose.runtime.MutableState editText;
 
-    public LaunchAction(lg.Action callback, Context context, View view, q0.MutableState2 editText, int kind) {
+    public LaunchAction(lg.Action callback, Context context, View view, androidx.compose.runtime.MutableState editText, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.context = context;
@@ -30,7 +30,7 @@ public final class LaunchAction implements lg.Action {
         Context ctx = this.context;
         // The EditText is read when the action runs, not when it is built, so the field that is
         // current at that moment is the one used.
-        q0.StateHolder state = this.editText;
+        androidx.compose.runtime.State state = this.editText;
         switch (kind) {
             case 0: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());

@@ -6,9 +6,9 @@ public final class LoadTask implements lg.Action {
     public final int kind;
     public final boolean flag;
     public final ProfileSelectionViewModel owner;
-    public final q0.MutableState2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LoadTask(boolean flag, ProfileSelectionViewModel owner, q0.MutableState2 state, int kind) {
+    public LoadTask(boolean flag, ProfileSelectionViewModel owner, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.flag = flag;
         this.owner = owner;

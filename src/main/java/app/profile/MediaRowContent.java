@@ -47,11 +47,11 @@ public final class MediaRowContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Number) changedArg).intValue();
         // The order must match showEditProfileDialog's parameters. Several neighbouring kotlin.jvm.functions.Function1 and
         // kotlin.jvm.functions.Function0 parameters share a type, so a swap still compiles.
-        ProfileDialogs.showEditProfileDialog(this.item, this.title, this.onClick, this.index, this.onFocus, this.columns, this.onLongPress, this.selected, this.enabled, this.onSelect, this.rowIndex, this.onDismiss, this.onBack, this.onPlay, this.onInfo, this.onNext, this.onPrevious, composer, q0.o_2.f0(1));
+        ProfileDialogs.showEditProfileDialog(this.item, this.title, this.onClick, this.index, this.onFocus, this.columns, this.onLongPress, this.selected, this.enabled, this.onSelect, this.rowIndex, this.onDismiss, this.onBack, this.onPlay, this.onInfo, this.onNext, this.onPrevious, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,15 +19,15 @@ public final class NamedContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        q0.n_2 composer = (q0.n_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         switch (this.mode) {
             case 0:
                 ((Number) changedArg).intValue();
-                ProfileDialogs.showDeleteProfileSheet(this.text, this.onFirst, this.onSecond, composer, q0.o_2.f0(1));
+                ProfileDialogs.showDeleteProfileSheet(this.text, this.onFirst, this.onSecond, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Number) changedArg).intValue();
-                ProfileDialogs.showDeleteProfileSheet(this.text, this.onFirst, this.onSecond, composer, q0.o_2.f0(1));
+                ProfileDialogs.showDeleteProfileSheet(this.text, this.onFirst, this.onSecond, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }

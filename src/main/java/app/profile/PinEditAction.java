@@ -1,7 +1,7 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function0;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import ug.l_2;
 import kotlin.Unit;
 
@@ -12,12 +12,12 @@ import kotlin.Unit;
 public final class PinEditAction implements Function0 {
     public final int mode;
     public final boolean useFirst;
-    public final u0_2 firstState;
-    public final u0_2 secondState;
-    public final u0_2 otherState;
-    public final u0_2 errorState;
+    public final MutableState firstState;
+    public final MutableState secondState;
+    public final MutableState otherState;
+    public final MutableState errorState;
 
-    public PinEditAction(int mode, u0_2 firstState, u0_2 secondState, u0_2 otherState, u0_2 errorState, boolean useFirst) {
+    public PinEditAction(int mode, MutableState firstState, MutableState secondState, MutableState otherState, MutableState errorState, boolean useFirst) {
         this.mode = mode;
 
         this.useFirst = useFirst;
@@ -31,10 +31,10 @@ public final class PinEditAction implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         boolean useFirst = this.useFirst;
-        u0_2 firstState = this.firstState;
-        u0_2 secondState = this.secondState;
-        u0_2 otherState = this.otherState;
-        u0_2 errorState = this.errorState;
+        MutableState firstState = this.firstState;
+        MutableState secondState = this.secondState;
+        MutableState otherState = this.otherState;
+        MutableState errorState = this.errorState;
         switch (this.mode) {
             case 0:
                 int flag = PinScreensKt.DEFAULT_FLAG;

@@ -23,10 +23,10 @@ class ProfileComposables private constructor(
     constructor(isFocused: Boolean, text: String, caseIndex: Int) : this(caseIndex, text, isFocused)
 
     override fun invoke(a: Any?, b: Any?) {
-        val p0 = a as q0.n_2
+        val p0 = a as androidx.compose.runtime.Composer
         // Skip recomposition when nothing changed
-        if (((b as Number).toInt() and 0x3) == 2 && p0.G()) {
-            p0.T()
+        if (((b as Number).toInt() and 0x3) == 2 && p0.skipping) {
+            p0.skipToGroupEnd()
             return
         }
         when (caseIndex) {
@@ -47,28 +47,28 @@ class ProfileComposables private constructor(
                 val boxAlignment = c1.a_2.t
                 // Keep the call order of this branch: the Z calls, the p0.O branch, both d0 calls,
                 // the materializer, the text, then endNodeGroups, all on the same p0.
-                p0.Z(733328855)
+                p0.startReplaceGroup(733328855)
                 val measurePolicy = z.n_2.c(boxAlignment, false, p0)
-                p0.Z(-1323940314)
-                val keyHash = p0.P
-                val localMap = p0.n()
+                p0.startReplaceGroup(-1323940314)
+                val keyHash = p0.compoundKeyHash
+                val localMap = p0.currentCompositionLocalMap
                 val nodeFactory = x1.j.b
                 val materializer = v1.w0_2.h(contentModifier)
-                p0.c0()
+                p0.startReusableNode()
                 if (p0.O) {
-                    p0.m(nodeFactory)
+                    p0.createNode(nodeFactory)
                 } else {
-                    p0.n0()
+                    p0.useNode()
                 }
                 q0.o_2.d0(measurePolicy, x1.j.f, p0)
                 q0.o_2.d0(localMap, x1.j.e, p0)
                 val setKeyHash = x1.j.g
-                // The same p0.O flag that chooses p0.m over p0.n0() also forces the key hash
+                // The same p0.O flag that chooses p0.m over p0.useNode() also forces the key hash
                 // update; otherwise it runs only when the hash changed.
-                if (p0.O || p0.P() != keyHash) {
+                if (p0.O || p0.rememberedValue() != keyHash) {
                     ComposeOutlines.updateCompositeKeyHash(keyHash, p0, keyHash, setKeyHash)
                 }
-                ComposeOutlines.invokeMaterializer(0, materializer, q0.w1_2(p0), p0, 2058660585)
+                ComposeOutlines.invokeMaterializer(0, materializer, androidx.compose.runtime.SkippableUpdater(p0), p0, 2058660585)
                 val fontSize = sd.k1_2.v(13)
                 val fontWeight = k2.t_2.v
                 // When unfocused the color is i1.t_2.d passed with 0.4f instead of used directly.

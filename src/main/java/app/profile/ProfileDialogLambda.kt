@@ -11,12 +11,12 @@ class ProfileDialogLambda(private val kind: Int) :
         when (kind) {
             0 -> {
                 val scope = p1 as z.t_2
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val flags = p3 as Int
-                // When the flag bits masked by 0x11 equal 0x10 and composer.G() returns true, only
-                // composer.T() is called and nothing is emitted.
-                if (flags and 0x11 == 0x10 && composer.G()) {
-                    composer.T()
+                // When the flag bits masked by 0x11 equal 0x10 and composer.skipping returns true, only
+                // composer.skipToGroupEnd() is called and nothing is emitted.
+                if (flags and 0x11 == 0x10 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     c8.v0_2.b(
                         "A Biblioteca (Minha lista e histórico), os favoritos e as preferências deste perfil serão apagados em todos os aparelhos da conta. Isso não pode ser desfeito.",
@@ -35,10 +35,10 @@ class ProfileDialogLambda(private val kind: Int) :
                 // This branch expects a different scope type than kind 0. A mismatched argument
                 // throws ClassCastException.
                 val scope = p1 as z.r_2
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val flags = p3 as Int
-                if (flags and 0x11 == 0x10 && composer.G()) {
-                    composer.T()
+                if (flags and 0x11 == 0x10 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     ListComposables.composableLambda.invoke(composer, 0x6)
                 }

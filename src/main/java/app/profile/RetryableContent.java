@@ -39,17 +39,17 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
-                q0.n_2 composer = (q0.n_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Number) changedArg).intValue();
-                // The low bit of flags is always set before the value goes to q0.o_2.f0, so flags
+                // The low bit of flags is always set before the value goes to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, so flags
                 // 4 becomes 5. changedBits is passed unchanged.
-                ProfileDialogs.showProfileTypeSelector(this.enabled, (kotlin.jvm.functions.Function1) this.content, this.isLoading, (g1.m_2) this.extra, composer, q0.o_2.f0(this.flags | 1), this.changedBits);
+                ProfileDialogs.showProfileTypeSelector(this.enabled, (kotlin.jvm.functions.Function1) this.content, this.isLoading, (g1.m_2) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Flags are handled the same way as in the selector branch.
-                SplashScreens.showSplash(q0.o_2.f0(this.flags | 1), this.changedBits, (c1.l_2) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
+                SplashScreens.showSplash(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits, (c1.l_2) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -43,12 +43,12 @@ public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        q0.Composer composer = (q0.Composer) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // p2 is only null-checked and its value is never used. Bit 1 is set on changed, while
         // defaultFlags goes through as is and flags and focusIndex pass through unchanged.
-        int changedFlags = q0.ComposerUtils.updateChangedFlags(changed | 1);
-        int defaultFlagsFlags = q0.ComposerUtils.updateChangedFlags(defaultFlags);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int defaultFlagsFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
         int i = flags;
         int j = focusIndex;
         PinDialogs.PinSetupDialog(title, onSubmit, onCancel, isVisible, message, pinLabel, confirmLabel, cancelLabel, errorText, hintText, subtitle, maxLength, j, composer, changedFlags, defaultFlagsFlags, i);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final EditText editText;
-    public final q0.MutableState2 hideKeyboardState;
+    public final androidx.compose.runtime.MutableState hideKeyboardState;
 
-    public SearchEditorActionListener(EditText editText, q0.MutableState2 hideKeyboardState) {
+    public SearchEditorActionListener(EditText editText, androidx.compose.runtime.MutableState hideKeyboardState) {
         this.editText = editText;
         this.hideKeyboardState = hideKeyboardState;
     }
@@ -22,7 +22,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         boolean isEnterKey = (event != null && event.getKeyCode() == 66) || (event != null && event.getKeyCode() == 160);
 
         EditText editText = this.editText;
-        q0.StateHolder hideKeyboard = hideKeyboardState;
+        androidx.compose.runtime.State hideKeyboard = hideKeyboardState;
         if (isImeAction) {
             ((kotlin.jvm.functions.Function1) hideKeyboard.getValue()).invoke(editText);
             return true;

@@ -8,9 +8,9 @@ import app.core.RedactionPatterns;
 
 public final class SearchKeyListener implements View.OnKeyListener {
     public final EditText editText;
-    public final q0.MutableState2 hideKeyboardState;
+    public final androidx.compose.runtime.MutableState hideKeyboardState;
 
-    public SearchKeyListener(EditText editText, q0.MutableState2 hideKeyboardState) {
+    public SearchKeyListener(EditText editText, androidx.compose.runtime.MutableState hideKeyboardState) {
         this.editText = editText;
         this.hideKeyboardState = hideKeyboardState;
     }

@@ -5,18 +5,18 @@ import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import q0.u0_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class SetInputTextJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final int minLength;
-    public final u0_2 inputState;
-    public final u0_2 firstState;
-    public final u0_2 secondState;
+    public final MutableState inputState;
+    public final MutableState firstState;
+    public final MutableState secondState;
 
-    public SetInputTextJob(String text, int minLength, u0_2 inputState, u0_2 firstState, u0_2 secondState, Continuation completion) {
+    public SetInputTextJob(String text, int minLength, MutableState inputState, MutableState firstState, MutableState secondState, Continuation completion) {
         super(2, completion);
         this.text = text;
         this.minLength = minLength;
@@ -35,7 +35,7 @@ public final class SetInputTextJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        u0_2 firstState = this.firstState;
+        MutableState firstState = this.firstState;
         return new SetInputTextJob(text, minLength, inputState, firstState, secondState, completion);
     }
 

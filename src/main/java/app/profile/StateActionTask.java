@@ -35,7 +35,7 @@ public final class StateActionTask implements lg.Action {
         this.target = target;
     }
 
-    public StateActionTask(boolean flag, q0.MutableState2 state, q0.MutableState2 target, q0.MutableState2 owner) {
+    public StateActionTask(boolean flag, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState target, androidx.compose.runtime.MutableState owner) {
         kind = 1;
         this.flag = flag;
         this.state = state;
@@ -43,7 +43,7 @@ public final class StateActionTask implements lg.Action {
         this.owner = owner;
     }
 
-    public StateActionTask(boolean flag, kotlin.jvm.functions.Function1 owner, SourcePresentation target, q0.MutableState2 state) {
+    public StateActionTask(boolean flag, kotlin.jvm.functions.Function1 owner, SourcePresentation target, androidx.compose.runtime.MutableState state) {
         kind = 4;
         this.flag = flag;
         this.owner = owner;
@@ -57,17 +57,17 @@ public final class StateActionTask implements lg.Action {
             case 0: {
                 // Add-profile starts only when the state flag is set, the UI is not busy and flag
                 // is false.
-                if (((Boolean) ((q0.MutableState2) state).getValue()).booleanValue() &&
-                        !((ProfilesUiState) ((q0.MutableState2) target).getValue()).busy &&
+                if (((Boolean) ((androidx.compose.runtime.MutableState) state).getValue()).booleanValue() &&
+                        !((ProfilesUiState) ((androidx.compose.runtime.MutableState) target).getValue()).busy &&
                         !flag) {
                     ((ProfileSelectionViewModel) owner).onAddProfileClick();
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                ((q0.MutableState2) state).setValue(Boolean.TRUE);
-                if (flag && !((Boolean) ((q0.MutableState2) target).getValue()).booleanValue()) {
-                    ((q0.MutableState2) owner).setValue(SearchMode.SEARCH_INPUT);
+                ((androidx.compose.runtime.MutableState) state).setValue(Boolean.TRUE);
+                if (flag && !((Boolean) ((androidx.compose.runtime.MutableState) target).getValue()).booleanValue()) {
+                    ((androidx.compose.runtime.MutableState) owner).setValue(SearchMode.SEARCH_INPUT);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -93,7 +93,7 @@ public final class StateActionTask implements lg.Action {
             }
             default: {
                 if (flag) {
-                    q0.MutableState2 sourcePickerVisibilityState = (q0.MutableState2) state;
+                    androidx.compose.runtime.MutableState sourcePickerVisibilityState = (androidx.compose.runtime.MutableState) state;
                     // The source picker is hidden before the chosen stream is handed to the
                     // callback.
                     SourcePickerKt.setFlagValue(sourcePickerVisibilityState, false);

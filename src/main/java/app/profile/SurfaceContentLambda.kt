@@ -1,7 +1,7 @@
 package app.profile
 
 class SurfaceContentLambda(
-    val sourceAccent: y0.d_2,
+    val sourceAccent: androidx.compose.runtime.internal.ComposableLambda,
     val caseIndex: Int,
 ) : (Any?, Any?, Any?) -> Unit {
 
@@ -13,15 +13,15 @@ class SurfaceContentLambda(
             in 0..6 -> {
 
                 // Cases 0–6 take the composer from b and flags from c; a is never read.
-                val composer = b as q0.n_2
+                val composer = b as androidx.compose.runtime.Composer
 
                 val flags = (c as Number).toInt()
 
                 // Pula a recomposição quando nada mudou
-                if ((flags and 0x11) == 0x10 && composer.G()) {
-                    composer.T()
+                if ((flags and 0x11) == 0x10 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    sourceAccent.n(composer, 6)
+                    sourceAccent.invoke(composer, 6)
                 }
             }
 
@@ -29,7 +29,7 @@ class SurfaceContentLambda(
             else -> {
 
                 // Here c carries no flags; 0 is passed where cases 0–6 pass 6.
-                sourceAccent.n(b as q0.n_2, 0)
+                sourceAccent.invoke(b as androidx.compose.runtime.Composer, 0)
             }
         }
     }

@@ -4,8 +4,8 @@ import c1.l_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import m1.e_2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.settings.SettingsScreensKt;
 import kotlin.Unit;
 
@@ -63,11 +63,11 @@ public final class SwitchableContent implements Function2 {
         switch (this.mode) {
             case 0:
 
-                n_2 composer = (n_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Number) changed).intValue();
-                // index with bit 0 forced on goes into o_2.f0, and count is passed separately as
+                // index with bit 0 forced on goes into androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, and count is passed separately as
                 // the last argument. For index 6 the value converted is 7.
-                int updateChangedFlags = o_2.f0(  this.index | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(  this.index | 1);
                 ProfileDialogs.showOptionRow(
                         this.label,
                         this.enabled,
@@ -82,9 +82,9 @@ public final class SwitchableContent implements Function2 {
                 return Unit.INSTANCE;
             default:
 
-                n_2 composer2 = (n_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Number) changed).intValue();
-                int updateChangedFlags2 = o_2.f0(index | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1);
 
                 // This cast holds only for instances built by the e_2 constructor, the only one
                 // that sets mode 1.

@@ -2,8 +2,8 @@ package app.profile;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.ui.AppUtils;
 import kotlin.Unit;
 
@@ -22,7 +22,7 @@ public final class SwitchableWrapper implements Function2 {
 
 
     /**
-     * The flags argument is not kept. Rendering passes o_2.f0(1) regardless of its value.
+     * The flags argument is not kept. Rendering passes androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1) regardless of its value.
      */
     public SwitchableWrapper(ProfileTransitionVisual content, Function0 action, float startAlpha, float endAlpha, boolean visible, int flags, int mode) {
         this.mode = mode;
@@ -39,9 +39,9 @@ public final class SwitchableWrapper implements Function2 {
         switch (mode) {
             case 0:
 
-                n_2 composer = (n_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Number) changed).intValue();
-                int updateChangedFlags = o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 // Alpha values and visible are forwarded in constructor order, with composer and
                 // the flags word last.
@@ -58,9 +58,9 @@ public final class SwitchableWrapper implements Function2 {
                 return Unit.INSTANCE;
             default:
 
-                composer = (n_2) composerArg;
+                composer = (Composer) composerArg;
                 ((Number) changed).intValue();
-                updateChangedFlags = o_2.f0(1);
+                updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
 
                 AppUtils.profileLoadingSpinner(
                         this.content,

@@ -1,8 +1,8 @@
 package app.profile;
 
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -32,10 +32,10 @@ public final class TextStyleWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        n_2 composer = (n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changed).intValue();
         // flags with bit 0 forced on, so 2 becomes 3.
-        int updateChangedFlags = o_2.f0(this.flags | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
 
         ProfileDialogs.showAvatarCircle(this.text,
                 this.size,

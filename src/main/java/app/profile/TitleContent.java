@@ -18,10 +18,10 @@ public final class TitleContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        q0.Composer composer = (q0.Composer) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).getClass();
         // Always passes the fixed flags value 391, however this lambda was built.
-        int i = q0.ComposerUtils.updateChangedFlags(391);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
         PinDialogs.DialogButton(label, onClick, color, modifier, composer, i);
         return kotlin.Unit.INSTANCE;
     }

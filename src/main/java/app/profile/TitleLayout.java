@@ -3,7 +3,7 @@ package app.profile;
 import c1.l_2;
 import app.sync3.ComposableHelpersKt;
 import kotlin.jvm.functions.Function2;
-import q0.n_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
@@ -12,16 +12,16 @@ import kotlin.Unit;
  */
 public final class TitleLayout implements Function2 {
     public final boolean enabled;
-    public final y0.d_2 state;
+    public final androidx.compose.runtime.internal.ComposableLambda state;
     public final String title;
-    public final y0.d_2 firstState;
-    public final y0.d_2 secondState;
+    public final androidx.compose.runtime.internal.ComposableLambda firstState;
+    public final androidx.compose.runtime.internal.ComposableLambda secondState;
     public final kotlin.jvm.functions.Function1 action;
     public final String subtitle;
     public final int first;
     public final int second;
 
-    public TitleLayout(boolean enabled, y0.d_2 state, String title, String subtitle, int first, int second, y0.d_2 firstState, y0.d_2 secondState, kotlin.jvm.functions.Function1 action) {
+    public TitleLayout(boolean enabled, androidx.compose.runtime.internal.ComposableLambda state, String title, String subtitle, int first, int second, androidx.compose.runtime.internal.ComposableLambda firstState, androidx.compose.runtime.internal.ComposableLambda secondState, kotlin.jvm.functions.Function1 action) {
         this.enabled = enabled;
         this.state = state;
         this.title = title;
@@ -35,10 +35,10 @@ public final class TitleLayout implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         
-        n_2 composer = (n_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // Skip recomposition when nothing changed
-        if ((((Number) changed).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
 
 
@@ -48,9 +48,9 @@ public final class TitleLayout implements Function2 {
                     i1.t_2.c(0.9f, i1.t_2.b),
                     i1.j0_2.a);
             c1.d_2 containerAlignment = c1.a_2.t;
-            y0.d_2 firstState = this.firstState;
-            y0.d_2 secondState = this.secondState;
-            y0.d_2 state = this.state;
+            androidx.compose.runtime.internal.ComposableLambda firstState = this.firstState;
+            androidx.compose.runtime.internal.ComposableLambda secondState = this.secondState;
+            androidx.compose.runtime.internal.ComposableLambda state = this.state;
             String title = this.title;
             String subtitle = this.subtitle;
             int first = this.first;
@@ -58,7 +58,7 @@ public final class TitleLayout implements Function2 {
             kotlin.jvm.functions.Function1 action = this.action;
             boolean enabled = this.enabled;
             // A new HeroCardContent is created on each draw, carrying all nine captured values.
-            y0.d_2 showHeroCard = y0.i_2.b(composer, 979868443, new HeroCardContent(enabled, state, title, subtitle, first, second, firstState, secondState, action));
+            androidx.compose.runtime.internal.ComposableLambda showHeroCard = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 979868443, new HeroCardContent(enabled, state, title, subtitle, first, second, firstState, secondState, action));
             // The background, alignment and hero card are passed with the fixed values 3126 and 4.
             ComposableHelpersKt.Container(background, containerAlignment, showHeroCard, composer, 3126, 4);
         }

@@ -3,15 +3,15 @@ package app.seasonal
 private suspend fun animationLoop(
     seasonalEnabled: Boolean,
     particlesEnabled: Boolean,
-    particleAlpha:   q0.x0_2,
+    particleAlpha:   androidx.compose.runtime.MutableFloatState,
     particleMode:    ItemAction,
-    dt:              q0.x0_2,
+    dt:              androidx.compose.runtime.MutableFloatState,
 ) {
     if (!seasonalEnabled || !particlesEnabled) {
-        particleAlpha.i(0f)
+        particleAlpha.floatValue = 0f
         return
     }
-    particleAlpha.i(1f)
+    particleAlpha.floatValue = 1f
     var frameTimeMs = -1L
     var prevMs = 0L
     while (true) {
@@ -21,11 +21,11 @@ private suspend fun animationLoop(
         // In NORMAL mode, alpha fades linearly over one second after 12 s, e.g. 0.5 at t = 12.5.
         // The loop ends at zero.
         if (particleMode == ItemAction.NORMAL && t > 12f) {
-            particleAlpha.i((1f - (t - 12f)).coerceIn(0f, 1f))
-            dt.i(t + 2.35f)
-            if (particleAlpha.h() <= 0f) return
+            particleAlpha.floatValue = (1f - (t - 12f)).coerceIn(0f, 1f)
+            dt.floatValue = t + 2.35f
+            if (particleAlpha.floatValue <= 0f) return
         } else if (now - prevMs >= 33L) {
-            dt.i(t + 2.35f)
+            dt.floatValue = t + 2.35f
             prevMs = now
         }
     }

@@ -3,8 +3,8 @@ package app.seasonal;
 import app.util2.AppHelpers;
 import c1.Modifier;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -30,17 +30,17 @@ public final class SeasonalStep implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer, o_2.f0(1));
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer2, o_2.f0(1));
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                AppHelpers.seasonalThemeContent(this.host, this.source, composer3, o_2.f0(1));
+                AppHelpers.seasonalThemeContent(this.host, this.source, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

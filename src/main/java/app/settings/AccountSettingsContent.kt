@@ -41,28 +41,28 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
     }
 
     /**
-     * Every branch casts p2 to q0.n_2 and p3 to Number. p1 is never read.
+     * Every branch casts p2 to androidx.compose.runtime.Composer and p3 to Number. p1 is never read.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (variant) {
             0 -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // The body is skipped through T only when (changed and 0x11) is exactly 16 and G()
                 // returns true. For example, changed 0x10 qualifies, while 0x11 and 0x01 always
                 // render.
-                if ((changed and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val settingsState = this.state
                     val loggedIn = settingsState.isLoggedIn
-                    val empty = q0.k_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     val viewModel = this.viewModel
                     // The logged-in branch shows the account rows plus sync and logout. The
                     // logged-out branch shows a single "Entrar" row. Both then fall through to the
                     // version and clear-data rows.
                     if (loggedIn) {
-                        composer.Z(134984463)
+                        composer.startReplaceGroup(134984463)
                         val loggedInNow = settingsState.isLoggedIn
                         val info = SettingsScreensKt.planStatusText(settingsState.plan, loggedInNow)
                         val customerIcon = androidx.leanback.transition.c_2.t()
@@ -82,17 +82,17 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         // Each Z call with a constant key is closed by r(false) before its row is
                         // drawn. Keep these pairs matched when adding, removing or reordering
                         // rows.
-                        composer.Z(1666937702)
+                        composer.startReplaceGroup(1666937702)
                         // The NoOpAction is created and stored with k0 only while P still returns
-                        // the q0.k_2.a marker. Later passes reuse the stored instance, so the row
+                        // the androidx.compose.runtime.Composer.Empty marker. Later passes reuse the stored instance, so the row
                         // gets the same click object every time.
-                        var customerAction = composer.P()
+                        var customerAction = composer.rememberedValue()
                         if (customerAction === empty) {
                             customerAction = NoOpAction(10)
-                            composer.k0(customerAction)
+                            composer.updateRememberedValue(customerAction)
                         }
                         val customerClick = customerAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(customerIcon, "Cliente", "Conta Nova Stream vinculada neste aparelho.",
                             customerName, false, null, customerClick, null, null, composer, 12607920, 864)
                         val loginIcon = hc.a_2.C()
@@ -112,56 +112,56 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         } else {
                             login = "-"
                         }
-                        composer.Z(1666948902)
-                        var loginAction = composer.P()
+                        composer.startReplaceGroup(1666948902)
+                        var loginAction = composer.rememberedValue()
                         if (loginAction === empty) {
                             loginAction = NoOpAction(10)
-                            composer.k0(loginAction)
+                            composer.updateRememberedValue(loginAction)
                         }
                         val loginClick = loginAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(loginIcon, "Login", null, login, false, null, loginClick, null, null,
                             composer, 12607536, 868)
                         val deviceIcon = sb.e_2.E()
                         // A null result from jf.z_2.d shows as "-".
                         val deviceCode = jf.z_2.d(DeviceIdentityStore.deviceCode)
                         val deviceCodeValue = if (deviceCode == null) "-" else deviceCode
-                        composer.Z(1666962118)
-                        var deviceAction = composer.P()
+                        composer.startReplaceGroup(1666962118)
+                        var deviceAction = composer.rememberedValue()
                         if (deviceAction === empty) {
                             deviceAction = NoOpAction(10)
-                            composer.k0(deviceAction)
+                            composer.updateRememberedValue(deviceAction)
                         }
                         val deviceClick = deviceAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(deviceIcon, "C\u00f3digo do aparelho", null, deviceCodeValue, false,
                             null, deviceClick, null, null, composer, 12607536, 868)
                         val expirationIcon = bi.m_2.r()
                         val expiration = SettingsScreensKt.formatDate(settingsState.expiresAt)
-                        composer.Z(1666972326)
-                        var expirationAction = composer.P()
+                        composer.startReplaceGroup(1666972326)
+                        var expirationAction = composer.rememberedValue()
                         if (expirationAction === empty) {
                             expirationAction = NoOpAction(10)
-                            composer.k0(expirationAction)
+                            composer.updateRememberedValue(expirationAction)
                         }
                         val expirationClick = expirationAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(expirationIcon, "Expira\u00e7\u00e3o", null, expiration, false, null,
                             expirationClick, null, null, composer, 12607536, 868)
                         val statusIcon = StringResources.statusIcon()
                         // A null plan status from planStatusText shows as "-".
                         val value = if (info == null) "-" else info
-                        composer.Z(1666981990)
-                        var statusAction = composer.P()
+                        composer.startReplaceGroup(1666981990)
+                        var statusAction = composer.rememberedValue()
                         if (statusAction === empty) {
                             statusAction = NoOpAction(10)
-                            composer.k0(statusAction)
+                            composer.updateRememberedValue(statusAction)
                         }
                         val statusClick = statusAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(statusIcon, "Status do plano", null, value, false, null, statusClick,
                             null, null, composer, 12607536, 868)
-                        composer.Z(1666989166)
+                        composer.startReplaceGroup(1666989166)
                         // Each accountDetails entry must be a Pair of two Strings. Any other first
                         // or second value makes the casts below throw ClassCastException.
                         for (pair in q8.f_2.K(settingsState.accountDetails) as List<Pair<*, *>>) {
@@ -317,18 +317,18 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                             }
                             // Every detail row in this loop uses the same constant key, 981371173.
                             // Rows are told apart only by their position in the loop.
-                            composer.Z(981371173)
-                            var detailAction = composer.P()
+                            composer.startReplaceGroup(981371173)
+                            var detailAction = composer.rememberedValue()
                             if (detailAction === empty) {
                                 detailAction = NoOpAction(10)
-                                composer.k0(detailAction)
+                                composer.updateRememberedValue(detailAction)
                             }
                             val detailClick = detailAction as () -> Unit
-                            composer.r(false)
+                            composer.endReplaceGroup()
                             SettingsScreensKt.SettingsRow(icon, label, null, detail, false, null, detailClick, null, null,
                                 composer, 12607488, 868)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         val syncIcon = ki.b_2.A()
                         val syncMessage = settingsState.syncMessage
                         // A non-null syncMessage replaces the default subtitle. This includes an
@@ -337,51 +337,51 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         // Only the trailing label changes while isSyncing is true. The row keeps
                         // the same click action either way.
                         val syncLabel = if (settingsState.isSyncing) "Sincronizando..." else "Sincronizar"
-                        composer.Z(1667028389)
+                        composer.startReplaceGroup(1667028389)
                         // The runner is rebuilt whenever h reports a change to viewModel, not only
                         // on the first pass. This keeps the stored click bound to the current
                         // viewModel.
-                        val syncChanged = composer.h(viewModel)
-                        var syncAction = composer.P()
+                        val syncChanged = composer.changedInstance(viewModel)
+                        var syncAction = composer.rememberedValue()
                         if (syncChanged || syncAction === empty) {
                             // Codes 3, 4, 5 and 6 belong to the sync, logout, login and update
                             // rows. Each row has to keep its own code.
                             syncAction = ViewModelActionRunner(viewModel, 3)
-                            composer.k0(syncAction)
+                            composer.updateRememberedValue(syncAction)
                         }
                         val syncClick = syncAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(syncIcon, "For\u00e7ar sincroniza\u00e7\u00e3o", syncSubtitle, syncLabel,
                             false, null, syncClick, null, null, composer, 24624, 864)
                         val logoutIcon = a.a_2.B()
                         val logoutTitle = StringResources.getString(R.string.log_out, composer)
-                        composer.Z(1667041633)
-                        val logoutChanged = composer.h(viewModel)
-                        var logoutAction = composer.P()
+                        composer.startReplaceGroup(1667041633)
+                        val logoutChanged = composer.changedInstance(viewModel)
+                        var logoutAction = composer.rememberedValue()
                         if (logoutChanged || logoutAction === empty) {
                             logoutAction = ViewModelActionRunner(viewModel, 4)
-                            composer.k0(logoutAction)
+                            composer.updateRememberedValue(logoutAction)
                         }
                         val logoutClick = logoutAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(logoutIcon, logoutTitle, "Encerrar a sess\u00e3o Nova Stream neste aparelho.",
                             "Sair", false, null, logoutClick, null, null, composer, 28032, 864)
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(138767176)
+                        composer.startReplaceGroup(138767176)
                         val loginIcon = androidx.leanback.transition.c_2.t()
-                        composer.Z(1667052304)
-                        val loginChanged = composer.h(viewModel)
-                        var loginAction = composer.P()
+                        composer.startReplaceGroup(1667052304)
+                        val loginChanged = composer.changedInstance(viewModel)
+                        var loginAction = composer.rememberedValue()
                         if (loginChanged || loginAction === empty) {
                             loginAction = ViewModelActionRunner(viewModel, 5)
-                            composer.k0(loginAction)
+                            composer.updateRememberedValue(loginAction)
                         }
                         val loginClick = loginAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(loginIcon, "Nova Stream", null, "Entrar", false, null, loginClick, null,
                             null, composer, 27696, 868)
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
                     // The version and clear-data rows are drawn in both the logged-in and
                     // logged-out branches.
@@ -389,15 +389,15 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                     val versionTitle = StringResources.getString(R.string.app_version, composer)
                     val updateLabel = if (settingsState.updateState is UpdateAvailable) "Atualiza\u00e7\u00e3o dispon\u00edvel"
                     else "Verificar atualiza\u00e7\u00e3o"
-                    composer.Z(1667070767)
-                    val updateChanged = composer.h(viewModel)
-                    var updateAction = composer.P()
+                    composer.startReplaceGroup(1667070767)
+                    val updateChanged = composer.changedInstance(viewModel)
+                    var updateAction = composer.rememberedValue()
                     if (updateChanged || updateAction === empty) {
                         updateAction = ViewModelActionRunner(viewModel, 6)
-                        composer.k0(updateAction)
+                        composer.updateRememberedValue(updateAction)
                     }
                     val updateClick = updateAction as () -> Unit
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // The subtitle is the literal "V1.0.709", not a value read at runtime.
                     SettingsScreensKt.SettingsRow(versionIcon, versionTitle, "V1.0.709", updateLabel, true, null, updateClick,
                         null, null, composer, 221184, 832)
@@ -410,48 +410,48 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val viewModel = this.viewModel
                     // Variant 1 draws only the category wrapper. Its content is a new variant-0
                     // instance, keyed 1317187961, that shares this object's state, viewModel and
                     // onAction.
                     SettingsScreensKt.MobileSettingsCategory("CONTA NOVA STREAM",
-                        y0.i_2.b(composer, 1317187961, AccountSettingsContent(this.state, viewModel, this.onAction, 0)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 1317187961, AccountSettingsContent(this.state, viewModel, this.onAction, 0)),
                         composer, 54)
                 }
                 return Unit
             }
             else -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val settingsState = this.state
                     // An empty profile list produces a single placeholder row with an empty value
                     // string and a no-op click.
                     val noProfiles = settingsState.profiles.isEmpty()
-                    val empty = q0.k_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (noProfiles) {
-                        composer.Z(-671883953)
+                        composer.startReplaceGroup(-671883953)
                         val icon = androidx.leanback.transition.c_2.t()
-                        composer.Z(-1130041841)
-                        var emptyAction = composer.P()
+                        composer.startReplaceGroup(-1130041841)
+                        var emptyAction = composer.rememberedValue()
                         if (emptyAction === empty) {
                             emptyAction = NoOpAction(10)
-                            composer.k0(emptyAction)
+                            composer.updateRememberedValue(emptyAction)
                         }
                         val emptyClick = emptyAction as () -> Unit
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         SettingsScreensKt.SettingsRow(icon, "Nenhum perfil dispon\u00edvel", null, "", false, null, emptyClick,
                             null, null, composer, 12807216, 836)
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(-671478070)
+                        composer.startReplaceGroup(-671478070)
                         val profiles: List<*> = settingsState.profiles
                         // Every item must be a ProfileInfo, or the cast throws ClassCastException.
                         profiles.forEachIndexed { index, item ->
@@ -462,28 +462,28 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                             // Every row except the last gets a divider. For example, with 3
                             // profiles, indices 0 and 1 get one and index 2 does not.
                             val showDivider = index < profiles.lastIndex
-                            composer.Z(1789283716)
-                            val profileChanged = composer.f(profile)
+                            composer.startReplaceGroup(1789283716)
+                            val profileChanged = composer.changed(profile)
                             val onAction = this.onAction
                             // The non-short-circuit `or` means composer.f and composer.h are
                             // called for profile, onAction and viewModel on every pass, even when
                             // an earlier check already reported a change.
-                            val actionChanged = profileChanged or composer.f(onAction)
+                            val actionChanged = profileChanged or composer.changed(onAction)
                             val viewModel = this.viewModel
-                            val anyChanged = actionChanged or composer.h(viewModel)
-                            var profileAction = composer.P()
+                            val anyChanged = actionChanged or composer.changedInstance(viewModel)
+                            var profileAction = composer.rememberedValue()
                             // The ProfileClickAction is rebuilt when the profile, onAction or
                             // viewModel changes, or when the slot is still empty. This keeps each
                             // row's click tied to its current profile.
                             if (anyChanged || profileAction === empty) {
                                 profileAction = ProfileClickAction(profile, onAction, viewModel, 14)
-                                composer.k0(profileAction)
+                                composer.updateRememberedValue(profileAction)
                             }
                             val profileClick = profileAction as () -> Unit
-                            composer.r(false)
+                            composer.endReplaceGroup()
                             SettingsScreensKt.ProfileRow(profile, selected, showDivider, profileClick, composer, 0)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
                 }
                 return Unit

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.livetv.LiveTvComponents;
 import app.livetv.OpeningGate;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import app.ui.focus.FocusRequester;
 import java.util.List;
 
@@ -47,15 +47,15 @@ public final class ActionLambda implements Function2 {
             case 0:
                 // Arguments are read in a different order from the fields. second, which holds an
                 // Function0 for kind 0, is passed last.
-                SettingsScreensKt.drawProfileSwitcher(this.title, (String) this.value, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Function0) this.second, (Composer) composerArg, ComposerUtils.updateChangedFlags(3457));
+                SettingsScreensKt.drawProfileSwitcher(this.title, (String) this.value, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Function0) this.second, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3457));
                 break;
             case 1:
-                SettingsScreensKt.SettingsRow(this.title, (String) this.value, (String) this.second, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Composer) composerArg, ComposerUtils.updateChangedFlags(224257));
+                SettingsScreensKt.SettingsRow(this.title, (String) this.value, (String) this.second, this.target, (Function1) this.onConfirm, (Function0) this.extra, (Function0) this.onAction, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(224257));
                 break;
             default:
                 // For kind 2, value holds the List and onConfirm the scroll state. The stored
                 // types follow the constructor, not the field names.
-                LiveTvComponents.MultiGameChannels((List) this.value, (ListScrollState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, ComposerUtils.updateChangedFlags(199681));
+                LiveTvComponents.MultiGameChannels((List) this.value, (ListScrollState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
                 break;
         }
         return Unit.INSTANCE;

@@ -4,11 +4,11 @@ package app.settings;
  * Empties the search query and filter when the UI state asks for it.
  */
 public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $uiState$delegate;
-    public final q0.u0_2 $searchQuery$delegate;
-    public final q0.u0_2 $searchFilter$delegate;
+    public final androidx.compose.runtime.MutableState $uiState$delegate;
+    public final androidx.compose.runtime.MutableState $searchQuery$delegate;
+    public final androidx.compose.runtime.MutableState $searchFilter$delegate;
 
-    public ClearSearchFields(q0.u0_2 mutableState, q0.u0_2 mutableState2, q0.u0_2 mutableState3, kotlin.coroutines.Continuation continuation) {
+    public ClearSearchFields(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$uiState$delegate = mutableState;
         this.$searchQuery$delegate = mutableState2;
@@ -33,7 +33,7 @@ public final class ClearSearchFields extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        q0.e0_2 settingsLocal = SettingsScreensKt.settingsLocal;
+        androidx.compose.runtime.CompositionLocal settingsLocal = SettingsScreensKt.settingsLocal;
         // The flag is only read and never reset here, so every run while it stays true clears both
         // fields again. When it is false nothing changes. Both fields become the empty string, not
         // null.

@@ -4,7 +4,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onBack;
     public final kotlin.jvm.functions.Function0 $onContinue;
     public final kotlin.jvm.functions.Function0 $onConvert;
-    public final q0.y0_2 $selectedIndex$delegate;
+    public final androidx.compose.runtime.MutableIntState $selectedIndex$delegate;
     public final long $surfaceColorFor$inlined;
     public final g1.m_2 $focusRequester;
     public final String $text;
@@ -17,7 +17,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
      * Fields are forwarded to ChannelRecord2 in constructor order; onBack also goes to
      * SectionLayout directly.
      */
-    public ComposeContent(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, q0.y0_2 selectedIndex, long j, g1.m_2 focusRequester, String str,
+    public ComposeContent(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, androidx.compose.runtime.MutableIntState selectedIndex, long j, g1.m_2 focusRequester, String str,
             kotlin.jvm.functions.Function1 function1, g1.m_2 focusRequester2, String str2, kotlin.jvm.functions.Function1 function12) {
         this.$onBack = action;
         this.$onContinue = action2;
@@ -34,14 +34,14 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        // Skips building when the low two bits of the second argument equal 2 and composer.G()
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // Skips building when the low two bits of the second argument equal 2 and composer.getSkipping()
         // holds. For example, a value of 6 (binary 110) gives 6 & 3 = 2, while a value of 7 gives
         // 3 and always builds.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            SettingsScreensKt.SectionLayout(this.$onBack, y0.i_2.b(composer, -1634172653, new ChannelRecord2(this.$onBack, this.$onContinue, this.$onConvert, this.$selectedIndex$delegate, this.$surfaceColorFor$inlined, this.$focusRequester, this.$text, this.$onTextChange, this.$secondFocusRequester, this.$secondText, this.$onSecondTextChange)), composer, 48);
+            SettingsScreensKt.SectionLayout(this.$onBack, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1634172653, new ChannelRecord2(this.$onBack, this.$onContinue, this.$onConvert, this.$selectedIndex$delegate, this.$surfaceColorFor$inlined, this.$focusRequester, this.$text, this.$onTextChange, this.$secondFocusRequester, this.$secondText, this.$onSecondTextChange)), composer, 48);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -3,9 +3,9 @@ package app.settings;
 import g1.FocusRequester;
 import lg.Action;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
-import y0.ComposableLambda2;
+import androidx.compose.runtime.*;
 import y1.FieldHolder;
 
 /**
@@ -58,7 +58,7 @@ public final class ComposeScreenContent implements Function2 {
             String str4 = this.timestamp;
             // The number given to composableLambda keys the inner group. Keeping it fixed lets
             // Compose reuse that group across recompositions.
-            NavigationActions.SectionLayout(action, ComposableLambda2.composableLambda($composer, 1869888077, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
+            NavigationActions.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, 1869888077, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
         } else {
             $composer.skipToGroupEnd();
         }

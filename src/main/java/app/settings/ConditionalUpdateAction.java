@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 // Kind 0 hands the profile to the callback unless the flag is set, kind 1 reports whether the flag

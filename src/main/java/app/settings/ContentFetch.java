@@ -37,8 +37,8 @@ public final class ContentFetch implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        SettingsScreensKt.SourceList(this.$items, this.$refreshing, this.$syncingFiltered, this.$title, this.$typeLabel, this.$type, this.$warningCount, this.$onBulkCheck, this.$onAdd, this.$onToggle, composer, q0.o_2.f0(1));
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        SettingsScreensKt.SourceList(this.$items, this.$refreshing, this.$syncingFiltered, this.$title, this.$typeLabel, this.$type, this.$warningCount, this.$onBulkCheck, this.$onAdd, this.$onToggle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

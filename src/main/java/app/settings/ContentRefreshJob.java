@@ -4,9 +4,9 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
     public final boolean enabled;
     public final boolean forceRefresh;
     public final SettingsViewModel viewModel;
-    public final q0.u0_2 uiState;
+    public final androidx.compose.runtime.MutableState uiState;
 
-    public ContentRefreshJob(final boolean enabled, final boolean forceRefresh, final SettingsViewModel viewModel, final q0.u0_2 uiState, final kotlin.coroutines.Continuation completion) {
+    public ContentRefreshJob(final boolean enabled, final boolean forceRefresh, final SettingsViewModel viewModel, final androidx.compose.runtime.MutableState uiState, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.enabled = enabled;
         this.forceRefresh = forceRefresh;
@@ -30,7 +30,7 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
         kotlin.ResultKt.throwOnFailure(o);
         // Nothing happens unless enabled is set and the captured uiState is not loading.
         if (enabled) {
-            final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+            final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
             if (!((SettingsUiState) uiState.getValue()).loading) {
                 if (forceRefresh) {
                     viewModel.refreshContinueWatching();

@@ -31,9 +31,9 @@ public final class DeferredActionTask implements kotlin.jvm.functions.Function2 
     public final Object invoke(Object o, Object o2) {
         switch (mode) {
             case 0: {
-                final q0.n_2 composer = (q0.n_2) o;
+                final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                final int f0 = q0.o_2.f0(1);
+                final int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 final m1.e_2 icon = (m1.e_2) this.target;
                 final boolean flagB = this.flagB;
                 final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.action;
@@ -41,17 +41,17 @@ public final class DeferredActionTask implements kotlin.jvm.functions.Function2 
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                final q0.n_2 composer2 = (q0.n_2) o;
+                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                final int f2 = q0.o_2.f0(1);
+                final int f2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 final z9.u4_2 size = (z9.u4_2) this.action;
                 z9.k_2.c((z9.e4) this.target, (String) this.payload, flagA, flagB, size, composer2, f2);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                final q0.n_2 composer3 = (q0.n_2) o;
+                final androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
-                final int f3 = q0.o_2.f0(1);
+                final int f3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.action;
                 final kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.payload;
                 wf.h0_2.c(flagA, (MediaItem) this.target, flagB, onClick, content, composer3, f3);

@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Composable lambda with three constructors, each fixing caseIndex. The Object fields are cast
@@ -79,7 +79,7 @@ public final class DispatchingAction implements Function2 {
             ((Integer) p2).getClass();
             // Case 0 ignores flags for changed and uses the fixed value 1597441. flags is passed
             // on as an ordinary argument instead.
-            int changed = ComposerUtils.updateChangedFlags(1597441);
+            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1597441);
             Function1 onCatalogShown = (Function1) this.fifth;
             Function0 action = this.callback;
             SettingsScreensKt.SourceTabs((String) this.first, (List) this.third, (String) this.second, this.flags, (Function1) this.fourth, onCatalogShown, action, composer, changed);
@@ -88,13 +88,13 @@ public final class DispatchingAction implements Function2 {
         // Any caseIndex other than 0 or 1 draws the clear-cache card.
         if (caseIndex != 1) {
             ((Integer) p2).intValue();
-            int changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+            int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
             Function0 action = this.callback;
             SettingsScreensKt.drawClearCacheCard((String) this.first, (String) this.second, (String) this.third, (String) this.fourth, action, (Function0) this.fifth, (Composer) p1, changed);
             return unit;
         }
         ((Integer) p2).getClass();
-        int changed = ComposerUtils.updateChangedFlags(this.flags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         SettingsViewModel settingsViewModel = (SettingsViewModel) this.second;
         SettingsScreensKt.SettingsSection((SettingsUiState) this.first, settingsViewModel, (Function1) this.fourth, (List) this.third, (Map) this.fifth, this.callback, (Composer) p1, changed);
         return unit;

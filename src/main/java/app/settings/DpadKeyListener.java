@@ -13,9 +13,9 @@ public final class DpadKeyListener implements View.OnKeyListener {
     public final int index;
     public final int count;
     public final g1.m_2 onBack;
-    public final q0.y0_2 list;
+    public final androidx.compose.runtime.MutableIntState list;
 
-    public DpadKeyListener(final Context context, final EditText editText, final int index, final int count, final g1.m_2 onBack, final q0.y0_2 list) {
+    public DpadKeyListener(final Context context, final EditText editText, final int index, final int count, final g1.m_2 onBack, final androidx.compose.runtime.MutableIntState list) {
         this.context = context;
         this.editText = editText;
         this.index = index;
@@ -52,7 +52,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 return true;
             }
             final int index = this.index;
-            final q0.y0_2 list = this.list;
+            final androidx.compose.runtime.MutableIntState list = this.list;
             // Up (19) moves the list state to index - 1. On the first row nothing changes, but the
             // event is still consumed, so focus cannot leave upward.
             if (n == 19) {

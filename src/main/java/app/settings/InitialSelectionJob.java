@@ -6,9 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.runtime.MutableIntState;
-import app.runtime.MutableState2;
-import app.runtime.StateKey;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import java.util.List;
 
 /**
@@ -17,15 +17,15 @@ import java.util.List;
  */
 public final class InitialSelectionJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List options;
-    public final MutableState2 selection;
+    public final MutableState selection;
     public final MutableIntState pageState;
     public final String preferred;
     public final List candidates;
     public final boolean allowFallback;
-    public final MutableState2 contentState;
-    public final MutableState2 fallbackSelection;
+    public final MutableState contentState;
+    public final MutableState fallbackSelection;
 
-    public InitialSelectionJob(String preferred, boolean allowFallback, List candidates, List options, MutableState2 selection, MutableIntState pageState, MutableState2 contentState, MutableState2 fallbackSelection, Continuation continuation) {
+    public InitialSelectionJob(String preferred, boolean allowFallback, List candidates, List options, MutableState selection, MutableIntState pageState, MutableState contentState, MutableState fallbackSelection, Continuation continuation) {
         super(2, continuation);
         this.preferred = preferred;
         this.allowFallback = allowFallback;
@@ -45,7 +45,7 @@ public final class InitialSelectionJob extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        MutableState2 contentState = this.contentState;
+        MutableState contentState = this.contentState;
         InitialSelectionJob initialSelectionJob = new InitialSelectionJob(preferred, allowFallback, candidates, options, selection, pageState, contentState, fallbackSelection, continuation);
         return initialSelectionJob;
     }
@@ -62,7 +62,7 @@ public final class InitialSelectionJob extends SuspendLambda implements Function
                 selected = null;
             }
             if (selected != null) {
-                StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
+                ProvidableCompositionLocal stateKey = SettingsScreensKt.LocalScrollContainer;
                 selection.setValue(selected);
                 SettingsScreensKt.invalidateScope(pageState, 0);
                 ContentSection contentSection = ContentSection.CONTENT;

@@ -5,8 +5,8 @@ import keycodes.KeyCodeMapper
 import keyinput.KeyCodes
 import keyinput.KeyEventWrapper
 import keyinput.KeyEvents
-import state.MutableIntState
-import state.MutableState2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 class KeyEventHandler(
     private val onBackPressed: () -> Unit,
@@ -16,7 +16,7 @@ class KeyEventHandler(
     private val onFirstAction: (Any?) -> Unit,
     private val onSecondAction: (QualityFilterConfig) -> Unit,
     private val onThirdAction: (Any?) -> Unit,
-    private val expanded: MutableState2<Boolean>,
+    private val expanded: MutableState<Boolean>,
     private val selectedIndex: MutableIntState,
     private val columnIndex: MutableIntState,
     private val rowIndex: MutableIntState

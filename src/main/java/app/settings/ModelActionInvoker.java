@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.compose.Composer;
-import app.compose.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -40,7 +40,7 @@ public final class ModelActionInvoker implements Function2 {
                 ((Integer) obj2).intValue();
                 // The flags are fixed at 1 and not taken from any caller value, so every redraw
                 // passes the same changed state.
-                int iF0 = ComposerUtils.updateChangedFlags(1);
+                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CatalogItem catalogItem = this.$item;
                 Function0 action = this.$focusRotation;
                 boolean z = this.$targetScale;
@@ -49,7 +49,7 @@ public final class ModelActionInvoker implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = ComposerUtils.updateChangedFlags(1);
+                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CatalogItem catalogItem2 = this.$item;
                 Function0 action2 = this.$focusRotation;
                 boolean z2 = this.$targetScale;

@@ -4,8 +4,8 @@ import java.util.List;
 import lg.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
-import q0.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 /**
@@ -45,14 +45,14 @@ public final class MultiStepFlow implements Function2 {
                 Composer $composer = (Composer) value;
                 ((Number) value2).intValue();
                 // The changed mask comes from a fixed constant, not from value2.
-                int $changed = ComposerUtils.updateChangedFlags(27649);
+                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(27649);
                 Function1 $tmp0_rcvr = this.onCancel;
                 NavigationActions.CatalogEditorContent(this.page, this.size, $changed, this.items, this.onLoad, this.onSuccess, this.onError, this.onEmpty, $tmp0_rcvr, $composer);
                 break;
             default:
                 Composer $composer2 = (Composer) value;
                 ((Number) value2).intValue();
-                int $changed2 = ComposerUtils.updateChangedFlags(12582913);
+                int $changed2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
                 Function1 $tmp0_rcvr2 = this.onCancel;
                 NavigationActions.ExtensionList(this.page, this.size, $changed2, this.items, this.onLoad, this.onSuccess, this.onError, this.onEmpty, $tmp0_rcvr2, $composer2);
                 break;

@@ -4,8 +4,8 @@ import kotlin.Unit;
 import app.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Re-invocation wrapper for SettingsPage. It holds every argument so the page can be drawn again
@@ -64,8 +64,8 @@ public final class PlayerSettingsScreen implements Function2 {
         Composer composer = (Composer) obj;
         // The low bit is set on the first flags word before conversion, but changed1 is converted
         // as is. Both words must reach SettingsPage in this order.
-        int changedFlags = ComposerUtils.updateChangedFlags(this.changed | 1);
-        int changedFlags1 = ComposerUtils.updateChangedFlags(this.changed1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedFlags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         SettingsViewModel settingsViewModel = this.viewModel;
         SettingsVisibilityContext settingsVisibilityContext = this.visibilityContext;
         Function0 action = this.onAction13;

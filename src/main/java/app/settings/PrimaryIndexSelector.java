@@ -7,10 +7,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import app.runtime.MutableIntState;
-import app.runtime.MutableState2;
-import app.runtime.StateHolder;
-import app.runtime.StateKey;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.text.StringUtils2;
 import app.util.KeyCodeMapper;
 
@@ -23,11 +23,11 @@ import java.util.List;
  */
 public final class PrimaryIndexSelector extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final MutableState2 activeState;
-    public final MutableState2 uiState;
+    public final MutableState activeState;
+    public final MutableState uiState;
     public final MutableIntState selectedIndex;
 
-    public PrimaryIndexSelector(MutableState2 activeState, MutableState2 uiState, MutableIntState selectedIndex, Continuation continuation) {
+    public PrimaryIndexSelector(MutableState activeState, MutableState uiState, MutableIntState selectedIndex, Continuation continuation) {
         super(2, continuation);
         this.activeState = activeState;
         this.uiState = uiState;
@@ -45,7 +45,7 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MutableState2 mutableState2 = this.uiState;
+        MutableState mutableState2 = this.uiState;
         return new PrimaryIndexSelector(this.activeState, mutableState2, this.selectedIndex, continuation);
     }
 
@@ -53,10 +53,10 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        StateHolder stateHolder = this.activeState;
-        StateKey stateKey = SettingsScreensKt.LocalScrollContainer;
+        State stateHolder = this.activeState;
+        ProvidableCompositionLocal stateKey = SettingsScreensKt.LocalScrollContainer;
         if (((Boolean) stateHolder.getValue()).booleanValue()) {
-            StateHolder stateHolder2 = this.uiState;
+            State stateHolder2 = this.uiState;
             List list = ((SettingsUiState) stateHolder2.getValue()).primaryOptions;
             // lastIndex never drops below 0, so an empty list gives the range 0..0 and not 0..-1.
             // For example, size 0 gives 0 and size 5 gives 4.

@@ -8,11 +8,11 @@ import java.util.List;
  */
 public final class ProfileSelectionFixer extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final List profiles;
-    public final q0.u0_2 selectedProfile;
-    public final q0.y0_2 profileIndex;
-    public final q0.u0_2 sectionState;
+    public final androidx.compose.runtime.MutableState selectedProfile;
+    public final androidx.compose.runtime.MutableIntState profileIndex;
+    public final androidx.compose.runtime.MutableState sectionState;
 
-    public ProfileSelectionFixer(final List profiles, final q0.u0_2 selectedProfile, final q0.y0_2 profileIndex, final q0.u0_2 sectionState, final kotlin.coroutines.Continuation completion) {
+    public ProfileSelectionFixer(final List profiles, final androidx.compose.runtime.MutableState selectedProfile, final androidx.compose.runtime.MutableIntState profileIndex, final androidx.compose.runtime.MutableState sectionState, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.profiles = profiles;
         this.selectedProfile = selectedProfile;
@@ -34,7 +34,7 @@ public final class ProfileSelectionFixer extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+        final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
         // Falls back to the first entry when the selected one is no longer listed.
         if (!profiles.contains((String) selectedProfile.getValue())) {
             final String s = (String) wf.o_2.R(profiles);

@@ -6,8 +6,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
 import kotlin.jvm.functions.Function2;
-import q0.MutableIntState;
-import q0.e0_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -49,7 +49,7 @@ public final class RefreshByStateAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        e0_2 key = SettingsScreensKt.LocalScrollContainer;
+        CompositionLocal key = SettingsScreensKt.LocalScrollContainer;
         // The selector is read once, when the step runs, and later changes do not redirect it.
         // Example: 5 and -1 both focus the third requester.
         int state = this.stateSelector.getIntValue();

@@ -6,9 +6,9 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
     public Object L$0;
     public final boolean $editingUrl;
     public final g1.m_2 $player;
-    public final q0.z0_2 $cooldownUntil$delegate;
+    public final androidx.compose.runtime.MutableLongState $cooldownUntil$delegate;
 
-    public ReleasePlayerJob(boolean z, g1.m_2 player, q0.z0_2 cooldownUntil, kotlin.coroutines.Continuation continuation) {
+    public ReleasePlayerJob(boolean z, g1.m_2 player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$editingUrl = z;
         this.$player = player;
@@ -27,7 +27,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
         g1.m_2 player = this.$player;
-        q0.z0_2 cooldownUntil = this.$cooldownUntil$delegate;
+        androidx.compose.runtime.MutableLongState cooldownUntil = this.$cooldownUntil$delegate;
         ReleasePlayerJob releasePlayerJob = new ReleasePlayerJob(this.$editingUrl, player, cooldownUntil, continuation);
         releasePlayerJob.L$0 = result;
         return releasePlayerJob;
@@ -50,8 +50,8 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
             // elapsedRealtime is monotonic, so wall-clock changes don't move the window. At 10 000
             // ms the cooldown ends at 10 150 ms.
             long cooldownUntil = SystemClock.elapsedRealtime() + 150L;
-            q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
-            this.$cooldownUntil$delegate.i(cooldownUntil);
+            androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
+            this.$cooldownUntil$delegate.setLongValue(cooldownUntil);
         }
         return unit;
     }

@@ -1,10 +1,10 @@
 package app.settings;
 
 import app.compose.node.f_2;
-import q0.c0_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 // Removes the holder's entry for the key only while it still is the expected one.
-public final class RemoveIfSameCallback implements c0_2 {
+public final class RemoveIfSameCallback implements DisposableEffectResult {
     public final RequestHolder holder;
     public final int key;
     public final f_2 expected;
@@ -16,5 +16,5 @@ public final class RemoveIfSameCallback implements c0_2 {
     /**
      * The check uses ==, so an equal but different object stored under the key is left in place.
      */
-    @Override public final void a() { if (holder.requests.get(Integer.valueOf(key)) == expected) holder.requests.remove(Integer.valueOf(key)); }
+    @Override public final void dispose() { if (holder.requests.get(Integer.valueOf(key)) == expected) holder.requests.remove(Integer.valueOf(key)); }
 }

@@ -6,8 +6,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import g1.FocusRequester;
 import kotlin.jvm.functions.Function2;
-import q0.MutableIntState;
-import q0.StateKey;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
 
 /**
@@ -40,7 +40,7 @@ public final class ResetDataJob extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        StateKey localScrollContainer = NavigationActions.LocalScrollContainer;
+        CompositionLocal localScrollContainer = NavigationActions.LocalScrollContainer;
         int h = this.prefs.getIntValue();
         // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.
         if (h != 0) {

@@ -5,10 +5,10 @@ import app.functions.ListScrollState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.MutableIntState;
-import app.runtime.MutableState2;
-import app.runtime.internal.ComposableLambda2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.*;
 import app.ui.focus.FocusRequester;
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ScreenContentLambda implements Function2 {
     public final Function1 onOpen;
     public final Function1 onClear;
     public final Function0 onSelect;
-    public final MutableState2 searchState;
+    public final MutableState searchState;
     public final MutableIntState selectedIndex;
     public final MutableIntState focusedIndex;
     public final FocusRequester focusRequester;
@@ -31,7 +31,7 @@ public final class ScreenContentLambda implements Function2 {
      * The constructor order, with scroll state first and enabled last, matches what invoke
      * forwards to FilterScreenContent. Keep both in step when adding fields.
      */
-    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState2 searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
+    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
         this.listScroll = scrollState;
         this.focusRequester = focusRequester;
         this.items = items;
@@ -55,12 +55,12 @@ public final class ScreenContentLambda implements Function2 {
         if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            MutableState2 searchState = this.searchState;
+            MutableState searchState = this.searchState;
             MutableIntState focusedIndex = this.focusedIndex;
             ListScrollState scrollState = this.listScroll;
             // A new FilterScreenContent is built on every pass that is not skipped and wrapped
             // under a fixed key. onBack goes both to SectionLayout and into the content.
-            SettingsScreensKt.SectionLayout(this.onBack, ComposableLambda2.composableLambda(composer, -1816005510, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
+            SettingsScreensKt.SectionLayout(this.onBack, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1816005510, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
         }
         return Unit.INSTANCE;
     }

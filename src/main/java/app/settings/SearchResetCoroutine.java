@@ -4,10 +4,10 @@ package app.settings;
  * Resets both search states on each run; the coroutine argument is ignored.
  */
 public final class SearchResetCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 queryState;
-    public final q0.u0_2 titleState;
+    public final androidx.compose.runtime.MutableState queryState;
+    public final androidx.compose.runtime.MutableState titleState;
 
-    public SearchResetCoroutine(final q0.u0_2 queryState, final q0.u0_2 titleState, final kotlin.coroutines.Continuation completion) {
+    public SearchResetCoroutine(final androidx.compose.runtime.MutableState queryState, final androidx.compose.runtime.MutableState titleState, final kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.queryState = queryState;
         this.titleState = titleState;

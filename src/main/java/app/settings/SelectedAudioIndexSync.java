@@ -8,11 +8,11 @@ import java.util.List;
  * languageOptions.
  */
 public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $audioVisible$delegate;
-    public final q0.u0_2 $state$delegate;
-    public final q0.y0_2 $selectedAudioIndexState;
+    public final androidx.compose.runtime.MutableState $audioVisible$delegate;
+    public final androidx.compose.runtime.MutableState $state$delegate;
+    public final androidx.compose.runtime.MutableIntState $selectedAudioIndexState;
 
-    public SelectedAudioIndexSync(q0.u0_2 audioVisible, q0.u0_2 state, q0.y0_2 selectedAudioIndexState, kotlin.coroutines.Continuation continuation) {
+    public SelectedAudioIndexSync(androidx.compose.runtime.MutableState audioVisible, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableIntState selectedAudioIndexState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$audioVisible$delegate = audioVisible;
         this.$state$delegate = state;
@@ -30,7 +30,7 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        q0.u0_2 state = this.$state$delegate;
+        androidx.compose.runtime.MutableState state = this.$state$delegate;
         return new SelectedAudioIndexSync(this.$audioVisible$delegate, state, this.$selectedAudioIndexState, continuation);
     }
 
@@ -38,10 +38,10 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        q0.r2_2 stateHolder = this.$audioVisible$delegate;
-        q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+        androidx.compose.runtime.State stateHolder = this.$audioVisible$delegate;
+        androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
-            q0.r2_2 stateHolder2 = this.$state$delegate;
+            androidx.compose.runtime.State stateHolder2 = this.$state$delegate;
             List list = ((SettingsState) stateHolder2.getValue()).languageOptions;
             // The upper bound is the last index but never below 0, so an empty list gives 0, not
             // -1.
@@ -63,13 +63,13 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
                 }
                 i++;
             }
-            q0.y0_2 mutableIntState = this.$selectedAudioIndexState;
+            androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedAudioIndexState;
             // With no match, the current index is passed to ng.a_2.v with bounds 0 and the last
             // index instead of being reset.
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.h(), 0, iCoerceAtLeast);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);
             }
-            mutableIntState.i(i);
+            mutableIntState.setIntValue(i);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -8,11 +8,11 @@ import java.util.List;
  * languageOptions.
  */
 public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final q0.u0_2 $subtitlesVisible$delegate;
-    public final q0.u0_2 $state$delegate;
-    public final q0.y0_2 $selectedSubtitleIndexState;
+    public final androidx.compose.runtime.MutableState $subtitlesVisible$delegate;
+    public final androidx.compose.runtime.MutableState $state$delegate;
+    public final androidx.compose.runtime.MutableIntState $selectedSubtitleIndexState;
 
-    public SelectedSubtitleIndexSync(q0.u0_2 subtitlesVisible, q0.u0_2 state, q0.y0_2 selectedSubtitleIndexState, kotlin.coroutines.Continuation continuation) {
+    public SelectedSubtitleIndexSync(androidx.compose.runtime.MutableState subtitlesVisible, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableIntState selectedSubtitleIndexState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$subtitlesVisible$delegate = subtitlesVisible;
         this.$state$delegate = state;
@@ -30,7 +30,7 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        q0.u0_2 state = this.$state$delegate;
+        androidx.compose.runtime.MutableState state = this.$state$delegate;
         return new SelectedSubtitleIndexSync(this.$subtitlesVisible$delegate, state, this.$selectedSubtitleIndexState, continuation);
     }
 
@@ -38,10 +38,10 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        q0.r2_2 stateHolder = this.$subtitlesVisible$delegate;
-        q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+        androidx.compose.runtime.State stateHolder = this.$subtitlesVisible$delegate;
+        androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
         if ((Boolean) stateHolder.getValue()) {
-            q0.r2_2 stateHolder2 = this.$state$delegate;
+            androidx.compose.runtime.State stateHolder2 = this.$state$delegate;
             List list = ((SettingsState) stateHolder2.getValue()).languageOptions;
             // The last index is the upper bound, held at 0 for an empty list so the bound is never
             // negative.
@@ -63,13 +63,13 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
                 }
                 i++;
             }
-            q0.y0_2 mutableIntState = this.$selectedSubtitleIndexState;
+            androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedSubtitleIndexState;
             // With no match, the current index is kept but passed to ng.a_2.v with bounds 0 and
             // the last index.
             if (i < 0) {
-                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.h(), 0, iCoerceAtLeast);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);
             }
-            mutableIntState.i(i);
+            mutableIntState.setIntValue(i);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -17,11 +17,11 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final boolean $enabled;
     public final float $scale;
     public final g1.m_2 $focusRequester;
-    public final q0.y0_2 $selectedIndexState;
+    public final androidx.compose.runtime.MutableIntState $selectedIndexState;
     public final List $options;
     public final int $selectedIndex;
     public final y1.w0_2 $style;
-    public final q0.u0_2 $visibleState;
+    public final androidx.compose.runtime.MutableState $visibleState;
     public final kotlin.jvm.functions.Function0 $onCancel;
     public final String $titleRes;
     public final String $subtitle;
@@ -29,7 +29,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final long $timeoutMillis;
 
     public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, g1.m_2 focusRequester, String str, String str2,
-            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, q0.u0_2 visibleState, q0.y0_2 selectedIndexState, v.z1 title,
+            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndexState, v.z1 title,
             y1.w0_2 style, boolean z) {
         this.$context = context;
         this.$items = list;
@@ -52,33 +52,33 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        q0.n_2 composer = (q0.n_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // When the low two bits of the flags equal 2 and G() returns true, only T() runs and
         // nothing below is rebuilt.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            composer.Z(-122229334);
+            composer.startReplaceGroup(-122229334);
             Context context = this.$context;
-            boolean zChanged = composer.h(context);
+            boolean zChanged = composer.changedInstance(context);
             List list = this.$items;
-            boolean zChanged2 = zChanged | composer.h(list);
+            boolean zChanged2 = zChanged | composer.changedInstance(list);
             View view = this.$anchorView;
-            boolean zChanged3 = zChanged2 | composer.h(view);
+            boolean zChanged3 = zChanged2 | composer.changedInstance(view);
             kotlin.jvm.functions.Function0 action = this.$onDismiss;
-            boolean zChangedInstance = zChanged3 | composer.f(action);
-            Object objRememberedValue = composer.P();
+            boolean zChangedInstance = zChanged3 | composer.changed(action);
+            Object objRememberedValue = composer.rememberedValue();
             // A new ActivityState is built only when context, items, anchor view or onDismiss
-            // changed, or P() returned q0.k_2.a. Otherwise the stored action is reused.
-            if (zChangedInstance || objRememberedValue == q0.k_2.a) {
+            // changed, or P() returned androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored action is reused.
+            if (zChangedInstance || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new ActivityState(action, context, list, view, 1);
-                composer.k0(objRememberedValue);
+                composer.updateRememberedValue(objRememberedValue);
             }
             kotlin.jvm.functions.Function0 rememberedAction = (kotlin.jvm.functions.Function0) objRememberedValue;
-            composer.r(false);
+            composer.endReplaceGroup();
             // Every captured field is handed to FieldsContent unchanged.
             SettingsScreensKt.SectionLayout(rememberedAction,
-                    y0.i_2.b(composer, -510843583, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -510843583, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
                             this.$context, this.$anchorView, this.$focusRequester, this.$titleRes, this.$subtitle, this.$items,
                             this.$options, this.$onDismiss, this.$onCancel, this.$visibleState, this.$selectedIndexState,
                             this.$title, this.$style, this.$enabled)),

@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.composable.ComposableLambda2;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 import app.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.functions.ListScrollState;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class SettingsContentWrapper implements Function2 {
             Function0 action = this.onBack;
             // 100060820 is the group key for this inner lambda. Keeping it fixed lets
             // recomposition find the same slot.
-            SettingsScreensKt.SectionLayout(action, ComposableLambda2.composableLambda(composer, 100060820, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
+            SettingsScreensKt.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 100060820, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
         } else {
             composer.skipToGroupEnd();
         }

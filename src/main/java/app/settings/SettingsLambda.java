@@ -2,7 +2,7 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.graphics.ColorConstants;
 import app.tv.data.AdvisoryTextStyled;
 import theme.ColorPalette;

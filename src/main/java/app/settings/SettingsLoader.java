@@ -54,8 +54,8 @@ public final class SettingsLoader implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        SettingsScreensKt.AccountScreen(this.$premiumBadgeEnabled$delegate, this.$displayName, this.$currentVersion, this.$premiumExpiresAt, this.$subtitle, this.$backupStatusMessages, this.$backupStatusLoading, this.$latestVersion, this.$checkingForUpdates, this.$updateErrorMessage, this.$downloadProgressPercent, this.$onRestore, this.$onBackup, this.$onCheckForUpdate, this.$onPrimary, this.$onAction, composer, q0.o_2.f0(1));
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        SettingsScreensKt.AccountScreen(this.$premiumBadgeEnabled$delegate, this.$displayName, this.$currentVersion, this.$premiumExpiresAt, this.$subtitle, this.$backupStatusMessages, this.$backupStatusLoading, this.$latestVersion, this.$checkingForUpdates, this.$updateErrorMessage, this.$downloadProgressPercent, this.$onRestore, this.$onBackup, this.$onCheckForUpdate, this.$onPrimary, this.$onAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }
 }

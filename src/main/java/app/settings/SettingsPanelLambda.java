@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import java.util.List;
 import java.util.Set;
 
@@ -47,7 +47,7 @@ public final class SettingsPanelLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         // The incoming changed value is not read. A fixed flag set from updateChangedFlags is
         // passed each time, and there is no skip check, so ListsScreen is drawn on every invoke.
-        int changedFlags = ComposerUtils.updateChangedFlags(805306369);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
         SettingsScreensKt.ListsScreen(this.title, this.items, this.enabled, this.subtitle, this.hint, this.selected, this.onSelect, this.onClear, this.onBack, this.onOpen, this.onToggle, this.onReset, composer, changedFlags);
         return Unit.INSTANCE;
     }

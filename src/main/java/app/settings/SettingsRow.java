@@ -15,7 +15,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final String $stepLabel;
     public final kotlin.jvm.functions.Function0 $onDismiss;
-    public final q0.u0_2 $showMenu$delegate;
+    public final androidx.compose.runtime.MutableState $showMenu$delegate;
     public final boolean $allowAction;
     public final g1.d_2 $tintColor;
     public final View $anchorView;
@@ -25,10 +25,10 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     public final String $selected;
     public final Set $selectionMenuOptions;
     public final kotlin.jvm.functions.Function1 $onValueChange;
-    public final q0.u0_2 $selectedValue$delegate;
+    public final androidx.compose.runtime.MutableState $selectedValue$delegate;
 
-    public SettingsRow(String str, String str2, kotlin.jvm.functions.Function0 action, q0.u0_2 showMenu, boolean z, g1.d_2 tintColor, View view,
-            kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, List list, String str3, Set set, kotlin.jvm.functions.Function1 onValueChange, q0.u0_2 selectedValue) {
+    public SettingsRow(String str, String str2, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState showMenu, boolean z, g1.d_2 tintColor, View view,
+            kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, List list, String str3, Set set, kotlin.jvm.functions.Function1 onValueChange, androidx.compose.runtime.MutableState selectedValue) {
         this.$title = str;
         this.$stepLabel = str2;
         this.$onDismiss = action;
@@ -47,19 +47,19 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        q0.n_2 composer = (q0.n_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Same skip rule as SettingsContent: when the low two bits equal 2 and G() returns true,
         // only T() runs.
-        if ((((Number) o1).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             c1.l_2 modifier = androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0F);
             kotlin.jvm.functions.Function1 onValueChange = this.$onValueChange;
-            q0.u0_2 selectedValue = this.$selectedValue$delegate;
+            androidx.compose.runtime.MutableState selectedValue = this.$selectedValue$delegate;
             String str = this.$title;
             String str2 = this.$stepLabel;
             kotlin.jvm.functions.Function0 action = this.$onDismiss;
-            q0.u0_2 showMenu = this.$showMenu$delegate;
+            androidx.compose.runtime.MutableState showMenu = this.$showMenu$delegate;
             boolean z = this.$allowAction;
             g1.d_2 tintColor = this.$tintColor;
             View view = this.$anchorView;
@@ -71,7 +71,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
             // Nothing here is remembered, so a new SearchBoxContent is built on every pass through
             // this branch.
             ComposableHelpersKt.Container(modifier, null,
-                    y0.i_2.b(composer, 1538885458, new SearchBoxContent(str, str2, action, showMenu, z, tintColor, view, action2,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1538885458, new SearchBoxContent(str, str2, action, showMenu, z, tintColor, view, action2,
                             action3, list, str3, set, onValueChange, selectedValue)),
                     composer, 3078, 6);
         }

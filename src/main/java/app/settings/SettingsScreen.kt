@@ -57,7 +57,7 @@ class SettingsScreen(
     val onToggle: kotlin.Function0,
     val isAdult: Boolean,
     val viewModel: SettingsViewModel,
-    val settingsState: q0.u0_2,
+    val settingsState: androidx.compose.runtime.MutableState,
     val optionsProvider: kotlin.Function1,
     val onOpenAccounts: kotlin.Function0,
     val onOpenSources: kotlin.Function0,
@@ -69,61 +69,61 @@ class SettingsScreen(
     val coroutineScope: kotlinx.coroutines.CoroutineScope,
     val context: Context,
     val onOpenMore: kotlin.Function0,
-    val sectionFocusState: q0.y0_2,
-    val focusZoneState: q0.u0_2,
-    val contentFocusState: q0.u0_2,
-    val rowIndexState: q0.y0_2,
-    val columnIndexState: q0.y0_2,
-    val navIndexState: q0.y0_2,
-    val selectedSectionState: q0.u0_2,
-    val qualityFiltersVisible: q0.u0_2,
-    val textDialogVisible: q0.u0_2,
-    val linkDialogVisible: q0.u0_2,
-    val linkCodeDialogVisible: q0.u0_2,
-    val sourceDialogVisible: q0.u0_2,
-    val renameTargetState: q0.u0_2,
-    val renameTitleState: q0.u0_2,
-    val renameDialogVisible: q0.u0_2,
-    val scrollTargetState: q0.u0_2,
-    val addAddonVisible: q0.u0_2,
-    val logoutConfirmVisible: q0.u0_2,
+    val sectionFocusState: androidx.compose.runtime.MutableIntState,
+    val focusZoneState: androidx.compose.runtime.MutableState,
+    val contentFocusState: androidx.compose.runtime.MutableState,
+    val rowIndexState: androidx.compose.runtime.MutableIntState,
+    val columnIndexState: androidx.compose.runtime.MutableIntState,
+    val navIndexState: androidx.compose.runtime.MutableIntState,
+    val selectedSectionState: androidx.compose.runtime.MutableState,
+    val qualityFiltersVisible: androidx.compose.runtime.MutableState,
+    val textDialogVisible: androidx.compose.runtime.MutableState,
+    val linkDialogVisible: androidx.compose.runtime.MutableState,
+    val linkCodeDialogVisible: androidx.compose.runtime.MutableState,
+    val sourceDialogVisible: androidx.compose.runtime.MutableState,
+    val renameTargetState: androidx.compose.runtime.MutableState,
+    val renameTitleState: androidx.compose.runtime.MutableState,
+    val renameDialogVisible: androidx.compose.runtime.MutableState,
+    val scrollTargetState: androidx.compose.runtime.MutableState,
+    val addAddonVisible: androidx.compose.runtime.MutableState,
+    val logoutConfirmVisible: androidx.compose.runtime.MutableState,
     val settingsTheme: SettingsStyle,
     val settingsItems: List<*>,
     val settingsIcon: ProfileIcon,
     val settingsRepository: ChannelRepository,
-    val compactSelectionState: q0.u0_2,
+    val compactSelectionState: androidx.compose.runtime.MutableState,
     val scrollState: v.z1,
     val listState: v.z1,
     val sectionController: SectionController,
-    val addonUrlState: q0.u0_2,
-    val sourceTextState: q0.u0_2,
-    val editingFilterState: q0.u0_2,
-    val filterNameState: q0.u0_2,
-    val filterPatternState: q0.u0_2,
-    val filterEditorVisible: q0.u0_2,
-    val defaultSubtitleVisible: q0.u0_2,
-    val defaultSubtitleIndexState: q0.y0_2,
-    val secondarySubtitleVisible: q0.u0_2,
-    val secondarySubtitleIndexState: q0.y0_2,
-    val audioPickerVisible: q0.u0_2,
-    val audioIndexState: q0.y0_2,
-    val dnsPickerVisible: q0.u0_2,
-    val dnsIndexState: q0.y0_2,
-    val appLanguagePickerVisible: q0.u0_2,
-    val appLanguageIndexState: q0.y0_2,
-    val usernameState: q0.u0_2,
-    val passwordState: q0.u0_2,
-    val pinModeState: q0.u0_2,
-    val pinInputState: q0.u0_2,
-    val channelPickerVisible: q0.u0_2
+    val addonUrlState: androidx.compose.runtime.MutableState,
+    val sourceTextState: androidx.compose.runtime.MutableState,
+    val editingFilterState: androidx.compose.runtime.MutableState,
+    val filterNameState: androidx.compose.runtime.MutableState,
+    val filterPatternState: androidx.compose.runtime.MutableState,
+    val filterEditorVisible: androidx.compose.runtime.MutableState,
+    val defaultSubtitleVisible: androidx.compose.runtime.MutableState,
+    val defaultSubtitleIndexState: androidx.compose.runtime.MutableIntState,
+    val secondarySubtitleVisible: androidx.compose.runtime.MutableState,
+    val secondarySubtitleIndexState: androidx.compose.runtime.MutableIntState,
+    val audioPickerVisible: androidx.compose.runtime.MutableState,
+    val audioIndexState: androidx.compose.runtime.MutableIntState,
+    val dnsPickerVisible: androidx.compose.runtime.MutableState,
+    val dnsIndexState: androidx.compose.runtime.MutableIntState,
+    val appLanguagePickerVisible: androidx.compose.runtime.MutableState,
+    val appLanguageIndexState: androidx.compose.runtime.MutableIntState,
+    val usernameState: androidx.compose.runtime.MutableState,
+    val passwordState: androidx.compose.runtime.MutableState,
+    val pinModeState: androidx.compose.runtime.MutableState,
+    val pinInputState: androidx.compose.runtime.MutableState,
+    val channelPickerVisible: androidx.compose.runtime.MutableState
 ) : kotlin.Function2 {
 
-    fun render(changed: Int, composer: q0.n_2) {
-        // When the low two bits of changed are 2 and composer.G() returns true, the whole body is
+    fun render(changed: Int, composer: androidx.compose.runtime.Composer) {
+        // When the low two bits of changed are 2 and composer.skipping returns true, the whole body is
         // skipped and nothing below runs on this pass. For example, changed = 6 gives 6 and 3 = 2,
         // so it can skip; changed = 7 gives 3, so the body always runs.
-        if ((changed and 3) == 2 && composer.G()) {
-            composer.T()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val modifier = c1.i_2.a
@@ -136,21 +136,21 @@ class SettingsScreen(
         val focusable: c1.l_2 = if (compact) modifier
         else androidx.compose.foundation.b_2.c(androidx.compose.ui.focus.a_2.b(modifier, focusRequester), false, null, 3)
         val rootModifier = background.j(focusable)
-        composer.Z(147530501)
+        composer.startReplaceGroup(147530501)
         // The key handler is rebuilt only when one of these compared inputs changes or the slot is
         // still empty. onOpenMore and the q0 state holders are passed to the handler but not
         // compared, so replacing only those keeps the handler stored earlier.
-        val invalid = composer.g(compact) or composer.g(showHeader) or composer.f(selectedKey) or
-            composer.f(sectionKeys) or composer.f(onSectionSelect) or composer.d(tabIndex) or
-            composer.d(selectedIndex) or composer.f(sections) or composer.f(onClose) or composer.g(isBusy) or
-            composer.f(onAction) or composer.g(isFocused) or composer.f(onSecondary) or composer.f(onAdd) or
-            composer.f(onEdit) or composer.f(onDelete) or composer.f(onToggle) or composer.g(isAdult) or
-            composer.h(viewModel) or composer.f(settingsState) or composer.f(optionsProvider) or
-            composer.f(onOpenAccounts) or composer.f(onOpenSources) or composer.f(onOpenAddons) or
-            composer.f(onOpenLanguage) or composer.f(onOpenProfiles) or composer.f(onOpenCatalogs) or
-            composer.f(onOpenSubtitles) or composer.h(coroutineScope) or composer.h(context)
-        var keyHandler: Any? = composer.P()
-        val emptyValue = q0.k_2.a
+        val invalid = composer.changed(compact) or composer.changed(showHeader) or composer.changed(selectedKey) or
+            composer.changed(sectionKeys) or composer.changed(onSectionSelect) or composer.changed(tabIndex) or
+            composer.changed(selectedIndex) or composer.changed(sections) or composer.changed(onClose) or composer.changed(isBusy) or
+            composer.changed(onAction) or composer.changed(isFocused) or composer.changed(onSecondary) or composer.changed(onAdd) or
+            composer.changed(onEdit) or composer.changed(onDelete) or composer.changed(onToggle) or composer.changed(isAdult) or
+            composer.changedInstance(viewModel) or composer.changed(settingsState) or composer.changed(optionsProvider) or
+            composer.changed(onOpenAccounts) or composer.changed(onOpenSources) or composer.changed(onOpenAddons) or
+            composer.changed(onOpenLanguage) or composer.changed(onOpenProfiles) or composer.changed(onOpenCatalogs) or
+            composer.changed(onOpenSubtitles) or composer.changedInstance(coroutineScope) or composer.changedInstance(context)
+        var keyHandler: Any? = composer.rememberedValue()
+        val emptyValue = androidx.compose.runtime.Composer.Empty
         // A slot equal to emptyValue is treated like changed input: a new handler is built and
         // stored with k0, so the first pass always creates one.
         if (invalid || keyHandler == emptyValue) {
@@ -164,44 +164,44 @@ class SettingsScreen(
                 sourceDialogVisible, renameTargetState, renameTitleState, renameDialogVisible, context,
                 scrollTargetState, addAddonVisible, logoutConfirmVisible
             )
-            composer.k0(keyHandler)
+            composer.updateRememberedValue(keyHandler)
         }
         // The stored value is cast back without a check; anything else in this slot throws
         // ClassCastException.
         val keyHandlerFn = keyHandler as kotlin.Function1
-        composer.u()
+        composer.endReplaceGroup()
         val keyModifier = androidx.compose.ui.input.key.a_2.c(rootModifier, keyHandlerFn)
 
         // Root box
-        composer.Z(733328855)
+        composer.startReplaceGroup(733328855)
         val boxPolicy = z.n_2.c(c1.a_2.p, false, composer)
-        composer.Z(-1323940314)
-        val boxHash = q0.o_2.H(composer)
-        val boxLocals = composer.B()
+        composer.startReplaceGroup(-1323940314)
+        val boxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+        val boxLocals = composer.currentCompositionLocalMap
         val boxFactory = x1.j.a()
         val boxContent = v1.w0_2.h(keyModifier)
-        // If z.k_2.n(composer.A()) is false, q0.o_2.K() is called and a NullPointerException ends
+        // If z.k_2.n(composer.applier) is false, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
         // the render before any node is emitted. Each layout block below repeats this check.
-        if (!z.k_2.n(composer.A())) {
-            q0.o_2.K()
+        if (!z.k_2.n(composer.applier)) {
+            androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
-        composer.c0()
-        if (composer.F()) {
-            composer.m(boxFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(boxFactory)
         } else {
-            composer.n0()
+            composer.useNode()
         }
         val boxSetter = z.k_2.j(composer, boxPolicy, composer, boxLocals)
         // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
-        if (composer.F() || composer.P() != boxHash) {
+        if (composer.inserting || composer.rememberedValue() != boxHash) {
             p7.e_2.A(boxHash, composer, boxHash, boxSetter)
         }
-        p7.e_2.B(0, boxContent, q0.w1_2.a(composer), composer, 2058660585)
+        p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
         if (!compact) {
-            composer.Z(206710649)
+            composer.startReplaceGroup(206710649)
             AppSidebar.render(
                 SidebarItem.SETTINGS,
                 SettingsComponents.getFocusZone(focusZoneState) == FocusZone.SIDEBAR,
@@ -218,28 +218,28 @@ class SettingsScreen(
             val rowModifier = androidx.compose.foundation.layout.a_2.o(sidebarArea, 34f, 0.0f, 42f, contentPadding, 2)
 
             // Row holding the section list and the section content
-            composer.Z(693286680)
+            composer.startReplaceGroup(693286680)
             val rowPolicy = z.t0_2.a(z.h.a, c1.a_2.y, composer)
-            composer.Z(-1323940314)
-            val rowHash = q0.o_2.H(composer)
-            val rowLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val rowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val rowLocals = composer.currentCompositionLocalMap
             val rowFactory = x1.j.a()
             val rowContent = v1.w0_2.h(rowModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(rowFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(rowFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val rowSetter = z.k_2.j(composer, rowPolicy, composer, rowLocals)
-            if (composer.F() || composer.P() != rowHash) {
+            if (composer.inserting || composer.rememberedValue() != rowHash) {
                 p7.e_2.A(rowHash, composer, rowHash, rowSetter)
             }
-            p7.e_2.B(0, rowContent, q0.w1_2.a(composer), composer, 2058660585)
+            p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
 
             // The section panel has a fixed width of 204; the content column takes the remaining
             // row width.
@@ -255,30 +255,30 @@ class SettingsScreen(
             )
 
             // Section list panel
-            composer.Z(-483455358)
+            composer.startReplaceGroup(-483455358)
             val vertical = z.h.c
             val startAlign = c1.a_2.B
             val navPolicy = z.s_2.a(vertical, startAlign, composer)
-            composer.Z(-1323940314)
-            val navHash = q0.o_2.H(composer)
-            val navLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val navHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val navLocals = composer.currentCompositionLocalMap
             val navFactory = x1.j.a()
             val navContent = v1.w0_2.h(navPanel)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(navFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(navFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val navSetter = z.k_2.j(composer, navPolicy, composer, navLocals)
-            if (composer.F() || composer.P() != navHash) {
+            if (composer.inserting || composer.rememberedValue() != navHash) {
                 p7.e_2.A(navHash, composer, navHash, navSetter)
             }
-            p7.e_2.B(0, navContent, q0.w1_2.a(composer), composer, 2058660585)
+            p7.e_2.B(0, navContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
             val titleStyle = f2.b0_2.a(TextStyles.base, 0L, sd.k1_2.v(19), null, null, null, 0L, null, 0L, null, null, 16777213)
             val titleColor = AppColors.textPrimary()
@@ -294,29 +294,29 @@ class SettingsScreen(
             val listModifier = q8.f_2.X(androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)), listState)
 
             // Scrollable list of sections
-            composer.Z(-483455358)
+            composer.startReplaceGroup(-483455358)
             val listPolicy = z.s_2.a(vertical, startAlign, composer)
-            composer.Z(-1323940314)
-            val listHash = q0.o_2.H(composer)
-            val listLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val listHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val listLocals = composer.currentCompositionLocalMap
             val listFactory = x1.j.a()
             val listContent = v1.w0_2.h(listModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(listFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(listFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val listSetter = z.k_2.j(composer, listPolicy, composer, listLocals)
-            if (composer.F() || composer.P() != listHash) {
+            if (composer.inserting || composer.rememberedValue() != listHash) {
                 p7.e_2.A(listHash, composer, listHash, listSetter)
             }
-            p7.e_2.B(0, listContent, q0.w1_2.a(composer), composer, 2058660585)
-            composer.Z(-1167893337)
+            p7.e_2.B(0, listContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            composer.startReplaceGroup(-1167893337)
             sections.forEachIndexed { index, item ->
                 val key = item as String
                 val group = SettingsComponents.sectionGroup(key)
@@ -326,13 +326,13 @@ class SettingsScreen(
                 // headers appear at 0, 2 and 3.
                 val previousKey = sections.getOrNull(index - 1) as String?
                 val previousGroup = if (previousKey != null) SettingsComponents.sectionGroup(previousKey) else null
-                composer.Z(-1167888424)
+                composer.startReplaceGroup(-1167888424)
                 // A header is shown whenever the group changes
                 if (index == 0 || group != previousGroup) {
                     SettingsComponents.SectionGroupHeader(group, composer)
                     wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
                 }
-                composer.u()
+                composer.endReplaceGroup()
                 // An unknown key gets the same icon as "network", and the else branch of the title
                 // below shows the key itself.
                 val icon: m1.e_2 = when (key) {
@@ -360,14 +360,14 @@ class SettingsScreen(
                         // so they stay the same whatever strings the resources provide. The Z/u
                         // pair keeps each branch opening and closing a group just like the
                         // stringInGroup branches.
-                        composer.Z(-541816047)
-                        composer.u()
+                        composer.startReplaceGroup(-541816047)
+                        composer.endReplaceGroup()
                         "Legendas por IA"
                     }
                     "profiles" -> ComposeStrings.stringInGroup(composer, -2014876283, R.string.profiles, composer)
                     "tv" -> {
-                        composer.Z(853571024)
-                        composer.u()
+                        composer.startReplaceGroup(853571024)
+                        composer.endReplaceGroup()
                         "TV ao vivo"
                     }
                     "catalogs" -> ComposeStrings.stringInGroup(composer, -2014868091, R.string.catalogs, composer)
@@ -376,8 +376,8 @@ class SettingsScreen(
                     "network" -> ComposeStrings.stringInGroup(composer, -2014870748, R.string.network, composer)
                     "playback" -> ComposeStrings.stringInGroup(composer, -2014883771, R.string.playback, composer)
                     else -> {
-                        composer.Z(-2014860057)
-                        composer.u()
+                        composer.startReplaceGroup(-2014860057)
+                        composer.endReplaceGroup()
                         // Unknown keys are shown with their first letter capitalized
                         if (key.length > 0) {
                             // Locale.ROOT keeps the case rules independent of the device locale,
@@ -395,17 +395,17 @@ class SettingsScreen(
                 // zone to be SECTION, so a selected row shows no focus while the sidebar or
                 // content has it.
                 val isFocusedItem = SettingsComponents.getFocusZone(focusZoneState) == FocusZone.SECTION && selectedIndex == index
-                composer.Z(-2014850977)
+                composer.startReplaceGroup(-2014850977)
                 // Each row's click action is cached under its own key. It is rebuilt only when the
                 // key changes, so the captured state holders must stay the same objects.
-                val keyChanged = composer.f(key)
-                var onClick: Any? = composer.P()
+                val keyChanged = composer.changed(key)
+                var onClick: Any? = composer.rememberedValue()
                 if (keyChanged || onClick == emptyValue) {
                     onClick = MultiAction(key, selectedSectionState, sectionFocusState, focusZoneState, 10)
-                    composer.k0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 val clickAction = onClick as kotlin.Function0
-                composer.u()
+                composer.endReplaceGroup()
                 SettingsComponents.SettingsNavItem(icon, title, isSelected, isFocusedItem, clickAction, composer)
                 wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
             }
@@ -423,38 +423,38 @@ class SettingsScreen(
             )
             // This u, t, u, u run ends the section panel after the version text. The content
             // column below is a sibling of this panel inside the row.
-            composer.u()
-            composer.t()
-            composer.u()
-            composer.u()
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
             val contentModifier = androidx.compose.foundation.layout.a_2.o(
                 q8.f_2.X(androidx.compose.foundation.layout.d_2.e(z.k_2.q(modifier, 1.0f)), scrollState),
                 contentPadding, 0.0f, 0.0f, 0.0f, 14
             )
 
             // Content column of the selected section
-            composer.Z(-483455358)
+            composer.startReplaceGroup(-483455358)
             val contentPolicy = z.s_2.a(z.h.c, startAlign, composer)
-            composer.Z(-1323940314)
-            val contentHash = q0.o_2.H(composer)
-            val contentLocals = composer.B()
+            composer.startReplaceGroup(-1323940314)
+            val contentHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
+            val contentLocals = composer.currentCompositionLocalMap
             val contentFactory = x1.j.a()
             val contentBody = v1.w0_2.h(contentModifier)
-            if (!z.k_2.n(composer.A())) {
-                q0.o_2.K()
+            if (!z.k_2.n(composer.applier)) {
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
-            composer.c0()
-            if (composer.F()) {
-                composer.m(contentFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(contentFactory)
             } else {
-                composer.n0()
+                composer.useNode()
             }
             val contentSetter = z.k_2.j(composer, contentPolicy, composer, contentLocals)
-            if (composer.F() || composer.P() != contentHash) {
+            if (composer.inserting || composer.rememberedValue() != contentHash) {
                 p7.e_2.A(contentHash, composer, contentHash, contentSetter)
             }
-            p7.e_2.B(0, contentBody, q0.w1_2.a(composer), composer, 2058660585)
+            p7.e_2.B(0, contentBody, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             val uiState = SettingsComponents.getUiState(settingsState)
             // The header receives the count of sectionKeys, not of sections, so the two lists may
             // differ in length.
@@ -466,9 +466,9 @@ class SettingsScreen(
             // sectionController reaches SettingsSectionContent through this provided local, not as
             // a parameter, so only code inside this call sees it.
             val providedController = SettingsComponents.getSectionLocal().a(sectionController)
-            q0.o_2.a(
+            androidx.compose.runtime.CompositionLocalProvider(
                 providedController,
-                y0.i_2.b(
+                androidx.compose.runtime.internal.composableLambda(
                     composer, -505600205,
                     SettingsSectionContent(
                         selectedKey, isAdult, viewModel, onAction, optionsProvider, onOpenSources, onOpenAddons,
@@ -483,35 +483,35 @@ class SettingsScreen(
             )
             // The first four calls end the content column, the next four end the row, and the last
             // u() ends the branch group opened at 184.
-            composer.u()
-            composer.t()
-            composer.u()
-            composer.u()
-            composer.u()
-            composer.t()
-            composer.u()
-            composer.u()
-            composer.u()
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
+            composer.endNode()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
         } else {
-            composer.Z(204604912)
+            composer.startReplaceGroup(204604912)
             val compactKey = SettingsComponents.getCompactSelection(compactSelectionState)
-            composer.Z(-409039941)
-            var selectionSetter: Any? = composer.P()
+            composer.startReplaceGroup(-409039941)
+            var selectionSetter: Any? = composer.rememberedValue()
             // Callbacks keyed only on emptyValue, like this StateSetter, are built once and never
             // rebuilt. They keep the first state holder they captured, so replacing
             // compactSelectionState with a new object would not reach this setter.
             if (selectionSetter == emptyValue) {
                 selectionSetter = StateSetter(12, compactSelectionState)
-                composer.k0(selectionSetter)
+                composer.updateRememberedValue(selectionSetter)
             }
             val onCompactSelect = selectionSetter as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             val uiState = SettingsComponents.getUiState(settingsState)
-            composer.Z(-409017974)
-            var openFilters: Any? = composer.P()
+            composer.startReplaceGroup(-409017974)
+            var openFilters: Any? = composer.rememberedValue()
             if (openFilters == emptyValue) {
                 openFilters = StateAction(12, qualityFiltersVisible)
-                composer.k0(openFilters)
+                composer.updateRememberedValue(openFilters)
             }
             val onOpenFilters = openFilters as kotlin.Function0
             // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
@@ -520,86 +520,86 @@ class SettingsScreen(
             var openLink: Any? = z.k_2.c(-409015516, composer)
             if (openLink == emptyValue) {
                 openLink = StateAction(15, linkDialogVisible)
-                composer.k0(openLink)
+                composer.updateRememberedValue(openLink)
             }
             val onOpenLink = openLink as kotlin.Function0
             var openLinkCode: Any? = z.k_2.c(-409013211, composer)
             if (openLinkCode == emptyValue) {
                 openLinkCode = StateAction(19, linkCodeDialogVisible)
-                composer.k0(openLinkCode)
+                composer.updateRememberedValue(openLinkCode)
             }
             val onOpenLinkCode = openLinkCode as kotlin.Function0
             // This action captures viewModel, so it is rebuilt when viewModel changes. The
             // StateAction entries around it depend only on their state holder and are built once.
             val viewModelChanged = io.sentry.f4.H(composer, -409011000, viewModel)
-            var viewModelAction: Any? = composer.P()
+            var viewModelAction: Any? = composer.rememberedValue()
             if (viewModelChanged || viewModelAction == emptyValue) {
                 viewModelAction = ViewModelAction(viewModel, 2)
-                composer.k0(viewModelAction)
+                composer.updateRememberedValue(viewModelAction)
             }
             val onViewModelAction = viewModelAction as kotlin.Function0
             var openText: Any? = z.k_2.c(-409008500, composer)
             if (openText == emptyValue) {
                 openText = StateAction(24, textDialogVisible)
-                composer.k0(openText)
+                composer.updateRememberedValue(openText)
             }
             val onOpenText = openText as kotlin.Function0
             var openLogout: Any? = z.k_2.c(-409002647, composer)
             if (openLogout == emptyValue) {
                 openLogout = StateAction(26, logoutConfirmVisible)
-                composer.k0(openLogout)
+                composer.updateRememberedValue(openLogout)
             }
             val onOpenLogout = openLogout as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.CompactSettingsContent(
                 compactKey, onCompactSelect, uiState, viewModel, settingsTheme, settingsItems, onAction,
                 onOpenAccounts, onOpenSources, onOpenAddons, onOpenLanguage, onOpenSubtitles, onOpenMore,
                 onOpenFilters, onOpenLink, onOpenLinkCode, onViewModelAction, onOpenText, onOpenProfiles,
                 onOpenCatalogs, onOpenLogout, composer
             )
-            composer.u()
+            composer.endReplaceGroup()
         }
 
         // Add addon dialog
-        composer.Z(-408142366)
+        composer.startReplaceGroup(-408142366)
         // Every dialog block below opens and closes its group whether or not the dialog shows;
         // only the body inside the if changes. The blocks run in this fixed order after the main
         // layout, and several may be visible on the same pass.
         if (SettingsComponents.isAddAddonVisible(addAddonVisible)) {
             val dialogTitle = Strings.get(R.string.add_addon, composer)
             val url = SettingsComponents.getAddonUrl(addonUrlState)
-            composer.Z(-408135681)
-            var urlSetter: Any? = composer.P()
+            composer.startReplaceGroup(-408135681)
+            var urlSetter: Any? = composer.rememberedValue()
             if (urlSetter == emptyValue) {
                 urlSetter = StateSetter(19, addonUrlState)
-                composer.k0(urlSetter)
+                composer.updateRememberedValue(urlSetter)
             }
             val onUrlChange = urlSetter as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             // The add-addon dialog has a single field labelled "URL". Confirm and dismiss both
             // work on addonUrlState and addAddonVisible.
             val fields = listOf(InputField("URL", url, onUrlChange))
-            composer.Z(-408133135)
-            val confirmChanged = composer.h(viewModel)
-            var confirm: Any? = composer.P()
+            composer.startReplaceGroup(-408133135)
+            val confirmChanged = composer.changedInstance(viewModel)
+            var confirm: Any? = composer.rememberedValue()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelStateAction(viewModel, addonUrlState, addAddonVisible, 4)
-                composer.k0(confirm)
+                composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-408123852, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(addonUrlState, addAddonVisible, 10)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Content source dialog
-        composer.Z(-408118255)
+        composer.startReplaceGroup(-408118255)
         if (SettingsComponents.isSourceDialogVisible(sourceDialogVisible)) {
             // Each getter reads getUiState again, so every value reflects settingsState at the
             // time of this pass.
@@ -619,187 +619,187 @@ class SettingsScreen(
                 }
             }
             val existingKeys = wf.o_2.C0(keys)
-            composer.Z(-408105208)
-            val selectChanged = composer.h(viewModel)
-            var select: Any? = composer.P()
+            composer.startReplaceGroup(-408105208)
+            val selectChanged = composer.changedInstance(viewModel)
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelCallback(23, viewModel)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            composer.u()
-            composer.Z(-408103254)
-            val removeChanged = composer.h(viewModel)
-            var remove: Any? = composer.P()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-408103254)
+            val removeChanged = composer.changedInstance(viewModel)
+            var remove: Any? = composer.rememberedValue()
             if (removeChanged || remove == emptyValue) {
                 remove = ViewModelAction(viewModel, 0)
-                composer.k0(remove)
+                composer.updateRememberedValue(remove)
             }
             val onRemove = remove as kotlin.Function0
             val optionChanged = io.sentry.f4.H(composer, -408101145, viewModel)
-            var option: Any? = composer.P()
+            var option: Any? = composer.rememberedValue()
             if (optionChanged || option == emptyValue) {
                 option = ViewModelCallback(24, viewModel)
-                composer.k0(option)
+                composer.updateRememberedValue(option)
             }
             val onOption = option as kotlin.Function1
-            composer.u()
-            composer.Z(-408098944)
-            var textSetter: Any? = composer.P()
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-408098944)
+            var textSetter: Any? = composer.rememberedValue()
             if (textSetter == emptyValue) {
                 textSetter = StateSetter(15, sourceTextState)
-                composer.k0(textSetter)
+                composer.updateRememberedValue(textSetter)
             }
             val onTextChange = textSetter as kotlin.Function1
             val saveChanged = io.sentry.f4.H(composer, -408096923, viewModel)
-            var save: Any? = composer.P()
+            var save: Any? = composer.rememberedValue()
             if (saveChanged || save == emptyValue) {
                 // Save and close are both ViewModelStateAction over the same two holders and
                 // differ only in their tag, 2 or 3. Swapping the tags swaps their behaviour.
                 save = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 2)
-                composer.k0(save)
+                composer.updateRememberedValue(save)
             }
             val onSave = save as kotlin.Function0
             val closeChanged = io.sentry.f4.H(composer, -408087961, viewModel)
-            var close: Any? = composer.P()
+            var close: Any? = composer.rememberedValue()
             if (closeChanged || close == emptyValue) {
                 close = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 3)
-                composer.k0(close)
+                composer.updateRememberedValue(close)
             }
             val onClose = close as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.SourceDialog(
                 sourceTitle, sourceOptions, sourceEditing, sourceUrl, sourceText, existingKeys, onSelect, onRemove,
                 onOption, onTextChange, onSave, onClose, composer
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Rename catalog dialog
-        composer.Z(-408081274)
+        composer.startReplaceGroup(-408081274)
         if (SettingsComponents.isRenameDialogVisible(renameDialogVisible)) {
             val dialogTitle = Strings.get(R.string.rename_catalog, composer)
             val currentTitle = SettingsComponents.getRenameTitle(renameTitleState)
-            composer.Z(-408074237)
-            var titleSetter: Any? = composer.P()
+            composer.startReplaceGroup(-408074237)
+            var titleSetter: Any? = composer.rememberedValue()
             if (titleSetter == emptyValue) {
                 titleSetter = StateSetter(18, renameTitleState)
-                composer.k0(titleSetter)
+                composer.updateRememberedValue(titleSetter)
             }
             val onTitleChange = titleSetter as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             // The rename dialog has a single title field. Confirm also takes renameTargetState, so
             // the target must be set before the dialog is opened.
             val fields = listOf(InputField("T\u00edtulo", currentTitle, onTitleChange))
-            composer.Z(-408071597)
-            val confirmChanged = composer.h(viewModel)
-            var confirm: Any? = composer.P()
+            composer.startReplaceGroup(-408071597)
+            val confirmChanged = composer.changedInstance(viewModel)
+            var confirm: Any? = composer.rememberedValue()
             if (confirmChanged || confirm == emptyValue) {
                 // The confirm action is rebuilt only when viewModel changes; the three rename
                 // holders are captured once.
                 confirm = MultiAction(viewModel, renameTitleState, renameTargetState, renameDialogVisible, 11, false)
-                composer.k0(confirm)
+                composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-408063287, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(28, renameDialogVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.InputDialog(dialogTitle, fields, onConfirm, onDismiss, composer, 24576)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Quality filters list dialog
-        composer.Z(-408059311)
+        composer.startReplaceGroup(-408059311)
         val filtersShown = SettingsComponents.isQualityFiltersVisible(qualityFiltersVisible)
         if (filtersShown) {
             val filters = SettingsComponents.getUiState(settingsState).getQualityFilters()
-            composer.Z(-408055605)
-            var dismiss: Any? = composer.P()
+            composer.startReplaceGroup(-408055605)
+            var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(29, qualityFiltersVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
             var add: Any? = z.k_2.c(-408053468, composer)
             if (add == emptyValue) {
                 add = MultiAction(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 9)
-                composer.k0(add)
+                composer.updateRememberedValue(add)
             }
             val onAddFilter = add as kotlin.Function0
             var edit: Any? = z.k_2.c(-408045517, composer)
             if (edit == emptyValue) {
                 edit = RepositoryCallbacks(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 11)
-                composer.k0(edit)
+                composer.updateRememberedValue(edit)
             }
             val onEditFilter = edit as kotlin.Function1
             val firstChanged = io.sentry.f4.H(composer, -408036275, viewModel)
-            var first: Any? = composer.P()
+            var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelItemAction(viewModel, 22)
-                composer.k0(first)
+                composer.updateRememberedValue(first)
             }
             val onFirstItemAction = first as kotlin.Function1
             val secondChanged = io.sentry.f4.H(composer, -408034163, viewModel)
-            var second: Any? = composer.P()
+            var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelItemAction(viewModel, 23)
-                composer.k0(second)
+                composer.updateRememberedValue(second)
             }
             val onSecondItemAction = second as kotlin.Function1
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.QualityFiltersDialog(
                 filters, onDismiss, onAddFilter, onEditFilter, onFirstItemAction, onSecondItemAction, composer
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Quality filter editor
-        composer.Z(-408030935)
+        composer.startReplaceGroup(-408030935)
         if (SettingsComponents.isFilterEditorVisible(filterEditorVisible)) {
             // A null editing filter means the editor is adding a filter; any other value means it
             // is editing one. The title follows that rule, not filterEditorVisible.
             val editorTitle = if (SettingsComponents.getEditingFilter(editingFilterState) == null) "Adicionar filtro de qualidade" else "Editar filtro de qualidade"
             val filterName = SettingsComponents.getFilterName(filterNameState)
             val filterPattern = SettingsComponents.getFilterPattern(filterPatternState)
-            composer.Z(-408020856)
-            var nameSetter: Any? = composer.P()
+            composer.startReplaceGroup(-408020856)
+            var nameSetter: Any? = composer.rememberedValue()
             if (nameSetter == emptyValue) {
                 nameSetter = StateSetter(13, filterNameState)
-                composer.k0(nameSetter)
+                composer.updateRememberedValue(nameSetter)
             }
             val onNameChange = nameSetter as kotlin.Function1
             var patternSetter: Any? = z.k_2.c(-408018518, composer)
             if (patternSetter == emptyValue) {
                 patternSetter = StateSetter(14, filterPatternState)
-                composer.k0(patternSetter)
+                composer.updateRememberedValue(patternSetter)
             }
             val onPatternChange = patternSetter as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-408016469, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(13, filterEditorVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
             val saveChanged = io.sentry.f4.H(composer, -408014095, viewModel)
-            var save: Any? = composer.P()
+            var save: Any? = composer.rememberedValue()
             if (saveChanged || save == emptyValue) {
                 save = FilterSaveAction(viewModel, editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 5)
-                composer.k0(save)
+                composer.updateRememberedValue(save)
             }
             val onSave = save as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.QualityFilterEditorDialog(
                 editorTitle, filterName, filterPattern, onNameChange, onPatternChange, onDismiss, onSave, composer
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Default subtitle picker
-        composer.Z(-407999259)
+        composer.startReplaceGroup(-407999259)
         // Each picker has its own visibility flag, index holder and tag number passed to
         // IndexSetter and ViewModelValueAction. A new picker needs new values for both.
         if (SettingsComponents.isDefaultSubtitlePickerVisible(defaultSubtitleVisible)) {
@@ -807,131 +807,131 @@ class SettingsScreen(
             val options = SettingsComponents.getUiState(settingsState).subtitleLanguages
             val current = SettingsComponents.getUiState(settingsState).defaultSubtitle
             val focusIndex = SettingsComponents.getDefaultSubtitleIndex(defaultSubtitleIndexState)
-            composer.Z(-407989788)
-            var indexSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407989788)
+            var indexSetter: Any? = composer.rememberedValue()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(defaultSubtitleIndexState, 12)
-                composer.k0(indexSetter)
+                composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407987873, viewModel)
-            var select: Any? = composer.P()
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, defaultSubtitleVisible, 0)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407983194, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(14, defaultSubtitleVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             // The same final flag, 1597440, is passed to every OptionPickerDialog call in this
             // file.
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Secondary subtitle picker
-        composer.Z(-407980552)
+        composer.startReplaceGroup(-407980552)
         if (SettingsComponents.isSecondarySubtitlePickerVisible(secondarySubtitleVisible)) {
             val pickerTitle = Strings.get(R.string.secondary_subtitle, composer)
             val options = SettingsComponents.getUiState(settingsState).subtitleLanguages
             val current = SettingsComponents.getUiState(settingsState).secondarySubtitle
             val focusIndex = SettingsComponents.getSecondarySubtitleIndex(secondarySubtitleIndexState)
-            composer.Z(-407970419)
-            var indexSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407970419)
+            var indexSetter: Any? = composer.rememberedValue()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(secondarySubtitleIndexState, 13)
-                composer.k0(indexSetter)
+                composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407968214, viewModel)
-            var select: Any? = composer.P()
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, secondarySubtitleVisible, 1)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407963185, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(16, secondarySubtitleVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Default audio picker
-        composer.Z(-407960278)
+        composer.startReplaceGroup(-407960278)
         if (SettingsComponents.isAudioPickerVisible(audioPickerVisible)) {
             val pickerTitle = Strings.get(R.string.default_audio, composer)
             val options = SettingsComponents.getUiState(settingsState).audioLanguages
             val current = SettingsComponents.getUiState(settingsState).defaultAudio
             val focusIndex = SettingsComponents.getAudioIndex(audioIndexState)
-            composer.Z(-407950295)
-            var indexSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407950295)
+            var indexSetter: Any? = composer.rememberedValue()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(audioIndexState, 14)
-                composer.k0(indexSetter)
+                composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407948215, viewModel)
-            var select: Any? = composer.P()
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, audioPickerVisible, 2)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407943221, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(17, audioPickerVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // DNS provider picker
-        composer.Z(-407940469)
+        composer.startReplaceGroup(-407940469)
         if (SettingsComponents.isDnsPickerVisible(dnsPickerVisible)) {
             val pickerTitle = Strings.get(R.string.dns_provider, composer)
             val options = SettingsComponents.getUiState(settingsState).dnsProviders
             val current = SettingsComponents.getUiState(settingsState).dnsProvider
             val focusIndex = SettingsComponents.getDnsIndex(dnsIndexState)
-            composer.Z(-407930969)
-            var indexSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407930969)
+            var indexSetter: Any? = composer.rememberedValue()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(dnsIndexState, 15)
-                composer.k0(indexSetter)
+                composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407928962, viewModel)
-            var select: Any? = composer.P()
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, dnsPickerVisible, 3)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407924311, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(18, dnsPickerVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.OptionPickerDialog(pickerTitle, options, current, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // App language picker
-        composer.Z(-407921399)
+        composer.startReplaceGroup(-407921399)
         if (SettingsComponents.isAppLanguagePickerVisible(appLanguagePickerVisible)) {
             val pickerTitle = Strings.get(R.string.app_language, composer)
             // labels keeps the order of appLanguages, so the index in appLanguageIndexState refers
@@ -946,293 +946,293 @@ class SettingsScreen(
             }
             val currentLabel = (match?.d() as String?) ?: "Portugu\u00eas"
             val focusIndex = SettingsComponents.getAppLanguageIndex(appLanguageIndexState)
-            composer.Z(-407909429)
-            var indexSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407909429)
+            var indexSetter: Any? = composer.rememberedValue()
             if (indexSetter == emptyValue) {
                 indexSetter = IndexSetter(appLanguageIndexState, 16)
-                composer.k0(indexSetter)
+                composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
             val selectChanged = io.sentry.f4.H(composer, -407907168, viewModel)
-            var select: Any? = composer.P()
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, appLanguagePickerVisible, 4)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407898483, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(20, appLanguagePickerVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.OptionPickerDialog(pickerTitle, labels, currentLabel, focusIndex, onIndexChange, onSelect, onDismiss, composer, 1597440)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
-        composer.Z(-407895876)
+        composer.startReplaceGroup(-407895876)
         // The link, link-code, text and QR dialogs are drawn here only in compact mode; with
         // compact false, a true flag draws nothing from this method. The flag's value is cast to
         // Boolean, so a non-Boolean value throws.
         if (compact && (linkDialogVisible.value as Boolean)) {
             val status: LinkStatus = SettingsComponents.getUiState(settingsState).linkStatus
-            composer.Z(-407891030)
-            val submitChanged = composer.h(viewModel)
-            var submit: Any? = composer.P()
+            composer.startReplaceGroup(-407891030)
+            val submitChanged = composer.changedInstance(viewModel)
+            var submit: Any? = composer.rememberedValue()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, linkDialogVisible, 5)
-                composer.k0(submit)
+                composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407886011, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(21, linkDialogVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.LinkDialog(status, onSubmit, onDismiss, composer, 384)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
-        composer.Z(-407883611)
+        composer.startReplaceGroup(-407883611)
         if (compact && (linkCodeDialogVisible.value as Boolean)) {
             val code = SettingsComponents.getUiState(settingsState).linkCode
             val status: LinkStatus = SettingsComponents.getUiState(settingsState).linkStatus
-            composer.Z(-407877495)
-            val submitChanged = composer.h(viewModel)
-            var submit: Any? = composer.P()
+            composer.startReplaceGroup(-407877495)
+            val submitChanged = composer.changedInstance(viewModel)
+            var submit: Any? = composer.rememberedValue()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, linkCodeDialogVisible, 6)
-                composer.k0(submit)
+                composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407872506, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(22, linkCodeDialogVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.LinkCodeDialog(code, onSubmit, onDismiss, status, composer, 384)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
-        composer.Z(-407870093)
+        composer.startReplaceGroup(-407870093)
         if (compact && (textDialogVisible.value as Boolean)) {
             val textValue = SettingsComponents.getUiState(settingsState).textValue
-            composer.Z(-407865038)
-            val submitChanged = composer.h(viewModel)
-            var submit: Any? = composer.P()
+            composer.startReplaceGroup(-407865038)
+            val submitChanged = composer.changedInstance(viewModel)
+            var submit: Any? = composer.rememberedValue()
             if (submitChanged || submit == emptyValue) {
                 submit = ViewModelValueAction(viewModel, textDialogVisible, 7)
-                composer.k0(submit)
+                composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407859763, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(23, textDialogVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.TextEntryDialog(textValue, onSubmit, onDismiss, composer, 384)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // QR code dialog
-        composer.Z(-407857167)
+        composer.startReplaceGroup(-407857167)
         if (compact && SettingsComponents.getUiState(settingsState).getQrState().visible) {
             val qrBitmap: Bitmap? = SettingsComponents.getUiState(settingsState).getQrState().bitmap
             val qrText = SettingsComponents.getUiState(settingsState).getQrState().text
             val qrLoading = SettingsComponents.getUiState(settingsState).getQrState().loading
-            composer.Z(-407847705)
-            val dismissChanged = composer.h(viewModel)
-            var dismiss: Any? = composer.P()
+            composer.startReplaceGroup(-407847705)
+            val dismissChanged = composer.changedInstance(viewModel)
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 1)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.QrCodeDialog(qrBitmap, qrText, qrLoading, onDismiss, composer, 0)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Login dialog
-        composer.Z(-407844980)
+        composer.startReplaceGroup(-407844980)
         if (SettingsComponents.getUiState(settingsState).loginDialogVisible) {
             val username = SettingsComponents.getUsernameInput(usernameState)
             val password = SettingsComponents.getPasswordInput(passwordState)
-            composer.Z(-407839135)
-            var usernameSetter: Any? = composer.P()
+            composer.startReplaceGroup(-407839135)
+            var usernameSetter: Any? = composer.rememberedValue()
             if (usernameSetter == emptyValue) {
                 usernameSetter = StateSetter(16, usernameState)
-                composer.k0(usernameSetter)
+                composer.updateRememberedValue(usernameSetter)
             }
             val onUsernameChange = usernameSetter as kotlin.Function1
             var passwordSetter: Any? = z.k_2.c(-407837148, composer)
             if (passwordSetter == emptyValue) {
                 passwordSetter = StateSetter(17, passwordState)
-                composer.k0(passwordSetter)
+                composer.updateRememberedValue(passwordSetter)
             }
             val onPasswordChange = passwordSetter as kotlin.Function1
             val dismissChanged = io.sentry.f4.H(composer, -407835275, viewModel)
-            var dismiss: Any? = composer.P()
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 3)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
             val firstChanged = io.sentry.f4.H(composer, -407832842, viewModel)
-            var first: Any? = composer.P()
+            var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelStateAction(viewModel, usernameState, passwordState, 0)
-                composer.k0(first)
+                composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407828171, viewModel)
-            var second: Any? = composer.P()
+            var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelStateAction(viewModel, usernameState, passwordState, 1)
-                composer.k0(second)
+                composer.updateRememberedValue(second)
             }
             val onSecondAction = second as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.LoginDialog(
                 username, password, onUsernameChange, onPasswordChange, onDismiss, onFirstAction, onSecondAction, composer
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Account dialog
-        composer.Z(-407823285)
+        composer.startReplaceGroup(-407823285)
         if (SettingsComponents.getUiState(settingsState).accountDialogVisible) {
             // A null account name or detail is shown as an empty string instead of being passed on
             // as null.
             val accountName = SettingsComponents.getUiState(settingsState).getAccountName() ?: ""
             val accountDetail = SettingsComponents.getUiState(settingsState).getAccountDetail() ?: ""
             val linked = SettingsComponents.getUiState(settingsState).isAccountLinked()
-            composer.Z(-407814681)
-            val firstChanged = composer.h(viewModel)
-            var first: Any? = composer.P()
+            composer.startReplaceGroup(-407814681)
+            val firstChanged = composer.changedInstance(viewModel)
+            var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelAction(viewModel, 4)
-                composer.k0(first)
+                composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407812428, viewModel)
-            var second: Any? = composer.P()
+            var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 5)
-                composer.k0(second)
+                composer.updateRememberedValue(second)
             }
             val onSecondAction = second as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.AccountDialog(accountName, accountDetail, linked, onFirstAction, onSecondAction, composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Notice dialog
         val notice = SettingsComponents.getUiState(settingsState).notice
-        composer.Z(-407809124)
+        composer.startReplaceGroup(-407809124)
         // notice is read once before the group, so its title and message come from the same
         // object.
         if (notice != null) {
             val noticeTitle = notice.getTitle()
             val noticeMessage = notice.getMessage()
-            composer.Z(794251366)
-            val dismissChanged = composer.h(viewModel)
-            var dismiss: Any? = composer.P()
+            composer.startReplaceGroup(794251366)
+            val dismissChanged = composer.changedInstance(viewModel)
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 6)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.MessageDialog(noticeTitle, noticeMessage, onDismiss, composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Update dialog
-        composer.Z(-407800731)
+        composer.startReplaceGroup(-407800731)
         if (SettingsComponents.getUiState(settingsState).updateDialogVisible) {
             val updateState = SettingsComponents.getUiState(settingsState).updateState
-            composer.Z(-407795863)
-            val firstChanged = composer.h(viewModel)
-            var first: Any? = composer.P()
+            composer.startReplaceGroup(-407795863)
+            val firstChanged = composer.changedInstance(viewModel)
+            var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelAction(viewModel, 7)
-                composer.k0(first)
+                composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
             val secondChanged = io.sentry.f4.H(composer, -407793617, viewModel)
-            var second: Any? = composer.P()
+            var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 8)
-                composer.k0(second)
+                composer.updateRememberedValue(second)
             }
             val onSecondAction = second as kotlin.Function0
             val thirdChanged = io.sentry.f4.H(composer, -407791397, viewModel)
-            var third: Any? = composer.P()
+            var third: Any? = composer.rememberedValue()
             if (thirdChanged || third == emptyValue) {
                 third = ViewModelAction(viewModel, 9)
-                composer.k0(third)
+                composer.updateRememberedValue(third)
             }
             val onThirdAction = third as kotlin.Function0
             val fourthChanged = io.sentry.f4.H(composer, -407788818, viewModel)
-            var fourth: Any? = composer.P()
+            var fourth: Any? = composer.rememberedValue()
             if (fourthChanged || fourth == emptyValue) {
                 fourth = ViewModelAction(viewModel, 10)
-                composer.k0(fourth)
+                composer.updateRememberedValue(fourth)
             }
             val onFourthAction = fourth as kotlin.Function0
             val fifthChanged = io.sentry.f4.H(composer, -407786681, viewModel)
-            var fifth: Any? = composer.P()
+            var fifth: Any? = composer.rememberedValue()
             if (fifthChanged || fifth == emptyValue) {
                 fifth = ViewModelAction(viewModel, 11)
-                composer.k0(fifth)
+                composer.updateRememberedValue(fifth)
             }
             val onFifthAction = fifth as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             UpdateDialogs.UpdateDialog(
                 updateState, onFirstAction, onSecondAction, onThirdAction, onFourthAction, onFifthAction,
                 false, null, composer, 0, 192
             )
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Confirmation dialog
-        composer.Z(-407784392)
+        composer.startReplaceGroup(-407784392)
         if (SettingsComponents.getUiState(settingsState).confirmDialogVisible) {
-            composer.Z(-407781362)
-            val confirmChanged = composer.h(viewModel)
-            var confirm: Any? = composer.P()
+            composer.startReplaceGroup(-407781362)
+            val confirmChanged = composer.changedInstance(viewModel)
+            var confirm: Any? = composer.rememberedValue()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelAction(viewModel, 12)
-                composer.k0(confirm)
+                composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
             val dismissChanged = io.sentry.f4.H(composer, -407779022, viewModel)
-            var dismiss: Any? = composer.P()
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 13)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.ConfirmDialog(onConfirm, onDismiss, composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Adult PIN dialog
         val pinMode = SettingsComponents.getPinMode(pinModeState)
-        composer.Z(-407773101)
+        composer.startReplaceGroup(-407773101)
         if (pinMode != null) {
             // This block opens with X keyed on pinMode and ends with r(false) rather than u(), so
             // the two calls must stay paired.
-            composer.X(794282350, pinMode)
+            composer.startMovableGroup(794282350, pinMode)
             // Only ordinals 0 to 2 have a title; any other ordinal throws before the dialog is
             // drawn.
             val pinTitle: String = when (pinMode.ordinal) {
@@ -1248,24 +1248,24 @@ class SettingsScreen(
             // The label for the new PIN depends on hasAdultPin: "Novo PIN adulto" when a PIN
             // already exists, otherwise "Definir PIN adulto".
             val newPinLabel = if (SettingsComponents.getUiState(settingsState).hasAdultPin) "Novo PIN adulto" else "Definir PIN adulto"
-            composer.Z(794314477)
+            composer.startReplaceGroup(794314477)
             // The submit callback captures pinMode, so it is rebuilt when the mode or viewModel
             // changes. The dismiss callback below is built once and keeps the first pinModeState
             // and pinInputState it saw.
-            val submitChanged = composer.f(pinMode) or composer.h(viewModel)
-            var submit: Any? = composer.P()
+            val submitChanged = composer.changed(pinMode) or composer.changedInstance(viewModel)
+            var submit: Any? = composer.rememberedValue()
             if (submitChanged || submit == emptyValue) {
                 submit = PinSubmitAction(pinMode, viewModel, pinModeState, pinInputState, 0)
-                composer.k0(submit)
+                composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
             var dismiss: Any? = z.k_2.c(794364345, composer)
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(pinModeState, pinInputState, 11)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             // The length argument 5 and the texts that say "exatamente 5 dígitos" must change
             // together, or the dialog will ask for one length and say another.
             PinDialogs.PinDialog(
@@ -1274,88 +1274,88 @@ class SettingsScreen(
                 "Digite novamente os mesmos 5 d\u00edgitos.", "Informe o PIN adulto atual ou a senha master.",
                 "O PIN adulto deve ter exatamente 5 d\u00edgitos.", 5, 0, composer, 920125824, 54, 4096
             )
-            composer.r(false)
+            composer.endReplaceGroup()
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Channel picker
-        composer.Z(-407684130)
+        composer.startReplaceGroup(-407684130)
         if (SettingsComponents.isChannelPickerVisible(channelPickerVisible)) {
             // The preferences come from the ChannelLocals composition local and must be a
             // ChannelPreferences, or the cast throws.
-            val preferences = composer.k(ChannelLocals.localPreferences()) as ChannelPreferences
+            val preferences = composer.consume(ChannelLocals.localPreferences()) as ChannelPreferences
             val channelSource = SettingsComponents.getUiState(settingsState).channelSource
             val channels = androidx.leanback.transition.c_2.x(channelSource, settingsRepository)
             val pickerState = wf.c_2.p(settingsRepository, preferences, composer)
-            composer.Z(-407667256)
+            composer.startReplaceGroup(-407667256)
             // The select callback captures settingsRepository, viewModel and preferences, and is
             // rebuilt when any of them changes.
-            val selectChanged = composer.f(settingsRepository) or composer.h(viewModel) or composer.f(preferences)
-            var select: Any? = composer.P()
+            val selectChanged = composer.changed(settingsRepository) or composer.changedInstance(viewModel) or composer.changed(preferences)
+            var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = RepositoryCallbacks(settingsRepository, viewModel, preferences, channelPickerVisible, 12)
-                composer.k0(select)
+                composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
             var dismiss: Any? = z.k_2.c(-407654364, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(25, channelPickerVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             wf.c_2.d(channels, pickerState, onSelect, onDismiss, composer, 3072)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Reset dialog
-        composer.Z(-407652170)
+        composer.startReplaceGroup(-407652170)
         if (SettingsComponents.getUiState(settingsState).resetDialogVisible) {
-            composer.Z(-407649346)
-            val confirmChanged = composer.h(viewModel)
-            var confirm: Any? = composer.P()
+            composer.startReplaceGroup(-407649346)
+            val confirmChanged = composer.changedInstance(viewModel)
+            var confirm: Any? = composer.rememberedValue()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelAction(viewModel, 14)
-                composer.k0(confirm)
+                composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
             val dismissChanged = io.sentry.f4.H(composer, -407647668, viewModel)
-            var dismiss: Any? = composer.P()
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 15)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.ResetDialog(onConfirm, onDismiss, composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Logout confirmation
-        composer.Z(-407645113)
+        composer.startReplaceGroup(-407645113)
         if (SettingsComponents.isLogoutConfirmVisible(logoutConfirmVisible)) {
-            composer.Z(-407642447)
-            val confirmChanged = composer.h(viewModel)
-            var confirm: Any? = composer.P()
+            composer.startReplaceGroup(-407642447)
+            val confirmChanged = composer.changedInstance(viewModel)
+            var confirm: Any? = composer.rememberedValue()
             if (confirmChanged || confirm == emptyValue) {
                 confirm = ViewModelStateCallback(viewModel, 8, logoutConfirmVisible)
-                composer.k0(confirm)
+                composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
             var dismiss: Any? = z.k_2.c(-407637170, composer)
             if (dismiss == emptyValue) {
                 dismiss = StateAction(27, logoutConfirmVisible)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             SettingsComponents.LogoutDialog(onConfirm, onDismiss, composer)
         }
-        composer.u()
+        composer.endReplaceGroup()
 
         // Toast message
         val toastMessage = SettingsComponents.getUiState(settingsState).getToastMessage()
-        composer.Z(-407631800)
+        composer.startReplaceGroup(-407631800)
         if (toastMessage != null) {
             // Only ordinals 0 to 2 map to a toast type; any other ordinal throws, and no toast is
             // drawn on that pass.
@@ -1365,15 +1365,15 @@ class SettingsScreen(
                 2 -> ToastType.INFO
                 else -> throw androidx.datastore.preferences.protobuf.j1_2(11)
             }
-            composer.Z(794435107)
-            val dismissChanged = composer.h(viewModel)
-            var dismiss: Any? = composer.P()
+            composer.startReplaceGroup(794435107)
+            val dismissChanged = composer.changedInstance(viewModel)
+            var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 16)
-                composer.k0(dismiss)
+                composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            composer.u()
+            composer.endReplaceGroup()
             // The toast is shown while getToastMessage() is non-null. The dismiss action is the
             // only callback given to it.
             Toasts.Toast(toastMessage, toastType, true, 0L, onDismiss, composer, 384, 8)
@@ -1386,7 +1386,7 @@ class SettingsScreen(
     // o must be the composer and o1 a Number carrying the changed bits. Any other type throws
     // ClassCastException.
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as q0.n_2
+        val composer = o as androidx.compose.runtime.Composer
         // The Number is narrowed to Int, so only its low 32 bits reach render.
         render((o1 as Number).toInt(), composer)
         return kotlin.Unit

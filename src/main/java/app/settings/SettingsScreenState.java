@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.playback2.ScreenItem;
-import app.runtime.Composer;
-import app.runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 import java.util.List;
 
@@ -347,7 +347,7 @@ public final class SettingsScreenState implements Function2 {
         Composer composer = (Composer) obj;
         // The flags are always built from the constant 1, so a re-invocation never depends on a
         // value given at construction.
-        int changedFlags = ComposerUtils.updateChangedFlags(1);
+        int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         Function0 action = this.onAction36;
         List list = this.items;
         // This call must list the fields in the declared order. Any new field needs the same slot

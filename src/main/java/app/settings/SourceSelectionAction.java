@@ -11,13 +11,13 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
     public final Object item;
     public final Object next;
     public final kotlin.jvm.functions.Function1 callback;
-    public final q0.u0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     /**
      * Kind 0: item is a CatalogItem, next is a Set checked against normalized image URLs, and
      * state holds a Set.
      */
-    public SourceSelectionAction(final CatalogItem item, final Set next, final kotlin.jvm.functions.Function1 callback, final q0.u0_2 state) {
+    public SourceSelectionAction(final CatalogItem item, final Set next, final kotlin.jvm.functions.Function1 callback, final androidx.compose.runtime.MutableState state) {
         this.kind = 0;
         this.item = item;
         this.next = next;
@@ -31,20 +31,20 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
         final Object next = this.next;
         final kotlin.jvm.functions.Function1 callback = this.callback;
         final Object item = this.item;
-        final q0.u0_2 state = this.state;
+        final androidx.compose.runtime.MutableState state = this.state;
         switch (kind) {
             default: {
                 final kotlin.text.Regex hevcPattern = ChannelVariantsKt.hevcPattern;
-                final q0.z0_2 mutableLongState = (q0.z0_2) state;
+                final androidx.compose.runtime.MutableLongState mutableLongState = (androidx.compose.runtime.MutableLongState) state;
                 // Kind 1 raises the long counter first, then calls back with the variant, then
                 // runs next, so the counter is already updated when the callback runs.
-                mutableLongState.i(mutableLongState.h() + 1L);
+                mutableLongState.setLongValue(mutableLongState.getLongValue() + 1L);
                 callback.invoke(((LiveTvSourceChoice) item).variant);
                 ((kotlin.jvm.functions.Function0) next).invoke();
                 return a;
             }
             case 0: {
-                final q0.e0_2 scrollContainer = SettingsScreensKt.LocalScrollContainer;
+                final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
                 final CatalogItem catalogItem = (CatalogItem) item;
                 final String s = SettingsScreensKt.normalizeUrl(catalogItem.getImageUrl());
                 // The item is taken only when its normalized URL is in neither next nor state. The
@@ -62,9 +62,9 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
     }
 
     /**
-     * Kind 1 needs a q0.z0_2 state, since the default branch casts to it.
+     * Kind 1 needs a androidx.compose.runtime.MutableLongState state, since the default branch casts to it.
      */
-    public SourceSelectionAction(final kotlin.jvm.functions.Function1 callback, final LiveTvSourceChoice item, final kotlin.jvm.functions.Function0 next, final q0.z0_2 state) {
+    public SourceSelectionAction(final kotlin.jvm.functions.Function1 callback, final LiveTvSourceChoice item, final kotlin.jvm.functions.Function0 next, final androidx.compose.runtime.MutableLongState state) {
         this.kind = 1;
         this.callback = callback;
         this.item = item;

@@ -7,19 +7,19 @@ import kotlin.jvm.functions.Function0;
 import app.playback3.ComponentsKt;
 import app.playback3.PlaybackSession;
 import app.playback3.SourcePickerKt;
-import app.runtime.MutableState2;
-import app.runtime.StateKey;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.shape.RoundedShape;
 
 /**
- * Function0 over one MutableState2. Each case either writes a fixed value or reads the state, often
+ * Function0 over one MutableState. Each case either writes a fixed value or reads the state, often
  * treating the stored value as an Function0 and running it.
  */
 public final class StateActions implements Function0 {
-    public final MutableState2 state;
+    public final MutableState state;
     public final int caseIndex;
 
-    public StateActions(int caseIndex, MutableState2 mutableState2) {
+    public StateActions(int caseIndex, MutableState mutableState2) {
         this.caseIndex = caseIndex;
         this.state = mutableState2;
     }
@@ -30,7 +30,7 @@ public final class StateActions implements Function0 {
             case 0: {
                 // The local read here is never used. Cases 7 to 9 perform the same write as this
                 // case.
-                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
@@ -47,17 +47,17 @@ public final class StateActions implements Function0 {
             case 6: SettingsScreensKt.setToggleValue(this.state, false);
                 return Unit.INSTANCE;
             case 7: {
-                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 8: {
-                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 9: {
-                StateKey localScrollContainer = SettingsScreensKt.LocalScrollContainer;
+                ProvidableCompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
                 this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }

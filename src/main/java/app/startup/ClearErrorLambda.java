@@ -8,7 +8,7 @@ public final class ClearErrorLambda extends kotlin.coroutines.jvm.internal.Suspe
      * authState is stored as state and isLoginRequired as error. The v method copies both into
      * each new instance.
      */
-    public ClearErrorLambda(q0.u0_2 authState, q0.u0_2 isLoginRequired, kotlin.coroutines.Continuation completion) {
+    public ClearErrorLambda(androidx.compose.runtime.MutableState authState, androidx.compose.runtime.MutableState isLoginRequired, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.state = authState;
         this.error = isLoginRequired;
@@ -40,7 +40,7 @@ public final class ClearErrorLambda extends kotlin.coroutines.jvm.internal.Suspe
         return kotlin.Unit.INSTANCE;
     }
 
-    public final q0.u0_2 state;
-    public final q0.u0_2 error;
+    public final androidx.compose.runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState error;
 
 }

@@ -27,16 +27,16 @@ public final class ComposeAction implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int branch = this.branch;
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         switch (branch) {
             case 0: {
                 // Both branches set the lowest bit of mode before passing it on. For example, mode
                 // 0 becomes 1 and mode 6 becomes 7.
-                AppNavigationKt.TitleText(q0.o_2.f0(this.mode | 1), tag, composer, this.flag);
+                AppNavigationKt.TitleText(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1), tag, composer, this.flag);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                int changed = q0.o_2.f0(this.mode | 1);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
                 boolean compact = this.flag;
                 MatchUiKt.EmptyStateMessage(changed, tag, composer, compact);
                 return kotlin.Unit.INSTANCE;

@@ -6,9 +6,9 @@ package app.startup;
 public final class EmptyComposable implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
-        if ((((Number) p1).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        if ((((Number) p1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

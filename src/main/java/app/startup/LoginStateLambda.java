@@ -5,7 +5,7 @@ public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.Suspe
      * userId is stored as username and isOver18 as session. The v method copies both into every
      * new instance.
      */
-    public LoginStateLambda(String userId, q0.u0_2 isOver18, kotlin.coroutines.Continuation completion) {
+    public LoginStateLambda(String userId, androidx.compose.runtime.MutableState isOver18, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.username = userId;
         this.session = isOver18;
@@ -39,6 +39,6 @@ public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.Suspe
     }
 
     public final String username;
-    public final q0.u0_2 session;
+    public final androidx.compose.runtime.MutableState session;
 
 }

@@ -8,7 +8,7 @@ public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.Sus
      * userId is stored as username, token as session, and isLoginRequired as the state that is
      * checked.
      */
-    public LoginSuspendLambda(String userId, k7.b0_2 token, q0.u0_2 isLoginRequired, kotlin.coroutines.Continuation completion) {
+    public LoginSuspendLambda(String userId, k7.b0_2 token, androidx.compose.runtime.MutableState isLoginRequired, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.username = userId;
         this.session = token;
@@ -45,6 +45,6 @@ public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.Sus
 
     public final String username;
     public final k7.b0_2 session;
-    public final q0.u0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
 }

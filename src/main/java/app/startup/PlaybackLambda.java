@@ -48,12 +48,12 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         int branch = this.branch;
-        q0.n_2 composer = (q0.n_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         switch (branch) {
             case 0: {
-                // The lowest bit of changed is always set before it goes through q0.o_2.f0. For
+                // The lowest bit of changed is always set before it goes through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For
                 // example, a stored 4 is passed as 5, and 5 stays 5.
-                int updatedChanged = q0.o_2.f0(this.changed | 1);
+                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SessionRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
@@ -89,7 +89,7 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
             default: {
                 // Any branch value other than 0 lands here, including negative ones. The call is
                 // identical to branch 0.
-                int updatedChanged = q0.o_2.f0(this.changed | 1);
+                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SessionRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;

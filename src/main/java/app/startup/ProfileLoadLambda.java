@@ -3,7 +3,7 @@ package app.startup;
 import com.zenvaria.tv.MainActivity;
 
 import androidx.leanback.transition.ResultKt;
-import app.compose.runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -20,9 +20,9 @@ import kotlin.Unit;
 public final class ProfileLoadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final DeviceType uiState;
-    public final MutableState2 settings;
+    public final MutableState settings;
 
-    public ProfileLoadLambda(MainActivity activity, DeviceType uiState, MutableState2 settings, Continuation continuation) {
+    public ProfileLoadLambda(MainActivity activity, DeviceType uiState, MutableState settings, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.uiState = uiState;
@@ -41,7 +41,7 @@ public final class ProfileLoadLambda extends SuspendLambda implements Function2<
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         DeviceType uiState = this.uiState;
-        MutableState2 settings = this.settings;
+        MutableState settings = this.settings;
         // Builds a fresh instance with the same captured activity, device type and settings, so
         // each run starts independent.
         return new ProfileLoadLambda(this.activity, uiState, settings, continuation);

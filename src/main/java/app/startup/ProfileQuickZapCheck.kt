@@ -6,14 +6,14 @@ import app.core.DeviceType
 import app.core.dataStore
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import kotlinx.coroutines.flow.first
-import state.MutableState2
+import androidx.compose.runtime.MutableState
 
 class ProfileQuickZapCheck(
     val deviceType: DeviceType,
     val profileRepository: ProfileRepository2,
     val session: String,
     val context: Context,
-    val repository: MutableState2
+    val repository: MutableState
 ) {
     suspend operator fun invoke(): Boolean {
         // Non-TV devices always answer false without reading storage.

@@ -21,7 +21,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
      * session to items, nowPlaying to settings, authState to section and onCloseClick to subtitle,
      * so go by the assignments.
      */
-    public ScreenContent(k7.b0_2 token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, kotlin.jvm.functions.Function1 onCategoryClick, String onCloseClick, String onMarkAllReadClick, kotlin.jvm.functions.Function2 onEpisodeToggle, kotlin.jvm.functions.Function2 onSeekBack, kotlin.jvm.functions.Function0 selectedTab, CallbackHolder pendingTmdbInput, q0.u0_2 focusedResult, q0.u0_2 focusedColumn, q0.u0_2 tmdbConfig) {
+    public ScreenContent(k7.b0_2 token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, kotlin.jvm.functions.Function1 onCategoryClick, String onCloseClick, String onMarkAllReadClick, kotlin.jvm.functions.Function2 onEpisodeToggle, kotlin.jvm.functions.Function2 onSeekBack, kotlin.jvm.functions.Function0 selectedTab, CallbackHolder pendingTmdbInput, androidx.compose.runtime.MutableState focusedResult, androidx.compose.runtime.MutableState focusedColumn, androidx.compose.runtime.MutableState tmdbConfig) {
         this.account = token;
         this.title = requiredTitle;
         this.items = session;
@@ -44,23 +44,23 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        q0.n_2 composer = (q0.n_2) p0;
-        // When the low two bits of p1 equal 2 and composer.G() returns true, only composer.T()
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
+        // When the low two bits of p1 equal 2 and composer.getSkipping() returns true, only composer.skipToGroupEnd()
         // runs. MainNavContent is not called in that pass.
-        if ((((Number) p1).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) p1).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // isLoggedIn is true only when stateA holds an AuthenticatedState. Any other marker,
             // or null, gives false.
             boolean isLoggedIn = ((StableMarker) this.stateA.getValue()) instanceof AuthenticatedState;
-            composer.Z(-1565320215);
-            Object onRefresh = composer.P();
-            q0.p0_2 empty = q0.k_2.a;
-            // A ConstantProvider(10) is built only when the slot holds q0.k_2.a. It is then stored
+            composer.startReplaceGroup(-1565320215);
+            Object onRefresh = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            // A ConstantProvider(10) is built only when the slot holds androidx.compose.runtime.Composer.Companion.getEmpty(). It is then stored
             // with k0, so later passes reuse the same instance.
             if (onRefresh == empty) {
                 onRefresh = new ConstantProvider(10);
-                composer.k0(onRefresh);
+                composer.updateRememberedValue(onRefresh);
             }
             kotlin.jvm.functions.Function0 onRefresh2 = (kotlin.jvm.functions.Function0) onRefresh;
             // The same reuse rule applies here: the StateSetterCallback bound to stateB is built
@@ -68,10 +68,10 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             Object onLoginClick = RepositoryHelpers.replaceGroupValue(-1565318728, composer, false);
             if (onLoginClick == empty) {
                 onLoginClick = new StateSetterCallback(20, this.stateB);
-                composer.k0(onLoginClick);
+                composer.updateRememberedValue(onLoginClick);
             }
             kotlin.jvm.functions.Function1 onLoginClick2 = (kotlin.jvm.functions.Function1) onLoginClick;
-            composer.r(false);
+            composer.endReplaceGroup();
             // isLoginRequired is true only when stateC holds an AccountUnavailable.
             boolean isLoginRequired = ((SyncMarker) this.stateC.getValue()) instanceof AccountUnavailable;
             // The two stored callbacks are passed as the refresh and login arguments. The last
@@ -96,8 +96,8 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function2 onBack;
     public final kotlin.jvm.functions.Function0 onPlay;
     public final CallbackHolder state;
-    public final q0.u0_2 stateA;
-    public final q0.u0_2 stateB;
-    public final q0.u0_2 stateC;
+    public final androidx.compose.runtime.MutableState stateA;
+    public final androidx.compose.runtime.MutableState stateB;
+    public final androidx.compose.runtime.MutableState stateC;
 
 }

@@ -1,12 +1,12 @@
 package app.startup;
 
 public abstract class ThemeHolder {
-    public static final y0.d_2 theme;
+    public static final androidx.compose.runtime.internal.ComposableLambda theme;
 
     static {
         EmptyComposable composable = EmptyComposable.INSTANCE;
         // Built once, when the class loads, around the shared EmptyComposable.
-        theme = new y0.d_2(composable, false, -989131742);
+        theme = new androidx.compose.runtime.internal.ComposableLambdaImpl(composable, false, -989131742);
     }
 
 }

@@ -19,7 +19,7 @@ import logo.PathDefinition;
 import app.ui.draw.PathDefinitions;
 import patterns.PatternSupplier;
 import shape.RoundedShape;
-import state.StateKey;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.playback3.AvatarCatalog;
 import ui.ChipShapes;
 import ui.Chips;
@@ -230,7 +230,7 @@ public final class ValueSupplier implements Function0 {
                 return new PatternSupplier(0);
             case 21:
                 {
-                    StateKey key = ScreenState.KEY;
+                    ProvidableCompositionLocal key = ScreenState.KEY;
                     return null;
                 }
             case 22:

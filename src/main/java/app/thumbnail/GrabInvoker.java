@@ -25,10 +25,10 @@ public final class GrabInvoker implements callbacks.Callback2 {
 
     @Override
     public final Object call(Object left, Object right) {
-        runtime.ComposeContext composer = (runtime.ComposeContext) left;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) left;
         ((Integer) right).getClass();
         // The lowest bit is always set on the stored flags before they are passed on.
-        int bits = runtime.ChangeFlags.update(flags | 1);
+        int bits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         CachedBitmap owner = this.owner;
         String label = this.label;
         ui.ModifierChain sink = this.sink;

@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.state.StateKey;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class CompositionHolder {
     /**
      * One shared key, built from NullLambda.INSTANCE, for every user.
      */
-    public static final StateKey DEFAULT_PROVIDER = new StateKey(NullLambda.INSTANCE);
+    public static final ProvidableCompositionLocal DEFAULT_PROVIDER = new androidx.compose.runtime.StaticProvidableCompositionLocal(NullLambda.INSTANCE);
 }

@@ -4,15 +4,15 @@ import app.callbacks.EnabledCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import app.state.MutableState2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Runs the Function0 held in the state each time it is handled.
  */
 public final class LazyActionTask extends EnabledCallback {
-    public final MutableState2 lazyHolder;
+    public final MutableState lazyHolder;
 
-    public LazyActionTask(MutableState2 mutableState2, boolean enabled) {
+    public LazyActionTask(MutableState mutableState2, boolean enabled) {
         super(enabled);
         this.lazyHolder = mutableState2;
     }

@@ -30,7 +30,7 @@ import com.zenvaria.tv.data.repository.CancelOnCancellation
 import com.zenvaria.tv.data.repository.LimitedBodyCallback
 import com.zenvaria.tv.data.repository.ResponseContinuationCallback
 import com.primehub.tv.R
-import composables.ComposableLambdas
+import androidx.compose.runtime.*
 import dispatch.OptionsLambda
 import factories.ContextBoundLambda
 import app.bridge.FontWeight
@@ -73,7 +73,7 @@ import roomdb.AutoClosingOpenHelper
 import app.database.DatabaseBuilder
 import roomdb.DatabaseConfiguration
 import roomdb.PrepackagedOpenHelper
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import semantics.SemanticsModifiers
 import serialization.ValueSerializer
 import sqliteframework.FrameworkOpenHelperFactory
@@ -396,7 +396,7 @@ object AppUtils {
         }
     }
 
-    fun ComposeThemeBlock(onClick: () -> Unit, composer: GroupComposer) {
+    fun ComposeThemeBlock(onClick: () -> Unit, composer: Composer) {
         composer.startReplaceGroup(2019514113)
         val scale = ButtonScale()
         val glow = ButtonGlow.DEFAULT
@@ -434,7 +434,7 @@ object AppUtils {
             ButtonBorders(noBorder, noBorder, noBorder, noBorder, outlinedBorder),
             ButtonStyle.contentPadding, composer, 0
         )
-        composer.endGroup(false)
+        composer.endReplaceGroup()
     }
 
     fun ThemedScaffold(
@@ -445,7 +445,7 @@ object AppUtils {
         colors: ButtonColors,
         borders: ButtonBorders,
         contentPadding: PaddingSpec,
-        composer: GroupComposer,
+        composer: Composer,
         changed: Int
     ) {
         val modifier = EmptyModifier.INSTANCE
@@ -455,21 +455,21 @@ object AppUtils {
         // later parameters use the same values shifted left by 3 per slot.
         val withOnClick = changed or (if (composer.changedInstance(onClick)) 4 else 2)
         // Change bits for every parameter, as passed on to the surface.
-        val dirty = withOnClick or (if (composer.changedObject(modifier)) 32 else 16) or
+        val dirty = withOnClick or (if (composer.changed(modifier)) 32 else 16) or
             (if (composer.changedInstance(null)) 256 else 128) or
-            (if (composer.changedBoolean(true)) 2048 else 1024) or
-            (if (composer.changedObject(scale)) 16384 else 8192) or
-            (if (composer.changedObject(glows)) 131072 else 65536) or
-            (if (composer.changedObject(shapes)) 1048576 else 524288) or
-            (if (composer.changedObject(colors)) 8388608 else 4194304) or
-            (if (composer.changedFloat(tonalElevation)) 67108864 else 33554432) or
-            (if (composer.changedObject(borders)) 536870912 else 268435456)
-        val dirty1 = (if (composer.changedObject(contentPadding)) 4 else 2) or 0x180 or
-            (if (composer.changedObject(null)) 32 else 16)
+            (if (composer.changed(true)) 2048 else 1024) or
+            (if (composer.changed(scale)) 16384 else 8192) or
+            (if (composer.changed(glows)) 131072 else 65536) or
+            (if (composer.changed(shapes)) 1048576 else 524288) or
+            (if (composer.changed(colors)) 8388608 else 4194304) or
+            (if (composer.changed(tonalElevation)) 67108864 else 33554432) or
+            (if (composer.changed(borders)) 536870912 else 268435456)
+        val dirty1 = (if (composer.changed(contentPadding)) 4 else 2) or 0x180 or
+            (if (composer.changed(null)) 32 else 16)
         // Skipping is allowed only when bit 0 (forced recomposition) is clear and every three-bit
         // parameter slot has its "same" bit (2) set. 306783378 is 0x12492492, which is that bit in
         // all ten slots of dirty; 146 (0x92) is the same test for the slots of dirty1.
-        if ((0x12492493 and dirty) == 306783378 && (dirty1 and 0x93) == 146 && composer.isSkipping()) {
+        if ((0x12492493 and dirty) == 306783378 && (dirty1 and 0x93) == 146 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             val semanticsModifier = SemanticsModifiers.semantics(modifier, false, ButtonSemantics.INSTANCE)
@@ -505,7 +505,7 @@ object AppUtils {
                 onClick, semanticsModifier, true, tonalElevation, surfaceShapes, surfaceColors, surfaceScale,
                 SurfaceBorders(border, focusedBorder, pressedBorder, disabledBorder, focusedDisabledBorder),
                 surfaceGlows,
-                ComposableLambdas.rememberLambda(composer, 1994876512, ButtonContentLambda(contentPadding)),
+                androidx.compose.runtime.internal.composableLambda(composer, 1994876512, ButtonContentLambda(contentPadding)),
                 composer,
                 (dirty and 0x1f8e) or ((dirty shr 12) and 0xe000),
                 ((dirty1 shr 3) and 0xe) or 0x30,

@@ -10,7 +10,7 @@ internal class GridContent(
     private val footer: ((Any?, Any?) -> Any?)?,
     private val spacing: Float,
     private val enabled: Boolean,
-    private val focusedIndex: q0.y0_2,
+    private val focusedIndex: androidx.compose.runtime.MutableIntState,
     private val onOpen: (MediaItem) -> Unit,
     private val interactive: Boolean,
     private val columns: Int,
@@ -28,7 +28,7 @@ internal class GridContent(
                 CollectionsItemKeyMapper(3, items),
                 b0.k_2.r,
                 b0.v_2.s,
-                y0.d_2(
+                androidx.compose.runtime.internal.ComposableLambdaImpl(
                     CollectionItemContent(items, spacing, enabled, focusedIndex, onOpen, interactive, columns, focusRequester),
                     true,
                     802859835
@@ -38,9 +38,9 @@ internal class GridContent(
         // The loading slot takes precedence. The footer appears only when not loading, and is
         // skipped when null.
         if (loading) {
-            a0.z_2.e(scope, "grid_loading", MapperFunction(8), y0.d_2(SaveLabelLambda(loadingColor, 0), true, 185755399))
+            a0.z_2.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.ComposableLambdaImpl(SaveLabelLambda(loadingColor, 0), true, 185755399))
         } else {
-            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), y0.d_2(DetailsComposables(4, it), true, 1033229566)) }
+            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.ComposableLambdaImpl(DetailsComposables(4, it), true, 1033229566)) }
         }
     }
 }

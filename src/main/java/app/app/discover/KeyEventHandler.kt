@@ -5,7 +5,7 @@ internal class KeyEventHandler(
     private val viewModel: (() -> Unit)?,
     private val onSelect: Boolean,
     private val onClick: () -> Unit,
-    private val columns: q0.y0_2,
+    private val columns: androidx.compose.runtime.MutableIntState,
     private val onApplyFilter: List<MediaItem>,
 ) : (q1.c_2) -> Boolean {
 
@@ -15,13 +15,13 @@ internal class KeyEventHandler(
         if (q1.d_2.z(ke) != 2) return false
         val visible = items.g().f
         // colStart is null when the focused index is not among the visible items.
-        val info = visible.firstOrNull { it.a == columns.h() }
+        val info = visible.firstOrNull { it.a == columns.intValue }
         val colStart = info?.m
         val key = ng.a_2.c(ke.keyCode)
         return when {
             q1.b_2.a(key, q1.b_2.c) -> {
                 // && binds tighter than ||, so index 0 counts as top even when colStart is null.
-                val atTop = colStart != null && colStart == 0 || columns.h() == 0
+                val atTop = colStart != null && colStart == 0 || columns.intValue == 0
                 if (viewModel != null && atTop) {
                     viewModel()
                     true

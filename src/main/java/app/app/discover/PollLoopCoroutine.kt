@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 // Retries the focus request a few times, a frame apart, until the target can take it.
 internal suspend fun CoroutineScope.pollLoop(
-    loadAtEnd: q0.u0_2<Boolean>,
+    loadAtEnd: androidx.compose.runtime.MutableState<Boolean>,
     onLoadMore: y1.b2_2?,
     listState: g1.m_2,
 ) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.layout.NodeLocals;
 
-import app.state.ContentColorKey;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Brings a rectangle into view by asking the host Android View to show it on screen.
@@ -32,7 +32,7 @@ public final class BringIntoViewResponder implements NodeHandler {
 
     @Override // app.compose.node.NodeHandler
     public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
-        ContentColorKey contentColorKey = AndroidCompositionLocals_androidKt.f;
+        ProvidableCompositionLocal contentColorKey = AndroidCompositionLocals_androidKt.f;
         // The host View is read from the composition local on each call.
         View view = (View) NodeLocals.currentValueOf(this.view, contentColorKey);
         // Offset of the coordinates in the root, used to move the bounds into view space.

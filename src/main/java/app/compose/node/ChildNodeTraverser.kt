@@ -12,7 +12,7 @@ class ChildNodeTraverser {
     /**
      * The backing array starts with 16 null slots.
      */
-    val children = s0.f_2(arrayOfNulls<LayoutNodeBase>(16))
+    val children = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<LayoutNodeBase>(16))
 
     suspend fun dispatch(bounds: h1.d_2?) {
         val size = children.r

@@ -2,8 +2,8 @@ package app.coroutine.context
 
 import app.calendar.Mode
 import app.calendar.gradientBox
-import app.compose.Composer
-import app.compose.ComposerUtils
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.*
 import kotlin.Pair
 import app.details.DetailsProducer
 import app.functions.StringHelpers
@@ -73,7 +73,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         3 -> {
             val composer = p1 as Composer
-            val changed = ComposerUtils.changedFlags(1)
+            val changed = androidx.compose.runtime.updateChangedFlags(1)
             gradientBox(changed, composer)
             Unit
         }
@@ -96,7 +96,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         7 -> {
             val composer = p1 as Composer
-            val changed = ComposerUtils.changedFlags(1)
+            val changed = androidx.compose.runtime.updateChangedFlags(1)
             showBulletSeparator(changed, composer)
             Unit
         }
@@ -171,13 +171,13 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         }
         21 -> {
             val composer = p1 as Composer
-            val changed = ComposerUtils.changedFlags(1)
+            val changed = androidx.compose.runtime.updateChangedFlags(1)
             deviceCodeLabel(changed, composer)
             Unit
         }
         22 -> {
             val composer = p1 as Composer
-            val changed = ComposerUtils.changedFlags(1)
+            val changed = androidx.compose.runtime.updateChangedFlags(1)
             deviceCodeLabel(changed, composer)
             Unit
         }

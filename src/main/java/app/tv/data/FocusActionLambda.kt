@@ -10,7 +10,7 @@ import android.os.Bundle
 import h0.a2_2
 import h0.l1_2
 import io.sentry.f4
-import q0.r2_2
+import androidx.compose.runtime.State
 import app.core.e4
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -43,7 +43,7 @@ class FocusActionLambda(
                     val interactionSource = focusState as y.l_2?
                     if (action != 0) {
                         if (action == 1) {
-                            val longPressed = result as q0.u0_2
+                            val longPressed = result as androidx.compose.runtime.MutableState
                             // After a handled long press, key up only resets the flag. No release
                             // is launched and no click fires.
                             if (!(longPressed.value as Boolean)) {
@@ -211,7 +211,7 @@ class FocusActionLambda(
                 val transform: t.u_2
                 // Only transitions whose start entry is in the listed state get custom transforms
                 // and a z-index. Others get defaults at zero.
-                if (((result as r2_2).value as List<*>).contains(transitionScope.b())) {
+                if (((result as State).value as List<*>).contains(transitionScope.b())) {
                     val initialKey = (transitionScope.b() as k7.l_2).u
                     val zIndices = scope as MutableMap<String, Float>
                     // A start entry not seen before is recorded at 0.

@@ -32,17 +32,17 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
         switch (this.mode) {
             case 0:
                 {
-                    q0.n_2 composer = (q0.n_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = q0.o_2.f0(65);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
                     SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    q0.n_2 composer = (q0.n_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).intValue();
-                    int f0 = q0.o_2.f0(65);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(65);
                     SearchScreenKt.UpdateGate(this.repository, this.networkMonitor, this.onResult, this.action, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }

@@ -36,7 +36,7 @@ class AuthScreenContent2 private constructor(
         action: kotlin.Function0<kotlin.Unit>,
         secondaryAction: kotlin.Function0<kotlin.Unit>,
         tertiaryAction: kotlin.Function0<kotlin.Unit>,
-        state: q0.u0_2<Boolean>,
+        state: androidx.compose.runtime.MutableState<Boolean>,
     ) : this(0, compact, state, title, message, data, action, secondaryAction, tertiaryAction)
 
     /**
@@ -47,12 +47,12 @@ class AuthScreenContent2 private constructor(
     constructor(
         title: SeekPreviewProvider?,
         compact: Boolean,
-        message: q0.z0_2,
-        state: q0.u0_2<Boolean>,
-        data: q0.z0_2,
-        action: q0.u0_2<Boolean>,
-        secondaryAction: q0.y0_2,
-        tertiaryAction: q0.z0_2,
+        message: androidx.compose.runtime.MutableLongState,
+        state: androidx.compose.runtime.MutableState<Boolean>,
+        data: androidx.compose.runtime.MutableLongState,
+        action: androidx.compose.runtime.MutableState<Boolean>,
+        secondaryAction: androidx.compose.runtime.MutableIntState,
+        tertiaryAction: androidx.compose.runtime.MutableLongState,
     ) : this(1, compact, state, title, message, data, action, secondaryAction, tertiaryAction)
 
     /**
@@ -76,17 +76,17 @@ class AuthScreenContent2 private constructor(
         val compact = this.compact
         when (this.kind) {
             0 -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val intValue = (p3 as Number).toInt()
                 // The content is left out only when the bits masked by 0x11 equal 16 and
-                // composer.G() holds. Any other flag value draws it.
-                if ((intValue and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                // composer.skipping holds. Any other flag value draws it.
+                if ((intValue and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val titleText = title as String
                     val account = data as AccountUnavailable
                     val reseller = message as String?
-                    val hintState = state as q0.u0_2<Boolean>
+                    val hintState = state as androidx.compose.runtime.MutableState<Boolean>
                     val primaryAction = action as kotlin.Function0<kotlin.Unit>
                     val secondAction = secondaryAction as kotlin.Function0<kotlin.Unit>
                     val thirdAction = tertiaryAction as kotlin.Function0<kotlin.Unit>
@@ -97,100 +97,100 @@ class AuthScreenContent2 private constructor(
                     // the reason line is never empty.
                     val reason = accountMessage.ifBlank { "Sua conta não está liberada no momento." }
                     WidgetsKt.dimmedText(reason, 0f, composer, 0, 2)
-                    composer.Z(-916477870)
+                    composer.startReplaceGroup(-916477870)
                     // A null reseller hides this line. An empty string still shows the prefix on
                     // its own.
                     if (reseller != null) {
                         WidgetsKt.dimmedText("Fale com a sua revenda: " + reseller, 0.9f, composer, 48, 0)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val modifierCompanion = c1.i_2.a
                     val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 4f, 0f, 0f, 13)
-                    val panelContent = y0.i_2.b(composer, 1729630320, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
+                    val panelContent = androidx.compose.runtime.internal.composableLambda(composer, 1729630320, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
                     WidgetsKt.tvAwarePanel(panelModifier, 0f, panelContent, composer, 390)
-                    composer.Z(-916453839)
+                    composer.startReplaceGroup(-916453839)
                     // The notice line appears only while hintState is true. The panel content
                     // above receives the same state object.
                     if (hintState.value) {
                         WidgetsKt.dimmedText("Sai do Lumen Play e do Lumen Box neste aparelho.", 0.6f, composer, 54, 0)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     WidgetsKt.deviceCodeLabel(0, composer)
                 }
                 return kotlin.Unit
             }
             1 -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val centerHorizontally = c1.a_2.C
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val modifierCompanion = c1.i_2.a
                 val arrangement = z.h.c
                 val columnPolicy = z.s_2.a(arrangement, centerHorizontally, composer)
-                composer.Z(-1323940314)
-                val compositeKeyHash = composer.P
-                val compositionLocalMap = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val compositeKeyHash = composer.compoundKeyHash
+                val compositionLocalMap = composer.currentCompositionLocalMap
                 val nodeConstructor = x1.j.b
                 val materialized = v1.w0_2.h(modifierCompanion)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeConstructor)
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = x1.j.f
                 q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
                 val setLocalMap = x1.j.e
                 q0.o_2.d0(compositionLocalMap, setLocalMap, composer)
                 val setKeyHash = x1.j.g
-                if (composer.O || composer.P() != compositeKeyHash) {
+                if (composer.O || composer.rememberedValue() != compositeKeyHash) {
                     p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                 }
-                p7.e_2.B(0, materialized, q0.w1_2(composer), composer, 2058660585)
-                composer.Z(-705746112)
+                p7.e_2.B(0, materialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                composer.startReplaceGroup(-705746112)
                 val previews = title as SeekPreviewProvider?
-                val duration = message as q0.z0_2
-                val seeking = state as q0.u0_2<Boolean>
-                val seekPosition = data as q0.z0_2
+                val duration = message as androidx.compose.runtime.MutableLongState
+                val seeking = state as androidx.compose.runtime.MutableState<Boolean>
+                val seekPosition = data as androidx.compose.runtime.MutableLongState
                 // No preview is drawn without a provider, for a duration of 0 or less, or while
                 // seeking is false.
                 if (previews != null) {
-                    if (duration.h() > 0L && seeking.value) {
-                        val progressMs = seekPosition.h()
+                    if (duration.longValue > 0L && seeking.value) {
+                        val progressMs = seekPosition.longValue
                         val loadedCount = (g8.a_2.r(previews.loadedCount, composer, 0).value as Number).toInt()
                         // Preview frames are looked up again per 10-second bucket of the seek position.
                         val cacheBucket = ((if (progressMs < 0L) 0L else progressMs) / 10000L).toInt()
-                        composer.Z(-705739406)
+                        composer.startReplaceGroup(-705739406)
                         // Example: 25_300 ms and 29_900 ms both give bucket 2, so the frame from
                         // the first lookup is kept until the position reaches 30_000 ms or
                         // loadedCount changes. A negative position counts as bucket 0.
-                        val changed = composer.d(loadedCount) or composer.d(cacheBucket)
-                        var frame = composer.P()
-                        val empty = q0.k_2.a
+                        val changed = composer.changed(loadedCount) or composer.changed(cacheBucket)
+                        var frame = composer.rememberedValue()
+                        val empty = androidx.compose.runtime.Composer.Empty
                         if (changed || frame == empty) {
                             // A null result is stored like any other, so a missing frame keeps the
                             // preview hidden until the next lookup.
                             frame = previews.frameAt(progressMs)
-                            composer.k0(frame)
+                            composer.updateRememberedValue(frame)
                         }
                         val previewFrame = frame as PreviewFrame?
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         if (previewFrame != null) {
                             // The duration was checked above 0, so this never divides by zero. For
                             // example, 30_000 ms of 120_000 ms gives 0.25.
-                            val fraction = (progressMs.toFloat() / duration.h()).coerceIn(0f, 1f)
+                            val fraction = (progressMs.toFloat() / duration.longValue).coerceIn(0f, 1f)
                             val progressLabel = PlaybackUtils.formatDuration(progressMs)
                             val previewWidth = if (compact) 170f else 240f
                             val previewModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f), 0f, 0f, 0f, 10f, 7)
-                            composer.Z(-705720809)
-                            var formatterRef = composer.P()
+                            composer.startReplaceGroup(-705720809)
+                            var formatterRef = composer.rememberedValue()
                             // The formatter is stored on the first pass, and the same instance is
                             // reused afterwards.
                             if (formatterRef == empty) {
                                 formatterRef = FormatTimeRef.INSTANCE
-                                composer.k0(formatterRef)
+                                composer.updateRememberedValue(formatterRef)
                             }
                             val formatter = formatterRef as sg.c_2
-                            composer.r(false)
+                            composer.endReplaceGroup()
                             io.sentry.config.a_2.b(
                                 previewFrame,
                                 fraction,
@@ -204,7 +204,7 @@ class AuthScreenContent2 private constructor(
                         }
                     }
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 val panelWidth = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f)
                 val backdropColor = i1.t_2.b
                 val panelModifier = androidx.compose.foundation.layout.a_2.l(
@@ -212,31 +212,31 @@ class AuthScreenContent2 private constructor(
                     20f,
                     14f
                 )
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val panelPolicy = z.s_2.a(arrangement, centerHorizontally, composer)
-                composer.Z(-1323940314)
-                val panelKeyHash = composer.P
-                val panelLocalMap = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val panelKeyHash = composer.compoundKeyHash
+                val panelLocalMap = composer.currentCompositionLocalMap
                 val panelMaterialized = v1.w0_2.h(panelModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeConstructor)
+                    composer.createNode(nodeConstructor)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(panelPolicy, setMeasurePolicy, composer)
                 q0.o_2.d0(panelLocalMap, setLocalMap, composer)
-                if (composer.O || composer.P() != panelKeyHash) {
+                if (composer.O || composer.rememberedValue() != panelKeyHash) {
                     p7.e_2.A(panelKeyHash, composer, panelKeyHash, setKeyHash)
                 }
-                p7.e_2.B(0, panelMaterialized, q0.w1_2(composer), composer, 2058660585)
-                val longFormat = action as q0.u0_2<Boolean>
+                p7.e_2.B(0, panelMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                val longFormat = action as androidx.compose.runtime.MutableState<Boolean>
                 val useLongFormat = longFormat.value
                 var sign = "+"
-                val offsetState = secondaryAction as q0.y0_2
+                val offsetState = secondaryAction as androidx.compose.runtime.MutableIntState
                 val offsetText: String
                 if (useLongFormat) {
-                    val offset = offsetState.h()
+                    val offset = offsetState.intValue
                     if (offset < 0) {
                         sign = "-"
                     }
@@ -250,7 +250,7 @@ class AuthScreenContent2 private constructor(
                     else sign + abs / 3600 + "h " + ug.l_2.W0(2, (abs % 3600 / 60).toString()) + "min"
                 } else {
                     // In the short format, zero and positive offsets get an explicit "+".
-                    offsetText = if (offsetState.h() >= 0) a0.z_2.n("+", offsetState.h(), "s") else p7.e_2.n(offsetState.h(), "s")
+                    offsetText = if (offsetState.intValue >= 0) a0.z_2.n("+", offsetState.intValue, "s") else p7.e_2.n(offsetState.intValue, "s")
                 }
                 val offsetStyle = f2.b0_2.a(
                     sa.b_2.b, 0L, sd.k1_2.v(26), k2.t_2.x, null, null, 0L,
@@ -258,46 +258,46 @@ class AuthScreenContent2 private constructor(
                 )
                 val textColor = i1.t_2.d
                 c8.v0_2.b(offsetText, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)
-                composer.Z(524540607)
+                composer.startReplaceGroup(524540607)
                 // The progress row is drawn only for a positive duration, which also keeps the
                 // ratio below from dividing by zero.
-                if (duration.h() > 0L) {
+                if (duration.longValue > 0L) {
                     val progressMs: Long
                     // In long format while seeking, the seek position is used as it is, even when
                     // it is 0. Otherwise, a seek position of 0 or less falls back to the value in
                     // tertiaryAction.
                     if (longFormat.value && seeking.value) {
-                        progressMs = seekPosition.h()
+                        progressMs = seekPosition.longValue
                     } else {
-                        val target = seekPosition.h()
-                        progressMs = if (target > 0L) target else (tertiaryAction as q0.z0_2).h()
+                        val target = seekPosition.longValue
+                        progressMs = if (target > 0L) target else (tertiaryAction as androidx.compose.runtime.MutableLongState).longValue
                     }
                     // This is the same ratio as the preview uses, and it sizes the filled part of
                     // the track. For example, 45_000 ms of 90_000 ms gives 0.5.
-                    val fraction = (progressMs.toFloat() / duration.h()).coerceIn(0f, 1f)
+                    val fraction = (progressMs.toFloat() / duration.longValue).coerceIn(0f, 1f)
                     val gap = 10f
                     wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifierCompanion, gap), composer)
                     val centerVertically = c1.a_2.z
                     val rowArrangement = z.h.i(gap)
                     val rowModifier = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1f)
-                    composer.Z(693286680)
+                    composer.startReplaceGroup(693286680)
                     val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composer)
-                    composer.Z(-1323940314)
-                    val rowKeyHash = composer.P
-                    val rowLocalMap = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val rowKeyHash = composer.compoundKeyHash
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = v1.w0_2.h(rowModifier)
-                    composer.c0()
+                    composer.startReusableNode()
                     if (composer.O) {
-                        composer.m(nodeConstructor)
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(rowPolicy, setMeasurePolicy, composer)
                     q0.o_2.d0(rowLocalMap, setLocalMap, composer)
-                    if (composer.O || composer.P() != rowKeyHash) {
+                    if (composer.O || composer.rememberedValue() != rowKeyHash) {
                         p7.e_2.A(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
-                    p7.e_2.B(0, rowMaterialized, q0.w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, rowMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     val positionLabel = PlaybackUtils.formatDuration(progressMs)
                     val captionStyle = sa.b_2.f
                     val captionSize = sd.k1_2.v(13)
@@ -313,24 +313,24 @@ class AuthScreenContent2 private constructor(
                     val trackColor = i1.t_2.c(0.25f, textColor)
                     val trackRadius = 3f
                     val trackModifier = androidx.compose.foundation.a_2.b(trackSized, trackColor, g0.f_2.b(trackRadius))
-                    composer.Z(733328855)
+                    composer.startReplaceGroup(733328855)
                     val boxPolicy = z.n_2.c(c1.a_2.p, false, composer)
-                    composer.Z(-1323940314)
-                    val boxKeyHash = composer.P
-                    val boxLocalMap = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val boxKeyHash = composer.compoundKeyHash
+                    val boxLocalMap = composer.currentCompositionLocalMap
                     val boxMaterialized = v1.w0_2.h(trackModifier)
-                    composer.c0()
+                    composer.startReusableNode()
                     if (composer.O) {
-                        composer.m(nodeConstructor)
+                        composer.createNode(nodeConstructor)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(boxPolicy, setMeasurePolicy, composer)
                     q0.o_2.d0(boxLocalMap, setLocalMap, composer)
-                    if (composer.O || composer.P() != boxKeyHash) {
+                    if (composer.O || composer.rememberedValue() != boxKeyHash) {
                         p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
-                    p7.e_2.B(0, boxMaterialized, q0.w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, boxMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     z.n_2.a(
                         androidx.compose.foundation.a_2.b(
                             androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.f(modifierCompanion, fraction), trackHeight),
@@ -340,11 +340,11 @@ class AuthScreenContent2 private constructor(
                         composer,
                         0
                     )
-                    composer.r(false)
-                    composer.r(true)
-                    composer.r(false)
-                    composer.r(false)
-                    val durationLabel = PlaybackUtils.formatDuration(duration.h())
+                    composer.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
+                    composer.endReplaceGroup()
+                    val durationLabel = PlaybackUtils.formatDuration(duration.longValue)
                     val durationStyle = f2.b0_2.a(captionStyle, 0L, sd.k1_2.v(13), captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
                     c8.v0_2.b(
                         durationLabel, null, i1.t_2.c(0.75f, textColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -354,14 +354,14 @@ class AuthScreenContent2 private constructor(
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
+                composer.endReplaceGroup()
                 return kotlin.Unit
             }
             else -> {
-                val composer = p2 as q0.n_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val intValue = (p3 as Number).toInt()
-                if ((intValue and 0x11) == 16 && composer.G()) {
-                    composer.T()
+                if ((intValue and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val titleText = title as String
                     val detailText = message as String
@@ -403,11 +403,11 @@ class AuthScreenContent2 private constructor(
                     // The compact layout shows the detail text dimmed. The full layout uses the
                     // body style and adds the error code line.
                     if (compact) {
-                        composer.Z(1030578447)
+                        composer.startReplaceGroup(1030578447)
                         WidgetsKt.dimmedText(detailText, 0f, composer, 0, 2)
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(1030639362)
+                        composer.startReplaceGroup(1030639362)
                         val bodyStyle = AuthTextStyles.body
                         val bodyColor = i1.t_2.c(0.75f, i1.t_2.d)
                         val taggedModifier = y1.f0_2.z(modifierCompanion, "device-storage-failure")
@@ -416,9 +416,9 @@ class AuthScreenContent2 private constructor(
                             detailText, taggedModifier, bodyColor, 0L, null, 0L, centered, 0L, 0, false, 0, 0, null,
                             bodyStyle, composer, 432, 1572864, 65016
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.Z(1141635613)
+                    composer.startReplaceGroup(1141635613)
                     // The error code is shown only outside the compact layout.
                     if (!compact) {
                         // Each failure reason is shown to the user as a short error code.
@@ -438,8 +438,8 @@ class AuthScreenContent2 private constructor(
                             captionStyle, composer, 384, 1572864, 65018
                         )
                     }
-                    composer.r(false)
-                    composer.Z(1141646467)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(1141646467)
                     // The details block appears only for non-null details. An empty string still
                     // draws the block with no text.
                     if (details != null) {
@@ -459,7 +459,7 @@ class AuthScreenContent2 private constructor(
                             detailColor, 0L, null, 0L, q2.i_2(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
                         )
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 6f, 0f, 0f, 13)
                     val secondAction = secondaryAction as kotlin.Function0<kotlin.Unit>
                     val thirdAction = tertiaryAction as kotlin.Function0<kotlin.Unit>
@@ -468,7 +468,7 @@ class AuthScreenContent2 private constructor(
                     WidgetsKt.tvAwarePanel(
                         panelModifier,
                         0f,
-                        y0.i_2.b(composer, 1386738225, StorageAccessContent(reason, isCompact, primaryAction, secondAction, thirdAction)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 1386738225, StorageAccessContent(reason, isCompact, primaryAction, secondAction, thirdAction)),
                         composer,
                         390
                     )

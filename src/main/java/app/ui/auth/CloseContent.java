@@ -21,9 +21,9 @@ public final class CloseContent implements kotlin.jvm.functions.Function2 {
         switch (this.mode) {
             case 0:
                 {
-                    q0.n_2 composer = (q0.n_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
-                        composer.T();
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                        composer.skipToGroupEnd();
                     } else {
                         WidgetsKt.focusableButton(432, 8, WidgetsKt.defaultKeyModifier(), "Fechar", this.action, composer, true, false);
                     }
@@ -31,11 +31,11 @@ public final class CloseContent implements kotlin.jvm.functions.Function2 {
                 }
             default:
                 {
-                    q0.n_2 composer2 = (q0.n_2) obj;
-                    if ((((Number) obj2).intValue() & 3) == 2 && composer2.G()) {
-                        composer2.T();
+                    androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
+                    if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                        composer2.skipToGroupEnd();
                     } else {
-                        y0.d_2 transition = CloseContentHolder.SEARCH_TRANSITION;
+                        androidx.compose.runtime.internal.ComposableLambda transition = CloseContentHolder.SEARCH_TRANSITION;
                         // action goes in first, and the flags are fixed at 196608.
                         MiscUtils.NavigationDrawerContent(this.action, null, false, null, null, composer2, 196608);
                     }

@@ -3,8 +3,8 @@ package app.ui.auth;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.ComposerUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 
 /**
  * Forwards its captured arguments unchanged to TimeSyncScreen.TimeSyncMessage.
@@ -42,7 +42,7 @@ public final class ColoredActionContent implements Function2 {
     public final Object invoke(Object obj, Object changed) {
         Composer composer = (Composer) obj;
         ((Integer) changed).getClass();
-        TimeSyncScreen.TimeSyncMessage(this.firstValue, this.secondValue, this.status, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.thirdAction, composer, ComposerUtils.changedBits(1));
+        TimeSyncScreen.TimeSyncMessage(this.firstValue, this.secondValue, this.status, this.firstFlag, this.secondFlag, this.firstAction, this.secondAction, this.thirdAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

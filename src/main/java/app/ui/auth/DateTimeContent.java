@@ -6,11 +6,11 @@ package app.ui.auth;
 public final class DateTimeContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onAction;
     public final float size;
-    public final y0.d_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
     public final int changed;
     public final int defaults;
 
-    public DateTimeContent(kotlin.jvm.functions.Function0 onAction, float size, y0.d_2 content, int changed, int defaults) {
+    public DateTimeContent(kotlin.jvm.functions.Function0 onAction, float size, androidx.compose.runtime.internal.ComposableLambda content, int changed, int defaults) {
         this.onAction = onAction;
         this.size = size;
         this.content = content;
@@ -20,11 +20,11 @@ public final class DateTimeContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 4 becomes 5 and 5 stays 5.
-        int f0 = q0.o_2.f0(this.changed | 1);
-        y0.d_2 content = this.content;
+        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        androidx.compose.runtime.internal.ComposableLambda content = this.content;
         int defaults = this.defaults;
         WidgetsKt.topBar(this.onAction, this.size, content, composer, f0, defaults);
         return kotlin.Unit.INSTANCE;

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.ActionTask;
 
 import app.dns.ClockCheck;
 
-import q0.r2_2;
+import androidx.compose.runtime.State;
 
 /**
  * Shows the time-sync message from the saved times and flags, with actions that are stored on the
@@ -19,10 +19,10 @@ public final class DismissableDialogContent implements kotlin.jvm.functions.Func
     public final Boolean autoTime;
     public final Context context;
     public final kotlin.jvm.functions.Function0 onClose;
-    public final q0.u0_2 loadingState;
-    public final q0.u0_2 detailsState;
+    public final androidx.compose.runtime.MutableState loadingState;
+    public final androidx.compose.runtime.MutableState detailsState;
 
-    public DismissableDialogContent(long deviceTime, long referenceTime, Boolean autoTime, Context context, kotlin.jvm.functions.Function0 onClose, q0.u0_2 loadingState, q0.u0_2 detailsState) {
+    public DismissableDialogContent(long deviceTime, long referenceTime, Boolean autoTime, Context context, kotlin.jvm.functions.Function0 onClose, androidx.compose.runtime.MutableState loadingState, androidx.compose.runtime.MutableState detailsState) {
         this.deviceTime = deviceTime;
         this.referenceTime = referenceTime;
         this.autoTime = autoTime;
@@ -34,42 +34,42 @@ public final class DismissableDialogContent implements kotlin.jvm.functions.Func
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Skip recomposition when nothing changed
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Both flags are read from their states each time the body runs, so the message always
             // gets the current values.
             boolean booleanValue = (Boolean) loadingState.getValue();
-            r2_2 detailsState = this.detailsState;
+            State detailsState = this.detailsState;
             boolean booleanValue2 = (Boolean) detailsState.getValue();
-            composer.Z(-1397114133);
+            composer.startReplaceGroup(-1397114133);
             Context context = this.context;
-            boolean h = composer.h(context);
-            Object cached = composer.P();
-            q0.p0_2 empty = q0.k_2.a;
-            // The ActionTask is rebuilt only when composer.h(context) is true or nothing is stored
+            boolean h = composer.changedInstance(context);
+            Object cached = composer.rememberedValue();
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            // The ActionTask is rebuilt only when composer.changedInstance(context) is true or nothing is stored
             // yet; otherwise the stored one is reused.
             if (h || cached == empty) {
                 cached = new ActionTask(context, 14, detailsState);
-                composer.k0(cached);
+                composer.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) cached;
-            composer.r(false);
+            composer.endReplaceGroup();
             ClockCheck clockCheck = ClockCheck.INSTANCE;
             // Same reuse rule as above, keyed on ClockCheck.INSTANCE; the dispatcher calls its
             // dismiss().
-            composer.Z(-1397110771);
-            boolean h2 = composer.h(clockCheck);
-            Object cached2 = composer.P();
+            composer.startReplaceGroup(-1397110771);
+            boolean h2 = composer.changedInstance(clockCheck);
+            Object cached2 = composer.rememberedValue();
             if (h2 || cached2 == empty) {
                 ActionDispatcher2 dispatcher = new ActionDispatcher2(0, clockCheck, ClockCheck.class, "dismiss", "dismiss()V", 0, 3);
-                composer.k0(dispatcher);
+                composer.updateRememberedValue(dispatcher);
                 cached2 = dispatcher;
             }
             sg.c_2 function = (sg.c_2) cached2;
-            composer.r(false);
+            composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) function;
             long referenceTime = this.referenceTime;
             Boolean autoTime = this.autoTime;

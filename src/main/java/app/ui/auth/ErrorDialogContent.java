@@ -28,10 +28,10 @@ public final class ErrorDialogContent implements kotlin.jvm.functions.Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit of changed is forced on, so 0 becomes 1.
-        int f0 = q0.o_2.f0(this.changed | 1);
+        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         WidgetsKt.inputField(this.label, this.value, this.onValueChange, this.focusRequester, this.inputType, this.onSubmit, this.enabled, composer, f0, this.defaults);
         return kotlin.Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
      * Puts the focus requester in receiver and the list state in payload, which is the shape case
      * 6 reads.
      */
-    constructor(state: q0.u0_2<*>, focusRequester: g1.m_2) : this(focusRequester, 6, state)
+    constructor(state: androidx.compose.runtime.MutableState<*>, focusRequester: g1.m_2) : this(focusRequester, 6, state)
 
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
@@ -58,7 +58,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                                 // up whose down went elsewhere does nothing; the callback is read
                                 // from the state at release time.
                                 if (pressed.remove(code)) {
-                                    val onClick = (payload as q0.u0_2<*>).value as () -> Any?
+                                    val onClick = (payload as androidx.compose.runtime.MutableState<*>).value as () -> Any?
                                     onClick()
                                 }
                             }
@@ -129,7 +129,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 // True only when z gives 2, the mapped key code matches q1.b_2.d and the list in
                 // payload is non-empty; with an empty list the key passes on.
                 if (q1.d_2.z(event) == 2 && q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.d)
-                    && !((payload as q0.u0_2<*>).value as List<*>).isEmpty()
+                    && !((payload as androidx.compose.runtime.MutableState<*>).value as List<*>).isEmpty()
                 ) {
                     val focusRequester = receiver as g1.m_2
                     // A failed focus request is discarded, yet the event still counts as consumed.
@@ -157,7 +157,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                                 val canceled = event.isCanceled
                                 // An up marked canceled clears the record without calling onBack.
                                 if (keys.pressedKeys.remove(code) && !canceled) {
-                                    val onBack = (payload as q0.u0_2<*>).value as () -> Any?
+                                    val onBack = (payload as androidx.compose.runtime.MutableState<*>).value as () -> Any?
                                     onBack()
                                 }
                             }

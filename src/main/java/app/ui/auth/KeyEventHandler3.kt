@@ -22,7 +22,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                     if (value == 1) {
                         // The dismiss callback is read from state at the moment the key arrives,
                         // so the latest stored lambda runs.
-                        val dismiss = (state as q0.u0_2).value as () -> Unit
+                        val dismiss = (state as androidx.compose.runtime.MutableState).value as () -> Unit
                         dismiss()
                         isHandled = true
                     } else {
@@ -56,7 +56,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return TaskRunnable(9, state as wg.w0_2)
                }
  4 -> {
-                (state as q0.b1_2).value = p1 as String
+                (state as androidx.compose.runtime.MutableState).value = p1 as String
                 return Unit
                }
  5 -> {

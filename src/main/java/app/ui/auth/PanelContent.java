@@ -8,9 +8,9 @@ import app.playback2.PlaybackUtils;
  */
 public final class PanelContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final y0.d_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
 
-    public PanelContent(y0.d_2 content, int changed, int mode) {
+    public PanelContent(androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
         this.mode = mode;
         this.content = content;
     }
@@ -18,31 +18,31 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (mode) {
             case 0:
                 {
                     // Flags come from f0(7) in every mode.
-                    int f0 = q0.o_2.f0(7);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                     TvScreens.showRootScreen(this.content, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int f02 = q0.o_2.f0(7);
+                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                     TvScreens.showRootScreen(this.content, composer, f02);
                     return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
-                    int f03 = q0.o_2.f0(7);
+                    int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                     TvScreens.showMainLayout(this.content, composer, f03);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f04 = q0.o_2.f0(7);
+                    int f04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                     PlaybackUtils.DrawPainter(this.content, composer, f04);
                     return kotlin.Unit.INSTANCE;
                 }

@@ -32,8 +32,8 @@ class PipControlReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         when (selfReference) {
             0 -> {
-                IntrinsicHelpers.setValue(state as q0.y0_2, 1)
-                ((onCollect as q0.u0_2).value as () -> Unit)()
+                IntrinsicHelpers.setValue(state as androidx.compose.runtime.MutableIntState, 1)
+                ((onCollect as androidx.compose.runtime.MutableState).value as () -> Unit)()
             }
             1 -> {
                 // Ignore everything once the flag is set, and any broadcast whose token extra

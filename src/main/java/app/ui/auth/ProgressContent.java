@@ -7,12 +7,12 @@ public final class ProgressContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final c1.l_2 modifier;
     public final float elevation;
-    public final y0.d_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
 
     /**
      * changed is taken but not stored; flags always come from f0(391), whatever the mode.
      */
-    public ProgressContent(c1.l_2 modifier, float elevation, y0.d_2 content, int changed, int mode) {
+    public ProgressContent(c1.l_2 modifier, float elevation, androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.elevation = elevation;
@@ -21,21 +21,21 @@ public final class ProgressContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Every mode runs the same code.
         switch (this.mode) {
             case 0:
                 {
-                    int f0 = q0.o_2.f0(391);
-                    y0.d_2 content = this.content;
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+                    androidx.compose.runtime.internal.ComposableLambda content = this.content;
                     WidgetsKt.tvAwarePanel(this.modifier, this.elevation, content, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f02 = q0.o_2.f0(391);
-                    y0.d_2 content2 = this.content;
+                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(391);
+                    androidx.compose.runtime.internal.ComposableLambda content2 = this.content;
                     WidgetsKt.tvAwarePanel(this.modifier, this.elevation, content2, composer, f02);
                     return kotlin.Unit.INSTANCE;
                 }

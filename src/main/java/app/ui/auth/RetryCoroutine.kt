@@ -17,7 +17,7 @@ class RetryCoroutine(val action: g1.m_2) : suspend (CoroutineScope) -> Unit {
             // A frame wait also follows the fourth failure. The loop then ends without reporting
             // that every attempt failed.
             val frameCallback = FrameCallback(26)
-            q0.o_2.J(coroutineContext).f0(frameCallback)
+            androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(coroutineContext).f0(frameCallback)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui.auth;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import launcher.CoroutineLauncher;
-import runtime.MutableState2;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ScopeLauncher implements Function0 {
@@ -12,9 +12,9 @@ public final class ScopeLauncher implements Function0 {
 
     public final CoroutineScope scope;
 
-    public final MutableState2 state;
+    public final MutableState state;
 
-    public ScopeLauncher(CoroutineScope scope, MutableState2 state, int variant) {
+    public ScopeLauncher(CoroutineScope scope, MutableState state, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.state = state;

@@ -26,9 +26,9 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int f0 = q0.o_2.f0(1);
+        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         ScreenStatus tvSessionStatus = this.status;
         boolean z = this.enabled;
         kotlin.jvm.functions.Function0 action = this.action;

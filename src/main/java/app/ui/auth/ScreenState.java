@@ -4,7 +4,7 @@ package app.ui.auth;
  * index starts at 0.
  */
 public final class ScreenState {
-    public final q0.y0_2 index = q0.o_2.O(0);
+    public final androidx.compose.runtime.MutableIntState index = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
 
     public ScreenState() {
     }

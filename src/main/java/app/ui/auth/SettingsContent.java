@@ -23,25 +23,25 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Every mode runs the same code, with flags from f0(1).
         switch (this.mode) {
             case 0:
                 {
-                    int f0 = q0.o_2.f0(1);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    int f02 = q0.o_2.f0(1);
+                    int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f02);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f03 = q0.o_2.f0(1);
+                    int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     AppHelpers.drawExitHandler(this.repository, this.onExit, composer, f03);
                     return kotlin.Unit.INSTANCE;
                 }

@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import platform.TestTags;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.MutableState2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
+import androidx.compose.runtime.MutableState;
 import ui.Modifier;
 import ui.ModifierCompanion;
 
@@ -38,7 +38,7 @@ public final class StorageAccessContent implements Function2 {
         this.exitAction = exitAction;
     }
 
-    public StorageAccessContent(boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction, MutableState2 confirmState) {
+    public StorageAccessContent(boolean flag, Function0 primaryAction, Function0 secondaryAction, Function0 exitAction, MutableState confirmState) {
         this.variant = 0;
         this.flag = flag;
         this.primaryAction = primaryAction;
@@ -54,13 +54,13 @@ public final class StorageAccessContent implements Function2 {
                 Composer composer = (Composer) obj;
                 // Recomposes unless the low two bits of changed equal 2 and the composer allows
                 // skipping; in that case the whole group is skipped.
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.skipping()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     Modifier defaultKeyModifier = WidgetsKt.defaultKeyModifier();
                     boolean checking = this.flag;
                     // While flag is true, the first button shows the checking label instead of the
                     // retry label. Flag is also passed negated as the last argument.
                     WidgetsKt.focusableButton(384, 0, defaultKeyModifier, checking ? "Conferindo…" : "Tentar de novo", this.primaryAction, composer, true, !checking);
-                    MutableState2 confirmState = (MutableState2) this.subject;
+                    MutableState confirmState = (MutableState) this.subject;
                     boolean confirming = ((Boolean) confirmState.getValue()).booleanValue();
                     String signOutLabel = confirming ? "OK de novo para sair" : "Sair da conta";
                     // Reads the same confirmation state a second time, so the label and the
@@ -74,11 +74,11 @@ public final class StorageAccessContent implements Function2 {
                     Object rememberedValue = composer.rememberedValue();
                     // Rebuilt only when the sign-out action changes or nothing is remembered yet,
                     // so the button keeps the same action instance across recompositions.
-                    if (actionChanged || rememberedValue == ComposerCompanion.Empty) {
+                    if (actionChanged || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new StatefulAction(0, signOutAction, confirmState);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     WidgetsKt.focusableButton(0, 9, null, signOutLabel, (Function0) rememberedValue, composer, signOutHighlighted, false);
                     WidgetsKt.focusableButton(432, 9, null, "Fechar", this.exitAction, composer, false, false);
                 } else {
@@ -90,7 +90,7 @@ public final class StorageAccessContent implements Function2 {
             // subject.
             default: {
                 Composer composer = (Composer) obj;
-                if ((((Number) changed).intValue() & 3) != 2 || !composer.skipping()) {
+                if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
                     Modifier withKey = WidgetsKt.withKey(ModifierCompanion.INSTANCE, (FailureReason) this.subject);
                     boolean firstRequest = this.flag;
                     // On the first request the button calls primaryAction; afterwards it retries

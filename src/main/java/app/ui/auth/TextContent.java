@@ -18,10 +18,10 @@ public final class TextContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit is forced on, so changed 2 becomes 3.
-        int f0 = q0.o_2.f0(this.changed | 1);
+        int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         float f = this.alpha;
         int defaults = this.defaults;
         WidgetsKt.dimmedText(this.text, f, composer, f0, defaults);

@@ -22,18 +22,18 @@ public final class TitleContent implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (mode) {
             case 0:
                 {
-                    int f0 = q0.o_2.f0(1);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     SearchScreenKt.ClosableContent(this.title, this.action, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    int f0 = q0.o_2.f0(1);
+                    int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                     SearchScreenKt.SearchSection(this.title, this.action, composer, f0);
                     return kotlin.Unit.INSTANCE;
                 }

@@ -10,9 +10,9 @@ import app.playback2.PlaybackUtils;
 public final class ToggleCallback implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final kotlin.jvm.functions.Function0 action;
-    public final q0.u0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ToggleCallback(int mode, kotlin.jvm.functions.Function0 action, q0.u0_2 state) {
+    public ToggleCallback(int mode, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState state) {
         this.mode = mode;
         this.action = action;
         this.state = state;
@@ -22,7 +22,7 @@ public final class ToggleCallback implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlin.jvm.functions.Function0 action = this.action;
-        q0.u0_2 state = this.state;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (this.mode) {
             case 0:
                 if (SearchScreenKt.getBooleanValue2(state)) {

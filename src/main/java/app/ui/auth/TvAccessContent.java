@@ -24,9 +24,9 @@ public final class TvAccessContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.G()) {
-            composer.T();
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             c1.i_2 companion = c1.i_2.a;
             ScreenStatus tvSessionStatus = this.status;
@@ -36,26 +36,26 @@ public final class TvAccessContent implements kotlin.jvm.functions.Function2 {
             // buttons get false as their last argument.
             String str = z ? "Conferindo…" : "Tentar de novo";
             boolean z2 = !z;
-            composer.Z(-1238131030);
+            composer.startReplaceGroup(-1238131030);
             boolean z3 = this.ready;
-            boolean g = composer.g(z3);
-            Object cached = composer.P();
+            boolean g = composer.changed(z3);
+            Object cached = composer.rememberedValue();
             // The ToggleAction (mode 2) is rebuilt only when ready changes or nothing is stored
             // yet.
-            if (g || cached == q0.k_2.a) {
+            if (g || cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 cached = new ToggleAction(z3, this.onAction, 2);
-                composer.k0(cached);
+                composer.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) cached;
-            composer.r(false);
+            composer.endReplaceGroup();
             WidgetsKt.focusableButton(384, 0, key, str, action, composer, true, z2);
-            composer.Z(-1238128132);
+            composer.startReplaceGroup(-1238128132);
             // "Abrir a TV" appears only when not ready, availableCount is above 0 and canOpenTv is
             // true; with availableCount 0 it is hidden.
             if (!z3 && tvSessionStatus.availableCount > 0 && this.canOpenTv) {
                 WidgetsKt.focusableButton(25008, 1, null, "Abrir a TV", this.onAction, composer, false, z2);
             }
-            composer.r(false);
+            composer.endReplaceGroup();
             WidgetsKt.focusableButton(432, 9, null, "Fechar", this.onClose, composer, false, false);
         }
         return kotlin.Unit.INSTANCE;

@@ -1,7 +1,7 @@
 /*
  * Builds composable dialog content, one body per caseIndex, each invoked with a composer and an
  * integer of change flags. Every body runs only when the low two bits of that integer differ from
- * 2 or composer.G() returns false, and composer.T() is called otherwise. Case 0 picks a dialog by
+ * 2 or composer.skipping returns false, and composer.skipToGroupEnd() is called otherwise. Case 0 picks a dialog by
  * the string in subject, fills it with fixed sample data and wires every button to the one action
  * in owner. The other cases draw button rows, rebuild an effect when its inputs change, or wrap
  * content in a dimmed full-size layer with back handling.
@@ -46,25 +46,25 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
-                // With changed = 6, 6 and 3 is 2, so the body runs only if composer.G() is false;
+                // With changed = 6, 6 and 3 is 2, so the body runs only if composer.skipping is false;
                 // with changed = 4 the result is 0 and the body always runs.
-                if ((changed and 3) != 2 || !composer.G()) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val screen = subject as String
                     val action = owner as () -> Unit
                     // Unknown strings, the empty one included, reach the else branch. Each branch
                     // opens with composer.Z and its own constant and closes with
-                    // composer.r(false); a new branch should keep that pair and use a distinct
+                    // composer.endReplaceGroup(); a new branch should keep that pair and use a distinct
                     // constant.
                     when (screen) {
                         "sem_conexao" -> {
-                            composer.Z(734111415)
+                            composer.startReplaceGroup(734111415)
                             showErrorDialog(false, action, action, composer, 6)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "conta" -> {
-                            composer.Z(734096434)
+                            composer.startReplaceGroup(734096434)
                             // This failure and the contact line below are fixed sample values, not
                             // data read from an account.
                             val failure = ClientFailureState(12, "client_expired", "Cliente expirado.", null)
@@ -74,22 +74,22 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                                 false, action, action, action,
                                 composer, 432,
                             )
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "limite" -> {
-                            composer.Z(734189456)
+                            composer.startReplaceGroup(734189456)
                             // Uses the same numbers as the else branch; only the first flag after
                             // composer is true here.
                             sessionStatusScreen(6, 4, action, composer, true, false)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "teste_gratis" -> {
-                            composer.Z(734193279)
+                            composer.startReplaceGroup(734193279)
                             sessionStatusScreen(390, 0, action, composer, false, true)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "permissao" -> {
-                            composer.Z(734115440)
+                            composer.startReplaceGroup(734115440)
                             InstallUi.showInstallBlockedDialog(
                                 PermissionStatus,
                                 action,
@@ -97,10 +97,10 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                                 action,
                                 composer, 6,
                             )
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "identificacao" -> {
-                            composer.Z(734128826)
+                            composer.startReplaceGroup(734128826)
                             InstallUi.showInstallBlockedDialog(
                                 Unavailable(FailureReason.INVALID_EXTERNAL_KEY),
                                 action,
@@ -108,25 +108,25 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                                 action,
                                 composer, 0,
                             )
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "atualizacao" -> {
                             // This branch has no composer.Z: u.h.c gets two constants and
-                            // composer.r(false) runs twice, once after the callback is settled and
+                            // composer.endReplaceGroup() runs twice, once after the callback is settled and
                             // once after the dialog, so both calls must stay. When the value read
-                            // is the q0.k_2.a marker, a new AuthCallbacks is made and passed to
+                            // is the androidx.compose.runtime.Composer.Empty marker, a new AuthCallbacks is made and passed to
                             // composer.k0; otherwise the returned object is reused.
                             var onResult = u.h.c(734108221, 734109504, composer)
-                            if (onResult === q0.k_2.a) {
+                            if (onResult === androidx.compose.runtime.Composer.Empty) {
                                 onResult = AuthCallbacks(1, null)
-                                composer.k0(onResult)
+                                composer.updateRememberedValue(onResult)
                             }
-                            composer.r(false)
+                            composer.endReplaceGroup()
                             showUpdateRequired("", onResult as (Any?) -> Any?, action, composer, 6)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         "opcional", "pronta", "falha_atualizacao", "baixando", "baixar" -> {
-                            composer.Z(1283621446)
+                            composer.startReplaceGroup(1283621446)
                             // optional sets both the flag given to AppUpdate and the eighth
                             // argument of showUpdateDialog: for opcional the flag is false and
                             // null is passed, while for the other four keys the flag is true and
@@ -164,23 +164,23 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                                 state, action, action, action, action, action, true, if (!optional) action else null,
                                 composer, 1572864, 0,
                             )
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         else -> {
-                            composer.Z(734197233)
+                            composer.startReplaceGroup(734197233)
                             sessionStatusScreen(6, 4, action, composer, false, false)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                     }
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             1 -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) != 2 || !composer.G()) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     // Retry calls owner and carries the default key interceptor with the first
                     // flag true; close calls subject with no interceptor.
                     AccountUi.actionButton(
@@ -196,43 +196,43 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                         composer, false, false,
                     )
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             2 -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) != 2 || !composer.G()) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     val assignment = subject as StableV2Assignment
                     val active = assignment.active
-                    composer.Z(826842823)
-                    val assignmentChanged = composer.f(assignment)
+                    composer.startReplaceGroup(826842823)
+                    val assignmentChanged = composer.changed(assignment)
                     val store = owner as StableV2HealthStore
-                    // Kotlin's or does not short-circuit, so composer.h(store) runs even when
-                    // composer.f(assignment) is already true, and both calls always happen in this
+                    // Kotlin's or does not short-circuit, so composer.changedInstance(store) runs even when
+                    // composer.changed(assignment) is already true, and both calls always happen in this
                     // order.
-                    val inputsChanged = assignmentChanged or composer.h(store)
-                    var effect = composer.P()
-                    // PrefsClearer is rebuilt when either input changed or only the q0.k_2.a
+                    val inputsChanged = assignmentChanged or composer.changedInstance(store)
+                    var effect = composer.rememberedValue()
+                    // PrefsClearer is rebuilt when either input changed or only the androidx.compose.runtime.Composer.Empty
                     // marker was read, and the returned block is reused otherwise, so a new block
                     // is made from the current assignment and store whenever either changes.
-                    if (inputsChanged || effect === q0.k_2.a) {
+                    if (inputsChanged || effect === androidx.compose.runtime.Composer.Empty) {
                         effect = PrefsClearer(assignment, store, null)
-                        composer.k0(effect)
+                        composer.updateRememberedValue(effect)
                     }
                     val block = effect as Function2<Any?, Any?, Any?>
-                    composer.r(false)
-                    q0.o_2.h(active, assignment.key, block, composer)
+                    composer.endReplaceGroup()
+                    androidx.compose.runtime.LaunchedEffect(active, assignment.key, block, composer)
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             3 -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) != 2 || !composer.G()) {
+                if ((changed and 3) != 2 || !composer.skipping) {
                     var index = 0
                     for (item in subject as List<*>) {
                         val newIndex = index + 1
@@ -254,28 +254,28 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                         index = newIndex
                     }
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             else -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = (p2 as Number).toInt()
-                if ((changed and 3) != 2 || !composer.G()) {
-                    // onBack from q0.o_2.Z is the one callback behind both the back handler and
+                if ((changed and 3) != 2 || !composer.skipping) {
+                    // onBack from androidx.compose.runtime.rememberUpdatedState is the one callback behind both the back handler and
                     // the dismiss action; each StateActions wrapper is rebuilt when
-                    // composer.f(onBack) is true or only the marker was read.
-                    val onBack = q0.o_2.Z(owner as () -> Unit, composer)
-                    composer.Z(-700133350)
-                    val backChanged = composer.f(onBack)
-                    var backAction = composer.P()
-                    val empty = q0.k_2.a
+                    // composer.changed(onBack) is true or only the marker was read.
+                    val onBack = androidx.compose.runtime.rememberUpdatedState(owner as () -> Unit, composer)
+                    composer.startReplaceGroup(-700133350)
+                    val backChanged = composer.changed(onBack)
+                    var backAction = composer.rememberedValue()
+                    val empty = androidx.compose.runtime.Composer.Empty
                     if (backChanged || backAction === empty) {
                         backAction = StateActions(19, onBack)
-                        composer.k0(backAction)
+                        composer.updateRememberedValue(backAction)
                     }
                     val backHandler = backAction as () -> Unit
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     MiscUtils.BackHandler(false, backHandler, composer, 0, 1)
                     // Full-size dimmed backdrop behind the dialog content
                     val backdrop = androidx.compose.foundation.a_2.b(
@@ -283,15 +283,15 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                         i1.t_2.c(0.6f, i1.t_2.b),
                         i1.j0_2.a,
                     )
-                    composer.Z(-700127174)
-                    val dismissChanged = composer.f(onBack)
-                    var dismissAction = composer.P()
+                    composer.startReplaceGroup(-700127174)
+                    val dismissChanged = composer.changed(onBack)
+                    var dismissAction = composer.rememberedValue()
                     if (dismissChanged || dismissAction === empty) {
                         dismissAction = StateActions(20, onBack)
-                        composer.k0(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     val onDismiss = dismissAction as () -> Unit
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // The dismiss action is attached to the backdrop through
                     // CollectionComposables(5, onDismiss), so both the back handler and the
                     // backdrop are built from onBack.
@@ -300,36 +300,36 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     // Keep the order of the calls from here through DatabaseUtils.endGroups,
                     // because later steps use values captured along the way, such as keyHash and
                     // content.
-                    composer.Z(733328855)
+                    composer.startReplaceGroup(733328855)
                     val measurePolicy = z.n_2.c(alignment, false, composer)
-                    composer.Z(-1323940314)
-                    val keyHash = composer.P
-                    val locals = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val keyHash = composer.compoundKeyHash
+                    val locals = composer.currentCompositionLocalMap
                     val nodeFactory = x1.j.b
                     val content = v1.w0_2.h(modifier)
-                    composer.c0()
-                    // composer.m(nodeFactory) runs when composer.O is true, and composer.n0() runs
+                    composer.startReusableNode()
+                    // composer.createNode(nodeFactory) runs when composer.O is true, and composer.useNode() runs
                     // otherwise.
                     if (composer.O) {
-                        composer.m(nodeFactory)
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(measurePolicy, x1.j.f, composer)
                     q0.o_2.d0(locals, x1.j.e, composer)
                     val setKeyHash = x1.j.g
-                    // The hash update runs when composer.O is true or composer.P() no longer
-                    // equals the keyHash read earlier from the composer.P property.
-                    if (composer.O || composer.P() != keyHash) {
+                    // The hash update runs when composer.O is true or composer.rememberedValue() no longer
+                    // equals the keyHash read earlier from the composer.compoundKeyHash property.
+                    if (composer.O || composer.rememberedValue() != keyHash) {
                         DatabaseUtils.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
-                    DatabaseUtils.invokeContent(0, content, q0.w1_2(composer), composer, 2058660585)
-                    // subject is cast to y0.d_2 and handed to dialogContainer after the layout
+                    DatabaseUtils.invokeContent(0, content, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    // subject is cast to androidx.compose.runtime.internal.ComposableLambda and handed to dialogContainer after the layout
                     // content has been started.
-                    UiModeDialogs.dialogContainer(null, subject as y0.d_2, composer, 0)
+                    UiModeDialogs.dialogContainer(null, subject as androidx.compose.runtime.internal.ComposableLambda, composer, 0)
                     DatabaseUtils.endGroups(composer, false, true, false, false)
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

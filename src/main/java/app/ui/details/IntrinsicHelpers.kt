@@ -11,7 +11,7 @@ import app.layout.nearestLayoutNode
 import app.layout.popNextNode
 import app.replay.ReplayEntry
 import app.replay.ReplayLogger
-import collection.MutableVector
+import androidx.compose.runtime.collection.MutableVector
 import kotlinx.coroutines.CoroutineScope
 import kotlin.Function0
 import kotlin.Function1
@@ -31,9 +31,9 @@ import measure.MeasureScopeImpl
 import modifier.ModifierNode
 import org.xml.sax.Attributes
 import kotlin.Pair
-import runtime.Composer
-import runtime.MutableIntState
-import runtime.ScopeHolder
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import tasks.ObjectList
 import tasks.ResultSlot
 import transport.ByteSender
@@ -58,7 +58,7 @@ fun putMixedPairs(map: HashMap<String, Any?>, key: String, boxed: Int?, value: I
 /**
  * The sum wraps on Int overflow.
  */
-fun addToValue(state: MutableIntState, amount: Int) { state.i(state.h() + amount) }
+fun addToValue(state: MutableIntState, amount: Int) { state.intValue = state.intValue + amount }
 
 /**
  * The current entries are cleared before the new value is stored.
@@ -68,7 +68,7 @@ fun resetWithValue(cache: ExpiryCache, value: Long) { cache.current().clear(); c
 /**
  * r and Z are applied before f runs, and f's result is returned.
  */
-fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { composer.r(flag); composer.Z(count); return composer.f(block) }
+fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { composer.r(flag); composer.startReplaceGroup(count); return composer.changed(block) }
 
 /**
  * Unknown states, including 0, give the four-letter string "null", not a null reference.
@@ -121,7 +121,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
                                     if ((child.kindSet and 32) != 0) {
                                         branches++
                                         if (branches == 1) head = child
-                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<ModifierNode>(16)); if (head != null) { stack.b(head); head = null }; stack.b(child) }
+                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<ModifierNode>(16)); if (head != null) { stack.add(head); head = null }; stack.add(child) }
                                     }
                                     child = child.child
                                 }
@@ -206,7 +206,7 @@ fun concatFiveStrings(first: String, second: String, third: String, fourth: Stri
 /**
  * k0 receives the holder before it is returned.
  */
-fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): ScopeHolder { return ScopeHolder(scope).also(composer::k0) }
+fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller { return CompositionScopedCoroutineScopeCanceller(scope).also(composer::k0) }
 
 fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
 

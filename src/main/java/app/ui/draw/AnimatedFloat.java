@@ -1,6 +1,6 @@
 package app.ui.draw;
 
-import q0.MutableLongState;
+import androidx.compose.runtime.MutableLongState;
 
 import u.KeyParser;
 

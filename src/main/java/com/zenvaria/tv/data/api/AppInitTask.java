@@ -56,45 +56,45 @@ public final class AppInitTask implements Function0 {
                 httpClientBuilder.i = true;
                 return new OkHttpClient(httpClientBuilder);
             case 1:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 2:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 3:
-                return q0.o_2.Q(-1, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(-1, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 4:
-                return q0.o_2.Q(-1, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(-1, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 6:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 7:
                 // elapsedRealtime is monotonic since boot, so differences stay valid across
                 // wall-clock changes.
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 8:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 9:
-                return q0.o_2.Q(Mode.GRID, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Mode.GRID, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 10:
-                return q0.o_2.O(0);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
             case 11:
-                return q0.o_2.O(0);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
             case 12:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 13:
-                return q0.o_2.Q(null, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 14:
-                return q0.o_2.O(0);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
             case 15:
-                return q0.o_2.O(0);
+                return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
             case 16:
-                q0.e0_2 stateKey = ReleaseNoticeKt.noticeLocal;
+                androidx.compose.runtime.CompositionLocal stateKey = ReleaseNoticeKt.noticeLocal;
                 return Boolean.FALSE;
             case 17:
-                q0.e0_2 stateKey2 = TvScreens.defaultLocal;
+                androidx.compose.runtime.CompositionLocal stateKey2 = TvScreens.defaultLocal;
                 return 0;
             case 18:
-                q0.e0_2 stateKey3 = TvScreens.defaultLocal;
+                androidx.compose.runtime.CompositionLocal stateKey3 = TvScreens.defaultLocal;
                 return unit;
             case 19:
                 // Stage 20 is the callback handed to startOnce; it emits OPEN_TV on rangeState.
@@ -123,18 +123,18 @@ public final class AppInitTask implements Function0 {
                 httpClientBuilder2.m(20L, unit2);
                 return new OkHttpClient(httpClientBuilder2);
             case 23:
-                return q0.o_2.Q(null, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 24:
-                return q0.o_2.Q(null, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 25:
-                return q0.o_2.Q(Boolean.FALSE, q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 26:
                 Set set = HomeViewModel2.TOP10_CATEGORY_IDS;
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 27:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 28:
-                return q0.o_2.Q("", q0.p0_2.t);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             // Any stage outside 0 to 28 runs this Cast teardown, including the 29 set by the
             // AppSettings constructor.
             default:

@@ -53,21 +53,21 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
                 AppLog.d(exception, wf.c0_2.j(new kotlin.Pair("error_area", "StreamRepository"), new kotlin.Pair("source_phase", "episode_addon_parallel"), new kotlin.Pair("addon_id", addon.getId()), new kotlin.Pair("season_set", String.valueOf(i > 0)), new kotlin.Pair("episode_set", String.valueOf(this.flags > 0))));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                // flags | 1 always sets the low bit before q0.o_2.f0, so 4 becomes 5 and 5 stays
+                // flags | 1 always sets the low bit before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, so 4 becomes 5 and 5 stays
                 // 5.
-                MatchUiKt.TeamBadge((FootballGuideEntity) this.target, this.index, composer, q0.o_2.f0(this.flags | 1));
+                MatchUiKt.TeamBadge((FootballGuideEntity) this.target, this.index, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                BrowseMenuKt.FontCount(this.index, (kotlin.jvm.functions.Function0) this.target, composer2, q0.o_2.f0(this.flags | 1));
+                BrowseMenuKt.FontCount(this.index, (kotlin.jvm.functions.Function0) this.target, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                SyncPanel.render(this.index, (c1.l_2) this.target, composer3, q0.o_2.f0(this.flags | 1));
+                SyncPanel.render(this.index, (c1.l_2) this.target, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

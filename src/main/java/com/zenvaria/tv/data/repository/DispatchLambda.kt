@@ -189,7 +189,7 @@ class DispatchLambda(
                 return Unit
             }
             8 -> {
-                SectionWithTitle(target as String, source as y0.d_2, firstArg as Composer, updateChangedFlags(55))
+                SectionWithTitle(target as String, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(55))
                 return Unit
             }
             9 -> {
@@ -223,11 +223,11 @@ class DispatchLambda(
                 val groupName = firstArg as String
                 val enabled = secondArg as Boolean
                 target.viewModelScope.launch(block = SaveSetting(target, groupName, enabled, null))
-                io.sentry.f4.E(source as q0.b1_2, 1)
+                io.sentry.f4.E(source as androidx.compose.runtime.MutableState, 1)
                 return Unit
             }
             13 -> {
-                CollectionUtils.showHolderSection(target as MixedHolder, source as y0.d_2, firstArg as Composer, updateChangedFlags(55))
+                CollectionUtils.showHolderSection(target as MixedHolder, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(55))
                 return Unit
             }
             14 -> {
@@ -250,7 +250,7 @@ class DispatchLambda(
                 )
             }
             16 -> {
-                SkinDefaults.ProvideSkin(target as SkinTokens, source as y0.d_2, firstArg as Composer, updateChangedFlags(49))
+                SkinDefaults.ProvideSkin(target as SkinTokens, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(49))
                 return Unit
             }
             17 -> {
@@ -282,7 +282,7 @@ class DispatchLambda(
                 return Unit
             }
             19 -> {
-                ModeDialogs.ModeFooter(target as Modifier, source as y0.d_2, firstArg as Composer, updateChangedFlags(1))
+                ModeDialogs.ModeFooter(target as Modifier, source as androidx.compose.runtime.internal.ComposableLambda, firstArg as Composer, updateChangedFlags(1))
                 return Unit
             }
             20 -> {

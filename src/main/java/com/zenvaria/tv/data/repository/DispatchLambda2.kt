@@ -45,11 +45,11 @@ import livetv.setFlag
 import app.playback2.MemoryTrimListener
 import app.playback2.PlaybackUtils
 import app.playback2.PlayerListener
-import q0.b1_2
-import q0.d0_2
-import q0.u0_2
-import q0.y0_2
-import q0.z0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import seasonpicker.setSelectedEpisode
 import seasonpicker.setSelectedSeason
 import app.sync.DisableFlagContinuation
@@ -155,13 +155,13 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             5 -> {
                 val accepted = p1 as Boolean
-                val playbackReady = first as u0_2<Boolean>
+                val playbackReady = first as MutableState<Boolean>
                 playbackReady.value = accepted
                 if (accepted) {
-                    val restoredTrackBaseline = second as u0_2<Any?>
+                    val restoredTrackBaseline = second as MutableState<Any?>
                     restoredTrackBaseline.value = null
-                    val isSeeking = third as y0_2
-                    isSeeking.i(-1)
+                    val isSeeking = third as MutableIntState
+                    isSeeking.intValue = -1
                 }
                 Unit
             }
@@ -171,7 +171,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val viewModel = second as DetailsViewModel
                 // The returned action keeps both owner and listener so the dispose side can reach
                 // the same instances.
-                val wasPlaying = third as u0_2<Boolean>
+                val wasPlaying = third as MutableState<Boolean>
                 val listener = ResumeLifecycleObserver(viewModel, wasPlaying, 0)
                 val owner = first as x_2
                 owner.i().e(listener)
@@ -183,8 +183,8 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // index 0 selects season 1. Episode selection resets before the view model is
                 // told.
                 val clampedIndex = p1 as Int
-                setSelectedSeason(second as y0_2, clampedIndex)
-                setSelectedEpisode(third as y0_2, 0)
+                setSelectedSeason(second as MutableIntState, clampedIndex)
+                setSelectedEpisode(third as MutableIntState, 0)
                 val viewModel = first as DetailsViewModel
                 viewModel.autoPlayPending = false
                 viewModel.onSeasonSelected(clampedIndex + 1, false)
@@ -192,14 +192,14 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             8 -> {
-                val resetCenterControlInteraction = third as u0_2<Any?>
+                val resetCenterControlInteraction = third as MutableState<Any?>
                 invokeIfDebounced(first as TimedFlag, second as () -> Unit, resetCenterControlInteraction)
                 Unit
             }
 
             9 -> {
                 val focused = p1 as Boolean
-                val loadingLinks = second as u0_2<Boolean>
+                val loadingLinks = second as MutableState<Boolean>
                 // Setting the flag before launching means a second call while it is true starts no
                 // new coroutine.
                 if (!loadingLinks.value) {
@@ -213,9 +213,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             10 -> {
                 val context = third as Context
-                val lifecycle = p1 as d0_2
-                val stateHolder = second as u0_2<Any?>
-                val counter = first as y0_2
+                val lifecycle = p1 as DisposableEffectScope
+                val stateHolder = second as MutableState<Any?>
+                val counter = first as MutableIntState
                 val timeReceiver = TimeChangeReceiver(counter, 0, stateHolder)
                 val timeFilter = IntentFilter().apply {
                     addAction("android.intent.action.TIME_SET")
@@ -232,10 +232,10 @@ class DispatchLambda2 : (Any?) -> Any? {
             11 -> {
                 val focusState = p1 as s_2
                 val focused = focusState.a()
-                (first as u0_2<Boolean>).value = focused
+                (first as MutableState<Boolean>).value = focused
                 if (!focusState.a()) {
-                    setBooleanState(second as u0_2<Boolean>, false)
-                    setLongState(third as z0_2, 0L)
+                    setBooleanState(second as MutableState<Boolean>, false)
+                    setLongState(third as MutableLongState, 0L)
                 }
                 Unit
             }
@@ -256,7 +256,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             14 -> {
-                val scope = p1 as d0_2
+                val scope = p1 as DisposableEffectScope
                 val application = first as SeekPreviewManager?
                 val componentCallbacks2 = MemoryTrimListener(application)
                 val context = second as Context
@@ -271,8 +271,8 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             15 -> {
                 val player = first as ExoPlayer
-                val hasStartedPlaying = second as u0_2<Boolean>
-                val playerError = third as u0_2<Any?>
+                val hasStartedPlaying = second as MutableState<Boolean>
+                val playerError = third as MutableState<Any?>
                 val listener = PlayerListener(player, hasStartedPlaying, playerError)
                 player.addListener(listener)
                 DisposableAction(player, 8, listener)
@@ -280,9 +280,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             16 -> {
                 val focusState = p1 as s_2
-                val focusedByDescendant = second as u0_2<Boolean>
+                val focusedByDescendant = second as MutableState<Boolean>
                 focusedByDescendant.value = focusState.b()
-                if (!focusState.b() && PlaybackUtils.readFlag2(third as u0_2<Boolean>)) {
+                if (!focusState.b() && PlaybackUtils.readFlag2(third as MutableState<Boolean>)) {
                     (first as () -> Unit).invoke()
                 }
                 Unit
@@ -317,7 +317,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val item = p1 as MediaItem
                 // The query is only touched when it is non-blank. Season may be null and is
                 // forwarded as is.
-                if (!(third as u0_2<SearchUiState>).value.query.isBlank()) {
+                if (!(third as MutableState<SearchUiState>).value.query.isBlank()) {
                     (first as CatalogViewModel).onQueryChanged()
                 }
                 (second as (MediaType, Int?) -> Unit).invoke(item.mediaType, item.season)
@@ -326,9 +326,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             19 -> {
                 val catalog = p1 as MediaItem2
-                (first as u0_2<String>).value = catalog.id
-                (second as u0_2<String>).value = catalog.name
-                (third as u0_2<Boolean>).value = true
+                (first as MutableState<String>).value = catalog.id
+                (second as MutableState<String>).value = catalog.name
+                (third as MutableState<Boolean>).value = true
                 Unit
             }
 
@@ -386,7 +386,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // -1. With 5 items, position 7 becomes 4.
                 val clampedIndex = position.coerceIn(0, (second as List<*>).lastIndex)
                 val updated = (first as FocusedListState).withFocusedIndex(clampedIndex)
-                (third as u0_2<FocusedListState>).value = updated
+                (third as MutableState<FocusedListState>).value = updated
                 Unit
             }
 
@@ -404,7 +404,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             24 -> {
                 val focusState = p1 as s_2
                 val itemFocused = focusState.a()
-                (third as u0_2<Boolean>).value = itemFocused
+                (third as MutableState<Boolean>).value = itemFocused
                 // Gaining focus runs first; losing it runs second.
                 val result = if (focusState.a()) first else second
                 (result as () -> Unit).invoke()
@@ -430,7 +430,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             26 -> {
                 val playbackWindow = v0_2()
                 val engine = first as LiveTvPlaybackEngine
-                val stateHolder = second as u0_2<Any?>
+                val stateHolder = second as MutableState<Any?>
                 val eventSink = third as PlaybackEventSink
                 val listener = PlaybackAnalyticsListener(engine, stateHolder, playbackWindow, eventSink)
                 (engine.player as i0_2).s(listener)
@@ -439,13 +439,13 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             27 -> {
                 val refreshed = p1 as PlaybackSourceGroup
-                (second as u0_2<PlaybackSourceGroup>).value = refreshed
+                (second as MutableState<PlaybackSourceGroup>).value = refreshed
                 if (refreshed.isComplete()) {
                     // Refreshed sources come first, so the extra channel is dropped when one of
                     // them already has its source id. The list is only replaced once the group is
                     // complete.
                     val raw = refreshed.eligibleSources + listOf(first as EnrichedChannel)
-                    (third as b1_2<List<EnrichedChannel>>).value = run {
+                    (third as MutableState<List<EnrichedChannel>>).value = run {
                         // keep the first entry for each source id
                         val seen = HashSet<Any?>()
                         val result = ArrayList<EnrichedChannel>()
@@ -462,25 +462,25 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             28 -> {
                 val visible = p1 as Boolean
-                (first as b1_2<Boolean>).value = visible
+                (first as MutableState<Boolean>).value = visible
                 // Hiding also resets both dependent flags.
                 if (!visible) {
-                    setFlag(second as b1_2<Boolean>, false)
-                    (third as b1_2<Boolean>).value = false
+                    setFlag(second as MutableState<Boolean>, false)
+                    (third as MutableState<Boolean>).value = false
                 }
                 Unit
             }
 
             else -> {
                 val active = p1 as Boolean
-                val loadingState = first as b1_2<Boolean>
-                val lastSliderValue = second as b1_2<Any?>
+                val loadingState = first as MutableState<Boolean>
+                val lastSliderValue = second as MutableState<Any?>
                 // The timestamp is taken only on the inactive-to-active transition. uptimeMillis
                 // is monotonic and unaffected by clock changes.
                 if (active && !loadingState.value) {
                     lastSliderValue.value = null
                     val currentMillis = SystemClock.uptimeMillis()
-                    (third as z0_2).i(currentMillis)
+                    (third as MutableLongState).longValue = currentMillis
                 }
                 loadingState.value = active
                 if (!active) {

@@ -42,9 +42,9 @@ import lazylist.ListScrollState
 import lazylist.VisibleItem
 import node.NodeDrawScope
 import paint.BehindDrawScope
-import runtime.EffectScope
-import runtime.MutableStateValue
-import runtime.StateValue
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import scroll.ScrollHolder
 import sizes.SizeFactory
 import support.Logging
@@ -347,7 +347,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             }
             14 -> {
                 val layer = input as LayerScope
-                val state = second as StateValue<*>
+                val state = second as MutableState<*>
                 layer.setAlpha((state.value as Number).toFloat())
                 // The shift shrinks as the value rises. For example, at density 2 a value of 0.5
                 // gives 6 px and 1 gives none.
@@ -357,13 +357,13 @@ class DispatchingLambda : Function1<Any?, Any?> {
             }
             15 -> {
                 val layer = input as LayerScope
-                layer.setAlpha(((second as StateValue<*>).value as Number).toFloat())
+                layer.setAlpha(((second as MutableState<*>).value as Number).toFloat())
                 layer.setTranslation((first as ScrollHolder).position.intValue.toFloat())
                 unit
             }
             16 -> {
                 val layer = input as LayerScope
-                val state = second as MutableStateValue<*>
+                val state = second as MutableState<*>
                 // A negative state value turns the effect off. The layer changes only once the
                 // scroll position passes the value.
                 if ((state.value as Number).toFloat() >= 0.0F) {
@@ -384,7 +384,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 // An out-of-range index is ignored and the state keeps its value.
                 val item = (first as List<*>).getOrNull(input as Int) as MediaOption?
                 if (item != null) {
-                    (second as MutableStateValue<MediaOption>).value = item
+                    (second as MutableState<MediaOption>).value = item
                 }
                 unit
             }
@@ -440,7 +440,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 )
             }
             21 -> {
-                val state = second as MutableStateValue<*>
+                val state = second as MutableState<*>
                 val observer = androidx.lifecycle.l_2(2, state)
                 val owner = first as androidx.lifecycle.x_2
                 owner.i().e(observer)
@@ -552,7 +552,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 DisposeHandle(players, 7, activity)
             }
             28 -> {
-                val effect = input as EffectScope
+                val effect = input as DisposableEffectScope
                 val player = second as ExoPlayer
                 val holder = first as PlaybackTracker?
                 val listener = PlaybackListener(holder, player)

@@ -63,7 +63,7 @@ class DeferredAction(
         }
         5 -> ((target as Ref.ObjectRef<*>).element as PlaybackMediaIdentity).toStorageKey()
         6 -> (target as CatalogRepository).buildCatalog()
-        7 -> q0.o_2.Q(target as CollectionCategory, q0.p0_2.t)
+        7 -> androidx.compose.runtime.mutableStateOf(target as CollectionCategory, androidx.compose.runtime.structuralEqualityPolicy())
         8 -> {
             (target as KeyNavigator).active.value = false
             Unit
@@ -136,7 +136,7 @@ class DeferredAction(
             (target as EpgRefresher).refresh()
             Unit
         }
-        20 -> q0.o_2.O((target as GuideViewState).initialValue)
+        20 -> androidx.compose.runtime.mutableIntStateOf((target as GuideViewState).initialValue)
         21 -> {
             (target as GuardedSource).close()
             Unit
@@ -170,7 +170,7 @@ class DeferredAction(
             flags[0] = false
             flag
         }
-        26 -> (target as q0.z0_2).h()
+        26 -> (target as androidx.compose.runtime.MutableLongState).longValue
         27 -> {
             (target as io.sentry.y6_2).l()
             Unit

@@ -6,7 +6,7 @@ import geometry.GestureEvent;
 import graphics.PathBuilder;
 import io.sentry.ILogger;
 import media.RetryPolicy;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.holder.HttpContext;
 import text.TextStyle2;
 

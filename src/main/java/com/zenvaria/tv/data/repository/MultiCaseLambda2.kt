@@ -185,7 +185,7 @@ class MultiCaseLambda2(
                             captured1 as Array<kotlinx.coroutines.Job>,
                             captured2 as MutableState<*>,
                             captured3 as MutableState<*>,
-                            captured4 as q0.z0_2,
+                            captured4 as androidx.compose.runtime.MutableLongState,
                             captured5 as Array<kotlinx.coroutines.Job>,
                         )
                     }
@@ -231,11 +231,11 @@ class MultiCaseLambda2(
 
                         return cx.a(
                             ScreenContentBuilder(
-                                captured4 as q0.x0_2,
+                                captured4 as androidx.compose.runtime.MutableFloatState,
                                 effect.items,
                                 effect,
                                 newSpaces,
-                                captured5 as q0.x0_2,
+                                captured5 as androidx.compose.runtime.MutableFloatState,
                                 shaderBrushes,
                                 6,
                             )

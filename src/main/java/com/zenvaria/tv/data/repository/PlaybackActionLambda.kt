@@ -108,7 +108,7 @@ class PlaybackActionLambda private constructor(
                 size,
                 itemFn,
                 contentType,
-                y0.d_2(streamItem, true, -1091073711),
+                androidx.compose.runtime.internal.ComposableLambdaImpl(streamItem, true, -1091073711),
             )
             Unit
         }

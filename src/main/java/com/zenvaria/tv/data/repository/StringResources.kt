@@ -333,33 +333,33 @@ abstract class StringResources {
             state: a8.m_2,
             orientation: w.l1_2,
             userScrollEnabled: Boolean,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ): c1.l_2 {
-            composer.Z(1093700445)
-            composer.Z(773894976)
-            composer.Z(-492369756)
-            val rememberedScope = composer.P()
-            val empty = q0.k_2.a
+            composer.startReplaceGroup(1093700445)
+            composer.startReplaceGroup(773894976)
+            composer.startReplaceGroup(-492369756)
+            val rememberedScope = composer.rememberedValue()
+            val empty = androidx.compose.runtime.Composer.Empty
             // The coroutine scope is remembered once per call site, so scroll actions launched
             // from semantics outlive a recomposition.
             val scopeHolder =
                 if (rememberedScope === empty) u4.c_2.w(q0.o_2.B(composer), composer) else rememberedScope
-            composer.r(false)
-            val coroutineScope = (scopeHolder as q0.v_2).p
-            composer.r(false)
-            composer.Z(-1614350787)
+            composer.endReplaceGroup()
+            val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-1614350787)
             // Each parameter owns a 3-bit slot in changed: itemProvider at 0x70, state at 0x380,
             // orientation at 0x1c00. A slot holding 0b010 means the caller already knows the value
             // changed. Otherwise the composer compares against the remembered value.
             val inputsChanged =
-                ((((changed and 0x70) xor 0x30) > 32 && composer.f(itemProvider)) || (changed and 0x30) == 32) or
-                    ((((changed and 0x380) xor 0x180) > 256 && composer.f(state)) || (changed and 0x180) == 256) or
-                    ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.f(orientation)) || (changed and 0xc00) == 2048)
+                ((((changed and 0x70) xor 0x30) > 32 && composer.changed(itemProvider)) || (changed and 0x30) == 32) or
+                    ((((changed and 0x380) xor 0x180) > 256 && composer.changed(state)) || (changed and 0x180) == 256) or
+                    ((((changed and 0x1c00) xor 0xc00) > 2048 && composer.changed(orientation)) || (changed and 0xc00) == 2048)
             val invalid =
-                ((((0xe000 and changed) xor 0x6000) > 16384 && composer.g(userScrollEnabled)) || (changed and 0x6000) == 16384) or
+                ((((0xe000 and changed) xor 0x6000) > 16384 && composer.changed(userScrollEnabled)) || (changed and 0x6000) == 16384) or
                     inputsChanged
-            var element = composer.P()
+            var element = composer.rememberedValue()
             // The semantics element is rebuilt only on first composition or when an input changed;
             // every other pass reuses the remembered one.
             if (invalid || element === empty) {
@@ -383,12 +383,12 @@ abstract class StringResources {
                     0
                 )
                 element = AppendedSemanticsElement(semantics, false)
-                composer.k0(element)
+                composer.updateRememberedValue(element)
             }
             val semanticsModifier = element as c1.l_2
-            composer.r(false)
+            composer.endReplaceGroup()
             val result = modifier.j(semanticsModifier)
-            composer.r(false)
+            composer.endReplaceGroup()
             return result
         }
 
@@ -542,7 +542,7 @@ abstract class StringResources {
         }
 
         @JvmStatic
-        fun getStringResource(resId: Int, composer: q0.n_2): String {
+        fun getStringResource(resId: Int, composer: androidx.compose.runtime.Composer): String {
             return bi.m_2.H(composer).getString(resId)
         }
 
@@ -568,47 +568,47 @@ abstract class StringResources {
             fullScreen: Boolean,
             onClose: () -> Unit,
             modifier: c1.l_2,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int
         ) {
-            composer.a0(-1020364676)
-            var dirty = changed or (if (composer.f(spec)) 4 else 2)
+            composer.startRestartGroup(-1020364676)
+            var dirty = changed or (if (composer.changed(spec)) 4 else 2)
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(focus)) 32 else 16)
+                dirty = dirty or (if (composer.changed(focus)) 32 else 16)
             }
             val modifierDefaulted = defaults and 0x10
             var resolvedModifier: c1.l_2 = modifier
             if (modifierDefaulted != 0) {
                 dirty = dirty or 0x6000
             } else {
-                dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
             }
             // The body is skipped when every slot reports unchanged and the composer allows
             // skipping.
-            if ((dirty and 0x2493) == 9362 && composer.G()) {
-                composer.T()
+            if ((dirty and 0x2493) == 9362 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 val companion = c1.i_2.a
                 if (modifierDefaulted != 0) {
                     resolvedModifier = companion
                 }
-                val empty = q0.k_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 // Full-screen mode draws a scrim and a dimmed backdrop behind a centered card.
                 // Inline mode draws the sections directly as a rounded panel.
                 if (fullScreen) {
-                    composer.Z(63035939)
+                    composer.startReplaceGroup(63035939)
                     OverlayScrim.show(false, 0L, composer, 0, 3)
                     val backdrop = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.d_2.d(resolvedModifier, 1.0f),
                         i1.t_2.c(0.55f, i1.t_2.b),
                         i1.j0_2.a
                     )
-                    composer.Z(1803158164)
-                    val rememberedBackdropSource = composer.P()
+                    composer.startReplaceGroup(1803158164)
+                    val rememberedBackdropSource = composer.rememberedValue()
                     val backdropInteractions =
                         (if (rememberedBackdropSource === empty) u4.c_2.y(composer) else rememberedBackdropSource) as y.l_2
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // Clicking the 55% black backdrop calls onClose.
                     val clickableBackdrop = androidx.compose.foundation.a_2.e(
                         backdrop,
@@ -620,45 +620,45 @@ abstract class StringResources {
                         28
                     )
                     val center = c1.a_2.w
-                    composer.Z(733328855)
+                    composer.startReplaceGroup(733328855)
                     val boxPolicy = z.n_2.c(center, false, composer)
-                    composer.Z(-1323940314)
-                    val boxKey = composer.P
-                    val boxLocals = composer.n()
+                    composer.startReplaceGroup(-1323940314)
+                    val boxKey = composer.compoundKeyHash
+                    val boxLocals = composer.currentCompositionLocalMap
                     val nodeFactory = x1.j.b
                     val boxContent = v1.w0_2.h(clickableBackdrop)
-                    composer.c0()
+                    composer.startReusableNode()
                     if (composer.O) {
-                        composer.m(nodeFactory)
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.n0()
+                        composer.useNode()
                     }
                     q0.o_2.d0(boxPolicy, x1.j.f, composer)
                     q0.o_2.d0(boxLocals, x1.j.e, composer)
                     val setKey = x1.j.g
-                    if (composer.O || composer.P() != boxKey) {
+                    if (composer.O || composer.rememberedValue() != boxKey) {
                         p7.e_2.A(boxKey, composer, boxKey, setKey)
                     }
-                    p7.e_2.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+                    p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     val panelModifier = androidx.compose.foundation.layout.d_2.f(
                         androidx.compose.foundation.layout.d_2.p(companion, 0.0f, 720f, 1),
                         1.0f
                     )
-                    composer.Z(-923349261)
-                    val rememberedPanelSource = composer.P()
+                    composer.startReplaceGroup(-923349261)
+                    val rememberedPanelSource = composer.rememberedValue()
                     val panelInteractions =
                         (if (rememberedPanelSource === empty) u4.c_2.y(composer) else rememberedPanelSource) as y.l_2
-                    composer.r(false)
-                    composer.Z(-923347058)
-                    var consumeClick = composer.P()
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-923347058)
+                    var consumeClick = composer.rememberedValue()
                     if (consumeClick === empty) {
                         // The card gets its own no-op click handler so clicks on it are consumed
                         // and do not reach the backdrop, which would close the panel.
                         consumeClick = FilterLambda(10)
-                        composer.k0(consumeClick)
+                        composer.updateRememberedValue(consumeClick)
                     }
                     val noOpClick = consumeClick as () -> Unit
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     PanelCard.content(
                         androidx.compose.foundation.a_2.e(
                             panelModifier,
@@ -670,25 +670,25 @@ abstract class StringResources {
                             28
                         ),
                         null,
-                        y0.i_2.b(composer, 603862693, ScreenContent(spec, 6, onClose)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 603862693, ScreenContent(spec, 6, onClose)),
                         composer,
                         3072,
                         6
                     )
                     p7.e_2.E(composer, false, true, false, false)
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.Z(64800428)
-                    composer.Z(1803213595)
+                    composer.startReplaceGroup(64800428)
+                    composer.startReplaceGroup(1803213595)
                     // The column mapper is remembered once, so its identity stays the same and
                     // DetailsSection can skip recomposition.
-                    var columnsFor = composer.P()
+                    var columnsFor = composer.rememberedValue()
                     if (columnsFor === empty) {
                         columnsFor = MapperFunction(5)
-                        composer.k0(columnsFor)
+                        composer.updateRememberedValue(columnsFor)
                     }
                     val sectionColumns = columnsFor as (FilterPanelSection) -> Int
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val background = i1.j0_2.d(4061270807L)
                     val cornerRadius = 18f
                     // onClose is passed as null here, so the inline panel has no close chip and
@@ -715,13 +715,13 @@ abstract class StringResources {
                         composer,
                         (dirty and 0xe) or 0x30d80 or (dirty and 0x70)
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
             }
-            val scopeUpdateScopeV = composer.v()
+            val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
                 // The restart lambda replays this call with the original changed and defaults.
-                scopeUpdateScopeV.d = ListItemLambda(spec, focus, fullScreen, onClose, resolvedModifier, changed, defaults)
+                scopeUpdateScopeV.updateScope(ListItemLambda(spec, focus, fullScreen, onClose, resolvedModifier, changed, defaults))
             }
         }
 
@@ -733,109 +733,109 @@ abstract class StringResources {
             columnsFor: (FilterPanelSection) -> Int,
             onClose: (() -> Unit)?,
             modifier: c1.l_2,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.a0(1680212270)
+            composer.startRestartGroup(1680212270)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(spec)) 4 else 2) or changed
+                (if (composer.changed(spec)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.f(focus)) 32 else 16)
+                dirty = dirty or (if (composer.changed(focus)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.h(columnsFor)) 256 else 128)
+                dirty = dirty or (if (composer.changedInstance(columnsFor)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.h(onClose)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(onClose)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.f(modifier)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
             }
             if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.g(true)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(true)) 131072 else 65536)
             }
             // The body is skipped only when every parameter slot reports unchanged and the
             // composer allows skipping.
-            if ((0x12493 and dirty) == 74898 && composer.G()) {
-                composer.T()
+            if ((0x12493 and dirty) == 74898 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                composer.Z(1617844092)
+                composer.startReplaceGroup(1617844092)
                 val companion = c1.i_2.a
                 val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
-                composer.r(false)
+                composer.endReplaceGroup()
                 val columnModifier = modifier.j(scrollModifier)
                 val columnSpacing = z.h.i(10f)
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val start = c1.a_2.B
                 val columnPolicy = z.s_2.a(columnSpacing, start, composer)
-                composer.Z(-1323940314)
-                val columnKey = composer.P
-                val columnLocals = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val columnKey = composer.compoundKeyHash
+                val columnLocals = composer.currentCompositionLocalMap
                 val nodeFactory = x1.j.b
                 val columnContent = v1.w0_2.h(columnModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeFactory)
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = x1.j.f
                 q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
                 val setLocals = x1.j.e
                 q0.o_2.d0(columnLocals, setLocals, composer)
                 val setKey = x1.j.g
-                if (composer.O || composer.P() != columnKey) {
+                if (composer.O || composer.rememberedValue() != columnKey) {
                     p7.e_2.A(columnKey, composer, columnKey, setKey)
                 }
-                p7.e_2.B(0, columnContent, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val centerVertically = c1.a_2.z
-                composer.Z(693286680)
+                composer.startReplaceGroup(693286680)
                 val headerPolicy = z.t0_2.a(z.h.a, centerVertically, composer)
-                composer.Z(-1323940314)
-                val headerKey = composer.P
-                val headerLocals = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val headerKey = composer.compoundKeyHash
+                val headerLocals = composer.currentCompositionLocalMap
                 val headerContent = v1.w0_2.h(companion)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeFactory)
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(headerPolicy, setMeasurePolicy, composer)
                 q0.o_2.d0(headerLocals, setLocals, composer)
-                if (composer.O || composer.P() != headerKey) {
+                if (composer.O || composer.rememberedValue() != headerKey) {
                     p7.e_2.A(headerKey, composer, headerKey, setKey)
                 }
-                p7.e_2.B(0, headerContent, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, headerContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val titleModifier = z.k_2.q(companion, 1.0f)
-                composer.Z(-483455358)
+                composer.startReplaceGroup(-483455358)
                 val titlePolicy = z.s_2.a(z.h.c, start, composer)
-                composer.Z(-1323940314)
-                val titleKey = composer.P
-                val titleLocals = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val titleKey = composer.compoundKeyHash
+                val titleLocals = composer.currentCompositionLocalMap
                 val titleContent = v1.w0_2.h(titleModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeFactory)
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(titlePolicy, setMeasurePolicy, composer)
                 q0.o_2.d0(titleLocals, setLocals, composer)
-                if (composer.O || composer.P() != titleKey) {
+                if (composer.O || composer.rememberedValue() != titleKey) {
                     p7.e_2.A(titleKey, composer, titleKey, setKey)
                 }
-                p7.e_2.B(0, titleContent, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, titleContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val title = spec.title
                 val titleStyle = f2.b0_2.a(
                     AppTypography.title, 0L, sd.k1_2.v(16), k2.t_2.x, null, null, 0L, null, 0L, null, null,
                     16777209
                 )
                 c8.v0_2.b(title, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
-                composer.Z(-1162202894)
+                composer.startReplaceGroup(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
                     val subtitleStyle = f2.b0_2.a(
@@ -845,8 +845,8 @@ abstract class StringResources {
                     c8.v0_2.b(subtitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
-                composer.Z(1337760738)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(1337760738)
                 if (onClose != null) {
                     ChipButton(
                         (dirty and 0x1c00) or 0x61b6,
@@ -860,12 +860,12 @@ abstract class StringResources {
                     )
                 }
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
-                composer.Z(-1519729048)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1519729048)
                 // Sections without options are skipped entirely, title included.
                 spec.sections.forEachIndexed { sectionIndex, section ->
                     if (section.options.isNotEmpty()) {
-                        composer.Z(-1519727003)
+                        composer.startReplaceGroup(-1519727003)
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
                             val sectionTitleStyle = f2.b0_2.a(
@@ -875,87 +875,87 @@ abstract class StringResources {
                             c8.v0_2.b(sectionTitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
                                 65530)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                         var columns = columnsFor(section)
                         // chunked throws for a size below 1, so a mapper returning 0 or less is
                         // treated as one column.
                         if (columns < 1) {
                             columns = 1
                         }
-                        composer.Z(-1519713372)
+                        composer.startReplaceGroup(-1519713372)
                         section.options.chunked(columns).forEachIndexed { rowIndex, rowOptions ->
                             val rowSpacing = z.h.i(8f)
                             val rowModifier = androidx.compose.foundation.layout.d_2.f(companion, 1.0f)
-                            composer.Z(693286680)
+                            composer.startReplaceGroup(693286680)
                             val rowPolicy = z.t0_2.a(rowSpacing, c1.a_2.y, composer)
-                            composer.Z(-1323940314)
-                            val rowKey = composer.P
-                            val rowLocals = composer.n()
+                            composer.startReplaceGroup(-1323940314)
+                            val rowKey = composer.compoundKeyHash
+                            val rowLocals = composer.currentCompositionLocalMap
                             val rowNodeFactory = x1.j.b
                             val rowContent = v1.w0_2.h(rowModifier)
-                            composer.c0()
+                            composer.startReusableNode()
                             if (composer.O) {
-                                composer.m(rowNodeFactory)
+                                composer.createNode(rowNodeFactory)
                             } else {
-                                composer.n0()
+                                composer.useNode()
                             }
                             q0.o_2.d0(rowPolicy, x1.j.f, composer)
                             q0.o_2.d0(rowLocals, x1.j.e, composer)
                             val rowSetKey = x1.j.g
-                            if (composer.O || composer.P() != rowKey) {
+                            if (composer.O || composer.rememberedValue() != rowKey) {
                                 p7.e_2.A(rowKey, composer, rowKey, rowSetKey)
                             }
-                            p7.e_2.B(0, rowContent, q0.w1_2(composer), composer, 2058660585)
-                            composer.Z(790224444)
+                            p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                            composer.startReplaceGroup(790224444)
                             // The flat index into section.options is recovered so it can be
                             // compared with focus.optionIndex. With 3 columns, row 1 column 2 is
                             // option 5.
                             rowOptions.forEachIndexed { columnIndex, option ->
                                 val optionIndex = rowIndex * columns + columnIndex
                                 val cellModifier = z.k_2.q(companion, 1.0f)
-                                composer.Z(733328855)
+                                composer.startReplaceGroup(733328855)
                                 val cellPolicy = z.n_2.c(c1.a_2.p, false, composer)
-                                composer.Z(-1323940314)
-                                val cellKey = composer.P
-                                val cellLocals = composer.n()
+                                composer.startReplaceGroup(-1323940314)
+                                val cellKey = composer.compoundKeyHash
+                                val cellLocals = composer.currentCompositionLocalMap
                                 val cellNodeFactory = x1.j.b
                                 val cellContent = v1.w0_2.h(cellModifier)
-                                composer.c0()
+                                composer.startReusableNode()
                                 if (composer.O) {
-                                    composer.m(cellNodeFactory)
+                                    composer.createNode(cellNodeFactory)
                                 } else {
-                                    composer.n0()
+                                    composer.useNode()
                                 }
                                 q0.o_2.d0(cellPolicy, x1.j.f, composer)
                                 q0.o_2.d0(cellLocals, x1.j.e, composer)
                                 val cellSetKey = x1.j.g
-                                if (composer.O || composer.P() != cellKey) {
+                                if (composer.O || composer.rememberedValue() != cellKey) {
                                     p7.e_2.A(cellKey, composer, cellKey, cellSetKey)
                                 }
-                                p7.e_2.B(0, cellContent, q0.w1_2(composer), composer, 2058660585)
+                                p7.e_2.B(0, cellContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                                 val label = option.label
                                 val isFocused = focus != null && (focus.sectionIndex == sectionIndex && focus.optionIndex == optionIndex)
-                                composer.Z(-1716263420)
+                                composer.startReplaceGroup(-1716263420)
                                 // Without onClose the chips get no click handler, and the close
                                 // chip above is not shown either.
                                 val onOptionClick: (() -> Unit)?
                                 if (onClose != null) {
-                                    composer.Z(-1716261707)
+                                    composer.startReplaceGroup(-1716261707)
                                     // The click lambda is rebuilt when the option, the spec slot
                                     // or the onClose slot changes; otherwise the remembered one is
                                     // reused.
-                                    val invalid = composer.f(option) or ((dirty and 0xe) == 4) or ((dirty and 0x1c00) == 2048)
-                                    var remembered = composer.P()
-                                    if (invalid || remembered === q0.k_2.a) {
+                                    val invalid = composer.changed(option) or ((dirty and 0xe) == 4) or ((dirty and 0x1c00) == 2048)
+                                    var remembered = composer.rememberedValue()
+                                    if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
                                         remembered = FilterPanelLambda(option, spec, onClose, 9)
-                                        composer.k0(remembered)
+                                        composer.updateRememberedValue(remembered)
                                     }
                                     onOptionClick = remembered as () -> Unit
-                                    composer.r(false)
+                                    composer.endReplaceGroup()
                                 } else {
                                     onOptionClick = null
                                 }
-                                composer.r(false)
+                                composer.endReplaceGroup()
                                 ChipButton(
                                     221184,
                                     0,
@@ -968,8 +968,8 @@ abstract class StringResources {
                                 )
                                 p7.e_2.E(composer, false, true, false, false)
                             }
-                            composer.r(false)
-                            composer.Z(790263878)
+                            composer.endReplaceGroup()
+                            composer.startReplaceGroup(790263878)
                             // The last row is padded with weighted filler cells so its chips keep
                             // the width of a full row. For example, 7 options in 3 columns leave 2
                             // fillers.
@@ -978,17 +978,17 @@ abstract class StringResources {
                                 FillerCell.render(z.k_2.q(companion, 1.0f), composer)
                             }
                             p7.e_2.E(composer, false, false, true, false)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
                 }
                 p7.e_2.E(composer, false, false, true, false)
-                composer.r(false)
+                composer.endReplaceGroup()
             }
-            val scopeUpdateScopeV = composer.v()
+            val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.d = FilterSectionLambda(spec, focus, columnsFor, onClose, modifier, changed)
+                scopeUpdateScopeV.updateScope(FilterSectionLambda(spec, focus, columnsFor, onClose, modifier, changed))
             }
         }
 
@@ -999,38 +999,38 @@ abstract class StringResources {
             defaults: Int,
             label: String,
             onClick: (() -> Unit)?,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             selected: Boolean,
             focused: Boolean,
             fillWidth: Boolean
         ) {
-            composer.a0(-1656849518)
+            composer.startRestartGroup(-1656849518)
             var dirty = if ((changed and 6) == 0) {
-                (if (composer.f(label)) 4 else 2) or changed
+                (if (composer.changed(label)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.g(selected)) 32 else 16)
+                dirty = dirty or (if (composer.changed(selected)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.g(focused)) 256 else 128)
+                dirty = dirty or (if (composer.changed(focused)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composer.h(onClick)) 2048 else 1024)
+                dirty = dirty or (if (composer.changedInstance(onClick)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composer.f(null)) 16384 else 8192)
+                dirty = dirty or (if (composer.changed(null)) 16384 else 8192)
             }
             val fillWidthDefaulted = defaults and 0x20
             var expand = fillWidth
             if (fillWidthDefaulted != 0) {
                 dirty = dirty or 0x30000
             } else if ((0x30000 and changed) == 0) {
-                dirty = dirty or (if (composer.g(fillWidth)) 131072 else 65536)
+                dirty = dirty or (if (composer.changed(fillWidth)) 131072 else 65536)
             }
-            if ((0x12493 and dirty) == 74898 && composer.G()) {
-                composer.T()
+            if ((0x12493 and dirty) == 74898 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
                 // A defaulted fillWidth resolves to false.
                 if (fillWidthDefaulted != 0) {
@@ -1040,30 +1040,30 @@ abstract class StringResources {
                 val accent = PaletteHelper.accent(color, composer)
                 val cornerRadius = 8f
                 val shape = g0.f_2.b(cornerRadius)
-                composer.Z(1640253343)
-                var remembered = composer.P()
-                val empty = q0.k_2.a
+                composer.startReplaceGroup(1640253343)
+                var remembered = composer.rememberedValue()
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (remembered === empty) {
                     // The requester is remembered so the same instance stays attached to the
                     // modifier across recompositions.
                     remembered = e0.f_2()
-                    composer.k0(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 val bringIntoViewRequester = remembered as e0.f_2
-                composer.r(false)
+                composer.endReplaceGroup()
                 // The effect is keyed on focused, so it restarts whenever focus changes and
                 // receives the requester that brings this chip into view.
                 val focusKey: Boolean = focused
-                composer.Z(1640255476)
-                val invalid = ((dirty and 0x380) == 256) or composer.h(bringIntoViewRequester)
-                var effect = composer.P()
+                composer.startReplaceGroup(1640255476)
+                val invalid = ((dirty and 0x380) == 256) or composer.changedInstance(bringIntoViewRequester)
+                var effect = composer.rememberedValue()
                 if (invalid || effect === empty) {
                     effect = FocusLambda(focused, bringIntoViewRequester, null)
-                    composer.k0(effect)
+                    composer.updateRememberedValue(effect)
                 }
                 val focusEffect = effect as Function2<*, *, *>
-                composer.r(false)
-                q0.o_2.i(focusKey, focusEffect, composer)
+                composer.endReplaceGroup()
+                androidx.compose.runtime.LaunchedEffect(focusKey, focusEffect, composer)
                 val companion = c1.i_2.a
                 // Clickable chips are 40 tall and display-only ones 36. The fill shows focus
                 // first, then selection, then a faint tint of the base color.
@@ -1094,26 +1094,26 @@ abstract class StringResources {
                     cornerRadius
                 )
                 val center = c1.a_2.t
-                composer.Z(733328855)
+                composer.startReplaceGroup(733328855)
                 val boxPolicy = z.n_2.c(center, false, composer)
-                composer.Z(-1323940314)
-                val boxKey = composer.P
-                val boxLocals = composer.n()
+                composer.startReplaceGroup(-1323940314)
+                val boxKey = composer.compoundKeyHash
+                val boxLocals = composer.currentCompositionLocalMap
                 val nodeFactory = x1.j.b
                 val boxContent = v1.w0_2.h(chipModifier)
-                composer.c0()
+                composer.startReusableNode()
                 if (composer.O) {
-                    composer.m(nodeFactory)
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.n0()
+                    composer.useNode()
                 }
                 q0.o_2.d0(boxPolicy, x1.j.f, composer)
                 q0.o_2.d0(boxLocals, x1.j.e, composer)
                 val setKey = x1.j.g
-                if (composer.O || composer.P() != boxKey) {
+                if (composer.O || composer.rememberedValue() != boxKey) {
                     p7.e_2.A(boxKey, composer, boxKey, setKey)
                 }
-                p7.e_2.B(0, boxContent, q0.w1_2(composer), composer, 2058660585)
+                p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val labelStyle = f2.b0_2.a(
                     AppTypography.caption, 0L, sd.k1_2.v(12), if (!selected && !focused) k2.t_2.v else k2.t_2.w, null, null, 0L, null,
                     0L, null, null, 16777209
@@ -1134,9 +1134,9 @@ abstract class StringResources {
                     54778)
                 p7.e_2.E(composer, false, true, false, false)
             }
-            val scopeUpdateScopeV = composer.v()
+            val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.d = ChipLambda(label, selected, focused, onClick, expand, changed, defaults)
+                scopeUpdateScopeV.updateScope(ChipLambda(label, selected, focused, onClick, expand, changed, defaults))
             }
         }
 
@@ -1151,28 +1151,28 @@ abstract class StringResources {
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
-            composer.a0(-478062805)
-            val dirty = changed or (if (composer.f(modifier)) 4 else 2) or (if (composer.f(state)) 32 else 16) or 0xdb0c00 or
-                (if (composer.h(content)) 67108864 else 33554432)
+            composer.startRestartGroup(-478062805)
+            val dirty = changed or (if (composer.changed(modifier)) 4 else 2) or (if (composer.changed(state)) 32 else 16) or 0xdb0c00 or
+                (if (composer.changedInstance(content)) 67108864 else 33554432)
             val alignment: c1.b_2
             val offsets: y7.a_2
             var scrollEnabled = userScrollEnabled
             // The call is skipped only when every slot reports unchanged and the composer allows
             // skipping.
-            if ((0x2492493 and dirty) == 38347922 && composer.G()) {
-                composer.T()
+            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
+                composer.skipToGroupEnd()
                 alignment = horizontalAlignment
                 offsets = pivotOffsets
             } else {
-                composer.V()
+                composer.startDefaults()
                 // When bit 1 of changed is set and the defaults pass is skippable, the passed
                 // values are kept. Otherwise alignment, pivot offsets and scrolling are always
                 // reset to Start, new offsets and enabled, whatever was passed.
-                if ((changed and 1) != 0 && !composer.E()) {
-                    composer.T()
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                    composer.skipToGroupEnd()
                     alignment = horizontalAlignment
                     offsets = pivotOffsets
                 } else {
@@ -1180,15 +1180,15 @@ abstract class StringResources {
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
-                composer.s()
+                composer.endDefaults()
                 g8.a_2.a(
                     modifier, state, contentPadding, true, scrollEnabled, offsets, alignment, verticalArrangement, null, null, content, composer,
                     (dirty and 0xe) or 0x6000 or (dirty and 0x70) or 0x36c30d80, (dirty shr 18) and 0x380, 3136
                 )
             }
-            val scopeUpdateScopeV = composer.v()
+            val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.d = a0.u_2(modifier, state, contentPadding, verticalArrangement, alignment, scrollEnabled, offsets, content, changed)
+                scopeUpdateScopeV.updateScope(a0.u_2(modifier, state, contentPadding, verticalArrangement, alignment, scrollEnabled, offsets, content, changed))
             }
         }
 
@@ -1203,39 +1203,39 @@ abstract class StringResources {
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
-            composer: q0.n_2,
+            composer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int
         ) {
-            composer.a0(-920194557)
+            composer.startRestartGroup(-920194557)
             val modifierDefaulted = defaults and 1
             var resolvedModifier: c1.l_2 = modifier
             var dirty = if (modifierDefaulted != 0) {
                 changed or 6
             } else {
-                (if (composer.f(modifier)) 4 else 2) or changed
+                (if (composer.changed(modifier)) 4 else 2) or changed
             }
             var resolvedState = state
-            dirty = dirty or (if ((defaults and 2) == 0) (if (composer.f(state)) 32 else 16) else 16)
+            dirty = dirty or (if ((defaults and 2) == 0) (if (composer.changed(state)) 32 else 16) else 16)
             val paddingDefaulted = defaults and 4
             var resolvedPadding = contentPadding
             if (paddingDefaulted != 0) {
                 dirty = dirty or 0x180
             } else if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.f(contentPadding)) 256 else 128)
+                dirty = dirty or (if (composer.changed(contentPadding)) 256 else 128)
             }
-            dirty = dirty or 0xdb0c00 or (if (composer.h(content)) 67108864 else 33554432)
+            dirty = dirty or 0xdb0c00 or (if (composer.changedInstance(content)) 67108864 else 33554432)
             val offsets: y7.a_2
             val alignment: c1.c_2
             var scrollEnabled = userScrollEnabled
-            if ((0x2492493 and dirty) == 38347922 && composer.G()) {
-                composer.T()
+            if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
+                composer.skipToGroupEnd()
                 offsets = pivotOffsets
                 alignment = verticalAlignment
             } else {
-                composer.V()
-                if ((changed and 1) != 0 && !composer.E()) {
-                    composer.T()
+                composer.startDefaults()
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                    composer.skipToGroupEnd()
                     alignment = verticalAlignment
                     if ((defaults and 2) != 0) {
                         dirty = dirty and 0x70.inv()
@@ -1260,15 +1260,15 @@ abstract class StringResources {
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
-                composer.s()
+                composer.endDefaults()
                 g8.a_2.a(
                     resolvedModifier, resolvedState, resolvedPadding, false, scrollEnabled, offsets, null, null, alignment, horizontalArrangement, content, composer,
                     (dirty and 0xe) or 0x6000 or (dirty and 0x70) or (dirty and 0x380) or 0xc30c00, 0x36 or ((dirty shr 18) and 0x380), 832
                 )
             }
-            val scopeUpdateScopeV = composer.v()
+            val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
-                scopeUpdateScopeV.d = a0.a_2(resolvedModifier, resolvedState, resolvedPadding, horizontalArrangement, alignment, scrollEnabled, offsets, content, changed, defaults)
+                scopeUpdateScopeV.updateScope(a0.a_2(resolvedModifier, resolvedState, resolvedPadding, horizontalArrangement, alignment, scrollEnabled, offsets, content, changed, defaults))
             }
         }
 

@@ -67,12 +67,12 @@ class CalendarActions private constructor(
     constructor(
         viewModel: QuickZapOverlayInput,
         extra: Array<kotlinx.coroutines.Job>,
-        onChanged: q0.u0_2,
-        onAction1: q0.y0_2,
-        onAction2: q0.u0_2,
-        onAction3: q0.u0_2,
-        onAction4: q0.u0_2,
-        onAction5: q0.u0_2,
+        onChanged: androidx.compose.runtime.MutableState,
+        onAction1: androidx.compose.runtime.MutableIntState,
+        onAction2: androidx.compose.runtime.MutableState,
+        onAction3: androidx.compose.runtime.MutableState,
+        onAction4: androidx.compose.runtime.MutableState,
+        onAction5: androidx.compose.runtime.MutableState,
         onAction6: QuickZapOverlayActions,
         onAction7: kotlinx.coroutines.CoroutineScope,
     ) : this(2, viewModel, extra, onChanged, onAction1, onAction2, onAction3, onAction4, onAction5, onAction6, onAction7)
@@ -84,9 +84,9 @@ class CalendarActions private constructor(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as q0.n_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 // The flags come from the constant 1, never from p2.
-                val flags = q0.o_2.f0(1)
+                val flags = androidx.compose.runtime.updateChangedFlags(1)
                 val accountId = viewModel as Profile
                 val viewModel = extra as CalendarViewModel
                 val onReleaseClick = onChanged as kotlin.Function4
@@ -117,8 +117,8 @@ class CalendarActions private constructor(
                 return Unit
             }
             1 -> {
-                val composer = p1 as q0.n_2
-                val flags = q0.o_2.f0(1)
+                val composer = p1 as androidx.compose.runtime.Composer
+                val flags = androidx.compose.runtime.updateChangedFlags(1)
                 val account = viewModel as Profile
                 val viewModel = extra as CatalogViewModel
                 val onSearchQuery = onChanged as kotlin.Function2
@@ -153,12 +153,12 @@ class CalendarActions private constructor(
                 val memberId = p2 as String
                 val epochSeconds = viewModel as QuickZapOverlayInput
                 val lastKey = extra as Array<kotlinx.coroutines.Job>
-                val showFolderPicker = onChanged as q0.u0_2
-                val selectedFolderId = onAction1 as q0.y0_2
-                val sourceToDelete = onAction2 as q0.u0_2
-                val colorLabel = onAction3 as q0.u0_2
-                val remoteColorKey = onAction4 as q0.u0_2
-                val remoteColorId = onAction5 as q0.u0_2
+                val showFolderPicker = onChanged as androidx.compose.runtime.MutableState
+                val selectedFolderId = onAction1 as androidx.compose.runtime.MutableIntState
+                val sourceToDelete = onAction2 as androidx.compose.runtime.MutableState
+                val colorLabel = onAction3 as androidx.compose.runtime.MutableState
+                val remoteColorKey = onAction4 as androidx.compose.runtime.MutableState
+                val remoteColorId = onAction5 as androidx.compose.runtime.MutableState
                 val rawAppMapping = onAction6 as QuickZapOverlayActions
                 val verificationController = onAction7 as kotlinx.coroutines.CoroutineScope
                 // The call's own arguments, item and memberId, go last, after the stored fields.

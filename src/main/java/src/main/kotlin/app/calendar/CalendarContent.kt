@@ -21,12 +21,12 @@ class CalendarContent private constructor(
      */
     constructor(
         days: Int?,
-        uiState: q0.u0_2,
+        uiState: androidx.compose.runtime.MutableState,
         showGrid: Boolean,
-        selectedDays: q0.u0_2,
-        onDayClick: q0.y0_2,
-        onEmptyClick: q0.u0_2,
-        onFilterClick: q0.u0_2,
+        selectedDays: androidx.compose.runtime.MutableState,
+        onDayClick: androidx.compose.runtime.MutableIntState,
+        onEmptyClick: androidx.compose.runtime.MutableState,
+        onFilterClick: androidx.compose.runtime.MutableState,
     ) : this(1, showGrid, days, uiState, selectedDays, onDayClick, onEmptyClick, onFilterClick)
 
     /**
@@ -55,13 +55,13 @@ class CalendarContent private constructor(
 
                 // Items are added in a fixed order: controls, grid and day, then either the empty
                 // placeholder or one row per entry.
-                a0.z_2.d(LazyColumn, "controls", y0.d_2(ContentLambda2(state, selectedDate, onEntryClick, 0), true, 665134400), 2)
-                a0.z_2.d(LazyColumn, "grid", y0.d_2(VisibilityLambda(state, showGrid, onOpenAdd), true, 756992631), 2)
-                a0.z_2.d(LazyColumn, "day", y0.d_2(ScreenContent(state, 0, day), true, -2047405960), 2)
+                a0.z_2.d(LazyColumn, "controls", androidx.compose.runtime.internal.ComposableLambdaImpl(ContentLambda2(state, selectedDate, onEntryClick, 0), true, 665134400), 2)
+                a0.z_2.d(LazyColumn, "grid", androidx.compose.runtime.internal.ComposableLambdaImpl(VisibilityLambda(state, showGrid, onOpenAdd), true, 756992631), 2)
+                a0.z_2.d(LazyColumn, "day", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 0, day), true, -2047405960), 2)
                 // The placeholder replaces the rows only when the list is empty. The two never
                 // appear together.
                 if (day.isEmpty()) {
-                    a0.z_2.d(LazyColumn, "empty", y0.d_2(ScreenContent(state, 1, onOpenAdd), true, -1673671525), 2)
+                    a0.z_2.d(LazyColumn, "empty", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 1, onOpenAdd), true, -1673671525), 2)
                 } else {
                     val it = LazyColumn
                     val keys = ag.b_2(5)
@@ -70,21 +70,21 @@ class CalendarContent private constructor(
                     val ChannelRecord = ChannelRecord2(2, day)
                     val onAddMovie = onFilterClick as kotlin.Function1
                     // Adds one item per list element, so count is always day.size.
-                    it.X(count, itemHashCode, ChannelRecord, y0.d_2(RowItemsContent(day, state, onAddMovie, showGrid), true, -1091073711))
+                    it.X(count, itemHashCode, ChannelRecord, androidx.compose.runtime.internal.ComposableLambdaImpl(RowItemsContent(day, state, onAddMovie, showGrid), true, -1091073711))
                 }
                 return Unit
             }
             else -> {
                 // The picked value must be a String. Any other type throws ClassCastException.
                 val daySize = p1 as String
-                val query = uiState as q0.u0_2
-                val selected = selectedDays as q0.u0_2
-                val monthOffset = onDayClick as q0.y0_2
-                val visibleMonth = onEmptyClick as q0.u0_2
+                val query = uiState as androidx.compose.runtime.MutableState
+                val selected = selectedDays as androidx.compose.runtime.MutableState
+                val monthOffset = onDayClick as androidx.compose.runtime.MutableIntState
+                val visibleMonth = onEmptyClick as androidx.compose.runtime.MutableState
                 val selectedDay = days as Int
                 // The right side still reads the property, because the local name comes into scope
                 // only after its declaration.
-                val onFilterClick = onFilterClick as q0.u0_2
+                val onFilterClick = onFilterClick as androidx.compose.runtime.MutableState
                 SourcePickerKt.setFlagValue(query, false)
                 SourcePickerKt.applyFilterSelection(
                     showGrid,

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.details.DetailsScreenKt;
 import kotlin.Unit;
 
@@ -32,16 +32,16 @@ public final class ActionContent implements Function2 {
         int intValue;
         switch (this.variant) {
             case 0:
-                intValue = q0.o_2.f0(1);
+                intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CollectionsScreenKt.CollectionHeader(this.title, this.message, this.action, composer, intValue);
                 return Unit.INSTANCE;
             case 1:
-                intValue = q0.o_2.f0(1);
+                intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 DetailsScreenKt.DetailMessage(this.title, this.message, this.action, composer, intValue);
                 return Unit.INSTANCE;
             // Variant 1 and every other value draw the same details message.
             default:
-                intValue = q0.o_2.f0(1);
+                intValue = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 DetailsScreenKt.DetailMessage(this.title, this.message, this.action, composer, intValue);
                 return Unit.INSTANCE;
         }

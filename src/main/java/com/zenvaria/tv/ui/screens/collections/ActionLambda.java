@@ -25,10 +25,10 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Every branch passes 1 to f0, whatever obj2 holds.
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.data.model.MediaItem mediaItem = (com.zenvaria.tv.data.model.MediaItem) this.item;
                 boolean z = this.flag;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderMediaItem(
@@ -36,9 +36,9 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
 
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.data.model.MediaItem mediaItem2 = (com.zenvaria.tv.data.model.MediaItem) this.item;
                 boolean z2 = this.flag;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderMediaItem(
@@ -46,9 +46,9 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
 
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags3 = q0.o_2.f0(1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ContextAction contextAction = (ContextAction) this.item;
                 boolean z3 = this.flag;
                 ContextActionsKt.renderContextAction(contextAction, z3, composer3, updateChangedFlags3);

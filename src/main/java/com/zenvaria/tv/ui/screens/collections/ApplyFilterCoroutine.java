@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.CollectionKey;
 import g1.FocusRequester;
 import kotlin.jvm.functions.Function2;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 

@@ -14,8 +14,8 @@ import c1.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import m1.e_2;
-import q0.Composer;
-import q0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.*;
 import kotlin.Unit;
 
 public final class CollectionActionFunction implements Function2 {
@@ -86,9 +86,9 @@ public final class CollectionActionFunction implements Function2 {
             case 1:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                // $dirty goes in with its low bit set (| 1) through o_2.f0, while $force is passed
+                // $dirty goes in with its low bit set (| 1) through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, while $force is passed
                 // untouched. Every branch follows this pattern.
-                int changedFlags = o_2.f0(this.$dirty | 1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
                 boolean z = this.enabled;
                 int i = this.$force;
                 String str = this.title;
@@ -99,13 +99,13 @@ public final class CollectionActionFunction implements Function2 {
             case 2:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                SettingsScreensKt.ChoiceCard(o_2.f0(this.$dirty | 1), this.$force, (Modifier) this.data, this.title, this.callback, composer2, this.isFocused, this.enabled);
+                SettingsScreensKt.ChoiceCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1), this.$force, (Modifier) this.data, this.title, this.callback, composer2, this.isFocused, this.enabled);
                 return Unit.INSTANCE;
             // Case 0 casts obj to Composer inline rather than through a local, with the same
             // effect as the other branches.
             case 0:
                 ((Number) obj2).intValue();
-                int changedFlags2 = o_2.f0(this.$dirty | 1);
+                int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
                 boolean z3 = this.enabled;
                 int i2 = this.$force;
                 CollectionsScreenKt2.FilterTab(changedFlags2, i2, (Modifier) this.data, this.title, this.callback, (Composer) obj, this.isFocused, z3);
@@ -115,7 +115,7 @@ public final class CollectionActionFunction implements Function2 {
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
-                int changedFlags3 = o_2.f0(this.$dirty | 1);
+                int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
                 Function0 action2 = this.callback;
                 PlaybackUtils.FocusableCard(changedFlags3, this.$force, this.title, action2, (e_2) this.data, composer3, this.isFocused, this.enabled);
                 return Unit.INSTANCE;

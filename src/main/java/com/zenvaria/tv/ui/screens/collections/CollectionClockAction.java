@@ -8,7 +8,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import android.os.SystemClock;
 import app.playback2.PlaybackUtils;
 import kotlin.jvm.functions.Function0;
-import q0.MutableLongState;
+import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 
 public final class CollectionClockAction implements Function0 {

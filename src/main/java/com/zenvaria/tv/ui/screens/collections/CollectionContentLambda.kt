@@ -57,10 +57,10 @@ internal class CollectionContentLambda(
     val titleState: MutableState<String?>,
     val uiState: MutableState<CollectionsUiState>,
     val filterState: MutableState<Map<String, String>>,
-    val savedStateKey: q0.z0_2,
+    val savedStateKey: androidx.compose.runtime.MutableLongState,
     val sortState: MutableState<Boolean>,
-    val dataKey: q0.y0_2,
-    val headerKey: q0.z0_2,
+    val dataKey: androidx.compose.runtime.MutableIntState,
+    val headerKey: androidx.compose.runtime.MutableLongState,
     val headerTextState: State<String?>,
 ){
     @Composable

@@ -1,14 +1,14 @@
 /*
- * A single shared d_2, built once at class load from SpacerItemContent.INSTANCE.
+ * A single shared ComposableLambda, built once at class load from SpacerItemContent.INSTANCE.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import y0.d_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public abstract class CollectionDefaults {
-    public static final d_2 defaultOptions;
+    public static final ComposableLambda defaultOptions;
 
     static {
-        defaultOptions = new d_2(SpacerItemContent.INSTANCE, false, 1622100668);
+        defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(SpacerItemContent.INSTANCE, false, 1622100668);
     }
 }

@@ -47,44 +47,44 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int yearFlags = q0.o_2.f0(this.number | 1);
+                int yearFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
                 CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, this.flag, composer, yearFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (c1.i_2) this.modifier, composer2, q0.o_2.f0(this.number | 1));
+                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (c1.i_2) this.modifier, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int backdropFlags = q0.o_2.f0(this.number | 1);
+                int backdropFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
                 // secondary (PlayerStateHolder) is passed first and subject (the list) second,
                 // mirroring the variant-2 constructor.
                 BackdropKt.renderCollection((PlayerStateHolder) this.secondary, (List) this.subject, (Profile) this.handler, (String) this.modifier, this.flag, composer3, backdropFlags);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // secondary holds the kotlin.jvm.functions.Function0 action and handler holds the kotlin.jvm.functions.Function1, as the variant-3
                 // constructor stores them.
-                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (c1.i_2) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, q0.o_2.f0(this.number | 1));
+                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (c1.i_2) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
             case 4:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // number is a data argument here, not change flags. The last argument is therefore
                 // the fixed 196609 instead of being derived from number.
-                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer5, q0.o_2.f0(196609));
+                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609));
                 return kotlin.Unit.INSTANCE;
             // Catches variant 5 and any other unlisted value. subject must be an ArrayList; any
             // other List fails the cast.
             default:
-                q0.n_2 composer6 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer6, q0.o_2.f0(this.number | 1));
+                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

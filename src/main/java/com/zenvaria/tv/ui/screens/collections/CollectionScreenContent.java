@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
@@ -120,8 +120,8 @@ public final class CollectionScreenContent implements Function2 {
         ((Integer) obj2).intValue();
         // The first flag word comes from a fixed constant and is the same on every call; only the
         // second depends on the captured changed value.
-        int flags = q0.o_2.f0(1572865);
-        int flags1 = q0.o_2.f0(changed);
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865);
+        int flags1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed);
         // Argument order must match CollectionsScreenContent exactly; many neighbours share a type
         // (kotlin.jvm.functions.Function1, kotlin.jvm.functions.Function0, booleans, floats), so a swap would still compile but wire callbacks or
         // values to the wrong slot.

@@ -49,10 +49,10 @@ public final class CollectionScreenLambda implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // Always passes 1 to f0. obj2 only has to be a Number.
-        int updateChangedFlags = q0.o_2.f0(1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         boolean z = this.showTitle;
         boolean z2 = this.showRating;
         com.zenvaria.tv.ui.screens.collections.CollectionCategory collectionCategory = this.viewModel;

@@ -14,7 +14,7 @@ import app.playback2.PlaybackUtils;
 import com.zenvaria.tv.data.model.MediaItem;
 import kotlin.jvm.functions.Function0;
 import p9.a_2;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 public final class CollectionStateAction implements Function0 {

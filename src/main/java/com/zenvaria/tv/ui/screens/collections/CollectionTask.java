@@ -50,35 +50,35 @@ public final class CollectionTask implements kotlin.jvm.functions.Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        // obj must be a q0.n_2 and obj2 a Number, or the casts throw ClassCastException. The
+        // obj must be a androidx.compose.runtime.Composer and obj2 a Number, or the casts throw ClassCastException. The
         // Number's value is read but not used.
         switch (this.variant) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt.renderHeroDialog(this.flag, (kotlinx.coroutines.flow.StateFlow) this.subject, (kotlin.jvm.functions.Function0) this.callback, (kotlin.jvm.functions.Function1) this.extra, composer, q0.o_2.f0(1));
+                CollectionsScreenKt.renderHeroDialog(this.flag, (kotlinx.coroutines.flow.StateFlow) this.subject, (kotlin.jvm.functions.Function0) this.callback, (kotlin.jvm.functions.Function1) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                PlaybackUtils.ItemLabel((String) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (c1.i_2) this.extra, composer2, q0.o_2.f0(1));
+                PlaybackUtils.ItemLabel((String) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (c1.i_2) this.extra, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                SettingsScreensKt.QrCodeSection((android.graphics.Bitmap) this.subject, (String) this.extra, this.flag, (kotlin.jvm.functions.Function0) this.callback, composer3, q0.o_2.f0(1));
+                SettingsScreensKt.QrCodeSection((android.graphics.Bitmap) this.subject, (String) this.extra, this.flag, (kotlin.jvm.functions.Function0) this.callback, composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionUtils.CategoryMenuEntry((CategoryMenuAction) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (kotlin.jvm.functions.Function0) this.extra, composer4, q0.o_2.f0(1));
+                CollectionUtils.CategoryMenuEntry((CategoryMenuAction) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (kotlin.jvm.functions.Function0) this.extra, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             // Reached by variant 4 and by any value outside 0 to 3. A wrong variant therefore
             // fails on the cast of subject to UpdateState.
             default:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int flags = q0.o_2.f0(1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 // Here callback holds the AppUpdate and extra the List, as the variant-4
                 // constructor stores them.
                 UpdateComposables.showUpdateSection((UpdateState) this.subject, (AppUpdate) this.callback, this.flag, (List) this.extra, composer5, flags);

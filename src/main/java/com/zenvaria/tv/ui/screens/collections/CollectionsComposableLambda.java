@@ -45,36 +45,36 @@ public final class CollectionsComposableLambda implements kotlin.jvm.functions.F
         // Every caseId above 3 runs VodDetailsContent.
         switch (this.caseId) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF0 = q0.o_2.f0(this.flags | 1);
+                int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // Case 0 passes isLast after the modifier, so isFirst and isLast are not adjacent
                 // in this argument list.
                 CollectionsScreenKt2.CollectionTab((String) this.arg1, this.isFirst, (g1.m_2) this.arg2, (kotlin.jvm.functions.Function0) this.items, (c1.l_2) this.state, this.isLast, composer, iF0);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF01 = q0.o_2.f0(1);
+                int iF01 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ReleaseNoticeKt.ReleaseNoticeDialog((ReleaseNoticePrompt) this.arg1, (xf.b_2) this.arg2, this.flags, this.isFirst, this.isLast, (kotlin.jvm.functions.Function0) this.items, (c1.l_2) this.state, composer2, iF01);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF02 = q0.o_2.f0(this.flags | 1);
+                int iF02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UpdateComposables.showUpdateStatus((c1.l_2) this.state, (UpdateState) this.arg1, (AppUpdate) this.arg2, this.isFirst, this.isLast, (List) this.items, composer3, iF02);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF03 = q0.o_2.f0(this.flags | 1);
+                int iF03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // In this case state holds a second string, which is passed fifth.
                 SourcePickerKt.FilterChipButton((String) this.arg1, (m1.e_2) this.arg2, this.isFirst, this.isLast, (String) this.state, (kotlin.jvm.functions.Function0) this.items, composer4, iF03);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iF04 = q0.o_2.f0(this.flags | 1);
+                int iF04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SourcePickerKt.VodDetailsContent((SourcePresentation) this.arg1, this.isFirst, this.isLast, (kotlin.jvm.functions.Function0) this.items, (c1.l_2) this.state, (SourceReleaseNoticeBanner) this.arg2, composer5, iF04);
                 return kotlin.Unit.INSTANCE;
         }

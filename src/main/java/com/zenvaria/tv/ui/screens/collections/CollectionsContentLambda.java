@@ -3,7 +3,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.MediaItem2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
@@ -19,8 +19,8 @@ public final class CollectionsContentLambda implements Function2 {
     public final boolean isFocused;
     public final CollectionsFocusState state;
     public final Function0 onAction;
-    public final y0.d_2 onPlay;
-    public final y0.d_2 onSelect;
+    public final androidx.compose.runtime.internal.ComposableLambda onPlay;
+    public final androidx.compose.runtime.internal.ComposableLambda onSelect;
 
     public CollectionsContentLambda(kotlinx.coroutines.flow.StateFlow pages,
                                     kotlinx.coroutines.flow.StateFlow items,
@@ -30,8 +30,8 @@ public final class CollectionsContentLambda implements Function2 {
                                     boolean isFocused,
                                     CollectionsFocusState state,
                                     Function0 onAction,
-                                    y0.d_2 onPlay,
-                                    y0.d_2 onSelect,
+                                    androidx.compose.runtime.internal.ComposableLambda onPlay,
+                                    androidx.compose.runtime.internal.ComposableLambda onSelect,
                                     int changedBits) {
         this.pages = pages;
         this.items = items;
@@ -50,7 +50,7 @@ public final class CollectionsContentLambda implements Function2 {
         Composer composer = (Composer) p0;
         // The change bits come from a fixed constant rather than from any constructor argument, so
         // every run receives the same value.
-        int changed = q0.o_2.f0(819462145);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(819462145);
         CollectionsScreenKt.CollectionsContent(pages, items, collection, isLoading,
                 isEmpty, isFocused, state, onAction,
                 onPlay, onSelect,

@@ -28,11 +28,11 @@ public final class CollectionsContentLambda2 implements kotlin.jvm.functions.Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // A fixed mask is passed instead of a captured one: 12582913 is 0xC00001, which sets bits
         // 0, 22 and 23.
-        int iF0 = q0.o_2.f0(12582913);
+        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12582913);
         CollectionsScreenKt.renderHeroContent(this.scope, this.collection, this.isFocused, this.isSelected, this.isEnabled, this.alpha, this.content, this.state, composer, iF0);
         return kotlin.Unit.INSTANCE;
     }

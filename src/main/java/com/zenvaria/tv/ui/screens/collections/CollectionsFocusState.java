@@ -5,21 +5,21 @@ package com.zenvaria.tv.ui.screens.collections;
  * class.
  */
 public final class CollectionsFocusState {
-    public final q0.b1_2 showHeader;
-    public final q0.b1_2 showFilters;
-    public final q0.y0_2 selectedIndex;
-    public final q0.b1_2 showLoading;
-    public final q0.b1_2 showError;
+    public final androidx.compose.runtime.MutableState showHeader;
+    public final androidx.compose.runtime.MutableState showFilters;
+    public final androidx.compose.runtime.MutableIntState selectedIndex;
+    public final androidx.compose.runtime.MutableState showLoading;
+    public final androidx.compose.runtime.MutableState showError;
 
     public CollectionsFocusState() {
         Boolean bool = Boolean.FALSE;
-        q0.p0_2 policy = q0.p0_2.t;
-        this.showHeader = q0.o_2.Q(bool, policy);
-        this.showFilters = q0.o_2.Q(bool, policy);
+        androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        this.showHeader = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
+        this.showFilters = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
         // selectedIndex is created without the policy that the four boolean holders share.
-        this.selectedIndex = q0.o_2.O(0);
-        this.showLoading = q0.o_2.Q(bool, policy);
-        this.showError = q0.o_2.Q(bool, policy);
+        this.selectedIndex = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
+        this.showLoading = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
+        this.showError = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(bool, policy);
     }
 
     public final void setShowHeader(boolean z) {

@@ -27,33 +27,33 @@ internal class CollectionsKeyHandler(
     val onSelect: () -> Unit,
     val onMenu: () -> Unit,
     val viewModel: CollectionsViewModel,
-    val pendingItem: q0.u0_2,
-    val pressTimer: q0.z0_2,
-    val selectedItem: q0.u0_2,
-    val rowState: q0.u0_2,
-    val holdTimer: q0.z0_2,
-    val focusRestore: q0.u0_2,
-    val focusIndex: q0.y0_2,
-    val gridState: q0.u0_2,
-    val loadingState: q0.u0_2,
-    val focusedRow: q0.u0_2,
+    val pendingItem: androidx.compose.runtime.MutableState,
+    val pressTimer: androidx.compose.runtime.MutableLongState,
+    val selectedItem: androidx.compose.runtime.MutableState,
+    val rowState: androidx.compose.runtime.MutableState,
+    val holdTimer: androidx.compose.runtime.MutableLongState,
+    val focusRestore: androidx.compose.runtime.MutableState,
+    val focusIndex: androidx.compose.runtime.MutableIntState,
+    val gridState: androidx.compose.runtime.MutableState,
+    val loadingState: androidx.compose.runtime.MutableState,
+    val focusedRow: androidx.compose.runtime.MutableState,
     val maxIndex: Int,
     val onOptions: () -> Unit,
     val hasPrevious: Boolean,
     val hasNext: Boolean,
     val isLastRow: Boolean,
-    val rowIndex: q0.y0_2,
-    val anchorState: q0.u0_2,
+    val rowIndex: androidx.compose.runtime.MutableIntState,
+    val anchorState: androidx.compose.runtime.MutableState,
     val scope: kotlinx.coroutines.CoroutineScope,
     val firstRepo: z7.z_2,
     val secondRepo: z7.z_2,
-    val scrollState: q0.u0_2,
+    val scrollState: androidx.compose.runtime.MutableState,
     val listState: g1.m_2,
     val gridScroll: g1.m_2,
     val rowCount: Int,
     val lazyState: g1.m_2,
     val actions: DeviceType,
-    val lastState: q0.u0_2
+    val lastState: androidx.compose.runtime.MutableState
 ) : (q1.c_2) -> Boolean {
 
     override fun invoke(keyEvent: q1.c_2): Boolean {
@@ -100,7 +100,7 @@ internal class CollectionsKeyHandler(
                         // Cleared before any check, so a release acts on a pending item at most
                         // once, even when the toggle is skipped.
                         pendingItem.value = null
-                        val holdDurationMs = android.os.SystemClock.elapsedRealtime() - pressTimer.h()
+                        val holdDurationMs = android.os.SystemClock.elapsedRealtime() - pressTimer.longValue
                         // Holds under 650 ms are ignored here; the item must still be selected and
                         // the source My List.
                         if (holdDurationMs >= 650L &&
@@ -116,7 +116,7 @@ internal class CollectionsKeyHandler(
                             if (heldIndex >= 0) {
                                 // Both are set before the toggle, so they already hold the item
                                 // and its index when the list changes.
-                                holdTimer.i(android.os.SystemClock.elapsedRealtime() + 400L)
+                                holdTimer.longValue = android.os.SystemClock.elapsedRealtime() + 400L
                                 focusRestore.value = kotlin.Triple(pendingMyListItem, heldIndex, android.os.SystemClock.elapsedRealtime())
                                 viewModel.toggleMyListItem(pendingMyListItem)
                             }
@@ -157,7 +157,7 @@ internal class CollectionsKeyHandler(
                             val isListFocused = !isEnabled(gridState) && selectedItem.value != null
                             // columns > 0 guards the modulo; e.g. columns 5 and focusIndex 10 give
                             // 10 % 5 == 0, the first column.
-                            if (loadingState.value as Boolean && searchEnabled && !singleRow && isListFocused && focusIndex.h() >= 0 && columns > 0 && focusIndex.h() % columns == 0) {
+                            if (loadingState.value as Boolean && searchEnabled && !singleRow && isListFocused && focusIndex.intValue >= 0 && columns > 0 && focusIndex.intValue % columns == 0) {
                                 controller.c(items)
                                 consumed = true
                             }
@@ -171,7 +171,7 @@ internal class CollectionsKeyHandler(
                                         // (repeatCount 0), so auto-repeat cannot reset it.
                                         if (isSelectKey && source == CollectionKey.MY_LIST && selectedItem.value != null && event.repeatCount == 0) {
                                             pendingItem.value = selectedItem.value
-                                            pressTimer.i(android.os.SystemClock.elapsedRealtime())
+                                            pressTimer.longValue = android.os.SystemClock.elapsedRealtime()
                                         }
                                         if (isBackLike) {
                                             handleBackPress(hasGrid, onOptions, actions, viewModel, lastState, focusedRow, rowCount, gridState, selectedItem, anchorState, rowIndex, lazyState)
@@ -189,10 +189,10 @@ internal class CollectionsKeyHandler(
                                         q1.b_2.a(keyCode, q1.b_2.e) -> {
                                             // rowIndex stays within 0..maxIndex; with maxIndex 3,
                                             // moving forward from 3 stays at 3.
-                                            rowIndex.i((rowIndex.h() - 1).coerceAtLeast(0))
+                                            rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
                                         }
                                         q1.b_2.a(keyCode, q1.b_2.f) -> {
-                                            rowIndex.i((rowIndex.h() + 1).coerceAtMost(maxIndex))
+                                            rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(maxIndex)
                                         }
                                         q1.b_2.a(keyCode, q1.b_2.d) -> {
                                             updateSelectedItem(anchorState, viewModel, rowState, scope, firstRepo, secondRepo, scrollState, listState, gridScroll, gridState, focusedRow)
@@ -201,10 +201,10 @@ internal class CollectionsKeyHandler(
                                             if (q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g)) {
                                                 // A select on row 0 with a previous target calls
                                                 // onBack instead of the row's role.
-                                                if (hasPrevious && rowIndex.h() == 0) {
+                                                if (hasPrevious && rowIndex.intValue == 0) {
                                                     onBack()
                                                 } else {
-                                                    val role = z9.k_2.i(rowIndex.h(), hasPrevious, hasNext, isLastRow)
+                                                    val role = z9.k_2.i(rowIndex.intValue, hasPrevious, hasNext, isLastRow)
                                                     when (role) {
                                                         null -> Unit
                                                         z9.e4.UP -> onUp()
@@ -236,7 +236,7 @@ internal class CollectionsKeyHandler(
                                 // My List here too.
                                 if (isSelectKey && source == CollectionKey.MY_LIST && selectedItem.value != null && event.repeatCount == 0) {
                                     pendingItem.value = selectedItem.value
-                                    pressTimer.i(android.os.SystemClock.elapsedRealtime())
+                                    pressTimer.longValue = android.os.SystemClock.elapsedRealtime()
                                 }
                                 if (isBackLike) {
                                     handleBackPress(hasGrid, onOptions, actions, viewModel, lastState, focusedRow, rowCount, gridState, selectedItem, anchorState, rowIndex, lazyState)

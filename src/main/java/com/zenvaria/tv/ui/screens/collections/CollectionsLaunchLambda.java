@@ -2,8 +2,8 @@ package com.zenvaria.tv.ui.screens.collections;
 
 import g1.FocusRequester;
 import kotlin.jvm.functions.Function0;
-import q0.MutableIntState;
-import q0.MutableState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 
 /**

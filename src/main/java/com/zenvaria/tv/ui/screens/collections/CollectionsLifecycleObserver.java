@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CollectionKey;
 import g1.FocusRequester;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;

@@ -7,15 +7,15 @@ import com.zenvaria.tv.data.repository.ActionDispatcher
  */
 internal class CollectionsLoadCoroutine(
     val repository: z7.z_2,
-    val initialRows: q0.u0_2,
-    val initialPage: q0.u0_2,
-    val routeFilter: q0.u0_2,
-    val routeSort: q0.u0_2
+    val initialRows: androidx.compose.runtime.MutableState,
+    val initialPage: androidx.compose.runtime.MutableState,
+    val routeFilter: androidx.compose.runtime.MutableState,
+    val routeSort: androidx.compose.runtime.MutableState
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Observes the repository state and forwards each emission to the four route states.
-        zg.u0_2.i(q0.o_2.e0(ActionDispatcher(9, repository)))
+        zg.u0_2.i(androidx.compose.runtime.snapshotFlow(ActionDispatcher(9, repository)))
             .b(ah.m_2(initialRows, initialPage, routeFilter, routeSort, 1))
     }
 }

@@ -31,9 +31,9 @@ public final class CollectionsRecomposeLambda implements kotlin.jvm.functions.Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q0.n_2 composer = (q0.n_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int iF0 = q0.o_2.f0(this.changed | 1);
+        int iF0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int i = this.flagsBits;
         CollectionsScreenKt2.CollectionTabs(this.hasHeader, this.hasFilters, this.mode, this.first, this.second, this.onSelect, this.focusState, this.isLoading, composer, iF0, i);
         return kotlin.Unit.INSTANCE;

@@ -3,7 +3,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.Profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
@@ -60,7 +60,7 @@ public final class CollectionsScreenInvoker implements Function2 {
     @Override
     public Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
-        int changed = q0.o_2.f0(changedBits | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedBits | 1);
         CollectionsScreenKt2.CollectionScreen(title, collection, viewModel, onAction,
                 onClose, onRetry, onSearch, onRefresh, onPlay,
                 onAdd, onRemove, onSelect, composer, changed);

@@ -37,68 +37,68 @@ public final class DialogComposableLambda implements kotlin.jvm.functions.Functi
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Every branch except kind 4 ORs flags with 1 before passing it on.
-                int updateChangedFlags = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 String str = (String) this.second;
                 boolean z = this.flag;
                 kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.first;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderButton(str, z, action, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 DetailEntry detailEntry = (DetailEntry) this.second;
                 boolean z2 = this.flag;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.first;
                 DetailsScreenKt.renderDetailEntry(detailEntry, z2, action2, composer2, updateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags3 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 boolean z3 = this.flag;
                 kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) this.first;
                 DetailsScreenKt.renderDetailItem((DetailItem) this.second, z3, action3, composer3, updateChangedFlags3);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags4 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 boolean z4 = this.flag;
                 kotlin.jvm.functions.Function0 action4 = (kotlin.jvm.functions.Function0) this.first;
                 kotlin.jvm.functions.Function0 action5 = (kotlin.jvm.functions.Function0) this.second;
                 SearchScreenKt.renderToggleActions(z4, action4, action5, composer4, updateChangedFlags4);
                 return kotlin.Unit.INSTANCE;
             case 4:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags5 = q0.o_2.f0(1);
+                int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function0 action6 = (kotlin.jvm.functions.Function0) this.first;
                 c1.l_2 modifier = (c1.l_2) this.second;
                 int i = this.flags;
                 ProfileDialogs.renderToggle(i, this.flag, action6, modifier, composer5, updateChangedFlags5);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                q0.n_2 composer6 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags6 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // second is passed as the first String and first as the second String.
                 UpdateComposables.renderTextPair((String) this.second, (String) this.first, this.flag, composer6, updateChangedFlags6);
                 return kotlin.Unit.INSTANCE;
             case 6:
-                q0.n_2 composer7 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags7 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UpdateComposables.renderStatus((StatusInfo) this.second, (StatusDetail) this.first, this.flag, composer7, updateChangedFlags7);
                 return kotlin.Unit.INSTANCE;
             // Any kind above 6 lands here and casts second to Float and first to Long.
             default:
-                q0.n_2 composer8 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags8 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UpdateComposables.renderProgress((Float) this.second, (Long) this.first, this.flag, composer8, updateChangedFlags8);
                 return kotlin.Unit.INSTANCE;
         }

@@ -37,33 +37,33 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer, q0.o_2.f0(this.changed | 1));
+                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer2, q0.o_2.f0(this.changed | 1));
+                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int qualityFlags = q0.o_2.f0(this.changed | 1);
+                int qualityFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // handler carries the String label and target the action, as the variant-2
                 // constructor stores them.
                 ResolutionQuality.QualityOption((m1.e_2) this.subject, (String) this.handler, this.flag, (kotlin.jvm.functions.Function0) this.target, composer3, qualityFlags);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionUtils.MenuActionRow((kotlin.jvm.functions.Function0) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.target, (kotlin.jvm.functions.Function1) this.handler, composer4, q0.o_2.f0(this.changed | 1));
+                CollectionUtils.MenuActionRow((kotlin.jvm.functions.Function0) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.target, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             // Catches variant 4 and any other unlisted value.
             default:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int noticeFlags = q0.o_2.f0(this.changed | 1);
+                int noticeFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 AppUtils.kidsNoticeButton((String) this.subject, this.flag, (c1.l_2) this.target, (kotlin.jvm.functions.Function0) this.handler, composer5, noticeFlags);
                 return kotlin.Unit.INSTANCE;
         }

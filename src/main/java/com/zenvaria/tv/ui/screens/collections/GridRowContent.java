@@ -3,7 +3,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.MediaItem2;
 
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class GridRowContent implements Function2 {
@@ -33,7 +33,7 @@ public final class GridRowContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         CollectionHeroKt.renderHeroArtwork(this.stateFlow, this.enabled, this.item, this.isPressed, this.isLoading,
-                this.isFocused, this.showTopFade, this.modifier, composer, q0.o_2.f0(1));
+                this.isFocused, this.showTopFade, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.MediaItem2;
 
 import kotlin.jvm.functions.Function2;
-import q0.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
@@ -37,7 +37,7 @@ public final class GridSectionContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         CollectionHeroKt.renderTrailerBackdrop(this.stateFlow, this.trailerSettings, this.item, this.alpha,
-                this.visible, this.focusState, this.onStart, this.onEnd, composer, q0.o_2.f0(1));
+                this.visible, this.focusState, this.onStart, this.onEnd, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -24,16 +24,16 @@ public final class ItemComposableLambda implements kotlin.jvm.functions.Function
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Always passes 1 to f0. obj2 only has to be a Number.
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderItemCard(this.item, this.state, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderItemCard(this.item, this.state, composer2, updateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
         }

@@ -13,10 +13,10 @@ public final class LoadMoreTrigger implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final List items;
     public final kotlin.jvm.functions.Function0 onLoadMore;
-    public final q0.u0_2 loading;
+    public final androidx.compose.runtime.MutableState loading;
 
 
-    public LoadMoreTrigger(kotlin.jvm.functions.Function2 function2, com.zenvaria.tv.data.model.MediaItem mediaItem, int i, List list, kotlin.jvm.functions.Function0 action, q0.u0_2 mutableState) {
+    public LoadMoreTrigger(kotlin.jvm.functions.Function2 function2, com.zenvaria.tv.data.model.MediaItem mediaItem, int i, List list, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState) {
         this.loader = function2;
         this.item = mediaItem;
         this.index = i;

@@ -19,10 +19,10 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
     public final Object fourth;
     public final Object fifth;
     public final Object sixth;
-    public final q0.u0_2 seventh;
-    public final q0.u0_2 eighth;
+    public final androidx.compose.runtime.MutableState seventh;
+    public final androidx.compose.runtime.MutableState eighth;
 
-    public ProcessingRunnable(int variant, Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, q0.u0_2 seventh, q0.u0_2 eighth) {
+    public ProcessingRunnable(int variant, Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, androidx.compose.runtime.MutableState seventh, androidx.compose.runtime.MutableState eighth) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -45,10 +45,10 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
                 int defaultValue = RedactionPatterns.defaultValue;
                 CollectionsScreenKt2.scheduleLoadMore((g1.m_2) this.second, (g1.m_2) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
                 break;
-            // Any variant other than 0. seventh and eighth are declared q0.u0_2 but must also be
-            // q0.b1_2 on this path.
+            // Any variant other than 0. seventh and eighth are declared androidx.compose.runtime.MutableState but must also be
+            // androidx.compose.runtime.MutableState on this path.
             default:
-                CollectionUtils.onChannelSelected((TvViewModel) this.first, (EnrichedChannel) this.second, (q0.b1_2) this.third, (Map) this.fourth, (q0.b1_2) this.fifth, (q0.b1_2) this.sixth, (q0.b1_2) this.seventh, (q0.b1_2) this.eighth);
+                CollectionUtils.onChannelSelected((TvViewModel) this.first, (EnrichedChannel) this.second, (androidx.compose.runtime.MutableState) this.third, (Map) this.fourth, (androidx.compose.runtime.MutableState) this.fifth, (androidx.compose.runtime.MutableState) this.sixth, (androidx.compose.runtime.MutableState) this.seventh, (androidx.compose.runtime.MutableState) this.eighth);
                 break;
         }
         return unit;

@@ -8,12 +8,12 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
     public final int kind;
     public final float scale;
     public final c1.i_2 content;
-    public final y0.d_2 callback;
+    public final androidx.compose.runtime.internal.ComposableLambda callback;
 
     /**
      * The trailing int is ignored. This constructor always sets kind to 0.
      */
-    public RowComposableLambda(float f, c1.i_2 modifierCompanion, y0.d_2 composableLambda, int i) {
+    public RowComposableLambda(float f, c1.i_2 modifierCompanion, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
         this.kind = 0;
         this.scale = f;
         this.content = modifierCompanion;
@@ -24,21 +24,21 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Both branches pass the fixed value 385 to f0, whatever obj2 holds.
-                int updateChangedFlags = q0.o_2.f0(385);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 float f = this.scale;
-                y0.d_2 composableLambda = this.callback;
+                androidx.compose.runtime.internal.ComposableLambda composableLambda = this.callback;
                 c1.i_2 modifierCompanion = this.content;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderSpacer(f, updateChangedFlags, modifierCompanion, composer, composableLambda);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(385);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 float f2 = this.scale;
-                y0.d_2 composableLambda2 = this.callback;
+                androidx.compose.runtime.internal.ComposableLambda composableLambda2 = this.callback;
                 c1.i_2 modifierCompanion2 = this.content;
                 x3.m_2.a(f2, updateChangedFlags2, modifierCompanion2, composer2, composableLambda2);
                 return kotlin.Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
      * The parameter order (modifier before float) is the only thing that selects kind 1 over kind
      * 0.
      */
-    public RowComposableLambda(c1.i_2 modifierCompanion, float f, y0.d_2 composableLambda, int i) {
+    public RowComposableLambda(c1.i_2 modifierCompanion, float f, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
         this.kind = 1;
         this.content = modifierCompanion;
         this.scale = f;

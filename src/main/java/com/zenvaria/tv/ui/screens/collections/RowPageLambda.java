@@ -26,9 +26,9 @@ public final class RowPageLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags = q0.o_2.f0(1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CollectionHeroState collectionHeroState = state;
                 float f = scale;
                 kotlin.jvm.functions.Function0 action = onEvent;
@@ -36,9 +36,9 @@ public final class RowPageLambda implements kotlin.jvm.functions.Function2 {
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderHeroSection(collectionHeroState, f, action, function1, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CollectionHeroState collectionHeroState2 = state;
                 float f2 = scale;
                 kotlin.jvm.functions.Function0 action2 = onEvent;

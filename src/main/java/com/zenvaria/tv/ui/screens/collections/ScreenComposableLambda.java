@@ -50,72 +50,72 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Cases 0, 1, 2, 4 and 6 OR flags with 1. Cases 3, 5, 7 and default pass fixed
                 // values (1, 1, 28033, 55) and use flags as an ordinary int argument instead.
-                int updateChangedFlags = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderLabelButton((String) this.first, (kotlin.jvm.functions.Function0) this.second, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags2 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 SectionListKt.renderSectionList((SectionListState) this.first, (List) this.second, composer2, updateChangedFlags2);
                 return kotlin.Unit.INSTANCE;
             case 2:
-                q0.n_2 composer3 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags3 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ReleaseNoticeKt.renderReleaseNotice((ReleaseVerdict) this.first, (c1.l_2) this.second, composer3, updateChangedFlags3);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                q0.n_2 composer4 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags4 = q0.o_2.f0(1);
+                int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.first;
                 c1.i_2 modifier = (c1.i_2) this.second;
                 int i = this.flags;
                 ProfileDialogs.renderPicker(i, function1, modifier, composer4, updateChangedFlags4);
                 return kotlin.Unit.INSTANCE;
             case 4:
-                q0.n_2 composer5 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags5 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // second holds the callback in this case, so the modifier is always c1.i_2.a.
                 c1.i_2 modifier4 = c1.i_2.a;
                 AppHelpers.renderEntry((EntryModel) this.first, (kotlin.jvm.functions.Function1) this.second, modifier4, composer5, updateChangedFlags5);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                q0.n_2 composer6 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags6 = q0.o_2.f0(1);
+                int updateChangedFlags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 int i2 = this.flags;
                 // second holds the warning and first the string, and they are passed as second,
                 // flags, first.
                 ContentAdvisoryHelpers.renderWarning((ContentAdvisoryWarning) this.second, i2, (String) this.first, composer6, updateChangedFlags6);
                 return kotlin.Unit.INSTANCE;
             case 6:
-                q0.n_2 composer7 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags7 = q0.o_2.f0(this.flags | 1);
+                int updateChangedFlags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // first holds the composable lambda and second the action, the reverse of the
                 // order in which they are passed.
-                wf.c_2.g((kotlin.jvm.functions.Function0) this.second, (y0.d_2) this.first, composer7, updateChangedFlags7);
+                wf.c_2.g((kotlin.jvm.functions.Function0) this.second, (androidx.compose.runtime.internal.ComposableLambda) this.first, composer7, updateChangedFlags7);
                 return kotlin.Unit.INSTANCE;
             case 7:
-                q0.n_2 composer8 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags8 = q0.o_2.f0(28033);
+                int updateChangedFlags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(28033);
                 int i3 = this.flags;
                 c1.l_2 modifier2 = (c1.l_2) this.second;
                 LabelsKt.renderLabel((String) this.first, i3, modifier2, composer8, updateChangedFlags8);
                 return kotlin.Unit.INSTANCE;
             // Any kind outside 0–7 lands here and casts first to SkeletonStyle.
             default:
-                q0.n_2 composer9 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                int updateChangedFlags9 = q0.o_2.f0(55);
+                int updateChangedFlags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55);
                 SkeletonStyle skeletonStyle = (SkeletonStyle) this.first;
                 c1.i_2 modifier3 = (c1.i_2) this.second;
                 int i4 = this.flags;
@@ -137,7 +137,7 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
     /**
      * Kind is fixed at 6. The action goes to second and the composable lambda to first.
      */
-    public ScreenComposableLambda(kotlin.jvm.functions.Function0 action, y0.d_2 composableLambda, int i) {
+    public ScreenComposableLambda(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
         this.kind = 6;
         this.second = action;
         this.first = composableLambda;

@@ -33,17 +33,17 @@ public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                q0.n_2 composer = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Only changed is combined with 1. defaultFlags is passed on unchanged as the
                 // final argument.
-                CollectionsScreenKt.renderRemoteImage((String) this.subject, (String) this.detail, this.size, this.modifier, composer, q0.o_2.f0(this.changed | 1), this.defaultFlags);
+                CollectionsScreenKt.renderRemoteImage((String) this.subject, (String) this.detail, this.size, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 break;
             // Catches variant 1 and any other value. subject must then be an EnrichedChannel.
             default:
-                q0.n_2 composer2 = (q0.n_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (r2.e_2) this.detail, composer2, q0.o_2.f0(this.changed | 1), this.defaultFlags);
+                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (r2.e_2) this.detail, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 break;
         }
         return kotlin.Unit.INSTANCE;

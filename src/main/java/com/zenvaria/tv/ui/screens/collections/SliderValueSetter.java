@@ -10,9 +10,9 @@ import app.playback3.ComponentsKt;
  */
 public final class SliderValueSetter implements Function2 {
     public final int variant;
-    public final q0.x0_2 spacingState;
+    public final androidx.compose.runtime.MutableFloatState spacingState;
 
-    public SliderValueSetter(q0.x0_2 spacingState, int variant) {
+    public SliderValueSetter(androidx.compose.runtime.MutableFloatState spacingState, int variant) {
         this.variant = variant;
         this.spacingState = spacingState;
     }
@@ -26,12 +26,12 @@ public final class SliderValueSetter implements Function2 {
         switch (variant) {
             case 0: {
                 float f = CollectionHeroKt.SectionSpacing;
-                this.spacingState.i(floatValue);
+                this.spacingState.setFloatValue(floatValue);
                 return unit;
             }
             default: {
                 g0.e_2 shape = ComponentsKt.cardShape;
-                this.spacingState.i(floatValue);
+                this.spacingState.setFloatValue(floatValue);
                 return unit;
             }
         }

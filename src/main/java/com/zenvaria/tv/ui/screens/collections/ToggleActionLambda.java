@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import app.home.PlayerStateHolder;
 import playback.PlaybackHost;
 import playback.StateHolder;
-import q0.MutableState;
+import androidx.compose.runtime.MutableState;
 import settings.AppSettings;
 import kotlin.Unit;
 
