@@ -8,7 +8,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
     val color: Long
     val content: Any?
 
-    constructor(color: Long, modifier: c1.l_2, ignored: Int) : super(2) {
+    constructor(color: Long, modifier: androidx.compose.ui.Modifier, ignored: Int) : super(2) {
         kind = 0
         this.color = color
         content = modifier
@@ -20,7 +20,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
                 val composer = o as androidx.compose.runtime.Composer
                 // Kind 0 re-enters rendering with changed taken from f0(385).
                 val changed = androidx.compose.runtime.updateChangedFlags(385)
-                val modifier = content as c1.l_2
+                val modifier = content as androidx.compose.ui.Modifier
                 renderColoredContent(color, modifier, composer, changed)
                 return Unit
             }
@@ -32,7 +32,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
                     composer.skipToGroupEnd()
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    androidx.compose.runtime.CompositionLocalProvider(o0.d_2.a.a(i1.t_2(color)), content as (Any?, Any?) -> Any?, composer, 0)
+                    androidx.compose.runtime.CompositionLocalProvider(o0.d_2.a.a(androidx.compose.ui.graphics.Color(color)), content as (Any?, Any?) -> Any?, composer, 0)
                 }
                 return Unit
             }

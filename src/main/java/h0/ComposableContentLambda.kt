@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Lambda
 /** Composable content for [modifier]; [kind] 0 is the restartable group, 1 the recompose entry. */
 class ComposableContentLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
     val kind: Int
-    val modifier: c1.l_2
+    val modifier: androidx.compose.ui.Modifier
 
-    constructor(modifier: c1.l_2) : super(2) {
+    constructor(modifier: androidx.compose.ui.Modifier) : super(2) {
         kind = 0
         this.modifier = modifier
     }
@@ -39,7 +39,7 @@ class ComposableContentLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
         }
     }
 
-    constructor(modifier: c1.l_2, ignored: Int) : super(2) {
+    constructor(modifier: androidx.compose.ui.Modifier, ignored: Int) : super(2) {
         kind = 1
         this.modifier = modifier
     }

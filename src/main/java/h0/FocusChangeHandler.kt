@@ -5,18 +5,18 @@ import kotlin.jvm.internal.Lambda
 /** Reacts to focus changes: starts or ends the input session and brings the caret into view. */
 class FocusChangeHandler(
     val state: EditableTextState,
-    val inputSession: l2.v_2?,
+    val inputSession: androidx.compose.ui.text.input.TextInputSession?,
     val enabled: Boolean,
-    val value: l2.u_2,
-    val imeOptions: l2.m_2,
-    val offsetMapping: l2.o_2,
+    val value: androidx.compose.ui.text.input.TextFieldValue,
+    val imeOptions: androidx.compose.ui.text.input.ImeOptions,
+    val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
     val selectionManager: j0.i0_2,
     val scope: bh.e_2,
     val bringIntoViewRequester: e0.f_2,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {
-        val focusState = o as g1.s_2
+        val focusState = o as androidx.compose.ui.focus.FocusState
         val state = this.state
         // Acts only on a real focus transition; repeated events with the same focus state do
         // nothing.

@@ -3,10 +3,10 @@ package h0
 /** Brings the caret area of [value] into view; without a laid-out character a default-sized rect is used. */
 class ScrollToFocusCoroutine(
     val bringIntoViewRequester: e0.f_2,
-    val value: l2.u_2,
+    val value: androidx.compose.ui.text.input.TextFieldValue,
     val state: EditableTextState,
     val layoutResult: TextLayoutProxy,
-    val offsetMapping: l2.o_2,
+    val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
     continuation: kotlin.coroutines.Continuation?,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
     var label = 0
@@ -35,9 +35,9 @@ class ScrollToFocusCoroutine(
         val textLayout = layoutResult.textLayout
         this.label = 1
         // The selection end is mapped to transformed-text offsets before the layout lookup.
-        val selectionEnd = f2.a0_2.d(value.b)
+        val selectionEnd = androidx.compose.ui.text.TextRange.d(value.b)
         val transformedOffset = offsetMapping.f(selectionEnd)
-        val rect: h1.d_2
+        val rect: androidx.compose.ui.geometry.Rect
         // A caret at the end has no character at its offset, so the previous one is used. For
         // "abc" with the caret at 3, the box of index 2 is used.
         if (transformedOffset < textLayout.a.a.p.length) {
@@ -45,10 +45,10 @@ class ScrollToFocusCoroutine(
         } else if (transformedOffset != 0) {
             rect = textLayout.b(transformedOffset - 1)
         } else {
-            val density = textDelegate.density as r2.b_2
+            val density = textDelegate.density as androidx.compose.ui.unit.Density
             val fontResolver = textDelegate.fontResolver as k2.h
-            val size = defaultTextFieldSize(textDelegate.style as f2.b0_2, density, fontResolver)
-            rect = h1.d_2(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
+            val size = defaultTextFieldSize(textDelegate.style as androidx.compose.ui.text.TextStyle, density, fontResolver)
+            rect = androidx.compose.ui.geometry.Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
         }
         // Label is already 1 here, so resuming after this suspension returns Unit.
         val result = bringIntoViewRequester.a(rect, this)

@@ -4,7 +4,7 @@ import app.functions.StringHelpers;
 
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 
 import io.sentry.f4;
 
@@ -100,41 +100,41 @@ public final class ArvioColors {
 
     @Override
     public final String toString() {
-        String arcticWhiteText = t_2.j(this.arcticWhite);
-        String arcticWhite90Text = t_2.j(this.arcticWhite90);
-        String arcticWhite70Text = t_2.j(this.arcticWhite70);
-        String arcticWhite50Text = t_2.j(this.arcticWhite50);
-        String arcticBlackText = t_2.j(this.arcticBlack);
-        String arcticGrayText = t_2.j(this.arcticGray);
-        String cyanText = t_2.j(this.cyan);
-        String cyanDarkText = t_2.j(this.cyanDark);
-        String cyanGlowText = t_2.j(this.cyanGlow);
-        String purpleText = t_2.j(this.purple);
-        String purpleDarkText = t_2.j(this.purpleDark);
-        String purpleGlowText = t_2.j(this.purpleGlow);
-        String pinkText = t_2.j(this.pink);
-        String pinkDarkText = t_2.j(this.pinkDark);
-        String pinkGlowText = t_2.j(this.pinkGlow);
-        String backgroundDarkText = t_2.j(this.backgroundDark);
-        String backgroundCardText = t_2.j(this.backgroundCard);
-        String backgroundElevatedText = t_2.j(this.backgroundElevated);
-        String backgroundGlassText = t_2.j(this.backgroundGlass);
-        String textPrimaryText = t_2.j(this.textPrimary);
-        String textSecondaryText = t_2.j(this.textSecondary);
-        String textTertiaryText = t_2.j(this.textTertiary);
-        String borderLightText = t_2.j(this.borderLight);
-        String borderGradientText = t_2.j(this.borderGradient);
-        String successText = t_2.j(this.success);
-        String errorText = t_2.j(this.error);
-        String warningText = t_2.j(this.warning);
-        String infoText = t_2.j(this.info);
-        String imdbYellowText = t_2.j(this.imdbYellow);
-        String accentRedText = t_2.j(this.accentRed);
-        String focusRingText = t_2.j(this.focusRing);
-        String focusGlowText = t_2.j(this.focusGlow);
-        String particleCyanText = t_2.j(this.particleCyan);
-        String particlePurpleText = t_2.j(this.particlePurple);
-        String particlePinkText = t_2.j(this.particlePink);
+        String arcticWhiteText = Color.j(this.arcticWhite);
+        String arcticWhite90Text = Color.j(this.arcticWhite90);
+        String arcticWhite70Text = Color.j(this.arcticWhite70);
+        String arcticWhite50Text = Color.j(this.arcticWhite50);
+        String arcticBlackText = Color.j(this.arcticBlack);
+        String arcticGrayText = Color.j(this.arcticGray);
+        String cyanText = Color.j(this.cyan);
+        String cyanDarkText = Color.j(this.cyanDark);
+        String cyanGlowText = Color.j(this.cyanGlow);
+        String purpleText = Color.j(this.purple);
+        String purpleDarkText = Color.j(this.purpleDark);
+        String purpleGlowText = Color.j(this.purpleGlow);
+        String pinkText = Color.j(this.pink);
+        String pinkDarkText = Color.j(this.pinkDark);
+        String pinkGlowText = Color.j(this.pinkGlow);
+        String backgroundDarkText = Color.j(this.backgroundDark);
+        String backgroundCardText = Color.j(this.backgroundCard);
+        String backgroundElevatedText = Color.j(this.backgroundElevated);
+        String backgroundGlassText = Color.j(this.backgroundGlass);
+        String textPrimaryText = Color.j(this.textPrimary);
+        String textSecondaryText = Color.j(this.textSecondary);
+        String textTertiaryText = Color.j(this.textTertiary);
+        String borderLightText = Color.j(this.borderLight);
+        String borderGradientText = Color.j(this.borderGradient);
+        String successText = Color.j(this.success);
+        String errorText = Color.j(this.error);
+        String warningText = Color.j(this.warning);
+        String infoText = Color.j(this.info);
+        String imdbYellowText = Color.j(this.imdbYellow);
+        String accentRedText = Color.j(this.accentRed);
+        String focusRingText = Color.j(this.focusRing);
+        String focusGlowText = Color.j(this.focusGlow);
+        String particleCyanText = Color.j(this.particleCyan);
+        String particlePurpleText = Color.j(this.particlePurple);
+        String particlePinkText = Color.j(this.particlePink);
         StringBuilder append = new StringBuilder().append("ArvioColors(arcticWhite=").append(arcticWhiteText).append(", arcticWhite90=").append(arcticWhite90Text).append(", arcticWhite70=");
         // Each call appends a value, the next label, the next value and the label after that.
         // Labels always precede their values, so the chain order must match the variables.
@@ -159,7 +159,7 @@ public final class ArvioColors {
 
     @Override
     public final int hashCode() {
-        int stable = t_2.i;
+        int stable = Color.i;
         // Folds the first 24 fields, arcticWhite through borderGradient, with multiplier 31. The
         // same fields in the same order as equals keep equal objects hashing equal.
         int hash = f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(w_2.a(this.arcticWhite)
@@ -185,6 +185,6 @@ public final class ArvioColors {
         ArvioColors arvioColors = (ArvioColors) obj;
         // Compares all 35 fields. A field added to the class must also go into hashCode and
         // toString, or equal objects could hash or print differently.
-        return t_2.d(this.arcticWhite, arvioColors.arcticWhite) && t_2.d(this.arcticWhite90, arvioColors.arcticWhite90) && t_2.d(this.arcticWhite70, arvioColors.arcticWhite70) && t_2.d(this.arcticWhite50, arvioColors.arcticWhite50) && t_2.d(this.arcticBlack, arvioColors.arcticBlack) && t_2.d(this.arcticGray, arvioColors.arcticGray) && t_2.d(this.cyan, arvioColors.cyan) && t_2.d(this.cyanDark, arvioColors.cyanDark) && t_2.d(this.cyanGlow, arvioColors.cyanGlow) && t_2.d(this.purple, arvioColors.purple) && t_2.d(this.purpleDark, arvioColors.purpleDark) && t_2.d(this.purpleGlow, arvioColors.purpleGlow) && t_2.d(this.pink, arvioColors.pink) && t_2.d(this.pinkDark, arvioColors.pinkDark) && t_2.d(this.pinkGlow, arvioColors.pinkGlow) && t_2.d(this.backgroundDark, arvioColors.backgroundDark) && t_2.d(this.backgroundCard, arvioColors.backgroundCard) && t_2.d(this.backgroundElevated, arvioColors.backgroundElevated) && t_2.d(this.backgroundGlass, arvioColors.backgroundGlass) && t_2.d(this.textPrimary, arvioColors.textPrimary) && t_2.d(this.textSecondary, arvioColors.textSecondary) && t_2.d(this.textTertiary, arvioColors.textTertiary) && t_2.d(this.borderLight, arvioColors.borderLight) && t_2.d(this.borderGradient, arvioColors.borderGradient) && t_2.d(this.success, arvioColors.success) && t_2.d(this.error, arvioColors.error) && t_2.d(this.warning, arvioColors.warning) && t_2.d(this.info, arvioColors.info) && t_2.d(this.imdbYellow, arvioColors.imdbYellow) && t_2.d(this.accentRed, arvioColors.accentRed) && t_2.d(this.focusRing, arvioColors.focusRing) && t_2.d(this.focusGlow, arvioColors.focusGlow) && t_2.d(this.particleCyan, arvioColors.particleCyan) && t_2.d(this.particlePurple, arvioColors.particlePurple) && t_2.d(this.particlePink, arvioColors.particlePink);
+        return Color.d(this.arcticWhite, arvioColors.arcticWhite) && Color.d(this.arcticWhite90, arvioColors.arcticWhite90) && Color.d(this.arcticWhite70, arvioColors.arcticWhite70) && Color.d(this.arcticWhite50, arvioColors.arcticWhite50) && Color.d(this.arcticBlack, arvioColors.arcticBlack) && Color.d(this.arcticGray, arvioColors.arcticGray) && Color.d(this.cyan, arvioColors.cyan) && Color.d(this.cyanDark, arvioColors.cyanDark) && Color.d(this.cyanGlow, arvioColors.cyanGlow) && Color.d(this.purple, arvioColors.purple) && Color.d(this.purpleDark, arvioColors.purpleDark) && Color.d(this.purpleGlow, arvioColors.purpleGlow) && Color.d(this.pink, arvioColors.pink) && Color.d(this.pinkDark, arvioColors.pinkDark) && Color.d(this.pinkGlow, arvioColors.pinkGlow) && Color.d(this.backgroundDark, arvioColors.backgroundDark) && Color.d(this.backgroundCard, arvioColors.backgroundCard) && Color.d(this.backgroundElevated, arvioColors.backgroundElevated) && Color.d(this.backgroundGlass, arvioColors.backgroundGlass) && Color.d(this.textPrimary, arvioColors.textPrimary) && Color.d(this.textSecondary, arvioColors.textSecondary) && Color.d(this.textTertiary, arvioColors.textTertiary) && Color.d(this.borderLight, arvioColors.borderLight) && Color.d(this.borderGradient, arvioColors.borderGradient) && Color.d(this.success, arvioColors.success) && Color.d(this.error, arvioColors.error) && Color.d(this.warning, arvioColors.warning) && Color.d(this.info, arvioColors.info) && Color.d(this.imdbYellow, arvioColors.imdbYellow) && Color.d(this.accentRed, arvioColors.accentRed) && Color.d(this.focusRing, arvioColors.focusRing) && Color.d(this.focusGlow, arvioColors.focusGlow) && Color.d(this.particleCyan, arvioColors.particleCyan) && Color.d(this.particlePurple, arvioColors.particlePurple) && Color.d(this.particlePink, arvioColors.particlePink);
     }
 }

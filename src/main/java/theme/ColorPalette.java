@@ -1,7 +1,7 @@
 package theme;
 
 import i1.j0_2;
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 
 import app.tv.lists.p_2;
 
@@ -74,9 +74,9 @@ public abstract class ColorPalette {
         backgroundDark = j0_2.d(4278716682L);
         backgroundCard = j0_2.d(4279045389L);
         backgroundElevated = j0_2.d(4279900698L);
-        t_2.c(0.9F, backgroundDark);
+        Color.c(0.9F, backgroundDark);
         // Derived from backgroundDark, so it must stay after that assignment.
-        backgroundGlass = t_2.c(0.6F, backgroundDark);
+        backgroundGlass = Color.c(0.6F, backgroundDark);
         // SurfaceDark, surfaceDeep and backgroundDim all equal backgroundDark.
         surfaceDark = backgroundDark;
         surfaceDeep = surfaceDark;
@@ -99,7 +99,7 @@ public abstract class ColorPalette {
         j0_2.d(4290137087L);
         focusRing = whiteBase;
         // Built from focusRing, which resolves to pureWhite.
-        cyanGlow = t_2.c(0.2F, focusRing);
+        cyanGlow = Color.c(0.2F, focusRing);
         j0_2.c(1073741824);
         // ParticlePink equals particleCyan and faintWhite. ParticlePurple equals borderLight and
         // subtleWhite.
@@ -118,8 +118,8 @@ public abstract class ColorPalette {
         j0_2.d(4279371851L);
         j0_2.d(4278847027L);
         // Stops go start, middle, end, whatever order the locals were declared in.
-        p_2.k(new t_2[]{new t_2(primaryGradientStart), new t_2(primaryGradientMiddle), new t_2(primaryGradientEnd)});
-        p_2.k(new t_2[]{new t_2(secondaryGradientStart), new t_2(secondaryGradientMiddle), new t_2(secondaryGradientEnd)});
+        p_2.k(new Color[]{new Color(primaryGradientStart), new Color(primaryGradientMiddle), new Color(primaryGradientEnd)});
+        p_2.k(new Color[]{new Color(secondaryGradientStart), new Color(secondaryGradientMiddle), new Color(secondaryGradientEnd)});
     }
 
     public static final long getCyanDeep() {

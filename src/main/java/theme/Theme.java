@@ -6,7 +6,7 @@ import app.ui.DefaultValueFactory;
 import app.tv.data.s_2;
 import app.tv.data.u_2;
 
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -83,15 +83,15 @@ public abstract class Theme {
             long color;
             // Same choice as isLightTheme. Both branches must change together.
             if (themeSelected) {
-                color = t_2.b;
+                color = Color.b;
             } else {
                 color = ColorPalette.backgroundDark;
             }
-            t_2 colorScheme;
+            Color colorScheme;
             // A null seedColor yields a null scheme, which is still provided to colorSchemeLocal.
             if (seedColor != null) {
                 long parsedColor = SkinDefaults.parseNamedColor(seedColor);
-                colorScheme = new t_2(parsedColor);
+                colorScheme = new Color(parsedColor);
             } else {
                 colorScheme = null;
             }
@@ -111,7 +111,7 @@ public abstract class Theme {
     }
 
     /**
-     * Returns a colour, not a flag. It is t_2.b when secondaryTheme holds true, otherwise the
+     * Returns a colour, not a flag. It is Color.b when secondaryTheme holds true, otherwise the
      * palette background.
      */
     public static final long isLightTheme(Composer composer) {
@@ -119,7 +119,7 @@ public abstract class Theme {
         composer.startReplaceGroup(-1938697163);
         long color;
         if (((Boolean) composer.consume(secondaryTheme)).booleanValue()) {
-            color = t_2.b;
+            color = Color.b;
         } else {
             color = ColorPalette.backgroundDark;
         }

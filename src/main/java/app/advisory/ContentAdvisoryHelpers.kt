@@ -26,7 +26,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
-import v1.h0_2
+import androidx.compose.ui.layout.Measurable
 import yc.h
 import z.s0_2
 
@@ -127,9 +127,9 @@ fun filterWarnings(warnings: List<PrimeHubContentAdvisoryWarning>): List<PrimeHu
  * the space left over by the unweighted ones.
  */
 fun measureIntrinsic(
-    children: List<h0_2>,
-    childSize: (h0_2, Int) -> Int,
-    mainAxisSize: (h0_2, Int) -> Int,
+    children: List<Measurable>,
+    childSize: (Measurable, Int) -> Int,
+    mainAxisSize: (Measurable, Int) -> Int,
     availableSize: Int,
     spacing: Int,
     layoutOrientation: Int,
@@ -192,7 +192,7 @@ fun measureIntrinsic(
     return crossSize
 }
 
-fun parentDataOf(measurable: h0_2): s0_2? {
+fun parentDataOf(measurable: Measurable): s0_2? {
     val parentData = measurable.h()
     return parentData as? s0_2
 }

@@ -94,7 +94,7 @@ import transport.PayloadEncoding
 import transport.TransportEvent
 import transportcallbacks.NoOpScheduleCallback
 import transportimpl.DefaultEventTransportFactory
-import units.DensityScale
+import androidx.compose.ui.unit.Density
 import widget.EditTextField
 
 /**
@@ -488,7 +488,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         }
     }
 
-    constructor(density: DensityScale) {
+    constructor(density: Density) {
         this.kind = 28
         target = SpecHolder(DefaultSpec.INSTANCE, density)
     }

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
-import q1.c_2
+import androidx.compose.ui.input.key.KeyEvent
 import app.tv.lists.o_2
 import java.time.YearMonth
 
@@ -35,8 +35,8 @@ internal class CalendarKeyHandler(
     private val onBackToFilters: () -> Unit,
     private val latestTopBarIndex: Int,
     private val maxTopBarIndex: Int,
-) : (c_2) -> Boolean {
-    override fun invoke(event: c_2): Boolean {
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         val keyEvent = event.a
         val keyCode = keyEvent.keyCode
 

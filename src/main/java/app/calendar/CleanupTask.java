@@ -12,7 +12,7 @@ import app.playback2.StallDetectingListener;
 import app.thumbnail.SeekPreviewManager;
 import com.zenvaria.tv.data.repository.IptvRepository;
 import app.media.ExoPlayerImpl;
-import g1.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import k3.k1_2;
@@ -78,7 +78,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 break;
             case 3:
                 k7.o0_2 owner = (l7.m_2) this.first;
-                k7.l_2 item = (k7.l_2) this.second;
+                androidx.navigation.NavBackStackEntry item = (androidx.navigation.NavBackStackEntry) this.second;
                 owner.b().b(item);
                 ((a1.w_2) this.third).remove(item);
                 break;

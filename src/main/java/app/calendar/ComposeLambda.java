@@ -11,13 +11,13 @@ import app.settings.SettingsScreensKt;
 import com.zenvaria.tv.data.repository.AccountUnavailable;
 import core.Pair2;
 import kotlin.Unit;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import lambdas.Action;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Wraps five composables, chosen by variant: 0 is phoneLayout, 1 showAccountStatus, 2 InfoCard, 3

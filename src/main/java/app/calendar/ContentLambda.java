@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Wraps two composables, chosen by variant: 0 is releaseSection, and any other variant is

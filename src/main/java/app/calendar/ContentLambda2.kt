@@ -142,10 +142,10 @@ class ContentLambda2(
                             else -> "Datas de lançamento: TMDB"
                         }
                     val fontSize = sd.k1_2.v(11)
-                    val labelColor = i1.t_2.c(0.5f, i1.t_2.d)
+                    val labelColor = androidx.compose.ui.graphics.Color.c(0.5f, androidx.compose.ui.graphics.Color.d)
                     c8.v0_2.b(
                         sourceLabel,
-                        HorizontalAlignElement(c1.a_2.C),
+                        HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally),
                         labelColor,
                         fontSize,
                         null,
@@ -250,12 +250,12 @@ class ContentLambda2(
                     )
                 // Coluna da folha: nó de layout montado à mão.
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val columnFactory = x1.j.b
-                val columnContent = v1.w0_2.h(columnModifier)
+                val columnFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 // A node is created only while inserting; on recomposition the existing node is
                 // reused. The calls below must therefore run in the same order every time, or the
@@ -265,9 +265,9 @@ class ContentLambda2(
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(columnPolicy, x1.j.f, composer)
-                q0.o_2.d0(columnLocals, x1.j.e, composer)
-                val setColumnHash = x1.j.g
+                q0.o_2.d0(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                q0.o_2.d0(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                val setColumnHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 // The compound key hash is written on insertion or when the stored value differs
                 // from the current hash, so an unchanged hash is not rewritten on each
                 // recomposition.
@@ -277,17 +277,17 @@ class ContentLambda2(
                 p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val handleModifier =
                     androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(c1.a_2.C), 36f),
+                        androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally), 36f),
                         4f,
                     )
-                val white = i1.t_2.d
+                val white = androidx.compose.ui.graphics.Color.d
                 z.n_2.a(
-                    androidx.compose.foundation.a_2.b(handleModifier, i1.t_2.c(0.2f, white), g0.f_2.b(2)),
+                    androidx.compose.foundation.a_2.b(handleModifier, androidx.compose.ui.graphics.Color.c(0.2f, white), g0.f_2.b(2)),
                     composer,
                     0,
                 )
                 val medium = 12f
-                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(Modifier, medium), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(Modifier, medium), composer)
                 val titleStyle = AppTypography.title
                 val titleColor = AppColors.textPrimary
                 val titleModifier = androidx.compose.foundation.layout.a_2.m(Modifier, large, 0.0f, 2)
@@ -316,7 +316,7 @@ class ContentLambda2(
                 val dividerBase = z.k_2.b(Modifier, medium, composer, Modifier, 1.0f)
                 val hairline = 1f
                 val dividerModifier = androidx.compose.foundation.layout.d_2.h(dividerBase, hairline)
-                val dividerColor = i1.t_2.c(0.08f, white)
+                val dividerColor = androidx.compose.ui.graphics.Color.c(0.08f, white)
                 val rectangleShape = i1.j0_2.a
                 // The divider below the title uses the shared rectangleShape and hairline
                 // thickness, which the per-option dividers reuse.
@@ -354,21 +354,21 @@ class ContentLambda2(
                             medium,
                         )
                     // Linha da opção: nó de layout montado à mão.
-                    val rowPolicy = z.k_2.i(medium, composer, 693286680, c1.a_2.z, composer)
+                    val rowPolicy = z.k_2.i(medium, composer, 693286680, androidx.compose.ui.Alignment.CenterVertically, composer)
                     composer.startReplaceableGroup(-1323940314)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowFactory = x1.j.b
-                    val rowContent = v1.w0_2.h(rowModifier)
+                    val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(rowFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, x1.j.f, composer)
-                    q0.o_2.d0(rowLocals, x1.j.e, composer)
-                    val setRowHash = x1.j.g
+                    q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                    q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setRowHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // Same rule as the column node above: the key hash is written only on
                     // insertion or when it differs from the stored value.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
@@ -429,7 +429,7 @@ class ContentLambda2(
                                     ),
                                     hairline,
                                 ),
-                                i1.t_2.c(0.05f, i1.t_2.d),
+                                androidx.compose.ui.graphics.Color.c(0.05f, androidx.compose.ui.graphics.Color.d),
                                 rectangleShape,
                             ),
                             composer,

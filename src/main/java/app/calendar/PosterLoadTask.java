@@ -3,7 +3,7 @@ package app.calendar;
 import app.livetv.LiveTvScreenContentKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import m1.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import kotlin.Unit;

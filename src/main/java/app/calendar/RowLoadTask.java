@@ -4,7 +4,7 @@ import app.discover.FilterPanelSpec;
 import app.discover.PanelFocus;
 import app.playback3.ComponentsKt;
 import app.playback3.HomeViewModel;
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 import java.util.List;
 import kotlin.jvm.functions.Function0;

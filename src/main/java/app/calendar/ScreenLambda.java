@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Wraps three composables, chosen by variant: 0 is monthGrid, 1 is MediaHeader and 2 is

@@ -27,7 +27,7 @@ import o.d0_2
 import org.json.JSONObject
 import app.epg.g1_2
 import app.epg.i0_2
-import r2.n_2
+import androidx.compose.ui.unit.TextUnit
 import rh.j
 import rh.k_2
 import rh.l0
@@ -324,24 +324,24 @@ class MultiModeCallback(
     }
     // Writes the unit type as a code (0, 1 or 2), then the value unless the type is 0.
     fun writeLong(packed: Long) {
-        var unitType = n_2.b(packed)
-        val unspecified = r2.o_2.a(unitType, 0L)
+        var unitType = TextUnit.b(packed)
+        val unspecified = androidx.compose.ui.unit.TextUnitType.a(unitType, 0L)
         // Code 0 means unspecified and is followed by no float, so a reader must not read a value
         // after a 0. Unit type 0x100000000 writes byte 1 and then the float.
         var typeCode: Byte = 0
         if (!unspecified) {
-            if (r2.o_2.a(unitType, 0x100000000)) {
+            if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0x100000000)) {
                 typeCode = 1
 
-            } else if (r2.o_2.a(unitType, 0x200000000)) {
+            } else if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0x200000000)) {
                 typeCode = 2
             }
         }
         writeByte2(typeCode)
-        unitType = n_2.b(packed)
-        if (r2.o_2.a(unitType, 0L))
+        unitType = TextUnit.b(packed)
+        if (androidx.compose.ui.unit.TextUnitType.a(unitType, 0L))
             return
-        val float = n_2.c(packed)
+        val float = TextUnit.c(packed)
         writeFloat2(float)
     }
 

@@ -18,7 +18,7 @@ import app.layout.MeasureResult
 import app.layout.SubcomposeMeasureScope
 import app.layout.SubcomposeNodeState
 import app.layouthelpers.LayoutHelpers
-import app.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.navigation.BackStackEntry
 import app.navigationcompose.ComposeDestination
 import app.navigationcompose.DialogDestination

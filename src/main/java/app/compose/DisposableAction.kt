@@ -134,9 +134,9 @@ class DisposableAction(
                 val listener = argument as Player.Listener
                 (target as ExoPlayer).removeListener(listener)
             }
-            9 -> (target as k7.l_2).w.l(argument as l7.k_2)
+            9 -> (target as androidx.navigation.NavBackStackEntry).w.l(argument as l7.k_2)
             10 -> {
-                for (entry in (target as State<List<k7.l_2>>).value) {
+                for (entry in (target as State<List<androidx.navigation.NavBackStackEntry>>).value) {
                     (argument as l7.i_2).b().b(entry)
                 }
             }

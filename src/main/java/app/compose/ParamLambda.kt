@@ -3,7 +3,7 @@ package app.compose
 import androidx.compose.runtime.internal.ComposableLambda
 import app.helpers.KeyCodeMapper
 import app.modifier.AlignmentCenter
-import app.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.pinning.PinnableItems
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*

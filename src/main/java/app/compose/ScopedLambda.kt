@@ -15,7 +15,7 @@ import app.functions.LazySupplier
 import app.functions.ScopeDisposer
 import app.layout.LayoutModifiers
 import app.layout.SubcomposeState
-import app.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.modifier.ModifierCompanion
 import app.network.NetworkIcons
 import androidx.compose.runtime.Composer

@@ -96,7 +96,7 @@ object DatabaseUtils {
         }
     }
 
-    inline fun toPixelInt(offset: Float, alignment: r2.b_2): Int {
+    inline fun toPixelInt(offset: Float, alignment: androidx.compose.ui.unit.Density): Int {
         val offsetPx = alignment.x(offset)
         // An infinite offset maps to Integer.MAX_VALUE instead of being passed to ng.a_2.q0.
         if (offsetPx.isInfinite()) {
@@ -105,55 +105,55 @@ object DatabaseUtils {
         return ng.a_2.q0(offsetPx)
     }
 
-    inline fun spToPx(size: Long, alignment: r2.b_2): Float {
-        // Only sizes whose r2.n_2.b unit equals 0x100000000L are accepted. The error message calls
+    inline fun spToPx(size: Long, alignment: androidx.compose.ui.unit.Density): Float {
+        // Only sizes whose androidx.compose.ui.unit.TextUnit.b unit equals 0x100000000L are accepted. The error message calls
         // that unit Sp.
-        if (!r2.o_2.a(r2.n_2.b(size), 0x100000000L)) {
+        if (!androidx.compose.ui.unit.TextUnitType.a(androidx.compose.ui.unit.TextUnit.b(size), 0x100000000L)) {
             throw IllegalStateException("Only Sp can convert to Px")
         }
         val fontScale = alignment.n()
         // Scales below 1.03 (NaN included), or a true r2.h.a flag, scale linearly: 14 at scale 2.0
         // gives 28. Above that, the s2.b_2.a converter is used when one exists.
         if (!(fontScale >= 1.03f) || (r2.h.a.value as Boolean)) {
-            return alignment.n() * r2.n_2.c(size)
+            return alignment.n() * androidx.compose.ui.unit.TextUnit.c(size)
         }
         val nonLinearScaleFactor = s2.b_2.a(alignment.n())
-        val value = r2.n_2.c(size)
+        val value = androidx.compose.ui.unit.TextUnit.c(size)
         if (nonLinearScaleFactor != null) {
             return nonLinearScaleFactor.b(value)
         }
         return alignment.n() * value
     }
 
-    inline fun toSizeFromDensity(size: Long, alignment: r2.b_2): Long {
-        // h1.f_2.c is not converted and maps directly to r2.g_2.c.
-        if (size != h1.f_2.c) {
-            val width = alignment.k0(h1.f_2.d(size))
-            val height = alignment.k0(h1.f_2.b(size))
-            return q1.d_2.b(width, height)
+    inline fun toSizeFromDensity(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
+        // androidx.compose.ui.geometry.Size.c is not converted and maps directly to androidx.compose.ui.unit.DpSize.c.
+        if (size != androidx.compose.ui.geometry.Size.c) {
+            val width = alignment.k0(androidx.compose.ui.geometry.Size.d(size))
+            val height = alignment.k0(androidx.compose.ui.geometry.Size.b(size))
+            return androidx.compose.ui.input.key.KeyEvent_androidKt.b(width, height)
         }
-        return r2.g_2.c
+        return androidx.compose.ui.unit.DpSize.c
     }
 
-    inline fun spToPxFloat(size: Long, alignment: r2.b_2): Float {
-        if (!r2.o_2.a(r2.n_2.b(size), 0x100000000L)) {
+    inline fun spToPxFloat(size: Long, alignment: androidx.compose.ui.unit.Density): Float {
+        if (!androidx.compose.ui.unit.TextUnitType.a(androidx.compose.ui.unit.TextUnit.b(size), 0x100000000L)) {
             throw IllegalStateException("Only Sp can convert to Px")
         }
         val spValue = alignment.C(size)
         return alignment.x(spValue)
     }
 
-    inline fun toSizeFromPx(size: Long, alignment: r2.b_2): Long {
-        // r2.g_2.c is not converted and maps directly to h1.f_2.c.
-        if (size != r2.g_2.c) {
-            val width = alignment.x(r2.g_2.b(size))
-            val height = alignment.x(r2.g_2.a(size))
+    inline fun toSizeFromPx(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
+        // androidx.compose.ui.unit.DpSize.c is not converted and maps directly to androidx.compose.ui.geometry.Size.c.
+        if (size != androidx.compose.ui.unit.DpSize.c) {
+            val width = alignment.x(androidx.compose.ui.unit.DpSize.b(size))
+            val height = alignment.x(androidx.compose.ui.unit.DpSize.a(size))
             return bi.e_2.d(width, height)
         }
-        return h1.f_2.c
+        return androidx.compose.ui.geometry.Size.c
     }
 
-    inline fun pxToSize(graphicsLayer: Float, density: r2.b_2): Long {
+    inline fun pxToSize(graphicsLayer: Float, density: androidx.compose.ui.unit.Density): Long {
         // This is the reverse of spToPx. Linearly, 28 px at scale 2.0 gives 14 tagged
         // 0x100000000L.
         if (!(density.n() >= 1.03f) || (r2.h.a.value as Boolean)) {

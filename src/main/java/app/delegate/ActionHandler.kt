@@ -3,10 +3,10 @@ package app.delegate
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.settings.SwitchingCallable
 import d2.q_2
-import g1.s_2
+import androidx.compose.ui.focus.FocusState
 import h0.x0_2
-import h1.c_2
-import i1.m0
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class ActionHandler(
     val caseIndex: Int,
@@ -19,18 +19,18 @@ class ActionHandler(
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> p1.also {
-                (it as m0).also { graphicsLayer ->
+                (it as GraphicsLayerScope).also { graphicsLayer ->
                     graphicsLayer.a((callback!!.invoke() as Number).toFloat())
                     graphicsLayer.e(2)
                 }
             }.let { Unit }
             1 -> p1.also {
-                (it as m0).let { graphicsLayer ->
+                (it as GraphicsLayerScope).let { graphicsLayer ->
                     graphicsLayer.a((callback!!.invoke() as Number).toFloat())
                 }
             }.let { Unit }
             2 -> {
-                (p1 as c_2)
+                (p1 as Offset)
                 callback!!.invoke()
                 Unit
             }
@@ -61,29 +61,29 @@ class ActionHandler(
                 callback!!.invoke()
             }.let { Unit }
             9 -> p1.also {
-                it as c_2
+                it as Offset
                 callback!!.invoke()
             }.let { Unit }
             10 -> p1.also {
-                it as s_2
+                it as FocusState
                 // The callback runs only when it.a() returns true.
                 if (it.a()) callback!!.invoke()
             }.let { Unit }
             11 -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
             12 -> p1.also {
-                it as c_2
+                it as Offset
                 callback!!.invoke()
             }.let { Unit }
             // The callback may be absent here.
             13 -> p1.also {
-                it as c_2
+                it as Offset
                 if (callback != null) callback.invoke()
             }.let { Unit }
             14 -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
             15 -> p1.also {
@@ -93,27 +93,27 @@ class ActionHandler(
                 q_2.d(it, "Abrir partida", SwitchingCallable(21, callback))
             }.let { Unit }
             16 -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
             17 -> p1.also {
-                it as c_2
+                it as Offset
                 callback!!.invoke()
             }.let { Unit }
             18 -> p1.also {
-                it as c_2
+                it as Offset
                 callback!!.invoke()
             }.let { Unit }
             19 -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
             20 -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
             else -> p1.also {
-                (it as c_2)
+                (it as Offset)
                 callback!!.invoke()
             }.let { Unit }
         }

@@ -1,9 +1,9 @@
 package app.delegate
 
-import i1.m0
-import i1.t_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Color
 import io.sentry.f4
-import k1.d_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import u.b_2
 
 class FadeEffect(
@@ -16,10 +16,10 @@ class FadeEffect(
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         // Full-size overlay at 34% of the progress value.
         0 -> {
-            val scope = p1 as d_2
+            val scope = p1 as DrawScope
             f4.o(
                 scope,
-                t_2.b,
+                Color.b,
                 0L, 0L,
                 (progress.d() as Number).toFloat() * 0.34f,
                 null, 118,
@@ -28,7 +28,7 @@ class FadeEffect(
         }
         // Alpha plus an offset that shrinks to zero as the value reaches 1.
         1 -> {
-            val layer = p1 as m0
+            val layer = p1 as GraphicsLayerScope
             val v = (progress.d() as Number).toFloat()
             layer.a(v)
             // With density 2 and SlideInOffset 10, v = 0 gives -20, v = 0.5 gives -10 and v = 1
@@ -38,17 +38,17 @@ class FadeEffect(
             Unit
         }
         2 -> {
-            val layer = p1 as m0
+            val layer = p1 as GraphicsLayerScope
             layer.a((progress.d() as Number).toFloat())
             Unit
         }
         3 -> {
-            val layer = p1 as m0
+            val layer = p1 as GraphicsLayerScope
             layer.r((progress.d() as Number).toFloat())
             Unit
         }
         else -> {
-            val layer = p1 as m0
+            val layer = p1 as GraphicsLayerScope
             layer.a((progress.d() as Number).toFloat())
             layer.e(2)
             Unit

@@ -28,8 +28,8 @@ class KeyNavigator {
     fun handleKey(
         event: KeyEvent,
         entries: List<NavEntry>,
-        isInputFocused: (q1.c_2) -> Boolean,
-        isSelectedOption: (q1.c_2) -> Boolean,
+        isInputFocused: (androidx.compose.ui.input.key.KeyEvent) -> Boolean,
+        isSelectedOption: (androidx.compose.ui.input.key.KeyEvent) -> Boolean,
         focusContent: () -> Unit,
         dismiss: () -> Unit,
         onAction: (ActionType) -> Unit,
@@ -37,25 +37,25 @@ class KeyNavigator {
         // Several physical keys share one direction: three map to SELECT, two to BACK and two to
         // MENU. Anything unmatched becomes OTHER.
         val nav = when {
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c) -> NavDirection.UP
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.d) -> NavDirection.DOWN
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.e) -> NavDirection.LEFT
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.f) -> NavDirection.RIGHT
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.v) ||
-                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.g) ||
-                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.K) -> NavDirection.SELECT
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.b) ||
-                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.w) -> NavDirection.BACK
-            q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.x) ||
-                q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.U) -> NavDirection.MENU
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c) -> NavDirection.UP
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.d) -> NavDirection.DOWN
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.e) -> NavDirection.LEFT
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.f) -> NavDirection.RIGHT
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.v) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.g) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.K) -> NavDirection.SELECT
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.b) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.w) -> NavDirection.BACK
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.x) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.U) -> NavDirection.MENU
             else -> NavDirection.OTHER
         }
 
         // consumePending treats 2 as key-down. For kind 1, only SELECT reports the event as
         // consumed. Kinds other than 1 and 2 always pass through.
-        when (q1.d_2.z(event)) {
+        when (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)) {
             1 -> {
-                if (isInputFocused(q1.c_2(event))) {
+                if (isInputFocused(androidx.compose.ui.input.key.KeyEvent(event))) {
                     focusContent()
                 }
                 if (nav != NavDirection.SELECT) return false
@@ -63,7 +63,7 @@ class KeyNavigator {
             2 -> {
                 // A key-down is skipped, yet still reported consumed, only when the input is
                 // focused and the selected option matches.
-                if (!isInputFocused(q1.c_2(event)) || !isSelectedOption(q1.c_2(event))) {
+                if (!isInputFocused(androidx.compose.ui.input.key.KeyEvent(event)) || !isSelectedOption(androidx.compose.ui.input.key.KeyEvent(event))) {
                     val idx = selectedIndex.h()
                     val result: DpadResult = when (nav) {
                         NavDirection.UP -> {
@@ -133,14 +133,14 @@ class KeyNavigator {
                             if (nav == NavDirection.BACK) {
                                 // Only BACK records a pending key. Dismissals from RIGHT or an
                                 // empty list do not.
-                                backPending.target = q1.b_2(ng.a_2.c(event.keyCode))
+                                backPending.target = androidx.compose.ui.input.key.Key(ng.a_2.c(event.keyCode))
                             }
                             dismiss()
                             return true
                         }
                         is DpadResult.ActionEvent -> {
                             // The list is dismissed before the action runs.
-                            menuPending.target = q1.b_2(ng.a_2.c(event.keyCode))
+                            menuPending.target = androidx.compose.ui.input.key.Key(ng.a_2.c(event.keyCode))
                             dismiss()
                             onAction(result.action)
                             return true
@@ -157,13 +157,13 @@ class KeyNavigator {
     }
 
     fun consumePending(event: KeyEvent): Boolean {
-        val isKeyDown = q1.d_2.z(event) == 2
+        val isKeyDown = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2
         // Only a key-down event can count as a repeat.
         val isRepeat = isKeyDown && event.repeatCount > 0
         var consumed = false
 
-        val backTarget = backPending.target as q1.b_2?
-        if (backTarget != null && q1.b_2.a(ng.a_2.c(event.keyCode), backTarget.a)) {
+        val backTarget = backPending.target as androidx.compose.ui.input.key.Key?
+        if (backTarget != null && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), backTarget.a)) {
             // A repeat of the remembered key is consumed. Any other event for it just clears the
             // record.
             if (isRepeat) {
@@ -173,8 +173,8 @@ class KeyNavigator {
             }
         }
 
-        val menuTarget = menuPending.target as q1.b_2?
-        if (menuTarget != null && q1.b_2.a(ng.a_2.c(event.keyCode), menuTarget.a)) {
+        val menuTarget = menuPending.target as androidx.compose.ui.input.key.Key?
+        if (menuTarget != null && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), menuTarget.a)) {
             if (isRepeat) {
                 consumed = true
             } else {

@@ -117,7 +117,7 @@ class TaggedDelegate(
 	 * table. A class may be in only one of them. A creation callback in the extras is required
 	 * when an assisted factory exists and rejected when none does.
 	 */
-	override fun C(modelClass: Class<*>, extras: l4.b_2): androidx.lifecycle.c1_2 =
+	override fun C(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.c1_2 =
 		when (tag) {
 			12 -> {
 				val retainedLifecycle = of.g_2()
@@ -219,9 +219,9 @@ class TaggedDelegate(
 			}
 		}
 
-	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: l4.b_2): androidx.lifecycle.c1_2 {
+	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.c1_2 {
 		val currentTag = tag
-		return a0.z_2.a(this, modelClass, extras)
+		return androidx.compose.foundation.lazy.LazyListScope.a(this, modelClass, extras)
 	}
 
 	override fun D(listener: yc.l_2) {
@@ -458,9 +458,9 @@ class TaggedDelegate(
 	 */
 	fun rotateAroundCenter(angle: Float, center: Long) {
 		val matrix = (delegate as q8.l_2).o()
-		matrix.h(h1.c_2.d(center), h1.c_2.e(center))
+		matrix.h(androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center))
 		matrix.d(angle)
-		matrix.h(-h1.c_2.d(center), -h1.c_2.e(center))
+		matrix.h(-androidx.compose.ui.geometry.Offset.d(center), -androidx.compose.ui.geometry.Offset.e(center))
 	}
 
 	/**
@@ -472,11 +472,11 @@ class TaggedDelegate(
 		val drawContext = delegate as q8.l_2
 		val matrix = drawContext.o()
 		val packedSize = bi.e_2.d(
-			h1.f_2.d(drawContext.q()) - (right + left),
-			h1.f_2.b(drawContext.q()) - (bottom + top)
+			androidx.compose.ui.geometry.Size.d(drawContext.q()) - (right + left),
+			androidx.compose.ui.geometry.Size.b(drawContext.q()) - (bottom + top)
 		)
 		require(
-			(h1.f_2.d(packedSize) >= 0f && h1.f_2.b(
+			(androidx.compose.ui.geometry.Size.d(packedSize) >= 0f && androidx.compose.ui.geometry.Size.b(
 				packedSize
 			) >= 0f
 				    ) ) { "Width and height must be greater than or equal to zero" }
@@ -489,9 +489,9 @@ class TaggedDelegate(
 	 */
 	fun scaleAroundCenter(scaleX: Float, scaleY: Float, center: Long) {
 		val matrix = (delegate as q8.l_2).o()
-		matrix.h(h1.c_2.d(center), h1.c_2.e(center))
+		matrix.h(androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center))
 		matrix.b(scaleX, scaleY)
-		matrix.h(-h1.c_2.d(center), -h1.c_2.e(center))
+		matrix.h(-androidx.compose.ui.geometry.Offset.d(center), -androidx.compose.ui.geometry.Offset.e(center))
 	}
 
 	fun drawRect(left: Float, top: Float, right: Float, bottom: Float, blendMode: Int) {

@@ -21,7 +21,7 @@ import app.profile.ProfileSelectionViewModel;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import app.settings.SettingsScreensKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import vector.ImageVector;
 
 import java.util.ArrayList;

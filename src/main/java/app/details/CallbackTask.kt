@@ -180,7 +180,7 @@ class CallbackTask(
             }
             7 -> {
                 val tv = MediaType.TV
-                ((if (target as MediaType == tv) state else extra) as g1.m_2).a()
+                ((if (target as MediaType == tv) state else extra) as androidx.compose.ui.focus.FocusRequester).requestFocus()
                 Unit
             }
             8 -> if (PlayerScreen.isScrubbing(state as androidx.compose.runtime.MutableState<Boolean>)) (target as androidx.compose.runtime.MutableLongState).longValue else (extra as androidx.compose.runtime.MutableLongState).longValue
@@ -195,14 +195,14 @@ class CallbackTask(
                 val hidden = false
                 (state as androidx.compose.runtime.MutableState<Boolean>).value = hidden
                 (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
-                val keyboard = target as y1.b2_2?
+                val keyboard = target as androidx.compose.ui.platform.SoftwareKeyboardController?
                 if (keyboard != null) {
-                    (keyboard as y1.b1_2).a()
+                    (keyboard as androidx.compose.ui.platform.SoftwareKeyboardController).show()
                 }
                 Unit
             }
             11 -> {
-                val focusRequester = extra as g1.m_2
+                val focusRequester = extra as androidx.compose.ui.focus.FocusRequester
                 (state as androidx.compose.runtime.MutableState<FilterPanelOption>).value = FilterPanelOption.FILTERS
                 // The counter is reset before focusing. Anything thrown by the focus call is
                 // handed to c_2.l instead of propagating.

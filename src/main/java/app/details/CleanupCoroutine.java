@@ -5,9 +5,9 @@ package app.details;
  */
 public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
-    public final g1.m_2 resource;
+    public final androidx.compose.ui.focus.FocusRequester resource;
 
-    public CleanupCoroutine(g1.m_2 resource, kotlin.coroutines.Continuation continuation) {
+    public CleanupCoroutine(androidx.compose.ui.focus.FocusRequester resource, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.resource = resource;
     }
@@ -35,7 +35,7 @@ public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
-        g1.m_2 resource = this.resource;
+        androidx.compose.ui.focus.FocusRequester resource = this.resource;
 
         // Any Throwable from the cleanup is caught and passed to l, and z then returns the unit
         // value.

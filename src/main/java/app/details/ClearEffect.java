@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import app.settings.SettingsScreensKt;
-import app.ui.Modifier;
+import androidx.compose.ui.Modifier;
 import app.ui.auth.WidgetsKt;
 import app.ui.details.DetailsScreenKt;
 

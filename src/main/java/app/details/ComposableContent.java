@@ -44,7 +44,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        c1.i_2 modifier = c1.i_2.a;
+        androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.$kind) {
@@ -55,7 +55,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c1.l_2 fillWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0F);
+                    androidx.compose.ui.Modifier fillWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0F);
                     androidx.compose.runtime.MutableState state = this.$onDetailsPress;
                     DeviceType deviceType = (DeviceType) this.$description;
                     EntryList entryList = (EntryList) this.$onSeeAllInfoClick;
@@ -151,8 +151,8 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    c1.l_2 fillWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0F);
-                    c1.d_2 alignment = c1.a_2.t;
+                    androidx.compose.ui.Modifier fillWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0F);
+                    androidx.compose.ui.Alignment alignment = androidx.compose.ui.Alignment.Companion.getTopStart();
                     String secondText = (String) this.$onMoreInfoClick;
                     String thirdText = (String) this.$onSeeAllInfoClick;
                     String firstText = (String) this.$description;

@@ -7,7 +7,7 @@ import app.profile.ProfileDialogs;
 
 /**
  * One class serves four composables, and classId picks which one. The type of target depends on
- * classId: an m1.e_2 for 0, an action for 1, a String for 2, and a QuickZapFolderPreviewRow
+ * classId: an androidx.compose.ui.graphics.vector.ImageVector for 0, an action for 1, a String for 2, and a QuickZapFolderPreviewRow
  * otherwise. A mismatched pairing fails the cast.
  */
 public final class ComposeActionLambda implements kotlin.jvm.functions.Function2 {
@@ -29,7 +29,7 @@ public final class ComposeActionLambda implements kotlin.jvm.functions.Function2
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (classId) {
             case 0:
-                CacheUtils.IconButton((m1.e_2) this.target, this.flag, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                CacheUtils.IconButton((androidx.compose.ui.graphics.vector.ImageVector) this.target, this.flag, this.action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.functions.Function0 action = this.action;

@@ -44,7 +44,7 @@ class ComposeLambdaContent(
      * onClose. Kind 3 reads them that way, so both must change together.
      */
     constructor(
-        focusRequester: g1.m_2?,
+        focusRequester: androidx.compose.ui.focus.FocusRequester?,
         onClose: (() -> Unit)?,
         onOpenSettings: (() -> Unit)?,
         focusedAction: androidx.compose.runtime.MutableIntState?,
@@ -153,8 +153,8 @@ class ComposeLambdaContent(
             // therefore ends with hiddenCount 0 and the "+ N" label is skipped. For example, 20
             // entries with a window of 8 leave 12 hidden.
             val hiddenCount = totalEntries - (if (shownCount < 0) 0 else shownCount)
-            val baseModifier = c1.i_2.a
-            val center = c1.a_2.t
+            val baseModifier = androidx.compose.ui.Modifier
+            val center = androidx.compose.ui.Alignment.TopStart
             val boxed = androidx.compose.foundation.layout.d_2.f(
                 androidx.compose.foundation.layout.b_2.a.a(baseModifier, center),
                 1.0f,
@@ -163,36 +163,36 @@ class ComposeLambdaContent(
             val padded = androidx.compose.foundation.layout.a_2.l(boxed, 18f, iconSize)
             val columnArrangement = z.h.i(GroupSidebar.rowSpacing)
             composerImpl.startReplaceGroup(-483455358)
-            val columnPolicy = z.s_2.a(columnArrangement, c1.a_2.B, composerImpl)
+            val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnArrangement, androidx.compose.ui.Alignment.Start, composerImpl)
             composerImpl.startReplaceGroup(-1323940314)
             val columnHash = composerImpl.compoundKeyHash
             val columnLocals = composerImpl.currentCompositionLocalMap
-            val nodeFactory = x1.j.b
-            val columnContent = v1.w0_2.h(padded)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(padded)
             composerImpl.startReusableNode()
             if (composerImpl.O) {
                 composerImpl.createNode(nodeFactory)
             } else {
                 composerImpl.useNode()
             }
-            val setPolicy = x1.j.f
+            val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
-            val setLocals = x1.j.e
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             q0.o_2.d0(columnLocals, setLocals, composerImpl)
-            val setHash = x1.j.g
+            val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                 p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
             }
             p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
-            val centerVertically = c1.a_2.z
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             val rowArrangement = z.h.i(8f)
             val rowModifier = androidx.compose.foundation.layout.a_2.o(baseModifier, 4f, 0.0f, 0.0f, 2f, 6)
             composerImpl.startReplaceGroup(693286680)
-            val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composerImpl)
+            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composerImpl)
             composerImpl.startReplaceGroup(-1323940314)
             val rowHash = composerImpl.compoundKeyHash
             val rowLocals = composerImpl.currentCompositionLocalMap
-            val rowContent = v1.w0_2.h(rowModifier)
+            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
             composerImpl.startReusableNode()
             if (composerImpl.O) {
                 composerImpl.createNode(nodeFactory)
@@ -218,7 +218,7 @@ class ComposeLambdaContent(
             c8.v0_2.b(
                 p7.e_2.r(groupName, " \u00b7 ", categoryLabel, " \u00b7 ", if (channelCount == 1) "1 canal" else p7.e_2.n(channelCount, " canais")),
                 null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null,
-                f2.b0_2.a(IptvTypography.body, accent, sd.k1_2.v(12), k2.t_2.x, null, null, 0L, null, 0L, null, null, 16777208),
+                androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, sd.k1_2.v(12), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
                 composerImpl, 0, 3120, 55294,
             )
             p7.e_2.E(composerImpl, false, true, false, false)
@@ -259,8 +259,8 @@ class ComposeLambdaContent(
             if (hiddenCount > 0) {
                 // This label appears only when some entries lie outside the window. It counts
                 // entries on both sides of the window together.
-                val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else a0.z_2.n("+ ", hiddenCount, " categorias")
-                val moreStyle = f2.b0_2.a(
+                val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else androidx.compose.foundation.lazy.LazyListScope.n("+ ", hiddenCount, " categorias")
+                val moreStyle = androidx.compose.ui.text.TextStyle.a(
                     IptvTypography.label, IptvColors.textMuted, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
                     16777212,
                 )
@@ -278,7 +278,7 @@ class ComposeLambdaContent(
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         val emptySlot = androidx.compose.runtime.Composer.Empty
-        val baseModifier = c1.i_2.a
+        val baseModifier = androidx.compose.ui.Modifier
         // Each kind casts the shared fields to its own types, so a mismatched kind and arguments
         // fail with ClassCastException. Kinds map as follows: 0 is the phone sheet section, 1 the
         // player adjustment panel, 2 the language and audio settings rows, 3 the unknown-sources
@@ -445,7 +445,7 @@ class ComposeLambdaContent(
                                 ),
                                 if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) 20f else 28f,
                             ),
-                            owner as g1.m_2?,
+                            owner as androidx.compose.ui.focus.FocusRequester?,
                         ),
                         false,
                         null,
@@ -469,23 +469,23 @@ class ComposeLambdaContent(
                     composerImpl.endReplaceGroup()
                     val keyedModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKey)
                     composerImpl.startReplaceGroup(-483455358)
-                    val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composerImpl)
+                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val columnHash = composerImpl.compoundKeyHash
                     val columnLocals = composerImpl.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val columnContent = v1.w0_2.h(keyedModifier)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyedModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.O) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    val setPolicy = x1.j.f
+                    val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                     q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
-                    val setLocals = x1.j.e
+                    val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     q0.o_2.d0(columnLocals, setLocals, composerImpl)
-                    val setHash = x1.j.g
+                    val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                         p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                     }
@@ -496,21 +496,21 @@ class ComposeLambdaContent(
                         0, null, titleStyle, composerImpl, 6, 0, 65530,
                     )
                     val gap = 12f
-                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
                     val bodyStyle = AppType.body
                     c8.v0_2.b(
                         "Permita instala\u00e7\u00f5es de fontes desconhecidas para o Vela Stream instalar o APK baixado.",
                         null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl,
                         6, 0, 65530,
                     )
-                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, 24f), composerImpl)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 24f), composerImpl)
                     val buttonsArrangement = z.h.i(gap)
                     composerImpl.startReplaceGroup(693286680)
-                    val rowPolicy = z.t0_2.a(buttonsArrangement, c1.a_2.y, composerImpl)
+                    val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(buttonsArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val rowHash = composerImpl.compoundKeyHash
                     val rowLocals = composerImpl.currentCompositionLocalMap
-                    val rowContent = v1.w0_2.h(baseModifier)
+                    val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.O) {
                         composerImpl.createNode(nodeFactory)
@@ -555,35 +555,35 @@ class ComposeLambdaContent(
                     val cardModifier = i8.r_2.h(
                         androidx.compose.foundation.a_2.b(
                             i8.r_2.j(baseModifier, g0.f_2.b(corner)),
-                            i1.t_2.c(0.78f, i1.t_2.b),
+                            androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.b),
                             i1.j0_2.a,
                         ),
                         1f,
-                        i1.t_2.c(0.65f, accent),
+                        androidx.compose.ui.graphics.Color.c(0.65f, accent),
                         g0.f_2.b(corner),
                     )
                     val gap = 10f
                     val paddedCard = androidx.compose.foundation.layout.a_2.l(cardModifier, 14f, gap)
-                    val centerVertically = c1.a_2.z
+                    val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                     val rowArrangement = z.h.i(gap)
                     composerImpl.startReplaceGroup(693286680)
-                    val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composerImpl)
+                    val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val rowHash = composerImpl.compoundKeyHash
                     val rowLocals = composerImpl.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val rowContent = v1.w0_2.h(paddedCard)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(paddedCard)
                     composerImpl.startReusableNode()
                     if (composerImpl.O) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    val setPolicy = x1.j.f
+                    val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                     q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
-                    val setLocals = x1.j.e
+                    val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     q0.o_2.d0(rowLocals, setLocals, composerImpl)
-                    val setHash = x1.j.g
+                    val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
                     }
@@ -592,11 +592,11 @@ class ComposeLambdaContent(
                     o0.i_2.b(ug.a_2.G(), null, androidx.compose.foundation.layout.d_2.k(baseModifier, 20f), accent, composerImpl, 432, 0)
                     val columnArrangement = z.h.i(2f)
                     composerImpl.startReplaceGroup(-483455358)
-                    val columnPolicy = z.s_2.a(columnArrangement, c1.a_2.B, composerImpl)
+                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnArrangement, androidx.compose.ui.Alignment.Start, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val columnHash = composerImpl.compoundKeyHash
                     val columnLocals = composerImpl.currentCompositionLocalMap
-                    val columnContent = v1.w0_2.h(baseModifier)
+                    val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.O) {
                         composerImpl.createNode(nodeFactory)
@@ -611,7 +611,7 @@ class ComposeLambdaContent(
                     p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
                     val labelStyle = IptvTypography.label
                     val textPrimary = IptvColors.textPrimary
-                    val titleStyle = f2.b0_2.a(
+                    val titleStyle = androidx.compose.ui.text.TextStyle.a(
                         labelStyle, textPrimary, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null, 16777212,
                     )
                     c8.v0_2.b(
@@ -620,7 +620,7 @@ class ComposeLambdaContent(
                     )
                     val bodyStyle = IptvTypography.body
                     val textSecondary = IptvColors.textSecondary
-                    val messageStyle = f2.b0_2.a(
+                    val messageStyle = androidx.compose.ui.text.TextStyle.a(
                         bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214,
                     )
                     c8.v0_2.b(
@@ -648,7 +648,7 @@ class ComposeLambdaContent(
                                 "Nova tentativa assim que o canal estiver dispon\u00edvel"
                             },
                             null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                            f2.b0_2.a(bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 0, 0, 65534,
                         )
                     }
@@ -659,11 +659,11 @@ class ComposeLambdaContent(
                     if (notice.actionable) {
                         val actionsArrangement = z.h.i(corner)
                         composerImpl.startReplaceGroup(693286680)
-                        val actionsPolicy = z.t0_2.a(actionsArrangement, c1.a_2.y, composerImpl)
+                        val actionsPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(actionsArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
                         composerImpl.startReplaceGroup(-1323940314)
                         val actionsHash = composerImpl.compoundKeyHash
                         val actionsLocals = composerImpl.currentCompositionLocalMap
-                        val actionsContent = v1.w0_2.h(baseModifier)
+                        val actionsContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                         composerImpl.startReusableNode()
                         if (composerImpl.O) {
                             composerImpl.createNode(nodeFactory)
@@ -681,7 +681,7 @@ class ComposeLambdaContent(
                         c8.v0_2.b(
                             "Tentar novamente", androidx.compose.foundation.layout.a_2.m(retryModifier, 0.0f, vertical, 1),
                             0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                            f2.b0_2.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 6, 0, 65532,
                         )
                         c8.v0_2.b(
@@ -693,7 +693,7 @@ class ComposeLambdaContent(
                                 1,
                             ),
                             0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                            f2.b0_2.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 6, 0, 65532,
                         )
                         p7.e_2.E(composerImpl, false, true, false, false)
@@ -733,33 +733,33 @@ class ComposeLambdaContent(
                 // option row sits further from the sheet edge.
                 val sheetModifier = androidx.compose.foundation.layout.a_2.o(clickableSheet, 0.0f, spacing, 0.0f, large, 5)
                 composerImpl.startReplaceGroup(-483455358)
-                val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composerImpl)
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composerImpl)
                 composerImpl.startReplaceGroup(-1323940314)
                 val columnHash = composerImpl.compoundKeyHash
                 val columnLocals = composerImpl.currentCompositionLocalMap
-                val nodeFactory = x1.j.b
-                val columnContent = v1.w0_2.h(sheetModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(sheetModifier)
                 composerImpl.startReusableNode()
                 if (composerImpl.O) {
                     composerImpl.createNode(nodeFactory)
                 } else {
                     composerImpl.useNode()
                 }
-                q0.o_2.d0(columnPolicy, x1.j.f, composerImpl)
-                q0.o_2.d0(columnLocals, x1.j.e, composerImpl)
-                val setHash = x1.j.g
+                q0.o_2.d0(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composerImpl)
+                q0.o_2.d0(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composerImpl)
+                val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
                     p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                 }
                 p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
-                val centerHorizontally = c1.a_2.C
+                val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
                 val handleWidth = androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(centerHorizontally), 36f)
                 val small = 4f
                 val handle = androidx.compose.foundation.layout.d_2.h(handleWidth, small)
-                val white = i1.t_2.d
-                z.n_2.a(androidx.compose.foundation.a_2.b(handle, i1.t_2.c(0.2f, white), g0.f_2.b(2f)), composerImpl, 0)
+                val white = androidx.compose.ui.graphics.Color.d
+                z.n_2.a(androidx.compose.foundation.a_2.b(handle, androidx.compose.ui.graphics.Color.c(0.2f, white), g0.f_2.b(2f)), composerImpl, 0)
                 val gap = 12f
-                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
                 val titleStyle = AppType.title
                 val textPrimary = AppColors.textPrimary
                 val titleModifier = androidx.compose.foundation.layout.a_2.m(baseModifier, spacing, 0.0f, 2)
@@ -771,7 +771,7 @@ class ComposeLambdaContent(
                 // The subtitle and the small gap above it are drawn only when items is not null.
                 val subtitle = items as String?
                 if (subtitle != null) {
-                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, small), composerImpl)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, small), composerImpl)
                     val bodyStyle = AppType.body
                     val textSecondary = AppColors.textSecondary
                     c8.v0_2.b(
@@ -780,11 +780,11 @@ class ComposeLambdaContent(
                     )
                 }
                 composerImpl.endReplaceGroup()
-                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
                 val dividerWidth = androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f)
                 val hairline = 1f
                 val divider = androidx.compose.foundation.layout.d_2.h(dividerWidth, hairline)
-                val dividerColor = i1.t_2.c(0.08f, white)
+                val dividerColor = androidx.compose.ui.graphics.Color.c(0.08f, white)
                 val rectangle = i1.j0_2.a
                 z.n_2.a(androidx.compose.foundation.a_2.b(divider, dividerColor, rectangle), composerImpl, 6)
                 composerImpl.startReplaceGroup(180746561)
@@ -816,21 +816,21 @@ class ComposeLambdaContent(
                         spacing,
                         gap,
                     )
-                    val rowPolicy = z.k_2.i(gap, composerImpl, 693286680, c1.a_2.z, composerImpl)
+                    val rowPolicy = z.k_2.i(gap, composerImpl, 693286680, androidx.compose.ui.Alignment.CenterVertically, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val rowHash = composerImpl.compoundKeyHash
                     val rowLocals = composerImpl.currentCompositionLocalMap
-                    val rowFactory = x1.j.b
-                    val rowContent = v1.w0_2.h(rowModifier)
+                    val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                     composerImpl.startReusableNode()
                     if (composerImpl.O) {
                         composerImpl.createNode(rowFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, x1.j.f, composerImpl)
-                    q0.o_2.d0(rowLocals, x1.j.e, composerImpl)
-                    val rowSetHash = x1.j.g
+                    q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composerImpl)
+                    q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composerImpl)
+                    val rowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, rowSetHash)
                     }
@@ -858,7 +858,7 @@ class ComposeLambdaContent(
                                     ),
                                     hairline,
                                 ),
-                                i1.t_2.c(0.05f, i1.t_2.d),
+                                androidx.compose.ui.graphics.Color.c(0.05f, androidx.compose.ui.graphics.Color.d),
                                 rectangle,
                             ),
                             composerImpl,

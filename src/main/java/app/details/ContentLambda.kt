@@ -55,7 +55,7 @@ import app.startup.MainActivityAction
 import app.startup.ModalContainer
 import app.textalign.TextAligns
 import app.ui.Alignments
-import app.ui.Modifier
+import androidx.compose.ui.Modifier
 import app.ui.ModifierCompanion
 import app.ui.cards.ItemCard
 import app.ui.details.ProfileAvatar

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import g1.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;

@@ -1,6 +1,6 @@
 package app.details;
 
-import app.unit.Dimension;
+import androidx.compose.ui.unit.Dp;
 
 public abstract class DialogSizes {
     public static final float WideLayoutBreakpoint;
@@ -22,11 +22,11 @@ public abstract class DialogSizes {
             wide = false;
         }
         float fraction = wide ? 0.78F : narrowFraction;
-        Dimension scaledHeight = new Dimension(height * fraction);
-        Dimension minHeight = new Dimension(MinPanelHeight);
+        Dp scaledHeight = new Dp(height * fraction);
+        Dp minHeight = new Dp(MinPanelHeight);
         // Only a floor is applied, with no ceiling. Example: height 400 in a wide layout gives 400
         // * 0.78 = 312, which is raised to 360.
-        Dimension panelMaxHeight = scaledHeight.compareTo(minHeight) < 0 ? minHeight : scaledHeight;
+        Dp panelMaxHeight = scaledHeight.compareTo(minHeight) < 0 ? minHeight : scaledHeight;
         float panelWidthFraction = wide ? 0.62F : 0.92F;
         return new DialogSizing(panelMaxHeight.value, panelWidthFraction, wide);
     }

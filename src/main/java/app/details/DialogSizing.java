@@ -1,7 +1,7 @@
 package app.details;
 
 import app.database.DatabaseUtils;
-import app.unit.Dimension;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Result of DialogSizes.dialogSizing. Equality compares isWide, then panelMaxHeight through

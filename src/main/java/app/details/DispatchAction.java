@@ -72,7 +72,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 kotlin.jvm.functions.Function0 action = this.$visible;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$style;
-                CardViewsKt.CardView((CardModel) this.$target, (c1.l_2) this.$callback, action, action2, composer, f0);
+                CardViewsKt.CardView((CardModel) this.$target, (androidx.compose.ui.Modifier) this.$callback, action, action2, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
@@ -86,7 +86,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                wf.c_2.h((z.t_2) this.$target, (RowModel) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
+                wf.c_2.h((androidx.compose.foundation.layout.ColumnScope) this.$target, (RowModel) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
@@ -100,7 +100,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                wf.c_2.a((z.t_2) this.$target, (RowHeader) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
+                wf.c_2.a((androidx.compose.foundation.layout.ColumnScope) this.$target, (RowHeader) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             // Here $$changed is passed as a plain argument, while f0 receives only 1.

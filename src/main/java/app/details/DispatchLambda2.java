@@ -44,7 +44,7 @@ public final class DispatchLambda2 implements kotlin.jvm.functions.Function2 {
             }
             case 2: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$dirty | 1);
-                PlaybackUtils.LoadingBackground(this.$isPrevious, (c1.l_2) this.$episode, composer, changedFlags);
+                PlaybackUtils.LoadingBackground(this.$isPrevious, (androidx.compose.ui.Modifier) this.$episode, composer, changedFlags);
                 return kotlin.Unit.INSTANCE;
             }
             default: {

@@ -21,7 +21,7 @@ internal class FocusScrollAnimator(
     private val secondIndex: Int,
     private val scroller: LazyListState,
     private val previousTarget: ContentType,
-    private val listState: r2.b_2,
+    private val listState: androidx.compose.ui.unit.Density,
     private val animatable: Animatable<Float, *>,
 ) {
     suspend fun run() {

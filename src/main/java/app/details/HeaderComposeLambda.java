@@ -28,7 +28,7 @@ public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2
             androidx.compose.runtime.CompositionLocal sourceStyle = ReleaseNoticeKt.LocalSourceStyle;
             // Any non-null customIcon selects the shared custom icon over the type-based one. Its
             // own value is never read here.
-            m1.e_2 icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);
+            androidx.compose.ui.graphics.vector.ImageVector icon = prompt.customIcon != null ? SourceIcons.getCustomIcon() : ReleaseNoticeKt.iconFor(sourceType);
             ReleaseNoticeKt.SourceBadge(sourceType, color, size, icon, composer, 384);
         }
         return kotlin.Unit.INSTANCE;

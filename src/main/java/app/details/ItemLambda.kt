@@ -75,7 +75,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             8 -> return (o as DetailsUiState).copy(isPanelOpen = false)
             9 -> return (o as Addon).id
             10 -> {
-                (o as g1.g_2).c(false)
+                (o as androidx.compose.ui.focus.FocusProperties).c(false)
                 return Unit
             }
             11 -> {
@@ -83,38 +83,38 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             12 -> {
-                (o as g1.g_2).c(false)
+                (o as androidx.compose.ui.focus.FocusProperties).c(false)
                 return Unit
             }
             13 -> {
                 val scope = o as f1.d_2
-                val first = i1.t_2(i1.j0_2.d(4279241788L))
-                val second = i1.t_2(i1.j0_2.d(4278716454L))
+                val first = androidx.compose.ui.graphics.Color(i1.j0_2.d(4279241788L))
+                val second = androidx.compose.ui.graphics.Color(i1.j0_2.d(4278716454L))
                 val third = i1.j0_2.d(4278519322L)
                 // The three fixed color values go to io.sentry.hints.j.P in this order, along with
                 // end coordinates taken from the two components of scope.p.d().
                 val base = io.sentry.hints.j.P(
-                    listOf(first, second, i1.t_2(third)),
-                    h1.c_2.b,
-                    ua.e4.E(h1.f_2.d(scope.p.d()), h1.f_2.b(scope.p.d())),
+                    listOf(first, second, androidx.compose.ui.graphics.Color(third)),
+                    androidx.compose.ui.geometry.Offset.b,
+                    ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()), androidx.compose.ui.geometry.Size.b(scope.p.d())),
                     8
                 )
                 val glowSize = scope.p.d()
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
                 // 500 it is 600, and glowCenter becomes (100, 10).
-                val glowRadius = max(abs(h1.f_2.d(glowSize)), abs(h1.f_2.b(glowSize))) * 0.6f
-                val glowCenter = ua.e4.E(h1.f_2.d(scope.p.d()) * 0.1f, h1.f_2.b(scope.p.d()) * 0.02f)
-                val glowColor = i1.t_2(i1.t_2.c(0.9f, AppColors.Accent))
-                val transparent = i1.t_2.g
-                val glow = io.sentry.hints.j.R(listOf(glowColor, i1.t_2(transparent)), glowCenter, glowRadius, 8)
+                val glowRadius = max(abs(androidx.compose.ui.geometry.Size.d(glowSize)), abs(androidx.compose.ui.geometry.Size.b(glowSize))) * 0.6f
+                val glowCenter = ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()) * 0.1f, androidx.compose.ui.geometry.Size.b(scope.p.d()) * 0.02f)
+                val glowColor = androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.9f, AppColors.Accent))
+                val transparent = androidx.compose.ui.graphics.Color.g
+                val glow = io.sentry.hints.j.R(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius, 8)
                 val edgeSize = scope.p.d()
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
-                val edgeRadius = max(abs(h1.f_2.d(edgeSize)), abs(h1.f_2.b(edgeSize))) * 0.45f
-                val edgeCenter = ua.e4.E(h1.f_2.d(scope.p.d()) * 0.98f, h1.f_2.b(scope.p.d()))
-                val edgeColor = i1.t_2.c(0.1f, AppColors.Highlight)
+                val edgeRadius = max(abs(androidx.compose.ui.geometry.Size.d(edgeSize)), abs(androidx.compose.ui.geometry.Size.b(edgeSize))) * 0.45f
+                val edgeCenter = ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()) * 0.98f, androidx.compose.ui.geometry.Size.b(scope.p.d()))
+                val edgeColor = androidx.compose.ui.graphics.Color.c(0.1f, AppColors.Highlight)
                 val edge = io.sentry.hints.j.R(
-                    listOf(i1.t_2(edgeColor), i1.t_2(transparent)),
+                    listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
                     edgeCenter,
                     edgeRadius,
                     8
@@ -128,10 +128,10 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             15 -> {
-                (o as g1.g_2).e(ItemLambda(16))
+                (o as androidx.compose.ui.focus.FocusProperties).e(ItemLambda(16))
                 return Unit
             }
-            16 -> return g1.m_2.c
+            16 -> return androidx.compose.ui.focus.FocusRequester.c
             // Zero and negative counts both give false.
             17 -> return (o as CountedEntry).count > 0
             18 -> {
@@ -168,23 +168,23 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             24 -> return DisposeAction(0)
             25 -> {
                 val scope = o as f1.d_2
-                val width = h1.f_2.d(scope.p.d())
-                val height = h1.f_2.b(scope.p.d())
-                val black = i1.t_2.b
-                val transparent = i1.t_2.g
+                val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
+                val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
+                val black = androidx.compose.ui.graphics.Color.b
+                val transparent = androidx.compose.ui.graphics.Color.g
                 // The horizontal stops pair black with factors falling from 0.95 at offset 0 to
                 // 0.1 at 0.55, then switch to transparent from 0.65 to the end, across the range 0
                 // to width.
                 val horizontal = io.sentry.hints.j.N(
                     arrayOf(
-                        Pair(0.0f, i1.t_2(i1.t_2.c(0.95f, black))),
-                        Pair(0.12f, i1.t_2(i1.t_2.c(0.88f, black))),
-                        Pair(0.22f, i1.t_2(i1.t_2.c(0.72f, black))),
-                        Pair(0.32f, i1.t_2(i1.t_2.c(0.5f, black))),
-                        Pair(0.42f, i1.t_2(i1.t_2.c(0.3f, black))),
-                        Pair(0.55f, i1.t_2(i1.t_2.c(0.1f, black))),
-                        Pair(0.65f, i1.t_2(transparent)),
-                        Pair(1.0f, i1.t_2(transparent))
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.95f, black))),
+                        Pair(0.12f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.88f, black))),
+                        Pair(0.22f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.72f, black))),
+                        Pair(0.32f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.5f, black))),
+                        Pair(0.42f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.3f, black))),
+                        Pair(0.55f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.1f, black))),
+                        Pair(0.65f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
                     0.0f,
                     width,
@@ -194,11 +194,11 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // of the height.
                 val top = io.sentry.hints.j.V(
                     arrayOf(
-                        Pair(0.0f, i1.t_2(i1.t_2.c(0.7f, black))),
-                        Pair(0.06f, i1.t_2(i1.t_2.c(0.45f, black))),
-                        Pair(0.15f, i1.t_2(i1.t_2.c(0.15f, black))),
-                        Pair(0.25f, i1.t_2(transparent)),
-                        Pair(1.0f, i1.t_2(transparent))
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.7f, black))),
+                        Pair(0.06f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.45f, black))),
+                        Pair(0.15f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.15f, black))),
+                        Pair(0.25f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
                     0.0f,
                     height,
@@ -208,10 +208,10 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // 0.85 at the bottom edge.
                 val bottom = io.sentry.hints.j.V(
                     arrayOf(
-                        Pair(0.0f, i1.t_2(transparent)),
-                        Pair(0.85f, i1.t_2(transparent)),
-                        Pair(0.92f, i1.t_2(i1.t_2.c(0.5f, black))),
-                        Pair(1.0f, i1.t_2(i1.t_2.c(0.85f, black)))
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(0.85f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(0.92f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.5f, black))),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.85f, black)))
                     ),
                     0.0f,
                     height,
@@ -221,19 +221,19 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             26 -> {
                 val scope = o as f1.d_2
-                val width = h1.f_2.d(scope.p.d())
-                val height = h1.f_2.b(scope.p.d())
-                val black = i1.t_2.b
-                val transparent = i1.t_2.g
+                val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
+                val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
+                val black = androidx.compose.ui.graphics.Color.b
+                val transparent = androidx.compose.ui.graphics.Color.g
                 // The horizontal span ends at width * 0.72, so a width of 1920 stops it at 1382.4.
                 val horizontal = io.sentry.hints.j.N(
                     arrayOf(
-                        Pair(0.0f, i1.t_2(i1.t_2.c(0.96f, black))),
-                        Pair(0.16f, i1.t_2(i1.t_2.c(0.82f, black))),
-                        Pair(0.34f, i1.t_2(i1.t_2.c(0.46f, black))),
-                        Pair(0.55f, i1.t_2(i1.t_2.c(0.12f, black))),
-                        Pair(0.72f, i1.t_2(transparent)),
-                        Pair(1.0f, i1.t_2(transparent))
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.96f, black))),
+                        Pair(0.16f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.82f, black))),
+                        Pair(0.34f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.46f, black))),
+                        Pair(0.55f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.12f, black))),
+                        Pair(0.72f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
                     0.0f,
                     width * 0.72f,
@@ -243,11 +243,11 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // 1000, transparent for the first 42 percent of that span.
                 val vertical = io.sentry.hints.j.V(
                     arrayOf(
-                        Pair(0.0f, i1.t_2(transparent)),
-                        Pair(0.42f, i1.t_2(transparent)),
-                        Pair(0.7f, i1.t_2(i1.t_2.c(0.2f, black))),
-                        Pair(0.88f, i1.t_2(i1.t_2.c(0.58f, black))),
-                        Pair(1.0f, i1.t_2(i1.t_2.c(0.9f, black)))
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(0.42f, androidx.compose.ui.graphics.Color(transparent)),
+                        Pair(0.7f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.2f, black))),
+                        Pair(0.88f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.58f, black))),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.9f, black)))
                     ),
                     height * 0.46f,
                     height,

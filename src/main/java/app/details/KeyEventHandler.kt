@@ -63,7 +63,7 @@ internal class KeyEventHandler(
 
 internal class ChannelBackKeyHandler(
     private val tab: ChannelTab, private val onChannelSelected: (EnrichedChannel) -> Unit,
-    private val channel: EnrichedChannel, private val focusRequester: g1.m_2, private val onBack: () -> Unit
+    private val channel: EnrichedChannel, private val focusRequester: androidx.compose.ui.focus.FocusRequester, private val onBack: () -> Unit
 ) : (KeyEvent) -> Boolean {
     override fun invoke(keyEvent: KeyEvent): Boolean {
         val event = keyEvent.nativeKeyEvent

@@ -42,27 +42,27 @@ object MediaCard {
             val loadFailed = rememberedState as androidx.compose.runtime.MutableState<Boolean>
             composer.endReplaceGroup()
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-            val modifierCompanion = c1.i_2.a
+            val modifierCompanion = androidx.compose.ui.Modifier
             val columnModifier = androidx.compose.foundation.layout.d_2.n(modifierCompanion, width)
                 .j(if (onClick != null) androidx.compose.foundation.a_2.f(modifierCompanion, false, null, onClick, 7) else modifierCompanion)
             composer.startReplaceGroup(-483455358)
-            val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
+            val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
             composer.startReplaceGroup(-1323940314)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
-            val nodeFactory = x1.j.b
-            val columnContent = v1.w0_2.h(columnModifier)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
             composer.startReusableNode()
             if (composer.O) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = x1.j.f
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
-            val setLocals = x1.j.e
+            val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             q0.o_2.d0(columnLocals, setLocals, composer)
-            val setKeyHash = x1.j.g
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when the stored value differs from the
             // current one.
             if (composer.O || composer.rememberedValue() != columnKeyHash) {
@@ -92,13 +92,13 @@ object MediaCard {
             )
             val rectangleShape = i1.j0_2.a
             val backgroundModifier = androidx.compose.foundation.a_2.b(cardModifier, cardBackground, rectangleShape)
-            val topCenter = c1.a_2.t
+            val topCenter = androidx.compose.ui.Alignment.TopStart
             composer.startReplaceGroup(733328855)
-            val boxPolicy = z.n_2.c(topCenter, false, composer)
+            val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topCenter, false, composer)
             composer.startReplaceGroup(-1323940314)
             val boxKeyHash = composer.compoundKeyHash
             val boxLocals = composer.currentCompositionLocalMap
-            val boxContent = v1.w0_2.h(backgroundModifier)
+            val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(backgroundModifier)
             composer.startReusableNode()
             if (composer.O) {
                 composer.createNode(nodeFactory)
@@ -129,7 +129,7 @@ object MediaCard {
                 }
                 val imageRequest = rememberedRequest as g9.i_2
                 composer.endReplaceGroup()
-                val contentScale = v1.j.b
+                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
                 // Insets scale with the card: width 320 and height 180 give 38.4 and 32.4.
                 val logoModifier = androidx.compose.foundation.layout.a_2.l(
                     androidx.compose.foundation.layout.d_2.d(modifierCompanion, 1.0f),
@@ -156,19 +156,19 @@ object MediaCard {
                 // Width of 180 or more uses size 17, so exactly 180 still gets the larger text.
                 // Narrower cards use 14.
                 val fontSize = sd.k1_2.v(if (width.compareTo(180f) >= 0) 17 else 14)
-                val fontWeight = k2.t_2.x
+                val fontWeight = androidx.compose.ui.text.font.FontWeight.x
                 val textModifier = androidx.compose.foundation.layout.a_2.m(modifierCompanion, cornerRadius, 0f, 2)
-                val textAlign = q2.i_2(3)
+                val textAlign = androidx.compose.ui.text.style.TextAlign(3)
                 c8.v0_2.b(producer.name, textModifier, textColor, fontSize, fontWeight, 0L, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
                 composer.endReplaceGroup()
             }
             p7.e_2.E(composer, false, true, false, false)
-            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 6f), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 6f), composer)
             // Focused and unfocused names differ only by the 0.92 argument.
-            val nameColor = if (focused) i1.t_2.d else i1.t_2.c(0.92f, i1.t_2.d)
+            val nameColor = if (focused) androidx.compose.ui.graphics.Color.d else androidx.compose.ui.graphics.Color.c(0.92f, androidx.compose.ui.graphics.Color.d)
             val nameSize = sd.k1_2.v(13)
             c8.v0_2.b(producer.name, null, nameColor, nameSize, null, 0L, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818)
-            val subtitleColor = i1.t_2.c(0.6f, i1.t_2.d)
+            val subtitleColor = androidx.compose.ui.graphics.Color.c(0.6f, androidx.compose.ui.graphics.Color.d)
             val subtitleSize = sd.k1_2.v(11)
             c8.v0_2.b(producer.subtitle, null, subtitleColor, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, null, composer, 3456, 3120, 120818)
             p7.e_2.E(composer, false, true, false, false)

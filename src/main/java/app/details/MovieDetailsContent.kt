@@ -78,7 +78,7 @@ class MovieDetailsContent(
     val language: String?,
     val trailerUrl: String?,
     val logoImage: ReleaseVerdict?,
-    val textStyle: i1.o0_2,
+    val textStyle: androidx.compose.ui.graphics.Shadow,
     val isTv: Boolean,
     val appContext: Context,
     val providerLogo: v8.m_2,
@@ -129,14 +129,14 @@ class MovieDetailsContent(
         // again further down as posterArtwork.
         val heroArtwork = item.backdrop ?: item.poster
         val constraints = boxScope.b
-        // The drawn URL comes from g8.a_2.b0, given r2.a_2.h of the scope constraints and
+        // The drawn URL comes from g8.a_2.b0, given androidx.compose.ui.unit.Constraints.h of the scope constraints and
         // heroArtwork. u4.h.y0 then receives that URL, the unprocessed artwork, and both the h and
         // g values of the constraints.
-        val finalBackdropUrl = g8.a_2.b0(r2.a_2.h(constraints), heroArtwork)
+        val finalBackdropUrl = g8.a_2.b0(androidx.compose.ui.unit.Constraints.h(constraints), heroArtwork)
         val posterArtwork = item.backdrop ?: item.poster
-        u4.h.y0(finalBackdropUrl, posterArtwork, r2.a_2.h(constraints), r2.a_2.g(constraints), composer)
-        val backdropScale = v1.j.a
-        val baseModifier = c1.i_2.a
+        u4.h.y0(finalBackdropUrl, posterArtwork, androidx.compose.ui.unit.Constraints.h(constraints), androidx.compose.ui.unit.Constraints.g(constraints), composer)
+        val backdropScale = androidx.compose.ui.layout.ContentScale.Companion.a
+        val baseModifier = androidx.compose.ui.Modifier
         w8.l_2.a(
             finalBackdropUrl,
             null,
@@ -153,13 +153,13 @@ class MovieDetailsContent(
                 androidx.compose.foundation.layout.d_2.e(baseModifier),
                 io.sentry.hints.j.N(
                     arrayOf(
-                        ki.b_2.V(0.0f, i1.t_2.a(i1.t_2.c(0.92f, i1.j0_2.o()))),
-                        ki.b_2.V(0.18f, i1.t_2.a(i1.t_2.c(0.84f, i1.j0_2.o()))),
-                        ki.b_2.V(0.32f, i1.t_2.a(i1.t_2.c(0.66f, i1.j0_2.o()))),
-                        ki.b_2.V(0.45f, i1.t_2.a(i1.t_2.c(0.42f, i1.j0_2.o()))),
-                        ki.b_2.V(0.58f, i1.t_2.a(i1.t_2.c(0.2f, i1.j0_2.o()))),
-                        ki.b_2.V(0.68f, i1.t_2.a(i1.j0_2.p())),
-                        ki.b_2.V(1.0f, i1.t_2.a(i1.j0_2.p()))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.92f, i1.j0_2.o()))),
+                        ki.b_2.V(0.18f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.84f, i1.j0_2.o()))),
+                        ki.b_2.V(0.32f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.66f, i1.j0_2.o()))),
+                        ki.b_2.V(0.45f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.42f, i1.j0_2.o()))),
+                        ki.b_2.V(0.58f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.2f, i1.j0_2.o()))),
+                        ki.b_2.V(0.68f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p()))
                     ),
                     0.0f,
                     0.0f,
@@ -181,10 +181,10 @@ class MovieDetailsContent(
                 androidx.compose.foundation.layout.d_2.e(baseModifier),
                 io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, i1.t_2.a(i1.t_2.c(0.5f, i1.j0_2.o()))),
-                        ki.b_2.V(0.05f, i1.t_2.a(i1.t_2.c(0.25f, i1.j0_2.o()))),
-                        ki.b_2.V(0.12f, i1.t_2.a(i1.j0_2.p())),
-                        ki.b_2.V(1.0f, i1.t_2.a(i1.j0_2.p()))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.5f, i1.j0_2.o()))),
+                        ki.b_2.V(0.05f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.25f, i1.j0_2.o()))),
+                        ki.b_2.V(0.12f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p()))
                     ),
                     0.0f,
                     0.0f,
@@ -203,11 +203,11 @@ class MovieDetailsContent(
                 androidx.compose.foundation.layout.d_2.e(baseModifier),
                 io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, i1.t_2.a(i1.j0_2.p())),
-                        ki.b_2.V(0.72f, i1.t_2.a(i1.j0_2.p())),
-                        ki.b_2.V(0.84f, i1.t_2.a(i1.t_2.c(0.55f, i1.j0_2.o()))),
-                        ki.b_2.V(0.93f, i1.t_2.a(i1.t_2.c(0.82f, i1.j0_2.o()))),
-                        ki.b_2.V(1.0f, i1.t_2.a(i1.t_2.c(0.96f, i1.j0_2.o())))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
+                        ki.b_2.V(0.72f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
+                        ki.b_2.V(0.84f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.55f, i1.j0_2.o()))),
+                        ki.b_2.V(0.93f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.82f, i1.j0_2.o()))),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.96f, i1.j0_2.o())))
                     ),
                     0.0f,
                     0.0f,
@@ -233,13 +233,13 @@ class MovieDetailsContent(
         val minHeroHeight = if (isWideTvShowMetadata) 322f else 260f
         val maxHeroHeight = if (isWideTvShowMetadata) 350f else 330f
         // 34% of screenHeightDp is passed to ng.a_2.y with the two limits chosen above, for
-        // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an r2.e_2
+        // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an androidx.compose.ui.unit.Dp
         // through e().
         val heroHeight = (ng.a_2.y(
-            r2.e_2.a(configuration.screenHeightDp * 0.34f),
-            r2.e_2.a(minHeroHeight),
-            r2.e_2.a(maxHeroHeight)
-        ) as r2.e_2).e()
+            androidx.compose.ui.unit.Dp.a(configuration.screenHeightDp * 0.34f),
+            androidx.compose.ui.unit.Dp.a(minHeroHeight),
+            androidx.compose.ui.unit.Dp.a(maxHeroHeight)
+        ) as androidx.compose.ui.unit.Dp).e()
         // Derived by ki.b_2.j from boxScope.b(), heroHeight, 260 (wide metadata) or 200, and 60.
         // It sets both the buttons' bottom padding and, with extraHeight added, the height given
         // to u4.h.w0.
@@ -253,15 +253,15 @@ class MovieDetailsContent(
         // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
-        val extraHeight = (ng.a_2.r(r2.e_2.a(boxScope.b() - 566), r2.e_2.a(heroTopOffset)) as r2.e_2).e()
+        val extraHeight = (ng.a_2.r(androidx.compose.ui.unit.Dp.a(boxScope.b() - 566), androidx.compose.ui.unit.Dp.a(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
         val taglineBottomSpacing = 4f
         // Example: heroContentHeight 200 and extraHeight 0 give 200 + 0 − 4 + 0 = 196. The info
         // column then adds heroHeightScaled, giving 254 on tall screens and 242 below 720dp.
         val buttonsBottomPadding = heroContentHeight + heroTopOffset - taglineBottomSpacing + extraHeight
         // Compact spacing for smaller screens (height < 720dp)
         val heroHeightScaled = if (configuration.screenHeightDp < 720) 46f else 58f
-        val bottomStart = c1.a_2.v
-        // The info column is anchored through boxScope.a with bottomStart (c1.a_2.v). Its bottom
+        val bottomStart = androidx.compose.ui.Alignment.BottomStart
+        // The info column is anchored through boxScope.a with bottomStart (androidx.compose.ui.Alignment.BottomStart). Its bottom
         // padding is buttonsBottomPadding + heroHeightScaled, so it ends exactly heroHeightScaled
         // above the buttons box, which is built with the same call minus that term.
         val contentMaxWidthModifier = androidx.compose.foundation.layout.a_2.o(
@@ -273,17 +273,17 @@ class MovieDetailsContent(
             2
         )
         // Each container in this method follows the same sequence: Z with a key, a measure policy,
-        // Z(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from x1.j.a(), a content
-        // wrapper from v1.w0_2.h, composer.startReusableNode(), then the F()-dependent branch. A later run of u
+        // Z(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from androidx.compose.ui.node.ComposeUiNode.Constructor, a content
+        // wrapper from androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf, composer.startReusableNode(), then the F()-dependent branch. A later run of u
         // and t calls matches it in reverse, so any added container needs both halves.
         composer.startReplaceGroup(733328855)
-        val topStartAlignment = c1.a_2.p
-        val measurePolicy = z.n_2.c(topStartAlignment, false, composer)
+        val topStartAlignment = androidx.compose.ui.Alignment.Center
+        val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val infoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val infoBoxLocals = composer.currentCompositionLocalMap
-        val infoBoxFactory = x1.j.a()
-        val infoBoxContent = v1.w0_2.h(contentMaxWidthModifier)
+        val infoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val infoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentMaxWidthModifier)
         // If z.k_2.n rejects composer.applier, androidx.compose.runtime.invalidApplier() runs and a NullPointerException is thrown,
         // so nothing after this point is drawn.
         if (!z.k_2.n(composer.applier)) {
@@ -309,14 +309,14 @@ class MovieDetailsContent(
         p7.e_2.B(0, infoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val topArrangement = z.h.d
         composer.startReplaceGroup(-483455358)
-        // Column inside the info box, with arrangement z.h.d and horizontal alignment c1.a_2.B. It
+        // Column inside the info box, with arrangement z.h.d and horizontal alignment androidx.compose.ui.Alignment.Start. It
         // holds title row, spacer, title text, metadata row, badge and overview in that order.
-        val columnPolicy = z.s_2.a(topArrangement, c1.a_2.B, composer)
+        val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(topArrangement, androidx.compose.ui.Alignment.Start, composer)
         composer.startReplaceGroup(-1323940314)
         val columnHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val columnLocals = composer.currentCompositionLocalMap
-        val columnFactory = x1.j.a()
-        val columnContent = v1.w0_2.h(baseModifier)
+        val columnFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -352,15 +352,15 @@ class MovieDetailsContent(
         // True only for a non-null tagline that ug.l_2.Q0 does not reject while the state is still
         // false. Once the state reads true, the tagline branch stops being used.
         val canExpandTagline = tagline != null && !tagline.isBlank() && !(expandedState.value as Boolean)
-        val centerVertically = c1.a_2.z
-        // Title row, with spacing 8 and vertical alignment centerVertically (c1.a_2.z), built
+        val centerVertically = androidx.compose.ui.Alignment.CenterVertically
+        // Title row, with spacing 8 and vertical alignment centerVertically (androidx.compose.ui.Alignment.CenterVertically), built
         // through z.k_2.i, which also takes key 693286680.
         val titleRowPolicy = z.k_2.i(8f, composer, 693286680, centerVertically, composer)
         composer.startReplaceGroup(-1323940314)
         val titleRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val titleRowLocals = composer.currentCompositionLocalMap
-        val titleRowFactory = x1.j.a()
-        val titleRowContent = v1.w0_2.h(baseModifier)
+        val titleRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val titleRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -379,14 +379,14 @@ class MovieDetailsContent(
         // 72 is also the overview height used when there is no logoImage on a tall screen.
         val logoBoxHeight = 72f
         val logoBoxModifier = androidx.compose.foundation.layout.d_2.h(baseModifier, logoBoxHeight)
-        val centerStart = c1.a_2.s
+        val centerStart = androidx.compose.ui.Alignment.CenterStart
         composer.startReplaceGroup(733328855)
-        val logoBoxPolicy = z.n_2.c(centerStart, false, composer)
+        val logoBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerStart, false, composer)
         composer.startReplaceGroup(-1323940314)
         val logoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val logoBoxLocals = composer.currentCompositionLocalMap
-        val logoBoxFactory = x1.j.a()
-        val logoBoxContent = v1.w0_2.h(logoBoxModifier)
+        val logoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val logoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(logoBoxModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -403,7 +403,7 @@ class MovieDetailsContent(
         }
         p7.e_2.B(0, logoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
         val textStyle = this.textStyle
-        val logoScale = v1.j.b
+        val logoScale = androidx.compose.ui.layout.ContentScale.Companion.b
         // Logo image when available, otherwise the title text
         if (canExpandTagline) {
             // Tagline branch: u4.h.z0 receives the tagline, then w8.l_2.d draws it with item.title
@@ -466,7 +466,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // Spacer of taglineBottomSpacing (4), the same 4 subtracted in buttonsBottomPadding. The
         // same spacer is repeated after the title text.
-        wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
+        androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
         // genres and 2 go through wf.o_2.s0. Each resulting String is mapped by ua.p2_2.a and the
         // results are joined by wf.o_2.Y with " / ". The 10 passed to wf.q_2.t only sizes the
         // ArrayList.
@@ -519,7 +519,7 @@ class MovieDetailsContent(
         }
         // Size sd.k1_2.v(13) with the constructor textStyle. This style is used only for the "|"
         // separators, while every text segment gets its own style with ug.a_2.E().
-        val infoTextStyle = f2.b0_2.a(
+        val infoTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.c(),
             0L,
             sd.k1_2.v(13),
@@ -542,7 +542,7 @@ class MovieDetailsContent(
             // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
             // more than the 320 given to the tagline.
             val fontSize = if (rawFormattedYear) sd.k1_2.v(17) else sd.k1_2.v(19)
-            val expanderTextStyle = f2.b0_2.a(
+            val expanderTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.d(),
                 0L,
                 fontSize,
@@ -577,7 +577,7 @@ class MovieDetailsContent(
                 3120,
                 55288
             )
-            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
         }
         composer.endReplaceGroup()
         // Metadata row: provider, genres, year, runtime, age rating, rating, budget
@@ -588,8 +588,8 @@ class MovieDetailsContent(
         composer.startReplaceGroup(-1323940314)
         val metaRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val metaRowLocals = composer.currentCompositionLocalMap
-        val metaRowFactory = x1.j.a()
-        val metaRowContent = v1.w0_2.h(baseModifier)
+        val metaRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val metaRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -672,7 +672,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -691,7 +691,7 @@ class MovieDetailsContent(
             )
         }
         composer.endReplaceGroup()
-        val genreTextStyle = f2.b0_2.a(
+        val genreTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.c(),
             0L,
             sd.k1_2.v(13),
@@ -733,7 +733,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -750,7 +750,7 @@ class MovieDetailsContent(
                 0,
                 65530
             )
-            val finalFormattedYearTextStyle = f2.b0_2.a(
+            val finalFormattedYearTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
                 sd.k1_2.v(13),
@@ -791,7 +791,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -811,7 +811,7 @@ class MovieDetailsContent(
             // The text is item.duration unchanged, so a value like "1h 30m" appears exactly as
             // stored.
             val runtimeText = item.duration
-            val runtimeTextStyle = f2.b0_2.a(
+            val runtimeTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
                 sd.k1_2.v(13),
@@ -852,7 +852,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -881,7 +881,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -908,7 +908,7 @@ class MovieDetailsContent(
             c8.v0_2.b(
                 "|",
                 null,
-                i1.t_2.c(0.7f, i1.j0_2.q()),
+                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
                 0L,
                 null,
                 0L,
@@ -932,7 +932,7 @@ class MovieDetailsContent(
                 " ",
                 finalBudgetText
             )
-            val budgetTextStyle = f2.b0_2.a(
+            val budgetTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
                 sd.k1_2.v(13),
@@ -979,7 +979,7 @@ class MovieDetailsContent(
         // d_2.p from 0 and 520. The same null test chooses the shorter overview height and three
         // overview lines.
         if (logoImage != null) {
-            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, 5f), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 5f), composer)
             ReleaseVerdictViews.badge(
                 logoImage,
                 androidx.compose.foundation.layout.d_2.p(baseModifier, 0.0f, 520f, 1),
@@ -988,7 +988,7 @@ class MovieDetailsContent(
             )
         }
         composer.endReplaceGroup()
-        wb.a_2.a(androidx.compose.foundation.layout.d_2.h(baseModifier, 6f), composer)
+        androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 6f), composer)
         val overviewText = item.overview
         // The overview box takes 360 through d_2.n and overviewHeight through d_2.h.
         val overviewModifier = androidx.compose.foundation.layout.d_2.h(
@@ -996,12 +996,12 @@ class MovieDetailsContent(
             overviewHeight
         )
         composer.startReplaceGroup(733328855)
-        val overviewBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val overviewBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val overviewBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val overviewBoxLocals = composer.currentCompositionLocalMap
-        val overviewBoxFactory = x1.j.a()
-        val overviewBoxContent = v1.w0_2.h(overviewModifier)
+        val overviewBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val overviewBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(overviewModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1018,7 +1018,7 @@ class MovieDetailsContent(
         }
         overviewBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
-        val highlightedTextStyle = f2.b0_2.a(
+        val highlightedTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.a(),
             0L,
             sd.k1_2.v(12),
@@ -1032,7 +1032,7 @@ class MovieDetailsContent(
             null,
             16637945
         )
-        val overviewColor = i1.t_2.c(0.9f, i1.j0_2.q())
+        val overviewColor = androidx.compose.ui.graphics.Color.c(0.9f, i1.j0_2.q())
         // Three lines when the badge is present and four otherwise, matching the smaller
         // overviewHeight values.
         val overviewMaxLines = if (logoImage != null) 3 else 4
@@ -1096,12 +1096,12 @@ class MovieDetailsContent(
             2
         )
         composer.startReplaceGroup(733328855)
-        val buttonsBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val buttonsBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val buttonsBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val buttonsBoxLocals = composer.currentCompositionLocalMap
-        val buttonsBoxFactory = x1.j.a()
-        val buttonsBoxContent = v1.w0_2.h(buttonsModifier)
+        val buttonsBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val buttonsBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(buttonsModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1131,8 +1131,8 @@ class MovieDetailsContent(
         composer.startReplaceGroup(-1323940314)
         val buttonRowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val buttonRowLocals = composer.currentCompositionLocalMap
-        val buttonRowFactory = x1.j.a()
-        val buttonRowContent = v1.w0_2.h(baseModifier)
+        val buttonRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val buttonRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1174,12 +1174,12 @@ class MovieDetailsContent(
         // and the result becomes the modifier of the play button's box.
         val playModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, playAction, 7)
         composer.startReplaceGroup(733328855)
-        val playBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val playBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val playBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val playBoxLocals = composer.currentCompositionLocalMap
-        val playBoxFactory = x1.j.a()
-        val playBoxContent = v1.w0_2.h(playModifier)
+        val playBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val playBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(playModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1196,7 +1196,7 @@ class MovieDetailsContent(
         }
         playBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
-        val playIcon = q1.d_2.x()
+        val playIcon = androidx.compose.ui.input.key.KeyEvent_androidKt.x()
         val buttonsSection = UiLayoutMode.BUTTONS
         val focusedSection = layoutMode
         val focusedIndex = selectedTab
@@ -1232,12 +1232,12 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         val sourcesModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, sourcesAction, 7)
         composer.startReplaceGroup(733328855)
-        val sourcesBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val sourcesBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val sourcesBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val sourcesBoxLocals = composer.currentCompositionLocalMap
-        val sourcesBoxFactory = x1.j.a()
-        val sourcesBoxContent = v1.w0_2.h(sourcesModifier)
+        val sourcesBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val sourcesBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(sourcesModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1299,12 +1299,12 @@ class MovieDetailsContent(
         // androidx.compose.ui.graphics.a_2.a. It is the only button with this extra layer.
         val trailerModifier = androidx.compose.ui.graphics.a_2.a(trailerClickModifier, trailerLayer)
         composer.startReplaceGroup(733328855)
-        val trailerBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val trailerBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val trailerBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val trailerBoxLocals = composer.currentCompositionLocalMap
-        val trailerBoxFactory = x1.j.a()
-        val trailerBoxContent = v1.w0_2.h(trailerModifier)
+        val trailerBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val trailerBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(trailerModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1349,12 +1349,12 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         val watchedModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchedAction, 7)
         composer.startReplaceGroup(733328855)
-        val watchedBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val watchedBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val watchedBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val watchedBoxLocals = composer.currentCompositionLocalMap
-        val watchedBoxFactory = x1.j.a()
-        val watchedBoxContent = v1.w0_2.h(watchedModifier)
+        val watchedBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val watchedBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(watchedModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1408,12 +1408,12 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         val watchlistModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchlistAction, 7)
         composer.startReplaceGroup(733328855)
-        val watchlistBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+        val watchlistBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val watchlistBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val watchlistBoxLocals = composer.currentCompositionLocalMap
-        val watchlistBoxFactory = x1.j.a()
-        val watchlistBoxContent = v1.w0_2.h(watchlistModifier)
+        val watchlistBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val watchlistBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(watchlistModifier)
         if (!z.k_2.n(composer.applier)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
@@ -1470,12 +1470,12 @@ class MovieDetailsContent(
             composer.endReplaceGroup()
             val collectionModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, collectionAction, 7)
             composer.startReplaceGroup(733328855)
-            val collectionBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+            val collectionBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
             val collectionBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val collectionBoxLocals = composer.currentCompositionLocalMap
-            val collectionBoxFactory = x1.j.a()
-            val collectionBoxContent = v1.w0_2.h(collectionModifier)
+            val collectionBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val collectionBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(collectionModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -1526,12 +1526,12 @@ class MovieDetailsContent(
             composer.endReplaceGroup()
             val fullInfoModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, fullInfoAction, 7)
             composer.startReplaceGroup(733328855)
-            val fullInfoBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+            val fullInfoBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
             val fullInfoBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val fullInfoBoxLocals = composer.currentCompositionLocalMap
-            val fullInfoBoxFactory = x1.j.a()
-            val fullInfoBoxContent = v1.w0_2.h(fullInfoModifier)
+            val fullInfoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val fullInfoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(fullInfoModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -1580,12 +1580,12 @@ class MovieDetailsContent(
             composer.endReplaceGroup()
             val advisoryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, advisoryAction, 7)
             composer.startReplaceGroup(733328855)
-            val advisoryBoxPolicy = z.n_2.c(topStartAlignment, false, composer)
+            val advisoryBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
             val advisoryBoxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val advisoryBoxLocals = composer.currentCompositionLocalMap
-            val advisoryBoxFactory = x1.j.a()
-            val advisoryBoxContent = v1.w0_2.h(advisoryModifier)
+            val advisoryBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val advisoryBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(advisoryModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()

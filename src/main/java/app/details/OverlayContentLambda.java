@@ -15,10 +15,10 @@ public final class OverlayContentLambda implements kotlin.jvm.functions.Function
     public final AppComponent $isDark;
     public final float $width;
     public final float $iconSize;
-    public final i1.o0_2 $backgroundBrush;
+    public final androidx.compose.ui.graphics.Shadow $backgroundBrush;
     public final int $groupContentPadding;
 
-    public OverlayContentLambda(String modifier, AppComponent isDark, float width, float iconSize, i1.o0_2 brush, int groupContentPadding) {
+    public OverlayContentLambda(String modifier, AppComponent isDark, float width, float iconSize, androidx.compose.ui.graphics.Shadow brush, int groupContentPadding) {
         this.switching_field = 1;
         this.$modifier = modifier;
         this.$isDark = isDark;
@@ -31,7 +31,7 @@ public final class OverlayContentLambda implements kotlin.jvm.functions.Function
     /**
      * The last parameter is accepted but not stored.
      */
-    public OverlayContentLambda(String modifier, AppComponent isDark, int groupContentPadding, float width, float iconSize, i1.o0_2 brush, int unusedFlags) {
+    public OverlayContentLambda(String modifier, AppComponent isDark, int groupContentPadding, float width, float iconSize, androidx.compose.ui.graphics.Shadow brush, int unusedFlags) {
         this.switching_field = 0;
         this.$modifier = modifier;
         this.$isDark = isDark;

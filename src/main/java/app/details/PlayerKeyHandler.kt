@@ -100,10 +100,10 @@ class PlayerKeyHandler(
     val onCatalogClick: (String) -> Unit,
     val selectedEpisode: MutableState<Episode?>,
     val pendingSeasonIndex: MutableIntState,
-) : ((q1.c_2) -> Boolean) {
+) : ((androidx.compose.ui.input.key.KeyEvent) -> Boolean) {
     // The wrapped key event is taken from the argument, and the rest of the method reads only
     // that.
-    override fun invoke(event0: q1.c_2): Boolean {
+    override fun invoke(event0: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = event0.a
         // Returning false while disabled lets the event go on to other handlers.
         if (disabled) return false
@@ -111,36 +111,36 @@ class PlayerKeyHandler(
         // reaches the details screen underneath. Only key-down events act here.
         if (controlsVisible.value) {
             // Event type 2 is a key-down event, 1 a key-up event
-            val action = q1.d_2.z(event)
+            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
             if (action == 2) {
                 val key = ng.a_2.c(event.keyCode)
                 val playerKey = when {
-                    q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.w
+                        androidx.compose.ui.input.key.Key.w
                     ) -> PlayerKey.CLOSE
 
-                    q1.b_2.a(key, q1.b_2.g) || q1.b_2.a(
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.v
-                    ) || q1.b_2.a(
+                        androidx.compose.ui.input.key.Key.v
+                    ) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.K
-                    ) || q1.b_2.a(key, q1.b_2.N) || q1.b_2.a(
+                        androidx.compose.ui.input.key.Key.K
+                    ) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.N) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.u
+                        androidx.compose.ui.input.key.Key.u
                     ) -> PlayerKey.TOGGLE_PAUSE
 
-                    q1.b_2.a(key, q1.b_2.L) -> PlayerKey.PLAY
-                    q1.b_2.a(key, q1.b_2.M) -> PlayerKey.PAUSE
-                    q1.b_2.a(key, q1.b_2.e) || q1.b_2.a(
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.L) -> PlayerKey.PLAY
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.M) -> PlayerKey.PAUSE
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.R
+                        androidx.compose.ui.input.key.Key.R
                     ) -> PlayerKey.REWIND
 
-                    q1.b_2.a(key, q1.b_2.f) || q1.b_2.a(
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) || androidx.compose.ui.input.key.Key.a(
                         key,
-                        q1.b_2.S
+                        androidx.compose.ui.input.key.Key.S
                     ) -> PlayerKey.FORWARD
 
                     else -> PlayerKey.SHOW_CONTROLS
@@ -176,7 +176,7 @@ class PlayerKeyHandler(
         }
 
         return run {
-            val action = q1.d_2.z(event)
+            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
             val mapped = ng.a_2.c(event.keyCode)
             // On key-up of a key that matches isHighContrastColor, the tracker is cleared.
             // Int.MIN_VALUE is used as the last key code, so no real key code can match it on the
@@ -185,7 +185,7 @@ class PlayerKeyHandler(
                 keyRepeatTracker.lastKeyCode = Int.MIN_VALUE
                 keyRepeatTracker.lastEventTime = 0L
             }
-            if (q1.d_2.z(event) == 2 && isHighContrastColor(
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 && isHighContrastColor(
                     ng.a_2.c(event.keyCode)
                 )
             ) {
@@ -195,10 +195,10 @@ class PlayerKeyHandler(
                     return@run true
                 }
             }
-            if (q1.d_2.z(event) == 2 &&
-                (q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c) || q1.b_2.a(
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 &&
+                (androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c) || androidx.compose.ui.input.key.Key.a(
                     ng.a_2.c(event.keyCode),
-                    q1.b_2.d
+                    androidx.compose.ui.input.key.Key.d
                 ))
             ) {
                 // Held-down repeats of these two keys are swallowed unless loading is in progress,
@@ -209,7 +209,7 @@ class PlayerKeyHandler(
             }
             // While a prompt is shown, every event is consumed, key-up included.
             if (dialog.value != null) return true
-            if (q1.d_2.z(event) == 2) {
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                 if (isLoading.value || showEpisodes.value || showSettings.value || contentState.value.isOverlayVisible || getPlayingValue(
                         playingState
                     ) || getFocusedValue(isBusy)
@@ -223,19 +223,19 @@ class PlayerKeyHandler(
                 // row index moves, sees the mirrored key. The controls-visible path above does not
                 // apply this swap.
                 if (swapSeekKeys) {
-                    if (q1.b_2.a(code, q1.b_2.e)) {
-                        code = q1.b_2.f
-                    } else if (q1.b_2.a(code, q1.b_2.f)) {
-                        code = q1.b_2.e
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
+                        code = androidx.compose.ui.input.key.Key.f
+                    } else if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
+                        code = androidx.compose.ui.input.key.Key.e
                     }
                 }
                 when {
-                    q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w) -> {
                         onBack()
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> {
                         if (getFlagValue(focusOnList)) {
                             // progressIndex stays within 0..maxIndex. At 0 the key is consumed
                             // without change.
@@ -305,7 +305,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> {
                         if (getFlagValue(focusOnList)) {
                             // The upper bound is inclusive. With maxIndex 5, the index stops at 5.
                             if (progressIndex.intValue < maxIndex) {
@@ -382,7 +382,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.c) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) -> {
                         // While focus is on the list, this key is consumed with no effect. Only
                         // the opposite key leaves the list.
                         if (getFlagValue(focusOnList)) return true
@@ -446,7 +446,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.d) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> {
                         // The first press only leaves the list. The focus area changes on the next
                         // press.
                         if (getFlagValue(focusOnList)) {
@@ -521,7 +521,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.v) || q1.b_2.a(code, q1.b_2.g) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) -> {
                         // On the seasons row, key-down only records when the press started. The
                         // check against 0 keeps the first timestamp while auto-repeated key-downs
                         // arrive. The key-up handling further down decides what happens.
@@ -639,7 +639,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    q1.b_2.a(code, q1.b_2.x) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.x) -> {
                         // The key is consumed whatever the area, but it only opens the episode
                         // view from the episodes row. The selected episode can be null when the
                         // index is out of range.
@@ -656,9 +656,9 @@ class PlayerKeyHandler(
                     else -> return false
                 }
             }
-            if (q1.d_2.z(event) == 1 &&
-                (q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.v) ||
-                    q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.g))
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 &&
+                (androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.v) ||
+                    androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.g))
             ) {
                 // This runs only when the key-down on the seasons row recorded a start time. The
                 // time is read and cleared in one step, so the next press starts fresh.

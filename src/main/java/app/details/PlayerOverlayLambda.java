@@ -11,10 +11,10 @@ public final class PlayerOverlayLambda implements Function2 {
     public final ReleaseNotice repository;
     public final long position;
     public final float alpha;
-    public final m1.e_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final int changed;
 
-    public PlayerOverlayLambda(ReleaseNotice repository, long position, float alpha, m1.e_2 icon, int changed) {
+    public PlayerOverlayLambda(ReleaseNotice repository, long position, float alpha, androidx.compose.ui.graphics.vector.ImageVector icon, int changed) {
         this.repository = repository;
         this.position = position;
         this.alpha = alpha;
@@ -28,7 +28,7 @@ public final class PlayerOverlayLambda implements Function2 {
         ((Integer) p1).getClass();
         // The captured flags get their lowest bit set before they are passed on.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        m1.e_2 icon = this.icon;
+        androidx.compose.ui.graphics.vector.ImageVector icon = this.icon;
         ReleaseNoticeKt.NoticeIconBadge(this.repository, this.position, this.alpha, icon, composer, changed);
         return Unit.INSTANCE;
     }

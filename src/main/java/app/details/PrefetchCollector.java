@@ -6,10 +6,10 @@ import java.util.List;
 /** Scrolls the list to the tracked item when it is not fully visible and no fling is running. */
 public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final androidx.compose.runtime.MutableState $is_performing_fling$delegate;
-    public final a0.i0_2 $derivedStateOf;
+    public final androidx.compose.foundation.lazy.LazyListState $derivedStateOf;
     public final int $index;
 
-    public PrefetchCollector(androidx.compose.runtime.MutableState isPerformingFling, a0.i0_2 listState, int index) {
+    public PrefetchCollector(androidx.compose.runtime.MutableState isPerformingFling, androidx.compose.foundation.lazy.LazyListState listState, int index) {
         this.$is_performing_fling$delegate = isPerformingFling;
         this.$derivedStateOf = listState;
         this.$index = index;
@@ -17,7 +17,7 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        a0.x_2 layoutInfo = (a0.x_2) obj;
+        androidx.compose.foundation.lazy.LazyListLayoutInfo layoutInfo = (androidx.compose.foundation.lazy.LazyListLayoutInfo) obj;
         // Every emission is ignored during a fling or when no items are laid out.
         boolean isFlinging = (Boolean) this.$is_performing_fling$delegate.getValue();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -33,8 +33,8 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
                     break;
                 }
                 found = it.next();
-            } while (((a0.y_2) found).a != index);
-            a0.y_2 itemInfo = (a0.y_2) found;
+            } while (((androidx.compose.foundation.lazy.LazyListItemInfo) found).a != index);
+            androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) found;
             if (itemInfo != null) {
                 int offset = itemInfo.l;
                 // Already fully inside the viewport: nothing to do.
@@ -44,7 +44,7 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
             }
             // Reached both when the item is off-screen and when it is only partly visible. Either
             // way the item is scrolled to offset 0.
-            a0.i0_2 listState = this.$derivedStateOf;
+            androidx.compose.foundation.lazy.LazyListState listState = this.$derivedStateOf;
             if (!listState.i.c()) {
                 Object result = listState.f(index, 0, continuation);
                 // The suspension is propagated, so the collector resumes after the scroll

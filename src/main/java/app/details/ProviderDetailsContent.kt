@@ -36,7 +36,7 @@ private class ProviderDetailsContent(
 ) {
     @Composable
     operator fun invoke() {
-        Row(verticalAlignment = c1.a_2.z, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // Uses logoUrl, else providerName, as the logo source; a null result hides the logo.
             val detailLogo = ProgressTextUtils.firstNonBlank(
                 contains.logoUrl,
@@ -64,7 +64,7 @@ private class ProviderDetailsContent(
                         52.dp
                     ),
                     onState = remember(logoFailed) { CollectionsStateSetter(12, logoFailed) },
-                    contentScale = v1.j.b
+                    contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
                 )
                 // The separator appears only when a rating or release item follows the logo.
                 if (subtitle != null || releaseCount > 0f) showBulletSeparator()
@@ -88,12 +88,12 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = providerDetail,
-                    color = i1.t_2.d.copy(alpha = 0.78f),
+                    color = androidx.compose.ui.graphics.Color.d.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(
                         fontSize = 13.sp,
-                        fontWeight = k2.t_2.w,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
                         shadow = textShadow
                     )
                 )
@@ -102,12 +102,12 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = contains.infoLabel,
-                    color = i1.t_2.d.copy(alpha = 0.78f),
+                    color = androidx.compose.ui.graphics.Color.d.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(
                         fontSize = 13.sp,
-                        fontWeight = k2.t_2.w,
+                        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
                         shadow = textShadow
                     )
                 )

@@ -7,7 +7,7 @@ import app.settings.SettingsScreensKt;
 import app.discover.FilterPanelSpec;
 import app.discover.PanelFocus;
 
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 

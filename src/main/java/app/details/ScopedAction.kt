@@ -29,9 +29,9 @@ class ScopedAction(
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                val current = (value as v1.s_2).g(h1.c_2.b)
-                val componentThree = (h1.c_2.e(current) + (payload as v.z1).a.h()) -
-                    (index - (label as r2.b_2).x(12))
+                val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.b)
+                val componentThree = (androidx.compose.ui.geometry.Offset.e(current) + (payload as v.z1).a.h()) -
+                    (index - (label as androidx.compose.ui.unit.Density).x(12))
                 val state = extra as androidx.compose.runtime.MutableState
                 val prior = (state.value as Number).toFloat()
                 // Writes the new value only when the stored one is negative or differs by more

@@ -6,7 +6,7 @@ import app.ui.details.DetailsScreenKt;
  * Recomposition callback that redraws ActionButton with the arguments captured at creation.
  */
 public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
-    public final m1.e_2 $player;
+    public final androidx.compose.ui.graphics.vector.ImageVector $player;
     public final String $url;
     public final boolean $autoPlay;
     public final boolean $muted;
@@ -17,7 +17,7 @@ public final class SettingsApplier implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public SettingsApplier(m1.e_2 player, String url, boolean z, boolean z2, boolean z3, boolean z4, String str, boolean z5, int i, int i2) {
+    public SettingsApplier(androidx.compose.ui.graphics.vector.ImageVector player, String url, boolean z, boolean z2, boolean z3, boolean z4, String str, boolean z5, int i, int i2) {
         this.$player = player;
         this.$url = url;
         this.$autoPlay = z;

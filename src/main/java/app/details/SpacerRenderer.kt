@@ -11,7 +11,7 @@ class SpacerRenderer(private val dp: Int) : (Any?, Any?, Any?) -> Any? {
         } else {
             MiscUtils.LayoutContent(
                 androidx.compose.foundation.layout.d_2.h(
-                    c1.i_2.a,
+                    androidx.compose.ui.Modifier,
                     if (dp == 5) 20 else 4
                 ),
                 currentComposer

@@ -11,7 +11,7 @@ import java.util.Map;
  * order they were received.
  */
 public final class StateUpdater implements kotlin.jvm.functions.Function2 {
-    public final c1.l_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final MediaItem $mediaItem;
     public final List $cast;
     public final int $selectedSeason;
@@ -62,7 +62,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function2 {
      * values, the two floats, the kotlin.jvm.functions.Function1 callbacks and the three kotlin.jvm.functions.Function0 actions. A reordering in
      * ContentScreen would still compile here, so this list must be updated alongside it.
      */
-    public StateUpdater(c1.l_2 modifier, MediaItem mediaItem, List cast, int selectedSeason, Map episodesBySeason, int focusedIndex, List sources, List reviews, List recommendations, Map ratings, List providers, String statusText, int progress, SectionFocus primaryFocus, SectionFocus secondaryFocus, int rowIndex, int columnIndex, int scrollOffset, int itemCount, int tabIndex, Map badges, ScreenLayout layoutMode, boolean loading, boolean favorite, float titleScale, float backdropAlpha, Configuration configuration, boolean tvDevice, kotlin.jvm.functions.Function1 onSelectSeason, kotlin.jvm.functions.Function1 onSelectEpisode, kotlin.jvm.functions.Function1 onSelectSource, kotlin.jvm.functions.Function1 onSelectCast, kotlin.jvm.functions.Function1 onSelectRecommendation, kotlin.jvm.functions.Function1 onFocusChange, List menuItems, int menuIndex, kotlin.jvm.functions.Function1 onMenuSelect, boolean showMenu, boolean showDialog, boolean compact, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onDismiss, int changed) {
+    public StateUpdater(androidx.compose.ui.Modifier modifier, MediaItem mediaItem, List cast, int selectedSeason, Map episodesBySeason, int focusedIndex, List sources, List reviews, List recommendations, Map ratings, List providers, String statusText, int progress, SectionFocus primaryFocus, SectionFocus secondaryFocus, int rowIndex, int columnIndex, int scrollOffset, int itemCount, int tabIndex, Map badges, ScreenLayout layoutMode, boolean loading, boolean favorite, float titleScale, float backdropAlpha, Configuration configuration, boolean tvDevice, kotlin.jvm.functions.Function1 onSelectSeason, kotlin.jvm.functions.Function1 onSelectEpisode, kotlin.jvm.functions.Function1 onSelectSource, kotlin.jvm.functions.Function1 onSelectCast, kotlin.jvm.functions.Function1 onSelectRecommendation, kotlin.jvm.functions.Function1 onFocusChange, List menuItems, int menuIndex, kotlin.jvm.functions.Function1 onMenuSelect, boolean showMenu, boolean showDialog, boolean compact, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onDismiss, int changed) {
         this.$modifier = modifier;
         this.$mediaItem = mediaItem;
         this.$cast = cast;

@@ -15,7 +15,7 @@ class StreamItemComposable(
 ) {
     @Composable
     operator fun invoke(
-        scope: a0.b_2,
+        scope: androidx.compose.foundation.lazy.LazyItemScope,
         index: Int
     ) {
         val episode = this.streams[index]

@@ -62,66 +62,66 @@ internal class TvRowsContent(
             // The grid is an extra item. The row below is added whether or not tvColumns exceeds
             // 1.
             if (tvColumns > 1) {
-                a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+                androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                     ItemComposable(tvColumns, itemDetails, itemsPerRow, tvItems, itemLabels, focusState, selectedIndex, cardWidth, cardHeight, onTvItemClick),
                     true, 1200816799))
             }
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 ConfigItemComposable(tvItems, columnCount, focusState, configuration, cardWidth, cardHeight, compact, theme, onMovieClick),
                 true, -566406268))
         } else if (category.mediaType == MediaType.TV) {
             // An empty TV list gets a placeholder driven by showEmptyMovies and onEmptyMovieRetry.
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 SectionContent(showEmptyMovies, onEmptyMovieRetry, 1),
                 true, 1368380333))
         }
         if (featuredItems.isNotEmpty()) {
             // The header is added before its row so it sits above it.
-            a0.z_2.f(scope, TvRowsSingletons.featuredHeader)
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.featuredHeader)
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 StreamItemContent(featuredItems, movieColumns, focusState, cardWidth, cardHeight, onMovieItemClick, 0),
                 true, -142307406))
         } else {
             // An empty featured list still adds a placeholder, using showEmptyShows and
             // onEmptyShowRetry.
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 SectionContent(showEmptyShows, onEmptyShowRetry, 2),
                 true, 2054117124))
         }
         // Continue, recent and favorites add nothing at all when empty.
         if (continueItems.isNotEmpty()) {
-            a0.z_2.f(scope, TvRowsSingletons.continueHeader)
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.continueHeader)
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 StreamItemContent(continueItems, showColumns, focusState, cardWidth, cardHeight, onShowClick, 1),
                 true, 1935138355))
         }
         if (recentItems.isNotEmpty()) {
-            a0.z_2.f(scope, TvRowsSingletons.recentHeader)
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.recentHeader)
             // Recent and watchlist use ItemContent and both read showHeader; the other lists use
             // StreamItemContent.
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 ItemContent(recentItems, headerTitle, headerLevel, focusState, showHeader, cardWidth, cardHeight, onHeaderClick, 0),
                 true, -282383180))
         }
         if (favoriteItems.isNotEmpty()) {
-            a0.z_2.f(scope, TvRowsSingletons.favoriteHeader)
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.favoriteHeader)
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 StreamItemContent(favoriteItems, extraColumns, focusState, cardWidth, cardHeight, onExtraClick, 2),
                 true, 1795062581))
         }
         if (watchlistItems.isNotEmpty()) {
-            a0.z_2.f(scope, TvRowsSingletons.watchlistHeader)
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.watchlistHeader)
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 ItemContent(watchlistItems, labels, labelSize, focusState, showHeader, cardWidth, cardHeight, onLabelClick, 1),
                 true, -422458954))
         } else {
             // An empty watchlist adds a placeholder driven by showLabels and onLabelRetry.
-            a0.z_2.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
+            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.ComposableLambdaImpl(
                 SectionContent(showLabels, onLabelRetry, 0),
                 true, 1773965576))
         }
         // The footer is added unconditionally, so the column always holds at least this item, even
         // when every list is empty.
-        a0.z_2.f(scope, TvRowsSingletons.footer)
+        androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.footer)
     }
 }

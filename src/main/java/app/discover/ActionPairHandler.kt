@@ -7,14 +7,14 @@ class ActionPairHandler(
 ) : (Any?) -> Unit {
 
     /**
-     * Mode 0 requires arg to be g1.s_2, otherwise the cast throws. Any other mode runs first, then
+     * Mode 0 requires arg to be androidx.compose.ui.focus.FocusState, otherwise the cast throws. Any other mode runs first, then
      * second.
      */
     override fun invoke(arg: Any?) {
         when (mode) {
             0 -> {
                 // Run one of the two actions depending on the state's flag
-                if ((arg as g1.s_2).b()) {
+                if ((arg as androidx.compose.ui.focus.FocusState).b()) {
                     first()
                 } else {
                     second()

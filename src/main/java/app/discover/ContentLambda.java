@@ -4,7 +4,7 @@ import app.livetv.BrowseMenuKt;
 import app.livetv.PlaybackController2;
 import app.playback.SearchScreenKt;
 import app.playback3.SourcePickerKt;
-import g1.m_2;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -46,7 +46,7 @@ public final class ContentLambda implements Function2 {
             }
             default: {
                 int changed3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
-                SourcePickerKt.syncFocusState(enabled, flag, (m_2) content, composer, changed3);
+                SourcePickerKt.syncFocusState(enabled, flag, (FocusRequester) content, composer, changed3);
                 return Unit.INSTANCE;
             }
         }
@@ -54,7 +54,7 @@ public final class ContentLambda implements Function2 {
 
     /**
      * The last int becomes kind and the other int is not kept. content must fit the kind: Function0 for
-     * 0, PlaybackController2 for 1, m_2 otherwise, or the cast fails.
+     * 0, PlaybackController2 for 1, FocusRequester otherwise, or the cast fails.
      */
     public ContentLambda(boolean showHeader, boolean showFooter, Object actionBlur, int typography, int contentPadding) {
         this.kind = contentPadding;

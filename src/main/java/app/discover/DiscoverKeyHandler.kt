@@ -15,7 +15,7 @@ internal class DiscoverKeyHandler private constructor(
     private val reversed: Boolean,
     private val target: Any?,
     private val callback: Any?
-) : (q1.c_2) -> Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
     /**
      * Mode 0. primaryAction holds onUp, subject holds onDown, target holds onNext and callback
@@ -41,71 +41,71 @@ internal class DiscoverKeyHandler private constructor(
         onItemSelected: (MediaType, Int) -> Unit
     ) : this(1, onBack, category, reversed, selectedIndex, onItemSelected)
 
-    override fun invoke(event: q1.c_2): Boolean {
+    override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         when (mode) {
             0 -> {
                 val nativeKeyEvent = event.a
-                // Only events for which q1.d_2.z returns 2 are handled. All others return false.
-                if (q1.d_2.z(nativeKeyEvent) != 2) return false
+                // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.z returns 2 are handled. All others return false.
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(nativeKeyEvent) != 2) return false
 
                 val keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
                 return when {
-                    q1.b_2.a(keyCode, q1.b_2.c) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.c) -> {
                         primaryAction()
                         true
                     }
-                    q1.b_2.a(keyCode, q1.b_2.d) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.d) -> {
                         (subject as () -> Unit)()
                         true
                     }
                     // reversed swaps which of onPrevious and onNext these two keys call.
-                    q1.b_2.a(keyCode, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
                         val onPrevious = callback as () -> Unit
                         val onNext = target as () -> Unit
                         if (reversed) onNext() else onPrevious()
                         true
                     }
-                    q1.b_2.a(keyCode, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
                         val onPrevious = callback as () -> Unit
                         val onNext = target as () -> Unit
                         if (reversed) onPrevious() else onNext()
                         true
                     }
-                    q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g) -> false
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g) -> false
                     else -> false
                 }
             }
             else -> {
                 val nativeKeyEvent = event.a
-                if (q1.d_2.z(nativeKeyEvent) != 2) return false
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(nativeKeyEvent) != 2) return false
 
                 var keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
                 // Swap the horizontal keys when the layout is reversed
                 if (reversed) {
                     // The swap is done before any other check, so everything below sees the
                     // swapped key.
-                    if (q1.b_2.a(keyCode, q1.b_2.e)) {
-                        keyCode = q1.b_2.f
-                    } else if (q1.b_2.a(keyCode, q1.b_2.f)) {
-                        keyCode = q1.b_2.e
+                    if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e)) {
+                        keyCode = androidx.compose.ui.input.key.Key.f
+                    } else if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f)) {
+                        keyCode = androidx.compose.ui.input.key.Key.e
                     }
                 }
                 // These keys call onBack before subject and target are cast.
-                if (q1.b_2.a(keyCode, q1.b_2.b) || q1.b_2.a(keyCode, q1.b_2.w)) {
+                if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w)) {
                     primaryAction()
                     return true
                 }
                 val selectedIndex = target as androidx.compose.runtime.MutableIntState
                 val category = subject as Category?
                 return when {
-                    q1.b_2.a(keyCode, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
                         // The index never drops below 0.
                         if (selectedIndex.intValue > 0) {
                             u4.c_2.E(selectedIndex, -1)
                         }
                         true
                     }
-                    q1.b_2.a(keyCode, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
                         // A null category gives a lastIndex of 0 and empty items give -1, so the
                         // index cannot advance in either case.
                         val lastIndex = (category?.items?.size ?: 1) - 1
@@ -114,7 +114,7 @@ internal class DiscoverKeyHandler private constructor(
                         }
                         true
                     }
-                    q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g) -> {
+                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g) -> {
                         // A null category or an index past the items opens nothing, but the key is
                         // still reported as handled.
                         category?.items?.getOrNull(selectedIndex.intValue)?.let { item ->

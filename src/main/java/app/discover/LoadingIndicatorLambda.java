@@ -3,7 +3,7 @@ package app.discover;
 import androidx.compose.foundation.layout.d_2;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 import kotlin.jvm.functions.Function2;
-import m1.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import theme.ColorPalette;
 import kotlin.Unit;
@@ -22,13 +22,13 @@ public final class LoadingIndicatorLambda implements Function2 {
         // Draws unless the low two mask bits equal 2 and composer.getSkipping() is true; in that case only
         // composer.skipToGroupEnd() runs.
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-        e_2 ic = RepositoryUtils.searchIcon();
+        ImageVector ic = RepositoryUtils.searchIcon();
         long tint = size;
         // The size field serves as the tint color. When not visible it is replaced by
         // ColorPalette.inactiveColor.
         long rowColor = this.visible ? tint : ColorPalette.inactiveColor;
         // The icon box is fixed at 22 whatever size holds.
-        o0.i_2.b(ic, null, d_2.k(c1.i_2.a, 22), rowColor, composer, 432, 0);
+        o0.i_2.b(ic, null, d_2.k(androidx.compose.ui.Modifier.Companion, 22), rowColor, composer, 432, 0);
         return Unit.INSTANCE;
         } else {
             composer.skipToGroupEnd();

@@ -3,7 +3,7 @@ package app.discover
 import android.os.SystemClock
 
 internal class PagerScrollSync(
-    private val listState: a0.i0_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val targetIndex: Int,
     private val startTime: Long,
     private val pagerState: androidx.compose.runtime.MutableIntState

@@ -1,7 +1,7 @@
 package app.discover;
 
 import app.playback.SearchScreenKt;
-import g1.m_2;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,9 +18,9 @@ public final class PanelContentLambda implements Function2 {
     public final boolean showHeader;
     public final boolean showFooter;
     public final boolean enabled;
-    public final m_2 colorScheme;
-    public final m_2 typography;
-    public final m_2 shapes;
+    public final FocusRequester colorScheme;
+    public final FocusRequester typography;
+    public final FocusRequester shapes;
     public final Function1 contentPadding;
     public final Function0 onClick;
     public final Function0 onLongClick;
@@ -29,7 +29,7 @@ public final class PanelContentLambda implements Function2 {
     public final Function0 onSelect;
     public final Function0 onDismiss;
 
-    public PanelContentLambda(Function0 content, String title, float scale, boolean showHeader, boolean showFooter, boolean enabled, m_2 colorScheme, m_2 typography, m_2 shapes, Function1 contentPadding, Function0 onClick, Function0 onLongClick, Function0 onFocus, Function0 onBlur, Function0 onSelect, Function0 onDismiss, int flags, int switchIndex) {
+    public PanelContentLambda(Function0 content, String title, float scale, boolean showHeader, boolean showFooter, boolean enabled, FocusRequester colorScheme, FocusRequester typography, FocusRequester shapes, Function1 contentPadding, Function0 onClick, Function0 onLongClick, Function0 onFocus, Function0 onBlur, Function0 onSelect, Function0 onDismiss, int flags, int switchIndex) {
         this.switchIndex = switchIndex;
         this.content = content;
         this.title = title;

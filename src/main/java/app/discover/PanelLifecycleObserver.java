@@ -5,27 +5,27 @@ import androidx.lifecycle.o_2;
 import androidx.lifecycle.v_2;
 import androidx.lifecycle.x_2;
 import app.playback.SearchScreenKt;
-import g1.d_2;
-import g1.m_2;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 import wg.m1_2;
-import y1.b2_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 // LifecycleEventObserver responding to the panel lifecycle events
 public final class PanelLifecycleObserver implements v_2 {
-    public final b2_2 scope;
-    public final d_2 onStart;
+    public final SoftwareKeyboardController scope;
+    public final FocusManager onStart;
     public final MutableState stopped;
     public final MutableState resumed;
-    public final m_2 onPause;
+    public final FocusRequester onPause;
     public final MutableState started;
     public final CatalogViewModel panel;
     public final boolean isVisible;
 
     public PanelLifecycleObserver(CatalogViewModel panel, boolean visible, DisposableEffectScope composeState,
-            MutableState resumedState, m_2 onPause, MutableState startedState,
-            b2_2 scope4, d_2 onStart4, MutableState onStop3) {
+            MutableState resumedState, FocusRequester onPause, MutableState startedState,
+            SoftwareKeyboardController scope4, FocusManager onStart4, MutableState onStop3) {
         this.panel = panel;
         this.isVisible = visible;
         this.resumed = resumedState;
@@ -38,7 +38,7 @@ public final class PanelLifecycleObserver implements v_2 {
 
     @Override
     public final void c(x_2 source, o_2 event) {
-        m_2 onPause = this.onPause;
+        FocusRequester onPause = this.onPause;
         // Cases match values from the switch map, not raw event ordinals.
         int i = EnumSwitchMaps.$SwitchMap$la$q_2[event.ordinal()];
         MutableState mutableState = this.resumed;

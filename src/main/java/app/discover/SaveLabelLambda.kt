@@ -34,18 +34,18 @@ class SaveLabelLambda(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = d_2.h(d_2.f(c1.i_2.a, 1.0f), 80f)
-                    val alignment = c1.a_2.t
+                    val modifier = d_2.h(d_2.f(androidx.compose.ui.Modifier, 1.0f), 80f)
+                    val alignment = androidx.compose.ui.Alignment.TopStart
                     // The keyed Z() calls, c0(), the node insert or reuse, the d0 setters, B() and
                     // the closing E() run in a fixed sequence. The keys are fixed literals. Keep
                     // both the order and the literals unchanged.
                     composer.startReplaceGroup(733328855)
-                    val measurePolicy = z.n_2.c(alignment, false, composer)
+                    val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val content = v1.w0_2.h(modifier)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     // Inserting a new node or reusing the existing one
                     if (composer.O) {
@@ -53,9 +53,9 @@ class SaveLabelLambda(
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(measurePolicy, x1.j.f, composer)
-                    q0.o_2.d0(localMap, x1.j.e, composer)
-                    val setCompositeKeyHash = x1.j.g
+                    q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                    q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The hash setter runs only on insertion, or when P() no longer matches the
                     // hash captured before the node was set up.
                     if (composer.O || composer.rememberedValue() != compositeKeyHash) {
@@ -84,7 +84,7 @@ class SaveLabelLambda(
         fun draw(text: String, color: Long, composer: androidx.compose.runtime.Composer) {
             // Shared by both label variants, so they render identically. The label spans the full
             // width.
-            c8.v0_2.b(text, d_2.f(a_2.m(c1.i_2.a, 0.0f, 12f, 1), 1.0f), color, 0L, null, 0L, q2.i_2(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
+            c8.v0_2.b(text, d_2.f(a_2.m(androidx.compose.ui.Modifier, 0.0f, 12f, 1), 1.0f), color, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.discover;
 import android.os.SystemClock;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;

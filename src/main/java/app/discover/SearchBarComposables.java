@@ -1,7 +1,7 @@
 package app.discover;
 
 import material.IconButton;
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import theme.ColorPalette;

@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.StringResources;
 import com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt;
 import app.settings.SettingsScreensKt;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

@@ -5,7 +5,7 @@ import app.playback3.SourcePickerKt;
 import app.playback3.SourcePresentation;
 import app.playback3.SourceReleaseNoticeBanner;
 import app.playback3.VodLanguageInfo;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

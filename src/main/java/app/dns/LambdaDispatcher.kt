@@ -137,27 +137,27 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             20 -> {
                 val d = p1 as f1.d_2
                 // Fit the 620.8 x 80 artwork into the available size and centre it horizontally.
-                val scale = min(h1.f_2.d(d.p.d()) / 620.8f, h1.f_2.b(d.p.d()) / 80f)
+                val scale = min(androidx.compose.ui.geometry.Size.d(d.p.d()) / 620.8f, androidx.compose.ui.geometry.Size.b(d.p.d()) / 80f)
                 // In a 1241.6 x 80 space the scale is min(2, 1) = 1, so x = (1241.6 - 620.8) / 2 =
                 // 310.4.
-                val x = (h1.f_2.d(d.p.d()) - 620.8f * scale) / 2f
-                val y = 36f * scale + h1.f_2.b(d.p.d()) / 2f
+                val x = (androidx.compose.ui.geometry.Size.d(d.p.d()) - 620.8f * scale) / 2f
+                val y = 36f * scale + androidx.compose.ui.geometry.Size.b(d.p.d()) / 2f
                 d.a(RingBackdrop(x, y, scale))
             }
             21 -> {
-                val d = p1 as k1.d_2
+                val d = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
                 // Stops at 0, 0.48 and 1. At 1000 x 600 the point is (500, 258) and the extent is
                 // 0.72 x 1000 = 720.
                 io.sentry.f4.n(
                     d,
                     io.sentry.hints.j.S(
                         arrayOf(
-                            Pair(0.0f, i1.t_2(AppColors.primaryColor)),
-                            Pair(0.48f, i1.t_2(AppColors.secondaryColor)),
-                            Pair(1.0f, i1.t_2(AppColors.tertiaryColor)),
+                            Pair(0.0f, androidx.compose.ui.graphics.Color(AppColors.primaryColor)),
+                            Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
+                            Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
                         ),
-                        ua.e4.E(h1.f_2.d(d.d()) * 0.5f, h1.f_2.b(d.d()) * 0.43f),
-                        max(h1.f_2.d(d.d()), h1.f_2.b(d.d())) * 0.72f,
+                        ua.e4.E(androidx.compose.ui.geometry.Size.d(d.d()) * 0.5f, androidx.compose.ui.geometry.Size.b(d.d()) * 0.43f),
+                        max(androidx.compose.ui.geometry.Size.d(d.d()), androidx.compose.ui.geometry.Size.b(d.d())) * 0.72f,
                         8,
                     ),
                     0L,
@@ -177,7 +177,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             24 -> -(p1 as Int) / 5
             25 -> p1 as Int
             26 -> { p1 as Long; Unit }
-            27 -> { p1 as h1.c_2; Unit }
+            27 -> { p1 as androidx.compose.ui.geometry.Offset; Unit }
             // Null unless the context is a ContextWrapper. Only one layer is unwrapped.
             28 -> (p1 as Context as? ContextWrapper)?.baseContext
             else -> { p1 as SemanticsConfiguration; d2.q_2.g(p1, 0); Unit }

@@ -53,9 +53,9 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
             3 -> g8.a_2.d(target as KProperty0<*>, argument as b8.a0_2, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             // skip when nothing changed and the composer allows skipping
             4 -> if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd() else (target as c0.w_2).e(index, argument, composer, 64)
-            5 -> c8.v0_2.a(target as f2.b0_2, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            5 -> c8.v0_2.a(target as androidx.compose.ui.text.TextStyle, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             6 -> (target as d0.n_2).e(index, argument, composer, androidx.compose.runtime.updateChangedFlags(65))
-            7 -> h0.j.a(target as f2.f_2, argument as List<*>, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            7 -> h0.j.a(target as androidx.compose.ui.text.AnnotatedString, argument as List<*>, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             8 -> ug.a_2.f(target as z0.g_2, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             9 -> {
                 val values = target as Array<androidx.compose.runtime.ProvidedValue>
@@ -65,9 +65,9 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
                 androidx.compose.runtime.CompositionLocalProvider(copy, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             }
             10 -> androidx.compose.runtime.CompositionLocalProvider(target as androidx.compose.runtime.ProvidedValue, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            11 -> androidx.leanback.transition.c_2.d(target as c1.l_2, argument as (Any?) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            12 -> v1.w0_2.b(target as c1.l_2, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            13 -> sd.k1_2.f(target as c1.l_2, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            11 -> androidx.leanback.transition.c_2.d(target as androidx.compose.ui.Modifier, argument as (Any?) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            12 -> androidx.compose.ui.layout.LayoutKt.b(target as androidx.compose.ui.Modifier, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            13 -> sd.k1_2.f(target as androidx.compose.ui.Modifier, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             14 -> {
                 // Only this kind applies f0 first and or's in 1 afterwards.
                 val flags = androidx.compose.runtime.updateChangedFlags(index) or 1

@@ -14,7 +14,7 @@ class IndexedValueMapper(
 
     override fun invoke(value: Any?): Any? = when (kind) {
         0 -> {
-            value as v1.q0_2
+            value as androidx.compose.ui.layout.Placeable.PlacementScope
             Unit
         }
         1 -> {

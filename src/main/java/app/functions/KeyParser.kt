@@ -13,7 +13,7 @@ import com.zenvaria.tv.ui.screens.collections.CollectionsItemKeyMapper
 import androidx.compose.runtime.*
 import graphics.ColorConstants
 import modifiers.CombinedModifier
-import modifiers.Modifier
+import androidx.compose.ui.Modifier
 import modifiers.ModifierCompanion
 import offsets.OffsetSource
 import pipeline.ContentItem

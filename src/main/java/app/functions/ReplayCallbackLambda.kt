@@ -15,7 +15,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
     @JvmField val secondary: Any?
     @JvmField val owner: Any?
 
-    constructor(primary: e0.m_2, secondary: v1.s_2, owner: () -> Any?) : super(0) {
+    constructor(primary: e0.m_2, secondary: androidx.compose.ui.layout.LayoutCoordinates, owner: () -> Any?) : super(0) {
         this.kind = 3
         this.primary = primary
         this.secondary = secondary
@@ -32,11 +32,11 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             val source = (primary as androidx.compose.runtime.State).value as a0.i_2
-            val listState = secondary as a0.i0_2
+            val listState = secondary as androidx.compose.foundation.lazy.LazyListState
             // The key-index map is rebuilt from the current source on every invoke, so it always
             // matches the latest value.
             val keyIndexMap = a1.f0_2(listState.c.f.value as rg.d_2, source, 5)
-            val list = ItemContentProvider(listState, source, owner as a0.b_2, keyIndexMap)
+            val list = ItemContentProvider(listState, source, owner as androidx.compose.foundation.lazy.LazyItemScope, keyIndexMap)
             list
         }
         1 -> {
@@ -54,7 +54,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             )
         }
         3 -> {
-            val node = secondary as v1.s_2
+            val node = secondary as androidx.compose.ui.layout.LayoutCoordinates
             val position = owner as () -> Any?
             val layoutNode = primary as e0.m_2
             val context = e0.m_2.A0(layoutNode, node, position)

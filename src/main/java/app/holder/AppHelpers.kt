@@ -19,10 +19,10 @@ import app.grid.h0_2
 import com.zenvaria.tv.data.model.Stream
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.primehub.tv.R
-import f2.a0_2
+import androidx.compose.ui.text.TextRange
 import g1.t_2
 import i1.j0_2
-import i1.r0_2
+import androidx.compose.ui.graphics.SolidColor
 import app.playback2.of_2
 import io.sentry.f4
 import java.io.BufferedReader
@@ -44,7 +44,7 @@ import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlin.math.roundToInt
-import l2.u_2
+import androidx.compose.ui.text.input.TextFieldValue
 import app.settings.PrimeHubAccountContact
 import o.o1_2
 import org.json.JSONObject
@@ -52,13 +52,13 @@ import app.core.e4
 import v.o0_2
 import app.tv.lists.f0_2
 import app.layout.c1_2
-import z.n0_2
+import androidx.compose.foundation.layout.PaddingValuesImpl
 
 object AppHelpers {
 
-    var firstIconCache: m1.e_2? = null
-    var thirdIconCache: m1.e_2? = null
-    var fourthIconCache: m1.e_2? = null
+    var firstIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+    var thirdIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
+    var fourthIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
     /**
      * Each accepted input maps to the value one higher, and anything else throws.
@@ -220,10 +220,10 @@ object AppHelpers {
         return state
     }
 
-    fun resolveLineHeightInPx(lineHeight: Long, contextFontSize: Float, density: r2.b_2): Float {
-        val type = r2.n_2.b(lineHeight)
+    fun resolveLineHeightInPx(lineHeight: Long, contextFontSize: Float, density: androidx.compose.ui.unit.Density): Float {
+        val type = androidx.compose.ui.unit.TextUnit.b(lineHeight)
         val scale: Float
-        if (r2.o_2.a(type, 4294967296L)) {
+        if (androidx.compose.ui.unit.TextUnitType.a(type, 4294967296L)) {
             // Without non-linear font scaling the value converts directly
             if (!(density.n() > 1.05)) {
                 return density.T(lineHeight)
@@ -231,14 +231,14 @@ object AppHelpers {
             // With non-linear scaling, the height is kept as a ratio to the font size so it
             // follows the same scaling curve.
             val fontSizeSp = density.a0(contextFontSize)
-            scale = r2.n_2.c(lineHeight) / r2.n_2.c(fontSizeSp)
+            scale = androidx.compose.ui.unit.TextUnit.c(lineHeight) / androidx.compose.ui.unit.TextUnit.c(fontSizeSp)
         } else {
-            if (!r2.o_2.a(type, 8589934592L)) {
+            if (!androidx.compose.ui.unit.TextUnitType.a(type, 8589934592L)) {
                 return Float.NaN
             }
             // This type is already a multiplier of the font size. Example: 1.5 with a 20-pixel
             // font gives 30.
-            scale = r2.n_2.c(lineHeight)
+            scale = androidx.compose.ui.unit.TextUnit.c(lineHeight)
         }
         return scale * contextFontSize
     }
@@ -253,9 +253,9 @@ object AppHelpers {
         if (!node.B) {
             throw IllegalStateException("visitAncestors called on an unattached node")
         }
-        var current: c1.k_2? = node.t_3
+        var current: androidx.compose.ui.Modifier.Node? = node.t_3
         var layoutNode: androidx.compose.ui.node.c_2? = x1.f_2.A(focusNode)
-        var found: c1.k_2?
+        var found: androidx.compose.ui.Modifier.Node?
         outer@ while (true) {
             if (layoutNode == null) {
                 found = null
@@ -263,7 +263,7 @@ object AppHelpers {
             }
             // The chain is scanned only when the layout node's aggregate mask says it holds a
             // matching node. Otherwise the walk moves straight to the parent layout node.
-            if (((layoutNode.M.f as c1.k_2).s and 0x400) != 0) {
+            if (((layoutNode.M.f as androidx.compose.ui.Modifier.Node).s and 0x400) != 0) {
                 while (current != null) {
                     if ((current.r and 0x400) != 0) {
                         found = current
@@ -285,7 +285,7 @@ object AppHelpers {
                                             found = child
                                         } else {
                                             if (stack == null) {
-                                                stack = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<c1.k_2>(16))
+                                                stack = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.Modifier.Node>(16))
                                             }
                                             if (found != null) {
                                                 stack.add(found)
@@ -313,11 +313,11 @@ object AppHelpers {
         val ancestor = found as t_2?
         if (ancestor != null) {
             val key = v1.g_2.a
-            if ((u4.c_2.a(ancestor, key) as v1.e_2?) == (u4.c_2.a(focusNode, key) as v1.e_2?)) {
+            if ((u4.c_2.a(ancestor, key) as androidx.compose.ui.layout.BeyondBoundsLayout?) == (u4.c_2.a(focusNode, key) as androidx.compose.ui.layout.BeyondBoundsLayout?)) {
                 return null
             }
         }
-        val beyondBoundsLayout = u4.c_2.a(focusNode, v1.g_2.a) as v1.e_2?
+        val beyondBoundsLayout = u4.c_2.a(focusNode, v1.g_2.a) as androidx.compose.ui.layout.BeyondBoundsLayout?
         if (beyondBoundsLayout != null) {
             val layoutDirection = when (direction) {
                 5 -> 5
@@ -340,7 +340,7 @@ object AppHelpers {
     }
 
     fun Spannable.setColor(color: Long, start: Int, end: Int) {
-        if (color != i1.t_2.h) {
+        if (color != androidx.compose.ui.graphics.Color.h) {
             setSpan(ForegroundColorSpan(j0_2.z(color)), start, end, 33)
         }
     }
@@ -349,14 +349,14 @@ object AppHelpers {
      * The first unit type becomes an absolute pixel size rounded to an int and the second a
      * relative multiplier. Any other type adds no span.
      */
-    fun Spannable.setFontSize(fontSize: Long, density: r2.b_2, start: Int, end: Int) {
-        val type = r2.n_2.b(fontSize)
-        if (r2.o_2.a(type, 4294967296L)) {
+    fun Spannable.setFontSize(fontSize: Long, density: androidx.compose.ui.unit.Density, start: Int, end: Int) {
+        val type = androidx.compose.ui.unit.TextUnit.b(fontSize)
+        if (androidx.compose.ui.unit.TextUnitType.a(type, 4294967296L)) {
             setSpan(AbsoluteSizeSpan(density.T(fontSize).roundToInt(), false), start, end, 33)
             return
         }
-        if (r2.o_2.a(type, 8589934592L)) {
-            setSpan(RelativeSizeSpan(r2.n_2.c(fontSize)), start, end, 33)
+        if (androidx.compose.ui.unit.TextUnitType.a(type, 8589934592L)) {
+            setSpan(RelativeSizeSpan(androidx.compose.ui.unit.TextUnit.c(fontSize)), start, end, 33)
         }
     }
 
@@ -470,7 +470,7 @@ object AppHelpers {
         }
     }
 
-    fun toExtractedText(value: u_2): ExtractedText {
+    fun toExtractedText(value: TextFieldValue): ExtractedText {
         val text = ExtractedText()
         val content = value.a.p
         text.text = content
@@ -479,8 +479,8 @@ object AppHelpers {
         // A partial start offset of -1 marks the whole text as changed.
         text.partialStartOffset = -1
         val selection = value.b
-        text.selectionStart = a0_2.e(selection)
-        text.selectionEnd = a0_2.d(selection)
+        text.selectionStart = TextRange.e(selection)
+        text.selectionEnd = TextRange.d(selection)
         // The single-line flag is set only when the text has no newline.
         text.flags = if (!value.a.p.contains('\n')) 1 else 0
         return text
@@ -507,7 +507,7 @@ object AppHelpers {
         } catch (_: IllegalArgumentException) { false }
     }
 
-    fun verticalScrollModifier(modifier: c1.l_2, state: v.z1): c1.l_2 {
+    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(true, state, 2))
     }
 
@@ -519,7 +519,7 @@ object AppHelpers {
 
     fun FlowStateContent(
         flow: sg.e_2,
-        modifier: c1.l_2,
+        modifier: androidx.compose.ui.Modifier,
         controller: pe.c_2,
         content: kotlin.Function2,
         composer: androidx.compose.runtime.Composer,
@@ -546,11 +546,11 @@ object AppHelpers {
 
     fun VerticalGrid(
         columns: b0.c_2,
-        modifier: c1.l_2,
+        modifier: androidx.compose.ui.Modifier,
         state: h0_2,
-        contentPadding: n0_2,
-        verticalArrangement: z.f_2,
-        horizontalArrangement: z.d_2,
+        contentPadding: PaddingValuesImpl,
+        verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
+        horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
         flingBehavior: w.u_2,
         userScrollEnabled: Boolean,
         content: kotlin.Function1,
@@ -911,16 +911,16 @@ object AppHelpers {
     }
 
     // === ÍCONE: Filled.AspectRatio ===
-    var aspectRatioIcon: m1.e_2? = null
+    var aspectRatioIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
     /**
      * Built on first access and stored in aspectRatioIcon. Later reads return that instance.
      */
-    val filledAspectRatio: m1.e_2
+    val filledAspectRatio: androidx.compose.ui.graphics.vector.ImageVector
         get() {
             val cached = aspectRatioIcon
             if (cached != null) return cached
-            val builder = m1.d_2("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = r0_2(i1.t_2.b)
+            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
             val path = of_2(2)
             path.l(19.0f, 12.0f)
             path.i(-2.0f)
@@ -949,20 +949,20 @@ object AppHelpers {
             path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
             f4.B(path, 21.0f, 19.01f, 3.0f, 19.01f)
             f4.K(path, 3.0f, 4.99f, 18.0f, 14.02f)
-            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             aspectRatioIcon = icon
             return icon
         }
 
     // === ÍCONE: Outlined.Bookmark ===
-    var bookmarkIcon: m1.e_2? = null
-    val outlinedBookmark: m1.e_2
+    var bookmarkIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+    val outlinedBookmark: androidx.compose.ui.graphics.vector.ImageVector
         get() {
             val cached = bookmarkIcon
             if (cached != null) return cached
-            val builder = m1.d_2("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = r0_2(i1.t_2.b)
+            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
             val path = of_2(2)
             path.l(17.0f, 3.0f)
             path.h(7.0f)
@@ -973,7 +973,7 @@ object AppHelpers {
             path.q(5.0f)
             path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
             path.b()
-            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             bookmarkIcon = icon
             return icon
@@ -1047,13 +1047,13 @@ object AppHelpers {
     }
 
     // === ÍCONE: Filled.Public ===
-    var publicIcon: m1.e_2? = null
-    val filledPublic: m1.e_2
+    var publicIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+    val filledPublic: androidx.compose.ui.graphics.vector.ImageVector
         get() {
             val cached = publicIcon
             if (cached != null) return cached
-            val builder = m1.d_2("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = r0_2(i1.t_2.b)
+            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
             val path = f4.s(12.0f, 2.0f)
             path.c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
             path.p(4.48f, 10.0f, 10.0f, 10.0f)
@@ -1084,7 +1084,7 @@ object AppHelpers {
             path.d(2.93f, 1.19f, 5.0f, 4.06f, 5.0f, 7.41f)
             path.d(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
             path.b()
-            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             publicIcon = icon
             return icon
@@ -1106,13 +1106,13 @@ object AppHelpers {
     }
 
     // === ÍCONE: Filled.SwitchAccount ===
-    var switchAccountIcon: m1.e_2? = null
-    val filledSwitchAccount: m1.e_2
+    var switchAccountIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
+    val filledSwitchAccount: androidx.compose.ui.graphics.vector.ImageVector
         get() {
             val cached = switchAccountIcon
             if (cached != null) return cached
-            val builder = m1.d_2("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = r0_2(i1.t_2.b)
+            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
             val path = of_2(2)
             path.l(4.0f, 6.0f)
             path.j(2.0f, 6.0f)
@@ -1144,7 +1144,7 @@ object AppHelpers {
             path.p(6.0f, 1.01f, 6.0f, 3.0f)
             path.j(20.0f, 16.0f)
             path.b()
-            m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             switchAccountIcon = icon
             return icon
@@ -1165,7 +1165,7 @@ object AppHelpers {
         return Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash)
     }
 
-    fun horizontalScrollModifier(modifier: c1.l_2, state: v.z1): c1.l_2 {
+    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(false, state, 2))
     }
 

@@ -59,7 +59,7 @@ import media.CodecAdapter
 import media.FrameListenerBridge
 import media.IndexedFactory
 import media.SortedMapFactory
-import modifier.ModifierNode
+import androidx.compose.ui.Modifier
 import playback.BufferAvailableListener
 import provider.StreamFactory
 import remote.ClientCall
@@ -837,20 +837,20 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
             // measure is pending and both checks on V and H() pass; the child recursion below runs
             // either way.
             if (delegate.layoutState == 5 && !delegate.layoutPending && !delegate.measurePending && !node.V && node.H()) {
-                var head: ModifierNode? = node.M.f as ModifierNode
+                var head: Modifier.Node? = node.M.f as Modifier.Node
                 // Bit 0x100 in aggregateChildKindSet says some node at or below this point carries
                 // the kind, so a chain without it is skipped whole; 256 in requireCoordinator is
                 // the same bit.
                 if ((head!!.aggregateChildKindSet and 0x100) != 0) {
                     while (head != null) {
                         if ((head.kindSet and 0x100) != 0) {
-                            var current: ModifierNode? = head
+                            var current: Modifier.Node? = head
                             var stack: ObjectVector? = null
                             while (current != null) {
                                 if (current is PositionAwareNode) {
                                     current.onPositioned(NodeUtils.requireCoordinator(current, 256))
                                 } else if ((current.kindSet and 0x100) != 0 && current is DelegatingModifierNode) {
-                                    var child: ModifierNode? = current.delegate
+                                    var child: Modifier.Node? = current.delegate
                                     var count = 0
                                     while (child != null) {
                                         if ((child.kindSet and 0x100) != 0) {
@@ -862,7 +862,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                                                 current = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = ObjectVector(arrayOfNulls<ModifierNode>(16))
+                                                    stack = ObjectVector(arrayOfNulls<Modifier.Node>(16))
                                                 }
                                                 if (current != null) {
                                                     stack.add(current)

@@ -38,10 +38,10 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
 
             // withZIndex 3.0f draws the banner above siblings that have a lower z index. The top
             // inset comes from edgePadding.
-            c1.l_2 boxModifier = app.util.AppHelpers.withZIndex(
+            androidx.compose.ui.Modifier boxModifier = app.util.AppHelpers.withZIndex(
                     androidx.compose.foundation.layout.a_2.o(
                             androidx.compose.foundation.layout.d_2.d(
-                                    c1.i_2.a,
+                                    androidx.compose.ui.Modifier.Companion,
                                     1.0f
                             ),
                             0.0f,

@@ -16,7 +16,7 @@ public final class CatalogCardComposable implements Function2 {
     public final float width;
     public final float height;
     public final float padding;
-    public final a0.i0_2 shape;
+    public final androidx.compose.foundation.lazy.LazyListState shape;
     public final List entries;
     public final Category item;
     public final boolean focused;
@@ -44,7 +44,7 @@ public final class CatalogCardComposable implements Function2 {
     public final boolean selected;
     public final float alpha;
 
-    public CatalogCardComposable(float width, float height, float padding, a0.i0_2 shape, List entries, Category item, boolean focused, boolean enabled, boolean loading, boolean visible, Function0 onClick, boolean hasBadge, int count, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState subtitleState, float cornerRadius, androidx.compose.runtime.State colors, Map extras, boolean bold, boolean italic, float fontSize, String title, float iconSize, String subtitle, boolean expanded, boolean checked, boolean pressed, boolean hovered, boolean selected, float alpha) {
+    public CatalogCardComposable(float width, float height, float padding, androidx.compose.foundation.lazy.LazyListState shape, List entries, Category item, boolean focused, boolean enabled, boolean loading, boolean visible, Function0 onClick, boolean hasBadge, int count, androidx.compose.runtime.MutableState titleState, androidx.compose.runtime.MutableState subtitleState, float cornerRadius, androidx.compose.runtime.State colors, Map extras, boolean bold, boolean italic, float fontSize, String title, float iconSize, String subtitle, boolean expanded, boolean checked, boolean pressed, boolean hovered, boolean selected, float alpha) {
         this.width = width;
         this.height = height;
         this.padding = padding;
@@ -88,10 +88,10 @@ public final class CatalogCardComposable implements Function2 {
         } else {
             // width, height, padding and shape feed the layout call directly, not the remembered
             // function, so they are not among the change checks.
-            c1.l_2 modifier = h8.b0_2.R(c1.i_2.a, 1);
-            z.n0_2 contentPadding = new z.n0_2(width, 8, height, 8);
+            androidx.compose.ui.Modifier modifier = h8.b0_2.R(androidx.compose.ui.Modifier.Companion, 1);
+            androidx.compose.foundation.layout.PaddingValuesImpl contentPadding = new androidx.compose.foundation.layout.PaddingValuesImpl(width, 8, height, 8);
             z.b_2 verticalArrangement = z.h.a;
-            z.e_2 verticalArrangement$Impl = z.h.i(padding);
+            androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical verticalArrangement$Impl = z.h.i(padding);
             composer.startReplaceGroup(-2085569322);
             // The row content is rebuilt only when one of its inputs changed.
             boolean shouldCreate = composer.changed(entries);

@@ -12,13 +12,13 @@ public final class CatalogLayoutComposable implements Function2 {
     public final String title;
     public final String subtitle;
     public final boolean enabled;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final float weight;
     public final int index;
     public final boolean selected;
     public final int flags;
 
-    public CatalogLayoutComposable(MediaItem item, String title, String subtitle, boolean enabled, c1.l_2 modifier, float weight, int index, boolean selected, int mask, int flags) {
+    public CatalogLayoutComposable(MediaItem item, String title, String subtitle, boolean enabled, androidx.compose.ui.Modifier modifier, float weight, int index, boolean selected, int mask, int flags) {
         this.item = item;
         this.title = title;
         this.subtitle = subtitle;

@@ -79,7 +79,7 @@ public class MergedFunctionReference(
                     // This branch accepts only a null first argument.
                     throw ClassCastException()
                 }
-                val decorationSize = (second as h1.f_2).a
+                val decorationSize = (second as androidx.compose.ui.geometry.Size).a
                 val drawDecoration = third as kotlin.Function1
                 val view: View = this.receiver as AndroidComposeView
                 val resources = view.context.resources

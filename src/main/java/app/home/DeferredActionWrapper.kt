@@ -75,7 +75,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
         callback: Function1<*, *>,
         second: Function0<*>,
         third: Function0<*>,
-        fourth: c1.i_2,
+        fourth: androidx.compose.ui.Modifier.Companion,
         flags: Int,
     ) : this(2, source, first, second, callback, third, fourth)
 
@@ -142,7 +142,7 @@ public class DeferredActionWrapper : Function2<Any?, Any?, Any?> {
                 callback,
                 second as Function0<*>,
                 third as Function0<*>,
-                fourth as c1.i_2,
+                fourth as androidx.compose.ui.Modifier.Companion,
                 arg as Composer,
                 updateChangedFlags(1),
             )

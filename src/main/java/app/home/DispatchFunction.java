@@ -66,7 +66,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
                 ((Integer) obj2).getClass();
                 int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.length | 1);
                 boolean z3 = this.forced;
-                c1.l_2 modifier = (c1.l_2) this.action;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.action;
                 int i4 = this.index;
                 BackdropKt.RankBanner(i4, this.enabled, z3, modifier, composer3, changedFlags3);
                 return kotlin.Unit.INSTANCE;
@@ -76,7 +76,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     /**
      * Mode 2: action holds a modifier, not a lambda, and length carries the flags.
      */
-    public DispatchFunction(int i, boolean z, boolean z2, c1.l_2 modifier, int i2) {
+    public DispatchFunction(int i, boolean z, boolean z2, androidx.compose.ui.Modifier modifier, int i2) {
         this.mode = 2;
         this.index = i;
         this.enabled = z;

@@ -1,14 +1,14 @@
 package app.home
 
-import i1.m0
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import u.b_2
 
 /** graphicsLayer block: sets the layer alpha to the state's value times [multiplier]. */
 internal class GraphicsLayerAlphaBlock(
     private val state: b_2,
     private val multiplier: Float,
-) : (m0) -> Unit {
-    override fun invoke(layer: m0) {
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(layer: GraphicsLayerScope) {
         // For example, a state of 0.5 with multiplier 0.8 gives alpha 0.4.
         layer.a((state.d() as Number).toFloat() * multiplier)
     }

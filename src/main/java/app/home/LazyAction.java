@@ -14,7 +14,7 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
     /**
      * The scope argument is not stored; kind 2 needs only the focus requester.
      */
-    public LazyAction(a0.b_2 lazyItemScope, g1.m_2 focusRequester) {
+    public LazyAction(androidx.compose.foundation.lazy.LazyItemScope lazyItemScope, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.kind = 2;
         this.source = focusRequester;
     }
@@ -24,8 +24,8 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
         Object obj;
         switch (this.kind) {
             case 0:
-                a0.i0_2 listScrollState = (a0.i0_2) this.source;
-                a0.y_2 itemInfo = (a0.y_2) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.j().g);
+                androidx.compose.foundation.lazy.LazyListState listScrollState = (androidx.compose.foundation.lazy.LazyListState) this.source;
+                androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.j().g);
                 // -1 stands for no visible item.
                 obj = itemInfo != null ? Integer.valueOf(itemInfo.a) : Integer.valueOf(-1);
                 return obj;
@@ -34,7 +34,7 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
                 obj = Boolean.valueOf(playerStateHolder.lock.isLocked());
                 return obj;
             default:
-                g1.m_2 focusRequester = (g1.m_2) this.source;
+                androidx.compose.ui.focus.FocusRequester focusRequester = (androidx.compose.ui.focus.FocusRequester) this.source;
                 // Any throwable from the focus request is caught and handed on, so d still returns
                 // unit.
                 try {

@@ -124,7 +124,7 @@ internal class MediaItemRow(
             CompactMediaCard(item, headerHeight, highlighted, onFocus, onPress, null, composer, 3072, 64)
             composer.endReplaceableGroup()
         } else {
-            val topAlignment = c1.a_2.t
+            val topAlignment = androidx.compose.ui.Alignment.TopStart
             var titleFlag = isFocusable
             // Only non-placeholder items at index 0 to 9 take this path. The other path never
             // draws ShowOptionsDialog and never wraps the card in a fixed-height box.
@@ -144,7 +144,7 @@ internal class MediaItemRow(
                 val labelState = labelHolder as State<String?>
                 composer.endReplaceableGroup()
                 val boxScope = androidx.compose.foundation.layout.b_2.a
-                val bottomAlignment = c1.a_2.p
+                val bottomAlignment = androidx.compose.ui.Alignment.Center
 
                 // The expanded card is used only when the badge and subtitle are both on, the item
                 // is selected, and it is not a placeholder.

@@ -1,37 +1,37 @@
 package app.home
 
-import i1.m0
-import v1.q0_2
-import v1.r0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable
 
 class ParallaxLayoutBlock private constructor(
     private val mode: Int,
     private val progress: () -> Float,
     private val maxHeight: Float,
-    private val placeable: r0_2,
+    private val placeable: Placeable,
     private val targetHeight: Float
 ) : (Any?) -> Unit {
 
     // Layer block: moves the content up once progress passes the midpoint.
-    constructor(progress: () -> Float, maxHeight: Float, placeable: r0_2, targetHeight: Float) :
+    constructor(progress: () -> Float, maxHeight: Float, placeable: Placeable, targetHeight: Float) :
             this(1, progress, maxHeight, placeable, targetHeight)
 
     // Layout block: places the content with the layer block above.
-    constructor(placeable: r0_2, progress: () -> Float, maxHeight: Float, targetHeight: Float) :
+    constructor(placeable: Placeable, progress: () -> Float, maxHeight: Float, targetHeight: Float) :
             this(0, progress, maxHeight, placeable, targetHeight)
 
     override fun invoke(receiver: Any?) {
         when (mode) {
             // Mode 0 places the content at the origin with a mode-1 layer block.
             0 -> {
-                val placementScope = receiver as q0_2
-                q0_2.k(
+                val placementScope = receiver as Placeable.PlacementScope
+                Placeable.PlacementScope.k(
                     placementScope, placeable, 0, 0,
                     ParallaxLayoutBlock(progress, maxHeight, placeable, targetHeight), 4
                 )
             }
             else -> {
-                val layerScope = receiver as m0
+                val layerScope = receiver as GraphicsLayerScope
                 val value = progress()
                 // NaN counts as 0. Progress 0.5 or below gives 0, 0.75 gives 0.5, and 1 gives 1.
                 val amount = if (value.isNaN()) {

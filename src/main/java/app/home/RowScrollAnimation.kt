@@ -6,7 +6,7 @@ private suspend fun rowScrollAnimation(
     isActive: Boolean, 
     rowIndex: Int, 
     itemCount: Int, 
-    rowState: a0.i0_2, 
+    rowState: androidx.compose.foundation.lazy.LazyListState, 
     maxIndex: Int, 
     isTopRow: Boolean, 
     rowOffsetPx: Float, 

@@ -4,10 +4,10 @@ import app.ui.auth.ScreenDefaults;
 
 public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean force;
-    public final g1.m_2 loader;
+    public final androidx.compose.ui.focus.FocusRequester loader;
     public Object result;
 
-    public RunIfIdleCoroutine(boolean z, g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
+    public RunIfIdleCoroutine(boolean z, androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.force = z;
         this.loader = focusRequester;
@@ -38,7 +38,7 @@ public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.Sus
         // Focus is requested only when not forced and the defaults are empty. A forced run does
         // nothing.
         if (!this.force && ScreenDefaults.defaults.isEmpty()) {
-            g1.m_2 focusRequester = this.loader;
+            androidx.compose.ui.focus.FocusRequester focusRequester = this.loader;
             // A throw from the focus request is caught and handed on, so the coroutine still
             // completes with unit.
             try {

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.ContentItem
 import kotlinx.coroutines.CoroutineScope
 
 class StateCollectTask(
-    val store: a0.i0_2,
+    val store: androidx.compose.foundation.lazy.LazyListState,
     val collector: Function2<*, *, *>,
     val item: ContentItem
 ) {

@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.MutableIntState
 import t4.j0_2
-import v1.w0_2
+import androidx.compose.ui.layout.LayoutKt
 import app.playback3.a4_2
 import app.playback3.b4_2
 import app.playback3.x3_2
@@ -34,8 +34,8 @@ fun RetryingImage(
     width: Int,
     height: Int,
     contentDescription: String?,
-    modifier: c1.l_2,
-    contentScale: v1.k_2?,
+    modifier: androidx.compose.ui.Modifier,
+    contentScale: androidx.compose.ui.layout.ContentScale?,
     placeholder: kotlin.Function0?,
     painterHolder: androidx.compose.runtime.internal.ComposableLambda?,
     overlay: kotlin.Function3?,
@@ -66,7 +66,7 @@ fun RetryingImage(
         dirty = dirty or (if (composer.changed(modifier)) 16384 else 8192)
     }
     val scaleDefault = defaults and 0x20
-    var currentScale: v1.k_2? = contentScale
+    var currentScale: androidx.compose.ui.layout.ContentScale? = contentScale
     if (scaleDefault != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x30000) == 0) {
@@ -97,8 +97,8 @@ fun RetryingImage(
         composer.skipToGroupEnd()
         currentOverlay = overlay
     } else {
-        val modifierCompanion = c1.i_2.a
-        val defaultScale = v1.j.a
+        val modifierCompanion = androidx.compose.ui.Modifier
+        val defaultScale = androidx.compose.ui.layout.ContentScale.Companion.a
         if (scaleDefault != 0) {
             currentScale = defaultScale
         }
@@ -202,7 +202,7 @@ fun RetryingImage(
         // Only a scale that fills the whole box can hide the content behind an opaque image
         val checkOpaque =
             if (currentPainterHolder != null) {
-                currentScale == defaultScale || currentScale == v1.j.e
+                currentScale == defaultScale || currentScale == androidx.compose.ui.layout.ContentScale.Companion.e
             } else {
                 false
             }
@@ -246,21 +246,21 @@ fun RetryingImage(
 
         // Box layout
         composer.startReplaceGroup(733328855)
-        val measurePolicy = z.n_2.c(c1.a_2.p, false, composer)
+        val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
         composer.startReplaceGroup(-1323940314)
         val compositeKey = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
-        val nodeConstructor = x1.j.b
-        val skippableModifier = w0_2.h(modifier)
+        val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val skippableModifier = LayoutKt.h(modifier)
         composer.startReusableNode()
         if (composer.O) {
             composer.createNode(nodeConstructor)
         } else {
             composer.useNode()
         }
-        q0.o_2.d0(measurePolicy, x1.j.f, composer)
-        q0.o_2.d0(localMap, x1.j.e, composer)
-        val setCompositeKey = x1.j.g
+        q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+        q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+        val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.O || composer.rememberedValue() != compositeKey) {
             p7.e_2.A(compositeKey, composer, compositeKey, setCompositeKey)
         }

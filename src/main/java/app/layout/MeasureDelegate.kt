@@ -2,7 +2,7 @@ package app.layout
 
 import androidx.compose.ui.node.b_2
 import v1.o_2
-import v1.r0_2
+import androidx.compose.ui.layout.Placeable
 
 class MeasureDelegate(val layoutNode: b_2) : k0(layoutNode) {
 	/**
@@ -15,7 +15,7 @@ class MeasureDelegate(val layoutNode: b_2) : k0(layoutNode) {
 		return result
 	}
 
-	override fun a(constraints: Long): r0_2 {
+	override fun a(constraints: Long): Placeable {
 		// Constraints are recorded before measuring, and y must be non-null here or the measure
 		// throws.
 		c0(constraints)

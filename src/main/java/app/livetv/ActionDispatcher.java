@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
 public final class ActionDispatcher implements Function2 {
     public final int variant;
     public final boolean hasAudioSeekableRange;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     /**
      * The changed argument is accepted but not stored.
      */
-    public ActionDispatcher(boolean z, c1.l_2 modifier, int changed, int i) {
+    public ActionDispatcher(boolean z, androidx.compose.ui.Modifier modifier, int changed, int i) {
         this.variant = i;
         this.hasAudioSeekableRange = z;
         this.modifier = modifier;
@@ -30,7 +30,7 @@ public final class ActionDispatcher implements Function2 {
         switch (this.variant) {
             case 0:
                 boolean z = this.hasAudioSeekableRange;
-                c1.l_2 modifier = this.modifier;
+                androidx.compose.ui.Modifier modifier = this.modifier;
                 // Cases 0 to 2 pass 1 to f0, while the default case passes 49. Keep each case's
                 // constant when editing.
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
@@ -38,19 +38,19 @@ public final class ActionDispatcher implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 boolean z2 = this.hasAudioSeekableRange;
-                c1.l_2 modifier2 = this.modifier;
+                androidx.compose.ui.Modifier modifier2 = this.modifier;
                 int f02 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 BrowseMenuKt.BrowseIndicator(z2, modifier2, composer, f02);
                 return Unit.INSTANCE;
             case 2:
                 boolean z3 = this.hasAudioSeekableRange;
-                c1.l_2 modifier3 = this.modifier;
+                androidx.compose.ui.Modifier modifier3 = this.modifier;
                 int f03 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 MenuKt.MenuIndicator(z3, modifier3, composer, f03);
                 return Unit.INSTANCE;
             default:
                 boolean z4 = this.hasAudioSeekableRange;
-                c1.l_2 modifier4 = this.modifier;
+                androidx.compose.ui.Modifier modifier4 = this.modifier;
                 int f04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 SkeletonLayouts.SkeletonIndicator(z4, modifier4, composer, f04);
                 return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.livetv
 import android.content.Context
 import android.os.SystemClock
 import app.core.WeakDeviceProfile
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -111,7 +111,7 @@ class CacheExpiryLoader(
     private val metaMap: Map<*, *>,
     private val valueState: MutableState<*>,
     private val expiryMillis: MutableIntState,
-    private val gate: m_2,
+    private val gate: FocusRequester,
     private val resultState: MutableState<*>,
 ) {
 

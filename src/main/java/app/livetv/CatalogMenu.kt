@@ -89,7 +89,7 @@ object CatalogMenu {
                 .fillMaxWidth(1f)
                 .height(rowHeight)
                 .clip(RoundedCornerShape(channelItemCornerRadius))
-                .border(if (isSelected) 2.dp else 0.dp, if (isSelected) AppColors.colorWhite else i1.t_2.g, RoundedCornerShape(channelItemCornerRadius))
+                .border(if (isSelected) 2.dp else 0.dp, if (isSelected) AppColors.colorWhite else androidx.compose.ui.graphics.Color.g, RoundedCornerShape(channelItemCornerRadius))
                 .background(AppColors.colorSurface)
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -104,7 +104,7 @@ object CatalogMenu {
                 if (isSelected) {
                     Icon(ArrowIcons.upIcon(), contentDescription = null, modifier = Modifier.size(16.dp), tint = AppColors.colorInfo)
                 }
-                Text(text = channel.number.toString(), style = TextStyles.number.copy(color = if (isSelected) AppColors.colorAccent else AppColors.colorInfo, fontSize = 15.sp, fontWeight = k2.t_2.x))
+                Text(text = channel.number.toString(), style = TextStyles.number.copy(color = if (isSelected) AppColors.colorAccent else AppColors.colorInfo, fontSize = 15.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x))
 
                 // Ícone abaixo (indica que o widget está selecionado)
                 if (isSelected) {
@@ -150,7 +150,7 @@ object CatalogMenu {
                     Text(
                         text = label,
                         modifier = Modifier.weight(1f, fill = false),
-                        style = TextStyles.body.copy(color = AppColors.colorText, fontSize = 15.sp, fontWeight = k2.t_2.x),
+                        style = TextStyles.body.copy(color = AppColors.colorText, fontSize = 15.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -161,7 +161,7 @@ object CatalogMenu {
                         Text(
                             text = programLabel(program),
                             modifier = Modifier.padding(start = 12.dp),
-                            style = TextStyles.caption.copy(color = AppColors.colorAccent, fontSize = 11.sp, fontWeight = k2.t_2.w)
+                            style = TextStyles.caption.copy(color = AppColors.colorAccent, fontSize = 11.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
                         )
                     }
                 }
@@ -176,7 +176,7 @@ object CatalogMenu {
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         text = title,
-                        style = TextStyles.body.copy(color = AppColors.colorInfo, fontSize = 12.sp, fontWeight = k2.t_2.w),
+                        style = TextStyles.body.copy(color = AppColors.colorInfo, fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w),
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )

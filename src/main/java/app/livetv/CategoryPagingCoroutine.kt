@@ -36,7 +36,7 @@ class CategoryPagingCoroutine(
     val firstCategoryFocusRequester: FocusRequester,
     val rowOffsets: LinkedHashMap<String, Int>,
     val rowHeights: LinkedHashMap<String, Int>,
-    val density: r2.b_2,
+    val density: androidx.compose.ui.unit.Density,
     val scrollAnimation: v.z1,
     val scrollOffset: Float,
 ) : suspend (CoroutineScope) -> Unit {

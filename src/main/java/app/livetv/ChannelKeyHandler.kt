@@ -25,25 +25,25 @@ class ChannelKeyHandler(
         val keyEvent = (p1 as KeyEvent)
         val native = keyEvent.nativeKeyEvent
 
-        return if (q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.b) ||
-            q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.w) ||
+        return if (androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.b) ||
+            androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.w) ||
             native.keyCode == 4 ||
             native.keyCode == 111
         ) {
-            if (q1.d_2.z(native) == 2 && native.repeatCount == 0) onDone()
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2 && native.repeatCount == 0) onDone()
             true
-        } else if (q1.d_2.z(native) == 2) {
+        } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
             repeatCounter.longValue = repeatCounter.longValue + 1L
             val c = ng.a_2.c(native.keyCode)
-            if (q1.b_2.a(c, q1.b_2.c)) {
+            if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c)) {
                 // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
                 selectedIndex.intValue = (selectedIndex.intValue - 1 + channels.size) % channels.size
                 true
-            } else if (q1.b_2.a(c, q1.b_2.d)) {
+            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d)) {
                 // Wraps downward. With 5 channels, index 4 gives 0.
                 selectedIndex.intValue = (selectedIndex.intValue + 1) % channels.size
                 true
-            } else if (q1.b_2.a(c, q1.b_2.g) || q1.b_2.a(c, q1.b_2.v)) {
+            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v)) {
                 (channels.getOrNull(selectedIndex.intValue) as LiveTvSourceChoice?)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
@@ -52,21 +52,21 @@ class ChannelKeyHandler(
                 }
                 true
             } else {
-                q1.b_2.a(c, q1.b_2.e) ||
-                    q1.b_2.a(c, q1.b_2.f) ||
-                    q1.b_2.a(c, q1.b_2.x)
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
             }
         } else {
             // Other event types of navigation keys are consumed so that only type 2 events act on
             // them.
             val c = ng.a_2.c(native.keyCode)
-            q1.b_2.a(c, q1.b_2.c) ||
-                q1.b_2.a(c, q1.b_2.d) ||
-                q1.b_2.a(c, q1.b_2.e) ||
-                q1.b_2.a(c, q1.b_2.f) ||
-                q1.b_2.a(c, q1.b_2.g) ||
-                q1.b_2.a(c, q1.b_2.v) ||
-                q1.b_2.a(c, q1.b_2.x)
+            androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v) ||
+                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.FootballGuideGame
  */
 class ChannelPositionLookup(
     private val game: FootballGuideGame,
-    private val stateHolder: a0.i0_2,
+    private val stateHolder: androidx.compose.foundation.lazy.LazyListState,
     private val channelName: String?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {

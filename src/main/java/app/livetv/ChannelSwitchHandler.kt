@@ -19,7 +19,7 @@ class ChannelSwitchHandler(
     private val currentMode: androidx.compose.runtime.MutableState<ScreenSection>,
     private val pendingCount: androidx.compose.runtime.MutableIntState,
     private val isCancelled: androidx.compose.runtime.MutableState<Boolean>,
-    private val job: g1.m_2,
+    private val job: androidx.compose.ui.focus.FocusRequester,
 ) : (EnrichedChannel) -> Unit {
     override fun invoke(enrichedChannel: EnrichedChannel) {
         val channelId = enrichedChannel.source.id

@@ -3,12 +3,12 @@ package app.livetv
 internal class ChannelSwitchJob(
     private val lastFocusedMasterKey: Array<String?>,
     private val masterKey: String?,
-    private val networkMonitor: p1.b_2,
+    private val networkMonitor: androidx.compose.ui.input.InputModeManager,
     private val categoryTree: CategoryTree,
     private val lastFocusedWindowKey: Array<String?>,
     private val resolvedKey: String?,
-    private val bufferState: g1.m_2,
-    private val fallbackState: g1.m_2
+    private val bufferState: androidx.compose.ui.focus.FocusRequester,
+    private val fallbackState: androidx.compose.ui.focus.FocusRequester
 ) {
     suspend fun run() {
         val previousKey = lastFocusedMasterKey[0]

@@ -103,7 +103,7 @@ class ContentRefreshAction(
     val pageSize: Int,
     val scrollState: MutableState<*>,
     val scrollIndexState: androidx.compose.runtime.MutableIntState,
-    val focusHandle: g1.m_2,
+    val focusHandle: androidx.compose.ui.focus.FocusRequester,
     val overlayState: MutableState<*>,
 ) : () -> Unit {
     override fun invoke() {

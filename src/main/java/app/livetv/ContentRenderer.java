@@ -13,10 +13,10 @@ public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onConfirm;
     public final String subtitle;
     public final kotlin.jvm.functions.Function1 onItemClick;
-    public final c1.l_2 shape;
+    public final androidx.compose.ui.Modifier shape;
     public final int changedFlags;
 
-    public ContentRenderer(CategoryTree repository, String title, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismissAction, boolean isOpen, kotlin.jvm.functions.Function0 onConfirm, String subtitle, kotlin.jvm.functions.Function1 onItemClick, c1.l_2 shape, int changedFlags) {
+    public ContentRenderer(CategoryTree repository, String title, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismissAction, boolean isOpen, kotlin.jvm.functions.Function0 onConfirm, String subtitle, kotlin.jvm.functions.Function1 onItemClick, androidx.compose.ui.Modifier shape, int changedFlags) {
         this.repository = repository;
         this.title = title;
         this.onSelect = onSelect;

@@ -23,7 +23,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
     override fun invoke(input: Any?): Any? = when (case) {
         0 -> {
             // Passes one minus the state's number, so 0.25 becomes 0.75.
-            val input = input as i1.m0
+            val input = input as androidx.compose.ui.graphics.GraphicsLayerScope
             val state = state.value as () -> Any?
             input.a(1f - (state.invoke() as Number).toFloat()); Unit
         }
@@ -45,7 +45,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             state.value = input; Unit
         }
         5 -> {
-            val input = input as g1.s_2
+            val input = input as androidx.compose.ui.focus.FocusState
             state.value = input.a(); Unit
         }
         6 -> {
@@ -53,36 +53,36 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             state.value = input; Unit
         }
         7 -> {
-            val input = input as g1.s_2
+            val input = input as androidx.compose.ui.focus.FocusState
             state.value = input.a(); Unit
         }
         8 -> {
-            val input = input as g1.s_2
+            val input = input as androidx.compose.ui.focus.FocusState
             // Case 8 stores b(), whereas cases 5 and 7 store a().
             state.value = input.b(); Unit
         }
         9 -> {
-            val input = input as v1.s_2
-            val size = v1.w0_2.j(input)
-            state.value = h1.c_2(size)
+            val input = input as androidx.compose.ui.layout.LayoutCoordinates
+            val size = androidx.compose.ui.layout.LayoutKt.j(input)
+            state.value = androidx.compose.ui.geometry.Offset(size)
             Unit
         }
         10 -> {
-            val bounds = (input as h1.f_2).a
-            val size = (state.value as h1.c_2).a
+            val bounds = (input as androidx.compose.ui.geometry.Size).a
+            val size = (state.value as androidx.compose.ui.geometry.Offset).a
             // Scale is the smaller of b/720 and d/1280. With b=1080 and d=1920 both ratios give
             // 1.5, so the moon radius is 69 and the webs are 255.
-            val unitColor = Math.min(h1.f_2.b(bounds) / 720f, h1.f_2.d(bounds) / 1280f)
+            val unitColor = Math.min(androidx.compose.ui.geometry.Size.b(bounds) / 720f, androidx.compose.ui.geometry.Size.d(bounds) / 1280f)
             // Ground anchors at 1/8 and 7/8 of d face each other. The webs span quarter arcs at
             // x=0 and x=d.
             SeasonalSpaces(
                 size = bounds,
                 unit = unitColor,
-                sky = h1.d_2(
+                sky = androidx.compose.ui.geometry.Rect(
                     0f,
                     0f,
-                    h1.f_2.d(bounds),
-                    h1.f_2.b(bounds),
+                    androidx.compose.ui.geometry.Size.d(bounds),
+                    androidx.compose.ui.geometry.Size.b(bounds),
                 ),
                 fireworksSky = SeasonalBounds.fractionBounds(
                     0.039f,
@@ -100,20 +100,20 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 ),
                 ground = listOf(
                     GroundAnchor(
-                        position = h1.f_2.d(bounds) * 0.125f,
-                        top = h1.f_2.b(bounds) * 0.989f,
+                        position = androidx.compose.ui.geometry.Size.d(bounds) * 0.125f,
+                        top = androidx.compose.ui.geometry.Size.b(bounds) * 0.989f,
                         direction = 1,
                     ),
                     GroundAnchor(
-                        position = h1.f_2.d(bounds) * 0.875f,
-                        top = h1.f_2.b(bounds) * 0.989f,
+                        position = androidx.compose.ui.geometry.Size.d(bounds) * 0.875f,
+                        top = androidx.compose.ui.geometry.Size.b(bounds) * 0.989f,
                         direction = -1,
                     ),
                 ),
-                moonPosition = h1.c_2(
+                moonPosition = androidx.compose.ui.geometry.Offset(
                     CacheUtils.packOffset(
-                        x = h1.f_2.d(bounds) * 0.836f,
-                        y = h1.f_2.b(bounds) * 0.181f,
+                        x = androidx.compose.ui.geometry.Size.d(bounds) * 0.836f,
+                        y = androidx.compose.ui.geometry.Size.b(bounds) * 0.181f,
                     ),
                 ),
                 moonRadius = unitColor * 46f,
@@ -125,7 +125,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                         PI.toFloat() / 2f,
                     ),
                     CornerWeb(
-                        CacheUtils.packOffset(h1.f_2.d(bounds), 0f),
+                        CacheUtils.packOffset(androidx.compose.ui.geometry.Size.d(bounds), 0f),
                         170f * unitColor,
                         PI.toFloat() / 2f,
                         PI.toFloat(),
@@ -134,7 +134,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 garland = Garland(
                     y = -4f * unitColor,
                     sag = 40f * unitColor,
-                    segments = listOf(Pair(0f, 0.336f * h1.f_2.d(bounds)), Pair(0.328f * h1.f_2.d(bounds), 0.672f * h1.f_2.d(bounds)), Pair(0.664f * h1.f_2.d(bounds), h1.f_2.d(bounds))),
+                    segments = listOf(Pair(0f, 0.336f * androidx.compose.ui.geometry.Size.d(bounds)), Pair(0.328f * androidx.compose.ui.geometry.Size.d(bounds), 0.672f * androidx.compose.ui.geometry.Size.d(bounds)), Pair(0.664f * androidx.compose.ui.geometry.Size.d(bounds), androidx.compose.ui.geometry.Size.d(bounds))),
                 ),
                 homePill = SeasonalBounds.fractionBounds(
                     0f,
@@ -143,7 +143,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                     1f,
                     bounds,
                 ),
-                spider = h1.c_2(size),
+                spider = androidx.compose.ui.geometry.Offset(size),
             )
         }
         11 -> {
@@ -160,19 +160,19 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             ActionDispatcher(1, this.state)
         }
         13 -> {
-            val input = input as h1.c_2
+            val input = input as androidx.compose.ui.geometry.Offset
             val state = state.value as () -> Any?
             state.invoke(); Unit
         }
         14 -> {
-            val input = input as h1.c_2
+            val input = input as androidx.compose.ui.geometry.Offset
             val state = state.value as () -> Any?
             state.invoke(); Unit
         }
         else -> {
-            val input = input as v1.s_2
-            val size = v1.w0_2.j(input)
-            filterLabels.let { state.value = h1.c_2(size); Unit }
+            val input = input as androidx.compose.ui.layout.LayoutCoordinates
+            val size = androidx.compose.ui.layout.LayoutKt.j(input)
+            filterLabels.let { state.value = androidx.compose.ui.geometry.Offset(size); Unit }
         }
     }
 }

@@ -4,13 +4,13 @@ public final class DispatchAction3 implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final boolean $expanded;
     public final boolean $enabled;
-    public final c1.l_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final androidx.compose.runtime.internal.ComposableLambda $content;
 
     /**
      * The first int argument is not stored. Only the second one selects the branch in n.
      */
-    public DispatchAction3(boolean bl, boolean bl2, c1.l_2 modifier, androidx.compose.runtime.internal.ComposableLambda composableLambda, int n, int n2) {
+    public DispatchAction3(boolean bl, boolean bl2, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.ComposableLambda composableLambda, int n, int n2) {
         this.$changed = n2;
         this.$expanded = bl;
         this.$enabled = bl2;

@@ -40,9 +40,9 @@ class GuideRefreshJob(
     private val categoryState: MutableState<String?>,
     private val navState: MutableState<ScreenSection>,
     private val sequenceState: MutableIntState,
-    private val focusRequester: g1.m,
+    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
     private val attemptState: MutableIntState,
-    private val fallbackFocus: g1.m
+    private val fallbackFocus: androidx.compose.ui.focus.FocusRequester
 ) {
     suspend operator fun invoke() {
         // Nothing is selected while playback is blocked, the load result is EMPTY, or selection is

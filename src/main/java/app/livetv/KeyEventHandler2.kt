@@ -3,13 +3,13 @@ package app.livetv
 import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
 import com.zenvaria.tv.data.repository.FootballGuideChannelOption
 import com.zenvaria.tv.data.repository.FootballGuideGame
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import ng.a_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableLongState
-import q1.b_2
-import q1.c_2
-import q1.d_2
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent_androidKt
 
 /**
  * Invoked per key event; returning true consumes it. Selection happens only on the first press of
@@ -19,7 +19,7 @@ class KeyEventHandler2(
     val onValue: String,
     val offValue: String,
     val action: FocusTarget?,
-    val preHandler: m_2?,
+    val preHandler: FocusRequester?,
     val channels: List<FootballGuideGame>,
     val groups: List<FootballGuideBroadcaster>,
     val programs: List<FootballGuideChannelOption>,
@@ -37,27 +37,27 @@ class KeyEventHandler2(
     val onSelect: (FootballGuideChannelOption) -> Unit,
     val epgTime: MutableLongState,
     val lastState: MutableState<Any?>
-) : (c_2) -> Boolean {
-    override fun invoke(event: c_2): Boolean {
+) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
         val nativeEvent = event.a
         when {
             // 4 = KEYCODE_BACK, 111 = KEYCODE_ESCAPE
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.b) || 
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.w) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.b) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.w) || 
             nativeEvent.keyCode == 4 || nativeEvent.keyCode == 111 -> {
-                // Back-style keys are always consumed, but handleBack runs only when d_2.z reports
+                // Back-style keys are always consumed, but handleBack runs only when KeyEvent_androidKt.z reports
                 // 1, so other phases of the same key do nothing.
-                if (d_2.z(nativeEvent) == 1) {
+                if (KeyEvent_androidKt.z(nativeEvent) == 1) {
                     MatchUiKt.handleBack(key, callback, enabledState, focusState)
                 }
                 return true
             }
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.c) || 
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.d) -> {
+            Key.a(a_2.c(nativeEvent.keyCode), Key.c) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.d) -> {
                 val currentValue = valueState.value
-                // The b_2.c key is swallowed when the value already equals onValue, and b_2.d when
+                // The Key.c key is swallowed when the value already equals onValue, and Key.d when
                 // it equals offValue; otherwise the event falls through to the checks below.
-                val isHandledByToggles = if (b_2.a(a_2.c(nativeEvent.keyCode), b_2.c)) {
+                val isHandledByToggles = if (Key.a(a_2.c(nativeEvent.keyCode), Key.c)) {
                     currentValue == onValue
                 } else {
                     currentValue == offValue
@@ -68,25 +68,25 @@ class KeyEventHandler2(
         
         val handler = action
         val enabled = flagState.value
-        // Requires the flag, a non-null action and d_2.z of 2; otherwise the event is left
+        // Requires the flag, a non-null action and KeyEvent_androidKt.z of 2; otherwise the event is left
         // unconsumed.
-        if (!enabled || handler == null || d_2.z(nativeEvent) != 2) return false
+        if (!enabled || handler == null || KeyEvent_androidKt.z(nativeEvent) != 2) return false
         
         when {
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.c) || 
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.d) || 
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.g) || 
-            b_2.a(a_2.c(nativeEvent.keyCode), b_2.v) -> {
+            Key.a(a_2.c(nativeEvent.keyCode), Key.c) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.d) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.g) || 
+            Key.a(a_2.c(nativeEvent.keyCode), Key.v) -> {
                 preHandler?.let {
                     // A failing preHandler is swallowed so it cannot stop the key from being
                     // consumed.
                     runCatching { it.a() }
                 }
                 
-                val isConfirm = b_2.a(a_2.c(nativeEvent.keyCode), b_2.g) || 
-                                b_2.a(a_2.c(nativeEvent.keyCode), b_2.v)
+                val isConfirm = Key.a(a_2.c(nativeEvent.keyCode), Key.g) || 
+                                Key.a(a_2.c(nativeEvent.keyCode), Key.v)
                                 
-                // A held key (repeatCount above 0) and the b_2.c/b_2.d keys are consumed without
+                // A held key (repeatCount above 0) and the Key.c/Key.d keys are consumed without
                 // selecting anything.
                 if (nativeEvent.repeatCount == 0 && isConfirm) {
                     val currentSelectedId = selectedId

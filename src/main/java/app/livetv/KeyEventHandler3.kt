@@ -21,20 +21,20 @@ class KeyEventHandler3(
     val onWrapToEnd: () -> Unit,
     val onEvent: (DpadAction) -> Unit,
     val onTextKey: (String) -> Boolean
-) : (q1.c_2) -> Boolean {
-    override operator fun invoke(p1: q1.c_2): Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
+    override operator fun invoke(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = p1.a
         val code = ng.a_2.c(event.keyCode)
-        val isDismissKey = q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w) ||
+        val isDismissKey = androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w) ||
             event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE
         // A dismiss key released before the deadline is swallowed
-        if (isDismissKey && q1.d_2.z(event) == 1 && SystemClock.uptimeMillis() < this.deadlineMillis) {
+        if (isDismissKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 && SystemClock.uptimeMillis() < this.deadlineMillis) {
             return true
         }
         // In any of these states, every event that is not swallowed above is passed on.
         if (locked || cancelled || paused) return false
         // Only key-down events are handled from here on
-        if (q1.d_2.z(event) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) return false
         // Only the first press of a key goes to text input. Held keys fall through to navigation.
         if (event.repeatCount == 0) {
             val key = keyLabelOf(code)
@@ -54,20 +54,20 @@ class KeyEventHandler3(
                 val localItemIndex = this.selectedIndex
                 val localLastIndex = this.itemCount
                 when {
-                    q1.b_2.a(code, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> {
                         // Moving stops at 0, and no callback is made when already on the first
                         // item.
                         if (localItemIndex > 0) {
                             this.onIndexChanged((localItemIndex - 1).coerceIn(0, localLastIndex))
                         }
                     }
-                    q1.b_2.a(code, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> {
                         if (localItemIndex < localLastIndex) {
                             this.onIndexChanged((localItemIndex + 1).coerceIn(0, localLastIndex))
                         }
                     }
-                    q1.b_2.a(code, q1.b_2.d) -> this.onBack()
-                    q1.b_2.a(code, q1.b_2.g) || q1.b_2.a(code, q1.b_2.v) -> {
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> this.onBack()
+                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) -> {
                         // With wrap enabled, this key on the first item jumps to the end instead
                         // of resolving an action.
                         if (this.wrapAround && localItemIndex == 0) {

@@ -7,8 +7,8 @@ import android.view.KeyEvent
  * Kind 0 only records the press and always returns false, so the event keeps travelling. Any other
  * kind runs the full key flow and returns true when it consumes the event.
  */
-class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: Int) : (q1.c_2) -> Boolean {
-    override fun invoke(keyEvent: q1.c_2): Boolean {
+class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: Int) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
+    override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
         when (kind) {
             0 -> {
                 val event = keyEvent.a
@@ -16,7 +16,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // The press is recorded only while no category or dialog state is open. Otherwise
                 // the gate keeps its earlier value.
                 if (owner.categoryState.value == null && owner.dialogState.value == null && isSelectKey &&
-                    q1.d_2.z(event) == 2 && event.repeatCount == 0
+                    androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 && event.repeatCount == 0
                 ) {
                     // The "menu:" and "channel:" prefixes stop a menu id from matching a channel
                     // id with the same text.
@@ -46,7 +46,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val pressState = owner.pressState
                 // A pending PRESSED state is settled by this event before anything else, and the
                 // gate is left untouched.
-                if (isSelectKey && q1.d_2.z(event) == 1 && pressState.value == LoadState.PRESSED) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 && pressState.value == LoadState.PRESSED) {
                     pressState.value = LoadState.RELEASED
                     consumeAction()
                     return true
@@ -59,7 +59,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     channels.getOrNull(owner.selectedChannelIndex)?.source?.id?.let { "channel:$it" }
                 }
                 val gate = owner.centerPressGate
-                if (isSelectKey && q1.d_2.z(event) == 2) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                     if (event.repeatCount == 0) {
                         val normalizedKey = pressKey?.trim()?.takeUnless { it.isBlank() }
                         if (normalizedKey == null) {
@@ -73,7 +73,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                 }
-                if (isSelectKey && q1.d_2.z(event) == 1) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
                     // A release only counts when it belongs to the press recorded on the same item
                     val pendingActionConsumed = gate.matches(event.downTime, pressKey)
                     // The gate is cleared whatever the result, so one press yields at most one
@@ -90,7 +90,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // In placeholder mode KEYCODE_MENU is consumed for every event, but it acts only
                 // when z returns 2. The dialog opens only when categoryLockKey gives a key.
                 if (owner.shouldShowPlaceholder() && event.keyCode == KeyEvent.KEYCODE_MENU) {
-                    if (q1.d_2.z(event) == 2) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                         dismissAction()
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (categoryLockKey(menuItem?.playlistId, menuItem?.playlistGroupName) != null) {
@@ -108,7 +108,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val suppressTap = owner.suppressTap
                 val lastPressUptime = owner.lastPressUptime
                 val lastChannelId = owner.lastChannelId
-                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && q1.d_2.z(event) == 1) {
+                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
                     pressState.value = LoadState.NONE
                     val focusedIndex = currentFocusIndex()
                     val size = channels.size
@@ -168,7 +168,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // Select in placeholder mode is consumed for every event but acts only when z
                 // returns 2... only when z returns 1.
                 if (owner.shouldShowPlaceholder() && isSelectKey) {
-                    if (q1.d_2.z(event) == 1) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             onOpenFolder(menuItem)
@@ -203,19 +203,19 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val centerHeld = owner.centerHeld
                 // centerHeld[0] is set when a folder opens. After that, the rest of that hold of
                 // the key matched against b_2.f is kept from the handling below.
-                if (centerHeld[0] && q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.f)) {
+                if (centerHeld[0] && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.f)) {
                     // The flag clears on a release or on a fresh event with repeatCount 0. The
                     // fresh event then falls through and is handled normally.
-                    if (q1.d_2.z(event) == 1 || event.repeatCount == 0) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 || event.repeatCount == 0) {
                         centerHeld[0] = false
                     }
-                    if (q1.d_2.z(event) == 1 || event.repeatCount > 0) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 || event.repeatCount > 0) {
                         return true
                     }
                 }
                 // From here on, only events where z returns 2 are handled. All others are left
                 // unconsumed.
-                if (q1.d_2.z(event) != 2) {
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) {
                     return false
                 }
                 if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey) {
@@ -264,7 +264,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 if (owner.shouldShowPlaceholder()) {
                     val code = ng.a_2.c(event.keyCode)
                     val onMenuItemFocused = owner.onMenuItemFocused
-                    if (q1.b_2.a(code, q1.b_2.c)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c)) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             val previousIndex = owner.selectedMenuIndexValue - 1
@@ -273,7 +273,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (q1.b_2.a(code, q1.b_2.d)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             // Wraps to the start. With size 5 and index 4, 5 % 5 gives 0.
@@ -281,7 +281,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (q1.b_2.a(code, q1.b_2.f)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             // The folder opens only on the first event of a hold. centerHeld then
@@ -304,11 +304,11 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                     // These codes are consumed with no action.
-                    if (q1.b_2.a(code, q1.b_2.g) || q1.b_2.a(code, q1.b_2.v)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v)) {
                         return true
                     }
                     val onCategoryCommit = owner.onCategoryCommit
-                    if (q1.b_2.a(code, q1.b_2.e)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
                         // Code e commits the query and resets content readiness, while b or w
@@ -321,7 +321,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w)) {
+                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
                         if (exitOnBack) {
@@ -343,20 +343,20 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     } else {
                         val code = ng.a_2.c(event.keyCode)
                         val scrollOffset = owner.scrollOffset
-                        if (q1.b_2.a(code, q1.b_2.e)) {
+                        if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
                             consumeAction()
                             owner.setSuppressEmpty(false)
                             scrollOffset.intValue = 0
                             pressState.value = LoadState.NONE
                             searchQueryState.value = activeCategoryId
                             owner.setContentReady(true)
-                        } else if (!q1.b_2.a(code, q1.b_2.b) && !q1.b_2.a(code, q1.b_2.w)) {
-                            if (q1.b_2.a(code, q1.b_2.c) || q1.b_2.a(code, q1.b_2.d)) {
+                        } else if (!androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) && !androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
+                            if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
                                 val scrollIndex = scrollOffset.intValue
                                 // Only codes c and d reach this line, so c gives -1 and d gives
                                 // +1. The offset moves only when repeatCount is 0 or less, with
                                 // the bounds -10 and 10 passed to v.
-                                val delta = if (!q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.c)) 1 else -1
+                                val delta = if (!androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
                                     (scrollIndex + delta).coerceIn(-10, 10)
                                 } else {
@@ -390,7 +390,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val code = ng.a_2.c(event.keyCode)
                 val onMoveChannel = owner.onMoveChannel
                 // Moves are skipped on an empty list, but the event is still consumed.
-                if (q1.b_2.a(code, q1.b_2.c)) {
+                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -398,7 +398,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (q1.b_2.a(code, q1.b_2.d)) {
+                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -406,14 +406,14 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (q1.b_2.a(code, q1.b_2.e)) {
+                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     searchQueryState.value = activeCategoryId
                     owner.setContentReady(true)
                     return true
                 }
-                if (q1.b_2.a(code, q1.b_2.f)) {
+                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
                     consumeAction()
                     val selectedChannel = channels.getOrNull(owner.selectedChannelIndex)
                     if (selectedChannel != null) {
@@ -421,7 +421,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (q1.b_2.a(code, q1.b_2.b) || q1.b_2.a(code, q1.b_2.w)) {
+                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
                     consumeAction()
                     owner.setCategoryState(null)
                     if (exitOnBack) {

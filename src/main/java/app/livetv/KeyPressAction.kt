@@ -1,9 +1,9 @@
 package app.livetv
 
 import ng.a_2
-import q1.b_2
-import q1.c_2
-import q1.d_2
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEvent_androidKt
 
 class KeyPressAction(
     val mode: Int,
@@ -11,26 +11,26 @@ class KeyPressAction(
     val onPress: () -> Unit,
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
-        val event = (p1 as c_2).a
+        val event = (p1 as KeyEvent).a
         var isPress = false
-        // Requires d_2.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
+        // Requires KeyEvent_androidKt.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
         // do not match.
         val isShortPress =
-            if (d_2.z(event) == 2 && (b_2.a(
+            if (KeyEvent_androidKt.z(event) == 2 && (Key.a(
                     a_2.c(event.keyCode),
-                    b_2.g
-                ) || b_2.a(
+                    Key.g
+                ) || Key.a(
                     a_2.c(event.keyCode),
-                    b_2.v
+                    Key.v
                 )) && event.repeatCount == 1
             ) {
                 1
             } else {
                 0
             }
-        if (d_2.z(event) == 2 && b_2.a(
+        if (KeyEvent_androidKt.z(event) == 2 && Key.a(
                 a_2.c(event.keyCode),
-                b_2.x
+                Key.x
             )
         ) {
             isPress = true

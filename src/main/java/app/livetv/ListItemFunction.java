@@ -11,14 +11,14 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
     public final List items;
     public final String title;
     public final kotlin.jvm.functions.Function1 onSelect;
-    public final g1.m_2 modifier;
+    public final androidx.compose.ui.focus.FocusRequester modifier;
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final kotlin.jvm.functions.Function0 onConfirm;
-    public final c1.l_2 shape;
+    public final androidx.compose.ui.Modifier shape;
     public final int width;
     public final int height;
 
-    public ListItemFunction(List items, String title, kotlin.jvm.functions.Function1 onSelect, g1.m_2 modifier, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, c1.l_2 shape, int width, int height, int kind) {
+    public ListItemFunction(List items, String title, kotlin.jvm.functions.Function1 onSelect, androidx.compose.ui.focus.FocusRequester modifier, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onConfirm, androidx.compose.ui.Modifier shape, int width, int height, int kind) {
         this.kind = kind;
         this.items = items;
         this.title = title;
@@ -41,7 +41,7 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
                 // width is OR-ed with 1 before f0 and passed as the changed flags, and height
                 // fills the final argument slot after them; for example, width 6 becomes 7.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
-                c1.l_2 shape = this.shape;
+                androidx.compose.ui.Modifier shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
                 return kotlin.Unit.INSTANCE;
@@ -50,7 +50,7 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
                 ((Number) $changed).intValue();
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
-                c1.l_2 shape = this.shape;
+                androidx.compose.ui.Modifier shape = this.shape;
                 int height = this.height;
                 ChannelVariantsKt.ProviderPicker(this.items, this.title, this.onSelect, this.modifier, this.onDismiss, this.onConfirm, shape, composer, changed, height);
                 return kotlin.Unit.INSTANCE;

@@ -30,28 +30,28 @@ class ListKeyHandler(
         return if (currentState != null && items.isNotEmpty()) {
             // With the menu open, these keys are consumed on every event type, so only type 2
             // events act on them.
-            val elongated = q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.g) ||
-                q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.v) ||
-                q1.b_2.a(ng.a_2.c(native.keyCode), q1.b_2.x)
-            if (q1.d_2.z(native) == 2) {
+            val elongated = androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.g) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.v) ||
+                androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.x)
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
                 val c = ng.a_2.c(native.keyCode)
-                if (q1.b_2.a(c, q1.b_2.c)) {
+                if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c)) {
                     val currentIndex = currentState.focusedIndex
                     // Clamped at 0 rather than wrapping, unlike the channel list.
                     state.value = currentState.withFocusedIndex((currentIndex - 1).coerceAtLeast(0))
-                } else if (q1.b_2.a(c, q1.b_2.d)) {
+                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d)) {
                     val currentIndex = currentState.focusedIndex
                     val maxIndex = items.lastIndex
                     // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
-                } else if (q1.b_2.a(c, q1.b_2.g) ||
-                    q1.b_2.a(c, q1.b_2.v) ||
-                    q1.b_2.a(c, q1.b_2.x)
+                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
                 ) {
                     activateCategory(currentState.focusedIndex, items)
-                } else if (q1.b_2.a(c, q1.b_2.e) ||
-                    q1.b_2.a(c, q1.b_2.b) ||
-                    q1.b_2.a(c, q1.b_2.w)
+                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.b) ||
+                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.w)
                 ) {
                     // A null state closes the menu; later keys then take the branch below.
                     state.value = null
@@ -61,12 +61,12 @@ class ListKeyHandler(
             } else {
                 elongated
             }
-        } else if (q1.d_2.z(native) == 2) {
+        } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
             val c = ng.a_2.c(native.keyCode)
             // Consumed with no action, so focus never leaves the list this way.
-            if (q1.b_2.a(c, q1.b_2.e)) {
+            if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e)) {
                 true
-            } else if (q1.b_2.a(c, q1.b_2.f)) {
+            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f)) {
                 // Throws when ids is empty; callers must pass at least one entry.
                 val firstId = ids[0]
                 when (

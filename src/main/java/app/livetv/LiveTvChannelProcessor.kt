@@ -92,7 +92,7 @@ class LiveTvChannelProcessor(
     val pageSize: Int,
     val pageState: MutableState<Any?>,
     val loadState: androidx.compose.runtime.MutableIntState,
-    val modifier: g1.m_2,
+    val modifier: androidx.compose.ui.focus.FocusRequester,
     val screenState: LiveTvScreenHost,
     val flag: androidx.compose.runtime.MutableState,
     val focusRequester: MutableState<Any?>,

@@ -34,12 +34,12 @@ internal class LiveTvKeyHandler(
     private val scrollState: CoroutineScope,
     private val playbackState: MutableState<Any?>,
     private val channelVariantMap: LinkedHashMap<String, Any>,
-    private val overlayState: a0.i0_2,
+    private val overlayState: androidx.compose.foundation.lazy.LazyListState,
     private val onDismiss: (Any?) -> Any?,
     private val onPlay: () -> Unit,
     private val onRecord: () -> Unit,
-    private val focusRequester: g1.m_2,
-    private val listState: g1.m_2,
+    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
+    private val listState: androidx.compose.ui.focus.FocusRequester,
 ) : (Any?) -> Any? {
 
     override fun invoke(event: Any?): Any? {
@@ -47,11 +47,11 @@ internal class LiveTvKeyHandler(
         val nativeEvent = keyEvent.nativeKeyEvent
         var handled = false
 
-        val isUp = Key(nativeEvent.keyCode) == q1.b_2.g
+        val isUp = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.g
         // Any of three key codes counts as a select key here.
         val isUpAlt = isUp ||
-            Key(nativeEvent.keyCode) == q1.b_2.v ||
-            Key(nativeEvent.keyCode) == q1.b_2.K
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.v ||
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.K
 
         /* ── Select keys: a key-up commits the pending request, a repeated key-down marks it as a long press ── */
         if (focusArea == ClaimOwnerContinuation.ChannelList && isUpAlt) {
@@ -93,8 +93,8 @@ internal class LiveTvKeyHandler(
             val keyCode = Key(nativeEvent.keyCode)
             // Any other key maps to 0 and is left unhandled.
             val escapeNav = when {
-                keyCode == q1.b_2.c -> -1
-                keyCode == q1.b_2.d ->  1
+                keyCode == androidx.compose.ui.input.key.Key.c -> -1
+                keyCode == androidx.compose.ui.input.key.Key.d ->  1
                 else -> 0
             }
             if (escapeNav != 0) {

@@ -3,12 +3,12 @@ package app.livetv;
 public final class LoadCacheAction implements kotlin.jvm.functions.Function2 {
     public final com.zenvaria.tv.data.repository.TeamInfo $team;
     public final boolean $highlighted;
-    public final c1.l_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final int $$changed;
     public final int $$default;
 
 
-    public LoadCacheAction(com.zenvaria.tv.data.repository.TeamInfo team, boolean highlighted, c1.l_2 modifier, int i, int i2) {
+    public LoadCacheAction(com.zenvaria.tv.data.repository.TeamInfo team, boolean highlighted, androidx.compose.ui.Modifier modifier, int i, int i2) {
         this.$team = team;
         this.$highlighted = highlighted;
         this.$modifier = modifier;

@@ -7,8 +7,8 @@ import com.zenvaria.tv.data.repository.FootballGuideGame;
  * is not stored.
  */
 public final class LoadCallback implements kotlin.jvm.functions.Function2 {
-    final public a0.i0_2 scrollState;
-    final public g1.m_2 focusRequester;
+    final public androidx.compose.foundation.lazy.LazyListState scrollState;
+    final public androidx.compose.ui.focus.FocusRequester focusRequester;
     final public OpeningGate openingGate;
     final public kotlin.jvm.functions.Function1 onDismiss;
     final public int kind;
@@ -16,7 +16,7 @@ public final class LoadCallback implements kotlin.jvm.functions.Function2 {
     final public FootballGuideGame game;
     final public String title;
 
-    public LoadCallback(final FootballGuideGame game, final a0.i0_2 scrollState, final String title, final g1.m_2 focusRequester, final OpeningGate gate, final kotlin.jvm.functions.Function2 onSelect, final kotlin.jvm.functions.Function1 onDismiss, final int changedFlags, final int kind) {
+    public LoadCallback(final FootballGuideGame game, final androidx.compose.foundation.lazy.LazyListState scrollState, final String title, final androidx.compose.ui.focus.FocusRequester focusRequester, final OpeningGate gate, final kotlin.jvm.functions.Function2 onSelect, final kotlin.jvm.functions.Function1 onDismiss, final int changedFlags, final int kind) {
         this.kind = kind;
         this.game = game;
         this.scrollState = scrollState;

@@ -12,16 +12,16 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.Job[] cancelJobs;
     public final androidx.compose.runtime.MutableState callback;
     public final int count;
-    public final a0.i0_2 fieldName;
+    public final androidx.compose.foundation.lazy.LazyListState fieldName;
     public final kotlin.jvm.functions.Function1 focusState;
     public final androidx.compose.runtime.MutableState focusTarget;
-    public final g1.m_2 handler;
+    public final androidx.compose.ui.focus.FocusRequester handler;
     public final HashMap headers;
     public final int id;
     public final kotlinx.coroutines.CoroutineScope index;
     public final LinkedHashMap map;
     public final int maxRetries;
-    public final g1.m_2 nextHandler;
+    public final androidx.compose.ui.focus.FocusRequester nextHandler;
     public final kotlin.jvm.functions.Function0 nextAction;
     public final androidx.compose.runtime.MutableState onCancel;
     public final kotlin.jvm.functions.Function0 onComplete;
@@ -43,9 +43,9 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
                               List playerScreenKt, androidx.compose.runtime.MutableState callback, androidx.compose.runtime.MutableState focusTarget,
                               kotlinx.coroutines.Job[] cancelJobs, kotlin.jvm.functions.Function1 priceField, kotlinx.coroutines.CoroutineScope index,
                               androidx.compose.runtime.MutableState onCancel, LinkedHashMap map,
-                              a0.i0_2 fieldName, kotlin.jvm.functions.Function1 onError,
-                              kotlin.jvm.functions.Function0 onComplete, kotlin.jvm.functions.Function0 nextAction, g1.m_2 handler,
-                              g1.m_2 nextHandler, int id) {
+                              androidx.compose.foundation.lazy.LazyListState fieldName, kotlin.jvm.functions.Function1 onError,
+                              kotlin.jvm.functions.Function0 onComplete, kotlin.jvm.functions.Function0 nextAction, androidx.compose.ui.focus.FocusRequester handler,
+                              androidx.compose.ui.focus.FocusRequester nextHandler, int id) {
         this.id = id;
         this.url = url;
         this.onStop = onStop;
@@ -79,12 +79,12 @@ public final class LoadDataAction implements kotlin.jvm.functions.Function0 {
         switch (this.id) {
             default:
                 androidx.compose.runtime.MutableState ref = this.focusTarget;
-                g1.m_2 keyEvent = this.nextHandler;
+                androidx.compose.ui.focus.FocusRequester keyEvent = this.nextHandler;
                 CollectionUtils.loadData(this.url, this.onStop, this.maxRetries, this.headers, this.onStart, this.query, this.count, this.stateHolder, this.focusState, this.playerScreenKt, this.callback, ref, this.cancelJobs, this.priceField, this.index, this.onCancel, this.map, this.fieldName, this.onError, this.onComplete, this.nextAction, this.handler, keyEvent, 1);
                 return Boolean.TRUE;
             case 0:
                 androidx.compose.runtime.MutableState ref0 = this.focusTarget;
-                g1.m_2 keyEvent0 = this.nextHandler;
+                androidx.compose.ui.focus.FocusRequester keyEvent0 = this.nextHandler;
                 CollectionUtils.loadData(this.url, this.onStop, this.maxRetries, this.headers, this.onStart, this.query, this.count, this.stateHolder, this.focusState, this.playerScreenKt, this.callback, ref0, this.cancelJobs, this.priceField, this.index, this.onCancel, this.map, this.fieldName, this.onError, this.onComplete, this.nextAction, this.handler, keyEvent0, -1);
                 return Boolean.TRUE;
         }

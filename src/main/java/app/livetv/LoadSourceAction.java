@@ -11,10 +11,10 @@ public final class LoadSourceAction implements kotlin.jvm.functions.Function2 {
     public final String $subtitle;
     public final kotlin.jvm.functions.Function0 $onClick;
     public final kotlin.jvm.functions.Function1 $onFocusChanged;
-    public final c1.i_2 $alignment;
+    public final androidx.compose.ui.Modifier.Companion $alignment;
     public final kotlin.jvm.functions.Function3 $content;
 
-    public LoadSourceAction(MatchInfo match, boolean selected, String title, String subtitle, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function1 onFocusChanged, c1.i_2 alignment, kotlin.jvm.functions.Function3 content, int i) {
+    public LoadSourceAction(MatchInfo match, boolean selected, String title, String subtitle, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function1 onFocusChanged, androidx.compose.ui.Modifier.Companion alignment, kotlin.jvm.functions.Function3 content, int i) {
         this.$match = match;
         this.$selected = selected;
         this.$title = title;

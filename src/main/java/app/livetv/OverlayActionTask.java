@@ -32,10 +32,10 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * In mode 0, callbackB and callbackC are kotlin.jvm.functions.Function1 and callbackD is c1.l_2. The defaultMask
+     * In mode 0, callbackB and callbackC are kotlin.jvm.functions.Function1 and callbackD is androidx.compose.ui.Modifier. The defaultMask
      * argument is not stored.
      */
-    public OverlayActionTask(LiveCategory source, List title, boolean flag, QuickZapFolderTarget callbackA, kotlin.jvm.functions.Function1 callbackB, boolean flag2, kotlin.jvm.functions.Function1 callbackC, c1.l_2 callbackD, int defaultMask) {
+    public OverlayActionTask(LiveCategory source, List title, boolean flag, QuickZapFolderTarget callbackA, kotlin.jvm.functions.Function1 callbackB, boolean flag2, kotlin.jvm.functions.Function1 callbackC, androidx.compose.ui.Modifier callbackD, int defaultMask) {
         mode = 0;
 
         this.source = source;
@@ -68,7 +68,7 @@ public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
                         (kotlin.jvm.functions.Function1) callbackB,
                         flag2,
                         (kotlin.jvm.functions.Function1) callbackC,
-                        (c1.l_2) callbackD,
+                        (androidx.compose.ui.Modifier) callbackD,
                         composer,
                         changedStateFlags
                 );

@@ -8,11 +8,11 @@ import java.util.List;
  * there; outside it, it records the request and asks onPageChanged to load the page.
  */
 public final class PageSelector implements kotlin.jvm.functions.Function2 {
-    public final a0.i0_2 listScrollState;
+    public final androidx.compose.foundation.lazy.LazyListState listScrollState;
     final public kotlinx.coroutines.Job[] jobs;
     final public LinkedHashMap loadingPages;
     final public int pageSize;
-    final public r2.b_2 density;
+    final public androidx.compose.ui.unit.Density density;
     public final float itemSize;
     final public androidx.compose.runtime.MutableState requestedOffset;
     final public v.z1 scrollState;
@@ -26,7 +26,7 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
     final public kotlin.jvm.functions.Function1 onPageChanged;
 
 
-    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final a0.i0_2 listScrollState, final r2.b_2 density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
+    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final androidx.compose.foundation.lazy.LazyListState listScrollState, final androidx.compose.ui.unit.Density density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
         this.firstIndex = firstIndex;
         this.pageSize = pageSize;
         this.totalItems = totalItems;

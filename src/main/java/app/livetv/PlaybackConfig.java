@@ -10,7 +10,7 @@ import java.util.Set;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import selection.TrackSelectorState;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Holds every argument of one LiveTvContent call, plus four changed-flag words, so the call can be

@@ -3,7 +3,7 @@ package app.livetv
 import kotlinx.coroutines.delay
 
 // Calls the action up to three times, 16 ms apart, ignoring any failure.
-internal suspend fun playbackRetryLoop(action: g1.m_2) {
+internal suspend fun playbackRetryLoop(action: androidx.compose.ui.focus.FocusRequester) {
     repeat(3) { iteration ->
         if (iteration > 0) delay(16L)
 

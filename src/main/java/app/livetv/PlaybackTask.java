@@ -3,7 +3,7 @@ package app.livetv;
 import app.functions.ListScrollState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
 import lambdas.Action;

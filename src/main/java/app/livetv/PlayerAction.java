@@ -16,12 +16,12 @@ public final class PlayerAction implements kotlin.jvm.functions.Function2 {
     public final ExoPlayer player;
     public final int changedC;
     public final kotlin.jvm.functions.Function3 onAction;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean showBadge;
     public final boolean showOverlay;
     public final int changedB;
 
-    public PlayerAction(final ExoPlayer player, final EnrichedChannel enrichedChannel, final boolean autoPlay, final kotlin.jvm.functions.Function0 onClose, final int selectedIndex, final boolean isLive, final boolean showBadge, final boolean showOverlay, final kotlin.jvm.functions.Function3 onAction, final boolean showControls, final c1.l_2 modifier, final int changedA, final int changedB, final int changedC) {
+    public PlayerAction(final ExoPlayer player, final EnrichedChannel enrichedChannel, final boolean autoPlay, final kotlin.jvm.functions.Function0 onClose, final int selectedIndex, final boolean isLive, final boolean showBadge, final boolean showOverlay, final kotlin.jvm.functions.Function3 onAction, final boolean showControls, final androidx.compose.ui.Modifier modifier, final int changedA, final int changedB, final int changedC) {
         this.player = player;
         channel = enrichedChannel;
         this.autoPlay = autoPlay;

@@ -23,12 +23,12 @@ public final class PlayerContentRenderer implements kotlin.jvm.functions.Functio
     public final kotlin.jvm.functions.Function0 onPlay;
     public final kotlin.jvm.functions.Function0 onBack;
     public final float elevation;
-    public final g1.m_2 modifier;
-    public final c1.l_2 style;
+    public final androidx.compose.ui.focus.FocusRequester modifier;
+    public final androidx.compose.ui.Modifier style;
     public final int changedFlags;
     public final int changedFlags1;
 
-    public PlayerContentRenderer(EpgProgram settings, long timeoutMs, float scale, boolean isEnabled, boolean isFocused, boolean isSelected, boolean isVisible, boolean isActive, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, kotlin.jvm.functions.Function0 onFocus, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onBack, float elevation, g1.m_2 modifier, c1.l_2 style, int changedFlags, int changedFlags1) {
+    public PlayerContentRenderer(EpgProgram settings, long timeoutMs, float scale, boolean isEnabled, boolean isFocused, boolean isSelected, boolean isVisible, boolean isActive, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, kotlin.jvm.functions.Function0 onFocus, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onBack, float elevation, androidx.compose.ui.focus.FocusRequester modifier, androidx.compose.ui.Modifier style, int changedFlags, int changedFlags1) {
         this.settings = settings;
         this.timeoutMs = timeoutMs;
         this.scale = scale;

@@ -7,7 +7,7 @@ package app.livetv;
 public final class PlayerControlFunction implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final int count;
-    public final m1.e_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
     public final boolean visible;
     public final boolean enabled;
     public final kotlin.jvm.functions.Function0 onPlay;
@@ -19,13 +19,13 @@ public final class PlayerControlFunction implements kotlin.jvm.functions.Functio
     public final boolean focusable;
     public final float alpha;
     public final long duration;
-    public final g1.m_2 modifier;
+    public final androidx.compose.ui.focus.FocusRequester modifier;
     public final int paddingStart;
     public final int flags;
     public final int extraFlags;
     public final int paddingEnd;
 
-    public PlayerControlFunction(String label, int count, m1.e_2 icon, boolean visible, boolean enabled, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onPause, kotlin.jvm.functions.Function0 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, g1.m_2 modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
+    public PlayerControlFunction(String label, int count, androidx.compose.ui.graphics.vector.ImageVector icon, boolean visible, boolean enabled, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onPause, kotlin.jvm.functions.Function0 onSeek, String subtitle, String description, boolean selected, boolean focusable, float alpha, long duration, androidx.compose.ui.focus.FocusRequester modifier, int paddingStart, int flags, int extraFlags, int paddingEnd) {
         this.label = label;
         this.count = count;
         this.icon = icon;

@@ -34,9 +34,9 @@ public final class PlayerControlsLambda implements Function2 {
     public final Function0 onDismiss;
     public final kotlin.jvm.functions.Function3 controls;
     public final long positionMs;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public PlayerControlsLambda(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, Set set, Function1 function1, Function0 action, int i, Function0 action2, boolean z, int i2, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function3 function3, boolean z5, c1.l_2 modifier, int i3, int i4) {
+    public PlayerControlsLambda(ExoPlayer exoPlayer, EnrichedChannel enrichedChannel, long j, ChannelDetails channelDetails, Set set, Function1 function1, Function0 action, int i, Function0 action2, boolean z, int i2, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function3 function3, boolean z5, androidx.compose.ui.Modifier modifier, int i3, int i4) {
         this.player = exoPlayer;
         this.config = enrichedChannel;
         this.positionMs = j;
@@ -82,7 +82,7 @@ public final class PlayerControlsLambda implements Function2 {
         boolean z4 = this.showProgress;
         kotlin.jvm.functions.Function3 function3 = this.controls;
         boolean z5 = this.isLoading;
-        c1.l_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         int i3 = updateChangedFlags;
         int i4 = updateChangedFlags2;
         // Arguments follow the constructor's order, with composer inserted before the two flag

@@ -73,7 +73,7 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
     public final int F$54;
     public final androidx.compose.runtime.MutableState F$55;
     public final androidx.compose.runtime.MutableIntState F$56;
-    public final g1.m_2 F$57;
+    public final androidx.compose.ui.focus.FocusRequester F$57;
 
     /**
      * The parameters are stored into F$0..F$57 in declaration order. invoke() passes the fields back
@@ -93,7 +93,7 @@ public final class PlayerInitializer implements kotlin.jvm.functions.Function0 {
             kotlin.jvm.functions.Function0 function0, androidx.compose.runtime.MutableState mutableState22, TvViewModel tvViewModel, Context context, boolean flag2,
             Map map3, androidx.compose.runtime.MutableState mutableState23, long[] longArray2, androidx.compose.runtime.MutableLongState mutableLongState4, int value,
             int value2, kotlin.jvm.functions.Function1 function12, int value3, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableIntState mutableIntState2,
-            g1.m_2 focusRequester) {
+            androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.F$0 = playbackState;
         this.F$1 = flag;
         this.F$2 = mutableState;

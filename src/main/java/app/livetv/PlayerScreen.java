@@ -72,9 +72,9 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.MutableLongState listState;
     public final LinkedHashMap cacheMap;
     public final androidx.compose.runtime.MutableIntState skipState;
-    public final g1.m_2 layout;
+    public final androidx.compose.ui.focus.FocusRequester layout;
     public final androidx.compose.runtime.MutableIntState guideIntState;
-    public final g1.m_2 guideFocusRequester;
+    public final androidx.compose.ui.focus.FocusRequester guideFocusRequester;
     public final androidx.compose.runtime.MutableState hideState;
     public final androidx.compose.runtime.MutableState errorState;
     public final androidx.compose.runtime.MutableState pauseState;
@@ -106,7 +106,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function3[] handlers, ExoPlayer player, androidx.compose.runtime.MutableState playerErrorState, TvViewModel viewModel,
             Context context, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onExit, PlaybackState playbackState, CategoryTree cache,
             androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableLongState listState, LinkedHashMap cacheMap, androidx.compose.runtime.MutableIntState skipState,
-            g1.m_2 layout, androidx.compose.runtime.MutableIntState guideIntState, g1.m_2 guideFocusRequester, androidx.compose.runtime.MutableState hideState,
+            androidx.compose.ui.focus.FocusRequester layout, androidx.compose.runtime.MutableIntState guideIntState, androidx.compose.ui.focus.FocusRequester guideFocusRequester, androidx.compose.runtime.MutableState hideState,
             androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState pauseState, androidx.compose.runtime.MutableState muteState, androidx.compose.runtime.MutableState mediaInfoState,
             androidx.compose.runtime.MutableState bitrateState, androidx.compose.runtime.MutableState searchState, androidx.compose.runtime.MutableState hideTimerState, androidx.compose.runtime.MutableState hideDelayState,
             androidx.compose.runtime.MutableLongState lastInteractionState, androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableLongState retryTimeState, androidx.compose.runtime.MutableState previewState,

@@ -69,7 +69,7 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
     public final androidx.compose.runtime.MutableLongState focusIndex;
     public final LinkedHashMap positionCache;
     public final androidx.compose.runtime.MutableIntState scrollPosition;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
     public final androidx.compose.runtime.MutableState sourcesState;
     public final androidx.compose.runtime.MutableState errorState;
     public final androidx.compose.runtime.MutableState retryingState;
@@ -92,7 +92,7 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
             androidx.compose.runtime.MutableState focusState, TvViewModel viewModel, Map sourceMap, ExoPlayer player, androidx.compose.runtime.MutableState counterState,
             boolean showNumbers, Set lockedIds, androidx.compose.runtime.MutableState panelState, androidx.compose.runtime.MutableState programState, androidx.compose.runtime.MutableState loadingState,
             androidx.compose.runtime.MutableState retryState, androidx.compose.runtime.MutableLongState retryCount, androidx.compose.runtime.MutableState targetState, androidx.compose.runtime.MutableState offsetState, androidx.compose.runtime.MutableState pendingState,
-            androidx.compose.runtime.MutableLongState focusIndex, LinkedHashMap positionCache, androidx.compose.runtime.MutableIntState scrollPosition, g1.m_2 focusRequester,
+            androidx.compose.runtime.MutableLongState focusIndex, LinkedHashMap positionCache, androidx.compose.runtime.MutableIntState scrollPosition, androidx.compose.ui.focus.FocusRequester focusRequester,
             androidx.compose.runtime.MutableState sourcesState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState retryingState, androidx.compose.runtime.MutableState fallbackState,
             androidx.compose.runtime.MutableState failureState, androidx.compose.runtime.MutableState streamState, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableLongState trackIndex,
             androidx.compose.runtime.MutableIntState trackPosition, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableLongState dialogIndex) {

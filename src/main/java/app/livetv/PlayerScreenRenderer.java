@@ -64,7 +64,7 @@ public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function
     public final int startIndex;
     public final androidx.compose.runtime.MutableState lastState;
     public final androidx.compose.runtime.MutableIntState scrollPosition;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
     /**
      * Many parameters share the same type (androidx.compose.runtime.MutableState, androidx.compose.runtime.MutableState, androidx.compose.runtime.MutableLongState, Map), so swapping two of
@@ -82,7 +82,7 @@ public final class PlayerScreenRenderer implements kotlin.jvm.functions.Function
             androidx.compose.runtime.MutableState typeState, androidx.compose.runtime.MutableState categoryState, androidx.compose.runtime.MutableState sortState, androidx.compose.runtime.MutableState filterState, androidx.compose.runtime.MutableState playbackState,
             androidx.compose.runtime.MutableLongState trackIndex, androidx.compose.runtime.MutableIntState trackPosition, androidx.compose.runtime.MutableState dialogState, androidx.compose.runtime.MutableState pendingState,
             androidx.compose.runtime.MutableState listOffset, int rowCount, int columnCount, kotlin.jvm.functions.Function1 onChannelChange, List channels, int startIndex,
-            androidx.compose.runtime.MutableState lastState, androidx.compose.runtime.MutableIntState scrollPosition, g1.m_2 focusRequester) {
+            androidx.compose.runtime.MutableState lastState, androidx.compose.runtime.MutableIntState scrollPosition, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.channel = channel;
         this.target = target;
         this.previousChannel = previousChannel;

@@ -22,7 +22,7 @@ public final class PlayerSetupAction2 implements kotlin.jvm.functions.Function2 
     public final float $progress;
     public final boolean $isLive;
     public final boolean $isFavorite;
-    public final c1.l_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final kotlin.jvm.functions.Function0 $onBack;
 
     /**
@@ -30,7 +30,7 @@ public final class PlayerSetupAction2 implements kotlin.jvm.functions.Function2 
      * side by side, so swapping two still compiles but wires the wrong action. The trailing int is
      * not stored.
      */
-    public PlayerSetupAction2(EnrichedChannel channel, long timeMs, com.zenvaria.tv.data.model.ChannelGuide guide, boolean showControls, boolean isPlaying, boolean isBuffering, kotlin.jvm.functions.Function0 onPreviousChannel, kotlin.jvm.functions.Function0 onNextChannel, kotlin.jvm.functions.Function0 onGuideClick, kotlin.jvm.functions.Function0 onSpeedChange, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onTimeUpdate, int selectedIndex, kotlin.jvm.functions.Function0 onSeekTo, float progress, boolean isLive, boolean isFavorite, c1.l_2 modifier, kotlin.jvm.functions.Function0 onBack, int i) {
+    public PlayerSetupAction2(EnrichedChannel channel, long timeMs, com.zenvaria.tv.data.model.ChannelGuide guide, boolean showControls, boolean isPlaying, boolean isBuffering, kotlin.jvm.functions.Function0 onPreviousChannel, kotlin.jvm.functions.Function0 onNextChannel, kotlin.jvm.functions.Function0 onGuideClick, kotlin.jvm.functions.Function0 onSpeedChange, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function0 onTimeUpdate, int selectedIndex, kotlin.jvm.functions.Function0 onSeekTo, float progress, boolean isLive, boolean isFavorite, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 onBack, int i) {
         this.$channel = channel;
         this.$timeMs = timeMs;
         this.$guide = guide;

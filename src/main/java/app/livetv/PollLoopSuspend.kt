@@ -19,8 +19,8 @@ suspend fun CoroutineScope.pollLoop(
     partnerItems: LinkedHashMap<String, PartnerItem?>,
     jobs: Array<kotlinx.coroutines.Job>,
     scope: CoroutineScope,
-    listScrollState: a0.i0_2,
-    callbacks: r2.b_2,
+    listScrollState: androidx.compose.foundation.lazy.LazyListState,
+    callbacks: androidx.compose.ui.unit.Density,
     disposableTask: v.z1,
     fraction: Float,
     itemCount: Int,
@@ -34,8 +34,8 @@ suspend fun CoroutineScope.pollLoop(
     onResult: (Any?) -> Unit,
     action: () -> Unit,
     secondaryAction: () -> Unit,
-    primaryRequester: g1.m_2,
-    secondaryRequester: g1.m_2
+    primaryRequester: androidx.compose.ui.focus.FocusRequester,
+    secondaryRequester: androidx.compose.ui.focus.FocusRequester
 ) {
     // Returns before state is touched, so disabled calls never mark an ordinal handled.
     if (!enabled) return

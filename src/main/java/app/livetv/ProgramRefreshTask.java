@@ -7,11 +7,11 @@ public final class ProgramRefreshTask implements kotlin.jvm.functions.Function2 
     public final FullscreenGuideItem source;
     public final boolean isLive;
     public final long durationMs;
-    public final g1.m_2 callback;
+    public final androidx.compose.ui.focus.FocusRequester callback;
     public final boolean autoPlay;
     public final kotlin.jvm.functions.Function0 onDone;
 
-    public ProgramRefreshTask(FullscreenGuideItem source, boolean isLive, long durationMs, g1.m_2 callback,
+    public ProgramRefreshTask(FullscreenGuideItem source, boolean isLive, long durationMs, androidx.compose.ui.focus.FocusRequester callback,
             boolean autoPlay, kotlin.jvm.functions.Function0 onDone, int changed) {
         this.source = source;
         this.isLive = isLive;

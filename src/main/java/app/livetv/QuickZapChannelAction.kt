@@ -7,6 +7,6 @@ package app.livetv
 internal data class QuickZapChannelAction(
     val label: String,
     val detail: String,
-    val icon: m1.e_2,
+    val icon: androidx.compose.ui.graphics.vector.ImageVector,
     val onClick: () -> Unit
 )

@@ -11,14 +11,14 @@ public final class RepositoryActionFunction implements kotlin.jvm.functions.Func
     public final boolean showTitle;
     public final boolean showSubtitle;
     public final boolean focused;
-    public final g1.m_2 modifier;
+    public final androidx.compose.ui.focus.FocusRequester modifier;
     public final kotlin.jvm.functions.Function1 onChange;
     public final kotlin.jvm.functions.Function0 onClick;
 
     /**
      * The trailing changed argument is not stored.
      */
-    public RepositoryActionFunction(FootballGuideGame repository, long delayMillis, boolean showTitle, boolean showSubtitle, boolean focused, g1.m_2 modifier, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick, int changed) {
+    public RepositoryActionFunction(FootballGuideGame repository, long delayMillis, boolean showTitle, boolean showSubtitle, boolean focused, androidx.compose.ui.focus.FocusRequester modifier, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onClick, int changed) {
         this.repository = repository;
         this.delayMillis = delayMillis;
         this.showTitle = showTitle;

@@ -12,11 +12,11 @@ public final class RepositoryTask implements kotlin.jvm.functions.Function2 {
     public final Object target;
     public final boolean refresh;
     public final long timeoutMs;
-    public final focus.FocusRequester focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
     public final kotlin.jvm.functions.Function1 onChange;
     public final kotlin.jvm.functions.Function0 onDone;
 
-    public RepositoryTask(Object target, boolean refresh, long timeoutMs, focus.FocusRequester focusRequester,
+    public RepositoryTask(Object target, boolean refresh, long timeoutMs, androidx.compose.ui.focus.FocusRequester focusRequester,
             kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onDone, int changed, int mode) {
         this.mode = mode;
         this.target = target;

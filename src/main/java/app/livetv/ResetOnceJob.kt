@@ -3,7 +3,7 @@ package app.livetv
 class ResetOnceJob(
     private val key: String?,
     private val positions: HashMap<String, Int>,
-    private val controller: a0.i0_2,
+    private val controller: androidx.compose.foundation.lazy.LazyListState,
     private val flag: androidx.compose.runtime.MutableState<Boolean>,
 ) {
 

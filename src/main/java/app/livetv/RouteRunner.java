@@ -28,15 +28,15 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
     public final kotlin.jvm.functions.Function1 fallback;
     public final kotlin.jvm.functions.Function0 onSuccess;
     public final kotlin.jvm.functions.Function0 onError;
-    public final g1.m_2 state;
+    public final androidx.compose.ui.focus.FocusRequester state;
     public final String title;
-    public final g1.m_2 callback;
+    public final androidx.compose.ui.focus.FocusRequester callback;
 
     /**
      * References are stored as given. Later changes to items, entries or lookupMap by whoever else
      * holds them show up in the next selection.
      */
-    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, g1.m_2 state, String title, g1.m_2 callback) {
+    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, androidx.compose.ui.focus.FocusRequester state, String title, androidx.compose.ui.focus.FocusRequester callback) {
         this.first = first;
         this.context = context;
         this.handler = handler;

@@ -5,9 +5,9 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
 
     public final boolean skipOnFail;
     public final QuickZapOverlayInput config;
-    public final g1.m_2 tracker;
+    public final androidx.compose.ui.focus.FocusRequester tracker;
 
-    public ScopedCloseTask(kotlin.coroutines.Continuation continuation, g1.m_2 tracker, QuickZapOverlayInput config, boolean skipOnFail) {
+    public ScopedCloseTask(kotlin.coroutines.Continuation continuation, androidx.compose.ui.focus.FocusRequester tracker, QuickZapOverlayInput config, boolean skipOnFail) {
         super(2, continuation);
 
         this.skipOnFail = skipOnFail;
@@ -42,7 +42,7 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
         // tracker.a() runs only when skipOnFail is false and config.visible is true. Otherwise the
         // task just returns unit.
         if (!skipOnFail && config.visible) {
-            g1.m_2 tracker = this.tracker;
+            androidx.compose.ui.focus.FocusRequester tracker = this.tracker;
 
             try {
                 tracker.a();

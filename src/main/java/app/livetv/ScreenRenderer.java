@@ -109,7 +109,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
     public final int selectedTab;
     public final androidx.compose.runtime.MutableState backPressState;
     public final androidx.compose.runtime.MutableIntState focusIndexState;
-    public final focus.FocusRequester focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
     public final MiniGuideState miniGuideState;
     public final androidx.compose.runtime.State favoritesState;
     public final androidx.compose.runtime.MutableState lockState;
@@ -144,7 +144,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
             androidx.compose.runtime.MutableState recordState, androidx.compose.runtime.MutableState reminderState, androidx.compose.runtime.MutableState castState,
             androidx.compose.runtime.MutableLongState durationState, androidx.compose.runtime.MutableIntState retryCountState, int maxRetries, int columns,
             kotlin.jvm.functions.Function1 onCategorySelected, List categories, int selectedTab, androidx.compose.runtime.MutableState backPressState,
-            androidx.compose.runtime.MutableIntState focusIndexState, focus.FocusRequester focusRequester, MiniGuideState miniGuideState,
+            androidx.compose.runtime.MutableIntState focusIndexState, androidx.compose.ui.focus.FocusRequester focusRequester, MiniGuideState miniGuideState,
             androidx.compose.runtime.State favoritesState, androidx.compose.runtime.MutableState lockState) {
         this.channel = channel;
         this.isFavorite = isFavorite;

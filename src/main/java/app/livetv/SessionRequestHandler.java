@@ -22,7 +22,7 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
     public final boolean F$11;
     public final int F$12;
     public final boolean F$13;
-    public final c1.l_2 F$14;
+    public final androidx.compose.ui.Modifier F$14;
 
     /**
      * The arguments are stored into F$0..F$14 in parameter order. The call in n depends on that
@@ -30,7 +30,7 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
      */
     public SessionRequestHandler(List list, int index, boolean flag, String text, Map map, long time, Set set,
             Set set2, Set set3, kotlin.jvm.functions.Function1 function1, boolean flag2, boolean flag3, int value, boolean flag4,
-            c1.l_2 modifier, int changed) {
+            androidx.compose.ui.Modifier modifier, int changed) {
         this.F$0 = list;
         this.F$1 = index;
         this.F$2 = flag;

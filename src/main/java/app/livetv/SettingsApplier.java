@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.functions.ListScrollState;
 import com.zenvaria.tv.data.model.ChannelDetails;
 import kotlin.Unit;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -5,10 +5,10 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final boolean $isPlaying;
     public final boolean $isMuted;
     public final boolean $isFullscreen;
-    public final c1.i_2 style;
+    public final androidx.compose.ui.Modifier.Companion style;
     public final int $changed;
 
-    public SettingsContent(ChannelItem2 mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, c1.i_2 style, int changed) {
+    public SettingsContent(ChannelItem2 mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, androidx.compose.ui.Modifier.Companion style, int changed) {
         this.$mediaTitle = mediaTitle;
         this.$isPlaying = isPlaying;
         this.$isMuted = isMuted;
@@ -25,7 +25,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
         // to renderSettings in constructor order, followed by composer and that value.
         int scale = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         boolean isFullscreen = this.$isFullscreen;
-        c1.i_2 style = this.style;
+        androidx.compose.ui.Modifier.Companion style = this.style;
         CollectionUtils.renderSettings(this.$mediaTitle, this.$isPlaying, this.$isMuted, isFullscreen, style, composer, scale);
         return kotlin.Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
     @JvmField val mode: Int
     @JvmField val items: List<*>
     @JvmField val categoryId: String
-    @JvmField val focusRequester: g1.m_2
+    @JvmField val focusRequester: androidx.compose.ui.focus.FocusRequester
     @JvmField val sidebarExpanded: Boolean
     @JvmField val onItemAction: vf.e_2
     @JvmField val onCategorySelected: kotlin.Function1
@@ -40,7 +40,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
     constructor(
         items: List<*>,
         categoryId: String,
-        focusRequester: g1.m_2,
+        focusRequester: androidx.compose.ui.focus.FocusRequester,
         sidebarExpanded: Boolean,
         onItemAction: kotlin.Function2,
         onCategorySelected: kotlin.Function1,
@@ -77,7 +77,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
     constructor(
         items: List<*>,
         categoryId: String,
-        focusRequester: g1.m_2,
+        focusRequester: androidx.compose.ui.focus.FocusRequester,
         sidebarExpanded: Boolean,
         expandedState: androidx.compose.runtime.MutableState,
         pendingJobs: Array<kotlinx.coroutines.Job>,
@@ -114,7 +114,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
      */
     override fun s(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         val empty: Any = androidx.compose.runtime.Composer.Empty
-        val itemScope = o as a0.b_2
+        val itemScope = o as androidx.compose.foundation.lazy.LazyItemScope
         val index = (o1 as Number).toInt()
         val composer = o2 as androidx.compose.runtime.Composer
         val changed = (o3 as Number).toInt()

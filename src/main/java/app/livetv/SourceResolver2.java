@@ -24,9 +24,9 @@ public final class SourceResolver2 implements Function1 {
    public final androidx.compose.runtime.MutableState windowStartTime;
    public final androidx.compose.runtime.MutableIntState victoryTimeoutMs;
    public final androidx.compose.runtime.MutableState maxRetries;
-   public final g1.m_2 clock;
+   public final androidx.compose.ui.focus.FocusRequester clock;
 
-   public SourceResolver2(androidx.compose.runtime.MutableState orientationState, androidx.compose.runtime.MutableState family, long[] positionExtractor, androidx.compose.runtime.MutableLongState dataSourceExtractor, java.util.LinkedHashMap mediaSourceCache, java.util.Map sampleMap, int latencyRange, int minBufferDuration, Function1 prefixDetector, java.util.List fixtureList, int maxMetricRetries, androidx.compose.runtime.MutableState sampleListLabel, androidx.compose.runtime.MutableState maxLatency, androidx.compose.runtime.MutableState windowStartTime, androidx.compose.runtime.MutableIntState victoryTimeoutMs, androidx.compose.runtime.MutableState maxRetries, g1.m_2 clock) {
+   public SourceResolver2(androidx.compose.runtime.MutableState orientationState, androidx.compose.runtime.MutableState family, long[] positionExtractor, androidx.compose.runtime.MutableLongState dataSourceExtractor, java.util.LinkedHashMap mediaSourceCache, java.util.Map sampleMap, int latencyRange, int minBufferDuration, Function1 prefixDetector, java.util.List fixtureList, int maxMetricRetries, androidx.compose.runtime.MutableState sampleListLabel, androidx.compose.runtime.MutableState maxLatency, androidx.compose.runtime.MutableState windowStartTime, androidx.compose.runtime.MutableIntState victoryTimeoutMs, androidx.compose.runtime.MutableState maxRetries, androidx.compose.ui.focus.FocusRequester clock) {
       this.orientationState = orientationState;
       this.family = family;
       this.positionExtractor = positionExtractor;

@@ -17,13 +17,13 @@ public final class StepAction implements Function2 {
      * according to variant, so storing the wrong type throws ClassCastException.
      */
     public final Object content;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean selected;
     public final boolean focused;
     public final int value;
 
     // The first argument is not read; this constructor always builds the second variant.
-    public StepAction(int variantId, int value, c1.l_2 modifier, String content, boolean selected, boolean focused) {
+    public StepAction(int variantId, int value, androidx.compose.ui.Modifier modifier, String content, boolean selected, boolean focused) {
         this.variant = 1;
         this.content = content;
         this.modifier = modifier;
@@ -35,7 +35,7 @@ public final class StepAction implements Function2 {
     /**
      * Builds variant 0; invoke later ORs value with 1 before passing it to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
      */
-    public StepAction(FootballGuideEntity content, boolean selected, boolean focused, c1.l_2 modifier, int value) {
+    public StepAction(FootballGuideEntity content, boolean selected, boolean focused, androidx.compose.ui.Modifier modifier, int value) {
         this.variant = 0;
         this.content = content;
         this.selected = selected;
@@ -55,7 +55,7 @@ public final class StepAction implements Function2 {
                 // Example: value 6 gives 6 | 1 = 7, which is passed to f0.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 boolean focused = this.focused;
-                c1.l_2 modifier = this.modifier;
+                androidx.compose.ui.Modifier modifier = this.modifier;
                 MatchUiKt.TeamNameRow((FootballGuideEntity) this.content, this.selected, focused, modifier, composer, changed);
                 return Unit.INSTANCE;
             }

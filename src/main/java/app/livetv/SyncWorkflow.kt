@@ -3,7 +3,7 @@ package app.livetv
 import android.content.Context
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.repository.ActionDispatcher
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlin.Function3
 import androidx.compose.runtime.MutableState
@@ -23,7 +23,7 @@ class SyncWorkflow(
     private val maxRetries: Int,
     private val episodeIndex: Int,
     private val context: Context,
-    private val focusRequester: m_2,
+    private val focusRequester: FocusRequester,
     private val channelId: String,
     private val errorState: String,
     private val currentUrl: String?,

@@ -6,9 +6,9 @@ package app.login;
  */
 public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public CallbackAction(g1.m_2 focusRequester, int i10) {
+    public CallbackAction(androidx.compose.ui.focus.FocusRequester focusRequester, int i10) {
         this.$r8$classId = i10;
         this.focusRequester = focusRequester;
     }
@@ -18,7 +18,7 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
         // Ids 1 through 22 and the default run the same call; only id 0 behaves differently.
         switch (this.$r8$classId) {
             case 0:
-                g1.m_2 requester = this.focusRequester;
+                androidx.compose.ui.focus.FocusRequester requester = this.focusRequester;
                 try {
                     requester.a();
                 } catch (Throwable th2) {
@@ -103,7 +103,7 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
     /**
      * scope is not stored, and this constructor always selects the guarded case 0.
      */
-    public CallbackAction(z.t_2 scope, g1.m_2 focusRequester) {
+    public CallbackAction(androidx.compose.foundation.layout.ColumnScope scope, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.$r8$classId = 0;
         this.focusRequester = focusRequester;
     }

@@ -439,7 +439,7 @@ class ComposeLambda(
                                 flagLocal.a(flagValue),
                                 DeviceUi.LocalNavigationMode.a(navigationMode),
                                 DeviceUi.LocalTvUi.a(allowsTouchUi),
-                                y1.a1_2.k.a(if (isRtl) r2.l_2.Rtl else r2.l_2.Ltr),
+                                y1.a1_2.k.a(if (isRtl) androidx.compose.ui.unit.LayoutDirection.Rtl else androidx.compose.ui.unit.LayoutDirection.Ltr),
                             ),
                             androidx.compose.runtime.internal.composableLambda(
                                 composer,
@@ -533,7 +533,7 @@ class ComposeLambda(
                 if (!noSkip) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = c1.i_2.a
+                    val baseModifier = androidx.compose.ui.Modifier
                     val revertModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "ui_mode_keep_revert")
                     val labels = captureA as UiModeDialogLabels
                     AuthFrame.actionButton(
@@ -561,7 +561,7 @@ class ComposeLambda(
                 if (!noSkip) {
                     composer.skipToGroupEnd()
                 } else {
-                    val baseModifier = c1.i_2.a
+                    val baseModifier = androidx.compose.ui.Modifier
                     val switchModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "remote_rescue_switch")
                     val labels = captureA as RemoteRescueLabels
                     AuthFrame.actionButton(

@@ -15,8 +15,8 @@ import settings.SettingsLabels
 import app.settings.SettingsScreensKt
 import theme.AppColors
 import theme.AppTypography
-import v1.w0_2
-import y1.b2_2
+import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import z.t0_2
 
 /**
@@ -30,12 +30,12 @@ class LoginScreenLambda : kotlin.Function3 {
      * the cast its constructor implies.
      */
     @JvmField val mode: Int
-    @JvmField val firstFocusRequester: g1.m_2
+    @JvmField val firstFocusRequester: androidx.compose.ui.focus.FocusRequester
     @JvmField val onCancel: kotlin.Function0
     @JvmField val text: String?
     @JvmField val onSave: kotlin.Function0
-    @JvmField val secondFocusRequester: g1.m_2
-    @JvmField val thirdFocusRequester: g1.m_2
+    @JvmField val secondFocusRequester: androidx.compose.ui.focus.FocusRequester
+    @JvmField val thirdFocusRequester: androidx.compose.ui.focus.FocusRequester
     /**
      * Mode 0 stores the login text state here. Mode 1 stores the focus index, which is read back
      * as MutableIntState.
@@ -61,9 +61,9 @@ class LoginScreenLambda : kotlin.Function3 {
     @JvmField val extra: Any
 
     constructor(
-        firstFocusRequester: g1.m_2,
-        secondFocusRequester: g1.m_2,
-        thirdFocusRequester: g1.m_2,
+        firstFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        secondFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        thirdFocusRequester: androidx.compose.ui.focus.FocusRequester,
         text: String?,
         title: String,
         firstText: String,
@@ -91,13 +91,13 @@ class LoginScreenLambda : kotlin.Function3 {
     constructor(
         text: String?,
         loginState: MutableState,
-        loginFocusRequester: g1.m_2,
+        loginFocusRequester: androidx.compose.ui.focus.FocusRequester,
         passwordState: MutableState,
-        passwordFocusRequester: g1.m_2,
-        keyboardController: b2_2,
+        passwordFocusRequester: androidx.compose.ui.focus.FocusRequester,
+        keyboardController: SoftwareKeyboardController,
         onLogin: kotlin.Function2,
         uiState: LoginUiState,
-        buttonFocusRequester: g1.m_2,
+        buttonFocusRequester: androidx.compose.ui.focus.FocusRequester,
         onCancel: kotlin.Function0,
         onSave: kotlin.Function0
     ) {
@@ -121,7 +121,7 @@ class LoginScreenLambda : kotlin.Function3 {
         val empty = androidx.compose.runtime.Composer.Empty
         when (mode) {
             0 -> {
-                val columnScope = first as z.t_2
+                val columnScope = first as androidx.compose.foundation.layout.ColumnScope
                 val composer = second as androidx.compose.runtime.Composer
                 var changed = (third as Number).toInt()
                 // If the scope bits (mask 6) are still zero, they are filled in here: 4 when
@@ -184,14 +184,14 @@ class LoginScreenLambda : kotlin.Function3 {
                     // These are the keys for the submit action. thirdFocusRequester is not one of
                     // them, so the stored action keeps the requester it was built with until a key
                     // changes.
-                    val submitChanged = scopeChanged or composer.changed(thirdValue as b2_2) or
+                    val submitChanged = scopeChanged or composer.changed(thirdValue as SoftwareKeyboardController) or
                         composer.changed(callback as kotlin.Function2) or composer.changed(state) or composer.changed(passwordState)
                     var submit = composer.rememberedValue()
                     if (submitChanged || submit === empty) {
                         submit = LoginSubmitAction(
                             columnScope,
                             thirdFocusRequester,
-                            thirdValue as b2_2,
+                            thirdValue as SoftwareKeyboardController,
                             callback as kotlin.Function2,
                             state,
                             passwordState
@@ -209,7 +209,7 @@ class LoginScreenLambda : kotlin.Function3 {
                         AuthWidgets.Message(errorMessage, composer, 0)
                     }
                     composer.endReplaceGroup()
-                    val buttonsModifier = androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4f, 0.0f, 0.0f, 13)
+                    val buttonsModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4f, 0.0f, 0.0f, 13)
                     AuthWidgets.ButtonRow(
                         buttonsModifier,
                         0.0f,
@@ -220,7 +220,7 @@ class LoginScreenLambda : kotlin.Function3 {
                                 0,
                                 thirdFocusRequester,
                                 extra as LoginUiState,
-                                thirdValue as b2_2,
+                                thirdValue as SoftwareKeyboardController,
                                 callback as kotlin.Function2,
                                 onCancel,
                                 onSave,
@@ -245,7 +245,7 @@ class LoginScreenLambda : kotlin.Function3 {
                 } else {
                     val profileLocal = ScreenProfileKt.LocalScreenProfile
                     val compact = (composer.consume(profileLocal) as ScreenProfile).isCompact()
-                    val modifierCompanion = c1.i_2.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     // Compact profiles use fillWidthFraction(760f). Other profiles cap the width
                     // at 760 and fill up to it.
                     val widthModifier = if (compact) SettingsScreensKt.fillWidthFraction(760f)
@@ -289,12 +289,12 @@ class LoginScreenLambda : kotlin.Function3 {
 
                     // Column holding the title, both fields and the button row.
                     composer.startReplaceGroup(-483455358)
-                    val columnPolicy = z.s_2.a(z.h.c, c1.a_2.B, composer)
+                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
                     composer.startReplaceGroup(-1323940314)
                     val columnKey = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val columnContent = w0_2.h(keyModifier)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val columnContent = LayoutKt.h(keyModifier)
                     composer.startReusableNode()
                     // A new node comes from m(nodeFactory) only when composer.O is set; otherwise
                     // n0() runs. The row below uses the same pattern.
@@ -303,11 +303,11 @@ class LoginScreenLambda : kotlin.Function3 {
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = x1.j.f
+                    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                     q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
-                    val setLocals = x1.j.e
+                    val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     q0.o_2.d0(columnLocals, setLocals, composer)
-                    val setKey = x1.j.g
+                    val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key is rewritten only when composer.O is set or the slot value differs
                     // from columnKey.
                     if (composer.O || composer.rememberedValue() != columnKey) {
@@ -364,11 +364,11 @@ class LoginScreenLambda : kotlin.Function3 {
 
                     // Row with the cancel and save buttons.
                     composer.startReplaceGroup(693286680)
-                    val rowPolicy = t0_2.a(rowArrangement, c1.a_2.y, composer)
+                    val rowPolicy = t0_2.a(rowArrangement, androidx.compose.ui.Alignment.Top, composer)
                     composer.startReplaceGroup(-1323940314)
                     val rowKey = composer.compoundKeyHash
                     val rowLocals = composer.currentCompositionLocalMap
-                    val rowContent = w0_2.h(rowModifier)
+                    val rowContent = LayoutKt.h(rowModifier)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(nodeFactory)

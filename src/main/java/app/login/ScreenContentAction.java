@@ -43,7 +43,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                 // The body is skipped only when the low two bits equal 2 and G() returns true. Any
                 // other combination redraws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    c1.l_2 modifierA = androidx.compose.ui.focus.a_2.b(c1.i_2.a, (g1.m_2) focusTarget);
+                    androidx.compose.ui.Modifier modifierA = androidx.compose.ui.focus.a_2.b(androidx.compose.ui.Modifier.Companion, (androidx.compose.ui.focus.FocusRequester) focusTarget);
                     LoginUiState loginUiState = (LoginUiState) uiState;
                     boolean z10 = loginUiState.isLoading;
                     // Loading takes priority over the retry state, so the retry label only shows
@@ -54,7 +54,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                     // Each Z call here is matched by r(false) on the same path, so keep them
                     // paired when editing.
                     composer.startReplaceGroup(393050366);
-                    y1.b2_2 controller = (y1.b2_2) keyboardController;
+                    androidx.compose.ui.platform.SoftwareKeyboardController controller = (androidx.compose.ui.platform.SoftwareKeyboardController) keyboardController;
                     kotlin.jvm.functions.Function2 submit = (kotlin.jvm.functions.Function2) onSubmit;
                     // A plain | is used instead of ||, so f runs for all four arguments even after
                     // one returns true.

@@ -1,7 +1,7 @@
 package app.login
 
 import app.ui.auth.AuthFrame
-import i1.r0_2
+import androidx.compose.ui.graphics.SolidColor
 import app.playback2.of_2
 import io.sentry.f4
 
@@ -16,7 +16,7 @@ class TrialOfferContent(
     @JvmField val onLogin: kotlin.Function0,
 ) : kotlin.Function3 {
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        scopeArg as z.t_2
+        scopeArg as androidx.compose.foundation.layout.ColumnScope
         val composer = composerArg as androidx.compose.runtime.Composer
         val changed = (changedArg as Number).toInt()
         // The body is skipped only when (changed and 0x11) equals 16 and composer.skipping is true. For
@@ -29,8 +29,8 @@ class TrialOfferContent(
             // The vector is built only on the first call. Every later composition reuses the
             // stored instance.
             if (icon == null) {
-                val builder = m1.d_2("Filled.CardGiftcard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = r0_2(i1.t_2.b)
+                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CardGiftcard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
                 val path = of_2(2)
                 path.l(20.0f, 6.0f)
                 path.i(-2.18f)
@@ -82,7 +82,7 @@ class TrialOfferContent(
                 path.j(20.0f, 8.0f)
                 path.r(6.0f)
                 path.b()
-                m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
                 icon = builder.b()
                 a.a_2.b = icon
             }
@@ -107,7 +107,7 @@ class TrialOfferContent(
             }
             composer.endReplaceGroup()
             AuthFrame.buttonColumn(
-                androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4.0f, 0.0f, 0.0f, 13),
+                androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13),
                 0.0f,
                 androidx.compose.runtime.internal.composableLambda(
                     composer,

@@ -14,15 +14,15 @@ class DetailsScreenRoute(
     val onClose: () -> Unit,
     val contentRepository: Profile,
     val progressTracker: ProfileCapabilities,
-    val navController: k7.b0_2,
+    val navController: androidx.navigation.NavHostController,
     val context: Context,
     val onItemClick: Function1<Any?, Any?>,
     val onEpisodeSelect: Function2<Any?, Any?, Any?>,
     val onPlay: () -> Unit
-) : (t.g_2, k7.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(
-        scope: t.g_2,
-        backStackEntry: k7.l_2,
+        scope: androidx.compose.animation.AnimatedContentScope,
+        backStackEntry: androidx.navigation.NavBackStackEntry,
         composer: androidx.compose.runtime.Composer,
         changed: Int
     ) {
@@ -46,10 +46,10 @@ class DetailsScreenRoute(
             check(current != null) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
             val factory: of.e_2 = CacheUtils.S(current, composer)
             composer.startReplaceGroup(1729797275)
-            // Extras come from current only when it is an androidx.lifecycle.j; otherwise l4.a_2.q
+            // Extras come from current only when it is an androidx.lifecycle.j; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
             // is used.
             val extras: androidx.lifecycle.q_2 =
-                if (current is androidx.lifecycle.j) current.e() else l4.a_2.q
+                if (current is androidx.lifecycle.j) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
             val viewModel: androidx.lifecycle.c1_2 = androidx.leanback.transition.c_2.L(
                 KidsRouteGuard::class.java, current, null,
                 factory,

@@ -20,8 +20,8 @@ class KidsNavGraphBuilder private constructor(
     val onRefresh: (Any?) -> Any?,
     val onCheck: (Any?, Any?) -> Any?,
     val onAction: () -> Unit,
-    val navController: k7.b0_2
-) : (t.g_2, k7.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
+    val navController: androidx.navigation.NavHostController
+) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Selects variant 0, profile settings. It differs from the variant 1 constructor only in
@@ -34,7 +34,7 @@ class KidsNavGraphBuilder private constructor(
         onRefresh: (Any?) -> Any?,
         onCheck: (Any?, Any?) -> Any?,
         onAction: () -> Unit,
-        navController: k7.b0_2
+        navController: androidx.navigation.NavHostController
     ) : this(0, session, onBack, collectionArgs, onRefresh, onCheck, onAction, navController)
 
     /**
@@ -44,14 +44,14 @@ class KidsNavGraphBuilder private constructor(
         onBack: () -> Unit,
         collectionArgs: Profile?,
         session: ProfileCapabilities,
-        navController: k7.b0_2,
+        navController: androidx.navigation.NavHostController,
         onRefresh: (Any?) -> Any?,
         onCheck: (Any?, Any?) -> Any?,
         onAction: () -> Unit
     ) : this(1, session, onBack, collectionArgs, onRefresh, onCheck, onAction, navController)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: t.g_2, backStackEntry: k7.l_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(scope: androidx.compose.animation.AnimatedContentScope, backStackEntry: androidx.navigation.NavBackStackEntry, composer: androidx.compose.runtime.Composer, changed: Int) {
         when (variant) {
             0 -> {
                 composer.startReplaceGroup(-886170443)
@@ -177,11 +177,11 @@ class KidsNavGraphBuilder private constructor(
                     val factory = createViewModelFactory(owner, composer)
                     composer.startReplaceGroup(1729797275)
                     // Owners with a default factory supply their own creation extras. Otherwise
-                    // l4.a_2.q is passed.
+                    // androidx.lifecycle.viewmodel.CreationExtras.Empty is passed.
                     val extras = if (owner is HasDefaultViewModelProviderFactory) {
                         owner.defaultViewModelCreationExtras
                     } else {
-                        l4.a_2.q
+                        androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
                     // The guard comes from the owner's store, so one instance and its
                     // allowedRoutes outlive recompositions of this destination.

@@ -14,8 +14,8 @@ import com.zenvaria.tv.data.repository.DispatchLambda
 import com.zenvaria.tv.data.repository.MessageBuilder
 import app.playback2.DeviceIdProvider
 import navcompose.NavHosts
-import navigation.BackStackEntry
-import navigation.NavigationController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.livetv.CollectionUtils
 import performance.LiveTvTuningController
 import routes.CapabilityCallback
@@ -36,7 +36,7 @@ import app.diagnostics.SensitiveDataRedactor
 val topLevelRoutes: List<String> = listOf("search", "watchlist", "calendar", "settings")
 
 fun MainNavContent(
-    navController: NavigationController,
+    navController: NavHostController,
     startDestination: String,
     items: List<*>,
     selectedMedia: MediaItem?,
@@ -239,7 +239,7 @@ fun MainNavContent(
         // The initial value is null, so route stays empty until the back stack first emits.
         val backStackEntryState = androidx.compose.runtime.collectAsState(navController.backStackFlow, null, null, composer, 56, 2)
         composer.endReplaceableGroup()
-        val backStackEntry = backStackEntryState.value as BackStackEntry?
+        val backStackEntry = backStackEntryState.value as NavBackStackEntry?
         val route = backStackEntry?.destination?.route ?: ""
 
         val renderHelper = RenderHelper.instance
@@ -412,8 +412,8 @@ fun MainNavContent(
 
 /** True for transitions from or to the TV screen and between two player screens. */
 fun isInstantTransition(scope: TransitionScope): Boolean {
-    val initialRoute = (scope.initialState() as BackStackEntry).destination.route
-    val targetRoute = (scope.targetState() as BackStackEntry).destination.route
+    val initialRoute = (scope.initialState() as NavBackStackEntry).destination.route
+    val targetRoute = (scope.targetState() as NavBackStackEntry).destination.route
     // && binds tighter than ||, so this is true when either side is the TV route, or when both
     // sides are the player route. The strings must equal the registered route patterns exactly,
     // placeholders included. Adding a query argument to either route without updating them makes

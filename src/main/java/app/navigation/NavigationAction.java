@@ -12,9 +12,9 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
 
     public final kotlin.jvm.functions.Function0 action;
 
-    public final k7.b0_2 navController;
+    public final androidx.navigation.NavHostController navController;
 
-    public NavigationAction(kotlin.jvm.functions.Function0 action, k7.b0_2 navController, int kind) {
+    public NavigationAction(kotlin.jvm.functions.Function0 action, androidx.navigation.NavHostController navController, int kind) {
         this.kind = kind;
         this.action = action;
         this.navController = navController;
@@ -25,7 +25,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         String route = "profile_selection";
         kotlin.jvm.functions.Function0 action = this.action;
-        k7.b0_2 navController = this.navController;
+        androidx.navigation.NavHostController navController = this.navController;
         switch (this.kind) {
             case 0:
                 // Kind 0 runs the fallback action only when j() returns null. Otherwise it calls
@@ -47,7 +47,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
             case 3:
                 // Kinds 3, 6 and 10 hand popBackStack and the action to ug.a_2.R. Their
                 // dispatchers differ only in the final number.
-                ug.a_2.R(new ActionDispatcher2(0, navController, k7.b0_2.class, "popBackStack", "popBackStack()Z", 0, 22), action);
+                ug.a_2.R(new ActionDispatcher2(0, navController, androidx.navigation.NavHostController.class, "popBackStack", "popBackStack()Z", 0, 22), action);
                 return unit;
             case 4:
                 action.invoke();
@@ -58,7 +58,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 navController.m(route, new ActionLambda(11));
                 return unit;
             case 6:
-                ug.a_2.R(new ActionDispatcher2(0, navController, k7.b0_2.class, "popBackStack", "popBackStack()Z", 0, 23), action);
+                ug.a_2.R(new ActionDispatcher2(0, navController, androidx.navigation.NavHostController.class, "popBackStack", "popBackStack()Z", 0, 23), action);
                 return unit;
             case 7:
                 action.invoke();
@@ -73,7 +73,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 navController.m(route, new ActionLambda(17));
                 return unit;
             case 10:
-                ug.a_2.R(new ActionDispatcher2(0, navController, k7.b0_2.class, "popBackStack", "popBackStack()Z", 0, 24), action);
+                ug.a_2.R(new ActionDispatcher2(0, navController, androidx.navigation.NavHostController.class, "popBackStack", "popBackStack()Z", 0, 24), action);
                 return unit;
             default:
                 // Any kind not listed, including negative values or values above 10, runs the
@@ -84,7 +84,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public NavigationAction(k7.b0_2 navController, kotlin.jvm.functions.Function0 action, int kind) {
+    public NavigationAction(androidx.navigation.NavHostController navController, kotlin.jvm.functions.Function0 action, int kind) {
         this.kind = kind;
         this.navController = navController;
         this.action = action;

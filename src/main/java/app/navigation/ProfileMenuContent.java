@@ -50,11 +50,11 @@ public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 
 
     public final String imdbId;
 
-    public final k7.b0_2 navController;
+    public final androidx.navigation.NavHostController navController;
 
     public final Context context;
 
-    public ProfileMenuContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String title, String episodeTitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String releaseDate, Long resumePositionMs, String streamUrl, String streamTitle, Integer streamIndex, String addonId, String sourceName, String quality, String imdbId, k7.b0_2 navController, Context context) {
+    public ProfileMenuContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String title, String episodeTitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String releaseDate, Long resumePositionMs, String streamUrl, String streamTitle, Integer streamIndex, String addonId, String sourceName, String quality, String imdbId, androidx.navigation.NavHostController navController, Context context) {
         this.mediaType = mediaType;
         this.mediaId = mediaId;
         this.seasonNumber = seasonNumber;
@@ -89,7 +89,7 @@ public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 
             // Each Z call is closed by r(false). These pairs and their numeric keys must stay
             // matched on every pass, or stored values are read from the wrong slot.
             composer.startReplaceGroup(39568616);
-            k7.b0_2 controller = this.navController;
+            androidx.navigation.NavHostController controller = this.navController;
             boolean controllerChanged = composer.changedInstance(controller);
             Object remembered = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();

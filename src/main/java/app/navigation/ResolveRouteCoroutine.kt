@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Profile
 class ResolveRouteCoroutine(
     val primaryLookup: suspend (Profile?) -> String?,
     val fallbackLookup: suspend (Profile?) -> String?,
-    val navigator: k7.b0_2
+    val navigator: androidx.navigation.NavHostController
 ) : suspend (Profile?) -> Unit {
 
     override suspend fun invoke(item: Profile?) {

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
-    public final k7.b0_2 navController;
+    public final androidx.navigation.NavHostController navController;
 
     public final String startRoute;
 
@@ -49,7 +49,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
 
     public final boolean isPlaying;
 
-    public ScreenContent(k7.b0_2 navController, String startRoute, List profiles, MediaItem mediaItem, Map progressMap, Profile profile, boolean isLoggedIn, boolean isTvDevice, boolean isKidsProfile, kotlin.jvm.functions.Function1 onProfileSelected, String pendingRoute, String deepLink, kotlin.jvm.functions.Function2 onNavigate, kotlin.jvm.functions.Function2 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpenDetails, kotlin.jvm.functions.Function0 onExit, CallbackHolder callbacks, boolean isPlaying, int changedFlags) {
+    public ScreenContent(androidx.navigation.NavHostController navController, String startRoute, List profiles, MediaItem mediaItem, Map progressMap, Profile profile, boolean isLoggedIn, boolean isTvDevice, boolean isKidsProfile, kotlin.jvm.functions.Function1 onProfileSelected, String pendingRoute, String deepLink, kotlin.jvm.functions.Function2 onNavigate, kotlin.jvm.functions.Function2 onPlay, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function1 onOpenDetails, kotlin.jvm.functions.Function0 onExit, CallbackHolder callbacks, boolean isPlaying, int changedFlags) {
         this.navController = navController;
         this.startRoute = startRoute;
         this.profiles = profiles;

@@ -13,16 +13,16 @@ class SeasonsScreenRoute(
     val mediaInfo: com.zenvaria.tv.data.model.MediaItem,
     val episodeProgress: Map<*, *>,
     val profile: Profile,
-    val navController: k7.b0_2,
+    val navController: androidx.navigation.NavHostController,
     val onItemClick: Function1<Any?, Any?>,
     val onSeasonSelect: Function2<Any?, Any?, Any?>,
     val onEpisodeSelect: Function2<Any?, Any?, Any?>,
     val onBack: () -> Unit,
     val onPlay: () -> Unit
-) : (t.g_2, k7.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.animation.AnimatedContentScope, androidx.navigation.NavBackStackEntry, androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(
-        scope: t.g_2,
-        it: k7.l_2,
+        scope: androidx.compose.animation.AnimatedContentScope,
+        it: androidx.navigation.NavBackStackEntry,
         composer: androidx.compose.runtime.Composer,
         changed: Int
     ) {

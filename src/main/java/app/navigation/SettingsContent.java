@@ -26,12 +26,12 @@ public final class SettingsContent implements kotlin.jvm.functions.Function3 {
     public final Integer episodeNumber;
     public final Profile profile;
     public final Context context;
-    public final k7.b0_2 client;
+    public final androidx.navigation.NavHostController client;
     public final kotlin.jvm.functions.Function0 action2;
     public final kotlin.jvm.functions.Function1 value3;
     public final kotlin.jvm.functions.Function2 value2;
     public final kotlin.jvm.functions.Function0 action;
-    public SettingsContent(final MediaType mediaType, final int intValue, final Integer seasonNumber, final Integer episodeNumber, final Profile profile, final Context context, final k7.b0_2 client, final kotlin.jvm.functions.Function0 action2, final kotlin.jvm.functions.Function1 value3, final kotlin.jvm.functions.Function2 value2, final kotlin.jvm.functions.Function0 action) {
+    public SettingsContent(final MediaType mediaType, final int intValue, final Integer seasonNumber, final Integer episodeNumber, final Profile profile, final Context context, final androidx.navigation.NavHostController client, final kotlin.jvm.functions.Function0 action2, final kotlin.jvm.functions.Function1 value3, final kotlin.jvm.functions.Function2 value2, final kotlin.jvm.functions.Function0 action) {
         this.mediaType = mediaType;
         this.intValue = intValue;
         this.seasonNumber = seasonNumber;
@@ -70,7 +70,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function3 {
             composer.startReplaceGroup(39175241);
             final Context context = this.context;
             final boolean h = composer.changedInstance(context);
-            final k7.b0_2 client = this.client;
+            final androidx.navigation.NavHostController client = this.client;
             // A non-short-circuit | so composer.h runs for both context and client on every pass.
             final boolean changed = h | composer.changedInstance(client);
             Object remembered = composer.rememberedValue();

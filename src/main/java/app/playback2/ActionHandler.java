@@ -24,7 +24,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
      * Argument order: castActive, enabled, scope, castOption message state, then primary,
      * secondary, tertiary, extra1, extra2 states, and the focus requester in extra3.
      */
-    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, g1.m_2 focusRequester) {
+    public ActionHandler(boolean z, boolean z2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.runtime.MutableState mutableState23, androidx.compose.runtime.MutableState mutableState24, androidx.compose.runtime.MutableState mutableState25, androidx.compose.runtime.MutableState mutableState26, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.kind = 0;
         this.castActive = z;
         this.enabled = z2;
@@ -72,7 +72,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                     // Only when primary was just turned on and enabled is false, a
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
                     if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {
-                        DelayedCallbackRetry retry = new DelayedCallbackRetry((g1.m_2) obj, null);
+                        DelayedCallbackRetry retry = new DelayedCallbackRetry((androidx.compose.ui.focus.FocusRequester) obj, null);
                         kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) obj8, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, retry);
                     }
                 }

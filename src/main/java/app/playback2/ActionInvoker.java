@@ -27,7 +27,7 @@ public final class ActionInvoker implements Function2 {
     public final boolean $primaryStyle;
     public final Object $secondaryLabel;
 
-    public ActionInvoker(String label, String buttonLabel, c1.i_2 icon, Float isFocused, String onClick, String secondaryLabel, List primaryLabel, boolean primaryStyle, int changed, int defaults) {
+    public ActionInvoker(String label, String buttonLabel, androidx.compose.ui.Modifier.Companion icon, Float isFocused, String onClick, String secondaryLabel, List primaryLabel, boolean primaryStyle, int changed, int defaults) {
         this.$r8$classId = 0;
         this.$label = label;
         this.$buttonLabel = buttonLabel;
@@ -63,7 +63,7 @@ public final class ActionInvoker implements Function2 {
                 ((Integer) flagsArg).getClass();
                 // The stored changed flags are passed again with bit 0 set, through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags.
                 // Defaults pass unchanged.
-                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (c1.i_2) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                PlaybackUtils.HeartbeatLoadingContent((String) this.$label, (String) this.$buttonLabel, (androidx.compose.ui.Modifier.Companion) this.$icon, (Float) this.$isFocused, (String) this.$onClick, (String) this.$secondaryLabel, (List) this.$primaryLabel, this.$primaryStyle, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             // Any id other than 0 takes the update-dialog path.
             default:

@@ -24,7 +24,7 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
 ) {
     Box(
         modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0F),
-        contentAlignment = c1.a_2.p
+        contentAlignment = androidx.compose.ui.Alignment.Center
     ) {
         LoadingBackground(true, Modifier.align(c1.a_2.q))
 
@@ -37,7 +37,7 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
             true,
             position,
             bi.e_2.K(
-                Modifier.align(c1.a_2.p).padding(
+                Modifier.align(androidx.compose.ui.Alignment.Center).padding(
                     start = if (tracks) 20.dp else 28.dp,
                     top = if (tracks) 18.dp else 30.dp,
                 ),

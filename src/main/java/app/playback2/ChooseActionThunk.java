@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function0;
 public final class ChooseActionThunk implements Function0 {
     public final int $variant;
     public final MediaType $mediaType;
-    public final g1.m_2 $first;
-    public final g1.m_2 $second;
-    public final g1.m_2 $third;
-    public final g1.m_2 $fallback;
+    public final androidx.compose.ui.focus.FocusRequester $first;
+    public final androidx.compose.ui.focus.FocusRequester $second;
+    public final androidx.compose.ui.focus.FocusRequester $third;
+    public final androidx.compose.ui.focus.FocusRequester $fallback;
     public final boolean $primaryFlag;
     public final boolean $secondaryFlag;
 
@@ -21,7 +21,7 @@ public final class ChooseActionThunk implements Function0 {
      * Variant 0 checks the TV type first, then the primary flag, then the secondary flag, then
      * falls back.
      */
-    public ChooseActionThunk(MediaType type, g1.m_2 first, boolean primaryFlag, g1.m_2 second, boolean secondaryFlag, g1.m_2 third, g1.m_2 fallback) {
+    public ChooseActionThunk(MediaType type, androidx.compose.ui.focus.FocusRequester first, boolean primaryFlag, androidx.compose.ui.focus.FocusRequester second, boolean secondaryFlag, androidx.compose.ui.focus.FocusRequester third, androidx.compose.ui.focus.FocusRequester fallback) {
         this.$variant = 0;
         this.$mediaType = type;
         this.$first = first;
@@ -72,7 +72,7 @@ public final class ChooseActionThunk implements Function0 {
      * Variant 1 checks the primary flag first, then the secondary flag, then the TV type, then
      * falls back.
      */
-    public ChooseActionThunk(boolean primaryFlag, g1.m_2 first, boolean secondaryFlag, g1.m_2 second, MediaType type, g1.m_2 third, g1.m_2 fallback) {
+    public ChooseActionThunk(boolean primaryFlag, androidx.compose.ui.focus.FocusRequester first, boolean secondaryFlag, androidx.compose.ui.focus.FocusRequester second, MediaType type, androidx.compose.ui.focus.FocusRequester third, androidx.compose.ui.focus.FocusRequester fallback) {
         this.$variant = 1;
         this.$primaryFlag = primaryFlag;
         this.$first = first;

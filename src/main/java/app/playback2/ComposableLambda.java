@@ -10,11 +10,11 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.MutableState playerState;
     public final androidx.compose.runtime.MutableState controlsVisible;
     public final androidx.compose.runtime.MutableState pausedState;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
     public final androidx.compose.runtime.MutableState seekingState;
     public final androidx.compose.runtime.MutableState menuState;
 
-    public ComposableLambda(androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState controlsVisible, androidx.compose.runtime.MutableState pausedState, g1.m_2 focusRequester, androidx.compose.runtime.MutableState seekingState, androidx.compose.runtime.MutableState menuState) {
+    public ComposableLambda(androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState controlsVisible, androidx.compose.runtime.MutableState pausedState, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.runtime.MutableState seekingState, androidx.compose.runtime.MutableState menuState) {
         this.mode = 0;
         this.playerState = playerState;
         this.controlsVisible = controlsVisible;
@@ -28,7 +28,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
      * This differs from the first constructor only in putting focusRequester last; that position
      * alone selects mode 1.
      */
-    public ComposableLambda(androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState controlsVisible, androidx.compose.runtime.MutableState pausedState, androidx.compose.runtime.MutableState seekingState, androidx.compose.runtime.MutableState menuState, g1.m_2 focusRequester) {
+    public ComposableLambda(androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState controlsVisible, androidx.compose.runtime.MutableState pausedState, androidx.compose.runtime.MutableState seekingState, androidx.compose.runtime.MutableState menuState, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.mode = 1;
         this.playerState = playerState;
         this.controlsVisible = controlsVisible;

@@ -4,7 +4,7 @@ import app.playback3.ActionStatus;
 import app.sync3.ComposableHelpersKt;
 
 /**
- * kind is fixed by the constructor. Kind 0 holds a c1.l_2 and calls CastActionButton, kind 1 holds
+ * kind is fixed by the constructor. Kind 0 holds a androidx.compose.ui.Modifier and calls CastActionButton, kind 1 holds
  * an ActionStatus and calls AnimatedToggle. A mismatch would fail the cast of modifierOrStatus.
  */
 public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
@@ -17,7 +17,7 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int extraFlags;
 
-    public ContentWrapper(String label, long timeoutMs, c1.l_2 modifierOrStatus, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changed, int extraFlags) {
+    public ContentWrapper(String label, long timeoutMs, androidx.compose.ui.Modifier modifierOrStatus, boolean enabled, kotlin.jvm.functions.Function0 onClick, int changed, int extraFlags) {
         this.kind = 0;
         this.label = label;
         this.timeoutMs = timeoutMs;
@@ -40,7 +40,7 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
                 int flags = this.extraFlags;
                 // timeoutMs comes second here but fourth in AnimatedToggle. Keep each call's order
                 // when editing.
-                CastPickerUi.CastActionButton(str, timeoutMs, (c1.l_2) modifierOrStatus, enabled, action, composer, f0, flags);
+                CastPickerUi.CastActionButton(str, timeoutMs, (androidx.compose.ui.Modifier) modifierOrStatus, enabled, action, composer, f0, flags);
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;

@@ -1,9 +1,9 @@
 package app.playback2
 
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
-class DelayedActionCoroutine(private val action: m_2) {
+class DelayedActionCoroutine(private val action: FocusRequester) {
     suspend operator fun invoke() {
         delay(150L)
         // Any exception from a() is dropped after the 150 ms pause.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 class DelayedCallbackTask(
     private val enabled: Boolean,
     private val suppressed: Boolean,
-    private val focusRequester: g1.m_2,
+    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
 ) {
     suspend fun invoke() {
         if (!enabled || suppressed) return

@@ -1,6 +1,6 @@
 package app.playback2
 
-import g1.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 class DelayedPlayerRelease(val handle: FocusRequester

@@ -85,8 +85,8 @@ class KeyEventHandler2(
     private val offsetStateK: androidx.compose.runtime.MutableLongState,
     private val indexStateL: androidx.compose.runtime.MutableIntState,
     private val indexStateM: androidx.compose.runtime.MutableIntState,
-    private val pickerScope: g1.m_2,
-    private val menuScope: g1.m_2,
+    private val pickerScope: androidx.compose.ui.focus.FocusRequester,
+    private val menuScope: androidx.compose.ui.focus.FocusRequester,
     private val indexStateP: androidx.compose.runtime.MutableIntState,
     private val indexStateQ: androidx.compose.runtime.MutableIntState,
     private val indexStateR: androidx.compose.runtime.MutableIntState,
@@ -107,22 +107,22 @@ class KeyEventHandler2(
     private val playlistState: androidx.compose.runtime.MutableState<Int>,
     private val playlistFlagState: androidx.compose.runtime.MutableState<Boolean>,
     private val playlistSelectionState: androidx.compose.runtime.MutableIntState,
-    private val playlistScope: g1.m_2,
-) : (q1.c_2) -> Boolean {
+    private val playlistScope: androidx.compose.ui.focus.FocusRequester,
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
     // Order of checks sets precedence: top-level keys, then the two-option prompt, then back
     // handling, then the error panel, picker, settings, track overlay, and finally the general
     // keys. Returning true consumes the event; false lets it reach the focused UI. Events that
     // fail the check below always return false.
-    override fun invoke(keyEventWrapper: q1.c_2): Boolean {
+    override fun invoke(keyEventWrapper: androidx.compose.ui.input.key.KeyEvent): Boolean {
 
         val event = keyEventWrapper.a
 
         // Only key-down events are handled.
-        if (q1.d_2.z(event) == 2) {
+        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
             val key = ng.a_2.c(event.keyCode)
             when {
 
-                q1.b_2.a(key, q1.b_2.N) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.N) -> {
                     // With useLocalPlayer the AppSettings calls drive playback. Otherwise the
                     // player is cast to t4.f_2, and the cast throws if the player is not one.
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
@@ -130,13 +130,13 @@ class KeyEventHandler2(
                     return true
                 }
 
-                q1.b_2.a(key, q1.b_2.L) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.L) -> {
                     if (useLocalPlayer) AppSettings.d() else (player as t4.f_2).l()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                q1.b_2.a(key, q1.b_2.M) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.M) -> {
                     if (useLocalPlayer) AppSettings.c() else (player as t4.f_2).k()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
@@ -144,7 +144,7 @@ class KeyEventHandler2(
 
                 // Unlike the other top-level keys, this one does not set the controls flag; it
                 // runs the progress update instead.
-                q1.b_2.a(key, q1.b_2.O) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.O) -> {
                     if (useLocalPlayer) if_.u_2.a.w() else (player as t4.f_2).k()
                     PlaybackUtils.launchProgressUpdate(
                         coroutineScope,
@@ -165,20 +165,20 @@ class KeyEventHandler2(
                     return true
                 }
 
-                q1.b_2.a(key, q1.b_2.R) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.R) -> {
                     // seekHandler takes milliseconds: 10 s back here, 10 s forward below.
                     seekHandler(-10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                q1.b_2.a(key, q1.b_2.S) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.S) -> {
                     seekHandler(10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                q1.b_2.a(key, q1.b_2.P) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.P) -> {
                     // Not consumed unless the content is TV with both ids present. Otherwise the
                     // key falls through to the checks below.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -211,7 +211,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                q1.b_2.a(key, q1.b_2.Q) -> {
+                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.Q) -> {
                     // Same rule as the next-episode key: without TV content and both ids, the key
                     // continues down the chain.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -247,13 +247,13 @@ class KeyEventHandler2(
             // Two-option prompt: option 0 runs the state update, option 1 dismisses it.
             if (channelState.value) {
                 when {
-                    q1.b_2.a(key, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
                         listSelector.intValue = 0
                     }
-                    q1.b_2.a(key, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
                         listSelector.intValue = 1
                     }
-                    q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) -> {
                         if (listSelector.intValue == 0) {
                             PlaybackUtils.launchStateUpdate(
                                 coroutineScope,
@@ -288,7 +288,7 @@ class KeyEventHandler2(
                             actions.dismissOffer()
                         }
                     }
-                    q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) -> {
                         channelState.value = false
                         actions.dismissOffer()
                     }
@@ -298,7 +298,7 @@ class KeyEventHandler2(
                 return true
             }
 
-            if (q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w)) {
+            if (androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w)) {
                 // With the lock set and audioState's c() returning true, the back keys only call
                 // dismissCallback. Otherwise they continue to the general back handling.
                 if (controlsLockedState.value && audioState.value?.c() == true) {
@@ -309,7 +309,7 @@ class KeyEventHandler2(
 
             // General back handling runs only when no overlay, menu, prompt, settings or picker is
             // open and there is no error. Each of those handles back itself further down.
-            if ((q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w)) &&
+            if ((androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w)) &&
                 !PlaybackUtils.isExpanded(overlayShownState) && !PlaybackUtils.isEnabled(menuOpenState) &&
                 !channelState.value && !settingsOpenState.value && !pickerOpenState.value &&
                 episodeListState.value.error == null
@@ -354,15 +354,15 @@ class KeyEventHandler2(
                 val lastOption = mod xor 1
 
                 return when {
-                    q1.b_2.a(key, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
                         if (sidebarIndexState.intValue > 0) u4.c_2.E(sidebarIndexState, -1)
                         true
                     }
-                    q1.b_2.a(key, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
                         if (sidebarIndexState.intValue < lastOption) u4.c_2.E(sidebarIndexState, 1)
                         true
                     }
-                    q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) -> {
                         // With either flag set, confirm always runs the progress update, whatever
                         // the index. Otherwise index 0 resets all state and index 1 runs the
                         // progress update.
@@ -428,7 +428,7 @@ class KeyEventHandler2(
                         }
                         true
                     }
-                    q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) -> {
                         PlaybackUtils.launchProgressUpdate(
                             coroutineScope,
                             sourceState,
@@ -453,15 +453,15 @@ class KeyEventHandler2(
 
             if (pickerOpenState.value) {
                 when {
-                    q1.b_2.a(key, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
                         playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(-1, playbackSpeedState.floatValue)
                     }
-                    q1.b_2.a(key, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
                         playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(1, playbackSpeedState.floatValue)
                     }
-                    q1.b_2.a(key, q1.b_2.b) || q1.b_2.a(key, q1.b_2.w) ||
-                        q1.b_2.a(key, q1.b_2.v) || q1.b_2.a(key, q1.b_2.g) ||
-                        q1.b_2.a(key, q1.b_2.K) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) ||
+                        androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) ||
+                        androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.K) -> {
                         toggleCallback()
                     }
                     else -> {}
@@ -473,14 +473,14 @@ class KeyEventHandler2(
 
             if (settingsOpenState.value) {
                 when {
-                    q1.b_2.a(key, q1.b_2.c) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.c) -> {
                         // Settings rows run 0..2 and are clamped at both ends.
                         indexStateJ.intValue = (indexStateJ.intValue - 1).coerceAtLeast(0)
                     }
-                    q1.b_2.a(key, q1.b_2.d) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.d) -> {
                         indexStateJ.intValue = (indexStateJ.intValue + 1).coerceAtMost(2)
                     }
-                    q1.b_2.a(key, q1.b_2.e) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
 
                         when (indexStateJ.intValue) {
                             // Row 0 moves by 100 within -10000..10000, row 1 by 10 within 50..300,
@@ -494,7 +494,7 @@ class KeyEventHandler2(
                             }
                         }
                     }
-                    q1.b_2.a(key, q1.b_2.f) -> {
+                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
 
                         when (indexStateJ.intValue) {
                             // Example: 9950 + 100 is capped at 10000.
@@ -505,8 +505,8 @@ class KeyEventHandler2(
                             2 -> indexStateM.intValue = (indexStateM.intValue + 1).coerceAtMost(50)
                         }
                     }
-                    q1.b_2.a(key, ki.b_2.z())
-                        || q1.b_2.a(key, ki.b_2.J()) -> {
+                    androidx.compose.ui.input.key.Key.a(key, ki.b_2.z())
+                        || androidx.compose.ui.input.key.Key.a(key, ki.b_2.J()) -> {
                         // Closing clears the flag, shows the controls, then launches the focus
                         // task.
                         settingsOpenState.value = false
@@ -527,18 +527,18 @@ class KeyEventHandler2(
 
             // Two-column track menu: column 1 lists tracks, column 0 lists groups and their items.
             if (PlaybackUtils.readOverlayFlag(overlayShownState)) {
-                val action = q1.d_2.v(event)
+                val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
                 // In the overlay these keys control the player through the t4.f_2 cast, whatever
                 // useLocalPlayer is. The overlay stays open.
-                if (q1.b_2.a(action, q1.b_2.N) || q1.b_2.a(action, q1.b_2.L) || q1.b_2.a(action, q1.b_2.M)) {
-                    if (q1.b_2.a(q1.d_2.v(event), q1.b_2.M)) (player as t4.f_2).k()
-                    else if (q1.b_2.a(q1.d_2.v(event), q1.b_2.L)) (player as t4.f_2).l()
+                if (androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.N) || androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.L) || androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.M)) {
+                    if (androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), androidx.compose.ui.input.key.Key.M)) (player as t4.f_2).k()
+                    else if (androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), androidx.compose.ui.input.key.Key.L)) (player as t4.f_2).l()
                     else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
                     PlaybackUtils.setTrueState(controlsVisibleState)
                     return true
                 }
                 return when {
-                    q1.b_2.a(action, ki.b_2.z()) || q1.b_2.a(action, ki.b_2.J()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.z()) || androidx.compose.ui.input.key.Key.a(action, ki.b_2.J()) -> {
                         // Closing hides the overlay, shows the controls and moves focus through
                         // the launched task.
                         overlayShownState.value = false
@@ -553,7 +553,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    q1.b_2.a(action, ki.b_2.H()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.H()) -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // Each index is floored at 0. Column 1 moves the track index; column 0
                             // moves the group index or the item index, depending on the level.
@@ -566,7 +566,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    q1.b_2.a(action, ki.b_2.E()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.E()) -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // coerceAtLeast(1) keeps the bound at 0 for an empty list, so the
                             // index stays at 0 rather than going negative.
@@ -600,7 +600,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    q1.b_2.a(action, ki.b_2.F()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.F()) -> {
                         // Leaving column 1 also resets the level to groups. At the group level in
                         // column 0 nothing happens.
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
@@ -612,7 +612,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    q1.b_2.a(action, ki.b_2.G()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.G()) -> {
                         // Checks run in order. From the item level this moves to column 1 and
                         // resets its index to 0. From a non-zero group it descends to that group's
                         // items. From group 0 it jumps straight to column 1. In column 1 nothing
@@ -630,8 +630,8 @@ class KeyEventHandler2(
                         true
                     }
 
-                    q1.b_2.a(action, ki.b_2.I()) ||
-                        q1.b_2.a(action, ki.b_2.D()) -> {
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.I()) ||
+                        androidx.compose.ui.input.key.Key.a(action, ki.b_2.D()) -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             val track = listStateU.value.getOrNull(indexStateQ.intValue)
                             if (track != null) {
@@ -715,9 +715,9 @@ class KeyEventHandler2(
                 }
             }
 
-            val action = q1.d_2.v(event)
-            if (q1.b_2.a(action, ki.b_2.z()) ||
-                q1.b_2.a(action, ki.b_2.J())
+            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
+            if (androidx.compose.ui.input.key.Key.a(action, ki.b_2.z()) ||
+                androidx.compose.ui.input.key.Key.a(action, ki.b_2.J())
             ) {
                 val isRepeat = event.repeatCount > 0
                 // Here the visibility argument is always false, unlike the back-key path above,
@@ -750,7 +750,7 @@ class KeyEventHandler2(
                 return true
             }
             return when {
-                q1.b_2.a(action, ki.b_2.F()) ->
+                androidx.compose.ui.input.key.Key.a(action, ki.b_2.F()) ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(-1, event.repeatCount)
                         true
@@ -795,7 +795,7 @@ class KeyEventHandler2(
                         true
                     } else false
 
-                q1.b_2.a(action, ki.b_2.G()) ->
+                androidx.compose.ui.input.key.Key.a(action, ki.b_2.G()) ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(1, event.repeatCount)
                         true
@@ -834,24 +834,24 @@ class KeyEventHandler2(
                         true
                     } else false
 
-                q1.b_2.a(action, q1.b_2.h) -> {
+                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.h) -> {
                     // The playlist keys adjust the index by one, whether or not the controls are
                     // visible.
                     PlaybackUtils.adjustIndex(maxIndex, playlistNavigator, playlistIndexState, playlistState, playlistFlagState, playlistSelectionState, 1)
                     true
                 }
 
-                q1.b_2.a(action, q1.b_2.i) -> {
+                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.i) -> {
                     PlaybackUtils.adjustIndex(maxIndex, playlistNavigator, playlistIndexState, playlistState, playlistFlagState, playlistSelectionState, -1)
                     true
                 }
 
-                q1.b_2.a(action, ki.b_2.H()) || q1.b_2.a(action, ki.b_2.E()) -> {
+                androidx.compose.ui.input.key.Key.a(action, ki.b_2.H()) || androidx.compose.ui.input.key.Key.a(action, ki.b_2.E()) -> {
                     val hasCinemaLayout = PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayout != null && !PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayoutDismissed
                     if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
-                        if (hasCinemaLayout && q1.b_2.a(q1.d_2.v(event), ki.b_2.H())) wg.b0_2.w(coroutineScope, null, 0, PromptFocusTask(playlistScope, null), 3)
+                        if (hasCinemaLayout && androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), ki.b_2.H())) wg.b0_2.w(coroutineScope, null, 0, PromptFocusTask(playlistScope, null), 3)
                         else {
                             PlaybackUtils.setTrueState(controlsVisibleState)
                         }
@@ -860,8 +860,8 @@ class KeyEventHandler2(
                         false
                 }
 
-                q1.b_2.a(action, ki.b_2.I()) ||
-                    q1.b_2.a(action, ki.b_2.D()) -> {
+                androidx.compose.ui.input.key.Key.a(action, ki.b_2.I()) ||
+                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.D()) -> {
 
                     // Same lock and audio check as the back keys; here it calls closeAction.
                     if (controlsLockedState.value && audioState.value?.c() == true) {
@@ -884,7 +884,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                q1.b_2.a(action, q1.b_2.u) -> {
+                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.u) -> {
                     // Toggle play/pause
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
                     else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }

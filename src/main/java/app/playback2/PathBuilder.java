@@ -164,56 +164,56 @@ public final class PathBuilder implements u.r_2 {
     }
 
     public void moveTo(float f, float f2) {
-        this.commands.add(new m1.m_2(f, f2));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(f, f2));
     }
 
     public void lineTo(float f, float f2) {
-        this.commands.add(new m1.l_2(f, f2));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.LineTo(f, f2));
     }
 
     public void addHorizontal(float f) {
-        this.commands.add(new m1.k_2(f));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.HorizontalTo(f));
     }
 
     public void addVertical(float f) {
-        this.commands.add(new m1.z_2(f));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.VerticalTo(f));
     }
 
     public void addQuadTo(float f, float f2, float f3, float f4) {
-        this.commands.add(new m1.o_2(f, f2, f3, f4));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.QuadTo(f, f2, f3, f4));
     }
 
     public void addCubicTo(float f, float f2, float f3, float f4, float f5, float f6) {
-        this.commands.add(new m1.j(f, f2, f3, f4, f5, f6));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.CurveTo(f, f2, f3, f4, f5, f6));
     }
 
     public void addArc(float f, float f2, boolean z, float f3, float f4) {
         // The third and fourth values are always 0 and false here. Callers cannot set them.
-        this.commands.add(new m1.q_2(f, f2, 0.0f, false, z, f3, f4));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.ArcTo(f, f2, 0.0f, false, z, f3, f4));
     }
 
     public void close() {
-        this.commands.add(m1.i_2.c);
+        this.commands.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
     }
 
     public void moveToRelative(float f, float f2) {
-        this.commands.add(new m1.t_2(f, f2));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo(f, f2));
     }
 
     public void addRelativeHorizontal(float f) {
-        this.commands.add(new m1.s_2(f));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(f));
     }
 
     public void addRelativeVertical(float f) {
-        this.commands.add(new m1.y_2(f));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(f));
     }
 
     public void addRelativeQuad(float f, float f2, float f3, float f4) {
-        this.commands.add(new m1.w_2(f, f2, f3, f4));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo(f, f2, f3, f4));
     }
 
     public void addRelativeCurve(float f, float f2, float f3, float f4, float f5, float f6) {
-        this.commands.add(new m1.r_2(f, f2, f3, f4, f5, f6));
+        this.commands.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(f, f2, f3, f4, f5, f6));
     }
 
     public PathBuilder(int i) {

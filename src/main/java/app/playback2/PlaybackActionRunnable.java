@@ -16,7 +16,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
     public final Object secondary;
     public final Object fallback;
 
-    public PlaybackActionRunnable(boolean z, g1.m_2 focusRequester, boolean z2, g1.m_2 focusRequester2, g1.m_2 focusRequester3) {
+    public PlaybackActionRunnable(boolean z, androidx.compose.ui.focus.FocusRequester focusRequester, boolean z2, androidx.compose.ui.focus.FocusRequester focusRequester2, androidx.compose.ui.focus.FocusRequester focusRequester3) {
         this.kind = 0;
         this.primaryFlag = z;
         this.primary = focusRequester;
@@ -46,11 +46,11 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
             case 0:
                 // Focuses the first target whose flag is set, else the fallback.
                 if (z) {
-                    ((g1.m_2) obj).a();
+                    ((androidx.compose.ui.focus.FocusRequester) obj).requestFocus();
                 } else if (z2) {
-                    ((g1.m_2) obj3).a();
+                    ((androidx.compose.ui.focus.FocusRequester) obj3).requestFocus();
                 } else {
-                    ((g1.m_2) obj2).a();
+                    ((androidx.compose.ui.focus.FocusRequester) obj2).requestFocus();
                 }
                 break;
             default:

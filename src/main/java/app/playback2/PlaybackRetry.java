@@ -13,7 +13,7 @@ public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
     public final boolean autoplay;
     public final boolean resume;
     public final long startMs;
-    public final c1.l_2 listener;
+    public final androidx.compose.ui.Modifier listener;
     public final List options;
 
     public final int flags;
@@ -21,7 +21,7 @@ public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
     public PlaybackRetry(PlayerState source, com.zenvaria.tv.data.model.MediaType item, 
                   Integer seasonNumber, Integer episodeNumber, 
                   boolean autoplay, boolean resume, 
-                  long startMs, c1.l_2 listener, 
+                  long startMs, androidx.compose.ui.Modifier listener, 
                   List options, int flags) {
         this.source = source;
         this.item = item;
@@ -41,7 +41,7 @@ public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
         // The low bit is always set before the flags go on, e.g. stored flags 6 become 7.
         int composed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         com.zenvaria.tv.data.model.MediaType mediaItem = this.item;
-        c1.l_2 modifier = this.listener;
+        androidx.compose.ui.Modifier modifier = this.listener;
         List optionList = this.options;
         // seasonNumber and episodeNumber are both Integers and autoplay and resume both booleans,
         // so swapping either pair still compiles.

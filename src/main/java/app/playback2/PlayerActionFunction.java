@@ -8,12 +8,12 @@ import app.playback3.SkeletonLayouts;
  */
 public final class PlayerActionFunction implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
-    public final c1.l_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
 
     /**
      * The changed argument is not stored.
      */
-    public PlayerActionFunction(c1.l_2 modifier, int changed, int classId) {
+    public PlayerActionFunction(androidx.compose.ui.Modifier modifier, int changed, int classId) {
         this.$r8$classId = classId;
         this.$modifier = modifier;
     }

@@ -5,7 +5,7 @@ package app.playback2;
  * constructor.
  */
 public final class PlayerControlsContent implements kotlin.jvm.functions.Function2 {
-    public final g1.m_2 $gradeState;
+    public final androidx.compose.ui.focus.FocusRequester $gradeState;
     public final androidx.compose.runtime.MutableState $isPlaying$delegate;
     public final boolean $lifecycleOwner;
     public final androidx.compose.runtime.MutableState $playerSettings;
@@ -15,7 +15,7 @@ public final class PlayerControlsContent implements kotlin.jvm.functions.Functio
     public final androidx.compose.runtime.MutableState $showUI$delegate;
     public final ThrottledTimeSource $speedState;
 
-    public PlayerControlsContent(boolean lifecycleOwner, ThrottledTimeSource speedState, androidx.compose.runtime.MutableState isPlayingState, androidx.compose.runtime.MutableState showUiState, androidx.compose.runtime.MutableState showSeekBarState, androidx.compose.runtime.MutableState scaleState, androidx.compose.runtime.MutableState scaleModes, androidx.compose.runtime.MutableState playerSettings, g1.m_2 gradeState) {
+    public PlayerControlsContent(boolean lifecycleOwner, ThrottledTimeSource speedState, androidx.compose.runtime.MutableState isPlayingState, androidx.compose.runtime.MutableState showUiState, androidx.compose.runtime.MutableState showSeekBarState, androidx.compose.runtime.MutableState scaleState, androidx.compose.runtime.MutableState scaleModes, androidx.compose.runtime.MutableState playerSettings, androidx.compose.ui.focus.FocusRequester gradeState) {
         this.$lifecycleOwner = lifecycleOwner;
         this.$speedState = speedState;
         this.$isPlaying$delegate = isPlayingState;

@@ -8,16 +8,16 @@ public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0
     public final kotlinx.coroutines.CoroutineScope $scope;
     public final androidx.compose.runtime.MutableState $stateController;
     public final int $tmp0_rcvr;
-    public final g1.m_2 $viewModel;
+    public final androidx.compose.ui.focus.FocusRequester $viewModel;
     public final androidx.compose.runtime.MutableState $watchTracker;
 
-    public ResetPlaybackAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, g1.m_2 focusRequester, int kind) {
+    public ResetPlaybackAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, androidx.compose.ui.focus.FocusRequester focusRequester, int kind) {
         // Kinds other than 0, 1 and 2 all take the default branch.
         this.$tmp0_rcvr = kind;
         this.$scope = scope;
         this.$stateController = stateController;
         this.$watchTracker = watchTracker;
-        // $viewModel holds the g1.m_2 passed in as focusRequester, not a view model.
+        // $viewModel holds the androidx.compose.ui.focus.FocusRequester passed in as focusRequester, not a view model.
         this.$viewModel = focusRequester;
     }
 
@@ -25,7 +25,7 @@ public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
-        g1.m_2 focusRequester = this.$viewModel;
+        androidx.compose.ui.focus.FocusRequester focusRequester = this.$viewModel;
         androidx.compose.runtime.MutableState watchTracker = this.$watchTracker;
         androidx.compose.runtime.MutableState stateController = this.$stateController;
         switch (this.$tmp0_rcvr) {

@@ -1,6 +1,6 @@
 package app.playback2
 
-class ScrollToIndex(private val listState: a0.i0_2, private val targetIndex: Int) {
+class ScrollToIndex(private val listState: androidx.compose.foundation.lazy.LazyListState, private val targetIndex: Int) {
     suspend fun run() {
         // Negative targets are clamped to 0 before calling f with 0 as its second argument.
         val index = targetIndex.coerceAtLeast(0)

@@ -10,7 +10,7 @@ import app.playback.SearchScreenKt;
  */
 public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final g1.m_2 closer;
+    public final androidx.compose.ui.focus.FocusRequester closer;
     public final androidx.compose.runtime.MutableState queryFlag;
     public final androidx.compose.runtime.MutableState stateFlag;
 
@@ -18,7 +18,7 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                g1.m_2 focusRequester2 = closer;
+                androidx.compose.ui.focus.FocusRequester focusRequester2 = closer;
                 if (!PlaybackUtils.isExpanded(queryFlag) && !PlaybackUtils.isEnabled(stateFlag)) {
                     try {
                         focusRequester2.a();
@@ -30,7 +30,7 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                g1.m_2 focusRequester3 = closer;
+                androidx.compose.ui.focus.FocusRequester focusRequester3 = closer;
                 // Both states are reset before focus is requested.
                 SearchScreenKt.setFlag(queryFlag, false);
                 stateFlag.setValue(SearchMode.SEARCH_INPUT);
@@ -47,14 +47,14 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
         }
     }
 
-    public SearchCloseAction(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, g1.m_2 focusRequester) {
+    public SearchCloseAction(androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22, androidx.compose.ui.focus.FocusRequester focusRequester) {
         this.mode = 1;
         this.queryFlag = mutableState2;
         this.stateFlag = mutableState22;
         this.closer = focusRequester;
     }
 
-    public SearchCloseAction(g1.m_2 focusRequester, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
+    public SearchCloseAction(androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState22) {
         this.mode = 0;
         this.closer = focusRequester;
         this.queryFlag = mutableState2;

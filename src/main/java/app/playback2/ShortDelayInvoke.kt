@@ -2,7 +2,7 @@ package app.playback2
 
 import kotlinx.coroutines.delay
 
-class ShortDelayInvoke(private val target: g1.m_2) {
+class ShortDelayInvoke(private val target: androidx.compose.ui.focus.FocusRequester) {
     suspend operator fun invoke() {
         // This works like the 150 ms variant but waits only 50 ms before calling a(), whose
         // failures are swallowed.

@@ -10,9 +10,9 @@ public final class SpeedControlWrapper implements kotlin.jvm.functions.Function2
     public final String text;
     public final float alpha;
     public final boolean focused;
-    public final i1.o0_2 brush;
+    public final androidx.compose.ui.graphics.Shadow brush;
 
-    public SpeedControlWrapper(kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, String text, float alpha, boolean focused, i1.o0_2 brush, int changed) {
+    public SpeedControlWrapper(kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, String text, float alpha, boolean focused, androidx.compose.ui.graphics.Shadow brush, int changed) {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.text = text;

@@ -15,15 +15,15 @@ class StateSetter(private val state: MutableIntState, private val kind: Int) : (
             3 -> if (value as Boolean) state.intValue = 1
             // Keeps the upper 32 bits of a; e.g. a = 0x0000000500000003 stores 5.
             4 -> state.intValue = ((value as r2.k_2).a shr 32).toInt()
-            5 -> state.intValue = if ((value as g1.s_2).b()) 1 else 0
-            6 -> state.intValue = if ((value as g1.s_2).b()) 1 else 0
-            7 -> state.intValue = if ((value as g1.s_2).b()) 1 else 0
-            8 -> state.intValue = if ((value as g1.s_2).b()) 1 else 0
-            9 -> state.intValue = if ((value as g1.s_2).b()) 1 else 0
-            10 -> if ((value as g1.s_2).a()) {
+            5 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
+            6 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
+            7 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
+            8 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
+            9 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
+            10 -> if ((value as androidx.compose.ui.focus.FocusState).a()) {
                 selectState(state, 0)
             }
-            11 -> if ((value as g1.s_2).a()) {
+            11 -> if ((value as androidx.compose.ui.focus.FocusState).a()) {
                 selectState(state, 1)
             }
             12 -> state.intValue = value as Int

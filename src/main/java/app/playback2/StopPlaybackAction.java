@@ -11,12 +11,12 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
     public final PlayerViewModel $validator;
     public final androidx.compose.runtime.MutableState $watchTracker;
     /**
-     * $viewModel holds the g1.m_2 passed in as focusRequester. The PlayerViewModel is kept in
+     * $viewModel holds the androidx.compose.ui.focus.FocusRequester passed in as focusRequester. The PlayerViewModel is kept in
      * $validator.
      */
-    public final g1.m_2 $viewModel;
+    public final androidx.compose.ui.focus.FocusRequester $viewModel;
 
-    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, g1.m_2 focusRequester, int kind) {
+    public StopPlaybackAction(PlayerViewModel playerViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState stateController, androidx.compose.runtime.MutableState watchTracker, androidx.compose.ui.focus.FocusRequester focusRequester, int kind) {
         this.$tmp0_rcvr = kind;
         this.$validator = playerViewModel;
         this.$scope = scope;
@@ -29,7 +29,7 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         kotlinx.coroutines.CoroutineScope coroutineScope = this.$scope;
-        g1.m_2 focusRequester = this.$viewModel;
+        androidx.compose.ui.focus.FocusRequester focusRequester = this.$viewModel;
         androidx.compose.runtime.MutableState watchTracker = this.$watchTracker;
         PlayerViewModel playerViewModel = this.$validator;
         androidx.compose.runtime.MutableState stateController = this.$stateController;

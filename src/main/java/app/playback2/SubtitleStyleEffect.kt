@@ -56,8 +56,8 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         fullscreenState: androidx.compose.runtime.MutableState<Boolean>,
         sizeSetting: FocusRequester,
         paddingSetting: androidx.compose.runtime.MutableState<Boolean>,
-        sizeLabel: y1.b2_2,
-        colorLabel: g1.d_2,
+        sizeLabel: androidx.compose.ui.platform.SoftwareKeyboardController,
+        colorLabel: androidx.compose.ui.focus.FocusManager,
         edgeLabel: androidx.compose.runtime.MutableState<Boolean>,
     ) : this(1) {
         this.owner = owner
@@ -155,8 +155,8 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             fullscreenState as androidx.compose.runtime.MutableState<Boolean>,
             sizeSetting as FocusRequester,
             paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
-            sizeLabel as y1.b2_2,
-            colorLabel as g1.d_2,
+            sizeLabel as androidx.compose.ui.platform.SoftwareKeyboardController,
+            colorLabel as androidx.compose.ui.focus.FocusManager,
             edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
         )
         // The observer is registered here; the returned runnable is given both owner and observer.
@@ -164,8 +164,8 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
         return DeferredActionRunnable(
             owner,
             observer,
-            sizeLabel as y1.b2_2,
-            colorLabel as g1.d_2,
+            sizeLabel as androidx.compose.ui.platform.SoftwareKeyboardController,
+            colorLabel as androidx.compose.ui.focus.FocusManager,
             paddingSetting as androidx.compose.runtime.MutableState<Boolean>,
             edgeLabel as androidx.compose.runtime.MutableState<Boolean>,
         )

@@ -3,9 +3,9 @@ package app.playback2;
 public final class TimedStateAction implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 action;
     public final long timeout;
-    public final c1.l_2 listState;
+    public final androidx.compose.ui.Modifier listState;
 
-    public TimedStateAction(kotlin.jvm.functions.Function0 action, long j, c1.l_2 modifier, int i) {
+    public TimedStateAction(kotlin.jvm.functions.Function0 action, long j, androidx.compose.ui.Modifier modifier, int i) {
         this.action = action;
         this.timeout = j;
         this.listState = modifier;

@@ -3,9 +3,9 @@ package app.playback2;
 public final class ToggleActionRunner implements kotlin.jvm.functions.Function0 {
     public final int actionKind;
     public final boolean useFirst;
-    public final g1.m_2 firstAction;
-    public final g1.m_2 secondAction;
-    public ToggleActionRunner(boolean useFirst, g1.m_2 firstAction, g1.m_2 secondAction, int actionKind) {
+    public final androidx.compose.ui.focus.FocusRequester firstAction;
+    public final androidx.compose.ui.focus.FocusRequester secondAction;
+    public ToggleActionRunner(boolean useFirst, androidx.compose.ui.focus.FocusRequester firstAction, androidx.compose.ui.focus.FocusRequester secondAction, int actionKind) {
         this.actionKind = actionKind;
         this.useFirst = useFirst;
         this.firstAction = firstAction;

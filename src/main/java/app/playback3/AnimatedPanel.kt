@@ -8,7 +8,7 @@ import kotlin.Function3
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
 import androidx.compose.runtime.MutableState
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Passes offset, enabled, modifier and the three slots straight to SettingsRow. Only the dismiss

@@ -13,7 +13,7 @@ class AnimatedPanelContent(
     val isExpanded: Boolean,
     val tint: androidx.compose.runtime.MutableState,
     val isVisible: Boolean,
-    val modifier: c1.l_2,
+    val modifier: androidx.compose.ui.Modifier,
     val headerContent: androidx.compose.runtime.internal.ComposableLambda,
     val bodyContent: androidx.compose.runtime.internal.ComposableLambda,
     val footerContent: androidx.compose.runtime.internal.ComposableLambda,
@@ -49,7 +49,7 @@ class AnimatedPanelContent(
             val initialOffset = offset as Function1<Any?, Any?>
             composer.endReplaceGroup()
             val panelEnter = t.y_2.f(initialOffset, slideSpec)
-            val baseModifier = c1.i_2.a
+            val baseModifier = androidx.compose.ui.Modifier
             val alignment = c1.a_2.w
             val alignedModifier = androidx.compose.foundation.layout.b_2.a.a(baseModifier, alignment)
             val footerContent = this.footerContent

@@ -8,7 +8,7 @@ suspend fun autoHideJob(
     showImmediately: Boolean,
     autoHide: Boolean,
     visibleState: androidx.compose.runtime.MutableState,
-    onHide: g1.m_2,
+    onHide: androidx.compose.ui.focus.FocusRequester,
 ) {
     if (showImmediately) {
         val items = SourcePickerKt.pickerItems

@@ -6,5 +6,5 @@ package app.playback3
 data class BottomBarEntry(
     val route: String,
     val label: String,
-    val icon: m1.e_2,
+    val icon: androidx.compose.ui.graphics.vector.ImageVector,
 )

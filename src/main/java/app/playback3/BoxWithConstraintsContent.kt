@@ -9,9 +9,9 @@ import com.zenvaria.tv.ui.screens.collections.StateUpdater
  */
 class ControlHintsRowContent(
     val labels: ArrayList<String>,
-    val textStyle: f2.b0_2,
-    val density: r2.b_2,
-    val textMeasurer: f2.z_2,
+    val textStyle: androidx.compose.ui.text.TextStyle,
+    val density: androidx.compose.ui.unit.Density,
+    val textMeasurer: androidx.compose.ui.text.TextMeasurer,
     val layoutState: androidx.compose.runtime.MutableFloatState,
     val hints: ArrayList<HintItem>,
     val hasLeadingItem: Boolean,
@@ -39,11 +39,11 @@ class ControlHintsRowContent(
                 // Labels are always measured at the default text size, so the fit check is against
                 // the default sizing even when compact sizing was chosen before.
                 val measureStyle = textStyle.d(
-                    f2.b0_2(0L, ControlHints.defaultSizing.textSize, k2.t_2.w, null, 0L, null, 0L, null, null, 16777209)
+                    androidx.compose.ui.text.TextStyle(0L, ControlHints.defaultSizing.textSize, androidx.compose.ui.text.font.FontWeight.w, null, 0L, null, 0L, null, null, 16777209)
                 )
                 val textWidths = labels.map { label ->
-                    val width = density.i0((f2.z_2.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt())
-                    r2.e_2(width)
+                    val width = density.i0((androidx.compose.ui.text.TextMeasurer.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt())
+                    androidx.compose.ui.unit.Dp(width)
                 }
                 val availableWidth = scope.c()
                 val defaultSizing = ControlHints.defaultSizing
@@ -76,7 +76,7 @@ class ControlHintsRowContent(
             }
             val hintSizing = sizing as HintSizing
             composer.endReplaceGroup()
-            val modifier = c1.i_2.a
+            val modifier = androidx.compose.ui.Modifier
             composer.startReplaceGroup(1812350897)
             var layoutCallback = composer.rememberedValue()
             if (layoutCallback === empty) {
@@ -96,23 +96,23 @@ class ControlHintsRowContent(
                 ),
                 ControlHints.containerPadding
             )
-            val verticalAlignment = c1.a_2.z
+            val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
             val horizontalArrangement = z.h.a
             val measurePolicy = z.k_2.i(hintSizing.itemSpacing, composer, 693286680, verticalAlignment, composer)
             composer.startReplaceGroup(-1323940314)
             val compoundKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeFactory = x1.j.b
-            val skippableContent = v1.w0_2.h(rowModifier)
+            val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val skippableContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
             composer.startReusableNode()
             if (composer.O) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            q0.o_2.d0(measurePolicy, x1.j.f, composer)
-            q0.o_2.d0(localMap, x1.j.e, composer)
-            val setKeyHash = x1.j.g
+            q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+            q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+            val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.O || composer.rememberedValue() != compoundKeyHash) {
                 p7.e_2.A(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
             }

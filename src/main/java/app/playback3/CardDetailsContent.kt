@@ -18,7 +18,7 @@ import com.zenvaria.tv.data.repository.StringResources
 // Person details content: a loading indicator, the compact layout, or the wide layout with poster,
 // biography and a row of credits.
 class CardDetailsContent(
-    val modifier: g1.m_2,
+    val modifier: androidx.compose.ui.focus.FocusRequester,
     val autoPlay: Boolean,
     val clock: () -> Long,
     val state: androidx.compose.runtime.MutableIntState,
@@ -30,15 +30,15 @@ class CardDetailsContent(
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as androidx.compose.runtime.Composer
-        val moduleCompanion = c1.i_2.a
+        val moduleCompanion = androidx.compose.ui.Modifier
         val focusModifier = b_2.c(focusA.b(d_2.d(moduleCompanion, 1.0F), modifier), false, null, 3)
         val color1 = i1.j0_2.d(4279896608L)
-        val colorStop1 = i1.t_2(color1)
+        val colorStop1 = androidx.compose.ui.graphics.Color(color1)
         val color2 = i1.j0_2.d(4279175186L)
-        val colorStop2 = i1.t_2(color2)
+        val colorStop2 = androidx.compose.ui.graphics.Color(color2)
         val color3 = i1.j0_2.d(4278848010L)
         val shimmerModifier = a_2.a(focusModifier,
-            io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, i1.t_2(color3))), 0L, 1200.0F, 10), null, 6)
+            io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), 0L, 1200.0F, 10), null, 6)
         composer.startReplaceGroup(-568140944)
         // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
@@ -62,13 +62,13 @@ class CardDetailsContent(
         // Every composer.Z opens a group that must be closed by a matching composer.r or p7.e_2.E.
         // Groups shift out of step if a branch skips its close.
         composer.startReplaceGroup(733328855)
-        val centerAlignment = c1.a_2.p
-        val measure1 = z.n_2.c(centerAlignment, false, composer)
+        val centerAlignment = androidx.compose.ui.Alignment.Center
+        val measure1 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
         val density1 = composer.compoundKeyHash
         val locals1 = composer.currentCompositionLocalMap
-        val node = x1.j.b
-        val layoutModifier1 = v1.w0_2.h(keyModifier)
+        val node = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val layoutModifier1 = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
         composer.startReusableNode()
         // While inserting, a new layout node is created from node; otherwise the existing node is
         // reused.
@@ -77,11 +77,11 @@ class CardDetailsContent(
         } else {
             composer.useNode()
         }
-        val nodeFactory1 = x1.j.f
+        val nodeFactory1 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
         q0.o_2.d0(measure1, nodeFactory1, composer)
-        val nodeFactory2 = x1.j.e
+        val nodeFactory2 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
         q0.o_2.d0(locals1, nodeFactory2, composer)
-        val nodeFactory3 = x1.j.g
+        val nodeFactory3 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // density1 is written to the node only when inserting or when it differs from the value
         // stored in the slot.
         if (composer.O || composer.rememberedValue() != density1) {
@@ -91,23 +91,23 @@ class CardDetailsContent(
         val fillModifier = d_2.d(moduleCompanion, 1.0F)
         val placeholderColor = ColorPalette.accent
         // Background layer filling the box behind the content, a three-stop gradient. The stops
-        // are the accent at 0.08 alpha, the i1.t_2.g stop, then the accent at 0.04 alpha.
-        val color4 = i1.t_2.c(0.08F, placeholderColor)
-        val colorStopA = i1.t_2(color4)
-        val colorStopB = i1.t_2(i1.t_2.g)
-        val color5 = i1.t_2.c(0.04F, placeholderColor)
+        // are the accent at 0.08 alpha, the androidx.compose.ui.graphics.Color.g stop, then the accent at 0.04 alpha.
+        val color4 = androidx.compose.ui.graphics.Color.c(0.08F, placeholderColor)
+        val colorStopA = androidx.compose.ui.graphics.Color(color4)
+        val colorStopB = androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
+        val color5 = androidx.compose.ui.graphics.Color.c(0.04F, placeholderColor)
         z.n_2.a(a_2.a(fillModifier,
-            io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, i1.t_2(color5))), 0L, 0L, 14), null, 6), composer, 6)
-        val centerVertical = c1.a_2.t
+            io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))), 0L, 0L, 14), null, 6), composer, 6)
+        val centerVertical = androidx.compose.ui.Alignment.TopStart
         if (isWide) {
             composer.startReplaceGroup(1815995137)
             val fillWide = d_2.d(moduleCompanion, 1.0F)
             composer.startReplaceGroup(733328855)
-            val measure2 = z.n_2.c(centerVertical, false, composer)
+            val measure2 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
             composer.startReplaceGroup(-1323940314)
             val density2 = composer.compoundKeyHash
             val locals2 = composer.currentCompositionLocalMap
-            val layoutModifier2 = v1.w0_2.h(fillWide)
+            val layoutModifier2 = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(fillWide)
             composer.startReusableNode()
             if (composer.O) {
                 composer.createNode(node)
@@ -140,11 +140,11 @@ class CardDetailsContent(
                 // Padding is 60F on one side and 48F on the other three.
                 val padded = androidx.compose.foundation.layout.a_2.n(fillPhone, 60F, 48F, 48F, 48F)
                 composer.startReplaceGroup(693286680)
-                val rowMeasure = z.t0_2.a(z.h.a, c1.a_2.y, composer)
+                val rowMeasure = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, androidx.compose.ui.Alignment.Top, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density3 = composer.compoundKeyHash
                 val locals3 = composer.currentCompositionLocalMap
-                val paddedModifier = v1.w0_2.h(padded)
+                val paddedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(padded)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(node)
@@ -160,14 +160,14 @@ class CardDetailsContent(
                 // Left column 250F wide. It holds a 190F × 270F poster with a 16F corner radius
                 // and a 2F border at 0.1 alpha.
                 val posterBox = d_2.b(d_2.n(moduleCompanion, 250F), 1.0F)
-                val boxAlign = c1.a_2.C
+                val boxAlign = androidx.compose.ui.Alignment.CenterHorizontally
                 composer.startReplaceGroup(-483455358)
                 val boxMeasure = z.h.c
-                val boxLayout = z.s_2.a(boxMeasure, boxAlign, composer)
+                val boxLayout = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, boxAlign, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density4 = composer.compoundKeyHash
                 val locals4 = composer.currentCompositionLocalMap
-                val posterModifier = v1.w0_2.h(posterBox)
+                val posterModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(posterBox)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(node)
@@ -182,13 +182,13 @@ class CardDetailsContent(
                 p7.e_2.B(0, posterModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val sized = d_2.h(d_2.n(moduleCompanion, 190F), 270F)
                 val spacing16 = 16F
-                val framed = i8.r_2.h(i8.r_2.j(sized, g0.f_2.b(spacing16)), 2F, i1.t_2.c(0.1F, i1.t_2.d), g0.f_2.b(spacing16))
+                val framed = i8.r_2.h(i8.r_2.j(sized, g0.f_2.b(spacing16)), 2F, androidx.compose.ui.graphics.Color.c(0.1F, androidx.compose.ui.graphics.Color.d), g0.f_2.b(spacing16))
                 composer.startReplaceGroup(733328855)
-                val measure3 = z.n_2.c(centerAlignment, false, composer)
+                val measure3 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density5 = composer.compoundKeyHash
                 val locals5 = composer.currentCompositionLocalMap
-                val framedModifier = v1.w0_2.h(framed)
+                val framedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(framed)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(node)
@@ -207,7 +207,7 @@ class CardDetailsContent(
                     composer.startReplaceGroup(98998911)
                     val posterPath = itemValue.profilePath
                     val posterName = itemValue.name
-                    val imageStyle = v1.j.a
+                    val imageStyle = androidx.compose.ui.layout.ContentScale.Companion.a
                     w8.l_2.a(posterPath, posterName, d_2.d(moduleCompanion, 1.0F), null, imageStyle, composer, 1573248, 952)
                     composer.endReplaceGroup()
                 } else {
@@ -215,11 +215,11 @@ class CardDetailsContent(
                     val placeholderFill = a_2.b(d_2.d(moduleCompanion, 1.0F),
                         i1.j0_2.d(4279900698L), i1.j0_2.a)
                     composer.startReplaceGroup(733328855)
-                    val measure4 = z.n_2.c(centerVertical, false, composer)
+                    val measure4 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val density6 = composer.compoundKeyHash
                     val locals6 = composer.currentCompositionLocalMap
-                    val placeholderModifier = v1.w0_2.h(placeholderFill)
+                    val placeholderModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(placeholderFill)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(node)
@@ -236,9 +236,9 @@ class CardDetailsContent(
                     val initial = ug.l_2.J0(itemValue.name)
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
-                    val initialStyle = f2.b0_2.a(Typography.display, 0L, sd.k1_2.v(48), null, null, null, 0L, null, 0L, null, null,
+                    val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, sd.k1_2.v(48), null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(initialText, null, i1.t_2.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
+                    c8.v0_2.b(initialText, null, androidx.compose.ui.graphics.Color.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
                     p7.e_2.E(composer, false, true, false, false)
                     composer.endReplaceGroup()
@@ -246,23 +246,23 @@ class CardDetailsContent(
                 p7.e_2.E(composer, false, true, false, false)
                 val spacer24 = 24F
                 // 24F gap between the poster and the title.
-                wb.a_2.a(d_2.h(moduleCompanion, spacer24), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer24), composer)
                 val titleText = itemValue.name
                 val titleFamily = Typography.title
-                val titleStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(22), k2.t_2.w, null, null, 0L, null, 0L, null, null, 16777209)
+                val titleStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(22), androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null, null, 16777209)
                 val titleColor = ColorPalette.textPrimary
-                // The title is limited to 2 lines with the q2.i_2.a overflow mode.
-                c8.v0_2.b(titleText, null, titleColor, 0L, null, 0L, q2.i_2.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
+                // The title is limited to 2 lines with the androidx.compose.ui.text.style.TextAlign.a overflow mode.
+                c8.v0_2.b(titleText, null, titleColor, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
                 val spacer12 = 12F
-                wb.a_2.a(d_2.h(moduleCompanion, spacer12), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer12), composer)
                 composer.startReplaceGroup(1390076132)
                 // Birthday and place of birth each sit in their own group. That keeps slot
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
                     val birthdayText = PersonDetailsComponents.formatBirthday(itemValue.birthday)
-                    val birthdayStyle = f2.b0_2.a(Typography.body, 0L, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null,
+                    val birthdayStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(birthdayText, null, i1.t_2.c(0.7F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, birthdayStyle,
+                    c8.v0_2.b(birthdayText, null, androidx.compose.ui.graphics.Color.c(0.7F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
                 composer.endReplaceGroup()
@@ -270,25 +270,25 @@ class CardDetailsContent(
                 if (itemValue.placeOfBirth != null) {
                     // The 4F gap is emitted only with the place text, so a missing place leaves no
                     // stray space.
-                    wb.a_2.a(d_2.h(moduleCompanion, 4F), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, 4F), composer)
                     val placeText = itemValue.placeOfBirth
-                    val placeStyle = f2.b0_2.a(Typography.caption, 0L, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
+                    val placeStyle = androidx.compose.ui.text.TextStyle.a(Typography.caption, 0L, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(placeText, null, i1.t_2.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, q2.i_2.a(), 0L, 2, false, 2, 0, null,
+                    c8.v0_2.b(placeText, null, androidx.compose.ui.graphics.Color.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 composer.endReplaceGroup()
-                wb.a_2.a(d_2.n(moduleCompanion, 48F), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.n(moduleCompanion, 48F), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
                 val columnModifier = q8.f_2.X(d_2.b(z.k_2.q(moduleCompanion, 1.0F), 1.0F), wrapper)
                 composer.startReplaceGroup(-483455358)
-                val columnMeasure = z.s_2.a(boxMeasure, c1.a_2.B, composer)
+                val columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density7 = composer.compoundKeyHash
                 val locals7 = composer.currentCompositionLocalMap
-                val columnLayout = v1.w0_2.h(columnModifier)
+                val columnLayout = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(node)
@@ -304,17 +304,17 @@ class CardDetailsContent(
                 composer.startReplaceGroup(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
-                    val bioStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                    val bioStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(18), androidx.compose.ui.text.font.FontWeight.v, null, null, sd.k1_2.u(0.5), null, 0L,
                         null, null, 16777081)
-                    c8.v0_2.b("Biografia", null, i1.t_2.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bioStyle,
+                    c8.v0_2.b("Biografia", null, androidx.compose.ui.graphics.Color.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bioStyle,
                         composer, 390, 0, 65530)
-                    wb.a_2.a(d_2.h(moduleCompanion, spacer12), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer12), composer)
                     val bioText = itemValue.biography
-                    val bioBodyStyle = f2.b0_2.a(Typography.body, 0L, sd.k1_2.v(14), null, null, null, 0L, null, sd.k1_2.v(22),
+                    val bioBodyStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, sd.k1_2.v(14), null, null, null, 0L, null, sd.k1_2.v(22),
                         null, null, 16646141)
-                    c8.v0_2.b(bioText, null, i1.t_2.c(0.8F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
+                    c8.v0_2.b(bioText, null, androidx.compose.ui.graphics.Color.c(0.8F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
                         composer, 384, 3120, 55290)
-                    wb.a_2.a(d_2.h(moduleCompanion, 32F), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, 32F), composer)
                 }
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1390163901)
@@ -336,11 +336,11 @@ class CardDetailsContent(
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
                     // state.intValue changes.
                     androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
-                    val headerStyle = f2.b0_2.a(titleFamily, 0L, sd.k1_2.v(18), k2.t_2.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                    val headerStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(18), androidx.compose.ui.text.font.FontWeight.v, null, null, sd.k1_2.u(0.5), null, 0L,
                         null, null, 16777081)
-                    c8.v0_2.b("Participou em", null, i1.t_2.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    c8.v0_2.b("Participou em", null, androidx.compose.ui.graphics.Color.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 390, 0, 65530)
-                    wb.a_2.a(d_2.h(moduleCompanion, spacing16), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacing16), composer)
                     val rowModifier = h8.b0_2.R(moduleCompanion, 3)
                     // Only the third padding value, 24F, is non-zero.
                     val contentPadding = androidx.compose.foundation.layout.a_2.b(0.0F, 0.0F, spacer24, 0.0F, 11)
@@ -356,7 +356,7 @@ class CardDetailsContent(
                     val onItemClick = itemLambda as (Any?) -> Any?
                     composer.endReplaceGroup()
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
-                    wb.a_2.a(d_2.h(moduleCompanion, spacer24), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer24), composer)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 p7.e_2.E(composer, false, false, true, false)

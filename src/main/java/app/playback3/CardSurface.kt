@@ -8,7 +8,7 @@ import kotlin.Unit
 import kotlin.Function1
 import kotlin.Function4
 import graphics.Palette
-import layout.Layouts
+import androidx.compose.ui.layout.LayoutKt
 import modifiers.ModifierExtensions
 import node.NodeSetters
 import runtime.ComposeRuntime
@@ -16,8 +16,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
 import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
-import ui.Alignments
-import ui.ModifierCompanion
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 /**
  * Draws a card surface whose background, border and indicator colour follow focus and the active

@@ -1,19 +1,19 @@
 package app.playback3
 
 class CenteredPairLayout(
-    val firstPlaceable: v1.r0_2,
+    val firstPlaceable: androidx.compose.ui.layout.Placeable,
     val containerWidth: Int,
-    val secondPlaceable: v1.r0_2?,
+    val secondPlaceable: androidx.compose.ui.layout.Placeable?,
     val spacing: Int,
     val startOffset: Int
-) : (v1.q0_2) -> Unit {
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(scope: v1.q0_2) {
+    override fun invoke(scope: androidx.compose.ui.layout.Placeable.PlacementScope) {
         val width = containerWidth
 
         // Centred in containerWidth: 100 with a q of 40 gives 30, and odd leftovers round down.
         val firstHeight = firstPlaceable.q
-        v1.q0_2.g(
+        androidx.compose.ui.layout.Placeable.PlacementScope.g(
             scope,
             firstPlaceable, 0,
             (width - firstHeight) / 2
@@ -24,7 +24,7 @@ class CenteredPairLayout(
             val secondOffset = startOffset + firstPlaceable.p
             val secondTop = (width - secondPlaceable.q) / 2
 
-            v1.q0_2.g(
+            androidx.compose.ui.layout.Placeable.PlacementScope.g(
                 scope,
                 secondPlaceable,
                 secondOffset,

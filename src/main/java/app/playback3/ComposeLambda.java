@@ -1,6 +1,6 @@
 package app.playback3;
 
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 import lg.Action;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

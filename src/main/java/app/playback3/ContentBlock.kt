@@ -11,7 +11,7 @@ class ContentBlock(
     val items: List<*>,
     val entries: List<*>,
     val compact: Boolean,
-    val listState: a0.i0_2,
+    val listState: androidx.compose.foundation.lazy.LazyListState,
     val showDetails: Boolean,
     val showProgress: Boolean,
     val focusEnabled: Boolean,
@@ -30,9 +30,9 @@ class ContentBlock(
     val actions: n4_2,
     val readOnly: Boolean,
     val draggedIndex: androidx.compose.runtime.MutableState<Int?>,
-) : (c1.l_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.ui.Modifier, androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override fun invoke(modifier: c1.l_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
         var flags = changed
         // The low bits record whether the modifier changed. They are filled in here only when the
         // caller left them unset: 4 if composer.f reports it, otherwise 2.

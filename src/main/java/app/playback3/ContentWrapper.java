@@ -1,14 +1,14 @@
 package app.playback3;
 
 import app.imageloader.ImageLoadingKt;
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import v1.k_2;
+import androidx.compose.ui.layout.ContentScale;
 import kotlin.Unit;
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -21,8 +21,8 @@ public final class ContentWrapper implements Function2 {
     public final int $width;
     public final int $height;
     public final String $contentDescription;
-    public final l_2 $modifier;
-    public final k_2 $contentScale;
+    public final Modifier $modifier;
+    public final ContentScale $contentScale;
     public final Function0 $onError;
     public final ComposableLambda $placeholder;
     public final Function3 $content;
@@ -34,8 +34,8 @@ public final class ContentWrapper implements Function2 {
             int width,
             int height,
             String contentDescription,
-            l_2 modifier,
-            k_2 contentScale,
+            Modifier modifier,
+            ContentScale contentScale,
             Function0 onError,
             ComposableLambda placeholder,
             Function3 content,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /** Requests focus after a short delay when [shouldRequest] is set. */
 class DelayedCallback(
     val shouldRequest: Boolean,
-    val focusRequester: g1.m_2,
+    val focusRequester: androidx.compose.ui.focus.FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -13,12 +13,12 @@ class EpisodeItemContent(
     val focusedIndex: Int,
     val showDivider: Boolean,
     val onLongClick: Function2<*, *, *>,
-) : (a0.b_2, Int, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.foundation.lazy.LazyItemScope, Int, androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * index must be within items, because items[index] throws otherwise.
      */
-    override fun invoke(scope: a0.b_2, index: Int, composer: androidx.compose.runtime.Composer, changed: Int) {
+    override fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: Int, composer: androidx.compose.runtime.Composer, changed: Int) {
         var dirty = if ((changed and 0xe) == 0) {
             (if (composer.changed(scope)) 4 else 2) or changed
         } else {

@@ -86,7 +86,7 @@ abstract class FileNameSanitizer {
                 var flagSlot = v50.m(-1976337901, composer, false)
                 if (flagSlot === emptySlot) {
                     fa.o1_2.a
-                    flagSlot = q1.d_2.k().a
+                    flagSlot = androidx.compose.ui.input.key.KeyEvent_androidKt.k().a
                     composer.updateRememberedValue(flagSlot)
                 }
                 val featureEnabled = flagSlot as Boolean

@@ -7,7 +7,7 @@ import kotlin.Unit
 import kotlin.Function3
 import graphics.GraphicsDefaults
 import icons.IconVectors
-import layout.Layouts
+import androidx.compose.ui.layout.LayoutKt
 import material.IconComposables
 import material.TextComposables
 import modifiers.ModifierExtensions
@@ -17,9 +17,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
 import text.FontWeights
-import ui.Alignments
-import ui.Modifier
-import ui.ModifierCompanion
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier
 import units.TextUnits
 
 /**

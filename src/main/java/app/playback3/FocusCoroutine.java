@@ -8,10 +8,10 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
 
     public final boolean enabled;
     public final boolean focused;
-    public final g1.m_2 state;
+    public final androidx.compose.ui.focus.FocusRequester state;
     public final androidx.compose.runtime.MutableIntState focus;
 
-    public FocusCoroutine(boolean enabled, boolean focused, g1.m_2 state, androidx.compose.runtime.MutableIntState focus, kotlin.coroutines.Continuation continuation) {
+    public FocusCoroutine(boolean enabled, boolean focused, androidx.compose.ui.focus.FocusRequester state, androidx.compose.runtime.MutableIntState focus, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.focused = focused;
@@ -30,7 +30,7 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        g1.m_2 focusRequester = this.state;
+        androidx.compose.ui.focus.FocusRequester focusRequester = this.state;
         androidx.compose.runtime.MutableIntState focusState = this.focus;
         return new FocusCoroutine(this.enabled, this.focused, focusRequester, focusState, continuation);
     }

@@ -12,13 +12,13 @@ class FocusFilter(val kind: Int) : (Any?) -> Any {
     }
 
     /**
-     * Kind 0 is a predicate that returns a Boolean; every other kind, not just 1, casts to g1.g_2
+     * Kind 0 is a predicate that returns a Boolean; every other kind, not just 1, casts to androidx.compose.ui.focus.FocusProperties
      * and returns Unit.
      */
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> value is Activity
         else -> {
-            (value as g1.g_2).c(false)
+            (value as androidx.compose.ui.focus.FocusProperties).c(false)
             Unit
         }
     }

@@ -12,15 +12,15 @@ class FocusIndication(
     val focusColor: Long
 ) : v.b1_2 {
 
-    override fun d(drawScope: x1.c0_2) {
+    override fun d(drawScope: androidx.compose.ui.node.LayoutNodeDrawScope) {
         drawScope.a()
-        val canvasScope: k1.b_2 = drawScope.p
+        val canvasScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope = drawScope.p
         // Pressed wins over hovered, so at most one overlay is drawn: the 0.3 factor while pressed
         // and the 0.1 factor while only hovered.
         if (pressed.value) {
             io.sentry.f4.o(
                 drawScope,
-                i1.t_2.c(0.3f, i1.t_2.b),
+                androidx.compose.ui.graphics.Color.c(0.3f, androidx.compose.ui.graphics.Color.b),
                 0L,
                 canvasScope.q.q(),
                 0.0f,
@@ -30,7 +30,7 @@ class FocusIndication(
         } else if (hovered.value) {
             io.sentry.f4.o(
                 drawScope,
-                i1.t_2.c(0.1f, i1.t_2.b),
+                androidx.compose.ui.graphics.Color.c(0.1f, androidx.compose.ui.graphics.Color.b),
                 0L,
                 canvasScope.q.q(),
                 0.0f,
@@ -62,8 +62,8 @@ class FocusIndication(
             // Example: a 100 px wide box with a 4 px stroke gives a 96 px ring drawn from (2, 2),
             // so its outer edge lands at 0 and 100. A box narrower than the stroke clamps to size
             // zero instead of going negative.
-            val width = h1.f_2.d(canvasScope.q.q()) - focusWidth
-            val height = h1.f_2.b(canvasScope.q.q()) - focusWidth
+            val width = androidx.compose.ui.geometry.Size.d(canvasScope.q.q()) - focusWidth
+            val height = androidx.compose.ui.geometry.Size.b(canvasScope.q.q()) - focusWidth
             val size = bi.e_2.d(
                 if (width < 0.0f) 0.0f else width,
                 if (height < 0.0f) 0.0f else height
@@ -75,7 +75,7 @@ class FocusIndication(
                 topLeft,
                 size,
                 sd.k1_2.a(cornerR, cornerR),
-                k1.h(focusWidth, 0.0f, 0, 0, 30),
+                androidx.compose.ui.graphics.drawscope.Stroke(focusWidth, 0.0f, 0, 0, 30),
                 224
             )
         }

@@ -62,9 +62,9 @@ class FocusableSurfaceContent(
                 .fillMaxSize()
                 .background(
                     Brush.verticalGradient(
-                        0f to i1.t_2.g,
-                        0.55f to i1.t_2.g,
-                        1f to i1.t_2.c(0.85f, i1.t_2.b),
+                        0f to androidx.compose.ui.graphics.Color.g,
+                        0.55f to androidx.compose.ui.graphics.Color.g,
+                        1f to androidx.compose.ui.graphics.Color.c(0.85f, androidx.compose.ui.graphics.Color.b),
                     )
                 )
         )
@@ -73,11 +73,11 @@ class FocusableSurfaceContent(
         val playing = LocalSkinDefaults.current.typography.label.copy(shadow = shadow)
         // align needs the BoxScope receiver. The padding keeps the title 10dp from the sides and
         // 8dp from the aligned edge.
-        val modifier = with(scope) { Modifier.align(c1.a_2.v) }.padding(horizontal = 10.dp, vertical = 8.dp)
+        val modifier = with(scope) { Modifier.align(androidx.compose.ui.Alignment.BottomStart) }.padding(horizontal = 10.dp, vertical = 8.dp)
         Text(
             text = name,
             modifier = modifier,
-            color = i1.t_2.d,
+            color = androidx.compose.ui.graphics.Color.d,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = playing,

@@ -21,13 +21,13 @@ public final class FullListLambda implements Function2 {
     public final Function2 header;
     public final kotlin.jvm.functions.Function1 onLongClick;
     public final Function2 footer;
-    public final c1.l_2 content;
+    public final androidx.compose.ui.Modifier content;
     public final boolean visible;
 
     /**
      * The last argument is ignored.
      */
-    public FullListLambda(List first, ArrayList second, ListScrollState state, int count, boolean enabled, kotlin.jvm.functions.Function1 onClick, int index, Function2 header, kotlin.jvm.functions.Function1 onLongClick, Function2 footer, c1.l_2 content, boolean visible, int unused) {
+    public FullListLambda(List first, ArrayList second, ListScrollState state, int count, boolean enabled, kotlin.jvm.functions.Function1 onClick, int index, Function2 header, kotlin.jvm.functions.Function1 onLongClick, Function2 footer, androidx.compose.ui.Modifier content, boolean visible, int unused) {
         this.first = first;
         this.second = second;
         this.state = state;
@@ -51,7 +51,7 @@ public final class FullListLambda implements Function2 {
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
         List first = this.first;
         ArrayList second = this.second;
-        c1.l_2 content = this.content;
+        androidx.compose.ui.Modifier content = this.content;
         boolean visible = this.visible;
         SourcePickerKt.FilterRow(first, second, state, count, enabled, onClick, index, header, onLongClick, footer, content, visible, composer2, updateChangedFlags);
         return Unit.INSTANCE;

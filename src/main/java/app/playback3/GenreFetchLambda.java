@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
 public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final boolean enabled;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public GenreFetchLambda(boolean enabled, g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
+    public GenreFetchLambda(boolean enabled, androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.focusRequester = focusRequester;
@@ -39,7 +39,7 @@ public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.Suspe
         // Focus is requested only when enabled. Any Throwable from a() is caught and handed to
         // c_2.l, so z still returns Unit.
         if (this.enabled) {
-            g1.m_2 focusRequester = this.focusRequester;
+            androidx.compose.ui.focus.FocusRequester focusRequester = this.focusRequester;
             try {
                 focusRequester.a();
             } catch (Throwable e) {

@@ -28,7 +28,7 @@ public final class ItemListLambda implements Function2 {
     public final kotlin.jvm.functions.Function1 onClick;
     public final Function2 content;
     public final kotlin.jvm.functions.Function0 shape;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final SearchRepository2 padding;
     public final boolean first;
     public final boolean last;
@@ -37,7 +37,7 @@ public final class ItemListLambda implements Function2 {
     /**
      * The argument before flags is ignored, and mode is the last argument.
      */
-    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, c1.l_2 modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
+    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, androidx.compose.ui.Modifier modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
         this.mode = mode;
         this.items = items;
         this.enabled = enabled;
@@ -90,7 +90,7 @@ public final class ItemListLambda implements Function2 {
                 kotlin.jvm.functions.Function1 onClick = this.onClick;
                 Function2 content = this.content;
                 kotlin.jvm.functions.Function0 shape = this.shape;
-                c1.l_2 modifier = this.modifier;
+                androidx.compose.ui.Modifier modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;
                 boolean last = this.last;
@@ -117,7 +117,7 @@ public final class ItemListLambda implements Function2 {
                 kotlin.jvm.functions.Function1 onClick = this.onClick;
                 Function2 content = this.content;
                 kotlin.jvm.functions.Function0 shape = this.shape;
-                c1.l_2 modifier = this.modifier;
+                androidx.compose.ui.Modifier modifier = this.modifier;
                 SearchRepository2 padding = this.padding;
                 boolean first = this.first;
                 boolean last = this.last;

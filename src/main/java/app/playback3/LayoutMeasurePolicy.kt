@@ -10,22 +10,22 @@ class LayoutMeasurePolicy(
     val enabled: Boolean,
     val collapsible: Boolean,
     val state: c0_2,
-    val inputModeManager: p1.b_2,
+    val inputModeManager: androidx.compose.ui.input.InputModeManager,
 ) {
 
-    fun measure(scope: v1.k0, measurables: ArrayList<*>, constraints: Long): v1.j0_2 {
+    fun measure(scope: androidx.compose.ui.layout.MeasureScope, measurables: ArrayList<*>, constraints: Long): androidx.compose.ui.layout.MeasureResult {
         var contentHeight = 0
         val contentMeasurables = measurables[0] as List<*>
         var collapsed = true
         val headerMeasurables = measurables[1] as List<*>
-        val width = r2.a_2.h(constraints)
-        val height = if (r2.a_2.c(constraints)) {
-            r2.a_2.g(constraints)
+        val width = androidx.compose.ui.unit.Constraints.h(constraints)
+        val height = if (androidx.compose.ui.unit.Constraints.c(constraints)) {
+            androidx.compose.ui.unit.Constraints.g(constraints)
         } else {
-            r2.a_2.i(constraints)
+            androidx.compose.ui.unit.Constraints.i(constraints)
         }
-        val header = headerMeasurables.firstOrNull() as v1.h0_2?
-        val headerPlaceable: v1.r0_2? = header?.a(ng.a_2.a(width, width, 0, height))
+        val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
+        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(ng.a_2.a(width, width, 0, height))
         val headerHeight = headerPlaceable?.q ?: 0
         val hasItems = state.e.h() > 0
         val touchMode = (inputModeManager as p1.c_2).a() == 1
@@ -60,7 +60,7 @@ class LayoutMeasurePolicy(
                 contentHeight = remaining
             }
         }
-        val contentPlaceable = (contentMeasurables.first() as v1.h0_2).a(m5.b0_2.A(width, contentHeight))
+        val contentPlaceable = (contentMeasurables.first() as androidx.compose.ui.layout.Measurable).a(m5.b0_2.A(width, contentHeight))
         val placement = om(contentPlaceable, headerPlaceable, height, headerHeight)
         return scope.E(width, height, emptyMap(), placement)
     }

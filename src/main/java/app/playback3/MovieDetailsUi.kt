@@ -19,12 +19,12 @@ object MovieDetailsUi {
     // Vertical scrim that darkens the lower part of the card behind the text.
     val bottomScrimBrush = io.sentry.hints.j.V(
         arrayOf(
-            kotlin.Pair(0.0f, i1.t_2(i1.t_2.g)),
-            kotlin.Pair(0.25f, i1.t_2(i1.t_2.g)),
-            kotlin.Pair(0.48f, i1.t_2(i1.t_2.c(0.4f, i1.t_2.b))),
-            kotlin.Pair(0.66f, i1.t_2(i1.t_2.c(0.8f, i1.t_2.b))),
-            kotlin.Pair(0.82f, i1.t_2(i1.t_2.c(0.94f, i1.t_2.b))),
-            kotlin.Pair(1.0f, i1.t_2(i1.j0_2.d(3422552064L)))
+            kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)),
+            kotlin.Pair(0.25f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)),
+            kotlin.Pair(0.48f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.4f, androidx.compose.ui.graphics.Color.b))),
+            kotlin.Pair(0.66f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.8f, androidx.compose.ui.graphics.Color.b))),
+            kotlin.Pair(0.82f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.94f, androidx.compose.ui.graphics.Color.b))),
+            kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(3422552064L)))
         ),
         0.0f,
         0.0f,
@@ -47,7 +47,7 @@ object MovieDetailsUi {
         onClick: kotlin.Function0?,
         compact: Boolean,
         showLogo: Boolean,
-        modifier: c1.l_2,
+        modifier: androidx.compose.ui.Modifier,
         composer: androidx.compose.runtime.Composer,
         i: Int
     ) {
@@ -77,7 +77,7 @@ object MovieDetailsUi {
         if (calculatedJ and 306783379 == 306783378 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val emptyModifier = c1.i_2.a
+            val emptyModifier = androidx.compose.ui.Modifier
             // The image builders below need the Android Context taken from the composition.
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val baseDp = 8f
@@ -91,7 +91,7 @@ object MovieDetailsUi {
             )
 
             composer.startReplaceGroup(2118933050)
-            val onClick2: c1.l_2
+            val onClick2: androidx.compose.ui.Modifier
             if (onClick != null) {
                 composer.startReplaceGroup(2118934276)
                 // 0x380000 isolates onClick's slot (bits 19-21) and 1048576 is its changed flag.
@@ -124,23 +124,23 @@ object MovieDetailsUi {
             )
 
             composer.startReplaceGroup(733328855)
-            val boxMeasurePolicy = z.n_2.c(c1.a_2.p, false, composer)
+            val boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
             composer.startReplaceGroup(-1323940314)
             val compositeKey = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeConstructor = x1.j.b
-            val boxContent = v1.w0_2.h(modifier4)
+            val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier4)
             composer.startReusableNode()
             if (composer.O) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = x1.j.f
+            val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             q0.o_2.d0(boxMeasurePolicy, setMeasurePolicy, composer)
-            val setLocalMap = x1.j.e
+            val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             q0.o_2.d0(localMap, setLocalMap, composer)
-            val setCompositeKey = x1.j.g
+            val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key is written only when inserting or when the stored value differs, so
             // unchanged passes skip the write.
             if (composer.O || composer.rememberedValue() != compositeKey) {
@@ -158,7 +158,7 @@ object MovieDetailsUi {
                 imageBuilder.n = true
                 imageBuilder.b(400)
                 val imageRequest = imageBuilder.a()
-                val contentScale = v1.j.a
+                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.a
                 // Title's flags already sit in bits 4-6, the slot of this call's second argument,
                 // so they pass through unshifted.
                 w8.l_2.a(
@@ -183,7 +183,7 @@ object MovieDetailsUi {
                     0.65f
                 )
                 val bottomAlignment = c1.a_2.w
-                wb.a_2.a(
+                androidx.compose.foundation.layout.SpacerKt.Spacer(
                     androidx.compose.foundation.a_2.a(
                         boxScope.a(scrimModifier, bottomAlignment),
                         bottomScrimBrush,
@@ -210,7 +210,7 @@ object MovieDetailsUi {
                     if (compact) 12f else 28f,
                     7
                 )
-                val startAlignment = c1.a_2.C
+                val startAlignment = androidx.compose.ui.Alignment.CenterHorizontally
                 val topArrangement = z.h.a
                 val columnMeasurePolicy = z.k_2.h(
                     if (compact) 4f else baseDp,
@@ -222,7 +222,7 @@ object MovieDetailsUi {
                 composer.startReplaceGroup(-1323940314)
                 val columnKey = composer.compoundKeyHash
                 val columnLocalMap = composer.currentCompositionLocalMap
-                val columnContent = v1.w0_2.h(columnModifier)
+                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeConstructor)
@@ -246,8 +246,8 @@ object MovieDetailsUi {
                     logoBuilder.n = true
                     logoBuilder.b(300)
                     val logoRequest = logoBuilder.a()
-                    val logoScale = v1.j.b
-                    val logoAlignment = c1.a_2.t
+                    val logoScale = androidx.compose.ui.layout.ContentScale.Companion.b
+                    val logoAlignment = androidx.compose.ui.Alignment.TopStart
                     // Title is the second argument again, so its flags pass unshifted.
                     w8.l_2.a(
                         logoRequest,
@@ -273,12 +273,12 @@ object MovieDetailsUi {
                     o0.k1_2.a(
                         title,
                         null,
-                        i1.t_2.d,
+                        androidx.compose.ui.graphics.Color.d,
                         sd.k1_2.v(if (compact) 24 else 36),
-                        k2.t_2.x,
+                        androidx.compose.ui.text.font.FontWeight.x,
                         null,
                         0L,
-                        q2.i_2(3),
+                        androidx.compose.ui.text.style.TextAlign(3),
                         if (compact) sd.k1_2.v(28) else sd.k1_2.v(42),
                         2,
                         false,
@@ -366,12 +366,12 @@ object MovieDetailsUi {
             o0.k1_2.a(
                 joinedGenres,
                 null,
-                i1.t_2.c,
+                androidx.compose.ui.graphics.Color.c,
                 sd.k1_2.v(12),
-                k2.t_2.u,
+                androidx.compose.ui.text.font.FontWeight.u,
                 null,
                 0L,
-                q2.i_2(3),
+                androidx.compose.ui.text.style.TextAlign(3),
                 lineHeight,
                 2,
                 false,
@@ -424,17 +424,17 @@ object MovieDetailsUi {
                 return
             }
 
-            val centerVertical = c1.a_2.z
+            val centerVertical = androidx.compose.ui.Alignment.CenterVertically
             val spacedArrangement = z.h.i(8)
             composer.startReplaceGroup(693286680)
-            val modifier = c1.i_2.a
-            val rowMeasurePolicy = z.t0_2.a(spacedArrangement, centerVertical, composer)
+            val modifier = androidx.compose.ui.Modifier
+            val rowMeasurePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(spacedArrangement, centerVertical, composer)
 
             composer.startReplaceGroup(-1323940314)
             val compositeKey = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val nodeConstructor = x1.j.b
-            val rowContent = v1.w0_2.h(modifier)
+            val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
 
             composer.startReusableNode()
             if (composer.O) {
@@ -443,11 +443,11 @@ object MovieDetailsUi {
                 composer.useNode()
             }
 
-            val set2 = x1.j.f
+            val set2 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
             q0.o_2.d0(rowMeasurePolicy, set2, composer)
-            val set3 = x1.j.e
+            val set3 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
             q0.o_2.d0(localMap, set3, composer)
-            val set4 = x1.j.g
+            val set4 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
 
             if (composer.O || composer.rememberedValue() != compositeKey) {
                 DatabaseUtils.A(
@@ -469,9 +469,9 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     label,
                     null,
-                    i1.t_2.c(0.55f, i1.t_2.d),
+                    androidx.compose.ui.graphics.Color.c(0.55f, androidx.compose.ui.graphics.Color.d),
                     sd.k1_2.v(11),
-                    k2.t_2.v,
+                    androidx.compose.ui.text.font.FontWeight.v,
                     null,
                     0L,
                     null,
@@ -500,9 +500,9 @@ object MovieDetailsUi {
                     5f,
                     2f
                 )
-                val badgeAlignment = c1.a_2.t
+                val badgeAlignment = androidx.compose.ui.Alignment.TopStart
                 composer.startReplaceGroup(733328855)
-                val boxMeasurePolicy = z.n_2.c(
+                val boxMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(
                     badgeAlignment,
                     false,
                     composer
@@ -511,7 +511,7 @@ object MovieDetailsUi {
                 composer.startReplaceGroup(-1323940314)
                 val badgeKey = composer.compoundKeyHash
                 val badgeLocalMap = composer.currentCompositionLocalMap
-                val badgeContent = v1.w0_2.h(badgeModifier)
+                val badgeContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(badgeModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeConstructor)
@@ -534,9 +534,9 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     "IMDb",
                     null,
-                    i1.t_2.b,
+                    androidx.compose.ui.graphics.Color.b,
                     sd.k1_2.v(9),
-                    k2.t_2.y,
+                    androidx.compose.ui.text.font.FontWeight.y,
                     null,
                     sd.k1_2.u(0.3),
                     null,
@@ -565,9 +565,9 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     value,
                     null,
-                    i1.t_2.c(0.85f, i1.t_2.d),
+                    androidx.compose.ui.graphics.Color.c(0.85f, androidx.compose.ui.graphics.Color.d),
                     sd.k1_2.v(11),
-                    k2.t_2.w,
+                    androidx.compose.ui.text.font.FontWeight.w,
                     null,
                     0L,
                     null,

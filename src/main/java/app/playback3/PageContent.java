@@ -1,6 +1,6 @@
 package app.playback3;
 
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -67,7 +67,7 @@ public final class PageContent implements Function2 {
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$index | 1);
                 ComposableLambda content = (ComposableLambda) this.$content;
                 int $default = this.$changed;
-                SourcePickerKt.FilterChip(this.$selected, this.$focused, this.$enabled, (String) this.$option, (l_2) this.$detail, this.$expanded, this.$onClick, content, composer, changed, $default);
+                SourcePickerKt.FilterChip(this.$selected, this.$focused, this.$enabled, (String) this.$option, (Modifier) this.$detail, this.$expanded, this.$onClick, content, composer, changed, $default);
                 return Unit.INSTANCE;
             }
         }
@@ -77,7 +77,7 @@ public final class PageContent implements Function2 {
      * The string parameter is stored in $option as the chip label, and the boolean named tab is
      * stored in $expanded. Both reach FilterChip from those fields.
      */
-    public PageContent(boolean selected, boolean focused, boolean enabled, String expanded, l_2 modifier, boolean tab, Function0 onClick, ComposableLambda content, int changed, int $default) {
+    public PageContent(boolean selected, boolean focused, boolean enabled, String expanded, Modifier modifier, boolean tab, Function0 onClick, ComposableLambda content, int changed, int $default) {
         this.$tab = 1;
         this.$selected = selected;
         this.$focused = focused;

@@ -247,7 +247,7 @@ class PlayerOverlayContent(
         composer.endReplaceGroup()
         androidx.compose.runtime.DisposableEffect(lifecycleOwner, player, lifecycleEffect, composer)
 
-        val modifier = i8.r_2.k(androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0f))
+        val modifier = i8.r_2.k(androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier, 1.0f))
         composer.startReplaceGroup(-1137362922)
         val playerChangedForFactory = composer.changedInstance(player)
         val index = this.index

@@ -2,7 +2,7 @@ package app.playback3
 
 import kotlinx.coroutines.CoroutineScope
 
-class PlaylistSeekEffect(val autoScroll: Boolean, val playlistState: a0.i0_2) : suspend (CoroutineScope) -> Unit {
+class PlaylistSeekEffect(val autoScroll: Boolean, val playlistState: androidx.compose.foundation.lazy.LazyListState) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Acts only when autoScroll is set and h() is positive; at zero or below it does nothing.
         if (autoScroll && playlistState.h() > 0) {

@@ -7,7 +7,7 @@ class PlaylistSelectionEffect(
     val autoSelect: Boolean,
     val items: List<SourcePresentation>,
     val onSelect: (Stream2) -> Unit,
-    val playlist: a0.i0_2,
+    val playlist: androidx.compose.foundation.lazy.LazyListState,
     val countState: androidx.compose.runtime.MutableIntState,
     val indexState: androidx.compose.runtime.MutableIntState,
     val selectedItem: androidx.compose.runtime.MutableState,

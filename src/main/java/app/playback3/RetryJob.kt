@@ -4,7 +4,7 @@ import androidx.leanback.transition.c_2
 import kotlin.coroutines.Continuation
 import kotlin.Result.Failure
 import kotlin.Unit
-import focus.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import app.dns.LambdaDispatcher
 import kotlin.Function2
 import kotlin.coroutines.intrinsics.CoroutineSingletons

@@ -2,7 +2,7 @@ package app.playback3;
 
 import com.zenvaria.tv.data.model.Profile;
 import com.zenvaria.tv.data.repository.SyncState;
-import c1.ModifierCompanion;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
@@ -22,12 +22,12 @@ public final class ScreenContentLambda implements Function2 {
     public final SyncState source;
     public final boolean enabled;
     public final float scale;
-    public final ModifierCompanion target;
+    public final Modifier.Companion target;
     public final ComposableLambda callbacks;
     public final int extraIndex;
     public final int changedBits;
 
-    public ScreenContentLambda(DpadAction repository, boolean flag, int shelfIndex, Profile item, int count, String title, SyncState source, boolean enabled, float scale, ModifierCompanion target, ComposableLambda callbacks, int extraIndex, int changedBits) {
+    public ScreenContentLambda(DpadAction repository, boolean flag, int shelfIndex, Profile item, int count, String title, SyncState source, boolean enabled, float scale, Modifier.Companion target, ComposableLambda callbacks, int extraIndex, int changedBits) {
         this.repository = repository;
         this.flag = flag;
         this.shelfIndex = shelfIndex;

@@ -16,10 +16,10 @@ public final class ScreenContentLambda2 implements Function2 {
     public final ListScrollState style;
     public final int index;
     public final kotlin.jvm.functions.Function1 onClick;
-    public final c1.l_2 content;
+    public final androidx.compose.ui.Modifier content;
     public final int flags;
 
-    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, kotlin.jvm.functions.Function1 onClick, c1.l_2 content, int flags) {
+    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, kotlin.jvm.functions.Function1 onClick, androidx.compose.ui.Modifier content, int flags) {
         this.count = count;
         this.items = items;
         this.title = title;
@@ -38,7 +38,7 @@ public final class ScreenContentLambda2 implements Function2 {
         // to invoke is read and then discarded.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         kotlin.jvm.functions.Function1 onClick = this.onClick;
-        c1.l_2 content = this.content;
+        androidx.compose.ui.Modifier content = this.content;
         SourcePickerKt.FilterMenuPanel(count, items, title, style, index, onClick, content, composer2, updateChangedFlags);
         return Unit.INSTANCE;
     }

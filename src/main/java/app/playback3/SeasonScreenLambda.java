@@ -78,7 +78,7 @@ public final class SeasonScreenLambda implements Function2 {
                 candidateIndex = this.episodeIndex.getIntValue();
             }
             int initialFocusIndex = candidateIndex;
-            c1.i_2 modifierCompanion = c1.i_2.a;
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             composer2.startReplaceGroup(-1323676124);
             Object rememberedValue = composer2.rememberedValue();
             Object composerEmpty = androidx.compose.runtime.Composer.Companion.getEmpty();
@@ -90,7 +90,7 @@ public final class SeasonScreenLambda implements Function2 {
             }
             kotlin.jvm.functions.Function1 positionCallback = (kotlin.jvm.functions.Function1) rememberedValue;
             composer2.endReplaceGroup();
-            c1.l_2 onPositioned = androidx.compose.ui.layout.a_2.d(modifierCompanion, positionCallback);
+            androidx.compose.ui.Modifier onPositioned = androidx.compose.ui.layout.a_2.d(modifierCompanion, positionCallback);
             composer2.startReplaceGroup(-1323692261);
             androidx.compose.runtime.MutableState watchedState = this.watched;
             boolean changed = composer2.changed(watchedState);

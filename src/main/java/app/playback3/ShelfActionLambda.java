@@ -1,8 +1,8 @@
 package app.playback3;
 
 import app.tv.lists.DetailScreens;
-import c1.Modifier;
-import c1.ModifierCompanion;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
@@ -49,7 +49,7 @@ public final class ShelfActionLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 nextChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                DetailScreens.LoadingDots((ModifierCompanion)this.target, this.scale, nextComposer, nextChanged);
+                DetailScreens.LoadingDots((Modifier.Companion)this.target, this.scale, nextComposer, nextChanged);
                 return Unit.INSTANCE;
         }
     }

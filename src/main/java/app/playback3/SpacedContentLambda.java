@@ -9,14 +9,14 @@ import app.tv.lists.ListUtils2;
  * passed as the last argument.
  */
 public final class SpacedContentLambda implements Function2 {
-    public final c1.l_2 content;
+    public final androidx.compose.ui.Modifier content;
     public final float weight;
     public final long duration;
     public final float offset;
     public final int alignment;
     public final int spacing;
 
-    public SpacedContentLambda(c1.l_2 content, float weight, long duration, float offset, int alignment, int spacing) {
+    public SpacedContentLambda(androidx.compose.ui.Modifier content, float weight, long duration, float offset, int alignment, int spacing) {
         this.content = content;
         this.weight = weight;
         this.duration = duration;

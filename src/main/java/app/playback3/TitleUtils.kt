@@ -30,7 +30,7 @@ object TitleUtils {
         // Smaller font on short screens
         val textStyle = AppTypography.body.copy(
             fontSize = (if (config.screenHeightDp < 720) 22 else 26).sp,
-            fontWeight = k2.t_2.x,
+            fontWeight = androidx.compose.ui.text.font.FontWeight.x,
             shadow = shadow,
         )
         // Width is capped at TitleMaxWidth (480dp); longer titles wrap up to maxLines and then end
@@ -38,7 +38,7 @@ object TitleUtils {
         Text(
             text = title,
             modifier = Modifier.widthIn(max = TitleMaxWidth.dp),
-            color = i1.t_2.d,
+            color = androidx.compose.ui.graphics.Color.d,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
             style = textStyle,

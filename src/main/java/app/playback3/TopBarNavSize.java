@@ -29,9 +29,9 @@ public final class TopBarNavSize {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            // font is compared with r2.n_2.a and every float field with r2.e_2.c. All seven fields
+            // font is compared with androidx.compose.ui.unit.TextUnit.a and every float field with androidx.compose.ui.unit.Dp.c. All seven fields
             // must match.
-            return (obj instanceof TopBarNavSize) && r2.n_2.a(this.font, ((TopBarNavSize) obj).font) && r2.e_2.c(this.icon, ((TopBarNavSize) obj).icon) && r2.e_2.c(this.paddingH, ((TopBarNavSize) obj).paddingH) && r2.e_2.c(this.paddingV, ((TopBarNavSize) obj).paddingV) && r2.e_2.c(this.iconGap, ((TopBarNavSize) obj).iconGap) && r2.e_2.c(this.chipGap, ((TopBarNavSize) obj).chipGap) && r2.e_2.c(this.radius, ((TopBarNavSize) obj).radius);
+            return (obj instanceof TopBarNavSize) && androidx.compose.ui.unit.TextUnit.a(this.font, ((TopBarNavSize) obj).font) && androidx.compose.ui.unit.Dp.c(this.icon, ((TopBarNavSize) obj).icon) && androidx.compose.ui.unit.Dp.c(this.paddingH, ((TopBarNavSize) obj).paddingH) && androidx.compose.ui.unit.Dp.c(this.paddingV, ((TopBarNavSize) obj).paddingV) && androidx.compose.ui.unit.Dp.c(this.iconGap, ((TopBarNavSize) obj).iconGap) && androidx.compose.ui.unit.Dp.c(this.chipGap, ((TopBarNavSize) obj).chipGap) && androidx.compose.ui.unit.Dp.c(this.radius, ((TopBarNavSize) obj).radius);
         }
         return true;
     }
@@ -39,18 +39,18 @@ public final class TopBarNavSize {
     public final int hashCode() {
         // The fold starts from font and adds icon, paddingH, paddingV, iconGap and chipGap in
         // turn; radius is added last through floatToIntBits.
-        int hash = DatabaseUtils.hashWithFloat(this.chipGap, DatabaseUtils.hashWithFloat(this.iconGap, DatabaseUtils.hashWithFloat(this.paddingV, DatabaseUtils.hashWithFloat(this.paddingH, DatabaseUtils.hashWithFloat(this.icon, r2.n_2.d(this.font) * 31, 31), 31), 31), 31), 31);
+        int hash = DatabaseUtils.hashWithFloat(this.chipGap, DatabaseUtils.hashWithFloat(this.iconGap, DatabaseUtils.hashWithFloat(this.paddingV, DatabaseUtils.hashWithFloat(this.paddingH, DatabaseUtils.hashWithFloat(this.icon, androidx.compose.ui.unit.TextUnit.d(this.font) * 31, 31), 31), 31), 31), 31);
         return Float.floatToIntBits(this.radius) + hash;
     }
 
     public final String toString() {
-        String fontText = r2.n_2.e(this.font);
-        String iconText = r2.e_2.d(this.icon);
-        String paddingHText = r2.e_2.d(this.paddingH);
-        String paddingVText = r2.e_2.d(this.paddingV);
-        String iconGapText = r2.e_2.d(this.iconGap);
-        String chipGapText = r2.e_2.d(this.chipGap);
-        String radiusText = r2.e_2.d(this.radius);
+        String fontText = androidx.compose.ui.unit.TextUnit.e(this.font);
+        String iconText = androidx.compose.ui.unit.Dp.d(this.icon);
+        String paddingHText = androidx.compose.ui.unit.Dp.d(this.paddingH);
+        String paddingVText = androidx.compose.ui.unit.Dp.d(this.paddingV);
+        String iconGapText = androidx.compose.ui.unit.Dp.d(this.iconGap);
+        String chipGapText = androidx.compose.ui.unit.Dp.d(this.chipGap);
+        String radiusText = androidx.compose.ui.unit.Dp.d(this.radius);
         // Output follows the constructor order: font, icon, paddingH, paddingV, iconGap, chipGap,
         // radius.
         StringBuilder concatBuilder = DatabaseUtils.concatBuilder("TopBarNavSize(font=", fontText, ", icon=", iconText, ", paddingH=");

@@ -59,18 +59,18 @@ class VodSourceBrowser(
     val footer: String,
     val contentState: MutableState<*>,
     val background: List<*>,
-    val sections: a0.i0_2,
+    val sections: androidx.compose.foundation.lazy.LazyListState,
     val isActive: Boolean,
     val transition: androidx.compose.runtime.MutableFloatState,
     val animationSpec: a1.z_2,
     val entries: List<*>,
     val hasMore: Boolean,
-    val placeholder: a0.i0_2,
+    val placeholder: androidx.compose.foundation.lazy.LazyListState,
     val isRefreshing: Boolean,
     val navigation: SearchRepository2,
     val hasError: Boolean,
     val errorMessage: String,
-    val emptyContent: a0.i0_2,
+    val emptyContent: androidx.compose.foundation.lazy.LazyListState,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, slot: Composer, changed: Int) {
         val content = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f).testTag("vod-source-browser")

@@ -1,6 +1,6 @@
 package app.profile;
 
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import com.zenvaria.tv.data.model.Profile;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * invoked with a composer.
  */
 public final class ContentWrapper2 implements Function2 {
-    public final l_2 modifier;
+    public final Modifier modifier;
     public final boolean selected;
     public final boolean enabled;
     public final boolean focused;
@@ -33,7 +33,7 @@ public final class ContentWrapper2 implements Function2 {
     /**
      * Parameter order mirrors the profileCard call, not the field declaration order.
      */
-    public ContentWrapper2(Profile item, boolean enabled, boolean focused, float alpha, boolean selected, SeasonalTheme colors, int index, l_2 modifier, Function1 onClick, Function0 onLongClick, Function0 onFocus, Function0 onDismiss, int flags) {
+    public ContentWrapper2(Profile item, boolean enabled, boolean focused, float alpha, boolean selected, SeasonalTheme colors, int index, Modifier modifier, Function1 onClick, Function0 onLongClick, Function0 onFocus, Function0 onDismiss, int flags) {
         this.item = item;
         this.enabled = enabled;
         this.focused = focused;

@@ -3,7 +3,7 @@ package app.profile
 class DebounceScrollLambda(
     val autoplay: Boolean,
     val pinned: Boolean,
-    val items: List<g1.m_2>,
+    val items: List<androidx.compose.ui.focus.FocusRequester>,
     val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {

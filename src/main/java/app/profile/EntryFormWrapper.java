@@ -1,6 +1,6 @@
 package app.profile;
 
-import g1.m_2;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -17,7 +17,7 @@ public final class EntryFormWrapper implements Function2 {
     public final int second;
     public final kotlin.jvm.functions.Function1 onSubmit;
     public final String hint;
-    public final m_2 state;
+    public final FocusRequester state;
     public final Function0 onFirst;
     public final Function0 onSecond;
     public final Function0 onThird;
@@ -39,7 +39,7 @@ public final class EntryFormWrapper implements Function2 {
      * Nineteen parameters in a fixed order. Many share types (kotlin.jvm.functions.Function1, Function0, androidx.compose.runtime.internal.ComposableLambda, int), so a swap
      * compiles but wires a callback or state to the wrong slot.
      */
-    public EntryFormWrapper(String title, String subtitle, int first, int second, kotlin.jvm.functions.Function1 action, boolean enabled, boolean focused, kotlin.jvm.functions.Function1 onChange, int index, kotlin.jvm.functions.Function1 onSubmit, String hint, m_2 state, Function0 onFirst, Function0 onSecond, Function0 onThird, androidx.compose.runtime.internal.ComposableLambda firstState, androidx.compose.runtime.internal.ComposableLambda secondState, int flagOne, int flagTwo) {
+    public EntryFormWrapper(String title, String subtitle, int first, int second, kotlin.jvm.functions.Function1 action, boolean enabled, boolean focused, kotlin.jvm.functions.Function1 onChange, int index, kotlin.jvm.functions.Function1 onSubmit, String hint, FocusRequester state, Function0 onFirst, Function0 onSecond, Function0 onThird, androidx.compose.runtime.internal.ComposableLambda firstState, androidx.compose.runtime.internal.ComposableLambda secondState, int flagOne, int flagTwo) {
         this.title = title;
         this.subtitle = subtitle;
         this.first = first;

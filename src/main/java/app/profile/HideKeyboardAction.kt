@@ -13,8 +13,8 @@ class HideKeyboardAction(
     val flagB: Boolean,
     // Passed in by the caller but not read here
     state: androidx.compose.runtime.MutableState<*>,
-    val onHide: g1.m_2,
-    val onDismiss: g1.m_2,
+    val onHide: androidx.compose.ui.focus.FocusRequester,
+    val onDismiss: androidx.compose.ui.focus.FocusRequester,
 ) : (EditText) -> Unit {
     override fun invoke(it: EditText) {
         // When hideImmediately is true, ProfileDialogs hides the keyboard and neither callback

@@ -7,16 +7,16 @@ import app.ui.AppUtils
 
 class ItemRowContent(
     val itemWidth: Float,
-    val items: List<g1.m_2>,
+    val items: List<androidx.compose.ui.focus.FocusRequester>,
     val focusFlag: Boolean,
     val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
     val session: ProfileSelectionViewModel,
 ) {
     @Composable
-    operator fun a0.b_2.invoke() {
+    operator fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
         AppUtils.addProfileButton(
         width = itemWidth,
-        modifier = a_2.b(c1.i_2.a, items[stateFlow.value.profiles.size]),
+        modifier = a_2.b(androidx.compose.ui.Modifier, items[stateFlow.value.profiles.size]),
         onClick = remember(focusFlag, stateFlow, session) { Clock2(focusFlag, session, stateFlow, 1) },
     )
     }

@@ -10,8 +10,8 @@ class KeyboardDismissAction(
     val view: View,
     val flagA: Boolean,
     val flagB: Boolean,
-    val onHide: g1.m_2,
-    val onDismiss: g1.m_2,
+    val onHide: androidx.compose.ui.focus.FocusRequester,
+    val onDismiss: androidx.compose.ui.focus.FocusRequester,
 ) : (EditText) -> Unit {
     override fun invoke(it: EditText) {
         val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager

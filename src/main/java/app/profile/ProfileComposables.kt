@@ -33,36 +33,36 @@ class ProfileComposables private constructor(
             0 -> {
                 val fontSize = sd.k1_2.v(11)
                 // Focus changes only the weight here; size stays 11 and the padding is 12 and 8.
-                val fontWeight = if (isFocused) k2.t_2.w else k2.t_2.v
-                val textColor = i1.t_2.d
-                val paddedModifier = androidx.compose.foundation.layout.a_2.l(c1.i_2.a, 12, 8)
+                val fontWeight = if (isFocused) androidx.compose.ui.text.font.FontWeight.w else androidx.compose.ui.text.font.FontWeight.v
+                val textColor = androidx.compose.ui.graphics.Color.d
+                val paddedModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.ui.Modifier, 12, 8)
                 c8.v0_2.b(
                     sourceAccent as String, paddedModifier, textColor, fontSize, fontWeight, 0L, null, 0L, 0,
                     false, 0, 0, null, null, p0, 3504, 0, 131024
                 )
             }
             1 -> {
-                val modifierCompanion = c1.i_2.a
+                val modifierCompanion = androidx.compose.ui.Modifier
                 val contentModifier = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1.0f)
-                val boxAlignment = c1.a_2.t
+                val boxAlignment = androidx.compose.ui.Alignment.TopStart
                 // Keep the call order of this branch: the Z calls, the p0.O branch, both d0 calls,
                 // the materializer, the text, then endNodeGroups, all on the same p0.
                 p0.startReplaceGroup(733328855)
-                val measurePolicy = z.n_2.c(boxAlignment, false, p0)
+                val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, p0)
                 p0.startReplaceGroup(-1323940314)
                 val keyHash = p0.compoundKeyHash
                 val localMap = p0.currentCompositionLocalMap
-                val nodeFactory = x1.j.b
-                val materializer = v1.w0_2.h(contentModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val materializer = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentModifier)
                 p0.startReusableNode()
                 if (p0.O) {
                     p0.createNode(nodeFactory)
                 } else {
                     p0.useNode()
                 }
-                q0.o_2.d0(measurePolicy, x1.j.f, p0)
-                q0.o_2.d0(localMap, x1.j.e, p0)
-                val setKeyHash = x1.j.g
+                q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, p0)
+                q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, p0)
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 // The same p0.O flag that chooses p0.m over p0.useNode() also forces the key hash
                 // update; otherwise it runs only when the hash changed.
                 if (p0.O || p0.rememberedValue() != keyHash) {
@@ -70,9 +70,9 @@ class ProfileComposables private constructor(
                 }
                 ComposeOutlines.invokeMaterializer(0, materializer, androidx.compose.runtime.SkippableUpdater(p0), p0, 2058660585)
                 val fontSize = sd.k1_2.v(13)
-                val fontWeight = k2.t_2.v
-                // When unfocused the color is i1.t_2.d passed with 0.4f instead of used directly.
-                val textColor = if (isFocused) i1.t_2.d else i1.t_2.c(0.4f, i1.t_2.d)
+                val fontWeight = androidx.compose.ui.text.font.FontWeight.v
+                // When unfocused the color is androidx.compose.ui.graphics.Color.d passed with 0.4f instead of used directly.
+                val textColor = if (isFocused) androidx.compose.ui.graphics.Color.d else androidx.compose.ui.graphics.Color.c(0.4f, androidx.compose.ui.graphics.Color.d)
                 val paddedModifier = androidx.compose.foundation.layout.a_2.l(modifierCompanion, 12, 10)
                 c8.v0_2.b(
                     sourceAccent as String, paddedModifier, textColor, fontSize, fontWeight, 0L, null, 0L, 2,
@@ -86,7 +86,7 @@ class ProfileComposables private constructor(
                     null,
                     PlaybackColors.label,
                     sd.k1_2.v(if (isFocused) 15 else 16),
-                    k2.t_2.w,
+                    androidx.compose.ui.text.font.FontWeight.w,
                     null,
                     0L,
                     null,

@@ -10,7 +10,7 @@ class ProfileDialogLambda(private val kind: Int) :
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = p1 as z.t_2
+                val scope = p1 as androidx.compose.foundation.layout.ColumnScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val flags = p3 as Int
                 // When the flag bits masked by 0x11 equal 0x10 and composer.skipping returns true, only
@@ -21,7 +21,7 @@ class ProfileDialogLambda(private val kind: Int) :
                     c8.v0_2.b(
                         "A Biblioteca (Minha lista e histórico), os favoritos e as preferências deste perfil serão apagados em todos os aparelhos da conta. Isso não pode ser desfeito.",
                         null,
-                        i1.t_2.c(0.78f, i1.t_2.d),
+                        androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.d),
                         sd.k1_2.v(14),
                         null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer,

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import g1.m_2;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,9 +21,9 @@ public final class ReleaseSuspend extends SuspendLambda implements Function2<Obj
         return unit;
     }
     public Object scope;
-    public final m_2 releasable;
+    public final FocusRequester releasable;
 
-    public ReleaseSuspend(m_2 releasable, Continuation completion) {
+    public ReleaseSuspend(FocusRequester releasable, Continuation completion) {
         super(2, completion);
         this.releasable = releasable;
     }
@@ -42,7 +42,7 @@ public final class ReleaseSuspend extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
-        m_2 releasable = this.releasable;
+        FocusRequester releasable = this.releasable;
         try {
             releasable.a();
         } catch (Throwable error) {

@@ -15,7 +15,7 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
     public final int changedBits;
     public final int mode; // 0: profile type selector, other: splash
 
-    public RetryableContent(boolean enabled, kotlin.jvm.functions.Function1 detailScreen, boolean isLoading, g1.m_2 focusRequester, int flags, int changedBits) {
+    public RetryableContent(boolean enabled, kotlin.jvm.functions.Function1 detailScreen, boolean isLoading, androidx.compose.ui.focus.FocusRequester focusRequester, int flags, int changedBits) {
         this.mode = 0;
         this.enabled = enabled;
         this.content = detailScreen;
@@ -25,7 +25,7 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
         this.changedBits = changedBits;
     }
 
-    public RetryableContent(int flags, int changedBits, c1.l_2 modifier, String text, boolean enabled, boolean isLoading) {
+    public RetryableContent(int flags, int changedBits, androidx.compose.ui.Modifier modifier, String text, boolean enabled, boolean isLoading) {
         this.mode = 1;
         this.content = modifier;
         this.extra = text;
@@ -43,13 +43,13 @@ public final class RetryableContent implements kotlin.jvm.functions.Function2 {
                 ((Number) changedArg).intValue();
                 // The low bit of flags is always set before the value goes to androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags, so flags
                 // 4 becomes 5. changedBits is passed unchanged.
-                ProfileDialogs.showProfileTypeSelector(this.enabled, (kotlin.jvm.functions.Function1) this.content, this.isLoading, (g1.m_2) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
+                ProfileDialogs.showProfileTypeSelector(this.enabled, (kotlin.jvm.functions.Function1) this.content, this.isLoading, (androidx.compose.ui.focus.FocusRequester) this.extra, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits);
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Number) changedArg).intValue();
                 // Flags are handled the same way as in the selector branch.
-                SplashScreens.showSplash(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits, (c1.l_2) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
+                SplashScreens.showSplash(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedBits, (androidx.compose.ui.Modifier) this.content, (String) this.extra, composer2, this.enabled, this.isLoading);
                 return kotlin.Unit.INSTANCE;
         }
     }

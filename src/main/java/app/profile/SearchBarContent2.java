@@ -13,15 +13,15 @@ public final class SearchBarContent2 implements kotlin.jvm.functions.Function2 {
     public final boolean active;
     public final View anchorView;
     public final Context context;
-    public final g1.m_2 colors;
+    public final androidx.compose.ui.focus.FocusRequester colors;
     public final boolean expanded;
     public final kotlin.jvm.functions.Function1 onQueryChanged;
     public final String query;
-    public final g1.m_2 shapes;
+    public final androidx.compose.ui.focus.FocusRequester shapes;
     public final androidx.compose.runtime.MutableState stateHolder;
     public final boolean visible;
 
-    public SearchBarContent2(String query, kotlin.jvm.functions.Function1 onQueryChanged, Context context, boolean active, View anchorView, boolean expanded, boolean visible, androidx.compose.runtime.MutableState stateHolder, g1.m_2 colors, g1.m_2 shapes) {
+    public SearchBarContent2(String query, kotlin.jvm.functions.Function1 onQueryChanged, Context context, boolean active, View anchorView, boolean expanded, boolean visible, androidx.compose.runtime.MutableState stateHolder, androidx.compose.ui.focus.FocusRequester colors, androidx.compose.ui.focus.FocusRequester shapes) {
         this.query = query;
         this.onQueryChanged = onQueryChanged;
         this.context = context;

@@ -6,13 +6,13 @@ public final class SpacedFooterContent implements kotlin.jvm.functions.Function2
     public final boolean showHeader;
     public final boolean showFooter;
     public final kotlin.jvm.functions.Function1 onRetry;
-    public final g1.m_2 colors;
+    public final androidx.compose.ui.focus.FocusRequester colors;
     public final int padding;
     public final kotlin.jvm.functions.Function1 onAction;
     public final boolean showSpacer;
     public final androidx.compose.runtime.internal.ComposableLambda footer;
 
-    public SpacedFooterContent(boolean showHeader, boolean showFooter, kotlin.jvm.functions.Function1 onRetry, g1.m_2 colors, int padding, kotlin.jvm.functions.Function1 onAction, boolean showSpacer, androidx.compose.runtime.internal.ComposableLambda footer) {
+    public SpacedFooterContent(boolean showHeader, boolean showFooter, kotlin.jvm.functions.Function1 onRetry, androidx.compose.ui.focus.FocusRequester colors, int padding, kotlin.jvm.functions.Function1 onAction, boolean showSpacer, androidx.compose.runtime.internal.ComposableLambda footer) {
         this.showHeader = showHeader;
         this.showFooter = showFooter;
         this.onRetry = onRetry;
@@ -32,7 +32,7 @@ public final class SpacedFooterContent implements kotlin.jvm.functions.Function2
             // Each Z call here is closed by an r(false) on the same path, including the inner pair
             // under the header/footer branch. Keep the pairs nested when moving blocks.
             composer.startReplaceGroup(2033712888);
-            c1.i_2 modifier = c1.i_2.a;
+            androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
             // With neither flag set, the selector and both LayoutContent calls are skipped, but
             // the outer r(false) still runs.
             if (this.showHeader || this.showFooter) {

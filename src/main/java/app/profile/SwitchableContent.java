@@ -1,16 +1,16 @@
 package app.profile;
 
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import m1.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import app.settings.SettingsScreensKt;
 import kotlin.Unit;
 
 /**
- * One class for two row types. The l_2 constructor sets mode 0 and renders showOptionRow; the e_2
+ * One class for two row types. The Modifier constructor sets mode 0 and renders showOptionRow; the ImageVector
  * constructor sets mode 1 and renders SettingsScreensKt.Chip.
  */
 public final class SwitchableContent implements Function2 {
@@ -25,10 +25,10 @@ public final class SwitchableContent implements Function2 {
     public final boolean enabled;
 
     /**
-     * enabledFlag is stored as selected. icon is held as Object and cast back to l_2 when
+     * enabledFlag is stored as selected. icon is held as Object and cast back to Modifier when
      * rendered.
      */
-    public SwitchableContent(String label, boolean enabled, Function0 action, l_2 icon, boolean enabledFlag, boolean focused, int index, int count) {
+    public SwitchableContent(String label, boolean enabled, Function0 action, Modifier icon, boolean enabledFlag, boolean focused, int index, int count) {
         this.mode = 0;
         this.label = label;
         this.enabled = enabled;
@@ -41,7 +41,7 @@ public final class SwitchableContent implements Function2 {
     }
 
 
-    public SwitchableContent(e_2 icon, boolean enabled, boolean selected, boolean focused, String label, Function0 action, int index, int count) {
+    public SwitchableContent(ImageVector icon, boolean enabled, boolean selected, boolean focused, String label, Function0 action, int index, int count) {
         this.mode = 1;
 
         this.icon = icon;
@@ -72,7 +72,7 @@ public final class SwitchableContent implements Function2 {
                         this.label,
                         this.enabled,
                         this.action,
-                        (l_2) this.icon,
+                        (Modifier) this.icon,
                         this.selected,
                         this.focused,
                         composer,
@@ -86,9 +86,9 @@ public final class SwitchableContent implements Function2 {
                 ((Number) changed).intValue();
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(index | 1);
 
-                // This cast holds only for instances built by the e_2 constructor, the only one
+                // This cast holds only for instances built by the ImageVector constructor, the only one
                 // that sets mode 1.
-                e_2 vector = (e_2) icon;
+                ImageVector vector = (ImageVector) icon;
 
                 SettingsScreensKt.Chip(vector, enabled, selected, focused, label, action, composer2, updateChangedFlags2 ,count);
 

@@ -7,9 +7,9 @@ public final class TitleContent implements kotlin.jvm.functions.Function2 {
     public final String label;
     public final lg.Action onClick;
     public final long color;
-    public final c1.Modifier modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public TitleContent(String label, lg.Action onClick, long color, c1.Modifier modifier, int mode) {
+    public TitleContent(String label, lg.Action onClick, long color, androidx.compose.ui.Modifier modifier, int mode) {
         this.label = label;
         this.onClick = onClick;
         this.color = color;

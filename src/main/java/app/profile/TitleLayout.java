@@ -1,6 +1,6 @@
 package app.profile;
 
-import c1.l_2;
+import androidx.compose.ui.Modifier;
 import app.sync3.ComposableHelpersKt;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -43,11 +43,11 @@ public final class TitleLayout implements Function2 {
 
 
             // Full-width background at 0.9 alpha of the base colour, shaped by i1.j0_2.a.
-            l_2 background = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0f),
-                    i1.t_2.c(0.9f, i1.t_2.b),
+            Modifier background = androidx.compose.foundation.a_2.b(
+                    androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier.Companion, 1.0f),
+                    androidx.compose.ui.graphics.Color.c(0.9f, androidx.compose.ui.graphics.Color.b),
                     i1.j0_2.a);
-            c1.d_2 containerAlignment = c1.a_2.t;
+            androidx.compose.ui.Alignment containerAlignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.runtime.internal.ComposableLambda firstState = this.firstState;
             androidx.compose.runtime.internal.ComposableLambda secondState = this.secondState;
             androidx.compose.runtime.internal.ComposableLambda state = this.state;

@@ -1,7 +1,7 @@
 package app.seasonal;
 
 import app.database.DatabaseUtils;
-import h1.c_2;
+import androidx.compose.ui.geometry.Offset;
 
 /**
  * Immutable value type: a center packed into a long, plus a radius and start and end angles.
@@ -30,16 +30,16 @@ public final class CornerWeb {
         CornerWeb cornerWeb = (CornerWeb) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. This matches
         // the bit-based float hashing, so equal objects hash alike.
-        return c_2.b(this.center, cornerWeb.center) && Float.compare(this.radius, cornerWeb.radius) == 0 && Float.compare(this.startAngle, cornerWeb.startAngle) == 0 && Float.compare(this.endAngle, cornerWeb.endAngle) == 0;
+        return Offset.b(this.center, cornerWeb.center) && Float.compare(this.radius, cornerWeb.radius) == 0 && Float.compare(this.startAngle, cornerWeb.startAngle) == 0 && Float.compare(this.endAngle, cornerWeb.endAngle) == 0;
     }
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.mixHash(this.startAngle, DatabaseUtils.mixHash(this.radius, c_2.f(this.center) * 31, 31), 31);
+        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.mixHash(this.startAngle, DatabaseUtils.mixHash(this.radius, Offset.f(this.center) * 31, 31), 31);
     }
 
     @Override
     public final String toString() {
-        return "CornerWeb(center=" + c_2.j(this.center) + ", radius=" + this.radius + ", startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ")";
+        return "CornerWeb(center=" + Offset.j(this.center) + ", radius=" + this.radius + ", startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ")";
     }
 }

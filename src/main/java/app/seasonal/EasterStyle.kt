@@ -10,22 +10,22 @@ import drawing.resolutionScale
  */
 class EasterStyle(
     name: String,
-    primaryColors: ArrayList<i1.t_2>,
-    secondaryColors: ArrayList<i1.t_2>,
-    accentColors: ArrayList<i1.t_2>,
+    primaryColors: ArrayList<androidx.compose.ui.graphics.Color>,
+    secondaryColors: ArrayList<androidx.compose.ui.graphics.Color>,
+    accentColors: ArrayList<androidx.compose.ui.graphics.Color>,
 ) : SeasonalEffect(name, primaryColors, secondaryColors, accentColors) {
 
-    override fun onFrame(time: Float, particle: Long, frame: x1.c0_2) {
+    override fun onFrame(time: Float, particle: Long, frame: androidx.compose.ui.node.LayoutNodeDrawScope) {
         rightPart.draw(
             frame,
-            0.4f * time + h1.c_2.d(particle),
-            0.18f * time + h1.c_2.e(particle),
+            0.4f * time + androidx.compose.ui.geometry.Offset.d(particle),
+            0.18f * time + androidx.compose.ui.geometry.Offset.e(particle),
             time * 1.05f,
             0f,
         )
     }
 
-    override fun prepare(frame: x1.c0_2, host: h1.d_2, time: Int) {
+    override fun prepare(frame: androidx.compose.ui.node.LayoutNodeDrawScope, host: androidx.compose.ui.geometry.Rect, time: Int) {
         // For host.c() = 226 this draws at x = host.a + 113, y = host.b + 16 (226 / 113 * 8), with
         // scale about 140.1.
         leftPart.draw(
@@ -48,7 +48,7 @@ class EasterStyle(
         ),
     )
 
-    override fun drawForeground(frame: k1.d_2, spaces: SeasonalSpaces, pieces: Float) {
+    override fun drawForeground(frame: androidx.compose.ui.graphics.drawscope.DrawScope, spaces: SeasonalSpaces, pieces: Float) {
         if (!qualityVisible(spaces)) return
 
         val procession = spaces.ground
@@ -80,17 +80,17 @@ class EasterStyle(
         }
     }
 
-    override fun drawEffect(frame: k1.d_2, spaces: SeasonalSpaces, scale: Float, fire: Float) {
+    override fun drawEffect(frame: androidx.compose.ui.graphics.drawscope.DrawScope, spaces: SeasonalSpaces, scale: Float, fire: Float) {
         // Fire at or below 0.004 is treated as invisible.
         if (!qualityVisible(spaces) || fire <= 0.004f) return
         centerPart.draw(frame, spaces.sky, spaces, resolutionScale(scale), fire)
     }
 
-    override fun drawIcon(frame: k1.d_2, center: Long, scale: Float) {
+    override fun drawIcon(frame: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, scale: Float) {
         bodyPart.drawLeaf(
             frame,
-            h1.c_2.d(center),
-            0.05f * scale + h1.c_2.e(center),
+            androidx.compose.ui.geometry.Offset.d(center),
+            0.05f * scale + androidx.compose.ui.geometry.Offset.e(center),
             scale * 0.8f,
             0.15f,
         )

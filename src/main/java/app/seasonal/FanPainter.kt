@@ -13,7 +13,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
     private val dotPath = i1.j0_2.h()
     private val petalBrushes = Array<i1.p_2>(4) { EditorialEntry.emptyBrush }
     private var shadowBrush: i1.p_2 = EditorialEntry.emptyBrush
-    private var outlineStroke: k1.h = k1.h(1.0f, 0.0f, 0, 0, 30)
+    private var outlineStroke: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
         // petalColors needs at least four entries, one per petal.
@@ -21,10 +21,10 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             petalBrushes[petalIndex] = i1.c0_2(
                 listOf(
                     EditorialEntry.petalColors[petalIndex],
-                    i1.t_2(i1.j0_2.b(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
+                    androidx.compose.ui.graphics.Color(i1.j0_2.b(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
                 ),
                 null,
-                h1.c_2.b,
+                androidx.compose.ui.geometry.Offset.b,
                 e4.E(0f, -scale * 0.75f)
             )
         }
@@ -33,9 +33,9 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         // −0.3)·scale to (0.7, 0.3)·scale therefore share the primary color.
         shadowBrush = i1.c0_2(
             listOf(
-                i1.t_2(startColor),
-                i1.t_2(endColor),
-                i1.t_2(startColor)
+                androidx.compose.ui.graphics.Color(startColor),
+                androidx.compose.ui.graphics.Color(endColor),
+                androidx.compose.ui.graphics.Color(startColor)
             ),
             null,
             e4.E(-scale * 0.7f, -scale * 0.3f),
@@ -53,7 +53,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         bodyPath.d(-scale * 0.48f, scale * 0.3f, -scale * 0.72f, scale * 0.14f, -scale * 0.78f, -scale * 0.12f)
         bodyPath.d(-scale * 0.62f, -scale * 0.36f, -scale * 0.3f, -scale * 0.34f, 0f, -scale * 0.14f)
         bodyPath.c()
-        outlineStroke = k1.h(maxOf(1.0f, 0.025f * scale), 0f, 0, 0, 30)
+        outlineStroke = androidx.compose.ui.graphics.drawscope.Stroke(maxOf(1.0f, 0.025f * scale), 0f, 0, 0, 30)
         eyePath.i()
         // The eyes sit at ±0.36·scale with opposite tilts, matching the mirrored body.
         g8.a_2.v(eyePath, -scale * 0.36f, -scale * 0.03f, scale * 0.17f, scale * 0.09f, 0.15f)
@@ -69,7 +69,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         }
     }
 
-    fun draw(drawScope: k1.d_2, x: Float, y: Float, t: Float, sparkle: Float) {
+    fun draw(drawScope: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, t: Float, sparkle: Float) {
         if (t <= 0f) return
         val drawScale = sizeFor(t)
         val pathBound = size
@@ -78,7 +78,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         layer.o().n()
         val transform = layer.q as j7.s_2
         transform.V(x, y)
-        val pivot = h1.c_2.b
+        val pivot = androidx.compose.ui.geometry.Offset.b
         transform.T(sparkle * 57.29578f, pivot)
         transform.U(drawScale, drawScale, pivot)
 
@@ -92,7 +92,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             petalTransform.V(0.42f * pathBound, -pathBound * 0.18f)
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
-            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, h1.c_2.b)
+            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.b)
             f4.j(
                 drawScope,
                 petalBrushes[petalIndex],

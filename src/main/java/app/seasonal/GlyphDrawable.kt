@@ -7,7 +7,7 @@ import app.core.e4
 /** Single-path glyph filled with a vertical gradient: [variant] 0 is an angular shape, any
  *  other value a cluster of circles over a rounded base. */
 class GlyphDrawable(val variant: Int) : BaseDrawable() {
-    val brush: i1.h = i1.j0_2.h()
+    val brush: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
     /**
      * Variant 1 starts with emptyBrush and every other variant with defaultBrush; buildShape
      * replaces either one.
@@ -49,7 +49,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                     ResolutionQuality.addRoundRect(this, -p * 0.46f, -p * 0.02f, p * 0.95f, p * 0.2f, p * 0.10f)
                 }
                 shape = i1.c0_2(
-                    listOf(i1.t_2.d, i1.j0_2.d(4292667391L)),
+                    listOf(androidx.compose.ui.graphics.Color.d, i1.j0_2.d(4292667391L)),
                     null,
                     e4.E(0f, -p * 0.36f), e4.E(0f, p * 0.20f),
                 )
@@ -57,7 +57,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         }
     }
 
-    fun drawShape(d: k1.d_2, cx: Float, cy: Float, expand: Float, presence: Float) {
+    fun drawShape(d: androidx.compose.ui.graphics.drawscope.DrawScope, cx: Float, cy: Float, expand: Float, presence: Float) {
         // A presence of 0.004 or less counts as invisible. The check comes before the canvas save,
         // so nothing needs restoring.
         if (presence <= 0.004f || expand <= 0f) return
@@ -68,7 +68,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
-        transform.U(ex, ex, h1.c_2.b)
+        transform.U(ex, ex, androidx.compose.ui.geometry.Offset.b)
         // Only the upper bound needs capping; the early return already handles the low end.
         f4.l(d, brush, shape, presence.coerceAtMost(1f))
         u4.c_2.F(context, savedSize)

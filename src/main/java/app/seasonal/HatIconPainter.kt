@@ -13,7 +13,7 @@ class HatIconPainter : BaseDrawable() {
     private val outlinePath = i1.j0_2.h()
     private val highlightPath = i1.j0_2.h()
     private var fillBrush: i1.p_2 = EditorialEntry.emptyBrush
-    private var strokeStyle: k1.h = k1.h(1.0f, 0.0f, 0, 0, 30)
+    private var strokeStyle: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
         outlinePath.i()
@@ -25,8 +25,8 @@ class HatIconPainter : BaseDrawable() {
         outlinePath.c()
         fillBrush = i1.c0_2(
             listOf(
-                i1.t_2(i1.j0_2.d(4284165521L)),
-                i1.t_2(i1.j0_2.d(4280947013L))
+                androidx.compose.ui.graphics.Color(i1.j0_2.d(4284165521L)),
+                androidx.compose.ui.graphics.Color(i1.j0_2.d(4280947013L))
             ),
             null,
             e4.E(-scale * 0.3f, -scale),
@@ -41,22 +41,22 @@ class HatIconPainter : BaseDrawable() {
 
         // Width never drops below 1.2. At scale 20 the 0.035 factor gives 0.7, so 1.2 is used; at
         // scale 100 it gives 3.5.
-        strokeStyle = k1.h(max(1.2f, scale * 0.035f), 0f, 0, 0, 30)
+        strokeStyle = androidx.compose.ui.graphics.drawscope.Stroke(max(1.2f, scale * 0.035f), 0f, 0, 0, 30)
     }
 
-    fun draw(drawScope: k1.d_2, x: Float, y: Float, t: Float, sparkle: Float) {
+    fun draw(drawScope: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, t: Float, sparkle: Float) {
         // A t of zero or less draws nothing.
         if (t <= 0f) return
         val scale = sizeFor(t)
         val pathBound = size
-        val layer = (drawScope as x1.c0_2).p.q
+        val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
         // This checkpoint is handed back to u4.c_2.F after the last shape. Any early return
         // between the two would skip that step.
         val checkpoint = layer.q()
         layer.o().n()
         val transform = layer.q as j7.s_2
         transform.V(x, y)
-        val pivot = h1.c_2.b
+        val pivot = androidx.compose.ui.geometry.Offset.b
         // sparkle is multiplied by 180/π, so a sparkle of 1.0 becomes about 57.3.
         transform.T(57.29578f * sparkle, pivot)
         transform.U(scale, scale, pivot)

@@ -8,12 +8,12 @@ import app.core.e4
  *  sparkles and bursts in front, and a badge at the centre. */
 class IndependenceStyle(
     name: String,
-    sky: ArrayList<i1.t_2>,
-    doors: ArrayList<i1.t_2>,
-    pane: ArrayList<i1.t_2>,
+    sky: ArrayList<androidx.compose.ui.graphics.Color>,
+    doors: ArrayList<androidx.compose.ui.graphics.Color>,
+    pane: ArrayList<androidx.compose.ui.graphics.Color>,
 ) : SeasonalEffect(name, sky, doors, pane) {
 
-    override fun drawBackground(scope: k1.d_2, state: SceneState, time: Float) {
+    override fun drawBackground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, state: SceneState, time: Float) {
         if (ResolutionQuality.isActive(state) && state.showBackground) {
             val t = ResolutionQuality.sceneTime(time)
             val bounds = state.bounds
@@ -67,17 +67,17 @@ class IndependenceStyle(
         }
     }
 
-    override fun drawCenter(scope: k1.d_2, center: Long, size: Float) {
-        badge.draw(scope, h1.c_2.d(center), h1.c_2.e(center), size * 0.46f, 0f, 1f)
+    override fun drawCenter(scope: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, size: Float) {
+        badge.draw(scope, androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center), size * 0.46f, 0f, 1f)
     }
 
-    override fun drawForeground(scope: k1.d_2, state: SceneState, time: Float, alpha: Float) {
+    override fun drawForeground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, state: SceneState, time: Float, alpha: Float) {
         if (ResolutionQuality.isActive(state) && !(alpha <= 0.004f)) {
             val t = ResolutionQuality.sceneTime(time)
             sparkles.draw(scope, state.bounds, state, t, alpha)
             // Bursts prefer targetBounds, while sparkles always use bounds.
             val bounds = state.targetBounds ?: state.bounds
-            val base = h1.f_2.b(state.size)
+            val base = androidx.compose.ui.geometry.Size.b(state.size)
             val spread = state.scale * 20f + base
             bursts.draw(scope, bounds, state.anchor, spread, state, t, alpha)
         }

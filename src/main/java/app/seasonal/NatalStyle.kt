@@ -11,12 +11,12 @@ import kotlin.math.roundToInt
 
 class NatalStyle(
     name: String,
-    primary: ArrayList<i1.t_2>,
-    secondary: ArrayList<i1.t_2>,
-    highlight: ArrayList<i1.t_2>,
+    primary: ArrayList<androidx.compose.ui.graphics.Color>,
+    secondary: ArrayList<androidx.compose.ui.graphics.Color>,
+    highlight: ArrayList<androidx.compose.ui.graphics.Color>,
 ) : SeasonalEffect(name, primary, secondary, highlight) {
 
-    override fun prepare(scope: x1.c0_2, area: h1.d_2, i: Int) {
+    override fun prepare(scope: androidx.compose.ui.node.LayoutNodeDrawScope, area: androidx.compose.ui.geometry.Rect, i: Int) {
         glyphA.draw(
             scope,
             area.a + area.c() * 0.74f,
@@ -26,7 +26,7 @@ class NatalStyle(
         )
     }
 
-    override fun drawBehind(scope: k1.d_2, ctx: SeasonalSpaces, time: Float) {
+    override fun drawBehind(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, time: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val g = ctx.garland ?: return
         val t = ResolutionQuality.phase(time)
@@ -52,14 +52,14 @@ class NatalStyle(
             for (c in 0 until count) {
                 brushes[c] = io.sentry.hints.j.S(
                     arrayOf(
-                        0f to i1.t_2(i1.t_2.d),
+                        0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d),
                         0.45f to ring.colors[c],
-                        1f to i1.t_2(i1.t_2.c(0.83f, ring.colors[c].a)),
+                        1f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.83f, ring.colors[c].a)),
                     ),
                     e4.E(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
                 )
             }
-            ring.wireStroke = k1.h(unit * 2.2f, 0f, 0, 0, 30)
+            ring.wireStroke = androidx.compose.ui.graphics.drawscope.Stroke(unit * 2.2f, 0f, 0, 0, 30)
         }
 
         val wire = ring.wirePath
@@ -129,7 +129,7 @@ class NatalStyle(
                 val transform = context.q as j7.s_2
                 transform.V(x, y)
                 // 57.29578 converts radians to degrees.
-                transform.T(angle * 57.29578f, h1.c_2.b)
+                transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.b)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
                 f4.o(scope, SnowColors.cap, e4.E(-2.6f * unit, 0f), bi.e_2.d(5.2f * unit, unit * 5f), 0f, null, 120)
                 f4.l(scope, bulb, brushes[c], min(1f, glow * 0.25f + 0.75f), null, 56)
@@ -139,7 +139,7 @@ class NatalStyle(
         }
     }
 
-    override fun drawEffect(scope: k1.d_2, ctx: SeasonalSpaces, time: Float, alpha: Float) {
+    override fun drawEffect(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, time: Float, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx) || alpha <= 0.004f) return
         val t  = ResolutionQuality.phase(time)
         val sp = SPARKLE_STATE
@@ -179,23 +179,23 @@ class NatalStyle(
                     context.o().n()
                     val transform = context.q as j7.s_2
                     transform.V(x, y)
-                    val pivot = h1.c_2.b
+                    val pivot = androidx.compose.ui.geometry.Offset.b
                     transform.T(spin * 57.29578f, pivot)
                     transform.U(k, k, pivot)
-                    f4.m(scope, petal.path as i1.h, i1.t_2.d, min(petalAlpha, 1f), petal.stroke as k1.h, 48)
+                    f4.m(scope, petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.d, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke, 48)
                     u4.c_2.F(context, savedSize)
                 }
             } else {
                 // The remaining rolls draw dots of 1.2 to 3.6 units.
                 val s = ResolutionQuality.lerp(1.2f, 3.6f, roll) * unit
                 // A faint halo at 1.6× the radius goes under the solid dot.
-                f4.e(scope, i1.t_2.d, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
+                f4.e(scope, androidx.compose.ui.graphics.Color.d, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
                 f4.e(scope, SeasonalPalette.ink, s * 0.95f, e4.E(x, y), min(1f, 0.92f * fade), null, 112)
             }
         }
     }
 
-    override fun drawIcon(scope: k1.d_2, offset: Long, alpha: Float) {
+    override fun drawIcon(scope: androidx.compose.ui.graphics.drawscope.DrawScope, offset: Long, alpha: Float) {
         val wheel = icon
         // The icon is skipped entirely at zero alpha. Otherwise alpha also drives its scale.
         if (alpha <= 0f) return
@@ -205,8 +205,8 @@ class NatalStyle(
         val savedSize = context.q()
         context.o().n()
         val transform = context.q as j7.s_2
-        transform.V(h1.c_2.d(offset), h1.c_2.e(offset))
-        transform.U(k, k, h1.c_2.b)
+        transform.V(androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset))
+        transform.U(k, k, androidx.compose.ui.geometry.Offset.b)
         f4.o(scope, stemColor, e4.E(-r * 0.06f, 0.28f * r), bi.e_2.d(0.12f * r, 0.16f * r), 0f, null, 120)
         f4.l(scope, wheel.path, wheel.palette as i1.p_2, 0f, null, 60)
         // petalOffsets holds x,y pairs, and four pairs are read.
@@ -219,11 +219,11 @@ class NatalStyle(
         context.o().j()
         context.z(savedSize)
         (wheel.layers as IconLayers).drawIconTinted(
-            scope, h1.c_2.d(offset), h1.c_2.e(offset) - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
+            scope, androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset) - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
         )
     }
 
-    override fun drawFront(scope: k1.d_2, ctx: SeasonalSpaces, alpha: Float) {
+    override fun drawFront(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val un = ctx.unit
         val home = ctx.homePill
@@ -232,7 +232,7 @@ class NatalStyle(
             val path = cache.path
             // The pill's garland path and gradient are rebuilt only when the pill rectangle or the
             // unit changes.
-            if (home != (cache.area as h1.d_2?) || un != cache.unit) {
+            if (home != (cache.area as androidx.compose.ui.geometry.Rect?) || un != cache.unit) {
                 cache.area = home
                 cache.unit = un
                 val span = home.c()
@@ -262,15 +262,15 @@ class NatalStyle(
                 path.h(span / 2f + left, capY, startX, startY)
                 path.c()
                 cache.brush = i1.c0_2(
-                    listOf(i1.t_2(i1.t_2.d), i1.t_2(i1.j0_2.d(0xFFE1EAF7))),
+                    listOf(androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d), androidx.compose.ui.graphics.Color(i1.j0_2.d(0xFFE1EAF7))),
                     null, e4.E(0f, top - inset), e4.E(0f, endY),
                 )
             }
             f4.l(scope, path, cache.brush as i1.p_2, 0f, null, 60)
         }
         if (ctx.groundSnow) {
-            val gw = h1.f_2.d(ctx.size)
-            val gh = h1.f_2.b(ctx.size)
+            val gw = androidx.compose.ui.geometry.Size.d(ctx.size)
+            val gh = androidx.compose.ui.geometry.Size.b(ctx.size)
             val ground = groundCache
             val path = ground.path
             if (gw != ground.width || gh != ground.height || un != ground.unit) {
@@ -298,7 +298,7 @@ class NatalStyle(
                 path.e(gw, bottom)
                 path.c()
                 ground.brush = i1.c0_2(
-                    listOf(i1.t_2(SnowColors.groundTop), i1.t_2(SnowColors.groundBottom)),
+                    listOf(androidx.compose.ui.graphics.Color(SnowColors.groundTop), androidx.compose.ui.graphics.Color(SnowColors.groundBottom)),
                     null, e4.E(0f, gh - drift), e4.E(0f, gh),
                 )
             }
@@ -308,7 +308,7 @@ class NatalStyle(
 
     override fun isEnabled(): Boolean = ENABLED
 
-    override fun drawForeground(scope: k1.d_2, ctx: SeasonalSpaces, alpha: Float) {
+    override fun drawForeground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, ctx: SeasonalSpaces, alpha: Float) {
         if (!ResolutionQuality.isActive(ctx)) return
         val badges = ctx.items
         if (badges.isEmpty()) return
@@ -330,8 +330,8 @@ class NatalStyle(
         }
     }
 
-    override fun onFrame(time: Float, offset: Long, scope: x1.c0_2) {
-        glyphB.draw(scope, h1.c_2.d(offset), h1.c_2.e(offset), time, -0.42f)
+    override fun onFrame(time: Float, offset: Long, scope: androidx.compose.ui.node.LayoutNodeDrawScope) {
+        glyphB.draw(scope, androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset), time, -0.42f)
     }
 
     override fun createShapes(ctx: SeasonalSpaces): List<SeasonalTint> = listOf(
@@ -363,7 +363,7 @@ class NatalStyle(
             46f, 64f,
             i1.j0_2.d(0xFF1F9D55),
             i1.j0_2.d(0xFF0F6B37),
-            i1.t_2.d,
+            androidx.compose.ui.graphics.Color.d,
         )
         val smallBadge = PanelRenderer(
             38f, 34f,

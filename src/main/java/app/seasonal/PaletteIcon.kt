@@ -1,6 +1,6 @@
 package app.seasonal
 
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 import graphics.ColorValue
 import graphics.Colors
 import graphics.LinearGradient

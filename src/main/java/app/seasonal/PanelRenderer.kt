@@ -14,7 +14,7 @@ class PanelRenderer(
     val accentColor: Long,
 ) : BaseDrawable() {
 
-    val outline: i1.h = i1.j0_2.h()
+    val outline: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
     var topShape: i1.p_2 = ColorPalette.none
     var bottomShape: i1.p_2 = ColorPalette.none
 
@@ -22,7 +22,7 @@ class PanelRenderer(
         val w = width * scale
         val h = height * scale
         topShape = io.sentry.hints.j.P(
-            listOf(i1.t_2(topColor), i1.t_2(bottomColor)),
+            listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
             e4.E(-w / 2, -h),
             e4.E(w / 2, 0f),
             8,
@@ -30,7 +30,7 @@ class PanelRenderer(
         // The cap starts 18% of the height above the panel top. For h = 100 it spans -118 to -100.
         val cap = -h - 0.18f * h
         bottomShape = io.sentry.hints.j.P(
-            listOf(i1.t_2(topColor), i1.t_2(bottomColor)),
+            listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
             e4.E(-w / 2, cap),
             e4.E(w / 2, -h),
             8,
@@ -44,7 +44,7 @@ class PanelRenderer(
         outline.addCircle(0f, -h * 1.2f, w * 0.06f)
     }
 
-    fun drawPanel(frame: k1.d_2, x: Float, y: Float, progress: Float) {
+    fun drawPanel(frame: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, progress: Float) {
         // This returns before the save, so the save and restore always stay paired.
         if (progress <= 0f) return
         val relax = progressScale(progress)
@@ -56,7 +56,7 @@ class PanelRenderer(
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(x, y)
-        transform.U(relax, relax, h1.c_2.b)
+        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.b)
         f4.n(
             frame,
             topShape,

@@ -25,17 +25,17 @@ class ParticleBurst(
     val strength: Float,          // interpola a velocidade radial das partículas
 ) {
     val rocketHead = GradientShape(i1.j0_2.e(255, 240, 200))
-    val flashes = Array(sprites.size) { GradientShape((sprites[it].q as i1.t_2).a) }
-    val embers = Array(sprites.size) { GradientShape((sprites[it].p as i1.t_2).a) }
-    val sparks = Array(sprites.size) { GradientShape((sprites[it].q as i1.t_2).a) }
+    val flashes = Array(sprites.size) { GradientShape((sprites[it].q as androidx.compose.ui.graphics.Color).a) }
+    val embers = Array(sprites.size) { GradientShape((sprites[it].p as androidx.compose.ui.graphics.Color).a) }
+    val sparks = Array(sprites.size) { GradientShape((sprites[it].q as androidx.compose.ui.graphics.Color).a) }
     val flash = GradientShape(SeasonalPalette.GOLD)
     val glow = GradientShape(SeasonalPalette.ORANGE)
     val spark = GradientShape(SeasonalPalette.GOLD)
 
     fun drawBurst(
-        frame: k1.d_2,
-        area: h1.d_2,
-        exclusion: h1.d_2?,
+        frame: androidx.compose.ui.graphics.drawscope.DrawScope,
+        area: androidx.compose.ui.geometry.Rect,
+        exclusion: androidx.compose.ui.geometry.Rect?,
         groundY: Float,
         spaces: SeasonalSpaces,
         time: Float,
@@ -132,8 +132,8 @@ class ParticleBurst(
                 val p = cycle - 0.75f
                 if (!(p > duration)) {
                     val ci = i % sprites.size
-                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].p as i1.t_2).a
-                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].q as i1.t_2).a
+                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].p as androidx.compose.ui.graphics.Color).a
+                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].q as androidx.compose.ui.graphics.Color).a
                     val heat = if (big) glow else embers[ci]
                     val flare = if (big) spark else sparks[ci]
 

@@ -12,7 +12,7 @@ class ParticleEmitter(
 ) {
     val batch = Accessory(0, salt1, salt2)
 
-    fun draw(scope: k1.d_2, area: h1.d_2, ctx: SeasonalSpaces, time: Float, alpha: Float) {
+    fun draw(scope: androidx.compose.ui.graphics.drawscope.DrawScope, area: androidx.compose.ui.geometry.Rect, ctx: SeasonalSpaces, time: Float, alpha: Float) {
         val visible = ResolutionQuality.scaledCount(count, ctx.particleFactor)
         // Nothing is drawn when the quality factor scales the count to zero or alpha is too faint
         // to see.

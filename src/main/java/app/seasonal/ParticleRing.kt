@@ -7,22 +7,22 @@ import app.core.e4
  *  [stroke]. */
 class ParticleRing {
     val cores: Any
-    var stroke: k1.h
+    var stroke: androidx.compose.ui.graphics.drawscope.Stroke
     var radius: Float = 0f
 
     constructor() {
         cores = i1.j0_2.h()
-        stroke = k1.h(1f)
+        stroke = androidx.compose.ui.graphics.drawscope.Stroke(1f)
     }
 
-    constructor(cores: Array<i1.t_2>, radius: Float) {
+    constructor(cores: Array<androidx.compose.ui.graphics.Color>, radius: Float) {
         this.cores = cores
         this.radius = radius
         // Width is 1.08 × the spacing, so neighbouring arcs overlap slightly and leave no gap.
-        stroke = k1.h(radius * 1.08f)
+        stroke = androidx.compose.ui.graphics.drawscope.Stroke(radius * 1.08f)
     }
 
-    fun drawCores(d: k1.d_2, cx: Float, cy: Float, expand: Float, presence: Float) {
+    fun drawCores(d: androidx.compose.ui.graphics.drawscope.DrawScope, cx: Float, cy: Float, expand: Float, presence: Float) {
         if (presence <= 0.004f || expand <= 0f) return
         // Save the canvas, then translate and scale around the origin.
         val context = d.A()
@@ -31,9 +31,9 @@ class ParticleRing {
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
         // Scales by expand directly, so the arc radii below are in unit space.
-        transform.U(expand, expand, h1.c_2.b)
+        transform.U(expand, expand, androidx.compose.ui.geometry.Offset.b)
         @Suppress("UNCHECKED_CAST")
-        val colors = cores as Array<i1.t_2>
+        val colors = cores as Array<androidx.compose.ui.graphics.Color>
         for (i in colors.indices) {
             // Each arc sits centred in its band: radius 0.1 gives r = 0.95, then 0.85.
             val r = 1f - (i + 0.5f) * radius

@@ -21,7 +21,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             else -> {
                 primary = i1.j0_2.h()
                 // This is the non-1 setup; variant 1 starts with both fields empty.
-                secondary = k1.h(1f, 0f, 0, 0, 30) // borda
+                secondary = androidx.compose.ui.graphics.drawscope.Stroke(1f, 0f, 0, 0, 30) // borda
             }
         }
     }
@@ -29,9 +29,9 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
     override fun animate(pulse: Float) {
         when (variant) {
             0 -> {
-                (primary as i1.h).i()
+                (primary as androidx.compose.ui.graphics.AndroidPath).i()
                 // The stroke width never drops below 1, whatever the pulse.
-                secondary = k1.h(max(1f, 0.12f * pulse), 0f, 1, 0, 26)
+                secondary = androidx.compose.ui.graphics.drawscope.Stroke(max(1f, 0.12f * pulse), 0f, 1, 0, 26)
                 // Six arms at 60° steps. Each has a full stem to -pulse, a pair of side branches
                 // from half length to 0.7 at ±0.22 * pulse, and a pair of twigs from 0.78 to 0.9
                 // at ±0.14 * pulse.
@@ -56,15 +56,15 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 // Variant 1 and any other value except 0 replace both fields with gradients that
                 // run down to -pulse.
                 primary = io.sentry.hints.j.P(
-                    listOf(i1.t_2(i1.t_2.d), i1.t_2(i1.j0_2.d(4293255918L))),
+                    listOf(androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d), androidx.compose.ui.graphics.Color(i1.j0_2.d(4293255918L))),
                     e4.E(0f, top),
-                    h1.c_2.b,
+                    androidx.compose.ui.geometry.Offset.b,
                     8,
                 )
                 secondary = io.sentry.hints.j.P(
-                    listOf(i1.t_2(i1.j0_2.d(4294948559L)), i1.t_2(i1.j0_2.d(4294938549L))),
+                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294948559L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4294938549L))),
                     e4.E(0f, top),
-                    h1.c_2.b,
+                    androidx.compose.ui.geometry.Offset.b,
                     8,
                 )
             }
@@ -73,13 +73,13 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
 
     // Gira os pontos (0, startY) e (tipX, tipY) pelo ângulo dado por dx/dy e os liga com uma linha.
     fun line(dx: Float, dy: Float, startY: Float, tipX: Float, tipY: Float) {
-        // Only valid once primary holds an i1.h; otherwise the cast throws ClassCastException.
-        val path = primary as i1.h
+        // Only valid once primary holds an androidx.compose.ui.graphics.AndroidPath; otherwise the cast throws ClassCastException.
+        val path = primary as androidx.compose.ui.graphics.AndroidPath
         path.f(0f * dx - startY * dy, startY * dx + 0f * dy)
         path.e(tipX * dx - tipY * dy, tipY * dx + tipX * dy)
     }
 
-    fun draw(frame: k1.d_2, x: Float, y: Float, scale: Float, fire: Float) {
+    fun draw(frame: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, scale: Float, fire: Float) {
         if (scale <= 0f) return
         val relax = progressScale(scale)
         val quality = qualityScale
@@ -88,7 +88,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(x, y)
-        transform.U(relax, relax, h1.c_2.b)
+        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.b)
         // Two mirrored halves, -1 then 1. The tilt is in radians converted to degrees (57.29578 =
         // 180/π); the base 0.28 rad is about 16°.
         for (index in 0 until 2) {
@@ -97,7 +97,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             val innerSave = inner.q()
             inner.o().n()
             val innerTransform = inner.q as j7.s_2
-            innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, h1.c_2.b)
+            innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.b)
             innerTransform.V(side * quality * 0.05f, 0f)
             val tip = -quality
             f4.j(

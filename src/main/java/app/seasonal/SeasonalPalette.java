@@ -1,7 +1,7 @@
 package app.seasonal;
 
 import i1.j0_2;
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 import kotlin.Pair;
 
 public abstract class SeasonalPalette {
@@ -9,9 +9,9 @@ public abstract class SeasonalPalette {
      * Initialized in textual order, before the static block runs.
      */
     public static final long paleTint = j0_2.d(4294244607L);
-    public static final t_2[] brightColors;
+    public static final Color[] brightColors;
     public static final Pair[] pastelPairs;
-    public static final t_2[] accentColors;
+    public static final Color[] accentColors;
     public static final long warmLight;
     public static final long softLight;
     public static final long ivoryLight;
@@ -21,10 +21,10 @@ public abstract class SeasonalPalette {
     static {
         // Arrays declared final can still have their elements changed; callers that write into
         // these change them for every user.
-        t_2[] playlistItemArr = {new t_2(j0_2.d(4294913672L)), new t_2(j0_2.d(4294956032L)), new t_2(j0_2.d(4278243839L)), new t_2(j0_2.d(4286381903L)), new t_2(j0_2.d(4294932992L)), new t_2(j0_2.d(4290079743L)), new t_2(j0_2.d(4294967295L))};
+        Color[] playlistItemArr = {new Color(j0_2.d(4294913672L)), new Color(j0_2.d(4294956032L)), new Color(j0_2.d(4278243839L)), new Color(j0_2.d(4286381903L)), new Color(j0_2.d(4294932992L)), new Color(j0_2.d(4290079743L)), new Color(j0_2.d(4294967295L))};
         brightColors = playlistItemArr;
-        pastelPairs = new Pair[]{new Pair(new t_2(j0_2.d(4294959596L)), new t_2(j0_2.d(4294941890L))), new Pair(new t_2(j0_2.d(4294956774L)), new t_2(j0_2.d(4294277023L))), new Pair(new t_2(j0_2.d(4294963445L)), new t_2(j0_2.d(4294947791L)))};
-        accentColors = new t_2[]{new t_2(j0_2.d(4294922123L)), new t_2(j0_2.d(4294955583L)), new t_2(j0_2.d(4282244228L)), new t_2(j0_2.d(4283417599L)), new t_2(j0_2.d(4290079743L)), new t_2(j0_2.d(4294937149L))};
+        pastelPairs = new Pair[]{new Pair(new Color(j0_2.d(4294959596L)), new Color(j0_2.d(4294941890L))), new Pair(new Color(j0_2.d(4294956774L)), new Color(j0_2.d(4294277023L))), new Pair(new Color(j0_2.d(4294963445L)), new Color(j0_2.d(4294947791L)))};
+        accentColors = new Color[]{new Color(j0_2.d(4294922123L)), new Color(j0_2.d(4294955583L)), new Color(j0_2.d(4282244228L)), new Color(j0_2.d(4283417599L)), new Color(j0_2.d(4290079743L)), new Color(j0_2.d(4294937149L))};
         // Each light value is computed once, when the class loads.
         long j = j0_2.e(255, 230, 160);
         warmLight = j;

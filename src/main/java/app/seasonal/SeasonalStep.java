@@ -1,7 +1,7 @@
 package app.seasonal;
 
 import app.util2.AppHelpers;
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;

@@ -1,7 +1,7 @@
 package app.seasonal;
 
-import h1.c_2;
-import i1.t_2;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.Color;
 import vf.w_2;
 
 public final class SeasonalTint {
@@ -26,18 +26,18 @@ public final class SeasonalTint {
         SeasonalTint bgTint = (SeasonalTint) obj;
         // Color and center go through their own comparison helpers, not ==, and radius uses
         // Float.compare.
-        return t_2.d(this.color, bgTint.color) && c_2.b(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
+        return Color.d(this.color, bgTint.color) && Offset.b(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
     }
 
     @Override
     public final int hashCode() {
         // Same fields as equals. If each part hashes to 1, the result is (1 + 1 × 31) × 31 + 1 =
         // 993.
-        return Float.floatToIntBits(this.radius) + ((c_2.f(this.center) + (w_2.a(this.color) * 31)) * 31);
+        return Float.floatToIntBits(this.radius) + ((Offset.f(this.center) + (w_2.a(this.color) * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        return "SeasonalTint(color=" + t_2.j(this.color) + ", center=" + c_2.j(this.center) + ", radius=" + this.radius + ")";
+        return "SeasonalTint(color=" + Color.j(this.color) + ", center=" + Offset.j(this.center) + ", radius=" + this.radius + ")";
     }
 }

@@ -1,14 +1,14 @@
 package app.seasonal;
 
-import h1.d_2;
-import i1.h;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.AndroidPath;
 import i1.j0_2;
 import i1.p_2;
 
 public final class StrokeCache {
-    public final h path = j0_2.h();
+    public final AndroidPath path = j0_2.h();
     public final p_2[] brushes = new p_2[3];
-    public d_2 bounds;
+    public Rect bounds;
     public float size;
     public final float[] xs = new float[4];
     public final float[] ys = new float[4];

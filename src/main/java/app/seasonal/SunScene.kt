@@ -12,14 +12,14 @@ class SunScene : BaseDrawable() {
      * Stays 0 until buildShape runs, and drawScene then collapses every shape to zero size.
      */
     var scale = 0f
-    val headPath: i1.h = i1.j0_2.h()
-    val bodyPath: i1.h = i1.j0_2.h()
-    val smilePath: i1.h = i1.j0_2.h()
+    val headPath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
+    val bodyPath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
+    val smilePath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
     var glowBrush: i1.p_2 = ColorPalette.emptyBrush
     val ringBrushes: Array<i1.p_2> = Array(5) { ColorPalette.emptyBrush }
     var haloBrush: i1.p_2 = ColorPalette.emptyBrush
     var accentBrush: i1.p_2 = ColorPalette.emptyBrush
-    var strokeStyle = k1.h(1f)
+    var strokeStyle = androidx.compose.ui.graphics.drawscope.Stroke(1f)
 
     override fun buildShape(size: Float) {
         // Geometry is written in a 100-unit space, so size 200 gives s = 2 and the glow radius
@@ -84,7 +84,7 @@ class SunScene : BaseDrawable() {
             d(22f * s, -86f * s, 30f * s, -70f * s, 22f * s, -64f * s)
         }
         // The stroke width follows the scale: s = 2 gives 4.4.
-        strokeStyle = k1.h(2.2f * s)
+        strokeStyle = androidx.compose.ui.graphics.drawscope.Stroke(2.2f * s)
         // Three small three-point shapes plus a closed lower shape.
         smilePath.apply {
             i()
@@ -100,7 +100,7 @@ class SunScene : BaseDrawable() {
 
     /** Draws the scene at ([cx], [cy]), scaled by [expand] and rotated by [rotation] radians;
      *  [haloRing] scales the opacity of the glow, the halo and the face. */
-    fun drawScene(d: k1.d_2, cx: Float, cy: Float, expand: Float, haloRing: Float, rotation: Float) {
+    fun drawScene(d: androidx.compose.ui.graphics.drawscope.DrawScope, cx: Float, cy: Float, expand: Float, haloRing: Float, rotation: Float) {
         // Returns before the canvas is saved, so no save is left without its restore.
         if (expand <= 0f) return
         val ex = scaleFor(expand)
@@ -113,7 +113,7 @@ class SunScene : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
-        val pivot = h1.c_2.b
+        val pivot = androidx.compose.ui.geometry.Offset.b
         // Radians to degrees.
         transform.T(57.29578f * rotation, pivot)
         transform.U(ex, ex, pivot)

@@ -11,10 +11,10 @@ class VariantPainter : BaseDrawable {
 
     private val variant: Int
 
-    private val basePath: i1.h
+    private val basePath: androidx.compose.ui.graphics.AndroidPath
     private val paletteOrPaths: Any // variants 0 and 2: second path | variant 1: palette of color pairs
     private var mainBrush: i1.p_2
-    private var detailPaths: Any // variants 0 and 2: brush | variant 1: Array<i1.h0_2>
+    private var detailPaths: Any // variants 0 and 2: brush | variant 1: Array<androidx.compose.ui.graphics.Path>
     private var accentBrushes: Any // variant 0: stroke | variant 1: Array<i1.p_2> | variant 2: brush
 
     /**
@@ -38,7 +38,7 @@ class VariantPainter : BaseDrawable {
                 paletteOrPaths = i1.j0_2.h()
                 mainBrush = EditorialEntry.emptyBrush
                 detailPaths = EditorialEntry.emptyBrush
-                accentBrushes = k1.h(1.0f, 0.0f, 0, 0, 30)
+                accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
             }
         }
     }
@@ -51,7 +51,7 @@ class VariantPainter : BaseDrawable {
         variant = 1
         paletteOrPaths = paleta
         basePath = i1.j0_2.h()
-        detailPaths = Array<i1.h0_2>(3) { i1.j0_2.h() }
+        detailPaths = Array<androidx.compose.ui.graphics.Path>(3) { i1.j0_2.h() }
         accentBrushes = Array<i1.p_2>(3) { EditorialEntry.emptyBrush }
         mainBrush = EditorialEntry.emptyBrush
     }
@@ -60,7 +60,7 @@ class VariantPainter : BaseDrawable {
         when (variant) {
             0 -> { // dome, striped band and gradient fills
                 mainBrush = io.sentry.hints.j.P(
-                    listOf(i1.t_2(i1.j0_2.d(4294169736L)), i1.t_2(i1.j0_2.d(4292454469L))),
+                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294169736L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4292454469L))),
                     e4.E(0f, -scale * 0.15f),
                     e4.E(0f, scale * 0.15f),
                     8
@@ -71,15 +71,15 @@ class VariantPainter : BaseDrawable {
                 basePath.c()
                 detailPaths = io.sentry.hints.j.P(
                     listOf(
-                        i1.t_2(i1.j0_2.d(4293443426L)),
-                        i1.t_2(i1.j0_2.d(4294368406L)),
-                        i1.t_2(i1.j0_2.d(4291992376L))
+                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4293443426L)),
+                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4294368406L)),
+                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4291992376L))
                     ),
                     e4.E(-scale * 0.3f, 0f),
                     e4.E(scale * 0.3f, 0f),
                     8
                 )
-                val bandPath = paletteOrPaths as i1.h
+                val bandPath = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
                 bandPath.i()
                 // Eleven lines for i = −5..5. Each runs from x = 0.11·i·scale at y = −0.12·scale
                 // to x = 0.13·i·scale at y = 0.12·scale, so the outer lines lean outward. For
@@ -89,7 +89,7 @@ class VariantPainter : BaseDrawable {
                     bandPath.e(i * scale * 0.13f, scale * 0.12f)
                 }
                 // Stroke width is at least 1. The 0.01·scale term only wins above scale 100.
-                accentBrushes = k1.h(max(1.0f, scale * 0.01f), 0.0f, 0, 0, 30)
+                accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(max(1.0f, scale * 0.01f), 0.0f, 0, 0, 30)
             }
             1 -> { // arms radiating from the center, three rings of ellipses and a center dot
                 basePath.i()
@@ -133,7 +133,7 @@ class VariantPainter : BaseDrawable {
                     // division by facets never sees zero.
                     val inset = EditorialEntry.facetRings[layer * 2]
                     val facets = EditorialEntry.facetRings[layer * 2 + 1].toInt()
-                    val facetPath = (detailPaths as Array<i1.h0_2>)[layer] as i1.h
+                    val facetPath = (detailPaths as Array<androidx.compose.ui.graphics.Path>)[layer] as androidx.compose.ui.graphics.AndroidPath
                     facetPath.i()
                     for (facetIndex in 0 until facets) {
                         // Facets are spaced 2π/count apart, and each ring starts 0.35 further
@@ -155,14 +155,14 @@ class VariantPainter : BaseDrawable {
                     val palette = paletteOrPaths as Array<kotlin.Pair>
                     (accentBrushes as Array<i1.p_2>)[layer] = io.sentry.hints.j.R(
                         listOf(palette[layer].q, palette[layer].p),
-                        h1.c_2.b,
+                        androidx.compose.ui.geometry.Offset.b,
                         scale * 0.55f * inset,
                         8
                     )
                 }
                 mainBrush = io.sentry.hints.j.R(
-                    listOf(i1.t_2(i1.j0_2.d(4294964164L)), i1.t_2(i1.j0_2.d(4294096971L))),
-                    h1.c_2.b,
+                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294964164L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4294096971L))),
+                    androidx.compose.ui.geometry.Offset.b,
                     scale * 0.14f,
                     8
                 )
@@ -176,15 +176,15 @@ class VariantPainter : BaseDrawable {
                 basePath.c()
                 mainBrush = io.sentry.hints.j.O(
                     arrayOf(
-                        kotlin.Pair(0.0f, i1.t_2(i1.j0_2.d(4294920794L))),
-                        kotlin.Pair(0.55f, i1.t_2(i1.j0_2.d(4292352820L))),
-                        kotlin.Pair(1.0f, i1.t_2(i1.j0_2.d(4287499552L)))
+                        kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4294920794L))),
+                        kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4292352820L))),
+                        kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4287499552L)))
                     ),
                     e4.E(-scale * 0.4f, -scale * 0.8f),
                     e4.E(scale * 0.4f, 0f)
                 )
 
-                val accentRibbon = paletteOrPaths as i1.h
+                val accentRibbon = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
                 accentRibbon.i()
                 g8.a_2.R(
                     accentRibbon,
@@ -202,15 +202,15 @@ class VariantPainter : BaseDrawable {
                     val starY = starIndex % 2 * scale * 0.02f + 0.1f * -scale
                     g8.a_2.m(accentRibbon, starX, starY, 0.06f * scale)
                 }
-                val white = i1.t_2.d
+                val white = androidx.compose.ui.graphics.Color.d
                 detailPaths = io.sentry.hints.j.P(
-                    listOf(i1.t_2(white), i1.t_2(i1.j0_2.d(4292469488L))),
+                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(i1.j0_2.d(4292469488L))),
                     e4.E(0f, -scale * 0.12f),
                     e4.E(0f, scale * 0.14f),
                     8
                 )
                 accentBrushes = io.sentry.hints.j.R(
-                    listOf(i1.t_2(white), i1.t_2(i1.j0_2.d(4291811558L))),
+                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(i1.j0_2.d(4291811558L))),
                     e4.E(0.53f * scale, -scale * 0.645f),
                     scale * 0.15f,
                     8
@@ -219,20 +219,20 @@ class VariantPainter : BaseDrawable {
         }
     }
 
-    fun draw(drawScope: k1.d_2, x: Float, y: Float, t: Float, sparkle: Float) {
+    fun draw(drawScope: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, t: Float, sparkle: Float) {
         // Every branch draws nothing when t is zero or less.
         when (variant) {
             0 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as x1.c0_2).p.q
+                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
                 // Each branch passes this checkpoint to u4.c_2.F after its last shape, so keep the
                 // two paired when adding steps.
                 val checkpoint = layer.q()
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = h1.c_2.b
+                val pivot = androidx.compose.ui.geometry.Offset.b
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 // The oval spans −0.62 to 0.62·size and −0.15 to 0.15·size, so it is centered on
@@ -257,10 +257,10 @@ class VariantPainter : BaseDrawable {
                 )
                 f4.m(
                     drawScope,
-                    paletteOrPaths as i1.h,
+                    paletteOrPaths as androidx.compose.ui.graphics.AndroidPath,
                     i1.j0_2.e(150, 100, 30),
                     0.55f,
-                    accentBrushes as k1.h,
+                    accentBrushes as androidx.compose.ui.graphics.drawscope.Stroke,
                     48
                 )
                 f4.o(
@@ -291,7 +291,7 @@ class VariantPainter : BaseDrawable {
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = h1.c_2.b
+                val pivot = androidx.compose.ui.geometry.Offset.b
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 f4.m(drawScope, basePath, EditorialEntry.armColor, 0.0f, null, 60)
@@ -300,29 +300,29 @@ class VariantPainter : BaseDrawable {
                 for (facetIndex in 0 until 3) {
                     f4.l(
                         drawScope,
-                        (detailPaths as Array<i1.h0_2>)[facetIndex],
+                        (detailPaths as Array<androidx.compose.ui.graphics.Path>)[facetIndex],
                         (accentBrushes as Array<i1.p_2>)[facetIndex],
                         0.0f,
                         null,
                         60
                     )
                 }
-                f4.d(drawScope, mainBrush, pathBound * 0.13f, h1.c_2.b, 0.0f, null, 0, 120)
+                f4.d(drawScope, mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.b, 0.0f, null, 0, 120)
                 u4.c_2.F(layer, checkpoint)
             }
             else -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as x1.c0_2).p.q
+                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
                 val checkpoint = layer.q()
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = h1.c_2.b
+                val pivot = androidx.compose.ui.geometry.Offset.b
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 f4.l(drawScope, basePath, mainBrush, 0.0f, null, 60)
-                f4.l(drawScope, paletteOrPaths as i1.h, detailPaths as i1.p_2, 0.0f, null, 60)
+                f4.l(drawScope, paletteOrPaths as androidx.compose.ui.graphics.AndroidPath, detailPaths as i1.p_2, 0.0f, null, 60)
                 f4.d(
                     drawScope,
                     accentBrushes as i1.p_2,

@@ -1,15 +1,15 @@
 package app.seasonal;
 
-import h1.c_2;
-import i1.h;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.AndroidPath;
 import i1.j0_2;
 import i1.p_2;
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 import io.sentry.hints.j;
 
 public final class WaveShape extends BaseDrawable {
     public final long color;
-    public final h path = j0_2.h();
+    public final AndroidPath path = j0_2.h();
     public p_2 brush = ColorPalette.defaultBrush;
 
     public WaveShape(long j) {
@@ -18,7 +18,7 @@ public final class WaveShape extends BaseDrawable {
 
     @Override // app.seasonal.BaseDrawable
     public final void rebuild(float size) {
-        h path = this.path;
+        AndroidPath path = this.path;
         path.i();
 
         // The outline starts at (0, -size) and is closed at the end. Each segment's extent scales
@@ -32,6 +32,6 @@ public final class WaveShape extends BaseDrawable {
 
         // A new brush replaces the old one on every rebuild, with an extent of 2.2 × size; for
         // example, size 10 gives 22.
-        this.brush = j.R(kotlin.collections.CollectionsKt.listOf(new t_2[]{new t_2(this.color), new t_2(t_2.c(0.0f, this.color))}), c_2.b, size * 2.2f, 8);
+        this.brush = j.R(kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(this.color), new Color(Color.c(0.0f, this.color))}), Offset.b, size * 2.2f, 8);
     }
 }

@@ -167,16 +167,16 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         for (pair in q8.f_2.K(settingsState.accountDetails) as List<Pair<*, *>>) {
                             val label = pair.first as String
                             val detail = pair.second as String
-                            var icon: m1.e_2?
+                            var icon: androidx.compose.ui.graphics.vector.ImageVector?
                             if (label == "Servidor") {
                                 // The vector is built only while sb.e_2.b is null and then stored
                                 // there. Later rows and recompositions reuse the cached icon
                                 // instead of rebuilding the path.
                                 icon = sb.e_2.b
                                 if (icon == null) {
-                                    val builder = m1.d_2("Filled.Dns", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                                    val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Dns", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = i1.r0_2(i1.t_2.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                                     val path = ia.of_2(2)
                                     path.l(20.0f, 13.0f)
                                     path.h(4.0f)
@@ -210,7 +210,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.p(2.0f, 0.9f, 2.0f, 2.0f)
                                     path.p(-0.9f, 2.0f, -2.0f, 2.0f)
                                     path.b()
-                                    m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+                                    androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
                                     icon = builder.b()
                                     sb.e_2.b = icon
                                 }
@@ -219,9 +219,9 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 // ng.a_2.g.
                                 icon = ng.a_2.g
                                 if (icon == null) {
-                                    val builder = m1.d_2("Filled.Storefront", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                                    val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Storefront", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = i1.r0_2(i1.t_2.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                                     val path = ia.of_2(2)
                                     path.l(21.9f, 8.89f)
                                     path.k(-1.05f, -4.37f)
@@ -282,7 +282,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.q(19.0f)
                                     path.h(5.0f)
                                     path.b()
-                                    m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+                                    androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
                                     icon = builder.b()
                                     ng.a_2.g = icon
                                 }
@@ -291,9 +291,9 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 // ki.b_2.d_3.
                                 icon = ki.b_2.d_3
                                 if (icon == null) {
-                                    val builder = m1.d_2("Filled.Phone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                                    val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Phone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = i1.r0_2(i1.t_2.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                                     val path = io.sentry.f4.s(6.62f, 10.79f)
                                     path.d(1.44f, 2.83f, 3.76f, 5.14f, 6.59f, 6.59f)
                                     path.k(2.2f, -2.2f)
@@ -310,7 +310,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.d(0.11f, 0.35f, 0.03f, 0.74f, -0.25f, 1.02f)
                                     path.k(-2.2f, 2.2f)
                                     path.b()
-                                    m1.d_2.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+                                    androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
                                     icon = builder.b()
                                     ki.b_2.d_3 = icon
                                 }
@@ -403,7 +403,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         null, null, composer, 221184, 832)
                     // onAction is passed directly with no stored wrapper, so the row always
                     // receives the instance this object was built with.
-                    SettingsScreensKt.SettingsRow(q1.d_2.u(), "Limpar dados do aplicativo",
+                    SettingsScreensKt.SettingsRow(androidx.compose.ui.input.key.KeyEvent_androidKt.u(), "Limpar dados do aplicativo",
                         "Limpar cache e dados locais mantendo sua conta.", "Limpar", false, null, this.onAction, null,
                         null, composer, 224688, 832)
                 }

@@ -6,10 +6,10 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onConvert;
     public final androidx.compose.runtime.MutableIntState $selectedIndex$delegate;
     public final long $surfaceColorFor$inlined;
-    public final g1.m_2 $focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester $focusRequester;
     public final String $text;
     public final kotlin.jvm.functions.Function1 $onTextChange;
-    public final g1.m_2 $secondFocusRequester;
+    public final androidx.compose.ui.focus.FocusRequester $secondFocusRequester;
     public final String $secondText;
     public final kotlin.jvm.functions.Function1 $onSecondTextChange;
 
@@ -17,8 +17,8 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
      * Fields are forwarded to ChannelRecord2 in constructor order; onBack also goes to
      * SectionLayout directly.
      */
-    public ComposeContent(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, androidx.compose.runtime.MutableIntState selectedIndex, long j, g1.m_2 focusRequester, String str,
-            kotlin.jvm.functions.Function1 function1, g1.m_2 focusRequester2, String str2, kotlin.jvm.functions.Function1 function12) {
+    public ComposeContent(kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, androidx.compose.runtime.MutableIntState selectedIndex, long j, androidx.compose.ui.focus.FocusRequester focusRequester, String str,
+            kotlin.jvm.functions.Function1 function1, androidx.compose.ui.focus.FocusRequester focusRequester2, String str2, kotlin.jvm.functions.Function1 function12) {
         this.$onBack = action;
         this.$onContinue = action2;
         this.$onConvert = action3;

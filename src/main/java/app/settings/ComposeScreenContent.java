@@ -1,6 +1,6 @@
 package app.settings;
 
-import g1.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import lg.Action;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

@@ -34,7 +34,7 @@ public final class DeferredActionTask implements kotlin.jvm.functions.Function2 
                 final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o2).getClass();
                 final int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                final m1.e_2 icon = (m1.e_2) this.target;
+                final androidx.compose.ui.graphics.vector.ImageVector icon = (androidx.compose.ui.graphics.vector.ImageVector) this.target;
                 final boolean flagB = this.flagB;
                 final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.action;
                 SettingsScreensKt.ActionItem(f0, (String) this.payload, onClick, icon, composer, flagA, flagB);

@@ -1,11 +1,11 @@
 package app.settings
 
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 /**
  * delay is cancellable, so a cancel within 100 ms means callback.a() never runs.
  */
-suspend fun delayed100MsCoroutine(callback: m_2){
+suspend fun delayed100MsCoroutine(callback: FocusRequester){
     delay(100); callback.a()
 }

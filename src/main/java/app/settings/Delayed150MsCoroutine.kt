@@ -1,11 +1,11 @@
 package app.settings
 
-import g1.m_2
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 /**
  * delay is cancellable, so a cancel within 150 ms means callback.a() never runs.
  */
-suspend fun delayed150MsCoroutine(callback: m_2){
+suspend fun delayed150MsCoroutine(callback: FocusRequester){
     delay(150); callback.a()
 }

@@ -12,10 +12,10 @@ public final class DpadKeyListener implements View.OnKeyListener {
     public final EditText editText;
     public final int index;
     public final int count;
-    public final g1.m_2 onBack;
+    public final androidx.compose.ui.focus.FocusRequester onBack;
     public final androidx.compose.runtime.MutableIntState list;
 
-    public DpadKeyListener(final Context context, final EditText editText, final int index, final int count, final g1.m_2 onBack, final androidx.compose.runtime.MutableIntState list) {
+    public DpadKeyListener(final Context context, final EditText editText, final int index, final int count, final androidx.compose.ui.focus.FocusRequester onBack, final androidx.compose.runtime.MutableIntState list) {
         this.context = context;
         this.editText = editText;
         this.index = index;
@@ -31,7 +31,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() == 0) {
             final Context context = this.context;
             final View editText = this.editText;
-            final g1.m_2 onBack = this.onBack;
+            final androidx.compose.ui.focus.FocusRequester onBack = this.onBack;
             // Key code 4 is Back: hide the keyboard, drop focus and run onBack, consuming the
             // event.
             if (n == 4) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 public final class EditorActionKeyboardHider implements TextView.OnEditorActionListener {
     public final Context context;
     public final EditText searchField;
-    public final g1.m_2 onBack;
+    public final androidx.compose.ui.focus.FocusRequester onBack;
 
-    public EditorActionKeyboardHider(final Context context, final EditText searchField, final g1.m_2 onBack) {
+    public EditorActionKeyboardHider(final Context context, final EditText searchField, final androidx.compose.ui.focus.FocusRequester onBack) {
         this.context = context;
         this.searchField = searchField;
         this.onBack = onBack;

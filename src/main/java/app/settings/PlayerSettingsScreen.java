@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.Unit;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;

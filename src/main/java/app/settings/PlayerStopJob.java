@@ -5,9 +5,9 @@ package app.settings;
  * in ReleasePlayerJob.
  */
 public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final g1.m_2 $player;
+    public final androidx.compose.ui.focus.FocusRequester $player;
 
-    public PlayerStopJob(g1.m_2 player, kotlin.coroutines.Continuation continuation) {
+    public PlayerStopJob(androidx.compose.ui.focus.FocusRequester player, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$player = player;
     }

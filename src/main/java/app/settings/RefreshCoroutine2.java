@@ -4,9 +4,9 @@ package app.settings;
  * Has no suspension point, so each run completes in a single call to z.
  */
 public final class RefreshCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public RefreshCoroutine2(g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
+    public RefreshCoroutine2(androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.focusRequester = focusRequester;
     }

@@ -5,9 +5,9 @@ package app.settings;
  * same focusRequester.
  */
 public final class RefreshTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
 
-    public RefreshTask(g1.m_2 focusRequester, kotlin.coroutines.Continuation continuation) {
+    public RefreshTask(androidx.compose.ui.focus.FocusRequester focusRequester, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.focusRequester = focusRequester;
     }

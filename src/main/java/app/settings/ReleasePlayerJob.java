@@ -5,10 +5,10 @@ import android.os.SystemClock;
 public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final boolean $editingUrl;
-    public final g1.m_2 $player;
+    public final androidx.compose.ui.focus.FocusRequester $player;
     public final androidx.compose.runtime.MutableLongState $cooldownUntil$delegate;
 
-    public ReleasePlayerJob(boolean z, g1.m_2 player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
+    public ReleasePlayerJob(boolean z, androidx.compose.ui.focus.FocusRequester player, androidx.compose.runtime.MutableLongState cooldownUntil, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$editingUrl = z;
         this.$player = player;
@@ -26,7 +26,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final kotlin.coroutines.Continuation create(Object result, kotlin.coroutines.Continuation continuation) {
-        g1.m_2 player = this.$player;
+        androidx.compose.ui.focus.FocusRequester player = this.$player;
         androidx.compose.runtime.MutableLongState cooldownUntil = this.$cooldownUntil$delegate;
         ReleasePlayerJob releasePlayerJob = new ReleasePlayerJob(this.$editingUrl, player, cooldownUntil, continuation);
         releasePlayerJob.L$0 = result;
@@ -41,7 +41,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // Nothing happens while the URL is being edited.
         if (!this.$editingUrl) {
-            g1.m_2 player = this.$player;
+            androidx.compose.ui.focus.FocusRequester player = this.$player;
             try {
                 player.a();
             } catch (Throwable th) {

@@ -21,7 +21,7 @@ internal class SelectKeyHandler(
 
         // Only the two select keys trigger the action
         val keyCode = event.key.keyCode
-        return if (q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g)) {
+        return if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)) {
             onSelect()
             true
         } else {

@@ -27,14 +27,14 @@ class SettingsCategoryContent(
     val viewModel: SettingsViewModel,
     val onUiModeClick: () -> Unit,
     val branch: Int,
-) : Function3<z.t_2, Composer, Int, Unit> {
+) : Function3<androidx.compose.foundation.layout.ColumnScope, Composer, Int, Unit> {
 
     /**
      * Draws the rows for [branch]. The same row code runs again on every recomposition. The
      * remember calls and groups below must therefore be reached in the same order each time, or
      * cached callbacks get mixed up between rows.
      */
-    override fun invoke(content: z.t_2, composer: Composer, changed: Int) {
+    override fun invoke(content: androidx.compose.foundation.layout.ColumnScope, composer: Composer, changed: Int) {
         when (branch) {
             0 -> {
                 // The body is skipped only when the masked flags equal exactly 16 and the composer

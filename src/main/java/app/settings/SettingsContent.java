@@ -16,7 +16,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onDismiss;
     public final boolean $enabled;
     public final float $scale;
-    public final g1.m_2 $focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester $focusRequester;
     public final androidx.compose.runtime.MutableIntState $selectedIndexState;
     public final List $options;
     public final int $selectedIndex;
@@ -28,7 +28,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final v.z1 $title;
     public final long $timeoutMillis;
 
-    public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, g1.m_2 focusRequester, String str, String str2,
+    public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, androidx.compose.ui.focus.FocusRequester focusRequester, String str, String str2,
             List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndexState, v.z1 title,
             y1.w0_2 style, boolean z) {
         this.$context = context;

@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.compose.runtime.*;
 import kotlin.Unit;
-import app.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

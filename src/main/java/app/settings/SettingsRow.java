@@ -17,7 +17,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onDismiss;
     public final androidx.compose.runtime.MutableState $showMenu$delegate;
     public final boolean $allowAction;
-    public final g1.d_2 $tintColor;
+    public final androidx.compose.ui.focus.FocusManager $tintColor;
     public final View $anchorView;
     public final kotlin.jvm.functions.Function0 $onClick;
     public final kotlin.jvm.functions.Function0 $onValueLongPress;
@@ -27,7 +27,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function1 $onValueChange;
     public final androidx.compose.runtime.MutableState $selectedValue$delegate;
 
-    public SettingsRow(String str, String str2, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState showMenu, boolean z, g1.d_2 tintColor, View view,
+    public SettingsRow(String str, String str2, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState showMenu, boolean z, androidx.compose.ui.focus.FocusManager tintColor, View view,
             kotlin.jvm.functions.Function0 action2, kotlin.jvm.functions.Function0 action3, List list, String str3, Set set, kotlin.jvm.functions.Function1 onValueChange, androidx.compose.runtime.MutableState selectedValue) {
         this.$title = str;
         this.$stepLabel = str2;
@@ -53,7 +53,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            c1.l_2 modifier = androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0F);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier.Companion, 1.0F);
             kotlin.jvm.functions.Function1 onValueChange = this.$onValueChange;
             androidx.compose.runtime.MutableState selectedValue = this.$selectedValue$delegate;
             String str = this.$title;
@@ -61,7 +61,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function0 action = this.$onDismiss;
             androidx.compose.runtime.MutableState showMenu = this.$showMenu$delegate;
             boolean z = this.$allowAction;
-            g1.d_2 tintColor = this.$tintColor;
+            androidx.compose.ui.focus.FocusManager tintColor = this.$tintColor;
             View view = this.$anchorView;
             kotlin.jvm.functions.Function0 action2 = this.$onClick;
             kotlin.jvm.functions.Function0 action3 = this.$onValueLongPress;

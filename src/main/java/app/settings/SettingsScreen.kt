@@ -38,7 +38,7 @@ import java.util.Locale
  */
 class SettingsScreen(
     val compact: Boolean,
-    val focusRequester: g1.m_2,
+    val focusRequester: androidx.compose.ui.focus.FocusRequester,
     val showHeader: Boolean,
     val selectedKey: String,
     val sectionKeys: List<*>,
@@ -126,14 +126,14 @@ class SettingsScreen(
             composer.skipToGroupEnd()
             return
         }
-        val modifier = c1.i_2.a
+        val modifier = androidx.compose.ui.Modifier
         val background = androidx.compose.foundation.a_2.c(
             androidx.compose.foundation.layout.d_2.e(modifier),
             Backgrounds.screenColor(composer)
         )
         // Only the wide layout ties focusRequester to the root and makes it focusable. In compact
         // mode the root is the bare modifier, so focusRequester is never attached here.
-        val focusable: c1.l_2 = if (compact) modifier
+        val focusable: androidx.compose.ui.Modifier = if (compact) modifier
         else androidx.compose.foundation.b_2.c(androidx.compose.ui.focus.a_2.b(modifier, focusRequester), false, null, 3)
         val rootModifier = background.j(focusable)
         composer.startReplaceGroup(147530501)
@@ -174,12 +174,12 @@ class SettingsScreen(
 
         // Root box
         composer.startReplaceGroup(733328855)
-        val boxPolicy = z.n_2.c(c1.a_2.p, false, composer)
+        val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
         composer.startReplaceGroup(-1323940314)
         val boxHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
         val boxLocals = composer.currentCompositionLocalMap
-        val boxFactory = x1.j.a()
-        val boxContent = v1.w0_2.h(keyModifier)
+        val boxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+        val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
         // If z.k_2.n(composer.applier) is false, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
         // the render before any node is emitted. Each layout block below repeats this check.
         if (!z.k_2.n(composer.applier)) {
@@ -219,12 +219,12 @@ class SettingsScreen(
 
             // Row holding the section list and the section content
             composer.startReplaceGroup(693286680)
-            val rowPolicy = z.t0_2.a(z.h.a, c1.a_2.y, composer)
+            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, androidx.compose.ui.Alignment.Top, composer)
             composer.startReplaceGroup(-1323940314)
             val rowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
-            val rowFactory = x1.j.a()
-            val rowContent = v1.w0_2.h(rowModifier)
+            val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -251,19 +251,19 @@ class SettingsScreen(
                 i8.r_2.j(navModifier, g0.f_2.b(cornerRadius)), i1.j0_2.d(4278519045L)
             )
             val navPanel = androidx.compose.foundation.layout.a_2.l(
-                i8.r_2.h(navBackground, 1f, i1.t_2.c(0.07f, i1.j0_2.q()), g0.f_2.b(cornerRadius)), 10f, 18f
+                i8.r_2.h(navBackground, 1f, androidx.compose.ui.graphics.Color.c(0.07f, i1.j0_2.q()), g0.f_2.b(cornerRadius)), 10f, 18f
             )
 
             // Section list panel
             composer.startReplaceGroup(-483455358)
             val vertical = z.h.c
-            val startAlign = c1.a_2.B
-            val navPolicy = z.s_2.a(vertical, startAlign, composer)
+            val startAlign = androidx.compose.ui.Alignment.Start
+            val navPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(vertical, startAlign, composer)
             composer.startReplaceGroup(-1323940314)
             val navHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val navLocals = composer.currentCompositionLocalMap
-            val navFactory = x1.j.a()
-            val navContent = v1.w0_2.h(navPanel)
+            val navFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val navContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(navPanel)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -280,7 +280,7 @@ class SettingsScreen(
             }
             p7.e_2.B(0, navContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
-            val titleStyle = f2.b0_2.a(TextStyles.base, 0L, sd.k1_2.v(19), null, null, null, 0L, null, 0L, null, null, 16777213)
+            val titleStyle = androidx.compose.ui.text.TextStyle.a(TextStyles.base, 0L, sd.k1_2.v(19), null, null, null, 0L, null, 0L, null, null, 16777213)
             val titleColor = AppColors.textPrimary()
             val smallPadding = 8f
             c8.v0_2.b(
@@ -295,12 +295,12 @@ class SettingsScreen(
 
             // Scrollable list of sections
             composer.startReplaceGroup(-483455358)
-            val listPolicy = z.s_2.a(vertical, startAlign, composer)
+            val listPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(vertical, startAlign, composer)
             composer.startReplaceGroup(-1323940314)
             val listHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val listLocals = composer.currentCompositionLocalMap
-            val listFactory = x1.j.a()
-            val listContent = v1.w0_2.h(listModifier)
+            val listFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val listContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(listModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -330,12 +330,12 @@ class SettingsScreen(
                 // A header is shown whenever the group changes
                 if (index == 0 || group != previousGroup) {
                     SettingsComponents.SectionGroupHeader(group, composer)
-                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
                 }
                 composer.endReplaceGroup()
                 // An unknown key gets the same icon as "network", and the else branch of the title
                 // below shows the key itself.
-                val icon: m1.e_2 = when (key) {
+                val icon: androidx.compose.ui.graphics.vector.ImageVector = when (key) {
                     "accounts" -> androidx.leanback.transition.c_2.t()
                     "sources" -> ug.a_2.H()
                     "stremio" -> a.a_2.A()
@@ -344,10 +344,10 @@ class SettingsScreen(
                     "profiles" -> q8.f_2.w()
                     "tv" -> bi.m_2.p()
                     "catalogs" -> io.sentry.config.a_2.D()
-                    "subtitles" -> q1.d_2.y()
+                    "subtitles" -> androidx.compose.ui.input.key.KeyEvent_androidKt.y()
                     "appearance" -> i8.r_2.t()
                     "network" -> h8.b0_2.f0()
-                    "playback" -> q1.d_2.x()
+                    "playback" -> androidx.compose.ui.input.key.KeyEvent_androidKt.x()
                     else -> h8.b0_2.f0()
                 }
                 val title: String = when (key) {
@@ -407,15 +407,15 @@ class SettingsScreen(
                 val clickAction = onClick as kotlin.Function0
                 composer.endReplaceGroup()
                 SettingsComponents.SettingsNavItem(icon, title, isSelected, isFocusedItem, clickAction, composer)
-                wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
             }
             // z.k_2.l ends the scrolling list, so the spacer and version text that follow sit
             // below it in the panel, outside the scroll.
             z.k_2.l(composer)
             val sectionGap = 12f
-            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
             val versionStyle = TextStyles.caption()
-            val versionColor = i1.t_2.c(0.5f, AppColors.textSecondary())
+            val versionColor = androidx.compose.ui.graphics.Color.c(0.5f, AppColors.textSecondary())
             c8.v0_2.b(
                 "Prime HUB V1.0.709",
                 androidx.compose.foundation.layout.a_2.o(modifier, smallPadding, 0.0f, 0.0f, 0.0f, 14),
@@ -434,12 +434,12 @@ class SettingsScreen(
 
             // Content column of the selected section
             composer.startReplaceGroup(-483455358)
-            val contentPolicy = z.s_2.a(z.h.c, startAlign, composer)
+            val contentPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, startAlign, composer)
             composer.startReplaceGroup(-1323940314)
             val contentHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val contentLocals = composer.currentCompositionLocalMap
-            val contentFactory = x1.j.a()
-            val contentBody = v1.w0_2.h(contentModifier)
+            val contentFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+            val contentBody = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentModifier)
             if (!z.k_2.n(composer.applier)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
@@ -462,7 +462,7 @@ class SettingsScreen(
             SettingsComponents.SettingsSectionHeader(
                 selectedKey, uiState, sectionCount, optionsProvider.invoke(selectedKey) as List<*>, composer
             )
-            wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
             // sectionController reaches SettingsSectionContent through this provided local, not as
             // a parameter, so only code inside this call sees it.
             val providedController = SettingsComponents.getSectionLocal().a(sectionController)

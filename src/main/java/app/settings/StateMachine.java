@@ -5,7 +5,7 @@ package app.settings;
  * null.
  */
 public final class StateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public g1.m_2 L$0;
+    public androidx.compose.ui.focus.FocusRequester L$0;
     public int I$0;
     public int I$1;
     public Object result;

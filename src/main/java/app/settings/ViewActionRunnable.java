@@ -4,11 +4,11 @@ import android.view.View;
 
 public final class ViewActionRunnable implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final g1.d_2 target;
+    public final androidx.compose.ui.focus.FocusManager target;
     public final View view;
     public final kotlin.jvm.functions.Function0 onDone;
 
-    public ViewActionRunnable(final g1.d_2 target, final View view, final kotlin.jvm.functions.Function0 onDone, final int kind) {
+    public ViewActionRunnable(final androidx.compose.ui.focus.FocusManager target, final View view, final kotlin.jvm.functions.Function0 onDone, final int kind) {
         this.kind = kind;
         this.target = target;
         this.view = view;

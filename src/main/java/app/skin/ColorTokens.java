@@ -2,7 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import app.functions.StringHelpers;
-import i1.t_2;
+import androidx.compose.ui.graphics.Color;
 import io.sentry.f4;
 import vf.w_2;
 
@@ -57,48 +57,48 @@ public final class ColorTokens {
             return false;
         }
         ColorTokens colorTokens = (ColorTokens) obj;
-        // Colors are compared with t_2.d, field by field in constructor order, and the first
+        // Colors are compared with Color.d, field by field in constructor order, and the first
         // mismatch ends the check.
-        if (!t_2.d(this.background, colorTokens.background)) {
+        if (!Color.d(this.background, colorTokens.background)) {
             return false;
         }
-        if (!t_2.d(this.surface, colorTokens.surface)) {
+        if (!Color.d(this.surface, colorTokens.surface)) {
             return false;
         }
-        if (!t_2.d(this.surfaceRaised, colorTokens.surfaceRaised)) {
+        if (!Color.d(this.surfaceRaised, colorTokens.surfaceRaised)) {
             return false;
         }
-        if (!t_2.d(this.textPrimary, colorTokens.textPrimary)) {
+        if (!Color.d(this.textPrimary, colorTokens.textPrimary)) {
             return false;
         }
-        if (!t_2.d(this.textMuted, colorTokens.textMuted)) {
+        if (!Color.d(this.textMuted, colorTokens.textMuted)) {
             return false;
         }
-        if (!t_2.d(this.accent, colorTokens.accent)) {
+        if (!Color.d(this.accent, colorTokens.accent)) {
             return false;
         }
-        if (!t_2.d(this.focusOutline, colorTokens.focusOutline)) {
+        if (!Color.d(this.focusOutline, colorTokens.focusOutline)) {
             return false;
         }
-        if (!t_2.d(this.focusGradientStart, colorTokens.focusGradientStart)) {
+        if (!Color.d(this.focusGradientStart, colorTokens.focusGradientStart)) {
             return false;
         }
-        if (!t_2.d(this.focusGradientEnd, colorTokens.focusGradientEnd)) {
+        if (!Color.d(this.focusGradientEnd, colorTokens.focusGradientEnd)) {
             return false;
         }
-        if (!t_2.d(this.tealAccent, colorTokens.tealAccent)) {
+        if (!Color.d(this.tealAccent, colorTokens.tealAccent)) {
             return false;
         }
         // For the final pair, the last comparison's result is returned directly.
-        if (t_2.d(this.watchedGreen, colorTokens.watchedGreen)) {
-            return t_2.d(this.inProgressGrey, colorTokens.inProgressGrey);
+        if (Color.d(this.watchedGreen, colorTokens.watchedGreen)) {
+            return Color.d(this.inProgressGrey, colorTokens.inProgressGrey);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int i = t_2.i;
+        int i = Color.i;
         long j = this.background;
         // A 31-multiplier chain that starts with background and adds inProgressGrey last without
         // multiplying. Add or reorder fields here and in equals together.
@@ -107,12 +107,12 @@ public final class ColorTokens {
 
     @Override
     public final String toString() {
-        // The text output uses the ArvioColorTokens label and formats each color through t_2.j.
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioColorTokens(background=", t_2.j(this.background), ", surface=", t_2.j(this.surface), ", surfaceRaised=");
-        StringHelpers.appendStrings(sb, t_2.j(this.surfaceRaised), ", textPrimary=", t_2.j(this.textPrimary), ", textMuted=");
-        StringHelpers.appendStrings(sb, t_2.j(this.textMuted), ", accent=", t_2.j(this.accent), ", focusOutline=");
-        StringHelpers.appendStrings(sb, t_2.j(this.focusOutline), ", focusGradientStart=", t_2.j(this.focusGradientStart), ", focusGradientEnd=");
-        StringHelpers.appendStrings(sb, t_2.j(this.focusGradientEnd), ", tealAccent=", t_2.j(this.tealAccent), ", watchedGreen=");
-        return StringHelpers.appendFourThenString(sb, t_2.j(this.watchedGreen), ", inProgressGrey=", t_2.j(this.inProgressGrey), ")");
+        // The text output uses the ArvioColorTokens label and formats each color through Color.j.
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioColorTokens(background=", Color.j(this.background), ", surface=", Color.j(this.surface), ", surfaceRaised=");
+        StringHelpers.appendStrings(sb, Color.j(this.surfaceRaised), ", textPrimary=", Color.j(this.textPrimary), ", textMuted=");
+        StringHelpers.appendStrings(sb, Color.j(this.textMuted), ", accent=", Color.j(this.accent), ", focusOutline=");
+        StringHelpers.appendStrings(sb, Color.j(this.focusOutline), ", focusGradientStart=", Color.j(this.focusGradientStart), ", focusGradientEnd=");
+        StringHelpers.appendStrings(sb, Color.j(this.focusGradientEnd), ", tealAccent=", Color.j(this.tealAccent), ", watchedGreen=");
+        return StringHelpers.appendFourThenString(sb, Color.j(this.watchedGreen), ", inProgressGrey=", Color.j(this.inProgressGrey), ")");
     }
 }

@@ -3,14 +3,14 @@ package app.skin
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.graphics.Color
-import g0.e_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
  * Builds the border drawer for a cache pass. Compose reruns this when the size or layout direction
  * changes, so derived widths and colors are recomputed here and not on every frame.
  */
 class FocusBorderCache(
-    val brush: e_2,
+    val brush: RoundedCornerShape,
     val borderWidth: Float,
     val radius: Float,
     val height: Float,

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.semantics.Role
 import app.details.StateSyncCallback2
 import com.zenvaria.tv.ui.screens.collections.OverlayDrawLambda
-import g0.e_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import kotlin.math.abs
 
 /**
@@ -40,7 +40,7 @@ class FocusModifier(
     val viewDataConverter: Boolean,
     val dwellTimeProxy: Boolean,
     val childContentCallback: Function1<Any, Any>,
-    val glowBrush: e_2,
+    val glowBrush: RoundedCornerShape,
     val glowRadius: Float,
     val glowSpread: Float,
     val glowAlphaScale: Float,

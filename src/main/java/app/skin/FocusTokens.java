@@ -2,7 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import app.functions.StringHelpers;
-import r2.e_2;
+import androidx.compose.ui.unit.Dp;
 import u.t_2;
 
 /**
@@ -33,8 +33,8 @@ public final class FocusTokens {
         FocusTokens focusTokens = (FocusTokens) obj;
         focusTokens.getClass();
         // The constant comparisons always pass, so equality depends on easing and the three widths
-        // compared with e_2.c.
-        if (Float.compare(1.05f, 1.05f) != 0 || Float.compare(0.97f, 0.97f) != 0 || !this.easing.equals(focusTokens.easing) || !e_2.c(this.outlineWidth, focusTokens.outlineWidth) || !e_2.c(this.glowWidth, focusTokens.glowWidth) || Float.compare(0.0f, 0.0f) != 0 || !e_2.c(this.translationZFocused, focusTokens.translationZFocused)) {
+        // compared with Dp.c.
+        if (Float.compare(1.05f, 1.05f) != 0 || Float.compare(0.97f, 0.97f) != 0 || !this.easing.equals(focusTokens.easing) || !Dp.c(this.outlineWidth, focusTokens.outlineWidth) || !Dp.c(this.glowWidth, focusTokens.glowWidth) || Float.compare(0.0f, 0.0f) != 0 || !Dp.c(this.translationZFocused, focusTokens.translationZFocused)) {
             return false;
         }
         return true;
@@ -60,8 +60,8 @@ public final class FocusTokens {
         StringBuilder sb = new StringBuilder("ArvioFocusTokens(scaleFocused=1.05, scalePressed=0.97, durationMillis=120, easing=");
         sb.append(this.easing);
         sb.append(", outlineWidth=");
-        sb.append(e_2.d(this.outlineWidth));
+        sb.append(Dp.d(this.outlineWidth));
         sb.append(", glowWidth=");
-        return StringHelpers.appendFourThenString(sb, e_2.d(this.glowWidth), ", glowAlpha=0.0, translationZFocused=", e_2.d(this.translationZFocused), ")");
+        return StringHelpers.appendFourThenString(sb, Dp.d(this.glowWidth), ", glowAlpha=0.0, translationZFocused=", Dp.d(this.translationZFocused), ")");
     }
 }

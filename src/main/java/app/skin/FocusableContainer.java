@@ -1,8 +1,8 @@
 package app.skin;
 
 import app.playback.SearchScreenKt;
-import c1.l_2;
-import g0.e_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -13,8 +13,8 @@ import androidx.compose.runtime.*;
  * composer it is given.
  */
 public final class FocusableContainer implements Function2 {
-    public final l_2 modifier;
-    public final e_2 shape;
+    public final Modifier modifier;
+    public final RoundedCornerShape shape;
     public final long containerColor;
     public final float horizontalPadding;
     public final float verticalPadding;
@@ -44,7 +44,7 @@ public final class FocusableContainer implements Function2 {
      * Parameters map one-to-one onto fields in declaration order. The four trailing ints are
      * forwarded as passed, not looked up as resources here.
      */
-    public FocusableContainer(l_2 modifier, e_2 shape, long j, float f, float padding, float f2, float f3, float f4, long j2, float f5, long j3, long j4, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, Function0 function0, Function0 function02, kotlin.jvm.functions.Function1 function, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i, int i2, int i3, int i4) {
+    public FocusableContainer(Modifier modifier, RoundedCornerShape shape, long j, float f, float padding, float f2, float f3, float f4, long j2, float f5, long j3, long j4, boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, Function0 function0, Function0 function02, kotlin.jvm.functions.Function1 function, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i, int i2, int i3, int i4) {
         this.modifier = modifier;
         this.shape = shape;
         this.containerColor = j;

@@ -2,10 +2,10 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
-import r2.e_2;
+import androidx.compose.ui.unit.Dp;
 
 /**
- * Corner radii sm, md and lg, compared with e_2.c and hashed in that same order.
+ * Corner radii sm, md and lg, compared with Dp.c and hashed in that same order.
  */
 public final class RadiusTokens {
     public final float lg;
@@ -27,7 +27,7 @@ public final class RadiusTokens {
             return false;
         }
         RadiusTokens radiusTokens = (RadiusTokens) obj;
-        if (!e_2.c(this.sm, radiusTokens.sm) || !e_2.c(this.md, radiusTokens.md) || !e_2.c(this.lg, radiusTokens.lg)) {
+        if (!Dp.c(this.sm, radiusTokens.sm) || !Dp.c(this.md, radiusTokens.md) || !Dp.c(this.lg, radiusTokens.lg)) {
             return false;
         }
         return true;
@@ -42,7 +42,7 @@ public final class RadiusTokens {
 
     @Override
     public final String toString() {
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioRadiusTokens(sm=", e_2.d(this.sm), ", md=", e_2.d(this.md), ", lg=");
-        return RepositoryHelpers.appendTwoStrings(sb, e_2.d(this.lg), ")");
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioRadiusTokens(sm=", Dp.d(this.sm), ", md=", Dp.d(this.md), ", lg=");
+        return RepositoryHelpers.appendTwoStrings(sb, Dp.d(this.lg), ")");
     }
 }

@@ -2,7 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import app.functions.StringHelpers;
-import r2.e_2;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Eight spacing steps; toString labels them x1, x2, x3, x4, x6, x8, x12 and x16.
@@ -40,7 +40,7 @@ public final class SpacingTokens {
             return false;
         }
         SpacingTokens spacingTokens = (SpacingTokens) obj;
-        if (!e_2.c(this.space1, spacingTokens.space1) || !e_2.c(this.space2, spacingTokens.space2) || !e_2.c(this.space3, spacingTokens.space3) || !e_2.c(this.space4, spacingTokens.space4) || !e_2.c(this.space6, spacingTokens.space6) || !e_2.c(this.space8, spacingTokens.space8) || !e_2.c(this.space12, spacingTokens.space12) || !e_2.c(this.space16, spacingTokens.space16)) {
+        if (!Dp.c(this.space1, spacingTokens.space1) || !Dp.c(this.space2, spacingTokens.space2) || !Dp.c(this.space3, spacingTokens.space3) || !Dp.c(this.space4, spacingTokens.space4) || !Dp.c(this.space6, spacingTokens.space6) || !Dp.c(this.space8, spacingTokens.space8) || !Dp.c(this.space12, spacingTokens.space12) || !Dp.c(this.space16, spacingTokens.space16)) {
             return false;
         }
         return true;
@@ -56,9 +56,9 @@ public final class SpacingTokens {
     @Override
     public final String toString() {
         // Labels use the x-prefixed step names rather than the field names.
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioSpacingTokens(x1=", e_2.d(this.space1), ", x2=", e_2.d(this.space2), ", x3=");
-        StringHelpers.appendStrings(sb, e_2.d(this.space3), ", x4=", e_2.d(this.space4), ", x6=");
-        StringHelpers.appendStrings(sb, e_2.d(this.space6), ", x8=", e_2.d(this.space8), ", x12=");
-        return StringHelpers.appendFourThenString(sb, e_2.d(this.space12), ", x16=", e_2.d(this.space16), ")");
+        StringBuilder sb = DatabaseUtils.startBuilder("ArvioSpacingTokens(x1=", Dp.d(this.space1), ", x2=", Dp.d(this.space2), ", x3=");
+        StringHelpers.appendStrings(sb, Dp.d(this.space3), ", x4=", Dp.d(this.space4), ", x6=");
+        StringHelpers.appendStrings(sb, Dp.d(this.space6), ", x8=", Dp.d(this.space8), ", x12=");
+        return StringHelpers.appendFourThenString(sb, Dp.d(this.space12), ", x16=", Dp.d(this.space16), ")");
     }
 }

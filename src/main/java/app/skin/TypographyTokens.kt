@@ -1,20 +1,20 @@
 package app.skin
 
 import com.zenvaria.tv.data.repository.RepositoryHelpers
-import f2.b0_2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Seven text styles grouped with value equality, so two token sets built from equal styles compare
  * equal.
  */
 class TypographyTokens(
-    val heroTitle: b0_2,
-    val sectionTitle: b0_2,
-    val cardTitle: b0_2,
-    val body: b0_2,
-    val caption: b0_2,
-    val badge: b0_2,
-    val button: b0_2,
+    val heroTitle: TextStyle,
+    val sectionTitle: TextStyle,
+    val cardTitle: TextStyle,
+    val body: TextStyle,
+    val caption: TextStyle,
+    val badge: TextStyle,
+    val button: TextStyle,
 ) {
     /**
      * Fields are compared in declaration order and the first mismatch returns false.

@@ -8,7 +8,7 @@ public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.Sus
      * userId is stored as username, token as session, and isLoginRequired as the state that is
      * checked.
      */
-    public LoginSuspendLambda(String userId, k7.b0_2 token, androidx.compose.runtime.MutableState isLoginRequired, kotlin.coroutines.Continuation completion) {
+    public LoginSuspendLambda(String userId, androidx.navigation.NavHostController token, androidx.compose.runtime.MutableState isLoginRequired, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.username = userId;
         this.session = token;
@@ -44,7 +44,7 @@ public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.Sus
     }
 
     public final String username;
-    public final k7.b0_2 session;
+    public final androidx.navigation.NavHostController session;
     public final androidx.compose.runtime.MutableState state;
 
 }

@@ -21,7 +21,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
      * session to items, nowPlaying to settings, authState to section and onCloseClick to subtitle,
      * so go by the assignments.
      */
-    public ScreenContent(k7.b0_2 token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, kotlin.jvm.functions.Function1 onCategoryClick, String onCloseClick, String onMarkAllReadClick, kotlin.jvm.functions.Function2 onEpisodeToggle, kotlin.jvm.functions.Function2 onSeekBack, kotlin.jvm.functions.Function0 selectedTab, CallbackHolder pendingTmdbInput, androidx.compose.runtime.MutableState focusedResult, androidx.compose.runtime.MutableState focusedColumn, androidx.compose.runtime.MutableState tmdbConfig) {
+    public ScreenContent(androidx.navigation.NavHostController token, String requiredTitle, List session, MediaItem nowPlaying, Map page, Profile authState, boolean expanded, boolean config, kotlin.jvm.functions.Function1 onCategoryClick, String onCloseClick, String onMarkAllReadClick, kotlin.jvm.functions.Function2 onEpisodeToggle, kotlin.jvm.functions.Function2 onSeekBack, kotlin.jvm.functions.Function0 selectedTab, CallbackHolder pendingTmdbInput, androidx.compose.runtime.MutableState focusedResult, androidx.compose.runtime.MutableState focusedColumn, androidx.compose.runtime.MutableState tmdbConfig) {
         this.account = token;
         this.title = requiredTitle;
         this.items = session;
@@ -81,7 +81,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
         return kotlin.Unit.INSTANCE;
     }
 
-    public final k7.b0_2 account;
+    public final androidx.navigation.NavHostController account;
     public final String title;
     public final List items;
     public final MediaItem settings;

@@ -6,7 +6,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import k1.e_2
 import k1.g_2
-import k1.h
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 /** Custom span used to pass draw style information through text rendering. */
 class DrawStyleSpan(
@@ -21,7 +21,7 @@ class DrawStyleSpan(
         if (paint == null) return
         when (this.drawStyle) {
             g_2.a -> paint.style = Paint.Style.FILL
-            is h -> {
+            is Stroke -> {
                 paint.style = Paint.Style.STROKE
                 paint.strokeWidth = this.drawStyle.a
                 paint.strokeMiter = this.drawStyle.b

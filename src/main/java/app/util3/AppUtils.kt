@@ -39,7 +39,7 @@ import graphics.BrushSpec
 import graphics.ColorConstants
 import graphics.ColorFactory
 import graphics.ShapeSpec
-import graphics.SolidColorBrush
+import androidx.compose.ui.graphics.SolidColor
 import http.HttpClientFactory
 import http.HttpRequest
 import httpcall.HttpCall
@@ -104,7 +104,7 @@ import tvbutton.SurfaceShapes
 import tvmetrics.ButtonMetrics
 import typefaces.AppFonts
 import ui.EmptyModifier
-import ui.ModifierChain
+import androidx.compose.ui.Modifier
 import units.Units
 import vector.ImageVector
 import vector.ImageVectorBuilder
@@ -589,16 +589,16 @@ object AppUtils {
         return listOf(signaturesFlag)
     }
 
-    fun ModifierChain.borderWithColor(width: Float, color: Long, shape: ShapeSpec): ModifierChain =
+    fun ModifierChain.borderWithColor(width: Float, color: Long, shape: ShapeSpec): Modifier =
         this.borderWithBrush(width, SolidColorBrush(color), shape)
 
-    fun ModifierChain.borderWithBrush(width: Float, brush: BrushSpec, shape: ShapeSpec): ModifierChain =
+    fun ModifierChain.borderWithBrush(width: Float, brush: BrushSpec, shape: ShapeSpec): Modifier =
         this.then(BorderModifierNodeElement(width, brush, shape))
 
-    fun ModifierChain.clipToShape(shape: ShapeSpec): ModifierChain =
+    fun ModifierChain.clipToShape(shape: ShapeSpec): Modifier =
         androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 124927)
 
-    fun ModifierChain.unclipped(): ModifierChain =
+    fun ModifierChain.unclipped(): Modifier =
         androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, 0.0f, null, true, 126975)
 
     fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkRuntime {

@@ -208,7 +208,7 @@ public final class WorkProcessor {
                 }
                 this.foregroundWorks.put(workSpecId, remove);
                 Intent intent = p8.a_2.b(this.context,
-                        q1.d_2.q(remove.r),
+                        androidx.compose.ui.input.key.KeyEvent_androidKt.q(remove.r),
                         foregroundInfo);
                 Context context = this.context;
                 // API 26 and up use a separate start path; older releases call startService.

@@ -6,7 +6,7 @@ import app.component.FactoryComponent
 import app.discover.PrimeHubSettings
 import app.media2.RegexOptionsHelper
 import d.i_2
-import l4.b_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import sf.c_2
 
 /**
@@ -40,7 +40,7 @@ class DelegatingViewModelFactory constructor(
      * Classes in factoriesByClass go to the assisted factory. All other classes, with their
      * extras, go to fallbackFactory.
      */
-    override fun <T : c1_2> C(modelClass: Class<T>, extras: b_2): T {
+    override fun <T : c1_2> C(modelClass: Class<T>, extras: CreationExtras): T {
         if (factoriesByClass.containsKey(modelClass)) {
             return this.assistedFactory.C(modelClass, extras)
         }

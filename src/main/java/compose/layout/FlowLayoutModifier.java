@@ -8,10 +8,10 @@ import app.layout.EnvelopeConfig;
 
 import app.size.Resolver;
 
-import v1.h0_2;
-import v1.j0_2;
-import v1.k0;
-import v1.r0_2;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
 import v1.u_2;
 
 import app.tv.lists.x_2;
@@ -33,16 +33,16 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
         // Starts with zero constraints, so the flow always has a value before the first measure
         // pass.
         long zeroConstraints = LayoutConstants.zeroConstraints;
-        this.stateFlow = FlowUtils.newStateFlow(new r2.a_2(zeroConstraints));
+        this.stateFlow = FlowUtils.newStateFlow(new androidx.compose.ui.unit.Constraints(zeroConstraints));
     }
 
     @Override
-    public final int b(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+    public final int b(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
         return u4.c_2.k(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final int c(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+    public final int c(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
         return u4.c_2.e(this, envelopeConfig, measurable, i);
     }
 
@@ -53,19 +53,19 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     }
 
     @Override
-    public final int e(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+    public final int e(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
         return u4.c_2.h(this, envelopeConfig, measurable, i);
     }
 
     @Override
-    public final j0_2 f(k0 measureScope, h0_2 measurable, long j) {
-        r2.a_2 constraints = new r2.a_2(j);
+    public final MeasureResult f(k0 measureScope, Measurable measurable, long j) {
+        androidx.compose.ui.unit.Constraints constraints = new androidx.compose.ui.unit.Constraints(j);
         MutableStateFlow stateFlow = this.stateFlow;
         // Published before the child is measured. Each pass replaces the previous value.
         stateFlow.j(null, constraints);
         // The child is measured with the same constraints, unchanged, and the layout takes the
         // child's exact size.
-        r0_2 placeable = measurable.a(j);
+        Placeable placeable = measurable.a(j);
         int width = placeable.p;
         int height = placeable.q;
         f1.i_2 placementBlock = new f1.i_2(placeable, 8);
@@ -73,7 +73,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     }
 
     @Override
-    public final int g(EnvelopeConfig envelopeConfig, h0_2 measurable, int i) {
+    public final int g(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
         return u4.c_2.b(this, envelopeConfig, measurable, i);
     }
 
@@ -84,7 +84,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     }
 
     @Override
-    public final c1.l_2 j(c1.l_2 modifier) {
+    public final androidx.compose.ui.Modifier j(androidx.compose.ui.Modifier modifier) {
         return StringHelpers.composeModifiers(this, modifier);
     }
 

@@ -2,9 +2,9 @@ package compose.layout;
 
 import java.util.List;
 
-import v1.i0_2;
-import v1.j0_2;
-import v1.k0;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
 import v1.p_2;
 
 import app.tv.lists.x_2;
@@ -12,7 +12,7 @@ import app.tv.lists.x_2;
 /**
  * Shared stateless measure policy. Intrinsic sizes are handed to shared helpers.
  */
-public final class RowMeasurePolicy implements i0_2 {
+public final class RowMeasurePolicy implements MeasurePolicy {
     public static final RowMeasurePolicy instance = new RowMeasurePolicy();
 
     @Override
@@ -31,9 +31,9 @@ public final class RowMeasurePolicy implements i0_2 {
     }
 
     @Override
-    public final j0_2 d(k0 measureScope, List list, long j) {
+    public final MeasureResult d(k0 measureScope, List list, long j) {
         // The child list is not read. The layout size comes only from the constraints.
-        return measureScope.E(r2.a_2.j(j), r2.a_2.i(j), x_2.p, PlacementBlock.instance);
+        return measureScope.E(androidx.compose.ui.unit.Constraints.j(j), androidx.compose.ui.unit.Constraints.i(j), x_2.p, PlacementBlock.instance);
     }
 
     @Override

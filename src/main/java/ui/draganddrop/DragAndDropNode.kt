@@ -4,7 +4,7 @@ import android.view.DragEvent
 import geometry.Offsets
 import input.DragAndDropEvent
 import layout.NodeBounds
-import modifier.ModifierNode
+import androidx.compose.ui.Modifier
 import node.DelegatableNode
 import node.DelegatingNode
 import node.NodeTraversal
@@ -102,7 +102,7 @@ class DragAndDropNode :
                 }
 
                 // Depth-first walk over the subtree; 0x40000 marks nodes of the traversable kind.
-                val stack = ObjectVector(arrayOfNulls<ModifierNode>(16))
+                val stack = ObjectVector(arrayOfNulls<Modifier.Node>(16))
                 // The walk starts at the chain below this node. With no such node, this node's
                 // children are pushed instead.
                 val first = root.childNode
@@ -113,14 +113,14 @@ class DragAndDropNode :
                 }
                 outer@ while (stack.isNotEmpty()) {
                     // Taking from the end makes the stack LIFO, so the walk is depth-first.
-                    val branch = stack.removeAt(stack.size - 1) as ModifierNode
+                    val branch = stack.removeAt(stack.size - 1) as Modifier.Node
                     // A branch whose aggregate kind set lacks the bit holds no matching node, so
                     // its chain is skipped and only its children are pushed.
                     if ((branch.aggregateChildKindSet and 0x40000) != 0) {
-                        var chainNode: ModifierNode? = branch
+                        var chainNode: Modifier.Node? = branch
                         while (chainNode != null) {
                             if ((chainNode.kindSet and 0x40000) != 0) {
-                                var visiting: ModifierNode? = chainNode
+                                var visiting: Modifier.Node? = chainNode
                                 var pending: ObjectVector? = null
                                 while (visiting != null) {
                                     if (visiting is TraversableNode) {
@@ -154,7 +154,7 @@ class DragAndDropNode :
                                                     visiting = delegateNode
                                                 } else {
                                                     if (pending == null) {
-                                                        pending = ObjectVector(arrayOfNulls<ModifierNode>(16))
+                                                        pending = ObjectVector(arrayOfNulls<Modifier.Node>(16))
                                                     }
                                                     // The first match, already held in `visiting`, moves
                                                     // to `pending` so it is still visited.

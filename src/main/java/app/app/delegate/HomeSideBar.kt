@@ -248,7 +248,7 @@ fun ClockText(format: String) {
         text = clock,
         color = LabelColor,
         fontSize = 14.sp,
-        fontWeight = k2.t_2.u,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.u,
         maxLines = 1
     )
 }
@@ -343,7 +343,7 @@ fun BoxScope.SideBarBadge(text: String, offset: Dp, labelAlpha: () -> Float) {
             .padding(horizontal = 14.dp, vertical = 7.dp),
         color = Color.White,
         fontSize = 16.sp,
-        fontWeight = k2.t_2.w,
+        fontWeight = androidx.compose.ui.text.font.FontWeight.w,
         maxLines = 1
     )
 }

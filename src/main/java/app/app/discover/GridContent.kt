@@ -14,7 +14,7 @@ internal class GridContent(
     private val onOpen: (MediaItem) -> Unit,
     private val interactive: Boolean,
     private val columns: Int,
-    private val focusRequester: g1.m_2,
+    private val focusRequester: androidx.compose.ui.focus.FocusRequester,
     private val loadingColor: Long,
 ) : (b0.m_2) -> Unit {
 
@@ -38,9 +38,9 @@ internal class GridContent(
         // The loading slot takes precedence. The footer appears only when not loading, and is
         // skipped when null.
         if (loading) {
-            a0.z_2.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.ComposableLambdaImpl(SaveLabelLambda(loadingColor, 0), true, 185755399))
+            androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.ComposableLambdaImpl(SaveLabelLambda(loadingColor, 0), true, 185755399))
         } else {
-            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.ComposableLambdaImpl(DetailsComposables(4, it), true, 1033229566)) }
+            footer?.let { androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.ComposableLambdaImpl(DetailsComposables(4, it), true, 1033229566)) }
         }
     }
 }

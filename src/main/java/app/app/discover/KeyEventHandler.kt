@@ -7,19 +7,19 @@ internal class KeyEventHandler(
     private val onClick: () -> Unit,
     private val columns: androidx.compose.runtime.MutableIntState,
     private val onApplyFilter: List<MediaItem>,
-) : (q1.c_2) -> Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
-    override fun invoke(event: q1.c_2): Boolean {
+    override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val ke = event.a
         // Only events whose type code is 2 are handled. All others pass through unconsumed.
-        if (q1.d_2.z(ke) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ke) != 2) return false
         val visible = items.g().f
         // colStart is null when the focused index is not among the visible items.
         val info = visible.firstOrNull { it.a == columns.intValue }
         val colStart = info?.m
         val key = ng.a_2.c(ke.keyCode)
         return when {
-            q1.b_2.a(key, q1.b_2.c) -> {
+            androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.c) -> {
                 // && binds tighter than ||, so index 0 counts as top even when colStart is null.
                 val atTop = colStart != null && colStart == 0 || columns.intValue == 0
                 if (viewModel != null && atTop) {
@@ -29,7 +29,7 @@ internal class KeyEventHandler(
                     false
                 }
             }
-            q1.b_2.a(key, q1.b_2.d) -> {
+            androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.d) -> {
                 val lastInfo = visible.firstOrNull { it.a == onApplyFilter.lastIndex }
                 val lastColStart = lastInfo?.m
                 // Consumes the key when the focused item's m matches the last item's. onClick

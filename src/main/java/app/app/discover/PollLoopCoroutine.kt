@@ -7,8 +7,8 @@ import kotlinx.coroutines.delay
 // Retries the focus request a few times, a frame apart, until the target can take it.
 internal suspend fun CoroutineScope.pollLoop(
     loadAtEnd: androidx.compose.runtime.MutableState<Boolean>,
-    onLoadMore: y1.b2_2?,
-    listState: g1.m_2,
+    onLoadMore: androidx.compose.ui.platform.SoftwareKeyboardController?,
+    listState: androidx.compose.ui.focus.FocusRequester,
 ) {
     // Does nothing unless loadAtEnd is set.
     if (!loadAtEnd.value) return
@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.pollLoop(
         // A failed request is swallowed so that later attempts still run.
         runCatching { listState.a() }
         withFrameNanos { }
-        (onLoadMore as y1.b1_2?)?.b()
+        (onLoadMore as androidx.compose.ui.platform.SoftwareKeyboardController?)?.hide()
         // There is no wait after the third attempt.
         if (attempt < 2) delay(120L)
     }

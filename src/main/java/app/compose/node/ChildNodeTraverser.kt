@@ -14,7 +14,7 @@ class ChildNodeTraverser {
      */
     val children = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<LayoutNodeBase>(16))
 
-    suspend fun dispatch(bounds: h1.d_2?) {
+    suspend fun dispatch(bounds: androidx.compose.ui.geometry.Rect?) {
         val size = children.r
         // An empty collection returns before its contents are read.
         if (size <= 0) return

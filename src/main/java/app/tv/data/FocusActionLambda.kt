@@ -33,7 +33,7 @@ class FocusActionLambda(
         return when (caseId) {
             0 -> {
                 // Select keys emit a press on key down and release it (and click) on key up.
-                val keyEvent = (p1 as q1.c_2).a
+                val keyEvent = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // Select keys are consumed for every action by returning true. Any other key
                 // returns false and is left to other handlers.
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {
@@ -64,21 +64,21 @@ class FocusActionLambda(
                 }
             }
             1 -> {
-                val drawScope = p1 as x1.c0_2
+                val drawScope = p1 as androidx.compose.ui.node.LayoutNodeDrawScope
                 drawScope.a()
                 // Alpha is clamped to 0..1. At zero nothing is drawn.
                 val alpha = ((scope as u.b_2).d() as Number).toFloat().coerceIn(0f, 1f)
                 if (alpha != 0f) {
-                    val selection = (focusState as l2.u_2).b
+                    val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
                     // The upper 32 bits of the packed selection are passed through f before the
                     // rect lookup.
-                    val offset = (onClick as l2.o_2).f((selection shr 32).toInt())
+                    val offset = (onClick as androidx.compose.ui.text.input.OffsetMapping).f((selection shr 32).toInt())
                     val layoutResult = (list as a2_2).d()
                     // Without a layout result the cursor rect is all zeros at the origin.
                     val cursorRect = if (layoutResult != null) {
                         layoutResult.a.c(offset)
                     } else {
-                        h1.d_2(0f, 0f, 0f, 0f)
+                        androidx.compose.ui.geometry.Rect(0f, 0f, 0f, 0f)
                     }
                     val strokeWidth = drawScope.x(l1_2.b)
                     // The line starts half a stroke in. With stroke 2 and bound 100, a left of 100
@@ -86,7 +86,7 @@ class FocusActionLambda(
                     var x = strokeWidth / 2
                     // Keep the cursor line inside the drawing bounds.
                     var clampedX = cursorRect.a + x
-                    val maxX = h1.f_2.d(drawScope.p.q.q()) - x
+                    val maxX = androidx.compose.ui.geometry.Size.d(drawScope.p.q.q()) - x
                     if (clampedX > maxX) {
                         clampedX = maxX
                     }
@@ -97,7 +97,7 @@ class FocusActionLambda(
                     // bottom.
                     val start = e4.E(x, cursorRect.b)
                     val end = e4.E(x, cursorRect.d)
-                    f4.h(drawScope, result as i1.r0_2, start, end, strokeWidth, alpha, 432)
+                    f4.h(drawScope, result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha, 432)
                 }
                 Unit
             }
@@ -182,11 +182,11 @@ class FocusActionLambda(
                 true
             }
             3 -> {
-                val entry = p1 as k7.l_2
+                val entry = p1 as androidx.navigation.NavBackStackEntry
                 (scope as Ref.BooleanRef).element = true
-                val entries = onClick as ArrayList<k7.l_2>
+                val entries = onClick as ArrayList<androidx.navigation.NavBackStackEntry>
                 val index = entries.indexOf(entry)
-                val restored: List<k7.l_2>
+                val restored: List<androidx.navigation.NavBackStackEntry>
                 // For an unknown entry, the restored list is empty and the count is left
                 // unchanged.
                 if (index != -1) {
@@ -202,28 +202,28 @@ class FocusActionLambda(
                     restored = emptyList()
                 }
                 val destination = entry.q
-                (list as k7.b0_2).a(destination, result as Bundle?, entry, restored)
+                (list as androidx.navigation.NavHostController).a(destination, result as Bundle?, entry, restored)
                 Unit
             }
             4 -> {
                 val transitionScope = p1 as t.k_2
                 var zIndex = 0f
-                val transform: t.u_2
+                val transform: androidx.compose.animation.ContentTransform
                 // Only transitions whose start entry is in the listed state get custom transforms
                 // and a z-index. Others get defaults at zero.
                 if (((result as State).value as List<*>).contains(transitionScope.b())) {
-                    val initialKey = (transitionScope.b() as k7.l_2).u
+                    val initialKey = (transitionScope.b() as androidx.navigation.NavBackStackEntry).u
                     val zIndices = scope as MutableMap<String, Float>
                     // A start entry not seen before is recorded at 0.
                     val stored = zIndices[initialKey]
                     if (stored != null) {
                         zIndex = stored
                     } else {
-                        zIndices[(transitionScope.b() as k7.l_2).u] = 0f
+                        zIndices[(transitionScope.b() as androidx.navigation.NavBackStackEntry).u] = 0f
                     }
                     // Moving between different entries shifts z by one: down when c is true, up
                     // otherwise. A stored 2 becomes 1 or 3.
-                    if ((transitionScope.c() as k7.l_2).u != (transitionScope.b() as k7.l_2).u) {
+                    if ((transitionScope.c() as androidx.navigation.NavBackStackEntry).u != (transitionScope.b() as androidx.navigation.NavBackStackEntry).u) {
                         if ((onClick as l7.i_2).c.value as Boolean) {
                             zIndex -= 1f
                         } else {
@@ -231,15 +231,15 @@ class FocusActionLambda(
                         }
                     }
                     // The target's z is stored so the next transition builds on it.
-                    zIndices[(transitionScope.c() as k7.l_2).u] = zIndex
-                    transform = t.u_2(
-                        (focusState as (Any?) -> Any?)(transitionScope) as t.d0_2,
-                        (list as (Any?) -> Any?)(transitionScope) as t.e0_2,
+                    zIndices[(transitionScope.c() as androidx.navigation.NavBackStackEntry).u] = zIndex
+                    transform = androidx.compose.animation.ContentTransform(
+                        (focusState as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.EnterTransition,
+                        (list as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.ExitTransition,
                         zIndex,
                         8
                     )
                 } else {
-                    transform = t.u_2(t.d0_2.b, t.e0_2.b, 0f, 12)
+                    transform = androidx.compose.animation.ContentTransform(androidx.compose.animation.EnterTransition.b, androidx.compose.animation.ExitTransition.b, 0f, 12)
                 }
                 transform
             }
@@ -251,7 +251,7 @@ class FocusActionLambda(
                 popup.C.addView(popup, params)
                 val positionProvider = focusState as v2.b0_2
                 val testTag = list as String
-                val layoutDirection = result as r2.l_2
+                val layoutDirection = result as androidx.compose.ui.unit.LayoutDirection
                 popup.j(onClick as (() -> Unit)?, positionProvider, testTag, layoutDirection)
                 c0.r_2(15, popup)
             }

@@ -45,7 +45,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         return when (caseId) {
             0 -> {
-                var modifier = p1 as c1.l_2
+                var modifier = p1 as androidx.compose.ui.Modifier
                 val composer = p2 as androidx.compose.runtime.Composer
                 // On every path, each Z call is matched by a later r(false), including the
                 // disabled path.
@@ -64,7 +64,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     // with the key handler.
                     var pressValue = RepositoryHelpers.nextRememberedValue(-1139414937, composer, false)
                     if (pressValue == empty) {
-                        pressValue = y.n_2(h1.c_2.b)
+                        pressValue = y.n_2(androidx.compose.ui.geometry.Offset.b)
                         composer.updateRememberedValue(pressValue)
                     }
                     val pressInteraction = pressValue as y.n_2
@@ -119,7 +119,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
             1 -> {
                 val composer = p2 as androidx.compose.runtime.Composer
                 composer.startReplaceGroup(805428266)
-                val isRtl = composer.consume(a1_2.k) == r2.l_2.Rtl
+                val isRtl = composer.consume(a1_2.k) == androidx.compose.ui.unit.LayoutDirection.Rtl
                 val scrollState = holder as y1_2
                 // Direction is reversed for vertical scrolling or left-to-right layouts. Only
                 // horizontal right-to-left keeps it as is.
@@ -157,7 +157,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 }
                 composer.endReplaceGroup()
                 val scrollable = androidx.compose.foundation.gestures.a_2.c(
-                    c1.i_2.a,
+                    androidx.compose.ui.Modifier,
                     dragHandler as w1_2,
                     scrollState.e.value as l1_2,
                     null,
@@ -180,16 +180,16 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 // Disabled takes priority over pressed, so a disabled surface never shows the
                 // pressed color.
                 val targetColor = if (!enabled) colors.z else if (isPressed.value as Boolean) colors.x else colors.y
-                val animatedColor = androidx.compose.runtime.rememberUpdatedState(i1.t_2(targetColor), composer)
+                val animatedColor = androidx.compose.runtime.rememberUpdatedState(androidx.compose.ui.graphics.Color(targetColor), composer)
                 composer.endReplaceGroup()
-                val color = (animatedColor.value as i1.t_2).a
+                val color = (animatedColor.value as androidx.compose.ui.graphics.Color).a
                 composer.endReplaceGroup()
-                i1.t_2(color)
+                androidx.compose.ui.graphics.Color(color)
             }
             else -> {
                 val composer = p2 as androidx.compose.runtime.Composer
                 composer.startReplaceGroup(-756081143)
-                val modifierCompanion = c1.i_2.a
+                val modifierCompanion = androidx.compose.ui.Modifier
                 val indication = composer.consume(c1_2.a) as v.a1_2
                 composer.startReplaceGroup(-492369756)
                 val remembered = composer.rememberedValue()

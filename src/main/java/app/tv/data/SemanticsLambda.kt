@@ -45,7 +45,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                 val configuration = p1 as SemanticsConfiguration
                 d2.q_2.d(configuration, null, StateSupplierLambda(0, focusState as (() -> Any?)?))
                 val action = SemanticsActionLambda(0, 6)
-                configuration.b(d2.h.c, d2.a_2(null, action))
+                configuration.b(d2.h.c, androidx.compose.ui.semantics.AccessibilityAction(null, action))
                 // The extra property is added only when isVisible is false.
                 if (!isVisible) {
                     configuration.b(d2.o_2.i, Unit)
@@ -66,7 +66,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                 }
             }
             else -> {
-                val text = p1 as f2.f_2
+                val text = p1 as androidx.compose.ui.text.AnnotatedString
                 // When isVisible is false, the text is left untouched and false is returned.
                 if (!isVisible) {
                     false
@@ -78,7 +78,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     if (inputSession != null) {
                         // With an input session, the commands are applied and the resulting value
                         // is pushed both to the session and to the field state.
-                        val commands = listOf<l2.i_2>(l2.f_2(), l2.a_2(text, 1))
+                        val commands = listOf<androidx.compose.ui.text.input.EditCommand>(androidx.compose.ui.text.input.DeleteAllCommand(), androidx.compose.ui.text.input.CommitTextCommand(text, 1))
                         val value = state.d.f(commands)
                         inputSession.a(null, value)
                         textFieldState.b(value)
@@ -89,7 +89,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     if (committed == null) {
                         val newText = text.p
                         val length = newText.length
-                        textFieldState.b(l2.u_2(newText, q8.f_2.d(length, length), 4))
+                        textFieldState.b(androidx.compose.ui.text.input.TextFieldValue(newText, q8.f_2.d(length, length), 4))
                     }
                     true
                 }

@@ -90,7 +90,7 @@ public fun StorageGate(
 
     Box(
         modifier = gateModifier,
-        contentAlignment = c1.a_2.p,
+        contentAlignment = androidx.compose.ui.Alignment.Center,
     ) {
         // The top bar gets onExit, and the content receives every derived text and all three
         // callbacks.

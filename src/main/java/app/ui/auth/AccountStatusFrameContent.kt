@@ -8,9 +8,9 @@ import java.util.Date
 import java.util.Locale
 
 /** Auth frame body shown when the account's screens could not be checked or are blocked. */
-class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, val hasMovies: Boolean, val account: ScreenStatus, val lastAttemptMillis: Long, val inProgress: Boolean, val canRetry: Boolean, val onRetry: Function0<Unit>, val onClose: Function0<Unit>) : Function3<z.t_2, androidx.compose.runtime.Composer, Int, Unit> {
+class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, val hasMovies: Boolean, val account: ScreenStatus, val lastAttemptMillis: Long, val inProgress: Boolean, val canRetry: Boolean, val onRetry: Function0<Unit>, val onClose: Function0<Unit>) : Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(p1: z.t_2, p3: androidx.compose.runtime.Composer, p4: Int) {
+    override fun invoke(p1: androidx.compose.foundation.layout.ColumnScope, p3: androidx.compose.runtime.Composer, p4: Int) {
         val composer = p3
         val intValue = p4
         if ((intValue and 0x11) == 16 && composer.skipping) {
@@ -64,7 +64,7 @@ class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, v
                 dimmedText(StringHelpers.concat(prefix, attemptTime, suffix), 0.6f, composer, 48, 0)
             }
             composer.endReplaceGroup()
-            val modifier = androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4, 0.0f, 0.0f, 13)
+            val modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
             tvAwarePanel(modifier, 0.0f, androidx.compose.runtime.internal.composableLambda(composer, 1696040738, AccountPanelLambda(account, inProgress, hasTv, canRetry, onRetry, onClose)), composer, 390)
             deviceCodeLabel(0, composer)
         }

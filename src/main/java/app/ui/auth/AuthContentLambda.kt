@@ -81,7 +81,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     }
                     val onResult = navigationCallback as Function1<Any?, Any?>
                     composer.endReplaceGroup()
-                    val push = androidx.compose.foundation.layout.d_2.f(c1.i_2.a, 1.0f)
+                    val push = androidx.compose.foundation.layout.d_2.f(androidx.compose.ui.Modifier, 1.0f)
                     NavigationBar.BottomNavigation(first as String, onResult, push, composer, 384)
                 }
                }
@@ -117,9 +117,9 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     composer.skipToGroupEnd()
                 } else if (flag) {
                     // Outer box reports focus changes, inner box applies a graphics layer around the content.
-                    val modifier = c1.i_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     // The outer box uses the unclipped modifier. The inner layer box below starts
-                    // again from the plain c1.i_2.a.
+                    // again from the plain androidx.compose.ui.Modifier.
                     val unclipped = AppUtils.unclipped(modifier)
                     composer.startReplaceGroup(1057064657)
                     val navigationItem = first as NavigationItem
@@ -136,13 +136,13 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     composer.endReplaceGroup()
                     val focusModifier = androidx.compose.ui.focus.a_2.d(unclipped, onFocusChanged)
                     composer.startReplaceGroup(733328855)
-                    val alignment = c1.a_2.p
-                    val measurePolicy = z.n_2.c(alignment, false, composer)
+                    val alignment = androidx.compose.ui.Alignment.Center
+                    val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
-                    val constructor = x1.j.b
-                    val content = v1.w0_2.h(focusModifier)
+                    val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(focusModifier)
                     composer.startReusableNode()
                     // When O is true a new node is created with the constructor. Otherwise n0() is
                     // called instead.
@@ -151,11 +151,11 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     } else {
                         composer.useNode()
                     }
-                    val setMeasurePolicy = x1.j.f
+                    val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                     q0.o_2.d0(measurePolicy, setMeasurePolicy, composer)
-                    val setLocalMap = x1.j.e
+                    val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     q0.o_2.d0(localMap, setLocalMap, composer)
-                    val setKeyHash = x1.j.g
+                    val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when O is true or the stored value differs from
                     // keyHash. Unchanged redraws skip the write.
                     if (composer.O || composer.rememberedValue() != keyHash) {
@@ -176,11 +176,11 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     composer.endReplaceGroup()
                     val layerModifier = androidx.compose.ui.graphics.a_2.a(modifier, layerBlock)
                     composer.startReplaceGroup(733328855)
-                    val innerMeasurePolicy = z.n_2.c(alignment, false, composer)
+                    val innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val innerKeyHash = composer.compoundKeyHash
                     val innerLocalMap = composer.currentCompositionLocalMap
-                    val innerContent = v1.w0_2.h(layerModifier)
+                    val innerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(layerModifier)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(constructor)

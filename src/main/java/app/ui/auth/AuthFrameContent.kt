@@ -1,9 +1,9 @@
 package app.ui.auth
 
 /** Auth frame body shown when the panel cannot be reached or the connection is being inspected. */
-class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryable: Boolean, val onRetry: Function0<Unit>, val onDismiss: Function0<Unit>) : Function3<z.t_2, androidx.compose.runtime.Composer, Int, Unit> {
+class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryable: Boolean, val onRetry: Function0<Unit>, val onDismiss: Function0<Unit>) : Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(p1: z.t_2, p3: androidx.compose.runtime.Composer, p4: Int) {
+    override fun invoke(p1: androidx.compose.foundation.layout.ColumnScope, p3: androidx.compose.runtime.Composer, p4: Int) {
         val composer = p3
         val intValue = p4
         // For this three-argument body the skip test uses mask 0x11 against 16, not the 0b11
@@ -27,7 +27,7 @@ class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryab
                 dimmedText(detail, 0.55f, composer, 48, 0)
             }
             composer.endReplaceGroup()
-            val requestFocus2 = androidx.compose.foundation.layout.a_2.o(c1.i_2.a, 0.0f, 4, 0.0f, 0.0f, 13)
+            val requestFocus2 = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
             // retryable becomes the flag of AuthContentLambda branch 0. That flag sets the retry
             // label and the button's enabled state.
             val fraction = androidx.compose.runtime.internal.composableLambda(composer, 1795583098, AuthContentLambda(retryable, onRetry, onDismiss, 0))

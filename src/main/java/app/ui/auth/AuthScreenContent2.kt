@@ -104,7 +104,7 @@ class AuthScreenContent2 private constructor(
                         WidgetsKt.dimmedText("Fale com a sua revenda: " + reseller, 0.9f, composer, 48, 0)
                     }
                     composer.endReplaceGroup()
-                    val modifierCompanion = c1.i_2.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 4f, 0f, 0f, 13)
                     val panelContent = androidx.compose.runtime.internal.composableLambda(composer, 1729630320, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
                     WidgetsKt.tvAwarePanel(panelModifier, 0f, panelContent, composer, 390)
@@ -121,27 +121,27 @@ class AuthScreenContent2 private constructor(
             }
             1 -> {
                 val composer = p2 as androidx.compose.runtime.Composer
-                val centerHorizontally = c1.a_2.C
+                val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
                 composer.startReplaceGroup(-483455358)
-                val modifierCompanion = c1.i_2.a
+                val modifierCompanion = androidx.compose.ui.Modifier
                 val arrangement = z.h.c
-                val columnPolicy = z.s_2.a(arrangement, centerHorizontally, composer)
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, centerHorizontally, composer)
                 composer.startReplaceGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
                 val compositionLocalMap = composer.currentCompositionLocalMap
-                val nodeConstructor = x1.j.b
-                val materialized = v1.w0_2.h(modifierCompanion)
+                val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val materialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifierCompanion)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = x1.j.f
+                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                 q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
-                val setLocalMap = x1.j.e
+                val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                 q0.o_2.d0(compositionLocalMap, setLocalMap, composer)
-                val setKeyHash = x1.j.g
+                val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.O || composer.rememberedValue() != compositeKeyHash) {
                     p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                 }
@@ -206,18 +206,18 @@ class AuthScreenContent2 private constructor(
                 }
                 composer.endReplaceGroup()
                 val panelWidth = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f)
-                val backdropColor = i1.t_2.b
+                val backdropColor = androidx.compose.ui.graphics.Color.b
                 val panelModifier = androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.a_2.b(panelWidth, i1.t_2.c(0.55f, backdropColor), g0.f_2.b(12f)),
+                    androidx.compose.foundation.a_2.b(panelWidth, androidx.compose.ui.graphics.Color.c(0.55f, backdropColor), g0.f_2.b(12f)),
                     20f,
                     14f
                 )
                 composer.startReplaceGroup(-483455358)
-                val panelPolicy = z.s_2.a(arrangement, centerHorizontally, composer)
+                val panelPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, centerHorizontally, composer)
                 composer.startReplaceGroup(-1323940314)
                 val panelKeyHash = composer.compoundKeyHash
                 val panelLocalMap = composer.currentCompositionLocalMap
-                val panelMaterialized = v1.w0_2.h(panelModifier)
+                val panelMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(panelModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeConstructor)
@@ -250,13 +250,13 @@ class AuthScreenContent2 private constructor(
                     else sign + abs / 3600 + "h " + ug.l_2.W0(2, (abs % 3600 / 60).toString()) + "min"
                 } else {
                     // In the short format, zero and positive offsets get an explicit "+".
-                    offsetText = if (offsetState.intValue >= 0) a0.z_2.n("+", offsetState.intValue, "s") else p7.e_2.n(offsetState.intValue, "s")
+                    offsetText = if (offsetState.intValue >= 0) androidx.compose.foundation.lazy.LazyListScope.n("+", offsetState.intValue, "s") else p7.e_2.n(offsetState.intValue, "s")
                 }
-                val offsetStyle = f2.b0_2.a(
-                    sa.b_2.b, 0L, sd.k1_2.v(26), k2.t_2.x, null, null, 0L,
-                    i1.o0_2(backdropColor, ua.e4.E(2f, 2f), 8f), 0L, null, null, 16769017
+                val offsetStyle = androidx.compose.ui.text.TextStyle.a(
+                    sa.b_2.b, 0L, sd.k1_2.v(26), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L,
+                    androidx.compose.ui.graphics.Shadow(backdropColor, ua.e4.E(2f, 2f), 8f), 0L, null, null, 16769017
                 )
-                val textColor = i1.t_2.d
+                val textColor = androidx.compose.ui.graphics.Color.d
                 c8.v0_2.b(offsetText, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(524540607)
                 // The progress row is drawn only for a positive duration, which also keeps the
@@ -276,16 +276,16 @@ class AuthScreenContent2 private constructor(
                     // the track. For example, 45_000 ms of 90_000 ms gives 0.5.
                     val fraction = (progressMs.toFloat() / duration.longValue).coerceIn(0f, 1f)
                     val gap = 10f
-                    wb.a_2.a(androidx.compose.foundation.layout.d_2.h(modifierCompanion, gap), composer)
-                    val centerVertically = c1.a_2.z
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifierCompanion, gap), composer)
+                    val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                     val rowArrangement = z.h.i(gap)
                     val rowModifier = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1f)
                     composer.startReplaceGroup(693286680)
-                    val rowPolicy = z.t0_2.a(rowArrangement, centerVertically, composer)
+                    val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer)
                     composer.startReplaceGroup(-1323940314)
                     val rowKeyHash = composer.compoundKeyHash
                     val rowLocalMap = composer.currentCompositionLocalMap
-                    val rowMaterialized = v1.w0_2.h(rowModifier)
+                    val rowMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(nodeConstructor)
@@ -301,24 +301,24 @@ class AuthScreenContent2 private constructor(
                     val positionLabel = PlaybackUtils.formatDuration(progressMs)
                     val captionStyle = sa.b_2.f
                     val captionSize = sd.k1_2.v(13)
-                    val captionWeight = k2.t_2.v
+                    val captionWeight = androidx.compose.ui.text.font.FontWeight.v
                     c8.v0_2.b(
                         positionLabel, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        f2.b0_2.a(captionStyle, 0L, captionSize, captionWeight, null, null, 0L, null, 0L, null, null, 16777209),
+                        androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, captionSize, captionWeight, null, null, 0L, null, 0L, null, null, 16777209),
                         composer, 384, 0, 65530
                     )
                     val trackWeight = z.k_2.q(modifierCompanion, 1f)
                     val trackHeight = 5f
                     val trackSized = androidx.compose.foundation.layout.d_2.h(trackWeight, trackHeight)
-                    val trackColor = i1.t_2.c(0.25f, textColor)
+                    val trackColor = androidx.compose.ui.graphics.Color.c(0.25f, textColor)
                     val trackRadius = 3f
                     val trackModifier = androidx.compose.foundation.a_2.b(trackSized, trackColor, g0.f_2.b(trackRadius))
                     composer.startReplaceGroup(733328855)
-                    val boxPolicy = z.n_2.c(c1.a_2.p, false, composer)
+                    val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val boxKeyHash = composer.compoundKeyHash
                     val boxLocalMap = composer.currentCompositionLocalMap
-                    val boxMaterialized = v1.w0_2.h(trackModifier)
+                    val boxMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(trackModifier)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(nodeConstructor)
@@ -345,9 +345,9 @@ class AuthScreenContent2 private constructor(
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()
                     val durationLabel = PlaybackUtils.formatDuration(duration.longValue)
-                    val durationStyle = f2.b0_2.a(captionStyle, 0L, sd.k1_2.v(13), captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
+                    val durationStyle = androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, sd.k1_2.v(13), captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
                     c8.v0_2.b(
-                        durationLabel, null, i1.t_2.c(0.75f, textColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        durationLabel, null, androidx.compose.ui.graphics.Color.c(0.75f, textColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         durationStyle, composer, 384, 0, 65530
                     )
                     p7.e_2.E(composer, false, true, false, false)
@@ -367,14 +367,14 @@ class AuthScreenContent2 private constructor(
                     val detailText = message as String
                     val reason = data as FailureReason
                     val details = state as String?
-                    val icon: m1.e_2
+                    val icon: androidx.compose.ui.graphics.vector.ImageVector
                     // The compact icon is built from path data only once and stored in h8.b0_2.b.
                     // Later calls reuse it instead of rebuilding the path.
                     if (compact) {
                         var cachedIcon = h8.b0_2.b
                         if (cachedIcon == null) {
-                            val builder = m1.d_2("Filled.FolderOpen", 24f, 24f, 24f, 24f, 0L, 0, false, 96)
-                            val fill = i1.r0_2(i1.t_2.b)
+                            val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.FolderOpen", 24f, 24f, 24f, 24f, 0L, 0, false, 96)
+                            val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                             val path = ia.of_2(2)
                             path.l(20f, 6f)
                             path.i(-8f)
@@ -389,7 +389,7 @@ class AuthScreenContent2 private constructor(
                             path.d(0f, -1.1f, -0.9f, -2f, -2f, -2f)
                             io.sentry.f4.B(path, 20f, 18f, 4f, 18f)
                             io.sentry.f4.K(path, 4f, 8f, 16f, 10f)
-                            m1.d_2.a(builder, path.q, 0, fill, null, 1f, 0, 14336)
+                            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1f, 0, 14336)
                             cachedIcon = builder.b()
                             h8.b0_2.b = cachedIcon
                         }
@@ -399,7 +399,7 @@ class AuthScreenContent2 private constructor(
                     }
                     WidgetsKt.selectableIcon(icon, !compact, composer, 0, 0)
                     WidgetsKt.bodyText(titleText, composer, 0)
-                    val modifierCompanion = c1.i_2.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     // The compact layout shows the detail text dimmed. The full layout uses the
                     // body style and adds the error code line.
                     if (compact) {
@@ -409,9 +409,9 @@ class AuthScreenContent2 private constructor(
                     } else {
                         composer.startReplaceGroup(1030639362)
                         val bodyStyle = AuthTextStyles.body
-                        val bodyColor = i1.t_2.c(0.75f, i1.t_2.d)
+                        val bodyColor = androidx.compose.ui.graphics.Color.c(0.75f, androidx.compose.ui.graphics.Color.d)
                         val taggedModifier = y1.f0_2.z(modifierCompanion, "device-storage-failure")
-                        val centered = q2.i_2(3)
+                        val centered = androidx.compose.ui.text.style.TextAlign(3)
                         c8.v0_2.b(
                             detailText, taggedModifier, bodyColor, 0L, null, 0L, centered, 0L, 0, false, 0, 0, null,
                             bodyStyle, composer, 432, 1572864, 65016
@@ -434,7 +434,7 @@ class AuthScreenContent2 private constructor(
                         val codeText = "Código do erro: " + errorCode
                         val captionStyle = AuthTextStyles.caption
                         c8.v0_2.b(
-                            codeText, null, i1.t_2.c(0.5f, i1.t_2.d), 0L, null, 0L, q2.i_2(3), 0L, 0, false, 0, 0, null,
+                            codeText, null, androidx.compose.ui.graphics.Color.c(0.5f, androidx.compose.ui.graphics.Color.d), 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null,
                             captionStyle, composer, 384, 1572864, 65018
                         )
                     }
@@ -444,19 +444,19 @@ class AuthScreenContent2 private constructor(
                     // draws the block with no text.
                     if (details != null) {
                         val detailStyle = AuthTextStyles.detail
-                        val detailColor = i1.t_2.d
+                        val detailColor = androidx.compose.ui.graphics.Color.d
                         c8.v0_2.b(
                             details,
                             androidx.compose.foundation.layout.a_2.l(
                                 androidx.compose.foundation.a_2.b(
                                     i8.r_2.j(androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1f), g0.f_2.b(12f)),
-                                    i1.t_2.c(0.18f, y9.a_2.d),
+                                    androidx.compose.ui.graphics.Color.c(0.18f, y9.a_2.d),
                                     i1.j0_2.a
                                 ),
                                 14f,
                                 10f
                             ),
-                            detailColor, 0L, null, 0L, q2.i_2(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
+                            detailColor, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
                         )
                     }
                     composer.endReplaceGroup()

@@ -7,14 +7,14 @@ public final class ErrorDialogContent implements kotlin.jvm.functions.Function2 
     public final String label;
     public final String value;
     public final kotlin.jvm.functions.Function1 onValueChange;
-    public final g1.m_2 focusRequester;
+    public final androidx.compose.ui.focus.FocusRequester focusRequester;
     public final int inputType;
     public final kotlin.jvm.functions.Function0 onSubmit;
     public final boolean enabled;
     public final int changed;
     public final int defaults;
 
-    public ErrorDialogContent(String label, String value, kotlin.jvm.functions.Function1 onValueChange, g1.m_2 focusRequester, int inputType, kotlin.jvm.functions.Function0 onSubmit, boolean enabled, int changed, int defaults) {
+    public ErrorDialogContent(String label, String value, kotlin.jvm.functions.Function1 onValueChange, androidx.compose.ui.focus.FocusRequester focusRequester, int inputType, kotlin.jvm.functions.Function0 onSubmit, boolean enabled, int changed, int defaults) {
         this.label = label;
         this.value = value;
         this.onValueChange = onValueChange;

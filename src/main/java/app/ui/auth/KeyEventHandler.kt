@@ -19,7 +19,7 @@ class KeyEventHandler(
      * Always selects mode 1.
      */
     constructor(
-        first: g1.d_2,
+        first: androidx.compose.ui.focus.FocusManager,
         second: Function0<*>,
         third: Function0<*>
     ) : this(third, second, first, 1)
@@ -35,48 +35,48 @@ class KeyEventHandler(
             0 -> {
                 // Returns true for every matched key, even when its event type does nothing. Only
                 // unmatched keys return false.
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val canonical = ng.a_2.c(event.keyCode)
                 var rowVisible = true
-                if (q1.b_2.a(canonical, q1.b_2.g)) {
-                    if (q1.d_2.z(event) == 1) {
+                if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g)) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
                         // When no back handler is set, the key is still reported as handled.
-                        val backHandler = third as y1.b2_2?
+                        val backHandler = third as androidx.compose.ui.platform.SoftwareKeyboardController?
                         if (backHandler != null) {
-                            (backHandler as y1.b1_2).b()
+                            (backHandler as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                         }
                     }
-                } else if (!q1.b_2.a(canonical, q1.b_2.v) && !q1.b_2.a(canonical, q1.b_2.K)) {
-                    if (q1.b_2.a(canonical, q1.b_2.d)) {
-                        if (q1.d_2.z(event) == 2) {
-                            (first as g1.f_2).b(6)
+                } else if (!androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v) && !androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.K)) {
+                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
+                        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                            (first as androidx.compose.ui.focus.FocusManager).b(6)
                         }
-                    } else if (q1.b_2.a(canonical, q1.b_2.c)) {
-                        if (q1.d_2.z(event) == 2) {
-                            (first as g1.f_2).b(5)
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
+                        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                            (first as androidx.compose.ui.focus.FocusManager).b(5)
                         }
                     } else {
                         rowVisible = false
                     }
-                } else if (q1.d_2.z(event) == 2) {
+                } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                     (second as Function0<*>).invoke()
                 }
                 return rowVisible
             }
             1 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 var rowVisible = false
                 // Only type 2 events are handled. All others return false.
-                if (q1.d_2.z(event) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                     val canonical = ng.a_2.c(event.keyCode)
-                    if (q1.b_2.a(canonical, q1.b_2.c)) {
-                        (first as g1.f_2).b(5)
+                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
+                        (first as androidx.compose.ui.focus.FocusManager).b(5)
                         rowVisible = true
-                    } else if (q1.b_2.a(canonical, q1.b_2.d)) {
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
                         (second as Function0<*>).invoke()
-                        (first as g1.f_2).b(6)
+                        (first as androidx.compose.ui.focus.FocusManager).b(6)
                         rowVisible = true
-                    } else if (q1.b_2.a(canonical, q1.b_2.g) || q1.b_2.a(canonical, q1.b_2.v)) {
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v)) {
                         (third as Function0<*>).invoke()
                         rowVisible = true
                     }
@@ -84,24 +84,24 @@ class KeyEventHandler(
                 return rowVisible
             }
             2 -> {
-                val deck = third as LinkedHashMap<String, g1.m_2>
+                val deck = third as LinkedHashMap<String, androidx.compose.ui.focus.FocusRequester>
                 val canonical = second as String
-                val focus = first as g1.m_2
+                val focus = first as androidx.compose.ui.focus.FocusRequester
                 // Any entry already stored under this key is replaced. The returned task holds the
                 // same key and value.
                 deck.put(canonical, focus)
                 return CleanupTask(deck, canonical, focus, 4)
             }
             3 -> {
-                val ev = (p1 as q1.c_2).a
+                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // Events of any type other than 2 are never handled.
-                return if (q1.d_2.z(ev) != 2) {
+                return if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ev) != 2) {
                     false
                 } else {
                     val canonical = ng.a_2.c(ev.keyCode)
                     var handled = true
-                    if (!q1.b_2.a(canonical, q1.b_2.g) && !q1.b_2.a(canonical, q1.b_2.v)) {
-                        if (q1.b_2.a(canonical, q1.b_2.c)) {
+                    if (!androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g) && !androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v)) {
+                        if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
                             val onBack = second as Function0<*>?
                             if (onBack != null) {
                                 onBack.invoke()
@@ -119,31 +119,31 @@ class KeyEventHandler(
                 }
             }
             else -> {
-                val ev = (p1 as q1.c_2).a
+                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 var rowVisible = false
-                if (q1.d_2.z(ev) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ev) == 2) {
                     val canonical = ng.a_2.c(ev.keyCode)
                     val selectedIndex = first as MutableIntState
-                    if (q1.b_2.a(canonical, q1.b_2.c)) {
+                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
                         // The index stops at 0 instead of going negative.
                         if (selectedIndex.intValue > 0) {
                             selectedIndex.intValue = selectedIndex.intValue - 1
                         }
                         rowVisible = true
-                    } else if (q1.b_2.a(canonical, q1.b_2.d)) {
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
                         val entries = third as List<*>
                         // The index stops at the last entry. With 3 entries, index 2 stays at 2.
                         if (selectedIndex.intValue < entries.size - 1) {
                             selectedIndex.intValue = selectedIndex.intValue + 1
                         }
                         rowVisible = true
-                    } else if (q1.b_2.a(canonical, q1.b_2.v) || q1.b_2.a(canonical, q1.b_2.g)) {
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g)) {
                         // The item's onSelect runs before second.
                         val entries = third as List<*>
                         (entries[selectedIndex.intValue] as MenuItem2).onSelect.invoke()
                         (second as Function0<*>).invoke()
                         rowVisible = true
-                    } else if (q1.b_2.a(canonical, q1.b_2.b) || q1.b_2.a(canonical, q1.b_2.w)) {
+                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.w)) {
                         (second as Function0<*>).invoke()
                         rowVisible = true
                     }

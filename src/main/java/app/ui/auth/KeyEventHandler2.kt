@@ -33,12 +33,12 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
      * Puts the focus requester in receiver and the list state in payload, which is the shape case
      * 6 reads.
      */
-    constructor(state: androidx.compose.runtime.MutableState<*>, focusRequester: g1.m_2) : this(focusRequester, 6, state)
+    constructor(state: androidx.compose.runtime.MutableState<*>, focusRequester: androidx.compose.ui.focus.FocusRequester) : this(focusRequester, 6, state)
 
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val code = event.keyCode
                 when (code) {
                     // Only these three codes are tracked; this case always returns false, so the
@@ -74,21 +74,21 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 Unit
             }
             2 -> {
-                val coordinates = p1 as v1.s_2
+                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 val profile = payload as Profile
                 val id = profile.id
                 val center = AppUtils.getCenterOffset(coordinates)
-                val offset = h1.c_2(center)
-                val positions = receiver as MutableMap<String, h1.c_2>
+                val offset = androidx.compose.ui.geometry.Offset(center)
+                val positions = receiver as MutableMap<String, androidx.compose.ui.geometry.Offset>
                 // A repeated profile id overwrites the earlier offset, so the map keeps one
                 // position per profile.
                 positions.put(id, offset)
                 Unit
             }
             3 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val code = event.keyCode
-                val type = q1.d_2.z(event)
+                val type = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
                 val pressed = receiver as MutableSet<Int>
                 when (type) {
                     // Returns whether the code was recorded, so a key-up is consumed only when its
@@ -96,7 +96,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                     1 -> pressed.remove(code)
                     2 -> {
                         // Remember the key only while the handler consumes its key-down
-                        val handled = (payload as (Any?) -> Any?)(q1.c_2(event)) as Boolean
+                        val handled = (payload as (Any?) -> Any?)(androidx.compose.ui.input.key.KeyEvent(event)) as Boolean
                         if (handled) {
                             pressed.add(code)
                         } else {
@@ -125,13 +125,13 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 Unit
             }
             6 -> {
-                val event = (p1 as q1.c_2).a
-                // True only when z gives 2, the mapped key code matches q1.b_2.d and the list in
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                // True only when z gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.d and the list in
                 // payload is non-empty; with an empty list the key passes on.
-                if (q1.d_2.z(event) == 2 && q1.b_2.a(ng.a_2.c(event.keyCode), q1.b_2.d)
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.d)
                     && !((payload as androidx.compose.runtime.MutableState<*>).value as List<*>).isEmpty()
                 ) {
-                    val focusRequester = receiver as g1.m_2
+                    val focusRequester = receiver as androidx.compose.ui.focus.FocusRequester
                     // A failed focus request is discarded, yet the event still counts as consumed.
                     runCatching { focusRequester.a() }
                     true
@@ -140,7 +140,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 }
             }
             7 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK,
                     KeyEvent.KEYCODE_ESCAPE -> {
@@ -170,7 +170,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 return false
             }
             8 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val view = receiver as View
                 val context = payload as EnterKeyContext
                 return ComposeViewUtils.handleEnterKey(view, event, context)
@@ -178,11 +178,11 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             else -> {
                 // Any caseIndex above 8 lands here, passing the shelf and the wrapped position to
                 // the callback.
-                val coordinates = p1 as v1.s_2
+                val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 val key = payload as ShelfMenuKey
                 val shelf = key.shelf
-                val position = v1.w0_2.j(coordinates)
-                val offset = h1.c_2(position)
+                val position = androidx.compose.ui.layout.LayoutKt.j(coordinates)
+                val offset = androidx.compose.ui.geometry.Offset(position)
                 val onPositioned = receiver as (Any?, Any?) -> Any?
                 onPositioned(shelf, offset)
                 Unit

@@ -13,12 +13,12 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
 
     override fun invoke(p1: Any?): Any? {
         when (branch) { 0 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val isHandled: Boolean
-                // Only keys that map to q1.b_2.b or q1.b_2.w are considered. Every other key
+                // Only keys that map to androidx.compose.ui.input.key.Key.b or androidx.compose.ui.input.key.Key.w are considered. Every other key
                 // returns false so it keeps propagating.
-                if (q1.b_2.a(KeyEventHandler2.keyOf(event.keyCode), q1.b_2.b) || q1.b_2.a(KeyEventHandler2.keyOf(event.keyCode), q1.b_2.w)) {
-                    val value = q1.d_2.z(event)
+                if (androidx.compose.ui.input.key.Key.a(KeyEventHandler2.keyOf(event.keyCode), androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(KeyEventHandler2.keyOf(event.keyCode), androidx.compose.ui.input.key.Key.w)) {
+                    val value = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
                     if (value == 1) {
                         // The dismiss callback is read from state at the moment the key arrives,
                         // so the latest stored lambda runs.
@@ -34,7 +34,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return isHandled
                }
  1 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val keyCode = event.keyCode
                 val repeatCount = event.repeatCount
                 // elapsedRealtime is monotonic, so tracker timings are not affected by wall-clock
@@ -43,10 +43,10 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return (state as InputTracker).onKeyEvent(keyCode, repeatCount, clock)
                }
  2 -> {
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // lastTime is updated only when z(event) is 2. The method always returns false, so
                 // the event is never consumed here.
-                if (q1.d_2.z(event) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                     val activity = state as InputActivity
                     activity.lastTime = (activity.source() as Number).toLong()
                 }
@@ -70,7 +70,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
  else -> {
                 // Consumes Enter/Select key-ups whose key-down was not tracked here (or was cancelled),
                 // and repeats of keys that were not tracked.
-                val event = (p1 as q1.c_2).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val remoteKeyState = state as RemoteKeyState
                 val keyCode = event.keyCode
                 var isConsumed = false

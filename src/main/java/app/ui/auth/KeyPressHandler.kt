@@ -1,15 +1,15 @@
 package app.ui.auth
 
-object KeyPressHandler : kotlin.Function1<q1.c_2, Boolean> {
-    override fun b(p1: q1.c_2): Boolean {
+object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent, Boolean> {
+    override fun b(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = p1.a
         val activeOverlays = ScreenDefaults.defaults
-        val keyCodeString = q1.b_2(ng.a_2.c(event.getKeyCode()))
+        val keyCodeString = androidx.compose.ui.input.key.Key(ng.a_2.c(event.getKeyCode()))
 
         // While an overlay is open, keys outside the allowed set are consumed,
         // and a key-down also bumps the counter of the topmost overlay.
         if (activeOverlays.isNotEmpty() && keyCodeString !in TvScreens.palette) {
-            if (q1.d_2.z(event) == 2) {
+            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
                 // A null topmost entry leaves every counter unchanged.
                 val topOwner = activeOverlays.lastOrNull() as CheckEvent?
                 topOwner?.let { it.state.i(it.state.h() + 1) }

@@ -115,22 +115,22 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 downstream.emit(selectedMode ?: "auto")
             }
             16 -> {
-                val packed = (value as h1.f_2).a
+                val packed = (value as androidx.compose.ui.geometry.Size).a
                 var size: h9.h? = null
                 // When either side is below 0.5, size stays null and nothing is emitted.
-                if (packed == h1.f_2.c) {
+                if (packed == androidx.compose.ui.geometry.Size.c) {
                     size = h9.h.c
-                } else if (h1.f_2.d(packed) >= 0.5 && h1.f_2.b(packed) >= 0.5) {
+                } else if (androidx.compose.ui.geometry.Size.d(packed) >= 0.5 && androidx.compose.ui.geometry.Size.b(packed) >= 0.5) {
                     // Non-finite sides fall back to the undefined dimension
-                    val widthValue = h1.f_2.d(packed)
+                    val widthValue = androidx.compose.ui.geometry.Size.d(packed)
                     val width = if (!widthValue.isInfinite() && !widthValue.isNaN()) {
-                        h9.a_2(ng.a_2.q0(h1.f_2.d(packed)))
+                        h9.a_2(ng.a_2.q0(androidx.compose.ui.geometry.Size.d(packed)))
                     } else {
                         h9.b_2.k
                     }
-                    val heightValue = h1.f_2.b(packed)
+                    val heightValue = androidx.compose.ui.geometry.Size.b(packed)
                     val height = if (!heightValue.isInfinite() && !heightValue.isNaN()) {
-                        h9.a_2(ng.a_2.q0(h1.f_2.b(packed)))
+                        h9.a_2(ng.a_2.q0(androidx.compose.ui.geometry.Size.b(packed)))
                     } else {
                         h9.b_2.k
                     }
@@ -141,13 +141,13 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 }
             }
             17 -> {
-                val packed = (value as r2.a_2).a
+                val packed = (value as androidx.compose.ui.unit.Constraints).a
                 var size: h9.h? = null
                 // A zero width or height emits nothing.
-                if (r2.a_2.h(packed) != 0 && r2.a_2.g(packed) != 0) {
+                if (androidx.compose.ui.unit.Constraints.h(packed) != 0 && androidx.compose.ui.unit.Constraints.g(packed) != 0) {
                     // Unbounded sides fall back to the undefined dimension
-                    val width = if (r2.a_2.d(packed)) h9.a_2(r2.a_2.h(packed)) else h9.b_2.k
-                    val height = if (r2.a_2.c(packed)) h9.a_2(r2.a_2.g(packed)) else h9.b_2.k
+                    val width = if (androidx.compose.ui.unit.Constraints.d(packed)) h9.a_2(androidx.compose.ui.unit.Constraints.h(packed)) else h9.b_2.k
+                    val height = if (androidx.compose.ui.unit.Constraints.c(packed)) h9.a_2(androidx.compose.ui.unit.Constraints.g(packed)) else h9.b_2.k
                     size = h9.h(width, height)
                 }
                 if (size != null) {

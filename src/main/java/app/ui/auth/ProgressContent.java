@@ -5,14 +5,14 @@ package app.ui.auth;
  */
 public final class ProgressContent implements kotlin.jvm.functions.Function2 {
     public final int mode;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final float elevation;
     public final androidx.compose.runtime.internal.ComposableLambda content;
 
     /**
      * changed is taken but not stored; flags always come from f0(391), whatever the mode.
      */
-    public ProgressContent(c1.l_2 modifier, float elevation, androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
+    public ProgressContent(androidx.compose.ui.Modifier modifier, float elevation, androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
         this.mode = mode;
         this.modifier = modifier;
         this.elevation = elevation;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
 
 /** Runs [action] up to four times, waiting for the next frame after each failed attempt. */
-class RetryCoroutine(val action: g1.m_2) : suspend (CoroutineScope) -> Unit {
+class RetryCoroutine(val action: androidx.compose.ui.focus.FocusRequester) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // There are at most four attempts. runCatching treats any thrown Throwable as a failed

@@ -12,12 +12,12 @@ class SpacedLayoutBlock(
     @JvmField val mode: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        val layout = p1 as v1.q0_2
+        val layout = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
         when (mode) {
             0 -> {
                 var x = 0
                 for (placeable: Placeable in items) {
-                    v1.q0_2.g(layout, placeable, x, 0)
+                    androidx.compose.ui.layout.Placeable.PlacementScope.g(layout, placeable, x, 0)
                     x += placeable.width + spacing
                 }
                 return Unit
@@ -25,7 +25,7 @@ class SpacedLayoutBlock(
             else -> {
                 var y = 0
                 for (placeable: Placeable in items) {
-                    v1.q0_2.g(layout, placeable, 0, y)
+                    androidx.compose.ui.layout.Placeable.PlacementScope.g(layout, placeable, 0, y)
                     y += placeable.height + spacing
                 }
                 return Unit

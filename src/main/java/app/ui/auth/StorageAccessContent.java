@@ -8,8 +8,8 @@ import platform.TestTags;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import androidx.compose.runtime.MutableState;
-import ui.Modifier;
-import ui.ModifierCompanion;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable content in two variants, chosen by constructor. Variant 1 keeps a FailureReason in

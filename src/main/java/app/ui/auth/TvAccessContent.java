@@ -28,9 +28,9 @@ public final class TvAccessContent implements kotlin.jvm.functions.Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            c1.i_2 companion = c1.i_2.a;
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
             ScreenStatus tvSessionStatus = this.status;
-            c1.l_2 key = WidgetsKt.withKey(companion, tvSessionStatus);
+            androidx.compose.ui.Modifier key = WidgetsKt.withKey(companion, tvSessionStatus);
             boolean z = this.checking;
             // While checking is true, the retry label changes and both the retry and open TV
             // buttons get false as their last argument.

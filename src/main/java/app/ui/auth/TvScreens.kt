@@ -17,16 +17,16 @@ import com.zenvaria.tv.data.repository.CaseDispatchFunction
 val LocalScreenValue = staticCompositionLocalOf(AppInitTask(17))
 
 val screenColors = setOf(
-    q1.b_2(q1.b_2.h),
-    q1.b_2(q1.b_2.i),
-    q1.b_2(q1.b_2.T)
+    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.h),
+    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.i),
+    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.T)
 )
 
 @Composable
 fun TvScreen(content: @Composable () -> Unit) {
     // Read once per composition; a later change does not switch branches until this composable
     // leaves and re-enters composition.
-    val isAuthenticated = remember { q1.d_2.k().a }
+    val isAuthenticated = remember { androidx.compose.ui.input.key.KeyEvent_androidKt.k().a }
 
     if (isAuthenticated) {
         TvScreenHost(content)
@@ -49,7 +49,7 @@ fun TvScreenHost(content: @Composable () -> Unit) {
     DisposableEffect(screenState, disposeEffect)
     val layerModifier = AppHelpers.applyZIndex(androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f), 1000.0f)
     val pointerHandler = remember { ExoPlayerControls(2, null) }
-    val pointerModifier = s1.w_2.a(layerModifier, Unit, pointerHandler)
+    val pointerModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(layerModifier, Unit, pointerHandler)
     val focusHandler = remember { ItemLambda(15) }
     val boxModifier = androidx.compose.foundation.b_2.a(androidx.compose.ui.focus.a_2.a(pointerModifier, focusHandler))
     Box(modifier = boxModifier) {

@@ -237,9 +237,9 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     for (item in subject as List<*>) {
                         val newIndex = index + 1
                         val button = item as UpdateButton
-                        var modifier: c1.l_2 = c1.i_2.a
+                        var modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
                         // Only the first button gets the keyed modifier; with three buttons,
-                        // indices 1 and 2 keep c1.i_2.a. The key is the runtime class of the
+                        // indices 1 and 2 keep androidx.compose.ui.Modifier. The key is the runtime class of the
                         // state, so it differs between DownloadingState and UpdateAvailable but
                         // not between two DownloadingState values with different progress. An
                         // empty list draws no buttons.
@@ -279,8 +279,8 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     MiscUtils.BackHandler(false, backHandler, composer, 0, 1)
                     // Full-size dimmed backdrop behind the dialog content
                     val backdrop = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.d(c1.i_2.a, 1.0f),
-                        i1.t_2.c(0.6f, i1.t_2.b),
+                        androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier, 1.0f),
+                        androidx.compose.ui.graphics.Color.c(0.6f, androidx.compose.ui.graphics.Color.b),
                         i1.j0_2.a,
                     )
                     composer.startReplaceGroup(-700127174)
@@ -296,17 +296,17 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     // CollectionComposables(5, onDismiss), so both the back handler and the
                     // backdrop are built from onBack.
                     val modifier = AppUtils.applyLayoutModifier(backdrop, CollectionComposables(5, onDismiss))
-                    val alignment = c1.a_2.t
+                    val alignment = androidx.compose.ui.Alignment.TopStart
                     // Keep the order of the calls from here through DatabaseUtils.endGroups,
                     // because later steps use values captured along the way, such as keyHash and
                     // content.
                     composer.startReplaceGroup(733328855)
-                    val measurePolicy = z.n_2.c(alignment, false, composer)
+                    val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val content = v1.w0_2.h(modifier)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     // composer.createNode(nodeFactory) runs when composer.O is true, and composer.useNode() runs
                     // otherwise.
@@ -315,9 +315,9 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(measurePolicy, x1.j.f, composer)
-                    q0.o_2.d0(locals, x1.j.e, composer)
-                    val setKeyHash = x1.j.g
+                    q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                    q0.o_2.d0(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The hash update runs when composer.O is true or composer.rememberedValue() no longer
                     // equals the keyHash read earlier from the composer.compoundKeyHash property.
                     if (composer.O || composer.rememberedValue() != keyHash) {

@@ -28,7 +28,7 @@ import measure.IntrinsicRequest
 import measure.Measurable
 import measure.MeasurePolicy
 import measure.MeasureScopeImpl
-import modifier.ModifierNode
+import androidx.compose.ui.Modifier
 import org.xml.sax.Attributes
 import kotlin.Pair
 import androidx.compose.runtime.Composer
@@ -91,20 +91,20 @@ fun parseGradientSpread(name: String?): Int { if (name == null) throw NullPointe
 fun parseLengthUnit(name: String?): Int { if (name == null) throw NullPointerException("Name is null"); return when (name) { "px" -> 1; "em" -> 2; "ex" -> 3; "in" -> 4; "cm" -> 5; "mm" -> 6; "pt" -> 7; "pc" -> 8; "percent" -> 9; else -> throw IllegalArgumentException("No enum constant com.caverock.androidsvg.SVG.Unit.".plus(name)) } }
 
 fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*>): Any? {
-    val node = (consumer as ModifierNode).node
+    val node = (consumer as Modifier.Node).node
     // Reading a local from a node that is not attached throws before any ancestor is visited.
     if (!node.isAttached) throw IllegalArgumentException("ModifierLocal accessed from an unattached node")
         if (!node.isAttached) throw IllegalStateException("visitAncestors called on an unattached node")
         // Walk up the ancestor nodes looking for one that provides the local
-        var next: ModifierNode? = node.parent
+        var next: Modifier.Node? = node.parent
         var layout: LayoutNode? = nearestLayoutNode(consumer)
         while (layout != null) {
             // A layout node whose aggregate child kind set lacks bit 32 is skipped whole, so its
             // modifier nodes are never walked one by one.
-            if (((layout.M.f as ModifierNode).aggregateChildKindSet and 32) != 0) {
+            if (((layout.M.f as Modifier.Node).aggregateChildKindSet and 32) != 0) {
                 while (next != null) {
                     if ((next.kindSet and 32) != 0) {
-                        var head: ModifierNode? = next; var stack: MutableVector<ModifierNode>? = null
+                        var head: Modifier.Node? = next; var stack: MutableVector<Modifier.Node>? = null
                         while (head != null) {
                             if (head is ModifierLocalConsumer) {
                                 // The first matching provider is returned, so the nearest ancestor
@@ -121,7 +121,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
                                     if ((child.kindSet and 32) != 0) {
                                         branches++
                                         if (branches == 1) head = child
-                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<ModifierNode>(16)); if (head != null) { stack.add(head); head = null }; stack.add(child) }
+                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<Modifier.Node>(16)); if (head != null) { stack.add(head); head = null }; stack.add(child) }
                                     }
                                     child = child.child
                                 }

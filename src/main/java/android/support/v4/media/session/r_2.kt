@@ -124,10 +124,10 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
             }
             17 -> {
                 val colors = arrayOf(
-                    i1.t_2(Palette.gradientFirst),
-                    i1.t_2(Palette.gradientSecond),
-                    i1.t_2(Palette.gradientThird),
-                    i1.t_2(Palette.gradientFourth),
+                    androidx.compose.ui.graphics.Color(Palette.gradientFirst),
+                    androidx.compose.ui.graphics.Color(Palette.gradientSecond),
+                    androidx.compose.ui.graphics.Color(Palette.gradientThird),
+                    androidx.compose.ui.graphics.Color(Palette.gradientFourth),
                 )
                 q = GradientSpec(colors, 0.11f)
                 r = Counter(1)

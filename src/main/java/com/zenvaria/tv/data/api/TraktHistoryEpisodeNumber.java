@@ -27,6 +27,6 @@ public final class TraktHistoryEpisodeNumber {
 
     @Override
     public final String toString() {
-        return a0.z_2.n("TraktHistoryEpisodeNumber(number=", this.number, ")");
+        return androidx.compose.foundation.lazy.LazyListScope.n("TraktHistoryEpisodeNumber(number=", this.number, ")");
     }
 }

@@ -25,7 +25,7 @@ import details.invokeIfDebounced
 import app.discover.CatalogViewModel
 import app.discover.SearchUiState
 import app.compose.DisposableAction
-import g1.s_2
+import androidx.compose.ui.focus.FocusState
 import app.home.CleanupRunnable
 import app.home.HomeViewModel
 import home.setBooleanState
@@ -230,7 +230,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             11 -> {
-                val focusState = p1 as s_2
+                val focusState = p1 as FocusState
                 val focused = focusState.a()
                 (first as MutableState<Boolean>).value = focused
                 if (!focusState.a()) {
@@ -279,7 +279,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             16 -> {
-                val focusState = p1 as s_2
+                val focusState = p1 as FocusState
                 val focusedByDescendant = second as MutableState<Boolean>
                 focusedByDescendant.value = focusState.b()
                 if (!focusState.b() && PlaybackUtils.readFlag2(third as MutableState<Boolean>)) {
@@ -402,7 +402,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             24 -> {
-                val focusState = p1 as s_2
+                val focusState = p1 as FocusState
                 val itemFocused = focusState.a()
                 (third as MutableState<Boolean>).value = itemFocused
                 // Gaining focus runs first; losing it runs second.

@@ -17,7 +17,7 @@ class EffectCallback(
                 return Unit
             }
             2 -> {
-                val event = input as g1.s_2
+                val event = input as androidx.compose.ui.focus.FocusState
                 callback.invoke(event.a())
                 return Unit
             }

@@ -35,7 +35,7 @@ public final class LauncherDismissal {
     @Override
     public final String toString() {
         long j = this.engagementMs;
-        return a0.z_2.m(this.dismissedAtMs, ")", a0.z_2.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs="));
+        return androidx.compose.foundation.lazy.LazyListScope.m(this.dismissedAtMs, ")", androidx.compose.foundation.lazy.LazyListScope.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs="));
     }
 
     @Override

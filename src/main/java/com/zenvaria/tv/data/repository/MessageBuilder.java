@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository;
 
 import callback.Callback;
-import focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import geometry.GestureEvent;
 import graphics.PathBuilder;
 import io.sentry.ILogger;
 import media.RetryPolicy;
 import androidx.compose.runtime.Composer;
 import app.holder.HttpContext;
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import com.zenvaria.tv.data.model.MediaType;
 
@@ -101,7 +101,7 @@ public abstract class MessageBuilder {
         return com.google.android.gms.internal.cast.i7_2.I(seed) + first + second + third;
     }
 
-    public static final int hashWithObject(int seed, int prime, TextStyle2 text) {
+    public static final int hashWithObject(int seed, int prime, TextStyle text) {
         // The seed is added before multiplying: hash 2, seed 1 and prime 31 give 93. The int
         // result wraps on overflow.
         return (text.hashCode() + seed) * prime;

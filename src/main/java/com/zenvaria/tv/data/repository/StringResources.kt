@@ -76,17 +76,17 @@ abstract class StringResources {
 
     companion object {
         @JvmField
-        var cachedVector1: m1.e_2? = null
+        var cachedVector1: androidx.compose.ui.graphics.vector.ImageVector? = null
         @JvmField
-        var cachedVector2: m1.e_2? = null
+        var cachedVector2: androidx.compose.ui.graphics.vector.ImageVector? = null
         @JvmField
-        var cachedVector3: m1.e_2? = null
+        var cachedVector3: androidx.compose.ui.graphics.vector.ImageVector? = null
         @JvmField
-        var refreshIcon: m1.e_2? = null
+        var refreshIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
         @JvmField
-        var searchIcon: m1.e_2? = null
+        var searchIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
         @JvmField
-        var checkCircleIcon: m1.e_2? = null
+        var checkCircleIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @Volatile
         @JvmField
@@ -96,11 +96,11 @@ abstract class StringResources {
         // The icon is built from its 24x24 path on the first call and cached in cachedVector1;
         // later calls return that same instance.
         @JvmStatic
-        fun lockIcon(): m1.e_2 {
+        fun lockIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return cachedVector1 ?: run {
-                val builder = m1.d_2("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = i1.r0_2(i1.t_2.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                 val pathBuilder = ia.of_2(2).apply {
                     l(18.0f, 8.0f)
                     i(-1.0f)
@@ -129,7 +129,7 @@ abstract class StringResources {
                     r(2.0f)
                     b()
                 }
-                m1.d_2.a(
+                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
                     pathBuilder.q,
                     0,
@@ -148,12 +148,12 @@ abstract class StringResources {
         // The icon is built on the first call and cached in refreshIcon; later calls return that
         // same instance.
         @JvmStatic
-        fun refreshIcon(): m1.e_2 {
+        fun refreshIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return refreshIcon ?: run {
                 val builder =
-                    m1.d_2("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = i1.r0_2(i1.t_2.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                 val pathBuilder = io.sentry.f4.s(17.65f, 6.35f).apply {
                     c(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
                     d(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
@@ -170,7 +170,7 @@ abstract class StringResources {
                     k(-2.35f, 2.35f)
                     b()
                 }
-                m1.d_2.a(
+                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
                     pathBuilder.q,
                     0,
@@ -189,12 +189,12 @@ abstract class StringResources {
         // The icon is built on the first call and cached in searchIcon; later calls return that
         // same instance.
         @JvmStatic
-        fun searchIcon(): m1.e_2 {
+        fun searchIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return searchIcon ?: run {
                 val builder =
-                    m1.d_2("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = i1.r0_2(i1.t_2.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                 val pathBuilder = ia.of_2(2).apply {
                     l(15.5f, 14.0f)
                     i(-0.79f)
@@ -217,7 +217,7 @@ abstract class StringResources {
                     o(11.99f, 14.0f, 9.5f, 14.0f)
                     b()
                 }
-                m1.d_2.a(
+                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
                     pathBuilder.q,
                     0,
@@ -236,12 +236,12 @@ abstract class StringResources {
         // The icon is built on the first call and cached in checkCircleIcon; later calls return
         // that same instance.
         @JvmStatic
-        fun checkCircleIcon(): m1.e_2 {
+        fun checkCircleIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return checkCircleIcon ?: run {
                 val builder =
-                    m1.d_2("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = i1.r0_2(i1.t_2.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
                 val pathBuilder =
                     io.sentry.f4.s(12.0f, 2.0f).apply {
                         c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
@@ -258,7 +258,7 @@ abstract class StringResources {
                         k(-9.0f, 9.0f)
                         b()
                     }
-                m1.d_2.a(
+                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
                     pathBuilder.q,
                     0,
@@ -328,14 +328,14 @@ abstract class StringResources {
         // Lowered composable: builds and remembers the semantics element of a lazy layout.
         @JvmStatic
         fun applySemantics(
-            modifier: c1.l_2,
+            modifier: androidx.compose.ui.Modifier,
             itemProvider: sg.e_2,
             state: a8.m_2,
             orientation: w.l1_2,
             userScrollEnabled: Boolean,
             composer: androidx.compose.runtime.Composer,
             changed: Int
-        ): c1.l_2 {
+        ): androidx.compose.ui.Modifier {
             composer.startReplaceGroup(1093700445)
             composer.startReplaceGroup(773894976)
             composer.startReplaceGroup(-492369756)
@@ -385,7 +385,7 @@ abstract class StringResources {
                 element = AppendedSemanticsElement(semantics, false)
                 composer.updateRememberedValue(element)
             }
-            val semanticsModifier = element as c1.l_2
+            val semanticsModifier = element as androidx.compose.ui.Modifier
             composer.endReplaceGroup()
             val result = modifier.j(semanticsModifier)
             composer.endReplaceGroup()
@@ -554,7 +554,7 @@ abstract class StringResources {
             if (list != null) {
                 val iterator = list.iterator()
                 if (iterator.hasNext()) {
-                    throw a0.z_2.k(iterator)
+                    throw androidx.compose.foundation.lazy.LazyListScope.k(iterator)
                 }
             }
             return CopyOnWriteArrayList<Any?>(sources)
@@ -567,7 +567,7 @@ abstract class StringResources {
             focus: PanelFocus?,
             fullScreen: Boolean,
             onClose: () -> Unit,
-            modifier: c1.l_2,
+            modifier: androidx.compose.ui.Modifier,
             composer: androidx.compose.runtime.Composer,
             changed: Int,
             defaults: Int
@@ -578,7 +578,7 @@ abstract class StringResources {
                 dirty = dirty or (if (composer.changed(focus)) 32 else 16)
             }
             val modifierDefaulted = defaults and 0x10
-            var resolvedModifier: c1.l_2 = modifier
+            var resolvedModifier: androidx.compose.ui.Modifier = modifier
             if (modifierDefaulted != 0) {
                 dirty = dirty or 0x6000
             } else {
@@ -589,7 +589,7 @@ abstract class StringResources {
             if ((dirty and 0x2493) == 9362 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val companion = c1.i_2.a
+                val companion = androidx.compose.ui.Modifier
                 if (modifierDefaulted != 0) {
                     resolvedModifier = companion
                 }
@@ -601,7 +601,7 @@ abstract class StringResources {
                     OverlayScrim.show(false, 0L, composer, 0, 3)
                     val backdrop = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.d_2.d(resolvedModifier, 1.0f),
-                        i1.t_2.c(0.55f, i1.t_2.b),
+                        androidx.compose.ui.graphics.Color.c(0.55f, androidx.compose.ui.graphics.Color.b),
                         i1.j0_2.a
                     )
                     composer.startReplaceGroup(1803158164)
@@ -621,21 +621,21 @@ abstract class StringResources {
                     )
                     val center = c1.a_2.w
                     composer.startReplaceGroup(733328855)
-                    val boxPolicy = z.n_2.c(center, false, composer)
+                    val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(center, false, composer)
                     composer.startReplaceGroup(-1323940314)
                     val boxKey = composer.compoundKeyHash
                     val boxLocals = composer.currentCompositionLocalMap
-                    val nodeFactory = x1.j.b
-                    val boxContent = v1.w0_2.h(clickableBackdrop)
+                    val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                    val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(clickableBackdrop)
                     composer.startReusableNode()
                     if (composer.O) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(boxPolicy, x1.j.f, composer)
-                    q0.o_2.d0(boxLocals, x1.j.e, composer)
-                    val setKey = x1.j.g
+                    q0.o_2.d0(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                    q0.o_2.d0(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composer.O || composer.rememberedValue() != boxKey) {
                         p7.e_2.A(boxKey, composer, boxKey, setKey)
                     }
@@ -706,7 +706,7 @@ abstract class StringResources {
                                     g0.f_2.b(cornerRadius)
                                 ),
                                 1f,
-                                i1.t_2.c(0.14f, i1.t_2.d),
+                                androidx.compose.ui.graphics.Color.c(0.14f, androidx.compose.ui.graphics.Color.d),
                                 g0.f_2.b(cornerRadius)
                             ),
                             cornerRadius,
@@ -732,7 +732,7 @@ abstract class StringResources {
             focus: PanelFocus?,
             columnsFor: (FilterPanelSection) -> Int,
             onClose: (() -> Unit)?,
-            modifier: c1.l_2,
+            modifier: androidx.compose.ui.Modifier,
             composer: androidx.compose.runtime.Composer,
             changed: Int
         ) {
@@ -763,41 +763,41 @@ abstract class StringResources {
                 composer.skipToGroupEnd()
             } else {
                 composer.startReplaceGroup(1617844092)
-                val companion = c1.i_2.a
+                val companion = androidx.compose.ui.Modifier
                 val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
                 composer.endReplaceGroup()
                 val columnModifier = modifier.j(scrollModifier)
                 val columnSpacing = z.h.i(10f)
                 composer.startReplaceGroup(-483455358)
-                val start = c1.a_2.B
-                val columnPolicy = z.s_2.a(columnSpacing, start, composer)
+                val start = androidx.compose.ui.Alignment.Start
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnSpacing, start, composer)
                 composer.startReplaceGroup(-1323940314)
                 val columnKey = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
-                val nodeFactory = x1.j.b
-                val columnContent = v1.w0_2.h(columnModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                val setMeasurePolicy = x1.j.f
+                val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
                 q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
-                val setLocals = x1.j.e
+                val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                 q0.o_2.d0(columnLocals, setLocals, composer)
-                val setKey = x1.j.g
+                val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.O || composer.rememberedValue() != columnKey) {
                     p7.e_2.A(columnKey, composer, columnKey, setKey)
                 }
                 p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-                val centerVertically = c1.a_2.z
+                val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                 composer.startReplaceGroup(693286680)
-                val headerPolicy = z.t0_2.a(z.h.a, centerVertically, composer)
+                val headerPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, centerVertically, composer)
                 composer.startReplaceGroup(-1323940314)
                 val headerKey = composer.compoundKeyHash
                 val headerLocals = composer.currentCompositionLocalMap
-                val headerContent = v1.w0_2.h(companion)
+                val headerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(companion)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeFactory)
@@ -812,11 +812,11 @@ abstract class StringResources {
                 p7.e_2.B(0, headerContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val titleModifier = z.k_2.q(companion, 1.0f)
                 composer.startReplaceGroup(-483455358)
-                val titlePolicy = z.s_2.a(z.h.c, start, composer)
+                val titlePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, start, composer)
                 composer.startReplaceGroup(-1323940314)
                 val titleKey = composer.compoundKeyHash
                 val titleLocals = composer.currentCompositionLocalMap
-                val titleContent = v1.w0_2.h(titleModifier)
+                val titleContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(titleModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeFactory)
@@ -830,15 +830,15 @@ abstract class StringResources {
                 }
                 p7.e_2.B(0, titleContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                 val title = spec.title
-                val titleStyle = f2.b0_2.a(
-                    AppTypography.title, 0L, sd.k1_2.v(16), k2.t_2.x, null, null, 0L, null, 0L, null, null,
+                val titleStyle = androidx.compose.ui.text.TextStyle.a(
+                    AppTypography.title, 0L, sd.k1_2.v(16), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null,
                     16777209
                 )
                 c8.v0_2.b(title, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
-                    val subtitleStyle = f2.b0_2.a(
+                    val subtitleStyle = androidx.compose.ui.text.TextStyle.a(
                         AppTypography.caption, 0L, sd.k1_2.v(12), null, null, null, 0L, null, 0L, null, null,
                         16777213
                     )
@@ -868,8 +868,8 @@ abstract class StringResources {
                         composer.startReplaceGroup(-1519727003)
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
-                            val sectionTitleStyle = f2.b0_2.a(
-                                AppTypography.caption, 0L, sd.k1_2.v(12), k2.t_2.w, null, null, 0L, null, 0L, null,
+                            val sectionTitleStyle = androidx.compose.ui.text.TextStyle.a(
+                                AppTypography.caption, 0L, sd.k1_2.v(12), androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null,
                                 null, 16777209
                             )
                             c8.v0_2.b(sectionTitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
@@ -887,21 +887,21 @@ abstract class StringResources {
                             val rowSpacing = z.h.i(8f)
                             val rowModifier = androidx.compose.foundation.layout.d_2.f(companion, 1.0f)
                             composer.startReplaceGroup(693286680)
-                            val rowPolicy = z.t0_2.a(rowSpacing, c1.a_2.y, composer)
+                            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowSpacing, androidx.compose.ui.Alignment.Top, composer)
                             composer.startReplaceGroup(-1323940314)
                             val rowKey = composer.compoundKeyHash
                             val rowLocals = composer.currentCompositionLocalMap
-                            val rowNodeFactory = x1.j.b
-                            val rowContent = v1.w0_2.h(rowModifier)
+                            val rowNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                            val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                             composer.startReusableNode()
                             if (composer.O) {
                                 composer.createNode(rowNodeFactory)
                             } else {
                                 composer.useNode()
                             }
-                            q0.o_2.d0(rowPolicy, x1.j.f, composer)
-                            q0.o_2.d0(rowLocals, x1.j.e, composer)
-                            val rowSetKey = x1.j.g
+                            q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                            q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                            val rowSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                             if (composer.O || composer.rememberedValue() != rowKey) {
                                 p7.e_2.A(rowKey, composer, rowKey, rowSetKey)
                             }
@@ -914,21 +914,21 @@ abstract class StringResources {
                                 val optionIndex = rowIndex * columns + columnIndex
                                 val cellModifier = z.k_2.q(companion, 1.0f)
                                 composer.startReplaceGroup(733328855)
-                                val cellPolicy = z.n_2.c(c1.a_2.p, false, composer)
+                                val cellPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
                                 composer.startReplaceGroup(-1323940314)
                                 val cellKey = composer.compoundKeyHash
                                 val cellLocals = composer.currentCompositionLocalMap
-                                val cellNodeFactory = x1.j.b
-                                val cellContent = v1.w0_2.h(cellModifier)
+                                val cellNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                                val cellContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(cellModifier)
                                 composer.startReusableNode()
                                 if (composer.O) {
                                     composer.createNode(cellNodeFactory)
                                 } else {
                                     composer.useNode()
                                 }
-                                q0.o_2.d0(cellPolicy, x1.j.f, composer)
-                                q0.o_2.d0(cellLocals, x1.j.e, composer)
-                                val cellSetKey = x1.j.g
+                                q0.o_2.d0(cellPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                                q0.o_2.d0(cellLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                                val cellSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                                 if (composer.O || composer.rememberedValue() != cellKey) {
                                     p7.e_2.A(cellKey, composer, cellKey, cellSetKey)
                                 }
@@ -1036,7 +1036,7 @@ abstract class StringResources {
                 if (fillWidthDefaulted != 0) {
                     expand = false
                 }
-                var color = i1.t_2.d
+                var color = androidx.compose.ui.graphics.Color.d
                 val accent = PaletteHelper.accent(color, composer)
                 val cornerRadius = 8f
                 val shape = g0.f_2.b(cornerRadius)
@@ -1064,7 +1064,7 @@ abstract class StringResources {
                 val focusEffect = effect as Function2<*, *, *>
                 composer.endReplaceGroup()
                 androidx.compose.runtime.LaunchedEffect(focusKey, focusEffect, composer)
-                val companion = c1.i_2.a
+                val companion = androidx.compose.ui.Modifier
                 // Clickable chips are 40 tall and display-only ones 36. The fill shows focus
                 // first, then selection, then a faint tint of the base color.
                 val chipBackground = androidx.compose.foundation.a_2.b(
@@ -1076,7 +1076,7 @@ abstract class StringResources {
                         0.0f,
                         2
                     ),
-                    if (focused) i1.t_2.c(0.16f, color) else if (selected) i1.t_2.c(0.92f, accent) else i1.t_2.c(0.07f, color),
+                    if (focused) androidx.compose.ui.graphics.Color.c(0.16f, color) else if (selected) androidx.compose.ui.graphics.Color.c(0.92f, accent) else androidx.compose.ui.graphics.Color.c(0.07f, color),
                     shape
                 )
                 val borderWidth = if (focused) 2.5f else 1f
@@ -1085,7 +1085,7 @@ abstract class StringResources {
                 } else if (selected) {
                     accent
                 } else {
-                    i1.t_2.c(0.18f, color)
+                    androidx.compose.ui.graphics.Color.c(0.18f, color)
                 }
                 val chipModifier = androidx.compose.foundation.layout.a_2.l(
                     i8.r_2.h(chipBackground, borderWidth, borderColor, shape)
@@ -1093,44 +1093,44 @@ abstract class StringResources {
                     10f,
                     cornerRadius
                 )
-                val center = c1.a_2.t
+                val center = androidx.compose.ui.Alignment.TopStart
                 composer.startReplaceGroup(733328855)
-                val boxPolicy = z.n_2.c(center, false, composer)
+                val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(center, false, composer)
                 composer.startReplaceGroup(-1323940314)
                 val boxKey = composer.compoundKeyHash
                 val boxLocals = composer.currentCompositionLocalMap
-                val nodeFactory = x1.j.b
-                val boxContent = v1.w0_2.h(chipModifier)
+                val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
+                val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(chipModifier)
                 composer.startReusableNode()
                 if (composer.O) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(boxPolicy, x1.j.f, composer)
-                q0.o_2.d0(boxLocals, x1.j.e, composer)
-                val setKey = x1.j.g
+                q0.o_2.d0(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
+                q0.o_2.d0(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.O || composer.rememberedValue() != boxKey) {
                     p7.e_2.A(boxKey, composer, boxKey, setKey)
                 }
                 p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-                val labelStyle = f2.b0_2.a(
-                    AppTypography.caption, 0L, sd.k1_2.v(12), if (!selected && !focused) k2.t_2.v else k2.t_2.w, null, null, 0L, null,
+                val labelStyle = androidx.compose.ui.text.TextStyle.a(
+                    AppTypography.caption, 0L, sd.k1_2.v(12), if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null,
                     0L, null, null, 16777209
                 )
-                // For a selected chip, the label switches to i1.t_2.b when i1.j0_2.s(accent)
+                // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.b when i1.j0_2.s(accent)
                 // exceeds 0.5. An unselected label uses 86% of the base color, and a focused label
                 // keeps it unchanged.
                 if (!focused) {
                     if (selected) {
                         if (i1.j0_2.s(accent) > 0.5f) {
-                            color = i1.t_2.b
+                            color = androidx.compose.ui.graphics.Color.b
                         }
                     } else {
-                        color = i1.t_2.c(0.86f, color)
+                        color = androidx.compose.ui.graphics.Color.c(0.86f, color)
                     }
                 }
-                c8.v0_2.b(label, null, color, 0L, null, 0L, q2.i_2(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
+                c8.v0_2.b(label, null, color, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
                 p7.e_2.E(composer, false, true, false, false)
             }
@@ -1143,11 +1143,11 @@ abstract class StringResources {
         // Lowered composable: vertical lazy list with default alignment and pivot offsets.
         @JvmStatic
         fun LazyColumnWithDefaults(
-            modifier: c1.l_2,
+            modifier: androidx.compose.ui.Modifier,
             state: b8.a0_2,
-            contentPadding: z.n0_2,
-            verticalArrangement: z.f_2,
-            horizontalAlignment: c1.b_2,
+            contentPadding: androidx.compose.foundation.layout.PaddingValuesImpl,
+            verticalArrangement: androidx.compose.foundation.layout.Arrangement.Vertical,
+            horizontalAlignment: androidx.compose.ui.Alignment.Horizontal,
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
@@ -1157,7 +1157,7 @@ abstract class StringResources {
             composer.startRestartGroup(-478062805)
             val dirty = changed or (if (composer.changed(modifier)) 4 else 2) or (if (composer.changed(state)) 32 else 16) or 0xdb0c00 or
                 (if (composer.changedInstance(content)) 67108864 else 33554432)
-            val alignment: c1.b_2
+            val alignment: androidx.compose.ui.Alignment.Horizontal
             val offsets: y7.a_2
             var scrollEnabled = userScrollEnabled
             // The call is skipped only when every slot reports unchanged and the composer allows
@@ -1176,7 +1176,7 @@ abstract class StringResources {
                     alignment = horizontalAlignment
                     offsets = pivotOffsets
                 } else {
-                    alignment = c1.a_2.B
+                    alignment = androidx.compose.ui.Alignment.Start
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
@@ -1195,11 +1195,11 @@ abstract class StringResources {
         // Lowered composable: horizontal lazy list with default modifier, state, padding and alignment.
         @JvmStatic
         fun LazyRowWithDefaults(
-            modifier: c1.l_2,
+            modifier: androidx.compose.ui.Modifier,
             state: b8.a0_2,
-            contentPadding: z.n0_2,
-            horizontalArrangement: z.d_2,
-            verticalAlignment: c1.c_2,
+            contentPadding: androidx.compose.foundation.layout.PaddingValuesImpl,
+            horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal,
+            verticalAlignment: androidx.compose.ui.Alignment.Vertical,
             userScrollEnabled: Boolean,
             pivotOffsets: y7.a_2,
             content: (Any?) -> Unit,
@@ -1209,7 +1209,7 @@ abstract class StringResources {
         ) {
             composer.startRestartGroup(-920194557)
             val modifierDefaulted = defaults and 1
-            var resolvedModifier: c1.l_2 = modifier
+            var resolvedModifier: androidx.compose.ui.Modifier = modifier
             var dirty = if (modifierDefaulted != 0) {
                 changed or 6
             } else {
@@ -1226,7 +1226,7 @@ abstract class StringResources {
             }
             dirty = dirty or 0xdb0c00 or (if (composer.changedInstance(content)) 67108864 else 33554432)
             val offsets: y7.a_2
-            val alignment: c1.c_2
+            val alignment: androidx.compose.ui.Alignment.Vertical
             var scrollEnabled = userScrollEnabled
             if ((0x2492493 and dirty) == 38347922 && composer.skipping) {
                 composer.skipToGroupEnd()
@@ -1243,7 +1243,7 @@ abstract class StringResources {
                     offsets = pivotOffsets
                 } else {
                     if (modifierDefaulted != 0) {
-                        resolvedModifier = c1.i_2.a
+                        resolvedModifier = androidx.compose.ui.Modifier
                     }
                     // A defaulted state comes from the composer, and its dirty slot is cleared so
                     // it is not treated as a caller-supplied argument.
@@ -1254,9 +1254,9 @@ abstract class StringResources {
                     // A defaulted padding is zero on all four sides.
                     if (paddingDefaulted != 0) {
                         val zero = 0f
-                        resolvedPadding = z.n0_2(zero, zero, zero, zero)
+                        resolvedPadding = androidx.compose.foundation.layout.PaddingValuesImpl(zero, zero, zero, zero)
                     }
-                    alignment = c1.a_2.y
+                    alignment = androidx.compose.ui.Alignment.Top
                     offsets = y7.a_2()
                     scrollEnabled = true
                 }
@@ -1465,9 +1465,9 @@ abstract class StringResources {
             epgLayoutSnapshot: d0.n_2,
             viewportWidth: Long,
             sidebarOverlayAlpha: w.l1_2,
-            headOverscan: c1.b_2,
-            footerOverscan: c1.c_2,
-            epgViewportSnapshot: r2.l_2,
+            headOverscan: androidx.compose.ui.Alignment.Horizontal,
+            footerOverscan: androidx.compose.ui.Alignment.Vertical,
+            epgViewportSnapshot: androidx.compose.ui.unit.LayoutDirection,
             transientFullscreen: Boolean,
             holdRows: Int
         ): d0.f_2 {

@@ -55,13 +55,13 @@ class CalendarContent private constructor(
 
                 // Items are added in a fixed order: controls, grid and day, then either the empty
                 // placeholder or one row per entry.
-                a0.z_2.d(LazyColumn, "controls", androidx.compose.runtime.internal.ComposableLambdaImpl(ContentLambda2(state, selectedDate, onEntryClick, 0), true, 665134400), 2)
-                a0.z_2.d(LazyColumn, "grid", androidx.compose.runtime.internal.ComposableLambdaImpl(VisibilityLambda(state, showGrid, onOpenAdd), true, 756992631), 2)
-                a0.z_2.d(LazyColumn, "day", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 0, day), true, -2047405960), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "controls", androidx.compose.runtime.internal.ComposableLambdaImpl(ContentLambda2(state, selectedDate, onEntryClick, 0), true, 665134400), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "grid", androidx.compose.runtime.internal.ComposableLambdaImpl(VisibilityLambda(state, showGrid, onOpenAdd), true, 756992631), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "day", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 0, day), true, -2047405960), 2)
                 // The placeholder replaces the rows only when the list is empty. The two never
                 // appear together.
                 if (day.isEmpty()) {
-                    a0.z_2.d(LazyColumn, "empty", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 1, onOpenAdd), true, -1673671525), 2)
+                    androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "empty", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 1, onOpenAdd), true, -1673671525), 2)
                 } else {
                     val it = LazyColumn
                     val keys = ag.b_2(5)

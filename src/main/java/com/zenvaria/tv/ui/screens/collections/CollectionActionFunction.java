@@ -10,10 +10,10 @@ package com.zenvaria.tv.ui.screens.collections;
 import app.playback2.PlaybackUtils;
 import app.settings.SettingsScreensKt;
 import app.ui.auth.WidgetsKt;
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import m1.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class CollectionActionFunction implements Function2 {
     public final int $dirty;
     public final int $force;
     /**
-     * Holds a Modifier for $change$ 0, 1 and 2, and an e_2 for $change$ 3. invoke casts it to
+     * Holds a Modifier for $change$ 0, 1 and 2, and an ImageVector for $change$ 3. invoke casts it to
      * match the branch, so a value of the wrong type throws ClassCastException.
      */
     public final Object data;
@@ -55,10 +55,10 @@ public final class CollectionActionFunction implements Function2 {
     }
 
     /**
-     * The only constructor that takes an e_2 instead of a Modifier, which is why it sets $change$
+     * The only constructor that takes an ImageVector instead of a Modifier, which is why it sets $change$
      * to 3 and routes to the default branch.
      */
-    public CollectionActionFunction(int i, int i2, String str, Function0 action, e_2 obj, boolean z, boolean z2) {
+    public CollectionActionFunction(int i, int i2, String str, Function0 action, ImageVector obj, boolean z, boolean z2) {
         this.$change$ = 3;
         this.title = str;
         this.data = obj;
@@ -111,13 +111,13 @@ public final class CollectionActionFunction implements Function2 {
                 CollectionsScreenKt2.FilterTab(changedFlags2, i2, (Modifier) this.data, this.title, this.callback, (Composer) obj, this.isFocused, z3);
                 return Unit.INSTANCE;
             // Reached for $change$ 3. Any other unexpected value would also land here and cast
-            // data to e_2.
+            // data to ImageVector.
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int changedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$dirty | 1);
                 Function0 action2 = this.callback;
-                PlaybackUtils.FocusableCard(changedFlags3, this.$force, this.title, action2, (e_2) this.data, composer3, this.isFocused, this.enabled);
+                PlaybackUtils.FocusableCard(changedFlags3, this.$force, this.title, action2, (ImageVector) this.data, composer3, this.isFocused, this.enabled);
                 return Unit.INSTANCE;
         }
     }

@@ -19,8 +19,8 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
     public final MutableState pendingRestoreState;
     public final CollectionsViewModel viewModel;
     public final MutableState categoryState;
-    public final g1.m_2 gridFocus;
-    public final g1.m_2 tabFocus;
+    public final androidx.compose.ui.focus.FocusRequester gridFocus;
+    public final androidx.compose.ui.focus.FocusRequester tabFocus;
     public final CoroutineScope scope;
     public final z7.z_2 movieGridState;
     public final z7.z_2 showGridState;
@@ -28,7 +28,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
     public final MutableState scrollState;
 
     public CollectionCacheLoader(MutableState pendingRestoreState, CollectionsViewModel viewModel,
-            MutableState categoryState, g1.m_2 gridFocus, g1.m_2 tabFocus, CoroutineScope scope,
+            MutableState categoryState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, CoroutineScope scope,
             z7.z_2 movieGridState, z7.z_2 showGridState, MutableState focusedItemState, MutableState scrollState,
             Continuation continuation) {
         super(2, continuation);

@@ -19,7 +19,7 @@ public final class CollectionChipStyle {
 
     @Override
     public int hashCode() {
-        int unused = i1.t_2.i;
+        int unused = androidx.compose.ui.graphics.Color.i;
         // The hash mixes background, content and border in that order with multiplier 31, then
         // adds the float bits of borderWidth. Keep it in step with equals when fields change.
         int result = io.sentry.f4.r(io.sentry.f4.r(vf.w_2.a(background) * 31, 31, content), 31, border);
@@ -29,13 +29,13 @@ public final class CollectionChipStyle {
     @Override
     public String toString() {
         return "CollectionChipStyle(background="
-                .concat(i1.t_2.j(background))
+                .concat(androidx.compose.ui.graphics.Color.j(background))
                 .concat(", content=")
-                .concat(i1.t_2.j(content))
+                .concat(androidx.compose.ui.graphics.Color.j(content))
                 .concat(", border=")
-                .concat(i1.t_2.j(border))
+                .concat(androidx.compose.ui.graphics.Color.j(border))
                 .concat(", borderWidth=")
-                .concat(r2.e_2.d(borderWidth))
+                .concat(androidx.compose.ui.unit.Dp.d(borderWidth))
                 .concat(")");
     }
 
@@ -45,9 +45,9 @@ public final class CollectionChipStyle {
         if (!(other instanceof CollectionChipStyle)) return false;
 
         CollectionChipStyle that = (CollectionChipStyle) other;
-        return i1.t_2.d(background, that.background)
-                && i1.t_2.d(content, that.content)
-                && i1.t_2.d(border, that.border)
-                && r2.e_2.c(borderWidth, that.borderWidth);
+        return androidx.compose.ui.graphics.Color.d(background, that.background)
+                && androidx.compose.ui.graphics.Color.d(content, that.content)
+                && androidx.compose.ui.graphics.Color.d(border, that.border)
+                && androidx.compose.ui.unit.Dp.c(borderWidth, that.borderWidth);
     }
 }

@@ -33,7 +33,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
      * Used for variants 1 and 5. subject is typed Serializable, which both the String of case 1
      * and the ArrayList of case 5 satisfy.
      */
-    public CollectionInvoker(Serializable serializable, String str, boolean flag, vf.e_2 handler, c1.l_2 modifier, int number, int variant) {
+    public CollectionInvoker(Serializable serializable, String str, boolean flag, vf.e_2 handler, androidx.compose.ui.Modifier modifier, int number, int variant) {
         this.variant = variant;
         this.subject = serializable;
         this.secondary = str;
@@ -50,12 +50,12 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 int yearFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
-                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, this.flag, composer, yearFlags);
+                CollectionsScreenKt2.YearFilterRow((List) this.subject, (Integer) this.secondary, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, this.flag, composer, yearFlags);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (c1.i_2) this.modifier, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
+                DetailsScreenKt.ErrorStateWithRetry((String) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function0) this.handler, (androidx.compose.ui.Modifier.Companion) this.modifier, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
@@ -70,21 +70,21 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
                 ((Number) obj2).intValue();
                 // secondary holds the kotlin.jvm.functions.Function0 action and handler holds the kotlin.jvm.functions.Function1, as the variant-3
                 // constructor stores them.
-                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (c1.i_2) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
+                BrowseMenuKt.liveChannelFeedback((LiveTvTuningFeedback) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.secondary, (androidx.compose.ui.Modifier.Companion) this.modifier, (kotlin.jvm.functions.Function1) this.handler, composer4, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // number is a data argument here, not change flags. The last argument is therefore
                 // the fixed 196609 instead of being derived from number.
-                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609));
+                CatalogMenuKt.quickZapList((List) this.subject, this.number, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, composer5, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196609));
                 return kotlin.Unit.INSTANCE;
             // Catches variant 5 and any other unlisted value. subject must be an ArrayList; any
             // other List fails the cast.
             default:
                 androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.modifier, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
+                NavigationBar.CollectionTabs((ArrayList) this.subject, (String) this.secondary, this.flag, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.modifier, composer6, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }
@@ -92,7 +92,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * year is boxed and passed through unchanged, so a null year reaches YearFilterRow as null.
      */
-    public CollectionInvoker(List list, Integer year, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, boolean flag, int number) {
+    public CollectionInvoker(List list, Integer year, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean flag, int number) {
         this.variant = 0;
         this.subject = list;
         this.secondary = year;
@@ -116,7 +116,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
         this.number = number;
     }
 
-    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, kotlin.jvm.functions.Function0 action, c1.i_2 modifierCompanion, kotlin.jvm.functions.Function1 function1, int number) {
+    public CollectionInvoker(LiveTvTuningFeedback liveTvTuningFeedback, boolean flag, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier.Companion modifierCompanion, kotlin.jvm.functions.Function1 function1, int number) {
         this.variant = 3;
         this.subject = liveTvTuningFeedback;
         this.flag = flag;
@@ -129,7 +129,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 4: number carries a caller value that quickZapList receives directly.
      */
-    public CollectionInvoker(List list, int number, String str, boolean flag, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, int changed) {
+    public CollectionInvoker(List list, int number, String str, boolean flag, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, int changed) {
         this.variant = 4;
         this.subject = list;
         this.number = number;

@@ -28,8 +28,8 @@ public final class CollectionScreenContent implements Function2 {
     public final Map progressById;
     public final CollectionCategory category;
     public final SortOrder sortOrder;
-    public final g1.m_2 gridFocus;
-    public final g1.m_2 tabFocus;
+    public final androidx.compose.ui.focus.FocusRequester gridFocus;
+    public final androidx.compose.ui.focus.FocusRequester tabFocus;
     public final kotlin.jvm.functions.Function1 onItemClick;
     public final kotlin.jvm.functions.Function1 onItemFocused;
     public final kotlin.jvm.functions.Function1 onCategorySelected;
@@ -54,7 +54,7 @@ public final class CollectionScreenContent implements Function2 {
     public final boolean isTrailerMuted;
     public final kotlin.jvm.functions.Function1 onTrailerPlaying;
     public final kotlin.jvm.functions.Function1 onTrailerError;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
 
     /**
@@ -63,13 +63,13 @@ public final class CollectionScreenContent implements Function2 {
      */
     public CollectionScreenContent(List items, int selectedIndex, float headerHeight, boolean isLoading, z7.z_2 gridState,
             int columnCount, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onRetry, boolean isRefreshing, boolean hasError, Map progressById,
-            CollectionCategory category, SortOrder sortOrder, g1.m_2 gridFocus, g1.m_2 tabFocus, kotlin.jvm.functions.Function1 onItemClick,
+            CollectionCategory category, SortOrder sortOrder, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, kotlin.jvm.functions.Function1 onItemClick,
             kotlin.jvm.functions.Function1 onItemFocused, kotlin.jvm.functions.Function1 onCategorySelected, Function2 onItemLongClick, kotlin.jvm.functions.Function1 onSortOrderSelected,
             kotlin.jvm.functions.Function0 onLoadMore, kotlin.jvm.functions.Function0 onOpenSort, boolean showSortMenu, boolean canLoadMore, String title,
             String subtitle, float backdropAlpha, boolean showBackdrop, float backdropScale, String backdropUrl,
             CollectionKey collectionKey, kotlin.jvm.functions.Function1 onCollectionKeyChange, boolean trailersEnabled, List trailerItems,
             Integer trailerIndex, kotlin.jvm.functions.Function1 onTrailerIndexChange, boolean isTrailerMuted, kotlin.jvm.functions.Function1 onTrailerPlaying,
-            kotlin.jvm.functions.Function1 onTrailerError, c1.l_2 modifier, int mask, int changed) {
+            kotlin.jvm.functions.Function1 onTrailerError, androidx.compose.ui.Modifier modifier, int mask, int changed) {
         this.items = items;
         this.selectedIndex = selectedIndex;
         this.headerHeight = headerHeight;

@@ -61,7 +61,7 @@ public final class CollectionTask implements kotlin.jvm.functions.Function2 {
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                PlaybackUtils.ItemLabel((String) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (c1.i_2) this.extra, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
+                PlaybackUtils.ItemLabel((String) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.callback, (androidx.compose.ui.Modifier.Companion) this.extra, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;

@@ -10,12 +10,12 @@ public final class CollectionsContentLambda2 implements kotlin.jvm.functions.Fun
     public final boolean isEnabled;
     public final float alpha;
     public final kotlin.jvm.functions.Function1 content;
-    public final c1.l_2 state;
+    public final androidx.compose.ui.Modifier state;
 
     /**
      * The trailing int i is accepted but not stored.
      */
-    public CollectionsContentLambda2(kotlinx.coroutines.flow.StateFlow flow, MediaItem2 mediaItem2, boolean z, boolean z2, boolean z3, float f, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, int i) {
+    public CollectionsContentLambda2(kotlinx.coroutines.flow.StateFlow flow, MediaItem2 mediaItem2, boolean z, boolean z2, boolean z3, float f, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, int i) {
         this.scope = flow;
         this.collection = mediaItem2;
         this.isFocused = z;

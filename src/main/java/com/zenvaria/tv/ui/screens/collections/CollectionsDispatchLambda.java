@@ -61,13 +61,13 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF04 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                DetailsScreenKt.ErrorState((kotlin.jvm.functions.Function0) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (c1.l_2) this.arg2, composer4, iF04);
+                DetailsScreenKt.ErrorState((kotlin.jvm.functions.Function0) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer4, iF04);
                 return kotlin.Unit.INSTANCE;
             case 4:
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF05 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ReleaseNoticeKt.NoticeCard((ReleaseNotice) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (c1.i_2) this.arg2, composer5, iF05);
+                ReleaseNoticeKt.NoticeCard((ReleaseNotice) this.receiver, (kotlin.jvm.functions.Function0) this.arg1, (androidx.compose.ui.Modifier.Companion) this.arg2, composer5, iF05);
                 return kotlin.Unit.INSTANCE;
             case 5:
                 androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
@@ -79,7 +79,7 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
                 androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF07 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                BackdropKt.renderBackdrop((String) this.receiver, (kotlin.Pair) this.arg1, (c1.l_2) this.arg2, composer7, iF07);
+                BackdropKt.renderBackdrop((String) this.receiver, (kotlin.Pair) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer7, iF07);
                 return kotlin.Unit.INSTANCE;
             case 7:
                 androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) obj;
@@ -93,7 +93,7 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
                 int iF09 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 // In this case the computed int is passed first and the string receiver third,
                 // unlike the other cases.
-                PinScreensKt.PinPromptButton(iF09, (c1.l_2) this.arg1, (String) this.receiver, (kotlin.jvm.functions.Function0) this.arg2, composer9);
+                PinScreensKt.PinPromptButton(iF09, (androidx.compose.ui.Modifier) this.arg1, (String) this.receiver, (kotlin.jvm.functions.Function0) this.arg2, composer9);
                 return kotlin.Unit.INSTANCE;
             case 9:
                 androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) obj;
@@ -107,7 +107,7 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
                 androidx.compose.runtime.Composer composer11 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF011 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                AppHelpers.drawSpacedSection((SeasonalTheme) this.receiver, (kotlin.jvm.functions.Function1) this.arg1, (c1.l_2) this.arg2, composer11, iF011);
+                AppHelpers.drawSpacedSection((SeasonalTheme) this.receiver, (kotlin.jvm.functions.Function1) this.arg1, (androidx.compose.ui.Modifier) this.arg2, composer11, iF011);
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) obj;

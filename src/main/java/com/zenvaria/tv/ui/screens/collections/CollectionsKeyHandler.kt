@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.repository.CollectionKey
 internal class CollectionsKeyHandler(
     val controller: aa.c_2,
     val items: List<MediaItem>,
-    val pressedKeys: MutableSet<q1.b_2>,
+    val pressedKeys: MutableSet<androidx.compose.ui.input.key.Key>,
     val searchEnabled: Boolean,
     val searchState: CollectionsFocusState,
     val holdRepeat: Boolean,
@@ -48,15 +48,15 @@ internal class CollectionsKeyHandler(
     val firstRepo: z7.z_2,
     val secondRepo: z7.z_2,
     val scrollState: androidx.compose.runtime.MutableState,
-    val listState: g1.m_2,
-    val gridScroll: g1.m_2,
+    val listState: androidx.compose.ui.focus.FocusRequester,
+    val gridScroll: androidx.compose.ui.focus.FocusRequester,
     val rowCount: Int,
-    val lazyState: g1.m_2,
+    val lazyState: androidx.compose.ui.focus.FocusRequester,
     val actions: DeviceType,
     val lastState: androidx.compose.runtime.MutableState
-) : (q1.c_2) -> Boolean {
+) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
-    override fun invoke(keyEvent: q1.c_2): Boolean {
+    override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = keyEvent.a
         val dispatcherRouter = ActionDispatcher(8, controller)
             val actionSet = ActionSet(
@@ -89,9 +89,9 @@ internal class CollectionsKeyHandler(
                 handled = true
             } else {
                 val keyCode = ng.a_2.c(event.keyCode)
-                val isSelectKey = q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g)
+                val isSelectKey = androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)
                 // Event type 1 is key up, 2 is key down.
-                val actionType = q1.d_2.z(event)
+                val actionType = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
 
                 // Releasing a held select key on a My List item toggles it, keeping focus at its index.
                 if (actionType == 1 && isSelectKey) {
@@ -126,12 +126,12 @@ internal class CollectionsKeyHandler(
 
                 handled = if (actionType == 1) {
                     // A key-up is consumed only if its key-down was recorded in pressedKeys.
-                    pressedKeys.remove(q1.b_2(keyCode))
+                    pressedKeys.remove(androidx.compose.ui.input.key.Key(keyCode))
                 } else if (actionType != 2) {
                     // Events other than key up or key down are never consumed.
                     false
                 } else {
-                    val isBackLike = q1.b_2.a(keyCode, q1.b_2.b) || q1.b_2.a(keyCode, q1.b_2.w)
+                    val isBackLike = androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w)
                     var consumed = false
 
                     // While the search header shows, the first qualifying press only hides it and
@@ -145,15 +145,15 @@ internal class CollectionsKeyHandler(
                         // With holdRepeat on, a select press is left unconsumed and goes through
                         // the handling below.
                         if (!holdRepeat || !isSelectKey) {
-                            pressedKeys.add(q1.b_2(keyCode))
+                            pressedKeys.add(androidx.compose.ui.input.key.Key(keyCode))
                             consumed = true
                         }
                     }
 
                     if (!consumed) {
-                        // When edges do not wrap, a q1.b_2.e key in the list's first column under
+                        // When edges do not wrap, a androidx.compose.ui.input.key.Key.e key in the list's first column under
                         // these flags hands the items to the controller.
-                        if (q1.b_2.a(keyCode, q1.b_2.e) && !wrapEdges) {
+                        if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) && !wrapEdges) {
                             val isListFocused = !isEnabled(gridState) && selectedItem.value != null
                             // columns > 0 guards the modulo; e.g. columns 5 and focusIndex 10 give
                             // 10 % 5 == 0, the first column.
@@ -166,7 +166,7 @@ internal class CollectionsKeyHandler(
                         if (!consumed) {
                             if (hasGrid) {
                                 if (!getBooleanState(focusedRow)) {
-                                    if (!q1.b_2.a(keyCode, q1.b_2.c) || !isEnabled(gridState)) {
+                                    if (!androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.c) || !isEnabled(gridState)) {
                                         // Only the first key-down starts the hold timer
                                         // (repeatCount 0), so auto-repeat cannot reset it.
                                         if (isSelectKey && source == CollectionKey.MY_LIST && selectedItem.value != null && event.repeatCount == 0) {
@@ -186,19 +186,19 @@ internal class CollectionsKeyHandler(
                                     }
                                 } else {
                                     when {
-                                        q1.b_2.a(keyCode, q1.b_2.e) -> {
+                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
                                             // rowIndex stays within 0..maxIndex; with maxIndex 3,
                                             // moving forward from 3 stays at 3.
                                             rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
                                         }
-                                        q1.b_2.a(keyCode, q1.b_2.f) -> {
+                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
                                             rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(maxIndex)
                                         }
-                                        q1.b_2.a(keyCode, q1.b_2.d) -> {
+                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.d) -> {
                                             updateSelectedItem(anchorState, viewModel, rowState, scope, firstRepo, secondRepo, scrollState, listState, gridScroll, gridState, focusedRow)
                                         }
-                                        !q1.b_2.a(keyCode, q1.b_2.b) && !q1.b_2.a(keyCode, q1.b_2.w) -> {
-                                            if (q1.b_2.a(keyCode, q1.b_2.v) || q1.b_2.a(keyCode, q1.b_2.g)) {
+                                        !androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) && !androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w) -> {
+                                            if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)) {
                                                 // A select on row 0 with a previous target calls
                                                 // onBack instead of the row's role.
                                                 if (hasPrevious && rowIndex.intValue == 0) {
@@ -218,14 +218,14 @@ internal class CollectionsKeyHandler(
                                             }
                                         }
                                         else -> {
-                                            // Reached only by the back-like keys q1.b_2.b and
-                                            // q1.b_2.w.
+                                            // Reached only by the back-like keys androidx.compose.ui.input.key.Key.b and
+                                            // androidx.compose.ui.input.key.Key.w.
                                             onOptions()
                                         }
                                     }
                                     if (isSelectKey) {
                                         // Recorded so the matching key-up is consumed too.
-                                        pressedKeys.add(q1.b_2(keyCode))
+                                        pressedKeys.add(androidx.compose.ui.input.key.Key(keyCode))
                                     }
                                     // While focusedRow is set, every key-down is consumed,
                                     // including keys that matched no branch.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections;
 
-import g1.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.zenvaria.tv.data.model.MediaItem2;
 import com.zenvaria.tv.data.repository.CollectionKey;
-import g1.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,7 +21,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
     public final CoroutineScope scope;
     public final z7.z_2 catalogRepository;
     public final z7.z_2 libraryRepository;
-    public final p1.b_2 requestFocus;
+    public final androidx.compose.ui.input.InputModeManager requestFocus;
     public final String collectionId;
     public final boolean isActive;
     public final LifecycleOwner lifecycleOwner;
@@ -42,7 +42,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
             FocusRequester moviesFocusRequester,
             FocusRequester showsFocusRequester,
             String collectionId,
-            p1.b_2 requestFocus,
+            androidx.compose.ui.input.InputModeManager requestFocus,
             MutableState moviesState,
             MutableState showsState,
             MutableState sectionState,

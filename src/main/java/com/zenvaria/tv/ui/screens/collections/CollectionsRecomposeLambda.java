@@ -8,15 +8,15 @@ public final class CollectionsRecomposeLambda implements kotlin.jvm.functions.Fu
     public final boolean hasHeader;
     public final boolean hasFilters;
     public final CollectionCategory mode;
-    public final g1.m_2 first;
-    public final g1.m_2 second;
+    public final androidx.compose.ui.focus.FocusRequester first;
+    public final androidx.compose.ui.focus.FocusRequester second;
     public final kotlin.jvm.functions.Function1 onSelect;
-    public final c1.l_2 focusState;
+    public final androidx.compose.ui.Modifier focusState;
     public final boolean isLoading;
     public final int changed;
     public final int flagsBits;
 
-    public CollectionsRecomposeLambda(boolean z, boolean z2, CollectionCategory collectionCategory, g1.m_2 focusRequester, g1.m_2 focusRequester2, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, boolean z3, int i, int i2) {
+    public CollectionsRecomposeLambda(boolean z, boolean z2, CollectionCategory collectionCategory, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.ui.focus.FocusRequester focusRequester2, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean z3, int i, int i2) {
         this.hasHeader = z;
         this.hasFilters = z2;
         this.mode = collectionCategory;

@@ -6,7 +6,7 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import c1.Modifier;
+import androidx.compose.ui.Modifier;
 import com.zenvaria.tv.data.model.MediaItem2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

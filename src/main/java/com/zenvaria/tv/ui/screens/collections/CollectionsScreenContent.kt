@@ -48,7 +48,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
         onSelect: (Any?) -> Unit,
         onNavigate: (Any?) -> Unit,
         onOpen: () -> Unit,
-        navController: k7.b0_2
+        navController: androidx.navigation.NavHostController
     ) {
         // Kind 1 draws the live TV destination. Its fields hold capabilities, onBack, profile,
         // onOpen and the navigation controller.
@@ -265,11 +265,11 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         val factory = ua.e4.S(storeOwner, composer)
                         composer.startReplaceGroup(1729797275)
                         // Owners with a default factory supply their own creation extras. Other
-                        // owners get l4.a_2.q.
+                        // owners get androidx.lifecycle.viewmodel.CreationExtras.Empty.
                         val extras = if (storeOwner is HasDefaultViewModelProviderFactory) {
                             storeOwner.defaultViewModelCreationExtras
                         } else {
-                            l4.a_2.q
+                            androidx.lifecycle.viewmodel.CreationExtras.Empty
                         }
                         val created = androidx.leanback.transition.c_2.L(LiveTvViewModel::class.java, storeOwner, null, factory, extras, composer)
                         composer.endReplaceGroup()
@@ -335,7 +335,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
 
                     composer.startReplaceGroup(-886205588)
                     val onOpen = filter as () -> Unit
-                    val navController = target as k7.b0_2
+                    val navController = target as androidx.navigation.NavHostController
                     // The controller is compared by instance, while onOpen goes through changed.
                     val openChanged = composer.changed(onOpen) or composer.changedInstance(navController)
                     var openAction = composer.rememberedValue()

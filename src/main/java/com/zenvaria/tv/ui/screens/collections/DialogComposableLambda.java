@@ -25,7 +25,7 @@ public final class DialogComposableLambda implements kotlin.jvm.functions.Functi
      * Kind is fixed at 4. The trailing int is ignored. In this branch flags is passed to
      * renderToggle as its first argument, and f0 gets 1.
      */
-    public DialogComposableLambda(int i, boolean z, kotlin.jvm.functions.Function0 action, c1.l_2 modifier, int i2) {
+    public DialogComposableLambda(int i, boolean z, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier modifier, int i2) {
         this.kind = 4;
         this.flags = i;
         this.flag = z;
@@ -77,7 +77,7 @@ public final class DialogComposableLambda implements kotlin.jvm.functions.Functi
                 ((Number) obj2).intValue();
                 int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function0 action6 = (kotlin.jvm.functions.Function0) this.first;
-                c1.l_2 modifier = (c1.l_2) this.second;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.second;
                 int i = this.flags;
                 ProfileDialogs.renderToggle(i, this.flag, action6, modifier, composer5, updateChangedFlags5);
                 return kotlin.Unit.INSTANCE;

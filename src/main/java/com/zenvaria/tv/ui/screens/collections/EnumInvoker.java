@@ -39,12 +39,12 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                CollectionsScreenKt2.LibraryFilterTabs((CollectionKey) this.subject, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.target, this.flag, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (c1.l_2) this.target, this.flag, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                CollectionsScreenKt2.SortTabs((SortOrder) this.subject, (kotlin.jvm.functions.Function1) this.handler, (androidx.compose.ui.Modifier) this.target, this.flag, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
@@ -52,7 +52,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
                 int qualityFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // handler carries the String label and target the action, as the variant-2
                 // constructor stores them.
-                ResolutionQuality.QualityOption((m1.e_2) this.subject, (String) this.handler, this.flag, (kotlin.jvm.functions.Function0) this.target, composer3, qualityFlags);
+                ResolutionQuality.QualityOption((androidx.compose.ui.graphics.vector.ImageVector) this.subject, (String) this.handler, this.flag, (kotlin.jvm.functions.Function0) this.target, composer3, qualityFlags);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
@@ -64,7 +64,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 int noticeFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (c1.l_2) this.target, (kotlin.jvm.functions.Function0) this.handler, composer5, noticeFlags);
+                AppUtils.kidsNoticeButton((String) this.subject, this.flag, (androidx.compose.ui.Modifier) this.target, (kotlin.jvm.functions.Function0) this.handler, composer5, noticeFlags);
                 return kotlin.Unit.INSTANCE;
         }
     }
@@ -73,7 +73,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
      * Only for variants 0 and 1. value must be a CollectionKey for 0 or a SortOrder for 1; any
      * other enum fails the cast in n.
      */
-    public EnumInvoker(Enum value, kotlin.jvm.functions.Function1 function1, c1.l_2 modifier, boolean flag, int changed, int variant) {
+    public EnumInvoker(Enum value, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean flag, int changed, int variant) {
         this.variant = variant;
         this.subject = value;
         this.handler = function1;
@@ -85,7 +85,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 2: the label goes into handler and the action into target.
      */
-    public EnumInvoker(m1.e_2 imageVector, String str, boolean flag, kotlin.jvm.functions.Function0 action, int changed) {
+    public EnumInvoker(androidx.compose.ui.graphics.vector.ImageVector imageVector, String str, boolean flag, kotlin.jvm.functions.Function0 action, int changed) {
         this.variant = 2;
         this.subject = imageVector;
         this.handler = str;

@@ -14,10 +14,10 @@ public final class GridRowContent implements Function2 {
     public final boolean isLoading;
     public final boolean isFocused;
     public final boolean showTopFade;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public GridRowContent(kotlinx.coroutines.flow.StateFlow stateFlow, boolean enabled, MediaItem2 item, boolean isPressed, boolean isLoading,
-            boolean isFocused, boolean showTopFade, c1.l_2 modifier, int mask) {
+            boolean isFocused, boolean showTopFade, androidx.compose.ui.Modifier modifier, int mask) {
         this.stateFlow = stateFlow;
         this.enabled = enabled;
         this.item = item;

@@ -3,18 +3,18 @@ package com.zenvaria.tv.ui.screens.collections;
 import com.zenvaria.tv.data.model.MediaItem;
 
 /**
- * Deferred renderItemCard call for one item and its c1.l_2 value. Both kinds make the same call,
+ * Deferred renderItemCard call for one item and its androidx.compose.ui.Modifier value. Both kinds make the same call,
  * so kind does not change the output.
  */
 public final class ItemComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final com.zenvaria.tv.data.model.MediaItem item;
-    public final c1.l_2 state;
+    public final androidx.compose.ui.Modifier state;
 
     /**
      * The int i is ignored. Only i2 is kept, as kind.
      */
-    public ItemComposableLambda(com.zenvaria.tv.data.model.MediaItem mediaItem, c1.l_2 modifier, int i, int i2) {
+    public ItemComposableLambda(com.zenvaria.tv.data.model.MediaItem mediaItem, androidx.compose.ui.Modifier modifier, int i, int i2) {
         this.kind = i2;
         this.item = mediaItem;
         this.state = modifier;

@@ -13,20 +13,20 @@ class OverlayDrawLambda(
         when (mode) {
             0 -> {
             val scope = o as f1.d_2
-            val width = h1.f_2.d(scope.p.d())
-            val height = h1.f_2.b(scope.p.d())
+            val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
+            val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
             // strokeWidth is multiplied by density, so 2 at density 2.5 gives 5.
             val strokePx = scope.density * strokeWidth
             // Stop alpha falls 0.92, 0.78, 0.46, 0.16 over the first half. From 0.62 to the end
             // the color stays fixed.
             val bottomScrim = io.sentry.hints.j.N(
                 arrayOf(
-                    0f to i1.t_2(i1.t_2.c(0.92f, i1.t_2.b)),
-                    0.18f to i1.t_2(i1.t_2.c(0.78f, i1.t_2.b)),
-                    0.34f to i1.t_2(i1.t_2.c(0.46f, i1.t_2.b)),
-                    0.50f to i1.t_2(i1.t_2.c(0.16f, i1.t_2.b)),
-                    0.62f to i1.t_2(i1.t_2.g),
-                    1f to i1.t_2(i1.t_2.g)
+                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.92f, androidx.compose.ui.graphics.Color.b)),
+                    0.18f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.b)),
+                    0.34f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.46f, androidx.compose.ui.graphics.Color.b)),
+                    0.50f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.16f, androidx.compose.ui.graphics.Color.b)),
+                    0.62f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g),
+                    1f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
                 ),
                 0f,
                 width,
@@ -34,8 +34,8 @@ class OverlayDrawLambda(
             )
             val leftScrim = io.sentry.hints.j.U(
                 listOf(
-                    i1.t_2(i1.t_2.c(0.60f, i1.t_2.b)),
-                    i1.t_2(i1.t_2.g)
+                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.60f, androidx.compose.ui.graphics.Color.b)),
+                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
                 ),
                 0.30f * strokePx,
                 8
@@ -45,9 +45,9 @@ class OverlayDrawLambda(
             // stroke. For example, density 2 and a 4 px stroke span 2 to 116.
             val selectionGlow = io.sentry.hints.j.V(
                 arrayOf(
-                    0f to i1.t_2(i1.t_2.g),
-                    0.55f to i1.t_2(i1.t_2.c(0.60f, color)),
-                    1f to i1.t_2(color)
+                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g),
+                    0.55f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.60f, color)),
+                    1f to androidx.compose.ui.graphics.Color(color)
                 ),
                 glowStart,
                 scope.density * 56 + strokePx,
@@ -66,7 +66,7 @@ class OverlayDrawLambda(
             )
             }
             else -> {
-            val layer = o as i1.m0
+            val layer = o as androidx.compose.ui.graphics.GraphicsLayerScope
             layer.g(strokeWidth)
             layer.h(strokeWidth)
             layer.m(color)

@@ -38,12 +38,12 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
-            // first must be both a p1.b_2 and a p1.c_2, or the cast throws before scheduleLoadMore
+            // first must be both a androidx.compose.ui.input.InputModeManager and a p1.c_2, or the cast throws before scheduleLoadMore
             // runs.
             case 0:
-                ((p1.c_2) ((p1.b_2) this.first)).a();
+                ((p1.c_2) ((androidx.compose.ui.input.InputModeManager) this.first)).a();
                 int defaultValue = RedactionPatterns.defaultValue;
-                CollectionsScreenKt2.scheduleLoadMore((g1.m_2) this.second, (g1.m_2) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
+                CollectionsScreenKt2.scheduleLoadMore((androidx.compose.ui.focus.FocusRequester) this.second, (androidx.compose.ui.focus.FocusRequester) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
                 break;
             // Any variant other than 0. seventh and eighth are declared androidx.compose.runtime.MutableState but must also be
             // androidx.compose.runtime.MutableState on this path.

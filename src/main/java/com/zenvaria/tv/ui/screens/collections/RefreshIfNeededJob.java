@@ -22,20 +22,20 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final z7.z_2 movieGridState;
     public final z7.z_2 showGridState;
     public final boolean autoFocus;
-    public final p1.b_2 focusHandle;
+    public final androidx.compose.ui.input.InputModeManager focusHandle;
     public final MutableState itemsState;
     public final MutableState pageState;
     public final MutableState errorState;
-    public final g1.m_2 gridFocus;
-    public final g1.m_2 tabFocus;
+    public final androidx.compose.ui.focus.FocusRequester gridFocus;
+    public final androidx.compose.ui.focus.FocusRequester tabFocus;
     public final MutableState focusedItemState;
     public final MutableState restoreState;
     public final MutableState tabState;
 
     public RefreshIfNeededJob(MutableState busyState, MutableState uiState, CoroutineScope scope,
             androidx.lifecycle.x_2 lifecycleOwner, CollectionsViewModel viewModel, z7.z_2 movieGridState,
-            z7.z_2 showGridState, boolean autoFocus, p1.b_2 focusHandle, MutableState itemsState,
-            MutableState pageState, MutableState errorState, g1.m_2 gridFocus, g1.m_2 tabFocus,
+            z7.z_2 showGridState, boolean autoFocus, androidx.compose.ui.input.InputModeManager focusHandle, MutableState itemsState,
+            MutableState pageState, MutableState errorState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus,
             MutableState focusedItemState, MutableState restoreState, MutableState tabState,
             Continuation continuation) {
         super(2, continuation);

@@ -7,13 +7,13 @@ package com.zenvaria.tv.ui.screens.collections;
 public final class RowComposableLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final float scale;
-    public final c1.i_2 content;
+    public final androidx.compose.ui.Modifier.Companion content;
     public final androidx.compose.runtime.internal.ComposableLambda callback;
 
     /**
      * The trailing int is ignored. This constructor always sets kind to 0.
      */
-    public RowComposableLambda(float f, c1.i_2 modifierCompanion, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
+    public RowComposableLambda(float f, androidx.compose.ui.Modifier.Companion modifierCompanion, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
         this.kind = 0;
         this.scale = f;
         this.content = modifierCompanion;
@@ -30,7 +30,7 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 float f = this.scale;
                 androidx.compose.runtime.internal.ComposableLambda composableLambda = this.callback;
-                c1.i_2 modifierCompanion = this.content;
+                androidx.compose.ui.Modifier.Companion modifierCompanion = this.content;
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt.renderSpacer(f, updateChangedFlags, modifierCompanion, composer, composableLambda);
                 return kotlin.Unit.INSTANCE;
             default:
@@ -39,7 +39,7 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
                 int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 float f2 = this.scale;
                 androidx.compose.runtime.internal.ComposableLambda composableLambda2 = this.callback;
-                c1.i_2 modifierCompanion2 = this.content;
+                androidx.compose.ui.Modifier.Companion modifierCompanion2 = this.content;
                 x3.m_2.a(f2, updateChangedFlags2, modifierCompanion2, composer2, composableLambda2);
                 return kotlin.Unit.INSTANCE;
         }
@@ -49,7 +49,7 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
      * The parameter order (modifier before float) is the only thing that selects kind 1 over kind
      * 0.
      */
-    public RowComposableLambda(c1.i_2 modifierCompanion, float f, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
+    public RowComposableLambda(androidx.compose.ui.Modifier.Companion modifierCompanion, float f, androidx.compose.runtime.internal.ComposableLambda composableLambda, int i) {
         this.kind = 1;
         this.content = modifierCompanion;
         this.scale = f;

@@ -26,9 +26,9 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
     public final Object second;
 
     /**
-     * Kind comes from i3. The int i2 is ignored. second is always a c1.i_2 here.
+     * Kind comes from i3. The int i2 is ignored. second is always a androidx.compose.ui.Modifier.Companion here.
      */
-    public ScreenComposableLambda(int i, Object obj, c1.i_2 modifierCompanion, int i2, int i3) {
+    public ScreenComposableLambda(int i, Object obj, androidx.compose.ui.Modifier.Companion modifierCompanion, int i2, int i3) {
         this.kind = i3;
         this.flags = i;
         this.first = obj;
@@ -67,14 +67,14 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ReleaseNoticeKt.renderReleaseNotice((ReleaseVerdict) this.first, (c1.l_2) this.second, composer3, updateChangedFlags3);
+                ReleaseNoticeKt.renderReleaseNotice((ReleaseVerdict) this.first, (androidx.compose.ui.Modifier) this.second, composer3, updateChangedFlags3);
                 return kotlin.Unit.INSTANCE;
             case 3:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.first;
-                c1.i_2 modifier = (c1.i_2) this.second;
+                androidx.compose.ui.Modifier.Companion modifier = (androidx.compose.ui.Modifier.Companion) this.second;
                 int i = this.flags;
                 ProfileDialogs.renderPicker(i, function1, modifier, composer4, updateChangedFlags4);
                 return kotlin.Unit.INSTANCE;
@@ -82,8 +82,8 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
                 androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 int updateChangedFlags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                // second holds the callback in this case, so the modifier is always c1.i_2.a.
-                c1.i_2 modifier4 = c1.i_2.a;
+                // second holds the callback in this case, so the modifier is always androidx.compose.ui.Modifier.Companion.
+                androidx.compose.ui.Modifier.Companion modifier4 = androidx.compose.ui.Modifier.Companion;
                 AppHelpers.renderEntry((EntryModel) this.first, (kotlin.jvm.functions.Function1) this.second, modifier4, composer5, updateChangedFlags5);
                 return kotlin.Unit.INSTANCE;
             case 5:
@@ -108,7 +108,7 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
                 ((Number) obj2).intValue();
                 int updateChangedFlags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(28033);
                 int i3 = this.flags;
-                c1.l_2 modifier2 = (c1.l_2) this.second;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.second;
                 LabelsKt.renderLabel((String) this.first, i3, modifier2, composer8, updateChangedFlags8);
                 return kotlin.Unit.INSTANCE;
             // Any kind outside 0–7 lands here and casts first to SkeletonStyle.
@@ -117,7 +117,7 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
                 ((Number) obj2).intValue();
                 int updateChangedFlags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(55);
                 SkeletonStyle skeletonStyle = (SkeletonStyle) this.first;
-                c1.i_2 modifier3 = (c1.i_2) this.second;
+                androidx.compose.ui.Modifier.Companion modifier3 = (androidx.compose.ui.Modifier.Companion) this.second;
                 int i4 = this.flags;
                 SkeletonLayouts.renderSkeleton(i4, skeletonStyle, modifier3, composer9, updateChangedFlags9);
                 return kotlin.Unit.INSTANCE;
@@ -127,7 +127,7 @@ public final class ScreenComposableLambda implements kotlin.jvm.functions.Functi
     /**
      * Kind is fixed at 7. The trailing int is ignored.
      */
-    public ScreenComposableLambda(String str, int i, c1.l_2 modifier, int i2) {
+    public ScreenComposableLambda(String str, int i, androidx.compose.ui.Modifier modifier, int i2) {
         this.kind = 7;
         this.first = str;
         this.flags = i;

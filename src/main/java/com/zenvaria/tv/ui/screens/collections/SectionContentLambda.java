@@ -21,13 +21,13 @@ public final class SectionContentLambda implements Function2 {
     public final boolean focused;
     public final Object extra;
     public final Object action;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     /**
      * Variant 1, the skip-interval button; fields must keep these types or the casts in invoke
      * throw.
      */
-    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, kotlin.jvm.functions.Function0 extra, g1.m_2 action, c1.l_2 modifier, int mask) {
+    public SectionContentLambda(SkipInterval target, boolean visible, boolean focused, kotlin.jvm.functions.Function0 extra, androidx.compose.ui.focus.FocusRequester action, androidx.compose.ui.Modifier modifier, int mask) {
         this.variant = 1;
         this.target = target;
         this.visible = visible;
@@ -53,7 +53,7 @@ public final class SectionContentLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(24577);
-                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (kotlin.jvm.functions.Function0) this.extra, (g1.m_2) this.action, this.modifier, composer2, flags);
+                CastPickerUi.SkipIntervalButton((SkipInterval) this.target, this.visible, this.focused, (kotlin.jvm.functions.Function0) this.extra, (androidx.compose.ui.focus.FocusRequester) this.action, this.modifier, composer2, flags);
                 return Unit.INSTANCE;
             }
             default: {
@@ -69,7 +69,7 @@ public final class SectionContentLambda implements Function2 {
     /**
      * Variant 0, the hero backdrop; here extra holds the item and action the callback.
      */
-    public SectionContentLambda(kotlinx.coroutines.flow.StateFlow target, MediaItem2 extra, boolean visible, boolean focused, kotlin.jvm.functions.Function1 action, c1.l_2 modifier, int mask) {
+    public SectionContentLambda(kotlinx.coroutines.flow.StateFlow target, MediaItem2 extra, boolean visible, boolean focused, kotlin.jvm.functions.Function1 action, androidx.compose.ui.Modifier modifier, int mask) {
         this.variant = 0;
         this.target = target;
         this.extra = extra;
@@ -83,7 +83,7 @@ public final class SectionContentLambda implements Function2 {
      * Variant 2, destination content; extra and action share a type, so their order decides which
      * is which.
      */
-    public SectionContentLambda(boolean visible, boolean focused, DestinationTarget target, c1.l_2 modifier, androidx.compose.runtime.internal.ComposableLambda extra, androidx.compose.runtime.internal.ComposableLambda action, int mask) {
+    public SectionContentLambda(boolean visible, boolean focused, DestinationTarget target, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.ComposableLambda extra, androidx.compose.runtime.internal.ComposableLambda action, int mask) {
         this.variant = 2;
         this.visible = visible;
         this.focused = focused;

@@ -5,21 +5,21 @@ import app.livetv.EnrichedChannel;
 
 /**
  * Two render targets share size, modifier, changed and defaultFlags. detail holds a String for
- * variant 0 and an r2.e_2 style for variant 1.
+ * variant 0 and an androidx.compose.ui.unit.Dp style for variant 1.
  */
 public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object subject;
     public final Comparable detail;
     public final float size;
-    public final c1.l_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int changed;
     public final int defaultFlags;
 
     /**
-     * Variant 1 stores the style in detail, which case 1 casts back to r2.e_2.
+     * Variant 1 stores the style in detail, which case 1 casts back to androidx.compose.ui.unit.Dp.
      */
-    public SizedRenderer(EnrichedChannel enrichedChannel, float size, c1.l_2 modifier, r2.e_2 style, int changed, int defaultFlags) {
+    public SizedRenderer(EnrichedChannel enrichedChannel, float size, androidx.compose.ui.Modifier modifier, androidx.compose.ui.unit.Dp style, int changed, int defaultFlags) {
         this.variant = 1;
         this.subject = enrichedChannel;
         this.size = size;
@@ -43,7 +43,7 @@ public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
             default:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (r2.e_2) this.detail, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
+                ChannelUtils.ChannelBadge((EnrichedChannel) this.subject, this.size, this.modifier, (androidx.compose.ui.unit.Dp) this.detail, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaultFlags);
                 break;
         }
         return kotlin.Unit.INSTANCE;
@@ -52,7 +52,7 @@ public final class SizedRenderer implements kotlin.jvm.functions.Function2 {
     /**
      * Variant 0 stores the second string in detail.
      */
-    public SizedRenderer(String str, String str2, float size, c1.l_2 modifier, int changed, int defaultFlags) {
+    public SizedRenderer(String str, String str2, float size, androidx.compose.ui.Modifier modifier, int changed, int defaultFlags) {
         this.variant = 0;
         this.subject = str;
         this.detail = str2;

@@ -30,7 +30,7 @@ public final class SliderValueSetter implements Function2 {
                 return unit;
             }
             default: {
-                g0.e_2 shape = ComponentsKt.cardShape;
+                androidx.compose.foundation.shape.RoundedCornerShape shape = ComponentsKt.cardShape;
                 this.spacingState.setFloatValue(floatValue);
                 return unit;
             }
