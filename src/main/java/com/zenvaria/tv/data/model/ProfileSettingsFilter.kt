@@ -51,19 +51,19 @@ object ProfileSettingsFilter {
                         }
                         return@forEach
                     }
-                    val definition = policy.getItem(fieldId) ?: return@forEach
+                    val definition = policy.item(fieldId) ?: return@forEach
                     // A field is kept only when this is false. Account output keeps editable,
                     // account-synced, non-device-scoped fields; device output keeps the rest of
                     // the editable ones.
                     val eligible = if (forAccount) {
-                        !definition.isEditable() || definition.getSync() != "account" || definition.getScope() == "device"
+                        !definition.editable || definition.sync != "account" || definition.scope == "device"
                     } else {
-                        !definition.isEditable() || (definition.getScope() != "device" && definition.getSync() == "account")
+                        !definition.editable || (definition.scope != "device" && definition.sync == "account")
                     }
                     if (eligible || bucket.isNull(fieldId)) return@forEach
 
                     val targetBucket = when {
-                        forAccount && definition.getScope() == "account" -> PRIME_HUB_ACCOUNT_OVERRIDE_BUCKET
+                        forAccount && definition.scope == "account" -> PRIME_HUB_ACCOUNT_OVERRIDE_BUCKET
                         // In account output, non-account-scoped fields already sitting in an
                         // override bucket are dropped.
                         forAccount && (bucketKey == PRIME_HUB_ACCOUNT_OVERRIDE_BUCKET || bucketKey == PRIME_HUB_DEVICE_OVERRIDE_BUCKET) -> return@forEach

@@ -1,0 +1,26 @@
+package com.zenvaria.tv.data.model
+
+import kotlin.random.Random
+
+/**
+ * The colors a profile avatar can take, as ARGB values (Profile.avatarColor). A profile's color
+ * index is its position in [colors]; indexes out of range wrap around.
+ */
+object AvatarCatalog {
+    val colors: List<Long> = listOf(
+        0xFFE50914, // red
+        0xFF1E88E5, // blue
+        0xFF43A047, // green
+        0xFFFB8C00, // orange
+        0xFF8E24AA, // purple
+        0xFF00ACC1, // teal
+        0xFFFDD835, // yellow
+        0xFFD81B60, // pink
+        0xFF6D4C41, // brown
+        0xFF546E7A  // slate
+    )
+
+    fun colorAt(index: Int): Long = colors[Math.floorMod(index, colors.size)]
+
+    fun randomColor(): Long = colors[Random.nextInt(colors.size)]
+}

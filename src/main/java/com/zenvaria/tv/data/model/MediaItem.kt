@@ -1,0 +1,42 @@
+package com.zenvaria.tv.data.model
+
+import java.io.Serializable
+
+/**
+ * A movie or a show as the app lists it: a card in a row, a search hit, a details page.
+ *
+ * id is the TMDB id. year, runtime ("2h 5m"), the ratings ("7.5") and releaseDate are already
+ * formatted for display; an empty string means unknown. posterUrl and backdropUrl are full image
+ * URLs. certification is the age rating of the preferred country. uiNameLocalized is the
+ * original title, languageChoices the other titles a search may match, and
+ * overviewSourceLanguageHint an overview taken from a translation when TMDB had none of its own.
+ * Serializable, because categories of items pass through saved state.
+ */
+data class MediaItem(
+    val id: Int,
+    val title: String,
+    val subtitle: String = "",
+    val overview: String = "",
+    val year: String = "",
+    val releaseDate: String? = null,
+    val releaseInfo: String? = null,
+    val runtime: String? = null,
+    val imdbRating: String = "",
+    val tmdbRating: String = "",
+    val certification: String? = null,
+    val mediaType: MediaType = MediaType.MOVIE,
+    val posterUrl: String = "",
+    val backdropUrl: String? = null,
+    val genreIds: List<Int> = emptyList(),
+    val originalLanguage: String? = null,
+    val budget: Long = 0L,
+    val isOngoing: Boolean = false,
+    val numberOfSeasons: Int = 0,
+    val status: String? = null,
+    val character: String = "",
+    val popularity: Float = 0f,
+    val uiNameLocalized: String? = null,
+    val languageChoices: List<String> = emptyList(),
+    val overviewSourceLanguageHint: String? = null,
+    val posterShape: PosterShape = PosterShape.POSTER
+) : Serializable
