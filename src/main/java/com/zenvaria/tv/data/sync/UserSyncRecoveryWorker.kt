@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.sync
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -17,6 +18,7 @@ import sync.Visibility
 /**
  * WorkManager job that runs a user sync and asks for a retry when it did not complete.
  */
+@HiltWorker
 class UserSyncRecoveryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
