@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.api
 /**
  * Numeric fields default to zero and strings to null when absent.
  */
-internal data class TmdbImage(
+data class TmdbImage(
     @we.b_2("file_path") val filePath: String? = null,
     @we.b_2("iso_639_1") val iso6391: String? = null,
     @we.b_2("iso_3166_1") val iso31661: String? = null,

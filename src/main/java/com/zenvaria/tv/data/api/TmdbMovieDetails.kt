@@ -29,14 +29,14 @@ data class TmdbMovieDetails(
     val status: String? = null,
     val adult: Boolean = false,
     @SerializedName("release_dates")
-    val releaseDates: TmdbReleaseDates? = null,
+    val releaseDates: TmdbReleaseDatesResponse? = null,
     @SerializedName("alternative_titles")
     val alternativeTitles: TmdbAlternativeTitles? = null,
-    val translations: TmdbTranslations? = null,
+    val translations: TmdbTranslationsResponse? = null,
     @SerializedName("belongs_to_collection")
     val belongsToCollection: TmdbCollectionInfo? = null,
     @SerializedName("watch/providers")
     val watchProviders: TmdbWatchProviders? = null,
     @SerializedName("production_companies")
-    val productionCompanies: List<TmdbProductionCompany>? = null
+    val productionCompanies: List<TmdbCompanyRef>? = null
 )

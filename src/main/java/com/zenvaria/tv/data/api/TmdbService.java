@@ -170,6 +170,65 @@ public interface TmdbService {
     Object fetchTvWatchProviders(@Path("tv_id") int tvId, @Query("api_key") String apiKey, Continuation<? super TmdbWatchProviders> continuation);
 
     /**
+     * The movie with its release dates appended (read for the BR/US release calendar).
+     */
+    @GET("movie/{movie_id}?append_to_response=release_dates")
+    Object getMovieDetails(@Path("movie_id") int movieId, @Query("api_key") String apiKey, Continuation<? super TmdbMovieDetails> continuation);
+
+    @GET("tv/{series_id}")
+    Object getTvDetails(@Path("series_id") int seriesId, @Query("api_key") String apiKey, Continuation<? super TmdbTvDetails> continuation);
+
+    @GET("tv/{series_id}/season/{season_number}")
+    Object getSeasonDetails(@Path("series_id") int seriesId, @Path("season_number") int seasonNumber, @Query("api_key") String apiKey, Continuation<? super TmdbSeasonDetails> continuation);
+
+    /**
+     * Without an api_key query, for clients that add the key themselves.
+     */
+    default Object getSeasonDetails(int seriesId, int seasonNumber, Continuation<? super TmdbSeasonDetails> continuation) {
+        return getSeasonDetails(seriesId, seasonNumber, null, continuation);
+    }
+
+    /**
+     * media_type is "movie" or "tv"; every language the title is translated into comes back,
+     * the language query only picks the response's own texts.
+     */
+    @GET("{media_type}/{id}/translations")
+    Object getTranslations(@Path("media_type") String mediaType, @Path("id") int id, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super TmdbTranslationsResponse> continuation);
+
+    /**
+     * The show's details with its content_ratings appended, so one request gives the ratings
+     * together with the name and the seasons.
+     */
+    @GET("tv/{series_id}?append_to_response=content_ratings")
+    Object fetchTvContentRatings(@Path("series_id") int seriesId, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super TmdbTvDetails> continuation);
+
+    default Object fetchTvContentRatings(int seriesId, String apiKey, Continuation<? super TmdbTvDetails> continuation) {
+        return fetchTvContentRatings(seriesId, apiKey, null, continuation);
+    }
+
+    /**
+     * The movie's details with its release_dates appended.
+     */
+    @GET("movie/{movie_id}?append_to_response=release_dates")
+    Object fetchMovieReleaseDates(@Path("movie_id") int movieId, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super TmdbMovieDetails> continuation);
+
+    default Object fetchMovieReleaseDates(int movieId, String apiKey, Continuation<? super TmdbMovieDetails> continuation) {
+        return fetchMovieReleaseDates(movieId, apiKey, null, continuation);
+    }
+
+    /**
+     * Same request as fetchSimilar.
+     */
+    @GET("{media_type}/{id}/similar")
+    Object getSimilar(@Path("media_type") String mediaType, @Path("id") int id, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super ApiResponse> continuation);
+
+    /**
+     * media_type is "movie" or "tv".
+     */
+    @GET("{media_type}/{id}/external_ids")
+    Object fetchExternalIds(@Path("media_type") String mediaType, @Path("id") int id, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super TmdbExternalIds> continuation);
+
+    /**
      * These helpers fill in defaults. In each mask, bit 1<<i set means parameter i, counting the
      * first one after _this as 0, was not supplied and takes its default. Parameters with no bit
      * checked are always passed through.
