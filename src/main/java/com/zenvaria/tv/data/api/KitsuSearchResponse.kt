@@ -5,5 +5,5 @@ package com.zenvaria.tv.data.api
 // ---------------------------------------------------------------------------
 
 data class KitsuSearchResponse(
-    val data: List<Cache>?
+    val data: List<KitsuAnimeDetail>?
 )
