@@ -4,7 +4,7 @@
 2. makes R classes (the app's com.primehub.tv.R and each library's) and target/app.ap_ with
    Debian's aapt, from src/main/res and the AARs' resources;
 3. copies the files that sources.list names into target/listed, the folder that Maven compiles."""
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(TOP, 'target')
@@ -37,7 +37,7 @@ def install_jars():
     """POMs of AAR libraries name them as jars: put each AAR's classes.jar there."""
     for _ in range(5):
         out = mvn('dependency:resolve').stdout
-        m = re.search(r'could not be resolved: (.*?): \S+ (was not found|could not be found|Could not find)', out, re.S)
+        m = re.search(r'could not be resolved: (.*?): (?:\S+ was not found|\S+ could not be found|Could not find)', out, re.S)
         if not m:
             if 'BUILD FAILURE' in out or 'ERROR' in out:
                 sys.exit(out[-4000:])
@@ -57,33 +57,41 @@ def install_jars():
 
 
 def resources():
-    """R classes for the app and for every library whose AAR has resources."""
+    """R classes for the app and for every library whose AAR has resources; the classes of AARs
+    that POMs name only as <type>aar</type> (Maven puts no such file on a class path) go into
+    target/aar-classes.jar, which the POM names."""
     listing = os.path.join(T, 'deps.txt')
     r = mvn('dependency:list', '-DincludeScope=test', '-DoutputAbsoluteArtifactFilename=true', f'-DoutputFile={listing}')
     if r.returncode:
         sys.exit(r.stdout[-4000:])
-    res, pkgs = [], []
+    jars, aars = {}, {}
     for line in open(listing):
-        m = re.search(r'(/\S+)\.jar\b', line)
-        if not m or not os.path.exists(m.group(1) + '.aar'):
-            continue
-        aar = m.group(1) + '.aar'
-        out = os.path.join(T, 'aar-res', os.path.basename(m.group(1)))
+        m = re.match(r'\s+([\w.-]+):([\w.-]+):(jar|aar):[\w.-]+:\w+:(/\S+)', line)
+        if m:
+            g, a, t, f = m.groups()
+            (jars if t == 'jar' else aars)[(g, a)] = f
+    libs = [f[:-4] + '.aar' for f in jars.values() if os.path.exists(f[:-4] + '.aar')]
+    only = [f for ga, f in aars.items() if ga not in jars]
+    merge([f for f in only], os.path.join(T, 'aar-classes.jar'))
+    res, pkgs = [], []
+    for aar in libs + only:
+        out = os.path.join(T, 'aar-res', os.path.basename(aar)[:-4])
         with zipfile.ZipFile(aar) as z:
             names = z.namelist()
-            manifest = z.read('AndroidManifest.xml').decode()
             rtxt = z.read('R.txt').decode() if 'R.txt' in names else ''
             if not rtxt.strip():
                 continue
-            pkgs.append(re.search(r'package="([\w.]+)"', manifest).group(1))
+            pkgs.append(re.search(r'package="([\w.]+)"', z.read('AndroidManifest.xml').decode()).group(1))
             if any(n.startswith('res/') and not n.endswith('/') for n in names):
                 shutil.rmtree(out, ignore_errors=True)
                 for n in names:
-                    if n.startswith('res/') and not n.endswith('/'):
+                    if n.startswith('res/') and not n.endswith('/') and not too_new(n):
                         data = z.read(n)
                         if n.endswith('.xml') and '/values' in n:
                             # Debian's aapt reads no <id name="x"/> (an aapt2 form)
                             data = re.sub(rb'<id name="([^"]+)"\s*/>', rb'<item name="\1" type="id"/>', data)
+                            # nor framework attributes newer than its framework-res (API 29)
+                            data = re.sub(rb'<attr name="android:(?:' + NEW_ATTRS + rb')"\s*/>', b'', data)
                         os.makedirs(os.path.dirname(os.path.join(out, n)), exist_ok=True)
                         open(os.path.join(out, n), 'wb').write(data)
                 res.append(os.path.join(out, 'res'))
@@ -100,6 +108,28 @@ def resources():
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.exit(r.stderr[-4000:])
+
+
+def too_new(name):
+    """Resources for API levels above the framework's (29): aapt can't link them against it."""
+    m = re.search(r'-v(\d+)/', name)
+    return bool(m) and int(m.group(1)) > 29
+
+
+def merge(aars, target):
+    """One jar of the classes (classes.jar and libs/*.jar, META-INF/*.kotlin_module kept) of AARs."""
+    seen = set()
+    with zipfile.ZipFile(target + '.tmp', 'w', zipfile.ZIP_DEFLATED) as out:
+        for aar in sorted(aars):
+            with zipfile.ZipFile(aar) as z:
+                for inner in [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
+                    with zipfile.ZipFile(io.BytesIO(z.read(inner))) as j:
+                        for e in j.infolist():
+                            if e.is_dir() or e.filename in seen or e.filename == 'META-INF/MANIFEST.MF':
+                                continue
+                            seen.add(e.filename)
+                            out.writestr(e.filename, j.read(e))
+    os.replace(target + '.tmp', target)
 
 
 def sources():
@@ -121,7 +151,10 @@ def sources():
 
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+NEW_ATTRS = b'lStar'
 os.makedirs(T, exist_ok=True)
+if not os.path.exists(os.path.join(T, 'aar-classes.jar')):
+    merge([], os.path.join(T, 'aar-classes.jar'))
 install_jars()
 resources()
 sources()
