@@ -7,7 +7,7 @@ import java.io.IOException
  * [kind] selects how raw HTTP results are delivered.
  */
 class ContinuationCallback(
-    val continuation: wg.k_2<Any?>,
+    val continuation: kotlinx.coroutines.CancellableContinuation<Any?>,
     val kind: Int,
 ) : yc.c_2<Any?>, rh.k_2, pi.f_2<Any?> {
 
@@ -16,13 +16,13 @@ class ContinuationCallback(
         if (exception == null) {
             // When task.d is set, the result is not read and the continuation resumes with null.
             if (task.d) {
-                continuation.r(null)
+                continuation.cancel(null)
                 return
             }
-            continuation.l(task.f())
+            continuation.resumeWith(task.f())
             return
         }
-        continuation.l(kotlin.createFailure(exception))
+        continuation.resumeWith(kotlin.createFailure(exception))
     }
 
     override fun F(call: pi.c_2<Any?>, response: pi.p0_2<Any?>) {
@@ -39,14 +39,14 @@ class ContinuationCallback(
                 val declaringClass = method.declaringClass
                 val message = "Response from " + declaringClass.name + "." + method.name +
                     " was null but response body type was declared as non-null"
-                continuation.l(kotlin.createFailure(KotlinNullPointerException(message)))
+                continuation.resumeWith(kotlin.createFailure(KotlinNullPointerException(message)))
                 return
             }
-            continuation.l(body)
+            continuation.resumeWith(body)
             return
         }
         // A non-successful status fails the continuation with the response wrapped.
-        continuation.l(kotlin.createFailure(pi.n_2(response)))
+        continuation.resumeWith(kotlin.createFailure(pi.n_2(response)))
     }
 
     override fun j(call: rh.j, response: rh.l0) {
@@ -56,7 +56,7 @@ class ContinuationCallback(
                 response.close()
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(true)
+                    continuation.resumeWith(true)
                 }
             }
             3 -> {
@@ -72,7 +72,7 @@ class ContinuationCallback(
 
     override fun t(call: pi.c_2<Any?>, throwable: Throwable) {
         val result = kotlin.createFailure(throwable)
-        continuation.l(result)
+        continuation.resumeWith(result)
     }
 
     override fun u(call: rh.j, e: IOException) {
@@ -82,19 +82,19 @@ class ContinuationCallback(
             1 -> {
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(false)
+                    continuation.resumeWith(false)
                 }
             }
             3 -> {
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(kotlin.createFailure(e))
+                    continuation.resumeWith(kotlin.createFailure(e))
                 }
             }
             else -> {
                 val continuation = this.continuation
                 if (continuation.c()) {
-                    continuation.l(kotlin.createFailure(e))
+                    continuation.resumeWith(kotlin.createFailure(e))
                 }
             }
         }

@@ -2,6 +2,7 @@ package h0
 
 import kotlin.jvm.internal.Lambda
 
+import kotlinx.coroutines.launch
 /** Reacts to focus changes: starts or ends the input session and brings the caret into view. */
 class FocusChangeHandler(
     val state: EditableTextState,
@@ -36,7 +37,7 @@ class FocusChangeHandler(
                     // No scroll is launched before a layout exists.
                     if (layoutResult != null) {
                         val job = ScrollToFocusCoroutine(bringIntoViewRequester, value, state, layoutResult, offsetMapping, null)
-                        wg.b0_2.w(scope, null, 0, job, 3)
+                        scope.launch(block = job)
                     }
                 }
             }

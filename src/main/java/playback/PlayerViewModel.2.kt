@@ -72,10 +72,10 @@ class PlayerViewModel @Inject constructor(
     private var imdbId: String? = null
     private var currentStream: StreamSource? = null
 
-    private var loadJob: wg.u1_2? = null
-    private var refreshJob: wg.u1_2? = null
-    private var saveJob: wg.u1_2? = null
-    private var watchJob: wg.u1_2? = null
+    private var loadJob: kotlinx.coroutines.Job? = null
+    private var refreshJob: kotlinx.coroutines.Job? = null
+    private var saveJob: kotlinx.coroutines.Job? = null
+    private var watchJob: kotlinx.coroutines.Job? = null
 
     // Set once the screen is torn down; pending work stops touching state after that.
     private var isCleared: Boolean = false

@@ -129,15 +129,15 @@ class MultiModeCallback(
     }
 
     override fun u(call: j, error: IOException) {
-        val pending = owner as wg.k_2
-        if (pending.c()) {
-            pending.l(kotlin.createFailure(error))
+        val pending = owner as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (pending.isActive) {
+            pending.resumeWith(kotlin.createFailure(error))
         }
     }
 
     override fun j(call: j, response: l0) {
         val onCancel = i0_2(response, 3)
-        (owner as wg.k_2).a(response, onCancel)
+        (owner as kotlinx.coroutines.CancellableContinuation<Any?>).resume(response, onCancel)
     }
 
     override fun B(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, released: Boolean) {

@@ -1,4 +1,4 @@
 package app.cast
 
-private suspend fun awaitStateCoroutine(source: wg.q_2<*>): Any? =
-    source.v()
+private suspend fun awaitStateCoroutine(source: kotlinx.coroutines.CompletableDeferred<*>): Any? =
+    source.await()

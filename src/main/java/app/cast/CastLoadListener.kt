@@ -2,7 +2,7 @@ package app.cast
 
 import com.google.android.gms.cast.MediaStatus
 
-class CastLoadListener(private val result: wg.q_2<Boolean>, private val session: sb.i_2) : yb.o_2 {
+class CastLoadListener(private val result: kotlinx.coroutines.CompletableDeferred<Boolean>, private val session: sb.i_2) : yb.o_2 {
     override fun a(status: yb.n_2) {
         val r = status as sb.l_2
         // A rejected load reports the error and fails the result at once.
@@ -10,12 +10,12 @@ class CastLoadListener(private val result: wg.q_2<Boolean>, private val session:
             CastManager.config.listener.onDeviceRemoved(
                 "A TV recusou o v\u00eddeo: ${qb.w_2.b(r.a().p)} ${r.a().q.orEmpty()}"
             )
-            result.R(false)
+            result.complete(false)
             return
         }
         // The result completes here only if the media is already playing.
         session.c()?.let { media ->
-            if (media.t == MediaStatus.PLAYER_STATE_PLAYING) result.R(true)
+            if (media.t == MediaStatus.PLAYER_STATE_PLAYING) result.complete(true)
         }
     }
 }

@@ -3,7 +3,6 @@ package app.cast;
 import androidx.lifecycle.d1_2;
 import androidx.work.impl.WorkDatabase;
 
-import app.tv.lists.ListUtils2;
 import connection.RealCall;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -61,7 +60,7 @@ public final class TaskRunner implements Callable {
                     requestBuilder.G("Connection", "close");
                     DlnaRendererController dlnaRendererController = DlnaRendererController.instance;
                     // InstanceID "0" is the only argument the Stop envelope carries.
-                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", ListUtils2.listOf(new Pair("InstanceID", "0")));
+                    String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", kotlin.collections.CollectionsKt.listOf(new Pair("InstanceID", "0")));
                     Pattern pattern = MediaType.typePattern;
                     requestBuilder.I("POST", RequestBodyFactory.create(buildSoapEnvelope, MediaTypeParser.parse("text/xml; charset=utf-8")));
                     Request request = requestBuilder.s();

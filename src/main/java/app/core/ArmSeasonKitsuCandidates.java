@@ -50,7 +50,7 @@ public final class ArmSeasonKitsuCandidates {
 
         sb.append(", explicitTmdbSeason=");
 
-        return io.sentry.f4.v(")", sb, this.explicitTmdbSeason);
+        return sb.append(this.explicitTmdbSeason).append(")").toString();
 
     }
 

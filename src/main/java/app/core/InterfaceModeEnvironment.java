@@ -93,6 +93,6 @@ public final class InterfaceModeEnvironment {
 
         sb.append(", externalDisplay=");
 
-        return io.sentry.f4.v(")", sb, this.externalDisplay);
+        return sb.append(this.externalDisplay).append(")").toString();
     }
 }

@@ -8,7 +8,6 @@ import android.provider.Settings;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import app.coroutine.CoroutineLauncher;
 import app.coroutine.ExecutorDispatcher;
 import app.delegate2.TaggedDelegate;
 import app.dns.AccountManager;
@@ -30,7 +29,6 @@ import app.http.HttpClientFactory;
 import kotlin.jvm.functions.Function0;
 import app.playback2.MenuLambda;
 import app.tv.lists.EmptyList;
-import app.tv.lists.ListUtils2;
 
 import com.zenvaria.tv.data.repository.AiringWindowPolicy;
 
@@ -182,7 +180,7 @@ public final class RuntimeValueProvider implements Function0 {
                 return Long.valueOf(System.nanoTime() / 1000000L);
             case 23:
                 // Starts the work without waiting for it and returns at once.
-                CoroutineLauncher.launch(TrustPolicyManager.scope, null, 0, new ErrorLoggingCoroutine(2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(TrustPolicyManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ErrorLoggingCoroutine(2, null));
                 return Unit.INSTANCE;
             case 24:
                 try {
@@ -209,7 +207,7 @@ public final class RuntimeValueProvider implements Function0 {
                 for (CacheKey cacheKey : (EnumEntries) CacheKey.$ENTRIES) {
                     if (cacheKey != CacheKey.SYSTEM && cacheKey != selectedKey) {
                         if (++i < 0) {
-                            ListUtils2.throwIndexOverflow();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

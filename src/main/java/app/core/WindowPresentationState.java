@@ -64,6 +64,6 @@ public final class WindowPresentationState {
 
         sb.append(", isFullscreen=");
 
-        return io.sentry.f4.v(")", sb, this.isFullscreen);
+        return sb.append(this.isFullscreen).append(")").toString();
     }
 }

@@ -4,6 +4,7 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.Locale
 
+import kotlin.math.roundToInt
 object DatabaseUtils {
 
     inline fun bindArgs(key: Int, composer: androidx.compose.runtime.Composer, index: Int, factory: x1.h) {
@@ -102,7 +103,7 @@ object DatabaseUtils {
         if (offsetPx.isInfinite()) {
             return Integer.MAX_VALUE
         }
-        return ng.a_2.q0(offsetPx)
+        return offsetPx.roundToInt()
     }
 
     inline fun spToPx(size: Long, alignment: androidx.compose.ui.unit.Density): Float {

@@ -7,7 +7,6 @@ import base.FunctionBase;
 import kotlin.Unit;
 import client.Client;
 import com.zenvaria.tv.data.model.ProfileCapabilities;
-import coroutines.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import app.core.PlaybackFlags;
 import kotlin.jvm.functions.Function0;
@@ -136,8 +135,8 @@ public final class ActionLambda implements Function2 {
                 function1.invoke("navigate_tv");
             }
             // The coroutine is launched only after the listener has been notified.
-            CoroutineLauncher.launch(scope, null, 0,
-                    new ResultNotifyCoroutine(this.actionEnabled, str, a, client, onResult, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new ResultNotifyCoroutine(this.actionEnabled, str, a, client, onResult, null));
         }
         return Unit.INSTANCE;
     }

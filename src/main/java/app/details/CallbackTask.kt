@@ -41,6 +41,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
+import kotlinx.coroutines.launch
 /**
  * A single callable that dispatches on taskId. Each branch casts target, state and extra to its
  * own types, so passing the wrong combination for a taskId throws ClassCastException.
@@ -94,7 +95,7 @@ class CallbackTask(
                 // Throttle background refreshes.
                 if (now - viewModel.lastRefreshAtMs >= viewModel.refreshIntervalMs) {
                     viewModel.lastRefreshAtMs = now
-                    wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), kotlinx.coroutines.Dispatchers.IO, 0, HomeRefreshTask(viewModel, null), 2)
+                    androidx.lifecycle.w0_2.j(viewModel).launch(kotlinx.coroutines.Dispatchers.IO, block = HomeRefreshTask(viewModel, null))
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * allows it; otherwise parks it in [DetailsViewModel.pendingRequest].
  */
 internal suspend fun CoroutineScope.delayedShowLoader(
-    episodesState: wg.e0_2,
+    episodesState: kotlinx.coroutines.Deferred<*>,
     viewModel: DetailsViewModel,
     item: MediaType,
     movieId: Int,

@@ -138,7 +138,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             androidx.compose.runtime.MutableState uiState = this.uiState;
             // With no streaming service picked, logoUrl stays null, so DetailsScreen must accept a
             // null logo.
-            StreamingServiceUi service = (StreamingServiceUi) wf.o_2.R(((DetailsUiState) uiState.getValue()).streamingServices);
+            StreamingServiceUi service = (StreamingServiceUi) kotlin.collections.CollectionsKt.firstOrNull(((DetailsUiState) uiState.getValue()).streamingServices);
             String logoUrl;
             if (service != null) {
                 logoUrl = service.logoUrl;

@@ -4,7 +4,6 @@ import kotlin.Pair;
 import app.functions.ItemInfo;
 import app.functions.ListScrollState;
 import kotlin.jvm.functions.Function0;
-import app.tv.lists.ListUtils;
 import java.util.List;
 
 /**
@@ -26,17 +25,17 @@ public final class EpisodeRangeSupplier implements Function0 {
             case 0:
                 return stateHolder.layoutInfo();
             case 1: {
-                ItemInfo info = (ItemInfo) ListUtils.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
+                ItemInfo info = (ItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
                 // With no visible items this gives -1.
                 return info != null ? info.index : -1;
             }
             default: {
                 Object items = stateHolder.layoutInfo().visibleItems;
-                ItemInfo first = (ItemInfo) ListUtils.firstOrNull((List) items);
+                ItemInfo first = (ItemInfo) kotlin.collections.CollectionsKt.firstOrNull((List) items);
                 // Empty visible items give (0, 0) here, which cannot be told apart from a single
                 // visible item at index 0.
                 int firstIndex = first != null ? first.index : 0;
-                ItemInfo last = (ItemInfo) ListUtils.lastOrNull((List) items);
+                ItemInfo last = (ItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) items);
                 int lastIndex = last != null ? last.index : 0;
                 Integer start = firstIndex;
                 Integer end = lastIndex;

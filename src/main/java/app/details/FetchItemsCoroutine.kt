@@ -14,9 +14,7 @@ suspend fun FetchItemsCoroutine(
 ): List<StreamRankResult?> {
     // Every job starts before any await. Results keep the order of items, and awaitAll throws if
     // any job fails.
-    return wf.o_2.N(
-        items.map { item ->
+    return (items.map { item ->
             supervisor.async(block = StreamResolveJob(decorator, item, selectedIndex, null))
-        }.awaitAll()
-    )
+        }.awaitAll()).filterNotNull()
 }

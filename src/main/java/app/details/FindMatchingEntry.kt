@@ -16,7 +16,7 @@ class FindMatchingEntry(
      */
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): CatalogItem? =
         runCatching {
-            wg.b0_2.i(ContinueWatchingFetcher(repository.traktRepository, false, null)).find { item ->
+            kotlinx.coroutines.runBlocking(block = ContinueWatchingFetcher(repository.traktRepository, false, null)).find { item ->
                 item.tmdbId == tmdbId &&
                     item.mediaType == mediaType &&
                     item.progress > 0 &&

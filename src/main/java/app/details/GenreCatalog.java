@@ -13,7 +13,7 @@ public abstract class GenreCatalog {
     public static final Object languages;
 
     static {
-        movieGenres = wf.c0_2.j(new Pair(28, "A\u00e7\u00e3o"), new Pair(12, "Aventura"),
+        movieGenres = kotlin.collections.MapsKt.mapOf(new Pair(28, "A\u00e7\u00e3o"), new Pair(12, "Aventura"),
                 new Pair(16, "Anima\u00e7\u00e3o"), new Pair(35, "Com\u00e9dia"), new Pair(80, "Crime"),
                 new Pair(99, "Document\u00e1rios"), new Pair(18, "Drama"), new Pair(10751, "Fam\u00edlia"),
                 new Pair(14, "Fantasia"), new Pair(36, "Hist\u00f3ria"), new Pair(27, "Terror"),
@@ -22,14 +22,14 @@ public abstract class GenreCatalog {
                 new Pair(53, "Suspense"), new Pair(10752, "Guerra"), new Pair(37, "Faroeste"));
         // Some ids appear in both tables, such as 16, 35 and 80. Others belong to only one, such
         // as 10759 for TV and 28 for movies.
-        tvGenres = wf.c0_2.j(new Pair(10759, "A\u00e7\u00e3o e aventura"), new Pair(16, "Anima\u00e7\u00e3o"),
+        tvGenres = kotlin.collections.MapsKt.mapOf(new Pair(10759, "A\u00e7\u00e3o e aventura"), new Pair(16, "Anima\u00e7\u00e3o"),
                 new Pair(35, "Com\u00e9dia"), new Pair(80, "Crime"), new Pair(99, "Document\u00e1rios"),
                 new Pair(18, "Drama"), new Pair(10751, "Fam\u00edlia"), new Pair(10762, "Infantil"),
                 new Pair(9648, "Mist\u00e9rio"), new Pair(10763, "Not\u00edcias"), new Pair(10764, "Reality show"),
                 new Pair(10765, "Fic\u00e7\u00e3o cient\u00edfica e fantasia"), new Pair(10766, "Novela"),
                 new Pair(10767, "Talk show"), new Pair(10768, "Guerra e pol\u00edtica"),
                 new Pair(37, "Faroeste"));
-        languages = wf.c0_2.j(new Pair("en", "Ingl\u00eas"), new Pair("es", "Espanhol"), new Pair("fr", "Franc\u00eas"),
+        languages = kotlin.collections.MapsKt.mapOf(new Pair("en", "Ingl\u00eas"), new Pair("es", "Espanhol"), new Pair("fr", "Franc\u00eas"),
                 new Pair("de", "Alem\u00e3o"), new Pair("it", "Italiano"), new Pair("pt", "Portugu\u00eas"),
                 new Pair("ja", "Japon\u00eas"), new Pair("ko", "Coreano"), new Pair("zh", "Chin\u00eas"),
                 new Pair("hi", "Hindi"), new Pair("ru", "Russo"), new Pair("ar", "\u00c1rabe"),

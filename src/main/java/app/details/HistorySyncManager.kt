@@ -122,7 +122,7 @@ class HistorySyncManager(
 
     fun resolveConflict(item: DiagnosisAdapter, sugar: Long, timestamp: Long) {
         val stream = item.stream
-        val verdict = RuntimeMatcher.matchRuntime(sugar, timestamp, wf.m_2.K(arrayOf(stream.name, stream.title, stream.description, stream.behaviorHints?.filename)).joinToString(" "), false)
+        val verdict = RuntimeMatcher.matchRuntime(sugar, timestamp, arrayOf(stream.name, stream.title, stream.description, stream.behaviorHints?.filename).filterNotNull().joinToString(" "), false)
         if (verdict != RuntimeMatchResult.MISMATCH) return
         synchronized(lock) {
             // Another active item with a runtime within tolerance decides the outcome: with none,
@@ -148,7 +148,7 @@ class HistorySyncManager(
             recentSyncs[streamKey] = clock.now()
             // Only the 64 most recent entries are kept.
             while (recentSyncs.size > 64) {
-                recentSyncs.remove(wf.o_2.O(recentSyncs.keys))
+                recentSyncs.remove(recentSyncs.keys.first())
             }
         }
     }

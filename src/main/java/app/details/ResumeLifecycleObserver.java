@@ -52,7 +52,7 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
                             // verifyJob is overwritten on the next line. This is the last point
                             // the earlier job is reachable from here.
                             if (job != null) {
-                                job.g(null);
+                                job.cancel(null);
                             }
                             viewModel.verifyJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null));
                         }

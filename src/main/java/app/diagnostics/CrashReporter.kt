@@ -15,7 +15,6 @@ import app.memory.MemoryManager
 import app.playback.scheduleErrorReport
 import app.report.ReportOverrides
 import com.zenvaria.tv.data.repository.ProfileManager
-import io.sentry.f4
 import java.io.File
 import java.net.URI
 import java.time.Instant
@@ -424,7 +423,7 @@ class CrashReporter(
             death.trace == EditorialEntry.ANR -> anr?.stacktrace
             isNative && (nativeThread != null || abortMessage != null || topFrames.isNotEmpty() || tombstoneText != null) -> buildString {
                 append("Falha nativa")
-                val sigLabel = signalName ?: resolvedSignal?.let { f4.u(it, "sinal ") }
+                val sigLabel = signalName ?: resolvedSignal?.let { "sinal " + it }
                 sigLabel?.let { append(" ($it)") }
                 nativeThread?.let { append(" na thread $it") }
                 topFrames.firstOrNull()?.let { append(": $it") }

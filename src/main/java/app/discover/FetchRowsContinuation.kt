@@ -14,9 +14,9 @@ internal suspend fun fetchRows(
     peopleFailed: Ref.BooleanRef
 ) {
     // Cached rows are reused only when they belong to the same query and are not empty
-    val popularCached: Boolean = ug.r_2.p0(viewModel.cachedKey, query)
+    val popularCached: Boolean = viewModel.cachedKey.equals(query, ignoreCase = true)
             && !viewModel.popularSeeds.isEmpty()
-    val peopleCached: Boolean = ug.r_2.p0(viewModel.lastLabel, query)
+    val peopleCached: Boolean = viewModel.lastLabel.equals(query, ignoreCase = true)
             && !viewModel.recentSeeds.isEmpty()
     val mediaRepository: MediaRepository = viewModel.mediaRepository
     // When both rows are cached for this query, no repository call is made.

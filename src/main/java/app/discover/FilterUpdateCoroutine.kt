@@ -3,6 +3,7 @@ package app.discover
 import com.zenvaria.tv.data.model.Profile
 import app.home.ca_2
 
+import kotlinx.coroutines.launch
 class FilterUpdateCoroutine(
     val viewModel: CatalogViewModel,
     val profile: Profile?,
@@ -58,7 +59,7 @@ class FilterUpdateCoroutine(
             viewModel.loadFeed(false)
             val finalUserId = viewModel.userId
             if (finalUserId != null) {
-                wg.b0_2.w(androidx.lifecycle.w0_2.j(viewModel), null, 0, SearchResultsLoader(viewModel, finalUserId, null), 3)
+                androidx.lifecycle.w0_2.j(viewModel).launch(block = SearchResultsLoader(viewModel, finalUserId, null))
             }
         }
         return Unit

@@ -128,10 +128,10 @@ object FilterUtils {
         // For anime, fixed ids are added to the genre and keyword lists, except in multi-genre
         // match-any queries that already carry a value.
         val finalGenres = if (isAnime && (!isMulti || genreQuery.genres == null)) {
-            (wf.m_2.K(arrayOf("16", genreQuery.genres))).joinToString(",")
+            (arrayOf("16", genreQuery.genres).filterNotNull()).joinToString(",")
         } else genreQuery.genres
         val finalKeywords = if (isAnime && (!isMulti || genreQuery.keywords == null)) {
-            (wf.m_2.K(arrayOf("210024", genreQuery.keywords))).joinToString(",")
+            (arrayOf("210024", genreQuery.keywords).filterNotNull()).joinToString(",")
         } else genreQuery.keywords
 
         val sort = request.sort ?: DiscoverSort.POPULAR

@@ -2,6 +2,7 @@ package app.discover
 
 import com.zenvaria.tv.data.model.MediaItem
 
+import kotlinx.coroutines.async
 /**
  * Looks up keys for a batch drawn from items with limit 30. It publishes the results into state
  * only if this run is still current.
@@ -43,7 +44,7 @@ class ItemsMapUpdater(
             // One concurrent lookup per item, then wait for all of them
             val deferredResults = ArrayList<Any?>(batch.collectionSizeOrDefault(10))
             for (item in batch) {
-                deferredResults.add(wg.b0_2.d(3, null, CacheKeyLoader(null, item as MediaItem, viewModel), coroutineScope))
+                deferredResults.add(coroutineScope.async(block = CacheKeyLoader(null, item as MediaItem, viewModel)))
             }
             label = 1
             // Label is set first, so a resume after suspension skips the launch step and goes
@@ -54,7 +55,7 @@ class ItemsMapUpdater(
             }
         }
 
-        val resultMap = wf.c0_2.s(wf.o_2.N(resultsList as Iterable<*>)) as Map<String, String>
+        val resultMap = (resultsList as Iterable<*>).filterNotNull().toMap() as Map<String, String>
 
         // Results are written only when discoverGuard.j(sourceId) passes and kids mode is still
         // on. Otherwise they are dropped.

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
-import wg.m1_2;
+import kotlinx.coroutines.Job;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 // LifecycleEventObserver responding to the panel lifecycle events
@@ -48,8 +48,8 @@ public final class PanelLifecycleObserver implements v_2 {
                 // A refetch starts only with skipCache set and no entries. A second loadFeed is
                 // not started while contentJob reports true from c().
                 if (cVM.skipCache && ((CatalogState) cVM.state.getValue()).entries.isEmpty()) {
-                    m1_2 job = cVM.contentJob;
-                    if (job == null || !job.c()) cVM.loadFeed(true);
+                    Job job = cVM.contentJob;
+                    if (job == null || !job.isActive()) cVM.loadFeed(true);
                 }
                 boolean isResumed = ((Boolean) mutableState.getValue()).booleanValue();
                 // onPause runs only when resumed was set and the panel is not visible. A throwable

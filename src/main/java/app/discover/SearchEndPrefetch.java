@@ -3,7 +3,6 @@ package app.discover;
 import kotlin.coroutines.Continuation;
 import grid.GridItemInfo;
 import grid.GridListState;
-import app.tv.lists.ListUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +43,7 @@ public final class SearchEndPrefetch extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        GridItemInfo lastVisible = (GridItemInfo) ListUtils.lastOrNull((List) this.$listState.getLayoutInfo().visibleItemsInfo);
+        GridItemInfo lastVisible = (GridItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) this.$listState.getLayoutInfo().visibleItemsInfo);
         // With nothing laid out the index falls back to 0, so a list of 8 or fewer items asks for
         // more at once: with 5 items, 0 >= -3.
         int lastVisibleIndex = lastVisible != null ? lastVisible.index : 0;

@@ -8,7 +8,6 @@ import androidx.compose.runtime.MutableState;
 import app.functional.Action;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
-import app.tv.lists.ListUtils;
 import kotlin.Unit;
 
 import java.util.Collection;
@@ -52,7 +51,7 @@ public final class SearchNextStepAction implements Action {
     @Override
     public final Object run() {
         // Moves down only while a row exists below the current one.
-        if (this.selectedIndex < ListUtils.lastIndex(this.rows)) {
+        if (this.selectedIndex < kotlin.collections.CollectionsKt.getLastIndex(this.rows)) {
             final int nextIndex = this.selectedIndex + 1;
             SearchScreenKt.setSelectedIndex(this.onBack, nextIndex);
             final MutableIntState onSelect = this.onSelect;

@@ -2,7 +2,6 @@ package app.discover;
 
 import kotlin.coroutines.Continuation;
 import app.playback.SearchScreenKt;
-import app.tv.lists.ListUtils;
 import com.zenvaria.tv.data.model.Category;
 import ranges.KeyCodeMapper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -52,7 +51,7 @@ public final class SearchPrefetcher extends SuspendLambda implements Function2<O
         int lastRow = ((List) resultRows).size() - 1;
         SearchScreenKt.writeInt(mutableIntState, KeyCodeMapper.clamp(rowIndex, 0, lastRow < 0 ? 0 : lastRow));
         // Reads the state after the clamped write, so the lookup uses the bounded index.
-        Category category = (Category) ListUtils.getOrNull(mutableIntState.getIntValue(), (List) resultRows);
+        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull((List) resultRows, mutableIntState.getIntValue());
         List items;
         int size;
         // Without a focused row the item index is clamped to 0.

@@ -3,8 +3,6 @@ package app.discover;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.Pair;
 import app.util.text.NumberUtils;
-import app.util.text.StringUtils;
-import app.util.text.TextUtils;
 import com.zenvaria.tv.data.model.MediaItem;
 
 import java.util.Comparator;
@@ -29,12 +27,12 @@ public final class SearchResultComparator implements Comparator {
             }
             case 1: {
                 // Descending by rating; missing or unparsable ratings sort last.
-                final Double rating = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) b).getRating()).toString(), ',', '.'));
+                final Double rating = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
                 // Negative infinity ranks below every real rating; two unparsable ratings compare
                 // equal.
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
-                final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
+                final Double other = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
                 return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 2: {
@@ -43,20 +41,20 @@ public final class SearchResultComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ListPosition) ((Pair) a).getSecond()).index, ((ListPosition) ((Pair) b).getSecond()).index);
             }
             case 3: {
-                final Double rating = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) b).getRating()).toString(), ',', '.'));
+                final Double rating = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
-                final Double other = NumberUtils.toDoubleOrNull(StringUtils.replace(TextUtils.trim(((MediaItem) a).getRating()).toString(), ',', '.'));
+                final Double other = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
                 return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 4: {
                 // Descending by the year in the first four characters; missing years sort last.
-                final Integer year = StringUtils.toIntOrNull(TextUtils.take(4, ((MediaItem) b).getReleaseDate()));
+                final Integer year = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(((MediaItem) b).getReleaseDate(), 4));
                 // Example: "2019-05-01" gives 2019; "TBA" does not parse and gets MIN_VALUE, so it
                 // sorts last.
                 final Integer fallback = Integer.MIN_VALUE;
                 final Integer first = year == null ? fallback : year;
-                final Integer other = StringUtils.toIntOrNull(TextUtils.take(4, ((MediaItem) a).getReleaseDate()));
+                final Integer other = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(((MediaItem) a).getReleaseDate(), 4));
                 return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             default: {

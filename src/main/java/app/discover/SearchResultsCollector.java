@@ -5,7 +5,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.tv.lists.ListUtils;
 import app.playback.SearchScreenKt;
 import ranges.KeyCodeMapper;
 import androidx.compose.runtime.MutableIntState;
@@ -56,7 +55,7 @@ public final class SearchResultsCollector extends SuspendLambda implements Funct
         int heroIndex = mutableIntState.getIntValue();
         // The lookup reads the state after the clamped write, not rowIndex, so a stale index
         // cannot pick a row.
-        DiscoverQuickFilterRow row = (DiscoverQuickFilterRow) ListUtils.getOrNull(selectedRowIndex.getIntValue(), rows);
+        DiscoverQuickFilterRow row = (DiscoverQuickFilterRow) kotlin.collections.CollectionsKt.getOrNull(rows, selectedRowIndex.getIntValue());
         int size;
         if (row != null) {
             size = row.items.size();

@@ -216,7 +216,7 @@ class BackgroundTask(
                 } catch (_: Exception) {
                     SessionTokenCallBlock
                 }
-                (target as wg.q_2).R(sessionData)
+                (target as kotlinx.coroutines.CompletableDeferred<*>).complete(sessionData)
             }
 
             14 -> {

@@ -1,7 +1,6 @@
 package app.dns;
 
 import com.zenvaria.tv.data.model.ResolvedPlaybackTarget;
-import io.sentry.f4;
 
 /**
  * One cached resolve result: the [target], the time it was stored at
@@ -47,8 +46,8 @@ public final class CacheEntry {
 
     @Override
     public final String toString() {
-        return f4.v(")",
+        return
                 new StringBuilder("CacheEntry(target=").append(target).append(", storedAtMs=").append(storedAtMs)
-                .append(", confirmed="), confirmed);
+                .append(", confirmed=").append(confirmed).append(")").toString();
     }
 }

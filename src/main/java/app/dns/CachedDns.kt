@@ -6,7 +6,6 @@ import app.details.CallbackTask
 import app.holder.LookupStats
 import app.network.Resolver
 import app.tv.lists.ListUtils
-import app.tv.lists.ListUtils2
 import app.util.ExceptionBlock
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
@@ -189,7 +188,7 @@ class CachedDns(
                     return false
                 }
 
-                if (!o.cacheResult(normalized, fresh.let { ListUtils2.toList(ListUtils.copyOf(it)) }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
+                if (!o.cacheResult(normalized, fresh.let { ListUtils.copyOf(it).toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
                 o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true

@@ -1,7 +1,6 @@
 package app.dns;
 
 import com.zenvaria.tv.data.model.ResolvedPlaybackTarget;
-import io.sentry.f4;
 
 /**
  * A probed [target] paired with its confirmed flag.
@@ -42,6 +41,6 @@ public final class ProbeOutcome {
 
     @Override
     public final String toString() {
-        return f4.v(")", new StringBuilder("ProbeOutcome(target=").append(target).append(", confirmed="), confirmed);
+        return new StringBuilder("ProbeOutcome(target=").append(target).append(", confirmed=").append(confirmed).append(")").toString();
     }
 }

@@ -2,7 +2,7 @@ package app.dns;
 
 public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
-    public wg.e0_2 L$1;
+    public kotlinx.coroutines.Deferred L$1;
     public Object result;
     public int label;
     public final /* synthetic */ StreamLoginCache this$0;

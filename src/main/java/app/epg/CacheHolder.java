@@ -3,13 +3,13 @@ package app.epg;
 import bh.e_2;
 import j$.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.functions.Function0;
-import wg.u1_2;
+import kotlinx.coroutines.Job;
 
 public final class CacheHolder {
    public final long ttlMs;
    public final Function0 clock;
    public final ConcurrentHashMap entries;
-   public u1_2 refreshJob;
+   public Job refreshJob;
    public final e_2 client;
 
    public CacheHolder(e_2 client) {

@@ -37,7 +37,7 @@ public final class PlaylistIdResolver {
             }
             if (!requested.equals(fallbackId)) {
                // firstAvailable may be null; the comparison then fails.
-               String firstAvailable = (String) wf.o_2.R(input.available);
+               String firstAvailable = (String) kotlin.collections.CollectionsKt.firstOrNull(input.available);
                if (!requested.equals(firstAvailable != null ? kotlin.text.StringsKt.trim(firstAvailable).toString() : null)) {
                   return false;
                }

@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator {
          case 8:
             return x3.m_2.d(((ChannelRef) first).rank, ((ChannelRef) second).rank);
          case 9:
-            return x3.m_2.d(((FlaggedItem) wf.o_2.P((List) first)).sortKey, ((FlaggedItem) wf.o_2.P((List) second)).sortKey);
+            return x3.m_2.d(((FlaggedItem) kotlin.collections.CollectionsKt.first((List) first)).sortKey, ((FlaggedItem) kotlin.collections.CollectionsKt.first((List) second)).sortKey);
          default:
             return x3.m_2.d((Long) ((Map.Entry) second).getValue(), (Long) ((Map.Entry) first).getValue());
       }

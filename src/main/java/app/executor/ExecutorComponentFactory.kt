@@ -3,7 +3,7 @@ package app.executor
 import androidx.lifecycle.d1_2
 import java.util.concurrent.Executor
 import kd.q_2
-import wg.w0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * index picks which qualifier class is looked up. Every value other than 0, 1 or 2 takes the last

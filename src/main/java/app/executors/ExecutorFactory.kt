@@ -4,7 +4,7 @@ import androidx.lifecycle.d1_2
 import java.util.concurrent.Executor
 import kd.d_2
 import kd.q_2
-import wg.w0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * kind chooses the qualifier used to fetch the Executor. Every value except 0, 1 and 2 takes the

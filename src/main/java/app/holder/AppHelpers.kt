@@ -1041,7 +1041,7 @@ object AppHelpers {
         val drawable = getDrawableCompat(context, id)
         // A missing drawable throws instead of returning null.
         if (drawable == null) {
-            throw IllegalStateException(f4.u(id, "Invalid resource ID: ").toString())
+            throw IllegalStateException(("Invalid resource ID: " + id).toString())
         }
         return drawable
     }

@@ -1,6 +1,6 @@
 package app.home
 
-suspend fun AwaitIdleSuspend(queue: wg.q_2<Unit>) {
-    // All behaviour comes from queue.v(); this wrapper adds none.
-    queue.v()
+suspend fun AwaitIdleSuspend(queue: kotlinx.coroutines.CompletableDeferred<Unit>) {
+    // All behaviour comes from queue.await(); this wrapper adds none.
+    queue.await()
 }

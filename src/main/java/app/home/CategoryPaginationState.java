@@ -50,6 +50,6 @@ public final class CategoryPaginationState {
         sb.append(", hasMore=");
         sb.append(this.hasMore);
         sb.append(", isLoading=");
-        return io.sentry.f4.v(")", sb, this.isLoading);
+        return sb.append(this.isLoading).append(")").toString();
     }
 }

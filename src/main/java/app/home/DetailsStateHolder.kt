@@ -12,16 +12,16 @@ internal class DetailsStateHolder {
     val sessionPool: DelegateHolder = DelegateHolder(14)
     val detailsMap: TypedLinkedMap<String, String?> = TypedLinkedMap(32, 0.75f, true, 2)
     val stateFlow: MutableStateFlow<Int> = MutableStateFlow(0)
-    var detailsJob: wg.u1_2? = null
+    var detailsJob: kotlinx.coroutines.Job? = null
     var detailsKey: String? = null
-    var trailerJob: wg.u1_2? = null
+    var trailerJob: kotlinx.coroutines.Job? = null
     var trailerKey: String? = null
-    var playbackJob: wg.u1_2? = null
+    var playbackJob: kotlinx.coroutines.Job? = null
     var playbackKey: String? = null
-    var creditsJob: wg.u1_2? = null
+    var creditsJob: kotlinx.coroutines.Job? = null
     var creditsKey: String? = null
-    var similarJob: wg.u1_2? = null
-    var recommendJob: wg.u1_2? = null
+    var similarJob: kotlinx.coroutines.Job? = null
+    var recommendJob: kotlinx.coroutines.Job? = null
     var recommendKey: String? = null
     var version: Int = 0
 

@@ -13,7 +13,6 @@ import app.update.UpdateState;
 import app.update.UpdateStateManager;
 import kotlin.Unit;
 import com.zenvaria.tv.data.repository.ContinueWatchingRowCache;
-import concurrent.CoroutineLauncher;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
@@ -79,9 +78,9 @@ public final class HomeActionRunner implements Function0 {
                     // A failure state may hold a null update, and the install gate must allow it.
                     // The job is stored so case 3 can cancel it.
                     if (update != null && viewModel.installGate.isAllowed()) {
-                        viewModel.updateDownloadJob = CoroutineLauncher.launch(
-                                ViewModelKt.getViewModelScope(viewModel), null, 0,
-                                new UpdateDownloadCoroutine(viewModel, update, null), 3);
+                        viewModel.updateDownloadJob = kotlinx.coroutines.BuildersKt.launch(
+                                ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new UpdateDownloadCoroutine(viewModel, update, null));
                     }
                     return Unit.INSTANCE;
                 }
@@ -179,8 +178,8 @@ public final class HomeActionRunner implements Function0 {
                         // The dismissed version is recorded before DismissUpdateCoroutine is
                         // launched.
                         updateManager.dismissedVersion = update.versionName;
-                        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, 0,
-                                new DismissUpdateCoroutine(viewModel, (UpdateAvailable) value, null), 3);
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new DismissUpdateCoroutine(viewModel, (UpdateAvailable) value, null));
                     }
                     // Non-available states and dismissed optional updates both end here: the UI
                     // state is updated, then the manager is reset.

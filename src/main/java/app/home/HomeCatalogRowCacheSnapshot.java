@@ -46,6 +46,6 @@ public final class HomeCatalogRowCacheSnapshot {
 
     public final String toString() {
         // The expired field is printed under the label isExpired.
-        return io.sentry.f4.v(")", new StringBuilder("HomeCatalogRowCacheSnapshot(category=").append(this.category).append(", entry=").append(this.entry).append(", isExpired=").append(this.expired).append(", previousIdentity="), this.previousIdentity);
+        return new StringBuilder("HomeCatalogRowCacheSnapshot(category=").append(this.category).append(", entry=").append(this.entry).append(", isExpired=").append(this.expired).append(", previousIdentity=").append(this.previousIdentity).append(")").toString();
     }
 }

@@ -41,6 +41,6 @@ public final class KeptRow {
         StringBuilder sb = new StringBuilder("KeptRow(items=");
         sb.append(this.items);
         sb.append(", needsRefresh=");
-        return io.sentry.f4.v(")", sb, this.needsRefresh);
+        return sb.append(this.needsRefresh).append(")").toString();
     }
 }

@@ -11,7 +11,6 @@ import app.playback.isDpadKey
 import app.playback3.DpadAction
 import app.playback3.DpadActionResolver
 import app.tracking.InputTracker
-import app.tv.lists.ListUtils
 import app.ui.auth.KeyEventHandler3
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
@@ -190,7 +189,7 @@ class KeyEventHandler2(
             // In the sidebar, Left changes nothing but the buffering flag.
             if (!state.isReady()) {
               if (rowState.intValue > 0) {
-                val previousRow = ListUtils.getOrNull(rowState.intValue, rows)
+                val previousRow = rows.getOrNull(rowState.intValue)
                 val previousId = previousRow?.id
                 if (keyedRows && previousId != null) {
                   // Keyed rows remember the column by row id, others by row index. For example,
@@ -202,7 +201,7 @@ class KeyEventHandler2(
                 }
                 state.setCount(rowState.intValue - 1)
                 // rowState is read again here, after setCount, to get the target row.
-                val currentRow = ListUtils.getOrNull(rowState.intValue, rows)
+                val currentRow = rows.getOrNull(rowState.intValue)
                 val currentId = currentRow?.id
                 val column = if (keyedRows && currentId != null) {
                   cacheByKey[currentId] ?: 0
@@ -217,9 +216,9 @@ class KeyEventHandler2(
                   // out of range.
                   var itemKey: String? = if (currentId != null) loadedByKey[currentId] else null
                   if (itemKey == null) {
-                    val row = ListUtils.getOrNull(rowState.intValue, rows)
+                    val row = rows.getOrNull(rowState.intValue)
                     val rowItems = row?.items
-                    val item = if (rowItems != null) ListUtils.getOrNull(columnState.intValue, rowItems) else null
+                    val item = if (rowItems != null) rowItems.getOrNull(columnState.intValue) else null
                     itemKey = if (item != null) buildItemKey(item) else null
                   }
                   focusedItemKey.value = itemKey
@@ -239,11 +238,11 @@ class KeyEventHandler2(
             if (state.isReady()) {
               isReadyState.value = false
               state.setOffset(0)
-              val row = ListUtils.getOrNull(rowState.intValue, rows)
+              val row = rows.getOrNull(rowState.intValue)
               updateSelection(keyedRows, focusedRowId, state, focusedItemKey, row, 0)
               state.setTime(SystemClock.elapsedRealtime())
             } else if (!state.isReady() && rowState.intValue < rows.size - 1) {
-              val previousRow = ListUtils.getOrNull(rowState.intValue, rows)
+              val previousRow = rows.getOrNull(rowState.intValue)
               val previousId = previousRow?.id
               if (keyedRows && previousId != null) {
                 cacheByKey[previousId] = columnState.intValue
@@ -251,7 +250,7 @@ class KeyEventHandler2(
                 pendingByKey[rowState.intValue] = columnState.intValue
               }
               state.setCount(rowState.intValue + 1)
-              val currentRow = ListUtils.getOrNull(rowState.intValue, rows)
+              val currentRow = rows.getOrNull(rowState.intValue)
               val currentId = currentRow?.id
               val column = if (keyedRows && currentId != null) {
                 cacheByKey[currentId] ?: 0
@@ -263,9 +262,9 @@ class KeyEventHandler2(
               if (keyedRows) {
                 var itemKey: String? = if (currentId != null) loadedByKey[currentId] else null
                 if (itemKey == null) {
-                  val row = ListUtils.getOrNull(rowState.intValue, rows)
+                  val row = rows.getOrNull(rowState.intValue)
                   val rowItems = row?.items
-                  val item = if (rowItems != null) ListUtils.getOrNull(columnState.intValue, rowItems) else null
+                  val item = if (rowItems != null) rowItems.getOrNull(columnState.intValue) else null
                   itemKey = if (item != null) buildItemKey(item) else null
                 }
                 focusedItemKey.value = itemKey
@@ -289,7 +288,7 @@ class KeyEventHandler2(
                     item = null
                   }
                   if (item != null) {
-                    val row = ListUtils.getOrNull(rowState.intValue, rows)
+                    val row = rows.getOrNull(rowState.intValue)
                     onItemMenu(item, row?.id == "continue_watching")
                   }
                 }
@@ -352,7 +351,7 @@ class KeyEventHandler2(
             }
             if (item != null) {
               if (heldFor >= 500L) {
-                val row = ListUtils.getOrNull(rowState.intValue, rows)
+                val row = rows.getOrNull(rowState.intValue)
                 val continueWatching = row?.id == "continue_watching"
                 handleMenuItem(onItemMenu, onItemClick, onItemPlay, onBrowse, onItemOpen, onItemResume, item,
                   continueWatching)

@@ -3,6 +3,7 @@ package app.home
 import com.zenvaria.tv.data.model.MediaItem
 import kotlin.coroutines.coroutineContext
 
+import kotlinx.coroutines.ensureActive
 /**
  * Returns null when no loaded state results, when profile or cache key changed during loading, or
  * on any exception.
@@ -26,7 +27,7 @@ suspend fun ResolveStreamSuspend(
             val loaded = result as? LoadedState
             if (loaded != null) {
                 val snapshot = loaded.snapshot
-                wg.b0_2.k(coroutineContext)
+                coroutineContext.ensureActive()
                 // Checked after suspending so a snapshot loaded for an old profile or item is
                 // never stored.
                 if (repository.settingsRepository.getProfileId() != streamKey || repository.buildCacheKey(source) != episodeKey) {

@@ -2,6 +2,7 @@ package app.home
 
 import com.zenvaria.tv.data.api.InAppYouTubeExtractor
 
+import kotlinx.coroutines.withContext
 suspend fun ScheduleSourceRetrySuspend(
     autoRetry: Boolean,
     sourceKey: String?,
@@ -16,7 +17,7 @@ suspend fun ScheduleSourceRetrySuspend(
     if (sourceKey == null || !hasSource) return
     if (!isEnabled || sourceOffset < 0) return
 
-    wg.b0_2.G(kotlinx.coroutines.Dispatchers.IO) {
+    withContext(kotlinx.coroutines.Dispatchers.IO) {
         api.refreshWatchdog(sourceKey)
     }
 }

@@ -121,13 +121,13 @@ public final class SortComparator implements Comparator {
             case 9:
                 Object parser = StreamNameParser.INSTANCE;
                 // Higher score sorts first, so the second argument is scored first.
-                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj2).b).getSecond(), (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((wf.a0_2) obj).b).getSecond(), (Preference) primary, (DeviceCaps) secondary));
+                return x3.m_2.d(StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((kotlin.collections.IndexedValue) obj2).getValue()).getSecond(), (Preference) primary, (DeviceCaps) secondary), StreamNameParser.score((VariantInfo) ((kotlin.Pair) ((kotlin.collections.IndexedValue) obj).getValue()).getSecond(), (Preference) primary, (DeviceCaps) secondary));
             case 10:
                 int iCompare9 = ((ChannelComparator) primary).compare(obj, obj2);
                 if (iCompare9 == 0) {
                     // In cases 10 to 12 the compared objects are integers, used as lookups into
                     // the secondary data.
-                    iCompare9 = x3.m_2.d(Integer.valueOf(wf.m_2.P(((PlaylistEntry) secondary).members, ((Number) obj).intValue())), Integer.valueOf(wf.m_2.P(((PlaylistEntry) secondary).members, ((Number) obj2).intValue())));
+                    iCompare9 = x3.m_2.d(Integer.valueOf(kotlin.collections.ArraysKt.indexOf(((PlaylistEntry) secondary).members, ((Number) obj).intValue())), Integer.valueOf(kotlin.collections.ArraysKt.indexOf(((PlaylistEntry) secondary).members, ((Number) obj2).intValue())));
                 }
                 return iCompare9;
             case 11:
@@ -142,7 +142,7 @@ public final class SortComparator implements Comparator {
             default:
                 int iCompare11 = ((PositionComparator) primary).compare(obj, obj2);
                 if (iCompare11 == 0) {
-                    iCompare11 = x3.m_2.d((Comparable) wf.c0_2.e(Integer.valueOf(((Number) obj).intValue()), (LinkedHashMap) secondary), (Comparable) wf.c0_2.e(Integer.valueOf(((Number) obj2).intValue()), (LinkedHashMap) secondary));
+                    iCompare11 = x3.m_2.d((Comparable) kotlin.collections.MapsKt.getValue((LinkedHashMap) secondary, Integer.valueOf(((Number) obj).intValue())), (Comparable) kotlin.collections.MapsKt.getValue((LinkedHashMap) secondary, Integer.valueOf(((Number) obj2).intValue())));
                 }
                 return iCompare11;
         }

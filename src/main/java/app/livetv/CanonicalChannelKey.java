@@ -1,7 +1,5 @@
 package app.livetv;
 
-import app.tv.lists.ListUtils;
-import app.tv.lists.ListUtils2;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 /**
@@ -22,7 +20,7 @@ public final class CanonicalChannelKey {
         this.playlistId = playlistId;
         this.adultScope = adultScope;
         // The joined key is built but its result is not kept.
-        ListUtils.joinToString((Iterable) ListUtils2.asList(new String[]{playlistId, adultScope, "", "", ""}), ":", null, null, null, 62);
+        kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.ArraysKt.asList(new String[]{playlistId, adultScope, "", "", ""}), ":", "", "", -1, "...", null);
     }
 
     @Override

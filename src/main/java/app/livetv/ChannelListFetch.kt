@@ -10,6 +10,6 @@ private class ChannelListFetch(
     suspend fun fetch(): Any {
         val ids = listOf(providerId)
         val rawChannels = repository.prefetchAll(ids)
-        return wf.o_2.R(rawChannels)
+        return rawChannels.firstOrNull()
     }
 }

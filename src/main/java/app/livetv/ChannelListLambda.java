@@ -1,7 +1,6 @@
 package app.livetv;
 
 import app.tv.lists.IterablesKt;
-import app.tv.lists.ListUtils;
 import app.tv.lists.MapUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -101,7 +100,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
         }
 
         // Channels are filtered and mapped lazily against rowsById, then collected once by toList.
-        Sequence channels = ListUtils.asSequence((Iterable) group.channels);
+        Sequence channels = kotlin.collections.CollectionsKt.asSequence((Iterable) group.channels);
         CallbackLambda filterCallback = new CallbackLambda(playlistId, 26, rowsById);
         IterableSequence filtered = new IterableSequence(channels, false, filterCallback);
         DispatchLambda mapCallback = new DispatchLambda(group, 15, rowsById);

@@ -12,6 +12,6 @@ class ChannelListLoader3 (
             suspend fun load(): Any? {
                 val groups = listOf(query)
                 val results = channelSource.prefetchAll(groups)
-                return wf.o_2.R(results)
+                return results.firstOrNull()
             }
         }

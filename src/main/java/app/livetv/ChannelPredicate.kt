@@ -55,7 +55,7 @@ internal class ChannelPredicate(private val kind: Int) : (Any?) -> Any? {
             9 -> (o as IptvPlaylistEntry).id.trim()
             10 -> true
             11 -> (o as TvProviderFilter).id != "all"
-            12 -> ug.l_2.l1(o as String, ':', "")
+            12 -> (o as String).substringBefore(':', "")
             13 -> (o as String).isNotBlank()
             14 -> true
             15 -> (o as EnrichedChannel).source.id

@@ -20,7 +20,7 @@ public final class ClearJobsCoroutine extends kotlin.coroutines.jvm.internal.Sus
         // the holder are nulled, so a repeat run skips the g call.
         kotlinx.coroutines.Job job = jobArr[0];
         if (job != null) {
-            job.g(null);
+            job.cancel(null);
         }
         jobArr[0] = null;
         this.holder.setValue(null);

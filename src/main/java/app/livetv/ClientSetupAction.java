@@ -48,7 +48,7 @@ public final class ClientSetupAction extends SuspendLambda implements Function2<
             // Only index 0 is read; an empty array throws when enabled is false.
             Job job = jobArr[0];
             if (job != null) {
-                job.g(null);
+                job.cancel(null);
             }
         }
         return Unit.INSTANCE;

@@ -15,12 +15,12 @@ public final class CoroutineScopeHolder implements AutoCloseable {
     }
 
     public final boolean isActive() {
-        return this.job.c();
+        return this.job.isActive();
     }
 
     @Override
     public final void close() {
         // The cancellation is given no cause.
-        this.job.g(null);
+        this.job.cancel(null);
     }
 }

@@ -12,10 +12,10 @@ public final class DispatchSetup implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
 
     public final boolean highlighted;
-    public final vf.e_2 content;
+    public final kotlin.Function content;
 
 
-    public DispatchSetup(final Object target, final boolean visible, final boolean enabled, final boolean highlighted, final vf.e_2 content, final int changedFlags, final int kind) {
+    public DispatchSetup(final Object target, final boolean visible, final boolean enabled, final boolean highlighted, final kotlin.Function content, final int changedFlags, final int kind) {
         this.kind = kind;
         this.target = target;
         this.visible = visible;

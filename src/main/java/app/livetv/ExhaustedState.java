@@ -37,6 +37,6 @@ public final class ExhaustedState implements Cooldown {
 
     @Override
     public final String toString() {
-        return io.sentry.f4.v(")", new StringBuilder("Exhausted(indexComplete=").append(indexComplete).append(", automaticSwitchDisabled=").append(automaticSwitchDisabled).append(", recoveryBudgetExceeded="), recoveryBudgetExceeded);
+        return new StringBuilder("Exhausted(indexComplete=").append(indexComplete).append(", automaticSwitchDisabled=").append(automaticSwitchDisabled).append(", recoveryBudgetExceeded=").append(recoveryBudgetExceeded).append(")").toString();
     }
 }

@@ -43,7 +43,7 @@ public final class FilterMatchingItems extends kotlin.coroutines.jvm.internal.Su
             final String id = enrichedChannel.source.getId();
             final char c = ':';
             // Part of the id before the first ':' (the whole id if there is none)
-            final String substringBefore = ug.l_2.l1(id, c, id);
+            final String substringBefore = kotlin.text.StringsKt.substringBefore(id, c, id);
             // The && short-circuits, so cleanName runs only for items with an allowed prefix. A
             // null host never matches.
             if (this.allowedKeys.contains(substringBefore) && ChannelNames.cleanName(enrichedChannel.source.getName()).equals(this.host)) {

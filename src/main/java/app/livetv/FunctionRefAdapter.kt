@@ -92,7 +92,7 @@ class FunctionRefAdapter(
                     // Server header. Otherwise the result is null.
                     if (response.s == probe.expectedStatus) {
                         val serverName = probe.serverName
-                        if (serverName == null || ug.r_2.p0(rh.l0.g("Server", response), serverName)) {
+                        if (serverName == null || rh.l0.g("Server", response).equals(serverName, ignoreCase = true)) {
                             matched = true
                         }
                     }

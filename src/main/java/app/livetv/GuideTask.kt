@@ -23,7 +23,6 @@ import app.epg.SortComparator
 import app.epg.XmltvParser
 import app.epg.XmltvTime
 import app.holder.MediaCache
-import app.imageloader.ComparatorUtils
 import app.seasonal.ValueMapper
 import app.sync.SetMembershipFunction
 import kotlinx.coroutines.Job
@@ -428,7 +427,7 @@ class GuideTask : Function1<Any?, Any?> {
                                 // The id's own tokens feed the ranking. maxWith keeps the first of
                                 // equally ranked groups, which is the earliest seen.
                                 val winner = votes.entries.maxWith(
-                                    ComparatorUtils.compareBy(ValueMapper(3), SetMembershipFunction(targetTokens, 1))
+                                    compareBy(ValueMapper(3), SetMembershipFunction(targetTokens, 1))
                                 )
                                 bestName = firstOccurrences.get(winner.key)
                             }

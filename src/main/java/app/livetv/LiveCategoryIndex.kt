@@ -23,7 +23,7 @@ internal data class LiveCategoryIndex(
         when (categoryId) {
             "fav" -> favorites.mapNotNull(byId::get).filterNot { it.isAdult }
             "recent" -> {
-                val orderedRecentIds = wf.o_2.G(wf.o_2.y0(recents))
+                val orderedRecentIds = recents.toList().asReversed()
                 // Ids with no entry in byId are skipped by mapNotNull, so recents that no longer
                 // resolve drop out instead of failing.
                 orderedRecentIds.mapNotNull(byId::get).filterNot { it.isAdult }

@@ -132,7 +132,7 @@ class LiveTvConfirmPlaybackFunction(
                 // as is.
                 if (currentPreference == "all") {
                     if (lastSource != "all") {
-                        val strippedKey = ug.l_2.l1(confirmedId, ':', "")
+                        val strippedKey = confirmedId.substringBefore(':', "")
                         if (!strippedKey.isBlank()) {
                             finalQuality = strippedKey
                         }

@@ -52,8 +52,8 @@ public final class LiveTvEpgWindowState2 {
 
     @Override
     public final String toString() {
-        return io.sentry.f4.v(")",
+        return
                 new StringBuilder("LiveTvEpgWindowState(channelIds=").append(this.channelIds).append(", programsByChannel=").append(this.programsByChannel)
-                .append(", loadedFromCache=true, isRefreshing="), this.isRefreshing);
+                .append(", loadedFromCache=true, isRefreshing=").append(this.isRefreshing).append(")").toString();
     }
 }

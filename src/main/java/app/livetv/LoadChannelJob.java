@@ -4,7 +4,6 @@ import android.os.SystemClock;
 import kotlin.ResultKt;
 import app.core.WeakDeviceProfile;
 import kotlin.coroutines.Continuation;
-import app.tv.lists.ListUtils;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
@@ -159,7 +158,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
             // pendingIndex is absolute and pages starts at pageOffset. Example: pending 125 with
             // pageOffset 100 reads pages[25]. A pending value below pageOffset gives a negative
             // index.
-            EnrichedChannel channel = (EnrichedChannel) ListUtils.getOrNull(value.intValue() - this.pageOffset, this.pages);
+            EnrichedChannel channel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(this.pages, value.intValue() - this.pageOffset);
             // If the channel is not in this page, pendingIndex stays set, so a later run with a
             // different page can still consume it.
             if (channel != null) {

@@ -1,6 +1,5 @@
 package app.livetv;
 
-import io.sentry.f4;
 
 public final class NavigationReadiness {
     public final boolean hasStore;
@@ -47,7 +46,7 @@ public final class NavigationReadiness {
                 .append(", isReady=")
                 .append(isReady)
                 .append(", isPreparing=");
-        return f4.v(")", stringBuilder, isPreparing);
+        return stringBuilder.append(isPreparing).append(")").toString();
     }
 
     public final boolean isPreparing;

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.tv.lists.ListUtils;
 import kotlin.Unit;
 import com.zenvaria.tv.data.repository.LiveTvNavigationRow;
 import com.zenvaria.tv.data.repository.PlaylistConfig;
@@ -58,7 +57,7 @@ public final class ObserveSettingCoroutine extends SuspendLambda implements Func
         // The search is capped at 220 rows. The overlay's hidden groups are passed along on every
         // run.
         List<LiveTvNavigationRow> searchChannels = this.this$0.iptvRepository.searchChannels(this.this$1, this.$channelSource, this.$sortMode, this.$languagePrefix, 220, this.$storageMode, this.this$2.hiddenGroups);
-        LiveTvNavigationRow firstRow = (LiveTvNavigationRow) ListUtils.firstOrNull(searchChannels);
+        LiveTvNavigationRow firstRow = (LiveTvNavigationRow) kotlin.collections.CollectionsKt.firstOrNull(searchChannels);
         String playlistId;
         // If the search finds nothing, or the first hit has no playlist id, the channel source
         // string becomes the category id.

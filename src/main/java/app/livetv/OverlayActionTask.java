@@ -11,7 +11,7 @@ import app.playback3.RescueScreensKt;
 public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final Object source, title, callbackA, callbackD;
-    public final vf.e_2 callbackB, callbackC;
+    public final kotlin.Function callbackB, callbackC;
     public final boolean flag, flag2;
 
     /**

@@ -5,10 +5,9 @@ import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
 import kotlin.Pair;
 import kotlin.Unit;
-import app.coroutine.CoroutineLauncher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
-import app.coroutine.Job2;
+import kotlinx.coroutines.Job;
 import app.discover.ConstantProvider;
 import kotlin.jvm.functions.Function0;
 import com.zenvaria.tv.data.repository.CacheEntryCheck;
@@ -81,7 +80,7 @@ public final class PlaybackStarter2 implements Function0 {
         long uptimeMillis = SystemClock.uptimeMillis();
         long minAcceptTime = this.$minAcceptTime;
         ZapSettleWatcher watcher = new ZapSettleWatcher(playbackController2, startTime, uptimeMillis + minAcceptTime, minAcceptTime, this.$onSettled, settleTime, this.$lockFastZap, this.$buffering, this.$backoffAttempt, this.$errorText, this.$playerNextEvent, this.$deferredInitResult, mutableState24, this.$playerErrors, mutableState25, mutableLongState, null);
-        Job2 job = CoroutineLauncher.launch(this.$playerContext, null, 0, watcher, 3);
+        Job job = kotlinx.coroutines.BuildersKt.launch(this.$playerContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, watcher);
         // The completion handler runs whether the watcher finishes, fails or is cancelled. It gets
         // the same start time and controller as the watcher.
         job.invokeOnCompletion(new CacheEntryCheck(startTime, new ConstantProvider(10), playbackController2));

@@ -277,7 +277,7 @@ class PlayerScreenContent2(
                     // through StreamFilters, and channel!! throws if the entry has no channel.
                     if (currentProgram != null) {
                         val shiftedProgram = PlayerHelpers.programAt(currentProgram, programTimeMs)
-                        urlSlot = wf.o_2.R(repository.catchupUrls(channel!!, shiftedProgram)) as String?
+                        urlSlot = repository.catchupUrls(channel!!, shiftedProgram).firstOrNull() as String?
                         if (urlSlot == null) {
                             urlSlot = channel.streamUrl
                         }

@@ -1,10 +1,10 @@
 package app.livetv
 
-import wg.e0_2
+import kotlinx.coroutines.Deferred
 
-class PrefetchJob(private val deferred: e0_2) {
+class PrefetchJob(private val deferred: Deferred<*>) {
     suspend fun run(): Any? {
         // The result is untyped; callers must cast it themselves.
-        return deferred.B()
+        return deferred.await()
     }
 }

@@ -57,6 +57,6 @@ public final class ProgramPlacement {
         sb.append(", endMillis=");
         sb.append(this.endMillis);
         sb.append(", isPlaceholder=");
-        return io.sentry.f4.v(")", sb, this.isPlaceholder);
+        return sb.append(this.isPlaceholder).append(")").toString();
     }
 }

@@ -40,7 +40,7 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
 
         // A null job skips the g call, but both flags are still cleared.
         if (job != null) {
-            job.g(null);
+            job.cancel(null);
         }
 
         // The flags are cleared only after the g call returns, so a throw from g leaves them

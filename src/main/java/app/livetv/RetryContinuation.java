@@ -5,7 +5,7 @@ package app.livetv;
  */
 public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlaybackController2 controller;
-    public wg.q_2 request;
+    public kotlinx.coroutines.CompletableDeferred request;
     public long attempt;
     public Object result;
     public int label;

@@ -1,6 +1,5 @@
 package app.livetv;
 
-import app.tv.lists.SetFactory;
 import app.util.IndexedCallback;
 
 import java.util.Set;
@@ -11,7 +10,7 @@ import java.util.Set;
  */
 public abstract class RetryPolicy2 {
     public static final IndexedCallback callback = new IndexedCallback(15);
-    public static final Set retryStatusCodes = SetFactory.setOf(new Integer[]{406, 456, 509});
+    public static final Set retryStatusCodes = kotlin.collections.SetsKt.setOf(new Integer[]{406, 456, 509});
 
     /**
      * Ordinal 0 needs status 500..599. Ordinal 1 needs 404 or 410. Ordinal 5 always retries.

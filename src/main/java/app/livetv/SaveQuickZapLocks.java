@@ -50,7 +50,7 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
         // The key is built per profile, e.g. profileId "7" gives
         // "profile_7_quick_zap_locked_channels_v1". A null profileId gives "profile_null_…". The
         // read key and the write key must stay identical.
-        Set lockedIds = wf.o_2.B0((Iterable) PlayerScreenKt.parseIdList((String) mutablePreferences
+        Set lockedIds = kotlin.collections.CollectionsKt.toMutableSet((Iterable) PlayerScreenKt.parseIdList((String) mutablePreferences
                 .d(ua.e4.t0("profile_" + profileId + "_quick_zap_locked_channels_v1"))));
         Iterable channelIds = this.$channelIds;
         // These are Set operations, so removing an absent id or adding an existing one changes

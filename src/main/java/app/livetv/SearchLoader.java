@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.text.StringUtils;
 import java.util.List;
 
 /**
@@ -83,7 +82,7 @@ public final class SearchLoader extends SuspendLambda implements Function2<Objec
             String str = this.$channelListUrl;
             if (str != null) {
                 // The blank check keeps a whitespace-only URL such as "  " from starting a load.
-                String str2 = StringUtils.isBlank(str) ? null : str;
+                String str2 = kotlin.text.StringsKt.isBlank(str) ? null : str;
                 if (str2 != null) {
                     // The flag is set before the auto-refresh check. It therefore ends up true
                     // even when auto-refresh is off and no load is started here.

@@ -8,7 +8,7 @@ import app.sync.LiveTvContent
  * Composable body that keeps two effects alive. One syncs the selection from the loaded and
  * visible channels. The other publishes the selected and loaded counts into screenState.
  */
-class SelectionCounter(val channelIds: Set<*>, val loadedIdsState: MutableState<*>, val playbackState: PlaybackState, val selectedIds: Set<*>, val includeHidden: Boolean, val screenState: State<*>, val favoritesOnly: Boolean, val dispatcher: wg.w0_2, val categoryState: MutableState<*>, val contentState: State<*>, val liveTvCache: LiveTvCache, val autoSelect: Boolean, val countsState: MutableState<*>) :
+class SelectionCounter(val channelIds: Set<*>, val loadedIdsState: MutableState<*>, val playbackState: PlaybackState, val selectedIds: Set<*>, val includeHidden: Boolean, val screenState: State<*>, val favoritesOnly: Boolean, val dispatcher: kotlinx.coroutines.ExecutorCoroutineDispatcher, val categoryState: MutableState<*>, val contentState: State<*>, val liveTvCache: LiveTvCache, val autoSelect: Boolean, val countsState: MutableState<*>) :
     Function2<Any?, Any?, Unit> {
     override fun invoke(composerArg: Any?, changedArg: Any?) {
         val composer = composerArg as androidx.compose.runtime.Composer

@@ -227,10 +227,10 @@ public final class SessionStarter implements kotlin.jvm.functions.Function0 {
         // the field order, so match against the LiveTvRecoveryJob constructor.
         LiveTvRecoveryJob recoveryJob = new LiveTvRecoveryJob(client, longValue, mediaItem, chapters, label, longValue2, titleState, subtitleState, audioState, videoState, qualityState, captionState, volumeState, seekState, muteState, currentItem, headers, options, cacheMap, resumeState, offsets, indexState, repeatState, shuffleState, playState, handlers, token, trackGroups, positionState, durationState, bufferState, speedState, bookmarkState, startState, endState, lastState, retryState, networkState, bufferingState, errorState, timeoutState, cancelState, readyState, loadState, stallState, onReady, ratingState, extras, maxRetries, dropState, skipState, jumpState, seekTarget, rewindState, locationState, fileState, index, count, onComplete, segments, position, cueState, caption, modifier, null);
         // The launched job is kept so the check can be attached and the job stored below.
-        wg.m1_2 job = kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, recoveryJob);
+        kotlinx.coroutines.Job job = kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, recoveryJob);
         // Built from the same prepareSession result as the job, with a ConstantProvider of 10 and
         // the same client.
-        job.t(new CacheEntryCheck(longValue, new ConstantProvider(10), this.client));
+        job.invokeOnCompletion(new CacheEntryCheck(longValue, new ConstantProvider(10), this.client));
         // Written last. If tracks is empty, this throws ArrayIndexOutOfBoundsException after the
         // job has already started. Any earlier job in slot 0 is overwritten here without being
         // cancelled.

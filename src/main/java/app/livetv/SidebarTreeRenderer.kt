@@ -22,7 +22,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
     @JvmField val categoryId: String
     @JvmField val focusRequester: androidx.compose.ui.focus.FocusRequester
     @JvmField val sidebarExpanded: Boolean
-    @JvmField val onItemAction: vf.e_2
+    @JvmField val onItemAction: kotlin.Function<*>
     @JvmField val onCategorySelected: kotlin.Function1
     @JvmField val pendingIds: Array<String>
     @JvmField val pendingJobs: Array<kotlinx.coroutines.Job>

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.tv.lists.ListUtils2;
 import kotlin.Unit;
 
 import java.util.Collection;
@@ -61,7 +60,7 @@ public final class SourceCounter extends SuspendLambda implements Function2<Obje
                 // A count that wraps past Integer.MAX_VALUE turns negative. That is sent to
                 // throwOverflow instead of being returned as a total.
                 if (KeywordSets.matchesFilter(this.$filter, (String) it.next()) && (i2 = i2 + 1) < 0) {
-                    ListUtils2.throwOverflow();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -74,7 +73,7 @@ public final class SourceCounter extends SuspendLambda implements Function2<Obje
             Iterator it2 = iterable2.iterator();
             while (it2.hasNext()) {
                 if (KeywordSets.matchesFilter(this.$filter, (String) it2.next()) && (i3 = i3 + 1) < 0) {
-                    ListUtils2.throwOverflow();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }

@@ -12,7 +12,7 @@ class SourceFallbackResolver(
     val uiState: androidx.compose.runtime.MutableState<ChannelListState>,
     val loadedIdsState: androidx.compose.runtime.MutableState<Set<String>?>,
     val ids: Set<String>,
-    val workDispatcher: wg.w0_2,
+    val workDispatcher: kotlinx.coroutines.ExecutorCoroutineDispatcher,
     val changeFlag: ChangeFlag,
     val favoriteIdsState: androidx.compose.runtime.MutableState<Set<String>>,
     val recentIdsState: androidx.compose.runtime.MutableState<LinkedHashSet<String>>,

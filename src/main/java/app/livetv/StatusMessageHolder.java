@@ -3,7 +3,6 @@ package app.livetv;
 import app.coroutine.flow.FlowUtils;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.coroutine.flow.ReadonlyStateFlow;
-import app.text.StringUtils;
 
 public abstract class StatusMessageHolder {
     public static final MutableStateFlow statusMessageState = FlowUtils.createStateFlow(null);
@@ -13,7 +12,7 @@ public abstract class StatusMessageHolder {
      * Blank text is stored as null, so collectors need only a null check to hide the message.
      */
     public static void setStatusMessage(String message) {
-        if (message != null && StringUtils.isBlank(message)) {
+        if (message != null && kotlin.text.StringsKt.isBlank(message)) {
             message = null;
         }
         statusMessageState.setValue(message);

@@ -2,7 +2,6 @@ package app.livetv;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import app.tv.lists.ListUtils;
 import com.zenvaria.tv.data.repository.StremioLiveTv;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
@@ -143,7 +142,7 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
                 if (enrichedChannel == null) {
                     // The last resort ignores every filter. An empty list ends the run here with
                     // pendingCategory still set.
-                    enrichedChannel = (EnrichedChannel) ListUtils.firstOrNull(this.channels);
+                    enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.firstOrNull(this.channels);
                     if (enrichedChannel == null) {
                         return Unit.INSTANCE;
                     }

@@ -418,7 +418,7 @@ class ComposeLambda(
                             val language = Locale.forLanguageTag((languageState.value as String).replace('_', '-'))
                                 .language
                             // Languages written right to left
-                            rtlValue = wf.p_2.k("ar", "he", "iw", "fa", "ur").contains(language)
+                            rtlValue = listOf("ar", "he", "iw", "fa", "ur").contains(language)
                             composer.updateRememberedValue(rtlValue)
                         }
                         val isRtl = rtlValue as Boolean

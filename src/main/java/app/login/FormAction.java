@@ -12,7 +12,7 @@ public final class FormAction implements kotlin.jvm.functions.Function2 {
     public final Object state;
     public final kotlin.jvm.functions.Function0 callback;
     public final Object detail;
-    public final vf.e_2 content;
+    public final kotlin.Function content;
     public final int changed;
 
     /**

@@ -53,7 +53,7 @@ class LoginScreenLambda : kotlin.Function3 {
      * Mode 0 holds the kotlin.Function2 login callback here. Mode 1 holds the first field's change callback,
      * cast to kotlin.Function1.
      */
-    @JvmField val callback: vf.e_2
+    @JvmField val callback: kotlin.Function<*>
     /**
      * Mode 0 holds the LoginUiState that supplies the error message. Mode 1 holds the second
      * field's change callback.

@@ -77,7 +77,6 @@ import threading.Handlers
 import trackui.TrackNameSource
 import tracks.ForwardingTrackSink
 import util.InputChecks
-import app.tv.lists.ListUtils
 import webvtt.CueInfoBuilder
 import webvtt.CueParsing
 import java.io.File
@@ -439,7 +438,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      * Returns 0 when nothing is visible, the same value as for item 0.
      */
     override fun getLastVisibleItemIndex(): Int {
-        val lastItem = ListUtils.lastOrNull((target as ListState).getLayoutInfo().visibleItems as List<*>) as VisibleItem?
+        val lastItem = ((target as ListState).getLayoutInfo().visibleItems as List<*>).lastOrNull() as VisibleItem?
         return lastItem?.index ?: 0
     }
 

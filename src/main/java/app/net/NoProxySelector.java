@@ -7,7 +7,6 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
-import app.tv.lists.ListUtils2;
 
 /**
  * Proxy selector that always routes every URI directly, with no proxy.
@@ -25,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
     @Override // java.net.ProxySelector
     public final List select(URI uri) {
         if (uri != null) {
-            return ListUtils2.listOf(Proxy.NO_PROXY);
+            return kotlin.collections.CollectionsKt.listOf(Proxy.NO_PROXY);
         }
         // A null URI is rejected with IllegalArgumentException, as the ProxySelector contract
         // requires.

@@ -55,6 +55,6 @@ public final class BandwidthReading {
         sb.append(", pauseEnded=");
         sb.append(this.pauseEnded);
         sb.append(", started=");
-        return io.sentry.f4.v(")", sb, this.started);
+        return sb.append(this.started).append(")").toString();
     }
 }

@@ -14,14 +14,14 @@ public final class CursorAction implements kotlin.jvm.functions.Function0 {
         this.phase = 3;
     }
 
-    public CursorAction(int index, vf.e_2 step, Object items, int phase) {
+    public CursorAction(int index, kotlin.Function step, Object items, int phase) {
         this.phase = phase;
         this.index = index;
         this.step = step;
         this.items = items;
     }
 
-    public final vf.e_2 step;
+    public final kotlin.Function step;
     public final int index;
     public final Object items;
     public final int phase;

@@ -43,6 +43,6 @@ public final class DecoderPolicy {
         builder.append(", allowExceedAudioCapabilities=");
         builder.append(this.allowExceedAudioCapabilities);
         builder.append(", allowExceedRendererCapabilities=");
-        return io.sentry.f4.v(")", builder, this.allowExceedRendererCapabilities);
+        return builder.append(this.allowExceedRendererCapabilities).append(")").toString();
     }
 }

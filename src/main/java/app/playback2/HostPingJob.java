@@ -1,16 +1,13 @@
 package app.playback2;
 
 import app.callbacks.CallbackOwner;
-import app.concurrency.CoroutineLauncher;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.http.WebAddress;
 import app.stdlib.LazyValue;
 import kotlin.Unit;
-import app.text.StringUtils;
 import app.tv.lists.ArrayUtils;
-import app.tv.lists.ListUtils;
 import app.urls.WebAddressBuilder;
 import java.util.List;
 
@@ -41,8 +38,8 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
         String fallbackUrl = "https://api.mediabox.example/api/v1";
         // Surrounding whitespace and trailing slashes are removed. A blank result falls back to
         // the default address.
-        String baseUrl = StringUtils.trimEnd(StringUtils.trim("https://api.mediabox.example/api/v1").toString(), '/');
-        if (StringUtils.isBlank(baseUrl)) {
+        String baseUrl = kotlin.text.StringsKt.trimEnd(kotlin.text.StringsKt.trim("https://api.mediabox.example/api/v1").toString(), new char[]{'/'});
+        if (kotlin.text.StringsKt.isBlank(baseUrl)) {
             baseUrl = "https://api.mediabox.example/api/v1";
         }
         // An API address equal to the panel address, compared ignoring case, is replaced by the
@@ -83,10 +80,10 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
             panelPingUrl = null;
         }
         // One ping job per distinct reachable endpoint.
-        for (String url : (List<String>) ListUtils.distinct(ArrayUtils.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
+        for (String url : (List<String>) kotlin.collections.CollectionsKt.distinct(ArrayUtils.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
             // Nulls from failed parses are filtered out and duplicates removed, so the fixed third
             // URL is always pinged. Each ping runs in its own launched coroutine.
-            CoroutineLauncher.launch(callbackOwner, null, 0, new HostPingTask(callbackOwner, url, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(callbackOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HostPingTask(callbackOwner, url, null));
         }
         return Unit.INSTANCE;
     }

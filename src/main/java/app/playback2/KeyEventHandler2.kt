@@ -5,6 +5,7 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.TrackOption
 import p9.AppSettings
 
+import kotlinx.coroutines.launch
 /**
  * Обернутый обработчик key-event.
  */
@@ -511,12 +512,8 @@ class KeyEventHandler2(
                         // task.
                         settingsOpenState.value = false
                         PlaybackUtils.setTrueState(controlsVisibleState)
-                        wg.b0_2.w(
-                            coroutineScope,
-                            null,
-                            0,
-                            SettingsCloseFocusTask(pickerScope, null),
-                            3
+                        coroutineScope.launch(
+                            block = SettingsCloseFocusTask(pickerScope, null)
                         )
                     }
                     else -> {}
@@ -543,12 +540,8 @@ class KeyEventHandler2(
                         // the launched task.
                         overlayShownState.value = false
                         PlaybackUtils.setTrueState(controlsVisibleState)
-                        wg.b0_2.w(
-                            coroutineScope,
-                            null,
-                            0,
-                            TrackMenuCloseFocusTask(menuScope, null),
-                            3
+                        coroutineScope.launch(
+                            block = TrackMenuCloseFocusTask(menuScope, null)
                         )
                         true
                     }
@@ -579,7 +572,7 @@ class KeyEventHandler2(
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
                             // A matching group gets one extra entry in front of its items.
                             val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
-                                    remotePath != null && ug.r_2.p0(remotePath, captionPick.namePrefix())
+                                    remotePath != null && remotePath.equals(captionPick.namePrefix(), ignoreCase = true)
                             // Worked example: 4 items plus the extra entry give itemCount 5, so
                             // the item index stops at 4.
                             val total = if (capIsSelected) 1 else 0
@@ -643,12 +636,8 @@ class KeyEventHandler2(
                             // The overlay closes even when no track exists at the selected index.
                             overlayShownState.value = false
                             PlaybackUtils.setTrueState(controlsVisibleState)
-                            wg.b0_2.w(
-                                coroutineScope,
-                                null,
-                                0,
-                                AudioTrackFocusTask(menuScope, null),
-                                3
+                            coroutineScope.launch(
+                                block = AudioTrackFocusTask(menuScope, null)
                             )
                         } else if (indexStateR.intValue == 0) {
                             // Group index 0 is the entry in front of the groups. Confirming it
@@ -658,12 +647,8 @@ class KeyEventHandler2(
                                 actions.resetState()
                                 overlayShownState.value = false
                                 PlaybackUtils.setTrueState(controlsVisibleState)
-                                wg.b0_2.w(
-                                    coroutineScope,
-                                    null,
-                                    0,
-                                    TracksOffFocusTask(menuScope, null),
-                                    3
+                                coroutineScope.launch(
+                                    block = TracksOffFocusTask(menuScope, null)
                                 )
                             } else {
                                 indexStateR.intValue = 1
@@ -675,7 +660,7 @@ class KeyEventHandler2(
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
 
                             val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
-                                    subtitleOption != null && ug.r_2.p0(subtitleOption, captionPick.namePrefix())
+                                    subtitleOption != null && subtitleOption.equals(captionPick.namePrefix(), ignoreCase = true)
 
                             // The extra entry shifts the item indices by one.
                             var itemIndex = PlaybackUtils.readIndex2(indexStateT)
@@ -701,12 +686,8 @@ class KeyEventHandler2(
                             // was started.
                             overlayShownState.value = false
                             PlaybackUtils.setTrueState(controlsVisibleState)
-                            wg.b0_2.w(
-                                coroutineScope,
-                                null,
-                                0,
-                                TrackItemFocusTask(menuScope, null),
-                                3
+                            coroutineScope.launch(
+                                block = TrackItemFocusTask(menuScope, null)
                             )
                         }
                         true
@@ -851,7 +832,7 @@ class KeyEventHandler2(
                     if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
-                        if (hasCinemaLayout && androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), ki.b_2.H())) wg.b0_2.w(coroutineScope, null, 0, PromptFocusTask(playlistScope, null), 3)
+                        if (hasCinemaLayout && androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), ki.b_2.H())) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
                         else {
                             PlaybackUtils.setTrueState(controlsVisibleState)
                         }

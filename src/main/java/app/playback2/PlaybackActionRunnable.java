@@ -75,9 +75,9 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
                             } else {
                                 // A pending job that is still running is cancelled before the new
                                 // state is published. Null means no job is pending.
-                                wg.m1_2 job2 = profileSelectionViewModel.pendingJob;
+                                kotlinx.coroutines.Job job2 = profileSelectionViewModel.pendingJob;
                                 if (job2 != null) {
-                                    job2.g(null);
+                                    job2.cancel(null);
                                 }
                                 mutableStateFlow.j(null, ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, true, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
                             }

@@ -95,11 +95,11 @@ public final class PlaybackProgressCadence {
 
     @Override
     public final String toString() {
-        return io.sentry.f4.v(")",
+        return
                 new StringBuilder("PlaybackProgressCadence(lastTickAtMs=").append(lastTickAtMs)
                 .append(", lastTickPositionSeconds=").append(lastTickPositionSeconds).append(", lastTickPlaying=").append(lastTickPlaying)
                 .append(", lastRemoteAtMs=").append(lastRemoteAtMs).append(", lastRemotePositionSeconds=").append(lastRemotePositionSeconds)
-                .append(", lastLocalAtMs=").append(lastLocalAtMs).append(", pendingSeek="), pendingSeek);
+                .append(", lastLocalAtMs=").append(lastLocalAtMs).append(", pendingSeek=").append(pendingSeek).append(")").toString();
     }
 
     public PlaybackProgressCadence(long j, long j2, long j3, long j4, long j5, boolean z, boolean z2) {

@@ -77,6 +77,6 @@ public final class PlaybackSourceVideoTraits {
         sb.append(", matroska=").append(this.matroska);
         sb.append(", sizeBytes=").append(this.sizeBytes);
         sb.append(", hdr=");
-        return io.sentry.f4.v(")", sb, this.hdr);
+        return sb.append(this.hdr).append(")").toString();
     }
 }

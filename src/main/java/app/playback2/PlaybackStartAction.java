@@ -29,7 +29,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                     if (PlaybackUtils.readFlag2(mutableState2)) {
                         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobHolder.getValue();
                         if (job != null) {
-                            job.g(null);
+                            job.cancel(null);
                         }
                         // With autoStart the position goes to AppSettings.seekRemote instead of
                         // the local player.
@@ -52,7 +52,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
             default: {
                 kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) loadingFlag.getValue();
                 if (job != null) {
-                    job.g(null);
+                    job.cancel(null);
                 }
                 loadingFlag.setValue(null);
                 // In this mode jobHolder must hold a androidx.compose.runtime.MutableIntState, otherwise the cast throws

@@ -91,6 +91,6 @@ public final class PlaybackVideoCapabilityProfile {
         sb.append(", hardwareAv14k=");
         sb.append(this.hardwareAv14k);
         sb.append(", dolbyVisionPlayback=");
-        return io.sentry.f4.v(")", sb, this.dolbyVisionPlayback);
+        return sb.append(this.dolbyVisionPlayback).append(")").toString();
     }
 }

@@ -121,7 +121,7 @@ class PlaybackViewModel(
             // The first pass skips forced tracks and those whose label matches "SDH" or "CC" by
             // p0; the second still skips forced ones, so only forced supported tracks give null.
             return supported.firstOrNull {
-                !(isForcedSubtitle(it) || ug.r_2.p0(it.label, "SDH") || ug.r_2.p0(it.label, "CC"))
+                !(isForcedSubtitle(it) || it.label.equals("SDH", ignoreCase = true) || it.label.equals("CC", ignoreCase = true))
             } ?: supported.firstOrNull { !isForcedSubtitle(it) }
         }
 
@@ -154,16 +154,16 @@ class PlaybackViewModel(
     var lastQuery: String? = null
     var lookupKey: String? = null
     var currentLabel: String? = null
-    var loadJob: wg.u1_2? = null
+    var loadJob: kotlinx.coroutines.Job? = null
     var currentStream: Stream2? = null
-    var resolveJob: wg.u1_2? = null
-    var prefetchJob: wg.u1_2? = null
-    private var addonJob: wg.u1_2? = null
-    var bufferJob: wg.u1_2? = null
-    var progressJob: wg.u1_2? = null
+    var resolveJob: kotlinx.coroutines.Job? = null
+    var prefetchJob: kotlinx.coroutines.Job? = null
+    private var addonJob: kotlinx.coroutines.Job? = null
+    var bufferJob: kotlinx.coroutines.Job? = null
+    var progressJob: kotlinx.coroutines.Job? = null
     var isRecentEpisode = false
-    var errorJob: wg.u1_2? = null
-    var saveJob: wg.u1_2? = null
+    var errorJob: kotlinx.coroutines.Job? = null
+    var saveJob: kotlinx.coroutines.Job? = null
     private var finished = false
     private val _uiState: kotlinx.coroutines.flow.MutableStateFlow
     val uiState: kotlinx.coroutines.flow.StateFlow
@@ -234,8 +234,8 @@ class PlaybackViewModel(
             Pair(0L, 0L)
         } else {
             Pair(
-                (wf.o_2.h0(positiveRuntimes) as Number).toLong() * 60000L,
-                (wf.o_2.d0(positiveRuntimes) as Number).toLong() * 60000L
+                (positiveRuntimes.min() as Number).toLong() * 60000L,
+                (positiveRuntimes.max() as Number).toLong() * 60000L
             )
         }
 

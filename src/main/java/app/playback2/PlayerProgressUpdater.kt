@@ -86,7 +86,7 @@ class PlayerProgressUpdater(
                         val cacheKey = "${state.titleKey}:${duration / 30_000L}"
                         // Hashing gives a fixed-length file name whatever the title contains.
                         val bytes = MessageDigest.getInstance("SHA-1").digest(cacheKey.toByteArray(Charsets.UTF_8))
-                        val file = File(dir, "${wf.m_2.R(bytes, ValueMapper(20))}.thumbs")
+                        val file = File(dir, "${bytes.joinToString("", transform = ValueMapper(20))}.thumbs")
                         state.thumbFile = file
                         SeekPreviewManager.scope.launch { state.loadDiskCache(file) }
                     }

@@ -47,7 +47,7 @@ public final class PlayerReleaser implements androidx.compose.runtime.Disposable
     public final void dispose() {
         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) this.$syncJobState.getValue();
         if (job != null) {
-            job.g(null);
+            job.cancel(null);
         }
         androidx.compose.runtime.MutableState mutableState24 = this.$syncDone;
         boolean syncDone = ((Boolean) mutableState24.getValue()).booleanValue();

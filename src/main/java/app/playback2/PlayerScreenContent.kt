@@ -682,7 +682,7 @@ internal fun PlayerScreenContent(
         )
         val episodePickerVisible = showEpisodePicker.value
         val episodeBackdrop = uiState.value.backdropUrl
-        val episodeHeading = io.sentry.f4.u(selectedEpisode.intValue, "Epis\u00f3dio ")
+        val episodeHeading = "Epis\u00f3dio " + selectedEpisode.intValue
         val seasonIndex = selectedSeason.intValue
         val episodeIndex = selectedEpisode.intValue
         val episodeTitle = uiState.value.title

@@ -136,7 +136,7 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
             androidx.compose.runtime.MutableState mutableState2222 = jobHolder;
             kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState2222.getValue();
             if (job != null) {
-                job.g(null);
+                job.cancel(null);
             }
             // On every accepted tick the held job is handed null and replaced by one built around
             // a new PlaybackTracker.

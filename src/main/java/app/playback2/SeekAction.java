@@ -84,7 +84,7 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
             kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) mutableState23.getValue();
             if (job != null) {
                 // The previous job is cancelled so only the latest target is applied.
-                job.g(null);
+                job.cancel(null);
             }
             PlayerStartupJob startupJob = new PlayerStartupJob(z, this.dataSource, exoPlayer, this.mediaState, mutableLongState, this.pendingSeek, mutableState2, this.pendingOffset, mutableState22, null);
             // The new job is stored so the next press can cancel it.

@@ -143,8 +143,8 @@ public final class SortComparator implements Comparator {
                     if (first.subtitle.isForced()) {
                         firstKind = 2;
                     } else {
-                        firstKind = !ug.r_2.p0(first.subtitle.getLabel(), "SDH")
-                                && !ug.r_2.p0(first.subtitle.getLabel(), "CC") ? Integer.valueOf(0)
+                        firstKind = !kotlin.text.StringsKt.equals(first.subtitle.getLabel(), "SDH", true)
+                                && !kotlin.text.StringsKt.equals(first.subtitle.getLabel(), "CC", true) ? Integer.valueOf(0)
                                 : Integer.valueOf(1);
                     }
                     SubtitleSelection second = (SubtitleSelection) obj2;
@@ -152,8 +152,8 @@ public final class SortComparator implements Comparator {
                     if (second.subtitle.isForced()) {
                         secondKind = 2;
                     } else {
-                        secondKind = !ug.r_2.p0(second.subtitle.getLabel(), "SDH")
-                                && !ug.r_2.p0(second.subtitle.getLabel(), "CC") ? Integer.valueOf(0)
+                        secondKind = !kotlin.text.StringsKt.equals(second.subtitle.getLabel(), "SDH", true)
+                                && !kotlin.text.StringsKt.equals(second.subtitle.getLabel(), "CC", true) ? Integer.valueOf(0)
                                 : Integer.valueOf(1);
                     }
                     // Ascending order puts plain subtitles first, then SDH/CC, with forced

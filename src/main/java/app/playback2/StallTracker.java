@@ -50,7 +50,7 @@ public final class StallTracker {
     public int stallCount;
     // Playback position when the current stall began; -1 = unknown.
     public long lastPositionMs = -1L;
-    public final wf.l_2 samples = new wf.l_2();
+    public final kotlin.collections.ArrayDeque samples = new kotlin.collections.ArrayDeque();
     /**
      * Long.MIN_VALUE means no grace is active. Every writer uses Math.max, so grace only moves
      * later until reset.
@@ -129,8 +129,8 @@ public final class StallTracker {
      * totalStallMs only when includeCurrent is true.
      */
     public final StallEvidence buildSnapshot(VodStallSample sample, long currentStallMs, boolean includeCurrent) {
-        wf.l_2 samples = this.samples;
-        int count = samples.r + (includeCurrent ? 1 : 0);
+        kotlin.collections.ArrayDeque samples = this.samples;
+        int count = samples.size() + (includeCurrent ? 1 : 0);
         Iterator iterator = samples.iterator();
         long windowTotal = 0L;
         while (iterator.hasNext()) {
@@ -189,7 +189,7 @@ public final class StallTracker {
             graceUntilMs = Math.max(graceUntilMs, GRACE_MS + nowMs);
         }
         // Trim sliding window.
-        wf.l_2 samples = this.samples;
+        kotlin.collections.ArrayDeque samples = this.samples;
         while (!samples.isEmpty() && nowMs - ((StallEntry) samples.first()).concludedAt > WINDOW_MS) {
             samples.removeFirst();
         }
@@ -402,9 +402,9 @@ public final class StallTracker {
      */
     public final int episodeEntryCount(long nowMs) {
         while (true) {
-            wf.l_2 samples = this.samples;
+            kotlin.collections.ArrayDeque samples = this.samples;
             if (samples.isEmpty() || nowMs - ((StallEntry) samples.first()).concludedAt <= WINDOW_MS) {
-                return samples.r;
+                return samples.size();
             }
             samples.removeFirst();
         }

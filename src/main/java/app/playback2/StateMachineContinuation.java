@@ -10,7 +10,7 @@ public final class StateMachineContinuation extends ContinuationImpl {
     public int label;
     public final TranslationCache owner;
     public TranslationCache savedCache;
-    public wg.q_2 deferred;
+    public kotlinx.coroutines.CompletableDeferred deferred;
     public Object result;
 
     public StateMachineContinuation(TranslationCache translationCache, ContinuationImpl continuation) {

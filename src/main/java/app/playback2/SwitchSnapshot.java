@@ -47,6 +47,6 @@ public final class SwitchSnapshot implements PlaybackEvent {
         sb.append(", runtimeMs=");
         sb.append(this.runtimeMs);
         sb.append(", episode=");
-        return io.sentry.f4.v(")", sb, this.episode);
+        return sb.append(this.episode).append(")").toString();
     }
 }

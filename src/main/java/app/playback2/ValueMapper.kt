@@ -111,7 +111,7 @@ internal class ValueMapper(private val kind: Int) : Function1<Any, Any?> {
                 }
                 Unit
             }
-            20 -> ug.l_2.W0(2, Integer.toHexString((it as Byte).toInt() and 0xff))
+            20 -> (Integer.toHexString((it as Byte).toInt() and 0xff)).padStart(2, '0')
             21 -> {
                 (it as oh.h).b = true
                 Unit

@@ -1,7 +1,6 @@
 package app.playback3;
 
 import app.sync3.ValueSupplier;
-import app.tv.lists.ListUtils2;
 import app.tv.lists.MapUtils;
 import com.primehub.tv.R;
 import graphics.BrushFactory;
@@ -36,11 +35,11 @@ public abstract class AvatarCatalog {
 
     static {
         // 1. Categorias
-        categories = ListUtils2.listOf(new Pair[]{
-                new Pair("Animais", ListUtils2.listOf(1, 2, 3, 4, 5, 6, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39)),
-                new Pair("Personagens", ListUtils2.listOf(7, 8, 9, 10, 11, 12, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54)),
-                new Pair("Mídia", ListUtils2.listOf(13, 14, 15, 16, 17, 18, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69)),
-                new Pair("Natureza", ListUtils2.listOf(19, 20, 21, 22, 23, 24, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84))
+        categories = kotlin.collections.CollectionsKt.listOf(new Pair[]{
+                new Pair("Animais", kotlin.collections.CollectionsKt.listOf(1, 2, 3, 4, 5, 6, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39)),
+                new Pair("Personagens", kotlin.collections.CollectionsKt.listOf(7, 8, 9, 10, 11, 12, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54)),
+                new Pair("Mídia", kotlin.collections.CollectionsKt.listOf(13, 14, 15, 16, 17, 18, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69)),
+                new Pair("Natureza", kotlin.collections.CollectionsKt.listOf(19, 20, 21, 22, 23, 24, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84))
         });
 
         // 2. Estilo padrão

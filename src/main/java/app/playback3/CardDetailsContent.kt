@@ -233,7 +233,7 @@ class CardDetailsContent(
                     }
                     p7.e_2.B(0, placeholderModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
                     // Without a photo, the name's initial is shown instead
-                    val initial = ug.l_2.J0(itemValue.name)
+                    val initial = itemValue.name.firstOrNull()
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
                     val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, sd.k1_2.v(48), null, null, null, 0L, null, 0L, null, null,

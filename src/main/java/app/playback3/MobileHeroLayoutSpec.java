@@ -48,6 +48,6 @@ public final class MobileHeroLayoutSpec {
         sb.append(", carouselHorizontalPaddingDp=");
         sb.append(paddingDp);
         sb.append(", compactContent=");
-        return io.sentry.f4.v(")", sb, compact);
+        return sb.append(compact).append(")").toString();
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import vf.Function;
+import kotlin.Function;
 import kotlin.Unit;
 import androidx.compose.runtime.internal.ComposableLambda;
 

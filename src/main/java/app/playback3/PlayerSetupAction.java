@@ -22,7 +22,6 @@ import p5.MergedSource;
 import p5.ProgressiveSourceFactory;
 import androidx.compose.runtime.MutableState;
 import t4.ExoPlayerControls;
-import ug.StringUtils;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import y5.ExtractorsFactory;
@@ -86,7 +85,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
         String userAgent = playback.getUserAgent();
         // A blank user agent is treated like a missing one and replaced by the fixed browser-style
         // string.
-        if (userAgent == null || StringUtils.isBlank(userAgent)) {
+        if (userAgent == null || kotlin.text.StringsKt.isBlank(userAgent)) {
             userAgent = null;
         }
         String userAgent2 = userAgent != null ? userAgent :
@@ -104,7 +103,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
             factory.k = true;
             playerImpl.setMediaSource(factory.h(
                     UpdateComposables.buildMediaItem(playback.getVideoUrl(), playback.getVideoMimeType())));
-        } else if (audioUrl != null && !StringUtils.isBlank(audioUrl)) {
+        } else if (audioUrl != null && !kotlin.text.StringsKt.isBlank(audioUrl)) {
             BaseMediaSourceFactory factory4;
             if (TrailerStreamSupport.isLegacyStreamUsable(playback)) {
                 // The legacy path reads through extractors with a 65536-byte (64 KiB) buffer and

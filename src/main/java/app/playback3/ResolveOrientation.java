@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
-import ug.StringUtils;
 import kotlin.Unit;
 import w3.MutablePreferences;
 import w3.PreferenceKey;
@@ -46,7 +45,7 @@ public final class ResolveOrientation extends SuspendLambda implements Function3
         if (typeName == null) {
             typeName = "";
         }
-        if (StringUtils.isBlank(typeName)) {
+        if (kotlin.text.StringsKt.isBlank(typeName)) {
             typeName = "default";
         }
         PreferenceKey preferenceKey = EnvelopeConfig.preferenceKeyFor(typeName, this.defaultKey);

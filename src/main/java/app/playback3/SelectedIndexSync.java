@@ -1,7 +1,6 @@
 package app.playback3;
 
 import kotlin.coroutines.Continuation;
-import app.tv.lists.ListUtils2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public final class SelectedIndexSync extends SuspendLambda implements Function2<
                 // The list was checked non-empty, so lastIndex is at least 0. Example: with 5
                 // items, selection 7 becomes 4 and -1 becomes 0.
                 selectionState.setIntValue(KeyCodeMapper.clampIndex(selectionState.getIntValue(), 0,
-                        ListUtils2.lastIndex((List) lists.get(intValue))));
+                        kotlin.collections.CollectionsKt.getLastIndex((List) lists.get(intValue))));
             }
         }
         return Unit.INSTANCE;

@@ -26,11 +26,11 @@ public final class LoadTask implements lg.Action {
                     ProfilesUiState state = (ProfilesUiState) viewModel.uiStateFlow.getValue();
                     if (((Collection) state.profiles).isEmpty()) {
                         // Start a refresh only if none is already running
-                        wg.Job2 job = viewModel.pendingJob;
+                        kotlinx.coroutines.Job job = viewModel.pendingJob;
                         if (job == null || !job.isActive()) {
                             // The job is stored so the next call sees it still active and skips a
                             // second refresh.
-                            viewModel.pendingJob = wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new RefreshProfilesAction(viewModel, null), 3);
+                            viewModel.pendingJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshProfilesAction(viewModel, null));
                         }
                     }
                 }

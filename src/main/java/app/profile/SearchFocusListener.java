@@ -17,7 +17,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // new focus gain launches another one.
         if (hasFocus) {
             SessionContext sessionContext = new SessionContext(focusAction, null);
-            wg.CoroutineLauncher.launch(scope, null, 0, sessionContext, 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, sessionContext);
         }
     }
 }

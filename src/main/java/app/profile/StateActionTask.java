@@ -87,7 +87,7 @@ public final class StateActionTask implements lg.Action {
                     String cacheKey = (String) target;
                     Context context = (Context) state;
                     ClearCacheAction action = new ClearCacheAction(null, context, cacheKey);
-                    wg.CoroutineLauncher.launch((kotlinx.coroutines.CoroutineScope) owner, null, 0, action, 3);
+                    kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) owner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, action);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -34,9 +34,9 @@ public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector
                 KidsRuntimePolicy kidsRuntimePolicy = (KidsRuntimePolicy) pair.getSecond();
                 ProfileSelectionViewModel profileSelectionViewModel = this.viewModel;
                 ProfilesUiState profilesUiState = (ProfilesUiState) profileSelectionViewModel.uiStateFlow.getValue();
-                wg.m1_2 pendingSwitchJob = profileSelectionViewModel.pendingSwitchJob;
+                kotlinx.coroutines.Job pendingSwitchJob = profileSelectionViewModel.pendingSwitchJob;
                 // switching is false whenever there is no pending switch job.
-                boolean switching = pendingSwitchJob != null && pendingSwitchJob.c();
+                boolean switching = pendingSwitchJob != null && pendingSwitchJob.isActive();
                 // The empty-state flag is true only for an empty profile list while not switching.
                 // kidsGated stays true only if it was already true and the policy still enables
                 // profiles.

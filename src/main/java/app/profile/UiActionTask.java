@@ -36,8 +36,8 @@ public final class UiActionTask implements lg.Action {
                 ProfileSelectionViewModel viewModel = owner;
                 ProfilesUiState value = (ProfilesUiState) viewModel.uiStateFlow.getValue();
                 Profile profile = value.profile;
-                if (profile != null && !ug.StringUtils.isBlank(value.message)) {
-                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new ProfileSaveAction(profile, value, viewModel, null), 3);
+                if (profile != null && !kotlin.text.StringsKt.isBlank(value.message)) {
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProfileSaveAction(profile, value, viewModel, null));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class UiActionTask implements lg.Action {
                 Profile profile = ((ProfilesUiState) viewModel.uiStateFlow.getValue()).profile;
                 if (profile != null) {
                     Profile copied = Profile.copy(profile, null, 0L, 0, false, null, null, false, 0L, 831);
-                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new RemoveProfileAction(viewModel, copied, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveProfileAction(viewModel, copied, null));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -150,8 +150,8 @@ public final class UiActionTask implements lg.Action {
             default: {
                 ProfileSelectionViewModel viewModel = owner;
                 ProfilesUiState value = (ProfilesUiState) viewModel.uiStateFlow.getValue();
-                if (!ug.StringUtils.isBlank(value.message)) {
-                    wg.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, 0, new CreateProfileAction(viewModel, value, null), 3);
+                if (!kotlin.text.StringsKt.isBlank(value.message)) {
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateProfileAction(viewModel, value, null));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -69,7 +69,6 @@ import app.futures.Cancelable;
 import kotlinx.coroutines.Job;
 import app.futures.Suspended;
 
-import app.strings.StringUtils;
 
 import app.focus.ItemFocusHandler;
 
@@ -408,7 +407,7 @@ public final class DispatchTask implements Runnable {
                     // Both prefix cases are stripped, so "::ffff:a.b.c.d" compares as "a.b.c.d";
                     // non-IPv4 peers stay null.
                     if (inetAddress == null || (hostAddress = inetAddress.getHostAddress()) == null
-                            || !AppUtils.isIpv4Address(address = StringUtils.removePrefix(StringUtils.removePrefix(hostAddress, "::ffff:"), "::FFFF:"))) {
+                            || !AppUtils.isIpv4Address(address = kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.removePrefix(hostAddress, "::ffff:"), "::FFFF:"))) {
                         address = null;
                     }
                     boolean allowed;

@@ -2,7 +2,6 @@ package app.seasonal
 
 import app.delegate2.TaggedDelegate
 import app.core.CacheUtils
-import app.tv.lists.ListUtils2
 import app.util.AppHelpers
 import drawing.ResolutionQuality
 import geometry.Bounds
@@ -26,9 +25,7 @@ class ReveillonTheme(
 ) : SeasonalEffect(name, primaryColors, secondaryColors, accentColors) {
 
     override fun createShapes(bounds: SeasonalSpaces): List<DecorShape> {
-        return ListUtils2.ofSingle(
-            shapesFor(bounds, ResolutionQuality.argb(1f, 255, 200, 90), 0.1f, 0.5f, 0f, 0.8f)
-        )
+        return listOf(shapesFor(bounds, ResolutionQuality.argb(1f, 255, 200, 90), 0.1f, 0.5f, 0f, 0.8f))
     }
 
     override val isTimed: Boolean get() = ANIMATED
@@ -66,7 +63,7 @@ class ReveillonTheme(
             snow.spin = space.unit
             val snowSize = space.unit * 110f
             snow.paint = Gradient(
-                ListUtils2.of(ColorConstants(ResolutionQuality.argb(0f, 255, 90, 200)), ColorConstants(ResolutionQuality.argb(0.22f, 255, 90, 200))),
+                listOf(ColorConstants(ResolutionQuality.argb(0f, 255, 90, 200)), ColorConstants(ResolutionQuality.argb(0.22f, 255, 90, 200))),
                 null,
                 CacheUtils.offset(0f, d2 - snowSize * 1.8f),
                 CacheUtils.offset(0f, d2)

@@ -1,12 +1,10 @@
 package app.seasonal
 
-import app.tv.lists.ListUtils2
 import app.tv.lists.MapUtils
 import app.tv.lists.sizeOrDefault
 import java.text.Normalizer
 import java.util.LinkedHashMap
 import java.util.Locale
-import strings.StringUtils
 
 object ThemeRegistry {
     /**
@@ -15,7 +13,7 @@ object ThemeRegistry {
     val themesByName: LinkedHashMap<String, SeasonalEffect>
 
     init {
-        val list = ListUtils2.of(
+        val list = listOf(
             HalloweenTheme.HALLOWEEN,
             NatalStyle.NATAL,
             ReveillonTheme.REVEILLON,
@@ -46,14 +44,14 @@ object ThemeRegistry {
 
     fun find(name: String): SeasonalEffect? {
         // A blank name returns null without any lookup.
-        if (StringUtils.isBlank(name)) {
+        if (name.isBlank()) {
             return null
         }
         val map = themesByName
         val direct = map[name]
         if (direct == null) {
             // Fall back to the name reduced to its plain lowercase letters.
-            val lower = StringUtils.trim(name).toString().lowercase(Locale.ROOT)
+            val lower = name.trim().toString().lowercase(Locale.ROOT)
             // NFD splits accented letters into a base letter and a combining mark. The filter
             // below drops the marks along with digits, spaces and punctuation, so " Réveillon "
             // becomes "reveillon".

@@ -44,7 +44,7 @@ public abstract class Options {
      * change to any of them, or to their order, yields a different key.
      */
     public static final String cacheKey(PlaylistConfig playlistConfig) {
-        String joinedEntries = wf.o_2.Y((Iterable) kotlin.collections.CollectionsKt.sortedWith((Iterable) playlistConfig.getEntries(), new EntryComparator(1)), "|", null, null, new MapperFunction(13), 30);
+        String joinedEntries = kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.sortedWith((Iterable) playlistConfig.getEntries(), new EntryComparator(1)), "|", "", "", -1, "...", null);
         String[] parts = new String[5];
         parts[0] = playlistConfig.getName();
         parts[1] = playlistConfig.getUrl();

@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import app.text.StringUtils2;
 import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
@@ -74,7 +73,7 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
                     break;
                 }
                 // uiState is read again on every comparison, not cached before the loop.
-                if (StringUtils2.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).primarySelection)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).primarySelection)) {
                     break;
                 }
                 i++;

@@ -37,7 +37,7 @@ public final class ProfileSelectionFixer extends kotlin.coroutines.jvm.internal.
         final androidx.compose.runtime.CompositionLocal scrollContainer = SettingsScreensKt.LocalScrollContainer;
         // Falls back to the first entry when the selected one is no longer listed.
         if (!profiles.contains((String) selectedProfile.getValue())) {
-            final String s = (String) wf.o_2.R(profiles);
+            final String s = (String) kotlin.collections.CollectionsKt.firstOrNull(profiles);
             // When the lookup yields null, the literal "profiles" is stored, so the selection
             // never becomes null.
             selectedProfile.setValue(s == null ? "profiles" : s);

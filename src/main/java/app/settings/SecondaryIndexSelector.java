@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import app.text.StringUtils2;
 import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
@@ -75,7 +74,7 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
                 }
                 // uiState is read again for every element instead of being read once before the
                 // loop.
-                if (StringUtils2.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).secondarySelection)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((String) it.next(), ((SettingsUiState) stateHolder2.getValue()).secondarySelection)) {
                     break;
                 }
                 i++;

@@ -47,7 +47,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).primarySelected)) {
+                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).primarySelected, true)) {
                         break;
                     }
                     index++;
@@ -70,7 +70,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).secondarySelected)) {
+                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).secondarySelected, true)) {
                         break;
                     }
                     index++;
@@ -88,7 +88,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                         index = -1;
                         break;
                     }
-                    if (r_2.p0((String) iterator.next(), ((SettingsState) state.getValue()).tertiarySelected)) {
+                    if (kotlin.text.StringsKt.equals((String) iterator.next(), ((SettingsState) state.getValue()).tertiarySelected, true)) {
                         break;
                     }
                     index++;

@@ -58,7 +58,7 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
                 }
                 // On a match, i is that position. For example, options [en, fr, de] with default
                 // fr give 1. The comparison is ug.r_2.p0.
-                if (ug.r_2.p0((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultAudioLanguage)) {
+                if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultAudioLanguage, true)) {
                     break;
                 }
                 i++;

@@ -58,7 +58,7 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
                 }
                 // The first equal entry by ug.r_2.p0 wins. For example, [en, fr, en] with default
                 // en gives 0.
-                if (ug.r_2.p0((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultSubtitle)) {
+                if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultSubtitle, true)) {
                     break;
                 }
                 i++;

@@ -618,7 +618,7 @@ class SettingsScreen(
                     keys.add(entryKey)
                 }
             }
-            val existingKeys = wf.o_2.C0(keys)
+            val existingKeys = keys.toSet()
             composer.startReplaceGroup(-408105208)
             val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()

@@ -52,7 +52,7 @@ public final class SourceSelectionAction implements kotlin.jvm.functions.Functio
                 // does nothing.
                 if (!((Set) next).contains(s)) {
                     if (!((Set) state.getValue()).contains(s)) {
-                        state.setValue(wf.f0_2.h((Set) state.getValue(), s));
+                        state.setValue(kotlin.collections.SetsKt.plus((Set) state.getValue(), s));
                         callback.invoke(catalogItem);
                     }
                 }

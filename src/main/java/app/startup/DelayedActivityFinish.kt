@@ -2,10 +2,10 @@ package app.startup
 
 import app.sync3.ComposeViewUtils
 import com.zenvaria.tv.MainActivity
-import wg.b0_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun delayedActivityFinish(activity: MainActivity) {
-    b0_2.I(2000) {
+    withTimeoutOrNull(2000) {
         ServiceWarmup()
     }
     ComposeViewUtils.setComposeContent(activity, ThemeHolder.theme)

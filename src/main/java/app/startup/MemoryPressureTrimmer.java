@@ -7,7 +7,6 @@ import com.zenvaria.tv.ZenvariaApplication;
 import com.zenvaria.tv.data.repository.StreamRepository;
 
 import androidx.leanback.transition.ResultKt;
-import app.coroutine.scope.CoroutineLauncher;
 import app.core.AppLogger;
 import app.dns.HttpClients;
 import app.dns.ResetStateJob;
@@ -87,7 +86,7 @@ public final class MemoryPressureTrimmer implements Runnable {
          try {
             HttpClients httpClients = HttpClients.INSTANCE;
             ResetStateJob resetJob = new ResetStateJob(2, null);
-            CoroutineLauncher.launch(HttpClients.scope, null, 0, resetJob, 3);
+            kotlinx.coroutines.BuildersKt.launch(HttpClients.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, resetJob);
          } catch (Throwable error) {
             ResultKt.createFailure(error);
          }

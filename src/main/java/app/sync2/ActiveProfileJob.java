@@ -6,7 +6,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.Regex;
-import text.StringUtils;
 import kotlin.Unit;
 
 /**
@@ -45,10 +44,10 @@ public final class ActiveProfileJob extends SuspendLambda implements Function2<O
             return Boolean.FALSE;
         }
         SyncCache cache = manager.cache;
-        String trimmed = StringUtils.trim(this.activeProfileId).toString();
+        String trimmed = kotlin.text.StringsKt.trim(this.activeProfileId).toString();
         // Blank or empty ids map to "default". For example, "  kids " becomes "kids" and "   "
         // becomes "default".
-        String profile = StringUtils.isBlank(trimmed) ? "default" : trimmed;
+        String profile = kotlin.text.StringsKt.isBlank(trimmed) ? "default" : trimmed;
         return cache.hasUserRows(scope.userId, profile);
     }
 }

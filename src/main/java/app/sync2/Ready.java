@@ -1,6 +1,5 @@
 package app.sync2;
 
-import io.sentry.f4;
 
 /**
  * Sync is ready. fromCache records whether the state came from the cache.
@@ -38,6 +37,6 @@ public final class Ready implements SyncMode {
 
     @Override
     public final String toString() {
-        return f4.v(")", new StringBuilder("Ready(fromCache="), fromCache);
+        return new StringBuilder("Ready(fromCache=").append(fromCache).append(")").toString();
     }
 }

@@ -1,11 +1,11 @@
 package app.sync3
 
-import wg.CoroutineLauncher
+import kotlinx.coroutines.delay
 
 class DelayedFlagReset {
     suspend fun run() {
         // Waits five minutes (300000 ms) before clearing the TV active state.
-        CoroutineLauncher.delay(300000)
+        delay(300000)
         SessionController.tvActiveState.updateState(null, false)
     }
 }

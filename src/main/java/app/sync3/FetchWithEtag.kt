@@ -2,7 +2,6 @@ package app.sync3
 
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import rh.Response
-import ug.StringUtils
 import xh.HttpDates
 
 class FetchWithEtag(
@@ -17,7 +16,7 @@ class FetchWithEtag(
         val useCached = cached != null && (BootstrapClient.cachedSignature != null || BootstrapClient.cacheFresh)
         val etag = if (useCached) {
             cached
-        } else if (this.etag != null && !StringUtils.isBlank(this.etag)) {
+        } else if (this.etag != null && !this.etag.isBlank()) {
             this.etag
         } else {
             null
@@ -57,8 +56,8 @@ class FetchWithEtag(
             val payload = BootstrapPayloadBuilder.buildPayload(BootstrapClient.parseResponse(bodyText ?: "", code, retryAfter).getJSONObject("data"))
             // An absent or blank ETag is stored as null.
             val newEtag = Response.header("ETag", response)
-                ?.let { StringUtils.trim(it).toString() }
-                ?.takeUnless { StringUtils.isBlank(it) }
+                ?.let { it.trim().toString() }
+                ?.takeUnless { it.isBlank() }
             this.client.storeBootstrapCache(newEtag, payload)
             return payload
         }

@@ -1,11 +1,12 @@
 package app.sync3
 
-import wg.CoroutineLauncher
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
-import wg.Job3
+import kotlinx.coroutines.Job
 
+import kotlinx.coroutines.isActive
 class PeriodicSyncLoop(
-    private val worker: Job3?,
+    private val worker: Job?,
     private val delayMillis: Long,
 ) {
     /**
@@ -14,11 +15,11 @@ class PeriodicSyncLoop(
     suspend fun run(scope: CoroutineScope) {
         this.worker?.join()
         if (this.delayMillis > 0) {
-            CoroutineLauncher.delay(this.delayMillis)
+            delay(this.delayMillis)
         }
         // Refresh while the session is started and in the foreground; poll less often once ready.
         while (true) {
-            if (!CoroutineLauncher.isActive(scope)) {
+            if (!scope.isActive) {
                 return
             }
             // The loop exits for good once the session stops or leaves the foreground.
@@ -28,7 +29,7 @@ class PeriodicSyncLoop(
             val mode = SessionController.mode
             SessionController.refreshStatus(mode)
             // Polls every 30 s until ready, then every 5 min.
-            CoroutineLauncher.delay(if (SessionController.ready) 300000.toLong() else 30000.toLong())
+            delay(if (SessionController.ready) 300000.toLong() else 30000.toLong())
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.sync3
 
 import b8.UrlBuilder
-import ug.StringUtils
 import app.dns.JsonMapper
 import kotlin.Pair
 
@@ -13,13 +12,13 @@ class SyncStateFetch(
     fun fetch(): Any? {
         var profileId: String? = null
         // A null or blank filter sends no profile id at all.
-        if (!(filter == null || StringUtils.isBlank(filter))) {
+        if (!(filter == null || filter.isBlank())) {
             // Strip the filter operator prefixes and surrounding parentheses to get the bare id.
-            val stripped = StringUtils.removePrefix(StringUtils.removePrefix(StringUtils.removePrefix(filter, "eq."), "like."), "in.")
+            val stripped = (filter.removePrefix("eq.").removePrefix("like.")).removePrefix("in.")
             // For example "in.(abc)" loses "in." and then the parentheses, leaving "abc".
-            profileId = StringUtils.removeSurrounding(stripped, '(', ')')
+            profileId = stripped.removeSurrounding("(", ")")
             // A blank result or the "*" wildcard is treated as no profile id.
-            if (StringUtils.isBlank(profileId) || profileId == "*") {
+            if (profileId.isBlank() || profileId == "*") {
                 profileId = null
             }
         }

@@ -663,10 +663,7 @@ object AppUtils {
             for (version in startAndEndVersions) {
                 val startVersion = version.toInt()
                 if (notRequiredFrom.contains(startVersion)) {
-                    val message = f4.u(
-                        startVersion,
-                        "Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: "
-                    ).toString()
+                    val message = ("Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: " + startVersion).toString()
                     throw IllegalArgumentException(message)
                 }
             }

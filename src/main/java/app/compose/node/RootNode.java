@@ -19,7 +19,6 @@ import app.locals.SingleLocalMap;
 
 import app.offsets.OffsetPacking;
 
-import app.scopes.CoroutineLauncher;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -73,7 +72,7 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
     @Override // app.compose.node.NodeHandler
     public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
         ReplayCallbackLambda replayCallbackLambda = new ReplayCallbackLambda(this, coordinates, boundsProvider);
-        Object result = CoroutineLauncher.runScoped(new BringIntoViewLaunchCoroutine(this, coordinates, boundsProvider, replayCallbackLambda, null), continuation);
+        Object result = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new BringIntoViewLaunchCoroutine(this, coordinates, boundsProvider, replayCallbackLambda, null), continuation);
         // Any result that is not a suspension is reported as Unit; the coroutine's own value is
         // dropped.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

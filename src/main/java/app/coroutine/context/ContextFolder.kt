@@ -11,7 +11,6 @@ import app.home.NamedItems
 import app.home.PlayerStateHolder
 import app.saver.SaverScope
 import app.text.KeyFormatter
-import app.tv.lists.ListUtils2
 import app.ui.auth.deviceCodeLabel
 import app.ui.details.buildReviewKey
 import app.ui.details.showBulletSeparator
@@ -193,14 +192,12 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             val holder = p2 as PlayerStateHolder
             // Four ints are saved in this order, with isBuffering stored as 1 or 0. Anything
             // reading them back must use the same order.
-            ListUtils2.k(
-                arrayOf(
+            listOf(*arrayOf(
                     holder.countState.intValue,
                     holder.offsetState.intValue,
                     holder.widthState.intValue,
                     if (holder.isBuffering) 1 else 0
-                )
-            )
+                ))
         }
         26 -> {
             val a = p1 as NamedItems

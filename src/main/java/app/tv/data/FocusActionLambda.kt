@@ -15,6 +15,7 @@ import app.core.e4
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.launch
 /**
  * Several unrelated callbacks share this class. caseId picks the branch, and each branch reads the
  * untyped fields as different types.
@@ -49,14 +50,14 @@ class FocusActionLambda(
                             if (!(longPressed.value as Boolean)) {
                                 // The release is launched in the coroutine scope, so the click
                                 // runs without waiting for it.
-                                wg.b0_2.w(coroutineScope, null, 0, KeyUpLambda(interactionSource, pressInteraction, null), 3)
+                                coroutineScope.launch(block = KeyUpLambda(interactionSource, pressInteraction, null))
                                 (onClick as (() -> Unit)?)?.invoke()
                             } else {
                                 longPressed.value = false
                             }
                         }
                     } else if (keyEvent.repeatCount == 0) {
-                        wg.b0_2.w(coroutineScope, null, 0, KeyDownLambda(interactionSource, pressInteraction, null), 3)
+                        coroutineScope.launch(block = KeyDownLambda(interactionSource, pressInteraction, null))
                     }
                     true
                 } else {

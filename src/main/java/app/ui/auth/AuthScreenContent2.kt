@@ -246,8 +246,8 @@ class AuthScreenContent2 private constructor(
                     val abs = Math.abs(offset)
                     // Larger offsets are split into minutes or hours.
                     offsetText = if (abs < 60) sign + abs + "s"
-                    else if (abs < 3600) sign + abs / 60 + "min " + ug.l_2.W0(2, (abs % 60).toString()) + "s"
-                    else sign + abs / 3600 + "h " + ug.l_2.W0(2, (abs % 3600 / 60).toString()) + "min"
+                    else if (abs < 3600) sign + abs / 60 + "min " + ((abs % 60).toString()).padStart(2, '0') + "s"
+                    else sign + abs / 3600 + "h " + ((abs % 3600 / 60).toString()).padStart(2, '0') + "min"
                 } else {
                     // In the short format, zero and positive offsets get an explicit "+".
                     offsetText = if (offsetState.intValue >= 0) androidx.compose.foundation.lazy.LazyListScope.n("+", offsetState.intValue, "s") else p7.e_2.n(offsetState.intValue, "s")

@@ -192,14 +192,14 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
 
     override fun j(call: rh.j, response: rh.l0) {
         // The response is passed through unchanged as the continuation's result.
-        val continuation = payload as wg.k_2<rh.l0>
+        val continuation = payload as kotlinx.coroutines.CancellableContinuation<rh.l0>
         continuation.resume(response)
     }
 
     override fun u(call: rh.j, e: IOException) {
         // When call.k() is true this method does not resume the continuation.
         if (!call.k()) {
-            val continuation = payload as wg.k_2<rh.l0>
+            val continuation = payload as kotlinx.coroutines.CancellableContinuation<rh.l0>
             continuation.resumeWithException(e)
         }
     }

@@ -53,7 +53,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return false
                }
  3 -> {
-                return TaskRunnable(9, state as wg.w0_2)
+                return TaskRunnable(9, state as kotlinx.coroutines.ExecutorCoroutineDispatcher)
                }
  4 -> {
                 (state as androidx.compose.runtime.MutableState).value = p1 as String

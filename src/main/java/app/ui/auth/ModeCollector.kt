@@ -11,6 +11,7 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Profile
 import kotlinx.coroutines.flow.FlowCollector
 
+import kotlin.math.roundToInt
 /**
  * Flow collector that filters or maps each value according to [mode]
  * before passing it on to [downstream].
@@ -124,13 +125,13 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                     // Non-finite sides fall back to the undefined dimension
                     val widthValue = androidx.compose.ui.geometry.Size.d(packed)
                     val width = if (!widthValue.isInfinite() && !widthValue.isNaN()) {
-                        h9.a_2(ng.a_2.q0(androidx.compose.ui.geometry.Size.d(packed)))
+                        h9.a_2(androidx.compose.ui.geometry.Size.d(packed).roundToInt())
                     } else {
                         h9.b_2.k
                     }
                     val heightValue = androidx.compose.ui.geometry.Size.b(packed)
                     val height = if (!heightValue.isInfinite() && !heightValue.isNaN()) {
-                        h9.a_2(ng.a_2.q0(androidx.compose.ui.geometry.Size.b(packed)))
+                        h9.a_2(androidx.compose.ui.geometry.Size.b(packed).roundToInt())
                     } else {
                         h9.b_2.k
                     }

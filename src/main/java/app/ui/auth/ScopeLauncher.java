@@ -2,7 +2,6 @@ package app.ui.auth;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import launcher.CoroutineLauncher;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -28,14 +27,14 @@ public final class ScopeLauncher implements Function0 {
                 if (!((Boolean) this.state.getValue()).booleanValue()) {
                     ClearStateAction clearStateAction = new ClearStateAction(this.state, null);
                     CoroutineScope coroutineScope = this.scope;
-                    CoroutineLauncher.launch(coroutineScope, null, 0, clearStateAction, 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, clearStateAction);
                 }
                 return Unit.INSTANCE;
             default:
                 // Starts a new PollingLoop on every call, with no state check.
                 PollingLoop pollingLoop = new PollingLoop(this.state, null);
                 CoroutineScope pollingScope = this.scope;
-                CoroutineLauncher.launch(pollingScope, null, 0, pollingLoop, 3);
+                kotlinx.coroutines.BuildersKt.launch(pollingScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, pollingLoop);
                 return Unit.INSTANCE;
         }
     }

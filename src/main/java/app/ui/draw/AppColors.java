@@ -5,7 +5,6 @@ import i1.ColorConstants;
 
 import java.util.List;
 
-import app.tv.lists.ListUtils2;
 
 public abstract class AppColors {
     /**
@@ -35,7 +34,7 @@ public abstract class AppColors {
     static {
         // The gradients are built once, during class initialisation, and shared by all users.
         // Stops stay in the order listed.
-        Object createAndSetLongValues = ListUtils2.listOf(new ColorConstants[]{
+        Object createAndSetLongValues = kotlin.collections.CollectionsKt.listOf(new ColorConstants[]{
             new ColorConstants(BrushFactory.color(0xFFE35EFFL)),
             new ColorConstants(BrushFactory.color(0xFFA43DFFL)),
             new ColorConstants(BrushFactory.color(0xFF6335FFL)),
@@ -43,20 +42,20 @@ public abstract class AppColors {
         });
         primaryGradient = (List) createAndSetLongValues;
         // Three stops, ending on a deeper tone than the primary gradient's last stop.
-        Object createAndSetLongValues2 = ListUtils2.listOf(new ColorConstants[]{
+        Object createAndSetLongValues2 = kotlin.collections.CollectionsKt.listOf(new ColorConstants[]{
             new ColorConstants(BrushFactory.color(0xFFF067FFL)),
             new ColorConstants(BrushFactory.color(0xFF9737FFL)),
             new ColorConstants(BrushFactory.color(0xFF4329F6L))
         });
         secondaryGradient = (List) createAndSetLongValues2;
         // The tertiary and accent gradients both start at opaque white 0xFFFFFFFF.
-        Object createAndSetLongValues3 = ListUtils2.listOf(new ColorConstants[]{
+        Object createAndSetLongValues3 = kotlin.collections.CollectionsKt.listOf(new ColorConstants[]{
             new ColorConstants(BrushFactory.color(0xFFFFFFFFL)),
             new ColorConstants(BrushFactory.color(0xFFF5F1FFL)),
             new ColorConstants(BrushFactory.color(0xFFC1B1FFL))
         });
         tertiaryGradient = (List) createAndSetLongValues3;
-        Object createAndSetLongValues4 = ListUtils2.listOf(new ColorConstants[]{
+        Object createAndSetLongValues4 = kotlin.collections.CollectionsKt.listOf(new ColorConstants[]{
             new ColorConstants(BrushFactory.color(0xFFFFFFFFL)),
             new ColorConstants(BrushFactory.color(0xFFEFEAFFL))
         });

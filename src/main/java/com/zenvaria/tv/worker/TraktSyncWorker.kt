@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.repository.AuthSessionStore
 import com.zenvaria.tv.data.repository.FullSyncCoroutine
 import com.zenvaria.tv.data.repository.SyncContinuation2
 import com.zenvaria.tv.data.repository.TraktRepository
-import concurrency.CoroutineLauncher
+import kotlinx.coroutines.withContext
 import concurrency.ThreadPools
 import flows.FlowUtils
 import io.sentry.config.a_2
@@ -37,9 +37,9 @@ class TraktSyncWorker(
             val fullSync = syncMode == "full"
             val authSessionStore = ((lazyRepositories.value as SyncMarker) as AppComponent2).provider8.get() as AuthSessionStore
             if (fullSync) {
-                CoroutineLauncher.runOn(ThreadPools.io, FullSyncCoroutine(authSessionStore, null))
+                withContext(ThreadPools.io, FullSyncCoroutine(authSessionStore, null))
             } else {
-                CoroutineLauncher.runOn(ThreadPools.io, SyncContinuation2(authSessionStore, null))
+                withContext(ThreadPools.io, SyncContinuation2(authSessionStore, null))
             }
             Result.success()
         } catch (e: Exception) {

@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.model;
 
-import app.tv.lists.ListUtils;
-import app.tv.lists.ListUtils2;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -13,7 +11,7 @@ public final class PageSizeOptions {
 	/**
 	 * The options must stay in ascending order, because floorOption scans them from the end.
 	 */
-	private static final List<Integer> OPTIONS = ListUtils2.listOf(new Integer[]{5, 7, 10, 12, 14});
+	private static final List<Integer> OPTIONS = kotlin.collections.CollectionsKt.listOf(new Integer[]{5, 7, 10, 12, 14});
 
 	private PageSizeOptions() {
 	}
@@ -38,6 +36,6 @@ public final class PageSizeOptions {
 		}
 		// Reached only when the value is below every option, so it returns the smallest option, 5.
 		// This assumes OPTIONS is never empty.
-		return ((Number) ListUtils.firstOrNull(OPTIONS)).intValue();
+		return ((Number) kotlin.collections.CollectionsKt.firstOrNull(OPTIONS)).intValue();
 	}
 }

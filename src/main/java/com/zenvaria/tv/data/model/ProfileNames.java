@@ -1,8 +1,5 @@
 package com.zenvaria.tv.data.model;
 
-import app.tv.lists.SetFactory;
-import text.StringUtils;
-import util.StringCase;
 
 import java.util.Locale;
 import java.util.Set;
@@ -28,8 +25,8 @@ public final class ProfileNames {
 	private static final Set<String> listProfiles;
 
 	static {
-		listProfiles = SetFactory.setOf(new String[]{"brasileira", "original", "marcas"});
-		addonProfiles = SetFactory.setOf(new String[]{"ptbr", "legendado", "internacional", "desconhecido"});
+		listProfiles = kotlin.collections.SetsKt.setOf(new String[]{"brasileira", "original", "marcas"});
+		addonProfiles = kotlin.collections.SetsKt.setOf(new String[]{"ptbr", "legendado", "internacional", "desconhecido"});
 	}
 
 	private ProfileNames() {
@@ -40,14 +37,14 @@ public final class ProfileNames {
 		if (str == null) {
 			return null;
 		} else {
-			String obj = StringUtils.trim(str).toString();
+			String obj = kotlin.text.StringsKt.trim(str).toString();
 			if (obj == null) {
 				return null;
 			} else {
 				// Locale.ROOT keeps the lower-casing independent of the device language, for
 				// example the Turkish dotted and dotless i.
 				Locale locale = Locale.ROOT;
-				String lower = StringCase.toLowerCase(locale, "ROOT", obj, locale, "toLowerCase(...)");
+				String lower = obj.toLowerCase(locale);
 				if (!ProfileNames.listProfiles.contains(lower)) {
 					return null;
 				}
@@ -61,12 +58,12 @@ public final class ProfileNames {
 		if (str == null) {
 			return null;
 		} else {
-			String obj = StringUtils.trim(str).toString();
+			String obj = kotlin.text.StringsKt.trim(str).toString();
 			if (obj == null) {
 				return null;
 			} else {
 				Locale locale = Locale.ROOT;
-				String lower = StringCase.toLowerCase(locale, "ROOT", obj, locale, "toLowerCase(...)");
+				String lower = obj.toLowerCase(locale);
 				if (!ProfileNames.addonProfiles.contains(lower)) {
 					return null;
 				}

@@ -50,7 +50,7 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
                 AppLog appLog = AppLog.INSTANCE;
                 // Only whether season and episode are positive is logged, not the numbers. For
                 // example, index 3 with flags 0 logs season_set true and episode_set false.
-                AppLog.d(exception, wf.c0_2.j(new kotlin.Pair("error_area", "StreamRepository"), new kotlin.Pair("source_phase", "episode_addon_parallel"), new kotlin.Pair("addon_id", addon.getId()), new kotlin.Pair("season_set", String.valueOf(i > 0)), new kotlin.Pair("episode_set", String.valueOf(this.flags > 0))));
+                AppLog.d(exception, kotlin.collections.MapsKt.mapOf(new kotlin.Pair("error_area", "StreamRepository"), new kotlin.Pair("source_phase", "episode_addon_parallel"), new kotlin.Pair("addon_id", addon.getId()), new kotlin.Pair("season_set", String.valueOf(i > 0)), new kotlin.Pair("episode_set", String.valueOf(this.flags > 0))));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;

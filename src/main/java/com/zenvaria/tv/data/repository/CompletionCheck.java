@@ -17,28 +17,28 @@ public final class CompletionCheck implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 kotlinx.coroutines.Job job = this.job;
-                return !(job != null && !job.c());
+                return !(job != null && !job.isActive());
             case 1:
                 kotlinx.coroutines.Job job2 = this.job;
-                return !(job2 != null && !job2.c());
+                return !(job2 != null && !job2.isActive());
             case 2:
                 kotlinx.coroutines.Job job3 = this.job;
-                return !(job3 != null && !job3.c());
+                return !(job3 != null && !job3.isActive());
             case 3:
                 kotlinx.coroutines.Job job4 = this.job;
-                return !(job4 != null && !job4.c());
+                return !(job4 != null && !job4.isActive());
             case 4:
                 kotlinx.coroutines.Job job5 = this.job;
-                return !(job5 != null && !job5.c());
+                return !(job5 != null && !job5.isActive());
             case 5:
                 kotlinx.coroutines.Job job6 = this.job;
-                return !(job6 != null && !job6.c());
+                return !(job6 != null && !job6.isActive());
             case 6:
                 kotlinx.coroutines.Job job7 = this.job;
-                return !(job7 != null && !job7.c());
+                return !(job7 != null && !job7.isActive());
             default:
                 kotlinx.coroutines.Job job8 = this.job;
-                return !(job8 != null && !job8.c());
+                return !(job8 != null && !job8.isActive());
         }
     }
 }

@@ -57,7 +57,7 @@ import app.sync.TvViewModel
 import app.sync2.UserSyncMirrorItem
 import t4.v0_2
 import app.thumbnail.SeekPreviewManager
-import wg.f0_2
+import kotlinx.coroutines.Deferred
 import z2.j
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
@@ -136,7 +136,7 @@ class DispatchLambda2 : (Any?) -> Any? {
             }
 
             3 -> {
-                val flow = third as f0_2
+                val flow = third as Deferred<*>
                 val key = second as String
                 IptvRepository.collectFlow(first as IptvRepository, key, flow)
                 Unit

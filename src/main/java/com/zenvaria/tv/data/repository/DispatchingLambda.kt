@@ -49,7 +49,7 @@ import scroll.ScrollHolder
 import sizes.SizeFactory
 import support.Logging
 import support.OffsetFactory
-import tasks.CoroutineLauncher
+import kotlinx.coroutines.launch
 import tasks.JobHandle
 import tasks.Schedulers
 import tasks.Task
@@ -303,9 +303,8 @@ class DispatchingLambda : Function1<Any?, Any?> {
                             }
                             uiStateFlow.replace(null, newState)
                             // The load starts only after the cleared state is published.
-                            CoroutineLauncher.launch(
-                                androidx.lifecycle.w0_2.j(viewModel), null, 0,
-                                CollectionLoadTask(viewModel, mediaItem, category, null), 3
+                            androidx.lifecycle.w0_2.j(viewModel).launch(
+                                block = CollectionLoadTask(viewModel, mediaItem, category, null)
                             )
                         }
                     }
@@ -459,7 +458,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 val dispatcher = Schedulers.background
                 val ctx = MainThread.dispatcher.immediate
                 val item = second as MediaItem
-                CoroutineLauncher.launch(scope, ctx, 0, ItemErrorTask(null, item, viewModel), 2)
+                scope.launch(ctx, block = ItemErrorTask(null, item, viewModel))
                 unit
             }
             24 -> {
@@ -543,7 +542,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 val viewModel = first as BrowseViewModel
                 val scope = androidx.lifecycle.w0_2.j(viewModel)
                 val job = second as JobHandle
-                CoroutineLauncher.launch(scope, null, 0, JobErrorTask(viewModel, job, null), 3)
+                scope.launch(block = JobErrorTask(viewModel, job, null))
                 unit
             }
             27 -> {

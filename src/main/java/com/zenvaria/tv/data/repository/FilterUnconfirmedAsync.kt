@@ -15,15 +15,13 @@ private class FilterUnconfirmedAsync(
         // Items already in confirmedItems skip the availability check; membership relies on
         // MediaItem equality.
         val unconfirmed = sourceItems.getItems().filterNot { it in confirmedItems }
-        return wf.o_2.N(
-            unconfirmed
+        return (unconfirmed
                 .map { item ->
                     async {
                         ItemAvailabilityCheck(catalogRepository2, item, requirement)
                             .run()
                     }
                 }
-                .awaitAll()
-        )
+                .awaitAll()).filterNotNull()
     }
 }

@@ -9,7 +9,7 @@ public final class HttpException extends IOException {
     private final int code;
 
     public HttpException(int i) {
-        super(io.sentry.f4.u(i, "HTTP "));
+        super("HTTP " + i);
         this.code = i;
     }
 

@@ -10,8 +10,8 @@ public final class IntegerListComparator implements Comparator {
         List bList = (List) b;
         // Both results of wf.o_2.P must be Integer or the cast throws; a goes first, unlike the
         // reversed comparators.
-        Integer aFirst = (Integer) wf.o_2.P(aList);
-        Integer bFirst = (Integer) wf.o_2.P(bList);
+        Integer aFirst = (Integer) kotlin.collections.CollectionsKt.first(aList);
+        Integer bFirst = (Integer) kotlin.collections.CollectionsKt.first(bList);
         return x3.m_2.d(aFirst, bFirst);
     }
 }

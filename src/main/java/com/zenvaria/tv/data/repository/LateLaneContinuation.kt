@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+
+import kotlinx.coroutines.flow.first
 class LateLaneContinuation(
     private val lateLane: zg.f1_2<Boolean>
 ) {
@@ -7,6 +9,6 @@ class LateLaneContinuation(
      * The call's result is discarded; this always returns Unit.
      */
     suspend operator fun invoke() {
-        zg.u0_2.l(lateLane, FlagPassthrough(2, null))
+        lateLane.first(FlagPassthrough(2, null))
     }
 }

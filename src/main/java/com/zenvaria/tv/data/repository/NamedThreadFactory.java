@@ -29,26 +29,26 @@ public final class NamedThreadFactory implements ThreadFactory {
         switch (kind) {
             case 0:
                 {
-                    Thread t = new Thread(r, io.sentry.f4.u(counter.incrementAndGet(), "tv-io-"));
+                    Thread t = new Thread(r, "tv-io-" + counter.incrementAndGet());
                     // Daemon threads do not keep the JVM alive at shutdown.
                     t.setDaemon(true);
                     return t;
                 }
             case 1:
                 {
-                    Thread t = new Thread(r, io.sentry.f4.u(counter.incrementAndGet(), "dns-doh-"));
+                    Thread t = new Thread(r, "dns-doh-" + counter.incrementAndGet());
                     t.setDaemon(true);
                     return t;
                 }
             case 2:
                 {
-                    Thread t = new Thread(r, io.sentry.f4.u(counter.incrementAndGet(), "dns-corrida-"));
+                    Thread t = new Thread(r, "dns-corrida-" + counter.incrementAndGet());
                     t.setDaemon(true);
                     return t;
                 }
             default:
                 {
-                    Thread t = new Thread(r, io.sentry.f4.u(counter.incrementAndGet(), "dns-resgate-"));
+                    Thread t = new Thread(r, "dns-resgate-" + counter.incrementAndGet());
                     t.setDaemon(true);
                     return t;
                 }

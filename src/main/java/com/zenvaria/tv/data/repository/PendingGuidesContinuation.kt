@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 class PendingGuidesContinuation(
     private val iptvRepository: IptvRepository,
-    private val pendingGuides: List<wg.e0_2<*>>
+    private val pendingGuides: List<kotlinx.coroutines.Deferred<*>>
 ) {
     /**
      * Returns whatever awaitGuides returns, unchanged.

@@ -8,10 +8,10 @@ public final class PlaybackPreparation {
      * iteration starts.
      */
     private final CopyOnWriteArraySet<kotlin.jvm.functions.Function1> listeners;
-    private final wg.e0_2 preparation;
+    private final kotlinx.coroutines.Deferred preparation;
     private final long startedAtMs;
 
-    public PlaybackPreparation(CopyOnWriteArraySet listeners, wg.f0_2 preparation, long startedAtMs) {
+    public PlaybackPreparation(CopyOnWriteArraySet listeners, kotlinx.coroutines.Deferred preparation, long startedAtMs) {
         this.listeners = listeners;
         this.preparation = preparation;
         this.startedAtMs = startedAtMs;
@@ -24,7 +24,7 @@ public final class PlaybackPreparation {
         return this.listeners;
     }
 
-    public final wg.e0_2 getPreparation() {
+    public final kotlinx.coroutines.Deferred getPreparation() {
         return this.preparation;
     }
 

@@ -7,7 +7,7 @@ public final class QueryExecutor {
      * of them.
      */
     private static final RequestThrottle queries = new RequestThrottle(new RepositoryLambda(6), 3);
-    private static final wg.x_2 cpu = kotlinx.coroutines.Dispatchers.getDefault().G0(1);
+    private static final kotlinx.coroutines.CoroutineDispatcher cpu = kotlinx.coroutines.Dispatchers.getDefault().limitedParallelism(1);
     public static final int $stable;
 
     static {

@@ -5,12 +5,12 @@ package com.zenvaria.tv.data.repository;
  */
 public final class ReleaseWaiter implements kotlin.jvm.functions.Function0 {
     public final int $r8$classId;
-    public final wg.u1_2 target;
+    public final kotlinx.coroutines.Job target;
 
     /**
      * The argument order is job, then classId.
      */
-    public ReleaseWaiter(wg.u1_2 job, int classId) {
+    public ReleaseWaiter(kotlinx.coroutines.Job job, int classId) {
         $r8$classId = classId;
         this.target = job;
     }

@@ -31,7 +31,7 @@ internal class StreamCacheLoader(
                 }
             }
         }
-        wf.u_2.C(toFetch, CacheEntryCheck(repository, cacheKeyPrefix, nowMs));
+        toFetch.removeAll(CacheEntryCheck(repository, cacheKeyPrefix, nowMs));
         // After a fetch where nothing resolved, the network stays off for these credentials for a while.
         val contentFailureAt = repository.providerInfoFailureAt.get(cacheKeyPrefix);
         // While cooling down, missing ids are not fetched even if allowNetwork is true.
@@ -41,7 +41,7 @@ internal class StreamCacheLoader(
         if (shouldLoadMissing) {
             // The fetch runs outside providerInfoLock, so the lock is not held during network
             // calls.
-            val result: List<Pair<Int, VodProviderInfo?>> = wg.b0_2.i(FetchMissingItems(toFetch, repository, creds));
+            val result: List<Pair<Int, VodProviderInfo?>> = kotlinx.coroutines.runBlocking(block = FetchMissingItems(toFetch, repository, creds));
             synchronized(repository.providerInfoLock) {
                 for (pair in result) {
                     val streamId = pair.first;

@@ -418,7 +418,7 @@ abstract class StringResources {
                 ?: second.year?.takeIf { it in 1888..2200 }
             var mergedImdbId: String? = null
             val candidates = tg.g_2(
-                tg.m_2.l0(wf.m_2.v(arrayOf(first.imdbId, second.imdbId)), RepositoryLambda(23))
+                tg.m_2.l0(arrayOf(first.imdbId, second.imdbId).asSequence(), RepositoryLambda(23))
             )
             // The first candidate shaped like "tt" plus 5 to 12 digits wins, for example
             // "tt0111161". Malformed ids are never merged.
@@ -1347,10 +1347,7 @@ abstract class StringResources {
         @JvmStatic
         fun buildIntroKey(url: String): String {
             val digest = MessageDigest.getInstance("SHA-256")
-            return "home_collection_intro_v1_" + wf.m_2.R(
-                digest.digest(url.trim().toByteArray(Charsets.UTF_8)),
-                HexByteLambda(18)
-            )
+            return "home_collection_intro_v1_" + (digest.digest(url.trim().toByteArray(Charsets.UTF_8))).joinToString("", transform = HexByteLambda(18))
         }
 
         // Matching ignores case and surrounding spaces, and "mixed" is an alias for PARTIAL.

@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.repository
 
-suspend fun IptvRepository.SyncFlowCollectCoroutine(): Any? = zg.u0_2.l(
-    iptvSyncStatus,
-    NeedsSessionRefreshCheck(2, null)
-)
+
+import kotlinx.coroutines.flow.first
+suspend fun IptvRepository.SyncFlowCollectCoroutine(): Any? = iptvSyncStatus.first(NeedsSessionRefreshCheck(2, null))

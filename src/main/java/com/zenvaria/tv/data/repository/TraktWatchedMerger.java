@@ -68,13 +68,13 @@ public final class TraktWatchedMerger {
         TraktIds2 ids = traktWatchedMovie.getMovie().getIds();
         Number trakt = ids.getTrakt();
         if (trakt != null) {
-            str = io.sentry.f4.u(trakt.intValue(), "movie:trakt:");
+            str = "movie:trakt:" + trakt.intValue();
         } else {
             str = null;
         }
         Number tmdb = ids.getTmdb();
         if (tmdb != null) {
-            str2 = io.sentry.f4.u(tmdb.intValue(), "movie:tmdb:");
+            str2 = "movie:tmdb:" + tmdb.intValue();
         } else {
             str2 = null;
         }

@@ -20,6 +20,6 @@ class UnconfirmedRefChecker(
             scope.async(block = RequirementCheckContinuation(catalogRepository, ref as kotlin.Pair, requirement))
         }
         // Results keep ref order; awaitAll throws as soon as any check fails.
-        return wf.o_2.N(checks.awaitAll())
+        return checks.awaitAll().filterNotNull()
     }
 }

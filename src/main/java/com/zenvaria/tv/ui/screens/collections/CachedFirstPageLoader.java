@@ -54,7 +54,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
                     try {
                         throw e;
                     } catch(Throwable e2) {
-                        ng.a_2.n(reader, e);
+                        kotlin.io.CloseableKt.closeFinally(reader, e);
                         throw e2;
                     }
                 }

@@ -75,7 +75,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
                 try {
                     CacheFileNames.serializer.m(new CachedCollection(currentTimeMillis, arrayList), outputStreamWriter);
                 } catch (Throwable t) {
-                    ng.a_2.n(outputStreamWriter, t);
+                    kotlin.io.CloseableKt.closeFinally(outputStreamWriter, t);
                     // The failure is rethrown so it reaches the outer catch, which deletes the
                     // temporary file.
                     throw t;
@@ -95,7 +95,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
             File[] listFiles = file.listFiles(new CollectionFileFilter(0));
             if (listFiles != null && listFiles.length > 60) {
                 // With 65 files, 65 - 60 = 5 of the oldest are deleted.
-                for (File oldFile : (List<File>) kotlin.collections.CollectionsKt.take((Iterable) wf.m_2.V(listFiles, new LastModifiedComparator()), listFiles.length - 60)) {
+                for (File oldFile : (List<File>) kotlin.collections.CollectionsKt.take((Iterable) kotlin.collections.ArraysKt.sortedWith(listFiles, new LastModifiedComparator()), listFiles.length - 60)) {
                     oldFile.delete();
                 }
             }

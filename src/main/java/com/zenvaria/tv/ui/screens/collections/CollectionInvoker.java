@@ -33,7 +33,7 @@ public final class CollectionInvoker implements kotlin.jvm.functions.Function2 {
      * Used for variants 1 and 5. subject is typed Serializable, which both the String of case 1
      * and the ArrayList of case 5 satisfy.
      */
-    public CollectionInvoker(Serializable serializable, String str, boolean flag, vf.e_2 handler, androidx.compose.ui.Modifier modifier, int number, int variant) {
+    public CollectionInvoker(Serializable serializable, String str, boolean flag, kotlin.Function handler, androidx.compose.ui.Modifier modifier, int number, int variant) {
         this.variant = variant;
         this.subject = serializable;
         this.secondary = str;

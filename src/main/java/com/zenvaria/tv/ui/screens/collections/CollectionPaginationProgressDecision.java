@@ -34,7 +34,7 @@ public final class CollectionPaginationProgressDecision {
         sb.append(this.exposeContinuation);
         sb.append(", stalledSource=");
         // f4.v receives the closing ")", the builder and the last flag to finish the text.
-        return f4.v(")", sb, this.stalledSource);
+        return sb.append(this.stalledSource).append(")").toString();
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
                     kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) viewModel.listJobs.get(selected);
                     // A missing job counts as not loading, so a list that was never requested is
                     // loaded here.
-                    boolean isLoading = job != null && job.c();
+                    boolean isLoading = job != null && job.isActive();
                     if (viewModel.staleLists.contains(selected) || (!viewModel.loadedLists.containsKey(selected) && !isLoading)) {
                         viewModel.refreshList(selected);
                     }

@@ -50,7 +50,7 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
         String key = RepositoryHelpers.concatWithValue(item.getId(), item.getMediaType(), "_");
         if (!((Map) viewModel.seenKeysState.getValue()).containsKey(key)) {
             kotlinx.coroutines.flow.MutableStateFlow seenKeysState = viewModel.seenKeysState;
-            Map updated = wf.c0_2.o((Map) seenKeysState.getValue(), new Pair(key, value));
+            Map updated = kotlin.collections.MapsKt.plus((Map) seenKeysState.getValue(), new Pair(key, value));
             // The merged map is written back through j. An existing entry is never overwritten,
             // because the absent-key check above guards this write.
             seenKeysState.j(null, updated);

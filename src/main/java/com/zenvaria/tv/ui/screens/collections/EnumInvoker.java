@@ -24,7 +24,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
      * Used for variants 3 and 4. For 3 subject and target are kotlin.jvm.functions.Function0 actions; for 4 subject is a
      * String and handler the kotlin.jvm.functions.Function0.
      */
-    public EnumInvoker(Object subject, boolean flag, Object target, vf.e_2 handler, int changed, int variant) {
+    public EnumInvoker(Object subject, boolean flag, Object target, kotlin.Function handler, int changed, int variant) {
         this.variant = variant;
         this.subject = subject;
         this.flag = flag;

@@ -85,7 +85,7 @@ public final class ToggleActionLambda implements Function0 {
                     // presses therefore do not start a second job.
                     if (search != null && vm.kidsMode &&
                             !current.isBusy &&
-                            (vm.queryJob == null || !vm.queryJob.c())) {
+                            (vm.queryJob == null || !vm.queryJob.isActive())) {
                         String query = kotlin.text.StringsKt.trim(current.query).toString();
                         String language = current.language;
                         // The guard counter is read before the state update and the launch, and
