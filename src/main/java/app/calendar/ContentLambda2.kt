@@ -265,8 +265,8 @@ class ContentLambda2(
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                q0.o_2.d0(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setColumnHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 // The compound key hash is written on insertion or when the stored value differs
                 // from the current hash, so an unchanged hash is not rewritten on each
@@ -366,8 +366,8 @@ class ContentLambda2(
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                    q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setRowHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // Same rule as the column node above: the key hash is written only on
                     // insertion or when it differs from the stored value.

@@ -17,7 +17,6 @@ import app.layout.MeasurePolicy
 import app.layout.MeasureResult
 import app.layout.SubcomposeMeasureScope
 import app.layout.SubcomposeNodeState
-import app.layouthelpers.LayoutHelpers
 import androidx.compose.ui.Modifier
 import app.navigation.BackStackEntry
 import app.navigationcompose.ComposeDestination
@@ -26,7 +25,6 @@ import app.node.NodeSetters
 import app.pointer.PointerChange
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
-import app.runtime.ComposerUtils
 import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolderImpl
 import app.saveablefactory.StateHolderFactory
@@ -231,7 +229,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                         LayoutModifiers.onSizeChanged(AppendedSemanticsElement(semantics, false), PopupCallbacks(popup, 1)),
                         if (popup.canCalculatePosition) 1.0f else 0.0f
                     )
-                    val content = androidx.compose.runtime.internal.composableLambda(composer, 606497925, PopupContentLambda(2, someArg as MutableState))
+                    val content = androidx.compose.runtime.internal.composableLambda(composer, 606497925, true, PopupContentLambda(2, someArg as MutableState))
                     composer.startReplaceableGroup(1406149896)
                     val measurePolicy = PopupMeasurePolicy.INSTANCE
                     composer.startReplaceableGroup(-1323940314)
@@ -246,15 +244,15 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                     } else {
                         composer.useNode()
                     }
-                    ComposerUtils.setNodeProperty(measurePolicy, NodeSetters.setMeasurePolicy, composer)
-                    ComposerUtils.setNodeProperty(localMap, NodeSetters.setLocalMap, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.setMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.setLocalMap) }
                     val setKeyHash = NodeSetters.setKeyHash
                     // The key hash is written only on insert or when it differs from the
                     // remembered value.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        LayoutHelpers.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    LayoutHelpers.materialize(0, materializer, SkippableUpdater(composer), composer, 2058660585)
+                    materializer.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                     f4.A(6, content, composer, false, true)
                     composer.endReplaceableGroup()
                     composer.endReplaceableGroup()
@@ -296,7 +294,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val scoped = ComposeLambda(someArg as ComposableLambda, 14, boxScope)
                 // The slot key is always Unit, so every measure pass subcomposes into the same
                 // slot.
-                val list = scope.subcompose(Unit, androidx.compose.runtime.internal.ComposableLambdaImpl(scoped, true, -1945019079))
+                val list = scope.subcompose(Unit, androidx.compose.runtime.internal.composableLambdaInstance(-1945019079, true, scoped))
                 return (someThis as MeasurePolicy).measure(scope, list, value)
             }
         }

@@ -22,7 +22,7 @@ class LambdaCache(
             val content = existing.content
             if (content == null) {
                 val lambda = ComposeLambda(existing.owner, 0, existing)
-                return androidx.compose.runtime.internal.ComposableLambdaImpl(lambda, true, 1403994769).also {
+                return androidx.compose.runtime.internal.composableLambdaInstance(1403994769, true, lambda).also {
                     existing.content = it
                 }
             }
@@ -36,7 +36,7 @@ class LambdaCache(
             // A new entry uses this cache as the lambda's owner, while a reused entry keeps its
             // stored owner.
             val lambda = ComposeLambda(this, 0, created)
-            return androidx.compose.runtime.internal.ComposableLambdaImpl(lambda, true, 1403994769).also {
+            return androidx.compose.runtime.internal.composableLambdaInstance(1403994769, true, lambda).also {
                 created.content = it
             }
         }

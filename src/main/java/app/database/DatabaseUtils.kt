@@ -28,10 +28,10 @@ object DatabaseUtils {
     }
 
     inline fun putBooleans(composer: androidx.compose.runtime.Composer, z: Boolean, z1: Boolean, z2: Boolean, z3: Boolean) {
-        composer.r(z)
-        composer.r(z1)
-        composer.r(z2)
-        composer.r(z3)
+        if (z) composer.endNode() else composer.endReplaceGroup()
+        if (z1) composer.endNode() else composer.endReplaceGroup()
+        if (z2) composer.endNode() else composer.endReplaceGroup()
+        if (z3) composer.endNode() else composer.endReplaceGroup()
     }
 
     inline fun digestBytes(name: String, decode: Charset, input: String, digest: MessageDigest, dp: String): ByteArray {

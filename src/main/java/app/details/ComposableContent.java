@@ -64,7 +64,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                     kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.$errorVisible;
                     // The fields are cast back to the types the kind-0 constructor stored; if kind
                     // and field types disagree, a ClassCastException is thrown.
-                    Containers.container(fillWidth, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -888563838, new ComposeLambda(deviceType, timedFlag, action, state, entryList, prompt)), composer, 3078, 6);
+                    Containers.container(fillWidth, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -888563838, true, new ComposeLambda(deviceType, timedFlag, action, state, entryList, prompt)), composer, 3078, 6);
                 }
                 return unit;
             }
@@ -93,7 +93,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) cached;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(key, effect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(key, effect, composer, 0);
                 }
                 return unit;
             }
@@ -161,7 +161,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.MutableState state = this.$onDetailsPress;
                     // Kind 3. Three strings, a callback and an action are passed into a full-width
                     // container with a fixed alignment.
-                    Containers.container(fillWidth, alignment, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1596389895, new ComposeLambda(firstText, state, secondText, thirdText, function1, action)), composer, 3126, 4);
+                    Containers.container(fillWidth, alignment, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1596389895, true, new ComposeLambda(firstText, state, secondText, thirdText, function1, action)), composer, 3126, 4);
                 }
                 return unit;
             }
@@ -187,7 +187,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function2 releaseEffect = (kotlin.jvm.functions.Function2) cached;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(client, status, position, releaseEffect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(client, status, position, releaseEffect, composer, 0);
                     androidx.compose.runtime.MutableState urlState = (androidx.compose.runtime.MutableState) this.$onMoreInfoClick;
                     // The keys are the current url, the second long value, the position (read
                     // again here) and the client.
@@ -204,7 +204,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function2 pollEffect = (kotlin.jvm.functions.Function2) cached2;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, pollEffect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, pollEffect, composer, 0);
                 }
                 return unit;
             }

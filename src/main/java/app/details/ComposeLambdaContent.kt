@@ -170,17 +170,17 @@ class ComposeLambdaContent(
             val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(padded)
             composerImpl.startReusableNode()
-            if (composerImpl.O) {
+            if (composerImpl.inserting) {
                 composerImpl.createNode(nodeFactory)
             } else {
                 composerImpl.useNode()
             }
             val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setPolicy) }
             val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            q0.o_2.d0(columnLocals, setLocals, composerImpl)
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
             val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-            if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
+            if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                 p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
             }
             p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -194,14 +194,14 @@ class ComposeLambdaContent(
             val rowLocals = composerImpl.currentCompositionLocalMap
             val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
             composerImpl.startReusableNode()
-            if (composerImpl.O) {
+            if (composerImpl.inserting) {
                 composerImpl.createNode(nodeFactory)
             } else {
                 composerImpl.useNode()
             }
-            q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
-            q0.o_2.d0(rowLocals, setLocals, composerImpl)
-            if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy) }
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
+            if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
                 p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
             }
             rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
@@ -476,17 +476,17 @@ class ComposeLambdaContent(
                     val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyedModifier)
                     composerImpl.startReusableNode()
-                    if (composerImpl.O) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
                     val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setPolicy) }
                     val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    q0.o_2.d0(columnLocals, setLocals, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
                     val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                         p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                     }
                     p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -512,14 +512,14 @@ class ComposeLambdaContent(
                     val rowLocals = composerImpl.currentCompositionLocalMap
                     val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                     composerImpl.startReusableNode()
-                    if (composerImpl.O) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
-                    q0.o_2.d0(rowLocals, setLocals, composerImpl)
-                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
                     }
                     p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -574,17 +574,17 @@ class ComposeLambdaContent(
                     val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(paddedCard)
                     composerImpl.startReusableNode()
-                    if (composerImpl.O) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
                     val setPolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    q0.o_2.d0(rowPolicy, setPolicy, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy) }
                     val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    q0.o_2.d0(rowLocals, setLocals, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
                     val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
                     }
                     rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
@@ -598,14 +598,14 @@ class ComposeLambdaContent(
                     val columnLocals = composerImpl.currentCompositionLocalMap
                     val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                     composerImpl.startReusableNode()
-                    if (composerImpl.O) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(nodeFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    q0.o_2.d0(columnPolicy, setPolicy, composerImpl)
-                    q0.o_2.d0(columnLocals, setLocals, composerImpl)
-                    if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setPolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                         p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                     }
                     p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -665,14 +665,14 @@ class ComposeLambdaContent(
                         val actionsLocals = composerImpl.currentCompositionLocalMap
                         val actionsContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
                         composerImpl.startReusableNode()
-                        if (composerImpl.O) {
+                        if (composerImpl.inserting) {
                             composerImpl.createNode(nodeFactory)
                         } else {
                             composerImpl.useNode()
                         }
-                        q0.o_2.d0(actionsPolicy, setPolicy, composerImpl)
-                        q0.o_2.d0(actionsLocals, setLocals, composerImpl)
-                        if (composerImpl.O || composerImpl.rememberedValue() != actionsHash) {
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != actionsPolicy) { composerImpl.updateRememberedValue(actionsPolicy); composerImpl.apply(actionsPolicy, setPolicy) }
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != actionsLocals) { composerImpl.updateRememberedValue(actionsLocals); composerImpl.apply(actionsLocals, setLocals) }
+                        if (composerImpl.inserting || composerImpl.rememberedValue() != actionsHash) {
                             p7.e_2.A(actionsHash, composerImpl, actionsHash, setHash)
                         }
                         p7.e_2.B(0, actionsContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -740,15 +740,15 @@ class ComposeLambdaContent(
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(sheetModifier)
                 composerImpl.startReusableNode()
-                if (composerImpl.O) {
+                if (composerImpl.inserting) {
                     composerImpl.createNode(nodeFactory)
                 } else {
                     composerImpl.useNode()
                 }
-                q0.o_2.d0(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composerImpl)
-                q0.o_2.d0(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composerImpl)
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composerImpl.O || composerImpl.rememberedValue() != columnHash) {
+                if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
                     p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
                 }
                 p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
@@ -823,15 +823,15 @@ class ComposeLambdaContent(
                     val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                     composerImpl.startReusableNode()
-                    if (composerImpl.O) {
+                    if (composerImpl.inserting) {
                         composerImpl.createNode(rowFactory)
                     } else {
                         composerImpl.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composerImpl)
-                    q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composerImpl)
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val rowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composerImpl.O || composerImpl.rememberedValue() != rowHash) {
+                    if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
                         p7.e_2.A(rowHash, composerImpl, rowHash, rowSetHash)
                     }
                     p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)

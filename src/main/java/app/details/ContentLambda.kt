@@ -15,10 +15,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.bridge.ColorConstants
 import app.bridge.FontWeight
 import app.bridge.Text
-import app.layout.ComposeNodeFactory
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
-import app.compose.ComposerUtils
 import app.core.LegacyArtRuntimePolicy
 import app.database.DatabaseUtils
 import app.foundation.Arrangements
@@ -219,14 +217,14 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // node is reused and only updated.
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
                     val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-                    ComposerUtils.update(boxPolicy, setMeasurePolicy, c)
+                    if (c.inserting || c.rememberedValue() != boxPolicy) { c.updateRememberedValue(boxPolicy); c.apply(boxPolicy, setMeasurePolicy) }
                     val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-                    ComposerUtils.update(boxLocals, setLocals, c)
+                    if (c.inserting || c.rememberedValue() != boxLocals) { c.updateRememberedValue(boxLocals); c.apply(boxLocals, setLocals) }
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when the node is new or the stored hash
                     // differs. This avoids a write on every recomposition.
-                    if (c.inserting || c.rememberedValue() != boxKeyHash) DatabaseUtils.setCompositeKeyHash(boxKeyHash, c, boxKeyHash, setKeyHash)
-                    DatabaseUtils.materialize(0, boxContent, ComposeNodeFactory(c), c, 2058660585)
+                    if (c.inserting || c.rememberedValue() != boxKeyHash) { c.updateRememberedValue(boxKeyHash); c.apply(boxKeyHash, setKeyHash) }
+                    boxContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
                     // Header row: navigation hint, list title and guide hint
                     val headerModifier = PaddingKt.padding(BoxScopeInstance.INSTANCE.align(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), Alignments.topCenter), 56f, 28f)
                     val spaceBetween = Arrangements.spaceBetween
@@ -239,10 +237,10 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val headerContent = LayoutModifiers.materializerOf(headerModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    ComposerUtils.update(headerPolicy, setMeasurePolicy, c)
-                    ComposerUtils.update(headerLocals, setLocals, c)
-                    if (c.inserting || c.rememberedValue() != headerKeyHash) DatabaseUtils.setCompositeKeyHash(headerKeyHash, c, headerKeyHash, setKeyHash)
-                    DatabaseUtils.materialize(0, headerContent, ComposeNodeFactory(c), c, 2058660585)
+                    if (c.inserting || c.rememberedValue() != headerPolicy) { c.updateRememberedValue(headerPolicy); c.apply(headerPolicy, setMeasurePolicy) }
+                    if (c.inserting || c.rememberedValue() != headerLocals) { c.updateRememberedValue(headerLocals); c.apply(headerLocals, setLocals) }
+                    if (c.inserting || c.rememberedValue() != headerKeyHash) { c.updateRememberedValue(headerKeyHash); c.apply(headerKeyHash, setKeyHash) }
+                    headerContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
                     val hintFocused: Boolean = state.isCategoryFocused()
                     val categories = state.categories
                     // The focused item is looked up only while the category list has focus.
@@ -265,7 +263,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val titleStyle = TextStyle2.copy(TextStyles.title, AppColors.textPrimary, NetworkIcons.sp(16), FontWeight.bold, null, null, 0L, null, 0L, null, null, 16777208)
                     Text.show(title, null, 0L, 0L, null, 0L, TextAligns.center(), 0L, 0, false, 0, 0, null, titleStyle, c, 0, 0, 65022)
                     Text.show("GUIA DO CANAL >", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, AppColors.muted, NetworkIcons.sp(11), null, null, null, 0L, null, 0L, null, null, 16777212), c, 6, 0, 65534)
-                    DatabaseUtils.endGroups(c, false, true, false, false)
+                    c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup(); c.endReplaceableGroup()
                     // Content row: category list, spacer and channel panel
                     val contentModifier = PaddingKt.padding(SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), 1.0f), 48f, 96f, 48f, 48f)
                     val centered = Arrangements.center
@@ -277,10 +275,10 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val rowContent = LayoutModifiers.materializerOf(contentModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    ComposerUtils.update(contentPolicy, setMeasurePolicy, c)
-                    ComposerUtils.update(contentLocals, setLocals, c)
-                    if (c.inserting || c.rememberedValue() != contentKeyHash) DatabaseUtils.setCompositeKeyHash(contentKeyHash, c, contentKeyHash, setKeyHash)
-                    DatabaseUtils.materialize(0, rowContent, ComposeNodeFactory(c), c, 2058660585)
+                    if (c.inserting || c.rememberedValue() != contentPolicy) { c.updateRememberedValue(contentPolicy); c.apply(contentPolicy, setMeasurePolicy) }
+                    if (c.inserting || c.rememberedValue() != contentLocals) { c.updateRememberedValue(contentLocals); c.apply(contentLocals, setLocals) }
+                    if (c.inserting || c.rememberedValue() != contentKeyHash) { c.updateRememberedValue(contentKeyHash); c.apply(contentKeyHash, setKeyHash) }
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
                     val selectedCategoryIndex: Int = state.selectedCategoryIndex()
                     val listFocused: Boolean = state.isCategoryFocused()
                     c.startReplaceableGroup(-616976593)
@@ -318,10 +316,10 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val panelContent = LayoutModifiers.materializerOf(panelModifier)
                     c.startReusableNode()
                     if (c.inserting) c.createNode(nodeConstructor) else c.useNode()
-                    ComposerUtils.update(panelPolicy, setMeasurePolicy, c)
-                    ComposerUtils.update(panelLocals, setLocals, c)
-                    if (c.inserting || c.rememberedValue() != panelKeyHash) DatabaseUtils.setCompositeKeyHash(panelKeyHash, c, panelKeyHash, setKeyHash)
-                    DatabaseUtils.materialize(0, panelContent, ComposeNodeFactory(c), c, 2058660585)
+                    if (c.inserting || c.rememberedValue() != panelPolicy) { c.updateRememberedValue(panelPolicy); c.apply(panelPolicy, setMeasurePolicy) }
+                    if (c.inserting || c.rememberedValue() != panelLocals) { c.updateRememberedValue(panelLocals); c.apply(panelLocals, setLocals) }
+                    if (c.inserting || c.rememberedValue() != panelKeyHash) { c.updateRememberedValue(panelKeyHash); c.apply(panelKeyHash, setKeyHash) }
+                    panelContent.invoke(androidx.compose.runtime.SkippableUpdater(c), c, 0); c.startReplaceableGroup(2058660585)
                     val selectedChannelIndex: Int = state.selectedChannelIndex()
                     val channelsFocused: Boolean = !state.isCategoryFocused()
                     val loading: Boolean = state.isLoading()
@@ -390,8 +388,8 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // These closing calls must match, one for one, the groups and nodes opened
                     // above. A start with no matching end, or an extra end, leaves the composer's
                     // slot positions misaligned for everything after it.
-                    DatabaseUtils.endGroups(c, false, false, true, false)
-                    DatabaseUtils.endGroups(c, false, false, true, false)
+                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
+                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
                     c.endReplaceableGroup()
                     // The options menu appears only while categoryState holds a target. Null hides
                     // it, but the group below is still started and ended.
@@ -521,7 +519,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                         }
                         c.endReplaceableGroup()
                     }
-                    DatabaseUtils.endGroups(c, false, false, true, false)
+                    c.endReplaceableGroup(); c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup()
                     c.endReplaceableGroup()
                 }
             }

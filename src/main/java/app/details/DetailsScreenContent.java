@@ -355,7 +355,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             kotlin.jvm.functions.Function1 scrollDispatch = (kotlin.jvm.functions.Function1) rememberedScroll;
             // This callback has no keys and is built only once. It keeps the reviewState and
             // qualityState holders from its first build for as long as it stays remembered.
-            Object rememberedReview = MessageBuilder.startGroupAndRemembered(1588841046, composer, false);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588841046); Object rememberedReview = composer.rememberedValue();
             if (rememberedReview == empty) {
                 rememberedReview = new ReservedNames(0, this.reviewState, this.qualityState);
                 composer.updateRememberedValue(rememberedReview);

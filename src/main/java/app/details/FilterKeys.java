@@ -15,13 +15,13 @@ public abstract class FilterKeys {
     public static final androidx.compose.runtime.internal.ComposableLambda statusFilter;
 
     static {
-        ratingFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.RATING, false, 1180776827);
-        yearFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.YEAR, false, -1036744708);
-        genreFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.GENRE, false, 1040701053);
-        languageFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.LANGUAGE, false, -1176820482);
-        runtimeFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.RUNTIME, false, 900625279);
-        countryFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(FilterChipContent.COUNTRY, false, -685273431);
-        networkFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(NetworkFilterContent.INSTANCE, false, -101879240);
-        statusFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(StatusFilterContent.INSTANCE, false, -325253816);
+        ratingFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(1180776827, false, FilterChipContent.RATING);
+        yearFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1036744708, false, FilterChipContent.YEAR);
+        genreFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(1040701053, false, FilterChipContent.GENRE);
+        languageFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1176820482, false, FilterChipContent.LANGUAGE);
+        runtimeFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(900625279, false, FilterChipContent.RUNTIME);
+        countryFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-685273431, false, FilterChipContent.COUNTRY);
+        networkFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-101879240, false, NetworkFilterContent.INSTANCE);
+        statusFilter = new androidx.compose.runtime.internal.ComposableLambdaImpl(-325253816, false, StatusFilterContent.INSTANCE);
     }
 }

@@ -53,19 +53,19 @@ object MediaCard {
             val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
             composer.startReusableNode()
-            if (composer.O) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
             val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+            if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
             val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            q0.o_2.d0(columnLocals, setLocals, composer)
+            if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
             val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when the stored value differs from the
             // current one.
-            if (composer.O || composer.rememberedValue() != columnKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
                 p7.e_2.A(columnKeyHash, composer, columnKeyHash, setKeyHash)
             }
             p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -100,14 +100,14 @@ object MediaCard {
             val boxLocals = composer.currentCompositionLocalMap
             val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(backgroundModifier)
             composer.startReusableNode()
-            if (composer.O) {
+            if (composer.inserting) {
                 composer.createNode(nodeFactory)
             } else {
                 composer.useNode()
             }
-            q0.o_2.d0(boxPolicy, setMeasurePolicy, composer)
-            q0.o_2.d0(boxLocals, setLocals, composer)
-            if (composer.O || composer.rememberedValue() != boxKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
+            if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                 p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
             }
             p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

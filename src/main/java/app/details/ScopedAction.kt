@@ -52,7 +52,7 @@ class ScopedAction(
                     items.size,
                     null,
                     IndexedListLookup(28, items),
-                    androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -1091073711)
+                    androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, itemContent)
                 )
                 Unit
             }

@@ -33,7 +33,6 @@ import app.util.BoxLayout
 import app.util.Boxes
 import app.util.Columns
 import app.util.ComposeNodeFactories
-import app.util.ComposerUtils
 import app.util.FontWeights
 import app.util.FourArgFunction
 import app.util.IconView
@@ -43,10 +42,8 @@ import app.util.LayoutHelpers
 import app.util.LayoutMaterializer
 import app.util.LoadingIndicator
 import app.util.MarkIcons
-import app.util.NodeUpdater
 import app.util.RemoteImage
 import app.util.Rows
-import app.util.SkippableUpdaters
 import app.util.SourceLabel
 import app.util.SpacerView
 import com.zenvaria.tv.data.model.Episode
@@ -92,14 +89,14 @@ class SourceItemContent(
             val topStart = Alignment.TopStart
             val rootPolicy = Boxes.measurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val rootHash = ComposerUtils.compositeKeyHash(composer)
+            val rootHash = composer.compoundKeyHash
             val rootLocals = composer.currentCompositionLocalMap
             val rootFactory = ComposeNodeFactories.constructor()
             val rootContent = LayoutMaterializer.materializerOf(rootModifier)
             // Fails before any node is created or reused, so an unsupported applier never leaves a
             // half-built node behind.
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                ComposerUtils.invalidApplier()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -114,9 +111,9 @@ class SourceItemContent(
             // The key hash is written only on insertion or when the remembered value differs, so
             // an unchanged recomposition does no write.
             if (composer.inserting || composer.rememberedValue() != rootHash) {
-                NodeUpdater.updateKeyHash(rootHash, composer, rootHash, rootHashSetter)
+                composer.updateRememberedValue(rootHash); composer.apply(rootHash, rootHashSetter)
             }
-            NodeUpdater.materialize(0, rootContent, SkippableUpdaters.of(composer), composer, 2058660585)
+            rootContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             val boxScope = BoxScopeInstance
             val episode = this.episode
             val episodeTitle = episode.title
@@ -161,12 +158,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val spoilerPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val spoilerHash = ComposerUtils.compositeKeyHash(composer)
+                val spoilerHash = composer.compoundKeyHash
                 val spoilerLocals = composer.currentCompositionLocalMap
                 val spoilerFactory = ComposeNodeFactories.constructor()
                 val spoilerContent = LayoutMaterializer.materializerOf(scrimModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -177,9 +174,9 @@ class SourceItemContent(
                 }
                 val spoilerHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, spoilerPolicy, composer, spoilerLocals)
                 if (composer.inserting || composer.rememberedValue() != spoilerHash) {
-                    NodeUpdater.updateKeyHash(spoilerHash, composer, spoilerHash, spoilerHashSetter)
+                    composer.updateRememberedValue(spoilerHash); composer.apply(spoilerHash, spoilerHashSetter)
                 }
-                NodeUpdater.materialize(0, spoilerContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                spoilerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // The scrim label takes its style from the skin tokens of the current composition,
                 // not from AppTheme like the other labels.
                 val spoilerBase = (composer.consume(SkinDefaults.skinTokensLocal) as SkinTokens).typography.body()
@@ -204,12 +201,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(693286680)
             val badgeRowPolicy = Rows.measurePolicy(badgeSpacing, centerVertically, composer)
             composer.startReplaceableGroup(-1323940314)
-            val badgeRowHash = ComposerUtils.compositeKeyHash(composer)
+            val badgeRowHash = composer.compoundKeyHash
             val badgeRowLocals = composer.currentCompositionLocalMap
             val badgeRowFactory = ComposeNodeFactories.constructor()
             val badgeRowContent = LayoutMaterializer.materializerOf(badgeRowModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                ComposerUtils.invalidApplier()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -220,9 +217,9 @@ class SourceItemContent(
             }
             val badgeRowHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, badgeRowPolicy, composer, badgeRowLocals)
             if (composer.inserting || composer.rememberedValue() != badgeRowHash) {
-                NodeUpdater.updateKeyHash(badgeRowHash, composer, badgeRowHash, badgeRowHashSetter)
+                composer.updateRememberedValue(badgeRowHash); composer.apply(badgeRowHash, badgeRowHashSetter)
             }
-            badgeRowContent.invoke(SkippableUpdaters.of(composer), composer, 0)
+            badgeRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
             composer.startReplaceableGroup(2058660585)
             // Badge layers are applied in order: background, then border, then inner padding.
             // Padding placed after the border keeps the text inside the outline.
@@ -238,12 +235,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(733328855)
             val titleBoxPolicy = Boxes.measurePolicy(topStart, false, composer)
             composer.startReplaceableGroup(-1323940314)
-            val titleBoxHash = ComposerUtils.compositeKeyHash(composer)
+            val titleBoxHash = composer.compoundKeyHash
             val titleBoxLocals = composer.currentCompositionLocalMap
             val titleBoxFactory = ComposeNodeFactories.constructor()
             val titleBoxContent = LayoutMaterializer.materializerOf(titleBadgeModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                ComposerUtils.invalidApplier()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -254,9 +251,9 @@ class SourceItemContent(
             }
             val titleBoxHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, titleBoxPolicy, composer, titleBoxLocals)
             if (composer.inserting || composer.rememberedValue() != titleBoxHash) {
-                NodeUpdater.updateKeyHash(titleBoxHash, composer, titleBoxHash, titleBoxHashSetter)
+                composer.updateRememberedValue(titleBoxHash); composer.apply(titleBoxHash, titleBoxHashSetter)
             }
-            NodeUpdater.materialize(0, titleBoxContent, SkippableUpdaters.of(composer), composer, 2058660585)
+            titleBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             val titleBase = AppTheme.typography(composer).caption()
             val titleSize = 9.sp
             val titleStyle = titleBase.copy(
@@ -312,12 +309,12 @@ class SourceItemContent(
                 // The icon and the stream text are spaced 4.dp apart in this row.
                 val streamPolicy = LayoutHelpers.rowPolicy(4.dp, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val streamHash = ComposerUtils.compositeKeyHash(composer)
+                val streamHash = composer.compoundKeyHash
                 val streamLocals = composer.currentCompositionLocalMap
                 val streamFactory = ComposeNodeFactories.constructor()
                 val streamContent = LayoutMaterializer.materializerOf(streamModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -328,9 +325,9 @@ class SourceItemContent(
                 }
                 val streamHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, streamPolicy, composer, streamLocals)
                 if (composer.inserting || composer.rememberedValue() != streamHash) {
-                    NodeUpdater.updateKeyHash(streamHash, composer, streamHash, streamHashSetter)
+                    composer.updateRememberedValue(streamHash); composer.apply(streamHash, streamHashSetter)
                 }
-                NodeUpdater.materialize(0, streamContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                streamContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // Wrapping the optional icon in its own group keeps the stream text in the same
                 // slot whether the icon is present or not.
                 composer.startReplaceableGroup(-1001850724)
@@ -364,12 +361,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val subtitlePolicy = Boxes.measurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val subtitleHash = ComposerUtils.compositeKeyHash(composer)
+                val subtitleHash = composer.compoundKeyHash
                 val subtitleLocals = composer.currentCompositionLocalMap
                 val subtitleFactory = ComposeNodeFactories.constructor()
                 val subtitleContent = LayoutMaterializer.materializerOf(subtitleModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -380,9 +377,9 @@ class SourceItemContent(
                 }
                 val subtitleHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, subtitlePolicy, composer, subtitleLocals)
                 if (composer.inserting || composer.rememberedValue() != subtitleHash) {
-                    NodeUpdater.updateKeyHash(subtitleHash, composer, subtitleHash, subtitleHashSetter)
+                    composer.updateRememberedValue(subtitleHash); composer.apply(subtitleHash, subtitleHashSetter)
                 }
-                NodeUpdater.materialize(0, subtitleContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                subtitleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // The shadow sits 1px below with 2px blur, so the label stays legible over bright
                 // posters.
                 val labelShadow = Shadow(Color.Black.copy(alpha = 0.75f), Offset(0.0f, 1.0f), 2.0f)
@@ -406,12 +403,12 @@ class SourceItemContent(
             composer.startReplaceableGroup(-483455358)
             val infoPolicy = Columns.measurePolicy(Arrangement.Top, Alignment.Start, composer)
             composer.startReplaceableGroup(-1323940314)
-            val infoHash = ComposerUtils.compositeKeyHash(composer)
+            val infoHash = composer.compoundKeyHash
             val infoLocals = composer.currentCompositionLocalMap
             val infoFactory = ComposeNodeFactories.constructor()
             val infoContent = LayoutMaterializer.materializerOf(infoModifier)
             if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                ComposerUtils.invalidApplier()
+                androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -422,9 +419,9 @@ class SourceItemContent(
             }
             val infoHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, infoPolicy, composer, infoLocals)
             if (composer.inserting || composer.rememberedValue() != infoHash) {
-                NodeUpdater.updateKeyHash(infoHash, composer, infoHash, infoHashSetter)
+                composer.updateRememberedValue(infoHash); composer.apply(infoHash, infoHashSetter)
             }
-            NodeUpdater.materialize(0, infoContent, SkippableUpdaters.of(composer), composer, 2058660585)
+            infoContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             val episodeName = episode.title
             val nameStyle = AppTheme.typography(composer).title().copy(
                 fontSize = 13.sp,
@@ -447,12 +444,12 @@ class SourceItemContent(
                     .padding(horizontal = badgeRadius, vertical = 2.dp)
                 val selectedPolicy = LayoutHelpers.rowPolicy(gap, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val selectedHash = ComposerUtils.compositeKeyHash(composer)
+                val selectedHash = composer.compoundKeyHash
                 val selectedLocals = composer.currentCompositionLocalMap
                 val selectedFactory = ComposeNodeFactories.constructor()
                 val selectedContent = LayoutMaterializer.materializerOf(selectedModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -463,9 +460,9 @@ class SourceItemContent(
                 }
                 val selectedHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, selectedPolicy, composer, selectedLocals)
                 if (composer.inserting || composer.rememberedValue() != selectedHash) {
-                    NodeUpdater.updateKeyHash(selectedHash, composer, selectedHash, selectedHashSetter)
+                    composer.updateRememberedValue(selectedHash); composer.apply(selectedHash, selectedHashSetter)
                 }
-                selectedContent.invoke(SkippableUpdaters.of(composer), composer, 0)
+                selectedContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val selectedIcon = MarkIcons.selected()
                 val selectedTint = Color.Black
@@ -541,12 +538,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val watchedPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val watchedHash = ComposerUtils.compositeKeyHash(composer)
+                val watchedHash = composer.compoundKeyHash
                 val watchedLocals = composer.currentCompositionLocalMap
                 val watchedFactory = ComposeNodeFactories.constructor()
                 val watchedContent = LayoutMaterializer.materializerOf(watchedModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -557,9 +554,9 @@ class SourceItemContent(
                 }
                 val watchedHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, watchedPolicy, composer, watchedLocals)
                 if (composer.inserting || composer.rememberedValue() != watchedHash) {
-                    NodeUpdater.updateKeyHash(watchedHash, composer, watchedHash, watchedHashSetter)
+                    composer.updateRememberedValue(watchedHash); composer.apply(watchedHash, watchedHashSetter)
                 }
-                watchedContent.invoke(SkippableUpdaters.of(composer), composer, 0)
+                watchedContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
                 composer.startReplaceableGroup(2058660585)
                 val watchedIcon = MarkIcons.selected()
                 val watchedTint = AppTheme.colors(composer).accent()
@@ -585,12 +582,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val trackPolicy = Boxes.measurePolicy(topStart, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val trackHash = ComposerUtils.compositeKeyHash(composer)
+                val trackHash = composer.compoundKeyHash
                 val trackLocals = composer.currentCompositionLocalMap
                 val trackFactory = ComposeNodeFactories.constructor()
                 val trackContent = LayoutMaterializer.materializerOf(trackModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -601,9 +598,9 @@ class SourceItemContent(
                 }
                 val trackHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, trackPolicy, composer, trackLocals)
                 if (composer.inserting || composer.rememberedValue() != trackHash) {
-                    NodeUpdater.updateKeyHash(trackHash, composer, trackHash, trackHashSetter)
+                    composer.updateRememberedValue(trackHash); composer.apply(trackHash, trackHashSetter)
                 }
-                NodeUpdater.materialize(0, trackContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                trackContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // The fill has the same height as the track and starts at the track's start edge,
                 // because the track box aligns its content to the top start.
                 Boxes.draw(
@@ -628,12 +625,12 @@ class SourceItemContent(
                 composer.startReplaceableGroup(733328855)
                 val loadingPolicy = Boxes.measurePolicy(center, false, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val loadingHash = ComposerUtils.compositeKeyHash(composer)
+                val loadingHash = composer.compoundKeyHash
                 val loadingLocals = composer.currentCompositionLocalMap
                 val loadingFactory = ComposeNodeFactories.constructor()
                 val loadingContent = LayoutMaterializer.materializerOf(loadingModifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -644,19 +641,19 @@ class SourceItemContent(
                 }
                 val loadingHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, loadingPolicy, composer, loadingLocals)
                 if (composer.inserting || composer.rememberedValue() != loadingHash) {
-                    NodeUpdater.updateKeyHash(loadingHash, composer, loadingHash, loadingHashSetter)
+                    composer.updateRememberedValue(loadingHash); composer.apply(loadingHash, loadingHashSetter)
                 }
-                NodeUpdater.materialize(0, loadingContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                loadingContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 // The spinner and the loading text are spaced infoPadding (10.dp) apart and
                 // centered together by the outer box.
                 val loadingRowPolicy = LayoutHelpers.rowPolicy(infoPadding, composer, 693286680, centerVertically, composer)
                 composer.startReplaceableGroup(-1323940314)
-                val loadingRowHash = ComposerUtils.compositeKeyHash(composer)
+                val loadingRowHash = composer.compoundKeyHash
                 val loadingRowLocals = composer.currentCompositionLocalMap
                 val loadingRowFactory = ComposeNodeFactories.constructor()
                 val loadingRowContent = LayoutMaterializer.materializerOf(Modifier)
                 if (!LayoutHelpers.isSupportedApplier(composer.applier)) {
-                    ComposerUtils.invalidApplier()
+                    androidx.compose.runtime.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -667,9 +664,9 @@ class SourceItemContent(
                 }
                 val loadingRowHashSetter = LayoutHelpers.applyPolicyAndLocals(composer, loadingRowPolicy, composer, loadingRowLocals)
                 if (composer.inserting || composer.rememberedValue() != loadingRowHash) {
-                    NodeUpdater.updateKeyHash(loadingRowHash, composer, loadingRowHash, loadingRowHashSetter)
+                    composer.updateRememberedValue(loadingRowHash); composer.apply(loadingRowHash, loadingRowHashSetter)
                 }
-                NodeUpdater.materialize(0, loadingRowContent, SkippableUpdaters.of(composer), composer, 2058660585)
+                loadingRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 LoadingIndicator.spinner(null, 22.dp, Color.White, 2.5.dp, composer, 3504, 1)
                 val loadingStyle = AppTheme.typography(composer).title().copy(
                     fontSize = 14.sp,

@@ -27,10 +27,10 @@ class DiscoverRowContent(
         items.size,
         ItemKeyFunction(ItemKeySelector(9), 15, items),
         ContentTypeFunction(25, items),
-        androidx.compose.runtime.internal.ComposableLambdaImpl(
-            PosterItemContent(items, showLabels, columnCount, spacing, selected, artworkMap, itemBuilder, compact),
+        androidx.compose.runtime.internal.composableLambdaInstance(
+            -1091073711,
             true,
-            -1091073711
+            PosterItemContent(items, showLabels, columnCount, spacing, selected, artworkMap, itemBuilder, compact)
         )
     )
   }

@@ -48,17 +48,17 @@ class SaveLabelLambda(
                     val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
                     // Inserting a new node or reusing the existing one
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                    q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The hash setter runs only on insertion, or when P() no longer matches the
                     // hash captured before the node was set up.
-                    if (composer.O || composer.rememberedValue() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
                     p7.e_2.B(0, content, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

@@ -405,7 +405,7 @@ class MultiFunction(
           val contentType = ItemContentType(12, rowItems)
           val itemContent = RowItemContent(rowItems, 1, target as kotlin.Function2)
           // The key is null, so items are identified by position.
-          items(size, null, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -1_091_073_711))
+          items(size, null, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-1_091_073_711, true, itemContent))
         }
         Unit
       }
@@ -416,7 +416,7 @@ class MultiFunction(
           val size = rowItems.size
           val contentType = ItemContentType(13, rowItems)
           val itemContent = ListItemContent(rowItems, profile, target as androidx.compose.runtime.MutableIntState, 1)
-          items(size, null, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(itemContent, true, -906_771_355))
+          items(size, null, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-906_771_355, true, itemContent))
         }
         Unit
       }

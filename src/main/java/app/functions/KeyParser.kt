@@ -94,7 +94,7 @@ fun startLoadingPipeline(loader: GridPipeline, title: String, content: Function1
         Confidence(2, title),
         MappedValueLambda(0, content),
         GridSpan(1, 4),
-        androidx.compose.runtime.internal.ComposableLambdaImpl(RequestContext(header, 1), true, -34608120)
+        androidx.compose.runtime.internal.composableLambdaInstance(-34608120, true, RequestContext(header, 1))
     ))
     // The started flag is set only after the item has been queued.
     loader.started = true
@@ -104,7 +104,7 @@ fun startSyncPipeline(queue: ContentPipeline, content: androidx.compose.runtime.
     queue.queue.add(1, ContentItem(
         null,
         ContentMapper(1, 3),
-        androidx.compose.runtime.internal.ComposableLambdaImpl(RequestContext(content, 2), true, 1749736512)
+        androidx.compose.runtime.internal.composableLambdaInstance(1749736512, true, RequestContext(content, 2))
     ))
 }
 

@@ -1,6 +1,6 @@
 package app.functions
 
-import app.state.SaverScope
+import androidx.compose.runtime.saveable.SaverScope
 import app.tv.lists.ListUtils2
 import kotlin.jvm.internal.Lambda
 

@@ -535,7 +535,7 @@ object AppHelpers {
             composer.skipToGroupEnd()
         } else {
             val state = androidx.compose.runtime.rememberUpdatedState(flow, composer)
-            e4.D(androidx.compose.runtime.internal.composableLambda(composer, -1488997347, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
+            e4.D(androidx.compose.runtime.internal.composableLambda(composer, -1488997347, true, c0.z_2(controller, modifier, content, state, 0)), composer, 6)
         }
         val scope = composer.endRestartGroup()
         if (scope != null) {

@@ -61,7 +61,7 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(
                             composer,
                             1010651596,
-                            new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)
+                            true, new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)
                     ),
                     composer,
                     3072,

@@ -9,8 +9,8 @@ public abstract class CacheKeys2 {
 
     static {
         RetryButtonContent retryButtonContent = RetryButtonContent.INSTANCE;
-        primaryCache = new androidx.compose.runtime.internal.ComposableLambdaImpl(retryButtonContent, false, -1228474172);
+        primaryCache = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1228474172, false, retryButtonContent);
         SurfaceContent surfaceContent = SurfaceContent.INSTANCE;
-        secondaryCache = new androidx.compose.runtime.internal.ComposableLambdaImpl(surfaceContent, false, 1534338380);
+        secondaryCache = new androidx.compose.runtime.internal.ComposableLambdaImpl(1534338380, false, surfaceContent);
     }
 }

@@ -47,7 +47,9 @@ class LazyRowContent(
             count = items.size,
             key = GridItemLambda(DispatchingFunction2(7, category), 22, items),
             contentType = RowItemContent(items, showBadges, showLogos, showProgress),
-            itemContent = androidx.compose.runtime.internal.ComposableLambdaImpl(
+            itemContent = androidx.compose.runtime.internal.composableLambdaInstance(
+                -1091073711,
+                true,
                 MediaItemRow(
                     spacing,
                     cardWidth,
@@ -75,9 +77,7 @@ class LazyRowContent(
                     loading,
                     enabled,
                     autoScroll
-                ),
-                true,
-                -1091073711
+                )
             )
         )
     }

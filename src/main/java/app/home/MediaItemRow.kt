@@ -15,7 +15,6 @@ import app.playback3.MediaCards
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import kotlin.jvm.internal.Lambda
-import outline.LayoutOutlines
 
 /**
  * Row item content for a lazy list, invoked with the item scope, the item index, the composer and
@@ -183,9 +182,9 @@ internal class MediaItemRow(
                     // The key hash is written only on insertion or when it differs from the
                     // remembered one.
                     if (composer.inserting || composer.rememberedValue() != outerKeyHash) {
-                        LayoutOutlines.setCompositeKeyHash(outerKeyHash, composer, outerKeyHash, setKeyHash)
+                        composer.updateRememberedValue(outerKeyHash); composer.apply(outerKeyHash, setKeyHash)
                     }
-                    LayoutOutlines.startContent(0, outerContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
+                    outerContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
 
                     composer.startReplaceableGroup(733328855)
                     val innerPolicy = rememberBoxMeasurePolicy(bottomAlignment, false, composer)
@@ -202,9 +201,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
                     Updater<ComposeUiNode>(composer).set(innerLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                        LayoutOutlines.setCompositeKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
+                        composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
                     }
-                    LayoutOutlines.startContent(0, innerContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
+                    innerContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
 
                     MediaCards.gradient(
                         item,
@@ -236,8 +235,8 @@ internal class MediaItemRow(
                     )
                     // There are two endLayout calls because two boxes were opened above. Each must
                     // match one startContent, in reverse order.
-                    LayoutOutlines.endLayout(composer, false, true, false, false)
-                    LayoutOutlines.endLayout(composer, false, true, false, false)
+                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
+                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(1144194422)
@@ -261,9 +260,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        LayoutOutlines.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                     }
-                    LayoutOutlines.startContent(0, boxContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
+                    boxContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
 
                     val hideProgress = !showProgress
                     val isEnabled = labelState.value
@@ -318,7 +317,7 @@ internal class MediaItemRow(
                         0
                     )
                     // Only one box was opened on this path, so a single endLayout closes it.
-                    LayoutOutlines.endLayout(composer, false, true, false, false)
+                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                     composer.endReplaceableGroup()
                 }
                 composer.endReplaceableGroup()
@@ -361,9 +360,9 @@ internal class MediaItemRow(
                     Updater<ComposeUiNode>(composer).set(boxLocals, ComposeUiNode.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        LayoutOutlines.setCompositeKeyHash(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                     }
-                    LayoutOutlines.startContent(0, boxContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
+                    boxContent.invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                     MediaCards.gradient(
                         item,
                         maxHeight,
@@ -376,7 +375,7 @@ internal class MediaItemRow(
                         composer,
                         24960
                     )
-                    LayoutOutlines.endLayout(composer, false, true, false, false)
+                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                     composer.endReplaceableGroup()
                 } else {
                     composer.startReplaceableGroup(1149710252)

@@ -253,15 +253,15 @@ fun RetryingImage(
         val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
         val skippableModifier = LayoutKt.h(modifier)
         composer.startReusableNode()
-        if (composer.O) {
+        if (composer.inserting) {
             composer.createNode(nodeConstructor)
         } else {
             composer.useNode()
         }
-        q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-        q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+        if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+        if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
         val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        if (composer.O || composer.rememberedValue() != compositeKey) {
+        if (composer.inserting || composer.rememberedValue() != compositeKey) {
             p7.e_2.A(compositeKey, composer, compositeKey, setCompositeKey)
         }
         p7.e_2.B(0, skippableModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

@@ -38,6 +38,6 @@ internal class ChannelListContent2(
         // The item count is channelList.size. Keys come from keyFunction, the content type from
         // indexFunction, and each item's UI from ChannelItemContent wrapped as a composable
         // lambda.
-        lazyListScope.items(size, keyFunction, indexFunction, androidx.compose.runtime.internal.ComposableLambdaImpl(content, true, -1091073711))
+        lazyListScope.items(size, keyFunction, indexFunction, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, content))
     }
 }

@@ -219,7 +219,7 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             composer.endReplaceGroup();
             // keys and block go to j together. Because block is the remembered instance, its
             // identity stays the same across passes that report no change.
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -129,7 +129,7 @@ public final class ComposeLambda implements Function2 {
                     composer.endReplaceGroup();
                     // The keys array built before the check is what androidx.compose.runtime.EffectsKt.LaunchedEffect receives alongside
                     // the effect, not the invalid flag.
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, effect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, effect, composer, 0);
                 }
                 return unit;
             }
@@ -160,7 +160,7 @@ public final class ComposeLambda implements Function2 {
                     composer.endReplaceGroup();
                     // enabled and visible are passed boxed as the two keys of the
                     // PlaybackStateEffect launch.
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(enabledBox, visibleBox, effect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(enabledBox, visibleBox, effect, composer, 0);
                     // The focus flag is read before the sync block, so the PlayerSyncEffect launch
                     // is keyed by its value at this moment.
                     Boolean focusFlag = CollectionUtils.readBooleanState(focusState);
@@ -189,7 +189,7 @@ public final class ComposeLambda implements Function2 {
                     }
                     Function2 syncEffect = (Function2) rememberedSync;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(focusFlag, syncEffect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(focusFlag, syncEffect, composer, 0);
                     composer.startReplaceGroup(828061432);
                     boolean disposeChanged = composer.changed(callback);
                     Object rememberedDispose = composer.rememberedValue();
@@ -203,7 +203,7 @@ public final class ComposeLambda implements Function2 {
                     composer.endReplaceGroup();
                     // Unit is a fixed key, so the key of this call never changes from one run to
                     // the next.
-                    androidx.compose.runtime.EffectsKt.DisposableEffect(unit, onDispose, composer);
+                    androidx.compose.runtime.EffectsKt.DisposableEffect(unit, onDispose, composer, 0);
                 }
                 return unit;
             }

@@ -213,7 +213,7 @@ public final class ContentScreen implements kotlin.jvm.functions.Function2 {
             composer.endReplaceGroup();
             // The effect is handed over with the four key values, not with the changed flag
             // computed above.
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, onLoad, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, onLoad, composer, 0);
         }
         // Both branches return kotlin.Unit.INSTANCE.
         return kotlin.Unit.INSTANCE;

@@ -115,7 +115,7 @@ public final class ControlsScreenLambda implements kotlin.jvm.functions.Function
             }
             kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) next;
             it.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(label, effect, it);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(label, effect, it, 0);
             String title = (String) this.titleState.getValue();
             String label2 = (String) mutableState.getValue();
             it.startReplaceGroup(828512495);
@@ -130,7 +130,7 @@ public final class ControlsScreenLambda implements kotlin.jvm.functions.Function
             }
             kotlin.jvm.functions.Function2 loader = (kotlin.jvm.functions.Function2) next2;
             it.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(title, label2, loader, it);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(title, label2, loader, it, 0);
             androidx.compose.runtime.MutableState mutableState7 = this.visibleState;
             Boolean visible = CollectionUtils.isVisible(mutableState7);
             boolean fullscreen = this.fullscreen;
@@ -150,7 +150,7 @@ public final class ControlsScreenLambda implements kotlin.jvm.functions.Function
             }
             kotlin.jvm.functions.Function1 onDispose = (kotlin.jvm.functions.Function1) next3;
             it.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.DisposableEffect(activity, visible, boolValueOf, onDispose, it);
+            androidx.compose.runtime.EffectsKt.DisposableEffect(activity, visible, boolValueOf, onDispose, it, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

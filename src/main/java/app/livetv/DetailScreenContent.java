@@ -427,7 +427,7 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             // Whatever P() returned must be an kotlin.jvm.functions.Function1, or this cast throws ClassCastException.
             kotlin.jvm.functions.Function1 effect = (kotlin.jvm.functions.Function1) newObj;
             composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.DisposableEffect(keys, effect, composer2);
+            androidx.compose.runtime.EffectsKt.DisposableEffect(keys, effect, composer2, 0);
             // Keys for the second block are the two flags, the selected item's id (null when
             // selectedItem is null) and title. selectedItem.source must be non-null whenever
             // selectedItem is.
@@ -493,7 +493,7 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             // rather than androidx.compose.runtime.EffectsKt.DisposableEffect.
             kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj2;
             composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys2, block, composer2);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys2, block, composer2, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -79,7 +79,7 @@ public final class HeaderComposable implements Function2 {
                 androidx.compose.runtime.EffectsKt.LaunchedEffect(
                         keys,
                         (Function2) obj,
-                        composer
+                        composer, 0
                 );
             } else {
                 Object created = new app.livetv.ProviderSelectionCoroutine(
@@ -97,7 +97,7 @@ public final class HeaderComposable implements Function2 {
                 androidx.compose.runtime.EffectsKt.LaunchedEffect(
                         keys,
                         (Function2) created,
-                        composer
+                        composer, 0
                 );
             }
         } else {

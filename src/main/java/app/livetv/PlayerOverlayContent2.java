@@ -92,7 +92,7 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
             }
             kotlin.jvm.functions.Function2 playerEffect = (kotlin.jvm.functions.Function2) item;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(overlayKeys, playerEffect, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(overlayKeys, playerEffect, composer, 0);
             Boolean channelFlag = LiveTvScreenContentKt.readFlag(this.$channelState);
             String title = (String) this.$titleState.getValue();
             Boolean showControls = Boolean.valueOf(this.$showControls);
@@ -112,7 +112,7 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
             }
             kotlin.jvm.functions.Function2 playerEffectJob2 = (kotlin.jvm.functions.Function2) item2;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(jobKeys, playerEffectJob2, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(jobKeys, playerEffectJob2, composer, 0);
             androidx.compose.runtime.MutableState resumeState = this.$resumeState;
             ChannelSelection selection = (ChannelSelection) resumeState.getValue();
             // This is null when resumeState holds no ChannelSelection. The load effect is keyed
@@ -134,7 +134,7 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
             }
             kotlin.jvm.functions.Function2 loadEffect = (kotlin.jvm.functions.Function2) item3;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedChannelId, loadEffect, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(selectedChannelId, loadEffect, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

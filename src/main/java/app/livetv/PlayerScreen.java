@@ -201,12 +201,12 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
         if ((((Number) changedFlags).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            androidx.compose.runtime.MutableState channelMapState = androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.channelMap, composer);
-            androidx.compose.runtime.MutableState guideMapState = androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.guideMap, composer);
-            androidx.compose.runtime.MutableState extraMapState = androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.extraMap, composer);
+            androidx.compose.runtime.MutableState channelMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.channelMap, composer, 0);
+            androidx.compose.runtime.MutableState guideMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.guideMap, composer, 0);
+            androidx.compose.runtime.MutableState extraMapState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.extraMap, composer, 0);
             // False whenever locked is set, whatever overlayEnabled says. The value is recomputed
             // from both flags on every pass.
-            androidx.compose.runtime.MutableState overlayActiveState = androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.overlayEnabled && !this.locked, composer);
+            androidx.compose.runtime.MutableState overlayActiveState = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.rememberUpdatedState(this.overlayEnabled && !this.locked, composer, 0);
             // This is a reference comparison. Only the EnrichedChannels.EMPTY instance itself
             // counts as not loaded. Any other value, including a different empty instance, counts
             // as loaded.
@@ -241,7 +241,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
             }
             kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) loadEffect;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(channelsLoaded, effectBlock, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(channelsLoaded, effectBlock, composer, 0);
             boolean hidden = CollectionUtils.readBoolean(this.hideState);
             // These casts unbox. overlayVisibleState, controlsVisible, pauseState, panelState and
             // muteState must therefore hold non-null Booleans; a null throws NullPointerException

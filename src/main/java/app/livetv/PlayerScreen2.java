@@ -230,7 +230,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             }
             kotlin.jvm.functions.Function2 onVisibility = (kotlin.jvm.functions.Function2) visibilityEffect;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, onVisibility, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, onVisibility, composer, 0);
             boolean muted = (Boolean) mutedState.getValue();
             androidx.compose.runtime.MutableState playingState = this.playingState;
             boolean playing = CollectionUtils.readPlayingState(playingState);
@@ -316,7 +316,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             }
             kotlin.jvm.functions.Function2 onLabel = (kotlin.jvm.functions.Function2) cacheEffect;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(playingKey, bufferingKey, labelKey, onLabel, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(playingKey, bufferingKey, labelKey, onLabel, composer, 0);
         }
         // Both branches return kotlin.Unit.INSTANCE.
         return kotlin.Unit.INSTANCE;

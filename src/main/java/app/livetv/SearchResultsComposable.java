@@ -89,7 +89,7 @@ public final class SearchResultsComposable implements kotlin.jvm.functions.Funct
 
          kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2)remembered;
          composer.endReplaceGroup();
-         androidx.compose.runtime.EffectsKt.LaunchedEffect(effectKeys, effect, composer);
+         androidx.compose.runtime.EffectsKt.LaunchedEffect(effectKeys, effect, composer, 0);
       }
 
       return kotlin.Unit.INSTANCE;

@@ -125,7 +125,7 @@ public final class SourceSelectorContent implements kotlin.jvm.functions.Functio
             }
             kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) newObj;
             composer2.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer2);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer2, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -131,7 +131,7 @@ class ComposeLambda(
                         androidx.compose.runtime.LaunchedEffect(gateValue, gateEffect as kotlin.Function2, composer)
                         androidx.compose.runtime.CompositionLocalProvider(
                             DeviceUi.LocalNavigationMode.a(navigationMode),
-                            androidx.compose.runtime.internal.composableLambda(composer, 1156497923, StartupGateContent(activity, gateState, 1)),
+                            androidx.compose.runtime.internal.composableLambda(composer, 1156497923, true, StartupGateContent(activity, gateState, 1)),
                             composer,
                             48,
                         )

@@ -216,7 +216,7 @@ class LoginScreenLambda : kotlin.Function3 {
                         androidx.compose.runtime.internal.composableLambda(
                             composer,
                             -1834885658,
-                            LoginButtons(
+                            true, LoginButtons(
                                 0,
                                 thirdFocusRequester,
                                 extra as LoginUiState,
@@ -298,19 +298,19 @@ class LoginScreenLambda : kotlin.Function3 {
                     composer.startReusableNode()
                     // A new node comes from m(nodeFactory) only when composer.O is set; otherwise
                     // n0() runs. The row below uses the same pattern.
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
                     val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+                    if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
                     val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    q0.o_2.d0(columnLocals, setLocals, composer)
+                    if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
                     val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key is rewritten only when composer.O is set or the slot value differs
                     // from columnKey.
-                    if (composer.O || composer.rememberedValue() != columnKey) {
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
                         p7.e_2.A(columnKey, composer, columnKey, setKey)
                     }
                     p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -370,14 +370,14 @@ class LoginScreenLambda : kotlin.Function3 {
                     val rowLocals = composer.currentCompositionLocalMap
                     val rowContent = LayoutKt.h(rowModifier)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, setMeasurePolicy, composer)
-                    q0.o_2.d0(rowLocals, setLocals, composer)
-                    if (composer.O || composer.rememberedValue() != rowKey) {
+                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
+                    if (composer.inserting || composer.rememberedValue() != rowKey) {
                         p7.e_2.A(rowKey, composer, rowKey, setKey)
                     }
                     p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

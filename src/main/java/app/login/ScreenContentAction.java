@@ -107,7 +107,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                     }
                     kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) objP2;
                     composer2.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, composer2);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, composer2, 0);
                     Integer integerD0 = CollectionUtils.getCountValue((androidx.compose.runtime.MutableState) onBack);
                     Boolean bool = (Boolean) firstFlag.getValue();
                     // Unboxing throws NullPointerException if a flag holds null.
@@ -129,7 +129,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                     }
                     kotlin.jvm.functions.Function2 function22 = (kotlin.jvm.functions.Function2) objP3;
                     composer2.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr2, function22, composer2);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr2, function22, composer2, 0);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -111,7 +111,7 @@ class DetailsScreenRoute(
                 androidx.compose.runtime.internal.composableLambda(
                     composer,
                     -326340607,
-                    DetailsContentLambda(
+                    true, DetailsContentLambda(
                         currentMediaType,
                         mediaId,
                         initialSeason,

@@ -251,7 +251,7 @@ class KidsNavGraphBuilder private constructor(
                         androidx.compose.runtime.internal.composableLambda(
                             composer,
                             -1112691264,
-                            CollectionsScreenLambda(catalogId, collectionArgs, navController, onBack, onRefresh, onCheck, onAction)
+                            true, CollectionsScreenLambda(catalogId, collectionArgs, navController, onBack, onRefresh, onCheck, onAction)
                         ),
                         composer,
                         12779904

@@ -108,7 +108,7 @@ fun MainNavContent(
         val scopeCanceller = if (rememberedScope === empty) {
             // Created only on first composition and reused afterwards, so every handler that
             // captures scope shares one scope.
-            ScopeCancellers.newScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(composer), composer)
+            ScopeCancellers.newScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer)
         } else {
             rememberedScope
         }
@@ -335,19 +335,19 @@ fun MainNavContent(
             composer.updateRememberedValue(enterTransition)
         }
         val enter = enterTransition as (Any?) -> Any?
-        var exitTransition = MessageBuilder.endAndStartGroup(-850845718, composer, false)
+        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850845718); var exitTransition = composer.rememberedValue()
         if (exitTransition === empty) {
             exitTransition = SensitiveDataRedactor(26)
             composer.updateRememberedValue(exitTransition)
         }
         val exit = exitTransition as (Any?) -> Any?
-        var popEnterTransition = MessageBuilder.endAndStartGroup(-850840694, composer, false)
+        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850840694); var popEnterTransition = composer.rememberedValue()
         if (popEnterTransition === empty) {
             popEnterTransition = CatalogItem(7)
             composer.updateRememberedValue(popEnterTransition)
         }
         val popEnter = popEnterTransition as (Any?) -> Any?
-        var popExitTransition = MessageBuilder.endAndStartGroup(-850835702, composer, false)
+        composer.endReplaceableGroup(); composer.startReplaceableGroup(-850835702); var popExitTransition = composer.rememberedValue()
         if (popExitTransition === empty) {
             popExitTransition = CatalogItem(18)
             composer.updateRememberedValue(popExitTransition)

@@ -67,7 +67,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) remembered;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, paused, effect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, paused, effect, composer, 0);
                 }
                 return unit;
             }
@@ -96,7 +96,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                     }
                     kotlin.jvm.functions.Function2 effect = (kotlin.jvm.functions.Function2) remembered;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, effect, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, effect, composer, 0);
                 }
                 return unit;
             }

@@ -41,7 +41,7 @@ public final class PlaybackControlsContent implements kotlin.jvm.functions.Funct
             }
             // Pairs with composer.Z above; keep the remember step between the two calls.
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, (kotlin.jvm.functions.Function2) rememberedValue, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, (kotlin.jvm.functions.Function2) rememberedValue, composer, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -13,14 +13,14 @@ public abstract class PlaybackSpecs {
 
     static {
         AudioTrackLambdas hiddenContent = AudioTrackLambdas.hiddenContent;
-        hiddenContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(hiddenContent, false, 1628293785);
+        hiddenContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1628293785, false, hiddenContent);
         AudioTrackLambdas translatingIndicator = AudioTrackLambdas.translatingIndicator;
-        translatingIndicatorLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(translatingIndicator, false, 1613390530);
+        translatingIndicatorLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1613390530, false, translatingIndicator);
         AudioTrackLambdas hideContent = AudioTrackLambdas.hideContent;
-        hideContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(hideContent, false, 866805357);
+        hideContentLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(866805357, false, hideContent);
         AudioTrackLambdas noAudioTracksPlain = AudioTrackLambdas.noAudioTracksPlain;
-        noAudioTracksPlainLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(noAudioTracksPlain, false, 854010532);
+        noAudioTracksPlainLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(854010532, false, noAudioTracksPlain);
         AudioTrackLambdas noAudioTracksStyled = AudioTrackLambdas.noAudioTracksStyled;
-        noAudioTracksStyledLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(noAudioTracksStyled, false, 1324185537);
+        noAudioTracksStyledLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1324185537, false, noAudioTracksStyled);
     }
 }

@@ -55,7 +55,7 @@ public final class PlayerControlsContent implements kotlin.jvm.functions.Functio
             }
             kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
             $this$Composable.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, $this$Composable);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, $this$Composable, 0);
         } else {
             $this$Composable.skipToGroupEnd();
         }

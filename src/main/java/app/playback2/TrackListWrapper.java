@@ -42,7 +42,7 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
                     }
                     function2 = (kotlin.jvm.functions.Function2) cached;
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer, function2, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer, function2, composer, 0);
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -59,7 +59,7 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
                     }
                     function2 = (kotlin.jvm.functions.Function2) cached2;
                     composer2.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer2, function2, composer2);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer2, function2, composer2, 0);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
@@ -76,7 +76,7 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
                     }
                     function2 = (kotlin.jvm.functions.Function2) cached3;
                     composer3.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer3, function2, composer3);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(integer3, function2, composer3, 0);
                 }
                 return kotlin.Unit.INSTANCE;
         }

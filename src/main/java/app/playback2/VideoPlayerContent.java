@@ -100,7 +100,7 @@ public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 
             }
             kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) rememberedValue;
             composer.endReplaceGroup();
-            androidx.compose.runtime.EffectsKt.LaunchedEffect(booleanState, booleanEnabled, function2, composer);
+            androidx.compose.runtime.EffectsKt.LaunchedEffect(booleanState, booleanEnabled, function2, composer, 0);
         }
         return kotlin.Unit.INSTANCE;
     }

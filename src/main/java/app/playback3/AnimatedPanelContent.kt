@@ -34,7 +34,7 @@ class AnimatedPanelContent(
             val tint = this.tint
             // The overlay and the panel use the same tint. The overlay follows firstState and the
             // panel follows secondState, so each can show or hide without the other.
-            val overlay = androidx.compose.runtime.internal.composableLambda(composer, 1026510242, OverlayContent(isExpanded, tint, 2))
+            val overlay = androidx.compose.runtime.internal.composableLambda(composer, 1026510242, true, OverlayContent(isExpanded, tint, 2))
             androidx.compose.animation.a_2.b(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
             val slideSpec = u.c_2.t(260, 2, u.z_2.a)
             composer.startReplaceGroup(-206813499)
@@ -62,7 +62,7 @@ class AnimatedPanelContent(
             val panel = androidx.compose.runtime.internal.composableLambda(
                 composer,
                 -468278439,
-                AnimatedPanelBody(contentSize, isVisible, tint, modifier, headerContent, bodyContent, footerContent)
+                true, AnimatedPanelBody(contentSize, isVisible, tint, modifier, headerContent, bodyContent, footerContent)
             )
             // The panel slides in using the offset from initialOffset and is placed with alignment
             // c1.a_2.w.

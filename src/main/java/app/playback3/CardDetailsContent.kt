@@ -72,19 +72,19 @@ class CardDetailsContent(
         composer.startReusableNode()
         // While inserting, a new layout node is created from node; otherwise the existing node is
         // reused.
-        if (composer.O) {
+        if (composer.inserting) {
             composer.createNode(node)
         } else {
             composer.useNode()
         }
         val nodeFactory1 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-        q0.o_2.d0(measure1, nodeFactory1, composer)
+        if (composer.inserting || composer.rememberedValue() != measure1) { composer.updateRememberedValue(measure1); composer.apply(measure1, nodeFactory1) }
         val nodeFactory2 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-        q0.o_2.d0(locals1, nodeFactory2, composer)
+        if (composer.inserting || composer.rememberedValue() != locals1) { composer.updateRememberedValue(locals1); composer.apply(locals1, nodeFactory2) }
         val nodeFactory3 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // density1 is written to the node only when inserting or when it differs from the value
         // stored in the slot.
-        if (composer.O || composer.rememberedValue() != density1) {
+        if (composer.inserting || composer.rememberedValue() != density1) {
             p7.e_2.A(density1, composer, density1, nodeFactory3)
         }
         p7.e_2.B(0, layoutModifier1, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -109,14 +109,14 @@ class CardDetailsContent(
             val locals2 = composer.currentCompositionLocalMap
             val layoutModifier2 = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(fillWide)
             composer.startReusableNode()
-            if (composer.O) {
+            if (composer.inserting) {
                 composer.createNode(node)
             } else {
                 composer.useNode()
             }
-            q0.o_2.d0(measure2, nodeFactory1, composer)
-            q0.o_2.d0(locals2, nodeFactory2, composer)
-            if (composer.O || composer.rememberedValue() != density2) {
+            if (composer.inserting || composer.rememberedValue() != measure2) { composer.updateRememberedValue(measure2); composer.apply(measure2, nodeFactory1) }
+            if (composer.inserting || composer.rememberedValue() != locals2) { composer.updateRememberedValue(locals2); composer.apply(locals2, nodeFactory2) }
+            if (composer.inserting || composer.rememberedValue() != density2) {
                 p7.e_2.A(density2, composer, density2, nodeFactory3)
             }
             p7.e_2.B(0, layoutModifier2, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -146,14 +146,14 @@ class CardDetailsContent(
                 val locals3 = composer.currentCompositionLocalMap
                 val paddedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(padded)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(node)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(rowMeasure, nodeFactory1, composer)
-                q0.o_2.d0(locals3, nodeFactory2, composer)
-                if (composer.O || composer.rememberedValue() != density3) {
+                if (composer.inserting || composer.rememberedValue() != rowMeasure) { composer.updateRememberedValue(rowMeasure); composer.apply(rowMeasure, nodeFactory1) }
+                if (composer.inserting || composer.rememberedValue() != locals3) { composer.updateRememberedValue(locals3); composer.apply(locals3, nodeFactory2) }
+                if (composer.inserting || composer.rememberedValue() != density3) {
                     p7.e_2.A(density3, composer, density3, nodeFactory3)
                 }
                 p7.e_2.B(0, paddedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -169,14 +169,14 @@ class CardDetailsContent(
                 val locals4 = composer.currentCompositionLocalMap
                 val posterModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(posterBox)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(node)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(boxLayout, nodeFactory1, composer)
-                q0.o_2.d0(locals4, nodeFactory2, composer)
-                if (composer.O || composer.rememberedValue() != density4) {
+                if (composer.inserting || composer.rememberedValue() != boxLayout) { composer.updateRememberedValue(boxLayout); composer.apply(boxLayout, nodeFactory1) }
+                if (composer.inserting || composer.rememberedValue() != locals4) { composer.updateRememberedValue(locals4); composer.apply(locals4, nodeFactory2) }
+                if (composer.inserting || composer.rememberedValue() != density4) {
                     p7.e_2.A(density4, composer, density4, nodeFactory3)
                 }
                 p7.e_2.B(0, posterModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -190,14 +190,14 @@ class CardDetailsContent(
                 val locals5 = composer.currentCompositionLocalMap
                 val framedModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(framed)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(node)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(measure3, nodeFactory1, composer)
-                q0.o_2.d0(locals5, nodeFactory2, composer)
-                if (composer.O || composer.rememberedValue() != density5) {
+                if (composer.inserting || composer.rememberedValue() != measure3) { composer.updateRememberedValue(measure3); composer.apply(measure3, nodeFactory1) }
+                if (composer.inserting || composer.rememberedValue() != locals5) { composer.updateRememberedValue(locals5); composer.apply(locals5, nodeFactory2) }
+                if (composer.inserting || composer.rememberedValue() != density5) {
                     p7.e_2.A(density5, composer, density5, nodeFactory3)
                 }
                 p7.e_2.B(0, framedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -221,14 +221,14 @@ class CardDetailsContent(
                     val locals6 = composer.currentCompositionLocalMap
                     val placeholderModifier = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(placeholderFill)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(node)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(measure4, nodeFactory1, composer)
-                    q0.o_2.d0(locals6, nodeFactory2, composer)
-                    if (composer.O || composer.rememberedValue() != density6) {
+                    if (composer.inserting || composer.rememberedValue() != measure4) { composer.updateRememberedValue(measure4); composer.apply(measure4, nodeFactory1) }
+                    if (composer.inserting || composer.rememberedValue() != locals6) { composer.updateRememberedValue(locals6); composer.apply(locals6, nodeFactory2) }
+                    if (composer.inserting || composer.rememberedValue() != density6) {
                         p7.e_2.A(density6, composer, density6, nodeFactory3)
                     }
                     p7.e_2.B(0, placeholderModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -290,14 +290,14 @@ class CardDetailsContent(
                 val locals7 = composer.currentCompositionLocalMap
                 val columnLayout = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(node)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(columnMeasure, nodeFactory1, composer)
-                q0.o_2.d0(locals7, nodeFactory2, composer)
-                if (composer.O || composer.rememberedValue() != density7) {
+                if (composer.inserting || composer.rememberedValue() != columnMeasure) { composer.updateRememberedValue(columnMeasure); composer.apply(columnMeasure, nodeFactory1) }
+                if (composer.inserting || composer.rememberedValue() != locals7) { composer.updateRememberedValue(locals7); composer.apply(locals7, nodeFactory2) }
+                if (composer.inserting || composer.rememberedValue() != density7) {
                     p7.e_2.A(density7, composer, density7, nodeFactory3)
                 }
                 p7.e_2.B(0, columnLayout, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

@@ -2,7 +2,6 @@ package app.playback3
 
 import androidx.leanback.transition.c_2
 import com.zenvaria.tv.ui.screens.collections.CanvasDrawLambda
-import composeutil.ComposeOutlines
 import containers.Boxes
 import kotlin.Unit
 import kotlin.Function1
@@ -11,7 +10,6 @@ import graphics.Palette
 import androidx.compose.ui.layout.LayoutKt
 import modifiers.ModifierExtensions
 import node.NodeSetters
-import runtime.ComposeRuntime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
 import androidx.compose.runtime.SkippableUpdater
@@ -75,15 +73,15 @@ class CardSurface(
             } else {
                 composer.useNode()
             }
-            ComposeRuntime.updateNode(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
-            ComposeRuntime.updateNode(localMap, NodeSetters.SetCompositionLocalMap, composer)
+            if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.SetMeasurePolicy) }
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.SetCompositionLocalMap) }
             val setKeyHash = NodeSetters.SetCompositeKeyHash
             // The key hash is written on first insertion or when the stored value differs from the
             // current one.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                ComposeOutlines.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
-            ComposeOutlines.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
+            content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             val poster = CardType.POSTER
             val isPoster = cardType == poster
             val indicatorModifier = androidx.compose.foundation.layout.d_2.k(modifier, 16f)
@@ -99,7 +97,7 @@ class CardSurface(
             val onDraw = drawLambda as Function1
             composer.endReplaceableGroup()
             c_2.d(indicatorModifier, onDraw, composer, 6)
-            ComposeOutlines.endNodeGroups(composer, false, true, false, false)
+            composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
         }
         return Unit.INSTANCE
     }

@@ -55,7 +55,7 @@ abstract class FileNameSanitizer {
                 val remembered = u.h.c(773894976, -492369756, composer)
                 val emptySlot = androidx.compose.runtime.Composer.Empty
                 val scopeHolder = if (remembered === emptySlot) {
-                    u4.c_2.w(q0.o_2.B(composer), composer)
+                    u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer)
                 } else {
                     remembered
                 }

@@ -1,6 +1,5 @@
 package app.playback3
 
-import composeutil.ComposeOutlines
 import containers.Arrangements
 import containers.Rows
 import kotlin.Unit
@@ -12,7 +11,6 @@ import material.IconComposables
 import material.TextComposables
 import modifiers.ModifierExtensions
 import node.NodeSetters
-import runtime.ComposeRuntime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
@@ -73,11 +71,11 @@ class FilterPill(
                     } else {
                         composer.useNode()
                     }
-                    ComposeRuntime.updateNode(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
-                    ComposeRuntime.updateNode(localMap, NodeSetters.SetCompositionLocalMap, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, NodeSetters.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, NodeSetters.SetCompositionLocalMap) }
                     val setKeyHash = NodeSetters.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeOutlines.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
                     content.invoke(SkippableUpdater(composer), composer, 0)
                     composer.startReplaceableGroup(2058660585)
@@ -97,7 +95,7 @@ class FilterPill(
                         "Assistir agora", null, GraphicsDefaults.color(4278848270L), TextUnits.sp(15), FontWeights.Bold,
                         null, 0L, null, 0L, 0, false, 1, 0, null, composer, 200070, 3072, 122834
                     )
-                    ComposeOutlines.endNodeGroups(composer, false, true, false, false)
+                    composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
                 }
                 return Unit.INSTANCE
             }

@@ -131,22 +131,22 @@ object MovieDetailsUi {
             val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
             val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier4)
             composer.startReusableNode()
-            if (composer.O) {
+            if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
             val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            q0.o_2.d0(boxMeasurePolicy, setMeasurePolicy, composer)
+            if (composer.inserting || composer.rememberedValue() != boxMeasurePolicy) { composer.updateRememberedValue(boxMeasurePolicy); composer.apply(boxMeasurePolicy, setMeasurePolicy) }
             val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            q0.o_2.d0(localMap, setLocalMap, composer)
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap) }
             val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             // The key is written only when inserting or when the stored value differs, so
             // unchanged passes skip the write.
-            if (composer.O || composer.rememberedValue() != compositeKey) {
-                DatabaseUtils.A(compositeKey, composer, compositeKey, setCompositeKey)
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey)
             }
-            DatabaseUtils.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             val boxScope = androidx.compose.foundation.layout.b_2.a
 
             composer.startReplaceGroup(-1962072247)
@@ -224,17 +224,17 @@ object MovieDetailsUi {
                 val columnLocalMap = composer.currentCompositionLocalMap
                 val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(columnMeasurePolicy, setMeasurePolicy, composer)
-                q0.o_2.d0(columnLocalMap, setLocalMap, composer)
-                if (composer.O || composer.rememberedValue() != columnKey) {
-                    DatabaseUtils.A(columnKey, composer, columnKey, setCompositeKey)
+                if (composer.inserting || composer.rememberedValue() != columnMeasurePolicy) { composer.updateRememberedValue(columnMeasurePolicy); composer.apply(columnMeasurePolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != columnLocalMap) { composer.updateRememberedValue(columnLocalMap); composer.apply(columnLocalMap, setLocalMap) }
+                if (composer.inserting || composer.rememberedValue() != columnKey) {
+                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setCompositeKey)
                 }
-                DatabaseUtils.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
                 // A logo image replaces the title text whenever logoUrl is non-null, even if it is
                 // empty.
@@ -303,9 +303,9 @@ object MovieDetailsUi {
                 // Year and runtime map to label and value: 2048>>9 = 4 and 16384>>9 = 32, while
                 // 0x7e drops bit 0.
                 InfoLine(year, runtime, composer, (calculatedJ shr 9) and 0x7e)
-                DatabaseUtils.E(composer, false, true, false, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             }
-            DatabaseUtils.E(composer, false, false, true, false)
+            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
             composer.endReplaceGroup()
         }
 
@@ -437,29 +437,24 @@ object MovieDetailsUi {
             val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
 
             composer.startReusableNode()
-            if (composer.O) {
+            if (composer.inserting) {
                 composer.createNode(nodeConstructor)
             } else {
                 composer.useNode()
             }
 
             val set2 = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-            q0.o_2.d0(rowMeasurePolicy, set2, composer)
+            if (composer.inserting || composer.rememberedValue() != rowMeasurePolicy) { composer.updateRememberedValue(rowMeasurePolicy); composer.apply(rowMeasurePolicy, set2) }
             val set3 = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-            q0.o_2.d0(localMap, set3, composer)
+            if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, set3) }
             val set4 = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
 
-            if (composer.O || composer.rememberedValue() != compositeKey) {
-                DatabaseUtils.A(
-                    compositeKey,
-                    composer,
-                    compositeKey,
-                    set4
-                )
+            if (composer.inserting || composer.rememberedValue() != compositeKey) {
+                composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, set4)
 
             }
 
-            DatabaseUtils.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
             composer.startReplaceGroup(1446674206)
 
@@ -513,23 +508,18 @@ object MovieDetailsUi {
                 val badgeLocalMap = composer.currentCompositionLocalMap
                 val badgeContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(badgeModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(boxMeasurePolicy, set2, composer)
-                q0.o_2.d0(badgeLocalMap, set3, composer)
-                if (composer.O || composer.rememberedValue() != badgeKey) {
-                    DatabaseUtils.A(
-                        badgeKey,
-                        composer,
-                        badgeKey,
-                        set4
-                    )
+                if (composer.inserting || composer.rememberedValue() != boxMeasurePolicy) { composer.updateRememberedValue(boxMeasurePolicy); composer.apply(boxMeasurePolicy, set2) }
+                if (composer.inserting || composer.rememberedValue() != badgeLocalMap) { composer.updateRememberedValue(badgeLocalMap); composer.apply(badgeLocalMap, set3) }
+                if (composer.inserting || composer.rememberedValue() != badgeKey) {
+                    composer.updateRememberedValue(badgeKey); composer.apply(badgeKey, set4)
 
                 }
-                DatabaseUtils.B(0, badgeContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                badgeContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
                 o0.k1_2.a(
                     "IMDb",
@@ -552,13 +542,7 @@ object MovieDetailsUi {
                     130898
                 )
 
-                DatabaseUtils.E(
-                    composer,
-                    false,
-                    true,
-                    false,
-                    false
-                )
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
 
                 // Value's flags move from bits 4-5 to bits 1-2 to match its first-argument
                 // position.
@@ -583,7 +567,7 @@ object MovieDetailsUi {
                     131026
                 )
             }
-            DatabaseUtils.E(composer, false, false, true, false)
+            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
             composer.endReplaceGroup()
         }
         val scopeUpdate2 = composer.endRestartGroup()

@@ -6,5 +6,5 @@ package app.profile;
  */
 public abstract class ListComposables {
     public static final androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-            ProfileSelectionComposable.instance, false, 2090623951);
+            2090623951, false, ProfileSelectionComposable.instance);
 }

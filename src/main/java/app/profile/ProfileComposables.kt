@@ -1,6 +1,5 @@
 package app.profile
 
-import app.compose.ComposeOutlines
 import app.playback3.PlaybackColors
 import app.playback3.SourcePresentation
 
@@ -55,20 +54,20 @@ class ProfileComposables private constructor(
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val materializer = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentModifier)
                 p0.startReusableNode()
-                if (p0.O) {
+                if (p0.inserting) {
                     p0.createNode(nodeFactory)
                 } else {
                     p0.useNode()
                 }
-                q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, p0)
-                q0.o_2.d0(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, p0)
+                if (p0.inserting || p0.rememberedValue() != measurePolicy) { p0.updateRememberedValue(measurePolicy); p0.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                if (p0.inserting || p0.rememberedValue() != localMap) { p0.updateRememberedValue(localMap); p0.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 // The same p0.O flag that chooses p0.m over p0.useNode() also forces the key hash
                 // update; otherwise it runs only when the hash changed.
-                if (p0.O || p0.rememberedValue() != keyHash) {
-                    ComposeOutlines.updateCompositeKeyHash(keyHash, p0, keyHash, setKeyHash)
+                if (p0.inserting || p0.rememberedValue() != keyHash) {
+                    p0.updateRememberedValue(keyHash); p0.apply(keyHash, setKeyHash)
                 }
-                ComposeOutlines.invokeMaterializer(0, materializer, androidx.compose.runtime.SkippableUpdater(p0), p0, 2058660585)
+                materializer.invoke(androidx.compose.runtime.SkippableUpdater(p0), p0, 0); p0.startReplaceGroup(2058660585)
                 val fontSize = sd.k1_2.v(13)
                 val fontWeight = androidx.compose.ui.text.font.FontWeight.v
                 // When unfocused the color is androidx.compose.ui.graphics.Color.d passed with 0.4f instead of used directly.
@@ -78,7 +77,7 @@ class ProfileComposables private constructor(
                     sourceAccent as String, paddedModifier, textColor, fontSize, fontWeight, 0L, null, 0L, 2,
                     false, 1, 0, null, null, p0, 199728, 3120, 120784
                 )
-                ComposeOutlines.endNodeGroups(p0, false, true, false, false)
+                p0.endReplaceGroup(); p0.endNode(); p0.endReplaceGroup(); p0.endReplaceGroup()
             }
             else -> {
                 o0.k1_2.a(

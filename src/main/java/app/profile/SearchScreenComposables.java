@@ -5,5 +5,5 @@ package app.profile;
  */
 public abstract class SearchScreenComposables {
     public static final androidx.compose.runtime.internal.ComposableLambda composableLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(
-            ProfileDialogLambda.instance, false, 982517263);
+            982517263, false, ProfileDialogLambda.instance);
 }

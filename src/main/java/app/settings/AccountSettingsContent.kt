@@ -420,7 +420,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                     // instance, keyed 1317187961, that shares this object's state, viewModel and
                     // onAction.
                     SettingsScreensKt.MobileSettingsCategory("CONTA NOVA STREAM",
-                        androidx.compose.runtime.internal.composableLambda(composer, 1317187961, AccountSettingsContent(this.state, viewModel, this.onAction, 0)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 1317187961, true, AccountSettingsContent(this.state, viewModel, this.onAction, 0)),
                         composer, 54)
                 }
                 return Unit

@@ -7,10 +7,10 @@ import androidx.compose.runtime.internal.ComposableLambda;
  * fixed numeric key.
  */
 public abstract class ComposableConstants {
-    public static final ComposableLambda lambda1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(SettingsLambda.DEVICE_NAME, false, -1270288070);
-    public static final ComposableLambda lambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(SettingsLambda.REGEX_DEFAULT, false, 1317281713);
-    public static final ComposableLambda lambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(DialogButtonContent.PRIMARY, false, -1129090979);
-    public static final ComposableLambda lambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(SettingsLambda.USER_AGENT, false, -1726872450);
-    public static final ComposableLambda lambda5 = new androidx.compose.runtime.internal.ComposableLambdaImpl(DialogButtonContent.SECONDARY, false, 1403492842);
-    public static final ComposableLambda lambda6 = new androidx.compose.runtime.internal.ComposableLambdaImpl(DialogButtonContent.TERTIARY, false, 1629219017);
+    public static final ComposableLambda lambda1 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1270288070, false, SettingsLambda.DEVICE_NAME);
+    public static final ComposableLambda lambda2 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1317281713, false, SettingsLambda.REGEX_DEFAULT);
+    public static final ComposableLambda lambda3 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1129090979, false, DialogButtonContent.PRIMARY);
+    public static final ComposableLambda lambda4 = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1726872450, false, SettingsLambda.USER_AGENT);
+    public static final ComposableLambda lambda5 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1403492842, false, DialogButtonContent.SECONDARY);
+    public static final ComposableLambda lambda6 = new androidx.compose.runtime.internal.ComposableLambdaImpl(1629219017, false, DialogButtonContent.TERTIARY);
 }

@@ -58,7 +58,7 @@ public final class ComposeScreenContent implements Function2 {
             String str4 = this.timestamp;
             // The number given to composableLambda keys the inner group. Keeping it fixed lets
             // Compose reuse that group across recompositions.
-            NavigationActions.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, 1869888077, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
+            NavigationActions.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda($composer, 1869888077, true, new AuthDialogScrim(f, i, j, focusRequester, str, str2, str3, str4, action, fieldHolder, z)), $composer, 48);
         } else {
             $composer.skipToGroupEnd();
         }

@@ -470,7 +470,7 @@ class SettingsScreen(
                 providedController,
                 androidx.compose.runtime.internal.composableLambda(
                     composer, -505600205,
-                    SettingsSectionContent(
+                    true, SettingsSectionContent(
                         selectedKey, isAdult, viewModel, onAction, optionsProvider, onOpenSources, onOpenAddons,
                         onOpenLanguage, onOpenSubtitles, onOpenMore, onOpenAccounts, onOpenProfiles, onOpenCatalogs,
                         isFocused, sectionKeys, settingsState, focusZoneState, sectionFocusState,

@@ -87,7 +87,7 @@ public final class MainScreenContent implements Function2 {
                     // slot; changing the key would discard its remembered state.
                     TvScreenScaffoldKt.TvScreenScaffold(visible, message,
                             androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1111401828,
-                                    new MainScreenBody(deviceType, activity, trialManager, mode, primary, switcher)),
+                                    true, new MainScreenBody(deviceType, activity, trialManager, mode, primary, switcher)),
                             composer, 384, 0);
                 }
                 return Unit.INSTANCE;
@@ -130,7 +130,7 @@ public final class MainScreenContent implements Function2 {
                     // Closes the replace group opened above; every start must pair with exactly
                     // one end.
                     composer.endReplaceGroup();
-                    androidx.compose.runtime.EffectsKt.LaunchedEffect(source, pageValue, uiValue, block, composer);
+                    androidx.compose.runtime.EffectsKt.LaunchedEffect(source, pageValue, uiValue, block, composer, 0);
                 }
                 return Unit.INSTANCE;
             }

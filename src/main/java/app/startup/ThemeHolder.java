@@ -6,7 +6,7 @@ public abstract class ThemeHolder {
     static {
         EmptyComposable composable = EmptyComposable.INSTANCE;
         // Built once, when the class loads, around the shared EmptyComposable.
-        theme = new androidx.compose.runtime.internal.ComposableLambdaImpl(composable, false, -989131742);
+        theme = new androidx.compose.runtime.internal.ComposableLambdaImpl(-989131742, false, composable);
     }
 
 }

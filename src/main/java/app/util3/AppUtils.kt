@@ -505,7 +505,7 @@ object AppUtils {
                 onClick, semanticsModifier, true, tonalElevation, surfaceShapes, surfaceColors, surfaceScale,
                 SurfaceBorders(border, focusedBorder, pressedBorder, disabledBorder, focusedDisabledBorder),
                 surfaceGlows,
-                androidx.compose.runtime.internal.composableLambda(composer, 1994876512, ButtonContentLambda(contentPadding)),
+                androidx.compose.runtime.internal.composableLambda(composer, 1994876512, true, ButtonContentLambda(contentPadding)),
                 composer,
                 (dirty and 0x1f8e) or ((dirty shr 12) and 0xe000),
                 ((dirty1 shr 3) and 0xe) or 0x30,

@@ -28,19 +28,19 @@ internal class GridContent(
                 CollectionsItemKeyMapper(3, items),
                 b0.k_2.r,
                 b0.v_2.s,
-                androidx.compose.runtime.internal.ComposableLambdaImpl(
-                    CollectionItemContent(items, spacing, enabled, focusedIndex, onOpen, interactive, columns, focusRequester),
+                androidx.compose.runtime.internal.composableLambdaInstance(
+                    802859835,
                     true,
-                    802859835
+                    CollectionItemContent(items, spacing, enabled, focusedIndex, onOpen, interactive, columns, focusRequester)
                 )
             )
         )
         // The loading slot takes precedence. The footer appears only when not loading, and is
         // skipped when null.
         if (loading) {
-            androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.ComposableLambdaImpl(SaveLabelLambda(loadingColor, 0), true, 185755399))
+            androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.composableLambdaInstance(185755399, true, SaveLabelLambda(loadingColor, 0)))
         } else {
-            footer?.let { androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.ComposableLambdaImpl(DetailsComposables(4, it), true, 1033229566)) }
+            footer?.let { androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.composableLambdaInstance(1033229566, true, DetailsComposables(4, it))) }
         }
     }
 }

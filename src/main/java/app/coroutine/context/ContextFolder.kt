@@ -9,7 +9,7 @@ import app.details.DetailsProducer
 import app.functions.StringHelpers
 import app.home.NamedItems
 import app.home.PlayerStateHolder
-import app.saver.SaverScope
+import androidx.compose.runtime.saveable.SaverScope
 import app.text.KeyFormatter
 import app.tv.lists.ListUtils2
 import app.ui.auth.deviceCodeLabel

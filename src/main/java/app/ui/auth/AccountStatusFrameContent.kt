@@ -65,7 +65,7 @@ class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, v
             }
             composer.endReplaceGroup()
             val modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
-            tvAwarePanel(modifier, 0.0f, androidx.compose.runtime.internal.composableLambda(composer, 1696040738, AccountPanelLambda(account, inProgress, hasTv, canRetry, onRetry, onClose)), composer, 390)
+            tvAwarePanel(modifier, 0.0f, androidx.compose.runtime.internal.composableLambda(composer, 1696040738, true, AccountPanelLambda(account, inProgress, hasTv, canRetry, onRetry, onClose)), composer, 390)
             deviceCodeLabel(0, composer)
         }
     }

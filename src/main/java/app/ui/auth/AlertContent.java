@@ -79,7 +79,7 @@ public final class AlertContent implements kotlin.jvm.functions.Function2 {
                         composer2.endReplaceGroup();
                         // playerState goes in together with the cleaner, so both use the same
                         // budget.
-                        androidx.compose.runtime.EffectsKt.LaunchedEffect(playerUiState, function2, composer2);
+                        androidx.compose.runtime.EffectsKt.LaunchedEffect(playerUiState, function2, composer2, 0);
                         composer2.startReplaceGroup(825971374);
                         boolean f = composer2.changed(liveTvMemoryBudget);
                         TvViewModel viewModel = (TvViewModel) this.third;
@@ -92,7 +92,7 @@ public final class AlertContent implements kotlin.jvm.functions.Function2 {
                         }
                         kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) cached2;
                         composer2.endReplaceGroup();
-                        androidx.compose.runtime.EffectsKt.DisposableEffect(unit, function1, composer2);
+                        androidx.compose.runtime.EffectsKt.DisposableEffect(unit, function1, composer2, 0);
                     }
                     return unit;
                 }

@@ -146,22 +146,22 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     composer.startReusableNode()
                     // When O is true a new node is created with the constructor. Otherwise n0() is
                     // called instead.
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
                     val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                    q0.o_2.d0(measurePolicy, setMeasurePolicy, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, setMeasurePolicy) }
                     val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                    q0.o_2.d0(localMap, setLocalMap, composer)
+                    if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap) }
                     val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when O is true or the stored value differs from
                     // keyHash. Unchanged redraws skip the write.
-                    if (composer.O || composer.rememberedValue() != keyHash) {
-                        DatabaseUtils.updateKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    DatabaseUtils.emitContent(0, content, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    content.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     composer.startReplaceGroup(1741535178)
                     val itemChanged2 = composer.changed(navigationItem)
                     var layerCallback = composer.rememberedValue()
@@ -182,23 +182,23 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     val innerLocalMap = composer.currentCompositionLocalMap
                     val innerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(layerModifier)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(constructor)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(innerMeasurePolicy, setMeasurePolicy, composer)
-                    q0.o_2.d0(innerLocalMap, setLocalMap, composer)
-                    if (composer.O || composer.rememberedValue() != innerKeyHash) {
-                        DatabaseUtils.updateKeyHash(innerKeyHash, composer, innerKeyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != innerMeasurePolicy) { composer.updateRememberedValue(innerMeasurePolicy); composer.apply(innerMeasurePolicy, setMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != innerLocalMap) { composer.updateRememberedValue(innerLocalMap); composer.apply(innerLocalMap, setLocalMap) }
+                    if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
+                        composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
                     }
-                    DatabaseUtils.emitContent(0, innerContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    innerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     (second as androidx.compose.runtime.internal.ComposableLambda).invoke(composer, 0)
                     // These closing calls end, in reverse, the groups and nodes opened above for
                     // both boxes. Adding or removing an opening call needs a matching change here.
                     composer.endReplaceGroup()
                     composer.endNode()
-                    DatabaseUtils.endGroups(composer, false, false, false, true)
+                    composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode()
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()
                 }

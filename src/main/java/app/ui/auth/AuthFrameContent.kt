@@ -30,7 +30,7 @@ class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryab
             val requestFocus2 = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
             // retryable becomes the flag of AuthContentLambda branch 0. That flag sets the retry
             // label and the button's enabled state.
-            val fraction = androidx.compose.runtime.internal.composableLambda(composer, 1795583098, AuthContentLambda(retryable, onRetry, onDismiss, 0))
+            val fraction = androidx.compose.runtime.internal.composableLambda(composer, 1795583098, true, AuthContentLambda(retryable, onRetry, onDismiss, 0))
             tvAwarePanel(requestFocus2, 0.0f, fraction, composer, 390)
             deviceCodeLabel(0, composer)
         }

@@ -106,7 +106,7 @@ class AuthScreenContent2 private constructor(
                     composer.endReplaceGroup()
                     val modifierCompanion = androidx.compose.ui.Modifier
                     val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 4f, 0f, 0f, 13)
-                    val panelContent = androidx.compose.runtime.internal.composableLambda(composer, 1729630320, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
+                    val panelContent = androidx.compose.runtime.internal.composableLambda(composer, 1729630320, true, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
                     WidgetsKt.tvAwarePanel(panelModifier, 0f, panelContent, composer, 390)
                     composer.startReplaceGroup(-916453839)
                     // The notice line appears only while hintState is true. The panel content
@@ -132,17 +132,17 @@ class AuthScreenContent2 private constructor(
                 val nodeConstructor = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val materialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifierCompanion)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
                 val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
                 val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                q0.o_2.d0(compositionLocalMap, setLocalMap, composer)
+                if (composer.inserting || composer.rememberedValue() != compositionLocalMap) { composer.updateRememberedValue(compositionLocalMap); composer.apply(compositionLocalMap, setLocalMap) }
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.O || composer.rememberedValue() != compositeKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                     p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
                 }
                 p7.e_2.B(0, materialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -219,14 +219,14 @@ class AuthScreenContent2 private constructor(
                 val panelLocalMap = composer.currentCompositionLocalMap
                 val panelMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(panelModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeConstructor)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(panelPolicy, setMeasurePolicy, composer)
-                q0.o_2.d0(panelLocalMap, setLocalMap, composer)
-                if (composer.O || composer.rememberedValue() != panelKeyHash) {
+                if (composer.inserting || composer.rememberedValue() != panelPolicy) { composer.updateRememberedValue(panelPolicy); composer.apply(panelPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != panelLocalMap) { composer.updateRememberedValue(panelLocalMap); composer.apply(panelLocalMap, setLocalMap) }
+                if (composer.inserting || composer.rememberedValue() != panelKeyHash) {
                     p7.e_2.A(panelKeyHash, composer, panelKeyHash, setKeyHash)
                 }
                 p7.e_2.B(0, panelMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -287,14 +287,14 @@ class AuthScreenContent2 private constructor(
                     val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(rowPolicy, setMeasurePolicy, composer)
-                    q0.o_2.d0(rowLocalMap, setLocalMap, composer)
-                    if (composer.O || composer.rememberedValue() != rowKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != rowLocalMap) { composer.updateRememberedValue(rowLocalMap); composer.apply(rowLocalMap, setLocalMap) }
+                    if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
                         p7.e_2.A(rowKeyHash, composer, rowKeyHash, setKeyHash)
                     }
                     p7.e_2.B(0, rowMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -320,14 +320,14 @@ class AuthScreenContent2 private constructor(
                     val boxLocalMap = composer.currentCompositionLocalMap
                     val boxMaterialized = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(trackModifier)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeConstructor)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(boxPolicy, setMeasurePolicy, composer)
-                    q0.o_2.d0(boxLocalMap, setLocalMap, composer)
-                    if (composer.O || composer.rememberedValue() != boxKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != boxLocalMap) { composer.updateRememberedValue(boxLocalMap); composer.apply(boxLocalMap, setLocalMap) }
+                    if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
                         p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
                     }
                     p7.e_2.B(0, boxMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -468,7 +468,7 @@ class AuthScreenContent2 private constructor(
                     WidgetsKt.tvAwarePanel(
                         panelModifier,
                         0f,
-                        androidx.compose.runtime.internal.composableLambda(composer, 1386738225, StorageAccessContent(reason, isCompact, primaryAction, secondAction, thirdAction)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 1386738225, true, StorageAccessContent(reason, isCompact, primaryAction, secondAction, thirdAction)),
                         composer,
                         390
                     )

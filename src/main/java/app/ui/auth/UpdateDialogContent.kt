@@ -310,24 +310,24 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     composer.startReusableNode()
                     // composer.createNode(nodeFactory) runs when composer.O is true, and composer.useNode() runs
                     // otherwise.
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                    q0.o_2.d0(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     // The hash update runs when composer.O is true or composer.rememberedValue() no longer
                     // equals the keyHash read earlier from the composer.compoundKeyHash property.
-                    if (composer.O || composer.rememberedValue() != keyHash) {
-                        DatabaseUtils.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    DatabaseUtils.invokeContent(0, content, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    content.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     // subject is cast to androidx.compose.runtime.internal.ComposableLambda and handed to dialogContainer after the layout
                     // content has been started.
                     UiModeDialogs.dialogContainer(null, subject as androidx.compose.runtime.internal.ComposableLambda, composer, 0)
-                    DatabaseUtils.endGroups(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }

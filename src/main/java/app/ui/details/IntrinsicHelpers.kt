@@ -68,7 +68,7 @@ fun resetWithValue(cache: ExpiryCache, value: Long) { cache.current().clear(); c
 /**
  * r and Z are applied before f runs, and f's result is returned.
  */
-fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { composer.r(flag); composer.startReplaceGroup(count); return composer.changed(block) }
+fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { if (flag) composer.endNode() else composer.endReplaceGroup(); composer.startReplaceGroup(count); return composer.changed(block) }
 
 /**
  * Unknown states, including 0, give the four-letter string "null", not a null reference.
@@ -199,20 +199,20 @@ fun concatThreeStrings(first: String, second: String, third: String): String { r
  * Uppercasing follows the given locale, so the same text can differ between locales. composer.r
  * runs after the conversion.
  */
-fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Composer, flag: Boolean): String { var result = text.uppercase(locale); composer.r(flag); return result }
+fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Composer, flag: Boolean): String { var result = text.uppercase(locale); if (flag) composer.endNode() else composer.endReplaceGroup(); return result }
 
 fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder { return StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth) }
 
 /**
  * k0 receives the holder before it is returned.
  */
-fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller { return CompositionScopedCoroutineScopeCanceller(scope).also(composer::k0) }
+fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller { return CompositionScopedCoroutineScopeCanceller(scope).also(composer::updateRememberedValue) }
 
 fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
 
 /**
  * k0 receives the source before it is returned.
  */
-fun createRegisteredInstance(composer: Composer): InteractionSource { return InteractionSource().also(composer::k0) }
+fun createRegisteredInstance(composer: Composer): InteractionSource { return InteractionSource().also(composer::updateRememberedValue) }
 
 fun logIntWithMessage(value: Int, message: String) { ReplayLogger.log(StringBuilder(message).append(value).toString()) }

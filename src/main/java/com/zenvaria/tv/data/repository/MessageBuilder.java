@@ -122,15 +122,15 @@ public abstract class MessageBuilder {
     public static final FocusRequester newFilledBuffer(Composer $composer) {
         FocusRequester r = new FocusRequester();
         // The requester is bound to the composer before it is returned.
-        $composer.bind(r);
+        $composer.updateRememberedValue(r);
         return r;
     }
 
     public static final Object configureAndGet(int key, Composer composer, boolean fill) {
         // The pending flag is set before the group starts, and then the next slot value is read.
-        composer.setPending(fill);
-        composer.startGroup(key);
-        return composer.nextValue();
+        if (fill) composer.endNode(); else composer.endReplaceGroup();
+        composer.startReplaceGroup(key);
+        return composer.rememberedValue();
     }
 
     public static final String concatWithValue(int value, MediaType mediaType, String text) {
@@ -176,9 +176,9 @@ public abstract class MessageBuilder {
 
     public static final String writeAndReadValue(Composer composer, int visualFeedbackId, int blockDetails, Composer redText) {
         // The string is resolved inside the started group, and pending is cleared only afterwards.
-        composer.startGroup(visualFeedbackId);
+        composer.startReplaceGroup(visualFeedbackId);
         String detailsText = StringResources.getString(blockDetails, redText);
-        composer.setPending(false);
+        composer.endReplaceGroup();
         return detailsText;
     }
 

@@ -108,7 +108,7 @@ class PlaybackActionLambda private constructor(
                 size,
                 itemFn,
                 contentType,
-                androidx.compose.runtime.internal.ComposableLambdaImpl(streamItem, true, -1091073711),
+                androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, streamItem),
             )
             Unit
         }

@@ -75,7 +75,7 @@ class PlaybackLambda private constructor(
                 val itemFn = b0.r_2(keyFn, 15, list)
                 val contentTypeFn = ListItemLambda(9, list)
                 val row = RowItemsContent(list, second as Map<Any?, Any?>, `$flag`, third as (Any?) -> Any?, 1)
-                `$this$LazyRow`.X(listSize, itemFn, contentTypeFn, androidx.compose.runtime.internal.ComposableLambdaImpl(row, true, -1091073711))
+                `$this$LazyRow`.X(listSize, itemFn, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, row))
                 Unit
             }
 

@@ -344,7 +344,7 @@ abstract class StringResources {
             // The coroutine scope is remembered once per call site, so scroll actions launched
             // from semantics outlive a recomposition.
             val scopeHolder =
-                if (rememberedScope === empty) u4.c_2.w(q0.o_2.B(composer), composer) else rememberedScope
+                if (rememberedScope === empty) u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer) else rememberedScope
             composer.endReplaceGroup()
             val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceGroup()
@@ -628,15 +628,15 @@ abstract class StringResources {
                     val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(clickableBackdrop)
                     composer.startReusableNode()
-                    if (composer.O) {
+                    if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {
                         composer.useNode()
                     }
-                    q0.o_2.d0(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                    q0.o_2.d0(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                    if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    if (composer.O || composer.rememberedValue() != boxKey) {
+                    if (composer.inserting || composer.rememberedValue() != boxKey) {
                         p7.e_2.A(boxKey, composer, boxKey, setKey)
                     }
                     p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -670,7 +670,7 @@ abstract class StringResources {
                             28
                         ),
                         null,
-                        androidx.compose.runtime.internal.composableLambda(composer, 603862693, ScreenContent(spec, 6, onClose)),
+                        androidx.compose.runtime.internal.composableLambda(composer, 603862693, true, ScreenContent(spec, 6, onClose)),
                         composer,
                         3072,
                         6
@@ -777,17 +777,17 @@ abstract class StringResources {
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(columnModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
                 val setMeasurePolicy = androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy
-                q0.o_2.d0(columnPolicy, setMeasurePolicy, composer)
+                if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, setMeasurePolicy) }
                 val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
-                q0.o_2.d0(columnLocals, setLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
                 val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.O || composer.rememberedValue() != columnKey) {
+                if (composer.inserting || composer.rememberedValue() != columnKey) {
                     p7.e_2.A(columnKey, composer, columnKey, setKey)
                 }
                 p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -799,14 +799,14 @@ abstract class StringResources {
                 val headerLocals = composer.currentCompositionLocalMap
                 val headerContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(companion)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(headerPolicy, setMeasurePolicy, composer)
-                q0.o_2.d0(headerLocals, setLocals, composer)
-                if (composer.O || composer.rememberedValue() != headerKey) {
+                if (composer.inserting || composer.rememberedValue() != headerPolicy) { composer.updateRememberedValue(headerPolicy); composer.apply(headerPolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != headerLocals) { composer.updateRememberedValue(headerLocals); composer.apply(headerLocals, setLocals) }
+                if (composer.inserting || composer.rememberedValue() != headerKey) {
                     p7.e_2.A(headerKey, composer, headerKey, setKey)
                 }
                 p7.e_2.B(0, headerContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -818,14 +818,14 @@ abstract class StringResources {
                 val titleLocals = composer.currentCompositionLocalMap
                 val titleContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(titleModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(titlePolicy, setMeasurePolicy, composer)
-                q0.o_2.d0(titleLocals, setLocals, composer)
-                if (composer.O || composer.rememberedValue() != titleKey) {
+                if (composer.inserting || composer.rememberedValue() != titlePolicy) { composer.updateRememberedValue(titlePolicy); composer.apply(titlePolicy, setMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != titleLocals) { composer.updateRememberedValue(titleLocals); composer.apply(titleLocals, setLocals) }
+                if (composer.inserting || composer.rememberedValue() != titleKey) {
                     p7.e_2.A(titleKey, composer, titleKey, setKey)
                 }
                 p7.e_2.B(0, titleContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -894,15 +894,15 @@ abstract class StringResources {
                             val rowNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                             val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
                             composer.startReusableNode()
-                            if (composer.O) {
+                            if (composer.inserting) {
                                 composer.createNode(rowNodeFactory)
                             } else {
                                 composer.useNode()
                             }
-                            q0.o_2.d0(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                            q0.o_2.d0(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                            if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                             val rowSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                            if (composer.O || composer.rememberedValue() != rowKey) {
+                            if (composer.inserting || composer.rememberedValue() != rowKey) {
                                 p7.e_2.A(rowKey, composer, rowKey, rowSetKey)
                             }
                             p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -921,15 +921,15 @@ abstract class StringResources {
                                 val cellNodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                                 val cellContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(cellModifier)
                                 composer.startReusableNode()
-                                if (composer.O) {
+                                if (composer.inserting) {
                                     composer.createNode(cellNodeFactory)
                                 } else {
                                     composer.useNode()
                                 }
-                                q0.o_2.d0(cellPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                                q0.o_2.d0(cellLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                                if (composer.inserting || composer.rememberedValue() != cellPolicy) { composer.updateRememberedValue(cellPolicy); composer.apply(cellPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                                if (composer.inserting || composer.rememberedValue() != cellLocals) { composer.updateRememberedValue(cellLocals); composer.apply(cellLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                                 val cellSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                                if (composer.O || composer.rememberedValue() != cellKey) {
+                                if (composer.inserting || composer.rememberedValue() != cellKey) {
                                     p7.e_2.A(cellKey, composer, cellKey, cellSetKey)
                                 }
                                 p7.e_2.B(0, cellContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
@@ -1102,15 +1102,15 @@ abstract class StringResources {
                 val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                 val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(chipModifier)
                 composer.startReusableNode()
-                if (composer.O) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                q0.o_2.d0(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy, composer)
-                q0.o_2.d0(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals, composer)
+                if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
+                if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                if (composer.O || composer.rememberedValue() != boxKey) {
+                if (composer.inserting || composer.rememberedValue() != boxKey) {
                     p7.e_2.A(boxKey, composer, boxKey, setKey)
                 }
                 p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)

@@ -55,13 +55,13 @@ class CalendarContent private constructor(
 
                 // Items are added in a fixed order: controls, grid and day, then either the empty
                 // placeholder or one row per entry.
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "controls", androidx.compose.runtime.internal.ComposableLambdaImpl(ContentLambda2(state, selectedDate, onEntryClick, 0), true, 665134400), 2)
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "grid", androidx.compose.runtime.internal.ComposableLambdaImpl(VisibilityLambda(state, showGrid, onOpenAdd), true, 756992631), 2)
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "day", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 0, day), true, -2047405960), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "controls", androidx.compose.runtime.internal.composableLambdaInstance(665134400, true, ContentLambda2(state, selectedDate, onEntryClick, 0)), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "grid", androidx.compose.runtime.internal.composableLambdaInstance(756992631, true, VisibilityLambda(state, showGrid, onOpenAdd)), 2)
+                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "day", androidx.compose.runtime.internal.composableLambdaInstance(-2047405960, true, ScreenContent(state, 0, day)), 2)
                 // The placeholder replaces the rows only when the list is empty. The two never
                 // appear together.
                 if (day.isEmpty()) {
-                    androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "empty", androidx.compose.runtime.internal.ComposableLambdaImpl(ScreenContent(state, 1, onOpenAdd), true, -1673671525), 2)
+                    androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "empty", androidx.compose.runtime.internal.composableLambdaInstance(-1673671525, true, ScreenContent(state, 1, onOpenAdd)), 2)
                 } else {
                     val it = LazyColumn
                     val keys = ag.b_2(5)
@@ -70,7 +70,7 @@ class CalendarContent private constructor(
                     val ChannelRecord = ChannelRecord2(2, day)
                     val onAddMovie = onFilterClick as kotlin.Function1
                     // Adds one item per list element, so count is always day.size.
-                    it.X(count, itemHashCode, ChannelRecord, androidx.compose.runtime.internal.ComposableLambdaImpl(RowItemsContent(day, state, onAddMovie, showGrid), true, -1091073711))
+                    it.X(count, itemHashCode, ChannelRecord, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, RowItemsContent(day, state, onAddMovie, showGrid)))
                 }
                 return Unit
             }

@@ -20,7 +20,6 @@ import androidx.compose.ui.node.ComposeUiNode
 import com.zenvaria.tv.data.model.MediaCollection
 import kotlin.jvm.functions.Function3
 import layers.AnimatedLayer
-import nodes.NodeGroups
 
 /**
  * The backdrop is drawn first. A full-size layered Box on top of it holds the hero artwork, then
@@ -115,9 +114,9 @@ class BoxConstraintsContent(
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            NodeGroups.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
         }
-        NodeGroups.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
+        content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
         val backdropVisible = selectedState.value.backdropVisible
         val topContent = this.topContent
         // The two flags passed here are always opposites, both derived from whether topContent is
@@ -143,7 +142,7 @@ class BoxConstraintsContent(
             topContent.invoke(composer, 0)
         }
         // Closes the Box node and its groups in the same order they were opened.
-        NodeGroups.endGroups(composer, false, false, true, false)
+        composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup()
         composer.endReplaceableGroup()
     }
 }

@@ -9,6 +9,6 @@ public abstract class CollectionDefaults {
     public static final ComposableLambda defaultOptions;
 
     static {
-        defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(SpacerItemContent.INSTANCE, false, 1622100668);
+        defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(1622100668, false, SpacerItemContent.INSTANCE);
     }
 }

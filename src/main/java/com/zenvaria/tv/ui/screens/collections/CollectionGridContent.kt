@@ -61,7 +61,7 @@ class CollectionGridContent(
             emptyContent,
             errorContent
         )
-        z.k_2.a(scope, aa.u_2(4), "tabs", androidx.compose.runtime.internal.ComposableLambdaImpl(tabsRow, true, 1530724549))
+        z.k_2.a(scope, aa.u_2(4), "tabs", androidx.compose.runtime.internal.composableLambdaInstance(1530724549, true, tabsRow))
         z.k_2.a(scope, aa.u_2(5), "tabs_gap", CollectionGridSingletons.tabsGap)
 
         // Real cards and placeholders share this one span value.
@@ -89,7 +89,7 @@ class CollectionGridContent(
                 footerSlot,
                 showEmpty
             )
-            scope.g.d(items.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(itemCard, true, -619965551)))
+            scope.g.d(items.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, itemCard)))
         }
         // Placeholders are added even when real items exist. For example, itemCount 3 appends
         // cells for indices 0, 1 and 2 after the cards. Zero or a negative count adds none.
@@ -101,10 +101,10 @@ class CollectionGridContent(
             // Placeholders take the same itemWidth and hasFocus as the real cards, so both kinds
             // of cell get the same values.
             val placeholderCard = PlaceholderCard(values, itemWidth, hasFocus)
-            scope.g.d(values.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.ComposableLambdaImpl(placeholderCard, true, -619965551)))
+            scope.g.d(values.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, placeholderCard)))
         } else if (items.isEmpty()) {
             val emptyState = EmptyCollectionMessage(emptyMessage, emptyAction, onEmptyAction)
-            z.k_2.a(scope, aa.u_2(6), "empty", androidx.compose.runtime.internal.ComposableLambdaImpl(emptyState, true, -111746240))
+            z.k_2.a(scope, aa.u_2(6), "empty", androidx.compose.runtime.internal.composableLambdaInstance(-111746240, true, emptyState))
         }
     }
 }

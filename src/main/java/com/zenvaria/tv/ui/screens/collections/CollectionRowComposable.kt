@@ -21,7 +21,6 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.repository.MessageBuilder
 import kotlinx.coroutines.CoroutineScope
 import media.MediaKeys
-import nodes.NodeGroups
 import kotlin.jvm.functions.Function4
 
 /**
@@ -79,12 +78,12 @@ class CollectionRowComposable(
         // across recompositions.
         val focusRequester = (
             if (rememberedRequester === empty) {
-                MessageBuilder.newFocusRequester(composer)
+                FocusRequester().also { composer.updateRememberedValue(it) }
             } else {
                 rememberedRequester
             }
             ) as FocusRequester
-        var rememberedFocus = MessageBuilder.nextRememberedValue(-1690187810, composer, false)
+        composer.endReplaceableGroup(); composer.startReplaceableGroup(-1690187810); var rememberedFocus = composer.rememberedValue()
         if (rememberedFocus === empty) {
             rememberedFocus = mutableStateOf(false)
             composer.updateRememberedValue(rememberedFocus)
@@ -129,9 +128,9 @@ class CollectionRowComposable(
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            NodeGroups.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
+            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
         }
-        NodeGroups.materialize(0, content, SkippableUpdater(composer), composer, 2058660585)
+        content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
         val boxScope = BoxScopeInstance
         // Only the selected row shows full cards with two title lines. Other rows are compact with
         // one line.
@@ -222,7 +221,7 @@ class CollectionRowComposable(
         }
         // Closes the Box node and the groups opened above it. The number of ends must match the
         // starts.
-        NodeGroups.endGroups(composer, false, false, true, false)
+        composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup()
         composer.endReplaceableGroup()
         composer.endReplaceableGroup()
     }
