@@ -1,6 +1,6 @@
 package app.functions
 
-import app.state.SaverScope
+import androidx.compose.runtime.saveable.SaverScope
 import kotlin.jvm.internal.Lambda
 
 // Saves the two position values of the state as a list.
