@@ -16,7 +16,7 @@ import android.view.View
 import android.view.inputmethod.ExtractedText
 import androidx.datastore.preferences.protobuf.j1_2
 import app.grid.h0_2
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.primehub.tv.R
 import androidx.compose.ui.text.TextRange
@@ -107,14 +107,14 @@ object AppHelpers {
      */
     fun createLineSequence(reader: BufferedReader): Sequence<String> = reader.lineSequence()
 
-    fun getAlternativeStreams(stream: Stream): ArrayList<Stream> {
+    fun getAlternativeStreams(stream: Stream2): ArrayList<Stream2> {
         return StreamDeduplicator.getEquivalentStreams(stream)
     }
 
     fun orderStreamGroups(
-        initialStream: Stream?,
-        logicalStreams: List<Stream>
-    ): List<Stream> {
+        initialStream: Stream2?,
+        logicalStreams: List<Stream2>
+    ): List<Stream2> {
         // Each stream expands to its equivalents. Empty groups are dropped so they can never be
         // picked as the initial group.
         val groups = logicalStreams
@@ -150,13 +150,13 @@ object AppHelpers {
         }
     }
 
-    fun buildStreamKey(stream: Stream): String {
+    fun buildStreamKey(stream: Stream2): String {
         val addonId = stream.identity?.id?.trim().orEmpty()
-        val transportKey = (stream.transport?.url ?: stream.rawUrl)
+        val transportKey = (stream.resolvedPlayback?.url ?: stream.rawUrl)
             .orEmpty()
             .trim()
         val infoHashKey = StreamDeduplicator.normalizeInfoHash(stream.infoHash)?.let { hash ->
-            "$hash:${stream.fileIndex ?: -1}"
+            "$hash:${stream.fileIdx ?: -1}"
         }.orEmpty()
         val stableKey = StreamDeduplicator.normalizeStableId(stream.meta?.stableId).orEmpty()
         val playbackKey = StreamDeduplicator.playbackKey(stream)
@@ -763,7 +763,7 @@ object AppHelpers {
         return result
     }
 
-    fun groupStreams(streams: ArrayList<Stream>): ArrayList<Stream> = StreamDeduplicator.mergedStreams(streams)
+    fun groupStreams(streams: ArrayList<Stream2>): ArrayList<Stream2> = StreamDeduplicator.mergedStreams(streams)
 
     fun convertDurationUnit(value: Double, sourceUnit: vg.c_2, targetUnit: vg.c_2): Double {
         // Multiplies when one source unit holds at least one whole target unit. Otherwise that

@@ -152,7 +152,7 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
                         SubtitleConfiguration.Builder(Uri.parse(url))
                             .setLabel(subtitleLabel(subtitle))
                             .setMimeType(subtitleMimeType(url))
-                            .setLanguage(subtitle.language)
+                            .setLanguage(subtitle.lang)
                             .setSelectionFlags(subtitle.selectionFlags)
                             .setRoleFlags(C.ROLE_FLAG_SUBTITLE)
                             .build()

@@ -24,14 +24,14 @@ public final class AddressOrder implements Comparator {
         switch (kind) {
             case 0:
                 // Kinds 0, 1, 2, 7 and 9 all order EpgProgram by sort key, ascending.
-                return m_2.d(((EpgProgram) obj).getSortKey(),
-                        ((EpgProgram) obj2).getSortKey());
+                return m_2.d(((EpgProgram) obj).getStartTime(),
+                        ((EpgProgram) obj2).getStartTime());
             case 1:
-                return m_2.d(((EpgProgram) obj).getSortKey(),
-                        ((EpgProgram) obj2).getSortKey());
+                return m_2.d(((EpgProgram) obj).getStartTime(),
+                        ((EpgProgram) obj2).getStartTime());
             case 2:
-                return m_2.d(((EpgProgram) obj).getSortKey(),
-                        ((EpgProgram) obj2).getSortKey());
+                return m_2.d(((EpgProgram) obj).getStartTime(),
+                        ((EpgProgram) obj2).getStartTime());
             case 3:
                 return m_2.d(((app.livetv.FullscreenGuideItem) obj).program.getSortKey(),
                         ((app.livetv.FullscreenGuideItem) obj2).program.getSortKey());
@@ -47,18 +47,18 @@ public final class AddressOrder implements Comparator {
                 return m_2.d((Integer) ((Pair) obj).getFirst(),
                         (Integer) ((Pair) obj2).getFirst());
             case 7:
-                return m_2.d(((EpgProgram) obj).getSortKey(),
-                        ((EpgProgram) obj2).getSortKey());
+                return m_2.d(((EpgProgram) obj).getStartTime(),
+                        ((EpgProgram) obj2).getStartTime());
             case 8:
                 // Reversed operands, so later sort keys come first. Kind 10 does the same.
-                return m_2.d(((EpgProgram) obj2).getSortKey(),
-                        ((EpgProgram) obj).getSortKey());
+                return m_2.d(((EpgProgram) obj2).getStartTime(),
+                        ((EpgProgram) obj).getStartTime());
             case 9:
-                return m_2.d(((EpgProgram) obj).getSortKey(),
-                        ((EpgProgram) obj2).getSortKey());
+                return m_2.d(((EpgProgram) obj).getStartTime(),
+                        ((EpgProgram) obj2).getStartTime());
             case 10:
-                return m_2.d(((EpgProgram) obj2).getSortKey(),
-                        ((EpgProgram) obj).getSortKey());
+                return m_2.d(((EpgProgram) obj2).getStartTime(),
+                        ((EpgProgram) obj).getStartTime());
             case 11:
                 return m_2.d((Long) ((Pair) obj).getSecond(),
                         (Long) ((Pair) obj2).getSecond());

@@ -164,7 +164,7 @@ class PlayerViewModel @Inject constructor(
             append(stream.quality)
             append(' ')
             append(stream.title)
-            stream.meta?.filename?.let {
+            stream.behaviorHints?.filename?.let {
                 append(' ')
                 append(it)
             }

@@ -190,9 +190,9 @@ class PlaybackViewModel @Inject constructor(
         // The file identity is the torrent hash plus file index, else the source id, else provider
         // and title. Samples for the same file count once.
         val sourceFile = currentStream.infoHash?.let { hash ->
-            val fileName = currentStream.fileIndex?.toString() ?: ""
+            val fileName = currentStream.fileIdx?.toString() ?: ""
             "bt:${hash.lowercase()}:$fileName"
-        } ?: currentStream.sourceIdentity?.id?.takeIf { it.isNotBlank() }
+        } ?: currentStream.identity?.id?.takeIf { it.isNotBlank() }
         ?: "${currentStream.provider}|${currentStream.title}"
 
         // Check if this source was already used in previous validations

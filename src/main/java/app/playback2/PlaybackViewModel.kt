@@ -46,7 +46,7 @@ class PlaybackViewModel(
                 val hash = stream.infoHash?.trim()?.lowercase(Locale.ROOT) ?: ""
                 if (hash.isNotBlank()) {
                     // The file index keeps different files of the same info hash apart.
-                    val index = stream.fileIndex
+                    val index = stream.fileIdx
                     if (index != null) {
                         return "$hash:$index"
                     }

@@ -37,10 +37,10 @@ object StreamRanker {
             add(stream.displayName)
             // Provider and extra text are left out for list-origin and iptv_xtream_vod streams, so
             // their wording cannot change the detected traits.
-            if (stream.sourceContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.provider)
+            if (stream.audioContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.provider)
             add(stream.infoHash)
             add(stream.meta?.sourceLabel)
-            if (stream.sourceContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.sourceContext?.extraText)
+            if (stream.audioContext?.origin != "list" && stream.type != "iptv_xtream_vod") add(stream.audioContext?.extraText)
         }.filterNotNull().joinToString(" ").lowercase(Locale.US)
         
         // The first match wins, checked from highest resolution down. A title holding both "4k"

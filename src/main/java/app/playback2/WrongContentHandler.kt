@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.diagnostics.logEvent
 import app.streams.streamKey
 import app.sync3.PlayReason
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 
 /**
  * Handles the user marking the current stream as wrong content: records the rejection,
@@ -14,7 +14,7 @@ import com.zenvaria.tv.data.model.Stream
 class WrongContentHandler(
     private val player: ExoPlayer,
     private val viewModel: PlaybackViewModel,
-    private val source: Stream,
+    private val source: Stream2,
     private val showWrongContentPrompt: MutableState<Boolean>,
     private val sourcePickerVisible: MutableState<Boolean>,
     private val playbackError: MutableState<Any?>,

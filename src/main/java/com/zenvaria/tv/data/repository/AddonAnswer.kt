@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 
 data class AddonAnswer(
-    val streams: List<Stream>,
+    val streams: List<Stream2>,
     val requestTimedOut: Boolean = false,
     val requestFailed: Boolean = false,
     val requests: Int = 1,

@@ -1,16 +1,16 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 
 internal data class AddonStreamBatch(
-    val streams: List<Stream>,
+    val streams: List<Stream2>,
     val rawCount: Int,
     val stopCount: Int
 ) {
     /**
      * Both counts default to the number of streams.
      */
-    constructor(streams: List<Stream>) : this(streams, streams.size, streams.size)
+    constructor(streams: List<Stream2>) : this(streams, streams.size, streams.size)
 
     /**
      * Both flags are true for a non-empty stream list even when the counts are zero.

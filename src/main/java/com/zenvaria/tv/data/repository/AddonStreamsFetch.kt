@@ -122,10 +122,10 @@ internal class AddonStreamsFetch(
                     quality = SyncRepository2.normalizeQuality(resolved.quality),
                     size = "",
                     sizeBytes = null,
-                    directUrl = resolved.url,
+                    url = resolved.url,
                     infoHash = null,
                     fileIdx = null,
-                    meta = headers.takeIf { it.isNotEmpty() }?.let { StreamMeta(headers = HeaderSet(it)) },
+                    meta = headers.takeIf { it.isNotEmpty() }?.let { StreamMeta(headerSet = HeaderSet(it)) },
                     subtitles = emptyList(),
                     sources = emptyList(),
                     resolvedPlayback = PlaybackTransport(

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import kotlin.math.max
@@ -33,7 +33,7 @@ internal class BatchFetchRunner(
         type: String,
         sourceKey: String,
         itemIds: List<String>
-    ): List<Stream> {
+    ): List<Stream2> {
         var lastError: Exception? = null
         for (itemId in itemIds) {
             // Stop once the host is rate-limiting us or, if configured, has stopped answering.
@@ -85,7 +85,7 @@ internal class BatchFetchRunner(
     fun shouldAbandon(): Boolean =
         rateLimitedForMs != null || (stopAfterNoAnswer && (timedOut || noAnswer))
 
-    fun buildResult(streams: List<Stream>): AddonAnswer = AddonAnswer(
+    fun buildResult(streams: List<Stream2>): AddonAnswer = AddonAnswer(
         streams = streams,
         timedOut = timedOut,
         noAnswer = noAnswer || serverError,

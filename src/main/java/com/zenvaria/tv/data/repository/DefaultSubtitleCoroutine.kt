@@ -15,7 +15,7 @@ import com.zenvaria.tv.data.model.CollectionKind
 import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamingProvider
 import details.DetailsChoice
 import details.DetailsUiState
@@ -130,12 +130,12 @@ class DefaultSubtitleCoroutine(
             }
 
             8 -> {
-                val stream = value as Stream
+                val stream = value as Stream2
                 // With no identity every stream passes; a non-episode identity, or one lacking
                 // both season/episode pairs, rejects every stream.
                 val identity = target as EpisodeIdentity?
                 if (identity != null) {
-                    val sourceText = listOfNotNull(stream.name, stream.title, stream.hints?.filename).joinToString(" ")
+                    val sourceText = listOfNotNull(stream.name, stream.title, stream.behaviorHints?.filename).joinToString(" ")
                     if (identity.isEpisode) {
                         val expected = buildSet {
                             val season = identity.season

@@ -10,6 +10,6 @@ public final class ItemScoreComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // Sorts programs in ascending order of their sort key; ties compare equal.
-        return ComparisonsKt.compareValues(((EpgProgram) a).getSortKey(), ((EpgProgram) b).getSortKey());
+        return ComparisonsKt.compareValues(((EpgProgram) a).getStartTime(), ((EpgProgram) b).getStartTime());
     }
 }

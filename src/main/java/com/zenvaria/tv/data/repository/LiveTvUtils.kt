@@ -37,8 +37,8 @@ internal fun Playlist.resolvePlaylistType(): String {
 
 // Accepts programs with a sane time range; long ones only when the title marks them as continuous.
 internal fun isContinuousProgram(program: EpgProgram): Boolean {
-    val start = program.startMs
-    val end = program.endMs
+    val start = program.startTime
+    val end = program.endTime
     // Rejects a blank title, a negative start, and a zero or negative length.
     if (program.title.isBlank() || start < 0L || end <= start) return false
     val durationMs = end - start

@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 
 /**
  * Remembers this stream as the last good playback for the title and episode; manual is stored with
  * the entry unchanged.
  */
 internal class SaveStreamTask(
-    val stream: Stream,
+    val stream: Stream2,
     val manual: Boolean,
     val repository: StreamRepository,
     val mediaType: MediaType,
@@ -21,7 +21,7 @@ internal class SaveStreamTask(
         val infoHash = stream.infoHash.trim()
         // Blank file names become null, so whitespace alone never counts as identifying the
         // stream.
-        val fileName = stream.meta?.fileName?.trim()?.takeIf { it.isNotBlank() }
+        val fileName = stream.behaviorHints?.filename?.trim()?.takeIf { it.isNotBlank() }
         // Nothing identifies the stream, so there is nothing worth remembering.
         if (torrentName.isBlank() && infoHash.isBlank() && (fileName == null || fileName.isBlank())) {
             return

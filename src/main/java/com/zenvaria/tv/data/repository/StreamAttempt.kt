@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 
 class StreamAttempt(
-    val stream: Stream,
+    val stream: Stream2,
     var url: String,
     headers: LinkedHashMap<String, String>,
     val startedAt: Long,

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.PlaybackSourceIdentity
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import java.security.MessageDigest
 import java.util.Locale
 
@@ -15,7 +15,7 @@ import java.util.Locale
  */
 object StreamDedupKeys {
 
-    fun buildStreamIdentity(stream: Stream): PlaybackSourceIdentity {
+    fun buildStreamIdentity(stream: Stream2): PlaybackSourceIdentity {
         // An existing non-blank id is returned as is and nothing is recomputed.
         stream.identity?.takeIf { it.id.isNotBlank() }?.let { return it }
 
@@ -28,7 +28,7 @@ object StreamDedupKeys {
         val fileNameHash = stream.behaviorHints?.filename?.trim()?.lowercase(Locale.US)?.takeIf { it.isNotBlank() }?.let { sha256Hex(it) }
         // The URL hash is a fallback used only when no other distinguishing field exists; text
         // after '|' is dropped first.
-        val uriHash = if (releaseGroup == null && stream.fileIndex == null && infoHash == null && fileNameHash == null) {
+        val uriHash = if (releaseGroup == null && stream.fileIdx == null && infoHash == null && fileNameHash == null) {
             (stream.source?.url ?: stream.url)?.let { rawUri ->
                 rawUri.substringBefore('|').trim().takeIf { it.isNotBlank() }?.let(::sha256Hex)
             }
@@ -40,7 +40,7 @@ object StreamDedupKeys {
         val identityInput = listOf(
             stream.addonId.trim().lowercase(Locale.US),
             releaseGroup.orEmpty(),
-            stream.fileIndex?.toString().orEmpty(),
+            stream.fileIdx?.toString().orEmpty(),
             infoHash?.lowercase(Locale.US).orEmpty(),
             fileNameHash.orEmpty(),
             normalizedTitle,
@@ -52,7 +52,7 @@ object StreamDedupKeys {
             stream.addonId.trim(),
             normalizedTitle,
             releaseGroup,
-            stream.fileIndex,
+            stream.fileIdx,
             infoHash,
             fileNameHash
         )

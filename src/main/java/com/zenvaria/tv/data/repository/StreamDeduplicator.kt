@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.Subtitle
 import playback.LanguageConfidence
 import app.playback2.LanguageResolver
@@ -11,7 +11,7 @@ import java.util.Locale
 
 object StreamDeduplicator {
 
-    fun mergeStreams(streams: List<Stream>): List<Stream> {
+    fun mergeStreams(streams: List<Stream2>): List<Stream2> {
         // With fewer than two streams and no fallback routes there is nothing to merge, so only
         // the size filter applies. Streams for which isWithinSizeLimit returns true are dropped
         // here and below.
@@ -86,27 +86,27 @@ object StreamDeduplicator {
     }
 
     fun isDuplicateOf(
-        logical: Stream,
-        candidate: Stream
+        logical: Stream2,
+        candidate: Stream2
     ): Boolean {
         // True when candidate matches the primary or any fallback route of logical.
         return getEquivalentStreams(logical).any { isSameStream(it, candidate) }
     }
 
-    fun dedupeWithKeys(streams: List<Stream>): RoutesAndKeys {
+    fun dedupeWithKeys(streams: List<Stream2>): RoutesAndKeys {
         val fallbackRoutes =
             streams.sumOf { stream -> (stream.fallbackRoutes ?: emptyList()).size + 1 }
         // Capacity is the total route count, primaries plus fallbacks, which the result can never
         // exceed.
-        val uniqueStreams = ArrayList<Stream>(fallbackRoutes)
+        val uniqueStreams = ArrayList<Stream2>(fallbackRoutes)
         val uniqueStreamKeys = ArrayList<String>(fallbackRoutes)
         val seen = HashSet<String>()
         streams.forEach { primary ->
             val allRoutes = sequenceOf(primary) + (primary.fallbackRoutes ?: emptyList()).asSequence()
             allRoutes.forEach { rawRoute ->
                 val route = rawRoute.copy(fallbackRoutes = null)
-                val rawUrl = (route.transport?.url ?: route.url ?: "").trim()
-                val headers = route.transport?.headers
+                val rawUrl = (route.resolvedPlayback?.url ?: route.url ?: "").trim()
+                val headers = route.resolvedPlayback?.headers
                     ?: route.behaviorHints?.proxyHeaders?.request
                     ?: emptyMap()
                 // Headers are sorted by name, so equal headers in any order give one key. For
@@ -187,7 +187,7 @@ object StreamDeduplicator {
             "video"
         )
 
-    private fun buildDescriptor(stream: Stream): StreamDescriptor {
+    private fun buildDescriptor(stream: Stream2): StreamDescriptor {
         val infoHash = normalizeInfoHash(stream.infoHash)
         val title = normalizeTitle(stream.behaviorHints?.filename)
         val videoId = normalizeStableId(stream.behaviorHints?.videoHash)
@@ -331,7 +331,7 @@ object StreamDeduplicator {
      * Lowercased so the case-sensitive patterns below match. Fields are space-separated so word
      * boundaries never join across fields.
      */
-    private fun buildSearchText(stream: Stream): String = buildString {
+    private fun buildSearchText(stream: Stream2): String = buildString {
         append(stream.title)
         append(' ')
         append(stream.name)
@@ -370,7 +370,7 @@ object StreamDeduplicator {
     private val editionTheatrical = Regex("""\b(theatrical|cinema)\b""")
     private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
-    private fun extractQualityTags(stream: Stream): MediaVariant {
+    private fun extractQualityTags(stream: Stream2): MediaVariant {
         val text = buildSearchText(stream)
         // Checks run from highest to lowest, so the highest resolution named wins.
         val resolution = when {
@@ -456,7 +456,7 @@ object StreamDeduplicator {
     /**
      * The primary plus its fallbacks, flattened and de-duplicated by route key.
      */
-    fun getEquivalentStreams(stream: Stream): List<Stream> = dedupeWithKeys(listOf(stream)).routes
+    fun getEquivalentStreams(stream: Stream2): List<Stream2> = dedupeWithKeys(listOf(stream)).routes
 
     /**
      * Language and id compare case-insensitively, but the URL stays case-sensitive.
@@ -472,7 +472,7 @@ object StreamDeduplicator {
      * For example source "Server 1 - 1080p" gives "server 1". iptv_xtream_vod keys by addon plus
      * that name. Other addons key by addon id alone, or by the name when the addon id is blank.
      */
-    fun buildStreamKey(stream: Stream): String {
+    fun buildStreamKey(stream: Stream2): String {
         val addonName = stream.addonId.trim().lowercase(Locale.US)
         val streamName = stream.source.substringBefore(" - ").trim().lowercase(Locale.US)
         return when (addonName) {
@@ -481,9 +481,9 @@ object StreamDeduplicator {
         }
     }
 
-    private fun getRawSource(stream: Stream): String {
+    private fun getRawSource(stream: Stream2): String {
         // Anything after the first '|' is ignored.
-        return (stream.transport?.url ?: stream.url ?: "")
+        return (stream.resolvedPlayback?.url ?: stream.url ?: "")
             .substringBefore('|')
             .trim()
     }
@@ -493,9 +493,9 @@ object StreamDeduplicator {
      * file index. Each also needs equal buildStreamKey. The source comparison is exact, with no
      * URL normalization.
      */
-    fun isSameStream(left: Stream, right: Stream): Boolean {
-        val hints = left.sourceIdentity?.stableKey?.trim().orEmpty()
-        val otherHints = right.sourceIdentity?.stableKey?.trim().orEmpty()
+    fun isSameStream(left: Stream2, right: Stream2): Boolean {
+        val hints = left.identity?.stableKey?.trim().orEmpty()
+        val otherHints = right.identity?.stableKey?.trim().orEmpty()
         if (hints.isNotBlank() &&
             otherHints.isNotBlank() &&
             hints == otherHints &&
@@ -519,7 +519,7 @@ object StreamDeduplicator {
             buildStreamKey(left) == buildStreamKey(right)
     }
 
-    fun getAudioLanguageTag(stream: Stream): String? {
+    fun getAudioLanguageTag(stream: Stream2): String? {
         val evidence = LanguageResolver.resolveWithOptionalHint(
             stream = stream,
             preferredDubLanguage = "pt-br"

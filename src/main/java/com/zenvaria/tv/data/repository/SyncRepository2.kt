@@ -86,8 +86,8 @@ object SyncRepository2 {
         val tier = LanguageResolver.detectQualityTier(stream, "")
         val qualityPart = "$tier|q"
         val fast = when {
-            !stream.hash.isNullOrBlank() || stream.fileIdx != null -> null
-            !stream.meta?.bingeGroup.isNullOrBlank() -> null
+            !stream.infoHash.isNullOrBlank() || stream.fileIdx != null -> null
+            !stream.behaviorHints?.bingeGroup.isNullOrBlank() -> null
             !stream.meta?.folderName.isNullOrBlank() -> null
             // Provider-list entries fall back to the canonical identity.
             stream.audioContext?.origin == "list" || stream.addonName == "iptv_xtream_vod" -> null

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TmdbReleaseDate
 import com.zenvaria.tv.data.api.TmdbReleaseDatesCountry
 import com.zenvaria.tv.data.api.TraktWatchedEpisode
-import com.zenvaria.tv.data.model.Stream
+import com.zenvaria.tv.data.model.Stream2
 import java.util.Locale
 
 // Shared single-argument lambda bodies, selected by kind.
@@ -17,7 +17,7 @@ class ValueMapper(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                ((p1 as Stream).tags).asSequence()
+                ((p1 as Stream2).tags).asSequence()
             }
             1 -> {
                 // Keys are lowercased with Locale.US so the output does not vary with device
