@@ -1,6 +1,5 @@
 package theme;
 
-import i1.j0_2;
 import androidx.compose.ui.graphics.Color;
 
 import app.tv.lists.p_2;
@@ -10,10 +9,10 @@ import app.tv.lists.p_2;
  * alias.
  */
 public abstract class ColorPalette {
-    public static final long arcticWhite = j0_2.d(4293783021L);
-    public static final long arcticWhite90 = j0_2.d(3891129837L);
-    public static final long arcticWhite70 = j0_2.d(3018714605L);
-    public static final long arcticWhite50 = j0_2.d(2163076589L);
+    public static final long arcticWhite = androidx.compose.ui.graphics.ColorKt.Color(4293783021L);
+    public static final long arcticWhite90 = androidx.compose.ui.graphics.ColorKt.Color(3891129837L);
+    public static final long arcticWhite70 = androidx.compose.ui.graphics.ColorKt.Color(3018714605L);
+    public static final long arcticWhite50 = androidx.compose.ui.graphics.ColorKt.Color(2163076589L);
     public static final long arcticBlack;
     public static final long arcticGray;
     public static final long pureWhite;
@@ -47,33 +46,33 @@ public abstract class ColorPalette {
     // Calls whose results are dropped are palette entries that are evaluated but not kept
     static {
         // These locals later become particleCyan and borderLight.
-        long faintWhite = j0_2.c(1307438573);
-        long subtleWhite = j0_2.c(535686637);
+        long faintWhite = androidx.compose.ui.graphics.ColorKt.Color(1307438573);
+        long subtleWhite = androidx.compose.ui.graphics.ColorKt.Color(535686637);
         // The arcticWhite fields are set in their declarations, which run before this block in
         // textual order. Reading them here sees their values.
-        arcticBlack = j0_2.d(4278190080L);
-        j0_2.d(3875536896L);
-        j0_2.d(3003121664L);
-        j0_2.d(2147483648L);
-        j0_2.c(1291845632);
-        j0_2.c(520093696);
-        arcticGray = j0_2.d(4283256141L);
-        j0_2.d(4289967027L);
-        pureWhite = j0_2.d(4294967295L);
-        long yellow = j0_2.d(4294954300L);
-        cyanDeep = j0_2.d(4278244744L);
-        j0_2.c(872415231);
-        j0_2.c(872415231);
-        j0_2.c(872415231);
+        arcticBlack = androidx.compose.ui.graphics.ColorKt.Color(4278190080L);
+        androidx.compose.ui.graphics.ColorKt.Color(3875536896L);
+        androidx.compose.ui.graphics.ColorKt.Color(3003121664L);
+        androidx.compose.ui.graphics.ColorKt.Color(2147483648L);
+        androidx.compose.ui.graphics.ColorKt.Color(1291845632);
+        androidx.compose.ui.graphics.ColorKt.Color(520093696);
+        arcticGray = androidx.compose.ui.graphics.ColorKt.Color(4283256141L);
+        androidx.compose.ui.graphics.ColorKt.Color(4289967027L);
+        pureWhite = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
+        long yellow = androidx.compose.ui.graphics.ColorKt.Color(4294954300L);
+        cyanDeep = androidx.compose.ui.graphics.ColorKt.Color(4278244744L);
+        androidx.compose.ui.graphics.ColorKt.Color(872415231);
+        androidx.compose.ui.graphics.ColorKt.Color(872415231);
+        androidx.compose.ui.graphics.ColorKt.Color(872415231);
         // WhiteBase must follow pureWhite. Focus and glow colours below derive from it.
         whiteBase = pureWhite;
-        j0_2.c(872415231);
-        j0_2.d(4278716682L);
-        j0_2.d(4278716682L);
-        j0_2.d(4278716682L);
-        backgroundDark = j0_2.d(4278716682L);
-        backgroundCard = j0_2.d(4279045389L);
-        backgroundElevated = j0_2.d(4279900698L);
+        androidx.compose.ui.graphics.ColorKt.Color(872415231);
+        androidx.compose.ui.graphics.ColorKt.Color(4278716682L);
+        androidx.compose.ui.graphics.ColorKt.Color(4278716682L);
+        androidx.compose.ui.graphics.ColorKt.Color(4278716682L);
+        backgroundDark = androidx.compose.ui.graphics.ColorKt.Color(4278716682L);
+        backgroundCard = androidx.compose.ui.graphics.ColorKt.Color(4279045389L);
+        backgroundElevated = androidx.compose.ui.graphics.ColorKt.Color(4279900698L);
         Color.c(0.9F, backgroundDark);
         // Derived from backgroundDark, so it must stay after that assignment.
         backgroundGlass = Color.c(0.6F, backgroundDark);
@@ -81,8 +80,8 @@ public abstract class ColorPalette {
         surfaceDark = backgroundDark;
         surfaceDeep = surfaceDark;
         backgroundDim = surfaceDeep;
-        surface = j0_2.d(4279045389L);
-        j0_2.c(1291845632);
+        surface = androidx.compose.ui.graphics.ColorKt.Color(4279045389L);
+        androidx.compose.ui.graphics.ColorKt.Color(1291845632);
         // Text colours alias the arcticWhite family: primary 100, secondary 70, tertiary 50.
         textPrimary = arcticWhite;
         textSecondary = arcticWhite70;
@@ -90,33 +89,33 @@ public abstract class ColorPalette {
         borderLight = subtleWhite;
         borderGradient = textTertiary;
         success = cyanDeep;
-        error = j0_2.d(4293348412L);
-        warning = j0_2.d(4294155282L);
+        error = androidx.compose.ui.graphics.ColorKt.Color(4293348412L);
+        warning = androidx.compose.ui.graphics.ColorKt.Color(4294155282L);
         info = textPrimary;
         imdbYellow = yellow;
-        accentRed = j0_2.d(4293212469L);
-        j0_2.d(4294712462L);
-        j0_2.d(4290137087L);
+        accentRed = androidx.compose.ui.graphics.ColorKt.Color(4293212469L);
+        androidx.compose.ui.graphics.ColorKt.Color(4294712462L);
+        androidx.compose.ui.graphics.ColorKt.Color(4290137087L);
         focusRing = whiteBase;
         // Built from focusRing, which resolves to pureWhite.
         cyanGlow = Color.c(0.2F, focusRing);
-        j0_2.c(1073741824);
+        androidx.compose.ui.graphics.ColorKt.Color(1073741824);
         // ParticlePink equals particleCyan and faintWhite. ParticlePurple equals borderLight and
         // subtleWhite.
         particleCyan = faintWhite;
         particlePurple = borderLight;
         particlePink = particleCyan;
-        long primaryGradientStart = j0_2.d(4293091071L);
-        long secondaryGradientStart = j0_2.d(4293945343L);
-        long primaryGradientMiddle = j0_2.d(4288953855L);
-        long secondaryGradientMiddle = j0_2.d(4288100351L);
-        long secondaryGradientEnd = j0_2.d(4284691967L);
-        long primaryGradientEnd = j0_2.d(4281935863L);
-        j0_2.d(4280555775L);
-        j0_2.d(4290884095L);
-        j0_2.d(4278454054L);
-        j0_2.d(4279371851L);
-        j0_2.d(4278847027L);
+        long primaryGradientStart = androidx.compose.ui.graphics.ColorKt.Color(4293091071L);
+        long secondaryGradientStart = androidx.compose.ui.graphics.ColorKt.Color(4293945343L);
+        long primaryGradientMiddle = androidx.compose.ui.graphics.ColorKt.Color(4288953855L);
+        long secondaryGradientMiddle = androidx.compose.ui.graphics.ColorKt.Color(4288100351L);
+        long secondaryGradientEnd = androidx.compose.ui.graphics.ColorKt.Color(4284691967L);
+        long primaryGradientEnd = androidx.compose.ui.graphics.ColorKt.Color(4281935863L);
+        androidx.compose.ui.graphics.ColorKt.Color(4280555775L);
+        androidx.compose.ui.graphics.ColorKt.Color(4290884095L);
+        androidx.compose.ui.graphics.ColorKt.Color(4278454054L);
+        androidx.compose.ui.graphics.ColorKt.Color(4279371851L);
+        androidx.compose.ui.graphics.ColorKt.Color(4278847027L);
         // Stops go start, middle, end, whatever order the locals were declared in.
         p_2.k(new Color[]{new Color(primaryGradientStart), new Color(primaryGradientMiddle), new Color(primaryGradientEnd)});
         p_2.k(new Color[]{new Color(secondaryGradientStart), new Color(secondaryGradientMiddle), new Color(secondaryGradientEnd)});

@@ -31,6 +31,16 @@ import app.playback3.RemoteRescueTexts
 import com.zenvaria.tv.data.repository.ComposeGroups
 import com.zenvaria.tv.data.repository.ReleaseWindow
 import com.zenvaria.tv.data.repository.ResourceStrings
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /** Conteúdo composable partilhado por várias telas; [kind] escolhe qual corpo desenhar. */
 class ContentLambda2(
@@ -115,11 +125,8 @@ class ContentLambda2(
                         MessageBuilder.rowItem(
                             199680,
                             0,
-                            androidx.compose.foundation.layout.d_2.j(
-                                androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
-                                LayoutDimens.minRowHeight,
-                                0.0f,
-                                2,
+                            Modifier.fillMaxWidth(1.0f).heightIn(
+                                min = LayoutDimens.minRowHeight.dp,
                             ),
                             label,
                             onRowClick,
@@ -141,15 +148,15 @@ class ContentLambda2(
                             -> "Data de estreia do episódio: TMDB"
                             else -> "Datas de lançamento: TMDB"
                         }
-                    val fontSize = sd.k1_2.v(11)
-                    val labelColor = androidx.compose.ui.graphics.Color.c(0.5f, androidx.compose.ui.graphics.Color.d)
-                    c8.v0_2.b(
+                    val fontSize = 11.sp
+                    val labelColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.5f)
+                    androidx.compose.material3.Text(
                         sourceLabel,
                         HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally),
                         labelColor,
-                        fontSize,
-                        null,
-                        0L,
+                        fontSize, null,
+                        null, null,
+                        0L, null,
                         null,
                         0L,
                         0,
@@ -216,13 +223,13 @@ class ContentLambda2(
                 // The fallback sheet never reads changed and has no skip check, so every
                 // invocation composes the whole sheet.
                 scope as AnimatedVisibilityScope
-                val sheetModifier = androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f)
+                val sheetModifier = Modifier.fillMaxWidth(1.0f)
                 val sheetColor = AppColors.sheetBackground
                 // large (16) and medium (12) are reused by several later modifiers, so changing
                 // either moves the background, title, rows and dividers together.
                 val large = 16f
                 val background =
-                    androidx.compose.foundation.a_2.b(sheetModifier, sheetColor, g0.f_2.c(large, large))
+                    sheetModifier.background(sheetColor, g0.f_2.c(large, large))
                 composer.startReplaceableGroup(-537293371)
                 // The interaction source is taken from the remembered slot when one is stored.
                 // Only an empty slot leads to the call that produces one with the composer.
@@ -240,17 +247,13 @@ class ContentLambda2(
                 val onSheetClick = rememberedClick as () -> Unit
                 composer.endReplaceableGroup()
                 val columnModifier =
-                    androidx.compose.foundation.layout.a_2.o(
-                        androidx.compose.foundation.a_2.e(background, interactionSource, null, false, null, onSheetClick, 28),
-                        0.0f,
-                        large,
-                        0.0f,
-                        24f,
-                        5,
+                    background.clickable(interactionSource = interactionSource, indication = null, onClick = onSheetClick).padding(
+                        top = large.dp,
+                        bottom = 24.dp,
                     )
                 // Coluna da folha: nó de layout montado à mão.
                 composer.startReplaceableGroup(-483455358)
-                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceableGroup(-1323940314)
                 val columnKeyHash = composer.compoundKeyHash
                 val columnLocals = composer.currentCompositionLocalMap
@@ -272,34 +275,33 @@ class ContentLambda2(
                 // from the current hash, so an unchanged hash is not rewritten on each
                 // recomposition.
                 if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                    p7.e_2.A(columnKeyHash, composer, columnKeyHash, setColumnHash)
+                    composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setColumnHash)
                 }
-                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val handleModifier =
-                    androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally), 36f),
-                        4f,
+                    HorizontalAlignElement(androidx.compose.ui.Alignment.CenterHorizontally).width(36.dp).height(
+                        4.dp,
                     )
-                val white = androidx.compose.ui.graphics.Color.d
+                val white = androidx.compose.ui.graphics.Color.White
                 z.n_2.a(
-                    androidx.compose.foundation.a_2.b(handleModifier, androidx.compose.ui.graphics.Color.c(0.2f, white), g0.f_2.b(2)),
+                    handleModifier.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)),
                     composer,
                     0,
                 )
                 val medium = 12f
-                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(Modifier, medium), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(Modifier.height(medium.dp), composer)
                 val titleStyle = AppTypography.title
                 val titleColor = AppColors.textPrimary
-                val titleModifier = androidx.compose.foundation.layout.a_2.m(Modifier, large, 0.0f, 2)
+                val titleModifier = Modifier.padding(horizontal = large.dp)
                 // data must be a String in this branch. It is drawn as the sheet title with
                 // AppTypography.title and AppColors.textPrimary.
-                c8.v0_2.b(
+                androidx.compose.material3.Text(
                     data as String,
                     titleModifier,
                     titleColor,
-                    0L,
-                    null,
-                    0L,
+                    0L, null,
+                    null, null,
+                    0L, null,
                     null,
                     0L,
                     0,
@@ -315,23 +317,20 @@ class ContentLambda2(
                 )
                 val dividerBase = z.k_2.b(Modifier, medium, composer, Modifier, 1.0f)
                 val hairline = 1f
-                val dividerModifier = androidx.compose.foundation.layout.d_2.h(dividerBase, hairline)
-                val dividerColor = androidx.compose.ui.graphics.Color.c(0.08f, white)
-                val rectangleShape = i1.j0_2.a
+                val dividerModifier = dividerBase.height(hairline.dp)
+                val dividerColor = white.copy(alpha = 0.08f)
+                val rectangleShape = androidx.compose.ui.graphics.RectangleShape
                 // The divider below the title uses the shared rectangleShape and hairline
                 // thickness, which the per-option dividers reuse.
-                z.n_2.a(androidx.compose.foundation.a_2.b(dividerModifier, dividerColor, rectangleShape), composer, 6)
+                z.n_2.a(dividerModifier.background(dividerColor, rectangleShape), composer, 6)
                 composer.startReplaceableGroup(449324438)
                 // extra must be a list of MenuItem2. An empty list draws the title and top divider
                 // but no option rows.
                 val options = extra as List<MenuItem2>
                 options.forEachIndexed { index, option ->
                     val rowBase =
-                        androidx.compose.foundation.layout.d_2.j(
-                            androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
-                            48f,
-                            0.0f,
-                            2,
+                        Modifier.fillMaxWidth(1.0f).heightIn(
+                            min = 48.dp,
                         )
                     composer.startReplaceableGroup(1668905861)
                     // Each option's ChainedAction wrapper is rebuilt when the option or the
@@ -348,10 +347,9 @@ class ContentLambda2(
                     val onOptionClick = rememberedSelect as () -> Unit
                     composer.endReplaceableGroup()
                     val rowModifier =
-                        androidx.compose.foundation.layout.a_2.l(
-                            androidx.compose.foundation.a_2.f(rowBase, false, null, onOptionClick, 7),
-                            large,
-                            medium,
+                        rowBase.clickable(onClick = onOptionClick).padding(
+                            large.dp,
+                            medium.dp,
                         )
                     // Linha da opção: nó de layout montado à mão.
                     val rowPolicy = z.k_2.i(medium, composer, 693286680, androidx.compose.ui.Alignment.CenterVertically, composer)
@@ -372,14 +370,14 @@ class ContentLambda2(
                     // Same rule as the column node above: the key hash is written only on
                     // insertion or when it differs from the stored value.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        p7.e_2.A(rowKeyHash, composer, rowKeyHash, setRowHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setRowHash)
                     }
-                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     // Each row shows the option's icon, tinted with AppColors.iconTint, ahead of
                     // its label.
                     val icon = option.icon
                     val iconTint = AppColors.iconTint
-                    o0.i_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(Modifier, 22f), iconTint, composer, 432, 0)
+                    o0.i_2.b(icon, null, Modifier.size(22.dp), iconTint, composer, 432, 0)
                     composer.startReplaceableGroup(757356222)
                     // A non-null label is shown as given. Only a null label falls back to the
                     // string resource labelRes, so an option with both set shows label.
@@ -389,13 +387,13 @@ class ContentLambda2(
                     }
                     composer.endReplaceableGroup()
                     val bodyStyle = AppTypography.body
-                    c8.v0_2.b(
+                    androidx.compose.material3.Text(
                         label,
                         null,
                         AppColors.textPrimary,
-                        0L,
-                        null,
-                        0L,
+                        0L, null,
+                        null, null,
+                        0L, null,
                         null,
                         0L,
                         0,
@@ -419,17 +417,12 @@ class ContentLambda2(
                         // With three options, dividers follow indexes 0 and 1 only. A single
                         // option gets none.
                         z.n_2.a(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.d_2.h(
-                                    androidx.compose.foundation.layout.a_2.m(
-                                        androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
-                                        large,
-                                        0.0f,
-                                        2,
-                                    ),
-                                    hairline,
-                                ),
-                                androidx.compose.ui.graphics.Color.c(0.05f, androidx.compose.ui.graphics.Color.d),
+                            Modifier.fillMaxWidth(1.0f).padding(
+                                        horizontal = large.dp,
+                                    ).height(
+                                    hairline.dp,
+                                ).background(
+                                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.05f),
                                 rectangleShape,
                             ),
                             composer,

@@ -15,6 +15,9 @@ import app.controls.sliderLabel
 import com.zenvaria.tv.data.repository.StateUpdateLambda
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableFloatState
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 /**
  * Item content: kind 0 draws the calendar grid inside a lazy list item,
@@ -62,9 +65,8 @@ class VisibilityLambda : Function3<Any?, Any?, Any?, Unit> {
                     // The compact flag picks 300 instead of 420 for the grid modifier. The same
                     // flag is also passed to MonthGrid as its third argument.
                     val modifier =
-                        androidx.compose.foundation.layout.d_2.h(
-                            androidx.compose.foundation.layout.d_2.f(Modifier, 1.0f),
-                            if (isCompact) 300f else 420f,
+                        Modifier.fillMaxWidth(1.0f).height(
+                            (if (isCompact) 300f else 420f).dp,
                         )
                     MonthGrid(option as CalendarUiState, false, data, routeType as (Int) -> Unit, modifier, composer, 48)
                 }

@@ -281,7 +281,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    (someThis as ComposableLambda).invoke(someArg as androidx.compose.foundation.layout.c_2, composer, 0)
+                    (someThis as ComposableLambda).invoke(someArg as androidx.compose.foundation.layout.BoxWithConstraintsScope, composer, 0)
                 }
                 return Unit
             }

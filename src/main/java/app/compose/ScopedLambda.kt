@@ -32,6 +32,7 @@ import h0.EditableTextState
 import app.textrange.TextSpan
 import app.tv.data.CursorDrawer
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.draw.drawWithContent
 
 /**
  * Three-argument lambda whose body is chosen by id. The four captured values are cast per branch.
@@ -117,8 +118,7 @@ class ScopedLambda(
                     val span = TextSpan(value.selection)
                     val blink = CursorAnimation(cursorAlpha, null)
                     androidx.compose.runtime.LaunchedEffect(value.text, span, blink, composer)
-                    result = androidx.compose.ui.draw.a_2.c(
-                        modifier,
+                    result = modifier.drawWithContent(
                         CursorDrawer(cursorAlpha, payload as OffsetMapper, value, textState, brush, 1)
                     )
                 } else {

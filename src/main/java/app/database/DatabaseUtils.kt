@@ -128,9 +128,9 @@ object DatabaseUtils {
 
     inline fun toSizeFromDensity(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
         // androidx.compose.ui.geometry.Size.c is not converted and maps directly to androidx.compose.ui.unit.DpSize.c.
-        if (size != androidx.compose.ui.geometry.Size.c) {
-            val width = alignment.k0(androidx.compose.ui.geometry.Size.d(size))
-            val height = alignment.k0(androidx.compose.ui.geometry.Size.b(size))
+        if (size != androidx.compose.ui.geometry.Size.Unspecified) {
+            val width = alignment.k0(size.width)
+            val height = alignment.k0(size.height)
             return androidx.compose.ui.input.key.KeyEvent_androidKt.b(width, height)
         }
         return androidx.compose.ui.unit.DpSize.c
@@ -151,14 +151,14 @@ object DatabaseUtils {
             val height = alignment.x(androidx.compose.ui.unit.DpSize.a(size))
             return bi.e_2.d(width, height)
         }
-        return androidx.compose.ui.geometry.Size.c
+        return androidx.compose.ui.geometry.Size.Unspecified
     }
 
     inline fun pxToSize(graphicsLayer: Float, density: androidx.compose.ui.unit.Density): Long {
         // This is the reverse of spToPx. Linearly, 28 px at scale 2.0 gives 14 tagged
         // 0x100000000L.
         if (!(density.n() >= 1.03f) || (r2.h.a.value as Boolean)) {
-            return sd.k1_2.B(graphicsLayer / density.n(), 0x100000000L)
+            return androidx.compose.ui.unit.TextUnit(graphicsLayer / density.n(), androidx.compose.ui.unit.TextUnitType.Sp)
         }
         val nonLinearScaleFactor = s2.b_2.a(density.n())
         val calculatedSize = if (nonLinearScaleFactor != null) {
@@ -166,7 +166,7 @@ object DatabaseUtils {
         } else {
             graphicsLayer / density.n()
         }
-        return sd.k1_2.B(calculatedSize, 0x100000000L)
+        return androidx.compose.ui.unit.TextUnit(calculatedSize, androidx.compose.ui.unit.TextUnitType.Sp)
     }
 
     /**

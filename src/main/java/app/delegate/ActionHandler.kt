@@ -2,7 +2,7 @@ package app.delegate
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.settings.SwitchingCallable
-import d2.q_2
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.focus.FocusState
 import h0.x0_2
 import androidx.compose.ui.geometry.Offset
@@ -90,7 +90,7 @@ class ActionHandler(
                 (it as SemanticsConfiguration)
                 // The callback is handed on to SwitchingCallable and is not invoked here, so it
                 // may be null.
-                q_2.d(it, "Abrir partida", SwitchingCallable(21, callback))
+                it.onClick("Abrir partida", SwitchingCallable(21, callback))
             }.let { Unit }
             16 -> p1.also {
                 (it as Offset)

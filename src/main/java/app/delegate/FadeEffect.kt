@@ -1,7 +1,6 @@
 package app.delegate
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.Color
 import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import u.b_2
@@ -19,7 +18,7 @@ class FadeEffect(
             val scope = p1 as DrawScope
             f4.o(
                 scope,
-                Color.b,
+                androidx.compose.ui.graphics.Color.Black,
                 0L, 0L,
                 (progress.d() as Number).toFloat() * 0.34f,
                 null, 118,

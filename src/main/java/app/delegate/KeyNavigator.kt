@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import androidx.datastore.preferences.protobuf.j1_2
 import app.media3.DelegatingWrapper
 import app.playback3.DpadAction
+import androidx.compose.ui.input.key.type
 
 /**
  * Tracks a selected index over a list of entries and turns key events into selection moves,
@@ -37,17 +38,17 @@ class KeyNavigator {
         // Several physical keys share one direction: three map to SELECT, two to BACK and two to
         // MENU. Anything unmatched becomes OTHER.
         val nav = when {
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c) -> NavDirection.UP
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.d) -> NavDirection.DOWN
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.e) -> NavDirection.LEFT
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.f) -> NavDirection.RIGHT
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.v) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.g) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.K) -> NavDirection.SELECT
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.b) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.w) -> NavDirection.BACK
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.x) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.U) -> NavDirection.MENU
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp -> NavDirection.UP
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> NavDirection.DOWN
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft -> NavDirection.LEFT
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight -> NavDirection.RIGHT
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.K -> NavDirection.SELECT
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Back ||
+                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Escape -> NavDirection.BACK
+            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Menu ||
+                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.U -> NavDirection.MENU
             else -> NavDirection.OTHER
         }
 
@@ -157,13 +158,13 @@ class KeyNavigator {
     }
 
     fun consumePending(event: KeyEvent): Boolean {
-        val isKeyDown = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2
+        val isKeyDown = androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown
         // Only a key-down event can count as a repeat.
         val isRepeat = isKeyDown && event.repeatCount > 0
         var consumed = false
 
         val backTarget = backPending.target as androidx.compose.ui.input.key.Key?
-        if (backTarget != null && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), backTarget.a)) {
+        if (backTarget != null && ng.a_2.c(event.keyCode) == backTarget.a) {
             // A repeat of the remembered key is consumed. Any other event for it just clears the
             // record.
             if (isRepeat) {
@@ -174,7 +175,7 @@ class KeyNavigator {
         }
 
         val menuTarget = menuPending.target as androidx.compose.ui.input.key.Key?
-        if (menuTarget != null && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), menuTarget.a)) {
+        if (menuTarget != null && ng.a_2.c(event.keyCode) == menuTarget.a) {
             if (isRepeat) {
                 consumed = true
             } else {

@@ -4,12 +4,9 @@ import app.epg.MultiFunction
 import app.playback3.DpadActionResolver
 import app.playback3.SkeletonLayouts
 import app.util.e_2
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import i1.c0_2
-import i1.j0_2
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.Color
 import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.runtime.State
@@ -37,8 +34,8 @@ class ProgressEffect(
             val drawScope = p1 as DrawScope
             val centerAlpha = progress.value
             // Radius is half of Size.c of the draw size. The alpha is the raw progress value.
-            val radius = Size.c(drawScope.d()) / 2f
-            DrawFocusGlow(drawScope, Color.g, centerAlpha, radius)
+            val radius = drawScope.d().minDimension / 2f
+            DrawFocusGlow(drawScope, androidx.compose.ui.graphics.Color.Transparent, centerAlpha, radius)
             Unit
         }
         // Same pulse scale as case 0.
@@ -68,7 +65,7 @@ class ProgressEffect(
             val layer = p1 as GraphicsLayerScope
             layer.g(progress.value)
             layer.h(progress.value)
-            layer.m(j0_2.i(0.5f, 1f))
+            layer.m(androidx.compose.ui.graphics.TransformOrigin(0.5f, 1f))
             Unit
         }
         7 -> {
@@ -98,22 +95,22 @@ class ProgressEffect(
             // The stroke width is taken off the diameter. The topLeft offsets below then centre a
             // square of that side, so a 100-wide area with a 20 stroke gives diameter 80 and
             // offset 10.
-            val diameter = Size.c(scope.d()) - stroke
+            val diameter = scope.d().minDimension - stroke
             val topLeft = e4.E(
-                (Size.d(scope.d()) - diameter) / 2f,
-                (Size.b(scope.d()) - diameter) / 2f,
+                (scope.d().width - diameter) / 2f,
+                (scope.d().height - diameter) / 2f,
                 )
             val size = e_2.d(diameter, diameter)
             f4.c(
                 scope,
-                Color.c(0.15f, Color.d),
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.15f),
                 0f, 360f, topLeft, size, 0f, androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26), 832,
                 )
             // The start of -90 degrees begins the arc at the top. The sweep is progress times 360,
             // so 0.25 sweeps 90 degrees and 1.0 closes the ring.
             f4.c(
                 scope,
-                Color.d,
+                androidx.compose.ui.graphics.Color.White,
                 -90f, progress.value * 360f, topLeft, size, 0f, androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26), 832,
                 )
             Unit
@@ -156,7 +153,7 @@ class ProgressEffect(
             // Scale runs from 0.35 at v = 0 to 1.0 at v = 1. For example, v = 0.5 gives 0.675.
             // Alpha follows v directly.
             val midScale = 0.35f + 0.65f * v
-            layer.m(j0_2.i(0.22f, 0.18f))
+            layer.m(androidx.compose.ui.graphics.TransformOrigin(0.22f, 0.18f))
             layer.g(midScale)
             layer.h(midScale)
             layer.a(v)
@@ -202,7 +199,7 @@ class ProgressEffect(
             // Every case index outside 0..23 lands here, so p1 must then be an f1.d_2.
             val cd = p1 as f1.d_2
             val start = e4.E(-500f, 0f)
-            val end = Offset.b
+            val end = androidx.compose.ui.geometry.Offset.Zero
             val shader = c0_2(
                 SkeletonLayouts.shimmerColors, null, start, end,
                 )

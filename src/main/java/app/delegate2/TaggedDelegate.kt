@@ -61,7 +61,7 @@ class TaggedDelegate(
 		tag,
 		when (tag) {
 			6 -> WeakHashMap<Any, Any>()
-			13 -> pa.f_2(i1.j0_2.e(255, 240, 200))
+			13 -> pa.f_2(androidx.compose.ui.graphics.Color(255, 240, 200))
 			14 -> pa.t_2(0)
 			21 -> r0.a0_2()
 			25 -> SparseArray<Any>(10)
@@ -458,9 +458,9 @@ class TaggedDelegate(
 	 */
 	fun rotateAroundCenter(angle: Float, center: Long) {
 		val matrix = (delegate as q8.l_2).o()
-		matrix.h(androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center))
+		matrix.h(center.x, center.y)
 		matrix.d(angle)
-		matrix.h(-androidx.compose.ui.geometry.Offset.d(center), -androidx.compose.ui.geometry.Offset.e(center))
+		matrix.h(-center.x, -center.y)
 	}
 
 	/**
@@ -472,13 +472,11 @@ class TaggedDelegate(
 		val drawContext = delegate as q8.l_2
 		val matrix = drawContext.o()
 		val packedSize = bi.e_2.d(
-			androidx.compose.ui.geometry.Size.d(drawContext.q()) - (right + left),
-			androidx.compose.ui.geometry.Size.b(drawContext.q()) - (bottom + top)
+			drawContext.q().width - (right + left),
+			drawContext.q().height - (bottom + top)
 		)
 		require(
-			(androidx.compose.ui.geometry.Size.d(packedSize) >= 0f && androidx.compose.ui.geometry.Size.b(
-				packedSize
-			) >= 0f
+			(packedSize.width >= 0f && packedSize.height >= 0f
 				    ) ) { "Width and height must be greater than or equal to zero" }
 		drawContext.z(packedSize)
 		matrix.h(left, top)
@@ -489,9 +487,9 @@ class TaggedDelegate(
 	 */
 	fun scaleAroundCenter(scaleX: Float, scaleY: Float, center: Long) {
 		val matrix = (delegate as q8.l_2).o()
-		matrix.h(androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center))
+		matrix.h(center.x, center.y)
 		matrix.b(scaleX, scaleY)
-		matrix.h(-androidx.compose.ui.geometry.Offset.d(center), -androidx.compose.ui.geometry.Offset.e(center))
+		matrix.h(-center.x, -center.y)
 	}
 
 	fun drawRect(left: Float, top: Float, right: Float, bottom: Float, blendMode: Int) {

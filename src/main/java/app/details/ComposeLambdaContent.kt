@@ -27,6 +27,20 @@ import settings.SettingsState
 import settings.SettingsUi
 import app.livetv.AppColors
 import theme.AppType
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Composable content lambdas; [kind] selects which content is rendered.
@@ -62,7 +76,7 @@ class ComposeLambdaContent(
     ) : this(selectedGroupId, entries, onSelect, group, 5)
 
     private fun groupSidebarContent(scope: Any?, composer: Any?, changed: Any?) {
-        val constraints = scope as androidx.compose.foundation.layout.c_2
+        val constraints = scope as androidx.compose.foundation.layout.BoxWithConstraintsScope
         val composerImpl = composer as androidx.compose.runtime.Composer
         val flags = (changed as Number).toInt()
         // When bits 0x6 of changed are clear, the flags are set from whether constraints changed:
@@ -155,13 +169,12 @@ class ComposeLambdaContent(
             val hiddenCount = totalEntries - (if (shownCount < 0) 0 else shownCount)
             val baseModifier = androidx.compose.ui.Modifier
             val center = androidx.compose.ui.Alignment.TopStart
-            val boxed = androidx.compose.foundation.layout.d_2.f(
-                androidx.compose.foundation.layout.b_2.a.a(baseModifier, center),
+            val boxed = androidx.compose.foundation.layout.b_2.a.a(baseModifier, center).fillMaxWidth(
                 1.0f,
             )
             val iconSize = 16f
-            val padded = androidx.compose.foundation.layout.a_2.l(boxed, 18f, iconSize)
-            val columnArrangement = z.h.i(GroupSidebar.rowSpacing)
+            val padded = boxed.padding(18.dp, iconSize.dp)
+            val columnArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(GroupSidebar.rowSpacing.dp)
             composerImpl.startReplaceGroup(-483455358)
             val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnArrangement, androidx.compose.ui.Alignment.Start, composerImpl)
             composerImpl.startReplaceGroup(-1323940314)
@@ -181,12 +194,12 @@ class ComposeLambdaContent(
             if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
             val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
-                p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
+                composerImpl.updateRememberedValue(columnHash); composerImpl.apply(columnHash, setHash)
             }
-            p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
+            columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
             val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-            val rowArrangement = z.h.i(8f)
-            val rowModifier = androidx.compose.foundation.layout.a_2.o(baseModifier, 4f, 0.0f, 0.0f, 2f, 6)
+            val rowArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
+            val rowModifier = baseModifier.padding(start = 4.dp, bottom = 2.dp)
             composerImpl.startReplaceGroup(693286680)
             val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composerImpl)
             composerImpl.startReplaceGroup(-1323940314)
@@ -202,23 +215,23 @@ class ComposeLambdaContent(
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy) }
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
             if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
-                p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
+                composerImpl.updateRememberedValue(rowHash); composerImpl.apply(rowHash, setHash)
             }
             rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
             composerImpl.startReplaceGroup(2058660585)
             val icon = g8.a_2.A()
             val accent = IptvColors.accent
-            o0.i_2.b(icon, null, androidx.compose.foundation.layout.d_2.k(baseModifier, iconSize), accent, composerImpl, 3504, 0)
+            o0.i_2.b(icon, null, baseModifier.size(iconSize.dp), accent, composerImpl, 3504, 0)
             val group = selected as ChannelGroup
             val groupName = GroupNames.displayName(group)
             // The singular text is used only for exactly one. Zero and larger counts take the
             // plural form, and the channel count follows the same rule.
-            val categoryLabel = if (entries.size == 1) "1 categoria" else p7.e_2.n(entries.size, " categorias")
+            val categoryLabel = if (entries.size == 1) "1 categoria" else entries.size.toString() + " categorias"
             val channelCount = group.channelCount
-            c8.v0_2.b(
-                p7.e_2.r(groupName, " \u00b7 ", categoryLabel, " \u00b7 ", if (channelCount == 1) "1 canal" else p7.e_2.n(channelCount, " canais")),
-                null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null,
-                androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, sd.k1_2.v(12), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
+            androidx.compose.material3.Text(
+                groupName + " \u00b7 " + categoryLabel + " \u00b7 " + (if (channelCount == 1) "1 canal" else channelCount.toString() + " canais"),
+                null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
+                androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, 12.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
                 composerImpl, 0, 3120, 55294,
             )
             p7.e_2.E(composerImpl, false, true, false, false)
@@ -259,13 +272,13 @@ class ComposeLambdaContent(
             if (hiddenCount > 0) {
                 // This label appears only when some entries lie outside the window. It counts
                 // entries on both sides of the window together.
-                val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else androidx.compose.foundation.lazy.LazyListScope.n("+ ", hiddenCount, " categorias")
+                val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else "+ " + hiddenCount + " categorias"
                 val moreStyle = androidx.compose.ui.text.TextStyle.a(
-                    IptvTypography.label, IptvColors.textMuted, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
+                    IptvTypography.label, IptvColors.textMuted, 11.sp, null, null, null, 0L, null, 0L, null, null,
                     16777212,
                 )
-                c8.v0_2.b(
-                    moreLabel, androidx.compose.foundation.layout.a_2.o(baseModifier, 6f, 0.0f, 0.0f, 0.0f, 14), 0L, 0L, null, 0L,
+                androidx.compose.material3.Text(
+                    moreLabel, baseModifier.padding(start = 6.dp), 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, moreStyle, composerImpl, 48, 0, 65532,
                 )
             }
@@ -431,25 +444,18 @@ class ComposeLambdaContent(
                     // Compact layouts use SettingsUi.modalWidth(600f) and 20 padding. Other
                     // layouts use a fixed 620 width and 28 padding. layoutLocal is read twice,
                     // once for the width and once for the padding.
-                    val panelModifier = androidx.compose.foundation.b_2.c(
-                        androidx.compose.ui.focus.a_2.b(
-                            androidx.compose.foundation.layout.a_2.k(
-                                androidx.compose.foundation.a_2.b(
-                                    if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) {
+                    val panelModifier = (if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) {
                                         SettingsUi.modalWidth(600f)
                                     } else {
-                                        androidx.compose.foundation.layout.d_2.n(baseModifier, 620f)
-                                    },
+                                        baseModifier.width(620.dp)
+                                    }).background(
                                     AppColors.surface,
-                                    g0.f_2.b(18f),
-                                ),
-                                if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) 20f else 28f,
-                            ),
+                                    androidx.compose.foundation.shape.RoundedCornerShape(18.dp),
+                                ).padding(
+                                (if ((composerImpl.consume(layoutLocal) as LayoutInfo).isCompact()) 20f else 28f).dp,
+                            ).focusRequester(
                             owner as androidx.compose.ui.focus.FocusRequester?,
-                        ),
-                        false,
-                        null,
-                        3,
+                        ).focusable(
                     )
                     composerImpl.startReplaceGroup(1936503215)
                     val onClose = callback as (() -> Unit)?
@@ -469,7 +475,7 @@ class ComposeLambdaContent(
                     composerImpl.endReplaceGroup()
                     val keyedModifier = androidx.compose.ui.input.key.a_2.c(panelModifier, onKey)
                     composerImpl.startReplaceGroup(-483455358)
-                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composerImpl)
+                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
                     val columnHash = composerImpl.compoundKeyHash
                     val columnLocals = composerImpl.currentCompositionLocalMap
@@ -487,24 +493,24 @@ class ComposeLambdaContent(
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
                     val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
-                        p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
+                        composerImpl.updateRememberedValue(columnHash); composerImpl.apply(columnHash, setHash)
                     }
-                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
+                    columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                     val titleStyle = AppType.title
-                    c8.v0_2.b(
-                        "Permitir fontes desconhecidas", null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0,
+                    androidx.compose.material3.Text(
+                        "Permitir fontes desconhecidas", null, AppColors.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, titleStyle, composerImpl, 6, 0, 65530,
                     )
                     val gap = 12f
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(gap.dp), composerImpl)
                     val bodyStyle = AppType.body
-                    c8.v0_2.b(
+                    androidx.compose.material3.Text(
                         "Permita instala\u00e7\u00f5es de fontes desconhecidas para o Vela Stream instalar o APK baixado.",
-                        null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl,
+                        null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl,
                         6, 0, 65530,
                     )
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 24f), composerImpl)
-                    val buttonsArrangement = z.h.i(gap)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(24.dp), composerImpl)
+                    val buttonsArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(gap.dp)
                     composerImpl.startReplaceGroup(693286680)
                     val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(buttonsArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
@@ -520,9 +526,9 @@ class ComposeLambdaContent(
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowPolicy) { composerImpl.updateRememberedValue(rowPolicy); composerImpl.apply(rowPolicy, setPolicy) }
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
-                        p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
+                        composerImpl.updateRememberedValue(rowHash); composerImpl.apply(rowHash, setHash)
                     }
-                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                     // focusedAction decides which button looks focused: 0 for close and 1 for
                     // settings. Any other value marks neither.
                     val closeFocused = focusedAction.intValue == 0
@@ -547,25 +553,23 @@ class ComposeLambdaContent(
                     // throws. A new level needs a branch here.
                     val accent = when (notice.level.ordinal) {
                         0 -> IptvColors.accent
-                        1 -> i1.j0_2.d(4294950986L)
-                        2 -> i1.j0_2.d(4294929281L)
+                        1 -> androidx.compose.ui.graphics.Color(4294950986L)
+                        2 -> androidx.compose.ui.graphics.Color(4294929281L)
                         else -> throw androidx.datastore.preferences.protobuf.j1_2()
                     }
                     val corner = 12f
-                    val cardModifier = i8.r_2.h(
-                        androidx.compose.foundation.a_2.b(
-                            i8.r_2.j(baseModifier, g0.f_2.b(corner)),
-                            androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.b),
-                            i1.j0_2.a,
-                        ),
-                        1f,
-                        androidx.compose.ui.graphics.Color.c(0.65f, accent),
-                        g0.f_2.b(corner),
+                    val cardModifier = baseModifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(corner.dp)).background(
+                            androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.78f),
+                            androidx.compose.ui.graphics.RectangleShape,
+                        ).border(
+                        1.dp,
+                        accent.copy(alpha = 0.65f),
+                        androidx.compose.foundation.shape.RoundedCornerShape(corner.dp),
                     )
                     val gap = 10f
-                    val paddedCard = androidx.compose.foundation.layout.a_2.l(cardModifier, 14f, gap)
+                    val paddedCard = cardModifier.padding(14.dp, gap.dp)
                     val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-                    val rowArrangement = z.h.i(gap)
+                    val rowArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(gap.dp)
                     composerImpl.startReplaceGroup(693286680)
                     val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
@@ -585,12 +589,12 @@ class ComposeLambdaContent(
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, setLocals) }
                     val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
-                        p7.e_2.A(rowHash, composerImpl, rowHash, setHash)
+                        composerImpl.updateRememberedValue(rowHash); composerImpl.apply(rowHash, setHash)
                     }
                     rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0)
                     composerImpl.startReplaceGroup(2058660585)
-                    o0.i_2.b(ug.a_2.G(), null, androidx.compose.foundation.layout.d_2.k(baseModifier, 20f), accent, composerImpl, 432, 0)
-                    val columnArrangement = z.h.i(2f)
+                    o0.i_2.b(ug.a_2.G(), null, baseModifier.size(20.dp), accent, composerImpl, 432, 0)
+                    val columnArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(2.dp)
                     composerImpl.startReplaceGroup(-483455358)
                     val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnArrangement, androidx.compose.ui.Alignment.Start, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
@@ -606,16 +610,16 @@ class ComposeLambdaContent(
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnPolicy) { composerImpl.updateRememberedValue(columnPolicy); composerImpl.apply(columnPolicy, setPolicy) }
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, setLocals) }
                     if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
-                        p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
+                        composerImpl.updateRememberedValue(columnHash); composerImpl.apply(columnHash, setHash)
                     }
-                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
+                    columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                     val labelStyle = IptvTypography.label
                     val textPrimary = IptvColors.textPrimary
                     val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                        labelStyle, textPrimary, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null, 16777212,
+                        labelStyle, textPrimary, 13.sp, null, null, null, 0L, null, 0L, null, null, 16777212,
                     )
-                    c8.v0_2.b(
-                        notice.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0,
+                    androidx.compose.material3.Text(
+                        notice.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0,
                         65534,
                     )
                     val bodyStyle = IptvTypography.body
@@ -623,8 +627,8 @@ class ComposeLambdaContent(
                     val messageStyle = androidx.compose.ui.text.TextStyle.a(
                         bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214,
                     )
-                    c8.v0_2.b(
-                        notice.message, null, 0L, 0L, null, 0L, null, 0L, 2, false, 2, 0, null, messageStyle, composerImpl,
+                    androidx.compose.material3.Text(
+                        notice.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, messageStyle, composerImpl,
                         0, 3120, 55294,
                     )
                     val countdown = (items as androidx.compose.runtime.MutableState).value as Long?
@@ -633,7 +637,7 @@ class ComposeLambdaContent(
                     // text instead.
                     if (countdown != null) {
                         val secondsLeft = countdown.toLong()
-                        c8.v0_2.b(
+                        androidx.compose.material3.Text(
                             if (secondsLeft > 0L) {
                                 // The seconds are shown as minutes:seconds, both zero-padded to
                                 // two digits. For example, 125 shows 02:05, and 6000 shows 100:00
@@ -647,7 +651,7 @@ class ComposeLambdaContent(
                             } else {
                                 "Nova tentativa assim que o canal estiver dispon\u00edvel"
                             },
-                            null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             androidx.compose.ui.text.TextStyle.a(bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 0, 0, 65534,
                         )
@@ -657,7 +661,7 @@ class ComposeLambdaContent(
                     // The retry and channel-choice actions appear only for actionable notices.
                     // callback drives retry and selected drives the channel choice.
                     if (notice.actionable) {
-                        val actionsArrangement = z.h.i(corner)
+                        val actionsArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(corner.dp)
                         composerImpl.startReplaceGroup(693286680)
                         val actionsPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(actionsArrangement, androidx.compose.ui.Alignment.Top, composerImpl)
                         composerImpl.startReplaceGroup(-1323940314)
@@ -673,26 +677,23 @@ class ComposeLambdaContent(
                         if (composerImpl.inserting || composerImpl.rememberedValue() != actionsPolicy) { composerImpl.updateRememberedValue(actionsPolicy); composerImpl.apply(actionsPolicy, setPolicy) }
                         if (composerImpl.inserting || composerImpl.rememberedValue() != actionsLocals) { composerImpl.updateRememberedValue(actionsLocals); composerImpl.apply(actionsLocals, setLocals) }
                         if (composerImpl.inserting || composerImpl.rememberedValue() != actionsHash) {
-                            p7.e_2.A(actionsHash, composerImpl, actionsHash, setHash)
+                            composerImpl.updateRememberedValue(actionsHash); composerImpl.apply(actionsHash, setHash)
                         }
-                        p7.e_2.B(0, actionsContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
-                        val retryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, callback as (() -> Unit)?, 7)
+                        actionsContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
+                        val retryModifier = baseModifier.clickable(onClick = callback as (() -> Unit)?)
                         val vertical = 4f
-                        c8.v0_2.b(
-                            "Tentar novamente", androidx.compose.foundation.layout.a_2.m(retryModifier, 0.0f, vertical, 1),
-                            0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        androidx.compose.material3.Text(
+                            "Tentar novamente", retryModifier.padding(vertical = vertical.dp),
+                            0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 6, 0, 65532,
                         )
-                        c8.v0_2.b(
+                        androidx.compose.material3.Text(
                             "OK/MENU \u00b7 Escolher canal/fonte",
-                            androidx.compose.foundation.layout.a_2.m(
-                                androidx.compose.foundation.a_2.f(baseModifier, false, null, selected as (() -> Unit)?, 7),
-                                0.0f,
-                                vertical,
-                                1,
+                            baseModifier.clickable(onClick = selected as (() -> Unit)?).padding(
+                                vertical = vertical.dp,
                             ),
-                            0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                            0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 6, 0, 65532,
                         )
@@ -708,10 +709,10 @@ class ComposeLambdaContent(
 
             else -> {
                 val composerImpl = composer as androidx.compose.runtime.Composer
-                val fullWidth = androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f)
+                val fullWidth = baseModifier.fillMaxWidth(1.0f)
                 val surface = AppColors.surface
                 val spacing = 16f
-                val sheetBackground = androidx.compose.foundation.a_2.b(fullWidth, surface, g0.f_2.c(spacing, spacing))
+                val sheetBackground = fullWidth.background(surface, g0.f_2.c(spacing, spacing))
                 composerImpl.startReplaceGroup(-1006877973)
                 val remembered = composerImpl.rememberedValue()
                 // The interaction source is created only when the slot holds emptySlot. The same
@@ -725,15 +726,14 @@ class ComposeLambdaContent(
                 val onSheetClick = sheetClick as (() -> Unit)?
                 composerImpl.endReplaceGroup()
                 // Clicks on the sheet itself are consumed so they do not reach the scrim.
-                val clickableSheet = androidx.compose.foundation.a_2.e(
-                    sheetBackground, interactionSource, null, false, null, onSheetClick, 28,
+                val clickableSheet = sheetBackground.clickable(interactionSource = interactionSource, indication = null, onClick = onSheetClick,
                 )
                 val large = 24f
                 // The bottom padding of 24 is larger than the top padding of 16, so the last
                 // option row sits further from the sheet edge.
-                val sheetModifier = androidx.compose.foundation.layout.a_2.o(clickableSheet, 0.0f, spacing, 0.0f, large, 5)
+                val sheetModifier = clickableSheet.padding(top = spacing.dp, bottom = large.dp)
                 composerImpl.startReplaceGroup(-483455358)
-                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composerImpl)
+                val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composerImpl)
                 composerImpl.startReplaceGroup(-1323940314)
                 val columnHash = composerImpl.compoundKeyHash
                 val columnLocals = composerImpl.currentCompositionLocalMap
@@ -749,55 +749,52 @@ class ComposeLambdaContent(
                 if (composerImpl.inserting || composerImpl.rememberedValue() != columnLocals) { composerImpl.updateRememberedValue(columnLocals); composerImpl.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composerImpl.inserting || composerImpl.rememberedValue() != columnHash) {
-                    p7.e_2.A(columnHash, composerImpl, columnHash, setHash)
+                    composerImpl.updateRememberedValue(columnHash); composerImpl.apply(columnHash, setHash)
                 }
-                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
+                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                 val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
-                val handleWidth = androidx.compose.foundation.layout.d_2.n(HorizontalAlignElement(centerHorizontally), 36f)
+                val handleWidth = HorizontalAlignElement(centerHorizontally).width(36.dp)
                 val small = 4f
-                val handle = androidx.compose.foundation.layout.d_2.h(handleWidth, small)
-                val white = androidx.compose.ui.graphics.Color.d
-                z.n_2.a(androidx.compose.foundation.a_2.b(handle, androidx.compose.ui.graphics.Color.c(0.2f, white), g0.f_2.b(2f)), composerImpl, 0)
+                val handle = handleWidth.height(small.dp)
+                val white = androidx.compose.ui.graphics.Color.White
+                z.n_2.a(handle.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)), composerImpl, 0)
                 val gap = 12f
-                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(gap.dp), composerImpl)
                 val titleStyle = AppType.title
                 val textPrimary = AppColors.textPrimary
-                val titleModifier = androidx.compose.foundation.layout.a_2.m(baseModifier, spacing, 0.0f, 2)
-                c8.v0_2.b(
-                    owner as String?, titleModifier, textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle,
+                val titleModifier = baseModifier.padding(horizontal = spacing.dp)
+                androidx.compose.material3.Text(
+                    owner as String?, titleModifier, textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle,
                     composerImpl, 432, 1572864, 65528,
                 )
                 composerImpl.startReplaceGroup(180717064)
                 // The subtitle and the small gap above it are drawn only when items is not null.
                 val subtitle = items as String?
                 if (subtitle != null) {
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, small), composerImpl)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(small.dp), composerImpl)
                     val bodyStyle = AppType.body
                     val textSecondary = AppColors.textSecondary
-                    c8.v0_2.b(
-                        subtitle, androidx.compose.foundation.layout.a_2.m(baseModifier, spacing, 0.0f, 2), textSecondary, 0L,
-                        null, 0L, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl, 432, 1572864, 65528,
+                    androidx.compose.material3.Text(
+                        subtitle, baseModifier.padding(horizontal = spacing.dp), textSecondary, 0L, null,
+                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle, composerImpl, 432, 1572864, 65528,
                     )
                 }
                 composerImpl.endReplaceGroup()
-                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, gap), composerImpl)
-                val dividerWidth = androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(gap.dp), composerImpl)
+                val dividerWidth = baseModifier.fillMaxWidth(1.0f)
                 val hairline = 1f
-                val divider = androidx.compose.foundation.layout.d_2.h(dividerWidth, hairline)
-                val dividerColor = androidx.compose.ui.graphics.Color.c(0.08f, white)
-                val rectangle = i1.j0_2.a
-                z.n_2.a(androidx.compose.foundation.a_2.b(divider, dividerColor, rectangle), composerImpl, 6)
+                val divider = dividerWidth.height(hairline.dp)
+                val dividerColor = white.copy(alpha = 0.08f)
+                val rectangle = androidx.compose.ui.graphics.RectangleShape
+                z.n_2.a(divider.background(dividerColor, rectangle), composerImpl, 6)
                 composerImpl.startReplaceGroup(180746561)
                 // An empty options list leaves only the handle, title, optional subtitle and top
                 // divider.
                 val options = callback as List<*>
                 options.forEachIndexed { index, item ->
                     val option = item as SheetOption
-                    val rowBase = androidx.compose.foundation.layout.d_2.j(
-                        androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f),
-                        48f,
-                        0.0f,
-                        2,
+                    val rowBase = baseModifier.fillMaxWidth(1.0f).heightIn(
+                        min = 48.dp,
                     )
                     composerImpl.startReplaceGroup(1934603918)
                     val onOptionSelected = selected as Function1<*, *>?
@@ -811,10 +808,9 @@ class ComposeLambdaContent(
                     }
                     val onOptionClick = optionClick as (() -> Unit)?
                     composerImpl.endReplaceGroup()
-                    val rowModifier = androidx.compose.foundation.layout.a_2.l(
-                        androidx.compose.foundation.a_2.f(rowBase, false, null, onOptionClick, 7),
-                        spacing,
-                        gap,
+                    val rowModifier = rowBase.clickable(onClick = onOptionClick).padding(
+                        spacing.dp,
+                        gap.dp,
                     )
                     val rowPolicy = z.k_2.i(gap, composerImpl, 693286680, androidx.compose.ui.Alignment.CenterVertically, composerImpl)
                     composerImpl.startReplaceGroup(-1323940314)
@@ -832,14 +828,14 @@ class ComposeLambdaContent(
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowLocals) { composerImpl.updateRememberedValue(rowLocals); composerImpl.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val rowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composerImpl.inserting || composerImpl.rememberedValue() != rowHash) {
-                        p7.e_2.A(rowHash, composerImpl, rowHash, rowSetHash)
+                        composerImpl.updateRememberedValue(rowHash); composerImpl.apply(rowHash, rowSetHash)
                     }
-                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 2058660585)
-                    o0.i_2.b(option.icon, null, androidx.compose.foundation.layout.d_2.k(baseModifier, large), option.tint, composerImpl, 432, 0)
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
+                    o0.i_2.b(option.icon, null, baseModifier.size(large.dp), option.tint, composerImpl, 432, 0)
                     val optionStyle = AppType.body
                     val optionColor = AppColors.textPrimary
-                    c8.v0_2.b(
-                        option.label, null, optionColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, optionStyle,
+                    androidx.compose.material3.Text(
+                        option.label, null, optionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, optionStyle,
                         composerImpl, 384, 1572864, 65530,
                     )
                     p7.e_2.E(composerImpl, false, true, false, false)
@@ -848,17 +844,12 @@ class ComposeLambdaContent(
                     // option has no separator.
                     if (index < options.size - 1) {
                         z.n_2.a(
-                            androidx.compose.foundation.a_2.b(
-                                androidx.compose.foundation.layout.d_2.h(
-                                    androidx.compose.foundation.layout.a_2.m(
-                                        androidx.compose.foundation.layout.d_2.f(baseModifier, 1.0f),
-                                        spacing,
-                                        0.0f,
-                                        2,
-                                    ),
-                                    hairline,
-                                ),
-                                androidx.compose.ui.graphics.Color.c(0.05f, androidx.compose.ui.graphics.Color.d),
+                            baseModifier.fillMaxWidth(1.0f).padding(
+                                        horizontal = spacing.dp,
+                                    ).height(
+                                    hairline.dp,
+                                ).background(
+                                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.05f),
                                 rectangle,
                             ),
                             composerImpl,

@@ -33,7 +33,7 @@ public final class ConfigurationContentLambda implements Function2 {
                 // Each branch is bracketed by Z with its own constant key and r(false). Keep each
                 // pair together when editing.
                 composer.startReplaceGroup(1654087899);
-                ComposableHelpersKt.Container(androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier.Companion, 1.0F), null,
+                ComposableHelpersKt.Container(androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F), null,
                         androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1217123413, true, new ConstrainedBoxContent(content, scale)), composer, 3078, 6);
                 composer.endReplaceGroup();
             } else {

@@ -195,7 +195,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
                 if (seconds > 0L) {
                     playButtonText = MessageBuilder.joinFourStrings("Continuar ", episodeCode, " em ", ProgressTextUtils.formatDuration(seconds));
                 } else {
-                    playButtonText = z.k_2.e("Começar ", episodeCode);
+                    playButtonText = "Começar " + episodeCode;
                 }
 
                 // If building the text gave null, the state's own playLabel is used, the same as

@@ -27,6 +27,7 @@ import app.ui.draw.AppColors
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
+import androidx.compose.ui.semantics.role
 
 /**
  * kind is the only state, and every call with the same kind and argument takes the same branch.
@@ -79,7 +80,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             11 -> {
-                d2.q_2.g(o as SemanticsConfiguration, 0)
+                (o as SemanticsConfiguration).role = androidx.compose.ui.semantics.Role.Button
                 return Unit
             }
             12 -> {
@@ -88,31 +89,31 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             13 -> {
                 val scope = o as f1.d_2
-                val first = androidx.compose.ui.graphics.Color(i1.j0_2.d(4279241788L))
-                val second = androidx.compose.ui.graphics.Color(i1.j0_2.d(4278716454L))
-                val third = i1.j0_2.d(4278519322L)
+                val first = androidx.compose.ui.graphics.Color(4279241788L)
+                val second = androidx.compose.ui.graphics.Color(4278716454L)
+                val third = androidx.compose.ui.graphics.Color(4278519322L)
                 // The three fixed color values go to io.sentry.hints.j.P in this order, along with
                 // end coordinates taken from the two components of scope.p.d().
                 val base = io.sentry.hints.j.P(
                     listOf(first, second, androidx.compose.ui.graphics.Color(third)),
-                    androidx.compose.ui.geometry.Offset.b,
-                    ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()), androidx.compose.ui.geometry.Size.b(scope.p.d())),
+                    androidx.compose.ui.geometry.Offset.Zero,
+                    ua.e4.E(scope.p.d().width, scope.p.d().height),
                     8
                 )
                 val glowSize = scope.p.d()
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
                 // 500 it is 600, and glowCenter becomes (100, 10).
-                val glowRadius = max(abs(androidx.compose.ui.geometry.Size.d(glowSize)), abs(androidx.compose.ui.geometry.Size.b(glowSize))) * 0.6f
-                val glowCenter = ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()) * 0.1f, androidx.compose.ui.geometry.Size.b(scope.p.d()) * 0.02f)
-                val glowColor = androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.9f, AppColors.Accent))
-                val transparent = androidx.compose.ui.graphics.Color.g
+                val glowRadius = max(abs(glowSize.width), abs(glowSize.height)) * 0.6f
+                val glowCenter = ua.e4.E(scope.p.d().width * 0.1f, scope.p.d().height * 0.02f)
+                val glowColor = androidx.compose.ui.graphics.Color(AppColors.Accent.copy(alpha = 0.9f))
+                val transparent = androidx.compose.ui.graphics.Color.Transparent
                 val glow = io.sentry.hints.j.R(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius, 8)
                 val edgeSize = scope.p.d()
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
-                val edgeRadius = max(abs(androidx.compose.ui.geometry.Size.d(edgeSize)), abs(androidx.compose.ui.geometry.Size.b(edgeSize))) * 0.45f
-                val edgeCenter = ua.e4.E(androidx.compose.ui.geometry.Size.d(scope.p.d()) * 0.98f, androidx.compose.ui.geometry.Size.b(scope.p.d()))
-                val edgeColor = androidx.compose.ui.graphics.Color.c(0.1f, AppColors.Highlight)
+                val edgeRadius = max(abs(edgeSize.width), abs(edgeSize.height)) * 0.45f
+                val edgeCenter = ua.e4.E(scope.p.d().width * 0.98f, scope.p.d().height)
+                val edgeColor = AppColors.Highlight.copy(alpha = 0.1f)
                 val edge = io.sentry.hints.j.R(
                     listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
                     edgeCenter,
@@ -124,7 +125,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return scope.a(BackdropGlowDraw(base, glow, glowRadius, glowCenter, edge, edgeRadius, edgeCenter))
             }
             14 -> {
-                d2.q_2.g(o as SemanticsConfiguration, 0)
+                (o as SemanticsConfiguration).role = androidx.compose.ui.semantics.Role.Button
                 return Unit
             }
             15 -> {
@@ -168,21 +169,21 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             24 -> return DisposeAction(0)
             25 -> {
                 val scope = o as f1.d_2
-                val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
-                val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
-                val black = androidx.compose.ui.graphics.Color.b
-                val transparent = androidx.compose.ui.graphics.Color.g
+                val width = scope.p.d().width
+                val height = scope.p.d().height
+                val black = androidx.compose.ui.graphics.Color.Black
+                val transparent = androidx.compose.ui.graphics.Color.Transparent
                 // The horizontal stops pair black with factors falling from 0.95 at offset 0 to
                 // 0.1 at 0.55, then switch to transparent from 0.65 to the end, across the range 0
                 // to width.
                 val horizontal = io.sentry.hints.j.N(
                     arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.95f, black))),
-                        Pair(0.12f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.88f, black))),
-                        Pair(0.22f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.72f, black))),
-                        Pair(0.32f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.5f, black))),
-                        Pair(0.42f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.3f, black))),
-                        Pair(0.55f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.1f, black))),
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.95f))),
+                        Pair(0.12f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.88f))),
+                        Pair(0.22f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.72f))),
+                        Pair(0.32f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.5f))),
+                        Pair(0.42f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.3f))),
+                        Pair(0.55f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.1f))),
                         Pair(0.65f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
@@ -194,9 +195,9 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // of the height.
                 val top = io.sentry.hints.j.V(
                     arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.7f, black))),
-                        Pair(0.06f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.45f, black))),
-                        Pair(0.15f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.15f, black))),
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.7f))),
+                        Pair(0.06f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.45f))),
+                        Pair(0.15f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.15f))),
                         Pair(0.25f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
@@ -210,8 +211,8 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                     arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.85f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.92f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.5f, black))),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.85f, black)))
+                        Pair(0.92f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.5f))),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.85f)))
                     ),
                     0.0f,
                     height,
@@ -221,17 +222,17 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             26 -> {
                 val scope = o as f1.d_2
-                val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
-                val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
-                val black = androidx.compose.ui.graphics.Color.b
-                val transparent = androidx.compose.ui.graphics.Color.g
+                val width = scope.p.d().width
+                val height = scope.p.d().height
+                val black = androidx.compose.ui.graphics.Color.Black
+                val transparent = androidx.compose.ui.graphics.Color.Transparent
                 // The horizontal span ends at width * 0.72, so a width of 1920 stops it at 1382.4.
                 val horizontal = io.sentry.hints.j.N(
                     arrayOf(
-                        Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.96f, black))),
-                        Pair(0.16f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.82f, black))),
-                        Pair(0.34f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.46f, black))),
-                        Pair(0.55f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.12f, black))),
+                        Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.96f))),
+                        Pair(0.16f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.82f))),
+                        Pair(0.34f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.46f))),
+                        Pair(0.55f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.12f))),
                         Pair(0.72f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
@@ -245,9 +246,9 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                     arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.42f, androidx.compose.ui.graphics.Color(transparent)),
-                        Pair(0.7f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.2f, black))),
-                        Pair(0.88f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.58f, black))),
-                        Pair(1.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.9f, black)))
+                        Pair(0.7f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.2f))),
+                        Pair(0.88f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.58f))),
+                        Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.9f)))
                     ),
                     height * 0.46f,
                     height,

@@ -4,6 +4,16 @@ import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.theme.AppColors
 import app.theme.AppTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Draws a producer card: a logo or name box above two caption lines. The box height is derived
@@ -12,7 +22,7 @@ import app.theme.AppTheme
 object MediaCard {
 
     @JvmField
-    val cardBackground = i1.j0_2.d(0xFFF2F3F5L)
+    val cardBackground = androidx.compose.ui.graphics.Color(0xFFF2F3F5L)
 
     @JvmStatic
     fun drawMediaCard(producer: DetailsProducer, width: Float, focused: Boolean, onClick: (() -> Unit)?, composer: androidx.compose.runtime.Composer, changed: Int) {
@@ -25,7 +35,7 @@ object MediaCard {
             // Box keeps a 16:9 ratio, so width 320 gives a height of 180.
             val cardHeight = 9.0f * width / 16.0f
             val cornerRadius = 10f
-            val shape = g0.f_2.b(cornerRadius)
+            val shape = androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
             composer.startReplaceGroup(1541871356)
             val logoUrl = producer.logoUrl
             val urlChanged = composer.changed(logoUrl)
@@ -43,10 +53,10 @@ object MediaCard {
             composer.endReplaceGroup()
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val modifierCompanion = androidx.compose.ui.Modifier
-            val columnModifier = androidx.compose.foundation.layout.d_2.n(modifierCompanion, width)
-                .j(if (onClick != null) androidx.compose.foundation.a_2.f(modifierCompanion, false, null, onClick, 7) else modifierCompanion)
+            val columnModifier = modifierCompanion.width(width.dp)
+                .j(if (onClick != null) modifierCompanion.clickable(onClick = onClick) else modifierCompanion)
             composer.startReplaceGroup(-483455358)
-            val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
+            val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
             composer.startReplaceGroup(-1323940314)
             val columnKeyHash = composer.compoundKeyHash
             val columnLocals = composer.currentCompositionLocalMap
@@ -66,17 +76,16 @@ object MediaCard {
             // The key hash is written only on insert or when the stored value differs from the
             // current one.
             if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                p7.e_2.A(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                composer.updateRememberedValue(columnKeyHash); composer.apply(columnKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-            val boxBase = androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.n(modifierCompanion, width), cardHeight)
+            columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+            val boxBase = modifierCompanion.width(width.dp).height(cardHeight.dp)
             composer.startReplaceGroup(1079460233)
             // The highlight is added only while focused, using the theme accent and the same shape
             // as the card.
             val highlightModifier = if (focused) {
-                i8.r_2.h(
-                    modifierCompanion,
-                    2.5f,
+                modifierCompanion.border(
+                    2.5.dp,
                     AppTheme.resolveColor((composer.consume(AppTheme.LocalColors) as AppColors).scheme.accent, composer),
                     shape
                 )
@@ -86,12 +95,11 @@ object MediaCard {
             composer.endReplaceGroup()
             // When focused, the inner shape uses radius 8 with a 3 inset argument. Otherwise it
             // uses radius 10 with 0.
-            val cardModifier = i8.r_2.j(
-                androidx.compose.foundation.layout.a_2.k(boxBase.j(highlightModifier), if (focused) 3f else 0f),
-                g0.f_2.b(if (focused) 8f else cornerRadius)
+            val cardModifier = boxBase.j(highlightModifier).padding((if (focused) 3f else 0f).dp).clip(
+                androidx.compose.foundation.shape.RoundedCornerShape((if (focused) 8f else cornerRadius).dp)
             )
-            val rectangleShape = i1.j0_2.a
-            val backgroundModifier = androidx.compose.foundation.a_2.b(cardModifier, cardBackground, rectangleShape)
+            val rectangleShape = androidx.compose.ui.graphics.RectangleShape
+            val backgroundModifier = cardModifier.background(cardBackground, rectangleShape)
             val topCenter = androidx.compose.ui.Alignment.TopStart
             composer.startReplaceGroup(733328855)
             val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topCenter, false, composer)
@@ -108,9 +116,9 @@ object MediaCard {
             if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
             if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, setLocals) }
             if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
             // Logo path needs a non-null URL and no earlier load failure for it.
             if (logoUrl != null && !loadFailed.value) {
@@ -131,10 +139,9 @@ object MediaCard {
                 composer.endReplaceGroup()
                 val contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
                 // Insets scale with the card: width 320 and height 180 give 38.4 and 32.4.
-                val logoModifier = androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.layout.d_2.d(modifierCompanion, 1.0f),
-                    0.12f * width,
-                    0.18f * cardHeight
+                val logoModifier = modifierCompanion.fillMaxSize(1.0f).padding(
+                    (0.12f * width).dp,
+                    (0.18f * cardHeight).dp
                 )
                 composer.startReplaceGroup(-268194853)
                 val stateChanged = composer.changed(loadFailed)
@@ -152,25 +159,25 @@ object MediaCard {
             } else {
                 // No logo, or the logo failed to load: show the name instead.
                 composer.startReplaceGroup(276139237)
-                val textColor = i1.j0_2.d(0xFF16171AL)
+                val textColor = androidx.compose.ui.graphics.Color(0xFF16171AL)
                 // Width of 180 or more uses size 17, so exactly 180 still gets the larger text.
                 // Narrower cards use 14.
-                val fontSize = sd.k1_2.v(if (width.compareTo(180f) >= 0) 17 else 14)
+                val fontSize = if (width.compareTo(180f) >= 0) 17 else 14.sp
                 val fontWeight = androidx.compose.ui.text.font.FontWeight.x
-                val textModifier = androidx.compose.foundation.layout.a_2.m(modifierCompanion, cornerRadius, 0f, 2)
+                val textModifier = modifierCompanion.padding(horizontal = cornerRadius.dp)
                 val textAlign = androidx.compose.ui.text.style.TextAlign(3)
-                c8.v0_2.b(producer.name, textModifier, textColor, fontSize, fontWeight, 0L, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
+                androidx.compose.material3.Text(producer.name, textModifier, textColor, fontSize, null, fontWeight, null, 0L, null, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
                 composer.endReplaceGroup()
             }
             p7.e_2.E(composer, false, true, false, false)
-            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifierCompanion, 6f), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(modifierCompanion.height(6.dp), composer)
             // Focused and unfocused names differ only by the 0.92 argument.
-            val nameColor = if (focused) androidx.compose.ui.graphics.Color.d else androidx.compose.ui.graphics.Color.c(0.92f, androidx.compose.ui.graphics.Color.d)
-            val nameSize = sd.k1_2.v(13)
-            c8.v0_2.b(producer.name, null, nameColor, nameSize, null, 0L, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818)
-            val subtitleColor = androidx.compose.ui.graphics.Color.c(0.6f, androidx.compose.ui.graphics.Color.d)
-            val subtitleSize = sd.k1_2.v(11)
-            c8.v0_2.b(producer.subtitle, null, subtitleColor, subtitleSize, null, 0L, null, 0L, 2, false, 1, 0, null, null, composer, 3456, 3120, 120818)
+            val nameColor = if (focused) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.92f)
+            val nameSize = 13.sp
+            androidx.compose.material3.Text(producer.name, null, nameColor, nameSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3072, 3120, 120818)
+            val subtitleColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.6f)
+            val subtitleSize = 11.sp
+            androidx.compose.material3.Text(producer.subtitle, null, subtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3456, 3120, 120818)
             p7.e_2.E(composer, false, true, false, false)
         }
         // Restart captures the caller's original changed value, not the derived flags.

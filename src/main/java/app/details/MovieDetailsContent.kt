@@ -25,6 +25,16 @@ import com.zenvaria.tv.data.repository.UiActionLambda
 import com.zenvaria.tv.ui.screens.collections.ActionLambda
 import com.zenvaria.tv.ui.screens.collections.IndexCallbackLambda
 import com.zenvaria.tv.ui.screens.collections.IndexedActionLambda
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Every property is read-only and is read directly by renderContent. onPlay, onSources, onTrailer,
@@ -105,14 +115,14 @@ class MovieDetailsContent(
     // finishes.
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         renderContent(
-            scope as androidx.compose.foundation.layout.c_2,
+            scope as androidx.compose.foundation.layout.BoxWithConstraintsScope,
             composer as androidx.compose.runtime.Composer,
             (changed as Number).toInt()
         )
         return kotlin.Unit
     }
 
-    fun renderContent(boxScope: androidx.compose.foundation.layout.c_2, composer: androidx.compose.runtime.Composer, changed: Int) {
+    fun renderContent(boxScope: androidx.compose.foundation.layout.BoxWithConstraintsScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the bits masked by 6 are clear, 4 or 2 is OR-ed in depending on
         // composer.changed(boxScope); otherwise changed is kept as it is. Example: changed 0 with f
         // false gives 2, and 2 and 0x13 is 2, so drawing goes on. changed 18 keeps 18, and 18 and
@@ -140,7 +150,7 @@ class MovieDetailsContent(
         w8.l_2.a(
             finalBackdropUrl,
             null,
-            androidx.compose.foundation.layout.d_2.e(baseModifier),
+            baseModifier.fillMaxSize(),
             null,
             backdropScale,
             composer,
@@ -149,24 +159,21 @@ class MovieDetailsContent(
         )
         // Gradient scrims over the backdrop
         z.n_2.a(
-            androidx.compose.foundation.a_2.a(
-                androidx.compose.foundation.layout.d_2.e(baseModifier),
-                io.sentry.hints.j.N(
+            baseModifier.fillMaxSize().background(
+                brush = io.sentry.hints.j.N(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.92f, i1.j0_2.o()))),
-                        ki.b_2.V(0.18f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.84f, i1.j0_2.o()))),
-                        ki.b_2.V(0.32f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.66f, i1.j0_2.o()))),
-                        ki.b_2.V(0.45f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.42f, i1.j0_2.o()))),
-                        ki.b_2.V(0.58f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.2f, i1.j0_2.o()))),
-                        ki.b_2.V(0.68f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p()))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
+                        ki.b_2.V(0.18f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f)),
+                        ki.b_2.V(0.32f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f)),
+                        ki.b_2.V(0.45f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.42f)),
+                        ki.b_2.V(0.58f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)),
+                        ki.b_2.V(0.68f, androidx.compose.ui.graphics.Color.Transparent),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
                     ),
                     0.0f,
                     0.0f,
                     14
-                ),
-                null,
-                6
+                )
             ),
             composer,
             0
@@ -177,21 +184,18 @@ class MovieDetailsContent(
         // first scrim steps alpha down 0.92, 0.84, 0.66, 0.42, 0.2 over stops 0 to 0.58 and holds
         // p() from 0.68.
         z.n_2.a(
-            androidx.compose.foundation.a_2.a(
-                androidx.compose.foundation.layout.d_2.e(baseModifier),
-                io.sentry.hints.j.V(
+            baseModifier.fillMaxSize().background(
+                brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.5f, i1.j0_2.o()))),
-                        ki.b_2.V(0.05f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.25f, i1.j0_2.o()))),
-                        ki.b_2.V(0.12f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p()))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f)),
+                        ki.b_2.V(0.05f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f)),
+                        ki.b_2.V(0.12f, androidx.compose.ui.graphics.Color.Transparent),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
                     ),
                     0.0f,
                     0.0f,
                     14
-                ),
-                null,
-                6
+                )
             ),
             composer,
             0
@@ -199,22 +203,19 @@ class MovieDetailsContent(
         // Third scrim, the mirror of the second at the far end: p() holds from 0 to 0.72, then the
         // o() colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
         z.n_2.a(
-            androidx.compose.foundation.a_2.a(
-                androidx.compose.foundation.layout.d_2.e(baseModifier),
-                io.sentry.hints.j.V(
+            baseModifier.fillMaxSize().background(
+                brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
-                        ki.b_2.V(0.72f, androidx.compose.ui.graphics.Color.a(i1.j0_2.p())),
-                        ki.b_2.V(0.84f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.55f, i1.j0_2.o()))),
-                        ki.b_2.V(0.93f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.82f, i1.j0_2.o()))),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.a(androidx.compose.ui.graphics.Color.c(0.96f, i1.j0_2.o())))
+                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Transparent),
+                        ki.b_2.V(0.72f, androidx.compose.ui.graphics.Color.Transparent),
+                        ki.b_2.V(0.84f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f)),
+                        ki.b_2.V(0.93f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f)),
+                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f))
                     ),
                     0.0f,
                     0.0f,
                     14
-                ),
-                null,
-                6
+                )
             ),
             composer,
             0
@@ -236,9 +237,9 @@ class MovieDetailsContent(
         // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an androidx.compose.ui.unit.Dp
         // through e().
         val heroHeight = (ng.a_2.y(
-            androidx.compose.ui.unit.Dp.a(configuration.screenHeightDp * 0.34f),
-            androidx.compose.ui.unit.Dp.a(minHeroHeight),
-            androidx.compose.ui.unit.Dp.a(maxHeroHeight)
+            androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f),
+            androidx.compose.ui.unit.Dp(minHeroHeight),
+            androidx.compose.ui.unit.Dp(maxHeroHeight)
         ) as androidx.compose.ui.unit.Dp).e()
         // Derived by ki.b_2.j from boxScope.b(), heroHeight, 260 (wide metadata) or 200, and 60.
         // It sets both the buttons' bottom padding and, with extraHeight added, the height given
@@ -253,7 +254,7 @@ class MovieDetailsContent(
         // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
-        val extraHeight = (ng.a_2.r(androidx.compose.ui.unit.Dp.a(boxScope.b() - 566), androidx.compose.ui.unit.Dp.a(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
+        val extraHeight = (ng.a_2.r(androidx.compose.ui.unit.Dp(boxScope.b() - 566), androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
         val taglineBottomSpacing = 4f
         // Example: heroContentHeight 200 and extraHeight 0 give 200 + 0 − 4 + 0 = 196. The info
         // column then adds heroHeightScaled, giving 254 on tall screens and 242 below 720dp.
@@ -264,13 +265,10 @@ class MovieDetailsContent(
         // The info column is anchored through boxScope.a with bottomStart (androidx.compose.ui.Alignment.BottomStart). Its bottom
         // padding is buttonsBottomPadding + heroHeightScaled, so it ends exactly heroHeightScaled
         // above the buttons box, which is built with the same call minus that term.
-        val contentMaxWidthModifier = androidx.compose.foundation.layout.a_2.o(
-            boxScope.a(baseModifier, bottomStart),
-            contentStartPadding,
-            0.0f,
-            contentEndPadding,
-            buttonsBottomPadding + heroHeightScaled,
-            2
+        val contentMaxWidthModifier = boxScope.a(baseModifier, bottomStart).padding(
+            start = contentStartPadding.dp,
+            end = contentEndPadding.dp,
+            bottom = (buttonsBottomPadding + heroHeightScaled).dp
         )
         // Each container in this method follows the same sequence: Z with a key, a measure policy,
         // Z(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from androidx.compose.ui.node.ComposeUiNode.Constructor, a content
@@ -286,7 +284,7 @@ class MovieDetailsContent(
         val infoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentMaxWidthModifier)
         // If z.k_2.n rejects composer.applier, androidx.compose.runtime.invalidApplier() runs and a NullPointerException is thrown,
         // so nothing after this point is drawn.
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -302,11 +300,11 @@ class MovieDetailsContent(
         // p7.e_2.A gets the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
         // it. Otherwise the call is skipped.
         if (composer.inserting || composer.rememberedValue() != infoBoxHash) {
-            p7.e_2.A(infoBoxHash, composer, infoBoxHash, infoBoxSetHash)
+            composer.updateRememberedValue(infoBoxHash); composer.apply(infoBoxHash, infoBoxSetHash)
         }
         // p7.e_2.B runs the content wrapper and opens key 2058660585 in one call. Some later
         // containers do the same in two steps, content.m followed by composer.startReplaceGroup(2058660585).
-        p7.e_2.B(0, infoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        infoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val topArrangement = z.h.d
         composer.startReplaceGroup(-483455358)
         // Column inside the info box, with arrangement z.h.d and horizontal alignment androidx.compose.ui.Alignment.Start. It
@@ -317,7 +315,7 @@ class MovieDetailsContent(
         val columnLocals = composer.currentCompositionLocalMap
         val columnFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val columnContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -329,9 +327,9 @@ class MovieDetailsContent(
         }
         val columnSetHash = z.k_2.j(composer, columnPolicy, composer, columnLocals)
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-            p7.e_2.A(columnHash, composer, columnHash, columnSetHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, columnSetHash)
         }
-        p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         composer.startReplaceGroup(-1940130821)
         // Read into a local so the null check in canExpandTagline can smart-cast it for the calls
         // below.
@@ -361,7 +359,7 @@ class MovieDetailsContent(
         val titleRowLocals = composer.currentCompositionLocalMap
         val titleRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val titleRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -373,12 +371,12 @@ class MovieDetailsContent(
         }
         val titleRowSetHash = z.k_2.j(composer, titleRowPolicy, composer, titleRowLocals)
         if (composer.inserting || composer.rememberedValue() != titleRowHash) {
-            p7.e_2.A(titleRowHash, composer, titleRowHash, titleRowSetHash)
+            composer.updateRememberedValue(titleRowHash); composer.apply(titleRowHash, titleRowSetHash)
         }
-        p7.e_2.B(0, titleRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        titleRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         // 72 is also the overview height used when there is no logoImage on a tall screen.
         val logoBoxHeight = 72f
-        val logoBoxModifier = androidx.compose.foundation.layout.d_2.h(baseModifier, logoBoxHeight)
+        val logoBoxModifier = baseModifier.height(logoBoxHeight.dp)
         val centerStart = androidx.compose.ui.Alignment.CenterStart
         composer.startReplaceGroup(733328855)
         val logoBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerStart, false, composer)
@@ -387,7 +385,7 @@ class MovieDetailsContent(
         val logoBoxLocals = composer.currentCompositionLocalMap
         val logoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val logoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(logoBoxModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -399,9 +397,9 @@ class MovieDetailsContent(
         }
         val logoBoxSetHash = z.k_2.j(composer, logoBoxPolicy, composer, logoBoxLocals)
         if (composer.inserting || composer.rememberedValue() != logoBoxHash) {
-            p7.e_2.A(logoBoxHash, composer, logoBoxHash, logoBoxSetHash)
+            composer.updateRememberedValue(logoBoxHash); composer.apply(logoBoxHash, logoBoxSetHash)
         }
-        p7.e_2.B(0, logoBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        logoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val textStyle = this.textStyle
         val logoScale = androidx.compose.ui.layout.ContentScale.Companion.b
         // Logo image when available, otherwise the title text
@@ -412,9 +410,8 @@ class MovieDetailsContent(
             composer.startReplaceGroup(385609973)
             u4.h.z0(tagline, composer)
             val logoDescription = item.title
-            val contentLeftPadding = androidx.compose.foundation.layout.d_2.n(
-                androidx.compose.foundation.layout.d_2.h(baseModifier, logoBoxHeight),
-                320f
+            val contentLeftPadding = baseModifier.height(logoBoxHeight.dp).width(
+                320.dp
             )
             composer.startReplaceGroup(1813573637)
             val changedForLambda = composer.changed(expandedState)
@@ -466,7 +463,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // Spacer of taglineBottomSpacing (4), the same 4 subtracted in buttonsBottomPadding. The
         // same spacer is repeated after the title text.
-        androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
+        androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(taglineBottomSpacing.dp), composer)
         // genres and 2 go through wf.o_2.s0. Each resulting String is mapped by ua.p2_2.a and the
         // results are joined by wf.o_2.Y with " / ". The 10 passed to wf.q_2.t only sizes the
         // ArrayList.
@@ -522,7 +519,7 @@ class MovieDetailsContent(
         val infoTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.c(),
             0L,
-            sd.k1_2.v(13),
+            13.sp,
             null,
             null,
             null,
@@ -541,7 +538,7 @@ class MovieDetailsContent(
             val expanderText = item.title
             // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
             // more than the 320 given to the tagline.
-            val fontSize = if (rawFormattedYear) sd.k1_2.v(17) else sd.k1_2.v(19)
+            val fontSize = if (rawFormattedYear) 17.sp else 19.sp
             val expanderTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.d(),
                 0L,
@@ -556,14 +553,14 @@ class MovieDetailsContent(
                 null,
                 16769017
             )
-            val expanderColor = i1.j0_2.q()
-            c8.v0_2.b(
+            val expanderColor = androidx.compose.ui.graphics.Color.White
+            androidx.compose.material3.Text(
                 expanderText,
-                androidx.compose.foundation.layout.d_2.n(baseModifier, 380f),
+                baseModifier.width(380.dp),
                 expanderColor,
-                0L,
-                null,
-                0L,
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 2,
@@ -577,7 +574,7 @@ class MovieDetailsContent(
                 3120,
                 55288
             )
-            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, taglineBottomSpacing), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(taglineBottomSpacing.dp), composer)
         }
         composer.endReplaceGroup()
         // Metadata row: provider, genres, year, runtime, age rating, rating, budget
@@ -590,7 +587,7 @@ class MovieDetailsContent(
         val metaRowLocals = composer.currentCompositionLocalMap
         val metaRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val metaRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -602,9 +599,9 @@ class MovieDetailsContent(
         }
         val metaRowSetHash = z.k_2.j(composer, metaRowPolicy, composer, metaRowLocals)
         if (composer.inserting || composer.rememberedValue() != metaRowHash) {
-            p7.e_2.A(metaRowHash, composer, metaRowHash, metaRowSetHash)
+            composer.updateRememberedValue(metaRowHash); composer.apply(metaRowHash, metaRowSetHash)
         }
-        p7.e_2.B(0, metaRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        metaRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         composer.startReplaceGroup(-905875515)
         val providerUrlChanged = composer.changed(providerLogoUrl)
         var providerFailedValue = composer.rememberedValue()
@@ -637,9 +634,8 @@ class MovieDetailsContent(
             }
             val imageRequest = providerRequest as g9.i_2
             composer.endReplaceGroup()
-            val providerLogoModifier = androidx.compose.foundation.layout.d_2.n(
-                androidx.compose.foundation.layout.d_2.h(baseModifier, 16f),
-                52f
+            val providerLogoModifier = baseModifier.height(16.dp).width(
+                52.dp
             )
             composer.startReplaceGroup(-905844309)
             // IndexCallbackLambda(14, providerFailedState) is handed to w8.l_2.c along with the
@@ -669,13 +665,13 @@ class MovieDetailsContent(
             )
             // Separator following the provider logo. The genre text always follows it, so it never
             // dangles at the end of the row.
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -694,7 +690,7 @@ class MovieDetailsContent(
         val genreTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.c(),
             0L,
-            sd.k1_2.v(13),
+            13.sp,
             ug.a_2.E(),
             null,
             null,
@@ -706,13 +702,13 @@ class MovieDetailsContent(
             16769017
         )
         // Drawn on every pass, because finalGenreText is never empty after the fallback.
-        c8.v0_2.b(
+        androidx.compose.material3.Text(
             finalGenreText,
             null,
-            i1.j0_2.q(),
-            0L,
-            null,
-            0L,
+            androidx.compose.ui.graphics.Color.White,
+            0L, null,
+            null, null,
+            0L, null,
             null,
             0L,
             0,
@@ -730,13 +726,13 @@ class MovieDetailsContent(
         // The year segment, with its leading separator, is skipped when finalFormattedYear is
         // empty.
         if (finalFormattedYear.length > 0) {
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -753,7 +749,7 @@ class MovieDetailsContent(
             val finalFormattedYearTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
-                sd.k1_2.v(13),
+                13.sp,
                 ug.a_2.E(),
                 null,
                 null,
@@ -764,13 +760,13 @@ class MovieDetailsContent(
                 null,
                 16769017
             )
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 finalFormattedYear,
                 null,
-                i1.j0_2.q(),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White,
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -788,13 +784,13 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         composer.startReplaceGroup(-905799712)
         if (finalRuntimeText) {
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -814,7 +810,7 @@ class MovieDetailsContent(
             val runtimeTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
-                sd.k1_2.v(13),
+                13.sp,
                 ug.a_2.E(),
                 null,
                 null,
@@ -825,13 +821,13 @@ class MovieDetailsContent(
                 null,
                 16769017
             )
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 runtimeText,
                 null,
-                i1.j0_2.q(),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White,
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -849,13 +845,13 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         composer.startReplaceGroup(-905781192)
         if (finalLanguageText != null) {
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -878,13 +874,13 @@ class MovieDetailsContent(
         // The rating segment is shown only when ua.p2_2.c(ratingText) gives a value above 0.0f.
         // u4.h.j receives the raw ratingText and the providerLogo property.
         if (finalRating > 0.0f) {
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -905,13 +901,13 @@ class MovieDetailsContent(
         // ug.l_2.Q0 is checked again here, in addition to the non-empty test inside
         // finalBudgetText.
         if (finalBudgetText != null && !finalBudgetText.isBlank()) {
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 "|",
                 null,
-                androidx.compose.ui.graphics.Color.c(0.7f, i1.j0_2.q()),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f),
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -935,7 +931,7 @@ class MovieDetailsContent(
             val budgetTextStyle = androidx.compose.ui.text.TextStyle.a(
                 sa.b_2.c(),
                 0L,
-                sd.k1_2.v(13),
+                13.sp,
                 ug.a_2.E(),
                 null,
                 null,
@@ -946,13 +942,13 @@ class MovieDetailsContent(
                 null,
                 16769017
             )
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 budgetLine,
                 null,
-                i1.j0_2.q(),
-                0L,
-                null,
-                0L,
+                androidx.compose.ui.graphics.Color.White,
+                0L, null,
+                null, null,
+                0L, null,
                 null,
                 0L,
                 0,
@@ -979,21 +975,20 @@ class MovieDetailsContent(
         // d_2.p from 0 and 520. The same null test chooses the shorter overview height and three
         // overview lines.
         if (logoImage != null) {
-            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 5f), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(5.dp), composer)
             ReleaseVerdictViews.badge(
                 logoImage,
-                androidx.compose.foundation.layout.d_2.p(baseModifier, 0.0f, 520f, 1),
+                baseModifier.widthIn(max = 520.dp),
                 composer,
                 ReleaseVerdict.`$stable` or 0x30
             )
         }
         composer.endReplaceGroup()
-        androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(baseModifier, 6f), composer)
+        androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(6.dp), composer)
         val overviewText = item.overview
         // The overview box takes 360 through d_2.n and overviewHeight through d_2.h.
-        val overviewModifier = androidx.compose.foundation.layout.d_2.h(
-            androidx.compose.foundation.layout.d_2.n(baseModifier, 360f),
-            overviewHeight
+        val overviewModifier = baseModifier.width(360.dp).height(
+            overviewHeight.dp
         )
         composer.startReplaceGroup(733328855)
         val overviewBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
@@ -1002,7 +997,7 @@ class MovieDetailsContent(
         val overviewBoxLocals = composer.currentCompositionLocalMap
         val overviewBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val overviewBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(overviewModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1014,25 +1009,25 @@ class MovieDetailsContent(
         }
         val overviewBoxSetHash = z.k_2.j(composer, overviewBoxPolicy, composer, overviewBoxLocals)
         if (composer.inserting || composer.rememberedValue() != overviewBoxHash) {
-            p7.e_2.A(overviewBoxHash, composer, overviewBoxHash, overviewBoxSetHash)
+            composer.updateRememberedValue(overviewBoxHash); composer.apply(overviewBoxHash, overviewBoxSetHash)
         }
         overviewBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
         val highlightedTextStyle = androidx.compose.ui.text.TextStyle.a(
             sa.b_2.a(),
             0L,
-            sd.k1_2.v(12),
+            12.sp,
             ug.a_2.J(),
             null,
             null,
             0L,
             textStyle,
-            sd.k1_2.v(16),
+            16.sp,
             null,
             null,
             16637945
         )
-        val overviewColor = androidx.compose.ui.graphics.Color.c(0.9f, i1.j0_2.q())
+        val overviewColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.9f)
         // Three lines when the badge is present and four otherwise, matching the smaller
         // overviewHeight values.
         val overviewMaxLines = if (logoImage != null) 3 else 4
@@ -1051,13 +1046,13 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // The overview text is drawn with colour alpha 0.9, overviewMaxLines and onOverviewLayout,
         // using the 12-size style built above.
-        c8.v0_2.b(
+        androidx.compose.material3.Text(
             overviewText,
             null,
             overviewColor,
-            0L,
-            null,
-            0L,
+            0L, null,
+            null, null,
+            0L, null,
             null,
             0L,
             2,
@@ -1087,13 +1082,10 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // Same anchor and horizontal paddings as the info column, with bottom padding
         // buttonsBottomPadding alone.
-        val buttonsModifier = androidx.compose.foundation.layout.a_2.o(
-            boxScope.a(baseModifier, bottomStart),
-            contentStartPadding,
-            0.0f,
-            contentEndPadding,
-            buttonsBottomPadding,
-            2
+        val buttonsModifier = boxScope.a(baseModifier, bottomStart).padding(
+            start = contentStartPadding.dp,
+            end = contentEndPadding.dp,
+            bottom = buttonsBottomPadding.dp
         )
         composer.startReplaceGroup(733328855)
         val buttonsBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
@@ -1102,7 +1094,7 @@ class MovieDetailsContent(
         val buttonsBoxLocals = composer.currentCompositionLocalMap
         val buttonsBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val buttonsBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(buttonsModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1114,9 +1106,9 @@ class MovieDetailsContent(
         }
         val buttonsBoxSetHash = z.k_2.j(composer, buttonsBoxPolicy, composer, buttonsBoxLocals)
         if (composer.inserting || composer.rememberedValue() != buttonsBoxHash) {
-            p7.e_2.A(buttonsBoxHash, composer, buttonsBoxHash, buttonsBoxSetHash)
+            composer.updateRememberedValue(buttonsBoxHash); composer.apply(buttonsBoxHash, buttonsBoxSetHash)
         }
-        p7.e_2.B(0, buttonsBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        buttonsBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         // For shows, the selected season's state wins over the item's own flag
         val watchedNow: Boolean = if (item.mediaType == MediaType.TV) {
             // cachedBool wins whenever it is non-null. Otherwise the Season that wf.o_2.S returns
@@ -1133,7 +1125,7 @@ class MovieDetailsContent(
         val buttonRowLocals = composer.currentCompositionLocalMap
         val buttonRowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val buttonRowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(baseModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1145,9 +1137,9 @@ class MovieDetailsContent(
         }
         val buttonRowSetHash = z.k_2.j(composer, buttonRowPolicy, composer, buttonRowLocals)
         if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
-            p7.e_2.A(buttonRowHash, composer, buttonRowHash, buttonRowSetHash)
+            composer.updateRememberedValue(buttonRowHash); composer.apply(buttonRowHash, buttonRowSetHash)
         }
-        p7.e_2.B(0, buttonRowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        buttonRowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val isLoadingSources = this.isLoadingSources
         // While isLoadingSources is true the label is "Buscando fontes…" whatever playLabel holds.
         // Otherwise a null or Q0-rejected playLabel becomes "Reproduzir".
@@ -1172,7 +1164,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // The click lambda is attached through foundation a_2.f together with false, null and 7,
         // and the result becomes the modifier of the play button's box.
-        val playModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, playAction, 7)
+        val playModifier = baseModifier.clickable(onClick = playAction)
         composer.startReplaceGroup(733328855)
         val playBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
@@ -1180,7 +1172,7 @@ class MovieDetailsContent(
         val playBoxLocals = composer.currentCompositionLocalMap
         val playBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val playBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(playModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1192,7 +1184,7 @@ class MovieDetailsContent(
         }
         val playBoxSetHash = z.k_2.j(composer, playBoxPolicy, composer, playBoxLocals)
         if (composer.inserting || composer.rememberedValue() != playBoxHash) {
-            p7.e_2.A(playBoxHash, composer, playBoxHash, playBoxSetHash)
+            composer.updateRememberedValue(playBoxHash); composer.apply(playBoxHash, playBoxSetHash)
         }
         playBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
@@ -1230,7 +1222,7 @@ class MovieDetailsContent(
         }
         val sourcesAction = sourcesActionValue as kotlin.Function0
         composer.endReplaceGroup()
-        val sourcesModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, sourcesAction, 7)
+        val sourcesModifier = baseModifier.clickable(onClick = sourcesAction)
         composer.startReplaceGroup(733328855)
         val sourcesBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
@@ -1238,7 +1230,7 @@ class MovieDetailsContent(
         val sourcesBoxLocals = composer.currentCompositionLocalMap
         val sourcesBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val sourcesBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(sourcesModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1250,7 +1242,7 @@ class MovieDetailsContent(
         }
         val sourcesBoxSetHash = z.k_2.j(composer, sourcesBoxPolicy, composer, sourcesBoxLocals)
         if (composer.inserting || composer.rememberedValue() != sourcesBoxHash) {
-            p7.e_2.A(sourcesBoxHash, composer, sourcesBoxHash, sourcesBoxSetHash)
+            composer.updateRememberedValue(sourcesBoxHash); composer.apply(sourcesBoxHash, sourcesBoxSetHash)
         }
         sourcesBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
@@ -1282,7 +1274,7 @@ class MovieDetailsContent(
         }
         val trailerAction = trailerActionValue as kotlin.Function0
         composer.endReplaceGroup()
-        val trailerClickModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, trailerAction, 7)
+        val trailerClickModifier = baseModifier.clickable(onClick = trailerAction)
         composer.startReplaceGroup(-1939703144)
         val isRequested = this.isRequested
         // composer.g is used because isRequested is a Boolean, while the object keys use
@@ -1297,7 +1289,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // The trailer box modifier combines the click modifier with trailerLayer through
         // androidx.compose.ui.graphics.a_2.a. It is the only button with this extra layer.
-        val trailerModifier = androidx.compose.ui.graphics.a_2.a(trailerClickModifier, trailerLayer)
+        val trailerModifier = trailerClickModifier.graphicsLayer(trailerLayer)
         composer.startReplaceGroup(733328855)
         val trailerBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
@@ -1305,7 +1297,7 @@ class MovieDetailsContent(
         val trailerBoxLocals = composer.currentCompositionLocalMap
         val trailerBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val trailerBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(trailerModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1317,7 +1309,7 @@ class MovieDetailsContent(
         }
         val trailerBoxSetHash = z.k_2.j(composer, trailerBoxPolicy, composer, trailerBoxLocals)
         if (composer.inserting || composer.rememberedValue() != trailerBoxHash) {
-            p7.e_2.A(trailerBoxHash, composer, trailerBoxHash, trailerBoxSetHash)
+            composer.updateRememberedValue(trailerBoxHash); composer.apply(trailerBoxHash, trailerBoxSetHash)
         }
         trailerBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
@@ -1347,7 +1339,7 @@ class MovieDetailsContent(
         }
         val watchedAction = watchedActionValue as kotlin.Function0
         composer.endReplaceGroup()
-        val watchedModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchedAction, 7)
+        val watchedModifier = baseModifier.clickable(onClick = watchedAction)
         composer.startReplaceGroup(733328855)
         val watchedBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
@@ -1355,7 +1347,7 @@ class MovieDetailsContent(
         val watchedBoxLocals = composer.currentCompositionLocalMap
         val watchedBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val watchedBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(watchedModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1367,9 +1359,9 @@ class MovieDetailsContent(
         }
         val watchedBoxSetHash = z.k_2.j(composer, watchedBoxPolicy, composer, watchedBoxLocals)
         if (composer.inserting || composer.rememberedValue() != watchedBoxHash) {
-            p7.e_2.A(watchedBoxHash, composer, watchedBoxHash, watchedBoxSetHash)
+            composer.updateRememberedValue(watchedBoxHash); composer.apply(watchedBoxHash, watchedBoxSetHash)
         }
-        p7.e_2.B(0, watchedBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        watchedBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         // The icon and the sixth argument of u4.h.x0 both follow watchedNow, so the cached or
         // season state changes the button's look too.
         val watchedIcon = if (watchedNow) g8.a_2.z() else bi.e_2.u()
@@ -1406,7 +1398,7 @@ class MovieDetailsContent(
         }
         val watchlistAction = watchlistActionValue as kotlin.Function0
         composer.endReplaceGroup()
-        val watchlistModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, watchlistAction, 7)
+        val watchlistModifier = baseModifier.clickable(onClick = watchlistAction)
         composer.startReplaceGroup(733328855)
         val watchlistBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
         composer.startReplaceGroup(-1323940314)
@@ -1414,7 +1406,7 @@ class MovieDetailsContent(
         val watchlistBoxLocals = composer.currentCompositionLocalMap
         val watchlistBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val watchlistBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(watchlistModifier)
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -1426,9 +1418,9 @@ class MovieDetailsContent(
         }
         val watchlistBoxSetHash = z.k_2.j(composer, watchlistBoxPolicy, composer, watchlistBoxLocals)
         if (composer.inserting || composer.rememberedValue() != watchlistBoxHash) {
-            p7.e_2.A(watchlistBoxHash, composer, watchlistBoxHash, watchlistBoxSetHash)
+            composer.updateRememberedValue(watchlistBoxHash); composer.apply(watchlistBoxHash, watchlistBoxSetHash)
         }
-        p7.e_2.B(0, watchlistBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        watchlistBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val inWatchlist = this.inWatchlist
         // inWatchlist picks between ua.e4.c0() and u4.h.X0() and is also passed as the sixth
         // argument.
@@ -1468,7 +1460,7 @@ class MovieDetailsContent(
             }
             val collectionAction = collectionActionValue as kotlin.Function0
             composer.endReplaceGroup()
-            val collectionModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, collectionAction, 7)
+            val collectionModifier = baseModifier.clickable(onClick = collectionAction)
             composer.startReplaceGroup(733328855)
             val collectionBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
@@ -1476,7 +1468,7 @@ class MovieDetailsContent(
             val collectionBoxLocals = composer.currentCompositionLocalMap
             val collectionBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val collectionBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(collectionModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -1488,7 +1480,7 @@ class MovieDetailsContent(
             }
             val collectionBoxSetHash = z.k_2.j(composer, collectionBoxPolicy, composer, collectionBoxLocals)
             if (composer.inserting || composer.rememberedValue() != collectionBoxHash) {
-                p7.e_2.A(collectionBoxHash, composer, collectionBoxHash, collectionBoxSetHash)
+                composer.updateRememberedValue(collectionBoxHash); composer.apply(collectionBoxHash, collectionBoxSetHash)
             }
             collectionBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
             composer.startReplaceGroup(2058660585)
@@ -1524,7 +1516,7 @@ class MovieDetailsContent(
             }
             val fullInfoAction = fullInfoActionValue as kotlin.Function0
             composer.endReplaceGroup()
-            val fullInfoModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, fullInfoAction, 7)
+            val fullInfoModifier = baseModifier.clickable(onClick = fullInfoAction)
             composer.startReplaceGroup(733328855)
             val fullInfoBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
@@ -1532,7 +1524,7 @@ class MovieDetailsContent(
             val fullInfoBoxLocals = composer.currentCompositionLocalMap
             val fullInfoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val fullInfoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(fullInfoModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -1544,7 +1536,7 @@ class MovieDetailsContent(
             }
             val fullInfoBoxSetHash = z.k_2.j(composer, fullInfoBoxPolicy, composer, fullInfoBoxLocals)
             if (composer.inserting || composer.rememberedValue() != fullInfoBoxHash) {
-                p7.e_2.A(fullInfoBoxHash, composer, fullInfoBoxHash, fullInfoBoxSetHash)
+                composer.updateRememberedValue(fullInfoBoxHash); composer.apply(fullInfoBoxHash, fullInfoBoxSetHash)
             }
             fullInfoBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
             composer.startReplaceGroup(2058660585)
@@ -1578,7 +1570,7 @@ class MovieDetailsContent(
             }
             val advisoryAction = advisoryActionValue as kotlin.Function0
             composer.endReplaceGroup()
-            val advisoryModifier = androidx.compose.foundation.a_2.f(baseModifier, false, null, advisoryAction, 7)
+            val advisoryModifier = baseModifier.clickable(onClick = advisoryAction)
             composer.startReplaceGroup(733328855)
             val advisoryBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
             composer.startReplaceGroup(-1323940314)
@@ -1586,7 +1578,7 @@ class MovieDetailsContent(
             val advisoryBoxLocals = composer.currentCompositionLocalMap
             val advisoryBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val advisoryBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(advisoryModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -1598,9 +1590,9 @@ class MovieDetailsContent(
             }
             val advisoryBoxSetHash = z.k_2.j(composer, advisoryBoxPolicy, composer, advisoryBoxLocals)
             if (composer.inserting || composer.rememberedValue() != advisoryBoxHash) {
-                p7.e_2.A(advisoryBoxHash, composer, advisoryBoxHash, advisoryBoxSetHash)
+                composer.updateRememberedValue(advisoryBoxHash); composer.apply(advisoryBoxHash, advisoryBoxSetHash)
             }
-            p7.e_2.B(0, advisoryBoxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            advisoryBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             u4.h.x0(
                 null,
                 RepositoryUtils.localizedString(com.primehub.tv.R.string.content_advisory_details, composer),

@@ -32,7 +32,7 @@ private object PlaceholderContent {
                 imageVector = KeyCodeMapper.placeholderIcon(),
                 contentDescription = null,
                 modifier = Modifier.size(23.dp),
-                tint = androidx.compose.ui.graphics.Color.d
+                tint = androidx.compose.ui.graphics.Color.White
             )
         }
     }

@@ -30,6 +30,7 @@ import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.Review
 import com.zenvaria.tv.data.repository.PlaybackAction
 import kotlinx.coroutines.launch
+import androidx.compose.ui.input.key.type
 
 /**
  * Handles key events for the details screen and its player controls. It returns true when an event
@@ -115,33 +116,15 @@ class PlayerKeyHandler(
             if (action == 2) {
                 val key = ng.a_2.c(event.keyCode)
                 val playerKey = when {
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.w
-                    ) -> PlayerKey.CLOSE
+                    key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
 
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.v
-                    ) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.K
-                    ) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.N) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.u
-                    ) -> PlayerKey.TOGGLE_PAUSE
+                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.K || key == androidx.compose.ui.input.key.Key.N || key == androidx.compose.ui.input.key.Key.u -> PlayerKey.TOGGLE_PAUSE
 
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.L) -> PlayerKey.PLAY
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.M) -> PlayerKey.PAUSE
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.R
-                    ) -> PlayerKey.REWIND
+                    key == androidx.compose.ui.input.key.Key.L -> PlayerKey.PLAY
+                    key == androidx.compose.ui.input.key.Key.M -> PlayerKey.PAUSE
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft || key == androidx.compose.ui.input.key.Key.R -> PlayerKey.REWIND
 
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) || androidx.compose.ui.input.key.Key.a(
-                        key,
-                        androidx.compose.ui.input.key.Key.S
-                    ) -> PlayerKey.FORWARD
+                    key == androidx.compose.ui.input.key.Key.DirectionRight || key == androidx.compose.ui.input.key.Key.S -> PlayerKey.FORWARD
 
                     else -> PlayerKey.SHOW_CONTROLS
                 }
@@ -185,7 +168,7 @@ class PlayerKeyHandler(
                 keyRepeatTracker.lastKeyCode = Int.MIN_VALUE
                 keyRepeatTracker.lastEventTime = 0L
             }
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 && isHighContrastColor(
+            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && isHighContrastColor(
                     ng.a_2.c(event.keyCode)
                 )
             ) {
@@ -195,11 +178,8 @@ class PlayerKeyHandler(
                     return@run true
                 }
             }
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 &&
-                (androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c) || androidx.compose.ui.input.key.Key.a(
-                    ng.a_2.c(event.keyCode),
-                    androidx.compose.ui.input.key.Key.d
-                ))
+            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown &&
+                (ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown)
             ) {
                 // Held-down repeats of these two keys are swallowed unless loading is in progress,
                 // so holding one moves the focus area by a single step.
@@ -209,7 +189,7 @@ class PlayerKeyHandler(
             }
             // While a prompt is shown, every event is consumed, key-up included.
             if (dialog.value != null) return true
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 if (isLoading.value || showEpisodes.value || showSettings.value || contentState.value.isOverlayVisible || getPlayingValue(
                         playingState
                     ) || getFocusedValue(isBusy)
@@ -223,19 +203,19 @@ class PlayerKeyHandler(
                 // row index moves, sees the mirrored key. The controls-visible path above does not
                 // apply this swap.
                 if (swapSeekKeys) {
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
-                        code = androidx.compose.ui.input.key.Key.f
-                    } else if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
-                        code = androidx.compose.ui.input.key.Key.e
+                    if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                        code = androidx.compose.ui.input.key.Key.DirectionRight
+                    } else if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
+                        code = androidx.compose.ui.input.key.Key.DirectionLeft
                     }
                 }
                 when {
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w) -> {
+                    code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape -> {
                         onBack()
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         if (getFlagValue(focusOnList)) {
                             // progressIndex stays within 0..maxIndex. At 0 the key is consumed
                             // without change.
@@ -305,7 +285,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         if (getFlagValue(focusOnList)) {
                             // The upper bound is inclusive. With maxIndex 5, the index stops at 5.
                             if (progressIndex.intValue < maxIndex) {
@@ -382,7 +362,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionUp -> {
                         // While focus is on the list, this key is consumed with no effect. Only
                         // the opposite key leaves the list.
                         if (getFlagValue(focusOnList)) return true
@@ -446,7 +426,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionDown -> {
                         // The first press only leaves the list. The focus area changes on the next
                         // press.
                         if (getFlagValue(focusOnList)) {
@@ -521,7 +501,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) -> {
+                    code == androidx.compose.ui.input.key.Key.Enter || code == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                         // On the seasons row, key-down only records when the press started. The
                         // check against 0 keeps the first timestamp while auto-repeated key-downs
                         // arrive. The key-up handling further down decides what happens.
@@ -639,7 +619,7 @@ class PlayerKeyHandler(
                         return true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.x) -> {
+                    code == androidx.compose.ui.input.key.Key.Menu -> {
                         // The key is consumed whatever the area, but it only opens the episode
                         // view from the episodes row. The selected episode can be null when the
                         // index is out of range.
@@ -656,9 +636,9 @@ class PlayerKeyHandler(
                     else -> return false
                 }
             }
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 &&
-                (androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.v) ||
-                    androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.g))
+            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp &&
+                (ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                    ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter)
             ) {
                 // This runs only when the key-down on the seasons row recorded a start time. The
                 // time is read and cleared in one step, so the next press starts fresh.

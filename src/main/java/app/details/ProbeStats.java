@@ -55,6 +55,6 @@ public final class ProbeStats {
         sb.append(", rejected=");
         sb.append(this.rejected);
         sb.append(", holdMs=");
-        return androidx.compose.foundation.lazy.LazyListScope.m(this.holdMs, ")", sb);
+        return sb.append(this.holdMs).append(")").toString();
     }
 }

@@ -21,6 +21,8 @@ import coil.compose.AsyncImage
 import app.ui.image.ImageRequest
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 
 private class ProviderDetailsContent(
     private val contains: MediaItem,
@@ -59,8 +61,7 @@ private class ProviderDetailsContent(
                     model = request,
                     contentDescription = "Provedor de streaming principal",
                     imageLoader = imageLoader,
-                    modifier = androidx.compose.foundation.layout.d_2.n(
-                        androidx.compose.foundation.layout.d_2.h(Modifier, 16.dp),
+                    modifier = Modifier.height(16.dp).width(
                         52.dp
                     ),
                     onState = remember(logoFailed) { CollectionsStateSetter(12, logoFailed) },
@@ -88,7 +89,7 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = providerDetail,
-                    color = androidx.compose.ui.graphics.Color.d.copy(alpha = 0.78f),
+                    color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(
@@ -102,7 +103,7 @@ private class ProviderDetailsContent(
                 showBulletSeparator()
                 Text(
                     text = contains.infoLabel,
-                    color = androidx.compose.ui.graphics.Color.d.copy(alpha = 0.78f),
+                    color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.bodyText.copy(

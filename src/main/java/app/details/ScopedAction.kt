@@ -29,8 +29,8 @@ class ScopedAction(
     override fun invoke(value: Any?): Any? =
         when (kind) {
             0 -> {
-                val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.b)
-                val componentThree = (androidx.compose.ui.geometry.Offset.e(current) + (payload as v.z1).a.h()) -
+                val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.Zero)
+                val componentThree = (current.y + (payload as v.z1).a.h()) -
                     (index - (label as androidx.compose.ui.unit.Density).x(12))
                 val state = extra as androidx.compose.runtime.MutableState
                 val prior = (state.value as Number).toFloat()

@@ -1,6 +1,8 @@
 package app.details
 
 import app.util5.MiscUtils
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 
 class SpacerRenderer(private val dp: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
@@ -10,9 +12,8 @@ class SpacerRenderer(private val dp: Int) : (Any?, Any?, Any?) -> Any? {
             currentComposer.skipToGroupEnd()
         } else {
             MiscUtils.LayoutContent(
-                androidx.compose.foundation.layout.d_2.h(
-                    androidx.compose.ui.Modifier,
-                    if (dp == 5) 20 else 4
+                androidx.compose.ui.Modifier.height(
+                    (if (dp == 5) 20 else 4).dp
                 ),
                 currentComposer
             )

@@ -62,66 +62,66 @@ internal class TvRowsContent(
             // The grid is an extra item. The row below is added whether or not tvColumns exceeds
             // 1.
             if (tvColumns > 1) {
-                androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+                scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                     1200816799,
                     true, ItemComposable(tvColumns, itemDetails, itemsPerRow, tvItems, itemLabels, focusState, selectedIndex, cardWidth, cardHeight, onTvItemClick)))
             }
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 -566406268,
                 true, ConfigItemComposable(tvItems, columnCount, focusState, configuration, cardWidth, cardHeight, compact, theme, onMovieClick)))
         } else if (category.mediaType == MediaType.TV) {
             // An empty TV list gets a placeholder driven by showEmptyMovies and onEmptyMovieRetry.
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 1368380333,
                 true, SectionContent(showEmptyMovies, onEmptyMovieRetry, 1)))
         }
         if (featuredItems.isNotEmpty()) {
             // The header is added before its row so it sits above it.
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.featuredHeader)
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = TvRowsSingletons.featuredHeader)
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 -142307406,
                 true, StreamItemContent(featuredItems, movieColumns, focusState, cardWidth, cardHeight, onMovieItemClick, 0)))
         } else {
             // An empty featured list still adds a placeholder, using showEmptyShows and
             // onEmptyShowRetry.
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 2054117124,
                 true, SectionContent(showEmptyShows, onEmptyShowRetry, 2)))
         }
         // Continue, recent and favorites add nothing at all when empty.
         if (continueItems.isNotEmpty()) {
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.continueHeader)
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = TvRowsSingletons.continueHeader)
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 1935138355,
                 true, StreamItemContent(continueItems, showColumns, focusState, cardWidth, cardHeight, onShowClick, 1)))
         }
         if (recentItems.isNotEmpty()) {
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.recentHeader)
+            scope.item(content = TvRowsSingletons.recentHeader)
             // Recent and watchlist use ItemContent and both read showHeader; the other lists use
             // StreamItemContent.
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 -282383180,
                 true, ItemContent(recentItems, headerTitle, headerLevel, focusState, showHeader, cardWidth, cardHeight, onHeaderClick, 0)))
         }
         if (favoriteItems.isNotEmpty()) {
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.favoriteHeader)
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = TvRowsSingletons.favoriteHeader)
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 1795062581,
                 true, StreamItemContent(favoriteItems, extraColumns, focusState, cardWidth, cardHeight, onExtraClick, 2)))
         }
         if (watchlistItems.isNotEmpty()) {
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.watchlistHeader)
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = TvRowsSingletons.watchlistHeader)
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 -422458954,
                 true, ItemContent(watchlistItems, labels, labelSize, focusState, showHeader, cardWidth, cardHeight, onLabelClick, 1)))
         } else {
             // An empty watchlist adds a placeholder driven by showLabels and onLabelRetry.
-            androidx.compose.foundation.lazy.LazyListScope.f(scope, androidx.compose.runtime.internal.composableLambdaInstance(
+            scope.item(content = androidx.compose.runtime.internal.composableLambdaInstance(
                 1773965576,
                 true, SectionContent(showLabels, onLabelRetry, 0)))
         }
         // The footer is added unconditionally, so the column always holds at least this item, even
         // when every list is empty.
-        androidx.compose.foundation.lazy.LazyListScope.f(scope, TvRowsSingletons.footer)
+        scope.item(content = TvRowsSingletons.footer)
     }
 }

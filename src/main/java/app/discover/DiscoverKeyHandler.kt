@@ -2,6 +2,7 @@ package app.discover
 
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaType
+import androidx.compose.ui.input.key.type
 
 /**
  * Key-down handler with two modes: mode 0 dispatches directional keys to navigation callbacks,
@@ -46,66 +47,66 @@ internal class DiscoverKeyHandler private constructor(
             0 -> {
                 val nativeKeyEvent = event.a
                 // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.z returns 2 are handled. All others return false.
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(nativeKeyEvent) != 2) return false
+                if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
                 val keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
                 return when {
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.c) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionUp -> {
                         primaryAction()
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.d) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionDown -> {
                         (subject as () -> Unit)()
                         true
                     }
                     // reversed swaps which of onPrevious and onNext these two keys call.
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         val onPrevious = callback as () -> Unit
                         val onNext = target as () -> Unit
                         if (reversed) onNext() else onPrevious()
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         val onPrevious = callback as () -> Unit
                         val onNext = target as () -> Unit
                         if (reversed) onPrevious() else onNext()
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g) -> false
+                    keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter -> false
                     else -> false
                 }
             }
             else -> {
                 val nativeKeyEvent = event.a
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(nativeKeyEvent) != 2) return false
+                if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
                 var keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
                 // Swap the horizontal keys when the layout is reversed
                 if (reversed) {
                     // The swap is done before any other check, so everything below sees the
                     // swapped key.
-                    if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e)) {
-                        keyCode = androidx.compose.ui.input.key.Key.f
-                    } else if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f)) {
-                        keyCode = androidx.compose.ui.input.key.Key.e
+                    if (keyCode == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                        keyCode = androidx.compose.ui.input.key.Key.DirectionRight
+                    } else if (keyCode == androidx.compose.ui.input.key.Key.DirectionRight) {
+                        keyCode = androidx.compose.ui.input.key.Key.DirectionLeft
                     }
                 }
                 // These keys call onBack before subject and target are cast.
-                if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w)) {
+                if (keyCode == androidx.compose.ui.input.key.Key.Back || keyCode == androidx.compose.ui.input.key.Key.Escape) {
                     primaryAction()
                     return true
                 }
                 val selectedIndex = target as androidx.compose.runtime.MutableIntState
                 val category = subject as Category?
                 return when {
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         // The index never drops below 0.
                         if (selectedIndex.intValue > 0) {
                             u4.c_2.E(selectedIndex, -1)
                         }
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         // A null category gives a lastIndex of 0 and empty items give -1, so the
                         // index cannot advance in either case.
                         val lastIndex = (category?.items?.size ?: 1) - 1
@@ -114,7 +115,7 @@ internal class DiscoverKeyHandler private constructor(
                         }
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g) -> {
+                    keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                         // A null category or an index past the items opens nothing, but the key is
                         // still reported as handled.
                         category?.items?.getOrNull(selectedIndex.intValue)?.let { item ->

@@ -118,7 +118,7 @@ object FilterUtils {
         val dateWindow = if (year != null) {
             DiscoverDateWindow(year, null, today)
         } else if (decade != null) {
-            DiscoverDateWindow(null, p7.e_2.o(decade.start, "-01-01", StringBuilder()), x3.m_2.h("${decade.endYear}-12-31", today) as String)
+            DiscoverDateWindow(null, StringBuilder().append(decade.start).append("-01-01").toString(), x3.m_2.h("${decade.endYear}-12-31", today) as String)
         } else {
             DiscoverDateWindow(null, null, today)
         }

@@ -1,9 +1,11 @@
 package app.discover
 
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import com.zenvaria.tv.data.repository.StringResources
 import com.primehub.tv.R
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable lambda whose content depends on variant. Variant 1 and every value other than 0 draw
@@ -34,7 +36,7 @@ class SaveLabelLambda(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = d_2.h(d_2.f(androidx.compose.ui.Modifier, 1.0f), 80f)
+                    val modifier = androidx.compose.ui.Modifier.fillMaxWidth(1.0f).height(80.dp)
                     val alignment = androidx.compose.ui.Alignment.TopStart
                     // The keyed Z() calls, c0(), the node insert or reuse, the d0 setters, B() and
                     // the closing E() run in a fixed sequence. The keys are fixed literals. Keep
@@ -59,9 +61,9 @@ class SaveLabelLambda(
                     // The hash setter runs only on insertion, or when P() no longer matches the
                     // hash captured before the node was set up.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
-                    p7.e_2.B(0, content, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    content.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     wf.p_2.a(null, 32f, color, 0.0f, composer, 48, 9)
                     p7.e_2.E(composer, false, true, false, false)
                 }
@@ -84,7 +86,7 @@ class SaveLabelLambda(
         fun draw(text: String, color: Long, composer: androidx.compose.runtime.Composer) {
             // Shared by both label variants, so they render identically. The label spans the full
             // width.
-            c8.v0_2.b(text, d_2.f(a_2.m(androidx.compose.ui.Modifier, 0.0f, 12f, 1), 1.0f), color, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
+            androidx.compose.material3.Text(text, androidx.compose.ui.Modifier.padding(vertical = 12.dp).fillMaxWidth(1.0f), color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
         }
     }
 }

@@ -13,6 +13,7 @@ import com.zenvaria.tv.data.api.DetailsResponse
 import org.json.JSONObject
 import kotlin.math.max
 import kotlin.math.min
+import androidx.compose.ui.semantics.role
 
 // Several single-argument lambdas sharing one class; `kind` selects the body.
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
@@ -137,11 +138,11 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             20 -> {
                 val d = p1 as f1.d_2
                 // Fit the 620.8 x 80 artwork into the available size and centre it horizontally.
-                val scale = min(androidx.compose.ui.geometry.Size.d(d.p.d()) / 620.8f, androidx.compose.ui.geometry.Size.b(d.p.d()) / 80f)
+                val scale = min(d.p.d().width / 620.8f, d.p.d().height / 80f)
                 // In a 1241.6 x 80 space the scale is min(2, 1) = 1, so x = (1241.6 - 620.8) / 2 =
                 // 310.4.
-                val x = (androidx.compose.ui.geometry.Size.d(d.p.d()) - 620.8f * scale) / 2f
-                val y = 36f * scale + androidx.compose.ui.geometry.Size.b(d.p.d()) / 2f
+                val x = (d.p.d().width - 620.8f * scale) / 2f
+                val y = 36f * scale + d.p.d().height / 2f
                 d.a(RingBackdrop(x, y, scale))
             }
             21 -> {
@@ -156,8 +157,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                             Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
                             Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
                         ),
-                        ua.e4.E(androidx.compose.ui.geometry.Size.d(d.d()) * 0.5f, androidx.compose.ui.geometry.Size.b(d.d()) * 0.43f),
-                        max(androidx.compose.ui.geometry.Size.d(d.d()), androidx.compose.ui.geometry.Size.b(d.d())) * 0.72f,
+                        ua.e4.E(d.d().width * 0.5f, d.d().height * 0.43f),
+                        max(d.d().width, d.d().height) * 0.72f,
                         8,
                     ),
                     0L,
@@ -180,7 +181,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             27 -> { p1 as androidx.compose.ui.geometry.Offset; Unit }
             // Null unless the context is a ContextWrapper. Only one layer is unwrapped.
             28 -> (p1 as Context as? ContextWrapper)?.baseContext
-            else -> { p1 as SemanticsConfiguration; d2.q_2.g(p1, 0); Unit }
+            else -> { p1 as SemanticsConfiguration; p1.role = androidx.compose.ui.semantics.Role.Button; Unit }
         }
     }
 }

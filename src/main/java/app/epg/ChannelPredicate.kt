@@ -3,6 +3,7 @@ package app.epg
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.core.EpisodeIdResolver
 import com.zenvaria.tv.data.api.AnimeEntry
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Behaviour depends on kind, and input is cast without checks, so a mismatched type throws
@@ -30,12 +31,12 @@ class ChannelPredicate(val operand: String, val kind: Int) : (Any?) -> Any {
         }
         3 -> {
             val config = input as SemanticsConfiguration
-            d2.q_2.f(config, operand)
+            config.contentDescription = operand
             Unit
         }
         else -> {
             val config = input as SemanticsConfiguration
-            d2.q_2.f(config, operand)
+            config.contentDescription = operand
             Unit
         }
     }

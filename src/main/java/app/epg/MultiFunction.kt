@@ -38,6 +38,8 @@ import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.role
 
 /**
  * Dispatches on kind; each branch casts source, target and p1 to the types that branch expects, so
@@ -393,9 +395,9 @@ class MultiFunction(
       }
       7 -> {
         val configuration = p1 as SemanticsConfiguration
-        d2.q_2.g(configuration, 0)
+        configuration.role = androidx.compose.ui.semantics.Role.Button
         val action = StateActions(18, target as androidx.compose.runtime.MutableState)
-        d2.q_2.d(configuration, source as kotlin.String, action)
+        configuration.onClick(source as kotlin.String, action)
         Unit
       }
       8 -> {

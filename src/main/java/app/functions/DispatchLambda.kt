@@ -53,7 +53,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
             3 -> g8.a_2.d(target as KProperty0<*>, argument as b8.a0_2, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             // skip when nothing changed and the composer allows skipping
             4 -> if ((changed and 0xb) == 2 && composer.skipping) composer.skipToGroupEnd() else (target as c0.w_2).e(index, argument, composer, 64)
-            5 -> c8.v0_2.a(target as androidx.compose.ui.text.TextStyle, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            5 -> androidx.compose.material3.ProvideTextStyle(target as androidx.compose.ui.text.TextStyle, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             6 -> (target as d0.n_2).e(index, argument, composer, androidx.compose.runtime.updateChangedFlags(65))
             7 -> h0.j.a(target as androidx.compose.ui.text.AnnotatedString, argument as List<*>, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             8 -> ug.a_2.f(target as z0.g_2, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))

@@ -21,7 +21,7 @@ import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.primehub.tv.R
 import androidx.compose.ui.text.TextRange
 import g1.t_2
-import i1.j0_2
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.SolidColor
 import app.playback2.of_2
 import io.sentry.f4
@@ -340,8 +340,8 @@ object AppHelpers {
     }
 
     fun Spannable.setColor(color: Long, start: Int, end: Int) {
-        if (color != androidx.compose.ui.graphics.Color.h) {
-            setSpan(ForegroundColorSpan(j0_2.z(color)), start, end, 33)
+        if (color != androidx.compose.ui.graphics.Color.Unspecified) {
+            setSpan(ForegroundColorSpan(color.toArgb()), start, end, 33)
         }
     }
 
@@ -920,7 +920,7 @@ object AppHelpers {
             val cached = aspectRatioIcon
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
             val path = of_2(2)
             path.l(19.0f, 12.0f)
             path.i(-2.0f)
@@ -962,7 +962,7 @@ object AppHelpers {
             val cached = bookmarkIcon
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
             val path = of_2(2)
             path.l(17.0f, 3.0f)
             path.h(7.0f)
@@ -1053,7 +1053,7 @@ object AppHelpers {
             val cached = publicIcon
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
             val path = f4.s(12.0f, 2.0f)
             path.c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
             path.p(4.48f, 10.0f, 10.0f, 10.0f)
@@ -1112,7 +1112,7 @@ object AppHelpers {
             val cached = switchAccountIcon
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-            val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
+            val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
             val path = of_2(2)
             path.l(4.0f, 6.0f)
             path.j(2.0f, 6.0f)

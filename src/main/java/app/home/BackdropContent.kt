@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.sync3.UpdateComposables
 import com.zenvaria.tv.data.api.ArtworkType
+import androidx.compose.foundation.layout.fillMaxSize
 
 /** Full-size background trailer; the player is keyed on [countState] so it restarts when that value changes. */
 internal fun backdropContent(
@@ -32,7 +33,7 @@ internal fun backdropContent(
             val preferredFormat = state.preferredFormat
             UpdateComposables.showVideoPlayer(
                 url = url,
-                modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1f),
+                modifier = Modifier.fillMaxSize(1f),
                 startMs = startMs,
                 hdrSignaled = volume,
                 detectedCodec = artworkType,
@@ -53,7 +54,7 @@ internal fun backdropContent(
             // Same as the variant 0 branch except hdr10Stream is true.
             UpdateComposables.showVideoPlayer(
                 url = url,
-                modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1f),
+                modifier = Modifier.fillMaxSize(1f),
                 startMs = startMs,
                 hdrSignaled = volume,
                 detectedCodec = artworkType,

@@ -40,7 +40,7 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
             // inset comes from edgePadding.
             androidx.compose.ui.Modifier boxModifier = app.util.AppHelpers.withZIndex(
                     androidx.compose.foundation.layout.a_2.o(
-                            androidx.compose.foundation.layout.d_2.d(
+                            androidx.compose.foundation.layout.SizeKt.fillMaxSize(
                                     androidx.compose.ui.Modifier.Companion,
                                     1.0f
                             ),

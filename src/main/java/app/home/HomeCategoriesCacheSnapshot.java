@@ -39,6 +39,6 @@ public final class HomeCategoriesCacheSnapshot {
         StringBuilder sb2 = new StringBuilder("HomeCategoriesCacheSnapshot(categories=");
         sb2.append(this.categories);
         sb2.append(", expiresAtMs=");
-        return androidx.compose.foundation.lazy.LazyListScope.m(this.expiresAtMs, ")", sb2);
+        return sb2.append(this.expiresAtMs).append(")").toString();
     }
 }

@@ -15,6 +15,10 @@ import app.playback3.MediaCards
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
 
 /**
  * Row item content for a lazy list, invoked with the item scope, the item index, the composer and
@@ -153,9 +157,8 @@ internal class MediaItemRow(
                     // The expanded card sizes to the animated height derived from headerHeight,
                     // not to headerHeight itself.
                     val maxHeight = animatedHeight(headerHeight, composer)
-                    val cardModifier = androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.d_2.n(Modifier, maxHeight),
-                        itemSpacing
+                    val cardModifier = Modifier.width(maxHeight.dp).height(
+                        itemSpacing.dp
                     )
                     // The outer box is aligned to the top and holds a second box aligned to the
                     // bottom. That inner box stacks the gradient card and the rank overlay.
@@ -222,13 +225,8 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         !showProgress,
-                        androidx.compose.foundation.layout.a_2.o(
-                            bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f),
-                            8f,
-                            0f,
-                            0f,
-                            0f,
-                            14
+                        bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f).padding(
+                            start = 8.dp
                         ),
                         composer,
                         0
@@ -242,7 +240,7 @@ internal class MediaItemRow(
                     composer.startReplaceableGroup(1144194422)
                     // This box has a fixed height of headerHeight, and its content is aligned to
                     // the bottom.
-                    val cardModifier = androidx.compose.foundation.layout.d_2.n(Modifier, headerHeight)
+                    val cardModifier = Modifier.width(headerHeight.dp)
                     composer.startReplaceableGroup(733328855)
                     val boxPolicy = rememberBoxMeasurePolicy(bottomAlignment, false, composer)
                     composer.startReplaceableGroup(-1323940314)
@@ -305,13 +303,8 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         hideProgress,
-                        androidx.compose.foundation.layout.a_2.o(
-                            bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f),
-                            8f,
-                            0f,
-                            0f,
-                            0f,
-                            14
+                        bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f).padding(
+                            start = 8.dp
                         ),
                         composer,
                         0
@@ -339,9 +332,8 @@ internal class MediaItemRow(
                 if (showBadge && isSelected && showSubtitle && !item.isPlaceholder) {
                     composer.startReplaceableGroup(1147808991)
                     val maxHeight = animatedHeight(headerHeight, composer)
-                    val cardModifier = androidx.compose.foundation.layout.d_2.h(
-                        androidx.compose.foundation.layout.d_2.n(Modifier, maxHeight),
-                        itemSpacing
+                    val cardModifier = Modifier.width(maxHeight.dp).height(
+                        itemSpacing.dp
                     )
                     composer.startReplaceableGroup(733328855)
                     val boxPolicy = rememberBoxMeasurePolicy(topAlignment, false, composer)

@@ -35,6 +35,6 @@ public final class Timestamps {
         StringBuilder sb = new StringBuilder("Timestamps(savedAtMs=");
         sb.append(this.savedAtMs);
         sb.append(", expiresAtMs=");
-        return androidx.compose.foundation.lazy.LazyListScope.m(this.expiresAtMs, ")", sb);
+        return sb.append(this.expiresAtMs).append(")").toString();
     }
 }

@@ -25,6 +25,7 @@ import app.playback3.a4_2
 import app.playback3.b4_2
 import app.playback3.x3_2
 import app.playback3.z3_2
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Shows the image of the current candidate URL, keyed by the candidate index and the retry count.
@@ -262,9 +263,9 @@ fun RetryingImage(
         if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
         val setCompositeKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != compositeKey) {
-            p7.e_2.A(compositeKey, composer, compositeKey, setCompositeKey)
+            composer.updateRememberedValue(compositeKey); composer.apply(compositeKey, setCompositeKey)
         }
-        p7.e_2.B(0, skippableModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        skippableModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val boxScope = androidx.compose.foundation.layout.b_2.a
         currentOverlay!!.m(boxScope, composer, ((dirty shr 21) and 0x70) or 6)
 
@@ -279,7 +280,7 @@ fun RetryingImage(
         composer.startReplaceGroup(-721763811)
         // Nothing is loaded when there is no URL left at the current index.
         if (request != null && requestKey != null) {
-            val imageModifier = androidx.compose.foundation.layout.d_2.d(modifierCompanion, 1.0f)
+            val imageModifier = modifierCompanion.fillMaxSize(1.0f)
 
             composer.startReplaceGroup(-721756720)
             val successChanged =

@@ -89,7 +89,7 @@ object CatalogMenu {
                 .fillMaxWidth(1f)
                 .height(rowHeight)
                 .clip(RoundedCornerShape(channelItemCornerRadius))
-                .border(if (isSelected) 2.dp else 0.dp, if (isSelected) AppColors.colorWhite else androidx.compose.ui.graphics.Color.g, RoundedCornerShape(channelItemCornerRadius))
+                .border(if (isSelected) 2.dp else 0.dp, if (isSelected) AppColors.colorWhite else androidx.compose.ui.graphics.Color.Transparent, RoundedCornerShape(channelItemCornerRadius))
                 .background(AppColors.colorSurface)
                 .padding(horizontal = 16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),

@@ -2,6 +2,7 @@ package app.livetv
 
 import androidx.compose.ui.input.key.KeyEvent
 import kotlin.jvm.functions.Function1
+import androidx.compose.ui.input.key.type
 
 /**
  * Handles key navigation within the channel list.
@@ -25,25 +26,25 @@ class ChannelKeyHandler(
         val keyEvent = (p1 as KeyEvent)
         val native = keyEvent.nativeKeyEvent
 
-        return if (androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.b) ||
-            androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.w) ||
+        return if (ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Back ||
+            ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Escape ||
             native.keyCode == 4 ||
             native.keyCode == 111
         ) {
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2 && native.repeatCount == 0) onDone()
+            if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && native.repeatCount == 0) onDone()
             true
-        } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
+        } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
             repeatCounter.longValue = repeatCounter.longValue + 1L
             val c = ng.a_2.c(native.keyCode)
-            if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c)) {
+            if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
                 // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
                 selectedIndex.intValue = (selectedIndex.intValue - 1 + channels.size) % channels.size
                 true
-            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d)) {
+            } else if (c == androidx.compose.ui.input.key.Key.DirectionDown) {
                 // Wraps downward. With 5 channels, index 4 gives 0.
                 selectedIndex.intValue = (selectedIndex.intValue + 1) % channels.size
                 true
-            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v)) {
+            } else if (c == androidx.compose.ui.input.key.Key.DirectionCenter || c == androidx.compose.ui.input.key.Key.Enter) {
                 (channels.getOrNull(selectedIndex.intValue) as LiveTvSourceChoice?)?.let {
                     // Nothing happens when the index falls outside channels, but the key is still
                     // consumed.
@@ -52,21 +53,21 @@ class ChannelKeyHandler(
                 }
                 true
             } else {
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
+                c == androidx.compose.ui.input.key.Key.DirectionLeft ||
+                    c == androidx.compose.ui.input.key.Key.DirectionRight ||
+                    c == androidx.compose.ui.input.key.Key.Menu
             }
         } else {
             // Other event types of navigation keys are consumed so that only type 2 events act on
             // them.
             val c = ng.a_2.c(native.keyCode)
-            androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v) ||
-                androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
+            c == androidx.compose.ui.input.key.Key.DirectionUp ||
+                c == androidx.compose.ui.input.key.Key.DirectionDown ||
+                c == androidx.compose.ui.input.key.Key.DirectionLeft ||
+                c == androidx.compose.ui.input.key.Key.DirectionRight ||
+                c == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                c == androidx.compose.ui.input.key.Key.Enter ||
+                c == androidx.compose.ui.input.key.Key.Menu
         }
     }
 }

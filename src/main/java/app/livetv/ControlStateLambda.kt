@@ -72,7 +72,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             val size = (state.value as androidx.compose.ui.geometry.Offset).a
             // Scale is the smaller of b/720 and d/1280. With b=1080 and d=1920 both ratios give
             // 1.5, so the moon radius is 69 and the webs are 255.
-            val unitColor = Math.min(androidx.compose.ui.geometry.Size.b(bounds) / 720f, androidx.compose.ui.geometry.Size.d(bounds) / 1280f)
+            val unitColor = Math.min(bounds.height / 720f, bounds.width / 1280f)
             // Ground anchors at 1/8 and 7/8 of d face each other. The webs span quarter arcs at
             // x=0 and x=d.
             SeasonalSpaces(
@@ -81,8 +81,8 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 sky = androidx.compose.ui.geometry.Rect(
                     0f,
                     0f,
-                    androidx.compose.ui.geometry.Size.d(bounds),
-                    androidx.compose.ui.geometry.Size.b(bounds),
+                    bounds.width,
+                    bounds.height,
                 ),
                 fireworksSky = SeasonalBounds.fractionBounds(
                     0.039f,
@@ -100,20 +100,20 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 ),
                 ground = listOf(
                     GroundAnchor(
-                        position = androidx.compose.ui.geometry.Size.d(bounds) * 0.125f,
-                        top = androidx.compose.ui.geometry.Size.b(bounds) * 0.989f,
+                        position = bounds.width * 0.125f,
+                        top = bounds.height * 0.989f,
                         direction = 1,
                     ),
                     GroundAnchor(
-                        position = androidx.compose.ui.geometry.Size.d(bounds) * 0.875f,
-                        top = androidx.compose.ui.geometry.Size.b(bounds) * 0.989f,
+                        position = bounds.width * 0.875f,
+                        top = bounds.height * 0.989f,
                         direction = -1,
                     ),
                 ),
                 moonPosition = androidx.compose.ui.geometry.Offset(
                     CacheUtils.packOffset(
-                        x = androidx.compose.ui.geometry.Size.d(bounds) * 0.836f,
-                        y = androidx.compose.ui.geometry.Size.b(bounds) * 0.181f,
+                        x = bounds.width * 0.836f,
+                        y = bounds.height * 0.181f,
                     ),
                 ),
                 moonRadius = unitColor * 46f,
@@ -125,7 +125,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                         PI.toFloat() / 2f,
                     ),
                     CornerWeb(
-                        CacheUtils.packOffset(androidx.compose.ui.geometry.Size.d(bounds), 0f),
+                        CacheUtils.packOffset(bounds.width, 0f),
                         170f * unitColor,
                         PI.toFloat() / 2f,
                         PI.toFloat(),
@@ -134,7 +134,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 garland = Garland(
                     y = -4f * unitColor,
                     sag = 40f * unitColor,
-                    segments = listOf(Pair(0f, 0.336f * androidx.compose.ui.geometry.Size.d(bounds)), Pair(0.328f * androidx.compose.ui.geometry.Size.d(bounds), 0.672f * androidx.compose.ui.geometry.Size.d(bounds)), Pair(0.664f * androidx.compose.ui.geometry.Size.d(bounds), androidx.compose.ui.geometry.Size.d(bounds))),
+                    segments = listOf(Pair(0f, 0.336f * bounds.width), Pair(0.328f * bounds.width, 0.672f * bounds.width), Pair(0.664f * bounds.width, bounds.width)),
                 ),
                 homePill = SeasonalBounds.fractionBounds(
                     0f,

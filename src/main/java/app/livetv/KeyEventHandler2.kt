@@ -42,8 +42,8 @@ class KeyEventHandler2(
         val nativeEvent = event.a
         when {
             // 4 = KEYCODE_BACK, 111 = KEYCODE_ESCAPE
-            Key.a(a_2.c(nativeEvent.keyCode), Key.b) || 
-            Key.a(a_2.c(nativeEvent.keyCode), Key.w) || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape || 
             nativeEvent.keyCode == 4 || nativeEvent.keyCode == 111 -> {
                 // Back-style keys are always consumed, but handleBack runs only when KeyEvent_androidKt.z reports
                 // 1, so other phases of the same key do nothing.
@@ -52,12 +52,12 @@ class KeyEventHandler2(
                 }
                 return true
             }
-            Key.a(a_2.c(nativeEvent.keyCode), Key.c) || 
-            Key.a(a_2.c(nativeEvent.keyCode), Key.d) -> {
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> {
                 val currentValue = valueState.value
                 // The Key.c key is swallowed when the value already equals onValue, and Key.d when
                 // it equals offValue; otherwise the event falls through to the checks below.
-                val isHandledByToggles = if (Key.a(a_2.c(nativeEvent.keyCode), Key.c)) {
+                val isHandledByToggles = if (a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp) {
                     currentValue == onValue
                 } else {
                     currentValue == offValue
@@ -73,18 +73,18 @@ class KeyEventHandler2(
         if (!enabled || handler == null || KeyEvent_androidKt.z(nativeEvent) != 2) return false
         
         when {
-            Key.a(a_2.c(nativeEvent.keyCode), Key.c) || 
-            Key.a(a_2.c(nativeEvent.keyCode), Key.d) || 
-            Key.a(a_2.c(nativeEvent.keyCode), Key.g) || 
-            Key.a(a_2.c(nativeEvent.keyCode), Key.v) -> {
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
+            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter -> {
                 preHandler?.let {
                     // A failing preHandler is swallowed so it cannot stop the key from being
                     // consumed.
                     runCatching { it.a() }
                 }
                 
-                val isConfirm = Key.a(a_2.c(nativeEvent.keyCode), Key.g) || 
-                                Key.a(a_2.c(nativeEvent.keyCode), Key.v)
+                val isConfirm = a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
+                                a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter
                                 
                 // A held key (repeatCount above 0) and the Key.c/Key.d keys are consumed without
                 // selecting anything.

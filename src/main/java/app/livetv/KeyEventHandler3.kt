@@ -2,6 +2,7 @@ package app.livetv
 
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.type
 
 /**
  * Key handler for the live TV screen. It returns true when the event is consumed and false to let
@@ -25,16 +26,16 @@ class KeyEventHandler3(
     override operator fun invoke(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = p1.a
         val code = ng.a_2.c(event.keyCode)
-        val isDismissKey = androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w) ||
+        val isDismissKey = code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape ||
             event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE
         // A dismiss key released before the deadline is swallowed
-        if (isDismissKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 && SystemClock.uptimeMillis() < this.deadlineMillis) {
+        if (isDismissKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp && SystemClock.uptimeMillis() < this.deadlineMillis) {
             return true
         }
         // In any of these states, every event that is not swallowed above is passed on.
         if (locked || cancelled || paused) return false
         // Only key-down events are handled from here on
-        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         // Only the first press of a key goes to text input. Held keys fall through to navigation.
         if (event.repeatCount == 0) {
             val key = keyLabelOf(code)
@@ -54,20 +55,20 @@ class KeyEventHandler3(
                 val localItemIndex = this.selectedIndex
                 val localLastIndex = this.itemCount
                 when {
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         // Moving stops at 0, and no callback is made when already on the first
                         // item.
                         if (localItemIndex > 0) {
                             this.onIndexChanged((localItemIndex - 1).coerceIn(0, localLastIndex))
                         }
                     }
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         if (localItemIndex < localLastIndex) {
                             this.onIndexChanged((localItemIndex + 1).coerceIn(0, localLastIndex))
                         }
                     }
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> this.onBack()
-                    androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) -> {
+                    code == androidx.compose.ui.input.key.Key.DirectionDown -> this.onBack()
+                    code == androidx.compose.ui.input.key.Key.DirectionCenter || code == androidx.compose.ui.input.key.Key.Enter -> {
                         // With wrap enabled, this key on the first item jumps to the end instead
                         // of resolving an action.
                         if (this.wrapAround && localItemIndex == 0) {

@@ -2,6 +2,7 @@ package app.livetv
 
 import android.os.SystemClock
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.type
 
 /**
  * Kind 0 only records the press and always returns false, so the event keeps travelling. Any other
@@ -16,7 +17,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // The press is recorded only while no category or dialog state is open. Otherwise
                 // the gate keeps its earlier value.
                 if (owner.categoryState.value == null && owner.dialogState.value == null && isSelectKey &&
-                    androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2 && event.repeatCount == 0
+                    androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && event.repeatCount == 0
                 ) {
                     // The "menu:" and "channel:" prefixes stop a menu id from matching a channel
                     // id with the same text.
@@ -46,7 +47,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val pressState = owner.pressState
                 // A pending PRESSED state is settled by this event before anything else, and the
                 // gate is left untouched.
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 && pressState.value == LoadState.PRESSED) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp && pressState.value == LoadState.PRESSED) {
                     pressState.value = LoadState.RELEASED
                     consumeAction()
                     return true
@@ -59,7 +60,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     channels.getOrNull(owner.selectedChannelIndex)?.source?.id?.let { "channel:$it" }
                 }
                 val gate = owner.centerPressGate
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     if (event.repeatCount == 0) {
                         val normalizedKey = pressKey?.trim()?.takeUnless { it.isBlank() }
                         if (normalizedKey == null) {
@@ -73,7 +74,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                 }
-                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
+                if (isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                     // A release only counts when it belongs to the press recorded on the same item
                     val pendingActionConsumed = gate.matches(event.downTime, pressKey)
                     // The gate is cleared whatever the result, so one press yields at most one
@@ -90,7 +91,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // In placeholder mode KEYCODE_MENU is consumed for every event, but it acts only
                 // when z returns 2. The dialog opens only when categoryLockKey gives a key.
                 if (owner.shouldShowPlaceholder() && event.keyCode == KeyEvent.KEYCODE_MENU) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                         dismissAction()
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (categoryLockKey(menuItem?.playlistId, menuItem?.playlistGroupName) != null) {
@@ -108,7 +109,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val suppressTap = owner.suppressTap
                 val lastPressUptime = owner.lastPressUptime
                 val lastChannelId = owner.lastChannelId
-                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
+                if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey && androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                     pressState.value = LoadState.NONE
                     val focusedIndex = currentFocusIndex()
                     val size = channels.size
@@ -168,7 +169,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 // Select in placeholder mode is consumed for every event but acts only when z
                 // returns 2... only when z returns 1.
                 if (owner.shouldShowPlaceholder() && isSelectKey) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
+                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             onOpenFolder(menuItem)
@@ -203,19 +204,19 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val centerHeld = owner.centerHeld
                 // centerHeld[0] is set when a folder opens. After that, the rest of that hold of
                 // the key matched against b_2.f is kept from the handling below.
-                if (centerHeld[0] && androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.f)) {
+                if (centerHeld[0] && ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight) {
                     // The flag clears on a release or on a fresh event with repeatCount 0. The
                     // fresh event then falls through and is handled normally.
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 || event.repeatCount == 0) {
+                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp || event.repeatCount == 0) {
                         centerHeld[0] = false
                     }
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1 || event.repeatCount > 0) {
+                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp || event.repeatCount > 0) {
                         return true
                     }
                 }
                 // From here on, only events where z returns 2 are handled. All others are left
                 // unconsumed.
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) {
+                if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     return false
                 }
                 if (!owner.shouldShowPlaceholder() && !owner.shouldShowEmptyState() && isSelectKey) {
@@ -264,7 +265,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 if (owner.shouldShowPlaceholder()) {
                     val code = ng.a_2.c(event.keyCode)
                     val onMenuItemFocused = owner.onMenuItemFocused
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c)) {
+                    if (code == androidx.compose.ui.input.key.Key.DirectionUp) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             val previousIndex = owner.selectedMenuIndexValue - 1
@@ -273,7 +274,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
+                    if (code == androidx.compose.ui.input.key.Key.DirectionDown) {
                         owner.setSuppressEmpty(false)
                         if (menuItems.isNotEmpty()) {
                             // Wraps to the start. With size 5 and index 4, 5 % 5 gives 0.
@@ -281,7 +282,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
+                    if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
                         if (menuItem != null && menuItem.isFolder) {
                             // The folder opens only on the first event of a hold. centerHeld then
@@ -304,11 +305,11 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                     // These codes are consumed with no action.
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v)) {
+                    if (code == androidx.compose.ui.input.key.Key.DirectionCenter || code == androidx.compose.ui.input.key.Key.Enter) {
                         return true
                     }
                     val onCategoryCommit = owner.onCategoryCommit
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
+                    if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
                         // Code e commits the query and resets content readiness, while b or w
@@ -321,7 +322,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         }
                         return true
                     }
-                    if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
+                    if (code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
                         if (exitOnBack) {
@@ -343,20 +344,20 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     } else {
                         val code = ng.a_2.c(event.keyCode)
                         val scrollOffset = owner.scrollOffset
-                        if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
+                        if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
                             consumeAction()
                             owner.setSuppressEmpty(false)
                             scrollOffset.intValue = 0
                             pressState.value = LoadState.NONE
                             searchQueryState.value = activeCategoryId
                             owner.setContentReady(true)
-                        } else if (!androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) && !androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
-                            if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
+                        } else if (!(code == androidx.compose.ui.input.key.Key.Back) && !(code == androidx.compose.ui.input.key.Key.Escape)) {
+                            if (code == androidx.compose.ui.input.key.Key.DirectionUp || code == androidx.compose.ui.input.key.Key.DirectionDown) {
                                 val scrollIndex = scrollOffset.intValue
                                 // Only codes c and d reach this line, so c gives -1 and d gives
                                 // +1. The offset moves only when repeatCount is 0 or less, with
                                 // the bounds -10 and 10 passed to v.
-                                val delta = if (!androidx.compose.ui.input.key.Key.a(ng.a_2.c(event.keyCode), androidx.compose.ui.input.key.Key.c)) 1 else -1
+                                val delta = if (!(ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
                                     (scrollIndex + delta).coerceIn(-10, 10)
                                 } else {
@@ -390,7 +391,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val code = ng.a_2.c(event.keyCode)
                 val onMoveChannel = owner.onMoveChannel
                 // Moves are skipped on an empty list, but the event is still consumed.
-                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c)) {
+                if (code == androidx.compose.ui.input.key.Key.DirectionUp) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -398,7 +399,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d)) {
+                if (code == androidx.compose.ui.input.key.Key.DirectionDown) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     if (channels.isNotEmpty()) {
@@ -406,14 +407,14 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e)) {
+                if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
                     consumeAction()
                     pressState.value = LoadState.NONE
                     searchQueryState.value = activeCategoryId
                     owner.setContentReady(true)
                     return true
                 }
-                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f)) {
+                if (code == androidx.compose.ui.input.key.Key.DirectionRight) {
                     consumeAction()
                     val selectedChannel = channels.getOrNull(owner.selectedChannelIndex)
                     if (selectedChannel != null) {
@@ -421,7 +422,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                if (androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.w)) {
+                if (code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape) {
                     consumeAction()
                     owner.setCategoryState(null)
                     if (exitOnBack) {

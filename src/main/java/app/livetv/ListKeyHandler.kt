@@ -2,6 +2,7 @@ package app.livetv
 
 import androidx.compose.ui.input.key.KeyEvent
 import kotlin.jvm.functions.Function1
+import androidx.compose.ui.input.key.type
 
 /**
  * Key handler for the category/group list.
@@ -30,28 +31,28 @@ class ListKeyHandler(
         return if (currentState != null && items.isNotEmpty()) {
             // With the menu open, these keys are consumed on every event type, so only type 2
             // events act on them.
-            val elongated = androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.g) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.v) ||
-                androidx.compose.ui.input.key.Key.a(ng.a_2.c(native.keyCode), androidx.compose.ui.input.key.Key.x)
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
+            val elongated = ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Menu
+            if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 val c = ng.a_2.c(native.keyCode)
-                if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.c)) {
+                if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
                     val currentIndex = currentState.focusedIndex
                     // Clamped at 0 rather than wrapping, unlike the channel list.
                     state.value = currentState.withFocusedIndex((currentIndex - 1).coerceAtLeast(0))
-                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.d)) {
+                } else if (c == androidx.compose.ui.input.key.Key.DirectionDown) {
                     val currentIndex = currentState.focusedIndex
                     val maxIndex = items.lastIndex
                     // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
-                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.g) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.v) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.x)
+                } else if (c == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                    c == androidx.compose.ui.input.key.Key.Enter ||
+                    c == androidx.compose.ui.input.key.Key.Menu
                 ) {
                     activateCategory(currentState.focusedIndex, items)
-                } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.b) ||
-                    androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.w)
+                } else if (c == androidx.compose.ui.input.key.Key.DirectionLeft ||
+                    c == androidx.compose.ui.input.key.Key.Back ||
+                    c == androidx.compose.ui.input.key.Key.Escape
                 ) {
                     // A null state closes the menu; later keys then take the branch below.
                     state.value = null
@@ -61,12 +62,12 @@ class ListKeyHandler(
             } else {
                 elongated
             }
-        } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(native) == 2) {
+        } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
             val c = ng.a_2.c(native.keyCode)
             // Consumed with no action, so focus never leaves the list this way.
-            if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.e)) {
+            if (c == androidx.compose.ui.input.key.Key.DirectionLeft) {
                 true
-            } else if (androidx.compose.ui.input.key.Key.a(c, androidx.compose.ui.input.key.Key.f)) {
+            } else if (c == androidx.compose.ui.input.key.Key.DirectionRight) {
                 // Throws when ids is empty; callers must pass at least one entry.
                 val firstId = ids[0]
                 when (

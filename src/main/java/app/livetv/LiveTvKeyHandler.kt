@@ -47,10 +47,10 @@ internal class LiveTvKeyHandler(
         val nativeEvent = keyEvent.nativeKeyEvent
         var handled = false
 
-        val isUp = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.g
+        val isUp = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter
         // Any of three key codes counts as a select key here.
         val isUpAlt = isUp ||
-            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.v ||
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.K
 
         /* ── Select keys: a key-up commits the pending request, a repeated key-down marks it as a long press ── */
@@ -93,8 +93,8 @@ internal class LiveTvKeyHandler(
             val keyCode = Key(nativeEvent.keyCode)
             // Any other key maps to 0 and is left unhandled.
             val escapeNav = when {
-                keyCode == androidx.compose.ui.input.key.Key.c -> -1
-                keyCode == androidx.compose.ui.input.key.Key.d ->  1
+                keyCode == androidx.compose.ui.input.key.Key.DirectionUp -> -1
+                keyCode == androidx.compose.ui.input.key.Key.DirectionDown ->  1
                 else -> 0
             }
             if (escapeNav != 0) {

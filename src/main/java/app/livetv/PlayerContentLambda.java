@@ -69,7 +69,7 @@ public final class PlayerContentLambda implements Function2 {
             }
             Function1 function1 = (Function1) rememberedValue;
             composer.endReplaceGroup();
-            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier.Companion, 1.0f);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0f);
             composer.startReplaceGroup(75856890);
             Object rememberedValue2 = composer.rememberedValue();
             // These two callbacks depend on no field, so each is created once and kept on later

@@ -31,6 +31,6 @@ public final class ProgramFocusTarget {
         StringBuilder sb = new StringBuilder("ProgramFocusTarget(startMin=");
         sb.append(this.startMin);
         sb.append(", endMin=");
-        return p7.e_2.o(this.endMin, ")", sb);
+        return sb.append(this.endMin).append(")").toString();
     }
 }

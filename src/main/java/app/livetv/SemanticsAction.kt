@@ -2,6 +2,7 @@ package app.livetv
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.settings.SwitchingCallable
+import androidx.compose.ui.semantics.onClick
 
 /**
  * When enabled is false, c is left untouched. Index 0 passes the "Abrir canal" label; any other
@@ -16,21 +17,13 @@ class SemanticsAction(
         when (index) {
             0 -> {
                 if (enabled) {
-                    d2.q_2.d(
-                        c,
-                        "Abrir canal",
-                        SwitchingCallable(19, on)
-                    )
+                    c.onClick("Abrir canal", SwitchingCallable(19, on))
                 }
             }
 
             else -> {
                 if (enabled) {
-                    d2.q_2.d(
-                        c,
-                        "Selecionar emissora",
-                        SwitchingCallable(20, on)
-                    )
+                    c.onClick("Selecionar emissora", SwitchingCallable(20, on))
                 }
             }
         }

@@ -5,6 +5,7 @@ import app.ui.details.IntrinsicHelpers
 import com.zenvaria.tv.data.repository.RepositoryHelpers
 import kotlin.jvm.internal.Lambda
 import text.TextJoin
+import androidx.compose.ui.unit.sp
 
 /**
  * Item content for the live TV sidebar lists.
@@ -200,7 +201,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                         // top-level children 28 and grandchildren 48. Text is 10.5 for children
                         // and 9.5 for grandchildren.
                         val startPadding = 40f
-                        val textSize = sd.k1_2.u(10.5)
+                        val textSize = 10.5.sp
                         val childFocusValue = focusCounter.intValue
                         val childFocusRequester = if (categoryId == childId) focusRequester else null
                         composer.startReplaceGroup(1848999887)
@@ -299,7 +300,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                         val childIcon = LiveTvSidebar.categoryIcon(child)
                         val childId = child.id
                         val childSelected = categoryId == childId
-                        val textSize = sd.k1_2.u(10.5)
+                        val textSize = 10.5.sp
                         val startPadding = 28f
                         val grandchildren = child.children
                         val hasGrandchildren = !(grandchildren as Collection<*>).isEmpty()
@@ -353,7 +354,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                                 val grandchildId = grandchild.id
                                 val grandchildSelected = categoryId == grandchildId
                                 val grandchildPadding = 48f
-                                val grandchildTextSize = sd.k1_2.u(9.5)
+                                val grandchildTextSize = 9.5.sp
                                 val grandchildFocusValue = focusCounter.intValue
                                 val grandchildFocusRequester = if (categoryId == grandchildId) focusRequester else null
                                 composer.startReplaceGroup(-1373674318)

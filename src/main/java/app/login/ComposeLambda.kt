@@ -44,6 +44,7 @@ import app.sync3.StartupGateState
 import app.playback3.RemoteRescueLabels
 import app.playback3.UiModeDialogLabels
 import java.util.Locale
+import androidx.compose.ui.platform.testTag
 
 /**
  * One function object serves six unrelated UIs, picked by kind. The captures are cast differently
@@ -534,7 +535,7 @@ class ComposeLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val baseModifier = androidx.compose.ui.Modifier
-                    val revertModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "ui_mode_keep_revert")
+                    val revertModifier = AuthFrame.buttonModifier().testTag("ui_mode_keep_revert")
                     val labels = captureA as UiModeDialogLabels
                     AuthFrame.actionButton(
                         384,
@@ -548,7 +549,7 @@ class ComposeLambda(
                     )
                     app.tv.lists.Buttons.outlinedButton(
                         384,
-                        y1.f0_2.z(baseModifier, "ui_mode_keep_button"),
+                        baseModifier.testTag("ui_mode_keep_button"),
                         labels.keepLabel,
                         captureC as kotlin.Function0,
                         composer,
@@ -562,7 +563,7 @@ class ComposeLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val baseModifier = androidx.compose.ui.Modifier
-                    val switchModifier = y1.f0_2.z(AuthFrame.buttonModifier(), "remote_rescue_switch")
+                    val switchModifier = AuthFrame.buttonModifier().testTag("remote_rescue_switch")
                     val labels = captureA as RemoteRescueLabels
                     AuthFrame.actionButton(
                         384,
@@ -577,7 +578,7 @@ class ComposeLambda(
                     AuthFrame.actionButton(
                         390,
                         8,
-                        y1.f0_2.z(baseModifier, "remote_rescue_stay"),
+                        baseModifier.testTag("remote_rescue_stay"),
                         labels.stayLabel,
                         captureC as kotlin.Function0,
                         composer,

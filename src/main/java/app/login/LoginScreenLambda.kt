@@ -18,6 +18,14 @@ import theme.AppTypography
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import z.t0_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content used by two screens: mode 0 draws the login form inside the auth frame,
@@ -209,7 +217,7 @@ class LoginScreenLambda : kotlin.Function3 {
                         AuthWidgets.Message(errorMessage, composer, 0)
                     }
                     composer.endReplaceGroup()
-                    val buttonsModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4f, 0.0f, 0.0f, 13)
+                    val buttonsModifier = androidx.compose.ui.Modifier.padding(top = 4.dp)
                     AuthWidgets.ButtonRow(
                         buttonsModifier,
                         0.0f,
@@ -249,23 +257,16 @@ class LoginScreenLambda : kotlin.Function3 {
                     // Compact profiles use fillWidthFraction(760f). Other profiles cap the width
                     // at 760 and fill up to it.
                     val widthModifier = if (compact) SettingsScreensKt.fillWidthFraction(760f)
-                    else androidx.compose.foundation.layout.d_2.f(
-                        androidx.compose.foundation.layout.d_2.p(modifierCompanion, 0.0f, 760f, 1),
+                    else modifierCompanion.widthIn(max = 760.dp).fillMaxWidth(
                         1.0f
                     )
                     val panelColor = AppColors.panel
                     val largeSpacing = 16f
-                    val panelModifier = androidx.compose.foundation.b_2.c(
-                        androidx.compose.ui.focus.a_2.b(
-                            androidx.compose.foundation.layout.a_2.k(
-                                androidx.compose.foundation.a_2.b(widthModifier, panelColor, g0.f_2.b(largeSpacing)),
-                                if ((composer.consume(profileLocal) as ScreenProfile).isCompact()) 20f else 24f
-                            ),
+                    val panelModifier = widthModifier.background(panelColor, androidx.compose.foundation.shape.RoundedCornerShape(largeSpacing.dp)).padding(
+                                (if ((composer.consume(profileLocal) as ScreenProfile).isCompact()) 20f else 24f).dp
+                            ).focusRequester(
                             firstFocusRequester
-                        ),
-                        false,
-                        null,
-                        3
+                        ).focusable(
                     )
                     composer.startReplaceGroup(-193550435)
                     // The key handler is keyed only on onCancel, text and onSave. The focus
@@ -289,7 +290,7 @@ class LoginScreenLambda : kotlin.Function3 {
 
                     // Column holding the title, both fields and the button row.
                     composer.startReplaceGroup(-483455358)
-                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, androidx.compose.ui.Alignment.Start, composer)
+                    val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
                     composer.startReplaceGroup(-1323940314)
                     val columnKey = composer.compoundKeyHash
                     val columnLocals = composer.currentCompositionLocalMap
@@ -311,16 +312,15 @@ class LoginScreenLambda : kotlin.Function3 {
                     // The key is rewritten only when composer.O is set or the slot value differs
                     // from columnKey.
                     if (composer.inserting || composer.rememberedValue() != columnKey) {
-                        p7.e_2.A(columnKey, composer, columnKey, setKey)
+                        composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
                     }
-                    p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     val titleStyle = AppTypography.title
                     val titleColor = AppColors.textPrimary
-                    c8.v0_2.b(secondValue as String, null, titleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
+                    androidx.compose.material3.Text(secondValue as String, null, titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0,
                         65530)
                     val spacing = 12f
-                    val firstFieldModifier = androidx.compose.ui.focus.a_2.b(
-                        z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
+                    val firstFieldModifier = z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f).focusRequester(
                         secondFocusRequester
                     )
                     composer.startReplaceGroup(-1349814022)
@@ -334,12 +334,11 @@ class LoginScreenLambda : kotlin.Function3 {
                     }
                     val onFirstFocus = firstFocusTracker as kotlin.Function1
                     composer.endReplaceGroup()
-                    val firstField = androidx.compose.ui.focus.a_2.d(firstFieldModifier, onFirstFocus)
+                    val firstField = firstFieldModifier.onFocusChanged(onFirstFocus)
                     val firstLabel = SettingsLabels.firstLabel
                     c1_2.a(thirdValue as String, callback as kotlin.Function1, firstField, false, null, firstLabel, null, null, null, null, true, 0, 0, null,
                         null, null, composer, 1572864, 12582912, 8257464)
-                    val secondFieldModifier = androidx.compose.ui.focus.a_2.b(
-                        z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f),
+                    val secondFieldModifier = z.k_2.b(modifierCompanion, spacing, composer, modifierCompanion, 1.0f).focusRequester(
                         thirdFocusRequester
                     )
                     composer.startReplaceGroup(-1349793830)
@@ -352,7 +351,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     }
                     val onSecondFocus = secondFocusTracker as kotlin.Function1
                     composer.endReplaceGroup()
-                    val secondField = androidx.compose.ui.focus.a_2.d(secondFieldModifier, onSecondFocus)
+                    val secondField = secondFieldModifier.onFocusChanged(onSecondFocus)
                     val secondLabel = SettingsLabels.secondLabel
                     // text may be null. It is the second field's value, and it also decides
                     // whether Save is enabled.
@@ -360,7 +359,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     c1_2.a(currentText, extra as kotlin.Function1, secondField, false, null, secondLabel, null, null, null, null, false, 0, 3, null, null,
                         null, composer, 1572864, 817889280, 7733176)
                     val rowModifier = z.k_2.b(modifierCompanion, largeSpacing, composer, modifierCompanion, 1.0f)
-                    val rowArrangement = z.h.i(spacing)
+                    val rowArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(spacing.dp)
 
                     // Row with the cancel and save buttons.
                     composer.startReplaceGroup(693286680)
@@ -378,9 +377,9 @@ class LoginScreenLambda : kotlin.Function3 {
                     if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, setLocals) }
                     if (composer.inserting || composer.rememberedValue() != rowKey) {
-                        p7.e_2.A(rowKey, composer, rowKey, setKey)
+                        composer.updateRememberedValue(rowKey); composer.apply(rowKey, setKey)
                     }
-                    p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     val settingsLocal = SettingsScreensKt.settingsLocal
                     // Focus index 2 marks the cancel button, 3 the save button.
                     val cancelFocused = focusIndex.intValue == 2

@@ -43,7 +43,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                 // The body is skipped only when the low two bits equal 2 and G() returns true. Any
                 // other combination redraws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
-                    androidx.compose.ui.Modifier modifierA = androidx.compose.ui.focus.a_2.b(androidx.compose.ui.Modifier.Companion, (androidx.compose.ui.focus.FocusRequester) focusTarget);
+                    androidx.compose.ui.Modifier modifierA = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(androidx.compose.ui.Modifier.Companion, (androidx.compose.ui.focus.FocusRequester) focusTarget);
                     LoginUiState loginUiState = (LoginUiState) uiState;
                     boolean z10 = loginUiState.isLoading;
                     // Loading takes priority over the retry state, so the retry label only shows

@@ -4,6 +4,8 @@ import app.ui.auth.AuthFrame
 import androidx.compose.ui.graphics.SolidColor
 import app.playback2.of_2
 import io.sentry.f4
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * This is the trial-offer screen: gift icon, title, a message built from trialDays, an optional
@@ -30,7 +32,7 @@ class TrialOfferContent(
             // stored instance.
             if (icon == null) {
                 val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CardGiftcard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fill = SolidColor(androidx.compose.ui.graphics.Color.b)
+                val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val path = of_2(2)
                 path.l(20.0f, 6.0f)
                 path.i(-2.18f)
@@ -107,7 +109,7 @@ class TrialOfferContent(
             }
             composer.endReplaceGroup()
             AuthFrame.buttonColumn(
-                androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4.0f, 0.0f, 0.0f, 13),
+                androidx.compose.ui.Modifier.padding(top = 4.0.dp),
                 0.0f,
                 androidx.compose.runtime.internal.composableLambda(
                     composer,

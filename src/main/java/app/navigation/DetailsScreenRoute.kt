@@ -40,7 +40,7 @@ class DetailsScreenRoute(
         } else {
             val currentMediaType: MediaType = if (mediaType == "tv") MediaType.TV else MediaType.MOVIE
             composer.startReplaceGroup(1890788296)
-            val current: androidx.lifecycle.i1_2? = m4.b_2.a(composer)
+            val current: androidx.lifecycle.i1_2? = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
             // Throws IllegalStateException when composer provides no owner, because the view model
             // lookup below needs one.
             check(current != null) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }

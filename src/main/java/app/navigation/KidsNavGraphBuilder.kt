@@ -172,7 +172,7 @@ class KidsNavGraphBuilder private constructor(
                 } else {
                     composer.startReplaceGroup(1890788296)
                     // A ViewModelStoreOwner must be present in the composition, or this throws.
-                    val owner = m4.b_2.a(composer)
+                    val owner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val factory = createViewModelFactory(owner, composer)
                     composer.startReplaceGroup(1729797275)

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenvaria.tv.data.model.MediaType
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Shows the media info card over a loading background. When tracks is true, padding is 20/18 dp
@@ -23,7 +24,7 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
     state: androidx.compose.runtime.MutableState<*>,
 ) {
     Box(
-        modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0F),
+        modifier = Modifier.fillMaxSize(1.0F),
         contentAlignment = androidx.compose.ui.Alignment.Center
     ) {
         LoadingBackground(true, Modifier.align(c1.a_2.q))

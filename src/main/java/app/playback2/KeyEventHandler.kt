@@ -1,6 +1,7 @@
 package app.playback2
 
 import android.view.KeyEvent
+import androidx.compose.ui.input.key.type
 
 /**
  * Routes key events to five actions. Mode 0 uses the navigation mapping; any other value uses the
@@ -25,15 +26,15 @@ class KeyEventHandler(
     private fun handleNavigation(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event: KeyEvent = o.a
         // Only key-down events (type 2) are handled
-        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = ng.a_2.c(event.keyCode)
         return when {
             // Both codes trigger the confirm action, and every matched key is consumed.
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) -> { confirmAction(); true }
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> { leftAction(); true }
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> { rightAction(); true }
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) -> { upAction(); true }
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> { downAction(); true }
+            code == androidx.compose.ui.input.key.Key.Enter || code == androidx.compose.ui.input.key.Key.DirectionCenter -> { confirmAction(); true }
+            code == androidx.compose.ui.input.key.Key.DirectionLeft -> { leftAction(); true }
+            code == androidx.compose.ui.input.key.Key.DirectionRight -> { rightAction(); true }
+            code == androidx.compose.ui.input.key.Key.DirectionUp -> { upAction(); true }
+            code == androidx.compose.ui.input.key.Key.DirectionDown -> { downAction(); true }
             else -> false
         }
     }
@@ -41,18 +42,18 @@ class KeyEventHandler(
     private fun handleConfirm(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event: KeyEvent = o.a
         // Only key-down events (type 2) are handled
-        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = ng.a_2.c(event.keyCode)
         return when {
             // These four actions must return a Boolean, which decides whether the key is consumed;
             // any other result throws ClassCastException.
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.e) -> confirmAction() as Boolean
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.f) -> leftAction() as Boolean
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.c) -> rightAction() as Boolean
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.d) -> upAction() as Boolean
+            code == androidx.compose.ui.input.key.Key.DirectionLeft -> confirmAction() as Boolean
+            code == androidx.compose.ui.input.key.Key.DirectionRight -> leftAction() as Boolean
+            code == androidx.compose.ui.input.key.Key.DirectionUp -> rightAction() as Boolean
+            code == androidx.compose.ui.input.key.Key.DirectionDown -> upAction() as Boolean
             // The g and v codes both run downAction and are always consumed.
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.g) -> { downAction(); true }
-            androidx.compose.ui.input.key.Key.a(code, androidx.compose.ui.input.key.Key.v) -> { downAction(); true }
+            code == androidx.compose.ui.input.key.Key.DirectionCenter -> { downAction(); true }
+            code == androidx.compose.ui.input.key.Key.Enter -> { downAction(); true }
             else -> false
         }
     }

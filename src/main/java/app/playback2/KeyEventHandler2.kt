@@ -6,6 +6,7 @@ import com.zenvaria.tv.data.model.TrackOption
 import p9.AppSettings
 
 import kotlinx.coroutines.launch
+import androidx.compose.ui.input.key.type
 /**
  * Обернутый обработчик key-event.
  */
@@ -119,11 +120,11 @@ class KeyEventHandler2(
         val event = keyEventWrapper.a
 
         // Only key-down events are handled.
-        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+        if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
             val key = ng.a_2.c(event.keyCode)
             when {
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.N) -> {
+                key == androidx.compose.ui.input.key.Key.N -> {
                     // With useLocalPlayer the AppSettings calls drive playback. Otherwise the
                     // player is cast to t4.f_2, and the cast throws if the player is not one.
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
@@ -131,13 +132,13 @@ class KeyEventHandler2(
                     return true
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.L) -> {
+                key == androidx.compose.ui.input.key.Key.L -> {
                     if (useLocalPlayer) AppSettings.d() else (player as t4.f_2).l()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.M) -> {
+                key == androidx.compose.ui.input.key.Key.M -> {
                     if (useLocalPlayer) AppSettings.c() else (player as t4.f_2).k()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
@@ -145,7 +146,7 @@ class KeyEventHandler2(
 
                 // Unlike the other top-level keys, this one does not set the controls flag; it
                 // runs the progress update instead.
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.O) -> {
+                key == androidx.compose.ui.input.key.Key.O -> {
                     if (useLocalPlayer) if_.u_2.a.w() else (player as t4.f_2).k()
                     PlaybackUtils.launchProgressUpdate(
                         coroutineScope,
@@ -166,20 +167,20 @@ class KeyEventHandler2(
                     return true
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.R) -> {
+                key == androidx.compose.ui.input.key.Key.R -> {
                     // seekHandler takes milliseconds: 10 s back here, 10 s forward below.
                     seekHandler(-10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.S) -> {
+                key == androidx.compose.ui.input.key.Key.S -> {
                     seekHandler(10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.P) -> {
+                key == androidx.compose.ui.input.key.Key.P -> {
                     // Not consumed unless the content is TV with both ids present. Otherwise the
                     // key falls through to the checks below.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -212,7 +213,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.Q) -> {
+                key == androidx.compose.ui.input.key.Key.Q -> {
                     // Same rule as the next-episode key: without TV content and both ids, the key
                     // continues down the chain.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -248,13 +249,13 @@ class KeyEventHandler2(
             // Two-option prompt: option 0 runs the state update, option 1 dismisses it.
             if (channelState.value) {
                 when {
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         listSelector.intValue = 0
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         listSelector.intValue = 1
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) -> {
+                    key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                         if (listSelector.intValue == 0) {
                             PlaybackUtils.launchStateUpdate(
                                 coroutineScope,
@@ -289,7 +290,7 @@ class KeyEventHandler2(
                             actions.dismissOffer()
                         }
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) -> {
+                    key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> {
                         channelState.value = false
                         actions.dismissOffer()
                     }
@@ -299,7 +300,7 @@ class KeyEventHandler2(
                 return true
             }
 
-            if (androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w)) {
+            if (key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape) {
                 // With the lock set and audioState's c() returning true, the back keys only call
                 // dismissCallback. Otherwise they continue to the general back handling.
                 if (controlsLockedState.value && audioState.value?.c() == true) {
@@ -310,7 +311,7 @@ class KeyEventHandler2(
 
             // General back handling runs only when no overlay, menu, prompt, settings or picker is
             // open and there is no error. Each of those handles back itself further down.
-            if ((androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w)) &&
+            if ((key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape) &&
                 !PlaybackUtils.isExpanded(overlayShownState) && !PlaybackUtils.isEnabled(menuOpenState) &&
                 !channelState.value && !settingsOpenState.value && !pickerOpenState.value &&
                 episodeListState.value.error == null
@@ -355,15 +356,15 @@ class KeyEventHandler2(
                 val lastOption = mod xor 1
 
                 return when {
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         if (sidebarIndexState.intValue > 0) u4.c_2.E(sidebarIndexState, -1)
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         if (sidebarIndexState.intValue < lastOption) u4.c_2.E(sidebarIndexState, 1)
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) -> {
+                    key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                         // With either flag set, confirm always runs the progress update, whatever
                         // the index. Otherwise index 0 resets all state and index 1 runs the
                         // progress update.
@@ -429,7 +430,7 @@ class KeyEventHandler2(
                         }
                         true
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) -> {
+                    key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> {
                         PlaybackUtils.launchProgressUpdate(
                             coroutineScope,
                             sourceState,
@@ -454,15 +455,15 @@ class KeyEventHandler2(
 
             if (pickerOpenState.value) {
                 when {
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(-1, playbackSpeedState.floatValue)
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         playbackSpeedState.floatValue = PlaybackSpeed.stepSpeed(1, playbackSpeedState.floatValue)
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.w) ||
-                        androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.g) ||
-                        androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.K) -> {
+                    key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape ||
+                        key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                        key == androidx.compose.ui.input.key.Key.K -> {
                         toggleCallback()
                     }
                     else -> {}
@@ -474,14 +475,14 @@ class KeyEventHandler2(
 
             if (settingsOpenState.value) {
                 when {
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.c) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionUp -> {
                         // Settings rows run 0..2 and are clamped at both ends.
                         indexStateJ.intValue = (indexStateJ.intValue - 1).coerceAtLeast(0)
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.d) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionDown -> {
                         indexStateJ.intValue = (indexStateJ.intValue + 1).coerceAtMost(2)
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.e) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft -> {
 
                         when (indexStateJ.intValue) {
                             // Row 0 moves by 100 within -10000..10000, row 1 by 10 within 50..300,
@@ -495,7 +496,7 @@ class KeyEventHandler2(
                             }
                         }
                     }
-                    androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.f) -> {
+                    key == androidx.compose.ui.input.key.Key.DirectionRight -> {
 
                         when (indexStateJ.intValue) {
                             // Example: 9950 + 100 is capped at 10000.
@@ -506,8 +507,8 @@ class KeyEventHandler2(
                             2 -> indexStateM.intValue = (indexStateM.intValue + 1).coerceAtMost(50)
                         }
                     }
-                    androidx.compose.ui.input.key.Key.a(key, ki.b_2.z())
-                        || androidx.compose.ui.input.key.Key.a(key, ki.b_2.J()) -> {
+                    key == ki.b_2.z()
+                        || key == ki.b_2.J() -> {
                         // Closing clears the flag, shows the controls, then launches the focus
                         // task.
                         settingsOpenState.value = false
@@ -527,15 +528,15 @@ class KeyEventHandler2(
                 val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
                 // In the overlay these keys control the player through the t4.f_2 cast, whatever
                 // useLocalPlayer is. The overlay stays open.
-                if (androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.N) || androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.L) || androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.M)) {
-                    if (androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), androidx.compose.ui.input.key.Key.M)) (player as t4.f_2).k()
-                    else if (androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), androidx.compose.ui.input.key.Key.L)) (player as t4.f_2).l()
+                if (action == androidx.compose.ui.input.key.Key.N || action == androidx.compose.ui.input.key.Key.L || action == androidx.compose.ui.input.key.Key.M) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.M) (player as t4.f_2).k()
+                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.L) (player as t4.f_2).l()
                     else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
                     PlaybackUtils.setTrueState(controlsVisibleState)
                     return true
                 }
                 return when {
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.z()) || androidx.compose.ui.input.key.Key.a(action, ki.b_2.J()) -> {
+                    action == ki.b_2.z() || action == ki.b_2.J() -> {
                         // Closing hides the overlay, shows the controls and moves focus through
                         // the launched task.
                         overlayShownState.value = false
@@ -546,7 +547,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.H()) -> {
+                    action == ki.b_2.H() -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // Each index is floored at 0. Column 1 moves the track index; column 0
                             // moves the group index or the item index, depending on the level.
@@ -559,7 +560,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.E()) -> {
+                    action == ki.b_2.E() -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // coerceAtLeast(1) keeps the bound at 0 for an empty list, so the
                             // index stays at 0 rather than going negative.
@@ -593,7 +594,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.F()) -> {
+                    action == ki.b_2.F() -> {
                         // Leaving column 1 also resets the level to groups. At the group level in
                         // column 0 nothing happens.
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
@@ -605,7 +606,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.G()) -> {
+                    action == ki.b_2.G() -> {
                         // Checks run in order. From the item level this moves to column 1 and
                         // resets its index to 0. From a non-zero group it descends to that group's
                         // items. From group 0 it jumps straight to column 1. In column 1 nothing
@@ -623,8 +624,8 @@ class KeyEventHandler2(
                         true
                     }
 
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.I()) ||
-                        androidx.compose.ui.input.key.Key.a(action, ki.b_2.D()) -> {
+                    action == ki.b_2.I() ||
+                        action == ki.b_2.D() -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             val track = listStateU.value.getOrNull(indexStateQ.intValue)
                             if (track != null) {
@@ -697,8 +698,8 @@ class KeyEventHandler2(
             }
 
             val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
-            if (androidx.compose.ui.input.key.Key.a(action, ki.b_2.z()) ||
-                androidx.compose.ui.input.key.Key.a(action, ki.b_2.J())
+            if (action == ki.b_2.z() ||
+                action == ki.b_2.J()
             ) {
                 val isRepeat = event.repeatCount > 0
                 // Here the visibility argument is always false, unlike the back-key path above,
@@ -731,7 +732,7 @@ class KeyEventHandler2(
                 return true
             }
             return when {
-                androidx.compose.ui.input.key.Key.a(action, ki.b_2.F()) ->
+                action == ki.b_2.F() ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(-1, event.repeatCount)
                         true
@@ -776,7 +777,7 @@ class KeyEventHandler2(
                         true
                     } else false
 
-                androidx.compose.ui.input.key.Key.a(action, ki.b_2.G()) ->
+                action == ki.b_2.G() ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(1, event.repeatCount)
                         true
@@ -815,24 +816,24 @@ class KeyEventHandler2(
                         true
                     } else false
 
-                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.h) -> {
+                action == androidx.compose.ui.input.key.Key.h -> {
                     // The playlist keys adjust the index by one, whether or not the controls are
                     // visible.
                     PlaybackUtils.adjustIndex(maxIndex, playlistNavigator, playlistIndexState, playlistState, playlistFlagState, playlistSelectionState, 1)
                     true
                 }
 
-                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.i) -> {
+                action == androidx.compose.ui.input.key.Key.i -> {
                     PlaybackUtils.adjustIndex(maxIndex, playlistNavigator, playlistIndexState, playlistState, playlistFlagState, playlistSelectionState, -1)
                     true
                 }
 
-                androidx.compose.ui.input.key.Key.a(action, ki.b_2.H()) || androidx.compose.ui.input.key.Key.a(action, ki.b_2.E()) -> {
+                action == ki.b_2.H() || action == ki.b_2.E() -> {
                     val hasCinemaLayout = PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayout != null && !PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayoutDismissed
                     if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
-                        if (hasCinemaLayout && androidx.compose.ui.input.key.Key.a(androidx.compose.ui.input.key.KeyEvent_androidKt.v(event), ki.b_2.H())) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
+                        if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == ki.b_2.H()) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
                         else {
                             PlaybackUtils.setTrueState(controlsVisibleState)
                         }
@@ -841,8 +842,8 @@ class KeyEventHandler2(
                         false
                 }
 
-                androidx.compose.ui.input.key.Key.a(action, ki.b_2.I()) ||
-                    androidx.compose.ui.input.key.Key.a(action, ki.b_2.D()) -> {
+                action == ki.b_2.I() ||
+                    action == ki.b_2.D() -> {
 
                     // Same lock and audio check as the back keys; here it calls closeAction.
                     if (controlsLockedState.value && audioState.value?.c() == true) {
@@ -865,7 +866,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                androidx.compose.ui.input.key.Key.a(action, androidx.compose.ui.input.key.Key.u) -> {
+                action == androidx.compose.ui.input.key.Key.u -> {
                     // Toggle play/pause
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
                     else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }

@@ -71,7 +71,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 // with "&" after "settings?".
                 ArrayList arrayList = new ArrayList();
                 arrayList.add("initialSection=".concat("sources"));
-                function1.invoke(arrayList.isEmpty() ? "settings" : z.k_2.e("settings?", kotlin.collections.CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", null)));
+                function1.invoke(arrayList.isEmpty() ? "settings" : "settings?" + kotlin.collections.CollectionsKt.joinToString(arrayList, "&", "", "", -1, "...", null));
                 return unit;
             case 15:
                 function1.invoke("calendar");

@@ -60,6 +60,6 @@ public final class PlaybackBufferProfile {
         sb.append(", targetBufferBytes=");
         sb.append(this.targetBufferBytes);
         sb.append(", backBufferMs=");
-        return p7.e_2.o(this.backBufferMs, ")", sb);
+        return sb.append(this.backBufferMs).append(")").toString();
     }
 }

@@ -82,6 +82,6 @@ public final class VodStallEvidence {
         sb.append(", bandwidthBps=");
         sb.append(this.bandwidthBps);
         sb.append(", sourceBitrateBps=");
-        return androidx.compose.foundation.lazy.LazyListScope.m(this.sourceBitrateBps, ")", sb);
+        return sb.append(this.sourceBitrateBps).append(")").toString();
     }
 }

@@ -29,14 +29,14 @@ class AnimatedPanelContent(
             val zero = 0f
             // The panel takes 92% of the available size
             val contentSize = if (maxSize.compareTo(zero) > 0) 0.92f * maxSize else zero
-            val overlayEnter = t.y_2.a(u.c_2.t(200, 6, null), 2)
+            val overlayEnter = androidx.compose.animation.fadeIn(animationSpec = androidx.compose.animation.core.tween(durationMillis = 200))
             val isExpanded = this.isExpanded
             val tint = this.tint
             // The overlay and the panel use the same tint. The overlay follows firstState and the
             // panel follows secondState, so each can show or hide without the other.
             val overlay = androidx.compose.runtime.internal.composableLambda(composer, 1026510242, true, OverlayContent(isExpanded, tint, 2))
-            androidx.compose.animation.a_2.b(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
-            val slideSpec = u.c_2.t(260, 2, u.z_2.a)
+            androidx.compose.animation.AnimatedVisibility(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
+            val slideSpec = androidx.compose.animation.core.tween(durationMillis = 260, easing = u.z_2.a)
             composer.startReplaceGroup(-206813499)
             var offset = composer.rememberedValue()
             if (offset === androidx.compose.runtime.Composer.Empty) {
@@ -66,7 +66,7 @@ class AnimatedPanelContent(
             )
             // The panel slides in using the offset from initialOffset and is placed with alignment
             // c1.a_2.w.
-            androidx.compose.animation.a_2.b(secondState, alignedModifier, panelEnter, null, null, panel, composer, 196608, 24)
+            androidx.compose.animation.AnimatedVisibility(secondState, alignedModifier, panelEnter, null, null, panel, composer, 196608, 24)
         }
     }
 }

@@ -2,6 +2,11 @@ package app.playback3
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import com.zenvaria.tv.ui.screens.collections.StateUpdater
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.dp
 
 /**
  * Labels and hints are matched by index, so labels must be at least as long as hints. focusedIndex
@@ -86,18 +91,16 @@ class ControlHintsRowContent(
             @Suppress("UNCHECKED_CAST")
             val onLayout = layoutCallback as Function1<Any?, Any?>
             composer.endReplaceGroup()
-            val positionedModifier = androidx.compose.ui.layout.a_2.d(modifier, onLayout)
+            val positionedModifier = modifier.onGloballyPositioned(onLayout)
             val containerColor = ControlHints.containerColor
             val containerShape = ControlHints.containerShape
-            val rowModifier = androidx.compose.foundation.layout.a_2.k(
-                i8.r_2.h(
-                    androidx.compose.foundation.a_2.b(positionedModifier, containerColor, containerShape),
-                    1, ControlHints.borderColor, containerShape
-                ),
-                ControlHints.containerPadding
+            val rowModifier = positionedModifier.background(containerColor, containerShape).border(
+                    1.dp, ControlHints.borderColor, containerShape
+                ).padding(
+                ControlHints.containerPadding.dp
             )
             val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
-            val horizontalArrangement = z.h.a
+            val horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Start
             val measurePolicy = z.k_2.i(hintSizing.itemSpacing, composer, 693286680, verticalAlignment, composer)
             composer.startReplaceGroup(-1323940314)
             val compoundKeyHash = composer.compoundKeyHash
@@ -114,9 +117,9 @@ class ControlHintsRowContent(
             if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
             val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-                p7.e_2.A(compoundKeyHash, composer, compoundKeyHash, setKeyHash)
+                composer.updateRememberedValue(compoundKeyHash); composer.apply(compoundKeyHash, setKeyHash)
             }
-            p7.e_2.B(0, skippableContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            skippableContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             composer.startReplaceGroup(-350865762)
             // An index past the end of labels throws here.
             hints.forEachIndexed { index, hint ->

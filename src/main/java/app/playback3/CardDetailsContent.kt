@@ -1,9 +1,9 @@
 package app.playback3
 
-import androidx.compose.foundation.a_2
-import androidx.compose.foundation.b_2
-import androidx.compose.foundation.layout.d_2
-import androidx.compose.ui.focus.a_2 as focusA
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.ui.input.key.a_2 as keyA
 import app.epg.MultiFunction
 import app.core.DeviceLocals
@@ -14,6 +14,14 @@ import theme.ColorPalette
 import theme.Typography
 import com.zenvaria.tv.data.model.PersonDetails
 import com.zenvaria.tv.data.repository.StringResources
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 // Person details content: a loading indicator, the compact layout, or the wide layout with poster,
 // biography and a row of credits.
@@ -31,14 +39,14 @@ class CardDetailsContent(
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {
         val composer = composerArg as androidx.compose.runtime.Composer
         val moduleCompanion = androidx.compose.ui.Modifier
-        val focusModifier = b_2.c(focusA.b(d_2.d(moduleCompanion, 1.0F), modifier), false, null, 3)
-        val color1 = i1.j0_2.d(4279896608L)
+        val focusModifier = moduleCompanion.fillMaxSize(1.0F).focusRequester(modifier).focusable()
+        val color1 = androidx.compose.ui.graphics.Color(4279896608L)
         val colorStop1 = androidx.compose.ui.graphics.Color(color1)
-        val color2 = i1.j0_2.d(4279175186L)
+        val color2 = androidx.compose.ui.graphics.Color(4279175186L)
         val colorStop2 = androidx.compose.ui.graphics.Color(color2)
-        val color3 = i1.j0_2.d(4278848010L)
-        val shimmerModifier = a_2.a(focusModifier,
-            io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), 0L, 1200.0F, 10), null, 6)
+        val color3 = androidx.compose.ui.graphics.Color(4278848010L)
+        val shimmerModifier = focusModifier.background(
+            brush = io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), 0L, 1200.0F, 10))
         composer.startReplaceGroup(-568140944)
         // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
@@ -85,23 +93,23 @@ class CardDetailsContent(
         // density1 is written to the node only when inserting or when it differs from the value
         // stored in the slot.
         if (composer.inserting || composer.rememberedValue() != density1) {
-            p7.e_2.A(density1, composer, density1, nodeFactory3)
+            composer.updateRememberedValue(density1); composer.apply(density1, nodeFactory3)
         }
-        p7.e_2.B(0, layoutModifier1, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-        val fillModifier = d_2.d(moduleCompanion, 1.0F)
+        layoutModifier1.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+        val fillModifier = moduleCompanion.fillMaxSize(1.0F)
         val placeholderColor = ColorPalette.accent
         // Background layer filling the box behind the content, a three-stop gradient. The stops
         // are the accent at 0.08 alpha, the androidx.compose.ui.graphics.Color.g stop, then the accent at 0.04 alpha.
-        val color4 = androidx.compose.ui.graphics.Color.c(0.08F, placeholderColor)
+        val color4 = placeholderColor.copy(alpha = 0.08F)
         val colorStopA = androidx.compose.ui.graphics.Color(color4)
-        val colorStopB = androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
-        val color5 = androidx.compose.ui.graphics.Color.c(0.04F, placeholderColor)
-        z.n_2.a(a_2.a(fillModifier,
-            io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))), 0L, 0L, 14), null, 6), composer, 6)
+        val colorStopB = androidx.compose.ui.graphics.Color.Transparent
+        val color5 = placeholderColor.copy(alpha = 0.04F)
+        z.n_2.a(fillModifier.background(
+            brush = io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))), 0L, 0L, 14)), composer, 6)
         val centerVertical = androidx.compose.ui.Alignment.TopStart
         if (isWide) {
             composer.startReplaceGroup(1815995137)
-            val fillWide = d_2.d(moduleCompanion, 1.0F)
+            val fillWide = moduleCompanion.fillMaxSize(1.0F)
             composer.startReplaceGroup(733328855)
             val measure2 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
             composer.startReplaceGroup(-1323940314)
@@ -117,9 +125,9 @@ class CardDetailsContent(
             if (composer.inserting || composer.rememberedValue() != measure2) { composer.updateRememberedValue(measure2); composer.apply(measure2, nodeFactory1) }
             if (composer.inserting || composer.rememberedValue() != locals2) { composer.updateRememberedValue(locals2); composer.apply(locals2, nodeFactory2) }
             if (composer.inserting || composer.rememberedValue() != density2) {
-                p7.e_2.A(density2, composer, density2, nodeFactory3)
+                composer.updateRememberedValue(density2); composer.apply(density2, nodeFactory3)
             }
-            p7.e_2.B(0, layoutModifier2, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            layoutModifier2.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             wf.p_2.a(null, 64, placeholderColor, 0.0F, composer, 432, 9)
             p7.e_2.E(composer, false, true, false, false)
             composer.endReplaceGroup()
@@ -136,11 +144,11 @@ class CardDetailsContent(
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1816966615)
-                val fillPhone = d_2.d(moduleCompanion, 1.0F)
+                val fillPhone = moduleCompanion.fillMaxSize(1.0F)
                 // Padding is 60F on one side and 48F on the other three.
-                val padded = androidx.compose.foundation.layout.a_2.n(fillPhone, 60F, 48F, 48F, 48F)
+                val padded = fillPhone.padding(60.dp, 48.dp, 48.dp, 48.dp)
                 composer.startReplaceGroup(693286680)
-                val rowMeasure = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, androidx.compose.ui.Alignment.Top, composer)
+                val rowMeasure = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density3 = composer.compoundKeyHash
                 val locals3 = composer.currentCompositionLocalMap
@@ -154,15 +162,15 @@ class CardDetailsContent(
                 if (composer.inserting || composer.rememberedValue() != rowMeasure) { composer.updateRememberedValue(rowMeasure); composer.apply(rowMeasure, nodeFactory1) }
                 if (composer.inserting || composer.rememberedValue() != locals3) { composer.updateRememberedValue(locals3); composer.apply(locals3, nodeFactory2) }
                 if (composer.inserting || composer.rememberedValue() != density3) {
-                    p7.e_2.A(density3, composer, density3, nodeFactory3)
+                    composer.updateRememberedValue(density3); composer.apply(density3, nodeFactory3)
                 }
-                p7.e_2.B(0, paddedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                paddedModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 // Left column 250F wide. It holds a 190F × 270F poster with a 16F corner radius
                 // and a 2F border at 0.1 alpha.
-                val posterBox = d_2.b(d_2.n(moduleCompanion, 250F), 1.0F)
+                val posterBox = moduleCompanion.width(250.dp).fillMaxHeight(1.0F)
                 val boxAlign = androidx.compose.ui.Alignment.CenterHorizontally
                 composer.startReplaceGroup(-483455358)
-                val boxMeasure = z.h.c
+                val boxMeasure = androidx.compose.foundation.layout.Arrangement.Top
                 val boxLayout = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, boxAlign, composer)
                 composer.startReplaceGroup(-1323940314)
                 val density4 = composer.compoundKeyHash
@@ -177,12 +185,12 @@ class CardDetailsContent(
                 if (composer.inserting || composer.rememberedValue() != boxLayout) { composer.updateRememberedValue(boxLayout); composer.apply(boxLayout, nodeFactory1) }
                 if (composer.inserting || composer.rememberedValue() != locals4) { composer.updateRememberedValue(locals4); composer.apply(locals4, nodeFactory2) }
                 if (composer.inserting || composer.rememberedValue() != density4) {
-                    p7.e_2.A(density4, composer, density4, nodeFactory3)
+                    composer.updateRememberedValue(density4); composer.apply(density4, nodeFactory3)
                 }
-                p7.e_2.B(0, posterModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-                val sized = d_2.h(d_2.n(moduleCompanion, 190F), 270F)
+                posterModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                val sized = moduleCompanion.width(190.dp).height(270.dp)
                 val spacing16 = 16F
-                val framed = i8.r_2.h(i8.r_2.j(sized, g0.f_2.b(spacing16)), 2F, androidx.compose.ui.graphics.Color.c(0.1F, androidx.compose.ui.graphics.Color.d), g0.f_2.b(spacing16))
+                val framed = sized.clip(androidx.compose.foundation.shape.RoundedCornerShape(spacing16.dp)).border(2.dp, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.1F), androidx.compose.foundation.shape.RoundedCornerShape(spacing16.dp))
                 composer.startReplaceGroup(733328855)
                 val measure3 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerAlignment, false, composer)
                 composer.startReplaceGroup(-1323940314)
@@ -198,9 +206,9 @@ class CardDetailsContent(
                 if (composer.inserting || composer.rememberedValue() != measure3) { composer.updateRememberedValue(measure3); composer.apply(measure3, nodeFactory1) }
                 if (composer.inserting || composer.rememberedValue() != locals5) { composer.updateRememberedValue(locals5); composer.apply(locals5, nodeFactory2) }
                 if (composer.inserting || composer.rememberedValue() != density5) {
-                    p7.e_2.A(density5, composer, density5, nodeFactory3)
+                    composer.updateRememberedValue(density5); composer.apply(density5, nodeFactory3)
                 }
-                p7.e_2.B(0, framedModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                framedModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 // A photo is drawn only when profilePath is non-null. Otherwise a filled box shows
                 // the name's initial.
                 if (itemValue.profilePath != null) {
@@ -208,12 +216,12 @@ class CardDetailsContent(
                     val posterPath = itemValue.profilePath
                     val posterName = itemValue.name
                     val imageStyle = androidx.compose.ui.layout.ContentScale.Companion.a
-                    w8.l_2.a(posterPath, posterName, d_2.d(moduleCompanion, 1.0F), null, imageStyle, composer, 1573248, 952)
+                    w8.l_2.a(posterPath, posterName, moduleCompanion.fillMaxSize(1.0F), null, imageStyle, composer, 1573248, 952)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(99396052)
-                    val placeholderFill = a_2.b(d_2.d(moduleCompanion, 1.0F),
-                        i1.j0_2.d(4279900698L), i1.j0_2.a)
+                    val placeholderFill = moduleCompanion.fillMaxSize(1.0F).background(
+                        androidx.compose.ui.graphics.Color(4279900698L), androidx.compose.ui.graphics.RectangleShape)
                     composer.startReplaceGroup(733328855)
                     val measure4 = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(centerVertical, false, composer)
                     composer.startReplaceGroup(-1323940314)
@@ -229,16 +237,16 @@ class CardDetailsContent(
                     if (composer.inserting || composer.rememberedValue() != measure4) { composer.updateRememberedValue(measure4); composer.apply(measure4, nodeFactory1) }
                     if (composer.inserting || composer.rememberedValue() != locals6) { composer.updateRememberedValue(locals6); composer.apply(locals6, nodeFactory2) }
                     if (composer.inserting || composer.rememberedValue() != density6) {
-                        p7.e_2.A(density6, composer, density6, nodeFactory3)
+                        composer.updateRememberedValue(density6); composer.apply(density6, nodeFactory3)
                     }
-                    p7.e_2.B(0, placeholderModifier, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    placeholderModifier.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     // Without a photo, the name's initial is shown instead
                     val initial = itemValue.name.firstOrNull()
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
-                    val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, sd.k1_2.v(48), null, null, null, 0L, null, 0L, null, null,
+                    val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, 48.sp, null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(initialText, null, androidx.compose.ui.graphics.Color.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
+                    androidx.compose.material3.Text(initialText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
                     p7.e_2.E(composer, false, true, false, false)
                     composer.endReplaceGroup()
@@ -246,23 +254,23 @@ class CardDetailsContent(
                 p7.e_2.E(composer, false, true, false, false)
                 val spacer24 = 24F
                 // 24F gap between the poster and the title.
-                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer24), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 val titleText = itemValue.name
                 val titleFamily = Typography.title
-                val titleStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(22), androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null, null, 16777209)
+                val titleStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 22.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null, null, 16777209)
                 val titleColor = ColorPalette.textPrimary
                 // The title is limited to 2 lines with the androidx.compose.ui.text.style.TextAlign.a overflow mode.
-                c8.v0_2.b(titleText, null, titleColor, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
+                androidx.compose.material3.Text(titleText, null, titleColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
                 val spacer12 = 12F
-                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer12), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
                 composer.startReplaceGroup(1390076132)
                 // Birthday and place of birth each sit in their own group. That keeps slot
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
                     val birthdayText = PersonDetailsComponents.formatBirthday(itemValue.birthday)
-                    val birthdayStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, sd.k1_2.v(13), null, null, null, 0L, null, 0L, null, null,
+                    val birthdayStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 13.sp, null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(birthdayText, null, androidx.compose.ui.graphics.Color.c(0.7F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, birthdayStyle,
+                    androidx.compose.material3.Text(birthdayText, null, ColorPalette.textSecondary.copy(alpha = 0.7F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
                 composer.endReplaceGroup()
@@ -270,19 +278,19 @@ class CardDetailsContent(
                 if (itemValue.placeOfBirth != null) {
                     // The 4F gap is emitted only with the place text, so a missing place leaves no
                     // stray space.
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, 4F), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(4.dp), composer)
                     val placeText = itemValue.placeOfBirth
-                    val placeStyle = androidx.compose.ui.text.TextStyle.a(Typography.caption, 0L, sd.k1_2.v(11), null, null, null, 0L, null, 0L, null, null,
+                    val placeStyle = androidx.compose.ui.text.TextStyle.a(Typography.caption, 0L, 11.sp, null, null, null, 0L, null, 0L, null, null,
                         16777213)
-                    c8.v0_2.b(placeText, null, androidx.compose.ui.graphics.Color.c(0.5F, ColorPalette.textSecondary), 0L, null, 0L, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
+                    androidx.compose.material3.Text(placeText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 composer.endReplaceGroup()
-                androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.n(moduleCompanion, 48F), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.width(48.dp), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
-                val columnModifier = q8.f_2.X(d_2.b(z.k_2.q(moduleCompanion, 1.0F), 1.0F), wrapper)
+                val columnModifier = q8.f_2.X(z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F), wrapper)
                 composer.startReplaceGroup(-483455358)
                 val columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceGroup(-1323940314)
@@ -298,23 +306,23 @@ class CardDetailsContent(
                 if (composer.inserting || composer.rememberedValue() != columnMeasure) { composer.updateRememberedValue(columnMeasure); composer.apply(columnMeasure, nodeFactory1) }
                 if (composer.inserting || composer.rememberedValue() != locals7) { composer.updateRememberedValue(locals7); composer.apply(locals7, nodeFactory2) }
                 if (composer.inserting || composer.rememberedValue() != density7) {
-                    p7.e_2.A(density7, composer, density7, nodeFactory3)
+                    composer.updateRememberedValue(density7); composer.apply(density7, nodeFactory3)
                 }
-                p7.e_2.B(0, columnLayout, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                columnLayout.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 composer.startReplaceGroup(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
-                    val bioStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(18), androidx.compose.ui.text.font.FontWeight.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                    val bioStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
                         null, null, 16777081)
-                    c8.v0_2.b("Biografia", null, androidx.compose.ui.graphics.Color.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, bioStyle,
+                    androidx.compose.material3.Text("Biografia", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bioStyle,
                         composer, 390, 0, 65530)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer12), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
                     val bioText = itemValue.biography
-                    val bioBodyStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, sd.k1_2.v(14), null, null, null, 0L, null, sd.k1_2.v(22),
+                    val bioBodyStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 14.sp, null, null, null, 0L, null, 22.sp,
                         null, null, 16646141)
-                    c8.v0_2.b(bioText, null, androidx.compose.ui.graphics.Color.c(0.8F, ColorPalette.textSecondary), 0L, null, 0L, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
+                    androidx.compose.material3.Text(bioText, null, ColorPalette.textSecondary.copy(alpha = 0.8F), 0L, null, null, null, 0L, null, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
                         composer, 384, 3120, 55290)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, 32F), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(32.dp), composer)
                 }
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1390163901)
@@ -336,15 +344,15 @@ class CardDetailsContent(
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
                     // state.intValue changes.
                     androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
-                    val headerStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, sd.k1_2.v(18), androidx.compose.ui.text.font.FontWeight.v, null, null, sd.k1_2.u(0.5), null, 0L,
+                    val headerStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
                         null, null, 16777081)
-                    c8.v0_2.b("Participou em", null, androidx.compose.ui.graphics.Color.c(0.9F, titleColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    androidx.compose.material3.Text("Participou em", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 390, 0, 65530)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacing16), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacing16.dp), composer)
                     val rowModifier = h8.b0_2.R(moduleCompanion, 3)
                     // Only the third padding value, 24F, is non-zero.
-                    val contentPadding = androidx.compose.foundation.layout.a_2.b(0.0F, 0.0F, spacer24, 0.0F, 11)
-                    val spacing = z.h.i(spacing16)
+                    val contentPadding = androidx.compose.foundation.layout.PaddingValues(end = spacer24.dp)
+                    val spacing = androidx.compose.foundation.layout.Arrangement.spacedBy(spacing16.dp)
                     composer.startReplaceGroup(1390207390)
                     // The click handler is rebuilt only when the item or state changes.
                     val changed5 = composer.changed(itemValue) or composer.changed(stateValue)
@@ -356,7 +364,7 @@ class CardDetailsContent(
                     val onItemClick = itemLambda as (Any?) -> Any?
                     composer.endReplaceGroup()
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(d_2.h(moduleCompanion, spacer24), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 p7.e_2.E(composer, false, false, true, false)

@@ -16,6 +16,10 @@ import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 /**
  * Draws a card surface whose background, border and indicator colour follow focus and the active
@@ -51,10 +55,10 @@ class CardSurface(
                 Palette.withAlpha(0.5f, Palette.White)
             }
             val modifier = ModifierCompanion.INSTANCE
-            val fillModifier = androidx.compose.foundation.layout.d_2.d(modifier, 1.0f)
+            val fillModifier = modifier.fillMaxSize(1.0f)
             val cornerSize = 8f
             val surfaceModifier = ModifierExtensions.border(
-                androidx.compose.foundation.a_2.b(fillModifier, backgroundColor, RoundedCornerShapes.rounded(cornerSize)),
+                fillModifier.background(backgroundColor, RoundedCornerShapes.rounded(cornerSize)),
                 if (highlighted) 1.5f else 1f,
                 if (highlighted) Palette.withAlpha(0.5f, Palette.White) else Palette.withAlpha(0.15f, Palette.White),
                 RoundedCornerShapes.rounded(cornerSize)
@@ -84,7 +88,7 @@ class CardSurface(
             content.invoke(SkippableUpdater(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             val poster = CardType.POSTER
             val isPoster = cardType == poster
-            val indicatorModifier = androidx.compose.foundation.layout.d_2.k(modifier, 16f)
+            val indicatorModifier = modifier.size(16.dp)
             composer.startReplaceableGroup(-1547728472)
             // The draw lambda is rebuilt only when the poster check or the foreground colour
             // changes. Otherwise the remembered instance is reused.

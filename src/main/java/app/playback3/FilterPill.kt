@@ -19,6 +19,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier
 import units.TextUnits
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.dp
 
 /**
  * Mode 0 draws the play pill with icon and label. Any other mode draws only a text label whose
@@ -43,18 +48,14 @@ class FilterPill(
                 } else {
                     // Height is 48 with filters and 40 without. The rounded clip comes before the
                     // background so the fill takes the 12-unit corners.
-                    val rowModifier = androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.a_2.b(
-                            ModifierExtensions.clip(
-                                androidx.compose.foundation.layout.d_2.h(modifier, if (hasFilters) 48f else 40f),
+                    val rowModifier = ModifierExtensions.clip(
+                                modifier.height((if (hasFilters) 48f else 40f).dp),
                                 RoundedCornerShapes.rounded(12f)
-                            ),
+                            ).background(
                             Palette.White,
                             GraphicsDefaults.RectangleShape
-                        ),
-                        18f,
-                        0.0f,
-                        2
+                        ).padding(
+                        horizontal = 18.dp
                     )
                     val verticalAlignment = Alignments.CenterVertically
                     val arrangement = Arrangements.spacedBy(8f)
@@ -85,7 +86,7 @@ class FilterPill(
                     IconComposables.Icon(
                         icon,
                         null,
-                        androidx.compose.foundation.layout.d_2.k(ModifierCompanion.INSTANCE, 20f),
+                        ModifierCompanion.INSTANCE.size(20.dp),
                         tint,
                         composer,
                         3504,

@@ -20,7 +20,7 @@ class FocusIndication(
         if (pressed.value) {
             io.sentry.f4.o(
                 drawScope,
-                androidx.compose.ui.graphics.Color.c(0.3f, androidx.compose.ui.graphics.Color.b),
+                androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.3f),
                 0L,
                 canvasScope.q.q(),
                 0.0f,
@@ -30,7 +30,7 @@ class FocusIndication(
         } else if (hovered.value) {
             io.sentry.f4.o(
                 drawScope,
-                androidx.compose.ui.graphics.Color.c(0.1f, androidx.compose.ui.graphics.Color.b),
+                androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.1f),
                 0L,
                 canvasScope.q.q(),
                 0.0f,
@@ -62,8 +62,8 @@ class FocusIndication(
             // Example: a 100 px wide box with a 4 px stroke gives a 96 px ring drawn from (2, 2),
             // so its outer edge lands at 0 and 100. A box narrower than the stroke clamps to size
             // zero instead of going negative.
-            val width = androidx.compose.ui.geometry.Size.d(canvasScope.q.q()) - focusWidth
-            val height = androidx.compose.ui.geometry.Size.b(canvasScope.q.q()) - focusWidth
+            val width = canvasScope.q.q().width - focusWidth
+            val height = canvasScope.q.q().height - focusWidth
             val size = bi.e_2.d(
                 if (width < 0.0f) 0.0f else width,
                 if (height < 0.0f) 0.0f else height

@@ -62,9 +62,9 @@ class FocusableSurfaceContent(
                 .fillMaxSize()
                 .background(
                     Brush.verticalGradient(
-                        0f to androidx.compose.ui.graphics.Color.g,
-                        0.55f to androidx.compose.ui.graphics.Color.g,
-                        1f to androidx.compose.ui.graphics.Color.c(0.85f, androidx.compose.ui.graphics.Color.b),
+                        0f to androidx.compose.ui.graphics.Color.Transparent,
+                        0.55f to androidx.compose.ui.graphics.Color.Transparent,
+                        1f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.85f),
                     )
                 )
         )
@@ -77,7 +77,7 @@ class FocusableSurfaceContent(
         Text(
             text = name,
             modifier = modifier,
-            color = androidx.compose.ui.graphics.Color.d,
+            color = androidx.compose.ui.graphics.Color.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = playing,

@@ -7,24 +7,35 @@ import app.livetv.ActionWrapper
 import defaults.DefaultValueFactory
 import lambdas.ClickCallbackLambda
 import app.livetv.DispatchLambda
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object MovieDetailsUi {
 
-    val chipShape = g0.f_2.b(24)
+    val chipShape = androidx.compose.foundation.shape.RoundedCornerShape(24.dp)
 
-    val cardBorderColor = i1.j0_2.d(4281019179L)
+    val cardBorderColor = androidx.compose.ui.graphics.Color(4281019179L)
 
-    val imdbBadgeColor = i1.j0_2.d(4294296856L)
+    val imdbBadgeColor = androidx.compose.ui.graphics.Color(4294296856L)
 
     // Vertical scrim that darkens the lower part of the card behind the text.
     val bottomScrimBrush = io.sentry.hints.j.V(
         arrayOf(
-            kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)),
-            kotlin.Pair(0.25f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)),
-            kotlin.Pair(0.48f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.4f, androidx.compose.ui.graphics.Color.b))),
-            kotlin.Pair(0.66f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.8f, androidx.compose.ui.graphics.Color.b))),
-            kotlin.Pair(0.82f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.94f, androidx.compose.ui.graphics.Color.b))),
-            kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(3422552064L)))
+            kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color.Transparent),
+            kotlin.Pair(0.25f, androidx.compose.ui.graphics.Color.Transparent),
+            kotlin.Pair(0.48f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.4f))),
+            kotlin.Pair(0.66f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.8f))),
+            kotlin.Pair(0.82f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.94f))),
+            kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(3422552064L))
         ),
         0.0f,
         0.0f,
@@ -81,13 +92,11 @@ object MovieDetailsUi {
             // The image builders below need the Android Context taken from the composition.
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val baseDp = 8f
-            val modifier3 = androidx.compose.foundation.a_2.b(
-                i8.r_2.j(
-                    androidx.leanback.transition.c_2.I(modifier, baseDp, chipShape, 0L, 0L, 24),
+            val modifier3 = androidx.leanback.transition.c_2.I(modifier, baseDp, chipShape, 0L, 0L, 24).clip(
                     chipShape
-                ),
-                i1.j0_2.d(4279505945L),
-                i1.j0_2.a
+                ).background(
+                androidx.compose.ui.graphics.Color(4279505945L),
+                androidx.compose.ui.graphics.RectangleShape
             )
 
             composer.startReplaceGroup(2118933050)
@@ -104,21 +113,16 @@ object MovieDetailsUi {
                 }
                 val clickAction = remembered as kotlin.Function0
                 composer.endReplaceGroup()
-                onClick2 = androidx.compose.foundation.a_2.f(
-                    emptyModifier,
-                    false,
-                    null,
-                    clickAction,
-                    7
+                onClick2 = emptyModifier.clickable(
+                    onClick = clickAction
                 )
             } else {
                 onClick2 = emptyModifier
             }
             composer.endReplaceGroup()
 
-            val modifier4 = i8.r_2.h(
-                modifier3.j(onClick2),
-                1f,
+            val modifier4 = modifier3.j(onClick2).border(
+                1.dp,
                 cardBorderColor,
                 chipShape
             )
@@ -164,7 +168,7 @@ object MovieDetailsUi {
                 w8.l_2.a(
                     imageRequest,
                     title,
-                    androidx.compose.foundation.layout.d_2.d(emptyModifier, 1.0f),
+                    emptyModifier.fillMaxSize(1.0f),
                     null,
                     contentScale,
                     composer,
@@ -178,40 +182,27 @@ object MovieDetailsUi {
             // Without showLogo, the scrim and the whole text block are left out, leaving just the
             // image.
             if (showLogo) {
-                val scrimModifier = androidx.compose.foundation.layout.d_2.b(
-                    androidx.compose.foundation.layout.d_2.f(emptyModifier, 1.0f),
+                val scrimModifier = emptyModifier.fillMaxWidth(1.0f).fillMaxHeight(
                     0.65f
                 )
                 val bottomAlignment = c1.a_2.w
                 androidx.compose.foundation.layout.SpacerKt.Spacer(
-                    androidx.compose.foundation.a_2.a(
-                        boxScope.a(scrimModifier, bottomAlignment),
-                        bottomScrimBrush,
-                        null,
-                        6
+                    boxScope.a(scrimModifier, bottomAlignment).background(
+                        brush = bottomScrimBrush
                     ),
                     composer
                 )
                 // Compact picks the smaller figure of each pair: 14 vs 20, 12 vs 28, 4 vs 8, 38 vs
                 // 56.
-                val columnModifier = androidx.compose.foundation.layout.a_2.o(
-                    androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.layout.d_2.f(
-                            boxScope.a(emptyModifier, bottomAlignment),
+                val columnModifier = boxScope.a(emptyModifier, bottomAlignment).fillMaxWidth(
                             1.0f
-                        ),
-                        if (compact) 14f else 20f,
-                        0.0f,
-                        2
-                    ),
-                    0.0f,
-                    0.0f,
-                    0.0f,
-                    if (compact) 12f else 28f,
-                    7
+                        ).padding(
+                        horizontal = (if (compact) 14f else 20f).dp
+                    ).padding(
+                    bottom = (if (compact) 12f else 28f).dp
                 )
                 val startAlignment = androidx.compose.ui.Alignment.CenterHorizontally
-                val topArrangement = z.h.a
+                val topArrangement = androidx.compose.foundation.layout.Arrangement.Start
                 val columnMeasurePolicy = z.k_2.h(
                     if (compact) 4f else baseDp,
                     composer,
@@ -252,11 +243,9 @@ object MovieDetailsUi {
                     w8.l_2.a(
                         logoRequest,
                         title,
-                        androidx.compose.foundation.layout.d_2.f(
-                            androidx.compose.foundation.layout.d_2.h(
-                                emptyModifier,
-                                if (compact) 38f else 56f
-                            ),
+                        emptyModifier.height(
+                                (if (compact) 38f else 56f).dp
+                            ).fillMaxWidth(
                             1.0f
                         ),
                         logoAlignment,
@@ -273,13 +262,13 @@ object MovieDetailsUi {
                     o0.k1_2.a(
                         title,
                         null,
-                        androidx.compose.ui.graphics.Color.d,
-                        sd.k1_2.v(if (compact) 24 else 36),
+                        androidx.compose.ui.graphics.Color.White,
+                        if (compact) 24 else 36.sp,
                         androidx.compose.ui.text.font.FontWeight.x,
                         null,
                         0L,
                         androidx.compose.ui.text.style.TextAlign(3),
-                        if (compact) sd.k1_2.v(28) else sd.k1_2.v(42),
+                        if (compact) 28.sp else 42.sp,
                         2,
                         false,
                         if (compact) 2 else 3,
@@ -362,12 +351,12 @@ object MovieDetailsUi {
 
             // Genres are joined with a spaced bullet: Drama and Crime give "Drama  •  Crime".
             val joinedGenres = genres.joinToString("  •  ")
-            val lineHeight = sd.k1_2.v(17)
+            val lineHeight = 17.sp
             o0.k1_2.a(
                 joinedGenres,
                 null,
                 androidx.compose.ui.graphics.Color.c,
-                sd.k1_2.v(12),
+                12.sp,
                 androidx.compose.ui.text.font.FontWeight.u,
                 null,
                 0L,
@@ -425,7 +414,7 @@ object MovieDetailsUi {
             }
 
             val centerVertical = androidx.compose.ui.Alignment.CenterVertically
-            val spacedArrangement = z.h.i(8)
+            val spacedArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
             composer.startReplaceGroup(693286680)
             val modifier = androidx.compose.ui.Modifier
             val rowMeasurePolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(spacedArrangement, centerVertical, composer)
@@ -464,8 +453,8 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     label,
                     null,
-                    androidx.compose.ui.graphics.Color.c(0.55f, androidx.compose.ui.graphics.Color.d),
-                    sd.k1_2.v(11),
+                    androidx.compose.ui.graphics.Color.White.copy(alpha = 0.55f),
+                    11.sp,
                     androidx.compose.ui.text.font.FontWeight.v,
                     null,
                     0L,
@@ -488,12 +477,11 @@ object MovieDetailsUi {
             // Badge and value appear together, so an empty value hides both even when the label
             // shows.
             if (hasValue) {
-                val badgeClip = i8.r_2.j(modifier, g0.f_2.b(3))
-                val rectangleShape = i1.j0_2.a
-                val badgeModifier = androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.a_2.b(badgeClip, imdbBadgeColor, rectangleShape),
-                    5f,
-                    2f
+                val badgeClip = modifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(3.dp))
+                val rectangleShape = androidx.compose.ui.graphics.RectangleShape
+                val badgeModifier = badgeClip.background(imdbBadgeColor, rectangleShape).padding(
+                    5.dp,
+                    2.dp
                 )
                 val badgeAlignment = androidx.compose.ui.Alignment.TopStart
                 composer.startReplaceGroup(733328855)
@@ -524,11 +512,11 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     "IMDb",
                     null,
-                    androidx.compose.ui.graphics.Color.b,
-                    sd.k1_2.v(9),
+                    androidx.compose.ui.graphics.Color.Black,
+                    9.sp,
                     androidx.compose.ui.text.font.FontWeight.y,
                     null,
-                    sd.k1_2.u(0.3),
+                    0.3.sp,
                     null,
                     0L,
                     0,
@@ -549,8 +537,8 @@ object MovieDetailsUi {
                 o0.k1_2.a(
                     value,
                     null,
-                    androidx.compose.ui.graphics.Color.c(0.85f, androidx.compose.ui.graphics.Color.d),
-                    sd.k1_2.v(11),
+                    androidx.compose.ui.graphics.Color.White.copy(alpha = 0.85f),
+                    11.sp,
                     androidx.compose.ui.text.font.FontWeight.w,
                     null,
                     0L,

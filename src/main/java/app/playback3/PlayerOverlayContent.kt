@@ -11,6 +11,7 @@ import com.zenvaria.tv.data.api.TrailerPlaybackSource
 import java.util.concurrent.atomic.AtomicLong
 import app.livetv.PlayerActions
 import app.sync3.UpdateComposables
+import androidx.compose.foundation.layout.fillMaxSize
 
 /**
  * Each block below rebuilds its stored value only when one of its key checks reports a change or
@@ -247,7 +248,7 @@ class PlayerOverlayContent(
         composer.endReplaceGroup()
         androidx.compose.runtime.DisposableEffect(lifecycleOwner, player, lifecycleEffect, composer)
 
-        val modifier = i8.r_2.k(androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier, 1.0f))
+        val modifier = i8.r_2.k(androidx.compose.ui.Modifier.fillMaxSize(1.0f))
         composer.startReplaceGroup(-1137362922)
         val playerChangedForFactory = composer.changedInstance(player)
         val index = this.index

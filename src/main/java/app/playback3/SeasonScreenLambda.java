@@ -90,7 +90,7 @@ public final class SeasonScreenLambda implements Function2 {
             }
             kotlin.jvm.functions.Function1 positionCallback = (kotlin.jvm.functions.Function1) rememberedValue;
             composer2.endReplaceGroup();
-            androidx.compose.ui.Modifier onPositioned = androidx.compose.ui.layout.a_2.d(modifierCompanion, positionCallback);
+            androidx.compose.ui.Modifier onPositioned = androidx.compose.ui.layout.OnGloballyPositionedModifierKt.onGloballyPositioned(modifierCompanion, positionCallback);
             composer2.startReplaceGroup(-1323692261);
             androidx.compose.runtime.MutableState watchedState = this.watched;
             boolean changed = composer2.changed(watchedState);

@@ -38,7 +38,7 @@ object TitleUtils {
         Text(
             text = title,
             modifier = Modifier.widthIn(max = TitleMaxWidth.dp),
-            color = androidx.compose.ui.graphics.Color.d,
+            color = androidx.compose.ui.graphics.Color.White,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
             style = textStyle,

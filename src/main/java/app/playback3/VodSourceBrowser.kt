@@ -17,6 +17,8 @@ import androidx.compose.ui.semantics.semantics
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.UiActionLambda
 import components.ContentPanel
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.layout.onGloballyPositioned
 
 /**
  * Content of the animated VOD source browser: a focusable panel with its own key handling.
@@ -73,7 +75,7 @@ class VodSourceBrowser(
     val emptyContent: androidx.compose.foundation.lazy.LazyListState,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, slot: Composer, changed: Int) {
-        val content = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f).testTag("vod-source-browser")
+        val content = Modifier.fillMaxSize(1.0f).testTag("vod-source-browser")
 
         // Each remembered value sits in its own replace group with a fixed key, so the slot
         // positions stay stable across recompositions.
@@ -98,7 +100,7 @@ class VodSourceBrowser(
             slot.updateRememberedValue(keyHandler)
         }
         slot.endReplaceGroup()
-        val placed = androidx.compose.ui.layout.a_2.d(described, keyHandler as Function1<*, *>)
+        val placed = described.onGloballyPositioned(keyHandler as Function1<*, *>)
 
         slot.startReplaceGroup(-1330581105)
         var focusState = slot.rememberedValue()

@@ -19,12 +19,12 @@ public abstract class WatchActionItems {
         // MARK_SEASON_WATCHED build their color from the same value.
         PLAY = new ContextAction("play", "Reproduzir", androidx.compose.ui.input.key.KeyEvent_androidKt.x(), ColorPalette.accent);
         SOURCES = new ContextAction("sources", "Selecionar fonte", ng.a_2.V(), ColorPalette.textPrimary);
-        MARK_WATCHED = new ContextAction("mark_watched", "Marcar como assistido", AppHelpers.getVisibilityIcon(), i1.j0_2.d(4280468830L));
+        MARK_WATCHED = new ContextAction("mark_watched", "Marcar como assistido", AppHelpers.getVisibilityIcon(), androidx.compose.ui.graphics.ColorKt.Color(4280468830L));
         MARK_UNWATCHED = new ContextAction("mark_unwatched", "Marcar como não assistido", LiveTvIcons.getVisibilityOffIcon(), ColorPalette.textSecondary);
         DetailsScreenKt.getBookmarkBorderIcon();
         CacheUtils.clearStaleEntries();
         ng.a_2.V();
-        MARK_SEASON_WATCHED = new ContextAction("mark_season_watched", "Marcar temporada como assistida", g8.a_2.z(), i1.j0_2.d(4280468830L));
+        MARK_SEASON_WATCHED = new ContextAction("mark_season_watched", "Marcar temporada como assistida", g8.a_2.z(), androidx.compose.ui.graphics.ColorKt.Color(4280468830L));
         // The clear icon is built on first use and cached for later lookups.
         androidx.compose.ui.graphics.vector.ImageVector clearIcon = i8.r_2.b;
         if (clearIcon == null) {

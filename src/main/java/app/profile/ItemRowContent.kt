@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.focus.a_2
+import androidx.compose.ui.focus.focusRequester
 import app.ui.AppUtils
 
 class ItemRowContent(
@@ -16,7 +16,7 @@ class ItemRowContent(
     operator fun androidx.compose.foundation.lazy.LazyItemScope.invoke() {
         AppUtils.addProfileButton(
         width = itemWidth,
-        modifier = a_2.b(androidx.compose.ui.Modifier, items[stateFlow.value.profiles.size]),
+        modifier = androidx.compose.ui.Modifier.focusRequester(items[stateFlow.value.profiles.size]),
         onClick = remember(focusFlag, stateFlow, session) { Clock2(focusFlag, session, stateFlow, 1) },
     )
     }

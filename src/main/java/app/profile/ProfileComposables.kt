@@ -2,6 +2,10 @@ package app.profile
 
 import app.playback3.PlaybackColors
 import app.playback3.SourcePresentation
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 class ProfileComposables private constructor(
     val caseIndex: Int,
@@ -30,19 +34,19 @@ class ProfileComposables private constructor(
         }
         when (caseIndex) {
             0 -> {
-                val fontSize = sd.k1_2.v(11)
+                val fontSize = 11.sp
                 // Focus changes only the weight here; size stays 11 and the padding is 12 and 8.
                 val fontWeight = if (isFocused) androidx.compose.ui.text.font.FontWeight.w else androidx.compose.ui.text.font.FontWeight.v
-                val textColor = androidx.compose.ui.graphics.Color.d
-                val paddedModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.ui.Modifier, 12, 8)
-                c8.v0_2.b(
-                    sourceAccent as String, paddedModifier, textColor, fontSize, fontWeight, 0L, null, 0L, 0,
+                val textColor = androidx.compose.ui.graphics.Color.White
+                val paddedModifier = androidx.compose.ui.Modifier.padding(12.dp, 8.dp)
+                androidx.compose.material3.Text(
+                    sourceAccent as String, paddedModifier, textColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, p0, 3504, 0, 131024
                 )
             }
             1 -> {
                 val modifierCompanion = androidx.compose.ui.Modifier
-                val contentModifier = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1.0f)
+                val contentModifier = modifierCompanion.fillMaxWidth(1.0f)
                 val boxAlignment = androidx.compose.ui.Alignment.TopStart
                 // Keep the call order of this branch: the Z calls, the p0.O branch, both d0 calls,
                 // the materializer, the text, then endNodeGroups, all on the same p0.
@@ -68,13 +72,13 @@ class ProfileComposables private constructor(
                     p0.updateRememberedValue(keyHash); p0.apply(keyHash, setKeyHash)
                 }
                 materializer.invoke(androidx.compose.runtime.SkippableUpdater(p0), p0, 0); p0.startReplaceGroup(2058660585)
-                val fontSize = sd.k1_2.v(13)
+                val fontSize = 13.sp
                 val fontWeight = androidx.compose.ui.text.font.FontWeight.v
                 // When unfocused the color is androidx.compose.ui.graphics.Color.d passed with 0.4f instead of used directly.
-                val textColor = if (isFocused) androidx.compose.ui.graphics.Color.d else androidx.compose.ui.graphics.Color.c(0.4f, androidx.compose.ui.graphics.Color.d)
-                val paddedModifier = androidx.compose.foundation.layout.a_2.l(modifierCompanion, 12, 10)
-                c8.v0_2.b(
-                    sourceAccent as String, paddedModifier, textColor, fontSize, fontWeight, 0L, null, 0L, 2,
+                val textColor = if (isFocused) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.4f)
+                val paddedModifier = modifierCompanion.padding(12.dp, 10.dp)
+                androidx.compose.material3.Text(
+                    sourceAccent as String, paddedModifier, textColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 2,
                     false, 1, 0, null, null, p0, 199728, 3120, 120784
                 )
                 p0.endReplaceGroup(); p0.endNode(); p0.endReplaceGroup(); p0.endReplaceGroup()
@@ -84,7 +88,7 @@ class ProfileComposables private constructor(
                     (sourceAccent as SourcePresentation).addonLabel,
                     null,
                     PlaybackColors.label,
-                    sd.k1_2.v(if (isFocused) 15 else 16),
+                    if (isFocused) 15 else 16.sp,
                     androidx.compose.ui.text.font.FontWeight.w,
                     null,
                     0L,

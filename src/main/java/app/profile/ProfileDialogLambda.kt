@@ -1,6 +1,7 @@
 package app.profile
 
 import kotlin.jvm.functions.Function3
+import androidx.compose.ui.unit.sp
 
 /**
  * Kind 0 shows the fixed deletion warning text. Any other kind delegates to ListComposables.
@@ -18,12 +19,12 @@ class ProfileDialogLambda(private val kind: Int) :
                 if (flags and 0x11 == 0x10 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    c8.v0_2.b(
+                    androidx.compose.material3.Text(
                         "A Biblioteca (Minha lista e histórico), os favoritos e as preferências deste perfil serão apagados em todos os aparelhos da conta. Isso não pode ser desfeito.",
                         null,
-                        androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.d),
-                        sd.k1_2.v(14),
-                        null, 0L, null, 0L, 0, false, 0, 0, null, null,
+                        androidx.compose.ui.graphics.Color.White.copy(alpha = 0.78f),
+                        14.sp, null,
+                        null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
                         3462, 0, 131058,
                     )

@@ -1,6 +1,5 @@
 package app.seasonal;
 
-import i1.j0_2;
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.graphics.Color;
 
@@ -17,14 +16,14 @@ public abstract class AccentPalette {
     static {
         // Statics are initialized in order, so solidBrush exists before the later fields.
         solidBrush = new SolidColor(Color.g);
-        brown = j0_2.d(4286204450L);
+        brown = androidx.compose.ui.graphics.ColorKt.Color(4286204450L);
         // Eight signed offsets and three scales falling from 1.0 to 0.42. Any index beyond these
         // lengths throws.
         offsets = new float[]{-0.12f, 0.02f, 0.15f, 0.16f, -0.2f, 0.24f, 0.06f, -0.12f};
-        colors = new Color[]{new Color(j0_2.d(4294920794L)), new Color(j0_2.d(4294955610L)), new Color(j0_2.d(4284142079L)), new Color(j0_2.d(4294933238L))};
+        colors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294920794L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294955610L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4284142079L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294933238L))};
         scales = new float[]{1.0f, 0.7f, 0.42f};
-        warmColors = new Color[]{new Color(j0_2.d(4294924831L)), new Color(j0_2.d(4294944046L)), new Color(j0_2.d(4294959754L))};
-        gold = j0_2.e(255, 214, 100);
-        pink = j0_2.e(255, 120, 220);
+        warmColors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294924831L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294944046L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294959754L))};
+        gold = androidx.compose.ui.graphics.ColorKt.Color(255, 214, 100, 255);
+        pink = androidx.compose.ui.graphics.ColorKt.Color(255, 120, 220, 255);
     }
 }

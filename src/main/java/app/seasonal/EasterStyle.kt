@@ -18,8 +18,8 @@ class EasterStyle(
     override fun onFrame(time: Float, particle: Long, frame: androidx.compose.ui.node.LayoutNodeDrawScope) {
         rightPart.draw(
             frame,
-            0.4f * time + androidx.compose.ui.geometry.Offset.d(particle),
-            0.18f * time + androidx.compose.ui.geometry.Offset.e(particle),
+            0.4f * time + particle.x,
+            0.18f * time + particle.y,
             time * 1.05f,
             0f,
         )
@@ -89,8 +89,8 @@ class EasterStyle(
     override fun drawIcon(frame: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, scale: Float) {
         bodyPart.drawLeaf(
             frame,
-            androidx.compose.ui.geometry.Offset.d(center),
-            0.05f * scale + androidx.compose.ui.geometry.Offset.e(center),
+            center.x,
+            0.05f * scale + center.y,
             scale * 0.8f,
             0.15f,
         )
@@ -138,14 +138,14 @@ class EasterStyle(
             120f, 34f,
         )
         val petals = arrayOf(
-            LeafSprite(2, i1.j0_2.d(4290241791L), i1.j0_2.d(4286232831L)),
-            LeafSprite(3, i1.j0_2.d(4294947801L), i1.j0_2.d(4294933176L)),
-            LeafSprite(4, i1.j0_2.d(4294963624L), i1.j0_2.d(4294953293L)),
-            LeafSprite(5, i1.j0_2.d(4291360709L), i1.j0_2.d(4285518458L)),
+            LeafSprite(2, androidx.compose.ui.graphics.Color(4290241791L), androidx.compose.ui.graphics.Color(4286232831L)),
+            LeafSprite(3, androidx.compose.ui.graphics.Color(4294947801L), androidx.compose.ui.graphics.Color(4294933176L)),
+            LeafSprite(4, androidx.compose.ui.graphics.Color(4294963624L), androidx.compose.ui.graphics.Color(4294953293L)),
+            LeafSprite(5, androidx.compose.ui.graphics.Color(4291360709L), androidx.compose.ui.graphics.Color(4285518458L)),
         )
-        val centerPart = Firework(53, 24, 3f, 6f, i1.j0_2.e(255, 230, 250))
+        val centerPart = Firework(53, 24, 3f, 6f, androidx.compose.ui.graphics.Color(255, 230, 250))
         val leftPart = PetalRenderer(1)
         val rightPart = PetalRenderer(1)
-        val bodyPart = LeafSprite(4, i1.j0_2.d(4290241791L), i1.j0_2.d(4294947801L))
+        val bodyPart = LeafSprite(4, androidx.compose.ui.graphics.Color(4290241791L), androidx.compose.ui.graphics.Color(4294947801L))
     }
 }

@@ -8,9 +8,9 @@ import app.core.e4
 class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
     private val startColor = primary
     private val endColor = secondary
-    private val bodyPath = i1.j0_2.h()
-    private val eyePath = i1.j0_2.h()
-    private val dotPath = i1.j0_2.h()
+    private val bodyPath = androidx.compose.ui.graphics.AndroidPath()
+    private val eyePath = androidx.compose.ui.graphics.AndroidPath()
+    private val dotPath = androidx.compose.ui.graphics.AndroidPath()
     private val petalBrushes = Array<i1.p_2>(4) { EditorialEntry.emptyBrush }
     private var shadowBrush: i1.p_2 = EditorialEntry.emptyBrush
     private var outlineStroke: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
@@ -21,10 +21,10 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             petalBrushes[petalIndex] = i1.c0_2(
                 listOf(
                     EditorialEntry.petalColors[petalIndex],
-                    androidx.compose.ui.graphics.Color(i1.j0_2.b(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
+                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
                 ),
                 null,
-                androidx.compose.ui.geometry.Offset.b,
+                androidx.compose.ui.geometry.Offset.Zero,
                 e4.E(0f, -scale * 0.75f)
             )
         }
@@ -78,7 +78,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         layer.o().n()
         val transform = layer.q as j7.s_2
         transform.V(x, y)
-        val pivot = androidx.compose.ui.geometry.Offset.b
+        val pivot = androidx.compose.ui.geometry.Offset.Zero
         transform.T(sparkle * 57.29578f, pivot)
         transform.U(drawScale, drawScale, pivot)
 
@@ -92,7 +92,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             petalTransform.V(0.42f * pathBound, -pathBound * 0.18f)
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
-            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.b)
+            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
             f4.j(
                 drawScope,
                 petalBrushes[petalIndex],

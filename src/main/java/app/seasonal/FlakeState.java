@@ -1,7 +1,6 @@
 package app.seasonal;
 
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.j0_2;
 import i1.p_2;
 
 /**
@@ -9,8 +8,8 @@ import i1.p_2;
  * default.
  */
 public final class FlakeState {
-    public final AndroidPath outerPath = j0_2.h();
-    public final AndroidPath innerPath = j0_2.h();
+    public final AndroidPath outerPath = new androidx.compose.ui.graphics.AndroidPath();
+    public final AndroidPath innerPath = new androidx.compose.ui.graphics.AndroidPath();
     public float size = 0.0f;
     public float width = 0.0f;
     public float height = 0.0f;

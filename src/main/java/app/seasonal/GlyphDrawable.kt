@@ -7,7 +7,7 @@ import app.core.e4
 /** Single-path glyph filled with a vertical gradient: [variant] 0 is an angular shape, any
  *  other value a cluster of circles over a rounded base. */
 class GlyphDrawable(val variant: Int) : BaseDrawable() {
-    val brush: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
+    val brush: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
     /**
      * Variant 1 starts with emptyBrush and every other variant with defaultBrush; buildShape
      * replaces either one.
@@ -34,7 +34,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                 // The vertical gradient runs from the top tip to the bottom tip, with three evenly
                 // spaced stops.
                 shape = i1.c0_2(
-                    listOf(i1.j0_2.d(4294964418L), i1.j0_2.d(4294955610L), i1.j0_2.d(4291400221L)),
+                    listOf(androidx.compose.ui.graphics.Color(4294964418L), androidx.compose.ui.graphics.Color(4294955610L), androidx.compose.ui.graphics.Color(4291400221L)),
                     null,
                     e4.E(0f, -p * 0.5f), e4.E(0f, p * 0.5f),
                 )
@@ -49,7 +49,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                     ResolutionQuality.addRoundRect(this, -p * 0.46f, -p * 0.02f, p * 0.95f, p * 0.2f, p * 0.10f)
                 }
                 shape = i1.c0_2(
-                    listOf(androidx.compose.ui.graphics.Color.d, i1.j0_2.d(4292667391L)),
+                    listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4292667391L)),
                     null,
                     e4.E(0f, -p * 0.36f), e4.E(0f, p * 0.20f),
                 )
@@ -68,7 +68,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
-        transform.U(ex, ex, androidx.compose.ui.geometry.Offset.b)
+        transform.U(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
         // Only the upper bound needs capping; the early return already handles the low end.
         f4.l(d, brush, shape, presence.coerceAtMost(1f))
         u4.c_2.F(context, savedSize)

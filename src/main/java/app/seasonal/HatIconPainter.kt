@@ -10,8 +10,8 @@ class HatIconPainter : BaseDrawable() {
      * outlinePath and highlightPath are rebuilt in buildPaths and read in draw, so draw relies on
      * buildPaths having run first.
      */
-    private val outlinePath = i1.j0_2.h()
-    private val highlightPath = i1.j0_2.h()
+    private val outlinePath = androidx.compose.ui.graphics.AndroidPath()
+    private val highlightPath = androidx.compose.ui.graphics.AndroidPath()
     private var fillBrush: i1.p_2 = EditorialEntry.emptyBrush
     private var strokeStyle: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
@@ -25,8 +25,8 @@ class HatIconPainter : BaseDrawable() {
         outlinePath.c()
         fillBrush = i1.c0_2(
             listOf(
-                androidx.compose.ui.graphics.Color(i1.j0_2.d(4284165521L)),
-                androidx.compose.ui.graphics.Color(i1.j0_2.d(4280947013L))
+                androidx.compose.ui.graphics.Color(4284165521L),
+                androidx.compose.ui.graphics.Color(4280947013L)
             ),
             null,
             e4.E(-scale * 0.3f, -scale),
@@ -56,7 +56,7 @@ class HatIconPainter : BaseDrawable() {
         layer.o().n()
         val transform = layer.q as j7.s_2
         transform.V(x, y)
-        val pivot = androidx.compose.ui.geometry.Offset.b
+        val pivot = androidx.compose.ui.geometry.Offset.Zero
         // sparkle is multiplied by 180/π, so a sparkle of 1.0 becomes about 57.3.
         transform.T(57.29578f * sparkle, pivot)
         transform.U(scale, scale, pivot)
@@ -65,17 +65,17 @@ class HatIconPainter : BaseDrawable() {
         // Likewise, −0.14·size plus half of 0.28·size centers it on y = 0.
         f4.k(
             drawScope,
-            i1.j0_2.d(4280685117L),
+            androidx.compose.ui.graphics.Color(4280685117L),
             e4.E(-pathBound * 0.62f, -pathBound * 0.14f),
             bi.e_2.d(1.24f * pathBound, 0.28f * pathBound),
             0.0f,
             120
         )
         f4.l(drawScope, outlinePath, fillBrush, 0.0f, null, 60)
-        f4.m(drawScope, highlightPath, i1.j0_2.d(4294937119L), 0.0f, null, 60)
+        f4.m(drawScope, highlightPath, androidx.compose.ui.graphics.Color(4294937119L), 0.0f, null, 60)
         f4.o(
             drawScope,
-            i1.j0_2.d(4294955610L),
+            androidx.compose.ui.graphics.Color(4294955610L),
             e4.E(-pathBound * 0.07f, -pathBound * 0.165f),
             bi.e_2.d(0.14f * pathBound, pathBound * 0.1f),
             0.0f,

@@ -68,7 +68,7 @@ class IndependenceStyle(
     }
 
     override fun drawCenter(scope: androidx.compose.ui.graphics.drawscope.DrawScope, center: Long, size: Float) {
-        badge.draw(scope, androidx.compose.ui.geometry.Offset.d(center), androidx.compose.ui.geometry.Offset.e(center), size * 0.46f, 0f, 1f)
+        badge.draw(scope, center.x, center.y, size * 0.46f, 0f, 1f)
     }
 
     override fun drawForeground(scope: androidx.compose.ui.graphics.drawscope.DrawScope, state: SceneState, time: Float, alpha: Float) {
@@ -77,7 +77,7 @@ class IndependenceStyle(
             sparkles.draw(scope, state.bounds, state, t, alpha)
             // Bursts prefer targetBounds, while sparkles always use bounds.
             val bounds = state.targetBounds ?: state.bounds
-            val base = androidx.compose.ui.geometry.Size.b(state.size)
+            val base = state.size.height
             val spread = state.scale * 20f + base
             bursts.draw(scope, bounds, state.anchor, spread, state, t, alpha)
         }
@@ -101,7 +101,7 @@ class IndependenceStyle(
         val stripes = FlagStripes()
 
         @JvmField
-        val sparkles = SparkleLayer(48, 16, 4f, 9f, i1.j0_2.d(4294966225L), i1.j0_2.d(4294958848L))
+        val sparkles = SparkleLayer(48, 16, 4f, 9f, androidx.compose.ui.graphics.Color(4294966225L), androidx.compose.ui.graphics.Color(4294958848L))
 
         @JvmField
         val bursts = BurstLayer(
@@ -116,6 +116,6 @@ class IndependenceStyle(
         )
 
         @JvmField
-        val badge = CenterBadge(0, i1.j0_2.d(4288544693L), i1.j0_2.d(4294959437L))
+        val badge = CenterBadge(0, androidx.compose.ui.graphics.Color(4288544693L), androidx.compose.ui.graphics.Color(4294959437L))
     }
 }

@@ -52,9 +52,9 @@ class NatalStyle(
             for (c in 0 until count) {
                 brushes[c] = io.sentry.hints.j.S(
                     arrayOf(
-                        0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d),
+                        0f to androidx.compose.ui.graphics.Color.White,
                         0.45f to ring.colors[c],
-                        1f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.83f, ring.colors[c].a)),
+                        1f to androidx.compose.ui.graphics.Color(ring.colors[c].a.copy(alpha = 0.83f)),
                     ),
                     e4.E(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
                 )
@@ -129,7 +129,7 @@ class NatalStyle(
                 val transform = context.q as j7.s_2
                 transform.V(x, y)
                 // 57.29578 converts radians to degrees.
-                transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.b)
+                transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
                 f4.o(scope, SnowColors.cap, e4.E(-2.6f * unit, 0f), bi.e_2.d(5.2f * unit, unit * 5f), 0f, null, 120)
                 f4.l(scope, bulb, brushes[c], min(1f, glow * 0.25f + 0.75f), null, 56)
@@ -179,17 +179,17 @@ class NatalStyle(
                     context.o().n()
                     val transform = context.q as j7.s_2
                     transform.V(x, y)
-                    val pivot = androidx.compose.ui.geometry.Offset.b
+                    val pivot = androidx.compose.ui.geometry.Offset.Zero
                     transform.T(spin * 57.29578f, pivot)
                     transform.U(k, k, pivot)
-                    f4.m(scope, petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.d, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke, 48)
+                    f4.m(scope, petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke, 48)
                     u4.c_2.F(context, savedSize)
                 }
             } else {
                 // The remaining rolls draw dots of 1.2 to 3.6 units.
                 val s = ResolutionQuality.lerp(1.2f, 3.6f, roll) * unit
                 // A faint halo at 1.6× the radius goes under the solid dot.
-                f4.e(scope, androidx.compose.ui.graphics.Color.d, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
+                f4.e(scope, androidx.compose.ui.graphics.Color.White, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
                 f4.e(scope, SeasonalPalette.ink, s * 0.95f, e4.E(x, y), min(1f, 0.92f * fade), null, 112)
             }
         }
@@ -205,8 +205,8 @@ class NatalStyle(
         val savedSize = context.q()
         context.o().n()
         val transform = context.q as j7.s_2
-        transform.V(androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset))
-        transform.U(k, k, androidx.compose.ui.geometry.Offset.b)
+        transform.V(offset.x, offset.y)
+        transform.U(k, k, androidx.compose.ui.geometry.Offset.Zero)
         f4.o(scope, stemColor, e4.E(-r * 0.06f, 0.28f * r), bi.e_2.d(0.12f * r, 0.16f * r), 0f, null, 120)
         f4.l(scope, wheel.path, wheel.palette as i1.p_2, 0f, null, 60)
         // petalOffsets holds x,y pairs, and four pairs are read.
@@ -219,7 +219,7 @@ class NatalStyle(
         context.o().j()
         context.z(savedSize)
         (wheel.layers as IconLayers).drawIconTinted(
-            scope, androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset) - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
+            scope, offset.x, offset.y - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
         )
     }
 
@@ -262,15 +262,15 @@ class NatalStyle(
                 path.h(span / 2f + left, capY, startX, startY)
                 path.c()
                 cache.brush = i1.c0_2(
-                    listOf(androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d), androidx.compose.ui.graphics.Color(i1.j0_2.d(0xFFE1EAF7))),
+                    listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(0xFFE1EAF7))),
                     null, e4.E(0f, top - inset), e4.E(0f, endY),
                 )
             }
             f4.l(scope, path, cache.brush as i1.p_2, 0f, null, 60)
         }
         if (ctx.groundSnow) {
-            val gw = androidx.compose.ui.geometry.Size.d(ctx.size)
-            val gh = androidx.compose.ui.geometry.Size.b(ctx.size)
+            val gw = ctx.size.width
+            val gh = ctx.size.height
             val ground = groundCache
             val path = ground.path
             if (gw != ground.width || gh != ground.height || un != ground.unit) {
@@ -331,7 +331,7 @@ class NatalStyle(
     }
 
     override fun onFrame(time: Float, offset: Long, scope: androidx.compose.ui.node.LayoutNodeDrawScope) {
-        glyphB.draw(scope, androidx.compose.ui.geometry.Offset.d(offset), androidx.compose.ui.geometry.Offset.e(offset), time, -0.42f)
+        glyphB.draw(scope, offset.x, offset.y, time, -0.42f)
     }
 
     override fun createShapes(ctx: SeasonalSpaces): List<SeasonalTint> = listOf(
@@ -355,21 +355,21 @@ class NatalStyle(
 
         val largeBadge = PanelRenderer(
             62f, 52f,
-            i1.j0_2.d(0xFFE3263A),
-            i1.j0_2.d(0xFF9E1022),
-            i1.j0_2.d(0xFFFFD25A),
+            androidx.compose.ui.graphics.Color(0xFFE3263A),
+            androidx.compose.ui.graphics.Color(0xFF9E1022),
+            androidx.compose.ui.graphics.Color(0xFFFFD25A),
         )
         val tallBadge = PanelRenderer(
             46f, 64f,
-            i1.j0_2.d(0xFF1F9D55),
-            i1.j0_2.d(0xFF0F6B37),
-            androidx.compose.ui.graphics.Color.d,
+            androidx.compose.ui.graphics.Color(0xFF1F9D55),
+            androidx.compose.ui.graphics.Color(0xFF0F6B37),
+            androidx.compose.ui.graphics.Color.White,
         )
         val smallBadge = PanelRenderer(
             38f, 34f,
-            i1.j0_2.d(0xFF7A4DFF),
-            i1.j0_2.d(0xFF4A22C7),
-            i1.j0_2.d(0xFFFF7AF6),
+            androidx.compose.ui.graphics.Color(0xFF7A4DFF),
+            androidx.compose.ui.graphics.Color(0xFF4A22C7),
+            androidx.compose.ui.graphics.Color(0xFFFF7AF6),
         )
 
         val garlandCache = ColorPalette(1)

@@ -14,7 +14,7 @@ class PanelRenderer(
     val accentColor: Long,
 ) : BaseDrawable() {
 
-    val outline: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
+    val outline: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
     var topShape: i1.p_2 = ColorPalette.none
     var bottomShape: i1.p_2 = ColorPalette.none
 
@@ -56,7 +56,7 @@ class PanelRenderer(
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(x, y)
-        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.b)
+        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         f4.n(
             frame,
             topShape,

@@ -24,7 +24,7 @@ class ParticleBurst(
     val sprites: Array<kotlin.Pair<*, *>>,
     val strength: Float,          // interpola a velocidade radial das partículas
 ) {
-    val rocketHead = GradientShape(i1.j0_2.e(255, 240, 200))
+    val rocketHead = GradientShape(androidx.compose.ui.graphics.Color(255, 240, 200))
     val flashes = Array(sprites.size) { GradientShape((sprites[it].q as androidx.compose.ui.graphics.Color).a) }
     val embers = Array(sprites.size) { GradientShape((sprites[it].p as androidx.compose.ui.graphics.Color).a) }
     val sparks = Array(sprites.size) { GradientShape((sprites[it].q as androidx.compose.ui.graphics.Color).a) }

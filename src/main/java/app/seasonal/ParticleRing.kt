@@ -11,7 +11,7 @@ class ParticleRing {
     var radius: Float = 0f
 
     constructor() {
-        cores = i1.j0_2.h()
+        cores = androidx.compose.ui.graphics.AndroidPath()
         stroke = androidx.compose.ui.graphics.drawscope.Stroke(1f)
     }
 
@@ -31,7 +31,7 @@ class ParticleRing {
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
         // Scales by expand directly, so the arc radii below are in unit space.
-        transform.U(expand, expand, androidx.compose.ui.geometry.Offset.b)
+        transform.U(expand, expand, androidx.compose.ui.geometry.Offset.Zero)
         @Suppress("UNCHECKED_CAST")
         val colors = cores as Array<androidx.compose.ui.graphics.Color>
         for (i in colors.indices) {

@@ -19,7 +19,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 primary = ColorPalette.none
             }
             else -> {
-                primary = i1.j0_2.h()
+                primary = androidx.compose.ui.graphics.AndroidPath()
                 // This is the non-1 setup; variant 1 starts with both fields empty.
                 secondary = androidx.compose.ui.graphics.drawscope.Stroke(1f, 0f, 0, 0, 30) // borda
             }
@@ -56,15 +56,15 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 // Variant 1 and any other value except 0 replace both fields with gradients that
                 // run down to -pulse.
                 primary = io.sentry.hints.j.P(
-                    listOf(androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.d), androidx.compose.ui.graphics.Color(i1.j0_2.d(4293255918L))),
+                    listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4293255918L)),
                     e4.E(0f, top),
-                    androidx.compose.ui.geometry.Offset.b,
+                    androidx.compose.ui.geometry.Offset.Zero,
                     8,
                 )
                 secondary = io.sentry.hints.j.P(
-                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294948559L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4294938549L))),
+                    listOf(androidx.compose.ui.graphics.Color(4294948559L), androidx.compose.ui.graphics.Color(4294938549L)),
                     e4.E(0f, top),
-                    androidx.compose.ui.geometry.Offset.b,
+                    androidx.compose.ui.geometry.Offset.Zero,
                     8,
                 )
             }
@@ -88,7 +88,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(x, y)
-        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.b)
+        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         // Two mirrored halves, -1 then 1. The tilt is in radians converted to degrees (57.29578 =
         // 180/π); the base 0.28 rad is about 16°.
         for (index in 0 until 2) {
@@ -97,7 +97,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             val innerSave = inner.q()
             inner.o().n()
             val innerTransform = inner.q as j7.s_2
-            innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.b)
+            innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
             innerTransform.V(side * quality * 0.05f, 0f)
             val tip = -quality
             f4.j(

@@ -1,6 +1,5 @@
 package app.seasonal;
 
-import i1.j0_2;
 
 public final class SeasonalConfig {
     public final int primaryCount = 37;
@@ -10,7 +9,7 @@ public final class SeasonalConfig {
 
     public SeasonalConfig() {
         // The sampler is built once, when the object is constructed, from this fixed value.
-        long color = j0_2.e(150, 125, 210);
+        long color = androidx.compose.ui.graphics.ColorKt.Color(150, 125, 210, 255);
         this.sampler = new GradientShape(color);
     }
 }

@@ -1,6 +1,5 @@
 package app.seasonal;
 
-import i1.j0_2;
 import androidx.compose.ui.graphics.Color;
 import kotlin.Pair;
 
@@ -8,7 +7,7 @@ public abstract class SeasonalPalette {
     /**
      * Initialized in textual order, before the static block runs.
      */
-    public static final long paleTint = j0_2.d(4294244607L);
+    public static final long paleTint = androidx.compose.ui.graphics.ColorKt.Color(4294244607L);
     public static final Color[] brightColors;
     public static final Pair[] pastelPairs;
     public static final Color[] accentColors;
@@ -21,16 +20,16 @@ public abstract class SeasonalPalette {
     static {
         // Arrays declared final can still have their elements changed; callers that write into
         // these change them for every user.
-        Color[] playlistItemArr = {new Color(j0_2.d(4294913672L)), new Color(j0_2.d(4294956032L)), new Color(j0_2.d(4278243839L)), new Color(j0_2.d(4286381903L)), new Color(j0_2.d(4294932992L)), new Color(j0_2.d(4290079743L)), new Color(j0_2.d(4294967295L))};
+        Color[] playlistItemArr = {new Color(androidx.compose.ui.graphics.ColorKt.Color(4294913672L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294956032L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4278243839L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4286381903L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294932992L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294967295L))};
         brightColors = playlistItemArr;
-        pastelPairs = new Pair[]{new Pair(new Color(j0_2.d(4294959596L)), new Color(j0_2.d(4294941890L))), new Pair(new Color(j0_2.d(4294956774L)), new Color(j0_2.d(4294277023L))), new Pair(new Color(j0_2.d(4294963445L)), new Color(j0_2.d(4294947791L)))};
-        accentColors = new Color[]{new Color(j0_2.d(4294922123L)), new Color(j0_2.d(4294955583L)), new Color(j0_2.d(4282244228L)), new Color(j0_2.d(4283417599L)), new Color(j0_2.d(4290079743L)), new Color(j0_2.d(4294937149L))};
+        pastelPairs = new Pair[]{new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294959596L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294941890L))), new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294956774L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294277023L))), new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294963445L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294947791L)))};
+        accentColors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294922123L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294955583L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4282244228L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4283417599L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294937149L))};
         // Each light value is computed once, when the class loads.
-        long j = j0_2.e(255, 230, 160);
+        long j = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 160, 255);
         warmLight = j;
-        softLight = j0_2.e(255, 230, 180);
-        ivoryLight = j0_2.e(255, 255, 240);
-        amberLight = j0_2.e(255, 205, 110);
-        paleGoldLight = j0_2.e(255, 236, 170);
+        softLight = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 180, 255);
+        ivoryLight = androidx.compose.ui.graphics.ColorKt.Color(255, 255, 240, 255);
+        amberLight = androidx.compose.ui.graphics.ColorKt.Color(255, 205, 110, 255);
+        paleGoldLight = androidx.compose.ui.graphics.ColorKt.Color(255, 236, 170, 255);
     }
 }

@@ -2,11 +2,10 @@ package app.seasonal;
 
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.j0_2;
 import i1.p_2;
 
 public final class StrokeCache {
-    public final AndroidPath path = j0_2.h();
+    public final AndroidPath path = new androidx.compose.ui.graphics.AndroidPath();
     public final p_2[] brushes = new p_2[3];
     public Rect bounds;
     public float size;

@@ -12,9 +12,9 @@ class SunScene : BaseDrawable() {
      * Stays 0 until buildShape runs, and drawScene then collapses every shape to zero size.
      */
     var scale = 0f
-    val headPath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
-    val bodyPath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
-    val smilePath: androidx.compose.ui.graphics.AndroidPath = i1.j0_2.h()
+    val headPath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
+    val bodyPath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
+    val smilePath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
     var glowBrush: i1.p_2 = ColorPalette.emptyBrush
     val ringBrushes: Array<i1.p_2> = Array(5) { ColorPalette.emptyBrush }
     var haloBrush: i1.p_2 = ColorPalette.emptyBrush
@@ -42,9 +42,9 @@ class SunScene : BaseDrawable() {
             val radiusX = ColorPalette.ringLayout[i * 3 + 1]
             ringBrushes[i] = io.sentry.hints.j.S(
                 arrayOf(
-                    0f to i1.j0_2.d(4294951004L),
-                    0.5f to i1.j0_2.d(4294081555L),
-                    1f to i1.j0_2.d(4288297480L),
+                    0f to androidx.compose.ui.graphics.Color(4294951004L),
+                    0.5f to androidx.compose.ui.graphics.Color(4294081555L),
+                    1f to androidx.compose.ui.graphics.Color(4288297480L),
                 ),
                 e4.E((ringX - radiusX * 0.3f) * s, s * -52f),
                 radiusX * 1.45f * s,
@@ -113,7 +113,7 @@ class SunScene : BaseDrawable() {
         context.o().n()
         val transform = context.q as j7.s_2
         transform.V(cx, cy)
-        val pivot = androidx.compose.ui.geometry.Offset.b
+        val pivot = androidx.compose.ui.geometry.Offset.Zero
         // Radians to degrees.
         transform.T(57.29578f * rotation, pivot)
         transform.U(ex, ex, pivot)

@@ -27,15 +27,15 @@ class VariantPainter : BaseDrawable {
         when (variant) {
             // Only accentBrushes differs: variant 2 casts it to a brush, variant 0 to a stroke.
             2 -> {
-                basePath = i1.j0_2.h()
-                paletteOrPaths = i1.j0_2.h()
+                basePath = androidx.compose.ui.graphics.AndroidPath()
+                paletteOrPaths = androidx.compose.ui.graphics.AndroidPath()
                 mainBrush = EditorialEntry.emptyBrush
                 detailPaths = EditorialEntry.emptyBrush
                 accentBrushes = EditorialEntry.emptyBrush
             }
             else -> {
-                basePath = i1.j0_2.h()
-                paletteOrPaths = i1.j0_2.h()
+                basePath = androidx.compose.ui.graphics.AndroidPath()
+                paletteOrPaths = androidx.compose.ui.graphics.AndroidPath()
                 mainBrush = EditorialEntry.emptyBrush
                 detailPaths = EditorialEntry.emptyBrush
                 accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
@@ -50,8 +50,8 @@ class VariantPainter : BaseDrawable {
     constructor(paleta: Array<kotlin.Pair>) : super() {
         variant = 1
         paletteOrPaths = paleta
-        basePath = i1.j0_2.h()
-        detailPaths = Array<androidx.compose.ui.graphics.Path>(3) { i1.j0_2.h() }
+        basePath = androidx.compose.ui.graphics.AndroidPath()
+        detailPaths = Array<androidx.compose.ui.graphics.Path>(3) { androidx.compose.ui.graphics.AndroidPath() }
         accentBrushes = Array<i1.p_2>(3) { EditorialEntry.emptyBrush }
         mainBrush = EditorialEntry.emptyBrush
     }
@@ -60,7 +60,7 @@ class VariantPainter : BaseDrawable {
         when (variant) {
             0 -> { // dome, striped band and gradient fills
                 mainBrush = io.sentry.hints.j.P(
-                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294169736L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4292454469L))),
+                    listOf(androidx.compose.ui.graphics.Color(4294169736L), androidx.compose.ui.graphics.Color(4292454469L)),
                     e4.E(0f, -scale * 0.15f),
                     e4.E(0f, scale * 0.15f),
                     8
@@ -71,9 +71,9 @@ class VariantPainter : BaseDrawable {
                 basePath.c()
                 detailPaths = io.sentry.hints.j.P(
                     listOf(
-                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4293443426L)),
-                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4294368406L)),
-                        androidx.compose.ui.graphics.Color(i1.j0_2.d(4291992376L))
+                        androidx.compose.ui.graphics.Color(4293443426L),
+                        androidx.compose.ui.graphics.Color(4294368406L),
+                        androidx.compose.ui.graphics.Color(4291992376L)
                     ),
                     e4.E(-scale * 0.3f, 0f),
                     e4.E(scale * 0.3f, 0f),
@@ -155,14 +155,14 @@ class VariantPainter : BaseDrawable {
                     val palette = paletteOrPaths as Array<kotlin.Pair>
                     (accentBrushes as Array<i1.p_2>)[layer] = io.sentry.hints.j.R(
                         listOf(palette[layer].q, palette[layer].p),
-                        androidx.compose.ui.geometry.Offset.b,
+                        androidx.compose.ui.geometry.Offset.Zero,
                         scale * 0.55f * inset,
                         8
                     )
                 }
                 mainBrush = io.sentry.hints.j.R(
-                    listOf(androidx.compose.ui.graphics.Color(i1.j0_2.d(4294964164L)), androidx.compose.ui.graphics.Color(i1.j0_2.d(4294096971L))),
-                    androidx.compose.ui.geometry.Offset.b,
+                    listOf(androidx.compose.ui.graphics.Color(4294964164L), androidx.compose.ui.graphics.Color(4294096971L)),
+                    androidx.compose.ui.geometry.Offset.Zero,
                     scale * 0.14f,
                     8
                 )
@@ -176,9 +176,9 @@ class VariantPainter : BaseDrawable {
                 basePath.c()
                 mainBrush = io.sentry.hints.j.O(
                     arrayOf(
-                        kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4294920794L))),
-                        kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4292352820L))),
-                        kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(i1.j0_2.d(4287499552L)))
+                        kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(4294920794L)),
+                        kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(4292352820L)),
+                        kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(4287499552L))
                     ),
                     e4.E(-scale * 0.4f, -scale * 0.8f),
                     e4.E(scale * 0.4f, 0f)
@@ -202,15 +202,15 @@ class VariantPainter : BaseDrawable {
                     val starY = starIndex % 2 * scale * 0.02f + 0.1f * -scale
                     g8.a_2.m(accentRibbon, starX, starY, 0.06f * scale)
                 }
-                val white = androidx.compose.ui.graphics.Color.d
+                val white = androidx.compose.ui.graphics.Color.White
                 detailPaths = io.sentry.hints.j.P(
-                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(i1.j0_2.d(4292469488L))),
+                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4292469488L)),
                     e4.E(0f, -scale * 0.12f),
                     e4.E(0f, scale * 0.14f),
                     8
                 )
                 accentBrushes = io.sentry.hints.j.R(
-                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(i1.j0_2.d(4291811558L))),
+                    listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4291811558L)),
                     e4.E(0.53f * scale, -scale * 0.645f),
                     scale * 0.15f,
                     8
@@ -232,7 +232,7 @@ class VariantPainter : BaseDrawable {
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.b
+                val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 // The oval spans −0.62 to 0.62·size and −0.15 to 0.15·size, so it is centered on
@@ -248,7 +248,7 @@ class VariantPainter : BaseDrawable {
                 f4.l(drawScope, basePath, detailPaths as i1.p_2, 0.0f, null, 60)
                 f4.o(
                     drawScope,
-                    i1.j0_2.d(4291896891L),
+                    androidx.compose.ui.graphics.Color(4291896891L),
                     e4.E(-pathBound * 0.3f, -pathBound * 0.12f),
                     bi.e_2.d(0.6f * pathBound, 0.08f * pathBound),
                     0.0f,
@@ -258,14 +258,14 @@ class VariantPainter : BaseDrawable {
                 f4.m(
                     drawScope,
                     paletteOrPaths as androidx.compose.ui.graphics.AndroidPath,
-                    i1.j0_2.e(150, 100, 30),
+                    androidx.compose.ui.graphics.Color(150, 100, 30),
                     0.55f,
                     accentBrushes as androidx.compose.ui.graphics.drawscope.Stroke,
                     48
                 )
                 f4.o(
                     drawScope,
-                    i1.j0_2.d(4281302993L),
+                    androidx.compose.ui.graphics.Color(4281302993L),
                     e4.E(0.06f * pathBound, -pathBound * 0.28f),
                     bi.e_2.d(pathBound * 0.12f, 0.1f * pathBound),
                     0.0f,
@@ -274,7 +274,7 @@ class VariantPainter : BaseDrawable {
                 )
                 f4.o(
                     drawScope,
-                    i1.j0_2.d(4294954035L),
+                    androidx.compose.ui.graphics.Color(4294954035L),
                     e4.E(-pathBound * 0.2f, -pathBound * 0.24f),
                     bi.e_2.d(0.09f * pathBound, 0.08f * pathBound),
                     0.0f,
@@ -291,7 +291,7 @@ class VariantPainter : BaseDrawable {
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.b
+                val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 f4.m(drawScope, basePath, EditorialEntry.armColor, 0.0f, null, 60)
@@ -307,7 +307,7 @@ class VariantPainter : BaseDrawable {
                         60
                     )
                 }
-                f4.d(drawScope, mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.b, 0.0f, null, 0, 120)
+                f4.d(drawScope, mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.Zero, 0.0f, null, 0, 120)
                 u4.c_2.F(layer, checkpoint)
             }
             else -> if (t > 0f) {
@@ -318,7 +318,7 @@ class VariantPainter : BaseDrawable {
                 layer.o().n()
                 val transform = layer.q as j7.s_2
                 transform.V(x, y)
-                val pivot = androidx.compose.ui.geometry.Offset.b
+                val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
                 f4.l(drawScope, basePath, mainBrush, 0.0f, null, 60)

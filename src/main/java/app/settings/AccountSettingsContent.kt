@@ -176,7 +176,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Dns", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = ia.of_2(2)
                                     path.l(20.0f, 13.0f)
                                     path.h(4.0f)
@@ -221,7 +221,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Storefront", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = ia.of_2(2)
                                     path.l(21.9f, 8.89f)
                                     path.k(-1.05f, -4.37f)
@@ -293,7 +293,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Phone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     m1.g0_2.a
-                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                                    val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = io.sentry.f4.s(6.62f, 10.79f)
                                     path.d(1.44f, 2.83f, 3.76f, 5.14f, 6.59f, 6.59f)
                                     path.k(2.2f, -2.2f)

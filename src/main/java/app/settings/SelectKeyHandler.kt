@@ -21,7 +21,7 @@ internal class SelectKeyHandler(
 
         // Only the two select keys trigger the action
         val keyCode = event.key.keyCode
-        return if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)) {
+        return if (keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter) {
             onSelect()
             true
         } else {

@@ -53,7 +53,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier.Companion, 1.0F);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F);
             kotlin.jvm.functions.Function1 onValueChange = this.$onValueChange;
             androidx.compose.runtime.MutableState selectedValue = this.$selectedValue$delegate;
             String str = this.$title;

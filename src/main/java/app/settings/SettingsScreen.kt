@@ -30,6 +30,17 @@ import theme.TextStyles
 import widgets.Toasts
 import widgets.UpdateDialogs
 import java.util.Locale
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * This class holds every value, callback and state holder the settings screen reads; n forwards to
@@ -127,14 +138,13 @@ class SettingsScreen(
             return
         }
         val modifier = androidx.compose.ui.Modifier
-        val background = androidx.compose.foundation.a_2.c(
-            androidx.compose.foundation.layout.d_2.e(modifier),
+        val background = modifier.fillMaxSize().background(
             Backgrounds.screenColor(composer)
         )
         // Only the wide layout ties focusRequester to the root and makes it focusable. In compact
         // mode the root is the bare modifier, so focusRequester is never attached here.
         val focusable: androidx.compose.ui.Modifier = if (compact) modifier
-        else androidx.compose.foundation.b_2.c(androidx.compose.ui.focus.a_2.b(modifier, focusRequester), false, null, 3)
+        else modifier.focusRequester(focusRequester).focusable()
         val rootModifier = background.j(focusable)
         composer.startReplaceGroup(147530501)
         // The key handler is rebuilt only when one of these compared inputs changes or the slot is
@@ -182,7 +192,7 @@ class SettingsScreen(
         val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
         // If z.k_2.n(composer.applier) is false, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
         // the render before any node is emitted. Each layout block below repeats this check.
-        if (!z.k_2.n(composer.applier)) {
+        if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
             throw NullPointerException()
         }
@@ -196,9 +206,9 @@ class SettingsScreen(
         // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != boxHash) {
-            p7.e_2.A(boxHash, composer, boxHash, boxSetter)
+            composer.updateRememberedValue(boxHash); composer.apply(boxHash, boxSetter)
         }
-        p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+        boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
         if (!compact) {
             composer.startReplaceGroup(206710649)
@@ -208,24 +218,23 @@ class SettingsScreen(
                 SettingsComponents.getNavIndex(navIndexState),
                 settingsIcon, 0, null, null, false, 0.0f, null, null, composer, 6, 2032
             )
-            val sidebarArea = androidx.compose.foundation.layout.a_2.o(
-                androidx.compose.foundation.layout.d_2.e(modifier), 0.0f, AppSidebar.topPadding, 0.0f, 0.0f, 13
+            val sidebarArea = modifier.fillMaxSize().padding(top = AppSidebar.topPadding.dp
             )
             // contentPadding is used twice: as the row's bottom padding and as the content
             // column's start padding. With it, the row is padded 34 at the start, 42 at the end
             // and 28 at the bottom.
             val contentPadding = 28f
-            val rowModifier = androidx.compose.foundation.layout.a_2.o(sidebarArea, 34f, 0.0f, 42f, contentPadding, 2)
+            val rowModifier = sidebarArea.padding(start = 34.dp, end = 42.dp, bottom = contentPadding.dp)
 
             // Row holding the section list and the section content
             composer.startReplaceGroup(693286680)
-            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, androidx.compose.ui.Alignment.Top, composer)
+            val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, androidx.compose.ui.Alignment.Top, composer)
             composer.startReplaceGroup(-1323940314)
             val rowHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val rowLocals = composer.currentCompositionLocalMap
             val rowFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val rowContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(rowModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -237,26 +246,23 @@ class SettingsScreen(
             }
             val rowSetter = z.k_2.j(composer, rowPolicy, composer, rowLocals)
             if (composer.inserting || composer.rememberedValue() != rowHash) {
-                p7.e_2.A(rowHash, composer, rowHash, rowSetter)
+                composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetter)
             }
-            p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
 
             // The section panel has a fixed width of 204; the content column takes the remaining
             // row width.
-            val navModifier = androidx.compose.foundation.layout.d_2.e(
-                androidx.compose.foundation.layout.d_2.n(modifier, 204f)
+            val navModifier = modifier.width(204.dp).fillMaxSize(
             )
             val cornerRadius = 16f
-            val navBackground = androidx.compose.foundation.a_2.c(
-                i8.r_2.j(navModifier, g0.f_2.b(cornerRadius)), i1.j0_2.d(4278519045L)
+            val navBackground = navModifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)).background(androidx.compose.ui.graphics.Color(4278519045L)
             )
-            val navPanel = androidx.compose.foundation.layout.a_2.l(
-                i8.r_2.h(navBackground, 1f, androidx.compose.ui.graphics.Color.c(0.07f, i1.j0_2.q()), g0.f_2.b(cornerRadius)), 10f, 18f
+            val navPanel = navBackground.border(1.dp, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.07f), androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)).padding(10.dp, 18.dp
             )
 
             // Section list panel
             composer.startReplaceGroup(-483455358)
-            val vertical = z.h.c
+            val vertical = androidx.compose.foundation.layout.Arrangement.Top
             val startAlign = androidx.compose.ui.Alignment.Start
             val navPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(vertical, startAlign, composer)
             composer.startReplaceGroup(-1323940314)
@@ -264,7 +270,7 @@ class SettingsScreen(
             val navLocals = composer.currentCompositionLocalMap
             val navFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val navContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(navPanel)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -276,20 +282,18 @@ class SettingsScreen(
             }
             val navSetter = z.k_2.j(composer, navPolicy, composer, navLocals)
             if (composer.inserting || composer.rememberedValue() != navHash) {
-                p7.e_2.A(navHash, composer, navHash, navSetter)
+                composer.updateRememberedValue(navHash); composer.apply(navHash, navSetter)
             }
-            p7.e_2.B(0, navContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            navContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
-            val titleStyle = androidx.compose.ui.text.TextStyle.a(TextStyles.base, 0L, sd.k1_2.v(19), null, null, null, 0L, null, 0L, null, null, 16777213)
+            val titleStyle = androidx.compose.ui.text.TextStyle.a(TextStyles.base, 0L, 19.sp, null, null, null, 0L, null, 0L, null, null, 16777213)
             val titleColor = AppColors.textPrimary()
             val smallPadding = 8f
-            c8.v0_2.b(
+            androidx.compose.material3.Text(
                 settingsTitle,
-                androidx.compose.foundation.layout.a_2.o(
-                    androidx.compose.foundation.layout.a_2.o(modifier, smallPadding, 0.0f, 0.0f, 0.0f, 14),
-                    0.0f, 0.0f, 0.0f, 14f, 7
+                modifier.padding(start = smallPadding.dp).padding(bottom = 14.dp
                 ),
-                titleColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
+                titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
             )
             val listModifier = q8.f_2.X(androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)), listState)
 
@@ -301,7 +305,7 @@ class SettingsScreen(
             val listLocals = composer.currentCompositionLocalMap
             val listFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val listContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(listModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -313,9 +317,9 @@ class SettingsScreen(
             }
             val listSetter = z.k_2.j(composer, listPolicy, composer, listLocals)
             if (composer.inserting || composer.rememberedValue() != listHash) {
-                p7.e_2.A(listHash, composer, listHash, listSetter)
+                composer.updateRememberedValue(listHash); composer.apply(listHash, listSetter)
             }
-            p7.e_2.B(0, listContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            listContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             composer.startReplaceGroup(-1167893337)
             sections.forEachIndexed { index, item ->
                 val key = item as String
@@ -330,7 +334,7 @@ class SettingsScreen(
                 // A header is shown whenever the group changes
                 if (index == 0 || group != previousGroup) {
                     SettingsComponents.SectionGroupHeader(group, composer)
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(6.dp), composer)
                 }
                 composer.endReplaceGroup()
                 // An unknown key gets the same icon as "network", and the else branch of the title
@@ -407,19 +411,19 @@ class SettingsScreen(
                 val clickAction = onClick as kotlin.Function0
                 composer.endReplaceGroup()
                 SettingsComponents.SettingsNavItem(icon, title, isSelected, isFocusedItem, clickAction, composer)
-                androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, 6f), composer)
+                androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(6.dp), composer)
             }
             // z.k_2.l ends the scrolling list, so the spacer and version text that follow sit
             // below it in the panel, outside the scroll.
             z.k_2.l(composer)
             val sectionGap = 12f
-            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(sectionGap.dp), composer)
             val versionStyle = TextStyles.caption()
-            val versionColor = androidx.compose.ui.graphics.Color.c(0.5f, AppColors.textSecondary())
-            c8.v0_2.b(
+            val versionColor = AppColors.textSecondary().copy(alpha = 0.5f)
+            androidx.compose.material3.Text(
                 "Prime HUB V1.0.709",
-                androidx.compose.foundation.layout.a_2.o(modifier, smallPadding, 0.0f, 0.0f, 0.0f, 14),
-                versionColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 48, 0, 65528
+                modifier.padding(start = smallPadding.dp),
+                versionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 48, 0, 65528
             )
             // This u, t, u, u run ends the section panel after the version text. The content
             // column below is a sibling of this panel inside the row.
@@ -427,20 +431,19 @@ class SettingsScreen(
             composer.endNode()
             composer.endReplaceGroup()
             composer.endReplaceGroup()
-            val contentModifier = androidx.compose.foundation.layout.a_2.o(
-                q8.f_2.X(androidx.compose.foundation.layout.d_2.e(z.k_2.q(modifier, 1.0f)), scrollState),
-                contentPadding, 0.0f, 0.0f, 0.0f, 14
+            val contentModifier = q8.f_2.X(z.k_2.q(modifier, 1.0f).fillMaxSize(), scrollState).padding(
+                start = contentPadding.dp
             )
 
             // Content column of the selected section
             composer.startReplaceGroup(-483455358)
-            val contentPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, startAlign, composer)
+            val contentPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, startAlign, composer)
             composer.startReplaceGroup(-1323940314)
             val contentHash = androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash(composer)
             val contentLocals = composer.currentCompositionLocalMap
             val contentFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
             val contentBody = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentModifier)
-            if (!z.k_2.n(composer.applier)) {
+            if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
                 androidx.compose.runtime.invalidApplier()
                 throw NullPointerException()
             }
@@ -452,9 +455,9 @@ class SettingsScreen(
             }
             val contentSetter = z.k_2.j(composer, contentPolicy, composer, contentLocals)
             if (composer.inserting || composer.rememberedValue() != contentHash) {
-                p7.e_2.A(contentHash, composer, contentHash, contentSetter)
+                composer.updateRememberedValue(contentHash); composer.apply(contentHash, contentSetter)
             }
-            p7.e_2.B(0, contentBody, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+            contentBody.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             val uiState = SettingsComponents.getUiState(settingsState)
             // The header receives the count of sectionKeys, not of sections, so the two lists may
             // differ in length.
@@ -462,7 +465,7 @@ class SettingsScreen(
             SettingsComponents.SettingsSectionHeader(
                 selectedKey, uiState, sectionCount, optionsProvider.invoke(selectedKey) as List<*>, composer
             )
-            androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifier, sectionGap), composer)
+            androidx.compose.foundation.layout.SpacerKt.Spacer(modifier.height(sectionGap.dp), composer)
             // sectionController reaches SettingsSectionContent through this provided local, not as
             // a parameter, so only code inside this call sees it.
             val providedController = SettingsComponents.getSectionLocal().a(sectionController)

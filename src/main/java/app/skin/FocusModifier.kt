@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithCache
-import androidx.compose.ui.focus.a_2
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.graphicsLayer
@@ -138,8 +138,7 @@ class FocusModifier(
             else -> Modifier
         }
         val callback = if (this.dwellTimeProxy) {
-            a_2.d(
-                Modifier,
+            Modifier.onFocusChanged(
                 StateSyncCallback2(
                     callback = this.childContentCallback,
                     initialRowFocusChanged = longpressedForChild,

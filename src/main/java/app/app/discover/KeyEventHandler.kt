@@ -1,4 +1,5 @@
 package app.discover
+import androidx.compose.ui.input.key.type
 
 internal class KeyEventHandler(
     private val items: b0.h0_2,
@@ -12,14 +13,14 @@ internal class KeyEventHandler(
     override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val ke = event.a
         // Only events whose type code is 2 are handled. All others pass through unconsumed.
-        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ke) != 2) return false
+        if (androidx.compose.ui.input.key.KeyEvent(ke).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val visible = items.g().f
         // colStart is null when the focused index is not among the visible items.
         val info = visible.firstOrNull { it.a == columns.intValue }
         val colStart = info?.m
         val key = ng.a_2.c(ke.keyCode)
         return when {
-            androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.c) -> {
+            key == androidx.compose.ui.input.key.Key.DirectionUp -> {
                 // && binds tighter than ||, so index 0 counts as top even when colStart is null.
                 val atTop = colStart != null && colStart == 0 || columns.intValue == 0
                 if (viewModel != null && atTop) {
@@ -29,7 +30,7 @@ internal class KeyEventHandler(
                     false
                 }
             }
-            androidx.compose.ui.input.key.Key.a(key, androidx.compose.ui.input.key.Key.d) -> {
+            key == androidx.compose.ui.input.key.Key.DirectionDown -> {
                 val lastInfo = visible.firstOrNull { it.a == onApplyFilter.lastIndex }
                 val lastColStart = lastInfo?.m
                 // Consumes the key when the focused item's m matches the last item's. onClick

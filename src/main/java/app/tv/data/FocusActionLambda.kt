@@ -87,7 +87,7 @@ class FocusActionLambda(
                     var x = strokeWidth / 2
                     // Keep the cursor line inside the drawing bounds.
                     var clampedX = cursorRect.a + x
-                    val maxX = androidx.compose.ui.geometry.Size.d(drawScope.p.q.q()) - x
+                    val maxX = drawScope.p.q.q().width - x
                     if (clampedX > maxX) {
                         clampedX = maxX
                     }

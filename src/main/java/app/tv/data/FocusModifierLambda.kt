@@ -8,6 +8,8 @@ import w.j2_2
 import w.l1_2
 import y1.a1_2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.focus.onFocusChanged
 
 /**
  * caseId picks the branch. holder is the click callback in cases 0 and 3, the scroll state in 1
@@ -64,7 +66,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     // with the key handler.
                     var pressValue = RepositoryHelpers.nextRememberedValue(-1139414937, composer, false)
                     if (pressValue == empty) {
-                        pressValue = y.n_2(androidx.compose.ui.geometry.Offset.b)
+                        pressValue = y.n_2(androidx.compose.ui.geometry.Offset.Zero)
                         composer.updateRememberedValue(pressValue)
                     }
                     val pressInteraction = pressValue as y.n_2
@@ -89,7 +91,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                         onFocusChanged = lambda
                     }
                     composer.endReplaceGroup()
-                    val focusModifier = androidx.compose.ui.focus.a_2.d(modifier, onFocusChanged as (Any?) -> Unit)
+                    val focusModifier = modifier.onFocusChanged(onFocusChanged as (Any?) -> Unit)
                     composer.startReplaceGroup(-1139398023)
                     val keyChanged = composer.changedInstance(coroutineScope) or composer.changed(interactionSource) or
                         composer.changedInstance(pressInteraction) or composer.changed(null as Any?) or
@@ -199,8 +201,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 composer.endReplaceGroup()
                 val interactionSource = sourceValue as y.l_2
                 val onClick = holder as (() -> Unit)?
-                val clickable = androidx.compose.foundation.a_2.d(
-                    modifierCompanion,
+                val clickable = modifierCompanion.clickable(
                     interactionSource,
                     indication,
                     enabled,

@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import com.zenvaria.tv.data.model.MediaItem
 import h0.a2_2
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.semantics.onClick
 
 /**
  * Each constructor fixes caseId: an action gives 0, a list gives 1 and a text state gives 2.
@@ -43,7 +44,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
         return when (caseId) {
             0 -> {
                 val configuration = p1 as SemanticsConfiguration
-                d2.q_2.d(configuration, null, StateSupplierLambda(0, focusState as (() -> Any?)?))
+                configuration.onClick(null, StateSupplierLambda(0, focusState as (() -> Any?)?))
                 val action = SemanticsActionLambda(0, 6)
                 configuration.b(d2.h.c, androidx.compose.ui.semantics.AccessibilityAction(null, action))
                 // The extra property is added only when isVisible is false.

@@ -32,6 +32,7 @@ import zc.t_2
 import zc.u_2
 import zc.v_2
 import java.io.Serializable
+import androidx.compose.ui.platform.testTag
 
 @Composable
 public fun StorageGate(
@@ -86,7 +87,7 @@ public fun StorageGate(
     val gateModifier = androidx.compose.foundation.layout
         .d_2
         .d(Modifier, 1f)
-        .let { y1.f0_2.z(it, "device-storage-gate") }
+        .let { it.testTag("device-storage-gate") }
 
     Box(
         modifier = gateModifier,

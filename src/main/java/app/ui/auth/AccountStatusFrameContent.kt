@@ -6,6 +6,8 @@ import app.icons.AppIcons
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /** Auth frame body shown when the account's screens could not be checked or are blocked. */
 class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, val hasMovies: Boolean, val account: ScreenStatus, val lastAttemptMillis: Long, val inProgress: Boolean, val canRetry: Boolean, val onRetry: Function0<Unit>, val onClose: Function0<Unit>) : Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit> {
@@ -64,7 +66,7 @@ class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, v
                 dimmedText(StringHelpers.concat(prefix, attemptTime, suffix), 0.6f, composer, 48, 0)
             }
             composer.endReplaceGroup()
-            val modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
+            val modifier = androidx.compose.ui.Modifier.padding(top = 4.dp)
             tvAwarePanel(modifier, 0.0f, androidx.compose.runtime.internal.composableLambda(composer, 1696040738, true, AccountPanelLambda(account, inProgress, hasTv, canRetry, onRetry, onClose)), composer, 390)
             deviceCodeLabel(0, composer)
         }

@@ -13,6 +13,9 @@ import app.playback3.NavigationBar
 import app.playback.NavigationItem
 import app.search.LoadMoreFooter
 import app.util3.AppUtils
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.graphicsLayer
 
 /** Composable content blocks of the auth screens; [branch] selects which one is drawn. */
 class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, val branch: Int) : Function2<Any?, Any?, Any?> {
@@ -81,7 +84,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     }
                     val onResult = navigationCallback as Function1<Any?, Any?>
                     composer.endReplaceGroup()
-                    val push = androidx.compose.foundation.layout.d_2.f(androidx.compose.ui.Modifier, 1.0f)
+                    val push = androidx.compose.ui.Modifier.fillMaxWidth(1.0f)
                     NavigationBar.BottomNavigation(first as String, onResult, push, composer, 384)
                 }
                }
@@ -134,7 +137,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     }
                     val onFocusChanged = focusCallback as Function1<Any?, Any?>
                     composer.endReplaceGroup()
-                    val focusModifier = androidx.compose.ui.focus.a_2.d(unclipped, onFocusChanged)
+                    val focusModifier = unclipped.onFocusChanged(onFocusChanged)
                     composer.startReplaceGroup(733328855)
                     val alignment = androidx.compose.ui.Alignment.Center
                     val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
@@ -174,7 +177,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     }
                     val layerBlock = layerCallback as Function1<Any?, Any?>
                     composer.endReplaceGroup()
-                    val layerModifier = androidx.compose.ui.graphics.a_2.a(modifier, layerBlock)
+                    val layerModifier = modifier.graphicsLayer(layerBlock)
                     composer.startReplaceGroup(733328855)
                     val innerMeasurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
                     composer.startReplaceGroup(-1323940314)

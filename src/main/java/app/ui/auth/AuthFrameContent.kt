@@ -1,4 +1,6 @@
 package app.ui.auth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /** Auth frame body shown when the panel cannot be reached or the connection is being inspected. */
 class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryable: Boolean, val onRetry: Function0<Unit>, val onDismiss: Function0<Unit>) : Function3<androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int, Unit> {
@@ -27,7 +29,7 @@ class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryab
                 dimmedText(detail, 0.55f, composer, 48, 0)
             }
             composer.endReplaceGroup()
-            val requestFocus2 = androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 0.0f, 4, 0.0f, 0.0f, 13)
+            val requestFocus2 = androidx.compose.ui.Modifier.padding(top = 4.dp)
             // retryable becomes the flag of AuthContentLambda branch 0. That flag sets the retry
             // label and the button's enabled state.
             val fraction = androidx.compose.runtime.internal.composableLambda(composer, 1795583098, true, AuthContentLambda(retryable, onRetry, onDismiss, 0))

@@ -6,6 +6,14 @@ import playback.PlaybackUtils
 import preview.PreviewFrame
 import preview.SeekPreviewProvider
 import app.sync3.FailureReason
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Holds one of three screen contents, chosen by kind: 0 for the unavailable-account screen, 1 for
@@ -105,7 +113,7 @@ class AuthScreenContent2 private constructor(
                     }
                     composer.endReplaceGroup()
                     val modifierCompanion = androidx.compose.ui.Modifier
-                    val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 4f, 0f, 0f, 13)
+                    val panelModifier = modifierCompanion.padding(top = 4.dp)
                     val panelContent = androidx.compose.runtime.internal.composableLambda(composer, 1729630320, true, StorageAccessContent(compact, primaryAction, secondAction, thirdAction, hintState))
                     WidgetsKt.tvAwarePanel(panelModifier, 0f, panelContent, composer, 390)
                     composer.startReplaceGroup(-916453839)
@@ -124,7 +132,7 @@ class AuthScreenContent2 private constructor(
                 val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
                 composer.startReplaceGroup(-483455358)
                 val modifierCompanion = androidx.compose.ui.Modifier
-                val arrangement = z.h.c
+                val arrangement = androidx.compose.foundation.layout.Arrangement.Top
                 val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, centerHorizontally, composer)
                 composer.startReplaceGroup(-1323940314)
                 val compositeKeyHash = composer.compoundKeyHash
@@ -143,9 +151,9 @@ class AuthScreenContent2 private constructor(
                 if (composer.inserting || composer.rememberedValue() != compositionLocalMap) { composer.updateRememberedValue(compositionLocalMap); composer.apply(compositionLocalMap, setLocalMap) }
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                    p7.e_2.A(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                    composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
                 }
-                p7.e_2.B(0, materialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                materialized.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 composer.startReplaceGroup(-705746112)
                 val previews = title as SeekPreviewProvider?
                 val duration = message as androidx.compose.runtime.MutableLongState
@@ -180,7 +188,7 @@ class AuthScreenContent2 private constructor(
                             val fraction = (progressMs.toFloat() / duration.longValue).coerceIn(0f, 1f)
                             val progressLabel = PlaybackUtils.formatDuration(progressMs)
                             val previewWidth = if (compact) 170f else 240f
-                            val previewModifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f), 0f, 0f, 0f, 10f, 7)
+                            val previewModifier = modifierCompanion.fillMaxWidth(0.72f).padding(bottom = 10.dp)
                             composer.startReplaceGroup(-705720809)
                             var formatterRef = composer.rememberedValue()
                             // The formatter is stored on the first pass, and the same instance is
@@ -205,12 +213,11 @@ class AuthScreenContent2 private constructor(
                     }
                 }
                 composer.endReplaceGroup()
-                val panelWidth = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 0.72f)
-                val backdropColor = androidx.compose.ui.graphics.Color.b
-                val panelModifier = androidx.compose.foundation.layout.a_2.l(
-                    androidx.compose.foundation.a_2.b(panelWidth, androidx.compose.ui.graphics.Color.c(0.55f, backdropColor), g0.f_2.b(12f)),
-                    20f,
-                    14f
+                val panelWidth = modifierCompanion.fillMaxWidth(0.72f)
+                val backdropColor = androidx.compose.ui.graphics.Color.Black
+                val panelModifier = panelWidth.background(backdropColor.copy(alpha = 0.55f), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(
+                    20.dp,
+                    14.dp
                 )
                 composer.startReplaceGroup(-483455358)
                 val panelPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(arrangement, centerHorizontally, composer)
@@ -227,9 +234,9 @@ class AuthScreenContent2 private constructor(
                 if (composer.inserting || composer.rememberedValue() != panelPolicy) { composer.updateRememberedValue(panelPolicy); composer.apply(panelPolicy, setMeasurePolicy) }
                 if (composer.inserting || composer.rememberedValue() != panelLocalMap) { composer.updateRememberedValue(panelLocalMap); composer.apply(panelLocalMap, setLocalMap) }
                 if (composer.inserting || composer.rememberedValue() != panelKeyHash) {
-                    p7.e_2.A(panelKeyHash, composer, panelKeyHash, setKeyHash)
+                    composer.updateRememberedValue(panelKeyHash); composer.apply(panelKeyHash, setKeyHash)
                 }
-                p7.e_2.B(0, panelMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                panelMaterialized.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val longFormat = action as androidx.compose.runtime.MutableState<Boolean>
                 val useLongFormat = longFormat.value
                 var sign = "+"
@@ -250,14 +257,14 @@ class AuthScreenContent2 private constructor(
                     else sign + abs / 3600 + "h " + ((abs % 3600 / 60).toString()).padStart(2, '0') + "min"
                 } else {
                     // In the short format, zero and positive offsets get an explicit "+".
-                    offsetText = if (offsetState.intValue >= 0) androidx.compose.foundation.lazy.LazyListScope.n("+", offsetState.intValue, "s") else p7.e_2.n(offsetState.intValue, "s")
+                    offsetText = if (offsetState.intValue >= 0) "+" + offsetState.intValue + "s" else offsetState.intValue.toString() + "s"
                 }
                 val offsetStyle = androidx.compose.ui.text.TextStyle.a(
-                    sa.b_2.b, 0L, sd.k1_2.v(26), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L,
+                    sa.b_2.b, 0L, 26.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L,
                     androidx.compose.ui.graphics.Shadow(backdropColor, ua.e4.E(2f, 2f), 8f), 0L, null, null, 16769017
                 )
-                val textColor = androidx.compose.ui.graphics.Color.d
-                c8.v0_2.b(offsetText, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)
+                val textColor = androidx.compose.ui.graphics.Color.White
+                androidx.compose.material3.Text(offsetText, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(524540607)
                 // The progress row is drawn only for a positive duration, which also keeps the
                 // ratio below from dividing by zero.
@@ -276,10 +283,10 @@ class AuthScreenContent2 private constructor(
                     // the track. For example, 45_000 ms of 90_000 ms gives 0.5.
                     val fraction = (progressMs.toFloat() / duration.longValue).coerceIn(0f, 1f)
                     val gap = 10f
-                    androidx.compose.foundation.layout.SpacerKt.Spacer(androidx.compose.foundation.layout.d_2.h(modifierCompanion, gap), composer)
+                    androidx.compose.foundation.layout.SpacerKt.Spacer(modifierCompanion.height(gap.dp), composer)
                     val centerVertically = androidx.compose.ui.Alignment.CenterVertically
-                    val rowArrangement = z.h.i(gap)
-                    val rowModifier = androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1f)
+                    val rowArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(gap.dp)
+                    val rowModifier = modifierCompanion.fillMaxWidth(1f)
                     composer.startReplaceGroup(693286680)
                     val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer)
                     composer.startReplaceGroup(-1323940314)
@@ -295,24 +302,24 @@ class AuthScreenContent2 private constructor(
                     if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, setMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != rowLocalMap) { composer.updateRememberedValue(rowLocalMap); composer.apply(rowLocalMap, setLocalMap) }
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        p7.e_2.A(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
-                    p7.e_2.B(0, rowMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    rowMaterialized.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     val positionLabel = PlaybackUtils.formatDuration(progressMs)
                     val captionStyle = sa.b_2.f
-                    val captionSize = sd.k1_2.v(13)
+                    val captionSize = 13.sp
                     val captionWeight = androidx.compose.ui.text.font.FontWeight.v
-                    c8.v0_2.b(
-                        positionLabel, null, textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    androidx.compose.material3.Text(
+                        positionLabel, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, captionSize, captionWeight, null, null, 0L, null, 0L, null, null, 16777209),
                         composer, 384, 0, 65530
                     )
                     val trackWeight = z.k_2.q(modifierCompanion, 1f)
                     val trackHeight = 5f
-                    val trackSized = androidx.compose.foundation.layout.d_2.h(trackWeight, trackHeight)
-                    val trackColor = androidx.compose.ui.graphics.Color.c(0.25f, textColor)
+                    val trackSized = trackWeight.height(trackHeight.dp)
+                    val trackColor = textColor.copy(alpha = 0.25f)
                     val trackRadius = 3f
-                    val trackModifier = androidx.compose.foundation.a_2.b(trackSized, trackColor, g0.f_2.b(trackRadius))
+                    val trackModifier = trackSized.background(trackColor, androidx.compose.foundation.shape.RoundedCornerShape(trackRadius.dp))
                     composer.startReplaceGroup(733328855)
                     val boxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false, composer)
                     composer.startReplaceGroup(-1323940314)
@@ -328,14 +335,13 @@ class AuthScreenContent2 private constructor(
                     if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, setMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != boxLocalMap) { composer.updateRememberedValue(boxLocalMap); composer.apply(boxLocalMap, setLocalMap) }
                     if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
-                        p7.e_2.A(boxKeyHash, composer, boxKeyHash, setKeyHash)
+                        composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                     }
-                    p7.e_2.B(0, boxMaterialized, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                    boxMaterialized.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     z.n_2.a(
-                        androidx.compose.foundation.a_2.b(
-                            androidx.compose.foundation.layout.d_2.h(androidx.compose.foundation.layout.d_2.f(modifierCompanion, fraction), trackHeight),
+                        modifierCompanion.fillMaxWidth(fraction).height(trackHeight.dp).background(
                             textColor,
-                            g0.f_2.b(trackRadius)
+                            androidx.compose.foundation.shape.RoundedCornerShape(trackRadius.dp)
                         ),
                         composer,
                         0
@@ -345,9 +351,9 @@ class AuthScreenContent2 private constructor(
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()
                     val durationLabel = PlaybackUtils.formatDuration(duration.longValue)
-                    val durationStyle = androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, sd.k1_2.v(13), captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
-                    c8.v0_2.b(
-                        durationLabel, null, androidx.compose.ui.graphics.Color.c(0.75f, textColor), 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    val durationStyle = androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, 13.sp, captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
+                    androidx.compose.material3.Text(
+                        durationLabel, null, textColor.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         durationStyle, composer, 384, 0, 65530
                     )
                     p7.e_2.E(composer, false, true, false, false)
@@ -374,7 +380,7 @@ class AuthScreenContent2 private constructor(
                         var cachedIcon = h8.b0_2.b
                         if (cachedIcon == null) {
                             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.FolderOpen", 24f, 24f, 24f, 24f, 0L, 0, false, 96)
-                            val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                            val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                             val path = ia.of_2(2)
                             path.l(20f, 6f)
                             path.i(-8f)
@@ -409,11 +415,11 @@ class AuthScreenContent2 private constructor(
                     } else {
                         composer.startReplaceGroup(1030639362)
                         val bodyStyle = AuthTextStyles.body
-                        val bodyColor = androidx.compose.ui.graphics.Color.c(0.75f, androidx.compose.ui.graphics.Color.d)
-                        val taggedModifier = y1.f0_2.z(modifierCompanion, "device-storage-failure")
+                        val bodyColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.75f)
+                        val taggedModifier = modifierCompanion.testTag("device-storage-failure")
                         val centered = androidx.compose.ui.text.style.TextAlign(3)
-                        c8.v0_2.b(
-                            detailText, taggedModifier, bodyColor, 0L, null, 0L, centered, 0L, 0, false, 0, 0, null,
+                        androidx.compose.material3.Text(
+                            detailText, taggedModifier, bodyColor, 0L, null, null, null, 0L, null, centered, 0L, 0, false, 0, 0, null,
                             bodyStyle, composer, 432, 1572864, 65016
                         )
                         composer.endReplaceGroup()
@@ -433,8 +439,8 @@ class AuthScreenContent2 private constructor(
                         }
                         val codeText = "Código do erro: " + errorCode
                         val captionStyle = AuthTextStyles.caption
-                        c8.v0_2.b(
-                            codeText, null, androidx.compose.ui.graphics.Color.c(0.5f, androidx.compose.ui.graphics.Color.d), 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null,
+                        androidx.compose.material3.Text(
+                            codeText, null, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.5f), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null,
                             captionStyle, composer, 384, 1572864, 65018
                         )
                     }
@@ -444,23 +450,21 @@ class AuthScreenContent2 private constructor(
                     // draws the block with no text.
                     if (details != null) {
                         val detailStyle = AuthTextStyles.detail
-                        val detailColor = androidx.compose.ui.graphics.Color.d
-                        c8.v0_2.b(
+                        val detailColor = androidx.compose.ui.graphics.Color.White
+                        androidx.compose.material3.Text(
                             details,
-                            androidx.compose.foundation.layout.a_2.l(
-                                androidx.compose.foundation.a_2.b(
-                                    i8.r_2.j(androidx.compose.foundation.layout.d_2.f(modifierCompanion, 1f), g0.f_2.b(12f)),
-                                    androidx.compose.ui.graphics.Color.c(0.18f, y9.a_2.d),
-                                    i1.j0_2.a
-                                ),
-                                14f,
-                                10f
+                            modifierCompanion.fillMaxWidth(1f).clip(androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).background(
+                                    y9.a_2.d.copy(alpha = 0.18f),
+                                    androidx.compose.ui.graphics.RectangleShape
+                                ).padding(
+                                14.dp,
+                                10.dp
                             ),
-                            detailColor, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
+                            detailColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
                         )
                     }
                     composer.endReplaceGroup()
-                    val panelModifier = androidx.compose.foundation.layout.a_2.o(modifierCompanion, 0f, 6f, 0f, 0f, 13)
+                    val panelModifier = modifierCompanion.padding(top = 6.dp)
                     val secondAction = secondaryAction as kotlin.Function0<kotlin.Unit>
                     val thirdAction = tertiaryAction as kotlin.Function0<kotlin.Unit>
                     val isCompact = this.compact

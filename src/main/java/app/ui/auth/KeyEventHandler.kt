@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import app.livetv.EnrichedChannel
 import app.playback3.MenuItem2
 import app.calendar.CleanupTask
+import androidx.compose.ui.input.key.type
 
 /**
  * The primary constructor takes fields in the order third, second, first. The secondary
@@ -38,27 +39,27 @@ class KeyEventHandler(
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 val canonical = ng.a_2.c(event.keyCode)
                 var rowVisible = true
-                if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g)) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 1) {
+                if (canonical == androidx.compose.ui.input.key.Key.DirectionCenter) {
+                    if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                         // When no back handler is set, the key is still reported as handled.
                         val backHandler = third as androidx.compose.ui.platform.SoftwareKeyboardController?
                         if (backHandler != null) {
                             (backHandler as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                         }
                     }
-                } else if (!androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v) && !androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.K)) {
-                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
-                        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                } else if (!(canonical == androidx.compose.ui.input.key.Key.Enter) && !(canonical == androidx.compose.ui.input.key.Key.K)) {
+                    if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
+                        if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                             (first as androidx.compose.ui.focus.FocusManager).b(6)
                         }
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
-                        if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
+                        if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                             (first as androidx.compose.ui.focus.FocusManager).b(5)
                         }
                     } else {
                         rowVisible = false
                     }
-                } else if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                } else if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     (second as Function0<*>).invoke()
                 }
                 return rowVisible
@@ -67,16 +68,16 @@ class KeyEventHandler(
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 var rowVisible = false
                 // Only type 2 events are handled. All others return false.
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val canonical = ng.a_2.c(event.keyCode)
-                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
+                    if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                         (first as androidx.compose.ui.focus.FocusManager).b(5)
                         rowVisible = true
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
                         (second as Function0<*>).invoke()
                         (first as androidx.compose.ui.focus.FocusManager).b(6)
                         rowVisible = true
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v)) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.DirectionCenter || canonical == androidx.compose.ui.input.key.Key.Enter) {
                         (third as Function0<*>).invoke()
                         rowVisible = true
                     }
@@ -95,13 +96,13 @@ class KeyEventHandler(
             3 -> {
                 val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // Events of any type other than 2 are never handled.
-                return if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ev) != 2) {
+                return if (androidx.compose.ui.input.key.KeyEvent(ev).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     false
                 } else {
                     val canonical = ng.a_2.c(ev.keyCode)
                     var handled = true
-                    if (!androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g) && !androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v)) {
-                        if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
+                    if (!(canonical == androidx.compose.ui.input.key.Key.DirectionCenter) && !(canonical == androidx.compose.ui.input.key.Key.Enter)) {
+                        if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                             val onBack = second as Function0<*>?
                             if (onBack != null) {
                                 onBack.invoke()
@@ -121,29 +122,29 @@ class KeyEventHandler(
             else -> {
                 val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 var rowVisible = false
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(ev) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent(ev).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val canonical = ng.a_2.c(ev.keyCode)
                     val selectedIndex = first as MutableIntState
-                    if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.c)) {
+                    if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                         // The index stops at 0 instead of going negative.
                         if (selectedIndex.intValue > 0) {
                             selectedIndex.intValue = selectedIndex.intValue - 1
                         }
                         rowVisible = true
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.d)) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
                         val entries = third as List<*>
                         // The index stops at the last entry. With 3 entries, index 2 stays at 2.
                         if (selectedIndex.intValue < entries.size - 1) {
                             selectedIndex.intValue = selectedIndex.intValue + 1
                         }
                         rowVisible = true
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.g)) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.Enter || canonical == androidx.compose.ui.input.key.Key.DirectionCenter) {
                         // The item's onSelect runs before second.
                         val entries = third as List<*>
                         (entries[selectedIndex.intValue] as MenuItem2).onSelect.invoke()
                         (second as Function0<*>).invoke()
                         rowVisible = true
-                    } else if (androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(canonical, androidx.compose.ui.input.key.Key.w)) {
+                    } else if (canonical == androidx.compose.ui.input.key.Key.Back || canonical == androidx.compose.ui.input.key.Key.Escape) {
                         (second as Function0<*>).invoke()
                         rowVisible = true
                     }

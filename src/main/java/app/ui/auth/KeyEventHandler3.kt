@@ -6,6 +6,7 @@ import app.keys.KeyEventHandler2
 import app.playback.RemoteKeyState
 import app.player.InputActivity
 import app.compose.TaskRunnable
+import androidx.compose.ui.input.key.type
 
 /** Key and value callbacks of the auth screens; [branch] selects the behaviour. */
 class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?> {
@@ -17,7 +18,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 val isHandled: Boolean
                 // Only keys that map to androidx.compose.ui.input.key.Key.b or androidx.compose.ui.input.key.Key.w are considered. Every other key
                 // returns false so it keeps propagating.
-                if (androidx.compose.ui.input.key.Key.a(KeyEventHandler2.keyOf(event.keyCode), androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(KeyEventHandler2.keyOf(event.keyCode), androidx.compose.ui.input.key.Key.w)) {
+                if (KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Back || KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Escape) {
                     val value = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
                     if (value == 1) {
                         // The dismiss callback is read from state at the moment the key arrives,
@@ -46,7 +47,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // lastTime is updated only when z(event) is 2. The method always returns false, so
                 // the event is never consumed here.
-                if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val activity = state as InputActivity
                     activity.lastTime = (activity.source() as Number).toLong()
                 }

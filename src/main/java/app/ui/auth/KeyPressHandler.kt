@@ -1,4 +1,5 @@
 package app.ui.auth
+import androidx.compose.ui.input.key.type
 
 object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent, Boolean> {
     override fun b(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
@@ -9,7 +10,7 @@ object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent
         // While an overlay is open, keys outside the allowed set are consumed,
         // and a key-down also bumps the counter of the topmost overlay.
         if (activeOverlays.isNotEmpty() && keyCodeString !in TvScreens.palette) {
-            if (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event) == 2) {
+            if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 // A null topmost entry leaves every counter unchanged.
                 val topOwner = activeOverlays.lastOrNull() as CheckEvent?
                 topOwner?.let { it.state.i(it.state.h() + 1) }

@@ -119,19 +119,19 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 val packed = (value as androidx.compose.ui.geometry.Size).a
                 var size: h9.h? = null
                 // When either side is below 0.5, size stays null and nothing is emitted.
-                if (packed == androidx.compose.ui.geometry.Size.c) {
+                if (packed == androidx.compose.ui.geometry.Size.Unspecified) {
                     size = h9.h.c
-                } else if (androidx.compose.ui.geometry.Size.d(packed) >= 0.5 && androidx.compose.ui.geometry.Size.b(packed) >= 0.5) {
+                } else if (packed.width >= 0.5 && packed.height >= 0.5) {
                     // Non-finite sides fall back to the undefined dimension
-                    val widthValue = androidx.compose.ui.geometry.Size.d(packed)
+                    val widthValue = packed.width
                     val width = if (!widthValue.isInfinite() && !widthValue.isNaN()) {
-                        h9.a_2(androidx.compose.ui.geometry.Size.d(packed).roundToInt())
+                        h9.a_2(packed.width.roundToInt())
                     } else {
                         h9.b_2.k
                     }
-                    val heightValue = androidx.compose.ui.geometry.Size.b(packed)
+                    val heightValue = packed.height
                     val height = if (!heightValue.isInfinite() && !heightValue.isNaN()) {
-                        h9.a_2(androidx.compose.ui.geometry.Size.b(packed).roundToInt())
+                        h9.a_2(packed.height.roundToInt())
                     } else {
                         h9.b_2.k
                     }

@@ -12,6 +12,8 @@ import app.sync3.ComposeViewUtils
 import app.util.AppHelpers
 import com.zenvaria.tv.data.api.AppInitTask
 import com.zenvaria.tv.data.repository.CaseDispatchFunction
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.layout.fillMaxSize
 
 // Provided by TvScreenHost with the current value of its ScreenState.
 val LocalScreenValue = staticCompositionLocalOf(AppInitTask(17))
@@ -47,11 +49,11 @@ fun TvScreenHost(content: @Composable () -> Unit) {
     val disposeEffect = remember { CaseDispatchFunction(14, screenState) }
 
     DisposableEffect(screenState, disposeEffect)
-    val layerModifier = AppHelpers.applyZIndex(androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f), 1000.0f)
+    val layerModifier = AppHelpers.applyZIndex(Modifier.fillMaxSize(1.0f), 1000.0f)
     val pointerHandler = remember { ExoPlayerControls(2, null) }
     val pointerModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(layerModifier, Unit, pointerHandler)
     val focusHandler = remember { ItemLambda(15) }
-    val boxModifier = androidx.compose.foundation.b_2.a(androidx.compose.ui.focus.a_2.a(pointerModifier, focusHandler))
+    val boxModifier = androidx.compose.ui.focus.a_2.a(pointerModifier, focusHandler).focusGroup()
     Box(modifier = boxModifier) {
         // LocalScreenValue is a static local, so a new provided value recomposes all of content,
         // not only its readers.

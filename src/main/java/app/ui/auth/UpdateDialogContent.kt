@@ -34,6 +34,8 @@ import app.update.UpdateState
 import app.util4.MiscUtils
 import com.zenvaria.tv.data.repository.ClientFailureState
 import com.zenvaria.tv.ui.screens.collections.CollectionComposables
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 
 class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?) : (Any?, Any?) -> Any? {
 
@@ -278,10 +280,9 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     composer.endReplaceGroup()
                     MiscUtils.BackHandler(false, backHandler, composer, 0, 1)
                     // Full-size dimmed backdrop behind the dialog content
-                    val backdrop = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.d(androidx.compose.ui.Modifier, 1.0f),
-                        androidx.compose.ui.graphics.Color.c(0.6f, androidx.compose.ui.graphics.Color.b),
-                        i1.j0_2.a,
+                    val backdrop = androidx.compose.ui.Modifier.fillMaxSize(1.0f).background(
+                        androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.6f),
+                        androidx.compose.ui.graphics.RectangleShape,
                     )
                     composer.startReplaceGroup(-700127174)
                     val dismissChanged = composer.changed(onBack)

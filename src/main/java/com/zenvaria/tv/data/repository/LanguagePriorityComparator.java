@@ -19,7 +19,7 @@ public final class LanguagePriorityComparator implements Comparator {
         String str = null;
         if (languageCode != null) {
             Locale locale = Locale.US;
-            lowerCaseLocale = p7.e_2.v(locale, "US", languageCode, locale, "toLowerCase(...)");
+            lowerCaseLocale = languageCode.toLowerCase(locale);
         } else {
             lowerCaseLocale = null;
         }
@@ -36,7 +36,7 @@ public final class LanguagePriorityComparator implements Comparator {
         String languageCode2 = ((TmdbTranslation) obj2).getLanguageCode();
         if (languageCode2 != null) {
             Locale locale2 = Locale.US;
-            str = p7.e_2.v(locale2, "US", languageCode2, locale2, "toLowerCase(...)");
+            str = languageCode2.toLowerCase(locale2);
         }
         String it = str;
         if (it != null) {

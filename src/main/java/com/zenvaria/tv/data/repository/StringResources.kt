@@ -48,6 +48,18 @@ import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 abstract class StringResources {
     abstract fun onStarted()
@@ -100,7 +112,7 @@ abstract class StringResources {
             return cachedVector1 ?: run {
                 val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = ia.of_2(2).apply {
                     l(18.0f, 8.0f)
                     i(-1.0f)
@@ -153,7 +165,7 @@ abstract class StringResources {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = io.sentry.f4.s(17.65f, 6.35f).apply {
                     c(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
                     d(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
@@ -194,7 +206,7 @@ abstract class StringResources {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = ia.of_2(2).apply {
                     l(15.5f, 14.0f)
                     i(-0.79f)
@@ -241,7 +253,7 @@ abstract class StringResources {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = m1.g0_2.a
-                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.b)
+                val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder =
                     io.sentry.f4.s(12.0f, 2.0f).apply {
                         c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
@@ -599,10 +611,9 @@ abstract class StringResources {
                 if (fullScreen) {
                     composer.startReplaceGroup(63035939)
                     OverlayScrim.show(false, 0L, composer, 0, 3)
-                    val backdrop = androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.d(resolvedModifier, 1.0f),
-                        androidx.compose.ui.graphics.Color.c(0.55f, androidx.compose.ui.graphics.Color.b),
-                        i1.j0_2.a
+                    val backdrop = resolvedModifier.fillMaxSize(1.0f).background(
+                        androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
+                        androidx.compose.ui.graphics.RectangleShape
                     )
                     composer.startReplaceGroup(1803158164)
                     val rememberedBackdropSource = composer.rememberedValue()
@@ -610,14 +621,10 @@ abstract class StringResources {
                         (if (rememberedBackdropSource === empty) u4.c_2.y(composer) else rememberedBackdropSource) as y.l_2
                     composer.endReplaceGroup()
                     // Clicking the 55% black backdrop calls onClose.
-                    val clickableBackdrop = androidx.compose.foundation.a_2.e(
-                        backdrop,
-                        backdropInteractions,
-                        null,
-                        false,
-                        null,
-                        onClose,
-                        28
+                    val clickableBackdrop = backdrop.clickable(
+                        interactionSource = backdropInteractions,
+                        indication = null,
+                        onClick = onClose
                     )
                     val center = c1.a_2.w
                     composer.startReplaceGroup(733328855)
@@ -637,11 +644,10 @@ abstract class StringResources {
                     if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != boxKey) {
-                        p7.e_2.A(boxKey, composer, boxKey, setKey)
+                        composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
                     }
-                    p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
-                    val panelModifier = androidx.compose.foundation.layout.d_2.f(
-                        androidx.compose.foundation.layout.d_2.p(companion, 0.0f, 720f, 1),
+                    boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
+                    val panelModifier = companion.widthIn(max = 720.dp).fillMaxWidth(
                         1.0f
                     )
                     composer.startReplaceGroup(-923349261)
@@ -660,14 +666,10 @@ abstract class StringResources {
                     val noOpClick = consumeClick as () -> Unit
                     composer.endReplaceGroup()
                     PanelCard.content(
-                        androidx.compose.foundation.a_2.e(
-                            panelModifier,
-                            panelInteractions,
-                            null,
-                            false,
-                            null,
-                            noOpClick,
-                            28
+                        panelModifier.clickable(
+                            interactionSource = panelInteractions,
+                            indication = null,
+                            onClick = noOpClick
                         ),
                         null,
                         androidx.compose.runtime.internal.composableLambda(composer, 603862693, true, ScreenContent(spec, 6, onClose)),
@@ -689,7 +691,7 @@ abstract class StringResources {
                     }
                     val sectionColumns = columnsFor as (FilterPanelSection) -> Int
                     composer.endReplaceGroup()
-                    val background = i1.j0_2.d(4061270807L)
+                    val background = androidx.compose.ui.graphics.Color(4061270807L)
                     val cornerRadius = 18f
                     // onClose is passed as null here, so the inline panel has no close chip and
                     // its options are not clickable.
@@ -698,19 +700,16 @@ abstract class StringResources {
                         focus,
                         sectionColumns,
                         null,
-                        androidx.compose.foundation.layout.a_2.l(
-                            i8.r_2.h(
-                                androidx.compose.foundation.a_2.b(
-                                    resolvedModifier,
+                        resolvedModifier.background(
                                     background,
-                                    g0.f_2.b(cornerRadius)
-                                ),
-                                1f,
-                                androidx.compose.ui.graphics.Color.c(0.14f, androidx.compose.ui.graphics.Color.d),
-                                g0.f_2.b(cornerRadius)
-                            ),
-                            cornerRadius,
-                            14f
+                                    androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
+                                ).border(
+                                1.dp,
+                                androidx.compose.ui.graphics.Color.White.copy(alpha = 0.14f),
+                                androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
+                            ).padding(
+                            cornerRadius.dp,
+                            14.dp
                         ),
                         composer,
                         (dirty and 0xe) or 0x30d80 or (dirty and 0x70)
@@ -767,7 +766,7 @@ abstract class StringResources {
                 val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
                 composer.endReplaceGroup()
                 val columnModifier = modifier.j(scrollModifier)
-                val columnSpacing = z.h.i(10f)
+                val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)
                 composer.startReplaceGroup(-483455358)
                 val start = androidx.compose.ui.Alignment.Start
                 val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(columnSpacing, start, composer)
@@ -788,12 +787,12 @@ abstract class StringResources {
                 if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
                 val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != columnKey) {
-                    p7.e_2.A(columnKey, composer, columnKey, setKey)
+                    composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)
                 }
-                p7.e_2.B(0, columnContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                 composer.startReplaceGroup(693286680)
-                val headerPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(z.h.a, centerVertically, composer)
+                val headerPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, centerVertically, composer)
                 composer.startReplaceGroup(-1323940314)
                 val headerKey = composer.compoundKeyHash
                 val headerLocals = composer.currentCompositionLocalMap
@@ -807,12 +806,12 @@ abstract class StringResources {
                 if (composer.inserting || composer.rememberedValue() != headerPolicy) { composer.updateRememberedValue(headerPolicy); composer.apply(headerPolicy, setMeasurePolicy) }
                 if (composer.inserting || composer.rememberedValue() != headerLocals) { composer.updateRememberedValue(headerLocals); composer.apply(headerLocals, setLocals) }
                 if (composer.inserting || composer.rememberedValue() != headerKey) {
-                    p7.e_2.A(headerKey, composer, headerKey, setKey)
+                    composer.updateRememberedValue(headerKey); composer.apply(headerKey, setKey)
                 }
-                p7.e_2.B(0, headerContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                headerContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val titleModifier = z.k_2.q(companion, 1.0f)
                 composer.startReplaceGroup(-483455358)
-                val titlePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(z.h.c, start, composer)
+                val titlePolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, start, composer)
                 composer.startReplaceGroup(-1323940314)
                 val titleKey = composer.compoundKeyHash
                 val titleLocals = composer.currentCompositionLocalMap
@@ -826,23 +825,23 @@ abstract class StringResources {
                 if (composer.inserting || composer.rememberedValue() != titlePolicy) { composer.updateRememberedValue(titlePolicy); composer.apply(titlePolicy, setMeasurePolicy) }
                 if (composer.inserting || composer.rememberedValue() != titleLocals) { composer.updateRememberedValue(titleLocals); composer.apply(titleLocals, setLocals) }
                 if (composer.inserting || composer.rememberedValue() != titleKey) {
-                    p7.e_2.A(titleKey, composer, titleKey, setKey)
+                    composer.updateRememberedValue(titleKey); composer.apply(titleKey, setKey)
                 }
-                p7.e_2.B(0, titleContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                titleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val title = spec.title
                 val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.title, 0L, sd.k1_2.v(16), androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null,
+                    AppTypography.title, 0L, 16.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null,
                     16777209
                 )
-                c8.v0_2.b(title, null, AppColors.textPrimary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
+                androidx.compose.material3.Text(title, null, AppColors.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
                     val subtitleStyle = androidx.compose.ui.text.TextStyle.a(
-                        AppTypography.caption, 0L, sd.k1_2.v(12), null, null, null, 0L, null, 0L, null, null,
+                        AppTypography.caption, 0L, 12.sp, null, null, null, 0L, null, 0L, null, null,
                         16777213
                     )
-                    c8.v0_2.b(subtitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
+                    androidx.compose.material3.Text(subtitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
                 p7.e_2.E(composer, false, false, true, false)
                 composer.endReplaceGroup()
@@ -869,10 +868,10 @@ abstract class StringResources {
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
                             val sectionTitleStyle = androidx.compose.ui.text.TextStyle.a(
-                                AppTypography.caption, 0L, sd.k1_2.v(12), androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null,
+                                AppTypography.caption, 0L, 12.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null,
                                 null, 16777209
                             )
-                            c8.v0_2.b(sectionTitle, null, AppColors.textSecondary, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
+                            androidx.compose.material3.Text(sectionTitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
                                 65530)
                         }
                         composer.endReplaceGroup()
@@ -884,8 +883,8 @@ abstract class StringResources {
                         }
                         composer.startReplaceGroup(-1519713372)
                         section.options.chunked(columns).forEachIndexed { rowIndex, rowOptions ->
-                            val rowSpacing = z.h.i(8f)
-                            val rowModifier = androidx.compose.foundation.layout.d_2.f(companion, 1.0f)
+                            val rowSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(8.dp)
+                            val rowModifier = companion.fillMaxWidth(1.0f)
                             composer.startReplaceGroup(693286680)
                             val rowPolicy = androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(rowSpacing, androidx.compose.ui.Alignment.Top, composer)
                             composer.startReplaceGroup(-1323940314)
@@ -903,9 +902,9 @@ abstract class StringResources {
                             if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                             val rowSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                             if (composer.inserting || composer.rememberedValue() != rowKey) {
-                                p7.e_2.A(rowKey, composer, rowKey, rowSetKey)
+                                composer.updateRememberedValue(rowKey); composer.apply(rowKey, rowSetKey)
                             }
-                            p7.e_2.B(0, rowContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                            rowContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                             composer.startReplaceGroup(790224444)
                             // The flat index into section.options is recovered so it can be
                             // compared with focus.optionIndex. With 3 columns, row 1 column 2 is
@@ -930,9 +929,9 @@ abstract class StringResources {
                                 if (composer.inserting || composer.rememberedValue() != cellLocals) { composer.updateRememberedValue(cellLocals); composer.apply(cellLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                                 val cellSetKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                                 if (composer.inserting || composer.rememberedValue() != cellKey) {
-                                    p7.e_2.A(cellKey, composer, cellKey, cellSetKey)
+                                    composer.updateRememberedValue(cellKey); composer.apply(cellKey, cellSetKey)
                                 }
-                                p7.e_2.B(0, cellContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                                cellContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                                 val label = option.label
                                 val isFocused = focus != null && (focus.sectionIndex == sectionIndex && focus.optionIndex == optionIndex)
                                 composer.startReplaceGroup(-1716263420)
@@ -1036,10 +1035,10 @@ abstract class StringResources {
                 if (fillWidthDefaulted != 0) {
                     expand = false
                 }
-                var color = androidx.compose.ui.graphics.Color.d
+                var color = androidx.compose.ui.graphics.Color.White
                 val accent = PaletteHelper.accent(color, composer)
                 val cornerRadius = 8f
-                val shape = g0.f_2.b(cornerRadius)
+                val shape = androidx.compose.foundation.shape.RoundedCornerShape(cornerRadius.dp)
                 composer.startReplaceGroup(1640253343)
                 var remembered = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
@@ -1067,16 +1066,12 @@ abstract class StringResources {
                 val companion = androidx.compose.ui.Modifier
                 // Clickable chips are 40 tall and display-only ones 36. The fill shows focus
                 // first, then selection, then a faint tint of the base color.
-                val chipBackground = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.d_2.j(
-                        androidx.compose.foundation.relocation.a_2.a(companion, bringIntoViewRequester)
-                            .j(if (expand) androidx.compose.foundation.layout.d_2.f(companion, 1.0f) else companion)
-                            .j(companion),
-                        if (onClick != null) 40f else 36f,
-                        0.0f,
-                        2
-                    ),
-                    if (focused) androidx.compose.ui.graphics.Color.c(0.16f, color) else if (selected) androidx.compose.ui.graphics.Color.c(0.92f, accent) else androidx.compose.ui.graphics.Color.c(0.07f, color),
+                val chipBackground = companion.bringIntoViewRequester(bringIntoViewRequester)
+                            .j(if (expand) companion.fillMaxWidth(1.0f) else companion)
+                            .j(companion).heightIn(
+                        min = (if (onClick != null) 40f else 36f).dp
+                    ).background(
+                    if (focused) color.copy(alpha = 0.16f) else if (selected) accent.copy(alpha = 0.92f) else color.copy(alpha = 0.07f),
                     shape
                 )
                 val borderWidth = if (focused) 2.5f else 1f
@@ -1085,13 +1080,12 @@ abstract class StringResources {
                 } else if (selected) {
                     accent
                 } else {
-                    androidx.compose.ui.graphics.Color.c(0.18f, color)
+                    color.copy(alpha = 0.18f)
                 }
-                val chipModifier = androidx.compose.foundation.layout.a_2.l(
-                    i8.r_2.h(chipBackground, borderWidth, borderColor, shape)
-                        .j(if (onClick != null) androidx.compose.foundation.a_2.f(companion, false, null, onClick, 7) else companion),
-                    10f,
-                    cornerRadius
+                val chipModifier = chipBackground.border(borderWidth.dp, borderColor, shape)
+                        .j(if (onClick != null) companion.clickable(onClick = onClick) else companion).padding(
+                    10.dp,
+                    cornerRadius.dp
                 )
                 val center = androidx.compose.ui.Alignment.TopStart
                 composer.startReplaceGroup(733328855)
@@ -1111,11 +1105,11 @@ abstract class StringResources {
                 if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
                 if (composer.inserting || composer.rememberedValue() != boxKey) {
-                    p7.e_2.A(boxKey, composer, boxKey, setKey)
+                    composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
                 }
-                p7.e_2.B(0, boxContent, androidx.compose.runtime.SkippableUpdater(composer), composer, 2058660585)
+                boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val labelStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.caption, 0L, sd.k1_2.v(12), if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null,
+                    AppTypography.caption, 0L, 12.sp, if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null,
                     0L, null, null, 16777209
                 )
                 // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.b when i1.j0_2.s(accent)
@@ -1123,14 +1117,14 @@ abstract class StringResources {
                 // keeps it unchanged.
                 if (!focused) {
                     if (selected) {
-                        if (i1.j0_2.s(accent) > 0.5f) {
-                            color = androidx.compose.ui.graphics.Color.b
+                        if (accent.luminance() > 0.5f) {
+                            color = androidx.compose.ui.graphics.Color.Black
                         }
                     } else {
-                        color = androidx.compose.ui.graphics.Color.c(0.86f, color)
+                        color = color.copy(alpha = 0.86f)
                     }
                 }
-                c8.v0_2.b(label, null, color, 0L, null, 0L, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
+                androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
                 p7.e_2.E(composer, false, true, false, false)
             }

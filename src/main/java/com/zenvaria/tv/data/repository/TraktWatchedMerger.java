@@ -83,7 +83,7 @@ public final class TraktWatchedMerger {
         if (imdb != null) {
             String trim = kotlin.text.StringsKt.trim(imdb).toString();
             if (trim != null) {
-                String lowerCase = p7.e_2.v(Locale.US, "US", trim, Locale.US, "toLowerCase(...)");
+                String lowerCase = trim.toLowerCase(Locale.US);
                 if (!kotlin.text.StringsKt.isBlank(lowerCase)) {
                     str3 = lowerCase;
                 }

@@ -60,14 +60,14 @@ class UiActionLambda(
             }
             9 -> {
                 val scope = value as androidx.compose.ui.graphics.drawscope.DrawScope
-                val reticleRadius = androidx.compose.ui.geometry.Size.c(scope.d()) * 0.48f
+                val reticleRadius = scope.d().minDimension * 0.48f
                 io.sentry.f4.d(
                     scope,
                     io.sentry.hints.j.R(
                         listOf(
-                            androidx.compose.ui.graphics.Color(i1.j0_2.d(4280561997L)),
-                            androidx.compose.ui.graphics.Color(i1.j0_2.d(4279245356L)),
-                            androidx.compose.ui.graphics.Color(i1.j0_2.d(4278717721L))
+                            androidx.compose.ui.graphics.Color(4280561997L),
+                            androidx.compose.ui.graphics.Color(4279245356L),
+                            androidx.compose.ui.graphics.Color(4278717721L)
                         ),
                         0L,
                         reticleRadius,
@@ -83,7 +83,7 @@ class UiActionLambda(
                 listOf(0.91f, 0.78f, 0.65f, 0.52f).forEachIndexed { index, ringScale ->
                     io.sentry.f4.e(
                         scope,
-                        androidx.compose.ui.graphics.Color.c(if (index % 2 == 0) 0.14f else 0.07f, androidx.compose.ui.graphics.Color.d),
+                        androidx.compose.ui.graphics.Color.White.copy(alpha = if (index % 2 == 0) 0.14f else 0.07f),
                         reticleRadius * ringScale,
                         0L,
                         0f,
@@ -92,13 +92,13 @@ class UiActionLambda(
                     )
                 }
                 val borderColors = listOf(
-                    androidx.compose.ui.graphics.Color(i1.j0_2.d(4281980910L)),
-                    androidx.compose.ui.graphics.Color(i1.j0_2.d(4288050687L)),
-                    androidx.compose.ui.graphics.Color(i1.j0_2.d(4281980910L))
+                    androidx.compose.ui.graphics.Color(4281980910L),
+                    androidx.compose.ui.graphics.Color(4288050687L),
+                    androidx.compose.ui.graphics.Color(4281980910L)
                 )
                 val borderBrush = i1.s0_2(androidx.compose.ui.geometry.Offset.d, borderColors)
                 val borderStroke = androidx.compose.ui.graphics.drawscope.Stroke(if (enabled) 3f else 6f, 0f, 0, 0, 30)
-                val topLeft = androidx.compose.ui.geometry.Offset.b
+                val topLeft = androidx.compose.ui.geometry.Offset.Zero
                 scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.d(), topLeft), borderStroke)
                 Unit
             }

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.SortOrder
 import com.zenvaria.tv.data.repository.CollectionSource
+import androidx.compose.ui.focus.onFocusChanged
 
 /**
  * Holds everything one collection section needs and renders it with a focus-change modifier
@@ -34,7 +35,7 @@ internal class CollectionItemContent(
         val focusCallback = remember(onFocusChanged) { { state: Any? -> onFocusChanged(state) } }
         // Passing the remembered lambda keeps this modifier's input the same across recompositions
         // until onFocusChanged itself changes.
-        val focusModifier = androidx.compose.ui.focus.a_2.d(Modifier, focusCallback)
+        val focusModifier = Modifier.onFocusChanged(focusCallback)
         // Arguments go through unchanged, with the focus modifier added last.
         CollectionSection(
             isLoading,

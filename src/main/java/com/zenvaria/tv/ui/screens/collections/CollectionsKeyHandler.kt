@@ -89,7 +89,7 @@ internal class CollectionsKeyHandler(
                 handled = true
             } else {
                 val keyCode = ng.a_2.c(event.keyCode)
-                val isSelectKey = androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)
+                val isSelectKey = keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter
                 // Event type 1 is key up, 2 is key down.
                 val actionType = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
 
@@ -131,7 +131,7 @@ internal class CollectionsKeyHandler(
                     // Events other than key up or key down are never consumed.
                     false
                 } else {
-                    val isBackLike = androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w)
+                    val isBackLike = keyCode == androidx.compose.ui.input.key.Key.Back || keyCode == androidx.compose.ui.input.key.Key.Escape
                     var consumed = false
 
                     // While the search header shows, the first qualifying press only hides it and
@@ -153,7 +153,7 @@ internal class CollectionsKeyHandler(
                     if (!consumed) {
                         // When edges do not wrap, a androidx.compose.ui.input.key.Key.e key in the list's first column under
                         // these flags hands the items to the controller.
-                        if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) && !wrapEdges) {
+                        if (keyCode == androidx.compose.ui.input.key.Key.DirectionLeft && !wrapEdges) {
                             val isListFocused = !isEnabled(gridState) && selectedItem.value != null
                             // columns > 0 guards the modulo; e.g. columns 5 and focusIndex 10 give
                             // 10 % 5 == 0, the first column.
@@ -166,7 +166,7 @@ internal class CollectionsKeyHandler(
                         if (!consumed) {
                             if (hasGrid) {
                                 if (!getBooleanState(focusedRow)) {
-                                    if (!androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.c) || !isEnabled(gridState)) {
+                                    if (!(keyCode == androidx.compose.ui.input.key.Key.DirectionUp) || !isEnabled(gridState)) {
                                         // Only the first key-down starts the hold timer
                                         // (repeatCount 0), so auto-repeat cannot reset it.
                                         if (isSelectKey && source == CollectionKey.MY_LIST && selectedItem.value != null && event.repeatCount == 0) {
@@ -186,19 +186,19 @@ internal class CollectionsKeyHandler(
                                     }
                                 } else {
                                     when {
-                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.e) -> {
+                                        keyCode == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                                             // rowIndex stays within 0..maxIndex; with maxIndex 3,
                                             // moving forward from 3 stays at 3.
                                             rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
                                         }
-                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.f) -> {
+                                        keyCode == androidx.compose.ui.input.key.Key.DirectionRight -> {
                                             rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(maxIndex)
                                         }
-                                        androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.d) -> {
+                                        keyCode == androidx.compose.ui.input.key.Key.DirectionDown -> {
                                             updateSelectedItem(anchorState, viewModel, rowState, scope, firstRepo, secondRepo, scrollState, listState, gridScroll, gridState, focusedRow)
                                         }
-                                        !androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.b) && !androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.w) -> {
-                                            if (androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.v) || androidx.compose.ui.input.key.Key.a(keyCode, androidx.compose.ui.input.key.Key.g)) {
+                                        !(keyCode == androidx.compose.ui.input.key.Key.Back) && !(keyCode == androidx.compose.ui.input.key.Key.Escape) -> {
+                                            if (keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter) {
                                                 // A select on row 0 with a previous target calls
                                                 // onBack instead of the row's role.
                                                 if (hasPrevious && rowIndex.intValue == 0) {

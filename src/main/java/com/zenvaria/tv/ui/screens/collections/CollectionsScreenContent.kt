@@ -260,7 +260,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         composer.startReplaceGroup(1890788296)
                         // Composition fails here when no owner is provided through
                         // LocalViewModelStoreOwner.
-                        val storeOwner = m4.b_2.a(composer)
+                        val storeOwner = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
                             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                         val factory = ua.e4.S(storeOwner, composer)
                         composer.startReplaceGroup(1729797275)

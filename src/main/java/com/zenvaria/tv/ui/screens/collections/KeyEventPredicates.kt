@@ -1,4 +1,5 @@
 package com.zenvaria.tv.ui.screens.collections
+import androidx.compose.ui.input.key.type
 
 /**
  * Lambda type for key-event tests; the companion holds shared instances used by the key handler.
@@ -13,7 +14,7 @@ internal fun interface KeyEventPredicates : (androidx.compose.ui.input.key.KeyEv
         // Event type 2 is a key-down event.
         val IS_KEY_DOWN_MATCH = KeyEventPredicates {
             // Needs both key-down and the androidx.compose.ui.input.key.Key.c key code, so key-up events never match.
-            androidx.compose.ui.input.key.KeyEvent_androidKt.z(it.a) == 2 && androidx.compose.ui.input.key.Key.a(ng.a_2.c(it.a.keyCode), androidx.compose.ui.input.key.Key.c)
+            androidx.compose.ui.input.key.KeyEvent(it.a).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && ng.a_2.c(it.a.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp
         }
     }
 }

@@ -13,20 +13,20 @@ class OverlayDrawLambda(
         when (mode) {
             0 -> {
             val scope = o as f1.d_2
-            val width = androidx.compose.ui.geometry.Size.d(scope.p.d())
-            val height = androidx.compose.ui.geometry.Size.b(scope.p.d())
+            val width = scope.p.d().width
+            val height = scope.p.d().height
             // strokeWidth is multiplied by density, so 2 at density 2.5 gives 5.
             val strokePx = scope.density * strokeWidth
             // Stop alpha falls 0.92, 0.78, 0.46, 0.16 over the first half. From 0.62 to the end
             // the color stays fixed.
             val bottomScrim = io.sentry.hints.j.N(
                 arrayOf(
-                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.92f, androidx.compose.ui.graphics.Color.b)),
-                    0.18f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.78f, androidx.compose.ui.graphics.Color.b)),
-                    0.34f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.46f, androidx.compose.ui.graphics.Color.b)),
-                    0.50f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.16f, androidx.compose.ui.graphics.Color.b)),
-                    0.62f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g),
-                    1f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
+                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
+                    0.18f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.78f)),
+                    0.34f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.46f)),
+                    0.50f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.16f)),
+                    0.62f to androidx.compose.ui.graphics.Color.Transparent,
+                    1f to androidx.compose.ui.graphics.Color.Transparent
                 ),
                 0f,
                 width,
@@ -34,8 +34,8 @@ class OverlayDrawLambda(
             )
             val leftScrim = io.sentry.hints.j.U(
                 listOf(
-                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.60f, androidx.compose.ui.graphics.Color.b)),
-                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g)
+                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.60f)),
+                    androidx.compose.ui.graphics.Color.Transparent
                 ),
                 0.30f * strokePx,
                 8
@@ -45,8 +45,8 @@ class OverlayDrawLambda(
             // stroke. For example, density 2 and a 4 px stroke span 2 to 116.
             val selectionGlow = io.sentry.hints.j.V(
                 arrayOf(
-                    0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.g),
-                    0.55f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.c(0.60f, color)),
+                    0f to androidx.compose.ui.graphics.Color.Transparent,
+                    0.55f to androidx.compose.ui.graphics.Color(color.copy(alpha = 0.60f)),
                     1f to androidx.compose.ui.graphics.Color(color)
                 ),
                 glowStart,
