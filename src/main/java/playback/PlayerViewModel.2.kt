@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.withSourceState
 import com.zenvaria.tv.data.repository.CatalogRepository2
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
@@ -70,7 +70,7 @@ class PlayerViewModel @Inject constructor(
     private var year: Int? = null
     private var tvdbId: Int? = null
     private var imdbId: String? = null
-    private var currentStream: StreamSource? = null
+    private var currentStream: Stream2? = null
 
     private var loadJob: kotlinx.coroutines.Job? = null
     private var refreshJob: kotlinx.coroutines.Job? = null

@@ -32,7 +32,7 @@ import com.zenvaria.tv.data.model.ContentGroup
 import com.zenvaria.tv.data.model.ContentItem
 import com.zenvaria.tv.data.model.MediaDetails
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.SkipInterval
 import java.io.InterruptedIOException
 import java.util.Locale
@@ -231,7 +231,7 @@ class CallbackTask(
                 Unit
             }
             14 -> {
-                val source = target as StreamSource
+                val source = target as Stream2
                 // Direct sources with a non-blank URL run the state callback. All others are
                 // selected by id.
                 if (source.isDirect && !source.url.isNullOrBlank()) {

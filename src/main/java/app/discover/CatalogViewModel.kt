@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.home.LruMap
 import app.sync2.UserSyncManager
-import com.zenvaria.tv.data.model.AvailabilityMode
+import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.model.CatalogSort
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.EditorialCatalog
@@ -258,7 +258,7 @@ class CatalogViewModel(
             showResults = emptyList(), personRows = emptyList(), searchAvailability = NO_AVAILABILITY,
             error = null, searchCompleted = false, notice = null, isRefreshing = false,
             smartQueryTitle = null, smartResults = emptyList(), showingSmartResults = false,
-            smartAvailabilityMode = AvailabilityMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
+            smartAvailabilityMode = SourceCheckMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
         )
     }
 
@@ -296,7 +296,7 @@ class CatalogViewModel(
                 )
                 state.copy(
                     categories = emptyList(), categoryAvailability = NO_AVAILABILITY,
-                    availabilityMode = AvailabilityMode.DISABLED, availabilityStatus = AvailabilityStatus.DISABLED,
+                    availabilityMode = SourceCheckMode.DISABLED, availabilityStatus = AvailabilityStatus.DISABLED,
                     mediaFilter = MediaFilter.MOVIES, genre = null, language = null, specialCategory = null,
                     discoverFilter = filter,
                 )
@@ -329,7 +329,7 @@ class CatalogViewModel(
         _uiState.value = _uiState.value.copy(
             query = newQuery, error = null, searchCompleted = false, notice = null, isRefreshing = false,
             smartQueryTitle = null, smartResults = emptyList(), showingSmartResults = false,
-            smartAvailabilityMode = AvailabilityMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
+            smartAvailabilityMode = SourceCheckMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
         )
         // Under 2 characters, results are cleared without searching. A fully empty query also
         // drops the seed caches.
@@ -345,7 +345,7 @@ class CatalogViewModel(
                 showResults = emptyList(), personRows = emptyList(), searchAvailability = NO_AVAILABILITY,
                 error = null, searchCompleted = false, notice = null, isRefreshing = false,
                 smartQueryTitle = null, smartResults = emptyList(), showingSmartResults = false,
-                smartAvailabilityMode = AvailabilityMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
+                smartAvailabilityMode = SourceCheckMode.DISABLED, smartAvailabilityStatus = AvailabilityStatus.DISABLED,
             )
             searchJob?.cancel()
             return
@@ -566,7 +566,7 @@ class CatalogViewModel(
             } else emptyList()
             _uiState.value = _uiState.value.copy(
                 error = null, searchCompleted = false, categories = rows, categoryAvailability = NO_AVAILABILITY,
-                isLoading = false, availabilityMode = AvailabilityMode.DISABLED,
+                isLoading = false, availabilityMode = SourceCheckMode.DISABLED,
                 availabilityStatus = AvailabilityStatus.READY, notice = result.message, isRefreshing = false,
             )
             if (unique.isNotEmpty()) {

@@ -22,7 +22,7 @@ public final class CatalogComparator implements Comparator {
     public final int compare(Object first, Object second) {
         switch (sortKind) {
             case 0:
-                return x3.m_2.d(((MediaItem2)first).getSortValue(), ((MediaItem2)second).getSortValue());
+                return x3.m_2.d(((MediaItem2)first).getSortOrder(), ((MediaItem2)second).getSortOrder());
             case 1:
                 {
                     // Descending by title, falling back to the secondary title, then "".

@@ -19,7 +19,7 @@ import app.player.subtitleMimeType
 import app.sync3.DeviceApp
 import app.sync3.SessionController
 import com.zenvaria.tv.data.model.AudienceType
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Subtitle
@@ -72,19 +72,19 @@ class ContentMapperLambda(val caseIndex: Int) : (Any?) -> Any? {
             7 -> (value as Category).id.startsWith("collection_row_")
             8 -> ((value as Category).items).asSequence()
             9 -> {
-                val config = value as CatalogConfig
+                val config = value as MediaItem2
                 // Both conditions are required, so a disabled kids catalog is excluded.
                 config.isEnabled && config.audience == AudienceType.KIDS
             }
             10 -> {
-                val config = value as CatalogConfig
+                val config = value as MediaItem2
                 MediaDetailsRepository.reservedIds.contains(config.id)
             }
-            11 -> (value as CatalogConfig).id
+            11 -> (value as MediaItem2).id
             12 -> ((value as Category).items).asSequence()
-            13 -> (value as CatalogConfig).id
-            14 -> (value as CatalogConfig).id
-            15 -> (value as CatalogConfig).id
+            13 -> (value as MediaItem2).id
+            14 -> (value as MediaItem2).id
+            15 -> (value as MediaItem2).id
             16 -> ((value as Category).items).asSequence()
             17 -> {
                 value as Long

@@ -1,7 +1,7 @@
 package app.home
 
 import app.core.AppLogger
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.Category
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Semaphore
@@ -10,9 +10,9 @@ import java.util.concurrent.CancellationException
 
 class ProgressiveCatalogLoader(
     private val semaphore: Semaphore,
-    private val catalog: CatalogConfig,
+    private val catalog: MediaItem2,
     private val completions: Channel<Category?>,
-    private val loader: suspend (CatalogConfig) -> Category?
+    private val loader: suspend (MediaItem2) -> Category?
 ) {
     suspend operator fun invoke() {
         val category = try {

@@ -1,7 +1,7 @@
 package app.home;
 
 import com.zenvaria.tv.data.model.MediaItem2;
-import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.model.Stream2;
 import app.details.ChainedComparator;
 import discover.PositionComparator;
 import app.epg.ChannelComparator;
@@ -62,7 +62,7 @@ public final class SortComparator implements Comparator {
                     kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) secondary;
                     // Both pairs are ranked by passing the StreamSource in their p field through
                     // the same function. The function's results must be Comparable.
-                    iCompare2 = x3.m_2.d((Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj).getFirst()), (Comparable) function1.invoke((StreamSource) ((kotlin.Pair) obj2).getFirst()));
+                    iCompare2 = x3.m_2.d((Comparable) function1.invoke((Stream2) ((kotlin.Pair) obj).getFirst()), (Comparable) function1.invoke((Stream2) ((kotlin.Pair) obj2).getFirst()));
                 }
                 return iCompare2;
             case 2:
@@ -71,7 +71,7 @@ public final class SortComparator implements Comparator {
                 int iCompare3 = ((SortComparator) primary).compare(obj, obj2);
                 if (iCompare3 == 0) {
                     kotlin.jvm.functions.Function1 function12 = (kotlin.jvm.functions.Function1) secondary;
-                    iCompare3 = x3.m_2.d((Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj).getFirst()), (Comparable) function12.invoke((StreamSource) ((kotlin.Pair) obj2).getFirst()));
+                    iCompare3 = x3.m_2.d((Comparable) function12.invoke((Stream2) ((kotlin.Pair) obj).getFirst()), (Comparable) function12.invoke((Stream2) ((kotlin.Pair) obj2).getFirst()));
                 }
                 return iCompare3;
             case 3:

@@ -51,7 +51,7 @@ fun NowPlayingCard(
     isLoading: Boolean
 ) {
     // A null details gives a null program, which hides the title and progress lines below.
-    val program = details?.nowPlaying(timeMs)
+    val program = details?.programAt(timeMs)
     val channelId = channel.channel.id
     // The label is rebuilt only when the channel id, number or selection changes; other changes to
     // a channel with the same id keep the cached label.

@@ -1,7 +1,7 @@
 package app.livetv
 
 import android.util.Base64
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.SourceKeyParser
 import drm.ClearKeyHelper
 import network.ClientHostUtils
@@ -30,7 +30,7 @@ class FunctionRefAdapter(
             0 -> {
                 // A missing id yields null rather than throwing.
                 val id = p0 as String
-                (receiver as Map<*, *>)[id] as StreamSource?
+                (receiver as Map<*, *>)[id] as Stream2?
             }
             1 -> {
                 val value = p0 as String

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,9 +17,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class BatchEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final ArrayList<StreamSource> $failedEntries;
+    public final ArrayList<Stream2> $failedEntries;
 
-    public BatchEntryRoutine(ArrayList<StreamSource> arrayList, Continuation continuation) {
+    public BatchEntryRoutine(ArrayList<Stream2> arrayList, Continuation continuation) {
         super(2, continuation);
         this.$failedEntries = arrayList;
     }
@@ -42,9 +42,9 @@ public final class BatchEntryRoutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        Iterator<StreamSource> it = this.$failedEntries.iterator();
+        Iterator<Stream2> it = this.$failedEntries.iterator();
         while (it.hasNext()) {
-            StreamSource next = it.next();
+            Stream2 next = it.next();
             // A Throwable for one entry goes to c_2.l and the loop carries on. One bad entry does
             // not stop the later ones from being recorded.
             try {

@@ -1,6 +1,6 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope;
 public final class InsertEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final long $successDurationMs;
-    public final StreamSource $stream;
+    public final Stream2 $stream;
 
     /**
      * Captures the stream and the duration that are recorded for it.
      */
-    public InsertEntryRoutine(StreamSource stream, long j, Continuation continuation) {
+    public InsertEntryRoutine(Stream2 stream, long j, Continuation continuation) {
         super(2, continuation);
         this.$stream = stream;
         this.$successDurationMs = j;
@@ -40,7 +40,7 @@ public final class InsertEntryRoutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        StreamSource stream = this.$stream;
+        Stream2 stream = this.$stream;
         long j = this.$successDurationMs;
         Object result;
         // Unlike the sibling routines, this returns the outcome. It wraps Unit on success, or

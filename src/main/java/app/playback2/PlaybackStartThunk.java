@@ -2,7 +2,7 @@ package app.playback2;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.model.Stream2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
@@ -61,7 +61,7 @@ public final class PlaybackStartThunk implements Function0 {
             androidx.compose.runtime.MutableState uiState = this.$uiState;
             // The stream is read from the UI state when the click happens, not when the handler is
             // built. This is separate from the $currentStream holder passed below.
-            StreamSource stream = ((PlayerUiState) uiState.getValue()).currentStream;
+            Stream2 stream = ((PlayerUiState) uiState.getValue()).currentStream;
             CoroutineScope coroutineScope = this.$scope;
             // Every call with both indices set builds a new StreamLoadTask and hands it to
             // wg.b0_2.w on the captured scope.

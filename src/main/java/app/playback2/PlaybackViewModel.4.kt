@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.NextEpisode
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.MediaRepository
 import com.zenvaria.tv.data.repository.TitleMatcher
 import com.zenvaria.tv.data.repository.WatchProgressEntry
@@ -41,9 +41,9 @@ class PlaybackViewModel(
     val autoplayTimer = AutoplayTimer()
     var autoplayJob: Job? = null
 
-    var lastCheckedStream: StreamSource? = null
+    var lastCheckedStream: Stream2? = null
     var preferredProfile: StreamProfile? = null
-    var lastPlayedStream: StreamSource? = null
+    var lastPlayedStream: Stream2? = null
 
     var runtimeKey: String? = null
     var runtimeMs: Long = 0L
@@ -121,7 +121,7 @@ class PlaybackViewModel(
         )
     }
 
-    fun streamRank(stream: StreamSource?): Int {
+    fun streamRank(stream: Stream2?): Int {
         if (stream != null) {
             val language = _uiState.value.audioLanguage
             // A blank audio language is treated as "en". A null stream ranks 0.
@@ -135,7 +135,7 @@ class PlaybackViewModel(
         promptTracker.transition(key, setOf(PromptState.OFFERED), PromptState.DISMISSED)
     }
 
-    fun sortSources(contentId: String, streams: ArrayList<StreamSource>): List<StreamSource> {
+    fun sortSources(contentId: String, streams: ArrayList<Stream2>): List<Stream2> {
         val sources = filterSources(contentId, streams)
         val base = SourceComparator(1)
         val rank1 = RankComparator(25, base)
@@ -163,7 +163,7 @@ class PlaybackViewModel(
         return listOf(type, id, seasonPart, episodePart).joinToString(":")
     }
 
-    fun filterSources(contentId: String, streams: List<StreamSource>): List<StreamSource> {
+    fun filterSources(contentId: String, streams: List<Stream2>): List<Stream2> {
         val qualityLimit = StreamLabels.qualityLimit(_uiState.value.qualityPreference)
         val titleKey = TitleMatcher.titleKey(getCurrentTitle())
         return streams.asSequence()
@@ -225,7 +225,7 @@ class PlaybackViewModel(
         }
     }
 
-    fun buildStreamProfile(stream: StreamSource): StreamProfile {
+    fun buildStreamProfile(stream: Stream2): StreamProfile {
         var language = _uiState.value.audioLanguage
         if (language.isBlank()) {
             language = "en"
@@ -301,7 +301,7 @@ class PlaybackViewModel(
 
     // Lower values sort first: streams sharing a preferred language come first,
     // then by language match, with non-matching streams pushed back.
-    fun streamSortPriority(stream: StreamSource, useLastPlayed: Boolean): Int {
+    fun streamSortPriority(stream: Stream2, useLastPlayed: Boolean): Int {
         // An explicit preferredProfile always takes precedence. The last played stream is
         // consulted only when useLastPlayed is set.
         var profile = preferredProfile

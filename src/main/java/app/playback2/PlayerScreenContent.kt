@@ -33,7 +33,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import androidx.media3.exoplayer.ExoPlayer
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.ReleaseVerdict
 import com.zenvaria.tv.data.repository.StateToggleAction
@@ -221,7 +221,7 @@ internal fun PlayerScreenContent(
     isDraggingSeekBar: MutableState<Boolean>,
     lastControlsInteractionAt: MutableLongState,
     subtitleSyncController: SubtitleSyncController,
-    pendingStream: MutableState<StreamSource?>,
+    pendingStream: MutableState<Stream2?>,
     switchRequestToken: MutableState<Any?>,
     pendingSwitchSource: MutableState<Any?>,
     switchFromSource: MutableState<Any?>,
@@ -622,7 +622,7 @@ internal fun PlayerScreenContent(
         val releaseYear = uiState.value.releaseYear
         val pickerTitle = uiState.value.title
         // The pending stream wins over the currently selected stream as the switch target.
-        var switchTarget: StreamSource? = pendingStream.value
+        var switchTarget: Stream2? = pendingStream.value
         if (switchTarget == null) {
             switchTarget = uiState.value.selectedStream
         }

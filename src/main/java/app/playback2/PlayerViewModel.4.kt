@@ -7,7 +7,7 @@ import app.details.PreviousEpisodeSourceHint
 import app.details.StreamSelector
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.LastGoodPlaybackPreference
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.TitleMatcher
@@ -80,7 +80,7 @@ class PlayerViewModel(
         return normalized
     }
 
-    fun scoreStream(stream: StreamSource): Int {
+    fun scoreStream(stream: Stream2): Int {
         val combined = buildSearchKey(stream)
         val assessment = LanguageResolver.resolveWithAddonData(stream, "none", null)
         var score = assessment.qualityScore * 1000
@@ -148,7 +148,7 @@ class PlayerViewModel(
     fun selectBestStream(
         preferredLanguage: String,
         useSessionHints: Boolean,
-        streams: List<StreamSource>,
+        streams: List<Stream2>,
     ): AutoPlayStreamDecision {
         val mediaKey = TitleMatcher.buildKey(buildFetchParams())
         // Turning off session hints disables both the last-good preference and the
@@ -158,13 +158,13 @@ class PlayerViewModel(
         val lowRam = streamRepository.isLowRamDevice()
         val profile = deviceProfile.value
         val originalLanguage = certification
-        val isHostBad: (StreamSource) -> Boolean = streamRepository::isPlaybackHostTemporarilyBad
+        val isHostBad: (Stream2) -> Boolean = streamRepository::isPlaybackHostTemporarilyBad
         val hint = if (useSessionHints) {
             PreviousEpisodeSourceHint(previousProvider, previousFilename, previousSourceName)
         } else {
             null
         }
-        val lastGoodMatcher = lastGood?.let { preference -> { stream: StreamSource -> preference.matches(stream) } }
+        val lastGoodMatcher = lastGood?.let { preference -> { stream: Stream2 -> preference.matches(stream) } }
         val lastGoodConfirmed = lastGood != null && lastGood.isConfirmed
 
         val candidates = StreamSources.normalize(streams)
@@ -209,7 +209,7 @@ class PlayerViewModel(
                     }
                     .map { it.stream }
 
-                val hintMatch: StreamSource? = if (sameTierStreams.isNotEmpty()) {
+                val hintMatch: Stream2? = if (sameTierStreams.isNotEmpty()) {
                     // Matching order is provider with filename, then provider alone, then filename
                     // with source name, then filename alone.
                     var match = if (provider != null) {

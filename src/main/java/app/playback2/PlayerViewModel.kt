@@ -18,7 +18,7 @@ import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamSelection
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.AuthRepository2
 import com.zenvaria.tv.data.repository.ContentAdvisoryRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
@@ -90,7 +90,7 @@ class PlayerViewModel(
     private var pendingSourceIndex: Int? = null
     private var pendingSourceKey: String? = null
     private var selectedStream: StreamSelection? = null
-    private var pendingSource: StreamSource? = null
+    private var pendingSource: Stream2? = null
     private var resumePositionMs: Long? = null
     private var lastQuery: String? = null
     private var pendingSourceLabel: String? = null
@@ -139,7 +139,7 @@ class PlayerViewModel(
     private val selectedSourceKeys: ArrayList<String> = ArrayList()
     private val attemptedSources: HashSet<String> = HashSet()
     private var playerState: PlaybackProgressCadence? = null
-    private var sourceCandidates: List<StreamSource> = emptyList()
+    private var sourceCandidates: List<Stream2> = emptyList()
     private var sourceQuery: String = ""
 
     fun loadMedia(

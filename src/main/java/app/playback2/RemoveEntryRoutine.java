@@ -1,6 +1,6 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.model.StreamSource;
+import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class RemoveEntryRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final StreamSource $stream;
+    public final Stream2 $stream;
 
-    public RemoveEntryRoutine(StreamSource stream, Continuation continuation) {
+    public RemoveEntryRoutine(Stream2 stream, Continuation continuation) {
         super(2, continuation);
         this.$stream = stream;
     }
@@ -38,7 +38,7 @@ public final class RemoveEntryRoutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        StreamSource stream = this.$stream;
+        Stream2 stream = this.$stream;
         // Any Throwable is passed to c_2.l, so the routine always completes with Unit and never
         // rethrows.
         try {

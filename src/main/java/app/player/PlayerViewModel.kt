@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.api.TmdbApi
 import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.Subtitle
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.ContentAdvisoryRepository
@@ -114,11 +114,11 @@ class PlayerViewModel(
     private var sourceLoadJob: Job? = null
     private var progressJob: Job? = null
     private var pendingSeek: Boolean = false
-    private var previousStream: StreamSource? = null
+    private var previousStream: Stream2? = null
     private var streamPlan: StreamPlan? = null
-    private var fallbackStream: StreamSource? = null
+    private var fallbackStream: Stream2? = null
     private var bufferWatchdogJob: Job? = null
-    private var pendingStream: StreamSource? = null
+    private var pendingStream: Stream2? = null
     private var skipIntroJob: Job? = null
     private var nextEpisodeJob: Job? = null
     private var telemetryJob: Job? = null

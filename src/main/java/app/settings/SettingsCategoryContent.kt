@@ -687,11 +687,11 @@ class SettingsCategoryContent(
                                 // The description and the label are both derived from
                                 // SourceCheckMode.parse of the same stored filter, so they
                                 // describe the same mode.
-                                val description = SourceCheckMode.parse(catalogFilter).getDescription()
+                                val description = SourceCheckMode.parse(catalogFilter).description
                                 val catalogFilter2 = settings.catalogAvailabilityFilter
                                 // Here the fallback label is the parsed mode's label, not the raw
                                 // stored string, unlike the frame rate and quality rows.
-                                val valueLabel = resolveLabel(54, catalogFilter2, SourceCheckMode.parse(catalogFilter2).getLabel(), composer)
+                                val valueLabel = resolveLabel(54, catalogFilter2, SourceCheckMode.parse(catalogFilter2).label, composer)
                                 composer.startReplaceGroup(1789047678)
                                 val invalid = composer.changedInstance(viewModel)
                                 var onClick = composer.rememberedValue()

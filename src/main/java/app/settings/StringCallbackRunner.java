@@ -20,6 +20,6 @@ public final class StringCallbackRunner implements Function0 {
     public Object invoke() {
         // The url is read when invoked, not when built, and is passed to the callback exactly as
         // getUrl returns it.
-        final String url = item.getUrl(); callback.invoke(url ); return Unit.INSTANCE;
+        final String url = item.getBaseUrl(); callback.invoke(url ); return Unit.INSTANCE;
     }
 }

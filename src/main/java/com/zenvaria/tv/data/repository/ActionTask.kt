@@ -24,7 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.tvprovider.media.tv.PreviewProgram
 import androidx.tvprovider.media.tv.WatchNextProgram
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.CollectionSourceType
 import com.zenvaria.tv.data.model.Episode
 import com.zenvaria.tv.data.model.MediaItem
@@ -621,7 +621,7 @@ class ActionTask(
                 ids.map { id -> id to CatalogCacheKeys.keyFor(arg as String, id) }
             }
             16 -> {
-                val rows = (arg as State<List<CatalogConfig>>).value
+                val rows = (arg as State<List<MediaItem2>>).value
                 // Kind 16 is true only when the focused row index is in range and that row's id is
                 // continue_watching; getOrNull turns an out-of-range index into false.
                 val focused = rows.getOrNull((owner as HomeFocusState).focusedRow.intValue)

@@ -26,13 +26,13 @@ object AddonSubtitleUtils {
         // Matching here and on the host ignores case.
         if (addon.metadata?.id?.contains("opensubtitles", true) == true) return true
         // A null URL is parsed as "". Parse failures give a null host instead of throwing.
-        val host = runCatching { URI(addon.url ?: "").host }.getOrNull()
+        val host = runCatching { URI(addon.baseUrl ?: "").host }.getOrNull()
         if (host?.contains("opensubtitles", true) == true) return true
         return false
     }
 
     private fun isEmptyAddon(addon: Addon): Boolean {
-        if (!addon.url.isNullOrBlank()) return false
+        if (!addon.baseUrl.isNullOrBlank()) return false
         if (!addon.name.isNullOrBlank()) return false
         // Empty only when URL and name are both blank and metadata is null.
         return addon.metadata == null

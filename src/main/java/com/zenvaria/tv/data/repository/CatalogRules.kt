@@ -14,7 +14,7 @@ object CatalogRules {
      */
     @JvmStatic
     fun isRecentCatalog(catalog: MediaItem2): Boolean =
-        isTop10Catalog(catalog) || catalog.catalogId == RECENT_MOVIES_ID
+        isTop10Catalog(catalog) || catalog.id == RECENT_MOVIES_ID
 
     @JvmStatic
     fun isPortugueseBrazil(language: String?): Boolean {
@@ -47,7 +47,7 @@ object CatalogRules {
         // Fields are space-joined and lowercased with Locale.US, so matching ignores case and a
         // phrase can span two adjacent fields.
         val haystack: String = listOf(
-            catalog.catalogId,
+            catalog.id,
             catalog.title,
             catalog.subtitle ?: "",
             catalog.description ?: ""

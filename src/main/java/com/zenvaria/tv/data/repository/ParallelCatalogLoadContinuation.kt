@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 internal suspend fun MediaDetailsRepository.loadParallelCatalog(
-        catalog: CatalogConfig,
+        catalog: MediaItem2,
         sourceBudgets: List<Int>,
         strictNetwork: Boolean,
         sourceErrors: MutableList<Throwable>

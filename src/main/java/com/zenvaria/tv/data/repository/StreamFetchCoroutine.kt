@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.SourceSearchProgress
-import com.zenvaria.tv.data.model.StreamSource
+import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.SyncServerType
 import com.zenvaria.tv.data.model.incompleteSourceIds
 import com.zenvaria.tv.data.model.unansweredSourceNames
@@ -34,7 +34,7 @@ class StreamFetchCoroutine(
             mutex: Mutex,
             limiter: Semaphore?,
             map: LinkedHashMap<String, SourceSearchProgress>,
-            list: MutableList<StreamSource>,
+            list: MutableList<Stream2>,
             lateFlag: Ref.BooleanRef,
             done: Ref.IntRef,
             index: Int,
@@ -105,7 +105,7 @@ class StreamFetchCoroutine(
                 val elapsed = (config.nowMs() - longValue).coerceAtLeast(0L)
                 val extensions = config.allAddons.count { it.kind == SyncServerType.NUVIO_SERVER }
                 config.log(
-                    "[StreamFetch][$kind] done addon=${addon.label} addonId=${addon.id} status=${status.name}" +
+                    "[StreamFetch][$kind] done addon=${addon.name} addonId=${addon.id} status=${status.name}" +
                         " streams=${streamCount.element} elapsedMs=$elapsed servidor=sim extensoes=$extensions"
                 )
                 return
@@ -121,7 +121,7 @@ class StreamFetchCoroutine(
                 limiter.acquire()
                 permitHeld.element = true
             }
-            val fetched: List<StreamSource> = try {
+            val fetched: List<Stream2> = try {
                 config.fetchAddon(
                     addon,
                     {
@@ -185,7 +185,7 @@ class StreamFetchCoroutine(
             addon: Addon,
             config: StreamFetchConfig,
             map: LinkedHashMap<String, SourceSearchProgress>,
-            list: MutableList<StreamSource>,
+            list: MutableList<Stream2>,
             lateFlag: Ref.BooleanRef,
             done: Ref.IntRef,
             index: Int,
@@ -214,7 +214,7 @@ class StreamFetchCoroutine(
             addon: Addon,
             map: LinkedHashMap<String, SourceSearchProgress>,
             config: StreamFetchConfig,
-            list: MutableList<StreamSource>,
+            list: MutableList<Stream2>,
             lateFlag1: Ref.BooleanRef,
             done: Ref.IntRef,
             index: Int,
@@ -246,7 +246,7 @@ class StreamFetchCoroutine(
             config: StreamFetchConfig,
             map: LinkedHashMap<String, SourceSearchProgress>,
             addon: Addon,
-            list: List<StreamSource>,
+            list: List<Stream2>,
             flag: Boolean,
             flag2: Boolean
         ) {
@@ -267,7 +267,7 @@ class StreamFetchCoroutine(
                 }
                 val key = addon.id
                 val name = addon.id
-                val label = addon.label
+                val label = addon.name
                 val kind = ListSourceType.ADDON
                 // flag means the fetch finished and flag2 means it failed. With no streams, a
                 // failure gives UNAVAILABLE and a clean finish gives EMPTY.
@@ -321,11 +321,11 @@ class StreamFetchCoroutine(
                 tracker.moveToLate(addon.id)
                 set2.remove(addon.id)
                 map[addon.id] = SourceSearchProgress(
-                    addon.id, addon.label, ListSourceType.ADDON, FetchState.LATE
+                    addon.id, addon.name, ListSourceType.ADDON, FetchState.LATE
                 )
                 val kind = if (config.type == "movie") "Movie" else "Episode"
                 config.log(
-                    "[StreamFetch][$kind] reconsulta addon=${addon.label} addonId=${addon.id}" +
+                    "[StreamFetch][$kind] reconsulta addon=${addon.name} addonId=${addon.id}" +
                         " motivo=cortada_na_pre_busca"
                 )
             }
@@ -338,7 +338,7 @@ class StreamFetchCoroutine(
          */
         suspend fun emitStreamUpdates(
             config: StreamFetchConfig,
-            list: MutableList<StreamSource>,
+            list: MutableList<Stream2>,
             lateFlag: Ref.BooleanRef,
             done: Ref.IntRef,
             index: Int,
@@ -466,7 +466,7 @@ class StreamFetchCoroutine(
                 ?.let { if (it.isPending()) it.copy(state = FetchState.TIMED_OUT) else it }
             map[addon3.id] = cached ?: SourceSearchProgress(addon3.id, addon3.label, ListSourceType.ADDON, state)
         }
-        val list = ArrayList<StreamSource>()
+        val list = ArrayList<Stream2>()
         // Cached streams are expanded into the shared list so that later merges include them.
         config.snapshot?.let { snapshot ->
             list.addAll(snapshot.streams.flatMap { expandSource(it) })

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TmdbAlternativeTitle
 import com.zenvaria.tv.data.api.TmdbImage
 import com.zenvaria.tv.data.api.TmdbTranslation
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
@@ -69,9 +69,9 @@ class SwitchMapper(val __switchId: Int) : Function1<Any?, Any?> {
     24 -> HashSupport.encodeString(`value` as String)
     25 -> String.format("%02x", `value` as Byte)
     // Excludes only the catalog whose id is exactly "default".
-    26 -> (`value` as CatalogConfig).id != "default"
-    27 -> (`value` as CatalogConfig).name
-    28 -> (`value` as CatalogConfig).id
+    26 -> (`value` as MediaItem2).id != "default"
+    27 -> (`value` as MediaItem2).title
+    28 -> (`value` as MediaItem2).id
     else -> (`value` as w9.z4_2).b == "live_edits_changed"
   }
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.ui.screens.collections
 
-import com.zenvaria.tv.data.model.CatalogConfig
+import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CatalogRowType
 import com.zenvaria.tv.data.model.CatalogSource
@@ -136,12 +136,12 @@ internal suspend fun CollectionsViewModel.selectCollection(
  * Example: "tmdb_collection:10:Name" gives collection 10 titled "Name"; "tmdb_collection:10" falls
  * back to "Coleção"; a non-numeric id gives null.
  */
-private fun tmdbCollectionCatalog(catalogId: String): CatalogConfig? {
+private fun tmdbCollectionCatalog(catalogId: String): MediaItem2? {
     if (!catalogId.startsWith("tmdb_collection:")) return null
     val rest = catalogId.substringAfter("tmdb_collection:")
     val collectionId = rest.substringBefore(":", rest).toIntOrNull() ?: return null
     val name = rest.substringAfter(":", "").trim().ifBlank { null }
-    return CatalogConfig(
+    return MediaItem2(
         id = catalogId,
         title = name ?: "Coleção",
         source = CatalogSource.PREINSTALLED,
@@ -175,7 +175,7 @@ private fun parseTmdbOwner(catalogId: String): CollectionOwner? {
 private suspend fun CollectionsViewModel.resolveOwnerCatalog(
     decoded: String,
     catalogId: String
-): CatalogConfig? {
+): MediaItem2? {
     // Owner ids are parsed from the raw, trimmed id, but the resulting catalog uses the decoded
     // id.
     val owner = parseTmdbOwner(catalogId.trim()) ?: return null
@@ -186,7 +186,7 @@ private suspend fun CollectionsViewModel.resolveOwnerCatalog(
     return ownerCatalog(decoded, owner, probe)
 }
 
-private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbOwnerProbe?): CatalogConfig {
+private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbOwnerProbe?): MediaItem2 {
     val mediaTypes = probe?.mediaTypes
     val heroUrl = probe?.heroUrl
     val description = probe?.description
@@ -248,7 +248,7 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
         }
         else -> cleaned
     }
-    return CatalogConfig(
+    return MediaItem2(
         id = catalogId,
         title = owner.name,
         source = CatalogSource.PREINSTALLED,
