@@ -3,6 +3,6 @@ package com.zenvaria.tv.data.api
 /**
  * The item relationship may be absent, so callers must handle null.
  */
-internal data class KitsuMappingRelationships(
+data class KitsuMappingRelationships(
     val item: KitsuRelationshipData?
 )

@@ -127,7 +127,7 @@ public interface TraktApi {
      * type fills a path segment here, unlike the query-based type of sync/playback.
      */
     @ri.f_2("lists/{listId}/items/{type}")
-    Object getListItems(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("listId") String listId, @ri.s_2("type") String type, @ri.t_2("extended") String extended, @ri.t_2("page") int page, @ri.t_2("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktPublicListItem>> continuation);
+    Object getListItems(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("listId") String listId, @ri.s_2("type") String type, @ri.t_2("extended") String extended, @ri.t_2("page") int page, @ri.t_2("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktWatchlistItem>> continuation);
 
     @ri.f_2("lists/{listId}")
     Object getList(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("listId") String listId, kotlin.coroutines.Continuation<? super TraktPublicListSummary> continuation);
@@ -137,7 +137,7 @@ public interface TraktApi {
      * below.
      */
     @ri.f_2("users/{username}/lists/{listId}/items/{type}")
-    Object getUserListItems(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("username") String username, @ri.s_2("listId") String listId, @ri.s_2("type") String type, @ri.t_2("extended") String extended, @ri.t_2("page") int page, @ri.t_2("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktPublicListItem>> continuation);
+    Object getUserListItems(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("username") String username, @ri.s_2("listId") String listId, @ri.s_2("type") String type, @ri.t_2("extended") String extended, @ri.t_2("page") int page, @ri.t_2("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktWatchlistItem>> continuation);
 
     @ri.f_2("users/{username}/lists/{listId}")
     Object getUserList(@ri.i_2("trakt-api-key") String apiKey, @ri.i_2("trakt-api-version") String apiVersion, @ri.s_2("username") String username, @ri.s_2("listId") String listId, kotlin.coroutines.Continuation<? super TraktPublicListSummary> continuation);

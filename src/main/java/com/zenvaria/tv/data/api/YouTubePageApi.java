@@ -18,7 +18,7 @@ public interface YouTubePageApi {
     Object fetchPlayerConfig(@Url String url, Continuation<? super StremioSubtitleResponse> continuation);
 
     @GET
-    Object fetchPlaylistPage(@Url String url, Continuation<? super ActionSet> continuation);
+    Object fetchPlaylistPage(@Url String url, Continuation<? super KitsuMediaRelationshipsResponse> continuation);
 
     @GET
     Object fetchRelatedVideos(@Url String url, Continuation<? super List<CastSessionHolder>> continuation);
@@ -33,7 +33,7 @@ public interface YouTubePageApi {
     Object fetchThumbnail(@Url String url, Continuation<? super KitsuMappingResponse> continuation);
 
     @GET
-    Object fetchTranscript(@Url String url, Continuation<? super EditorialEntry> continuation);
+    Object fetchTranscript(@Url String url, Continuation<? super StremioStreamResponse> continuation);
 
     @GET
     Object fetchWatchPage(@Url String url, Continuation<? super StremioCatalogResponse> continuation);

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TraktPublicListItem
+import com.zenvaria.tv.data.api.TraktWatchlistItem
 import com.zenvaria.tv.data.model.MediaType
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
 private class ItemRefResolver(
-    private val items: List<TraktPublicListItem>,
+    private val items: List<TraktWatchlistItem>,
     private val repository: MediaDetailsRepository,
     private val strict: Boolean
 ) {
