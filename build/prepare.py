@@ -64,15 +64,17 @@ def resources():
     r = mvn('dependency:list', '-DincludeScope=test', '-DoutputAbsoluteArtifactFilename=true', f'-DoutputFile={listing}')
     if r.returncode:
         sys.exit(r.stdout[-4000:])
-    jars, aars = {}, {}
+    jars, aars, runtime = {}, {}, []
     for line in open(listing):
-        m = re.match(r'\s+([\w.-]+):([\w.-]+):(jar|aar):[\w.-]+:\w+:(/\S+)', line)
+        m = re.match(r'\s+([\w.-]+):([\w.-]+):(jar|aar):[\w.-]+:(\w+):(/\S+)', line)
         if m:
-            g, a, t, f = m.groups()
+            g, a, t, scope, f = m.groups()
             (jars if t == 'jar' else aars)[(g, a)] = f
+            if t == 'jar' and scope == 'runtime':
+                runtime.append(f)  # Gradle's "implementation" dependencies: the code compiles against them too
     libs = [f[:-4] + '.aar' for f in jars.values() if os.path.exists(f[:-4] + '.aar')]
     only = [f for ga, f in aars.items() if ga not in jars]
-    merge([f for f in only], os.path.join(T, 'aar-classes.jar'))
+    merge(only + runtime, os.path.join(T, 'aar-classes.jar'))
     res, pkgs = [], []
     for aar in libs + only:
         out = os.path.join(T, 'aar-res', os.path.basename(aar)[:-4])
@@ -116,14 +118,15 @@ def too_new(name):
     return bool(m) and int(m.group(1)) > 29
 
 
-def merge(aars, target):
-    """One jar of the classes (classes.jar and libs/*.jar, META-INF/*.kotlin_module kept) of AARs."""
+def merge(libs, target):
+    """One jar of the classes of jars and AARs (their classes.jar and libs/*.jar), META-INF/*.kotlin_module kept."""
     seen = set()
     with zipfile.ZipFile(target + '.tmp', 'w', zipfile.ZIP_DEFLATED) as out:
-        for aar in sorted(aars):
-            with zipfile.ZipFile(aar) as z:
-                for inner in [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
-                    with zipfile.ZipFile(io.BytesIO(z.read(inner))) as j:
+        for lib in sorted(libs):
+            with zipfile.ZipFile(lib) as z:
+                inners = [z.read(n) for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]
+                for data in inners if lib.endswith('.aar') else [open(lib, 'rb').read()]:
+                    with zipfile.ZipFile(io.BytesIO(data)) as j:
                         for e in j.infolist():
                             if e.is_dir() or e.filename in seen or e.filename == 'META-INF/MANIFEST.MF':
                                 continue
