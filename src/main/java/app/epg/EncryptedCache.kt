@@ -100,10 +100,10 @@ class EncryptedCache(private val alias: String) {
         // of the file.
         output.write(header)
         return EncryptedOutputStream(
-            output = output,
+            stream = output,
             key = key.key,
-            prefix = prefix,
-            additionalData = alias.toByteArray(Charsets.UTF_8) + header
+            nonce = prefix,
+            associatedData = alias.toByteArray(Charsets.UTF_8) + header
         )
     }
 
@@ -151,10 +151,10 @@ class EncryptedCache(private val alias: String) {
                 // A null key, such as a marker mismatch, falls through to the run block below.
                 key?.let {
                     DecryptingInputStream(
-                        input = base,
+                        stream = base,
                         key = it,
-                        prefix = header.copyOfRange(6, header.size),
-                        additionalData = alias.toByteArray(Charsets.UTF_8) + header
+                        nonce = header.copyOfRange(6, header.size),
+                        aad = alias.toByteArray(Charsets.UTF_8) + header
                     )
                 }
             }
