@@ -9,9 +9,9 @@ import java.io.IOException
 class ContinuationCallback(
     val continuation: kotlinx.coroutines.CancellableContinuation<Any?>,
     val kind: Int,
-) : yc.c_2<Any?>, rh.k_2, pi.f_2<Any?> {
+) : com.google.android.gms.tasks.OnCompleteListener<Any?>, okhttp3.Callback, retrofit2.Callback<Any?> {
 
-    override fun D(task: yc.l_2<Any?>) {
+    override fun D(task: com.google.android.gms.tasks.Task<Any?>) {
         val exception = task.e()
         if (exception == null) {
             // When task.d is set, the result is not read and the continuation resumes with null.
@@ -25,16 +25,16 @@ class ContinuationCallback(
         continuation.resumeWith(kotlin.createFailure(exception))
     }
 
-    override fun F(call: pi.c_2<Any?>, response: pi.p0_2<Any?>) {
-        val successful = response.a.i()
+    override fun F(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+        val successful = response.raw().i()
         val continuation = this.continuation
         if (successful) {
-            val body = response.b
+            val body = response.body()
             if (body == null) {
                 // A successful response without a body fails with the declaring class and method
                 // of the invoked call in the message. The !! throws if the call carries no such
                 // tag.
-                val invocation = pi.p_2::class.java.cast(call.j().e.get(pi.p_2::class.java))!!
+                val invocation = retrofit2.Invocation::class.java.cast(call.j().e.get(retrofit2.Invocation::class.java))!!
                 val method = invocation.a
                 val declaringClass = method.declaringClass
                 val message = "Response from " + declaringClass.name + "." + method.name +
@@ -46,10 +46,10 @@ class ContinuationCallback(
             return
         }
         // A non-successful status fails the continuation with the response wrapped.
-        continuation.resumeWith(kotlin.createFailure(pi.n_2(response)))
+        continuation.resumeWith(kotlin.createFailure(retrofit2.HttpException(response)))
     }
 
-    override fun j(call: rh.j, response: rh.l0) {
+    override fun j(call: okhttp3.Call, response: okhttp3.Response) {
         when (kind) {
             1 -> {
                 // Kind 1 only reports success as true or false, so the response is closed here.
@@ -70,12 +70,12 @@ class ContinuationCallback(
         }
     }
 
-    override fun t(call: pi.c_2<Any?>, throwable: Throwable) {
+    override fun t(call: retrofit2.Call<Any?>, throwable: Throwable) {
         val result = kotlin.createFailure(throwable)
         continuation.resumeWith(result)
     }
 
-    override fun u(call: rh.j, e: IOException) {
+    override fun u(call: okhttp3.Call, e: IOException) {
         when (kind) {
             // For kind 1 an I/O error resumes with false rather than failing; other kinds resume
             // with the exception.

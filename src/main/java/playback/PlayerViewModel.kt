@@ -69,7 +69,7 @@ class PlayerViewModel2(
     var title: String = ""
     var overrideTitle: String = ""
     var lastSourceKey: String? = null
-    val eventChannel: w3.e_2
+    val eventChannel: androidx.datastore.preferences.core.Preferences.Key
     val createdAtMs: Long
     val episodeResolver: EpisodeResolver
     val addonAnswerTracker: AddonAnswerTracker

@@ -2,7 +2,7 @@ package work;
 
 import background.CommandHandler;
 import background.CommandTask;
-import j$.util.Objects;
+import java.util.Objects;
 import app.playback.Logger2;
 import workmodel.WorkId;
 

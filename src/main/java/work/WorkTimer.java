@@ -1,6 +1,6 @@
 package work;
 
-import j$.util.Objects;
+import java.util.Objects;
 import java.util.HashMap;
 import app.media3.DelegatingWrapper;
 import app.playback.Logger2;

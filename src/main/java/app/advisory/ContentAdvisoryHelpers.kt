@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.details.SheetContent
 import app.sync3.PrimeHubContentAdvisoryWarning
 import app.text.ValueParsers
-import bc.s_2
+import com.google.android.gms.common.internal.Preconditions as s_2
 import com.zenvaria.tv.ui.screens.collections.CollectionsLambda
 import com.google.android.gms.common.api.Status
 import kotlin.math.max
@@ -27,7 +27,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import androidx.compose.ui.layout.Measurable
-import yc.h
+import com.google.android.gms.tasks.TaskCompletionSource as h
 import z.s0_2
 
 private fun String.isReady(): Boolean = equals("ready", ignoreCase = true)

@@ -28,11 +28,11 @@ import org.json.JSONObject
 import app.epg.g1_2
 import app.epg.i0_2
 import androidx.compose.ui.unit.TextUnit
-import rh.j
-import rh.k_2
-import rh.l0
-import rh.p0_2
-import t4.h1_2
+import okhttp3.Call as j
+import okhttp3.Callback as k_2
+import okhttp3.Response as l0
+import okhttp3.Route as p0_2
+import androidx.media3.common.VideoSize as h1_2
 import app.concurrent.i_2
 import app.concurrent.r_2
 import app.callbacks.c_2
@@ -43,8 +43,8 @@ import w5.l_2
 import app.imageloader.p_2
 import xe.o_2
 import yc.g_2
-import yc.h
-import z4.w_2
+import com.google.android.gms.tasks.TaskCompletionSource as h
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as w_2
 
 // kind selects which of the shared behaviours this instance performs; owner holds the state for that kind.
 class MultiModeCallback(
@@ -73,13 +73,13 @@ class MultiModeCallback(
     override fun f(update: h1_2) {
     }
 
-    private fun notifyLoadStarted(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, released: Boolean) {
+    private fun notifyLoadStarted(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {
     }
 
-    private fun notifyLoadCompleted(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, retryCount: Int) {
+    private fun notifyLoadCompleted(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, retryCount: Int) {
     }
 
-    override fun n(loadable: t5.k_2, elapsedMs: Long, durationMs: Long) {
+    override fun n(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -95,8 +95,8 @@ class MultiModeCallback(
                     if (location != null) {
                         val text = location.toString()
                         // A location that passes the w4.b_2.k check replaces the uri outright.
-                        // Otherwise it is combined with the current uri through w4.b_2.s.
-                        uri = if (text != null && w4.b_2.k(text)[0] != -1) location else w4.b_2.s(uri.toString(), location.toString())
+                        // Otherwise it is combined with the current uri through androidx.media3.common.util.UriUtil.resolve.
+                        uri = if (text != null && w4.b_2.k(text)[0] != -1) location else androidx.media3.common.util.UriUtil.resolve(uri.toString(), location.toString())
                     }
                     uriHolder.d = uri
                     val interval = result.b
@@ -140,7 +140,7 @@ class MultiModeCallback(
         (owner as kotlinx.coroutines.CancellableContinuation<Any?>).resume(response, onCancel)
     }
 
-    override fun B(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, released: Boolean) {
+    override fun B(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, released: Boolean) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -156,13 +156,13 @@ class MultiModeCallback(
         }
     }
 
-    override fun F(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): g7.f_2 {
+    override fun F(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): g7.f_2 {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
                 val tracker = owner as f_2
                 val active = tracker.j
-                val action = t5.o_2.e
+                val action = androidx.media3.exoplayer.upstream.Loader.e
                 if (active) {
                     // Errors that are not w_2 get Int.MAX_VALUE, so they match neither 410 nor 429
                     // and fall into the last branch.
@@ -216,10 +216,10 @@ class MultiModeCallback(
         // Kinds other than 0 hand every load error to the request and return the same action.
         val request = owner as g5.d_2
         request.a.x(error)
-        return t5.o_2.e
+        return androidx.media3.exoplayer.upstream.Loader.e
     }
 
-    override fun p(loadable: t5.k_2, elapsedMs: Long, durationMs: Long, retryCount: Int) {
+    override fun p(loadable: androidx.media3.exoplayer.upstream.Loader.Loadable, elapsedMs: Long, durationMs: Long, retryCount: Int) {
         when (kind) {
             0 -> {
                 val load = loadable as r_2
@@ -345,7 +345,7 @@ class MultiModeCallback(
         writeFloat2(float)
     }
 
-    override fun y(value: Any?): yc.l_2? {
+    override fun y(value: Any?): com.google.android.gms.tasks.Task? {
         value as Void?
         val controller = owner as g1_2
         val requestData = controller.c as xd.d_2

@@ -1,26 +1,26 @@
 package app.callbacks;
 
-import ad.x1_2;
+import com.google.common.collect.ImmutableMap;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 
 /**
- * A label plus three maps, each converted once by x1_2.a in the constructor. equals and hashCode
+ * A label plus three maps, each converted once by ImmutableMap.copyOf in the constructor. equals and hashCode
  * must list the same four fields.
  */
 public final class TrackInfo {
     public final String label;
-    public final x1_2 headers;
-    public final x1_2 params;
-    public final x1_2 extras;
+    public final ImmutableMap headers;
+    public final ImmutableMap params;
+    public final ImmutableMap extras;
 
     public TrackInfo(String label, HashMap headers, HashMap params, HashMap extras) {
         this.label = label;
-        this.headers = x1_2.a(headers);
-        this.params = x1_2.a(params);
-        this.extras = x1_2.a(extras);
+        this.headers = ImmutableMap.copyOf(headers);
+        this.params = ImmutableMap.copyOf(params);
+        this.extras = ImmutableMap.copyOf(extras);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Value key built from group id, track id and info. Equality and hash both use all three fields,

@@ -2,7 +2,7 @@ package app.cast
 
 import com.google.android.gms.cast.MediaStatus
 import kotlinx.coroutines.flow.update
-import sb.h
+import com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback as h
 
 class CastPlaybackMonitor : h() {
     override fun e() {

@@ -6,34 +6,34 @@ import kotlinx.coroutines.flow.update
  * Only the session-started, start-failed, ended and resumed callbacks act; every other callback is
  * a no-op.
  */
-object CastSessionCallbacks : StateListener, rb.h {
+object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framework.SessionManagerListener {
     override fun onStart(message: String) = Unit
-    override fun a(session: rb.f, isFatal: Boolean) {
-        ConnectionHub.onSessionStarted(session as rb.c)
+    override fun a(session: com.google.android.gms.cast.framework.Session, isFatal: Boolean) {
+        ConnectionHub.onSessionStarted(session as com.google.android.gms.cast.framework.CastSession)
     }
-    override fun c(session: rb.f, errCode: Int) = Unit
+    override fun c(session: com.google.android.gms.cast.framework.Session, errCode: Int) = Unit
     override fun onStop(message: String) = Unit
-    override fun e(session: rb.f) = Unit
+    override fun e(session: com.google.android.gms.cast.framework.Session) = Unit
     /**
      * A failed start is reported only while a Google Cast device is the active target, so failures
      * for other device kinds stay silent.
      */
-    override fun f(session: rb.f, errCode: Int) {
+    override fun f(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
         ConnectionHub.routeWatchJob?.g(null)
         val active = ConnectionHub.stateFlow.value.active
         if (active?.kind != DeviceType.GOOGLE_CAST) return
         ConnectionHub.instance.fail("Não foi possível conectar à TV (${qb.w.b(errCode)})")
     }
-    override fun g(session: rb.f, errCode: Int) = Unit
+    override fun g(session: com.google.android.gms.cast.framework.Session, errCode: Int) = Unit
     /**
      * The media callback is detached and the session cleared before the stop check, so this
      * cleanup runs even for a requested stop.
      */
-    override fun h(session: rb.f, errCode: Int) {
+    override fun h(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
         val mediaClient = ConnectionHub.currentCastSession
         if (mediaClient != null) {
             val callback = ConnectionHub.mediaCallback
-            bc.s.d()
+            com.google.android.gms.common.internal.Preconditions.d()
             if (callback != null) {
                 mediaClient.h.remove(callback)
             }
@@ -59,15 +59,15 @@ object CastSessionCallbacks : StateListener, rb.h {
         ConnectionHub.config.logger.onStart("A TV ${selectedDevice.name} encerrou a transmissão (código $errCode)")
         ConnectionHub.emitMessage(hub, "A transmissão para ${selectedDevice.name} foi encerrada", 6)
     }
-    override fun i(session: rb.f, sessionId: String) {
+    override fun i(session: com.google.android.gms.cast.framework.Session, sessionId: String) {
         ConnectionHub.routeWatchJob?.g(null)
-        val castSession = session as rb.c
-        bc.s.d()
+        val castSession = session as com.google.android.gms.cast.framework.CastSession
+        com.google.android.gms.common.internal.Preconditions.d()
         ConnectionHub.config.logger.onStart("Sessão aberta com ${castSession.k?.s}")
         ConnectionHub.onSessionStarted(castSession)
     }
-    override fun j(session: rb.f) = Unit
+    override fun j(session: com.google.android.gms.cast.framework.Session) = Unit
     override fun onDeviceAdded(message: String) = Unit
-    override fun l(session: rb.f, sessionId: String) = Unit
+    override fun l(session: com.google.android.gms.cast.framework.Session, sessionId: String) = Unit
     override fun onDeviceRemoved(message: String) = Unit
 }

@@ -3,7 +3,7 @@ package app.cast
 import kotlinx.coroutines.flow.update
 
 private suspend fun playOnCastCoroutine(player: rb.c_2, request: CastRequest) {
-    bc.s_2.d()
+    com.google.android.gms.common.internal.Preconditions.d()
     val session = player.j ?: run {
         CastManager.fail("A TV não aceitou a reprodução")
         return

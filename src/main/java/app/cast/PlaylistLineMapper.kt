@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.DispatchLambda2
  */
 class PlaylistLineMapper(
     val resolver: DispatchLambda2,
-    val parent: rh.z?,
+    val parent: okhttp3.HttpUrl?,
     val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

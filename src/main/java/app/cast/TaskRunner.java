@@ -51,7 +51,7 @@ public final class TaskRunner implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    d1_2 requestBuilder = new d1_2(12);
+                    d1_2 requestBuilder = new okhttp3.Request.Builder();
                     DlnaDevice dlnaDevice = (DlnaDevice) this.payload;
                     requestBuilder.R(dlnaDevice.avTransportControlUrl);
                     String serviceType = dlnaDevice.avTransportServiceType;

@@ -9,7 +9,7 @@ public interface DeviceControllerListener extends IInterface {
      * wasLaunched is true for any nonzero int.
      */
     void onApplicationConnected(
-            qb.d_2 applicationMetadata,
+            com.google.android.gms.cast.ApplicationMetadata applicationMetadata,
             String applicationStatus,
             String sessionId,
             boolean wasLaunched);

@@ -11,7 +11,7 @@ import qb.a0_2;
 /**
  * Parcelable device status.
  */
-public final class DeviceStatus extends cc.a_2 {
+public final class DeviceStatus extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<DeviceStatus> CREATOR = new a0_2(13);
 
     public final int type;

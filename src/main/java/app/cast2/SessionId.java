@@ -8,7 +8,7 @@ import java.util.Arrays;
 import qb.a0_2;
 
 /** Parcelable wrapper around a single session id string. */
-public final class SessionId extends cc.a_2 {
+public final class SessionId extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionId> CREATOR = new a0_2(15);
 
     public final String sessionId;

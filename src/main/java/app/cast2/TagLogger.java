@@ -7,7 +7,7 @@ import android.util.Log;
 import java.util.Locale;
 
 import app.functions.StringHelpers;
-import bc.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Logger bound to a {@link #tag} and an optional prefix. Messages are formatted with
@@ -25,7 +25,7 @@ public final class TagLogger {
      * @param prefix A prefix String to prepend to each log statement.
      */
     public TagLogger(String tag, String prefix) {
-        s_2.f(tag, "The log tag cannot be null or empty.");
+        Preconditions.f(tag, "The log tag cannot be null or empty.");
         this.tag = tag;
         // prefix may be null or empty; buildMessage then adds no bracketed prefix.
         this.prefix = prefix;

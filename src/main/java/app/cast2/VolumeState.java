@@ -11,7 +11,7 @@ import qb.a0_2;
 /**
  * Parcelable volume state of a device.
  */
-public final class VolumeState extends cc.a_2 {
+public final class VolumeState extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     /**
      * Fields are public and mutable; changing one after the object is used as a hash key changes
      * its hash.
@@ -22,7 +22,7 @@ public final class VolumeState extends cc.a_2 {
 
     public int level;
 
-    public qb.d_2 route;
+    public com.google.android.gms.cast.ApplicationMetadata route;
 
     public int index;
 

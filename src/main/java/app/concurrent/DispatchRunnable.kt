@@ -42,7 +42,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
      * reachable only through the primary constructor.
      */
     constructor(q: yc.k_2) : this(KIND_CANCELLATION, q)
-    constructor(q: yc.k_2, l: yc.l_2) : this(KIND_CONTINUATION, q)
+    constructor(q: yc.k_2, l: com.google.android.gms.tasks.Task) : this(KIND_CONTINUATION, q)
     constructor(q: zb.m_2) : this(KIND_LINGER_SCHEDULE, q)
     constructor(q: zb.v_2) : this(KIND_ERROR_BREADCRUMB, q)
 
@@ -67,7 +67,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                 }
             }
             KIND_TASK_QUEUE -> {
-                val q = target as vh.c_2
+                val q = target as okhttp3.internal.concurrent.TaskRunner
                 // Drains tasks until q.c() returns null. The monitor on q is held only while the
                 // next task is taken, never while it runs.
                 while (true) {
@@ -78,14 +78,14 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                     // Logging is checked once per task, so either both the start and end lines are
                     // written or neither is. startNs stays -1 and is never read when logging is
                     // off.
-                    val logging = vh.c_2.j.isLoggable(Level.FINE)
+                    val logging = okhttp3.internal.concurrent.TaskRunner.j.isLoggable(Level.FINE)
                     val startNs = if (logging) {
                         val now = System.nanoTime()
                         sb.e_2.h(task, queue, "starting")
                         now
                     } else -1L
                     try {
-                        vh.c_2.a(q, task)
+                        okhttp3.internal.concurrent.TaskRunner.a(q, task)
                     } catch (e: Throwable) {
                         try {
                             // Keep the queues serviced by another thread before rethrowing.
@@ -126,21 +126,21 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
             }
             KIND_CONTINUATION -> {
                 val q = target as yc.k_2
-                // A yc.f_2 is unwrapped to its cause when that cause is an Exception. Every
+                // A com.google.android.gms.tasks.RuntimeExecutionException is unwrapped to its cause when that cause is an Exception. Every
                 // failure is reported through k and returns, so the chaining below never runs.
-                val next: yc.l_2? = try {
-                    ((q.s as la.n_2).p as Callable<*>).call() as yc.l_2?
-                } catch (e: yc.f_2) {
+                val next: com.google.android.gms.tasks.Task? = try {
+                    ((q.s as la.n_2).p as Callable<*>).call() as com.google.android.gms.tasks.Task?
+                } catch (e: com.google.android.gms.tasks.RuntimeExecutionException) {
                     val cause = e.cause
                     if (cause is Exception) {
-                        (q.q as yc.l_2).k(cause)
+                        (q.q as com.google.android.gms.tasks.Task).k(cause)
                         return
                     } else {
-                        (q.q as yc.l_2).k(e)
+                        (q.q as com.google.android.gms.tasks.Task).k(e)
                         return
                     }
                 } catch (e: Exception) {
-                    (q.q as yc.l_2).k(e)
+                    (q.q as com.google.android.gms.tasks.Task).k(e)
                     return
                 }
                 // A null continuation is reported through q.l instead of being thrown on this

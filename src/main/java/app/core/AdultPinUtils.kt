@@ -12,10 +12,10 @@ object AdultPinUtils {
         return filtered.takeIf { it.matches(PIN_REGEX) }
     }
 
-    fun adultPinHashPref(profileId: String): w3.e_2<String> =
+    fun adultPinHashPref(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
         CacheUtils.t0("profile_${profileId}_adult_pin_hash")
 
-    fun adultMasterPasswordPref(profileId: String): w3.e_2<String> =
+    fun adultMasterPasswordPref(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
         CacheUtils.t0("profile_${profileId}_adult_master_password")
 
     fun adultMasterPasswordKey(userId: String?): String? =

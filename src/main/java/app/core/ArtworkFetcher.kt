@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 class ArtworkFetcher(
     val cacheKey: String,
     val options: g9.m_2,
-    val httpClient: Lazy<rh.i_2>,
+    val httpClient: Lazy<okhttp3.Call.Factory>,
     val diskCache: Lazy<y8.h>,
 ) : a9.h {
 
@@ -21,7 +21,7 @@ class ArtworkFetcher(
         // the network path always runs.
         val snapshot = if (options.m.p) cache.b(cacheKey) else null
         if (snapshot != null && cacheManager.isSnapshotFresh(cache, snapshot)) {
-            return snapshotResult(snapshot, cache, x8.f_2.DISK)
+            return snapshotResult(snapshot, cache, coil.decode.DataSource.DISK)
         }
 
         // Miss ou validador expirado: consulta o host antes de decidir servir bytes cacheados.
@@ -33,7 +33,7 @@ class ArtworkFetcher(
                 // Any network failure except cancellation falls back to the stale snapshot;
                 // cancellation is rethrown so it is never turned into a disk hit.
                 if (staleSnapshot != null && e !is CancellationException) {
-                    return snapshotResult(staleSnapshot, cache, x8.f_2.DISK)
+                    return snapshotResult(staleSnapshot, cache, coil.decode.DataSource.DISK)
                 }
                 staleSnapshot?.close()
                 throw e
@@ -49,7 +49,7 @@ class ArtworkFetcher(
                     // The bytes are now served from the written snapshot, so the response is no
                     // longer needed.
                     response.close()
-                    return snapshotResult(writtenSnapshot, cache, x8.f_2.NETWORK)
+                    return snapshotResult(writtenSnapshot, cache, coil.decode.DataSource.NETWORK)
                 }
             }
 
@@ -62,9 +62,9 @@ class ArtworkFetcher(
 
             // Sem gravação em disco: serve o corpo direto da resposta.
             return a9.n_2(
-                x8.a0_2(body.t(), l7.o_2(options.a, 1), null),
+                coil.decode.SourceImageSource(body.t(), l7.o_2(options.a, 1), null),
                 mediaType?.let { "${it.b}/${it.c}" },
-                x8.f_2.NETWORK,
+                coil.decode.DataSource.NETWORK,
             )
         } catch (e: Throwable) {
             // Any failure here, including a missing body or a non-image type, closes the response
@@ -77,12 +77,12 @@ class ArtworkFetcher(
     fun snapshotResult(
         snapshot: y8.g_2,
         cache: y8.h,
-        dataSource: x8.f_2,
+        dataSource: coil.decode.DataSource,
     ): a9.n_2 {
         val entry = snapshot.p
         check(!entry.q) { "snapshot is closed" }
         // Slot 1 goes to the source, while slot 0 is read below as the saved MIME type.
-        val source = x8.o_2(entry.p.c[1], cache.b, cacheKey, snapshot)
+        val source = coil.decode.FileImageSource(entry.p.c[1], cache.b, cacheKey, snapshot)
         val mimeType =
             runCatching {
                 val metadataEntry = snapshot.p

@@ -1,7 +1,7 @@
 package app.core
 
-import w3.b_2
-import w3.e_2
+import androidx.datastore.preferences.core.MutablePreferences as b_2
+import androidx.datastore.preferences.core.Preferences.Key as e_2
 
 /**
  * Runs [onFinish], then removes [store] from the preferences if it still holds [expectedValue].
@@ -18,8 +18,8 @@ internal class ClearIfMatchesLambda(
             onFinish.invoke()
         }
         // Removes only when unchanged, so a value written meanwhile by someone else survives.
-        if (result.d(store) == expectedValue) {
-            result.e(store)
+        if (result.get(store) == expectedValue) {
+            result.remove(store)
         }
     }
 }

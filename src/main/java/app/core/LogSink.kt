@@ -1,8 +1,8 @@
 package app.core
 
 import android.content.pm.ApplicationInfo
-import io.sentry.f_2
-import io.sentry.h5_2
+import io.sentry.Breadcrumb as f_2
+import io.sentry.SentryLevel as h5_2
 import io.sentry.j4_2
 import io.sentry.y6_2
 import md.d_2

@@ -1,6 +1,6 @@
 package app.core
 
-import rh.i_2
+import okhttp3.Call.Factory as i_2
 
 /**
  * Holds the suspended state of [ArtCacheManager.prefetchArt].

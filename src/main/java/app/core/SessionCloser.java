@@ -12,7 +12,7 @@ public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendL
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final w3.b_2 preferences = (w3.b_2) o;
+        final androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         // v builds a fresh SessionCloser holding the preferences; n then runs it at once.
         final SessionCloser closer = (SessionCloser) create(preferences, (kotlin.coroutines.Continuation) o2);
         final kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -33,7 +33,7 @@ public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendL
         // J receives the incoming result before c() is called on the stored preferences; the
         // method always returns kotlin.Unit.INSTANCE.
         kotlin.ResultKt.throwOnFailure(o);
-        ((w3.b_2) this.session).c();
+        ((androidx.datastore.preferences.core.MutablePreferences) this.session).clear();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.core
 import android.net.Uri
 import a9.g_2
 import a9.h
-import rh.z_2
+import okhttp3.HttpUrl as z_2
 import b8.i_2
 import kotlin.Lazy
 

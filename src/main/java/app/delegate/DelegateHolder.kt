@@ -12,11 +12,11 @@ import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
 import android.view.View
 import androidx.leanback.widget.a1_2
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel as c1_2
+import androidx.lifecycle.ViewModelProvider.Factory as f1_2
 import androidx.lifecycle.g0_2
-import androidx.lifecycle.h1_2
-import androidx.lifecycle.i1_2
+import androidx.lifecycle.ViewModelStore as h1_2
+import androidx.lifecycle.ViewModelStoreOwner as i1_2
 import audio.AudioErrorEvent
 import audio.AudioRenderer
 import audio.AudioSinkListener
@@ -61,8 +61,8 @@ import imageutil.RequestChecks
 import intercept.InterceptorChain
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.f5_2
-import io.sentry.h5_2
-import io.sentry.i6_2
+import io.sentry.SentryLevel as h5_2
+import io.sentry.SentryOptions as i6_2
 import io.sentry.n1_2
 import io.sentry.protocol.b0_2
 import keys.BuiltInKeyer
@@ -152,7 +152,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
     constructor(owner: i1_2, factory: f1_2) : this(
         owner.g(),
         factory,
-        if (owner is androidx.lifecycle.j) owner.e() else EmptyCreationExtras.instance
+        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.e() else EmptyCreationExtras.instance
     )
 
     constructor(source: ConfigSource, options: ConfigOptions) {
@@ -181,17 +181,17 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         @JvmStatic
         fun toSentryException(
             throwable: Throwable,
-            mechanism: io.sentry.protocol.m_2?,
+            mechanism: io.sentry.protocol.Mechanism?,
             threadId: Long?,
-            frames: List<io.sentry.protocol.v_2?>?,
+            frames: List<io.sentry.protocol.SentryStackFrame?>?,
             snapshot: Boolean
-        ): io.sentry.protocol.u_2 {
+        ): io.sentry.protocol.SentryException {
             // The simple name keeps nested-class suffixes. java.util.Map$Entry becomes Map$Entry,
             // with package java.util. A throwable with no Package keeps its full class name and a
             // null package.
             val throwablePackage = throwable.javaClass.getPackage()
             var fullClassName = throwable.javaClass.name
-            val sentryException = io.sentry.protocol.u_2()
+            val sentryException = io.sentry.protocol.SentryException()
             val errorMessage = throwable.message
             if (throwablePackage != null) {
                 fullClassName = fullClassName.replace(throwablePackage.name + ".", "")
@@ -247,7 +247,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             // Any failure, including a parse error, is logged and gives null instead of
             // propagating.
             BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), io.sentry.cache.f_2.c)).use { reader ->
-                return cache.a.getSerializer().a(reader, io.sentry.f_2::class.java) as io.sentry.f_2
+                return cache.a.getSerializer().a(reader, io.sentry.Breadcrumb::class.java) as io.sentry.Breadcrumb
             }
         } catch (throwable: Throwable) {
             cache.a.getLogger().f(h5_2.ERROR, throwable, "Error reading entity from scope cache")
@@ -750,7 +750,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         throwable: Throwable?,
         counter: AtomicInteger,
         seen: HashSet<Throwable>,
-        exceptions: ArrayDeque<io.sentry.protocol.u_2>,
+        exceptions: ArrayDeque<io.sentry.protocol.SentryException>,
         mechanismType: String?
     ) {
         var parentId = counter.get()
@@ -767,7 +767,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             }
             val thread: Thread?
             val snapshot: Boolean
-            val mechanism: io.sentry.protocol.m_2
+            val mechanism: io.sentry.protocol.Mechanism
             val error: Throwable
             if (current is io.sentry.exception.a_2) {
                 mechanism = current.p
@@ -775,7 +775,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                 thread = current.r
                 snapshot = current.s
             } else {
-                mechanism = io.sentry.protocol.m_2()
+                mechanism = io.sentry.protocol.Mechanism()
                 error = current
                 thread = Thread.currentThread()
                 snapshot = false
@@ -1212,7 +1212,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
 
     @Throws(IOException::class)
     override fun y(value: Any?, stream: OutputStream) {
-        val entity = value as io.sentry.f_2
+        val entity = value as io.sentry.Breadcrumb
         // Writes with the same charset A reads with, so stored entities read back unchanged.
         BufferedWriter(OutputStreamWriter(stream, io.sentry.cache.f_2.c)).use { writer ->
             (target as io.sentry.cache.f_2).a.getSerializer().c(entity, writer)

@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 class TaggedDelegate(
 	@JvmField val tag: Int,
 	@JvmField val delegate: Any?,
-) : y5.o_2, m7.c_2, oi.q_2, n.o_2, o.b0_2, o7.z0_2, androidx.lifecycle.f1_2, pi.f_2, pi.e_2, pi.k_2, zb.i_2,
-    yc.c_2, vb.n_2, tb.a_2, u.l1_2 {
+) : androidx.media3.extractor.ExtractorOutput, m7.c_2, org.jsoup.select.NodeVisitor, n.o_2, o.b0_2, o7.z0_2, androidx.lifecycle.ViewModelProvider.Factory, retrofit2.Callback, retrofit2.CallAdapter, retrofit2.Converter, zb.i_2,
+    com.google.android.gms.tasks.OnCompleteListener, vb.n_2, tb.a_2, u.l1_2 {
 
 	/**
 	 * client is not stored; only options are kept, under tag 20.
@@ -50,7 +50,7 @@ class TaggedDelegate(
 
 	constructor(maxIdleConnections: Int, keepAliveDuration: Long, timeUnit: TimeUnit) : this(
 		24,
-		io.sentry.android.core.internal.util.f_2(vh.c_2.i, maxIdleConnections, keepAliveDuration, timeUnit)
+		io.sentry.android.core.internal.util.f_2(okhttp3.internal.concurrent.TaskRunner.i, maxIdleConnections, keepAliveDuration, timeUnit)
 	)
 
 	/**
@@ -105,7 +105,7 @@ class TaggedDelegate(
 		(delegate as tb.j).c(bitmap, 3)
 	}
 
-	override fun e(modelClass: Class<*>): androidx.lifecycle.c1_2 =
+	override fun e(modelClass: Class<*>): androidx.lifecycle.ViewModel =
 		when (tag) {
 			12 ->
 				throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
@@ -117,7 +117,7 @@ class TaggedDelegate(
 	 * table. A class may be in only one of them. A creation callback in the extras is required
 	 * when an assisted factory exists and rejected when none does.
 	 */
-	override fun C(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.c1_2 =
+	override fun C(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel =
 		when (tag) {
 			12 -> {
 				val retainedLifecycle = of.g_2()
@@ -164,8 +164,8 @@ class TaggedDelegate(
 				@Suppress("UNCHECKED_CAST")
 				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
 				io.sentry.config.a_2.q(of.d_2::class.java, component) as of.d_2
-				val assistedFactory = ad.x1_2.v.get(modelClass)
-				val viewModel: androidx.lifecycle.c1_2
+				val assistedFactory = com.google.common.collect.ImmutableMap.v.get(modelClass)
+				val viewModel: androidx.lifecycle.ViewModel
 				if (assistedFactory == null) {
 					if (creationCallback != null) {
 						throw IllegalStateException(
@@ -179,7 +179,7 @@ class TaggedDelegate(
 									" to be available in the multi-binding of @HiltViewModelMap but none was found."
 						)
 					}
-					viewModel = provider.get() as androidx.lifecycle.c1_2
+					viewModel = provider.get() as androidx.lifecycle.ViewModel
 				} else {
 					if (provider != null) {
 						throw AssertionError(
@@ -193,7 +193,7 @@ class TaggedDelegate(
 									" using @AssistedInject but no creation callback was provided in CreationExtras."
 						)
 					}
-					viewModel = creationCallback.invoke(assistedFactory) as androidx.lifecycle.c1_2
+					viewModel = creationCallback.invoke(assistedFactory) as androidx.lifecycle.ViewModel
 				}
 
 				// Close the retained lifecycle together with the view model
@@ -219,12 +219,12 @@ class TaggedDelegate(
 			}
 		}
 
-	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.c1_2 {
+	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel {
 		val currentTag = tag
 		return androidx.compose.foundation.lazy.LazyListScope.a(this, modelClass, extras)
 	}
 
-	override fun D(listener: yc.l_2) {
+	override fun D(listener: com.google.android.gms.tasks.Task) {
 		((delegate as rb.x_2).e as rb.c_2).e("launchApplication", listener)
 	}
 
@@ -252,7 +252,7 @@ class TaggedDelegate(
 		val pool = delegate as io.sentry.android.core.internal.util.f_2
 		val iterator = (pool.e as ConcurrentLinkedQueue<*>).iterator()
 		while (iterator.hasNext()) {
-			val connection = iterator.next() as wh.j
+			val connection = iterator.next() as okhttp3.internal.connection.RealConnection
 			val socket: Socket? = synchronized(connection) {
 				if (connection.p.isEmpty()) {
 					iterator.remove()
@@ -268,13 +268,13 @@ class TaggedDelegate(
 		}
 		// pool.c.a() runs only once the queue has been fully drained.
 		if ((pool.e as ConcurrentLinkedQueue<*>).isEmpty()) {
-			(pool.c as vh.b_2).a()
+			(pool.c as okhttp3.internal.concurrent.TaskQueue).a()
 		}
 	}
 
 	fun countIdleConnections() {
 		@Suppress("UNCHECKED_CAST")
-		val connections = (delegate as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<wh.j>
+		val connections = (delegate as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<okhttp3.internal.connection.RealConnection>
 		connections.count { connection ->
 			synchronized(connection) {
 				connection.p.isEmpty()
@@ -626,7 +626,7 @@ class TaggedDelegate(
 		(delegate as ja.r_2).e = true
 	}
 
-	override fun g(seekMap: y5.x_2) {
+	override fun g(seekMap: androidx.media3.extractor.SeekMap) {
 		(delegate as ja.r_2).d = seekMap
 	}
 
@@ -634,7 +634,7 @@ class TaggedDelegate(
 	 * Only the first track of type 2 gets the buffering output, stored in extractor.g. Every other
 	 * track, and later type-2 tracks, go to a DataForwarder.
 	 */
-	override fun r(trackId: Int, trackType: Int): y5.e0_2 {
+	override fun r(trackId: Int, trackType: Int): androidx.media3.extractor.TrackOutput {
 		if (trackType == 2) {
 			val extractor = delegate as ja.r_2
 			if (extractor.g == null) {
@@ -655,10 +655,10 @@ class TaggedDelegate(
 		try {
 			request.o(sb.l_2(Status(statusCode, null, null, null)))
 		} catch (e: IllegalStateException) {
-			sb.i_2.j_2.c("Result already set when calling onRequestCompleted")
+			com.google.android.gms.cast.framework.media.RemoteMediaClient.j_2.c("Result already set when calling onRequestCompleted")
 		}
 		@Suppress("UNCHECKED_CAST")
-		for (listener in request.p.h as CopyOnWriteArrayList<sb.h>) {
+		for (listener in request.p.h as CopyOnWriteArrayList<com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback>) {
 			listener.f(name, requestId, statusCode, startTime, endTime)
 		}
 	}
@@ -672,59 +672,59 @@ class TaggedDelegate(
 			val status = Status(2103, null, null, null)
 			request.o(sb.l_2(request, status))
 		} catch (e: IllegalStateException) {
-			sb.i_2.j_2.c("Result already set when calling onRequestReplaced")
+			com.google.android.gms.cast.framework.media.RemoteMediaClient.j_2.c("Result already set when calling onRequestReplaced")
 		}
 		@Suppress("UNCHECKED_CAST")
-		for (listener in request.p.h as CopyOnWriteArrayList<sb.h>) {
+		for (listener in request.p.h as CopyOnWriteArrayList<com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback>) {
 			listener.f(name, requestId, 2103, startTime, endTime)
 		}
 	}
 
 	/**
-	 * result.a.i() alone decides whether the future gets the body or a pi.n_2 failure.
+	 * result.a.i() alone decides whether the future gets the body or a retrofit2.HttpException failure.
 	 */
-	override fun F(call: pi.c_2, result: pi.p0_2) {
-		val successful = result.a.i()
+	override fun F(call: retrofit2.Call, result: retrofit2.Response) {
+		val successful = result.raw().i()
 		val future = delegate as pi.h
 		if (successful) {
-			pi.g_2.o(future, result.b)
+			pi.g_2.o(future, result.body())
 		} else {
-			pi.g_2.q(future, pi.n_2(result))
+			pi.g_2.q(future, retrofit2.HttpException(result))
 		}
 	}
 
-	override fun t(call: pi.c_2, t: Throwable) {
+	override fun t(call: retrofit2.Call, t: Throwable) {
 		pi.g_2.p(delegate as pi.h, t)
 	}
 
 	/**
-	 * A space is added only when mi.s_2.K(builder) is false.
+	 * A space is added only when org.jsoup.nodes.TextNode.K(builder) is false.
 	 */
-	override fun E(node: mi.p_2, depth: Int) {
-		if (node is mi.k_2) {
+	override fun E(node: org.jsoup.nodes.Node, depth: Int) {
+		if (node is org.jsoup.nodes.Element) {
 			val next = node.s()
-			if (node.s.s && (next is mi.s_2 || next is mi.k_2 && !next.s.t)) {
+			if (node.s.s && (next is org.jsoup.nodes.TextNode || next is org.jsoup.nodes.Element && !next.s.t)) {
 				val builder = delegate as StringBuilder
-				if (!mi.s_2.K(builder)) {
+				if (!org.jsoup.nodes.TextNode.K(builder)) {
 					builder.append(' ')
 				}
 			}
 		}
 	}
 
-	override fun H(node: mi.p_2, depth: Int) {
+	override fun H(node: org.jsoup.nodes.Node, depth: Int) {
 		val builder = delegate as StringBuilder
-		if (node is mi.s_2) {
+		if (node is org.jsoup.nodes.TextNode) {
 			val text = node.H()
-			if (!mi.k_2.O(node.p) && node !is mi.c_2) {
-				li.b_2.a(text, builder, mi.s_2.K(builder))
+			if (!org.jsoup.nodes.Element.O(node.p) && node !is org.jsoup.nodes.CDataNode) {
+				org.jsoup.internal.StringUtil.appendNormalisedWhitespace(text, builder, org.jsoup.nodes.TextNode.K(builder))
 				return
 			}
 			builder.append(text)
 			return
 		}
-		if (node is mi.k_2) {
-			if (builder.length > 0 && (node.s.s || node.r("br")) && !mi.s_2.K(builder)) {
+		if (node is org.jsoup.nodes.Element) {
+			if (builder.length > 0 && (node.s.s || node.r("br")) && !org.jsoup.nodes.TextNode.K(builder)) {
 				builder.append(' ')
 			}
 		}
@@ -737,7 +737,7 @@ class TaggedDelegate(
 	override fun N(client: Any?, taskSource: Any?) {
 		when (tag) {
 			19 -> {
-				val completion = taskSource as yc.h
+				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
 				val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
 				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
 				val callbacks = com.google.android.gms.internal.cast.y0_2.i()
@@ -755,7 +755,7 @@ class TaggedDelegate(
 			}
 			else -> {
 				val castClient: com.google.android.gms.common.internal.a_2 = client as qc.c_2
-				val completion = taskSource as yc.h
+				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
 				val callback = qc.a_2(2, completion)
 				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as qc.k_2
 				val options = delegate as nb.g_2
@@ -781,7 +781,7 @@ class TaggedDelegate(
 	 * A null converter result becomes an empty Optional rather than null.
 	 */
 	override fun l(value: Any?): Any? {
-		val responseBody = value as rh.o0_2
-		return Optional.ofNullable((delegate as pi.k_2).l(responseBody))
+		val responseBody = value as okhttp3.ResponseBody
+		return Optional.ofNullable((delegate as retrofit2.Converter).convert(responseBody))
 	}
 }

@@ -63,7 +63,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                OverlayScreensKt.LifecycleOverlay((androidx.lifecycle.x_2) this.$target, (OverlayState) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
+                OverlayScreensKt.LifecycleOverlay((androidx.lifecycle.LifecycleOwner) this.$target, (OverlayState) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {

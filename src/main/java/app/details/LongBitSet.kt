@@ -13,15 +13,15 @@ class LongBitSet(
     val kind: Int,
     var value: Long,
     var delegate: Any?
-) : yc.d_2, y5.n_2, y5.o_2 {
+) : com.google.android.gms.tasks.OnSuccessListener, y5.n_2, androidx.media3.extractor.ExtractorOutput {
 
     constructor(kind: Int, flag: Boolean) : this(kind, 0L, null)
 
     constructor(owner: i7.i_2, value: Long) : this(5, value, owner)
 
-    constructor(source: hi.c0_2) : this(9, 262144L, source)
+    constructor(source: okio.BufferedSource) : this(9, 262144L, source)
 
-    constructor(input: y5.j, startOffset: Long) : this(7, startOffset, input) {
+    constructor(input: androidx.media3.extractor.DefaultExtractorInput, startOffset: Long) : this(7, startOffset, input) {
         wf.n_2.h(input.s >= startOffset)
     }
 
@@ -79,20 +79,20 @@ class LongBitSet(
     }
 
     override fun a(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as y5.j).a(buffer, 0, length, allowEndOfInput)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).a(buffer, 0, length, allowEndOfInput)
     }
 
     override fun d() {
-        (delegate as y5.j).u = 0
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).u = 0
     }
 
     override fun e(length: Int) {
-        (delegate as y5.j).s(length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).s(length, false)
     }
 
-    override fun g(map: y5.x_2) {
+    override fun g(map: androidx.media3.extractor.SeekMap) {
         val offsetMap = y5.c0_2(this, map, map)
-        (delegate as y5.o_2).g(offsetMap)
+        (delegate as androidx.media3.extractor.ExtractorOutput).g(offsetMap)
     }
 
     /**
@@ -100,44 +100,44 @@ class LongBitSet(
      * 200 reads as 800.
      */
     override fun getLength(): Long {
-        return (delegate as y5.j).r - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).r - value
     }
 
     override fun h() {
-        (delegate as y5.o_2).h()
+        (delegate as androidx.media3.extractor.ExtractorOutput).h()
     }
 
     override fun j(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as y5.j).j(buffer, offset, length, allowEndOfInput)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).j(buffer, offset, length, allowEndOfInput)
     }
 
     override fun k(): Long {
-        return (delegate as y5.j).k() - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).k() - value
     }
 
     override fun l(e: Exception) {
-        val code = if (e is yb.e_2) e.p.p else 13
+        val code = if (e is com.google.android.gms.common.api.ApiException) e.p.p else 13
         @Suppress("UNCHECKED_CAST")
-        val listeners = ((delegate as i7.i_2).s as sb.i_2).c.d as List<vb.o_2>
+        val listeners = ((delegate as i7.i_2).s as com.google.android.gms.cast.framework.media.RemoteMediaClient).c.d as List<vb.o_2>
         for (listener in listeners) {
             listener.d(value, code, null)
         }
     }
 
     override fun m(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as y5.j).j(buffer, offset, length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).j(buffer, offset, length, false)
     }
 
     override fun n(length: Int) {
-        (delegate as y5.j).g(length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).g(length, false)
     }
 
     override fun o(buffer: ByteArray, offset: Int, length: Int): Int {
-        return (delegate as y5.j).o(buffer, offset, length)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).o(buffer, offset, length)
     }
 
     override fun p(): Long {
-        return (delegate as y5.j).s - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).s - value
     }
 
     /** Issues a new ticket for [profile] and makes it the current one. */
@@ -149,12 +149,12 @@ class LongBitSet(
         return ticket
     }
 
-    override fun r(id: Int, type: Int): y5.e0_2 {
-        return (delegate as y5.o_2).r(id, type)
+    override fun r(id: Int, type: Int): androidx.media3.extractor.TrackOutput {
+        return (delegate as androidx.media3.extractor.ExtractorOutput).r(id, type)
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as y5.j).a(buffer, offset, length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).a(buffer, offset, length, false)
     }
 
     /** Cancels the running job, if any, and invalidates the current generation. */

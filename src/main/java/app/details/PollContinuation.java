@@ -8,7 +8,7 @@ import java.util.List;
 public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;
     public List L$1;
-    public w3.b_2 L$2;
+    public androidx.datastore.preferences.core.MutablePreferences L$2;
     public int I$0;
     public int I$1;
     public int I$2;

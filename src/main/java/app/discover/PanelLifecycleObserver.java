@@ -1,9 +1,9 @@
 package app.discover;
 
 import kotlin.ResultKt;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import app.playback.SearchScreenKt;
 import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.focus.FocusRequester;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 // LifecycleEventObserver responding to the panel lifecycle events
-public final class PanelLifecycleObserver implements v_2 {
+public final class PanelLifecycleObserver implements LifecycleEventObserver {
     public final SoftwareKeyboardController scope;
     public final FocusManager onStart;
     public final MutableState stopped;
@@ -37,7 +37,7 @@ public final class PanelLifecycleObserver implements v_2 {
     }
 
     @Override
-    public final void c(x_2 source, o_2 event) {
+    public final void c(LifecycleOwner source, Lifecycle.Event event) {
         FocusRequester onPause = this.onPause;
         // Cases match values from the switch map, not raw event ordinals.
         int i = EnumSwitchMaps.$SwitchMap$la$q_2[event.ordinal()];

@@ -2,17 +2,17 @@ package app.diskcache;
 
 import dh.ExecContext;
 
-import hi.BinaryReader;
-import hi.KeyParser;
+import okio.ByteString;
+import okio.Path;
 
 import io.sentry.hints.j;
 
 public final class Cache {
     public final DiskLruCache diskLruCache;
     public final long maxSize;
-    public final hi.Cache fileSystem;
+    public final okio.FileSystem fileSystem;
 
-    public Cache(long maxSize, ExecContext dispatcher, hi.Cache fileSystem, KeyParser directory) {
+    public Cache(long maxSize, ExecContext dispatcher, okio.FileSystem fileSystem, Path directory) {
         this.maxSize = maxSize;
         this.fileSystem = fileSystem;
         diskLruCache = new DiskLruCache(maxSize, dispatcher, fileSystem, directory);
@@ -34,7 +34,7 @@ public final class Cache {
     }
 
     public final Snapshot get(String key) {
-        BinaryReader reader = BinaryReader.companion;
+        ByteString.Companion reader = okio.ByteString.Companion;
         // Keys are stored as SHA-256 hex, so any string maps to one fixed-length key. get and
         // remove must hash the same way.
         String hash = j.L(key).digest("SHA-256").hex();
@@ -49,7 +49,7 @@ public final class Cache {
 
     public final boolean remove(String key) {
         DiskLruCache currentCache = this.diskLruCache;
-        BinaryReader reader = BinaryReader.companion;
+        ByteString.Companion reader = okio.ByteString.Companion;
         String hash = j.L(key).digest("SHA-256").hex();
         synchronized (currentCache) {
             // Checks run in order: not closed, valid key, then initialise before the lookup.

@@ -4,8 +4,8 @@ import android.os.StatFs;
 
 import dh.ExecContext;
 
-import hi.JsonTokenSwitchMap;
-import hi.KeyParser;
+import okio.FileSystem;
+import okio.Path;
 
 import java.io.File;
 
@@ -17,14 +17,14 @@ public final class CacheBuilder {
     public final long minimumCacheSize = 10L * 1024 * 1024;
     public final long maximumCacheSize = 250L * 1024 * 1024;
 
-    public final hi.Cache fileSystem = JsonTokenSwitchMap.defaultFileSystem;
+    public final okio.FileSystem fileSystem = FileSystem.SYSTEM;
     public final ExecContext dispatcher = Dispatchers.getIO();
-    public KeyParser directory;
+    public Path directory;
     public long fixedMaxSize;
     public double availableSpaceRatio = 0.02;
 
     public final Cache build() {
-        KeyParser currentDirectory;
+        Path currentDirectory;
         if ((currentDirectory = directory) == null) {
             throw new IllegalStateException("directory == null");
         }

@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import hi.KeyParser;
+import okio.Path;
 
 import io.sentry.y6_2;
 
@@ -73,7 +73,7 @@ public final class Entry {
         int size = files.size();
         DiskLruCache cache = this.cache;
         for (int i = 0; i < size; i++) {
-            if (!cache.fileSystem.exists((KeyParser) files.get(i))) {
+            if (!cache.fileSystem.exists((Path) files.get(i))) {
                 // A clean file is missing: drop the entry.
                 try {
                     // removeEntry may throw an undeclared IOException

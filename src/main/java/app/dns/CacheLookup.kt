@@ -1,6 +1,6 @@
 package app.dns
 
-import rh.s_2
+import okhttp3.Dns as s_2
 
 internal class CacheLookup(
     private val owner: CachedDns

@@ -2,7 +2,7 @@ package app.dns;
 
 import app.discover.BubbleSystem;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 

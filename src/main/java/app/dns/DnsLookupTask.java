@@ -4,7 +4,7 @@ import app.ui.AppUtils;
 
 import com.google.android.gms.internal.cast.j7_2;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

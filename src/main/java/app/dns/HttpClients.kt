@@ -21,10 +21,10 @@ object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
     @Volatile private var userAgent: String = ""
-    @Volatile private var defaultClient: rh.f0_2? = null
-    @Volatile private var fallbackClient: rh.f0_2? = null
-    @Volatile private var lightClient: rh.f0_2? = null
-    @Volatile private var httpCache: rh.g_2? = null
+    @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
+    @Volatile private var fallbackClient: okhttp3.OkHttpClient? = null
+    @Volatile private var lightClient: okhttp3.OkHttpClient? = null
+    @Volatile private var httpCache: okhttp3.Cache? = null
     @Volatile var appContext: Context? = null
     private val lock = Any()
 
@@ -40,21 +40,21 @@ object HttpClients {
 
     fun setUserAgent(value: String) { userAgent = value.trim() }
 
-    fun getDefaultClient(): rh.f0_2 = defaultClient ?: synchronized(lock) {
+    fun getDefaultClient(): okhttp3.OkHttpClient = defaultClient ?: synchronized(lock) {
         defaultClient ?: buildMainClient().also { defaultClient = it }
     }
 
-    fun getLightClient(): rh.f0_2 = lightClient ?: synchronized(lock) {
+    fun getLightClient(): okhttp3.OkHttpClient = lightClient ?: synchronized(lock) {
         lightClient ?: buildLightClient().also { lightClient = it }
     }
 
-    fun getFallbackClient(): rh.f0_2 = fallbackClient ?: synchronized(lock) {
+    fun getFallbackClient(): okhttp3.OkHttpClient = fallbackClient ?: synchronized(lock) {
         fallbackClient ?: buildFallbackClient().also { fallbackClient = it }
     }
 
-    @Volatile private var apiClient: rh.f0_2? = null
+    @Volatile private var apiClient: okhttp3.OkHttpClient? = null
 
-    fun getApiClient(): rh.f0_2 {
+    fun getApiClient(): okhttp3.OkHttpClient {
         return apiClient ?: synchronized(lock) {
             apiClient ?: buildApiClient().also { apiClient = it }
         }
@@ -69,7 +69,7 @@ object HttpClients {
      */
     private val lazyRescueResolver = lazy { CloudflareDohResolver(getDnsResolver()) }
 
-    fun getRescueDns(): rh.s_2 = lazyRescueResolver.value
+    fun getRescueDns(): okhttp3.Dns = lazyRescueResolver.value
 
     private val lazyBootstrapResolver = lazy {
         BootstrapDns(bootstrapHosts = resolveHosts("1.1.1.1", "8.8.8.8", "9.9.9.9"))
@@ -105,83 +105,83 @@ object HttpClients {
         else value
     }
 
-    private fun getHttpCache(context: Context): rh.g_2 =
+    private fun getHttpCache(context: Context): okhttp3.Cache =
         httpCache ?: synchronized(lock) {
-            httpCache ?: rh.g_2(File(context.cacheDir, "http_cache")).also { httpCache = it }
+            httpCache ?: okhttp3.Cache(File(context.cacheDir, "http_cache")).also { httpCache = it }
         }
 
     val tierLabels: List<String> = listOf("lt100", "lt300", "lt1000", "ge1000")
 
-    private fun buildMainClient(): rh.f0_2 {
+    private fun buildMainClient(): okhttp3.OkHttpClient {
         val traceInterceptor = TraceInterceptor()
         val cookieJar = BubbleSystem(26)
-        val builder = rh.e0_2()
+        val builder = okhttp3.OkHttpClient.Builder()
         builder.a = dispatcher
         builder.e = cookieJar
-        builder.a(userAgentInterceptor)
-        builder.a(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
-        builder.a(traceInterceptor)
+        builder.addInterceptor(userAgentInterceptor)
+        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
+        builder.addInterceptor(traceInterceptor)
         DnsRouter.install(builder)
-        builder.b(cacheInterceptor)
-        builder.e(30L, TimeUnit.SECONDS)
-        builder.m(30L, TimeUnit.SECONDS)
-        builder.n(30L, TimeUnit.SECONDS)
-        builder.f(lazyLarge)
-        builder.h(getDnsResolver())
+        builder.addNetworkInterceptor(cacheInterceptor)
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
+        builder.connectionPool(lazyLarge)
+        builder.dns(getDnsResolver())
         builder.f = true
         // The cache is attached only if appContext is set when this first runs. The client is
         // memoized, so setting appContext later does not add the cache.
         appContext?.let { builder.k = getHttpCache(it) }
-        return rh.f0_2(builder)
+        return okhttp3.OkHttpClient(builder)
     }
 
-    private fun buildLightClient(): rh.f0_2 {
-        val builder = rh.e0_2()
-        builder.a(userAgentInterceptor)
+    private fun buildLightClient(): okhttp3.OkHttpClient {
+        val builder = okhttp3.OkHttpClient.Builder()
+        builder.addInterceptor(userAgentInterceptor)
         DnsRouter.install(builder)
-        builder.f(lazySmall)
+        builder.connectionPool(lazySmall)
         builder.h = true
         builder.i = true
         builder.f = true
-        builder.h(getDnsResolver())
-        builder.e(10L, TimeUnit.SECONDS)
-        builder.m(180L, TimeUnit.SECONDS)
-        builder.n(20L, TimeUnit.SECONDS)
+        builder.dns(getDnsResolver())
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(180L, TimeUnit.SECONDS)
+        builder.writeTimeout(20L, TimeUnit.SECONDS)
         builder.k = null
-        return rh.f0_2(builder)
+        return okhttp3.OkHttpClient(builder)
     }
 
-    private fun buildFallbackClient(): rh.f0_2 {
+    private fun buildFallbackClient(): okhttp3.OkHttpClient {
         val registry = HostRegistry.getInstance()
         val trace = TraceInterceptor()
-        val builder = rh.e0_2()
+        val builder = okhttp3.OkHttpClient.Builder()
         builder.a = dispatcherAlt
         builder.e = ProviderRouterStub()
-        builder.a(RequestInterceptor.CACHE_KEY)
-        builder.a(HostPolicy(registry, 0))
-        builder.a(RequestInterceptor(2))
-        builder.a(InstallIdInterceptor)
-        builder.a(userAgentInterceptor)
-        builder.a(trace)
-        builder.a(RequestInterceptor.TRAFFIC)
-        builder.a(RetryInterceptor)
-        builder.a(TrustPolicy.trustAuth)
-        builder.b(HostPolicy(registry, 1))
-        builder.b(TrustPolicy.trustHeads)
-        builder.b(cacheInterceptor)
+        builder.addInterceptor(RequestInterceptor.CACHE_KEY)
+        builder.addInterceptor(HostPolicy(registry, 0))
+        builder.addInterceptor(RequestInterceptor(2))
+        builder.addInterceptor(InstallIdInterceptor)
+        builder.addInterceptor(userAgentInterceptor)
+        builder.addInterceptor(trace)
+        builder.addInterceptor(RequestInterceptor.TRAFFIC)
+        builder.addInterceptor(RetryInterceptor)
+        builder.addInterceptor(TrustPolicy.trustAuth)
+        builder.addNetworkInterceptor(HostPolicy(registry, 1))
+        builder.addNetworkInterceptor(TrustPolicy.trustHeads)
+        builder.addNetworkInterceptor(cacheInterceptor)
         TrustPolicy.trustPool(builder)
-        builder.e(20L, TimeUnit.SECONDS)
-        builder.m(30L, TimeUnit.SECONDS)
-        builder.n(30L, TimeUnit.SECONDS)
-        builder.d(60L, TimeUnit.SECONDS)
-        builder.f(lazyMedium)
-        builder.h(sh.a_2(getDnsResolver(), registry))
+        builder.connectTimeout(20L, TimeUnit.SECONDS)
+        builder.readTimeout(30L, TimeUnit.SECONDS)
+        builder.writeTimeout(30L, TimeUnit.SECONDS)
+        builder.callTimeout(60L, TimeUnit.SECONDS)
+        builder.connectionPool(lazyMedium)
+        builder.dns(sh.a_2(getDnsResolver(), registry))
         builder.h = true
         builder.i = true
         builder.f = true
-        builder.j = rh.q_2.a
+        builder.j = okhttp3.CookieJar.NO_COOKIES
         builder.k = null
-        return rh.f0_2(builder)
+        return okhttp3.OkHttpClient(builder)
     }
 
     var rescueEnabled: Boolean
@@ -285,13 +285,13 @@ object HttpClients {
         Thread(io.sentry.android.replay.o_2(24, cache), "limpa-cache-http").start()
     }
 
-    fun buildErrorResponse(msg: String, resp: rh.l0): rh.l0 {
+    fun buildErrorResponse(msg: String, resp: okhttp3.Response): okhttp3.Response {
         // Backslashes must be escaped before quotes. Otherwise the backslashes added for quotes
         // would be doubled. For example, a"b becomes a\"b.
         val safeMsg = msg.replace("\\", "\\\\").replace("\"", "\\\"")
         val json = "{\"success\":false,\"status_message\":\"$safeMsg\"}"
         val body = rh.d_2.c(json, rh.d_2.h("application/json; charset=utf-8"))
-        val builder = resp.j()
+        val builder = resp.newBuilder()
         builder.c = 502
         builder.d = "Invalid compressed API response"
         // The new JSON body is neither compressed nor of the original length, so these headers
@@ -305,46 +305,46 @@ object HttpClients {
     /**
      * Builds a new client on every call. Use getApiClient to get the shared one.
      */
-    fun buildApiClient(): rh.f0_2 {
+    fun buildApiClient(): okhttp3.OkHttpClient {
         val apiPool = b0.t_2(1)
         apiPool.l(12)
         apiPool.m(8)
-        val builder = rh.e0_2()
+        val builder = okhttp3.OkHttpClient.Builder()
         builder.a = apiPool
-        builder.b(TrustPolicy.trustHeads)
+        builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         TrustPolicy.trustPool(builder)
-        builder.e(10L, TimeUnit.SECONDS)
-        builder.m(10L, TimeUnit.SECONDS)
-        builder.n(10L, TimeUnit.SECONDS)
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+        builder.readTimeout(10L, TimeUnit.SECONDS)
+        builder.writeTimeout(10L, TimeUnit.SECONDS)
         builder.b = j7.s_2(8, 5L, TimeUnit.MINUTES)
-        builder.h(getDnsResolver())
+        builder.dns(getDnsResolver())
         builder.f = true
-        return rh.f0_2(builder)
+        return okhttp3.OkHttpClient(builder)
     }
 
-    fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): sh.b_2 {
-        val builder = rh.e0_2()
-        builder.h(sh.a_2(dohHost, 1, bootstrapAddresses))
+    fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): okhttp3.dnsoverhttps.DnsOverHttps {
+        val builder = okhttp3.OkHttpClient.Builder()
+        builder.dns(sh.a_2(dohHost, 1, bootstrapAddresses))
         builder.k = null
-        builder.f(lazyLight)
+        builder.connectionPool(lazyLight)
         val dohDispatcher = b0.t_2(1)
         dohDispatcher.l(16)
         dohDispatcher.m(8)
         builder.a = dohDispatcher
-        builder.e(2L, TimeUnit.SECONDS)
-        builder.m(2L, TimeUnit.SECONDS)
-        builder.n(2L, TimeUnit.SECONDS)
-        builder.d(3L, TimeUnit.SECONDS)
-        val client = rh.f0_2(builder)
+        builder.connectTimeout(2L, TimeUnit.SECONDS)
+        builder.readTimeout(2L, TimeUnit.SECONDS)
+        builder.writeTimeout(2L, TimeUnit.SECONDS)
+        builder.callTimeout(3L, TimeUnit.SECONDS)
+        val client = okhttp3.OkHttpClient(builder)
         val urlBuilder = b8.i_2(1)
         urlBuilder.k(null, dohUrl)
         val url = urlBuilder.c()
         val addresses = bootstrapAddresses.toTypedArray()
         val bootstrapHosts = addresses.copyOf().toList()
-        val dohBuilder = client.a()
+        val dohBuilder = client.newBuilder()
         dohBuilder.h(sh.a_2(url.d, 0, bootstrapHosts))
-        val dohClient = rh.f0_2(dohBuilder)
-        return sh.b_2(dohClient, url)
+        val dohClient = okhttp3.OkHttpClient(dohBuilder)
+        return okhttp3.dnsoverhttps.DnsOverHttps(dohClient, url)
     }
 
     /**

@@ -28,7 +28,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> TrustPolicyManager.defaults.matchesHost(p1 as String)
-            1 -> (p1 as rh.z_2).let { url ->
+            1 -> (p1 as okhttp3.HttpUrl).let { url ->
                 url.j && TrustPolicyManager.defaults.matchesHost(url.d)
             }
             2 -> { p1 as String; Unit }

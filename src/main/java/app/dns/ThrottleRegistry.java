@@ -3,8 +3,7 @@ package app.dns;
 import com.zenvaria.tv.data.repository.DispatchingBiFunction;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.core.RuntimeValueProvider;
 import app.login.ActionHandlers;
@@ -61,7 +60,7 @@ public final class ThrottleRegistry {
         // Example: clock at 10000 and delayMs 1500 store a deadline of 11500.
         Long until = ((Number) clock.invoke()).longValue() + clamped;
         ActionHandlers handlers = new ActionHandlers(24);
-        ConcurrentMap$_EL.merge(delays, key, until, new DispatchingBiFunction(handlers, 5));
+        delays.merge(key, until, new DispatchingBiFunction(handlers, 5));
     }
 
     /**

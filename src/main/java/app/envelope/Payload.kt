@@ -1,6 +1,6 @@
 package app.envelope
 
-import hi.i_2
+import okio.Buffer as i_2
 
 class Payload(
     val status: Int,

@@ -1,7 +1,7 @@
 package app.epg;
 
 import bh.e_2;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Job;
 

@@ -3,13 +3,13 @@ package app.epg;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import wh.h;
+import okhttp3.internal.connection.RealCall;
 
 public final class CancelOnError implements Function1 {
    public final int id;
-   public final h job;
+   public final RealCall job;
 
-   public CancelOnError(h job, int id) {
+   public CancelOnError(RealCall job, int id) {
       this.id = id;
       this.job = job;
    }
@@ -23,7 +23,7 @@ public final class CancelOnError implements Function1 {
             this.job.cancel();
             return Unit.INSTANCE;
          default:
-            h job = this.job;
+            RealCall job = this.job;
             try {
                job.cancel();
             } catch (Throwable failure) {

@@ -1,6 +1,4 @@
 package app.epg;
-
-import j$.util.function.BiFunction$_CC;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -12,7 +10,7 @@ public final class IntBiFunction implements BiFunction {
    }
 
    public final BiFunction andThen(Function function) {
-      return BiFunction$_CC.$default$andThen(this, function);
+      return BiFunction.super.andThen(function);
    }
 
    @Override

@@ -1,7 +1,6 @@
 package app.epg;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -25,17 +24,17 @@ public final class LruMap extends LinkedHashMap implements Map {
     public final Object compute(Object obj, BiFunction function) {
         // The compute, merge and replace defaults delegate to the desugared j$ Map helpers, which
         // call back into get, put and remove here.
-        return Map$_CC.$default$compute(this, obj, function);
+        return super.compute(obj, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, obj, function);
+        return super.computeIfPresent(obj, function);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class LruMap extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
@@ -75,17 +74,17 @@ public final class LruMap extends LinkedHashMap implements Map {
             // A key that is not a String returns the caller's default unchanged.
             return (Epg) obj2;
         }
-        return (Epg) Map$_CC.$default$getOrDefault(this, (String) obj, (Epg) obj2);
+        return (Epg) super.getOrDefault((String) obj, (Epg) obj2);
     }
 
     @Override
     public final Object merge(Object obj, Object obj2, BiFunction function) {
-        return Map$_CC.$default$merge(this, obj, obj2, function);
+        return super.merge(obj, obj2, function);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -105,17 +104,17 @@ public final class LruMap extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return super.replace(obj, obj2);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return super.replace(obj, obj2, obj3);
     }
 
     @Override
@@ -128,6 +127,6 @@ public final class LruMap extends LinkedHashMap implements Map {
         if (!(obj2 instanceof Epg)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) obj, (Epg) obj2);
+        return super.remove((String) obj, (Epg) obj2);
     }
 }

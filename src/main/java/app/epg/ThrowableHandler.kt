@@ -1,7 +1,7 @@
 package app.epg
 
 import app.dns.ResponseExecutor
-import rh.l0
+import okhttp3.Response as l0
 
 class ThrowableHandler(
     val handle: l0,

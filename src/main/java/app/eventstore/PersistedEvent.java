@@ -2,10 +2,10 @@ package app.eventstore;
 
 public final class PersistedEvent {
     public final long id;
-    public final bb.i_2 transportContext;
-    public final bb.h event;
+    public final com.google.android.datatransport.runtime.TransportContext transportContext;
+    public final com.google.android.datatransport.runtime.EventInternal event;
 
-    public PersistedEvent(long l, bb.i_2 transportContext, bb.h event) {
+    public PersistedEvent(long l, com.google.android.datatransport.runtime.TransportContext transportContext, com.google.android.datatransport.runtime.EventInternal event) {
         this.id = l;
         this.transportContext = transportContext;
         this.event = event;

@@ -1,7 +1,7 @@
 package app.functions
 
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel as c1_2
+import androidx.lifecycle.ViewModelProvider.Factory as f1_2
 import app.grid.GridItem
 import app.grid.GridPipeline
 import app.grid.GridSpan

@@ -65,7 +65,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             // Kinds 4 to 9 write one tag into owner.h and do nothing when h is null. A null value
             // is stored as the text "null", because toString is called on a nullable.
             val config = (owner as io.sentry.android.replay.capture.d_2).h
-            config?.j("replay.id", (secondary as io.sentry.protocol.v_2?).toString())
+            config?.j("replay.id", (secondary as io.sentry.protocol.SentryId?).toString())
             Unit
         }
         5 -> {
@@ -108,9 +108,9 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         10 -> {
             // Throws NullPointerException when b is null.
-            val container = (primary as rh.l_2).b!!
-            val data = (secondary as rh.x_2).a()
-            container.m((owner as rh.a_2).h.d, data)
+            val container = (primary as okhttp3.CertificatePinner).b!!
+            val data = (secondary as okhttp3.Handshake).a()
+            container.m((owner as okhttp3.Address).h.d, data)
         }
         11 -> {
             val root = primary as x1.e0_2

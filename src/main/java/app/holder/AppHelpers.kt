@@ -420,7 +420,7 @@ object AppHelpers {
                     }
                     i += 2
                 }
-                val buffer = hi.i_2()
+                val buffer = okio.Buffer()
                 i = 0
                 while (i < bytes.size) {
                     // Starting the run writes one separator and the next group adds its own, which
@@ -657,7 +657,7 @@ object AppHelpers {
         return sizes
     }
 
-    fun awaitTask(task: yc.l_2, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
+    fun awaitTask(task: com.google.android.gms.tasks.Task, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
         // A finished task returns at once. Its exception is rethrown, a cancelled task throws
         // CancellationException, and otherwise the result is returned.
         if (task.g()) {
@@ -713,11 +713,11 @@ object AppHelpers {
     }
 
     /**
-     * Deserializes a ByteArray that is the result of a [Set] of [h8.d_2] into a [Set].
+     * Deserializes a ByteArray that is the result of a [Set] of [androidx.work.Constraints.ContentUriTrigger] into a [Set].
      */
-    fun deserializeUriSet(serialized: ByteArray): LinkedHashSet<h8.d_2> {
+    fun deserializeUriSet(serialized: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
         // Keeps decoding order and drops an entry equal to an earlier one.
-        val result = LinkedHashSet<h8.d_2>()
+        val result = LinkedHashSet<androidx.work.Constraints.ContentUriTrigger>()
         // Expected layout is an int count, then a UTF string and a boolean per entry. An empty
         // array returns an empty set without opening a stream.
         if (serialized.isNotEmpty()) {
@@ -728,7 +728,7 @@ object AppHelpers {
                         repeat(size) {
                             val uri = Uri.parse(ois.readUTF())
                             val takePersistableFlag = ois.readBoolean()
-                            result.add(h8.d_2(takePersistableFlag, uri))
+                            result.add(androidx.work.Constraints.ContentUriTrigger(takePersistableFlag, uri))
                         }
                     }
                 } catch (e: IOException) {

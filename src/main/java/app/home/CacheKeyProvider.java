@@ -31,7 +31,7 @@ public final class CacheKeyProvider implements Function0 {
         switch (mode) {
             case 0: {
                 CacheKeys3.cacheHits.incrementAndGet();
-                ve.l_2 cacheLock = CacheKeys3.cacheLock;
+                com.google.gson.Gson cacheLock = CacheKeys3.cacheLock;
                 Iterable $this$map$iv = (Iterable) items;
                 ArrayList collection$iv$ = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
                 Iterator iterator = $this$map$iv.iterator();
@@ -59,12 +59,12 @@ public final class CacheKeyProvider implements Function0 {
                 // versus "structure" tag stops the two modes from hashing the same string.
                 String hashHex = CacheKeys3.sha256Hex(kotlin.collections.CollectionsKt.joinToString((Iterable) kotlin.collections.CollectionsKt.listOf(new String[] {"home-catalog-cache-identity-v2", "set",
                         this.prefix, this.profile, this.suffix,
-                        cacheLock.k(orderedItems)}), "|", "", "", -1, "...", null));
+                        cacheLock.toJson(orderedItems)}), "|", "", "", -1, "...", null));
                 return hashHex;
             }
             default: {
                 CacheKeys3.cacheMisses.incrementAndGet();
-                ve.l_2 cacheLock = CacheKeys3.cacheLock;
+                com.google.gson.Gson cacheLock = CacheKeys3.cacheLock;
                 String[] strArr = new String[6];
                 strArr[0] = "home-catalog-cache-identity-v2";
                 strArr[1] = "structure";
@@ -75,7 +75,7 @@ public final class CacheKeyProvider implements Function0 {
 
                 // Items are serialized in their given order here, so reordering them changes the
                 // key.
-                String itemsKey = cacheLock.k(list);
+                String itemsKey = cacheLock.toJson(list);
                 strArr[2] = prefix;
                 strArr[3] = profile;
                 strArr[4] = suffix;

@@ -1,7 +1,7 @@
 package app.home
 
-import a5.g_2
-import a5.t_2
+import androidx.media3.datasource.cache.ContentMetadataMutations as g_2
+import androidx.media3.datasource.cache.SimpleCache as t_2
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import java.nio.ByteBuffer
 

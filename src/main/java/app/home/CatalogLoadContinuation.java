@@ -11,7 +11,7 @@ public final class CatalogLoadContinuation extends kotlin.coroutines.jvm.interna
     public Object result;
     public int label;
     public HomeViewModel repository;
-    public w3.b_2 request;
+    public androidx.datastore.preferences.core.MutablePreferences request;
 
     public CatalogLoadContinuation(HomeViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);

@@ -2,7 +2,7 @@ package app.home;
 
 import android.content.Context;
 import kotlin.ResultKt;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import app.details.ResumeLifecycleObserver;
 import app.playback2.MemoryTrimListener;
 import app.thumbnail.CodecThumbnailer;
@@ -18,7 +18,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.BuildersKt;
-import wh.h;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Disposal callback: variant 0 detaches the lifecycle observer, variant 1 shuts down a seek preview manager.
@@ -34,7 +34,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
     public final Object host;
     public final Object callback;
 
-    public CleanupRunnable(x_2 lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, MutableState mutableState) {
+    public CleanupRunnable(LifecycleOwner lifecycleOwner, ResumeLifecycleObserver observer, HomeViewModel homeViewModel, MutableState mutableState) {
         this.variant = 0;
         this.subject = lifecycleOwner;
         this.link = observer;
@@ -57,7 +57,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
     public final void dispose() {
         switch (this.variant) {
             case 0:
-                ((x_2) this.subject).i().l((ResumeLifecycleObserver) this.link);
+                ((LifecycleOwner) this.subject).i().l((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
                 ((Function0) ((MutableState) this.callback).getValue()).invoke();
                 return;
@@ -97,7 +97,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
                 // cancelled if one exists.
                 if (remoteVideoSource != null) {
                     remoteVideoSource.source.cancelled = true;
-                    h call = remoteVideoSource.source.call;
+                    RealCall call = remoteVideoSource.source.call;
                     if (call != null) {
                         call.cancel();
                     }

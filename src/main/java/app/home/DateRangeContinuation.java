@@ -3,7 +3,7 @@ package app.home;
 import com.zenvaria.tv.data.repository.CatalogItem;
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 public final class DateRangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 

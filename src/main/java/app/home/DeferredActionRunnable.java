@@ -20,7 +20,7 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
      * Sets kind 1. The Object fields hold the lifecycle owner, observer, back handler and focus
      * holder, and a() casts them back.
      */
-    public DeferredActionRunnable(androidx.lifecycle.x_2 lifecycleOwner, PanelLifecycleObserver observer, androidx.compose.ui.platform.SoftwareKeyboardController backHandler, androidx.compose.ui.focus.FocusManager focusHolder, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState dataState) {
+    public DeferredActionRunnable(androidx.lifecycle.LifecycleOwner lifecycleOwner, PanelLifecycleObserver observer, androidx.compose.ui.platform.SoftwareKeyboardController backHandler, androidx.compose.ui.focus.FocusManager focusHolder, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState dataState) {
         this.kind = 1;
         this.holder = lifecycleOwner;
         this.visibleState = observer;
@@ -54,7 +54,7 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
                 // Any kind other than 0 lands here. The casts assume the argument types of the
                 // first constructor.
                 SearchScreenKt.resetLoadingState((androidx.compose.ui.platform.SoftwareKeyboardController)this.hiddenState, (androidx.compose.ui.focus.FocusManager)this.holder2, this.busyState, this.dataState, false);
-                ((androidx.lifecycle.x_2)this.holder).i().l((PanelLifecycleObserver)this.visibleState);
+                ((androidx.lifecycle.LifecycleOwner)this.holder).i().l((PanelLifecycleObserver)this.visibleState);
                 return;
         }
     }

@@ -96,8 +96,8 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
                 return kotlin.Unit.INSTANCE;
             default:
                 // Reads HTTP/2 frames until the connection ends, then reports how it closed.
-                zh.m_2 handler = (zh.m_2) this.argument;
-                zh.q_2 reader = (zh.q_2) this.target;
+                okhttp3.internal.http2.Http2Connection handler = (okhttp3.internal.http2.Http2Connection) this.argument;
+                okhttp3.internal.http2.Http2Reader reader = (okhttp3.internal.http2.Http2Reader) this.target;
                 try {
                     // A missing preface is turned into an IOException, so it is reported through
                     // the same path as other I/O failures.
@@ -110,20 +110,20 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
                     }
                 } catch (IOException e) {
                     // I/O failures are reported with codes 2 and 2 plus the exception, and are not
-                    // rethrown. Every exit path passes the reader to th.b_2.d.
+                    // rethrown. Every exit path passes the reader to okhttp3.internal.Util.closeQuietly.
                     handler.c(2, 2, e);
-                    th.b_2.d(reader);
+                    okhttp3.internal.Util.closeQuietly(reader);
                     return kotlin.Unit.INSTANCE;
                 } catch (Throwable error) {
                     // Any other throwable is reported with codes 3 and 3 and no exception, then
                     // rethrown.
                     handler.c(3, 3, null);
-                    th.b_2.d(reader);
+                    okhttp3.internal.Util.closeQuietly(reader);
                     throw error;
                 }
                 // A normal end of input is reported with codes 1 and 9.
                 handler.c(1, 9, null);
-                th.b_2.d(reader);
+                okhttp3.internal.Util.closeQuietly(reader);
                 return kotlin.Unit.INSTANCE;
         }
     }
@@ -132,7 +132,7 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
      * Fixes type to 13, which falls to the default branch. The handler goes in argument and the
      * reader in target.
      */
-    public DeferredActionSupplier(zh.m_2 handler, zh.q_2 reader) {
+    public DeferredActionSupplier(okhttp3.internal.http2.Http2Connection handler, okhttp3.internal.http2.Http2Reader reader) {
         this.type = 13;
         this.argument = handler;
         this.target = reader;

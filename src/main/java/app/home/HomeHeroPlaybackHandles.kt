@@ -9,5 +9,5 @@ import androidx.media3.exoplayer.hls.HlsMediaSource
 data class HomeHeroPlaybackHandles(
     val player: ExoPlayer,
     val hlsFactory: HlsMediaSource.Factory,
-    val collectionVideoFactory: p5.p_2?
+    val collectionVideoFactory: androidx.media3.exoplayer.source.DefaultMediaSourceFactory?
 )

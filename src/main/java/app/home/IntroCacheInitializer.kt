@@ -1,11 +1,11 @@
 package app.home
 
-import a5.q_2
-import a5.t_2
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor as q_2
+import androidx.media3.datasource.cache.SimpleCache as t_2
 import android.content.Context
 import app.core.ArtCacheManager
 import java.io.File
-import y4.b_2
+import androidx.media3.database.StandaloneDatabaseProvider as b_2
 
 internal class IntroCacheInitializer(private val context: Context) {
     operator fun invoke() {

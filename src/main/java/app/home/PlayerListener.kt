@@ -16,7 +16,7 @@ class PlayerListener(
     private val suppressed: MutableState<Boolean>,
     private val isPlaying: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>
-) : t4.p0_2 {
+) : androidx.media3.common.Player.Listener {
     override fun A(state: Int) {
         // In state 4 the pending index becomes current. The IO job is launched only when a URL is
         // set and not suppressed.
@@ -33,17 +33,17 @@ class PlayerListener(
         }
     }
 
-    override fun B(value: t4.n0_2) = Unit
+    override fun B(value: androidx.media3.common.Player.Commands) = Unit
 
-    override fun D(value: t4.w0_2, reason: Int) = Unit
+    override fun D(value: androidx.media3.common.Timeline, reason: Int) = Unit
 
     override fun F(flag: Boolean) = Unit
 
     override fun H(width: Int, height: Int) = Unit
 
-    override fun I(value: t4.l0) = Unit
+    override fun I(value: androidx.media3.common.PlaybackParameters) = Unit
 
-    override fun K(value: t4.b1_2) = Unit
+    override fun K(value: androidx.media3.common.TrackSelectionParameters) = Unit
 
     override fun L(flag: Boolean) {
         // Loading is shown only while isPlaying is true.
@@ -52,14 +52,14 @@ class PlayerListener(
 
     override fun a(list: List<*>) = Unit
 
-    override fun b(value: v4.c_2) = Unit
+    override fun b(value: androidx.media3.common.text.CueGroup) = Unit
 
-    override fun c(error: t4.k0) {
+    override fun c(error: androidx.media3.common.PlaybackException) {
         // Any error ends loading first, before the URL and error code are checked.
         isLoading.value = false
         val url = mediaUrl.value
         if (url != null && !suppressed.value) {
-            val errorCode = error.p
+            val errorCode = error.errorCode
             // Errors with codes 1003, 4001 or 4002 never launch the job.
             if (errorCode != 1003 && errorCode != 4001 && errorCode != 4002) {
                 scope.launch(Dispatchers.IO, block = MarkIntroSeenJob(url))
@@ -71,19 +71,19 @@ class PlayerListener(
 
     override fun e(value: Int) = Unit
 
-    override fun f(value: t4.h1_2) = Unit
+    override fun f(value: androidx.media3.common.VideoSize) = Unit
 
     override fun g(value: Int) = Unit
 
-    override fun i(value: t4.d1_2) = Unit
+    override fun i(value: androidx.media3.common.Tracks) = Unit
 
-    override fun j(value: t4.c0_2, reason: Int) = Unit
+    override fun j(value: androidx.media3.common.MediaItem, reason: Int) = Unit
 
     override fun k(value: Int) = Unit
 
-    override fun l(value: t4.f0_2) = Unit
+    override fun l(value: androidx.media3.common.MediaMetadata) = Unit
 
-    override fun n(value: t4.h0_2) = Unit
+    override fun n(value: androidx.media3.common.Metadata) = Unit
 
     override fun o(flag: Boolean) = Unit
 
@@ -99,11 +99,11 @@ class PlayerListener(
         }
     }
 
-    override fun q(error: t4.k0) = Unit
+    override fun q(error: androidx.media3.common.PlaybackException) = Unit
 
-    override fun r(player: d5.i0_2, events: t4.o0_2) = Unit
+    override fun r(player: androidx.media3.exoplayer.ExoPlayer, events: androidx.media3.common.Player.Events) = Unit
 
-    override fun t(reason: Int, oldPosition: t4.q0_2, newPosition: t4.q0_2) = Unit
+    override fun t(reason: Int, oldPosition: androidx.media3.common.Player.PositionInfo, newPosition: androidx.media3.common.Player.PositionInfo) = Unit
 
     override fun v(value: Int, flag: Boolean) = Unit
 

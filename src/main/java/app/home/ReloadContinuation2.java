@@ -4,7 +4,7 @@ public final class ReloadContinuation2 extends kotlin.coroutines.jvm.internal.Co
 
     public HomeViewModel owner;
 
-    public w3.b_2 preferences;
+    public androidx.datastore.preferences.core.MutablePreferences preferences;
 
     public Object result;
 

@@ -19,7 +19,7 @@ import app.media2.b0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.MutableIntState
-import t4.j0_2
+import androidx.media3.common.ParserException as j0_2
 import androidx.compose.ui.layout.LayoutKt
 import app.playback3.a4_2
 import app.playback3.b4_2

@@ -7,7 +7,7 @@ import app.ui.image.m_2
 import java.io.File
 import java.nio.ByteBuffer
 import k9.f_2
-import rh.z_2
+import okhttp3.HttpUrl as z_2
 import ug.l_2
 import app.tv.lists.o_2
 
@@ -78,7 +78,7 @@ internal class ResourceMapper(val kind: Int) {
             }
         }
 
-        2 -> (data as z_2).i
+        2 -> (data as z_2).toString()
 
         else -> (data as String).toUri()
     }

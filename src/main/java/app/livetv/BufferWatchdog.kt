@@ -8,7 +8,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
     val unconfirmedAutomaticStartup = input.unconfirmedAutomaticStartup
     // Without a buffering start there is nothing to watch.
     val bufferingStartedAt = input.bufferingStartedAt ?: return
-    val player = input.player as d5.i0_2
+    val player = input.player as androidx.media3.exoplayer.ExoPlayer
     val waitingForReady = !input.playbackReadySeen && !input.playbackFirstFrameSeen
     // The wait before the first ready or frame is shorter: 5 s for an unconfirmed automatic
     // startup, 14 s on low-RAM devices, 12 s otherwise. A rebuffer waits 15 s.

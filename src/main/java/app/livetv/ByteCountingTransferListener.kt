@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicLong
 class ByteCountingTransferListener(
     val lastActivityMs: AtomicLong,
     val bytesLoaded: AtomicLong,
-) : z4.e0_2 {
-    override fun a(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean, bytes: Int) {
+) : androidx.media3.datasource.TransferListener {
+    override fun a(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytes: Int) {
         // Non-network reads and zero-byte callbacks leave both counters unchanged.
         if (!isNetwork || bytes <= 0) return
         // A URI without a path is treated as media and counted.
@@ -24,19 +24,19 @@ class ByteCountingTransferListener(
     }
 
     override fun c(
-        source: z4.c_2?,
-        dataSpec: z4.l_2,
+        source: androidx.media3.datasource.DataSource?,
+        dataSpec: androidx.media3.datasource.DataSpec,
         isNetwork: Boolean,
     ) = Unit
 
     override fun e(
-        source: z4.c_2?,
-        dataSpec: z4.l_2,
+        source: androidx.media3.datasource.DataSource?,
+        dataSpec: androidx.media3.datasource.DataSpec,
         isNetwork: Boolean,
     ) = Unit
 
     override fun h(
-        source: z4.c_2?,
-        dataSpec: z4.l_2,
+        source: androidx.media3.datasource.DataSource?,
+        dataSpec: androidx.media3.datasource.DataSpec,
     ) = Unit
 }

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public abstract class CacheConstants {
     /**

@@ -4,8 +4,8 @@ import app.dns.HttpClients
 import app.dns.ProviderRouter
 import app.grid.t_2
 import app.delegate2.s_2
-import rh.e0_2
-import rh.f0_2
+import okhttp3.OkHttpClient.Builder as e0_2
+import okhttp3.OkHttpClient as f0_2
 import java.util.concurrent.TimeUnit
 
 /**

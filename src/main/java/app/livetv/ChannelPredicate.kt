@@ -83,7 +83,7 @@ internal class ChannelPredicate(private val kind: Int) : (Any?) -> Any? {
             25 -> ((o as h5.a_2).c).asSequence()
             26 -> (o as h5.n_2).l()
             27 -> {
-                val segment: k5.k_2 = o as k5.j
+                val segment: androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.SegmentBase = o as androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist.Segment
                 LivePlaybackHelper.msToSeconds(segment.r)
             }
             28 -> {

@@ -76,8 +76,8 @@ private class DefaultDispatchers(
                     sourceOptions.resetPlaybackSource(reason, 12)
                     // The previous stream has to be closed first; if that fails the switch is abandoned.
                     val stopResult = runCatching {
-                        (player as d5.i0_2).m0()
-                        (player as t4.f_2).a()
+                        (player as androidx.media3.exoplayer.ExoPlayer).stop()
+                        (player as androidx.media3.common.BasePlayer).a()
                     }
                     if (stopResult.isFailure) {
                         evictionHandler.onSourceRecovered(switchIndex, expectedId)

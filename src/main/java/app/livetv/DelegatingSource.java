@@ -7,23 +7,23 @@ import app.dns.ReleaseOnEofSource;
  * Wraps another source. The constructor fixes mode (0 guarded, 1 explicit flow, 2 release-on-EOF),
  * and only j() behaves differently by mode.
  */
-public final class DelegatingSource extends rh.o0_2 {
+public final class DelegatingSource extends okhttp3.ResponseBody {
     public final int mode;
-    public final rh.o0_2 source;
-    public final hi.c0_2 flow;
+    public final okhttp3.ResponseBody source;
+    public final okio.BufferedSource flow;
 
-    public DelegatingSource(rh.o0_2 source, hi.c0_2 flow) {
+    public DelegatingSource(okhttp3.ResponseBody source, okio.BufferedSource flow) {
         super();
         this.mode = 1;
         this.source = source;
         this.flow = flow;
     }
 
-    public DelegatingSource(GuardedSource guarded, rh.o0_2 inner) {
+    public DelegatingSource(GuardedSource guarded, okhttp3.ResponseBody inner) {
         super();
         this.mode = 0;
         this.source = inner;
-        hi.c0_2 flow = u4.h.H0(guarded);
+        okio.BufferedSource flow = okio.Okio.buffer(guarded);
         this.flow = flow;
     }
 
@@ -41,7 +41,7 @@ public final class DelegatingSource extends rh.o0_2 {
     }
 
     @Override
-    public final rh.b0_2 k() {
+    public final okhttp3.MediaType k() {
         switch (this.mode) {
             case 1:
                 return this.source.k();
@@ -53,7 +53,7 @@ public final class DelegatingSource extends rh.o0_2 {
     }
 
     @Override
-    public final hi.k_2 t() {
+    public final okio.BufferedSource t() {
         switch (this.mode) {
             case 1:
                 return this.flow;
@@ -64,14 +64,14 @@ public final class DelegatingSource extends rh.o0_2 {
         }
     }
 
-    public DelegatingSource(rh.o0_2 inner, CallTracker callTracker, rh.j call) {
+    public DelegatingSource(okhttp3.ResponseBody inner, CallTracker callTracker, okhttp3.Call call) {
         super();
         this.mode = 2;
         this.source = inner;
         // inner.t() is read once here, so every later t() call returns the same wrapper built
         // around that flow.
-        hi.k_2 innerFlow = inner.t();
+        okio.BufferedSource innerFlow = inner.source();
         ReleaseOnEofSource flow = new ReleaseOnEofSource(callTracker, call, innerFlow);
-        this.flow = u4.h.H0(flow);
+        this.flow = okio.Okio.buffer(flow);
     }
 }

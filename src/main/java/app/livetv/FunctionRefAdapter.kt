@@ -72,8 +72,8 @@ class FunctionRefAdapter(
             4 -> {
                 // Server time in milliseconds from the Date and Age headers, if the probe matches.
                 val probe = p0 as ClockProbe
-                val client = ClockCheck.httpClient.value as rh.f0_2
-                val requestBuilder = androidx.lifecycle.d1_2(12)
+                val client = ClockCheck.httpClient.value as okhttp3.OkHttpClient
+                val requestBuilder = okhttp3.Request.Builder()
                 val url = probe.url
                 val urlBuilder = b8.i_2(1)
                 urlBuilder.k(null, url)
@@ -82,9 +82,9 @@ class FunctionRefAdapter(
                 requestBuilder.q = stampedUrl.c()
                 // The no-cache headers ask intermediaries not to answer from a cache, whose Date
                 // header would be stale.
-                requestBuilder.G("Cache-Control", "no-cache")
-                requestBuilder.G("Pragma", "no-cache")
-                val response = (client.c(requestBuilder.s()) as wh.h).g()
+                requestBuilder.header("Cache-Control", "no-cache")
+                requestBuilder.header("Pragma", "no-cache")
+                val response = (client.c(requestBuilder.build()) as okhttp3.internal.connection.RealCall).g()
                 // use closes the response on every path, including when an exception is thrown.
                 response.use {
                     var matched = false
@@ -92,7 +92,7 @@ class FunctionRefAdapter(
                     // Server header. Otherwise the result is null.
                     if (response.s == probe.expectedStatus) {
                         val serverName = probe.serverName
-                        if (serverName == null || rh.l0.g("Server", response).equals(serverName, ignoreCase = true)) {
+                        if (serverName == null || okhttp3.Response.g("Server", response).equals(serverName, ignoreCase = true)) {
                             matched = true
                         }
                     }
@@ -104,7 +104,7 @@ class FunctionRefAdapter(
                         // to Date. A missing or non-numeric value counts as 0, and the value is
                         // clamped to one day. Example: Date 1,000,000 ms with Age "5" gives
                         // 1,005,000; Age "-3" gives 1,000,000.
-                        val ageSeconds = rh.l0.g("Age", response)?.trim()?.toLongOrNull()
+                        val ageSeconds = okhttp3.Response.g("Age", response)?.trim()?.toLongOrNull()
                             ?.coerceIn(0L, 86400L) ?: 0L
                         ageSeconds * 1000 + dateMillis
                     } else {

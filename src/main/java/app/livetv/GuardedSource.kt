@@ -1,8 +1,8 @@
 package app.livetv
 
-import hi.i_2
-import hi.k_2
-import hi.q_2
+import okio.Buffer as i_2
+import okio.BufferedSource as k_2
+import okio.ForwardingSource as q_2
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 

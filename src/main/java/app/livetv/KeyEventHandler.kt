@@ -202,7 +202,7 @@ internal class KeyEventHandler(
                 // before r0.f and M() are read, and the result depends on those player state
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
-                    val playerImpl = player as d5.i0_2
+                    val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
                     playerImpl.s0()
                     !(playerImpl.r0.f == null && playerImpl.M() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.M() != 2))
                 } else {
@@ -281,13 +281,13 @@ internal class KeyEventHandler(
                             return true
                         }
                         126 -> {
-                            (player as t4.f_2).l()
+                            (player as androidx.media3.common.BasePlayer).play()
                             // The counter is raised once for each handled play or pause key.
                             retryCounter.value = readInt(retryCounter) + 1
                             return true
                         }
                         127 -> {
-                            (player as t4.f_2).k()
+                            (player as androidx.media3.common.BasePlayer).pause()
                             retryCounter.value = readInt(retryCounter) + 1
                             return true
                         }

@@ -25,7 +25,7 @@ public final class LiveTvDowngradeAction extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w3.b_2 preferences = (w3.b_2) obj;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
         LiveTvDowngradeAction liveTvDowngradeAction = (LiveTvDowngradeAction) create(preferences, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         liveTvDowngradeAction.invokeSuspend(unit);
@@ -38,7 +38,7 @@ public final class LiveTvDowngradeAction extends kotlin.coroutines.jvm.internal.
         // The key removed next is "profile_<name>_live_tv_auto_downgrade". For example, profile
         // "kids" gives "profile_kids_live_tv_auto_downgrade".
         kotlin.ResultKt.throwOnFailure(obj);
-        ((w3.b_2) this.L$0).e(CacheUtils.preferenceKey("profile_" + this.$profileName + "_live_tv_auto_downgrade"));
+        ((androidx.datastore.preferences.core.MutablePreferences) this.L$0).remove(CacheUtils.preferenceKey("profile_" + this.$profileName + "_live_tv_auto_downgrade"));
         return kotlin.Unit.INSTANCE;
     }
 }

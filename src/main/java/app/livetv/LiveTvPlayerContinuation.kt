@@ -15,9 +15,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  */
 class LiveTvPlayerContinuation (completion: ContinuationImpl?) : ContinuationImpl(completion) {
         var viewModel: HttpEngineType? = null
-        var repository: z4.g_2? = null
+        var repository: androidx.media3.datasource.DataSource.Factory? = null
         var epgRepository: i5.g_2? = null
-        var settingsStore: a5.t_2? = null
+        var settingsStore: androidx.media3.datasource.cache.SimpleCache? = null
         var currentChannelId: String? = null
         var playbackController: PlaybackHealthReporter? = null
         var streamResolver: ResolvedStreamCache? = null

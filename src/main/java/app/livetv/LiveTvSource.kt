@@ -1,9 +1,9 @@
 package app.livetv
 
 import app.playback2.CallbackLambda
-import rh.f0_2
-import z4.g_2
-import z4.h
+import okhttp3.OkHttpClient as f0_2
+import androidx.media3.datasource.DataSource.Factory as g_2
+import androidx.media3.datasource.DataSource as h
 
 class LiveTvSource(
     calls: f0_2,

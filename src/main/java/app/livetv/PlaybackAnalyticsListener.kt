@@ -15,7 +15,7 @@ import java.util.Arrays
 internal class PlaybackAnalyticsListener(
     private val host: LiveTvPlaybackEngineInput,
     private val playerState: androidx.compose.runtime.MutableState<LiveTvPlaybackEngineInput>,
-    private val keyProvider: t4.v0_2,
+    private val keyProvider: androidx.media3.common.Timeline.Window,
     private val loadTracker: ResolvedStreamCache,
 ) : AnalyticsListener {
     /**
@@ -56,9 +56,9 @@ internal class PlaybackAnalyticsListener(
         )
     }
 
-    override fun a0(eventTime: EventTime, value: t4.h1_2) {}
+    override fun a0(eventTime: EventTime, value: androidx.media3.common.VideoSize) {}
 
-    override fun c(value: t4.k0) {}
+    override fun c(value: androidx.media3.common.PlaybackException) {}
 
     override fun i(
         eventTime: EventTime,
@@ -262,8 +262,8 @@ internal class PlaybackAnalyticsListener(
     }
     override fun z(eventTime: EventTime, output: Any) {}
     override fun c0(eventTime: EventTime, value: Int) {}
-    override fun f0(player: d5.i0_2, events: PlayerEvents) {}
+    override fun f0(player: androidx.media3.exoplayer.ExoPlayer, events: PlayerEvents) {}
     override fun g(value: Int) {}
     override fun j(eventTime: EventTime, mediaLoadData: MediaLoadData) {}
-    override fun k(value: d5.c_2) {}
+    override fun k(value: androidx.media3.exoplayer.DecoderCounters) {}
 }

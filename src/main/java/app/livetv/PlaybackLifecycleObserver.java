@@ -7,7 +7,7 @@ import app.core.ProfileCooldown;
 import app.sync.ChannelSnapshot;
 import app.sync.TvViewModel;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Collection;
 import java.util.Map;
@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Reacts only to event ordinals 2 and 3. Every other event is ignored.
  */
-public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
+public final class PlaybackLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
     public final ExoPlayer f$0;
     public final EnrichedChannel f$1;
     public final Set F$0;
@@ -44,12 +44,12 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.x_2 owner, androidx.lifecycle.o_2 event) {
+    public final void c(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         int ordinal = event.ordinal();
         ExoPlayer exoPlayer = this.f$0;
         switch (ordinal) {
             case 3:
-                ((t4.f_2) exoPlayer).k();
+                ((androidx.media3.common.BasePlayer) exoPlayer).pause();
                 return;
             case 2: {
                 androidx.compose.runtime.MutableState mutableState = this.F$5;
@@ -73,7 +73,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.v_2 {
                         boolean coolingDown = ProfileCooldown.isCoolingDown(this.F$1);
                         Set codes = LivePlaybackHelper.ACCOUNT_ERROR_CODES;
                         if (!z || coolingDown) {
-                            ((t4.f_2) exoPlayer).l();
+                            ((androidx.media3.common.BasePlayer) exoPlayer).play();
                             break resume;
                         }
                     }

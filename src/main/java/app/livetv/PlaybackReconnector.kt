@@ -3,7 +3,7 @@ package app.livetv
 import androidx.media3.common.Player
 import app.media.i0_2
 import kotlinx.coroutines.delay
-import t4.f_2
+import androidx.media3.common.BasePlayer as f_2
 
 internal class PlaybackReconnector(
     private val session: ProgressDelay,

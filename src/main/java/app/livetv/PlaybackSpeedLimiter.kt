@@ -16,9 +16,9 @@ object PlaybackSpeedLimiter {
     private val throttles = WeakHashMap<ExoPlayer, ProgressThrottle>()
 
     @Synchronized
-    fun applyLimitedSpeed(exoPlayer: ExoPlayer, speed: d5.e_2, policy: StableV2LivePolicy): Long? {
+    fun applyLimitedSpeed(exoPlayer: ExoPlayer, speed: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl, policy: StableV2LivePolicy): Long? {
         // With no current media id, the speed control is left unchanged.
-        val mediaId = (exoPlayer as t4.f_2).d()?.a ?: return null
+        val mediaId = (exoPlayer as androidx.media3.common.BasePlayer).getCurrentMediaItem()?.a ?: return null
         val throttle = throttles.getOrPut(exoPlayer) { ProgressThrottle() }
 
         val now = SystemClock.elapsedRealtime()
@@ -31,7 +31,7 @@ object PlaybackSpeedLimiter {
     }
 
     @Synchronized
-    fun clearLimiter(exoPlayer: ExoPlayer, control: d5.e_2) {
+    fun clearLimiter(exoPlayer: ExoPlayer, control: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl) {
         throttles.remove(exoPlayer)
         // Resetting to TIME_UNSET removes the limit set by applyLimitedSpeed.
         control.g = C.TIME_UNSET

@@ -22,7 +22,7 @@ internal class PlaybackWatchdog(
             // broadcastKey.
             if (!shouldRun) return
             val isDashManifest =
-                resolveStreamProtocol(streamUrl, (player as t4.f_2).c()).isDashManifest
+                resolveStreamProtocol(streamUrl, (player as androidx.media3.common.BasePlayer).c()).isDashManifest
             if (!isDashManifest || !isLive) return
             if (failureEpoch != null || broadcastKey <= 0) return
 
@@ -33,14 +33,14 @@ internal class PlaybackWatchdog(
             var lastPositionMs: Long? = null
             var lastRendererInitializations: Int? = null
             while (true) {
-                val exoPlayer = player as d5.i0_2
+                val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
                 exoPlayer.s0()
                 exoPlayer.d0?.let { decoderCounters -> synchronized(decoderCounters) {} }
                 val now = SystemClock.elapsedRealtime()
                 val media3Buffering =
                     seekableCursorMetadata.value() &&
                         exoPlayer.K() &&
-                        (player as t4.f_2).j() &&
+                        (player as androidx.media3.common.BasePlayer).isPlaying() &&
                         exoPlayer.M() == 3
                 val liveOffsetMs = exoPlayer.E()
                 exoPlayer.s0()
@@ -69,7 +69,7 @@ internal class PlaybackWatchdog(
                         // Example: broadcastKey 3 passes 2 on.
                         val remaining = broadcastKey - 1
                         val times =
-                            (player as t4.f_2).c()
+                            (player as androidx.media3.common.BasePlayer).c()
                                 .extractManifestTimes()
                         val nextBuffer =
                             createBufferPolicy(

@@ -25,7 +25,7 @@ internal suspend fun playbackWatchdogJob(
     while ((provider.playbackSessionGeneration.d() as Number).toLong() == resolver.sessionGeneration &&
         provider.playingChannelId.d() == resolver.channelId
     ) {
-        val exoImpl = resolver.player as d5.i0_2
+        val exoImpl = resolver.player as androidx.media3.exoplayer.ExoPlayer
         exoImpl.s0()
         val io = exoImpl.d0
         if (io != null) {
@@ -33,19 +33,19 @@ internal suspend fun playbackWatchdogJob(
         }
 
         val nowMs = SystemClock.elapsedRealtime()
-        val currentPlaybackMillis = (resolver.player as d5.i0_2).E()
+        val currentPlaybackMillis = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
         // -1 marks an unknown frame count and turns off frame-based checks below.
         val renderedFrameCount = io?.e ?: -1
         val surfaceFrameCount = io?.g ?: 0
-        val bufferedRemainingMs = (resolver.player as d5.i0_2).Q()
+        val bufferedRemainingMs = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getTotalBufferedDuration()
         val networkMedia3Mills = resolver.lastBytesAtMs.get()
 
-        val exoImpl2 = resolver.player as d5.i0_2
+        val exoImpl2 = resolver.player as androidx.media3.exoplayer.ExoPlayer
         exoImpl2.s0()
         val isLoading = exoImpl2.r0.g
-        val isPlaying = (resolver.player as d5.i0_2).M() == 3
-        val isDrmReady = (resolver.player as t4.f_2).j()
-        val isResumed = (resolver.player as d5.i0_2).K()
+        val isPlaying = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() == 3
+        val isDrmReady = (resolver.player as androidx.media3.common.BasePlayer).isPlaying()
+        val isResumed = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady()
         val resumedChannel = resolverState.value.videoExpected
         val isResetRequested = resolverState.value.audioOnly
         val isForeground = providerState.value.isForeground.d() as Boolean
@@ -63,7 +63,7 @@ internal suspend fun playbackWatchdogJob(
                 }
         }
         val hasPendingRecovery = provider.pendingRecovery.d() != null
-        val isDrmComplete = (resolver.player as t4.f_2).c() == null
+        val isDrmComplete = (resolver.player as androidx.media3.common.BasePlayer).c() == null
 
         val currentSample = LiveTvProgressSample(
             nowMs,

@@ -146,13 +146,13 @@ public final class PlayerKeyListener2 implements View.OnKeyListener {
                         }
                     } else if (keyCode == 126) {
                         if (seekEnabled) {
-                            ((t4.f_2) exoPlayer).l();
+                            ((androidx.media3.common.BasePlayer) exoPlayer).play();
                             onPlayPause.invoke();
                             return true;
                         }
                     } else if (keyCode == 127) {
                         if (seekEnabled) {
-                            ((t4.f_2) exoPlayer).k();
+                            ((androidx.media3.common.BasePlayer) exoPlayer).pause();
                             onPlayPause.invoke();
                             return true;
                         }

@@ -38,7 +38,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
     public final ExoPlayer player;
     public final PlayerViewState playerViewState;
     public final PlayerOptions playerOptions;
-    public final androidx.lifecycle.x_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final androidx.compose.runtime.MutableState currentSubtitleState;
     public final androidx.compose.runtime.MutableLongState positionState;
     public final androidx.compose.runtime.MutableLongState durationState;
@@ -63,7 +63,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState labelState, StreamSelector streamSelector, androidx.compose.runtime.MutableState visibilityState,
             androidx.compose.runtime.MutableState lastInputState, androidx.compose.runtime.MutableState hideJobState, boolean compact, PlaybackPolicy playbackPolicy,
             ExoPlayer player, PlayerViewState playerViewState, PlayerOptions playerOptions,
-            androidx.lifecycle.x_2 lifecycleOwner, androidx.compose.runtime.MutableState currentSubtitleState, androidx.compose.runtime.MutableLongState positionState,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.compose.runtime.MutableState currentSubtitleState, androidx.compose.runtime.MutableLongState positionState,
             androidx.compose.runtime.MutableLongState durationState, androidx.compose.runtime.MutableState snapshotState, androidx.compose.runtime.MutableState descriptionState, androidx.compose.runtime.MutableState errorState,
             androidx.compose.runtime.MutableState messageState, androidx.compose.runtime.MutableState mutedState, androidx.compose.runtime.MutableState playingState, androidx.compose.runtime.MutableState bufferingState,
             androidx.compose.runtime.MutableState errorActiveState, androidx.compose.runtime.MutableIntState selectedIndexState, androidx.compose.runtime.MutableIntState focusIndexState, androidx.compose.runtime.MutableState statusState,
@@ -274,7 +274,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             androidx.compose.runtime.MutableState currentSubtitleState = this.currentSubtitleState;
             String currentSubtitle = (String) currentSubtitleState.getValue();
             composer.startReplaceGroup(832651332);
-            androidx.lifecycle.x_2 lifecycleOwner = this.lifecycleOwner;
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = this.lifecycleOwner;
             boolean ownerChanged = composer.changedInstance(lifecycleOwner);
             Object resumedCheck = composer.rememberedValue();
             if (ownerChanged || resumedCheck == empty) {

@@ -30,7 +30,7 @@ public final class PlayerScreenContent5 implements kotlin.jvm.functions.Function
     public final androidx.compose.runtime.MutableState volumeState;
     public final StreamQuality playerEvents;
     public final boolean isFullscreen;
-    public final androidx.lifecycle.x_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final ExoPlayer exoPlayer;
     public final Set activeChannels;
     public final Set pendingChannels;
@@ -73,7 +73,7 @@ public final class PlayerScreenContent5 implements kotlin.jvm.functions.Function
             LiveTvSourceRoundContext authState, EnrichedChannel apiClient, androidx.compose.runtime.MutableState userState, androidx.compose.runtime.MutableState profileState,
             androidx.compose.runtime.MutableState accountState, androidx.compose.runtime.MutableState playerState, androidx.compose.runtime.MutableState controlsState, androidx.compose.runtime.MutableState progressState,
             androidx.compose.runtime.MutableState seekState, androidx.compose.runtime.MutableState volumeState, StreamQuality playerEvents, boolean isFullscreen,
-            androidx.lifecycle.x_2 lifecycleOwner, ExoPlayer exoPlayer, Set activeChannels, Set pendingChannels,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner, ExoPlayer exoPlayer, Set activeChannels, Set pendingChannels,
             Map channelIndex, String streamUrl, PlaybackController2 overlayState, kotlin.jvm.functions.Function3[] actions,
             androidx.compose.runtime.MutableState trackState, androidx.compose.runtime.MutableState subtitleState, androidx.compose.runtime.MutableState audioTrackState, androidx.compose.runtime.MutableState mediaItem,
             androidx.compose.runtime.MutableState bitrateState, String label, androidx.compose.runtime.MutableState qualityState, androidx.compose.runtime.MutableState focusState, androidx.compose.runtime.MutableState keyState,

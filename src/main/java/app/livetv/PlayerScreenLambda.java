@@ -45,10 +45,10 @@ public final class PlayerScreenLambda implements kotlin.jvm.functions.Function2 
 
     /**
      * Variant 0. Here positionCounter holds an AtomicLong and lifecycleOwner an
-     * androidx.lifecycle.x_2. sourceState holds a PlaybackPolicy, renderers and audioRenderers
+     * androidx.lifecycle.LifecycleOwner. sourceState holds a PlaybackPolicy, renderers and audioRenderers
      * kotlinx.coroutines.Job arrays, trackGroups a kotlin.Pair array, callbacks a kotlinx.coroutines.CoroutineScope and cache a LinkedHashMap.
      */
-    public PlayerScreenLambda(ExoPlayer exoPlayer, AtomicLong atomicLong, androidx.lifecycle.x_2 owner, androidx.compose.runtime.MutableState mutableState, PlaybackPolicy playbackPolicy, TimestampHolder timestampHolder, EnrichedChannel enrichedChannel, PlaybackRecovery playbackRecovery, kotlinx.coroutines.Job[] jobArr, PlaybackController2 playbackController2, kotlin.Pair[] pair3Arr, kotlinx.coroutines.Job[] jobArr2, kotlinx.coroutines.CoroutineScope coroutineScope, PlaybackRecovery2 playbackRecovery2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableState mutableState4, LinkedHashMap linkedHashMap, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState6, androidx.compose.runtime.MutableLongState mutableLongState2) {
+    public PlayerScreenLambda(ExoPlayer exoPlayer, AtomicLong atomicLong, androidx.lifecycle.LifecycleOwner owner, androidx.compose.runtime.MutableState mutableState, PlaybackPolicy playbackPolicy, TimestampHolder timestampHolder, EnrichedChannel enrichedChannel, PlaybackRecovery playbackRecovery, kotlinx.coroutines.Job[] jobArr, PlaybackController2 playbackController2, kotlin.Pair[] pair3Arr, kotlinx.coroutines.Job[] jobArr2, kotlinx.coroutines.CoroutineScope coroutineScope, PlaybackRecovery2 playbackRecovery2, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableLongState mutableLongState, androidx.compose.runtime.MutableState mutableState4, LinkedHashMap linkedHashMap, androidx.compose.runtime.MutableState mutableState5, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState6, androidx.compose.runtime.MutableLongState mutableLongState2) {
         this.stateIndex = 0;
         this.player = exoPlayer;
         this.positionCounter = atomicLong;
@@ -110,7 +110,7 @@ public final class PlayerScreenLambda implements kotlin.jvm.functions.Function2 
                     kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) next;
                     it.endReplaceGroup();
                     it.startReplaceGroup(832705380);
-                    androidx.lifecycle.x_2 owner = (androidx.lifecycle.x_2) this.lifecycleOwner;
+                    androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner) this.lifecycleOwner;
                     boolean zChangedInstance2 = it.changedInstance(owner);
                     Object next2 = it.rememberedValue();
                     if (zChangedInstance2 || next2 == empty) {

@@ -1,7 +1,7 @@
 package app.livetv;
 
 import app.sync.ChannelSnapshot;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Collection;

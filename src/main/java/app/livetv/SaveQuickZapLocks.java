@@ -22,7 +22,7 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w3.b_2 preferences = (w3.b_2) obj;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
         // n() builds a fresh instance bound to the preferences through v() and runs z() on it.
         // This instance stays untouched.
         SaveQuickZapLocks saveQuickZapLocks = (SaveQuickZapLocks) create(preferences, (kotlin.coroutines.Continuation) obj2);
@@ -45,13 +45,13 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         String profileId = this.$profileId;
         // The key is built per profile, e.g. profileId "7" gives
         // "profile_7_quick_zap_locked_channels_v1". A null profileId gives "profile_null_…". The
         // read key and the write key must stay identical.
         Set lockedIds = kotlin.collections.CollectionsKt.toMutableSet((Iterable) PlayerScreenKt.parseIdList((String) mutablePreferences
-                .d(ua.e4.t0("profile_" + profileId + "_quick_zap_locked_channels_v1"))));
+                .get(androidx.datastore.preferences.core.PreferencesKeys.stringKey("profile_" + profileId + "_quick_zap_locked_channels_v1"))));
         Iterable channelIds = this.$channelIds;
         // These are Set operations, so removing an absent id or adding an existing one changes
         // nothing. With no ids, the list is written back as read.
@@ -65,7 +65,7 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
             }
         }
         // The whole list is written back each time, even when nothing changed.
-        mutablePreferences.g(ua.e4.t0("profile_" + profileId + "_quick_zap_locked_channels_v1"),
+        mutablePreferences.set(androidx.datastore.preferences.core.PreferencesKeys.stringKey("profile_" + profileId + "_quick_zap_locked_channels_v1"),
                 PlayerScreenKt.joinIds(lockedIds));
         return kotlin.Unit.INSTANCE;
     }

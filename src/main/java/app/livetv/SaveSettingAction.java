@@ -19,7 +19,7 @@ public final class SaveSettingAction extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(Object $session, Object $completion) {
-        w3.b_2 session = (w3.b_2) $session;
+        androidx.datastore.preferences.core.MutablePreferences session = (androidx.datastore.preferences.core.MutablePreferences) $session;
         // Runs on a fresh copy made by v, so this instance's session is never changed here.
         SaveSettingAction action = (SaveSettingAction) create(session, (kotlin.coroutines.Continuation) $completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -38,11 +38,11 @@ public final class SaveSettingAction extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object $result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons _COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        w3.b_2 session = (w3.b_2) this.session;
-        w3.e_2 prefKey = AdultPinUtils.adultPinHashPref(this.key);
+        androidx.datastore.preferences.core.MutablePreferences session = (androidx.datastore.preferences.core.MutablePreferences) this.session;
+        androidx.datastore.preferences.core.Preferences.Key prefKey = AdultPinUtils.adultPinHashPref(this.key);
         // Only the output of hashPin reaches the session, and z returns without suspending.
         String hashed = AppHelpers.hashPin(this.value);
-        session.g(prefKey, hashed);
+        session.set(prefKey, hashed);
         return kotlin.Unit.INSTANCE;
     }
 }

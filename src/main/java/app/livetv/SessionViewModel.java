@@ -1,8 +1,8 @@
 package app.livetv;
 
-public final class SessionViewModel extends androidx.lifecycle.c1_2 {
+public final class SessionViewModel extends androidx.lifecycle.ViewModel {
     public String currentId;
-    public androidx.lifecycle.h1_2 closeable;
+    public androidx.lifecycle.ViewModelStore closeable;
 
     @Override
     public final void d() {
@@ -14,7 +14,7 @@ public final class SessionViewModel extends androidx.lifecycle.c1_2 {
      * fields below stay set.
      */
     public final void releaseResources() {
-        androidx.lifecycle.h1_2 closeable = this.closeable;
+        androidx.lifecycle.ViewModelStore closeable = this.closeable;
 
         if (closeable != null) {
             closeable.a();

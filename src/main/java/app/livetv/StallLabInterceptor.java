@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * The request is sent through chain.g before the setting is read, so the setting only ever affects
  * the response.
  */
-public final class StallLabInterceptor implements rh.a0_2 {
+public final class StallLabInterceptor implements okhttp3.Interceptor {
     public static final String DEBUG_STALL_LAB_KEY = "primehub_tv_stall_lab";
     public final Context context;
 
@@ -19,10 +19,10 @@ public final class StallLabInterceptor implements rh.a0_2 {
     }
 
     @Override
-    public final rh.l0 a(b0.e0_2 chain) {
+    public final okhttp3.Response a(b0.e0_2 chain) {
         Context context = this.context;
-        rh.h0_2 request = (rh.h0_2) chain.j;
-        rh.l0 response = chain.g(request);
+        okhttp3.Request request = (okhttp3.Request) chain.j;
+        okhttp3.Response response = chain.g(request);
         Object settingValue;
         try {
             settingValue = Settings.Global.getString(context.getContentResolver(), DEBUG_STALL_LAB_KEY);
@@ -47,9 +47,9 @@ public final class StallLabInterceptor implements rh.a0_2 {
             }
         }
         if (stallValue != null) {
-            rh.o0_2 body = response.v;
-            if (body != null && response.i()) {
-                String url = request.a.b();
+            okhttp3.ResponseBody body = response.body();
+            if (body != null && response.isSuccessful()) {
+                String url = request.url().b();
                 Set knownTypes = LivePlaybackHelper.knownTypes;
                 if (!kotlin.text.StringsKt.contains(url, ".m3u8", true)) {
                     // The body is only wrapped when the configured value differs from the last applied one.
@@ -59,13 +59,13 @@ public final class StallLabInterceptor implements rh.a0_2 {
                     // wraps just the next eligible response, and of concurrent callers only one
                     // wins the compareAndSet.
                     if (current != stallValue.longValue() && lastApplied.compareAndSet(current, stallValue)) {
-                        rh.k0 builder = response.j();
-                        hi.c0_2 source = u4.h.H0(new StallingSource(body.t(), (wh.h) chain.h));
-                        rh.b0_2 contentType = body.k();
-                        long contentLength = body.j();
+                        okhttp3.Response.Builder builder = response.newBuilder();
+                        okio.BufferedSource source = okio.Okio.buffer(new StallingSource(body.source(), (okhttp3.internal.connection.RealCall) chain.h));
+                        okhttp3.MediaType contentType = body.contentType();
+                        long contentLength = body.contentLength();
                         // The replacement body keeps the original content type and length.
-                        builder.g = new rh.n0_2(contentType, contentLength, source, 0);
-                        response = builder.a();
+                        builder.g = new okhttp3.internal.http.RealResponseBody(contentType, contentLength, source, 0);
+                        response = builder.build();
                     }
                 }
             }

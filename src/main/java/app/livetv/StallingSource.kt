@@ -9,7 +9,7 @@ import okio.Source
 // Delivers at most 262144 bytes, then blocks until the call is canceled.
 internal class StallingSource(
     delegate: Source,
-    private val call: wh.h
+    private val call: okhttp3.internal.connection.RealCall
 ) : ForwardingSource(delegate) {
     private var bytesRead = 0L
     private var stalled = false

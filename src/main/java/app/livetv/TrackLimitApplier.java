@@ -4,7 +4,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * This coroutine body applies the LiveTvTrackCap limits to the player's track selection. If the
- * selector is not an s5.p_2, nothing changes.
+ * selector is not an androidx.media3.exoplayer.trackselection.DefaultTrackSelector, nothing changes.
  */
 public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ExoPlayer $player;
@@ -34,12 +34,12 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        d5.i0_2 player = (d5.i0_2) this.$player;
+        androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$player;
         player.s0();
-        s5.p_2 selector = null;
-        s5.t_2 trackSelector = player.i;
-        if (trackSelector instanceof s5.p_2) {
-            selector = (s5.p_2) trackSelector;
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector = null;
+        androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();
+        if (trackSelector instanceof androidx.media3.exoplayer.trackselection.DefaultTrackSelector) {
+            selector = (androidx.media3.exoplayer.trackselection.DefaultTrackSelector) trackSelector;
         }
 
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -47,10 +47,10 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
             return unit;
         }
 
-        s5.k_2 parameters = selector.e;
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = selector.getParameters();
         // Building starts from the selector's current parameters, so settings other than these
         // four caps carry over.
-        s5.j builder = new s5.j(parameters);
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(parameters);
         LiveTvTrackCap trackCap = this.$trackCap;
         Integer maxWidth = trackCap.maxWidth;
         // An absent cap becomes Integer.MAX_VALUE. For example, maxHeight 720 with the rest null
@@ -66,7 +66,7 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         builder.d = maxBitrate != null ? maxBitrate.intValue() : Integer.MAX_VALUE;
         Integer maxFrameRate = trackCap.maxFrameRate;
         builder.c = maxFrameRate != null ? maxFrameRate.intValue() : Integer.MAX_VALUE;
-        selector.b(new s5.k_2(builder));
+        selector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder));
 
         return unit;
     }

@@ -1,10 +1,10 @@
 package app.livetv
 
 import kotlinx.coroutines.withTimeoutOrNull
-import rh.f0_2
-import rh.h0_2
-import rh.i_2
-import rh.j
+import okhttp3.OkHttpClient as f0_2
+import okhttp3.Request as h0_2
+import okhttp3.Call.Factory as i_2
+import okhttp3.Call as j
 
 class TrackingHttpClient(
     private val delegate: f0_2

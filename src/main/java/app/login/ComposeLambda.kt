@@ -226,7 +226,7 @@ class ComposeLambda(
                             // The active-profile flow is fetched from the repository only once per
                             // slot. A later profile switch arrives through the flow, not through a
                             // new lookup.
-                            profileFlow = ((activity.profileRepository as sf.b_2).get() as ProfileRepository).activeProfileId()
+                            profileFlow = ((activity.profileRepository as dagger.internal.DoubleCheck).get() as ProfileRepository).activeProfileId()
                             composer.updateRememberedValue(profileFlow)
                         }
                         composer.endReplaceGroup()

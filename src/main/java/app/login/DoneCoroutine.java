@@ -1,6 +1,6 @@
 package app.login;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 

@@ -5,7 +5,7 @@ package app.login
  * it, label 1 means it resumed, and other labels throw.
  */
 class LifecycleCollectJob(
-    @JvmField val lifecycleOwner: androidx.lifecycle.x_2,
+    @JvmField val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     @JvmField val networkMonitor: v9.f0_2,
     @JvmField val viewModel: AuthViewModel,
     completion: kotlin.coroutines.Continuation?

@@ -37,7 +37,7 @@ import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.replay.ReplayIntegration
 import io.sentry.ndk.NativeScope
-import io.sentry.protocol.v_2
+import io.sentry.protocol.SentryId as v_2
 import io.sentry.u6
 import io.sentry.w3_2
 import io.sentry.x6_2

@@ -3,8 +3,8 @@ package app.media2
 import android.content.Context
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel as c1_2
+import androidx.lifecycle.ViewModelProvider.Factory as f1_2
 import app.callbacks.IndexedCallback
 import app.cast2.DeviceClient
 import app.cast2.DeviceControllerProxy

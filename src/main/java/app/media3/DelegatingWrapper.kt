@@ -40,8 +40,8 @@ import io.sentry.c4_2
 import io.sentry.e4
 import io.sentry.f4
 import io.sentry.g4_2
-import io.sentry.h5_2
-import io.sentry.i6_2
+import io.sentry.SentryLevel as h5_2
+import io.sentry.SentryOptions as i6_2
 import io.sentry.o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
@@ -756,13 +756,13 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
     fun getStackFrames(
         stackTrace: Array<StackTraceElement>?,
         inAppFrames: Boolean
-    ): ArrayList<io.sentry.protocol.z_2>? {
+    ): ArrayList<io.sentry.protocol.SentryStackFrame>? {
         // A null or empty trace gives null, not an empty list.
         if (stackTrace == null || stackTrace.isEmpty()) {
             return null
         }
 
-        val frames: MutableList<io.sentry.protocol.z_2> = ArrayList<io.sentry.protocol.z_2>()
+        val frames: MutableList<io.sentry.protocol.SentryStackFrame> = ArrayList<io.sentry.protocol.SentryStackFrame>()
         for (itemData in stackTrace) {
             if (itemData == null) {
                 continue
@@ -775,7 +775,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
                 || (fullClassName.startsWith("io.sentry.samples.")
                         || fullClassName.startsWith("io.sentry.mobile."))
             ) {
-                val frame = io.sentry.protocol.z_2()
+                val frame = io.sentry.protocol.SentryStackFrame()
                 val options = target as i6_2
                 frame.z =
                     matchPrefixes(fullClassName, options.inAppIncludes, options.inAppExcludes)
@@ -798,7 +798,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
 
         // Reversed so the outermost call comes first.
         Collections.reverse(frames)
-        return frames as ArrayList<io.sentry.protocol.z_2>
+        return frames as ArrayList<io.sentry.protocol.SentryStackFrame>
     }
 
     fun getPageOffset(rowIndex: Int): Int? {

@@ -40,17 +40,17 @@ class DetailsScreenRoute(
         } else {
             val currentMediaType: MediaType = if (mediaType == "tv") MediaType.TV else MediaType.MOVIE
             composer.startReplaceGroup(1890788296)
-            val current: androidx.lifecycle.i1_2? = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
+            val current: androidx.lifecycle.ViewModelStoreOwner? = androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current
             // Throws IllegalStateException when composer provides no owner, because the view model
             // lookup below needs one.
             check(current != null) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
             val factory: of.e_2 = CacheUtils.S(current, composer)
             composer.startReplaceGroup(1729797275)
-            // Extras come from current only when it is an androidx.lifecycle.j; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
+            // Extras come from current only when it is an androidx.lifecycle.HasDefaultViewModelProviderFactory; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
             // is used.
             val extras: androidx.lifecycle.q_2 =
-                if (current is androidx.lifecycle.j) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
-            val viewModel: androidx.lifecycle.c1_2 = androidx.leanback.transition.c_2.L(
+                if (current is androidx.lifecycle.HasDefaultViewModelProviderFactory) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
+            val viewModel: androidx.lifecycle.ViewModel = androidx.leanback.transition.c_2.L(
                 KidsRouteGuard::class.java, current, null,
                 factory,
                 extras,

@@ -1,13 +1,13 @@
 package app.network;
 
-import rh.l0;
+import okhttp3.Response;
 
 /**
  * Unchecked, so callers need not declare it; the message is "HTTP ", then response.s, then
  * response.r.
  */
 public final class HttpException extends RuntimeException {
-    public HttpException(l0 response) {
-        super("HTTP " + response.s + ": " + response.r);
+    public HttpException(Response response) {
+        super("HTTP " + response.code() + ": " + response.message());
     }
 }

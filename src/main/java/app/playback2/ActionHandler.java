@@ -1,7 +1,7 @@
 package app.playback2;
 
 import app.livetv.ScreenSection;
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * kind is fixed by the constructor used, and the Object fields hold different types per kind.

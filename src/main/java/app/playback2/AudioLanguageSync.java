@@ -51,19 +51,19 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
         // While an override is active the selector is left alone, so the selected track is not
         // replaced by state-derived preferences.
         if (!PlaybackUtils.AudioLanguageOverrideActive$lambda$46(this.$audioLanguageOverrideActive$delegate)) {
-            d5.i0_2 player = (d5.i0_2) this.$exoPlayer;
+            androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$exoPlayer;
             player.s0();
-            s5.t_2 trackSelector = player.i;
-            // Only an s5.p_2 selector is updated. Any other selector type, or none, makes this a
+            androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();
+            // Only an androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector is updated. Any other selector type, or none, makes this a
             // no-op.
-            s5.p_2 defaultTrackSelector = trackSelector instanceof s5.p_2 ? (s5.p_2) trackSelector : null;
+            androidx.media3.exoplayer.trackselection.DefaultTrackSelector defaultTrackSelector = trackSelector instanceof androidx.media3.exoplayer.trackselection.DefaultTrackSelector ? (androidx.media3.exoplayer.trackselection.DefaultTrackSelector) trackSelector : null;
             if (defaultTrackSelector != null) {
                 kotlin.text.Regex regex = LanguageUtils.diacriticPattern;
                 List preferredLanguages = LanguageUtils.preferredLanguages(((PlayerState) this.$state$delegate.getValue()).audioLanguage, ((PlayerState) this.$state$delegate.getValue()).subtitleLanguage);
-                s5.k_2 parameters = defaultTrackSelector.e;
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = defaultTrackSelector.getParameters();
                 // The builder starts from the selector's current parameters, so settings other
                 // than the languages carry over.
-                s5.j builder = new s5.j(parameters);
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(parameters);
                 // An empty preference list goes through builder.t() instead of passing a
                 // zero-length array to u.
                 if (preferredLanguages.isEmpty()) {
@@ -72,7 +72,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
                     String[] strArr = (String[]) ((Collection) preferredLanguages).toArray(new String[0]);
                     builder.u((String[]) Arrays.copyOf(strArr, strArr.length));
                 }
-                defaultTrackSelector.b(new s5.k_2(builder));
+                defaultTrackSelector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder));
             }
         }
         return Unit.INSTANCE;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun autoPlaySourceTask(
     lifecycleOwner: LifecycleOwner,
-    playerRef: AtomicReference<t4.r0_2?>,
+    playerRef: AtomicReference<androidx.media3.common.Player?>,
     viewModel: PlayerViewModel,
     autoPlayEnabled: MutableState<Boolean>,
     isPaused: MutableState<Boolean>,
@@ -102,7 +102,7 @@ internal suspend fun autoPlaySourceTask(
                 // A failing player notification is ignored so that the start time and source are
                 // still recorded.
                 try {
-                    (player as d5.i0_2).m0()
+                    (player as androidx.media3.exoplayer.ExoPlayer).stop()
                 } catch (ignored: Throwable) {
                 }
             }

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicLong
  * Transfer listener that records the time of the last network transfer
  * and accumulates the number of bytes transferred over the network.
  */
-class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: AtomicLong) : z4.e0_2 {
+class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: AtomicLong) : androidx.media3.datasource.TransferListener {
 
-    override fun a(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean, bytesTransferred: Int) {
+    override fun a(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
         // Only network transfers with a positive byte count are counted; local reads and zero
         // counts leave both values unchanged.
         if (isNetwork && bytesTransferred > 0) {
@@ -19,12 +19,12 @@ class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: Ato
         }
     }
 
-    override fun c(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean) {
+    override fun c(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
     }
 
-    override fun e(source: z4.c_2?, dataSpec: z4.l_2, isNetwork: Boolean) {
+    override fun e(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
     }
 
-    override fun h(source: z4.c_2?, dataSpec: z4.l_2) {
+    override fun h(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec) {
     }
 }

@@ -2,9 +2,9 @@ package app.playback2;
 
 public final class CancelOnErrorAction implements kotlin.jvm.functions.Function1 {
     public final int mode;
-    public final rh.j job;
+    public final okhttp3.Call job;
 
-    public CancelOnErrorAction(rh.j job, int mode) {
+    public CancelOnErrorAction(okhttp3.Call job, int mode) {
         this.mode = mode;
         this.job = job;
     }
@@ -12,7 +12,7 @@ public final class CancelOnErrorAction implements kotlin.jvm.functions.Function1
     /**
      * This constructor always selects mode 2.
      */
-    public CancelOnErrorAction(rh.f0_2 owner, rh.j job) {
+    public CancelOnErrorAction(okhttp3.OkHttpClient owner, okhttp3.Call job) {
         this.mode = 2;
         this.job = job;
     }

@@ -9,7 +9,7 @@ class DelayedPlayerReleaseTask(
     private val remoteLabel: androidx.compose.runtime.MutableState<*>,
     private val state: androidx.compose.runtime.MutableState<*>,
     private val option: androidx.compose.runtime.MutableState<*>,
-    private val releasePlayer: d5.i0_2,
+    private val releasePlayer: androidx.media3.exoplayer.ExoPlayer,
     private val startPlaying: Boolean,
 ) {
     suspend fun invoke() {
@@ -21,9 +21,9 @@ class DelayedPlayerReleaseTask(
             (option.value as String?) == remote
         ) {
             runCatching {
-                releasePlayer.m0()
-                releasePlayer.Y()
-                releasePlayer.g0(startPlaying)
+                releasePlayer.stop()
+                releasePlayer.prepare()
+                releasePlayer.setPlayWhenReady(startPlaying)
             }
         }
     }

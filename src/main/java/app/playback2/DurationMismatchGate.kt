@@ -20,7 +20,7 @@ class DurationMismatchGate(
     private val coroutineScope: CoroutineScope,
     private val titleName: String,
     private val positionMs: Long,
-    private val player: t4.r0_2,
+    private val player: androidx.media3.common.Player,
     private val expectedDuration: Long?,
     private val selectedSource: androidx.compose.runtime.MutableState<String?>,
     private val volume: Float,
@@ -98,8 +98,8 @@ class DurationMismatchGate(
         if (selectedSource.value == sourceKey) {
             selectedSource.value = null
         }
-        // Restores the volume; any failure, including the player not being d5.i0_2, is ignored.
-        runCatching { (player as d5.i0_2).l0(volume) }
+        // Restores the volume; any failure, including the player not being androidx.media3.exoplayer.ExoPlayer, is ignored.
+        runCatching { (player as androidx.media3.exoplayer.ExoPlayer).l0(volume) }
         errorState.value = null
         // If another source became pending during the wait, this run changes nothing further and
         // leaves the UI to that attempt.
@@ -120,7 +120,7 @@ class DurationMismatchGate(
                 val switchMsg = "Esta fonte parece ser " + type + " (" + durationMsg + "). Abrindo outra…"
                 Redactor.log("duration_mismatch gate switch durationMs=" + snapshot.durationMs + " runtimeMs=" + snapshot.runtimeMs + " episode=" + snapshot.isEpisode)
                 playerState.recordSessionEvent(SessionEvent.WRONG_DURATION)
-                runCatching { (player as d5.i0_2).m0() }
+                runCatching { (player as androidx.media3.exoplayer.ExoPlayer).stop() }
                 streamState.value = false
                 PlaybackUtils.setRetryState(retryState, true)
                 loadingState.value = null
@@ -180,8 +180,8 @@ class DurationMismatchGate(
                     // closeMsg; failures of the player calls are ignored.
                     retryState.value = false
                     playerState.showSourceError(closeMsg)
-                    runCatching { (player as d5.i0_2).Y() }
-                    runCatching { (player as t4.f_2).l() }
+                    runCatching { (player as androidx.media3.exoplayer.ExoPlayer).prepare() }
+                    runCatching { (player as androidx.media3.common.BasePlayer).play() }
                 }
             } else {
                 // Any other snapshot, including null after a timeout, keeps this source and starts

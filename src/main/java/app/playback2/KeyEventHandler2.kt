@@ -126,20 +126,20 @@ class KeyEventHandler2(
 
                 key == androidx.compose.ui.input.key.Key.N -> {
                     // With useLocalPlayer the AppSettings calls drive playback. Otherwise the
-                    // player is cast to t4.f_2, and the cast throws if the player is not one.
-                    if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
+                    // player is cast to androidx.media3.common.BasePlayer, and the cast throws if the player is not one.
+                    if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
                 key == androidx.compose.ui.input.key.Key.L -> {
-                    if (useLocalPlayer) AppSettings.d() else (player as t4.f_2).l()
+                    if (useLocalPlayer) AppSettings.d() else (player as androidx.media3.common.BasePlayer).play()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
                 key == androidx.compose.ui.input.key.Key.M -> {
-                    if (useLocalPlayer) AppSettings.c() else (player as t4.f_2).k()
+                    if (useLocalPlayer) AppSettings.c() else (player as androidx.media3.common.BasePlayer).pause()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
@@ -147,7 +147,7 @@ class KeyEventHandler2(
                 // Unlike the other top-level keys, this one does not set the controls flag; it
                 // runs the progress update instead.
                 key == androidx.compose.ui.input.key.Key.O -> {
-                    if (useLocalPlayer) if_.u_2.a.w() else (player as t4.f_2).k()
+                    if (useLocalPlayer) if_.u_2.a.w() else (player as androidx.media3.common.BasePlayer).pause()
                     PlaybackUtils.launchProgressUpdate(
                         coroutineScope,
                         sourceState,
@@ -526,12 +526,12 @@ class KeyEventHandler2(
             // Two-column track menu: column 1 lists tracks, column 0 lists groups and their items.
             if (PlaybackUtils.readOverlayFlag(overlayShownState)) {
                 val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
-                // In the overlay these keys control the player through the t4.f_2 cast, whatever
+                // In the overlay these keys control the player through the androidx.media3.common.BasePlayer cast, whatever
                 // useLocalPlayer is. The overlay stays open.
                 if (action == androidx.compose.ui.input.key.Key.N || action == androidx.compose.ui.input.key.Key.L || action == androidx.compose.ui.input.key.Key.M) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.M) (player as t4.f_2).k()
-                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.L) (player as t4.f_2).l()
-                    else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.M) (player as androidx.media3.common.BasePlayer).pause()
+                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.L) (player as androidx.media3.common.BasePlayer).play()
+                    else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
                     PlaybackUtils.setTrueState(controlsVisibleState)
                     return true
                 }
@@ -750,7 +750,7 @@ class KeyEventHandler2(
                         } else {
 
                             // Only set the base time on the first tap
-                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E()
+                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                             seekAmountState.intValue = -10
                         }
 
@@ -770,7 +770,7 @@ class KeyEventHandler2(
                         }
                         seekTargetState.longValue = clampedPos
                         if (useLocalPlayer) AppSettings.e(clampedPos)
-                        else (player as t4.f_2).n(clampedPos)
+                        else (player as androidx.media3.common.BasePlayer).seekTo(clampedPos)
 
                         seekActiveState.value = true
 
@@ -792,7 +792,7 @@ class KeyEventHandler2(
                                 .coerceIn(-10000, 10000)
                         } else {
                             // Only set the base time on the first tap
-                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as d5.i0_2).E()
+                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                             seekAmountState.intValue = 10
                         }
 
@@ -809,7 +809,7 @@ class KeyEventHandler2(
                         }
                         seekTargetState.longValue = clampedPos
                         if (useLocalPlayer) AppSettings.e(clampedPos)
-                        else (player as t4.f_2).n(clampedPos)
+                        else (player as androidx.media3.common.BasePlayer).seekTo(clampedPos)
 
                         seekActiveState.value = true
 
@@ -858,7 +858,7 @@ class KeyEventHandler2(
                         } else {
 
                             if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
-                            else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
+                            else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
 
                             if (!PlaybackUtils.readFlagState(controlsVisibleState)) PlaybackUtils.setTrueState(controlsVisibleState)
                             true
@@ -869,7 +869,7 @@ class KeyEventHandler2(
                 action == androidx.compose.ui.input.key.Key.u -> {
                     // Toggle play/pause
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
-                    else (player as t4.f_2).j().let { playing -> if (playing) (player as t4.f_2).k() else (player as t4.f_2).l() }
+                    else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
                     PlaybackUtils.setTrueState(controlsVisibleState)
                     true
                 }

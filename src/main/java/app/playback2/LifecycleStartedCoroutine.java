@@ -10,12 +10,12 @@ public final class LifecycleStartedCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.ResultKt.throwOnFailure(obj);
         // Returns the call's result for STARTED instead of Unit, unlike the other coroutine bodies
         // here.
-        return ((androidx.lifecycle.p_2) L$0).a(androidx.lifecycle.p_2.STARTED);
+        return ((androidx.lifecycle.Lifecycle.State) L$0).a(androidx.lifecycle.Lifecycle.State.STARTED);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        androidx.lifecycle.p_2 lifecycleOwner = (androidx.lifecycle.p_2) p1;
+        androidx.lifecycle.Lifecycle.State lifecycleOwner = (androidx.lifecycle.Lifecycle.State) p1;
         LifecycleStartedCoroutine continuation = (LifecycleStartedCoroutine) create(lifecycleOwner, (kotlin.coroutines.Continuation) p2);
         return continuation.invokeSuspend(kotlin.Unit.INSTANCE);
     }

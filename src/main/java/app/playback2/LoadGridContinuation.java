@@ -8,7 +8,7 @@ import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector;
  */
 public final class LoadGridContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SettingsSyncCollector savedCollector;
-    public w3.b_2 preferences;
+    public androidx.datastore.preferences.core.MutablePreferences preferences;
     public int savedInt;
     public int otherInt;
     public Object result;

@@ -90,7 +90,7 @@ public final class PathBuilder implements u.r_2 {
     }
 
     // Reads tokens until a complete top-level value has been built.
-    public void readNode(io.sentry.c2_2 jsonReader) {
+    public void readNode(io.sentry.JsonObjectReader jsonReader) {
         boolean zAddValue;
         // Cases follow the token order: begin array, end array, begin object, end object, name,
         // string, number, boolean, null, end of document.

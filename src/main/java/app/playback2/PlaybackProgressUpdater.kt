@@ -36,11 +36,11 @@ class PlaybackProgressUpdater(
         if (!(this.isUpdating.value as Boolean) && !(this.isLoading.value as Boolean) && !this.cancelled.get() && (PlaybackUtils.getBooleanValue(this.isPlaying) || sample != null)) {
             // -9223372036854775807L marks an unknown duration.
             val durationCandidate: Long = if (sample != null) (sample.second as Number).toLong() else runCatching {
-                (this.player as d5.i0_2).J().takeIf { d -> d > 0L && d != -9223372036854775807L } ?: 0L
+                (this.player as androidx.media3.exoplayer.ExoPlayer).getDuration().takeIf { d -> d > 0L && d != -9223372036854775807L } ?: 0L
             }.getOrDefault(0L)
             // Negative player positions are clamped to 0.
             val positionCandidate: Long = if (sample != null) (sample.first as Number).toLong() else runCatching {
-                val position = (this.player as d5.i0_2).E()
+                val position = (this.player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                 if (position < 0L) 0L else position
             }.getOrDefault(0L)
 
@@ -48,10 +48,10 @@ class PlaybackProgressUpdater(
             // is capped at 100, and an unknown duration gives 0.
             val percent = if (durationCandidate > 0L) (positionCandidate.toDouble() / durationCandidate * 100.0).toInt().coerceIn(0, 100) else 0
             // When these reads fail, playbackState defaults to 1 and playWhenReady to false.
-            val playbackState: Int = runCatching { (this.player as d5.i0_2).M() }.getOrDefault(1)
-            val playWhenReady: Boolean = runCatching { (this.player as t4.f_2).j() }.getOrDefault(false)
+            val playbackState: Int = runCatching { (this.player as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() }.getOrDefault(1)
+            val playWhenReady: Boolean = runCatching { (this.player as androidx.media3.common.BasePlayer).isPlaying() }.getOrDefault(false)
 
-            runCatching { (this.player as t4.f_2).k() }
+            runCatching { (this.player as androidx.media3.common.BasePlayer).pause() }
 
             val watchdogTimeoutMs = this.viewModel.awaitWithTimeout(positionCandidate, durationCandidate, percent, playWhenReady, playbackState, 1000L)
             this.isUpdating.value = watchdogTimeoutMs.isUpdating

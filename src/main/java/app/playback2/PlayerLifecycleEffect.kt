@@ -1,7 +1,7 @@
 package app.playback2
 
 import android.app.Activity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner as x_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.compose.DisposableAction
 import androidx.compose.runtime.DisposableEffectScope

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Drives the player from lifecycle events: events 1 and 4 pause, event 2 retries a failed start,
  * and event 3 resumes only a pause this observer recorded.
  */
-public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
+public final class PlayerLifecycleObserver implements androidx.lifecycle.LifecycleEventObserver {
     public final Activity activity;
 
     public final androidx.compose.runtime.MutableState lastRetryTime;
@@ -66,7 +66,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
     }
 
     @Override
-    public final void c(androidx.lifecycle.x_2 lifecycleOwner, androidx.lifecycle.o_2 event) {
+    public final void c(androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.Lifecycle.Event event) {
         int mapped = LifecycleEventMappings.$SwitchMap$androidx$lifecycle$o_2[event.ordinal()];
         ExoPlayer exoPlayer = player;
         boolean defaultResult = false;
@@ -91,9 +91,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                 // records this so event 3 can resume it, and errorState is cleared.
                 if (!PlayerStateAccess.readActiveState(activeState)) {
                     if (!PlayerStateAccess.readActiveState(activeState)) {
-                        d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
-                        if (exoPlayerImpl.K()) {
-                            exoPlayerImpl.g0(false);
+                        androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
+                        if (exoPlayerImpl.getPlayWhenReady()) {
+                            exoPlayerImpl.setPlayWhenReady(false);
                             pausedByUser.setValue(Boolean.TRUE);
                             errorState.setValue(null);
                             return;
@@ -101,9 +101,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                     }
                     break;
                 }
-                t4.f_2 basePlayer = (t4.f_2) exoPlayer;
-                if (basePlayer.j()) {
-                    basePlayer.k();
+                androidx.media3.common.BasePlayer basePlayer = (androidx.media3.common.BasePlayer) exoPlayer;
+                if (basePlayer.isPlaying()) {
+                    basePlayer.pause();
                 }
                 break;
             }
@@ -120,11 +120,11 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                             retryPending.setValue(Boolean.FALSE);
                             Object createFailure;
                             try {
-                                d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
+                                androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
                                 exoPlayerImpl.s0();
                                 // Any throw while reading the player is caught and treated as
                                 // false below.
-                                createFailure = exoPlayerImpl.r0.f != null && exoPlayerImpl.M() == 1 ? true : defaultResult;
+                                createFailure = exoPlayerImpl.r0.f != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
                             } catch (Throwable th) {
                                 createFailure = kotlin.ResultKt.createFailure(th);
                             }
@@ -150,7 +150,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                                 // A throw from Y() is caught, not rethrown, so the observer keeps
                                 // running.
                                 try {
-                                    ((d5.i0_2) exoPlayer).Y();
+                                    ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).prepare();
                                 } catch (Throwable th2) {
                                     kotlin.ResultKt.createFailure(th2);
                                 }
@@ -172,7 +172,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                                     && ((PlayerState) playerUiState.getValue()).stream != null) {
                                 lastRetryTime.setValue(System.currentTimeMillis());
                                 errorState.setValue(null);
-                                ((d5.i0_2) exoPlayer).g0(true);
+                                ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).setPlayWhenReady(true);
                                 return;
                             }
                         }
@@ -182,9 +182,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                     case 4: {
                         if (!PlayerStateAccess.readActiveState(activeState)) {
                             if (!PlayerStateAccess.readActiveState(activeState)) {
-                                d5.i0_2 exoPlayerImpl = (d5.i0_2) exoPlayer;
-                                if (exoPlayerImpl.K()) {
-                                    exoPlayerImpl.g0(false);
+                                androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
+                                if (exoPlayerImpl.getPlayWhenReady()) {
+                                    exoPlayerImpl.setPlayWhenReady(false);
                                     pausedByUser.setValue(Boolean.TRUE);
                                     errorState.setValue(null);
                                     return;
@@ -192,9 +192,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.v_2 {
                             }
                             break;
                         }
-                        t4.f_2 basePlayer = (t4.f_2) exoPlayer;
-                        if (basePlayer.j()) {
-                            basePlayer.k();
+                        androidx.media3.common.BasePlayer basePlayer = (androidx.media3.common.BasePlayer) exoPlayer;
+                        if (basePlayer.isPlaying()) {
+                            basePlayer.pause();
                             return;
                         }
                         break;

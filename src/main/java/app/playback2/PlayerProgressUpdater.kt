@@ -93,7 +93,7 @@ class PlayerProgressUpdater(
                 }
                 // Needs state 3 (ready), no seek or scrub in progress, and over 2.5 s since
                 // clock.longValue.
-                val hasElapsedSinceSeek = (player as t4.f_2).j() &&
+                val hasElapsedSinceSeek = (player as androidx.media3.common.BasePlayer).isPlaying() &&
                     player.playbackState == 3 &&
                     !PlaybackUtils.readFlag2(seekingFlow) &&
                     !scrubbingFlow.value &&
@@ -129,7 +129,7 @@ class PlayerProgressUpdater(
                 val bufferedAhead = player.bufferedPosition - player.currentPosition
                 // Counts as playing only when ready, K() is true and at least 8 s is buffered
                 // ahead.
-                val playing = player.playbackState == 3 && (player as d5.i0_2).K() && bufferedAhead >= 8_000L
+                val playing = player.playbackState == 3 && (player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady() && bufferedAhead >= 8_000L
                 state.updatePlaybackState(bufferedAhead, playing)
             }
             delay(1_000L)

@@ -18,7 +18,7 @@ suspend fun PlayerViewModel.playerReleaseJob(
 
     // Player teardown errors are ignored
     try {
-        val player = exoPlayer as d5.i0_2
+        val player = exoPlayer as androidx.media3.exoplayer.ExoPlayer
         player.u()
         player.m0()
         player.a()

@@ -64,7 +64,7 @@ public final class PlayerReleaser implements androidx.compose.runtime.Disposable
                     if (progressInfo != null) {
                         durationMs = ((Number) progressInfo.getSecond()).longValue();
                     } else {
-                        long j = ((d5.i0_2) player).J();
+                        long j = ((androidx.media3.exoplayer.ExoPlayer) player).getDuration();
                         Long valueOf = Long.valueOf(j);
                         // A duration of 0 or less, or Long.MIN_VALUE + 1, counts as unknown and
                         // yields 0.
@@ -77,10 +77,10 @@ public final class PlayerReleaser implements androidx.compose.runtime.Disposable
                             durationMs = 0L;
                         }
                     }
-                    long positionMs = progressInfo != null ? ((Number) progressInfo.getFirst()).longValue() : ((d5.i0_2) player).E();
+                    long positionMs = progressInfo != null ? ((Number) progressInfo.getFirst()).longValue() : ((androidx.media3.exoplayer.ExoPlayer) player).getCurrentPosition();
                     // Percent is position/duration*100 truncated to int, so 1,800,000 of 3,600,000
                     // gives 50. A zero duration gives 0 and avoids dividing.
-                    playbackViewModel.scheduleSyncUpdate(positionMs, durationMs, durationMs > 0 ? kotlin.ranges.RangesKt.coerceIn((int) ((((double) positionMs) / ((double) durationMs)) * 100.0d), 0, 100) : 0, ((t4.f_2) player).j(), ((d5.i0_2) player).M(), true);
+                    playbackViewModel.scheduleSyncUpdate(positionMs, durationMs, durationMs > 0 ? kotlin.ranges.RangesKt.coerceIn((int) ((((double) positionMs) / ((double) durationMs)) * 100.0d), 0, 100) : 0, ((androidx.media3.common.BasePlayer) player).isPlaying(), ((androidx.media3.exoplayer.ExoPlayer) player).getPlaybackState(), true);
                 } catch (Throwable e) {
                     kotlin.ResultKt.createFailure(e);
                 }
@@ -106,12 +106,12 @@ public final class PlayerReleaser implements androidx.compose.runtime.Disposable
         // Each player call is caught on its own, so a throw in the first still lets the second
         // run.
         try {
-            ((d5.i0_2) player).u();
+            ((androidx.media3.exoplayer.ExoPlayer) player).u();
         } catch (Throwable e2) {
             kotlin.ResultKt.createFailure(e2);
         }
         try {
-            ((d5.i0_2) player).Z();
+            ((androidx.media3.exoplayer.ExoPlayer) player).Z();
         } catch (Throwable e3) {
             kotlin.ResultKt.createFailure(e3);
         }

@@ -33,7 +33,7 @@ class PlayerViewModel(
     private var switchCurrentUrl: String? = null
     private var adaptationPlan: AdaptationPlan? = null
     private var streamAutoSelected: Boolean = false
-    private val preferenceKey: w3.e_2
+    private val preferenceKey: androidx.datastore.preferences.core.Preferences.Key
 
     companion object {
         /**
@@ -153,7 +153,7 @@ class PlayerViewModel(
         }
     }
 
-    private fun defaultSubtitleKey(): w3.e_2 = profileManager.profileKey("default_subtitle")
+    private fun defaultSubtitleKey(): androidx.datastore.preferences.core.Preferences.Key = profileManager.profileKey("default_subtitle")
 
     // Replaces any running load; the key identifies the latest requested content/season/episode.
     private fun loadEpisode(contentId: String, season: Int, episode: Int) {

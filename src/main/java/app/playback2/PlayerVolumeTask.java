@@ -32,11 +32,11 @@ public final class PlayerVolumeTask extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(result);
         String tag = PlaybackUtils.TrackTag;
         float value = this.volumeFlag.getFloatValue();
-        d5.i0_2 impl = (d5.i0_2) ((t4.f_2) this.player);
-        t4.l0 current = impl.L();
+        androidx.media3.exoplayer.ExoPlayer impl = (androidx.media3.exoplayer.ExoPlayer) ((androidx.media3.common.BasePlayer) this.player);
+        androidx.media3.common.PlaybackParameters current = impl.getPlaybackParameters();
         // Only the first value is replaced; the second field of the player's current setting is
         // copied across so it stays as it was.
-        impl.h0(new t4.l0(value, current.b));
+        impl.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(value, current.pitch));
         return kotlin.Unit.INSTANCE;
     }
 }

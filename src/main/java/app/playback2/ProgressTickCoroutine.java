@@ -93,7 +93,7 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
                 if (bl2) {
                     l4 = remoteStore.getLongValue();
                 } else {
-                    l4 = ((d5.i0_2) exoPlayer).E();
+                    l4 = ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).getCurrentPosition();
                     // A negative player reading counts as 0.
                     if (l4 < 0L) {
                         l4 = 0L;

@@ -1,6 +1,6 @@
 package app.playback2
 
-import t4.q_2
+import androidx.media3.common.Format as q_2
 
 /**
  * @property format The rejected format.

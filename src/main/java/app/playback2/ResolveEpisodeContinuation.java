@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.model.ReleaseFacts;
 import com.zenvaria.tv.data.repository.AiringWindowPolicy;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Keeps the date, airing policy, season, episode, release mode and facts across fetchReleaseInfo

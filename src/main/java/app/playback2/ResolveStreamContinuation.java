@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.model.ReleaseFacts;
 import com.zenvaria.tv.data.repository.EpisodeResolver;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Keeps the date, resolver, season, episode, release mode, facts and index across suspensions.

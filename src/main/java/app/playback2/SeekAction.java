@@ -57,7 +57,7 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
             } else if (z) {
                 j2 = this.secondaryPositionMs.getLongValue();
             } else {
-                j2 = ((d5.i0_2) exoPlayer).E();
+                j2 = ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).getCurrentPosition();
                 if (j2 < 0L) {
                     j2 = 0L;
                 }

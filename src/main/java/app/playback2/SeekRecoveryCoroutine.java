@@ -75,8 +75,8 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                 // resets below still run.
                 if (!PlaybackUtils.readBoolean(this.$isBuffering$delegate) && j > 0) {
                     ExoPlayer exoPlayer = this.$player;
-                    t4.f_2 exoPlayerControls = (t4.f_2) exoPlayer;
-                    if (!exoPlayerControls.j()) {
+                    androidx.media3.common.BasePlayer exoPlayerControls = (androidx.media3.common.BasePlayer) exoPlayer;
+                    if (!exoPlayerControls.isPlaying()) {
                         this.$lastLoggedPosition$delegate.setLongValue(j);
                         PlaybackUtils.writeLongState(this.$resumePositionMs$delegate, -1L);
                         // A negative seek target is left unchanged. Only a non-negative one is
@@ -93,7 +93,7 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                         this.$streamError$delegate.setValue(null);
                         this.$lastRetryTime$delegate.setValue(Long.valueOf(System.currentTimeMillis()));
                         exoPlayerControls.o(5, j);
-                        exoPlayerControls.l();
+                        exoPlayerControls.play();
                     }
                 }
                 // Runs whether or not the seek happened, so a recovery ends after a single pass.

@@ -13,7 +13,7 @@ import java.util.List;
  * Feeds player events into the stall monitor. Only A, state changes, and t, position jumps, have
  * bodies; every other callback is ignored.
  */
-public final class StallDetectingListener implements t4.p0_2 {
+public final class StallDetectingListener implements androidx.media3.common.Player.Listener {
     public final SeekPreviewManager stallMonitor;
     public final ExoPlayer player;
 
@@ -28,7 +28,7 @@ public final class StallDetectingListener implements t4.p0_2 {
         if (state == 2) {
             SeekPreviewManager monitor = this.stallMonitor;
             if (monitor != null) {
-                boolean playing = ((d5.i0_2) this.player).K();
+                boolean playing = ((androidx.media3.exoplayer.ExoPlayer) this.player).getPlayWhenReady();
                 long now = SystemClock.elapsedRealtime();
                 // Captured before refresh(true), so the decision below uses the read flag as it
                 // stood when the stall began.
@@ -49,11 +49,11 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void B(t4.n0_2 value) {
+    public final void B(androidx.media3.common.Player.Commands value) {
     }
 
     @Override
-    public final void D(t4.w0_2 value, int i) {
+    public final void D(androidx.media3.common.Timeline value, int i) {
     }
 
     @Override
@@ -65,11 +65,11 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void I(t4.l0 value) {
+    public final void I(androidx.media3.common.PlaybackParameters value) {
     }
 
     @Override
-    public final void K(t4.b1_2 value) {
+    public final void K(androidx.media3.common.TrackSelectionParameters value) {
     }
 
     @Override
@@ -81,11 +81,11 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void b(v4.c_2 value) {
+    public final void b(androidx.media3.common.text.CueGroup value) {
     }
 
     @Override
-    public final void c(t4.k0 value) {
+    public final void c(androidx.media3.common.PlaybackException value) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void f(t4.h1_2 value) {
+    public final void f(androidx.media3.common.VideoSize value) {
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void i(t4.d1_2 value) {
+    public final void i(androidx.media3.common.Tracks value) {
     }
 
     @Override
-    public final void j(t4.c0_2 value, int i) {
+    public final void j(androidx.media3.common.MediaItem value, int i) {
     }
 
     @Override
@@ -117,11 +117,11 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void l(t4.f0_2 value) {
+    public final void l(androidx.media3.common.MediaMetadata value) {
     }
 
     @Override
-    public final void n(t4.h0_2 value) {
+    public final void n(androidx.media3.common.Metadata value) {
     }
 
     @Override
@@ -133,15 +133,15 @@ public final class StallDetectingListener implements t4.p0_2 {
     }
 
     @Override
-    public final void q(t4.k0 value) {
+    public final void q(androidx.media3.common.PlaybackException value) {
     }
 
     @Override
-    public final void r(d5.i0_2 value, t4.o0_2 events) {
+    public final void r(androidx.media3.exoplayer.ExoPlayer value, androidx.media3.common.Player.Events events) {
     }
 
     @Override
-    public final void t(int i, t4.q0_2 oldPosition, t4.q0_2 newPosition) {
+    public final void t(int i, androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition) {
         // Only discontinuity reasons 1, 2 and 4 reset the monitor; others leave it untouched.
         if (i == 1 || i == 2 || i == 4) {
             SeekPreviewManager monitor = this.stallMonitor;

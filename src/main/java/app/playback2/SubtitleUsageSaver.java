@@ -21,7 +21,7 @@ public final class SubtitleUsageSaver extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        w3.b_2 pref = (w3.b_2) preferences;
+        androidx.datastore.preferences.core.MutablePreferences pref = (androidx.datastore.preferences.core.MutablePreferences) preferences;
         SubtitleUsageSaver saver = (SubtitleUsageSaver) create(pref, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         saver.invokeSuspend(unit);
@@ -41,12 +41,12 @@ public final class SubtitleUsageSaver extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        w3.b_2 Mutablepref = (w3.b_2) this.editor;
+        androidx.datastore.preferences.core.MutablePreferences Mutablepref = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         PlaybackViewModel playbackViewModel = viewModel;
         // The key string must match wherever this usage is read back.
-        w3.e_2 key = playbackViewModel.settingsRepository.p("subtitle_usage_v1");
+        androidx.datastore.preferences.core.Preferences.Key key = playbackViewModel.settingsRepository.p("subtitle_usage_v1");
         String k = playbackViewModel.jobQueue.k(usage);
-        Mutablepref.g(key, k);
+        Mutablepref.set(key, k);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ public abstract class TimeoutConfig {
      * Settings are applied to the object returned by the factory, and that same object is
      * returned.
      */
-    public static rh.e0_2 buildHttpClient(rh.f0_2 httpClientFactory) {
-        rh.e0_2 create = httpClientFactory.a();
-        create.h(app.dns.HttpClients.retryPolicy);
+    public static okhttp3.OkHttpClient.Builder buildHttpClient(okhttp3.OkHttpClient httpClientFactory) {
+        okhttp3.OkHttpClient.Builder create = httpClientFactory.newBuilder();
+        create.dns(app.dns.HttpClients.retryPolicy);
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Units are mixed: 3 s, 3 s, then 4000 ms, which is 4 s.
-        create.e(3L, timeUnit);
-        create.m(3L, timeUnit);
-        create.d(4000L, TimeUnit.MILLISECONDS);
+        create.connectTimeout(3L, timeUnit);
+        create.readTimeout(3L, timeUnit);
+        create.callTimeout(4000L, TimeUnit.MILLISECONDS);
         create.f = true;
         create.h = false;
         create.i = false;

@@ -9,7 +9,7 @@ import com.google.common.collect.ImmutableList
 private class TrackSelectionApplier(
     private val player: ExoPlayer,
     private val playbackStats: PlaybackCallbacks,
-    private val mediaSourceFactory: p5.p_2,
+    private val mediaSourceFactory: androidx.media3.exoplayer.source.DefaultMediaSourceFactory,
     private val trackSelectionEnabled: MutableState<Boolean>,
     private val playbackState: MutableState<PlayerUiState>,
     private val useExplicitTracks: MutableState<Boolean>

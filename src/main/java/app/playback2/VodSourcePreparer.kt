@@ -45,9 +45,9 @@ class VodSourcePreparer(
     private val hlsFactory: HlsMediaSource.Factory,
     private val dashFactory: DashMediaSource.Factory,
     private val proxyRef: AtomicReference<SeekPreviewManager?>,
-    private val proxyFactory: p5.w0_2,
-    private val directFactory: p5.w0_2,
-    private val progressiveFactory: p5.p_2,
+    private val proxyFactory: androidx.media3.exoplayer.source.MediaSource.Factory,
+    private val directFactory: androidx.media3.exoplayer.source.MediaSource.Factory,
+    private val progressiveFactory: androidx.media3.exoplayer.source.DefaultMediaSourceFactory,
     private val lifecycleOwner: LifecycleOwner,
     private val lastPrepareTime: AtomicLong,
     private val previousPrepareTime: AtomicLong,
@@ -146,7 +146,7 @@ class VodSourcePreparer(
         val trackSelector = player.trackSelector as? DefaultTrackSelector
         if (trackSelector != null) {
             val builder = trackSelector.parameters.buildUpon()
-            builder.i = ad.k0.m(arrayOf<String>())
+            builder.i = com.google.common.collect.ImmutableList.copyOf(arrayOf<String>())
             builder.F = playerConfig.preferSoftware
             builder.y = playerConfig.allowFallback
             builder.B = playerConfig.maxDecoders

@@ -17,7 +17,7 @@ private suspend fun waitVideoHandler(
     headers: String?,
     rating: Long,
     mediaId: Long,
-    playerControl: t4.r0_2,
+    playerControl: androidx.media3.common.Player,
     loadingAlternativeStream: MutableState<String?>,
     retryToken: MutableState<String?>,
     abortErrorMessage: Float,
@@ -101,8 +101,8 @@ private suspend fun waitVideoHandler(
         // Automatic switching away from a wait video is attempted at most twice.
         if (loadedList && !startTracking && stallRetryCount.value < 2) {
             stallRetryCount.value++
-            runCatching { (playerControl as d5.i0_2).m0() }
-            runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
+            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).stop() }
+            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
             stallCount.value = null
             selectedExternalAudioUri.value = false
             PlaybackUtils.setDimmed(dimmed, true)
@@ -152,7 +152,7 @@ private suspend fun waitVideoHandler(
         }
         // Reached for a manual pick, a normal stream, or once the automatic switch limit is used
         // up. This URL is then played.
-        runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
+        runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
         stallCount.value = null
         currentStreamUrl.value = streamUrl
         // Set only for wait videos, so a normal stream clears any earlier wait-video mark.
@@ -179,6 +179,6 @@ private suspend fun waitVideoHandler(
         return
     }
     // This URL is not the current switch target, so it is not played.
-    runCatching { (playerControl as d5.i0_2).l0(abortErrorMessage) }
+    runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
     stallCount.value = null
 }

@@ -64,7 +64,7 @@ class WrongContentHandler(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        val exoPlayer = player as d5.i0_2
+        val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
         // Clamped so a negative reading becomes 0; this position is also where the next source
         // resumes.
         val positionMs = exoPlayer.E().coerceAtLeast(0L)

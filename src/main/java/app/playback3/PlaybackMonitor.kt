@@ -51,7 +51,7 @@ class PlaybackMonitor(
                     !loadingStarted && (playbackState == Player.STATE_READY || playbackState == Player.STATE_BUFFERING) &&
                     staleMillis >= 1_500
                 if (stuckInTierOne) {
-                    (player as d5.i0_2).E()
+                    (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                     if (allowRetry) {
                         // Reset the tracker and restart the current attempt.
                         tracker.clearStreams()
@@ -63,7 +63,7 @@ class PlaybackMonitor(
                         player.seekTo(5, 0L)
                     } else {
                         // Give up: turn auto switching off and notify the caller.
-                        (player as t4.f_2).k()
+                        (player as androidx.media3.common.BasePlayer).pause()
                         autoSwitchEnabled.value = false
                         onSwitch.value(false)
                         onStop.value()

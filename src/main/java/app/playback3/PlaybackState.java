@@ -4,8 +4,8 @@ import app.media.i0_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.*;
 import androidx.compose.runtime.*;
-import t4.f_2;
-import t4.r0_2;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Player;
 
 public final class PlaybackState {
     public final MutableState positionState;
@@ -21,8 +21,8 @@ public final class PlaybackState {
      * The player is read from positionState, which starts as null. Until a player is set, both
      * toggling and seeking do nothing.
      */
-    public final r0_2 getPlayer() {
-        return (r0_2) this.positionState.getValue();
+    public final Player getPlayer() {
+        return (Player) this.positionState.getValue();
     }
 
     public final boolean isPlaying() {
@@ -30,22 +30,22 @@ public final class PlaybackState {
     }
 
     public final void togglePlayPause() {
-        r0_2 player = getPlayer();
+        Player player = getPlayer();
         if (player == null) {
             return;
         }
         // playingState is set here from the branch taken, not read back from the player.
         if (((i0_2) player).K()) {
-            ((f_2) player).k();
+            ((BasePlayer) player).pause();
             playingState.setValue(Boolean.TRUE);
         } else {
-            ((f_2) player).l();
+            ((BasePlayer) player).play();
             playingState.setValue(Boolean.FALSE);
         }
     }
 
     public final void seekBy(long deltaMs) {
-        r0_2 player = getPlayer();
+        Player player = getPlayer();
         if (player == null) {
             return;
         }
@@ -70,6 +70,6 @@ public final class PlaybackState {
                 next1 = i;
             }
         }
-        ((f_2) player).o(5, next1);
+        ((BasePlayer) player).o(5, next1);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.compose.runtime.MutableState;
-import t4.ExoPlayerControls;
+import androidx.media3.common.Player;
 
 /**
  * Pauses the player on ON_PAUSE; on ON_RESUME plays it again if it should be
@@ -35,7 +35,7 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
                     boolean v2 = false;
                     if (playbackState != null && playbackState.isPlaying()) v2 = true;
                     if (!v2) {
-                        ((ExoPlayerControls)this.player).play();
+                        ((Player)this.player).play();
                         return;
                     }
                 }
@@ -43,7 +43,7 @@ public final class PlayerLifecycleObserver implements LifecycleEventObserver {
             // Pausing leaves playingState untouched, so it still records whether playback should
             // resume.
             case 3:
-                ((ExoPlayerControls)this.player).pause();
+                ((Player)this.player).pause();
                 return;
             default:
                 return;

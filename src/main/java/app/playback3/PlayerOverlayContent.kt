@@ -59,14 +59,14 @@ class PlayerOverlayContent(
         // The `empty` comparison also covers the pass where nothing has been stored yet, so a
         // player always exists before the cast below.
         if (playerKeysChanged || rememberedPlayer === empty) {
-            val trackSelector = s5.p_2(ctx)
-            val parametersBuilder = s5.j(trackSelector.e)
+            val trackSelector = androidx.media3.exoplayer.trackselection.DefaultTrackSelector(ctx)
+            val parametersBuilder = androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(trackSelector.parameters)
             parametersBuilder.y = true
             parametersBuilder.F = true
-            trackSelector.b(s5.k_2(parametersBuilder))
-            val builder = d5.q_2(ctx)
+            trackSelector.setParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(parametersBuilder))
+            val builder = androidx.media3.exoplayer.ExoPlayer.Builder(ctx)
             builder.e(trackSelector)
-            val loadControlBuilder = d5.f_2()
+            val loadControlBuilder = androidx.media3.exoplayer.DefaultLoadControl.Builder()
             loadControlBuilder.c(3500, 15000, 650, 1200)
             loadControlBuilder.d(true)
             builder.c(loadControlBuilder.a())
@@ -117,8 +117,8 @@ class PlayerOverlayContent(
             val frameTime = AtomicLong(elapsedRealtime)
             rememberedFrameTime = frameTime
             val frameListener = FrameTimeListener(frameTime)
-            // Throws ClassCastException if the player is not a d5.i0_2.
-            val playerImpl = player as d5.i0_2
+            // Throws ClassCastException if the player is not a androidx.media3.exoplayer.ExoPlayer.
+            val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
             playerImpl.s0()
             // Hands the listener to the player as a message of type 7.
             val message = playerImpl.w(playerImpl.x)
@@ -225,7 +225,7 @@ class PlayerOverlayContent(
         composer.endReplaceGroup()
         androidx.compose.runtime.LaunchedEffect(itemForProgress, trackIndexForProgress, url, progressEffect, composer)
 
-        val lifecycleOwner = composer.consume(LocalLifecycleOwner) as androidx.lifecycle.x_2
+        val lifecycleOwner = composer.consume(LocalLifecycleOwner) as androidx.lifecycle.LifecycleOwner
         composer.startReplaceGroup(-1137576668)
         val lifecyclePlayerKeys = composer.changedInstance(playerCallbacks) or composer.changedInstance(player)
         // This effect captures the most state of any block, so a change to any of these keys

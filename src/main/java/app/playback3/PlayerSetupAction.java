@@ -16,16 +16,16 @@ import com.zenvaria.tv.data.api.TrailerStreamSupport;
 import com.zenvaria.tv.data.api.YouTubeChunkedDataSourceFactory;
 import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function2;
-import p5.BaseMediaSourceFactory;
-import p5.MediaSourceFactory;
-import p5.MergedSource;
-import p5.ProgressiveSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.MergingMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.compose.runtime.MutableState;
-import t4.ExoPlayerControls;
+import androidx.media3.common.Player;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
-import y5.ExtractorsFactory;
-import z4.ContextDataSourceFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.datasource.DefaultDataSource;
 
 /**
  * Prepares the player for the current source: HLS, separate video and audio
@@ -75,7 +75,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
         // The old media is reset and stopped before the tracker slot and the new source are
         // replaced.
         playerImpl.reset();
-        ((ExoPlayerControls) player).stop();
+        ((Player) player).stop();
         // Legacy-usable streams get a fresh tracker in slot 0. Other streams store null, so the
         // previous source's tracker is not kept.
         StreamTracker client = TrailerStreamSupport.isLegacyStreamUsable(playback) ? new StreamTracker() : null;
@@ -95,7 +95,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
         long j = TrailerStreamSupport.isLegacyStreamUsable(playback) ? 131072L : 10485760L;
         YouTubeChunkedDataSourceFactory streams = new YouTubeChunkedDataSourceFactory(userAgent2, j, null,
                 TrailerStreamSupport.isLegacyStreamUsable(playback), client, 4, null);
-        ContextDataSourceFactory factory2 = new ContextDataSourceFactory(this.context, streams);
+        DefaultDataSource.Factory factory2 = new DefaultDataSource.Factory(this.context, streams);
         String audioUrl = playback.getAudioUrl();
         // HLS is checked first, so an audio URL on an HLS manifest is ignored.
         if (playback.isHlsManifest()) {
@@ -104,23 +104,23 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
             playerImpl.setMediaSource(factory.h(
                     UpdateComposables.buildMediaItem(playback.getVideoUrl(), playback.getVideoMimeType())));
         } else if (audioUrl != null && !kotlin.text.StringsKt.isBlank(audioUrl)) {
-            BaseMediaSourceFactory factory4;
+            MediaSource.Factory factory4;
             if (TrailerStreamSupport.isLegacyStreamUsable(playback)) {
                 // The legacy path reads through extractors with a 65536-byte (64 KiB) buffer and
                 // the non-retrying I/O error policy.
-                MediaSourceFactory factory3 = new MediaSourceFactory(factory2, new ExtractorsFactory());
+                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(factory2, new DefaultExtractorsFactory());
                 factory4 = factory3;
                 factory3.bufferSize = 65536;
                 factory3.errorPolicy = new NonRetryableIoErrorPolicy();
             } else {
-                factory4 = new ProgressiveSourceFactory(factory2);
+                factory4 = new DefaultMediaSourceFactory(factory2);
             }
             // Video and audio are built by the same factory and merged so they play as one source.
-            playerImpl.setMediaSource(new MergedSource(
+            playerImpl.setMediaSource(new MergingMediaSource(
                     factory4.createMediaSource(UpdateComposables.buildMediaItem(playback.getVideoUrl(), playback.getVideoMimeType())),
                     factory4.createMediaSource(UpdateComposables.buildMediaItem(audioUrl, playback.getAudioMimeType()))));
         } else {
-            playerImpl.setMediaSource(new ProgressiveSourceFactory(factory2)
+            playerImpl.setMediaSource(new DefaultMediaSourceFactory(factory2)
                     .createMediaSource(UpdateComposables.buildMediaItem(playback.getVideoUrl(), playback.getVideoMimeType())));
         }
         // Prepare runs only after exactly one media source has been set.

@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Resolves whether to show POSTER or LANDSCAPE. The type name comes from the first preferences and
@@ -48,7 +48,7 @@ public final class ResolveOrientation extends SuspendLambda implements Function3
         if (kotlin.text.StringsKt.isBlank(typeName)) {
             typeName = "default";
         }
-        PreferenceKey preferenceKey = EnvelopeConfig.preferenceKeyFor(typeName, this.defaultKey);
+        Preferences.Key preferenceKey = EnvelopeConfig.preferenceKeyFor(typeName, this.defaultKey);
         String raw = (String)featured.get(EnvelopeConfig.keyFor(typeName));
         String trailerSource = (String)featured.get(EnvelopeConfig.KEY_DEFAULT);
         // With no setting for this type, the shared KEY_DEFAULT setting is used.

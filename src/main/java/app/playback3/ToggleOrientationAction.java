@@ -5,8 +5,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Flips the stored orientation override: the current orientation (the override,
@@ -15,13 +15,13 @@ import w3.PreferenceKey;
 public final class ToggleOrientationAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final String key;
-    public final PreferenceKey target;
+    public final Preferences.Key target;
 
     /**
      * key selects which type's setting is read; target is the override preference that gets
      * written.
      */
-    public ToggleOrientationAction(Continuation continuation, String str, PreferenceKey kDetailOrientation) {
+    public ToggleOrientationAction(Continuation continuation, String str, Preferences.Key kDetailOrientation) {
         super(2, continuation);
         this.key = str;
         this.target = kDetailOrientation;
@@ -58,7 +58,7 @@ public final class ToggleOrientationAction extends SuspendLambda implements Func
         ActivityState orientation2 = EnvelopeConfig.normalizeType(key).equals("Poster") ? ActivityState.POSTER : ActivityState.LANDSCAPE;
         // Stores the literal "Landscape" or "Poster"; readers normalize it and compare against
         // "Poster".
-        state.set((PreferenceKey) this.target, orientation2 == ActivityState.POSTER ? "Landscape" : "Poster");
+        state.set((Preferences.Key) this.target, orientation2 == ActivityState.POSTER ? "Landscape" : "Poster");
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.repository.ProfileSnapshot
 import com.zenvaria.tv.data.repository.StableMarker
 import kotlin.Triple
-import w3.b_2
+import androidx.datastore.preferences.core.MutablePreferences as b_2
 
 class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) -> Any? {
     override suspend fun invoke(p1: Any?, p2: Any?): Any? = when (caseIndex) {

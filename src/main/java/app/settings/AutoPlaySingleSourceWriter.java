@@ -15,7 +15,7 @@ public final class AutoPlaySingleSourceWriter extends kotlin.coroutines.jvm.inte
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((AutoPlaySingleSourceWriter) this.create((w3.b_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((AutoPlaySingleSourceWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -29,11 +29,11 @@ public final class AutoPlaySingleSourceWriter extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        final w3.b_2 mutablePreferences = (w3.b_2) this.editor;
-        final w3.e_2 key = this.viewModel.profileManager.booleanKey("auto_play_single_source");
+        final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+        final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("auto_play_single_source");
         // getClass fails fast on a null editor before the write.
         mutablePreferences.getClass();
-        mutablePreferences.g(key, Boolean.TRUE);
+        mutablePreferences.set(key, Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class CatalogAvailabilityWriter extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((CatalogAvailabilityWriter) this.create((w3.b_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((CatalogAvailabilityWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class CatalogAvailabilityWriter extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        final w3.b_2 mutablePreferences = (w3.b_2) this.editor;
-        final w3.e_2 modeKey = this.viewModel.profileManager.stringKey("catalog_source_availability_mode");
+        final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+        final androidx.datastore.preferences.core.Preferences.Key modeKey = this.viewModel.profileManager.stringKey("catalog_source_availability_mode");
         // getClass fails fast on a null editor before either write.
         mutablePreferences.getClass();
-        mutablePreferences.g(modeKey, this.mode);
+        mutablePreferences.set(modeKey, this.mode);
         // Written in the same run as the mode, right after it.
-        mutablePreferences.g(this.viewModel.profileManager.booleanKey("catalog_source_availability_manual_override"), Boolean.TRUE);
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("catalog_source_availability_manual_override"), Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,8 +6,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit that stores key as the profile string clock_format. Here key holds the stored
@@ -43,7 +43,7 @@ public final class ClockFormatJob extends SuspendLambda implements Function2<Obj
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = this.repo.profileManager.stringKey("clock_format");
+        Preferences.Key prefKey = this.repo.profileManager.stringKey("clock_format");
         mutablePreferences.set(prefKey, this.key);
         return Unit.INSTANCE;
     }

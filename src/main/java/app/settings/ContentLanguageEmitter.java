@@ -17,7 +17,7 @@ public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         ContentLanguageEmitter contentLanguageEmitter = (ContentLanguageEmitter) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         contentLanguageEmitter.invokeSuspend(unit);
@@ -36,7 +36,7 @@ public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ((w3.b_2) this.result).e(AdultPinUtils.adultPinHashPref(this.$language));
+        ((androidx.datastore.preferences.core.MutablePreferences) this.result).remove(AdultPinUtils.adultPinHashPref(this.$language));
         return kotlin.Unit.INSTANCE;
     }
 }

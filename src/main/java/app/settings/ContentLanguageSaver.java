@@ -19,7 +19,7 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         ContentLanguageSaver contentLanguageSaver = (ContentLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         contentLanguageSaver.invokeSuspend(unit);
@@ -38,14 +38,14 @@ public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
-        w3.e_2 preferenceKey = this.$viewModel.profileManager.stringKey("content_language");
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("content_language");
         // getClass() throws NullPointerException on a null preferences object, before either write
         // happens.
         preferences.getClass();
         String str = this.$language;
-        preferences.g(preferenceKey, str);
-        preferences.f(LanguageKeys.WITH_REGION_KEY, str);
+        preferences.set(preferenceKey, str);
+        preferences.set(LanguageKeys.WITH_REGION_KEY, str);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         DefaultAudioLanguageSaver defaultAudioLanguageSaver = (DefaultAudioLanguageSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         defaultAudioLanguageSaver.invokeSuspend(unit);
@@ -36,12 +36,12 @@ public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.inter
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
-        w3.e_2 preferenceKey = this.$viewModel.profileManager.stringKey("default_audio_language");
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("default_audio_language");
         // getClass() throws NullPointerException if result is null, so nothing is written in that
         // case.
         preferences.getClass();
-        preferences.g(preferenceKey, this.$language);
+        preferences.set(preferenceKey, this.$language);
         return kotlin.Unit.INSTANCE;
     }
 }

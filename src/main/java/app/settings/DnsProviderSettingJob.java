@@ -6,8 +6,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit that writes providerValue to two entries: the profile key named dns_provider and
@@ -45,7 +45,7 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
         SettingsViewModel settingsViewModel = this.repo;
-        PreferenceKey prefKey = settingsViewModel.profileManager.stringKey("dns_provider");
+        Preferences.Key prefKey = settingsViewModel.profileManager.stringKey("dns_provider");
         String providerValue = this.providerValue;
         // Both writes happen in the same edit, so the two entries are given the same string
         // together.

@@ -2,7 +2,7 @@ package app.settings;
 
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SettingsViewModel viewModel;
-    public w3.b_2 editor;
+    public androidx.datastore.preferences.core.MutablePreferences editor;
     public Object result;
     public int stateFlags;
     public final SettingsViewModel host;

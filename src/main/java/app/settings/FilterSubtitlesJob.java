@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit for the boolean under the profile key filter_subtitles_by_lang. It uses the
@@ -44,7 +44,7 @@ public final class FilterSubtitlesJob extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = this.repo.profileManager.booleanKey("filter_subtitles_by_lang");
+        Preferences.Key prefKey = this.repo.profileManager.booleanKey("filter_subtitles_by_lang");
         boolean z = this.enabled;
         f4.G(z, mutablePreferences, prefKey);
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class FlagSettingWriter extends kotlin.coroutines.jvm.internal.Susp
     public final Object invoke(final Object o, final Object o2) {
         // The first argument becomes the editor and the second the continuation; v takes them in
         // the reverse order.
-        return ((FlagSettingWriter) this.create((w3.b_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((FlagSettingWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class FlagSettingWriter extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        ((w3.b_2) this.editor).f(DeviceModeUtils.oledBlackBackground, enabled);
+        ((androidx.datastore.preferences.core.MutablePreferences) this.editor).set(DeviceModeUtils.oledBlackBackground, enabled);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit for the boolean under the profile key football_guide_available_only. It uses the
@@ -44,7 +44,7 @@ public final class FootballGuideJob extends SuspendLambda implements Function2<O
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
+        Preferences.Key prefKey = this.repo.profileManager.booleanKey("football_guide_available_only");
         boolean z = this.enabled;
         f4.G(z, prefs, prefKey);
         return Unit.INSTANCE;

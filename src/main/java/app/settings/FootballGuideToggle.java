@@ -17,7 +17,7 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w3.b_2 mutablePreferences = (w3.b_2) obj;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
         FootballGuideToggle footballGuideToggle = (FootballGuideToggle) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         footballGuideToggle.invokeSuspend(unit);
@@ -38,8 +38,8 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
-        w3.e_2 key = this.this$0.profileManager.booleanKey("football_guide_enabled");
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
+        androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_guide_enabled");
         io.sentry.f4.G(this.$enabled, mutablePreferences, key);
         return kotlin.Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "frame_rate_matching_mode" key with the captured string.
@@ -42,7 +42,7 @@ public final class FrameRateMatchingSetter extends SuspendLambda implements Func
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, not when the step is
         // constructed.
-        mutablePreferences.g(this.viewModel.profileManager.stringKey("frame_rate_matching_mode"), this.value);
+        mutablePreferences.set(this.viewModel.profileManager.stringKey("frame_rate_matching_mode"), this.value);
         return Unit.INSTANCE;
     }
 }

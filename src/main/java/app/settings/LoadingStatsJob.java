@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit for the boolean under the profile key show_loading_stats. It uses the value
@@ -44,7 +44,7 @@ public final class LoadingStatsJob extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = this.repo.profileManager.booleanKey("show_loading_stats");
+        Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_loading_stats");
         boolean z = this.enabled;
         f4.G(z, mutablePreferences, prefKey);
         return Unit.INSTANCE;

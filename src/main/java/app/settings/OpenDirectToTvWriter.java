@@ -17,7 +17,7 @@ public final class OpenDirectToTvWriter extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((OpenDirectToTvWriter) this.create((w3.b_2) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((OpenDirectToTvWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class OpenDirectToTvWriter extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        final w3.b_2 mutablePreferences = (w3.b_2) this.editor;
-        final w3.e_2 key = this.viewModel.profileManager.booleanKey("open_app_directly_to_tv");
+        final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
+        final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("open_app_directly_to_tv");
         io.sentry.f4.G(enabled, mutablePreferences, key);
         return kotlin.Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the boolean key DeviceModeUtils.skipProfileSelection. Unlike the other
@@ -39,7 +39,7 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.target).f(DeviceModeUtils.skipProfileSelection, this.enabled);
+        ((MutablePreferences) this.target).set(DeviceModeUtils.skipProfileSelection, this.enabled);
         return Unit.INSTANCE;
     }
 }

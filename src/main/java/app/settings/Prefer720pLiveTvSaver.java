@@ -17,7 +17,7 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         // n casts its first argument to preferences, binds it to a new instance from v, runs z
         // once and returns unit.
         Prefer720pLiveTvSaver prefer720pLiveTvSaver = (Prefer720pLiveTvSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
@@ -37,8 +37,8 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
-        w3.e_2 preferenceKey = this.$viewModel.profileManager.booleanKey("prefer_720p_live_tv");
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("prefer_720p_live_tv");
         io.sentry.f4.G(this.$enabled, preferences, preferenceKey);
         return kotlin.Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w3.b_2 mutablePreferences = (w3.b_2) obj;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
         QualityFilters qualityFilters = (QualityFilters) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         qualityFilters.invokeSuspend(unit);
@@ -37,12 +37,12 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         SettingsViewModel settingsViewModel = this.this$0;
         // An empty list is not special-cased here; it is written like any other.
-        w3.e_2 key = settingsViewModel.profileManager.stringKey("quality_filters");
+        androidx.datastore.preferences.core.Preferences.Key key = settingsViewModel.profileManager.stringKey("quality_filters");
         String json = settingsViewModel.gson.k(this.$filters);
-        mutablePreferences.g(key, json);
+        mutablePreferences.set(key, json);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         ReviewsEnabledSaver reviewsEnabledSaver = (ReviewsEnabledSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         reviewsEnabledSaver.invokeSuspend(unit);
@@ -36,8 +36,8 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
-        w3.e_2 preferenceKey = this.$viewModel.profileManager.booleanKey("reviews_enabled");
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("reviews_enabled");
         io.sentry.f4.G(this.$enabled, preferences, preferenceKey);
         return kotlin.Unit.INSTANCE;
     }

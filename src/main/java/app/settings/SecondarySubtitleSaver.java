@@ -17,7 +17,7 @@ public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         SecondarySubtitleSaver secondarySubtitleSaver = (SecondarySubtitleSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         secondarySubtitleSaver.invokeSuspend(unit);
@@ -36,11 +36,11 @@ public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
-        w3.e_2 preferenceKey = this.$viewModel.profileManager.stringKey("secondary_subtitle");
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
+        androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.stringKey("secondary_subtitle");
         // getClass() fails fast with NullPointerException on null preferences, before the write.
         preferences.getClass();
-        preferences.g(preferenceKey, this.$value);
+        preferences.set(preferenceKey, this.$value);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w3.b_2 mutablePreferences = (w3.b_2) obj;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
         SetQueryCoroutine setQueryCoroutine = (SetQueryCoroutine) create(mutablePreferences, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         setQueryCoroutine.invokeSuspend(unit);
@@ -39,13 +39,13 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 mutablePreferences = (w3.b_2) this.L$0;
+        androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         String str = this.$value;
         // An empty value removes the stored filter instead of saving it
         if (str.length() == 0) {
-            mutablePreferences.e(HiddenResolutionPrefs.hiddenResolutionsClientKey);
+            mutablePreferences.remove(HiddenResolutionPrefs.hiddenResolutionsClientKey);
         } else {
-            mutablePreferences.f(HiddenResolutionPrefs.hiddenResolutionsClientKey, str);
+            mutablePreferences.set(HiddenResolutionPrefs.hiddenResolutionsClientKey, str);
         }
         return kotlin.Unit.INSTANCE;
     }

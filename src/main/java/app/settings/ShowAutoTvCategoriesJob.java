@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit for the boolean under the profile key show_auto_tv_categories. The value it uses
@@ -44,7 +44,7 @@ public final class ShowAutoTvCategoriesJob extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = this.repo.profileManager.booleanKey("show_auto_tv_categories");
+        Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_auto_tv_categories");
         boolean z = this.enabled;
         f4.G(z, prefs, prefKey);
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_color" key with the captured string. invoke
@@ -42,7 +42,7 @@ public final class SubtitleColorSetter extends SuspendLambda implements Function
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
-        mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_color"), this.value);
+        mutablePreferences.set(this.viewModel.profileManager.stringKey("subtitle_color"), this.value);
         return Unit.INSTANCE;
     }
 }

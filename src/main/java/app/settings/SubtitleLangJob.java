@@ -7,8 +7,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
-import w3.PreferenceKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Preference edit that stores value under the key AdultPinUtils.adultPinHashPref builds from key.
@@ -47,7 +47,7 @@ public final class SubtitleLangJob extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.scope;
-        PreferenceKey prefKey = AdultPinUtils.adultPinHashPref(this.key);
+        Preferences.Key prefKey = AdultPinUtils.adultPinHashPref(this.key);
         mutablePreferences.set(prefKey, this.value);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_size" key with the captured string. invoke runs
@@ -41,7 +41,7 @@ public final class SubtitleSizeSetter extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, not at construction.
-        mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_size"), this.value);
+        mutablePreferences.set(this.viewModel.profileManager.stringKey("subtitle_size"), this.value);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import w3.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class SubtitleStyleSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;
@@ -36,7 +36,7 @@ public final class SubtitleStyleSetter extends SuspendLambda implements Function
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
-        mutablePreferences.g(this.viewModel.profileManager.stringKey("subtitle_style"), this.value);
+        mutablePreferences.set(this.viewModel.profileManager.stringKey("subtitle_style"), this.value);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        w3.b_2 preferences = (w3.b_2) o;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
         UserAgentSaver userAgentSaver = (UserAgentSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         userAgentSaver.invokeSuspend(unit);
@@ -34,18 +34,18 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        w3.b_2 preferences = (w3.b_2) this.result;
+        androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
         String str = this.$uaDraft;
         boolean isBlank = kotlin.text.StringsKt.isBlank(str);
         SettingsViewModel settingsViewModel = this.$viewModel;
         // When Q0 returns true for the draft, the key goes to e and nothing is stored. Otherwise g
         // writes the draft exactly as typed, untrimmed.
         if (isBlank) {
-            preferences.e(settingsViewModel.profileManager.stringKey("custom_user_agent"));
+            preferences.remove(settingsViewModel.profileManager.stringKey("custom_user_agent"));
         } else {
-            w3.e_2 preferenceKey = settingsViewModel.profileManager.stringKey("custom_user_agent");
+            androidx.datastore.preferences.core.Preferences.Key preferenceKey = settingsViewModel.profileManager.stringKey("custom_user_agent");
             preferences.getClass();
-            preferences.g(preferenceKey, str);
+            preferences.set(preferenceKey, str);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ public final class AppComponent implements CachedProfile, of.a_2, of.f_2, rf.a_2
     }
 
     // Keys are ViewModel class names, each mapped to TRUE.
-    public final sf.c_2 a() {
+    public final dagger.internal.LazyClassKeyMap a() {
         // Twelve keys are added below, matching the size of 12 given here and to the builder.
         // Adding a key means raising both numbers.
         ad.s_2.d(12, "expectedSize");
@@ -29,9 +29,9 @@ public final class AppComponent implements CachedProfile, of.a_2, of.f_2, rf.a_2
         mapBuilder.L("ra.e", bl);
         mapBuilder.L("na.i2", bl);
         // The builder is finished only after all twelve entries are added, and its result becomes
-        // the keys handed to sf.c_2.
-        ad.x1_2 keys = mapBuilder.f(true);
-        return new sf.c_2(0, keys);
+        // the keys handed to dagger.internal.LazyClassKeyMap.
+        com.google.common.collect.ImmutableMap keys = mapBuilder.f(true);
+        return new dagger.internal.LazyClassKeyMap(0, keys);
     }
 
     public final AppComponent2 moduleA;

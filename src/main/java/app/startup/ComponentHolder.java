@@ -4,11 +4,11 @@ public final class ComponentHolder implements pf.a_2, pf.e_2, rf.a_2 {
     public ComponentHolder(AppComponent2 activity) {
         this.moduleA = activity;
         // The factory wrapper is created once per holder, in the constructor.
-        this.factory = sf.b_2.b(new ProviderFactory());
+        this.factory = dagger.internal.DoubleCheck.provider(new ProviderFactory());
     }
 
     public final ComponentHolder self = this;
     public final AppComponent2 moduleA;
-    public final sf.d_2 factory;
+    public final dagger.internal.Provider factory;
 
 }

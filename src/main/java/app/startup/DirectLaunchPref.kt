@@ -17,7 +17,7 @@ class DirectLaunchPref(
         // A null or blank profile name always emits false; a missing key also yields false.
         val value = if (profileName != null && !profileName.isBlank()) {
             // For profile "kids" in mode 0 the key name is "profile_kids_open_app_directly_to_tv".
-            value[ua.e4.N("profile_$profileName$profileCacheKey")] ?: false
+            value[androidx.datastore.preferences.core.booleanPreferencesKey("profile_$profileName$profileCacheKey")] ?: false
         } else {
             false
         }

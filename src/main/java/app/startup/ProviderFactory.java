@@ -1,9 +1,9 @@
 package app.startup;
 
-public final class ProviderFactory implements sf.d_2 {
+public final class ProviderFactory implements dagger.internal.Provider {
     @Override
     public final Object get() {
-        // Every call returns a new of.g_2. ComponentHolder wraps this factory through sf.b_2.b.
+        // Every call returns a new of.g_2. ComponentHolder wraps this factory through dagger.internal.DoubleCheck.provider.
         return new of.g_2();
     }
 

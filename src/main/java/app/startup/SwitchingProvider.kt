@@ -83,7 +83,7 @@ class SwitchingProvider<T>(
     val component: AppComponent,
     val id: Int,
     val group: Int
-) : sf.d_2<T> {
+) : dagger.internal.Provider<T> {
     @Suppress("UNCHECKED_CAST")
     override fun get(): T {
         return when (group) {
@@ -121,7 +121,7 @@ class SwitchingProvider<T>(
                 2 -> {
                     SessionRepository(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as rh.f0_2,
+                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.traktRepositoryProvider,
                         component.syncRepositoryProvider,
                     )
@@ -141,7 +141,7 @@ class SwitchingProvider<T>(
                         component.host.context,
                         component.traktApiProvider.get() as TraktApi,
                         component.tmdbServiceProvider.get() as TmdbService,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.authSessionStoreProvider,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
@@ -153,12 +153,12 @@ class SwitchingProvider<T>(
                     // Ids 5, 7, 19, 56, 58 and 60 share this sequence, differing in the URL
                     // string. Ids 5, 7 and 19 call b with their API interface on the result of
                     // r(). Ids 56, 58 and 60 return the result of r() itself.
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
-                    builder.q("https://api.trakt.tv/")
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
+                    builder.baseUrl("https://api.trakt.tv/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
-                    builder.r().b(TraktApi::class.java) as TraktApi
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    builder.build().b(TraktApi::class.java) as TraktApi
                 }
                 6 -> {
                     // Every other HTTP consumer in this class gets this default client.
@@ -166,12 +166,12 @@ class SwitchingProvider<T>(
                     HttpClients.getDefaultClient()
                 }
                 7 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
-                    builder.q("https://api.themoviedb.org/3/")
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
+                    builder.baseUrl("https://api.themoviedb.org/3/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
-                    builder.r().b(TmdbService::class.java) as TmdbService
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    builder.build().b(TmdbService::class.java) as TmdbService
                 }
                 8 -> {
                     AuthSessionStore(
@@ -188,7 +188,7 @@ class SwitchingProvider<T>(
                 // a cycle.
                 9 -> {
                     PrimeHubApi(
-                        component.fallbackHttpClientProvider.get() as rh.f0_2,
+                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         TicketStore.codec.forContext(component.host.context),
                     )
                 }
@@ -239,7 +239,7 @@ class SwitchingProvider<T>(
                         component.tmdbServiceProvider.get() as TmdbService,
                         component.traktRepositoryProvider.get() as TraktRepository,
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.streamRepositoryProvider.get() as StreamRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.catalogAvailabilityRepositoryProvider.get() as CatalogAvailabilityRepository,
@@ -250,7 +250,7 @@ class SwitchingProvider<T>(
                     StreamRepository(
                         component.host.context,
                         component.youTubePageApiProvider.get() as YouTubePageApi,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.animeIdResolverProvider.get() as AnimeIdResolver,
                         component.iptvRepositoryProvider.get() as IptvRepository,
@@ -261,14 +261,14 @@ class SwitchingProvider<T>(
                     )
                 }
                 19 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
                     // The URL string is the TMDB host without the "/3/" segment that id 7 uses,
                     // although the interface built from it is YouTubePageApi.
-                    builder.q("https://api.themoviedb.org/")
+                    builder.baseUrl("https://api.themoviedb.org/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
-                    builder.r().b(YouTubePageApi::class.java) as YouTubePageApi
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    builder.build().b(YouTubePageApi::class.java) as YouTubePageApi
                 }
                 20 -> {
                     AnimeIdResolver(
@@ -279,7 +279,7 @@ class SwitchingProvider<T>(
                 21 -> {
                     IptvRepository(
                         component.host.context,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                         component.primeHubApiProvider.get() as PrimeHubApi,
@@ -300,8 +300,8 @@ class SwitchingProvider<T>(
                     // Receives both the default and the fallback client, the only binding here
                     // that takes both.
                     SyncRepository2(
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
-                        component.fallbackHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
+                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.tmdbServiceProvider.get() as TmdbService,
                     )
                 }
@@ -329,7 +329,7 @@ class SwitchingProvider<T>(
                         component.profileManagerProvider.get() as ProfileManager,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
                 }
@@ -382,7 +382,7 @@ class SwitchingProvider<T>(
                         component.sessionRepositoryProvider.get() as SessionRepository,
                     )
                 }
-                // syncRepositoryProvider passes through sf.b_2.a instead of being resolved here.
+                // syncRepositoryProvider passes through dagger.internal.DoubleCheck.lazy instead of being resolved here.
                 // SettingsViewModel gets primeHubApiProvider the same way, and those are the only
                 // two such arguments.
                 36 -> {
@@ -393,7 +393,7 @@ class SwitchingProvider<T>(
                         component.sourceFetcherProvider.get() as SourceFetcher,
                         component.userSyncManagerProvider.get() as UserSyncManager,
                         component.userSyncStoreProvider.get() as UserSyncStore,
-                        sf.b_2.a(component.syncRepositoryProvider),
+                        dagger.internal.DoubleCheck.lazy(component.syncRepositoryProvider),
                     )
                 }
                 37 -> {
@@ -460,14 +460,14 @@ class SwitchingProvider<T>(
                     // Uses the fallback client, like UpdateDownloader.
                     UpdateChecker(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as rh.f0_2,
+                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.updateReporterProvider.get() as UpdateReporter,
                     )
                 }
                 48 -> {
                     UpdateDownloader(
                         component.host.context,
-                        component.fallbackHttpClientProvider.get() as rh.f0_2,
+                        component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.updateReporterProvider.get() as UpdateReporter,
                     )
                 }
@@ -527,42 +527,42 @@ class SwitchingProvider<T>(
                     // Ids 55, 57 and 59 call b with IntroDbApi, AniSkipService and ArmApi on an
                     // object taken from introDbRetrofitProvider, aniSkipRetrofitProvider and
                     // armRetrofitProvider. They are the only API interfaces here not built inline.
-                    val retrofit = component.introDbRetrofitProvider.get() as pi.r0_2
+                    val retrofit = component.introDbRetrofitProvider.get() as retrofit2.Retrofit
                     retrofit.b(IntroDbApi::class.java) as IntroDbApi
                 }
                 56 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
-                    builder.q("https://api.introdb.app/")
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
+                    builder.baseUrl("https://api.introdb.app/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     // Returns the result of r() without calling b, as ids 58 and 60 do for their
                     // URL strings.
-                    builder.r()
+                    builder.build()
                 }
                 57 -> {
-                    val retrofit = component.aniSkipRetrofitProvider.get() as pi.r0_2
+                    val retrofit = component.aniSkipRetrofitProvider.get() as retrofit2.Retrofit
                     retrofit.b(AniSkipService::class.java) as AniSkipService
                 }
                 58 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
-                    builder.q("https://api.aniskip.com/v2/")
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
+                    builder.baseUrl("https://api.aniskip.com/v2/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
-                    builder.r()
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    builder.build()
                 }
                 59 -> {
-                    val retrofit = component.armRetrofitProvider.get() as pi.r0_2
+                    val retrofit = component.armRetrofitProvider.get() as retrofit2.Retrofit
                     retrofit.b(ArmApi::class.java) as ArmApi
                 }
                 60 -> {
-                    val okHttpClient = component.defaultHttpClientProvider.get() as rh.f0_2
-                    val builder = androidx.lifecycle.d1_2(10)
-                    builder.q("https://arm.haglund.dev/api/v2/")
+                    val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
+                    val builder = retrofit2.Retrofit.Builder()
+                    builder.baseUrl("https://arm.haglund.dev/api/v2/")
                     builder.r = okHttpClient
-                    builder.o(qi.a_2.c())
-                    builder.r()
+                    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    builder.build()
                 }
                 61 -> {
                     CounterKeys(component.host.context)
@@ -576,11 +576,11 @@ class SwitchingProvider<T>(
                 63 -> {
                     CatalogRepository4(
                         component.traktApiProvider.get() as TraktApi,
-                        component.defaultHttpClientProvider.get() as rh.f0_2,
+                        component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient,
                     )
                 }
                 64 -> {
-                    LegacyPairingRepository(component.defaultHttpClientProvider.get() as rh.f0_2)
+                    LegacyPairingRepository(component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient)
                 }
                 65 -> {
                     // Resolving this resolves IptvRepository, so its setters run and
@@ -592,7 +592,7 @@ class SwitchingProvider<T>(
             // View models
             else -> when (id) {
                 // Every view model below resolves its dependencies eagerly. The one provider
-                // handed over is PrimeHubApi for SettingsViewModel, through sf.b_2.a.
+                // handed over is PrimeHubApi for SettingsViewModel, through dagger.internal.DoubleCheck.lazy.
                 0 -> {
                     CalendarViewModel(component.calendarRepositoryProvider.get() as CalendarRepository)
                 }
@@ -739,7 +739,7 @@ class SwitchingProvider<T>(
                         component.updatePreferencesProvider.get() as UpdatePreferences,
                         component.updateDownloaderProvider.get() as UpdateDownloader,
                         component.updateStateManagerProvider.get() as UpdateStateManager,
-                        sf.b_2.a(component.primeHubApiProvider),
+                        dagger.internal.DoubleCheck.lazy(component.primeHubApiProvider),
                     )
                 }
                 10 -> {

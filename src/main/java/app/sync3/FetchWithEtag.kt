@@ -1,7 +1,7 @@
 package app.sync3
 
 import com.zenvaria.tv.data.repository.RepositoryUtils
-import rh.Response
+import okhttp3.Response
 import xh.HttpDates
 
 class FetchWithEtag(
@@ -21,12 +21,12 @@ class FetchWithEtag(
         } else {
             null
         }
-        val builder = androidx.lifecycle.d1_2(12)
-        builder.R(BootstrapClient.encodeParam(this.client, "bootstrap"))
+        val builder = okhttp3.Request.Builder()
+        builder.url(BootstrapClient.encodeParam(this.client, "bootstrap"))
         BootstrapClient.addAuthHeader(this.client, builder, this.authToken)
-        etag?.let { builder.G("If-None-Match", it) }
-        builder.D()
-        val request = builder.s()
+        etag?.let { builder.header("If-None-Match", it) }
+        builder.get()
+        val request = builder.build()
         val response = PrimeHubRetry.execute(this.client.httpClient, request, null, 12)
         // use closes the response on every path, including the early 304 return.
         response.use {

@@ -7,10 +7,10 @@ import java.io.EOFException
  * be put into the store.
  */
 class BufferingOutput(
-    val delegate: y5.e0_2,
+    val delegate: androidx.media3.extractor.TrackOutput,
     val cacheProvider: () -> ThumbnailStore?,
-) : y5.e0_2 {
-    var format: t4.q_2? = null
+) : androidx.media3.extractor.TrackOutput {
+    var format: androidx.media3.common.Format? = null
     var detectionEnabled = false
     var failed = false
     var active = false
@@ -18,9 +18,9 @@ class BufferingOutput(
     var overflowed = false
     var buffer = ByteArray(0)
     val scratch = ByteArray(65536)
-    val scratchData = w4.u_2()
+    val scratchData = androidx.media3.common.util.ParsableByteArray()
 
-    override fun a(format: t4.q_2) {
+    override fun a(format: androidx.media3.common.Format) {
         this.format = format
         // Nothing in this class clears failed, so after any error detection stays off through
         // later format changes.
@@ -30,7 +30,7 @@ class BufferingOutput(
         delegate.a(format)
     }
 
-    override fun c(data: w4.u_2, size: Int, flags: Int) {
+    override fun c(data: androidx.media3.common.util.ParsableByteArray, size: Int, flags: Int) {
         if (active && flags == 0 && !overflowed && size > 0) {
             try {
                 appendToBuffer(data.a, data.b, size)
@@ -46,7 +46,7 @@ class BufferingOutput(
         delegate.c(data, size, flags)
     }
 
-    override fun d(stream: t4.i_2, length: Int, allowEndOfInput: Boolean): Int {
+    override fun d(stream: androidx.media3.common.DataReader, length: Int, allowEndOfInput: Boolean): Int {
         val n = e(stream, length, allowEndOfInput)
         if (n == -1) {
             return -1
@@ -54,7 +54,7 @@ class BufferingOutput(
         return n
     }
 
-    override fun e(input: t4.i_2, length: Int, allowEndOfInput: Boolean): Int {
+    override fun e(input: androidx.media3.common.DataReader, length: Int, allowEndOfInput: Boolean): Int {
         if (active && !overflowed) {
             val sc = scratch
             // At most 64 KiB is read per call. These bytes are already consumed from input, so
@@ -88,7 +88,7 @@ class BufferingOutput(
         delegate.f(l)
     }
 
-    override fun g(time: Long, flags: Int, size: Int, offset: Int, cryptoData: y5.d0_2?) {
+    override fun g(time: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
         if (active) {
             try {
                 processSample(time, flags, size, offset, cryptoData)
@@ -126,7 +126,7 @@ class BufferingOutput(
         bufferedBytes += size
     }
 
-    fun processSample(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: y5.d0_2?) {
+    fun processSample(timeUs: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
         // The sample ends offset bytes before the buffer end, e.g. buffered 5000, size 3000,
         // offset 1000 gives bytes 1000..4000. The trailing offset bytes belong to later samples.
         val sampleStart = bufferedBytes - offset - size

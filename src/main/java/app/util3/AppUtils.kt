@@ -45,8 +45,8 @@ import http.HttpRequest
 import httpcall.HttpCall
 import io.sentry.d3
 import io.sentry.f4
-import io.sentry.h5_2
-import io.sentry.i6_2
+import io.sentry.SentryLevel as h5_2
+import io.sentry.SentryOptions as i6_2
 import java.io.File
 import java.net.Inet4Address
 import java.net.NetworkInterface

@@ -5,6 +5,6 @@ package app.util3;
  */
 public interface ExecutionListener {
 
-    void onExecuted(q8.j generationalId, boolean needsReschedule);
+    void onExecuted(androidx.work.impl.model.WorkGenerationalId generationalId, boolean needsReschedule);
 
 }

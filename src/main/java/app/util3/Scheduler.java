@@ -5,7 +5,7 @@ package app.util3;
  */
 public interface Scheduler {
 
-    void schedule(q8.o_2... workSpecs);
+    void schedule(androidx.work.impl.model.WorkSpec... workSpecs);
 
     void cancel(String workSpecId);
 

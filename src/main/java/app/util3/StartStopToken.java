@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
  */
 public final class StartStopToken {
 
-    public final q8.j generationalId;
+    public final androidx.work.impl.model.WorkGenerationalId generationalId;
 
-    public StartStopToken(@NonNull q8.j generationalId) {
+    public StartStopToken(@NonNull androidx.work.impl.model.WorkGenerationalId generationalId) {
         this.generationalId = generationalId;
     }
 }

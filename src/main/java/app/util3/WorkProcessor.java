@@ -12,7 +12,7 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 import app.media.z0_2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,16 +28,16 @@ import o.q2_2;
 public final class WorkProcessor {
 
     static {
-        h8.s_2.b("Processor");
+        androidx.work.Logger.tagWithPrefix("Processor");
     }
 
     public final Context context;
-    public final h8.b_2 configuration;
-    public final t8.a_2 workTaskExecutor;
+    public final androidx.work.Configuration configuration;
+    public final androidx.work.impl.utils.taskexecutor.TaskExecutor workTaskExecutor;
     public final WorkDatabase workDatabase;
 
-    public final HashMap<String, i8.s_2> enqueuedWorks;
-    public final HashMap<String, i8.s_2> foregroundWorks;
+    public final HashMap<String, androidx.work.impl.WorkerWrapper> enqueuedWorks;
+    public final HashMap<String, androidx.work.impl.WorkerWrapper> foregroundWorks;
 
     public PowerManager.WakeLock wakeLock;
     public final Object lock;
@@ -46,8 +46,8 @@ public final class WorkProcessor {
     public final ArrayList<ExecutionListener> listeners;
 
     public WorkProcessor(Context context,
-                         h8.b_2 configuration,
-                         t8.a_2 workTaskExecutor,
+                         androidx.work.Configuration configuration,
+                         androidx.work.impl.utils.taskexecutor.TaskExecutor workTaskExecutor,
                          WorkDatabase workDatabase) {
         this.context = context;
         this.configuration = configuration;
@@ -66,7 +66,7 @@ public final class WorkProcessor {
      * Stores reason on the worker before cancelling its future with interrupt. Returns true for
      * any non-null worker and false for null.
      */
-    public static boolean stopWorker(@Nullable i8.s_2 worker, int reason) {
+    public static boolean stopWorker(@Nullable androidx.work.impl.WorkerWrapper worker, int reason) {
         if (worker != null) {
             worker.F = reason;
             worker.h();
@@ -75,12 +75,12 @@ public final class WorkProcessor {
                 worker.s.e(reason);
             } else {
                 Objects.toString(worker.r);
-                h8.s_2.a().getClass();
+                androidx.work.Logger.get().getClass();
             }
-            h8.s_2.a().getClass();
+            androidx.work.Logger.get().getClass();
             return true;
         }
-        h8.s_2.a().getClass();
+        androidx.work.Logger.get().getClass();
         return false;
     }
 
@@ -96,9 +96,9 @@ public final class WorkProcessor {
      * wake lock is released.
      */
     @Nullable
-    public final i8.s_2 removeFromRunning(String id) {
+    public final androidx.work.impl.WorkerWrapper removeFromRunning(String id) {
         boolean runningInForeground;
-        i8.s_2 removed = this.foregroundWorks.remove(id);
+        androidx.work.impl.WorkerWrapper removed = this.foregroundWorks.remove(id);
         boolean needByPass;
         if (removed != null) {
             needByPass = true;
@@ -127,7 +127,7 @@ public final class WorkProcessor {
                     try {
                         this.context.startService(intent);
                     } catch (Throwable th) {
-                        h8.s_2.a().getClass();
+                        androidx.work.Logger.get().getClass();
                     }
                     PowerManager.WakeLock wakeLock = this.wakeLock;
                     if (wakeLock != null) {
@@ -142,9 +142,9 @@ public final class WorkProcessor {
     }
 
     @Nullable
-    public final q8.o_2 getWorkSpec(String workSpecId) {
+    public final androidx.work.impl.model.WorkSpec getWorkSpec(String workSpecId) {
         synchronized (this.lock) {
-            i8.s_2 worker = getWorker(workSpecId);
+            androidx.work.impl.WorkerWrapper worker = getWorker(workSpecId);
             if (worker == null) {
                 return null;
             } else {
@@ -158,8 +158,8 @@ public final class WorkProcessor {
      * isEnqueued call it while holding lock.
      */
     @Nullable
-    public final i8.s_2 getWorker(String workSpecId) {
-        i8.s_2 worker = this.foregroundWorks.get(workSpecId);
+    public final androidx.work.impl.WorkerWrapper getWorker(String workSpecId) {
+        androidx.work.impl.WorkerWrapper worker = this.foregroundWorks.get(workSpecId);
         if (worker == null) {
             return this.enqueuedWorks.get(workSpecId);
         }
@@ -196,10 +196,10 @@ public final class WorkProcessor {
      * Only an enqueued worker can move to foreground; an unknown or already-foreground id does
      * nothing. The first foreground work takes the wake lock and later ones share it.
      */
-    public final void startForegroundWork(String workSpecId, h8.j foregroundInfo) {
+    public final void startForegroundWork(String workSpecId, androidx.work.ForegroundInfo foregroundInfo) {
         synchronized (this.lock) {
-            h8.s_2.a().getClass();
-            i8.s_2 remove = this.enqueuedWorks.remove(workSpecId);
+            androidx.work.Logger.get().getClass();
+            androidx.work.impl.WorkerWrapper remove = this.enqueuedWorks.remove(workSpecId);
             if (remove != null) {
                 if (this.wakeLock == null) {
                     PowerManager.WakeLock newWakeLock = r8.n_2.a(this.context, "ProcessorForegroundLck");
@@ -226,16 +226,16 @@ public final class WorkProcessor {
      * id that is already running, or a generation mismatch queues a3.m_2 on executor d and returns
      * false.
      */
-    public final boolean startWork(StartStopToken startStopToken, h8.s_2 logger2) {
-        i8.s_2 grid;
-        q8.j generationalId = startStopToken.generationalId;
-        String id = generationalId.a;
+    public final boolean startWork(StartStopToken startStopToken, androidx.work.Logger logger2) {
+        androidx.work.impl.WorkerWrapper grid;
+        androidx.work.impl.model.WorkGenerationalId generationalId = startStopToken.generationalId;
+        String id = generationalId.getWorkSpecId();
         ArrayList arrayList = new ArrayList();
         // The spec and its tags are read through one workDatabase.n call. arrayList is filled by
         // CallableTask kind 0 and later handed to the worker.
-        q8.o_2 workSpec = (q8.o_2) this.workDatabase.n(new CallableTask(this, arrayList, id, 0));
+        androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.workDatabase.n(new CallableTask(this, arrayList, id, 0));
         if (workSpec == null) {
-            h8.s_2 logger = h8.s_2.a();
+            androidx.work.Logger logger = androidx.work.Logger.get();
             generationalId.toString();
             logger.getClass();
             this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
@@ -248,21 +248,21 @@ public final class WorkProcessor {
                 // added, so checking the first one is enough. A matching token joins the set and
                 // no second worker starts.
                 if (((StartStopToken) set.iterator().next()).generationalId.b ==
-                        generationalId.b) {
+                        generationalId.getGeneration()) {
                     set.add(startStopToken);
-                    h8.s_2 logger = h8.s_2.a();
+                    androidx.work.Logger logger = androidx.work.Logger.get();
                     generationalId.toString();
                     logger.getClass();
                 } else {
                     this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
                 }
                 return false;
-            } else if (workSpec.t != generationalId.b) {
+            } else if (workSpec.t != generationalId.getGeneration()) {
                 this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
                 return false;
             } else {
                 q2_2 memoryTier = new q2_2();
-                new h8.s_2();
+                new androidx.work.Logger();
                 memoryTier.a = this.context.getApplicationContext();
                 memoryTier.c = this.workTaskExecutor;
                 memoryTier.b = this;
@@ -270,8 +270,8 @@ public final class WorkProcessor {
                 memoryTier.e = this.workDatabase;
                 memoryTier.f = workSpec;
                 memoryTier.g = arrayList;
-                grid = new i8.s_2(memoryTier);
-                s8.h future = grid.D;
+                grid = new androidx.work.impl.WorkerWrapper(memoryTier);
+                androidx.work.impl.utils.futures.SettableFuture future = grid.D;
                 // The completion listener runs on executor d and is registered before the worker
                 // is published in the maps.
                 future.a(new z0_2(this, future, grid, 8),
@@ -284,7 +284,7 @@ public final class WorkProcessor {
         }
         // Runs outside lock so starting the worker does not hold up other callers of lock.
         this.workTaskExecutor.a.execute(grid);
-        h8.s_2 logger = h8.s_2.a();
+        androidx.work.Logger logger = androidx.work.Logger.get();
         generationalId.toString();
         logger.getClass();
         return true;
@@ -295,11 +295,11 @@ public final class WorkProcessor {
      * so it cannot stop a newer run.
      */
     public final void stopWorkIfRunning(@NonNull StartStopToken startStopToken, int reason) {
-        i8.s_2 worker;
+        androidx.work.impl.WorkerWrapper worker;
         String workSpecId = startStopToken.generationalId.a;
         synchronized (this.lock) {
             if (this.foregroundWorks.get(workSpecId) != null) {
-                h8.s_2.a().getClass();
+                androidx.work.Logger.get().getClass();
                 return;
             }
             Set<StartStopToken> set = this.workRuns.get(workSpecId);

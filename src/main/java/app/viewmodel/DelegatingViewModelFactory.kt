@@ -1,13 +1,13 @@
 package app.viewmodel
 
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModel as c1_2
+import androidx.lifecycle.ViewModelProvider.Factory as f1_2
 import app.component.FactoryComponent
 import app.discover.PrimeHubSettings
 import app.media2.RegexOptionsHelper
 import d.i_2
 import androidx.lifecycle.viewmodel.CreationExtras
-import sf.c_2
+import dagger.internal.LazyClassKeyMap as c_2
 
 /**
  * Creates view models whose classes are keys of [factoriesByClass] through the assisted factory

@@ -80,11 +80,11 @@ import app.util.pair.IndexedPair;
 
 import app.versions.LibraryVersion;
 
-import io.sentry.c2_2;
-import io.sentry.i6_2;
+import io.sentry.JsonObjectReader;
+import io.sentry.SentryOptions;
 import io.sentry.k1_2;
 import io.sentry.p6_2;
-import io.sentry.protocol.v_2;
+import io.sentry.protocol.SentryId;
 import io.sentry.t3_2;
 import io.sentry.v1_2;
 import io.sentry.v3_2;
@@ -439,7 +439,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     @Override
     public Object l() {
         Object obj;
-        c2_2 reader = (c2_2) this.second;
+        JsonObjectReader reader = (JsonObjectReader) this.second;
         try {
             obj = reader.D0();
         } catch (Exception e) {
@@ -459,14 +459,14 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         if (target.e) {
             y0_2 scopes = (y0_2) this.first;
             ParseResult propagation = scopes.G();
-            v_2 replayId = scopes.i();
-            target.b("sentry-trace_id", ((v_2) propagation.first).toString());
-            i6_2 options = (i6_2) this.second;
+            SentryId replayId = scopes.i();
+            target.b("sentry-trace_id", ((SentryId) propagation.first).toString());
+            SentryOptions options = (SentryOptions) this.second;
             target.b("sentry-public_key", options.retrieveParsedDsn().b);
             target.b("sentry-release", options.getRelease());
             target.b("sentry-environment", options.getEnvironment());
-            // The replay id is written only when it differs from v_2.q.
-            if (!v_2.q.equals(replayId)) {
+            // The replay id is written only when it differs from SentryId.q.
+            if (!SentryId.q.equals(replayId)) {
                 target.b("sentry-replay_id", replayId.toString());
             }
             target.b("sentry-org_id", options.getEffectiveOrgId());

@@ -1,6 +1,6 @@
 package media.decoder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.player.Timeline;
 

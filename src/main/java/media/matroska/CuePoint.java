@@ -1,6 +1,6 @@
 package media.matroska;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Ordered by timeUs alone, while equals also compares both positions, so two cue points can

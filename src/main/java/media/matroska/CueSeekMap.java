@@ -5,16 +5,16 @@ import android.util.SparseArray;
 import java.util.Arrays;
 import java.util.List;
 
-import y5.i_2;
-import y5.w_2;
-import y5.x_2;
-import y5.y_2;
+import androidx.media3.extractor.ChunkIndex;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-public final class CueSeekMap implements x_2 {
+public final class CueSeekMap implements SeekMap {
    public final SparseArray cuePointsByTrack;
    public final long durationUs;
    public final int trackId;
-   public final i_2 seekTable;
+   public final ChunkIndex seekTable;
 
    /**
     * Builds the seek table from this track's cue points, which are expected in ascending time and
@@ -70,7 +70,7 @@ public final class CueSeekMap implements x_2 {
             times = Arrays.copyOf(times, totalCuePointCount);
          }
 
-         i_2 chunkIndex = new i_2(sizes, positions, durations, times);
+         ChunkIndex chunkIndex = new ChunkIndex(sizes, positions, durations, times);
          this.seekTable = chunkIndex;
       } else {
          this.seekTable = null;
@@ -92,9 +92,9 @@ public final class CueSeekMap implements x_2 {
    }
 
    @Override
-   public final w_2 e(long timeUs) {
-      i_2 seekTable = this.seekTable;
-      return seekTable != null ? seekTable.e(timeUs) : new w_2(y_2.c, y_2.c);
+   public final SeekMap.SeekPoints e(long timeUs) {
+      ChunkIndex seekTable = this.seekTable;
+      return seekTable != null ? seekTable.e(timeUs) : new SeekMap.SeekPoints(SeekPoint.START, SeekPoint.START);
    }
 
    @Override

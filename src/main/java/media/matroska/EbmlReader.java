@@ -4,7 +4,7 @@ import java.util.ArrayDeque;
 
 import app.discover.n_2;
 
-import y5.j;
+import androidx.media3.extractor.DefaultExtractorInput;
 
 public final class EbmlReader {
    public final byte[] scratch = new byte[8];
@@ -19,7 +19,7 @@ public final class EbmlReader {
     * Reads length bytes as a big-endian unsigned value, so length must be at most 8, the scratch
     * size. Example: bytes 01 02 give 258.
     */
-   public final long readUnsignedInt(j input, int length) {
+   public final long readUnsignedInt(DefaultExtractorInput input, int length) {
       byte[] scratch = this.scratch;
       input.a(scratch, 0, length, false);
       long value = 0L;
@@ -35,7 +35,7 @@ public final class EbmlReader {
     * A zero length returns "" without reading input. Bytes decode with the platform default
     * charset.
     */
-   public static String readString(j input, int length) {
+   public static String readString(DefaultExtractorInput input, int length) {
       if (length == 0) {
          return "";
       } else {

@@ -1,6 +1,6 @@
 package media.matroska;
 
-import y5.j;
+import androidx.media3.extractor.DefaultExtractorInput;
 
 public final class VarintReader {
    public static final long[] LENGTH_MASKS = new long[]{128L, 64L, 32L, 16L, 8L, 4L, 2L, 1L};
@@ -12,7 +12,7 @@ public final class VarintReader {
     * Returns -1 when the first byte hits end of stream and allowEndOfStream is set. If reading the
     * rest throws, length stays 1, so the next call reuses the first byte already read.
     */
-   public final long readVarint(j input, boolean allowEndOfStream, boolean removeLengthMask, int maxLength) {
+   public final long readVarint(DefaultExtractorInput input, boolean allowEndOfStream, boolean removeLengthMask, int maxLength) {
       if (this.length == 0) {
          if (!input.a(this.buffer, 0, 1, allowEndOfStream)) {
             return -1L;

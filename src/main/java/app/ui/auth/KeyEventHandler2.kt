@@ -28,7 +28,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import androidx.compose.ui.input.key.type
 
-class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?) : (Any?) -> Any?, rh.k_2 {
+class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?) : (Any?) -> Any?, okhttp3.Callback {
 
     /**
      * Puts the focus requester in receiver and the list state in payload, which is the shape case
@@ -70,7 +70,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             }
             1 -> {
                 try {
-                    (receiver as rh.j).cancel()
+                    (receiver as okhttp3.Call).cancel()
                 } catch (ignored: Throwable) {}
                 Unit
             }
@@ -191,16 +191,16 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
         }
     }
 
-    override fun j(call: rh.j, response: rh.l0) {
+    override fun j(call: okhttp3.Call, response: okhttp3.Response) {
         // The response is passed through unchanged as the continuation's result.
-        val continuation = payload as kotlinx.coroutines.CancellableContinuation<rh.l0>
+        val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
         continuation.resume(response)
     }
 
-    override fun u(call: rh.j, e: IOException) {
+    override fun u(call: okhttp3.Call, e: IOException) {
         // When call.k() is true this method does not resume the continuation.
         if (!call.k()) {
-            val continuation = payload as kotlinx.coroutines.CancellableContinuation<rh.l0>
+            val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
             continuation.resumeWithException(e)
         }
     }

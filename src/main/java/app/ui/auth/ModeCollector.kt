@@ -73,29 +73,29 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             // A missing setting is emitted as false.
             8 -> {
-                val setting = (value as w3.b_2).d(PreferenceKeys.BOOLEAN_SETTING) as Boolean?
+                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.BOOLEAN_SETTING) as Boolean?
                 downstream.emit(setting ?: false)
             }
             9 -> {
                 // The primary text wins. If both keys are absent, null is emitted.
-                val preferences = value as w3.b_2
+                val preferences = value as androidx.datastore.preferences.core.MutablePreferences
                 val primary = preferences.d(PreferenceKeys.PRIMARY_TEXT) as String?
                 downstream.emit(primary ?: preferences.d(PreferenceKeys.FALLBACK_TEXT) as String?)
             }
             // Unlike mode 8, a missing setting here is emitted as true.
             10 -> {
-                val setting = (value as w3.b_2).d(PreferenceKeys.DEFAULT_ON_SETTING) as Boolean?
+                val setting = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.DEFAULT_ON_SETTING) as Boolean?
                 downstream.emit(setting ?: true)
             }
             11 -> {
-                val selectedMode = (value as w3.b_2).d(PreferenceKeys.SELECTED_MODE) as String?
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.SELECTED_MODE) as String?
                 downstream.emit(StartupModeState(selectedMode))
             }
             12 -> {
                 downstream.emit(LoadedProfileState(value as Profile))
             }
             13 -> {
-                downstream.emit((value as w3.b_2).d(PreferenceKeys.STORED_SETTING))
+                downstream.emit((value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.STORED_SETTING))
             }
             14 -> {
                 // Two failure states rethrow their stored error, and only the data state reaches
@@ -112,7 +112,7 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             // Unlike mode 11, a missing mode becomes "auto" instead of being wrapped as null.
             15 -> {
-                val selectedMode = (value as w3.b_2).d(PreferenceKeys.SELECTED_MODE) as String?
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.SELECTED_MODE) as String?
                 downstream.emit(selectedMode ?: "auto")
             }
             16 -> {

@@ -121,7 +121,7 @@ import app.core.UriFetcher
 import app.seasonal.Listener
 import app.util3.AppUtils
 import work.WorkStarter
-import x8.c0_2
+import coil.decode.SvgDecoder.Factory as c0_2
 
 @HiltAndroidApp
 class ZenvariaApplication : Application(), ImageLoaderFactory {

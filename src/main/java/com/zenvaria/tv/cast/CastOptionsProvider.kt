@@ -4,9 +4,9 @@ import android.content.Context
 import com.zenvaria.tv.MainActivity
 import com.google.android.gms.internal.cast.u_2
 import qb.i_2
-import rb.b_2
-import sb.a_2
-import sb.f_2
+import com.google.android.gms.cast.framework.CastOptions as b_2
+import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
+import com.google.android.gms.cast.framework.media.NotificationOptions as f_2
 
 /**
  * Cast Options Provider for Google Cast SDK

@@ -1,6 +1,6 @@
 package android.support.v4.media.session
 
-import ad.x1_2
+import com.google.common.collect.ImmutableMap as x1_2
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Context
@@ -29,9 +29,9 @@ import f7.f0_2
 import io.sentry.a4_2
 import io.sentry.d1_2
 import io.sentry.f4
-import io.sentry.h5_2
+import io.sentry.SentryLevel as h5_2
 import io.sentry.i1_2
-import io.sentry.i6_2
+import io.sentry.SentryOptions as i6_2
 import io.sentry.k1_2
 import io.sentry.protocol.i0_2
 import io.sentry.s6_2
@@ -67,10 +67,10 @@ import theme.Counter
 import theme.GradientSpec
 import theme.Palette
 import app.imageloader.w_2
-import y5.e0_2
+import androidx.media3.extractor.TrackOutput as e0_2
 
 /** Multi-purpose implementation; [p] selects which behaviour an instance has. */
-class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
+class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     @JvmField
     val p: Int
@@ -97,7 +97,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     constructor(castDevice: CastDevice?, listener: d0_2) {
         p = 18
-        bc.s_2.h("CastDevice parameter cannot be null", castDevice)
+        com.google.android.gms.common.internal.Preconditions.h("CastDevice parameter cannot be null", castDevice)
         q = castDevice
         r = listener
     }
@@ -135,7 +135,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
             }
             20 -> {
                 val id = UUID.randomUUID().toString()
-                hi.l_2.s
+                okio.ByteString.s
                 q = io.sentry.hints.j.L(id)
                 r = rh.d0_2.e
                 s = ArrayList<Any?>()
@@ -186,7 +186,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         q = onChange
     }
 
-    constructor(licenseUrl: String?, dataSourceFactory: z4.g_2) {
+    constructor(licenseUrl: String?, dataSourceFactory: androidx.media3.datasource.DataSource.Factory) {
         p = 7
         q = dataSourceFactory
         r = licenseUrl
@@ -285,10 +285,10 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         output.a.registerStreamEventCallback(d5.h0_2(1, handler), callback)
     }
 
-    constructor(allocator: d5.h, owner: e5.r_2) {
+    constructor(allocator: androidx.media3.exoplayer.DefaultLoadControl, owner: androidx.media3.exoplayer.analytics.PlayerId) {
         p = 3
         s = allocator
-        q = HashMap<t5.a_2, e5.r_2>()
+        q = HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>()
         r = owner
     }
 
@@ -385,7 +385,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         return b0(null).H(value)
     }
 
-    override fun I(): io.sentry.protocol.p_2? {
+    override fun I(): io.sentry.protocol.Request? {
         val current = (s as y0_2).I()
         if (current != null) {
             return current
@@ -431,11 +431,11 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
     }
 
     override fun N(client: Any?, taskSource: Any?) {
-        val completionSource = taskSource as yc.h
+        val completionSource = taskSource as com.google.android.gms.tasks.TaskCompletionSource
         val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
         val castImpl = q as z_2
         // Requires state 3 before sending.
-        bc.s_2.i("Not connected to device", castImpl.G == 3)
+        com.google.android.gms.common.internal.Preconditions.i("Not connected to device", castImpl.G == 3)
         val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
         val options = com.google.android.gms.internal.cast.y0_2.i()
         val parcel = service.U()
@@ -465,7 +465,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     @Synchronized
     override fun P(): Int {
-        return (s as d5.h).c.q
+        return (s as androidx.media3.exoplayer.DefaultLoadControl).c.q
     }
 
     fun R(event: z4_2) {
@@ -482,7 +482,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         }
     }
 
-    fun T(extractorOutput: y5.o_2, idGenerator: f0_2) {
+    fun T(extractorOutput: androidx.media3.extractor.ExtractorOutput, idGenerator: f0_2) {
         var i = 0
         while (true) {
             val outputs = r as Array<e0_2?>
@@ -492,7 +492,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
             idGenerator.a()
             idGenerator.b()
             val output = extractorOutput.r(idGenerator.d, 3)
-            val format = (q as List<*>)[i] as t4.q_2
+            val format = (q as List<*>)[i] as androidx.media3.common.Format
             val mimeType = format.p
             // Only CEA-608 and CEA-708 formats are accepted. Any other MIME type fails this check.
             wf.n_2.i(
@@ -506,10 +506,10 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
                 idGenerator.b()
                 id = idGenerator.e
             }
-            val builder = t4.p_2()
+            val builder = androidx.media3.common.Format.Builder()
             builder.a = id
-            builder.n = t4.i0_2.p("video/mp2t")
-            builder.o = t4.i0_2.p(mimeType)
+            builder.n = androidx.media3.common.MimeTypes.p("video/mp2t")
+            builder.o = androidx.media3.common.MimeTypes.p(mimeType)
             builder.e = format.e
             builder.d = format.d
             builder.O = format.P
@@ -576,8 +576,8 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         encoder.a(value, context)
     }
 
-    @Throws(i5.z_2::class)
-    fun Y(uuid: UUID, request: i5.q_2): i5.y_2 {
+    @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
+    fun Y(uuid: UUID, request: androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest): i5.y_2 {
         var url = request.b
         // Falls back to the configured licenseUrl when the request carries none. If both are
         // empty, the method throws.
@@ -586,10 +586,10 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         }
         if (!TextUtils.isEmpty(url)) {
             val headers = HashMap<String, String>()
-            val playReadyUuid = t4.g_2.e
+            val playReadyUuid = androidx.media3.common.C.e
             headers["Content-Type"] = if (playReadyUuid == uuid) {
                 "text/xml"
-            } else if (t4.g_2.c == uuid) {
+            } else if (androidx.media3.common.C.c == uuid) {
                 "application/json"
             } else {
                 "application/octet-stream"
@@ -603,19 +603,19 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
             synchronized(s as HashMap<*, *>) {
                 headers.putAll(s as HashMap<String, String>)
             }
-            return RepositoryUtils.executePost((q as z4.g_2).a(), url, request.a, headers)
+            return RepositoryUtils.executePost((q as androidx.media3.datasource.DataSource.Factory).a(), url, request.a, headers)
         }
         val emptyHeaders = Collections.EMPTY_MAP
         val uri = Uri.EMPTY
         wf.n_2.m("The uri must be set.", uri)
-        val dataSpec = z4.l_2(uri, 0L, 1, null, emptyHeaders, 0L, -1L, null, 0)
+        val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 1, null, emptyHeaders, 0L, -1L, null, 0)
         val emptyResponseHeaders = x1_2.v
         val cause = IllegalStateException("No license URL")
-        throw i5.z_2(dataSpec, uri, emptyResponseHeaders, 0L, cause)
+        throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, uri, emptyResponseHeaders, 0L, cause)
     }
 
-    @Throws(i5.z_2::class)
-    fun Z(request: i5.r_2): i5.y_2 {
+    @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
+    fun Z(request: androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest): i5.y_2 {
         val charset = StandardCharsets.UTF_8
         // Body is prefix (18 bytes) + request.a + suffix (2 bytes). A 100-byte request therefore
         // gives 120 bytes.
@@ -641,7 +641,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
             System.arraycopy(part, 0, body, offset, part.size)
             offset += part.size
         }
-        val dataSource = (q as z4.g_2).a()
+        val dataSource = (q as androidx.media3.datasource.DataSource.Factory).a()
         val contentType = dd.a_2.i.toString()
         val contentLength = length.toString()
         ad.s_2.c("Content-Type", contentType)
@@ -652,7 +652,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     @Synchronized
     override fun a() {
-        (s as d5.h).c.a()
+        (s as androidx.media3.exoplayer.DefaultLoadControl).c.a()
     }
 
     fun a0(): Boolean {
@@ -661,8 +661,8 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
     }
 
     @Synchronized
-    override fun b(allocation: t5.a_2) {
-        (s as d5.h).c.b(allocation)
+    override fun b(allocation: androidx.media3.exoplayer.upstream.Allocation) {
+        (s as androidx.media3.exoplayer.DefaultLoadControl).c.b(allocation)
         j0(allocation)
     }
 
@@ -741,14 +741,14 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
 
     @Synchronized
     override fun d(node: io.sentry.android.core.internal.tombstone.b_2?) {
-        (s as d5.h).c.d(node)
+        (s as androidx.media3.exoplayer.DefaultLoadControl).c.d(node)
         var current = node
         while (current != null) {
-            val allocation = current.r as t5.a_2
+            val allocation = current.r as androidx.media3.exoplayer.upstream.Allocation
             j0(allocation)
             // Releases the whole linked chain and stops at the first node without an allocation.
             current = current.s as io.sentry.android.core.internal.tombstone.b_2?
-            if (current != null && current.r as t5.a_2? != null) {
+            if (current != null && current.r as androidx.media3.exoplayer.upstream.Allocation? != null) {
                 continue
             }
             current = null
@@ -829,7 +829,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         )
     }
 
-    override fun g(breadcrumb: io.sentry.f_2?, hint: io.sentry.h0_2?) {
+    override fun g(breadcrumb: io.sentry.Breadcrumb?, hint: io.sentry.Hint?) {
         b0(null).g(breadcrumb, hint)
     }
 
@@ -945,9 +945,9 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         }
     }
 
-    override fun i(): io.sentry.protocol.v_2? {
+    override fun i(): io.sentry.protocol.SentryId? {
         val current = (s as y0_2).i()
-        val empty = io.sentry.protocol.v_2.q
+        val empty = io.sentry.protocol.SentryId.q
         // Comparison is against the empty sentinel, not null.
         if (empty != current) {
             return current
@@ -976,21 +976,21 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
     }
 
     @Synchronized
-    override fun j(): t5.a_2 {
-        val allocation = (s as d5.h).c.j()
-        (q as HashMap<t5.a_2, e5.r_2>)[allocation] = r as e5.r_2
-        val counter = (s as d5.h).q.get(r as e5.r_2) as d5.g_2?
+    override fun j(): androidx.media3.exoplayer.upstream.Allocation {
+        val allocation = (s as androidx.media3.exoplayer.DefaultLoadControl).c.j()
+        (q as HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>)[allocation] = r as androidx.media3.exoplayer.analytics.PlayerId
+        val counter = (s as androidx.media3.exoplayer.DefaultLoadControl).q.get(r as androidx.media3.exoplayer.analytics.PlayerId) as androidx.media3.exoplayer.DefaultLoadControl.PlayerLoadingState?
         if (counter != null) {
             counter.a()
         }
         return allocation
     }
 
-    fun j0(allocation: t5.a_2) {
+    fun j0(allocation: androidx.media3.exoplayer.upstream.Allocation) {
         // The allocation must have been recorded by j(). An unknown allocation makes the removed
         // value null and the cast fails.
-        val owner = (q as HashMap<t5.a_2, e5.r_2>).remove(allocation) as e5.r_2
-        val counter = (s as d5.h).q.get(owner) as d5.g_2?
+        val owner = (q as HashMap<androidx.media3.exoplayer.upstream.Allocation, androidx.media3.exoplayer.analytics.PlayerId>).remove(allocation) as androidx.media3.exoplayer.analytics.PlayerId
+        val counter = (s as androidx.media3.exoplayer.DefaultLoadControl).q.get(owner) as androidx.media3.exoplayer.DefaultLoadControl.PlayerLoadingState?
         if (counter != null) {
             // The counter is decremented under its own lock because other pools share it.
             synchronized(counter) {
@@ -1035,7 +1035,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         impl.a.setMetadata(platformMetadata)
     }
 
-    override fun m(id: io.sentry.protocol.v_2?) {
+    override fun m(id: io.sentry.protocol.SentryId?) {
         b0(null).m(id)
     }
 
@@ -1079,7 +1079,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         b0(null).q()
     }
 
-    override fun r(): io.sentry.protocol.c_2 {
+    override fun r(): io.sentry.protocol.Contexts {
         val global = q as w3_2
         return io.sentry.j(global.F, (r as y0_2).r(), (s as y0_2).r(), global.A.getDefaultScopeType())
     }
@@ -1163,7 +1163,7 @@ class r_2 : t5.b_2, y0_2, m2.d_2, zb.i_2, z0.i_2 {
         b0(null).w(callback)
     }
 
-    override fun x(id: io.sentry.protocol.v_2?) {
+    override fun x(id: io.sentry.protocol.SentryId?) {
         (r as y0_2).x(id)
         (s as y0_2).x(id)
     }

@@ -6,8 +6,8 @@ public interface AniSkipService {
     /**
      * malId and episode fill the two path placeholders of this endpoint.
      */
-    @ri.f_2("skip-times/{malId}/{episode}")
-    Object getSkipTimes(@ri.s_2("malId") String malId, @ri.s_2("episode") int episode, @ri.t_2("types") List<String> types, @ri.t_2("episodeLength") int episodeLength, kotlin.coroutines.Continuation<? super AniSkipResponse> continuation);
+    @retrofit2.http.GET("skip-times/{malId}/{episode}")
+    Object getSkipTimes(@retrofit2.http.Path("malId") String malId, @retrofit2.http.Path("episode") int episode, @retrofit2.http.Query("types") List<String> types, @retrofit2.http.Query("episodeLength") int episodeLength, kotlin.coroutines.Continuation<? super AniSkipResponse> continuation);
 
     public final class AniSkipServiceHolder {
     }

@@ -44,14 +44,14 @@ public final class AppInitTask implements Function0 {
                 YouTubeChunkedDataSourceFactory.Companion companion = YouTubeChunkedDataSourceFactory.Companion;
                 OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
                 HttpClients httpClients = HttpClients.INSTANCE;
-                httpClientBuilder.h(HttpClients.getCoreService());
+                httpClientBuilder.dns(HttpClients.getCoreService());
                 // Restricting protocols to HTTP/1.1 stops HTTP/2 from being negotiated for this
                 // client.
                 httpClientBuilder.protocols(kotlin.collections.CollectionsKt.listOf(Protocol.HTTP_1_1));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 httpClientBuilder.b = new j7.s_2(4, 10L, timeUnit);
-                httpClientBuilder.e(8L, timeUnit);
-                httpClientBuilder.m(10L, timeUnit);
+                httpClientBuilder.connectTimeout(8L, timeUnit);
+                httpClientBuilder.readTimeout(10L, timeUnit);
                 httpClientBuilder.h = true;
                 httpClientBuilder.i = true;
                 return new OkHttpClient(httpClientBuilder);
@@ -117,10 +117,10 @@ public final class AppInitTask implements Function0 {
                 httpClientBuilder2.i = true;
                 httpClientBuilder2.f = true;
                 HttpClients httpClients2 = HttpClients.INSTANCE;
-                httpClientBuilder2.h(HttpClients.getDnsResolver());
+                httpClientBuilder2.dns(HttpClients.getDnsResolver());
                 TimeUnit unit2 = TimeUnit.SECONDS;
-                httpClientBuilder2.e(15L, unit2);
-                httpClientBuilder2.m(20L, unit2);
+                httpClientBuilder2.connectTimeout(15L, unit2);
+                httpClientBuilder2.readTimeout(20L, unit2);
                 return new OkHttpClient(httpClientBuilder2);
             case 23:
                 return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.api
 
 import androidx.annotation.Keep
-import we.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The single field is nullable and defaults to null.

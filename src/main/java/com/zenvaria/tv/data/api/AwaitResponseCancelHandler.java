@@ -2,15 +2,15 @@ package com.zenvaria.tv.data.api;
 
 // Cancels the underlying call when the awaiting coroutine is cancelled.
 final class AwaitResponseCancelHandler implements kotlin.jvm.functions.Function1 {
-    final rh.j $this_awaitResponse;
+    final okhttp3.Call $this_awaitResponse;
 
-    public AwaitResponseCancelHandler(rh.j call) {
+    public AwaitResponseCancelHandler(okhttp3.Call call) {
         this.$this_awaitResponse = call;
     }
 
     @Override
     public final Object invoke(Object cause) {
-        rh.j call = this.$this_awaitResponse;
+        okhttp3.Call call = this.$this_awaitResponse;
         try {
             call.cancel();
             return kotlin.Unit.INSTANCE;

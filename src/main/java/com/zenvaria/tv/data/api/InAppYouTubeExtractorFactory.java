@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.api;
 
-public final class InAppYouTubeExtractorFactory implements sf.d_2 {
+public final class InAppYouTubeExtractorFactory implements dagger.internal.Provider {
 
     public static final class InAppYouTubeExtractorFactoryHolder {
         static final InAppYouTubeExtractorFactory INSTANCE = new InAppYouTubeExtractorFactory();

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.api;
 
 import java.io.IOException;
 
-public final class NonRetryableIoErrorPolicy extends t5.g_2 {
+public final class NonRetryableIoErrorPolicy extends androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy {
     public static final int $stable = 0;
 
     public NonRetryableIoErrorPolicy() {

@@ -7,6 +7,6 @@ package com.zenvaria.tv.data.api
 data class TmdbAuthorDetails(
     val name: String = "",
     val username: String = "",
-    @we.b_2("avatar_path") val avatarPath: String? = null,
+    @com.google.gson.annotations.SerializedName("avatar_path") val avatarPath: String? = null,
     val rating: Float? = null
 )

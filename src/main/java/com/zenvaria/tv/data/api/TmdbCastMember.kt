@@ -7,7 +7,7 @@ data class TmdbCastMember(
     val id: Int = 0,
     val name: String = "",
     val character: String? = null,
-    @we.b_2("profile_path") val profilePath: String? = null,
+    @com.google.gson.annotations.SerializedName("profile_path") val profilePath: String? = null,
     val order: Int = 0,
     val gender: Int = 0
 )

@@ -7,7 +7,7 @@ data class TmdbCrewMember(
     val id: Int = 0,
     val name: String = "",
     val job: String = "",
-    @we.b_2("profile_path")
+    @com.google.gson.annotations.SerializedName("profile_path")
     val profilePath: String? = null,
     val department: String = ""
 )

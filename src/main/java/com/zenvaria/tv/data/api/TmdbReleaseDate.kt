@@ -4,6 +4,6 @@ package com.zenvaria.tv.data.api
 data class TmdbReleaseDate(
     val certification: String? = null,
     val type: Int? = null,
-    @we.b_2("release_date") val releaseDate: String? = null,
+    @com.google.gson.annotations.SerializedName("release_date") val releaseDate: String? = null,
     val note: String? = null
 )

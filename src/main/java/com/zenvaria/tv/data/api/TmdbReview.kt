@@ -6,9 +6,9 @@ package com.zenvaria.tv.data.api
 data class TmdbReview(
     val id: String = "",
     val author: String = "",
-    @we.b_2("author_details") val authorDetails: TmdbAuthorDetails? = null,
+    @com.google.gson.annotations.SerializedName("author_details") val authorDetails: TmdbAuthorDetails? = null,
     val content: String = "",
-    @we.b_2("created_at") val createdAt: String = "",
-    @we.b_2("updated_at") val updatedAt: String = "",
+    @com.google.gson.annotations.SerializedName("created_at") val createdAt: String = "",
+    @com.google.gson.annotations.SerializedName("updated_at") val updatedAt: String = "",
     val url: String = ""
 )

@@ -11,10 +11,10 @@ data class TmdbVideo(
     val site: String = "",
     val type: String = "",
     val official: Boolean = false,
-    @we.b_2("iso_639_1")
+    @com.google.gson.annotations.SerializedName("iso_639_1")
     val iso6391: String? = null,
-    @we.b_2("iso_3166_1")
+    @com.google.gson.annotations.SerializedName("iso_3166_1")
     val iso31661: String? = null,
-    @we.b_2("published_at")
+    @com.google.gson.annotations.SerializedName("published_at")
     val publishedAt: String? = null
 )

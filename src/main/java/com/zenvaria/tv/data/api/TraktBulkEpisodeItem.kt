@@ -5,5 +5,5 @@ package com.zenvaria.tv.data.api
  */
 data class TraktBulkEpisodeItem(
     val number: Int,
-    @we.b_2("watched_at") val watchedAt: String? = null
+    @com.google.gson.annotations.SerializedName("watched_at") val watchedAt: String? = null
 )

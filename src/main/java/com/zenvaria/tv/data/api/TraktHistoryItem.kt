@@ -5,7 +5,7 @@ package com.zenvaria.tv.data.api
  */
 data class TraktHistoryItem(
     val id: Long,
-    @we.b_2("watched_at") val watchedAt: String,
+    @com.google.gson.annotations.SerializedName("watched_at") val watchedAt: String,
     val action: String,
     val type: String,
     val movie: TraktMovieInfo?,

@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.api
 data class TraktPlaybackItem(
     val id: Long,
     val progress: Float,
-    @we.b_2("paused_at") val pausedAt: String?,
+    @com.google.gson.annotations.SerializedName("paused_at") val pausedAt: String?,
     val type: String,
     val movie: TraktMovieInfo?,
     val episode: TraktEpisodeInfo?,

@@ -5,7 +5,7 @@ package com.zenvaria.tv.data.api
  */
 data class TraktRatingShowItem(
     val rating: Int,
-    @we.b_2("rated_at")
+    @com.google.gson.annotations.SerializedName("rated_at")
     val ratedAt: String? = null,
     val ids: TraktIds2
 )

@@ -7,5 +7,5 @@ data class TraktSyncResponse(
     val added: TraktSyncCounts?,
     val deleted: TraktSyncCounts?,
     val existing: TraktSyncCounts?,
-    @we.b_2("not_found") val notFound: TraktSyncNotFound?
+    @com.google.gson.annotations.SerializedName("not_found") val notFound: TraktSyncNotFound?
 )

@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.api
  */
 data class TraktWatchlistItem(
     val rank: Int,
-    @we.b_2("listed_at")
+    @com.google.gson.annotations.SerializedName("listed_at")
     val listedAt: String,
     val type: String,
     val movie: TraktMovieInfo?,

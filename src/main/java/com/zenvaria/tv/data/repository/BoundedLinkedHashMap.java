@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -20,17 +19,17 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 
 	@Override
 	public final Object compute(Object obj, BiFunction function) {
-		return Map$_CC.$default$compute(this, obj, function);
+		return super.compute(obj, function);
 	}
 
 	@Override
 	public final Object computeIfAbsent(Object obj, Function function) {
-		return Map$_CC.$default$computeIfAbsent(this, obj, function);
+		return super.computeIfAbsent(obj, function);
 	}
 
 	@Override
 	public final Object computeIfPresent(Object obj, BiFunction function) {
-		return Map$_CC.$default$computeIfPresent(this, obj, function);
+		return super.computeIfPresent(obj, function);
 	}
 
 	// Keeps at most 192 entries, evicting the eldest one.
@@ -61,7 +60,7 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 
 	@Override
 	public final void forEach(BiConsumer consumer) {
-		Map$_CC.$default$forEach(this, consumer);
+		super.forEach(consumer);
 	}
 
 	@Override
@@ -76,17 +75,17 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 	@Override
 	public final Object getOrDefault(Object obj, Object obj2) {
 		// A key of a foreign type gets the caller's default back instead of a lookup.
-		return !(obj instanceof EligibilityKey) ? obj2 : (CachedDecision) Map$_CC.$default$getOrDefault(this, (EligibilityKey) obj, (CachedDecision) obj2);
+		return !(obj instanceof EligibilityKey) ? obj2 : (CachedDecision) super.getOrDefault((EligibilityKey) obj, (CachedDecision) obj2);
 	}
 
 	@Override
 	public final Object merge(Object obj, Object obj2, BiFunction function) {
-		return Map$_CC.$default$merge(this, obj, obj2, function);
+		return super.merge(obj, obj2, function);
 	}
 
 	@Override
 	public final Object putIfAbsent(Object obj, Object obj2) {
-		return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+		return super.putIfAbsent(obj, obj2);
 	}
 
 	@Override
@@ -100,17 +99,17 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 
 	@Override
 	public final Object replace(Object obj, Object obj2) {
-		return Map$_CC.$default$replace(this, obj, obj2);
+		return super.replace(obj, obj2);
 	}
 
 	@Override
 	public final void replaceAll(BiFunction function) {
-		Map$_CC.$default$replaceAll(this, function);
+		super.replaceAll(function);
 	}
 
 	@Override
 	public final boolean replace(Object obj, Object obj2, Object obj3) {
-		return Map$_CC.$default$replace(this, obj, obj2, obj3);
+		return super.replace(obj, obj2, obj3);
 	}
 
 	@Override
@@ -120,6 +119,6 @@ public final class BoundedLinkedHashMap extends LinkedHashMap implements Map {
 		if (!(obj instanceof EligibilityKey)) {
 			return false;
 		}
-		return !(obj2 instanceof CachedDecision) ? false : Map$_CC.$default$remove(this, (EligibilityKey) obj, (CachedDecision) obj2);
+		return !(obj2 instanceof CachedDecision) ? false : super.remove((EligibilityKey) obj, (CachedDecision) obj2);
 	}
 }

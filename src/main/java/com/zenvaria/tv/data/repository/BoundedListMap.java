@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,17 +12,17 @@ import java.util.function.Function;
 public final class BoundedListMap extends LinkedHashMap implements Map {
     @Override
     public final Object compute(Object key, BiFunction function) {
-        return Map$_CC.$default$compute(this, key, function);
+        return super.compute(key, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object key, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, key, function);
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
     public final Object computeIfPresent(Object key, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, key, function);
+        return super.computeIfPresent(key, function);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class BoundedListMap extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
@@ -63,17 +62,17 @@ public final class BoundedListMap extends LinkedHashMap implements Map {
         if (!(key instanceof String)) {
             return defaultValue;
         }
-        return (List) Map$_CC.$default$getOrDefault(this, (String) key, (List) defaultValue);
+        return (List) super.getOrDefault((String) key, (List) defaultValue);
     }
 
     @Override
     public final Object merge(Object key, Object value, BiFunction function) {
-        return Map$_CC.$default$merge(this, key, value, function);
+        return super.merge(key, value, function);
     }
 
     @Override
     public final Object putIfAbsent(Object key, Object value) {
-        return Map$_CC.$default$putIfAbsent(this, key, value);
+        return super.putIfAbsent(key, value);
     }
 
     @Override
@@ -94,17 +93,17 @@ public final class BoundedListMap extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object key, Object value) {
-        return Map$_CC.$default$replace(this, key, value);
+        return super.replace(key, value);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public final boolean replace(Object key, Object oldValue, Object newValue) {
-        return Map$_CC.$default$replace(this, key, oldValue, newValue);
+        return super.replace(key, oldValue, newValue);
     }
 
     @Override
@@ -117,7 +116,7 @@ public final class BoundedListMap extends LinkedHashMap implements Map {
         if (!(value instanceof List)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) key, (List) value);
+        return super.remove((String) key, (List) value);
     }
 
     /**

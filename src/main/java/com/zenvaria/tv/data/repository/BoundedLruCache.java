@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -15,17 +14,17 @@ import java.util.function.Function;
 public final class BoundedLruCache extends LinkedHashMap implements Map {
     @Override
     public final Object compute(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return super.compute(obj, biFunction);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -49,7 +48,7 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        super.forEach(biConsumer);
     }
 
     @Override
@@ -66,17 +65,17 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
         if (!(obj instanceof String)) {
             return obj2;
         }
-        return (StoredSource) Map$_CC.$default$getOrDefault(this, (String) obj, (StoredSource) obj2);
+        return (StoredSource) super.getOrDefault((String) obj, (StoredSource) obj2);
     }
 
     @Override
     public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return super.merge(obj, obj2, biFunction);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -96,17 +95,17 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return super.replace(obj, obj2);
     }
 
     @Override
     public final void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        super.replaceAll(biFunction);
     }
 
     @Override
     public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return super.replace(obj, obj2, obj3);
     }
 
     @Override
@@ -119,7 +118,7 @@ public final class BoundedLruCache extends LinkedHashMap implements Map {
         if (!(obj2 instanceof StoredSource)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) obj, (StoredSource) obj2);
+        return super.remove((String) obj, (StoredSource) obj2);
     }
 
     /**

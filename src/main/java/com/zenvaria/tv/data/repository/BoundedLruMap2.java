@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
@@ -24,17 +23,17 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
     public final Object compute(Object obj, BiFunction biFunction) {
         // The j$ default implementations work through get, put and remove, so the type guards and
         // the 64-entry cap still apply.
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return super.compute(obj, biFunction);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        super.forEach(biConsumer);
     }
 
     @Override
@@ -61,17 +60,17 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
     @Override
     public final Object getOrDefault(Object obj, Object defaultValue) {
         // A non-String key returns defaultValue without touching the map.
-        return !(obj instanceof String) ? defaultValue : (kotlin.Pair) Map$_CC.$default$getOrDefault(this, (String) obj, (kotlin.Pair) defaultValue);
+        return !(obj instanceof String) ? defaultValue : (kotlin.Pair) super.getOrDefault((String) obj, (kotlin.Pair) defaultValue);
     }
 
     @Override
     public final Object merge(Object obj, Object value, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, value, biFunction);
+        return super.merge(obj, value, biFunction);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object value) {
-        return Map$_CC.$default$putIfAbsent(this, obj, value);
+        return super.putIfAbsent(obj, value);
     }
 
     @Override
@@ -88,23 +87,23 @@ public final class BoundedLruMap2 extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object obj, Object value) {
-        return Map$_CC.$default$replace(this, obj, value);
+        return super.replace(obj, value);
     }
 
     @Override
     public final void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        super.replaceAll(biFunction);
     }
 
     @Override
     public final boolean replace(Object obj, Object oldValue, Object newValue) {
-        return Map$_CC.$default$replace(this, obj, oldValue, newValue);
+        return super.replace(obj, oldValue, newValue);
     }
 
     @Override
     public final boolean remove(Object obj, Object value) {
         // Removes only when the key is a String and the value a kotlin.Pair; otherwise it returns
         // false.
-        return !(obj instanceof String) ? false : (value instanceof kotlin.Pair) && Map$_CC.$default$remove(this, (String) obj, (kotlin.Pair) value);
+        return !(obj instanceof String) ? false : (value instanceof kotlin.Pair) && super.remove((String) obj, (kotlin.Pair) value);
     }
 }

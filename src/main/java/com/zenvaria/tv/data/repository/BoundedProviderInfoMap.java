@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -37,7 +36,7 @@ public final class BoundedProviderInfoMap extends LinkedHashMap implements Map {
     // A non-String key yields defaultValue without touching the map.
     if (!(key instanceof String)) return defaultValue;
     return (VodProviderInfo)
-        Map$_CC.$default$getOrDefault(this, (String) key, (VodProviderInfo) defaultValue);
+        super.getOrDefault((String) key, (VodProviderInfo) defaultValue);
   }
 
   @Override
@@ -51,53 +50,53 @@ public final class BoundedProviderInfoMap extends LinkedHashMap implements Map {
     if (!(key instanceof String)) return false;
     if (!(value instanceof VodProviderInfo)) return false;
     // Both key and value must have the map's types, or nothing is removed.
-    return Map$_CC.$default$remove(this, (String) key, (VodProviderInfo) value);
+    return super.remove((String) key, (VodProviderInfo) value);
   }
 
   @Override
   public final Object compute(Object key, BiFunction remappingFunction) {
     // The j$ defaults work through get and put, so eviction still applies.
-    return Map$_CC.$default$compute(this, key, remappingFunction);
+    return super.compute(key, remappingFunction);
   }
 
   @Override
   public final Object computeIfAbsent(Object key, Function mappingFunction) {
-    return Map$_CC.$default$computeIfAbsent(this, key, mappingFunction);
+    return super.computeIfAbsent(key, mappingFunction);
   }
 
   @Override
   public final Object computeIfPresent(Object key, BiFunction remappingFunction) {
-    return Map$_CC.$default$computeIfPresent(this, key, remappingFunction);
+    return super.computeIfPresent(key, remappingFunction);
   }
 
   @Override
   public final void forEach(BiConsumer action) {
-    Map$_CC.$default$forEach(this, action);
+    super.forEach(action);
   }
 
   @Override
   public final Object merge(Object key, Object value, BiFunction remappingFunction) {
-    return Map$_CC.$default$merge(this, key, value, remappingFunction);
+    return super.merge(key, value, remappingFunction);
   }
 
   @Override
   public final Object putIfAbsent(Object key, Object value) {
-    return Map$_CC.$default$putIfAbsent(this, key, value);
+    return super.putIfAbsent(key, value);
   }
 
   @Override
   public final Object replace(Object key, Object value) {
-    return Map$_CC.$default$replace(this, key, value);
+    return super.replace(key, value);
   }
 
   @Override
   public final void replaceAll(BiFunction function) {
-    Map$_CC.$default$replaceAll(this, function);
+    super.replaceAll(function);
   }
 
   @Override
   public final boolean replace(Object key, Object oldValue, Object newValue) {
-    return Map$_CC.$default$replace(this, key, oldValue, newValue);
+    return super.replace(key, oldValue, newValue);
   }
 
   public BoundedProviderInfoMap(int initialCapacity, float loadFactor, boolean accessOrder) {

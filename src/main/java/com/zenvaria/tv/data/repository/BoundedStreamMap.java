@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -28,21 +27,21 @@ public final class BoundedStreamMap
   @Override
   public final Object compute(Object paramObject, BiFunction paramBiFunction)
   {
-    // The compute, merge, put and replace family delegates to j$.util.Map default implementations
+    // The compute, merge, put and replace family delegates to java.util.Map default implementations
     // instead of LinkedHashMap's own versions.
-    return Map$_CC.$default$compute(this, paramObject, paramBiFunction);
+    return super.compute(paramObject, paramBiFunction);
   }
   
   @Override
   public final Object computeIfAbsent(Object paramObject, Function paramFunction)
   {
-    return Map$_CC.$default$computeIfAbsent(this, paramObject, paramFunction);
+    return super.computeIfAbsent(paramObject, paramFunction);
   }
   
   @Override
   public final Object computeIfPresent(Object paramObject, BiFunction paramBiFunction)
   {
-    return Map$_CC.$default$computeIfPresent(this, paramObject, paramBiFunction);
+    return super.computeIfPresent(paramObject, paramBiFunction);
   }
   
   @Override
@@ -69,7 +68,7 @@ public final class BoundedStreamMap
   @Override
   public final void forEach(BiConsumer paramBiConsumer)
   {
-    Map$_CC.$default$forEach(this, paramBiConsumer);
+    super.forEach(paramBiConsumer);
   }
   
   @Override
@@ -91,19 +90,19 @@ public final class BoundedStreamMap
     }
     String key = (String)paramObject1;
     StoredGroup defaultValue = (StoredGroup)paramObject2;
-    return (StoredGroup)Map$_CC.$default$getOrDefault(this, key, defaultValue);
+    return (StoredGroup)super.getOrDefault(key, defaultValue);
   }
   
   @Override
   public final Object merge(Object paramObject1, Object paramObject2, BiFunction paramBiFunction)
   {
-    return Map$_CC.$default$merge(this, paramObject1, paramObject2, paramBiFunction);
+    return super.merge(paramObject1, paramObject2, paramBiFunction);
   }
   
   @Override
   public final Object putIfAbsent(Object paramObject1, Object paramObject2)
   {
-    return Map$_CC.$default$putIfAbsent(this, paramObject1, paramObject2);
+    return super.putIfAbsent(paramObject1, paramObject2);
   }
   
   @Override
@@ -127,19 +126,19 @@ public final class BoundedStreamMap
   @Override
   public final Object replace(Object paramObject1, Object paramObject2)
   {
-    return Map$_CC.$default$replace(this, paramObject1, paramObject2);
+    return super.replace(paramObject1, paramObject2);
   }
   
   @Override
   public final void replaceAll(BiFunction paramBiFunction)
   {
-    Map$_CC.$default$replaceAll(this, paramBiFunction);
+    super.replaceAll(paramBiFunction);
   }
   
   @Override
   public final boolean replace(Object paramObject1, Object paramObject2, Object paramObject3)
   {
-    return Map$_CC.$default$replace(this, paramObject1, paramObject2, paramObject3);
+    return super.replace(paramObject1, paramObject2, paramObject3);
   }
   
   @Override
@@ -153,6 +152,6 @@ public final class BoundedStreamMap
     }
     String key = (String)paramObject1;
     StoredGroup value = (StoredGroup)paramObject2;
-    return Map$_CC.$default$remove(this, key, value);
+    return super.remove(key, value);
   }
 }

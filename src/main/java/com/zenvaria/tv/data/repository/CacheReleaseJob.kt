@@ -4,7 +4,7 @@ private class CacheReleaseJob {
     /**
      * Delegates entirely to preferences.c(); this job holds no state of its own.
      */
-    suspend fun run(preferences: w3.b_2) {
-        preferences.c()
+    suspend fun run(preferences: androidx.datastore.preferences.core.MutablePreferences) {
+        preferences.clear()
     }
 }

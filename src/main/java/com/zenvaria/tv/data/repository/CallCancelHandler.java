@@ -2,9 +2,9 @@ package com.zenvaria.tv.data.repository;
 
 /** Cancels the wrapped call when invoked. */
 public final class CallCancelHandler implements kotlin.jvm.functions.Function1 {
-    final rh.j call;
+    final okhttp3.Call call;
 
-    public CallCancelHandler(wh.h call) {
+    public CallCancelHandler(okhttp3.internal.connection.RealCall call) {
         this.call = call;
     }
 

@@ -2,19 +2,19 @@ package com.zenvaria.tv.data.repository;
 
 import kotlin.jvm.functions.Function1;
 
-import rh.j;
+import okhttp3.Call;
 
 import kotlin.Unit;
 
-import wh.h;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Any invocation cancels the held call, whatever argument arrives.
  */
 public final class CancelOnCancellation implements Function1 {
-    final j $call;
+    final Call $call;
 
-    public CancelOnCancellation(h call) {
+    public CancelOnCancellation(RealCall call) {
         this.$call = call;
     }
 

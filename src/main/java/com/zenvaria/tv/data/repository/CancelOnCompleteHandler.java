@@ -2,9 +2,9 @@ package com.zenvaria.tv.data.repository;
 
 /** Cancels the call once the surrounding work completes. */
 public final class CancelOnCompleteHandler implements kotlin.jvm.functions.Function1 {
-    final rh.j call;
+    final okhttp3.Call call;
 
-    public CancelOnCompleteHandler(wh.h call) {
+    public CancelOnCompleteHandler(okhttp3.internal.connection.RealCall call) {
         this.call = call;
     }
 

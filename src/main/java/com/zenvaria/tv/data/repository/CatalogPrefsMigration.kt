@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * per-profile catalogs_v1 stores with their cleaned entries. Every change increments [changed].
  * Skipped once the cleanup's done flag is set.
  */
-fun w3.b_2.migrateCatalogPrefs(changed: Ref.IntRef) {
+fun androidx.datastore.preferences.core.MutablePreferences.migrateCatalogPrefs(changed: Ref.IntRef) {
     if (d(HomeServerCatalogCleanup.doneKey) == true) return
     val prefs = a().toMap()
     val staleProfileKeys = prefs.keys.filter { HomeServerCatalogCleanup.isHomeServerPreferenceName(it.a) }

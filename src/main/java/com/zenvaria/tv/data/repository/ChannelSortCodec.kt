@@ -92,7 +92,7 @@ fun normalizeFavoriteName(name: String): String? =
 
 /** Per-profile preferences key; a blank profile id falls back to the default profile. */
 fun preferencesStore(profileId: String) =
-    ua.e4.t0("profile_${profileId.trim().ifBlank { "default" }}_iptv_view_preferences_v1")
+    androidx.datastore.preferences.core.stringPreferencesKey("profile_${profileId.trim().ifBlank { "default" }}_iptv_view_preferences_v1")
 
 fun parseChannelMap(key: String, json: JSONObject): Map<String, String> {
     val objectValue = json.optJSONObject(key) ?: return emptyMap()

@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.function.IntUnaryOperator$_CC;
-
 import java.util.ArrayList;
 import java.util.function.IntUnaryOperator;
 
@@ -15,7 +13,7 @@ public final class CyclicIndexOperator implements IntUnaryOperator {
 
   @Override
   public IntUnaryOperator andThen(IntUnaryOperator after) {
-    return IntUnaryOperator$_CC.$default$andThen(this, after);
+    return IntUnaryOperator.super.andThen(after);
   }
 
   @Override
@@ -27,6 +25,6 @@ public final class CyclicIndexOperator implements IntUnaryOperator {
 
   @Override
   public IntUnaryOperator compose(IntUnaryOperator before) {
-    return IntUnaryOperator$_CC.$default$compose(this, before);
+    return IntUnaryOperator.super.compose(before);
   }
 }

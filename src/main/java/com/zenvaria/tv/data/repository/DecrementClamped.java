@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.function.IntUnaryOperator$_CC;
-
 import java.util.function.IntUnaryOperator;
 
 /**
@@ -9,11 +7,11 @@ import java.util.function.IntUnaryOperator;
  */
 public final class DecrementClamped implements IntUnaryOperator {
     public final IntUnaryOperator andThen(IntUnaryOperator intUnaryOperator) {
-        return IntUnaryOperator$_CC.$default$andThen(this, intUnaryOperator);
+        return IntUnaryOperator.super.andThen(intUnaryOperator);
     }
 
     public final IntUnaryOperator compose(IntUnaryOperator intUnaryOperator) {
-        return IntUnaryOperator$_CC.$default$compose(this, intUnaryOperator);
+        return IntUnaryOperator.super.compose(intUnaryOperator);
     }
 
     @Override // java.util.function.IntUnaryOperator

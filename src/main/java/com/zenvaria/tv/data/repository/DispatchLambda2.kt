@@ -3,9 +3,9 @@ package com.zenvaria.tv.data.repository
 import android.content.Context
 import android.content.IntentFilter
 import android.os.SystemClock
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.ViewModel as c1_2
 import androidx.lifecycle.w0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LifecycleOwner as x_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.auth.LoadingFlagCoroutine
 import auth.ReceiverRegistration
@@ -55,7 +55,7 @@ import seasonpicker.setSelectedSeason
 import app.sync.DisableFlagContinuation
 import app.sync.TvViewModel
 import app.sync2.UserSyncMirrorItem
-import t4.v0_2
+import androidx.media3.common.Timeline.Window as v0_2
 import app.thumbnail.SeekPreviewManager
 import kotlinx.coroutines.Deferred
 import z2.j

@@ -54,10 +54,10 @@ public final class DispatchTask implements Runnable {
                 PersistentCache.storeAndPrune((PersistentCache) this.target, key, value, keepKeys);
                 return;
             case 1:
-                bb.i_2 event = (bb.i_2) this.firstArg;
+                com.google.android.datatransport.runtime.TransportContext event = (com.google.android.datatransport.runtime.TransportContext) this.firstArg;
                 String transportBackendName = event.a;
-                ya.f_2 callback = (ya.f_2) this.secondArg;
-                bb.h eventInternal = (bb.h) this.thirdArg;
+                com.google.android.datatransport.TransportScheduleCallback callback = (com.google.android.datatransport.TransportScheduleCallback) this.secondArg;
+                com.google.android.datatransport.runtime.EventInternal eventInternal = (com.google.android.datatransport.runtime.EventInternal) this.thirdArg;
                 gb.b_2 dispatcher = (gb.b_2) this.target;
                 dispatcher.getClass();
                 Logger logger = gb.b_2.f;
@@ -71,7 +71,7 @@ public final class DispatchTask implements Runnable {
                         callback.a(new IllegalArgumentException(msg));
                     }
                     else {
-                        bb.h transformedEvent = ((za.b_2) transportBackend).a(eventInternal);
+                        com.google.android.datatransport.runtime.EventInternal transformedEvent = ((za.b_2) transportBackend).a(eventInternal);
                         jb.c_2 eventStore = dispatcher.e;
                         gb.a_2 storeTask = new gb.a_2(dispatcher, event, transformedEvent, 0);
                         ((ib.h) eventStore).t(storeTask);
@@ -88,11 +88,11 @@ public final class DispatchTask implements Runnable {
                 }
             case 2:
                 List schedulers = (List) this.target;
-                // Every scheduler is called before i8.j.b receives the same list.
-                for(i8.h scheduler : ((List<i8.h>) schedulers)) {
-                    scheduler.a(((q8.j) this.firstArg).a);
+                // Every scheduler is called before androidx.work.impl.Schedulers.schedule receives the same list.
+                for(androidx.work.impl.Scheduler scheduler : ((List<androidx.work.impl.Scheduler>) schedulers)) {
+                    scheduler.a(((androidx.work.impl.model.WorkGenerationalId) this.firstArg).getWorkSpecId());
                 }
-                i8.j.b((h8.b_2) this.secondArg, (WorkDatabase) this.thirdArg, schedulers);
+                androidx.work.impl.Schedulers.schedule((androidx.work.Configuration) this.secondArg, (WorkDatabase) this.thirdArg, schedulers);
                 return;
             case 3:
                 AtomicReference atomicReference3 = (AtomicReference) this.firstArg;

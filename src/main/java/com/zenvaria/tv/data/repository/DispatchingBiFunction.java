@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.function.BiFunction$_CC;
-
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -36,7 +34,7 @@ public final class DispatchingBiFunction implements BiFunction {
             default:
                 break;
         }
-        return BiFunction$_CC.$default$andThen(this, function);
+        return BiFunction.super.andThen(function);
     }
 
     @Override // java.util.function.BiFunction

@@ -320,7 +320,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             12 -> {
                 val vm = second as CalendarRefresher
                 val observer = androidx.lifecycle.l_2(1, vm)
-                val owner = first as androidx.lifecycle.x_2
+                val owner = first as androidx.lifecycle.LifecycleOwner
                 // The observer is added to the owner's lifecycle. The returned EffectCleanup
                 // receives owner, observer and refresher.
                 owner.i().e(observer)
@@ -441,7 +441,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             21 -> {
                 val state = second as MutableState<*>
                 val observer = androidx.lifecycle.l_2(2, state)
-                val owner = first as androidx.lifecycle.x_2
+                val owner = first as androidx.lifecycle.LifecycleOwner
                 owner.i().e(observer)
                 DisposeHandle(owner, 3, observer)
             }

@@ -54,7 +54,7 @@ private class FootballChannelSetLoader(
                     "&channel_set_key=$key" +
                     "&offset=$nextOffset" +
                     "&revision=${snapshot.revision}"
-                val request = d1_2(12)
+                val request = okhttp3.Request.Builder()
                     .R(repository.endpoint.resolve(path))
                     .G("Authorization", token)
                     .G("Accept", "application/json")

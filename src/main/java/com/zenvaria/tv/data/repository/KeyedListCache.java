@@ -2,8 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +46,7 @@ public final class KeyedListCache
             return list;
         }
         // For a matching key, a default that is not a List throws ClassCastException.
-        return (List) Map$_CC.$default$getOrDefault(this, (PlaybackMediaIdentity) o, (List) list);
+        return (List) super.getOrDefault((PlaybackMediaIdentity) o, (List) list);
     }
 
     @Override
@@ -82,7 +81,7 @@ public final class KeyedListCache
         if (!(value instanceof List)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (PlaybackMediaIdentity) key, (List) value);
+        return super.remove((PlaybackMediaIdentity) key, (List) value);
     }
 
     /**
@@ -91,46 +90,46 @@ public final class KeyedListCache
      */
     @Override
     public final Object compute(Object o, BiFunction function) {
-        return Map$_CC.$default$compute(this, o, function);
+        return super.compute(o, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object o, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, o, function);
+        return super.computeIfAbsent(o, function);
     }
 
     @Override
     public final Object computeIfPresent(Object o, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, o, function);
+        return super.computeIfPresent(o, function);
     }
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
     public final Object merge(Object o, Object o1, BiFunction function) {
-        return Map$_CC.$default$merge(this, o, o1, function);
+        return super.merge(o, o1, function);
     }
 
     @Override
     public final Object putIfAbsent(Object o, Object o1) {
-        return Map$_CC.$default$putIfAbsent(this, o, o1);
+        return super.putIfAbsent(o, o1);
     }
 
     @Override
     public final Object replace(Object o, Object o1) {
-        return Map$_CC.$default$replace(this, o, o1);
+        return super.replace(o, o1);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public final boolean replace(Object o, Object o1, Object o2) {
-        return Map$_CC.$default$replace(this, o, o1, o2);
+        return super.replace(o, o1, o2);
     }
 }

@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -16,17 +15,17 @@ public final class LruMap extends LinkedHashMap implements Map {
     @Override
     public final Object compute(Object key, BiFunction function) {
         // These defaults are built on this map's own get and put, so they share its key checks.
-        return Map$_CC.$default$compute(this, key, function);
+        return super.compute(key, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object key, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, key, function);
+        return super.computeIfAbsent(key, function);
     }
 
     @Override
     public final Object computeIfPresent(Object key, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, key, function);
+        return super.computeIfPresent(key, function);
     }
 
     @Override
@@ -49,7 +48,7 @@ public final class LruMap extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
@@ -66,17 +65,17 @@ public final class LruMap extends LinkedHashMap implements Map {
             return defaultValue;
         }
         // With a String key the default is cast to LabelStats, so it must be one or null.
-        return (LabelStats) Map$_CC.$default$getOrDefault(this, (String) key, (LabelStats) defaultValue);
+        return (LabelStats) super.getOrDefault((String) key, (LabelStats) defaultValue);
     }
 
     @Override
     public final Object merge(Object key, Object value, BiFunction function) {
-        return Map$_CC.$default$merge(this, key, value, function);
+        return super.merge(key, value, function);
     }
 
     @Override
     public final Object putIfAbsent(Object key, Object value) {
-        return Map$_CC.$default$putIfAbsent(this, key, value);
+        return super.putIfAbsent(key, value);
     }
 
     @Override
@@ -96,17 +95,17 @@ public final class LruMap extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object key, Object value) {
-        return Map$_CC.$default$replace(this, key, value);
+        return super.replace(key, value);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public final boolean replace(Object key, Object oldValue, Object newValue) {
-        return Map$_CC.$default$replace(this, key, oldValue, newValue);
+        return super.replace(key, oldValue, newValue);
     }
 
     @Override
@@ -117,7 +116,7 @@ public final class LruMap extends LinkedHashMap implements Map {
         if (!(value instanceof LabelStats)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) key, (LabelStats) value);
+        return super.remove((String) key, (LabelStats) value);
     }
 
     public LruMap(int initialCapacity, float loadFactor, boolean accessOrder) {

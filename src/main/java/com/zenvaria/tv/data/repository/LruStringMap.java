@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -20,17 +19,17 @@ public final class LruStringMap extends LinkedHashMap implements Map {
 
   @Override
   public final Object compute(Object key, BiFunction function) {
-    return Map$_CC.$default$compute(this, key, function);
+    return super.compute(key, function);
   }
 
   @Override
   public final Object computeIfAbsent(Object key, Function function) {
-    return Map$_CC.$default$computeIfAbsent(this, key, function);
+    return super.computeIfAbsent(key, function);
   }
 
   @Override
   public final Object computeIfPresent(Object key, BiFunction function) {
-    return Map$_CC.$default$computeIfPresent(this, key, function);
+    return super.computeIfPresent(key, function);
   }
 
   @Override
@@ -61,7 +60,7 @@ public final class LruStringMap extends LinkedHashMap implements Map {
 
   @Override
   public final void forEach(BiConsumer consumer) {
-    Map$_CC.$default$forEach(this, consumer);
+    super.forEach(consumer);
   }
 
   @Override
@@ -84,7 +83,7 @@ public final class LruStringMap extends LinkedHashMap implements Map {
     if(!(key instanceof String)) {
       entry = defaultValue;
     } else {
-      entry = (CacheEntry2)Map$_CC.$default$getOrDefault(this, (String)key, (CacheEntry2)defaultValue);
+      entry = (CacheEntry2)super.getOrDefault((String)key, (CacheEntry2)defaultValue);
     }
 
     return entry;
@@ -92,12 +91,12 @@ public final class LruStringMap extends LinkedHashMap implements Map {
 
   @Override
   public final Object merge(Object key, Object value, BiFunction function) {
-    return Map$_CC.$default$merge(this, key, value, function);
+    return super.merge(key, value, function);
   }
 
   @Override
   public final Object putIfAbsent(Object key, Object value) {
-    return Map$_CC.$default$putIfAbsent(this, key, value);
+    return super.putIfAbsent(key, value);
   }
 
   @Override
@@ -129,17 +128,17 @@ public final class LruStringMap extends LinkedHashMap implements Map {
 
   @Override
   public final Object replace(Object key, Object value) {
-    return Map$_CC.$default$replace(this, key, value);
+    return super.replace(key, value);
   }
 
   @Override
   public final void replaceAll(BiFunction function) {
-    Map$_CC.$default$replaceAll(this, function);
+    super.replaceAll(function);
   }
 
   @Override
   public final boolean replace(Object key, Object oldValue, Object newValue) {
-    return Map$_CC.$default$replace(this, key, oldValue, newValue);
+    return super.replace(key, oldValue, newValue);
   }
 
   @Override
@@ -151,7 +150,7 @@ public final class LruStringMap extends LinkedHashMap implements Map {
     } else if(!(value instanceof CacheEntry2)) {
       removed = false;
     } else {
-      removed = Map$_CC.$default$remove(this, (String)key, (CacheEntry2)value);
+      removed = super.remove((String)key, (CacheEntry2)value);
     }
 
     return removed;

@@ -1,7 +1,5 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.function.LongUnaryOperator$_CC;
-
 import java.util.function.LongUnaryOperator;
 
 /**
@@ -16,7 +14,7 @@ public final class MaxLongOperator implements LongUnaryOperator {
     }
 
     public final LongUnaryOperator andThen(LongUnaryOperator operator) {
-        return LongUnaryOperator$_CC.$default$andThen(this, operator);
+        return LongUnaryOperator.super.andThen(operator);
     }
 
     @Override
@@ -26,6 +24,6 @@ public final class MaxLongOperator implements LongUnaryOperator {
     }
 
     public final LongUnaryOperator compose(LongUnaryOperator operator) {
-        return LongUnaryOperator$_CC.$default$compose(this, operator);
+        return LongUnaryOperator.super.compose(operator);
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import com.zenvaria.tv.data.model.MediaType;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.HashMap;

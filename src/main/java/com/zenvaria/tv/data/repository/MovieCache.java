@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-internal fun w3.b_2.removeOutboxIds(
+internal fun androidx.datastore.preferences.core.MutablePreferences.removeOutboxIds(
     guard: (() -> Unit)?,
     queue: TraktOutboxQueue,
-    key: w3.e_2<String>,
+    key: androidx.datastore.preferences.core.Preferences.Key<String>,
     ids: Set<String>,
 ) {
     guard?.invoke()

@@ -8,6 +8,6 @@ internal class PlayerApiFetch(
         // Username and password are encoded so characters like & or = cannot break the query
         // string.
         val url = (creds.baseUrl + "/player_api.php?username=") + repository.encode(creds.username) + "&password=" + repository.encode(creds.password);
-        return repository.fetchJson(url, ve.r_2::class.java, repository.getHttpClient());
+        return repository.fetchJson(url, com.google.gson.JsonObject::class.java, repository.getHttpClient());
     }
 }

@@ -3,15 +3,15 @@ package com.zenvaria.tv.data.repository
 /**
  * Stores the value under the key, or removes the key when the value is blank.
  */
-class PreferenceWriteCoroutine(private val `$value`: String, private val `$key`: w3.e_2<String>) {
+class PreferenceWriteCoroutine(private val `$value`: String, private val `$key`: androidx.datastore.preferences.core.Preferences.Key<String>) {
 
-    fun write(editor: w3.b_2) {
+    fun write(editor: androidx.datastore.preferences.core.MutablePreferences) {
         // Whitespace-only values count as blank, so "  " removes the key instead of storing
         // spaces.
         if (`$value`.isBlank()) {
-            editor.e(`$key`)
+            editor.remove(`$key`)
         } else {
-            editor.f(`$key`, `$value`)
+            editor.set(`$key`, `$value`)
         }
     }
 }

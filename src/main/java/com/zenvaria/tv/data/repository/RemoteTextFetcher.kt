@@ -15,7 +15,7 @@ private class RemoteTextFetcher(private val url: String, private val syncReposit
             )
             putAll(headers)
         }
-        val request = d1_2(12)
+        val request = okhttp3.Request.Builder()
             .R(url)
             .H(d_2.k(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
             .D()

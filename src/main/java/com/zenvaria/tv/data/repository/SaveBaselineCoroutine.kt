@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
-private fun w3.b_2.saveBaseline(changed: Ref.BooleanRef, syncRepository: SyncRepository, baseline: JSONObject) {
+private fun androidx.datastore.preferences.core.MutablePreferences.saveBaseline(changed: Ref.BooleanRef, syncRepository: SyncRepository, baseline: JSONObject) {
     if (changed.element) f(syncRepository.baselineKey, baseline.toString())
     // The saved flag is set even when the baseline itself was unchanged.
     f(syncRepository.baselineSavedKey, true)

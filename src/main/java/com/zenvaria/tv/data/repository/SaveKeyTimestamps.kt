@@ -5,14 +5,14 @@ internal class SaveKeyTimestamps(
     val key: String,
     val now: Long,
     val showKey: String
-) : suspend (w3.b_2) -> Unit {
-    override suspend fun invoke(prefs: w3.b_2) {
+) : suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
         // The item key and its show key both get the same timestamp, then the map is stored as
         // "key,value" pairs joined by "|".
-        val values = AuthRepository2.parseLongMap(prefs.d(repository.dismissedContinueWatchingStore()));
+        val values = AuthRepository2.parseLongMap(prefs.get(repository.dismissedContinueWatchingStore()));
         values[key] = now;
         values[showKey] = now;
-        prefs.g(
+        prefs.set(
             repository.dismissedContinueWatchingStore(),
             values.entries.joinToString("|", transform = ValueMapper(11) as (Map.Entry<String, Long>) -> CharSequence)
         );

@@ -4,12 +4,12 @@ class SaveTokensContinuation(
     private val tokens: Map<String, CloudTraktToken>,
     private val traktRepository: TraktRepository
 ) {
-    suspend operator fun invoke(prefs: w3.b_2) {
+    suspend operator fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
         for (entry in tokens) {
             val expiresAt = entry.value.expiresAt
             // Tokens without an expiry are skipped; nothing is written for their profile.
             if (expiresAt == null) continue
-            prefs.g(traktRepository.profileManager.profileKeyOf(entry.key), expiresAt.toLong())
+            prefs.set(traktRepository.profileManager.profileKeyOf(entry.key), expiresAt.toLong())
         }
     }
 }

@@ -13,16 +13,16 @@ internal suspend fun IptvRepository.fetchSeriesEpisodes(
             "&password=" + creds.password + "&action=get_series_info" +
             "&series_id=$seriesId"
         val http = if (fast) fastHttpClient() else httpClient()
-        val payload = fetchPlayerApi(url, ve.r_2::class.java, http) ?: return emptyList()
+        val payload = fetchPlayerApi(url, com.google.gson.JsonObject::class.java, http) ?: return emptyList()
         val episodesNode = payload.m("episodes") ?: return emptyList()
-        val bySeason = mutableListOf<Pair<ve.r_2, Int?>>()
+        val bySeason = mutableListOf<Pair<com.google.gson.JsonObject, Int?>>()
         collectEpisodes(episodesNode, null, bySeason)
         // An episodes node with nothing collected returns an empty list and leaves the cache
         // untouched.
         if (bySeason.isEmpty()) return emptyList<XtreamSeriesEpisode>()
         val episodes = bySeason.mapNotNull { (episode, seasonKey) ->
             val episodeObj = episode
-            val infoObj = episodeObj.m("info")?.takeIf { it is ve.r_2 }?.f()
+            val infoObj = episodeObj.m("info")?.takeIf { it is com.google.gson.JsonObject }?.f()
             val titleFromRaw = episodeObj.m("title")?.j()?.trim()?.takeIf { it.isNotBlank() }
             val title = titleFromRaw
                 ?: infoObj?.m("title")?.j()?.trim()

@@ -15,12 +15,12 @@ class SeriesRatingsFetcher(
     private val imdbId: String,
 ) : suspend (CoroutineScope) -> Map<Pair<Int, Int>, String> {
     override suspend fun invoke(scope: CoroutineScope): Map<Pair<Int, Int>, String> {
-        val requestBuilder = d1_2(12)
-        requestBuilder.R("https://v3-cinemeta.strem.io/meta/series/$imdbId.json")
-        requestBuilder.G("Accept", "application/json")
+        val requestBuilder = okhttp3.Request.Builder()
+        requestBuilder.url("https://v3-cinemeta.strem.io/meta/series/$imdbId.json")
+        requestBuilder.header("Accept", "application/json")
         val userAgent = HttpClients.userAgent
-        requestBuilder.G("User-Agent", if (userAgent.isBlank()) "Mozilla/5.0 (Android TV; SampleApp)" else userAgent)
-        val call = requestBuilder.s()
+        requestBuilder.header("User-Agent", if (userAgent.isBlank()) "Mozilla/5.0 (Android TV; SampleApp)" else userAgent)
+        val call = requestBuilder.build()
         return try {
             val body = AppUtils.awaitNetworkCall(owner.okHttpClient, call) as String?
             val videos = body?.let { json -> JSONObject(json).optJSONObject("meta") }

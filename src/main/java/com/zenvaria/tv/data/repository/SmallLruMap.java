@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -14,22 +13,22 @@ import java.util.function.Function;
  */
 public final class SmallLruMap extends LinkedHashMap implements Map {
     /**
-     * The j$.util.Map default helpers run through this class's get, put and remove, so the type
+     * The java.util.Map default helpers run through this class's get, put and remove, so the type
      * guards and the four-entry eviction still apply to them.
      */
     @Override
     public final Object compute(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return super.compute(obj, biFunction);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -50,7 +49,7 @@ public final class SmallLruMap extends LinkedHashMap implements Map {
 
     @Override
     public final void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        super.forEach(biConsumer);
     }
 
     /**
@@ -70,17 +69,17 @@ public final class SmallLruMap extends LinkedHashMap implements Map {
         if (!(obj instanceof String)) {
             return obj2;
         }
-        return (CachedSnapshot) Map$_CC.$default$getOrDefault(this, (String) obj, (CachedSnapshot) obj2);
+        return (CachedSnapshot) super.getOrDefault((String) obj, (CachedSnapshot) obj2);
     }
 
     @Override
     public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return super.merge(obj, obj2, biFunction);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return super.putIfAbsent(obj, obj2);
     }
 
     @Override
@@ -99,17 +98,17 @@ public final class SmallLruMap extends LinkedHashMap implements Map {
 
     @Override
     public final Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return super.replace(obj, obj2);
     }
 
     @Override
     public final void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        super.replaceAll(biFunction);
     }
 
     @Override
     public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return super.replace(obj, obj2, obj3);
     }
 
     /**
@@ -124,7 +123,7 @@ public final class SmallLruMap extends LinkedHashMap implements Map {
         if (!(obj2 instanceof CachedSnapshot)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) obj, (CachedSnapshot) obj2);
+        return super.remove((String) obj, (CachedSnapshot) obj2);
     }
 
     /**

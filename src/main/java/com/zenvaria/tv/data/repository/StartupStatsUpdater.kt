@@ -4,11 +4,11 @@ class StartupStatsUpdater(
     private val safeStartup: Long,
     private val safeRetries: Int,
     private val safeFailovers: Int,
-) : suspend (w3.b_2) -> Unit {
-    override suspend fun invoke(prefs: w3.b_2) {
+) : suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
         // Counters are stored as Long and start at 0 when a key has never been written.
-        val current = prefs.d(CounterKeys.launchCount) as Long? ?: 0L
-        val currentTotal = prefs.d(CounterKeys.totalStartupMs) as Long? ?: 0L
+        val current = prefs.get(CounterKeys.launchCount) as Long? ?: 0L
+        val currentTotal = prefs.get(CounterKeys.totalStartupMs) as Long? ?: 0L
         val newLaunchCount = current + 1
         // Running average of the startup time over all launches
         val newAverage = if (current <= 0) {
@@ -17,19 +17,19 @@ class StartupStatsUpdater(
             (currentTotal * current + safeStartup) / newLaunchCount
         }
 
-        prefs.f(CounterKeys.launchCount, newLaunchCount)
-        prefs.f(CounterKeys.totalStartupMs, newAverage)
-        prefs.f(CounterKeys.lastStartupMs, safeStartup)
+        prefs.set(CounterKeys.launchCount, newLaunchCount)
+        prefs.set(CounterKeys.totalStartupMs, newAverage)
+        prefs.set(CounterKeys.lastStartupMs, safeStartup)
 
-        val newRetryCount = (prefs.d(CounterKeys.retryCount) as Long? ?: 0L) + safeRetries
-        prefs.f(CounterKeys.retryCount, newRetryCount)
-        prefs.f(CounterKeys.lastRetries, safeRetries)
+        val newRetryCount = (prefs.get(CounterKeys.retryCount) as Long? ?: 0L) + safeRetries
+        prefs.set(CounterKeys.retryCount, newRetryCount)
+        prefs.set(CounterKeys.lastRetries, safeRetries)
 
         // Failover keys stay untouched when there were no failovers this launch.
         if (safeFailovers > 0) {
-            val newFailovers = (prefs.d(CounterKeys.failoverCount) as Long? ?: 0L) + safeFailovers
-            prefs.f(CounterKeys.failoverCount, newFailovers)
-            prefs.f(CounterKeys.lastFailovers, (prefs.d(CounterKeys.lastFailovers) as Long? ?: 0L) + safeFailovers)
+            val newFailovers = (prefs.get(CounterKeys.failoverCount) as Long? ?: 0L) + safeFailovers
+            prefs.set(CounterKeys.failoverCount, newFailovers)
+            prefs.set(CounterKeys.lastFailovers, (prefs.get(CounterKeys.lastFailovers) as Long? ?: 0L) + safeFailovers)
         }
     }
 }

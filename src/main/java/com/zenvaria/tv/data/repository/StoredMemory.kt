@@ -4,8 +4,8 @@ package com.zenvaria.tv.data.repository
  * Every map defaults to null, so any group may be absent.
  */
 data class StoredMemory(
-    @we.b_2("s") val sources: Map<String, StoredSource>? = null,
-    @we.b_2("g") val groups: Map<String, StoredGroup>? = null,
-    @we.b_2("lb") val labels: Map<String, LabelStats>? = null,
-    @we.b_2("vfs") val videoFamilies: Map<String, StoredFamily>? = null,
+    @com.google.gson.annotations.SerializedName("s") val sources: Map<String, StoredSource>? = null,
+    @com.google.gson.annotations.SerializedName("g") val groups: Map<String, StoredGroup>? = null,
+    @com.google.gson.annotations.SerializedName("lb") val labels: Map<String, LabelStats>? = null,
+    @com.google.gson.annotations.SerializedName("vfs") val videoFamilies: Map<String, StoredFamily>? = null,
 )

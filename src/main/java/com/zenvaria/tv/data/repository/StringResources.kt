@@ -78,13 +78,13 @@ abstract class StringResources {
      * backing array at offset 0, so decodeBuffer can index array() from 0. A null data buffer
      * throws before that check.
      */
-    open fun decode(inputBuffer: h6.c_2): t4.h0_2? {
+    open fun decode(inputBuffer: h6.c_2): androidx.media3.common.Metadata? {
         val buffer = inputBuffer.t!!
         wf.n_2.h(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return this.decodeBuffer(inputBuffer, buffer)
     }
 
-    abstract fun decodeBuffer(inputBuffer: h6.c_2, byteBuffer: ByteBuffer): t4.h0_2?
+    abstract fun decodeBuffer(inputBuffer: h6.c_2, byteBuffer: ByteBuffer): androidx.media3.common.Metadata?
 
     companion object {
         @JvmField
@@ -511,7 +511,7 @@ abstract class StringResources {
         // Reads the 33-bit PCR base from one MPEG-TS packet. It returns the -9223372036854775807L
         // sentinel whenever the packet cannot carry a PCR for pcrPid.
         @JvmStatic
-        fun readPcr(packet: w4.u_2, startOfPacket: Int, pcrPid: Int): Long {
+        fun readPcr(packet: androidx.media3.common.util.ParsableByteArray, startOfPacket: Int, pcrPid: Int): Long {
             packet.N(startOfPacket)
             // With fewer than 5 bytes left there is no room for the header plus the adaptation
             // field length, so there is nothing to read.
@@ -1362,15 +1362,15 @@ abstract class StringResources {
         @JvmStatic
         fun checkContentUriTriggerLimit(
             workDatabase: WorkDatabase,
-            configuration: h8.b_2,
-            continuation: i8.l_2
+            configuration: androidx.work.Configuration,
+            continuation: androidx.work.impl.WorkContinuationImpl
         ) {
             var enqueuedCount = 0
             if (Build.VERSION.SDK_INT >= 24) {
                 val pending = mutableListOf(continuation)
                 var containsContentUriTrigger = 0
                 while (pending.isNotEmpty()) {
-                    val work: List<h8.d0_2> = pending.removeLast().C
+                    val work: List<androidx.work.WorkRequest> = pending.removeLast().C
                     // Counts the items of the given continuation whose trigger check it.b.j.a() is
                     // true.
                     containsContentUriTrigger += work.count { it.b.j.a() }
@@ -1719,37 +1719,37 @@ abstract class StringResources {
         }
 
         // Loads url fully into memory, following at most 5 redirects with status 307 or 308. Any
-        // other failure, including other redirect codes, is rethrown wrapped in i5.z_2.
-        @Throws(i5.z_2::class)
+        // other failure, including other redirect codes, is rethrown wrapped in androidx.media3.exoplayer.drm.MediaDrmCallbackException.
+        @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
         @JvmStatic
         fun loadFollowingRedirects(
-            dataSource: z4.h,
+            dataSource: androidx.media3.datasource.DataSource,
             url: String,
             body: ByteArray?,
             requestHeaders: Map<String, String>
         ): i5.y_2 {
-            val statsDataSource = z4.c0_2(dataSource)
+            val statsDataSource = androidx.media3.datasource.StatsDataSource(dataSource)
             val emptyHeaders = Collections.EMPTY_MAP
             val uri = Uri.parse(url)
             wf.n_2.m("The uri must be set.", uri)
-            val dataSpec = z4.l_2(uri, 0L, 2, body, requestHeaders, 0L, -1L, null, 1)
+            val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 2, body, requestHeaders, 0L, -1L, null, 1)
             var redirectCount = 0
             var currentDataSpec = dataSpec
             try {
                 while (true) {
-                    val inputStream = z4.j(statsDataSource, currentDataSpec)
+                    val inputStream = androidx.media3.datasource.DataSourceInputStream(statsDataSource, currentDataSpec)
                     try {
                         val responseBody = bd.f_2.b(inputStream)
                         val startTimeMs = SystemClock.elapsedRealtime()
                         // Load info always refers to the first dataSpec, even after redirects.
-                        val loadInfo = p5.t_2(-1L, dataSpec, startTimeMs)
+                        val loadInfo = androidx.media3.exoplayer.source.LoadEventInfo(-1L, dataSpec, startTimeMs)
                         loadInfo.d = statsDataSource.r
                         loadInfo.e = statsDataSource.s
                         loadInfo.g = responseBody.size.toLong()
                         val response = q8.l_2(6, responseBody)
                         response.r = p5.u_2(loadInfo)
                         return i5.y_2(response)
-                    } catch (e: z4.w_2) {
+                    } catch (e: androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
                         val responseCode = e.s
                         var redirectUrl: String? = null
                         // Only 307 and 308 are followed; these keep the request method and body,
@@ -1784,7 +1784,7 @@ abstract class StringResources {
             } catch (e: Exception) {
                 // Every failure, the rethrown HTTP error included, is wrapped with the first
                 // dataSpec and the state collected by statsDataSource so far.
-                throw i5.z_2(dataSpec, statsDataSource.r, statsDataSource.p.b(), statsDataSource.q, e)
+                throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, statsDataSource.r, statsDataSource.p.b(), statsDataSource.q, e)
             }
         }
 

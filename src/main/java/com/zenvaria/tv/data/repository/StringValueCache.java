@@ -1,7 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
+import java.util.Map;
 
 import java.util.LinkedHashMap;
 import java.util.function.BiConsumer;
@@ -44,7 +43,7 @@ public final class StringValueCache
             return obj2;
         }
         // For a String key, a default that is not a CachedSearchPage throws ClassCastException.
-        return (CachedSearchPage) Map$_CC.$default$getOrDefault(this, (String) obj, (CachedSearchPage) obj2);
+        return (CachedSearchPage) super.getOrDefault((String) obj, (CachedSearchPage) obj2);
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class StringValueCache
         if (!(value instanceof CachedSearchPage)) {
             return false;
         }
-        return Map$_CC.$default$remove(this, (String) key, (CachedSearchPage) value);
+        return super.remove((String) key, (CachedSearchPage) value);
     }
 
     /**
@@ -88,46 +87,46 @@ public final class StringValueCache
      */
     @Override
     public final Object compute(Object o, BiFunction function) {
-        return Map$_CC.$default$compute(this, o, function);
+        return super.compute(o, function);
     }
 
     @Override
     public final Object computeIfAbsent(Object o, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, o, function);
+        return super.computeIfAbsent(o, function);
     }
 
     @Override
     public final Object computeIfPresent(Object o, BiFunction function) {
-        return Map$_CC.$default$computeIfPresent(this, o, function);
+        return super.computeIfPresent(o, function);
     }
 
     @Override
     public final void forEach(BiConsumer consumer) {
-        Map$_CC.$default$forEach(this, consumer);
+        super.forEach(consumer);
     }
 
     @Override
     public final Object merge(Object o, Object o1, BiFunction function) {
-        return Map$_CC.$default$merge(this, o, o1, function);
+        return super.merge(o, o1, function);
     }
 
     @Override
     public final Object putIfAbsent(Object o, Object o1) {
-        return Map$_CC.$default$putIfAbsent(this, o, o1);
+        return super.putIfAbsent(o, o1);
     }
 
     @Override
     public final Object replace(Object o, Object o1) {
-        return Map$_CC.$default$replace(this, o, o1);
+        return super.replace(o, o1);
     }
 
     @Override
     public final void replaceAll(BiFunction function) {
-        Map$_CC.$default$replaceAll(this, function);
+        super.replaceAll(function);
     }
 
     @Override
     public final boolean replace(Object o, Object o1, Object o2) {
-        return Map$_CC.$default$replace(this, o, o1, o2);
+        return super.replace(o, o1, o2);
     }
 }

@@ -2,7 +2,6 @@ package com.zenvaria.tv.data.repository;
 
 import app.delegate.MatchPredicate;
 import functions.ResultParser;
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -22,24 +21,24 @@ public final class SwitchPredicate implements Predicate {
 
     public final Predicate and(Predicate other) {
         int kind = this.kind;
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     public final Predicate negate() {
         // Every branch uses the same default negate, so kind does not affect it.
         switch (kind) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     public final Predicate or(Predicate other) {
         int kind = this.kind;
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override

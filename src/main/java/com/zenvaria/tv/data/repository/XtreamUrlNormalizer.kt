@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import b8.i_2
 import app.playback.b0_2
-import rh.z_2
+import okhttp3.HttpUrl as z_2
 import java.util.Locale
 
 object XtreamUrlNormalizer {

@@ -38,7 +38,7 @@ public final class CachedFirstPageLoader extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ve.l_2 parser = CacheFileNames.jsonParser;
+        com.google.gson.Gson parser = CacheFileNames.jsonParser;
         com.zenvaria.tv.ui.screens.collections.CollectionsViewModel viewModel = repository;
         viewModel.getClass();
         File file = new File(viewModel.context.getCacheDir(), "collection_first_page_v1");

@@ -47,7 +47,7 @@ public final class CollectionFirstPageCacheWriter extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ve.l_2 serializer = CacheFileNames.serializer;
+        com.google.gson.Gson serializer = CacheFileNames.serializer;
         File file = new File(this.viewModel.context.getCacheDir(), "collection_first_page_v1");
         // One timestamp is stored both inside the file and as its modification time, which the
         // trimming step orders files by.

@@ -17,7 +17,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final MutableState busyState;
     public final MutableState uiState;
     public final CoroutineScope scope;
-    public final androidx.lifecycle.x_2 lifecycleOwner;
+    public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final CollectionsViewModel viewModel;
     public final z7.z_2 movieGridState;
     public final z7.z_2 showGridState;
@@ -33,7 +33,7 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final MutableState tabState;
 
     public RefreshIfNeededJob(MutableState busyState, MutableState uiState, CoroutineScope scope,
-            androidx.lifecycle.x_2 lifecycleOwner, CollectionsViewModel viewModel, z7.z_2 movieGridState,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner, CollectionsViewModel viewModel, z7.z_2 movieGridState,
             z7.z_2 showGridState, boolean autoFocus, androidx.compose.ui.input.InputModeManager focusHandle, MutableState itemsState,
             MutableState pageState, MutableState errorState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus,
             MutableState focusedItemState, MutableState restoreState, MutableState tabState,

@@ -127,7 +127,7 @@ class SettingsSyncCollector(
             }
 
             7 -> {
-                (receiver as m8.e_2).d(delegate as q8.o_2, value as m8.c_2)
+                (receiver as m8.e_2).d(delegate as androidx.work.impl.model.WorkSpec, value as m8.c_2)
             }
 
             8 -> {

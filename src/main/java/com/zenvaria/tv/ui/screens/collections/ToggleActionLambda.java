@@ -69,9 +69,9 @@ public final class ToggleActionLambda implements Function0 {
                         AppSettings.disable();
                     }
                 } else {
-                    t4.f_2 player = (t4.f_2) (ExoPlayer) target;
-                    if (player.j()) player.k();
-                    else player.l();
+                    androidx.media3.common.BasePlayer player = (androidx.media3.common.BasePlayer) (ExoPlayer) target;
+                    if (player.isPlaying()) player.pause();
+                    else player.play();
                 }
                 return Unit.INSTANCE;
             }
