@@ -26,6 +26,7 @@ import app.window.ComposeDialog
 import app.window.ComposePopup
 import java.util.concurrent.CopyOnWriteArrayList
 
+import androidx.lifecycle.setViewTreeLifecycleOwner
 /**
  * One disposal result whose action is picked by kind. The target must have the type that branch
  * casts to, or dispose throws ClassCastException.
@@ -91,7 +92,7 @@ class TaskRunnable(val kind: Int, val target: Any?) : DisposableEffectResult {
             15 -> {
                 val popup = target as ComposePopup
                 popup.disposeComposition()
-                androidx.lifecycle.w0_2.m(popup, null)
+                popup.setViewTreeLifecycleOwner(null)
                 popup.windowManager.removeViewImmediate(popup)
             }
             16 -> (target as SnapshotObserverHolder).observer.stop()

@@ -5,6 +5,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 import kotlin.math.roundToInt
+import androidx.compose.ui.geometry.Size
 object DatabaseUtils {
 
     inline fun bindArgs(key: Int, composer: androidx.compose.runtime.Composer, index: Int, factory: x1.h) {
@@ -149,7 +150,7 @@ object DatabaseUtils {
         if (size != androidx.compose.ui.unit.DpSize.c) {
             val width = alignment.x(androidx.compose.ui.unit.DpSize.b(size))
             val height = alignment.x(androidx.compose.ui.unit.DpSize.a(size))
-            return bi.e_2.d(width, height)
+            return Size(width, height)
         }
         return androidx.compose.ui.geometry.Size.Unspecified
     }

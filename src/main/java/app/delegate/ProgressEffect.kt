@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.runtime.State
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Each case index selects one effect, and p1 must have the type that case casts to, or invoke
@@ -96,7 +96,7 @@ class ProgressEffect(
             // square of that side, so a 100-wide area with a 20 stroke gives diameter 80 and
             // offset 10.
             val diameter = scope.d().minDimension - stroke
-            val topLeft = e4.E(
+            val topLeft = Offset(
                 (scope.d().width - diameter) / 2f,
                 (scope.d().height - diameter) / 2f,
                 )
@@ -198,7 +198,7 @@ class ProgressEffect(
         else -> {
             // Every case index outside 0..23 lands here, so p1 must then be an f1.d_2.
             val cd = p1 as f1.d_2
-            val start = e4.E(-500f, 0f)
+            val start = Offset(-500f, 0f)
             val end = androidx.compose.ui.geometry.Offset.Zero
             val shader = c0_2(
                 SkeletonLayouts.shimmerColors, null, start, end,

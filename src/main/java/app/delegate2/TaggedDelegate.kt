@@ -32,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
+import androidx.compose.ui.geometry.Size
+import androidx.lifecycle.createSavedStateHandle
 // Interface implementations that don't inherit from their delegate
 class TaggedDelegate(
 	@JvmField val tag: Int,
@@ -122,7 +124,7 @@ class TaggedDelegate(
 			12 -> {
 				val retainedLifecycle = of.g_2()
 				val holder = delegate as BubbleSystem
-				androidx.lifecycle.w0_2.d(extras)
+				extras.createSavedStateHandle()
 
 				val appComponent = holder.p as AppComponent2
 				val component = StateHolder()
@@ -471,7 +473,7 @@ class TaggedDelegate(
 	fun setSizeAndOffset(left: Float, top: Float, right: Float, bottom: Float) {
 		val drawContext = delegate as q8.l_2
 		val matrix = drawContext.o()
-		val packedSize = bi.e_2.d(
+		val packedSize = Size(
 			drawContext.q().width - (right + left),
 			drawContext.q().height - (bottom + top)
 		)

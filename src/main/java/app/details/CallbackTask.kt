@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 /**
  * A single callable that dispatches on taskId. Each branch casts target, state and extra to its
  * own types, so passing the wrong combination for a taskId throws ClassCastException.
@@ -95,7 +96,7 @@ class CallbackTask(
                 // Throttle background refreshes.
                 if (now - viewModel.lastRefreshAtMs >= viewModel.refreshIntervalMs) {
                     viewModel.lastRefreshAtMs = now
-                    androidx.lifecycle.w0_2.j(viewModel).launch(kotlinx.coroutines.Dispatchers.IO, block = HomeRefreshTask(viewModel, null))
+                    viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO, block = HomeRefreshTask(viewModel, null))
                 }
                 // Focus time uses the elapsedRealtime clock, 150 ms ahead. The throttle above uses
                 // wall-clock time.
@@ -370,7 +371,7 @@ class CallbackTask(
                     (target as () -> Any?).invoke()
                 } else {
                     armed.value = true
-                    u4.c_2.E(extra as androidx.compose.runtime.MutableIntState, 1)
+                    (extra as androidx.compose.runtime.MutableIntState).intValue += 1
                 }
                 Unit
             }

@@ -60,7 +60,7 @@ public final class DetailsActionLambda implements Function0 {
                                 false, null, false, null, null, null, null, null, null, null, null, 0, 0, null,
                                 null, null, null, null, null, 0L, null, null, null, null, null, -524289, -1, 31));
                         // The result is kept in prefetchJob.
-                        detailsViewModel.prefetchJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(detailsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoPlayFetchRoutine(snapshot, detailsViewModel, mediaType, id, null));
+                        detailsViewModel.prefetchJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoPlayFetchRoutine(snapshot, detailsViewModel, mediaType, id, null));
                     }
                 }
                 return Unit.INSTANCE;
@@ -84,7 +84,7 @@ public final class DetailsActionLambda implements Function0 {
                                 false, null, false, null, null, null, null, null, null, null, null, 0, 0, null,
                                 null, null, null, null, null, 0L, null, null, null, null, null, -1048577, -1, 31));
                         // The result is kept in alternateJob.
-                        detailsViewModel2.alternateJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(detailsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StreamLoadCoroutine(snapshot2, detailsViewModel2, mediaType2, id2, null));
+                        detailsViewModel2.alternateJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailsViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StreamLoadCoroutine(snapshot2, detailsViewModel2, mediaType2, id2, null));
                     }
                 }
                 return Unit.INSTANCE;

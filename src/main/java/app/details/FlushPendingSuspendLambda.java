@@ -35,7 +35,7 @@ public final class FlushPendingSuspendLambda extends kotlin.coroutines.jvm.inter
                 // The field is cleared before launching, so a second run of this block finds null
                 // and cannot start the same request again.
                 detailsViewModel.pendingRequest = null;
-                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(detailsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedAction(pending, null));
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(detailsViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedAction(pending, null));
             }
         }
         return kotlin.Unit.INSTANCE;

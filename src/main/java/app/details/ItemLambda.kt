@@ -29,6 +29,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import androidx.compose.ui.semantics.role
 
+import androidx.compose.ui.geometry.Offset
 /**
  * kind is the only state, and every call with the same kind and argument takes the same branch.
  */
@@ -97,14 +98,14 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val base = io.sentry.hints.j.P(
                     listOf(first, second, androidx.compose.ui.graphics.Color(third)),
                     androidx.compose.ui.geometry.Offset.Zero,
-                    ua.e4.E(scope.p.d().width, scope.p.d().height),
+                    Offset(scope.p.d().width, scope.p.d().height),
                     8
                 )
                 val glowSize = scope.p.d()
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
                 // 500 it is 600, and glowCenter becomes (100, 10).
                 val glowRadius = max(abs(glowSize.width), abs(glowSize.height)) * 0.6f
-                val glowCenter = ua.e4.E(scope.p.d().width * 0.1f, scope.p.d().height * 0.02f)
+                val glowCenter = Offset(scope.p.d().width * 0.1f, scope.p.d().height * 0.02f)
                 val glowColor = androidx.compose.ui.graphics.Color(AppColors.Accent.copy(alpha = 0.9f))
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
                 val glow = io.sentry.hints.j.R(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius, 8)
@@ -112,7 +113,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
                 val edgeRadius = max(abs(edgeSize.width), abs(edgeSize.height)) * 0.45f
-                val edgeCenter = ua.e4.E(scope.p.d().width * 0.98f, scope.p.d().height)
+                val edgeCenter = Offset(scope.p.d().width * 0.98f, scope.p.d().height)
                 val edgeColor = AppColors.Highlight.copy(alpha = 0.1f)
                 val edge = io.sentry.hints.j.R(
                     listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
@@ -265,16 +266,16 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // "~" marks a category whose items are all placeholders (or that has none).
                 if (items is Collection<*> && items.isEmpty()) {
                     // An empty collection is settled at once, without iterating.
-                    return u4.c_2.s(id, "~")
+                    return id + "~"
                 }
                 // The scan stops at the first non-placeholder, so items [placeholder, real] return
                 // "". Any entry that is not a MediaItem throws when cast.
                 for (entry in items) {
                     if (!(entry as MediaItem).isPlaceholder) {
-                        return u4.c_2.s(id, "")
+                        return id + ""
                     }
                 }
-                return u4.c_2.s(id, "~")
+                return id + "~"
             }
         }
     }

@@ -162,13 +162,13 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.N(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
-                        ki.b_2.V(0.18f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f)),
-                        ki.b_2.V(0.32f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f)),
-                        ki.b_2.V(0.45f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.42f)),
-                        ki.b_2.V(0.58f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)),
-                        ki.b_2.V(0.68f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
+                        0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f),
+                        0.18f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f),
+                        0.32f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f),
+                        0.45f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.42f),
+                        0.58f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f),
+                        0.68f to androidx.compose.ui.graphics.Color.Transparent,
+                        1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
                     0.0f,
                     0.0f,
@@ -187,10 +187,10 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f)),
-                        ki.b_2.V(0.05f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f)),
-                        ki.b_2.V(0.12f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
+                        0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f),
+                        0.05f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f),
+                        0.12f to androidx.compose.ui.graphics.Color.Transparent,
+                        1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
                     0.0f,
                     0.0f,
@@ -206,11 +206,11 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(0.72f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(0.84f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f)),
-                        ki.b_2.V(0.93f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f)),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f))
+                        0.0f to androidx.compose.ui.graphics.Color.Transparent,
+                        0.72f to androidx.compose.ui.graphics.Color.Transparent,
+                        0.84f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
+                        0.93f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f),
+                        1.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f)
                     ),
                     0.0f,
                     0.0f,

@@ -54,7 +54,7 @@ public final class ResumeLifecycleObserver implements LifecycleEventObserver {
                             if (job != null) {
                                 job.cancel(null);
                             }
-                            viewModel.verifyJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null));
+                            viewModel.verifyJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressSyncer(mediaType, viewModel, currentId, profileId, movieTimestamp, tvTimestamp, progress, null));
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
                         // The snapshot is taken before launch, so the coroutine is given the view
                         // model's state as of the click.
                         StateMatchCheck snapshot = viewModel.snapshotState(true);
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeasonWatchedToggle(viewModel, index, currentId, snapshot, mediaType, item, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SeasonWatchedToggle(viewModel, index, currentId, snapshot, mediaType, item, null));
                     }
                 }
                 return kotlin.Unit.INSTANCE;
@@ -47,7 +47,7 @@ public final class TvLaunchAction implements kotlin.jvm.functions.Function0 {
                         StateMatchCheck snapshot = viewModel.snapshotState(true);
                         // Unlike kind 0, this coroutine is not given the item; only its presence
                         // is checked.
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkSeasonUnwatchedCoroutine(viewModel, index, currentId, snapshot, mediaType, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MarkSeasonUnwatchedCoroutine(viewModel, index, currentId, snapshot, mediaType, null));
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -102,7 +102,7 @@ internal class DiscoverKeyHandler private constructor(
                     keyCode == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         // The index never drops below 0.
                         if (selectedIndex.intValue > 0) {
-                            u4.c_2.E(selectedIndex, -1)
+                            selectedIndex.intValue -= 1
                         }
                         true
                     }
@@ -111,7 +111,7 @@ internal class DiscoverKeyHandler private constructor(
                         // index cannot advance in either case.
                         val lastIndex = (category?.items?.size ?: 1) - 1
                         if (selectedIndex.intValue < lastIndex) {
-                            u4.c_2.E(selectedIndex, 1)
+                            selectedIndex.intValue += 1
                         }
                         true
                     }

@@ -4,6 +4,7 @@ import com.zenvaria.tv.data.model.Profile
 import app.home.ca_2
 
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 class FilterUpdateCoroutine(
     val viewModel: CatalogViewModel,
     val profile: Profile?,
@@ -59,7 +60,7 @@ class FilterUpdateCoroutine(
             viewModel.loadFeed(false)
             val finalUserId = viewModel.userId
             if (finalUserId != null) {
-                androidx.lifecycle.w0_2.j(viewModel).launch(block = SearchResultsLoader(viewModel, finalUserId, null))
+                viewModel.viewModelScope.launch(block = SearchResultsLoader(viewModel, finalUserId, null))
             }
         }
         return Unit

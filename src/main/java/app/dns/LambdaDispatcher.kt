@@ -15,6 +15,7 @@ import kotlin.math.max
 import kotlin.math.min
 import androidx.compose.ui.semantics.role
 
+import androidx.compose.ui.geometry.Offset
 // Several single-argument lambdas sharing one class; `kind` selects the body.
 class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
     /**
@@ -157,7 +158,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                             Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
                             Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
                         ),
-                        ua.e4.E(d.d().width * 0.5f, d.d().height * 0.43f),
+                        Offset(d.d().width * 0.5f, d.d().height * 0.43f),
                         max(d.d().width, d.d().height) * 0.72f,
                         8,
                     ),

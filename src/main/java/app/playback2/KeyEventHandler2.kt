@@ -357,11 +357,11 @@ class KeyEventHandler2(
 
                 return when {
                     key == androidx.compose.ui.input.key.Key.DirectionLeft -> {
-                        if (sidebarIndexState.intValue > 0) u4.c_2.E(sidebarIndexState, -1)
+                        if (sidebarIndexState.intValue > 0) sidebarIndexState.intValue -= 1
                         true
                     }
                     key == androidx.compose.ui.input.key.Key.DirectionRight -> {
-                        if (sidebarIndexState.intValue < lastOption) u4.c_2.E(sidebarIndexState, 1)
+                        if (sidebarIndexState.intValue < lastOption) sidebarIndexState.intValue += 1
                         true
                     }
                     key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.DirectionCenter -> {
@@ -507,8 +507,8 @@ class KeyEventHandler2(
                             2 -> indexStateM.intValue = (indexStateM.intValue + 1).coerceAtMost(50)
                         }
                     }
-                    key == ki.b_2.z()
-                        || key == ki.b_2.J() -> {
+                    key == androidx.compose.ui.input.key.Key.Back
+                        || key == androidx.compose.ui.input.key.Key.Escape -> {
                         // Closing clears the flag, shows the controls, then launches the focus
                         // task.
                         settingsOpenState.value = false
@@ -536,7 +536,7 @@ class KeyEventHandler2(
                     return true
                 }
                 return when {
-                    action == ki.b_2.z() || action == ki.b_2.J() -> {
+                    action == androidx.compose.ui.input.key.Key.Back || action == androidx.compose.ui.input.key.Key.Escape -> {
                         // Closing hides the overlay, shows the controls and moves focus through
                         // the launched task.
                         overlayShownState.value = false
@@ -547,7 +547,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    action == ki.b_2.H() -> {
+                    action == androidx.compose.ui.input.key.Key.DirectionUp -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // Each index is floored at 0. Column 1 moves the track index; column 0
                             // moves the group index or the item index, depending on the level.
@@ -560,7 +560,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    action == ki.b_2.E() -> {
+                    action == androidx.compose.ui.input.key.Key.DirectionDown -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             // coerceAtLeast(1) keeps the bound at 0 for an empty list, so the
                             // index stays at 0 rather than going negative.
@@ -594,7 +594,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    action == ki.b_2.F() -> {
+                    action == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         // Leaving column 1 also resets the level to groups. At the group level in
                         // column 0 nothing happens.
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
@@ -606,7 +606,7 @@ class KeyEventHandler2(
                         true
                     }
 
-                    action == ki.b_2.G() -> {
+                    action == androidx.compose.ui.input.key.Key.DirectionRight -> {
                         // Checks run in order. From the item level this moves to column 1 and
                         // resets its index to 0. From a non-zero group it descends to that group's
                         // items. From group 0 it jumps straight to column 1. In column 1 nothing
@@ -624,8 +624,8 @@ class KeyEventHandler2(
                         true
                     }
 
-                    action == ki.b_2.I() ||
-                        action == ki.b_2.D() -> {
+                    action == androidx.compose.ui.input.key.Key.Enter ||
+                        action == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                         if (PlaybackUtils.readStateValue(indexStateP) == 1) {
                             val track = listStateU.value.getOrNull(indexStateQ.intValue)
                             if (track != null) {
@@ -698,8 +698,8 @@ class KeyEventHandler2(
             }
 
             val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
-            if (action == ki.b_2.z() ||
-                action == ki.b_2.J()
+            if (action == androidx.compose.ui.input.key.Key.Back ||
+                action == androidx.compose.ui.input.key.Key.Escape
             ) {
                 val isRepeat = event.repeatCount > 0
                 // Here the visibility argument is always false, unlike the back-key path above,
@@ -732,7 +732,7 @@ class KeyEventHandler2(
                 return true
             }
             return when {
-                action == ki.b_2.F() ->
+                action == androidx.compose.ui.input.key.Key.DirectionLeft ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(-1, event.repeatCount)
                         true
@@ -777,7 +777,7 @@ class KeyEventHandler2(
                         true
                     } else false
 
-                action == ki.b_2.G() ->
+                action == androidx.compose.ui.input.key.Key.DirectionRight ->
                     if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
                         repeatSeeker(1, event.repeatCount)
                         true
@@ -828,12 +828,12 @@ class KeyEventHandler2(
                     true
                 }
 
-                action == ki.b_2.H() || action == ki.b_2.E() -> {
+                action == androidx.compose.ui.input.key.Key.DirectionUp || action == androidx.compose.ui.input.key.Key.DirectionDown -> {
                     val hasCinemaLayout = PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayout != null && !PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayoutDismissed
                     if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
-                        if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == ki.b_2.H()) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
+                        if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.DirectionUp) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
                         else {
                             PlaybackUtils.setTrueState(controlsVisibleState)
                         }
@@ -842,8 +842,8 @@ class KeyEventHandler2(
                         false
                 }
 
-                action == ki.b_2.I() ||
-                    action == ki.b_2.D() -> {
+                action == androidx.compose.ui.input.key.Key.Enter ||
+                    action == androidx.compose.ui.input.key.Key.DirectionCenter -> {
 
                     // Same lock and audio check as the back keys; here it calls closeAction.
                     if (controlsLockedState.value && audioState.value?.c() == true) {

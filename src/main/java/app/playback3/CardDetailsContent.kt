@@ -23,6 +23,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 // Person details content: a loading indicator, the compact layout, or the wide layout with poster,
 // biography and a row of credits.
 class CardDetailsContent(
@@ -290,7 +291,7 @@ class CardDetailsContent(
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.width(48.dp), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
-                val columnModifier = q8.f_2.X(z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F), wrapper)
+                val columnModifier = z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F).verticalScroll(wrapper)
                 composer.startReplaceGroup(-483455358)
                 val columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceGroup(-1323940314)

@@ -1,5 +1,8 @@
 package app.playback3
 
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 /**
  * Indication that dims the content while pressed or hovered and, when enabled,
  * draws a rounded focus ring while focused.
@@ -58,13 +61,13 @@ class FocusIndication(
 
             // Ring stroke, inset by half its width so it stays inside the bounds
             val halfStroke = focusWidth / 2.0f
-            val topLeft = ua.e4.E(halfStroke, halfStroke)
+            val topLeft = Offset(halfStroke, halfStroke)
             // Example: a 100 px wide box with a 4 px stroke gives a 96 px ring drawn from (2, 2),
             // so its outer edge lands at 0 and 100. A box narrower than the stroke clamps to size
             // zero instead of going negative.
             val width = canvasScope.q.q().width - focusWidth
             val height = canvasScope.q.q().height - focusWidth
-            val size = bi.e_2.d(
+            val size = Size(
                 if (width < 0.0f) 0.0f else width,
                 if (height < 0.0f) 0.0f else height
             )

@@ -2,8 +2,9 @@ package app.seasonal
 
 import io.sentry.f4
 import kotlin.math.abs
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 // Fan-shaped figure: four rotated petals, a two-color body with outline, eyes and a row of dots.
 class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
     private val startColor = primary
@@ -25,7 +26,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
                 ),
                 null,
                 androidx.compose.ui.geometry.Offset.Zero,
-                e4.E(0f, -scale * 0.75f)
+                Offset(0f, -scale * 0.75f)
             )
         }
 
@@ -38,8 +39,8 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
                 androidx.compose.ui.graphics.Color(startColor)
             ),
             null,
-            e4.E(-scale * 0.7f, -scale * 0.3f),
-            e4.E(0.7f * scale, scale * 0.3f)
+            Offset(-scale * 0.7f, -scale * 0.3f),
+            Offset(0.7f * scale, scale * 0.3f)
         )
         bodyPath.i()
         // The outline is mirrored about x = 0: each left curve is a right curve with x negated and
@@ -96,8 +97,8 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             f4.j(
                 drawScope,
                 petalBrushes[petalIndex],
-                e4.E(-pathBound * 0.09f, -pathBound * 0.78f),
-                bi.e_2.d(pathBound * 0.18f, 0.8f * pathBound),
+                Offset(-pathBound * 0.09f, -pathBound * 0.78f),
+                Size(pathBound * 0.18f, 0.8f * pathBound),
                 0.0f,
                 120
             )
@@ -109,6 +110,6 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         f4.m(drawScope, bodyPath, EditorialEntry.outlineColor, 0.0f, outlineStroke, 52)
         f4.m(drawScope, eyePath, EditorialEntry.innerColor, 0.0f, null, 60)
         f4.m(drawScope, dotPath, EditorialEntry.dotColor, 0.0f, null, 60)
-        u4.c_2.F(layer, checkpoint)
+        layer.canvas.restore(); layer.size = checkpoint
     }
 }

@@ -2,7 +2,7 @@ package app.seasonal
 
 import graphics.ResolutionQuality
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
 /** Single-path glyph filled with a vertical gradient: [variant] 0 is an angular shape, any
  *  other value a cluster of circles over a rounded base. */
@@ -36,7 +36,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                 shape = i1.c0_2(
                     listOf(androidx.compose.ui.graphics.Color(4294964418L), androidx.compose.ui.graphics.Color(4294955610L), androidx.compose.ui.graphics.Color(4291400221L)),
                     null,
-                    e4.E(0f, -p * 0.5f), e4.E(0f, p * 0.5f),
+                    Offset(0f, -p * 0.5f), Offset(0f, p * 0.5f),
                 )
             }
             else -> {
@@ -51,7 +51,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                 shape = i1.c0_2(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4292667391L)),
                     null,
-                    e4.E(0f, -p * 0.36f), e4.E(0f, p * 0.20f),
+                    Offset(0f, -p * 0.36f), Offset(0f, p * 0.20f),
                 )
             }
         }
@@ -71,6 +71,6 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         transform.U(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
         // Only the upper bound needs capping; the early return already handles the low end.
         f4.l(d, brush, shape, presence.coerceAtMost(1f))
-        u4.c_2.F(context, savedSize)
+        context.canvas.restore(); context.size = savedSize
     }
 }

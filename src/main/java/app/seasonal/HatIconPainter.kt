@@ -2,8 +2,9 @@ package app.seasonal
 
 import io.sentry.f4
 import kotlin.math.max
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 // Hat mark drawn from two vector paths plus a shadow oval and a stroked accent.
 class HatIconPainter : BaseDrawable() {
     /**
@@ -29,8 +30,8 @@ class HatIconPainter : BaseDrawable() {
                 androidx.compose.ui.graphics.Color(4280947013L)
             ),
             null,
-            e4.E(-scale * 0.3f, -scale),
-            e4.E(scale * 0.3f, 0f)
+            Offset(-scale * 0.3f, -scale),
+            Offset(scale * 0.3f, 0f)
         )
         highlightPath.i()
         highlightPath.f(-scale * 0.29f, -scale * 0.05f)
@@ -66,8 +67,8 @@ class HatIconPainter : BaseDrawable() {
         f4.k(
             drawScope,
             androidx.compose.ui.graphics.Color(4280685117L),
-            e4.E(-pathBound * 0.62f, -pathBound * 0.14f),
-            bi.e_2.d(1.24f * pathBound, 0.28f * pathBound),
+            Offset(-pathBound * 0.62f, -pathBound * 0.14f),
+            Size(1.24f * pathBound, 0.28f * pathBound),
             0.0f,
             120
         )
@@ -76,12 +77,12 @@ class HatIconPainter : BaseDrawable() {
         f4.o(
             drawScope,
             androidx.compose.ui.graphics.Color(4294955610L),
-            e4.E(-pathBound * 0.07f, -pathBound * 0.165f),
-            bi.e_2.d(0.14f * pathBound, pathBound * 0.1f),
+            Offset(-pathBound * 0.07f, -pathBound * 0.165f),
+            Size(0.14f * pathBound, pathBound * 0.1f),
             0.0f,
             strokeStyle,
             104
         )
-        u4.c_2.F(layer, checkpoint)
+        layer.canvas.restore(); layer.size = checkpoint
     }
 }

@@ -2,7 +2,7 @@ package app.seasonal
 
 import graphics.ResolutionQuality
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
 /** The "independencia" seasonal effect: three waving gradient stripes in the background,
  *  sparkles and bursts in front, and a badge at the centre. */
@@ -28,8 +28,8 @@ class IndependenceStyle(
                 for (i in 0 until 3) {
                     // Gradient ends use the unswayed first and last control points, so the colours
                     // stay put while the stripe waves.
-                    val start = e4.E(ColorPalette.stripeX[i][0] * scale + originX, ColorPalette.stripeY[i][0] * scale + originY)
-                    val end = e4.E(ColorPalette.stripeX[i][3] * scale + originX, ColorPalette.stripeY[i][3] * scale + originY)
+                    val start = Offset(ColorPalette.stripeX[i][0] * scale + originX, ColorPalette.stripeY[i][0] * scale + originY)
+                    val end = Offset(ColorPalette.stripeX[i][3] * scale + originX, ColorPalette.stripeY[i][3] * scale + originY)
                     brushes[i] = i1.c0_2(ColorPalette.stripeColors[i], null, start, end)
                 }
             }

@@ -2,13 +2,14 @@ package app.seasonal
 
 import io.sentry.f4
 import motion.ResolutionQuality
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.PI
 import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 
+import androidx.compose.ui.geometry.Size
 class NatalStyle(
     name: String,
     primary: ArrayList<androidx.compose.ui.graphics.Color>,
@@ -56,7 +57,7 @@ class NatalStyle(
                         0.45f to ring.colors[c],
                         1f to androidx.compose.ui.graphics.Color(ring.colors[c].a.copy(alpha = 0.83f)),
                     ),
-                    e4.E(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
+                    Offset(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
                 )
             }
             ring.wireStroke = androidx.compose.ui.graphics.drawscope.Stroke(unit * 2.2f, 0f, 0, 0, 30)
@@ -131,7 +132,7 @@ class NatalStyle(
                 // 57.29578 converts radians to degrees.
                 transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
-                f4.o(scope, SnowColors.cap, e4.E(-2.6f * unit, 0f), bi.e_2.d(5.2f * unit, unit * 5f), 0f, null, 120)
+                f4.o(scope, SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f), 0f, null, 120)
                 f4.l(scope, bulb, brushes[c], min(1f, glow * 0.25f + 0.75f), null, 56)
                 context.o().j()
                 context.z(savedSize)
@@ -183,14 +184,14 @@ class NatalStyle(
                     transform.T(spin * 57.29578f, pivot)
                     transform.U(k, k, pivot)
                     f4.m(scope, petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke, 48)
-                    u4.c_2.F(context, savedSize)
+                    context.canvas.restore(); context.size = savedSize
                 }
             } else {
                 // The remaining rolls draw dots of 1.2 to 3.6 units.
                 val s = ResolutionQuality.lerp(1.2f, 3.6f, roll) * unit
                 // A faint halo at 1.6× the radius goes under the solid dot.
-                f4.e(scope, androidx.compose.ui.graphics.Color.White, 1.6f * s, e4.E(x, y), 0.22f * fade, null, 112)
-                f4.e(scope, SeasonalPalette.ink, s * 0.95f, e4.E(x, y), min(1f, 0.92f * fade), null, 112)
+                f4.e(scope, androidx.compose.ui.graphics.Color.White, 1.6f * s, Offset(x, y), 0.22f * fade, null, 112)
+                f4.e(scope, SeasonalPalette.ink, s * 0.95f, Offset(x, y), min(1f, 0.92f * fade), null, 112)
             }
         }
     }
@@ -207,13 +208,13 @@ class NatalStyle(
         val transform = context.q as j7.s_2
         transform.V(offset.x, offset.y)
         transform.U(k, k, androidx.compose.ui.geometry.Offset.Zero)
-        f4.o(scope, stemColor, e4.E(-r * 0.06f, 0.28f * r), bi.e_2.d(0.12f * r, 0.16f * r), 0f, null, 120)
+        f4.o(scope, stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r), 0f, null, 120)
         f4.l(scope, wheel.path, wheel.palette as i1.p_2, 0f, null, 60)
         // petalOffsets holds x,y pairs, and four pairs are read.
         for (p in 0 until 4) {
             f4.e(
                 scope, accentPalette[p].a, r * 0.05f,
-                e4.E(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r), 0f, null, 120,
+                Offset(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r), 0f, null, 120,
             )
         }
         context.o().j()
@@ -263,7 +264,7 @@ class NatalStyle(
                 path.c()
                 cache.brush = i1.c0_2(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(0xFFE1EAF7))),
-                    null, e4.E(0f, top - inset), e4.E(0f, endY),
+                    null, Offset(0f, top - inset), Offset(0f, endY),
                 )
             }
             f4.l(scope, path, cache.brush as i1.p_2, 0f, null, 60)
@@ -299,7 +300,7 @@ class NatalStyle(
                 path.c()
                 ground.brush = i1.c0_2(
                     listOf(androidx.compose.ui.graphics.Color(SnowColors.groundTop), androidx.compose.ui.graphics.Color(SnowColors.groundBottom)),
-                    null, e4.E(0f, gh - drift), e4.E(0f, gh),
+                    null, Offset(0f, gh - drift), Offset(0f, gh),
                 )
             }
             f4.l(scope, path, ground.brush, 0f, null, 60)

@@ -4,8 +4,9 @@ import drawing.addCircle
 import drawing.addEllipse
 import drawing.addRotatedEllipse
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 class PanelRenderer(
     val width: Float,
     val height: Float,
@@ -23,16 +24,16 @@ class PanelRenderer(
         val h = height * scale
         topShape = io.sentry.hints.j.P(
             listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
-            e4.E(-w / 2, -h),
-            e4.E(w / 2, 0f),
+            Offset(-w / 2, -h),
+            Offset(w / 2, 0f),
             8,
         )
         // The cap starts 18% of the height above the panel top. For h = 100 it spans -118 to -100.
         val cap = -h - 0.18f * h
         bottomShape = io.sentry.hints.j.P(
             listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
-            e4.E(-w / 2, cap),
-            e4.E(w / 2, -h),
+            Offset(-w / 2, cap),
+            Offset(w / 2, -h),
             8,
         )
         outline.i()
@@ -60,8 +61,8 @@ class PanelRenderer(
         f4.n(
             frame,
             topShape,
-            e4.E(-scaledWidth / 2f, -scaledHeight),
-            bi.e_2.d(scaledWidth, scaledHeight),
+            Offset(-scaledWidth / 2f, -scaledHeight),
+            Size(scaledWidth, scaledHeight),
             0f,
             null,
             120,
@@ -71,14 +72,14 @@ class PanelRenderer(
         f4.n(
             frame,
             bottomShape,
-            e4.E(-scaledWidth / 2f - scaledWidth * 0.05f, -scaledHeight - scaledHeight * 0.18f),
-            bi.e_2.d(scaledWidth * 1.1f, scaledHeight * 0.2f),
+            Offset(-scaledWidth / 2f - scaledWidth * 0.05f, -scaledHeight - scaledHeight * 0.18f),
+            Size(scaledWidth * 1.1f, scaledHeight * 0.2f),
             0f,
             null,
             120,
         )
         // The outline is drawn last so it lies over both fills.
         f4.m(frame, outline, accentColor, 0f, null, 60)
-        u4.c_2.F(context, save)
+        context.canvas.restore(); context.size = save
     }
 }

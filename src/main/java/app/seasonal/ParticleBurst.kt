@@ -5,7 +5,7 @@ import drawing.easedProgress
 import drawing.lerp
 import drawing.noise
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.exp
@@ -113,8 +113,8 @@ class ParticleBurst(
                 f4.i(
                     frame,
                     SeasonalPalette.TRAIL,
-                    e4.E(lerp(start, x, tail), lerp(groundY, y, tail)),
-                    e4.E(lx, ly),
+                    Offset(lerp(start, x, tail), lerp(groundY, y, tail)),
+                    Offset(lx, ly),
                     2.2f * unit,
                     1,
                     intensity * 0.75f,
@@ -196,8 +196,8 @@ class ParticleBurst(
                             f4.i(
                                 frame,
                                 if (even) core else core2,
-                                e4.E(rx * trail + x, ry * trail + y + tack),
-                                e4.E(headX, headY),
+                                Offset(rx * trail + x, ry * trail + y + tack),
+                                Offset(headX, headY),
                                 edge,
                                 1,
                                 min(1f, ashfall),
@@ -216,7 +216,7 @@ class ParticleBurst(
                                 frame,
                                 SeasonalPalette.CREAM,
                                 unit * 1.4f,
-                                e4.E(headX, headY),
+                                Offset(headX, headY),
                                 min(1f, ashfall * 0.9f),
                                 null,
                                 48,

@@ -1,8 +1,9 @@
 package app.seasonal
 
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 /** Concentric upper half-arcs, one per colour, each [radius] further inward, drawn with
  *  [stroke]. */
 class ParticleRing {
@@ -42,12 +43,12 @@ class ParticleRing {
                 colors[i],
                 180f,
                 180f,
-                e4.E(-r, -r),
-                bi.e_2.d(r * 2f, r * 2f),
+                Offset(-r, -r),
+                Size(r * 2f, r * 2f),
                 presence.coerceAtMost(1f),
                 stroke,
             )
         }
-        u4.c_2.F(context, savedSize)
+        context.canvas.restore(); context.size = savedSize
     }
 }

@@ -2,12 +2,13 @@ package app.seasonal
 
 import drawing.sway
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
 
+import androidx.compose.ui.geometry.Size
 class PetalRenderer(val variant: Int) : BaseDrawable() {
     var primary: Any? = null
     var secondary: Any? = null
@@ -57,13 +58,13 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 // run down to -pulse.
                 primary = io.sentry.hints.j.P(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4293255918L)),
-                    e4.E(0f, top),
+                    Offset(0f, top),
                     androidx.compose.ui.geometry.Offset.Zero,
                     8,
                 )
                 secondary = io.sentry.hints.j.P(
                     listOf(androidx.compose.ui.graphics.Color(4294948559L), androidx.compose.ui.graphics.Color(4294938549L)),
-                    e4.E(0f, top),
+                    Offset(0f, top),
                     androidx.compose.ui.geometry.Offset.Zero,
                     8,
                 )
@@ -103,16 +104,16 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             f4.j(
                 frame,
                 primary as i1.p_2,
-                e4.E(0.15f * tip, tip * 0.96f),
-                bi.e_2.d(0.3f * quality, quality * 0.96f),
+                Offset(0.15f * tip, tip * 0.96f),
+                Size(0.3f * quality, quality * 0.96f),
                 0f,
                 120,
             )
             f4.j(
                 frame,
                 secondary as i1.p_2,
-                e4.E(tip * 0.07f, 0.82f * tip),
-                bi.e_2.d(0.14f * quality, 0.72f * quality),
+                Offset(tip * 0.07f, 0.82f * tip),
+                Size(0.14f * quality, 0.72f * quality),
                 0f,
                 120,
             )
@@ -120,6 +121,6 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             inner.o().j()
             inner.z(innerSave)
         }
-        u4.c_2.F(context, save)
+        context.canvas.restore(); context.size = save
     }
 }

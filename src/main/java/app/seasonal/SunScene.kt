@@ -2,8 +2,9 @@ package app.seasonal
 
 import graphics.ResolutionQuality
 import io.sentry.f4
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 /** Sun figure drawn around its own origin: a soft glow, five gradient ellipses, a halo, a filled
  *  crown, a stroked curve, a filled face shape and two eyes. All geometry follows [scale]. */
 class SunScene : BaseDrawable() {
@@ -32,7 +33,7 @@ class SunScene : BaseDrawable() {
                 0.033f to ResolutionQuality.rgbColor(1f, 255, 140, 30),
                 1f to ResolutionQuality.rgbColor(0f, 255, 140, 30),
             ),
-            e4.E(0f, -8f * s),
+            Offset(0f, -8f * s),
             120f * s,
         )
         // ringLayout holds three values per ring (x, radiusX, radiusY), so it needs at least 15
@@ -46,7 +47,7 @@ class SunScene : BaseDrawable() {
                     0.5f to androidx.compose.ui.graphics.Color(4294081555L),
                     1f to androidx.compose.ui.graphics.Color(4288297480L),
                 ),
-                e4.E((ringX - radiusX * 0.3f) * s, s * -52f),
+                Offset((ringX - radiusX * 0.3f) * s, s * -52f),
                 radiusX * 1.45f * s,
             )
         }
@@ -57,7 +58,7 @@ class SunScene : BaseDrawable() {
                 ResolutionQuality.rgbColor(1f, 255, 190, 60),
                 ResolutionQuality.rgbColor(0f, 255, 190, 60),
             ),
-            e4.E(0f, -38f * s),
+            Offset(0f, -38f * s),
             46f * s,
         )
         accentBrush = io.sentry.hints.j.S(
@@ -65,7 +66,7 @@ class SunScene : BaseDrawable() {
                 0.048f to ResolutionQuality.rgbColor(1f, 255, 248, 190),
                 1f to ResolutionQuality.rgbColor(1f, 255, 150, 20),
             ),
-            e4.E(0f, -38f * s),
+            Offset(0f, -38f * s),
             s * 42f,
         )
         // Crown outline, filled.
@@ -120,24 +121,24 @@ class SunScene : BaseDrawable() {
 
         // Later calls paint over earlier ones: glow, rings and halo first, then crown, stroke,
         // face and eyes. The alpha is clamped, so haloRing 3 gives 1.
-        f4.j(d, glowBrush, e4.E(-125f * s, -80f * s), bi.e_2.d(250f * s, 140f * s), ResolutionQuality.clamp01(0.4f * haloRing))
+        f4.j(d, glowBrush, Offset(-125f * s, -80f * s), Size(250f * s, 140f * s), ResolutionQuality.clamp01(0.4f * haloRing))
         for (i in ringBrushes.indices) {
             val ringX = ColorPalette.ringLayout[i * 3]
             val radiusX = ColorPalette.ringLayout[i * 3 + 1]
             val radiusY = ColorPalette.ringLayout[i * 3 + 2]
             // Top-left is offset by each radius, so every ellipse is centred at (ringX, -38) in
             // scaled units.
-            f4.j(d, ringBrushes[i], e4.E((ringX - radiusX) * s, (-38f - radiusY) * s), bi.e_2.d(radiusX * 2f * s, radiusY * 2f * s))
+            f4.j(d, ringBrushes[i], Offset((ringX - radiusX) * s, (-38f - radiusY) * s), Size(radiusX * 2f * s, radiusY * 2f * s))
         }
-        f4.d(d, haloBrush, s * 46f, e4.E(0f, -38f * s), ResolutionQuality.clamp01(0.3f * haloRing))
+        f4.d(d, haloBrush, s * 46f, Offset(0f, -38f * s), ResolutionQuality.clamp01(0.3f * haloRing))
         f4.m(d, headPath, ColorPalette.crownColor)
         f4.m(d, bodyPath, ColorPalette.mouthColor, style = strokeStyle)
         // The face never fades below 0.55 for non-negative haloRing and reaches 1 at haloRing 1.
         val faceAlpha = ResolutionQuality.clamp01(0.45f * haloRing + 0.55f)
         f4.l(d, smilePath, accentBrush, faceAlpha)
-        f4.o(d, ColorPalette.eyeColor, e4.E(-13f * s, -21.5f * s), bi.e_2.d(7f * s, 7f * s))
-        f4.o(d, ColorPalette.eyeColor, e4.E(7f * s, -21f * s), bi.e_2.d(7f * s, 7f * s))
+        f4.o(d, ColorPalette.eyeColor, Offset(-13f * s, -21.5f * s), Size(7f * s, 7f * s))
+        f4.o(d, ColorPalette.eyeColor, Offset(7f * s, -21f * s), Size(7f * s, 7f * s))
 
-        u4.c_2.F(context, savedSize)
+        context.canvas.restore(); context.size = savedSize
     }
 }

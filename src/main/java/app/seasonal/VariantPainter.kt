@@ -4,8 +4,9 @@ import io.sentry.f4
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 
+import androidx.compose.ui.geometry.Size
 // Draws one of three seasonal shapes, chosen by variant (0, 1 or 2).
 class VariantPainter : BaseDrawable {
 
@@ -61,8 +62,8 @@ class VariantPainter : BaseDrawable {
             0 -> { // dome, striped band and gradient fills
                 mainBrush = io.sentry.hints.j.P(
                     listOf(androidx.compose.ui.graphics.Color(4294169736L), androidx.compose.ui.graphics.Color(4292454469L)),
-                    e4.E(0f, -scale * 0.15f),
-                    e4.E(0f, scale * 0.15f),
+                    Offset(0f, -scale * 0.15f),
+                    Offset(0f, scale * 0.15f),
                     8
                 )
                 basePath.i()
@@ -75,8 +76,8 @@ class VariantPainter : BaseDrawable {
                         androidx.compose.ui.graphics.Color(4294368406L),
                         androidx.compose.ui.graphics.Color(4291992376L)
                     ),
-                    e4.E(-scale * 0.3f, 0f),
-                    e4.E(scale * 0.3f, 0f),
+                    Offset(-scale * 0.3f, 0f),
+                    Offset(scale * 0.3f, 0f),
                     8
                 )
                 val bandPath = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
@@ -180,8 +181,8 @@ class VariantPainter : BaseDrawable {
                         kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(4292352820L)),
                         kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(4287499552L))
                     ),
-                    e4.E(-scale * 0.4f, -scale * 0.8f),
-                    e4.E(scale * 0.4f, 0f)
+                    Offset(-scale * 0.4f, -scale * 0.8f),
+                    Offset(scale * 0.4f, 0f)
                 )
 
                 val accentRibbon = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
@@ -205,13 +206,13 @@ class VariantPainter : BaseDrawable {
                 val white = androidx.compose.ui.graphics.Color.White
                 detailPaths = io.sentry.hints.j.P(
                     listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4292469488L)),
-                    e4.E(0f, -scale * 0.12f),
-                    e4.E(0f, scale * 0.14f),
+                    Offset(0f, -scale * 0.12f),
+                    Offset(0f, scale * 0.14f),
                     8
                 )
                 accentBrushes = io.sentry.hints.j.R(
                     listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4291811558L)),
-                    e4.E(0.53f * scale, -scale * 0.645f),
+                    Offset(0.53f * scale, -scale * 0.645f),
                     scale * 0.15f,
                     8
                 )
@@ -240,8 +241,8 @@ class VariantPainter : BaseDrawable {
                 f4.j(
                     drawScope,
                     mainBrush,
-                    e4.E(-pathBound * 0.62f, -pathBound * 0.15f),
-                    bi.e_2.d(1.24f * pathBound, pathBound * 0.3f),
+                    Offset(-pathBound * 0.62f, -pathBound * 0.15f),
+                    Size(1.24f * pathBound, pathBound * 0.3f),
                     0.0f,
                     120
                 )
@@ -249,8 +250,8 @@ class VariantPainter : BaseDrawable {
                 f4.o(
                     drawScope,
                     androidx.compose.ui.graphics.Color(4291896891L),
-                    e4.E(-pathBound * 0.3f, -pathBound * 0.12f),
-                    bi.e_2.d(0.6f * pathBound, 0.08f * pathBound),
+                    Offset(-pathBound * 0.3f, -pathBound * 0.12f),
+                    Size(0.6f * pathBound, 0.08f * pathBound),
                     0.0f,
                     null,
                     120
@@ -266,8 +267,8 @@ class VariantPainter : BaseDrawable {
                 f4.o(
                     drawScope,
                     androidx.compose.ui.graphics.Color(4281302993L),
-                    e4.E(0.06f * pathBound, -pathBound * 0.28f),
-                    bi.e_2.d(pathBound * 0.12f, 0.1f * pathBound),
+                    Offset(0.06f * pathBound, -pathBound * 0.28f),
+                    Size(pathBound * 0.12f, 0.1f * pathBound),
                     0.0f,
                     null,
                     120
@@ -275,13 +276,13 @@ class VariantPainter : BaseDrawable {
                 f4.o(
                     drawScope,
                     androidx.compose.ui.graphics.Color(4294954035L),
-                    e4.E(-pathBound * 0.2f, -pathBound * 0.24f),
-                    bi.e_2.d(0.09f * pathBound, 0.08f * pathBound),
+                    Offset(-pathBound * 0.2f, -pathBound * 0.24f),
+                    Size(0.09f * pathBound, 0.08f * pathBound),
                     0.0f,
                     null,
                     120
                 )
-                u4.c_2.F(layer, checkpoint)
+                layer.canvas.restore(); layer.size = checkpoint
             }
             1 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
@@ -308,7 +309,7 @@ class VariantPainter : BaseDrawable {
                     )
                 }
                 f4.d(drawScope, mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.Zero, 0.0f, null, 0, 120)
-                u4.c_2.F(layer, checkpoint)
+                layer.canvas.restore(); layer.size = checkpoint
             }
             else -> if (t > 0f) {
                 val drawScale = sizeFor(t)
@@ -327,13 +328,13 @@ class VariantPainter : BaseDrawable {
                     drawScope,
                     accentBrushes as i1.p_2,
                     pathBound * 0.14f,
-                    e4.E(0.56f * pathBound, -pathBound * 0.6f),
+                    Offset(0.56f * pathBound, -pathBound * 0.6f),
                     0.0f,
                     null,
                     0,
                     120
                 )
-                u4.c_2.F(layer, checkpoint)
+                layer.canvas.restore(); layer.size = checkpoint
             }
         }
     }

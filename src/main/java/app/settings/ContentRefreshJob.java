@@ -40,7 +40,7 @@ public final class ContentRefreshJob extends kotlin.coroutines.jvm.internal.Susp
                     // loads do not overlap.
                     final kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
                     if (!((SettingsUiState) uiState.getValue()).loading && !((SettingsUiState) uiState.getValue()).refreshing) {
-                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentLoadJob(this.viewModel, null));
+                        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContentLoadJob(this.viewModel, null));
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableIntState;
@@ -37,7 +37,7 @@ public final class SelectDefaultIndexAction implements Function0 {
         // current state rather than a snapshot.
         switch (kind) {
             case 0: {
-                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
                 // index ends at the first entry r_2.p0 accepts, or at -1 when none is accepted.
                 // Example: options x, y, z with only z accepted gives 2.
@@ -60,7 +60,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
                 // Like the first branch, this one scans primaryOptions. Only the compared value,
                 // secondarySelected, differs.
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
@@ -80,7 +80,7 @@ public final class SelectDefaultIndexAction implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                kotlinx.coroutines.BuildersKt.launch(w0_2.j(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TertiaryOptionsTask(viewModel, null));
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new TertiaryOptionsTask(viewModel, null));
                 Iterator iterator = ((SettingsState) state.getValue()).tertiaryOptions.iterator();
                 int index = 0;
                 while (true) {

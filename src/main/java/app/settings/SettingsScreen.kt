@@ -42,6 +42,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 /**
  * This class holds every value, callback and state holder the settings screen reads; n forwards to
  * render. The state holders are read on every pass, so they are expected to be the same objects
@@ -295,7 +296,7 @@ class SettingsScreen(
                 ),
                 titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
             )
-            val listModifier = q8.f_2.X(androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)), listState)
+            val listModifier = androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)).verticalScroll(listState)
 
             // Scrollable list of sections
             composer.startReplaceGroup(-483455358)
@@ -431,7 +432,7 @@ class SettingsScreen(
             composer.endNode()
             composer.endReplaceGroup()
             composer.endReplaceGroup()
-            val contentModifier = q8.f_2.X(z.k_2.q(modifier, 1.0f).fillMaxSize(), scrollState).padding(
+            val contentModifier = z.k_2.q(modifier, 1.0f).fillMaxSize().verticalScroll(scrollState).padding(
                 start = contentPadding.dp
             )
 

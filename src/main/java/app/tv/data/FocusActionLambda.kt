@@ -11,7 +11,7 @@ import h0.a2_2
 import h0.l1_2
 import io.sentry.f4
 import androidx.compose.runtime.State
-import app.core.e4
+import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
@@ -96,8 +96,8 @@ class FocusActionLambda(
                     }
                     // Both points share x, so the line is vertical from the rect's top to its
                     // bottom.
-                    val start = e4.E(x, cursorRect.b)
-                    val end = e4.E(x, cursorRect.d)
+                    val start = Offset(x, cursorRect.b)
+                    val end = Offset(x, cursorRect.d)
                     f4.h(drawScope, result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha, 432)
                 }
                 Unit

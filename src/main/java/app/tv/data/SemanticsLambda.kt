@@ -63,7 +63,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                 } else if (isVisible) {
                     "football_home_mobile_card"
                 } else {
-                    u4.c_2.s(item.mediaType().name, "_mobile_card")
+                    item.mediaType().name + "_mobile_card"
                 }
             }
             else -> {
@@ -90,7 +90,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     if (committed == null) {
                         val newText = text.p
                         val length = newText.length
-                        textFieldState.b(androidx.compose.ui.text.input.TextFieldValue(newText, q8.f_2.d(length, length), 4))
+                        textFieldState.b(androidx.compose.ui.text.input.TextFieldValue(newText, androidx.compose.ui.text.TextRange(length, length), 4))
                     }
                     true
                 }

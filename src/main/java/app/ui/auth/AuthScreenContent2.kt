@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.ui.geometry.Offset
 /**
  * Holds one of three screen contents, chosen by kind: 0 for the unavailable-account screen, 1 for
  * the seek display and 2 for the storage failure screen. All fields are typed Any?, so each
@@ -261,7 +262,7 @@ class AuthScreenContent2 private constructor(
                 }
                 val offsetStyle = androidx.compose.ui.text.TextStyle.a(
                     sa.b_2.b, 0L, 26.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L,
-                    androidx.compose.ui.graphics.Shadow(backdropColor, ua.e4.E(2f, 2f), 8f), 0L, null, null, 16769017
+                    androidx.compose.ui.graphics.Shadow(backdropColor, Offset(2f, 2f), 8f), 0L, null, null, 16769017
                 )
                 val textColor = androidx.compose.ui.graphics.Color.White
                 androidx.compose.material3.Text(offsetText, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel as c1_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LifecycleOwner as x_2
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.auth.LoadingFlagCoroutine
@@ -343,7 +343,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // restart the state of its successor.
                 if (viewModel.prefetchJob === third as Job) {
                     viewModel.prefetchJob = null
-                    w0_2.j(viewModel).launch(block = DisableFlagContinuation(viewModel, null))
+                    viewModel.viewModelScope.launch(block = DisableFlagContinuation(viewModel, null))
                 }
                 Unit
             }

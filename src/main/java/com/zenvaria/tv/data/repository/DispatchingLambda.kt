@@ -59,6 +59,7 @@ import video.PlaybackListener
 import video.PlayerHolder
 import video.WindowFlag
 
+import androidx.lifecycle.viewModelScope
 /**
  * Shared one-argument callback; [caseIndex] selects the behaviour, [first] and [second] hold the captured values.
  */
@@ -303,7 +304,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                             }
                             uiStateFlow.replace(null, newState)
                             // The load starts only after the cleared state is published.
-                            androidx.lifecycle.w0_2.j(viewModel).launch(
+                            viewModel.viewModelScope.launch(
                                 block = CollectionLoadTask(viewModel, mediaItem, category, null)
                             )
                         }
@@ -454,7 +455,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             23 -> {
                 val set = BrowseViewModel.PRIORITY_CATALOG_IDS
                 val viewModel = first as BrowseViewModel
-                val scope = androidx.lifecycle.w0_2.j(viewModel)
+                val scope = viewModel.viewModelScope
                 val dispatcher = Schedulers.background
                 val ctx = MainThread.dispatcher.immediate
                 val item = second as MediaItem
@@ -540,7 +541,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
             26 -> {
                 val set = BrowseViewModel.PRIORITY_CATALOG_IDS
                 val viewModel = first as BrowseViewModel
-                val scope = androidx.lifecycle.w0_2.j(viewModel)
+                val scope = viewModel.viewModelScope
                 val job = second as JobHandle
                 scope.launch(block = JobErrorTask(viewModel, job, null))
                 unit

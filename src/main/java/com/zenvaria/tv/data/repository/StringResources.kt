@@ -61,6 +61,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 abstract class StringResources {
     abstract fun onStarted()
 
@@ -763,7 +764,7 @@ abstract class StringResources {
             } else {
                 composer.startReplaceGroup(1617844092)
                 val companion = androidx.compose.ui.Modifier
-                val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
+                val scrollModifier = companion.verticalScroll(q8.f_2.M(composer))
                 composer.endReplaceGroup()
                 val columnModifier = modifier.j(scrollModifier)
                 val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)

@@ -104,7 +104,7 @@ public final class ToggleActionLambda implements Function0 {
                                 null, -1048577, 3));
                         // The job is kept in queryJob so the check above sees it on the next
                         // press.
-                        vm.queryJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.w0_2.j(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateKidsCatalogJob(vm, query, language, search, version, null));
+                        vm.queryJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateKidsCatalogJob(vm, query, language, search, version, null));
                     }
                 }
                 return Unit.INSTANCE;
