@@ -407,7 +407,7 @@ class ContentLambda2(
                         0,
                         65530,
                     )
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                     // The divider call sits in its own group because it is drawn for some rows and
                     // not others. This keeps the slot layout of later rows consistent when the
                     // option count changes.
@@ -431,7 +431,7 @@ class ContentLambda2(
                     }
                     composer.endReplaceableGroup()
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 // Closes the group opened before the option loop, after every row has been
                 // emitted.
                 composer.endReplaceableGroup()

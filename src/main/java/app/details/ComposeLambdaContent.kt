@@ -234,7 +234,7 @@ class ComposeLambdaContent(
                 androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, 12.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
                 composerImpl, 0, 3120, 55294,
             )
-            p7.e_2.E(composerImpl, false, true, false, false)
+            composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-715255135)
             val lastShown = range.last
             // The loop runs from range.first to range.last inclusive. The guard stops it when the
@@ -282,7 +282,7 @@ class ComposeLambdaContent(
                     null, 0L, 0, false, 0, 0, null, moreStyle, composerImpl, 48, 0, 65532,
                 )
             }
-            p7.e_2.E(composerImpl, false, false, true, false)
+            composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.skipToGroupEnd()
@@ -539,8 +539,8 @@ class ComposeLambdaContent(
                     )
                     // The two closing calls end the button row and then the column, in the reverse
                     // of the order they were opened.
-                    p7.e_2.E(composerImpl, false, true, false, false)
-                    p7.e_2.E(composerImpl, false, true, false, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                 }
             }
 
@@ -697,10 +697,10 @@ class ComposeLambdaContent(
                             androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
                             composerImpl, 6, 0, 65532,
                         )
-                        p7.e_2.E(composerImpl, false, true, false, false)
+                        composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                     }
-                    p7.e_2.E(composerImpl, false, false, true, false)
-                    p7.e_2.E(composerImpl, false, false, true, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
                     composerImpl.endReplaceGroup()
                 }
             }
@@ -838,7 +838,7 @@ class ComposeLambdaContent(
                         option.label, null, optionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, optionStyle,
                         composerImpl, 384, 1572864, 65530,
                     )
-                    p7.e_2.E(composerImpl, false, true, false, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(180786463)
                     // A hairline goes between options but not after the last one. A list of one
                     // option has no separator.
@@ -858,7 +858,7 @@ class ComposeLambdaContent(
                     }
                     composerImpl.endReplaceGroup()
                 }
-                p7.e_2.E(composerImpl, false, false, true, false)
+                composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
                 composerImpl.endReplaceGroup()
             }
         }

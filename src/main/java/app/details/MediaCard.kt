@@ -169,7 +169,7 @@ object MediaCard {
                 androidx.compose.material3.Text(producer.name, textModifier, textColor, fontSize, null, fontWeight, null, 0L, null, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
                 composer.endReplaceGroup()
             }
-            p7.e_2.E(composer, false, true, false, false)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             androidx.compose.foundation.layout.SpacerKt.Spacer(modifierCompanion.height(6.dp), composer)
             // Focused and unfocused names differ only by the 0.92 argument.
             val nameColor = if (focused) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.92f)
@@ -178,7 +178,7 @@ object MediaCard {
             val subtitleColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.6f)
             val subtitleSize = 11.sp
             androidx.compose.material3.Text(producer.subtitle, null, subtitleColor, subtitleSize, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, null, composer, 3456, 3120, 120818)
-            p7.e_2.E(composer, false, true, false, false)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         // Restart captures the caller's original changed value, not the derived flags.
         val endRestartGroup = composer.endRestartGroup()

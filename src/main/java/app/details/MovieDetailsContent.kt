@@ -296,7 +296,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val infoBoxSetHash = z.k_2.j(composer, measurePolicy, composer, infoBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != infoBoxLocals) { composer.updateRememberedValue(infoBoxLocals); composer.apply(infoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val infoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // p7.e_2.A gets the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
         // it. Otherwise the call is skipped.
         if (composer.inserting || composer.rememberedValue() != infoBoxHash) {
@@ -325,7 +325,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val columnSetHash = z.k_2.j(composer, columnPolicy, composer, columnLocals)
+        if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val columnSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
             composer.updateRememberedValue(columnHash); composer.apply(columnHash, columnSetHash)
         }
@@ -369,7 +369,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val titleRowSetHash = z.k_2.j(composer, titleRowPolicy, composer, titleRowLocals)
+        if (composer.inserting || composer.rememberedValue() != titleRowPolicy) { composer.updateRememberedValue(titleRowPolicy); composer.apply(titleRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != titleRowLocals) { composer.updateRememberedValue(titleRowLocals); composer.apply(titleRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val titleRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != titleRowHash) {
             composer.updateRememberedValue(titleRowHash); composer.apply(titleRowHash, titleRowSetHash)
         }
@@ -395,7 +395,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val logoBoxSetHash = z.k_2.j(composer, logoBoxPolicy, composer, logoBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != logoBoxPolicy) { composer.updateRememberedValue(logoBoxPolicy); composer.apply(logoBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != logoBoxLocals) { composer.updateRememberedValue(logoBoxLocals); composer.apply(logoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val logoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != logoBoxHash) {
             composer.updateRememberedValue(logoBoxHash); composer.apply(logoBoxHash, logoBoxSetHash)
         }
@@ -597,7 +597,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val metaRowSetHash = z.k_2.j(composer, metaRowPolicy, composer, metaRowLocals)
+        if (composer.inserting || composer.rememberedValue() != metaRowPolicy) { composer.updateRememberedValue(metaRowPolicy); composer.apply(metaRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != metaRowLocals) { composer.updateRememberedValue(metaRowLocals); composer.apply(metaRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val metaRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != metaRowHash) {
             composer.updateRememberedValue(metaRowHash); composer.apply(metaRowHash, metaRowSetHash)
         }
@@ -1007,7 +1007,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val overviewBoxSetHash = z.k_2.j(composer, overviewBoxPolicy, composer, overviewBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != overviewBoxPolicy) { composer.updateRememberedValue(overviewBoxPolicy); composer.apply(overviewBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != overviewBoxLocals) { composer.updateRememberedValue(overviewBoxLocals); composer.apply(overviewBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val overviewBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != overviewBoxHash) {
             composer.updateRememberedValue(overviewBoxHash); composer.apply(overviewBoxHash, overviewBoxSetHash)
         }
@@ -1104,7 +1104,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val buttonsBoxSetHash = z.k_2.j(composer, buttonsBoxPolicy, composer, buttonsBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != buttonsBoxPolicy) { composer.updateRememberedValue(buttonsBoxPolicy); composer.apply(buttonsBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != buttonsBoxLocals) { composer.updateRememberedValue(buttonsBoxLocals); composer.apply(buttonsBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val buttonsBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != buttonsBoxHash) {
             composer.updateRememberedValue(buttonsBoxHash); composer.apply(buttonsBoxHash, buttonsBoxSetHash)
         }
@@ -1135,7 +1135,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val buttonRowSetHash = z.k_2.j(composer, buttonRowPolicy, composer, buttonRowLocals)
+        if (composer.inserting || composer.rememberedValue() != buttonRowPolicy) { composer.updateRememberedValue(buttonRowPolicy); composer.apply(buttonRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != buttonRowLocals) { composer.updateRememberedValue(buttonRowLocals); composer.apply(buttonRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val buttonRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
             composer.updateRememberedValue(buttonRowHash); composer.apply(buttonRowHash, buttonRowSetHash)
         }
@@ -1182,7 +1182,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val playBoxSetHash = z.k_2.j(composer, playBoxPolicy, composer, playBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != playBoxPolicy) { composer.updateRememberedValue(playBoxPolicy); composer.apply(playBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != playBoxLocals) { composer.updateRememberedValue(playBoxLocals); composer.apply(playBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val playBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != playBoxHash) {
             composer.updateRememberedValue(playBoxHash); composer.apply(playBoxHash, playBoxSetHash)
         }
@@ -1240,7 +1240,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val sourcesBoxSetHash = z.k_2.j(composer, sourcesBoxPolicy, composer, sourcesBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != sourcesBoxPolicy) { composer.updateRememberedValue(sourcesBoxPolicy); composer.apply(sourcesBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != sourcesBoxLocals) { composer.updateRememberedValue(sourcesBoxLocals); composer.apply(sourcesBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val sourcesBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != sourcesBoxHash) {
             composer.updateRememberedValue(sourcesBoxHash); composer.apply(sourcesBoxHash, sourcesBoxSetHash)
         }
@@ -1307,7 +1307,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val trailerBoxSetHash = z.k_2.j(composer, trailerBoxPolicy, composer, trailerBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != trailerBoxPolicy) { composer.updateRememberedValue(trailerBoxPolicy); composer.apply(trailerBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != trailerBoxLocals) { composer.updateRememberedValue(trailerBoxLocals); composer.apply(trailerBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val trailerBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != trailerBoxHash) {
             composer.updateRememberedValue(trailerBoxHash); composer.apply(trailerBoxHash, trailerBoxSetHash)
         }
@@ -1357,7 +1357,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val watchedBoxSetHash = z.k_2.j(composer, watchedBoxPolicy, composer, watchedBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != watchedBoxPolicy) { composer.updateRememberedValue(watchedBoxPolicy); composer.apply(watchedBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != watchedBoxLocals) { composer.updateRememberedValue(watchedBoxLocals); composer.apply(watchedBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val watchedBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != watchedBoxHash) {
             composer.updateRememberedValue(watchedBoxHash); composer.apply(watchedBoxHash, watchedBoxSetHash)
         }
@@ -1416,7 +1416,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val watchlistBoxSetHash = z.k_2.j(composer, watchlistBoxPolicy, composer, watchlistBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != watchlistBoxPolicy) { composer.updateRememberedValue(watchlistBoxPolicy); composer.apply(watchlistBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != watchlistBoxLocals) { composer.updateRememberedValue(watchlistBoxLocals); composer.apply(watchlistBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val watchlistBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != watchlistBoxHash) {
             composer.updateRememberedValue(watchlistBoxHash); composer.apply(watchlistBoxHash, watchlistBoxSetHash)
         }
@@ -1478,7 +1478,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val collectionBoxSetHash = z.k_2.j(composer, collectionBoxPolicy, composer, collectionBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != collectionBoxPolicy) { composer.updateRememberedValue(collectionBoxPolicy); composer.apply(collectionBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != collectionBoxLocals) { composer.updateRememberedValue(collectionBoxLocals); composer.apply(collectionBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val collectionBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != collectionBoxHash) {
                 composer.updateRememberedValue(collectionBoxHash); composer.apply(collectionBoxHash, collectionBoxSetHash)
             }
@@ -1499,7 +1499,7 @@ class MovieDetailsContent(
             )
             // Optional containers close with a single z.k_2.o(composer) call instead of the
             // four-call run used by the fixed buttons.
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1939633617)
@@ -1534,7 +1534,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val fullInfoBoxSetHash = z.k_2.j(composer, fullInfoBoxPolicy, composer, fullInfoBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != fullInfoBoxPolicy) { composer.updateRememberedValue(fullInfoBoxPolicy); composer.apply(fullInfoBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != fullInfoBoxLocals) { composer.updateRememberedValue(fullInfoBoxLocals); composer.apply(fullInfoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val fullInfoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != fullInfoBoxHash) {
                 composer.updateRememberedValue(fullInfoBoxHash); composer.apply(fullInfoBoxHash, fullInfoBoxSetHash)
             }
@@ -1553,7 +1553,7 @@ class MovieDetailsContent(
                 24576,
                 232
             )
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1939615640)
@@ -1588,7 +1588,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val advisoryBoxSetHash = z.k_2.j(composer, advisoryBoxPolicy, composer, advisoryBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != advisoryBoxPolicy) { composer.updateRememberedValue(advisoryBoxPolicy); composer.apply(advisoryBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != advisoryBoxLocals) { composer.updateRememberedValue(advisoryBoxLocals); composer.apply(advisoryBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val advisoryBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != advisoryBoxHash) {
                 composer.updateRememberedValue(advisoryBoxHash); composer.apply(advisoryBoxHash, advisoryBoxSetHash)
             }
@@ -1606,7 +1606,7 @@ class MovieDetailsContent(
                 24576,
                 169
             )
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         // Closes the advisory group and then, in two runs of u, t, u, u, the button row and the
         // buttons box.

@@ -65,7 +65,7 @@ class SaveLabelLambda(
                     }
                     content.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                     wf.p_2.a(null, 32f, color, 0.0f, composer, 48, 9)
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 }
             }
             else -> {

@@ -318,7 +318,7 @@ fun RetryingImage(
                 14968,
             )
         }
-        p7.e_2.E(composer, false, false, true, false)
+        composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
         composer.endReplaceGroup()
     }
     val scope = composer.endRestartGroup()

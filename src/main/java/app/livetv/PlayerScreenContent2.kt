@@ -570,21 +570,21 @@ class PlayerScreenContent2(
             }
             val clearSelection = clearSelectionSlot as kotlin.Function0<*>
 
-            var clearUrlSlot = z.k_2.c(833261612, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(833261612); var clearUrlSlot = composer.rememberedValue()
             if (clearUrlSlot === empty) {
                 clearUrlSlot = ValueAction(12, activeStreamUrl)
                 composer.updateRememberedValue(clearUrlSlot)
             }
             val clearStreamUrl = clearUrlSlot as kotlin.Function0<*>
 
-            var clearProgramSlot = z.k_2.c(833263569, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(833263569); var clearProgramSlot = composer.rememberedValue()
             if (clearProgramSlot === empty) {
                 clearProgramSlot = StateAction(selectedProgram, 5)
                 composer.updateRememberedValue(clearProgramSlot)
             }
             val clearProgram = clearProgramSlot as kotlin.Function0<*>
 
-            var clearToastSlot = z.k_2.c(833265681, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(833265681); var clearToastSlot = composer.rememberedValue()
             if (clearToastSlot === empty) {
                 clearToastSlot = StateAction(toastMessage, 6)
                 composer.updateRememberedValue(clearToastSlot)
@@ -764,7 +764,7 @@ class PlayerScreenContent2(
             }
             val restartProgram = restartSlot as kotlin.Function1<*, *>
 
-            var keyCountSlot = z.k_2.c(833416018, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(833416018); var keyCountSlot = composer.rememberedValue()
             if (keyCountSlot === empty) {
                 keyCountSlot = IntStateAction(keyPressCount, 1)
                 composer.updateRememberedValue(keyCountSlot)

@@ -394,8 +394,8 @@ class LoginScreenLambda : kotlin.Function3 {
                     SettingsScreensKt.ChipButton("Salvar", canSave, onSave, saveFocused, saveModifier, composer, 6)
                     // These two calls close the row and then the column opened above, in that
                     // order, matching the two layout openings.
-                    p7.e_2.E(composer, false, true, false, false)
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 }
                 return unit
             }

@@ -132,7 +132,7 @@ class ControlHintsRowContent(
                 val isSelected = selectedIndex == position
                 ControlHints.controlHint(hint, label, isFocused, isSelected, hintSizing, composer, 0)
             }
-            p7.e_2.E(composer, false, false, true, false)
+            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
             composer.endReplaceGroup()
         }
     }

@@ -130,7 +130,7 @@ class CardDetailsContent(
             }
             layoutModifier2.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             wf.p_2.a(null, 64, placeholderColor, 0.0F, composer, 432, 9)
-            p7.e_2.E(composer, false, true, false, false)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             composer.endReplaceGroup()
         } else if (itemValue != null) {
             composer.startReplaceGroup(1816519967)
@@ -249,10 +249,10 @@ class CardDetailsContent(
                         16777213)
                     androidx.compose.material3.Text(initialText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                     composer.endReplaceGroup()
                 }
-                p7.e_2.E(composer, false, true, false, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 val spacer24 = 24F
                 // 24F gap between the poster and the title.
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
@@ -286,7 +286,7 @@ class CardDetailsContent(
                     androidx.compose.material3.Text(placeText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.width(48.dp), composer)
                 // The details column takes the remaining row width and fills the height.
@@ -367,8 +367,8 @@ class CardDetailsContent(
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 }
-                p7.e_2.E(composer, false, false, true, false)
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.endReplaceGroup()
             }
@@ -377,7 +377,7 @@ class CardDetailsContent(
             composer.startReplaceGroup(1824542395)
             composer.endReplaceGroup()
         }
-        p7.e_2.E(composer, false, true, false, false)
+        composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         return Unit
     }
 }

@@ -203,7 +203,7 @@ class SettingsScreen(
         } else {
             composer.useNode()
         }
-        val boxSetter = z.k_2.j(composer, boxPolicy, composer, boxLocals)
+        if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val boxSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != boxHash) {
@@ -245,7 +245,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val rowSetter = z.k_2.j(composer, rowPolicy, composer, rowLocals)
+            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val rowSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != rowHash) {
                 composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetter)
             }
@@ -281,7 +281,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val navSetter = z.k_2.j(composer, navPolicy, composer, navLocals)
+            if (composer.inserting || composer.rememberedValue() != navPolicy) { composer.updateRememberedValue(navPolicy); composer.apply(navPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != navLocals) { composer.updateRememberedValue(navLocals); composer.apply(navLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val navSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != navHash) {
                 composer.updateRememberedValue(navHash); composer.apply(navHash, navSetter)
             }
@@ -316,7 +316,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val listSetter = z.k_2.j(composer, listPolicy, composer, listLocals)
+            if (composer.inserting || composer.rememberedValue() != listPolicy) { composer.updateRememberedValue(listPolicy); composer.apply(listPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != listLocals) { composer.updateRememberedValue(listLocals); composer.apply(listLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val listSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != listHash) {
                 composer.updateRememberedValue(listHash); composer.apply(listHash, listSetter)
             }
@@ -454,7 +454,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val contentSetter = z.k_2.j(composer, contentPolicy, composer, contentLocals)
+            if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val contentSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != contentHash) {
                 composer.updateRememberedValue(contentHash); composer.apply(contentHash, contentSetter)
             }
@@ -521,13 +521,13 @@ class SettingsScreen(
             // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
             // their own keys and no u() between them. A single u() after onOpenLogout ends it, so
             // a new entry in this chain should follow the same form.
-            var openLink: Any? = z.k_2.c(-409015516, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409015516); var openLink: Any? = composer.rememberedValue()
             if (openLink == emptyValue) {
                 openLink = StateAction(15, linkDialogVisible)
                 composer.updateRememberedValue(openLink)
             }
             val onOpenLink = openLink as kotlin.Function0
-            var openLinkCode: Any? = z.k_2.c(-409013211, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409013211); var openLinkCode: Any? = composer.rememberedValue()
             if (openLinkCode == emptyValue) {
                 openLinkCode = StateAction(19, linkCodeDialogVisible)
                 composer.updateRememberedValue(openLinkCode)
@@ -542,13 +542,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(viewModelAction)
             }
             val onViewModelAction = viewModelAction as kotlin.Function0
-            var openText: Any? = z.k_2.c(-409008500, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409008500); var openText: Any? = composer.rememberedValue()
             if (openText == emptyValue) {
                 openText = StateAction(24, textDialogVisible)
                 composer.updateRememberedValue(openText)
             }
             val onOpenText = openText as kotlin.Function0
-            var openLogout: Any? = z.k_2.c(-409002647, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409002647); var openLogout: Any? = composer.rememberedValue()
             if (openLogout == emptyValue) {
                 openLogout = StateAction(26, logoutConfirmVisible)
                 composer.updateRememberedValue(openLogout)
@@ -591,7 +591,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-408123852, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408123852); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(addonUrlState, addAddonVisible, 10)
                 composer.updateRememberedValue(dismiss)
@@ -705,7 +705,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-408063287, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408063287); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(28, renameDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -728,13 +728,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            var add: Any? = z.k_2.c(-408053468, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408053468); var add: Any? = composer.rememberedValue()
             if (add == emptyValue) {
                 add = MultiAction(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 9)
                 composer.updateRememberedValue(add)
             }
             val onAddFilter = add as kotlin.Function0
-            var edit: Any? = z.k_2.c(-408045517, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408045517); var edit: Any? = composer.rememberedValue()
             if (edit == emptyValue) {
                 edit = RepositoryCallbacks(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 11)
                 composer.updateRememberedValue(edit)
@@ -776,13 +776,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(nameSetter)
             }
             val onNameChange = nameSetter as kotlin.Function1
-            var patternSetter: Any? = z.k_2.c(-408018518, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408018518); var patternSetter: Any? = composer.rememberedValue()
             if (patternSetter == emptyValue) {
                 patternSetter = StateSetter(14, filterPatternState)
                 composer.updateRememberedValue(patternSetter)
             }
             val onPatternChange = patternSetter as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-408016469, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408016469); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(13, filterEditorVisible)
                 composer.updateRememberedValue(dismiss)
@@ -825,7 +825,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407983194, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407983194); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(14, defaultSubtitleVisible)
                 composer.updateRememberedValue(dismiss)
@@ -859,7 +859,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407963185, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407963185); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(16, secondarySubtitleVisible)
                 composer.updateRememberedValue(dismiss)
@@ -891,7 +891,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407943221, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407943221); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(17, audioPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -923,7 +923,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407924311, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407924311); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(18, dnsPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -964,7 +964,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407898483, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407898483); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(20, appLanguagePickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -989,7 +989,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407886011, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407886011); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(21, linkDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1012,7 +1012,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407872506, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407872506); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(22, linkCodeDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1034,7 +1034,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407859763, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407859763); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(23, textDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1076,7 +1076,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(usernameSetter)
             }
             val onUsernameChange = usernameSetter as kotlin.Function1
-            var passwordSetter: Any? = z.k_2.c(-407837148, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407837148); var passwordSetter: Any? = composer.rememberedValue()
             if (passwordSetter == emptyValue) {
                 passwordSetter = StateSetter(17, passwordState)
                 composer.updateRememberedValue(passwordSetter)
@@ -1263,7 +1263,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(794364345, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(794364345); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(pinModeState, pinInputState, 11)
                 composer.updateRememberedValue(dismiss)
@@ -1301,7 +1301,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407654364, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407654364); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(25, channelPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1346,7 +1346,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-407637170, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407637170); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(27, logoutConfirmVisible)
                 composer.updateRememberedValue(dismiss)

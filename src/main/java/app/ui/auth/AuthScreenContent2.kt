@@ -357,10 +357,10 @@ class AuthScreenContent2 private constructor(
                         durationLabel, null, textColor.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         durationStyle, composer, 384, 0, 65530
                     )
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 }
-                p7.e_2.E(composer, false, false, true, false)
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 return kotlin.Unit
             }

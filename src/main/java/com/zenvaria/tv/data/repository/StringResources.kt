@@ -678,7 +678,7 @@ abstract class StringResources {
                         3072,
                         6
                     )
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(64800428)
@@ -844,7 +844,7 @@ abstract class StringResources {
                     )
                     androidx.compose.material3.Text(subtitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1337760738)
                 if (onClose != null) {
@@ -859,7 +859,7 @@ abstract class StringResources {
                         false
                     )
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-1519729048)
                 // Sections without options are skipped entirely, title included.
@@ -966,7 +966,7 @@ abstract class StringResources {
                                     isFocused,
                                     true
                                 )
-                                p7.e_2.E(composer, false, true, false, false)
+                                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                             }
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(790263878)
@@ -977,13 +977,13 @@ abstract class StringResources {
                             for (cell in 0 until emptyCells) {
                                 FillerCell.render(z.k_2.q(companion, 1.0f), composer)
                             }
-                            p7.e_2.E(composer, false, false, true, false)
+                            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                             composer.endReplaceGroup()
                         }
                         composer.endReplaceGroup()
                     }
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
             }
             val scopeUpdateScopeV = composer.endRestartGroup()
@@ -1127,7 +1127,7 @@ abstract class StringResources {
                 }
                 androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
-                p7.e_2.E(composer, false, true, false, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             }
             val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
