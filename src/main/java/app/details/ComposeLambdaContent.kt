@@ -231,7 +231,7 @@ class ComposeLambdaContent(
             androidx.compose.material3.Text(
                 groupName + " \u00b7 " + categoryLabel + " \u00b7 " + (if (channelCount == 1) "1 canal" else channelCount.toString() + " canais"),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
-                androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, 12.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
+                IptvTypography.body.copy(color = accent, fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x),
                 composerImpl, 0, 3120, 55294,
             )
             composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
@@ -273,10 +273,7 @@ class ComposeLambdaContent(
                 // This label appears only when some entries lie outside the window. It counts
                 // entries on both sides of the window together.
                 val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else "+ " + hiddenCount + " categorias"
-                val moreStyle = androidx.compose.ui.text.TextStyle.a(
-                    IptvTypography.label, IptvColors.textMuted, 11.sp, null, null, null, 0L, null, 0L, null, null,
-                    16777212,
-                )
+                val moreStyle = IptvTypography.label.copy(color = IptvColors.textMuted, fontSize = 11.sp)
                 androidx.compose.material3.Text(
                     moreLabel, baseModifier.padding(start = 6.dp), 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, moreStyle, composerImpl, 48, 0, 65532,
@@ -615,18 +612,14 @@ class ComposeLambdaContent(
                     columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                     val labelStyle = IptvTypography.label
                     val textPrimary = IptvColors.textPrimary
-                    val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                        labelStyle, textPrimary, 13.sp, null, null, null, 0L, null, 0L, null, null, 16777212,
-                    )
+                    val titleStyle = labelStyle.copy(color = textPrimary, fontSize = 13.sp)
                     androidx.compose.material3.Text(
                         notice.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0,
                         65534,
                     )
                     val bodyStyle = IptvTypography.body
                     val textSecondary = IptvColors.textSecondary
-                    val messageStyle = androidx.compose.ui.text.TextStyle.a(
-                        bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214,
-                    )
+                    val messageStyle = bodyStyle.copy(color = textSecondary)
                     androidx.compose.material3.Text(
                         notice.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, messageStyle, composerImpl,
                         0, 3120, 55294,
@@ -652,7 +645,7 @@ class ComposeLambdaContent(
                                 "Nova tentativa assim que o canal estiver dispon\u00edvel"
                             },
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textSecondary),
                             composerImpl, 0, 0, 65534,
                         )
                     }
@@ -685,7 +678,7 @@ class ComposeLambdaContent(
                         androidx.compose.material3.Text(
                             "Tentar novamente", retryModifier.padding(vertical = vertical.dp),
                             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textPrimary),
                             composerImpl, 6, 0, 65532,
                         )
                         androidx.compose.material3.Text(
@@ -694,7 +687,7 @@ class ComposeLambdaContent(
                                 vertical = vertical.dp,
                             ),
                             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textPrimary),
                             composerImpl, 6, 0, 65532,
                         )
                         composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()

@@ -516,20 +516,7 @@ class MovieDetailsContent(
         }
         // Size sd.k1_2.v(13) with the constructor textStyle. This style is used only for the "|"
         // separators, while every text segment gets its own style with ug.a_2.E().
-        val infoTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.c(),
-            0L,
-            13.sp,
-            null,
-            null,
-            null,
-            0L,
-            textStyle,
-            0L,
-            null,
-            null,
-            16769021
-        )
+        val infoTextStyle = sa.b_2.c().copy(fontSize = 13.sp, shadow = textStyle)
         composer.startReplaceGroup(-1940015067)
         // The title is drawn under the tagline only while the tagline branch is active and
         // ug.l_2.Q0 does not reject the title. In every other case the title, if shown at all,
@@ -539,20 +526,7 @@ class MovieDetailsContent(
             // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
             // more than the 320 given to the tagline.
             val fontSize = if (rawFormattedYear) 17.sp else 19.sp
-            val expanderTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.d(),
-                0L,
-                fontSize,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val expanderTextStyle = sa.b_2.d().copy(fontSize = fontSize, fontWeight = ug.a_2.E(), shadow = textStyle)
             val expanderColor = androidx.compose.ui.graphics.Color.White
             androidx.compose.material3.Text(
                 expanderText,
@@ -687,20 +661,7 @@ class MovieDetailsContent(
             )
         }
         composer.endReplaceGroup()
-        val genreTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.c(),
-            0L,
-            13.sp,
-            ug.a_2.E(),
-            null,
-            null,
-            0L,
-            textStyle,
-            0L,
-            null,
-            null,
-            16769017
-        )
+        val genreTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
         // Drawn on every pass, because finalGenreText is never empty after the fallback.
         androidx.compose.material3.Text(
             finalGenreText,
@@ -746,20 +707,7 @@ class MovieDetailsContent(
                 0,
                 65530
             )
-            val finalFormattedYearTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val finalFormattedYearTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 finalFormattedYear,
                 null,
@@ -807,20 +755,7 @@ class MovieDetailsContent(
             // The text is item.duration unchanged, so a value like "1h 30m" appears exactly as
             // stored.
             val runtimeText = item.duration
-            val runtimeTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val runtimeTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 runtimeText,
                 null,
@@ -928,20 +863,7 @@ class MovieDetailsContent(
                 " ",
                 finalBudgetText
             )
-            val budgetTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val budgetTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 budgetLine,
                 null,
@@ -1013,20 +935,7 @@ class MovieDetailsContent(
         }
         overviewBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
-        val highlightedTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.a(),
-            0L,
-            12.sp,
-            ug.a_2.J(),
-            null,
-            null,
-            0L,
-            textStyle,
-            16.sp,
-            null,
-            null,
-            16637945
-        )
+        val highlightedTextStyle = sa.b_2.a().copy(fontSize = 12.sp, fontWeight = ug.a_2.J(), shadow = textStyle, lineHeight = 16.sp)
         val overviewColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.9f)
         // Three lines when the badge is present and four otherwise, matching the smaller
         // overviewHeight values.

@@ -245,8 +245,7 @@ class CardDetailsContent(
                     val initial = itemValue.name.firstOrNull()
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
-                    val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, 48.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val initialStyle = Typography.display.copy(fontSize = 48.sp)
                     androidx.compose.material3.Text(initialText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
                     composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
@@ -258,7 +257,7 @@ class CardDetailsContent(
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 val titleText = itemValue.name
                 val titleFamily = Typography.title
-                val titleStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 22.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null, null, 16777209)
+                val titleStyle = titleFamily.copy(fontSize = 22.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
                 val titleColor = ColorPalette.textPrimary
                 // The title is limited to 2 lines with the androidx.compose.ui.text.style.TextAlign.a overflow mode.
                 androidx.compose.material3.Text(titleText, null, titleColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
@@ -269,8 +268,7 @@ class CardDetailsContent(
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
                     val birthdayText = PersonDetailsComponents.formatBirthday(itemValue.birthday)
-                    val birthdayStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 13.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val birthdayStyle = Typography.body.copy(fontSize = 13.sp)
                     androidx.compose.material3.Text(birthdayText, null, ColorPalette.textSecondary.copy(alpha = 0.7F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
@@ -281,8 +279,7 @@ class CardDetailsContent(
                     // stray space.
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(4.dp), composer)
                     val placeText = itemValue.placeOfBirth
-                    val placeStyle = androidx.compose.ui.text.TextStyle.a(Typography.caption, 0L, 11.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val placeStyle = Typography.caption.copy(fontSize = 11.sp)
                     androidx.compose.material3.Text(placeText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
@@ -313,14 +310,12 @@ class CardDetailsContent(
                 composer.startReplaceGroup(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
-                    val bioStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
-                        null, null, 16777081)
+                    val bioStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
                     androidx.compose.material3.Text("Biografia", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bioStyle,
                         composer, 390, 0, 65530)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
                     val bioText = itemValue.biography
-                    val bioBodyStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 14.sp, null, null, null, 0L, null, 22.sp,
-                        null, null, 16646141)
+                    val bioBodyStyle = Typography.body.copy(fontSize = 14.sp, lineHeight = 22.sp)
                     androidx.compose.material3.Text(bioText, null, ColorPalette.textSecondary.copy(alpha = 0.8F), 0L, null, null, null, 0L, null, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
                         composer, 384, 3120, 55290)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(32.dp), composer)
@@ -345,8 +340,7 @@ class CardDetailsContent(
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
                     // state.intValue changes.
                     androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
-                    val headerStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
-                        null, null, 16777081)
+                    val headerStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
                     androidx.compose.material3.Text("Participou em", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 390, 0, 65530)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacing16.dp), composer)

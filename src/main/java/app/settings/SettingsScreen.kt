@@ -287,7 +287,7 @@ class SettingsScreen(
             }
             navContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
-            val titleStyle = androidx.compose.ui.text.TextStyle.a(TextStyles.base, 0L, 19.sp, null, null, null, 0L, null, 0L, null, null, 16777213)
+            val titleStyle = TextStyles.base.copy(fontSize = 19.sp)
             val titleColor = AppColors.textPrimary()
             val smallPadding = 8f
             androidx.compose.material3.Text(

@@ -260,10 +260,7 @@ class AuthScreenContent2 private constructor(
                     // In the short format, zero and positive offsets get an explicit "+".
                     offsetText = if (offsetState.intValue >= 0) "+" + offsetState.intValue + "s" else offsetState.intValue.toString() + "s"
                 }
-                val offsetStyle = androidx.compose.ui.text.TextStyle.a(
-                    sa.b_2.b, 0L, 26.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L,
-                    androidx.compose.ui.graphics.Shadow(backdropColor, Offset(2f, 2f), 8f), 0L, null, null, 16769017
-                )
+                val offsetStyle = sa.b_2.b.copy(fontSize = 26.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x, shadow = androidx.compose.ui.graphics.Shadow(backdropColor, Offset(2f, 2f), 8f))
                 val textColor = androidx.compose.ui.graphics.Color.White
                 androidx.compose.material3.Text(offsetText, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, offsetStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(524540607)
@@ -312,7 +309,7 @@ class AuthScreenContent2 private constructor(
                     val captionWeight = androidx.compose.ui.text.font.FontWeight.v
                     androidx.compose.material3.Text(
                         positionLabel, null, textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, captionSize, captionWeight, null, null, 0L, null, 0L, null, null, 16777209),
+                        captionStyle.copy(fontSize = captionSize, fontWeight = captionWeight),
                         composer, 384, 0, 65530
                     )
                     val trackWeight = z.k_2.q(modifierCompanion, 1f)
@@ -352,7 +349,7 @@ class AuthScreenContent2 private constructor(
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()
                     val durationLabel = PlaybackUtils.formatDuration(duration.longValue)
-                    val durationStyle = androidx.compose.ui.text.TextStyle.a(captionStyle, 0L, 13.sp, captionWeight, null, null, 0L, null, 0L, null, null, 16777209)
+                    val durationStyle = captionStyle.copy(fontSize = 13.sp, fontWeight = captionWeight)
                     androidx.compose.material3.Text(
                         durationLabel, null, textColor.copy(alpha = 0.75f), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         durationStyle, composer, 384, 0, 65530

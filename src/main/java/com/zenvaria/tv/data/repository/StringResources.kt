@@ -830,18 +830,12 @@ abstract class StringResources {
                 }
                 titleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val title = spec.title
-                val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.title, 0L, 16.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null,
-                    16777209
-                )
+                val titleStyle = AppTypography.title.copy(fontSize = 16.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x)
                 androidx.compose.material3.Text(title, null, AppColors.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
-                    val subtitleStyle = androidx.compose.ui.text.TextStyle.a(
-                        AppTypography.caption, 0L, 12.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213
-                    )
+                    val subtitleStyle = AppTypography.caption.copy(fontSize = 12.sp)
                     androidx.compose.material3.Text(subtitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
                 composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
@@ -868,10 +862,7 @@ abstract class StringResources {
                         composer.startReplaceGroup(-1519727003)
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
-                            val sectionTitleStyle = androidx.compose.ui.text.TextStyle.a(
-                                AppTypography.caption, 0L, 12.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null,
-                                null, 16777209
-                            )
+                            val sectionTitleStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
                             androidx.compose.material3.Text(sectionTitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
                                 65530)
                         }
@@ -1109,10 +1100,7 @@ abstract class StringResources {
                     composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
                 }
                 boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                val labelStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.caption, 0L, 12.sp, if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null,
-                    0L, null, null, 16777209
-                )
+                val labelStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w)
                 // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.b when i1.j0_2.s(accent)
                 // exceeds 0.5. An unselected label uses 86% of the base color, and a focused label
                 // keeps it unchanged.
