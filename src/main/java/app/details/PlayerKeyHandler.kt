@@ -118,13 +118,13 @@ class PlayerKeyHandler(
                 val playerKey = when {
                     key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
 
-                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.K || key == androidx.compose.ui.input.key.Key.N || key == androidx.compose.ui.input.key.Key.u -> PlayerKey.TOGGLE_PAUSE
+                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.K || key == androidx.compose.ui.input.key.Key.MediaPlayPause || key == androidx.compose.ui.input.key.Key.Spacebar -> PlayerKey.TOGGLE_PAUSE
 
-                    key == androidx.compose.ui.input.key.Key.L -> PlayerKey.PLAY
-                    key == androidx.compose.ui.input.key.Key.M -> PlayerKey.PAUSE
-                    key == androidx.compose.ui.input.key.Key.DirectionLeft || key == androidx.compose.ui.input.key.Key.R -> PlayerKey.REWIND
+                    key == androidx.compose.ui.input.key.Key.MediaPlay -> PlayerKey.PLAY
+                    key == androidx.compose.ui.input.key.Key.MediaPause -> PlayerKey.PAUSE
+                    key == androidx.compose.ui.input.key.Key.DirectionLeft || key == androidx.compose.ui.input.key.Key.MediaRewind -> PlayerKey.REWIND
 
-                    key == androidx.compose.ui.input.key.Key.DirectionRight || key == androidx.compose.ui.input.key.Key.S -> PlayerKey.FORWARD
+                    key == androidx.compose.ui.input.key.Key.DirectionRight || key == androidx.compose.ui.input.key.Key.MediaFastForward -> PlayerKey.FORWARD
 
                     else -> PlayerKey.SHOW_CONTROLS
                 }

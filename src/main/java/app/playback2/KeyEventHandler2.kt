@@ -124,7 +124,7 @@ class KeyEventHandler2(
             val key = ng.a_2.c(event.keyCode)
             when {
 
-                key == androidx.compose.ui.input.key.Key.N -> {
+                key == androidx.compose.ui.input.key.Key.MediaPlayPause -> {
                     // With useLocalPlayer the AppSettings calls drive playback. Otherwise the
                     // player is cast to androidx.media3.common.BasePlayer, and the cast throws if the player is not one.
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
@@ -132,13 +132,13 @@ class KeyEventHandler2(
                     return true
                 }
 
-                key == androidx.compose.ui.input.key.Key.L -> {
+                key == androidx.compose.ui.input.key.Key.MediaPlay -> {
                     if (useLocalPlayer) AppSettings.d() else (player as androidx.media3.common.BasePlayer).play()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                key == androidx.compose.ui.input.key.Key.M -> {
+                key == androidx.compose.ui.input.key.Key.MediaPause -> {
                     if (useLocalPlayer) AppSettings.c() else (player as androidx.media3.common.BasePlayer).pause()
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
@@ -146,7 +146,7 @@ class KeyEventHandler2(
 
                 // Unlike the other top-level keys, this one does not set the controls flag; it
                 // runs the progress update instead.
-                key == androidx.compose.ui.input.key.Key.O -> {
+                key == androidx.compose.ui.input.key.Key.MediaStop -> {
                     if (useLocalPlayer) if_.u_2.a.w() else (player as androidx.media3.common.BasePlayer).pause()
                     PlaybackUtils.launchProgressUpdate(
                         coroutineScope,
@@ -167,20 +167,20 @@ class KeyEventHandler2(
                     return true
                 }
 
-                key == androidx.compose.ui.input.key.Key.R -> {
+                key == androidx.compose.ui.input.key.Key.MediaRewind -> {
                     // seekHandler takes milliseconds: 10 s back here, 10 s forward below.
                     seekHandler(-10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                key == androidx.compose.ui.input.key.Key.S -> {
+                key == androidx.compose.ui.input.key.Key.MediaFastForward -> {
                     seekHandler(10000L)
                     PlaybackUtils.setFlagState(controlsVisibleState, true)
                     return true
                 }
 
-                key == androidx.compose.ui.input.key.Key.P -> {
+                key == androidx.compose.ui.input.key.Key.MediaNext -> {
                     // Not consumed unless the content is TV with both ids present. Otherwise the
                     // key falls through to the checks below.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -213,7 +213,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                key == androidx.compose.ui.input.key.Key.Q -> {
+                key == androidx.compose.ui.input.key.Key.MediaPrevious -> {
                     // Same rule as the next-episode key: without TV content and both ids, the key
                     // continues down the chain.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
@@ -528,9 +528,9 @@ class KeyEventHandler2(
                 val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
                 // In the overlay these keys control the player through the androidx.media3.common.BasePlayer cast, whatever
                 // useLocalPlayer is. The overlay stays open.
-                if (action == androidx.compose.ui.input.key.Key.N || action == androidx.compose.ui.input.key.Key.L || action == androidx.compose.ui.input.key.Key.M) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.M) (player as androidx.media3.common.BasePlayer).pause()
-                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.L) (player as androidx.media3.common.BasePlayer).play()
+                if (action == androidx.compose.ui.input.key.Key.MediaPlayPause || action == androidx.compose.ui.input.key.Key.MediaPlay || action == androidx.compose.ui.input.key.Key.MediaPause) {
+                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPause) (player as androidx.media3.common.BasePlayer).pause()
+                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPlay) (player as androidx.media3.common.BasePlayer).play()
                     else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
                     PlaybackUtils.setTrueState(controlsVisibleState)
                     return true
@@ -866,7 +866,7 @@ class KeyEventHandler2(
                     }
                 }
 
-                action == androidx.compose.ui.input.key.Key.u -> {
+                action == androidx.compose.ui.input.key.Key.Spacebar -> {
                     // Toggle play/pause
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
                     else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
