@@ -231,10 +231,10 @@ class ComposeLambdaContent(
             androidx.compose.material3.Text(
                 groupName + " \u00b7 " + categoryLabel + " \u00b7 " + (if (channelCount == 1) "1 canal" else channelCount.toString() + " canais"),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null,
-                androidx.compose.ui.text.TextStyle.a(IptvTypography.body, accent, 12.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null, 16777208),
+                IptvTypography.body.copy(color = accent, fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x),
                 composerImpl, 0, 3120, 55294,
             )
-            p7.e_2.E(composerImpl, false, true, false, false)
+            composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
             composerImpl.startReplaceGroup(-715255135)
             val lastShown = range.last
             // The loop runs from range.first to range.last inclusive. The guard stops it when the
@@ -273,16 +273,13 @@ class ComposeLambdaContent(
                 // This label appears only when some entries lie outside the window. It counts
                 // entries on both sides of the window together.
                 val moreLabel = if (hiddenCount == 1) "+ 1 categoria" else "+ " + hiddenCount + " categorias"
-                val moreStyle = androidx.compose.ui.text.TextStyle.a(
-                    IptvTypography.label, IptvColors.textMuted, 11.sp, null, null, null, 0L, null, 0L, null, null,
-                    16777212,
-                )
+                val moreStyle = IptvTypography.label.copy(color = IptvColors.textMuted, fontSize = 11.sp)
                 androidx.compose.material3.Text(
                     moreLabel, baseModifier.padding(start = 6.dp), 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, moreStyle, composerImpl, 48, 0, 65532,
                 )
             }
-            p7.e_2.E(composerImpl, false, false, true, false)
+            composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
             composerImpl.endReplaceGroup()
         } else {
             composerImpl.skipToGroupEnd()
@@ -539,8 +536,8 @@ class ComposeLambdaContent(
                     )
                     // The two closing calls end the button row and then the column, in the reverse
                     // of the order they were opened.
-                    p7.e_2.E(composerImpl, false, true, false, false)
-                    p7.e_2.E(composerImpl, false, true, false, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                 }
             }
 
@@ -615,18 +612,14 @@ class ComposeLambdaContent(
                     columnContent.invoke(androidx.compose.runtime.SkippableUpdater(composerImpl), composerImpl, 0); composerImpl.startReplaceGroup(2058660585)
                     val labelStyle = IptvTypography.label
                     val textPrimary = IptvColors.textPrimary
-                    val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                        labelStyle, textPrimary, 13.sp, null, null, null, 0L, null, 0L, null, null, 16777212,
-                    )
+                    val titleStyle = labelStyle.copy(color = textPrimary, fontSize = 13.sp)
                     androidx.compose.material3.Text(
                         notice.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0,
                         65534,
                     )
                     val bodyStyle = IptvTypography.body
                     val textSecondary = IptvColors.textSecondary
-                    val messageStyle = androidx.compose.ui.text.TextStyle.a(
-                        bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214,
-                    )
+                    val messageStyle = bodyStyle.copy(color = textSecondary)
                     androidx.compose.material3.Text(
                         notice.message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 0, null, messageStyle, composerImpl,
                         0, 3120, 55294,
@@ -652,7 +645,7 @@ class ComposeLambdaContent(
                                 "Nova tentativa assim que o canal estiver dispon\u00edvel"
                             },
                             null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textSecondary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textSecondary),
                             composerImpl, 0, 0, 65534,
                         )
                     }
@@ -685,7 +678,7 @@ class ComposeLambdaContent(
                         androidx.compose.material3.Text(
                             "Tentar novamente", retryModifier.padding(vertical = vertical.dp),
                             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textPrimary),
                             composerImpl, 6, 0, 65532,
                         )
                         androidx.compose.material3.Text(
@@ -694,13 +687,13 @@ class ComposeLambdaContent(
                                 vertical = vertical.dp,
                             ),
                             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            androidx.compose.ui.text.TextStyle.a(bodyStyle, textPrimary, 0L, null, null, null, 0L, null, 0L, null, null, 16777214),
+                            bodyStyle.copy(color = textPrimary),
                             composerImpl, 6, 0, 65532,
                         )
-                        p7.e_2.E(composerImpl, false, true, false, false)
+                        composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                     }
-                    p7.e_2.E(composerImpl, false, false, true, false)
-                    p7.e_2.E(composerImpl, false, false, true, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
+                    composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
                     composerImpl.endReplaceGroup()
                 }
             }
@@ -838,7 +831,7 @@ class ComposeLambdaContent(
                         option.label, null, optionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, optionStyle,
                         composerImpl, 384, 1572864, 65530,
                     )
-                    p7.e_2.E(composerImpl, false, true, false, false)
+                    composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup()
                     composerImpl.startReplaceGroup(180786463)
                     // A hairline goes between options but not after the last one. A list of one
                     // option has no separator.
@@ -858,7 +851,7 @@ class ComposeLambdaContent(
                     }
                     composerImpl.endReplaceGroup()
                 }
-                p7.e_2.E(composerImpl, false, false, true, false)
+                composerImpl.endReplaceGroup(); composerImpl.endReplaceGroup(); composerImpl.endNode(); composerImpl.endReplaceGroup()
                 composerImpl.endReplaceGroup()
             }
         }

@@ -162,13 +162,13 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.N(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
-                        ki.b_2.V(0.18f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f)),
-                        ki.b_2.V(0.32f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f)),
-                        ki.b_2.V(0.45f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.42f)),
-                        ki.b_2.V(0.58f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f)),
-                        ki.b_2.V(0.68f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
+                        0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f),
+                        0.18f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f),
+                        0.32f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f),
+                        0.45f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.42f),
+                        0.58f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.2f),
+                        0.68f to androidx.compose.ui.graphics.Color.Transparent,
+                        1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
                     0.0f,
                     0.0f,
@@ -187,10 +187,10 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f)),
-                        ki.b_2.V(0.05f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f)),
-                        ki.b_2.V(0.12f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Transparent)
+                        0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f),
+                        0.05f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f),
+                        0.12f to androidx.compose.ui.graphics.Color.Transparent,
+                        1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
                     0.0f,
                     0.0f,
@@ -206,11 +206,11 @@ class MovieDetailsContent(
             baseModifier.fillMaxSize().background(
                 brush = io.sentry.hints.j.V(
                     arrayOf(
-                        ki.b_2.V(0.0f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(0.72f, androidx.compose.ui.graphics.Color.Transparent),
-                        ki.b_2.V(0.84f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f)),
-                        ki.b_2.V(0.93f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f)),
-                        ki.b_2.V(1.0f, androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f))
+                        0.0f to androidx.compose.ui.graphics.Color.Transparent,
+                        0.72f to androidx.compose.ui.graphics.Color.Transparent,
+                        0.84f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
+                        0.93f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f),
+                        1.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f)
                     ),
                     0.0f,
                     0.0f,
@@ -296,7 +296,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val infoBoxSetHash = z.k_2.j(composer, measurePolicy, composer, infoBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != infoBoxLocals) { composer.updateRememberedValue(infoBoxLocals); composer.apply(infoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val infoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // p7.e_2.A gets the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
         // it. Otherwise the call is skipped.
         if (composer.inserting || composer.rememberedValue() != infoBoxHash) {
@@ -325,7 +325,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val columnSetHash = z.k_2.j(composer, columnPolicy, composer, columnLocals)
+        if (composer.inserting || composer.rememberedValue() != columnPolicy) { composer.updateRememberedValue(columnPolicy); composer.apply(columnPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val columnSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != columnHash) {
             composer.updateRememberedValue(columnHash); composer.apply(columnHash, columnSetHash)
         }
@@ -369,7 +369,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val titleRowSetHash = z.k_2.j(composer, titleRowPolicy, composer, titleRowLocals)
+        if (composer.inserting || composer.rememberedValue() != titleRowPolicy) { composer.updateRememberedValue(titleRowPolicy); composer.apply(titleRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != titleRowLocals) { composer.updateRememberedValue(titleRowLocals); composer.apply(titleRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val titleRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != titleRowHash) {
             composer.updateRememberedValue(titleRowHash); composer.apply(titleRowHash, titleRowSetHash)
         }
@@ -395,7 +395,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val logoBoxSetHash = z.k_2.j(composer, logoBoxPolicy, composer, logoBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != logoBoxPolicy) { composer.updateRememberedValue(logoBoxPolicy); composer.apply(logoBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != logoBoxLocals) { composer.updateRememberedValue(logoBoxLocals); composer.apply(logoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val logoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != logoBoxHash) {
             composer.updateRememberedValue(logoBoxHash); composer.apply(logoBoxHash, logoBoxSetHash)
         }
@@ -516,20 +516,7 @@ class MovieDetailsContent(
         }
         // Size sd.k1_2.v(13) with the constructor textStyle. This style is used only for the "|"
         // separators, while every text segment gets its own style with ug.a_2.E().
-        val infoTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.c(),
-            0L,
-            13.sp,
-            null,
-            null,
-            null,
-            0L,
-            textStyle,
-            0L,
-            null,
-            null,
-            16769021
-        )
+        val infoTextStyle = sa.b_2.c().copy(fontSize = 13.sp, shadow = textStyle)
         composer.startReplaceGroup(-1940015067)
         // The title is drawn under the tagline only while the tagline branch is active and
         // ug.l_2.Q0 does not reject the title. In every other case the title, if shown at all,
@@ -539,20 +526,7 @@ class MovieDetailsContent(
             // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
             // more than the 320 given to the tagline.
             val fontSize = if (rawFormattedYear) 17.sp else 19.sp
-            val expanderTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.d(),
-                0L,
-                fontSize,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val expanderTextStyle = sa.b_2.d().copy(fontSize = fontSize, fontWeight = ug.a_2.E(), shadow = textStyle)
             val expanderColor = androidx.compose.ui.graphics.Color.White
             androidx.compose.material3.Text(
                 expanderText,
@@ -597,7 +571,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val metaRowSetHash = z.k_2.j(composer, metaRowPolicy, composer, metaRowLocals)
+        if (composer.inserting || composer.rememberedValue() != metaRowPolicy) { composer.updateRememberedValue(metaRowPolicy); composer.apply(metaRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != metaRowLocals) { composer.updateRememberedValue(metaRowLocals); composer.apply(metaRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val metaRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != metaRowHash) {
             composer.updateRememberedValue(metaRowHash); composer.apply(metaRowHash, metaRowSetHash)
         }
@@ -687,20 +661,7 @@ class MovieDetailsContent(
             )
         }
         composer.endReplaceGroup()
-        val genreTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.c(),
-            0L,
-            13.sp,
-            ug.a_2.E(),
-            null,
-            null,
-            0L,
-            textStyle,
-            0L,
-            null,
-            null,
-            16769017
-        )
+        val genreTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
         // Drawn on every pass, because finalGenreText is never empty after the fallback.
         androidx.compose.material3.Text(
             finalGenreText,
@@ -746,20 +707,7 @@ class MovieDetailsContent(
                 0,
                 65530
             )
-            val finalFormattedYearTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val finalFormattedYearTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 finalFormattedYear,
                 null,
@@ -807,20 +755,7 @@ class MovieDetailsContent(
             // The text is item.duration unchanged, so a value like "1h 30m" appears exactly as
             // stored.
             val runtimeText = item.duration
-            val runtimeTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val runtimeTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 runtimeText,
                 null,
@@ -928,20 +863,7 @@ class MovieDetailsContent(
                 " ",
                 finalBudgetText
             )
-            val budgetTextStyle = androidx.compose.ui.text.TextStyle.a(
-                sa.b_2.c(),
-                0L,
-                13.sp,
-                ug.a_2.E(),
-                null,
-                null,
-                0L,
-                textStyle,
-                0L,
-                null,
-                null,
-                16769017
-            )
+            val budgetTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)
             androidx.compose.material3.Text(
                 budgetLine,
                 null,
@@ -1007,26 +929,13 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val overviewBoxSetHash = z.k_2.j(composer, overviewBoxPolicy, composer, overviewBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != overviewBoxPolicy) { composer.updateRememberedValue(overviewBoxPolicy); composer.apply(overviewBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != overviewBoxLocals) { composer.updateRememberedValue(overviewBoxLocals); composer.apply(overviewBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val overviewBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != overviewBoxHash) {
             composer.updateRememberedValue(overviewBoxHash); composer.apply(overviewBoxHash, overviewBoxSetHash)
         }
         overviewBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
-        val highlightedTextStyle = androidx.compose.ui.text.TextStyle.a(
-            sa.b_2.a(),
-            0L,
-            12.sp,
-            ug.a_2.J(),
-            null,
-            null,
-            0L,
-            textStyle,
-            16.sp,
-            null,
-            null,
-            16637945
-        )
+        val highlightedTextStyle = sa.b_2.a().copy(fontSize = 12.sp, fontWeight = ug.a_2.J(), shadow = textStyle, lineHeight = 16.sp)
         val overviewColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.9f)
         // Three lines when the badge is present and four otherwise, matching the smaller
         // overviewHeight values.
@@ -1104,7 +1013,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val buttonsBoxSetHash = z.k_2.j(composer, buttonsBoxPolicy, composer, buttonsBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != buttonsBoxPolicy) { composer.updateRememberedValue(buttonsBoxPolicy); composer.apply(buttonsBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != buttonsBoxLocals) { composer.updateRememberedValue(buttonsBoxLocals); composer.apply(buttonsBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val buttonsBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != buttonsBoxHash) {
             composer.updateRememberedValue(buttonsBoxHash); composer.apply(buttonsBoxHash, buttonsBoxSetHash)
         }
@@ -1135,7 +1044,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val buttonRowSetHash = z.k_2.j(composer, buttonRowPolicy, composer, buttonRowLocals)
+        if (composer.inserting || composer.rememberedValue() != buttonRowPolicy) { composer.updateRememberedValue(buttonRowPolicy); composer.apply(buttonRowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != buttonRowLocals) { composer.updateRememberedValue(buttonRowLocals); composer.apply(buttonRowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val buttonRowSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != buttonRowHash) {
             composer.updateRememberedValue(buttonRowHash); composer.apply(buttonRowHash, buttonRowSetHash)
         }
@@ -1182,7 +1091,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val playBoxSetHash = z.k_2.j(composer, playBoxPolicy, composer, playBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != playBoxPolicy) { composer.updateRememberedValue(playBoxPolicy); composer.apply(playBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != playBoxLocals) { composer.updateRememberedValue(playBoxLocals); composer.apply(playBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val playBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != playBoxHash) {
             composer.updateRememberedValue(playBoxHash); composer.apply(playBoxHash, playBoxSetHash)
         }
@@ -1240,7 +1149,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val sourcesBoxSetHash = z.k_2.j(composer, sourcesBoxPolicy, composer, sourcesBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != sourcesBoxPolicy) { composer.updateRememberedValue(sourcesBoxPolicy); composer.apply(sourcesBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != sourcesBoxLocals) { composer.updateRememberedValue(sourcesBoxLocals); composer.apply(sourcesBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val sourcesBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != sourcesBoxHash) {
             composer.updateRememberedValue(sourcesBoxHash); composer.apply(sourcesBoxHash, sourcesBoxSetHash)
         }
@@ -1307,7 +1216,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val trailerBoxSetHash = z.k_2.j(composer, trailerBoxPolicy, composer, trailerBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != trailerBoxPolicy) { composer.updateRememberedValue(trailerBoxPolicy); composer.apply(trailerBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != trailerBoxLocals) { composer.updateRememberedValue(trailerBoxLocals); composer.apply(trailerBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val trailerBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != trailerBoxHash) {
             composer.updateRememberedValue(trailerBoxHash); composer.apply(trailerBoxHash, trailerBoxSetHash)
         }
@@ -1357,7 +1266,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val watchedBoxSetHash = z.k_2.j(composer, watchedBoxPolicy, composer, watchedBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != watchedBoxPolicy) { composer.updateRememberedValue(watchedBoxPolicy); composer.apply(watchedBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != watchedBoxLocals) { composer.updateRememberedValue(watchedBoxLocals); composer.apply(watchedBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val watchedBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != watchedBoxHash) {
             composer.updateRememberedValue(watchedBoxHash); composer.apply(watchedBoxHash, watchedBoxSetHash)
         }
@@ -1416,7 +1325,7 @@ class MovieDetailsContent(
         } else {
             composer.useNode()
         }
-        val watchlistBoxSetHash = z.k_2.j(composer, watchlistBoxPolicy, composer, watchlistBoxLocals)
+        if (composer.inserting || composer.rememberedValue() != watchlistBoxPolicy) { composer.updateRememberedValue(watchlistBoxPolicy); composer.apply(watchlistBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != watchlistBoxLocals) { composer.updateRememberedValue(watchlistBoxLocals); composer.apply(watchlistBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val watchlistBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != watchlistBoxHash) {
             composer.updateRememberedValue(watchlistBoxHash); composer.apply(watchlistBoxHash, watchlistBoxSetHash)
         }
@@ -1478,7 +1387,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val collectionBoxSetHash = z.k_2.j(composer, collectionBoxPolicy, composer, collectionBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != collectionBoxPolicy) { composer.updateRememberedValue(collectionBoxPolicy); composer.apply(collectionBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != collectionBoxLocals) { composer.updateRememberedValue(collectionBoxLocals); composer.apply(collectionBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val collectionBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != collectionBoxHash) {
                 composer.updateRememberedValue(collectionBoxHash); composer.apply(collectionBoxHash, collectionBoxSetHash)
             }
@@ -1499,7 +1408,7 @@ class MovieDetailsContent(
             )
             // Optional containers close with a single z.k_2.o(composer) call instead of the
             // four-call run used by the fixed buttons.
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1939633617)
@@ -1534,7 +1443,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val fullInfoBoxSetHash = z.k_2.j(composer, fullInfoBoxPolicy, composer, fullInfoBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != fullInfoBoxPolicy) { composer.updateRememberedValue(fullInfoBoxPolicy); composer.apply(fullInfoBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != fullInfoBoxLocals) { composer.updateRememberedValue(fullInfoBoxLocals); composer.apply(fullInfoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val fullInfoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != fullInfoBoxHash) {
                 composer.updateRememberedValue(fullInfoBoxHash); composer.apply(fullInfoBoxHash, fullInfoBoxSetHash)
             }
@@ -1553,7 +1462,7 @@ class MovieDetailsContent(
                 24576,
                 232
             )
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1939615640)
@@ -1588,7 +1497,7 @@ class MovieDetailsContent(
             } else {
                 composer.useNode()
             }
-            val advisoryBoxSetHash = z.k_2.j(composer, advisoryBoxPolicy, composer, advisoryBoxLocals)
+            if (composer.inserting || composer.rememberedValue() != advisoryBoxPolicy) { composer.updateRememberedValue(advisoryBoxPolicy); composer.apply(advisoryBoxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != advisoryBoxLocals) { composer.updateRememberedValue(advisoryBoxLocals); composer.apply(advisoryBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val advisoryBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != advisoryBoxHash) {
                 composer.updateRememberedValue(advisoryBoxHash); composer.apply(advisoryBoxHash, advisoryBoxSetHash)
             }
@@ -1606,7 +1515,7 @@ class MovieDetailsContent(
                 24576,
                 169
             )
-            z.k_2.o(composer)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
         // Closes the advisory group and then, in two runs of u, t, u, u, the button row and the
         // buttons box.

@@ -23,6 +23,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 // Person details content: a loading indicator, the compact layout, or the wide layout with poster,
 // biography and a row of credits.
 class CardDetailsContent(
@@ -129,7 +130,7 @@ class CardDetailsContent(
             }
             layoutModifier2.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             wf.p_2.a(null, 64, placeholderColor, 0.0F, composer, 432, 9)
-            p7.e_2.E(composer, false, true, false, false)
+            composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             composer.endReplaceGroup()
         } else if (itemValue != null) {
             composer.startReplaceGroup(1816519967)
@@ -244,20 +245,19 @@ class CardDetailsContent(
                     val initial = itemValue.name.firstOrNull()
                     // The initial is null for an empty name, so "?" is shown instead.
                     val initialText = initial?.toString() ?: "?"
-                    val initialStyle = androidx.compose.ui.text.TextStyle.a(Typography.display, 0L, 48.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val initialStyle = Typography.display.copy(fontSize = 48.sp)
                     androidx.compose.material3.Text(initialText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, initialStyle, composer,
                         384, 0, 65530)
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                     composer.endReplaceGroup()
                 }
-                p7.e_2.E(composer, false, true, false, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                 val spacer24 = 24F
                 // 24F gap between the poster and the title.
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 val titleText = itemValue.name
                 val titleFamily = Typography.title
-                val titleStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 22.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null, null, 16777209)
+                val titleStyle = titleFamily.copy(fontSize = 22.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
                 val titleColor = ColorPalette.textPrimary
                 // The title is limited to 2 lines with the androidx.compose.ui.text.style.TextAlign.a overflow mode.
                 androidx.compose.material3.Text(titleText, null, titleColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null, titleStyle, composer, 384, 3120, 54778)
@@ -268,8 +268,7 @@ class CardDetailsContent(
                 // positions the same whether or not the field is null.
                 if (itemValue.birthday != null) {
                     val birthdayText = PersonDetailsComponents.formatBirthday(itemValue.birthday)
-                    val birthdayStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 13.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val birthdayStyle = Typography.body.copy(fontSize = 13.sp)
                     androidx.compose.material3.Text(birthdayText, null, ColorPalette.textSecondary.copy(alpha = 0.7F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, birthdayStyle,
                         composer, 384, 0, 65530)
                 }
@@ -280,17 +279,16 @@ class CardDetailsContent(
                     // stray space.
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(4.dp), composer)
                     val placeText = itemValue.placeOfBirth
-                    val placeStyle = androidx.compose.ui.text.TextStyle.a(Typography.caption, 0L, 11.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213)
+                    val placeStyle = Typography.caption.copy(fontSize = 11.sp)
                     androidx.compose.material3.Text(placeText, null, ColorPalette.textSecondary.copy(alpha = 0.5F), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.a(), 0L, 2, false, 2, 0, null,
                         placeStyle, composer, 384, 3120, 54778)
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.width(48.dp), composer)
                 // The details column takes the remaining row width and fills the height.
                 // focusRequester is attached to its modifier.
-                val columnModifier = q8.f_2.X(z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F), wrapper)
+                val columnModifier = z.k_2.q(moduleCompanion, 1.0F).fillMaxHeight(1.0F).verticalScroll(wrapper)
                 composer.startReplaceGroup(-483455358)
                 val columnMeasure = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(boxMeasure, androidx.compose.ui.Alignment.Start, composer)
                 composer.startReplaceGroup(-1323940314)
@@ -312,14 +310,12 @@ class CardDetailsContent(
                 composer.startReplaceGroup(1390122392)
                 // The whole biography section, header included, is omitted for an empty string.
                 if (itemValue.biography.length > 0) {
-                    val bioStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
-                        null, null, 16777081)
+                    val bioStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
                     androidx.compose.material3.Text("Biografia", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bioStyle,
                         composer, 390, 0, 65530)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer12.dp), composer)
                     val bioText = itemValue.biography
-                    val bioBodyStyle = androidx.compose.ui.text.TextStyle.a(Typography.body, 0L, 14.sp, null, null, null, 0L, null, 22.sp,
-                        null, null, 16646141)
+                    val bioBodyStyle = Typography.body.copy(fontSize = 14.sp, lineHeight = 22.sp)
                     androidx.compose.material3.Text(bioText, null, ColorPalette.textSecondary.copy(alpha = 0.8F), 0L, null, null, null, 0L, null, null, 0L, 2, false, 10, 0, null, bioBodyStyle,
                         composer, 384, 3120, 55290)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(32.dp), composer)
@@ -344,8 +340,7 @@ class CardDetailsContent(
                     // The fetcher runs as an effect keyed on stateIndex, so it restarts whenever
                     // state.intValue changes.
                     androidx.compose.runtime.LaunchedEffect(stateIndex, fetcher, composer)
-                    val headerStyle = androidx.compose.ui.text.TextStyle.a(titleFamily, 0L, 18.sp, androidx.compose.ui.text.font.FontWeight.v, null, null, 0.5.sp, null, 0L,
-                        null, null, 16777081)
+                    val headerStyle = titleFamily.copy(fontSize = 18.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.v, letterSpacing = 0.5.sp)
                     androidx.compose.material3.Text("Participou em", null, titleColor.copy(alpha = 0.9F), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         headerStyle, composer, 390, 0, 65530)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacing16.dp), composer)
@@ -366,8 +361,8 @@ class CardDetailsContent(
                     StringResources.lazyRow(rowModifier, knownForWrapper, contentPadding, spacing, null, false, null, onItemClick, composer, 24960, 232)
                     androidx.compose.foundation.layout.SpacerKt.Spacer(moduleCompanion.height(spacer24.dp), composer)
                 }
-                p7.e_2.E(composer, false, false, true, false)
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.endReplaceGroup()
             }
@@ -376,7 +371,7 @@ class CardDetailsContent(
             composer.startReplaceGroup(1824542395)
             composer.endReplaceGroup()
         }
-        p7.e_2.E(composer, false, true, false, false)
+        composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         return Unit
     }
 }

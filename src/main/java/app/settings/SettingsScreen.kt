@@ -42,6 +42,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 /**
  * This class holds every value, callback and state holder the settings screen reads; n forwards to
  * render. The state holders are read on every pass, so they are expected to be the same objects
@@ -202,7 +203,7 @@ class SettingsScreen(
         } else {
             composer.useNode()
         }
-        val boxSetter = z.k_2.j(composer, boxPolicy, composer, boxLocals)
+        if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val boxSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
         // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != boxHash) {
@@ -244,7 +245,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val rowSetter = z.k_2.j(composer, rowPolicy, composer, rowLocals)
+            if (composer.inserting || composer.rememberedValue() != rowPolicy) { composer.updateRememberedValue(rowPolicy); composer.apply(rowPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != rowLocals) { composer.updateRememberedValue(rowLocals); composer.apply(rowLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val rowSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != rowHash) {
                 composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetter)
             }
@@ -280,13 +281,13 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val navSetter = z.k_2.j(composer, navPolicy, composer, navLocals)
+            if (composer.inserting || composer.rememberedValue() != navPolicy) { composer.updateRememberedValue(navPolicy); composer.apply(navPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != navLocals) { composer.updateRememberedValue(navLocals); composer.apply(navLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val navSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != navHash) {
                 composer.updateRememberedValue(navHash); composer.apply(navHash, navSetter)
             }
             navContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
             val settingsTitle = Strings.get(R.string.settings, composer)
-            val titleStyle = androidx.compose.ui.text.TextStyle.a(TextStyles.base, 0L, 19.sp, null, null, null, 0L, null, 0L, null, null, 16777213)
+            val titleStyle = TextStyles.base.copy(fontSize = 19.sp)
             val titleColor = AppColors.textPrimary()
             val smallPadding = 8f
             androidx.compose.material3.Text(
@@ -295,7 +296,7 @@ class SettingsScreen(
                 ),
                 titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0, 65528
             )
-            val listModifier = q8.f_2.X(androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)), listState)
+            val listModifier = androidx.compose.foundation.layout.d_2.g(z.k_2.p(modifier)).verticalScroll(listState)
 
             // Scrollable list of sections
             composer.startReplaceGroup(-483455358)
@@ -315,7 +316,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val listSetter = z.k_2.j(composer, listPolicy, composer, listLocals)
+            if (composer.inserting || composer.rememberedValue() != listPolicy) { composer.updateRememberedValue(listPolicy); composer.apply(listPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != listLocals) { composer.updateRememberedValue(listLocals); composer.apply(listLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val listSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != listHash) {
                 composer.updateRememberedValue(listHash); composer.apply(listHash, listSetter)
             }
@@ -431,7 +432,7 @@ class SettingsScreen(
             composer.endNode()
             composer.endReplaceGroup()
             composer.endReplaceGroup()
-            val contentModifier = q8.f_2.X(z.k_2.q(modifier, 1.0f).fillMaxSize(), scrollState).padding(
+            val contentModifier = z.k_2.q(modifier, 1.0f).fillMaxSize().verticalScroll(scrollState).padding(
                 start = contentPadding.dp
             )
 
@@ -453,7 +454,7 @@ class SettingsScreen(
             } else {
                 composer.useNode()
             }
-            val contentSetter = z.k_2.j(composer, contentPolicy, composer, contentLocals)
+            if (composer.inserting || composer.rememberedValue() != contentPolicy) { composer.updateRememberedValue(contentPolicy); composer.apply(contentPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != contentLocals) { composer.updateRememberedValue(contentLocals); composer.apply(contentLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val contentSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != contentHash) {
                 composer.updateRememberedValue(contentHash); composer.apply(contentHash, contentSetter)
             }
@@ -520,13 +521,13 @@ class SettingsScreen(
             // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
             // their own keys and no u() between them. A single u() after onOpenLogout ends it, so
             // a new entry in this chain should follow the same form.
-            var openLink: Any? = z.k_2.c(-409015516, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409015516); var openLink: Any? = composer.rememberedValue()
             if (openLink == emptyValue) {
                 openLink = StateAction(15, linkDialogVisible)
                 composer.updateRememberedValue(openLink)
             }
             val onOpenLink = openLink as kotlin.Function0
-            var openLinkCode: Any? = z.k_2.c(-409013211, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409013211); var openLinkCode: Any? = composer.rememberedValue()
             if (openLinkCode == emptyValue) {
                 openLinkCode = StateAction(19, linkCodeDialogVisible)
                 composer.updateRememberedValue(openLinkCode)
@@ -541,13 +542,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(viewModelAction)
             }
             val onViewModelAction = viewModelAction as kotlin.Function0
-            var openText: Any? = z.k_2.c(-409008500, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409008500); var openText: Any? = composer.rememberedValue()
             if (openText == emptyValue) {
                 openText = StateAction(24, textDialogVisible)
                 composer.updateRememberedValue(openText)
             }
             val onOpenText = openText as kotlin.Function0
-            var openLogout: Any? = z.k_2.c(-409002647, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409002647); var openLogout: Any? = composer.rememberedValue()
             if (openLogout == emptyValue) {
                 openLogout = StateAction(26, logoutConfirmVisible)
                 composer.updateRememberedValue(openLogout)
@@ -590,7 +591,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-408123852, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408123852); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(addonUrlState, addAddonVisible, 10)
                 composer.updateRememberedValue(dismiss)
@@ -704,7 +705,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-408063287, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408063287); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(28, renameDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -727,13 +728,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            var add: Any? = z.k_2.c(-408053468, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408053468); var add: Any? = composer.rememberedValue()
             if (add == emptyValue) {
                 add = MultiAction(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 9)
                 composer.updateRememberedValue(add)
             }
             val onAddFilter = add as kotlin.Function0
-            var edit: Any? = z.k_2.c(-408045517, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408045517); var edit: Any? = composer.rememberedValue()
             if (edit == emptyValue) {
                 edit = RepositoryCallbacks(editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 11)
                 composer.updateRememberedValue(edit)
@@ -775,13 +776,13 @@ class SettingsScreen(
                 composer.updateRememberedValue(nameSetter)
             }
             val onNameChange = nameSetter as kotlin.Function1
-            var patternSetter: Any? = z.k_2.c(-408018518, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408018518); var patternSetter: Any? = composer.rememberedValue()
             if (patternSetter == emptyValue) {
                 patternSetter = StateSetter(14, filterPatternState)
                 composer.updateRememberedValue(patternSetter)
             }
             val onPatternChange = patternSetter as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-408016469, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408016469); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(13, filterEditorVisible)
                 composer.updateRememberedValue(dismiss)
@@ -824,7 +825,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407983194, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407983194); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(14, defaultSubtitleVisible)
                 composer.updateRememberedValue(dismiss)
@@ -858,7 +859,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407963185, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407963185); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(16, secondarySubtitleVisible)
                 composer.updateRememberedValue(dismiss)
@@ -890,7 +891,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407943221, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407943221); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(17, audioPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -922,7 +923,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407924311, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407924311); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(18, dnsPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -963,7 +964,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407898483, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407898483); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(20, appLanguagePickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -988,7 +989,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407886011, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407886011); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(21, linkDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1011,7 +1012,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407872506, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407872506); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(22, linkCodeDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1033,7 +1034,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407859763, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407859763); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(23, textDialogVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1075,7 +1076,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(usernameSetter)
             }
             val onUsernameChange = usernameSetter as kotlin.Function1
-            var passwordSetter: Any? = z.k_2.c(-407837148, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407837148); var passwordSetter: Any? = composer.rememberedValue()
             if (passwordSetter == emptyValue) {
                 passwordSetter = StateSetter(17, passwordState)
                 composer.updateRememberedValue(passwordSetter)
@@ -1262,7 +1263,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(submit)
             }
             val onSubmit = submit as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(794364345, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(794364345); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = PairStateAction(pinModeState, pinInputState, 11)
                 composer.updateRememberedValue(dismiss)
@@ -1300,7 +1301,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(select)
             }
             val onSelect = select as kotlin.Function1
-            var dismiss: Any? = z.k_2.c(-407654364, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407654364); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(25, channelPickerVisible)
                 composer.updateRememberedValue(dismiss)
@@ -1345,7 +1346,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            var dismiss: Any? = z.k_2.c(-407637170, composer)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407637170); var dismiss: Any? = composer.rememberedValue()
             if (dismiss == emptyValue) {
                 dismiss = StateAction(27, logoutConfirmVisible)
                 composer.updateRememberedValue(dismiss)

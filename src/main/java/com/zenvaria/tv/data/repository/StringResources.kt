@@ -61,6 +61,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.compose.foundation.verticalScroll
 abstract class StringResources {
     abstract fun onStarted()
 
@@ -677,7 +678,7 @@ abstract class StringResources {
                         3072,
                         6
                     )
-                    p7.e_2.E(composer, false, true, false, false)
+                    composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(64800428)
@@ -763,7 +764,7 @@ abstract class StringResources {
             } else {
                 composer.startReplaceGroup(1617844092)
                 val companion = androidx.compose.ui.Modifier
-                val scrollModifier = q8.f_2.X(companion, q8.f_2.M(composer))
+                val scrollModifier = companion.verticalScroll(q8.f_2.M(composer))
                 composer.endReplaceGroup()
                 val columnModifier = modifier.j(scrollModifier)
                 val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)
@@ -829,21 +830,15 @@ abstract class StringResources {
                 }
                 titleContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val title = spec.title
-                val titleStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.title, 0L, 16.sp, androidx.compose.ui.text.font.FontWeight.x, null, null, 0L, null, 0L, null, null,
-                    16777209
-                )
+                val titleStyle = AppTypography.title.copy(fontSize = 16.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.x)
                 androidx.compose.material3.Text(title, null, AppColors.textPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 384, 0, 65530)
                 composer.startReplaceGroup(-1162202894)
                 val subtitle = spec.subtitle
                 if (subtitle != null) {
-                    val subtitleStyle = androidx.compose.ui.text.TextStyle.a(
-                        AppTypography.caption, 0L, 12.sp, null, null, null, 0L, null, 0L, null, null,
-                        16777213
-                    )
+                    val subtitleStyle = AppTypography.caption.copy(fontSize = 12.sp)
                     androidx.compose.material3.Text(subtitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530)
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(1337760738)
                 if (onClose != null) {
@@ -858,7 +853,7 @@ abstract class StringResources {
                         false
                     )
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-1519729048)
                 // Sections without options are skipped entirely, title included.
@@ -867,10 +862,7 @@ abstract class StringResources {
                         composer.startReplaceGroup(-1519727003)
                         val sectionTitle = section.title
                         if (sectionTitle != null) {
-                            val sectionTitleStyle = androidx.compose.ui.text.TextStyle.a(
-                                AppTypography.caption, 0L, 12.sp, androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null, 0L, null,
-                                null, 16777209
-                            )
+                            val sectionTitleStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.w)
                             androidx.compose.material3.Text(sectionTitle, null, AppColors.textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, sectionTitleStyle, composer, 384, 0,
                                 65530)
                         }
@@ -965,7 +957,7 @@ abstract class StringResources {
                                     isFocused,
                                     true
                                 )
-                                p7.e_2.E(composer, false, true, false, false)
+                                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
                             }
                             composer.endReplaceGroup()
                             composer.startReplaceGroup(790263878)
@@ -976,13 +968,13 @@ abstract class StringResources {
                             for (cell in 0 until emptyCells) {
                                 FillerCell.render(z.k_2.q(companion, 1.0f), composer)
                             }
-                            p7.e_2.E(composer, false, false, true, false)
+                            composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                             composer.endReplaceGroup()
                         }
                         composer.endReplaceGroup()
                     }
                 }
-                p7.e_2.E(composer, false, false, true, false)
+                composer.endReplaceGroup(); composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                 composer.endReplaceGroup()
             }
             val scopeUpdateScopeV = composer.endRestartGroup()
@@ -1108,10 +1100,7 @@ abstract class StringResources {
                     composer.updateRememberedValue(boxKey); composer.apply(boxKey, setKey)
                 }
                 boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                val labelStyle = androidx.compose.ui.text.TextStyle.a(
-                    AppTypography.caption, 0L, 12.sp, if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w, null, null, 0L, null,
-                    0L, null, null, 16777209
-                )
+                val labelStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w)
                 // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.b when i1.j0_2.s(accent)
                 // exceeds 0.5. An unselected label uses 86% of the base color, and a focused label
                 // keeps it unchanged.
@@ -1126,7 +1115,7 @@ abstract class StringResources {
                 }
                 androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
-                p7.e_2.E(composer, false, true, false, false)
+                composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             }
             val scopeUpdateScopeV = composer.endRestartGroup()
             if (scopeUpdateScopeV != null) {
