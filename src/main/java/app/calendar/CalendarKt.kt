@@ -84,7 +84,7 @@ import app.ui.image.ImageRequest
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Profile
-import com.zenvaria.tv.data.model.ReleaseKind
+import com.zenvaria.tv.data.model.ReleaseEventType as ReleaseKind
 import app.core.DeviceType
 import device.LocalDeviceType
 import device.LocalProfileCapabilities

@@ -2,7 +2,7 @@ package app.calendar;
 
 import androidx.lifecycle.Lifecycle;
 import app.playback3.AppScreen;
-import com.zenvaria.tv.data.model.ReleaseType;
+import com.zenvaria.tv.data.model.ReleaseEventType;
 
 // Ordinal lookup tables for switches over lifecycle, screen and calendar enums.
 public abstract class EnumSwitchMap {
@@ -135,45 +135,45 @@ public abstract class EnumSwitchMap {
 
         // This table is indexed by ReleaseType ordinal, with the same case numbers 1 to 8 as in
         // ModelSwitchMap.
-        int[] typeMap = new int[ReleaseType.values().length];
+        int[] typeMap = new int[ReleaseEventType.values().length];
 
         try {
-            typeMap[ReleaseType.CINEMA.ordinal()] = 1;
+            typeMap[ReleaseEventType.CINEMA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.STREAMING.ordinal()] = 2;
+            typeMap[ReleaseEventType.STREAMING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.PHYSICAL.ordinal()] = 3;
+            typeMap[ReleaseEventType.PHYSICAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE_ON_TV.ordinal()] = 4;
+            typeMap[ReleaseEventType.MOVIE_ON_TV.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE.ordinal()] = 5;
+            typeMap[ReleaseEventType.MOVIE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SERIES_PREMIERE.ordinal()] = 6;
+            typeMap[ReleaseEventType.SERIES_PREMIERE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SEASON_PREMIERE.ordinal()] = 7;
+            typeMap[ReleaseEventType.SEASON_PREMIERE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.NEW_EPISODE.ordinal()] = 8;
+            typeMap[ReleaseEventType.NEW_EPISODE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
 

@@ -1,7 +1,7 @@
 package app.calendar;
 
-import com.zenvaria.tv.data.model.CalendarSource;
-import com.zenvaria.tv.data.model.ReleaseType;
+import com.zenvaria.tv.data.model.CalendarTab;
+import com.zenvaria.tv.data.model.ReleaseEventType;
 
 // Ordinal lookup tables for switches over the model enums.
 public abstract class ModelSwitchMap {
@@ -14,60 +14,60 @@ public abstract class ModelSwitchMap {
 
     static {
         // The array is sized from values(), so every ordinal is in range.
-        int[] sourceMap = new int[CalendarSource.values().length];
+        int[] sourceMap = new int[CalendarTab.values().length];
 
         // Each entry has its own try. If a constant is missing at run time, the NoSuchFieldError
         // leaves only that slot at 0 and the others are still filled.
         try {
-            sourceMap[CalendarSource.RELEASES.ordinal()] = 1;
+            sourceMap[CalendarTab.RELEASES.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            sourceMap[CalendarSource.MY_LIST.ordinal()] = 2;
+            sourceMap[CalendarTab.MY_LIST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         $SwitchMap$com$zenvaria$tv$data$model$CalendarSource = sourceMap;
-        int[] typeMap = new int[ReleaseType.values().length];
+        int[] typeMap = new int[ReleaseEventType.values().length];
 
         try {
-            typeMap[ReleaseType.CINEMA.ordinal()] = 1;
+            typeMap[ReleaseEventType.CINEMA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.STREAMING.ordinal()] = 2;
+            typeMap[ReleaseEventType.STREAMING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.PHYSICAL.ordinal()] = 3;
+            typeMap[ReleaseEventType.PHYSICAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE_ON_TV.ordinal()] = 4;
+            typeMap[ReleaseEventType.MOVIE_ON_TV.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.MOVIE.ordinal()] = 5;
+            typeMap[ReleaseEventType.MOVIE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SERIES_PREMIERE.ordinal()] = 6;
+            typeMap[ReleaseEventType.SERIES_PREMIERE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.SEASON_PREMIERE.ordinal()] = 7;
+            typeMap[ReleaseEventType.SEASON_PREMIERE.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            typeMap[ReleaseType.NEW_EPISODE.ordinal()] = 8;
+            typeMap[ReleaseEventType.NEW_EPISODE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
 

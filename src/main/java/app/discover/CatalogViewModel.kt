@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.home.LruMap
 import app.sync2.UserSyncManager
 import com.zenvaria.tv.data.model.SourceCheckMode
-import com.zenvaria.tv.data.model.CatalogSort
+import com.zenvaria.tv.data.model.SortOrder as CatalogSort
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.EditorialCatalog
 import com.zenvaria.tv.data.model.MediaItem

@@ -1,6 +1,6 @@
 package app.home;
 
-import com.zenvaria.tv.data.model.CatalogSourceType;
+import com.zenvaria.tv.data.model.CatalogSource;
 
 /**
  * Maps CatalogSourceType ordinals to the case numbers 1–12 in the order listed. Unlisted constants
@@ -10,44 +10,44 @@ public abstract class CatalogTypeSwitchMap {
     public static final int[] $SwitchMap$com$zenvaria$tv$data$model$CatalogSourceType;
 
     static {
-        int[] sourceTypeMap = new int[CatalogSourceType.values().length];
+        int[] sourceTypeMap = new int[CatalogSource.values().length];
         // Each write has its own NoSuchFieldError catch, so a constant missing at runtime leaves
         // only its slot at 0 and the rest still fill.
         try {
-            sourceTypeMap[CatalogSourceType.ADDON_CATALOG.ordinal()] = 1;
+            sourceTypeMap[CatalogSource.ADDON_CATALOG.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.MDBLIST_PUBLIC.ordinal()] = 2;
+            sourceTypeMap[CatalogSource.MDBLIST_PUBLIC.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_GENRE.ordinal()] = 3;
+            sourceTypeMap[CatalogSource.TMDB_GENRE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_KEYWORD.ordinal()] = 4;
+            sourceTypeMap[CatalogSource.TMDB_KEYWORD.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_COLLECTION.ordinal()] = 5;
+            sourceTypeMap[CatalogSource.TMDB_COLLECTION.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_PERSON.ordinal()] = 6;
+            sourceTypeMap[CatalogSource.TMDB_PERSON.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_WATCH_PROVIDER.ordinal()] = 7;
+            sourceTypeMap[CatalogSource.TMDB_WATCH_PROVIDER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_COMPANY.ordinal()] = 8;
+            sourceTypeMap[CatalogSource.TMDB_COMPANY.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_DISCOVER.ordinal()] = 9;
+            sourceTypeMap[CatalogSource.TMDB_DISCOVER.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.CURATED_IDS.ordinal()] = 10;
+            sourceTypeMap[CatalogSource.CURATED_IDS.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.AWARD_ENTRIES.ordinal()] = 11;
+            sourceTypeMap[CatalogSource.AWARD_ENTRIES.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceTypeMap[CatalogSourceType.TMDB_NETWORK.ordinal()] = 12;
+            sourceTypeMap[CatalogSource.TMDB_NETWORK.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         // The table is published before the live status entries are written, so a failure after
         // this line does not affect it.

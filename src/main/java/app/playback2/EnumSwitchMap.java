@@ -1,6 +1,6 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.model.TitleMatch;
+import com.zenvaria.tv.data.model.SourceIdentityDoubt;
 
 /**
  * Maps each TitleMatch.MismatchReason ordinal to a case number from 1 to 7. A reason not listed
@@ -31,29 +31,29 @@ public abstract class EnumSwitchMap {
             VideoCodec avc = VideoCodec.AVC;
             codecOrdinals[4] = 5;
         } catch (NoSuchFieldError e) {}
-        int[] iArr = new int[TitleMatch.MismatchReason.values().length];
+        int[] iArr = new int[SourceIdentityDoubt.DoubtReason.values().length];
         // Each store has its own try, so a constant missing at run time skips only that entry and
         // class initialization still succeeds.
         try {
-            iArr[TitleMatch.MismatchReason.TEXT_OTHER_YEAR.ordinal()] = 1;
+            iArr[SourceIdentityDoubt.DoubtReason.TEXT_OTHER_YEAR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.SAME_TITLE_OTHER_WORK.ordinal()] = 2;
+            iArr[SourceIdentityDoubt.DoubtReason.SAME_TITLE_OTHER_WORK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.TEXT_OTHER_TITLE.ordinal()] = 3;
+            iArr[SourceIdentityDoubt.DoubtReason.TEXT_OTHER_TITLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.EPISODE_NOT_RELEASED.ordinal()] = 4;
+            iArr[SourceIdentityDoubt.DoubtReason.EPISODE_NOT_RELEASED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.SAME_TITLE_OTHER_SERIES.ordinal()] = 5;
+            iArr[SourceIdentityDoubt.DoubtReason.SAME_TITLE_OTHER_SERIES.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.TEXT_OTHER_SERIES.ordinal()] = 6;
+            iArr[SourceIdentityDoubt.DoubtReason.TEXT_OTHER_SERIES.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TitleMatch.MismatchReason.TEXT_FRANCHISE_OTHER.ordinal()] = 7;
+            iArr[SourceIdentityDoubt.DoubtReason.TEXT_FRANCHISE_OTHER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
     }

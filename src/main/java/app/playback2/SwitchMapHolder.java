@@ -1,6 +1,6 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.model.MatchStrategy;
+import com.zenvaria.tv.data.model.MatchLevel;
 import com.zenvaria.tv.data.model.MediaType;
 
 // Maps enum ordinals to the case numbers used by switch statements
@@ -20,15 +20,15 @@ public abstract class SwitchMapHolder {
             mediaTypes[MediaType.TV.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$model$MediaType = mediaTypes;
-        int[] matchStrategies = new int[MatchStrategy.values().length];
+        int[] matchStrategies = new int[MatchLevel.values().length];
         try {
-            matchStrategies[MatchStrategy.PROVIDER_ID.ordinal()] = 1;
+            matchStrategies[MatchLevel.PROVIDER_ID.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            matchStrategies[MatchStrategy.TITLE_AND_YEAR.ordinal()] = 2;
+            matchStrategies[MatchLevel.TITLE_AND_YEAR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            matchStrategies[MatchStrategy.EXACT_TITLE_NO_PROVIDER_YEAR.ordinal()] = 3;
+            matchStrategies[MatchLevel.EXACT_TITLE_NO_PROVIDER_YEAR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$zenvaria$tv$data$model$MatchStrategy = matchStrategies;
     }

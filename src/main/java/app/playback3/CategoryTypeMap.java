@@ -1,6 +1,6 @@
 package app.playback3;
 
-import com.zenvaria.tv.data.model.CategoryType;
+import com.zenvaria.tv.data.model.BrowseCategory;
 
 /**
  * Maps CategoryType ordinals to case numbers 1-4. Any other constant stays 0 and reaches the
@@ -10,22 +10,22 @@ public abstract class CategoryTypeMap {
     public static final int[] $SwitchMap$com$zenvaria$tv$data$model$CategoryType;
 
     static {
-        int[] arrn = new int[CategoryType.values().length];
+        int[] arrn = new int[BrowseCategory.values().length];
         // Separate try blocks mean a missing constant skips only its own entry.
         try {
-            arrn[CategoryType.GENRE.ordinal()] = 1;
+            arrn[BrowseCategory.GENRE.ordinal()] = 1;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            arrn[CategoryType.FRANCHISE.ordinal()] = 2;
+            arrn[BrowseCategory.FRANCHISE.ordinal()] = 2;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            arrn[CategoryType.AWARD.ordinal()] = 3;
+            arrn[BrowseCategory.AWARD.ordinal()] = 3;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            arrn[CategoryType.STUDIO.ordinal()] = 4;
+            arrn[BrowseCategory.STUDIO.ordinal()] = 4;
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         $SwitchMap$com$zenvaria$tv$data$model$CategoryType = arrn;

@@ -41,7 +41,7 @@ import app.ui.theme.LocalAppTheme
 import app.ui.theme.themeTint
 import app.ui.image.ImageRequest
 import coil.size.Precision
-import com.zenvaria.tv.data.model.CollectionType
+import com.zenvaria.tv.data.model.BrowseCategory
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import java.text.Normalizer
@@ -166,7 +166,7 @@ fun MediaPosterCard(
     val placementCase = item.collectionType?.let { TitlePlacementMappings.collectionTypeCases[it.ordinal] } ?: -1
     val placement = if (placementCase in 1..4) TitlePlacement.BELOW_CARD else TitlePlacement.OVER_IMAGE
     val titleBelowCard = isCollection && placement == TitlePlacement.BELOW_CARD
-    val isGenre = item.collectionType == CollectionType.GENRE
+    val isGenre = item.collectionType == BrowseCategory.GENRE
     // `focused` is a key, so the candidate list is rebuilt whenever focus changes.
     val imageUrls = remember(
         focused, useBackdropOnFocus, collectionBackdrop, baseImage, item.image, item.backdrop, isLandscape

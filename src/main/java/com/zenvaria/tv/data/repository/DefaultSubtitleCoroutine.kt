@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.CatalogRow
 import com.zenvaria.tv.data.model.CatalogRowType
-import com.zenvaria.tv.data.model.CollectionKind
+import com.zenvaria.tv.data.model.BrowseCategory
 import com.zenvaria.tv.data.model.EpisodeIdentity
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
@@ -191,7 +191,7 @@ class DefaultSubtitleCoroutine(
                 val row = value as CatalogRow
                 // Only enabled studio collections for this exact provider match.
                 row.type == CatalogRowType.COLLECTION &&
-                    row.collectionKind == CollectionKind.STUDIO &&
+                    row.collectionKind == BrowseCategory.STUDIO &&
                     row.isEnabled &&
                     row.provider == target as StreamingProvider
             }

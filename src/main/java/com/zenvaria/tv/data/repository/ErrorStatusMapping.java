@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import com.zenvaria.tv.data.model.ErrorStatus;
+import com.zenvaria.tv.data.model.FetchState;
 
 public abstract class ErrorStatusMapping {
     public static final int[] $EnumSwitchMapping$0;
@@ -8,13 +8,13 @@ public abstract class ErrorStatusMapping {
     static {
         // Sized by the constant count so any ordinal is in range; TIMED_OUT maps to 1, UNAVAILABLE
         // to 2, others stay 0.
-        int[] mapping = new int[ErrorStatus.values().length];
+        int[] mapping = new int[FetchState.values().length];
         try {
-            mapping[ErrorStatus.TIMED_OUT.ordinal()] = 1;
+            mapping[FetchState.TIMED_OUT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[ErrorStatus.UNAVAILABLE.ordinal()] = 2;
+            mapping[FetchState.UNAVAILABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

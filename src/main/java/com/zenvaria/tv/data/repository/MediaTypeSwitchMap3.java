@@ -1,19 +1,19 @@
 package com.zenvaria.tv.data.repository;
 
-import com.zenvaria.tv.data.model.DiscoverMediaType;
+import com.zenvaria.tv.data.model.MediaType;
 
 public abstract class MediaTypeSwitchMap3 {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
         // Indexed by ordinal; TV maps to 1, MOVIE to 2, and every other constant stays 0.
-        int[] iArr = new int[DiscoverMediaType.values().length];
+        int[] iArr = new int[MediaType.values().length];
         try {
-            iArr[DiscoverMediaType.TV.ordinal()] = 1;
+            iArr[MediaType.TV.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[DiscoverMediaType.MOVIE.ordinal()] = 2;
+            iArr[MediaType.MOVIE.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         $EnumSwitchMapping$0 = iArr;

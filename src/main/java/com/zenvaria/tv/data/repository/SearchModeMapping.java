@@ -8,14 +8,14 @@ public abstract class SearchModeMapping {
 
     static {
         // The array is sized by the enum, so constants not listed below stay 0.
-        int[] matchModeMapping = new int[com.zenvaria.tv.data.model.MatchMode.values().length];
+        int[] matchModeMapping = new int[com.zenvaria.tv.data.model.MatchLevel.values().length];
         try {
             // A constant missing at runtime is skipped, leaving its slot at 0, instead of failing
             // initialization.
-            matchModeMapping[com.zenvaria.tv.data.model.MatchMode.PROVIDER_ID.ordinal()] = 1;
+            matchModeMapping[com.zenvaria.tv.data.model.MatchLevel.PROVIDER_ID.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            matchModeMapping[com.zenvaria.tv.data.model.MatchMode.TITLE_AND_YEAR.ordinal()] = 2;
+            matchModeMapping[com.zenvaria.tv.data.model.MatchLevel.TITLE_AND_YEAR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = matchModeMapping;
     }

@@ -1,8 +1,8 @@
 package com.zenvaria.tv.data.repository;
 
-import com.zenvaria.tv.data.model.CollectionDisplayType;
-import com.zenvaria.tv.data.model.CollectionGroup;
-import com.zenvaria.tv.data.model.CollectionSourceType;
+import com.zenvaria.tv.data.model.CatalogRowType;
+import com.zenvaria.tv.data.model.BrowseCategory;
+import com.zenvaria.tv.data.model.CatalogKind;
 
 // Ordinal lookup tables used when switching over the collection enums.
 public abstract class SwitchMappings {
@@ -17,80 +17,80 @@ public abstract class SwitchMappings {
     static {
         // Sizing from values() at class load means a constant added later gets 0 and matches no
         // listed case.
-        int[] groupMapping = new int[CollectionGroup.values().length];
+        int[] groupMapping = new int[BrowseCategory.values().length];
         // Catching NoSuchFieldError lets class initialisation finish even if a constant named here
         // no longer exists in the enum.
         try {
-            groupMapping[CollectionGroup.FEATURED.ordinal()] = 1;
+            groupMapping[BrowseCategory.FEATURED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.SERVICE.ordinal()] = 2;
+            groupMapping[BrowseCategory.SERVICE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.GENRE.ordinal()] = 3;
+            groupMapping[BrowseCategory.GENRE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.DECADE.ordinal()] = 4;
+            groupMapping[BrowseCategory.DECADE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.FRANCHISE.ordinal()] = 5;
+            groupMapping[BrowseCategory.FRANCHISE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.NETWORK.ordinal()] = 6;
+            groupMapping[BrowseCategory.NETWORK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.AWARD.ordinal()] = 7;
+            groupMapping[BrowseCategory.AWARD.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            groupMapping[CollectionGroup.STUDIO.ordinal()] = 8;
+            groupMapping[BrowseCategory.STUDIO.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         // Switch sites compare against these case numbers; renumbering one entry changes which
         // branch runs.
         $EnumSwitchMapping$0 = groupMapping;
-        int[] displayMapping = new int[CollectionDisplayType.values().length];
+        int[] displayMapping = new int[CatalogRowType.values().length];
         try {
-            displayMapping[CollectionDisplayType.COLLECTION.ordinal()] = 1;
+            displayMapping[CatalogRowType.COLLECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            displayMapping[CollectionDisplayType.COLLECTION_RAIL.ordinal()] = 2;
+            displayMapping[CatalogRowType.COLLECTION_RAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = displayMapping;
-        int[] sourceMapping = new int[CollectionSourceType.values().length];
+        int[] sourceMapping = new int[CatalogKind.values().length];
         try {
-            sourceMapping[CollectionSourceType.ADDON_CATALOG.ordinal()] = 1;
+            sourceMapping[CatalogKind.ADDON_CATALOG.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_GENRE.ordinal()] = 2;
+            sourceMapping[CatalogKind.TMDB_GENRE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_PERSON.ordinal()] = 3;
+            sourceMapping[CatalogKind.TMDB_PERSON.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_COLLECTION.ordinal()] = 4;
+            sourceMapping[CatalogKind.TMDB_COLLECTION.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_KEYWORD.ordinal()] = 5;
+            sourceMapping[CatalogKind.TMDB_KEYWORD.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_WATCH_PROVIDER.ordinal()] = 6;
+            sourceMapping[CatalogKind.TMDB_WATCH_PROVIDER.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_COMPANY.ordinal()] = 7;
+            sourceMapping[CatalogKind.TMDB_COMPANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_DISCOVER.ordinal()] = 8;
+            sourceMapping[CatalogKind.TMDB_DISCOVER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.CURATED_IDS.ordinal()] = 9;
+            sourceMapping[CatalogKind.CURATED_IDS.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.MDBLIST_PUBLIC.ordinal()] = 10;
+            sourceMapping[CatalogKind.MDBLIST_PUBLIC.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.AWARD_ENTRIES.ordinal()] = 11;
+            sourceMapping[CatalogKind.AWARD_ENTRIES.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            sourceMapping[CollectionSourceType.TMDB_NETWORK.ordinal()] = 12;
+            sourceMapping[CatalogKind.TMDB_NETWORK.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         // The arrays are public and mutable; writing into them changes every switch that reads
         // them.

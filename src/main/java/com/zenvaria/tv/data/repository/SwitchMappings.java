@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-import com.zenvaria.tv.data.model.CollectionType;
+import com.zenvaria.tv.data.model.BrowseCategory;
 import com.zenvaria.tv.data.model.MediaType;
 
 public abstract class SwitchMappings {
@@ -21,15 +21,15 @@ public abstract class SwitchMappings {
       mapping[MediaType.TV.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$0 = mapping;
-    final int[] collectionMapping = new int[CollectionType.values().length];
+    final int[] collectionMapping = new int[BrowseCategory.values().length];
     try {
-      collectionMapping[CollectionType.FRANCHISE.ordinal()] = 1;
+      collectionMapping[BrowseCategory.FRANCHISE.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      collectionMapping[CollectionType.SERVICE.ordinal()] = 2;
+      collectionMapping[BrowseCategory.SERVICE.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      collectionMapping[CollectionType.GENRE.ordinal()] = 3;
+      collectionMapping[BrowseCategory.GENRE.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     $EnumSwitchMapping$1 = collectionMapping;
   }

@@ -77,7 +77,7 @@ import coil.imageLoader
 import app.ui.image.ImageRequest
 import coil.size.Precision
 import com.zenvaria.tv.data.api.PlaybackPurpose
-import com.zenvaria.tv.data.model.CollectionGroup
+import com.zenvaria.tv.data.model.BrowseCategory as CollectionGroup
 import com.zenvaria.tv.data.model.MediaCollection
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
