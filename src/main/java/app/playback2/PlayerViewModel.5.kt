@@ -202,8 +202,8 @@ class PlayerViewModel @Inject constructor(
     suspend fun fetchExternalIds(id: Int, mediaType: MediaType): ExternalIds {
         return try {
             val ids = when (mediaType) {
-                MediaType.MOVIE -> tmdbService.getMovieExternalIds(id, "")
-                MediaType.TV -> tmdbService.getTvExternalIds(id, "")
+                MediaType.MOVIE -> tmdbService.fetchMovieExternalIds(id, "")
+                MediaType.TV -> tmdbService.fetchTvExternalIds(id, "")
             }
             ExternalIds(ids.imdbId, ids.tvdbId)
         } catch (e: CancellationException) {

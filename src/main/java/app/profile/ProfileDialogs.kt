@@ -75,9 +75,9 @@ import app.theme.accentColor
 import app.widgets.AvatarGlyph
 import app.widgets.FocusableGroup
 import app.widgets.TvDialog
-import com.zenvaria.tv.data.model.KidsAge
+import com.zenvaria.tv.data.model.PageSizeOptions
 import com.zenvaria.tv.data.model.Profile
-import com.zenvaria.tv.data.model.ProfileColors
+import com.zenvaria.tv.data.model.AvatarCatalog
 import kotlinx.coroutines.launch
 
 val LARGE_WIDTH = 840.dp
@@ -473,7 +473,7 @@ fun KidsAgeSelector(
 ) {
   // Both the header and the chip highlight use the normalized age, so they always agree with each
   // other.
-  val normalizedAge = KidsAge.normalize(age)
+  val normalizedAge = PageSizeOptions.floorOption(age)
   Column(
     modifier = modifier.fillMaxWidth(),
     verticalArrangement = Arrangement.spacedBy(6.dp),
@@ -501,12 +501,12 @@ fun KidsAgeSelector(
       horizontalArrangement = Arrangement.spacedBy(5.dp),
     ) {
       // A chip is highlighted only when its option equals the normalized age.
-      KidsAge.options().forEach { option ->
+      PageSizeOptions.getOptions().forEach { option ->
         AgeChip(option, option == normalizedAge, { onAgeChange(option) }, Modifier.weight(1f))
       }
     }
     // The else branch covers 14 and any other value normalize returns.
-    val description = when (KidsAge.normalize(normalizedAge)) {
+    val description = when (PageSizeOptions.floorOption(normalizedAge)) {
       5 -> "S\u00f3 classifica\u00e7\u00e3o livre."
       7 -> "Livre e indicados at\u00e9 7 anos."
       10 -> "Livre e indicados at\u00e9 10 anos."
@@ -599,7 +599,7 @@ fun ProfileAvatar(
   val (startColor, endColor) = if (avatarId > 0) {
     avatarGradient(avatarId)
   } else {
-    val color = Color(ProfileColors.colorFor(colorIndex))
+    val color = Color(AvatarCatalog.colorAt(colorIndex))
     color to color
   }
   Box(

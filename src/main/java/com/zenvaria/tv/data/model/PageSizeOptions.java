@@ -16,7 +16,7 @@ public final class PageSizeOptions {
 	private PageSizeOptions() {
 	}
 
-	public static List getOptions() {
+	public static List<Integer> getOptions() {
 		return OPTIONS;
 	}
 

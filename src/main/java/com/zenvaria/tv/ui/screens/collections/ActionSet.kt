@@ -11,7 +11,7 @@ import cast.CastMedia
 import app.cast.CastTarget
 import cast.CastTargetType
 import com.zenvaria.tv.data.model.ProfileIdentity
-import com.zenvaria.tv.data.model.SourceKind
+import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.updateSources
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.mergeChannels
@@ -174,7 +174,7 @@ internal fun channelsStateUpdate(
     currentState.copy(
         channels = channels,
         channelsReady = channelsReady,
-        sourceStates = updateSources(currentState.configuredSources, playlists, SourceKind.PLAYLIST),
+        sourceStates = updateSources(currentState.configuredSources, playlists, ListSourceType.PLAYLIST),
     )
 }
 
