@@ -85,7 +85,7 @@ public final class TaskRunner implements Callable {
                 }
             case 1:
                 {
-                    io.sentry.k0 hostnameCache = (io.sentry.k0) this.payload;
+                    io.sentry.HostnameCache hostnameCache = (io.sentry.HostnameCache) this.payload;
                     hostnameCache.getClass();
                     try {
                         // b and c are set only when the host lookup succeeds. The finally block

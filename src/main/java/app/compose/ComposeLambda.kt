@@ -125,7 +125,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 return Unit
             }
             4 -> {
-                val replayFile = arg1 as io.sentry.android.replay.i_2
+                val replayFile = arg1 as io.sentry.android.replay.ReplayCache
                 val timestamp = (arg2 as Number).toLong()
                 val bitmap = someThis as Bitmap
                 val string = (someArg as Ref.ObjectRef<String?>).element

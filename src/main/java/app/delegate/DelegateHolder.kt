@@ -64,7 +64,7 @@ import io.sentry.f5_2
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
 import io.sentry.n1_2
-import io.sentry.protocol.b0_2
+import io.sentry.protocol.SentryStackTrace as b0_2
 import keys.BuiltInKeyer
 import loader.FallbackSelection
 import loader.LoadErrorAction
@@ -121,7 +121,7 @@ import java.util.jar.Manifest
  * Holds a [target] whose role is chosen by [kind]; each callback casts it to the type it serves.
  */
 class DelegateHolder : EntryValueTransformer, Callback, g0_2,
-    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, n1_2, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.e_2 {
+    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, n1_2, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.ObjectQueue.Converter {
 
     var kind: Int = 0
     var target: Any? = null
@@ -242,11 +242,11 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
     }
 
     override fun A(bytes: ByteArray): Any? {
-        val cache = target as io.sentry.cache.f_2
+        val cache = target as io.sentry.cache.PersistingScopeObserver
         try {
             // Any failure, including a parse error, is logged and gives null instead of
             // propagating.
-            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), io.sentry.cache.f_2.c)).use { reader ->
+            BufferedReader(InputStreamReader(ByteArrayInputStream(bytes), io.sentry.cache.PersistingScopeObserver.c)).use { reader ->
                 return cache.a.getSerializer().a(reader, io.sentry.Breadcrumb::class.java) as io.sentry.Breadcrumb
             }
         } catch (throwable: Throwable) {
@@ -769,7 +769,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             val snapshot: Boolean
             val mechanism: io.sentry.protocol.Mechanism
             val error: Throwable
-            if (current is io.sentry.exception.a_2) {
+            if (current is io.sentry.exception.ExceptionMechanismException) {
                 mechanism = current.p
                 error = current.q
                 thread = current.r
@@ -1214,8 +1214,8 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
     override fun y(value: Any?, stream: OutputStream) {
         val entity = value as io.sentry.Breadcrumb
         // Writes with the same charset A reads with, so stored entities read back unchanged.
-        BufferedWriter(OutputStreamWriter(stream, io.sentry.cache.f_2.c)).use { writer ->
-            (target as io.sentry.cache.f_2).a.getSerializer().c(entity, writer)
+        BufferedWriter(OutputStreamWriter(stream, io.sentry.cache.PersistingScopeObserver.c)).use { writer ->
+            (target as io.sentry.cache.PersistingScopeObserver).a.getSerializer().c(entity, writer)
         }
     }
 

@@ -52,7 +52,7 @@ class TaggedDelegate(
 
 	constructor(maxIdleConnections: Int, keepAliveDuration: Long, timeUnit: TimeUnit) : this(
 		24,
-		io.sentry.android.core.internal.util.f_2(okhttp3.internal.concurrent.TaskRunner.i, maxIdleConnections, keepAliveDuration, timeUnit)
+		okhttp3.internal.connection.RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.i, maxIdleConnections, keepAliveDuration, timeUnit)
 	)
 
 	/**
@@ -251,7 +251,7 @@ class TaggedDelegate(
 	 * connection's own lock. Each socket is closed after the lock is released.
 	 */
 	fun evictAll() {
-		val pool = delegate as io.sentry.android.core.internal.util.f_2
+		val pool = delegate as okhttp3.internal.connection.RealConnectionPool
 		val iterator = (pool.e as ConcurrentLinkedQueue<*>).iterator()
 		while (iterator.hasNext()) {
 			val connection = iterator.next() as okhttp3.internal.connection.RealConnection
@@ -276,7 +276,7 @@ class TaggedDelegate(
 
 	fun countIdleConnections() {
 		@Suppress("UNCHECKED_CAST")
-		val connections = (delegate as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<okhttp3.internal.connection.RealConnection>
+		val connections = (delegate as okhttp3.internal.connection.RealConnectionPool).e as ConcurrentLinkedQueue<okhttp3.internal.connection.RealConnection>
 		connections.count { connection ->
 			synchronized(connection) {
 				connection.p.isEmpty()

@@ -64,26 +64,26 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         4 -> {
             // Kinds 4 to 9 write one tag into owner.h and do nothing when h is null. A null value
             // is stored as the text "null", because toString is called on a nullable.
-            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
             config?.j("replay.id", (secondary as io.sentry.protocol.SentryId?).toString())
             Unit
         }
         5 -> {
-            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
             config?.j("segment.id", (secondary as Int?).toString())
             Unit
         }
         6 -> {
-            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
             config?.j("replay.type", (secondary as io.sentry.j6_2?).toString())
             Unit
         }
         7 -> {
-            val otherConfig = primary as io.sentry.android.replay.t_2?
-            val config = secondary as io.sentry.android.replay.t_2?
+            val otherConfig = primary as io.sentry.android.replay.ScreenshotRecorderConfig?
+            val config = secondary as io.sentry.android.replay.ScreenshotRecorderConfig?
             if (config != null) {
                 // The four config tags are written only when a config is present.
-                val journey = owner as io.sentry.android.replay.capture.d_2
+                val journey = owner as io.sentry.android.replay.capture.BaseCaptureStrategy
                 journey.h?.j("config.height", config.b.toString())
                 journey.h?.j("config.width", config.a.toString())
                 journey.h?.j("config.frame-rate", config.e.toString())
@@ -93,7 +93,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         8 -> {
             val previous = primary as Date?
-            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
             // Unlike the other tag kinds, a null timestamp is stored as null, not as "null".
             if (config != null) {
                 val timestamp = secondary as Date?
@@ -102,7 +102,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             Unit
         }
         9 -> {
-            val config = (owner as io.sentry.android.replay.capture.d_2).h
+            val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
             config?.j("replay.screen-at-start", (secondary as String?).toString())
             Unit
         }

@@ -57,7 +57,7 @@ import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.IClientReportRecorder
 import io.sentry.k5_2
 import io.sentry.p5_2
-import io.sentry.protocol.e0_2
+import io.sentry.protocol.SentryTransaction as e0_2
 import io.sentry.r4_2
 import java.io.File
 import java.io.FileNotFoundException
@@ -623,8 +623,8 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         val date = io.sentry.config.a_2.t()
         val counts = first as ValueBox
         // Drain the recorded counters into a client report
-        val events = ArrayList<io.sentry.clientreport.e_2>()
-        for (entry in ((counts.value as io.sentry.util.e_2<*>).a() as Map<*, *>).entries) {
+        val events = ArrayList<io.sentry.clientreport.DiscardedEvent>()
+        for (entry in ((counts.value as io.sentry.util.LazyEvaluator<*>).a() as Map<*, *>).entries) {
             // getAndSet(0) drains each counter in one atomic step, so an increment made
             // concurrently lands in either this report or the next, never in both. Zero counters
             // are left out of the report.
@@ -632,7 +632,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             val quantity: Long = andSet
             if (andSet > 0L) {
                 val key = entry.key as ClientReportKey
-                events.add(io.sentry.clientreport.e_2(quantity, key.a, key.b))
+                events.add(io.sentry.clientreport.DiscardedEvent(quantity, key.a, key.b))
             }
         }
         // With no nonzero counters, no report is built and the envelope is returned unchanged.
@@ -1055,7 +1055,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun restoreCounts(clientReport: ClientReport?) {
         if (clientReport != null) {
             for (item in clientReport.q as ArrayList<*>) {
-                val event = item as io.sentry.clientreport.e_2
+                val event = item as io.sentry.clientreport.DiscardedEvent
                 val reason = event.p
                 addLostCount(event.r, reason, event.q)
             }
@@ -1064,7 +1064,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     fun addLostCount(count: Long?, reason: String?, category: String?) {
         val key = ClientReportKey(reason, category)
-        val counters = ((first as ValueBox).value as io.sentry.util.e_2<*>).a() as Map<*, *>
+        val counters = ((first as ValueBox).value as io.sentry.util.LazyEvaluator<*>).a() as Map<*, *>
         // Only keys already present in the counter map are counted; an unknown reason/category
         // pair is dropped. A null count throws here, and the calling recorders catch and log that.
         val counter = counters[key] as AtomicLong?

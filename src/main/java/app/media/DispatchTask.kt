@@ -247,7 +247,7 @@ class DispatchTask(
                     val bitmap = strategy.f as Bitmap
                     if (!bitmap.isRecycled) {
                         val matrix = (strategy.g as Lazy<*>).value as Matrix
-                        val hierarchy = future as io.sentry.android.replay.viewhierarchy.f_2
+                        val hierarchy = future as io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
                         (strategy.k as io.sentry.android.replay.util.c_2).c(bitmap, hierarchy, matrix)
                         options.replayController
                         (strategy.a as ReplayIntegration).Z(bitmap)
@@ -260,7 +260,7 @@ class DispatchTask(
             }
 
             12 -> {
-                val observer = dispatcher as io.sentry.cache.f_2
+                val observer = dispatcher as io.sentry.cache.PersistingScopeObserver
                 val traceData = future as u6?
                 if (traceData == null) {
                     val propagation = (listener as w3_2).H

@@ -32,7 +32,7 @@ import fragment.FragmentRegistry
 import fragment.LaunchedFragment
 import gmsapi.RemoteCall
 import io.sentry.ILogger
-import io.sentry.android.core.k0
+import io.sentry.android.core.BuildInfoProvider as k0
 import io.sentry.android.core.o0_2
 import io.sentry.android.core.p_2
 import io.sentry.android.replay.util.i_2
@@ -42,7 +42,7 @@ import io.sentry.f4
 import io.sentry.g4_2
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
-import io.sentry.o2_2
+import io.sentry.NoOpLogger as o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
 import lazylayout.ScrollScope
@@ -188,8 +188,8 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
             11 -> ByteReader()
             15 -> ValueCache(1, this)
             20 -> Handlers.createAsync(Looper.getMainLooper())
-            24 -> k0(o2_2.p)
-            26 -> io.sentry.util.e_2(IndexedFactory(21))
+            24 -> k0(io.sentry.NoOpLogger.getInstance())
+            26 -> io.sentry.util.LazyEvaluator(IndexedFactory(21))
             else -> Bundle()
         }
     }
@@ -387,7 +387,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         CommonUtils.requireNonNull("SentryOptions is required", options)
         val outboxDir = (target as p_2).q.cacheDirPath
         if (outboxDir != null && f4.a(outboxDir, options.getLogger())) {
-            val s = io.sentry.b0_2(
+            val s = io.sentry.EnvelopeSender(
                 scopes,
                 options.getSerializer(),
                 options.getLogger(),

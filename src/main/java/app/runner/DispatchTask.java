@@ -579,7 +579,7 @@ public final class DispatchTask implements Runnable {
             }
 
             case 28: {
-                io.sentry.android.core.internal.util.q_2 collector = (io.sentry.android.core.internal.util.q_2) target;
+                io.sentry.android.core.internal.util.SentryFrameMetricsCollector collector = (io.sentry.android.core.internal.util.SentryFrameMetricsCollector) target;
                 collector.getClass();
                 try {
                     // getInstance throws on a thread without a Looper; the error is logged and y
@@ -592,7 +592,7 @@ public final class DispatchTask implements Runnable {
             }
 
             default: {
-                io.sentry.android.ndk.c_2 scopeObserver = (io.sentry.android.ndk.c_2) target;
+                io.sentry.android.ndk.NdkScopeObserver scopeObserver = (io.sentry.android.ndk.NdkScopeObserver) target;
                 SentryOptions options = scopeObserver.a;
                 Breadcrumb breadcrumb = (Breadcrumb) payload;
                 SentryLevel level = breadcrumb.x;

@@ -240,7 +240,7 @@ object AppUtils {
      * proceeds.
      */
     fun canInitSentry(previousOptions: i6_2?, options: i6_2, respectPriority: Boolean): Boolean {
-        val isAndroid = io.sentry.util.h.a
+        val isAndroid = io.sentry.util.Platform.isAndroid()
         if (!isAndroid && options.versionDetector is d3) {
             options.versionDetector = OptionsLambda(21, options)
         }

@@ -285,7 +285,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
 
     @Override
     public void d(y0_2 scope) {
-        io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) this.first;
+        io.sentry.android.core.internal.gestures.SentryGestureListener gestureListener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
         scope.w(new MultiTask(gestureListener, scope, (k1_2) this.second, 7));
     }
 
@@ -394,7 +394,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
                 }
                 return;
             default:
-                if (span == ((io.sentry.android.core.internal.gestures.g_2) this.first).t) {
+                if (span == ((io.sentry.android.core.internal.gestures.SentryGestureListener) this.first).t) {
                     ((y0_2) this.second).q();
                     return;
                 }
@@ -455,7 +455,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
 
     @Override
     public void m(ParseResult result) {
-        io.sentry.d_2 target = (io.sentry.d_2) result.data;
+        io.sentry.Baggage target = (io.sentry.Baggage) result.data;
         if (target.e) {
             y0_2 scopes = (y0_2) this.first;
             ParseResult propagation = scopes.G();

@@ -103,7 +103,7 @@ class FocusActionLambda(
                 Unit
             }
             2 -> {
-                val node = p1 as io.sentry.android.replay.viewhierarchy.f_2
+                val node = p1 as io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
                 // Only nodes with the d flag and positive width and height are masked. A missing
                 // visible rect returns false, and every other path returns true.
                 if (node.d && node.a > 0 && node.b > 0) {
@@ -112,7 +112,7 @@ class FocusActionLambda(
                     var color = -16777216
                     val maskRenderer = scope as io.sentry.android.replay.util.c_2
                     val rectsAndColor: Pair<List<Rect>, Int>
-                    if (node is io.sentry.android.replay.viewhierarchy.d_2) {
+                    if (node is io.sentry.android.replay.viewhierarchy.ViewHierarchyNode.ImageViewHierarchyNode) {
                         val rects = listOf(visibleRect)
                         val bitmap = onClick as Bitmap
                         // If either bitmap is recycled, the mask stays opaque black.
@@ -132,7 +132,7 @@ class FocusActionLambda(
                             }
                         }
                         rectsAndColor = Pair(rects, color)
-                    } else if (node is io.sentry.android.replay.viewhierarchy.e_2) {
+                    } else if (node is io.sentry.android.replay.viewhierarchy.ViewHierarchyNode.TextViewHierarchyNode) {
                         val layout = node.g
                         // The layout's color takes priority over node.h. If both are null, black
                         // is kept.

@@ -65,7 +65,7 @@ import app.diagnostics.PeriodicSampleLoop
 import errorreport.PrimeHubErrorReporter
 import installcheck.InstallCheckRunnable
 import integrity.InstallIntegrity
-import io.sentry.android.core.c1_2
+import io.sentry.android.core.SentryAndroid as c1_2
 import io.sentry.android.core.internal.util.o_2
 import io.sentry.android.core.t_2
 import io.sentry.w6_2
@@ -636,7 +636,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             val sentryStarted: Boolean
             if (!dsn.isBlank() && dsn != "disabled") {
                 val result = runCatching {
-                    c1_2.b(this, t_2(3), w6_2(dsn))
+                    io.sentry.android.core.SentryAndroid.init(this, t_2(3), w6_2(dsn))
                     CrashBackend.sentryActive = true
                     ErrorReporterRegistry.setActiveBackend(CrashBackend.SENTRY)
                 }

@@ -137,7 +137,7 @@ class b_2(@JvmField val q: Any?, @JvmField val p: Int, @JvmField val r: Any?) : 
             // loadPending is cleared even when no load follows.
             14 -> { val entry = q as PlaylistEntry; entry.loadPending = false; entry.tracker.primaryUri.let { if (entry.uri.equals(it) || entry.forced) entry.load(r as Uri) } }
             // On an IOException the breadcrumb is only logged and is not queued.
-            5 -> { val x = r as Breadcrumb; val observer = q as PersistingScopeObserver; try { (observer.b.a() as io.sentry.cache.tape.f_2<Breadcrumb>).g(x) } catch (e: IOException) { observer.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e) } }
+            5 -> { val x = r as Breadcrumb; val observer = q as PersistingScopeObserver; try { (observer.b.a() as io.sentry.cache.tape.ObjectQueue<Breadcrumb>).g(x) } catch (e: IOException) { observer.a.logger.log(SentryLevel.ERROR, "Failed to add breadcrumb to file queue", e) } }
             18 -> { val task = q as Callable<*>; val s = r as Delegate
                 // A null result is replaced by nullValue, so the compare-and-set from null still
                 // marks completion. Only the first value set wins and completes the snapshot.

@@ -478,7 +478,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             while (rootCause.cause != null && rootCause.cause !== rootCause) {
                 rootCause = rootCause.cause!!
             }
-            val span = spansByThrowable.get(rootCause) as io.sentry.util.g_2?
+            val span = spansByThrowable.get(rootCause) as io.sentry.util.Pair?
         }
     }
 

@@ -112,8 +112,8 @@ public final class DispatchTask implements Runnable {
                 // Without a decor view nothing is done: the callback is not installed.
                 if (decor != null) {
                     window.setCallback((Window.Callback) this.firstArg);
-                    io.sentry.android.core.internal.util.i_2.b(decor, (Runnable) this.secondArg,
-                            (io.sentry.android.core.k0) this.thirdArg);
+                    io.sentry.android.core.internal.util.FirstDrawDoneListener.registerForNextDraw(decor, (Runnable) this.secondArg,
+                            (io.sentry.android.core.BuildInfoProvider) this.thirdArg);
                 }
                 return;
             case 5:

@@ -155,7 +155,7 @@ class DeferredAction(
             val client = target as TrackingHttpClient
             runCatching {
                 val queue = client.requestQueue
-                ((queue.pending as io.sentry.android.core.internal.util.f_2).e as ConcurrentLinkedQueue<*>).size
+                ((queue.pending as okhttp3.internal.connection.RealConnectionPool).e as ConcurrentLinkedQueue<*>).size
                 queue.cancelAll()
                 queue.shutdown()
             }
