@@ -11,7 +11,7 @@ class ContinuationCallback(
     val kind: Int,
 ) : com.google.android.gms.tasks.OnCompleteListener<Any?>, okhttp3.Callback, retrofit2.Callback<Any?> {
 
-    override fun D(task: com.google.android.gms.tasks.Task<Any?>) {
+    override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         val exception = task.e()
         if (exception == null) {
             // When task.d is set, the result is not read and the continuation resumes with null.
@@ -25,7 +25,7 @@ class ContinuationCallback(
         continuation.resumeWith(kotlin.createFailure(exception))
     }
 
-    override fun F(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
+    override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
         val successful = response.raw().i()
         val continuation = this.continuation
         if (successful) {
@@ -49,7 +49,7 @@ class ContinuationCallback(
         continuation.resumeWith(kotlin.createFailure(retrofit2.HttpException(response)))
     }
 
-    override fun j(call: okhttp3.Call, response: okhttp3.Response) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         when (kind) {
             1 -> {
                 // Kind 1 only reports success as true or false, so the response is closed here.
@@ -70,12 +70,12 @@ class ContinuationCallback(
         }
     }
 
-    override fun t(call: retrofit2.Call<Any?>, throwable: Throwable) {
+    override fun onFailure(call: retrofit2.Call<Any?>, throwable: Throwable) {
         val result = kotlin.createFailure(throwable)
         continuation.resumeWith(result)
     }
 
-    override fun u(call: okhttp3.Call, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         when (kind) {
             // For kind 1 an I/O error resumes with false rather than failing; other kinds resume
             // with the exception.

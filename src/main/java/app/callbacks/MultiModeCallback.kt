@@ -128,14 +128,14 @@ class MultiModeCallback(
         }
     }
 
-    override fun u(call: j, error: IOException) {
+    override fun onFailure(call: j, error: IOException) {
         val pending = owner as kotlinx.coroutines.CancellableContinuation<Any?>
         if (pending.isActive) {
             pending.resumeWith(kotlin.createFailure(error))
         }
     }
 
-    override fun j(call: j, response: l0) {
+    override fun onResponse(call: j, response: l0) {
         val onCancel = i0_2(response, 3)
         (owner as kotlinx.coroutines.CancellableContinuation<Any?>).resume(response, onCancel)
     }

@@ -3,7 +3,7 @@ package app.cast
 import com.google.android.gms.cast.MediaStatus
 
 class CastLoadListener(private val result: kotlinx.coroutines.CompletableDeferred<Boolean>, private val session: com.google.android.gms.cast.framework.media.RemoteMediaClient) : com.google.android.gms.common.api.ResultCallback {
-    override fun a(status: com.google.android.gms.common.api.Result) {
+    override fun onResult(status: com.google.android.gms.common.api.Result) {
         val r = status as sb.l_2
         // A rejected load reports the error and fails the result at once.
         if (!r.a().b()) {

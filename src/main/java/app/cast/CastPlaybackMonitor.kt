@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback as h
 
 class CastPlaybackMonitor : h() {
-    override fun e() {
+    override fun onStatusUpdated() {
         val currentSession = CastManager.currentCastSession ?: return
         val mediaStatus = currentSession.c() ?: return
 

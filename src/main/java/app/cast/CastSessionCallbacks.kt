@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  */
 object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framework.SessionManagerListener {
     override fun onStart(message: String) = Unit
-    override fun a(session: com.google.android.gms.cast.framework.Session, isFatal: Boolean) {
+    override fun onSessionResumed(session: com.google.android.gms.cast.framework.Session, isFatal: Boolean) {
         ConnectionHub.onSessionStarted(session as com.google.android.gms.cast.framework.CastSession)
     }
     override fun c(session: com.google.android.gms.cast.framework.Session, errCode: Int) = Unit
@@ -18,7 +18,7 @@ object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framewo
      * A failed start is reported only while a Google Cast device is the active target, so failures
      * for other device kinds stay silent.
      */
-    override fun f(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
+    override fun onSessionStartFailed(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
         ConnectionHub.routeWatchJob?.g(null)
         val active = ConnectionHub.stateFlow.value.active
         if (active?.kind != DeviceType.GOOGLE_CAST) return
@@ -29,7 +29,7 @@ object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framewo
      * The media callback is detached and the session cleared before the stop check, so this
      * cleanup runs even for a requested stop.
      */
-    override fun h(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
+    override fun onSessionEnded(session: com.google.android.gms.cast.framework.Session, errCode: Int) {
         val mediaClient = ConnectionHub.currentCastSession
         if (mediaClient != null) {
             val callback = ConnectionHub.mediaCallback
@@ -59,7 +59,7 @@ object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framewo
         ConnectionHub.config.logger.onStart("A TV ${selectedDevice.name} encerrou a transmissão (código $errCode)")
         ConnectionHub.emitMessage(hub, "A transmissão para ${selectedDevice.name} foi encerrada", 6)
     }
-    override fun i(session: com.google.android.gms.cast.framework.Session, sessionId: String) {
+    override fun onSessionStarted(session: com.google.android.gms.cast.framework.Session, sessionId: String) {
         ConnectionHub.routeWatchJob?.g(null)
         val castSession = session as com.google.android.gms.cast.framework.CastSession
         com.google.android.gms.common.internal.Preconditions.d()
@@ -68,6 +68,6 @@ object CastSessionCallbacks : StateListener, com.google.android.gms.cast.framewo
     }
     override fun j(session: com.google.android.gms.cast.framework.Session) = Unit
     override fun onDeviceAdded(message: String) = Unit
-    override fun l(session: com.google.android.gms.cast.framework.Session, sessionId: String) = Unit
+    override fun onSessionResuming(session: com.google.android.gms.cast.framework.Session, sessionId: String) = Unit
     override fun onDeviceRemoved(message: String) = Unit
 }

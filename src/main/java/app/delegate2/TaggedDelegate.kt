@@ -107,7 +107,7 @@ class TaggedDelegate(
 		(delegate as tb.j).c(bitmap, 3)
 	}
 
-	override fun e(modelClass: Class<*>): androidx.lifecycle.ViewModel =
+	override fun create(modelClass: Class<*>): androidx.lifecycle.ViewModel =
 		when (tag) {
 			12 ->
 				throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
@@ -119,7 +119,7 @@ class TaggedDelegate(
 	 * table. A class may be in only one of them. A creation callback in the extras is required
 	 * when an assisted factory exists and rejected when none does.
 	 */
-	override fun C(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel =
+	override fun create(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel =
 		when (tag) {
 			12 -> {
 				val retainedLifecycle = of.g_2()
@@ -226,7 +226,7 @@ class TaggedDelegate(
 		return androidx.compose.foundation.lazy.LazyListScope.a(this, modelClass, extras)
 	}
 
-	override fun D(listener: com.google.android.gms.tasks.Task) {
+	override fun onComplete(listener: com.google.android.gms.tasks.Task) {
 		((delegate as rb.x_2).e as rb.c_2).e("launchApplication", listener)
 	}
 
@@ -628,7 +628,7 @@ class TaggedDelegate(
 		(delegate as ja.r_2).e = true
 	}
 
-	override fun g(seekMap: androidx.media3.extractor.SeekMap) {
+	override fun seekMap(seekMap: androidx.media3.extractor.SeekMap) {
 		(delegate as ja.r_2).d = seekMap
 	}
 
@@ -636,7 +636,7 @@ class TaggedDelegate(
 	 * Only the first track of type 2 gets the buffering output, stored in extractor.g. Every other
 	 * track, and later type-2 tracks, go to a DataForwarder.
 	 */
-	override fun r(trackId: Int, trackType: Int): androidx.media3.extractor.TrackOutput {
+	override fun track(trackId: Int, trackType: Int): androidx.media3.extractor.TrackOutput {
 		if (trackType == 2) {
 			val extractor = delegate as ja.r_2
 			if (extractor.g == null) {
@@ -685,7 +685,7 @@ class TaggedDelegate(
 	/**
 	 * result.a.i() alone decides whether the future gets the body or a retrofit2.HttpException failure.
 	 */
-	override fun F(call: retrofit2.Call, result: retrofit2.Response) {
+	override fun onResponse(call: retrofit2.Call, result: retrofit2.Response) {
 		val successful = result.raw().i()
 		val future = delegate as pi.h
 		if (successful) {
@@ -695,7 +695,7 @@ class TaggedDelegate(
 		}
 	}
 
-	override fun t(call: retrofit2.Call, t: Throwable) {
+	override fun onFailure(call: retrofit2.Call, t: Throwable) {
 		pi.g_2.p(delegate as pi.h, t)
 	}
 

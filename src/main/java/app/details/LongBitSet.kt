@@ -90,9 +90,9 @@ class LongBitSet(
         (delegate as androidx.media3.extractor.DefaultExtractorInput).s(length, false)
     }
 
-    override fun g(map: androidx.media3.extractor.SeekMap) {
+    override fun seekMap(map: androidx.media3.extractor.SeekMap) {
         val offsetMap = y5.c0_2(this, map, map)
-        (delegate as androidx.media3.extractor.ExtractorOutput).g(offsetMap)
+        (delegate as androidx.media3.extractor.ExtractorOutput).seekMap(offsetMap)
     }
 
     /**
@@ -103,8 +103,8 @@ class LongBitSet(
         return (delegate as androidx.media3.extractor.DefaultExtractorInput).r - value
     }
 
-    override fun h() {
-        (delegate as androidx.media3.extractor.ExtractorOutput).h()
+    override fun endTracks() {
+        (delegate as androidx.media3.extractor.ExtractorOutput).endTracks()
     }
 
     override fun j(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
@@ -149,8 +149,8 @@ class LongBitSet(
         return ticket
     }
 
-    override fun r(id: Int, type: Int): androidx.media3.extractor.TrackOutput {
-        return (delegate as androidx.media3.extractor.ExtractorOutput).r(id, type)
+    override fun track(id: Int, type: Int): androidx.media3.extractor.TrackOutput {
+        return (delegate as androidx.media3.extractor.ExtractorOutput).track(id, type)
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int) {

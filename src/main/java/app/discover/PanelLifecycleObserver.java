@@ -37,7 +37,7 @@ public final class PanelLifecycleObserver implements LifecycleEventObserver {
     }
 
     @Override
-    public final void c(LifecycleOwner source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         FocusRequester onPause = this.onPause;
         // Cases match values from the switch map, not raw event ordinals.
         int i = EnumSwitchMaps.$SwitchMap$la$q_2[event.ordinal()];

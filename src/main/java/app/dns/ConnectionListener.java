@@ -24,12 +24,12 @@ public final class ConnectionListener extends EventListener {
   }
 
   @Override
-  public final void a(RealCall call) {
+  public final void callEnd(Call call) {
     ((ConcurrentHashMap) this.pool.connections).remove(call, this.tracker);
   }
 
   @Override
-  public final void b(RealCall call, IOException e) {
+  public final void callFailed(Call call, IOException e) {
     ((ConcurrentHashMap) this.pool.connections).remove(call, this.tracker);
   }
 
@@ -37,12 +37,12 @@ public final class ConnectionListener extends EventListener {
    * Registers the call under this tracker until a removing callback runs.
    */
   @Override
-  public final void c(RealCall call) {
+  public final void callStart(Call call) {
     ((ConcurrentHashMap) this.pool.connections).put(call, this.tracker);
   }
 
   @Override
-  public final void d(RealCall call) {
+  public final void canceled(Call call) {
     CallTracker tracker = this.tracker;
     Call current;
     // The flag is set and waiters are woken under the lock; the current call is read there too.

@@ -116,8 +116,8 @@ object HttpClients {
         val traceInterceptor = TraceInterceptor()
         val cookieJar = BubbleSystem(26)
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.a = dispatcher
-        builder.e = cookieJar
+        builder.dispatcher(dispatcher)
+        builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
         builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
         builder.addInterceptor(traceInterceptor)
@@ -128,10 +128,10 @@ object HttpClients {
         builder.writeTimeout(30L, TimeUnit.SECONDS)
         builder.connectionPool(lazyLarge)
         builder.dns(getDnsResolver())
-        builder.f = true
+        builder.retryOnConnectionFailure(true)
         // The cache is attached only if appContext is set when this first runs. The client is
         // memoized, so setting appContext later does not add the cache.
-        appContext?.let { builder.k = getHttpCache(it) }
+        appContext?.let { builder.cache(getHttpCache(it)) }
         return okhttp3.OkHttpClient(builder)
     }
 
@@ -140,14 +140,14 @@ object HttpClients {
         builder.addInterceptor(userAgentInterceptor)
         DnsRouter.install(builder)
         builder.connectionPool(lazySmall)
-        builder.h = true
-        builder.i = true
-        builder.f = true
+        builder.followRedirects(true)
+        builder.followSslRedirects(true)
+        builder.retryOnConnectionFailure(true)
         builder.dns(getDnsResolver())
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(180L, TimeUnit.SECONDS)
         builder.writeTimeout(20L, TimeUnit.SECONDS)
-        builder.k = null
+        builder.cache(null)
         return okhttp3.OkHttpClient(builder)
     }
 
@@ -155,8 +155,8 @@ object HttpClients {
         val registry = HostRegistry.getInstance()
         val trace = TraceInterceptor()
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.a = dispatcherAlt
-        builder.e = ProviderRouterStub()
+        builder.dispatcher(dispatcherAlt)
+        builder.eventListenerFactory(ProviderRouterStub())
         builder.addInterceptor(RequestInterceptor.CACHE_KEY)
         builder.addInterceptor(HostPolicy(registry, 0))
         builder.addInterceptor(RequestInterceptor(2))
@@ -176,11 +176,11 @@ object HttpClients {
         builder.callTimeout(60L, TimeUnit.SECONDS)
         builder.connectionPool(lazyMedium)
         builder.dns(sh.a_2(getDnsResolver(), registry))
-        builder.h = true
-        builder.i = true
-        builder.f = true
-        builder.j = okhttp3.CookieJar.NO_COOKIES
-        builder.k = null
+        builder.followRedirects(true)
+        builder.followSslRedirects(true)
+        builder.retryOnConnectionFailure(true)
+        builder.cookieJar(okhttp3.CookieJar.NO_COOKIES)
+        builder.cache(null)
         return okhttp3.OkHttpClient(builder)
     }
 
@@ -292,14 +292,14 @@ object HttpClients {
         val json = "{\"success\":false,\"status_message\":\"$safeMsg\"}"
         val body = rh.d_2.c(json, rh.d_2.h("application/json; charset=utf-8"))
         val builder = resp.newBuilder()
-        builder.c = 502
-        builder.d = "Invalid compressed API response"
+        builder.code(502)
+        builder.message("Invalid compressed API response")
         // The new JSON body is neither compressed nor of the original length, so these headers
         // refer to the old body.
-        builder.f.i("Content-Encoding")
-        builder.f.i("Content-Length")
-        builder.g = body
-        return builder.a()
+        builder.removeHeader("Content-Encoding")
+        builder.removeHeader("Content-Length")
+        builder.body(body)
+        return builder.build()
     }
 
     /**
@@ -318,14 +318,14 @@ object HttpClients {
         builder.writeTimeout(10L, TimeUnit.SECONDS)
         builder.b = j7.s_2(8, 5L, TimeUnit.MINUTES)
         builder.dns(getDnsResolver())
-        builder.f = true
+        builder.retryOnConnectionFailure(true)
         return okhttp3.OkHttpClient(builder)
     }
 
     fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): okhttp3.dnsoverhttps.DnsOverHttps {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dns(sh.a_2(dohHost, 1, bootstrapAddresses))
-        builder.k = null
+        builder.cache(null)
         builder.connectionPool(lazyLight)
         val dohDispatcher = b0.t_2(1)
         dohDispatcher.l(16)

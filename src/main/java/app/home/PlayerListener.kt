@@ -17,7 +17,7 @@ class PlayerListener(
     private val isPlaying: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>
 ) : androidx.media3.common.Player.Listener {
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // In state 4 the pending index becomes current. The IO job is launched only when a URL is
         // set and not suppressed.
         if (state == 4) {
@@ -33,28 +33,28 @@ class PlayerListener(
         }
     }
 
-    override fun B(value: androidx.media3.common.Player.Commands) = Unit
+    override fun onAvailableCommandsChanged(value: androidx.media3.common.Player.Commands) = Unit
 
-    override fun D(value: androidx.media3.common.Timeline, reason: Int) = Unit
+    override fun onTimelineChanged(value: androidx.media3.common.Timeline, reason: Int) = Unit
 
     override fun F(flag: Boolean) = Unit
 
-    override fun H(width: Int, height: Int) = Unit
+    override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
 
-    override fun I(value: androidx.media3.common.PlaybackParameters) = Unit
+    override fun onPlaybackParametersChanged(value: androidx.media3.common.PlaybackParameters) = Unit
 
-    override fun K(value: androidx.media3.common.TrackSelectionParameters) = Unit
+    override fun onTrackSelectionParametersChanged(value: androidx.media3.common.TrackSelectionParameters) = Unit
 
-    override fun L(flag: Boolean) {
+    override fun onIsLoadingChanged(flag: Boolean) {
         // Loading is shown only while isPlaying is true.
         isLoading.value = isPlaying.value && flag
     }
 
-    override fun a(list: List<*>) = Unit
+    override fun onCues(list: List<androidx.media3.common.text.Cue>) = Unit
 
-    override fun b(value: androidx.media3.common.text.CueGroup) = Unit
+    override fun onCues(value: androidx.media3.common.text.CueGroup) = Unit
 
-    override fun c(error: androidx.media3.common.PlaybackException) {
+    override fun onPlayerError(error: androidx.media3.common.PlaybackException) {
         // Any error ends loading first, before the URL and error code are checked.
         isLoading.value = false
         val url = mediaUrl.value
@@ -71,23 +71,23 @@ class PlayerListener(
 
     override fun e(value: Int) = Unit
 
-    override fun f(value: androidx.media3.common.VideoSize) = Unit
+    override fun onVideoSizeChanged(value: androidx.media3.common.VideoSize) = Unit
 
     override fun g(value: Int) = Unit
 
-    override fun i(value: androidx.media3.common.Tracks) = Unit
+    override fun onTracksChanged(value: androidx.media3.common.Tracks) = Unit
 
-    override fun j(value: androidx.media3.common.MediaItem, reason: Int) = Unit
+    override fun onMediaItemTransition(value: androidx.media3.common.MediaItem, reason: Int) = Unit
 
     override fun k(value: Int) = Unit
 
     override fun l(value: androidx.media3.common.MediaMetadata) = Unit
 
-    override fun n(value: androidx.media3.common.Metadata) = Unit
+    override fun onMetadata(value: androidx.media3.common.Metadata) = Unit
 
     override fun o(flag: Boolean) = Unit
 
-    override fun p() {
+    override fun onRenderedFirstFrame() {
         // While playing this only marks loading. Otherwise it launches a job for the current URL,
         // if one is set, and ignores suppressed.
         if (isPlaying.value) {
@@ -99,15 +99,15 @@ class PlayerListener(
         }
     }
 
-    override fun q(error: androidx.media3.common.PlaybackException) = Unit
+    override fun onPlayerErrorChanged(error: androidx.media3.common.PlaybackException) = Unit
 
-    override fun r(player: androidx.media3.exoplayer.ExoPlayer, events: androidx.media3.common.Player.Events) = Unit
+    override fun onEvents(player: androidx.media3.common.Player, events: androidx.media3.common.Player.Events) = Unit
 
-    override fun t(reason: Int, oldPosition: androidx.media3.common.Player.PositionInfo, newPosition: androidx.media3.common.Player.PositionInfo) = Unit
+    override fun onPositionDiscontinuity(oldPosition: androidx.media3.common.Player.PositionInfo, newPosition: androidx.media3.common.Player.PositionInfo, reason: Int) = Unit
 
     override fun v(value: Int, flag: Boolean) = Unit
 
     override fun x(value: Int, flag: Boolean) = Unit
 
-    override fun y(value: Float) = Unit
+    override fun onVolumeChanged(value: Float) = Unit
 }

@@ -59,18 +59,18 @@ internal object CallClientFactory {
 
         val builder = e0_2()
             .apply {
-                f(if (live) liveConnectionPool else fallbackConnectionPool)
-                a = if (live) liveDispatcher else defaultDispatcher
-                h = false
-                i = false
-                f = true
-                h(
+                connectionPool(if (live) liveConnectionPool else fallbackConnectionPool)
+                dispatcher(if (live) liveDispatcher else defaultDispatcher)
+                followRedirects(false)
+                followSslRedirects(false)
+                retryOnConnectionFailure(true)
+                dns(
                     DelegatingDns(
                         delegate = HttpClients.dnsResolver,
                     ),
                 )
-                e(10L, TimeUnit.SECONDS)
-                m(12L, TimeUnit.SECONDS)
+                connectTimeout(10L, TimeUnit.SECONDS)
+                readTimeout(12L, TimeUnit.SECONDS)
                 // Interceptors are installed last, after DNS and timeouts are set on this builder.
                 router.installInterceptors(this)
             }

@@ -28,32 +28,32 @@ public final class DelegatingSource extends okhttp3.ResponseBody {
     }
 
     @Override
-    public final long j() {
+    public final long contentLength() {
         switch (this.mode) {
             case 1:
                 // Mode 1 reports -1 instead of asking the wrapped source.
                 return -1L;
             case 2:
-                return this.source.j();
+                return this.source.contentLength();
             default:
-                return this.source.j();
+                return this.source.contentLength();
         }
     }
 
     @Override
-    public final okhttp3.MediaType k() {
+    public final okhttp3.MediaType contentType() {
         switch (this.mode) {
             case 1:
-                return this.source.k();
+                return this.source.contentType();
             case 2:
-                return this.source.k();
+                return this.source.contentType();
             default:
-                return this.source.k();
+                return this.source.contentType();
         }
     }
 
     @Override
-    public final okio.BufferedSource t() {
+    public final okio.BufferedSource source() {
         switch (this.mode) {
             case 1:
                 return this.flow;

@@ -7,7 +7,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class GuardedSource(val lock: Any, val closeAction: TrackedCall, val closed: AtomicBoolean, delegate: k_2) : q_2(delegate) {
-    override fun G(sink: i_2, byteCount: Long): Long {
+    override fun read(sink: i_2, byteCount: Long): Long {
         synchronized(lock) {
             return try {
                 val read = super.G(sink, byteCount)

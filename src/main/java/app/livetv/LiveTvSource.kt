@@ -14,7 +14,7 @@ class LiveTvSource(
     /**
      * Always throws, so sessions must be obtained through sourceForScope.
      */
-    override fun a(): h {
+    override fun createDataSource(): h {
         throw IllegalStateException("Live TV requires a player-owned playback session")
     }
 

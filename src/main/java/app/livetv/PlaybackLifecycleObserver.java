@@ -44,7 +44,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
     }
 
     @Override
-    public final void c(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
         int ordinal = event.ordinal();
         ExoPlayer exoPlayer = this.f$0;
         switch (ordinal) {

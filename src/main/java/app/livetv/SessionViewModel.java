@@ -5,7 +5,7 @@ public final class SessionViewModel extends androidx.lifecycle.ViewModel {
     public androidx.lifecycle.ViewModelStore closeable;
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         releaseResources();
     }
 

@@ -64,7 +64,7 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
                         okhttp3.MediaType contentType = body.contentType();
                         long contentLength = body.contentLength();
                         // The replacement body keeps the original content type and length.
-                        builder.g = new okhttp3.internal.http.RealResponseBody(contentType, contentLength, source, 0);
+                        builder.body(new okhttp3.internal.http.RealResponseBody(contentType, contentLength, source, 0));
                         response = builder.build();
                     }
                 }

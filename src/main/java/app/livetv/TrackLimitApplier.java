@@ -50,7 +50,7 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = selector.getParameters();
         // Building starts from the selector's current parameters, so settings other than these
         // four caps carry over.
-        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(parameters);
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
         LiveTvTrackCap trackCap = this.$trackCap;
         Integer maxWidth = trackCap.maxWidth;
         // An absent cap becomes Integer.MAX_VALUE. For example, maxHeight 720 with the rest null
@@ -58,15 +58,14 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         int width = maxWidth != null ? maxWidth.intValue() : Integer.MAX_VALUE;
         Integer maxHeight = trackCap.maxHeight;
         int height = maxHeight != null ? maxHeight.intValue() : Integer.MAX_VALUE;
-        builder.a = width;
-        builder.b = height;
+        builder.setMaxVideoSize(width, height);
         Integer maxBitrate = trackCap.maxBitrate;
         // The builder keeps bitrate in d and frame rate in c, so its fields don't follow the order
         // in which the caps are read.
-        builder.d = maxBitrate != null ? maxBitrate.intValue() : Integer.MAX_VALUE;
+        builder.setMaxVideoBitrate(maxBitrate != null ? maxBitrate.intValue() : Integer.MAX_VALUE);
         Integer maxFrameRate = trackCap.maxFrameRate;
-        builder.c = maxFrameRate != null ? maxFrameRate.intValue() : Integer.MAX_VALUE;
-        selector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder));
+        builder.setMaxVideoFrameRate(maxFrameRate != null ? maxFrameRate.intValue() : Integer.MAX_VALUE);
+        selector.setParameters(builder.build());
 
         return unit;
     }

@@ -13,7 +13,7 @@ class TrackingHttpClient(
     val activeCalls = LinkedHashSet<TrackedCall>()
     private var isOpen = true
 
-    override fun c(request: h0_2): j =
+    override fun newCall(request: h0_2): j =
         TrackedCall(this, delegate.c(request))
 
     override fun close() {

@@ -215,7 +215,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
         
     }
 
-    override fun e(clazz: Class<*>?): c1_2 {
+    override fun create(clazz: Class<*>?): c1_2 {
         return EmptyViewModel()
     }
 

@@ -63,7 +63,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
                 androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = defaultTrackSelector.getParameters();
                 // The builder starts from the selector's current parameters, so settings other
                 // than the languages carry over.
-                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(parameters);
+                androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                 // An empty preference list goes through builder.t() instead of passing a
                 // zero-length array to u.
                 if (preferredLanguages.isEmpty()) {
@@ -72,7 +72,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
                     String[] strArr = (String[]) ((Collection) preferredLanguages).toArray(new String[0]);
                     builder.u((String[]) Arrays.copyOf(strArr, strArr.length));
                 }
-                defaultTrackSelector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder));
+                defaultTrackSelector.setParameters(builder.build());
             }
         }
         return Unit.INSTANCE;

@@ -66,7 +66,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
     }
 
     @Override
-    public final void c(androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.Lifecycle.Event event) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.Lifecycle.Event event) {
         int mapped = LifecycleEventMappings.$SwitchMap$androidx$lifecycle$o_2[event.ordinal()];
         ExoPlayer exoPlayer = player;
         boolean defaultResult = false;

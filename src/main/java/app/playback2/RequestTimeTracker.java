@@ -16,23 +16,23 @@ public final class RequestTimeTracker extends EventListener {
     }
 
     @Override
-    public final void a(okhttp3.internal.connection.RealCall requestContext) {
+    public final void callEnd(okhttp3.Call requestContext) {
         this.owner.tasks.remove(requestContext);
     }
 
     @Override
-    public final void b(okhttp3.internal.connection.RealCall requestContext, IOException exception) {
+    public final void callFailed(okhttp3.Call requestContext, IOException exception) {
         this.owner.tasks.remove(requestContext);
     }
 
     // Records when the request started
     @Override
-    public final void c(okhttp3.internal.connection.RealCall requestContext) {
+    public final void callStart(okhttp3.Call requestContext) {
         this.owner.tasks.put(requestContext, SystemClock.elapsedRealtime());
     }
 
     @Override
-    public final void d(okhttp3.internal.connection.RealCall requestContext) {
+    public final void canceled(okhttp3.Call requestContext) {
         this.owner.tasks.remove(requestContext);
     }
 }

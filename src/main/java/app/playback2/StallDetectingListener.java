@@ -23,7 +23,7 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void A(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // Only state 2 is acted on; the comment below treats it as buffering.
         if (state == 2) {
             SeekPreviewManager monitor = this.stallMonitor;
@@ -49,11 +49,11 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void B(androidx.media3.common.Player.Commands value) {
+    public final void onAvailableCommandsChanged(androidx.media3.common.Player.Commands value) {
     }
 
     @Override
-    public final void D(androidx.media3.common.Timeline value, int i) {
+    public final void onTimelineChanged(androidx.media3.common.Timeline value, int i) {
     }
 
     @Override
@@ -61,31 +61,31 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void H(int reasonInt, int timeInt) {
+    public final void onSurfaceSizeChanged(int reasonInt, int timeInt) {
     }
 
     @Override
-    public final void I(androidx.media3.common.PlaybackParameters value) {
+    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters value) {
     }
 
     @Override
-    public final void K(androidx.media3.common.TrackSelectionParameters value) {
+    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters value) {
     }
 
     @Override
-    public final void L(boolean z) {
+    public final void onIsLoadingChanged(boolean z) {
     }
 
     @Override
-    public final void a(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void b(androidx.media3.common.text.CueGroup value) {
+    public final void onCues(androidx.media3.common.text.CueGroup value) {
     }
 
     @Override
-    public final void c(androidx.media3.common.PlaybackException value) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException value) {
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void f(androidx.media3.common.VideoSize value) {
+    public final void onVideoSizeChanged(androidx.media3.common.VideoSize value) {
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void i(androidx.media3.common.Tracks value) {
+    public final void onTracksChanged(androidx.media3.common.Tracks value) {
     }
 
     @Override
-    public final void j(androidx.media3.common.MediaItem value, int i) {
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem value, int i) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void n(androidx.media3.common.Metadata value) {
+    public final void onMetadata(androidx.media3.common.Metadata value) {
     }
 
     @Override
@@ -129,19 +129,19 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void p() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void q(androidx.media3.common.PlaybackException value) {
+    public final void onPlayerErrorChanged(androidx.media3.common.PlaybackException value) {
     }
 
     @Override
-    public final void r(androidx.media3.exoplayer.ExoPlayer value, androidx.media3.common.Player.Events events) {
+    public final void onEvents(androidx.media3.common.Player value, androidx.media3.common.Player.Events events) {
     }
 
     @Override
-    public final void t(int i, androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition) {
+    public final void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition, int i) {
         // Only discontinuity reasons 1, 2 and 4 reset the monitor; others leave it untouched.
         if (i == 1 || i == 2 || i == 4) {
             SeekPreviewManager monitor = this.stallMonitor;
@@ -171,6 +171,6 @@ public final class StallDetectingListener implements androidx.media3.common.Play
     }
 
     @Override
-    public final void y(float f) {
+    public final void onVolumeChanged(float f) {
     }
 }

@@ -32,7 +32,7 @@ public final class TaskRegistry implements okhttp3.EventListener.Factory {
     }
 
     @Override
-    public final okhttp3.EventListener b(okhttp3.internal.connection.RealCall call) {
+    public final okhttp3.EventListener create(okhttp3.Call call) {
         // Each call gets its own tracker bound to this registry.
         return new RequestTimeTracker(this);
     }

@@ -19,9 +19,9 @@ public abstract class TimeoutConfig {
         create.connectTimeout(3L, timeUnit);
         create.readTimeout(3L, timeUnit);
         create.callTimeout(4000L, TimeUnit.MILLISECONDS);
-        create.f = true;
-        create.h = false;
-        create.i = false;
+        create.retryOnConnectionFailure(true);
+        create.followRedirects(false);
+        create.followSslRedirects(false);
         return create;
     }
 

@@ -60,10 +60,10 @@ class PlayerOverlayContent(
         // player always exists before the cast below.
         if (playerKeysChanged || rememberedPlayer === empty) {
             val trackSelector = androidx.media3.exoplayer.trackselection.DefaultTrackSelector(ctx)
-            val parametersBuilder = androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder(trackSelector.parameters)
+            val parametersBuilder = trackSelector.parameters.buildUpon()
             parametersBuilder.y = true
             parametersBuilder.F = true
-            trackSelector.setParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(parametersBuilder))
+            trackSelector.setParameters(parametersBuilder.build())
             val builder = androidx.media3.exoplayer.ExoPlayer.Builder(ctx)
             builder.e(trackSelector)
             val loadControlBuilder = androidx.media3.exoplayer.DefaultLoadControl.Builder()

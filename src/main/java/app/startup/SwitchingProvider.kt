@@ -156,7 +156,7 @@ class SwitchingProvider<T>(
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://api.trakt.tv/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     builder.build().b(TraktApi::class.java) as TraktApi
                 }
@@ -169,7 +169,7 @@ class SwitchingProvider<T>(
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://api.themoviedb.org/3/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     builder.build().b(TmdbService::class.java) as TmdbService
                 }
@@ -266,7 +266,7 @@ class SwitchingProvider<T>(
                     // The URL string is the TMDB host without the "/3/" segment that id 7 uses,
                     // although the interface built from it is YouTubePageApi.
                     builder.baseUrl("https://api.themoviedb.org/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     builder.build().b(YouTubePageApi::class.java) as YouTubePageApi
                 }
@@ -534,7 +534,7 @@ class SwitchingProvider<T>(
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://api.introdb.app/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     // Returns the result of r() without calling b, as ids 58 and 60 do for their
                     // URL strings.
@@ -548,7 +548,7 @@ class SwitchingProvider<T>(
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://api.aniskip.com/v2/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     builder.build()
                 }
@@ -560,7 +560,7 @@ class SwitchingProvider<T>(
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://arm.haglund.dev/api/v2/")
-                    builder.r = okHttpClient
+                    builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     builder.build()
                 }

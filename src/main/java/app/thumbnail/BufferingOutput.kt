@@ -20,17 +20,17 @@ class BufferingOutput(
     val scratch = ByteArray(65536)
     val scratchData = androidx.media3.common.util.ParsableByteArray()
 
-    override fun a(format: androidx.media3.common.Format) {
+    override fun format(format: androidx.media3.common.Format) {
         this.format = format
         // Nothing in this class clears failed, so after any error detection stays off through
         // later format changes.
         detectionEnabled = !failed && androidx.leanback.transition.c_2.y(format)
         updateActive()
         resetBuffer()
-        delegate.a(format)
+        delegate.format(format)
     }
 
-    override fun c(data: androidx.media3.common.util.ParsableByteArray, size: Int, flags: Int) {
+    override fun sampleData(data: androidx.media3.common.util.ParsableByteArray, size: Int, flags: Int) {
         if (active && flags == 0 && !overflowed && size > 0) {
             try {
                 appendToBuffer(data.a, data.b, size)
@@ -43,7 +43,7 @@ class BufferingOutput(
                 bufferedBytes = 0
             }
         }
-        delegate.c(data, size, flags)
+        delegate.sampleData(data, size, flags)
     }
 
     override fun d(stream: androidx.media3.common.DataReader, length: Int, allowEndOfInput: Boolean): Int {
@@ -77,18 +77,18 @@ class BufferingOutput(
                     bufferedBytes = 0
                 }
                 scratchData.L(bytesRead, sc)
-                delegate.c(scratchData, bytesRead, 0)
+                delegate.sampleData(scratchData, bytesRead, 0)
                 return bytesRead
             }
         }
         return delegate.e(input, length, allowEndOfInput)
     }
 
-    override fun f(l: Long) {
-        delegate.f(l)
+    override fun durationUs(l: Long) {
+        delegate.durationUs(l)
     }
 
-    override fun g(time: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
+    override fun sampleMetadata(time: Long, flags: Int, size: Int, offset: Int, cryptoData: androidx.media3.extractor.TrackOutput.CryptoData?) {
         if (active) {
             try {
                 processSample(time, flags, size, offset, cryptoData)
@@ -100,7 +100,7 @@ class BufferingOutput(
                 bufferedBytes = 0
             }
         }
-        delegate.g(time, flags, size, offset, cryptoData)
+        delegate.sampleMetadata(time, flags, size, offset, cryptoData)
         // Active is recomputed after each sample. When capture stops, the buffer is cleared.
         updateActive()
         if (!active) {

@@ -86,19 +86,19 @@ public final class CueSeekMap implements SeekMap {
     * True only when this track has at least one cue point.
     */
    @Override
-   public final boolean d() {
+   public final boolean isSeekable() {
       List cuePoints = (List)this.cuePointsByTrack.get(this.trackId);
       return cuePoints != null && !cuePoints.isEmpty();
    }
 
    @Override
-   public final SeekMap.SeekPoints e(long timeUs) {
+   public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
       ChunkIndex seekTable = this.seekTable;
       return seekTable != null ? seekTable.e(timeUs) : new SeekMap.SeekPoints(SeekPoint.START, SeekPoint.START);
    }
 
    @Override
-   public final long g() {
+   public final long getDurationUs() {
       return this.durationUs;
    }
 }

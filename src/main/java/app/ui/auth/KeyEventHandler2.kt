@@ -191,13 +191,13 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
         }
     }
 
-    override fun j(call: okhttp3.Call, response: okhttp3.Response) {
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
         // The response is passed through unchanged as the continuation's result.
         val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
         continuation.resume(response)
     }
 
-    override fun u(call: okhttp3.Call, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         // When call.k() is true this method does not resume the continuation.
         if (!call.k()) {
             val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>

@@ -67,7 +67,7 @@ class ElapsedClock2(val type: Int) : () -> Any? {
                         }
                     }
                 }
-                builder.r = client
+                builder.client(client)
                 builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 builder.build().b(TmdbApi::class.java) as TmdbApi
             }
