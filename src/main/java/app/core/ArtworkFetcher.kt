@@ -2,6 +2,7 @@ package app.core
 
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import okio.buffer
 
 /**
  * Fetcher de arte que serve do cache em disco quando a cópia ainda vale e, senão, busca na rede;
@@ -87,7 +88,7 @@ class ArtworkFetcher(
             runCatching {
                 val metadataEntry = snapshot.p
                 check(!metadataEntry.q) { "snapshot is closed" }
-                u4.h.H0(cache.b.i(metadataEntry.p.c[0])).use { saved -> saved.M() }
+                cache.b.i(metadataEntry.p.c[0]).buffer().use { saved -> saved.M() }
             }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
         return a9.n_2(source, mimeType, dataSource)
     }

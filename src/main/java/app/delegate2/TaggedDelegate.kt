@@ -31,6 +31,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.internal.closeQuietly
 
 import androidx.compose.ui.geometry.Size
 import androidx.lifecycle.createSavedStateHandle
@@ -265,7 +266,7 @@ class TaggedDelegate(
 				}
 			}
 			if (socket != null) {
-				th.b_2.e(socket)
+				socket.closeQuietly()
 			}
 		}
 		// pool.c.a() runs only once the queue has been fully drained.

@@ -12,6 +12,8 @@ import java.io.File
 import java.net.InetAddress
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Shared holder for the HTTP clients and DNS state. Each client is built once, on first use, and
@@ -290,7 +292,7 @@ object HttpClients {
         // would be doubled. For example, a"b becomes a\"b.
         val safeMsg = msg.replace("\\", "\\\\").replace("\"", "\\\"")
         val json = "{\"success\":false,\"status_message\":\"$safeMsg\"}"
-        val body = rh.d_2.c(json, rh.d_2.h("application/json; charset=utf-8"))
+        val body = json.toResponseBody("application/json; charset=utf-8".toMediaType())
         val builder = resp.newBuilder()
         builder.code(502)
         builder.message("Invalid compressed API response")

@@ -77,7 +77,7 @@ class PlayerListener(
 
     override fun onTracksChanged(value: androidx.media3.common.Tracks) = Unit
 
-    override fun onMediaItemTransition(value: androidx.media3.common.MediaItem, reason: Int) = Unit
+    override fun onMediaItemTransition(value: androidx.media3.common.MediaItem?, reason: Int) = Unit
 
     override fun k(value: Int) = Unit
 
@@ -99,7 +99,7 @@ class PlayerListener(
         }
     }
 
-    override fun onPlayerErrorChanged(error: androidx.media3.common.PlaybackException) = Unit
+    override fun onPlayerErrorChanged(error: androidx.media3.common.PlaybackException?) = Unit
 
     override fun onEvents(player: androidx.media3.common.Player, events: androidx.media3.common.Player.Events) = Unit
 

@@ -10,7 +10,7 @@ class ByteCountingTransferListener(
     val lastActivityMs: AtomicLong,
     val bytesLoaded: AtomicLong,
 ) : androidx.media3.datasource.TransferListener {
-    override fun onBytesTransferred(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytes: Int) {
+    override fun onBytesTransferred(source: androidx.media3.datasource.DataSource, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytes: Int) {
         // Non-network reads and zero-byte callbacks leave both counters unchanged.
         if (!isNetwork || bytes <= 0) return
         // A URI without a path is treated as media and counted.

@@ -10,6 +10,7 @@ import network.ClockProbe
 import network.RemoteCallback
 import app.sync3.Validators
 import kotlin.jvm.internal.FunctionReference
+import okhttp3.internal.http.toHttpDateOrNull
 
 /**
  * The mode picks which function invoke runs. The bound receiver must match that branch: a Map for
@@ -97,7 +98,7 @@ class FunctionRefAdapter(
                         }
                     }
                     val dateHeader = response.u.a("Date")
-                    val date = if (dateHeader != null) xh.b_2.a(dateHeader) else null
+                    val date = if (dateHeader != null) dateHeader.toHttpDateOrNull() else null
                     val dateMillis = date?.time
                     if (matched && dateMillis != null) {
                         // Age is the number of seconds a cache held the response, so it is added

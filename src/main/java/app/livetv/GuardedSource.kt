@@ -10,7 +10,7 @@ class GuardedSource(val lock: Any, val closeAction: TrackedCall, val closed: Ato
     override fun read(sink: i_2, byteCount: Long): Long {
         synchronized(lock) {
             return try {
-                val read = super.G(sink, byteCount)
+                val read = super.read(sink, byteCount)
                 // End of stream releases closeAction but leaves closed false, so a later close()
                 // releases again.
                 if (read == -1L) {

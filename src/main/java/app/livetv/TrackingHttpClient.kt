@@ -14,7 +14,7 @@ class TrackingHttpClient(
     private var isOpen = true
 
     override fun newCall(request: h0_2): j =
-        TrackedCall(this, delegate.c(request))
+        TrackedCall(this, delegate.newCall(request))
 
     override fun close() {
         // Marks the client closed and copies the active calls under the lock, then cancels them

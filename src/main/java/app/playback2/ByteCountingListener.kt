@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: AtomicLong) : androidx.media3.datasource.TransferListener {
 
-    override fun onBytesTransferred(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
+    override fun onBytesTransferred(source: androidx.media3.datasource.DataSource, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean, bytesTransferred: Int) {
         // Only network transfers with a positive byte count are counted; local reads and zero
         // counts leave both values unchanged.
         if (isNetwork && bytesTransferred > 0) {

@@ -2,7 +2,7 @@ package app.sync3
 
 import com.zenvaria.tv.data.repository.RepositoryUtils
 import okhttp3.Response
-import xh.HttpDates
+import okhttp3.internal.http.toHttpDateOrNull
 
 class FetchWithEtag(
     private val etag: String?,
@@ -34,7 +34,7 @@ class FetchWithEtag(
             BootstrapClient.handleResponseCache(this.client, request, response)
             val dateHeader = response.headers.get("Date")
             val serverDate = if (dateHeader != null) {
-                HttpDates.parse(dateHeader)
+                dateHeader.toHttpDateOrNull()
             } else {
                 null
             }

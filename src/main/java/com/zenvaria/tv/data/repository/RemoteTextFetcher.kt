@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import androidx.lifecycle.d1_2
 import app.util.l
 import java.net.URI
-import rh.d_2
+import okhttp3.Headers.Companion.headersOf
 
 private class RemoteTextFetcher(private val url: String, private val syncRepository: SyncRepository2, private val headers: Map<String, String>) {
     suspend fun fetch(): String {
@@ -17,7 +17,7 @@ private class RemoteTextFetcher(private val url: String, private val syncReposit
         }
         val request = okhttp3.Request.Builder()
             .R(url)
-            .H(d_2.k(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
+            .H(headersOf(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
             .D()
             .s()
 

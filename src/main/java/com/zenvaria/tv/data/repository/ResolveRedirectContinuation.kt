@@ -18,7 +18,7 @@ private suspend fun SyncRepository.resolveRedirect(
         // Headers are flattened into alternating name, value entries.
         namesAndValues.addAll(listOf(name, value))
     }
-    builder.headers(rh.d_2.k(*namesAndValues.toTypedArray()))
+    builder.headers(okhttp3.Headers.headersOf(*namesAndValues.toTypedArray()))
     builder.get()
     val request = builder.build()
     // use closes the response once the target is read.
