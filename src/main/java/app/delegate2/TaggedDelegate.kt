@@ -31,10 +31,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.internal.closeQuietly
 
 import androidx.compose.ui.geometry.Size
 import androidx.lifecycle.createSavedStateHandle
+import okhttp3.internal.closeQuietly
 // Interface implementations that don't inherit from their delegate
 class TaggedDelegate(
 	@JvmField val tag: Int,
