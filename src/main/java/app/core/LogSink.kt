@@ -3,7 +3,7 @@ package app.core
 import android.content.pm.ApplicationInfo
 import io.sentry.Breadcrumb as f_2
 import io.sentry.SentryLevel as h5_2
-import io.sentry.j4_2
+import io.sentry.Sentry as j4_2
 import io.sentry.y6_2
 import md.d_2
 import p4.b_2

@@ -60,7 +60,7 @@ import imageloader.ImageLoader
 import imageutil.RequestChecks
 import intercept.InterceptorChain
 import io.sentry.android.core.SentryAndroidOptions
-import io.sentry.f5_2
+import io.sentry.SentryIntegrationPackageStorage as f5_2
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
 import io.sentry.n1_2
@@ -822,7 +822,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
     override fun g(): Boolean {
         when (kind) {
             20 -> {
-                return f5_2.d().c((target as SentryAndroidOptions).getFatalLogger())
+                return io.sentry.SentryIntegrationPackageStorage.getInstance().c((target as SentryAndroidOptions).getFatalLogger())
             }
 
             else -> {
@@ -865,28 +865,28 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                                                 val versionName =
                                                     mainAttributes.getValue("Sentry-Opentelemetry-Version-Name")
                                                 if (versionName != null) {
-                                                    f5_2.d().b(
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().b(
                                                         "maven:io.opentelemetry:opentelemetry-sdk",
                                                         versionName
                                                     )
-                                                    f5_2.d().a("OpenTelemetry")
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry")
                                                 }
 
                                                 val javaagentVersionName =
                                                     mainAttributes.getValue("Sentry-Opentelemetry-Javaagent-Version-Name")
                                                 if (javaagentVersionName != null) {
-                                                    f5_2.d().b(
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().b(
                                                         "maven:io.opentelemetry.javaagent:opentelemetry-javaagent",
                                                         javaagentVersionName
                                                     )
-                                                    f5_2.d().a("OpenTelemetry-Agent")
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agent")
                                                 }
 
                                                 if (otelName == "sentry.java.opentelemetry.agentless") {
-                                                    f5_2.d().a("OpenTelemetry-Agentless")
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agentless")
                                                 }
                                                 if (otelName == "sentry.java.opentelemetry.agentless-spring") {
-                                                    f5_2.d().a("OpenTelemetry-Agentless-Spring")
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance().a("OpenTelemetry-Agentless-Spring")
                                                 }
                                             }
                                             if (sdkName != null && implVersion != null && packageName != null) {
@@ -894,7 +894,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                                                 // with "sentry.java", and only when name, version
                                                 // and package name are all present.
                                                 if (sdkName.startsWith("sentry.java")) {
-                                                    f5_2.d()
+                                                    io.sentry.SentryIntegrationPackageStorage.getInstance()
                                                         .b(packageName, implVersion)
                                                 }
                                             }
@@ -909,7 +909,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                         dataset.a = true
                     }
                 }
-                return f5_2.d().c((target as i6_2).getFatalLogger())
+                return io.sentry.SentryIntegrationPackageStorage.getInstance().c((target as i6_2).getFatalLogger())
             }
         }
     }

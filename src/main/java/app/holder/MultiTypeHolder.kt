@@ -55,7 +55,7 @@ import io.sentry.clientreport.ClientReport
 import io.sentry.clientreport.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.IClientReportRecorder
-import io.sentry.k5_2
+import io.sentry.SentryLogEvents as k5_2
 import io.sentry.p5_2
 import io.sentry.protocol.SentryTransaction as e0_2
 import io.sentry.r4_2

@@ -38,9 +38,9 @@ import io.sentry.SentryOptions
 import io.sentry.android.replay.ReplayIntegration
 import io.sentry.ndk.NativeScope
 import io.sentry.protocol.SentryId as v_2
-import io.sentry.u6
+import io.sentry.SpanContext as u6
 import io.sentry.w3_2
-import io.sentry.x6_2
+import io.sentry.SpanId as x6_2
 import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException

@@ -36,10 +36,10 @@ import io.sentry.android.core.BuildInfoProvider as k0
 import io.sentry.android.core.o0_2
 import io.sentry.android.core.p_2
 import io.sentry.android.replay.util.i_2
-import io.sentry.c4_2
+import io.sentry.IScopes as c4_2
 import io.sentry.e4
 import io.sentry.f4
-import io.sentry.g4_2
+import io.sentry.SendCachedEnvelopeFireAndForgetIntegration.SendFireAndForgetFactory as g4_2
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
 import io.sentry.NoOpLogger as o2_2
@@ -382,7 +382,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      * Both arguments are required. Without a usable cache dir, the error is logged and null is
      * returned.
      */
-    override fun j(scopes: c4_2, options: i6_2): e4? {
+    override fun create(scopes: c4_2, options: i6_2): e4? {
         CommonUtils.requireNonNull("Scopes are required", scopes)
         CommonUtils.requireNonNull("SentryOptions is required", options)
         val outboxDir = (target as p_2).q.cacheDirPath

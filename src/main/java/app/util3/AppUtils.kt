@@ -43,7 +43,7 @@ import androidx.compose.ui.graphics.SolidColor
 import http.HttpClientFactory
 import http.HttpRequest
 import httpcall.HttpCall
-import io.sentry.d3
+import io.sentry.NoopVersionDetector as d3
 import io.sentry.f4
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2

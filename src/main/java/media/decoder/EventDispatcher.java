@@ -82,13 +82,13 @@ import app.versions.LibraryVersion;
 
 import io.sentry.JsonObjectReader;
 import io.sentry.SentryOptions;
-import io.sentry.k1_2;
+import io.sentry.ITransaction;
 import io.sentry.p6_2;
 import io.sentry.protocol.SentryId;
 import io.sentry.t3_2;
 import io.sentry.v1_2;
-import io.sentry.v3_2;
-import io.sentry.y0_2;
+import io.sentry.Scope;
+import io.sentry.IScope;
 import io.sentry.y3_2;
 
 import java.nio.charset.Charset;
@@ -104,7 +104,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * One class serves many callback interfaces; kind picks the behaviour, and the types of first and
  * second depend on it. A mismatched pairing throws ClassCastException.
  */
-public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, v3_2, y3_2,
+public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, Scope.IWithTransaction, y3_2,
         io.sentry.util.d_2, t3_2, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
     public final int kind;
     public final Object first;
@@ -284,9 +284,9 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public void d(y0_2 scope) {
+    public void d(IScope scope) {
         io.sentry.android.core.internal.gestures.SentryGestureListener gestureListener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
-        scope.w(new MultiTask(gestureListener, scope, (k1_2) this.second, 7));
+        scope.w(new MultiTask(gestureListener, scope, (ITransaction) this.second, 7));
     }
 
     @Override // app.components.ComponentCreator
@@ -377,25 +377,25 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public void h(k1_2 span) {
+    public void accept(ITransaction span) {
         switch (this.kind) {
             case 10:
                 p6_2 expected = (p6_2) this.first;
                 // Identity comparison, so only that exact instance matches.
                 if (span == expected) {
-                    ((y0_2) this.second).q();
+                    ((IScope) this.second).q();
                     return;
                 }
                 return;
             case 11:
-                if (span == ((k1_2) this.first)) {
-                    ((y0_2) this.second).q();
+                if (span == ((ITransaction) this.first)) {
+                    ((IScope) this.second).q();
                     return;
                 }
                 return;
             default:
                 if (span == ((io.sentry.android.core.internal.gestures.SentryGestureListener) this.first).t) {
-                    ((y0_2) this.second).q();
+                    ((IScope) this.second).q();
                     return;
                 }
                 return;
@@ -457,7 +457,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     public void m(ParseResult result) {
         io.sentry.Baggage target = (io.sentry.Baggage) result.data;
         if (target.e) {
-            y0_2 scopes = (y0_2) this.first;
+            IScope scopes = (IScope) this.first;
             ParseResult propagation = scopes.G();
             SentryId replayId = scopes.i();
             target.b("sentry-trace_id", ((SentryId) propagation.first).toString());

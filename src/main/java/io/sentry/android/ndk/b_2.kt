@@ -38,7 +38,7 @@ import io.sentry.cache.PersistingScopeObserver
 import io.sentry.ndk.NativeScope
 import io.sentry.protocol.Contexts
 import io.sentry.protocol.SentryId
-import io.sentry.u6
+import io.sentry.SpanContext as u6
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable

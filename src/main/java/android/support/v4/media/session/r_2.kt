@@ -26,21 +26,21 @@ import com.google.android.gms.cast.CastDevice
 import com.google.android.gms.internal.cast.h0_2
 import worker.tasks.l0
 import f7.f0_2
-import io.sentry.a4_2
+import io.sentry.ScopeType as a4_2
 import io.sentry.d1_2
 import io.sentry.f4
 import io.sentry.SentryLevel as h5_2
 import io.sentry.i1_2
 import io.sentry.SentryOptions as i6_2
-import io.sentry.k1_2
+import io.sentry.ITransaction as k1_2
 import io.sentry.protocol.i0_2
 import io.sentry.s6_2
 import io.sentry.t3_2
 import io.sentry.u3
 import io.sentry.v2_2
-import io.sentry.v3_2
+import io.sentry.Scope.IWithTransaction as v3_2
 import io.sentry.w3_2
-import io.sentry.y0_2
+import io.sentry.IScope as y0_2
 import io.sentry.z4_2
 import app.delegate2.j0_2
 import java.io.ByteArrayOutputStream
