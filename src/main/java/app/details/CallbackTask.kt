@@ -174,7 +174,7 @@ class CallbackTask(
                     // -800 becomes 0.
                     val end = interval.endMs + 500L
                     val position = if (end < 0L) 0L else end
-                    (state as ExoPlayer as androidx.media3.common.BasePlayer).o(5, position)
+                    (state as ExoPlayer as androidx.media3.common.BasePlayer).seekTo(position)
                     val uiState = (extra as PlayerViewModel).uiStateFlow
                     uiState.value = uiState.value.copy(skipIntervalHandled = true)
                 }

@@ -11,7 +11,7 @@ internal class PlaybackAnalyticsListener(
     private val owner: Any?,
 ) : androidx.media3.exoplayer.analytics.AnalyticsListener {
 
-    override fun U(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, format: androidx.media3.common.Format) {
+    override fun onVideoInputFormatChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, format: androidx.media3.common.Format, decoderReuseEvaluation: androidx.media3.exoplayer.DecoderReuseEvaluation?) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 val colorTransfer = format.colorInfo?.c
@@ -29,7 +29,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun i(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, decoderName: String, initializationDurationMs: Long) {
+    override fun onVideoDecoderInitialized(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, decoderName: String, initializationDurationMs: Long) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 ProcessDiagnostics.reportPlayback(decoderName = decoderName)
@@ -39,7 +39,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun a0(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, videoSize: androidx.media3.common.VideoSize) {
+    override fun onVideoSizeChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, videoSize: androidx.media3.common.VideoSize) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
                 ProcessDiagnostics.reportPlayback(
@@ -52,7 +52,7 @@ internal class PlaybackAnalyticsListener(
         }
     }
 
-    override fun t0(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, isPlaying: Boolean) {
+    override fun onIsPlayingChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, isPlaying: Boolean) {
         when (eventType) {
             // Only a change to playing sets the status. Pausing leaves it as it was.
             0 -> if (SessionSnapshotJson.lock === owner && isPlaying) {

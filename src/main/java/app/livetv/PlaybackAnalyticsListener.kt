@@ -22,7 +22,7 @@ internal class PlaybackAnalyticsListener(
      * Counts of zero or less are ignored. When frameStats is null the count is dropped rather than
      * stored.
      */
-    override fun J(eventTime: EventTime, count: Int) {
+    override fun onDroppedVideoFrames(eventTime: EventTime, count: Int, elapsedMs: Long) {
         val telemetry = host.playbackTelemetry
         if (count <= 0) return
         telemetry.frameStats?.let { it.droppedFrames += count }
@@ -40,12 +40,12 @@ internal class PlaybackAnalyticsListener(
         )
     }
 
-    override fun U(eventTime: EventTime, format: Format) {}
+    override fun onVideoInputFormatChanged(eventTime: EventTime, format: Format, decoderReuseEvaluation: androidx.media3.exoplayer.DecoderReuseEvaluation?) {}
 
     /**
      * Failures here are always recorded as DRM failures and never marked as source loads.
      */
-    override fun Z(eventTime: EventTime, error: Exception) {
+    override fun onDrmSessionManagerError(eventTime: EventTime, error: Exception) {
         val mediaId = MediaIds.resolveMediaId(keyProvider, eventTime)
         val entry = loadTracker.activeEntry?.takeIf { it.mediaId == mediaId } ?: return
         // Only the 8 most recent failures are kept.
@@ -56,11 +56,11 @@ internal class PlaybackAnalyticsListener(
         )
     }
 
-    override fun a0(eventTime: EventTime, value: androidx.media3.common.VideoSize) {}
+    override fun onVideoSizeChanged(eventTime: EventTime, value: androidx.media3.common.VideoSize) {}
 
     override fun c(value: androidx.media3.common.PlaybackException) {}
 
-    override fun i(
+    override fun onVideoDecoderInitialized(
         eventTime: EventTime,
         decoderName: String,
         initializationDurationMs: Long,
@@ -246,12 +246,12 @@ internal class PlaybackAnalyticsListener(
             }
         }
     }
-    override fun v0(
+    override fun onAudioDecoderInitialized(
         eventTime: EventTime,
         decoderName: String,
         initializationDurationMs: Long,
     ) {}
-    override fun t0(eventTime: EventTime, enabled: Boolean) {}
+    override fun onIsPlayingChanged(eventTime: EventTime, enabled: Boolean) {}
     override fun onBandwidthEstimate(
         eventTime: EventTime,
         totalLoadTimeMs: Int,

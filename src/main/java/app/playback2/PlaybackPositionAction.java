@@ -38,7 +38,7 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
                     if (this.$lifecycleOwner) {
                         AppSettings.savePosition(this.$durationState.getLongValue());
                     } else {
-                        ((androidx.media3.common.BasePlayer) this.$progressRepaint).o(5, this.$durationState.getLongValue());
+                        ((androidx.media3.common.BasePlayer) this.$progressRepaint).seekTo(this.$durationState.getLongValue());
                     }
                     // The time is taken from elapsedRealtime, which is monotonic and ignores
                     // wall-clock changes. It is recorded after the position write.
@@ -55,7 +55,7 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
                     if (this.$lifecycleOwner) {
                         AppSettings.savePosition(this.$durationState.getLongValue());
                     } else {
-                        ((androidx.media3.common.BasePlayer) this.$progressRepaint).o(5, this.$durationState.getLongValue());
+                        ((androidx.media3.common.BasePlayer) this.$progressRepaint).seekTo(this.$durationState.getLongValue());
                     }
                     PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
                     viewModelState.setValue(Boolean.FALSE);

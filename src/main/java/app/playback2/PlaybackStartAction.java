@@ -37,7 +37,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                             AppSettings.seekRemote(positionSource.getLongValue());
                         } else {
                             long position = positionSource.getLongValue();
-                            ((androidx.media3.common.BasePlayer) player).o(5, position);
+                            ((androidx.media3.common.BasePlayer) player).seekTo(position);
                         }
                         // Elapsed realtime is used because it is monotonic and unaffected by
                         // wall-clock changes.
@@ -62,7 +62,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                         AppSettings.seekRemote(positionSource.getLongValue());
                     } else {
                         long position = positionSource.getLongValue();
-                        ((androidx.media3.common.BasePlayer) player).o(5, position);
+                        ((androidx.media3.common.BasePlayer) player).seekTo(position);
                     }
                     PlaybackUtils.writeLong(timestampSource, SystemClock.elapsedRealtime());
                 }

@@ -92,7 +92,7 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                         PlaybackUtils.writeIndex(this.$playbackRetryCount$delegate, 0);
                         this.$streamError$delegate.setValue(null);
                         this.$lastRetryTime$delegate.setValue(Long.valueOf(System.currentTimeMillis()));
-                        exoPlayerControls.o(5, j);
+                        exoPlayerControls.seekTo(j);
                         exoPlayerControls.play();
                     }
                 }

@@ -70,6 +70,6 @@ public final class PlaybackState {
                 next1 = i;
             }
         }
-        ((BasePlayer) player).o(5, next1);
+        ((BasePlayer) player).seekTo(next1);
     }
 }

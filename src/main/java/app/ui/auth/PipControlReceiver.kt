@@ -58,7 +58,7 @@ class PipControlReceiver(
                                 // Clamped at zero: position 4000 gives target -6000, so it seeks
                                 // to 0.
                                 val newPos = if (targetPos >= 0L) targetPos else 0L
-                                (player as androidx.media3.common.BasePlayer).o(5, newPos)
+                                (player as androidx.media3.common.BasePlayer).seekTo(newPos)
                             }
                             "com.primehub.tv.pip.FORWARD" -> {
                                 var maxLimit = (player as androidx.media3.exoplayer.ExoPlayer).getDuration()
@@ -71,7 +71,7 @@ class PipControlReceiver(
                                 // Position 50000 with limit 55000 gives target 60000, clamped to
                                 // 55000.
                                 val newPos = if (targetPos <= maxLimit) targetPos else maxLimit
-                                (player as androidx.media3.common.BasePlayer).o(5, newPos)
+                                (player as androidx.media3.common.BasePlayer).seekTo(newPos)
                             }
                         }
                     }
