@@ -26,7 +26,7 @@ class ContinuationCallback(
     }
 
     override fun onResponse(call: retrofit2.Call<Any?>, response: retrofit2.Response<Any?>) {
-        val successful = response.raw().i()
+        val successful = response.raw().isSuccessful
         val continuation = this.continuation
         if (successful) {
             val body = response.body()

@@ -687,7 +687,7 @@ class TaggedDelegate(
 	 * result.a.i() alone decides whether the future gets the body or a retrofit2.HttpException failure.
 	 */
 	override fun onResponse(call: retrofit2.Call, result: retrofit2.Response) {
-		val successful = result.raw().i()
+		val successful = result.raw().isSuccessful
 		val future = delegate as pi.h
 		if (successful) {
 			pi.g_2.o(future, result.body())

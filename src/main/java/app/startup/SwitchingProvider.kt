@@ -158,7 +158,7 @@ class SwitchingProvider<T>(
                     builder.baseUrl("https://api.trakt.tv/")
                     builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().b(TraktApi::class.java) as TraktApi
+                    builder.build().create(TraktApi::class.java) as TraktApi
                 }
                 6 -> {
                     // Every other HTTP consumer in this class gets this default client.
@@ -171,7 +171,7 @@ class SwitchingProvider<T>(
                     builder.baseUrl("https://api.themoviedb.org/3/")
                     builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().b(TmdbService::class.java) as TmdbService
+                    builder.build().create(TmdbService::class.java) as TmdbService
                 }
                 8 -> {
                     AuthSessionStore(
@@ -268,7 +268,7 @@ class SwitchingProvider<T>(
                     builder.baseUrl("https://api.themoviedb.org/")
                     builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    builder.build().b(YouTubePageApi::class.java) as YouTubePageApi
+                    builder.build().create(YouTubePageApi::class.java) as YouTubePageApi
                 }
                 20 -> {
                     AnimeIdResolver(
@@ -528,7 +528,7 @@ class SwitchingProvider<T>(
                     // object taken from introDbRetrofitProvider, aniSkipRetrofitProvider and
                     // armRetrofitProvider. They are the only API interfaces here not built inline.
                     val retrofit = component.introDbRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.b(IntroDbApi::class.java) as IntroDbApi
+                    retrofit.create(IntroDbApi::class.java) as IntroDbApi
                 }
                 56 -> {
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
@@ -542,7 +542,7 @@ class SwitchingProvider<T>(
                 }
                 57 -> {
                     val retrofit = component.aniSkipRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.b(AniSkipService::class.java) as AniSkipService
+                    retrofit.create(AniSkipService::class.java) as AniSkipService
                 }
                 58 -> {
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
@@ -554,7 +554,7 @@ class SwitchingProvider<T>(
                 }
                 59 -> {
                     val retrofit = component.armRetrofitProvider.get() as retrofit2.Retrofit
-                    retrofit.b(ArmApi::class.java) as ArmApi
+                    retrofit.create(ArmApi::class.java) as ArmApi
                 }
                 60 -> {
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient

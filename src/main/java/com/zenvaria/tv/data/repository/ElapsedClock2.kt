@@ -69,7 +69,7 @@ class ElapsedClock2(val type: Int) : () -> Any? {
                 }
                 builder.client(client)
                 builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                builder.build().b(TmdbApi::class.java) as TmdbApi
+                builder.build().create(TmdbApi::class.java) as TmdbApi
             }
 
             16 -> true
