@@ -37,16 +37,17 @@ def install_jars():
     """POMs of AAR libraries name them as jars: put each AAR's classes.jar there."""
     for _ in range(5):
         out = mvn('dependency:resolve').stdout
-        m = re.search(r'could not be resolved: (.*?): (?:\S+ was not found|\S+ could not be found|Could not find)', out, re.S)
-        if not m:
+        err = next((l for l in out.splitlines() if 'Could not resolve dependencies' in l), '')
+        err = err.split(': Could not find artifact')[0].split(' was not found in ')[0]
+        missing = [c.split(':') for c in re.findall(r'[\w.-]+:[\w.-]+:\w+:[\w.-]*\d[\w.-]*', err.split('for project')[-1])[1:]]
+        if not missing:
             if 'BUILD FAILURE' in out or 'ERROR' in out:
                 sys.exit(out[-4000:])
             return
-        missing = [c.split(':') for c in m.group(1).split(', ')]
         bad = [c for c in missing if c[2] != 'jar']
         if bad:
             sys.exit(f'not an AAR named as a jar: {bad}')
-        coords = [(g, a, v) for g, a, t, v in missing]
+        coords = sorted({(g, a, v) for g, a, t, v in missing})
         fetch_aars(coords)
         for g, a, v in coords:
             with zipfile.ZipFile(path(g, a, v, 'aar')) as z:
