@@ -139,7 +139,9 @@ def merge(libs, target):
 def sources():
     src = os.path.join(TOP, 'src/main/java')
     dst = os.path.join(T, 'listed')
-    shutil.rmtree(dst, ignore_errors=True)
+    # classes of files no longer listed must not stay on the class path
+    for d in ('listed', 'classes', 'test-classes', 'kaptStubs', 'kapt', 'kaptIncrementalData', 'generated-sources'):
+        shutil.rmtree(os.path.join(T, d), ignore_errors=True)
     for line in open(os.path.join(TOP, 'sources.list')):
         p = line.split('#')[0].strip().strip('/')
         if not p:
