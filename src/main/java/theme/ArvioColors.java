@@ -6,9 +6,7 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import androidx.compose.ui.graphics.Color;
 
-import io.sentry.f4;
 
-import vf.w_2;
 
 /**
  * Immutable set of 35 colour longs. All but backgroundDark come from ColorPalette, and several
@@ -162,15 +160,15 @@ public final class ArvioColors {
         int stable = Color.i;
         // Folds the first 24 fields, arcticWhite through borderGradient, with multiplier 31. The
         // same fields in the same order as equals keep equal objects hashing equal.
-        int hash = f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(w_2.a(this.arcticWhite)
-                * 31, 31, this.arcticWhite90), 31, this.arcticWhite70), 31, this.arcticWhite50), 31, this.arcticBlack), 31, this.arcticGray), 31, this.cyan), 31, this.cyanDark), 31, this.cyanGlow), 31, this.purple), 31, this.purpleDark), 31, this.purpleGlow), 31,
-                this.pink), 31, this.pinkDark), 31, this.pinkGlow), 31, this.backgroundDark), 31, this.backgroundCard), 31, this.backgroundElevated), 31, this.backgroundGlass), 31, this.textPrimary), 31, this.textSecondary), 31, this.textTertiary), 31, this.borderLight), 31, this.borderGradient);
+        int hash = (((((((((((((((((((((((Long.hashCode(this.arcticWhite)
+                * 31 + Long.hashCode(this.arcticWhite90)) * 31 + Long.hashCode(this.arcticWhite70)) * 31 + Long.hashCode(this.arcticWhite50)) * 31 + Long.hashCode(this.arcticBlack)) * 31 + Long.hashCode(this.arcticGray)) * 31 + Long.hashCode(this.cyan)) * 31 + Long.hashCode(this.cyanDark)) * 31 + Long.hashCode(this.cyanGlow)) * 31 + Long.hashCode(this.purple)) * 31 + Long.hashCode(this.purpleDark)) * 31 + Long.hashCode(this.purpleGlow)) * 31 +
+                Long.hashCode(this.pink)) * 31 + Long.hashCode(this.pinkDark)) * 31 + Long.hashCode(this.pinkGlow)) * 31 + Long.hashCode(this.backgroundDark)) * 31 + Long.hashCode(this.backgroundCard)) * 31 + Long.hashCode(this.backgroundElevated)) * 31 + Long.hashCode(this.backgroundGlass)) * 31 + Long.hashCode(this.textPrimary)) * 31 + Long.hashCode(this.textSecondary)) * 31 + Long.hashCode(this.textTertiary)) * 31 + Long.hashCode(this.borderLight)) * 31 + Long.hashCode(this.borderGradient)) * 31;
         // Success is added to the running hash before multiplying, continuing one fold across both
         // expressions.
-        int hash2 = f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r((w_2.a(this.success) + hash) * 31, 31, this.error), 31, this.warning), 31, this.info), 31, this.imdbYellow), 31,
-                this.accentRed), 31, this.focusRing), 31, this.focusGlow), 31, this.particleCyan), 31, this.particlePurple);
+        int hash2 = ((((((((((Long.hashCode(this.success) + hash) * 31 + Long.hashCode(this.error)) * 31 + Long.hashCode(this.warning)) * 31 + Long.hashCode(this.info)) * 31 + Long.hashCode(this.imdbYellow)) * 31 +
+                Long.hashCode(this.accentRed)) * 31 + Long.hashCode(this.focusRing)) * 31 + Long.hashCode(this.focusGlow)) * 31 + Long.hashCode(this.particleCyan)) * 31 + Long.hashCode(this.particlePurple)) * 31;
         // ParticlePink is added last without a multiply, the end of the 35-field fold.
-        return w_2.a(this.particlePink) + hash2;
+        return Long.hashCode(this.particlePink) + hash2;
     }
 
     @Override

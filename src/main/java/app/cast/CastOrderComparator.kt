@@ -15,15 +15,15 @@ class CastOrderComparator(
      */
     override fun compare(a: Any, b: Any): Int =
         when (kind) {
-            0 -> x3.m_2.d(
+            0 -> compareValues(
                 order[(a as CastTarget).name.lowercase()] ?: Int.MAX_VALUE,
                 order[(b as CastTarget).name.lowercase()] ?: Int.MAX_VALUE,
             )
-            1 -> x3.m_2.d(
+            1 -> compareValues(
                 order[(a as Channel).i()] ?: Int.MAX_VALUE,
                 order[(b as Channel).i()] ?: Int.MAX_VALUE,
             )
-            else -> x3.m_2.d(
+            else -> compareValues(
                 order[(a as Channel).i()] ?: Int.MAX_VALUE,
                 order[(b as Channel).i()] ?: Int.MAX_VALUE,
             )

@@ -19,11 +19,11 @@ public final class ValueDescendingComparator implements Comparator {
             case 0:
                 Pair right = (Pair) obj2;
                 Pair left = (Pair) obj;
-                return x3.m_2.d((Long) right.getSecond(), (Long) left.getSecond());
+                return kotlin.comparisons.ComparisonsKt.compareValues((Long) right.getSecond(), (Long) left.getSecond());
             default:
                 File f2 = (File)obj2;
                 File f1 = (File)obj;
-                return x3.m_2.d(f2.length(), f1.length());
+                return kotlin.comparisons.ComparisonsKt.compareValues(f2.length(), f1.length());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.delegate
 
 import android.view.KeyEvent
-import androidx.datastore.preferences.protobuf.j1_2
+import kotlin.NoWhenBranchMatchedException
 import app.media3.DelegatingWrapper
 import app.playback3.DpadAction
 import androidx.compose.ui.input.key.type
@@ -104,7 +104,7 @@ class KeyNavigator {
                                             3 -> ActionType.OPEN_CALENDAR
                                             4 -> ActionType.OPEN_TV
                                             5 -> ActionType.OPEN_SETTINGS
-                                            else -> throw j1_2()
+                                            else -> throw NoWhenBranchMatchedException()
                                         }
                                         DpadResult.ActionEvent(action)
                                     }

@@ -555,7 +555,7 @@ class ComposeLambdaContent(
                         0 -> IptvColors.accent
                         1 -> androidx.compose.ui.graphics.Color(4294950986L)
                         2 -> androidx.compose.ui.graphics.Color(4294929281L)
-                        else -> throw androidx.datastore.preferences.protobuf.j1_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     val corner = 12f
                     val cardModifier = baseModifier.clip(androidx.compose.foundation.shape.RoundedCornerShape(corner.dp)).background(

@@ -3,7 +3,7 @@ package app.diagnostics;
 import android.os.Build;
 import android.view.KeyEvent;
 
-import androidx.datastore.preferences.protobuf.j1_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.discover.DispatchingCallable;
 import app.livetv.OptionAction;
@@ -154,7 +154,7 @@ public abstract class FocusErrorReporter {
             case 2:
                 return;
             default:
-                throw new j1_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

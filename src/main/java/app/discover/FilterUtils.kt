@@ -42,7 +42,7 @@ object FilterUtils {
         1 -> GenreCatalog.MOVIE_GENRES
         2 -> GenreCatalog.TV_GENRES
         3 -> GenreCatalog.HOME_GENRES
-        else -> throw androidx.datastore.preferences.protobuf.j1_2()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     /**
@@ -52,7 +52,7 @@ object FilterUtils {
         0 -> listOf(*arrayOf(MediaType.MOVIE, MediaType.TV))
         1 -> listOf(MediaType.MOVIE)
         2, 3 -> listOf(MediaType.TV)
-        else -> throw androidx.datastore.preferences.protobuf.j1_2()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     /**
@@ -118,7 +118,7 @@ object FilterUtils {
         val dateWindow = if (year != null) {
             DiscoverDateWindow(year, null, today)
         } else if (decade != null) {
-            DiscoverDateWindow(null, StringBuilder().append(decade.start).append("-01-01").toString(), x3.m_2.h("${decade.endYear}-12-31", today) as String)
+            DiscoverDateWindow(null, StringBuilder().append(decade.start).append("-01-01").toString(), minOf("${decade.endYear}-12-31", today) as String)
         } else {
             DiscoverDateWindow(null, null, today)
         }

@@ -145,7 +145,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                         1 -> 2
                         2 -> 3
                         3 -> 4
-                        else -> throw androidx.datastore.preferences.protobuf.j1_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     val l1 = r as EnrichedChannel
                     val r1 = when (l1.quality.ordinal) {
@@ -153,7 +153,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                         1 -> 2
                         2 -> 3
                         3 -> 4
-                        else -> throw androidx.datastore.preferences.protobuf.j1_2()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                     compareValues(r0, r1)
                 }

@@ -18,31 +18,31 @@ public final class SortComparator implements Comparator {
       // 7 and 8 by rank. 9 orders by the sortKey of the item wf.o_2.P takes from each list.
       switch (this.id) {
          case 0:
-            return x3.m_2.d((Integer) ((Map.Entry) second).getValue(), (Integer) ((Map.Entry) first).getValue());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) second).getValue(), (Integer) ((Map.Entry) first).getValue());
          case 1:
-            return x3.m_2.d(((EpgProgramme) first).startAt, ((EpgProgramme) second).startAt);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((EpgProgramme) first).startAt, ((EpgProgramme) second).startAt);
          case 2:
-            return x3.m_2.d(((EpgProgramme) first).startAt, ((EpgProgramme) second).startAt);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((EpgProgramme) first).startAt, ((EpgProgramme) second).startAt);
          case 3: {
             EpgProgramme firstProgramme = (EpgProgramme) first;
             Long firstDuration = firstProgramme.endAt - firstProgramme.startAt;
             EpgProgramme secondProgramme = (EpgProgramme) second;
-            return x3.m_2.d(firstDuration, secondProgramme.endAt - secondProgramme.startAt);
+            return kotlin.comparisons.ComparisonsKt.compareValues(firstDuration, secondProgramme.endAt - secondProgramme.startAt);
          }
          case 4:
-            return x3.m_2.d((Comparable) ((Map.Entry) first).getValue(), (Comparable) ((Map.Entry) second).getValue());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Comparable) ((Map.Entry) first).getValue(), (Comparable) ((Map.Entry) second).getValue());
          case 5:
-            return x3.m_2.d((Integer) ((kotlin.Pair) first).getFirst(), (Integer) ((kotlin.Pair) second).getFirst());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((kotlin.Pair) first).getFirst(), (Integer) ((kotlin.Pair) second).getFirst());
          case 6:
-            return x3.m_2.d(((ChannelRef) first).number, ((ChannelRef) second).number);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelRef) first).number, ((ChannelRef) second).number);
          case 7:
-            return x3.m_2.d(((ChannelRef) first).rank, ((ChannelRef) second).rank);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelRef) first).rank, ((ChannelRef) second).rank);
          case 8:
-            return x3.m_2.d(((ChannelRef) first).rank, ((ChannelRef) second).rank);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((ChannelRef) first).rank, ((ChannelRef) second).rank);
          case 9:
-            return x3.m_2.d(((FlaggedItem) kotlin.collections.CollectionsKt.first((List) first)).sortKey, ((FlaggedItem) kotlin.collections.CollectionsKt.first((List) second)).sortKey);
+            return kotlin.comparisons.ComparisonsKt.compareValues(((FlaggedItem) kotlin.collections.CollectionsKt.first((List) first)).sortKey, ((FlaggedItem) kotlin.collections.CollectionsKt.first((List) second)).sortKey);
          default:
-            return x3.m_2.d((Long) ((Map.Entry) second).getValue(), (Long) ((Map.Entry) first).getValue());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Long) ((Map.Entry) second).getValue(), (Long) ((Map.Entry) first).getValue());
       }
    }
 }

@@ -14,7 +14,7 @@ import android.util.SparseArray
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.ExtractedText
-import androidx.datastore.preferences.protobuf.j1_2
+import kotlin.NoWhenBranchMatchedException
 import app.grid.h0_2
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
@@ -382,7 +382,7 @@ object AppHelpers {
         3 -> 3
         4 -> 4
         5 -> 5
-        else -> throw j1_2()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     /**

@@ -81,7 +81,7 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
                     if (ordinal == 2) {
                         function1.invoke(null);
                     } else if (ordinal != 3) {
-                        throw new androidx.datastore.preferences.protobuf.j1_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return kotlin.Unit.INSTANCE;

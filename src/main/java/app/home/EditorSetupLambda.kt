@@ -169,7 +169,7 @@ class EditorSetupLambda(
                         CollectionUtils.onActionSelected(viewModel, actions, context)
                         (loadingState as () -> Any?).invoke()
                     }
-                    else -> throw androidx.datastore.preferences.protobuf.j1_2()
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 return unit
             }

@@ -19,12 +19,12 @@ public final class KeyComparator implements Comparator {
             case 0: {
                 LiveTvRecoveryCandidate candidate = (LiveTvRecoveryCandidate) obj;
                 StreamQuality keySelector = this.keySelector;
-                return x3.m_2.d(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
+                return kotlin.comparisons.ComparisonsKt.compareValues(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
             }
             default: {
                 LiveTvRecoveryCandidate candidate = (LiveTvRecoveryCandidate) obj;
                 StreamQuality keySelector = this.keySelector;
-                return x3.m_2.d(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
+                return kotlin.comparisons.ComparisonsKt.compareValues(candidate.sortKey(keySelector), ((LiveTvRecoveryCandidate) obj2).sortKey(keySelector));
             }
         }
     }

@@ -71,7 +71,7 @@ public final class LowMemoryCheck extends kotlin.coroutines.jvm.internal.Suspend
             } else {
                 // A profile beyond the first three ordinals throws here instead of getting a
                 // budget.
-                throw new androidx.datastore.preferences.protobuf.j1_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // 1024L keeps the product long. Example: ordinal 1 gives 288 MB, or 294912 KB, so a
             // PSS of 300000 KB counts as low.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.datastore.preferences.protobuf.j1_2
+import kotlin.NoWhenBranchMatchedException
 import androidx.media3.exoplayer.ExoPlayer
 import com.zenvaria.tv.MainActivity
 import com.zenvaria.tv.data.repository.GroupSupport
@@ -327,7 +327,7 @@ class ComposeLambda(
                         // throws j1_2 here.
                         if (uiModePreference != unset) {
                             if (uiModePreference !is UiModeChosen) {
-                                throw j1_2()
+                                throw NoWhenBranchMatchedException()
                             }
                             navigationMode = DeviceUi.resolveNavigationMode(uiModePreference.mode, defaultMode)
                         }

@@ -115,7 +115,7 @@ public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 
                 composer.updateRememberedValue(urlAction);
                 rememberedSelect = urlAction;
             }
-            lg.j onSelect = (lg.j) rememberedSelect;
+            kotlin.jvm.functions.Function6 onSelect = (kotlin.jvm.functions.Function6) rememberedSelect;
             composer.endReplaceGroup();
             PlaybackUtils.PlaybackContent(this.mediaType, this.mediaId, this.seasonNumber, this.episodeNumber, this.title, this.episodeTitle, this.overview, this.posterUrl, this.backdropUrl, this.logoUrl, this.releaseDate, this.resumePositionMs, this.streamUrl, this.streamTitle, this.streamIndex, this.addonId, this.sourceName, this.quality, this.imdbId, null, action, onSelect, composer, 0);
         }

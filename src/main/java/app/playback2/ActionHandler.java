@@ -110,7 +110,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                             ((kotlin.jvm.functions.Function1) obj2).invoke((String) obj4);
                             break;
                         default:
-                            throw new androidx.datastore.preferences.protobuf.j1_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 return unit;

@@ -28,13 +28,13 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     public final String bingeGroup;
     public final PlayerViewModel viewModel;
     public final kotlin.jvm.functions.Function0 onBack;
-    public final lg.j onEvent;
+    public final kotlin.jvm.functions.Function6 onEvent;
     public final PlaybackVideoCapabilityProfile capabilityProfile;
     public final int changedFlags;
     public final int changedFlags1;
     public final int changedFlags2;
 
-    public ComposableContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, Integer releaseYear, String sourceQuality, String infoHash, String fileName, String bingeGroup, PlayerViewModel viewModel, kotlin.jvm.functions.Function0 onBack, lg.j onEvent, PlaybackVideoCapabilityProfile capabilityProfile, int changedFlags, int changedFlags1, int changedFlags2) {
+    public ComposableContent(MediaType mediaType, int mediaId, Integer seasonNumber, Integer episodeNumber, String imdbId, String streamUrl, String title, String episodeTitle, String posterUrl, String backdropUrl, String logoUrl, Long startPositionMs, String sourceName, String addonId, Integer releaseYear, String sourceQuality, String infoHash, String fileName, String bingeGroup, PlayerViewModel viewModel, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function6 onEvent, PlaybackVideoCapabilityProfile capabilityProfile, int changedFlags, int changedFlags1, int changedFlags2) {
         this.mediaType = mediaType;
         this.mediaId = mediaId;
         this.seasonNumber = seasonNumber;

@@ -44,7 +44,7 @@ public final class ItemComparator implements Comparator {
                 boolean hasEntries2 = !collection.isEmpty();
                 // Same test as for the left side, held as an int where 1 means true.
                 int firstIndex2 = collection.isEmpty() || second.index != 0 ? 0 : i;
-                return x3.m_2.d(score,
+                return kotlin.comparisons.ComparisonsKt.compareValues(score,
                         LanguageUtils.computeLevelScore(forced2, options2.priority, hasEntries2, firstIndex2 != 0, flag));
             }
             default: {
@@ -87,7 +87,7 @@ public final class ItemComparator implements Comparator {
                     } else {
                         secondScore = second.options.score;
                     }
-                    result = x3.m_2.d(firstScore, secondScore);
+                    result = kotlin.comparisons.ComparisonsKt.compareValues(firstScore, secondScore);
                 }
                 return result;
             }

@@ -40,7 +40,7 @@ class KeyEventHandler2(
     private val seasonListState: androidx.compose.runtime.MutableState<Int?>,
     private val channelState: androidx.compose.runtime.MutableState<Boolean>,
     private val startIndex: Int,
-    private val exchangeKey: lg.j,
+    private val exchangeKey: Function6<*, *, *, *, *, *, *>,
     private val playbackSpeedState: androidx.compose.runtime.MutableFloatState,
     private val listSelector: androidx.compose.runtime.MutableIntState,
     private val bufferState: androidx.compose.runtime.MutableIntState,

@@ -21,7 +21,7 @@ public final class MetadataRefresh implements Function2 {
     public final Integer $network;
     public final com.zenvaria.tv.data.model.MediaType $onAudioTrackSelected$delegate$1;
     public final Function0 $onEpisodeSelected;
-    public final lg.j $onPlaybackMetadataLoaded;
+    public final kotlin.jvm.functions.Function6 $onPlaybackMetadataLoaded;
     public final String $overview;
     public final int $tmdbId;
     public final String $studio;
@@ -40,7 +40,7 @@ public final class MetadataRefresh implements Function2 {
      * mediaType, $network$delegate holds networkName, and $country$delegate holds country. The
      * changed argument is not stored.
      */
-    public MetadataRefresh(com.zenvaria.tv.data.model.MediaType mediaType, int tmdbId, Integer selectedAudioTrackId, Integer season, String title, String subtitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String extraText, Long year, String genre, String rating, Integer network, String studio, String networkName, String country, String episodeButtonLabel, PlayerViewModel episode, Function0 onEpisodeSelected, lg.j onPlaybackMetadataLoaded, int changed, int classId) {
+    public MetadataRefresh(com.zenvaria.tv.data.model.MediaType mediaType, int tmdbId, Integer selectedAudioTrackId, Integer season, String title, String subtitle, String overview, String posterUrl, String backdropUrl, String logoUrl, String extraText, Long year, String genre, String rating, Integer network, String studio, String networkName, String country, String episodeButtonLabel, PlayerViewModel episode, Function0 onEpisodeSelected, kotlin.jvm.functions.Function6 onPlaybackMetadataLoaded, int changed, int classId) {
         this.$r8$classId = classId;
         this.$onAudioTrackSelected$delegate$1 = mediaType;
         this.$tmdbId = tmdbId;

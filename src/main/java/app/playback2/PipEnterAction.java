@@ -85,7 +85,7 @@ public final class PipEnterAction implements Function0 {
                         str = "O PiP não está disponível agora (o celular está ligado a uma TV?)";
                         break;
                     default:
-                        throw new androidx.datastore.preferences.protobuf.j1_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 if (str != null) {
                     // Duration 1 is Toast.LENGTH_LONG, so the longer settings hint stays readable.

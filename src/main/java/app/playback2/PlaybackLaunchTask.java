@@ -23,12 +23,12 @@ public final class PlaybackLaunchTask implements kotlin.jvm.functions.Function0 
     public final androidx.compose.runtime.MutableFloatState trackFlag;
     public final com.zenvaria.tv.data.model.MediaType mediaItem;
     public final int startIndex;
-    public final lg.j options;
+    public final kotlin.jvm.functions.Function6 options;
     public final androidx.compose.runtime.MutableState visibleFlag;
     public final androidx.compose.runtime.State volumeState;
     public final androidx.compose.runtime.MutableFloatState progressFlag;
 
-    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState completedState, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState playbackState, androidx.compose.runtime.MutableFloatState trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, lg.j options, androidx.compose.runtime.MutableState visibleFlag, androidx.compose.runtime.State volumeState, androidx.compose.runtime.MutableFloatState progressFlag) {
+    public PlaybackLaunchTask(int sourceId, int seasonIndex, String title, String subtitle, String url, String referer, PlaybackViewModel playbackViewModel, kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState errorState, androidx.compose.runtime.MutableState completedState, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState playbackState, androidx.compose.runtime.MutableFloatState trackFlag, com.zenvaria.tv.data.model.MediaType mediaItem, int startIndex, kotlin.jvm.functions.Function6 options, androidx.compose.runtime.MutableState visibleFlag, androidx.compose.runtime.State volumeState, androidx.compose.runtime.MutableFloatState progressFlag) {
         this.sourceId = sourceId;
         this.seasonIndex = seasonIndex;
         this.title = title;

@@ -10,7 +10,7 @@ suspend fun PlayerViewModel.handlePlayNextRequest(
     currentItem: MediaItem?, playbackState: MutableState<*>, streamState: MutableState<*>, scope: CoroutineScope,
     overlayState: MutableState<*>, controlsState: MutableState<*>, bufferingState: MutableState<*>,
     exoPlayer: ExoPlayer, trackState: androidx.compose.runtime.MutableLongState, positionState: androidx.compose.runtime.MutableFloatState, mediaType: MediaType, startPosition: Int,
-    onStreamForPlayback: lg.j, nextEpisodeState: MutableState<*>, countdownState: androidx.compose.runtime.MutableFloatState
+    onStreamForPlayback: Function6<*, *, *, *, *, *, *>, nextEpisodeState: MutableState<*>, countdownState: androidx.compose.runtime.MutableFloatState
 ) {
     // Without details for the next episode, nothing is handed on and no next action runs.
     val nextEpisode = fetchEpisodeDetails2(1) ?: return

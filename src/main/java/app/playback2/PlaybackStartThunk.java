@@ -26,7 +26,7 @@ public final class PlaybackStartThunk implements Function0 {
     public final androidx.compose.runtime.MutableFloatState $floatState;
     public final MediaType $mediaType;
     public final int $index;
-    public final lg.j $callback;
+    public final kotlin.jvm.functions.Function6 $callback;
     public final androidx.compose.runtime.MutableState $extraState;
     public final androidx.compose.runtime.MutableFloatState $otherFloatState;
 
@@ -34,7 +34,7 @@ public final class PlaybackStartThunk implements Function0 {
      * Captures the view model, player and each UI state holder that StreamLoadTask needs, and
      * passes them on unchanged.
      */
-    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, androidx.compose.runtime.MutableState uiState, PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState currentStream, androidx.compose.runtime.MutableState retryTime, androidx.compose.runtime.MutableState streamList, androidx.compose.runtime.MutableState castTarget, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState longState, androidx.compose.runtime.MutableFloatState floatState, MediaType mediaType, int i, lg.j callback, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableFloatState otherFloatState) {
+    public PlaybackStartThunk(Integer num, Integer num2, CoroutineScope coroutineScope, androidx.compose.runtime.MutableState uiState, PlaybackViewModel playbackViewModel, androidx.compose.runtime.MutableState currentStream, androidx.compose.runtime.MutableState retryTime, androidx.compose.runtime.MutableState streamList, androidx.compose.runtime.MutableState castTarget, ExoPlayer exoPlayer, androidx.compose.runtime.MutableLongState longState, androidx.compose.runtime.MutableFloatState floatState, MediaType mediaType, int i, kotlin.jvm.functions.Function6 callback, androidx.compose.runtime.MutableState extraState, androidx.compose.runtime.MutableFloatState otherFloatState) {
         this.$primaryIndex = num;
         this.$secondaryIndex = num2;
         this.$scope = coroutineScope;

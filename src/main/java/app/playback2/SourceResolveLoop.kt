@@ -19,7 +19,7 @@ private suspend fun sourceResolveLoop(
     volumeState: MutableFloatState,
     mediaType: MediaType,
     itemId: Int,
-    onSourcesResolved: lg.j,
+    onSourcesResolved: Function6<*, *, *, *, *, *, *>,
     statusMessage: MutableState<String?>,
     retrying: MutableState<Boolean>,
     progress: MutableFloatState,

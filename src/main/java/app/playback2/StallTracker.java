@@ -118,7 +118,7 @@ public final class StallTracker {
                 case 5:
                     break;
                 default:
-                    throw new androidx.datastore.preferences.protobuf.j1_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         return new SwitchDecision(reason, fullReestablish, evidence);

@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.StreamLoadTask(
     indexState: androidx.compose.runtime.MutableFloatState,
     mediaType: MediaType,
     mediaId: Int,
-    onPlay: lg.j,
+    onPlay: Function6<*, *, *, *, *, *, *>,
     autoPlayState: MutableState<Boolean>,
     attemptState: androidx.compose.runtime.MutableFloatState
 ) {

@@ -1,7 +1,7 @@
 package app.playback3;
 
 import androidx.compose.ui.Modifier;
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
@@ -12,11 +12,11 @@ import kotlin.Unit;
  */
 public final class ComposeLambda implements Function2 {
     public final int kind;
-    public final Action action;
+    public final Function0 action;
     public final Modifier holder;
     public final int changedBits;
 
-    public ComposeLambda(Action action, Modifier holder, int changedBits, int kind) {
+    public ComposeLambda(Function0 action, Modifier holder, int changedBits, int kind) {
         this.kind = kind;
         this.action = action;
         this.holder = holder;

@@ -1,7 +1,7 @@
 package app.playback3;
 
 import com.zenvaria.tv.data.model.Stream2;
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Passes the holder's stream to onSelect. Both kinds behave the same, and the stream is read when
  * invoked, not when constructed.
  */
-public final class ItemSelectCallback implements Action {
+public final class ItemSelectCallback implements Function0 {
     public final int kind;
     public final Function1 onSelect;
     public final SourcePresentation holder;

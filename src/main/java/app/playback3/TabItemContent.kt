@@ -36,7 +36,7 @@ class TabItemContent(
                     composer.startReplaceGroup(-142052885)
                     composer.endReplaceGroup()
                     // The group is closed before the throw, so the Z and r calls stay paired.
-                    throw androidx.datastore.preferences.protobuf.j1_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.profile;
 
 import com.zenvaria.tv.data.model.Profile;
 
-public final class ActionTask implements lg.Action {
+public final class ActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ProfileSelectionViewModel viewModel;
     public final Profile profile;
@@ -14,7 +14,7 @@ public final class ActionTask implements lg.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 viewModel.deleteProfile(profile);

@@ -15,7 +15,7 @@ public final class ComposeContentFunction implements kotlin.jvm.functions.Functi
     public final Object content;
     public final boolean enabled;
 
-    public ComposeContentFunction(int changed, int mask, lg.Action content, boolean force, boolean enabled) {
+    public ComposeContentFunction(int changed, int mask, kotlin.jvm.functions.Function0 content, boolean force, boolean enabled) {
         this.mode = 0;
         this.changed = changed;
         this.force = force;
@@ -31,7 +31,7 @@ public final class ComposeContentFunction implements kotlin.jvm.functions.Functi
                 ((Integer) p2).getClass();
                 // Mode 0 passes a fixed 1 as its flags, while mode 1 sets bit 1 on changed.
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                lg.Action action = (lg.Action) content;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) content;
                 boolean flag = enabled;
                 ProfileDialogs.ProfileActionButton(changed, changedFlags, action, composer, force, flag);
                 return kotlin.Unit.INSTANCE;

@@ -21,11 +21,11 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
     public final kotlin.jvm.functions.Function1 onKidsAgeChange;
     public final kotlin.jvm.functions.Function1 onLockChange;
     public final kotlin.jvm.functions.Function1 onNameChange;
-    public final lg.Action onCancel;
-    public final lg.Action onDelete;
-    public final lg.Action onPinChange;
-    public final lg.Action onPinSetup;
-    public final lg.Action onSave;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final kotlin.jvm.functions.Function0 onDelete;
+    public final kotlin.jvm.functions.Function0 onPinChange;
+    public final kotlin.jvm.functions.Function0 onPinSetup;
+    public final kotlin.jvm.functions.Function0 onSave;
     public final int changed;
     public final int changed1;
     public final int flags;
@@ -42,9 +42,9 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                               kotlin.jvm.functions.Function1 onColorChange, boolean isKidsOnly,
                               boolean showPinToggle, kotlin.jvm.functions.Function1 onKidsAgeChange,
                               int kidsAge, kotlin.jvm.functions.Function1 onLockChange,
-                              String pinText, lg.Action onSave, lg.Action onCancel,
-                              lg.Action onDelete, Profile status,
-                              lg.Action onPinSetup, lg.Action onPinChange,
+                              String pinText, kotlin.jvm.functions.Function0 onSave, kotlin.jvm.functions.Function0 onCancel,
+                              kotlin.jvm.functions.Function0 onDelete, Profile status,
+                              kotlin.jvm.functions.Function0 onPinSetup, kotlin.jvm.functions.Function0 onPinChange,
                               int changed, int changed1, int changed2, int mode) {
         this.name = name;
         this.isEditing = isEditing;
@@ -87,7 +87,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                 boolean flag = isEditing;
                 String title = this.title;
                 String pinText = this.pinText;
-                lg.Action onPinChangeFn = this.onPinChange;
+                kotlin.jvm.functions.Function0 onPinChangeFn = this.onPinChange;
                 int i = flags;
                 ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
                 return kotlin.Unit.INSTANCE;
@@ -100,7 +100,7 @@ public final class ContentTextWrapper implements kotlin.jvm.functions.Function2 
                 boolean flag = isEditing;
                 String title = this.title;
                 String pinText = this.pinText;
-                lg.Action onPinChangeFn = this.onPinChange;
+                kotlin.jvm.functions.Function0 onPinChangeFn = this.onPinChange;
                 int i = flags;
                 ProfileDialogs.ProfileEditorDialog(name, flag, title, onNameChange, nameLabel, onAvatarChange, avatarIndex, onColorChange, isKidsOnly, showPinToggle, onKidsAgeChange, kidsAge, onLockChange, pinText, onSave, onCancel, onDelete, status, onPinSetup, onPinChangeFn, composer, changedFlags, changed1Int, i);
                 return kotlin.Unit.INSTANCE;

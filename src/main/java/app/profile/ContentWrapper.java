@@ -17,7 +17,7 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
     public final int size;
     public final int mode;
 
-    public ContentWrapper(String text, androidx.compose.ui.Modifier modifier, lg.Action action, int size, int changed) {
+    public ContentWrapper(String text, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 action, int size, int changed) {
         this.data = text;
         this.modifier = modifier;
         this.extra = action;
@@ -62,7 +62,7 @@ public final class ContentWrapper implements kotlin.jvm.functions.Function2 {
                 // Modes 0 and 3 set bit 1 on size and pass changed separately, mode 1 sets it on
                 // changed, and mode 2 uses a fixed 3073.
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(size | 1);
-                lg.Action action = (lg.Action) extra;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) extra;
                 int i = changed;
                 AppUtils.ClickableLabel((String) data, modifier, action, composer, changedFlags, i);
                 return kotlin.Unit.INSTANCE;

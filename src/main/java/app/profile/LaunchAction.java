@@ -7,14 +7,14 @@ import android.view.View;
  * Every kind does the same two steps in the same order: hide the soft keyboard for the EditText
  * held in editText, then run the callback.
  */
-public final class LaunchAction implements lg.Action {
+public final class LaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final lg.Action callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final Context context;
     public final View view;
     public final androidx.compose.runtime.MutableState editText;
 
-    public LaunchAction(lg.Action callback, Context context, View view, androidx.compose.runtime.MutableState editText, int kind) {
+    public LaunchAction(kotlin.jvm.functions.Function0 callback, Context context, View view, androidx.compose.runtime.MutableState editText, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.context = context;
@@ -23,9 +23,9 @@ public final class LaunchAction implements lg.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        lg.Action action = this.callback;
+        kotlin.jvm.functions.Function0 action = this.callback;
         View v = this.view;
         Context ctx = this.context;
         // The EditText is read when the action runs, not when it is built, so the field that is
@@ -34,52 +34,52 @@ public final class LaunchAction implements lg.Action {
         switch (kind) {
             case 0: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 1: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 2: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 3: {
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 4: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 5: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 6: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             case 7: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
             default: {
                 float largeWidth = ProfileDialogs.LARGE_WIDTH;
                 ProfileDialogs.hideKeyboard(ctx, v, (android.widget.EditText) state.getValue());
-                action.run();
+                action.invoke();
                 return unit;
             }
         }

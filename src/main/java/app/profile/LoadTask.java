@@ -2,7 +2,7 @@ package app.profile;
 
 import java.util.Collection;
 
-public final class LoadTask implements lg.Action {
+public final class LoadTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final boolean flag;
     public final ProfileSelectionViewModel owner;
@@ -16,7 +16,7 @@ public final class LoadTask implements lg.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 // A refresh is considered when flag or the state's boolean is true, and only while

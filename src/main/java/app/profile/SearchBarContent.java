@@ -11,7 +11,7 @@ public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
     public final String hintText;
     public final boolean isVisible;
     public final Integer maxLength;
-    public final lg.Action onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
     public final kotlin.jvm.functions.Function1 onSubmit;
     public final String title;
     public final String message;
@@ -22,7 +22,7 @@ public final class SearchBarContent implements kotlin.jvm.functions.Function2 {
     public final int defaultFlags;
     public final int flags;
 
-    public SearchBarContent(String title, kotlin.jvm.functions.Function1 onSubmit, lg.Action onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
+    public SearchBarContent(String title, kotlin.jvm.functions.Function1 onSubmit, kotlin.jvm.functions.Function0 onCancel, boolean isVisible, String message, String pinLabel, String confirmLabel, String cancelLabel, String errorText, String hintText, String subtitle, Integer maxLength, int focusIndex, int changed, int defaultFlags, int flags) {
         this.title = title;
         this.onSubmit = onSubmit;
         this.onCancel = onCancel;

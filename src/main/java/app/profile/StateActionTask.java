@@ -12,7 +12,7 @@ import app.playback3.SourcePresentation;
  * owner, state and target differently for each kind, so a kind paired with the wrong objects
  * throws ClassCastException.
  */
-public final class StateActionTask implements lg.Action {
+public final class StateActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object owner;
     public final boolean flag;
@@ -27,7 +27,7 @@ public final class StateActionTask implements lg.Action {
         this.target = target;
     }
 
-    public StateActionTask(lg.Action owner, boolean flag, lg.Action state, lg.Action target) {
+    public StateActionTask(kotlin.jvm.functions.Function0 owner, boolean flag, kotlin.jvm.functions.Function0 state, kotlin.jvm.functions.Function0 target) {
         kind = 2;
         this.owner = owner;
         this.flag = flag;
@@ -52,7 +52,7 @@ public final class StateActionTask implements lg.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 // Add-profile starts only when the state flag is set, the UI is not busy and flag
@@ -72,11 +72,11 @@ public final class StateActionTask implements lg.Action {
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                ((lg.Action) owner).run();
+                ((kotlin.jvm.functions.Function0) owner).invoke();
                 if (flag) {
-                    ((lg.Action) state).run();
+                    ((kotlin.jvm.functions.Function0) state).invoke();
                 } else {
-                    ((lg.Action) target).run();
+                    ((kotlin.jvm.functions.Function0) target).invoke();
                 }
                 return kotlin.Unit.INSTANCE;
             }

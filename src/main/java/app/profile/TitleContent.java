@@ -5,11 +5,11 @@ package app.profile;
  */
 public final class TitleContent implements kotlin.jvm.functions.Function2 {
     public final String label;
-    public final lg.Action onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final long color;
     public final androidx.compose.ui.Modifier modifier;
 
-    public TitleContent(String label, lg.Action onClick, long color, androidx.compose.ui.Modifier modifier, int mode) {
+    public TitleContent(String label, kotlin.jvm.functions.Function0 onClick, long color, androidx.compose.ui.Modifier modifier, int mode) {
         this.label = label;
         this.onClick = onClick;
         this.color = color;

@@ -3,7 +3,7 @@ package app.profile;
 import app.util.AppHelpers;
 import com.zenvaria.tv.data.model.Profile;
 
-public final class UiActionTask implements lg.Action {
+public final class UiActionTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ProfileSelectionViewModel owner;
 
@@ -13,7 +13,7 @@ public final class UiActionTask implements lg.Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Kinds 8, 9 and 10 all just clear the PIN input, and any kind above 10 takes the
         // create-profile branch.
         switch (kind) {

@@ -2,7 +2,6 @@ package app.seasonal;
 
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.Color;
-import vf.w_2;
 
 public final class SeasonalTint {
     public final long color;
@@ -33,7 +32,7 @@ public final class SeasonalTint {
     public final int hashCode() {
         // Same fields as equals. If each part hashes to 1, the result is (1 + 1 × 31) × 31 + 1 =
         // 993.
-        return Float.floatToIntBits(this.radius) + ((Offset.f(this.center) + (w_2.a(this.color) * 31)) * 31);
+        return Float.floatToIntBits(this.radius) + ((Offset.f(this.center) + (Long.hashCode(this.color) * 31)) * 31);
     }
 
     @Override

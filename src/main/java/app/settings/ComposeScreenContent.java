@@ -1,7 +1,7 @@
 package app.settings;
 
 import androidx.compose.ui.focus.FocusRequester;
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import y1.FieldHolder;
  * NavigationActions.SectionLayout.
  */
 public final class ComposeScreenContent implements Function2 {
-    public final Action onAction;
+    public final Function0 onAction;
     public final boolean enabled;
     public final FocusRequester modifier;
     public final String primaryText;
@@ -25,7 +25,7 @@ public final class ComposeScreenContent implements Function2 {
     public final float content;
     public final int label;
 
-    public ComposeScreenContent(float f, int i, long j, FocusRequester focusRequester, String str, String str2, String str3, String str4, Action action, FieldHolder fieldHolder, boolean z) {
+    public ComposeScreenContent(float f, int i, long j, FocusRequester focusRequester, String str, String str2, String str3, String str4, Function0 action, FieldHolder fieldHolder, boolean z) {
         this.onAction = action;
         this.enabled = z;
         this.modifier = focusRequester;
@@ -49,7 +49,7 @@ public final class ComposeScreenContent implements Function2 {
             int i = this.label;
             boolean z = this.enabled;
             FocusRequester focusRequester = this.modifier;
-            Action action = this.onAction;
+            Function0 action = this.onAction;
             String str = this.primaryText;
             String str2 = this.secondaryText;
             long j = this.style;

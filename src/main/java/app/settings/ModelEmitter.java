@@ -1,14 +1,14 @@
 package app.settings;
 
 import com.zenvaria.tv.data.model.MediaItem2;
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Action that passes item to callback when invoked.
  */
-public final class ModelEmitter implements Action {
+public final class ModelEmitter implements Function0 {
     public final int index;
     public final Function1 callback;
     public final MediaItem2 item;

@@ -1,7 +1,7 @@
 package app.settings;
 
 import java.util.List;
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -17,7 +17,7 @@ public final class MultiStepFlow implements Function2 {
     public final List items;
     public final int page;
     public final int size;
-    public final Action onLoad;
+    public final Function0 onLoad;
     public final Function1 onSuccess;
     public final Function1 onError;
     public final Function1 onEmpty;
@@ -26,7 +26,7 @@ public final class MultiStepFlow implements Function2 {
     /**
      * Mode 0 constructor, which takes the Action before the four callbacks.
      */
-    public MultiStepFlow(List list, int page, int size, Action action, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int flags) {
+    public MultiStepFlow(List list, int page, int size, Function0 action, Function1 function1, Function1 function12, Function1 function13, Function1 function14, int flags) {
         this.mode = 0;
         this.items = list;
         this.page = page;
@@ -64,7 +64,7 @@ public final class MultiStepFlow implements Function2 {
      * Mode 1 constructor. Both constructors take the same types in a different order, so the
      * Action's position picks the overload and thus the mode.
      */
-    public MultiStepFlow(List list, int page, int size, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Action action, int flags) {
+    public MultiStepFlow(List list, int page, int size, Function1 function1, Function1 function12, Function1 function13, Function1 function14, Function0 action, int flags) {
         this.mode = 1;
         this.items = list;
         this.page = page;

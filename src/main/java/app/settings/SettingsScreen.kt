@@ -1242,7 +1242,7 @@ class SettingsScreen(
                 0 -> "Confirmar PIN atual"
                 1 -> "Definir PIN adulto"
                 2 -> "Autorizar remo\u00e7\u00e3o do PIN"
-                else -> throw androidx.datastore.preferences.protobuf.j1_2(11)
+                else -> throw NoWhenBranchMatchedException()
             }
             // settingNew is true only for PinMode.SET_NEW; the other two modes ask for a single
             // PIN.
@@ -1366,7 +1366,7 @@ class SettingsScreen(
                 0 -> ToastType.SUCCESS
                 1 -> ToastType.ERROR
                 2 -> ToastType.INFO
-                else -> throw androidx.datastore.preferences.protobuf.j1_2(11)
+                else -> throw NoWhenBranchMatchedException()
             }
             composer.startReplaceGroup(794435107)
             val dismissChanged = composer.changedInstance(viewModel)

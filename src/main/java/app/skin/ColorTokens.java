@@ -3,8 +3,6 @@ package app.skin;
 import app.database.DatabaseUtils;
 import app.functions.StringHelpers;
 import androidx.compose.ui.graphics.Color;
-import io.sentry.f4;
-import vf.w_2;
 
 /**
  * Immutable palette of twelve packed color longs. Equality, hash and text all cover every field in
@@ -102,7 +100,7 @@ public final class ColorTokens {
         long j = this.background;
         // A 31-multiplier chain that starts with background and adds inProgressGrey last without
         // multiplying. Add or reorder fields here and in equals together.
-        return w_2.a(this.inProgressGrey) + f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(f4.r(w_2.a(j) * 31, 31, this.surface), 31, this.surfaceRaised), 31, this.textPrimary), 31, this.textMuted), 31, this.accent), 31, this.focusOutline), 31, this.focusGradientStart), 31, this.focusGradientEnd), 31, this.tealAccent), 31, this.watchedGreen);
+        return Long.hashCode(this.inProgressGrey) + ((((((((((Long.hashCode(j) * 31 + Long.hashCode(this.surface)) * 31 + Long.hashCode(this.surfaceRaised)) * 31 + Long.hashCode(this.textPrimary)) * 31 + Long.hashCode(this.textMuted)) * 31 + Long.hashCode(this.accent)) * 31 + Long.hashCode(this.focusOutline)) * 31 + Long.hashCode(this.focusGradientStart)) * 31 + Long.hashCode(this.focusGradientEnd)) * 31 + Long.hashCode(this.tealAccent)) * 31 + Long.hashCode(this.watchedGreen)) * 31;
     }
 
     @Override

@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableLongState;
 
 import u.KeyParser;
 
-import lg.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class AnimatedFloat implements Action {
+public final class AnimatedFloat implements Function0 {
     public final int kind;
     public final boolean enabled;
     public final MutableLongState clock;

@@ -6,6 +6,6 @@ public final class AscendingKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Compares by priority alone, the same key ThenByComparator uses for its tie-break.
-        return x3.m_2.d(((TrailerFormat) left).getPriority(), ((TrailerFormat) right).getPriority());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((TrailerFormat) left).getPriority(), ((TrailerFormat) right).getPriority());
     }
 }

@@ -12,6 +12,6 @@ public final class FlagFirstComparator<T> implements Comparator {
         if (((TrailerFormat) right).getFps() > 30) {
             second = 1;
         }
-        return x3.m_2.d(Integer.valueOf(first), Integer.valueOf(second));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Integer.valueOf(first), Integer.valueOf(second));
     }
 }

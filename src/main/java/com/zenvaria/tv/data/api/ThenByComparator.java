@@ -13,6 +13,6 @@ public final class ThenByComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int compare = this.previous.compare(left, right);
         // The priority key is consulted only when previous returns zero for this pair.
-        return compare != 0 ? compare : x3.m_2.d(((TrailerFormat) left).getPriority(), ((TrailerFormat) right).getPriority());
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((TrailerFormat) left).getPriority(), ((TrailerFormat) right).getPriority());
     }
 }

@@ -14,6 +14,6 @@ public final class ThenByDescendingComparator<T> implements Comparator {
         int compare = this.previous.compare(left, right);
         // right and left are passed in swapped order, reversing the bitrate order used to break
         // ties.
-        return compare != 0 ? compare : x3.m_2.d(((TrailerFormat) right).getBitrate(), ((TrailerFormat) left).getBitrate());
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((TrailerFormat) right).getBitrate(), ((TrailerFormat) left).getBitrate());
     }
 }

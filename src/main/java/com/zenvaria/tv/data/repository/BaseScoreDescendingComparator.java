@@ -18,6 +18,6 @@ public final class BaseScoreDescendingComparator implements Comparator {
         ResolverCandidate bCand = (ResolverCandidate) b;
         // bCand is passed before aCand, reversing the argument order; both must be
         // ResolverCandidate or the casts throw.
-        return x3.m_2.d(bCand.getBaseScore(), aCand.getBaseScore());
+        return kotlin.comparisons.ComparisonsKt.compareValues(bCand.getBaseScore(), aCand.getBaseScore());
     }
 }

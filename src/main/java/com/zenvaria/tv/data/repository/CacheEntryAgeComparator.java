@@ -7,6 +7,6 @@ public final class CacheEntryAgeComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Map values must be CacheEntry; keys are ignored and only getTimestamp decides.
-        return x3.m_2.d(((CacheEntry) ((Map.Entry) left).getValue()).getTimestamp(), ((CacheEntry) ((Map.Entry) right).getValue()).getTimestamp());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CacheEntry) ((Map.Entry) left).getValue()).getTimestamp(), ((CacheEntry) ((Map.Entry) right).getValue()).getTimestamp());
     }
 }

@@ -10,6 +10,6 @@ public final class DescendingComparator implements Comparator {
         // t2's title is passed first, reversing the argument order relative to t and t2.
         kotlin.Pair pair = (kotlin.Pair) t2;
         kotlin.Pair pair2 = (kotlin.Pair) t;
-        return x3.m_2.d(((MediaItem) pair.getFirst()).getSortTitle(), ((MediaItem) pair2.getFirst()).getSortTitle());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((MediaItem) pair.getFirst()).getSortTitle(), ((MediaItem) pair2.getFirst()).getSortTitle());
     }
 }

@@ -7,6 +7,6 @@ public final class DescendingLongFieldComparator implements Comparator<Object> {
     @Override
     public final int compare(Object first, Object second) {
         // second is passed before first, which gives the descending order.
-        return x3.m_2.d((Long) ((kotlin.Pair) second).getSecond(), (Long) ((kotlin.Pair) first).getSecond());
+        return kotlin.comparisons.ComparisonsKt.compareValues((Long) ((kotlin.Pair) second).getSecond(), (Long) ((kotlin.Pair) first).getSecond());
     }
 }

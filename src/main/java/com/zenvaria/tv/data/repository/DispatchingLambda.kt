@@ -287,7 +287,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                             // Only ordinals 0 and 1 are handled. Any other category throws.
                             if (ord != 0) {
                                 if (ord != 1) {
-                                    throw androidx.datastore.preferences.protobuf.j1_2()
+                                    throw NoWhenBranchMatchedException()
                                 }
                                 newState = CollectionUiState.copy(
                                     value1, null, null, empty, false,

@@ -7,6 +7,6 @@ public final class EntryValueDescendingComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Right's value goes first and left's second; a null or non-Number value throws.
-        return x3.m_2.d(((Number) ((Map.Entry) right).getValue()).longValue(), ((Number) ((Map.Entry) left).getValue()).longValue());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((Number) ((Map.Entry) right).getValue()).longValue(), ((Number) ((Map.Entry) left).getValue()).longValue());
     }
 }

@@ -9,6 +9,6 @@ public final class FileModifiedComparator
     @Override
     public final int compare(Object a, Object b) {
         // Both arguments must be File; a file that does not exist reports lastModified 0.
-        return x3.m_2.d(((File) a).lastModified(), ((File) b).lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((File) a).lastModified(), ((File) b).lastModified());
     }
 }

@@ -8,6 +8,6 @@ public final class FileModifiedComparator2 implements Comparator {
     public final int compare(Object t, Object t2) {
         // File.lastModified returns 0 for a missing file or on an I/O error, so all such files
         // share one key.
-        return x3.m_2.d(((File) t).lastModified(), ((File) t2).lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((File) t).lastModified(), ((File) t2).lastModified());
     }
 }

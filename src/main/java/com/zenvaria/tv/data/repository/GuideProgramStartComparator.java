@@ -8,6 +8,6 @@ public final class GuideProgramStartComparator implements Comparator {
     public final int compare(Object left, Object right) {
         // Same key and argument order as ProgramStartComparator: start times, with left passed
         // first.
-        return x3.m_2.d(((EpgProgram) left).getStartTime(), ((EpgProgram) right).getStartTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EpgProgram) left).getStartTime(), ((EpgProgram) right).getStartTime());
     }
 }

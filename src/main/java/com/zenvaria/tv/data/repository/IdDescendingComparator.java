@@ -21,6 +21,6 @@ public final class IdDescendingComparator implements Comparator {
         CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.getFirst();
         // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the
         // cast throws.
-        return x3.m_2.d(bSeason.getNumber(), aSeason.getNumber());
+        return kotlin.comparisons.ComparisonsKt.compareValues(bSeason.getNumber(), aSeason.getNumber());
     }
 }

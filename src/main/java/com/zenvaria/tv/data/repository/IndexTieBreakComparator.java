@@ -14,6 +14,6 @@ public final class IndexTieBreakComparator implements Comparator {
         int compare = this.$this_thenBy.compare(left, right);
         // Field a of wf.a0_2 is consulted only when the wrapped comparator returns 0, breaking its
         // ties.
-        return compare != 0 ? compare : x3.m_2.d(((kotlin.collections.IndexedValue) left).getIndex(), ((kotlin.collections.IndexedValue) right).getIndex());
+        return compare != 0 ? compare : kotlin.comparisons.ComparisonsKt.compareValues(((kotlin.collections.IndexedValue) left).getIndex(), ((kotlin.collections.IndexedValue) right).getIndex());
     }
 }

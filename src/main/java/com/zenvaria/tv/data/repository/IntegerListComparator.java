@@ -12,6 +12,6 @@ public final class IntegerListComparator implements Comparator {
         // reversed comparators.
         Integer aFirst = (Integer) kotlin.collections.CollectionsKt.first(aList);
         Integer bFirst = (Integer) kotlin.collections.CollectionsKt.first(bList);
-        return x3.m_2.d(aFirst, bFirst);
+        return kotlin.comparisons.ComparisonsKt.compareValues(aFirst, bFirst);
     }
 }

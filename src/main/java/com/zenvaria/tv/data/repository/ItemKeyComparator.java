@@ -7,6 +7,6 @@ public final class ItemKeyComparator implements Comparator<Object> {
     @Override
     public final int compare(Object first, Object second) {
         // Both arguments must be CalendarEpisodeInfo; anything else throws ClassCastException.
-        return x3.m_2.d(((CalendarEpisodeInfo) first).getEpisode(), ((CalendarEpisodeInfo) second).getEpisode());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CalendarEpisodeInfo) first).getEpisode(), ((CalendarEpisodeInfo) second).getEpisode());
     }
 }

@@ -7,6 +7,6 @@ public final class ItemKeyComparator2 implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
         // Only startTime is read, so no other program field affects the order.
-        return x3.m_2.d(Long.valueOf(((EpgProgram) t).getStartTime()), Long.valueOf(((EpgProgram) t2).getStartTime()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((EpgProgram) t).getStartTime()), Long.valueOf(((EpgProgram) t2).getStartTime()));
     }
 }

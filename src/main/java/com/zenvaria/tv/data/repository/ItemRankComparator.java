@@ -8,6 +8,6 @@ public final class ItemRankComparator implements Comparator<EpgProgram> {
     @Override
     public final int compare(EpgProgram first, EpgProgram second) {
         // Lower sort keys come first.
-        return x3.m_2.d(first.getStartTime(), second.getStartTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(first.getStartTime(), second.getStartTime());
     }
 }

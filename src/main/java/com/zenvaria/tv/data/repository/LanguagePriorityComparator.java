@@ -49,6 +49,6 @@ public final class LanguagePriorityComparator implements Comparator {
         }
         // The first item's rank is passed first; two items with equal rank, such as two unlisted
         // codes, are not told apart.
-        return x3.m_2.d(valueOf, key);
+        return kotlin.comparisons.ComparisonsKt.compareValues(valueOf, key);
     }
 }

@@ -11,6 +11,6 @@ public final class LowerCaseKeyComparator
     public final int compare(Object a, Object b) {
         // Both entries need String keys; the fixed Locale.US keeps the order the same whatever the
         // device locale.
-        return x3.m_2.d(((String) ((Map.Entry) a).getKey()).toLowerCase(Locale.US), ((String) ((Map.Entry) b).getKey()).toLowerCase(Locale.US));
+        return kotlin.comparisons.ComparisonsKt.compareValues(((String) ((Map.Entry) a).getKey()).toLowerCase(Locale.US), ((String) ((Map.Entry) b).getKey()).toLowerCase(Locale.US));
     }
 }

@@ -24,6 +24,6 @@ public final class NameFallbackComparator implements Comparator {
             }
         }
         // t2's value is passed first, so the argument order is swapped relative to t and t2.
-        return x3.m_2.d(lastWatchedAt, lastWatchedAt2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(lastWatchedAt, lastWatchedAt2);
     }
 }

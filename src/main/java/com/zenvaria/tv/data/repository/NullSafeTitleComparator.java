@@ -14,6 +14,6 @@ public final class NullSafeTitleComparator implements Comparator {
             title = "";
         }
         String title2 = ((ApiMediaItem) obj2).getTitle();
-        return x3.m_2.d(title, title2 != null ? title2 : "");
+        return kotlin.comparisons.ComparisonsKt.compareValues(title, title2 != null ? title2 : "");
     }
 }

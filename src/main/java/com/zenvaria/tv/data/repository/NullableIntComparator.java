@@ -17,6 +17,6 @@ public final class NullableIntComparator implements Comparator {
         if (sortOrder2 == null) {
             sortOrder2 = Integer.MAX_VALUE;
         }
-        return x3.m_2.d(sortOrder, sortOrder2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(sortOrder, sortOrder2);
     }
 }

@@ -7,6 +7,6 @@ public final class ProgramStartComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Both arguments must be EpgProgram; any other type throws ClassCastException.
-        return x3.m_2.d(((EpgProgram) left).getStartTime(), ((EpgProgram) right).getStartTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EpgProgram) left).getStartTime(), ((EpgProgram) right).getStartTime());
     }
 }

@@ -19,8 +19,8 @@ public final class RatingComparator implements Comparator {
         }
         Integer parseIntOrNull2 = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.take(((MediaItem) obj).getRating(), 4));
         if (parseIntOrNull2 != null) {
-            return x3.m_2.d(num, parseIntOrNull2);
+            return kotlin.comparisons.ComparisonsKt.compareValues(num, parseIntOrNull2);
         }
-        return x3.m_2.d(num, 0);
+        return kotlin.comparisons.ComparisonsKt.compareValues(num, 0);
     }
 }

@@ -18,6 +18,6 @@ public final class RouteKeyIndexComparator implements Comparator<Object> {
     public final int compare(Object first, Object second) {
         String firstKey = (String) routeKeys.get(((Number) first).intValue());
         // An out-of-range index throws IndexOutOfBoundsException.
-        return x3.m_2.d(firstKey, (String) routeKeys.get(((Number) second).intValue()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(firstKey, (String) routeKeys.get(((Number) second).intValue()));
     }
 }

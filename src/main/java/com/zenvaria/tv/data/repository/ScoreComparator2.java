@@ -9,6 +9,6 @@ public final class ScoreComparator2 implements Comparator {
         // Both arguments must be TraktWatchedSeason; anything else fails the cast.
         int number = ((TraktWatchedSeason) obj).getNumber();
         int number2 = ((TraktWatchedSeason) obj2).getNumber();
-        return x3.m_2.d(number, number2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(number, number2);
     }
 }

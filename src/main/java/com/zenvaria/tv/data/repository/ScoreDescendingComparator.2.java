@@ -26,6 +26,6 @@ public final class ScoreDescendingComparator
     // Example: scores 8 and null compare as 8 against 0, so the item scored 8 comes first.
     Integer second = secondScore == null ? Integer.valueOf(0) : secondScore;
     Integer firstScore = ((CatalogItem)paramObject1).getScore();
-    return x3.m_2.d(second, firstScore == null ? Integer.valueOf(0) : firstScore);
+    return kotlin.comparisons.ComparisonsKt.compareValues(second, firstScore == null ? Integer.valueOf(0) : firstScore);
   }
 }

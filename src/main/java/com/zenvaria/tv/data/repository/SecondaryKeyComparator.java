@@ -19,7 +19,7 @@ public final class SecondaryKeyComparator implements Comparator {
         }
         // Both elements must be pairs whose q is a ResolverEpisodeHit, or the casts throw
         // ClassCastException.
-        return x3.m_2.d(((ResolverEpisodeHit) ((kotlin.Pair) t).getSecond()).getEpisode().getEpisodeNumber(),
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ResolverEpisodeHit) ((kotlin.Pair) t).getSecond()).getEpisode().getEpisodeNumber(),
                 ((ResolverEpisodeHit) ((kotlin.Pair) t2).getSecond()).getEpisode().getEpisodeNumber());
     }
 }

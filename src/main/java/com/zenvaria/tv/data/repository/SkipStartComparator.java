@@ -6,6 +6,6 @@ public final class SkipStartComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
         // Only startMs is read, so end times never affect the order.
-        return x3.m_2.d(Long.valueOf(((SkipInterval) t).getStartMs()), Long.valueOf(((SkipInterval) t2).getStartMs()));
+        return kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((SkipInterval) t).getStartMs()), Long.valueOf(((SkipInterval) t2).getStartMs()));
     }
 }

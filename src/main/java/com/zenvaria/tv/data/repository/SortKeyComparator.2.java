@@ -10,6 +10,6 @@ public final class SortKeyComparator implements Comparator {
         MediaItem bItem = (MediaItem) b;
         // Compares aItem first, so order follows getSortKey directly; non-MediaItem arguments make
         // the cast throw.
-        return x3.m_2.d(aItem.getSortKey(), bItem.getSortKey());
+        return kotlin.comparisons.ComparisonsKt.compareValues(aItem.getSortKey(), bItem.getSortKey());
     }
 }

@@ -9,6 +9,6 @@ public final class SourceRankComparator implements Comparator {
         ia.if__2 sourceAudioAssessment = (ia.if__2) ((kotlin.Pair) obj).getSecond();
         ia.if__2 sourceAudioAssessment2 = (ia.if__2) scoredItem.getSecond();
         // Uses the ordinal of field a, so reordering that enum's constants changes the result.
-        return x3.m_2.d(sourceAudioAssessment.a.ordinal(), sourceAudioAssessment2.a.ordinal());
+        return kotlin.comparisons.ComparisonsKt.compareValues(sourceAudioAssessment.a.ordinal(), sourceAudioAssessment2.a.ordinal());
     }
 }

@@ -7,6 +7,6 @@ public final class StoredGroupAgeComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
         // Only getUpdatedAtMs of each StoredGroup value is compared; map keys play no part.
-        return x3.m_2.d(((StoredGroup) ((Map.Entry) left).getValue()).getUpdatedAtMs(), ((StoredGroup) ((Map.Entry) right).getValue()).getUpdatedAtMs());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((StoredGroup) ((Map.Entry) left).getValue()).getUpdatedAtMs(), ((StoredGroup) ((Map.Entry) right).getValue()).getUpdatedAtMs());
     }
 }

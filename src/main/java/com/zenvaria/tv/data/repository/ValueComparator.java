@@ -10,6 +10,6 @@ public final class ValueComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        return x3.m_2.d(((EpgProgram) obj).getStartTime(), ((EpgProgram) obj2).getStartTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((EpgProgram) obj).getStartTime(), ((EpgProgram) obj2).getStartTime());
     }
 }

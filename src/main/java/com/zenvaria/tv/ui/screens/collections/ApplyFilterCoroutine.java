@@ -115,7 +115,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
                         break;
                     }
                     default: {
-                        throw new androidx.datastore.preferences.protobuf.j1_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
             } catch (Throwable exception) {

@@ -22,7 +22,7 @@ public final class CollectionChipStyle {
         int unused = androidx.compose.ui.graphics.Color.i;
         // The hash mixes background, content and border in that order with multiplier 31, then
         // adds the float bits of borderWidth. Keep it in step with equals when fields change.
-        int result = io.sentry.f4.r(io.sentry.f4.r(vf.w_2.a(background) * 31, 31, content), 31, border);
+        int result = ((Long.hashCode(background) * 31 + Long.hashCode(content)) * 31 + Long.hashCode(border)) * 31;
         return Float.floatToIntBits(borderWidth) + result;
     }
 

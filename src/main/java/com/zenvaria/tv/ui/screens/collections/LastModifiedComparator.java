@@ -9,6 +9,6 @@ import java.util.Comparator;
 public final class LastModifiedComparator implements Comparator {
     @Override
     public int compare(Object o1, Object o2) {
-        return x3.m_2.d(((File) o1).lastModified(), ((File) o2).lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((File) o1).lastModified(), ((File) o2).lastModified());
     }
 }
