@@ -54,7 +54,7 @@ class FilterUpdateCoroutine(
             val flowRef = viewModel.state
             // State is replaced with a fresh SearchState before the feed reloads.
             val initialState = SearchState(-262145)
-            flowRef.j(null, initialState)
+            flowRef.value = initialState
 
             viewModel.loadFeed(false)
             val finalUserId = viewModel.userId

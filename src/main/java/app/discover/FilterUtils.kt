@@ -193,15 +193,15 @@ object FilterUtils {
      * Duplicates by (mediaType, id) keep only their first position.
      */
     fun interleaveUnique(movies: List<MediaItem>, shows: List<MediaItem>): ArrayList<MediaItem> {
-        val interleaved = wf.p_2.f<MediaItem>()
+        val sourceList = buildList<MediaItem> {
         for (i in 0 until maxOf(movies.size, shows.size)) {
             val movie = movies.getOrNull(i) as MediaItem?
-            if (movie != null) interleaved.add(movie)
+            if (movie != null) add(movie)
             val show = shows.getOrNull(i) as MediaItem?
-            if (show != null) interleaved.add(show)
+            if (show != null) add(show)
         }
 
-        val sourceList = wf.p_2.e(interleaved)
+        }
         val seen = HashSet<Any>()
         val result = ArrayList<MediaItem>()
         sourceList.forEach { entry ->

@@ -30,17 +30,14 @@ class NetworkMonitor(context: Context) {
     }
 
     val flow: kotlinx.coroutines.flow.Flow = FlowUtils.toFlow(
-        zg.c_2(
+        kotlinx.coroutines.flow.callbackFlow(
             NetworkReadyCoroutine(this, null),
-            EmptyCoroutineContext,
-            -2,
-            1
         )
     )
 
     fun updateState() {
         try {
-            state.j(null, isOnline())
+            state.value = isOnline()
         } catch (e: Throwable) {
             kotlin.createFailure(e)
         }

@@ -1,6 +1,8 @@
 package app.home
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collectLatest
 
 class ChannelRequest2(
     private val scope: CoroutineScope,
@@ -14,8 +16,8 @@ class ChannelRequest2(
         val emitter = FlowEmitterAdapter(uiState, 0)
         val folder = ag.b_2(28)
         val transform = zg.f_2(emitter, folder)
-        val flow = zg.u0_2.i(ah.w_2(1, transform))
+        val flow = ah.w_2(1, transform).distinctUntilChanged()
         val retry = RetryUploadTask(cache, scope)
-        zg.u0_2.g(flow, retry)
+        flow.collectLatest(retry)
     }
 }

@@ -50,7 +50,7 @@ public final class ChannelUpdateCoroutine extends kotlin.coroutines.jvm.internal
         if (IptvUtilsKt.isSameItem(((CatalogState) mutableStateFlow.getValue()).currentItem, this.item) && ((CatalogState) mutableStateFlow.getValue()).selectedChannel == null) {
             copy = CatalogState.copy((CatalogState) mutableStateFlow.getValue(), false, null, null, null, null, this.mediaType, null, false, null, false, 0, false, false, null, null, null, false, null, false, null, null, null, null, null, false, false, false, null, 2147221439);
             mutableStateFlow.getClass();
-            mutableStateFlow.j(null, copy);
+            mutableStateFlow.setValue(copy);
         }
         return kotlin.Unit.INSTANCE;
     }

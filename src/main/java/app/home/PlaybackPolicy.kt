@@ -1,5 +1,8 @@
 package app.home
 
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collectLatest
+
 /**
  * Pairs the player state holder with the visible-state holder for the toast job.
  */
@@ -8,8 +11,8 @@ class PlaybackPolicy(
     private val visibleState: androidx.compose.runtime.MutableState
 ) {
     suspend fun run() {
-        val flow = zg.u0_2.i(androidx.compose.runtime.snapshotFlow(StateSupplier(activityState, 5)))
+        val flow = androidx.compose.runtime.snapshotFlow(StateSupplier(activityState, 5)).distinctUntilChanged()
         val toastJob = ToastFlagJob(activityState, visibleState)
-        zg.u0_2.g(flow, toastJob)
+        flow.collectLatest(toastJob)
     }
 }

@@ -34,7 +34,7 @@ public final class ResetStateAction extends kotlin.coroutines.jvm.internal.Suspe
         CatalogState newState = CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null, null, false, null, false, 0, false, false, null, null, null, false, null, false, null, null, null, null, null, false, false, false, null, 0x7FFBFFFF);
         // Throws at once if uiState is null, before any write.
         uiState.getClass();
-        uiState.j(null, newState);
+        uiState.setValue(newState);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package app.home
 import androidx.compose.runtime.snapshotFlow
 import com.zenvaria.tv.data.model.ContentItem
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.collectLatest
 
 class StateCollectTask(
     val store: androidx.compose.foundation.lazy.LazyListState,
@@ -12,7 +14,7 @@ class StateCollectTask(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Snapshot reads inside LazyAction become a flow, and its values go, together with item,
         // to SaveIndexCoroutine.
-        val flow = zg.u0_2.i(snapshotFlow(LazyAction(0, store)))
-        zg.u0_2.g(flow, SaveIndexCoroutine(collector, item, null))
+        val flow = snapshotFlow(LazyAction(0, store)).distinctUntilChanged()
+        flow.collectLatest(SaveIndexCoroutine(collector, item, null))
     }
 }

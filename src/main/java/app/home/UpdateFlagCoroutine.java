@@ -50,7 +50,7 @@ public final class UpdateFlagCoroutine extends SuspendLambda implements Function
         CatalogState updated = CatalogState.copy((CatalogState) mutableStateFlow.getValue(), false, null, null, null, mediaItem, null, null, false, null, false, 0, false,
                 false, null, null, null, false, null, false, null, null, null, null, null, false, false, false, null,
                 2147483615);
-        mutableStateFlow.j(null, updated);
+        mutableStateFlow.setValue(updated);
         return Unit.INSTANCE;
     }
 }

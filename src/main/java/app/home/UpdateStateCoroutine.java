@@ -61,7 +61,7 @@ public final class UpdateStateCoroutine extends SuspendLambda implements Functio
         // argument would need a different bit.
         CatalogState updated = CatalogState.copy(value, false, null, null, null, null, null, str, false, null, false, 0, false, false, null,
                 null, null, false, null, false, null, null, null, null, null, false, false, false, null, 2147483519);
-        mutableStateFlow.j(null, updated);
+        mutableStateFlow.setValue(updated);
         // The state is published before the sync starts.
         homeViewModel.startBackgroundSync(str);
         return Unit.INSTANCE;

@@ -126,7 +126,7 @@ fun RetryingImage(
         val urlsChanged = (dirty and 0xe) == 4
         var urlsValue = composer.rememberedValue()
         if (urlsChanged || urlsValue === empty) {
-            urlsValue = tg.m_2.s0(tg.m_2.c0(tg.m_2.d0(tg.m_2.k0(candidateUrls.asSequence(), a4_2.p), b4_2.p)))
+            urlsValue = candidateUrls.asSequence().map(a4_2.p).filter(b4_2.p).distinct().toList()
             composer.updateRememberedValue(urlsValue)
         }
         val urls = urlsValue as List<*>

@@ -74,14 +74,14 @@ public final class ChannelsLoadAction implements Action {
                // before readyState turns true start more than one. The lambda gets every captured
                // value except scope, skipIfLoaded and kind, in field order. It receives the same
                // loadingState that was just reset.
-               CoroutineLauncher.launch$default(this.scope, null, 0, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null), 3);
+               kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null));
             }
 
             return Unit.INSTANCE;
          default:
             this.loadingState.setValue(Boolean.FALSE);
             if (!((Boolean)this.readyState.getValue()).booleanValue() && !this.skipIfLoaded) {
-               CoroutineLauncher.launch$default(this.scope, null, 0, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null), 3);
+               kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FocusDelayLambda(this.loadingState, this.readyState, this.emptyState, this.errorState, this.refreshState, this.channelIds, this.cacheMap, this.channelMap, this.epgMap, this.pageStart, this.pageEnd, this.onDone, this.groups, this.retryCount, this.filterState, this.sortState, this.selectedState, this.selectedChannel, this.focusedChannel, this.focusedGroup, null));
             }
 
             return Unit.INSTANCE;

@@ -60,7 +60,7 @@ public final class CountryStatsContinuation extends kotlin.coroutines.jvm.intern
                     // the current channel, then catalog matches. Duplicates collapse, so a window
                     // channel that is also current counts once.
                     LinkedHashSet linkedHashSet = new LinkedHashSet(limit);
-                    Iterator it = tg.m_2.q0(tg.m_2.d0(tg.m_2.k0(kotlin.collections.CollectionsKt.asSequence(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
+                    Iterator it = kotlin.sequences.SequencesKt.take(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence(channelIds), new MapperFunction(16)), new MapValueReader(6, map)), limit).iterator();
                     while (it.hasNext()) {
                         linkedHashSet.add((String) it.next());
                     }
@@ -74,7 +74,7 @@ public final class CountryStatsContinuation extends kotlin.coroutines.jvm.intern
                         linkedHashSet.add(currentId);
                     }
                     ContentMatchFunction contentMatchFunction = new ContentMatchFunction(map, linkedHashSet, limit, 4);
-                    tg.g_2 filtered = new tg.g_2(tg.m_2.d0(kotlin.collections.CollectionsKt.asSequence(value.catalog.channelIds()), contentMatchFunction));
+                    java.util.Iterator filtered = kotlin.sequences.SequencesKt.filter(kotlin.collections.CollectionsKt.asSequence(value.catalog.channelIds()), contentMatchFunction).iterator();
                     while (filtered.hasNext()) {
                         linkedHashSet.add((String) filtered.next());
                     }

@@ -37,10 +37,8 @@ public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
                 {
                     // upstream always sits first and the other flow second.
                     kotlinx.coroutines.flow.Flow[] flows = {upstream, (kotlinx.coroutines.flow.Flow) extra};
-                    zg.l0 arrayFactory = zg.l0.q;
                     kotlin.coroutines.jvm.internal.SuspendLambda transform = (kotlin.coroutines.jvm.internal.SuspendLambda) handler;
-                    Object result = ah.c_2.a(continuation, arrayFactory, new zg.k0((kotlin.jvm.functions.Function3) transform, null),
-                            collector, flows);
+                    Object result = kotlinx.coroutines.flow.FlowKt.combine(flows[0], flows[1], (kotlin.jvm.functions.Function3) transform).collect(collector, continuation);
                     return result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
                 }
         }

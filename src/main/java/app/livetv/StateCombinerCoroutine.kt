@@ -3,6 +3,7 @@ package app.livetv
 import app.details.ActionLambda2
 import app.state.LiveTvPositionResult
 import com.zenvaria.tv.data.repository.PlaylistConfig
+import kotlinx.coroutines.flow.first
 
 /**
  * Coroutine returning the first value of the combined Live TV state flow.
@@ -31,6 +32,6 @@ class StateCombinerCoroutine(
         )
         val combined = androidx.compose.runtime.snapshotFlow(stage1)
         val stage2 = ah.w_2(5, combined)
-        return zg.u0_2.k(stage2)
+        return stage2.first()
     }
 }

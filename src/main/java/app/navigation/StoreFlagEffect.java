@@ -30,7 +30,7 @@ public final class StoreFlagEffect extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        SyncConstants.activeState.j(null, Boolean.valueOf(this.active));
+        SyncConstants.activeState.setValue(Boolean.valueOf(this.active));
         return kotlin.Unit.INSTANCE;
     }
 }

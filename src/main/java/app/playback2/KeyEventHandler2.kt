@@ -184,10 +184,9 @@ class KeyEventHandler2(
                     // Not consumed unless the content is TV with both ids present. Otherwise the
                     // key falls through to the checks below.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
-                        wg.b0_2.w(
-                            coroutineScope,
-                            null,
-                            0,
+                        coroutineScope.launch(
+                            kotlin.coroutines.EmptyCoroutineContext,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
                             NextEpisodeTask(
                                 actions,
                                 episodeListState.value.mediaItem,
@@ -207,7 +206,6 @@ class KeyEventHandler2(
                                 playbackSpeedState,
                                 null
                             ),
-                            3,
                         )
                         return true
                     }
@@ -217,10 +215,9 @@ class KeyEventHandler2(
                     // Same rule as the next-episode key: without TV content and both ids, the key
                     // continues down the chain.
                     if (contentType == MediaType.TV && contentId != null && seasonId != null) {
-                        wg.b0_2.w(
-                            coroutineScope,
-                            null,
-                            0,
+                        coroutineScope.launch(
+                            kotlin.coroutines.EmptyCoroutineContext,
+                            kotlinx.coroutines.CoroutineStart.DEFAULT,
                             PreviousEpisodeTask(
                                 actions,
                                 episodeListState.value.mediaItem,
@@ -239,7 +236,6 @@ class KeyEventHandler2(
                                 playbackSpeedState,
                                 null
                             ),
-                            3,
                         )
                         return true
                     }

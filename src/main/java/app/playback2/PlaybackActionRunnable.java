@@ -65,7 +65,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
                         // While the PIN prompt is showing, this press only publishes the first
                         // copy and does nothing else.
                         if (value.showingPin) {
-                            mutableStateFlow.j(null, ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
+                            mutableStateFlow.setValue(ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
                         } else {
                             Profile profile = value.currentProfile;
                             if (profile != null && profile.isKidsProfile()) {
@@ -79,7 +79,7 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
                                 if (job2 != null) {
                                     job2.cancel(null);
                                 }
-                                mutableStateFlow.j(null, ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, true, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
+                                mutableStateFlow.setValue(ProfilesUiState.copy$default(value, null, 0, null, false, false, false, false, 0L, null, false, true, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073740799));
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package app.playback2
 
 import kotlin.coroutines.EmptyCoroutineContext
-import zg.d_2
+import kotlinx.coroutines.flow.channelFlow
 import zg.u0_2
 
 class WarmUpCoroutine {
@@ -10,7 +10,7 @@ class WarmUpCoroutine {
      */
     suspend operator fun invoke(): Any? {
         // Channel-backed flow with buffered capacity (-2)
-        val flow = d_2(WarmUpProducer(2, null), EmptyCoroutineContext, -2, 1)
+        val flow = channelFlow(WarmUpProducer(2, null))
         return u0_2.m(flow, BooleanSuspendFunction(2, null))
     }
 }

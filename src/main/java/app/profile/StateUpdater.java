@@ -24,7 +24,7 @@ public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector
                 // In mode 0 the value must be a ResultUpdate, or the cast throws.
                 ResultUpdate resultUpdate = (ResultUpdate) value;
                 kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.uiStateFlow;
-                stateFlow.j(null, ProfilesUiState.copy((ProfilesUiState) stateFlow.getValue(), null, 0, null, false, false, false, false, 0, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, resultUpdate, 536870911));
+                stateFlow.setValue(ProfilesUiState.copy((ProfilesUiState) stateFlow.getValue(), null, 0, null, false, false, false, false, 0, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, resultUpdate, 536870911));
                 return kotlin.Unit.INSTANCE;
             default:
                 // Here the value must be a kotlin.Pair whose p is a ProfileSnapshot and whose q is a
@@ -40,7 +40,7 @@ public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector
                 // The empty-state flag is true only for an empty profile list while not switching.
                 // kidsGated stays true only if it was already true and the policy still enables
                 // profiles.
-                profileSelectionViewModel.uiStateFlow.j(null, ProfilesUiState.copy(profilesUiState, profileSnapshot.getProfiles(), profileSnapshot.getMaxProfiles(), profileSnapshot.getActiveProfile(), kidsRuntimePolicy.getProfilesEnabled(), switching, profileSnapshot.getProfiles().isEmpty() && !switching, false, 0, null, false, false, false, null, 0, 0, profilesUiState.kidsGated && kidsRuntimePolicy.getProfilesEnabled(), 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073708992));
+                profileSelectionViewModel.uiStateFlow.setValue(ProfilesUiState.copy(profilesUiState, profileSnapshot.getProfiles(), profileSnapshot.getMaxProfiles(), profileSnapshot.getActiveProfile(), kidsRuntimePolicy.getProfilesEnabled(), switching, profileSnapshot.getProfiles().isEmpty() && !switching, false, 0, null, false, false, false, null, 0, 0, profilesUiState.kidsGated && kidsRuntimePolicy.getProfilesEnabled(), 0, false, null, null, null, false, false, null, null, null, null, 0, null, null, 1073708992));
                 return kotlin.Unit.INSTANCE;
         }
     }

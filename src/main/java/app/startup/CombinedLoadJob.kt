@@ -4,6 +4,7 @@ import app.core.dataStore
 import app.livetv.MappedFlow
 import app.profile.SettingsLookupFunction
 import com.zenvaria.tv.MainActivity
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Combines the preferences with the active profile id and collects the result.
@@ -11,13 +12,13 @@ import com.zenvaria.tv.MainActivity
 internal suspend fun combinedLoadJob(
     activity: MainActivity
 ) {
-    val combinedFlow = zg.u0_2.i(
+    val combinedFlow = (
         MappedFlow(
             activity.dataStore.data,
             activity.profileRepository.get().activeProfileIdFlow,
             SettingsLookupFunction(3, 3, null)
         )
-    )
+    ).distinctUntilChanged()
     // Suspends until the combined flow completes, handing each value to FlowEmitter.INSTANCE.
     combinedFlow.collect(FlowEmitter.INSTANCE)
 }

@@ -62,7 +62,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
         androidx.compose.ui.unit.Constraints constraints = new androidx.compose.ui.unit.Constraints(j);
         MutableStateFlow stateFlow = this.stateFlow;
         // Published before the child is measured. Each pass replaces the previous value.
-        stateFlow.j(null, constraints);
+        stateFlow.setValue(constraints);
         // The child is measured with the same constraints, unchanged, and the layout takes the
         // child's exact size.
         Placeable placeable = measurable.a(j);

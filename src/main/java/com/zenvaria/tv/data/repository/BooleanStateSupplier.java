@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class BooleanStateSupplier implements Function0 {
     public final int index;
-    public final zg.f1_2 state;
+    public final kotlinx.coroutines.flow.StateFlow state;
 
-    public BooleanStateSupplier(zg.f1_2 stateFlow, int i) {
+    public BooleanStateSupplier(kotlinx.coroutines.flow.StateFlow stateFlow, int i) {
         this.index = i;
         this.state = stateFlow;
     }

@@ -40,7 +40,7 @@ implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object object) {
         FlightGuard guard = (FlightGuard) object;
-        zg.f1_2 state = guard.getState();
+        kotlinx.coroutines.flow.StateFlow state = guard.getState();
         // setClosed(boolean) of this same guard goes to the collection along with the guard's
         // state.
         ReceiverDispatchFunction closer = new ReceiverDispatchFunction(1, guard, FlightGuard.class, "setClosed", "setClosed(Z)V", 0, 15);
@@ -50,6 +50,6 @@ implements kotlin.jvm.functions.Function1 {
         // The argument order differs from the field order: profile and imdbId come first, then
         // season, query, episode and mediaType.
         StreamCollectionContinuation collection = new StreamCollectionContinuation(streamRepository, this.profile, this.imdbId, this.season, this.query, this.episode, this.mediaType, this.offset, this.limit, this.genres, this.sortOrder, this.forceRefresh, state, closer, null);
-        return zg.u0_2.e(new zg.c_2(collection, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, -2, 1), -1);
+        return kotlinx.coroutines.flow.FlowKt.conflate(kotlinx.coroutines.flow.FlowKt.callbackFlow(collection));
     }
 }

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.flow.first
 class LateLaneContinuation(
-    private val lateLane: zg.f1_2<Boolean>
+    private val lateLane: kotlinx.coroutines.flow.StateFlow<Boolean>
 ) {
     /**
      * The call's result is discarded; this always returns Unit.

@@ -4,7 +4,7 @@ public final class PlaybackFlow implements kotlinx.coroutines.flow.Flow {
     final kotlinx.coroutines.flow.Flow upstream;
     final WatchSyncRepository repository;
 
-    public PlaybackFlow(zg.o0_2 upstream, WatchSyncRepository repository) {
+    public PlaybackFlow(kotlinx.coroutines.flow.SharedFlow upstream, WatchSyncRepository repository) {
         this.upstream = upstream;
         this.repository = repository;
     }

@@ -11,10 +11,10 @@ public final class SessionSnapshotCollector implements kotlinx.coroutines.flow.F
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Each collected value is wrapped as Snapshot with code 6 and handed to j of state, with
         // null as the first argument.
-        zg.n0_2 state = this.state.getState();
+        kotlinx.coroutines.flow.MutableStateFlow state = this.state.getState();
         Snapshot snapshot = new Snapshot(6, value);
         kotlinx.coroutines.flow.MutableStateFlow mutableState = (kotlinx.coroutines.flow.MutableStateFlow) state;
-        mutableState.j(null, snapshot);
+        mutableState.setValue(snapshot);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ public final class SessionState {
      * Both flows are final, so callers always get the same objects; only the values they hold
      * change.
      */
-    private final zg.n0_2 state;
+    private final kotlinx.coroutines.flow.MutableStateFlow state;
 
-    private final zg.n0_2 raised;
+    private final kotlinx.coroutines.flow.MutableStateFlow raised;
 
     public kotlinx.coroutines.Job job;
 
@@ -29,11 +29,11 @@ public final class SessionState {
         return this.closed;
     }
 
-    public final zg.n0_2 getRaised() {
+    public final kotlinx.coroutines.flow.MutableStateFlow getRaised() {
         return this.raised;
     }
 
-    public final zg.n0_2 getState() {
+    public final kotlinx.coroutines.flow.MutableStateFlow getState() {
         return this.state;
     }
 

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Stream2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.launch
-import zg.f1_2
+import kotlinx.coroutines.flow.StateFlow<*>
 
 internal suspend fun ProducerScope<List<Stream2>>.streamCollectionContinuation(
     repository: EpisodeStreamRepository,

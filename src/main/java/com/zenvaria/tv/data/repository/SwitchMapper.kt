@@ -44,7 +44,7 @@ class SwitchMapper(val __switchId: Int) : Function1<Any?, Any?> {
     }
     12 -> {
         val normalized = TextNormalizer.normalize(`value` as String, emptySet())
-        tg.m_2.k0(ug.l_2.X0(normalized, charArrayOf(' '), 0), q9.b2_2(normalized, 2))
+        normalized.splitToSequence(' ').map(q9.b2_2(normalized, 2))
     }
     // Keeps strings of four or more characters.
     13 -> (`value` as String).length >= 4

@@ -1,9 +1,9 @@
 package com.zenvaria.tv.data.repository
 
-import zg.k
+import kotlinx.coroutines.flow.first
 
 /**
  * isSyncReady() is checked first, and && skips reading the sync state when it is false.
  */
 internal suspend fun IptvRepository.syncReadyLambda(): Boolean =
-    isSyncReady() && applySyncState(syncStateFlow().k())
+    isSyncReady() && applySyncState(syncStateFlow().first())

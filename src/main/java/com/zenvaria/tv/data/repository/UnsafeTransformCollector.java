@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 public final class UnsafeTransformCollector implements kotlinx.coroutines.flow.Flow {
     final kotlinx.coroutines.flow.Flow upstream;
 
-    public UnsafeTransformCollector(zg.o0_2 source) {
+    public UnsafeTransformCollector(kotlinx.coroutines.flow.SharedFlow source) {
         this.upstream = source;
     }
 

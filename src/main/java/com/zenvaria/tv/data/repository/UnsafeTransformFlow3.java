@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import zg.o0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Each collection wraps the downstream collector in a fresh ListExtractingCollector before

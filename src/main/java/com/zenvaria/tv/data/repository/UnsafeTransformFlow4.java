@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class UnsafeTransformFlow4 implements Flow {
     final Flow $this_unsafeTransform$inlined;
 
-    public UnsafeTransformFlow4(zg.f1_2 stateFlow) {
+    public UnsafeTransformFlow4(kotlinx.coroutines.flow.StateFlow stateFlow) {
         this.$this_unsafeTransform$inlined = stateFlow;
     }
 

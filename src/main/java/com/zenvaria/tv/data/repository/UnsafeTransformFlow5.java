@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 public final class UnsafeTransformFlow5 implements kotlinx.coroutines.flow.Flow {
     final kotlinx.coroutines.flow.Flow $this_unsafeTransform$inlined;
 
-    public UnsafeTransformFlow5(zg.o0_2 source) {
+    public UnsafeTransformFlow5(kotlinx.coroutines.flow.SharedFlow source) {
         this.$this_unsafeTransform$inlined = source;
     }
 

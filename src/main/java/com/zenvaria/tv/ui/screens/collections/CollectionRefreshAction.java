@@ -27,7 +27,7 @@ public final class CollectionRefreshAction implements Function0 {
                 MutableStateFlow mutableUiState = this.this$0.mutableUiState;
                 // copyWith receives the current state, a fixed argument list and the mask 4063231.
                 // If the argument list changes, the mask must change with it.
-                mutableUiState.j(null, CollectionUiState.copyWith((CollectionUiState) mutableUiState.getValue(), null, null, null, false, false, false, false, false, false, 0, 0, null, null, null, null, null, null, null, null, null, 4063231));
+                mutableUiState.setValue(CollectionUiState.copyWith((CollectionUiState) mutableUiState.getValue(), null, null, null, false, false, false, false, false, false, 0, 0, null, null, null, null, null, null, null, null, null, 4063231));
                 return Unit.INSTANCE;
             default:
                 CollectionsViewModel viewModel = this.this$0;

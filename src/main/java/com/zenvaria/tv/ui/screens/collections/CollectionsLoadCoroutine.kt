@@ -1,6 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections
 
 import com.zenvaria.tv.data.repository.ActionDispatcher
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Coroutine body that keeps the four passed-in state holders in step with the repository's state.
@@ -15,7 +16,7 @@ internal class CollectionsLoadCoroutine(
 
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Observes the repository state and forwards each emission to the four route states.
-        zg.u0_2.i(androidx.compose.runtime.snapshotFlow(ActionDispatcher(9, repository)))
+        androidx.compose.runtime.snapshotFlow(ActionDispatcher(9, repository)).distinctUntilChanged()
             .b(ah.m_2(initialRows, initialPage, routeFilter, routeSort, 1))
     }
 }

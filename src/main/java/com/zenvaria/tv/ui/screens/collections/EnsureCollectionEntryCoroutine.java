@@ -53,7 +53,7 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
             Map updated = kotlin.collections.MapsKt.plus((Map) seenKeysState.getValue(), new Pair(key, value));
             // The merged map is written back through j. An existing entry is never overwritten,
             // because the absent-key check above guards this write.
-            seenKeysState.j(null, updated);
+            seenKeysState.setValue(updated);
         }
         return Unit.INSTANCE;
     }

@@ -92,7 +92,7 @@ public final class ToggleActionLambda implements Function0 {
                         // that reading is handed to the job.
                         long version = ((AtomicLong) vm.searchGuard.counter).get();
                         kotlinx.coroutines.flow.MutableStateFlow st = vm.state;
-                        st.j(null, SearchUiState.copy(current, null,
+                        st.setValue(SearchUiState.copy(current, null,
                                 false, null, null,
                                 null, null,
                                 null, null, false,
