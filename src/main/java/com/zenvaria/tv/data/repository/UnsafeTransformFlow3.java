@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 public final class UnsafeTransformFlow3 implements Flow {
     final Flow $this_unsafeTransform$inlined;
 
-    public UnsafeTransformFlow3(o0_2 flow) {
+    public UnsafeTransformFlow3(SharedFlow flow) {
         this.$this_unsafeTransform$inlined = flow;
     }
 
