@@ -10,19 +10,19 @@ import java.util.ArrayList;
 
 import m1.PathNodes;
 
-import vf.Tags;
+import kotlin.Lazy;
 
 import app.sync3.ValueSupplier;
 
 public abstract class Icons {
-    public static final Tags lazyIcon1;
-    public static final Tags lazyIcon2;
-    public static final Tags lazyIcon3;
-    public static final Tags lazyIcon4;
-    public static final Tags lazyIcon5;
-    public static final Tags lazyIcon6;
-    public static final Tags lazyIcon7;
-    public static final Tags lazyIcon8;
+    public static final Lazy lazyIcon1;
+    public static final Lazy lazyIcon2;
+    public static final Lazy lazyIcon3;
+    public static final Lazy lazyIcon4;
+    public static final Lazy lazyIcon5;
+    public static final Lazy lazyIcon6;
+    public static final Lazy lazyIcon7;
+    public static final Lazy lazyIcon8;
 
     static {
         // ValueSupplier ids 9 to 16 map in order to lazyIcon1 to lazyIcon8, so keep the two
