@@ -1,7 +1,6 @@
 package app.startup
 
 import app.core.DeviceModeTrialManager
-import wg.b0_2
 
 import kotlinx.coroutines.withTimeoutOrNull
 /**

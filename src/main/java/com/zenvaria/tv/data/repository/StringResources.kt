@@ -429,9 +429,9 @@ abstract class StringResources {
             val mergedRating = (first.year ?: second.year)?.takeIf { it in 1888..2200 }
                 ?: second.year?.takeIf { it in 1888..2200 }
             var mergedImdbId: String? = null
-            val candidates = tg.g_2(
-                tg.m_2.l0(arrayOf(first.imdbId, second.imdbId).asSequence(), RepositoryLambda(23))
-            )
+            val candidates = (
+                arrayOf(first.imdbId, second.imdbId).asSequence().mapNotNull(RepositoryLambda(23))
+            ).iterator()
             // The first candidate shaped like "tt" plus 5 to 12 digits wins, for example
             // "tt0111161". Malformed ids are never merged.
             while (candidates.hasNext()) {
