@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import zg.o0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * Each collection wraps the downstream collector in a fresh ListExtractingCollector before
@@ -17,7 +17,7 @@ import zg.o0_2;
 public final class UnsafeTransformFlow3 implements Flow {
     final Flow $this_unsafeTransform$inlined;
 
-    public UnsafeTransformFlow3(o0_2 flow) {
+    public UnsafeTransformFlow3(SharedFlow flow) {
         this.$this_unsafeTransform$inlined = flow;
     }
 
