@@ -1,6 +1,5 @@
 package theme;
 
-import app.functions.StringHelpers;
 
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
@@ -138,22 +137,22 @@ public final class ArvioColors {
         StringBuilder append = new StringBuilder().append("ArvioColors(arcticWhite=").append(arcticWhiteText).append(", arcticWhite90=").append(arcticWhite90Text).append(", arcticWhite70=");
         // Each call appends a value, the next label, the next value and the label after that.
         // Labels always precede their values, so the chain order must match the variables.
-        StringHelpers.appendStrings(append, arcticWhite70Text, ", arcticWhite50=", arcticWhite50Text, ", arcticBlack=");
-        StringHelpers.appendStrings(append, arcticBlackText, ", arcticGray=", arcticGrayText, ", cyan=");
-        StringHelpers.appendStrings(append, cyanText, ", cyanDark=", cyanDarkText, ", cyanGlow=");
-        StringHelpers.appendStrings(append, cyanGlowText, ", purple=", purpleText, ", purpleDark=");
-        StringHelpers.appendStrings(append, purpleDarkText, ", purpleGlow=", purpleGlowText, ", pink=");
-        StringHelpers.appendStrings(append, pinkText, ", pinkDark=", pinkDarkText, ", pinkGlow=");
-        StringHelpers.appendStrings(append, pinkGlowText, ", backgroundDark=", backgroundDarkText, ", backgroundCard=");
-        StringHelpers.appendStrings(append, backgroundCardText, ", backgroundElevated=", backgroundElevatedText, ", backgroundGlass=");
-        StringHelpers.appendStrings(append, backgroundGlassText, ", textPrimary=", textPrimaryText, ", textSecondary=");
-        StringHelpers.appendStrings(append, textSecondaryText, ", textTertiary=", textTertiaryText, ", borderLight=");
-        StringHelpers.appendStrings(append, borderLightText, ", borderGradient=", borderGradientText, ", success=");
-        StringHelpers.appendStrings(append, successText, ", error=", errorText, ", warning=");
-        StringHelpers.appendStrings(append, warningText, ", info=", infoText, ", imdbYellow=");
-        StringHelpers.appendStrings(append, imdbYellowText, ", accentRed=", accentRedText, ", focusRing=");
-        StringHelpers.appendStrings(append, focusRingText, ", focusGlow=", focusGlowText, ", particleCyan=");
-        StringHelpers.appendStrings(append, particleCyanText, ", particlePurple=", particlePurpleText, ", particlePink=");
+        append.append(arcticWhite70Text).append(", arcticWhite50=").append(arcticWhite50Text).append(", arcticBlack=");
+        append.append(arcticBlackText).append(", arcticGray=").append(arcticGrayText).append(", cyan=");
+        append.append(cyanText).append(", cyanDark=").append(cyanDarkText).append(", cyanGlow=");
+        append.append(cyanGlowText).append(", purple=").append(purpleText).append(", purpleDark=");
+        append.append(purpleDarkText).append(", purpleGlow=").append(purpleGlowText).append(", pink=");
+        append.append(pinkText).append(", pinkDark=").append(pinkDarkText).append(", pinkGlow=");
+        append.append(pinkGlowText).append(", backgroundDark=").append(backgroundDarkText).append(", backgroundCard=");
+        append.append(backgroundCardText).append(", backgroundElevated=").append(backgroundElevatedText).append(", backgroundGlass=");
+        append.append(backgroundGlassText).append(", textPrimary=").append(textPrimaryText).append(", textSecondary=");
+        append.append(textSecondaryText).append(", textTertiary=").append(textTertiaryText).append(", borderLight=");
+        append.append(borderLightText).append(", borderGradient=").append(borderGradientText).append(", success=");
+        append.append(successText).append(", error=").append(errorText).append(", warning=");
+        append.append(warningText).append(", info=").append(infoText).append(", imdbYellow=");
+        append.append(imdbYellowText).append(", accentRed=").append(accentRedText).append(", focusRing=");
+        append.append(focusRingText).append(", focusGlow=").append(focusGlowText).append(", particleCyan=");
+        append.append(particleCyanText).append(", particlePurple=").append(particlePurpleText).append(", particlePink=");
         return RepositoryHelpers.appendTwoStrings(append, particlePinkText, ")");
     }
 

@@ -2,7 +2,6 @@ package theme;
 
 import androidx.compose.ui.graphics.Color;
 
-import app.tv.lists.p_2;
 
 /**
  * Colour constants as longs. Many names alias others, so changing one source value changes every
@@ -117,8 +116,8 @@ public abstract class ColorPalette {
         androidx.compose.ui.graphics.ColorKt.Color(4279371851L);
         androidx.compose.ui.graphics.ColorKt.Color(4278847027L);
         // Stops go start, middle, end, whatever order the locals were declared in.
-        p_2.k(new Color[]{new Color(primaryGradientStart), new Color(primaryGradientMiddle), new Color(primaryGradientEnd)});
-        p_2.k(new Color[]{new Color(secondaryGradientStart), new Color(secondaryGradientMiddle), new Color(secondaryGradientEnd)});
+        kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(primaryGradientStart), new Color(primaryGradientMiddle), new Color(primaryGradientEnd)});
+        kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(secondaryGradientStart), new Color(secondaryGradientMiddle), new Color(secondaryGradientEnd)});
     }
 
     public static final long getCyanDeep() {

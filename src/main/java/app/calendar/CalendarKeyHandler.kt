@@ -7,7 +7,6 @@ import com.zenvaria.tv.data.model.CalendarTab
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.input.key.KeyEvent
-import app.tv.lists.o_2
 import java.time.YearMonth
 
 /**
@@ -171,7 +170,7 @@ internal class CalendarKeyHandler(
                             }
                         }
                     }
-                    Mode.CONTROLS -> when (o_2.S(rowIndex.intValue, rowSections)) {
+                    Mode.CONTROLS -> when (rowSections.getOrNull(rowIndex.intValue)) {
                         RowSection.TABS -> {
                             viewModel.setFilter(CalendarTab.RELEASES)
                         }
@@ -201,7 +200,7 @@ internal class CalendarKeyHandler(
                         listIndex.intValue = 0
                     }
                     Mode.LIST -> {
-                        val selectedEntry = o_2.S(listIndex.intValue, state.entriesForSelectedDate())
+                        val selectedEntry = state.entriesForSelectedDate().getOrNull(listIndex.intValue)
                         // An index past the entries does nothing.
                         if (selectedEntry != null) {
                             onEntryClick(selectedEntry)

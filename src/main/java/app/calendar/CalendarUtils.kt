@@ -1,7 +1,6 @@
 package app.calendar
 
 import kotlin.text.trimEnd
-import app.tv.lists.o_2
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.TextStyle
@@ -18,14 +17,14 @@ internal object CalendarUtils {
         // When the month holds today, today wins over any date with entries.
         if (YearMonth.from(today) == month) return today
         // With no entry dates in the month, the first day of the month is used.
-        return o_2.g0(datesWithEntries.filter { YearMonth.from(it) == month }) ?: month.atDay(1)
+        return datesWithEntries.filter { YearMonth.from(it) == month }.minOrNull() ?: month.atDay(1)
     }
 
     /**
      * Only later dates in the same month qualify, so this never crosses into the next month.
      */
     fun findNextDate(date: LocalDate, datesWithEntries: Collection<LocalDate>): LocalDate? =
-        o_2.g0(datesWithEntries.filter { it > date && YearMonth.from(it) == YearMonth.from(date) })
+        datesWithEntries.filter { it > date && YearMonth.from(it) == YearMonth.from(date) }.minOrNull()
 
     fun formatDayLabel(date: LocalDate): String {
         val month = date.month.getDisplayName(TextStyle.SHORT, PT_BR_LOCALE).trimEnd('.')

@@ -1,6 +1,5 @@
 package app.cast;
 
-import app.tv.lists.IterablesKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -60,7 +59,7 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
                     CastState castState = (CastState) value;
                     ConnectionHub connectionHub2 = ConnectionHub.instance;
                     Iterable iterable = (Iterable) linkedHashMap.values();
-                    arrayList = new ArrayList(IterablesKt.sizeOrDefault(iterable, 10));
+                    arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         arrayList.add(ConnectionHub.toDeviceInfo((DlnaDevice) it.next()));

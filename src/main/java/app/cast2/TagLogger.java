@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import app.functions.StringHelpers;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
@@ -64,7 +63,7 @@ public final class TagLogger {
         if (TextUtils.isEmpty(prefix)) {
             fullPrefix = "";
         } else {
-            fullPrefix = StringHelpers.concat("[", prefix, "] ");
+            fullPrefix = "[" + prefix + "] ";
         }
         // The prefixed message is assembled but not written anywhere.
         if (!TextUtils.isEmpty(fullPrefix)) {

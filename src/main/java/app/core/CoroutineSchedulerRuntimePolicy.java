@@ -1,8 +1,6 @@
 package app.core;
 
 import kotlin.Pair;
-import app.tv.lists.EmptyMap;
-import app.tv.lists.MapUtils;
 
 import java.util.Map;
 
@@ -16,8 +14,8 @@ public final class CoroutineSchedulerRuntimePolicy {
         // Disabled with no properties, while the other preset sets three kotlinx.coroutines
         // scheduler system properties. Values are strings: parallelism 8, max pool 16, and a
         // keep-alive of 86400 s (24 h).
-        defaultPolicy = new CoroutineSchedulerRuntimePolicy(false, EmptyMap.INSTANCE);
-        propertyPolicy = new CoroutineSchedulerRuntimePolicy(true, MapUtils.hashMapOf(
+        defaultPolicy = new CoroutineSchedulerRuntimePolicy(false, kotlin.collections.MapsKt.emptyMap());
+        propertyPolicy = new CoroutineSchedulerRuntimePolicy(true, kotlin.collections.MapsKt.hashMapOf(
                 new Pair("kotlinx.coroutines.io.parallelism", "8"),
                 new Pair("kotlinx.coroutines.scheduler.max.pool.size", "16"),
                 new Pair("kotlinx.coroutines.scheduler.keep.alive.sec", "86400")

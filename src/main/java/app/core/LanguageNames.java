@@ -1,7 +1,6 @@
 package app.core;
 
 import kotlin.Pair;
-import app.tv.lists.MapUtils;
 
 public abstract class LanguageNames {
     /**
@@ -9,7 +8,7 @@ public abstract class LanguageNames {
      * forms where they differ (fre/fra, ger/deu, dut/nld, chi/zho). Display names are in
      * Portuguese. A code not listed, or in another case such as "EN", has no entry.
      */
-    public static final Object languageNames = MapUtils.mapOf(
+    public static final Object languageNames = kotlin.collections.MapsKt.mapOf(
             new Pair("en", "Inglês"),
             new Pair("eng", "Inglês"),
             new Pair("fr", "Francês"),

@@ -1,6 +1,5 @@
 package app.core;
 
-import app.functions.StringHelpers;
 
 import java.util.Arrays;
 
@@ -74,6 +73,6 @@ public final class LegacyArtRuntimePolicy {
         sb.append(", quickZapFocusRetryDelaysMs=");
         sb.append(Arrays.toString(this.quickZapFocusRetryDelaysMs));
         sb.append(", quickZapEpgSettleMs=");
-        return StringHelpers.appendLong(this.quickZapEpgSettleMs, ")", sb);
+        return sb.append(this.quickZapEpgSettleMs).append(")").toString();
     }
 }

@@ -28,7 +28,6 @@ import app.http.HttpClientBuilder;
 import app.http.HttpClientFactory;
 import kotlin.jvm.functions.Function0;
 import app.playback2.MenuLambda;
-import app.tv.lists.EmptyList;
 
 import com.zenvaria.tv.data.repository.AiringWindowPolicy;
 
@@ -224,7 +223,7 @@ public final class RuntimeValueProvider implements Function0 {
             case 29:
             default: {
                 Set set = RedirectInterceptor.REDIRECT_CODES;
-                return EmptyList.INSTANCE;
+                return kotlin.collections.EmptyList.INSTANCE;
             }
         }
     }

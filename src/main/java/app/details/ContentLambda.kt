@@ -22,7 +22,6 @@ import app.database.DatabaseUtils
 import app.foundation.Arrangements
 import app.foundation.BoxLayout
 import app.foundation.RowLayout
-import app.functions.StringHelpers
 import app.items.CardItem
 import app.labels.LabelText
 import app.layout.ComposeUiNode
@@ -100,7 +99,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                 val item = second as Media3Group
                 // Placeholder keys carry the row id, the position and the index, so placeholders
                 // in different rows get different keys.
-                val key = if (item.isPlaceholder) StringHelpers.buildIndexedString("placeholder_", (target as CatalogRow).id, "_", item.position, "_").append(idx).toString() else {
+                val key = if (item.isPlaceholder) StringBuilder("placeholder_").append((target as CatalogRow).id).append("_").append(item.position).append("_").append(idx).toString() else {
                     val ep = item.episodeInfo
                     // With no episodeInfo the suffix is empty, so the key is only type, position
                     // and index.

@@ -1,6 +1,5 @@
 package app.details;
 
-import app.functions.StringHelpers;
 
 /**
  * Value type: two points are equal only when both positionMs and durationMs match.
@@ -39,6 +38,6 @@ public final class EpisodeResumePoint {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("EpisodeResumePoint(positionMs=").append(positionMs).append(", durationMs=");
-        return StringHelpers.appendLong(durationMs, ")", builder);
+        return builder.append(durationMs).append(")").toString();
     }
 }

@@ -1,7 +1,7 @@
 package app.details;
 
 import kotlin.comparisons.ComparisonsKt;
-import app.tv.lists.IndexedItem;
+import kotlin.collections.IndexedValue;
 import com.zenvaria.tv.data.model.MediaItem;
 import java.util.Collection;
 import java.util.Comparator;
@@ -28,9 +28,9 @@ public final class IndexedSortComparator implements Comparator {
         switch (kind) {
             case 0: {
                 // Items with a genre from kidsGenreIds keep their index; all others are moved behind them.
-                IndexedItem leftItem = (IndexedItem) left;
-                int index = leftItem.index;
-                Iterable leftIterable = (Iterable) ((MediaItem) leftItem.value).genreIds();
+                IndexedValue leftItem = (IndexedValue) left;
+                int index = leftItem.getIndex();
+                Iterable leftIterable = (Iterable) ((MediaItem) leftItem.getValue()).genreIds();
                 boolean isCollection = leftIterable instanceof Collection;
                 List order = this.order;
                 // break l1 skips the shift as soon as a kids genre is found. Running out of genres
@@ -57,9 +57,9 @@ public final class IndexedSortComparator implements Comparator {
                     index += order.size();
                 }
                 Integer leftRank = index;
-                IndexedItem rightItem = (IndexedItem) right;
-                int rightIndex = rightItem.index;
-                Iterable rightIterable = (Iterable) ((MediaItem) rightItem.value).genreIds();
+                IndexedValue rightItem = (IndexedValue) right;
+                int rightIndex = rightItem.getIndex();
+                Iterable rightIterable = (Iterable) ((MediaItem) rightItem.getValue()).genreIds();
                 if (!(rightIterable instanceof Collection) || !((Collection) rightIterable).isEmpty()) {
                     Iterator iterator = rightIterable.iterator();
                     int intValue;

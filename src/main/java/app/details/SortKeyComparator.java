@@ -1,7 +1,7 @@
 package app.details;
 
 import kotlin.comparisons.ComparisonsKt;
-import app.tv.lists.IndexedItem;
+import kotlin.collections.IndexedValue;
 import kotlin.Pair;
 import com.zenvaria.tv.data.api.TraktComment;
 import com.zenvaria.tv.data.model.Review;
@@ -52,7 +52,7 @@ public final class SortKeyComparator implements Comparator {
 
             // Any kind outside 0 to 4 sorts ascending by index.
             default:
-                return ComparisonsKt.compareValues(((IndexedItem) obj).index, ((IndexedItem) obj2).index);
+                return ComparisonsKt.compareValues(((IndexedValue) obj).getIndex(), ((IndexedValue) obj2).getIndex());
         }
     }
 }

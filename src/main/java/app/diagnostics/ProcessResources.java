@@ -3,7 +3,6 @@ package app.diagnostics;
 import java.util.Map;
 
 import kotlin.Pair;
-import app.tv.lists.c0_2;
 
 /**
  * Immutable snapshot of process resource figures. Values ending in Mb are in megabytes.
@@ -28,7 +27,7 @@ public final class ProcessResources {
      * reported field.
      */
     public final Map toMap() {
-        return c0_2.j(
+        return kotlin.collections.MapsKt.mapOf(
                 new Pair("proc_threads", Integer.valueOf(threads)),
                 new Pair("proc_fd_count", Integer.valueOf(fdCount)),
                 new Pair("proc_vm_size_mb", Long.valueOf(vmSizeMb)),

@@ -1,6 +1,5 @@
 package app.discover;
 
-import app.functions.StringHelpers;
 
 public final class Entry {
     public final SearchCacheSnapshot value;
@@ -31,6 +30,6 @@ public final class Entry {
 
     @Override
     public final String toString() {
-        return StringHelpers.appendLong(this.savedAtMs, ")", new StringBuilder("Entry(value=").append(this.value).append(", savedAtMs="));
+        return new StringBuilder("Entry(value=").append(this.value).append(", savedAtMs=").append(this.savedAtMs).append(")").toString();
     }
 }

@@ -2,7 +2,6 @@ package app.discover;
 
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.Pair;
-import app.util.text.NumberUtils;
 import com.zenvaria.tv.data.model.MediaItem;
 
 import java.util.Comparator;
@@ -27,12 +26,12 @@ public final class SearchResultComparator implements Comparator {
             }
             case 1: {
                 // Descending by rating; missing or unparsable ratings sort last.
-                final Double rating = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
+                final Double rating = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
                 // Negative infinity ranks below every real rating; two unparsable ratings compare
                 // equal.
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
-                final Double other = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
+                final Double other = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
                 return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 2: {
@@ -41,10 +40,10 @@ public final class SearchResultComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ListPosition) ((Pair) a).getSecond()).index, ((ListPosition) ((Pair) b).getSecond()).index);
             }
             case 3: {
-                final Double rating = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
+                final Double rating = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) b).getRating()).toString(), ',', '.', false));
                 final Double fallback = Double.NEGATIVE_INFINITY;
                 final Double first = rating == null ? fallback : rating;
-                final Double other = NumberUtils.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
+                final Double other = kotlin.text.StringsKt.toDoubleOrNull(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.trim(((MediaItem) a).getRating()).toString(), ',', '.', false));
                 return ComparisonsKt.compareValues(first, other != null ? other : fallback);
             }
             case 4: {

@@ -12,7 +12,6 @@ package app.dns
 
 import app.core.RuntimeValueProvider
 import app.database.DatabaseUtils
-import app.functions.StringHelpers
 import app.cast.TaskRunner
 import com.zenvaria.tv.data.repository.DispatchTask
 import com.zenvaria.tv.data.repository.NamedThreadFactory
@@ -126,8 +125,7 @@ class DnsResolver2(
         cache.remove(key, entry)
         blockHost(60_000L, key)
         healthListener(false)
-        val s2 = StringHelpers.concatThree(
-            "DNS ", DnsUtils.hashHostname(hostname),
+        val s2 = ("DNS " + DnsUtils.hashHostname(hostname) +
             ": o endereço do resgate também não conecta; fora do resgate por 60 s"
         )
         logger(s2)

@@ -1,6 +1,5 @@
 package app.dns;
 
-import app.functions.StringHelpers;
 import com.zenvaria.tv.data.repository.RepositoryUtils;
 
 /**
@@ -39,6 +38,6 @@ public final class Wait extends RepositoryUtils {
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("Wait(millis=");
-        return StringHelpers.appendAndClose(millis, ")", builder);
+        return builder.append(millis).append(")").toString();
     }
 }

@@ -1,6 +1,5 @@
 package app.epg;
 
-import app.functions.StringHelpers;
 
 public final class PlaylistIdResolver {
    public static final PlaylistIdResolver INSTANCE = new PlaylistIdResolver();
@@ -23,7 +22,7 @@ public final class PlaylistIdResolver {
     * fallback or the first available entry, and an empty fallback always fails.
     */
    public static boolean matchesPlaylist(String playlistId, SourceInput input) {
-      String requested = StringHelpers.requireNotBlank(playlistId, "playlistId", playlistId);
+      String requested = kotlin.text.StringsKt.trim((CharSequence) playlistId).toString();
       if (requested.length() != 0 && findMatchingCategory(input) == null) {
          String primaryId = kotlin.text.StringsKt.trim(input.primaryId).toString();
          String fallbackId = resolveName(primaryId, input.fallbackId);

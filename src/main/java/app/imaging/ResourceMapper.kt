@@ -9,7 +9,6 @@ import java.nio.ByteBuffer
 import k9.f_2
 import okhttp3.HttpUrl as z_2
 import ug.l_2
-import app.tv.lists.o_2
 
 // kind selects which input type this instance converts.
 internal class ResourceMapper(val kind: Int) {
@@ -29,7 +28,7 @@ internal class ResourceMapper(val kind: Int) {
 
                 !l_2.f1(uri.path ?: "", '/') -> null
 
-                o_2.R(uri.pathSegments) == null -> null
+                uri.pathSegments.firstOrNull() == null -> null
 
                 uri.scheme == "file" -> uri.path?.let(::File)
 

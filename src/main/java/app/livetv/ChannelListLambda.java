@@ -1,7 +1,5 @@
 package app.livetv;
 
-import app.tv.lists.IterablesKt;
-import app.tv.lists.MapUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -90,7 +88,7 @@ public final class ChannelListLambda extends SuspendLambda implements Function2<
         Iterable rows = (Iterable) group.rows;
         // Presizes the id map from the row count, using 10 when the size isn't known, and never
         // goes below 16.
-        int capacity = MapUtils.mapCapacity(IterablesKt.sizeOrDefault(rows, 10));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rows, 10));
         int initialCapacity = capacity < 16 ? 16 : capacity;
         Map rowsById = new LinkedHashMap<>(initialCapacity);
         // Rows that share an id collapse to one entry. The last row wins, but the key keeps its

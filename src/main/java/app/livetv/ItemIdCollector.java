@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.tv.lists.IterablesKt;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public final class ItemIdCollector extends SuspendLambda implements Function2<Ob
         Iterable iterable = (Iterable) this.$channels;
         // Initial capacity comes from sizeOrDefault, with 10 as the fallback. It affects only
         // allocation, not the result.
-        ArrayList arrayList = new ArrayList(IterablesKt.sizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             // Every element must be an EnrichedChannel, or a ClassCastException is thrown. A null

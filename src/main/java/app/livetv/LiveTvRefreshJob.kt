@@ -6,7 +6,6 @@ import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
-import app.tv.lists.p_2
 
 /**
  * Loads Live TV data off the main thread, derives category structure for the current selection,
@@ -41,7 +40,7 @@ internal class LiveTvRefreshJob(
         } else if (filter != "all") {
             val previousValue = resultFlow.value
 
-            val preferenceSignature = p_2.k(
+            val preferenceSignature = listOf(
                 hiddenSources,
                 allowUnstable,
                 settingsSource.playlistConfig,

@@ -373,7 +373,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             kotlin.jvm.functions.Function2 loaderFunction = (kotlin.jvm.functions.Function2) loaderProducer;
             composer.endReplaceGroup();
             androidx.compose.runtime.MutableState loadedChannels = (androidx.compose.runtime.MutableState) androidx.compose.runtime.SnapshotStateKt.produceState(channelList, loaderKeys, loaderFunction, composer, 0);
-            kotlin.collections.EmptyMap emptyMap = kotlin.collections.EmptyMap.INSTANCE;
+            java.util.Map emptyMap = kotlin.collections.MapsKt.emptyMap();
             // A new empty index is built on every pass, but it is only passed as the starting
             // value. Later values come from ListStateUpdater working on the loaded channels.
             LiveTvPlaybackVariantIndex emptyIndex = new LiveTvPlaybackVariantIndex(emptyMap, emptyMap);

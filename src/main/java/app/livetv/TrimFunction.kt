@@ -1,6 +1,5 @@
 package app.livetv
 
-import app.functions.StringHelpers
 
 // Callable reference to the standard library's String.trim
 class TrimFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : kotlin.jvm.internal.k_2(arity, owner, name, signature, flags), Function1<String, String> {
@@ -9,5 +8,5 @@ class TrimFunction(arity: Int, owner: Class<*>, name: String, signature: String,
         val TRIM_REFERENCE = TrimFunction(1, ug.l_2::class.java, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1)
     }
 
-    override fun invoke(value: String): String = StringHelpers.trimText(value, "p0", value)
+    override fun invoke(value: String): String = value.trim()
 }

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import app.http.WebAddress;
 import app.stdlib.LazyValue;
 import kotlin.Unit;
-import app.tv.lists.ArrayUtils;
 import app.urls.WebAddressBuilder;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public final class HostPingJob extends SuspendLambda implements Function2<Object
             panelPingUrl = null;
         }
         // One ping job per distinct reachable endpoint.
-        for (String url : (List<String>) kotlin.collections.CollectionsKt.distinct(ArrayUtils.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
+        for (String url : (List<String>) kotlin.collections.CollectionsKt.distinct(kotlin.collections.ArraysKt.filterNotNull(new String[]{apiPingUrl, panelPingUrl, "https://www.gstatic.com/generate_204"}))) {
             // Nulls from failed parses are filtered out and duplicates removed, so the fixed third
             // URL is always pinged. Each ping runs in its own launched coroutine.
             kotlinx.coroutines.BuildersKt.launch(callbackOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HostPingTask(callbackOwner, url, null));

@@ -1,7 +1,6 @@
 package app.playback3;
 
 import app.sync3.ValueSupplier;
-import app.tv.lists.MapUtils;
 import com.primehub.tv.R;
 import graphics.BrushFactory;
 import graphics.ColorConstants;
@@ -45,7 +44,7 @@ public abstract class AvatarCatalog {
         // 2. Estilo padrão
         defaultStyle = a_2.K(new ValueSupplier(19));
         // 3. Mapeamento ID → recurso
-        Object obj = MapUtils.mapOf(new Pair(1, R.drawable.avatar_1), new Pair(2, R.drawable.avatar_2), new Pair(3, R.drawable.avatar_3), new Pair(4, R.drawable.avatar_4), new Pair(5, R.drawable.avatar_5), new Pair(6, R.drawable.avatar_6),
+        Object obj = kotlin.collections.MapsKt.mapOf(new Pair(1, R.drawable.avatar_1), new Pair(2, R.drawable.avatar_2), new Pair(3, R.drawable.avatar_3), new Pair(4, R.drawable.avatar_4), new Pair(5, R.drawable.avatar_5), new Pair(6, R.drawable.avatar_6),
                 new Pair(7, R.drawable.avatar_7), new Pair(8, R.drawable.avatar_8), new Pair(9, R.drawable.avatar_9), new Pair(10, R.drawable.avatar_10), new Pair(11, R.drawable.avatar_11), new Pair(12, R.drawable.avatar_12),
                 new Pair(13, R.drawable.avatar_13), new Pair(14, R.drawable.avatar_14), new Pair(15, R.drawable.avatar_15), new Pair(16, R.drawable.avatar_16), new Pair(17, R.drawable.avatar_17), new Pair(18, R.drawable.avatar_18),
                 new Pair(19, R.drawable.avatar_19), new Pair(20, R.drawable.avatar_20), new Pair(21, R.drawable.avatar_21), new Pair(22, R.drawable.avatar_22), new Pair(23, R.drawable.avatar_23), new Pair(24, R.drawable.avatar_24),

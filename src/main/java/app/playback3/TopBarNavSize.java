@@ -1,7 +1,6 @@
 package app.playback3;
 
 import app.database.DatabaseUtils;
-import app.functions.StringHelpers;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 public final class TopBarNavSize {
@@ -54,8 +53,8 @@ public final class TopBarNavSize {
         // Output follows the constructor order: font, icon, paddingH, paddingV, iconGap, chipGap,
         // radius.
         StringBuilder concatBuilder = DatabaseUtils.concatBuilder("TopBarNavSize(font=", fontText, ", icon=", iconText, ", paddingH=");
-        StringHelpers.appendStrings(concatBuilder, paddingHText, ", paddingV=", paddingVText, ", iconGap=");
-        StringHelpers.appendStrings(concatBuilder, iconGapText, ", chipGap=", chipGapText, ", radius=");
+        concatBuilder.append(paddingHText).append(", paddingV=").append(paddingVText).append(", iconGap=");
+        concatBuilder.append(iconGapText).append(", chipGap=").append(chipGapText).append(", radius=");
         return RepositoryHelpers.appendTwoStrings(concatBuilder, radiusText, ")");
     }
 }

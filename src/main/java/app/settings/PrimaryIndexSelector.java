@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +80,7 @@ public final class PrimaryIndexSelector extends SuspendLambda implements Functio
             MutableIntState mutableIntState = this.selectedIndex;
             // Without a match, keep the current index clamped to the list bounds
             if (i < 0) {
-                i = KeyCodeMapper.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
             }
             mutableIntState.setIntValue(i);
         }

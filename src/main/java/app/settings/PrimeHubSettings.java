@@ -1,6 +1,5 @@
 package app.settings;
 
-import app.tv.lists.EmptyMap;
 import java.util.Map;
 import org.json.JSONObject;
 
@@ -9,7 +8,7 @@ public final class PrimeHubSettings {
      * Shared default with no JSON, an empty header map and a new snapshot. Readers must allow json
      * to be null.
      */
-    public static final PrimeHubSettings EMPTY = new PrimeHubSettings(null, EmptyMap.INSTANCE, new PrimeHubSnapshot());
+    public static final PrimeHubSettings EMPTY = new PrimeHubSettings(null, kotlin.collections.MapsKt.emptyMap(), new PrimeHubSnapshot());
     public final PrimeHubSnapshot config;
     public final Map headers;
     public final JSONObject json;

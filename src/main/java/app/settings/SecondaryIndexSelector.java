@@ -11,7 +11,6 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.ProvidableCompositionLocal;
-import app.util.KeyCodeMapper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -82,7 +81,7 @@ public final class SecondaryIndexSelector extends SuspendLambda implements Funct
             MutableIntState mutableIntState = this.selectedIndex;
             // Without a match, keep the current index clamped to the list bounds
             if (i < 0) {
-                i = KeyCodeMapper.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
+                i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, lastIndex);
             }
             // The result is always within 0..lastIndex. It is either a found position or the
             // previous index clamped to that range.

@@ -1,7 +1,6 @@
 package app.settings
 
 import androidx.compose.runtime.Composer
-import app.functions.StringHelpers
 import app.holder.AppHelpers
 import app.input.KeyEvents
 import app.keys.KeyCodeMapper
@@ -599,7 +598,7 @@ class SettingsCategoryContent(
                                 val volumeBoost = settings.volumeBoost
                                 // Only a positive boost gets a signed label: 6 becomes "+6 dB".
                                 // Zero or any negative value shows "Desligado".
-                                val valueLabel = if (volumeBoost > 0) StringHelpers.concatWithInt("+", volumeBoost, " dB") else "Desligado"
+                                val valueLabel = if (volumeBoost > 0) "+" + volumeBoost + " dB" else "Desligado"
                                 composer.startReplaceGroup(1789207276)
                                 val invalid = composer.changedInstance(viewModel)
                                 var onClick = composer.rememberedValue()

@@ -1,7 +1,6 @@
 package app.skin;
 
 import app.database.DatabaseUtils;
-import app.functions.StringHelpers;
 import androidx.compose.ui.graphics.Color;
 import io.sentry.f4;
 import vf.w_2;
@@ -109,10 +108,10 @@ public final class ColorTokens {
     public final String toString() {
         // The text output uses the ArvioColorTokens label and formats each color through Color.j.
         StringBuilder sb = DatabaseUtils.startBuilder("ArvioColorTokens(background=", Color.j(this.background), ", surface=", Color.j(this.surface), ", surfaceRaised=");
-        StringHelpers.appendStrings(sb, Color.j(this.surfaceRaised), ", textPrimary=", Color.j(this.textPrimary), ", textMuted=");
-        StringHelpers.appendStrings(sb, Color.j(this.textMuted), ", accent=", Color.j(this.accent), ", focusOutline=");
-        StringHelpers.appendStrings(sb, Color.j(this.focusOutline), ", focusGradientStart=", Color.j(this.focusGradientStart), ", focusGradientEnd=");
-        StringHelpers.appendStrings(sb, Color.j(this.focusGradientEnd), ", tealAccent=", Color.j(this.tealAccent), ", watchedGreen=");
-        return StringHelpers.appendFourThenString(sb, Color.j(this.watchedGreen), ", inProgressGrey=", Color.j(this.inProgressGrey), ")");
+        sb.append(Color.j(this.surfaceRaised)).append(", textPrimary=").append(Color.j(this.textPrimary)).append(", textMuted=");
+        sb.append(Color.j(this.textMuted)).append(", accent=").append(Color.j(this.accent)).append(", focusOutline=");
+        sb.append(Color.j(this.focusOutline)).append(", focusGradientStart=").append(Color.j(this.focusGradientStart)).append(", focusGradientEnd=");
+        sb.append(Color.j(this.focusGradientEnd)).append(", tealAccent=").append(Color.j(this.tealAccent)).append(", watchedGreen=");
+        return sb.append(Color.j(this.watchedGreen)).append(", inProgressGrey=").append(Color.j(this.inProgressGrey)).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.skin;
 
 import app.database.DatabaseUtils;
-import app.functions.StringHelpers;
 import androidx.compose.ui.unit.Dp;
 import u.t_2;
 
@@ -62,6 +61,6 @@ public final class FocusTokens {
         sb.append(", outlineWidth=");
         sb.append(Dp.d(this.outlineWidth));
         sb.append(", glowWidth=");
-        return StringHelpers.appendFourThenString(sb, Dp.d(this.glowWidth), ", glowAlpha=0.0, translationZFocused=", Dp.d(this.translationZFocused), ")");
+        return sb.append(Dp.d(this.glowWidth)).append(", glowAlpha=0.0, translationZFocused=").append(Dp.d(this.translationZFocused)).append(")").toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.skin;
 
 import app.database.DatabaseUtils;
-import app.functions.StringHelpers;
 import androidx.compose.ui.unit.Dp;
 
 /**
@@ -57,8 +56,8 @@ public final class SpacingTokens {
     public final String toString() {
         // Labels use the x-prefixed step names rather than the field names.
         StringBuilder sb = DatabaseUtils.startBuilder("ArvioSpacingTokens(x1=", Dp.d(this.space1), ", x2=", Dp.d(this.space2), ", x3=");
-        StringHelpers.appendStrings(sb, Dp.d(this.space3), ", x4=", Dp.d(this.space4), ", x6=");
-        StringHelpers.appendStrings(sb, Dp.d(this.space6), ", x8=", Dp.d(this.space8), ", x12=");
-        return StringHelpers.appendFourThenString(sb, Dp.d(this.space12), ", x16=", Dp.d(this.space16), ")");
+        sb.append(Dp.d(this.space3)).append(", x4=").append(Dp.d(this.space4)).append(", x6=");
+        sb.append(Dp.d(this.space6)).append(", x8=").append(Dp.d(this.space8)).append(", x12=");
+        return sb.append(Dp.d(this.space12)).append(", x16=").append(Dp.d(this.space16)).append(")").toString();
     }
 }

@@ -12,7 +12,6 @@ import app.dns.HttpClients;
 import app.dns.ResetStateJob;
 import app.epg.PlaylistCache;
 import app.epg.QualityResolver;
-import app.functions.StringHelpers;
 import app.util3.AppUtils;
 
 import java.lang.ref.Reference;
@@ -107,7 +106,7 @@ public final class MemoryPressureTrimmer implements Runnable {
          long maxMb = heapMax / 1048576L;
          int pendingTrimLevel = app.pendingTrimLevel;
          AppLogger.log("Memory",
-               StringHelpers.concat(usedMb, "heap_pressure_trim used_mb=", " max_mb=").append(maxMb).append(" trims=").append(pendingTrimLevel)
+               new StringBuilder("heap_pressure_trim used_mb=").append(usedMb).append(" max_mb=").append(maxMb).append(" trims=").append(pendingTrimLevel)
                .toString(), "warning");
          app.lastTrimTime = elapsedRealtime;
          app.pendingTrimLevel = 0;

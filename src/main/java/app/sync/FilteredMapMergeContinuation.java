@@ -10,7 +10,6 @@ import com.zenvaria.tv.data.repository.EmptyMarker2;
 import com.zenvaria.tv.data.repository.IptvRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import app.tv.lists.EmptyMap;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.LinkedHashMap;
@@ -56,7 +55,7 @@ public final class FilteredMapMergeContinuation extends SuspendLambda implements
         // A null from the repository is treated as an empty map, so the merge below never receives
         // null.
         if (map == null) {
-            map = EmptyMap.INSTANCE;
+            map = kotlin.collections.MapsKt.emptyMap();
         }
         Map mapCatalog = this.$preferences.channelsById();
         // Insertion order follows the iteration order of the catalog map.

@@ -1,6 +1,5 @@
 package app.sync2;
 
-import app.functions.StringHelpers;
 
 /**
  * Value type. Two checkpoints are equal only when id, sessionStartedAt and sequence all match.
@@ -49,6 +48,6 @@ public final class PendingCheckpoint {
     public final String toString() {
         StringBuilder builder = new StringBuilder("PendingCheckpoint(id=").append(id).append(", sessionStartedAt=")
                 .append(sessionStartedAt).append(", sequence=");
-        return StringHelpers.finish(sequence, ")", builder);
+        return builder.append(sequence).append(")").toString();
     }
 }

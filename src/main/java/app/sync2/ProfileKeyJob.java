@@ -1,6 +1,5 @@
 package app.sync2;
 
-import app.tv.lists.EmptyList;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -42,7 +41,7 @@ public final class ProfileKeyJob extends SuspendLambda implements Function2<Obje
         Scope scope = manager.currentScope();
         if (scope == null) {
             // With no current scope the result is an empty list, never null.
-            return EmptyList.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         String key = this.key;
         // The "profiles" key is always read from the "default" profile, whichever profile is

@@ -1,6 +1,5 @@
 package app.sync3;
 
-import app.functions.StringHelpers;
 
 /**
  * Value type: two instances are equal only when all four fields match.
@@ -52,6 +51,6 @@ public final class ProbeStats {
         sb2.append(", rejected=");
         sb2.append(this.rejected);
         sb2.append(", holdMs=");
-        return StringHelpers.appendLong(this.holdMs, ")", sb2);
+        return sb2.append(this.holdMs).append(")").toString();
     }
 }

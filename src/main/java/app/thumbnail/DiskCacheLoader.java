@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
 import kotlin.Result;
 import kotlin.Unit;
-import app.tv.lists.ArrayUtils;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -68,7 +67,7 @@ import java.io.FileInputStream;
 									long timestamp = dataInputStream.readLong();
 									// An unknown origin byte falls back to SCREEN instead of
 									// failing the load.
-									ApiException origin = (ApiException) ArrayUtils.getOrNull(dataInputStream.readByte(), ApiException.values());
+									ApiException origin = (ApiException) kotlin.collections.ArraysKt.getOrNull(ApiException.values(), dataInputStream.readByte());
 									if (origin == null) {
 										origin = ApiException.SCREEN;
 									}

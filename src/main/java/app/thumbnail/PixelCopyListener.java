@@ -7,7 +7,6 @@ import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import app.database.DatabaseUtils;
 import app.delegate.CaptureLambda;
-import app.functions.StringHelpers;
 import app.playback2.ValueMapper;
 
 /**
@@ -91,20 +90,20 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
                             String confirmSuffix = warned ? " (confirmação, medindo cada cópia)" : "";
                             String riseText = DescriptorLeakChecker.formatSigned(delta2);
                             String copiesText = stats.warned 
-                            		? StringHelpers.concatThree(", ",  
-                            				DescriptorLeakChecker.formatSigned(stats.failCount), " nas cópias") 
+                            		? (", " +  
+                            				DescriptorLeakChecker.formatSigned(stats.failCount) + " nas cópias") 
                             		: "";
                             int cameraSettingAltRatio1 = stats.okCount;
                             String trend = rising ? "subindo" : "normal";
                             String lastTime = DescriptorLeakChecker.formatMegabytes(stats.lastSampleNanos);
                             String slowestTime = DescriptorLeakChecker.formatMegabytes(stats.maxSampleNanos);
-                            StringBuilder builder = StringHelpers.buildIndexedString("janela de 6 fotos", confirmSuffix, ": ", first1, " -> ");
+                            StringBuilder builder = new StringBuilder("janela de 6 fotos").append(confirmSuffix).append(": ").append(first1).append(" -> ");
                             DatabaseUtils.appendFour(builder, fdCount, " descritores (", riseText, copiesText);
                             builder.append("), ");
                             builder.append(cameraSettingAltRatio1);
                             builder.append(" fotos com subida: ");
                             builder.append(trend);
-                            StringHelpers.appendStrings(builder, "; contagem em ", lastTime, " ms (a mais lenta: ", slowestTime);
+                            builder.append("; contagem em ").append(lastTime).append(" ms (a mais lenta: ").append(slowestTime);
                             builder.append(" ms)");
                             String msg = builder.toString();
                             logger.log(msg);

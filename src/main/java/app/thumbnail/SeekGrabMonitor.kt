@@ -2,7 +2,6 @@ package app.thumbnail
 
 import app.common.Supplier2
 import app.delegate.DelegateHolder
-import app.functions.StringHelpers
 import app.login.ActionHandlers
 
 class SeekGrabMonitor(
@@ -79,7 +78,7 @@ class SeekGrabMonitor(
     }
 
     fun encode(level: GrabLevel): String =
-        StringHelpers.appendThenString(StringBuilder(), cameraId, "\n", level.name)
+        StringBuilder().append(cameraId).append("\n").append(level.name).toString()
 
     companion object {
 

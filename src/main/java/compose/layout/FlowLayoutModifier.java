@@ -14,7 +14,6 @@ import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
 import v1.u_2;
 
-import app.tv.lists.x_2;
 
 import flows.FlowUtils;
 
@@ -69,7 +68,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
         int width = placeable.p;
         int height = placeable.q;
         f1.i_2 placementBlock = new f1.i_2(placeable, 8);
-        return measureScope.E(width, height, x_2.p, placementBlock);
+        return measureScope.E(width, height, kotlin.collections.MapsKt.emptyMap(), placementBlock);
     }
 
     @Override

@@ -7,7 +7,6 @@ import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import v1.p_2;
 
-import app.tv.lists.x_2;
 
 /**
  * Shared stateless measure policy. Intrinsic sizes are handed to shared helpers.
@@ -33,7 +32,7 @@ public final class RowMeasurePolicy implements MeasurePolicy {
     @Override
     public final MeasureResult d(k0 measureScope, List list, long j) {
         // The child list is not read. The layout size comes only from the constraints.
-        return measureScope.E(androidx.compose.ui.unit.Constraints.j(j), androidx.compose.ui.unit.Constraints.i(j), x_2.p, PlacementBlock.instance);
+        return measureScope.E(androidx.compose.ui.unit.Constraints.j(j), androidx.compose.ui.unit.Constraints.i(j), kotlin.collections.MapsKt.emptyMap(), PlacementBlock.instance);
     }
 
     @Override

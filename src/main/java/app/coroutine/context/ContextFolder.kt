@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
 import kotlin.Pair
 import app.details.DetailsProducer
-import app.functions.StringHelpers
 import app.home.NamedItems
 import app.home.PlayerStateHolder
 import androidx.compose.runtime.saveable.SaverScope
@@ -131,7 +130,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
             // The prefix keeps these keys apart from the keys built by other kinds.
-            StringHelpers.buildIndexedString("col_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
+            StringBuilder("col_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
         }
         14 -> {
             val index = p1 as Int
@@ -156,7 +155,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         18 -> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
-            StringHelpers.buildIndexedString("mob_sim_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
+            StringBuilder("mob_sim_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
         }
         19 -> {
             val index = p1 as Int
@@ -166,7 +165,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
         20 -> {
             val index = p1 as Int
             val item = p2 as com.zenvaria.tv.data.model.MediaItem
-            StringHelpers.buildIndexedString("mob_col_", item.mediaType.name, "_", item.tmdbId, "_").append(index).toString()
+            StringBuilder("mob_col_").append(item.mediaType.name).append("_").append(item.tmdbId).append("_").append(index).toString()
         }
         21 -> {
             val composer = p1 as Composer

@@ -1,7 +1,6 @@
 package app.ui.auth
 
 import app.sync3.ScreenStatus
-import app.functions.StringHelpers
 import app.icons.AppIcons
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,7 +62,7 @@ class AccountStatusFrameContent(val checkPending: Boolean, val hasTv: Boolean, v
                 // For example, a pending check gives "Tentativa às 13:05:09: ainda sem resposta."
                 val prefix = if (checkPending) "Tentativa às " else "Conferido às "
                 val suffix = if (checkPending) ": ainda sem resposta." else ": continua bloqueado."
-                dimmedText(StringHelpers.concat(prefix, attemptTime, suffix), 0.6f, composer, 48, 0)
+                dimmedText(prefix + attemptTime + suffix, 0.6f, composer, 48, 0)
             }
             composer.endReplaceGroup()
             val modifier = androidx.compose.ui.Modifier.padding(top = 4.dp)

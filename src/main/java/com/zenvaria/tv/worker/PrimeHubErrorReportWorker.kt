@@ -9,7 +9,6 @@ import app.diagnostics.CrashReporter
 import app.diagnostics.ReportUploader
 import java.util.concurrent.CancellationException
 import app.sync3.ServerSyncException
-import app.tv.lists.MapUtils
 
 class PrimeHubErrorReportWorker(
     appContext: Context,
@@ -48,7 +47,7 @@ class PrimeHubErrorReportWorker(
                     "network",
                     "error_report_upload_failed",
                     "info",
-                    MapUtils.mapOfPairs(
+                    mapOf(
                         Pair("attempt", runAttemptCount),
                         Pair("exception", e::class.java.simpleName),
                     ),

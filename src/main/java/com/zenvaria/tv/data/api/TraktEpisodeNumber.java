@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.api;
 
-import app.functions.StringHelpers;
 
 public final class TraktEpisodeNumber {
 
@@ -11,7 +10,7 @@ public final class TraktEpisodeNumber {
     }
 
     public final String toString() {
-        return StringHelpers.concatWithInt("TraktEpisodeNumber(number=", this.number, ")");
+        return "TraktEpisodeNumber(number=" + this.number + ")";
     }
 
     public final boolean equals(Object other) {

@@ -7,7 +7,6 @@ import app.cast.DlnaDevice
 import com.zenvaria.tv.data.api.TmdbTvDetails
 import app.details.ChannelEntry
 import app.discover.FilterPanelSection
-import app.functions.StringHelpers
 import kotlinx.coroutines.launch
 import ui.SemanticsUtils
 import voice.Voice
@@ -51,7 +50,7 @@ internal class CaptureLambda(
                 return java.lang.Math.min((arg as FilterPanelSection).columns, this.value)
             }
             6 -> {
-                val trimmed_text = StringHelpers.trimText(arg as String, "part", arg)
+                val trimmed_text = (arg as String).trim()
                 // Kind 6 tries, in order, a selector match on the lowercased text, the segment
                 // pattern, the "as" prefix pattern, then falls back to the trimmed text itself.
                 return Voice.selector[trimmed_text.lowercase(Locale.ROOT)]?.render(this.value)
