@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.calendar.Mode
 import app.details.ReviewText
 import app.details.StreamSortKey
-import com.zenvaria.tv.data.api.CacheRepository
+import com.zenvaria.tv.data.api.TraktComment as CacheRepository
 import com.zenvaria.tv.data.api.TrailerPlaybackSource
 import com.zenvaria.tv.data.model.Review
 import com.zenvaria.tv.data.model.Stream2

@@ -27,7 +27,7 @@ class PlaybackMonitor(
     suspend fun run() {
         // Only sources that support stall recovery are watched.
         val source = sourceState.value
-        if (source == null || !TrailerStreamSupport.supportsStallRecovery(source)) return
+        if (source == null || !TrailerStreamSupport.isLegacyStreamUsable(source)) return
         // Captured once per run, and stalls count only while attemptState still equals it.
         val currentRetry = retryState.value
         // The first check comes 500 ms after start, then one every 500 ms.

@@ -13,8 +13,8 @@ public final class NonRetryableIoErrorPolicy extends androidx.media3.exoplayer.u
      * End-of-trailer errors are never retried; every other error keeps the inherited delay.
      */
     @Override
-    public final long c(a1.f0_2 loadErrorInfo) {
+    public final long getRetryDelayMsFor(androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo) {
         // An unset delay means the load is not retried
-        return TrailerStreamSupport.isEndOfTrailerError((IOException) loadErrorInfo.s) ? -9223372036854775807L : super.c(loadErrorInfo);
+        return TrailerStreamSupport.isEndOfTrailerError((IOException) loadErrorInfo.exception) ? -9223372036854775807L : super.getRetryDelayMsFor(loadErrorInfo);
     }
 }

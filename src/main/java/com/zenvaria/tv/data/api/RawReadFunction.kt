@@ -10,6 +10,6 @@ private class RawReadFunction(
      * Passes the buffer, offset and length to rawRead unchanged and returns its result.
      */
     override fun invoke(buffer: ByteArray, offset: Int, length: Int): Int {
-        return receiver.rawRead(buffer, offset, length)
+        return receiver.readChunk(buffer, offset, length)
     }
 }

@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.api
 import java.util.concurrent.atomic.AtomicInteger
 
 // Shared trailer-stream heuristics and helpers.
+object TrailerStreamSupport {
 
 private const val DEFAULT_USER_AGENT = "Mozilla/5.0 (Linux; Android 12; Android TV) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/133.0.0.0 Safari/537.36"
 
@@ -18,7 +19,7 @@ internal val NEXT_STREAM_ID = AtomicInteger()
 
 internal val END_OF_TRAILER_CODES = setOf(403, 416)
 
-internal fun isEndOfTrailerError(error: Throwable?): Boolean {
+@JvmStatic fun isEndOfTrailerError(error: Throwable?): Boolean {
     var current = error
     var depth = 0
     // At most 12 causes are walked, so a cyclic cause chain cannot loop forever.
@@ -34,8 +35,9 @@ internal fun isEndOfTrailerError(error: Throwable?): Boolean {
 /**
  * Needs method "antigo", a non-blank audio URL and no HLS manifest.
  */
-internal fun isLegacyStreamUsable(stream: TrailerPlaybackSource): Boolean {
+@JvmStatic fun isLegacyStreamUsable(stream: TrailerPlaybackSource): Boolean {
     if (stream.method != "antigo") return false
     if (stream.audioUrl.isNullOrBlank()) return false
     return !stream.isHlsManifest
+}
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.api;
 
-import com.zenvaria.tv.data.repository.ListItemsContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -62,10 +62,10 @@ public interface TraktApi {
      * Comments are read without Authorization; id and sort both fill path segments.
      */
     @retrofit2.http.GET("shows/{id}/comments/{sort}")
-    Object getShowComments(@retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Path("sort") String sort, @retrofit2.http.Query("page") int page, @retrofit2.http.Query("limit") int limit, kotlin.coroutines.Continuation<? super List<CacheRepository>> continuation);
+    Object getShowComments(@retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Path("sort") String sort, @retrofit2.http.Query("page") int page, @retrofit2.http.Query("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktComment>> continuation);
 
     @retrofit2.http.GET("movies/{id}/comments/{sort}")
-    Object getMovieComments(@retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Path("sort") String sort, @retrofit2.http.Query("page") int page, @retrofit2.http.Query("limit") int limit, kotlin.coroutines.Continuation<? super List<CacheRepository>> continuation);
+    Object getMovieComments(@retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Path("sort") String sort, @retrofit2.http.Query("page") int page, @retrofit2.http.Query("limit") int limit, kotlin.coroutines.Continuation<? super List<TraktComment>> continuation);
 
     /**
      * extended is passed through as text; search takes no Authorization.
@@ -101,7 +101,7 @@ public interface TraktApi {
      * hidden, specials and count_specials are strings, so the caller supplies their text form.
      */
     @retrofit2.http.GET("shows/{id}/progress/watched")
-    Object getShowWatchedProgress(@retrofit2.http.Header("Authorization") String authorization, @retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Query("hidden") String hidden, @retrofit2.http.Query("specials") String specials, @retrofit2.http.Query("count_specials") String countSpecials, kotlin.coroutines.Continuation<? super TraktShowProgress> continuation);
+    Object getShowWatchedProgress(@retrofit2.http.Header("Authorization") String authorization, @retrofit2.http.Header("trakt-api-key") String apiKey, @retrofit2.http.Header("trakt-api-version") String apiVersion, @retrofit2.http.Path("id") String id, @retrofit2.http.Query("hidden") String hidden, @retrofit2.http.Query("specials") String specials, @retrofit2.http.Query("count_specials") String countSpecials, kotlin.coroutines.Continuation<? super TraktShowWatchedProgress> continuation);
 
     @retrofit2.http.Headers("Content-Type: application/json")
     @retrofit2.http.POST("scrobble/start")
@@ -144,12 +144,12 @@ public interface TraktApi {
 
     final class TraktApiHelpers {
         // First page of up to 100 items of a public list, with full details
-        public static Object fetchListItems(TraktApi api, String clientId, String listId, String type, ListItemsContinuation continuation) {
+        public static Object fetchListItems(TraktApi api, String clientId, String listId, String type, Continuation continuation) {
             return api.getListItems(clientId, "2", listId, type, "full", 1, 100, continuation);
         }
 
         // First page of up to 100 items of a user's list, with full details
-        public static Object fetchUserListItems(TraktApi api, String clientId, String username, String listId, String type, ListItemsContinuation continuation) {
+        public static Object fetchUserListItems(TraktApi api, String clientId, String username, String listId, String type, Continuation continuation) {
             return api.getUserListItems(clientId, "2", username, listId, type, "full", 1, 100, continuation);
         }
     }

@@ -27,6 +27,6 @@ public final class TraktHistoryEpisodeNumber {
 
     @Override
     public final String toString() {
-        return androidx.compose.foundation.lazy.LazyListScope.n("TraktHistoryEpisodeNumber(number=", this.number, ")");
+        return "TraktHistoryEpisodeNumber(number=" + this.number + ")";
     }
 }

@@ -64,7 +64,7 @@ class YouTubeChunkedDataSourceFactory(
         /**
          * A unique id per data source, reported to cutSignal when a cut ends this stream.
          */
-        private val streamId = TrailerStreamSupport.nextStreamId.incrementAndGet()
+        private val streamId = TrailerStreamSupport.NEXT_STREAM_ID.incrementAndGet()
 
         private var currentUri: Uri? = null
         private var originalDataSpec: DataSpec? = null
@@ -85,6 +85,15 @@ class YouTubeChunkedDataSourceFactory(
 
         // Indica que a leitura terminou por um código de corte, e não por um erro.
         private var endedByCut = false
+
+        companion object {
+            /**
+             * Whether [source]'s last read ended on a cut code rather than an error; read anew on
+             * each call.
+             */
+            @JvmStatic
+            fun wasEndedByCut(source: ChunkedDataSource): Boolean = source.endedByCut
+        }
 
         // Null quando `alignToBoxes` é false.
         private val aligner = if (alignToBoxes) Mp4SeekBuffer() else null
@@ -288,7 +297,7 @@ class YouTubeChunkedDataSourceFactory(
                             android.util.Log.w(TAG, "deu retry -> ${e.message}")
 
                             // Um código de corte encerra este pedaço como fim de dados em vez de propagar o erro.
-                            if (code != null && code in TrailerStreamSupport.endOfTrailerCodes) {
+                            if (code != null && code in TrailerStreamSupport.END_OF_TRAILER_CODES) {
                                 endedByCut = true
                                 // Avisa quem acompanha o corte deste stream.
                                 cutSignal?.addStream(streamId)

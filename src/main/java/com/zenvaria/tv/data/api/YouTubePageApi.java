@@ -21,7 +21,7 @@ public interface YouTubePageApi {
     Object fetchPlaylistPage(@Url String url, Continuation<? super KitsuMediaRelationshipsResponse> continuation);
 
     @GET
-    Object fetchRelatedVideos(@Url String url, Continuation<? super List<CastSessionHolder>> continuation);
+    Object fetchRelatedVideos(@Url String url, Continuation<? super List<ArmMappingEntry>> continuation);
 
     @GET
     Object fetchSearchResults(@Url String url, Continuation<? super KitsuSearchResponse> continuation);

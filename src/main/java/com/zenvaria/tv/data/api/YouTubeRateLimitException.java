@@ -1,6 +1,5 @@
 package com.zenvaria.tv.data.api;
 
-import app.ui.details.IntrinsicHelpers;
 
 import java.io.IOException;
 
@@ -11,6 +10,6 @@ public final class YouTubeRateLimitException extends IOException {
      * The message combines position with fixed text; position is not kept as a field.
      */
     public YouTubeRateLimitException(long position) {
-        super(IntrinsicHelpers.concatLongAndString(position, "o YouTube n\u00e3o libera o jeito antigo separado depois da posi\u00e7\u00e3o "));
+        super("o YouTube n\u00e3o libera o jeito antigo separado depois da posi\u00e7\u00e3o " + position);
     }
 }

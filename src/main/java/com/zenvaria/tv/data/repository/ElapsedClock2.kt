@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.os.SystemClock
-import com.zenvaria.tv.data.api.TmdbApi
+import com.zenvaria.tv.data.api.TmdbService as TmdbApi
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.asCoroutineDispatcher
 import app.dns.HttpClients

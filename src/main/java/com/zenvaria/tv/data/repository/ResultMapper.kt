@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.ApiMediaItem
 import com.zenvaria.tv.data.api.TmdbExternalIds
-import com.zenvaria.tv.data.api.TmdbTranslations
+import com.zenvaria.tv.data.api.TmdbTranslation as TmdbTranslations
 import com.zenvaria.tv.data.model.CastMember
 import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CollectionSourceConfig

@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.TraktShowWatchedProgress
+
 class TraktSeasonsCoroutine(
     private val repository: AuthRepository2,
     private val traktId: Int,

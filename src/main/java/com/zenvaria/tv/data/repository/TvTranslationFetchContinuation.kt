@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbApi
+import com.zenvaria.tv.data.api.TmdbService as TmdbApi
 import com.zenvaria.tv.data.model.MediaItem
 
 /**
