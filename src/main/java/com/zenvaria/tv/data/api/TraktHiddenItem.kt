@@ -1,13 +1,7 @@
 package com.zenvaria.tv.data.api
 
-import com.google.gson.annotations.SerializedName
-
 /**
- * One entry of the user's hidden progress lists (users/hidden/progress_watched and
- * progress_watched_reset): when it was hidden (raw string), its type and the show it belongs to.
+ * One entry of TraktApi's hidden progress lists.
+ * Nothing in the app builds or reads its fields, so it has none.
  */
-data class TraktHiddenItem(
-    @SerializedName("hidden_at") val hiddenAt: String? = null,
-    val type: String? = null,
-    val show: TraktShowInfo? = null
-)
+class TraktHiddenItem

@@ -1,11 +1,7 @@
 package com.zenvaria.tv.data.api
 
 /**
- * One result of search/list: its type ("list"), the match score and the list found, laid out like
- * TraktSearchResult's movie and show results.
+ * One result of TraktApi's list search.
+ * Nothing in the app builds or reads its fields, so it has none.
  */
-data class TraktListSearchResult(
-    val type: String,
-    val score: Float?,
-    val list: TraktPublicListSummary?
-)
+class TraktListSearchResult
