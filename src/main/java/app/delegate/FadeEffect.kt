@@ -1,7 +1,6 @@
 package app.delegate
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import u.b_2
 
@@ -16,12 +15,9 @@ class FadeEffect(
         // Full-size overlay at 34% of the progress value.
         0 -> {
             val scope = p1 as DrawScope
-            f4.o(
-                scope,
+            scope.drawRect(
                 androidx.compose.ui.graphics.Color.Black,
-                0L, 0L,
-                (progress.d() as Number).toFloat() * 0.34f,
-                null, 118,
+                alpha = (progress.d() as Number).toFloat() * 0.34f,
             )
             Unit
         }

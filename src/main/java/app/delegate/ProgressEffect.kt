@@ -5,9 +5,8 @@ import app.playback3.DpadActionResolver
 import app.playback3.SkeletonLayouts
 import app.util.e_2
 import androidx.compose.ui.geometry.Size
-import i1.c0_2
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
@@ -101,17 +100,15 @@ class ProgressEffect(
                 (scope.d().height - diameter) / 2f,
                 )
             val size = e_2.d(diameter, diameter)
-            f4.c(
-                scope,
+            scope.drawArc(
                 androidx.compose.ui.graphics.Color.White.copy(alpha = 0.15f),
-                0f, 360f, topLeft, size, 0f, androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26), 832,
+                0f, 360f, false, topLeft, size, style = androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26),
                 )
             // The start of -90 degrees begins the arc at the top. The sweep is progress times 360,
             // so 0.25 sweeps 90 degrees and 1.0 closes the ring.
-            f4.c(
-                scope,
+            scope.drawArc(
                 androidx.compose.ui.graphics.Color.White,
-                -90f, progress.value * 360f, topLeft, size, 0f, androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26), 832,
+                -90f, progress.value * 360f, false, topLeft, size, style = androidx.compose.ui.graphics.drawscope.Stroke(stroke, 0f, 1, 0, 26),
                 )
             Unit
         }
@@ -181,9 +178,8 @@ class ProgressEffect(
             val drawScope = p1 as DrawScope
             // Values at or below 0.01 skip the draw entirely.
             if (progress.value > 0.01f) {
-                f4.n(
-                    drawScope, DpadActionResolver.backdrop,
-                    0L, 0L, progress.value, null, 118,
+                drawScope.drawRect(
+                    DpadActionResolver.backdrop, alpha = progress.value,
                     )
             }
             Unit
@@ -200,8 +196,8 @@ class ProgressEffect(
             val cd = p1 as f1.d_2
             val start = Offset(-500f, 0f)
             val end = androidx.compose.ui.geometry.Offset.Zero
-            val shader = c0_2(
-                SkeletonLayouts.shimmerColors, null, start, end,
+            val shader = Brush.linearGradient(
+                SkeletonLayouts.shimmerColors, start, end,
                 )
             cd.a(MultiFunction(progress, 10, shader))
         }

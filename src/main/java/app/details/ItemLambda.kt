@@ -95,11 +95,10 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val third = androidx.compose.ui.graphics.Color(4278519322L)
                 // The three fixed color values go to io.sentry.hints.j.P in this order, along with
                 // end coordinates taken from the two components of scope.p.d().
-                val base = io.sentry.hints.j.P(
+                val base = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(first, second, androidx.compose.ui.graphics.Color(third)),
                     androidx.compose.ui.geometry.Offset.Zero,
                     Offset(scope.p.d().width, scope.p.d().height),
-                    8
                 )
                 val glowSize = scope.p.d()
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
@@ -108,18 +107,17 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val glowCenter = Offset(scope.p.d().width * 0.1f, scope.p.d().height * 0.02f)
                 val glowColor = androidx.compose.ui.graphics.Color(AppColors.Accent.copy(alpha = 0.9f))
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
-                val glow = io.sentry.hints.j.R(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius, 8)
+                val glow = androidx.compose.ui.graphics.Brush.radialGradient(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius)
                 val edgeSize = scope.p.d()
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
                 val edgeRadius = max(abs(edgeSize.width), abs(edgeSize.height)) * 0.45f
                 val edgeCenter = Offset(scope.p.d().width * 0.98f, scope.p.d().height)
                 val edgeColor = AppColors.Highlight.copy(alpha = 0.1f)
-                val edge = io.sentry.hints.j.R(
+                val edge = androidx.compose.ui.graphics.Brush.radialGradient(
                     listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
                     edgeCenter,
                     edgeRadius,
-                    8
                 )
                 // The radii and centers are passed to BackdropGlowDraw alongside the brushes built
                 // from them.
@@ -177,8 +175,8 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 // The horizontal stops pair black with factors falling from 0.95 at offset 0 to
                 // 0.1 at 0.55, then switch to transparent from 0.65 to the end, across the range 0
                 // to width.
-                val horizontal = io.sentry.hints.j.N(
-                    arrayOf(
+                val horizontal = androidx.compose.ui.graphics.Brush.horizontalGradient(
+                    *arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.95f))),
                         Pair(0.12f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.88f))),
                         Pair(0.22f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.72f))),
@@ -188,36 +186,33 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                         Pair(0.65f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
-                    0.0f,
-                    width,
-                    8
+                    startX = 0.0f,
+                    endX = width,
                 )
                 // The top band fades from factor 0.7 at the top edge to transparent by offset 0.25
                 // of the height.
-                val top = io.sentry.hints.j.V(
-                    arrayOf(
+                val top = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.7f))),
                         Pair(0.06f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.45f))),
                         Pair(0.15f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.15f))),
                         Pair(0.25f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
-                    0.0f,
-                    height,
-                    8
+                    startY = 0.0f,
+                    endY = height,
                 )
                 // The bottom band stays transparent up to 0.85 of the height, then rises to factor
                 // 0.85 at the bottom edge.
-                val bottom = io.sentry.hints.j.V(
-                    arrayOf(
+                val bottom = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.85f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.92f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.5f))),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.85f)))
                     ),
-                    0.0f,
-                    height,
-                    8
+                    startY = 0.0f,
+                    endY = height,
                 )
                 return scope.a(HeroGradientDraw(horizontal, width, height, top, bottom))
             }
@@ -228,8 +223,8 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val black = androidx.compose.ui.graphics.Color.Black
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
                 // The horizontal span ends at width * 0.72, so a width of 1920 stops it at 1382.4.
-                val horizontal = io.sentry.hints.j.N(
-                    arrayOf(
+                val horizontal = androidx.compose.ui.graphics.Brush.horizontalGradient(
+                    *arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.96f))),
                         Pair(0.16f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.82f))),
                         Pair(0.34f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.46f))),
@@ -237,23 +232,21 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                         Pair(0.72f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(transparent))
                     ),
-                    0.0f,
-                    width * 0.72f,
-                    8
+                    startX = 0.0f,
+                    endX = width * 0.72f,
                 )
                 // The vertical span starts at height * 0.46, so a height of 1000 spans 460 to
                 // 1000, transparent for the first 42 percent of that span.
-                val vertical = io.sentry.hints.j.V(
-                    arrayOf(
+                val vertical = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         Pair(0.0f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.42f, androidx.compose.ui.graphics.Color(transparent)),
                         Pair(0.7f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.2f))),
                         Pair(0.88f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.58f))),
                         Pair(1.0f, androidx.compose.ui.graphics.Color(black.copy(alpha = 0.9f)))
                     ),
-                    height * 0.46f,
-                    height,
-                    8
+                    startY = height * 0.46f,
+                    endY = height,
                 )
                 return scope.a(CollectionBackdropDraw(horizontal, width, height, vertical, 1))
             }

@@ -160,8 +160,8 @@ class MovieDetailsContent(
         // Gradient scrims over the backdrop
         z.n_2.a(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.N(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.horizontalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f),
                         0.18f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f),
                         0.32f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f),
@@ -170,9 +170,6 @@ class MovieDetailsContent(
                         0.68f to androidx.compose.ui.graphics.Color.Transparent,
                         1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,
@@ -185,16 +182,13 @@ class MovieDetailsContent(
         // p() from 0.68.
         z.n_2.a(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.V(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f),
                         0.05f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f),
                         0.12f to androidx.compose.ui.graphics.Color.Transparent,
                         1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,
@@ -204,17 +198,14 @@ class MovieDetailsContent(
         // o() colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
         z.n_2.a(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.V(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Transparent,
                         0.72f to androidx.compose.ui.graphics.Color.Transparent,
                         0.84f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
                         0.93f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f),
                         1.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f)
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,

@@ -152,15 +152,14 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 // 0.72 x 1000 = 720.
                 io.sentry.f4.n(
                     d,
-                    io.sentry.hints.j.S(
-                        arrayOf(
+                    androidx.compose.ui.graphics.Brush.radialGradient(
+                        *arrayOf(
                             Pair(0.0f, androidx.compose.ui.graphics.Color(AppColors.primaryColor)),
                             Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
                             Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
                         ),
-                        Offset(d.d().width * 0.5f, d.d().height * 0.43f),
-                        max(d.d().width, d.d().height) * 0.72f,
-                        8,
+                        center = Offset(d.d().width * 0.5f, d.d().height * 0.43f),
+                        radius = max(d.d().width, d.d().height) * 0.72f,
                     ),
                     0L,
                     0L,

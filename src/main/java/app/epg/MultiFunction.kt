@@ -379,7 +379,7 @@ class MultiFunction(
           val defaults = AppColors.accentGradient
           listOf(defaults[0], defaults[1], defaults[2])
         }
-        val backdrop = io.sentry.hints.j.M(list, 0.0f, 0.0f, 14)
+        val backdrop = androidx.compose.ui.graphics.Brush.horizontalGradient(list)
         scope.onDrawBehind(ProgressBackdrop(center, target as State<*>, backdrop, radius, list))
       }
       6 -> {

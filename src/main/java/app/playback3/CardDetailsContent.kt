@@ -47,7 +47,7 @@ class CardDetailsContent(
         val colorStop2 = androidx.compose.ui.graphics.Color(color2)
         val color3 = androidx.compose.ui.graphics.Color(4278848010L)
         val shimmerModifier = focusModifier.background(
-            brush = io.sentry.hints.j.R(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), 0L, 1200.0F, 10))
+            brush = androidx.compose.ui.graphics.Brush.radialGradient(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), radius = 1200.0F))
         composer.startReplaceGroup(-568140944)
         // `or` rather than `||` makes every composer.f call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
@@ -106,7 +106,7 @@ class CardDetailsContent(
         val colorStopB = androidx.compose.ui.graphics.Color.Transparent
         val color5 = placeholderColor.copy(alpha = 0.04F)
         z.n_2.a(fillModifier.background(
-            brush = io.sentry.hints.j.P(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))), 0L, 0L, 14)), composer, 6)
+            brush = androidx.compose.ui.graphics.Brush.linearGradient(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))))), composer, 6)
         val centerVertical = androidx.compose.ui.Alignment.TopStart
         if (isWide) {
             composer.startReplaceGroup(1815995137)

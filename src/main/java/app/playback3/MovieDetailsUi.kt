@@ -28,8 +28,8 @@ object MovieDetailsUi {
     val imdbBadgeColor = androidx.compose.ui.graphics.Color(4294296856L)
 
     // Vertical scrim that darkens the lower part of the card behind the text.
-    val bottomScrimBrush = io.sentry.hints.j.V(
-        arrayOf(
+    val bottomScrimBrush = androidx.compose.ui.graphics.Brush.verticalGradient(
+        *arrayOf(
             kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color.Transparent),
             kotlin.Pair(0.25f, androidx.compose.ui.graphics.Color.Transparent),
             kotlin.Pair(0.48f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.4f))),
@@ -37,9 +37,6 @@ object MovieDetailsUi {
             kotlin.Pair(0.82f, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.94f))),
             kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(3422552064L))
         ),
-        0.0f,
-        0.0f,
-        14
     )
 
     val cardCompositionLocal = androidx.compose.runtime.staticCompositionLocalOf(DefaultValueFactory(24))

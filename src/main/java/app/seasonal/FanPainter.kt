@@ -1,6 +1,5 @@
 package app.seasonal
 
-import io.sentry.f4
 import kotlin.math.abs
 import androidx.compose.ui.geometry.Offset
 
@@ -12,19 +11,18 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
     private val bodyPath = androidx.compose.ui.graphics.AndroidPath()
     private val eyePath = androidx.compose.ui.graphics.AndroidPath()
     private val dotPath = androidx.compose.ui.graphics.AndroidPath()
-    private val petalBrushes = Array<i1.p_2>(4) { EditorialEntry.emptyBrush }
-    private var shadowBrush: i1.p_2 = EditorialEntry.emptyBrush
+    private val petalBrushes = Array<androidx.compose.ui.graphics.Brush>(4) { EditorialEntry.emptyBrush }
+    private var shadowBrush: androidx.compose.ui.graphics.Brush = EditorialEntry.emptyBrush
     private var outlineStroke: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
         // petalColors needs at least four entries, one per petal.
         for (petalIndex in 0 until 4) { // each petal fades to translucent white at the tip
-            petalBrushes[petalIndex] = i1.c0_2(
+            petalBrushes[petalIndex] = androidx.compose.ui.graphics.Brush.linearGradient(
                 listOf(
                     EditorialEntry.petalColors[petalIndex],
                     androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
                 ),
-                null,
                 androidx.compose.ui.geometry.Offset.Zero,
                 Offset(0f, -scale * 0.75f)
             )
@@ -32,13 +30,12 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
 
         // The stops run primary, secondary, primary. Both ends of the diagonal from (−0.7,
         // −0.3)·scale to (0.7, 0.3)·scale therefore share the primary color.
-        shadowBrush = i1.c0_2(
+        shadowBrush = androidx.compose.ui.graphics.Brush.linearGradient(
             listOf(
                 androidx.compose.ui.graphics.Color(startColor),
                 androidx.compose.ui.graphics.Color(endColor),
                 androidx.compose.ui.graphics.Color(startColor)
             ),
-            null,
             Offset(-scale * 0.7f, -scale * 0.3f),
             Offset(0.7f * scale, scale * 0.3f)
         )
@@ -94,22 +91,19 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
             petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
-            f4.j(
-                drawScope,
+            drawScope.drawOval(
                 petalBrushes[petalIndex],
                 Offset(-pathBound * 0.09f, -pathBound * 0.78f),
                 Size(pathBound * 0.18f, 0.8f * pathBound),
-                0.0f,
-                120
             )
             petalLayer.o().j()
             petalLayer.z(petalCheckpoint)
         }
 
-        f4.l(drawScope, bodyPath, shadowBrush, 0.0f, null, 60)
-        f4.m(drawScope, bodyPath, EditorialEntry.outlineColor, 0.0f, outlineStroke, 52)
-        f4.m(drawScope, eyePath, EditorialEntry.innerColor, 0.0f, null, 60)
-        f4.m(drawScope, dotPath, EditorialEntry.dotColor, 0.0f, null, 60)
+        drawScope.drawPath(bodyPath, shadowBrush)
+        drawScope.drawPath(bodyPath, EditorialEntry.outlineColor, style = outlineStroke)
+        drawScope.drawPath(eyePath, EditorialEntry.innerColor)
+        drawScope.drawPath(dotPath, EditorialEntry.dotColor)
         layer.canvas.restore(); layer.size = checkpoint
     }
 }

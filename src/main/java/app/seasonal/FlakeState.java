@@ -1,7 +1,7 @@
 package app.seasonal;
 
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.p_2;
+import androidx.compose.ui.graphics.Brush;
 
 /**
  * Mutable per-item scratch with separate outer and inner paths. The brush starts on the shared
@@ -13,5 +13,5 @@ public final class FlakeState {
     public float size = 0.0f;
     public float width = 0.0f;
     public float height = 0.0f;
-    public p_2 brush = ColorPalette.defaultBrush;
+    public Brush brush = ColorPalette.defaultBrush;
 }

@@ -1,7 +1,6 @@
 package app.seasonal
 
 import graphics.ResolutionQuality
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 
 /** Single-path glyph filled with a vertical gradient: [variant] 0 is an angular shape, any
@@ -12,7 +11,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
      * Variant 1 starts with emptyBrush and every other variant with defaultBrush; buildShape
      * replaces either one.
      */
-    var shape: i1.p_2 = if (variant == 1) ColorPalette.emptyBrush else GlyphBrushes.defaultBrush
+    var shape: androidx.compose.ui.graphics.Brush = if (variant == 1) ColorPalette.emptyBrush else GlyphBrushes.defaultBrush
 
     /**
      * Coordinates are fractions of p around the origin. Variant 0 spans -0.5p to 0.5p vertically,
@@ -33,9 +32,8 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                 }
                 // The vertical gradient runs from the top tip to the bottom tip, with three evenly
                 // spaced stops.
-                shape = i1.c0_2(
+                shape = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(4294964418L), androidx.compose.ui.graphics.Color(4294955610L), androidx.compose.ui.graphics.Color(4291400221L)),
-                    null,
                     Offset(0f, -p * 0.5f), Offset(0f, p * 0.5f),
                 )
             }
@@ -48,9 +46,8 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
                     ResolutionQuality.addCircle(this, p * 0.36f, p * 0.07f, p * 0.13f)
                     ResolutionQuality.addRoundRect(this, -p * 0.46f, -p * 0.02f, p * 0.95f, p * 0.2f, p * 0.10f)
                 }
-                shape = i1.c0_2(
+                shape = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4292667391L)),
-                    null,
                     Offset(0f, -p * 0.36f), Offset(0f, p * 0.20f),
                 )
             }
@@ -70,7 +67,7 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         transform.V(cx, cy)
         transform.U(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
         // Only the upper bound needs capping; the early return already handles the low end.
-        f4.l(d, brush, shape, presence.coerceAtMost(1f))
+        d.drawPath(brush, shape, presence.coerceAtMost(1f))
         context.canvas.restore(); context.size = savedSize
     }
 }

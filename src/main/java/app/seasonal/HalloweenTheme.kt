@@ -12,7 +12,6 @@ import geometry.Size
 import graphics.ColorValue
 import graphics.PathBuilder
 import graphics.PathShape
-import io.sentry.f4
 import io.sentry.internal.debugmeta.c
 import layout.FrameScope
 import offsets.Offsets
@@ -127,7 +126,7 @@ internal class HalloweenTheme(
             transform.translate(spriteX, spriteY)
             val pivot = Point.ORIGIN
             transform.scale(spriteSize, 0.32f * spriteSize, pivot)
-            f4.d(scope, banks.puff.path, 1f, pivot, banks.alpha, null, 0, 112)
+            scope.drawCircle(banks.puff.path, 1f, pivot, banks.alpha)
             context.canvas().restore()
             context.setSize(savedSize)
         }
@@ -282,31 +281,25 @@ internal class HalloweenTheme(
                 }
                 // The thread runs from y = 0 down to just above the body, which sits half a size
                 // above hangY.
-                f4.i(
-                    scope,
+                scope.drawLine(
                     ColorPalette.threadColor,
                     Offsets.pack(spiderCenterX, 0f),
                     Offsets.pack(spiderCenterX, hangY - 0.5f * spiderSize),
                     effectUnit * 0.8f,
-                    0,
-                    0.45f,
-                    432
+                    alpha = 0.45f,
                 )
                 (painter.glow as GlowPainter).draw(scope, spiderCenterX, hangY, spiderSize * 0.95f, 0.4f, 3)
                 (scope.context().transform as DrawTransform).translate(spiderCenterX, hangY)
                 // The legs and body are drawn in spider-local coordinates. The translate after
                 // them must undo this one, since no save/restore surrounds it.
                 val bodyColor = ColorPalette.spiderColor
-                f4.m(scope, legs, bodyColor, 0f, painter.stroke as StrokeStyle, 52)
-                f4.k(
-                    scope,
+                scope.drawPath(legs, bodyColor, style = painter.stroke as StrokeStyle)
+                scope.drawOval(
                     bodyColor,
                     Offsets.pack(-0.38f * spiderSize, -0.26f * spiderSize),
                     Sizes.pack(0.76f * spiderSize, 0.92f * spiderSize),
-                    0f,
-                    120
                 )
-                f4.e(scope, bodyColor, spiderSize * 0.24f, Offsets.pack(0f, spiderSize * -0.3f), 0f, null, 120)
+                scope.drawCircle(bodyColor, spiderSize * 0.24f, Offsets.pack(0f, spiderSize * -0.3f))
                 (scope.context().transform as DrawTransform).translate(-spiderCenterX, -hangY)
             }
         }
@@ -463,15 +456,15 @@ internal class HalloweenTheme(
                     // After scaling by the radius, the disc, the shade and the crater triples are
                     // all in moon-radius units.
                     transform.scale(radius, radius, pivot)
-                    f4.d(scope, painter.disc as PathShape, 1f, pivot, 0f, null, 0, 120)
-                    f4.d(scope, painter.shade as PathShape, 1f, pivot, 0f, null, 0, 120)
+                    scope.drawCircle(painter.disc as PathShape, 1f, pivot)
+                    scope.drawCircle(painter.shade as PathShape, 1f, pivot)
                     // craters are (x, y, radius) triples in moon-radius units
                     var crater = 0
                     while (crater < ColorPalette.craterSpots.size) {
                         val spots = ColorPalette.craterSpots
                         val craterRadius = spots[crater + 2]
                         val craterCenter = Offsets.pack(spots[crater], spots[crater + 1])
-                        f4.e(scope, painter.craterColor, craterRadius, craterCenter, 0.22f, null, 112)
+                        scope.drawCircle(painter.craterColor, craterRadius, craterCenter, 0.22f)
                         crater += 3
                     }
                     // This pairs with the canvas save above and undoes the translate and scale.
@@ -544,7 +537,7 @@ internal class HalloweenTheme(
                             }
                         }
                     }
-                    f4.m(scope, path, ColorPalette.webColor, 0.32f, painter.stroke as StrokeStyle, 48)
+                    scope.drawPath(path, ColorPalette.webColor, 0.32f, painter.stroke as StrokeStyle)
                     var index = 0
                     while (true) {
                         val knots = painter.knots as FloatArray
@@ -552,14 +545,11 @@ internal class HalloweenTheme(
                             // The function ends here once every knot is drawn.
                             return
                         }
-                        f4.e(
-                            scope,
+                        scope.drawCircle(
                             ColorValue.DEFAULT,
                             1.4f * unit,
                             Offsets.pack(knots[index], knots[index + 1]),
                             0.6f,
-                            null,
-                            112
                         )
                         index += 2
                     }

@@ -1,6 +1,5 @@
 package app.seasonal
 
-import io.sentry.f4
 import kotlin.math.max
 import androidx.compose.ui.geometry.Offset
 
@@ -13,7 +12,7 @@ class HatIconPainter : BaseDrawable() {
      */
     private val outlinePath = androidx.compose.ui.graphics.AndroidPath()
     private val highlightPath = androidx.compose.ui.graphics.AndroidPath()
-    private var fillBrush: i1.p_2 = EditorialEntry.emptyBrush
+    private var fillBrush: androidx.compose.ui.graphics.Brush = EditorialEntry.emptyBrush
     private var strokeStyle: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
@@ -24,12 +23,11 @@ class HatIconPainter : BaseDrawable() {
         outlinePath.h(scale * 0.2f, -scale * 0.85f, scale * 0.16f, -scale * 0.6f)
         outlinePath.h(scale * 0.22f, -scale * 0.3f, scale * 0.3f, -scale * 0.03f)
         outlinePath.c()
-        fillBrush = i1.c0_2(
+        fillBrush = androidx.compose.ui.graphics.Brush.linearGradient(
             listOf(
                 androidx.compose.ui.graphics.Color(4284165521L),
                 androidx.compose.ui.graphics.Color(4280947013L)
             ),
-            null,
             Offset(-scale * 0.3f, -scale),
             Offset(scale * 0.3f, 0f)
         )
@@ -64,24 +62,18 @@ class HatIconPainter : BaseDrawable() {
 
         // The left edge at −0.62·size plus a width of 1.24·size centers the oval on x = 0.
         // Likewise, −0.14·size plus half of 0.28·size centers it on y = 0.
-        f4.k(
-            drawScope,
+        drawScope.drawOval(
             androidx.compose.ui.graphics.Color(4280685117L),
             Offset(-pathBound * 0.62f, -pathBound * 0.14f),
             Size(1.24f * pathBound, 0.28f * pathBound),
-            0.0f,
-            120
         )
-        f4.l(drawScope, outlinePath, fillBrush, 0.0f, null, 60)
-        f4.m(drawScope, highlightPath, androidx.compose.ui.graphics.Color(4294937119L), 0.0f, null, 60)
-        f4.o(
-            drawScope,
+        drawScope.drawPath(outlinePath, fillBrush)
+        drawScope.drawPath(highlightPath, androidx.compose.ui.graphics.Color(4294937119L))
+        drawScope.drawRect(
             androidx.compose.ui.graphics.Color(4294955610L),
             Offset(-pathBound * 0.07f, -pathBound * 0.165f),
             Size(0.14f * pathBound, pathBound * 0.1f),
-            0.0f,
-            strokeStyle,
-            104
+            style = strokeStyle,
         )
         layer.canvas.restore(); layer.size = checkpoint
     }

@@ -1,7 +1,6 @@
 package app.seasonal
 
 import graphics.ResolutionQuality
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 
 /** The "independencia" seasonal effect: three waving gradient stripes in the background,
@@ -30,7 +29,7 @@ class IndependenceStyle(
                     // stay put while the stripe waves.
                     val start = Offset(ColorPalette.stripeX[i][0] * scale + originX, ColorPalette.stripeY[i][0] * scale + originY)
                     val end = Offset(ColorPalette.stripeX[i][3] * scale + originX, ColorPalette.stripeY[i][3] * scale + originY)
-                    brushes[i] = i1.c0_2(ColorPalette.stripeColors[i], null, start, end)
+                    brushes[i] = androidx.compose.ui.graphics.Brush.linearGradient(ColorPalette.stripeColors[i], start, end)
                 }
             }
             for (i in 0 until 3) {
@@ -62,7 +61,7 @@ class IndependenceStyle(
                 // outline.
                 path.d(xs[2] + shift, ys[2] + thickness, xs[1] + shift, ys[1] + thickness, xs[0] + shift, ys[0] + thickness)
                 path.c()
-                f4.l(scope, path, brushes[i])
+                scope.drawPath(path, brushes[i])
             }
         }
     }

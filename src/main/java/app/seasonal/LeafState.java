@@ -1,7 +1,7 @@
 package app.seasonal;
 
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.p_2;
+import androidx.compose.ui.graphics.Brush;
 
 /**
  * Mutable scratch state. The brush holds the shared default until something assigns it.
@@ -11,5 +11,5 @@ public final class LeafState {
     public float size = 0.0f;
     public float width = 0.0f;
     public float height = 0.0f;
-    public p_2 brush = ColorPalette.defaultBrush;
+    public Brush brush = ColorPalette.defaultBrush;
 }

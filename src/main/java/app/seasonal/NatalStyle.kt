@@ -1,6 +1,5 @@
 package app.seasonal
 
-import io.sentry.f4
 import motion.ResolutionQuality
 import androidx.compose.ui.geometry.Offset
 import kotlin.math.PI
@@ -51,13 +50,13 @@ class NatalStyle(
             bulb.d(unit * 5.5f, lowY, unit * 6.5f, midY, unit * 3f, neckY)
             bulb.c()
             for (c in 0 until count) {
-                brushes[c] = io.sentry.hints.j.S(
-                    arrayOf(
+                brushes[c] = androidx.compose.ui.graphics.Brush.radialGradient(
+                    *arrayOf(
                         0f to androidx.compose.ui.graphics.Color.White,
                         0.45f to ring.colors[c],
                         1f to androidx.compose.ui.graphics.Color(ring.colors[c].a.copy(alpha = 0.83f)),
                     ),
-                    Offset(-0.6f * unit, 9.8f * unit), 8.6f * unit, 8,
+                    center = Offset(-0.6f * unit, 9.8f * unit), radius = 8.6f * unit,
                 )
             }
             ring.wireStroke = androidx.compose.ui.graphics.drawscope.Stroke(unit * 2.2f, 0f, 0, 0, 30)
@@ -87,7 +86,7 @@ class NatalStyle(
                 }
             }
         }
-        f4.m(scope, wire, SnowColors.wire, 0f, ring.wireStroke, 52)
+        scope.drawPath(wire, SnowColors.wire, style = ring.wireStroke)
 
         var s = 0
         while (s < spans.size) {
@@ -132,8 +131,8 @@ class NatalStyle(
                 // 57.29578 converts radians to degrees.
                 transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
-                f4.o(scope, SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f), 0f, null, 120)
-                f4.l(scope, bulb, brushes[c], min(1f, glow * 0.25f + 0.75f), null, 56)
+                scope.drawRect(SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f))
+                scope.drawPath(bulb, brushes[c], min(1f, glow * 0.25f + 0.75f))
                 context.o().j()
                 context.z(savedSize)
             }
@@ -183,15 +182,15 @@ class NatalStyle(
                     val pivot = androidx.compose.ui.geometry.Offset.Zero
                     transform.T(spin * 57.29578f, pivot)
                     transform.U(k, k, pivot)
-                    f4.m(scope, petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke, 48)
+                    scope.drawPath(petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke)
                     context.canvas.restore(); context.size = savedSize
                 }
             } else {
                 // The remaining rolls draw dots of 1.2 to 3.6 units.
                 val s = ResolutionQuality.lerp(1.2f, 3.6f, roll) * unit
                 // A faint halo at 1.6× the radius goes under the solid dot.
-                f4.e(scope, androidx.compose.ui.graphics.Color.White, 1.6f * s, Offset(x, y), 0.22f * fade, null, 112)
-                f4.e(scope, SeasonalPalette.ink, s * 0.95f, Offset(x, y), min(1f, 0.92f * fade), null, 112)
+                scope.drawCircle(androidx.compose.ui.graphics.Color.White, 1.6f * s, Offset(x, y), 0.22f * fade)
+                scope.drawCircle(SeasonalPalette.ink, s * 0.95f, Offset(x, y), min(1f, 0.92f * fade))
             }
         }
     }
@@ -208,13 +207,13 @@ class NatalStyle(
         val transform = context.q as j7.s_2
         transform.V(offset.x, offset.y)
         transform.U(k, k, androidx.compose.ui.geometry.Offset.Zero)
-        f4.o(scope, stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r), 0f, null, 120)
-        f4.l(scope, wheel.path, wheel.palette as i1.p_2, 0f, null, 60)
+        scope.drawRect(stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r))
+        scope.drawPath(wheel.path, wheel.palette as androidx.compose.ui.graphics.Brush)
         // petalOffsets holds x,y pairs, and four pairs are read.
         for (p in 0 until 4) {
-            f4.e(
-                scope, accentPalette[p].a, r * 0.05f,
-                Offset(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r), 0f, null, 120,
+            scope.drawCircle(
+                accentPalette[p].a, r * 0.05f,
+                Offset(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r),
             )
         }
         context.o().j()
@@ -262,12 +261,12 @@ class NatalStyle(
                 // Closes back along a shallow curve under the scallops to the start point.
                 path.h(span / 2f + left, capY, startX, startY)
                 path.c()
-                cache.brush = i1.c0_2(
+                cache.brush = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(0xFFE1EAF7))),
-                    null, Offset(0f, top - inset), Offset(0f, endY),
+                    Offset(0f, top - inset), Offset(0f, endY),
                 )
             }
-            f4.l(scope, path, cache.brush as i1.p_2, 0f, null, 60)
+            scope.drawPath(path, cache.brush as androidx.compose.ui.graphics.Brush)
         }
         if (ctx.groundSnow) {
             val gw = ctx.size.width
@@ -298,12 +297,12 @@ class NatalStyle(
                 }
                 path.e(gw, bottom)
                 path.c()
-                ground.brush = i1.c0_2(
+                ground.brush = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(SnowColors.groundTop), androidx.compose.ui.graphics.Color(SnowColors.groundBottom)),
-                    null, Offset(0f, gh - drift), Offset(0f, gh),
+                    Offset(0f, gh - drift), Offset(0f, gh),
                 )
             }
-            f4.l(scope, path, ground.brush, 0f, null, 60)
+            scope.drawPath(path, ground.brush)
         }
     }
 

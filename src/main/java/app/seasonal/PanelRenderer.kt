@@ -3,7 +3,6 @@ package app.seasonal
 import drawing.addCircle
 import drawing.addEllipse
 import drawing.addRotatedEllipse
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 
 import androidx.compose.ui.geometry.Size
@@ -16,25 +15,23 @@ class PanelRenderer(
 ) : BaseDrawable() {
 
     val outline: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
-    var topShape: i1.p_2 = ColorPalette.none
-    var bottomShape: i1.p_2 = ColorPalette.none
+    var topShape: androidx.compose.ui.graphics.Brush = ColorPalette.none
+    var bottomShape: androidx.compose.ui.graphics.Brush = ColorPalette.none
 
     override fun animate(scale: Float) {
         val w = width * scale
         val h = height * scale
-        topShape = io.sentry.hints.j.P(
+        topShape = androidx.compose.ui.graphics.Brush.linearGradient(
             listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
             Offset(-w / 2, -h),
             Offset(w / 2, 0f),
-            8,
         )
         // The cap starts 18% of the height above the panel top. For h = 100 it spans -118 to -100.
         val cap = -h - 0.18f * h
-        bottomShape = io.sentry.hints.j.P(
+        bottomShape = androidx.compose.ui.graphics.Brush.linearGradient(
             listOf(androidx.compose.ui.graphics.Color(topColor), androidx.compose.ui.graphics.Color(bottomColor)),
             Offset(-w / 2, cap),
             Offset(w / 2, -h),
-            8,
         )
         outline.i()
         val rx = w * 0.16f
@@ -58,28 +55,20 @@ class PanelRenderer(
         val transform = context.q as j7.s_2
         transform.V(x, y)
         transform.U(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
-        f4.n(
-            frame,
+        frame.drawRect(
             topShape,
             Offset(-scaledWidth / 2f, -scaledHeight),
             Size(scaledWidth, scaledHeight),
-            0f,
-            null,
-            120,
         )
         // The strip is 10% wider than the panel (5% past each edge). It runs from -1.18h to
         // -0.98h, so it overlaps the panel top by 0.02h.
-        f4.n(
-            frame,
+        frame.drawRect(
             bottomShape,
             Offset(-scaledWidth / 2f - scaledWidth * 0.05f, -scaledHeight - scaledHeight * 0.18f),
             Size(scaledWidth * 1.1f, scaledHeight * 0.2f),
-            0f,
-            null,
-            120,
         )
         // The outline is drawn last so it lies over both fills.
-        f4.m(frame, outline, accentColor, 0f, null, 60)
+        frame.drawPath(outline, accentColor)
         context.canvas.restore(); context.size = save
     }
 }

@@ -1,6 +1,5 @@
 package app.seasonal
 
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 
 import androidx.compose.ui.geometry.Size
@@ -38,11 +37,10 @@ class ParticleRing {
         for (i in colors.indices) {
             // Each arc sits centred in its band: radius 0.1 gives r = 0.95, then 0.85.
             val r = 1f - (i + 0.5f) * radius
-            f4.c(
-                d,
+            d.drawArc(
                 colors[i],
                 180f,
-                180f,
+                180f, false,
                 Offset(-r, -r),
                 Size(r * 2f, r * 2f),
                 presence.coerceAtMost(1f),

@@ -1,7 +1,6 @@
 package app.seasonal
 
 import drawing.sway
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 import kotlin.math.PI
 import kotlin.math.cos
@@ -56,17 +55,15 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 val top = -pulse
                 // Variant 1 and any other value except 0 replace both fields with gradients that
                 // run down to -pulse.
-                primary = io.sentry.hints.j.P(
+                primary = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(4293255918L)),
                     Offset(0f, top),
                     androidx.compose.ui.geometry.Offset.Zero,
-                    8,
                 )
-                secondary = io.sentry.hints.j.P(
+                secondary = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(4294948559L), androidx.compose.ui.graphics.Color(4294938549L)),
                     Offset(0f, top),
                     androidx.compose.ui.geometry.Offset.Zero,
-                    8,
                 )
             }
         }
@@ -101,21 +98,15 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
             innerTransform.V(side * quality * 0.05f, 0f)
             val tip = -quality
-            f4.j(
-                frame,
-                primary as i1.p_2,
+            frame.drawOval(
+                primary as androidx.compose.ui.graphics.Brush,
                 Offset(0.15f * tip, tip * 0.96f),
                 Size(0.3f * quality, quality * 0.96f),
-                0f,
-                120,
             )
-            f4.j(
-                frame,
-                secondary as i1.p_2,
+            frame.drawOval(
+                secondary as androidx.compose.ui.graphics.Brush,
                 Offset(tip * 0.07f, 0.82f * tip),
                 Size(0.14f * quality, 0.72f * quality),
-                0f,
-                120,
             )
             // Restoring each half before the next keeps the two rotations from stacking.
             inner.o().j()

@@ -107,9 +107,9 @@ class ReveillonTheme(
         val W = 1.8f * snowSize
         // The draw order layers the gradient first, then the silhouettes, then the lit cells on
         // top.
-        f4.n(scope, snow.paint, CacheUtils.offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W), 0f, null, 120)
-        f4.m(scope, snow.shapes, ColorPalette.silhouette, 0f, null, 60)
-        f4.m(scope, snow.copy, ColorPalette.lights, 0.55f, null, 56)
+        scope.drawRect(snow.paint, CacheUtils.offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W))
+        scope.drawPath(snow.shapes, ColorPalette.silhouette)
+        scope.drawPath(snow.copy, ColorPalette.lights, 0.55f)
     }
 
     override fun drawEffect(scope: DrawScope, space: SeasonalSpaces, seed: Float, alpha: Float) {

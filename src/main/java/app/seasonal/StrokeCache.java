@@ -2,11 +2,11 @@ package app.seasonal;
 
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.p_2;
+import androidx.compose.ui.graphics.Brush;
 
 public final class StrokeCache {
     public final AndroidPath path = new androidx.compose.ui.graphics.AndroidPath();
-    public final p_2[] brushes = new p_2[3];
+    public final Brush[] brushes = new Brush[3];
     public Rect bounds;
     public float size;
     public final float[] xs = new float[4];

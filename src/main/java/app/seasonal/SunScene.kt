@@ -1,7 +1,6 @@
 package app.seasonal
 
 import graphics.ResolutionQuality
-import io.sentry.f4
 import androidx.compose.ui.geometry.Offset
 
 import androidx.compose.ui.geometry.Size
@@ -16,10 +15,10 @@ class SunScene : BaseDrawable() {
     val headPath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
     val bodyPath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
     val smilePath: androidx.compose.ui.graphics.AndroidPath = androidx.compose.ui.graphics.AndroidPath()
-    var glowBrush: i1.p_2 = ColorPalette.emptyBrush
-    val ringBrushes: Array<i1.p_2> = Array(5) { ColorPalette.emptyBrush }
-    var haloBrush: i1.p_2 = ColorPalette.emptyBrush
-    var accentBrush: i1.p_2 = ColorPalette.emptyBrush
+    var glowBrush: androidx.compose.ui.graphics.Brush = ColorPalette.emptyBrush
+    val ringBrushes: Array<androidx.compose.ui.graphics.Brush> = Array(5) { ColorPalette.emptyBrush }
+    var haloBrush: androidx.compose.ui.graphics.Brush = ColorPalette.emptyBrush
+    var accentBrush: androidx.compose.ui.graphics.Brush = ColorPalette.emptyBrush
     var strokeStyle = androidx.compose.ui.graphics.drawscope.Stroke(1f)
 
     override fun buildShape(size: Float) {
@@ -28,32 +27,32 @@ class SunScene : BaseDrawable() {
         val s = size / 100f
         scale = s
         // Wide soft glow.
-        glowBrush = io.sentry.hints.j.S(
-            arrayOf(
+        glowBrush = androidx.compose.ui.graphics.Brush.radialGradient(
+            *arrayOf(
                 0.033f to ResolutionQuality.rgbColor(1f, 255, 140, 30),
                 1f to ResolutionQuality.rgbColor(0f, 255, 140, 30),
             ),
-            Offset(0f, -8f * s),
-            120f * s,
+            center = Offset(0f, -8f * s),
+            radius = 120f * s,
         )
         // ringLayout holds three values per ring (x, radiusX, radiusY), so it needs at least 15
         // entries for the five brushes.
         for (i in ringBrushes.indices) {
             val ringX = ColorPalette.ringLayout[i * 3]
             val radiusX = ColorPalette.ringLayout[i * 3 + 1]
-            ringBrushes[i] = io.sentry.hints.j.S(
-                arrayOf(
+            ringBrushes[i] = androidx.compose.ui.graphics.Brush.radialGradient(
+                *arrayOf(
                     0f to androidx.compose.ui.graphics.Color(4294951004L),
                     0.5f to androidx.compose.ui.graphics.Color(4294081555L),
                     1f to androidx.compose.ui.graphics.Color(4288297480L),
                 ),
-                Offset((ringX - radiusX * 0.3f) * s, s * -52f),
-                radiusX * 1.45f * s,
+                center = Offset((ringX - radiusX * 0.3f) * s, s * -52f),
+                radius = radiusX * 1.45f * s,
             )
         }
         // Centre and radius match the halo circle drawn in drawScene, so the gradient fades to
         // zero exactly at its edge.
-        haloBrush = io.sentry.hints.j.R(
+        haloBrush = androidx.compose.ui.graphics.Brush.radialGradient(
             listOf(
                 ResolutionQuality.rgbColor(1f, 255, 190, 60),
                 ResolutionQuality.rgbColor(0f, 255, 190, 60),
@@ -61,13 +60,13 @@ class SunScene : BaseDrawable() {
             Offset(0f, -38f * s),
             46f * s,
         )
-        accentBrush = io.sentry.hints.j.S(
-            arrayOf(
+        accentBrush = androidx.compose.ui.graphics.Brush.radialGradient(
+            *arrayOf(
                 0.048f to ResolutionQuality.rgbColor(1f, 255, 248, 190),
                 1f to ResolutionQuality.rgbColor(1f, 255, 150, 20),
             ),
-            Offset(0f, -38f * s),
-            s * 42f,
+            center = Offset(0f, -38f * s),
+            radius = s * 42f,
         )
         // Crown outline, filled.
         headPath.apply {
@@ -121,23 +120,23 @@ class SunScene : BaseDrawable() {
 
         // Later calls paint over earlier ones: glow, rings and halo first, then crown, stroke,
         // face and eyes. The alpha is clamped, so haloRing 3 gives 1.
-        f4.j(d, glowBrush, Offset(-125f * s, -80f * s), Size(250f * s, 140f * s), ResolutionQuality.clamp01(0.4f * haloRing))
+        d.drawOval(glowBrush, Offset(-125f * s, -80f * s), Size(250f * s, 140f * s), ResolutionQuality.clamp01(0.4f * haloRing))
         for (i in ringBrushes.indices) {
             val ringX = ColorPalette.ringLayout[i * 3]
             val radiusX = ColorPalette.ringLayout[i * 3 + 1]
             val radiusY = ColorPalette.ringLayout[i * 3 + 2]
             // Top-left is offset by each radius, so every ellipse is centred at (ringX, -38) in
             // scaled units.
-            f4.j(d, ringBrushes[i], Offset((ringX - radiusX) * s, (-38f - radiusY) * s), Size(radiusX * 2f * s, radiusY * 2f * s))
+            d.drawOval(ringBrushes[i], Offset((ringX - radiusX) * s, (-38f - radiusY) * s), Size(radiusX * 2f * s, radiusY * 2f * s))
         }
-        f4.d(d, haloBrush, s * 46f, Offset(0f, -38f * s), ResolutionQuality.clamp01(0.3f * haloRing))
-        f4.m(d, headPath, ColorPalette.crownColor)
-        f4.m(d, bodyPath, ColorPalette.mouthColor, style = strokeStyle)
+        d.drawCircle(haloBrush, s * 46f, Offset(0f, -38f * s), ResolutionQuality.clamp01(0.3f * haloRing))
+        d.drawPath(headPath, ColorPalette.crownColor)
+        d.drawPath(bodyPath, ColorPalette.mouthColor, style = strokeStyle)
         // The face never fades below 0.55 for non-negative haloRing and reaches 1 at haloRing 1.
         val faceAlpha = ResolutionQuality.clamp01(0.45f * haloRing + 0.55f)
-        f4.l(d, smilePath, accentBrush, faceAlpha)
-        f4.o(d, ColorPalette.eyeColor, Offset(-13f * s, -21.5f * s), Size(7f * s, 7f * s))
-        f4.o(d, ColorPalette.eyeColor, Offset(7f * s, -21f * s), Size(7f * s, 7f * s))
+        d.drawPath(smilePath, accentBrush, faceAlpha)
+        d.drawRect(ColorPalette.eyeColor, Offset(-13f * s, -21.5f * s), Size(7f * s, 7f * s))
+        d.drawRect(ColorPalette.eyeColor, Offset(7f * s, -21f * s), Size(7f * s, 7f * s))
 
         context.canvas.restore(); context.size = savedSize
     }

@@ -1,6 +1,5 @@
 package app.seasonal
 
-import io.sentry.f4
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
@@ -14,7 +13,7 @@ class VariantPainter : BaseDrawable {
 
     private val basePath: androidx.compose.ui.graphics.AndroidPath
     private val paletteOrPaths: Any // variants 0 and 2: second path | variant 1: palette of color pairs
-    private var mainBrush: i1.p_2
+    private var mainBrush: androidx.compose.ui.graphics.Brush
     private var detailPaths: Any // variants 0 and 2: brush | variant 1: Array<androidx.compose.ui.graphics.Path>
     private var accentBrushes: Any // variant 0: stroke | variant 1: Array<i1.p_2> | variant 2: brush
 
@@ -53,24 +52,23 @@ class VariantPainter : BaseDrawable {
         paletteOrPaths = paleta
         basePath = androidx.compose.ui.graphics.AndroidPath()
         detailPaths = Array<androidx.compose.ui.graphics.Path>(3) { androidx.compose.ui.graphics.AndroidPath() }
-        accentBrushes = Array<i1.p_2>(3) { EditorialEntry.emptyBrush }
+        accentBrushes = Array<androidx.compose.ui.graphics.Brush>(3) { EditorialEntry.emptyBrush }
         mainBrush = EditorialEntry.emptyBrush
     }
 
     override fun buildPaths(scale: Float) {
         when (variant) {
             0 -> { // dome, striped band and gradient fills
-                mainBrush = io.sentry.hints.j.P(
+                mainBrush = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(4294169736L), androidx.compose.ui.graphics.Color(4292454469L)),
                     Offset(0f, -scale * 0.15f),
                     Offset(0f, scale * 0.15f),
-                    8
                 )
                 basePath.i()
                 basePath.f(-scale * 0.3f, -scale * 0.02f)
                 basePath.d(-scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.02f)
                 basePath.c()
-                detailPaths = io.sentry.hints.j.P(
+                detailPaths = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(
                         androidx.compose.ui.graphics.Color(4293443426L),
                         androidx.compose.ui.graphics.Color(4294368406L),
@@ -78,7 +76,6 @@ class VariantPainter : BaseDrawable {
                     ),
                     Offset(-scale * 0.3f, 0f),
                     Offset(scale * 0.3f, 0f),
-                    8
                 )
                 val bandPath = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
                 bandPath.i()
@@ -154,18 +151,16 @@ class VariantPainter : BaseDrawable {
                         )
                     }
                     val palette = paletteOrPaths as Array<kotlin.Pair>
-                    (accentBrushes as Array<i1.p_2>)[layer] = io.sentry.hints.j.R(
+                    (accentBrushes as Array<androidx.compose.ui.graphics.Brush>)[layer] = androidx.compose.ui.graphics.Brush.radialGradient(
                         listOf(palette[layer].q, palette[layer].p),
                         androidx.compose.ui.geometry.Offset.Zero,
                         scale * 0.55f * inset,
-                        8
                     )
                 }
-                mainBrush = io.sentry.hints.j.R(
+                mainBrush = androidx.compose.ui.graphics.Brush.radialGradient(
                     listOf(androidx.compose.ui.graphics.Color(4294964164L), androidx.compose.ui.graphics.Color(4294096971L)),
                     androidx.compose.ui.geometry.Offset.Zero,
                     scale * 0.14f,
-                    8
                 )
             }
             else -> { // curved body, rounded strip with dots and a radial accent
@@ -175,14 +170,14 @@ class VariantPainter : BaseDrawable {
                 basePath.d(0.62f * scale, -scale * 0.66f, 0.6f * scale, -scale * 0.52f, 0.52f * scale, -scale * 0.5f)
                 basePath.d(scale * 0.2f, -scale * 0.55f, scale * 0.28f, -scale * 0.25f, scale * 0.46f, 0f)
                 basePath.c()
-                mainBrush = io.sentry.hints.j.O(
-                    arrayOf(
+                mainBrush = androidx.compose.ui.graphics.Brush.linearGradient(
+                    *arrayOf(
                         kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(4294920794L)),
                         kotlin.Pair(0.55f, androidx.compose.ui.graphics.Color(4292352820L)),
                         kotlin.Pair(1.0f, androidx.compose.ui.graphics.Color(4287499552L))
                     ),
-                    Offset(-scale * 0.4f, -scale * 0.8f),
-                    Offset(scale * 0.4f, 0f)
+                    start = Offset(-scale * 0.4f, -scale * 0.8f),
+                    end = Offset(scale * 0.4f, 0f)
                 )
 
                 val accentRibbon = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
@@ -204,17 +199,15 @@ class VariantPainter : BaseDrawable {
                     g8.a_2.m(accentRibbon, starX, starY, 0.06f * scale)
                 }
                 val white = androidx.compose.ui.graphics.Color.White
-                detailPaths = io.sentry.hints.j.P(
+                detailPaths = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4292469488L)),
                     Offset(0f, -scale * 0.12f),
                     Offset(0f, scale * 0.14f),
-                    8
                 )
-                accentBrushes = io.sentry.hints.j.R(
+                accentBrushes = androidx.compose.ui.graphics.Brush.radialGradient(
                     listOf(androidx.compose.ui.graphics.Color(white), androidx.compose.ui.graphics.Color(4291811558L)),
                     Offset(0.53f * scale, -scale * 0.645f),
                     scale * 0.15f,
-                    8
                 )
             }
         }
@@ -238,49 +231,32 @@ class VariantPainter : BaseDrawable {
                 transform.U(drawScale, drawScale, pivot)
                 // The oval spans −0.62 to 0.62·size and −0.15 to 0.15·size, so it is centered on
                 // the origin.
-                f4.j(
-                    drawScope,
+                drawScope.drawOval(
                     mainBrush,
                     Offset(-pathBound * 0.62f, -pathBound * 0.15f),
                     Size(1.24f * pathBound, pathBound * 0.3f),
-                    0.0f,
-                    120
                 )
-                f4.l(drawScope, basePath, detailPaths as i1.p_2, 0.0f, null, 60)
-                f4.o(
-                    drawScope,
+                drawScope.drawPath(basePath, detailPaths as androidx.compose.ui.graphics.Brush)
+                drawScope.drawRect(
                     androidx.compose.ui.graphics.Color(4291896891L),
                     Offset(-pathBound * 0.3f, -pathBound * 0.12f),
                     Size(0.6f * pathBound, 0.08f * pathBound),
-                    0.0f,
-                    null,
-                    120
                 )
-                f4.m(
-                    drawScope,
+                drawScope.drawPath(
                     paletteOrPaths as androidx.compose.ui.graphics.AndroidPath,
                     androidx.compose.ui.graphics.Color(150, 100, 30),
                     0.55f,
                     accentBrushes as androidx.compose.ui.graphics.drawscope.Stroke,
-                    48
                 )
-                f4.o(
-                    drawScope,
+                drawScope.drawRect(
                     androidx.compose.ui.graphics.Color(4281302993L),
                     Offset(0.06f * pathBound, -pathBound * 0.28f),
                     Size(pathBound * 0.12f, 0.1f * pathBound),
-                    0.0f,
-                    null,
-                    120
                 )
-                f4.o(
-                    drawScope,
+                drawScope.drawRect(
                     androidx.compose.ui.graphics.Color(4294954035L),
                     Offset(-pathBound * 0.2f, -pathBound * 0.24f),
                     Size(0.09f * pathBound, 0.08f * pathBound),
-                    0.0f,
-                    null,
-                    120
                 )
                 layer.canvas.restore(); layer.size = checkpoint
             }
@@ -295,20 +271,16 @@ class VariantPainter : BaseDrawable {
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
-                f4.m(drawScope, basePath, EditorialEntry.armColor, 0.0f, null, 60)
+                drawScope.drawPath(basePath, EditorialEntry.armColor)
                 // Rings are filled in order 0 to 2, each with the brush built for that ring in
                 // buildPaths.
                 for (facetIndex in 0 until 3) {
-                    f4.l(
-                        drawScope,
+                    drawScope.drawPath(
                         (detailPaths as Array<androidx.compose.ui.graphics.Path>)[facetIndex],
-                        (accentBrushes as Array<i1.p_2>)[facetIndex],
-                        0.0f,
-                        null,
-                        60
+                        (accentBrushes as Array<androidx.compose.ui.graphics.Brush>)[facetIndex],
                     )
                 }
-                f4.d(drawScope, mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.Zero, 0.0f, null, 0, 120)
+                drawScope.drawCircle(mainBrush, pathBound * 0.13f, androidx.compose.ui.geometry.Offset.Zero)
                 layer.canvas.restore(); layer.size = checkpoint
             }
             else -> if (t > 0f) {
@@ -322,17 +294,12 @@ class VariantPainter : BaseDrawable {
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.T(57.29578f * sparkle, pivot)
                 transform.U(drawScale, drawScale, pivot)
-                f4.l(drawScope, basePath, mainBrush, 0.0f, null, 60)
-                f4.l(drawScope, paletteOrPaths as androidx.compose.ui.graphics.AndroidPath, detailPaths as i1.p_2, 0.0f, null, 60)
-                f4.d(
-                    drawScope,
-                    accentBrushes as i1.p_2,
+                drawScope.drawPath(basePath, mainBrush)
+                drawScope.drawPath(paletteOrPaths as androidx.compose.ui.graphics.AndroidPath, detailPaths as androidx.compose.ui.graphics.Brush)
+                drawScope.drawCircle(
+                    accentBrushes as androidx.compose.ui.graphics.Brush,
                     pathBound * 0.14f,
                     Offset(0.56f * pathBound, -pathBound * 0.6f),
-                    0.0f,
-                    null,
-                    0,
-                    120
                 )
                 layer.canvas.restore(); layer.size = checkpoint
             }

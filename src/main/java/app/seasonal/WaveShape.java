@@ -2,14 +2,14 @@ package app.seasonal;
 
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.AndroidPath;
-import i1.p_2;
+import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.Color;
 import io.sentry.hints.j;
 
 public final class WaveShape extends BaseDrawable {
     public final long color;
     public final AndroidPath path = new androidx.compose.ui.graphics.AndroidPath();
-    public p_2 brush = ColorPalette.defaultBrush;
+    public Brush brush = ColorPalette.defaultBrush;
 
     public WaveShape(long j) {
         this.color = j;

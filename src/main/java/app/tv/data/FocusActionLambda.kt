@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.os.Bundle
 import h0.a2_2
 import h0.l1_2
-import io.sentry.f4
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Lambda
@@ -98,7 +97,7 @@ class FocusActionLambda(
                     // bottom.
                     val start = Offset(x, cursorRect.b)
                     val end = Offset(x, cursorRect.d)
-                    f4.h(drawScope, result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha, 432)
+                    drawScope.drawLine(result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha = alpha)
                 }
                 Unit
             }

@@ -225,7 +225,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     val endColor = ColorValue(endShade)
                     io.sentry.f4.n(
                         scope,
-                        io.sentry.hints.j.N(arrayOf(startStop, Pair(endPosition, endColor)), 0.0F, x, 8), 0L,
+                        androidx.compose.ui.graphics.Brush.horizontalGradient(*arrayOf(startStop, Pair(endPosition, endColor)), startX = 0.0F, endX = x), 0L,
                         SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 58
                     )
                 }
@@ -241,9 +241,9 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     val endColor = ColorValue(endShade)
                     io.sentry.f4.n(
                         scope,
-                        io.sentry.hints.j.N(
-                            arrayOf(startStop, Pair(endPosition, endColor)),
-                            SizeMath.width(context.size) - x, SizeMath.width(context.size), 8
+                        androidx.compose.ui.graphics.Brush.horizontalGradient(
+                            *arrayOf(startStop, Pair(endPosition, endColor)),
+                            startX = SizeMath.width(context.size) - x, endX = SizeMath.width(context.size)
                         ),
                         OffsetFactory.of(SizeMath.width(context.size) - x, 0.0F),
                         SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 56

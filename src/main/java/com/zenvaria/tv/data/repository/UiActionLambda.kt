@@ -63,15 +63,13 @@ class UiActionLambda(
                 val reticleRadius = scope.d().minDimension * 0.48f
                 io.sentry.f4.d(
                     scope,
-                    io.sentry.hints.j.R(
+                    androidx.compose.ui.graphics.Brush.radialGradient(
                         listOf(
                             androidx.compose.ui.graphics.Color(4280561997L),
                             androidx.compose.ui.graphics.Color(4279245356L),
                             androidx.compose.ui.graphics.Color(4278717721L)
                         ),
-                        0L,
-                        reticleRadius,
-                        10
+                        radius = reticleRadius,
                     ),
                     reticleRadius,
                     0L,

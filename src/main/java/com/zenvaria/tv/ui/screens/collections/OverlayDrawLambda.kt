@@ -19,8 +19,8 @@ class OverlayDrawLambda(
             val strokePx = scope.density * strokeWidth
             // Stop alpha falls 0.92, 0.78, 0.46, 0.16 over the first half. From 0.62 to the end
             // the color stays fixed.
-            val bottomScrim = io.sentry.hints.j.N(
-                arrayOf(
+            val bottomScrim = androidx.compose.ui.graphics.Brush.horizontalGradient(
+                *arrayOf(
                     0f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f)),
                     0.18f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.78f)),
                     0.34f to androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.46f)),
@@ -28,9 +28,8 @@ class OverlayDrawLambda(
                     0.62f to androidx.compose.ui.graphics.Color.Transparent,
                     1f to androidx.compose.ui.graphics.Color.Transparent
                 ),
-                0f,
-                width,
-                8
+                startX = 0f,
+                endX = width,
             )
             val leftScrim = io.sentry.hints.j.U(
                 listOf(
@@ -43,15 +42,14 @@ class OverlayDrawLambda(
             val glowStart = strokePx * 0.50f
             // The glow starts at half the scaled stroke and ends at 56 times density plus the
             // stroke. For example, density 2 and a 4 px stroke span 2 to 116.
-            val selectionGlow = io.sentry.hints.j.V(
-                arrayOf(
+            val selectionGlow = androidx.compose.ui.graphics.Brush.verticalGradient(
+                *arrayOf(
                     0f to androidx.compose.ui.graphics.Color.Transparent,
                     0.55f to androidx.compose.ui.graphics.Color(color.copy(alpha = 0.60f)),
                     1f to androidx.compose.ui.graphics.Color(color)
                 ),
-                glowStart,
-                scope.density * 56 + strokePx,
-                8
+                startY = glowStart,
+                endY = scope.density * 56 + strokePx,
             )
             return scope.a(
                 OverlayBrushes(
