@@ -2,7 +2,7 @@ package h0
 
 /** Runs drag gesture detection for [handler] inside [pointerScope]. */
 class FocusSearchCoroutine(
-    val pointerScope: s1.c0_2,
+    val pointerScope: androidx.compose.ui.input.pointer.PointerInputScope,
     val handler: DragGestureHandler,
     continuation: kotlin.coroutines.Continuation?,
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {

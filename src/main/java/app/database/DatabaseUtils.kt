@@ -119,7 +119,7 @@ object DatabaseUtils {
         if (!(fontScale >= 1.03f) || (r2.h.a.value as Boolean)) {
             return alignment.n() * androidx.compose.ui.unit.TextUnit.c(size)
         }
-        val nonLinearScaleFactor = s2.b_2.a(alignment.n())
+        val nonLinearScaleFactor = androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory.forScale(alignment.n())
         val value = androidx.compose.ui.unit.TextUnit.c(size)
         if (nonLinearScaleFactor != null) {
             return nonLinearScaleFactor.b(value)
@@ -161,7 +161,7 @@ object DatabaseUtils {
         if (!(density.n() >= 1.03f) || (r2.h.a.value as Boolean)) {
             return androidx.compose.ui.unit.TextUnit(graphicsLayer / density.n(), androidx.compose.ui.unit.TextUnitType.Sp)
         }
-        val nonLinearScaleFactor = s2.b_2.a(density.n())
+        val nonLinearScaleFactor = androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory.forScale(density.n())
         val calculatedSize = if (nonLinearScaleFactor != null) {
             nonLinearScaleFactor.a(graphicsLayer)
         } else {
@@ -182,7 +182,7 @@ object DatabaseUtils {
         }
     }
 
-    inline fun runOnMainDispatcher(scope: s1.a0_2, block: cg.a_2): Any? = scope.b(s1.i_2.Main, block)
+    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: cg.a_2): Any? = scope.b(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
     /**
      * Codes 1..4 come back unchanged. Any other value throws NullPointerException.
      */

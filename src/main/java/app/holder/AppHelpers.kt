@@ -312,12 +312,12 @@ object AppHelpers {
         }
         val ancestor = found as t_2?
         if (ancestor != null) {
-            val key = v1.g_2.a
+            val key = androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout
             if ((u4.c_2.a(ancestor, key) as androidx.compose.ui.layout.BeyondBoundsLayout?) == (u4.c_2.a(focusNode, key) as androidx.compose.ui.layout.BeyondBoundsLayout?)) {
                 return null
             }
         }
-        val beyondBoundsLayout = u4.c_2.a(focusNode, v1.g_2.a) as androidx.compose.ui.layout.BeyondBoundsLayout?
+        val beyondBoundsLayout = u4.c_2.a(focusNode, androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout) as androidx.compose.ui.layout.BeyondBoundsLayout?
         if (beyondBoundsLayout != null) {
             val layoutDirection = when (direction) {
                 5 -> 5

@@ -87,7 +87,7 @@ public class MergedFunctionReference(
                 // configuration changes.
                 val density = resources.displayMetrics.density
                 val fontScale = resources.configuration.fontScale
-                val densityInfo = r2.c_2(density, fontScale)
+                val densityInfo = androidx.compose.ui.unit.Density(density, fontScale)
                 val shadowBuilder = e1.a_2(densityInfo, decorationSize, drawDecoration)
                 // Below API 24 this throws instead of returning.
                 if (Build.VERSION.SDK_INT < 24) {

@@ -24,7 +24,7 @@ class KeyEventHandler3(
     val onTextKey: (String) -> Boolean
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
     override operator fun invoke(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = p1.a
+        val event = p1.nativeKeyEvent
         val code = ng.a_2.c(event.keyCode)
         val isDismissKey = code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape ||
             event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE

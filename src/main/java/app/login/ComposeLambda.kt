@@ -440,7 +440,7 @@ class ComposeLambda(
                                 flagLocal.a(flagValue),
                                 DeviceUi.LocalNavigationMode.a(navigationMode),
                                 DeviceUi.LocalTvUi.a(allowsTouchUi),
-                                y1.a1_2.k.a(if (isRtl) androidx.compose.ui.unit.LayoutDirection.Rtl else androidx.compose.ui.unit.LayoutDirection.Ltr),
+                                androidx.compose.ui.platform.LocalLayoutDirection.a(if (isRtl) androidx.compose.ui.unit.LayoutDirection.Rtl else androidx.compose.ui.unit.LayoutDirection.Ltr),
                             ),
                             androidx.compose.runtime.internal.composableLambda(
                                 composer,

@@ -28,7 +28,7 @@ class LayoutMeasurePolicy(
         val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(ng.a_2.a(width, width, 0, height))
         val headerHeight = headerPlaceable?.q ?: 0
         val hasItems = state.e.h() > 0
-        val touchMode = (inputModeManager as p1.c_2).a() == 1
+        val touchMode = (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Touch
         // Collapse needs all four conditions: enabled, collapsible, no items, and input mode 1.
         // Failing any one of them keeps the header separate.
         if (!enabled || !collapsible || hasItems || !touchMode) {

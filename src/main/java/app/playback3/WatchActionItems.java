@@ -31,7 +31,7 @@ public abstract class WatchActionItems {
             // The 24x24 viewport holds one closed path forming an X: two diagonals that cross at
             // 12,12, with arms ending between 5 and 19 on each axis.
             androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Clear", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-            int defaultType = m1.g0_2.a;
+            int defaultType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
             long black = androidx.compose.ui.graphics.Color.b;
             androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(black);
             ia.of_2 path = new ia.of_2(2);

@@ -175,7 +175,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 icon = sb.e_2.b
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Dns", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                                    m1.g0_2.a
+                                    androidx.compose.ui.graphics.vector.DefaultFillType
                                     val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = ia.of_2(2)
                                     path.l(20.0f, 13.0f)
@@ -220,7 +220,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 icon = ng.a_2.g
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Storefront", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                                    m1.g0_2.a
+                                    androidx.compose.ui.graphics.vector.DefaultFillType
                                     val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = ia.of_2(2)
                                     path.l(21.9f, 8.89f)
@@ -292,7 +292,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                 icon = ki.b_2.d_3
                                 if (icon == null) {
                                     val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Phone", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                                    m1.g0_2.a
+                                    androidx.compose.ui.graphics.vector.DefaultFillType
                                     val fill = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                                     val path = io.sentry.f4.s(6.62f, 10.79f)
                                     path.d(1.44f, 2.83f, 3.76f, 5.14f, 6.59f, 6.59f)

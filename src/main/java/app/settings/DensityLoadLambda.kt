@@ -15,11 +15,11 @@ class DensityLoadLambda(
     val account: MediaItem2,
     val onSync: kotlin.Function1,
     continuation: Continuation<Any?>?,
-) : SuspendLambda(2, continuation), Function2<s1.c0_2, Continuation<Unit>, Any?> {
+) : SuspendLambda(2, continuation), Function2<androidx.compose.ui.input.pointer.PointerInputScope, Continuation<Unit>, Any?> {
     var state: Int = 0
     var scope: Any? = null
 
-    override fun invoke(scope: s1.c0_2, continuation: Continuation<Unit>): Any? =
+    override fun invoke(scope: androidx.compose.ui.input.pointer.PointerInputScope, continuation: Continuation<Unit>): Any? =
         (create(scope, continuation) as DensityLoadLambda).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -35,7 +35,7 @@ class DensityLoadLambda(
             return Unit
         }
         kotlin.throwOnFailure(result)
-        val density = scope as s1.c0_2
+        val density = scope as androidx.compose.ui.input.pointer.PointerInputScope
         val previous = kotlin.jvm.internal.u_2()
         // step is the receiver's density times 64. For example, a density of 2.0 gives a step of
         // 128.

@@ -4,13 +4,13 @@ import android.graphics.Paint
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import k1.e_2
-import k1.g_2
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 
 /** Custom span used to pass draw style information through text rendering. */
 class DrawStyleSpan(
-    val drawStyle: e_2
+    val drawStyle: DrawStyle
 ) : CharacterStyle(), UpdateAppearance {
 
     /**
@@ -20,7 +20,7 @@ class DrawStyleSpan(
     override fun updateDrawState(paint: TextPaint?) {
         if (paint == null) return
         when (this.drawStyle) {
-            g_2.a -> paint.style = Paint.Style.FILL
+            Fill -> paint.style = Paint.Style.FILL
             is Stroke -> {
                 paint.style = Paint.Style.STROKE
                 paint.strokeWidth = this.drawStyle.a

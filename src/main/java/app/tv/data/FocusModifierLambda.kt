@@ -6,7 +6,7 @@ import h0.y1_2
 import v.c1_2
 import w.j2_2
 import w.l1_2
-import y1.a1_2
+import androidx.compose.ui.platform.LocalLayoutDirection
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.clickable
 import androidx.compose.ui.focus.onFocusChanged
@@ -121,7 +121,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
             1 -> {
                 val composer = p2 as androidx.compose.runtime.Composer
                 composer.startReplaceGroup(805428266)
-                val isRtl = composer.consume(a1_2.k) == androidx.compose.ui.unit.LayoutDirection.Rtl
+                val isRtl = composer.consume(LocalLayoutDirection) == androidx.compose.ui.unit.LayoutDirection.Rtl
                 val scrollState = holder as y1_2
                 // Direction is reversed for vertical scrolling or left-to-right layouts. Only
                 // horizontal right-to-left keeps it as is.

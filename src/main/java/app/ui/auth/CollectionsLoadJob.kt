@@ -5,7 +5,7 @@ package app.ui.auth
 
 import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
 
-suspend fun CollectionsLoadJob(scope: s1.c0_2, state: androidx.compose.runtime.MutableState<*>) {
+suspend fun CollectionsLoadJob(scope: androidx.compose.ui.input.pointer.PointerInputScope, state: androidx.compose.runtime.MutableState<*>) {
     val onTap = CollectionsStateSetter(20, state)
     w.o3_2.d(scope, null, null, onTap)
 }

@@ -3,7 +3,7 @@ import androidx.compose.ui.input.key.type
 
 object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent, Boolean> {
     override fun b(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = p1.a
+        val event = p1.nativeKeyEvent
         val activeOverlays = ScreenDefaults.defaults
         val keyCodeString = androidx.compose.ui.input.key.Key(ng.a_2.c(event.getKeyCode()))
 

@@ -112,7 +112,7 @@ abstract class StringResources {
         fun lockIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return cachedVector1 ?: run {
                 val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = m1.g0_2.a
+                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = ia.of_2(2).apply {
                     l(18.0f, 8.0f)
@@ -165,7 +165,7 @@ abstract class StringResources {
             return refreshIcon ?: run {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = m1.g0_2.a
+                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = io.sentry.f4.s(17.65f, 6.35f).apply {
                     c(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
@@ -206,7 +206,7 @@ abstract class StringResources {
             return searchIcon ?: run {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = m1.g0_2.a
+                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = ia.of_2(2).apply {
                     l(15.5f, 14.0f)
@@ -253,7 +253,7 @@ abstract class StringResources {
             return checkCircleIcon ?: run {
                 val builder =
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                val fillType = m1.g0_2.a
+                val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder =
                     io.sentry.f4.s(12.0f, 2.0f).apply {
