@@ -2,7 +2,7 @@ package app.calendar;
 
 import java.util.List;
 
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import app.settings.SettingsScreensKt;
 import kotlin.Unit;
 import lambdas.Action;
@@ -51,7 +51,7 @@ public final class ContentLambda implements Function2 {
     * The defaults value is passed to releaseSection unchanged. Only the changed flags are
     * adjusted.
     */
-   public ContentLambda(CalendarUiState state, List releases, ListScrollState scrollState, Integer selectedIndex, String label, Function1 onReleaseClick, Modifier modifier, Function1 onDateSelected, int changed, int defaults) {
+   public ContentLambda(CalendarUiState state, List releases, LazyListState scrollState, Integer selectedIndex, String label, Function1 onReleaseClick, Modifier modifier, Function1 onDateSelected, int changed, int defaults) {
       this.variant = 0;
       this.$access$onDateSelected = state;
       this.$access$onScheduleReminders = releases;
@@ -74,7 +74,7 @@ public final class ContentLambda implements Function2 {
          // Bit 1 is ORed into the captured changed flags. The incoming changedArg is read but not
          // used.
          int sectionFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$onDateSelected$1 | 1);
-         CalendarKt.releaseSection((CalendarUiState)this.$access$onDateSelected, this.$access$onScheduleReminders, (ListScrollState)this.$accountLabel, (Integer)this.$currentDateLabel, (String)this.$access$onClick, this.$onReleaseClick, (Modifier)this.$onReleaseClick$1, this.$onDateSelected, sectionComposer, sectionFlags, this.$access$onClick$1);
+         CalendarKt.releaseSection((CalendarUiState)this.$access$onDateSelected, this.$access$onScheduleReminders, (LazyListState)this.$accountLabel, (Integer)this.$currentDateLabel, (String)this.$access$onClick, this.$onReleaseClick, (Modifier)this.$onReleaseClick$1, this.$onDateSelected, sectionComposer, sectionFlags, this.$access$onClick$1);
          return Unit.INSTANCE;
       default:
          Composer listComposer = (Composer)composerArg;

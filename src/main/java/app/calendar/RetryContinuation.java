@@ -1,7 +1,7 @@
 package app.calendar;
 
 import kotlin.coroutines.Continuation;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
@@ -15,7 +15,7 @@ public final class RetryContinuation extends ContinuationImpl {
    public int I$1;
    public int I$2;
    public int I$3;
-   public ListScrollState L$0;
+   public LazyListState L$0;
    public Object result;
    public int label;
 
@@ -28,6 +28,6 @@ public final class RetryContinuation extends ContinuationImpl {
       this.result = result;
       // Flags the call as a resumption of the suspended function.
       this.label |= Integer.MIN_VALUE;
-      return CalendarKt.scrollToDay((ListScrollState)null, 0, 0, this);
+      return CalendarKt.scrollToDay((LazyListState)null, 0, 0, this);
    }
 }

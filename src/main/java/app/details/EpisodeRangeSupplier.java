@@ -1,8 +1,8 @@
 package app.details;
 
 import kotlin.Pair;
-import app.functions.ItemInfo;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function0;
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class EpisodeRangeSupplier implements Function0 {
     public final int variant;
-    public final ListScrollState stateHolder;
+    public final LazyListState stateHolder;
 
-    public EpisodeRangeSupplier(ListScrollState stateHolder, int variant) {
+    public EpisodeRangeSupplier(LazyListState stateHolder, int variant) {
         this.variant = variant;
         this.stateHolder = stateHolder;
     }
@@ -25,17 +25,17 @@ public final class EpisodeRangeSupplier implements Function0 {
             case 0:
                 return stateHolder.layoutInfo();
             case 1: {
-                ItemInfo info = (ItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
+                LazyListItemInfo info = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
                 // With no visible items this gives -1.
                 return info != null ? info.index : -1;
             }
             default: {
                 Object items = stateHolder.layoutInfo().visibleItems;
-                ItemInfo first = (ItemInfo) kotlin.collections.CollectionsKt.firstOrNull((List) items);
+                LazyListItemInfo first = (LazyListItemInfo) kotlin.collections.CollectionsKt.firstOrNull((List) items);
                 // Empty visible items give (0, 0) here, which cannot be told apart from a single
                 // visible item at index 0.
                 int firstIndex = first != null ? first.index : 0;
-                ItemInfo last = (ItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) items);
+                LazyListItemInfo last = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) items);
                 int lastIndex = last != null ? last.index : 0;
                 Integer start = firstIndex;
                 Integer end = lastIndex;

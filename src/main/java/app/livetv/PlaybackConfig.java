@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +50,7 @@ public final class PlaybackConfig implements Function2 {
     public final Function1 $onSeek;
     public final Function1 $onSpeedSelected;
     public final boolean $isPremium;
-    public final ListScrollState $contentPadding;
+    public final LazyListState $contentPadding;
     public final TrackSelectorState $focusState;
     public final boolean $isExpanded;
     public final boolean $autoPlay;
@@ -70,7 +70,7 @@ public final class PlaybackConfig implements Function2 {
      * such as selectedIndex and focusedIndex, rowCount and columnCount, or the boolean runs, so
      * swapping two of them still compiles but silently changes the screen.
      */
-    public PlaybackConfig(List channels, int selectedIndex, int focusedIndex, long currentTimeMs, Function0 onBack, Set favoriteIds, Set hiddenIds, boolean isLoading, boolean isFullScreen, boolean showGuide, String errorMessage, int rowCount, int columnCount, ClaimOwnerContinuation focusButton, Function2 content, Function2 onProgramSelected, Function1 onChannelSelected, Function1 onChannelFocused, Set expandedGroups, Function1 onGroupSelected, boolean isCatchup, Function1 onFavoriteToggle, boolean showClock, boolean showEpg, Function0 onRetry, Function1 onSearch, Function1 onCategorySelected, Function0 onOpenSettings, Function0 onCloseSettings, Function1 onSeek, Function1 onSpeedSelected, boolean isPremium, ListScrollState contentPadding, TrackSelectorState focusState, boolean isExpanded, boolean autoPlay, Modifier modifier, String title, int changed, int changed1, int changed2, int changed3) {
+    public PlaybackConfig(List channels, int selectedIndex, int focusedIndex, long currentTimeMs, Function0 onBack, Set favoriteIds, Set hiddenIds, boolean isLoading, boolean isFullScreen, boolean showGuide, String errorMessage, int rowCount, int columnCount, ClaimOwnerContinuation focusButton, Function2 content, Function2 onProgramSelected, Function1 onChannelSelected, Function1 onChannelFocused, Set expandedGroups, Function1 onGroupSelected, boolean isCatchup, Function1 onFavoriteToggle, boolean showClock, boolean showEpg, Function0 onRetry, Function1 onSearch, Function1 onCategorySelected, Function0 onOpenSettings, Function0 onCloseSettings, Function1 onSeek, Function1 onSpeedSelected, boolean isPremium, LazyListState contentPadding, TrackSelectorState focusState, boolean isExpanded, boolean autoPlay, Modifier modifier, String title, int changed, int changed1, int changed2, int changed3) {
         this.$channels = channels;
         this.$selectedIndex = selectedIndex;
         this.$focusedIndex = focusedIndex;

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import androidx.compose.ui.focus.FocusRequester;
@@ -38,7 +38,7 @@ public final class PlaybackTask implements Action {
 
     public final CoroutineScope scope;
 
-    public final ListScrollState listState;
+    public final LazyListState listState;
 
     public final Callbacks callbacks;
 
@@ -98,7 +98,7 @@ public final class PlaybackTask implements Action {
      * Arguments are stored one to one. The two longs, the three LinkedHashMaps and the two
      * FocusRequesters share types, so swapped arguments compile silently.
      */
-    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, ListScrollState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState mutableState2, MutableState mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Action action, Action action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
+    public PlaybackTask(long j10, long j11, Function1 function1, EnrichedChannel enrichedChannel, int i10, List list, LinkedHashMap linkedHashMap, LinkedHashMap linkedHashMap2, Job[] jobArr, CoroutineScope coroutineScope, LazyListState listScrollState, Callbacks callbacks, ProgressTracker progressTracker, float f, int i11, OccurrenceTracker occurrenceTracker, Function1 function12, MutableState mutableState2, MutableState mutableState22, LinkedHashMap linkedHashMap3, List list2, int i12, Function1 function13, Action action, Action action2, FocusRequester focusRequester, String str, FocusRequester focusRequester2) {
         this.now = j10;
         this.startedAt = j11;
         this.onChannelFocused = function1;

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import androidx.compose.ui.focus.FocusRequester;
@@ -28,7 +28,7 @@ public final class PlaybackTask2 implements Action {
     public final MutableState selectedItem;
     public final MutableState loading;
     public final LinkedHashMap cache;
-    public final ListScrollState filter;
+    public final LazyListState filter;
     public final List items;
     public final int position;
     public final Function1 scope;
@@ -38,7 +38,7 @@ public final class PlaybackTask2 implements Action {
     public final String title;
     public final FocusRequester extras;
 
-    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, ListScrollState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
+    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, LazyListState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
         this.dataSource = dataSource;
         this.request = request;
         this.index = index;

@@ -1,6 +1,6 @@
 package app.livetv;
 
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import com.zenvaria.tv.data.model.EpgProgram;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.runtime.MutableState cache;
     public final androidx.compose.runtime.MutableState lookup;
     public final LinkedHashMap lookupMap;
-    public final ListScrollState store;
+    public final LazyListState store;
     public final List entries;
     public final int index;
     public final kotlin.jvm.functions.Function1 fallback;
@@ -36,7 +36,7 @@ public final class RouteRunner implements kotlin.jvm.functions.Function1 {
      * References are stored as given. Later changes to items, entries or lookupMap by whoever else
      * holds them show up in the next selection.
      */
-    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, ListScrollState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, androidx.compose.ui.focus.FocusRequester state, String title, androidx.compose.ui.focus.FocusRequester callback) {
+    public RouteRunner(kotlin.jvm.functions.Function1 first, EnrichedChannel context, kotlin.jvm.functions.Function2 handler, int count, kotlinx.coroutines.Job[] slots, List items, int limit, OccurrenceTracker filter, kotlin.jvm.functions.Function1 next, kotlinx.coroutines.CoroutineScope resolver, androidx.compose.runtime.MutableState cache, androidx.compose.runtime.MutableState lookup, LinkedHashMap lookupMap, LazyListState store, List entries, int index, kotlin.jvm.functions.Function1 fallback, kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function0 onError, androidx.compose.ui.focus.FocusRequester state, String title, androidx.compose.ui.focus.FocusRequester callback) {
         this.first = first;
         this.context = context;
         this.handler = handler;

@@ -1,7 +1,7 @@
 package app.livetv;
 
 import androidx.media3.exoplayer.ExoPlayer;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import com.zenvaria.tv.data.model.ChannelDetails;
 import kotlin.Unit;
 import androidx.compose.ui.focus.FocusRequester;
@@ -28,7 +28,7 @@ public final class SettingsApplier implements Function2 {
     public final int $r8$classId;
     public final boolean $isFullScreen;
     public final boolean $isExpanded;
-    public final ListScrollState $listScrollState;
+    public final LazyListState $listScrollState;
     public final TrackSelectorState $trackSelectorState;
     public final boolean $showContent;
     /**
@@ -84,7 +84,7 @@ public final class SettingsApplier implements Function2 {
     public final Function2 $onProgramSelected;
     public final Function1 $onLoadMore;
     public final boolean $isCatchup;
-    public final ListScrollState $guideScrollState;
+    public final LazyListState $guideScrollState;
     public final FocusRequester $focusRequester;
     public final Function2 $onChannelMoved;
     public final Function2 $onProgramFocused;
@@ -125,7 +125,7 @@ public final class SettingsApplier implements Function2 {
      * Same-typed neighbors such as focusedRow and focusedColumn, preIndex and previousIndex, or
      * the long boolean runs must stay aligned with their fields, because a swap still compiles.
      */
-    public SettingsApplier(boolean isFullScreen, boolean isExpanded, ListScrollState listScrollState, TrackSelectorState trackSelectorState, boolean showContent, int[] channelNumbers, Function1 onChannelSelected, ScreenSection section, Function3 contentDescription, boolean enabled, boolean includeAtStart, boolean currentPlayback, boolean primary, float playbackSpeed, List channels, String title, Function1 onSearchQuery, Function0 onDismiss, ExoPlayer player, int selectedIndex, LiveTvGuideSurfaceStatus guideStatus, boolean isLive, boolean verboseLogging, boolean showOverlay, long positionMs, ChannelDetails channelDetails, Function1 onFavoriteToggle, Set favoriteIds, Function0 onRetry, Map epgByChannel, boolean shuffled, Function1 onCategorySelected, EnrichedChannel selectedChannel, String statusText, Function1 onZapperClick, Function1 onInfoRequested, Function0 showMessage, boolean expanded, Function0 showPlaceholder, List categories, int preIndex, int previousIndex, Function0 onRefresh, boolean isPremium, String categoryName, String searchQuery, int focusedRow, int focusedColumn, LiveTvPanelState panelState, Function1 onTabSelected, Function1 onTabFocused, Function2 onProgramSelected, Function1 onLoadMore, boolean isCatchup, ListScrollState guideScrollState, FocusRequester focusRequester, Function2 onChannelMoved, Function2 onProgramFocused, Function2 onCatchupSelected, Function2 onReminderToggled, Function0 onBack, Function0 onMenu, int focusedTab, FocusRequester listFocusRequester, Function0 onOpenSettings, FocusRequester guideFocusRequester, Function0 onCloseSettings, Function1 onAudioTrackSelected, Function1 onSubtitleTrackSelected, Function0 onPlayPause, Function0 onStop, Function1 onSeek, Function1 onSpeedSelected, String errorMessage, Function1 onError, int changed, int changed1, int changed2, int changed3, int changed4, int changed5, int changed6, int changed7, int defaults, int defaults1, int defaults2, int classId) {
+    public SettingsApplier(boolean isFullScreen, boolean isExpanded, LazyListState listScrollState, TrackSelectorState trackSelectorState, boolean showContent, int[] channelNumbers, Function1 onChannelSelected, ScreenSection section, Function3 contentDescription, boolean enabled, boolean includeAtStart, boolean currentPlayback, boolean primary, float playbackSpeed, List channels, String title, Function1 onSearchQuery, Function0 onDismiss, ExoPlayer player, int selectedIndex, LiveTvGuideSurfaceStatus guideStatus, boolean isLive, boolean verboseLogging, boolean showOverlay, long positionMs, ChannelDetails channelDetails, Function1 onFavoriteToggle, Set favoriteIds, Function0 onRetry, Map epgByChannel, boolean shuffled, Function1 onCategorySelected, EnrichedChannel selectedChannel, String statusText, Function1 onZapperClick, Function1 onInfoRequested, Function0 showMessage, boolean expanded, Function0 showPlaceholder, List categories, int preIndex, int previousIndex, Function0 onRefresh, boolean isPremium, String categoryName, String searchQuery, int focusedRow, int focusedColumn, LiveTvPanelState panelState, Function1 onTabSelected, Function1 onTabFocused, Function2 onProgramSelected, Function1 onLoadMore, boolean isCatchup, LazyListState guideScrollState, FocusRequester focusRequester, Function2 onChannelMoved, Function2 onProgramFocused, Function2 onCatchupSelected, Function2 onReminderToggled, Function0 onBack, Function0 onMenu, int focusedTab, FocusRequester listFocusRequester, Function0 onOpenSettings, FocusRequester guideFocusRequester, Function0 onCloseSettings, Function1 onAudioTrackSelected, Function1 onSubtitleTrackSelected, Function0 onPlayPause, Function0 onStop, Function1 onSeek, Function1 onSpeedSelected, String errorMessage, Function1 onError, int changed, int changed1, int changed2, int changed3, int changed4, int changed5, int changed6, int changed7, int defaults, int defaults1, int defaults2, int classId) {
         this.$r8$classId = classId;
         this.$isFullScreen = isFullScreen;
         this.$isExpanded = isExpanded;

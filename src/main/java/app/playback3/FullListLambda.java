@@ -2,7 +2,7 @@ package app.playback3;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class FullListLambda implements Function2 {
     public final List first;
     public final ArrayList second;
-    public final ListScrollState state;
+    public final LazyListState state;
     public final int count;
     public final boolean enabled;
     public final kotlin.jvm.functions.Function1 onClick;
@@ -27,7 +27,7 @@ public final class FullListLambda implements Function2 {
     /**
      * The last argument is ignored.
      */
-    public FullListLambda(List first, ArrayList second, ListScrollState state, int count, boolean enabled, kotlin.jvm.functions.Function1 onClick, int index, Function2 header, kotlin.jvm.functions.Function1 onLongClick, Function2 footer, androidx.compose.ui.Modifier content, boolean visible, int unused) {
+    public FullListLambda(List first, ArrayList second, LazyListState state, int count, boolean enabled, kotlin.jvm.functions.Function1 onClick, int index, Function2 header, kotlin.jvm.functions.Function1 onLongClick, Function2 footer, androidx.compose.ui.Modifier content, boolean visible, int unused) {
         this.first = first;
         this.second = second;
         this.state = state;

@@ -1,7 +1,7 @@
 package app.playback3;
 
 import java.util.List;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ public final class ItemListLambda implements Function2 {
     public final int mode;
     public final List items;
     public final boolean enabled;
-    public final ListScrollState state;
+    public final LazyListState state;
     public final boolean selected;
     public final boolean focused;
     public final boolean pressed;
@@ -37,7 +37,7 @@ public final class ItemListLambda implements Function2 {
     /**
      * The argument before flags is ignored, and mode is the last argument.
      */
-    public ItemListLambda(List items, boolean enabled, ListScrollState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, androidx.compose.ui.Modifier modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
+    public ItemListLambda(List items, boolean enabled, LazyListState state, boolean selected, boolean focused, boolean pressed, int width, int height, boolean compact, boolean dense, boolean large, boolean wide, boolean tall, kotlin.jvm.functions.Function1 onClick, Function2 content, kotlin.jvm.functions.Function0 shape, androidx.compose.ui.Modifier modifier, SearchRepository2 padding, boolean first, boolean last, int unused, int flags, int mode) {
         this.mode = mode;
         this.items = items;
         this.enabled = enabled;
@@ -76,7 +76,7 @@ public final class ItemListLambda implements Function2 {
                 int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
-                ListScrollState state = this.state;
+                LazyListState state = this.state;
                 boolean selected = this.selected;
                 boolean focused = this.focused;
                 boolean pressed = this.pressed;
@@ -103,7 +103,7 @@ public final class ItemListLambda implements Function2 {
                 int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);
                 List items = this.items;
                 boolean enabled = this.enabled;
-                ListScrollState state = this.state;
+                LazyListState state = this.state;
                 boolean selected = this.selected;
                 boolean focused = this.focused;
                 boolean pressed = this.pressed;

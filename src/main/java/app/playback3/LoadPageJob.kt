@@ -6,7 +6,7 @@ import kotlin.Unit
 import kotlin.Function2
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import app.functions.ListScrollState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
@@ -16,7 +16,7 @@ import androidx.compose.runtime.MutableState
  */
 class LoadPageJob(
     val items: ArrayList<*>,
-    val repository: ListScrollState,
+    val repository: LazyListState,
     val pageState: MutableState,
     val pagerState: MutableIntState,
     completion: Continuation?

@@ -1,7 +1,7 @@
 package app.playback3;
 
 import java.util.List;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -13,13 +13,13 @@ public final class ScreenContentLambda2 implements Function2 {
     public final int count;
     public final List items;
     public final String title;
-    public final ListScrollState style;
+    public final LazyListState style;
     public final int index;
     public final kotlin.jvm.functions.Function1 onClick;
     public final androidx.compose.ui.Modifier content;
     public final int flags;
 
-    public ScreenContentLambda2(int count, List items, String title, ListScrollState style, int index, kotlin.jvm.functions.Function1 onClick, androidx.compose.ui.Modifier content, int flags) {
+    public ScreenContentLambda2(int count, List items, String title, LazyListState style, int index, kotlin.jvm.functions.Function1 onClick, androidx.compose.ui.Modifier content, int flags) {
         this.count = count;
         this.items = items;
         this.title = title;

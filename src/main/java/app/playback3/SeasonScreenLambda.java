@@ -2,7 +2,7 @@ package app.playback3;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import com.zenvaria.tv.ui.screens.collections.ScrollOffsetLambda;
 import com.zenvaria.tv.data.repository.DispatchingFunction2;
 import com.zenvaria.tv.data.repository.PlaybackActionLambda;
@@ -20,7 +20,7 @@ public final class SeasonScreenLambda implements Function2 {
     public final List episodes;
     public final List seasons;
     public final ArrayList items;
-    public final ListScrollState state;
+    public final LazyListState state;
     public final boolean enabled;
     public final androidx.compose.runtime.MutableState watched;
     public final androidx.compose.runtime.MutableState toggled;
@@ -36,7 +36,7 @@ public final class SeasonScreenLambda implements Function2 {
     public final androidx.compose.runtime.MutableFloatState filter;
     public final IntKeyedRegistry theme;
 
-    public SeasonScreenLambda(List episodes, List seasons, ArrayList items, ListScrollState state, boolean enabled, androidx.compose.runtime.MutableState watched, androidx.compose.runtime.MutableState toggled, androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableIntState selected, androidx.compose.runtime.MutableIntState episodeIndex, androidx.compose.runtime.MutableIntState seasonIndex, androidx.compose.runtime.MutableState errorState, boolean expanded, androidx.compose.runtime.MutableIntState focused, androidx.compose.runtime.MutableState action, boolean visible, androidx.compose.runtime.MutableFloatState filter, IntKeyedRegistry theme) {
+    public SeasonScreenLambda(List episodes, List seasons, ArrayList items, LazyListState state, boolean enabled, androidx.compose.runtime.MutableState watched, androidx.compose.runtime.MutableState toggled, androidx.compose.runtime.MutableState loading, androidx.compose.runtime.MutableIntState selected, androidx.compose.runtime.MutableIntState episodeIndex, androidx.compose.runtime.MutableIntState seasonIndex, androidx.compose.runtime.MutableState errorState, boolean expanded, androidx.compose.runtime.MutableIntState focused, androidx.compose.runtime.MutableState action, boolean visible, androidx.compose.runtime.MutableFloatState filter, IntKeyedRegistry theme) {
         this.episodes = episodes;
         this.seasons = seasons;
         this.items = items;

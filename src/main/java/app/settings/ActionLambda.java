@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.Unit;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -55,7 +55,7 @@ public final class ActionLambda implements Function2 {
             default:
                 // For kind 2, value holds the List and onConfirm the scroll state. The stored
                 // types follow the constructor, not the field names.
-                LiveTvComponents.MultiGameChannels((List) this.value, (ListScrollState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
+                LiveTvComponents.MultiGameChannels((List) this.value, (LazyListState) this.onConfirm, this.title, (FocusRequester) this.extra, (OpeningGate) this.onAction, (Function2) this.second, this.target, (Composer) composerArg, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(199681));
                 break;
         }
         return Unit.INSTANCE;
@@ -79,7 +79,7 @@ public final class ActionLambda implements Function2 {
      * Kind 2 is drawn by MultiGameChannels. The trailing int in all three constructors is not
      * stored.
      */
-    public ActionLambda(List value, ListScrollState onConfirm, String title, FocusRequester extra, OpeningGate onAction, Function2 second, Function1 target, int i) {
+    public ActionLambda(List value, LazyListState onConfirm, String title, FocusRequester extra, OpeningGate onAction, Function2 second, Function1 target, int i) {
         this.kind = 2;
         this.value = value;
         this.onConfirm = onConfirm;

@@ -1,7 +1,7 @@
 package app.settings;
 
 import kotlin.Unit;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -25,13 +25,13 @@ public final class ScreenContentLambda implements Function2 {
     public final MutableIntState focusedIndex;
     public final FocusRequester focusRequester;
     public final MutableIntState pageIndex;
-    public final ListScrollState listScroll;
+    public final LazyListState listScroll;
 
     /**
      * The constructor order, with scroll state first and enabled last, matches what invoke
      * forwards to FilterScreenContent. Keep both in step when adding fields.
      */
-    public ScreenContentLambda(ListScrollState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
+    public ScreenContentLambda(LazyListState scrollState, FocusRequester focusRequester, List items, Function0 onBack, Function0 onSelect, Function1 onToggle, Function1 onOpen, Function1 onClear, MutableState searchState, MutableIntState pageIndex, MutableIntState selectedIndex, MutableIntState focusedIndex, boolean enabled) {
         this.listScroll = scrollState;
         this.focusRequester = focusRequester;
         this.items = items;
@@ -57,7 +57,7 @@ public final class ScreenContentLambda implements Function2 {
         } else {
             MutableState searchState = this.searchState;
             MutableIntState focusedIndex = this.focusedIndex;
-            ListScrollState scrollState = this.listScroll;
+            LazyListState scrollState = this.listScroll;
             // A new FilterScreenContent is built on every pass that is not skipped and wrapped
             // under a fixed key. onBack goes both to SectionLayout and into the content.
             SettingsScreensKt.SectionLayout(this.onBack, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1816005510, true, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import app.functions.ListScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public final class SettingsContentWrapper implements Function2 {
     public final List items;
     public final Function1 onClick;
     public final String label;
-    public final ListScrollState listState;
+    public final LazyListState listState;
     public final String value;
 
-    public SettingsContentWrapper(int dirty, ListScrollState listState, FocusRequester focusRequester, String label, String value, List items, Function0 onBack, Function1 onSelect, Function1 onClick) {
+    public SettingsContentWrapper(int dirty, LazyListState listState, FocusRequester focusRequester, String label, String value, List items, Function0 onBack, Function1 onSelect, Function1 onClick) {
         this.onBack = onBack;
         this.focusRequester = focusRequester;
         this.dirty = dirty;
