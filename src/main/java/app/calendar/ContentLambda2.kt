@@ -235,7 +235,7 @@ class ContentLambda2(
                 // Only an empty slot leads to the call that produces one with the composer.
                 val rememberedSource = composer.rememberedValue()
                 val interactionSource =
-                    (if (rememberedSource == Composer.Empty) u4.c_2.y(composer) else rememberedSource) as y.l_2
+                    (if (rememberedSource == Composer.Empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedSource) as androidx.compose.foundation.interaction.MutableInteractionSource
                 // The sheet's own click handler is remembered with no keys, so the
                 // SimpleAction(10) created on first composition is kept as long as this slot
                 // lives.

@@ -77,10 +77,10 @@ class DisposableAction(
             1, 2, 3, 6, 17 -> (target as LifecycleOwner).lifecycle.removeObserver(argument as LifecycleObserver)
             4 -> {
                 val state = target as MutableState<Any?>
-                val value = state.value as y.n_2?
+                val value = state.value as androidx.compose.foundation.interaction.PressInteraction.Press?
                 if (value != null) {
                     val exit = y.m_2(value)
-                    val source = argument as y.l_2?
+                    val source = argument as androidx.compose.foundation.interaction.MutableInteractionSource?
                     if (source != null) {
                         source.b(exit)
                     }

@@ -710,7 +710,7 @@ class ComposeLambdaContent(
                 val remembered = composerImpl.rememberedValue()
                 // The interaction source is created only when the slot holds emptySlot. The same
                 // source then serves the sheet's click handling on every pass.
-                val interactionSource = (if (remembered == emptySlot) u4.c_2.y(composerImpl) else remembered) as y.l_2
+                val interactionSource = (if (remembered == emptySlot) androidx.compose.foundation.interaction.MutableInteractionSource().also { composerImpl.updateRememberedValue(it) } else remembered) as androidx.compose.foundation.interaction.MutableInteractionSource
                 var sheetClick = RepositoryHelpers.startNextGroup(-1006874476, composerImpl, false)
                 if (sheetClick == emptySlot) {
                     sheetClick = SimpleAction(10)

@@ -849,9 +849,9 @@ class MovieDetailsContent(
             )
             // Built from the localized budget string, a single space and the budget text, joined
             // by u4.c_2.t.
-            val budgetLine = u4.c_2.t(
-                RepositoryUtils.localizedString(com.primehub.tv.R.string.budget, composer),
-                " ",
+            val budgetLine = (
+                RepositoryUtils.localizedString(com.primehub.tv.R.string.budget, composer) +
+                " " +
                 finalBudgetText
             )
             val budgetTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)

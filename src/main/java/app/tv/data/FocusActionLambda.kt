@@ -39,8 +39,8 @@ class FocusActionLambda(
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {
                     val action = keyEvent.action
                     val coroutineScope = scope as bh.e_2
-                    val pressInteraction = list as y.n_2?
-                    val interactionSource = focusState as y.l_2?
+                    val pressInteraction = list as androidx.compose.foundation.interaction.PressInteraction.Press?
+                    val interactionSource = focusState as androidx.compose.foundation.interaction.MutableInteractionSource?
                     if (action != 0) {
                         if (action == 1) {
                             val longPressed = result as androidx.compose.runtime.MutableState

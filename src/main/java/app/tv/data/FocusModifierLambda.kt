@@ -29,7 +29,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
     @JvmField
     val source: Any?
 
-    constructor(holder: Any?, enabled: Boolean, source: y.l_2?, caseId: Int) : super(3) {
+    constructor(holder: Any?, enabled: Boolean, source: androidx.compose.foundation.interaction.MutableInteractionSource?, caseId: Int) : super(3) {
         this.caseId = caseId
         this.holder = holder
         this.enabled = enabled
@@ -66,10 +66,10 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     // with the key handler.
                     var pressValue = RepositoryHelpers.nextRememberedValue(-1139414937, composer, false)
                     if (pressValue == empty) {
-                        pressValue = y.n_2(androidx.compose.ui.geometry.Offset.Zero)
+                        pressValue = androidx.compose.foundation.interaction.PressInteraction.Press(androidx.compose.ui.geometry.Offset.Zero)
                         composer.updateRememberedValue(pressValue)
                     }
-                    val pressInteraction = pressValue as y.n_2
+                    val pressInteraction = pressValue as androidx.compose.foundation.interaction.PressInteraction.Press
                     var pressedValue = RepositoryHelpers.nextRememberedValue(-1139412519, composer, false)
                     if (pressedValue == empty) {
                         pressedValue = androidx.compose.runtime.mutableStateOf(false, androidx.compose.runtime.structuralEqualityPolicy())
@@ -77,7 +77,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     }
                     val longPressed = pressedValue as androidx.compose.runtime.MutableState
                     composer.endReplaceGroup()
-                    val interactionSource = source as y.l_2?
+                    val interactionSource = source as androidx.compose.foundation.interaction.MutableInteractionSource?
                     val isFocused = wf.z_2.b(interactionSource, composer, 0)
                     composer.startReplaceGroup(-1139408057)
                     // This uses or rather than ||, so every f and h call runs on each pass even
@@ -103,7 +103,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                         val lambda = FocusActionLambda(
                             coroutineScope,
                             holder as (() -> Unit)?,
-                            source as y.l_2?,
+                            source as androidx.compose.foundation.interaction.MutableInteractionSource?,
                             pressInteraction,
                             longPressed,
                             0
@@ -166,7 +166,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     enabled && scrollState.b.h() != 0f,
                     reverseDirection,
                     null,
-                    source as y.l_2?,
+                    source as androidx.compose.foundation.interaction.MutableInteractionSource?,
                     null,
                     128
                 )
@@ -178,7 +178,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 composer.startReplaceGroup(-502832279)
                 val colors = holder as o0.q0_2
                 composer.startReplaceGroup(1167161306)
-                val isPressed = wf.c_2.m(source as y.l_2?, composer, 0)
+                val isPressed = wf.c_2.m(source as androidx.compose.foundation.interaction.MutableInteractionSource?, composer, 0)
                 // Disabled takes priority over pressed, so a disabled surface never shows the
                 // pressed color.
                 val targetColor = if (!enabled) colors.z else if (isPressed.value as Boolean) colors.x else colors.y
@@ -197,9 +197,9 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val remembered = composer.rememberedValue()
                 // In this case source carries a String label, so a remembered interaction source
                 // is used instead.
-                val sourceValue = if (remembered == androidx.compose.runtime.Composer.Empty) u4.c_2.y(composer) else remembered
+                val sourceValue = if (remembered == androidx.compose.runtime.Composer.Empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else remembered
                 composer.endReplaceGroup()
-                val interactionSource = sourceValue as y.l_2
+                val interactionSource = sourceValue as androidx.compose.foundation.interaction.MutableInteractionSource
                 val onClick = holder as (() -> Unit)?
                 val clickable = modifierCompanion.clickable(
                     interactionSource,

@@ -619,7 +619,7 @@ abstract class StringResources {
                     composer.startReplaceGroup(1803158164)
                     val rememberedBackdropSource = composer.rememberedValue()
                     val backdropInteractions =
-                        (if (rememberedBackdropSource === empty) u4.c_2.y(composer) else rememberedBackdropSource) as y.l_2
+                        (if (rememberedBackdropSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedBackdropSource) as androidx.compose.foundation.interaction.MutableInteractionSource
                     composer.endReplaceGroup()
                     // Clicking the 55% black backdrop calls onClose.
                     val clickableBackdrop = backdrop.clickable(
@@ -654,7 +654,7 @@ abstract class StringResources {
                     composer.startReplaceGroup(-923349261)
                     val rememberedPanelSource = composer.rememberedValue()
                     val panelInteractions =
-                        (if (rememberedPanelSource === empty) u4.c_2.y(composer) else rememberedPanelSource) as y.l_2
+                        (if (rememberedPanelSource === empty) androidx.compose.foundation.interaction.MutableInteractionSource().also { composer.updateRememberedValue(it) } else rememberedPanelSource) as androidx.compose.foundation.interaction.MutableInteractionSource
                     composer.endReplaceGroup()
                     composer.startReplaceGroup(-923347058)
                     var consumeClick = composer.rememberedValue()
