@@ -283,7 +283,7 @@ class ContentLambda2(
                         4.dp,
                     )
                 val white = androidx.compose.ui.graphics.Color.White
-                androidx.compose.foundation.layout.BoxKt.Box(
+                androidx.compose.foundation.layout.Box(
                     handleModifier.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)),
                     composer,
                     0,
@@ -322,7 +322,7 @@ class ContentLambda2(
                 val rectangleShape = androidx.compose.ui.graphics.RectangleShape
                 // The divider below the title uses the shared rectangleShape and hairline
                 // thickness, which the per-option dividers reuse.
-                androidx.compose.foundation.layout.BoxKt.Box(dividerModifier.background(dividerColor, rectangleShape), composer, 6)
+                androidx.compose.foundation.layout.Box(dividerModifier.background(dividerColor, rectangleShape), composer, 6)
                 composer.startReplaceableGroup(449324438)
                 // extra must be a list of MenuItem2. An empty list draws the title and top divider
                 // but no option rows.
@@ -416,7 +416,7 @@ class ContentLambda2(
                     if (index < options.size - 1) {
                         // With three options, dividers follow indexes 0 and 1 only. A single
                         // option gets none.
-                        androidx.compose.foundation.layout.BoxKt.Box(
+                        androidx.compose.foundation.layout.Box(
                             Modifier.fillMaxWidth(1.0f).padding(
                                         horizontal = large.dp,
                                     ).height(

@@ -750,7 +750,7 @@ class ComposeLambdaContent(
                 val small = 4f
                 val handle = handleWidth.height(small.dp)
                 val white = androidx.compose.ui.graphics.Color.White
-                androidx.compose.foundation.layout.BoxKt.Box(handle.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)), composerImpl, 0)
+                androidx.compose.foundation.layout.Box(handle.background(white.copy(alpha = 0.2f), androidx.compose.foundation.shape.RoundedCornerShape(2.dp)), composerImpl, 0)
                 val gap = 12f
                 androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(gap.dp), composerImpl)
                 val titleStyle = AppType.title
@@ -779,7 +779,7 @@ class ComposeLambdaContent(
                 val divider = dividerWidth.height(hairline.dp)
                 val dividerColor = white.copy(alpha = 0.08f)
                 val rectangle = androidx.compose.ui.graphics.RectangleShape
-                androidx.compose.foundation.layout.BoxKt.Box(divider.background(dividerColor, rectangle), composerImpl, 6)
+                androidx.compose.foundation.layout.Box(divider.background(dividerColor, rectangle), composerImpl, 6)
                 composerImpl.startReplaceGroup(180746561)
                 // An empty options list leaves only the handle, title, optional subtitle and top
                 // divider.
@@ -836,7 +836,7 @@ class ComposeLambdaContent(
                     // A hairline goes between options but not after the last one. A list of one
                     // option has no separator.
                     if (index < options.size - 1) {
-                        androidx.compose.foundation.layout.BoxKt.Box(
+                        androidx.compose.foundation.layout.Box(
                             baseModifier.fillMaxWidth(1.0f).padding(
                                         horizontal = spacing.dp,
                                     ).height(

@@ -158,7 +158,7 @@ class MovieDetailsContent(
             952
         )
         // Gradient scrims over the backdrop
-        androidx.compose.foundation.layout.BoxKt.Box(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
                 brush = androidx.compose.ui.graphics.Brush.horizontalGradient(
                     *arrayOf(
@@ -180,7 +180,7 @@ class MovieDetailsContent(
         // from 0.12 to 1, so only the first eighth of its axis is tinted. For comparison, the
         // first scrim steps alpha down 0.92, 0.84, 0.66, 0.42, 0.2 over stops 0 to 0.58 and holds
         // p() from 0.68.
-        androidx.compose.foundation.layout.BoxKt.Box(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
                 brush = androidx.compose.ui.graphics.Brush.verticalGradient(
                     *arrayOf(
@@ -196,7 +196,7 @@ class MovieDetailsContent(
         )
         // Third scrim, the mirror of the second at the far end: p() holds from 0 to 0.72, then the
         // o() colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
-        androidx.compose.foundation.layout.BoxKt.Box(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
                 brush = androidx.compose.ui.graphics.Brush.verticalGradient(
                     *arrayOf(

@@ -105,7 +105,7 @@ class CardDetailsContent(
         val colorStopA = androidx.compose.ui.graphics.Color(color4)
         val colorStopB = androidx.compose.ui.graphics.Color.Transparent
         val color5 = placeholderColor.copy(alpha = 0.04F)
-        androidx.compose.foundation.layout.BoxKt.Box(fillModifier.background(
+        androidx.compose.foundation.layout.Box(fillModifier.background(
             brush = androidx.compose.ui.graphics.Brush.linearGradient(listOf(*arrayOf(colorStopA, colorStopB, androidx.compose.ui.graphics.Color(color5))))), composer, 6)
         val centerVertical = androidx.compose.ui.Alignment.TopStart
         if (isWide) {

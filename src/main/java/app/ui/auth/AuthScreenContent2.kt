@@ -336,7 +336,7 @@ class AuthScreenContent2 private constructor(
                         composer.updateRememberedValue(boxKeyHash); composer.apply(boxKeyHash, setKeyHash)
                     }
                     boxMaterialized.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-                    androidx.compose.foundation.layout.BoxKt.Box(
+                    androidx.compose.foundation.layout.Box(
                         modifierCompanion.fillMaxWidth(fraction).height(trackHeight.dp).background(
                             textColor,
                             androidx.compose.foundation.shape.RoundedCornerShape(trackRadius.dp)
