@@ -158,10 +158,10 @@ class MovieDetailsContent(
             952
         )
         // Gradient scrims over the backdrop
-        z.n_2.a(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.N(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.horizontalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.92f),
                         0.18f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.84f),
                         0.32f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.66f),
@@ -170,9 +170,6 @@ class MovieDetailsContent(
                         0.68f to androidx.compose.ui.graphics.Color.Transparent,
                         1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,
@@ -183,18 +180,15 @@ class MovieDetailsContent(
         // from 0.12 to 1, so only the first eighth of its axis is tinted. For comparison, the
         // first scrim steps alpha down 0.92, 0.84, 0.66, 0.42, 0.2 over stops 0 to 0.58 and holds
         // p() from 0.68.
-        z.n_2.a(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.V(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.5f),
                         0.05f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.25f),
                         0.12f to androidx.compose.ui.graphics.Color.Transparent,
                         1.0f to androidx.compose.ui.graphics.Color.Transparent
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,
@@ -202,19 +196,16 @@ class MovieDetailsContent(
         )
         // Third scrim, the mirror of the second at the far end: p() holds from 0 to 0.72, then the
         // o() colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
-        z.n_2.a(
+        androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
-                brush = io.sentry.hints.j.V(
-                    arrayOf(
+                brush = androidx.compose.ui.graphics.Brush.verticalGradient(
+                    *arrayOf(
                         0.0f to androidx.compose.ui.graphics.Color.Transparent,
                         0.72f to androidx.compose.ui.graphics.Color.Transparent,
                         0.84f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.55f),
                         0.93f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.82f),
                         1.0f to androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.96f)
                     ),
-                    0.0f,
-                    0.0f,
-                    14
                 )
             ),
             composer,
@@ -305,7 +296,7 @@ class MovieDetailsContent(
         // p7.e_2.B runs the content wrapper and opens key 2058660585 in one call. Some later
         // containers do the same in two steps, content.m followed by composer.startReplaceGroup(2058660585).
         infoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
-        val topArrangement = z.h.d
+        val topArrangement = androidx.compose.foundation.layout.Arrangement.Bottom
         composer.startReplaceGroup(-483455358)
         // Column inside the info box, with arrangement z.h.d and horizontal alignment androidx.compose.ui.Alignment.Start. It
         // holds title row, spacer, title text, metadata row, badge and overview in that order.
@@ -858,9 +849,9 @@ class MovieDetailsContent(
             )
             // Built from the localized budget string, a single space and the budget text, joined
             // by u4.c_2.t.
-            val budgetLine = u4.c_2.t(
-                RepositoryUtils.localizedString(com.primehub.tv.R.string.budget, composer),
-                " ",
+            val budgetLine = (
+                RepositoryUtils.localizedString(com.primehub.tv.R.string.budget, composer) +
+                " " +
                 finalBudgetText
             )
             val budgetTextStyle = sa.b_2.c().copy(fontSize = 13.sp, fontWeight = ug.a_2.E(), shadow = textStyle)

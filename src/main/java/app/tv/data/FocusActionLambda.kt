@@ -9,7 +9,6 @@ import android.graphics.RectF
 import android.os.Bundle
 import h0.a2_2
 import h0.l1_2
-import io.sentry.f4
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import kotlin.jvm.internal.Lambda
@@ -40,8 +39,8 @@ class FocusActionLambda(
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {
                     val action = keyEvent.action
                     val coroutineScope = scope as bh.e_2
-                    val pressInteraction = list as y.n_2?
-                    val interactionSource = focusState as y.l_2?
+                    val pressInteraction = list as androidx.compose.foundation.interaction.PressInteraction.Press?
+                    val interactionSource = focusState as androidx.compose.foundation.interaction.MutableInteractionSource?
                     if (action != 0) {
                         if (action == 1) {
                             val longPressed = result as androidx.compose.runtime.MutableState
@@ -98,7 +97,7 @@ class FocusActionLambda(
                     // bottom.
                     val start = Offset(x, cursorRect.b)
                     val end = Offset(x, cursorRect.d)
-                    f4.h(drawScope, result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha, 432)
+                    drawScope.drawLine(result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha = alpha)
                 }
                 Unit
             }
