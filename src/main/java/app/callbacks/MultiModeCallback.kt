@@ -407,6 +407,6 @@ class MultiModeCallback(
             ((controller.i as AtomicReference<*>).get() as h).d(settings)
         }
         // The same completed result is returned whether or not new settings were fetched.
-        return x3.h.f(null)
+        return com.google.android.gms.tasks.Tasks.forResult(null)
     }
 }

@@ -828,14 +828,14 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             else -> {
                 // The singleton is checked again inside the lock, so racing callers create only
                 // one instance.
-                if (io.sentry.internal.a_2.c == null) {
-                    io.sentry.internal.a_2.d.a().use {
-                        if (io.sentry.internal.a_2.c == null) {
-                            io.sentry.internal.a_2.c = io.sentry.internal.a_2()
+                if (io.sentry.internal.ManifestVersionReader.c == null) {
+                    io.sentry.internal.ManifestVersionReader.d.a().use {
+                        if (io.sentry.internal.ManifestVersionReader.c == null) {
+                            io.sentry.internal.ManifestVersionReader.c = io.sentry.internal.ManifestVersionReader()
                         }
                     }
                 }
-                val dataset = io.sentry.internal.a_2.c
+                val dataset = io.sentry.internal.ManifestVersionReader.c
                 // The manifest scan runs at most once. The finally sets the flag even when reading
                 // resources throws, and a failure in one manifest skips only that manifest.
                 if (!dataset.a) {

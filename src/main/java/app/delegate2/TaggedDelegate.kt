@@ -217,7 +217,7 @@ class TaggedDelegate(
 				val holder = BubbleSystem()
 				holder.p = extras
 				val viewModelComponent =
-					(u4.h.T0(delegate as d.i_2, pf.c_2::class.java) as AppComponent2).b
+					(dagger.hilt.EntryPoints.get(delegate as d.i_2, pf.c_2::class.java) as AppComponent2).b
 				pf.d_2(ComponentHolder(viewModelComponent), holder)
 			}
 		}

@@ -75,7 +75,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         6 -> {
             val config = (owner as io.sentry.android.replay.capture.BaseCaptureStrategy).h
-            config?.j("replay.type", (secondary as io.sentry.j6_2?).toString())
+            config?.j("replay.type", (secondary as io.sentry.SentryReplayEvent.ReplayType?).toString())
             Unit
         }
         7 -> {

@@ -56,9 +56,9 @@ import io.sentry.clientreport.ClientReportKey
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.IClientReportRecorder
 import io.sentry.SentryLogEvents as k5_2
-import io.sentry.p5_2
+import io.sentry.SentryMetricsEvents as p5_2
 import io.sentry.protocol.SentryTransaction as e0_2
-import io.sentry.r4_2
+import io.sentry.SentryEnvelopeHeader as r4_2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException

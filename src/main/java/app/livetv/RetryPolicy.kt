@@ -1,7 +1,7 @@
 package app.livetv
 
 import app.util.pair.f0_2
-import p5.z_2
+import androidx.media3.exoplayer.source.MediaLoadData as z_2
 import app.concurrent.g_2
 import java.io.IOException
 
@@ -11,7 +11,7 @@ class RetryPolicy(val selectedProtocol: StreamProtocol) : g_2(1) {
         // ClassCastException.
         val t = errorInfo.s as IOException
         val httpCode = LivePlaybackHelper.findHttpStatusCode(t)
-        val requestKind = CollectionUtils.requestKindFor((errorInfo.r_3 as z_2).a, selectedProtocol)
+        val requestKind = CollectionUtils.requestKindFor((errorInfo.r_3 as z_2).dataType, selectedProtocol)
         val headerValue = LivePlaybackHelper.findHeaderValue("Retry-After", t)
         val parseRetryAfter = CollectionUtils.parseRetryAfter(System.currentTimeMillis(), headerValue)
         

@@ -39,7 +39,7 @@ import io.sentry.android.replay.ReplayIntegration
 import io.sentry.ndk.NativeScope
 import io.sentry.protocol.SentryId as v_2
 import io.sentry.SpanContext as u6
-import io.sentry.w3_2
+import io.sentry.Scope as w3_2
 import io.sentry.SpanId as x6_2
 import java.io.IOException
 import java.util.ArrayList
@@ -238,7 +238,7 @@ class DispatchTask(
             }
 
             11 -> {
-                val strategy = dispatcher as io.sentry.android.replay.screenshot.d_2
+                val strategy = dispatcher as io.sentry.android.replay.screenshot.PixelCopyStrategy
                 val closed = (strategy.j as AtomicBoolean).get()
                 val options = strategy.b as SentryOptions
                 // If closed, or the bitmap is recycled, this falls through to the debug log; the
@@ -248,7 +248,7 @@ class DispatchTask(
                     if (!bitmap.isRecycled) {
                         val matrix = (strategy.g as Lazy<*>).value as Matrix
                         val hierarchy = future as io.sentry.android.replay.viewhierarchy.ViewHierarchyNode
-                        (strategy.k as io.sentry.android.replay.util.c_2).c(bitmap, hierarchy, matrix)
+                        (strategy.k as io.sentry.android.replay.util.MaskRenderer).renderMasks(bitmap, hierarchy, matrix)
                         options.replayController
                         (strategy.a as ReplayIntegration).Z(bitmap)
                         (strategy.h as AtomicBoolean).set(true)

@@ -478,8 +478,8 @@ public final class DispatchTask implements Runnable {
             }
 
             case 21: {
-                long shutdownTimeoutMillis = ((io.sentry.b4_2) target).n().getShutdownTimeoutMillis();
-                ((io.sentry.e1_2) payload).b(shutdownTimeoutMillis);
+                long shutdownTimeoutMillis = ((io.sentry.Scopes) target).getOptions().getShutdownTimeoutMillis();
+                ((io.sentry.ISentryExecutorService) payload).close(shutdownTimeoutMillis);
                 return;
             }
 
@@ -488,7 +488,7 @@ public final class DispatchTask implements Runnable {
                 AnrIntegration anrIntegration = (AnrIntegration) target;
                 // The token is closed on every path, with a close failure added as suppressed to
                 // the original error.
-                io.sentry.s_2 token = anrIntegration.r.a();
+                io.sentry.ISentryLifecycleToken token = anrIntegration.r.a();
                 try {
                     // c runs only while q is false; the token is still closed when it is skipped.
                     if (!anrIntegration.q) {
@@ -564,7 +564,7 @@ public final class DispatchTask implements Runnable {
 
             case 27: {
                 AnrProfilingIntegration anrProfilingIntegration = (AnrProfilingIntegration) target;
-                io.sentry.android.core.anr.d_2 profileManager = (io.sentry.android.core.anr.d_2) payload;
+                io.sentry.android.core.anr.AnrProfileManager profileManager = (io.sentry.android.core.anr.AnrProfileManager) payload;
                 anrProfilingIntegration.getClass();
                 // A close failure is logged as a warning and not rethrown; a null payload is
                 // skipped.

@@ -83,13 +83,13 @@ import app.versions.LibraryVersion;
 import io.sentry.JsonObjectReader;
 import io.sentry.SentryOptions;
 import io.sentry.ITransaction;
-import io.sentry.p6_2;
+import io.sentry.SentryTracer;
 import io.sentry.protocol.SentryId;
-import io.sentry.t3_2;
+import io.sentry.Scope;
 import io.sentry.v1_2;
 import io.sentry.Scope;
 import io.sentry.IScope;
-import io.sentry.y3_2;
+import io.sentry.ScopeCallback;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * One class serves many callback interfaces; kind picks the behaviour, and the types of first and
  * second depend on it. A mismatched pairing throws ClassCastException.
  */
-public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, Scope.IWithTransaction, y3_2,
-        io.sentry.util.d_2, t3_2, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
+public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, Scope.IWithTransaction, ScopeCallback,
+        io.sentry.util.LazyEvaluator.Evaluator, Scope.IWithPropagationContext, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -284,7 +284,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public void d(IScope scope) {
+    public void run(IScope scope) {
         io.sentry.android.core.internal.gestures.SentryGestureListener gestureListener = (io.sentry.android.core.internal.gestures.SentryGestureListener) this.first;
         scope.w(new MultiTask(gestureListener, scope, (ITransaction) this.second, 7));
     }
@@ -380,7 +380,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     public void accept(ITransaction span) {
         switch (this.kind) {
             case 10:
-                p6_2 expected = (p6_2) this.first;
+                SentryTracer expected = (SentryTracer) this.first;
                 // Identity comparison, so only that exact instance matches.
                 if (span == expected) {
                     ((IScope) this.second).q();
@@ -429,7 +429,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public Object k() {
+    public Object evaluate() {
         String id = (String) this.second;
         Charset charset = io.sentry.util.l_2.a;
         // The short placeholder id stands for the all-zero id; dashes are removed from the result.

@@ -5,7 +5,7 @@ import bitrate.BitrateEntry
 import catalog.CollectionItem
 import files.NamePrefix
 import grid.GridCell
-import io.sentry.i1_2
+import io.sentry.ISpan as i1_2
 import keys.SortKey
 import listing.Titled
 import listing.TitledItem
@@ -112,8 +112,8 @@ class SortComparator(val kind: Int) : Comparator<Any> {
         }
 
         9 -> {
-            val a = o1 as io.sentry.android.core.anr.a_2
-            val b = o2 as io.sentry.android.core.anr.a_2
+            val a = o1 as io.sentry.android.core.anr.AggregatedStackTrace
+            val b = o2 as io.sentry.android.core.anr.AggregatedStackTrace
             ((a.b + 1.0f) * a.f * a.a).compareTo((b.b + 1.0f) * b.f * b.a)
         }
 

@@ -109,7 +109,7 @@ class FocusActionLambda(
                     val visibleRect = node.e ?: return false
                     // Opaque black unless a better mask color is found.
                     var color = -16777216
-                    val maskRenderer = scope as io.sentry.android.replay.util.c_2
+                    val maskRenderer = scope as io.sentry.android.replay.util.MaskRenderer
                     val rectsAndColor: Pair<List<Rect>, Int>
                     if (node is io.sentry.android.replay.viewhierarchy.ViewHierarchyNode.ImageViewHierarchyNode) {
                         val rects = listOf(visibleRect)

@@ -27,21 +27,21 @@ import com.google.android.gms.internal.cast.h0_2
 import worker.tasks.l0
 import f7.f0_2
 import io.sentry.ScopeType as a4_2
-import io.sentry.d1_2
+import io.sentry.ISentryClient as d1_2
 import io.sentry.f4
 import io.sentry.SentryLevel as h5_2
-import io.sentry.i1_2
+import io.sentry.ISpan as i1_2
 import io.sentry.SentryOptions as i6_2
 import io.sentry.ITransaction as k1_2
-import io.sentry.protocol.i0_2
-import io.sentry.s6_2
-import io.sentry.t3_2
-import io.sentry.u3
-import io.sentry.v2_2
+import io.sentry.protocol.User as i0_2
+import io.sentry.Session as s6_2
+import io.sentry.Scope.IWithPropagationContext as t3_2
+import io.sentry.Scope.IWithSession as u3
+import io.sentry.NoOpSentryClient as v2_2
 import io.sentry.Scope.IWithTransaction as v3_2
-import io.sentry.w3_2
+import io.sentry.Scope as w3_2
 import io.sentry.IScope as y0_2
-import io.sentry.z4_2
+import io.sentry.SentryEvent as z4_2
 import app.delegate2.j0_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -137,7 +137,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                 val id = UUID.randomUUID().toString()
                 okio.ByteString.s
                 q = io.sentry.hints.j.L(id)
-                r = rh.d0_2.e
+                r = okhttp3.MultipartBody.MIXED
                 s = ArrayList<Any?>()
             }
             else -> {
@@ -377,7 +377,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return null
     }
 
-    override fun G(): i7.i_2? {
+    override fun G(): io.sentry.PropagationContext? {
         return b0(null).G()
     }
 
@@ -833,7 +833,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         b0(null).g(breadcrumb, hint)
     }
 
-    override fun h(): io.sentry.protocol.h? {
+    override fun h(): io.sentry.protocol.FeatureFlags? {
         return s().h()
     }
 
@@ -1084,17 +1084,17 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return io.sentry.j(global.F, (r as y0_2).r(), (s as y0_2).r(), global.A.getDefaultScopeType())
     }
 
-    override fun s(): io.sentry.featureflags.b_2 {
+    override fun s(): io.sentry.featureflags.IFeatureFlagBuffer {
         val options = (q as w3_2).A
         val globalFlags = (q as w3_2).L
         val isolationFlags = (r as y0_2).s()
         val currentFlags = (s as y0_2).s()
         val maxFeatureFlags = options.getMaxFeatureFlags()
-        val noOp = io.sentry.featureflags.c_2.p
+        val noOp = io.sentry.featureflags.NoOpFeatureFlagBuffer.getInstance()
         if (maxFeatureFlags > 0) {
-            val globalBuffer = globalFlags as? io.sentry.featureflags.a_2
-            val isolationBuffer = isolationFlags as? io.sentry.featureflags.a_2
-            val currentBuffer = currentFlags as? io.sentry.featureflags.a_2
+            val globalBuffer = globalFlags as? io.sentry.featureflags.FeatureFlagBuffer
+            val isolationBuffer = isolationFlags as? io.sentry.featureflags.FeatureFlagBuffer
+            val currentBuffer = currentFlags as? io.sentry.featureflags.FeatureFlagBuffer
             val globalList = globalBuffer?.p
             val isolationList = isolationBuffer?.p
             val currentList = currentBuffer?.p
@@ -1122,8 +1122,8 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                 val reversed = ArrayList<Any?>(values)
                 Collections.reverse(reversed)
                 val flags = CopyOnWriteArrayList<Any?>(reversed)
-                val buffer = io.sentry.featureflags.a_2()
-                io.sentry.util.a_2()
+                val buffer = io.sentry.featureflags.FeatureFlagBuffer()
+                io.sentry.util.AutoClosableReentrantLock()
                 buffer.p = flags
                 return buffer
             }
@@ -1131,7 +1131,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         return noOp
     }
 
-    override fun t(context: t3_2?): i7.i_2? {
+    override fun t(context: t3_2?): io.sentry.PropagationContext? {
         return b0(null).t(context)
     }
 
@@ -1168,7 +1168,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         (s as y0_2).x(id)
     }
 
-    override fun y(value: i7.i_2?) {
+    override fun y(value: io.sentry.PropagationContext?) {
         b0(null).y(value)
     }
 
