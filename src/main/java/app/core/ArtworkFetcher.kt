@@ -10,12 +10,12 @@ import okio.buffer
  */
 class ArtworkFetcher(
     val cacheKey: String,
-    val options: g9.m_2,
+    val options: coil.request.Options,
     val httpClient: Lazy<okhttp3.Call.Factory>,
     val diskCache: Lazy<y8.h>,
-) : a9.h {
+) : coil.fetch.Fetcher {
 
-    override suspend fun a(): a9.n_2 {
+    override suspend fun fetch(): coil.fetch.SourceResult {
         val cache = diskCache.value
         val cacheManager = ArtCacheManager
         // The disk cache is read only when options.m.p is set; otherwise snapshot stays null and
@@ -62,7 +62,7 @@ class ArtworkFetcher(
             }
 
             // Sem gravação em disco: serve o corpo direto da resposta.
-            return a9.n_2(
+            return coil.fetch.SourceResult(
                 coil.decode.SourceImageSource(body.t(), l7.o_2(options.a, 1), null),
                 mediaType?.let { "${it.b}/${it.c}" },
                 coil.decode.DataSource.NETWORK,
@@ -79,7 +79,7 @@ class ArtworkFetcher(
         snapshot: y8.g_2,
         cache: y8.h,
         dataSource: coil.decode.DataSource,
-    ): a9.n_2 {
+    ): coil.fetch.SourceResult {
         val entry = snapshot.p
         check(!entry.q) { "snapshot is closed" }
         // Slot 1 goes to the source, while slot 0 is read below as the saved MIME type.
@@ -90,6 +90,6 @@ class ArtworkFetcher(
                 check(!metadataEntry.q) { "snapshot is closed" }
                 cache.b.i(metadataEntry.p.c[0]).buffer().use { saved -> saved.M() }
             }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
-        return a9.n_2(source, mimeType, dataSource)
+        return coil.fetch.SourceResult(source, mimeType, dataSource)
     }
 }

@@ -1,8 +1,8 @@
 package app.core
 
 import android.net.Uri
-import a9.g_2
-import a9.h
+import coil.fetch.Fetcher.Factory as g_2
+import coil.fetch.Fetcher as h
 import okhttp3.HttpUrl as z_2
 import b8.i_2
 import kotlin.Lazy
@@ -15,7 +15,7 @@ class UriFetcher(
      * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path
      * segment.
      */
-    override fun a(model: Any, options: g9.m_2, loader: v8.m_2): h? {
+    override fun create(model: Any, options: coil.request.Options, loader: coil.ImageLoader): h? {
         // Throws ClassCastException if model is not a Uri.
         val uri = model as Uri
         // Only HTTP/HTTPS URIs are handled here.

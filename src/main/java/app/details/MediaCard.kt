@@ -129,13 +129,13 @@ object MediaCard {
                 // Request is rebuilt only when logoUrl changes or nothing is stored, so
                 // recompositions reuse one request.
                 if (requestChanged || rememberedRequest === empty) {
-                    val builder = g9.h(context)
-                    builder.c = logoUrl
+                    val builder = coil.request.ImageRequest.Builder(context)
+                    builder.data(logoUrl)
                     builder.b(0)
                     rememberedRequest = builder.a()
                     composer.updateRememberedValue(rememberedRequest)
                 }
-                val imageRequest = rememberedRequest as g9.i_2
+                val imageRequest = rememberedRequest as coil.request.ImageRequest
                 composer.endReplaceGroup()
                 val contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
                 // Insets scale with the card: width 320 and height 180 give 38.4 and 32.4.

@@ -91,7 +91,7 @@ class MovieDetailsContent(
     val textStyle: androidx.compose.ui.graphics.Shadow,
     val isTv: Boolean,
     val appContext: Context,
-    val providerLogo: v8.m_2,
+    val providerLogo: coil.ImageLoader,
     val expandedState: androidx.compose.runtime.MutableState,
     val onExpand: kotlin.Function1,
     val cachedBool: Boolean?,
@@ -590,14 +590,14 @@ class MovieDetailsContent(
             // Bitmap.Config.ARGB_8888, and it is built with a(). It is rebuilt only when the URL
             // or appContext changes.
             if (requestKeyChanged || providerRequest === empty) {
-                val requestBuilder = g9.h(appContext)
-                requestBuilder.c = providerLogoUrl
-                requestBuilder.g = Bitmap.Config.ARGB_8888
+                val requestBuilder = coil.request.ImageRequest.Builder(appContext)
+                requestBuilder.data(providerLogoUrl)
+                requestBuilder.bitmapConfig(Bitmap.Config.ARGB_8888)
                 requestBuilder.o = false
                 providerRequest = requestBuilder.a()
                 composer.updateRememberedValue(providerRequest)
             }
-            val imageRequest = providerRequest as g9.i_2
+            val imageRequest = providerRequest as coil.request.ImageRequest
             composer.endReplaceGroup()
             val providerLogoModifier = baseModifier.height(16.dp).width(
                 52.dp

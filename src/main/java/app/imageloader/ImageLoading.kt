@@ -117,7 +117,7 @@ fun RetryingImage(
         currentPainterHolder = if (painterDefault != 0) null else painterHolder
         currentOverlay = if (overlayDefault != 0) z9.o0_2.a else overlay
         val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-        val imageLoader = v8.a_2.a(context)
+        val imageLoader = coil.Coil.imageLoader(context)
 
         // Cleaned-up list of candidate URLs, recomputed when the input list changes
         composer.startReplaceGroup(-453042687)
@@ -197,7 +197,7 @@ fun RetryingImage(
                 }
             composer.updateRememberedValue(requestValue)
         }
-        val request = requestValue as g9.i_2?
+        val request = requestValue as coil.request.ImageRequest?
         composer.endReplaceGroup()
 
         // Only a scale that fills the whole box can hide the content behind an opaque image
@@ -347,17 +347,17 @@ fun buildImageRequest(
     model: String,
     width: Int,
     height: Int,
-): g9.i_2 {
+): coil.request.ImageRequest {
     // The same size-qualified key is given to both key setters, so each width and height of one
     // URL is cached apart.
     val cacheKey = buildCacheKey(width, height, model)
-    val builder = g9.h(context)
-    builder.c = model
+    val builder = coil.request.ImageRequest.Builder(context)
+    builder.data(model)
     builder.e(width, height)
-    builder.h = h9.d_2.INEXACT
+    builder.precision(coil.size.Precision.INEXACT)
     builder.n = true
-    builder.r = g9.b_2.ENABLED
-    builder.s = g9.b_2.ENABLED
+    builder.r = coil.request.CachePolicy.ENABLED
+    builder.s = coil.request.CachePolicy.ENABLED
     builder.f = model
     builder.c(cacheKey)
     builder.d(cacheKey)
@@ -522,15 +522,15 @@ fun buildLogoRequest(
     logoUrl: String,
     width: Int,
     height: Int,
-): g9.i_2 {
+): coil.request.ImageRequest {
     val cacheKey = buildCacheKey(width, height, logoUrl)
-    val builder = g9.h(context)
-    builder.c = logoUrl
+    val builder = coil.request.ImageRequest.Builder(context)
+    builder.data(logoUrl)
     // ARGB_8888 keeps an alpha channel, so a transparent logo stays transparent.
-    builder.g = Bitmap.Config.ARGB_8888
+    builder.bitmapConfig(Bitmap.Config.ARGB_8888)
     builder.o = false
     builder.e(width, height)
-    builder.h = h9.d_2.INEXACT
+    builder.precision(coil.size.Precision.INEXACT)
     builder.n = true
     builder.c(cacheKey)
     builder.d(cacheKey)

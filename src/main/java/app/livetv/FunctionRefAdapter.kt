@@ -80,7 +80,7 @@ class FunctionRefAdapter(
                 urlBuilder.k(null, url)
                 val stampedUrl = urlBuilder.c().f()
                 stampedUrl.b("t", h8.b0_2.F0(pg.d_2.p.b()))
-                requestBuilder.q = stampedUrl.c()
+                requestBuilder.url(stampedUrl.c())
                 // The no-cache headers ask intermediaries not to answer from a cache, whose Date
                 // header would be stale.
                 requestBuilder.header("Cache-Control", "no-cache")

@@ -153,9 +153,9 @@ object MovieDetailsUi {
             composer.startReplaceGroup(-1962072247)
             // When Q0 holds for imageUrl, no poster request is made.
             if (!imageUrl.isBlank()) {
-                val imageBuilder = g9.h(context)
-                imageBuilder.c = imageUrl
-                imageBuilder.h = h9.d_2.INEXACT
+                val imageBuilder = coil.request.ImageRequest.Builder(context)
+                imageBuilder.data(imageUrl)
+                imageBuilder.precision(coil.size.Precision.INEXACT)
                 imageBuilder.n = true
                 imageBuilder.b(400)
                 val imageRequest = imageBuilder.a()
@@ -228,9 +228,9 @@ object MovieDetailsUi {
                 // empty.
                 if (logoUrl != null) {
                     composer.startReplaceGroup(437429817)
-                    val logoBuilder = g9.h(context)
-                    logoBuilder.c = logoUrl
-                    logoBuilder.h = h9.d_2.INEXACT
+                    val logoBuilder = coil.request.ImageRequest.Builder(context)
+                    logoBuilder.data(logoUrl)
+                    logoBuilder.precision(coil.size.Precision.INEXACT)
                     logoBuilder.n = true
                     logoBuilder.b(300)
                     val logoRequest = logoBuilder.a()

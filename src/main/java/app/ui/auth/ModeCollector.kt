@@ -117,25 +117,25 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             16 -> {
                 val packed = (value as androidx.compose.ui.geometry.Size).a
-                var size: h9.h? = null
+                var size: coil.size.Size? = null
                 // When either side is below 0.5, size stays null and nothing is emitted.
                 if (packed == androidx.compose.ui.geometry.Size.Unspecified) {
-                    size = h9.h.c
+                    size = coil.size.Size.ORIGINAL
                 } else if (packed.width >= 0.5 && packed.height >= 0.5) {
                     // Non-finite sides fall back to the undefined dimension
                     val widthValue = packed.width
                     val width = if (!widthValue.isInfinite() && !widthValue.isNaN()) {
-                        h9.a_2(packed.width.roundToInt())
+                        coil.size.Dimension.Pixels(packed.width.roundToInt())
                     } else {
-                        h9.b_2.k
+                        coil.size.Dimension.Undefined
                     }
                     val heightValue = packed.height
                     val height = if (!heightValue.isInfinite() && !heightValue.isNaN()) {
-                        h9.a_2(packed.height.roundToInt())
+                        coil.size.Dimension.Pixels(packed.height.roundToInt())
                     } else {
-                        h9.b_2.k
+                        coil.size.Dimension.Undefined
                     }
-                    size = h9.h(width, height)
+                    size = coil.size.Size(width, height)
                 }
                 if (size != null) {
                     downstream.emit(size)
@@ -143,13 +143,13 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             17 -> {
                 val packed = (value as androidx.compose.ui.unit.Constraints).a
-                var size: h9.h? = null
+                var size: coil.size.Size? = null
                 // A zero width or height emits nothing.
                 if (androidx.compose.ui.unit.Constraints.h(packed) != 0 && androidx.compose.ui.unit.Constraints.g(packed) != 0) {
                     // Unbounded sides fall back to the undefined dimension
-                    val width = if (androidx.compose.ui.unit.Constraints.d(packed)) h9.a_2(androidx.compose.ui.unit.Constraints.h(packed)) else h9.b_2.k
-                    val height = if (androidx.compose.ui.unit.Constraints.c(packed)) h9.a_2(androidx.compose.ui.unit.Constraints.g(packed)) else h9.b_2.k
-                    size = h9.h(width, height)
+                    val width = if (androidx.compose.ui.unit.Constraints.d(packed)) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints.h(packed)) else coil.size.Dimension.Undefined
+                    val height = if (androidx.compose.ui.unit.Constraints.c(packed)) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints.g(packed)) else coil.size.Dimension.Undefined
+                    size = coil.size.Size(width, height)
                 }
                 if (size != null) {
                     downstream.emit(size)
