@@ -137,7 +137,7 @@ public final class SeekGrabTask implements Runnable {
                                         grabber.copying = true;
                                         try {
                                             PixelCopyListener listener = new PixelCopyListener(grabber, seekTarget, bitmap, frameId, onDone);
-                                            io.sentry.android.core.internal.util.l_2.r(view, bitmap, listener , handler );
+                                            android.view.PixelCopy.request(view, bitmap, listener , handler );
                                         } catch (Throwable e) {
                                             grabber.cache.finish(seekTarget);
                                             grabber.copying = false;

@@ -293,16 +293,16 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     override fun A(): m2.c_2 {
-        val localeList = io.sentry.android.core.internal.util.l_2.g()
+        val localeList = android.os.LocaleList.getDefault()
         synchronized(s as y_2) {
             // The cache is reused only while the same locale list object is returned. A different
             // instance rebuilds it.
             val cached = r as m2.c_2?
             if (cached == null || localeList !== q) {
-                val size = io.sentry.android.core.internal.util.l_2.b(localeList)
+                val size = localeList.size()
                 val locales = ArrayList<Any?>(size)
                 for (i in 0 until size) {
-                    locales.add(m2.b_2(m2.a_2(io.sentry.android.core.internal.util.l_2.l(localeList, i))))
+                    locales.add(m2.b_2(m2.a_2(localeList.get(i))))
                 }
                 val result = m2.c_2(locales)
                 q = localeList
