@@ -12,7 +12,7 @@ class ArtworkFetcher(
     val cacheKey: String,
     val options: coil.request.Options,
     val httpClient: Lazy<okhttp3.Call.Factory>,
-    val diskCache: Lazy<y8.h>,
+    val diskCache: Lazy<coil.disk.DiskCache>,
 ) : coil.fetch.Fetcher {
 
     override suspend fun fetch(): coil.fetch.SourceResult {
@@ -77,18 +77,18 @@ class ArtworkFetcher(
 
     fun snapshotResult(
         snapshot: y8.g_2,
-        cache: y8.h,
+        cache: coil.disk.DiskCache,
         dataSource: coil.decode.DataSource,
     ): coil.fetch.SourceResult {
         val entry = snapshot.p
         check(!entry.q) { "snapshot is closed" }
         // Slot 1 goes to the source, while slot 0 is read below as the saved MIME type.
-        val source = coil.decode.FileImageSource(entry.p.c[1], cache.b, cacheKey, snapshot)
+        val source = coil.decode.FileImageSource(entry.p.c[1], cache.fileSystem, cacheKey, snapshot)
         val mimeType =
             runCatching {
                 val metadataEntry = snapshot.p
                 check(!metadataEntry.q) { "snapshot is closed" }
-                cache.b.i(metadataEntry.p.c[0]).buffer().use { saved -> saved.M() }
+                cache.fileSystem.i(metadataEntry.p.c[0]).buffer().use { saved -> saved.M() }
             }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
         return coil.fetch.SourceResult(source, mimeType, dataSource)
     }

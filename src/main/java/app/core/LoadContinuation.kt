@@ -8,7 +8,7 @@ internal class LoadContinuation(
     completion: kotlin.coroutines.jvm.internal.ContinuationImpl?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var owner: ArtworkFetcher? = null
-    var source: y8.h? = null
+    var source: coil.disk.DiskCache? = null
     var continuation: kotlin.jvm.internal.x_2? = null
     var result: Any? = null
     var label: Int = 0

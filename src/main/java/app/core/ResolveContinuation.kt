@@ -10,7 +10,7 @@ internal class ResolveContinuation(
     completion: kotlin.coroutines.jvm.internal.ContinuationImpl?,
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var owner: ArtCacheManager? = null
-    var scope: y8.h? = null
+    var scope: coil.disk.DiskCache? = null
     var job: i_2? = null
     var ref: kotlin.jvm.internal.v_2? = null
     var iterator: Iterator<*>? = null
