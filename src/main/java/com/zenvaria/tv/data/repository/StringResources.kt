@@ -1762,12 +1762,12 @@ abstract class StringResources {
                         val specBuilder = currentDataSpec.a()
                         // Only the URI changes, so body and headers carry over to the next
                         // attempt.
-                        specBuilder.a = Uri.parse(redirectUrl)
+                        specBuilder.setUri(Uri.parse(redirectUrl))
                         currentDataSpec = specBuilder.a()
                     } finally {
                         // The stream is closed after every attempt, including one that ended in a
                         // redirect, before the next one opens.
-                        w4.i0_2.h(inputStream)
+                        androidx.media3.common.util.Util.closeQuietly(inputStream)
                     }
                 }
             } catch (e: Exception) {
