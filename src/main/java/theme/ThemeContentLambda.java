@@ -46,7 +46,7 @@ public final class ThemeContentLambda implements Function2 {
                 } else {
                     // The inner instance uses kind 0, so it renders instead of wrapping itself
                     // again.
-                    SkinDefaults.ProvideSkin(null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda((Composer) obj, -1363238022, true, new ThemeContentLambda(this.$themedColors, this.$content, 0)), (Composer) obj, 48);
+                    SkinDefaults.ProvideSkin(null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda((Composer) obj, -1363238022, true, new ThemeContentLambda(this.$themedColors, this.$content, 0)), (Composer) obj, 48);
                 }
                 return Unit.INSTANCE;
         }

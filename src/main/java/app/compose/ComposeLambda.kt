@@ -29,7 +29,7 @@ import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolderImpl
 import app.saveablefactory.StateHolderFactory
 import app.screens.ListContent
-import app.snapshot.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.tv.data.AdvisoryText
 import app.tv.data.AdvisoryTextStyled
 import app.unit.Constraints
@@ -174,7 +174,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 val composer = arg1 as Composer
                 (arg2 as Number).toInt()
                 val flags = androidx.compose.runtime.updateChangedFlags(65)
-                ListContent.show(someThis as StateList, someArg as Collection<*>, composer, flags)
+                ListContent.show(someThis as SnapshotStateList<Any?>, someArg as Collection<*>, composer, flags)
                 return Unit
             }
             8 -> {

@@ -3,7 +3,6 @@ package app.compose
 import app.addons.AddonRegistry
 import app.anim.Animatable
 import app.anim.Animatables
-import app.anim.GroupHelpers
 import app.animated.AnimatedContentState
 import app.animated.AnimatedScope
 import app.animated.VisibilityScope
@@ -24,7 +23,7 @@ import androidx.compose.runtime.*
 import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolder
 import app.slots.ReusePolicy
-import app.snapshot.StateList
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.text.OffsetMapper
 import app.text.TextValue
 import app.textfield.CursorAnimation
@@ -99,7 +98,7 @@ class ScopedLambda(
                 (arg3 as Number).toInt()
                 // The cursor alpha animatable starts at 1.0 and is remembered across
                 // recompositions.
-                var cached = GroupHelpers.startAndRemember(1634330012, -492369756, composer)
+                composer.startReplaceableGroup(1634330012); composer.startReplaceableGroup(-492369756); var cached = composer.rememberedValue()
                 if (cached === androidx.compose.runtime.Composer.Empty) {
                     cached = Animatables.create(1.0f)
                     composer.updateRememberedValue(cached)
@@ -143,7 +142,7 @@ class ScopedLambda(
                 if ((flags and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val list = extra as StateList
+                    val list = extra as SnapshotStateList<Any?>
                     val key = someArg
                     val contentState = target as AnimatedContentState
                     androidx.compose.runtime.DisposableEffect(scope, ScopeDisposer(list, key, contentState, 10), composer)

@@ -94,7 +94,7 @@ object DatabaseUtils {
         } else if (next !is q2.b_2 && remaining is q2.b_2) {
             remaining
         } else {
-            next.g(q0.l1_2(1, remaining))
+            next.g({ remaining })
         }
     }
 

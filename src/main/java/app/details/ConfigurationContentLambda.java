@@ -34,7 +34,7 @@ public final class ConfigurationContentLambda implements Function2 {
                 // pair together when editing.
                 composer.startReplaceGroup(1654087899);
                 ComposableHelpersKt.Container(androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F), null,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1217123413, true, new ConstrainedBoxContent(content, scale)), composer, 3078, 6);
+                        (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1217123413, true, new ConstrainedBoxContent(content, scale)), composer, 3078, 6);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1654282269);

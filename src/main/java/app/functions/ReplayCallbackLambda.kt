@@ -151,8 +151,8 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 // Each child's lookahead flag copies the root lookahead's v only while m0().f()
                 // runs. It is set back to false afterwards if the root still has a lookahead.
                 val placed = lookahead.v
-                val compositionRoot = delegate.a.m() as s0.c_2
-                val childCount = compositionRoot.p.r
+                val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
+                val childCount = compositionRoot.vector.size
                 for (index in 0 until childCount) {
                     val childLookahead = ((compositionRoot.get(index) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {
@@ -162,8 +162,8 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             }
             (secondary as x1.s_2).m0().f()
             if (root.m().W != null) {
-                val compositionRoot = delegate.a.m() as s0.c_2
-                val parentNode = compositionRoot.p.r
+                val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
+                val parentNode = compositionRoot.vector.size
                 for (current in 0 until parentNode) {
                     val childLookahead = ((compositionRoot.get(current) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {

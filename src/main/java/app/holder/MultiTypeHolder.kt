@@ -105,7 +105,7 @@ import tasks.SuccessStep
 import transfer.TransferListener
 import transfer.TransferTracker
 import trimming.TailTrimmer
-import vectors.NodeVector
+import androidx.compose.runtime.collection.MutableVector
 
 /**
  * One holder class whose kind, set by the constructor, fixes what first and second hold. Each
@@ -775,11 +775,11 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         for (index in 0 until size) {
             val target = list[index] as ModifierNode
             if (matching) {
-                val children = parent.children as NodeVector
+                val children = parent.children as MutableVector<HitNode>
                 val count = children.size
                 var found: Any? = null
                 if (count > 0) {
-                    val items = children.items
+                    val items = children.content
                     var i = 0
                     do {
                         val candidate = items[i]
@@ -806,7 +806,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             }
             val node = HitNode(target)
             node.pointerIds.add(pointerId)
-            (parent.children as NodeVector).add(node)
+            (parent.children as MutableVector<HitNode>).add(node)
             parent = node
         }
     }
@@ -814,11 +814,11 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun dispatchEvent(event: PointerEvent, flag: Boolean): Boolean {
         val root = second as HitNodeParent
         if (root.prepare(event.changes as PointerChanges, first as RootCoordinates, event, flag)) {
-            val children = root.children as NodeVector
+            val children = root.children as MutableVector<HitNode>
             val count = children.size
             var dispatched = false
             if (count > 0) {
-                val items = children.items
+                val items = children.content
                 var index = 0
                 do {
                     // The dispatch call is placed before `||` so every child gets the first pass,
@@ -830,7 +830,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             val finalCount = children.size
             var finalDispatched = false
             if (finalCount > 0) {
-                val items = children.items
+                val items = children.content
                 var index = 0
                 do {
                     finalDispatched = (items[index] as HitNode).dispatchSecondPass(event) || finalDispatched

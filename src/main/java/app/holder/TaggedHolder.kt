@@ -89,7 +89,7 @@ import support.AppSettings
 import support.ConstructorFactory
 import taskutil.TaskUtils
 import transform.Transform
-import vector.ObjectVector
+import androidx.compose.runtime.collection.MutableVector
 import video.RenderCallback
 import video.RenderHost
 import work.Measure
@@ -273,7 +273,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 first = ArrayList<Any?>()
                 second = ArrayList<Any?>()
             }
-            25 -> first = ObjectVector(arrayOfNulls<androidx.compose.ui.node.c_2>(16))
+            25 -> first = MutableVector<androidx.compose.ui.node.c_2>(16)
             28 -> {
                 // Weak keys let entries vanish once a key is unreachable. The wrappers make single
                 // calls thread-safe.
@@ -845,7 +845,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                     while (head != null) {
                         if ((head.kindSet and 0x100) != 0) {
                             var current: Modifier.Node? = head
-                            var stack: ObjectVector? = null
+                            var stack: MutableVector<Modifier.Node>? = null
                             while (current != null) {
                                 if (current is PositionAwareNode) {
                                     current.onPositioned(NodeUtils.requireCoordinator(current, 256))
@@ -862,7 +862,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                                                 current = child
                                             } else {
                                                 if (stack == null) {
-                                                    stack = ObjectVector(arrayOfNulls<Modifier.Node>(16))
+                                                    stack = MutableVector<Modifier.Node>(16)
                                                 }
                                                 if (current != null) {
                                                     stack.add(current)

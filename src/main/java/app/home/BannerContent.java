@@ -58,7 +58,7 @@ public final class BannerContent implements kotlin.jvm.functions.Function2 {
             app.sync3.ComposableHelpersKt.Container(
                     boxModifier,
                     null,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(
+                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(
                             composer,
                             1010651596,
                             true, new BoxWithConstraintsContent(offsetX, offsetY, item, title, subtitle, isFocused, padding, onClick)

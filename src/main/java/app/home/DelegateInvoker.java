@@ -32,7 +32,7 @@ public final class DelegateInvoker implements kotlin.jvm.functions.Function2 {
             default:
                 int changedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49);
                 androidx.compose.runtime.internal.ComposableLambda composableLambda2 = this.state;
-                SettingsScreensKt.SectionLayout(this.action, composableLambda2, composer, changedFlags2);
+                SettingsScreensKt.SectionLayout(this.action, (kotlin.jvm.functions.Function3) composableLambda2, composer, changedFlags2);
                 return kotlin.Unit.INSTANCE;
         }
     }

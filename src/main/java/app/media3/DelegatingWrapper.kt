@@ -15,7 +15,7 @@ import cache.ValueCache
 import castapi.CastClient
 import castapi.CastServiceProxy
 import castmodel.CastRequest
-import collection.ObjectVector
+import androidx.compose.runtime.collection.MutableVector
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.primehub.tv.R
 import common.CommonUtils
@@ -184,7 +184,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
      */
     constructor(kind: Int) : this(kind, null) {
         target = when (kind) {
-            7 -> ObjectVector(arrayOfNulls<LayoutEntry>(16))
+            7 -> MutableVector<LayoutEntry>(16)
             11 -> ByteReader()
             15 -> ValueCache(1, this)
             20 -> Handlers.createAsync(Looper.getMainLooper())

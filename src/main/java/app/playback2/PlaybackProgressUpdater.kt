@@ -3,7 +3,7 @@ package app.playback2
 import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import p9.AppSettings
-import q0.KeyEventSource
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 
@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState
  */
 class PlaybackProgressUpdater(
     val cancelled: AtomicBoolean,
-    val stateRepo: KeyEventSource,
+    val stateRepo: DisposableEffectScope,
     val viewModel: PlayerViewModel,
     val trackSelector: AppSettings,
     val progressFlow: MutableState,

@@ -7,7 +7,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.primehub.tv.R
 import kotlin.Unit
-import filters.FilterStates
 import kotlin.Function1
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -85,11 +84,11 @@ class PlayerViewFactory : Function1 {
             else -> {
                 val itemIndex = value as Int
                 // Mode 2 reuses resizeMode as the group index and the argument as the item index.
-                FilterStates.setFlag(flagState, true)
+                flagState.value = true
                 val searchMode = SearchMode.FILTERS
                 (playerOrMode as MutableState).value = searchMode
-                FilterStates.setGroupIndex(holderOrGroup as MutableIntState, resizeMode)
-                FilterStates.setItemIndex(bindingOrItem as MutableIntState, itemIndex)
+                (holderOrGroup as MutableIntState).intValue = resizeMode
+                (bindingOrItem as MutableIntState).intValue = itemIndex
                 return Unit.INSTANCE
             }
         }

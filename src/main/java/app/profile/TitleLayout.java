@@ -60,7 +60,7 @@ public final class TitleLayout implements Function2 {
             // A new HeroCardContent is created on each draw, carrying all nine captured values.
             androidx.compose.runtime.internal.ComposableLambda showHeroCard = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 979868443, true, new HeroCardContent(enabled, state, title, subtitle, first, second, firstState, secondState, action));
             // The background, alignment and hero card are passed with the fixed values 3126 and 4.
-            ComposableHelpersKt.Container(background, containerAlignment, showHeroCard, composer, 3126, 4);
+            ComposableHelpersKt.Container(background, containerAlignment, (kotlin.jvm.functions.Function3) showHeroCard, composer, 3126, 4);
         }
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ public final class ComposeContent implements kotlin.jvm.functions.Function2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            SettingsScreensKt.SectionLayout(this.$onBack, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1634172653, true, new ChannelRecord2(this.$onBack, this.$onContinue, this.$onConvert, this.$selectedIndex$delegate, this.$surfaceColorFor$inlined, this.$focusRequester, this.$text, this.$onTextChange, this.$secondFocusRequester, this.$secondText, this.$onSecondTextChange)), composer, 48);
+            SettingsScreensKt.SectionLayout(this.$onBack, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1634172653, true, new ChannelRecord2(this.$onBack, this.$onContinue, this.$onConvert, this.$selectedIndex$delegate, this.$surfaceColorFor$inlined, this.$focusRequester, this.$text, this.$onTextChange, this.$secondFocusRequester, this.$secondText, this.$onSecondTextChange)), composer, 48);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -60,7 +60,7 @@ public final class ScreenContentLambda implements Function2 {
             ListScrollState scrollState = this.listScroll;
             // A new FilterScreenContent is built on every pass that is not skipped and wrapped
             // under a fixed key. onBack goes both to SectionLayout and into the content.
-            SettingsScreensKt.SectionLayout(this.onBack, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1816005510, true, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
+            SettingsScreensKt.SectionLayout(this.onBack, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1816005510, true, new FilterScreenContent(scrollState, this.focusRequester, this.items, this.onBack, this.onSelect, this.onToggle, this.onOpen, this.onClear, searchState, this.pageIndex, this.selectedIndex, focusedIndex, this.enabled)), composer, 48);
         }
         return Unit.INSTANCE;
     }

@@ -78,7 +78,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
             composer.endReplaceGroup();
             // Every captured field is handed to FieldsContent unchanged.
             SettingsScreensKt.SectionLayout(rememberedAction,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -510843583, true, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
+                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -510843583, true, new FieldsContent(this.$scale, this.$selectedIndex, this.$timeoutMillis,
                             this.$context, this.$anchorView, this.$focusRequester, this.$titleRes, this.$subtitle, this.$items,
                             this.$options, this.$onDismiss, this.$onCancel, this.$visibleState, this.$selectedIndexState,
                             this.$title, this.$style, this.$enabled)),

@@ -50,7 +50,7 @@ public final class SettingsContentWrapper implements Function2 {
             Function0 action = this.onBack;
             // 100060820 is the group key for this inner lambda. Keeping it fixed lets
             // recomposition find the same slot.
-            SettingsScreensKt.SectionLayout(action, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 100060820, true, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
+            SettingsScreensKt.SectionLayout(action, (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 100060820, true, new ModalScrimContent(i, this.listState, this.focusRequester, this.label, this.value, this.items, action, this.onSelect, this.onClick)), composer, 48);
         } else {
             composer.skipToGroupEnd();
         }

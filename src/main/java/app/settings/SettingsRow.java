@@ -71,7 +71,7 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
             // Nothing here is remembered, so a new SearchBoxContent is built on every pass through
             // this branch.
             ComposableHelpersKt.Container(modifier, null,
-                    androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1538885458, true, new SearchBoxContent(str, str2, action, showMenu, z, tintColor, view, action2,
+                    (kotlin.jvm.functions.Function3) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, 1538885458, true, new SearchBoxContent(str, str2, action, showMenu, z, tintColor, view, action2,
                             action3, list, str3, set, onValueChange, selectedValue)),
                     composer, 3078, 6);
         }

@@ -86,7 +86,7 @@ public final class MainScreenContent implements Function2 {
                     // The content lambda keeps a fixed group key, so recomposition reuses the same
                     // slot; changing the key would discard its remembered state.
                     TvScreenScaffoldKt.TvScreenScaffold(visible, message,
-                            androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1111401828,
+                            (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1111401828,
                                     true, new MainScreenBody(deviceType, activity, trialManager, mode, primary, switcher)),
                             composer, 384, 0);
                 }

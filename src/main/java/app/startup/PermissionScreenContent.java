@@ -105,7 +105,7 @@ public final class PermissionScreenContent implements Function2 {
 
                     // The inner content is a stage-0 instance over the same activity and state.
                     // Its fixed key keeps its slot stable between recompositions.
-                    TvScreenScaffoldKt.TvScreenScaffold(false, null, androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -526645001, true, new PermissionScreenContent(arg0, arg2, 0)), composer, 384, 3);
+                    TvScreenScaffoldKt.TvScreenScaffold(false, null, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -526645001, true, new PermissionScreenContent(arg0, arg2, 0)), composer, 384, 3);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -108,7 +108,7 @@ import androidx.compose.ui.Modifier
 import units.Units
 import vector.ImageVector
 import vector.ImageVectorBuilder
-import vectors.ObjectVector
+import androidx.compose.runtime.collection.MutableVector
 import workconfig.WorkConfiguration
 import workexec.WorkTaskExecutor
 
@@ -528,7 +528,7 @@ object AppUtils {
     }
 
     // Binary search for the interval whose start index is the closest one not above the given index.
-    fun findIntervalIndex(index: Int, intervals: ObjectVector): Int {
+    fun findIntervalIndex(index: Int, intervals: MutableVector<*>): Int {
         var high = intervals.size - 1
         var low = 0
         while (low < high) {

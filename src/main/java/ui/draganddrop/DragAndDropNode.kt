@@ -10,7 +10,7 @@ import node.DelegatingNode
 import node.NodeTraversal
 import node.TraversableNode
 import node.TraversalAction
-import structures.ObjectVector
+import androidx.compose.runtime.collection.MutableVector
 
 /**
  * Drag-and-drop target in a modifier chain. It keeps in `child` the one descendant target under
@@ -102,7 +102,7 @@ class DragAndDropNode :
                 }
 
                 // Depth-first walk over the subtree; 0x40000 marks nodes of the traversable kind.
-                val stack = ObjectVector(arrayOfNulls<Modifier.Node>(16))
+                val stack = MutableVector<Modifier.Node>(16)
                 // The walk starts at the chain below this node. With no such node, this node's
                 // children are pushed instead.
                 val first = root.childNode
@@ -121,7 +121,7 @@ class DragAndDropNode :
                         while (chainNode != null) {
                             if ((chainNode.kindSet and 0x40000) != 0) {
                                 var visiting: Modifier.Node? = chainNode
-                                var pending: ObjectVector? = null
+                                var pending: MutableVector<Modifier.Node>? = null
                                 while (visiting != null) {
                                     if (visiting is TraversableNode) {
                                         // Only nodes sharing this class's traversal key are
@@ -154,7 +154,7 @@ class DragAndDropNode :
                                                     visiting = delegateNode
                                                 } else {
                                                     if (pending == null) {
-                                                        pending = ObjectVector(arrayOfNulls<Modifier.Node>(16))
+                                                        pending = MutableVector<Modifier.Node>(16)
                                                     }
                                                     // The first match, already held in `visiting`, moves
                                                     // to `pending` so it is still visited.

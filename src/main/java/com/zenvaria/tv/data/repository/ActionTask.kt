@@ -47,7 +47,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import paging.IndexStates
 import picker.PickerOption
 import playback.PlaybackSession
 import player.PlaybackSpeeds
@@ -62,7 +61,6 @@ import storage.CatalogCacheKeys
 import storage.ImportProgress
 import storage.ImportState
 import storage.ImportStateHolder
-import uistate.IntStates
 
 /**
  * Deferred action selected by [kind], working on the captured [owner] and [arg].
@@ -631,7 +629,7 @@ class ActionTask(
                 // Kind 17 increments the counter in arg by one only while the captured flag is
                 // true.
                 if ((owner as State<Boolean>).value) {
-                    IntStates.increase(arg as MutableIntState, 1)
+                    (arg as MutableIntState).intValue += 1
                 }
                 Unit
             }
@@ -683,7 +681,7 @@ class ActionTask(
                     4 -> 3
                     else -> 0
                 }
-                IntStates.increase(arg as MutableIntState, 1)
+                (arg as MutableIntState).intValue += 1
                 Unit
             }
             // Kind 25 clears the dialog flag before asking the player controller to resume.
@@ -729,7 +727,7 @@ class ActionTask(
                 // item. With an empty carousel the bound is -1, so the index never advances.
                 val index = arg as MutableIntState
                 if (index.intValue < (owner as SearchCarousel).items.size - 1) {
-                    IndexStates.setIndex(index, index.intValue + 1)
+                    index.intValue = index.intValue + 1
                 }
                 Unit
             }
