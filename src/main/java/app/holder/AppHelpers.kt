@@ -267,7 +267,7 @@ object AppHelpers {
                 while (current != null) {
                     if ((current.r and 0x400) != 0) {
                         found = current
-                        var stack: androidx.compose.runtime.collection.MutableVector? = null
+                        var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
                         while (found != null) {
                             if (found is t_2) {
                                 break@outer
@@ -285,7 +285,7 @@ object AppHelpers {
                                             found = child
                                         } else {
                                             if (stack == null) {
-                                                stack = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<androidx.compose.ui.Modifier.Node>(16))
+                                                stack = androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>(16)
                                             }
                                             if (found != null) {
                                                 stack.add(found)

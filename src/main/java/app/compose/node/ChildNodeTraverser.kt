@@ -12,7 +12,7 @@ class ChildNodeTraverser {
     /**
      * The backing array starts with 16 null slots.
      */
-    val children = androidx.compose.runtime.collection.MutableVector(arrayOfNulls<LayoutNodeBase>(16))
+    val children = androidx.compose.runtime.collection.MutableVector<LayoutNodeBase>(16)
 
     suspend fun dispatch(bounds: androidx.compose.ui.geometry.Rect?) {
         val size = children.r

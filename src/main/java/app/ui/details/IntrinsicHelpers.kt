@@ -121,7 +121,7 @@ fun consumeModifierLocal(consumer: ModifierLocalConsumer, local: ModifierLocal<*
                                     if ((child.kindSet and 32) != 0) {
                                         branches++
                                         if (branches == 1) head = child
-                                        else { if (stack == null) stack = MutableVector(arrayOfNulls<Modifier.Node>(16)); if (head != null) { stack.add(head); head = null }; stack.add(child) }
+                                        else { if (stack == null) stack = MutableVector<Modifier.Node>(16); if (head != null) { stack.add(head); head = null }; stack.add(child) }
                                     }
                                     child = child.child
                                 }
