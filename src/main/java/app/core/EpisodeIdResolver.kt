@@ -1,6 +1,6 @@
 package app.core
 
-import com.zenvaria.tv.data.api.KitsuMappingEntry
+import com.zenvaria.tv.data.api.ArmMappingEntry as KitsuMappingEntry
 import java.text.Normalizer
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package app.epg
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.core.EpisodeIdResolver
-import com.zenvaria.tv.data.api.AnimeEntry
+import com.zenvaria.tv.data.api.KitsuAnimeDetail as AnimeEntry
 import androidx.compose.ui.semantics.contentDescription
 
 /**

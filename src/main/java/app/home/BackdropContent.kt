@@ -6,7 +6,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.sync3.UpdateComposables
-import com.zenvaria.tv.data.api.ArtworkType
+import com.zenvaria.tv.data.api.PlaybackPurpose as ArtworkType
 import androidx.compose.foundation.layout.fillMaxSize
 
 /** Full-size background trailer; the player is keyed on [countState] so it restarts when that value changes. */

@@ -11,7 +11,7 @@ public final class ProfileLoadContinuation extends kotlin.coroutines.jvm.interna
     public List sourceList;
     public List resultList;
     public Iterator iterator;
-    public com.zenvaria.tv.data.model.LiveChannel currentChannel;
+    public com.zenvaria.tv.data.model.Channel currentChannel;
     public int index;
     public int count;
     public Object result;

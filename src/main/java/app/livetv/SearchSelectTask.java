@@ -42,7 +42,7 @@ public final class SearchSelectTask implements kotlin.jvm.functions.Function0 {
         String key = KeywordSets.selectionKey(channel, category);
         this.onSearch.invoke(key);
         this.onQuery.invoke("search_select");
-        com.zenvaria.tv.data.model.LiveChannel source = channel.source;
+        com.zenvaria.tv.data.model.Channel source = channel.source;
         // A null source throws here after onSearch and onQuery have already run. The remaining
         // callbacks are then skipped.
         String nameForHistory = source.getName();

@@ -2,7 +2,7 @@ package app.navigation
 
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import com.zenvaria.tv.data.api.AnimeEntry
+import com.zenvaria.tv.data.api.KitsuAnimeDetail as AnimeEntry
 
 /**
  * Each index expects one input type, and a different type throws ClassCastException. The builder
@@ -118,7 +118,7 @@ class ActionLambda(val index: Int) : Function1<Any?, Any?> {
             }
             25 -> {
                 val channel = input as AnimeEntry
-                return channel.title().toIntOrNull()
+                return channel.id.toIntOrNull()
             }
             26 -> {
                 // Masks an e-mail address, keeping only its first letter and the top-level domain

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
-import com.zenvaria.tv.data.api.FilterType
+import com.zenvaria.tv.data.api.PlaybackPurpose as FilterType
 import com.zenvaria.tv.data.model.MediaItem
 import app.skin.LocalSkinDefaults
 import app.sync3.UpdateComposables

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import category.CategoryLoader
 import com.zenvaria.tv.data.model.ChannelNowNext
 import com.zenvaria.tv.data.model.EpgProgram
-import com.zenvaria.tv.data.model.IptvChannel
+import com.zenvaria.tv.data.model.Channel as IptvChannel
 import com.zenvaria.tv.data.model.IptvSnapshot
 import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.IptvRepository
@@ -1378,7 +1378,7 @@ class TvViewModel(
                         // source, a timeshift or live path, or an Xtream stream id.
                         if ((catchupSource == null || catchupSource.isBlank()) &&
                             !channel.streamUrl.contains("/timeshift/", ignoreCase = true) &&
-                            channel.xtreamStreamId == null &&
+                            channel.streamId == null &&
                             !channel.streamUrl.contains("/live/", ignoreCase = true)
                         ) {
                             return false

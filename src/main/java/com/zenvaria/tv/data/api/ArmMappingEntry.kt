@@ -20,4 +20,10 @@ data class ArmMappingEntry(
 
     /** The TVDB season this entry covers, compared with the TMDB season number by the resolver. */
     fun tvdbSeason(): Int? = thetvdbSeason
+
+    /** The season this entry covers, as app.core.EpisodeIdResolver reads it (the TVDB season). */
+    val season: Int? get() = thetvdbSeason
+
+    /** The Kitsu id, as a property for app.core.EpisodeIdResolver. */
+    val kitsuId: Int? get() = kitsu
 }

@@ -11,11 +11,17 @@ data class TmdbWatchProviders(
     val results: Map<String, TmdbWatchProviderCountry> = emptyMap()
 )
 
+/**
+ * One country's offers. TMDB leaves out the offer types a country lacks; they read as empty lists
+ * (ProviderRegions and collectProviderIds walk flatrate, free, ads, rent and buy in that order).
+ */
 data class TmdbWatchProviderCountry(
     val link: String? = null,
-    val flatrate: List<TmdbWatchProvider>? = null,
-    val rent: List<TmdbWatchProvider>? = null,
-    val buy: List<TmdbWatchProvider>? = null
+    val flatrate: List<TmdbWatchProvider> = emptyList(),
+    val free: List<TmdbWatchProvider> = emptyList(),
+    val ads: List<TmdbWatchProvider> = emptyList(),
+    val rent: List<TmdbWatchProvider> = emptyList(),
+    val buy: List<TmdbWatchProvider> = emptyList()
 )
 
 data class TmdbWatchProvider(

@@ -9,7 +9,7 @@ import browse.JobErrorTask
 import calendar.CalendarRefresher
 import calendar.CalendarState
 import calendar.EffectCleanup
-import com.zenvaria.tv.data.api.TmdbCollectionRef
+import com.zenvaria.tv.data.api.TmdbCollectionInfo as TmdbCollectionRef
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Category

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TmdbWatchProviderRegion
+import com.zenvaria.tv.data.api.TmdbWatchProviderCountry as TmdbWatchProviderRegion
 
 /**
  * Yields ids in a fixed order: flatrate, free, ads, rent, buy. Ids repeated across lists are

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.TmdbReleaseDatesResponse
-import com.zenvaria.tv.data.api.TmdbWatchProviderRegion
+import com.zenvaria.tv.data.api.TmdbWatchProviderCountry as TmdbWatchProviderRegion
 import java.time.LocalDate
 import java.util.Locale
 

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.model.MediaEntry
+import com.zenvaria.tv.data.model.MediaItem as MediaEntry
 
 /**
  * Delegates; the force flag reaches resolveAvailability unchanged.

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.TvSeason
+import com.zenvaria.tv.data.api.TmdbSeason as TvSeason
 
 internal object SeasonNameFilter {
     private const val MAX_SEASON_NAME = 18
