@@ -3,7 +3,8 @@
 1. installs each AAR's classes.jar into the local Maven repository as the jar that POMs name;
 2. makes R classes (the app's com.primehub.tv.R and each library's) and target/app.ap_ with
    Debian's aapt, from src/main/res and the AARs' resources;
-3. copies the files that sources.list names into target/listed, the folder that Maven compiles."""
+3. copies the files that sources.list names, and the stand-ins in stubs/java, into target/listed,
+   the folder that Maven compiles."""
 import io, os, re, shutil, subprocess, sys, zipfile
 
 TOP = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -154,6 +155,10 @@ def sources():
             shutil.copy2(full, os.path.join(dst, p))
         else:
             sys.exit(f'sources.list: no such path: {p}')
+    # stand-ins for what no served library does (README, "Stand-ins"): always built
+    stubs = os.path.join(TOP, 'stubs', 'java')
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, dst, dirs_exist_ok=True)
 
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'

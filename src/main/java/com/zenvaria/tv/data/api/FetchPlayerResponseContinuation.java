@@ -8,7 +8,7 @@ final class FetchPlayerResponseContinuation extends kotlin.coroutines.jvm.intern
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public FetchPlayerResponseContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super FetchPlayerResponseContinuation> continuation) {
+    public FetchPlayerResponseContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }

@@ -10,7 +10,7 @@ final class GuestSessionContinuation extends kotlin.coroutines.jvm.internal.Cont
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public GuestSessionContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super GuestSessionContinuation> continuation) {
+    public GuestSessionContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }

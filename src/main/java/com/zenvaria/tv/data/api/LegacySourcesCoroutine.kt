@@ -45,7 +45,7 @@ internal suspend fun legacySourcesCoroutine(
                         qualityLabel = "${targetHeight}p",
                         videoMimeType = normalizeMimeType(format.mimeType),
                         userAgent = format.userAgent,
-                        sourceLabel = "antigo",
+                        method = "antigo",
                     )
             }
 
@@ -70,7 +70,7 @@ internal suspend fun legacySourcesCoroutine(
                         videoMimeType = normalizeMimeType(videoFormat.mimeType),
                         audioMimeType = normalizeMimeType(audioFormat.mimeType),
                         userAgent = videoFormat.userAgent,
-                        sourceLabel = "antigo",
+                        method = "antigo",
                     )
             }
 

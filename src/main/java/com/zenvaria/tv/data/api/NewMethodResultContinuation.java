@@ -8,7 +8,7 @@ final class NewMethodResultContinuation extends kotlin.coroutines.jvm.internal.C
     Object result;
     final InAppYouTubeExtractor this$0;
 
-    public NewMethodResultContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation<? super NewMethodResultContinuation> continuation) {
+    public NewMethodResultContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }

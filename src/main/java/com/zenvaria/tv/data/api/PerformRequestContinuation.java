@@ -10,7 +10,7 @@ final class PerformRequestContinuation extends ContinuationImpl {
     int label;
     final InAppYouTubeExtractor this$0;
 
-    public PerformRequestContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, Continuation<? super PerformRequestContinuation> continuation) {
+    public PerformRequestContinuation(InAppYouTubeExtractor inAppYouTubeExtractor, Continuation continuation) {
         super(continuation);
         this.this$0 = inAppYouTubeExtractor;
     }

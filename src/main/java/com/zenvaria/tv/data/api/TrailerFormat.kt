@@ -11,9 +11,10 @@ data class TrailerFormat(
     val codec: String,
     val level: Int,
     val fps: Int,
+    val height: Int,
     val bitrate: Double,
     val isAudio: Boolean,
-    val muxed: Boolean,
+    val isMuxed: Boolean,
     val client: String,
     val priority: Int,
     val userAgent: String
