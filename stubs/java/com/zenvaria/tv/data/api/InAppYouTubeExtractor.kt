@@ -8,6 +8,7 @@
 package com.zenvaria.tv.data.api
 
 import java.io.IOException
+import kotlin.coroutines.Continuation
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -47,27 +48,30 @@ class InAppYouTubeExtractor {
     fun parseSources(body: ResponseBody?, url: String): Map<String, String> = emptyMap()
 
     companion object {
-        // The static forms that the decompiled continuations and state machines call.
+        // The static forms that the decompiled continuations and state machines call; they pass
+        // their continuation by hand, so these take it as the last parameter. None of them
+        // suspends: each answers at once.
 
         @JvmStatic
-        suspend fun fetchApiKey(extractor: InAppYouTubeExtractor): YouTubeApiKeyResponse? = extractor.fetchApiKey()
+        fun fetchApiKey(extractor: InAppYouTubeExtractor, continuation: Continuation<*>): Any? = null
 
         @JvmStatic
-        suspend fun fetchPlayerResponse(
+        fun fetchPlayerResponse(
             extractor: InAppYouTubeExtractor,
             apiKey: String?,
             videoId: String?,
             clientName: String?,
             visitorData: String?,
-        ): Map<*, *> = throw unavailable()
+            continuation: Continuation<*>,
+        ): Any? = throw unavailable()
 
         /** No guest session. */
         @JvmStatic
-        suspend fun guestSession(extractor: InAppYouTubeExtractor): Any? = null
+        fun guestSession(extractor: InAppYouTubeExtractor, continuation: Continuation<*>): Any? = null
 
-        /** No result, as when the new method finds no streaming data. */
+        /** No result (a ChannelItem2), as when the new method finds no streaming data. */
         @JvmStatic
-        suspend fun newMethodResult(extractor: InAppYouTubeExtractor, videoId: String?): ChannelItem2? = null
+        fun newMethodResult(extractor: InAppYouTubeExtractor, videoId: String?, continuation: Continuation<*>): Any? = null
 
         /** No video id is extracted here, so a lookup answers an empty list. */
         @JvmStatic
