@@ -12,7 +12,7 @@ class FocusChangeHandler(
     val imeOptions: androidx.compose.ui.text.input.ImeOptions,
     val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
     val selectionManager: j0.i0_2,
-    val scope: bh.e_2,
+    val scope: kotlinx.coroutines.CoroutineScope,
     val bringIntoViewRequester: e0.f_2,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 

@@ -41,7 +41,7 @@ class SyncEpisodeCoroutine(
                 }
             } else {
                 viewModel.traktRepository.markEpisodeUnwatched(showId, seasonNumber, episodeNumber, true)
-                withContext(wg.q1_2.q, UnwatchEpisodeCoroutine(viewModel, showId, episode, episodeNumber, seasonNumber))
+                withContext(kotlinx.coroutines.NonCancellable, UnwatchEpisodeCoroutine(viewModel, showId, episode, episodeNumber, seasonNumber))
             }
             // Checked only after the remote calls, so a false result still keeps the remote change
             // and skips the local list update.

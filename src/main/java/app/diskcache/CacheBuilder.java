@@ -9,7 +9,7 @@ import okio.Path;
 
 import java.io.File;
 
-import ng.KeyCodeMapper;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -38,7 +38,7 @@ public final class CacheBuilder {
                 // Example: 0.02 of a volume with 64 GiB of blocks is about 1.28 GiB, which the
                 // clamp cuts to the 250 MiB maximum.
                 long availableBytes = (long) (statFs.getBlockCountLong() * availableSpaceRatio * statFs.getBlockSizeLong());
-                size = KeyCodeMapper.clamp(availableBytes, this.minimumCacheSize, this.maximumCacheSize);
+                size = RangesKt.coerceIn(availableBytes, this.minimumCacheSize, this.maximumCacheSize);
             } catch (Exception e) {
                 // Any failure, from mkdir, StatFs or the size maths, falls back to the 10 MiB
                 // minimum.

@@ -35,14 +35,14 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             val listState = secondary as androidx.compose.foundation.lazy.LazyListState
             // The key-index map is rebuilt from the current source on every invoke, so it always
             // matches the latest value.
-            val keyIndexMap = a1.f0_2(listState.c.f.value as rg.d_2, source, 5)
+            val keyIndexMap = a1.f0_2(listState.c.f.value as IntRange, source, 5)
             val list = ItemContentProvider(listState, source, owner as androidx.compose.foundation.lazy.LazyItemScope, keyIndexMap)
             list
         }
         1 -> {
             val source = (primary as androidx.compose.runtime.State).value as b8.s_2
             val layoutState = secondary as b8.a0_2
-            val keyIndexMap = a1.f0_2(layoutState.c.f.value as rg.d_2, source, 2)
+            val keyIndexMap = a1.f0_2(layoutState.c.f.value as IntRange, source, 2)
             val modifier = b8.j(layoutState, source, owner as b8.t_2, keyIndexMap)
             modifier
         }

@@ -8,7 +8,6 @@ import java.io.File
 import java.nio.ByteBuffer
 import k9.f_2
 import okhttp3.HttpUrl as z_2
-import ug.l_2
 
 // kind selects which input type this instance converts.
 internal class ResourceMapper(val kind: Int) {
@@ -26,7 +25,7 @@ internal class ResourceMapper(val kind: Int) {
                 // handlers.
                 uri.scheme != null && uri.scheme != "file" -> null
 
-                !l_2.f1(uri.path ?: "", '/') -> null
+                !(uri.path ?: "").startsWith('/') -> null
 
                 uri.pathSegments.firstOrNull() == null -> null
 

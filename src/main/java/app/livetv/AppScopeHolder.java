@@ -4,5 +4,5 @@ public abstract class AppScopeHolder {
     /**
      * Created once when the class loads. Every user shares this same scope.
      */
-    public static final bh.e_2 scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(wg.b0_2.c());
+    public static final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
 }

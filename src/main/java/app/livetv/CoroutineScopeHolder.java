@@ -5,7 +5,7 @@ package app.livetv;
  */
 public final class CoroutineScopeHolder implements AutoCloseable {
     public final kotlinx.coroutines.JobImpl job;
-    public final bh.e_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public CoroutineScopeHolder(kotlinx.coroutines.CoroutineScope coroutineScope) {
         // Child job of the parent scope's job, so closing this holder cancels only its own work.

@@ -147,8 +147,8 @@ class PlayerScreenContent2(
             // recovering, passed through ng.a_2.v with 0 and 3. With retryCount 1 and recovery
             // active, the input is 2. The tables below treat every level past their last numbered
             // branch alike.
-            val retryLevel = ng.a_2.v(
-                retryCount.intValue + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0,
+            val retryLevel = (
+                retryCount.intValue + if (errorRecovery != null && errorRecovery.isRecovering()) 1 else 0).coerceIn(
                 0,
                 3,
             )

@@ -19,7 +19,7 @@ internal object Sha256Util {
     fun sha256Hex(input: String): String {
         val hash = MessageDigest.getInstance("SHA-256")
             .digest(input.toByteArray(Charsets.UTF_8))
-        return (wf.m_2.R(hash) {
+        return (hash.joinToString("") {
                 // Each byte becomes two lowercase hex digits. For example, -1 gives "ff" and 10
                 // gives "0a".
                 byte ->

@@ -1,10 +1,10 @@
 package app.livetv;
 
 public final class StatePair {
-    public final bh.e_2 first;
-    public final bh.e_2 second;
+    public final kotlinx.coroutines.CoroutineScope first;
+    public final kotlinx.coroutines.CoroutineScope second;
 
-    public StatePair(bh.e_2 first, bh.e_2 second) {
+    public StatePair(kotlinx.coroutines.CoroutineScope first, kotlinx.coroutines.CoroutineScope second) {
         this.first = first;
         this.second = second;
     }

@@ -34,6 +34,6 @@ public final class VisibleRange implements kotlin.jvm.functions.Function0 {
         // Widen the visible range by 30 items on each side
         start -= 30;
         end += 30;
-        return new rg.d_2(start >= 0 ? start : 0, end, 1);
+        return new kotlin.ranges.IntRange(start >= 0 ? start : 0, end);
     }
 }

@@ -21,11 +21,11 @@ public final class PathBuilder implements u.r_2 {
      */
     public PathBuilder(float f, float f2, u.q_2 polygonSpec) {
         this.kind = 6;
-        rg.b_2 intRangeUntil = ng.a_2.y0(0, polygonSpec.b());
+        kotlin.ranges.IntRange intRangeUntil = kotlin.ranges.RangesKt.until(0, polygonSpec.b());
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intRangeUntil, 10));
-        rg.c_2 it = intRangeUntil.iterator();
-        while (it.r) {
-            int index = it.a();
+        kotlin.collections.IntIterator it = intRangeUntil.iterator();
+        while (it.hasNext()) {
+            int index = it.nextInt();
             arrayList.add(new u.c0_2(f, f2, polygonSpec.a(index)));
         }
         this.commands = arrayList;
@@ -39,7 +39,7 @@ public final class PathBuilder implements u.r_2 {
         if (arrayList.isEmpty()) {
             return null;
         }
-        return (io.sentry.w1_2) io.sentry.f4.t(1, arrayList);
+        return (io.sentry.w1_2) arrayList.get(arrayList.size() - 1);
     }
 
     // Pops a finished value and attaches it to its parent key or array; true when only the root is left.

@@ -2,7 +2,7 @@ package app.playback2
 
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.channelFlow
-import zg.u0_2
+import kotlinx.coroutines.flow.firstOrNull
 
 class WarmUpCoroutine {
     /**
@@ -11,6 +11,6 @@ class WarmUpCoroutine {
     suspend operator fun invoke(): Any? {
         // Channel-backed flow with buffered capacity (-2)
         val flow = channelFlow(WarmUpProducer(2, null))
-        return u0_2.m(flow, BooleanSuspendFunction(2, null))
+        return flow.firstOrNull(BooleanSuspendFunction(2, null))
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
-import ng.KeyCodeMapper;
+import kotlin.ranges.RangesKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
@@ -57,7 +57,7 @@ public final class SelectedIndexSync extends SuspendLambda implements Function2<
                 MutableIntState selectionState = this.selectionState;
                 // The list was checked non-empty, so lastIndex is at least 0. Example: with 5
                 // items, selection 7 becomes 4 and -1 becomes 0.
-                selectionState.setIntValue(KeyCodeMapper.clampIndex(selectionState.getIntValue(), 0,
+                selectionState.setIntValue(RangesKt.coerceIn(selectionState.getIntValue(), 0,
                         kotlin.collections.CollectionsKt.getLastIndex((List) lists.get(intValue))));
             }
         }

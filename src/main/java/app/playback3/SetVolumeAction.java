@@ -6,7 +6,7 @@ import app.media.ExoPlayerImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import ng.KeyCodeMapper;
+import kotlin.ranges.RangesKt;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -41,7 +41,7 @@ public final class SetVolumeAction extends SuspendLambda implements Function2<Ob
         kotlin.ResultKt.throwOnFailure($result);
         // The value is clamped to 0..1 before reaching the player, so 1.5 becomes 1.0 and -0.2
         // becomes 0.0.
-        float requestedVolume = KeyCodeMapper.coerceIn(this.volume, 0.0f, 1.0f);
+        float requestedVolume = RangesKt.coerceIn(this.volume, 0.0f, 1.0f);
         ((ExoPlayerImpl)this.player).setVolume(requestedVolume);
         return Unit.INSTANCE;
     }

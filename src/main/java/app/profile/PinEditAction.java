@@ -2,7 +2,7 @@ package app.profile;
 
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import ug.l_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 
 /**
@@ -68,7 +68,7 @@ public final class PinEditAction implements Function0 {
                 String existing = (useFirst && PinScreensKt.readFlag(firstState)) ? (String) secondState.getValue() : (String) otherState.getValue();
                 // An empty field is left as it is, but the error below is still cleared.
                 if (existing.length() > 0) {
-                    String trimmed = l_2.F0(1, existing);
+                    String trimmed = StringsKt.dropLast(existing, 1);
                     if (useFirst && PinScreensKt.readFlag(firstState)) {
                         secondState.setValue(trimmed);
                     } else {

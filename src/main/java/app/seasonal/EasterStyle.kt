@@ -37,7 +37,7 @@ class EasterStyle(
         )
     }
 
-    override fun createShapes(spaces: SeasonalSpaces) = wf.p_2.j(
+    override fun createShapes(spaces: SeasonalSpaces) = listOf(
         sparkles(
             spaces,
             qualityColor(1f, 255, 200, 230),

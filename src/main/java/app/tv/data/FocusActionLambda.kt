@@ -39,7 +39,7 @@ class FocusActionLambda(
                 // returns false and is left to other handlers.
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {
                     val action = keyEvent.action
-                    val coroutineScope = scope as bh.e_2
+                    val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
                     val pressInteraction = list as y.n_2?
                     val interactionSource = focusState as y.l_2?
                     if (action != 0) {

@@ -18,7 +18,7 @@ public final class EntryStore {
     private final Mutex mutex;
     private final Map<String, StoreEntry> entries;
 
-    public EntryStore(bh.e_2 coroutineScope, ResultParser resultParser) {
+    public EntryStore(kotlinx.coroutines.CoroutineScope coroutineScope, ResultParser resultParser) {
         this.scope = coroutineScope;
         this.isLast = resultParser;
         this.mutex = fh.e_2.a();

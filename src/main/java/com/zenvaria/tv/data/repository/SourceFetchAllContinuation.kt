@@ -2,6 +2,7 @@ package com.zenvaria.tv.data.repository
 
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 class SourceFetchAllContinuation(
     private val iptvRepository: IptvRepository,
     private val sources: List<XtreamPlaylistSource>,
@@ -16,6 +17,6 @@ class SourceFetchAllContinuation(
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<PlaylistLoadResult>? {
         // One limiter is shared by every source: built with 1 in single-lane mode, otherwise 3.
         val limiter = fh.j.a(if (iptvRepository.useSingleLane()) 1 else 3)
-        return wg.b0_2.e(sources.map { source -> scope.async(block = Banner(limiter, iptvRepository, activeProfileId, source, title, season, episode, tmdbId, imdbId, year, null)) })
+        return sources.map { source -> scope.async(block = Banner(limiter, iptvRepository, activeProfileId, source, title, season, episode, tmdbId, imdbId, year, null)) }.awaitAll()
     }
 }

@@ -26,9 +26,9 @@ public final class VodRawCatalogScanResult {
 
     @Override
     public final String toString() {
-        return io.sentry.f4.v(")",
+        return
                 RepositoryHelpers.buildWithParts(this.itemCount, "VodRawCatalogScanResult(itemCount=", ", candidateCount=", ", isComplete=", this.candidateCount),
-                this.isComplete);
+                .append(this.isComplete).append(")").toString();
     }
 
     @Override
