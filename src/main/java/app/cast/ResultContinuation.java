@@ -24,6 +24,6 @@ public final class ResultContinuation extends ContinuationImpl {
         if (obj2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return obj2;
         }
-        return new Result(obj2);
+        return app.coroutine.ResultBoxing.boxResult(obj2);
     }
 }

@@ -64,6 +64,6 @@ public final class CacheWriteContinuation extends SuspendLambda implements Funct
             // Failures are returned as a result value instead of being thrown.
             obj2 = ResultKt.createFailure(th);
         }
-        return new Result(obj2);
+        return app.coroutine.ResultBoxing.boxResult(obj2);
     }
 }

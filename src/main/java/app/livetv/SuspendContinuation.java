@@ -31,7 +31,7 @@ public final class SuspendContinuation extends ContinuationImpl {
         if (check == CoroutineSingletons.COROUTINE_SUSPENDED) {
             value = check;
         } else {
-            value = new Result(check);
+            value = app.coroutine.ResultBoxing.boxResult(check);
         }
 
         return value;

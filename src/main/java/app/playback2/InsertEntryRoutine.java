@@ -52,6 +52,6 @@ public final class InsertEntryRoutine extends SuspendLambda implements Function2
         } catch (Throwable th) {
             result = kotlin.ResultKt.createFailure(th);
         }
-        return new kotlin.Result(result);
+        return app.coroutine.ResultBoxing.boxResult(result);
     }
 }

@@ -47,7 +47,7 @@ public final class ProgressSaver extends SuspendLambda implements Function2<Obje
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);
         }
-        return new Result(outcome);
+        return app.coroutine.ResultBoxing.boxResult(outcome);
     }
 
     @Override

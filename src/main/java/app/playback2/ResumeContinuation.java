@@ -24,6 +24,6 @@ public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.Con
         if (updateResumeSnapshot == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return updateResumeSnapshot;
         }
-        return new kotlin.Result(updateResumeSnapshot);
+        return app.coroutine.ResultBoxing.boxResult(updateResumeSnapshot);
     }
 }

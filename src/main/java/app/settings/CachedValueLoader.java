@@ -26,6 +26,6 @@ public final class CachedValueLoader extends ContinuationImpl {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result(value);
+        return app.coroutine.ResultBoxing.boxResult(value);
     }
 }

@@ -27,6 +27,6 @@ public final class CoroutineStateG0
     if (payload == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return payload;
     }
-    return new kotlin.Result(payload);
+    return app.coroutine.ResultBoxing.boxResult(payload);
   }
 }

@@ -18,7 +18,7 @@ public final class FetchCatalogPageContinuation extends kotlin.coroutines.jvm.in
         Serializable page = this.repository.fetchCatalogPage(null, this);
         // The suspension marker is returned unwrapped. Any other page is wrapped in kotlin.Result before
         // being returned.
-        return page == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? page : new kotlin.Result(page);
+        return page == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? page : app.coroutine.ResultBoxing.boxResult(page);
     }
 
     public FetchCatalogPageContinuation(CatalogRepository3 $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {

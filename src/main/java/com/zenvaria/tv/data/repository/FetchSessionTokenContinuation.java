@@ -23,6 +23,6 @@ public final class FetchSessionTokenContinuation extends ContinuationImpl {
         if (fetchSessionToken == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSessionToken;
         }
-        return new kotlin.Result(fetchSessionToken);
+        return app.coroutine.ResultBoxing.boxResult(fetchSessionToken);
     }
 }

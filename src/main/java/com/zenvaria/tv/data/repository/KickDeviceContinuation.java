@@ -22,6 +22,6 @@ public final class KickDeviceContinuation
         if (a2 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return a2;
         }
-        return new kotlin.Result(a2);
+        return app.coroutine.ResultBoxing.boxResult(a2);
     }
 }

@@ -31,6 +31,6 @@ public final class OperationContinuation extends ContinuationImpl {
 		if (catalog == CoroutineState.COROUTINE_SUSPENDED) {
 			return catalog;
 		}
-		return new Result(catalog);
+		return app.coroutine.ResultBoxing.boxResult(catalog);
 	}
 }

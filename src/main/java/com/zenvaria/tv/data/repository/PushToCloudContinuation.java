@@ -27,7 +27,7 @@ public final class PushToCloudContinuation extends ContinuationImpl {
         // A finished result is wrapped in Result, but the suspension marker must stay bare so the
         // caller can still detect it.
         if (obj != CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return new Result(obj);
+            return app.coroutine.ResultBoxing.boxResult(obj);
         }
         return obj;
     }

@@ -30,6 +30,6 @@ public final class RefreshSessionContinuation extends BaseContinuationImpl {
         if (box == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return box;
         }
-        return new Result(box);
+        return app.coroutine.ResultBoxing.boxResult(box);
     }
 }

@@ -31,6 +31,6 @@ public final class RefreshSessionTokenContinuation extends ContinuationImpl {
         if (serializable == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return serializable;
         }
-        return new Result(serializable);
+        return app.coroutine.ResultBoxing.boxResult(serializable);
     }
 }

@@ -25,6 +25,6 @@ public final class ResolveStreamContinuation extends ContinuationImpl {
         Object outcome = this.this$0.resolveStream(null, this);
         // A suspension marker is returned as is; any other outcome is boxed in a Result for the
         // caller.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutine.ResultBoxing.boxResult(outcome);
     }
 }

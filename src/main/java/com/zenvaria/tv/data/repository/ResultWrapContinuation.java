@@ -26,6 +26,6 @@ public final class ResultWrapContinuation extends kotlin.coroutines.jvm.internal
         if (fetchSessionTokenWithTimeout == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return fetchSessionTokenWithTimeout;
         }
-        return new kotlin.Result(fetchSessionTokenWithTimeout);
+        return app.coroutine.ResultBoxing.boxResult(fetchSessionTokenWithTimeout);
     }
 }

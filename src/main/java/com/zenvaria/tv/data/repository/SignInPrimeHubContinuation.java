@@ -29,6 +29,6 @@ public final class SignInPrimeHubContinuation extends ContinuationImpl {
         Object outcome = this.this$0.signInPrimeHub(null, null, this);
         // COROUTINE_SUSPENDED passes through bare so the caller sees the suspension; any finished
         // outcome is wrapped in a Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : app.coroutine.ResultBoxing.boxResult(outcome);
     }
 }

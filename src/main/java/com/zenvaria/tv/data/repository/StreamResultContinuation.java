@@ -21,6 +21,6 @@ public final class StreamResultContinuation
         if (v0 == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return v0;
         }
-        return new kotlin.Result(v0);
+        return app.coroutine.ResultBoxing.boxResult(v0);
     }
 }

@@ -22,6 +22,6 @@ public final class WrapResultContinuation extends kotlin.coroutines.jvm.internal
         if (checkHealth == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return checkHealth;
         }
-        return new kotlin.Result(checkHealth);
+        return app.coroutine.ResultBoxing.boxResult(checkHealth);
     }
 }
