@@ -27,7 +27,7 @@ public final class VodRawCatalogScanResult {
     @Override
     public final String toString() {
         return
-                RepositoryHelpers.buildWithParts(this.itemCount, "VodRawCatalogScanResult(itemCount=", ", candidateCount=", ", isComplete=", this.candidateCount),
+                RepositoryHelpers.buildWithParts(this.itemCount, "VodRawCatalogScanResult(itemCount=", ", candidateCount=", ", isComplete=", this.candidateCount)
                 .append(this.isComplete).append(")").toString();
     }
 
