@@ -38,7 +38,7 @@ class FocusActionLambda(
                 // returns false and is left to other handlers.
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {
                     val action = keyEvent.action
-                    val coroutineScope = scope as bh.e_2
+                    val coroutineScope = scope as kotlinx.coroutines.CoroutineScope
                     val pressInteraction = list as androidx.compose.foundation.interaction.PressInteraction.Press?
                     val interactionSource = focusState as androidx.compose.foundation.interaction.MutableInteractionSource?
                     if (action != 0) {
