@@ -5,8 +5,8 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import com.zenvaria.tv.data.repository.SessionRepository
-import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.CloudSyncRepository
 import app.core.AppLogger
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -16,8 +16,8 @@ import java.util.concurrent.CancellationException
 class CloudSyncRecoveryWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted workerParams: WorkerParameters,
-    private val cloudSyncRepository: SyncRepository,
-    private val authRepository: SessionRepository
+    private val cloudSyncRepository: CloudSyncRepository,
+    private val authRepository: AuthRepository
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {

@@ -1,0 +1,93 @@
+package com.zenvaria.tv.data.repository
+
+import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import app.core.AppLogger
+import app.core.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Provider
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+
+/**
+ * The signed-in account and its session tokens, kept in the app DataStore under [AccountKeys].
+ *
+ * Also named SessionRepository in the tree (the Dagger component, SwitchingProvider id 2, builds it
+ * under that name and passes it where UserSyncManager declares AuthRepository); this is the one
+ * class. Constructor as SwitchingProvider id 2 builds it: the app context, the fallback
+ * OkHttpClient and the cloud sync repository as a Provider (resolved late: CloudSyncRepository
+ * itself takes this repository). Its TraktRepository provider is left out until TraktRepository
+ * has a body.
+ */
+@Singleton
+class AuthRepository @Inject constructor(
+    @ApplicationContext val context: Context,
+    internal val httpClient: OkHttpClient,
+    val cloudSyncRepositoryProvider: Provider<CloudSyncRepository>,
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    // The stored account id ("primehub:<id>", written by SessionLoginAction), mirrored from the
+    // DataStore so that getAuthToken() can answer without suspending (ResponseParser asks inside
+    // synchronized blocks).
+    @Volatile
+    private var accountId: String? = null
+
+    @Volatile
+    private var accountIdLoaded = false
+
+    init {
+        scope.launch {
+            context.dataStore.data.collect { prefs -> publish(prefs) }
+        }
+    }
+
+    private fun publish(prefs: Preferences) {
+        accountId = (prefs[AccountKeys.userId()] as? String)?.takeIf { it.isNotBlank() }
+        accountIdLoaded = true
+    }
+
+    /**
+     * The signed-in account's id, or null when signed out. Callers compare it with the user id they
+     * captured (SessionRestoreCoroutine, PrimeHubBootstrapRestoreJob) and skip their work when it
+     * is blank (CloudSyncRecoveryWorker, StartupSequence).
+     */
+    fun getAuthToken(): String? {
+        if (!accountIdLoaded) {
+            // First call before the store was read: read it once here.
+            runBlocking(Dispatchers.IO) { publish(context.dataStore.data.first()) }
+        }
+        return accountId
+    }
+
+    /** Same value as [getAuthToken], under the name UserSyncManager uses. */
+    fun currentAccountId(): String? = getAuthToken()
+
+    /** The stored access token of the session, or null when there is none. */
+    suspend fun accessToken(): String? =
+        (context.dataStore.data.first()[AccountKeys.accessToken()] as? String)?.takeIf { it.isNotBlank() }
+
+    suspend fun getAccessToken(): String? = accessToken()
+
+    /**
+     * Called after the backend refused the session (pushWithSessionRetry, RealtimeSyncManager);
+     * true when a usable session is there to retry with. The refresh request itself is shown
+     * nowhere in the tree, so this re-reads the stored session: signed in and holding an access
+     * token.
+     */
+    suspend fun refreshSession(reason: String): Boolean {
+        val prefs = context.dataStore.data.first()
+        publish(prefs)
+        val usable = accountId != null &&
+            !(prefs[AccountKeys.accessToken()] as? String).isNullOrBlank()
+        AppLogger.log("Auth", "session_refresh reason=$reason usable=$usable", "info")
+        return usable
+    }
+}

@@ -1,0 +1,129 @@
+package com.zenvaria.tv.data.repository
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.core.AppLogger
+import app.core.dataStore
+import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+
+/**
+ * Keeps the account's synced settings payload in step with the backend's account-sync record.
+ * Local changes leave a dirty stamp in the app DataStore; a push sends the payload and records
+ * which stamp it covered.
+ *
+ * The Dagger component builds it under the name SyncRepository (SwitchingProvider id 1, 11
+ * arguments; RealtimeSyncManager takes it as Lazy<CloudSyncRepository>). Only the app context and
+ * the session (AuthRepository, also named SessionRepository) are taken here: the other nine
+ * arguments' classes (ProfileRepository2, ProfileManager, CatalogRepository, IptvRepository,
+ * StreamRepository, TraktRepository, ContinueWatchingRepository, UserSyncManager,
+ * GuardedEventStream) have no body in the tree yet.
+ */
+@Singleton
+class CloudSyncRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
+    val authRepository: AuthRepository,
+) {
+    // One push at a time (pushWithSessionRetry holds it around each attempt).
+    private val syncMutex = Mutex()
+
+    // The newest local change time (epoch ms) that is not yet on the backend; only moves forward
+    // (dirtyTimestampUpdate).
+    internal val dirtyAtKey = longPreferencesKey("cloud_sync_dirty_at")
+
+    /** True when a local change is newer than the last change a push delivered. */
+    suspend fun hasPendingChanges(): Boolean {
+        val prefs = context.dataStore.data.first()
+        return (prefs[dirtyAtKey] ?: 0L) > (prefs[KEY_PUSHED_DIRTY_AT] ?: 0L)
+    }
+
+    /**
+     * Sends the pending local changes (all of the payload when [forceFull]); a refused session is
+     * refreshed and the push tried once more (pushWithSessionRetry).
+     */
+    suspend fun pushPendingChanges(forceFull: Boolean): Result<Any?> = pushWithSessionRetry(this, forceFull)
+
+    /**
+     * One push attempt; null when there is no authenticated session to push with, so that the
+     * caller refreshes the session. [afterRefresh] marks the attempt made after that refresh.
+     */
+    suspend fun attemptPush(force: Boolean, afterRefresh: Boolean): Result<Any?>? {
+        if (authRepository.getAuthToken().isNullOrBlank()) return null
+        if (afterRefresh) AppLogger.log(TAG, "push_retry_after_refresh", "info")
+        @Suppress("UNCHECKED_CAST")
+        return withContext(Dispatchers.IO, PushSyncContinuation(this, true, force)) as Result<Any?>?
+    }
+
+    /**
+     * Uploads the account payload to the backend's account-sync record. Null when the backend
+     * refuses the session (HTTP 401) or there is no access token; a failed Result for any other
+     * error. Without [force], nothing is sent unless changes are pending.
+     * [pushPendingLocalFirst] is true on this path: the payload read here already holds every
+     * pending local change.
+     */
+    suspend fun performPushSync(pushPendingLocalFirst: Boolean, force: Boolean): Result<Any?>? {
+        val prefs = context.dataStore.data.first()
+        val dirtyAt = prefs[dirtyAtKey] ?: 0L
+        if (!force && dirtyAt <= (prefs[KEY_PUSHED_DIRTY_AT] ?: 0L)) return Result.success(Unit)
+        val accessToken = authRepository.accessToken() ?: return null
+        val payload = runCatching { JSONObject(prefs[KEY_ACCOUNT_PAYLOAD] ?: "{}") }
+            .getOrElse { return Result.failure(it) }
+        val body = JSONObject()
+            .put("profile_id", "default")
+            .put("payload", PreferenceSnapshotBuilder.withPreferenceSectionRevisions(payload).toString())
+        val request = Request.Builder()
+            .url("$API_BASE_URL/app/account-sync")
+            .header("Authorization", "Bearer $accessToken")
+            .post(body.toString().toRequestBody("application/json".toMediaType()))
+            .build()
+        val code = try {
+            authRepository.httpClient.newCall(request).execute().use { it.code }
+        } catch (error: IOException) {
+            return Result.failure(error)
+        }
+        if (code == 401) return null
+        if (code !in 200..299) return Result.failure(IOException("http_$code"))
+        context.dataStore.edit { edited ->
+            // A change stamped while the push was under way stays pending.
+            edited[KEY_PUSHED_DIRTY_AT] = maxOf(edited[KEY_PUSHED_DIRTY_AT] ?: 0L, dirtyAt)
+            edited[KEY_CLOUD_UPDATED_AT] = System.currentTimeMillis()
+        }
+        return Result.success(Unit)
+    }
+
+    companion object {
+        private const val TAG = "CloudSync"
+
+        // The API base PanelFallback.getApiBaseUrl() gives (app/sync3/PanelFallback.kt, not in the
+        // build yet); AccountSyncFetch reads the same record with GET app/account-sync.
+        private const val API_BASE_URL = "https://api.streamsite.example/api/v1"
+
+        // The account payload as the app kept it in the DataStore (AccountSyncPayloadStore's
+        // legacy key; that file-backed store is not in the build).
+        private val KEY_ACCOUNT_PAYLOAD = stringPreferencesKey("accountSyncPayload")
+
+        // The dirty stamp the last successful push covered, and when it landed.
+        private val KEY_PUSHED_DIRTY_AT = longPreferencesKey("cloud_sync_pushed_dirty_at")
+        internal val KEY_CLOUD_UPDATED_AT = longPreferencesKey("cloud_sync_updated_at")
+
+        // Accessors the extension pieces (CloudSyncPushContinuation.kt, DirtyTimestampUpdate.kt)
+        // call.
+        fun syncMutex(repository: CloudSyncRepository): Mutex = repository.syncMutex
+
+        fun sessionManager(repository: CloudSyncRepository): AuthRepository = repository.authRepository
+
+        internal fun dirtyAtKey(repository: CloudSyncRepository) = repository.dirtyAtKey
+    }
+}
