@@ -20,7 +20,7 @@ import app.ui.DeferredValue
 import app.util.AppHelpers
 import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.AdultContentFilter
-import com.zenvaria.tv.data.repository.SessionRepository
+import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.TwoWaySupplier
 import com.zenvaria.tv.worker.TraktSyncWorker
 import java.io.BufferedReader
@@ -124,13 +124,13 @@ class SwitchTask(
             val source = data as TwoWaySupplier
             // Any failure becomes null instead of propagating to the caller.
             runCatching {
-                SessionRepository.bootstrapFile(source.source)
+                AuthRepository.bootstrapFile(source.source)
             }.getOrNull()
         }
         15 -> {
             val source = data as TwoWaySupplier
             runCatching {
-                SessionRepository.cacheFile(source.source)
+                AuthRepository.cacheFile(source.source)
             }.getOrNull()
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.di.SingletonComponentImpl
 import app.ui.details.DetailsScreenKt
-import com.zenvaria.tv.data.repository.SessionRepository
+import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.primehub.PrimeHubSessaoDoAparelhoProvider
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -46,7 +46,7 @@ class ProxyCheckTask(val context: Context, val mode: Int) : Runnable {
 					((DetailsScreenKt.getEntryPoint(
 						  context,
 						  PrimeHubSessaoDoAparelhoProvider.ProviderMarker::class.java
-					) as PrimeHubSessaoDoAparelhoProvider.ProviderMarker as SingletonComponentImpl).repositoryProvider.get() as SessionRepository)
+					) as PrimeHubSessaoDoAparelhoProvider.ProviderMarker as SingletonComponentImpl).repositoryProvider.get() as AuthRepository)
 						  .startBootstrapRefresh()
 				} catch (th2: Throwable) {
 					kotlin.createFailure(th2)

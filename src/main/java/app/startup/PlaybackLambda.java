@@ -3,7 +3,7 @@ package app.startup;
 import com.zenvaria.tv.data.model.MediaItem;
 import com.zenvaria.tv.data.repository.LauncherContinueWatchingRequest;
 import com.zenvaria.tv.data.repository.ProfileRepository;
-import com.zenvaria.tv.data.repository.SessionRepository;
+import com.zenvaria.tv.data.repository.AuthRepository;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
      * Every argument is stored unchanged. The changed value is passed back on each call with its
      * lowest bit set.
      */
-    public PlaybackLambda(SessionRepository sessionRepository, ProfileRepository profileRepository, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, kotlin.jvm.functions.Function0 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, kotlin.jvm.functions.Function0 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, kotlin.jvm.functions.Function0 onSessions, int changed, int branch) {
+    public PlaybackLambda(AuthRepository sessionRepository, ProfileRepository profileRepository, kotlin.jvm.functions.Function0 onSelect, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onPlay, kotlin.jvm.functions.Function0 onRetry, kotlin.jvm.functions.Function0 onDismiss, kotlin.jvm.functions.Function1 onLoad, boolean showContinueWatching, Boolean refreshKey, LauncherContinueWatchingRequest continueWatchingRequest, kotlin.jvm.functions.Function0 onManageProfiles, List items, MediaItem continueWatchingCard, Map currentUser, kotlin.jvm.functions.Function0 logout, String channels, boolean fhd, boolean manageAccess, boolean isTvProfile, kotlin.jvm.functions.Function0 onSessions, int changed, int branch) {
         this.branch = branch;
         this.sessionRepository = sessionRepository;
         this.profileRepository = profileRepository;
@@ -54,7 +54,7 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
                 // The lowest bit of changed is always set before it goes through androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. For
                 // example, a stored 4 is passed as 5, and 5 stays 5.
                 int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SessionRepository sessionRepository = this.sessionRepository;
+                AuthRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
@@ -90,7 +90,7 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
                 // Any branch value other than 0 lands here, including negative ones. The call is
                 // identical to branch 0.
                 int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SessionRepository sessionRepository = this.sessionRepository;
+                AuthRepository sessionRepository = this.sessionRepository;
                 ProfileRepository profileRepository = this.profileRepository;
                 String channels = this.channels;
                 boolean isTvProfile = this.isTvProfile;
@@ -125,7 +125,7 @@ public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
         }
     }
 
-    public final SessionRepository sessionRepository;
+    public final AuthRepository sessionRepository;
     public final ProfileRepository profileRepository;
     public final kotlin.jvm.functions.Function0 onSelect;
     public final kotlin.jvm.functions.Function0 onBack;

@@ -63,7 +63,7 @@ import com.zenvaria.tv.data.repository.ProfileRepository
 import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.RealtimeSyncManager
 import com.zenvaria.tv.data.repository.SearchRepository
-import com.zenvaria.tv.data.repository.SessionRepository
+import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.SyncRepository2
@@ -95,13 +95,13 @@ class SwitchingProvider<T>(
                     ScopeKey(this, 0)
                 }
                 1 -> {
-                    // Arguments are resolved left to right, so SessionRepository is requested
+                    // Arguments are resolved left to right, so AuthRepository is requested
                     // before the other repositories that also reach it. An exception from any
                     // get() abandons this construction, and the dependencies already resolved stay
                     // as they are.
                     SyncRepository(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.catalogRepositoryProvider.get() as CatalogRepository,
@@ -113,13 +113,13 @@ class SwitchingProvider<T>(
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
                 }
-                // SessionRepository gets traktRepositoryProvider and syncRepositoryProvider
-                // unresolved. SyncRepository resolves SessionRepository directly, and
+                // AuthRepository gets traktRepositoryProvider and syncRepositoryProvider
+                // unresolved. SyncRepository resolves AuthRepository directly, and
                 // TraktRepository reaches it through ProfileManager and ProfileRepository2.
-                // Calling get() on either here would re-enter SessionRepository construction
+                // Calling get() on either here would re-enter AuthRepository construction
                 // before it exists.
                 2 -> {
-                    SessionRepository(
+                    AuthRepository(
                         component.host.context,
                         component.fallbackHttpClientProvider.get() as okhttp3.OkHttpClient,
                         component.traktRepositoryProvider,
@@ -128,7 +128,7 @@ class SwitchingProvider<T>(
                 }
                 3 -> {
                     // Taken from a static accessor, not from component, so this branch has no
-                    // dependencies. Only SessionRepository, PrimeHubApi, SyncRepository2,
+                    // dependencies. Only AuthRepository, PrimeHubApi, SyncRepository2,
                     // UpdateChecker and UpdateDownloader use this fallback client.
                     HttpClients.getFallbackClient()
                 }
@@ -178,7 +178,7 @@ class SwitchingProvider<T>(
                         component.host.context,
                         component.traktApiProvider.get() as TraktApi,
                         component.primeHubApiProvider.get() as PrimeHubApi,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.traktOutboxQueueProvider.get() as TraktOutboxQueue,
                         component.profileManagerProvider.get() as ProfileManager,
                     )
@@ -210,7 +210,7 @@ class SwitchingProvider<T>(
                 12 -> {
                     ProfileRepository2(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.userSyncManagerProvider,
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                     )
@@ -220,7 +220,7 @@ class SwitchingProvider<T>(
                         component.host.context,
                         component.userSyncStoreProvider.get() as UserSyncStore,
                         component.catalogResponseMapperProvider.get() as CatalogResponseMapper,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                     )
                 }
@@ -314,7 +314,7 @@ class SwitchingProvider<T>(
                     )
                 }
                 24 -> {
-                    // Both SessionRepository and ProfileRepository2 are kept as providers.
+                    // Both AuthRepository and ProfileRepository2 are kept as providers.
                     // Building it resolves only PrimeHubApi, so MediaDetailsRepository can request
                     // it eagerly without pulling the profile chain in through this branch.
                     CloudProfileRepository(
@@ -345,7 +345,7 @@ class SwitchingProvider<T>(
                 }
                 28 -> {
                     ReportUploader(
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.primeHubApiProvider.get() as PrimeHubApi,
                         component.errorReportStoreProvider.get() as ErrorReportStore,
                     )
@@ -379,7 +379,7 @@ class SwitchingProvider<T>(
                     CloudSyncCoordinator(
                         component.guardedEventStreamProvider.get() as GuardedEventStream,
                         component.syncRepositoryProvider.get() as SyncRepository,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                     )
                 }
                 // syncRepositoryProvider passes through dagger.internal.DoubleCheck.lazy instead of being resolved here.
@@ -388,7 +388,7 @@ class SwitchingProvider<T>(
                 36 -> {
                     RealtimeSyncManager(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.sourceFetcherProvider.get() as SourceFetcher,
                         component.userSyncManagerProvider.get() as UserSyncManager,
@@ -411,7 +411,7 @@ class SwitchingProvider<T>(
                 39 -> {
                     AppUsageRepository(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.primeHubApiProvider.get() as PrimeHubApi,
                     )
@@ -475,7 +475,7 @@ class SwitchingProvider<T>(
                     NetworkMonitor(component.host.context)
                 }
                 50 -> {
-                    // Takes SessionRepository as a provider while resolving its other dependencies
+                    // Takes AuthRepository as a provider while resolving its other dependencies
                     // eagerly.
                     CalendarRepository(
                         component.host.context,
@@ -660,7 +660,7 @@ class SwitchingProvider<T>(
                 }
                 5 -> {
                     AuthViewModel(
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.streamRepositoryProvider.get() as StreamRepository,
                         component.syncRepositoryProvider.get() as SyncRepository,
                         component.userSyncManagerProvider.get() as UserSyncManager,
@@ -693,7 +693,7 @@ class SwitchingProvider<T>(
                 7 -> {
                     ProfileSelectionViewModel(
                         component.host.context,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.profileManagerProvider.get() as ProfileManager,
                         component.traktRepositoryProvider.get() as TraktRepository,
@@ -727,7 +727,7 @@ class SwitchingProvider<T>(
                         component.catalogRepository4Provider.get() as CatalogRepository4,
                         component.iptvRepositoryProvider.get() as IptvRepository,
                         component.watchlistRepositoryProvider.get() as WatchlistRepository,
-                        component.sessionRepositoryProvider.get() as SessionRepository,
+                        component.sessionRepositoryProvider.get() as AuthRepository,
                         component.profileRepository2Provider.get() as ProfileRepository2,
                         component.continueWatchingRepositoryProvider.get() as ContinueWatchingRepository,
                         component.legacyPairingRepositoryProvider.get() as LegacyPairingRepository,

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.withContext
 
-private class AccessTokenSuspendAction(private val repository: SessionRepository, private val accessToken: String) {
+private class AccessTokenSuspendAction(private val repository: AuthRepository, private val accessToken: String) {
     /**
      * Runs the session refresh for this token inside the given coroutine context.
      */

@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
 public final class AccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final SessionRepository repository;
+    final AuthRepository repository;
     Object result;
     int label;
     Object spill0;
 
-    public AccountContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public AccountContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }

@@ -7,7 +7,7 @@ import app.sync3.ProbeConfig
 import app.util2.AppHelpers
 
 /** Runs the reset sequence: account state, device mode, stored preferences and local data, then shared caches. */
-internal suspend fun SessionRepository.appInitialize(  ) {
+internal suspend fun AuthRepository.appInitialize(  ) {
     clearAccountState()
     DeviceModeUtils.syncDeviceMode(context)
     // Clears every stored preference, not only account keys.

@@ -12,9 +12,9 @@ public final class ApplyLoginContinuation extends BaseContinuationImpl {
   Object L$3;
   int label;
   Object result;
-  final SessionRepository this$0;
+  final AuthRepository this$0;
 
-  public ApplyLoginContinuation(SessionRepository repository, BaseContinuationImpl completion) {
+  public ApplyLoginContinuation(AuthRepository repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

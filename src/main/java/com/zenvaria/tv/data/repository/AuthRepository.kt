@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 /**
  * The signed-in account and its session tokens, kept in the app DataStore under [AccountKeys].
  *
- * Also named SessionRepository in the tree (the Dagger component, SwitchingProvider id 2, builds it
+ * Also named AuthRepository in the tree (the Dagger component, SwitchingProvider id 2, builds it
  * under that name and passes it where UserSyncManager declares AuthRepository); this is the one
  * class. Constructor as SwitchingProvider id 2 builds it: the app context, the fallback
  * OkHttpClient and the cloud sync repository as a Provider (resolved late: CloudSyncRepository

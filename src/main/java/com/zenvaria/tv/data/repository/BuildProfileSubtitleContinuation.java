@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.repository;
  */
 public final class BuildProfileSubtitleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
-    final SessionRepository repository;
+    final AuthRepository repository;
     int label;
 
     @Override
@@ -16,7 +16,7 @@ public final class BuildProfileSubtitleContinuation extends kotlin.coroutines.jv
         return this.repository.buildProfileSubtitle(this);
     }
 
-    public BuildProfileSubtitleContinuation(SessionRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public BuildProfileSubtitleContinuation(AuthRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -6,9 +6,9 @@ public final class ClearLocalDataContinuation extends BaseContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public ClearLocalDataContinuation(SessionRepository repository, BaseContinuationImpl completion) {
+    public ClearLocalDataContinuation(AuthRepository repository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

@@ -26,7 +26,7 @@ import org.json.JSONObject
  *
  * The Dagger component builds it under the name SyncRepository (SwitchingProvider id 1, 11
  * arguments; RealtimeSyncManager takes it as Lazy<CloudSyncRepository>). Only the app context and
- * the session (AuthRepository, also named SessionRepository) are taken here: the other nine
+ * the session (AuthRepository, also named AuthRepository) are taken here: the other nine
  * arguments' classes (ProfileRepository2, ProfileManager, CatalogRepository, IptvRepository,
  * StreamRepository, TraktRepository, ContinueWatchingRepository, UserSyncManager,
  * GuardedEventStream) have no body in the tree yet.

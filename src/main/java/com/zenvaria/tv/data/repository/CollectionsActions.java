@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-// Continuation state for SessionRepository.syncAccount.
+// Continuation state for AuthRepository.syncAccount.
 public final class CollectionsActions extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     Object L$1;
@@ -10,9 +10,9 @@ public final class CollectionsActions extends kotlin.coroutines.jvm.internal.Con
     boolean Z$0;
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public CollectionsActions(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public CollectionsActions(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = sessionRepository;
     }

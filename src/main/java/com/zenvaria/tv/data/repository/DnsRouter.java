@@ -23,9 +23,9 @@ public final class DnsRouter extends BaseContinuationImpl {
 
   Object result;
 
-  final SessionRepository owner;
+  final AuthRepository owner;
 
-  public DnsRouter(SessionRepository owner, BaseContinuationImpl completion) {
+  public DnsRouter(AuthRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

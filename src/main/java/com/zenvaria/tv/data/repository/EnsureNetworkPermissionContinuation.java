@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository;
 
-/** Continuation state for SessionRepository.ensureNetworkPermission. */
+/** Continuation state for AuthRepository.ensureNetworkPermission. */
 public final class EnsureNetworkPermissionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final SessionRepository repository;
+    final AuthRepository repository;
     Object result;
     /**
      * No local slots: ensureNetworkPermission keeps no locals across suspension.
      */
     int label;
 
-    public EnsureNetworkPermissionContinuation(SessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public EnsureNetworkPermissionContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

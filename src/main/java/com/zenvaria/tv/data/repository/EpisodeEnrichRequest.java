@@ -20,9 +20,9 @@ public final class EpisodeEnrichRequest extends BaseContinuationImpl {
 
   Object result;
 
-  final SessionRepository owner;
+  final AuthRepository owner;
 
-  public EpisodeEnrichRequest(SessionRepository owner, BaseContinuationImpl completion) {
+  public EpisodeEnrichRequest(AuthRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -10,8 +10,8 @@ public final class FetchCacheContinuation extends kotlin.coroutines.jvm.internal
     long J$0;
     int label;
     Object result;
-    final SessionRepository outer;
-    public FetchCacheContinuation(SessionRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final AuthRepository outer;
+    public FetchCacheContinuation(AuthRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

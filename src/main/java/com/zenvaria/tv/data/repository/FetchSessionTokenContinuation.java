@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class FetchSessionTokenContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public FetchSessionTokenContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
+    public FetchSessionTokenContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }

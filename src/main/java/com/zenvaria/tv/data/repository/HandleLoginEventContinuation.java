@@ -19,10 +19,10 @@ public final class HandleLoginEventContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final SessionRepository owner;
+  final AuthRepository owner;
 
   public HandleLoginEventContinuation(
-      SessionRepository owner, BaseContinuationImpl completion) {
+      AuthRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

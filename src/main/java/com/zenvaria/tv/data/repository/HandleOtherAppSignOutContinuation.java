@@ -4,9 +4,9 @@ public final class HandleOtherAppSignOutContinuation extends kotlin.coroutines.j
     Object L$0;
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public HandleOtherAppSignOutContinuation(SessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public HandleOtherAppSignOutContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

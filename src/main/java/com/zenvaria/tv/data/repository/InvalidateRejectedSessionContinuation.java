@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.repository;
  */
 public final class InvalidateRejectedSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
-    final SessionRepository repository;
+    final AuthRepository repository;
     int label;
     Object L$0;
     Object L$1;
@@ -19,7 +19,7 @@ public final class InvalidateRejectedSessionContinuation extends kotlin.coroutin
         return this.repository.invalidateRejectedSession(null, this);
     }
 
-    public InvalidateRejectedSessionContinuation(SessionRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public InvalidateRejectedSessionContinuation(AuthRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -8,8 +8,8 @@ public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.Co
     Object L$1;
     int label;
     Object result;
-    final SessionRepository outer;
-    public ProcessContinuation(SessionRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final AuthRepository outer;
+    public ProcessContinuation(AuthRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

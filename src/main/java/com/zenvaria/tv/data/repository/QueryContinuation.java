@@ -7,8 +7,8 @@ public final class QueryContinuation extends kotlin.coroutines.jvm.internal.Cont
     Object L$0;
     int label;
     Object result;
-    final SessionRepository outer;
-    public QueryContinuation(SessionRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final AuthRepository outer;
+    public QueryContinuation(AuthRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

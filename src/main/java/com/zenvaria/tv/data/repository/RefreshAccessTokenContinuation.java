@@ -12,10 +12,10 @@ public final class RefreshAccessTokenContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final SessionRepository owner;
+  final AuthRepository owner;
 
   public RefreshAccessTokenContinuation(
-      SessionRepository owner, BaseContinuationImpl completion) {
+      AuthRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -12,9 +12,9 @@ public final class RefreshAccountDataContinuation extends ContinuationImpl {
     Object L$3;
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public RefreshAccountDataContinuation(SessionRepository sessionRepository, ContinuationImpl completion) {
+    public RefreshAccountDataContinuation(AuthRepository sessionRepository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = sessionRepository;
     }

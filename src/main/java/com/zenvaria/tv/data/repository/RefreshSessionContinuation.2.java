@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 public final class RefreshSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final SessionRepository sessionRepository;
+    final AuthRepository sessionRepository;
     Object spilledObject0;
     Object spilledObject1;
     Object spilledObject2;
@@ -10,7 +10,7 @@ public final class RefreshSessionContinuation extends kotlin.coroutines.jvm.inte
     Object result;
     int label;
 
-    public RefreshSessionContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public RefreshSessionContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionRepository = sessionRepository;
     }

@@ -5,17 +5,17 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Frame for SessionRepository.refreshSession, whose finished value is boxed here before it is
+ * Frame for AuthRepository.refreshSession, whose finished value is boxed here before it is
  * returned.
  */
 public final class RefreshSessionContinuation extends BaseContinuationImpl {
-    final SessionRepository owner;
+    final AuthRepository owner;
     Object result;
     int label;
     Object saved0;
     Object saved1;
 
-    public RefreshSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
+    public RefreshSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

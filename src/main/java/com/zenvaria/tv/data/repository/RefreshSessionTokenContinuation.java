@@ -15,9 +15,9 @@ public final class RefreshSessionTokenContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public RefreshSessionTokenContinuation(SessionRepository repository, ContinuationImpl completion) {
+    public RefreshSessionTokenContinuation(AuthRepository repository, ContinuationImpl completion) {
         super(completion);
         this$0 = repository;
     }

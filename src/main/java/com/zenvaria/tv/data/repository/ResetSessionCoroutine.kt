@@ -7,7 +7,7 @@ import settings.handleDeviceMode
 import storage.clearLocalCaches
 
 class ResetSessionCoroutine(
-    private val repository: SessionRepository,
+    private val repository: AuthRepository,
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {

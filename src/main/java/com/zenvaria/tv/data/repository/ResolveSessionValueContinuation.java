@@ -19,6 +19,6 @@ public final class ResolveSessionValueContinuation extends kotlin.coroutines.jvm
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return SessionRepository.resolveSessionValue(null, null, null, this);
+        return AuthRepository.resolveSessionValue(null, null, null, this);
     }
 }

@@ -3,11 +3,11 @@ package com.zenvaria.tv.data.repository;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
- * Frame for SessionRepository.restoreSession; besides the object slots, it keeps a long and a
+ * Frame for AuthRepository.restoreSession; besides the object slots, it keeps a long and a
  * boolean across suspensions.
  */
 public final class RestoreSessionContinuation extends BaseContinuationImpl {
-    final SessionRepository owner;
+    final AuthRepository owner;
     Object result;
     int label;
     long savedLong0;
@@ -17,7 +17,7 @@ public final class RestoreSessionContinuation extends BaseContinuationImpl {
     Object saved3;
     boolean savedBoolean0;
 
-    public RestoreSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
+    public RestoreSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

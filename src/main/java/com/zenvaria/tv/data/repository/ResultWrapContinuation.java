@@ -9,9 +9,9 @@ public final class ResultWrapContinuation extends kotlin.coroutines.jvm.internal
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ SessionRepository this$0;
+    final /* synthetic */ AuthRepository this$0;
 
-    public ResultWrapContinuation(SessionRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResultWrapContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

@@ -3,15 +3,15 @@ package com.zenvaria.tv.data.repository;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
- * Suspension frame for SessionRepository.saveSession; it needs only label and result, with no
+ * Suspension frame for AuthRepository.saveSession; it needs only label and result, with no
  * saved locals.
  */
 public final class SaveSessionContinuation extends BaseContinuationImpl {
-    final SessionRepository owner;
+    final AuthRepository owner;
     Object result;
     int label;
 
-    public SaveSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
+    public SaveSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

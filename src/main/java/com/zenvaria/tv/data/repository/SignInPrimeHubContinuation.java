@@ -5,7 +5,7 @@ import kotlin.Result;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Suspended state for SessionRepository.signInPrimeHub.
+ * Suspended state for AuthRepository.signInPrimeHub.
  */
 public final class SignInPrimeHubContinuation extends ContinuationImpl {
     Object objectState3;
@@ -15,9 +15,9 @@ public final class SignInPrimeHubContinuation extends ContinuationImpl {
     Object result;
     int label;
 
-    final SessionRepository this$0;
+    final AuthRepository this$0;
 
-    public SignInPrimeHubContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
+    public SignInPrimeHubContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = sessionRepository;
     }

@@ -6,12 +6,12 @@ public final class SyncAccountContinuation extends kotlin.coroutines.jvm.interna
     Object result;
     int label;
 
-    final SessionRepository repository;
+    final AuthRepository repository;
 
     /**
      * Keeps repository so that z can call syncAccount again on the same instance.
      */
-    public SyncAccountContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncAccountContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = sessionRepository;
     }

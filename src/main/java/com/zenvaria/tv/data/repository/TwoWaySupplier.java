@@ -2,9 +2,9 @@ package com.zenvaria.tv.data.repository;
 
 public final class TwoWaySupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final SessionRepository source;
+    public final AuthRepository source;
 
-    public TwoWaySupplier(SessionRepository sessionRepository, int i) {
+    public TwoWaySupplier(AuthRepository sessionRepository, int i) {
         this.mode = i;
         this.source = sessionRepository;
     }
@@ -15,9 +15,9 @@ public final class TwoWaySupplier implements kotlin.jvm.functions.Function0 {
         // pending-logout file.
         switch (this.mode) {
             case 0:
-                return SessionRepository.bootstrapFile(this.source);
+                return AuthRepository.bootstrapFile(this.source);
             default:
-                return SessionRepository.pendingLogoutFile(this.source);
+                return AuthRepository.pendingLogoutFile(this.source);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.zenvaria.tv.data.repository;
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
- * Frame for SessionRepository.validateSession; four object slots and a boolean carry its locals
+ * Frame for AuthRepository.validateSession; four object slots and a boolean carry its locals
  * across suspensions.
  */
 public final class ValidateSessionContinuation extends BaseContinuationImpl {
-    final SessionRepository owner;
+    final AuthRepository owner;
     Object result;
     int label;
     Object saved0;
@@ -16,7 +16,7 @@ public final class ValidateSessionContinuation extends BaseContinuationImpl {
     Object saved3;
     boolean savedBoolean0;
 
-    public ValidateSessionContinuation(SessionRepository owner, BaseContinuationImpl continuation) {
+    public ValidateSessionContinuation(AuthRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
 public final class VerifySessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final SessionRepository sessionRepository;
+    final AuthRepository sessionRepository;
     Object spilledObject0;
     Object result;
     int label;
 
-    public VerifySessionContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public VerifySessionContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionRepository = sessionRepository;
     }

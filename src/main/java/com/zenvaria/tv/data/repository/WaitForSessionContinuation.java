@@ -1,13 +1,13 @@
 package com.zenvaria.tv.data.repository;
 
 public final class WaitForSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    final SessionRepository sessionRepository;
+    final AuthRepository sessionRepository;
     Object spilledObject0;
     long spilledLong0;
     Object result;
     int label;
 
-    public WaitForSessionContinuation(SessionRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public WaitForSessionContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.sessionRepository = sessionRepository;
     }
@@ -18,6 +18,6 @@ public final class WaitForSessionContinuation extends kotlin.coroutines.jvm.inte
         // label 1 becomes -2147483647 here; waitForSession is static and receives the repository
         // explicitly, with this object as last argument.
         this.label |= Integer.MIN_VALUE;
-        return SessionRepository.waitForSession(this.sessionRepository, 0L, this);
+        return AuthRepository.waitForSession(this.sessionRepository, 0L, this);
     }
 }

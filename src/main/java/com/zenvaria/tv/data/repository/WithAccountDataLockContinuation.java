@@ -12,9 +12,9 @@ public final class WithAccountDataLockContinuation extends ContinuationImpl {
     Object local2;
     int label;
     Object result;
-    final SessionRepository owner;
+    final AuthRepository owner;
 
-    public WithAccountDataLockContinuation(SessionRepository sessionRepository, ContinuationImpl continuation) {
+    public WithAccountDataLockContinuation(AuthRepository sessionRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = sessionRepository;
     }

@@ -13,6 +13,6 @@ public final class WithTimeoutOrRetryContinuation extends kotlin.coroutines.jvm.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Keeps only label and result; the other arguments are null, null and 0L.
-        return SessionRepository.withTimeoutOrRetry(null, null, 0L, this);
+        return AuthRepository.withTimeoutOrRetry(null, null, 0L, this);
     }
 }
