@@ -80,7 +80,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 k7.o0_2 owner = (l7.m_2) this.first;
                 androidx.navigation.NavBackStackEntry item = (androidx.navigation.NavBackStackEntry) this.second;
                 owner.b().b(item);
-                ((a1.w_2) this.third).remove(item);
+                ((androidx.compose.runtime.snapshots.SnapshotStateList) this.third).remove(item);
                 break;
             case 4:
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.first;
@@ -113,7 +113,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 }
                 break;
             case 7:
-                a1.w_2 list = (a1.w_2) this.first;
+                androidx.compose.runtime.snapshots.SnapshotStateList list = (androidx.compose.runtime.snapshots.SnapshotStateList) this.first;
                 Object element = this.second;
                 // The element is removed from both collections together.
                 list.remove(element);

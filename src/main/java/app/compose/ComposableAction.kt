@@ -43,7 +43,7 @@ class ComposableAction : (Composer, Int) -> Unit {
             3 -> androidx.compose.ui.layout.LayoutKt.c(owner as v1.z0_2, arg as Modifier, content as Function2<*, *, *>, composer, updateChangedFlags(flags or 1))
             4 -> sd.k1_2.c(owner as Function0<*>, arg as v2.r_2, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
             5 -> (content as ComposableLambda).invoke(arg, owner, composer, updateChangedFlags(flags) or 1)
-            else -> (owner as z0.g_2).e(arg, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
+            else -> (owner as androidx.compose.runtime.saveable.SaveableStateHolder).SaveableStateProvider(arg, content as ComposableLambda, composer, updateChangedFlags(flags or 1))
         }
     }
 }

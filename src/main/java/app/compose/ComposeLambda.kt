@@ -27,7 +27,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import androidx.compose.runtime.MutableState
 import app.saveable.SaveableHolderImpl
-import app.saveablefactory.StateHolderFactory
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import app.screens.ListContent
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.tv.data.AdvisoryText
@@ -107,7 +107,7 @@ class ComposeLambda(val someThis: Any?, val id: Int, val someArg: Any?) : Lambda
                 if (((arg2 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val f = StateHolderFactory.rememberStateHolder(composer)
+                    val f = rememberSaveableStateHolder(composer)
                     val result = someThis as ChannelResult
                     result.holderState.value = f
                     (someArg as ComposableLambda).invoke(result, composer, 8)

@@ -362,7 +362,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function1 reviewCallback = (kotlin.jvm.functions.Function1) rememberedReview;
-            boolean uiStateChanged = io.sentry.f4.J(composer, false, 1588848662, uiState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588848662); boolean uiStateChanged = composer.changed(uiState);
             // These keys mirror the render lambda's list; a value added to EpisodeSelectHandler
             // needs a matching key here.
             boolean episodeSelectChanged = composer.changed(scrollState) | uiStateChanged | composer.changed(isTablet)
@@ -379,7 +379,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function1 episodeSelectHandler = (kotlin.jvm.functions.Function1) rememberedEpisodeSelect;
-            boolean dispatchChanged = io.sentry.f4.J(composer, false, 1588923504, uiState) | composer.changedInstance(viewModel);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588923504); boolean dispatchChanged = composer.changed(uiState) | composer.changedInstance(viewModel);
             Object rememberedDispatch = composer.rememberedValue();
             if (dispatchChanged || rememberedDispatch == empty) {
                 // Keyed only on uiState and viewModel; similarState and recommendState are
@@ -404,7 +404,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function0 firstViewModelAction = (kotlin.jvm.functions.Function0) rememberedFirstAction;
-            boolean streamSelectionChanged = io.sentry.f4.J(composer, false, 1588933842, uiState) | composer.changedInstance(viewModel);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588933842); boolean streamSelectionChanged = composer.changed(uiState) | composer.changedInstance(viewModel);
             Object rememberedStreamSelection = composer.rememberedValue();
             if (streamSelectionChanged || rememberedStreamSelection == empty) {
                 rememberedStreamSelection = new StreamSelectionHandler(viewModel, uiState, 1);
@@ -438,7 +438,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function1 sourceSetter = (kotlin.jvm.functions.Function1) rememberedSourceSetter;
-            boolean extraChanged = io.sentry.f4.J(composer, false, 1588826224, extraState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588826224); boolean extraChanged = composer.changed(extraState);
             Object rememberedExtraAction = composer.rememberedValue();
             if (extraChanged || rememberedExtraAction == empty) {
                 rememberedExtraAction = new com.zenvaria.tv.ui.screens.collections.CollectionStateAction(11, extraState);
@@ -446,7 +446,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function0 extraAction = (kotlin.jvm.functions.Function0) rememberedExtraAction;
-            boolean firstClickStateChanged = io.sentry.f4.J(composer, false, 1588953562, uiState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588953562); boolean firstClickStateChanged = composer.changed(uiState);
             kotlin.jvm.functions.Function2 onSourceClick = this.onSourceClick;
             boolean firstClickChanged = firstClickStateChanged | composer.changed(onSourceClick);
             Object rememberedFirstClick = composer.rememberedValue();
@@ -458,7 +458,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function1 firstSourceClick = (kotlin.jvm.functions.Function1) rememberedFirstClick;
-            boolean secondClickStateChanged = io.sentry.f4.J(composer, false, 1588962438, uiState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588962438); boolean secondClickStateChanged = composer.changed(uiState);
             boolean secondClickChanged = composer.changed(onSourceClick) | secondClickStateChanged;
             Object rememberedSecondClick = composer.rememberedValue();
             if (secondClickChanged || rememberedSecondClick == empty) {
@@ -467,7 +467,7 @@ public final class DetailsScreenContent implements kotlin.jvm.functions.Function
             }
 
             kotlin.jvm.functions.Function1 secondSourceClick = (kotlin.jvm.functions.Function1) rememberedSecondClick;
-            boolean episodeClickStateChanged = io.sentry.f4.J(composer, false, 1588974900, uiState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(1588974900); boolean episodeClickStateChanged = composer.changed(uiState);
             kotlin.jvm.functions.Function1 onEpisodeClick = this.onEpisodeClick;
             boolean episodeClickChanged = episodeClickStateChanged | composer.changed(onEpisodeClick);
             Object rememberedEpisodeSync = composer.rememberedValue();

@@ -56,7 +56,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
             5 -> androidx.compose.material3.ProvideTextStyle(target as androidx.compose.ui.text.TextStyle, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             6 -> (target as d0.n_2).e(index, argument, composer, androidx.compose.runtime.updateChangedFlags(65))
             7 -> h0.j.a(target as androidx.compose.ui.text.AnnotatedString, argument as List<*>, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            8 -> ug.a_2.f(target as z0.g_2, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            8 -> ug.a_2.f(target as androidx.compose.runtime.saveable.SaveableStateHolder, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             9 -> {
                 val values = target as Array<androidx.compose.runtime.ProvidedValue>
                 // copyOf gives the callee a new array on every invocation, so the stored array

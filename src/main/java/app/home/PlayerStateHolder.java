@@ -10,7 +10,7 @@ public final class PlayerStateHolder {
     /**
      * Built once in the static block and shared by every holder.
      */
-    public static final q8.l_2 saver;
+    public static final androidx.compose.runtime.saveable.Saver saver;
     public final androidx.compose.runtime.MutableIntState offsetState;
     public final androidx.compose.runtime.MutableIntState countState;
     public final androidx.compose.runtime.MutableIntState widthState;
@@ -87,9 +87,9 @@ public final class PlayerStateHolder {
     static {
         ag.b_2 save = new ag.b_2(25);
         app.details.ItemLambda itemLambda = new app.details.ItemLambda(19);
-        q8.l_2 autoSaver = z0.m_2.a;
+        androidx.compose.runtime.saveable.Saver autoSaver = androidx.compose.runtime.saveable.SaverKt.autoSaver();
         // The saver is built from save and itemLambda. The order of these arguments matters to
         // q8.l_2.
-        saver = new q8.l_2(save, 27, itemLambda);
+        saver = androidx.compose.runtime.saveable.SaverKt.Saver(save, itemLambda);
     }
 }

@@ -149,7 +149,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
                 composer.updateRememberedValue(viewModelJob);
             }
             kotlin.jvm.functions.Function2 viewModelEffect = (kotlin.jvm.functions.Function2) viewModelJob;
-            boolean sourceGroupChanged = io.sentry.f4.J(composer, false, 832563441, sourceGroupState);
+            composer.endReplaceGroup(); composer.startReplaceGroup(832563441); boolean sourceGroupChanged = composer.changed(sourceGroupState);
             EnrichedChannel channel = this.channel;
             // Plain | rather than || keeps every composer check running on every pass, even after
             // an earlier one is already true.

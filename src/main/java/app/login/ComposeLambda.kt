@@ -110,7 +110,7 @@ class ComposeLambda(
                 if (!noSkip) {
                     composer.skipToGroupEnd()
                 } else {
-                    val gateState = g8.a_2.r(StartupGate.state, composer, 0)
+                    val gateState = androidx.compose.runtime.collectAsState(StartupGate.state, composer, 0)
                     composer.startReplaceGroup(-1302704529)
                     // Until the gate state equals StartupGatePassed, only the gate content is
                     // shown, with the NavigationMode passed in as captureB. No settings flow,
@@ -152,7 +152,7 @@ class ComposeLambda(
                         val unset = UiModeUnset
                         // The mode reads as UiModeUnset until the flow first emits, so the
                         // incoming navigation mode applies during that window.
-                        val uiModeState = g8.a_2.q(uiModeFlow as kotlinx.coroutines.flow.Flow, unset, composer, 48)
+                        val uiModeState = androidx.compose.runtime.collectAsState(uiModeFlow as kotlinx.coroutines.flow.Flow, unset, composer, 48)
 
                         composer.startReplaceGroup(-1302654758)
                         var pendingHolder = composer.rememberedValue()
@@ -186,7 +186,7 @@ class ComposeLambda(
                         composer.endReplaceGroup()
                         // These are the initial values used until each flow emits: FALSE here,
                         // null for the second flow, and TRUE for the flag.
-                        val firstState = g8.a_2.q(firstFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.FALSE, composer, 48)
+                        val firstState = androidx.compose.runtime.collectAsState(firstFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.FALSE, composer, 48)
 
                         composer.startReplaceGroup(-1302618802)
                         var secondFlow = composer.rememberedValue()
@@ -197,7 +197,7 @@ class ComposeLambda(
                             secondFlow = mapped
                         }
                         composer.endReplaceGroup()
-                        val secondState = g8.a_2.q(secondFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
+                        val secondState = androidx.compose.runtime.collectAsState(secondFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
 
                         composer.startReplaceGroup(-1302609839)
                         var flagFlow = composer.rememberedValue()
@@ -208,7 +208,7 @@ class ComposeLambda(
                             flagFlow = mapped
                         }
                         composer.endReplaceGroup()
-                        val flagState = g8.a_2.q(flagFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.TRUE, composer, 48)
+                        val flagState = androidx.compose.runtime.collectAsState(flagFlow as kotlinx.coroutines.flow.Flow, java.lang.Boolean.TRUE, composer, 48)
 
                         composer.startReplaceGroup(-1302595097)
                         val startChanged = composer.changedInstance(activity)
@@ -230,7 +230,7 @@ class ComposeLambda(
                             composer.updateRememberedValue(profileFlow)
                         }
                         composer.endReplaceGroup()
-                        val profileState = g8.a_2.q(profileFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
+                        val profileState = androidx.compose.runtime.collectAsState(profileFlow as kotlinx.coroutines.flow.Flow, null, composer, 48)
                         val profileId = profileState.value as String?
 
                         composer.startReplaceGroup(-1302575621)
@@ -245,7 +245,7 @@ class ComposeLambda(
                             composer.updateRememberedValue(languageFlow)
                         }
                         composer.endReplaceGroup()
-                        val languageState = g8.a_2.q(languageFlow as kotlinx.coroutines.flow.Flow, "pt-BR", composer, 48)
+                        val languageState = androidx.compose.runtime.collectAsState(languageFlow as kotlinx.coroutines.flow.Flow, "pt-BR", composer, 48)
                         val languageTag = languageState.value as String
 
                         composer.startReplaceGroup(-1302555993)

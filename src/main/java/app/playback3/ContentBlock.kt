@@ -73,7 +73,7 @@ class ContentBlock(
             }
             val itemClick = clickHandler as Function1<*, *>
 
-            val focusChanged = io.sentry.f4.J(composer, false, -1323639640, editMode) or
+            composer.endReplaceGroup(); composer.startReplaceGroup(-1323639640); val focusChanged = composer.changed(editMode) or
                 composer.changed(focusedKeyState) or composer.changed(focusEnabled) or composer.changed(rowState) or
                 composer.changed(indexState) or composer.changed(pendingState)
             var focusHandler = composer.rememberedValue()
@@ -84,7 +84,7 @@ class ContentBlock(
             }
             val itemFocus = focusHandler as Function2<*, *, *>
 
-            val backChanged = io.sentry.f4.J(composer, false, -1323631626, editMode) or
+            composer.endReplaceGroup(); composer.startReplaceGroup(-1323631626); val backChanged = composer.changed(editMode) or
                 composer.changed(filterState) or composer.changed(onBack)
             var backHandler = composer.rememberedValue()
             if (backChanged || backHandler === emptySlot) {

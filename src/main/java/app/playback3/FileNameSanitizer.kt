@@ -2,7 +2,6 @@ package app.playback3
 
 import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.zenvaria.tv.data.repository.v50
 import app.sync3.f8_2
 
 /**
@@ -38,7 +37,7 @@ abstract class FileNameSanitizer {
             } else {
                 val applicationContext =
                     (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).applicationContext
-                val uiState = g8.a_2.r(viewModel.c, composer, 0)
+                val uiState = androidx.compose.runtime.collectAsState(viewModel.c, composer, 0)
                 val current = ki.b_2.P(uiState.value as ta.b1_2)
                 // This early return bypasses the registration at the end, so it must register its
                 // own restart here, tagged 0.
@@ -52,7 +51,7 @@ abstract class FileNameSanitizer {
                 }
 
                 // The coroutine scope is created once and reused on every later composition.
-                val remembered = u.h.c(773894976, -492369756, composer)
+                composer.startReplaceGroup(773894976); composer.startReplaceGroup(-492369756); val remembered = composer.rememberedValue()
                 val emptySlot = androidx.compose.runtime.Composer.Empty
                 val scopeHolder = if (remembered === emptySlot) {
                     u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer)
@@ -62,7 +61,7 @@ abstract class FileNameSanitizer {
                 composer.endReplaceGroup()
                 val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
 
-                var pendingSlot = v50.m(-1976346318, composer, false)
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976346318); var pendingSlot = composer.rememberedValue()
                 val policy = androidx.compose.runtime.structuralEqualityPolicy()
                 if (pendingSlot === emptySlot) {
                     pendingSlot = androidx.compose.runtime.mutableStateOf(null, policy)
@@ -83,7 +82,7 @@ abstract class FileNameSanitizer {
 
                 // The flag is read only on the first composition and then cached. Later changes to
                 // its source are not seen while this slot is kept.
-                var flagSlot = v50.m(-1976337901, composer, false)
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976337901); var flagSlot = composer.rememberedValue()
                 if (flagSlot === emptySlot) {
                     fa.o1_2.a
                     flagSlot = androidx.compose.ui.input.key.KeyEvent_androidKt.k().a
@@ -121,7 +120,7 @@ abstract class FileNameSanitizer {
                 @Suppress("UNCHECKED_CAST")
                 val onPrimary = primarySlot as () -> Unit
 
-                val secondaryChanged = io.sentry.f4.J(composer, false, -1976192699, uiState) or
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976192699); val secondaryChanged = composer.changed(uiState) or
                     composer.changed(itemState) or composer.changed(onPrimary) or composer.changed(runAction) or
                     composer.changed(current)
                 var secondarySlot = composer.rememberedValue()
@@ -132,7 +131,7 @@ abstract class FileNameSanitizer {
                 @Suppress("UNCHECKED_CAST")
                 val onSecondary = secondarySlot as () -> Unit
 
-                val confirmChanged = io.sentry.f4.J(composer, false, -1976181248, itemState) or
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976181248); val confirmChanged = composer.changed(itemState) or
                     composer.changed(runAction) or composer.changed(current) or composer.changed(onPrimary)
                 var confirmSlot = composer.rememberedValue()
                 if (confirmChanged || confirmSlot === emptySlot) {
@@ -158,14 +157,14 @@ abstract class FileNameSanitizer {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val firstNoOp = firstNoOpSlot as () -> Unit
-                var secondNoOpSlot = v50.m(-1976166899, composer, false)
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976166899); var secondNoOpSlot = composer.rememberedValue()
                 if (secondNoOpSlot === emptySlot) {
                     secondNoOpSlot = w9.g_2(22)
                     composer.updateRememberedValue(secondNoOpSlot)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val secondNoOp = secondNoOpSlot as () -> Unit
-                var thirdNoOpSlot = v50.m(-1976166163, composer, false)
+                composer.endReplaceGroup(); composer.startReplaceGroup(-1976166163); var thirdNoOpSlot = composer.rememberedValue()
                 if (thirdNoOpSlot === emptySlot) {
                     thirdNoOpSlot = w9.g_2(22)
                     composer.updateRememberedValue(thirdNoOpSlot)

@@ -263,7 +263,7 @@ class PlayerOverlayContent(
             rememberedFactory = viewFactory
         }
         val viewFactory = rememberedFactory as Function1<*, *>
-        val updateKeysChanged = io.sentry.f4.J(composer, false, -1137329012, latestCallbacks) or
+        composer.endReplaceGroup(); composer.startReplaceGroup(-1137329012); val updateKeysChanged = composer.changed(latestCallbacks) or
             composer.changedInstance(player) or composer.changedInstance(attachedCallbacks) or composer.changedInstance(playerCallbacks) or composer.changed(index)
         var rememberedUpdate = composer.rememberedValue()
         if (updateKeysChanged || rememberedUpdate === empty) {

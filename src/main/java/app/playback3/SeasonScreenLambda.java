@@ -133,7 +133,7 @@ public final class SeasonScreenLambda implements Function2 {
                 rememberedValue3 = seasonStateLambda;
             }
             Function2 seasonCallback = (Function2) rememberedValue3;
-            boolean changedWithKey = io.sentry.f4.J(composer2, false, -1323683522, toggledState) | composer2.changed(loadingState) | composer2.changed(this.expanded) | composer2.changed(this.watched) | composer2.changed(this.focused) | composer2.changed(this.action);
+            composer2.endReplaceGroup(); composer2.startReplaceGroup(-1323683522); boolean changedWithKey = composer2.changed(toggledState) | composer2.changed(loadingState) | composer2.changed(this.expanded) | composer2.changed(this.watched) | composer2.changed(this.focused) | composer2.changed(this.action);
             Object rememberedValue4 = composer2.rememberedValue();
             // Keyed on toggled, loading, expanded, watched, focused and action. The final
             // constructor argument 3 is passed as given.

@@ -74,7 +74,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 20)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790137616, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1790137616); val invalidAdjust = composer.changedInstance(viewModel)
                                 // The value-change callback is read from the next remembered slot,
                                 // right after the click action. Swapping these two reads would
                                 // hand each row the other's cached callback.
@@ -231,7 +231,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 23)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790200620, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1790200620); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 12)
@@ -311,7 +311,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 21)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790243146, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1790243146); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 13)
@@ -388,7 +388,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 22)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1790305396, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1790305396); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 14)
@@ -489,7 +489,7 @@ class SettingsCategoryContent(
                                 // The click action and the value callback of each row are stored
                                 // in this fixed order. Adding another remembered value means
                                 // appending it after these two.
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789129009, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789129009); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 4)
@@ -561,7 +561,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 14)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789196564, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789196564); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 7)
@@ -606,7 +606,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 7)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789208682, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789208682); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 1)
@@ -635,7 +635,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 13)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789174827, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789174827); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 6)
@@ -663,7 +663,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 12)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789152945, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789152945); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 5)
@@ -698,7 +698,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 8)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789049660, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789049660); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 2)
@@ -822,7 +822,7 @@ class SettingsCategoryContent(
                                     onClick = ViewModelActionRunner(viewModel, 10)
                                     composer.updateRememberedValue(onClick)
                                 }
-                                val invalidAdjust = io.sentry.f4.I(composer, false, 1789096727, viewModel)
+                                composer.endReplaceGroup(); composer.startReplaceGroup(1789096727); val invalidAdjust = composer.changedInstance(viewModel)
                                 var onValueChange = composer.rememberedValue()
                                 if (invalidAdjust || onValueChange === Composer.Empty) {
                                     onValueChange = SettingToggleCallback(viewModel, 3)

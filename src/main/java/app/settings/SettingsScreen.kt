@@ -535,7 +535,7 @@ class SettingsScreen(
             val onOpenLinkCode = openLinkCode as kotlin.Function0
             // This action captures viewModel, so it is rebuilt when viewModel changes. The
             // StateAction entries around it depend only on their state holder and are built once.
-            val viewModelChanged = io.sentry.f4.H(composer, -409011000, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-409011000); val viewModelChanged = composer.changedInstance(viewModel)
             var viewModelAction: Any? = composer.rememberedValue()
             if (viewModelChanged || viewModelAction == emptyValue) {
                 viewModelAction = ViewModelAction(viewModel, 2)
@@ -640,7 +640,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(remove)
             }
             val onRemove = remove as kotlin.Function0
-            val optionChanged = io.sentry.f4.H(composer, -408101145, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408101145); val optionChanged = composer.changedInstance(viewModel)
             var option: Any? = composer.rememberedValue()
             if (optionChanged || option == emptyValue) {
                 option = ViewModelCallback(24, viewModel)
@@ -655,7 +655,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(textSetter)
             }
             val onTextChange = textSetter as kotlin.Function1
-            val saveChanged = io.sentry.f4.H(composer, -408096923, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408096923); val saveChanged = composer.changedInstance(viewModel)
             var save: Any? = composer.rememberedValue()
             if (saveChanged || save == emptyValue) {
                 // Save and close are both ViewModelStateAction over the same two holders and
@@ -664,7 +664,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(save)
             }
             val onSave = save as kotlin.Function0
-            val closeChanged = io.sentry.f4.H(composer, -408087961, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408087961); val closeChanged = composer.changedInstance(viewModel)
             var close: Any? = composer.rememberedValue()
             if (closeChanged || close == emptyValue) {
                 close = ViewModelStateAction(viewModel, sourceTextState, sourceDialogVisible, 3)
@@ -740,14 +740,14 @@ class SettingsScreen(
                 composer.updateRememberedValue(edit)
             }
             val onEditFilter = edit as kotlin.Function1
-            val firstChanged = io.sentry.f4.H(composer, -408036275, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408036275); val firstChanged = composer.changedInstance(viewModel)
             var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelItemAction(viewModel, 22)
                 composer.updateRememberedValue(first)
             }
             val onFirstItemAction = first as kotlin.Function1
-            val secondChanged = io.sentry.f4.H(composer, -408034163, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408034163); val secondChanged = composer.changedInstance(viewModel)
             var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelItemAction(viewModel, 23)
@@ -788,7 +788,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            val saveChanged = io.sentry.f4.H(composer, -408014095, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-408014095); val saveChanged = composer.changedInstance(viewModel)
             var save: Any? = composer.rememberedValue()
             if (saveChanged || save == emptyValue) {
                 save = FilterSaveAction(viewModel, editingFilterState, filterNameState, filterPatternState, filterEditorVisible, 5)
@@ -818,7 +818,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
-            val selectChanged = io.sentry.f4.H(composer, -407987873, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407987873); val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, defaultSubtitleVisible, 0)
@@ -852,7 +852,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
-            val selectChanged = io.sentry.f4.H(composer, -407968214, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407968214); val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, secondarySubtitleVisible, 1)
@@ -884,7 +884,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
-            val selectChanged = io.sentry.f4.H(composer, -407948215, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407948215); val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, audioPickerVisible, 2)
@@ -916,7 +916,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
-            val selectChanged = io.sentry.f4.H(composer, -407928962, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407928962); val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, dnsPickerVisible, 3)
@@ -957,7 +957,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(indexSetter)
             }
             val onIndexChange = indexSetter as kotlin.Function1
-            val selectChanged = io.sentry.f4.H(composer, -407907168, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407907168); val selectChanged = composer.changedInstance(viewModel)
             var select: Any? = composer.rememberedValue()
             if (selectChanged || select == emptyValue) {
                 select = ViewModelValueAction(viewModel, appLanguagePickerVisible, 4)
@@ -1082,21 +1082,21 @@ class SettingsScreen(
                 composer.updateRememberedValue(passwordSetter)
             }
             val onPasswordChange = passwordSetter as kotlin.Function1
-            val dismissChanged = io.sentry.f4.H(composer, -407835275, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407835275); val dismissChanged = composer.changedInstance(viewModel)
             var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 3)
                 composer.updateRememberedValue(dismiss)
             }
             val onDismiss = dismiss as kotlin.Function0
-            val firstChanged = io.sentry.f4.H(composer, -407832842, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407832842); val firstChanged = composer.changedInstance(viewModel)
             var first: Any? = composer.rememberedValue()
             if (firstChanged || first == emptyValue) {
                 first = ViewModelStateAction(viewModel, usernameState, passwordState, 0)
                 composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
-            val secondChanged = io.sentry.f4.H(composer, -407828171, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407828171); val secondChanged = composer.changedInstance(viewModel)
             var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelStateAction(viewModel, usernameState, passwordState, 1)
@@ -1126,7 +1126,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
-            val secondChanged = io.sentry.f4.H(composer, -407812428, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407812428); val secondChanged = composer.changedInstance(viewModel)
             var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 5)
@@ -1171,28 +1171,28 @@ class SettingsScreen(
                 composer.updateRememberedValue(first)
             }
             val onFirstAction = first as kotlin.Function0
-            val secondChanged = io.sentry.f4.H(composer, -407793617, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407793617); val secondChanged = composer.changedInstance(viewModel)
             var second: Any? = composer.rememberedValue()
             if (secondChanged || second == emptyValue) {
                 second = ViewModelAction(viewModel, 8)
                 composer.updateRememberedValue(second)
             }
             val onSecondAction = second as kotlin.Function0
-            val thirdChanged = io.sentry.f4.H(composer, -407791397, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407791397); val thirdChanged = composer.changedInstance(viewModel)
             var third: Any? = composer.rememberedValue()
             if (thirdChanged || third == emptyValue) {
                 third = ViewModelAction(viewModel, 9)
                 composer.updateRememberedValue(third)
             }
             val onThirdAction = third as kotlin.Function0
-            val fourthChanged = io.sentry.f4.H(composer, -407788818, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407788818); val fourthChanged = composer.changedInstance(viewModel)
             var fourth: Any? = composer.rememberedValue()
             if (fourthChanged || fourth == emptyValue) {
                 fourth = ViewModelAction(viewModel, 10)
                 composer.updateRememberedValue(fourth)
             }
             val onFourthAction = fourth as kotlin.Function0
-            val fifthChanged = io.sentry.f4.H(composer, -407786681, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407786681); val fifthChanged = composer.changedInstance(viewModel)
             var fifth: Any? = composer.rememberedValue()
             if (fifthChanged || fifth == emptyValue) {
                 fifth = ViewModelAction(viewModel, 11)
@@ -1218,7 +1218,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            val dismissChanged = io.sentry.f4.H(composer, -407779022, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407779022); val dismissChanged = composer.changedInstance(viewModel)
             var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 13)
@@ -1323,7 +1323,7 @@ class SettingsScreen(
                 composer.updateRememberedValue(confirm)
             }
             val onConfirm = confirm as kotlin.Function0
-            val dismissChanged = io.sentry.f4.H(composer, -407647668, viewModel)
+            composer.endReplaceGroup(); composer.startReplaceGroup(-407647668); val dismissChanged = composer.changedInstance(viewModel)
             var dismiss: Any? = composer.rememberedValue()
             if (dismissChanged || dismiss == emptyValue) {
                 dismiss = ViewModelAction(viewModel, 15)

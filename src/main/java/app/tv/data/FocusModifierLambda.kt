@@ -55,7 +55,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 if (!enabled) {
                     composer.endReplaceGroup()
                 } else {
-                    val remembered = u.h.c(773894976, -492369756, composer)
+                    composer.startReplaceGroup(773894976); composer.startReplaceGroup(-492369756); val remembered = composer.rememberedValue()
                     val empty = androidx.compose.runtime.Composer.Empty
                     // The scope is created only when the slot holds the empty marker, so
                     // recompositions reuse the same scope.

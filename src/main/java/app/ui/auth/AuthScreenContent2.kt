@@ -165,7 +165,7 @@ class AuthScreenContent2 private constructor(
                 if (previews != null) {
                     if (duration.longValue > 0L && seeking.value) {
                         val progressMs = seekPosition.longValue
-                        val loadedCount = (g8.a_2.r(previews.loadedCount, composer, 0).value as Number).toInt()
+                        val loadedCount = (androidx.compose.runtime.collectAsState(previews.loadedCount, composer, 0).value as Number).toInt()
                         // Preview frames are looked up again per 10-second bucket of the seek position.
                         val cacheBucket = ((if (progressMs < 0L) 0L else progressMs) / 10000L).toInt()
                         composer.startReplaceGroup(-705739406)

@@ -4,5 +4,5 @@ public abstract class ScreenDefaults {
     /**
      * A single shared instance, created when the class is loaded.
      */
-    public static final a1.w_2 DEFAULTS = new a1.w_2();
+    public static final androidx.compose.runtime.snapshots.SnapshotStateList DEFAULTS = new androidx.compose.runtime.snapshots.SnapshotStateList();
 }

@@ -118,7 +118,7 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                             // once after the dialog, so both calls must stay. When the value read
                             // is the androidx.compose.runtime.Composer.Empty marker, a new AuthCallbacks is made and passed to
                             // composer.k0; otherwise the returned object is reused.
-                            var onResult = u.h.c(734108221, 734109504, composer)
+                            composer.startReplaceGroup(734108221); composer.startReplaceGroup(734109504); var onResult = composer.rememberedValue()
                             if (onResult === androidx.compose.runtime.Composer.Empty) {
                                 onResult = AuthCallbacks(1, null)
                                 composer.updateRememberedValue(onResult)
