@@ -54,7 +54,7 @@ abstract class FileNameSanitizer {
                 composer.startReplaceGroup(773894976); composer.startReplaceGroup(-492369756); val remembered = composer.rememberedValue()
                 val emptySlot = androidx.compose.runtime.Composer.Empty
                 val scopeHolder = if (remembered === emptySlot) {
-                    u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer)
+                    androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also(composer::updateRememberedValue)
                 } else {
                     remembered
                 }

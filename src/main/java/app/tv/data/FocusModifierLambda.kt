@@ -59,7 +59,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     val empty = androidx.compose.runtime.Composer.Empty
                     // The scope is created only when the slot holds the empty marker, so
                     // recompositions reuse the same scope.
-                    val scopeHolder = if (remembered == empty) u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer) else remembered
+                    val scopeHolder = if (remembered == empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also(composer::updateRememberedValue) else remembered
                     composer.endReplaceGroup()
                     val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
                     // The press interaction and the long-press flag are created once and shared

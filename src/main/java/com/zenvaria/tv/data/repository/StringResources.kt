@@ -357,7 +357,7 @@ abstract class StringResources {
             // The coroutine scope is remembered once per call site, so scroll actions launched
             // from semantics outlive a recomposition.
             val scopeHolder =
-                if (rememberedScope === empty) u4.c_2.w(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer), composer) else rememberedScope
+                if (rememberedScope === empty) androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller(androidx.compose.runtime.createCompositionCoroutineScope(kotlin.coroutines.EmptyCoroutineContext, composer)).also(composer::updateRememberedValue) else rememberedScope
             composer.endReplaceGroup()
             val coroutineScope = (scopeHolder as androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller).coroutineScope
             composer.endReplaceGroup()
