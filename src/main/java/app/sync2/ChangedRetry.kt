@@ -1,6 +1,6 @@
 package app.sync2
 
-internal data class ChangedRetry(val reason: String) : InAppYouTubeExtractor {
+internal data class ChangedRetry(val reason: String) {
     /**
      * Prints "Retry" with no type name, the same text SessionRetry produces.
      */

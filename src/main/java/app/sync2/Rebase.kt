@@ -6,4 +6,4 @@ package app.sync2
 data class Rebase(
   val dataJson: String? = null,
   val operation: String? = null,
-) : MutationResolution
+) : ConflictResolution

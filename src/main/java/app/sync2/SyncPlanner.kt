@@ -24,9 +24,9 @@ internal object SyncPlanner {
         operation: String,
         entityKey: String,
         data: String?,
-        remoteChanges: HashMap<String, UserSyncDelta2>,
+        remoteChanges: HashMap<String, UserSyncDelta>,
         remoteComplete: Boolean
-    ): SyncPlannerHelper {
+    ): ConflictResolution {
         val remote = remoteChanges[entityKey]
         // A clear rebases only when the remote set is complete and has no upserts; otherwise it
         // falls through to the domain rules.
@@ -42,7 +42,7 @@ internal object SyncPlanner {
             return if (domain == "iptv_group_preferences") {
                 val remoteObject = remote ?: return Rebase()
                 // A remote delete counts as no remote state.
-                val localObject = remoteObject.payload?.takeIf { remoteObject.operation == "upsert" }
+                val localObject = remoteObject.data?.takeIf { remoteObject.operation == "upsert" }
                 // Null or unparseable data rebases.
                 val inputObj = runCatching { JSONObject(data) }.getOrNull() ?: return Rebase()
                 val changedMarks = inputObj.optJSONArray("_changed_marks")
@@ -67,7 +67,7 @@ internal object SyncPlanner {
                 // hidden=true, blocked=false, favorite=false matches remote.
                 if (!hasAnyPreference && localObject == null || hasAnyPreference &&
                     localObject?.let { object2 -> IPTV_PREFERENCE_FIELDS.map(object2::optBoolean) } == mergedValues) {
-                    SyncPlanner2
+                    ConflictResolution.Discard
                 } else {
                     // Rebase with the merged JSON: upsert if any flag is true, delete if none.
                     Rebase(
@@ -85,7 +85,7 @@ internal object SyncPlanner {
                     val localRemote = remote ?: return Rebase()
                     if (localRemote.operation != "delete") {
                         val inputObj = JSONObject(data)
-                        val localObj = localRemote.payload ?: JSONObject()
+                        val localObj = localRemote.data ?: JSONObject()
                         val merged = JSONObject(inputObj.toString())
                         // _touch_only keeps the remote's non-null display fields over the input's.
                         if (inputObj.optBoolean("_touch_only", false)) {
@@ -102,7 +102,7 @@ internal object SyncPlanner {
                         return Rebase(merged.toString())
                     }
                 }
-                SyncPlanner2
+                ConflictResolution.Discard
             } else {
                 val canSkip = when (operation) {
                     "delete" -> remote?.operation == "delete"
@@ -111,7 +111,7 @@ internal object SyncPlanner {
                                 if (domain != "progress") {
                                     true
                                 } else {
-                                    val remoteValue = remote?.payload
+                                    val remoteValue = remote?.data
                                     if (remoteValue == null) {
                                         false
                                     } else {
@@ -138,17 +138,17 @@ internal object SyncPlanner {
                     else -> false
                 }
                 when {
-                    canSkip -> SyncPlanner2
+                    canSkip -> ConflictResolution.Discard
                     // Progress that cannot be skipped is always rebased.
                     domain == "progress" -> Rebase()
-                    domain in IPTV_DOMAINS || domain == "profiles" -> SyncPlanner3
-                    else -> SyncPlanner3
+                    domain in IPTV_DOMAINS || domain == "profiles" -> ConflictResolution.Reject
+                    else -> ConflictResolution.Reject
                 }
             }
         } else {
             val remoteValue = remote ?: return Rebase()
             // Trimmed remote value, present only when the remote row is an upsert.
-            val localValue = remoteValue.payload?.optString("value")?.trim()
+            val localValue = remoteValue.data?.optString("value")?.trim()
                 ?.takeIf { remoteValue.operation == "upsert" }
             // Null or invalid data gives an empty string.
             val incomingValue = runCatching { JSONObject(data).optString("value").trim() }
@@ -161,7 +161,7 @@ internal object SyncPlanner {
                 operation != "upsert" || localValue == null || (
                         !entityKey.startsWith("favorite_category:") && localValue != incomingValue)
             }
-            return if (conflictsWithLocalSelection) Rebase() else SyncPlanner2
+            return if (conflictsWithLocalSelection) Rebase() else ConflictResolution.Discard
         }
     }
 

@@ -3,7 +3,7 @@ package app.sync2
 /**
  * Immutable. withSequence returns a copy with only the sequence changed.
  */
-internal data class UserPlaybackSession(val sessionId: String, val sequence: Long, val startedAtMs: Long, val observedRevision: Long) {
+data class UserPlaybackSession(val sessionId: String, val sequence: Long, val startedAtMs: Long, val observedRevision: Long) {
   fun withSequence(nextSequence: Long): UserPlaybackSession {
     return copy(sequence = nextSequence)
   }

@@ -11,5 +11,6 @@ data class UserSyncDelta(
     val entityKey: String,
     val revision: Long,
     val mutationId: String?,
-    val data: JSONObject?
+    val data: JSONObject?,
+    val updatedAt: String? = null
 )

@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
-import network.HttpStatusException
-import app.sync3.PrimeHubApi
+import app.sync3.SyncException
+import app.sync3.CatalogResponseMapper
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,7 +46,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class UserSyncManager(
     context: Context,
     private val store: UserSyncStore,
-    private val api: PrimeHubApi,
+    private val api: CatalogResponseMapper,
     private val authRepository: AuthRepository,
     private val profileManager: ProfileManager
 ) {
@@ -173,7 +173,7 @@ class UserSyncManager(
     }
 
     suspend fun refreshSession(): Any {
-        val scope = currentScope() ?: return SessionUnavailable("no_session")
+        val scope = currentScope() ?: return ChangedRetry("no_session")
         return withContext(ioDispatcher) { runSync(scope, false) }
     }
 
@@ -237,7 +237,7 @@ class UserSyncManager(
         val targetProfileId = profileId ?: scope?.profileId ?: "default"
         val target = Scope(targetAccountId, targetProfileId)
         return withContext(Dispatchers.IO) {
-            store.enqueueMutation(target, profileId, domain, entityKey, operation, entity, data)
+            runCatching { store.enqueueMutation(target.accountId, target.profileId, domain, entityKey, operation, entity, data) }.isSuccess
         }
     }
 
@@ -458,13 +458,13 @@ class UserSyncManager(
         return enqueue("progress", key, "delete", entity, data, profileId, accountId)
     }
 
-    private fun applyProfilesManifest(scope: Scope, manifest: SyncManifest) {
+    private fun applyProfilesManifest(scope: Scope, manifest: UserSyncManifest) {
         val remote = manifest.domains["profiles"] ?: throw IllegalStateException("profiles_domain_missing")
         val profiles = manifest.profiles
         if (profiles.isEmpty()) {
             throw IllegalStateException("profiles_manifest_empty")
         }
-        UserSyncStore.assertBackgroundThread()
+        store.checkNotMainThread()
         // Checked before applying, so pending local profile changes are not overwritten.
         val hasPendingProfiles = store.readableDatabase.rawQuery(
             "SELECT 1 FROM user_sync_outbox WHERE account_id=? AND profile_id=? AND domain=? AND state='pending' LIMIT 1",
@@ -477,7 +477,7 @@ class UserSyncManager(
             if (profileId.isBlank()) {
                 null
             } else {
-                RemoteChange(
+                UserSyncDelta(
                     "profiles",
                     "upsert",
                     profileId,
@@ -492,21 +492,21 @@ class UserSyncManager(
         if (changes.isEmpty()) {
             throw IllegalStateException("profiles_manifest_invalid")
         }
-        val page = ChangesPage("profiles", remote.revision, remote.oldestRevision, false, changes, null)
-        store.applyChanges(scope.accountId, scope.profileId, page, true, true, null)
+        val page = UserSyncDeltaPage("profiles", remote.revision, remote.minAvailableRevision, false, changes, null)
+        store.replaceDomainSnapshot(scope.accountId, scope.profileId, page, true, true, null)
     }
 
-    private suspend fun pullDomainIfNeeded(token: String, scope: Scope, domain: String, remote: DomainState) {
+    private suspend fun pullDomainIfNeeded(token: String, scope: Scope, domain: String, remote: UserSyncDomainManifest) {
         val lock = inFlightSessions.getOrPut(scope.accountId + "|" + scope.profileId + "|" + domain) { Mutex() }
         lock.withLock {
-            val localRevision = store.domainRevision(scope.accountId, scope.profileId, domain)
+            val localRevision = store.getDomainRevision(scope.accountId, scope.profileId, domain)
             val hasState = store.hasDomainState(scope.accountId, scope.profileId, domain)
             // Pulls when no state exists, when revisions differ, or when the server asks for a
             // reset. Equal revisions with existing state skip the network.
-            if (!hasState || localRevision != remote.revision || remote.resetRequired) {
+            if (!hasState || localRevision != remote.revision || remote.fullReconciliationRequired) {
                 // A full resync is needed when the server pruned changes we have not seen yet.
-                val fullResync = remote.resetRequired || !hasState ||
-                    (remote.oldestRevision > 0L && localRevision < remote.oldestRevision)
+                val fullResync = remote.fullReconciliationRequired || !hasState ||
+                    (remote.minAvailableRevision > 0L && localRevision < remote.minAvailableRevision)
                 pullDomain(token, scope, domain, fullResync)
             }
         }
@@ -515,8 +515,8 @@ class UserSyncManager(
     private suspend fun runSync(scope: Scope, flushAllProfiles: Boolean): SyncResult {
         val token = authorizationFor(scope) ?: return SyncResult.SignedOut
         try {
-            val manifest = api.fetchManifest(token, scope.profileId)
-            if (manifest.version < 2) {
+            val manifest = api.fetchSyncState(token, scope.profileId)
+            if (manifest.contract < 2) {
                 publishState(scope, UserSyncState.Unsupported)
                 return SyncResult.Unsupported
             }
@@ -535,16 +535,16 @@ class UserSyncManager(
             val sequence = mutationSequence
             val hasPending: Boolean
             if (!flushAllProfiles) {
-                hasPending = store.pendingCount(scope.accountId, scope.profileId) > 0
+                hasPending = store.countPendingMutations(scope.accountId, scope.profileId) > 0
             } else {
                 val defaultScope = scope.copy(profileId = "default")
                 // The server's batch size is clamped to 1 to 50.
-                val batchSize = manifest.maxBatchSize.coerceIn(1, 50)
+                val batchSize = manifest.mutationBatchSize.coerceIn(1, 50)
                 val defaultPending = pushOutbox(token, defaultScope, batchSize, scope)
                 // Uses the non-short-circuit or so the current profile's outbox is still pushed
                 // when the default profile already reports pending work.
                 var pending = defaultPending or pushOutbox(token, scope, batchSize, scope)
-                val otherProfiles = store.profileIds(scope.accountId)
+                val otherProfiles = store.listPendingProfiles(scope.accountId)
                     .filter { it != defaultScope.profileId && it != scope.profileId }
                 for (profileId in otherProfiles) {
                     // The push call comes first so every remaining profile is uploaded even once
@@ -574,8 +574,8 @@ class UserSyncManager(
             return SyncResult.Success
         } catch (e: CancellationException) {
             throw e
-        } catch (e: HttpStatusException) {
-            val code = e.statusCode
+        } catch (e: SyncException) {
+            val code = e.code
             return when (code) {
                 // Auth errors return Skipped without publishing any state.
                 401, 403 -> SyncResult.Skipped
@@ -592,7 +592,7 @@ class UserSyncManager(
                 }
                 else -> {
                     publishState(scope, UserSyncState.Error)
-                    SyncResult.Failed("http_" + e.statusCode)
+                    SyncResult.Failed("http_" + e.code)
                 }
             }
         } catch (e: Exception) {
@@ -604,14 +604,14 @@ class UserSyncManager(
 
     /** Uploads the outbox of [target]; returns true when mutations are still pending afterwards. */
     suspend fun pushOutbox(token: String, target: Scope, batchLimit: Int, origin: Scope): Boolean {
-        val snapshots = HashMap<String, RemoteSnapshot>()
+        val snapshots = HashMap<String, SyncSnapshot>()
         // At most eight upload rounds per call.
         for (round in 0 until 8) {
             // Low-end devices send at most four mutations per round.
             val limit = if (DeviceTier.isLowEnd()) minOf(4, batchLimit) else batchLimit
 
             // Only the newest pending progress upsert per entity is kept.
-            UserSyncStore.assertBackgroundThread()
+            store.checkNotMainThread()
             val latestProgress = HashMap<String, ProgressRow>()
             val supersededIds = ArrayList<Long>()
             store.readableDatabase.rawQuery(
@@ -637,9 +637,9 @@ class UserSyncManager(
             }
             // Superseded progress rows are removed before the batch is read, so they never reach
             // the server.
-            store.deleteOutboxIds(supersededIds)
+            store.deleteOutboxRows(supersededIds)
 
-            UserSyncStore.assertBackgroundThread()
+            store.checkNotMainThread()
             val now = System.currentTimeMillis()
             // Picks only the oldest pending row per entity, so a later edit is never sent before
             // an earlier one. Rows whose next_attempt_at is still in the future wait out their
@@ -653,7 +653,7 @@ class UserSyncManager(
             // Also reached when all pending rows are still in backoff. The result then says
             // whether any are waiting.
             if (batch.isEmpty()) {
-                return store.pendingCount(target.accountId, target.profileId) > 0
+                return store.countPendingMutations(target.accountId, target.profileId) > 0
             }
 
             // One mutation per domain per round.
@@ -676,16 +676,16 @@ class UserSyncManager(
                 payload.put(entry.put("data", data))
             }
 
-            val results = LinkedHashMap<String, PushResult>()
+            val results = LinkedHashMap<String, UserSyncMutationResult>()
             try {
                 if (uploads.isNotEmpty()) {
                     // Results are matched by mutation id. Any mutation the server leaves out is
                     // retried as missing_result.
-                    results.putAll(api.pushMutations(token, target.profileId, payload).associateBy { it.mutationId })
+                    results.putAll(api.fetchMapped(token, target.profileId, payload).associateBy { it.mutationId })
                 }
                 for (clear in mutations.filter { it.operation == "clear" }) {
                     results[clear.mutationId] =
-                        api.clearDomain(token, target.profileId, clear.mutationId, clear.domain, clear.baseRevision)
+                        api.fetchWrappedItem(token, target.profileId, clear.mutationId, clear.domain, clear.baseRevision) ?: continue
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -693,7 +693,7 @@ class UserSyncManager(
                 // Any failure marks every mutation of this round for retry and then rethrows,
                 // which aborts the whole sync.
                 for (mutation in mutations) {
-                    store.markRetry(mutation.mutationId, mutation.attemptCount, e.javaClass.simpleName)
+                    store.scheduleRetry(mutation.mutationId, mutation.attemptCount, e.javaClass.simpleName)
                 }
                 throw e
             }
@@ -703,28 +703,28 @@ class UserSyncManager(
                 val status = if (result != null) {
                     // A duplicate reports the status of its earlier processing. A blank or absent
                     // status falls to the else branch and is retried as missing_result.
-                    if (result.status == "duplicate") result.duplicateStatus else result.status.takeUnless { it.isBlank() }
+                    if (result.status == "duplicate") result.originalStatus else result.status.takeUnless { it.isBlank() }
                 } else {
                     null
                 }
                 when (status) {
-                    "applied" -> store.markApplied(result?.revision ?: mutation.baseRevision, mutation.mutationId)
+                    "applied" -> store.acknowledgeMutation(result?.resultRevision ?: mutation.baseRevision, mutation.mutationId)
                     "rejected" -> {
-                        store.markRejected(mutation.mutationId, result?.reason ?: "rejected")
+                        store.rejectMutation(mutation.mutationId, result?.code ?: "rejected")
                         try {
                             pullDomain(token, target, mutation.domain, true)
                         } catch (e: CancellationException) {
                             throw e
                         } catch (e: Exception) {
                             // Dropping the domain state forces a full pull next time.
-                            UserSyncStore.assertBackgroundThread()
+                            store.checkNotMainThread()
                             store.writableDatabase.delete(
                                 "user_sync_domain_state",
                                 "account_id=? AND profile_id=? AND domain=?",
                                 arrayOf(target.accountId, target.profileId, mutation.domain)
                             )
                         }
-                        val reason = result?.reason
+                        val reason = result?.code
                         val obsoleteSession = mutation.domain == "progress" && reason == "obsolete_playback_session"
                         // Progress rejections for an obsolete session or already-started progress
                         // are silent: no sequence bump and no Rejected state.
@@ -744,14 +744,14 @@ class UserSyncManager(
                             null
                         }
                         if (sessionId != null) {
-                            store.forgetPlaybackSession(target.accountId, target.profileId, mutation.entityKey, sessionId)
+                            store.dropStalePlaybackMutations(target.accountId, target.profileId, mutation.entityKey, sessionId)
                         }
                     }
                     "conflict" -> {
                         // The incremental pull runs first, and the revision it reaches becomes the
                         // base of any rebased mutation.
                         val revision = pullDomain(token, target, mutation.domain, false)
-                        UserSyncStore.assertBackgroundThread()
+                        store.checkNotMainThread()
                         val hasNewerPending = store.readableDatabase.rawQuery(
                             "SELECT 1 FROM user_sync_outbox WHERE account_id=? AND profile_id=? AND domain=? AND entity_key=? AND state='pending' AND id>? LIMIT 1",
                             arrayOf(mutation.accountId, mutation.profileId, mutation.domain, mutation.entityKey, mutation.id.toString())
@@ -759,7 +759,7 @@ class UserSyncManager(
                         // A newer pending edit of the same entity supersedes this conflicted one,
                         // so the conflicted row is simply dropped.
                         if (hasNewerPending) {
-                            UserSyncStore.assertBackgroundThread()
+                            store.checkNotMainThread()
                             store.writableDatabase.delete("user_sync_outbox", "mutation_id=?", arrayOf(mutation.mutationId))
                         } else {
                             // Snapshots are cached per domain and base revision for the whole
@@ -768,25 +768,25 @@ class UserSyncManager(
                             val snapshot = snapshots[snapshotKey]
                                 ?: fetchRemoteSnapshot(token, target, mutation.domain, mutation.baseRevision)
                                     .also { snapshots[snapshotKey] = it }
-                            val resolution = ConflictResolver.resolve(
+                            val resolution = SyncPlanner.planMutation(
                                 mutation.domain,
                                 mutation.operation,
                                 mutation.entityKey,
                                 mutation.dataJson,
-                                snapshot.entities,
+                                snapshot.byEntity,
                                 snapshot.complete
                             )
                             when (resolution) {
                                 ConflictResolution.Discard -> {
-                                    UserSyncStore.assertBackgroundThread()
+                                    store.checkNotMainThread()
                                     store.writableDatabase.delete("user_sync_outbox", "mutation_id=?", arrayOf(mutation.mutationId))
                                 }
-                                is ConflictResolution.Rebase -> {
-                                    val rebasedData = resolution.data
+                                is Rebase -> {
+                                    val rebasedData = resolution.dataJsonJson
                                     val rebasedOperation = resolution.operation
                                     val tracksOverlay = mutation.domain == "iptv_view_preferences" ||
                                         mutation.domain == "iptv_group_preferences"
-                                    UserSyncStore.assertBackgroundThread()
+                                    store.checkNotMainThread()
                                     // Any operation other than upsert or delete throws, and
                                     // runSync then reports the exception as Failed.
                                     require(rebasedOperation == null || setOf("upsert", "delete").contains(rebasedOperation))
@@ -831,7 +831,7 @@ class UserSyncManager(
                                         db.insertOrThrow("user_sync_outbox", null, values)
                                         if (tracksOverlay) {
                                             if (operation == "delete") {
-                                                UserSyncStore.deletePendingOverlay(
+                                                store.deleteMirror(
                                                     db,
                                                     mutation.accountId,
                                                     mutation.profileId,
@@ -843,7 +843,7 @@ class UserSyncManager(
                                                     .put("entity", JSONObject(mutation.entityJson))
                                                     .put("data", JSONObject(dataJson))
                                                     .put("pending", true)
-                                                UserSyncStore.writePendingOverlay(
+                                                store.upsertMirror(
                                                     db,
                                                     mutation.accountId,
                                                     mutation.profileId,
@@ -862,7 +862,7 @@ class UserSyncManager(
                                     if (tracksOverlay) {
                                         // The event is emitted after the commit, so listeners read
                                         // the updated overlay.
-                                        store.eventSink.tryEmit(Pair(mutation.profileId, mutation.domain))
+                                        store.eventPublisher.tryEmit(Pair(mutation.profileId, mutation.domain))
                                     }
                                     // Keep only the latest 100 rejected rows.
                                     store.writableDatabase.execSQL(
@@ -872,23 +872,23 @@ class UserSyncManager(
                                 ConflictResolution.Reject -> {
                                     // The reason records the revision reached, for example
                                     // "conflict_requires_new_intent_at_57".
-                                    store.markRejected(mutation.mutationId, "conflict_requires_new_intent_at_$revision")
+                                    store.rejectMutation(mutation.mutationId, "conflict_requires_new_intent_at_$revision")
                                     mutationSequence += 1L
                                     publishState(origin, UserSyncState.Rejected(mutation.domain))
                                 }
                             }
                         }
                     }
-                    else -> store.markRetry(mutation.mutationId, mutation.attemptCount, "missing_result")
+                    else -> store.scheduleRetry(mutation.mutationId, mutation.attemptCount, "missing_result")
                 }
             }
         }
-        return store.pendingCount(target.accountId, target.profileId) > 0
+        return store.countPendingMutations(target.accountId, target.profileId) > 0
     }
 
     /** Pulls remote changes for [domain] and returns the revision reached. */
     suspend fun pullDomain(token: String, scope: Scope, domain: String, fullResync: Boolean): Long {
-        UserSyncStore.assertBackgroundThread()
+        store.checkNotMainThread()
         val storedCursor = store.readableDatabase.rawQuery(
             "SELECT cursor FROM user_sync_domain_state WHERE account_id=? AND profile_id=? AND domain=?",
             arrayOf(scope.accountId, scope.profileId, domain)
@@ -903,9 +903,9 @@ class UserSyncManager(
         // full && firstPage is true only for the first page of a full pull begun without a cursor.
         // A resumed pull never gets it.
         var firstPage = cursor == null
-        val localRevision = store.domainRevision(scope.accountId, scope.profileId, domain)
+        val localRevision = store.getDomainRevision(scope.accountId, scope.profileId, domain)
         var latestUpdatedAt: String? = null
-        var page = api.fetchChanges(
+        var page = api.fetchSyncChanges(
             token,
             scope.profileId,
             domain,
@@ -917,12 +917,12 @@ class UserSyncManager(
         while (true) {
             // A reset on an incremental pull restarts the pull as a full one. During a full pull
             // the flag is ignored, so this recursion runs at most once.
-            if (page.resetRequired && !fullResync) {
+            if (page.fullReconciliationRequired && !fullResync) {
                 return pullDomain(token, scope, domain, true)
             }
-            page.changes.maxByOrNull { it.revision }?.updatedAt?.let { latestUpdatedAt = it }
+            page.items.maxByOrNull { it.revision }?.updatedAt?.let { latestUpdatedAt = it }
             val nextCursor = page.nextCursor
-            store.applyChanges(
+            store.replaceDomainSnapshot(
                 scope.accountId,
                 scope.profileId,
                 page,
@@ -930,7 +930,7 @@ class UserSyncManager(
                 nextCursor == null,
                 nextCursor?.let { if (full) "full|$it" else it }
             )
-            var revision = page.revision
+            var revision = page.currentRevision
             if (nextCursor == null) {
                 // Status is reported only once, after the last page has been applied.
                 reportDomainStatus(token, scope, domain, revision, latestUpdatedAt, false)
@@ -942,22 +942,22 @@ class UserSyncManager(
             if (fullResync) {
                 revision = 0L
             }
-            page = api.fetchChanges(token, scope.profileId, domain, revision, nextCursor, 100, full && firstPage)
+            page = api.fetchSyncChanges(token, scope.profileId, domain, revision, nextCursor, 100, full && firstPage)
         }
     }
 
     /** Collects the newest remote change per entity since [sinceRevision], at most ten pages. */
-    suspend fun fetchRemoteSnapshot(token: String, scope: Scope, domain: String, sinceRevision: Long): RemoteSnapshot {
-        val entities = HashMap<String, RemoteChange>()
+    suspend fun fetchRemoteSnapshot(token: String, scope: Scope, domain: String, sinceRevision: Long): SyncSnapshot {
+        val entities = HashMap<String, UserSyncDelta>()
         var pages = 0
         // Pages hold 500 changes and stop after ten, so at most 5000 changes. A cut-off or reset
         // snapshot is marked incomplete.
-        var page = api.fetchChanges(token, scope.profileId, domain, sinceRevision.coerceAtLeast(0L), null, 500, false)
+        var page = api.fetchSyncChanges(token, scope.profileId, domain, sinceRevision.coerceAtLeast(0L), null, 500, false)
         while (true) {
-            if (page.resetRequired) {
-                return RemoteSnapshot(entities, false)
+            if (page.fullReconciliationRequired) {
+                return SyncSnapshot(entities, false)
             }
-            for (change in page.changes) {
+            for (change in page.items) {
                 val existing = entities[change.entityKey]
                 // Using >= lets a later change with an equal revision replace an earlier one.
                 if (existing == null || change.revision >= existing.revision) {
@@ -967,9 +967,9 @@ class UserSyncManager(
             pages++
             val nextCursor = page.nextCursor
             if (nextCursor == null || pages >= 10) {
-                return RemoteSnapshot(entities, nextCursor == null)
+                return SyncSnapshot(entities, nextCursor == null)
             }
-            page = api.fetchChanges(token, scope.profileId, domain, sinceRevision.coerceAtLeast(0L), nextCursor, 500, false)
+            page = api.fetchSyncChanges(token, scope.profileId, domain, sinceRevision.coerceAtLeast(0L), nextCursor, 500, false)
         }
     }
 
@@ -982,7 +982,7 @@ class UserSyncManager(
         fullSync: Boolean
     ) {
         try {
-            val pending = store.pendingCount(scope.accountId, scope.profileId)
+            val pending = store.countPendingMutations(scope.accountId, scope.profileId)
             val rejected = store.rejectedCount(scope.accountId, scope.profileId)
             api.reportDomainStatus(token, scope.profileId, domain, revision, pending, rejected, fullSync, lastChangeAt)
         } catch (e: CancellationException) {

@@ -1,15 +1,15 @@
 package app.sync2
 
-import xf.f_2
+import org.json.JSONObject
 
 /**
  * The loader treats a contract below 2 as profiles being unavailable and stores nothing.
  */
-internal data class UserSyncManifest(
+data class UserSyncManifest(
     val contract: Int,
     val profileId: String,
-    val domains: f_2,
-    val profiles: List<*>,
+    val domains: Map<String, UserSyncDomainManifest>,
+    val profiles: List<JSONObject>,
     val eventsHighWatermark: Long,
     val eventsOldestAvailableId: Long,
     val mutationBatchSize: Int

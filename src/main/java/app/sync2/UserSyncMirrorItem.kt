@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * One mirrored entity: its key, revision and JSON payload.
  */
-internal data class UserSyncMirrorItem(
+data class UserSyncMirrorItem(
     val entityKey: String,
     val revision: Long,
     val payload: JSONObject,

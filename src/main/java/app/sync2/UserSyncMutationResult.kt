@@ -3,7 +3,7 @@ package app.sync2
 /**
  * Only mutationId and status are required; the rest may be null.
  */
-internal data class UserSyncMutationResult(
+data class UserSyncMutationResult(
     val mutationId: String,
     val status: String,
     val originalStatus: String?,

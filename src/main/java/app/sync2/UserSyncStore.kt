@@ -20,7 +20,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * has 32 events buffered, further ones are lost. An event only signals that a (profileId,
      * domain) pair changed.
      */
-    private val eventPublisher = MutableSharedFlow<Pair<String, String>>(extraBufferCapacity = EVENT_BUFFER_CAPACITY)
+    internal val eventPublisher = MutableSharedFlow<Pair<String, String>>(extraBufferCapacity = EVENT_BUFFER_CAPACITY)
     val events: SharedFlow<Pair<String, String>> = eventPublisher.asSharedFlow()
 
     init {
@@ -170,7 +170,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * Every public method calls this first. Private helpers use the db handed over by such a
      * caller.
      */
-    private fun checkNotMainThread() {
+    internal fun checkNotMainThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw IllegalStateException("UserSyncStore n\u00e3o pode executar SQLite na Main Thread.")
         }
@@ -180,7 +180,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * CONFLICT_REPLACE overwrites the whole row for the key, and a negative revision is stored as
      * 0.
      */
-    private fun upsertMirror(
+    internal fun upsertMirror(
         db: SQLiteDatabase,
         accountId: String,
         profileId: String,
@@ -209,7 +209,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
             arrayOf(accountId, profileId, domain, entityKey)
         ).use { if (it.moveToFirst()) it.getLong(0) else -1L }
 
-    private fun deleteMirror(db: SQLiteDatabase, accountId: String, profileId: String, domain: String, entityKey: String) {
+    internal fun deleteMirror(db: SQLiteDatabase, accountId: String, profileId: String, domain: String, entityKey: String) {
         db.delete(
             "user_sync_mirror",
             "account_id=? AND profile_id=? AND domain=? AND entity_key=?",
@@ -244,7 +244,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
 
     fun hasAnyDomainState(accountId: String, profileId: String): Boolean =
         checkNotMainThread().let {
-            (watchDomains + iptvDomains).any { domain -> hasDomainState(accountId, profileId, domain) }
+            (SyncPlanner.WATCH_DOMAINS + SyncPlanner.IPTV_DOMAINS).any { domain -> hasDomainState(accountId, profileId, domain) }
         }
 
     /** Indica estado sincronizado explicitamente para o perfil canônico `default`. */
@@ -575,7 +575,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         dataJson: JSONObject
     ) {
         checkNotMainThread()
-        require(domain in allDomains)
+        require(domain in SyncPlanner.ALL_DOMAINS)
         require(operation in setOf("upsert", "delete", "clear"))
         // entityKey is required even for clear.
         require(!accountId.isBlank() && !profileId.isBlank() && !entityKey.isBlank())
@@ -615,7 +615,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         eventPublisher.tryEmit(Pair(profileId, domain))
     }
 
-    fun nextPlaybackSequence(accountId: String, profileId: String, entityKey: String): PlaybackSession? {
+    fun nextPlaybackSequence(accountId: String, profileId: String, entityKey: String): UserPlaybackSession? {
         checkNotMainThread()
         val db = writableDatabase
         db.beginTransaction()
@@ -624,7 +624,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
             val current = db.rawQuery(
                 "SELECT session_id, sequence, started_at, observed_revision FROM user_sync_playback_session WHERE account_id=? AND profile_id=? AND entity_key=?",
                 arrayOf(accountId, profileId, entityKey)
-            ).use { if (!it.moveToFirst()) null else PlaybackSession(it.getString(0), it.getLong(1), it.getLong(2), it.getLong(3)) } ?: return null
+            ).use { if (!it.moveToFirst()) null else UserPlaybackSession(it.getString(0), it.getLong(1), it.getLong(2), it.getLong(3)) } ?: return null
             // The incremented sequence is stored before it is returned: a stored 4 yields 5 and
             // leaves 5 in the table.
             val next = current.copy(sequence = current.sequence + 1L)
@@ -634,10 +634,10 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         } finally { db.endTransaction() }
     }
 
-    fun startPlaybackSession(accountId: String, profileId: String, entityKey: String): PlaybackSession {
+    fun startPlaybackSession(accountId: String, profileId: String, entityKey: String): UserPlaybackSession {
         checkNotMainThread()
         // observedRevision is the progress domain revision at the moment the session begins.
-        val session = PlaybackSession(
+        val session = UserPlaybackSession(
             sessionId = UUID.randomUUID().toString(),
             sequence = 0L,
             startedAtMs = System.currentTimeMillis(),
@@ -665,7 +665,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
      * This joins the caller's transaction when there is one. Ids are written as numbers in chunks
      * of 200 to keep each IN list short.
      */
-    private fun deleteOutboxRows(ids: List<Long>) {
+    internal fun deleteOutboxRows(ids: List<Long>) {
         if (ids.isEmpty()) return
         val db = writableDatabase
         db.beginTransaction()
@@ -678,6 +678,66 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
             db.endTransaction()
         }
     }
+
+    /** Counts the outbox rows the server rejected for the scope (at most the 100 kept). */
+    fun rejectedCount(accountId: String, profileId: String): Int {
+        checkNotMainThread()
+        readableDatabase.rawQuery(
+            "SELECT COUNT(*) FROM user_sync_outbox WHERE account_id=? AND profile_id=? AND state='rejected'",
+            arrayOf(accountId, profileId)
+        ).use { c -> return if (c.moveToFirst()) c.getInt(0) else 0 }
+    }
+
+    /**
+     * Forgets everything stored for [profileId] under every account: mirror, domain states,
+     * outbox, playback sessions and the realtime cursor, in one transaction.
+     */
+    fun deleteProfile(profileId: String) {
+        checkNotMainThread()
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            for (table in listOf("user_sync_mirror", "user_sync_domain_state", "user_sync_outbox", "user_sync_playback_session", "user_sync_realtime_cursor")) {
+                db.delete(table, "profile_id=?", arrayOf(profileId))
+            }
+            db.setTransactionSuccessful()
+        } finally { db.endTransaction() }
+        eventPublisher.tryEmit(Pair(profileId, "profiles"))
+    }
+
+    /**
+     * Drops the mirror and the domain state of [domain] for every scope, so the next sync pulls
+     * it in full. Pending outbox rows stay queued.
+     */
+    fun resetDomain(domain: String) {
+        checkNotMainThread()
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            db.delete("user_sync_mirror", "domain=?", arrayOf(domain))
+            db.delete("user_sync_domain_state", "domain=?", arrayOf(domain))
+            db.setTransactionSuccessful()
+        } finally { db.endTransaction() }
+    }
+
+    /** Every mirrored entity of [domain], all scopes, newest revision first. */
+    fun domainEntities(domain: String): List<UserSyncMirrorItem> {
+        checkNotMainThread()
+        readableDatabase.rawQuery(
+            "SELECT entity_key, revision, payload_json, updated_at FROM user_sync_mirror WHERE domain=? ORDER BY revision DESC, entity_key",
+            arrayOf(domain)
+        ).use { c ->
+            val out = mutableListOf<UserSyncMirrorItem>()
+            while (c.moveToNext()) {
+                runCatching { out += UserSyncMirrorItem(c.getString(0), c.getLong(1), JSONObject(c.getString(2)), c.getLong(3)) }
+            }
+            return out.toList()
+        }
+    }
+
+    /** The scope's mirrored progress entries, at most [limit] (1 to 500), most recently updated first. */
+    fun progressEntries(accountId: String, profileId: String, limit: Int): List<UserSyncMirrorItem> =
+        loadMirrorEntries(accountId, profileId, "progress").sortedByDescending { it.updatedAtMs }.take(limit.coerceIn(1, 500))
 
     /**
      * readOutboxRow reads eleven columns by position, so the query feeding it must select them in
@@ -698,7 +758,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
 
         /** Lê a linha atual do cursor, na ordem de colunas da outbox. */
         @JvmStatic
-        fun readOutboxRow(cursor: Cursor): OutboxRow = OutboxRow(
+        fun readOutboxRow(cursor: Cursor): PendingUserSyncMutation = PendingUserSyncMutation(
             cursor.getLong(0),
             cursor.getString(1),
             cursor.getString(2),

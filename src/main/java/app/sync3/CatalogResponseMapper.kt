@@ -1,11 +1,13 @@
 package app.sync3
 
-import app.sync2.ContinuePage
+import app.sync2.UserSyncContinuePage
 import app.sync2.SyncPlanner
 import app.sync2.UserSyncDelta
 import app.sync2.UserSyncDeltaPage
 import app.sync2.UserSyncDomainManifest
 import app.sync2.UserSyncManifest
+import app.sync2.UserSyncMirrorItem
+import app.sync2.UserSyncMutationResult
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,7 +19,7 @@ import java.util.Locale
 class CatalogResponseMapper(
     private val api: PrimeHubApi,
 ) {
-    suspend fun fetchMapped(profileId: String, deviceId: String, sources: JSONArray): List<WatchProgress> {
+    suspend fun fetchMapped(profileId: String, deviceId: String, sources: JSONArray): List<UserSyncMutationResult> {
         val body = api.fetchBatch(profileId, deviceId, sources)
         return SyncPlanner.parseBatchResults(body)
     }
@@ -47,7 +49,7 @@ class CatalogResponseMapper(
                 val revision = item.optLong("revision", 0L).coerceAtLeast(0L)
                 // With org.json, a JSON null reads back as the text "null", so it counts as no id.
                 val mutationId = item.optString("mutation_id").takeUnless { it.isBlank() || it == "null" }
-                add(UserSyncDelta(itemDomain, operation, entityKey, revision, mutationId, item.optJSONObject("data")))
+                add(UserSyncDelta(itemDomain, operation, entityKey, revision, mutationId, item.optJSONObject("data"), item.optString("updated_at").takeUnless { it.isBlank() || it == "null" }))
             }
         }
         // A blank or "null" cursor becomes null in the returned page.
@@ -75,7 +77,7 @@ class CatalogResponseMapper(
                 // Defaults to shadow. Locale.ROOT keeps lowercasing the same on every device
                 // locale.
                 val readMode = domainObject.optString("read_mode", "shadow").lowercase(Locale.ROOT)
-                put(key, UserSyncDomainManifest(revision, minAvailableRevision, readMode, fullReconciliationRequired))
+                put(key, UserSyncDomainManifest(revision, minAvailableRevision, fullReconciliationRequired, readMode))
             }
         }
         // Contract is 0 when the field is absent.
@@ -102,7 +104,7 @@ class CatalogResponseMapper(
      * JSONException is declared for callers. Returns null when parsing yields no result.
      */
     @Throws(JSONException::class)
-    suspend fun fetchWrappedItem(profileId: String, deviceId: String, contentType: String, itemId: String, season: Long): WatchProgress? {
+    suspend fun fetchWrappedItem(profileId: String, deviceId: String, contentType: String, itemId: String, season: Long): UserSyncMutationResult? {
         val item = api.fetchItem(profileId, deviceId, itemId, contentType, season)
         // Wrap the single item so it can go through the batch parser
         val wrapped = JSONObject().put("results", JSONArray().put(item))
@@ -114,16 +116,33 @@ class CatalogResponseMapper(
         accountId: String,
         cursor: String?,
         contentType: String?,
-    ): ContinuePage {
+    ): UserSyncContinuePage {
         val json = api.fetchContinue(limit, accountId, cursor, contentType)
         val itemsArray = json.optJSONArray("items") ?: JSONArray()
         val items = buildList(itemsArray.length()) {
             for (index in 0 until itemsArray.length()) {
-                itemsArray.optJSONObject(index)?.let { add(it) }
+                itemsArray.optJSONObject(index)?.let { add(UserSyncMirrorItem(it.optString("entity_key"), it.optLong("revision"), it.optJSONObject("payload") ?: it, it.optLong("updated_at"))) }
             }
         }
         // Literal "null" from a JSON null is treated the same as a missing cursor.
         val nextCursor = json.optString("next_cursor").takeUnless { it.isBlank() || it == "null" }
-        return ContinuePage(items, nextCursor)
+        return UserSyncContinuePage(items, nextCursor)
+    }
+
+    /**
+     * Best-effort status report after a pull (sync/v2/ack): the revision reached, the outbox's
+     * pending and rejected counts, whether it was a full sync and when the newest change was made.
+     */
+    suspend fun reportDomainStatus(
+        profileId: String,
+        deviceId: String,
+        domain: String,
+        revision: Long,
+        pending: Int,
+        rejected: Int,
+        fullSync: Boolean,
+        lastChangeAt: String?,
+    ) {
+        api.ackSync(profileId, deviceId, domain, revision, pending, rejected, fullSync, null, lastChangeAt)
     }
 }

@@ -7,13 +7,13 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import app.sync2.Forbidden
-import app.sync2.NotFound
-import app.sync2.SessionRetry
-import app.sync2.SuccessWithRevision
-import app.sync2.UnknownProfile
+import app.sync2.SyncResult.Skipped
+import app.sync2.SyncResult.Unsupported
+import app.sync2.SyncResult.Failed
+import app.sync2.SyncResult.Success
+import app.sync2.SyncResult.SignedOut
 import app.sync2.UserSyncManager
-import sync.Visibility
+import app.sync2.SyncResult.PendingChanges
 
 /**
  * WorkManager job that runs a user sync and asks for a retry when it did not complete.
@@ -30,11 +30,11 @@ class UserSyncRecoveryWorker @AssistedInject constructor(
      * and SessionRetry reschedule.
      */
     override suspend fun doWork(): Result = when (repository.syncNow()) {
-        SuccessWithRevision,
-        NotFound,
-        UnknownProfile,
-        Forbidden -> Result.success()
-        Visibility,
-        is SessionRetry -> Result.retry()
+        Success,
+        Unsupported,
+        SignedOut,
+        Skipped -> Result.success()
+        PendingChanges,
+        is Failed -> Result.retry()
     }
 }
