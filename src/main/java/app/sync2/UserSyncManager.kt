@@ -782,7 +782,7 @@ class UserSyncManager(
                                     store.writableDatabase.delete("user_sync_outbox", "mutation_id=?", arrayOf(mutation.mutationId))
                                 }
                                 is Rebase -> {
-                                    val rebasedData = resolution.dataJsonJson
+                                    val rebasedData = resolution.dataJson
                                     val rebasedOperation = resolution.operation
                                     val tracksOverlay = mutation.domain == "iptv_view_preferences" ||
                                         mutation.domain == "iptv_group_preferences"
