@@ -6,7 +6,7 @@ public interface LocalTraktStore {
      */
     void clearAuthSession(String key);
 
-    Object storeAuthSession(String key, TraktSession traktSession, z9.b5_2 continuation);
+    Object storeAuthSession(String key, TraktSession traktSession, kotlin.coroutines.Continuation continuation);
 
-    Object updateSettings(String key, z9.c5_2 continuation);
+    Object updateSettings(String key, kotlin.coroutines.Continuation continuation);
 }
