@@ -38,17 +38,17 @@ class KeyNavigator {
         // Several physical keys share one direction: three map to SELECT, two to BACK and two to
         // MENU. Anything unmatched becomes OTHER.
         val nav = when {
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp -> NavDirection.UP
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> NavDirection.DOWN
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft -> NavDirection.LEFT
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight -> NavDirection.RIGHT
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.K -> NavDirection.SELECT
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Back ||
-                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Escape -> NavDirection.BACK
-            ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Menu ||
-                ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.U -> NavDirection.MENU
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp -> NavDirection.UP
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> NavDirection.DOWN
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft -> NavDirection.LEFT
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight -> NavDirection.RIGHT
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.K -> NavDirection.SELECT
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Back ||
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Escape -> NavDirection.BACK
+            androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu ||
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.U -> NavDirection.MENU
             else -> NavDirection.OTHER
         }
 
@@ -134,14 +134,14 @@ class KeyNavigator {
                             if (nav == NavDirection.BACK) {
                                 // Only BACK records a pending key. Dismissals from RIGHT or an
                                 // empty list do not.
-                                backPending.target = androidx.compose.ui.input.key.Key(ng.a_2.c(event.keyCode))
+                                backPending.target = androidx.compose.ui.input.key.Key(event.keyCode)
                             }
                             dismiss()
                             return true
                         }
                         is DpadResult.ActionEvent -> {
                             // The list is dismissed before the action runs.
-                            menuPending.target = androidx.compose.ui.input.key.Key(ng.a_2.c(event.keyCode))
+                            menuPending.target = androidx.compose.ui.input.key.Key(event.keyCode)
                             dismiss()
                             onAction(result.action)
                             return true
@@ -164,7 +164,7 @@ class KeyNavigator {
         var consumed = false
 
         val backTarget = backPending.target as androidx.compose.ui.input.key.Key?
-        if (backTarget != null && ng.a_2.c(event.keyCode) == backTarget.a) {
+        if (backTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == backTarget.a) {
             // A repeat of the remembered key is consumed. Any other event for it just clears the
             // record.
             if (isRepeat) {
@@ -175,7 +175,7 @@ class KeyNavigator {
         }
 
         val menuTarget = menuPending.target as androidx.compose.ui.input.key.Key?
-        if (menuTarget != null && ng.a_2.c(event.keyCode) == menuTarget.a) {
+        if (menuTarget != null && androidx.compose.ui.input.key.Key(event.keyCode) == menuTarget.a) {
             if (isRepeat) {
                 consumed = true
             } else {

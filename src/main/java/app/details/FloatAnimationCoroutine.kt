@@ -6,7 +6,7 @@ package app.details
  */
 suspend fun FloatAnimationCoroutine(scope: w.v1_2, target: Float, durationMillis: Int) {
     val anim = kotlin.jvm.internal.u_2()
-    val animSpec = androidx.compose.animation.core.tween(durationMillis = durationMillis, easing = u.z_2.a)
+    val animSpec = androidx.compose.animation.core.tween(durationMillis = durationMillis, easing = androidx.compose.animation.core.FastOutSlowInEasing)
     // It always starts from 0F, so each call replays the full tween up to target.
-    u.c_2.e(0F, target, animSpec, AnimationFrameCallback(anim, scope, 0))
+    androidx.compose.animation.core.animate(0F, target, animationSpec = animSpec, block = AnimationFrameCallback(anim, scope, 0))
 }

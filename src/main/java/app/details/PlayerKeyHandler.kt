@@ -114,7 +114,7 @@ class PlayerKeyHandler(
             // Event type 2 is a key-down event, 1 a key-up event
             val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
             if (action == 2) {
-                val key = ng.a_2.c(event.keyCode)
+                val key = androidx.compose.ui.input.key.Key(event.keyCode)
                 val playerKey = when {
                     key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
 
@@ -160,7 +160,7 @@ class PlayerKeyHandler(
 
         return run {
             val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
-            val mapped = ng.a_2.c(event.keyCode)
+            val mapped = androidx.compose.ui.input.key.Key(event.keyCode)
             // On key-up of a key that matches isHighContrastColor, the tracker is cleared.
             // Int.MIN_VALUE is used as the last key code, so no real key code can match it on the
             // next press.
@@ -169,7 +169,7 @@ class PlayerKeyHandler(
                 keyRepeatTracker.lastEventTime = 0L
             }
             if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && isHighContrastColor(
-                    ng.a_2.c(event.keyCode)
+                    androidx.compose.ui.input.key.Key(event.keyCode)
                 )
             ) {
                 // When the tracker accepts the press, the event is consumed here and none of the
@@ -179,7 +179,7 @@ class PlayerKeyHandler(
                 }
             }
             if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown &&
-                (ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown)
+                (androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown)
             ) {
                 // Held-down repeats of these two keys are swallowed unless loading is in progress,
                 // so holding one moves the focus area by a single step.
@@ -198,7 +198,7 @@ class PlayerKeyHandler(
                     // the overlay, sheet or loading view.
                     return false
                 }
-                var code = ng.a_2.c(event.keyCode)
+                var code = androidx.compose.ui.input.key.Key(event.keyCode)
                 // The swap happens before dispatch, so every handler below, including the list and
                 // row index moves, sees the mirrored key. The controls-visible path above does not
                 // apply this swap.
@@ -637,8 +637,8 @@ class PlayerKeyHandler(
                 }
             }
             if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp &&
-                (ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-                    ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter)
+                (androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                    androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter)
             ) {
                 // This runs only when the key-down on the seasons row recorded a start time. The
                 // time is read and cleared in one step, so the next press starts fresh.

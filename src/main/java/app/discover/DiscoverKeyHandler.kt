@@ -49,7 +49,7 @@ internal class DiscoverKeyHandler private constructor(
                 // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.z returns 2 are handled. All others return false.
                 if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
-                val keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
+                val keyCode = androidx.compose.ui.input.key.Key(nativeKeyEvent.keyCode)
                 return when {
                     keyCode == androidx.compose.ui.input.key.Key.DirectionUp -> {
                         primaryAction()
@@ -80,7 +80,7 @@ internal class DiscoverKeyHandler private constructor(
                 val nativeKeyEvent = event.a
                 if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
-                var keyCode = ng.a_2.c(nativeKeyEvent.keyCode)
+                var keyCode = androidx.compose.ui.input.key.Key(nativeKeyEvent.keyCode)
                 // Swap the horizontal keys when the layout is reversed
                 if (reversed) {
                     // The swap is done before any other check, so everything below sees the

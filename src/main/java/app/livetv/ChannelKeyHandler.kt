@@ -26,8 +26,8 @@ class ChannelKeyHandler(
         val keyEvent = (p1 as KeyEvent)
         val native = keyEvent.nativeKeyEvent
 
-        return if (ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Back ||
-            ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Escape ||
+        return if (androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Back ||
+            androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Escape ||
             native.keyCode == 4 ||
             native.keyCode == 111
         ) {
@@ -35,7 +35,7 @@ class ChannelKeyHandler(
             true
         } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
             repeatCounter.longValue = repeatCounter.longValue + 1L
-            val c = ng.a_2.c(native.keyCode)
+            val c = androidx.compose.ui.input.key.Key(native.keyCode)
             if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
                 // Wraps upward. With 5 channels, index 0 gives (0 - 1 + 5) % 5 = 4.
                 selectedIndex.intValue = (selectedIndex.intValue - 1 + channels.size) % channels.size
@@ -60,7 +60,7 @@ class ChannelKeyHandler(
         } else {
             // Other event types of navigation keys are consumed so that only type 2 events act on
             // them.
-            val c = ng.a_2.c(native.keyCode)
+            val c = androidx.compose.ui.input.key.Key(native.keyCode)
             c == androidx.compose.ui.input.key.Key.DirectionUp ||
                 c == androidx.compose.ui.input.key.Key.DirectionDown ||
                 c == androidx.compose.ui.input.key.Key.DirectionLeft ||

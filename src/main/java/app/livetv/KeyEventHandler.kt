@@ -160,17 +160,17 @@ internal class KeyEventHandler(
         // on untouched.
         if (inputLocked.isLocked()) return false
         if (keysSuppressed.value as Boolean) return false
-        val isSelect = ng.a_2.c(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Back
+        val isSelect = androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Back
         // Select, the w key, Back (4) and Escape (111) skip this block and are handled at the end
         // of the method. Every other key is routed here.
-        if (!isSelect && !(ng.a_2.c(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
+        if (!isSelect && !(androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
             // A pending settings-load failure leaves all non-confirm keys unconsumed.
             if (settingsLoadFailed.value as ChannelItem2? != null) return false
             if (infoVisible.value as Boolean && androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 if (keyEvent.repeatCount == 0) {
                     // Mapped keys are dispatched only on the first press, so holding a key fires
                     // once. Unmapped keys (null) fall through to the checks below.
-                    keyToAction(ng.a_2.c(keyEvent.keyCode))?.let { action ->
+                    keyToAction(androidx.compose.ui.input.key.Key(keyEvent.keyCode))?.let { action ->
                         dispatchPlayerKey(repeatCount, timeoutState, menuSettings, rendererList, sharpnessState, muteState, channelPanelOpen, seekLocked, qualityState, listItems, queueIndex, queueItems, queueListener, pauseState, keysSuppressed, eventListener, infoVisible, optionsMap, captionState, queueSize, aspectState, volumeState, resumeState, overlayVisible, retryCounter, recentItems, pageIndex, pageCount, playerView, listCount, cacheLimit, cacheUsage, cacheStatus, positionsMs, selectedIndex, seekPending, itemSelection, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, liveState, inputLocked, progressState, sortOrder, layoutState, categoryTree, appContext, keepScreenOn, hiddenItems, accountName, pinnedItems, visibleItems, extraOptions, toastState, dialogVisible, contrastState, refreshAction, loadingState, settingsLoadFailed, loadState, subtitleEnabled, scrollState, referrerUrl, bookmarkState, scanState, autoPlay, networkInfo, navigator, ratingInfo, hdrEnabled, controlsVisible, actionMap, playState, trackSelector, fullscreenMode, playbackPanelOpen, sourceCache, action)
                         return true
                     }
@@ -178,7 +178,7 @@ internal class KeyEventHandler(
                 // While the overlay is visible, only the e key is consumed (it opens the panel).
                 // Any other key returns false.
                 if (overlayVisible.value as Boolean) {
-                    if (ng.a_2.c(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft) {
+                    if (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft) {
                         openPanel(overlayVisible, hintState, seekState, scrollState, loadingState, focusIndex, retryCounter)
                         return true
                     }
@@ -189,7 +189,7 @@ internal class KeyEventHandler(
                 // After a diagnostic reports the source as exhausted, the first press of g or v
                 // reopens the overlay instead of acting on the list.
                 val toastExhausted = toastState.value as PlaybackDiagnostic?
-                if (toastExhausted != null && toastExhausted.sourceExhausted && keyEvent.repeatCount == 0 && (ng.a_2.c(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || ng.a_2.c(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter)) {
+                if (toastExhausted != null && toastExhausted.sourceExhausted && keyEvent.repeatCount == 0 && (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter)) {
                     toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false)
                     return true
                 }
@@ -222,7 +222,7 @@ internal class KeyEventHandler(
                         if (notifyEnabled) add(OverlayAction.Resolution)
                         if (showGuide) add(OverlayAction.Guide)
                     }
-                    val key = ng.a_2.c(keyEvent.keyCode)
+                    val key = androidx.compose.ui.input.key.Key(keyEvent.keyCode)
                     if (key == androidx.compose.ui.input.key.Key.DirectionLeft) {
                         // Moving left with nothing selected (index -1) picks the first action.
                         // From the first action it stays at 0. Otherwise it steps back one.
@@ -296,7 +296,7 @@ internal class KeyEventHandler(
                 // These are the remaining routes. Every key matched below is consumed even when
                 // repeatCount > 0 suppresses the action, so held keys are swallowed rather than
                 // passed on.
-                val key = ng.a_2.c(keyEvent.keyCode)
+                val key = androidx.compose.ui.input.key.Key(keyEvent.keyCode)
                 return when {
                     // Each row key is paired with a direction. c, V and y step -1. d and W and z
                     // step +1.

@@ -4,7 +4,6 @@ import com.zenvaria.tv.data.repository.FootballGuideBroadcaster
 import com.zenvaria.tv.data.repository.FootballGuideChannelOption
 import com.zenvaria.tv.data.repository.FootballGuideGame
 import androidx.compose.ui.focus.FocusRequester
-import ng.a_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.input.key.Key
@@ -42,8 +41,8 @@ class KeyEventHandler2(
         val nativeEvent = event.a
         when {
             // 4 = KEYCODE_BACK, 111 = KEYCODE_ESCAPE
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape || 
             nativeEvent.keyCode == 4 || nativeEvent.keyCode == 111 -> {
                 // Back-style keys are always consumed, but handleBack runs only when KeyEvent_androidKt.z reports
                 // 1, so other phases of the same key do nothing.
@@ -52,12 +51,12 @@ class KeyEventHandler2(
                 }
                 return true
             }
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> {
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> {
                 val currentValue = valueState.value
                 // The Key.c key is swallowed when the value already equals onValue, and Key.d when
                 // it equals offValue; otherwise the event falls through to the checks below.
-                val isHandledByToggles = if (a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp) {
+                val isHandledByToggles = if (Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp) {
                     currentValue == onValue
                 } else {
                     currentValue == offValue
@@ -73,18 +72,18 @@ class KeyEventHandler2(
         if (!enabled || handler == null || KeyEvent_androidKt.z(nativeEvent) != 2) return false
         
         when {
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown || 
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
-            a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter -> {
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter -> {
                 preHandler?.let {
                     // A failing preHandler is swallowed so it cannot stop the key from being
                     // consumed.
                     runCatching { it.a() }
                 }
                 
-                val isConfirm = a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
-                                a_2.c(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter
+                val isConfirm = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
+                                Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter
                                 
                 // A held key (repeatCount above 0) and the Key.c/Key.d keys are consumed without
                 // selecting anything.

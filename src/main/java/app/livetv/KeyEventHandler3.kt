@@ -25,7 +25,7 @@ class KeyEventHandler3(
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
     override operator fun invoke(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = p1.nativeKeyEvent
-        val code = ng.a_2.c(event.keyCode)
+        val code = androidx.compose.ui.input.key.Key(event.keyCode)
         val isDismissKey = code == androidx.compose.ui.input.key.Key.Back || code == androidx.compose.ui.input.key.Key.Escape ||
             event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_ESCAPE
         // A dismiss key released before the deadline is swallowed

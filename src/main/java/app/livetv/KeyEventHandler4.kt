@@ -204,7 +204,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val centerHeld = owner.centerHeld
                 // centerHeld[0] is set when a folder opens. After that, the rest of that hold of
                 // the key matched against b_2.f is kept from the handling below.
-                if (centerHeld[0] && ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight) {
+                if (centerHeld[0] && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight) {
                     // The flag clears on a release or on a fresh event with repeatCount 0. The
                     // fresh event then falls through and is handled normally.
                     if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp || event.repeatCount == 0) {
@@ -263,7 +263,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val onClose = owner.onClose
                 val exitOnBack = owner.exitOnBack
                 if (owner.shouldShowPlaceholder()) {
-                    val code = ng.a_2.c(event.keyCode)
+                    val code = androidx.compose.ui.input.key.Key(event.keyCode)
                     val onMenuItemFocused = owner.onMenuItemFocused
                     if (code == androidx.compose.ui.input.key.Key.DirectionUp) {
                         owner.setSuppressEmpty(false)
@@ -342,7 +342,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                             pressState.value = LoadState.PRESSED
                         }
                     } else {
-                        val code = ng.a_2.c(event.keyCode)
+                        val code = androidx.compose.ui.input.key.Key(event.keyCode)
                         val scrollOffset = owner.scrollOffset
                         if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
                             consumeAction()
@@ -357,7 +357,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                                 // Only codes c and d reach this line, so c gives -1 and d gives
                                 // +1. The offset moves only when repeatCount is 0 or less, with
                                 // the bounds -10 and 10 passed to v.
-                                val delta = if (!(ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp)) 1 else -1
+                                val delta = if (!(androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
                                     (scrollIndex + delta).coerceIn(-10, 10)
                                 } else {
@@ -388,7 +388,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     }
                     return true
                 }
-                val code = ng.a_2.c(event.keyCode)
+                val code = androidx.compose.ui.input.key.Key(event.keyCode)
                 val onMoveChannel = owner.onMoveChannel
                 // Moves are skipped on an empty list, but the event is still consumed.
                 if (code == androidx.compose.ui.input.key.Key.DirectionUp) {

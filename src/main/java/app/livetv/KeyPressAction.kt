@@ -1,6 +1,6 @@
 package app.livetv
 
-import ng.a_2
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEvent_androidKt
 
@@ -15,13 +15,13 @@ class KeyPressAction(
         // Requires KeyEvent_androidKt.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
         // do not match.
         val isShortPress =
-            if (KeyEvent_androidKt.z(event) == 2 && (a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Enter) && event.repeatCount == 1
+            if (KeyEvent_androidKt.z(event) == 2 && (Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter) && event.repeatCount == 1
             ) {
                 1
             } else {
                 0
             }
-        if (KeyEvent_androidKt.z(event) == 2 && a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.Menu
+        if (KeyEvent_androidKt.z(event) == 2 && Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu
         ) {
             isPress = true
         }

@@ -31,11 +31,11 @@ class ListKeyHandler(
         return if (currentState != null && items.isNotEmpty()) {
             // With the menu open, these keys are consumed on every event type, so only type 2
             // events act on them.
-            val elongated = ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-                ng.a_2.c(native.keyCode) == androidx.compose.ui.input.key.Key.Menu
+            val elongated = androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
+                androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
+                androidx.compose.ui.input.key.Key(native.keyCode) == androidx.compose.ui.input.key.Key.Menu
             if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                val c = ng.a_2.c(native.keyCode)
+                val c = androidx.compose.ui.input.key.Key(native.keyCode)
                 if (c == androidx.compose.ui.input.key.Key.DirectionUp) {
                     val currentIndex = currentState.focusedIndex
                     // Clamped at 0 rather than wrapping, unlike the channel list.
@@ -63,7 +63,7 @@ class ListKeyHandler(
                 elongated
             }
         } else if (androidx.compose.ui.input.key.KeyEvent(native).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-            val c = ng.a_2.c(native.keyCode)
+            val c = androidx.compose.ui.input.key.Key(native.keyCode)
             // Consumed with no action, so focus never leaves the list this way.
             if (c == androidx.compose.ui.input.key.Key.DirectionLeft) {
                 true

@@ -27,7 +27,7 @@ class KeyEventHandler(
         val event: KeyEvent = o.a
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
-        val code = ng.a_2.c(event.keyCode)
+        val code = androidx.compose.ui.input.key.Key(event.keyCode)
         return when {
             // Both codes trigger the confirm action, and every matched key is consumed.
             code == androidx.compose.ui.input.key.Key.Enter || code == androidx.compose.ui.input.key.Key.DirectionCenter -> { confirmAction(); true }
@@ -43,7 +43,7 @@ class KeyEventHandler(
         val event: KeyEvent = o.a
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
-        val code = ng.a_2.c(event.keyCode)
+        val code = androidx.compose.ui.input.key.Key(event.keyCode)
         return when {
             // These four actions must return a Boolean, which decides whether the key is consumed;
             // any other result throws ClassCastException.

@@ -121,7 +121,7 @@ class KeyEventHandler2(
 
         // Only key-down events are handled.
         if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-            val key = ng.a_2.c(event.keyCode)
+            val key = androidx.compose.ui.input.key.Key(event.keyCode)
             when {
 
                 key == androidx.compose.ui.input.key.Key.MediaPlayPause -> {

@@ -36,7 +36,7 @@ class AnimatedPanelContent(
             // panel follows secondState, so each can show or hide without the other.
             val overlay = androidx.compose.runtime.internal.composableLambda(composer, 1026510242, true, OverlayContent(isExpanded, tint, 2))
             androidx.compose.animation.AnimatedVisibility(firstState, null, overlayEnter, null, null, overlay, composer, 196992, 26)
-            val slideSpec = androidx.compose.animation.core.tween(durationMillis = 260, easing = u.z_2.a)
+            val slideSpec = androidx.compose.animation.core.tween(durationMillis = 260, easing = androidx.compose.animation.core.FastOutSlowInEasing)
             composer.startReplaceGroup(-206813499)
             var offset = composer.rememberedValue()
             if (offset === androidx.compose.runtime.Composer.Empty) {

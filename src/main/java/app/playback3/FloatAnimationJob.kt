@@ -9,7 +9,7 @@ suspend fun floatAnimationJob(
 ) {
     // Animates from startValue to endValue. Values reach onUpdate through a DispatchingFunction2
     // listener.
-    val animationSpec = androidx.compose.animation.core.tween(durationMillis = 220, easing = u.z_2.a)
+    val animationSpec = androidx.compose.animation.core.tween(durationMillis = 220, easing = androidx.compose.animation.core.FastOutSlowInEasing)
     val listener = DispatchingFunction2(23, onUpdate)
-    u.c_2.e(startValue, endValue, animationSpec, listener)
+    androidx.compose.animation.core.animate(startValue, endValue, animationSpec = animationSpec, block = listener)
 }

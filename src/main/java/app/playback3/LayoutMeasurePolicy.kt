@@ -25,7 +25,7 @@ class LayoutMeasurePolicy(
             androidx.compose.ui.unit.Constraints.i(constraints)
         }
         val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
-        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(ng.a_2.a(width, width, 0, height))
+        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(androidx.compose.ui.unit.Constraints(width, width, 0, height))
         val headerHeight = headerPlaceable?.q ?: 0
         val hasItems = state.e.h() > 0
         val touchMode = (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Touch

@@ -61,7 +61,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             // dotT steps 0, 0.125 … 1 over nine dots. The middle dot sits at y = −0.2·scale. The
             // end dots, where |dotT − 0.5| = 0.5, sit 0.09·scale further along +y.
             val dotT = dotIndex / 8.0f
-            val dotX = g8.a_2.L(-scale * 0.68f, 0.68f * scale, dotT)
+            val dotX = androidx.compose.ui.util.lerp(-scale * 0.68f, 0.68f * scale, dotT)
             val dotY = abs(dotT - 0.5f) * scale * 0.18f + 0.2f * -scale
             g8.a_2.m(dotPath, dotX, dotY, 0.018f * scale)
         }

@@ -18,7 +18,7 @@ internal class KeyEventHandler(
         // colStart is null when the focused index is not among the visible items.
         val info = visible.firstOrNull { it.a == columns.intValue }
         val colStart = info?.m
-        val key = ng.a_2.c(ke.keyCode)
+        val key = androidx.compose.ui.input.key.Key(ke.keyCode)
         return when {
             key == androidx.compose.ui.input.key.Key.DirectionUp -> {
                 // && binds tighter than ||, so index 0 counts as top even when colStart is null.

@@ -37,7 +37,7 @@ class KeyEventHandler(
                 // Returns true for every matched key, even when its event type does nothing. Only
                 // unmatched keys return false.
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
-                val canonical = ng.a_2.c(event.keyCode)
+                val canonical = androidx.compose.ui.input.key.Key(event.keyCode)
                 var rowVisible = true
                 if (canonical == androidx.compose.ui.input.key.Key.DirectionCenter) {
                     if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
@@ -69,7 +69,7 @@ class KeyEventHandler(
                 var rowVisible = false
                 // Only type 2 events are handled. All others return false.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                    val canonical = ng.a_2.c(event.keyCode)
+                    val canonical = androidx.compose.ui.input.key.Key(event.keyCode)
                     if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                         (first as androidx.compose.ui.focus.FocusManager).b(5)
                         rowVisible = true
@@ -99,7 +99,7 @@ class KeyEventHandler(
                 return if (androidx.compose.ui.input.key.KeyEvent(ev).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     false
                 } else {
-                    val canonical = ng.a_2.c(ev.keyCode)
+                    val canonical = androidx.compose.ui.input.key.Key(ev.keyCode)
                     var handled = true
                     if (!(canonical == androidx.compose.ui.input.key.Key.DirectionCenter) && !(canonical == androidx.compose.ui.input.key.Key.Enter)) {
                         if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
@@ -123,7 +123,7 @@ class KeyEventHandler(
                 val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 var rowVisible = false
                 if (androidx.compose.ui.input.key.KeyEvent(ev).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                    val canonical = ng.a_2.c(ev.keyCode)
+                    val canonical = androidx.compose.ui.input.key.Key(ev.keyCode)
                     val selectedIndex = first as MutableIntState
                     if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                         // The index stops at 0 instead of going negative.

@@ -129,7 +129,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
                 // True only when z gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.d and the list in
                 // payload is non-empty; with an empty list the key passes on.
-                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && ng.a_2.c(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown
+                if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown
                     && !((payload as androidx.compose.runtime.MutableState<*>).value as List<*>).isEmpty()
                 ) {
                     val focusRequester = receiver as androidx.compose.ui.focus.FocusRequester

@@ -5,7 +5,7 @@ object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent
     override fun b(p1: androidx.compose.ui.input.key.KeyEvent): Boolean {
         val event = p1.nativeKeyEvent
         val activeOverlays = ScreenDefaults.defaults
-        val keyCodeString = androidx.compose.ui.input.key.Key(ng.a_2.c(event.getKeyCode()))
+        val keyCodeString = androidx.compose.ui.input.key.Key(event.getKeyCode())
 
         // While an overlay is open, keys outside the allowed set are consumed,
         // and a key-down also bumps the counter of the topmost overlay.

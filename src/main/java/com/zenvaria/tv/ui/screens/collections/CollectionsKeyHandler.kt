@@ -88,7 +88,7 @@ internal class CollectionsKeyHandler(
             } else if (controller.d(event)) {
                 handled = true
             } else {
-                val keyCode = ng.a_2.c(event.keyCode)
+                val keyCode = androidx.compose.ui.input.key.Key(event.keyCode)
                 val isSelectKey = keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter
                 // Event type 1 is key up, 2 is key down.
                 val actionType = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)

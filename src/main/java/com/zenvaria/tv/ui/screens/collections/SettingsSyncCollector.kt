@@ -167,8 +167,8 @@ class SettingsSyncCollector(
                                 }
                                 val incomingSpec: TweenSpec<Float> = when (newInteraction) {
                                     is HoverInteraction.Enter -> n0.s_2.a
-                                    is FocusInteraction.Focus -> TweenSpec(45, 0, u.z_2.b)
-                                    is DragInteraction.Start -> TweenSpec(45, 0, u.z_2.b)
+                                    is FocusInteraction.Focus -> TweenSpec(45, 0, androidx.compose.animation.core.LinearEasing)
+                                    is DragInteraction.Start -> TweenSpec(45, 0, androidx.compose.animation.core.LinearEasing)
                                     else -> n0.s_2.a
                                 }
                                 scope.launch(
@@ -182,7 +182,7 @@ class SettingsSyncCollector(
                                 val outgoingSpec: TweenSpec<Float> = when (currentInteraction) {
                                     is HoverInteraction.Enter -> n0.s_2.a
                                     is FocusInteraction.Focus -> n0.s_2.a
-                                    is DragInteraction.Start -> TweenSpec(150, 0, u.z_2.b)
+                                    is DragInteraction.Start -> TweenSpec(150, 0, androidx.compose.animation.core.LinearEasing)
                                     else -> n0.s_2.a
                                 }
                                 scope.launch(
