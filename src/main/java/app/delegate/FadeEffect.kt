@@ -2,10 +2,10 @@ package app.delegate
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import u.b_2
+import androidx.compose.animation.core.Animatable
 
 class FadeEffect(
-    val progress: b_2,
+    val progress: Animatable<*, *>,
     val caseIndex: Int,
 ) : Function1<Any?, Any?> {
     /**

@@ -26,7 +26,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
     /**
      * Always creates kind 8, which is the default branch. The final int is ignored.
      */
-    public DispatchAction(MediaSummary mediaSummary, v.z1 style, int changed, kotlin.jvm.functions.Function2 callback, kotlin.jvm.functions.Function0 action, int i) {
+    public DispatchAction(MediaSummary mediaSummary, androidx.compose.foundation.ScrollState style, int changed, kotlin.jvm.functions.Function2 callback, kotlin.jvm.functions.Function0 action, int i) {
         this.kind = 8;
         this.$target = mediaSummary;
         this.$style = style;
@@ -110,7 +110,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) this.$callback;
                 kotlin.jvm.functions.Function0 action = this.$visible;
-                wf.h0_2.b((MediaSummary) this.$target, (v.z1) this.$style, this.$$changed, callback, action, composer, f0);
+                wf.h0_2.b((MediaSummary) this.$target, (androidx.compose.foundation.ScrollState) this.$style, this.$$changed, callback, action, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
         }

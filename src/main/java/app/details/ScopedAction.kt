@@ -30,7 +30,7 @@ class ScopedAction(
         when (kind) {
             0 -> {
                 val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.Zero)
-                val componentThree = (current.y + (payload as v.z1).a.h()) -
+                val componentThree = (current.y + (payload as androidx.compose.foundation.ScrollState).a.h()) -
                     (index - (label as androidx.compose.ui.unit.Density).x(12))
                 val state = extra as androidx.compose.runtime.MutableState
                 val prior = (state.value as Number).toFloat()

@@ -201,10 +201,10 @@ object AppHelpers {
         return writer.toString()
     }
 
-    fun rememberScrollState(composer: androidx.compose.runtime.Composer): v.z1 {
+    fun rememberScrollState(composer: androidx.compose.runtime.Composer): androidx.compose.foundation.ScrollState {
         composer.startReplaceGroup(-1464256199)
         val inputs = arrayOfNulls<Any>(0)
-        val saver = v.z1.i
+        val saver = androidx.compose.foundation.ScrollState.Saver
         composer.startReplaceGroup(-699453458)
         val changed = composer.changed(0)
         var cached = composer.rememberedValue()
@@ -215,7 +215,7 @@ object AppHelpers {
         }
         val init = cached as kotlin.Function0
         composer.endReplaceGroup()
-        val state = f0_2.j(inputs, saver, init, composer, 4) as v.z1
+        val state = f0_2.j(inputs, saver, init, composer, 4) as androidx.compose.foundation.ScrollState
         composer.endReplaceGroup()
         return state
     }
@@ -507,7 +507,7 @@ object AppHelpers {
         } catch (_: IllegalArgumentException) { false }
     }
 
-    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
+    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(true, state, 2))
     }
 
@@ -1165,7 +1165,7 @@ object AppHelpers {
         return Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash)
     }
 
-    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
+    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(false, state, 2))
     }
 

@@ -1,11 +1,11 @@
 package app.home
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import u.b_2
+import androidx.compose.animation.core.Animatable
 
 /** graphicsLayer block: sets the layer alpha to the state's value times [multiplier]. */
 internal class GraphicsLayerAlphaBlock(
-    private val state: b_2,
+    private val state: Animatable<*, *>,
     private val multiplier: Float,
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(layer: GraphicsLayerScope) {

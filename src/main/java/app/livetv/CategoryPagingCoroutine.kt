@@ -37,7 +37,7 @@ class CategoryPagingCoroutine(
     val rowOffsets: LinkedHashMap<String, Int>,
     val rowHeights: LinkedHashMap<String, Int>,
     val density: androidx.compose.ui.unit.Density,
-    val scrollAnimation: v.z1,
+    val scrollAnimation: androidx.compose.foundation.ScrollState,
     val scrollOffset: Float,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -15,7 +15,7 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
     final public androidx.compose.ui.unit.Density density;
     public final float itemSize;
     final public androidx.compose.runtime.MutableState requestedOffset;
-    final public v.z1 scrollState;
+    final public androidx.compose.foundation.ScrollState scrollState;
     public final List items;
     final public int totalItems;
     final public int firstIndex;
@@ -26,7 +26,7 @@ public final class PageSelector implements kotlin.jvm.functions.Function2 {
     final public kotlin.jvm.functions.Function1 onPageChanged;
 
 
-    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final androidx.compose.foundation.lazy.LazyListState listScrollState, final androidx.compose.ui.unit.Density density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
+    public PageSelector(final int firstIndex, final int pageSize, final int totalItems, final List items, final kotlin.jvm.functions.Function1 onPageChanged, final androidx.compose.runtime.MutableState pendingIndex, final List pageKeys, final LinkedHashMap loadedPages, final LinkedHashMap loadingPages, final kotlinx.coroutines.Job[] jobs, final kotlinx.coroutines.CoroutineScope scope, final androidx.compose.foundation.lazy.LazyListState listScrollState, final androidx.compose.ui.unit.Density density, final androidx.compose.foundation.ScrollState scrollState, final float itemSize, final androidx.compose.runtime.MutableState requestedOffset) {
         this.firstIndex = firstIndex;
         this.pageSize = pageSize;
         this.totalItems = totalItems;

@@ -21,7 +21,7 @@ suspend fun CoroutineScope.pollLoop(
     scope: CoroutineScope,
     listScrollState: androidx.compose.foundation.lazy.LazyListState,
     callbacks: androidx.compose.ui.unit.Density,
-    disposableTask: v.z1,
+    disposableTask: androidx.compose.foundation.ScrollState,
     fraction: Float,
     itemCount: Int,
     cacheMetadata: CacheMetadata,

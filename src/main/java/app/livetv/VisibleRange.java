@@ -3,10 +3,10 @@ package app.livetv;
 public final class VisibleRange implements kotlin.jvm.functions.Function0 {
     public final androidx.compose.ui.unit.Density density;
     public final androidx.compose.runtime.MutableIntState itemCount;
-    public final v.z1 scrollState;
+    public final androidx.compose.foundation.ScrollState scrollState;
     public final float itemSize;
 
-    public VisibleRange(final androidx.compose.ui.unit.Density density, final v.z1 scrollState, final float itemSize, final androidx.compose.runtime.MutableIntState itemCount) {
+    public VisibleRange(final androidx.compose.ui.unit.Density density, final androidx.compose.foundation.ScrollState scrollState, final float itemSize, final androidx.compose.runtime.MutableIntState itemCount) {
         this.density = density;
         this.scrollState = scrollState;
         this.itemSize = itemSize;

@@ -34,7 +34,7 @@ class CardDetailsContent(
     val item: PersonDetails?,
     val onSelect: (Any?, Any?) -> Unit,
     val isWide: Boolean,
-    val focusRequester: v.z1,
+    val focusRequester: androidx.compose.foundation.ScrollState,
 ) : Function3<Any?, Any?, Any?, Any> {
 
     override fun invoke(scopeArg: Any?, composerArg: Any?, changedArg: Any?): Any {

@@ -54,7 +54,7 @@ class FocusIndication(
                 v4_2.a,
                 0L,
                 0L,
-                sd.k1_2.a(cornerR, cornerR),
+                androidx.compose.ui.geometry.CornerRadius(cornerR, cornerR),
                 null,
                 246
             )
@@ -77,7 +77,7 @@ class FocusIndication(
                 focusColor,
                 topLeft,
                 size,
-                sd.k1_2.a(cornerR, cornerR),
+                androidx.compose.ui.geometry.CornerRadius(cornerR, cornerR),
                 androidx.compose.ui.graphics.drawscope.Stroke(focusWidth, 0.0f, 0, 0, 30),
                 224
             )

@@ -2,12 +2,12 @@ package app.profile
 
 import com.zenvaria.tv.data.model.Profile
 import java.util.concurrent.CancellationException
-import u.b_2
+import androidx.compose.animation.core.Animatable
 
 class AutoPlayLambda(
     val action: suspend (Profile) -> Unit,
     val session: ProfileSelectionViewModel,
-    val delayMs: b_2,
+    val delayMs: Animatable<*, *>,
     val stateFlow: androidx.compose.runtime.MutableState<ProfilesUiState>,
     val enabledFlow: androidx.compose.runtime.MutableState<Boolean>,
     val itemFlow: androidx.compose.runtime.MutableState<ProfileTransitionVisual?>,

@@ -25,11 +25,11 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 $onCancel;
     public final String $titleRes;
     public final String $subtitle;
-    public final v.z1 $title;
+    public final androidx.compose.foundation.ScrollState $title;
     public final long $timeoutMillis;
 
     public SettingsContent(float f, int i, long timeoutMillis, Context context, View view, androidx.compose.ui.focus.FocusRequester focusRequester, String str, String str2,
-            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndexState, v.z1 title,
+            List list, List list2, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function0 action2, androidx.compose.runtime.MutableState visibleState, androidx.compose.runtime.MutableIntState selectedIndexState, androidx.compose.foundation.ScrollState title,
             y1.w0_2 style, boolean z) {
         this.$context = context;
         this.$items = list;

@@ -67,7 +67,7 @@ class FocusActionLambda(
                 val drawScope = p1 as androidx.compose.ui.node.LayoutNodeDrawScope
                 drawScope.a()
                 // Alpha is clamped to 0..1. At zero nothing is drawn.
-                val alpha = ((scope as u.b_2).d() as Number).toFloat().coerceIn(0f, 1f)
+                val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).d() as Number).toFloat().coerceIn(0f, 1f)
                 if (alpha != 0f) {
                     val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
                     // The upper 32 bits of the packed selection are passed through f before the

@@ -78,7 +78,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     val longPressed = pressedValue as androidx.compose.runtime.MutableState
                     composer.endReplaceGroup()
                     val interactionSource = source as androidx.compose.foundation.interaction.MutableInteractionSource?
-                    val isFocused = wf.z_2.b(interactionSource, composer, 0)
+                    val isFocused = androidx.compose.foundation.interaction.collectIsFocusedAsState(interactionSource, composer, 0)
                     composer.startReplaceGroup(-1139408057)
                     // This uses or rather than ||, so every f and h call runs on each pass even
                     // after an earlier one returns true.
@@ -178,7 +178,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 composer.startReplaceGroup(-502832279)
                 val colors = holder as o0.q0_2
                 composer.startReplaceGroup(1167161306)
-                val isPressed = wf.c_2.m(source as androidx.compose.foundation.interaction.MutableInteractionSource?, composer, 0)
+                val isPressed = androidx.compose.foundation.interaction.collectIsPressedAsState(source as androidx.compose.foundation.interaction.MutableInteractionSource?, composer, 0)
                 // Disabled takes priority over pressed, so a disabled surface never shows the
                 // pressed color.
                 val targetColor = if (!enabled) colors.z else if (isPressed.value as Boolean) colors.x else colors.y

@@ -31,7 +31,7 @@ class BoxConstraintsContent(
     val isLoading: Boolean,
     val header: CollectionsFocusState,
     val onBack: () -> Unit,
-    val focusState: u.b_2<*, *>,
+    val focusState: androidx.compose.animation.core.Animatable<*, *>,
     val selectedState: MutableState<CollectionUiState>,
     val hasFocus: Boolean,
     val isEmpty: Boolean,

@@ -6,9 +6,9 @@ package com.zenvaria.tv.ui.screens.collections;
  */
 public final class FloatValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final u.b_2 source;
+    public final androidx.compose.animation.core.Animatable source;
 
-    public FloatValueSupplier(u.b_2 source, int variant) {
+    public FloatValueSupplier(androidx.compose.animation.core.Animatable source, int variant) {
         this.variant = variant;
         this.source = source;
     }
