@@ -56,7 +56,7 @@ internal suspend fun scrollAlign(
     // Three or more items get the longer duration.
     val durationMs = if (Math.abs(delta) >= 3) 180 else 150
     if (Math.abs(distancePx) > 1f) {
-        pagerState.e(v.i1_2.PreventUserInput) {
+        pagerState.e(androidx.compose.foundation.MutatePriority.PreventUserInput) {
             // Animates the remaining distance over durationMs.
             var scrolled = 0f
             animate(0f, distancePx, animationSpec = tween(durationMs)) { value, _ ->

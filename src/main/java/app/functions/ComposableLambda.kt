@@ -13,7 +13,7 @@ class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) 
     /**
      * Holds androidx.compose.foundation.lazy.LazyListState for kind 0 and b8.a0_2 for kind 1.
      */
-    @JvmField val itemsSource: w.j2_2
+    @JvmField val itemsSource: androidx.compose.foundation.gestures.ScrollableState
     @JvmField val label: androidx.compose.foundation.layout.PaddingValuesImpl
     @JvmField val isSelected: Boolean
     /**

@@ -8,8 +8,8 @@ import components.OverlayContent
  * Panel content that animates an overlay and a panel sliding in vertically.
  */
 class AnimatedPanelContent(
-    val firstState: u.n0_2,
-    val secondState: u.n0_2,
+    val firstState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
+    val secondState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
     val isExpanded: Boolean,
     val tint: androidx.compose.runtime.MutableState,
     val isVisible: Boolean,

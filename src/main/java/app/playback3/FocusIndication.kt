@@ -13,7 +13,7 @@ class FocusIndication(
     val focused: androidx.compose.runtime.MutableState<Boolean>,
     val showFocusRing: Boolean,
     val focusColor: Long
-) : v.b1_2 {
+) : androidx.compose.foundation.IndicationInstance {
 
     override fun d(drawScope: androidx.compose.ui.node.LayoutNodeDrawScope) {
         drawScope.a()

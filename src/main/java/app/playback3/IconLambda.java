@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class IconLambda implements Function2 {
     public final int kind;
-    public final w.j2_2 icon;
+    public final androidx.compose.foundation.gestures.ScrollableState icon;
     public final int size;
 
-    public IconLambda(w.j2_2 icon, int size, int kind) {
+    public IconLambda(androidx.compose.foundation.gestures.ScrollableState icon, int size, int kind) {
         this.kind = kind;
         this.icon = icon;
         this.size = size;

@@ -16,6 +16,6 @@ class ProgressRefresh(
         // The scroll runs through the holder's q, which is cast to b8.a0_2.
         val holder = listState.d
         val scrollBlock = a8.f_2(index, holder, null)
-        (holder.q as b8.a0_2).e(v.i1_2.Default, scrollBlock)
+        (holder.q as b8.a0_2).e(androidx.compose.foundation.MutatePriority.Default, scrollBlock)
     }
 }

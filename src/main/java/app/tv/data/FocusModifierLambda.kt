@@ -3,9 +3,9 @@ package app.tv.data
 import com.zenvaria.tv.data.repository.RepositoryHelpers
 import h0.w1_2
 import h0.y1_2
-import v.c1_2
-import w.j2_2
-import w.l1_2
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.platform.LocalLayoutDirection
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.clickable
@@ -125,7 +125,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val scrollState = holder as y1_2
                 // Direction is reversed for vertical scrolling or left-to-right layouts. Only
                 // horizontal right-to-left keeps it as is.
-                val reverseDirection = (scrollState.e.value as l1_2) == l1_2.Vertical || !isRtl
+                val reverseDirection = (scrollState.e.value as Orientation) == Orientation.Vertical || !isRtl
                 composer.startReplaceGroup(753734506)
                 val stateChanged = composer.changed(scrollState)
                 var onDelta = composer.rememberedValue()
@@ -148,7 +148,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     draggable = state
                 }
                 composer.endReplaceGroup()
-                val scrollableState = draggable as j2_2
+                val scrollableState = draggable as ScrollableState
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(511388516)
                 val handlerChanged = composer.changed(scrollableState) or composer.changed(scrollState)
@@ -161,7 +161,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val scrollable = androidx.compose.foundation.gestures.a_2.c(
                     androidx.compose.ui.Modifier,
                     dragHandler as w1_2,
-                    scrollState.e.value as l1_2,
+                    scrollState.e.value as Orientation,
                     null,
                     enabled && scrollState.b.h() != 0f,
                     reverseDirection,
@@ -192,7 +192,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as androidx.compose.runtime.Composer
                 composer.startReplaceGroup(-756081143)
                 val modifierCompanion = androidx.compose.ui.Modifier
-                val indication = composer.consume(c1_2.a) as v.a1_2
+                val indication = composer.consume(LocalIndication) as androidx.compose.foundation.Indication
                 composer.startReplaceGroup(-492369756)
                 val remembered = composer.rememberedValue()
                 // In this case source carries a String label, so a remembered interaction source

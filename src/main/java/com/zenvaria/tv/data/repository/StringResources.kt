@@ -344,7 +344,7 @@ abstract class StringResources {
             modifier: androidx.compose.ui.Modifier,
             itemProvider: sg.e_2,
             state: a8.m_2,
-            orientation: w.l1_2,
+            orientation: androidx.compose.foundation.gestures.Orientation,
             userScrollEnabled: Boolean,
             composer: androidx.compose.runtime.Composer,
             changed: Int
@@ -376,7 +376,7 @@ abstract class StringResources {
             // The semantics element is rebuilt only on first composition or when an input changed;
             // every other pass reuses the remembered one.
             if (invalid || element === empty) {
-                val vertical = orientation == w.l1_2.Vertical
+                val vertical = orientation == androidx.compose.foundation.gestures.Orientation.Vertical
                 val itemProviderLambda = a8.q_2(itemProvider, 0)
                 val scrollAxisRange = d2.g_2(a1.d0_2(1, state), a8.p_2(itemProvider, 0, state))
                 // With user scrolling off, both scroll actions are null, so the list cannot be
@@ -1444,7 +1444,7 @@ abstract class StringResources {
             generation: Long,
             epgLayoutSnapshot: d0.n_2,
             viewportWidth: Long,
-            sidebarOverlayAlpha: w.l1_2,
+            sidebarOverlayAlpha: androidx.compose.foundation.gestures.Orientation,
             headOverscan: androidx.compose.ui.Alignment.Horizontal,
             footerOverscan: androidx.compose.ui.Alignment.Vertical,
             epgViewportSnapshot: androidx.compose.ui.unit.LayoutDirection,
