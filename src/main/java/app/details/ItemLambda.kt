@@ -89,7 +89,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             13 -> {
-                val scope = o as f1.d_2
+                val scope = o as androidx.compose.ui.draw.CacheDrawScope
                 val first = androidx.compose.ui.graphics.Color(4279241788L)
                 val second = androidx.compose.ui.graphics.Color(4278716454L)
                 val third = androidx.compose.ui.graphics.Color(4278519322L)
@@ -167,7 +167,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             // A new DisposeAction is created on every call, whatever the argument.
             24 -> return DisposeAction(0)
             25 -> {
-                val scope = o as f1.d_2
+                val scope = o as androidx.compose.ui.draw.CacheDrawScope
                 val width = scope.p.d().width
                 val height = scope.p.d().height
                 val black = androidx.compose.ui.graphics.Color.Black
@@ -217,7 +217,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return scope.a(HeroGradientDraw(horizontal, width, height, top, bottom))
             }
             26 -> {
-                val scope = o as f1.d_2
+                val scope = o as androidx.compose.ui.draw.CacheDrawScope
                 val width = scope.p.d().width
                 val height = scope.p.d().height
                 val black = androidx.compose.ui.graphics.Color.Black

@@ -137,7 +137,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             18 -> String.format("%02x", (p1 as Byte).toInt() and 0xff)
             19 -> { p1 as Byte; String.format("%02x", p1) }
             20 -> {
-                val d = p1 as f1.d_2
+                val d = p1 as androidx.compose.ui.draw.CacheDrawScope
                 // Fit the 620.8 x 80 artwork into the available size and centre it horizontally.
                 val scale = min(d.p.d().width / 620.8f, d.p.d().height / 80f)
                 // In a 1241.6 x 80 space the scale is min(2, 1) = 1, so x = (1241.6 - 620.8) / 2 =

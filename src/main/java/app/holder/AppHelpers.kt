@@ -578,7 +578,7 @@ object AppHelpers {
                 fling = flingBehavior
             } else {
                 composer.startReplaceGroup(1107739818)
-                val decay = t.n0_2.a(composer)
+                val decay = androidx.compose.animation.rememberSplineBasedDecay<Float>(composer, 0)
                 composer.startReplaceGroup(1157296644)
                 val decayChanged = composer.changed(decay)
                 var cachedFling = composer.rememberedValue()

@@ -115,7 +115,7 @@ public final class PlayerContentLambda implements Function2 {
             }
             Function1 function18 = (Function1) rememberedValue3;
             composer.endReplaceGroup();
-            u2.j.a(function1, modifier, function12, function13, function18, composer, 3504, 0);
+            androidx.compose.ui.viewinterop.AndroidView_androidKt.AndroidView(function1, modifier, function12, function13, function18, composer, 3504, 0);
         } else {
             composer.skipToGroupEnd();
         }

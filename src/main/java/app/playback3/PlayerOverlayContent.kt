@@ -273,6 +273,6 @@ class PlayerOverlayContent(
         }
         val viewUpdate = rememberedUpdate as Function1<*, *>
         composer.endReplaceGroup()
-        u2.j.b(viewFactory, modifier, viewUpdate, composer, 48)
+        androidx.compose.ui.viewinterop.AndroidView(viewFactory, modifier, viewUpdate, composer, 48, 0)
     }
 }

@@ -21,7 +21,7 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             petalBrushes[petalIndex] = androidx.compose.ui.graphics.Brush.linearGradient(
                 listOf(
                     EditorialEntry.petalColors[petalIndex],
-                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(1.0f, 1.0f, 1.0f, 0.85f, j1.d_2.c))
+                    androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(1.0f, 1.0f, 1.0f, 0.85f, androidx.compose.ui.graphics.colorspace.ColorSpaces.Srgb))
                 ),
                 androidx.compose.ui.geometry.Offset.Zero,
                 Offset(0f, -scale * 0.75f)

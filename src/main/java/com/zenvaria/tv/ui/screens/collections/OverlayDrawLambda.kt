@@ -12,7 +12,7 @@ class OverlayDrawLambda(
     override fun invoke(o: Any): Any {
         when (mode) {
             0 -> {
-            val scope = o as f1.d_2
+            val scope = o as androidx.compose.ui.draw.CacheDrawScope
             val width = scope.p.d().width
             val height = scope.p.d().height
             // strokeWidth is multiplied by density, so 2 at density 2.5 gives 5.
