@@ -114,37 +114,37 @@ abstract class StringResources {
                 val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = ia.of_2(2).apply {
-                    l(18.0f, 8.0f)
-                    i(-1.0f)
-                    j(17.0f, 6.0f)
-                    d(0.0f, -2.76f, -2.24f, -5.0f, -5.0f, -5.0f)
-                    o(7.0f, 3.24f, 7.0f, 6.0f)
-                    r(2.0f)
-                    j(6.0f, 8.0f)
-                    d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-                    r(10.0f)
-                    d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-                    i(12.0f)
-                    d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-                    j(20.0f, 10.0f)
-                    d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-                    b()
-                    l(12.0f, 17.0f)
-                    d(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
-                    p(0.9f, -2.0f, 2.0f, -2.0f)
-                    p(2.0f, 0.9f, 2.0f, 2.0f)
-                    p(-0.9f, 2.0f, -2.0f, 2.0f)
+                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
+                    moveTo(18.0f, 8.0f)
+                    horizontalLineToRelative(-1.0f)
+                    lineTo(17.0f, 6.0f)
+                    curveToRelative(0.0f, -2.76f, -2.24f, -5.0f, -5.0f, -5.0f)
+                    reflectiveCurveTo(7.0f, 3.24f, 7.0f, 6.0f)
+                    verticalLineToRelative(2.0f)
+                    lineTo(6.0f, 8.0f)
+                    curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+                    verticalLineToRelative(10.0f)
+                    curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+                    horizontalLineToRelative(12.0f)
+                    curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+                    lineTo(20.0f, 10.0f)
+                    curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+                    close()
+                    moveTo(12.0f, 17.0f)
+                    curveToRelative(-1.1f, 0.0f, -2.0f, -0.9f, -2.0f, -2.0f)
+                    reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
+                    reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
+                    reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
                     io.sentry.f4.B(this, 15.1f, 8.0f, 8.9f, 8.0f)
-                    j(8.9f, 6.0f)
-                    d(0.0f, -1.71f, 1.39f, -3.1f, 3.1f, -3.1f)
-                    d(1.71f, 0.0f, 3.1f, 1.39f, 3.1f, 3.1f)
-                    r(2.0f)
-                    b()
+                    lineTo(8.9f, 6.0f)
+                    curveToRelative(0.0f, -1.71f, 1.39f, -3.1f, 3.1f, -3.1f)
+                    curveToRelative(1.71f, 0.0f, 3.1f, 1.39f, 3.1f, 3.1f)
+                    verticalLineToRelative(2.0f)
+                    close()
                 }
                 androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
-                    pathBuilder.q,
+                    pathBuilder.nodes,
                     0,
                     tintColor,
                     null,
@@ -167,25 +167,25 @@ abstract class StringResources {
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = io.sentry.f4.s(17.65f, 6.35f).apply {
-                    c(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
-                    d(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
-                    p(3.57f, 8.0f, 7.99f, 8.0f)
-                    d(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
-                    i(-2.08f)
-                    d(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
-                    d(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
-                    p(2.69f, -6.0f, 6.0f, -6.0f)
-                    d(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
-                    j(13.0f, 11.0f)
-                    i(7.0f)
-                    q(4.0f)
-                    k(-2.35f, 2.35f)
-                    b()
+                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.65f, 6.35f).apply {
+                    curveTo(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
+                    curveToRelative(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
+                    reflectiveCurveToRelative(3.57f, 8.0f, 7.99f, 8.0f)
+                    curveToRelative(3.73f, 0.0f, 6.84f, -2.55f, 7.73f, -6.0f)
+                    horizontalLineToRelative(-2.08f)
+                    curveToRelative(-0.82f, 2.33f, -3.04f, 4.0f, -5.65f, 4.0f)
+                    curveToRelative(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
+                    reflectiveCurveToRelative(2.69f, -6.0f, 6.0f, -6.0f)
+                    curveToRelative(1.66f, 0.0f, 3.14f, 0.69f, 4.22f, 1.78f)
+                    lineTo(13.0f, 11.0f)
+                    horizontalLineToRelative(7.0f)
+                    verticalLineTo(4.0f)
+                    lineToRelative(-2.35f, 2.35f)
+                    close()
                 }
                 androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
-                    pathBuilder.q,
+                    pathBuilder.nodes,
                     0,
                     tintColor,
                     null,
@@ -208,31 +208,31 @@ abstract class StringResources {
                     androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
-                val pathBuilder = ia.of_2(2).apply {
-                    l(15.5f, 14.0f)
-                    i(-0.79f)
-                    k(-0.28f, -0.27f)
-                    c(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
-                    c(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
-                    o(3.0f, 5.91f, 3.0f, 9.5f)
-                    o(5.91f, 16.0f, 9.5f, 16.0f)
-                    d(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
-                    k(0.27f, 0.28f)
-                    r(0.79f)
-                    k(5.0f, 4.99f)
-                    j(20.49f, 19.0f)
-                    k(-4.99f, -5.0f)
-                    b()
-                    l(9.5f, 14.0f)
-                    c(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
-                    o(7.01f, 5.0f, 9.5f, 5.0f)
-                    o(14.0f, 7.01f, 14.0f, 9.5f)
-                    o(11.99f, 14.0f, 9.5f, 14.0f)
-                    b()
+                val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
+                    moveTo(15.5f, 14.0f)
+                    horizontalLineToRelative(-0.79f)
+                    lineToRelative(-0.28f, -0.27f)
+                    curveTo(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
+                    curveTo(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
+                    reflectiveCurveTo(3.0f, 5.91f, 3.0f, 9.5f)
+                    reflectiveCurveTo(5.91f, 16.0f, 9.5f, 16.0f)
+                    curveToRelative(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
+                    lineToRelative(0.27f, 0.28f)
+                    verticalLineToRelative(0.79f)
+                    lineToRelative(5.0f, 4.99f)
+                    lineTo(20.49f, 19.0f)
+                    lineToRelative(-4.99f, -5.0f)
+                    close()
+                    moveTo(9.5f, 14.0f)
+                    curveTo(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
+                    reflectiveCurveTo(7.01f, 5.0f, 9.5f, 5.0f)
+                    reflectiveCurveTo(14.0f, 7.01f, 14.0f, 9.5f)
+                    reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f)
+                    close()
                 }
                 androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
-                    pathBuilder.q,
+                    pathBuilder.nodes,
                     0,
                     tintColor,
                     null,
@@ -256,24 +256,24 @@ abstract class StringResources {
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder =
-                    io.sentry.f4.s(12.0f, 2.0f).apply {
-                        c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-                        p(4.48f, 10.0f, 10.0f, 10.0f)
-                        p(10.0f, -4.48f, 10.0f, -10.0f)
-                        o(17.52f, 2.0f, 12.0f, 2.0f)
-                        b()
-                        l(10.0f, 17.0f)
-                        k(-5.0f, -5.0f)
-                        k(1.41f, -1.41f)
-                        j(10.0f, 14.17f)
-                        k(7.59f, -7.59f)
-                        j(19.0f, 8.0f)
-                        k(-9.0f, 9.0f)
-                        b()
+                    androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f).apply {
+                        curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+                        reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+                        reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+                        reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+                        close()
+                        moveTo(10.0f, 17.0f)
+                        lineToRelative(-5.0f, -5.0f)
+                        lineToRelative(1.41f, -1.41f)
+                        lineTo(10.0f, 14.17f)
+                        lineToRelative(7.59f, -7.59f)
+                        lineTo(19.0f, 8.0f)
+                        lineToRelative(-9.0f, 9.0f)
+                        close()
                     }
                 androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
                     builder,
-                    pathBuilder.q,
+                    pathBuilder.nodes,
                     0,
                     tintColor,
                     null,
