@@ -24,7 +24,6 @@ import g1.t_2
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.PathBuilder
-import io.sentry.f4
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -947,8 +946,8 @@ object AppHelpers {
             path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
             path.lineTo(23.0f, 5.0f)
             path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            f4.B(path, 21.0f, 19.01f, 3.0f, 19.01f)
-            f4.K(path, 3.0f, 4.99f, 18.0f, 14.02f)
+            path.close().moveTo(21.0f, 19.01f).lineTo(3.0f, 19.01f)
+            path.lineTo(3.0f, 4.99f).horizontalLineToRelative(18.0f).verticalLineToRelative(14.02f).close()
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             aspectRatioIcon = icon
@@ -1138,7 +1137,7 @@ object AppHelpers {
             path.reflectiveCurveToRelative(-1.34f, 3.0f, -3.0f, 3.0f)
             path.reflectiveCurveToRelative(-3.0f, -1.34f, -3.0f, -3.0f)
             path.reflectiveCurveToRelative(1.34f, -3.0f, 3.0f, -3.0f)
-            f4.B(path, 20.0f, 16.0f, 8.0f, 16.0f)
+            path.close().moveTo(20.0f, 16.0f).lineTo(8.0f, 16.0f)
             path.verticalLineToRelative(-1.5f)
             path.curveToRelative(0.0f, -1.99f, 4.0f, -3.0f, 6.0f, -3.0f)
             path.reflectiveCurveToRelative(6.0f, 1.01f, 6.0f, 3.0f)

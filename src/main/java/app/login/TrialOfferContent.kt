@@ -3,7 +3,6 @@ package app.login
 import app.ui.auth.AuthFrame
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.PathBuilder
-import io.sentry.f4
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 
@@ -64,7 +63,7 @@ class TrialOfferContent(
                 path.reflectiveCurveToRelative(-0.45f, 1.0f, -1.0f, 1.0f)
                 path.reflectiveCurveToRelative(-1.0f, -0.45f, -1.0f, -1.0f)
                 path.reflectiveCurveToRelative(0.45f, -1.0f, 1.0f, -1.0f)
-                f4.B(path, 20.0f, 19.0f, 4.0f, 19.0f)
+                path.close().moveTo(20.0f, 19.0f).lineTo(4.0f, 19.0f)
                 path.verticalLineToRelative(-2.0f)
                 path.horizontalLineToRelative(16.0f)
                 path.verticalLineToRelative(2.0f)

@@ -262,7 +262,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.curveTo(11.0f, 10.41f, 10.45f, 11.0f, 9.71f, 11.0f)
                                     path.curveToRelative(-0.34f, 0.0f, -0.65f, -0.15f, -0.89f, -0.41f)
                                     path.curveTo(8.57f, 10.3f, 8.45f, 9.91f, 8.49f, 9.52f)
-                                    io.sentry.f4.B(path, 4.04f, 9.36f, 5.05f, 5.0f)
+                                    path.close().moveTo(4.04f, 9.36f).lineTo(5.05f, 5.0f)
                                     path.horizontalLineToRelative(1.97f)
                                     path.lineTo(6.44f, 9.86f)
                                     path.curveTo(6.36f, 10.51f, 5.84f, 11.0f, 5.23f, 11.0f)

@@ -44,7 +44,6 @@ import http.HttpClientFactory
 import http.HttpRequest
 import httpcall.HttpCall
 import io.sentry.NoopVersionDetector as d3
-import io.sentry.f4
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
 import java.io.File
@@ -970,7 +969,7 @@ object AppUtils {
         }
         val builder = ImageVectorBuilder("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
         val fillColor = SolidColorBrush(ColorConstants.ICON_FILL)
-        val path = f4.s(12.0f, 2.0f)
+        val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
         path.curveTo(6.49f, 2.0f, 2.0f, 6.49f, 2.0f, 12.0f)
         path.reflectiveCurveToRelative(4.49f, 10.0f, 10.0f, 10.0f)
         path.curveToRelative(1.38f, 0.0f, 2.5f, -1.12f, 2.5f, -2.5f)
@@ -1042,7 +1041,7 @@ object AppUtils {
         path.lineToRelative(1.94f, 5.18f)
         path.lineTo(4.97f, 13.64f)
         path.close()
-        f4.L(path, 15.73f, 16.14f, 6.12f, 1.59f)
+        path.moveTo(15.73f, 16.14f).horizontalLineToRelative(6.12f).verticalLineToRelative(1.59f)
         path.horizontalLineToRelative(-8.53f)
         path.verticalLineToRelative(-1.29f)
         path.lineToRelative(5.92f, -8.56f)
@@ -1094,12 +1093,12 @@ object AppUtils {
         path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
         path.lineTo(21.0f, 5.0f)
         path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-        f4.B(path, 19.0f, 19.0f, 5.0f, 19.0f)
-        f4.K(path, 5.0f, 9.0f, 14.0f, 10.0f)
+        path.close().moveTo(19.0f, 19.0f).lineTo(5.0f, 19.0f)
+        path.lineTo(5.0f, 9.0f).horizontalLineToRelative(14.0f).verticalLineToRelative(10.0f).close()
         path.moveTo(19.0f, 7.0f)
         path.lineTo(5.0f, 7.0f)
-        f4.K(path, 5.0f, 5.0f, 14.0f, 2.0f)
-        f4.L(path, 7.0f, 11.0f, 5.0f, 5.0f)
+        path.lineTo(5.0f, 5.0f).horizontalLineToRelative(14.0f).verticalLineToRelative(2.0f).close()
+        path.moveTo(7.0f, 11.0f).horizontalLineToRelative(5.0f).verticalLineToRelative(5.0f)
         path.lineTo(7.0f, 16.0f)
         path.close()
         ImageVectorBuilder.addPath(builder, path.nodes, 0, fillColor, null, 1.0f, 0, 14336)

@@ -391,8 +391,8 @@ class AuthScreenContent2 private constructor(
                             path.curveToRelative(1.1f, 0f, 2f, -0.9f, 2f, -2f)
                             path.lineTo(22f, 8f)
                             path.curveToRelative(0f, -1.1f, -0.9f, -2f, -2f, -2f)
-                            io.sentry.f4.B(path, 20f, 18f, 4f, 18f)
-                            io.sentry.f4.K(path, 4f, 8f, 16f, 10f)
+                            path.close().moveTo(20f, 18f).lineTo(4f, 18f)
+                            path.lineTo(4f, 8f).horizontalLineToRelative(16f).verticalLineToRelative(10f).close()
                             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1f, 0, 14336)
                             cachedIcon = builder.b()
                             h8.b0_2.b = cachedIcon

@@ -135,7 +135,7 @@ abstract class StringResources {
                     reflectiveCurveToRelative(0.9f, -2.0f, 2.0f, -2.0f)
                     reflectiveCurveToRelative(2.0f, 0.9f, 2.0f, 2.0f)
                     reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
-                    io.sentry.f4.B(this, 15.1f, 8.0f, 8.9f, 8.0f)
+                    close().moveTo(15.1f, 8.0f).lineTo(8.9f, 8.0f)
                     lineTo(8.9f, 6.0f)
                     curveToRelative(0.0f, -1.71f, 1.39f, -3.1f, 3.1f, -3.1f)
                     curveToRelative(1.71f, 0.0f, 3.1f, 1.39f, 3.1f, 3.1f)
