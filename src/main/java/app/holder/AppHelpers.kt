@@ -23,8 +23,7 @@ import androidx.compose.ui.text.TextRange
 import g1.t_2
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.SolidColor
-import app.playback2.of_2
-import io.sentry.f4
+import androidx.compose.ui.graphics.vector.PathBuilder
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -201,10 +200,10 @@ object AppHelpers {
         return writer.toString()
     }
 
-    fun rememberScrollState(composer: androidx.compose.runtime.Composer): v.z1 {
+    fun rememberScrollState(composer: androidx.compose.runtime.Composer): androidx.compose.foundation.ScrollState {
         composer.startReplaceGroup(-1464256199)
         val inputs = arrayOfNulls<Any>(0)
-        val saver = v.z1.i
+        val saver = androidx.compose.foundation.ScrollState.Saver
         composer.startReplaceGroup(-699453458)
         val changed = composer.changed(0)
         var cached = composer.rememberedValue()
@@ -215,7 +214,7 @@ object AppHelpers {
         }
         val init = cached as kotlin.Function0
         composer.endReplaceGroup()
-        val state = f0_2.j(inputs, saver, init, composer, 4) as v.z1
+        val state = f0_2.j(inputs, saver, init, composer, 4) as androidx.compose.foundation.ScrollState
         composer.endReplaceGroup()
         return state
     }
@@ -507,7 +506,7 @@ object AppHelpers {
         } catch (_: IllegalArgumentException) { false }
     }
 
-    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
+    fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(true, state, 2))
     }
 
@@ -578,7 +577,7 @@ object AppHelpers {
                 fling = flingBehavior
             } else {
                 composer.startReplaceGroup(1107739818)
-                val decay = t.n0_2.a(composer)
+                val decay = androidx.compose.animation.rememberSplineBasedDecay<Float>(composer, 0)
                 composer.startReplaceGroup(1157296644)
                 val decayChanged = composer.changed(decay)
                 var cachedFling = composer.rememberedValue()
@@ -921,35 +920,35 @@ object AppHelpers {
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.AspectRatio", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = of_2(2)
-            path.l(19.0f, 12.0f)
-            path.i(-2.0f)
-            path.r(3.0f)
-            path.i(-3.0f)
-            path.r(2.0f)
-            path.i(5.0f)
-            path.r(-5.0f)
-            path.b()
-            path.l(7.0f, 9.0f)
-            path.i(3.0f)
-            path.j(10.0f, 7.0f)
-            path.j(5.0f, 7.0f)
-            path.r(5.0f)
-            path.i(2.0f)
-            path.j(7.0f, 9.0f)
-            path.b()
-            path.l(21.0f, 3.0f)
-            path.j(3.0f, 3.0f)
-            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.r(14.0f)
-            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.i(18.0f)
-            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.j(23.0f, 5.0f)
-            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            f4.B(path, 21.0f, 19.01f, 3.0f, 19.01f)
-            f4.K(path, 3.0f, 4.99f, 18.0f, 14.02f)
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val path = PathBuilder()
+            path.moveTo(19.0f, 12.0f)
+            path.horizontalLineToRelative(-2.0f)
+            path.verticalLineToRelative(3.0f)
+            path.horizontalLineToRelative(-3.0f)
+            path.verticalLineToRelative(2.0f)
+            path.horizontalLineToRelative(5.0f)
+            path.verticalLineToRelative(-5.0f)
+            path.close()
+            path.moveTo(7.0f, 9.0f)
+            path.horizontalLineToRelative(3.0f)
+            path.lineTo(10.0f, 7.0f)
+            path.lineTo(5.0f, 7.0f)
+            path.verticalLineToRelative(5.0f)
+            path.horizontalLineToRelative(2.0f)
+            path.lineTo(7.0f, 9.0f)
+            path.close()
+            path.moveTo(21.0f, 3.0f)
+            path.lineTo(3.0f, 3.0f)
+            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.verticalLineToRelative(14.0f)
+            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.horizontalLineToRelative(18.0f)
+            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.lineTo(23.0f, 5.0f)
+            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.close().moveTo(21.0f, 19.01f).lineTo(3.0f, 19.01f)
+            path.lineTo(3.0f, 4.99f).horizontalLineToRelative(18.0f).verticalLineToRelative(14.02f).close()
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             aspectRatioIcon = icon
             return icon
@@ -963,17 +962,17 @@ object AppHelpers {
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Bookmark", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = of_2(2)
-            path.l(17.0f, 3.0f)
-            path.h(7.0f)
-            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.r(16.0f)
-            path.k(7.0f, -3.0f)
-            path.k(7.0f, 3.0f)
-            path.q(5.0f)
-            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.b()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val path = PathBuilder()
+            path.moveTo(17.0f, 3.0f)
+            path.horizontalLineTo(7.0f)
+            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.verticalLineToRelative(16.0f)
+            path.lineToRelative(7.0f, -3.0f)
+            path.lineToRelative(7.0f, 3.0f)
+            path.verticalLineTo(5.0f)
+            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.close()
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             bookmarkIcon = icon
             return icon
@@ -1054,37 +1053,37 @@ object AppHelpers {
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Public", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = f4.s(12.0f, 2.0f)
-            path.c(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
-            path.p(4.48f, 10.0f, 10.0f, 10.0f)
-            path.p(10.0f, -4.48f, 10.0f, -10.0f)
-            path.o(17.52f, 2.0f, 12.0f, 2.0f)
-            path.b()
-            path.l(11.0f, 19.93f)
-            path.d(-3.95f, -0.49f, -7.0f, -3.85f, -7.0f, -7.93f)
-            path.d(0.0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
-            path.j(9.0f, 15.0f)
-            path.r(1.0f)
-            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.r(1.93f)
-            path.b()
-            path.l(17.9f, 17.39f)
-            path.d(-0.26f, -0.81f, -1.0f, -1.39f, -1.9f, -1.39f)
-            path.i(-1.0f)
-            path.r(-3.0f)
-            path.d(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
-            path.j(8.0f, 12.0f)
-            path.r(-2.0f)
-            path.i(2.0f)
-            path.d(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
-            path.j(11.0f, 7.0f)
-            path.i(2.0f)
-            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.r(-0.41f)
-            path.d(2.93f, 1.19f, 5.0f, 4.06f, 5.0f, 7.41f)
-            path.d(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
-            path.b()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
+            path.curveTo(6.48f, 2.0f, 2.0f, 6.48f, 2.0f, 12.0f)
+            path.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f)
+            path.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f)
+            path.reflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f)
+            path.close()
+            path.moveTo(11.0f, 19.93f)
+            path.curveToRelative(-3.95f, -0.49f, -7.0f, -3.85f, -7.0f, -7.93f)
+            path.curveToRelative(0.0f, -0.62f, 0.08f, -1.21f, 0.21f, -1.79f)
+            path.lineTo(9.0f, 15.0f)
+            path.verticalLineToRelative(1.0f)
+            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.verticalLineToRelative(1.93f)
+            path.close()
+            path.moveTo(17.9f, 17.39f)
+            path.curveToRelative(-0.26f, -0.81f, -1.0f, -1.39f, -1.9f, -1.39f)
+            path.horizontalLineToRelative(-1.0f)
+            path.verticalLineToRelative(-3.0f)
+            path.curveToRelative(0.0f, -0.55f, -0.45f, -1.0f, -1.0f, -1.0f)
+            path.lineTo(8.0f, 12.0f)
+            path.verticalLineToRelative(-2.0f)
+            path.horizontalLineToRelative(2.0f)
+            path.curveToRelative(0.55f, 0.0f, 1.0f, -0.45f, 1.0f, -1.0f)
+            path.lineTo(11.0f, 7.0f)
+            path.horizontalLineToRelative(2.0f)
+            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.verticalLineToRelative(-0.41f)
+            path.curveToRelative(2.93f, 1.19f, 5.0f, 4.06f, 5.0f, 7.41f)
+            path.curveToRelative(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
+            path.close()
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             publicIcon = icon
             return icon
@@ -1113,38 +1112,38 @@ object AppHelpers {
             if (cached != null) return cached
             val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.SwitchAccount", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
             val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
-            val path = of_2(2)
-            path.l(4.0f, 6.0f)
-            path.j(2.0f, 6.0f)
-            path.r(14.0f)
-            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.i(14.0f)
-            path.r(-2.0f)
-            path.j(4.0f, 20.0f)
-            path.j(4.0f, 6.0f)
-            path.b()
-            path.l(20.0f, 2.0f)
-            path.j(8.0f, 2.0f)
-            path.d(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            path.r(12.0f)
-            path.d(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            path.i(12.0f)
-            path.d(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            path.j(22.0f, 4.0f)
-            path.d(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            path.b()
-            path.l(14.0f, 4.0f)
-            path.d(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
-            path.p(-1.34f, 3.0f, -3.0f, 3.0f)
-            path.p(-3.0f, -1.34f, -3.0f, -3.0f)
-            path.p(1.34f, -3.0f, 3.0f, -3.0f)
-            f4.B(path, 20.0f, 16.0f, 8.0f, 16.0f)
-            path.r(-1.5f)
-            path.d(0.0f, -1.99f, 4.0f, -3.0f, 6.0f, -3.0f)
-            path.p(6.0f, 1.01f, 6.0f, 3.0f)
-            path.j(20.0f, 16.0f)
-            path.b()
-            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.q, 0, fill, null, 1.0f, 0, 14336)
+            val path = PathBuilder()
+            path.moveTo(4.0f, 6.0f)
+            path.lineTo(2.0f, 6.0f)
+            path.verticalLineToRelative(14.0f)
+            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.horizontalLineToRelative(14.0f)
+            path.verticalLineToRelative(-2.0f)
+            path.lineTo(4.0f, 20.0f)
+            path.lineTo(4.0f, 6.0f)
+            path.close()
+            path.moveTo(20.0f, 2.0f)
+            path.lineTo(8.0f, 2.0f)
+            path.curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            path.verticalLineToRelative(12.0f)
+            path.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            path.horizontalLineToRelative(12.0f)
+            path.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            path.lineTo(22.0f, 4.0f)
+            path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            path.close()
+            path.moveTo(14.0f, 4.0f)
+            path.curveToRelative(1.66f, 0.0f, 3.0f, 1.34f, 3.0f, 3.0f)
+            path.reflectiveCurveToRelative(-1.34f, 3.0f, -3.0f, 3.0f)
+            path.reflectiveCurveToRelative(-3.0f, -1.34f, -3.0f, -3.0f)
+            path.reflectiveCurveToRelative(1.34f, -3.0f, 3.0f, -3.0f)
+            path.close().moveTo(20.0f, 16.0f).lineTo(8.0f, 16.0f)
+            path.verticalLineToRelative(-1.5f)
+            path.curveToRelative(0.0f, -1.99f, 4.0f, -3.0f, 6.0f, -3.0f)
+            path.reflectiveCurveToRelative(6.0f, 1.01f, 6.0f, 3.0f)
+            path.lineTo(20.0f, 16.0f)
+            path.close()
+            androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
             val icon = builder.b()
             switchAccountIcon = icon
             return icon
@@ -1165,7 +1164,7 @@ object AppHelpers {
         return Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash)
     }
 
-    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: v.z1): androidx.compose.ui.Modifier {
+    fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(false, state, 2))
     }
 

@@ -3,9 +3,9 @@ package app.tv.data
 import com.zenvaria.tv.data.repository.RepositoryHelpers
 import h0.w1_2
 import h0.y1_2
-import v.c1_2
-import w.j2_2
-import w.l1_2
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.ui.platform.LocalLayoutDirection
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.clickable
@@ -78,7 +78,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     val longPressed = pressedValue as androidx.compose.runtime.MutableState
                     composer.endReplaceGroup()
                     val interactionSource = source as androidx.compose.foundation.interaction.MutableInteractionSource?
-                    val isFocused = wf.z_2.b(interactionSource, composer, 0)
+                    val isFocused = androidx.compose.foundation.interaction.collectIsFocusedAsState(interactionSource, composer, 0)
                     composer.startReplaceGroup(-1139408057)
                     // This uses or rather than ||, so every f and h call runs on each pass even
                     // after an earlier one returns true.
@@ -125,7 +125,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val scrollState = holder as y1_2
                 // Direction is reversed for vertical scrolling or left-to-right layouts. Only
                 // horizontal right-to-left keeps it as is.
-                val reverseDirection = (scrollState.e.value as l1_2) == l1_2.Vertical || !isRtl
+                val reverseDirection = (scrollState.e.value as Orientation) == Orientation.Vertical || !isRtl
                 composer.startReplaceGroup(753734506)
                 val stateChanged = composer.changed(scrollState)
                 var onDelta = composer.rememberedValue()
@@ -148,7 +148,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     draggable = state
                 }
                 composer.endReplaceGroup()
-                val scrollableState = draggable as j2_2
+                val scrollableState = draggable as ScrollableState
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(511388516)
                 val handlerChanged = composer.changed(scrollableState) or composer.changed(scrollState)
@@ -161,7 +161,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val scrollable = androidx.compose.foundation.gestures.a_2.c(
                     androidx.compose.ui.Modifier,
                     dragHandler as w1_2,
-                    scrollState.e.value as l1_2,
+                    scrollState.e.value as Orientation,
                     null,
                     enabled && scrollState.b.h() != 0f,
                     reverseDirection,
@@ -178,7 +178,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 composer.startReplaceGroup(-502832279)
                 val colors = holder as o0.q0_2
                 composer.startReplaceGroup(1167161306)
-                val isPressed = wf.c_2.m(source as androidx.compose.foundation.interaction.MutableInteractionSource?, composer, 0)
+                val isPressed = androidx.compose.foundation.interaction.collectIsPressedAsState(source as androidx.compose.foundation.interaction.MutableInteractionSource?, composer, 0)
                 // Disabled takes priority over pressed, so a disabled surface never shows the
                 // pressed color.
                 val targetColor = if (!enabled) colors.z else if (isPressed.value as Boolean) colors.x else colors.y
@@ -192,7 +192,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val composer = p2 as androidx.compose.runtime.Composer
                 composer.startReplaceGroup(-756081143)
                 val modifierCompanion = androidx.compose.ui.Modifier
-                val indication = composer.consume(c1_2.a) as v.a1_2
+                val indication = composer.consume(LocalIndication) as androidx.compose.foundation.Indication
                 composer.startReplaceGroup(-492369756)
                 val remembered = composer.rememberedValue()
                 // In this case source carries a String label, so a remembered interaction source
