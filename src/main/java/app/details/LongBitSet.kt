@@ -22,7 +22,7 @@ class LongBitSet(
     constructor(source: okio.BufferedSource) : this(9, 262144L, source)
 
     constructor(input: androidx.media3.extractor.DefaultExtractorInput, startOffset: Long) : this(7, startOffset, input) {
-        wf.n_2.h(input.s >= startOffset)
+        androidx.media3.common.util.Assertions.checkArgument(input.s >= startOffset)
     }
 
     constructor(value: Long, snapshots: ma.n_2) : this(3, value, snapshots)

@@ -30,14 +30,14 @@ object HttpClients {
     @Volatile var appContext: Context? = null
     private val lock = Any()
 
-    private val dispatcher: b0.t_2 = b0.t_2(1).apply {
-        l(24)
-        m(8)
+    private val dispatcher: okhttp3.Dispatcher = okhttp3.Dispatcher().apply {
+        maxRequests = 24
+        maxRequestsPerHost = 8
     }
 
-    private val dispatcherAlt: b0.t_2 = b0.t_2(1).apply {
-        l(16)
-        m(8)
+    private val dispatcherAlt: okhttp3.Dispatcher = okhttp3.Dispatcher().apply {
+        maxRequests = 16
+        maxRequestsPerHost = 8
     }
 
     fun setUserAgent(value: String) { userAgent = value.trim() }
@@ -275,10 +275,10 @@ object HttpClients {
      * These are initialized after the builders above, in declaration order. That is fine because
      * the builders only run from the getters, once the object is set up.
      */
-    private val lazyLarge = j7.s_2(32, 5L, TimeUnit.MINUTES)
-    private val lazyMedium = j7.s_2(12, 5L, TimeUnit.MINUTES)
-    private val lazySmall = j7.s_2(16, 5L, TimeUnit.MINUTES)
-    private val lazyLight = j7.s_2(2, 5L, TimeUnit.MINUTES)
+    private val lazyLarge = okhttp3.ConnectionPool(32, 5L, TimeUnit.MINUTES)
+    private val lazyMedium = okhttp3.ConnectionPool(12, 5L, TimeUnit.MINUTES)
+    private val lazySmall = okhttp3.ConnectionPool(16, 5L, TimeUnit.MINUTES)
+    private val lazyLight = okhttp3.ConnectionPool(2, 5L, TimeUnit.MINUTES)
 
     fun clearHttpCache() {
         // If no cache exists yet but a context does, the cache is created here so it can be
@@ -308,17 +308,17 @@ object HttpClients {
      * Builds a new client on every call. Use getApiClient to get the shared one.
      */
     fun buildApiClient(): okhttp3.OkHttpClient {
-        val apiPool = b0.t_2(1)
-        apiPool.l(12)
-        apiPool.m(8)
+        val apiPool = okhttp3.Dispatcher()
+        apiPool.maxRequests = 12
+        apiPool.maxRequestsPerHost = 8
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.a = apiPool
+        builder.dispatcher(apiPool)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         TrustPolicy.trustPool(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
-        builder.b = j7.s_2(8, 5L, TimeUnit.MINUTES)
+        builder.connectionPool(okhttp3.ConnectionPool(8, 5L, TimeUnit.MINUTES))
         builder.dns(getDnsResolver())
         builder.retryOnConnectionFailure(true)
         return okhttp3.OkHttpClient(builder)
@@ -329,10 +329,10 @@ object HttpClients {
         builder.dns(sh.a_2(dohHost, 1, bootstrapAddresses))
         builder.cache(null)
         builder.connectionPool(lazyLight)
-        val dohDispatcher = b0.t_2(1)
-        dohDispatcher.l(16)
-        dohDispatcher.m(8)
-        builder.a = dohDispatcher
+        val dohDispatcher = okhttp3.Dispatcher()
+        dohDispatcher.maxRequests = 16
+        dohDispatcher.maxRequestsPerHost = 8
+        builder.dispatcher(dohDispatcher)
         builder.connectTimeout(2L, TimeUnit.SECONDS)
         builder.readTimeout(2L, TimeUnit.SECONDS)
         builder.writeTimeout(2L, TimeUnit.SECONDS)

@@ -1095,7 +1095,7 @@ object AppHelpers {
      * 52). Example: 1.0 gives 0x10000000000000 (2^52) and 1.5 gives 0x18000000000000.
      */
     fun significand(value: Double): Long {
-        wf.n_2.g("not a normal value", isFiniteNormal(value))
+        com.google.common.base.Preconditions.checkArgument(isFiniteNormal(value), "not a normal value")
         val exponent = Math.getExponent(value)
         val bits = java.lang.Double.doubleToRawLongBits(value) and 0xfffffffffffffL
         // Subnormal values have no implicit leading bit

@@ -70,7 +70,7 @@ class PlayerOverlayContent(
             loadControlBuilder.c(3500, 15000, 650, 1200)
             loadControlBuilder.d(true)
             builder.c(loadControlBuilder.a())
-            wf.n_2.q(!builder.A)
+            androidx.media3.common.util.Assertions.checkState(!builder.A)
             builder.t = 250L
             val exoPlayer = builder.a()
             rememberedPlayer = exoPlayer

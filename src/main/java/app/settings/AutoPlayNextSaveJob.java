@@ -8,7 +8,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.preferences.PreferenceKey;
-import io.sentry.f4;
 
 /**
  * Suspend block that stores the auto-play-next flag under the boolean key "auto_play_next" in the
@@ -46,7 +45,7 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("auto_play_next");
-        f4.G(this.enabled, mutablePreferences, booleanKey);
+        mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -46,7 +45,7 @@ public final class BudgetOnHomeJob extends SuspendLambda implements Function2<Ob
         MutablePreferences prefs = (MutablePreferences) this.scope;
         Preferences.Key prefKey = this.repo.profileManager.booleanKey("show_budget_on_home");
         boolean z = this.enabled;
-        f4.G(z, prefs, prefKey);
+        prefs.set(prefKey, Boolean.valueOf(z));
         return Unit.INSTANCE;
     }
 }

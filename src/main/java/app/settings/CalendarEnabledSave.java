@@ -38,7 +38,7 @@ public final class CalendarEnabledSave extends SuspendLambda implements Function
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. The body never suspends.
-        io.sentry.f4.G(this.enabled, mutablePreferences, this.store.profileManager.booleanKey("calendar_enabled"));
+        mutablePreferences.set(this.store.profileManager.booleanKey("calendar_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

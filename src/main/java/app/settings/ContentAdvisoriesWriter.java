@@ -35,7 +35,7 @@ public final class ContentAdvisoriesWriter extends kotlin.coroutines.jvm.interna
         kotlin.ResultKt.throwOnFailure(o);
         final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("content_advisories_enabled");
-        io.sentry.f4.G(enabled, mutablePreferences, key);
+        mutablePreferences.set(key, Boolean.valueOf(enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

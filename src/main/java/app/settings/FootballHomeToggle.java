@@ -40,7 +40,7 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("football_home_enabled");
-        io.sentry.f4.G(this.$enabled, mutablePreferences, key);
+        mutablePreferences.set(key, Boolean.valueOf(this.$enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class ForeignAudioSubtitleSave extends SuspendLambda implements Fun
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. There is no suspension point, so the edit completes in this call.
-        io.sentry.f4.G(this.enabled, mutablePreferences, this.store.profileManager.booleanKey("auto_subtitle_foreign_audio"));
+        mutablePreferences.set(this.store.profileManager.booleanKey("auto_subtitle_foreign_audio"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -43,7 +42,7 @@ public final class HomeSideBarSetter extends SuspendLambda implements Function2<
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("home_side_bar_enabled"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("home_side_bar_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

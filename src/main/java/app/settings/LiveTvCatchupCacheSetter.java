@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -43,7 +42,7 @@ public final class LiveTvCatchupCacheSetter extends SuspendLambda implements Fun
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built when the step runs. Changing the string moves the setting to a
         // different key.
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("live_tv_catchup_cache"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("live_tv_catchup_cache"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

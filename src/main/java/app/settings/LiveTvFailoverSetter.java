@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -43,7 +42,7 @@ public final class LiveTvFailoverSetter extends SuspendLambda implements Functio
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("live_tv_automatic_source_failover"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("live_tv_automatic_source_failover"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

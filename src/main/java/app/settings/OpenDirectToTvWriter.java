@@ -35,7 +35,7 @@ public final class OpenDirectToTvWriter extends kotlin.coroutines.jvm.internal.S
         kotlin.ResultKt.throwOnFailure(o);
         final androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.editor;
         final androidx.datastore.preferences.core.Preferences.Key key = this.viewModel.profileManager.booleanKey("open_app_directly_to_tv");
-        io.sentry.f4.G(enabled, mutablePreferences, key);
+        mutablePreferences.set(key, Boolean.valueOf(enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

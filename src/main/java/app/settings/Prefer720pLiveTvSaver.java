@@ -39,7 +39,7 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
         androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("prefer_720p_live_tv");
-        io.sentry.f4.G(this.$enabled, preferences, preferenceKey);
+        preferences.set(preferenceKey, Boolean.valueOf(this.$enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

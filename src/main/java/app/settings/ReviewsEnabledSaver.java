@@ -38,7 +38,7 @@ public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) this.result;
         androidx.datastore.preferences.core.Preferences.Key preferenceKey = this.$viewModel.profileManager.booleanKey("reviews_enabled");
-        io.sentry.f4.G(this.$enabled, preferences, preferenceKey);
+        preferences.set(preferenceKey, Boolean.valueOf(this.$enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import io.sentry.f4;
 
 /**
  * Stores the seek preview toggle under the profile-scoped boolean key "seek_preview_enabled". The
@@ -48,7 +47,7 @@ public final class SeekPreviewSetting extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("seek_preview_enabled"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("seek_preview_enabled"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

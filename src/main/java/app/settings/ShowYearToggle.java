@@ -40,7 +40,7 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.datastore.preferences.core.MutablePreferences mutablePreferences = (androidx.datastore.preferences.core.MutablePreferences) this.L$0;
         androidx.datastore.preferences.core.Preferences.Key key = this.this$0.profileManager.booleanKey("show_name_year_on_home");
-        io.sentry.f4.G(this.$enabled, mutablePreferences, key);
+        mutablePreferences.set(key, Boolean.valueOf(this.$enabled));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class SimilarChannelsSave extends SuspendLambda implements Function
         MutablePreferences mutablePreferences = (MutablePreferences) this.value;
         // The literal is the key name passed to booleanKey, so renaming it changes which entry is
         // written. The body has no suspension point.
-        io.sentry.f4.G(this.enabled, mutablePreferences, this.store.profileManager.booleanKey("unify_similar_live_tv_channels"));
+        mutablePreferences.set(this.store.profileManager.booleanKey("unify_similar_live_tv_channels"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

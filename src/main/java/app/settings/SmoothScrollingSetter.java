@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import io.sentry.f4;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -43,7 +42,7 @@ public final class SmoothScrollingSetter extends SuspendLambda implements Functi
         MutablePreferences mutablePreferences = (MutablePreferences) this.target;
         // The key is built through profileManager when the step runs, so it is not fixed at
         // construction.
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("smooth_scrolling"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("smooth_scrolling"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import io.sentry.f4;
 
 /**
  * Stores the stylized-subtitle toggle under the profile-scoped boolean key "subtitle_stylized".
@@ -47,7 +46,7 @@ public final class SubtitleStylizedSetting extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
-        f4.G(this.enabled, mutablePreferences, this.viewModel.profileManager.booleanKey("subtitle_stylized"));
+        mutablePreferences.set(this.viewModel.profileManager.booleanKey("subtitle_stylized"), Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.preferences.PreferenceKey;
-import io.sentry.f4;
 
 /**
  * Suspend block that stores the trailer auto-play flag under the boolean key "trailer_auto_play"
@@ -48,7 +47,7 @@ public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Funct
         // invokeSuspend runs.
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("trailer_auto_play");
-        f4.G(this.enabled, mutablePreferences, booleanKey);
+        mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 import app.preferences.PreferenceKey;
-import io.sentry.f4;
 
 /**
  * Suspend block that stores the live TV tunneling flag under the boolean key
@@ -47,7 +46,7 @@ public final class TunnelingSaveJob extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
         PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("live_tv_tunneling_experimental");
-        f4.G(this.enabled, mutablePreferences, booleanKey);
+        mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,10 @@ package app.startup;
 
 import app.settings.AppSettings;
 import bb.j;
-import io.sentry.f4;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
-import sf.e_2;
+import dagger.internal.SingleCheck;
 
 /**
  * Object graph that builds all its providers once, in the constructor, and hands them out through
@@ -91,54 +90,54 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
      */
     public AppComponent2(j host) {
         this.host = host;
-        Provider provider = f4.x(this, 3);
+        Provider provider = DoubleCheck.provider(new IntState(this, 3, 0));
         this.provider3 = provider;
-        Provider provider2 = f4.x(this, 6);
+        Provider provider2 = DoubleCheck.provider(new IntState(this, 6, 0));
         this.provider6 = provider2;
-        Provider provider3 = f4.x(this, 5);
+        Provider provider3 = DoubleCheck.provider(new IntState(this, 5, 0));
         this.provider5 = provider3;
-        Provider provider4 = f4.x(this, 7);
+        Provider provider4 = DoubleCheck.provider(new IntState(this, 7, 0));
         this.provider7 = provider4;
-        Provider provider5 = f4.x(this, 9);
+        Provider provider5 = DoubleCheck.provider(new IntState(this, 9, 0));
         this.provider9 = provider5;
         // Delegates are created first and bound once their targets exist, to break dependency cycles
         DelegateFactory mb = new DelegateFactory();
         this.multibindingH = mb;
-        Provider provider6 = f4.x(this, 14);
+        Provider provider6 = DoubleCheck.provider(new IntState(this, 14, 0));
         this.provider14 = provider6;
-        Provider provider7 = f4.x(this, 15);
+        Provider provider7 = DoubleCheck.provider(new IntState(this, 15, 0));
         this.provider15 = provider7;
         DelegateFactory mb2 = new DelegateFactory();
         this.multibindingK = mb2;
-        Provider provider8 = f4.x(this, 13);
+        Provider provider8 = DoubleCheck.provider(new IntState(this, 13, 0));
         this.provider13 = provider8;
-        Provider provider9 = f4.x(this, 16);
+        Provider provider9 = DoubleCheck.provider(new IntState(this, 16, 0));
         this.provider16 = provider9;
-        Provider provider10 = f4.x(this, 12);
+        Provider provider10 = DoubleCheck.provider(new IntState(this, 12, 0));
         this.provider12 = provider10;
         // multibindingK is filled only after providers 14, 15, 13, 16 and 12 exist, and before
         // provider10 and provider8 are made.
         DelegateFactory.setDelegate(mb2, DoubleCheck.provider(new IntState(this, 11, 0)));
         this.provider10 = DoubleCheck.provider(new IntState(this, 10, 0));
-        Provider provider11 = f4.x(this, 8);
+        Provider provider11 = DoubleCheck.provider(new IntState(this, 8, 0));
         this.provider8 = provider11;
         DelegateFactory mb3 = new DelegateFactory();
         this.multibindingQ = mb3;
-        Provider provider12 = f4.x(this, 19);
+        Provider provider12 = DoubleCheck.provider(new IntState(this, 19, 0));
         this.provider19 = provider12;
-        Provider provider13 = f4.x(this, 20);
+        Provider provider13 = DoubleCheck.provider(new IntState(this, 20, 0));
         this.provider20 = provider13;
         DelegateFactory mb4 = new DelegateFactory();
         this.multibindingT = mb4;
-        Provider provider14 = f4.x(this, 21);
+        Provider provider14 = DoubleCheck.provider(new IntState(this, 21, 0));
         this.provider21 = provider14;
-        Provider provider15 = f4.x(this, 22);
+        Provider provider15 = DoubleCheck.provider(new IntState(this, 22, 0));
         this.provider22 = provider15;
-        Provider provider16 = f4.x(this, 23);
+        Provider provider16 = DoubleCheck.provider(new IntState(this, 23, 0));
         this.provider23 = provider16;
-        Provider provider17 = f4.x(this, 18);
+        Provider provider17 = DoubleCheck.provider(new IntState(this, 18, 0));
         this.provider18 = provider17;
-        Provider provider18 = f4.x(this, 24);
+        Provider provider18 = DoubleCheck.provider(new IntState(this, 24, 0));
         this.provider24 = provider18;
         // multibindingT is filled before multibindingQ, which was created earlier; both come after
         // providers 19 through 24 and 18.
@@ -150,46 +149,46 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
         // been created.
         DelegateFactory.setDelegate(mb, DoubleCheck.provider(new IntState(this, 2, 0)));
         this.provider25 = DoubleCheck.provider(new IntState(this, 25, 0));
-        Provider provider19 = f4.x(this, 26);
+        Provider provider19 = DoubleCheck.provider(new IntState(this, 26, 0));
         this.provider26 = provider19;
         // multibindingZ is filled after provider25 and provider26 exist.
         DelegateFactory.setDelegate(mb5, DoubleCheck.provider(new IntState(this, 1, 0)));
         // This one is wrapped by e_2.a, not DoubleCheck.provider, and so are ids 27 and 34. Keep each id's
         // wrapper when reordering.
-        this.provider0 = e_2.a(new IntState(this, 0, 0));
-        Provider provider20 = f4.x(this, 29);
+        this.provider0 = SingleCheck.provider(new IntState(this, 0, 0));
+        Provider provider20 = DoubleCheck.provider(new IntState(this, 29, 0));
         this.provider29 = provider20;
-        Provider provider21 = f4.x(this, 28);
+        Provider provider21 = DoubleCheck.provider(new IntState(this, 28, 0));
         this.provider28 = provider21;
-        Provider provider22 = f4.x(this, 31);
+        Provider provider22 = DoubleCheck.provider(new IntState(this, 31, 0));
         this.provider31 = provider22;
-        Provider provider23 = f4.x(this, 32);
+        Provider provider23 = DoubleCheck.provider(new IntState(this, 32, 0));
         this.provider32 = provider23;
-        Provider provider24 = f4.x(this, 33);
+        Provider provider24 = DoubleCheck.provider(new IntState(this, 33, 0));
         this.provider33 = provider24;
-        Provider provider25 = f4.x(this, 30);
+        Provider provider25 = DoubleCheck.provider(new IntState(this, 30, 0));
         this.provider30 = provider25;
-        this.provider27 = e_2.a(new IntState(this, 27, 0));
-        this.provider34 = e_2.a(new IntState(this, 34, 0));
-        Provider provider26 = f4.x(this, 35);
+        this.provider27 = SingleCheck.provider(new IntState(this, 27, 0));
+        this.provider34 = SingleCheck.provider(new IntState(this, 34, 0));
+        Provider provider26 = DoubleCheck.provider(new IntState(this, 35, 0));
         this.provider35 = provider26;
-        Provider provider27 = f4.x(this, 37);
+        Provider provider27 = DoubleCheck.provider(new IntState(this, 37, 0));
         this.provider37 = provider27;
-        Provider provider28 = f4.x(this, 36);
+        Provider provider28 = DoubleCheck.provider(new IntState(this, 36, 0));
         this.provider36 = provider28;
-        Provider provider29 = f4.x(this, 38);
+        Provider provider29 = DoubleCheck.provider(new IntState(this, 38, 0));
         this.provider38 = provider29;
-        Provider provider30 = f4.x(this, 39);
+        Provider provider30 = DoubleCheck.provider(new IntState(this, 39, 0));
         this.provider39 = provider30;
-        Provider provider31 = f4.x(this, 40);
+        Provider provider31 = DoubleCheck.provider(new IntState(this, 40, 0));
         this.provider40 = provider31;
-        Provider provider32 = f4.x(this, 42);
+        Provider provider32 = DoubleCheck.provider(new IntState(this, 42, 0));
         this.provider42 = provider32;
-        Provider provider33 = f4.x(this, 41);
+        Provider provider33 = DoubleCheck.provider(new IntState(this, 41, 0));
         this.provider41 = provider33;
-        Provider provider34 = f4.x(this, 43);
+        Provider provider34 = DoubleCheck.provider(new IntState(this, 43, 0));
         this.settingsProvider = provider34;
-        Provider provider35 = f4.x(this, 44);
+        Provider provider35 = DoubleCheck.provider(new IntState(this, 44, 0));
         this.provider44 = provider35;
         // From id 46 on, every provider wraps IntState with DoubleCheck.provider instead of calling f4.x; ids
         // still match field names.

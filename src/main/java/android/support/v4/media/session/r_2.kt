@@ -495,7 +495,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             val format = (q as List<*>)[i] as androidx.media3.common.Format
             val mimeType = format.p
             // Only CEA-608 and CEA-708 formats are accepted. Any other MIME type fails this check.
-            wf.n_2.i(
+            com.google.common.base.Preconditions.checkArgument(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
                 "Invalid closed caption MIME type provided: %s",
                 mimeType,
@@ -607,7 +607,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         }
         val emptyHeaders = Collections.EMPTY_MAP
         val uri = Uri.EMPTY
-        wf.n_2.m("The uri must be set.", uri)
+        androidx.media3.common.util.Assertions.checkStateNotNull(uri, "The uri must be set.")
         val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 1, null, emptyHeaders, 0L, -1L, null, 0)
         val emptyResponseHeaders = x1_2.v
         val cause = IllegalStateException("No license URL")
@@ -629,10 +629,10 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             totalLength += parts[i].size.toLong()
         }
         val length = totalLength.toInt()
-        wf.n_2.f(
-            totalLength,
-            "the total number of elements (%s) in the arrays must fit in an int",
+        com.google.common.base.Preconditions.checkArgument(
             totalLength == length.toLong(),
+            "the total number of elements (%s) in the arrays must fit in an int",
+            totalLength,
         )
         val body = ByteArray(length)
         var offset = 0

@@ -49,7 +49,7 @@ public final class AppInitTask implements Function0 {
                 // client.
                 httpClientBuilder.protocols(kotlin.collections.CollectionsKt.listOf(Protocol.HTTP_1_1));
                 TimeUnit timeUnit = TimeUnit.SECONDS;
-                httpClientBuilder.b = new j7.s_2(4, 10L, timeUnit);
+                httpClientBuilder.connectionPool(new okhttp3.ConnectionPool(4, 10L, timeUnit));
                 httpClientBuilder.connectTimeout(8L, timeUnit);
                 httpClientBuilder.readTimeout(10L, timeUnit);
                 httpClientBuilder.h = true;
@@ -112,7 +112,7 @@ public final class AppInitTask implements Function0 {
                 // client keeps the configuration it was built with and does not see later builder
                 // changes.
                 ProviderRouter.INSTANCE.installInterceptors(httpClientBuilder2);
-                httpClientBuilder2.b = new j7.s_2(2, 2L, TimeUnit.MINUTES);
+                httpClientBuilder2.connectionPool(new okhttp3.ConnectionPool(2, 2L, TimeUnit.MINUTES));
                 httpClientBuilder2.h = true;
                 httpClientBuilder2.i = true;
                 httpClientBuilder2.f = true;

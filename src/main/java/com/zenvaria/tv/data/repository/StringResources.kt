@@ -81,7 +81,7 @@ abstract class StringResources {
      */
     open fun decode(inputBuffer: h6.c_2): androidx.media3.common.Metadata? {
         val buffer = inputBuffer.t!!
-        wf.n_2.h(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        androidx.media3.common.util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return this.decodeBuffer(inputBuffer, buffer)
     }
 
@@ -1398,7 +1398,7 @@ abstract class StringResources {
         fun toByteExact(l: Long): Byte {
             // Only 0..255 pass: any higher bit fails, and so does a negative value, because the
             // arithmetic shift keeps the sign. 200 passes and becomes the byte -56.
-            wf.n_2.f(l, "out of range: %s", (l shr 8) == 0L)
+            com.google.common.base.Preconditions.checkArgument((l shr 8) == 0L, "out of range: %s", l)
             return l.toInt().toByte()
         }
 
@@ -1720,7 +1720,7 @@ abstract class StringResources {
             val statsDataSource = androidx.media3.datasource.StatsDataSource(dataSource)
             val emptyHeaders = Collections.EMPTY_MAP
             val uri = Uri.parse(url)
-            wf.n_2.m("The uri must be set.", uri)
+            androidx.media3.common.util.Assertions.checkStateNotNull(uri, "The uri must be set.")
             val dataSpec = androidx.media3.datasource.DataSpec(uri, 0L, 2, body, requestHeaders, 0L, -1L, null, 1)
             var redirectCount = 0
             var currentDataSpec = dataSpec
