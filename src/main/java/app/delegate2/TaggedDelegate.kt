@@ -144,25 +144,24 @@ class TaggedDelegate(
 				val hiltComponent = io.sentry.config.a_2.q(of.d_2::class.java, component) as StateHolder
 
 				// View model providers keyed by view model class name
-				ad.s_2.d(12, "expectedSize")
-				val builder = a1.f0_2(12)
-				builder.L("da.q0", hiltComponent.a)
-				builder.L("com.zenvaria.tv.ui.screens.collections.j3", hiltComponent.b)
-				builder.L("ea.qa", hiltComponent.c)
-				builder.L("ga.n8", hiltComponent.d)
-				builder.L("u9.m0", hiltComponent.e)
-				builder.L("ha.h0", hiltComponent.f)
+				val builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize<String, Any?>(12)
+				builder.put("da.q0", hiltComponent.a)
+				builder.put("com.zenvaria.tv.ui.screens.collections.j3", hiltComponent.b)
+				builder.put("ea.qa", hiltComponent.c)
+				builder.put("ga.n8", hiltComponent.d)
+				builder.put("u9.m0", hiltComponent.e)
+				builder.put("ha.h0", hiltComponent.f)
 				ia.yf_2.g
-				builder.L("ia.ue", hiltComponent.g)
-				builder.L("ka.b3", hiltComponent.h)
-				builder.L("la.x4", hiltComponent.i)
-				builder.L("ma.qb", hiltComponent.j)
-				builder.L("ra.e", hiltComponent.k)
-				builder.L("na.i2", hiltComponent.l)
+				builder.put("ia.ue", hiltComponent.g)
+				builder.put("ka.b3", hiltComponent.h)
+				builder.put("la.x4", hiltComponent.i)
+				builder.put("ma.qb", hiltComponent.j)
+				builder.put("ra.e", hiltComponent.k)
+				builder.put("na.i2", hiltComponent.l)
 				// The lookup uses modelClass.name, so each key above must equal the fully
 				// qualified class name exactly. A miss yields null and fails below unless an
 				// assisted factory exists.
-				val provider = builder.f(true).get(modelClass.name) as uf.a_2?
+				val provider = builder.buildOrThrow().get(modelClass.name) as uf.a_2?
 				val callbackKey: m5.b0_2 = of.e_2.s
 				@Suppress("UNCHECKED_CAST")
 				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
