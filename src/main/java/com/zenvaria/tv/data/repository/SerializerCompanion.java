@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import jh.a_2;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerCompanion {
     /**
      * Always returns the shared UserProfileSerializer.INSTANCE, never a new serializer.
      */
-    public final a_2 serializer() {
+    public final KSerializer serializer() {
         return UserProfileSerializer.INSTANCE;
     }
 }
