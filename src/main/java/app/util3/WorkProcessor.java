@@ -202,18 +202,18 @@ public final class WorkProcessor {
             androidx.work.impl.WorkerWrapper remove = this.enqueuedWorks.remove(workSpecId);
             if (remove != null) {
                 if (this.wakeLock == null) {
-                    PowerManager.WakeLock newWakeLock = r8.n_2.a(this.context, "ProcessorForegroundLck");
+                    PowerManager.WakeLock newWakeLock = androidx.work.impl.utils.WakeLocks.newWakeLock(this.context, "ProcessorForegroundLck");
                     this.wakeLock = newWakeLock;
                     newWakeLock.acquire();
                 }
                 this.foregroundWorks.put(workSpecId, remove);
-                Intent intent = p8.a_2.b(this.context,
+                Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(this.context,
                         androidx.compose.ui.input.key.KeyEvent_androidKt.q(remove.r),
                         foregroundInfo);
                 Context context = this.context;
                 // API 26 and up use a separate start path; older releases call startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    z2.f_2.b(context, intent);
+                    androidx.core.content.ContextCompat.startForegroundService(context, intent);
                 } else {
                     context.startService(intent);
                 }

@@ -72,7 +72,7 @@ class DeviceStateProvider(val context: Context, val kind: Int) : () -> Any? {
             }
             7 -> {
                 // Any failure here is discarded, and this kind always returns Unit.
-                runCatching { y2.d0_2(this.context).b.cancel(null, 685830) }
+                runCatching { androidx.core.app.NotificationManagerCompat.from(this.context).cancel(null, 685830) }
                 Unit
             }
             8 -> context.getSharedPreferences("primehub_contas_listas", Context.MODE_PRIVATE)

@@ -58,7 +58,7 @@ import app.sync2.UserSyncMirrorItem
 import androidx.media3.common.Timeline.Window as v0_2
 import app.thumbnail.SeekPreviewManager
 import kotlinx.coroutines.Deferred
-import z2.j
+import androidx.core.content.ContextCompat
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -224,7 +224,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 // A registration failure becomes registered = false instead of an exception
                 // escaping the callback.
                 val registered = runCatching {
-                    j.c(context, timeReceiver, timeFilter, 4)
+                    ContextCompat.registerReceiver(context, timeReceiver, timeFilter, 4)
                 }.isSuccess
                 ReceiverRegistration(registered, lifecycle, context, timeReceiver, 0)
             }

@@ -130,7 +130,7 @@ class PlaybackLambda private constructor(
                     // Registration can throw; before API 33 retry with the plain Context call,
                     // otherwise skip the PiP controls.
                     val registered = try {
-                        z2.j.c(context, receiver, filter, 4)
+                        androidx.core.content.ContextCompat.registerReceiver(context, receiver, filter, 4)
                         true
                     } catch (e: RuntimeException) {
                         if (Build.VERSION.SDK_INT < 33) {
