@@ -383,5 +383,5 @@ internal fun sourcePillContent(option: SourceOption, name: String): @Composable 
         fontWeight = androidx.compose.ui.text.font.FontWeight.w,
         maxLines = 1
     )
-    Icon(androidx.compose.ui.input.key.KeyEvent_androidKt.w(), contentDescription = null, modifier = Modifier.size(16.dp), tint = SourcePillMutedColor)
+    Icon(q1.d_2.w(), contentDescription = null, modifier = Modifier.size(16.dp), tint = SourcePillMutedColor)
 }

@@ -109,24 +109,24 @@ public final class DeviceStatus extends com.google.android.gms.common.internal.s
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int start = androidx.compose.ui.input.key.KeyEvent_androidKt.Z(parcel, 20293);
+        final int start = q1.d_2.Z(parcel, 20293);
         // Field numbers 2 to 11 follow declaration order and each boolean goes out as int 1 or 0;
         // a reader must use the same numbers and encoding.
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 2, 4);
+        q1.d_2.Y(parcel, 2, 4);
         parcel.writeInt(this.type);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 3, 4);
+        q1.d_2.Y(parcel, 3, 4);
         parcel.writeInt(this.ready ? 1 : 0);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 4, 4);
+        q1.d_2.Y(parcel, 4, 4);
         parcel.writeInt(this.available ? 1 : 0);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(parcel, 5, this.deviceId);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(parcel, 6, this.deviceName);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(parcel, 7, this.modelName);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(parcel, 8, this.manufacturer);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(parcel, 9, this.version);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 10, 4);
+        q1.d_2.U(parcel, 5, this.deviceId);
+        q1.d_2.U(parcel, 6, this.deviceName);
+        q1.d_2.U(parcel, 7, this.modelName);
+        q1.d_2.U(parcel, 8, this.manufacturer);
+        q1.d_2.U(parcel, 9, this.version);
+        q1.d_2.Y(parcel, 10, 4);
         parcel.writeInt(this.authenticated ? 1 : 0);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 11, 4);
+        q1.d_2.Y(parcel, 11, 4);
         parcel.writeInt(this.standby ? 1 : 0);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.a0(parcel, start);
+        q1.d_2.a0(parcel, start);
     }
 }

@@ -37,10 +37,10 @@ public final class SessionId extends com.google.android.gms.common.internal.safe
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        final int start = androidx.compose.ui.input.key.KeyEvent_androidKt.Z(dest, 20293);
+        final int start = q1.d_2.Z(dest, 20293);
         // Field number 2 tags sessionId in the parcel; renumbering it changes the layout readers
         // expect.
-        androidx.compose.ui.input.key.KeyEvent_androidKt.U(dest, 2, this.sessionId);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.a0(dest, start);
+        q1.d_2.U(dest, 2, this.sessionId);
+        q1.d_2.a0(dest, start);
     }
 }

@@ -78,21 +78,21 @@ public final class VolumeState extends com.google.android.gms.common.internal.sa
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int start = androidx.compose.ui.input.key.KeyEvent_androidKt.Z(parcel, 20293);
+        final int start = q1.d_2.Z(parcel, 20293);
         // Field numbers 2 to 8 follow declaration order; route and metadata are written with the
         // caller's flags.
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 2, 8);
+        q1.d_2.Y(parcel, 2, 8);
         parcel.writeDouble(this.volume);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 3, 4);
+        q1.d_2.Y(parcel, 3, 4);
         parcel.writeInt(this.muted ? 1 : 0);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 4, 4);
+        q1.d_2.Y(parcel, 4, 4);
         parcel.writeInt(this.level);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.T(parcel, 5, this.route, flags);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 6, 4);
+        q1.d_2.T(parcel, 5, this.route, flags);
+        q1.d_2.Y(parcel, 6, 4);
         parcel.writeInt(this.index);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.T(parcel, 7, this.metadata, flags);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.Y(parcel, 8, 8);
+        q1.d_2.T(parcel, 7, this.metadata, flags);
+        q1.d_2.Y(parcel, 8, 8);
         parcel.writeDouble(this.peakLevel);
-        androidx.compose.ui.input.key.KeyEvent_androidKt.a0(parcel, start);
+        q1.d_2.a0(parcel, start);
     }
 }

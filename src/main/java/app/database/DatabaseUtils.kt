@@ -132,7 +132,7 @@ object DatabaseUtils {
         if (size != androidx.compose.ui.geometry.Size.Unspecified) {
             val width = alignment.k0(size.width)
             val height = alignment.k0(size.height)
-            return androidx.compose.ui.input.key.KeyEvent_androidKt.b(width, height)
+            return q1.d_2.b(width, height)
         }
         return androidx.compose.ui.unit.DpSize.c
     }

@@ -1088,7 +1088,7 @@ class MovieDetailsContent(
         }
         playBoxContent.m(androidx.compose.runtime.SkippableUpdater(composer), composer, 0)
         composer.startReplaceGroup(2058660585)
-        val playIcon = androidx.compose.ui.input.key.KeyEvent_androidKt.x()
+        val playIcon = q1.d_2.x()
         val buttonsSection = UiLayoutMode.BUTTONS
         val focusedSection = layoutMode
         val focusedIndex = selectedTab

@@ -243,7 +243,7 @@ fun ReleaseNoticeBody(content: ReleaseNoticeContent, accent: Color, large: Boole
                     // bullets changes which icon each one gets.
                     val icon = when (notice.window) {
                         ReleaseWindow.FOREIGN_ONLY, ReleaseWindow.SERIES_FOREIGN_ONLY ->
-                            if (index == 0) h8.b0_2.h0() else androidx.compose.ui.input.key.KeyEvent_androidKt.y()
+                            if (index == 0) h8.b0_2.h0() else q1.d_2.y()
                         ReleaseWindow.EPISODE_NOT_RELEASED, ReleaseWindow.EPISODE_AIRS_TODAY ->
                             if (index == 0) Icons.Filled.Warning else bi.m_2.r()
                         else ->
@@ -813,7 +813,7 @@ fun severityColor(level: Int): Color = when (level) {
 fun actionIcon(label: String): ImageVector? = when (label) {
     "Voltar" -> ki.b_2.y()
     "Fechar" -> null
-    else -> androidx.compose.ui.input.key.KeyEvent_androidKt.x()
+    else -> q1.d_2.x()
 }
 
 fun releaseNoticeIcon(notice: ReleaseVerdict): ImageVector = when (notice.window) {

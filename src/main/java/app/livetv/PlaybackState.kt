@@ -47,7 +47,7 @@ internal class PlaybackState(
      */
     val loaders = arrayOfNulls<Function0<*>>(1)
     val scheduler = LiveTvStateSetter(this, 4)
-    val holder: ua.m2_2 = androidx.compose.ui.input.key.KeyEvent_androidKt.k()
+    val holder: ua.m2_2 = q1.d_2.k()
     val epgState = mutableStateOf<ChannelEpg?>(null)
     val lastTime = mutableLongStateOf(0L)
     val tickBuffer = longArrayOf(0L)

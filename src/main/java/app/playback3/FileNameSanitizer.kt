@@ -85,7 +85,7 @@ abstract class FileNameSanitizer {
                 composer.endReplaceGroup(); composer.startReplaceGroup(-1976337901); var flagSlot = composer.rememberedValue()
                 if (flagSlot === emptySlot) {
                     fa.o1_2.a
-                    flagSlot = androidx.compose.ui.input.key.KeyEvent_androidKt.k().a
+                    flagSlot = q1.d_2.k().a
                     composer.updateRememberedValue(flagSlot)
                 }
                 val featureEnabled = flagSlot as Boolean

@@ -17,7 +17,7 @@ public abstract class WatchActionItems {
     static {
         // Each action keeps a fixed id, label, icon and color. MARK_WATCHED and
         // MARK_SEASON_WATCHED build their color from the same value.
-        PLAY = new ContextAction("play", "Reproduzir", androidx.compose.ui.input.key.KeyEvent_androidKt.x(), ColorPalette.accent);
+        PLAY = new ContextAction("play", "Reproduzir", q1.d_2.x(), ColorPalette.accent);
         SOURCES = new ContextAction("sources", "Selecionar fonte", ng.a_2.V(), ColorPalette.textPrimary);
         MARK_WATCHED = new ContextAction("mark_watched", "Marcar como assistido", AppHelpers.getVisibilityIcon(), androidx.compose.ui.graphics.ColorKt.Color(4280468830L));
         MARK_UNWATCHED = new ContextAction("mark_unwatched", "Marcar como não assistido", LiveTvIcons.getVisibilityOffIcon(), ColorPalette.textSecondary);

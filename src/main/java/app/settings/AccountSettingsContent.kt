@@ -403,7 +403,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         null, null, composer, 221184, 832)
                     // onAction is passed directly with no stored wrapper, so the row always
                     // receives the instance this object was built with.
-                    SettingsScreensKt.SettingsRow(androidx.compose.ui.input.key.KeyEvent_androidKt.u(), "Limpar dados do aplicativo",
+                    SettingsScreensKt.SettingsRow(q1.d_2.u(), "Limpar dados do aplicativo",
                         "Limpar cache e dados locais mantendo sua conta.", "Limpar", false, null, this.onAction, null,
                         null, composer, 224688, 832)
                 }

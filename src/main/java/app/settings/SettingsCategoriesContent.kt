@@ -51,10 +51,10 @@ internal fun LazyListScope.settingsCategoriesContent(
                     "ai_subtitles" -> sb.e_2.B()
                     "profiles" -> q8.f_2.w()
                     "tv" -> bi.m_2.p()
-                    "subtitles" -> androidx.compose.ui.input.key.KeyEvent_androidKt.y()
+                    "subtitles" -> q1.d_2.y()
                     "appearance" -> i8.r_2.t()
                     "network" -> sd.k1_2.r()
-                    "playback" -> androidx.compose.ui.input.key.KeyEvent_androidKt.x()
+                    "playback" -> q1.d_2.x()
                     else -> h8.b0_2.f0()
                 }
                 Triple(key, settingsCategoryTitle(key), icon)

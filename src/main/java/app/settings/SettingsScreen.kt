@@ -349,10 +349,10 @@ class SettingsScreen(
                     "profiles" -> q8.f_2.w()
                     "tv" -> bi.m_2.p()
                     "catalogs" -> io.sentry.config.a_2.D()
-                    "subtitles" -> androidx.compose.ui.input.key.KeyEvent_androidKt.y()
+                    "subtitles" -> q1.d_2.y()
                     "appearance" -> i8.r_2.t()
                     "network" -> h8.b0_2.f0()
-                    "playback" -> androidx.compose.ui.input.key.KeyEvent_androidKt.x()
+                    "playback" -> q1.d_2.x()
                     else -> h8.b0_2.f0()
                 }
                 val title: String = when (key) {

@@ -28,7 +28,7 @@ val screenColors = setOf(
 fun TvScreen(content: @Composable () -> Unit) {
     // Read once per composition; a later change does not switch branches until this composable
     // leaves and re-enters composition.
-    val isAuthenticated = remember { androidx.compose.ui.input.key.KeyEvent_androidKt.k().a }
+    val isAuthenticated = remember { q1.d_2.k().a }
 
     if (isAuthenticated) {
         TvScreenHost(content)
