@@ -63,7 +63,7 @@ class PlayerViewModel2(
     val lock: Any
     val tracker: pe.c_2
     val decoder: q8.e_2
-    val syncGuard: fh.d_2
+    val syncGuard: kotlinx.coroutines.sync.Mutex
     val client: te.a_2
     var mediaType: MediaType = MediaType.MOVIE
     var title: String = ""

@@ -9,7 +9,7 @@ internal class LoadContinuation(
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var owner: ArtworkFetcher? = null
     var source: coil.disk.DiskCache? = null
-    var continuation: kotlin.jvm.internal.x_2? = null
+    var continuation: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
     var result: Any? = null
     var label: Int = 0
 

@@ -1,14 +1,14 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import fh.d_2;
+import kotlinx.coroutines.sync.Mutex;
 import java.util.ArrayList;
 
 public final class MovieRepositoryContinuationA extends ContinuationImpl {
 
     public AnimeIdResolver repository;
     public ArrayList items;
-    public d_2 flow;
+    public Mutex flow;
     public int index;
     public Object result;
     public int suspendState;

@@ -1,13 +1,13 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import fh.d_2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class MovieRepositoryContinuationH extends ContinuationImpl {
 
     public AnimeIdResolver repository;
     public Object input;
-    public d_2 flow;
+    public Mutex flow;
     public int index;
     public Object result;
     public int suspendState;

@@ -1,12 +1,12 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import fh.d_2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class MovieRepositoryContinuationI extends ContinuationImpl {
 
     public AnimeIdResolver repository;
-    public d_2 flow;
+    public Mutex flow;
     public int index;
     public Object result;
     public int suspendState;

@@ -1,7 +1,7 @@
 package app.core;
 
 public final class PagedListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public fh.d_2 flow;
+    public kotlinx.coroutines.sync.Mutex flow;
     public AnimeIdResolver loader;
     public int limit;
     public Object page;

@@ -12,7 +12,7 @@ internal class ResolveContinuation(
     var owner: ArtCacheManager? = null
     var scope: coil.disk.DiskCache? = null
     var job: i_2? = null
-    var ref: kotlin.jvm.internal.v_2? = null
+    var ref: kotlin.jvm.internal.Ref.IntRef? = null
     var iterator: Iterator<*>? = null
     var url: String? = null
     var timeout: Long = 0

@@ -445,8 +445,8 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         }
     }
 
-    fun viewModelKeyFor(classReference: kotlin.jvm.internal.f_2): c1_2 {
-        val jClass: Class<*> = classReference.a
+    fun viewModelKeyFor(classReference: kotlin.jvm.internal.ClassReference): c1_2 {
+        val jClass: Class<*> = classReference.jClass
         var key: String? = null
         // Local and anonymous classes leave key null, which makes requireNotNull throw below.
         if (!jClass.isAnonymousClass && !jClass.isLocalClass) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
  * and returns the combined results.
  */
 suspend fun FetchItemsCoroutine(
-    supervisor: CoroutineScope, items: List<MediaItem>, decorator: fh.i_2, selectedIndex: DetailsViewModel
+    supervisor: CoroutineScope, items: List<MediaItem>, decorator: kotlinx.coroutines.sync.Semaphore, selectedIndex: DetailsViewModel
 ): List<StreamRankResult?> {
     // Every job starts before any await. Results keep the order of items, and awaitAll throws if
     // any job fails.

@@ -11,7 +11,7 @@ public final class QueryContinuation extends kotlin.coroutines.jvm.internal.Cont
     public kotlin.jvm.functions.Function0 L$1;
     public Set L$2;
     public Object L$3;
-    public fh.d_2 L$4;
+    public kotlinx.coroutines.sync.Mutex L$4;
     public Object result;
     public int label;
     public final DetailsViewModel repo;

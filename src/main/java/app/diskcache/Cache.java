@@ -1,6 +1,6 @@
 package app.diskcache;
 
-import dh.ExecContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import okio.ByteString;
 import okio.Path;
@@ -12,7 +12,7 @@ public final class Cache {
     public final long maxSize;
     public final okio.FileSystem fileSystem;
 
-    public Cache(long maxSize, ExecContext dispatcher, okio.FileSystem fileSystem, Path directory) {
+    public Cache(long maxSize, CoroutineDispatcher dispatcher, okio.FileSystem fileSystem, Path directory) {
         this.maxSize = maxSize;
         this.fileSystem = fileSystem;
         diskLruCache = new DiskLruCache(maxSize, dispatcher, fileSystem, directory);

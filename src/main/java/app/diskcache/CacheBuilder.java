@@ -2,7 +2,7 @@ package app.diskcache;
 
 import android.os.StatFs;
 
-import dh.ExecContext;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import okio.FileSystem;
 import okio.Path;
@@ -18,7 +18,7 @@ public final class CacheBuilder {
     public final long maximumCacheSize = 250L * 1024 * 1024;
 
     public final okio.FileSystem fileSystem = FileSystem.SYSTEM;
-    public final ExecContext dispatcher = Dispatchers.getIO();
+    public final CoroutineDispatcher dispatcher = Dispatchers.getIO();
     public Path directory;
     public long fixedMaxSize;
     public double availableSpaceRatio = 0.02;

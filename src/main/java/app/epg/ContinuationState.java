@@ -1,7 +1,7 @@
 package app.epg;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import fh.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ContinuationState extends ContinuationImpl {
    public final PlaylistCache outer;
@@ -10,7 +10,7 @@ public final class ContinuationState extends ContinuationImpl {
    public PlaylistCache cache;
    public PlaylistRequest request;
    public String cacheKey;
-   public a_2 mutex;
+   public Mutex mutex;
 
    public int state;
 

@@ -2,7 +2,7 @@ package app.epg;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.zenvaria.tv.data.repository.PlaylistFileWriter;
-import fh.a_2;
+import kotlinx.coroutines.sync.Mutex;
 import kotlin.jvm.functions.Function1;
 
 public final class ContinuationState2 extends ContinuationImpl {
@@ -13,7 +13,7 @@ public final class ContinuationState2 extends ContinuationImpl {
    public PlaylistRequest request;
    public Object value;
    public PlaylistFileWriter writer;
-   public a_2 mutex;
+   public Mutex mutex;
 
    public int state;
 

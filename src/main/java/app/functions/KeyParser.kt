@@ -63,7 +63,7 @@ fun tokenTypeName(tokenType: Int): String = when (tokenType) {
     else -> "null"
 }
 
-fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.f_2, extras: CreationExtras): c1_2 =
+fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.ClassReference, extras: CreationExtras): c1_2 =
     emptyResult.C(AppHelpers.getJavaClass(kind), extras)
 
 fun getAdjustedOffset(source: OffsetSource): Float {

@@ -52,6 +52,7 @@ import v.o0_2
 import app.tv.lists.f0_2
 import app.layout.c1_2
 import androidx.compose.foundation.layout.PaddingValuesImpl
+import kotlin.time.toTimeUnit
 
 object AppHelpers {
 
@@ -764,20 +765,20 @@ object AppHelpers {
 
     fun groupStreams(streams: ArrayList<Stream2>): ArrayList<Stream2> = StreamDeduplicator.mergedStreams(streams)
 
-    fun convertDurationUnit(value: Double, sourceUnit: vg.c_2, targetUnit: vg.c_2): Double {
+    fun convertDurationUnit(value: Double, sourceUnit: kotlin.time.DurationUnit, targetUnit: kotlin.time.DurationUnit): Double {
         // Multiplies when one source unit holds at least one whole target unit. Otherwise that
         // count truncates to 0, and the value is divided by the number of source units in one
         // target unit. Example: seconds to milliseconds multiplies by 1000, milliseconds to
         // seconds divides by 1000.
-        val targetPerSource = targetUnit.p.convert(1L, sourceUnit.p)
+        val targetPerSource = targetUnit.toTimeUnit().convert(1L, sourceUnit.toTimeUnit())
         if (targetPerSource > 0L) {
             return value * targetPerSource
         }
-        return value / sourceUnit.p.convert(1L, targetUnit.p)
+        return value / sourceUnit.toTimeUnit().convert(1L, targetUnit.toTimeUnit())
     }
 
-    fun convertWholeDuration(value: Long, sourceUnit: vg.c_2, targetUnit: vg.c_2): Long {
-        return targetUnit.p.convert(value, sourceUnit.p)
+    fun convertWholeDuration(value: Long, sourceUnit: kotlin.time.DurationUnit, targetUnit: kotlin.time.DurationUnit): Long {
+        return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
     }
 
     /**

@@ -23,7 +23,7 @@ public class MergedFunctionReference(
     signature: String,
     flags: Int,
     @JvmField public val referenceId: Int,
-) : kotlin.jvm.internal.k_2(arity, flags, owner, receiver, name, signature), kotlin.Function3 {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.Function3 {
 
     /**
      * Each branch casts the three arguments to the types its target expects, so a mismatched call

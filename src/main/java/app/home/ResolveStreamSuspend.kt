@@ -14,12 +14,12 @@ suspend fun ResolveStreamSuspend(
     categoryKey: String,
     itemKey: String,
 ): String? {
-    val mutex: fh.i_2 = repository.analytics3
+    val mutex: kotlinx.coroutines.sync.Semaphore = repository.analytics3
     val source = sourceItem
     val episodeKey = categoryKey
     val streamKey = itemKey
     return try {
-        mutex.a()
+        mutex.acquire()
         try {
             val result = repository.prefetchRemoteItem(source)
             // The cache update is applied for every result, before the staleness check below.
@@ -41,7 +41,7 @@ suspend fun ResolveStreamSuspend(
             }
         } finally {
             // In finally, so c() follows a() even when loading throws or returns early.
-            mutex.c()
+            mutex.release()
         }
     } catch (e: Exception) {
         null

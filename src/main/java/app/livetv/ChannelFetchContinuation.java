@@ -9,7 +9,7 @@ public final class ChannelFetchContinuation extends kotlin.coroutines.jvm.intern
     public PlayerSessionManager L$0;
     public Object L$1;
     public Object L$2;
-    public fh.d_2 Mutex;
+    public kotlinx.coroutines.sync.Mutex Mutex;
     public Object result;
     public final PlayerSessionManager owner;
     public int label;

@@ -20,7 +20,7 @@ class CombinedFlowCollector(
     suspend fun collectAll() {
         val combinedFlow = snapshotFlow(ResetStateAction2(firstFlow, secondFlow, thirdFlow, 4))
         val settings = ProfileSettingsLoader(flags, lastFlow, step, 2)
-        val sharedRef = kotlin.jvm.internal.v_2()
+        val sharedRef = kotlin.jvm.internal.Ref.IntRef()
         combinedFlow.collect(SettingsSyncCollector(sharedRef, 13, settings))
     }
 }

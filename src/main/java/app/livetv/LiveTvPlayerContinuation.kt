@@ -43,8 +43,8 @@ class LiveTvPlayerContinuation (completion: ContinuationImpl?) : ContinuationImp
         var pendingResult: Any? = null
         var lastResult: Any? = null
         var recentChannels: List<*>? = null
-        var channelRef: kotlin.jvm.internal.x_2? = null
-        var programRef: kotlin.jvm.internal.x_2? = null
+        var channelRef: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
+        var programRef: kotlin.jvm.internal.Ref.ObjectRef<*>? = null
         var isFullscreen = false
         var isLoading = false
         var hasError = false

@@ -300,7 +300,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
             // The stored object has to implement both sg.c_2 and kotlin.jvm.functions.Function0. A type that implements
             // only one of them throws ClassCastException at one of these two casts. The same
             // applies to every sg.c_2 cast below.
-            sg.c_2 groupReference = (sg.c_2) groupRemembered;
+            kotlin.reflect.KFunction groupReference = (kotlin.reflect.KFunction) groupRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 groupAction = (kotlin.jvm.functions.Function0) groupReference;
             composer.startReplaceGroup(833722766);
@@ -325,7 +325,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.hideDelayState, this.hideTimerState);
                 composer.updateRememberedValue(pickRemembered);
             }
-            sg.c_2 pickReference = (sg.c_2) pickRemembered;
+            kotlin.reflect.KFunction pickReference = (kotlin.reflect.KFunction) pickRemembered;
             composer.endReplaceGroup();
             // The pick callback is cast to kotlin.jvm.functions.Function1, not kotlin.jvm.functions.Function0, so ChannelPickAction must implement
             // that type to be passed as pickAction.
@@ -340,7 +340,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.hideDelayState, this.pauseState, this.lastInteractionState, this.hideTimerState);
                 composer.updateRememberedValue(settingsRemembered);
             }
-            sg.c_2 settingsReference = (sg.c_2) settingsRemembered;
+            kotlin.reflect.KFunction settingsReference = (kotlin.reflect.KFunction) settingsRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 settingsAction = (kotlin.jvm.functions.Function0) settingsReference;
             composer.startReplaceGroup(833727511);
@@ -374,7 +374,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.trackIndexState, this.panelState, this.hideTimerState);
                 composer.updateRememberedValue(trackRemembered);
             }
-            sg.c_2 trackReference = (sg.c_2) trackRemembered;
+            kotlin.reflect.KFunction trackReference = (kotlin.reflect.KFunction) trackRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 trackAction = (kotlin.jvm.functions.Function0) trackReference;
             composer.startReplaceGroup(833733338);
@@ -390,7 +390,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.context, this.panelState, this.pauseState, this.hideTimerState);
                 composer.updateRememberedValue(retryRemembered);
             }
-            sg.c_2 retryReference = (sg.c_2) retryRemembered;
+            kotlin.reflect.KFunction retryReference = (kotlin.reflect.KFunction) retryRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 retryAction = (kotlin.jvm.functions.Function0) retryReference;
             composer.startReplaceGroup(833735728);
@@ -418,7 +418,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.layout);
                 composer.updateRememberedValue(confirmRemembered);
             }
-            sg.c_2 confirmReference = (sg.c_2) confirmRemembered;
+            kotlin.reflect.KFunction confirmReference = (kotlin.reflect.KFunction) confirmRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 confirmAction = (kotlin.jvm.functions.Function0) confirmReference;
             composer.startReplaceGroup(833737610);
@@ -436,7 +436,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.skipState, this.controlsVisible, this.layout, 0);
                 composer.updateRememberedValue(focusRemembered);
             }
-            sg.c_2 focusReference = (sg.c_2) focusRemembered;
+            kotlin.reflect.KFunction focusReference = (kotlin.reflect.KFunction) focusRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function1 focusAction = (kotlin.jvm.functions.Function1) focusReference;
             composer.startReplaceGroup(833739405);
@@ -450,7 +450,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.guideIntState, this.controlsVisible, this.guideFocusRequester, 0);
                 composer.updateRememberedValue(restoreRemembered);
             }
-            sg.c_2 restoreReference = (sg.c_2) restoreRemembered;
+            kotlin.reflect.KFunction restoreReference = (kotlin.reflect.KFunction) restoreRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 restoreAction = (kotlin.jvm.functions.Function0) restoreReference;
             composer.startReplaceGroup(833741491);
@@ -460,7 +460,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                 contextRemembered = new ContextAction(this.viewModel, this.handlers, this.context);
                 composer.updateRememberedValue(contextRemembered);
             }
-            sg.c_2 contextReference = (sg.c_2) contextRemembered;
+            kotlin.reflect.KFunction contextReference = (kotlin.reflect.KFunction) contextRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 contextAction = (kotlin.jvm.functions.Function0) contextReference;
             // Reading key here makes it part of the comparison below, so a new value in currentKey

@@ -1,11 +1,11 @@
 package app.livetv;
 
-import fh.d_2;
-import fh.e_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import java.util.List;
 
 public final class RequestCache {
-    public final d_2 mutex = e_2.a();
+    public final Mutex mutex = MutexKt.Mutex(false);
     /**
      * Volatile, so writes show up for readers that do not hold mutex.
      */

@@ -2,7 +2,7 @@ package app.livetv
 
 
 // Callable reference to the standard library's String.trim
-class TrimFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : kotlin.jvm.internal.k_2(arity, owner, name, signature, flags), Function1<String, String> {
+class TrimFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<String, String> {
     companion object {
         @JvmField
         val TRIM_REFERENCE = TrimFunction(1, ug.l_2::class.java, "trim", "trim(Ljava/lang/String;)Ljava/lang/String;", 1)

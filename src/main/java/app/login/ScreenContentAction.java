@@ -66,7 +66,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                         objP = new LoginSubmitAction(controller, submit, firstInput, secondInput);
                         composer.updateRememberedValue(objP);
                     }
-                    sg.c_2 factory = (sg.c_2) objP;
+                    kotlin.reflect.KFunction factory = (kotlin.reflect.KFunction) objP;
                     composer.endReplaceGroup();
                     WidgetsKt.focusableButton(384, 0, modifierA, str, (kotlin.jvm.functions.Function0) factory, composer, true, z11);
                     kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) onBack;

@@ -11,7 +11,7 @@ public final class LoadCollectionContinuation extends kotlin.coroutines.jvm.inte
     public HolderTask task;
     public Object savedObject;
     public Object otherObject;
-    public fh.d_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public long savedLong;
     public Object result;
     public int flags;

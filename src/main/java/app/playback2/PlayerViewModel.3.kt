@@ -20,7 +20,7 @@ class PlayerViewModel(
     private val refreshRepository: RefreshRepository,
     private val tmdbService: TmdbService,
     private val primeHubApi: PrimeHubApi,
-    private val mutex: fh.d_2,
+    private val mutex: kotlinx.coroutines.sync.Mutex,
 ) : ViewModel() {
 
     private var episodeLoadJob: Job? = null

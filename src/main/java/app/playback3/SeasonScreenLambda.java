@@ -100,7 +100,7 @@ public final class SeasonScreenLambda implements Function2 {
                 rememberedValue2 = new StreamSelectorReference(watchedState);
                 composer2.updateRememberedValue(rememberedValue2);
             }
-            sg.c_2 reference = (sg.c_2) rememberedValue2;
+            kotlin.reflect.KFunction reference = (kotlin.reflect.KFunction) rememberedValue2;
             composer2.endReplaceGroup();
             kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) reference;
             composer2.startReplaceGroup(-1323688036);

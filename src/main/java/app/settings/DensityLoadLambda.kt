@@ -36,7 +36,7 @@ class DensityLoadLambda(
         }
         kotlin.throwOnFailure(result)
         val density = scope as androidx.compose.ui.input.pointer.PointerInputScope
-        val previous = kotlin.jvm.internal.u_2()
+        val previous = kotlin.jvm.internal.Ref.FloatRef()
         // step is the receiver's density times 64. For example, a density of 2.0 gives a step of
         // 128.
         val step = density.getDensity() * 64

@@ -6,7 +6,7 @@ package app.sync3;
 public final class PollContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TicketStore stage;
     public Object value;
-    public fh.d_2 collector;
+    public kotlinx.coroutines.sync.Mutex collector;
     public Object result;
     public int label;
     public final TicketStore owner;

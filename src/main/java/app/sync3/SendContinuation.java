@@ -10,7 +10,7 @@ public final class SendContinuation extends kotlin.coroutines.jvm.internal.Conti
     public Long timeout;
     public a5.m_2 request;
     public Object scratch;
-    public fh.d_2 collector;
+    public kotlinx.coroutines.sync.Mutex collector;
     public Object result;
     public int label;
 

@@ -198,7 +198,7 @@ class AuthScreenContent2 private constructor(
                                 formatterRef = FormatTimeRef.INSTANCE
                                 composer.updateRememberedValue(formatterRef)
                             }
-                            val formatter = formatterRef as sg.c_2
+                            val formatter = formatterRef as kotlin.reflect.KFunction<*>
                             composer.endReplaceGroup()
                             io.sentry.config.a_2.b(
                                 previewFrame,

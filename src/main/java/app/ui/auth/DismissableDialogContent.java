@@ -68,7 +68,7 @@ public final class DismissableDialogContent implements kotlin.jvm.functions.Func
                 composer.updateRememberedValue(dispatcher);
                 cached2 = dispatcher;
             }
-            sg.c_2 function = (sg.c_2) cached2;
+            kotlin.reflect.KFunction function = (kotlin.reflect.KFunction) cached2;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) function;
             long referenceTime = this.referenceTime;

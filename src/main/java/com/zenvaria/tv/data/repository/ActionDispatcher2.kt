@@ -34,7 +34,7 @@ class ActionDispatcher2(
     signature: String,
     flags: Int,
     @JvmField val action: Int,
-) : kotlin.jvm.internal.k_2(arity, flags, owner, boundReceiver, name, signature), () -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
     // Each action is a bound function reference; the bound object is held in `receiver`
     override fun invoke(): Any? {
         // Each action code selects one bound call on `receiver`; the cast must match the object

@@ -21,7 +21,7 @@ public final class EntryStore {
     public EntryStore(kotlinx.coroutines.CoroutineScope coroutineScope, ResultParser resultParser) {
         this.scope = coroutineScope;
         this.isLast = resultParser;
-        this.mutex = fh.e_2.a();
+        this.mutex = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         this.entries = new LinkedHashMap<>();
     }
 

@@ -17,6 +17,6 @@ suspend fun IptvRepository.PlaylistCacheKeyCoroutine(byId: Map<String, IptvPlayl
     val tracker = refreshTracker()
     val refresh = tracker.inFlight[playlistId.trim()]
     // Only a tracked refresh whose e() is true suppresses the key.
-    if (refresh != null && (refresh as fh.d_2).e()) return null
+    if (refresh != null && (refresh as kotlinx.coroutines.sync.Mutex).isLocked) return null
     return playlistId + "|" + cacheMode.key + "|" + recipe.url + "|" + recipe.shapeKey
 }

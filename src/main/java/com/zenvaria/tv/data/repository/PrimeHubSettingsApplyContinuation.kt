@@ -35,7 +35,7 @@ internal fun MutablePreferences.applyPrimeHubSettings(
     effectivePolicy: PrimeHubSettingsPolicy,
     preserveLocalOverNonPanelPayload: Boolean,
     panelBaseline: JSONObject,
-    preservedPrimeHubManualSettings: kotlin.jvm.internal.t_2
+    preservedPrimeHubManualSettings: kotlin.jvm.internal.Ref.BooleanRef
 ) {
     if (root.has("dnsProvider")) {
         // A missing or blank provider is treated as "system".

@@ -2,12 +2,12 @@ package com.zenvaria.tv.data.repository;
 
 public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
-    public final yg.t_2 target;
+    public final kotlinx.coroutines.channels.ProducerScope target;
 
     /**
      * classId values other than 0 take the default branch.
      */
-    public ResultForwarder(yg.t_2 owner, int classId) {
+    public ResultForwarder(kotlinx.coroutines.channels.ProducerScope owner, int classId) {
         $r8$classId = classId;
         this.target = owner;
     }

@@ -16,7 +16,7 @@ class SourceFetchAllContinuation(
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): List<PlaylistLoadResult>? {
         // One limiter is shared by every source: built with 1 in single-lane mode, otherwise 3.
-        val limiter = fh.j.a(if (iptvRepository.useSingleLane()) 1 else 3)
+        val limiter = kotlinx.coroutines.sync.Semaphore(if (iptvRepository.useSingleLane()) 1 else 3)
         return sources.map { source -> scope.async(block = Banner(limiter, iptvRepository, activeProfileId, source, title, season, episode, tmdbId, imdbId, year, null)) }.awaitAll()
     }
 }

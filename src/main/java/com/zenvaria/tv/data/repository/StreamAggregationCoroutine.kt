@@ -6,20 +6,20 @@ import com.zenvaria.tv.data.model.Stream2
 
 suspend fun StreamFetchConfig.StreamAggregationCoroutine(
     addon: Addon,
-    mutex: fh.a_2,
-    completionTurn: fh.f_2,
+    mutex: kotlinx.coroutines.sync.Mutex,
+    completionTurn: kotlinx.coroutines.sync.Semaphore,
     sourceProgress: LinkedHashMap<String, SourceSearchProgress>,
     aggregatedStreams: MutableList<Stream2>,
-    evidenceRecorded: kotlin.jvm.internal.t_2,
-    completed: kotlin.jvm.internal.v_2,
+    evidenceRecorded: kotlin.jvm.internal.Ref.BooleanRef,
+    completed: kotlin.jvm.internal.Ref.IntRef,
     queryCount: Int,
     cutWithoutLaneIds: LinkedHashSet<String>,
-    laneWatcher: kotlin.jvm.internal.x_2,
+    laneWatcher: kotlin.jvm.internal.Ref.ObjectRef<kotlinx.coroutines.Job?>,
     cutAtSlotIds: LinkedHashSet<String>,
     tally: AddonProgressTracker,
     completedBefore: Int,
     requeriedIds: HashSet<String>,
-    launchRequery: kotlin.jvm.internal.x_2
+    launchRequery: kotlin.jvm.internal.Ref.ObjectRef<(Addon) -> Unit>
 ) = StreamFetchCoroutine.fetchAddonStreams(
     config = this,
     addon = addon,
