@@ -43,7 +43,7 @@ class NetworkStateCallback(
                 // Asks the monitor instead of reporting false, so losing one network can still
                 // report online.
                 val online = (playGate as NetworkMonitor).isOnline()
-                ((callback as yg.t_2<*>) as yg.s_2<Boolean>).n(online)
+                ((callback as kotlinx.coroutines.channels.ProducerScope<*>) as kotlinx.coroutines.channels.SendChannel<Boolean>).trySend(online)
             }
         }
     }
@@ -51,7 +51,7 @@ class NetworkStateCallback(
     override fun onAvailable(network: Network) {
         when (context) {
             0 -> updateCallbackState()
-            else -> ((callback as yg.t_2<*>) as yg.s_2<Boolean>).n(true)
+            else -> ((callback as kotlinx.coroutines.channels.ProducerScope<*>) as kotlinx.coroutines.channels.SendChannel<Boolean>).trySend(true)
         }
     }
 
@@ -67,7 +67,7 @@ class NetworkStateCallback(
                 val online = networkCapabilities.hasCapability(12) && networkCapabilities.hasCapability(
                     16
                 )
-                ((callback as yg.t_2<*>) as yg.s_2<Boolean>).n(online)
+                ((callback as kotlinx.coroutines.channels.ProducerScope<*>) as kotlinx.coroutines.channels.SendChannel<Boolean>).trySend(online)
             }
         }
     }
