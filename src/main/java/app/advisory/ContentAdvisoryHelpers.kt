@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.details.SheetContent
 import app.sync3.PrimeHubContentAdvisoryWarning
 import app.text.ValueParsers
-import com.google.android.gms.common.internal.Preconditions as s_2
+import com.google.android.gms.common.internal.ApiExceptionUtil as s_2
 import com.zenvaria.tv.ui.screens.collections.CollectionsLambda
 import com.google.android.gms.common.api.Status
 import kotlin.math.max
@@ -219,7 +219,7 @@ fun <T> completeFromStatus(status: Status, result: T, completion: h<T>) {
         completion.b(result)
         return
     }
-    completion.a(s_2.k(status))
+    completion.a(s_2.fromStatus(status))
 }
 
 abstract class AdvisoryHandler {

@@ -223,7 +223,7 @@ class TaggedDelegate(
 
 	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel {
 		val currentTag = tag
-		return androidx.compose.foundation.lazy.LazyListScope.a(this, modelClass, extras)
+		return a0.z_2.a(this, modelClass, extras)
 	}
 
 	override fun onComplete(listener: com.google.android.gms.tasks.Task) {

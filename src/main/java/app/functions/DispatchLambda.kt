@@ -66,7 +66,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
             }
             10 -> androidx.compose.runtime.CompositionLocalProvider(target as androidx.compose.runtime.ProvidedValue, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             11 -> androidx.leanback.transition.c_2.d(target as androidx.compose.ui.Modifier, argument as (Any?) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            12 -> androidx.compose.ui.layout.LayoutKt.b(target as androidx.compose.ui.Modifier, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            12 -> v1.w0_2.b(target as androidx.compose.ui.Modifier, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             13 -> sd.k1_2.f(target as androidx.compose.ui.Modifier, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             14 -> {
                 // Only this kind applies f0 first and or's in 1 afterwards.

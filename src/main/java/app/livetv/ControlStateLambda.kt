@@ -63,7 +63,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         9 -> {
             val input = input as androidx.compose.ui.layout.LayoutCoordinates
-            val size = androidx.compose.ui.layout.LayoutKt.j(input)
+            val size = v1.w0_2.j(input)
             state.value = androidx.compose.ui.geometry.Offset(size)
             Unit
         }
@@ -171,7 +171,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         else -> {
             val input = input as androidx.compose.ui.layout.LayoutCoordinates
-            val size = androidx.compose.ui.layout.LayoutKt.j(input)
+            val size = v1.w0_2.j(input)
             filterLabels.let { state.value = androidx.compose.ui.geometry.Offset(size); Unit }
         }
     }

@@ -1,10 +1,10 @@
 package app.playback3
 
 /**
- * Adapts androidx.compose.foundation.lazy.LazyListScope.D to a plain String-to-String function.
+ * Adapts a0.z_2.D to a plain String-to-String function.
  */
 object TrimFunction : (String) -> String {
     override fun invoke(s: String): String {
-        return androidx.compose.foundation.lazy.LazyListScope.D(s, "p0", s)
+        return a0.z_2.D(s, "p0", s)
     }
 }

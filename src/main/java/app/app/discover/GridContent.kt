@@ -38,9 +38,9 @@ internal class GridContent(
         // The loading slot takes precedence. The footer appears only when not loading, and is
         // skipped when null.
         if (loading) {
-            androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.composableLambdaInstance(185755399, true, SaveLabelLambda(loadingColor, 0)))
+            a0.z_2.e(scope, "grid_loading", MapperFunction(8), androidx.compose.runtime.internal.composableLambdaInstance(185755399, true, SaveLabelLambda(loadingColor, 0)))
         } else {
-            footer?.let { androidx.compose.foundation.lazy.LazyListScope.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.composableLambdaInstance(1033229566, true, DetailsComposables(4, it))) }
+            footer?.let { a0.z_2.e(scope, "grid_footer", MapperFunction(9), androidx.compose.runtime.internal.composableLambdaInstance(1033229566, true, DetailsComposables(4, it))) }
         }
     }
 }

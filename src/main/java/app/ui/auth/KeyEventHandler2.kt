@@ -182,7 +182,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 val coordinates = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 val key = payload as ShelfMenuKey
                 val shelf = key.shelf
-                val position = androidx.compose.ui.layout.LayoutKt.j(coordinates)
+                val position = v1.w0_2.j(coordinates)
                 val offset = androidx.compose.ui.geometry.Offset(position)
                 val onPositioned = receiver as (Any?, Any?) -> Any?
                 onPositioned(shelf, offset)

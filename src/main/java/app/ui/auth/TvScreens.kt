@@ -21,7 +21,7 @@ val LocalScreenValue = staticCompositionLocalOf(AppInitTask(17))
 val screenColors = setOf(
     androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.h),
     androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.i),
-    androidx.compose.ui.input.key.Key(androidx.compose.ui.input.key.Key.T)
+    androidx.compose.ui.input.key.Key(q1.b_2.T)
 )
 
 @Composable

@@ -35,7 +35,7 @@ public final class LauncherDismissal {
     @Override
     public final String toString() {
         long j = this.engagementMs;
-        return androidx.compose.foundation.lazy.LazyListScope.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
+        return a0.z_2.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
     }
 
     @Override

@@ -567,7 +567,7 @@ abstract class StringResources {
             if (list != null) {
                 val iterator = list.iterator()
                 if (iterator.hasNext()) {
-                    throw androidx.compose.foundation.lazy.LazyListScope.k(iterator)
+                    throw a0.z_2.k(iterator)
                 }
             }
             return CopyOnWriteArrayList<Any?>(sources)

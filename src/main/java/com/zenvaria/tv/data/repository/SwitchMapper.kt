@@ -20,7 +20,7 @@ class SwitchMapper(val __switchId: Int) : Function1<Any?, Any?> {
         // Falls back to name when title is null; null if both are missing.
         translation.data?.title ?: translation.data?.name
     }
-    2 -> androidx.compose.foundation.lazy.LazyListScope.D(`value` as String, "it", `value`)
+    2 -> a0.z_2.D(`value` as String, "it", `value`)
     3 -> (`value` as String).lowercase(Locale.US)
     4 -> {
         val image = `value` as TmdbImage

@@ -88,7 +88,7 @@ class ValueMapper(
                 "?"
             }
             17 -> {
-                androidx.compose.foundation.lazy.LazyListScope.D(p1 as String, "it", p1)
+                a0.z_2.D(p1 as String, "it", p1)
             }
             18 -> {
                 (p1 as String).lowercase(Locale.US)
