@@ -4,16 +4,19 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
  * Stand-in for the PrimeHub account backend's user sync endpoints (sync/v2/..., as PrimeHubApi
- * calls them), for tests only: a JDK HttpServer on 127.0.0.1 (ephemeral port) that keeps one
- * account's sync state in memory. Every domain of a profile is a revision counter and a change log;
- * mutations, clears and acks read and write that state, and manifest, deltas and continue-watching
- * are answered from it. A request without "Authorization: Bearer [token]" gets 401. A test may set
- * up state ([profiles], [put], [contract]) and force a status code per endpoint ([fail]).
+ * calls them) and its account-sync record (app/account-sync, as CloudSyncRepository pushes it and
+ * AccountSyncFetch / RevisionFetcher read it), for tests only: a JDK HttpServer on 127.0.0.1
+ * (ephemeral port) that keeps one account's sync state in memory. Every domain of a profile is a
+ * revision counter and a change log; mutations, clears and acks read and write that state, and
+ * manifest, deltas and continue-watching are answered from it. The account-sync record keeps each
+ * profile's last pushed payload. A request without "Authorization: Bearer [token]" gets 401. A test
+ * may set up state ([profiles], [put], [contract]) and force a status code per endpoint ([fail]).
  */
 class PrimeHubSyncServer(var token: String = "token") {
     class Change(val revision: Long, val key: String, val operation: String, val data: JSONObject?, val mutationId: String?)
@@ -23,8 +26,12 @@ class PrimeHubSyncServer(var token: String = "token") {
     val profiles = mutableListOf(JSONObject().put("profile_id", "default").put("name", "Main"))
     val domains = mutableMapOf<String, MutableMap<String, Domain>>() // profile -> domain -> state
     val acks = mutableListOf<JSONObject>()
-    /** Endpoint ("manifest", "deltas", "mutations", "ack", "clear", "continue-watching") -> HTTP code to answer. */
+    /** Endpoint ("manifest", "deltas", "mutations", "ack", "clear", "continue-watching", "account-sync") -> HTTP code to answer. */
     val fail = mutableMapOf<String, Int>()
+    /** Profile -> its account-sync record (payload, revision, updated_at). */
+    val accountSync = mutableMapOf<String, JSONObject>()
+    /** The endpoint of every request received, in order. */
+    val calls = mutableListOf<String>()
     private val results = mutableMapOf<String, JSONObject>() // mutation id -> first result
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/api/v1"
@@ -42,13 +49,13 @@ class PrimeHubSyncServer(var token: String = "token") {
         return d.revision
     }
 
-    fun start() = apply { http.createContext("/api/v1/sync/v2/") { serve(it) }; http.start() }
+    fun start() = apply { http.createContext("/api/v1/") { serve(it) }; http.start() }
     fun stop() = http.stop(0)
 
     @Synchronized
     private fun serve(ex: HttpExchange) {
-        val path = ex.requestURI.path.removePrefix("/api/v1/sync/v2/")
-        val endpoint = path.substringBefore('/')
+        val path = ex.requestURI.path.removePrefix("/api/v1/").removePrefix("sync/v2/").removePrefix("app/")
+        val endpoint = path.substringBefore('/').also { calls += it }
         val q = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val body = ex.requestBody.readBytes().decodeToString().let { if (it.isBlank()) JSONObject() else JSONObject(it) }
@@ -63,12 +70,25 @@ class PrimeHubSyncServer(var token: String = "token") {
             endpoint == "clear" -> 200 to JSONObject().put("clear", clear(profile, body))
             endpoint == "ack" -> 200 to JSONObject().put("ack", body.also { acks += it })
             endpoint == "continue-watching" -> 200 to JSONObject().put("continue_watching", continueWatching(profile, q))
+            endpoint == "account-sync" && ex.requestMethod == "POST" -> body.optString("payload").let { payload ->
+                if (payload.isBlank()) 422 to JSONObject().put("message", "payload is required")
+                else 200 to JSONObject().put("data", JSONObject().put("account_sync", pushAccountSync(profile, payload)))
+            }
+            path == "account-sync" -> 200 to JSONObject().put("data", JSONObject().put("account_sync", accountSync[profile]))
+            path == "account-sync/revision" -> 200 to JSONObject().put("data", JSONObject().put("sync_revision", accountSync[profile]))
             else -> 404 to JSONObject().put("message", "no such endpoint")
         }
         val bytes = answer.put("success", code == 200).toString().toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json")
         ex.sendResponseHeaders(code, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
+    }
+
+    /** Replaces the profile's account-sync record; its revision is the payload's SHA-256 (64 lowercase hex). */
+    private fun pushAccountSync(profile: String, payload: String): JSONObject {
+        val revision = MessageDigest.getInstance("SHA-256").digest(payload.toByteArray()).joinToString("") { "%02x".format(it) }
+        return JSONObject().put("profile_id", profile).put("payload", payload).put("revision", revision)
+            .put("updated_at", System.currentTimeMillis()).also { accountSync[profile] = it }
     }
 
     private fun manifest(profile: String): JSONObject {

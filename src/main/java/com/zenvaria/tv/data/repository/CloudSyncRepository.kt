@@ -32,10 +32,14 @@ import org.json.JSONObject
  * GuardedEventStream) have no body in the tree yet.
  */
 @Singleton
-class CloudSyncRepository @Inject constructor(
+class CloudSyncRepository(
     @ApplicationContext private val context: Context,
     val authRepository: AuthRepository,
+    // The backend's API base; tests point it at a local server.
+    private val apiBaseUrl: String,
 ) {
+    @Inject constructor(@ApplicationContext context: Context, authRepository: AuthRepository) : this(context, authRepository, API_BASE_URL)
+
     // One push at a time (pushWithSessionRetry holds it around each attempt).
     private val syncMutex = Mutex()
 
@@ -84,7 +88,7 @@ class CloudSyncRepository @Inject constructor(
             .put("profile_id", "default")
             .put("payload", PreferenceSnapshotBuilder.withPreferenceSectionRevisions(payload).toString())
         val request = Request.Builder()
-            .url("$API_BASE_URL/app/account-sync")
+            .url("$apiBaseUrl/app/account-sync")
             .header("Authorization", "Bearer $accessToken")
             .post(body.toString().toRequestBody("application/json".toMediaType()))
             .build()

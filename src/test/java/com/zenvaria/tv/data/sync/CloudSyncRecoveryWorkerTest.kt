@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.dataStore
+import app.sync3.PrimeHubSyncServer
 import com.zenvaria.tv.data.repository.AccountKeys
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.CloudSyncRepository
@@ -18,12 +19,8 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import okio.Buffer
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,26 +32,23 @@ import org.robolectric.RobolectricTestRunner
 class CloudSyncRecoveryWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    // Stands in for the account backend: answers every request with [status] and keeps it.
-    private val received = mutableListOf<Request>()
-    private var status = 200
-    private val client = OkHttpClient.Builder().addInterceptor { chain ->
-        received += chain.request()
-        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(status).message("")
-            .body("{}".toResponseBody()).build()
-    }.build()
+    private val server = PrimeHubSyncServer(token = "token-42").start()
+    private val client = OkHttpClient()
 
     private lateinit var cloudSync: CloudSyncRepository
     private val noFactory = object : WorkerFactory() {
         override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
     }
 
+    @After
+    fun stop() = server.stop()
+
     private fun done() = SettableFuture.create<Void>().apply { set(null) }
 
     private fun worker(attempts: Int = 0): CloudSyncRecoveryWorker {
         lateinit var auth: AuthRepository
         auth = AuthRepository(context, client) { cloudSync }
-        cloudSync = CloudSyncRepository(context, auth)
+        cloudSync = CloudSyncRepository(context, auth, server.baseUrl)
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(
             UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), attempts, 0,
@@ -80,12 +74,8 @@ class CloudSyncRecoveryWorkerTest {
     fun signedInWithPendingChangesPushesThemAndSucceeds() = runBlocking {
         store(signedIn = true, changedAt = 1_000L)
         assertEquals(Result.success(), worker().doWork())
-        val push = received.single()
-        assertEquals("/api/v1/app/account-sync", push.url.encodedPath)
-        assertEquals("Bearer token-42", push.header("Authorization"))
-        val body = JSONObject(Buffer().also { push.body!!.writeTo(it) }.readUtf8())
-        assertEquals("default", body.getString("profile_id"))
-        assertTrue(JSONObject(body.getString("payload")).has("preferenceSectionRevisions"))
+        assertEquals(listOf("account-sync"), server.calls)
+        assertTrue(JSONObject(server.accountSync.getValue("default").getString("payload")).has("preferenceSectionRevisions"))
         assertFalse(cloudSync.hasPendingChanges())
     }
 
@@ -93,16 +83,18 @@ class CloudSyncRecoveryWorkerTest {
     fun givesUpAfterFiveRunsStopsWithoutSessionOrChangesAndRetriesFailedPushes() = runBlocking {
         store(signedIn = true, changedAt = 1_000L)
         assertEquals(Result.failure(), worker(attempts = 5).doWork())
-        status = 500
+        server.fail["account-sync"] = 500
         assertEquals(Result.retry(), worker(attempts = 4).doWork())
         assertTrue(cloudSync.hasPendingChanges())
-        status = 401
+        server.fail.clear()
+        server.token = "other"
         assertEquals(Result.retry(), worker().doWork())
-        assertEquals(3, received.size) // a refused session is refreshed and the push sent again
+        assertEquals(3, server.calls.size) // a refused session is refreshed and the push sent again
+        assertTrue(server.accountSync.isEmpty())
         store(signedIn = false, changedAt = 1_000L)
         assertEquals(Result.success(), worker().doWork())
         store(signedIn = true, changedAt = null)
         assertEquals(Result.success(), worker().doWork())
-        assertEquals(3, received.size)
+        assertEquals(3, server.calls.size)
     }
 }
