@@ -13,7 +13,7 @@ class FocusChangeHandler(
     val offsetMapping: androidx.compose.ui.text.input.OffsetMapping,
     val selectionManager: j0.i0_2,
     val scope: kotlinx.coroutines.CoroutineScope,
-    val bringIntoViewRequester: e0.f_2,
+    val bringIntoViewRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? {

@@ -2,7 +2,7 @@ package h0
 
 /** Brings the caret area of [value] into view; without a laid-out character a default-sized rect is used. */
 class ScrollToFocusCoroutine(
-    val bringIntoViewRequester: e0.f_2,
+    val bringIntoViewRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
     val value: androidx.compose.ui.text.input.TextFieldValue,
     val state: EditableTextState,
     val layoutResult: TextLayoutProxy,
@@ -35,7 +35,7 @@ class ScrollToFocusCoroutine(
         val textLayout = layoutResult.textLayout
         this.label = 1
         // The selection end is mapped to transformed-text offsets before the layout lookup.
-        val selectionEnd = androidx.compose.ui.text.TextRange.d(value.b)
+        val selectionEnd = value.selection.max
         val transformedOffset = offsetMapping.f(selectionEnd)
         val rect: androidx.compose.ui.geometry.Rect
         // A caret at the end has no character at its offset, so the previous one is used. For

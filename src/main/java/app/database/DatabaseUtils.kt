@@ -134,7 +134,7 @@ object DatabaseUtils {
             val height = alignment.k0(size.height)
             return q1.d_2.b(width, height)
         }
-        return androidx.compose.ui.unit.DpSize.c
+        return androidx.compose.ui.unit.DpSize.Unspecified
     }
 
     inline fun spToPxFloat(size: Long, alignment: androidx.compose.ui.unit.Density): Float {
@@ -147,7 +147,7 @@ object DatabaseUtils {
 
     inline fun toSizeFromPx(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
         // androidx.compose.ui.unit.DpSize.c is not converted and maps directly to androidx.compose.ui.geometry.Size.c.
-        if (size != androidx.compose.ui.unit.DpSize.c) {
+        if (size != androidx.compose.ui.unit.DpSize.Unspecified) {
             val width = alignment.x(androidx.compose.ui.unit.DpSize.b(size))
             val height = alignment.x(androidx.compose.ui.unit.DpSize.a(size))
             return Size(width, height)
@@ -182,7 +182,7 @@ object DatabaseUtils {
         }
     }
 
-    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: cg.a_2): Any? = scope.b(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
+    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: cg.a_2): Any? = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
     /**
      * Codes 1..4 come back unchanged. Any other value throws NullPointerException.
      */

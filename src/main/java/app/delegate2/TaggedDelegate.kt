@@ -76,14 +76,14 @@ class TaggedDelegate(
 	/**
 	 * Without a visibility threshold, a fixed threshold of 0.01f is used.
 	 */
-	constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: u.q_2?) : this(
+	constructor(dampingRatio: Float, stiffness: Float, visibilityThreshold: androidx.compose.animation.core.AnimationVector?) : this(
 		29,
 		q8.i_2(
 			22,
 			if (visibilityThreshold != null) {
 				ia.of_2(dampingRatio, stiffness, visibilityThreshold)
 			} else {
-				BubbleSystem().also { it.p = u.c0_2(dampingRatio, stiffness, 0.01f) }
+				BubbleSystem().also { it.p = androidx.compose.animation.core.FloatSpringSpec(dampingRatio, stiffness, 0.01f) }
 			}
 		)
 	)
@@ -498,29 +498,29 @@ class TaggedDelegate(
 		(delegate as q8.l_2).o().g(left, top, right, bottom, blendMode)
 	}
 
-	override fun p(start: u.q_2, end: u.q_2, initialVelocity: u.q_2): Long {
+	override fun p(start: androidx.compose.animation.core.AnimationVector, end: androidx.compose.animation.core.AnimationVector, initialVelocity: androidx.compose.animation.core.AnimationVector): Long {
 		return (delegate as q8.i_2).p(start, end, initialVelocity)
 	}
 
 	override fun j(
 		time: Long,
-		start: u.q_2,
-		end: u.q_2,
-		initialVelocity: u.q_2
-	): u.q_2 {
+		start: androidx.compose.animation.core.AnimationVector,
+		end: androidx.compose.animation.core.AnimationVector,
+		initialVelocity: androidx.compose.animation.core.AnimationVector
+	): androidx.compose.animation.core.AnimationVector {
 		return (delegate as q8.i_2).j(time, start, end, initialVelocity)
 	}
 
 	override fun y(
 		time: Long,
-		a: u.q_2,
-		b: u.q_2,
-		c: u.q_2
-	): u.q_2 {
+		a: androidx.compose.animation.core.AnimationVector,
+		b: androidx.compose.animation.core.AnimationVector,
+		c: androidx.compose.animation.core.AnimationVector
+	): androidx.compose.animation.core.AnimationVector {
 		return (delegate as q8.i_2).y(time, a, b, c)
 	}
 
-	override fun G(a: u.q_2, b: u.q_2, c: u.q_2): u.q_2 {
+	override fun G(a: androidx.compose.animation.core.AnimationVector, b: androidx.compose.animation.core.AnimationVector, c: androidx.compose.animation.core.AnimationVector): androidx.compose.animation.core.AnimationVector {
 		return (delegate as q8.i_2).G(a, b, c)
 	}
 

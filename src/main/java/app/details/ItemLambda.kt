@@ -131,7 +131,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 (o as androidx.compose.ui.focus.FocusProperties).e(ItemLambda(16))
                 return Unit
             }
-            16 -> return androidx.compose.ui.focus.FocusRequester.c
+            16 -> return androidx.compose.ui.focus.FocusRequester.Cancel
             // Zero and negative counts both give false.
             17 -> return (o as CountedEntry).count > 0
             18 -> {

@@ -137,7 +137,7 @@ object MediaCard {
                 }
                 val imageRequest = rememberedRequest as coil.request.ImageRequest
                 composer.endReplaceGroup()
-                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
+                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
                 // Insets scale with the card: width 320 and height 180 give 38.4 and 32.4.
                 val logoModifier = modifierCompanion.fillMaxSize(1.0f).padding(
                     (0.12f * width).dp,

@@ -142,10 +142,10 @@ class MovieDetailsContent(
         // The drawn URL comes from g8.a_2.b0, given androidx.compose.ui.unit.Constraints.h of the scope constraints and
         // heroArtwork. u4.h.y0 then receives that URL, the unprocessed artwork, and both the h and
         // g values of the constraints.
-        val finalBackdropUrl = g8.a_2.b0(androidx.compose.ui.unit.Constraints.h(constraints), heroArtwork)
+        val finalBackdropUrl = g8.a_2.b0(androidx.compose.ui.unit.Constraints(constraints).maxWidth, heroArtwork)
         val posterArtwork = item.backdrop ?: item.poster
-        u4.h.y0(finalBackdropUrl, posterArtwork, androidx.compose.ui.unit.Constraints.h(constraints), androidx.compose.ui.unit.Constraints.g(constraints), composer)
-        val backdropScale = androidx.compose.ui.layout.ContentScale.Companion.a
+        u4.h.y0(finalBackdropUrl, posterArtwork, androidx.compose.ui.unit.Constraints(constraints).maxWidth, androidx.compose.ui.unit.Constraints(constraints).maxHeight, composer)
+        val backdropScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
         val baseModifier = androidx.compose.ui.Modifier
         w8.l_2.a(
             finalBackdropUrl,
@@ -392,7 +392,7 @@ class MovieDetailsContent(
         }
         logoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val textStyle = this.textStyle
-        val logoScale = androidx.compose.ui.layout.ContentScale.Companion.b
+        val logoScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
         // Logo image when available, otherwise the title text
         if (canExpandTagline) {
             // Tagline branch: u4.h.z0 receives the tagline, then w8.l_2.d draws it with item.title

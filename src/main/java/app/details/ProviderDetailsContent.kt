@@ -65,7 +65,7 @@ private class ProviderDetailsContent(
                         52.dp
                     ),
                     onState = remember(logoFailed) { CollectionsStateSetter(12, logoFailed) },
-                    contentScale = androidx.compose.ui.layout.ContentScale.Companion.b
+                    contentScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
                 )
                 // The separator appears only when a rating or release item follows the logo.
                 if (subtitle != null || releaseCount > 0f) showBulletSeparator()

@@ -478,9 +478,9 @@ object AppHelpers {
         text.partialEndOffset = content.length
         // A partial start offset of -1 marks the whole text as changed.
         text.partialStartOffset = -1
-        val selection = value.b
-        text.selectionStart = TextRange.e(selection)
-        text.selectionEnd = TextRange.d(selection)
+        val selection = value.selection
+        text.selectionStart = selection.min
+        text.selectionEnd = selection.max
         // The single-line flag is set only when the text has no newline.
         text.flags = if (!value.a.p.contains('\n')) 1 else 0
         return text
@@ -518,7 +518,7 @@ object AppHelpers {
     }
 
     fun FlowStateContent(
-        flow: sg.e_2,
+        flow: kotlin.reflect.KProperty0<*>,
         modifier: androidx.compose.ui.Modifier,
         controller: pe.c_2,
         content: kotlin.Function2,

@@ -49,7 +49,7 @@ class EditorSetupLambda(
         payload: String,
         stateHolder: MutableState<*>,
         focusCallback: CoroutineScope,
-        focusRequester: e0.f_2,
+        focusRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
         trackList: MutableState<*>,
         loadingState: MutableState<*>,
         visibleState: MutableState<*>
@@ -129,7 +129,7 @@ class EditorSetupLambda(
                 text.setOnFocusChangeListener(
                     SearchFocusListener(
                         focusCallback as CoroutineScope,
-                        focusRequester as e0.f_2
+                        focusRequester as androidx.compose.foundation.relocation.BringIntoViewRequester
                     )
                 )
                 text.addTextChangedListener(SearchTextWatcher(0, trackList as MutableState<String>))

@@ -99,7 +99,7 @@ fun RetryingImage(
         currentOverlay = overlay
     } else {
         val modifierCompanion = androidx.compose.ui.Modifier
-        val defaultScale = androidx.compose.ui.layout.ContentScale.Companion.a
+        val defaultScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
         if (scaleDefault != 0) {
             currentScale = defaultScale
         }
@@ -203,7 +203,7 @@ fun RetryingImage(
         // Only a scale that fills the whole box can hide the content behind an opaque image
         val checkOpaque =
             if (currentPainterHolder != null) {
-                currentScale == defaultScale || currentScale == androidx.compose.ui.layout.ContentScale.Companion.e
+                currentScale == defaultScale || currentScale == androidx.compose.ui.layout.ContentScale.Companion.FillBounds
             } else {
                 false
             }

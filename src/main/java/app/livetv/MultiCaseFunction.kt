@@ -55,7 +55,7 @@ class MultiCaseFunction(val caseId: Int) : (Any) -> Any? {
             (p1 as androidx.compose.ui.focus.FocusProperties).d(MultiCaseFunction(19) as (androidx.compose.ui.focus.FocusDirection) -> androidx.compose.ui.focus.FocusRequester)
             Unit
          }
-         19 -> androidx.compose.ui.focus.FocusRequester.c
+         19 -> androidx.compose.ui.focus.FocusRequester.Cancel
          20 -> {
             val value = p1 as String
             value.isNotBlank() && value != "all"

@@ -19,14 +19,14 @@ public final class PathBuilder implements u.r_2 {
      * Adds one entry per index in [0, polygonSpec.b()). For example, b() = 4 gives four entries
      * for indices 0 through 3.
      */
-    public PathBuilder(float f, float f2, u.q_2 polygonSpec) {
+    public PathBuilder(float f, float f2, androidx.compose.animation.core.AnimationVector polygonSpec) {
         this.kind = 6;
-        kotlin.ranges.IntRange intRangeUntil = kotlin.ranges.RangesKt.until(0, polygonSpec.b());
+        kotlin.ranges.IntRange intRangeUntil = kotlin.ranges.RangesKt.until(0, polygonSpec.getSize$animation_core());
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(intRangeUntil, 10));
         kotlin.collections.IntIterator it = intRangeUntil.iterator();
         while (it.hasNext()) {
             int index = it.nextInt();
-            arrayList.add(new u.c0_2(f, f2, polygonSpec.a(index)));
+            arrayList.add(new androidx.compose.animation.core.FloatSpringSpec(f, f2, polygonSpec.get$animation_core(index)));
         }
         this.commands = arrayList;
     }
@@ -158,9 +158,9 @@ public final class PathBuilder implements u.r_2 {
     }
 
     @Override
-    public u.b0_2 get(int i) {
+    public androidx.compose.animation.core.FloatAnimationSpec get(int i) {
         // Valid only for the polygon kind. The cast throws for any other element type.
-        return (u.c0_2) this.commands.get(i);
+        return (androidx.compose.animation.core.FloatSpringSpec) this.commands.get(i);
     }
 
     public void moveTo(float f, float f2) {

@@ -216,7 +216,7 @@ class CardDetailsContent(
                     composer.startReplaceGroup(98998911)
                     val posterPath = itemValue.profilePath
                     val posterName = itemValue.name
-                    val imageStyle = androidx.compose.ui.layout.ContentScale.Companion.a
+                    val imageStyle = androidx.compose.ui.layout.ContentScale.Companion.Crop
                     w8.l_2.a(posterPath, posterName, moduleCompanion.fillMaxSize(1.0F), null, imageStyle, composer, 1573248, 952)
                     composer.endReplaceGroup()
                 } else {

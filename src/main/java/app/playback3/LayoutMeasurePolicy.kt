@@ -18,11 +18,11 @@ class LayoutMeasurePolicy(
         val contentMeasurables = measurables[0] as List<*>
         var collapsed = true
         val headerMeasurables = measurables[1] as List<*>
-        val width = androidx.compose.ui.unit.Constraints.h(constraints)
-        val height = if (androidx.compose.ui.unit.Constraints.c(constraints)) {
-            androidx.compose.ui.unit.Constraints.g(constraints)
+        val width = androidx.compose.ui.unit.Constraints(constraints).maxWidth
+        val height = if (androidx.compose.ui.unit.Constraints(constraints).hasBoundedHeight) {
+            androidx.compose.ui.unit.Constraints(constraints).maxHeight
         } else {
-            androidx.compose.ui.unit.Constraints.i(constraints)
+            androidx.compose.ui.unit.Constraints(constraints).minHeight
         }
         val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
         val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(androidx.compose.ui.unit.Constraints(width, width, 0, height))

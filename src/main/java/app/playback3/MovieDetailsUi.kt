@@ -159,7 +159,7 @@ object MovieDetailsUi {
                 imageBuilder.n = true
                 imageBuilder.b(400)
                 val imageRequest = imageBuilder.a()
-                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.a
+                val contentScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
                 // Title's flags already sit in bits 4-6, the slot of this call's second argument,
                 // so they pass through unshifted.
                 w8.l_2.a(
@@ -234,7 +234,7 @@ object MovieDetailsUi {
                     logoBuilder.n = true
                     logoBuilder.b(300)
                     val logoRequest = logoBuilder.a()
-                    val logoScale = androidx.compose.ui.layout.ContentScale.Companion.b
+                    val logoScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
                     val logoAlignment = androidx.compose.ui.Alignment.TopStart
                     // Title is the second argument again, so its flags pass unshifted.
                     w8.l_2.a(

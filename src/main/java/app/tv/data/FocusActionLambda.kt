@@ -239,7 +239,7 @@ class FocusActionLambda(
                         8
                     )
                 } else {
-                    transform = androidx.compose.animation.ContentTransform(androidx.compose.animation.EnterTransition.b, androidx.compose.animation.ExitTransition.b, 0f, 12)
+                    transform = androidx.compose.animation.ContentTransform(androidx.compose.animation.EnterTransition.None, androidx.compose.animation.ExitTransition.None, 0f, 12)
                 }
                 transform
             }

@@ -145,10 +145,10 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 val packed = (value as androidx.compose.ui.unit.Constraints).a
                 var size: coil.size.Size? = null
                 // A zero width or height emits nothing.
-                if (androidx.compose.ui.unit.Constraints.h(packed) != 0 && androidx.compose.ui.unit.Constraints.g(packed) != 0) {
+                if (androidx.compose.ui.unit.Constraints(packed).maxWidth != 0 && androidx.compose.ui.unit.Constraints(packed).maxHeight != 0) {
                     // Unbounded sides fall back to the undefined dimension
-                    val width = if (androidx.compose.ui.unit.Constraints.d(packed)) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints.h(packed)) else coil.size.Dimension.Undefined
-                    val height = if (androidx.compose.ui.unit.Constraints.c(packed)) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints.g(packed)) else coil.size.Dimension.Undefined
+                    val width = if (androidx.compose.ui.unit.Constraints(packed).hasBoundedWidth) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints(packed).maxWidth) else coil.size.Dimension.Undefined
+                    val height = if (androidx.compose.ui.unit.Constraints(packed).hasBoundedHeight) coil.size.Dimension.Pixels(androidx.compose.ui.unit.Constraints(packed).maxHeight) else coil.size.Dimension.Undefined
                     size = coil.size.Size(width, height)
                 }
                 if (size != null) {

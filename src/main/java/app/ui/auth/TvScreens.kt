@@ -36,7 +36,7 @@ fun TvScreen(content: @Composable () -> Unit) {
     }
     // Remembered so the dialog receives the same dismiss callback on every recomposition.
     val onDismiss = remember { AppInitTask(18) }
-    ComposeViewUtils.DialogHost(onDismiss, v2.r_2(4, false, false)) {
+    ComposeViewUtils.DialogHost(onDismiss, androidx.compose.ui.window.DialogProperties(false, false)) {
         TvScreenHost(content)
     }
 }

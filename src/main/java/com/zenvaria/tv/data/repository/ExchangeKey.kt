@@ -69,10 +69,10 @@ class DeferredAction(
             Unit
         }
         9 -> {
-            val layoutInfo = (target as z7.z_2).f()
-            val lastItem = layoutInfo.d().lastOrNull() as z7.m_2?
-            val lastIndex = lastItem?.a ?: 0
-            val keys = layoutInfo.d().asSequence()
+            val layoutInfo = (target as androidx.compose.foundation.lazy.grid.LazyGridState).layoutInfo
+            val lastItem = layoutInfo.visibleItemsInfo.lastOrNull() as androidx.compose.foundation.lazy.grid.LazyGridItemInfo?
+            val lastIndex = lastItem?.index ?: 0
+            val keys = layoutInfo.visibleItemsInfo.asSequence()
                 .map(SelectorLambda(8))
                 .filter(SelectorLambda(9))
                 .toList()

@@ -342,7 +342,7 @@ abstract class StringResources {
         @JvmStatic
         fun applySemantics(
             modifier: androidx.compose.ui.Modifier,
-            itemProvider: sg.e_2,
+            itemProvider: kotlin.reflect.KProperty0<*>,
             state: a8.m_2,
             orientation: androidx.compose.foundation.gestures.Orientation,
             userScrollEnabled: Boolean,
@@ -1037,10 +1037,10 @@ abstract class StringResources {
                 if (remembered === empty) {
                     // The requester is remembered so the same instance stays attached to the
                     // modifier across recompositions.
-                    remembered = e0.f_2()
+                    remembered = androidx.compose.foundation.relocation.BringIntoViewRequester()
                     composer.updateRememberedValue(remembered)
                 }
-                val bringIntoViewRequester = remembered as e0.f_2
+                val bringIntoViewRequester = remembered as androidx.compose.foundation.relocation.BringIntoViewRequester
                 composer.endReplaceGroup()
                 // The effect is keyed on focused, so it restarts whenever focus changes and
                 // receives the requester that brings this chip into view.

@@ -22,14 +22,14 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
     public final androidx.compose.ui.focus.FocusRequester gridFocus;
     public final androidx.compose.ui.focus.FocusRequester tabFocus;
     public final CoroutineScope scope;
-    public final z7.z_2 movieGridState;
-    public final z7.z_2 showGridState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState movieGridState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState showGridState;
     public final MutableState focusedItemState;
     public final MutableState scrollState;
 
     public CollectionCacheLoader(MutableState pendingRestoreState, CollectionsViewModel viewModel,
             MutableState categoryState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, CoroutineScope scope,
-            z7.z_2 movieGridState, z7.z_2 showGridState, MutableState focusedItemState, MutableState scrollState,
+            androidx.compose.foundation.lazy.grid.LazyGridState movieGridState, androidx.compose.foundation.lazy.grid.LazyGridState showGridState, MutableState focusedItemState, MutableState scrollState,
             Continuation continuation) {
         super(2, continuation);
         this.pendingRestoreState = pendingRestoreState;
@@ -103,7 +103,7 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
         // saved index is kept as is.
         int index = savedIndex > lastIndex ? lastIndex : savedIndex;
         // MOVIES scrolls the movie grid; every other category scrolls the show grid.
-        z7.z_2 gridState = (CollectionCategory) this.categoryState.getValue() == CollectionCategory.MOVIES
+        androidx.compose.foundation.lazy.grid.LazyGridState gridState = (CollectionCategory) this.categoryState.getValue() == CollectionCategory.MOVIES
                 ? this.movieGridState
                 : this.showGridState;
         kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ScrollToIndexJob(index, gridState, this.scrollState, null));

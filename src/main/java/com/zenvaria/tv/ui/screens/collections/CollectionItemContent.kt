@@ -30,7 +30,7 @@ internal class CollectionItemContent(
     private val onFocusChanged: (Any?) -> Unit,
 ) {
     @Composable
-    operator fun invoke(itemScope: z7.u_2) {
+    operator fun invoke(itemScope: androidx.compose.foundation.lazy.grid.LazyGridItemScope) {
         // Forward focus changes of the whole section to the caller.
         val focusCallback = remember(onFocusChanged) { { state: Any? -> onFocusChanged(state) } }
         // Passing the remembered lambda keeps this modifier's input the same across recompositions

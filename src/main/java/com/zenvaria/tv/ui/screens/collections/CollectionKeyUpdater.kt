@@ -10,7 +10,7 @@ internal class CollectionKeyUpdater(
     private val sourceId: Int?,
     private val stateFlow: MutableState<CollectionUiState>,
     private val keyFlow: MutableState<String>,
-    private val debouncer: z7.z_2,
+    private val debouncer: androidx.compose.foundation.lazy.grid.LazyGridState,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val state = stateFlow.value
@@ -20,7 +20,7 @@ internal class CollectionKeyUpdater(
         // The first call finds an empty key and only publishes it without resetting.
         if (keyFlow.value.isNotEmpty() && keyFlow.value != key) {
             // The content changed: go back to the first item before the new key is published.
-            runCatching { z7.z_2.g(debouncer, 0) }
+            runCatching { debouncer.scrollToItem(0) }
         }
         keyFlow.value = key
     }

@@ -43,9 +43,9 @@ class CollectionRowComposable(
     val onLongPress: () -> Unit,
     val onMenu: (MediaItem) -> Unit,
     val showDetails: Boolean
-) : Function4<z7.u_2, Int, Composer, Int, Unit> {
+) : Function4<androidx.compose.foundation.lazy.grid.LazyGridItemScope, Int, Composer, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: z7.u_2, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(p1: androidx.compose.foundation.lazy.grid.LazyGridItemScope, p2: Int, p3: Composer, p4: Int) {
         val scope = p1
         val index = p2
         val composer = p3

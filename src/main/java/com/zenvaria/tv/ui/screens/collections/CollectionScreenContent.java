@@ -19,7 +19,7 @@ public final class CollectionScreenContent implements Function2 {
     public final int selectedIndex;
     public final float headerHeight;
     public final boolean isLoading;
-    public final z7.z_2 gridState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState gridState;
     public final int columnCount;
     public final kotlin.jvm.functions.Function0 onBack;
     public final kotlin.jvm.functions.Function0 onRetry;
@@ -61,7 +61,7 @@ public final class CollectionScreenContent implements Function2 {
      * Of the two trailing ints only changed is kept; it is passed on as the second flag word, and
      * mask is dropped.
      */
-    public CollectionScreenContent(List items, int selectedIndex, float headerHeight, boolean isLoading, z7.z_2 gridState,
+    public CollectionScreenContent(List items, int selectedIndex, float headerHeight, boolean isLoading, androidx.compose.foundation.lazy.grid.LazyGridState gridState,
             int columnCount, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onRetry, boolean isRefreshing, boolean hasError, Map progressById,
             CollectionCategory category, SortOrder sortOrder, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus, kotlin.jvm.functions.Function1 onItemClick,
             kotlin.jvm.functions.Function1 onItemFocused, kotlin.jvm.functions.Function1 onCategorySelected, Function2 onItemLongClick, kotlin.jvm.functions.Function1 onSortOrderSelected,

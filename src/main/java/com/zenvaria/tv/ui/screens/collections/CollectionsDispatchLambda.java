@@ -113,7 +113,7 @@ public final class CollectionsDispatchLambda implements kotlin.jvm.functions.Fun
                 androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF012 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                ComposeViewUtils.DismissibleDialog((kotlin.jvm.functions.Function0) this.receiver, (v2.r_2) this.arg1, (androidx.compose.runtime.internal.ComposableLambda) this.arg2, composer12, iF012);
+                ComposeViewUtils.DismissibleDialog((kotlin.jvm.functions.Function0) this.receiver, (androidx.compose.ui.window.DialogProperties) this.arg1, (androidx.compose.runtime.internal.ComposableLambda) this.arg2, composer12, iF012);
                 return kotlin.Unit.INSTANCE;
         }
     }

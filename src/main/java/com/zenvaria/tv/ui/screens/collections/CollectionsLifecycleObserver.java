@@ -19,8 +19,8 @@ import java.util.Map;
  */
 public final class CollectionsLifecycleObserver implements LifecycleEventObserver {
     public final CoroutineScope scope;
-    public final z7.z_2 catalogRepository;
-    public final z7.z_2 libraryRepository;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState catalogRepository;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState libraryRepository;
     public final androidx.compose.ui.input.InputModeManager requestFocus;
     public final String collectionId;
     public final boolean isActive;
@@ -51,8 +51,8 @@ public final class CollectionsLifecycleObserver implements LifecycleEventObserve
             MutableState showsPageIndex,
             MutableState selectedPageIndex,
             CoroutineScope scope,
-            z7.z_2 catalogRepository,
-            z7.z_2 libraryRepository,
+            androidx.compose.foundation.lazy.grid.LazyGridState catalogRepository,
+            androidx.compose.foundation.lazy.grid.LazyGridState libraryRepository,
             boolean isActive) {
         this.viewModel = viewModel;
         this.collectionId = collectionId;

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Coroutine body that keeps the four passed-in state holders in step with the repository's state.
  */
 internal class CollectionsLoadCoroutine(
-    val repository: z7.z_2,
+    val repository: androidx.compose.foundation.lazy.grid.LazyGridState,
     val initialRows: androidx.compose.runtime.MutableState,
     val initialPage: androidx.compose.runtime.MutableState,
     val routeFilter: androidx.compose.runtime.MutableState,

@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
 internal suspend fun CollectionsEditorialRouteEntry(
     lifecycleOwner: LifecycleOwner,
     viewModel: CollectionsViewModel,
-    moviesListState: z7.z_2,
-    showsListState: z7.z_2,
+    moviesListState: androidx.compose.foundation.lazy.grid.LazyGridState,
+    showsListState: androidx.compose.foundation.lazy.grid.LazyGridState,
     requestFocus: Boolean,
     focusController: InputModeManager,
     autoFocusEnabled: MutableState<Boolean>,

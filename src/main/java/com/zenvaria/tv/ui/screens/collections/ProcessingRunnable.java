@@ -43,7 +43,7 @@ public final class ProcessingRunnable implements kotlin.jvm.functions.Function0 
             case 0:
                 ((p1.c_2) ((androidx.compose.ui.input.InputModeManager) this.first)).a();
                 int defaultValue = RedactionPatterns.defaultValue;
-                CollectionsScreenKt2.scheduleLoadMore((androidx.compose.ui.focus.FocusRequester) this.second, (androidx.compose.ui.focus.FocusRequester) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (z7.z_2) this.fifth, (z7.z_2) this.sixth, this.seventh, this.eighth);
+                CollectionsScreenKt2.scheduleLoadMore((androidx.compose.ui.focus.FocusRequester) this.second, (androidx.compose.ui.focus.FocusRequester) this.third, (kotlinx.coroutines.CoroutineScope) this.fourth, (androidx.compose.foundation.lazy.grid.LazyGridState) this.fifth, (androidx.compose.foundation.lazy.grid.LazyGridState) this.sixth, this.seventh, this.eighth);
                 break;
             // Any variant other than 0. seventh and eighth are declared androidx.compose.runtime.MutableState but must also be
             // androidx.compose.runtime.MutableState on this path.

@@ -19,8 +19,8 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final CoroutineScope scope;
     public final androidx.lifecycle.LifecycleOwner lifecycleOwner;
     public final CollectionsViewModel viewModel;
-    public final z7.z_2 movieGridState;
-    public final z7.z_2 showGridState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState movieGridState;
+    public final androidx.compose.foundation.lazy.grid.LazyGridState showGridState;
     public final boolean autoFocus;
     public final androidx.compose.ui.input.InputModeManager focusHandle;
     public final MutableState itemsState;
@@ -33,8 +33,8 @@ public final class RefreshIfNeededJob extends SuspendLambda implements Function2
     public final MutableState tabState;
 
     public RefreshIfNeededJob(MutableState busyState, MutableState uiState, CoroutineScope scope,
-            androidx.lifecycle.LifecycleOwner lifecycleOwner, CollectionsViewModel viewModel, z7.z_2 movieGridState,
-            z7.z_2 showGridState, boolean autoFocus, androidx.compose.ui.input.InputModeManager focusHandle, MutableState itemsState,
+            androidx.lifecycle.LifecycleOwner lifecycleOwner, CollectionsViewModel viewModel, androidx.compose.foundation.lazy.grid.LazyGridState movieGridState,
+            androidx.compose.foundation.lazy.grid.LazyGridState showGridState, boolean autoFocus, androidx.compose.ui.input.InputModeManager focusHandle, MutableState itemsState,
             MutableState pageState, MutableState errorState, androidx.compose.ui.focus.FocusRequester gridFocus, androidx.compose.ui.focus.FocusRequester tabFocus,
             MutableState focusedItemState, MutableState restoreState, MutableState tabState,
             Continuation continuation) {
