@@ -36,7 +36,7 @@ class ScrollToFocusCoroutine(
         this.label = 1
         // The selection end is mapped to transformed-text offsets before the layout lookup.
         val selectionEnd = value.selection.max
-        val transformedOffset = offsetMapping.f(selectionEnd)
+        val transformedOffset = offsetMapping.originalToTransformed(selectionEnd)
         val rect: androidx.compose.ui.geometry.Rect
         // A caret at the end has no character at its offset, so the previous one is used. For
         // "abc" with the caret at 3, the box of index 2 is used.
@@ -51,7 +51,7 @@ class ScrollToFocusCoroutine(
             rect = androidx.compose.ui.geometry.Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
         }
         // Label is already 1 here, so resuming after this suspension returns Unit.
-        val result = bringIntoViewRequester.a(rect, this)
+        val result = bringIntoViewRequester.bringIntoView(rect, this)
         if ((if (result !== suspended) Unit else result) === suspended) {
             return suspended
         }

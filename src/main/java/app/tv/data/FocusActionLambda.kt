@@ -72,7 +72,7 @@ class FocusActionLambda(
                     val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
                     // The upper 32 bits of the packed selection are passed through f before the
                     // rect lookup.
-                    val offset = (onClick as androidx.compose.ui.text.input.OffsetMapping).f((selection shr 32).toInt())
+                    val offset = (onClick as androidx.compose.ui.text.input.OffsetMapping).originalToTransformed((selection shr 32).toInt())
                     val layoutResult = (list as a2_2).d()
                     // Without a layout result the cursor rect is all zeros at the origin.
                     val cursorRect = if (layoutResult != null) {
