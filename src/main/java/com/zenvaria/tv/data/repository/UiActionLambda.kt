@@ -94,7 +94,7 @@ class UiActionLambda(
                     androidx.compose.ui.graphics.Color(4288050687L),
                     androidx.compose.ui.graphics.Color(4281980910L)
                 )
-                val borderBrush = i1.s0_2(androidx.compose.ui.geometry.Offset.d, borderColors)
+                val borderBrush = androidx.compose.ui.graphics.Brush.sweepGradient(borderColors, androidx.compose.ui.geometry.Offset.Unspecified)
                 val borderStroke = androidx.compose.ui.graphics.drawscope.Stroke(if (enabled) 3f else 6f, 0f, 0, 0, 30)
                 val topLeft = androidx.compose.ui.geometry.Offset.Zero
                 scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.d(), topLeft), borderStroke)
