@@ -48,7 +48,7 @@ class ScopedAction(
                     label as String,
                     extra as (Any?) -> Any?
                 )
-                (value as a0.i_2).X(
+                (value as androidx.compose.foundation.lazy.LazyListScope).items(
                     items.size,
                     null,
                     IndexedListLookup(28, items),

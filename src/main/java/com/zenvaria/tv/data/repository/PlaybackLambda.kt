@@ -68,14 +68,14 @@ class PlaybackLambda private constructor(
             }
 
             1 -> {
-                val `$this$LazyRow` = p1 as a0.i_2
+                val `$this$LazyRow` = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val keyFn = ag.b_2(18)
                 val list = first as List<Any?>
                 val listSize = list.size
                 val itemFn = b0.r_2(keyFn, 15, list)
                 val contentTypeFn = ListItemLambda(9, list)
                 val row = RowItemsContent(list, second as Map<Any?, Any?>, `$flag`, third as (Any?) -> Any?, 1)
-                `$this$LazyRow`.X(listSize, itemFn, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, row))
+                `$this$LazyRow`.items(listSize, itemFn, contentTypeFn, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, row))
                 Unit
             }
 

@@ -46,7 +46,7 @@ class CalendarContent private constructor(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val LazyColumn = p1 as a0.i_2
+                val LazyColumn = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val state = uiState as CalendarUiState
                 val selectedDate = selectedDays as ArrayList<*>
                 val onEntryClick = onDayClick as kotlin.Function1
@@ -55,13 +55,13 @@ class CalendarContent private constructor(
 
                 // Items are added in a fixed order: controls, grid and day, then either the empty
                 // placeholder or one row per entry.
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "controls", androidx.compose.runtime.internal.composableLambdaInstance(665134400, true, ContentLambda2(state, selectedDate, onEntryClick, 0)), 2)
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "grid", androidx.compose.runtime.internal.composableLambdaInstance(756992631, true, VisibilityLambda(state, showGrid, onOpenAdd)), 2)
-                androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "day", androidx.compose.runtime.internal.composableLambdaInstance(-2047405960, true, ScreenContent(state, 0, day)), 2)
+                LazyColumn.item("controls", null, androidx.compose.runtime.internal.composableLambdaInstance(665134400, true, ContentLambda2(state, selectedDate, onEntryClick, 0)))
+                LazyColumn.item("grid", null, androidx.compose.runtime.internal.composableLambdaInstance(756992631, true, VisibilityLambda(state, showGrid, onOpenAdd)))
+                LazyColumn.item("day", null, androidx.compose.runtime.internal.composableLambdaInstance(-2047405960, true, ScreenContent(state, 0, day)))
                 // The placeholder replaces the rows only when the list is empty. The two never
                 // appear together.
                 if (day.isEmpty()) {
-                    androidx.compose.foundation.lazy.LazyListScope.d(LazyColumn, "empty", androidx.compose.runtime.internal.composableLambdaInstance(-1673671525, true, ScreenContent(state, 1, onOpenAdd)), 2)
+                    LazyColumn.item("empty", null, androidx.compose.runtime.internal.composableLambdaInstance(-1673671525, true, ScreenContent(state, 1, onOpenAdd)))
                 } else {
                     val it = LazyColumn
                     val keys = ag.b_2(5)
@@ -70,7 +70,7 @@ class CalendarContent private constructor(
                     val ChannelRecord = ChannelRecord2(2, day)
                     val onAddMovie = onFilterClick as kotlin.Function1
                     // Adds one item per list element, so count is always day.size.
-                    it.X(count, itemHashCode, ChannelRecord, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, RowItemsContent(day, state, onAddMovie, showGrid)))
+                    it.items(count, itemHashCode, ChannelRecord, androidx.compose.runtime.internal.composableLambdaInstance(-1091073711, true, RowItemsContent(day, state, onAddMovie, showGrid)))
                 }
                 return Unit
             }
