@@ -38,11 +38,11 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 1:
                 action.invoke();
-                navController.m(route, new ActionLambda(3));
+                navController.navigate(route, new ActionLambda(3));
                 return unit;
             case 2:
                 action.invoke();
-                navController.m(route, new ActionLambda(5));
+                navController.navigate(route, new ActionLambda(5));
                 return unit;
             case 3:
                 // Kinds 3, 6 and 10 hand popBackStack and the action to ug.a_2.R. Their
@@ -51,26 +51,26 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 4:
                 action.invoke();
-                navController.m(route, new ActionLambda(10));
+                navController.navigate(route, new ActionLambda(10));
                 return unit;
             case 5:
                 action.invoke();
-                navController.m(route, new ActionLambda(11));
+                navController.navigate(route, new ActionLambda(11));
                 return unit;
             case 6:
                 ug.a_2.R(new ActionDispatcher2(0, navController, androidx.navigation.NavHostController.class, "popBackStack", "popBackStack()Z", 0, 23), action);
                 return unit;
             case 7:
                 action.invoke();
-                navController.m(route, new ActionLambda(13));
+                navController.navigate(route, new ActionLambda(13));
                 return unit;
             case 8:
                 action.invoke();
-                navController.m(route, new ActionLambda(15));
+                navController.navigate(route, new ActionLambda(15));
                 return unit;
             case 9:
                 action.invoke();
-                navController.m(route, new ActionLambda(17));
+                navController.navigate(route, new ActionLambda(17));
                 return unit;
             case 10:
                 ug.a_2.R(new ActionDispatcher2(0, navController, androidx.navigation.NavHostController.class, "popBackStack", "popBackStack()Z", 0, 24), action);
@@ -79,7 +79,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 // Any kind not listed, including negative values or values above 10, runs the
                 // action and then navigates with ActionLambda(21).
                 action.invoke();
-                navController.m(route, new ActionLambda(21));
+                navController.navigate(route, new ActionLambda(21));
                 return unit;
         }
     }
