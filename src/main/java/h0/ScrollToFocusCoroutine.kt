@@ -2,7 +2,7 @@ package h0
 
 /** Brings the caret area of [value] into view; without a laid-out character a default-sized rect is used. */
 class ScrollToFocusCoroutine(
-    val bringIntoViewRequester: e0.f_2,
+    val bringIntoViewRequester: androidx.compose.foundation.relocation.BringIntoViewRequester,
     val value: androidx.compose.ui.text.input.TextFieldValue,
     val state: EditableTextState,
     val layoutResult: TextLayoutProxy,
@@ -35,8 +35,8 @@ class ScrollToFocusCoroutine(
         val textLayout = layoutResult.textLayout
         this.label = 1
         // The selection end is mapped to transformed-text offsets before the layout lookup.
-        val selectionEnd = androidx.compose.ui.text.TextRange.d(value.b)
-        val transformedOffset = offsetMapping.f(selectionEnd)
+        val selectionEnd = value.selection.max
+        val transformedOffset = offsetMapping.originalToTransformed(selectionEnd)
         val rect: androidx.compose.ui.geometry.Rect
         // A caret at the end has no character at its offset, so the previous one is used. For
         // "abc" with the caret at 3, the box of index 2 is used.
@@ -51,7 +51,7 @@ class ScrollToFocusCoroutine(
             rect = androidx.compose.ui.geometry.Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
         }
         // Label is already 1 here, so resuming after this suspension returns Unit.
-        val result = bringIntoViewRequester.a(rect, this)
+        val result = bringIntoViewRequester.bringIntoView(rect, this)
         if ((if (result !== suspended) Unit else result) === suspended) {
             return suspended
         }
