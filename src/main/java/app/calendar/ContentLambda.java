@@ -5,7 +5,7 @@ import java.util.List;
 import androidx.compose.foundation.lazy.LazyListState;
 import app.settings.SettingsScreensKt;
 import kotlin.Unit;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -33,7 +33,7 @@ public final class ContentLambda implements Function2 {
     * This constructor does not store changed. invoke passes the fixed value 3505 through
     * updateChangedFlags instead.
     */
-   public ContentLambda(List items, Action firstAction, Action secondAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, int firstValue, Function1 fourthCallback, int secondValue, Function1 fifthCallback, int changed) {
+   public ContentLambda(List items, Function0 firstAction, Function0 secondAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, int firstValue, Function1 fourthCallback, int secondValue, Function1 fifthCallback, int changed) {
       this.variant = 1;
       this.$access$onScheduleReminders = items;
       this.$access$onDateSelected = firstAction;
@@ -82,7 +82,7 @@ public final class ContentLambda implements Function2 {
          int listFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(3505);
          // The cast order here must match the slots the variant 1 constructor fills: items, two
          // actions, then callbacks interleaved with the two ints.
-         SettingsScreensKt.ChannelList(this.$access$onScheduleReminders, (Action)this.$access$onDateSelected, (Action)this.$accountLabel, this.$onReleaseClick, this.$onDateSelected, (Function1)this.$currentDateLabel, this.$onDateSelected$1, (Function1)this.$access$onClick, this.$access$onClick$1, (Function1)this.$onReleaseClick$1, listComposer, listFlags);
+         SettingsScreensKt.ChannelList(this.$access$onScheduleReminders, (Function0)this.$access$onDateSelected, (Function0)this.$accountLabel, this.$onReleaseClick, this.$onDateSelected, (Function1)this.$currentDateLabel, this.$onDateSelected$1, (Function1)this.$access$onClick, this.$access$onClick$1, (Function1)this.$onReleaseClick$1, listComposer, listFlags);
          return Unit.INSTANCE;
       }
    }

@@ -3,13 +3,13 @@ package app.calendar;
 import java.time.LocalDate;
 
 import kotlin.Unit;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Click action that passes the captured date to onDateSelected.
  */
-public final class LocalDateAction implements Action {
+public final class LocalDateAction implements Function0 {
    public final int variant;
    public final Function1 $onDateSelected;
    public final LocalDate $today;

@@ -1,12 +1,12 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sync.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ChunkContinuation extends ContinuationImpl {
     public int savedIndex, savedCount, savedOffset, savedTotal, savedStart, savedEnd;
     public String savedString;
-    public Mutex2 savedFlow;
+    public Mutex savedFlow;
     public AnimeIdResolver savedOwner;
     public Object result;
     public int label;

@@ -1,10 +1,10 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sync.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ProbeContinuation extends ContinuationImpl {
-    public Integer savedStart, savedEnd; public String savedText; public Mutex2 savedFlow; public AnimeIdResolver savedService;
+    public Integer savedStart, savedEnd; public String savedText; public Mutex savedFlow; public AnimeIdResolver savedService;
     public Object savedObject, savedElement, savedEntry, savedItem;
     public Object result;
     public int label;

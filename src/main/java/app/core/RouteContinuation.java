@@ -2,12 +2,12 @@ package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
-import app.sync.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class RouteContinuation extends ContinuationImpl {
     public Object savedValue, savedKey;
     public boolean savedFlag;
-    public Mutex2 savedFlow;
+    public Mutex savedFlow;
     public Function0 savedLock;
     public SessionSecretStore savedOwner;
     public Object result;

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import app.coroutine.ExecutorDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 import app.delegate2.TaggedDelegate;
 import app.dns.AccountManager;
 import app.dns.CacheKey;
@@ -101,7 +101,7 @@ public final class RuntimeValueProvider implements Function0 {
                 TimeUnit timeUnit = TimeUnit.SECONDS;
                 // Core size 0, at most one thread, and an unbounded queue. Tasks run one at a
                 // time, and the idle thread exits after 30 s.
-                return new ExecutorDispatcher(new ThreadPoolExecutor(0, 1, 30L, timeUnit, new LinkedBlockingQueue(), new MenuLambda(5)));
+                return ExecutorsKt.from(new ThreadPoolExecutor(0, 1, 30L, timeUnit, new LinkedBlockingQueue(), new MenuLambda(5)));
             }
             case 8:
                 return new DnsResolver(1);

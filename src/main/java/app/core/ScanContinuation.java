@@ -1,10 +1,10 @@
 package app.core;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sync.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class ScanContinuation extends ContinuationImpl {
-    public int savedIndex; public Mutex2 savedFlow; public Integer savedInteger; public AnimeIdResolver savedOwner;
+    public int savedIndex; public Mutex savedFlow; public Integer savedInteger; public AnimeIdResolver savedOwner;
     public Object result;
     public int label;
     public final AnimeIdResolver owner;

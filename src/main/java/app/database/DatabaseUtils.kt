@@ -182,7 +182,7 @@ object DatabaseUtils {
         }
     }
 
-    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: cg.a_2): Any? = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
+    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: kotlin.coroutines.Continuation<Any?>): Any? = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
     /**
      * Codes 1..4 come back unchanged. Any other value throws NullPointerException.
      */

@@ -3,7 +3,7 @@ package app.details;
 import app.ui.AppUtils;
 import app.tv.lists.UiModeDialogs;
 import app.ui.details.DetailsScreenKt;
-import base.FunctionBase;
+import kotlin.Function;
 import kotlin.Unit;
 import client.Client;
 import com.zenvaria.tv.data.model.ProfileCapabilities;
@@ -36,7 +36,7 @@ public final class ActionLambda implements Function2 {
     public final Object secondaryActionLabel;
     public final boolean actionEnabled;
     public final Object payload;
-    public final FunctionBase onPlayback;
+    public final Function onPlayback;
 
     /**
      * This is the only constructor without a trailing int. It builds kind 4, whose invoke

@@ -56,7 +56,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 kotlin.jvm.functions.Function0 action = this.$visible;
                 kotlin.jvm.functions.Function0 action2 = (kotlin.jvm.functions.Function0) this.$style;
-                PromptDialogsKt.ChoiceDialog((ChoiceRequest) this.$target, (xf.b_2) this.$callback, action, action2, composer, f0);
+                PromptDialogsKt.ChoiceDialog((ChoiceRequest) this.$target, (java.util.List) this.$callback, action, action2, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {

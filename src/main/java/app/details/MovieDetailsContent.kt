@@ -227,8 +227,7 @@ class MovieDetailsContent(
         // 34% of screenHeightDp is passed to ng.a_2.y with the two limits chosen above, for
         // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an androidx.compose.ui.unit.Dp
         // through e().
-        val heroHeight = (ng.a_2.y(
-            androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f),
+        val heroHeight = (androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f).coerceIn(
             androidx.compose.ui.unit.Dp(minHeroHeight),
             androidx.compose.ui.unit.Dp(maxHeroHeight)
         ) as androidx.compose.ui.unit.Dp).e()
@@ -245,7 +244,7 @@ class MovieDetailsContent(
         // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
-        val extraHeight = (ng.a_2.r(androidx.compose.ui.unit.Dp(boxScope.b() - 566), androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
+        val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.b() - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
         val taglineBottomSpacing = 4f
         // Example: heroContentHeight 200 and extraHeight 0 give 200 + 0 − 4 + 0 = 196. The info
         // column then adds heroHeightScaled, giving 254 on tall screens and 242 below 720dp.

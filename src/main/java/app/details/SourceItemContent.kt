@@ -34,7 +34,7 @@ import app.util.Boxes
 import app.util.Columns
 import app.util.ComposeNodeFactories
 import app.util.FontWeights
-import app.util.FourArgFunction
+import kotlin.Function4
 import app.util.IconView
 import app.util.ImageScales
 import app.util.LabelIcon
@@ -66,7 +66,7 @@ class SourceItemContent(
     val icon: LabelIcon,
     val selected: Boolean,
     val hint: String?
-) : FourArgFunction {
+) : Function4<Any?, Any?, Any?, Any?, Any> {
     /**
      * The casts throw ClassCastException if a caller passes other types. Every start call below
      * must be matched by its end call in the same order, or the composer's slot table gets

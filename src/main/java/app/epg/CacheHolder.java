@@ -1,6 +1,6 @@
 package app.epg;
 
-import bh.e_2;
+import kotlinx.coroutines.CoroutineScope;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Job;
@@ -10,9 +10,9 @@ public final class CacheHolder {
    public final Function0 clock;
    public final ConcurrentHashMap entries;
    public Job refreshJob;
-   public final e_2 client;
+   public final CoroutineScope client;
 
-   public CacheHolder(e_2 client) {
+   public CacheHolder(CoroutineScope client) {
       CurrentTimeMillis clock = CurrentTimeMillis.INSTANCE;
       this.client = client;
       // Entries are timed against CurrentTimeMillis with a TTL of 600000 ms, which is ten minutes.

@@ -907,7 +907,7 @@ object AppHelpers {
     }
 
     fun View.findSavedStateRegistryOwner(): s7.e_2? {
-        return tg.m_2.f0(tg.m_2.l0(tg.m_2.i0(this, s7.f_2.r), s7.f_2.s)) as s7.e_2?
+        return generateSequence(this, s7.f_2.r).mapNotNull(s7.f_2.s).firstOrNull() as s7.e_2?
     }
 
     // === ÍCONE: Filled.AspectRatio ===

@@ -46,11 +46,10 @@ import collect.ArrayFrozenList
 import collect.FrozenList
 import collect.Seqs
 import compat.AudioTrackCompat
-import coroutinecontext.TaskContext
-import coroutines.JobKey
-import coroutines.ScopeBuilders
-import coroutines.TaskJob
-import coroutines.TaskScope
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import dash.BaseUrlEntry
 import dbutil.CursorColumns
 import emojimeta.MetadataTable
@@ -273,7 +272,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
      * Int.MAX_VALUE, and fourth a pending-message counter used by send. The CancelTarget is not
      * stored; it only goes into a completion handler registered on the scope's job.
      */
-    constructor(first: TaskScope, second: CancelTarget, r: MessageConsumer) {
+    constructor(first: CoroutineScope, second: CancelTarget, r: MessageConsumer) {
         kind = 19
         this.first = first
         this.second = r
@@ -281,16 +280,16 @@ class MixedHolder : VectorSpec, SubtitleReader {
         this.fourth = AtomicInteger(0)
         // The lookup yields null when the scope's context has no job; then no completion handler
         // is registered.
-        val d1 = first.coroutineContext.lookup(JobKey.KEY) as TaskJob?
+        val d1 = first.coroutineContext.get(Job.Key) as Job?
         if (d1 != null) {
-            d1.onCompletion(JobCompletionHandler(second, 5, this))
+            d1.invokeOnCompletion(JobCompletionHandler(second, 5, this))
         }
     }
     /**
      * Message poster: third buffers up to 20 messages for post, fourth is an IncomingHandler bound
      * to this holder, and second stays null.
      */
-    constructor(first: TaskContext) {
+    constructor(first: CoroutineContext) {
         kind = 15
         this.first = first
         third=LinkedBlockingDeque<Message?>(20)
@@ -818,7 +817,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
         // A DrainLoop is launched only when the counter moves from 0. Sends made while it is above
         // zero launch nothing.
         if ((fourth as AtomicInteger).getAndIncrement() == 0) {
-            ScopeBuilders.launch(first as TaskScope, null, 0, DrainLoop(this, null), 3)
+            (first as CoroutineScope).launch(block = DrainLoop(this, null))
         }
     }
 
@@ -832,7 +831,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
         (third as LinkedBlockingDeque<Message>).drainTo(list)
         val message = Message.obtain(null, messageCode, 0, 0)
         list.add(message)
-        ScopeBuilders.launch(ScopeBuilders.scopeOf(first as TaskContext), null, 0, DispatchTask(this, list, null), 3)
+        CoroutineScope(first as CoroutineContext).launch(block = DispatchTask(this, list, null))
     }
 
     /**

@@ -2,7 +2,7 @@ package app.livetv;
 
 import app.playback3.RescueScreensKt;
 import kotlin.Unit;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
@@ -15,14 +15,14 @@ public final class ActionRunner2 implements Function2 {
     public final int variant;
     public final boolean enabled;
     public final int value;
-    public final Action primaryAction;
-    public final Action secondaryAction;
-    public final Action dismissAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
+    public final Function0 dismissAction;
 
     /**
      * Sets variant 1, the rescue-sheet form, where value is passed to the sheet as data.
      */
-    public ActionRunner2(boolean enabled, int value, Action primaryAction, Action secondaryAction, Action dismissAction, int mask) {
+    public ActionRunner2(boolean enabled, int value, Function0 primaryAction, Function0 secondaryAction, Function0 dismissAction, int mask) {
         this.variant = 1;
         this.enabled = enabled;
         this.value = value;
@@ -34,7 +34,7 @@ public final class ActionRunner2 implements Function2 {
     /**
      * Sets variant 0, where value holds the caller's flags for bindActions.
      */
-    public ActionRunner2(boolean enabled, Action primaryAction, Action secondaryAction, Action dismissAction, int value) {
+    public ActionRunner2(boolean enabled, Function0 primaryAction, Function0 secondaryAction, Function0 dismissAction, int value) {
         this.variant = 0;
         this.enabled = enabled;
         this.primaryAction = primaryAction;

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import lambdas.FourArgFunction;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.MutableIntState;
@@ -29,7 +29,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final int pageOffset;
     public final List pages;
     public final long[] switchDeadline;
-    public final FourArgFunction[] channelHandler;
+    public final Function4[] channelHandler;
     public final MutableState pendingIndex;
     public final MutableState selectedChannelId;
     public final MutableState sourceLabel;
@@ -79,7 +79,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
     public final MutableLongState lastPlayTime;
     public final MutableState subtitle;
 
-    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, FourArgFunction[] channelHandler, MutableState pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState focusedIndex, MutableState scrollTarget, MutableState highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState overlayState, MutableState menuState, MutableState guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
+    public LoadChannelJob(int pageOffset, List pages, long[] switchDeadline, Function4[] channelHandler, MutableState pendingIndex, MutableState selectedChannelId, MutableState sourceLabel, LinkedHashMap handlers, MutableState focusedIndex, MutableState scrollTarget, MutableState highlightedIndex, boolean autoPlay, EnrichedChannel result, LiveTvPlayer player, StreamHealthStore streamHealth, CatchupCache catchupCache, WeakDeviceProfile deviceProfile, boolean autoRetry, EpgTimeline timeline, MutableState watchlist, ChannelHealthStore channelHealth, MutableState jobs, MutableState pendingRequest, Map channelMap, MutableState retryFlag, MutableState favorites, Function3[] callbacks, String screenKey, Job[] loadJobs, MutableIntState count, MutableState overlayState, MutableState menuState, MutableState guideState, MutableState selected, MutableState focused, MutableState expanded, MutableState volume, MutableState playerState, MutableState extras, MutableState mapping, MutableState errorState, MutableState retryCount, MutableState lastError, MutableState buffering, MutableState quality, MutableState audioTrack, MutableState subtitleTrack, MutableState infoVisible, MutableIntState scrollIndex, MutableLongState lastSwitchTime, MutableLongState lastPlayTime, MutableState subtitle, Continuation continuation) {
         super(2, continuation);
         this.pageOffset = pageOffset;
         this.pages = pages;
@@ -177,7 +177,7 @@ public final class LoadChannelJob extends SuspendLambda implements Function2<Obj
                 this.switchDeadline[0] = 0L;
                 // The one-element arrays act as shared slots, so the handler and deadline are read
                 // as they are now, not as they were when this job was built.
-                FourArgFunction handler = this.channelHandler[0];
+                Function4 handler = this.channelHandler[0];
                 // The label is read here, so the handler gets the label current at switch time.
                 String label = (String) this.sourceLabel.getValue();
                 Long delayMs = new Long(remaining);

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job;
 import androidx.compose.ui.focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.List;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
 
@@ -15,7 +15,7 @@ import androidx.compose.runtime.MutableState;
  * CollectionUtils.startPlayback. One instance captures one request, so each run replays the same
  * call.
  */
-public final class PlaybackTask2 implements Action {
+public final class PlaybackTask2 implements Function0 {
     public final Function1 dataSource;
     public final EnrichedChannel request;
     public final int index;
@@ -32,13 +32,13 @@ public final class PlaybackTask2 implements Action {
     public final List items;
     public final int position;
     public final Function1 scope;
-    public final Action onSuccess;
-    public final Action onError;
+    public final Function0 onSuccess;
+    public final Function0 onError;
     public final FocusRequester options;
     public final String title;
     public final FocusRequester extras;
 
-    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, LazyListState filter, List items, int position, Function1 scope, Action onSuccess, Action onError, FocusRequester options, String title, FocusRequester extras) {
+    public PlaybackTask2(Function1 dataSource, EnrichedChannel request, int index, Job[] tracks, List entries, int count, OccurrenceTracker config, Function1 sink, CoroutineScope state, MutableState selectedItem, MutableState loading, LinkedHashMap cache, LazyListState filter, List items, int position, Function1 scope, Function0 onSuccess, Function0 onError, FocusRequester options, String title, FocusRequester extras) {
         this.dataSource = dataSource;
         this.request = request;
         this.index = index;
@@ -63,7 +63,7 @@ public final class PlaybackTask2 implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Runs before startPlayback, so whatever dataSource does with the request has already
         // happened when playback begins.
         this.dataSource.invoke(this.request);

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import io.sentry.f4;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.MutableState;
 
@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState;
  * as selected and playing, records it in settings, closes the picker, search and editing, and
  * finally calls f4.E on revision.
  */
-public final class SaveStateTask implements Action {
+public final class SaveStateTask implements Function0 {
     public final String name;
     public final EnrichedChannel source;
     public final LinkedHashMap settings;
@@ -47,7 +47,7 @@ public final class SaveStateTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         EnrichedChannel channelWithStream = this.source;
         Map values = this.values;
         MutableState sourceState = this.sourceState;

@@ -2,11 +2,11 @@ package app.livetv;
 
 import kotlin.Unit;
 import kotlinx.coroutines.Job;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.runtime.MutableState;
 
-public final class StateUpdateTask implements Action {
+public final class StateUpdateTask implements Function0 {
     public final int phase;
     public final boolean clearFirst;
     public final LiveCategory result;
@@ -26,7 +26,7 @@ public final class StateUpdateTask implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // phase 0 either clears or selects. Any other phase may flip a flag and always loads.
         switch (this.phase) {
             case 0: {

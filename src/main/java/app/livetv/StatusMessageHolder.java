@@ -1,12 +1,12 @@
 package app.livetv;
 
-import app.coroutine.flow.FlowUtils;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.coroutine.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public abstract class StatusMessageHolder {
-    public static final MutableStateFlow statusMessageState = FlowUtils.createStateFlow(null);
-    public static final ReadonlyStateFlow statusMessageFlow = new ReadonlyStateFlow(StatusMessageHolder.statusMessageState);
+    public static final MutableStateFlow statusMessageState = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow statusMessageFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(StatusMessageHolder.statusMessageState);
 
     /**
      * Blank text is stored as null, so collectors need only a null check to hide the message.

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
-import lambdas.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -86,7 +86,7 @@ public final class StreamLoader implements Function2 {
 
     public final AtomicLong lastInteraction;
 
-    public final Action onBack;
+    public final Function0 onBack;
 
     public final Function1 onChannelsLoaded;
 
@@ -97,7 +97,7 @@ public final class StreamLoader implements Function2 {
      * parameters share a type (strings, sets, booleans, MutableState), so a reordered call still
      * compiles but swaps values.
      */
-    public StreamLoader(ChannelSnapshot channelSnapshot, LiveCategoryIndex liveCategoryIndex, CategoryTree categoryTree, String str, String str2, Set set, LinkedHashSet linkedHashSet, Object obj, List list, String str3, int i10, int i11, Set set2, boolean z10, boolean z11, boolean z12, Map map, Set set3, String str4, boolean z13, boolean z14, StorageMode storageMode, LiveTvOverlayState liveTvOverlayState, LiveTvCache liveTvCache, CoroutineContext coroutineContext, String str5, MutableState mutableState2, ConfigCache configCache, boolean z15, MutableState mutableState22, MutableState mutableState23, AtomicLong atomicLong, Action action, Function1 function1, Function1 function12, int i12) {
+    public StreamLoader(ChannelSnapshot channelSnapshot, LiveCategoryIndex liveCategoryIndex, CategoryTree categoryTree, String str, String str2, Set set, LinkedHashSet linkedHashSet, Object obj, List list, String str3, int i10, int i11, Set set2, boolean z10, boolean z11, boolean z12, Map map, Set set3, String str4, boolean z13, boolean z14, StorageMode storageMode, LiveTvOverlayState liveTvOverlayState, LiveTvCache liveTvCache, CoroutineContext coroutineContext, String str5, MutableState mutableState2, ConfigCache configCache, boolean z15, MutableState mutableState22, MutableState mutableState23, AtomicLong atomicLong, Function0 action, Function1 function1, Function1 function12, int i12) {
         this.snapshot = channelSnapshot;
         this.categoryIndex = liveCategoryIndex;
         this.categoryTree = categoryTree;

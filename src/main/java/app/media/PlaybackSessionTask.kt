@@ -7,7 +7,7 @@ import android.content.Context
 import android.media.metrics.LogSessionId
 import android.media.metrics.MediaMetricsManager
 import checks.Checks
-import coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
 import monitor.ForegroundTracker
 import util.PlayerLog
@@ -48,7 +48,7 @@ class PlaybackSessionTask : Runnable {
     constructor(
         eventDispatcher: ForegroundTracker,
         startedActivities: () -> Any?,
-        job: TaskScope,
+        job: CoroutineScope,
         isAtInitialTask: Boolean
     ) {
         kind = 1
@@ -94,7 +94,7 @@ class PlaybackSessionTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 val startedActivities = ((source as () -> Any?).invoke() as Number).toInt()
                 val eventDispatcher = owner as ForegroundTracker
-                val job = target as TaskScope
+                val job = target as CoroutineScope
                 val activeCaught: AtomicInteger = eventDispatcher.startedCount
                 val beforeUpdate = activeCaught.get()
                 // The count only moves up: stored 0 and supplier 2 stores 2 and fires; stored 3

@@ -1,6 +1,6 @@
 package app.navigation
 
-import coroutines.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import handlers.SessionEventCollector
 import androidx.compose.runtime.MutableState
 import session.SessionEvents
@@ -8,9 +8,9 @@ import session.SessionEvents
 /** Collects the session events, handing them to the latest media action. */
 class RefreshSuspendLambda(
     @JvmField val handlerState: MutableState
-) : suspend (TaskScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Collection suspends until the source completes or the calling scope is cancelled.
         SessionEvents.events.source.collect(SessionEventCollector(3, handlerState))
     }

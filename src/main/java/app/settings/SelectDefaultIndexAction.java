@@ -5,7 +5,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-import ug.r_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
 // Launches the matching task on the view model's scope, then selects the row of the currently

@@ -2,7 +2,7 @@ package app.sync2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
-import locks.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds snapshotPending's locals across suspensions: the keys, the scope, the held mutex and the
@@ -12,7 +12,7 @@ public final class RepositoryContinuation extends ContinuationImpl {
     public Object savedManager;
     public Set keys;
     public Scope scope;
-    public Mutex2 mutex;
+    public Mutex mutex;
     public boolean preserveOrder;
     public Object result;
     public int label;

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import locks.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saves the scope and held mutex while refreshSessionState is suspended.
@@ -9,7 +9,7 @@ import locks.Mutex2;
 public final class RepositoryContinuation5 extends ContinuationImpl {
     public Object savedManager;
     public Scope scope;
-    public Mutex2 mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
     public final UserSyncManager manager;

@@ -1,12 +1,12 @@
 package app.sync2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import locks.Mutex2;
+import kotlinx.coroutines.sync.Mutex;
 
 public final class RepositoryContinuation8 extends ContinuationImpl {
     public Object savedManager;
     public Scope scope;
-    public Mutex2 mutex;
+    public Mutex mutex;
     public Object result;
     public int label;
     public final UserSyncManager manager;

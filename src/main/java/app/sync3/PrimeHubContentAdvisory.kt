@@ -7,7 +7,7 @@ package app.sync3
 data class PrimeHubContentAdvisory(
     val status: String,
     val imdbId: String?,
-    val warnings: xf.b_2,
+    val warnings: List<PrimeHubContentAdvisoryWarning>,
     val generalForSeries: Boolean,
     val policyRevision: String,
     val stale: Boolean

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.ScopeHandle;
 import kotlin.jvm.functions.Function2;
 import app.helpers.KeyCodeMapper;
 import kotlin.Result.Failure;
@@ -51,7 +50,7 @@ public final class BitmapEncoder extends SuspendLambda implements Function2<Obje
 
         SeekPreviewManager owner = this.owner;
         Bitmap frame = this.bitmap;
-        ScopeHandle scope = SeekPreviewManager.SCOPE;
+        CoroutineScope scope = SeekPreviewManager.SCOPE;
         owner.getClass();
         try {
             // Starts with a 16 KB buffer; the stream grows beyond that for larger frames.

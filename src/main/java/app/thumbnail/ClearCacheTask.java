@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.ScopeHandle;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -39,7 +38,7 @@ public final class ClearCacheTask extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons single = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ScopeHandle scope = SeekPreviewManager.SCOPE;
+        CoroutineScope scope = SeekPreviewManager.SCOPE;
         this.owner.releaseSession();
         return Unit.INSTANCE;
     }

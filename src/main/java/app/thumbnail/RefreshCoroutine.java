@@ -1,40 +1,40 @@
 package app.thumbnail;
 
-import async.Resumable;
-import callbacks.Callback2;
-import markers.SuspendMarker;
-import results.Done;
-import scope.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import sync.SharedState;
-import tasks.SuspendTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RefreshCoroutine extends SuspendTask implements Callback2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SeekPreviewManager owner;
 
-    public RefreshCoroutine(SeekPreviewManager seekPreviewManager, Resumable continuation) {
+    public RefreshCoroutine(SeekPreviewManager seekPreviewManager, Continuation continuation) {
         super(2, continuation);
         this.owner = seekPreviewManager;
     }
 
     @Override
-    public final Object call(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each call makes a fresh instance bound to the given continuation and runs it right away.
-        return ((RefreshCoroutine)this.create((Resumable) obj2, (TaskScope) obj)).execute((Object) Done.INSTANCE);
+        return ((RefreshCoroutine)this.create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend((Object) Unit.INSTANCE);
 
     }
 
     @Override
-    public final Resumable create(Resumable continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCoroutine(this.owner, continuation);
     }
 
     @Override
-    public final Object execute(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         SharedState sharedState = SeekPreviewManager.SHARED_STATE;
         // Releases the session and finishes without ever suspending.
         this.owner.releaseSession();
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.scope.ScopeHandle;
 import kotlin.jvm.functions.Function2;
 import app.holder.MixedHolder;
 import kotlin.Result.Failure;
@@ -48,7 +47,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
         kotlin.ResultKt.throwOnFailure(obj);
 
         SeekPreviewManager manager = this.owner;
-        ScopeHandle scope = SeekPreviewManager.SCOPE;
+        CoroutineScope scope = SeekPreviewManager.SCOPE;
         manager.releaseSession();
 
         SeekPreviewManager resetManager = this.owner;

@@ -15,7 +15,7 @@ import androidx.compose.ui.layout.Placeable;
 import v1.u_2;
 
 
-import flows.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -32,7 +32,7 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
         // Starts with zero constraints, so the flow always has a value before the first measure
         // pass.
         long zeroConstraints = LayoutConstants.zeroConstraints;
-        this.stateFlow = FlowUtils.newStateFlow(new androidx.compose.ui.unit.Constraints(zeroConstraints));
+        this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new androidx.compose.ui.unit.Constraints(zeroConstraints));
     }
 
     @Override
@@ -90,6 +90,6 @@ public final class FlowLayoutModifier implements Resolver, u_2 {
     @Override
     public final Object resolve(ComponentCallContinuation componentCallContinuation) {
         // Suspends until the constraints flow gives a value, then returns it.
-        return FlowUtils.awaitFirst(new FlowEmitterAdapter(this.stateFlow, 2), componentCallContinuation);
+        return FlowKt.first(new FlowEmitterAdapter(this.stateFlow, 2), componentCallContinuation);
     }
 }

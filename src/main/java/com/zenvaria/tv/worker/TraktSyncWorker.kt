@@ -10,7 +10,7 @@ import com.zenvaria.tv.data.repository.SyncContinuation2
 import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.withContext
 import concurrency.ThreadPools
-import flows.FlowUtils
+import kotlinx.coroutines.flow.first
 import io.sentry.config.a_2
 import app.startup.AppComponent2
 import app.livetv.SwitchTask
@@ -27,7 +27,7 @@ class TraktSyncWorker(
     override suspend fun doWork(): Result {
         val repository = ((lazyRepositories.value as SyncMarker) as AppComponent2).multibindingQ.get() as TraktRepository
         // A signed-out user counts as success so the work is not retried.
-        if (!FlowUtils.firstValue(repository.getIsAuthenticated())) {
+        if (!repository.getIsAuthenticated().first()) {
             return Result.success()
         }
 

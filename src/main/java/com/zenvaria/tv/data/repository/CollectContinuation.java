@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import suspending.Completion;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the resume point for SourceStateCollector.collect across a suspension.
@@ -12,7 +12,7 @@ public final class CollectContinuation extends ContinuationImpl {
 	Object result;
 	final SourceStateCollector owner;
 
-	public CollectContinuation(SourceStateCollector sourceStateCollector, Completion completion) {
+	public CollectContinuation(SourceStateCollector sourceStateCollector, Continuation completion) {
 		super(completion);
 		this.owner = sourceStateCollector;
 	}

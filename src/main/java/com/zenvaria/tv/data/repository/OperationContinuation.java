@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Result;
 
 /**
@@ -28,7 +28,7 @@ public final class OperationContinuation extends ContinuationImpl {
 		Object catalog = this.owner.loadCatalog(null, this);
 		// The suspended marker passes through unchanged so the caller knows the work is still
 		// pending. Only a finished value is wrapped in a Result.
-		if (catalog == CoroutineState.COROUTINE_SUSPENDED) {
+		if (catalog == CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return catalog;
 		}
 		return app.coroutine.ResultBoxing.boxResult(catalog);

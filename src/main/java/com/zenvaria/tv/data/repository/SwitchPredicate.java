@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import app.delegate.MatchPredicate;
-import functions.ResultParser;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 
@@ -9,12 +9,12 @@ import java.util.function.Predicate;
  * One Predicate class serving two delegate types; kind chooses which cast test applies.
  */
 public final class SwitchPredicate implements Predicate {
-    public final ResultParser delegate;
+    public final Function1 delegate;
 
     // 0 -> delegate is a CacheEntryFilter, 1 -> delegate is a MatchPredicate
     public final int kind;
 
-    public SwitchPredicate(int kind, ResultParser delegate) {
+    public SwitchPredicate(int kind, Function1 delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }

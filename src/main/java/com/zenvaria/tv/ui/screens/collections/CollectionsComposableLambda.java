@@ -29,7 +29,7 @@ public final class CollectionsComposableLambda implements kotlin.jvm.functions.F
      * This constructor fixes caseId at 1. flags here is ReleaseNoticeDialog's own int argument, so
      * that call passes a fixed 1 instead of flags | 1.
      */
-    public CollectionsComposableLambda(ReleaseNoticePrompt releaseNoticePrompt, xf.b_2 entries, int i, boolean z, boolean z2, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier modifier, int i2) {
+    public CollectionsComposableLambda(ReleaseNoticePrompt releaseNoticePrompt, java.util.List entries, int i, boolean z, boolean z2, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier modifier, int i2) {
         this.caseId = 1;
         this.arg1 = releaseNoticePrompt;
         this.arg2 = entries;
@@ -56,7 +56,7 @@ public final class CollectionsComposableLambda implements kotlin.jvm.functions.F
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 int iF01 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                ReleaseNoticeKt.ReleaseNoticeDialog((ReleaseNoticePrompt) this.arg1, (xf.b_2) this.arg2, this.flags, this.isFirst, this.isLast, (kotlin.jvm.functions.Function0) this.items, (androidx.compose.ui.Modifier) this.state, composer2, iF01);
+                ReleaseNoticeKt.ReleaseNoticeDialog((ReleaseNoticePrompt) this.arg1, (java.util.List) this.arg2, this.flags, this.isFirst, this.isLast, (kotlin.jvm.functions.Function0) this.items, (androidx.compose.ui.Modifier) this.state, composer2, iF01);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
