@@ -65,7 +65,7 @@ class MultiModeCallback(
      * With no core threads and a SynchronousQueue, each task goes straight to an idle thread or a
      * new one. Idle threads exit after 60 seconds.
      */
-    constructor(threadFactory: th.a_2) : this(
+    constructor(threadFactory: java.util.concurrent.ThreadFactory) : this(
         2,
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory)
     )

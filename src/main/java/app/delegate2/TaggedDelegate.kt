@@ -123,7 +123,7 @@ class TaggedDelegate(
 	override fun create(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel =
 		when (tag) {
 			12 -> {
-				val retainedLifecycle = of.g_2()
+				val retainedLifecycle = dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl()
 				val holder = delegate as BubbleSystem
 				extras.createSavedStateHandle()
 
@@ -141,7 +141,7 @@ class TaggedDelegate(
 				component.j = SwitchingProvider(appComponent, 9, 1)
 				component.k = SwitchingProvider(appComponent, 10, 1)
 				component.l = SwitchingProvider(appComponent, 11, 1)
-				val hiltComponent = io.sentry.config.a_2.q(of.d_2::class.java, component) as StateHolder
+				val hiltComponent = io.sentry.config.a_2.q(dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component) as StateHolder
 
 				// View model providers keyed by view model class name
 				val builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize<String, Any?>(12)
@@ -161,11 +161,11 @@ class TaggedDelegate(
 				// The lookup uses modelClass.name, so each key above must equal the fully
 				// qualified class name exactly. A miss yields null and fails below unless an
 				// assisted factory exists.
-				val provider = builder.buildOrThrow().get(modelClass.name) as uf.a_2?
-				val callbackKey: m5.b0_2 = of.e_2.s
+				val provider = builder.buildOrThrow().get(modelClass.name) as javax.inject.Provider<*>?
+				val callbackKey: m5.b0_2 = dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY
 				@Suppress("UNCHECKED_CAST")
 				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
-				io.sentry.config.a_2.q(of.d_2::class.java, component) as of.d_2
+				io.sentry.config.a_2.q(dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component) as dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
 				val assistedFactory = com.google.common.collect.ImmutableMap.v.get(modelClass)
 				val viewModel: androidx.lifecycle.ViewModel
 				if (assistedFactory == null) {
@@ -199,7 +199,7 @@ class TaggedDelegate(
 				}
 
 				// Close the retained lifecycle together with the view model
-				val closeable = Closeable { retainedLifecycle.a() }
+				val closeable = Closeable { retainedLifecycle.dispatchOnCleared() }
 				val impl = viewModel.a_4
 				if (impl != null) {
 					if (impl.d) {
@@ -216,12 +216,12 @@ class TaggedDelegate(
 				val holder = BubbleSystem()
 				holder.p = extras
 				val viewModelComponent =
-					(dagger.hilt.EntryPoints.get(delegate as d.i_2, pf.c_2::class.java) as AppComponent2).b
+					(dagger.hilt.EntryPoints.get(delegate as d.i_2, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent2).b
 				pf.d_2(ComponentHolder(viewModelComponent), holder)
 			}
 		}
 
-	override fun u(modelClass: kotlin.jvm.internal.f_2, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel {
+	override fun create(modelClass: kotlin.reflect.KClass<*>, extras: androidx.lifecycle.viewmodel.CreationExtras): androidx.lifecycle.ViewModel {
 		val currentTag = tag
 		return a0.z_2.a(this, modelClass, extras)
 	}
@@ -288,12 +288,12 @@ class TaggedDelegate(
 	 * Only a holder whose view is absent from u_3.s is returned, and holders with h() set are
 	 * skipped. If every match is in that list, the result is null.
 	 */
-	fun findViewHolderAtPosition(position: Int): o7.q0_2? {
+	fun findViewHolderAtPosition(position: Int): RecyclerView.ViewHolder? {
 		val recyclerView = delegate as RecyclerView
 		val childCount = recyclerView.u_3.w()
-		var found: o7.q0_2? = null
+		var found: RecyclerView.ViewHolder? = null
 		for (i in 0 until childCount) {
-			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null && !holder.h() && holder.c == position) {
 				@Suppress("UNCHECKED_CAST")
 				if (!(recyclerView.u_3.s as ArrayList<Any?>).contains(holder.a)) {
@@ -320,7 +320,7 @@ class TaggedDelegate(
 		val positionEnd = itemCount + positionStart
 		for (i in 0 until childCount) {
 			val child = recyclerView.u_3.v(i)
-			val holder: o7.q0_2? = RecyclerView.F(child)
+			val holder: RecyclerView.ViewHolder? = RecyclerView.F(child)
 			if (holder != null && !holder.o()) {
 				val holderPosition = holder.c
 				if (holderPosition >= positionStart && holderPosition < positionEnd) {
@@ -335,7 +335,7 @@ class TaggedDelegate(
 		// The cache is walked from the end, so dropping entry i through recycler.i(i) cannot shift
 		// entries that have not been visited yet.
 		for (i in cachedViews.size - 1 downTo 0) {
-			val holder = cachedViews[i] as o7.q0_2?
+			val holder = cachedViews[i] as RecyclerView.ViewHolder?
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= positionStart && holderPosition < positionEnd) {
@@ -355,7 +355,7 @@ class TaggedDelegate(
 		val recyclerView = delegate as RecyclerView
 		val childCount = recyclerView.u_3.w()
 		for (i in 0 until childCount) {
-			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null && !holder.o() && holder.c >= positionStart) {
 				holder.l(itemCount, false)
 				recyclerView.t0.f = true
@@ -364,7 +364,7 @@ class TaggedDelegate(
 		val cachedViews = recyclerView.r.e as ArrayList<*>
 		val cachedCount = cachedViews.size
 		for (i in 0 until cachedCount) {
-			val holder = cachedViews[i] as o7.q0_2?
+			val holder = cachedViews[i] as RecyclerView.ViewHolder?
 			if (holder != null && holder.c >= positionStart) {
 				holder.l(itemCount, false)
 			}
@@ -394,7 +394,7 @@ class TaggedDelegate(
 			inBetweenOffset = 1
 		}
 		for (i in 0 until childCount) {
-			val holder: o7.q0_2? = RecyclerView.F(recyclerView.u_3.v(i))
+			val holder: RecyclerView.ViewHolder? = RecyclerView.F(recyclerView.u_3.v(i))
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= start && holderPosition <= end) {
@@ -421,7 +421,7 @@ class TaggedDelegate(
 		val cachedViews = recycler.e as ArrayList<*>
 		val cachedCount = cachedViews.size
 		for (i in 0 until cachedCount) {
-			val holder = cachedViews[i] as o7.q0_2?
+			val holder = cachedViews[i] as RecyclerView.ViewHolder?
 			if (holder != null) {
 				val holderPosition = holder.c
 				if (holderPosition >= cacheStart && holderPosition <= cacheEnd) {

@@ -212,7 +212,7 @@ class LongBitSet(
     }
 
     /** Runs [handler] on a new daemon thread and remembers it as running. */
-    fun exec(handler: tf.a_2) {
+    fun exec(handler: fi.iki.elonen.NanoHTTPD.ClientHandler) {
         // [value] counts the threads started and numbers each thread's name.
         value += 1L
         val thread = Thread(handler)

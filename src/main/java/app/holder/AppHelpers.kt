@@ -53,6 +53,7 @@ import app.tv.lists.f0_2
 import app.layout.c1_2
 import androidx.compose.foundation.layout.PaddingValuesImpl
 import kotlin.time.toTimeUnit
+import okhttp3.internal.parseHexDigit
 
 object AppHelpers {
 
@@ -873,7 +874,7 @@ object AppHelpers {
             var value = 0
             i = groupOffset
             while (i < end) {
-                val hexDigit = th.b_2.r(input[i])
+                val hexDigit = input[i].parseHexDigit()
                 // A non-hex character ends the group. The delimiter check on the next pass decides
                 // whether it is legal.
                 if (hexDigit == -1) {

@@ -395,7 +395,7 @@ fun createEmojiFontConfig(context: Context): r_2? {
     // On SDK 28 and up a different helper reads the package signatures.
     val signatureHelper: b0_2 = if (Build.VERSION.SDK_INT >= 28) b_2(25) else b0_2(25)
     val packageManager = context.packageManager
-    g8.a_2.l("Package manager required to locate emoji font provider", packageManager)
+    androidx.core.util.Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
     val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
     var providerInfo: ProviderInfo? = null
     for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {

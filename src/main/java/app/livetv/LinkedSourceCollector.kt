@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenvaria.tv.data.repository.LiveTvDispatchers
 import kotlinx.coroutines.withContext
 import storage.DataStores
+import androidx.datastore.preferences.core.edit
 
 /**
  * Collects the ids of a channel and its linked sources and saves them.
@@ -45,6 +46,6 @@ class LinkedSourceCollector(
             ids.add(channel.channel.id)
         }
         val store = DataStores.settingsStore(context)
-        ug.a_2.t(store) { SaveLinkedIdsTask(sourceId, saveFlag, ids).invoke(it) }
+        store.edit { SaveLinkedIdsTask(sourceId, saveFlag, ids).invoke(it) }
     }
 }

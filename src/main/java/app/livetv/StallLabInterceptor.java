@@ -19,10 +19,10 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
     }
 
     @Override
-    public final okhttp3.Response a(b0.e0_2 chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) {
         Context context = this.context;
-        okhttp3.Request request = (okhttp3.Request) chain.j;
-        okhttp3.Response response = chain.g(request);
+        okhttp3.Request request = (okhttp3.Request) chain.request();
+        okhttp3.Response response = chain.proceed(request);
         Object settingValue;
         try {
             settingValue = Settings.Global.getString(context.getContentResolver(), DEBUG_STALL_LAB_KEY);

@@ -346,7 +346,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
         return "secure-playback" == name && "video/avc" == mimeType
     }
 
-    override fun u(modelClass: kotlin.jvm.internal.f_2, extras: ViewModelExtras): c1_2 {
+    override fun create(modelClass: kotlin.reflect.KClass<*>, extras: ViewModelExtras): c1_2 {
         return StringHelpers.obtainViewModel(this, modelClass, extras)
     }
 

@@ -44,7 +44,7 @@ class DetailsScreenRoute(
             // Throws IllegalStateException when composer provides no owner, because the view model
             // lookup below needs one.
             check(current != null) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-            val factory: of.e_2 = CacheUtils.S(current, composer)
+            val factory: dagger.hilt.android.internal.lifecycle.HiltViewModelFactory = CacheUtils.S(current, composer)
             composer.startReplaceGroup(1729797275)
             // Extras come from current only when it is an androidx.lifecycle.HasDefaultViewModelProviderFactory; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
             // is used.

@@ -113,11 +113,11 @@ internal class ValueMapper(private val kind: Int) : Function1<Any, Any?> {
             }
             20 -> (Integer.toHexString((it as Byte).toInt() and 0xff)).padStart(2, '0')
             21 -> {
-                (it as oh.h).b = true
+                (it as kotlinx.serialization.json.JsonBuilder).b = true
                 Unit
             }
             22 -> {
-                (it as oh.h).b = true
+                (it as kotlinx.serialization.json.JsonBuilder).b = true
                 Unit
             }
             23 -> {

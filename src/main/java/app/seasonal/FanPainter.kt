@@ -74,11 +74,11 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         val layer = drawScope.A()
         val checkpoint = layer.q()
         layer.o().n()
-        val transform = layer.q as j7.s_2
-        transform.V(x, y)
+        val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(x, y)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
-        transform.T(sparkle * 57.29578f, pivot)
-        transform.U(drawScale, drawScale, pivot)
+        transform.rotate(sparkle * 57.29578f, pivot)
+        transform.scale(drawScale, drawScale, pivot)
 
         repeat(4) { petalIndex -> // each petal gets its own offset and rotation
             val petalLayer = drawScope.A()
@@ -86,11 +86,11 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             // to z at the end of the same pass. Keep the two paired.
             val petalCheckpoint = petalLayer.q()
             petalLayer.o().n()
-            val petalTransform = petalLayer.q as j7.s_2
-            petalTransform.V(0.42f * pathBound, -pathBound * 0.18f)
+            val petalTransform = petalLayer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+            petalTransform.translate(0.42f * pathBound, -pathBound * 0.18f)
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
-            petalTransform.T((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
+            petalTransform.rotate((EditorialEntry.petalAngles[petalIndex] - 0.6f) * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
             drawScope.drawOval(
                 petalBrushes[petalIndex],
                 Offset(-pathBound * 0.09f, -pathBound * 0.78f),

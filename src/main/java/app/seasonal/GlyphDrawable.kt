@@ -63,9 +63,9 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         val context = d.A()
         val savedSize = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(cx, cy)
-        transform.U(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(cx, cy)
+        transform.scale(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
         // Only the upper bound needs capping; the early return already handles the low end.
         d.drawPath(brush, shape, presence.coerceAtMost(1f))
         context.canvas.restore(); context.size = savedSize

@@ -53,12 +53,12 @@ class HatIconPainter : BaseDrawable() {
         // between the two would skip that step.
         val checkpoint = layer.q()
         layer.o().n()
-        val transform = layer.q as j7.s_2
-        transform.V(x, y)
+        val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(x, y)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
         // sparkle is multiplied by 180/π, so a sparkle of 1.0 becomes about 57.3.
-        transform.T(57.29578f * sparkle, pivot)
-        transform.U(scale, scale, pivot)
+        transform.rotate(57.29578f * sparkle, pivot)
+        transform.scale(scale, scale, pivot)
 
         // The left edge at −0.62·size plus a width of 1.24·size centers the oval on x = 0.
         // Likewise, −0.14·size plus half of 0.28·size centers it on y = 0.

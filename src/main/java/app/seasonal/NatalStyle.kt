@@ -126,10 +126,10 @@ class NatalStyle(
                 val context = scope.A()
                 val savedSize = context.q()
                 context.o().n()
-                val transform = context.q as j7.s_2
-                transform.V(x, y)
+                val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                transform.translate(x, y)
                 // 57.29578 converts radians to degrees.
-                transform.T(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
+                transform.rotate(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
                 scope.drawRect(SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f))
                 scope.drawPath(bulb, brushes[c], min(1f, glow * 0.25f + 0.75f))
@@ -177,11 +177,11 @@ class NatalStyle(
                     val context = scope.A()
                     val savedSize = context.q()
                     context.o().n()
-                    val transform = context.q as j7.s_2
-                    transform.V(x, y)
+                    val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                    transform.translate(x, y)
                     val pivot = androidx.compose.ui.geometry.Offset.Zero
-                    transform.T(spin * 57.29578f, pivot)
-                    transform.U(k, k, pivot)
+                    transform.rotate(spin * 57.29578f, pivot)
+                    transform.scale(k, k, pivot)
                     scope.drawPath(petal.path as androidx.compose.ui.graphics.AndroidPath, androidx.compose.ui.graphics.Color.White, min(petalAlpha, 1f), petal.stroke as androidx.compose.ui.graphics.drawscope.Stroke)
                     context.canvas.restore(); context.size = savedSize
                 }
@@ -204,9 +204,9 @@ class NatalStyle(
         val context = scope.A()
         val savedSize = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(offset.x, offset.y)
-        transform.U(k, k, androidx.compose.ui.geometry.Offset.Zero)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(offset.x, offset.y)
+        transform.scale(k, k, androidx.compose.ui.geometry.Offset.Zero)
         scope.drawRect(stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r))
         scope.drawPath(wheel.path, wheel.palette as androidx.compose.ui.graphics.Brush)
         // petalOffsets holds x,y pairs, and four pairs are read.

@@ -52,9 +52,9 @@ class PanelRenderer(
         val context = frame.A()
         val save = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(x, y)
-        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(x, y)
+        transform.scale(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         frame.drawRect(
             topShape,
             Offset(-scaledWidth / 2f, -scaledHeight),

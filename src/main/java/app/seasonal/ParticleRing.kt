@@ -28,10 +28,10 @@ class ParticleRing {
         val context = d.A()
         val savedSize = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(cx, cy)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(cx, cy)
         // Scales by expand directly, so the arc radii below are in unit space.
-        transform.U(expand, expand, androidx.compose.ui.geometry.Offset.Zero)
+        transform.scale(expand, expand, androidx.compose.ui.geometry.Offset.Zero)
         @Suppress("UNCHECKED_CAST")
         val colors = cores as Array<androidx.compose.ui.graphics.Color>
         for (i in colors.indices) {

@@ -84,9 +84,9 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
         val context = frame.A()
         val save = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(x, y)
-        transform.U(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(x, y)
+        transform.scale(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         // Two mirrored halves, -1 then 1. The tilt is in radians converted to degrees (57.29578 =
         // 180/π); the base 0.28 rad is about 16°.
         for (index in 0 until 2) {
@@ -94,9 +94,9 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
             val inner = frame.A()
             val innerSave = inner.q()
             inner.o().n()
-            val innerTransform = inner.q as j7.s_2
-            innerTransform.T((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
-            innerTransform.V(side * quality * 0.05f, 0f)
+            val innerTransform = inner.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+            innerTransform.rotate((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
+            innerTransform.translate(side * quality * 0.05f, 0f)
             val tip = -quality
             frame.drawOval(
                 primary as androidx.compose.ui.graphics.Brush,

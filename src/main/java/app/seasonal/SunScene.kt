@@ -111,12 +111,12 @@ class SunScene : BaseDrawable() {
         // drawing.
         val savedSize = context.q()
         context.o().n()
-        val transform = context.q as j7.s_2
-        transform.V(cx, cy)
+        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        transform.translate(cx, cy)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
         // Radians to degrees.
-        transform.T(57.29578f * rotation, pivot)
-        transform.U(ex, ex, pivot)
+        transform.rotate(57.29578f * rotation, pivot)
+        transform.scale(ex, ex, pivot)
 
         // Later calls paint over earlier ones: glow, rings and halo first, then crown, stroke,
         // face and eyes. The alpha is clamped, so haloRing 3 gives 1.

@@ -224,11 +224,11 @@ class VariantPainter : BaseDrawable {
                 // two paired when adding steps.
                 val checkpoint = layer.q()
                 layer.o().n()
-                val transform = layer.q as j7.s_2
-                transform.V(x, y)
+                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.T(57.29578f * sparkle, pivot)
-                transform.U(drawScale, drawScale, pivot)
+                transform.rotate(57.29578f * sparkle, pivot)
+                transform.scale(drawScale, drawScale, pivot)
                 // The oval spans −0.62 to 0.62·size and −0.15 to 0.15·size, so it is centered on
                 // the origin.
                 drawScope.drawOval(
@@ -266,11 +266,11 @@ class VariantPainter : BaseDrawable {
                 val layer = drawScope.A()
                 val checkpoint = layer.q()
                 layer.o().n()
-                val transform = layer.q as j7.s_2
-                transform.V(x, y)
+                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.T(57.29578f * sparkle, pivot)
-                transform.U(drawScale, drawScale, pivot)
+                transform.rotate(57.29578f * sparkle, pivot)
+                transform.scale(drawScale, drawScale, pivot)
                 drawScope.drawPath(basePath, EditorialEntry.armColor)
                 // Rings are filled in order 0 to 2, each with the brush built for that ring in
                 // buildPaths.
@@ -289,11 +289,11 @@ class VariantPainter : BaseDrawable {
                 val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
                 val checkpoint = layer.q()
                 layer.o().n()
-                val transform = layer.q as j7.s_2
-                transform.V(x, y)
+                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
-                transform.T(57.29578f * sparkle, pivot)
-                transform.U(drawScale, drawScale, pivot)
+                transform.rotate(57.29578f * sparkle, pivot)
+                transform.scale(drawScale, drawScale, pivot)
                 drawScope.drawPath(basePath, mainBrush)
                 drawScope.drawPath(paletteOrPaths as androidx.compose.ui.graphics.AndroidPath, detailPaths as androidx.compose.ui.graphics.Brush)
                 drawScope.drawCircle(

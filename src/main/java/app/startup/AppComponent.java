@@ -2,7 +2,7 @@ package app.startup;
 
 import app.playback2.FlowOperators;
 
-public final class AppComponent implements CachedProfile, of.a_2, of.f_2, rf.a_2 {
+public final class AppComponent implements CachedProfile, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public AppComponent(AppComponent2 moduleA, ComponentHolder moduleB) {
         this.moduleA = moduleA;
         this.moduleB = moduleB;

@@ -18,6 +18,6 @@ public abstract class AppHost implements ChannelResult,
         Marker,
         UpdateCallback,
         TraktSyncWorker.WorkerEntryPoint,
-        pf.c_2,
-        rf.a_2 {
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -4,7 +4,7 @@ public final class ProviderFactory implements dagger.internal.Provider {
     @Override
     public final Object get() {
         // Every call returns a new of.g_2. ComponentHolder wraps this factory through dagger.internal.DoubleCheck.provider.
-        return new of.g_2();
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 
 }

@@ -28,7 +28,7 @@ import app.ui.auth.AuthScreenContent2
 import app.ui.auth.topBar
 import b3.c_2
 import z.g0_2
-import zc.t_2
+import com.google.common.base.Supplier as t_2
 import zc.u_2
 import zc.v_2
 import java.io.Serializable

@@ -2,6 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
+import androidx.datastore.preferences.core.edit
 
 /**
  * Remembers this stream as the last good playback for the title and episode; manual is stored with
@@ -36,8 +37,7 @@ internal class SaveStreamTask(
         )
         // The entry is saved through StoreLastGoodPlayback, keyed by media type, TMDB id, season
         // and episode.
-        ug.a_2.t(
-            repository.context.dataStore,
+        repository.context.dataStore.edit(
             StoreLastGoodPlayback(repository, mediaType, tmdbId, season, episode, entry)
         )
     }
