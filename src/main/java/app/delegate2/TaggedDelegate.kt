@@ -216,7 +216,7 @@ class TaggedDelegate(
 				val holder = BubbleSystem()
 				holder.p = extras
 				val viewModelComponent =
-					(dagger.hilt.EntryPoints.get(delegate as d.i_2, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent2).b
+					(dagger.hilt.EntryPoints.get(delegate as d.i_2, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent2).b
 				pf.d_2(ComponentHolder(viewModelComponent), holder)
 			}
 		}
