@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
-import com.zenvaria.tv.data.model.withSourceState
+import com.zenvaria.tv.data.model.applyStatusToKind as withSourceState
 import com.zenvaria.tv.data.repository.CatalogRepository2
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.IptvRepository

@@ -28,8 +28,8 @@ import app.ui.details.DetailsScreen
 import app.ui.details.DetailsViewModel
 import app.update.ReadyToInstallState
 import app.update.UpdateState
-import com.zenvaria.tv.data.model.ContentGroup
-import com.zenvaria.tv.data.model.ContentItem
+import com.zenvaria.tv.data.model.Category as ContentGroup
+import com.zenvaria.tv.data.model.MediaItem as ContentItem
 import com.zenvaria.tv.data.model.MediaDetails
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2

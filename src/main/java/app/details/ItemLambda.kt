@@ -10,7 +10,7 @@
 package app.details
 
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import com.zenvaria.tv.data.api.ApiStreamSize
+import com.zenvaria.tv.data.api.TmdbImage as ApiStreamSize
 import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.AddonType
 import com.zenvaria.tv.data.model.FetchState
 import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.MediaType
-import com.zenvaria.tv.data.model.updateSourceState
+import com.zenvaria.tv.data.model.applyStatusToKind as updateSourceState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

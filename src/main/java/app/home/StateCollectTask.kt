@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.compose.runtime.snapshotFlow
-import com.zenvaria.tv.data.model.ContentItem
+import com.zenvaria.tv.data.model.Category as ContentItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.collectLatest

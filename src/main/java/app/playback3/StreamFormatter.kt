@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import app.playback2.LanguageResolver
 import app.playback2.parseTextTags
-import com.zenvaria.tv.data.model.SourceUtils
+import com.zenvaria.tv.data.model.sanitizeAttribution
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import theme.ColorPalette
@@ -193,7 +193,7 @@ fun formatStream(stream: Stream2): SourcePresentation {
         ?.uppercase()
         ?: StreamLabelRegex.extensionRegex.find(searchText)?.value?.uppercase()
     val languageLabel = audio.summary()
-    val attribution = stream.attribution?.let { SourceUtils.sanitizeAttribution(it) }
+    val attribution = stream.attribution?.let { sanitizeAttribution(it) }
     val equivalentCandidates = StreamDeduplicator.getEquivalentStreams(stream)
     // Blank keys are dropped and duplicate keys count once, so this can be lower than the raw
     // equivalentStreams size used for multiSourceLabel.

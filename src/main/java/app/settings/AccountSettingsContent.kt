@@ -4,7 +4,7 @@ import app.common.NoOpAction
 import app.sync3.DeviceIdentityStore
 import app.profiles.ProfileClickAction
 import app.update.UpdateAvailable
-import com.zenvaria.tv.data.model.ProfileInfo
+import com.zenvaria.tv.data.model.Profile as ProfileInfo
 import com.zenvaria.tv.data.repository.StringResources
 import com.primehub.tv.R
 

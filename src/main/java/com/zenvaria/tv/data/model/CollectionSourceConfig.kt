@@ -21,6 +21,7 @@ data class CollectionSourceConfig(
     val tmdbCompanyId: Int? = null,         // studios
     val tmdbNetworkId: Int? = null,         // TV networks
     val minRuntime: Int? = null,
+    val minVoteCount: Int? = null,
     val watchRegion: String? = null,
     val watchMonetizationTypes: String? = null,
     val sortBy: String? = null,

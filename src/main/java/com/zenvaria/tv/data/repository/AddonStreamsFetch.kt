@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.MatchLevel
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.PlaybackTransport
 import com.zenvaria.tv.data.model.SourceAttribution
-import com.zenvaria.tv.data.model.SourceUtils
+import com.zenvaria.tv.data.model.sanitizeAttribution
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamMeta
 import kotlinx.coroutines.Deferred
@@ -132,7 +132,7 @@ internal class AddonStreamsFetch(
                         url = resolved.url,
                         headers = headers,
                     ),
-                    attribution = SourceUtils.sanitizeAttribution(
+                    attribution = sanitizeAttribution(
                         SourceAttribution(
                             deliveryType = resolved.provider.cleanText().take(96),
                             language = "HTTP",

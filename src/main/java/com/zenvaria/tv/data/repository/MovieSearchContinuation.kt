@@ -15,8 +15,7 @@ internal class MovieSearchContinuation(private val repo: MediaDetailsRepository,
         val normalizeSortOrder = MediaDetailsRepository.normalizeSortOrder(configuredSortBy, MediaType.MOVIE)
         // The same movieReleaseCap value fills two separate filter slots, and the page size is the
         // fixed movie page size.
-        return discoverMovieWithDefaults(
-            tmdbApi,
+        return tmdbApi.discoverMovieWithDefaults(
             apiKey,
             null,
             null,

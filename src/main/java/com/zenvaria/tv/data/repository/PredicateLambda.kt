@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import com.zenvaria.tv.data.api.ApiStreamSize
+import com.zenvaria.tv.data.api.TmdbSeason as ApiStreamSize
 import app.details.ChannelEntry
 import app.discover.DiscoverGridFilter
 import k7.f0_2

@@ -6,8 +6,8 @@ import com.zenvaria.tv.data.model.ListSourceType
 import com.zenvaria.tv.data.model.SourceSearchProgress
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.SyncServerType
-import com.zenvaria.tv.data.model.incompleteSourceIds
-import com.zenvaria.tv.data.model.unansweredSourceNames
+import com.zenvaria.tv.data.model.collectIdsOfKind as incompleteSourceIds
+import com.zenvaria.tv.data.model.collectDisplayNames as unansweredSourceNames
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

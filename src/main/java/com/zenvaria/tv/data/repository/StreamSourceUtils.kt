@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.HeaderSet
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.PlaybackTransport
 import com.zenvaria.tv.data.model.SourceAttribution
-import com.zenvaria.tv.data.model.SourceUtils
+import com.zenvaria.tv.data.model.sanitizeAttribution
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamMeta
 import io.sentry.config.IconFactory
@@ -272,9 +272,9 @@ internal object StreamSourceUtils {
                 attribution = when {
                     // Attribution is sanitized whenever it is present; it is null only when both
                     // sides lack it.
-                    normalizedOriginal.attribution == null -> candidate.attribution?.let(SourceUtils::sanitizeAttribution)
-                    candidate.attribution == null -> SourceUtils.sanitizeAttribution(normalizedOriginal.attribution)
-                    else -> SourceUtils.sanitizeAttribution(SourceAttribution(
+                    normalizedOriginal.attribution == null -> candidate.attribution?.let(::sanitizeAttribution)
+                    candidate.attribution == null -> sanitizeAttribution(normalizedOriginal.attribution)
+                    else -> sanitizeAttribution(SourceAttribution(
                         provider = firstMeaningful(normalizedOriginal.attribution.provider, candidate.attribution.provider),
                         indexer = firstMeaningful(normalizedOriginal.attribution.indexer, candidate.attribution.indexer),
                         language = firstMeaningful(normalizedOriginal.attribution.language, candidate.attribution.language),

@@ -12,7 +12,7 @@ import app.cast.CastTarget
 import cast.CastTargetType
 import com.zenvaria.tv.data.model.ProfileIdentity
 import com.zenvaria.tv.data.model.ListSourceType
-import com.zenvaria.tv.data.model.updateSources
+import com.zenvaria.tv.data.model.replaceKind as updateSources
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.mergeChannels
 import home.TopBarAction

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.CatalogKind
 import com.zenvaria.tv.data.model.CatalogRowType
 import com.zenvaria.tv.data.model.CatalogSource
 import com.zenvaria.tv.data.model.CollectionSourceConfig
-import com.zenvaria.tv.data.model.CollectionSourceType
+import com.zenvaria.tv.data.model.CatalogKind as CollectionSourceType
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.PosterShape
 import com.zenvaria.tv.data.model.SortOrder
@@ -151,7 +151,7 @@ private fun tmdbCollectionCatalog(catalogId: String): MediaItem2? {
         posterShape = PosterShape.POSTER,
         sources = listOf(
             CollectionSourceConfig(
-                type = CollectionSourceType.TMDB_COLLECTION,
+                kind = CollectionSourceType.TMDB_COLLECTION,
                 mediaType = "movie",
                 tmdbCollectionId = collectionId
             )
@@ -195,7 +195,7 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
     val sources = if (isNetwork) {
         listOf(
             CollectionSourceConfig(
-                type = CollectionSourceType.TMDB_NETWORK,
+                kind = CollectionSourceType.TMDB_NETWORK,
                 mediaType = "series",
                 tmdbNetworkId = ownerId,
                 sortBy = "first_air_date.desc"
@@ -206,14 +206,14 @@ private fun ownerCatalog(catalogId: String, owner: CollectionOwner, probe: TmdbO
         // source.
         listOf(
             CollectionSourceConfig(
-                type = CollectionSourceType.TMDB_COMPANY,
+                kind = CollectionSourceType.TMDB_COMPANY,
                 mediaType = "movie",
                 tmdbCompanyId = ownerId,
                 minVoteCount = 40,
                 sortBy = "primary_release_date.desc"
             ),
             CollectionSourceConfig(
-                type = CollectionSourceType.TMDB_COMPANY,
+                kind = CollectionSourceType.TMDB_COMPANY,
                 mediaType = "series",
                 tmdbCompanyId = ownerId,
                 sortBy = "first_air_date.desc"
