@@ -84,17 +84,17 @@ object DatabaseUtils {
      * remaining.c() when that is NaN. If only one is q2.b_2, that one wins. Otherwise next.g
      * combines the two.
      */
-    inline fun resolveLength(remaining: q2.n_2, next: q2.n_2): q2.n_2 {
-        return if (next is q2.b_2 && remaining is q2.b_2) {
-            val specified = next.b
-            val width = if (specified.isNaN()) remaining.c() else specified
-            q2.b_2(next.a, width)
-        } else if (next is q2.b_2 && remaining !is q2.b_2) {
+    inline fun resolveLength(remaining: androidx.compose.ui.text.style.TextForegroundStyle, next: androidx.compose.ui.text.style.TextForegroundStyle): androidx.compose.ui.text.style.TextForegroundStyle {
+        return if (next is androidx.compose.ui.text.style.BrushStyle && remaining is androidx.compose.ui.text.style.BrushStyle) {
+            val specified = next.alpha
+            val width = if (specified.isNaN()) remaining.alpha else specified
+            androidx.compose.ui.text.style.BrushStyle(next.value, width)
+        } else if (next is androidx.compose.ui.text.style.BrushStyle && remaining !is androidx.compose.ui.text.style.BrushStyle) {
             next
-        } else if (next !is q2.b_2 && remaining is q2.b_2) {
+        } else if (next !is androidx.compose.ui.text.style.BrushStyle && remaining is androidx.compose.ui.text.style.BrushStyle) {
             remaining
         } else {
-            next.g({ remaining })
+            next.takeOrElse({ remaining })
         }
     }
 

@@ -230,7 +230,7 @@ class MovieDetailsContent(
         val heroHeight = (androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f).coerceIn(
             androidx.compose.ui.unit.Dp(minHeroHeight),
             androidx.compose.ui.unit.Dp(maxHeroHeight)
-        ) as androidx.compose.ui.unit.Dp).e()
+        ) as androidx.compose.ui.unit.Dp).value
         // Derived by ki.b_2.j from boxScope.b(), heroHeight, 260 (wide metadata) or 200, and 60.
         // It sets both the buttons' bottom padding and, with extraHeight added, the height given
         // to u4.h.w0.
@@ -244,7 +244,7 @@ class MovieDetailsContent(
         // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
-        val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.b() - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).e()
+        val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.b() - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).value
         val taglineBottomSpacing = 4f
         // Example: heroContentHeight 200 and extraHeight 0 give 200 + 0 − 4 + 0 = 196. The info
         // column then adds heroHeightScaled, giving 254 on tall screens and 242 below 720dp.

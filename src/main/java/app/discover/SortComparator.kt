@@ -254,7 +254,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = (l as LayoutEntry).node
                     val m0 = (r as LayoutEntry).node
-                    androidx.compose.ui.node.c_2.a0_3.compare(l0, m0)
+                    androidx.compose.ui.node.LayoutNode.a0_3.compare(l0, m0)
                 }
             }
 

@@ -73,7 +73,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
                 val flags = androidx.compose.runtime.updateChangedFlags(index) or 1
                 (target as androidx.compose.runtime.internal.ComposableLambda).invoke(argument, composer, flags)
             }
-            15 -> (target as z7.j).e(index, argument, composer, androidx.compose.runtime.updateChangedFlags(65))
+            15 -> (target as androidx.compose.foundation.lazy.grid.LazyGridItemProviderImpl).Item(index, argument, composer, androidx.compose.runtime.updateChangedFlags(65))
             else -> w9.p0_2.c(target as KProperty0<*>, argument as androidx.compose.foundation.lazy.grid.LazyGridState, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
         }
     }

@@ -48,7 +48,7 @@ class LazySupplier(
             destination
         }
         else -> {
-            z7.h(supplier.value as (Any?) -> Unit)
+            androidx.compose.foundation.lazy.grid.LazyGridIntervalContent(supplier.value as (Any?) -> Unit)
         }
     }
 }

@@ -124,7 +124,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = content.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
                     context.v = context.w
                     // Int.MAX_VALUE is the marker that the e0 pass below tests for.
                     context.w = Int.MAX_VALUE
@@ -140,7 +140,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = rootContent.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
                     // null check on D
                     context.D.javaClass
                 } while (++entry < rootCount)
@@ -154,7 +154,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
                 val childCount = compositionRoot.vector.size
                 for (index in 0 until childCount) {
-                    val childLookahead = ((compositionRoot.get(index) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
+                    val childLookahead = ((compositionRoot.get(index) as androidx.compose.ui.node.LayoutNode).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {
                         childLookahead.v = placed
                     }
@@ -165,7 +165,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val compositionRoot = delegate.a.m() as androidx.compose.ui.node.MutableVectorWithMutationTracking<*>
                 val parentNode = compositionRoot.vector.size
                 for (current in 0 until parentNode) {
-                    val childLookahead = ((compositionRoot.get(current) as androidx.compose.ui.node.c_2).M.d as NodeCoordinator).B0()
+                    val childLookahead = ((compositionRoot.get(current) as androidx.compose.ui.node.LayoutNode).M.d as NodeCoordinator).B0()
                     if (childLookahead != null) {
                         childLookahead.v = false
                     }
@@ -180,7 +180,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = placedContent.p
                 var index = 0
                 do {
-                    val modifier = (nodeEntries[index] as androidx.compose.ui.node.c_2).N.p!!
+                    val modifier = (nodeEntries[index] as androidx.compose.ui.node.LayoutNode).N.p!!
                     if (modifier.v != modifier.w &&
                         modifier.w == Int.MAX_VALUE
                     ) {
@@ -194,7 +194,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
                 val nodeEntries = lastContent.p
                 var entry = 0
                 do {
-                    val context = (nodeEntries[entry] as androidx.compose.ui.node.c_2).N.p!!
+                    val context = (nodeEntries[entry] as androidx.compose.ui.node.LayoutNode).N.p!!
                     val lines = context.D
                     // null check on D
                     lines.javaClass

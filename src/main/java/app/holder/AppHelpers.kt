@@ -20,7 +20,9 @@ import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.StreamDeduplicator
 import com.primehub.tv.R
 import androidx.compose.ui.text.TextRange
-import g1.t_2
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.node.pop
+import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -248,14 +250,14 @@ object AppHelpers {
      * Walks up from [focusNode] to its nearest focus-target ancestor and, unless both share the same
      * beyond-bounds layout, runs [block] through the node's beyond-bounds layout in [direction].
      */
-    fun searchBeyondBounds(focusNode: t_2, direction: Int, block: kotlin.Function1): Any? {
+    fun searchBeyondBounds(focusNode: FocusTargetNode, direction: Int, block: kotlin.Function1): Any? {
         val node = focusNode.p
         // Ancestor lookup requires an attached node, so a detached one fails at once.
         if (!node.B) {
             throw IllegalStateException("visitAncestors called on an unattached node")
         }
         var current: androidx.compose.ui.Modifier.Node? = node.t_3
-        var layoutNode: androidx.compose.ui.node.c_2? = x1.f_2.A(focusNode)
+        var layoutNode: androidx.compose.ui.node.LayoutNode? = focusNode.requireLayoutNode()
         var found: androidx.compose.ui.Modifier.Node?
         outer@ while (true) {
             if (layoutNode == null) {
@@ -270,13 +272,13 @@ object AppHelpers {
                         found = current
                         var stack: androidx.compose.runtime.collection.MutableVector<androidx.compose.ui.Modifier.Node>? = null
                         while (found != null) {
-                            if (found is t_2) {
+                            if (found is FocusTargetNode) {
                                 break@outer
                             }
                             // A delegating node with a single matching child descends into it
                             // directly. With several matching children, all are pushed on a stack
                             // and popped one by one.
-                            if ((found.r and 0x400) != 0 && found is x1.n_2) {
+                            if ((found.r and 0x400) != 0 && found is androidx.compose.ui.node.DelegatingNode) {
                                 var child = found.D
                                 var count = 0
                                 while (child != null) {
@@ -301,7 +303,7 @@ object AppHelpers {
                                     continue
                                 }
                             }
-                            found = x1.f_2.f(stack)
+                            found = stack.pop()
                         }
                     }
                     current = current.t_3
@@ -311,7 +313,7 @@ object AppHelpers {
             val chain = layoutNode?.M
             current = if (chain != null) chain.e as c1_2 else null
         }
-        val ancestor = found as t_2?
+        val ancestor = found as FocusTargetNode?
         if (ancestor != null) {
             val key = androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout
             if ((u4.c_2.a(ancestor, key) as androidx.compose.ui.layout.BeyondBoundsLayout?) == (u4.c_2.a(focusNode, key) as androidx.compose.ui.layout.BeyondBoundsLayout?)) {

@@ -664,7 +664,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         return envelope
     }
 
-    fun add(node: androidx.compose.ui.node.c_2) {
+    fun add(node: androidx.compose.ui.node.LayoutNode) {
         // Only attached nodes may enter or leave the depth-sorted set; anything else throws.
         if (!node.G()) {
             throw IllegalStateException("DepthSortedSet.add called on an unattached node")
@@ -672,7 +672,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         (second as DepthSet).add(node)
     }
 
-    fun remove(node: androidx.compose.ui.node.c_2): Boolean {
+    fun remove(node: androidx.compose.ui.node.LayoutNode): Boolean {
         if (!node.G()) {
             throw IllegalStateException("DepthSortedSet.remove called on an unattached node")
         }

@@ -273,7 +273,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 first = ArrayList<Any?>()
                 second = ArrayList<Any?>()
             }
-            25 -> first = MutableVector<androidx.compose.ui.node.c_2>(16)
+            25 -> first = MutableVector<androidx.compose.ui.node.LayoutNode>(16)
             28 -> {
                 // Weak keys let entries vanish once a key is unreachable. The wrappers make single
                 // calls thread-safe.
@@ -831,7 +831,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
 
         // Notifies position-aware modifier nodes of the hierarchy, depth first.
         @JvmStatic
-        fun dispatchNodeCallbacks(node: androidx.compose.ui.node.c_2) {
+        fun dispatchNodeCallbacks(node: androidx.compose.ui.node.LayoutNode) {
             val delegate: LayoutStateDelegate = node.N
             // Positioned callbacks run only when the node's layout state is 5, no layout or
             // measure is pending and both checks on V and H() pass; the child recursion below runs
@@ -897,7 +897,7 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                 val content = children.content
                 var i = 0
                 do {
-                    dispatchNodeCallbacks(content[i] as androidx.compose.ui.node.c_2)
+                    dispatchNodeCallbacks(content[i] as androidx.compose.ui.node.LayoutNode)
                 } while (++i < size)
             }
         }

@@ -1,6 +1,7 @@
 package app.livetv
 
 import app.delegate.ActionHandler
+import androidx.compose.foundation.gestures.detectTapGestures
 
 class SessionWatcher(private val owner: kotlin.Function0) {
     /**
@@ -8,6 +9,6 @@ class SessionWatcher(private val owner: kotlin.Function0) {
      */
     suspend fun run(session: androidx.compose.ui.input.pointer.PointerInputScope) {
         val skitSessionCallback = ActionHandler(actionId = 20, owner = owner)
-        w.o3_2.d(session, null, null, skitSessionCallback)
+        session.detectTapGestures(null, null, onTap = skitSessionCallback)
     }
 }

@@ -71,22 +71,22 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
         if (t <= 0f) return
         val drawScale = sizeFor(t)
         val pathBound = size
-        val layer = drawScope.A()
-        val checkpoint = layer.q()
-        layer.o().n()
-        val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val layer = drawScope.drawContext
+        val checkpoint = layer.size
+        layer.canvas.save()
+        val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(x, y)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
         transform.rotate(sparkle * 57.29578f, pivot)
         transform.scale(drawScale, drawScale, pivot)
 
         repeat(4) { petalIndex -> // each petal gets its own offset and rotation
-            val petalLayer = drawScope.A()
+            val petalLayer = drawScope.drawContext
             // Each petal's checkpoint is taken before its own offset and rotation, and it is given
             // to z at the end of the same pass. Keep the two paired.
-            val petalCheckpoint = petalLayer.q()
-            petalLayer.o().n()
-            val petalTransform = petalLayer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+            val petalCheckpoint = petalLayer.size
+            petalLayer.canvas.save()
+            val petalTransform = petalLayer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
             petalTransform.translate(0.42f * pathBound, -pathBound * 0.18f)
             // petalAngles needs four entries. The angle minus 0.6 is turned from radians to
             // degrees, so an entry of 0.6 gives no turn.
@@ -96,8 +96,8 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
                 Offset(-pathBound * 0.09f, -pathBound * 0.78f),
                 Size(pathBound * 0.18f, 0.8f * pathBound),
             )
-            petalLayer.o().j()
-            petalLayer.z(petalCheckpoint)
+            petalLayer.canvas.restore()
+            petalLayer.size = petalCheckpoint
         }
 
         drawScope.drawPath(bodyPath, shadowBrush)

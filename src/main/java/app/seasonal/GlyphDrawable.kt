@@ -60,10 +60,10 @@ class GlyphDrawable(val variant: Int) : BaseDrawable() {
         if (presence <= 0.004f || expand <= 0f) return
         val ex = scaleFor(expand)
         // Save the canvas, then translate and scale around the origin.
-        val context = d.A()
-        val savedSize = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val context = d.drawContext
+        val savedSize = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(cx, cy)
         transform.scale(ex, ex, androidx.compose.ui.geometry.Offset.Zero)
         // Only the upper bound needs capping; the early return already handles the low end.

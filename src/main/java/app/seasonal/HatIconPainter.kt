@@ -48,12 +48,12 @@ class HatIconPainter : BaseDrawable() {
         if (t <= 0f) return
         val scale = sizeFor(t)
         val pathBound = size
-        val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
+        val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
         // This checkpoint is handed back to u4.c_2.F after the last shape. Any early return
         // between the two would skip that step.
-        val checkpoint = layer.q()
-        layer.o().n()
-        val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val checkpoint = layer.size
+        layer.canvas.save()
+        val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(x, y)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
         // sparkle is multiplied by 180/π, so a sparkle of 1.0 becomes about 57.3.

@@ -123,18 +123,18 @@ class NatalStyle(
                 val angle = slope + (if (k % 2 == 1) 0.25f else -0.25f)
                 // The size is saved before the per-bulb translate and rotate and restored after,
                 // so one bulb's transform does not carry into the next.
-                val context = scope.A()
-                val savedSize = context.q()
-                context.o().n()
-                val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                val context = scope.drawContext
+                val savedSize = context.size
+                context.canvas.save()
+                val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
                 transform.translate(x, y)
                 // 57.29578 converts radians to degrees.
                 transform.rotate(angle * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
                 ring.glows[c].drawGlow(scope, 0f, 11f * unit, 26f * unit, glow * 0.5f)
                 scope.drawRect(SnowColors.cap, Offset(-2.6f * unit, 0f), Size(5.2f * unit, unit * 5f))
                 scope.drawPath(bulb, brushes[c], min(1f, glow * 0.25f + 0.75f))
-                context.o().j()
-                context.z(savedSize)
+                context.canvas.restore()
+                context.size = savedSize
             }
         }
     }
@@ -174,10 +174,10 @@ class NatalStyle(
                 val petalAlpha = fade * 0.85f
                 if (!(petalAlpha <= 0.004f) && !(s <= 0f)) {
                     val k = petal.scaleFor(s)
-                    val context = scope.A()
-                    val savedSize = context.q()
-                    context.o().n()
-                    val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                    val context = scope.drawContext
+                    val savedSize = context.size
+                    context.canvas.save()
+                    val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
                     transform.translate(x, y)
                     val pivot = androidx.compose.ui.geometry.Offset.Zero
                     transform.rotate(spin * 57.29578f, pivot)
@@ -201,10 +201,10 @@ class NatalStyle(
         if (alpha <= 0f) return
         val k = wheel.scaleFor(alpha)
         val r = wheel.size
-        val context = scope.A()
-        val savedSize = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val context = scope.drawContext
+        val savedSize = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(offset.x, offset.y)
         transform.scale(k, k, androidx.compose.ui.geometry.Offset.Zero)
         scope.drawRect(stemColor, Offset(-r * 0.06f, 0.28f * r), Size(0.12f * r, 0.16f * r))
@@ -216,8 +216,8 @@ class NatalStyle(
                 Offset(petalOffsets[2 * p] * r, petalOffsets[2 * p + 1] * r),
             )
         }
-        context.o().j()
-        context.z(savedSize)
+        context.canvas.restore()
+        context.size = savedSize
         (wheel.layers as IconLayers).drawIconTinted(
             scope, offset.x, offset.y - 0.46f * alpha, alpha * 0.13f, 0f, 1f,
         )

@@ -49,10 +49,10 @@ class PanelRenderer(
         val quality = qualityScale
         val scaledWidth = width * quality
         val scaledHeight = quality * height
-        val context = frame.A()
-        val save = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val context = frame.drawContext
+        val save = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(x, y)
         transform.scale(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         frame.drawRect(

@@ -25,10 +25,10 @@ class ParticleRing {
     fun drawCores(d: androidx.compose.ui.graphics.drawscope.DrawScope, cx: Float, cy: Float, expand: Float, presence: Float) {
         if (presence <= 0.004f || expand <= 0f) return
         // Save the canvas, then translate and scale around the origin.
-        val context = d.A()
-        val savedSize = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val context = d.drawContext
+        val savedSize = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(cx, cy)
         // Scales by expand directly, so the arc radii below are in unit space.
         transform.scale(expand, expand, androidx.compose.ui.geometry.Offset.Zero)

@@ -81,20 +81,20 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
         if (scale <= 0f) return
         val relax = progressScale(scale)
         val quality = qualityScale
-        val context = frame.A()
-        val save = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val context = frame.drawContext
+        val save = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(x, y)
         transform.scale(relax, relax, androidx.compose.ui.geometry.Offset.Zero)
         // Two mirrored halves, -1 then 1. The tilt is in radians converted to degrees (57.29578 =
         // 180/π); the base 0.28 rad is about 16°.
         for (index in 0 until 2) {
             val side = if (index == 0) -1f else 1f
-            val inner = frame.A()
-            val innerSave = inner.q()
-            inner.o().n()
-            val innerTransform = inner.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+            val inner = frame.drawContext
+            val innerSave = inner.size
+            inner.canvas.save()
+            val innerTransform = inner.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
             innerTransform.rotate((sway(fire, side, 2) * 0.05f + 0.28f) * side * 57.29578f, androidx.compose.ui.geometry.Offset.Zero)
             innerTransform.translate(side * quality * 0.05f, 0f)
             val tip = -quality
@@ -109,8 +109,8 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
                 Size(0.14f * quality, 0.72f * quality),
             )
             // Restoring each half before the next keeps the two rotations from stacking.
-            inner.o().j()
-            inner.z(innerSave)
+            inner.canvas.restore()
+            inner.size = innerSave
         }
         context.canvas.restore(); context.size = save
     }

@@ -106,12 +106,12 @@ class SunScene : BaseDrawable() {
         val ex = scaleFor(expand)
         val s = scale
         // Save the canvas, then translate, rotate and scale around the origin.
-        val context = d.A()
+        val context = d.drawContext
         // The saved value must reach u4.c_2.F at the end, or the transforms below leak into later
         // drawing.
-        val savedSize = context.q()
-        context.o().n()
-        val transform = context.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+        val savedSize = context.size
+        context.canvas.save()
+        val transform = context.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
         transform.translate(cx, cy)
         val pivot = androidx.compose.ui.geometry.Offset.Zero
         // Radians to degrees.

@@ -219,12 +219,12 @@ class VariantPainter : BaseDrawable {
             0 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
+                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
                 // Each branch passes this checkpoint to u4.c_2.F after its last shape, so keep the
                 // two paired when adding steps.
-                val checkpoint = layer.q()
-                layer.o().n()
-                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                val checkpoint = layer.size
+                layer.canvas.save()
+                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
                 transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.rotate(57.29578f * sparkle, pivot)
@@ -263,10 +263,10 @@ class VariantPainter : BaseDrawable {
             1 -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = drawScope.A()
-                val checkpoint = layer.q()
-                layer.o().n()
-                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                val layer = drawScope.drawContext
+                val checkpoint = layer.size
+                layer.canvas.save()
+                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
                 transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.rotate(57.29578f * sparkle, pivot)
@@ -287,9 +287,9 @@ class VariantPainter : BaseDrawable {
                 val drawScale = sizeFor(t)
                 val pathBound = size
                 val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
-                val checkpoint = layer.q()
-                layer.o().n()
-                val transform = layer.q as androidx.compose.ui.graphics.drawscope.DrawTransform
+                val checkpoint = layer.size
+                layer.canvas.save()
+                val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
                 transform.translate(x, y)
                 val pivot = androidx.compose.ui.geometry.Offset.Zero
                 transform.rotate(57.29578f * sparkle, pivot)

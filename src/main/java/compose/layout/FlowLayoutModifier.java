@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.Measurable;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
 import androidx.compose.ui.layout.Placeable;
-import v1.u_2;
+import androidx.compose.ui.layout.LayoutModifier;
 
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -25,7 +25,7 @@ import app.di.ComponentCallContinuation;
  * Layout modifier that publishes the constraints of each measure pass to a state flow, so resolve
  * can wait for them.
  */
-public final class FlowLayoutModifier implements Resolver, u_2 {
+public final class FlowLayoutModifier implements Resolver, LayoutModifier {
     public final MutableStateFlow stateFlow;
 
     public FlowLayoutModifier() {

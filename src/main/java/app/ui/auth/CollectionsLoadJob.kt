@@ -4,8 +4,9 @@
 package app.ui.auth
 
 import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
+import androidx.compose.foundation.gestures.detectTapGestures
 
 suspend fun CollectionsLoadJob(scope: androidx.compose.ui.input.pointer.PointerInputScope, state: androidx.compose.runtime.MutableState<*>) {
     val onTap = CollectionsStateSetter(20, state)
-    w.o3_2.d(scope, null, null, onTap)
+    scope.detectTapGestures(null, null, onTap = onTap)
 }

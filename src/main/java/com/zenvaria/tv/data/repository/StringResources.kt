@@ -343,7 +343,7 @@ abstract class StringResources {
         fun applySemantics(
             modifier: androidx.compose.ui.Modifier,
             itemProvider: kotlin.reflect.KProperty0<*>,
-            state: a8.m_2,
+            state: androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState,
             orientation: androidx.compose.foundation.gestures.Orientation,
             userScrollEnabled: Boolean,
             composer: androidx.compose.runtime.Composer,
@@ -378,14 +378,14 @@ abstract class StringResources {
             if (invalid || element === empty) {
                 val vertical = orientation == androidx.compose.foundation.gestures.Orientation.Vertical
                 val itemProviderLambda = a8.q_2(itemProvider, 0)
-                val scrollAxisRange = d2.g_2(a1.d0_2(1, state), a8.p_2(itemProvider, 0, state))
+                val scrollAxisRange = androidx.compose.ui.semantics.ScrollAxisRange(a1.d0_2(1, state), a8.p_2(itemProvider, 0, state))
                 // With user scrolling off, both scroll actions are null, so the list cannot be
                 // scrolled through semantics either.
                 val scrollByAction =
                     if (userScrollEnabled) a8.s_2(vertical, coroutineScope, state, 0) else null
                 val scrollToIndexAction =
                     if (userScrollEnabled) a0.w_2(itemProvider, coroutineScope, state, 1) else null
-                val collectionInfo = state.b()
+                val collectionInfo = state.collectionInfo()
                 val semantics = a8.o_2(
                     itemProviderLambda,
                     vertical,

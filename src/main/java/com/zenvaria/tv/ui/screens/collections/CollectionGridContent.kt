@@ -42,8 +42,8 @@ class CollectionGridContent(
     val emptyMessage: String,
     val emptyAction: String,
     val onEmptyAction: () -> Unit
-) : (z7.h) -> Unit {
-    override fun invoke(scope: z7.h) {
+) : (androidx.compose.foundation.lazy.grid.LazyGridIntervalContent) -> Unit {
+    override fun invoke(scope: androidx.compose.foundation.lazy.grid.LazyGridIntervalContent) {
         val tabsRow = CollectionTabsItem(
             showTabs,
             showItems,
@@ -65,7 +65,7 @@ class CollectionGridContent(
         z.k_2.a(scope, aa.u_2(5), "tabs_gap", CollectionGridSingletons.tabsGap)
 
         // Real cards and placeholders share this one span value.
-        val span = z7.g_2.r
+        val span = androidx.compose.foundation.lazy.grid.LazyGridIntervalContent.DefaultSpan
 
         // Cards are added only for a non-empty list. All items.size cells are registered in one
         // call.
@@ -89,7 +89,7 @@ class CollectionGridContent(
                 footerSlot,
                 showEmpty
             )
-            scope.g.d(items.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, itemCard)))
+            scope.intervals.addInterval(items.size, androidx.compose.foundation.lazy.grid.LazyGridInterval(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, itemCard)))
         }
         // Placeholders are added even when real items exist. For example, itemCount 3 appends
         // cells for indices 0, 1 and 2 after the cards. Zero or a negative count adds none.
@@ -101,7 +101,7 @@ class CollectionGridContent(
             // Placeholders take the same itemWidth and hasFocus as the real cards, so both kinds
             // of cell get the same values.
             val placeholderCard = PlaceholderCard(values, itemWidth, hasFocus)
-            scope.g.d(values.size, z7.f_2(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, placeholderCard)))
+            scope.intervals.addInterval(values.size, androidx.compose.foundation.lazy.grid.LazyGridInterval(key, span, contentType, androidx.compose.runtime.internal.composableLambdaInstance(-619965551, true, placeholderCard)))
         } else if (items.isEmpty()) {
             val emptyState = EmptyCollectionMessage(emptyMessage, emptyAction, onEmptyAction)
             z.k_2.a(scope, aa.u_2(6), "empty", androidx.compose.runtime.internal.composableLambdaInstance(-111746240, true, emptyState))
