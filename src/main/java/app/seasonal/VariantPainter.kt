@@ -286,7 +286,7 @@ class VariantPainter : BaseDrawable {
             else -> if (t > 0f) {
                 val drawScale = sizeFor(t)
                 val pathBound = size
-                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).p.q
+                val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
                 val checkpoint = layer.size
                 layer.canvas.save()
                 val transform = layer.transform as androidx.compose.ui.graphics.drawscope.DrawTransform
