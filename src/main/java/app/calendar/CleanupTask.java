@@ -120,8 +120,8 @@ public final class CleanupTask implements DisposableEffectResult {
                 ((t.k_2) this.third).d.remove(element);
                 break;
             default:
-                z0.g_2 holder = (z0.g_2) this.second;
-                Map saved = holder.a;
+                androidx.compose.runtime.saveable.SaveableStateHolderImpl holder = (androidx.compose.runtime.saveable.SaveableStateHolderImpl) this.second;
+                Map saved = holder.savedStates;
                 z0.f_2 entry = (z0.f_2) this.first;
                 // Only entries flagged b write back. An empty map removes the key instead of
                 // storing an empty map. Removal from holder.b happens either way.

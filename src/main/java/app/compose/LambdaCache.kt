@@ -2,13 +2,13 @@ package app.compose
 
 import androidx.compose.runtime.internal.ComposableLambda
 import app.functions.LazySupplier
-import app.saveable.SaveableHolder
+import androidx.compose.runtime.saveable.SaveableStateHolder
 
 /**
  * Cache from item key to its ContentTypes entry, which holds the item's content lambda.
  */
 class LambdaCache(
-    val context: SaveableHolder,
+    val context: SaveableStateHolder,
     val store: LazySupplier
 ) {
     val cache: LinkedHashMap<Any?, ContentTypes> = LinkedHashMap()

@@ -21,7 +21,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
 import androidx.compose.runtime.*
 import androidx.compose.runtime.MutableState
-import app.saveable.SaveableHolder
+import androidx.compose.runtime.saveable.SaveableStateHolder
 import app.slots.ReusePolicy
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.text.OffsetMapper
@@ -47,7 +47,7 @@ class ScopedLambda(
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
         when (id) {
             0 -> {
-                val contentScope = arg1 as SaveableHolder
+                val contentScope = arg1 as SaveableStateHolder
                 val composer = arg2 as Composer
                 (arg3 as Number).toInt()
                 // The cache is remembered once per position, built from the content scope and a

@@ -12,8 +12,8 @@ public final class PlayerReleaseTask implements kotlin.jvm.functions.Function0 {
     public final Object target;
     public final androidx.compose.runtime.MutableState resolvedStream;
     public final Object payload;
-    public final snapshots.StateObject trackedState;
-    public final snapshots.StateObject counterState;
+    public final androidx.compose.runtime.snapshots.StateObject trackedState;
+    public final androidx.compose.runtime.snapshots.StateObject counterState;
     public final androidx.compose.runtime.MutableState errorState;
     public final androidx.compose.runtime.MutableState loadingState;
 

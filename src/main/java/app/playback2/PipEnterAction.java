@@ -12,7 +12,7 @@ import app.controls.Callbacks;
 import app.core.PipResult;
 import app.device.PipSupport;
 import kotlin.jvm.functions.Function0;
-import app.state.StateHolder;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 
 /**
@@ -21,7 +21,7 @@ import kotlin.Unit;
 public final class PipEnterAction implements Function0 {
     public final boolean $isTv;
     public final Activity $activity;
-    public final StateHolder $playingState;
+    public final State $playingState;
     public final boolean $autoEnter;
     public final VectorPainter $playPainter;
     public final VectorPainter $pausePainter;
@@ -29,9 +29,9 @@ public final class PipEnterAction implements Function0 {
     public final VectorPainter $prevPainter;
     public final Context $state;
     public final Callbacks $scope;
-    public final StateHolder $uiState;
+    public final State $uiState;
 
-    public PipEnterAction(boolean z, Activity activity, StateHolder playingState, boolean autoEnter, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, StateHolder uiState) {
+    public PipEnterAction(boolean z, Activity activity, State playingState, boolean autoEnter, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, State uiState) {
         this.$isTv = z;
         this.$activity = activity;
         this.$playingState = playingState;

@@ -12,7 +12,7 @@ import app.controls.Callbacks;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.state.StateHolder;
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 
 /**
@@ -20,7 +20,7 @@ import kotlin.Unit;
  * current actions and the auto-enter flag.
  */
 public final class PipParamsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final StateHolder $viewModel;
+    public final State $viewModel;
     public final boolean $autoEnter;
     public final VectorPainter $playPainter;
     public final VectorPainter $pausePainter;
@@ -28,10 +28,10 @@ public final class PipParamsUpdater extends SuspendLambda implements Function2<O
     public final VectorPainter $prevPainter;
     public final Context $state;
     public final Callbacks $scope;
-    public final StateHolder $uiState;
+    public final State $uiState;
     public final Activity $activity;
 
-    public PipParamsUpdater(StateHolder viewModelState, boolean z, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, StateHolder uiState, Activity activity, Continuation continuation) {
+    public PipParamsUpdater(State viewModelState, boolean z, VectorPainter vectorPainter, VectorPainter vectorPainter2, VectorPainter vectorPainter3, VectorPainter vectorPainter4, Context context, Callbacks callbacks, State uiState, Activity activity, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = viewModelState;
         this.$autoEnter = z;

@@ -15,7 +15,7 @@ private suspend fun animationLoop(
     var frameTimeMs = -1L
     var prevMs = 0L
     while (true) {
-        val now = u.c_2.w { frameTimeMillis: Long -> frameTimeMillis }
+        val now = androidx.compose.runtime.withFrameMillis { frameTimeMillis: Long -> frameTimeMillis }
         if (frameTimeMs < 0L) frameTimeMs = now
         val t = (now - frameTimeMs) / 1000f
         // In NORMAL mode, alpha fades linearly over one second after 12 s, e.g. 0.5 at t = 12.5.

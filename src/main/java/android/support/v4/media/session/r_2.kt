@@ -70,7 +70,7 @@ import app.imageloader.w_2
 import androidx.media3.extractor.TrackOutput as e0_2
 
 /** Multi-purpose implementation; [p] selects which behaviour an instance has. */
-class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, z0.i_2 {
+class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, androidx.compose.runtime.saveable.SaveableStateRegistry.Entry {
 
     @JvmField
     val p: Int
@@ -193,7 +193,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         s = HashMap<String, String>()
     }
 
-    constructor(registry: z0.k_2, key: String, valueProvider: () -> Any?) {
+    constructor(registry: androidx.compose.runtime.saveable.SaveableStateRegistryImpl, key: String, valueProvider: () -> Any?) {
         p = 24
         q = registry
         r = key
@@ -1040,8 +1040,8 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     fun m0() {
-        val registry = q as z0.k_2
-        val providers = registry.c as MutableMap<String, MutableList<Any?>>
+        val registry = q as androidx.compose.runtime.saveable.SaveableStateRegistryImpl
+        val providers = registry.valueProviders as MutableMap<String, MutableList<Any?>>
         val key = r as String
         // The key is put back only if providers remain, so empty lists never stay in the registry.
         val list = providers.remove(key)
