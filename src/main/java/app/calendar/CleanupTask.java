@@ -122,20 +122,20 @@ public final class CleanupTask implements DisposableEffectResult {
             default:
                 androidx.compose.runtime.saveable.SaveableStateHolderImpl holder = (androidx.compose.runtime.saveable.SaveableStateHolderImpl) this.second;
                 Map saved = holder.savedStates;
-                z0.f_2 entry = (z0.f_2) this.first;
+                androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder entry = (androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder) this.first;
                 // Only entries flagged b write back. An empty map removes the key instead of
                 // storing an empty map. Removal from holder.b happens either way.
-                if (entry.b) {
-                    Map map = entry.c.d();
+                if (entry.shouldSave) {
+                    Map map = entry.registry.performSave();
                     boolean empty = map.isEmpty();
-                    Object entryKey = entry.a;
+                    Object entryKey = entry.key;
                     if (empty) {
                         saved.remove(entryKey);
                     } else {
                         saved.put(entryKey, map);
                     }
                 }
-                holder.b.remove(this.third);
+                holder.registryHolders.remove(this.third);
                 break;
         }
     }
