@@ -455,7 +455,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             if (jClass.isArray) {
                 val componentType = jClass.componentType
                 if (componentType.isPrimitive) {
-                    val primitiveName = kotlin.jvm.internal.a0_2.d(componentType.name)
+                    val primitiveName = kotlin.jvm.internal.ClassReference.classFqNameOf(componentType.name)
                     if (primitiveName != null) {
                         key = primitiveName + "Array"
                     }
@@ -464,7 +464,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                     key = "kotlin.Array"
                 }
             } else {
-                key = kotlin.jvm.internal.a0_2.d(jClass.name) ?: jClass.canonicalName
+                key = kotlin.jvm.internal.ClassReference.classFqNameOf(jClass.name) ?: jClass.canonicalName
             }
         }
 

@@ -49,7 +49,7 @@ class ItemsMapUpdater(
             label = 1
             // Label is set first, so a resume after suspension skips the launch step and goes
             // straight to the map building.
-            resultsList = wg.b0_2.e(deferredResults, this)
+            resultsList = kotlinx.coroutines.awaitAll(deferredResults, this)
             if (resultsList === suspended) {
                 return suspended
             }

@@ -56,6 +56,7 @@ import app.layout.c1_2
 import androidx.compose.foundation.layout.PaddingValuesImpl
 import kotlin.time.toTimeUnit
 import okhttp3.internal.parseHexDigit
+import kotlin.coroutines.intrinsics.intercepted
 
 object AppHelpers {
 
@@ -674,12 +675,12 @@ object AppHelpers {
             return task.f()
         }
         // An unfinished task suspends the caller until the registered listener resumes it.
-        val cancellable = wg.k_2(1, hc.a_2.E(continuation))
-        cancellable.v()
-        val listener = gh.b_2(cancellable, 0)
-        task.b.n(yc.k_2(gh.a_2.p, listener))
+        val cancellable = kotlinx.coroutines.CancellableContinuationImpl(continuation.intercepted(), 1)
+        cancellable.initCancellability()
+        val listener = gh.ContinuationCallback(cancellable, 0)
+        task.b.n(yc.k_2(kotlinx.coroutines.tasks.DirectExecutor, listener))
         task.n()
-        return cancellable.t()
+        return cancellable.getResult()
     }
 
     /**

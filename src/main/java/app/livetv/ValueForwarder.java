@@ -22,10 +22,10 @@ public final class ValueForwarder implements Function1 {
             case 0:
                 int intValue = it;
                 Integer clamped = intValue < 0 ? 0 : intValue;
-                this.target.n(clamped);
+                this.target.trySend(clamped);
                 return Unit.INSTANCE;
             default:
-                this.target.n(it);
+                this.target.trySend(it);
                 return Unit.INSTANCE;
         }
     }

@@ -40,7 +40,7 @@ class ResetFlagAfterDelay(
                 label = 1
                 // This waits 2000 ms. If the wait completes without suspending, the flag is
                 // cleared just below instead of on resume.
-                if (wg.b0_2.j(2000L, this) === suspended) {
+                if (kotlinx.coroutines.delay(2000L, this) === suspended) {
                     return suspended
                 }
                 val formatterAfterDelay = DateFormats.formatter

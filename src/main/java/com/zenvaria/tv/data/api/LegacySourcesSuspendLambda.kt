@@ -49,7 +49,7 @@ internal class LegacySourcesSuspendLambda(
                 // reads it back.
                 savedId = id
                 label = 1
-                val attempt = wg.b0_2.I(
+                val attempt = kotlinx.coroutines.withTimeoutOrNull(
                     10_000L,
                     legacyAttempt,
                     this

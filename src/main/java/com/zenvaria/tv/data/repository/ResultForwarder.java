@@ -21,10 +21,10 @@ public final class ResultForwarder implements kotlin.jvm.functions.Function1 {
         // Both variants forward the result to the target.
         switch (i) {
             case 0:
-                ((yg.s_2) this.target).n(providerResult);
+                ((kotlinx.coroutines.channels.ProducerCoroutine) this.target).trySend(providerResult);
                 return kotlin.Unit.INSTANCE;
             default:
-                ((yg.s_2) this.target).n(providerResult);
+                ((kotlinx.coroutines.channels.ProducerCoroutine) this.target).trySend(providerResult);
                 return kotlin.Unit.INSTANCE;
         }
     }

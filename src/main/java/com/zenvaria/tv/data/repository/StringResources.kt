@@ -1257,11 +1257,11 @@ abstract class StringResources {
 
         // Searching from an index resets the matcher first; no match gives null.
         @JvmStatic
-        fun findNext(matcher: Matcher, from: Int, input: CharSequence): ug.h? {
+        fun findNext(matcher: Matcher, from: Int, input: CharSequence): kotlin.text.MatcherMatchResult? {
             if (!matcher.find(from)) {
                 return null
             }
-            return ug.h(matcher, input)
+            return kotlin.text.MatcherMatchResult(matcher, input)
         }
 
         // api.a fills cleanups, and every cleanup runs even if earlier ones throw. The first
