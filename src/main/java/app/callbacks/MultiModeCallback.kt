@@ -42,7 +42,7 @@ import w5.k0
 import w5.l_2
 import app.imageloader.p_2
 import xe.o_2
-import yc.g_2
+import com.google.android.gms.tasks.SuccessContinuation as g_2
 import com.google.android.gms.tasks.TaskCompletionSource as h
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as w_2
 
@@ -345,7 +345,7 @@ class MultiModeCallback(
         writeFloat2(float)
     }
 
-    override fun y(value: Any?): com.google.android.gms.tasks.Task? {
+    override fun then(value: Any?): com.google.android.gms.tasks.Task? {
         value as Void?
         val controller = owner as g1_2
         val requestData = controller.c as xd.d_2

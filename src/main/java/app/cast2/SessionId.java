@@ -2,6 +2,7 @@ package app.cast2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
@@ -37,10 +38,10 @@ public final class SessionId extends com.google.android.gms.common.internal.safe
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        final int start = q1.d_2.Z(dest, 20293);
+        final int start = SafeParcelWriter.beginObjectHeader(dest);
         // Field number 2 tags sessionId in the parcel; renumbering it changes the layout readers
         // expect.
-        q1.d_2.U(dest, 2, this.sessionId);
-        q1.d_2.a0(dest, start);
+        SafeParcelWriter.writeString(dest, 2, this.sessionId, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

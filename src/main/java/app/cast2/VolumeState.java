@@ -2,6 +2,7 @@ package app.cast2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -78,21 +79,21 @@ public final class VolumeState extends com.google.android.gms.common.internal.sa
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        final int start = q1.d_2.Z(parcel, 20293);
+        final int start = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers 2 to 8 follow declaration order; route and metadata are written with the
         // caller's flags.
-        q1.d_2.Y(parcel, 2, 8);
+        SafeParcelWriter.zzc(parcel, 2, 8);
         parcel.writeDouble(this.volume);
-        q1.d_2.Y(parcel, 3, 4);
+        SafeParcelWriter.zzc(parcel, 3, 4);
         parcel.writeInt(this.muted ? 1 : 0);
-        q1.d_2.Y(parcel, 4, 4);
+        SafeParcelWriter.zzc(parcel, 4, 4);
         parcel.writeInt(this.level);
-        q1.d_2.T(parcel, 5, this.route, flags);
-        q1.d_2.Y(parcel, 6, 4);
+        SafeParcelWriter.writeParcelable(parcel, 5, this.route, flags, false);
+        SafeParcelWriter.zzc(parcel, 6, 4);
         parcel.writeInt(this.index);
-        q1.d_2.T(parcel, 7, this.metadata, flags);
-        q1.d_2.Y(parcel, 8, 8);
+        SafeParcelWriter.writeParcelable(parcel, 7, this.metadata, flags, false);
+        SafeParcelWriter.zzc(parcel, 8, 8);
         parcel.writeDouble(this.peakLevel);
-        q1.d_2.a0(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

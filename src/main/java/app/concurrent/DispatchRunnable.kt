@@ -41,8 +41,8 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
      * The secondary constructors fix the kind from the argument type. Kinds 0 to 4 and 8 are
      * reachable only through the primary constructor.
      */
-    constructor(q: yc.k_2) : this(KIND_CANCELLATION, q)
-    constructor(q: yc.k_2, l: com.google.android.gms.tasks.Task) : this(KIND_CONTINUATION, q)
+    constructor(q: com.google.android.gms.tasks.zzh) : this(KIND_CANCELLATION, q)
+    constructor(q: com.google.android.gms.tasks.zzf, l: com.google.android.gms.tasks.Task) : this(KIND_CONTINUATION, q)
     constructor(q: zb.m_2) : this(KIND_LINGER_SCHEDULE, q)
     constructor(q: zb.v_2) : this(KIND_ERROR_BREADCRUMB, q)
 
@@ -125,44 +125,44 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                 }
             }
             KIND_CONTINUATION -> {
-                val q = target as yc.k_2
+                val q = target as com.google.android.gms.tasks.zzf
                 // A com.google.android.gms.tasks.RuntimeExecutionException is unwrapped to its cause when that cause is an Exception. Every
                 // failure is reported through k and returns, so the chaining below never runs.
                 val next: com.google.android.gms.tasks.Task? = try {
-                    ((q.s as la.n_2).p as Callable<*>).call() as com.google.android.gms.tasks.Task?
+                    ((q.zzb as la.n_2).p as Callable<*>).call() as com.google.android.gms.tasks.Task?
                 } catch (e: com.google.android.gms.tasks.RuntimeExecutionException) {
                     val cause = e.cause
                     if (cause is Exception) {
-                        (q.q as com.google.android.gms.tasks.Task).k(cause)
+                        (q.zzc as com.google.android.gms.tasks.Task).k(cause)
                         return
                     } else {
-                        (q.q as com.google.android.gms.tasks.Task).k(e)
+                        (q.zzc as com.google.android.gms.tasks.Task).k(e)
                         return
                     }
                 } catch (e: Exception) {
-                    (q.q as com.google.android.gms.tasks.Task).k(e)
+                    (q.zzc as com.google.android.gms.tasks.Task).k(e)
                     return
                 }
                 // A null continuation is reported through q.l instead of being thrown on this
                 // thread.
                 if (next == null) {
-                    q.l(NullPointerException("Continuation returned null"))
+                    q.onFailure(NullPointerException("Continuation returned null"))
                 } else {
                     // All three registrations use the same executor, and all of them happen before
                     // next.n() is called.
-                    val executor = yc.i_2.b
-                    next.c(executor, q)
-                    next.b(executor, q)
-                    next.b.n(yc.k_2(executor, q as yc.b_2))
+                    val executor = com.google.android.gms.tasks.TaskExecutors.zza
+                    next.addOnSuccessListener(executor, q)
+                    next.addOnFailureListener(executor, q)
+                    next.b.n(com.google.android.gms.tasks.zzh(executor, q as com.google.android.gms.tasks.OnCanceledListener))
                     next.n()
                 }
             }
             KIND_CANCELLATION -> {
-                val q = target as yc.k_2
+                val q = target as com.google.android.gms.tasks.zzh
                 // q.q may be null, in which case nothing runs. Otherwise a() runs while the
                 // monitor of q.s is held.
-                synchronized(q.s) {
-                    (q.q as yc.b_2?)?.a()
+                synchronized(q.zzb) {
+                    (q.zzc as com.google.android.gms.tasks.OnCanceledListener?)?.onCanceled()
                 }
             }
             KIND_LINGER_SCHEDULE -> {

@@ -217,7 +217,7 @@ class TaggedDelegate(
 				holder.p = extras
 				val viewModelComponent =
 					(dagger.hilt.EntryPoints.get(delegate as d.i_2, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java) as AppComponent2).b
-				pf.d_2(ComponentHolder(viewModelComponent), holder)
+				dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentViewModel(ComponentHolder(viewModelComponent), holder)
 			}
 		}
 

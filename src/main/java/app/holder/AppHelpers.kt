@@ -675,7 +675,7 @@ object AppHelpers {
         val cancellable = wg.k_2(1, hc.a_2.E(continuation))
         cancellable.v()
         val listener = gh.b_2(cancellable, 0)
-        task.b.n(yc.k_2(gh.a_2.p, listener))
+        task.b.n(com.google.android.gms.tasks.zzj(kotlinx.coroutines.tasks.DirectExecutor, listener))
         task.n()
         return cancellable.t()
     }

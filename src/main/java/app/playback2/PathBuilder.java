@@ -34,12 +34,12 @@ public final class PathBuilder implements u.r_2 {
     /**
      * Returns null when the list is empty. Callers use this to tell that no container is open.
      */
-    public io.sentry.w1_2 peekLast() {
+    public io.sentry.JsonObjectDeserializer.Token peekLast() {
         ArrayList arrayList = this.commands;
         if (arrayList.isEmpty()) {
             return null;
         }
-        return (io.sentry.w1_2) arrayList.get(arrayList.size() - 1);
+        return (io.sentry.JsonObjectDeserializer.Token) arrayList.get(arrayList.size() - 1);
     }
 
     // Pops a finished value and attaches it to its parent key or array; true when only the root is left.
@@ -48,43 +48,43 @@ public final class PathBuilder implements u.r_2 {
         if (this.commands.size() == 1) {
             return true;
         }
-        io.sentry.w1_2 node = peekLast();
+        io.sentry.JsonObjectDeserializer.Token node = peekLast();
         removeLast();
         // A key below the finished value means it belongs to an object. The key is removed and the
         // pair is put into the object beneath it. If an array is open instead, the value is
         // appended.
-        if (peekLast() instanceof io.sentry.z1) {
-            io.sentry.z1 jsonKey = (io.sentry.z1) peekLast();
+        if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenName) {
+            io.sentry.JsonObjectDeserializer.TokenName jsonKey = (io.sentry.JsonObjectDeserializer.TokenName) peekLast();
             removeLast();
-            io.sentry.y1_2 jsonObject = (io.sentry.y1_2) peekLast();
+            io.sentry.JsonObjectDeserializer.TokenMap jsonObject = (io.sentry.JsonObjectDeserializer.TokenMap) peekLast();
             if (jsonKey != null && node != null && jsonObject != null) {
-                jsonObject.a.put(jsonKey.a, node.getValue());
+                jsonObject.value.put(jsonKey.value, node.getValue());
             }
-        } else if (peekLast() instanceof io.sentry.x1_2) {
-            io.sentry.x1_2 jsonArray = (io.sentry.x1_2) peekLast();
+        } else if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenArray) {
+            io.sentry.JsonObjectDeserializer.TokenArray jsonArray = (io.sentry.JsonObjectDeserializer.TokenArray) peekLast();
             if (node != null && jsonArray != null) {
-                jsonArray.a.add(node.getValue());
+                jsonArray.value.add(node.getValue());
             }
         }
         return false;
     }
 
-    public boolean addValue(io.sentry.v1_2 jsonProvider) {
-        Object value = jsonProvider.l();
+    public boolean addValue(io.sentry.JsonObjectDeserializer.NextValue jsonProvider) {
+        Object value = jsonProvider.nextValue();
         // An empty stack with a non-null value means the whole document is this scalar. It becomes
         // the root and reading stops.
         if (peekLast() == null && value != null) {
-            this.commands.add(new io.sentry.a2_2(value));
+            this.commands.add(new io.sentry.JsonObjectDeserializer.TokenPrimitive(value));
             return true;
         }
         // Inside an object the pending key is consumed. Inside an array the value is appended.
         // With neither open, the value is dropped.
-        if (peekLast() instanceof io.sentry.z1) {
-            io.sentry.z1 jsonKey = (io.sentry.z1) peekLast();
+        if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenName) {
+            io.sentry.JsonObjectDeserializer.TokenName jsonKey = (io.sentry.JsonObjectDeserializer.TokenName) peekLast();
             removeLast();
-            ((io.sentry.y1_2) peekLast()).a.put(jsonKey.a, value);
-        } else if (peekLast() instanceof io.sentry.x1_2) {
-            ((io.sentry.x1_2) peekLast()).a.add(value);
+            ((io.sentry.JsonObjectDeserializer.TokenMap) peekLast()).value.put(jsonKey.value, value);
+        } else if (peekLast() instanceof io.sentry.JsonObjectDeserializer.TokenArray) {
+            ((io.sentry.JsonObjectDeserializer.TokenArray) peekLast()).value.add(value);
         }
         return false;
     }
@@ -94,29 +94,29 @@ public final class PathBuilder implements u.r_2 {
         boolean zAddValue;
         // Cases follow the token order: begin array, end array, begin object, end object, name,
         // string, number, boolean, null, end of document.
-        int iOrdinal = jsonReader.p.peek().ordinal();
+        int iOrdinal = jsonReader.peek().ordinal();
         ArrayList arrayList = this.commands;
         switch (iOrdinal) {
             case 0:
-                jsonReader.m0();
-                arrayList.add(new io.sentry.x1_2());
+                jsonReader.beginArray();
+                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenArray());
                 zAddValue = false;
                 break;
             case 1:
-                jsonReader.h0();
+                jsonReader.endArray();
                 zAddValue = popCompleted();
                 break;
             case 2:
-                jsonReader.Q();
-                arrayList.add(new io.sentry.y1_2());
+                jsonReader.beginObject();
+                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenMap());
                 zAddValue = false;
                 break;
             case 3:
-                jsonReader.y0();
+                jsonReader.endObject();
                 zAddValue = popCompleted();
                 break;
             case 4:
-                arrayList.add(new io.sentry.z1(jsonReader.p.s0()));
+                arrayList.add(new io.sentry.JsonObjectDeserializer.TokenName(jsonReader.nextName()));
                 zAddValue = false;
                 break;
             case 5:
@@ -131,7 +131,7 @@ public final class PathBuilder implements u.r_2 {
             case 8:
                 // The null is consumed here. At top level addValue gets a null value, so it does
                 // not become a root and reading goes on.
-                jsonReader.j();
+                jsonReader.nextNull();
                 zAddValue = addValue(new i5.u_2(2));
                 break;
             case 9:

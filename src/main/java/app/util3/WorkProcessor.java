@@ -208,7 +208,7 @@ public final class WorkProcessor {
                 }
                 this.foregroundWorks.put(workSpecId, remove);
                 Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(this.context,
-                        q1.d_2.q(remove.r),
+                        androidx.work.impl.model.WorkSpecKt.generationalId(remove.getWorkSpec()),
                         foregroundInfo);
                 Context context = this.context;
                 // API 26 and up use a separate start path; older releases call startService.

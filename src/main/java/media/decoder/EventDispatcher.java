@@ -86,7 +86,7 @@ import io.sentry.ITransaction;
 import io.sentry.SentryTracer;
 import io.sentry.protocol.SentryId;
 import io.sentry.Scope;
-import io.sentry.v1_2;
+import io.sentry.JsonObjectDeserializer.NextValue;
 import io.sentry.Scope;
 import io.sentry.IScope;
 import io.sentry.ScopeCallback;
@@ -104,7 +104,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * One class serves many callback interfaces; kind picks the behaviour, and the types of first and
  * second depend on it. A mismatched pairing throws ClassCastException.
  */
-public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, v1_2, Scope.IWithTransaction, ScopeCallback,
+public final class EventDispatcher implements FlagsCallback, ListenerEvent, GuardedTask, DatabaseFunction, NextValue, Scope.IWithTransaction, ScopeCallback,
         io.sentry.util.LazyEvaluator.Evaluator, Scope.IWithPropagationContext, EventListener, MatchScorer, ExtractorProvider, ValueConsumer, ComponentCreator {
     public final int kind;
     public final Object first;
@@ -437,7 +437,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
     }
 
     @Override
-    public Object l() {
+    public Object nextValue() {
         Object obj;
         JsonObjectReader reader = (JsonObjectReader) this.second;
         try {

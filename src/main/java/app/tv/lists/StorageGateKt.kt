@@ -29,8 +29,8 @@ import app.ui.auth.topBar
 import b3.c_2
 import z.g0_2
 import com.google.common.base.Supplier as t_2
-import zc.u_2
-import zc.v_2
+import com.google.common.base.Suppliers.MemoizingSupplier as u_2
+import com.google.common.base.Suppliers.NonSerializableMemoizingSupplier as v_2
 import java.io.Serializable
 import androidx.compose.ui.platform.testTag
 

@@ -200,7 +200,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         s = valueProvider
     }
 
-    constructor(metadataRepo: q8.i_2, sharedState: y_2, glyphChecker: x3.d_2, codePointSequences: Set<*>) {
+    constructor(metadataRepo: androidx.emoji2.text.MetadataRepo, sharedState: y_2, glyphChecker: androidx.emoji2.text.DefaultGlyphChecker, codePointSequences: Set<*>) {
         p = 23
         q = sharedState
         r = metadataRepo
@@ -695,11 +695,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     // Caches in the metadata flags whether the system font can already draw the sequence.
-    fun c0(text: CharSequence, start: Int, end: Int, metadata: x3.v_2): Boolean {
+    fun c0(text: CharSequence, start: Int, end: Int, metadata: androidx.emoji2.text.TypefaceEmojiRasterizer): Boolean {
         // Low two bits of metadata.c are a tri-state: 0 means not checked yet, 1 means no glyph, 2
         // means the font has a glyph. Bit 4 is kept unchanged on write.
         if ((metadata.c and 3) == 0) {
-            val glyphChecker = s as x3.d_2
+            val glyphChecker = s as androidx.emoji2.text.DefaultGlyphChecker
             val table = metadata.b()
             val offset = table.a(8)
             if (offset != 0) {
@@ -707,7 +707,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             // One builder per thread is reused to avoid allocating on every check, so it must be
             // cleared before use.
-            val builders = x3.d_2.b as ThreadLocal<StringBuilder?>
+            val builders = androidx.emoji2.text.DefaultGlyphChecker.sStringBuilder as ThreadLocal<StringBuilder?>
             if (builders.get() == null) {
                 builders.set(StringBuilder())
             }
@@ -843,9 +843,9 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         end: Int,
         maxMatches: Int,
         processAll: Boolean,
-        callback: x3.n_2,
+        callback: androidx.emoji2.text.EmojiProcessor.EmojiProcessCallback<*>,
     ): Any? {
-        val state = j7.c_2((r as q8.i_2).s as x3.s_2)
+        val state = j7.c_2((r as androidx.emoji2.text.MetadataRepo).rootNode as androidx.emoji2.text.MetadataRepo.Node)
         var index = start
         var codePoint = Character.codePointAt(text, index)
         var keepGoing = true
@@ -856,11 +856,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         outer@ while (true) {
             val matchStart = index
             while (index < end && matches < maxMatches && keepGoing) {
-                val children = (state.e as x3.s_2).a
-                val child: x3.s_2? = if (children == null) {
+                val children = (state.e as androidx.emoji2.text.MetadataRepo.Node).a
+                val child: androidx.emoji2.text.MetadataRepo.Node? = if (children == null) {
                     null
                 } else {
-                    children.get(codePoint) as x3.s_2?
+                    children.get(codePoint) as androidx.emoji2.text.MetadataRepo.Node?
                 }
                 val action: Int
                 if (state.a != 2) {
@@ -881,14 +881,14 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                     state.b()
                     action = 1
                 } else if (codePoint != 65039) {
-                    val node = state.e as x3.s_2
+                    val node = state.e as androidx.emoji2.text.MetadataRepo.Node
                     if (node.b != null) {
                         if (state.c == 1) {
                             if (!state.c()) {
                                 state.b()
                                 action = 1
                             } else {
-                                state.f = state.e as x3.s_2
+                                state.f = state.e as androidx.emoji2.text.MetadataRepo.Node
                                 state.b()
                                 action = 3
                             }
@@ -912,12 +912,12 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                         }
                         // Unless processAll is set, a sequence the system font already draws is
                         // skipped and not reported to the callback.
-                        if (!processAll && c0(text, matchStart, index, (state.f as x3.s_2).b)) {
+                        if (!processAll && c0(text, matchStart, index, (state.f as androidx.emoji2.text.MetadataRepo.Node).b)) {
                             continue@outer
                         }
                         // The callback's return value can stop the scan, and matches counts toward
                         // maxMatches.
-                        keepGoing = callback.e(text, matchStart, index, (state.f as x3.s_2).b)
+                        keepGoing = callback.e(text, matchStart, index, (state.f as androidx.emoji2.text.MetadataRepo.Node).b)
                         matches++
                         continue@outer
                     }
@@ -935,11 +935,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             // A sequence still open when the text ends is reported here under the same rules as
             // inside the loop, but the callback's return value is ignored.
-            if (state.a == 2 && (state.e as x3.s_2).b != null && (state.c > 1 || state.c()) &&
+            if (state.a == 2 && (state.e as androidx.emoji2.text.MetadataRepo.Node).b != null && (state.c > 1 || state.c()) &&
                 matches < maxMatches && keepGoing &&
-                (processAll || !c0(text, matchStart, index, (state.e as x3.s_2).b))
+                (processAll || !c0(text, matchStart, index, (state.e as androidx.emoji2.text.MetadataRepo.Node).b))
             ) {
-                callback.e(text, matchStart, index, (state.e as x3.s_2).b)
+                callback.e(text, matchStart, index, (state.e as androidx.emoji2.text.MetadataRepo.Node).b)
             }
             return callback.a()
         }

@@ -71,7 +71,7 @@ public final class DispatchTask implements Runnable {
                         callback.a(new IllegalArgumentException(msg));
                     }
                     else {
-                        com.google.android.datatransport.runtime.EventInternal transformedEvent = ((za.b_2) transportBackend).a(eventInternal);
+                        com.google.android.datatransport.runtime.EventInternal transformedEvent = ((com.google.android.datatransport.cct.CctTransportBackend) transportBackend).decorate(eventInternal);
                         jb.c_2 eventStore = dispatcher.e;
                         gb.a_2 storeTask = new gb.a_2(dispatcher, event, transformedEvent, 0);
                         ((ib.h) eventStore).t(storeTask);
