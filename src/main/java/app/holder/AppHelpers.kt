@@ -678,7 +678,7 @@ object AppHelpers {
         val cancellable = kotlinx.coroutines.CancellableContinuationImpl(continuation.intercepted(), 1)
         cancellable.initCancellability()
         val listener = gh.ContinuationCallback(cancellable, 0)
-        task.b.n(yc.k_2(kotlinx.coroutines.tasks.DirectExecutor, listener))
+        task.b.n(com.google.android.gms.tasks.zzj(kotlinx.coroutines.tasks.DirectExecutor, listener))
         task.n()
         return cancellable.getResult()
     }
