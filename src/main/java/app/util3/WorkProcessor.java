@@ -226,7 +226,7 @@ public final class WorkProcessor {
      * id that is already running, or a generation mismatch queues a3.m_2 on executor d and returns
      * false.
      */
-    public final boolean startWork(StartStopToken startStopToken, androidx.work.Logger logger2) {
+    public final boolean startWork(StartStopToken startStopToken, androidx.work.WorkerParameters.RuntimeExtras logger2) {
         androidx.work.impl.WorkerWrapper grid;
         androidx.work.impl.model.WorkGenerationalId generationalId = startStopToken.generationalId;
         String id = generationalId.getWorkSpecId();
@@ -262,7 +262,7 @@ public final class WorkProcessor {
                 return false;
             } else {
                 q2_2 memoryTier = new q2_2();
-                new androidx.work.Logger();
+                new androidx.work.WorkerParameters.RuntimeExtras();
                 memoryTier.a = this.context.getApplicationContext();
                 memoryTier.c = this.workTaskExecutor;
                 memoryTier.b = this;
