@@ -1,0 +1,22 @@
+package app.playback
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+
+/**
+ * The small accessors of the search screen's facade class that callers reach statically: the
+ * delegated-state setters and getters (`var x by mutableIntStateOf(..)` / `mutableStateOf(false)`).
+ * The screen's composables (ListContent, searchField, SettingsRow ...) and its actions
+ * (publishResult, submitSearchQuery ...) are the app's own code and are not written here.
+ */
+object SearchScreenKt {
+    @JvmStatic fun writeInt(state: MutableIntState, value: Int) { state.intValue = value }
+    @JvmStatic fun setFocusIndex(state: MutableIntState, value: Int) { state.intValue = value }
+    @JvmStatic fun setSelectedIndex(state: MutableIntState, value: Int) { state.intValue = value }
+    @JvmStatic fun setScrollIndex(state: MutableIntState, value: Int) { state.intValue = value }
+    @JvmStatic fun setSelectedRowIndex(state: MutableIntState, value: Int) { state.intValue = value }
+    @JvmStatic fun setSelectedHeroIndex(state: MutableIntState, value: Int) { state.intValue = value }
+
+    @JvmStatic fun setFlag(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+    @JvmStatic fun getBooleanValue2(state: MutableState<Boolean>): Boolean = state.value
+}
