@@ -5,7 +5,7 @@ import app.discover.PanelFocus;
 import app.playback3.ComponentsKt;
 import app.playback3.HomeViewModel;
 import androidx.compose.ui.Modifier;
-import com.zenvaria.tv.data.repository.RepositoryUtils;
+import com.zenvaria.tv.data.repository.StringResources;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -79,7 +79,7 @@ public final class RowLoadTask implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 iChangedBits = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                RepositoryUtils.PanelContent(
+                StringResources.PanelContent(
                         (FilterPanelSpec) this.first,
                         (PanelFocus) this.second,
                         this.flag,

@@ -1,6 +1,7 @@
 package app.core
 
 import app.holder.AppHelpers
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 object AdultPinUtils {
 
@@ -13,10 +14,10 @@ object AdultPinUtils {
     }
 
     fun adultPinHashPref(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
-        CacheUtils.t0("profile_${profileId}_adult_pin_hash")
+        stringPreferencesKey("profile_${profileId}_adult_pin_hash")
 
     fun adultMasterPasswordPref(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
-        CacheUtils.t0("profile_${profileId}_adult_master_password")
+        stringPreferencesKey("profile_${profileId}_adult_master_password")
 
     fun adultMasterPasswordKey(userId: String?): String? =
         sanitizePin(CacheUtils.V(userId, "primehub_adult_master_v1"))

@@ -16,45 +16,47 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import app.livetv.ValueProvider
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 object DeviceModeUtils {
     private val DEVICE_MODE_OVERRIDE = staticCompositionLocalOf(ValueProvider(26))
     private val KEY_QUALITY_FILTERS = staticCompositionLocalOf(ValueProvider(27))
     private val KEY_PERSONALIZED_RECS = staticCompositionLocalOf(ValueProvider(27))
     private val RESERVED_LOCAL = staticCompositionLocalOf(ValueProvider(28))
-    private val KEY_DEVICE_MODE_OVERRIDE = CacheUtils.stringKey("device_mode_override")
-    private val KEY_PROFILE_DEVICE_OVERRIDES = CacheUtils.stringKey("primehub_device_overrides_v2")
-    private val KEY_SKIP_PROFILE_SELECTION = CacheUtils.booleanKey("skip_profile_selection")
-    private val KEY_LIVE_TV_ENABLED = CacheUtils.booleanKey("primehub_live_tv_enabled")
-    private val KEY_CALENDAR_ENABLED = CacheUtils.booleanKey("primehub_calendar_enabled")
-    private val KEY_UNRELEASED_ALERTS_ENABLED = CacheUtils.booleanKey("primehub_unreleased_alerts_enabled")
-    private val KEY_UNRELEASED_SERIES_PLAYBACK = CacheUtils.stringKey("primehub_unreleased_series_playback")
-    private val KEY_HOME_SIDE_BAR_ENABLED = CacheUtils.booleanKey("primehub_home_side_bar_enabled")
-    private val KEY_REVIEWS_ENABLED = CacheUtils.booleanKey("primehub_reviews_enabled")
-    private val KEY_SEEK_PREVIEW_ENABLED = CacheUtils.booleanKey("primehub_seek_preview_enabled")
-    private val KEY_SEEK_THUMBS_NETWORK_ADDONS = CacheUtils.booleanKey("primehub_seek_thumbs_network_addons")
-    private val KEY_KIDS_POLICY = CacheUtils.stringKey("primehub_kids_policy_v1")
-    private val KEY_SEASONAL_POLICY = CacheUtils.stringKey("primehub_seasonal_v1")
-    private val KEY_STALL_SOURCE_SWITCH = CacheUtils.booleanKey("primehub_stall_source_switch")
-    private val KEY_SOURCE_PROBE = CacheUtils.booleanKey("primehub_source_probe")
-    private val KEY_DNS_RESCUE = CacheUtils.booleanKey("primehub_dns_rescue")
-    private val KEY_CATALOG_SOURCE_AVAILABILITY_INDEXING = CacheUtils.booleanKey("primehub_catalog_source_availability_indexing")
-    private val KEY_IPTV_FAST_INDEX = CacheUtils.booleanKey("primehub_iptv_fast_index")
-    private val KEY_IPTV_FAST_INDEX_TIERS = CacheUtils.stringKey("primehub_iptv_fast_index_tiers")
-    private val KEY_IPTV_THIN_RENDERER = CacheUtils.booleanKey("primehub_iptv_thin_renderer")
-    private val KEY_LIVE_TV_LOCAL_V7 = CacheUtils.booleanKey("primehub_live_tv_local_v7")
-    private val KEY_LIVE_TV_LOCAL_V7_TIERS = CacheUtils.stringKey("primehub_live_tv_local_v7_tiers")
-    private val KEY_LIVE_TV_IDENTITY_V3 = CacheUtils.booleanKey("primehub_live_tv_identity_v3")
-    private val KEY_LIVE_TV_IDENTITY_V3_TIERS = CacheUtils.stringKey("primehub_live_tv_identity_v3_tiers")
-    private val KEY_LIVE_TV_STABLE_V2_ENABLED = CacheUtils.booleanKey("primehub_live_tv_stable_v2_enabled")
-    private val KEY_LIVE_TV_STABLE_V2_REVISION = CacheUtils.stringKey("primehub_live_tv_stable_v2_revision")
+    private val KEY_DEVICE_MODE_OVERRIDE = stringPreferencesKey("device_mode_override")
+    private val KEY_PROFILE_DEVICE_OVERRIDES = stringPreferencesKey("primehub_device_overrides_v2")
+    private val KEY_SKIP_PROFILE_SELECTION = booleanPreferencesKey("skip_profile_selection")
+    private val KEY_LIVE_TV_ENABLED = booleanPreferencesKey("primehub_live_tv_enabled")
+    private val KEY_CALENDAR_ENABLED = booleanPreferencesKey("primehub_calendar_enabled")
+    private val KEY_UNRELEASED_ALERTS_ENABLED = booleanPreferencesKey("primehub_unreleased_alerts_enabled")
+    private val KEY_UNRELEASED_SERIES_PLAYBACK = stringPreferencesKey("primehub_unreleased_series_playback")
+    private val KEY_HOME_SIDE_BAR_ENABLED = booleanPreferencesKey("primehub_home_side_bar_enabled")
+    private val KEY_REVIEWS_ENABLED = booleanPreferencesKey("primehub_reviews_enabled")
+    private val KEY_SEEK_PREVIEW_ENABLED = booleanPreferencesKey("primehub_seek_preview_enabled")
+    private val KEY_SEEK_THUMBS_NETWORK_ADDONS = booleanPreferencesKey("primehub_seek_thumbs_network_addons")
+    private val KEY_KIDS_POLICY = stringPreferencesKey("primehub_kids_policy_v1")
+    private val KEY_SEASONAL_POLICY = stringPreferencesKey("primehub_seasonal_v1")
+    private val KEY_STALL_SOURCE_SWITCH = booleanPreferencesKey("primehub_stall_source_switch")
+    private val KEY_SOURCE_PROBE = booleanPreferencesKey("primehub_source_probe")
+    private val KEY_DNS_RESCUE = booleanPreferencesKey("primehub_dns_rescue")
+    private val KEY_CATALOG_SOURCE_AVAILABILITY_INDEXING = booleanPreferencesKey("primehub_catalog_source_availability_indexing")
+    private val KEY_IPTV_FAST_INDEX = booleanPreferencesKey("primehub_iptv_fast_index")
+    private val KEY_IPTV_FAST_INDEX_TIERS = stringPreferencesKey("primehub_iptv_fast_index_tiers")
+    private val KEY_IPTV_THIN_RENDERER = booleanPreferencesKey("primehub_iptv_thin_renderer")
+    private val KEY_LIVE_TV_LOCAL_V7 = booleanPreferencesKey("primehub_live_tv_local_v7")
+    private val KEY_LIVE_TV_LOCAL_V7_TIERS = stringPreferencesKey("primehub_live_tv_local_v7_tiers")
+    private val KEY_LIVE_TV_IDENTITY_V3 = booleanPreferencesKey("primehub_live_tv_identity_v3")
+    private val KEY_LIVE_TV_IDENTITY_V3_TIERS = stringPreferencesKey("primehub_live_tv_identity_v3_tiers")
+    private val KEY_LIVE_TV_STABLE_V2_ENABLED = booleanPreferencesKey("primehub_live_tv_stable_v2_enabled")
+    private val KEY_LIVE_TV_STABLE_V2_REVISION = stringPreferencesKey("primehub_live_tv_stable_v2_revision")
     private val KEY_LIVE_TV_STABLE_V2_ROLLOUT_PERCENT = intPreferencesKey("primehub_live_tv_stable_v2_rollout_percent")
-    private val KEY_OLED_BLACK_BACKGROUND = CacheUtils.booleanKey("oled_black_background")
-    private val KEY_ACCENT_COLOR = CacheUtils.stringKey("accent_color")
-    private val KEY_FOCUS_BORDER_COLOR = CacheUtils.stringKey("focus_border_color")
+    private val KEY_OLED_BLACK_BACKGROUND = booleanPreferencesKey("oled_black_background")
+    private val KEY_ACCENT_COLOR = stringPreferencesKey("accent_color")
+    private val KEY_FOCUS_BORDER_COLOR = stringPreferencesKey("focus_border_color")
 
     init {
-        CacheUtils.stringKey("quality_filters")
+        stringPreferencesKey("quality_filters")
     }
 
     private val TV_DEVICE_HINTS = setOf("tv", "box", "stb", "mbx")
@@ -146,22 +148,22 @@ object DeviceModeUtils {
     }
 
     fun getHomeSideBarEnabledForProfile(profileId: String): Preferences.Key<Boolean> =
-        CacheUtils.booleanKey("profile_${profileId}_home_side_bar_enabled")
+        booleanPreferencesKey("profile_${profileId}_home_side_bar_enabled")
 
     fun getCalendarEnabledForProfile(profileId: String): Preferences.Key<Boolean> =
-        CacheUtils.booleanKey("profile_${profileId}_calendar_enabled")
+        booleanPreferencesKey("profile_${profileId}_calendar_enabled")
 
     fun getReviewsEnabledForProfile(profileId: String): Preferences.Key<Boolean> =
-        CacheUtils.booleanKey("profile_${profileId}_reviews_enabled")
+        booleanPreferencesKey("profile_${profileId}_reviews_enabled")
 
     fun getSeekPreviewEnabledForProfile(profileId: String): Preferences.Key<Boolean> =
-        CacheUtils.booleanKey("profile_${profileId}_seek_preview_enabled")
+        booleanPreferencesKey("profile_${profileId}_seek_preview_enabled")
 
     fun getUnreleasedAlertsEnabledForProfile(profileId: String): Preferences.Key<Boolean> =
-        CacheUtils.booleanKey("profile_${profileId}_unreleased_alerts_enabled")
+        booleanPreferencesKey("profile_${profileId}_unreleased_alerts_enabled")
 
     fun getUnreleasedSeriesPlaybackForProfile(profileId: String): Preferences.Key<String> =
-        CacheUtils.stringKey("profile_${profileId}_unreleased_series_playback")
+        stringPreferencesKey("profile_${profileId}_unreleased_series_playback")
 
     fun deviceTypeOrDefault(raw: String?, default: DeviceType): DeviceType = parseDeviceType(raw) ?: default
 

@@ -9,7 +9,7 @@ import app.discover.PanelFocus;
 
 import androidx.compose.ui.Modifier;
 
-import com.zenvaria.tv.data.repository.RepositoryUtils;
+import com.zenvaria.tv.data.repository.StringResources;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -87,7 +87,7 @@ public final class RenderLambda implements Function2 {
                 DetailsScreenKt.DetailsReadingSheet((String) this.first, (String) this.second, this.action, (ComposableLambda) this.third, (ComposableLambda) this.fourth, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
-                RepositoryUtils.DetailsSection((FilterPanelSpec) this.first, (PanelFocus) this.second, (Function1) this.third, this.action, (Modifier) this.fourth, composer, changedFlags);
+                StringResources.DetailsSection((FilterPanelSpec) this.first, (PanelFocus) this.second, (Function1) this.third, this.action, (Modifier) this.fourth, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 SettingsScreensKt.SearchField((String) this.first, (String) this.second, (String) this.third, (Modifier) this.fourth, this.action, composer, changedFlags);

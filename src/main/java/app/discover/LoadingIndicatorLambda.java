@@ -1,7 +1,7 @@
 package app.discover;
 
 import androidx.compose.foundation.layout.d_2;
-import com.zenvaria.tv.data.repository.RepositoryUtils;
+import com.zenvaria.tv.data.repository.StringResources;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.runtime.Composer;
@@ -22,7 +22,7 @@ public final class LoadingIndicatorLambda implements Function2 {
         // Draws unless the low two mask bits equal 2 and composer.getSkipping() is true; in that case only
         // composer.skipToGroupEnd() runs.
         if ((changed & 3) != 2 || !composer.getSkipping()) {
-        ImageVector ic = RepositoryUtils.searchIcon();
+        ImageVector ic = StringResources.searchIcon();
         long tint = size;
         // The size field serves as the tint color. When not visible it is replaced by
         // ColorPalette.inactiveColor.

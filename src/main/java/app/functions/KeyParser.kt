@@ -6,7 +6,6 @@ import app.grid.GridItem
 import app.grid.GridPipeline
 import app.grid.GridSpan
 import app.grid.MappedValueLambda
-import app.util2.AppHelpers
 import com.zenvaria.tv.data.repository.JsonTransform
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.ui.screens.collections.CollectionsItemKeyMapper
@@ -64,7 +63,7 @@ fun tokenTypeName(tokenType: Int): String = when (tokenType) {
 }
 
 fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.ClassReference, extras: CreationExtras): c1_2 =
-    emptyResult.C(AppHelpers.getJavaClass(kind), extras)
+    emptyResult.C(kind.java, extras)
 
 fun getAdjustedOffset(source: OffsetSource): Float {
     // When an offset is present, 100 is added to it. For example, an offset of 20 becomes 120.

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.media3.datasource.cache.ContentMetadataMutations as g_2
 import androidx.media3.datasource.cache.SimpleCache as t_2
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import java.nio.ByteBuffer
 
 object CacheMaintenance {
@@ -49,9 +49,9 @@ object CacheMaintenance {
         cleanupIfDue(now)
         val cache = tokenStore
         // Only non-HLS HTTP URLs are recorded, and any failure while writing is swallowed.
-        if (cache != null && RepositoryUtils.isNonHlsHttpUrl(url, false)) {
+        if (cache != null && StringResources.isNonHlsHttpUrl(url, false)) {
             runCatching {
-                val key = RepositoryUtils.buildIntroKey(url)
+                val key = StringResources.buildIntroKey(url)
                 val mutations = g_2()
                 mutations.a("custom_primehub_home_intro_access", now)
                 mutations.a("custom_primehub_home_intro_validated", now)

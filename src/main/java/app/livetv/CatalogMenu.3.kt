@@ -41,7 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import favorites.FavoriteIcons
 import icons.FocusIcons
 import icons.HideIcons
@@ -165,7 +165,7 @@ fun CategoryOptionsMenu(
             if (!isGroup) add(QuickZapChannelAction(
                 if (isLocked) "Remover bloqueio da categoria" else "Bloquear categoria",
                 if (isLocked) "Solicita a senha adulto para liberar todos os canais" else "Passa a pedir a senha adulto em todos os canais desta categoria",
-                if (isLocked) LockIcons.unlockIcon() else RepositoryUtils.lockIcon(),
+                if (isLocked) LockIcons.unlockIcon() else StringResources.lockIcon(),
                 onToggleLock
             ))
         }

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import favorite.MiscUtils
 import lock.LockUtils
 import app.tv.lists.ListUtils
@@ -136,7 +136,7 @@ fun channelOptionsMenu(
             add(NavigationAction("Ordenação padrão", if (sortOption == null) "Ordem atual: a da lista" else "Volta para a ordem da lista, em todas as listas", ListUtils.defaultOrderIcon()) { onSortChange(null) })
             add(NavigationAction("Ordenar A-Z", if (sortOption == ChannelInfo.AZ) "Ordem atual desta categoria" else "Esta categoria em ordem alfabética, em todas as listas", AppUtils.sortIcon()) { onSortChange(ChannelInfo.AZ) })
             add(NavigationAction("Ordenar Z-A", if (sortOption == ChannelInfo.ZA) "Ordem atual desta categoria" else "Esta categoria em ordem reversa, em todas as listas", AppUtils.sortIcon()) { onSortChange(ChannelInfo.ZA) })
-            if (!isCategoryLocked) add(NavigationAction(if (isBlocked) "Remover bloqueio" else "Adicionar bloqueio", if (isBlocked) "Solicita a senha adulto para liberar este canal" else "Passa a pedir a senha adulto para este canal", if (isBlocked) LockUtils.unlockIcon() else RepositoryUtils.lockIcon(), onToggleBlock))
+            if (!isCategoryLocked) add(NavigationAction(if (isBlocked) "Remover bloqueio" else "Adicionar bloqueio", if (isBlocked) "Solicita a senha adulto para liberar este canal" else "Passa a pedir a senha adulto para este canal", if (isBlocked) LockUtils.unlockIcon() else StringResources.lockIcon(), onToggleBlock))
         }
     }
     // The overlay Box must hold focus for its onKeyEvent to receive D-pad keys. Focus is requested

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import arrows.ArrowIcons
 import com.zenvaria.tv.data.model.ChannelDetails
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import input.KeyEvents
 import misc.MiscUtils
 import replay.ReplayIcons
@@ -52,7 +52,7 @@ object CatalogMenu {
             else AppColors.colorTextSecondary.copy(alpha = 0.88f)
         // The lock grows from 13 dp to 16 dp and turns white on the selected row. Otherwise it
         // uses the secondary text color at 88% alpha.
-        Icon(imageVector = RepositoryUtils.lockIcon(), contentDescription = "Canal bloqueado", modifier = Modifier.size(if (selected) 16.dp else 13.dp), tint = iconColor)
+        Icon(imageVector = StringResources.lockIcon(), contentDescription = "Canal bloqueado", modifier = Modifier.size(if (selected) 16.dp else 13.dp), tint = iconColor)
     }
 
     @Composable

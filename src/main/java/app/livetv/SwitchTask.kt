@@ -17,7 +17,7 @@ import app.epg.QualityResolver
 import app.player.PlaybackEngine
 import app.player.PlayerHandle
 import app.ui.DeferredValue
-import app.util.AppHelpers
+import dagger.hilt.android.EntryPointAccessors
 import com.zenvaria.tv.data.model.EpgProgram
 import com.zenvaria.tv.data.repository.AdultContentFilter
 import com.zenvaria.tv.data.repository.AuthRepository
@@ -118,7 +118,7 @@ class SwitchTask(
 
         13 -> {
             val worker = data as TraktSyncWorker
-            AppHelpers.entryPoint(worker.applicationContext, TraktSyncWorker.WorkerEntryPoint::class.java)
+            EntryPointAccessors.fromApplication(worker.applicationContext, TraktSyncWorker.WorkerEntryPoint::class.java)
         }
         14 -> {
             val source = data as TwoWaySupplier

@@ -1,7 +1,7 @@
 package app.seasonal
 
 import androidx.compose.runtime.MutableLongState
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import kotlinx.coroutines.delay
 
 // Sleeps until the next schedule boundary after the current time, then refreshes the clock.
@@ -22,8 +22,8 @@ internal suspend fun SeasonalSchedule.resumeSync(
     if (resumeAt == null) return
     // Clamped to 500 ms..6 h: a past boundary still waits 500 ms, a distant one wakes after six
     // hours.
-    val delayMillis = (resumeAt - (System.currentTimeMillis() + RepositoryUtils.cacheTimestamp))
+    val delayMillis = (resumeAt - (System.currentTimeMillis() + StringResources.cacheTimestamp))
         .coerceIn(500L, 6 * 60 * 60_000L)
     delay(delayMillis)
-    nowMillis.longValue = System.currentTimeMillis() + RepositoryUtils.cacheTimestamp
+    nowMillis.longValue = System.currentTimeMillis() + StringResources.cacheTimestamp
 }

@@ -1,7 +1,7 @@
 package app.seasonal
 
 import app.delegate2.TaggedDelegate
-import app.core.CacheUtils
+import androidx.compose.ui.geometry.Offset
 import app.util.AppHelpers
 import drawing.ResolutionQuality
 import geometry.Bounds
@@ -65,8 +65,8 @@ class ReveillonTheme(
             snow.paint = Gradient(
                 listOf(ColorConstants(ResolutionQuality.argb(0f, 255, 90, 200)), ColorConstants(ResolutionQuality.argb(0.22f, 255, 90, 200))),
                 null,
-                CacheUtils.offset(0f, d2 - snowSize * 1.8f),
-                CacheUtils.offset(0f, d2)
+                Offset(0f, d2 - snowSize * 1.8f),
+                Offset(0f, d2)
             )
             snow.shapes.reset()
             snow.copy.reset()
@@ -107,7 +107,7 @@ class ReveillonTheme(
         val W = 1.8f * snowSize
         // The draw order layers the gradient first, then the silhouettes, then the lit cells on
         // top.
-        scope.drawRect(snow.paint, CacheUtils.offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W))
+        scope.drawRect(snow.paint, Offset(0f, d2 - W), AppHelpers.packFloatPair(d1, W))
         scope.drawPath(snow.shapes, ColorPalette.silhouette)
         scope.drawPath(snow.copy, ColorPalette.lights, 0.55f)
     }
@@ -141,8 +141,8 @@ class ReveillonTheme(
             f4.i(
                 scope,
                 color,
-                CacheUtils.offset(GestureEvent.x(center) + cosValue * radius * 0.14f, GestureEvent.y(center) + sinValue * radius * 0.14f),
-                CacheUtils.offset(GestureEvent.x(center) + cosValue * radius * 0.44f, GestureEvent.y(center) + sinValue * radius * 0.44f),
+                Offset(GestureEvent.x(center) + cosValue * radius * 0.14f, GestureEvent.y(center) + sinValue * radius * 0.14f),
+                Offset(GestureEvent.x(center) + cosValue * radius * 0.44f, GestureEvent.y(center) + sinValue * radius * 0.44f),
                 radius * 0.06f,
                 1,
                 0f,

@@ -1,6 +1,6 @@
 package app.seasonal
 
-import app.tv.lists.MapUtils
+import kotlin.collections.mapCapacity
 import app.tv.lists.sizeOrDefault
 import java.text.Normalizer
 import java.util.LinkedHashMap
@@ -32,7 +32,7 @@ object ThemeRegistry {
             KidsSeason.KIDS
         )
         val linkedHashMap = LinkedHashMap<String, SeasonalEffect>(
-            MapUtils.mapCapacity(sizeOrDefault(list, 10)).coerceAtLeast(16)
+            mapCapacity(sizeOrDefault(list, 10)).coerceAtLeast(16)
         )
         for (obj in list) {
             // A duplicate name replaces the earlier theme but keeps the earlier insertion

@@ -13,7 +13,7 @@ import app.util4.MiscUtils
 import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import com.primehub.tv.R
 
 /**
@@ -102,11 +102,11 @@ class SettingsCategoryContent(
                                 // touch.
                                 val environment = wf.c_2.r(composer)
                                 val icon = AppUtils.getPaletteIcon()
-                                val title = RepositoryUtils.getStringResource(R.string.ui_mode, composer)
+                                val title = StringResources.getStringResource(R.string.ui_mode, composer)
                                 // The locked-mode explanation is shown only when realTouchScreen
                                 // is false.
                                 composer.startReplaceGroup(1790156613)
-                                val description = if (environment.realTouchScreen) "" else RepositoryUtils.getStringResource(R.string.ui_mode_locked_desc, composer)
+                                val description = if (environment.realTouchScreen) "" else StringResources.getStringResource(R.string.ui_mode_locked_desc, composer)
                                 composer.endReplaceGroup()
                                 // The UI mode row has no remembered action of its own. Clicking it
                                 // calls onUiModeClick, which the caller supplies.
@@ -122,7 +122,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790257210)
                                 val icon = ug.a_2.F()
                                 val title = localizedString(70, R.string.show_calendar, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.show_calendar_desc, composer)
+                                val description = StringResources.getStringResource(R.string.show_calendar_desc, composer)
                                 val showCalendar = settings.showCalendar
                                 val valueLabel = if (showCalendar) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790264742)
@@ -151,7 +151,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790268035)
                                 val icon = KeyCodeMapper.alertIcon()
                                 val title = localizedString(71, R.string.show_unreleased_alerts, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.show_unreleased_alerts_desc, composer)
+                                val description = StringResources.getStringResource(R.string.show_unreleased_alerts_desc, composer)
                                 val showUnreleasedAlerts = settings.showUnreleasedAlerts
                                 val valueLabel = if (showUnreleasedAlerts) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790276342)
@@ -174,7 +174,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790284573)
                                 val icon = MiscUtils.getStarIcon()
                                 val title = localizedString(74, R.string.show_reviews, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.show_reviews_desc, composer)
+                                val description = StringResources.getStringResource(R.string.show_reviews_desc, composer)
                                 val showReviews = settings.showReviews
                                 val valueLabel = if (showReviews) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790292260)
@@ -197,7 +197,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790172372)
                                 val paletteIcon = AppUtils.getPaletteIcon()
                                 val title = localizedString(20, R.string.oled_black_background, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.oled_black_background_desc, composer)
+                                val description = StringResources.getStringResource(R.string.oled_black_background_desc, composer)
                                 val oledBlackBackground = settings.oledBlackBackground
                                 val valueLabel = if (oledBlackBackground) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790180462)
@@ -253,7 +253,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790214266)
                                 val movieIcon = getMovieIcon()
                                 val title = localizedString(22, R.string.show_budget, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.show_budget_desc, composer)
+                                val description = StringResources.getStringResource(R.string.show_budget_desc, composer)
                                 val showBudget = settings.showBudget
                                 val valueLabel = if (showBudget) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790221116)
@@ -329,8 +329,8 @@ class SettingsCategoryContent(
                             38 -> {
                                 composer.startReplaceGroup(1790246519)
                                 val paletteIcon = AppUtils.getPaletteIcon()
-                                val title = RepositoryUtils.getStringResource(R.string.smooth_scrolling, composer)
-                                val description = RepositoryUtils.getStringResource(R.string.smooth_scrolling_desc, composer)
+                                val title = StringResources.getStringResource(R.string.smooth_scrolling, composer)
+                                val description = StringResources.getStringResource(R.string.smooth_scrolling_desc, composer)
                                 val smoothScrolling = settings.smoothScrolling
                                 val valueLabel = if (smoothScrolling) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790253958)
@@ -353,7 +353,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790224074)
                                 val movieIcon = getMovieIcon()
                                 val title = localizedString(39, R.string.show_name_year_home, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.show_name_year_home_desc, composer)
+                                val description = StringResources.getStringResource(R.string.show_name_year_home_desc, composer)
                                 val showNameYearHome = settings.showNameYearHome
                                 val valueLabel = if (showNameYearHome) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1790231916)
@@ -376,7 +376,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1790295508)
                                 val paletteIcon = AppUtils.getPaletteIcon()
                                 val title = localizedString(40, R.string.shadows_textures, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.shadows_textures_desc, composer)
+                                val description = StringResources.getStringResource(R.string.shadows_textures_desc, composer)
                                 val shadowsTextures = settings.shadowsTextures
                                 // The shadows/textures label comes from shaderQualityLabel, so
                                 // adding a new quality value means extending that mapping as well.
@@ -740,7 +740,7 @@ class SettingsCategoryContent(
                                 composer.startReplaceGroup(1789062541)
                                 val icon = KeyCodeMapper.alertIcon()
                                 val title = localizedString(62, R.string.content_advisories, composer, 6)
-                                val description = RepositoryUtils.getStringResource(R.string.content_advisories_desc, composer)
+                                val description = StringResources.getStringResource(R.string.content_advisories_desc, composer)
                                 val contentAdvisories = settings.contentAdvisories
                                 val valueLabel = if (contentAdvisories) "Ativo" else "Inativo"
                                 composer.startReplaceGroup(1789071096)
@@ -797,7 +797,7 @@ class SettingsCategoryContent(
                                 val description = if (settings.isChildProfile()) {
                                     "No perfil infantil vale no dia do lançamento"
                                 } else {
-                                    RepositoryUtils.getStringResource(R.string.unreleased_series_playback_desc, composer)
+                                    StringResources.getStringResource(R.string.unreleased_series_playback_desc, composer)
                                 }
                                 composer.endReplaceGroup()
                                 composer.startReplaceGroup(1789090519)
@@ -859,7 +859,7 @@ class SettingsCategoryContent(
                     if (isSettingVisible(19, profile)) {
                         val icon = androidx.leanback.transition.c_2.t()
                         val title = localizedString(19, R.string.skip_profile, composer, 6)
-                        val description = RepositoryUtils.getStringResource(R.string.skip_profile_desc, composer)
+                        val description = StringResources.getStringResource(R.string.skip_profile_desc, composer)
                         val skipProfile = settings.skipProfile
                         val valueLabel = if (skipProfile) "Ativo" else "Inativo"
                         composer.startReplaceGroup(-1130075727)
@@ -883,7 +883,7 @@ class SettingsCategoryContent(
                     // an empty value label and no switch, and clicking it calls onUiModeClick.
                     SettingItem(
                         AppHelpers.getSwitchAccountIcon(),
-                        RepositoryUtils.getStringResource(R.string.switch_profile, composer),
+                        StringResources.getStringResource(R.string.switch_profile, composer),
                         "Abrir a tela de seleção completa, com PIN quando houver.",
                         "", false, null, onUiModeClick, null, null,
                         composer, 224640, 832,

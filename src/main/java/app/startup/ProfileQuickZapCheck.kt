@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Context
-import app.core.CacheUtils
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import app.core.DeviceType
 import app.core.dataStore
 import com.zenvaria.tv.data.repository.ProfileRepository2
@@ -24,7 +24,7 @@ class ProfileQuickZapCheck(
             // A null or blank active id falls back to session, so the key always names a profile.
             val targetProfileId = if (!profileId.isNullOrBlank()) profileId else session
             val context = context
-            val key = CacheUtils.booleanKey("profile_${targetProfileId}_open_tv_in_quick_zap")
+            val key = booleanPreferencesKey("profile_${targetProfileId}_open_tv_in_quick_zap")
             // A missing stored entry also falls back to the repository value.
             val dataStoreValue = context.dataStore.data.first()[key] as Boolean?
             dataStoreValue ?: repository.value as Boolean

@@ -1,6 +1,6 @@
 package app.sync3
 
-import com.zenvaria.tv.data.repository.RepositoryUtils
+import com.zenvaria.tv.data.repository.StringResources
 import okhttp3.Response
 import okhttp3.internal.http.toHttpDateOrNull
 
@@ -42,7 +42,7 @@ class FetchWithEtag(
             if (serverDate != null) {
                 // Offset in ms, positive when the server is ahead: server 10:00:05 against device
                 // 10:00:00 gives 5000.
-                RepositoryUtils.cacheTimestamp = serverDate.time - System.currentTimeMillis()
+                StringResources.cacheTimestamp = serverDate.time - System.currentTimeMillis()
             }
             val code = response.code
             // On 304 Not Modified this returns null and leaves the stored cache untouched.

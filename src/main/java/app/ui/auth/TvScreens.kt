@@ -9,7 +9,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import app.details.ItemLambda
 import app.sync3.ComposeViewUtils
-import app.util.AppHelpers
+import androidx.compose.ui.zIndex
 import com.zenvaria.tv.data.api.AppInitTask
 import com.zenvaria.tv.data.repository.CaseDispatchFunction
 import androidx.compose.foundation.focusGroup
@@ -49,7 +49,7 @@ fun TvScreenHost(content: @Composable () -> Unit) {
     val disposeEffect = remember { CaseDispatchFunction(14, screenState) }
 
     DisposableEffect(screenState, disposeEffect)
-    val layerModifier = AppHelpers.applyZIndex(Modifier.fillMaxSize(1.0f), 1000.0f)
+    val layerModifier = Modifier.fillMaxSize(1.0f).zIndex(1000.0f)
     val pointerHandler = remember { ExoPlayerControls(2, null) }
     val pointerModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(layerModifier, Unit, pointerHandler)
     val focusHandler = remember { ItemLambda(15) }

@@ -31,7 +31,7 @@ import app.update.ReadyToInstallState
 import app.update.UpdateAvailable
 import app.update.UpdateFailure
 import app.update.UpdateState
-import app.util4.MiscUtils
+import androidx.activity.compose.BackHandler
 import com.zenvaria.tv.data.repository.ClientFailureState
 import com.zenvaria.tv.ui.screens.collections.CollectionComposables
 import androidx.compose.foundation.background
@@ -278,7 +278,7 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     }
                     val backHandler = backAction as () -> Unit
                     composer.endReplaceGroup()
-                    MiscUtils.BackHandler(false, backHandler, composer, 0, 1)
+                    BackHandler(false, backHandler, composer, 0, 1)
                     // Full-size dimmed backdrop behind the dialog content
                     val backdrop = androidx.compose.ui.Modifier.fillMaxSize(1.0f).background(
                         androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.6f),

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections
 
 import androidx.datastore.preferences.core.Preferences
-import app.core.CacheUtils
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.DeviceModeUtils
 import com.zenvaria.tv.data.model.Profile
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class ProfileSettingFlow(
             1 -> {
                 // Clock format stored per profile, defaulting to 24h
                 val clockFormat = profile?.id?.let { profileId ->
-                    value[CacheUtils.stringKey("profile_" + profileId + "_clock_format")]
+                    value[stringPreferencesKey("profile_" + profileId + "_clock_format")]
                 } ?: "24h"
                 collector.emit(clockFormat)
             }
