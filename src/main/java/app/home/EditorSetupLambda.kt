@@ -94,7 +94,7 @@ class EditorSetupLambda(
                     (focusCallback as MutableIntState).intValue = intValue
                 }
                 (loadingState as MutableState<Boolean>).value = false
-                PlaybackUtils.setBooleanState(visibleState as MutableState<Boolean>, true)
+                (visibleState as MutableState<Boolean>).value = true
                 val requester = focusRequester as FocusRequester
                 // The focus request is launched as a coroutine rather than called here.
                 val invoker = DelayedCallbackInvoker(requester, null)

@@ -102,7 +102,7 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
     this.$lastAppliedLoading$delegate.setValue(falseValue);
     // This flag is written through CollectionUtils.setBooleanState with false, rather than through
     // setValue.
-    CollectionUtils.setBooleanState(this.$lastAppliedLoadingMore$delegate, false);
+    this.$lastAppliedLoadingMore$delegate.setValue(false);
     this.$lastAppliedOffline$delegate.setValue(falseValue);
     MutableState titleKeyState = this.$lastAppliedTitleKey$delegate;
     String titleKey = (String) titleKeyState.getValue();

@@ -163,7 +163,7 @@ public final class ComposeLambda implements Function2 {
                     androidx.compose.runtime.EffectsKt.LaunchedEffect(enabledBox, visibleBox, effect, composer, 0);
                     // The focus flag is read before the sync block, so the PlayerSyncEffect launch
                     // is keyed by its value at this moment.
-                    Boolean focusFlag = CollectionUtils.readBooleanState(focusState);
+                    Boolean focusFlag = ((Boolean) focusState.getValue());
                     composer.startReplaceGroup(828039140);
                     Function1 callback = (Function1) source;
                     boolean callbackChanged = composer.changed(callback);

@@ -132,7 +132,7 @@ public final class ControlsScreenLambda implements kotlin.jvm.functions.Function
             it.endReplaceGroup();
             androidx.compose.runtime.EffectsKt.LaunchedEffect(title, label2, loader, it, 0);
             androidx.compose.runtime.MutableState mutableState7 = this.visibleState;
-            Boolean visible = CollectionUtils.isVisible(mutableState7);
+            Boolean visible = ((Boolean) mutableState7.getValue());
             boolean fullscreen = this.fullscreen;
             // fullscreen is boxed for androidx.compose.runtime.EffectsKt.DisposableEffect, while the change check reads the primitive through
             // it.g.

@@ -279,11 +279,11 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             // These reads run on every full pass, before the cached lookup. The key array
             // therefore always carries current state values, even when the cached effect is
             // reused.
-            Boolean focused = CollectionUtils.readFocusedState(focusedState);
-            Boolean crew = CollectionUtils.readCrewState(crewState);
-            Boolean selected = CollectionUtils.readSelectedState(selectedState);
-            Boolean visible = CollectionUtils.readVisibleState(visibleState);
-            Boolean enabled = CollectionUtils.readEnabledState(enabledState);
+            Boolean focused = ((Boolean) focusedState.getValue());
+            Boolean crew = ((Boolean) crewState.getValue());
+            Boolean selected = ((Boolean) selectedState.getValue());
+            Boolean visible = ((Boolean) visibleState.getValue());
+            Boolean enabled = ((Boolean) enabledState.getValue());
             EnrichedChannel genre = (EnrichedChannel) genreState.getValue();
             // A null genre gives a null key entry rather than an exception. When genre is
             // non-null, its source must be non-null too.

@@ -61,16 +61,16 @@ public final class ModeResetter extends SuspendLambda implements Function2<Objec
             // Applies on first initialization, or later whenever the title has been hidden. Once
             // initialized with the title visible, repeat runs leave the user's menu, search and
             // detail choices alone.
-            if (!booleanValue || !CollectionUtils.isTitleVisible(mutableState2)) {
-                CollectionUtils.setTitleVisible(mutableState2, true);
-                CollectionUtils.setMenuVisible(this.$menuVisible$delegate, false);
-                CollectionUtils.setSearchVisible(this.$searchVisible$delegate, false);
+            if (!booleanValue || !((Boolean) mutableState2.getValue())) {
+                mutableState2.setValue(true);
+                this.$menuVisible$delegate.setValue(false);
+                this.$searchVisible$delegate.setValue(false);
                 // Details are hidden exactly when showDetails is false.
-                CollectionUtils.setDetailsHidden(this.$detailsHidden$delegate, !this.$showDetails);
-                CollectionUtils.setRailVisible(this.$railVisible$delegate, true);
+                this.$detailsHidden$delegate.setValue(!this.$showDetails);
+                this.$railVisible$delegate.setValue(true);
                 // The initialized flag is set last, after every visibility flag. Once it reads
                 // true, the full layout has been applied at least once.
-                CollectionUtils.setInitialized(mutableState, true);
+                mutableState.setValue(true);
             }
         }
         return Unit.INSTANCE;

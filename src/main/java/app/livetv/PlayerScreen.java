@@ -242,7 +242,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function2 effectBlock = (kotlin.jvm.functions.Function2) loadEffect;
             composer.endReplaceGroup();
             androidx.compose.runtime.EffectsKt.LaunchedEffect(channelsLoaded, effectBlock, composer, 0);
-            boolean hidden = CollectionUtils.readBoolean(this.hideState);
+            boolean hidden = ((Boolean) this.hideState.getValue());
             // These casts unbox. overlayVisibleState, controlsVisible, pauseState, panelState and
             // muteState must therefore hold non-null Booleans; a null throws NullPointerException
             // here.

@@ -216,7 +216,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             androidx.compose.runtime.MutableState visibilityState = this.visibilityState;
             // The visibility value goes to androidx.compose.runtime.EffectsKt.LaunchedEffect together with a TranslationHostState. That
             // object is rebuilt only when the visibility, last-input or hide-job state differs.
-            Boolean visible = CollectionUtils.readBooleanState(visibilityState);
+            Boolean visible = ((Boolean) visibilityState.getValue());
             composer.startReplaceGroup(832608126);
             boolean visibilityChanged = composer.changed(visibilityState);
             androidx.compose.runtime.MutableState lastInputState = this.lastInputState;
@@ -233,16 +233,16 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             androidx.compose.runtime.EffectsKt.LaunchedEffect(visible, onVisibility, composer, 0);
             boolean muted = (Boolean) mutedState.getValue();
             androidx.compose.runtime.MutableState playingState = this.playingState;
-            boolean playing = CollectionUtils.readPlayingState(playingState);
+            boolean playing = ((Boolean) playingState.getValue());
             androidx.compose.runtime.MutableState bufferingState = this.bufferingState;
-            boolean buffering = CollectionUtils.readBufferingState(bufferingState);
+            boolean buffering = ((Boolean) bufferingState.getValue());
             Channel source;
             boolean radioWithoutError;
             // The order of these tests matters: channel and channel.source are checked for null
             // before isRadioChannel is called. The flag is true only for a radio source while no
             // error is active.
             if (channel != null && (source = channel.source) != null && RadioChannelFilter.INSTANCE.isRadioChannel(source)
-                    && !CollectionUtils.isErrorActive(errorActiveState)) {
+                    && !((Boolean) errorActiveState.getValue())) {
                 radioWithoutError = true;
             } else {
                 radioWithoutError = false;

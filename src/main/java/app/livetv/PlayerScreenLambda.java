@@ -158,7 +158,7 @@ public final class PlayerScreenLambda implements kotlin.jvm.functions.Function2 
                 if ((((Number) b).intValue() & 3) == 2 && it2.getSkipping()) {
                     it2.skipToGroupEnd();
                 } else {
-                    boolean zIsSelectionPending = CollectionUtils.isSelectionPending(this.errorState);
+                    boolean zIsSelectionPending = ((Boolean) this.errorState.getValue());
                     androidx.compose.runtime.MutableState sourceState = (androidx.compose.runtime.MutableState) this.sourceState;
                     androidx.compose.runtime.MutableState bufferingState = this.bufferingState;
                     boolean z2 = true;

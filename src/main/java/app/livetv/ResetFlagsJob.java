@@ -39,7 +39,7 @@ public final class ResetFlagsJob extends SuspendLambda implements Function2<Obje
         kotlin.ResultKt.throwOnFailure(result);
         // The flag is forced to false when the view is not visible, is loading, or is empty.
         // Otherwise it keeps its current value.
-        if (!CollectionUtils.isVisible(visibleState) || CollectionUtils.isLoading(loadingState) || CollectionUtils.isEmpty(emptyState)) {
+        if (!((Boolean) visibleState.getValue()) || ((Boolean) loadingState.getValue()) || ((Boolean) emptyState.getValue())) {
             flagState.setValue(Boolean.FALSE);
         }
         // Cleared on every run, after the flag check, whatever the outcome of that check.

@@ -89,7 +89,7 @@ public final class ResetStateAction implements Function0 {
         // here; they are set below instead.
         CollectionUtils.resetState(this.renderers, this.pages, this.onLoad, linkedHashMap, map, list, this.order, this.index, mutableState, this.errorState, mutableState2, this.focusState, this.scrollState, this.progressState, mutableState3, this.headerState, mutableState4, mutableState5, this.detailState, this.contentState, this.topState, mutableState6, mutableState7);
         this.initializing.setValue(Boolean.valueOf(false));
-        CollectionUtils.setBooleanState(this.flagState, false);
+        this.flagState.setValue(false);
         // initialized becomes true only after initializing and flagState are false, so code
         // reading it sees both already cleared.
         this.initialized.setValue(Boolean.valueOf(true));

@@ -64,7 +64,7 @@ public final class SaveStateTask implements Function0 {
         // original insertion position when its value is replaced.
         this.settings.put(this.name, channelWithStream.source.getId());
         this.pickerOpen.setValue(false);
-        CollectionUtils.setSearchOpen(this.searchOpen, false);
+        this.searchOpen.setValue(false);
         this.editing.setValue(false);
         // Runs last, after every other state write in this method.
         f4.E(this.revision, 1);

@@ -167,7 +167,7 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
             // The player opens only when openOnSelect holds; otherwise the pick just moves focus
             // and selection.
             if (((Boolean) this.openOnSelect.getValue()).booleanValue()) {
-                CollectionUtils.setExpanded(this.overlayState, true);
+                this.overlayState.setValue(true);
                 this.playerVisible.setValue(Boolean.TRUE);
                 io.sentry.f4.E(this.playRequests, 1);
             }

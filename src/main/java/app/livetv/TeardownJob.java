@@ -79,11 +79,11 @@ public final class TeardownJob extends SuspendLambda implements Function2<Object
         // This tests the opposite of the ready check above, so the trim path and the panel-closing
         // path never run in the same pass unless readyFlag changes in between.
         if (!((Boolean) this.readyFlag.getValue()).booleanValue()) {
-            CollectionUtils.setMenuOpen(this.menuOpen, false);
-            CollectionUtils.setGuideOpen(this.guideOpen, false);
-            CollectionUtils.setSearchOpen(this.searchOpen, false);
-            CollectionUtils.setFiltersOpen(this.filtersOpen, false);
-            CollectionUtils.setDetailsOpen(this.detailsOpen, false);
+            this.menuOpen.setValue(false);
+            this.guideOpen.setValue(false);
+            this.searchOpen.setValue(false);
+            this.filtersOpen.setValue(false);
+            this.detailsOpen.setValue(false);
             // Cleared after every panel is closed.
             this.holder.setValue(null);
         }

@@ -171,7 +171,7 @@ public final class ZapChannelAction implements Function0 {
                 // The increment runs only after switchChannel returns, so a throw from the switch
                 // leaves the count unchanged. The count is read and then written back plus one, so
                 // 4 becomes 5.
-                this.$zapCount$delegate.setValue(CollectionUtils.getZapCount(this.$zapCount$delegate) + 1);
+                this.$zapCount$delegate.setValue(((Integer) this.$zapCount$delegate.getValue()) + 1);
                 return Unit.INSTANCE;
             default:
                 // Same switch call and argument order as kind 0. Any change to one branch must be
@@ -191,7 +191,7 @@ public final class ZapChannelAction implements Function0 {
                         this.$zapStartedAt$delegate, this.$focusedIndex$delegate, this.$selectedIndex$delegate,
                         this.$overlayVisible$delegate, this.$targetChannel, "zap_channel", this.$triggerSource, 262144);
                 // Same rule as kind 0: the count rises only after the switch returns.
-                this.$zapCount$delegate.setValue(CollectionUtils.getZapCount(this.$zapCount$delegate) + 1);
+                this.$zapCount$delegate.setValue(((Integer) this.$zapCount$delegate.getValue()) + 1);
                 return Unit.INSTANCE;
         }
     }

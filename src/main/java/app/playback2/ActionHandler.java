@@ -68,7 +68,7 @@ public final class ActionHandler implements kotlin.jvm.functions.Function0 {
                         ((androidx.compose.runtime.MutableState) obj3).setValue(Boolean.FALSE);
                         ((androidx.compose.runtime.MutableState) obj6).setValue(Boolean.FALSE);
                     }
-                    PlaybackUtils.setFlagState((androidx.compose.runtime.MutableState) obj5, true);
+                    ((androidx.compose.runtime.MutableState) obj5).setValue(true);
                     // Only when primary was just turned on and enabled is false, a
                     // DelayedCallbackRetry on the focus requester is launched in the scope.
                     if (((Boolean) mutableState2.getValue()).booleanValue() && !z) {

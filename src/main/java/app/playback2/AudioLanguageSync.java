@@ -50,7 +50,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         // While an override is active the selector is left alone, so the selected track is not
         // replaced by state-derived preferences.
-        if (!PlaybackUtils.AudioLanguageOverrideActive$lambda$46(this.$audioLanguageOverrideActive$delegate)) {
+        if (!((Boolean) this.$audioLanguageOverrideActive$delegate.getValue())) {
             androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$exoPlayer;
             player.s0();
             androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();

@@ -50,7 +50,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Boolean visible = PlaybackUtils.readToggleState(this.controlsVisible);
+                    Boolean visible = ((Boolean) this.controlsVisible.getValue());
                     Boolean paused = (Boolean) this.pausedState.getValue();
                     // Unboxing fails with NullPointerException if the state holds null.
                     paused.booleanValue();
@@ -76,7 +76,7 @@ public final class ComposableLambda implements kotlin.jvm.functions.Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    Boolean visible = PlaybackUtils.readToggleState(this.controlsVisible);
+                    Boolean visible = ((Boolean) this.controlsVisible.getValue());
                     Boolean paused = (Boolean) this.pausedState.getValue();
                     paused.booleanValue();
                     Boolean seeking = (Boolean) this.seekingState.getValue();

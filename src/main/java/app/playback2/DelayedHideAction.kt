@@ -13,10 +13,10 @@ class DelayedHideAction(
 
     suspend fun run() {
         // Any failed guard exits without requesting focus.
-        if (!PlaybackUtils.readToggleState(streamState)) return
+        if (!streamState.value) return
         // These states must hold a Boolean, or the cast throws ClassCastException.
         if (!(visibleState.value as Boolean)) return
-        if (PlaybackUtils.isExpanded(pausedState)) return
+        if (pausedState.value) return
         if (bufferingState.value as Boolean) return
         if (playerUiState.value.pendingAction != null) return
         

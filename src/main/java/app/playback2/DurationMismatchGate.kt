@@ -122,12 +122,12 @@ class DurationMismatchGate(
                 playerState.recordSessionEvent(SessionEvent.WRONG_DURATION)
                 runCatching { (player as androidx.media3.exoplayer.ExoPlayer).stop() }
                 streamState.value = false
-                PlaybackUtils.setRetryState(retryState, true)
+                retryState.value = true
                 loadingState.value = null
                 errorMessageState.value = null
                 // Read the gate before clearing it, so trySwitchSource runs with the gate false.
                 // The old value is restored only when no switch starts.
-                val hasRemaining = PlaybackUtils.readGateState(gateState)
+                val hasRemaining = gateState.value
                 gateState.value = false
                 // True means a replacement source started loading. The trailing arguments are
                 // fixed for this caller.
@@ -163,8 +163,8 @@ class DurationMismatchGate(
                         alertState.value = closeMsg
                         gatePendingState.value = true
                         warningState.value = null
-                        PlaybackUtils.setPauseState(pauseState, true)
-                        PlaybackUtils.setRetryCountState(retryCount, false)
+                        pauseState.value = true
+                        retryCount.value = false
                         // CacheMetadata keeps running in coroutineScope after run has returned.
                         coroutineScope.launch {
                             CacheMetadata(

@@ -128,19 +128,19 @@ class KeyEventHandler2(
                     // With useLocalPlayer the AppSettings calls drive playback. Otherwise the
                     // player is cast to androidx.media3.common.BasePlayer, and the cast throws if the player is not one.
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() } else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
-                    PlaybackUtils.setFlagState(controlsVisibleState, true)
+                    controlsVisibleState.value = true
                     return true
                 }
 
                 key == androidx.compose.ui.input.key.Key.MediaPlay -> {
                     if (useLocalPlayer) AppSettings.d() else (player as androidx.media3.common.BasePlayer).play()
-                    PlaybackUtils.setFlagState(controlsVisibleState, true)
+                    controlsVisibleState.value = true
                     return true
                 }
 
                 key == androidx.compose.ui.input.key.Key.MediaPause -> {
                     if (useLocalPlayer) AppSettings.c() else (player as androidx.media3.common.BasePlayer).pause()
-                    PlaybackUtils.setFlagState(controlsVisibleState, true)
+                    controlsVisibleState.value = true
                     return true
                 }
 
@@ -170,13 +170,13 @@ class KeyEventHandler2(
                 key == androidx.compose.ui.input.key.Key.MediaRewind -> {
                     // seekHandler takes milliseconds: 10 s back here, 10 s forward below.
                     seekHandler(-10000L)
-                    PlaybackUtils.setFlagState(controlsVisibleState, true)
+                    controlsVisibleState.value = true
                     return true
                 }
 
                 key == androidx.compose.ui.input.key.Key.MediaFastForward -> {
                     seekHandler(10000L)
-                    PlaybackUtils.setFlagState(controlsVisibleState, true)
+                    controlsVisibleState.value = true
                     return true
                 }
 
@@ -308,11 +308,11 @@ class KeyEventHandler2(
             // General back handling runs only when no overlay, menu, prompt, settings or picker is
             // open and there is no error. Each of those handles back itself further down.
             if ((key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape) &&
-                !PlaybackUtils.isExpanded(overlayShownState) && !PlaybackUtils.isEnabled(menuOpenState) &&
+                !overlayShownState.value && !menuOpenState.value &&
                 !channelState.value && !settingsOpenState.value && !pickerOpenState.value &&
                 episodeListState.value.error == null
             ) {
-                val isVisible = PlaybackUtils.readToggleState(controlsVisibleState)
+                val isVisible = controlsVisibleState.value
                 // A non-zero repeat count marks a held key.
                 val isRepeat = event.repeatCount > 0
                 PlaybackUtils.handleSwitchAction(
@@ -508,7 +508,7 @@ class KeyEventHandler2(
                         // Closing clears the flag, shows the controls, then launches the focus
                         // task.
                         settingsOpenState.value = false
-                        PlaybackUtils.setTrueState(controlsVisibleState)
+                        controlsVisibleState.value = true
                         coroutineScope.launch(
                             block = SettingsCloseFocusTask(pickerScope, null)
                         )
@@ -520,7 +520,7 @@ class KeyEventHandler2(
             }
 
             // Two-column track menu: column 1 lists tracks, column 0 lists groups and their items.
-            if (PlaybackUtils.readOverlayFlag(overlayShownState)) {
+            if (overlayShownState.value) {
                 val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
                 // In the overlay these keys control the player through the androidx.media3.common.BasePlayer cast, whatever
                 // useLocalPlayer is. The overlay stays open.
@@ -528,7 +528,7 @@ class KeyEventHandler2(
                     if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPause) (player as androidx.media3.common.BasePlayer).pause()
                     else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPlay) (player as androidx.media3.common.BasePlayer).play()
                     else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
-                    PlaybackUtils.setTrueState(controlsVisibleState)
+                    controlsVisibleState.value = true
                     return true
                 }
                 return when {
@@ -536,7 +536,7 @@ class KeyEventHandler2(
                         // Closing hides the overlay, shows the controls and moves focus through
                         // the launched task.
                         overlayShownState.value = false
-                        PlaybackUtils.setTrueState(controlsVisibleState)
+                        controlsVisibleState.value = true
                         coroutineScope.launch(
                             block = TrackMenuCloseFocusTask(menuScope, null)
                         )
@@ -544,26 +544,26 @@ class KeyEventHandler2(
                     }
 
                     action == androidx.compose.ui.input.key.Key.DirectionUp -> {
-                        if (PlaybackUtils.readStateValue(indexStateP) == 1) {
+                        if (indexStateP.intValue == 1) {
                             // Each index is floored at 0. Column 1 moves the track index; column 0
                             // moves the group index or the item index, depending on the level.
-                            if (indexStateQ.intValue > 0) PlaybackUtils.setIndex(indexStateQ, indexStateQ.intValue - 1)
+                            if (indexStateQ.intValue > 0) indexStateQ.intValue = indexStateQ.intValue - 1
                         } else if (indexStateR.intValue == 0) {
-                            if (PlaybackUtils.readCounter(indexStateS) > 0) indexStateS.intValue = PlaybackUtils.readCounter(indexStateS) - 1
-                        } else if (PlaybackUtils.readIndex2(indexStateT) > 0) {
-                            PlaybackUtils.setIntValue2(indexStateT, PlaybackUtils.readIndex2(indexStateT) - 1)
+                            if (indexStateS.intValue > 0) indexStateS.intValue = indexStateS.intValue - 1
+                        } else if (indexStateT.intValue > 0) {
+                            indexStateT.intValue = indexStateT.intValue - 1
                         }
                         true
                     }
 
                     action == androidx.compose.ui.input.key.Key.DirectionDown -> {
-                        if (PlaybackUtils.readStateValue(indexStateP) == 1) {
+                        if (indexStateP.intValue == 1) {
                             // coerceAtLeast(1) keeps the bound at 0 for an empty list, so the
                             // index stays at 0 rather than going negative.
                             if (indexStateQ.intValue < listStateU.value.size.coerceAtLeast(1) - 1)
-                                PlaybackUtils.setIndex(indexStateQ, indexStateQ.intValue + 1)
+                                indexStateQ.intValue = indexStateQ.intValue + 1
                         } else if (indexStateR.intValue != 0) {
-                            val dirOption = episodes.getOrNull(PlaybackUtils.readCounter(indexStateS) - 1) as kotlin.Pair<*, *>?
+                            val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
                             val remotePath = dirOption?.c() as String?
 
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
@@ -579,13 +579,13 @@ class KeyEventHandler2(
                             val slotCount = (dirOption?.d() as List<*>?)?.size ?: 0
                             val itemCount = slotCount + total
 
-                            if (PlaybackUtils.readIndex2(indexStateT) < itemCount - 1)
-                                PlaybackUtils.setIntValue2(indexStateT, PlaybackUtils.readIndex2(indexStateT) + 1)
+                            if (indexStateT.intValue < itemCount - 1)
+                                indexStateT.intValue = indexStateT.intValue + 1
                         } else {
                             // The group index runs from 0 to episodes.size inclusive. Group n
                             // reads episodes[n - 1], and 0 is the entry in front of the groups.
                             // Example: with 3 groups the index takes 0..3.
-                            if (PlaybackUtils.readCounter(indexStateS) < episodes.size) indexStateS.intValue = PlaybackUtils.readCounter(indexStateS) + 1
+                            if (indexStateS.intValue < episodes.size) indexStateS.intValue = indexStateS.intValue + 1
                         }
                         true
                     }
@@ -593,7 +593,7 @@ class KeyEventHandler2(
                     action == androidx.compose.ui.input.key.Key.DirectionLeft -> {
                         // Leaving column 1 also resets the level to groups. At the group level in
                         // column 0 nothing happens.
-                        if (PlaybackUtils.readStateValue(indexStateP) == 1) {
+                        if (indexStateP.intValue == 1) {
                             indexStateP.intValue = 0
                             indexStateR.intValue = 0
                         } else if (indexStateR.intValue == 1) {
@@ -607,22 +607,22 @@ class KeyEventHandler2(
                         // resets its index to 0. From a non-zero group it descends to that group's
                         // items. From group 0 it jumps straight to column 1. In column 1 nothing
                         // happens.
-                        if (PlaybackUtils.readStateValue(indexStateP) == 0 && indexStateR.intValue == 1) {
+                        if (indexStateP.intValue == 0 && indexStateR.intValue == 1) {
                             indexStateP.intValue = 1
-                            PlaybackUtils.setIndex(indexStateQ, 0)
-                        } else if (PlaybackUtils.readStateValue(indexStateP) == 0 && PlaybackUtils.readCounter(indexStateS) > 0) {
+                            indexStateQ.intValue = 0
+                        } else if (indexStateP.intValue == 0 && indexStateS.intValue > 0) {
                             indexStateR.intValue = 1
-                            PlaybackUtils.setIntValue2(indexStateT, 0)
-                        } else if (PlaybackUtils.readStateValue(indexStateP) == 0 && PlaybackUtils.readCounter(indexStateS) == 0) {
+                            indexStateT.intValue = 0
+                        } else if (indexStateP.intValue == 0 && indexStateS.intValue == 0) {
                             indexStateP.intValue = 1
-                            PlaybackUtils.setIndex(indexStateQ, 0)
+                            indexStateQ.intValue = 0
                         }
                         true
                     }
 
                     action == androidx.compose.ui.input.key.Key.Enter ||
                         action == androidx.compose.ui.input.key.Key.DirectionCenter -> {
-                        if (PlaybackUtils.readStateValue(indexStateP) == 1) {
+                        if (indexStateP.intValue == 1) {
                             val track = listStateU.value.getOrNull(indexStateQ.intValue)
                             if (track != null) {
                                 // loadingState is set before the selection runs. selectionState is
@@ -632,7 +632,7 @@ class KeyEventHandler2(
                             }
                             // The overlay closes even when no track exists at the selected index.
                             overlayShownState.value = false
-                            PlaybackUtils.setTrueState(controlsVisibleState)
+                            controlsVisibleState.value = true
                             coroutineScope.launch(
                                 block = AudioTrackFocusTask(menuScope, null)
                             )
@@ -640,19 +640,19 @@ class KeyEventHandler2(
                             // Group index 0 is the entry in front of the groups. Confirming it
                             // resets state and closes the overlay. Any other group opens its item
                             // level without closing the overlay.
-                            if (PlaybackUtils.readCounter(indexStateS) == 0) {
+                            if (indexStateS.intValue == 0) {
                                 actions.resetState()
                                 overlayShownState.value = false
-                                PlaybackUtils.setTrueState(controlsVisibleState)
+                                controlsVisibleState.value = true
                                 coroutineScope.launch(
                                     block = TracksOffFocusTask(menuScope, null)
                                 )
                             } else {
                                 indexStateR.intValue = 1
-                                PlaybackUtils.setIntValue2(indexStateT, 0)
+                                indexStateT.intValue = 0
                             }
                         } else {
-                            val dirOption = episodes.getOrNull(PlaybackUtils.readCounter(indexStateS) - 1) as kotlin.Pair<*, *>?
+                            val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
                             val subtitleOption = dirOption?.c() as String?
                             val captionPick = PlaybackUtils.readOptionState(listStateV)
 
@@ -660,12 +660,12 @@ class KeyEventHandler2(
                                     subtitleOption != null && subtitleOption.equals(captionPick.namePrefix(), ignoreCase = true)
 
                             // The extra entry shifts the item indices by one.
-                            var itemIndex = PlaybackUtils.readIndex2(indexStateT)
+                            var itemIndex = indexStateT.intValue
                             // Worked example: with the extra entry present, item index 2 selects
                             // items[1]. Index 0 is the extra entry itself, handled below.
                             if (capIsSelected) itemIndex--
 
-                            if (capIsSelected && PlaybackUtils.readIndex2(indexStateT) == 0) {
+                            if (capIsSelected && indexStateT.intValue == 0) {
                                 // Skipped while captionPick is loading, so a repeated confirm does
                                 // not start a second fetch. The overlay still closes.
                                 if (!captionPick.isLoading) actions.fetchExtraOptions()
@@ -682,7 +682,7 @@ class KeyEventHandler2(
                             // The overlay closes even when no item or option was found and nothing
                             // was started.
                             overlayShownState.value = false
-                            PlaybackUtils.setTrueState(controlsVisibleState)
+                            controlsVisibleState.value = true
                             coroutineScope.launch(
                                 block = TrackItemFocusTask(menuScope, null)
                             )
@@ -729,10 +729,10 @@ class KeyEventHandler2(
             }
             return when {
                 action == androidx.compose.ui.input.key.Key.DirectionLeft ->
-                    if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
+                    if (!controlsVisibleState.value && controlsLockedState.value) {
                         repeatSeeker(-1, event.repeatCount)
                         true
-                    } else if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
+                    } else if (!controlsVisibleState.value) {
 
                         // Step -10s
                         val now = System.currentTimeMillis()
@@ -746,7 +746,7 @@ class KeyEventHandler2(
                         } else {
 
                             // Only set the base time on the first tap
-                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
+                            seekBaseState.longValue = if (useLocalPlayer) positionState.longValue else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                             seekAmountState.intValue = -10
                         }
 
@@ -759,8 +759,8 @@ class KeyEventHandler2(
                         // A duration of 0 or less is treated as unknown, and the target is not
                         // capped. Example: base 5000 ms with -10 s gives -5000, which is floored
                         // to 0.
-                        val clampedPos = if (PlaybackUtils.readLongState(durationState) > 0) {
-                            newPos.coerceAtMost(PlaybackUtils.readLongState(durationState))
+                        val clampedPos = if (durationState.longValue > 0) {
+                            newPos.coerceAtMost(durationState.longValue)
                         } else {
                             newPos
                         }
@@ -774,10 +774,10 @@ class KeyEventHandler2(
                     } else false
 
                 action == androidx.compose.ui.input.key.Key.DirectionRight ->
-                    if (!PlaybackUtils.readFlagState(controlsVisibleState) && controlsLockedState.value) {
+                    if (!controlsVisibleState.value && controlsLockedState.value) {
                         repeatSeeker(1, event.repeatCount)
                         true
-                    } else if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
+                    } else if (!controlsVisibleState.value) {
 
                         // +10s Step
                         val now = System.currentTimeMillis()
@@ -788,7 +788,7 @@ class KeyEventHandler2(
                                 .coerceIn(-10000, 10000)
                         } else {
                             // Only set the base time on the first tap
-                            seekBaseState.longValue = if (useLocalPlayer) PlaybackUtils.readTimestamp(positionState) else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
+                            seekBaseState.longValue = if (useLocalPlayer) positionState.longValue else (player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
                             seekAmountState.intValue = 10
                         }
 
@@ -798,8 +798,8 @@ class KeyEventHandler2(
                         val newPos = (seekBaseState.longValue + seekAmountState.intValue * 1000L).coerceAtLeast(0L)
                         // Capped at the duration only when one is known. Example: base 3590000 ms
                         // with +20 s against a duration of 3600000 lands on 3600000.
-                        val clampedPos = if (PlaybackUtils.readLongState(durationState) > 0) {
-                            newPos.coerceAtMost(PlaybackUtils.readLongState(durationState))
+                        val clampedPos = if (durationState.longValue > 0) {
+                            newPos.coerceAtMost(durationState.longValue)
                         } else {
                             newPos
                         }
@@ -826,12 +826,12 @@ class KeyEventHandler2(
 
                 action == androidx.compose.ui.input.key.Key.DirectionUp || action == androidx.compose.ui.input.key.Key.DirectionDown -> {
                     val hasCinemaLayout = PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayout != null && !PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayoutDismissed
-                    if (!PlaybackUtils.readFlagState(controlsVisibleState)) {
+                    if (!controlsVisibleState.value) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
                         if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.DirectionUp) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
                         else {
-                            PlaybackUtils.setTrueState(controlsVisibleState)
+                            controlsVisibleState.value = true
                         }
                         true
                     } else
@@ -848,7 +848,7 @@ class KeyEventHandler2(
                     } else {
                         // Without a long-press value, and not using the local player, confirm goes
                         // to markPendingDone instead of toggling playback.
-                        if (!PlaybackUtils.isFlagSet(longPressState) && !useLocalPlayer) {
+                        if (!longPressState.value && !useLocalPlayer) {
                             PlaybackUtils.markPendingDone(actions, listStateV, menuOpenState)
                             true
                         } else {
@@ -856,7 +856,7 @@ class KeyEventHandler2(
                             if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
                             else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
 
-                            if (!PlaybackUtils.readFlagState(controlsVisibleState)) PlaybackUtils.setTrueState(controlsVisibleState)
+                            if (!controlsVisibleState.value) controlsVisibleState.value = true
                             true
                         }
                     }
@@ -866,16 +866,16 @@ class KeyEventHandler2(
                     // Toggle play/pause
                     if (useLocalPlayer) AppSettings.b().let { playing -> if (playing) AppSettings.c() else AppSettings.d() }
                     else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
-                    PlaybackUtils.setTrueState(controlsVisibleState)
+                    controlsVisibleState.value = true
                     true
                 }
                 // With controls visible, any other key is left for the focused UI. With them
                 // hidden, the first key only shows the controls and is consumed.
-                PlaybackUtils.readFlagState(controlsVisibleState) -> {
+                controlsVisibleState.value -> {
                     false
                 }
                 else -> {
-                    PlaybackUtils.setTrueState(controlsVisibleState)
+                    controlsVisibleState.value = true
                     true
                 }
             }

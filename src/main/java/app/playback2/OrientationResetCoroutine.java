@@ -31,7 +31,7 @@ public final class OrientationResetCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Nothing happens while readEnabledState reports true.
-        if (!PlaybackUtils.readEnabledState(this.enabledState)) {
+        if (!((Boolean) this.enabledState.getValue())) {
             // Only element 0 is read, and it may be null; the mode is then not applied, but the
             // orientation check below still runs.
             FrameRateSwitcher fs = this.switchers[0];

@@ -50,7 +50,7 @@ public final class PipEnterAction implements Function0 {
         String str;
         // Does nothing when the read state is true, on TV, or below API 26, where
         // PictureInPictureParams does not exist.
-        if (!PlaybackUtils.readEnabledState(this.$playingState) && !this.$isTv && Build.VERSION.SDK_INT >= 26) {
+        if (!((Boolean) this.$playingState.getValue()) && !this.$isTv && Build.VERSION.SDK_INT >= 26) {
             PipResult status = null;
             // A null activity passes this check, but status then stays null, so no message is
             // shown.

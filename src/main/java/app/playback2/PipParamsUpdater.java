@@ -56,7 +56,7 @@ public final class PipParamsUpdater extends SuspendLambda implements Function2<O
         kotlin.ResultKt.throwOnFailure(obj);
         // All four conditions must hold: the state is true, the API level is 26 or higher, params
         // could be built, and an activity exists. Otherwise the run changes nothing.
-        if (PlaybackUtils.getBooleanState(this.$viewModel) && Build.VERSION.SDK_INT >= 26 && (buildPipParams = PlaybackUtils.buildPipParams(this.$autoEnter, this.$playPainter, this.$pausePainter, this.$nextPainter, this.$prevPainter, this.$state, this.$scope, this.$uiState)) != null && this.$activity != null) {
+        if (((Boolean) this.$viewModel.getValue()) && Build.VERSION.SDK_INT >= 26 && (buildPipParams = PlaybackUtils.buildPipParams(this.$autoEnter, this.$playPainter, this.$pausePainter, this.$nextPainter, this.$prevPainter, this.$state, this.$scope, this.$uiState)) != null && this.$activity != null) {
             // This only updates the parameters; it does not enter picture-in-picture.
             this.$activity.setPictureInPictureParams(buildPipParams);
         }

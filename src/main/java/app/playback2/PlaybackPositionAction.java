@@ -32,7 +32,7 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
         switch (this.$tmp0_rcvr) {
             case 0: {
                 androidx.compose.runtime.MutableState viewModelState = this.$viewModel$delegate;
-                if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
+                if (((Boolean) viewModelState.getValue()) && !((Boolean) this.$dimension$delegate.getValue())) {
                     // When lifecycleOwner is true, the position goes to AppSettings. Otherwise it
                     // is passed to the player with code 5.
                     if (this.$lifecycleOwner) {
@@ -42,7 +42,7 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
                     }
                     // The time is taken from elapsedRealtime, which is monotonic and ignores
                     // wall-clock changes. It is recorded after the position write.
-                    PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
+                    this.$lastPlayViewModel.setLongValue(SystemClock.elapsedRealtime());
                     // Clearing the flag turns a repeat call into a no-op until the flag is set
                     // again.
                     viewModelState.setValue(Boolean.FALSE);
@@ -51,13 +51,13 @@ public final class PlaybackPositionAction implements kotlin.jvm.functions.Functi
             }
             default: {
                 androidx.compose.runtime.MutableState viewModelState = this.$viewModel$delegate;
-                if (PlaybackUtils.readFlag2(viewModelState) && !PlaybackUtils.readEnabledState(this.$dimension$delegate)) {
+                if (((Boolean) viewModelState.getValue()) && !((Boolean) this.$dimension$delegate.getValue())) {
                     if (this.$lifecycleOwner) {
                         AppSettings.savePosition(this.$durationState.getLongValue());
                     } else {
                         ((androidx.media3.common.BasePlayer) this.$progressRepaint).seekTo(this.$durationState.getLongValue());
                     }
-                    PlaybackUtils.writeLong(this.$lastPlayViewModel, SystemClock.elapsedRealtime());
+                    this.$lastPlayViewModel.setLongValue(SystemClock.elapsedRealtime());
                     viewModelState.setValue(Boolean.FALSE);
                 }
                 return kotlin.Unit.INSTANCE;

@@ -33,7 +33,7 @@ class PlaybackProgressUpdater(
         val sample = PlaybackUtils.buildProgressInfo(this.trackSelector, this.progressFlow, this.durationState, this.positionState)
         // Each player read below falls back to a default when it throws, so one failing call does
         // not abort the update.
-        if (!(this.isUpdating.value as Boolean) && !(this.isLoading.value as Boolean) && !this.cancelled.get() && (PlaybackUtils.getBooleanValue(this.isPlaying) || sample != null)) {
+        if (!(this.isUpdating.value as Boolean) && !(this.isLoading.value as Boolean) && !this.cancelled.get() && (this.isPlaying.value || sample != null)) {
             // -9223372036854775807L marks an unknown duration.
             val durationCandidate: Long = if (sample != null) (sample.second as Number).toLong() else runCatching {
                 (this.player as androidx.media3.exoplayer.ExoPlayer).getDuration().takeIf { d -> d > 0L && d != -9223372036854775807L } ?: 0L

@@ -24,9 +24,9 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                if (!PlaybackUtils.readEnabledState(loadingFlag)) {
+                if (!((Boolean) loadingFlag.getValue())) {
                     androidx.compose.runtime.MutableState mutableState2 = activeFlag;
-                    if (PlaybackUtils.readFlag2(mutableState2)) {
+                    if (((Boolean) mutableState2.getValue())) {
                         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) jobHolder.getValue();
                         if (job != null) {
                             job.cancel(null);
@@ -41,7 +41,7 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                         }
                         // Elapsed realtime is used because it is monotonic and unaffected by
                         // wall-clock changes.
-                        PlaybackUtils.writeLong(timestampSource, SystemClock.elapsedRealtime());
+                        timestampSource.setLongValue(SystemClock.elapsedRealtime());
                         // Clearing the flag turns a repeated call into a no-op until the flag is
                         // set again.
                         mutableState2.setValue(Boolean.FALSE);
@@ -57,14 +57,14 @@ public final class PlaybackStartAction implements kotlin.jvm.functions.Function0
                 loadingFlag.setValue(null);
                 // In this mode jobHolder must hold a androidx.compose.runtime.MutableIntState, otherwise the cast throws
                 // ClassCastException.
-                if (!PlaybackUtils.readEnabledState(activeFlag) && ((androidx.compose.runtime.MutableIntState) jobHolder).getIntValue() != 0) {
+                if (!((Boolean) activeFlag.getValue()) && ((androidx.compose.runtime.MutableIntState) jobHolder).getIntValue() != 0) {
                     if (autoStart) {
                         AppSettings.seekRemote(positionSource.getLongValue());
                     } else {
                         long position = positionSource.getLongValue();
                         ((androidx.media3.common.BasePlayer) player).seekTo(position);
                     }
-                    PlaybackUtils.writeLong(timestampSource, SystemClock.elapsedRealtime());
+                    timestampSource.setLongValue(SystemClock.elapsedRealtime());
                 }
                 return kotlin.Unit.INSTANCE;
             }

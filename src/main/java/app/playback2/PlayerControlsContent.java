@@ -36,12 +36,12 @@ public final class PlayerControlsContent implements kotlin.jvm.functions.Functio
             // Reading all seven states here makes this pass depend on each of them. The array goes
             // to androidx.compose.runtime.EffectsKt.LaunchedEffect together with the block.
             Object[] objArr = {
-                    PlaybackUtils.readToggleState(this.$isPlaying$delegate),
-                    PlaybackUtils.getBooleanEnabled(this.$showUI$delegate),
+                    ((Boolean) this.$isPlaying$delegate.getValue()),
+                    ((Boolean) this.$showUI$delegate.getValue()),
                     Boolean.valueOf(this.$lifecycleOwner),
-                    PlaybackUtils.readBooleanFlag(this.$showSeekBar$delegate),
-                    PlaybackUtils.readBoolean(this.$scaleState),
-                    PlaybackUtils.isExpanded(this.$scaleModes),
+                    ((Boolean) this.$showSeekBar$delegate.getValue()),
+                    ((Boolean) this.$scaleState.getValue()),
+                    ((Boolean) this.$scaleModes.getValue()),
                     (Boolean) this.$playerSettings.getValue(),
             };
             $this$Composable.startReplaceGroup(424993479);

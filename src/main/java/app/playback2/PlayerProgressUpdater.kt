@@ -38,7 +38,7 @@ class PlayerProgressUpdater(
         delay(1_000L)
 
         while (true) {
-            val loading = PlaybackUtils.readEnabledState(loadingFlow)
+            val loading = loadingFlow.value
             // While loading or while controls show, reports -1 buffered and not playing, and skips
             // all cache work.
             if (loading || controlsVisibleFlow.value) {
@@ -95,7 +95,7 @@ class PlayerProgressUpdater(
                 // clock.longValue.
                 val hasElapsedSinceSeek = (player as androidx.media3.common.BasePlayer).isPlaying() &&
                     player.playbackState == 3 &&
-                    !PlaybackUtils.readFlag2(seekingFlow) &&
+                    !seekingFlow.value &&
                     !scrubbingFlow.value &&
                     SystemClock.elapsedRealtime() - clock.longValue > 2_500L
 

@@ -58,7 +58,7 @@ public final class PlayerReleaser implements androidx.compose.runtime.Disposable
             kotlin.Pair progressInfo = PlaybackUtils.buildProgressInfo(this.$settings, this.$stateHolder, this.$positionState, this.$durationState);
             // Progress is synced only if no sync is done yet, the player is not yet released, and
             // the state is eligible or progress info exists.
-            if (!((Boolean) mutableState24.getValue()).booleanValue() && !atomicBoolean.get() && (PlaybackUtils.getBooleanValue(this.$eligibleState) || progressInfo != null)) {
+            if (!((Boolean) mutableState24.getValue()).booleanValue() && !atomicBoolean.get() && (((Boolean) this.$eligibleState.getValue()) || progressInfo != null)) {
                 try {
                     long durationMs;
                     if (progressInfo != null) {

@@ -59,7 +59,7 @@ public final class PlayerStartAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         // Read when the action fires, not when it is built, so the current toggle value is passed
         // rather than an old one.
-        boolean zReadToggleState = PlaybackUtils.readToggleState(this.stateFlow);
+        boolean zReadToggleState = ((Boolean) this.stateFlow.getValue());
         // The argument order must match handleSwitchAction exactly. Many neighbouring parameters
         // share the MutableState type, so a swapped pair would still compile. The last argument is
         // always false from this action.

@@ -38,7 +38,7 @@ public final class PlaylistSizeRoutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // When enabled, it returns at once and leaves the selection untouched.
-        boolean enabled = PlaybackUtils.readEnabledState(this.$enabledState);
+        boolean enabled = ((Boolean) this.$enabledState.getValue());
         Unit unit = Unit.INSTANCE;
         if (enabled) {
             return unit;

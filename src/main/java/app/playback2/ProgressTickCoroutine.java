@@ -56,7 +56,7 @@ public final class ProgressTickCoroutine implements kotlin.jvm.functions.Functio
         int n2 = (Integer) o;
         int n3 = (Integer) o1;
         // Ticks are ignored while playingFlag reads enabled.
-        if (!PlaybackUtils.readEnabledState(playingFlag)) {
+        if (!((Boolean) playingFlag.getValue())) {
             long l2 = System.currentTimeMillis();
             long l3 = SystemClock.elapsedRealtime();
             // Step grows the longer the key is held

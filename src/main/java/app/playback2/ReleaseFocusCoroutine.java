@@ -34,7 +34,7 @@ public final class ReleaseFocusCoroutine extends kotlin.coroutines.jvm.internal.
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.$lifecycleOwner) {
-            PlaybackUtils.setFlagState(this.$stateController, true);
+            this.$stateController.setValue(true);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -33,23 +33,23 @@ public final class ResetPlaybackAction implements kotlin.jvm.functions.Function0
                 // The state is already false before the launched coroutine can run, because the
                 // launch comes last.
                 stateController.setValue(Boolean.FALSE);
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedAction4(focusRequester, null));
                 return unit;
             case 1:
                 stateController.setValue(Boolean.FALSE);
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedRelease(focusRequester, null));
                 return unit;
             case 2:
                 stateController.setValue(Boolean.FALSE);
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedReleaseJob(focusRequester, null));
                 return unit;
             default:
                 String trackTag = PlaybackUtils.TrackTag;
                 stateController.setValue(Boolean.FALSE);
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedPlayerRelease(focusRequester, null));
                 return unit;
         }

@@ -201,46 +201,46 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
         // Position, selection and error state restart from zero or null, so no value from the
         // previous media reaches the new load.
         this.lastPositionMs.setLongValue(0L);
-        PlaybackUtils.writeIndex(this.selectedIndex, 0);
+        this.selectedIndex.setIntValue(0);
         this.errorMessage.setValue(null);
-        PlaybackUtils.setDimmed(this.dimmedState, false);
+        this.dimmedState.setValue(false);
         this.selectedSubtitle.setValue(null);
-        PlaybackUtils.setBooleanState(this.subtitlesEnabled, false);
+        this.subtitlesEnabled.setValue(false);
         this.selectedAudio.setValue(null);
         this.isBuffering.setValue(off);
         this.isSeeking.setValue(off);
-        PlaybackUtils.setExpanded(this.expandedState, false);
-        PlaybackUtils.setFocused(this.focusedState, false);
-        PlaybackUtils.setLoading(this.loadingState, false);
+        this.expandedState.setValue(false);
+        this.focusedState.setValue(false);
+        this.loadingState.setValue(false);
         this.retryCount.setIntValue(0);
         this.autoPlayTriggered.setValue(off);
         this.nextEpisode.setValue(null);
-        PlaybackUtils.setVisibleFlag(this.visibleFlag, false);
+        this.visibleFlag.setValue(false);
         this.currentStream.setValue(null);
         this.pendingStream.setValue(null);
-        PlaybackUtils.setSelectedFlag(this.selectedFlag, false);
+        this.selectedFlag.setValue(false);
         this.switchAttempts.setIntValue(0);
         this.sourceSwitching.setValue(off);
         this.failedSourceCount.setIntValue(0);
-        PlaybackUtils.setIntValue(this.trackIndex, 0);
+        this.trackIndex.setIntValue(0);
         // Both track lists receive the same empty-list instance.
         kotlin.collections.EmptySet empty = kotlin.collections.EmptySet.INSTANCE;
         this.availableSubtitles.setValue(empty);
         this.availableAudioTracks.setValue(empty);
         this.subtitleCue.setValue(null);
         this.activeSkipSegment.setValue(null);
-        PlaybackUtils.setBooleanVisible(this.skipButtonVisible, false);
+        this.skipButtonVisible.setValue(false);
         this.introSkipped.setValue(off);
         // clearAll, and the clear calls below on sourceAttempts and triedSources, empty the shared
         // objects in place. Any other holder of the same references sees them emptied too.
         this.stallTracker.clearAll();
-        PlaybackUtils.setEnabledState(this.enabledState, false);
+        this.enabledState.setValue(false);
         // seekTargetMs, lastStallMs and storedPositionMs reset to -1, while lastPositionMs and
         // stallStartMs reset to 0. A value of -1 lies outside non-negative milliseconds, so it
         // cannot be mistaken for a real position of 0.
         this.seekTargetMs.setLongValue(-1L);
         this.stallStartMs.setLongValue(0L);
-        PlaybackUtils.writeLongState(this.lastStallMs, -1L);
+        this.lastStallMs.setLongValue(-1L);
         this.sourceAttempts.clear();
         this.triedSources.clear();
         this.fallbackActive.setValue(off);
@@ -249,7 +249,7 @@ public final class ResetPlaybackState extends kotlin.coroutines.jvm.internal.Sus
         this.pendingResume.setValue(off);
         this.resumeApplied.setValue(off);
         this.resumeError.setValue(null);
-        PlaybackUtils.writeStoredLong(this.storedPositionMs, -1L);
+        this.storedPositionMs.setLongValue(-1L);
         // The reference may still be empty if no load control exists yet, and then this step is
         // skipped. Otherwise the buffer threshold goes back to 0 seconds.
         BufferingLoadControl bufferingLoadControl = (BufferingLoadControl) this.loadControlRef.get();

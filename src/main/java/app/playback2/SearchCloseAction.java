@@ -19,7 +19,7 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
         switch (mode) {
             case 0: {
                 androidx.compose.ui.focus.FocusRequester focusRequester2 = closer;
-                if (!PlaybackUtils.isExpanded(queryFlag) && !PlaybackUtils.isEnabled(stateFlag)) {
+                if (!((Boolean) queryFlag.getValue()) && !((Boolean) stateFlag.getValue())) {
                     try {
                         focusRequester2.a();
                     }

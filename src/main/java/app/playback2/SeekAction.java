@@ -42,9 +42,9 @@ public final class SeekAction implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         long j = ((Long) obj).longValue();
         androidx.compose.runtime.MutableState mutableState2 = this.seekingState;
-        if (!PlaybackUtils.readEnabledState(mutableState2)) {
+        if (!((Boolean) mutableState2.getValue())) {
             androidx.compose.runtime.MutableState mutableState22 = this.playingState;
-            boolean itemIndex = PlaybackUtils.readFlag2(mutableState22);
+            boolean itemIndex = ((Boolean) mutableState22.getValue());
             ExoPlayer exoPlayer = this.player;
             boolean z = this.isLive;
             androidx.compose.runtime.MutableLongState mutableLongState = this.positionMs;

@@ -73,23 +73,23 @@ public final class SeekRecoveryCoroutine extends kotlin.coroutines.jvm.internal.
                 long j = longValue2;
                 // The seek is skipped while buffering or without a positive position. The flag
                 // resets below still run.
-                if (!PlaybackUtils.readBoolean(this.$isBuffering$delegate) && j > 0) {
+                if (!((Boolean) this.$isBuffering$delegate.getValue()) && j > 0) {
                     ExoPlayer exoPlayer = this.$player;
                     androidx.media3.common.BasePlayer exoPlayerControls = (androidx.media3.common.BasePlayer) exoPlayer;
                     if (!exoPlayerControls.isPlaying()) {
                         this.$lastLoggedPosition$delegate.setLongValue(j);
-                        PlaybackUtils.writeLongState(this.$resumePositionMs$delegate, -1L);
+                        this.$resumePositionMs$delegate.setLongValue(-1L);
                         // A negative seek target is left unchanged. Only a non-negative one is
                         // moved to the resume position.
                         if (this.$seekTargetMs$delegate.getLongValue() >= 0) {
-                            PlaybackUtils.writeStoredLong(this.$seekTargetMs$delegate, j);
+                            this.$seekTargetMs$delegate.setLongValue(j);
                         }
                         this.$duration$delegate.setLongValue(j);
                         this.$isSeeking$delegate.setValue(Boolean.FALSE);
                         this.$isStalled$delegate.setValue(Boolean.FALSE);
                         // Clears the retry count and error and stamps the retry time, so the
                         // resumed session starts with no retries counted.
-                        PlaybackUtils.writeIndex(this.$playbackRetryCount$delegate, 0);
+                        this.$playbackRetryCount$delegate.setIntValue(0);
                         this.$streamError$delegate.setValue(null);
                         this.$lastRetryTime$delegate.setValue(Long.valueOf(System.currentTimeMillis()));
                         exoPlayerControls.seekTo(j);

@@ -32,7 +32,7 @@ public final class StateAction implements kotlin.jvm.functions.Function0 {
                 playbackViewModel.searchSources(false);
                 String str = PlaybackUtils.TrackTag;
                 isLoadingEpisode.setValue(Boolean.TRUE);
-                PlaybackUtils.setFlagState(currentEpisodeId, true);
+                currentEpisodeId.setValue(true);
                 return unit;
         }
     }

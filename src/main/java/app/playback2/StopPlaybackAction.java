@@ -37,7 +37,7 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
             case 0:
                 playerViewModel.cancelPendingJobs();
                 stateController.setValue(Boolean.FALSE);
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionJob(focusRequester, null));
                 return unit;
             default:
@@ -45,7 +45,7 @@ public final class StopPlaybackAction implements kotlin.jvm.functions.Function0 
                 String trackTag = PlaybackUtils.TrackTag;
                 stateController.setValue(Boolean.FALSE);
                 playerViewModel.cancelPendingJobs();
-                PlaybackUtils.setFlagState(watchTracker, true);
+                watchTracker.setValue(true);
                 kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedActionCoroutine(focusRequester, null));
                 return unit;
         }

@@ -131,7 +131,7 @@ class SubtitleStyleEffect private constructor(private val kind: Int) : (Any?) ->
             subtitleView.setApplyEmbeddedFontSizes(embeddedStyles)
 
             @Suppress("UNCHECKED_CAST")
-            val fullscreenScale = if (PlaybackUtils.getBooleanState(fullscreenState as androidx.compose.runtime.MutableState<Boolean>)) {
+            val fullscreenScale = if ((fullscreenState as androidx.compose.runtime.MutableState<Boolean>).value) {
                 0.40f
             } else {
                 1.0f

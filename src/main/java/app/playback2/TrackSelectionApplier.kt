@@ -18,7 +18,7 @@ private class TrackSelectionApplier(
      * Does nothing unless readEnabledState reports false, and nothing unless the state has a URL.
      */
     suspend operator fun invoke() {
-        val enabled = PlaybackUtils.readEnabledState(trackSelectionEnabled)
+        val enabled = trackSelectionEnabled.value
         if (!enabled) {
             val state = playbackState.value
             val device = state.device

@@ -95,7 +95,7 @@ class VodSourcePreparer(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        if (PlaybackUtils.readEnabledState(loadingFlag)) {
+        if (loadingFlag.value) {
             return
         }
         // The previous wrapper is closed and cleared first, so a null url below still leaves no
@@ -117,16 +117,16 @@ class VodSourcePreparer(
         errorState.value = null
         rebufferState.value = false
         trackState.value = false
-        PlaybackUtils.setExpanded(subtitleState, false)
+        subtitleState.value = false
         audioState.value = false
         retryCounter.intValue = 0
-        PlaybackUtils.setDimmed(streamState, false)
+        streamState.value = false
         qualityState.value = null
         bufferState.value = null
         seekState.value = null
         positionState.value = null
         durationState.value = false
-        PlaybackUtils.setBooleanState(readyState, false)
+        readyState.value = false
         mediaIdState.longValue = 0L
         (sessionStore.decoderFilters.filters as MutableSet<*>).clear()
 
@@ -183,15 +183,15 @@ class VodSourcePreparer(
         )
 
         sourceUrlState.value = url
-        PlaybackUtils.setFocused(hostState, false)
-        PlaybackUtils.setLoading(loadingState, false)
+        hostState.value = false
+        loadingState.value = false
         indexCounter.intValue = 0
         prepareFlag.value = false
         playWhenReady.value = false
         pendingSeekState.value = null
-        PlaybackUtils.setSelectedFlag(bufferingFlag, false)
+        bufferingFlag.value = false
         retryIndex.intValue = 0
-        PlaybackUtils.writeIndex(delayIndex, 0)
+        delayIndex.intValue = 0
         resumeState.value = null
         // headerStore receives the headers before the User-Agent fallback, so it never sees the
         // added value.

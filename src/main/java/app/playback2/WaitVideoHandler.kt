@@ -105,7 +105,7 @@ private suspend fun waitVideoHandler(
             runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
             stallCount.value = null
             selectedExternalAudioUri.value = false
-            PlaybackUtils.setDimmed(dimmed, true)
+            dimmed.value = true
             val clearAudio = PlaybackUtils.trySwitchSource(
                 stallTracker, viewModel, capabilityProfile, buffering,
                 connectionWarningFlag, wasInBuffer, lastLoggedPositionSec, permit, autoAdaptHintEmitted, cdnFailoverEmitted428,
@@ -134,8 +134,8 @@ private suspend fun waitVideoHandler(
                 if (altUrl == null || altUrl.isBlank()) {
                     Redactor.redactMessage("wait_video no_alternative durationMs=$portugueseAudioHint")
                     switchStatusMessage.value = null
-                    PlaybackUtils.setLoading(loading, true)
-                    PlaybackUtils.setExpanded(expanded, true)
+                    loading.value = true
+                    expanded.value = true
                     viewModel.showMessage("Esta fonte ainda não está pronta: é só um vídeo de espera. Escolha outra fonte.")
                     return
                 }
@@ -146,8 +146,8 @@ private suspend fun waitVideoHandler(
             switchStartedAtMs.value = System.currentTimeMillis()
             waitingForSources.value = true
             sourceMessage.value = "Esta fonte ainda não está pronta: é só um vídeo de espera. Escolha outra fonte."
-            PlaybackUtils.setSelectedFlag(selectedFlag, true)
-            PlaybackUtils.setBooleanState(booleanState, true)
+            selectedFlag.value = true
+            booleanState.value = true
             return
         }
         // Reached for a manual pick, a normal stream, or once the automatic switch limit is used

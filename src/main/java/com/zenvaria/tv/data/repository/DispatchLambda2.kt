@@ -43,7 +43,6 @@ import app.livetv.PlaybackSourceGroup
 import livetv.cancelAll
 import livetv.setFlag
 import app.playback2.MemoryTrimListener
-import app.playback2.PlaybackUtils
 import app.playback2.PlayerListener
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.DisposableEffectScope
@@ -282,7 +281,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val focusState = p1 as FocusState
                 val focusedByDescendant = second as MutableState<Boolean>
                 focusedByDescendant.value = focusState.b()
-                if (!focusState.b() && PlaybackUtils.readFlag2(third as MutableState<Boolean>)) {
+                if (!focusState.b() && (third as MutableState<Boolean>).value) {
                     (first as () -> Unit).invoke()
                 }
                 Unit

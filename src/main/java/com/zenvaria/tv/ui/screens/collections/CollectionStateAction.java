@@ -10,7 +10,6 @@ package com.zenvaria.tv.ui.screens.collections;
 import app.cast.CastManager;
 import app.home.BackdropKt;
 import app.home.CatalogState;
-import app.playback2.PlaybackUtils;
 import com.zenvaria.tv.data.model.MediaItem;
 import kotlin.jvm.functions.Function0;
 import p9.a_2;
@@ -134,9 +133,9 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(false);
                 break;
             case 28:
-                return PlaybackUtils.readToggleState(mutableState);
+                return ((Boolean) mutableState.getValue());
             default:
-                PlaybackUtils.setFlagState(mutableState, false);
+                mutableState.setValue(false);
                 break;
         }
         return unit;
