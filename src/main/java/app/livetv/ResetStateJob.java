@@ -40,7 +40,7 @@ public final class ResetStateJob extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // When the check passes, neither resultHolder nor loading is touched.
-        if (CollectionUtils.isLoaded(this.errorFlag)) {
+        if (((Boolean) this.errorFlag.getValue())) {
             return Unit.INSTANCE;
         }
         // Both writes happen in one step with no suspension between them.

@@ -61,7 +61,7 @@ public final class TeardownJob extends SuspendLambda implements Function2<Object
         ResultKt.throwOnFailure(obj);
         // Runs first, before any trimming or panel closing, with the value
         // CollectionUtils.readFlag derives from readyFlag.
-        this.scope.invoke(CollectionUtils.readFlag(this.readyFlag));
+        this.scope.invoke(((Boolean) this.readyFlag.getValue()));
         MutableState ready = this.readyFlag;
         // readyFlag must hold a non-null Boolean. Trimming needs all three conditions: ready,
         // aggressive trimming enabled, and memory reported low.

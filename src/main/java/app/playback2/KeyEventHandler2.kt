@@ -566,7 +566,7 @@ class KeyEventHandler2(
                             val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
                             val remotePath = dirOption?.c() as String?
 
-                            val captionPick = PlaybackUtils.readOptionState(listStateV)
+                            val captionPick = listStateV.value
                             // A matching group gets one extra entry in front of its items.
                             val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
                                     remotePath != null && remotePath.equals(captionPick.namePrefix(), ignoreCase = true)
@@ -654,7 +654,7 @@ class KeyEventHandler2(
                         } else {
                             val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
                             val subtitleOption = dirOption?.c() as String?
-                            val captionPick = PlaybackUtils.readOptionState(listStateV)
+                            val captionPick = listStateV.value
 
                             val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
                                     subtitleOption != null && subtitleOption.equals(captionPick.namePrefix(), ignoreCase = true)
@@ -825,7 +825,7 @@ class KeyEventHandler2(
                 }
 
                 action == androidx.compose.ui.input.key.Key.DirectionUp || action == androidx.compose.ui.input.key.Key.DirectionDown -> {
-                    val hasCinemaLayout = PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayout != null && !PlaybackUtils.getCurrentLayer(episodeListState).cinemaLayoutDismissed
+                    val hasCinemaLayout = episodeListState.value.cinemaLayout != null && !episodeListState.value.cinemaLayoutDismissed
                     if (!controlsVisibleState.value) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
