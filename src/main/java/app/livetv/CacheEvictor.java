@@ -51,11 +51,11 @@ public final class CacheEvictor extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        boolean isReloadPending = CollectionUtils.isReloadPending(this.$reloadPending$delegate);
+        boolean isReloadPending = ((Boolean) this.$reloadPending$delegate.getValue());
         Unit unit = Unit.INSTANCE;
         // A pending flag and a non-null error message are both required. A pending reload with no
         // error leaves the cache alone.
-        if ((isReloadPending || CollectionUtils.isRetryPending(this.$retryPending$delegate)) && ((String) this.$errorMessage$delegate.getValue()) != null) {
+        if ((isReloadPending || ((Boolean) this.$retryPending$delegate.getValue())) && ((String) this.$errorMessage$delegate.getValue()) != null) {
             String str = (String) this.$streamUrl$delegate.getValue();
             if (str != null) {
                 // A stream URL that gives no cache key is skipped. Removing a key that is absent

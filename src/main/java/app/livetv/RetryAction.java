@@ -43,7 +43,7 @@ public final class RetryAction implements Function0 {
                     // Clears the queued fetch, then bumps retryKey by one, e.g. 2 to 3, so
                     // anything keyed on it sees a new value.
                     this.$initialFetchQueued$delegate.setValue(null);
-                    this.$retryKey.setValue(Integer.valueOf(CollectionUtils.intValueOf(this.$retryKey) + 1));
+                    this.$retryKey.setValue(Integer.valueOf(((Integer) this.$retryKey.getValue()) + 1));
                 }
                 return Unit.INSTANCE;
             default:

@@ -1,6 +1,5 @@
 package app.login;
 
-import app.livetv.CollectionUtils;
 import app.livetv.ResetFlagsJob;
 import app.livetv.StartupRecoveryCoroutine;
 import app.ui.auth.WidgetsKt;
@@ -89,11 +88,11 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     androidx.compose.runtime.MutableState firstFlag = (androidx.compose.runtime.MutableState) focusTarget;
-                    Boolean boolA = CollectionUtils.isFirstFlagSet(firstFlag);
+                    Boolean boolA = ((Boolean) firstFlag.getValue());
                     androidx.compose.runtime.MutableState secondFlag = (androidx.compose.runtime.MutableState) onSubmit;
-                    Boolean boolA2 = CollectionUtils.isSecondFlagSet(secondFlag);
+                    Boolean boolA2 = ((Boolean) secondFlag.getValue());
                     androidx.compose.runtime.MutableState thirdFlag = (androidx.compose.runtime.MutableState) uiState;
-                    Boolean boolA3 = CollectionUtils.isThirdFlagSet(thirdFlag);
+                    Boolean boolA3 = ((Boolean) thirdFlag.getValue());
                     androidx.compose.runtime.MutableState textState = (androidx.compose.runtime.MutableState) keyboardController;
                     // The three flag results come first and the current text last.
                     Object[] objArr = {boolA, boolA2, boolA3, (String) textState.getValue()};
@@ -108,7 +107,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                     kotlin.jvm.functions.Function2 function2 = (kotlin.jvm.functions.Function2) objP2;
                     composer2.endReplaceGroup();
                     androidx.compose.runtime.EffectsKt.LaunchedEffect(objArr, function2, composer2, 0);
-                    Integer integerD0 = CollectionUtils.getCountValue((androidx.compose.runtime.MutableState) onBack);
+                    Integer integerD0 = ((Integer) ((androidx.compose.runtime.MutableState) onBack).getValue());
                     Boolean bool = (Boolean) firstFlag.getValue();
                     // Unboxing throws NullPointerException if a flag holds null.
                     bool.booleanValue();
