@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.functions.StringHelpers
+import app.functions.trimText
 import app.presentation.LiveTvSessionPresentation
 import app.sync.TvViewModel
 import com.zenvaria.tv.data.model.ProgramInfoProfile
@@ -143,7 +143,7 @@ class LiveTvConfirmPlaybackFunction(
                 val currentStore = viewModel.uiState.value.store
                 var primaryKey = currentStore.currentChannelId()
                 // A non-blank resolved value replaces the store's current channel id.
-                val resolvedKey = StringHelpers.trimText(primaryKey, "currentValue", confirmedId)
+                val resolvedKey = trimText(primaryKey, "currentValue", confirmedId)
                 if (!resolvedKey.isBlank()) {
                     primaryKey = resolvedKey
                 }

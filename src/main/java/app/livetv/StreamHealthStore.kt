@@ -6,6 +6,7 @@ import org.json.JSONObject
 import worker.tasks.CleanupRunnable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
+import app.holder.MultiTypeHolder
 
 /**
  * Persists per-channel and per-provider playback health as JSON strings in shared preferences.
@@ -24,7 +25,7 @@ internal class StreamHealthStore(context: Context) {
         pruneIfDue()
         val key = buildEntryKey(providerId, channelId, variantGroupKey)
         // Entries written before variant groups existed are keyed without one.
-        val legacyKey = "health_${CollectionUtils.hashKey("$providerId|$channelId")}"
+        val legacyKey = "health_${MultiTypeHolder.hashKey("$providerId|$channelId")}"
         // The variant-group key wins. The legacy key is read only when nothing is stored under it.
         val raw = prefs.getString(key, null) ?: prefs.getString(legacyKey, null) ?: return null
         // Corrupt JSON reads as missing instead of throwing. Expired entries also read as missing
@@ -239,14 +240,14 @@ internal class StreamHealthStore(context: Context) {
         fun normalizeNetworkClass(value: String): String =
             value.trim().lowercase(Locale.ROOT).takeIf { it in setOf("wifi", "ethernet", "cellular", "vpn", "offline", "other") } ?: "unknown"
         fun buildProviderKey(providerId: String, networkClass: String) =
-            "provider_health_${CollectionUtils.hashKey("$providerId|${normalizeNetworkClass(networkClass)}")}"
+            "provider_health_${MultiTypeHolder.hashKey("$providerId|${normalizeNetworkClass(networkClass)}")}"
 
         fun buildEntryKey(
             providerId: String,
             channelId: String,
             variantGroupKey: String?,
         ): String =
-            "health_${CollectionUtils.hashKey("$providerId|$channelId|${variantGroupKey.orEmpty()}")}"
+            "health_${MultiTypeHolder.hashKey("$providerId|$channelId|${variantGroupKey.orEmpty()}")}"
 
         /**
          * Absent fields fall back to defaults, and lastRecoverySuccess defaults to true. Zero or

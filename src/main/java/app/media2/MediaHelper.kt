@@ -18,7 +18,7 @@ import app.extras.ViewModelExtras
 import app.features.FeatureFlags
 import app.formats.EditorialEntry
 import app.formats.Format
-import app.functions.StringHelpers
+import app.functions.obtainViewModel
 import app.http.Response
 import app.lifecycle.DeferredStateHolder
 import app.lifecycle.OpenHelperFactory
@@ -347,7 +347,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun create(modelClass: kotlin.reflect.KClass<*>, extras: ViewModelExtras): c1_2 {
-        return StringHelpers.obtainViewModel(this, modelClass, extras)
+        return obtainViewModel(this, modelClass, extras)
     }
 
     override fun construct(): Any {

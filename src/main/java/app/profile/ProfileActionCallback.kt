@@ -3,7 +3,7 @@ package app.profile
 import androidx.lifecycle.viewModelScope
 import app.core.PinAttemptLimiter
 import app.core.ProfileRegistry
-import app.util.AppHelpers
+import app.holder.AppHelpers
 import com.zenvaria.tv.data.model.AvatarCatalog
 import com.zenvaria.tv.data.model.PageSizeOptions
 import kotlinx.coroutines.launch

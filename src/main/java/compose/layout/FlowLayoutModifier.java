@@ -1,6 +1,6 @@
 package compose.layout;
 
-import app.functions.StringHelpers;
+import app.functions.KeyParserKt;
 
 import app.home.FlowEmitterAdapter;
 
@@ -84,7 +84,7 @@ public final class FlowLayoutModifier implements Resolver, LayoutModifier {
 
     @Override
     public final androidx.compose.ui.Modifier j(androidx.compose.ui.Modifier modifier) {
-        return StringHelpers.composeModifiers(this, modifier);
+        return KeyParserKt.composeModifiers(this, modifier);
     }
 
     @Override
