@@ -1,6 +1,6 @@
 package app.startup;
 
-import com.zenvaria.tv.data.repository.DefaultState;
+import com.zenvaria.tv.data.repository.SignedOutAuthState;
 import com.zenvaria.tv.data.repository.StableMarker;
 
 public final class ClearErrorLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -34,7 +34,7 @@ public final class ClearErrorLambda extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(obj);
         // The error holder is set to null only while state holds a DefaultState. In any other
         // state the error keeps its current value.
-        if (((StableMarker) this.state.getValue()) instanceof DefaultState) {
+        if (((StableMarker) this.state.getValue()) instanceof SignedOutAuthState) {
             this.error.setValue(null);
         }
         return kotlin.Unit.INSTANCE;

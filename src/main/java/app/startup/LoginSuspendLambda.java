@@ -1,6 +1,6 @@
 package app.startup;
 
-import com.zenvaria.tv.data.repository.DefaultState;
+import com.zenvaria.tv.data.repository.SignedOutAuthState;
 import com.zenvaria.tv.data.repository.StableMarker;
 
 public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -36,7 +36,7 @@ public final class LoginSuspendLambda extends kotlin.coroutines.jvm.internal.Sus
         // session.m is called only when three conditions all hold: state is a DefaultState,
         // username is non-null, and username is not already "login". The call passes "login" and a
         // MutableEvent built with mode 1.
-        if (((StableMarker) this.state.getValue()) instanceof DefaultState && this.username != null && !this.username.equals("login")) {
+        if (((StableMarker) this.state.getValue()) instanceof SignedOutAuthState && this.username != null && !this.username.equals("login")) {
             MutableEvent mutableEvent = new MutableEvent(this.session, 1);
             this.session.m("login", mutableEvent);
         }

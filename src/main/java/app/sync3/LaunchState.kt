@@ -1,0 +1,20 @@
+package app.sync3
+
+/**
+ * The device-identity gate's state: what the launch screen (StorageGate) draws and what
+ * MainActivity waits on before it starts the update check and the account sync.
+ *
+ * Known values: [DefaultProfileState] (the device key is resolved: the gate draws nothing and the
+ * app goes on), [Unavailable] (identifying the device failed, with the failure to show), and the
+ * loading state the gate draws as a splash.
+ *
+ * Joined: the tree names this type twice. MainActivityCollector, PermissionScreenContent,
+ * ScaffoldWrapper and StorageGate call it LaunchState; DeviceIdentityStore.state and
+ * MainActivity.requestStoragePermissionIfNeeded call it IdentityState. Both hold the same four
+ * states (ready, loading, permission missing, unavailable with a reason), so IdentityState is
+ * this interface under a type alias. LaunchState stays the class because Java callers name it.
+ */
+interface LaunchState
+
+/** The same type as [LaunchState], under the name DeviceIdentityStore and its callers use. */
+typealias IdentityState = LaunchState
