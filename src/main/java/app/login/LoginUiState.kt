@@ -1,5 +1,6 @@
 package app.login
 
+import app.sync3.PrimeHubLinkedDevice
 import com.zenvaria.tv.data.repository.AuthState
 import com.zenvaria.tv.data.repository.SignedOutAuthState
 
@@ -14,7 +15,7 @@ data class LoginUiState(
     val googleSignInRequest: Any? = null,
     val loginReady: Boolean = false,
     val syncRetryAvailable: Boolean = false,
-    val deviceLimitDevices: List<DeviceLimitDevice> = emptyList(),
+    val deviceLimitDevices: List<PrimeHubLinkedDevice> = emptyList(),
     val deviceLimitReached: Boolean = false,
     val deviceLimit: Int? = null,
     val pendingLogin: String = "",

@@ -19,3 +19,9 @@ enum class FailureReason {
     VERIFICATION_FAILED,
     READ_WRITE_FAILED,
 }
+
+/**
+ * The failure an Unavailable launch state carries, under the name Unavailable.kt gives it: the
+ * same [FailureReason] (StorageGate reads it back as one, DeviceIdentityStore builds it from one).
+ */
+typealias LaunchFailure = FailureReason

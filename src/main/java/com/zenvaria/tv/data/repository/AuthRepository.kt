@@ -11,6 +11,9 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -43,6 +46,15 @@ class AuthRepository @Inject constructor(
     @Volatile
     private var accountIdLoaded = false
 
+    private val _authState = MutableStateFlow<AuthState>(LoadingAuthState)
+
+    /**
+     * The session as the screens follow it (AppNavigation, LoginStateSubscriber, MainActivity,
+     * SyncOnStartupCoroutine): loading until the store is first read, then authenticated with the
+     * stored account id, or signed out when there is none.
+     */
+    val authState: StateFlow<AuthState> = _authState.asStateFlow()
+
     init {
         scope.launch {
             context.dataStore.data.collect { prefs -> publish(prefs) }
@@ -52,6 +64,7 @@ class AuthRepository @Inject constructor(
     private fun publish(prefs: Preferences) {
         accountId = (prefs[AccountKeys.userId()] as? String)?.takeIf { it.isNotBlank() }
         accountIdLoaded = true
+        _authState.value = accountId?.let { AuthenticatedState(it) } ?: SignedOutAuthState
     }
 
     /**
