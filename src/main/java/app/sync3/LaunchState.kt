@@ -18,3 +18,17 @@ interface LaunchState
 
 /** The same type as [LaunchState], under the name DeviceIdentityStore and its callers use. */
 typealias IdentityState = LaunchState
+
+/**
+ * The loading [LaunchState]: the device key is still being resolved. StorageGate draws the
+ * "Identificando o aparelho…" splash for it and lets Back leave the app (DeviceIdentityStore
+ * starts in this state, as IdentityState.LOADING).
+ */
+data object ElapsedClock : LaunchState
+
+/**
+ * The [LaunchState] for missing storage access: StorageGate shows the permission prompt and
+ * MainActivity.requestStoragePermissionIfNeeded asks for the permission once (DeviceIdentityStore's
+ * IdentityState.PERMISSION_REQUIRED).
+ */
+data object IdentityNeedsPermission : LaunchState
