@@ -4,7 +4,7 @@ import app.constraints.ConstraintController
 import app.constraints.MultiConstraintController
 import app.constraints.NetworkMeteredController
 import app.constraints.NetworkNotRoamingController
-import app.holder.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.network.constraints.ConstraintTrackers
 import app.playback.Logger2
 import cues.CueTimeline

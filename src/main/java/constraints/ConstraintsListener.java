@@ -1,6 +1,6 @@
 package constraints;
 
-import app.holder.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Callback that receives a constraint state for a given work spec.

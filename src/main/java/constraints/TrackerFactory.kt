@@ -1,7 +1,7 @@
 package constraints
 
 import app.constraints.ConstraintsListenCoroutine
-import app.holder.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.playback.Logger2
 import app.playback.combineContext
 import kotlinx.coroutines.CoroutineDispatcher

@@ -8,7 +8,7 @@ import futures.ResultFuture;
 import app.threading.MainThreadExecutor;
 import app.playback.Logger2;
 import workcore.Worker;
-import app.holder.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Prepares a worker to run as a foreground service before it starts. The result is reported
@@ -40,7 +40,7 @@ public final class WorkForegroundRunnable implements Runnable {
     public void run() {
         // Foreground setup runs only for specs marked runInForeground on API levels below 31. In
         // every other case the future completes at once with null.
-        if (!workSpec.runInForeground || Build.VERSION.SDK_INT >= 31) {
+        if (!workSpec.expedited || Build.VERSION.SDK_INT >= 31) {
             future.set(null);
         } else {
             final BaseFuture completer = new ResultFuture();

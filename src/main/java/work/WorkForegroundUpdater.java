@@ -4,7 +4,7 @@ import androidx.work.impl.WorkDatabase;
 import app.util3.WorkProcessor;
 import app.threading.MainThreadExecutor;
 import app.playback.Logger2;
-import workmodel.WorkSpecDao;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
  * Keeps the processor, the executor and the WorkSpec DAO needed to move work into the foreground.

@@ -50,9 +50,9 @@ import httpbody.ResponseContent
 import httpcall.BodyConverter
 import httpcall.CallContinuations
 import httpcall.CallResultSink
-import httpcall.HttpCall
-import httpcall.HttpResponse
-import httpcall.ResponseCallback
+import retrofit2.Call as HttpCall
+import retrofit2.Response as HttpResponse
+import retrofit2.Callback as ResponseCallback
 import inject.LazyProvider
 import java.io.Reader
 import java.util.concurrent.ConcurrentHashMap

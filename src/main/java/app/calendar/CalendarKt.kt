@@ -80,7 +80,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.repeatOnLifecycle
 import coil.compose.AsyncImage
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import com.zenvaria.tv.data.model.Profile

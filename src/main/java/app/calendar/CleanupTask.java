@@ -11,7 +11,7 @@ import app.home.PlayerListener;
 import app.playback2.StallDetectingListener;
 import app.thumbnail.SeekPreviewManager;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.compose.ui.focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -3,16 +3,16 @@ package app.cast;
 import androidx.lifecycle.d1_2;
 import androidx.work.impl.WorkDatabase;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import http.HttpClient;
 import http.HttpClientBuilder;
 import http.MediaType;
 import http.MediaTypeParser;
-import http.Request;
+import okhttp3.Request;
 import http.RequestBodyFactory;
-import http.Response;
+import okhttp3.Response;
 
 import io.sentry.y6_2;
 
@@ -27,11 +27,11 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import metadata.MemoryTier;
-import model.Preference;
-import scheduling.IdGenerator;
+import androidx.work.impl.model.Preference;
+import androidx.work.impl.utils.IdGenerator;
 import userdata.KeysMap;
 import userdata.MetadataStore;
-import util.Closeables;
+import kotlin.io.CloseableKt;
 
 /**
  * Callable running one of several background tasks, selected by {@code kind}.
@@ -77,7 +77,7 @@ public final class TaskRunner implements Callable {
                         try {
                             throw th;
                         } finally {
-                            Closeables.closeFinally(response, th);
+                            CloseableKt.closeFinally(response, th);
                         }
                     }
                     response.close();

@@ -2,8 +2,8 @@ package app.cast;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import jobs.CompletableDeferred;
-import session.CastSession;
+import kotlinx.coroutines.CompletableDeferred;
+import com.google.android.gms.cast.framework.CastSession;
 
 public final class UpdateContinuation extends ContinuationImpl {
     public int flags;

@@ -8,17 +8,17 @@ import app.animated.AnimatedScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.*
 import app.functions.KeyedEffect
-import app.geometry.Offset
+import androidx.compose.ui.geometry.Offset
 import app.graphics.GraphicsModifiers
 import app.helpers.KeyCodeMapper
 import app.holders.HolderProviders
 import app.layout.LayoutModifiers
-import app.layout.MeasurePolicy
-import app.layout.MeasureResult
-import app.layout.SubcomposeMeasureScope
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import app.layout.SubcomposeNodeState
 import androidx.compose.ui.Modifier
-import app.navigation.BackStackEntry
+import androidx.navigation.NavBackStackEntry as BackStackEntry
 import app.navigationcompose.ComposeDestination
 import app.navigationcompose.DialogDestination
 import app.node.NodeSetters
@@ -32,9 +32,9 @@ import app.screens.ListContent
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.tv.data.AdvisoryText
 import app.tv.data.AdvisoryTextStyled
-import app.unit.Constraints
+import androidx.compose.ui.unit.Constraints
 import app.util.AppHelpers
-import app.velocity.VelocityTracker
+import androidx.compose.ui.input.pointer.util.VelocityTracker
 import app.velocity.VelocityTrackers
 import app.window.ComposePopup
 import app.window.PopupCallbacks

@@ -1,7 +1,7 @@
 package app.compose
 
 import app.addons.AddonRegistry
-import app.anim.Animatable
+import androidx.compose.animation.core.Animatable
 import app.anim.Animatables
 import app.animated.AnimatedContentState
 import app.animated.AnimatedScope

@@ -1,7 +1,7 @@
 package app.constraints
 
 import android.os.Build
-import app.holder.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.network.constraints.ConstraintTracker
 import app.playback.Logger2
 import constraints.NetworkState

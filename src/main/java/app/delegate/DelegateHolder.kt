@@ -20,29 +20,29 @@ import androidx.lifecycle.ViewModelStoreOwner as i1_2
 import audio.AudioErrorEvent
 import audio.AudioRenderer
 import audio.AudioSinkListener
-import audio.AudioTrackConfig
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig
 import audio.AudioTrackEvent
 import audio.PositionAdvancingEvent
 import audio.SkipSilenceEvent
 import audio.UnderrunEvent
 import caching.BoundedMap
 import collect.EntryValueTransformer
-import collect.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.google.android.gms.internal.cast.j7_2
 import config.ConfigOptions
 import config.ConfigSource
 import dash.DashSource
-import dash.Iso8601Parser
-import datasource.StatsDataSource
-import decode.DecodeUtils
-import dimension.Dimension
+import androidx.media3.exoplayer.dash.DashMediaSource.Iso8601Parser
+import androidx.media3.datasource.StatsDataSource
+import coil.decode.DecodeUtils
+import coil.size.Dimension
 import dispatch.IntEvent
-import events.LoadEventInfo
+import androidx.media3.exoplayer.source.LoadEventInfo
 import events.LoadEventInfoBuilder
-import events.MediaLoadData
+import androidx.media3.exoplayer.source.MediaLoadData
 import extractor.DefaultExtractorFactory
-import extractor.Extractor
+import androidx.media3.extractor.Extractor
 import extractor.ExtractorFactory
 import extras.EmptyCreationExtras
 import fragments.DialogHostFragment
@@ -52,11 +52,11 @@ import functions.ValueFunction
 import futures.BaseFuture
 import kotlin.Result.Failure
 import futures.ResponseFuture
-import http.Call
-import http.Callback
-import http.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import imageloader.EventListener
-import imageloader.ImageLoader
+import coil.ImageLoader
 import imageutil.RequestChecks
 import intercept.InterceptorChain
 import io.sentry.android.core.SentryAndroidOptions
@@ -66,14 +66,14 @@ import io.sentry.SentryOptions as i6_2
 import io.sentry.n1_2
 import io.sentry.protocol.SentryStackTrace as b0_2
 import keys.BuiltInKeyer
-import loader.FallbackSelection
-import loader.LoadErrorAction
-import loader.Loadable
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection
+import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
+import androidx.media3.exoplayer.upstream.Loader.Loadable
 import loader.Loader
 import loader.LoaderCallback
-import loader.ParsingLoadable
-import loading.LoadErrorInfo
-import manifest.DashManifest
+import androidx.media3.exoplayer.upstream.ParsingLoadable
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
+import androidx.media3.exoplayer.dash.manifest.DashManifest
 import manifest.ManifestLocation
 import mediautil.MediaLog
 import mediautil.MediaUtil
@@ -85,15 +85,15 @@ import playback.PlaybackRequest
 import playback.WrappingExtractor
 import recycler.ItemAdapter
 import recycler.StateCache
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import request.Options
-import request.SuccessResult
+import coil.request.SuccessResult
 import results.ResultCallback
 import results.ResultPayload
 import shared.MultiDelegate
-import size.PixelDimension
-import size.Scale
-import app.size.Size
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Scale
+import coil.size.Size
 import stacktrace.StackFrameFactory
 import state.StateRegistry
 import strings.StringUtil
@@ -164,7 +164,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         this.kind = kind
         when (kind) {
             16 -> target = StateRegistry()
-            17 -> target = FrozenList.empty()
+            17 -> target = FrozenList.of()
             19 -> target = AtomicLong(0L)
             25 -> target = io.sentry.transport.o_2()
             26 -> target = BoundedMap(5, 1.0f, false, 0)

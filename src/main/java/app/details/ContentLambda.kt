@@ -13,7 +13,7 @@ import androidx.compose.ui.input.key.KeyInputModifierKt
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.bridge.ColorConstants
-import app.bridge.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import app.bridge.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
@@ -24,7 +24,7 @@ import app.foundation.BoxLayout
 import app.foundation.RowLayout
 import app.items.CardItem
 import app.labels.LabelText
-import app.layout.ComposeUiNode
+import androidx.compose.ui.node.ComposeUiNode
 import app.livetv.AppColors
 import app.livetv.CatalogMenuKt
 import app.livetv.CategoryNode
@@ -255,11 +255,11 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     val captionStyle = TextStyles.caption
                     // While the category list has focus, the hint is accent coloured and bold.
                     // Otherwise it is muted and medium weight.
-                    Text.show(hint, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, if (state.isCategoryFocused()) AppColors.accent else AppColors.muted, NetworkIcons.sp(11), if (state.isCategoryFocused()) FontWeight.bold else FontWeight.medium, null, null, 0L, null, 0L, null, null, 16777208), c, 0, 0, 65534)
+                    Text.show(hint, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, if (state.isCategoryFocused()) AppColors.accent else AppColors.muted, NetworkIcons.sp(11), if (state.isCategoryFocused()) FontWeight.Bold else FontWeight.Medium, null, null, 0L, null, 0L, null, null, 16777208), c, 0, 0, 65534)
                     // Locale.ROOT makes the uppercase title the same whatever the device locale
                     // is.
                     val title: String = state.title.uppercase(Locale.ROOT)
-                    val titleStyle = TextStyle2.copy(TextStyles.title, AppColors.textPrimary, NetworkIcons.sp(16), FontWeight.bold, null, null, 0L, null, 0L, null, null, 16777208)
+                    val titleStyle = TextStyle2.copy(TextStyles.title, AppColors.textPrimary, NetworkIcons.sp(16), FontWeight.Bold, null, null, 0L, null, 0L, null, null, 16777208)
                     Text.show(title, null, 0L, 0L, null, 0L, TextAligns.center(), 0L, 0, false, 0, 0, null, titleStyle, c, 0, 0, 65022)
                     Text.show("GUIA DO CANAL >", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, TextStyle2.copy(captionStyle, AppColors.muted, NetworkIcons.sp(11), null, null, null, 0L, null, 0L, null, null, 16777212), c, 6, 0, 65534)
                     c.endReplaceableGroup(); c.endNode(); c.endReplaceableGroup(); c.endReplaceableGroup()
@@ -534,7 +534,7 @@ class ContentLambda(@JvmField val index: Int, @JvmField val target: Any?) : Func
                     // label still shows the default text in the accent colour.
                     val col: Long = if (replaces) SourcePickerKt.accentColor else SourcePickerKt.mutedColor
                     val fontSize: Long = NetworkIcons.sp(10.5)
-                    val bold: FontWeight = FontWeight.bold
+                    val bold: FontWeight = FontWeight.Bold
                     val letterSpacing: Long = NetworkIcons.sp(1.4)
                     LabelText.show(s, TestTags.testTag(modifierCompanion, "vod-recommended"), col, fontSize, bold, null, letterSpacing, null, 0L, 0, false, 0, 0, null, c, 12782640, 0, 130896)
                 }

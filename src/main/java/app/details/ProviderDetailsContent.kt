@@ -18,7 +18,7 @@ import app.ui.details.showBulletSeparator
 import app.ui.details.showRatingItem
 import coil.ImageLoader
 import coil.compose.AsyncImage
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.ui.screens.collections.CollectionsStateSetter
 import androidx.compose.foundation.layout.height

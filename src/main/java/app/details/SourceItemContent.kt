@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import app.skin.SkinDefaults
 import app.skin.SkinTokens
 import app.tv.data.AdvisoryTextStyled
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import app.util.AppTheme
 import app.util.BadgeIcons
 import app.util.BoxLayout

@@ -3,7 +3,7 @@ package app.details;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.interaction.Interaction;
+import androidx.compose.foundation.interaction.Interaction;
 import app.interaction.TriggerInteraction;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;

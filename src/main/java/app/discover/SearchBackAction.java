@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
-import app.compose.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.functional.Action;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;

@@ -3,7 +3,7 @@ package app.discover;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
 import app.compose.focus.FocusHolder;
-import app.compose.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import app.compose.ui.BackHandler;
 import app.functional.Action;
 import app.playback.SearchScreenKt;

@@ -2,7 +2,7 @@ package app.discover;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import app.compose.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.internal.ComposableLambda;
 import app.functional.Action;
 import kotlin.jvm.functions.Function1;

@@ -43,7 +43,7 @@ import channels.ClosedSignal
 import channels.FailedSignal
 import checks.Checks
 import collect.ArrayFrozenList
-import collect.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 import collect.Seqs
 import compat.AudioTrackCompat
 import kotlin.coroutines.CoroutineContext
@@ -108,7 +108,7 @@ import state.LongStateHolder
 import androidx.compose.runtime.MutableState
 import state.StateOwner
 import androidx.compose.runtime.*
-import subtitle.OutputOptions
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import subtitle.ParsedSubtitle
 import subtitle.SubtitleReader
 import subtitle.TimedCues

@@ -34,18 +34,18 @@ import emoji.EmojiSpannable
 import emoji.TaskFactory
 import factories.SharedFactory
 import fragments.FragmentRegistry
-import frozen.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 import graphics.MatrixConversions
 import graphics.MatrixOps
 import hitnodes.HitNode
 import hittest.HitNodeParent
 import http.CallDispatcher
-import http.HttpCall
-import http.HttpResponse
+import retrofit2.Call as HttpCall
+import retrofit2.Response as HttpResponse
 import http.ResponseListener
 import ids.IdCounters
 import images.BitmapCallback
-import images.ImageRequest
+import coil.request.ImageRequest
 import io.sentry.DataCategory
 import io.sentry.SentryEnvelopeItem
 import io.sentry.SentryItemType
@@ -89,7 +89,7 @@ import output.OutputListener
 import parsing.SourceReader
 import playback.DecoderCounts
 import playback.TaskRunnable
-import pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEvent
 import positions.PositionedItem
 import posting.PostedRunnable
 import queries.BoundQuery

@@ -41,7 +41,7 @@ import events.DispatchTask
 import events.EventListener
 import executor.WorkTaskExecutor
 import http.ExecutorCall
-import http.HttpCall
+import retrofit2.Call as HttpCall
 import http.ResponseAdapter
 import imageutil.DeviceBlocklist
 import imageutil.FdLimitedHardwareBitmapPolicy

@@ -35,9 +35,9 @@ import theme.Typography
 import app.ui.color.highlightColor
 import app.ui.spacing.Gap
 import app.util.checks.Preconditions
-import app.util.concurrent.Task
+import com.google.android.gms.tasks.Task
 import app.util.concurrent.TaskCounter
-import app.util.concurrent.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import app.util.concurrent.TaskListenerEntry
 import app.util.runnables.TaskRunnable
 import app.util.sync.LatchListener

@@ -1,7 +1,7 @@
 package app.keys;
 
 import app.bridge.ConnectionHub;
-import app.bridge.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.TextStyle;
 
 /**

@@ -2,7 +2,7 @@ package app.livetv;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import app.compose.ui.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -1,7 +1,7 @@
 package app.livetv
 
 import androidx.media3.common.Player
-import app.media.i0_2
+import androidx.media3.exoplayer.ExoPlayerImpl
 import kotlinx.coroutines.delay
 import androidx.media3.common.BasePlayer as f_2
 
@@ -44,7 +44,7 @@ internal class PlaybackReconnector(
             !alternate) {
             // Any Throwable from either stop call counts as failure.
             val stopped = try {
-                (player as i0_2).m0()
+                (player as ExoPlayerImpl).stop()
                 (player as f_2).a()
                 true
             } catch (e: Throwable) {

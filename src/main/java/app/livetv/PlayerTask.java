@@ -3,7 +3,7 @@ package app.livetv;
 import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.functions.Function0;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.player.ExoPlayerControls;
 import kotlin.Result.Failure;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.livetv;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import app.compose.ui.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import com.zenvaria.tv.data.repository.FootballGuideGame;

@@ -17,7 +17,7 @@ import audio.TrackRelease
 import callbacks.NoOpRunnable
 import captions.CaptionForwarder
 import checks.Checks
-import collect.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 import collect.FrozenListBuilder
 import common.TimelinePeriod
 import common.TrackFormat
@@ -30,9 +30,9 @@ import emoji.ExecutorCallback
 import emoji.FontMetadataLoader
 import emoji.LoadCallback
 import emoji.MetadataLoader
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.replay.ReplayIntegration

@@ -30,7 +30,7 @@ import format.TrackFormat
 import fragment.FragmentHostActivity
 import fragment.FragmentRegistry
 import fragment.LaunchedFragment
-import gmsapi.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 import io.sentry.ILogger
 import io.sentry.android.core.BuildInfoProvider as k0
 import io.sentry.android.core.o0_2
@@ -45,7 +45,7 @@ import io.sentry.SentryOptions as i6_2
 import io.sentry.NoOpLogger as o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
-import lazylayout.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import lazylist.ListState
 import lazylist.VisibleItem
 import localeutil.DisplayLocale
@@ -53,14 +53,14 @@ import mathutil.Rounding
 import mediautil.ByteReader
 import mediautil.ResultConsumer
 import org.json.JSONException
-import pager.PageInfo
+import androidx.compose.foundation.pager.PageInfo
 import pager.PageState
 import result.ResultCallback
 import result.ResultData
-import routing.GroupRouteInfo
+import androidx.mediarouter.media.MediaRouter.GroupRouteInfo
 import routing.RouteDescriptor
 import routing.RouteGroupController
-import routing.RouteInfo
+import androidx.mediarouter.media.MediaRouter.RouteInfo
 import routing.RouteManager
 import routing.TransferNotifier
 import subtitle.CueParser
@@ -77,7 +77,7 @@ import threading.Handlers
 import trackui.TrackNameSource
 import tracks.ForwardingTrackSink
 import util.InputChecks
-import webvtt.CueInfoBuilder
+import androidx.media3.extractor.text.webvtt.WebvttCueParser.WebvttCueInfoBuilder as CueInfoBuilder
 import webvtt.CueParsing
 import java.io.File
 import java.nio.charset.StandardCharsets

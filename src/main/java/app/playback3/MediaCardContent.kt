@@ -33,7 +33,7 @@ import app.tokens.arvioShapes
 import app.tokens.arvioSpacing
 import app.tokens.arvioTypography
 import coil.compose.AsyncImage
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.MessageBuilder

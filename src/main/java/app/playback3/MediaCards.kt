@@ -39,7 +39,7 @@ import app.ui.components.rememberRoundedShape
 import app.ui.style.AppTheme
 import app.ui.theme.LocalAppTheme
 import app.ui.theme.themeTint
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Precision
 import com.zenvaria.tv.data.model.BrowseCategory
 import com.zenvaria.tv.data.model.MediaItem

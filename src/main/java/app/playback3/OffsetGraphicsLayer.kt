@@ -2,7 +2,7 @@ package app.playback3
 
 import kotlin.Unit
 import kotlin.Function1
-import graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.runtime.State
 
 class OffsetGraphicsLayer(

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import kotlin.coroutines.Continuation;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.sync3.UpdateComposables;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -8,7 +8,7 @@ import gestures.TapGestures
 import app.ui.auth.ModeSwitchLambda
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.runtime.MutableState
 
 /**

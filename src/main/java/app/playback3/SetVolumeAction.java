@@ -2,7 +2,7 @@ package app.playback3;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.coroutines.Continuation;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;

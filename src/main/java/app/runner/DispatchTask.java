@@ -27,11 +27,11 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import app.media.ClearDataLambda;
 import app.media.DecoderStats;
 import app.media.DeliveryException;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.media.FilterState;
 import app.media.PlaybackUpdate;
 import app.media.PlayerImpl;
-import app.media.PlayerMessage;
+import androidx.media3.exoplayer.PlayerMessage;
 import app.media.PlaylistEntry;
 import app.media.TimelineWithTracks;
 
@@ -72,10 +72,10 @@ import app.futures.Suspended;
 
 import app.focus.ItemFocusHandler;
 
-import app.playback.AudioAttributes;
+import androidx.media3.common.AudioAttributes;
 import app.playback.Format;
-import app.playback.Period;
-import app.playback.Timeline;
+import androidx.media3.common.Timeline.Period;
+import androidx.media3.common.Timeline;
 
 import worker.tasks.AccountApi;
 import worker.tasks.HdmiAudio;

@@ -1,23 +1,23 @@
 package app.seasonal
 
 import app.discover.BubbleSystem
-import drawing.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import drawing.StrokeStyle
 import drawstate.DrawState
 import effectmath.EffectMath
 import embers.EmberSystem
 import geometry.Point
-import geometry.Rect
+import androidx.compose.ui.geometry.Rect
 import geometry.Size
 import graphics.ColorValue
-import graphics.PathBuilder
+import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import graphics.PathShape
 import io.sentry.internal.debugmeta.c
 import layout.FrameScope
 import offsets.Offsets
-import render.DrawContext
+import androidx.compose.ui.graphics.drawscope.DrawContext
 import sizes.Sizes
-import transform.DrawTransform
+import androidx.compose.ui.graphics.drawscope.DrawTransform
 import webs.WebPainter
 import kotlin.math.cos
 import kotlin.math.pow

@@ -3,8 +3,8 @@ package app.seasonal
 import androidx.compose.ui.graphics.Brush
 import graphics.ColorValue
 import graphics.Colors
-import graphics.LinearGradient
-import graphics.PathBuilder
+import androidx.compose.ui.graphics.LinearGradient
+import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import lists.Lists
 import offsets.Offsets
 import pairs.ColorPair

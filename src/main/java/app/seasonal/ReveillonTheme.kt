@@ -11,7 +11,7 @@ import graphics.BrushFactory
 import graphics.ColorConstants
 import graphics.Gradient
 import io.sentry.f4
-import drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.Pair
 import frame.FrameScope
 import kotlin.math.cos

@@ -9,7 +9,7 @@ import app.livetv.LiveTvComponents;
 import app.livetv.OpeningGate;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
-import app.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.List;
 
 // One composable body per constructor; kind selects which screen part is drawn.

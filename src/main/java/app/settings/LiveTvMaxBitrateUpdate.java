@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -44,7 +44,7 @@ public final class LiveTvMaxBitrateUpdate extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("live_tv_max_bitrate"), this.value);
+        ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("live_tv_max_bitrate"), this.value);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
-import app.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 
 // Moves focus to the given requester once the coroutine runs.
 public final class ReloadJob extends SuspendLambda implements Function2<Object, Object, Object> {

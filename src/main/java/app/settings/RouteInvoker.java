@@ -5,7 +5,7 @@ import androidx.compose.runtime.*;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.imageloader.TaskHelper;
-import app.ui.layout.Modifier;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 
 /**

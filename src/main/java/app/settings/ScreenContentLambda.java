@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.*;
-import app.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequester;
 import java.util.List;
 
 public final class ScreenContentLambda implements Function2 {

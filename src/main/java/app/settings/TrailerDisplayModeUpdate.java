@@ -4,7 +4,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -45,7 +45,7 @@ public final class TrailerDisplayModeUpdate extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.editor).put(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
+        ((MutablePreferences) this.editor).set(this.repository.profileManager.profileKey("trailer_display_mode"), this.value);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.sync2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import locks.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saves the trigger, scope, request and held mutex while runExclusiveSync is suspended.

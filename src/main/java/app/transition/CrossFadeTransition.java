@@ -3,7 +3,7 @@ package app.transition;
 import android.graphics.drawable.Drawable;
 
 import app.drawable.FadeDrawable;
-import app.size.Size;
+import coil.size.Size;
 import app.ui.image.FallbackRequest;
 import app.ui.image.ImageState;
 import app.ui.image.Request;

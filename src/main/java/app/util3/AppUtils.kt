@@ -33,7 +33,7 @@ import com.primehub.tv.R
 import androidx.compose.runtime.*
 import dispatch.OptionsLambda
 import factories.ContextBoundLambda
-import app.bridge.FontWeight
+import androidx.compose.ui.text.font.FontWeight
 import geometry.PackedFloats
 import graphics.BrushSpec
 import graphics.ColorConstants
@@ -42,7 +42,7 @@ import graphics.ShapeSpec
 import androidx.compose.ui.graphics.SolidColor
 import http.HttpClientFactory
 import http.HttpRequest
-import httpcall.HttpCall
+import okhttp3.Call as HttpCall
 import io.sentry.NoopVersionDetector as d3
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
@@ -105,7 +105,7 @@ import typefaces.AppFonts
 import ui.EmptyModifier
 import androidx.compose.ui.Modifier
 import units.Units
-import vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 import vector.ImageVectorBuilder
 import androidx.compose.runtime.collection.MutableVector
 import workconfig.WorkConfiguration
@@ -860,27 +860,27 @@ object AppUtils {
         // both sets together.
         val radii = RadiusTokens(small, medium, large)
         val fontFamily = AppFonts.family
-        val extraBold = FontWeight.EXTRA_BOLD
+        val extraBold = FontWeight.ExtraBold
         val displaySize = Units.sp(50)
         val displaySpacing = Units.em(-0.5)
         val displayLineHeight = Units.sp(56)
         val displayStyle = TextStyleSpec(0L, displaySize, extraBold, fontFamily, displaySpacing, null, displayLineHeight, null, null, 16645977)
-        val semiBold = FontWeight.SEMI_BOLD
+        val semiBold = FontWeight.SemiBold
         val titleSize = Units.sp(20)
         val titleSpacing = Units.em(0.4)
         val titleLineHeight = Units.sp(26)
         val titleStyle = TextStyleSpec(0L, titleSize, semiBold, fontFamily, titleSpacing, null, titleLineHeight, null, null, 16645977)
-        val mediumWeight = FontWeight.MEDIUM
+        val mediumWeight = FontWeight.Medium
         val bodySize = Units.sp(15)
         val bodySpacing = Units.sp(0)
         val bodyLineHeight = Units.sp(20)
         val bodyStyle = TextStyleSpec(0L, bodySize, mediumWeight, fontFamily, bodySpacing, null, bodyLineHeight, null, null, 16645977)
-        val normalWeight = FontWeight.NORMAL
+        val normalWeight = FontWeight.Normal
         val bodySmallSize = Units.sp(14)
         val bodySmallSpacing = Units.sp(0)
         val bodySmallLineHeight = Units.sp(20)
         val bodySmallStyle = TextStyleSpec(0L, bodySmallSize, normalWeight, fontFamily, bodySmallSpacing, null, bodySmallLineHeight, null, null, 16645977)
-        val boldWeight = FontWeight.BOLD
+        val boldWeight = FontWeight.Bold
         val labelSize = Units.sp(11)
         val labelSpacing = Units.em(0.3)
         val labelLineHeight = Units.sp(14)

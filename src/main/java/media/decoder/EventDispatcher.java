@@ -34,7 +34,7 @@ import app.extract.StreamExtractor;
 import app.holder.ExpiryCache;
 
 import app.media.DecoderInfo;
-import app.media.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import app.media2.CodecCandidate;
 import app.media2.CueUtils;
@@ -58,10 +58,10 @@ import app.replay.ValueConsumer;
 
 import app.requests.PendingRequests;
 
-import app.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.source.ProgressiveSourceFactory;
 import app.source.SourceEventListener;
-import app.source.TrackInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import app.subtitles.CueBatch;
 import app.subtitles.CueExtractor;
@@ -157,7 +157,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         switch (this.kind) {
             case 20:
                 SourceEventListener listener = (SourceEventListener) obj;
-                listener.onTrackInfo(((IndexedPair) this.first).index, (MediaPeriodId) ((IndexedPair) this.first).value, (TrackInfo) this.second);
+                listener.onTrackInfo(((IndexedPair) this.first).index, (MediaPeriodId) ((IndexedPair) this.first).value, (MediaLoadData) this.second);
                 return;
             default:
                 CueBatch batch = (CueBatch) obj;
@@ -254,7 +254,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         SessionListener listener = (SessionListener) obj;
         switch (kind) {
             case 1:
-                listener.onTrackInfo((MediaItemSnapshot) this.first, (TrackInfo) this.second);
+                listener.onTrackInfo((MediaItemSnapshot) this.first, (MediaLoadData) this.second);
                 return;
             case 2:
                 listener.onError((MediaItemSnapshot) this.first, (Exception) this.second);

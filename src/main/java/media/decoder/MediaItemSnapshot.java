@@ -2,9 +2,9 @@ package media.decoder;
 
 import java.util.Objects;
 
-import app.player.Timeline;
+import androidx.media3.common.Timeline;
 
-import app.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 /**
  * Immutable value passed with session events; equals and hashCode cover all ten fields.

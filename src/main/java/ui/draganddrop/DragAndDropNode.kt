@@ -2,13 +2,13 @@ package ui.draganddrop
 
 import android.view.DragEvent
 import geometry.Offsets
-import input.DragAndDropEvent
+import androidx.compose.ui.draganddrop.DragAndDropEvent
 import layout.NodeBounds
 import androidx.compose.ui.Modifier
-import node.DelegatableNode
-import node.DelegatingNode
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.DelegatingNode
 import node.NodeTraversal
-import node.TraversableNode
+import androidx.compose.ui.node.TraversableNode
 import node.TraversalAction
 import androidx.compose.runtime.collection.MutableVector
 

@@ -6,13 +6,13 @@ import android.view.View;
 
 import app.density.Callbacks;
 import app.density.DensityInfo;
-import app.density.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import app.drawing.CanvasHolder;
 import app.drawing.DrawCanvas;
 import app.drawing.DrawPaint;
 
-import app.drawscope.CanvasDrawScope;
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope;
 import app.drawscope.DrawContextState;
 
 import app.geometry.DurationValue;

@@ -15,7 +15,7 @@ import app.icons.NetworkIcons;
 import kotlin.jvm.functions.Function0;
 
 import app.locals.LocalKey;
-import app.locals.SingleLocalMap;
+import androidx.compose.ui.modifier.SingleLocalMap;
 
 import app.offsets.OffsetPacking;
 

@@ -1,6 +1,6 @@
 package app.ui.auth;
 
-import app.bridge.FontWeight;
+import androidx.compose.ui.text.font.FontWeight;
 import icons.NetworkIcons;
 import androidx.compose.ui.text.TextStyle;
 
@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle;
  */
 public abstract class StorageAccessStyles {
 
-    public static final TextStyle TITLE = new TextStyle(0, NetworkIcons.sp(22), FontWeight.BOLD, null, NetworkIcons.sp(0), null, NetworkIcons.sp(28), null, null, 16646009);
+    public static final TextStyle TITLE = new TextStyle(0, NetworkIcons.sp(22), FontWeight.Companion.getBold(), null, NetworkIcons.sp(0), null, NetworkIcons.sp(28), null, null, 16646009);
     public static final TextStyle BODY = new TextStyle(0, NetworkIcons.sp(14), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(20), null, null, 16646013);
     public static final TextStyle CAPTION;
 
@@ -27,7 +27,7 @@ public abstract class StorageAccessStyles {
         // the other as is.
         CAPTION = new TextStyle(0, NetworkIcons.sp(12), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
         BODY_LARGE = new TextStyle(0, NetworkIcons.sp(16), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(24), null, null, 16646013);
-        LABEL = new TextStyle(0, NetworkIcons.sp(14), FontWeight.BOLD, null, NetworkIcons.sp(0), null, NetworkIcons.sp(20), null, null, 16646009);
+        LABEL = new TextStyle(0, NetworkIcons.sp(14), FontWeight.Companion.getBold(), null, NetworkIcons.sp(0), null, NetworkIcons.sp(20), null, null, 16646009);
         SMALL = new TextStyle(0, NetworkIcons.sp(12), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
         TINY = new TextStyle(0, NetworkIcons.sp(11), null, null, NetworkIcons.sp(0), null, NetworkIcons.sp(16), null, null, 16646013);
     }

@@ -5,7 +5,7 @@ import app.advisory.XmlAttribute
 import app.holder.ExpiryCache
 import app.layout.ActiveStatus
 import app.layout.Cache
-import app.layout.DelegatingNode
+import androidx.compose.ui.node.DelegatingNode
 import app.layout.EnvelopeConfig
 import app.layout.nearestLayoutNode
 import app.layout.popNextNode
@@ -20,13 +20,13 @@ import interaction.InteractionSource
 import io.sentry.android.replay.capture.f_2
 import java.util.Locale
 import keys.KeyCodeMapper
-import locals.ModifierLocal
-import locals.ModifierLocalConsumer
+import androidx.compose.ui.modifier.ModifierLocal
+import androidx.compose.ui.modifier.ModifierLocalConsumer
 import measure.ConnectionHub
-import measure.IntrinsicMeasureScope
+import androidx.compose.ui.layout.IntrinsicMeasureScope
 import measure.IntrinsicRequest
-import measure.Measurable
-import measure.MeasurePolicy
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
 import measure.MeasureScopeImpl
 import androidx.compose.ui.Modifier
 import org.xml.sax.Attributes

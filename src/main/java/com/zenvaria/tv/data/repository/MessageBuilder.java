@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository;
 import callback.Callback;
 import androidx.compose.ui.focus.FocusRequester;
 import geometry.GestureEvent;
-import graphics.PathBuilder;
+import androidx.compose.ui.graphics.AndroidPath;
 import io.sentry.ILogger;
 import media.RetryPolicy;
 import androidx.compose.runtime.Composer;
@@ -75,10 +75,10 @@ public abstract class MessageBuilder {
         return $this$isTerminalState == 3 || $this$isTerminalState == 4 || $this$isTerminalState == 6;
     }
 
-    public static final void addPathAtOffset(PathBuilder $this$addPathAtOffset, PathBuilder other) {
+    public static final void addPathAtOffset(AndroidPath $this$addPathAtOffset, AndroidPath other) {
         // The offset comes from the shared GestureEvent.timestamp, not from either path.
         long o$iv = GestureEvent.timestamp;
-        $this$addPathAtOffset.path.addPath(other.path, GestureEvent.offsetX(o$iv), GestureEvent.offsetY(o$iv));
+        $this$addPathAtOffset.getInternalPath().addPath(other.getInternalPath(), GestureEvent.offsetX(o$iv), GestureEvent.offsetY(o$iv));
     }
 
     public static final int combineFlags(int clipMask, int backwardRef, int fullPixelFlag, int pixelLayoutFlag) {

@@ -74,7 +74,7 @@ import androidx.compose.ui.unit.sp
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.imageLoader
-import app.ui.image.ImageRequest
+import coil.request.ImageRequest
 import coil.size.Precision
 import com.zenvaria.tv.data.api.PlaybackPurpose
 import com.zenvaria.tv.data.model.BrowseCategory as CollectionGroup
