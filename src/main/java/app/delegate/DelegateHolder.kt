@@ -41,9 +41,9 @@ import dispatch.IntEvent
 import androidx.media3.exoplayer.source.LoadEventInfo
 import events.LoadEventInfoBuilder
 import androidx.media3.exoplayer.source.MediaLoadData
-import extractor.DefaultExtractorFactory
+import androidx.media3.extractor.DefaultExtractorsFactory as DefaultExtractorFactory
 import androidx.media3.extractor.Extractor
-import extractor.ExtractorFactory
+import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
 import extras.EmptyCreationExtras
 import fragments.DialogHostFragment
 import fragments.FragmentRegistry
@@ -55,7 +55,7 @@ import futures.ResponseFuture
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import imageloader.EventListener
+import coil.EventListener
 import coil.ImageLoader
 import imageutil.RequestChecks
 import intercept.InterceptorChain
@@ -69,7 +69,7 @@ import keys.BuiltInKeyer
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection
 import androidx.media3.exoplayer.upstream.Loader.LoadErrorAction
 import androidx.media3.exoplayer.upstream.Loader.Loadable
-import loader.Loader
+import androidx.media3.exoplayer.upstream.Loader
 import loader.LoaderCallback
 import androidx.media3.exoplayer.upstream.ParsingLoadable
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo
@@ -79,14 +79,14 @@ import mediautil.MediaLog
 import mediautil.MediaUtil
 import app.cache.CacheKey
 import app.cache.CacheValue
-import origin.DataOrigin
+import coil.decode.DataSource as DataOrigin
 import parsing.ParseFailure
 import playback.PlaybackRequest
 import playback.WrappingExtractor
 import recycler.ItemAdapter
 import recycler.StateCache
 import coil.request.ImageRequest
-import request.Options
+import coil.request.Options
 import coil.request.SuccessResult
 import results.ResultCallback
 import results.ResultPayload
@@ -97,7 +97,7 @@ import coil.size.Size
 import stacktrace.StackFrameFactory
 import state.StateRegistry
 import strings.StringUtil
-import subtitle.SubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
 import timing.TimingParser
 import bitmaps.BitmapChecks
 import java.io.BufferedReader

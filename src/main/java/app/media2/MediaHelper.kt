@@ -17,7 +17,7 @@ import app.events.EventCallback
 import app.extras.ViewModelExtras
 import app.features.FeatureFlags
 import app.formats.EditorialEntry
-import app.formats.Format
+import androidx.media3.common.Format
 import app.functions.StringHelpers
 import app.http.Response
 import app.lifecycle.DeferredStateHolder
@@ -201,7 +201,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun supportsFormat(format: Format): Boolean {
-        val mimeType = format.mimeType
+        val mimeType = format.sampleMimeType
         // This list must stay in step with create(format) and getCueBehavior. A type accepted here
         // but missing there throws IllegalArgumentException.
         return mimeType == "text/x-ssa" || mimeType == "text/vtt"
@@ -273,7 +273,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun create(format: Format): SubtitleParser {
-        val mimeType = format.mimeType
+        val mimeType = format.sampleMimeType
         if (mimeType != null) {
             val initializationData = format.initializationData
             when (mimeType) {
@@ -313,7 +313,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun getCueBehavior(format: Format): Int {
-        return when (format.mimeType) {
+        return when (format.sampleMimeType) {
             "application/dvbsubs" -> 2
             "application/pgs" -> 2
             "application/x-mp4-vtt" -> 2
@@ -323,7 +323,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
             "application/vobsub" -> 2
             "application/x-subrip" -> 1
             "application/ttml+xml" -> 1
-            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.mimeType))
+            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.sampleMimeType))
         }
     }
 

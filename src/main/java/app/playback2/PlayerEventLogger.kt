@@ -1,16 +1,16 @@
 package app.playback2
 
 import androidx.compose.runtime.MutableState
-import app.media.common.PlaybackFailure
-import app.media.common.PlaybackParams
-import app.media.common.VideoDimensions
+import androidx.media3.common.PlaybackException as PlaybackFailure
+import androidx.media3.common.PlaybackParameters as PlaybackParams
+import androidx.media3.common.VideoSize as VideoDimensions
 import media.decoder.MediaItemSnapshot
 import media.decoder.SessionListener
 import app.media.player.DecoderStats
-import app.media.player.PlayerHandle
-import app.media.source.LoadData
-import app.media.source.LoadInfo
-import app.media.util.EventFlags
+import androidx.media3.common.Player as PlayerHandle
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.LoadEventInfo as LoadInfo
+import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as EventFlags
 import app.util3.AppUtils
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicLong

@@ -73,7 +73,7 @@ import app.futures.Suspended;
 import app.focus.ItemFocusHandler;
 
 import androidx.media3.common.AudioAttributes;
-import app.playback.Format;
+import androidx.media3.common.Format;
 import androidx.media3.common.Timeline.Period;
 import androidx.media3.common.Timeline;
 

@@ -12,7 +12,7 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.compose.foundation.BorderModifierNodeElement
 import androidx.work.impl.WorkDatabase
-import animation.CubicEasing
+import androidx.compose.animation.core.CubicBezierEasing as CubicEasing
 import app.skin.ColorTokens
 import app.skin.FocusTokens
 import app.skin.MotionTokens
@@ -70,7 +70,7 @@ import platformreflect.AddSuppressedMethod
 import platformsdk.SdkVersion
 import roomdb.AutoClosingOpenHelper
 import app.database.DatabaseBuilder
-import roomdb.DatabaseConfiguration
+import androidx.room.DatabaseConfiguration
 import roomdb.PrepackagedOpenHelper
 import androidx.compose.runtime.Composer
 import semantics.SemanticsModifiers

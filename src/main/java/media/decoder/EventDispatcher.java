@@ -48,7 +48,7 @@ import app.playback2.PassthroughExtractor;
 
 import app.player.EditorialEntry;
 import app.player.EventFlags;
-import app.player.Format;
+import androidx.media3.common.Format;
 
 import app.event.Priority;
 
@@ -413,7 +413,7 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
         boolean mimeMatches;
         CodecCandidate candidate = (CodecCandidate) obj;
         Format format = (Format) this.second;
-        String formatMime = format.mimeType;
+        String formatMime = format.sampleMimeType;
         String candidateMime = candidate.mimeType;
         // candidateMime must not be null, but formatMime may be, since equals returns false for a
         // null argument.

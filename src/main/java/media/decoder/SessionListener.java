@@ -6,7 +6,7 @@ import app.media.DecoderStats;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import app.player.EditorialEntry;
-import app.player.Format;
+import androidx.media3.common.Format;
 import app.player.PlayerState;
 
 import androidx.media3.exoplayer.source.LoadEventInfo;
