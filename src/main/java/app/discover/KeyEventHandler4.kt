@@ -1,7 +1,7 @@
 package app.discover
 
 import keyinput.KeyCodes
-import keyinput.KeyEventWrapper
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 import keyinput.KeyEvents
 import keymapping.KeyCodeMapper
 import playback.isSelectKeyEvent

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.focus.FocusRequester;
-import app.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
 import kotlin.Unit;
@@ -16,7 +16,7 @@ import java.util.List;
  * Back handler for the quick-filter rows: steps to the previous row, or from the top row leaves
  * for recents or search input.
  */
-public final class SearchBackAction implements Action {
+public final class SearchBackAction implements Function0 {
     public final int selectedIndex;
     public final List rows;
     public final boolean hasRecents;
@@ -42,7 +42,7 @@ public final class SearchBackAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Assumes selectedIndex is a valid row, so previousIndex is also valid.
         if (this.selectedIndex > 0) {
             final int previousIndex = this.selectedIndex - 1;

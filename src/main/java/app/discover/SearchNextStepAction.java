@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
-import app.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.input.KeyCodeMapper;
 import app.playback.SearchScreenKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import java.util.List;
  * Next handler for the quick-filter rows: advances one row, or from the last row opens results
  * when there is anything to show.
  */
-public final class SearchNextStepAction implements Action {
+public final class SearchNextStepAction implements Function0 {
     public final int selectedIndex;
     public final List rows;
     public final Object results;
@@ -49,7 +49,7 @@ public final class SearchNextStepAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Moves down only while a row exists below the current one.
         if (this.selectedIndex < kotlin.collections.CollectionsKt.getLastIndex(this.rows)) {
             final int nextIndex = this.selectedIndex + 1;

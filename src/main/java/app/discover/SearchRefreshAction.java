@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import app.compose.focus.FocusHolder;
 import androidx.compose.ui.focus.FocusRequester;
 import app.compose.ui.BackHandler;
-import app.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.playback.SearchScreenKt;
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Callback that forwards every captured value to SearchScreenKt.submitSearchQuery and holds no
  * logic of its own.
  */
-public final class SearchRefreshAction implements Action {
+public final class SearchRefreshAction implements Function0 {
     public final CatalogViewModel viewModel;
     public final boolean forceRefresh;
     public final BackHandler selectedIndex;
@@ -41,7 +41,7 @@ public final class SearchRefreshAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         CatalogViewModel viewModel = this.viewModel;
         // Argument order must match submitSearchQuery's parameter list; several arguments share
         // the type MutableState, so a swap would still compile but write to the wrong state.

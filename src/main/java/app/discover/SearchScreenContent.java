@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.*;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.internal.ComposableLambda;
-import app.functional.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import app.playback.SearchScreenKt;
@@ -22,17 +22,17 @@ public final class SearchScreenContent implements Function2 {
     public final boolean showEmpty;
     public final boolean isEnabled;
     public final Function1 onItemClick;
-    public final Action onBack;
+    public final Function0 onBack;
     public final FocusRequester onFocusOverride;
     public final boolean showSearch;
     public final String title;
     public final boolean isFocused;
-    public final Action onSubmit;
+    public final Function0 onSubmit;
     public final ComposableLambda content;
     public final int changed;
     public final int defaultMask;
 
-    public SearchScreenContent(final List $items, final boolean $showHeader, final boolean $showEmpty, final boolean $isEnabled, final Function1 $onItemClick, final Action $onBack, final FocusRequester $onFocusOverride, final boolean $showSearch, final String $title, final boolean $isFocused, final Action $onSubmit, final ComposableLambda $content, final int $changed, final int $defaultMask) {
+    public SearchScreenContent(final List $items, final boolean $showHeader, final boolean $showEmpty, final boolean $isEnabled, final Function1 $onItemClick, final Function0 $onBack, final FocusRequester $onFocusOverride, final boolean $showSearch, final String $title, final boolean $isFocused, final Function0 $onSubmit, final ComposableLambda $content, final int $changed, final int $defaultMask) {
         this.items = $items;
         this.showHeader = $showHeader;
         this.showEmpty = $showEmpty;

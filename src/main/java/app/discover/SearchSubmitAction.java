@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
 import app.compose.focus.FocusHolder;
 import androidx.compose.ui.focus.FocusRequester;
 import app.compose.ui.BackHandler;
-import app.functional.Action;
+import kotlin.jvm.functions.Function0;
 import app.playback.SearchScreenKt;
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Submit handler: marks the screen dirty, resets loading state, then moves to recents, filters or
  * results, in that priority.
  */
-public final class SearchSubmitAction implements Action {
+public final class SearchSubmitAction implements Function0 {
     public final boolean filterActive;
     public final List filters;
     public final Object results;
@@ -69,7 +69,7 @@ public final class SearchSubmitAction implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         FocusRequester requester = this.onSearch;
         // The flag and loading reset run before any branch, so they apply even when the mode does
         // not change.

@@ -45,7 +45,7 @@ import io.sentry.SentryOptions as i6_2
 import io.sentry.NoOpLogger as o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
-import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope as ScrollScope
 import lazylist.ListState
 import lazylist.VisibleItem
 import localeutil.DisplayLocale

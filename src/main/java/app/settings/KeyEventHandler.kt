@@ -3,7 +3,7 @@ package app.settings
 import com.zenvaria.tv.data.model.QualityFilterConfig
 import keycodes.KeyCodeMapper
 import keyinput.KeyCodes
-import keyinput.KeyEventWrapper
+import androidx.compose.ui.input.key.KeyEvent as KeyEventWrapper
 import keyinput.KeyEvents
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
