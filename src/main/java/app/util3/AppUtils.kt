@@ -40,9 +40,9 @@ import graphics.ColorConstants
 import graphics.ColorFactory
 import graphics.ShapeSpec
 import androidx.compose.ui.graphics.SolidColor
-import http.HttpClientFactory
-import http.HttpRequest
-import okhttp3.Call as HttpCall
+import okhttp3.OkHttpClient as HttpClientFactory
+import okhttp3.Request as HttpRequest
+import okhttp3.internal.connection.RealCall as HttpCall
 import io.sentry.NoopVersionDetector as d3
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
