@@ -4,7 +4,7 @@ import app.core.RedactionMapper
 import app.core.RuntimeValueProvider
 import app.details.CallbackTask
 import app.holder.LookupStats
-import app.network.Resolver
+import okhttp3.Dns as Resolver
 import app.tv.lists.ListUtils
 import app.util.ExceptionBlock
 import com.zenvaria.tv.data.repository.NamedThreadFactory

@@ -26,7 +26,7 @@ import depth.DepthComparator
 import depth.DepthLambdas
 import depth.DepthSet
 import drm.ProvisioningSession
-import drm.RequestTask
+import androidx.media3.exoplayer.drm.DefaultDrmSession.RequestTask
 import emoji.EmojiCallback
 import emoji.EmojiMatch
 import emoji.EmojiMatchSpan

@@ -4,7 +4,7 @@ import app.bridge.Delegate;
 import app.concurrent.ExecutorHolder;
 import app.dns.CacheKey;
 import app.dns.CachedDns;
-import app.dns.Resolver;
+import okhttp3.Dns;
 import app.ui.AppUtils;
 
 import androidx.work.impl.WorkDatabase;
@@ -61,9 +61,9 @@ public final class CallableTask implements Callable {
                 CacheKey cacheKey = (CacheKey) third;
                 // The SYSTEM key uses the system resolver; any other key asks config for its
                 // resolver.
-                Resolver resolver = cacheKey == CacheKey.SYSTEM
+                Dns resolver = cacheKey == CacheKey.SYSTEM
                         ? cachedDns.systemDns
-                        : (Resolver) cachedDns.config.resolverFor(cacheKey);
+                        : (Dns) cachedDns.config.resolverFor(cacheKey);
                 Iterable addresses = (Iterable) resolver.lookup((String) fourth);
                 ArrayList arrayList = new ArrayList<>();
                 for (Object address : addresses) {
