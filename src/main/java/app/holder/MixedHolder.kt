@@ -111,7 +111,7 @@ import androidx.compose.runtime.*
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import subtitle.ParsedSubtitle
 import subtitle.SubtitleReader
-import subtitle.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import support.EmojiGlyph
 import support.EmojiTree
 import support.TaskResults

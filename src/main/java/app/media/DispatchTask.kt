@@ -18,14 +18,14 @@ import callbacks.NoOpRunnable
 import captions.CaptionForwarder
 import checks.Checks
 import com.google.common.collect.ImmutableList as FrozenList
-import collect.FrozenListBuilder
-import common.TimelinePeriod
-import common.TrackFormat
+import com.google.common.collect.ImmutableList.Builder as FrozenListBuilder
+import androidx.media3.common.Timeline.Period as TimelinePeriod
+import androidx.media3.common.Format as TrackFormat
 import compat.TransactionCompat
 import concurrent.SettableResult
 import drm.EventRoute
 import drm.SessionListener
-import emoji.DefaultConfigs
+import androidx.emoji2.text.DefaultEmojiCompatConfig as DefaultConfigs
 import emoji.ExecutorCallback
 import emoji.FontMetadataLoader
 import emoji.LoadCallback

@@ -20,13 +20,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.primehub.tv.R
 import common.CommonUtils
 import compute.ValueFactory
-import cue.TextCue
-import cue.TextCueBuilder
+import androidx.media3.common.text.Cue as TextCue
+import androidx.media3.common.text.Cue.Builder as TextCueBuilder
 import extract.ExtractOutput
 import extract.SeekIndex
 import extract.TrackSink
-import format.MimeTypeUtils
-import format.TrackFormat
+import androidx.media3.common.MimeTypes as MimeTypeUtils
+import androidx.media3.common.Format as TrackFormat
 import fragment.FragmentHostActivity
 import fragment.FragmentRegistry
 import fragment.LaunchedFragment
@@ -46,15 +46,15 @@ import io.sentry.NoOpLogger as o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
 import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope as ScrollScope
-import lazylist.ListState
-import lazylist.VisibleItem
+import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.foundation.lazy.LazyListItemInfo as VisibleItem
 import localeutil.DisplayLocale
 import mathutil.Rounding
 import mediautil.ByteReader
 import mediautil.ResultConsumer
 import org.json.JSONException
 import androidx.compose.foundation.pager.PageInfo
-import pager.PageState
+import androidx.compose.foundation.pager.PagerState as PageState
 import result.ResultCallback
 import result.ResultData
 import androidx.mediarouter.media.MediaRouter.GroupRouteInfo
@@ -63,17 +63,17 @@ import routing.RouteGroupController
 import androidx.mediarouter.media.MediaRouter.RouteInfo
 import routing.RouteManager
 import routing.TransferNotifier
-import subtitle.CueParser
-import subtitle.LegacySubtitle
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.Subtitle as LegacySubtitle
 import subtitle.ParseOptions
-import subtitle.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import subtitledefaults.CueParserDefaults
 import support.IndexedFactory
 import tasks.TaskResultSource
 import textengine.LineLayout
 import textlayout.LayoutResult
 import textlayout.ParagraphEntry
-import threading.Handlers
+import androidx.core.os.HandlerCompat as Handlers
 import trackui.TrackNameSource
 import tracks.ForwardingTrackSink
 import util.InputChecks

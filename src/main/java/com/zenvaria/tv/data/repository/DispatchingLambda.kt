@@ -39,7 +39,7 @@ import graphics.Fill
 import graphics.LayerScope
 import kotlin.jvm.internal.Ref
 import lazylist.ListScrollState
-import lazylist.VisibleItem
+import androidx.compose.foundation.lazy.LazyListItemInfo as VisibleItem
 import node.NodeDrawScope
 import paint.BehindDrawScope
 import androidx.compose.runtime.DisposableEffectScope
