@@ -49,7 +49,7 @@ import imageutil.FixedHardwareBitmapPolicy
 import imageutil.HardwareBitmapPolicy
 import imageutil.NetworkMonitor
 import imageutil.RequestDefaults
-import layout.DelegatingModifierNode
+import androidx.compose.ui.node.DelegatingNode as DelegatingModifierNode
 import layout.LayoutStateDelegate
 import layout.NodeUtils
 import layout.PositionAwareNode

@@ -68,7 +68,7 @@ import app.util3.ExecutionListener
 import app.util3.WorkProcessor
 import work.WorkerRun
 import workspec.SpecIds
-import worklog.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Runnable, выполняющий одно из действий, выбранное по [taskId].
