@@ -41,7 +41,7 @@ import events.DispatchTask
 import events.EventListener
 import executor.WorkTaskExecutor
 import http.ExecutorCall
-import http.HttpCall
+import retrofit2.Call as HttpCall
 import http.ResponseAdapter
 import imageutil.DeviceBlocklist
 import imageutil.FdLimitedHardwareBitmapPolicy
@@ -49,7 +49,7 @@ import imageutil.FixedHardwareBitmapPolicy
 import imageutil.HardwareBitmapPolicy
 import imageutil.NetworkMonitor
 import imageutil.RequestDefaults
-import layout.DelegatingModifierNode
+import androidx.compose.ui.node.DelegatingNode as DelegatingModifierNode
 import layout.LayoutStateDelegate
 import layout.NodeUtils
 import layout.PositionAwareNode

@@ -17,22 +17,22 @@ import audio.TrackRelease
 import callbacks.NoOpRunnable
 import captions.CaptionForwarder
 import checks.Checks
-import collect.FrozenList
-import collect.FrozenListBuilder
-import common.TimelinePeriod
-import common.TrackFormat
+import com.google.common.collect.ImmutableList as FrozenList
+import com.google.common.collect.ImmutableList.Builder as FrozenListBuilder
+import androidx.media3.common.Timeline.Period as TimelinePeriod
+import androidx.media3.common.Format as TrackFormat
 import compat.TransactionCompat
 import concurrent.SettableResult
 import drm.EventRoute
 import drm.SessionListener
-import emoji.DefaultConfigs
+import androidx.emoji2.text.DefaultEmojiCompatConfig as DefaultConfigs
 import emoji.ExecutorCallback
 import emoji.FontMetadataLoader
 import emoji.LoadCallback
 import emoji.MetadataLoader
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.android.replay.ReplayIntegration
@@ -68,7 +68,7 @@ import app.util3.ExecutionListener
 import app.util3.WorkProcessor
 import work.WorkerRun
 import workspec.SpecIds
-import worklog.WorkLogger
+import androidx.work.Logger as WorkLogger
 
 /**
  * Runnable, выполняющий одно из действий, выбранное по [taskId].

@@ -17,7 +17,7 @@ import app.events.EventCallback
 import app.extras.ViewModelExtras
 import app.features.FeatureFlags
 import app.formats.EditorialEntry
-import app.formats.Format
+import androidx.media3.common.Format
 import app.functions.obtainViewModel
 import app.http.Response
 import app.lifecycle.DeferredStateHolder
@@ -25,27 +25,27 @@ import app.lifecycle.OpenHelperFactory
 import app.lifecycle.SqliteDatabase
 import app.monitor.MonitorListener
 import app.mp4.Mp4VttParser
-import app.parsers.PgsParser
+import androidx.media3.extractor.text.pgs.PgsParser
 import app.parsers.VttParser
 import app.registry.InstanceFactory
-import app.remote.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 import app.seasonal.ItemAction
 import app.settings.Settings
 import app.settings.SettingsParser
 import app.source.ClickHandler
-import app.subtitle.SubtitleParser
+import androidx.media3.extractor.text.SubtitleParser
 import app.subtitle.SubtitleParserFactory
-import app.subtitle.dvb.DvbParser
-import app.subtitle.ssa.SsaParser
-import app.subtitle.subrip.SubripParser
-import app.subtitle.ttml.TtmlParser
-import app.subtitle.tx3g.Tx3gParser
-import app.subtitle.vobsub.VobsubParser
-import app.tasks.SuccessContinuation
-import app.tasks.Task
-import app.tasks.TaskCompletionSource
+import androidx.media3.extractor.text.dvb.DvbParser
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.vobsub.VobsubParser
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import app.tasks.TaskContinuation
-import app.taskutil.Tasks
+import com.google.android.gms.tasks.Tasks
 import app.text.Strings
 import app.util.pair.AccountSyncPayloadStore
 import app.viewmodel.EmptyViewModel
@@ -201,7 +201,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun supportsFormat(format: Format): Boolean {
-        val mimeType = format.mimeType
+        val mimeType = format.sampleMimeType
         // This list must stay in step with create(format) and getCueBehavior. A type accepted here
         // but missing there throws IllegalArgumentException.
         return mimeType == "text/x-ssa" || mimeType == "text/vtt"
@@ -273,7 +273,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun create(format: Format): SubtitleParser {
-        val mimeType = format.mimeType
+        val mimeType = format.sampleMimeType
         if (mimeType != null) {
             val initializationData = format.initializationData
             when (mimeType) {
@@ -313,7 +313,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
     }
 
     override fun getCueBehavior(format: Format): Int {
-        return when (format.mimeType) {
+        return when (format.sampleMimeType) {
             "application/dvbsubs" -> 2
             "application/pgs" -> 2
             "application/x-mp4-vtt" -> 2
@@ -323,7 +323,7 @@ object MediaHelper : ByteLimitedStream, MonitorListener, TaskContinuation, f1_2,
             "application/vobsub" -> 2
             "application/x-subrip" -> 1
             "application/ttml+xml" -> 1
-            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.mimeType))
+            else -> throw IllegalArgumentException(Strings.concat("Unsupported MIME type: ", format.sampleMimeType))
         }
     }
 

@@ -20,17 +20,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.primehub.tv.R
 import common.CommonUtils
 import compute.ValueFactory
-import cue.TextCue
-import cue.TextCueBuilder
+import androidx.media3.common.text.Cue as TextCue
+import androidx.media3.common.text.Cue.Builder as TextCueBuilder
 import extract.ExtractOutput
 import extract.SeekIndex
 import extract.TrackSink
-import format.MimeTypeUtils
-import format.TrackFormat
+import androidx.media3.common.MimeTypes as MimeTypeUtils
+import androidx.media3.common.Format as TrackFormat
 import fragment.FragmentHostActivity
 import fragment.FragmentRegistry
 import fragment.LaunchedFragment
-import gmsapi.RemoteCall
+import com.google.android.gms.common.api.internal.RemoteCall
 import io.sentry.ILogger
 import io.sentry.android.core.BuildInfoProvider as k0
 import io.sentry.android.core.o0_2
@@ -45,39 +45,39 @@ import io.sentry.SentryOptions as i6_2
 import io.sentry.NoOpLogger as o2_2
 import lazylayout.KeyIndexMap
 import lazylayout.LayoutEntry
-import lazylayout.ScrollScope
-import lazylist.ListState
-import lazylist.VisibleItem
+import androidx.compose.foundation.lazy.layout.LazyLayoutScrollScope as ScrollScope
+import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.foundation.lazy.LazyListItemInfo as VisibleItem
 import localeutil.DisplayLocale
 import mathutil.Rounding
 import mediautil.ByteReader
 import mediautil.ResultConsumer
 import org.json.JSONException
-import pager.PageInfo
-import pager.PageState
+import androidx.compose.foundation.pager.PageInfo
+import androidx.compose.foundation.pager.PagerState as PageState
 import result.ResultCallback
 import result.ResultData
-import routing.GroupRouteInfo
+import androidx.mediarouter.media.MediaRouter.GroupRouteInfo
 import routing.RouteDescriptor
 import routing.RouteGroupController
-import routing.RouteInfo
+import androidx.mediarouter.media.MediaRouter.RouteInfo
 import routing.RouteManager
 import routing.TransferNotifier
-import subtitle.CueParser
-import subtitle.LegacySubtitle
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.Subtitle as LegacySubtitle
 import subtitle.ParseOptions
-import subtitle.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import subtitledefaults.CueParserDefaults
 import support.IndexedFactory
 import tasks.TaskResultSource
 import textengine.LineLayout
 import textlayout.LayoutResult
 import textlayout.ParagraphEntry
-import threading.Handlers
+import androidx.core.os.HandlerCompat as Handlers
 import trackui.TrackNameSource
 import tracks.ForwardingTrackSink
 import util.InputChecks
-import webvtt.CueInfoBuilder
+import androidx.media3.extractor.text.webvtt.WebvttCueParser.WebvttCueInfoBuilder as CueInfoBuilder
 import webvtt.CueParsing
 import java.io.File
 import java.nio.charset.StandardCharsets
