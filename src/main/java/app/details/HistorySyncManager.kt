@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.repository.ProbeResult
 import com.zenvaria.tv.data.repository.ProbeStatus
 import com.zenvaria.tv.data.repository.SourceStatusFilter
-import com.zenvaria.tv.data.repository.SyncRepository2
+import com.zenvaria.tv.data.repository.PlaybackSourceMemory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class HistorySyncManager(
     var pendingWrite = false
 
     fun enqueue(stream: Stream2, timestamp: Long, expectedRuntime: Long, autoIdentify: Boolean, maxActive: Int) {
-        val streamKey = SyncRepository2.streamKey(stream) ?: return
+        val streamKey = PlaybackSourceMemory.streamKey(stream) ?: return
         // The checks and the insert happen in one locked step, so two callers cannot both claim
         // the same key.
         val activeItem = synchronized(lock) {
@@ -82,7 +82,7 @@ class HistorySyncManager(
                         item.isExisting = true
                         if (isStillActive) pendingWrite = true
                         if (autoIdentify && timestamp > 0L) {
-                            runCatching { SyncRepository2.recordPlayDuration(stream, sugar) }
+                            runCatching { PlaybackSourceMemory.recordPlayDuration(stream, sugar) }
                         }
                     }
                     // An allowed duration ends handling, so width and languages are not recorded
@@ -95,7 +95,7 @@ class HistorySyncManager(
                     (probeResult.audioLanguages.map { LanguageResolver.normalizeLanguageTag(it) }.takeUnless { langs -> langs.any { it.isBlank() } } ?: emptyList()).distinct()
                 }
                 if (width != null || languages.isNotEmpty()) {
-                    runCatching { SyncRepository2.recordProbe(stream, languages, width, false, false) }
+                    runCatching { PlaybackSourceMemory.recordProbe(stream, languages, width, false, false) }
                 }
                 if (autoIdentify && sugar != null && isStillActive) {
                     resolveConflict(item, sugar, timestamp)
@@ -106,7 +106,7 @@ class HistorySyncManager(
                     item.isExisting = true
                     if (isStillActive) pendingWrite = true
                     if (autoIdentify) {
-                        runCatching { SyncRepository2.recordAttempt(stream, true) }
+                        runCatching { PlaybackSourceMemory.recordAttempt(stream, true) }
                     }
                 }
             }
@@ -132,10 +132,10 @@ class HistorySyncManager(
             }
             if (sibling == null) {
                 item.runtimeFlagged = true
-                runCatching { SyncRepository2.recordPlayDuration(stream, sugar) }
+                runCatching { PlaybackSourceMemory.recordPlayDuration(stream, sugar) }
             } else if (sibling.runtimeFlagged) {
                 sibling.runtimeFlagged = false
-                runCatching { SyncRepository2.recordSuccess(sibling.stream) }
+                runCatching { PlaybackSourceMemory.recordSuccess(sibling.stream) }
             }
         }
     }

@@ -9,7 +9,16 @@ import java.text.Normalizer
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
-object SyncRepository2 {
+/**
+ * Remembers, per playback source, what playing it showed (audio languages, video height, start
+ * failures, stalls, video-incompatible and wrong-family marks), in playback_source_memory_v2.json
+ * under the app's files dir. Joined: this object stood in SyncRepository2.kt under the name
+ * SyncRepository2, which the Dagger component (SwitchingProvider id 22) uses for another,
+ * constructed class; its callers (15 importers, Java ones calling the members as statics) name it
+ * PlaybackSourceMemory, the name of its own file. Needs app.playback2.LanguageResolver
+ * (detectQualityTier, heightTier), which has no body in the tree yet.
+ */
+object PlaybackSourceMemory {
     private const val FILE_NAME = "playback_source_memory_v2.json"
     /**
      * These limits evict the least recently used entries, so heavy use forgets old sources first.
@@ -137,6 +146,7 @@ object SyncRepository2 {
     fun currentVersion(): Int = version
 
     /** Clears a source's start-failure and video-incompatible marks. */
+    @JvmStatic
     fun clearVideoIncompatible(stream: Stream2) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -182,6 +192,7 @@ object SyncRepository2 {
         persist(backing)
     }
 
+    @JvmStatic
     fun markStartFailed(stream: Stream2) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -196,6 +207,7 @@ object SyncRepository2 {
         persist(backing)
     }
 
+    @JvmStatic
     fun markPlaybackFailed(stream: Stream2) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -209,6 +221,7 @@ object SyncRepository2 {
         persist(backing)
     }
 
+    @JvmStatic
     fun recordPlayDuration(stream: Stream2, durationMs: Long) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -225,6 +238,7 @@ object SyncRepository2 {
         persist(backing)
     }
 
+    @JvmStatic
     fun recordSuccess(stream: Stream2) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -243,6 +257,7 @@ object SyncRepository2 {
         if (updated) persist(backing)
     }
 
+    @JvmStatic
     fun recordQuickFailure(stream: Stream2) {
         val backing = file ?: return
         val key = streamKey(stream) ?: return
@@ -263,6 +278,7 @@ object SyncRepository2 {
         if (updated) persist(backing)
     }
 
+    @JvmStatic
     fun recordProbe(
         stream: Stream2,
         languages: Collection<String>,
@@ -545,6 +561,7 @@ object SyncRepository2 {
         }
     }
 
+    @JvmStatic
     fun unrejectFamily(family: String) {
         val backing = file ?: return
         val familyKey = family.trim().takeIf { it.isNotBlank() } ?: return
@@ -557,6 +574,7 @@ object SyncRepository2 {
         persist(backing)
     }
 
+    @JvmStatic
     fun save() {
         file?.let(::persist)
     }

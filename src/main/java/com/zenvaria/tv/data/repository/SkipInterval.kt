@@ -1,0 +1,16 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * A stretch of an episode the player offers to skip (an intro, a recap, credits), in playback
+ * milliseconds from the start of the media.
+ *
+ * The player view model keeps the current episode's list of them (skipIntervals) and shows the
+ * skip button while the position is inside one (start minus a lead, end minus a trail); a skip
+ * seeks to [endMs] + 500 ms (CallbackTask). SkipStartComparator(2) order them by [startMs].
+ * Nothing in the tree constructs one yet (the skip-segment sources, AniSkipService and IntroDbApi,
+ * are read elsewhere), so only the two fields callers read are here.
+ */
+data class SkipInterval(
+    val startMs: Long,
+    val endMs: Long,
+)
