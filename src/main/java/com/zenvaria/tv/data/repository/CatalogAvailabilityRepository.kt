@@ -7,7 +7,7 @@ import app.core.dataStore
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.SourceCheckMode
-import inject.AuthRepositoryProvider
+import javax.inject.Provider
 import java.security.MessageDigest
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import app.sync3.PrimeHubAvailabilityReference
 class CatalogAvailabilityRepository(
     private val context: Context,
     private val profileManager: ProfileManager,
-    private val authRepositoryProvider: AuthRepositoryProvider,
+    private val authRepositoryProvider: Provider<AuthRepository>,
     private val primeHubAppApi: PrimeHubApi
 ) {
     /**
