@@ -29,7 +29,7 @@ private const val LargeIptvListChannelCount = 10_000
  * The declared protocol wins unless it normalizes to "auto". Only then is the detected protocol
  * used, and if both are unknown the result is "auto".
  */
-internal fun Playlist.resolvePlaylistType(): String {
+internal fun IptvPlaylistEntry.resolvePlaylistType(): String {
     val declared = normalizePlaylistType(sourceProtocol)
     if (declared != "auto") return declared
     return normalizePlaylistType(detectedSourceProtocol).takeIf { it != "auto" } ?: "auto"
@@ -100,7 +100,7 @@ internal fun normalizePlaylistType(value: String?): String {
  * Lists with no descriptor playlist are returned as is. Descriptor playlists are kept only when
  * their id equals the trimmed name, so a null or blank name drops them all.
  */
-internal fun filterPlaylistsByName(name: String?, playlists: List<Playlist>): List<Playlist> {
+internal fun filterPlaylistsByName(name: String?, playlists: List<IptvPlaylistEntry>): List<IptvPlaylistEntry> {
     if (playlists.isEmpty() || playlists.none { it.requiresDescriptorStreams }) return playlists
     val requested = name?.trim().orEmpty()
     return playlists.filter { playlist ->

@@ -8,7 +8,7 @@ package com.zenvaria.tv.data.repository
  * added there, in the same order. equals, hashCode and copy are still generated and cover every
  * constructor property, so any single changed field makes two playlists unequal.
  */
-data class Playlist(
+data class IptvPlaylistEntry(
     val id: String,
     val name: String,
     val m3uUrl: String,
@@ -18,7 +18,7 @@ data class Playlist(
     val showInLiveTv: Boolean = true,
     val showInOnDemand: Boolean = true,
     val sourceProtocol: String = "auto",
-    val livePlaybackProtocol: String = ChannelInfo3.AUTO.value(),
+    val livePlaybackProtocol: String = ChannelFilter.AUTO.value(),
     val detectedSourceProtocol: String? = null,
     val sourceCapabilities: Map<String, Boolean> = emptyMap(),
     val descriptorRequired: Boolean = false,

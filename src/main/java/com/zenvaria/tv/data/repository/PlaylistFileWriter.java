@@ -13,16 +13,16 @@ public final class PlaylistFileWriter {
 
  final IptvRepository this$0;
 
- final Playlist $playlist;
+ final IptvPlaylistEntry $playlist;
 
- public PlaylistFileWriter(IptvRepository $receiver, Playlist $const$playlist) {
+ public PlaylistFileWriter(IptvRepository $receiver, IptvPlaylistEntry $const$playlist) {
 
   this.this$0 = $receiver;
   this.$playlist = $const$playlist;
 
  } public final Object writeFile(File f, ResultParser p, FileWriteContinuation c) {
 
-  Playlist playlist = this.$playlist;
+  IptvPlaylistEntry playlist = this.$playlist;
 
   // withContext suspends the caller until PlaylistCoroutine completes and then returns its result.
   return BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new PlaylistCoroutine(playlist, this.this$0, f, p, null), c);
