@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * targetKey and serverPlaylistId may be null, so readers must handle their absence.
  */
-internal data class LiveTvIdentityOverrideRule(
+data class LiveTvIdentityOverrideRule(
     val overrideKey: String,
     val version: Int,
     val action: String,
