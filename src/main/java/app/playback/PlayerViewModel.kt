@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.first
 import messages.UnreleasedMessages
 import resolver.IptvPlaybackResolver
 import resolver.ResolvedPlayback
-import settings.dataStore
+import app.core.dataStore
 import streams.expandCandidates
 import tracking.LoadTracker
 

@@ -46,7 +46,7 @@ import settings.SettingsStore
 import sync.UserSyncRepository
 import telemetry.TelemetryCallbacks
 import timing.FrameTimer
-import util.settingsDataStore
+import app.core.settingsDataStore
 import util.subtitleMatchScore
 import java.util.Locale
 import java.util.UUID

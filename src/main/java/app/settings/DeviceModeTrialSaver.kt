@@ -6,7 +6,7 @@ import device.DeviceModeTrialProvider
 import device.InterfaceModeKey
 import device.normalizeDeviceMode
 import device.saveDeviceMode
-import device.settingsDataStore
+import app.core.settingsDataStore
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package app.startup
 
 import app.core.DeviceModeUtils
-import app.settings.dataStore
+import app.core.dataStore
 import com.zenvaria.tv.MainActivity
 import com.zenvaria.tv.data.repository.StorageMode
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.edit
 import app.core.DeviceModeUtils
-import core.dataStore
+import app.core.dataStore
 import app.sync3.ProbeConfig
 import app.util2.AppHelpers
 

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.datastore.preferences.core.edit
 import app.core.AppLogger
 import app.core.DeviceModeUtils
-import core.dataStore
+import app.core.dataStore
 import device.getDeviceType
 import app.dns.ClockCheck
 import app.dns.HttpClients

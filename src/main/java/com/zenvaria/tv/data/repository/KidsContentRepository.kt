@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import core.CatalogSourceAvailabilityIndexing
 import core.KidsPolicy
-import core.dataStore
+import app.core.dataStore
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Provider

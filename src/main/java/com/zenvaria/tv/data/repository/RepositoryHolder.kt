@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
-import storage.dataStore
+import app.core.dataStore
 
 class RepositoryHolder {
     fun getDatabase(context: Context): AccountSyncStore {

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import androidx.datastore.preferences.core.edit
 import common.DebugLogger
-import settings.dataStore
+import app.core.dataStore
 import settings.handleDeviceMode
 import storage.clearLocalCaches
 

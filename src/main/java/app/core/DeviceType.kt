@@ -1,0 +1,53 @@
+package app.core
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/**
+ * The interface mode the app runs in: TV (remote, focus driven), TABLET or PHONE (touch).
+ * DeviceModeUtils detects it (uiMode, external display, touch input, 600dp smallest width) and
+ * caches it under its lowercased name; MainActivity keeps the current one (applyDeviceType) and
+ * the screens read it through [LocalDeviceType].
+ *
+ * The constant order is fixed by the callers: SplashScreens sizes its logo by ordinal
+ * (0 = 170, 1 = 150, 2 = 128, largest screen first) and UiModeDialogs lists TV, TABLET, PHONE.
+ * The predicates are the ones the callers ask: isTv (the Java callers call isTv()), isPhone,
+ * isCompact (phones get the compact layouts, CardDetailsContent), isTouchCapable (everything but
+ * TV, UiModeDialogs) and isRemoteDriven (TV: MainActivity routes keys through the remote rescue
+ * only then). hasNavigationBar (AppNavigation) is left out: no use says which modes have one.
+ */
+enum class DeviceType {
+    TV,
+    TABLET,
+    PHONE;
+
+    fun isTv(): Boolean = this == TV
+
+    fun isPhone(): Boolean = this == PHONE
+
+    /** Phones get the compact layouts. */
+    fun isCompact(): Boolean = this == PHONE
+
+    fun isTouchCapable(): Boolean = this != TV
+
+    /** TV is driven by a remote (D-pad keys and focus) rather than touch. */
+    val isRemoteDriven: Boolean
+        get() = this == TV
+}
+
+/**
+ * The current [DeviceType] for composables (BackButton, NavigationBar, SplashScreens, CalendarKt,
+ * ModalScrimContent2). Nothing in the tree provides it yet, so readers get the default: TV, the
+ * app's primary mode and the mode DeviceModeUtils falls back to without touch input.
+ */
+val LocalDeviceType: ProvidableCompositionLocal<DeviceType> = staticCompositionLocalOf { DeviceType.TV }
+
+/**
+ * The file-level holder under which compiled callers (CardDetailsContent) read [LocalDeviceType]
+ * as DeviceLocals.localDeviceType.
+ */
+object DeviceLocals {
+    @JvmStatic
+    val localDeviceType: ProvidableCompositionLocal<DeviceType>
+        get() = LocalDeviceType
+}
