@@ -3,7 +3,7 @@ package app.update
 /**
  * progress is nullable alongside the update being fetched.
  */
-data class Downloading(
+data class DownloadingState(
     val progress: Float?,
     val update: AppUpdate,
 ) : UpdateState()

@@ -3,7 +3,7 @@ package app.update
 /**
  * update is nullable, so a failure may carry no release.
  */
-data class Failure(
+data class UpdateFailure(
     val message: String,
     val update: AppUpdate?,
 ) : UpdateState()
