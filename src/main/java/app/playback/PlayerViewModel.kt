@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.repository.MediaRepository
 import com.zenvaria.tv.data.repository.PlaybackPreferences
 import com.zenvaria.tv.data.repository.PlaybackRepository
 import com.zenvaria.tv.data.repository.ProfileRepository
-import com.zenvaria.tv.data.repository.SettingsRepository
+import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.SourceStatusFilter
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SubtitleRepository
@@ -35,7 +35,7 @@ import tracking.LoadTracker
 @HiltViewModel
 class PlayerViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val settingsRepository: SettingsRepository,
+    private val settingsRepository: ProfileManager,
     private val mediaRepository: MediaRepository,
     private val streamRepository: StreamRepository,
     private val playbackRepository: PlaybackRepository,
