@@ -5,18 +5,18 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import app.playback.Logger2;
+import androidx.work.Logger;
 
 public final class SystemJobInfoConverter {
     public final ComponentName componentName;
-    public final Logger2 taskRunner;
+    public final Logger taskRunner;
 
     static {
         // Runs once, when the class is first loaded.
-        Logger2.register("SystemJobInfoConverter");
+        Logger.register("SystemJobInfoConverter");
     }
 
-    public SystemJobInfoConverter(Context context, Logger2 taskRunner) {
+    public SystemJobInfoConverter(Context context, Logger taskRunner) {
         this.taskRunner = taskRunner;
         // Built from the application context, so the component does not keep the passed context
         // alive.

@@ -6,7 +6,7 @@ import app.constraints.NetworkMeteredController
 import app.constraints.NetworkNotRoamingController
 import androidx.work.impl.model.WorkSpec
 import app.network.constraints.ConstraintTrackers
-import app.playback.Logger2
+import androidx.work.Logger as Logger2
 import cues.CueTimeline
 import java.util.Collections
 

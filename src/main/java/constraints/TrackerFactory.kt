@@ -2,7 +2,7 @@ package constraints
 
 import app.constraints.ConstraintsListenCoroutine
 import androidx.work.impl.model.WorkSpec
-import app.playback.Logger2
+import androidx.work.Logger as Logger2
 import app.playback.combineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

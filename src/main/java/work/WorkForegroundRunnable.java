@@ -6,7 +6,7 @@ import callbacks.CallbackTask;
 import futures.BaseFuture;
 import futures.ResultFuture;
 import app.threading.MainThreadExecutor;
-import app.playback.Logger2;
+import androidx.work.Logger;
 import workcore.Worker;
 import androidx.work.impl.model.WorkSpec;
 
@@ -25,7 +25,7 @@ public final class WorkForegroundRunnable implements Runnable {
 
     static {
         NO_FLAGS = 0;
-        Logger2.tag("WorkForegroundRunnable");
+        Logger.tag("WorkForegroundRunnable");
     }
 
     public WorkForegroundRunnable(Context context, WorkSpec workSpec, Worker worker, WorkForegroundUpdater foregroundUpdater, MainThreadExecutor taskExecutor) {

@@ -3,7 +3,7 @@ package work;
 import androidx.work.impl.WorkDatabase;
 import app.util3.WorkProcessor;
 import app.threading.MainThreadExecutor;
-import app.playback.Logger2;
+import androidx.work.Logger;
 import androidx.work.impl.model.WorkSpecDao;
 
 /**
@@ -15,7 +15,7 @@ public final class WorkForegroundUpdater {
     public final WorkSpecDao workSpecDao;
 
     static {
-        Logger2.tag("WMFgUpdater");
+        Logger.tag("WMFgUpdater");
     }
 
     public WorkForegroundUpdater(WorkDatabase workDatabase, WorkProcessor foregroundProcessor, MainThreadExecutor taskExecutor) {

@@ -1,12 +1,12 @@
 package work;
 
-import app.playback.Logger2;
+import androidx.work.Logger;
 
 /**
  * Has no members. Its static block only registers the logger tag when the class loads.
  */
 public final class WorkProgressUpdater {
     static {
-        Logger2.tag("WorkProgressUpdater");
+        Logger.tag("WorkProgressUpdater");
     }
 }

@@ -3,7 +3,7 @@ package app.constraints
 import android.os.Build
 import androidx.work.impl.model.WorkSpec
 import app.network.constraints.ConstraintTracker
-import app.playback.Logger2
+import androidx.work.Logger as Logger2
 import constraints.NetworkState
 
 class NetworkMeteredController

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that stores the auto-play-next flag under the boolean key "auto_play_next" in the
@@ -44,7 +44,7 @@ public final class AutoPlayNextSaveJob extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("auto_play_next");
+        Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("auto_play_next");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

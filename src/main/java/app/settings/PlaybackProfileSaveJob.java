@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that writes the live TV playback profile string under "live_tv_playback_profile"
@@ -43,7 +43,7 @@ public final class PlaybackProfileSaveJob extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey stringKey = this.viewModel.profileManager.stringKey("live_tv_playback_profile");
+        Preferences.Key stringKey = this.viewModel.profileManager.stringKey("live_tv_playback_profile");
         // Calling getClass throws on null preferences before any write happens.
         mutablePreferences.getClass();
         // The profile is stored exactly as given, with no check here for an empty string.

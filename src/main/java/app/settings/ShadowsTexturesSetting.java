@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Writes the shadows/textures mode string under the profile-scoped key "shadows_textures_mode".
@@ -51,7 +51,7 @@ public final class ShadowsTexturesSetting extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
-        PreferenceKey key = this.viewModel.profileManager.stringKey("shadows_textures_mode");
+        Preferences.Key key = this.viewModel.profileManager.stringKey("shadows_textures_mode");
         // The mode is stored exactly as given. Nothing here checks it against a set of allowed
         // values.
         mutablePreferences.set(key, this.mode);

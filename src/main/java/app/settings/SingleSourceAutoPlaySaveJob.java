@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that stores the single-source auto-play flag under the boolean key
@@ -45,7 +45,7 @@ public final class SingleSourceAutoPlaySaveJob extends SuspendLambda implements 
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("auto_play_single_source");
+        Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("auto_play_single_source");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

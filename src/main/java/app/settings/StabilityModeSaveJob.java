@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that stores the live TV stability mode string under "live_tv_stability_mode" in
@@ -43,7 +43,7 @@ public final class StabilityModeSaveJob extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey stringKey = this.viewModel.profileManager.stringKey("live_tv_stability_mode");
+        Preferences.Key stringKey = this.viewModel.profileManager.stringKey("live_tv_stability_mode");
         // Calling getClass throws on null preferences before the write is attempted.
         mutablePreferences.getClass();
         // mode is written verbatim, with no check for empty values.

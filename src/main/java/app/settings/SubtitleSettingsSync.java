@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 import com.zenvaria.tv.data.repository.ProfileManager;
 
 /**
@@ -54,7 +54,7 @@ public final class SubtitleSettingsSync extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.receiver;
         ProfileManager profileManager = this.viewModel.profileManager;
-        PreferenceKey key = profileManager.stringKey("default_subtitle");
+        Preferences.Key key = profileManager.stringKey("default_subtitle");
         mutablePreferences.set(key, this.subtitle);
         // The timestamp is stored as decimal text under a string key, e.g. 1700000000000 becomes
         // "1700000000000". It goes into the same preferences object as the subtitle, so both

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that stores the trailer auto-play flag under the boolean key "trailer_auto_play"
@@ -46,7 +46,7 @@ public final class TrailerAutoPlaySaveJob extends SuspendLambda implements Funct
         // result must already hold the preferences, and create guarantees that before
         // invokeSuspend runs.
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("trailer_auto_play");
+        Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("trailer_auto_play");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that stores the trailer sound flag under the boolean key "trailer_sound_enabled"
@@ -45,7 +45,7 @@ public final class TrailerSoundSaveJob extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey booleanKey = this.viewModel.profileManager.booleanKey("trailer_sound_enabled");
+        Preferences.Key booleanKey = this.viewModel.profileManager.booleanKey("trailer_sound_enabled");
         mutablePreferences.set(booleanKey, Boolean.valueOf(this.enabled));
         return Unit.INSTANCE;
     }

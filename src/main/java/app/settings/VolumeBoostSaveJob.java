@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.preferences.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Suspend block that writes the volume boost, as text, into the preferences it receives under the
@@ -49,7 +49,7 @@ public final class VolumeBoostSaveJob extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(p0);
         MutablePreferences mutablePreferences = (MutablePreferences) this.result;
-        PreferenceKey stringKey = this.viewModel.profileManager.stringKey("volume_boost_db");
+        Preferences.Key stringKey = this.viewModel.profileManager.stringKey("volume_boost_db");
         // Stored as a decimal string, e.g. 6 becomes "6", so readers of this key get text rather
         // than an int.
         String valueOf = String.valueOf(this.volumeBoostDb);

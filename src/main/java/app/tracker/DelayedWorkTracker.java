@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.media3.DelegatingWrapper;
-import app.playback.Logger2;
+import androidx.work.Logger;
 
 import java.util.HashMap;
 
@@ -13,15 +13,15 @@ public final class DelayedWorkTracker {
 
     public static final int INITIAL_STATE = 0;
     public final CastSessionHolder cache;
-    public final Logger2 logger;
+    public final Logger logger;
     public final DelegatingWrapper scheduler;
     public final HashMap pending;
 
     static {
-        Logger2.tag("DelayedWorkTracker");
+        Logger.tag("DelayedWorkTracker");
     }
 
-    public DelayedWorkTracker(CastSessionHolder cache, DelegatingWrapper scheduler, Logger2 logger) {
+    public DelayedWorkTracker(CastSessionHolder cache, DelegatingWrapper scheduler, Logger logger) {
         this.cache = cache;
         this.scheduler = scheduler;
         this.logger = logger;

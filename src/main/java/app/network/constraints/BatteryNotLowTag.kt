@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import app.playback.Logger2
+import androidx.work.Logger as Logger2
 
 /**
  * Holds the log tag shared by the battery-not-low tracker code.

@@ -1,6 +1,6 @@
 package app.network.constraints
 
-import app.playback.Logger2
+import androidx.work.Logger as Logger2
 
 /**
  * Log tag holder for trackers that listen through a broadcast receiver.
