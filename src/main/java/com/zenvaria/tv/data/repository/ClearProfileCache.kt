@@ -8,7 +8,7 @@ class ClearProfileCache(
     suspend fun run() {
         // When allProfiles is set, safeProfileId is ignored.
         if (allProfiles) {
-            streamRepository.profileCacheStore.clearAll()
+            streamRepository.profileCacheStore.clear()
         } else {
             // Failures while deleting a single profile's directory are ignored.
             streamRepository

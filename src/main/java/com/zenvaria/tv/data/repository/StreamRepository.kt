@@ -1,9 +1,13 @@
 package com.zenvaria.tv.data.repository
 
+import android.app.ActivityManager
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync3.PrimeHubApi
 import com.zenvaria.tv.data.api.YouTubePageApi
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -12,6 +16,9 @@ import okhttp3.OkHttpClient
  * Playback sources (addon streams, IPTV matches, trailers) for a title. Constructor as
  * SwitchingProvider id 18 builds it (the parameters whose classes are in the build); its members
  * are written from their callers and in-tree pieces.
+ *
+ * Not yet parameters (their classes are not in the build): AnimeIdResolver, SyncRepository2 (the
+ * Dagger class, id 22), CatalogAvailabilityRepository.
  */
 @Singleton
 class StreamRepository @Inject constructor(
@@ -22,4 +29,44 @@ class StreamRepository @Inject constructor(
     val iptvRepository: IptvRepository,
     val eventStream: GuardedEventStream,
     val primeHubApi: PrimeHubApi,
-)
+) {
+    /**
+     * Per-profile stream-result files (ClearProfileCache clears all of it or one profile's
+     * directory; the only in-tree cache with directoryFor(profileId)). Guess: its folder
+     * (filesDir/profile_cache_store), no age limit and no entry limit are shown nowhere.
+     */
+    val profileCacheStore: StreamResultCache =
+        StreamResultCache(File(context.filesDir, "profile_cache_store"), Long.MAX_VALUE, { Int.MAX_VALUE })
+
+    /** Preference key the owner (profile) of stored entries is written under. Guess: key name. */
+    val ownerKey: Preferences.Key<String> = stringPreferencesKey("owner")
+
+    /** Preference key of the resolved JSON (PlaybackUrlWriteContinuation). Guess: key name. */
+    val resolvedJsonKey: Preferences.Key<String> = stringPreferencesKey("resolved_json")
+
+    /** Preference entry removed when the resolved JSON is written. Guess: key name and type. */
+    val invalidatedKey: Preferences.Key<String> = stringPreferencesKey("invalidated")
+
+    /** Whether the device is a low-RAM one (ActivityManager.isLowRamDevice). */
+    fun isLowRamDevice(): Boolean =
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
+
+    /** Same as [isLowRamDevice]; PlaybackViewModel names it so. */
+    fun isLowMemoryDevice(): Boolean = isLowRamDevice()
+
+    /**
+     * Splits an addon URL at its first '?' into the base (trailing '/' dropped, as callers append
+     * "/meta/...") and the query without '?' (null when there is none).
+     */
+    fun splitBaseUrlAndQuery(url: String): Pair<String, String?> {
+        val at = url.indexOf('?')
+        val base = if (at < 0) url else url.substring(0, at)
+        return base.trimEnd('/') to (if (at < 0) null else url.substring(at + 1))
+    }
+
+    companion object {
+        /** Static form of [ownerKey] that OwnerSaveCoroutine calls. */
+        @JvmStatic
+        fun ownerKey(repository: StreamRepository): Preferences.Key<String> = repository.ownerKey
+    }
+}

@@ -1,0 +1,52 @@
+package app.playback2
+
+import com.zenvaria.tv.data.model.Stream2
+
+/**
+ * Stream language/quality resolver of the playback screens. The class has no body in the tree;
+ * this file holds only the two quality-tier members that PlaybackSourceMemory (SyncRepository2.kt)
+ * calls: [detectQualityTier] and [heightTier]. The other members its callers name
+ * (resolveWithAddonData, isLocalAudio, analyze, resolve, resolveSourceType, languagesMatch,
+ * deriveWidth, normalizeLanguageTag, resolveWithOptionalHint) are not written.
+ *
+ * Tier scale, as StreamFormatter.resolveQuality reads a resolver's resolutionTier: 0 unknown,
+ * 1 SD, 2 HD (720p), 3 Full HD (1080p), 4 4K.
+ */
+object LanguageResolver {
+    // Guess: the text patterns are not shown in the tree; these are the plainest labels for each
+    // tier (1440p is counted as Full HD, 8K as 4K).
+    private val TIER_4 = Regex("""(?i)\b(2160p|4320p|4k|8k|uhd)\b""")
+    private val TIER_3 = Regex("""(?i)\b(1080p|1080i|1440p|fhd|full\s*hd)\b""")
+    private val TIER_2 = Regex("""(?i)\b(720p|hd)\b""")
+    private val TIER_1 = Regex("""(?i)\b(576p|480p|360p|240p|sd)\b""")
+
+    /**
+     * Quality tier (0..4) named by the stream's quality label, name, title and description plus
+     * [text]; the highest tier named wins; 0 when none is named.
+     */
+    @JvmStatic
+    fun detectQualityTier(stream: Stream2, text: String): Int {
+        val source = listOf(stream.quality, stream.name.orEmpty(), stream.title, stream.description.orEmpty(), text)
+            .joinToString(" ")
+        return when {
+            TIER_4.containsMatchIn(source) -> 4
+            TIER_3.containsMatchIn(source) -> 3
+            TIER_2.containsMatchIn(source) -> 2
+            TIER_1.containsMatchIn(source) -> 1
+            else -> 0
+        }
+    }
+
+    /**
+     * Quality tier (0..4) of a measured video height. Guess: the thresholds are the nominal
+     * heights (2160, 1080, 720); any other positive height is SD; 0 or less is unknown.
+     */
+    @JvmStatic
+    fun heightTier(height: Int): Int = when {
+        height >= 2160 -> 4
+        height >= 1080 -> 3
+        height >= 720 -> 2
+        height > 0 -> 1
+        else -> 0
+    }
+}
