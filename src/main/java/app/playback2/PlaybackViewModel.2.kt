@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.applyStatusToKind
 import com.zenvaria.tv.data.model.replaceKind
-import com.zenvaria.tv.data.repository.AuthRepository2
+import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.ProfileRepository
@@ -40,7 +40,7 @@ class PlaybackViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     val settingsRepository: SettingsRepository,
     val streamRepository: StreamRepository,
-    val authRepository: AuthRepository2,
+    val authRepository: TraktRepository,
     val continueWatchingRepository: ContinueWatchingRepository,
     val historyRepository: SyncRepository,
     val profileRepository: ProfileRepository,

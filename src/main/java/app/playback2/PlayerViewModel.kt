@@ -19,7 +19,7 @@ import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Stream2
 import com.zenvaria.tv.data.model.StreamSelection
 import com.zenvaria.tv.data.model.Stream2
-import com.zenvaria.tv.data.repository.AuthRepository2
+import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.ContentAdvisoryRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.EpisodeHandoff
@@ -44,7 +44,7 @@ class PlayerViewModel(
     private val settingsRepository: ProfileManager,
     private val mediaRepository: MediaDetailsRepository,
     private val streamRepository: StreamRepository,
-    private val watchHistory: AuthRepository2,
+    private val watchHistory: TraktRepository,
     private val settingsRepository2: ContinueWatchingRepository,
     private val historyRepository: SyncRepository,
     private val subtitleRepository: RefreshRepository,

@@ -5,9 +5,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class AccessTokenContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public AccessTokenContinuation(AuthRepository2 authRepository2, ContinuationImpl continuation) {
+    public AccessTokenContinuation(TraktRepository authRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = authRepository2;
     }

@@ -8,9 +8,9 @@ public final class AddToTraktHistoryContinuation extends BaseContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public AddToTraktHistoryContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+    public AddToTraktHistoryContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = authRepository;
     }
@@ -21,6 +21,6 @@ public final class AddToTraktHistoryContinuation extends BaseContinuationImpl {
         // Sets the sign bit of label, then re-enters addToTraktHistory with this object so it
         // resumes from saved fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.addToTraktHistory(0, this, null);
+        return this.this$0.addToTraktHistory(0, null, this);
     }
 }

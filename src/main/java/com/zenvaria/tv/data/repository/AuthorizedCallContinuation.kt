@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.api.TraktScrobbleBody
 
 private class AuthorizedCallContinuation(
-    private val repo: AuthRepository2,
+    private val repo: TraktRepository,
     private val body: TraktScrobbleBody,
 ) {
     suspend operator fun invoke(): Any? {

@@ -7,8 +7,8 @@ public final class ClearContinuation extends kotlin.coroutines.jvm.internal.Cont
     Object L$0;
     int label;
     Object result;
-    final AuthRepository2 outer;
-    public ClearContinuation(AuthRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final TraktRepository outer;
+    public ClearContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

@@ -5,9 +5,9 @@ public final class ContinueWatchingContinuation
     int spilledInt0;
     int label;
     Object result;
-    final AuthRepository2 outer;
+    final TraktRepository outer;
 
-    public ContinueWatchingContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public ContinueWatchingContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }

@@ -6,9 +6,9 @@ package com.zenvaria.tv.data.repository;
 public final class LoadSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
-    final /* synthetic */ AuthRepository2 this$0;
+    final /* synthetic */ TraktRepository this$0;
 
-    public LoadSettingsContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LoadSettingsContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = authRepository2;
     }

@@ -8,9 +8,9 @@ public final class MarkMovieWatchedContinuation
     Object spilled2;
     int label;
     Object result;
-    final AuthRepository2 outer;
+    final TraktRepository outer;
 
-    public MarkMovieWatchedContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public MarkMovieWatchedContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }

@@ -6,8 +6,8 @@ package com.zenvaria.tv.data.repository;
 public final class PageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
-    final AuthRepository2 outer;
-    public PageContinuation(AuthRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final TraktRepository outer;
+    public PageContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

@@ -10,9 +10,9 @@ public final class PlaybackProgressContinuation
     Object spilled3;
     int label;
     Object result;
-    final AuthRepository2 outer;
+    final TraktRepository outer;
 
-    public PlaybackProgressContinuation(AuthRepository2 authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
+    public PlaybackProgressContinuation(TraktRepository authRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl baseContinuationImpl) {
         super(baseContinuationImpl);
         this.outer = authRepository2;
     }

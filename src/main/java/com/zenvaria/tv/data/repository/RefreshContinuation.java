@@ -12,8 +12,8 @@ public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.Co
     Object L$4;
     int label;
     Object result;
-    final AuthRepository2 outer;
-    public RefreshContinuation(AuthRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final TraktRepository outer;
+    public RefreshContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

@@ -8,9 +8,9 @@ public final class RemoveFromTraktHistoryContinuation extends BaseContinuationIm
     Object L$1;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public RemoveFromTraktHistoryContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+    public RemoveFromTraktHistoryContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = authRepository;
     }
@@ -21,6 +21,6 @@ public final class RemoveFromTraktHistoryContinuation extends BaseContinuationIm
         // Sets the sign bit of label, then re-enters removeFromTraktHistory with this object
         // carrying the saved fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.removeFromTraktHistory(0, this, null);
+        return this.this$0.removeFromTraktHistory(0, null, this);
     }
 }

@@ -7,9 +7,9 @@ public final class RunSyncLockedContinuation extends BaseContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public RunSyncLockedContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+    public RunSyncLockedContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = authRepository;
     }

@@ -9,8 +9,8 @@ public final class SaveContinuation extends kotlin.coroutines.jvm.internal.Conti
     Object L$2;
     int label;
     Object result;
-    final AuthRepository2 outer;
-    public SaveContinuation(AuthRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final TraktRepository outer;
+    public SaveContinuation(TraktRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 internal class SaveKeyTimestamps(
-    val repository: AuthRepository2,
+    val repository: TraktRepository,
     val key: String,
     val now: Long,
     val showKey: String
@@ -9,7 +9,7 @@ internal class SaveKeyTimestamps(
     override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
         // The item key and its show key both get the same timestamp, then the map is stored as
         // "key,value" pairs joined by "|".
-        val values = AuthRepository2.parseLongMap(prefs.get(repository.dismissedContinueWatchingStore()));
+        val values = TraktRepository.parseLongMap(prefs.get(repository.dismissedContinueWatchingStore()));
         values[key] = now;
         values[showKey] = now;
         prefs.set(

@@ -9,8 +9,8 @@ public final class SnapshotContinuation extends kotlin.coroutines.jvm.internal.C
     Object L$2;
     int label;
     Object result;
-    final AuthRepository2 outer;
-    public SnapshotContinuation(AuthRepository2 _this, kotlin.coroutines.Continuation $completion) {
+    final TraktRepository outer;
+    public SnapshotContinuation(TraktRepository _this, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.outer = _this;
     }
@@ -20,6 +20,6 @@ public final class SnapshotContinuation extends kotlin.coroutines.jvm.internal.C
         // Sign bit marks the call as resumed.
         this.label |= Integer.MIN_VALUE;
         // Re-entering with this frame lets it resume from the stored label and result.
-        return AuthRepository2.getAuthorizationHeader(this.outer, this);
+        return TraktRepository.getAuthorizationHeader(this.outer, this);
     }
 }

@@ -1,7 +1,25 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
+import app.core.dataStore
 import app.sync2.UserSyncManager
+import com.google.gson.Gson
+import com.zenvaria.tv.data.api.ShowEntry
+import com.zenvaria.tv.data.api.SyncRequest
+import com.zenvaria.tv.data.api.TraktHistoryEpisodeNumber
+import com.zenvaria.tv.data.api.TraktHistorySeason
+import com.zenvaria.tv.data.api.TraktIds2
+import com.zenvaria.tv.data.api.TraktMovieId
+import com.zenvaria.tv.data.api.TraktToken
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import okhttp3.MediaType.Companion.toMediaType
+import org.json.JSONObject
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TraktApi
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -13,7 +31,17 @@ import okhttp3.OkHttpClient
 /**
  * The Trakt account: watch history, watchlist, ratings and scrobbles. Constructor as
  * SwitchingProvider id 4 builds it (the parameters whose classes are in the build); its members
- * are written from their callers and in-tree pieces.
+ * are written from their callers and in-tree pieces (the *Continuation frames name them).
+ *
+ * Joined: AuthRepository2 is this class under a second name (its frames call the same Trakt
+ * members: addToTraktHistory, removeFromTraktHistory, markMovieWatched, hasTraktToken,
+ * getAccessToken, getAuthorizationHeader ...); its callers now name TraktRepository.
+ *
+ * The signed-in profile's Trakt tokens are read from and written to the app DataStore under the
+ * plain per-profile keys app.core.TraktTokenStore names ("profile_<id>_trakt_access_token",
+ * "profile_<id>_trakt_refresh_token"), built with ProfileManager.stringKey.
+ * Guesses: [clientId] (its value is shown nowhere; the app's Trakt proxy drops the header) and the
+ * name of [localContinueWatchingKey].
  */
 @Singleton
 class TraktRepository @Inject constructor(
@@ -25,4 +53,104 @@ class TraktRepository @Inject constructor(
     val eventStream: GuardedEventStream,
     val userSyncManager: UserSyncManager,
     val mediaDetailsRepositoryProvider: Provider<MediaDetailsRepository>,
-)
+) {
+    /** trakt-api-key sent with every call. Guess: empty, the value is shown nowhere. */
+    val clientId: String = ""
+
+    private val gson = Gson()
+
+    /** Bumped each time the watched cache is dropped (WatchCounterCollector). */
+    val watchedGenerationMutable = MutableStateFlow(0L)
+
+    /** The active profile's continue-watching list as JSON (JsonSaveCoroutine). Key name: guess. */
+    val localContinueWatchingKey get() = profileManager.stringKey("local_continue_watching")
+
+    private val accessTokenKey get() = profileManager.stringKey("trakt_access_token")
+    private val refreshTokenKey get() = profileManager.stringKey("trakt_refresh_token")
+
+    fun getGson(): Gson = gson
+
+    fun getJsonMediaType(): okhttp3.MediaType = "application/json".toMediaType()
+
+    fun getUserSyncRepository(): UserSyncManager = userSyncManager
+
+    fun currentProfileId(): String = profileManager.activeProfileId()
+
+    /**
+     * The message of a Trakt error body ("error_description", else "error"); the generic text
+     * TraktProxyTokenRequest compares with when there is none. Field names: Trakt's OAuth errors.
+     */
+    fun parseTraktErrorMessage(body: String): String {
+        val json = try { JSONObject(body) } catch (e: Exception) { null }
+        val message = json?.optString("error_description")?.takeIf { it.isNotBlank() }
+            ?: json?.optString("error")?.takeIf { it.isNotBlank() }
+        return message ?: "Falha na solicitação do token do Trakt"
+    }
+
+    /** The active profile's Trakt access token, or null when it has none. */
+    suspend fun getAccessToken(): String? =
+        context.dataStore.data.first()[accessTokenKey]?.takeIf { it.isNotBlank() }
+
+    suspend fun hasTraktToken(): Boolean = getAccessToken() != null
+
+    /** Whether watched state can be synced with Trakt: the active profile is connected. */
+    suspend fun isWatchedSyncAvailable(): Boolean = hasTraktToken()
+
+    /** Whether the active profile has a Trakt token, as it changes. */
+    fun getIsAuthenticated(): Flow<Boolean> =
+        context.dataStore.data.map { !it[accessTokenKey].isNullOrBlank() }
+
+    /** "Bearer <token>" for the Authorization header, or null when signed out of Trakt. */
+    suspend fun authorizationHeader(): String? = getAccessToken()?.let { "Bearer $it" }
+
+    /** Stores a token answer for the active profile; a blank refresh token removes the stored one. */
+    suspend fun saveTraktTokens(token: TraktToken) {
+        context.dataStore.edit { prefs ->
+            prefs[accessTokenKey] = token.accessToken
+            if (token.refreshToken.isBlank()) prefs.remove(refreshTokenKey) else prefs[refreshTokenKey] = token.refreshToken
+        }
+    }
+
+    /** Adds a movie, or a whole show, to the Trakt watched history; false without a token or on failure. */
+    suspend fun addToTraktHistory(tmdbId: Int, mediaType: MediaType): Boolean =
+        sendHistory(historyRequest(tmdbId, mediaType), remove = false)
+
+    /** Removes a movie, or a whole show, from the Trakt watched history; false without a token or on failure. */
+    suspend fun removeFromTraktHistory(tmdbId: Int, mediaType: MediaType): Boolean =
+        sendHistory(historyRequest(tmdbId, mediaType), remove = true)
+
+    suspend fun markMovieWatched(tmdbId: Int): Boolean = addToTraktHistory(tmdbId, MediaType.MOVIE)
+
+    suspend fun markMovieUnwatched(tmdbId: Int): Boolean = removeFromTraktHistory(tmdbId, MediaType.MOVIE)
+
+    /** Adds one episode of a show (by its TMDB id) to the Trakt watched history. */
+    suspend fun markEpisodeWatched(showTmdbId: Int, season: Int, episode: Int): Boolean =
+        sendHistory(episodeRequest(showTmdbId, season, episode), remove = false)
+
+    private fun historyRequest(tmdbId: Int, mediaType: MediaType): SyncRequest =
+        if (mediaType == MediaType.MOVIE) SyncRequest(movies = listOf(TraktMovieId(TraktIds2(tmdb = tmdbId))))
+        else SyncRequest(shows = listOf(ShowEntry(TraktIds2(tmdb = tmdbId))))
+
+    private fun episodeRequest(showTmdbId: Int, season: Int, episode: Int): SyncRequest =
+        SyncRequest(shows = listOf(ShowEntry(TraktIds2(tmdb = showTmdbId),
+            listOf(TraktHistorySeason(season, listOf(TraktHistoryEpisodeNumber(episode)))))))
+
+    private suspend fun sendHistory(request: SyncRequest, remove: Boolean): Boolean {
+        val auth = authorizationHeader() ?: return false
+        return try {
+            if (remove) traktApi.removeFromHistory(auth, clientId, "2", request)
+            else traktApi.addToHistory(auth, clientId, "2", request)
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    companion object {
+        /** Java callers (SnapshotContinuation) reach [authorizationHeader] as a static. */
+        @JvmStatic
+        suspend fun getAuthorizationHeader(repository: TraktRepository): String? = repository.authorizationHeader()
+    }
+}

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TraktShowWatchedProgress
 
 class TraktSeasonsCoroutine(
-    private val repository: AuthRepository2,
+    private val repository: TraktRepository,
     private val traktId: Int,
     private val includeSpecials: Boolean
 ) {

@@ -10,9 +10,9 @@ public final class WatchedEpisodesContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public WatchedEpisodesContinuation(AuthRepository2 authRepository2, ContinuationImpl continuation) {
+    public WatchedEpisodesContinuation(TraktRepository authRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = authRepository2;
     }
