@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 /**
  * Suspension frame for markEpisodeUnwatched that saves int, boolean and object locals.
  */
-public final class MarkEpisodeUnwatchedContinuation extends BaseContinuationImpl {
+public final class MarkEpisodeUnwatchedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   int I$0;
   int I$1;
   int I$2;

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public final class RemoveFromTraktHistoryContinuation extends BaseContinuationImpl {
+public final class RemoveFromTraktHistoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;

@@ -11,9 +11,12 @@ import com.zenvaria.tv.data.api.TraktHistoryEpisodeNumber
 import com.zenvaria.tv.data.api.TraktHistorySeason
 import com.zenvaria.tv.data.api.TraktIds2
 import com.zenvaria.tv.data.api.TraktMovieId
+import com.zenvaria.tv.data.api.TraktShowId
 import com.zenvaria.tv.data.api.TraktToken
+import com.zenvaria.tv.data.api.TraktWatchlistBody
 import com.zenvaria.tv.data.model.MediaType
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -146,6 +149,76 @@ class TraktRepository @Inject constructor(
         } catch (e: Exception) {
             false
         }
+    }
+
+    /** Whether the active profile is signed in to Trakt (TraktWatchlistToggle). */
+    suspend fun isAuthenticated(): Boolean = hasTraktToken()
+
+    /** Adds several episodes of one season (their numbers) to the Trakt watched history. */
+    suspend fun markEpisodesWatched(showTmdbId: Int, season: Int, episodes: List<Int>): Boolean =
+        sendHistory(SyncRequest(shows = listOf(ShowEntry(TraktIds2(tmdb = showTmdbId),
+            listOf(TraktHistorySeason(season, episodes.map { TraktHistoryEpisodeNumber(it) }))))), remove = false)
+
+    /**
+     * Removes one episode from the Trakt watched history. Guess: what [flag] changes is shown
+     * nowhere (both callers pass true), so it is not used.
+     */
+    suspend fun markEpisodeUnwatched(showTmdbId: Int, season: Int, episode: Int, flag: Boolean): Boolean =
+        sendHistory(episodeRequest(showTmdbId, season, episode), remove = true)
+
+    /** Adds a movie or show to the Trakt watchlist; false without a token or on failure. */
+    suspend fun addToWatchlist(tmdbId: Int, mediaType: MediaType): Boolean =
+        sendWatchlist(watchlistBody(tmdbId, mediaType), remove = false)
+
+    /** Removes a movie or show from the Trakt watchlist; false without a token or on failure. */
+    suspend fun removeFromWatchlist(tmdbId: Int, mediaType: MediaType): Boolean =
+        sendWatchlist(watchlistBody(tmdbId, mediaType), remove = true)
+
+    private fun watchlistBody(tmdbId: Int, mediaType: MediaType): TraktWatchlistBody =
+        if (mediaType == MediaType.MOVIE) TraktWatchlistBody(movies = listOf(TraktMovieId(TraktIds2(tmdb = tmdbId))))
+        else TraktWatchlistBody(shows = listOf(TraktShowId(TraktIds2(tmdb = tmdbId))))
+
+    private suspend fun sendWatchlist(body: TraktWatchlistBody, remove: Boolean): Boolean {
+        val auth = authorizationHeader() ?: return false
+        return try {
+            if (remove) traktApi.removeFromWatchlist(auth, clientId, "2", body)
+            else traktApi.addToWatchlist(auth, clientId, "2", body)
+            true
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** Whether the active profile is connected to Trakt, as it changes (ContinueWatchingLoader). */
+    fun observeConnection(): Flow<Boolean> = getIsAuthenticated()
+
+    /** Signs the active profile out of Trakt: its stored tokens are removed. */
+    suspend fun clearSession() {
+        context.dataStore.edit { prefs ->
+            prefs.remove(accessTokenKey)
+            prefs.remove(refreshTokenKey)
+        }
+    }
+
+    /**
+     * Runs [block], retrying up to [times] attempts in all; the wait starts at [initialDelayMs]
+     * and doubles after each failure (guess: the growth factor is shown nowhere).
+     */
+    suspend fun <T> retryWithBackoff(times: Int, initialDelayMs: Long, block: suspend () -> T): T {
+        var wait = initialDelayMs
+        repeat(times - 1) {
+            try {
+                return block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                delay(wait)
+                wait *= 2
+            }
+        }
+        return block()
     }
 
     companion object {
