@@ -2,15 +2,15 @@ package com.zenvaria.tv.data.repository;
 
 import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public final class RemoveFromTraktHistoryContinuation extends BaseContinuationImpl {
+public final class RemoveFromTraktHistoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int I$0;
     Object L$0;
     Object L$1;
     int label;
     Object result;
-    final AuthRepository2 this$0;
+    final TraktRepository this$0;
 
-    public RemoveFromTraktHistoryContinuation(AuthRepository2 authRepository, BaseContinuationImpl completion) {
+    public RemoveFromTraktHistoryContinuation(TraktRepository authRepository, BaseContinuationImpl completion) {
         super(completion);
         this.this$0 = authRepository;
     }
@@ -21,6 +21,6 @@ public final class RemoveFromTraktHistoryContinuation extends BaseContinuationIm
         // Sets the sign bit of label, then re-enters removeFromTraktHistory with this object
         // carrying the saved fields.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.removeFromTraktHistory(0, this, null);
+        return this.this$0.removeFromTraktHistory(0, null, this);
     }
 }
