@@ -1,0 +1,242 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.dataStore
+import app.sync3.PrimeHubApi
+import app.update.UpdatePreferences
+import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.IptvRepository
+import com.zenvaria.tv.data.repository.LegacyPairingRepository
+import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.StreamRepository
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * The settings screen's view model: holds [SettingsUiState] in [uiState] and writes each change
+ * to the per-profile DataStore keys ([ProfileManager] key builders) through the save jobs in this
+ * package (AutoPlayNextSaveJob, SeekPreviewSetting, ...), each run as the block of
+ * `context.dataStore.edit`.
+ *
+ * Built by SwitchingProvider (app/startup, id 9). Its parameters come in that call's order, minus
+ * those whose classes are not in the build yet: CatalogRepository, CatalogRepository4,
+ * WatchlistRepository, ProfileRepository2, ContinueWatchingRepository, AuthSessionStore,
+ * RealtimeSyncManager, LauncherRepository, UpdateChecker, UpdateDownloader, UpdateStateManager.
+ * Property names are the ones callers read (viewModel.mediaRepository, viewModel.serviceLazy ...);
+ * guess: legacyPairingRepository (no caller reads it). The last argument is PrimeHubApi passed
+ * through DoubleCheck.lazy; AccountListCoroutine reads it as serviceLazy.
+ *
+ * Guess: each setter also copies the new value into [uiState] at once (callers read the state
+ * back, e.g. ToggleSetter.java flips `!state.liveTvCatchupCache`), and [reloadSettings] reads only
+ * the plain keys of settingsLoadCoroutine (SettingsLoadCoroutine.kt, same keys and defaults),
+ * since that coroutine's normalize* helpers are not in the tree.
+ */
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
+    @ApplicationContext @JvmField val context: Context,
+    @JvmField val profileManager: ProfileManager,
+    @JvmField val traktRepository: TraktRepository,
+    @JvmField val streamRepository: StreamRepository,
+    @JvmField val mediaRepository: MediaDetailsRepository,
+    @JvmField val iptvRepository: IptvRepository,
+    @JvmField val authRepository: AuthRepository,
+    @JvmField val legacyPairingRepository: LegacyPairingRepository,
+    @JvmField val syncRepository: SyncRepository,
+    @JvmField val updatePreferences: UpdatePreferences,
+    @JvmField val serviceLazy: dagger.Lazy<PrimeHubApi>,
+) : ViewModel() {
+
+    /** The screen state; callers replace it with copy() (`_uiState.value = ...`). */
+    @JvmField
+    val _uiState: MutableStateFlow<SettingsUiState> = MutableStateFlow(SettingsUiState())
+
+    /** The same flow as [_uiState]: callers write through both names. */
+    val uiState: MutableStateFlow<SettingsUiState> get() = _uiState
+
+    init {
+        reloadSettings()
+    }
+
+    /** Reads the stored settings (one DataStore snapshot) into [uiState]. */
+    fun reloadSettings() {
+        viewModelScope.launch {
+            val prefs = context.dataStore.data.first()
+            val pm = profileManager
+            fun flag(name: String, default: Boolean) = prefs[pm.booleanKey(name)] ?: default
+            fun text(name: String): String? = prefs[pm.stringKey(name)]
+            _uiState.update {
+                it.copy(
+                    defaultSubtitle = text("default_subtitle") ?: "Desligado",
+                    defaultAudioLanguage = text("default_audio_language") ?: "Auto (original)",
+                    contentLanguage = text("content_language") ?: "pt-BR",
+                    autoPlayNext = flag("auto_play_next", true),
+                    autoPlaySingleSource = flag("auto_play_single_source", true),
+                    contentAdvisoriesEnabled = flag("content_advisories_enabled", true),
+                    seekPreviewEnabled = flag("seek_preview_enabled", false),
+                    trailerAutoPlay = flag("trailer_auto_play", false),
+                    trailerSoundEnabled = flag("trailer_sound_enabled", false),
+                    trailerDelaySeconds = text("trailer_delay_seconds")?.toIntOrNull() ?: 2,
+                    spoilerBlur = flag("spoiler_blur", false),
+                    calendarEnabled = flag("calendar_enabled", false),
+                    unreleasedAlertsEnabled = flag("unreleased_alerts_enabled", true),
+                    homeSidebarEnabled = flag("home_side_bar_enabled", true),
+                    reviewsEnabled = flag("reviews_enabled", true),
+                    showBudgetOnHome = flag("show_budget_on_home", true),
+                    showNameYearOnHome = flag("show_name_year_on_home", false),
+                    openAppDirectlyToTv = flag("open_app_directly_to_tv", false),
+                    openTvInQuickZap = flag("open_tv_in_quick_zap", false),
+                    showAutoTvCategories = flag("show_auto_tv_categories", true),
+                    footballGuideEnabled = flag("football_guide_enabled", true),
+                    footballGuideAvailableOnly = flag("football_guide_available_only", true),
+                    footballHomeEnabled = flag("football_home_enabled", true),
+                    showQuickZapPlaylists = flag("show_quick_zap_playlists", false),
+                    unifySimilarLiveTvChannels = flag("unify_similar_live_tv_channels", true),
+                    liveTvInitialQualityEnabled = flag("live_tv_initial_quality_enabled", true),
+                    liveTvCatchupCache = flag("live_tv_catchup_cache", false),
+                    liveTvTunnelingExperimental = flag("live_tv_tunneling_experimental", false),
+                    liveTvAutomaticSourceFailover = flag("live_tv_automatic_source_failover", true),
+                    clockFormat = text("clock_format") ?: "24h",
+                    volumeBoostDb = text("volume_boost_db")?.toIntOrNull()?.coerceIn(0, 15) ?: 0,
+                    showLoadingStats = flag("show_loading_stats", true),
+                    subtitleStylized = flag("subtitle_stylized", true),
+                    filterSubtitlesByLanguage = flag("filter_subtitles_by_lang", true),
+                    autoSubtitleForeignAudio = flag("auto_subtitle_foreign_audio", true),
+                    secondarySubtitle = text("secondary_subtitle")?.trim()?.takeIf { s -> s.isNotEmpty() } ?: "Desligado",
+                    includeSpecials = flag("include_specials", false),
+                    smoothScrolling = flag("smooth_scrolling", true),
+                )
+            }
+        }
+    }
+
+    /** Runs one save job (a `suspend (MutablePreferences) -> Unit` written as a SuspendLambda) in dataStore.edit. */
+    private fun save(job: Function2<Any?, Any?, Any?>): Job = viewModelScope.launch {
+        @Suppress("UNCHECKED_CAST")
+        context.dataStore.edit(job as suspend (MutablePreferences) -> Unit)
+    }
+
+    fun setAutoPlayNext(enabled: Boolean) {
+        _uiState.update { it.copy(autoPlayNext = enabled) }
+        save(AutoPlayNextSaveJob(null, this, enabled))
+    }
+
+    fun setAutoPlaySingleSource(enabled: Boolean) {
+        _uiState.update { it.copy(autoPlaySingleSource = enabled) }
+        save(SingleSourceAutoPlaySaveJob(null, this, enabled))
+    }
+
+    fun setSeekPreviewEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(seekPreviewEnabled = enabled) }
+        save(SeekPreviewSetting(null, this, enabled))
+    }
+
+    fun setTrailerAutoPlay(enabled: Boolean) {
+        _uiState.update { it.copy(trailerAutoPlay = enabled) }
+        save(TrailerAutoPlaySaveJob(null, this, enabled))
+    }
+
+    fun setTrailerSoundEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(trailerSoundEnabled = enabled) }
+        save(TrailerSoundSaveJob(null, this, enabled))
+    }
+
+    fun setCalendarEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(calendarEnabled = enabled) }
+        save(CalendarEnabledSave(null, this, enabled))
+    }
+
+    fun setUnreleasedAlertsEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(unreleasedAlertsEnabled = enabled) }
+        save(UnreleasedAlertsSave(null, this, enabled))
+    }
+
+    fun setReviewsEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(reviewsEnabled = enabled) }
+        save(ReviewsEnabledSaver(null, this, enabled))
+    }
+
+    fun setShowBudget(enabled: Boolean) {
+        _uiState.update { it.copy(showBudgetOnHome = enabled) }
+        save(BudgetOnHomeJob(null, this, enabled))
+    }
+
+    fun setShowNameYearOnHome(enabled: Boolean) {
+        _uiState.update { it.copy(showNameYearOnHome = enabled) }
+        save(ShowYearToggle(null, this, enabled))
+    }
+
+    fun setShowLoadingStats(enabled: Boolean) {
+        _uiState.update { it.copy(showLoadingStats = enabled) }
+        save(LoadingStatsJob(null, this, enabled))
+    }
+
+    fun setFilterSubtitlesByLanguage(enabled: Boolean) {
+        _uiState.update { it.copy(filterSubtitlesByLanguage = enabled) }
+        save(FilterSubtitlesJob(null, this, enabled))
+    }
+
+    fun setAutoSubtitleForeignAudio(enabled: Boolean) {
+        _uiState.update { it.copy(autoSubtitleForeignAudio = enabled) }
+        save(ForeignAudioSubtitleSave(null, this, enabled))
+    }
+
+    /** Flips subtitleStylized (ViewModelActions case 3) and stores the new value. */
+    fun toggleSubtitleStylized() {
+        val enabled = !_uiState.value.subtitleStylized
+        _uiState.update { it.copy(subtitleStylized = enabled) }
+        save(SubtitleStylizedSetting(null, this, enabled))
+    }
+
+    fun setFootballGuideEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(footballGuideEnabled = enabled) }
+        save(FootballGuideToggle(null, this, enabled))
+    }
+
+    fun setFootballGuideAvailableOnly(enabled: Boolean) {
+        _uiState.update { it.copy(footballGuideAvailableOnly = enabled) }
+        save(FootballGuideJob(null, this, enabled))
+    }
+
+    fun setFootballHomeEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(footballHomeEnabled = enabled) }
+        save(FootballHomeToggle(null, this, enabled))
+    }
+
+    fun setShowQuickZapPlaylists(enabled: Boolean) {
+        _uiState.update { it.copy(showQuickZapPlaylists = enabled) }
+        save(QuickZapToggle(null, this, enabled))
+    }
+
+    fun setUnifySimilarLiveTvChannels(enabled: Boolean) {
+        _uiState.update { it.copy(unifySimilarLiveTvChannels = enabled) }
+        save(SimilarChannelsSave(null, this, enabled))
+    }
+
+    fun setLiveTvCatchupCache(enabled: Boolean) {
+        _uiState.update { it.copy(liveTvCatchupCache = enabled) }
+        save(LiveTvCatchupCacheSetter(null, this, enabled))
+    }
+
+    fun setLiveTvTunnelingExperimental(enabled: Boolean) {
+        _uiState.update { it.copy(liveTvTunnelingExperimental = enabled) }
+        save(TunnelingSaveJob(null, this, enabled))
+    }
+
+    fun setLiveTvAutomaticSourceFailover(enabled: Boolean) {
+        _uiState.update { it.copy(liveTvAutomaticSourceFailover = enabled) }
+        save(LiveTvFailoverSetter(null, this, enabled))
+    }
+}
