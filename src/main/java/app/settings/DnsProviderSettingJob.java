@@ -50,7 +50,7 @@ public final class DnsProviderSettingJob extends SuspendLambda implements Functi
         // Both writes happen in the same edit, so the two entries are given the same string
         // together.
         prefs.set(prefKey, providerValue);
-        prefs.put(settingsViewModel.dnsProviderPref, providerValue);
+        prefs.set(settingsViewModel.dnsProviderPref, providerValue);
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class QualityFilters extends kotlin.coroutines.jvm.internal.Suspend
         SettingsViewModel settingsViewModel = this.this$0;
         // An empty list is not special-cased here; it is written like any other.
         androidx.datastore.preferences.core.Preferences.Key key = settingsViewModel.profileManager.stringKey("quality_filters");
-        String json = settingsViewModel.gson.k(this.$filters);
+        String json = settingsViewModel.gson.toJson(this.$filters);
         mutablePreferences.set(key, json);
         return kotlin.Unit.INSTANCE;
     }

@@ -2,12 +2,17 @@ package app.settings
 
 import android.content.Context
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.dataStore
 import app.sync3.PrimeHubApi
 import app.update.UpdatePreferences
+import com.google.gson.Gson
+import com.zenvaria.tv.data.model.QualityFilterConfig
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
@@ -65,6 +70,17 @@ class SettingsViewModel @Inject constructor(
 
     /** The same flow as [_uiState]: callers write through both names. */
     val uiState: MutableStateFlow<SettingsUiState> get() = _uiState
+
+    /** Encodes the quality filter list stored under "quality_filters" (QualityFilters.java); guess: a plain Gson(). */
+    @JvmField
+    val gson: Gson = Gson()
+
+    /**
+     * The global (not per-profile) DNS provider key that DnsProviderSettingJob writes beside the
+     * profile key "dns_provider", and settingsLoadCoroutine falls back to. Guess: key name "dns_provider".
+     */
+    @JvmField
+    val dnsProviderPref: Preferences.Key<String> = stringPreferencesKey("dns_provider")
 
     init {
         reloadSettings()
@@ -238,5 +254,53 @@ class SettingsViewModel @Inject constructor(
     fun setLiveTvAutomaticSourceFailover(enabled: Boolean) {
         _uiState.update { it.copy(liveTvAutomaticSourceFailover = enabled) }
         save(LiveTvFailoverSetter(null, this, enabled))
+    }
+
+    /**
+     * Shows [filters] and stores them as JSON under the profile key "quality_filters" (the
+     * QualityFilters job); suspends until written (ResultContinuation is its continuation).
+     */
+    suspend fun saveQualityFilters(filters: List<QualityFilterConfig>) {
+        _uiState.update { it.copy(qualityFilters = filters) }
+        @Suppress("UNCHECKED_CAST")
+        context.dataStore.edit(QualityFilters(this, filters, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** Stores [value] under [key] in one dataStore.edit (setters with no save job in the tree). */
+    private fun <T> store(key: Preferences.Key<T>, value: T): Job = viewModelScope.launch {
+        context.dataStore.edit { it[key] = value }
+    }
+
+    /** Per-profile key "spoiler_blur", as settingsLoadCoroutine reads it. */
+    fun setSpoilerBlurEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(spoilerBlur = enabled) }
+        store(profileManager.booleanKey("spoiler_blur"), enabled)
+    }
+
+    /** Per-profile key "live_tv_initial_quality_enabled", as settingsLoadCoroutine reads it. */
+    fun setLiveTvInitialQualityEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(liveTvInitialQualityEnabled = enabled) }
+        store(profileManager.booleanKey("live_tv_initial_quality_enabled"), enabled)
+    }
+
+    /** Global key "subtitle_ai_enabled", the one the player (app/player/PlayerViewModel.kt) reads. */
+    fun setSubtitleAiEnabled(enabled: Boolean) {
+        _uiState.update { it.copy(subtitleAiEnabled = enabled) }
+        store(booleanPreferencesKey("subtitle_ai_enabled"), enabled)
+    }
+
+    /** Global key "subtitle_ai_auto_select", the one the player reads. */
+    fun setSubtitleAiAutoSelect(enabled: Boolean) {
+        store(booleanPreferencesKey("subtitle_ai_auto_select"), enabled)
+    }
+
+    /** Global key "subtitle_remove_hearing_impaired", the one the player reads. */
+    fun setSubtitleRemoveHearingImpaired(enabled: Boolean) {
+        store(booleanPreferencesKey("subtitle_remove_hearing_impaired"), enabled)
+    }
+
+    /** Global key "skip_profile_selection" (DeviceModeUtils.getSkipProfileSelection). */
+    fun setSkipProfileSelection(enabled: Boolean) {
+        store(booleanPreferencesKey("skip_profile_selection"), enabled)
     }
 }
