@@ -1,17 +1,35 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
+import app.core.dataStore
+import app.playback2.ExternalIds
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.model.MediaType
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import okhttp3.OkHttpClient
 
 /**
  * A title's details (TMDB metadata, seasons, episodes, credits) and what the account knows of it.
  * Constructor as SwitchingProvider id 17 builds it (the parameters whose classes are in the
- * build); its members are written from their callers and in-tree pieces.
+ * build); its members are written from their callers and in-tree pieces (the continuations,
+ * lambdas and extension functions of this package that take a MediaDetailsRepository).
+ * Joined: CatalogRepository2 (typealias in CatalogRepository2.kt) is this class under a stand-in
+ * name: its pieces read the same members (getApiKey, tmdbApi, normalizeSortOrder,
+ * getContentLanguage, fetchWithRetry, getExternalIds, loadCollectionItems ...) and no Dagger
+ * binding of its own exists.
  */
 @Singleton
 class MediaDetailsRepository @Inject constructor(
@@ -23,4 +41,117 @@ class MediaDetailsRepository @Inject constructor(
     val streamRepository: StreamRepository,
     val profileManager: ProfileManager,
     val cloudProfileRepository: CloudProfileRepository,
-)
+) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The latest settings DataStore snapshot (null until the first read). */
+    private val settings: StateFlow<Preferences?> =
+        context.dataStore.data.stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The TMDB Retrofit service (pieces call it tmdbApi and apiTmdbService). */
+    @get:JvmName("tmdbApiValue")
+    val tmdbApi: TmdbService get() = tmdbService
+
+    val apiTmdbService: TmdbService get() = tmdbService
+
+    fun getTmdbApi(): TmdbService = tmdbService
+
+    /** The default OkHttp client (SwitchingProvider id 6) for plain URL fetches. */
+    val okHttpClient: OkHttpClient get() = httpClient
+
+    /**
+     * The TMDB api_key query value. Guess: empty, as TraktRepository's pieces send (apiKey = ""):
+     * ProxyInterceptor routes TMDB through the backend proxy and drops client api_key values.
+     */
+    @get:JvmName("apiKeyValue")
+    val apiKey: String get() = ""
+
+    fun getApiKey(): String = apiKey
+
+    /**
+     * The active profile's content language ("content_language", default "pt-BR", as the
+     * settings screen reads it), sent as TMDB's language parameter.
+     */
+    @get:JvmName("contentLanguageValue")
+    val contentLanguage: String
+        get() = settings.value?.get(profileManager.getKey("content_language"))?.trim()?.takeIf { it.isNotEmpty() } ?: "pt-BR"
+
+    fun getContentLanguage(): String = contentLanguage
+
+    /** TMDB language of a request. Guess: the content language (no other source is shown). */
+    fun languageTag(): String = contentLanguage
+
+    /** TMDB language of a request. Guess: the content language (no other source is shown). */
+    fun tmdbLanguage(): String = contentLanguage
+
+    /** Keys whose background details revalidation runs now (refreshOnce frees its key). */
+    val detailsRevalidationsInFlight: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun normalizeSortOrder(configuredSortBy: String?, type: MediaType): String =
+        Companion.normalizeSortOrder(configuredSortBy, type)
+
+    fun getPageSizeFor(type: MediaType): Int = Companion.getPageSizeFor(type)
+
+    /**
+     * Runs [block], trying again when it fails with anything but cancellation.
+     * Guess: 3 attempts in all, no delay (the count is shown nowhere); the last failure is thrown.
+     */
+    suspend fun <T> fetchWithRetry(block: suspend () -> T): T {
+        var last: Throwable? = null
+        repeat(3) {
+            try {
+                return block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                last = e
+            }
+        }
+        throw last!!
+    }
+
+    /** IMDb and TVDB ids of a TMDB title, from TMDB's external_ids of its type. */
+    suspend fun getExternalIds(id: Int, type: MediaType): ExternalIds {
+        val ids = when (type) {
+            MediaType.MOVIE -> tmdbService.fetchMovieExternalIds(id, apiKey)
+            MediaType.TV -> tmdbService.fetchTvExternalIds(id, apiKey)
+        }
+        return ExternalIds(ids.imdbId?.takeIf { it.isNotBlank() }, ids.tvdbId)
+    }
+
+    companion object {
+        /**
+         * A configured TMDB sort_by made valid for [type]: blank gives "popularity.desc"; TV
+         * names its date and title fields first_air_date / name, movies primary_release_date /
+         * title, so each is turned into the other's form. Guess: the field pairs are TMDB's
+         * discover sort fields (FilterUtils shows first_air_date.desc for TV).
+         */
+        fun normalizeSortOrder(configuredSortBy: String?, type: MediaType): String {
+            val sort = configuredSortBy?.trim()?.lowercase(Locale.ROOT)
+            if (sort.isNullOrEmpty()) return "popularity.desc"
+            return when (type) {
+                MediaType.TV -> sort
+                    .replace("primary_release_date", "first_air_date")
+                    .replace("release_date", "first_air_date")
+                    .replace("original_title", "original_name")
+                    .replace("title", "name")
+                MediaType.MOVIE -> sort
+                    .replace("first_air_date", "primary_release_date")
+                    .replace("original_name", "original_title")
+                    .let { if (it.startsWith("name.")) "title." + it.removePrefix("name.") else it }
+            }
+        }
+
+        /** Items of one discover page. Guess: TMDB's fixed 20 for both types. */
+        fun getPageSizeFor(type: MediaType): Int = 20
+
+        /** A Stremio/TMDB type name as a MediaType: movie, or tv/series/show; else null. */
+        @JvmStatic
+        fun parseMediaType(type: String?): MediaType? =
+            when (type?.trim()?.lowercase(Locale.ROOT)) {
+                "movie" -> MediaType.MOVIE
+                "tv", "series", "show" -> MediaType.TV
+                else -> null
+            }
+    }
+}
