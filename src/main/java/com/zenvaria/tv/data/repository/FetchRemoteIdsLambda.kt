@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.TmdbExternalIds
+
 class FetchRemoteIdsLambda(
     private val repository: CatalogRepository2,
     private val type: String,

@@ -19,7 +19,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * A title's details (TMDB metadata, seasons, episodes, credits) and what the account knows of it.
@@ -56,6 +59,11 @@ class MediaDetailsRepository @Inject constructor(
 
     fun getTmdbApi(): TmdbService = tmdbService
 
+    @get:JvmName("apiValue")
+    val api: TmdbService get() = tmdbService
+
+    fun getApi(): TmdbService = tmdbService
+
     /** The default OkHttp client (SwitchingProvider id 6) for plain URL fetches. */
     val okHttpClient: OkHttpClient get() = httpClient
 
@@ -78,6 +86,11 @@ class MediaDetailsRepository @Inject constructor(
 
     fun getContentLanguage(): String = contentLanguage
 
+    fun contentLanguage(): String = contentLanguage
+
+    /** TMDB language of a request. Guess: the content language (no other source is shown). */
+    fun requestLanguage(): String = contentLanguage
+
     /** TMDB language of a request. Guess: the content language (no other source is shown). */
     fun languageTag(): String = contentLanguage
 
@@ -86,6 +99,56 @@ class MediaDetailsRepository @Inject constructor(
 
     /** Keys whose background details revalidation runs now (refreshOnce frees its key). */
     val detailsRevalidationsInFlight: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Episode IMDb ids by "tv_<id>_s<season>_e<episode>" ("" = none found). */
+    val episodeImdbIdCache: MutableMap<String, CacheEntry4<String>> = ConcurrentHashMap()
+
+    /** Bounds the episode IMDb id lookups running at once. Guess: 8, as SeasonEpisodesLoader. */
+    private val episodeImdbIdLimiter = Semaphore(8)
+
+    /** The value cached under [key], or null. Guess: entries do not expire (no TTL is shown). */
+    fun <T> getCachedValue(cache: Map<String, CacheEntry4<T>>, key: String): T? = cache[key]?.value
+
+    /**
+     * An episode's IMDb id ("tt..."), as its piece EpisodeImdbIdResolver does it: the cached value
+     * under "tv_<id>_s<season>_e<episode>" (blank = none found earlier), else TMDB's episode
+     * external_ids while holding a limiter permit; a miss or failed fetch is cached as blank.
+     */
+    suspend fun resolveEpisodeImdbId(tvId: Int, seasonNumber: Int, episodeNumber: Int): String? {
+        val cacheKey = "tv_${tvId}_s${seasonNumber}_e$episodeNumber"
+        getCachedValue(episodeImdbIdCache, cacheKey)?.let { cached -> return cached.takeIf { it.isNotBlank() } }
+        episodeImdbIdLimiter.acquire()
+        val imdbId = try {
+            tmdbService.fetchEpisodeExternalIds(tvId, seasonNumber, episodeNumber, apiKey)
+                .imdbId?.trim()?.takeIf { it.startsWith("tt", ignoreCase = true) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        } finally {
+            episodeImdbIdLimiter.release()
+        }
+        episodeImdbIdCache[cacheKey] = CacheEntry4(System.currentTimeMillis(), imdbId.orEmpty())
+        return imdbId?.takeIf { it.isNotBlank() }
+    }
+
+    /**
+     * The body of a GET of [url] with the default client. Guess at [strict]: a failed call or a
+     * non-2xx answer throws when strict, and gives null otherwise.
+     */
+    suspend fun fetchUrlBody(url: String, strict: Boolean): String? = withContext(Dispatchers.IO) {
+        try {
+            httpClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code} for $url")
+                response.body?.string()
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            if (strict) throw e
+            null
+        }
+    }
 
     fun normalizeSortOrder(configuredSortBy: String?, type: MediaType): String =
         Companion.normalizeSortOrder(configuredSortBy, type)
