@@ -182,6 +182,23 @@ class MediaDetailsRepository @Inject constructor(
         return ExternalIds(ids.imdbId?.takeIf { it.isNotBlank() }, ids.tvdbId)
     }
 
+    /** [getExternalIds] with the type first, as ContentAdvisoryRepository calls it. */
+    suspend fun getExternalIds(type: MediaType, id: Int): ExternalIds = getExternalIds(id, type)
+
+    /** A title's cache key: its type and TMDB id. Guess: "movie_<id>" / "tv_<id>". */
+    fun typePrefixedId(type: MediaType, id: Int): String = "${type.name.lowercase(Locale.ROOT)}_$id"
+
+    /** IMDb ids learned for titles (by [typePrefixedId]). Guess: kept in memory only. */
+    private val imdbIdCache = ConcurrentHashMap<String, String>()
+
+    /** Remembers the IMDb id fetched for a title (the details loaders call it). */
+    fun cacheImdbId(id: Int, type: MediaType, imdbId: String) {
+        if (imdbId.isNotBlank()) imdbIdCache[typePrefixedId(type, id)] = imdbId
+    }
+
+    /** The IMDb id remembered for a title, or null (no fetch: callers fall back to getExternalIds). */
+    fun getImdbId(type: MediaType, id: Int): String? = imdbIdCache[typePrefixedId(type, id)]
+
     companion object {
         /**
          * A configured TMDB sort_by made valid for [type]: blank gives "popularity.desc"; TV
