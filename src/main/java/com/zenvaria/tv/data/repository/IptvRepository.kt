@@ -2,13 +2,22 @@ package com.zenvaria.tv.data.repository
 
 import android.app.ActivityManager
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.core.dataStore
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 
 /**
@@ -59,6 +68,59 @@ class IptvRepository @Inject constructor(
     fun isLowMemoryDevice(): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
+    /**
+     * Online when the active network has INTERNET and VALIDATED, as app.dns.NetworkMonitor judges
+     * it; no active network counts as offline.
+     */
+    fun isOnline(): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+
+    // The per-profile DataStore keys of the IPTV settings ProfileSettingsCoroutine reads: the
+    // playlists, the credential (primary playlist) value, the EPG URLs, the stream format and the
+    // live codec output format. Texts follow the app's profile_<id>_<name> scheme (AdultPinUtils)
+    // with names after the members: guess.
+    fun playlistKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_playlists")
+
+    fun credentialKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_credentials")
+
+    fun epgKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_epg_urls")
+
+    fun streamKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_stream_format")
+
+    fun liveOutputKey(profileId: String): Preferences.Key<String> = stringPreferencesKey("profile_${profileId}_iptv_live_output_format")
+
+    @Volatile
+    private var settingsCache: Pair<IptvConfigInputs, PlaylistConfig>? = null
+
+    /** The last config ProfileSettingsCoroutine built, with the raw inputs it came from. */
+    fun cachedSettings(): Pair<IptvConfigInputs, PlaylistConfig>? = settingsCache
+
+    fun cacheSettings(entry: Pair<IptvConfigInputs, PlaylistConfig>) {
+        settingsCache = entry
+    }
+
+    /** One lock per VOD catalog cache key, so that one load runs per provider account at a time. */
+    val vodLocks = ConcurrentHashMap<String, Mutex>()
+
+    /** One lock per series catalog cache key (SeriesListLoader), as vodLocks for the VOD catalog. */
+    val seriesLocks = ConcurrentHashMap<String, Mutex>()
+
+    /**
+     * Stores a live TV setting (TvViewModel.saveSetting / persistSetting) in the app DataStore under
+     * the active profile's key of that name (per-profile scope: guess, as the IPTV keys above).
+     */
+    suspend fun saveSetting(key: String, value: Boolean) {
+        context.dataStore.edit { it[profileManager.booleanKey(key)] = value }
+    }
+
+    suspend fun saveSetting(key: String, value: String) {
+        context.dataStore.edit { it[profileManager.stringKey(key)] = value }
+    }
+
     init {
         instance = this
     }
@@ -76,5 +138,43 @@ class IptvRepository @Inject constructor(
 
         @JvmStatic
         fun currentInstance(): IptvRepository? = instance
+
+        /**
+         * The playlists stored under playlistKey, a JSON array of IptvPlaylistEntry (format: guess);
+         * blank or unreadable text gives no playlists.
+         */
+        @JvmStatic
+        fun extractEntries(raw: String): List<IptvPlaylistEntry> {
+            if (raw.isBlank()) return emptyList()
+            val type = TypeToken.getParameterized(List::class.java, IptvPlaylistEntry::class.java).type
+            return runCatching { Gson().fromJson<List<IptvPlaylistEntry>?>(raw, type) }.getOrNull().orEmpty()
+        }
+
+        /** A playlist's EPG sources: its epgUrls, then its epgUrl, trimmed, without blanks or repeats. */
+        @JvmStatic
+        fun extractSourceList(entry: IptvPlaylistEntry): List<String> =
+            (entry.epgUrls + entry.epgUrl).map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+
+        /**
+         * An IMDb id in its plain form: trimmed and lower-cased, kept only when it reads tt and
+         * 5-12 digits (the rule ContentAdvisoryRepository applies to the same ids); else null.
+         */
+        @JvmStatic
+        fun normalizeImdbId(value: String?): String? =
+            value?.trim()?.lowercase()?.takeIf { it.matches(Regex("^tt\\d{5,12}$")) }
+
+        /**
+         * A value made safe inside a double-quoted #EXTINF attribute of an exported M3U (M3uParser
+         * reads attributes as "[^"]*" on one line): null becomes empty, double quotes become single
+         * quotes and line breaks spaces (the replacements: guess).
+         */
+        @JvmStatic
+        fun escapeAttribute(value: String?): String =
+            value.orEmpty().replace('"', '\'').replace('\r', ' ').replace('\n', ' ')
+
+        /** A stored list of URLs split at line breaks and commas (separators: guess), trimmed, without blanks. */
+        @JvmStatic
+        fun splitList(raw: String): List<String> =
+            raw.split('\n', '\r', ',').map { it.trim() }.filter { it.isNotEmpty() }
     }
 }
