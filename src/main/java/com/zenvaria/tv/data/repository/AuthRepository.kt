@@ -89,6 +89,24 @@ class AuthRepository @Inject constructor(
 
     suspend fun getAccessToken(): String? = accessToken()
 
+    /** Same value as [getAuthToken], under the name the profile screens use ("primehub:<id>"). */
+    fun getCurrentUserId(): String? = getAuthToken()
+
+    /**
+     * The stored PrimeHub session (access) token, or null when there is none; the bearer token of
+     * the catalog, availability, advisory and report uploads (CatalogAvailabilityRepository,
+     * KidsContentRepository, ShowRepository, SessionIdUploadJob ...).
+     */
+    suspend fun loadPrimeHubSessionToken(): String? = accessToken()
+
+    /**
+     * Asked for when no session token is stored (`loadPrimeHubSessionToken() ?: refreshAccessToken()`):
+     * the access token after [refreshSession], or null. No refresh request is shown in the tree
+     * (see [refreshSession]), so this re-reads the stored session (guess).
+     */
+    suspend fun refreshAccessToken(): String? =
+        if (refreshSession("access_token_missing")) accessToken() else null
+
     /**
      * Called after the backend refused the session (pushWithSessionRetry, RealtimeSyncManager);
      * true when a usable session is there to retry with. The refresh request itself is shown

@@ -7,11 +7,13 @@ import javax.inject.Singleton
 
 /**
  * The account's profiles as the PrimeHub backend keeps them. Constructor as SwitchingProvider id
- * 24 builds it (the parameters whose classes are in the build); its members are written from
- * their callers and in-tree pieces.
+ * 24 builds it: the session and the profile store as Providers (resolved late), PrimeHubApi at
+ * once. No file of the tree calls a member of it (MediaDetailsRepository only holds it), so it has
+ * none yet.
  */
 @Singleton
 class CloudProfileRepository @Inject constructor(
     val authRepositoryProvider: Provider<AuthRepository>,
     val primeHubApi: PrimeHubApi,
+    val profileRepositoryProvider: Provider<ProfileRepository2>,
 )
