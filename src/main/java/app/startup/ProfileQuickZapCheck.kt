@@ -13,7 +13,7 @@ class ProfileQuickZapCheck(
     val profileRepository: ProfileRepository2,
     val session: String,
     val context: Context,
-    val repository: MutableState
+    val repository: MutableState<*>
 ) {
     suspend operator fun invoke(): Boolean {
         // Non-TV devices always answer false without reading storage.

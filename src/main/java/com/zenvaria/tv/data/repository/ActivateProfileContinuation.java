@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of activateProfile; resuming re-enters it with this frame and label's sign bit
  * set.
  */
-public final class ActivateProfileContinuation extends BaseContinuationImpl {
+public final class ActivateProfileContinuation extends ContinuationImpl {
   boolean flagStash0;
 
   Object stash0;
@@ -21,7 +21,7 @@ public final class ActivateProfileContinuation extends BaseContinuationImpl {
 
   final ProfileRepository2 owner;
 
-  public ActivateProfileContinuation(ProfileRepository2 owner, BaseContinuationImpl completion) {
+  public ActivateProfileContinuation(ProfileRepository2 owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,17 +1,17 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for ProfileRepository2.isProfileLocked; saved0 keeps one local across the suspension.
  */
-public final class IsProfileLockedContinuation extends BaseContinuationImpl {
+public final class IsProfileLockedContinuation extends ContinuationImpl {
     final ProfileRepository2 owner;
     Object result;
     int label;
     Object saved0;
 
-    public IsProfileLockedContinuation(ProfileRepository2 owner, BaseContinuationImpl continuation) {
+    public IsProfileLockedContinuation(ProfileRepository2 owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

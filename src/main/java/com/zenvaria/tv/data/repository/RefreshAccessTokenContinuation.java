@@ -1,11 +1,11 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspended state of refreshAccessToken; one stashed object and label carry its progress.
  */
-public final class RefreshAccessTokenContinuation extends BaseContinuationImpl {
+public final class RefreshAccessTokenContinuation extends ContinuationImpl {
   Object stash0;
 
   int label;
@@ -15,7 +15,7 @@ public final class RefreshAccessTokenContinuation extends BaseContinuationImpl {
   final AuthRepository owner;
 
   public RefreshAccessTokenContinuation(
-      AuthRepository owner, BaseContinuationImpl completion) {
+      AuthRepository owner, ContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
