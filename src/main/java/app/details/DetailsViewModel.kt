@@ -1,0 +1,94 @@
+package app.details
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.zenvaria.tv.data.api.TmdbService
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.LauncherRepository
+import com.zenvaria.tv.data.repository.MediaDetailsRepository
+import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.StreamRepository
+import com.zenvaria.tv.data.repository.SyncRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+
+/**
+ * The details screen's view model (movie / show page): which title is open ([currentId],
+ * [mediaType]), the generation counter that lets stale loads drop their results
+ * ([loadGeneration]), and the jobs of the screen's loads, which the coroutines and lambdas of
+ * this package (AutoPlayCoroutine, StreamLoader, PlayerKeyHandler, DetailsActionLambda,
+ * ResumeLifecycleObserver, FlushPendingSuspendLambda ...) read and replace through these fields.
+ *
+ * Built by SwitchingProvider (app/startup, view model id 2). Its parameters come in that call's
+ * order, minus those whose classes are not in the build yet: ContinueWatchingRepository,
+ * WatchlistRepository, KidsContentRepository, ContentAdvisoryRepository, CatalogRepository.
+ * Property names are the ones callers read (viewModel.mediaRepository, .traktRepository,
+ * .streamRepository, .profileManager, .tmdbService, .context / .appContext). Guess: the names
+ * syncRepository and launcherRepository (no caller reads them).
+ *
+ * Left out until its class is settled: the screen state (uiState / _uiState, read as
+ * app.details.ChannelEntry and DetailsUiState) and every member that reads or writes it.
+ */
+@HiltViewModel
+class DetailsViewModel @Inject constructor(
+    @ApplicationContext @JvmField val context: Context,
+    @JvmField val mediaRepository: MediaDetailsRepository,
+    @JvmField val profileManager: ProfileManager,
+    @JvmField val traktRepository: TraktRepository,
+    @JvmField val streamRepository: StreamRepository,
+    @JvmField val tmdbService: TmdbService,
+    @JvmField val syncRepository: SyncRepository,
+    @JvmField val launcherRepository: LauncherRepository,
+) : ViewModel() {
+
+    /** The same application context under the name CacheClearCoroutine reads. */
+    @JvmField
+    val appContext: Context = context
+
+    /** TMDB id of the title on screen; 0 before the first load (ResumeLifecycleObserver checks `currentId != 0`). */
+    @JvmField
+    var currentId: Int = 0
+
+    /** Movie or show of the title on screen; null before the first load. */
+    @JvmField
+    var mediaType: MediaType? = null
+
+    /** Bumped per load; a load's late result is applied only while its generation is still current (StreamRefresh). */
+    @JvmField
+    var loadGeneration: Long = 0L
+
+    /** Set once the episodes of the open show are loaded (SeasonEpisodesLoader); ResumeLifecycleObserver reads it. */
+    @JvmField
+    var isLoaded: Boolean = false
+
+    /** A load parked by delayedShowLoader while sources are busy; FlushPendingSuspendLambda clears and launches it. */
+    @JvmField
+    var pendingRequest: (suspend () -> Unit)? = null
+
+    /** Cleared when the auto-play choice is made or dismissed (DetailsActionLambda, PlayerKeyHandler). */
+    @JvmField
+    var autoPlayPending: Boolean = false
+
+    /** Job of the metadata load (AutoPlayCoroutine cancels and replaces it). */
+    @JvmField
+    var mediaJob: Job? = null
+
+    /** Job of the stream list load (StreamLoader cancels and replaces it). */
+    @JvmField
+    var streamJob: Job? = null
+
+    /** Job of the person (cast member) load (PlayerKeyHandler). */
+    @JvmField
+    var personJob: Job? = null
+
+    /** Job of the auto-play prefetch (DetailsActionLambda). */
+    @JvmField
+    var prefetchJob: Job? = null
+
+    /** Job of the alternate-source load (DetailsActionLambda). */
+    @JvmField
+    var alternateJob: Job? = null
+}
