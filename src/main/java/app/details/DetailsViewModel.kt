@@ -91,4 +91,24 @@ class DetailsViewModel @Inject constructor(
     /** Job of the alternate-source load (DetailsActionLambda). */
     @JvmField
     var alternateJob: Job? = null
+
+    /** Job of the season progress load started by DetailsLoader for a show. */
+    @JvmField
+    var episodesJob: Job? = null
+
+    /** Job of the watched-state check run on resume (ResumeLifecycleObserver cancels and replaces it). */
+    @JvmField
+    var verifyJob: Job? = null
+
+    /** Generation of the running source probe; observeSettingCoroutine acts only while it equals [loadGeneration]. */
+    @JvmField
+    var probeKey: Long = 0L
+
+    /** When the running source probe's window ends; observeSettingCoroutine sets it back to 0 when the window is over. */
+    @JvmField
+    var probeExpiresAt: Long = 0L
+
+    /** Request time of the current stream load; StreamLoader drops a result whose request time differs. */
+    @JvmField
+    var lastCacheKeyTime: Long = 0L
 }
