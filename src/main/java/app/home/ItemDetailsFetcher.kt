@@ -3,7 +3,7 @@ package app.home
 import com.zenvaria.tv.data.model.MediaItem
 
 class ItemDetailsFetcher(
-    private val repo: HomeViewModel2,
+    private val repo: HomeViewModel,
     private val item: MediaItem,
 ) {
     /**

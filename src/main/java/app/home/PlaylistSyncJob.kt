@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 
 class PlaylistSyncJob(
     private val query: String,
-    private val repo: HomeViewModel2,
+    private val repo: HomeViewModel,
     private val cachedList: Ref.ObjectRef<List<Category>>,
     private val userId: String,
     private val items: List<MediaItem2>,
@@ -30,7 +30,7 @@ class PlaylistSyncJob(
             val cachedById = cachedList.value.filter {
                 it.getItems().isNotEmpty() && it.getItems().none { item -> item.isPending() }
             }.associateBy { it.getId() }
-            val eligibleKeys = items.filter { HomeViewModel2.Companion.isEligibleForResume(it) }
+            val eligibleKeys = items.filter { HomeViewModel.Companion.isEligibleForResume(it) }
                 .mapTo(mutableSetOf()) { it.getItemKey() }
             val previousCategories = repo.loadCachedCategories(query, userId)?.categories ?: emptyList()
             // Previously cached categories for pending ids that the current list lacks
@@ -41,7 +41,7 @@ class PlaylistSyncJob(
                     it.getId() in pendingIdSet && it.getId() !in cachedById &&
                     (it.getId() !in repo.hiddenIds || it.getId() in eligibleKeys)
                 }
-            val merged = if (restored.isNotEmpty()) HomeViewModel2.buildCategories(cachedList.value + restored, items) else cachedList.value
+            val merged = if (restored.isNotEmpty()) HomeViewModel.buildCategories(cachedList.value + restored, items) else cachedList.value
             repo.saveCategoryCache(merged, query, userId)
         } catch (e: Throwable) {
         }

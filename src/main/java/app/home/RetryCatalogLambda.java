@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineScope;
 public final class RetryCatalogLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List items;
     public final String catalogId;
-    public final HomeViewModel2 repository;
+    public final HomeViewModel repository;
     public final String title;
     public Object result;
 
-    public RetryCatalogLambda(HomeViewModel2 repository, List items, String catalogId, String title, Continuation continuation) {
+    public RetryCatalogLambda(HomeViewModel repository, List items, String catalogId, String title, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.items = items;
@@ -44,11 +44,11 @@ public final class RetryCatalogLambda extends SuspendLambda implements Function2
         // Any Throwable from saveCategoryCache is handed to ResultKt.createFailure and the lambda still returns
         // Unit, so a failed save does not fail the caller.
         try {
-            HomeViewModel2 repository$iv = this.repository;
+            HomeViewModel repository$iv = this.repository;
             List items$iv = this.items;
             String categoryId$iv = this.catalogId;
             String title$iv = this.title;
-            HomeViewModel2.saveCategoryCache(repository$iv, items$iv, categoryId$iv, title$iv);
+            HomeViewModel.saveCategoryCache(repository$iv, items$iv, categoryId$iv, title$iv);
         } catch (Throwable e$iv) {
             ResultKt.createFailure(e$iv);
         }

@@ -18,9 +18,9 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2<
     public final String title;
     public final List items;
     public final String catalogId;
-    public final HomeViewModel2 repository;
+    public final HomeViewModel repository;
 
-    public SaveCatalogLambda(HomeViewModel2 repository, List items, String catalogId, String title, String category, Continuation continuation) {
+    public SaveCatalogLambda(HomeViewModel repository, List items, String catalogId, String title, String category, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.items = items;
@@ -43,12 +43,12 @@ public final class SaveCatalogLambda extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        HomeViewModel2 $this$cacheHomeCatalogs$iv = this.repository;
+        HomeViewModel $this$cacheHomeCatalogs$iv = this.repository;
         List items$iv = this.items;
         String catalogId$iv = this.catalogId;
         String title$iv = this.title;
         String category$iv = this.category;
-        HomeViewModel2.cacheHomeCatalogs($this$cacheHomeCatalogs$iv, items$iv, catalogId$iv, title$iv, category$iv);
+        HomeViewModel.cacheHomeCatalogs($this$cacheHomeCatalogs$iv, items$iv, catalogId$iv, title$iv, category$iv);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StreamUrlLoader(
-    private val repo: HomeViewModel2,
+    private val repo: HomeViewModel,
     private val item: MediaItem,
     private val key: String,
 ) {

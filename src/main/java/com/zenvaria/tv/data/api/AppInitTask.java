@@ -9,7 +9,7 @@ import app.cast.CastState;
 import app.details.ReleaseNoticeKt;
 import app.dns.HttpClients;
 import app.dns.ProviderRouter;
-import home.HomeViewModel2;
+import app.home.HomeViewModel;
 import app.home.PlayerStateHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -129,7 +129,7 @@ public final class AppInitTask implements Function0 {
             case 25:
                 return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 26:
-                Set set = HomeViewModel2.TOP10_CATEGORY_IDS;
+                Set set = HomeViewModel.TOP10_CATEGORY_IDS;
                 return Long.valueOf(SystemClock.elapsedRealtime());
             case 27:
                 return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
