@@ -16,6 +16,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -53,17 +54,28 @@ class HomeViewModel @Inject constructor(
     @JvmField
     val _uiState: MutableStateFlow<CatalogState> = MutableStateFlow(CatalogState())
 
-    /** The same flow as [_uiState]: callers read and write through both names. */
-    val uiState: MutableStateFlow<CatalogState> get() = _uiState
+    /** The same flow as [_uiState]: callers (Java ones as a field) read and write through both names. */
+    @JvmField
+    val uiState: MutableStateFlow<CatalogState> = _uiState
 
     /** The same flow again, as UpdateContentListAction and CallbackTask name it. */
-    val uiStateFlow: MutableStateFlow<CatalogState> get() = _uiState
+    @JvmField
+    val uiStateFlow: MutableStateFlow<CatalogState> = _uiState
 
     /** The [ProfileManager], as the pieces name it (settingsRepository.getActiveProfileId ...). */
-    val settingsRepository: ProfileManager get() = profileManager
+    @JvmField
+    val settingsRepository: ProfileManager = profileManager
 
     /** The [MediaDetailsRepository], as the pieces name it (guess, see the class KDoc). */
-    val contentRepository: MediaDetailsRepository get() = mediaDetailsRepository
+    @JvmField
+    val contentRepository: MediaDetailsRepository = mediaDetailsRepository
+
+    /**
+     * One-shot events that DeferredAwaitCoroutine and EventChannelCollector wait for with receive()
+     * and discard. Guess: a Channel of Unit (the value is never read), unlimited capacity.
+     */
+    @JvmField
+    val eventChannel: Channel<Unit> = Channel(Channel.UNLIMITED)
 
     /** Where the pieces run their fetches (`async(viewModel.ioDispatcher)`, `withContext(...)`). */
     @JvmField
@@ -73,8 +85,18 @@ class HomeViewModel @Inject constructor(
      * Low-end devices wait longer between cache warm-ups and prefetch less (CacheWarmer,
      * CollectionRowPreloader, CacheCleanupCoroutine). Guess: the system's low-RAM flag.
      */
-    val isLowEndDevice: Boolean by lazy {
+    @JvmField
+    val isLowEndDevice: Boolean =
         (appContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
+
+    /**
+     * Whether [profileId] is the active profile, a blank id standing for "default" on both sides
+     * (as ProfileSwitchClear and ContinueWatchingMerge compare them). Continue-watching updates for
+     * another profile are dropped with it (RemoveContinueWatchingJob, ContinueWatchingUpdate).
+     */
+    fun isSameProfile(profileId: String?): Boolean {
+        fun norm(id: String?) = if (id.isNullOrBlank()) ProfileManager.DEFAULT_PROFILE_ID else id
+        return norm(profileId) == norm(profileManager.activeProfileId())
     }
 
     /** Whether [categoryId] is one of the top-10 rows ([TOP10_CATEGORY_IDS]); RowPositionSync, SortComparator. */

@@ -24,7 +24,7 @@ fun pickTop10Items(
     // items can come back.
     val distinctItems = category.items.distinctBy { it.id }
     return distinctItems.asSequence()
-        .filter { it.type == mediaType }
+        .filter { it.mediaType == mediaType }
         .filter { !it.posterUrl.isNullOrEmpty() }
         .take(10)
         .toList()
