@@ -3,7 +3,11 @@ package com.zenvaria.tv.data.repository
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.core.dataStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Holds which profile of the signed-in account is active. The id is kept in the app's private
@@ -16,12 +20,41 @@ import androidx.datastore.preferences.core.stringPreferencesKey
  * SettingsRepository (SwitchingProvider passes ProfileManager there), so the key builders carry
  * the names both groups of callers use: booleanKey / getBooleanKey / profileBooleanKey for Boolean
  * settings, and stringKey / getKey / profileKey / profileStringKey / key for String settings.
+ *
+ * Members added for callers outside the build (wave 2, part pm):
+ * - [getActiveProfileId]: [activeProfileId] under the name the Kotlin/Java callers use (details, home,
+ *   player, CrashReporter, CatalogAvailabilityRepository).
+ * - [observeActiveProfile]: the active profile's audience ([ActiveProfileAudience], read for `isKids` by
+ *   app/details/ConfigValueLoader), mapped from [ProfileRepository.activeProfileFlow] by the private piece
+ *   toActiveProfileAudience of SourceStateCollector.kt, whose fallback id is [activeProfileId]. The profile
+ *   store is the second constructor parameter, as SwitchingProvider (id 11) builds this class; it defaults
+ *   to null so `ProfileManager(context)` (the tests) still builds: then the flow emits once, for no profile.
+ * - [currentUserId]: guess: the active profile id (the only user id this class keeps); home's
+ *   LoadAndSyncTask / RetryUploadTask read it before a load/upload and compare it after.
+ * - [settingsFlow]: guess: the app DataStore's preferences (where every profile-scoped setting lives),
+ *   collected by home's ContentRefreshLauncher on every settings change.
+ * - [profileKeyOf]: the Long key a profile's Trakt token expiry is saved under (SaveTokensContinuation
+ *   writes CloudTraktToken.expiresAt there); key name guess: profile_<id>_trakt_expires_at, beside the
+ *   profile_<id>_trakt_access_token / _refresh_token keys of app.core.TraktTokenStore.
  */
-class ProfileManager(context: Context) {
-    private val preferences = context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+class ProfileManager(context: Context, private val profileRepository: ProfileRepository2? = null) {
+    private val appContext = context.applicationContext
+    private val preferences = appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     fun activeProfileId(): String =
         preferences.getString(KEY_ACTIVE_PROFILE_ID, null)?.trim()?.takeIf { it.isNotBlank() } ?: DEFAULT_PROFILE_ID
+
+    fun getActiveProfileId(): String = activeProfileId()
+
+    fun observeActiveProfile(): Flow<ActiveProfileAudience> =
+        (profileRepository?.activeProfileFlow ?: flowOf(null)).toActiveProfileAudience { activeProfileId() }
+
+    fun currentUserId(): String = activeProfileId()
+
+    fun settingsFlow(): Flow<Preferences> = appContext.dataStore.data
+
+    fun profileKeyOf(profileId: String): Preferences.Key<Long> =
+        longPreferencesKey("profile_${profileId}_trakt_expires_at")
 
     /** A blank id selects "default". */
     fun setActiveProfileId(profileId: String) {

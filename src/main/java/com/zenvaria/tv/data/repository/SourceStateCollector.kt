@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /** Maps the active profile to its audience, using [fallbackId] when there is no profile id. */
-private fun Flow<Profile?>.toActiveProfileAudience(fallbackId: () -> String): Flow<ActiveProfileAudience> =
+internal fun Flow<Profile?>.toActiveProfileAudience(fallbackId: () -> String): Flow<ActiveProfileAudience> =
     map { profile ->
         ActiveProfileAudience(
             profile?.id ?: fallbackId(),
             profile?.isKidsProfile == true,
-            profile?.effectiveKidsAge,
+            profile?.validKidsAge,
         )
     }
