@@ -1,0 +1,54 @@
+package app.cast
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+
+/**
+ * Stand-in DLNA media renderer for tests only: a JDK HttpServer on 127.0.0.1 (ephemeral port)
+ * with one UPnP AVTransport control URL ([controlUrl]). It answers the SOAP actions the app sends
+ * (the action named by the SOAPAction header), keeps the transport state Play/Pause/Stop move it
+ * to, and records each action with its arguments. With [refuse] set it answers every action with
+ * a UPnP fault (HTTP 500, errorCode 701).
+ */
+class RendererServer {
+    val serviceType = "urn:schemas-upnp-org:service:AVTransport:1"
+    /** "Action arg=value ..." of every request received, in order. */
+    val calls = mutableListOf<String>()
+    var transportState = "STOPPED"
+    var refuse = false
+    private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    val controlUrl get() = "http://127.0.0.1:${http.address.port}/AVTransport/control"
+
+    fun start(): RendererServer = apply {
+        http.createContext("/AVTransport/control") { exchange -> exchange.use { handle(it) } }
+        http.start()
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val action = exchange.requestHeaders.getFirst("SOAPAction").orEmpty().trim('"').substringAfter('#')
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val args = Regex("<(\\w+)>([^<]*)</\\1>").findAll(body).joinToString(" ") { "${it.groupValues[1]}=${it.groupValues[2]}" }
+        calls += "$action $args".trim()
+        val (code, answer) = when {
+            refuse -> 500 to "<s:Fault><detail><UPnPError><errorCode>701</errorCode>" +
+                "<errorDescription>Transition not available</errorDescription></UPnPError></detail></s:Fault>"
+            else -> {
+                when (action) {
+                    "Play" -> transportState = "PLAYING"
+                    "Pause" -> transportState = "PAUSED_PLAYBACK"
+                    "Stop" -> transportState = "STOPPED"
+                }
+                val out = if (action == "GetTransportInfo") "<CurrentTransportState>$transportState</CurrentTransportState>" else ""
+                200 to "<u:${action}Response xmlns:u=\"$serviceType\">$out</u:${action}Response>"
+            }
+        }
+        val bytes = ("<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">" +
+            "<s:Body>$answer</s:Body></s:Envelope>").toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/xml; charset=\"utf-8\"")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
