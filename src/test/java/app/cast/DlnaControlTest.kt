@@ -10,8 +10,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DlnaControlTest {
     private val renderer = RendererServer().start()
-    private val device = DlnaDevice("uuid:tv-1", "http://127.0.0.1/description.xml", "TV da sala",
-        renderer.serviceType, renderer.controlUrl)
+    private val device = DlnaSearch.describe(renderer.descriptionUrl)!!
     private val notices = mutableListOf<String>()
 
     init {
@@ -29,6 +28,7 @@ class DlnaControlTest {
 
     @Test
     fun playAndPauseReachTheRenderer() = runBlocking {
+        assertEquals("uuid:tv-1", device.id)
         playAction(device)
         assertEquals("PLAYING", renderer.transportState)
         pauseAction(device)

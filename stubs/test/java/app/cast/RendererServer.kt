@@ -6,7 +6,7 @@ import java.net.InetSocketAddress
 
 /**
  * Stand-in DLNA media renderer for tests only: a JDK HttpServer on 127.0.0.1 (ephemeral port)
- * with one UPnP AVTransport control URL ([controlUrl]). It answers the SOAP actions the app sends
+ * with a UPnP device description ([descriptionUrl], "TV da sala") naming one AVTransport control URL. It answers the SOAP actions the app sends
  * (the action named by the SOAPAction header), keeps the transport state Play/Pause/Stop move it
  * to, and records each action with its arguments. With [refuse] set it answers every action with
  * a UPnP fault (HTTP 500, errorCode 701).
@@ -18,10 +18,23 @@ class RendererServer {
     var transportState = "STOPPED"
     var refuse = false
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-    val controlUrl get() = "http://127.0.0.1:${http.address.port}/AVTransport/control"
+    val descriptionUrl get() = "http://127.0.0.1:${http.address.port}/description.xml"
+
+    private val description = "<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device>" +
+        "<deviceType>urn:schemas-upnp-org:device:MediaRenderer:1</deviceType><friendlyName>TV da sala</friendlyName>" +
+        "<UDN>uuid:tv-1</UDN><serviceList><service><serviceType>urn:schemas-upnp-org:service:RenderingControl:1</serviceType>" +
+        "<controlURL>/RenderingControl/control</controlURL></service><service><serviceType>$serviceType</serviceType>" +
+        "<controlURL>/AVTransport/control</controlURL></service></serviceList></device></root>"
 
     fun start(): RendererServer = apply {
         http.createContext("/AVTransport/control") { exchange -> exchange.use { handle(it) } }
+        http.createContext("/description.xml") { exchange ->
+            exchange.use {
+                val bytes = description.toByteArray()
+                it.sendResponseHeaders(200, bytes.size.toLong())
+                it.responseBody.write(bytes)
+            }
+        }
         http.start()
     }
 
