@@ -1,0 +1,59 @@
+package com.zenvaria.tv.data.repository
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.core.dataStore
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import app.sync3.PrimeHubApi
+import com.zenvaria.tv.data.api.TmdbService
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+
+/** "Minha lista": a title added is stored for the profile and read back by a new repository. */
+@RunWith(RobolectricTestRunner::class)
+class WatchlistRepositoryTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val client = OkHttpClient()
+    private val store = UserSyncStore(context)
+
+    @After
+    fun stop() = store.close()
+
+    private fun repository(): WatchlistRepository {
+        val auth = AuthRepository(context, client) { error("not used") }
+        val profiles = ProfileManager(context)
+        // Nothing here reaches a server: the base URLs only complete the clients.
+        val sync = UserSyncManager(context, store, CatalogResponseMapper(PrimeHubApi(client, "http://127.0.0.1:9/")), auth, profiles)
+        val tmdb = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(TmdbService::class.java)
+        return WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync)
+    }
+
+    @Test
+    fun addedTitleIsReadBackAndRemoved() = runBlocking {
+        context.dataStore.edit { it.clear() }
+        repository().addItem(MediaType.TV, 1399, MediaItem(id = 1399, title = "Game of Thrones"))
+
+        val fresh = repository()
+        val items = ChannelRefreshJob(fresh)
+        assertEquals(listOf(1399), items.map { it.id })
+        assertEquals(MediaType.TV, items.single().mediaType)
+        assertTrue(fresh.isInWatchlist(1399, MediaType.TV))
+        assertFalse(fresh.isInWatchlist(1399, MediaType.MOVIE))
+
+        fresh.removeItem(1399, MediaType.TV)
+        assertFalse(repository().isInWatchlist(1399, MediaType.TV))
+    }
+}
