@@ -1,0 +1,23 @@
+package app.core
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * R8 outline holder of DataStore preference-key helpers, written for the outline round (outl2). Only the
+ * members whose behaviour the calls determine:
+ * - `preferenceKey(name)`: a `Preferences.Key` for the name. Every caller only removes the key (StreamCacheClearer,
+ *   LiveTvDowngradeAction: `MutablePreferences.remove`), and `Preferences.Key` equality is by name alone, so the
+ *   value type does not matter there; the Key constructor is Kotlin-internal, so the public stringPreferencesKey
+ *   makes it (guess: String).
+ * - `toPreferenceKey(name)`: `stringPreferencesKey(name)`; CacheStateWriter stores an epoch-millis String under it.
+ * Left out (not determined): S, clearStaleEntries, watchlistIcon, decrypt / V / decryptValue (crypto), packOffset,
+ * IconButton, ButtonRow (the app's own composables).
+ */
+object CacheUtils {
+    @JvmStatic
+    fun preferenceKey(name: String): Preferences.Key<String> = stringPreferencesKey(name)
+
+    @JvmStatic
+    fun toPreferenceKey(name: String): Preferences.Key<String> = stringPreferencesKey(name)
+}
