@@ -1,0 +1,11 @@
+package sync
+
+/**
+ * The account's user-sync service under the name MainActivity (field-injected dagger.Lazy) and
+ * app/player PlayerViewModel (constructor parameter) import. Joined (rule 1): it is
+ * [app.sync2.UserSyncManager], the only user-sync binding of the app's graph (SwitchingProvider
+ * builds UserSyncManager and hands it to every consumer); MainActivity uses it the way
+ * UserSyncManager works: a current session that is null when signed out (currentScope), syncs run
+ * on its IO dispatcher (ioDispatcher). Part session, round 9.
+ */
+typealias UserSyncRepository = app.sync2.UserSyncManager
