@@ -9,7 +9,7 @@ import android.content.Intent
  */
 class TimeChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent?.action == Intent.ACTION_TIME_SET) {
+        if (intent?.action == Intent.ACTION_TIME_CHANGED) {
             // The clock is marked ok only when auto time is explicitly true. A null or false
             // result leaves it unchanged.
             if (context != null && TimeZoneSync.isAutoTimeEnabled(context) == true) {

@@ -61,7 +61,7 @@ object TimeZoneSync {
         }
     }
 
-    private fun isAutoTimeEnabled(context: Context): Boolean? {
+    fun isAutoTimeEnabled(context: Context): Boolean? {
         return runCatching {
             Settings.Global.getInt(context.applicationContext.contentResolver, Settings.Global.AUTO_TIME) == 1
         }.getOrNull()

@@ -47,7 +47,7 @@ import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import com.zenvaria.tv.data.repository.CloudSyncCoordinator
-import com.zenvaria.tv.data.repository.ContextCallback
+import com.zenvaria.tv.data.repository.DeviceStateProvider
 import com.zenvaria.tv.data.repository.DispatchLambda
 import com.zenvaria.tv.data.repository.DispatchingFunction2
 import com.zenvaria.tv.data.repository.IptvRepository
@@ -62,7 +62,7 @@ import errorreport.ErrorReportHooks
 import errorreport.ErrorReporterLifecycleCallbacks
 import errorreport.PendingReportUpload
 import app.diagnostics.PeriodicSampleLoop
-import errorreport.PrimeHubErrorReporter
+import app.diagnostics.CrashReporter2
 import installcheck.InstallCheckRunnable
 import integrity.InstallIntegrity
 import io.sentry.android.core.SentryAndroid as c1_2
@@ -85,8 +85,7 @@ import app.diagnostics.ForegroundTracker
 import memory.TrimMemoryAction
 import app.dns.AccountManager
 import app.dns.ClockCheck
-import network.DefaultNetworkCallback
-import network.DeviceClock
+import app.dns.NetworkChangeCallback
 import app.dns.HttpClients
 import network.ProviderPrefetcher
 import app.dns.ProviderRouter
@@ -95,7 +94,7 @@ import primehub.PlaybackCoordinator
 import primehub.PlaybackCoordinatorConfig
 import primehub.PlaybackEvents
 import primehub.PlaybackSourceHooks
-import primehub.PrimeHubAppApi
+import app.sync3.PrimeHubApi
 import primehub.SourceContentMarks
 import primehub.StreamResolverHooks
 import app.livetv.ValueProvider
@@ -120,7 +119,7 @@ import support.ToastWindowFix
 import app.core.UriFetcher
 import app.seasonal.Listener
 import app.util3.AppUtils
-import work.WorkStarter
+import app.playback.scheduleErrorReport
 import coil.decode.SvgDecoder.Factory as c0_2
 
 @HiltAndroidApp
@@ -148,13 +147,13 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
     lateinit var playbackSyncManager: Lazy<Any>
 
     @Inject
-    lateinit var primeHubErrorReporter: Lazy<PrimeHubErrorReporter>
+    lateinit var primeHubErrorReporter: Lazy<CrashReporter2>
 
     @Inject
     lateinit var primeHubSyncManager: Lazy<Any>
 
     @Inject
-    lateinit var primeHubAppApi: Lazy<PrimeHubAppApi>
+    lateinit var primeHubAppApi: Lazy<PrimeHubApi>
 
     @Inject
     lateinit var metaCacheManager: Lazy<Any>
@@ -246,7 +245,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         SessionTracker.onAppOpened(this)
         // Low-RAM devices skip WorkStarter here.
         if (!isLowMemory()) {
-            WorkStarter.start(this)
+            scheduleErrorReport(this)
         }
         // The flag makes the opening work launch at most once per process, however often this
         // runs.
@@ -313,7 +312,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         val scope = appScope
         // The handler, callbacks and loops are installed once per reporter. The registry line
         // below runs on every call, but addIfAbsent keeps it free of duplicates.
-        if (reporter.installed.compareAndSet(false, true)) {
+        if (reporter.initialized.compareAndSet(false, true)) {
             // The previous handler is stored before being replaced, so the reporter can hand
             // crashes on to it.
             reporter.previousHandler = Thread.getDefaultUncaughtExceptionHandler()
@@ -321,12 +320,12 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             registerActivityLifecycleCallbacks(ErrorReporterLifecycleCallbacks(reporter, scope, awaitEnabled))
             scope.launch(Dispatchers.IO, block = PeriodicSampleLoop(reporter, null))
             Handler(Looper.getMainLooper()).post(PlaybackSessionTask(reporter, onReady, scope, awaitEnabled))
-            val store = reporter.store
-            store.breadcrumbs.add("app", "app_start", "info", emptyMap())
+            val store = reporter.repository
+            store.breadcrumbs.record("app", "app_start", "info", emptyMap())
             // Without awaitEnabled, work starts now. With it, only pending reports are uploaded,
             // on IO.
             if (!awaitEnabled) {
-                WorkStarter.start(store.context)
+                scheduleErrorReport(store.context)
             } else {
                 scope.launch(Dispatchers.IO, block = PendingReportUpload(reporter, null))
             }
@@ -479,8 +478,8 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
                     System.nanoTime() xor (pid.toLong() shl 40)
                 ).toString()
                 val reportsDir = File(reportContext.filesDir, "primehub_error_reports")
-                val firstContextCallback = ContextCallback(reportContext, 5)
-                val secondContextCallback = ContextCallback(reportContext, 6)
+                val firstContextCallback = DeviceStateProvider(reportContext, 5)
+                val secondContextCallback = DeviceStateProvider(reportContext, 6)
                 try {
                     val recorder = CrashRecorder(
                         reportsDir,
@@ -520,14 +519,14 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             }
         }
 
-        DeviceClock.context = applicationContext
-        DeviceClock.prefs = applicationContext.getSharedPreferences("relogio_aparelho", 0)
+        ClockCheck.appContext = applicationContext
+        ClockCheck.prefs = applicationContext.getSharedPreferences("relogio_aparelho", 0)
         val onMarksChanged = ApplicationCallback(this, 6)
         SourceContentMarks.prefs = applicationContext.getSharedPreferences("source_content_marks", 0)
         SourceContentMarks.onChanged = onMarksChanged
         PlaybackSourceHooks.callback = ApplicationCallback(this, 7)
         StreamResolverHooks.callback = ApplicationCallback(this, 0)
-        HttpClients.context = applicationContext
+        HttpClients.appContext = applicationContext
         runCatching {
             val dnsRescue = HttpClients.instance().dnsRescue
             // DNS rescue defaults to enabled when the preference is absent.
@@ -550,7 +549,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         runCatching {
             val manager = connectivityContext.getSystemService("connectivity") as? ConnectivityManager
             if (manager != null) {
-                val callback = DefaultNetworkCallback()
+                val callback = NetworkChangeCallback()
                 // registerDefaultNetworkCallback needs API 24. Older versions listen for networks
                 // with capability 12, NET_CAPABILITY_INTERNET.
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -573,23 +572,23 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
             HttpClients.clearProviderAccounts()
             httpCachePrefs.edit().putBoolean("sem_contas_dos_provedores_v1", true).apply()
         }
-        ProviderRouter.context = applicationContext
+        ProviderRouter.appContext = applicationContext
         // An already configured base directory is kept.
-        if (EncryptedCache.baseDir == null) {
-            EncryptedCache.baseDir = noBackupFilesDir
+        if (EncryptedCache.cacheDir == null) {
+            EncryptedCache.cacheDir = noBackupFilesDir
         }
-        ProviderRouter.routesFile = File(File(noBackupFilesDir, "primehub-provedores"), "rotas.bin")
+        ProviderRouter.cacheFile = File(File(noBackupFilesDir, "primehub-provedores"), "rotas.bin")
         appScope.launch(Dispatchers.IO, block = ProviderRoutesLoadTask(2, null))
         ProviderPrefetcher.schedule(this)
         appScope.launch(Dispatchers.IO, block = ProviderStateLoadTask(2, null))
 
         val coordinatorContext = applicationContext ?: this
-        val settings = lazy(ContextCallback(coordinatorContext, 13))
+        val settings = lazy(DeviceStateProvider(coordinatorContext, 13))
         PlaybackCoordinator.config = PlaybackCoordinatorConfig(
             ValueCallback(settings),
             PlaybackCallback(5),
             PlaybackCallback(6),
-            ContextCallback(coordinatorContext, 14)
+            DeviceStateProvider(coordinatorContext, 14)
         )
         PlaybackEvents.playbackStartedListener = PlaybackCoordinator::onPlaybackStarted
 

@@ -1,0 +1,7 @@
+package primehub
+
+/** Holder of the stream-resolver callback that ZenvariaApplication.onCreate installs. */
+object StreamResolverHooks {
+    @Volatile
+    var callback: (() -> Any?)? = null
+}
