@@ -57,7 +57,7 @@ class ThumbnailCache(
         }
         // Decoding runs outside the lock so a slow decode does not block other callers.
         val bmp = decodeBitmap(matchTimeMs, jpeg) ?: return null
-        return CachedBitmap(bitmap = bmp, timestamp = jpeg.timestamp, isExact = matchTimeMs == centerMs)
+        return CachedBitmap(bmp, jpeg.timestamp, matchTimeMs == centerMs)
     }
 
     fun putFrame(timeMs: Long, jpeg: ByteArray, meta: ApiException) {
