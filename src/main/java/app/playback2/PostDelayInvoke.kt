@@ -8,7 +8,7 @@ class PostDelayInvoke(private val target: androidx.compose.ui.focus.FocusRequest
         // try; failures of a() are swallowed.
         delay(150L)
         try {
-            target.a()
+            target.requestFocus()
         } catch (e: Exception) {}
     }
 }

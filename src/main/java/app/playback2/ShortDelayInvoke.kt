@@ -8,7 +8,7 @@ class ShortDelayInvoke(private val target: androidx.compose.ui.focus.FocusReques
         // failures are swallowed.
         delay(50L)
         try {
-            target.a()
+            target.requestFocus()
         } catch (e: Exception) {}
     }
 }

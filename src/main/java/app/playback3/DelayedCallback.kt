@@ -19,7 +19,7 @@ class DelayedCallback(
         try {
             // Only the focus request itself is guarded; any Exception it throws is swallowed and
             // the coroutine ends normally.
-            focusRequester.a()
+            focusRequester.requestFocus()
         } catch (e: Exception) {
             // ignored
         }

@@ -1,6 +1,6 @@
 package app.playback3;
 
-import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.*;
 import androidx.compose.runtime.*;
@@ -35,7 +35,7 @@ public final class PlaybackState {
             return;
         }
         // playingState is set here from the branch taken, not read back from the player.
-        if (((ExoPlayerImpl) player).K()) {
+        if (((ExoPlayer) player).getPlayWhenReady()) {
             ((BasePlayer) player).pause();
             playingState.setValue(Boolean.TRUE);
         } else {
@@ -49,8 +49,8 @@ public final class PlaybackState {
         if (player == null) {
             return;
         }
-        long duration = ((ExoPlayerImpl) player).getDuration();
-        long current = ((ExoPlayerImpl) player).getCurrentPosition();
+        long duration = ((ExoPlayer) player).getDuration();
+        long current = ((ExoPlayer) player).getCurrentPosition();
         // The target is clamped to between 0 and duration minus 500. For duration 10000 at 9800,
         // +1000 gives 9500 and -20000 gives 0. A duration of 300 caps at 0. A duration of 0 or
         // less keeps only the lower bound.
