@@ -239,7 +239,7 @@ internal class ArtCacheManager {
                 DeviceModeTrialManager(
                     CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
                     PreferencesHolder(app),
-                    ProfileLoader(app, null),
+                    ProfileLoader(app),
                 ).also { imageLoaderCache = it }
             }
         }

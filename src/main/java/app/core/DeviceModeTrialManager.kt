@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -9,14 +10,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class DeviceModeTrialManager(
-    private val scope: CoroutineScope,
-    private val preferencesHolder: DeviceModeStore,
+    val scope: CoroutineScope,
+    val preferencesHolder: DeviceModeStore,
     private val overrideRepository: ProfileLoader
 ) {
     var trialJob: Job? = null
     private val clock: () -> Long = { System.currentTimeMillis() }
     private val trialState = MutableStateFlow<Trial?>(null)
-    val trialStateFlow: StateFlow<Trial?> = trialState.asStateFlow()
+    val activeTrial: StateFlow<Trial?> = trialState.asStateFlow()
 
     suspend fun applyOverride(override: String?): Boolean =
         try {
@@ -52,5 +53,14 @@ class DeviceModeTrialManager(
     fun remainingTrialSeconds(trial: Trial): Int {
         val remainingMs = trial.deadlineMs - clock()
         return if (remainingMs <= 0L) 0 else ((remainingMs + 999) / 1000).toInt()
+    }
+
+    companion object {
+        /**
+         * The app's one trial manager. Joined: ArtCacheManager.getImageLoader keeps and builds it
+         * (from the application context), so this hands that instance out.
+         */
+        fun getInstance(context: Context): DeviceModeTrialManager =
+            ArtCacheManager.primary.getImageLoader(context)
     }
 }

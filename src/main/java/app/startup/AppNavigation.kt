@@ -359,8 +359,8 @@ fun parseContinueWatchingIntent(header: Intent?): LauncherContinueWatchingReques
     return LauncherContinueWatchingRequest(
         mediaType = mediaType,
         mediaId = id,
-        seasonNumber = uri.getQueryParameter("season")?.toIntOrNull(),
-        episodeNumber = uri.getQueryParameter("episode")?.toIntOrNull(),
+        season = uri.getQueryParameter("season")?.toIntOrNull(),
+        episode = uri.getQueryParameter("episode")?.toIntOrNull(),
         startPositionMs = uri.getQueryParameter("startPositionMs")?.toLongOrNull(),
     )
 }

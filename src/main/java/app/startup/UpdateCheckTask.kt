@@ -6,5 +6,5 @@ class UpdateCheckTask(private val updateRepository: AppUpdateRepository) {
     /**
      * Lets callers run the update check as a plain suspend call.
      */
-    suspend operator fun invoke() = updateRepository.checkForUpdate()
+    suspend operator fun invoke() = updateRepository.loadManifest()
 }

@@ -1,6 +1,6 @@
 package app.startup2
 
-import app.tv.lists.Category
+import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 
 /**

@@ -59,8 +59,8 @@ class StartupViewModel(
 
     internal suspend fun checkForUpdate() {
         // Other install sources skip the check entirely.
-        if (!appUpdateRepository.isInstalledFromPlayStore()) return
-        val currentState = updateStatusManager.stateFlow.value
+        if (appUpdateRepository.isNotFromPlayStore()) return
+        val currentState = updateStatusManager.state.value
         // An update already found, loading or installing is left untouched, so that its state is
         // not overwritten.
         if (currentState is DownloadingState ||

@@ -23,4 +23,6 @@ data class AppUpdate(
     val packageName: String,
     val signerSha256: String?,
     val manifestSignature: String?,
+    // Set by MainActivity.checkForStartupUpdate for an update found by the startup check.
+    val startupPrompt: Boolean = false,
 )

@@ -30,4 +30,9 @@ class UpdatePreferences(
         // Replaces any earlier tag, so only one release is ignored at a time.
         context.dataStore.edit { prefs -> prefs[ignoredReleaseTag] = tag }
     }
+
+    /** Records when a release check last completed (StartupViewModel.checkForUpdate). */
+    suspend fun saveLastCheckedAt(timeMs: Long) {
+        context.dataStore.edit { prefs -> prefs[lastCheckedAt] = timeMs }
+    }
 }

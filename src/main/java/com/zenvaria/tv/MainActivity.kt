@@ -65,7 +65,7 @@ import shell.ProfilesFailed
 import shell.ProfilesGateState
 import shell.ProfilesLoading
 import shell.ProfilesReady
-import shell.parseContinueWatchingIntent
+import app.startup.parseContinueWatchingIntent
 import app.startup2.StartupViewModel
 import sync.ProfileManifestError
 import sync.ProfileManifestLoaded
@@ -139,7 +139,7 @@ class MainActivity : ComponentActivity() {
 
     internal val intentState = mutableStateOf<LauncherContinueWatchingRequest?>(null)
 
-    private val remoteKeyState: PlayerState by lazy { PlayerState() }
+    private val remoteKeyState: PlayerState by lazy { PlayerState(this) }
 
     private val keyboardVisible = mutableStateOf(false)
 
@@ -172,12 +172,12 @@ class MainActivity : ComponentActivity() {
         val policy = windowPolicyFor(deviceType)
         // Orientation is only set when it differs, so an unchanged policy causes no new
         // orientation request.
-        if (requestedOrientation != policy.orientation) {
-            requestedOrientation = policy.orientation
+        if (requestedOrientation != policy.requestedOrientation) {
+            requestedOrientation = policy.requestedOrientation
         }
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        if (policy.fullscreen) {
+        if (policy.isFullscreen) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             controller.hide(WindowInsetsCompat.Type.systemBars())
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -229,7 +229,7 @@ class MainActivity : ComponentActivity() {
 
     /** Gives up on an update check that is still running after the startup budget. */
     internal suspend fun resetStalledUpdateCheck() {
-        if (!appUpdateRepository.get().isCheckEnabled()) {
+        if (appUpdateRepository.get().isNotFromPlayStore()) {
             return
         }
         // Waits up to 4250 ms for the state to leave UpdateChecking; it resets to idle only if the
@@ -238,7 +238,7 @@ class MainActivity : ComponentActivity() {
             updateStatusManager.get().state.first { it !is UpdateChecking }
         }
         if (settled == null && updateStatusManager.get().state.value is UpdateChecking) {
-            updateStatusManager.get().resetToIdle()
+            updateStatusManager.get().reset()
         }
     }
 
@@ -333,19 +333,19 @@ class MainActivity : ComponentActivity() {
 
     internal suspend fun checkForStartupUpdate(): Boolean {
         val repository = appUpdateRepository.get()
-        if (!repository.isCheckEnabled()) {
+        if (repository.isNotFromPlayStore()) {
             return false
         }
         // A release fetch that takes longer than 8000 ms, fails or isn't newer yields false and
         // publishes nothing.
-        val result = withTimeoutOrNull(8000L) { repository.fetchLatestRelease() } ?: return false
+        val result = withTimeoutOrNull(8000L) { repository.loadManifest() } ?: return false
         val update = result.getOrNull() ?: return false
-        if (!isNewerVersion(update.tag, repository.currentVersionTag())) {
+        if (!isNewerVersion(update.tag, repository.getAppVersionName())) {
             return false
         }
         // The startupPrompt flag marks this update as coming from the startup check, which
         // isStartupUpdatePrompt reads back.
-        updateStatusManager.get().publish(UpdateAvailable(update.copy(startupPrompt = true)))
+        updateStatusManager.get().setState(UpdateAvailable(update.copy(startupPrompt = true)))
         return true
     }
 
@@ -578,7 +578,7 @@ class MainActivity : ComponentActivity() {
                     tracker.pressCount = 0
                     RemoteKeyDecision.PASS
                 } else if (!tracker.disabled &&
-                    tracker.clock() >= tracker.store.prefs.getLong("remote_rescue_snoozed_until", 0L)
+                    tracker.clock() >= tracker.store.preferences.getLong("remote_rescue_snoozed_until", 0L)
                 ) {
                     // Count navigation presses within 20 s; a keyboard needs three before the prompt opens.
                     val now = tracker.clock()
@@ -645,7 +645,7 @@ class MainActivity : ComponentActivity() {
             null
         } else {
             runCatching {
-                val prefs = trialManager.store.prefs
+                val prefs = trialManager.preferencesHolder.preferences
                 val previous = prefs.getString("device_mode_trial_previous", null)
                 val trial = if (previous == null) {
                     null
@@ -661,19 +661,19 @@ class MainActivity : ComponentActivity() {
                 // "auto" is stored as a null mode. A device that does not allow touch UI is always
                 // persisted as TV.
                 val mode = if (interruptedMode == "auto") null else interruptedMode
-                val resolved = DeviceModeUtils.resolve(mode, DeviceModeUtils.detect(this))
-                DeviceModeUtils.persist(this, mode, if (!DeviceModeUtils.allowsTouchUi(this)) DeviceType.TV else resolved)
+                val resolved = DeviceModeUtils.deviceTypeOrDefault(mode, DeviceModeUtils.detectDeviceType(this))
+                DeviceModeUtils.saveDeviceMode(this, mode, if (!DeviceModeUtils.hasTouchInput(this)) DeviceType.TV else resolved)
             }
             val finished = runCatching {
                 // Finishing is tried synchronously before the UI is built; if it throws, it is
                 // retried on the trial manager's scope.
-                runBlocking { trialManager.finishInterruptedTrial() }
+                runBlocking { trialManager.restoreTrialState() }
             }.getOrNull()
             if (finished == null) {
-                trialManager.scope.launch { trialManager.finishInterruptedTrial() }
+                trialManager.scope.launch { trialManager.restoreTrialState() }
             }
         }
-        val initialDeviceType = DeviceModeUtils.currentDeviceType(this)
+        val initialDeviceType = DeviceModeUtils.getDeviceType(this)
         // The theme must be set before super.onCreate and setContent for it to apply.
         if (initialDeviceType == DeviceType.TV) {
             setTheme(R.style.Theme_ZenvariaTV)
