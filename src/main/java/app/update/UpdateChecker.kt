@@ -89,30 +89,30 @@ class UpdateChecker(
             (minimumVersion != null && isNewerVersion(minimumVersion, getAppVersionName()))
 
         return AppUpdate(
-            version = version,
+            tag = version,
             title = "Nimbus Play $version",
-            changelog = updateJson.optString("changelog").takeIf { it.isNotBlank() }
+            notes = updateJson.optString("changelog").takeIf { it.isNotBlank() }
                 ?: if (forceUpdate) "Atualização obrigatória definida pelo painel Nimbus Play."
                 else "Atualização disponível pelo painel Nimbus Play.",
-            apkUrl = url,
-            fileName = updateJson.optString("apk_path").substringAfterLast('/').takeIf {
+            releaseUrl = url,
+            assetName = updateJson.optString("apk_path").substringAfterLast('/').takeIf {
                 // Keeps the last path segment, e.g. "files/app.apk" becomes "app.apk"; an empty
                 // result uses the versioned default.
                 it.isNotBlank()
             } ?: "nimbusplay-$version.apk",
-            downloadUrl = url,
-            apkSizeBytes = manifest.apkSizeBytes,
+            assetUrl = url,
+            assetSizeBytes = manifest.apkSizeBytes,
             forceUpdate = forceUpdate,
             manifestVersion = manifest.manifestVersion,
             versionCode = manifest.versionCode,
-            minimumSupportedVersion = minimumVersion,
+            minimumVersionName = minimumVersion,
             minimumVersionCode = manifest.minimumVersionCode,
             protocolRevision = manifest.protocolRevision,
-            minProtocolRevision = manifest.minimumProtocolRevision,
-            sha256 = manifest.apkSha256,
+            minimumProtocolRevision = manifest.minimumProtocolRevision,
+            apkSha256 = manifest.apkSha256,
             packageName = manifest.packageName,
-            signerFingerprint = manifest.signerSha256,
-            signedManifest = manifest.manifestSignature
+            signerSha256 = manifest.signerSha256,
+            manifestSignature = manifest.manifestSignature
         )
     }
 
