@@ -2,20 +2,20 @@ package app.cast
 
 import com.google.android.gms.cast.MediaStatus
 
-class CastLoadListener(private val result: kotlinx.coroutines.CompletableDeferred<Boolean>, private val session: com.google.android.gms.cast.framework.media.RemoteMediaClient) : com.google.android.gms.common.api.ResultCallback {
-    override fun onResult(status: com.google.android.gms.common.api.Result) {
-        val r = status as sb.l_2
+class CastLoadListener(private val result: kotlinx.coroutines.CompletableDeferred<Boolean>, private val session: com.google.android.gms.cast.framework.media.RemoteMediaClient) : com.google.android.gms.common.api.ResultCallback<com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult> {
+    override fun onResult(status: com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult) {
+        val r = status as com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult
         // A rejected load reports the error and fails the result at once.
-        if (!r.a().b()) {
+        if (!r.status.isSuccess) {
             CastManager.config.listener.onDeviceRemoved(
-                "A TV recusou o v\u00eddeo: ${qb.w_2.b(r.a().p)} ${r.a().q.orEmpty()}"
+                "A TV recusou o v\u00eddeo: ${com.google.android.gms.cast.CastStatusCodes.getStatusCodeString(r.status.statusCode)} ${r.status.statusMessage.orEmpty()}"
             )
             result.complete(false)
             return
         }
         // The result completes here only if the media is already playing.
-        session.c()?.let { media ->
-            if (media.t == MediaStatus.PLAYER_STATE_PLAYING) result.complete(true)
+        session.mediaStatus?.let { media ->
+            if (media.playerState == MediaStatus.PLAYER_STATE_PLAYING) result.complete(true)
         }
     }
 }

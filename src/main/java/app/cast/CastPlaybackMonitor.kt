@@ -7,20 +7,20 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback as
 class CastPlaybackMonitor : h() {
     override fun onStatusUpdated() {
         val currentSession = CastManager.currentCastSession ?: return
-        val mediaStatus = currentSession.c() ?: return
+        val mediaStatus = currentSession.mediaStatus ?: return
 
         // While a load is pending, status updates only settle that load and leave the shared state
         // untouched.
         CastManager.castLoadResult?.let { loadResult ->
             // Only the load whose media is playing and matches the URL that was sent counts as started.
-            val playingMediaUrl = mediaStatus.p?.let { it.p ?: "" }
-            if (mediaStatus.t == MediaStatus.PLAYER_STATE_PLAYING &&
+            val playingMediaUrl = mediaStatus.mediaInfo?.let { it.contentId ?: "" }
+            if (mediaStatus.playerState == MediaStatus.PLAYER_STATE_PLAYING &&
                 playingMediaUrl == CastManager.currentMediaUrl) {
-                loadResult.R(true)
-            } else if (mediaStatus.t == MediaStatus.PLAYER_STATE_IDLE &&
-                mediaStatus.u == MediaStatus.IDLE_REASON_ERROR) {
+                loadResult.complete(true)
+            } else if (mediaStatus.playerState == MediaStatus.PLAYER_STATE_IDLE &&
+                mediaStatus.idleReason == MediaStatus.IDLE_REASON_ERROR) {
                 // The TV went idle with an error: report this load as failed.
-                loadResult.R(false)
+                loadResult.complete(false)
             }
             return
         }
@@ -28,7 +28,7 @@ class CastPlaybackMonitor : h() {
         val current = CastManager.stateFlow.value
         // Only Google Cast targets are tracked here; DLNA playback is ignored.
         if (current.active?.kind != DeviceType.GOOGLE_CAST) return
-        if (CastManager.castLoadJob?.c() == true) return
+        if (CastManager.castLoadJob?.isActive == true) return
 
         val nextStatus = CastManager.mapCastState(mediaStatus)
         // Unchanged statuses return early, so repeated callbacks never repeat the error message.

@@ -21,7 +21,7 @@ data class CastState(
         })
         if (order.isEmpty()) return ordered
         // Rank each name by its position in the saved order.
-        val rank = order.withIndex().associate { it.b to it.a }
+        val rank = order.withIndex().associate { it.value to it.index }
         // The comparator looks up lowercased names, so saved order entries must be lowercase to
         // match.
         return ordered.sortedWith(CastOrderComparator(0, rank))

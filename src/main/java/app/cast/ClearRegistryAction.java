@@ -35,7 +35,7 @@ public final class ClearRegistryAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ConnectionHub.onNetworkChanged();
+        CastManager.onNetworkChanged();
         return Unit.INSTANCE;
     }
 }

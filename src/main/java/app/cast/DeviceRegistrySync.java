@@ -45,26 +45,26 @@ public final class DeviceRegistrySync extends SuspendLambda implements Function2
         kotlin.ResultKt.throwOnFailure(obj);
         // A device whose id no longer equals ConnectionHub.retryCount is dropped without changing
         // any state.
-        if (this.id == ConnectionHub.retryCount) {
-            LinkedHashMap linkedHashMap = ConnectionHub.sessionsById;
+        if (this.id == CastManager.retryCount) {
+            LinkedHashMap linkedHashMap = CastManager.sessionsById;
             DlnaDevice dlnaDevice = this.item;
             // Devices are keyed by UDN or location, so a duplicate is added only once.
             if (!linkedHashMap.containsKey(dlnaDevice.getUdnOrLocation())) {
                 linkedHashMap.put(dlnaDevice.getUdnOrLocation(), dlnaDevice);
-                MutableStateFlow mutableStateFlow = ConnectionHub.stateFlow;
+                MutableStateFlow mutableStateFlow = CastManager.stateFlow;
                 // The compare-and-set loop rebuilds the device list from every stored device
                 // whenever the state changed in between.
                 do {
                     value = mutableStateFlow.getValue();
                     CastState castState = (CastState) value;
-                    ConnectionHub connectionHub2 = ConnectionHub.instance;
+                    CastManager connectionHub2 = CastManager.instance;
                     Iterable iterable = (Iterable) linkedHashMap.values();
                     arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(ConnectionHub.toDeviceInfo((DlnaDevice) it.next()));
+                        arrayList.add(CastManager.toDeviceInfo((DlnaDevice) it.next()));
                     }
-                } while (!mutableStateFlow.compareAndSet(value, ConnectionHub.withDeviceNames(CastState.copy$default(castState, null, arrayList, false, false, null, null, null, null, false, false, null, 4093))));
+                } while (!mutableStateFlow.compareAndSet(value, CastManager.withDeviceNames(CastState.copy$default(castState, null, arrayList, false, false, null, null, null, null, false, false, null, 4093))));
             }
         }
         return Unit.INSTANCE;

@@ -1,6 +1,8 @@
 package app.cast
 
+import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 
@@ -10,12 +12,14 @@ import okhttp3.OkHttpClient
  * Its callers in app/cast: PlayAction/PauseAction (sendAction), GetPositionInfoAction
  * (invokeAction, extractValueOfXMLTag, parseDurationMillis), SeekStep (seekToPosition),
  * PlayWithRetry (setAvTransportUri), StopSessionCoroutine (invokeActionOn), SoapRequest
- * (buildSoapEnvelope, httpClient, extractXmlTag).
+ * (buildSoapEnvelope, httpClient, extractXmlTag), PlaybackAttemptCoroutine (waitUntilPlaying, its
+ * state machine's fields in EnvelopeConfig: device, timeout, deadline, round count).
  *
  * extractValueOfXMLTag is the twin of extractXmlTag (same use: one tag's text out of an answer).
  * [httpClient] is a plain OkHttpClient with the library's default timeouts (guess: nothing shows
  * the app's settings for it). buildDidlLite is left out: its third argument is named a poster in
- * PlayWithRetry but is a mime type where PlaybackAttemptCoroutine passes it on.
+ * PlayWithRetry but is a mime type where PlaybackAttemptCoroutine passes it on; setMediaUri (the
+ * caller of that path) and queryState (its Long argument is not shown) are left out with it.
  */
 object DlnaRendererController {
 
@@ -67,6 +71,27 @@ object DlnaRendererController {
         val minutes = parts[1].toLongOrNull() ?: return null
         val seconds = parts[2].toDoubleOrNull() ?: return null
         return (hours * 3600 + minutes * 60) * 1000 + (seconds * 1000).toLong()
+    }
+
+    /**
+     * After SetAVTransportURI and Play: asks the renderer's GetTransportInfo (CurrentTransportState,
+     * as PlayWithRetry's check) until it says PLAYING or [timeoutMs] has passed. true when it
+     * plays; false when it answered but never played in time; null when it never answered a state
+     * query (the caller then counts playback as started but starts no monitor). The 500 ms pause
+     * between queries is a guess.
+     */
+    suspend fun waitUntilPlaying(device: DlnaDevice, timeoutMs: Long): Boolean? {
+        val deadline = SystemClock.elapsedRealtime() + timeoutMs
+        var answered = false
+        while (true) {
+            val state = runCatching {
+                extractValueOfXMLTag(invokeAction(device, "GetTransportInfo", listOf("InstanceID" to "0")), "CurrentTransportState")
+            }.getOrNull()
+            if (state != null) answered = true
+            if (state == "PLAYING") return true
+            if (SystemClock.elapsedRealtime() >= deadline) return if (answered) false else null
+            delay(500)
+        }
     }
 
     /** Milliseconds as the UPnP time "H:MM:SS". */

@@ -2,9 +2,9 @@ package app.cast
 
 import kotlinx.coroutines.flow.update
 
-private suspend fun playOnCastCoroutine(player: rb.c_2, request: CastRequest) {
-    com.google.android.gms.common.internal.Preconditions.d()
-    val session = player.j ?: run {
+private suspend fun playOnCastCoroutine(player: com.google.android.gms.cast.framework.CastSession, request: CastRequest) {
+    com.google.android.gms.common.internal.Preconditions.checkMainThread()
+    val session = player.remoteMediaClient ?: run {
         CastManager.fail("A TV não aceitou a reprodução")
         return
     }

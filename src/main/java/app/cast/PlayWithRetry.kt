@@ -1,6 +1,6 @@
 package app.cast
 
-import app.util.pair.ExchangeKey
+import errors.DlnaException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -11,7 +11,7 @@ internal suspend fun playWithRetry(url: String, title: String, poster: String, d
     suspend fun call(action: String, args: List<Pair<String, String>>): String = DlnaRendererController.invokeAction(device, action, args)
     return try {
         // A blank URL fails before any request reaches the renderer.
-        if (url.isBlank()) throw ExchangeKey("Este vídeo não tem endereço para transmitir")
+        if (url.isBlank()) throw DlnaException("Este vídeo não tem endereço para transmitir")
         val didl = description()
         // Retries without metadata when the renderer rejects it.
         val metadataAccepted = runCatching { DlnaRendererController.setAvTransportUri(device, url, didl) }.fold(
@@ -21,7 +21,7 @@ internal suspend fun playWithRetry(url: String, title: String, poster: String, d
                 runCatching { DlnaRendererController.setAvTransportUri(device, url, "") }.isSuccess
             },
         )
-        if (!metadataAccepted) throw ExchangeKey("O aparelho recusou este endereço")
+        if (!metadataAccepted) throw DlnaException("O aparelho recusou este endereço")
         // Waits 300 ms after the URI is set before the first Play.
         delay(300)
         // Any error while querying the transport state counts as not playing.

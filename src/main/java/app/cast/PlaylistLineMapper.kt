@@ -26,7 +26,7 @@ class PlaylistLineMapper(
                     else -> {
                         // Relative references resolve against parent when it is present; otherwise
                         // the trimmed text is used as is.
-                        val codedRef = parent?.l(cleaned)?.i ?: cleaned
+                        val codedRef = parent?.resolve(cleaned)?.toString() ?: cleaned
                         resolver(codedRef)
                     }
                 }
@@ -36,7 +36,7 @@ class PlaylistLineMapper(
                 val raw = m.groupValues[1]
                 // Blank and inline data: URIs are kept verbatim.
                 if (raw.isBlank() || raw.startsWith("data:")) return m.value
-                val codedRef = parent?.l(raw)?.i ?: raw
+                val codedRef = parent?.resolve(raw)?.toString() ?: raw
                 return "URI=\"${resolver(codedRef)}\""
             }
         }

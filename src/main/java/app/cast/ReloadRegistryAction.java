@@ -36,7 +36,7 @@ public final class ReloadRegistryAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ConnectionHub.onNetworkChanged();
+        CastManager.onNetworkChanged();
         return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,12 @@ import androidx.work.impl.WorkDatabase;
 import okhttp3.internal.connection.RealCall;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import http.HttpClientBuilder;
 import http.MediaType;
-import http.MediaTypeParser;
+import okhttp3.MediaType;
 import okhttp3.Request;
-import http.RequestBodyFactory;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import io.sentry.y6_2;
@@ -51,23 +51,23 @@ public final class TaskRunner implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    d1_2 requestBuilder = new okhttp3.Request.Builder();
+                    Request.Builder requestBuilder = new okhttp3.Request.Builder();
                     DlnaDevice dlnaDevice = (DlnaDevice) this.payload;
-                    requestBuilder.R(dlnaDevice.avTransportControlUrl);
+                    requestBuilder.url(dlnaDevice.avTransportControlUrl);
                     String serviceType = dlnaDevice.avTransportServiceType;
                     // SOAPAction is the quoted service type followed by "#Stop".
-                    requestBuilder.G("SOAPAction", "\"" + serviceType + "#Stop\"");
-                    requestBuilder.G("Connection", "close");
+                    requestBuilder.header("SOAPAction", "\"" + serviceType + "#Stop\"");
+                    requestBuilder.header("Connection", "close");
                     DlnaRendererController dlnaRendererController = DlnaRendererController.instance;
                     // InstanceID "0" is the only argument the Stop envelope carries.
                     String buildSoapEnvelope = DlnaRendererController.buildSoapEnvelope(serviceType, "Stop", kotlin.collections.CollectionsKt.listOf(new Pair("InstanceID", "0")));
                     Pattern pattern = MediaType.typePattern;
-                    requestBuilder.I("POST", RequestBodyFactory.create(buildSoapEnvelope, MediaTypeParser.parse("text/xml; charset=utf-8")));
-                    Request request = requestBuilder.s();
-                    HttpClientBuilder builder = ((HttpClient) DlnaRendererController.lazyValue.getValue()).newBuilder();
+                    requestBuilder.method("POST", RequestBody.create(buildSoapEnvelope, MediaType.parse("text/xml; charset=utf-8")));
+                    Request request = requestBuilder.build();
+                    OkHttpClient.Builder builder = ((OkHttpClient) DlnaRendererController.lazyValue.getValue()).newBuilder();
                     // Each Stop call gets its own client with a 1500 ms timeout.
                     builder.timeout(1500L, TimeUnit.MILLISECONDS);
-                    Response response = ((RealCall) new HttpClient(builder).newCall(request)).execute();
+                    Response response = ((RealCall) new OkHttpClient(builder).newCall(request)).execute();
                     Boolean isSuccessful;
                     // If isSuccessful throws, the response is still closed, with the exception
                     // passed along. On success it is closed before returning.
@@ -90,13 +90,13 @@ public final class TaskRunner implements Callable {
                     try {
                         // b and c are set only when the host lookup succeeds. The finally block
                         // always resets d to false, even when the lookup throws.
-                        hostnameCache.e.getClass();
-                        hostnameCache.b = InetAddress.getLocalHost().getCanonicalHostName();
+                        hostnameCache.getLocalhost.getClass();
+                        hostnameCache.hostname = InetAddress.getLocalHost().getCanonicalHostName();
                         // The expiry time is now plus a; for example, now=1000 and a=500 gives
                         // 1500.
-                        hostnameCache.c = System.currentTimeMillis() + hostnameCache.a;
+                        hostnameCache.expirationTimestamp = System.currentTimeMillis() + hostnameCache.cacheDuration;
                     } finally {
-                        hostnameCache.d.set(false);
+                        hostnameCache.updateRunning.set(false);
                     }
                     return null;
                 }
@@ -105,7 +105,7 @@ public final class TaskRunner implements Callable {
                     IdGenerator idGenerator = (IdGenerator) this.payload;
                     WorkDatabase workDatabase = (WorkDatabase) idGenerator.workDatabase;
                     // A missing row counts as 0, so the first call returns 0 and stores 1.
-                    Long lastId = workDatabase.l().L("next_alarm_manager_id");
+                    Long lastId = workDatabase.preferenceDao().getLongValue("next_alarm_manager_id");
                     if (lastId != null) {
                         i = (int) lastId.longValue();
                     } else {
@@ -114,7 +114,7 @@ public final class TaskRunner implements Callable {
                     // Returns the stored id and saves the next one, wrapping from
                     // Integer.MAX_VALUE back to 0.
                     int nextId = i != Integer.MAX_VALUE ? i + 1 : 0;
-                    workDatabase.l().M(new Preference("next_alarm_manager_id", (long) nextId));
+                    workDatabase.preferenceDao().insertPreference(new Preference("next_alarm_manager_id", (long) nextId));
                     return Integer.valueOf(i);
                 }
             case 3:

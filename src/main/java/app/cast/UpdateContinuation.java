@@ -7,7 +7,7 @@ import com.google.android.gms.cast.framework.CastSession;
 
 public final class UpdateContinuation extends ContinuationImpl {
     public int flags;
-    public ConnectionHub owner;
+    public CastManager owner;
     public CastSession client;
     public CompletableDeferred session;
     public Object result;
@@ -22,7 +22,7 @@ public final class UpdateContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resume, so sendToCast reuses this frame; null arguments are
         // ignored.
         this.flags |= Integer.MIN_VALUE;
-        ConnectionHub connectionHub = ConnectionHub.instance;
-        return ConnectionHub.sendToCast(null, null, null, null, this);
+        CastManager connectionHub = CastManager.instance;
+        return CastManager.sendToCast(null, null, null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.details;
 
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.repository.MediaRepository;
+import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 /**
  * Saved state of a suspended resolveEpisodeResume call.
@@ -9,7 +9,7 @@ import com.zenvaria.tv.data.repository.MediaRepository;
 public final class FetchLanguagesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;
     public MediaType L$1;
-    public MediaRepository L$2;
+    public MediaDetailsRepository L$2;
     public String L$3;
     public int I$0;
     public Object rawResult;

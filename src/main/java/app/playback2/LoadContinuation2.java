@@ -1,13 +1,13 @@
 package app.playback2;
 
-import com.zenvaria.tv.data.repository.MediaRepository;
+import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 /**
  * Holds the state getResumeOffset keeps across suspension. z re-enters that method with
  * placeholder arguments, passing this object so it can continue.
  */
 public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public MediaRepository repository;
+    public MediaDetailsRepository repository;
     public Object result;
     public int resumeState;
     public final PlayerViewModel owner;

@@ -1,7 +1,7 @@
 package app.playback2;
 
 import com.zenvaria.tv.data.model.MediaType;
-import com.zenvaria.tv.data.repository.MediaRepository;
+import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 /**
  * Keeps the locals of a suspended applyAnalyticsSettings call across its suspension points.
@@ -11,7 +11,7 @@ public final class LoadContinuation3 extends kotlin.coroutines.jvm.internal.Cont
     public MediaType episodeInfo;
     public Integer seasonNumber;
     public Integer episodeNumber;
-    public MediaRepository repository;
+    public MediaDetailsRepository repository;
     public int mediaId;
     public long startTimeMs;
     public long elapsedMs;
