@@ -23,9 +23,18 @@ import okhttp3.OkHttpClient
  */
 object DlnaRendererController {
 
-    val httpClient: OkHttpClient by lazy { OkHttpClient() }
+    /** Java callers (TaskRunner) reach the object and its client's lazy holder through these. */
+    @JvmField
+    val instance: DlnaRendererController = this
+
+    @JvmField
+    val lazyValue: Lazy<OkHttpClient> = lazy { OkHttpClient() }
+
+    val httpClient: OkHttpClient
+        get() = lazyValue.value
 
     /** The UPnP SOAP envelope for [action] of [serviceType], its arguments in order, values escaped. */
+    @JvmStatic
     fun buildSoapEnvelope(serviceType: String, action: String, args: List<Pair<String, String>>): String {
         val body = StringBuilder()
         for ((name, value) in args) body.append('<').append(name).append('>').append(escapeXml(value)).append("</").append(name).append('>')
