@@ -13,12 +13,15 @@ import app.sync3.PrimeHubApi
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.lang.reflect.Type
+import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * IPTV playlists, their channels, guide (EPG) and VOD entries. Constructor as SwitchingProvider
@@ -120,6 +123,29 @@ class IptvRepository @Inject constructor(
     suspend fun saveSetting(key: String, value: String) {
         context.dataStore.edit { it[profileManager.stringKey(key)] = value }
     }
+
+    /**
+     * A query-string value URL-encoded as UTF-8, so that characters like & or = cannot break the
+     * query string (PlayerApiFetch's comment on the Xtream player_api.php login).
+     */
+    fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
+
+    /** The injected OkHttpClient, under the names the Xtream loaders call (PlayerApiFetch, StreamListFetcher). */
+    @JvmName("httpClientFn")
+    fun getHttpClient(): OkHttpClient = httpClient
+
+    fun httpClient(): OkHttpClient = httpClient
+
+    /**
+     * GETs [url] with [client] and reads the body as JSON of [type] (a Class or a TypeToken type)
+     * with [gson]. A response that is not 2xx gives null, which the callers turn into their empty
+     * result (StreamListFetcher `?: emptyList()`); network and JSON errors reach the caller.
+     */
+    fun fetchJson(url: String, type: Type, client: OkHttpClient): Any? =
+        client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful || body == null) null else gson.fromJson<Any?>(body.charStream(), type)
+        }
 
     init {
         instance = this
