@@ -97,6 +97,17 @@ object ClockCheck {
         }
     }
 
+    /**
+     * Starts the clock check at app start (ZenvariaApplication.onCreate, after appContext and
+     * prefs are set): the first probe runs in the background. Guess: the body is not shown; it
+     * reuses refreshClockAsync with the 60 s interval HttpInterceptor passes (the first probe is
+     * never throttled).
+     */
+    fun start(context: Context) {
+        if (appContext == null) appContext = context.applicationContext
+        refreshClockAsync(60_000L)
+    }
+
     private fun isPlausibleTime(millis: Long): Boolean =
         millis >= MIN_PLAUSIBLE_MS && millis < MAX_PLAUSIBLE_MS
 

@@ -36,7 +36,7 @@ class ValueProvider(private val index: Int) : () -> Any? {
             // A new executor is created on each call and is not kept here.
             1 -> Executors.newSingleThreadExecutor(ThreadFactoryProvider(4))
             2 -> run {
-                val builder = HttpClients.sharedClient().newBuilder()
+                val builder = HttpClients.getDefaultClient().newBuilder()
                 builder.m(30L, TimeUnit.SECONDS)
                 builder.build()
             }

@@ -264,7 +264,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        AppUtils.init(base)
+        AppUtils.initMemoryClass(base)
     }
 
     fun applyTrimPolicy(
@@ -368,7 +368,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
     override fun newImageLoader(): ImageLoader {
         val isTv = DeviceModeUtils.deviceType(this) == DeviceType.TV
         val builder = ImageLoader.Builder(this)
-            .okHttpClient(HttpClients.sharedClient())
+            .okHttpClient(HttpClients.getDefaultClient())
             .memoryCache(ImageCacheFactory(this, isTv, 0))
             .diskCache(ImageCacheFactory(this, isTv, 1))
             .crossfade(false)
@@ -443,7 +443,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
                 applicationContext.registerReceiver(TimeChangeReceiver(), filter)
             }
         }
-        AppUtils.init(this)
+        AppUtils.initMemoryClass(this)
         // Hilt injects the @Inject fields inside super.onCreate(), so nothing above this line may
         // touch them.
         super.onCreate()
@@ -593,7 +593,7 @@ class ZenvariaApplication : Application(), ImageLoaderFactory {
         PlaybackEvents.playbackStartedListener = PlaybackCoordinator::onPlaybackStarted
 
         val handler = Handler(Looper.getMainLooper())
-        var heapLimit = AppUtils.heapLimitBytes
+        var heapLimit = AppUtils.memoryClassBytes
         var maxMemory = Long.MAX_VALUE
         try {
             maxMemory = Runtime.getRuntime().maxMemory()

@@ -10,7 +10,7 @@ import android.os.Looper
 import android.provider.Settings
 import app.diagnostics.MemorySnapshot
 import app.sync3.DeviceIdentityStore
-import store.NoBackupStore
+import app.epg.EncryptedCache
 import tasks.ContextTask
 import java.io.File
 
@@ -27,15 +27,15 @@ class DeviceStateProvider(val context: Context, val kind: Int) : () -> Any? {
                 val noBackupFilesDir = this.context.noBackupFilesDir
                 // baseDir is set only while still null, so the first directory assigned stays for
                 // the rest of the process.
-                if (NoBackupStore.baseDir == null) {
-                    NoBackupStore.baseDir = noBackupFilesDir
+                if (EncryptedCache.cacheDir == null) {
+                    EncryptedCache.cacheDir = noBackupFilesDir
                 }
                 File(noBackupFilesDir, "handoff/episode")
             }
             2 -> {
                 val noBackupFilesDir = this.context.noBackupFilesDir
-                if (NoBackupStore.baseDir == null) {
-                    NoBackupStore.baseDir = noBackupFilesDir
+                if (EncryptedCache.cacheDir == null) {
+                    EncryptedCache.cacheDir = noBackupFilesDir
                 }
                 File(noBackupFilesDir, "handoff/source")
             }
@@ -105,8 +105,8 @@ class DeviceStateProvider(val context: Context, val kind: Int) : () -> Any? {
             14 -> context.applicationContext.getSharedPreferences("primehub_sessao_aparelho", Context.MODE_PRIVATE).getString("ultima_conta", null)
             15 -> {
                 // This opens the same file as kind 13 and also sets baseDir if it is unset.
-                if (NoBackupStore.baseDir == null) {
-                    NoBackupStore.baseDir = this.context.noBackupFilesDir
+                if (EncryptedCache.cacheDir == null) {
+                    EncryptedCache.cacheDir = this.context.noBackupFilesDir
                 }
                 this.context.getSharedPreferences("primehub_telas_v2", 0)
             }
