@@ -1,7 +1,5 @@
 package app.dns;
 
-import androidx.lifecycle.d1_2;
-
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -34,9 +32,9 @@ public final class ResponseHandler implements Interceptor {
       Request request = chain.request();
       HttpUrl url = request.url();
       this.handler.checkRedirect(url);
-      d1_2 builder = request.newBuilder();
-      builder.P(FirstPartyRoute.class, new FirstPartyRoute(request.url().host()));
-      return chain.proceed(builder.s());
+      Request.Builder builder = request.newBuilder();
+      builder.tag(FirstPartyRoute.class, new FirstPartyRoute(request.url().host()));
+      return chain.proceed(builder.build());
     }
   }
 
