@@ -24,7 +24,7 @@ class KeyEventHandler(
     }
 
     private fun handleNavigation(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event: KeyEvent = o.a
+        val event: KeyEvent = o.nativeKeyEvent
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = androidx.compose.ui.input.key.Key(event.keyCode)
@@ -40,7 +40,7 @@ class KeyEventHandler(
     }
 
     private fun handleConfirm(o: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event: KeyEvent = o.a
+        val event: KeyEvent = o.nativeKeyEvent
         // Only key-down events (type 2) are handled
         if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val code = androidx.compose.ui.input.key.Key(event.keyCode)

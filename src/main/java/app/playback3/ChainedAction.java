@@ -22,7 +22,7 @@ public final class ChainedAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 MenuItem2 menuItem = this.owner;
-                Function0 action = menuItem.action;
+                Function0 action = menuItem.getAction();
                 // Order matters: the owner's action runs first, and if it throws, next never runs.
                 action.invoke();
                 Function0 next = this.next;
@@ -31,7 +31,7 @@ public final class ChainedAction implements Function0 {
             }
             default: {
                 MenuItem2 menuItem = this.owner;
-                Function0 action = menuItem.action;
+                Function0 action = menuItem.getAction();
                 action.invoke();
                 Function0 next = this.next;
                 next.invoke();

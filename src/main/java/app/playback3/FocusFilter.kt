@@ -18,7 +18,7 @@ class FocusFilter(val kind: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> value is Activity
         else -> {
-            (value as androidx.compose.ui.focus.FocusProperties).c(false)
+            (value as androidx.compose.ui.focus.FocusProperties).canFocus = false
             Unit
         }
     }

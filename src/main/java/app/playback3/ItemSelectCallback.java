@@ -24,12 +24,12 @@ public final class ItemSelectCallback implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                Stream2 stream = this.holder.stream;
+                Stream2 stream = this.holder.getStream();
                 this.onSelect.invoke(stream);
                 return Unit.INSTANCE;
             }
             default: {
-                Stream2 stream = this.holder.stream;
+                Stream2 stream = this.holder.getStream();
                 this.onSelect.invoke(stream);
                 return Unit.INSTANCE;
             }

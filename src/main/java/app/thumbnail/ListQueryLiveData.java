@@ -1,6 +1,6 @@
 package app.thumbnail;
 
-public final class ListQueryLiveData extends androidx.lifecycle.q_2 {
+public final class ListQueryLiveData extends SeekPreviewSource {
     public final String key;
 
     public ListQueryLiveData(final String str) {

@@ -1,6 +1,5 @@
 package app.thumbnail
 
-import androidx.lifecycle.q_2
 import java.net.URI
 
 object StreamUrls {
@@ -14,7 +13,7 @@ object StreamUrls {
         return host?.takeIf { it.isNotBlank() }
     }
 
-    fun parseSource(streamType: String?, streamValue: String?, url: String?): q_2? {
+    fun parseSource(streamType: String?, streamValue: String?, url: String?): SeekPreviewSource? {
         val safeUrl = url?.trim().orEmpty()
         val normalizedUrl = safeUrl.lowercase()
         // Query and fragment are cut before the extension check, so "a.m3u8?x=1" is still
