@@ -7,6 +7,6 @@ class DelayedActionCoroutine(private val action: FocusRequester) {
     suspend operator fun invoke() {
         delay(150L)
         // Any exception from a() is dropped after the 150 ms pause.
-        runCatching { action.a() }
+        runCatching { action.requestFocus() }
     }
 }

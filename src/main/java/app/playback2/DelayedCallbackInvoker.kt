@@ -1,5 +1,6 @@
 package app.playback2
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 /**

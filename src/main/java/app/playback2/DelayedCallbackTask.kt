@@ -11,6 +11,6 @@ class DelayedCallbackTask(
         if (!enabled || suppressed) return
         // Waits 160 ms before calling a(), and ignores any exception it throws.
         delay(160L)
-        runCatching { focusRequester.a() }
+        runCatching { focusRequester.requestFocus() }
     }
 }
