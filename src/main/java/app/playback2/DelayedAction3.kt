@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Requests focus after a short delay. A failed focus request is ignored.
  */
-class DelayedAction3(val action: FocusRequester) : suspend CoroutineScope.() -> Unit
+class DelayedAction3(val action: FocusRequester) : suspend (CoroutineScope) -> Unit
 {
   // Any exception from the focus request is swallowed, so this coroutine never fails.
   override suspend operator fun invoke(e: CoroutineScope)

@@ -10,7 +10,7 @@ public final class LifecycleStartedCoroutine extends kotlin.coroutines.jvm.inter
         kotlin.ResultKt.throwOnFailure(obj);
         // Returns the call's result for STARTED instead of Unit, unlike the other coroutine bodies
         // here.
-        return ((androidx.lifecycle.Lifecycle.State) L$0).a(androidx.lifecycle.Lifecycle.State.STARTED);
+        return ((androidx.lifecycle.Lifecycle.State) L$0).isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED);
     }
 
     @Override
