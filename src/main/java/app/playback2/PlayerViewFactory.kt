@@ -35,12 +35,12 @@ class PlayerViewFactory(
             }
             playerViewRef.set(playerView)
             playerView.useController = false
-            playerView.keepContentOnPlayerReset = true
+            playerView.setKeepContentOnPlayerReset(true)
             // The resize mode is read once at creation. Later changes to resizeMode are not
             // applied by this factory.
             playerView.resizeMode = resizeMode.intValue
             setFullViewportEnabled(true)
-            AppLogger.log("Player", "subtitle_viewport_mode mode=full", priority = "info")
+            AppLogger.log("Player", "subtitle_viewport_mode mode=full", level = "info")
 
             // With no subtitle view, styling is skipped, but the padding update below still runs.
             subtitleView?.let { view ->
@@ -111,7 +111,7 @@ class PlayerViewFactory(
                     view.setApplyEmbeddedFontSizes(false)
                 }
             }
-            updateSubtitlePadding(controlsAreaPadding = 0f)
+            updateSubtitlePadding(fraction = 0f)
         }
     }
 }
