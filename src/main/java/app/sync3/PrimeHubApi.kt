@@ -7,6 +7,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -16,7 +18,11 @@ import org.json.JSONObject
  * or a body without "success": true throws SyncException carrying the HTTP code, so callers map 401,
  * 403 and 404 themselves.
  *
- * Only the members the built callers use are here (CatalogResponseMapper's user sync calls).
+ * Only the members the built callers use are here (CatalogResponseMapper's user sync calls, and the
+ * app/sync3 request pieces that name this class PrimeHubRetry, SyncApiClient, HubApi, ApiClient or
+ * BackendApi: those names are typealiases of this class, see PrimeHubApiNames.kt). Their calls show
+ * each request's path, method and body; [TimeoutPolicy] presets whose values no caller shows are
+ * guesses (the client's own timeouts).
  */
 class PrimeHubApi(
     private val client: OkHttpClient,
@@ -109,39 +115,164 @@ class PrimeHubApi(
             ),
         ).getJSONObject("continue_watching")
 
-    private suspend fun get(token: String, path: String, query: Map<String, String?>): JSONObject {
+    /** The OkHttp client this API sends with (request pieces run their own requests on it). */
+    val httpClient: OkHttpClient get() = client
+
+    /** This API's base joined with [path] by one '/' ("/x" and "x" alike). */
+    fun buildApiUrl(path: String): String = "$base/${path.trimStart('/')}"
+
+    /** The pairs whose value is neither null nor blank, in order, as a query map. */
+    fun toNonBlankMap(vararg pairs: Pair<String, String?>): Map<String, String> {
+        val map = LinkedHashMap<String, String>()
+        for ((key, value) in pairs) if (!value.isNullOrBlank()) map[key] = value
+        return map
+    }
+
+    /**
+     * GET [action] with the query [params] (null or blank values are not sent), the caller's
+     * Authorization value [token] as is, and [timeouts]; the whole response object.
+     */
+    suspend fun fetchJsonWithDefaults(
+        token: String,
+        action: String,
+        params: Map<String, String?>,
+        timeouts: TimeoutPolicy = DEFAULT_TIMEOUTS,
+    ): JSONObject = get(token, action, params, timeouts)
+
+    /** The same GET as [fetchJsonWithDefaults] (the name the ApiClient callers use). */
+    suspend fun fetchJson(token: String, path: String, params: Map<String, String?>, timeouts: TimeoutPolicy): JSONObject =
+        get(token, path, params, timeouts)
+
+    /** The same GET as [fetchJsonWithDefaults], with [extraHeaders] added to the request. */
+    suspend fun fetchJsonWithQuery(
+        accountKey: String,
+        path: String,
+        query: Map<String, String?>,
+        timeouts: TimeoutPolicy,
+        extraHeaders: Map<String, String> = emptyMap(),
+    ): JSONObject = get(accountKey, path, query, timeouts, extraHeaders)
+
+    /** POST the JSON [body] to [path] with the Authorization value [token]; the whole response object. */
+    suspend fun postAndParse(
+        token: String,
+        path: String,
+        body: JSONObject,
+        timeouts: TimeoutPolicy = DEFAULT_TIMEOUTS,
+    ): JSONObject = post(token, path, body, timeouts)
+
+    /**
+     * The body of [response] as a JSON object; a non-2xx answer, a body that is not JSON, or one
+     * without "success": true throws SyncException (HTTP code, Retry-After seconds, message, code).
+     */
+    fun parseResponseBody(response: Response): JSONObject {
+        val raw = response.body?.string().orEmpty()
+        val json = runCatching { JSONObject(raw) }.getOrNull()
+        if (!response.isSuccessful || json == null || !json.optBoolean("success", false)) {
+            throw SyncException(
+                response.code,
+                response.header("Retry-After")?.trim()?.toLongOrNull(),
+                json?.optString("message")?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}",
+                json?.optString("code")?.takeIf { it.isNotBlank() },
+            )
+        }
+        return json
+    }
+
+    private suspend fun get(
+        token: String,
+        path: String,
+        query: Map<String, String?>,
+        timeouts: TimeoutPolicy? = null,
+        extraHeaders: Map<String, String> = emptyMap(),
+    ): JSONObject {
         val url = "$base/${path.trimStart('/')}".toHttpUrl().newBuilder()
         // Null or blank values are not sent.
         for ((key, value) in query) if (!value.isNullOrBlank()) url.addQueryParameter(key, value)
-        return execute(Request.Builder().url(url.build()).header("Authorization", token).get())
+        val builder = Request.Builder().url(url.build()).header("Authorization", token).get()
+        for ((name, value) in extraHeaders) builder.header(name, value)
+        return execute(builder, timeouts)
     }
 
-    private suspend fun post(token: String, path: String, body: JSONObject): JSONObject =
+    private suspend fun post(token: String, path: String, body: JSONObject, timeouts: TimeoutPolicy? = null): JSONObject =
         execute(
             Request.Builder().url("$base/${path.trimStart('/')}").header("Authorization", token)
-                .post(body.toString().toRequestBody(JSON))
+                .post(body.toString().toRequestBody(JSON)),
+            timeouts,
         )
 
-    private suspend fun execute(builder: Request.Builder): JSONObject = withContext(Dispatchers.IO) {
-        builder.header("Accept", "application/json")
-        client.newCall(builder.build()).execute().use { response ->
-            val raw = response.body?.string().orEmpty()
-            val json = runCatching { JSONObject(raw) }.getOrNull()
-            if (!response.isSuccessful || json == null || !json.optBoolean("success", false)) {
-                throw SyncException(
-                    response.code,
-                    response.header("Retry-After")?.trim()?.toLongOrNull(),
-                    json?.optString("message")?.takeIf { it.isNotBlank() } ?: "HTTP ${response.code}",
-                    json?.optString("code")?.takeIf { it.isNotBlank() },
-                )
-            }
-            json
+    private suspend fun execute(builder: Request.Builder, timeouts: TimeoutPolicy? = null): JSONObject =
+        withContext(Dispatchers.IO) {
+            builder.header("Accept", "application/json")
+            client.withTimeouts(timeouts).newCall(builder.build()).execute().use { response -> parseResponseBody(response) }
         }
-    }
 
     companion object {
         /** The PrimeHub API base (the same one PanelFallback.getApiBaseUrl answers). */
         const val DEFAULT_BASE_URL = "https://api.streamsite.example/api/v1"
         private val JSON = "application/json; charset=utf-8".toMediaType()
+
+        /**
+         * Timeouts when a caller names none. Guess: no caller shows the presets' values, so each
+         * preset below is OkHttp's own defaults (10 s connect/read/write, no total limit).
+         */
+        val DEFAULT_TIMEOUTS = TimeoutPolicy(10_000L, 10_000L, 10_000L, 0L)
+
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayTiny = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayQuick = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayMedium = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayStandard = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delaySlow = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayVerySlow = DEFAULT_TIMEOUTS
+        /** Preset (value a guess: [DEFAULT_TIMEOUTS]). */
+        val delayDefault = DEFAULT_TIMEOUTS
+        /** Preset of the sync/v2 calls (value a guess: [DEFAULT_TIMEOUTS]). */
+        val SYNC_DELAY_CONFIG = DEFAULT_TIMEOUTS
+        /** Preset of the app/... calls (value a guess: [DEFAULT_TIMEOUTS]). */
+        val APP_DELAY_CONFIG = DEFAULT_TIMEOUTS
+        /** Preset of the sync manifest call (value a guess: [DEFAULT_TIMEOUTS]). */
+        val SYNC_TIMEOUTS = DEFAULT_TIMEOUTS
+
+        /** [path] joined to the default API base by one '/' (the same URL PanelFallback.buildApiUrl builds). */
+        fun buildApiUrl(path: String): String = "$DEFAULT_BASE_URL/${path.trimStart('/')}"
+
+        /** The same URL as [buildApiUrl] (the name remote.ApiClient's callers use). */
+        fun endpointUrl(path: String): String = buildApiUrl(path)
+
+        /**
+         * Runs [request] on [client] off the main thread with [policy]'s timeouts (the client's own
+         * when null) and returns the open response; the caller closes it. The panel retry of
+         * PanelFallback.executeRetrying is not used here (PanelFallback is not in the build).
+         */
+        suspend fun execute(client: OkHttpClient, request: Request, policy: TimeoutPolicy? = null): Response =
+            withContext(Dispatchers.IO) { client.withTimeouts(policy).newCall(request).execute() }
+
+        /** The same call as [execute] with the client's own timeouts. */
+        suspend fun executeRequest(client: OkHttpClient, request: Request): Response = execute(client, request)
+
+        /** POST [body] to [path] through [api] with the default timeouts (static form of postAndParse). */
+        suspend fun postJson(api: PrimeHubApi, token: String, path: String, body: JSONObject): JSONObject =
+            api.postAndParse(token, path, body)
+
+        /** The value of [key] when present, not JSON null and not blank; else null. */
+        fun optNonEmptyString(key: String, json: JSONObject?): String? =
+            if (json == null || json.isNull(key)) null else json.optString(key).takeIf { it.isNotBlank() }
+
+        /** The int value of [key] when present and not JSON null; else null. */
+        fun optNullableInt(key: String, json: JSONObject?): Int? =
+            if (json == null || !json.has(key) || json.isNull(key)) null else json.optInt(key)
+
+        private fun OkHttpClient.withTimeouts(policy: TimeoutPolicy?): OkHttpClient =
+            if (policy == null) this else newBuilder()
+                .connectTimeout(policy.connectTimeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(policy.readTimeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(policy.writeTimeoutMs, TimeUnit.MILLISECONDS)
+                .callTimeout(policy.totalTimeoutMs, TimeUnit.MILLISECONDS)
+                .build()
     }
 }
