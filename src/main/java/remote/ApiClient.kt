@@ -1,7 +1,8 @@
 package remote
 
 /**
- * The PrimeHub backend API under the name LiveGuideFetcher imports (endpointUrl, execute,
- * httpClient): the same members as app.sync3.PrimeHubApi (rule 1 join).
+ * app.sync3.PanelFallback under the name LiveGuideFetcher imports: it asks it for an endpoint URL
+ * of the API base and to execute a request on a given client, as the PrimeHubRetry callers do
+ * (buildApiUrl / executeRetrying; rule 1 join).
  */
-typealias ApiClient = app.sync3.PrimeHubApi
+typealias ApiClient = app.sync3.PanelFallback

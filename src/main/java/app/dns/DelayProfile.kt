@@ -1,7 +1,13 @@
 package app.dns
 
-/**
- * The four request timeouts (connect, read, write, total ms) under the name
- * PlaylistDescriptorFetcher imports: app.sync3.TimeoutPolicy (rule 1 join).
+/*
+ * The four request timeouts (connect, read, write, total ms) under the names their importers use
+ * (PlaylistDescriptorFetcher: DelayProfile; FetchVerification: DelayConfig): TimeoutPolicy
+ * (rule 1 join).
  */
-typealias DelayProfile = app.sync3.TimeoutPolicy
+
+/** [TimeoutPolicy] under the name PlaylistDescriptorFetcher imports. */
+typealias DelayProfile = TimeoutPolicy
+
+/** [TimeoutPolicy] under the name FetchVerification imports. */
+typealias DelayConfig = TimeoutPolicy

@@ -1,5 +1,6 @@
 package app.sync3
 
+import app.dns.TimeoutPolicy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -19,8 +20,8 @@ import org.json.JSONObject
  * 403 and 404 themselves.
  *
  * Only the members the built callers use are here (CatalogResponseMapper's user sync calls, and the
- * app/sync3 request pieces that name this class PrimeHubRetry, SyncApiClient, HubApi, ApiClient or
- * BackendApi: those names are typealiases of this class, see PrimeHubApiNames.kt). Their calls show
+ * app/sync3 request pieces that name this class SyncApiClient, HubApi, ApiClient or BackendApi:
+ * those names are typealiases of this class, see PrimeHubApiNames.kt). Their calls show
  * each request's path, method and body; [TimeoutPolicy] presets whose values no caller shows are
  * guesses (the client's own timeouts).
  */
@@ -117,9 +118,6 @@ class PrimeHubApi(
 
     /** The OkHttp client this API sends with (request pieces run their own requests on it). */
     val httpClient: OkHttpClient get() = client
-
-    /** This API's base joined with [path] by one '/' ("/x" and "x" alike). */
-    fun buildApiUrl(path: String): String = "$base/${path.trimStart('/')}"
 
     /** The pairs whose value is neither null nor blank, in order, as a query map. */
     fun toNonBlankMap(vararg pairs: Pair<String, String?>): Map<String, String> {
@@ -237,23 +235,6 @@ class PrimeHubApi(
         val APP_DELAY_CONFIG = DEFAULT_TIMEOUTS
         /** Preset of the sync manifest call (value a guess: [DEFAULT_TIMEOUTS]). */
         val SYNC_TIMEOUTS = DEFAULT_TIMEOUTS
-
-        /** [path] joined to the default API base by one '/' (the same URL PanelFallback.buildApiUrl builds). */
-        fun buildApiUrl(path: String): String = "$DEFAULT_BASE_URL/${path.trimStart('/')}"
-
-        /** The same URL as [buildApiUrl] (the name remote.ApiClient's callers use). */
-        fun endpointUrl(path: String): String = buildApiUrl(path)
-
-        /**
-         * Runs [request] on [client] off the main thread with [policy]'s timeouts (the client's own
-         * when null) and returns the open response; the caller closes it. The panel retry of
-         * PanelFallback.executeRetrying is not used here (PanelFallback is not in the build).
-         */
-        suspend fun execute(client: OkHttpClient, request: Request, policy: TimeoutPolicy? = null): Response =
-            withContext(Dispatchers.IO) { client.withTimeouts(policy).newCall(request).execute() }
-
-        /** The same call as [execute] with the client's own timeouts. */
-        suspend fun executeRequest(client: OkHttpClient, request: Request): Response = execute(client, request)
 
         /** POST [body] to [path] through [api] with the default timeouts (static form of postAndParse). */
         suspend fun postJson(api: PrimeHubApi, token: String, path: String, body: JSONObject): JSONObject =

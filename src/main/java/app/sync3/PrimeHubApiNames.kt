@@ -2,13 +2,10 @@ package app.sync3
 
 /*
  * Names the request pieces of app/sync3 (and a few repositories) give the PrimeHub backend API.
- * Their callers use the same members (httpClient, buildApiUrl, execute, fetchJsonWithDefaults,
- * postAndParse, toNonBlankMap, parseResponseBody, optNonEmptyString, the timeout presets ...) on
- * the same backend paths, so each is PrimeHubApi under another name (rule 1 join).
+ * Their callers use the same members (httpClient, fetchJsonWithDefaults, postAndParse,
+ * toNonBlankMap, parseResponseBody, optNonEmptyString, the timeout presets ...) on the same backend
+ * paths, so each is PrimeHubApi under another name (rule 1 join).
  */
-
-/** PrimeHubApi under the name AddonRepository, ReceiverDispatchFunction and the auth pieces use. */
-typealias PrimeHubRetry = PrimeHubApi
 
 /** PrimeHubApi under the name the sync/v2 delta and live-edit pieces use. */
 typealias SyncApiClient = PrimeHubApi
@@ -21,9 +18,6 @@ typealias ApiClient = PrimeHubApi
 
 /** PrimeHubApi under the name the mutations/presence/evidence pieces use. */
 typealias BackendApi = PrimeHubApi
-
-/** The four request timeouts under the name FetchVerification uses. */
-typealias DelayConfig = TimeoutPolicy
 
 /**
  * A catalog availability reference under the name EvidenceUploader uses: the same fields
