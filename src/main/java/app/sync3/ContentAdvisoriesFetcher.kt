@@ -51,7 +51,7 @@ suspend fun fetchContentAdvisories(
     // A missing status reads as "no_data"; the policy revision is capped at 64 characters.
     return ContentAdvisory(
         status = json.optString("status", "no_data").trim().lowercase(Locale.ROOT),
-        targetId = ApiClient.optNonEmptyString("imdb_id", json),
+        imdbId = ApiClient.optNonEmptyString("imdb_id", json),
         warnings = warnings.toList(),
         generalForSeries = json.optBoolean("general_for_series", false),
         policyRevision = json.optString("policy_revision").trim().take(64),

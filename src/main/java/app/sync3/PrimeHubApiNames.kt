@@ -24,3 +24,13 @@ typealias BackendApi = PrimeHubApi
  * (key, mediaType, tmdbId, imdbId, title, titles, year) as PrimeHubAvailabilityReference.
  */
 typealias AvailabilityReference = PrimeHubAvailabilityReference
+
+/**
+ * The content advisory answer under the name fetchContentAdvisories builds: the same fields
+ * (status, the answer's imdb_id, warnings, generalForSeries, policyRevision, stale) as
+ * PrimeHubContentAdvisory (the fetcher's `targetId =` argument is its `imdbId`).
+ */
+typealias ContentAdvisory = PrimeHubContentAdvisory
+
+/** One advisory warning under the name fetchContentAdvisories builds: PrimeHubContentAdvisoryWarning (same seven fields). */
+typealias ContentAdvisoryWarning = PrimeHubContentAdvisoryWarning
