@@ -257,3 +257,9 @@ class PrimeHubApi(
                 .build()
     }
 }
+
+/** Receiver form of [PrimeHubApi.optNonEmptyString] (CatalogRankedPageLoader calls it on the item). */
+fun JSONObject.optNonEmptyString(key: String): String? = PrimeHubApi.optNonEmptyString(key, this)
+
+/** Receiver form of [PrimeHubApi.optNullableInt] (CatalogRankedPageLoader calls it on the answer). */
+fun JSONObject.optNullableInt(key: String): Int? = PrimeHubApi.optNullableInt(key, this)

@@ -34,3 +34,6 @@ typealias ContentAdvisory = PrimeHubContentAdvisory
 
 /** One advisory warning under the name fetchContentAdvisories builds: PrimeHubContentAdvisoryWarning (same seven fields). */
 typealias ContentAdvisoryWarning = PrimeHubContentAdvisoryWarning
+
+/** A ranked catalog item under the name CatalogRankedPage(Loader) use: PrimeHubCatalogRankedItem (same fields). */
+typealias PrimeHubRankedItem = PrimeHubCatalogRankedItem
