@@ -13,8 +13,8 @@ public final class CloudSyncRecoveryContinuation extends ContinuationImpl {
     public final CloudSyncRecoveryWorker worker;
 
     public CloudSyncRecoveryContinuation(CloudSyncRecoveryWorker worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override

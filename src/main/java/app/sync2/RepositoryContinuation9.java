@@ -29,8 +29,8 @@ public final class RepositoryContinuation9 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation9(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

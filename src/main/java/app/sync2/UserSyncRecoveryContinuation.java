@@ -12,8 +12,8 @@ public final class UserSyncRecoveryContinuation extends ContinuationImpl {
     public final UserSyncRecoveryWorker worker;
 
     public UserSyncRecoveryContinuation(UserSyncRecoveryWorker worker, ContinuationImpl completion) {
-        this.worker = worker;
         super(completion);
+        this.worker = worker;
     }
 
     @Override
