@@ -2,7 +2,7 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.zenvaria.tv.ZenvariaApplication;
 import com.zenvaria.tv.data.repository.StreamRepository;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import app.core.AppLogger;
 import app.dns.HttpClients;
 import app.dns.ResetStateJob;

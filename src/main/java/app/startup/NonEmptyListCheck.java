@@ -3,7 +3,7 @@ package app.startup;
 import java.util.Collection;
 import java.util.List;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -2,7 +2,7 @@ package app.startup;
 
 import com.zenvaria.tv.MainActivity;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

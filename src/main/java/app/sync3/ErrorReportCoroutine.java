@@ -1,6 +1,6 @@
 package app.sync3;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -2,7 +2,7 @@ package app.sync3;
 
 import android.os.SystemClock;
 
-import androidx.leanback.transition.ResultKt;
+import kotlin.ResultKt;
 import app.dns.ClockCheck;
 import androidx.compose.ui.graphics.Brush;
 import graphics.ColorConstants;
