@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Stream2
 /**
  * stream and first may each be null; candidates is a count.
  */
-internal data class AutoPlayChoice(
+data class AutoPlayChoice(
     val stream: Stream2?,
     val first: Stream2?,
     val affinity: String,

@@ -6,6 +6,6 @@ package app.diagnostics
 internal data class BusyThread(
     val name: String,
     val state: String,
-    val ranNs: Long,
+    @JvmField val ranNs: Long,
     val waitedNs: Long,
 )

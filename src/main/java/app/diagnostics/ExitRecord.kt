@@ -7,7 +7,7 @@ data class ExitRecord(
     val reason: Int,
     val status: Int,
     val importance: Int,
-    val timestampMs: Long,
+    @JvmField val timestampMs: Long,
     val pid: Int,
     val description: String?,
     val pssKb: Long,

@@ -2,7 +2,7 @@ package app.diagnostics
 
 import org.json.JSONObject
 
-internal data class PackageReplacedMark(
+data class PackageReplacedMark(
     val versionCode: Int,
     val atMs: Long,
     val installAtMs: Long,

@@ -8,7 +8,7 @@ class Channel(
     val groupName: String,
     val categoryId: String,
     val sortIndex: Int,
-    val stream: LiveChannel,
+    @JvmField val stream: LiveChannel,
     val epgChannelId: String?,
     val aliases: ArrayList<String>,
     val extraNames: ArrayList<String>,

@@ -4,11 +4,11 @@ package app.epg
  * Canal ao vivo.
  */
 data class LiveChannel(
-    val name: String,
+    @JvmField val name: String,
     val epgName: String,
     val epgId: String?,
     val epgIdAlternatives: List<String>,
-    val urlList: List<String>,
+    @JvmField val urlList: List<String>,
     val logo: String?,
     val urlLabels: Map<String, String>,
     val isAdult: Boolean,

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * date is kept as a raw string; nothing here parses it.
  */
-internal data class CalendarMovieDate(
+data class CalendarMovieDate(
     val region: String,
     val type: Int,
     val date: String,

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-internal data class StoredSource(
+data class StoredSource(
     @com.google.gson.annotations.SerializedName("l") val languages: List<String>? = null,
     @com.google.gson.annotations.SerializedName("h") val height: Int? = null,
     @com.google.gson.annotations.SerializedName("t") val updatedAtMs: Long = 0L,

@@ -3,4 +3,4 @@ package com.zenvaria.tv.data.repository
 /**
  * Data class, so equality compares id, name and logoUrl together.
  */
-internal data class StreamingServiceInfo(val id: Int, val name: String, val logoUrl: String?)
+data class StreamingServiceInfo(val id: Int, val name: String, val logoUrl: String?)
