@@ -8,6 +8,6 @@ internal suspend fun playbackRetryLoop(action: androidx.compose.ui.focus.FocusRe
         if (iteration > 0) delay(16L)
 
         // The action runs on each of the three passes whether or not an earlier one succeeded.
-        runCatching { action.a() }
+        runCatching { action.requestFocus() }
     }
 }

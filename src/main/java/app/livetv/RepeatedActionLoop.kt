@@ -9,7 +9,7 @@ internal suspend fun repeatedActionLoop(enabled: Boolean, counter: Int, manager:
     // A counter already recorded is skipped, so each counter value runs only once.
     if (manager?.get(0) == counter) return
     repeat(3) {
-        runCatching { channel.a() }
+        runCatching { channel.requestFocus() }
         delay(50)
     }
     // Recorded even if every call failed. A null manager means nothing is recorded.

@@ -21,7 +21,7 @@ internal class SelectKeyHandler(
 
         // Only the two select keys trigger the action
         val keyCode = event.key.keyCode
-        return if (keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter) {
+        return if (keyCode == androidx.compose.ui.input.key.Key.Enter.keyCode || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter.keyCode) {
             onSelect()
             true
         } else {
