@@ -14,7 +14,7 @@ class ActionPairHandler(
         when (mode) {
             0 -> {
                 // Run one of the two actions depending on the state's flag
-                if ((arg as androidx.compose.ui.focus.FocusState).b()) {
+                if ((arg as androidx.compose.ui.focus.FocusState).isFocused) {
                     first()
                 } else {
                     second()

@@ -45,7 +45,7 @@ internal class DiscoverKeyHandler private constructor(
     override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
         when (mode) {
             0 -> {
-                val nativeKeyEvent = event.a
+                val nativeKeyEvent = event.nativeKeyEvent
                 // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.z returns 2 are handled. All others return false.
                 if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
@@ -77,7 +77,7 @@ internal class DiscoverKeyHandler private constructor(
                 }
             }
             else -> {
-                val nativeKeyEvent = event.a
+                val nativeKeyEvent = event.nativeKeyEvent
                 if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
                 var keyCode = androidx.compose.ui.input.key.Key(nativeKeyEvent.keyCode)

@@ -58,7 +58,7 @@ public final class SearchResultsCollector extends SuspendLambda implements Funct
         DiscoverQuickFilterRow row = (DiscoverQuickFilterRow) kotlin.collections.CollectionsKt.getOrNull(rows, selectedRowIndex.getIntValue());
         int size;
         if (row != null) {
-            size = row.items.size();
+            size = row.filters.size();
         } else {
             // A missing row counts as empty, which bounds the hero index to 0.
             size = 0;

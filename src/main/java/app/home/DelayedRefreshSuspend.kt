@@ -14,6 +14,6 @@ suspend fun delayedRefreshSuspend(list: List<*>, settingsStore: PagerState) {
         delay(10_000)
         // Each call waits ten seconds, then animates a single 900 ms step to the next page.
         val pageCount = settingsStore.currentPage + 1
-        settingsStore.animateScrollToPage(pageCount, tween(900, easing = FastOutSlowInEasing))
+        settingsStore.animateScrollToPage(pageCount, animationSpec = tween(900, easing = FastOutSlowInEasing))
     }
 }

@@ -10,6 +10,6 @@ internal class GraphicsLayerAlphaBlock(
 ) : (GraphicsLayerScope) -> Unit {
     override fun invoke(layer: GraphicsLayerScope) {
         // For example, a state of 0.5 with multiplier 0.8 gives alpha 0.4.
-        layer.a((state.d() as Number).toFloat() * multiplier)
+        layer.alpha = (state.value as Number).toFloat() * multiplier
     }
 }

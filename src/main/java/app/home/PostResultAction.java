@@ -29,7 +29,7 @@ public final class PostResultAction implements kotlin.jvm.functions.Function0 {
                         // Only the type and id are sent here. The item itself does not reach the
                         // callback.
                         final MediaType mediaType = this.$continueWatchingItem.getMediaType();
-                        final Integer mediaId = this.$continueWatchingItem.getMediaId();
+                        final Integer mediaId = this.$continueWatchingItem.getId();
                         this.$onOpenItem.invoke(mediaType, mediaId);
                         return kotlin.Unit.INSTANCE;
                     }

@@ -21,13 +21,13 @@ class KeyboardDismissAction(
         // the fallback.
         if (flagA || flagB) {
             try {
-                onHide.a()
+                onHide.requestFocus()
                 return
             } catch (e: Throwable) {
             }
         }
         try {
-            onDismiss.a()
+            onDismiss.requestFocus()
         } catch (e: Throwable) {
         }
     }

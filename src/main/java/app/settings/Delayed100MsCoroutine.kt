@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  * delay is cancellable, so a cancel within 100 ms means callback.a() never runs.
  */
 suspend fun delayed100MsCoroutine(callback: FocusRequester){
-    delay(100); callback.a()
+    delay(100); callback.requestFocus()
 }

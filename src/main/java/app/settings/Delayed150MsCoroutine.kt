@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  * delay is cancellable, so a cancel within 150 ms means callback.a() never runs.
  */
 suspend fun delayed150MsCoroutine(callback: FocusRequester){
-    delay(150); callback.a()
+    delay(150); callback.requestFocus()
 }

@@ -24,6 +24,6 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // Re-entry passes null for the list.
-        return SettingsViewModel.saveQualityFilters(this.this$0, null, this);
+        return this.this$0.saveQualityFilters(null, this);
     }
 }

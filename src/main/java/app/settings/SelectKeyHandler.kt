@@ -20,7 +20,7 @@ internal class SelectKeyHandler(
         }
 
         // Only the two select keys trigger the action
-        val keyCode = event.key.keyCode
+        val keyCode = event.key
         return if (keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter) {
             onSelect()
             true

@@ -11,7 +11,7 @@ internal suspend fun SettingsViewModel.updateItemsCoroutine(
     // given, and order is preserved.
     val result = uiState.value.qualityFilters.map { filter: QualityFilterConfig ->
         if (filter.id == targetId) {
-            filter.copy(title = newTitle.trim(), url = newUrl)
+            filter.copy(deviceName = newTitle.trim(), regexPattern = newUrl)
         } else {
             filter
         }

@@ -36,7 +36,7 @@ public final class ClearLoadingStateContinuation extends kotlin.coroutines.jvm.i
         // All four updates happen in one step with no suspension point between them.
         owner.showFilters.setValue(Boolean.FALSE);
         owner.setShowHeader(false);
-        owner.selectedIndex.i(0);
+        owner.selectedIndex.setIntValue(0);
         owner.setShowLoading(false);
         return kotlin.Unit.INSTANCE;
     }

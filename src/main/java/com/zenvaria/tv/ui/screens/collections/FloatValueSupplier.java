@@ -17,9 +17,9 @@ public final class FloatValueSupplier implements kotlin.jvm.functions.Function0 
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return Float.valueOf(((Number) this.source.d()).floatValue());
+                return Float.valueOf(((Number) this.source.getValue()).floatValue());
             default:
-                return Float.valueOf(((Number) this.source.d()).floatValue());
+                return Float.valueOf(((Number) this.source.getValue()).floatValue());
         }
     }
 }
