@@ -26,7 +26,7 @@ public final class StateFlowLambda extends kotlin.coroutines.jvm.internal.Suspen
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        return ((StartupState) this.value).isReady;
+        return ((StartupState) this.value).isReady();
     }
 
     public Object value;

@@ -3,7 +3,7 @@ package app.ui.auth
 import kotlinx.coroutines.CoroutineScope
 
 /** Marks [busy] while [check] runs and stores the negated outcome in [result]. */
-class BusyToggleCoroutine(val check: suspend () -> Boolean, val busy: androidx.compose.runtime.MutableState, val result: androidx.compose.runtime.MutableState) : suspend (CoroutineScope) -> Unit {
+class BusyToggleCoroutine(val check: suspend () -> Boolean, val busy: androidx.compose.runtime.MutableState<Boolean>, val result: androidx.compose.runtime.MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         busy.value = true
