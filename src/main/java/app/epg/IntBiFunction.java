@@ -19,9 +19,9 @@ public final class IntBiFunction implements BiFunction {
       // result is cast to Integer.
       switch (this.id) {
          case 0:
-            return (Integer) IntPlusAlternateFunction.INSTANCE.n(first, second);
+            return (Integer) IntPlusAlternateFunction.INSTANCE.invoke((Integer) first, (Integer) second);
          default:
-            return (Integer) IntPlusFunction.INSTANCE.n(first, second);
+            return (Integer) IntPlusFunction.INSTANCE.invoke((Integer) first, (Integer) second);
       }
    }
 }

@@ -16,12 +16,12 @@ class ChannelStartWatchdog (
             suspend fun watch() {
                 // With no pending request there is nothing to watch.
                 val request = sessionState.value ?: return
-                val sessionId = request.id
+                val sessionId = request.requestId
                 delay(20_000L)
                 val active = sessionState.value
                 // A cleared or different request means this start finished or was replaced, so it
                 // is left alone.
-                if (active?.id != sessionId) return
+                if (active?.requestId != sessionId) return
                 // The stuck job is cancelled and its slot emptied before the request is cleared.
                 jobs[0]?.cancel(null)
                 jobs[0] = null

@@ -17,7 +17,7 @@ public final class SessionViewModel extends androidx.lifecycle.ViewModel {
         androidx.lifecycle.ViewModelStore closeable = this.closeable;
 
         if (closeable != null) {
-            closeable.a();
+            closeable.clear();
         }
 
         this.closeable = null;

@@ -19,7 +19,7 @@ internal class StallingSource(
         // with IOException.
         if (bytesRead >= 262_144L) {
             stalled = true
-            while (!call.C) {
+            while (!call.isCanceled()) {
                 try {
                     Thread.sleep(200)
                 } catch (e: InterruptedException) {
