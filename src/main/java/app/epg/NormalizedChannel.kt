@@ -1,5 +1,7 @@
 package app.epg
 
+import app.epg.NameCleaner.compactName
+
 /** Compacted keys of a channel's EPG name ([name]) and display name ([searchKey]). */
 class NormalizedChannel(channel: LiveChannel) {
     /**
