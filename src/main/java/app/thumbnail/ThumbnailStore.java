@@ -1,6 +1,6 @@
 package app.thumbnail;
 
-import app.media.Format;
+import androidx.media3.common.Format;
 
 /**
  * Stores encoded thumbnail data by timestamp, together with its format.
