@@ -14,7 +14,7 @@ public final class FetchWatchlistContinuation extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return WatchlistRepository.fetchWatchlist(this.repository, this);
+        return this.repository.fetchWatchlist(this);
     }
 
     public FetchWatchlistContinuation(WatchlistRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {

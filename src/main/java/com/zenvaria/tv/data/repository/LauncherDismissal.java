@@ -35,7 +35,7 @@ public final class LauncherDismissal {
     @Override
     public final String toString() {
         long j = this.engagementMs;
-        return a0.z_2.t(j, "LauncherDismissal(engagementMs=", ", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
+        return new StringBuilder("LauncherDismissal(engagementMs=").append(j).append(", dismissedAtMs=").append(this.dismissedAtMs).append(")").toString();
     }
 
     @Override

@@ -18,6 +18,6 @@ public final class ListCopyEmitContinuation
         this.label |= Integer.MIN_VALUE;
         // Stores the result, ORs bit 31 into label and calls outer.t again with null and this
         // object.
-        return this.outer.t(null, this);
+        return this.outer.emit(null, this);
     }
 }

@@ -7,7 +7,7 @@ public final class MappingFlowCollector3 implements kotlinx.coroutines.flow.Flow
 
     final kotlinx.coroutines.flow.Flow source;
 
-    public MappingFlowCollector3(@org.jetbrains.annotations.NotNull oa.ip flow) {
+    public MappingFlowCollector3(@org.jetbrains.annotations.NotNull kotlinx.coroutines.flow.Flow flow) {
         this.source = flow;
     }
 

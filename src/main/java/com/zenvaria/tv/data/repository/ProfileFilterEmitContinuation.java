@@ -24,6 +24,6 @@ public final class ProfileFilterEmitContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit on label marks re-entry into t as a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.t(null, this);
+        return this.this$0.emit(null, this);
     }
 }

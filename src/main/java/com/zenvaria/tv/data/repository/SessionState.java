@@ -20,7 +20,7 @@ public final class SessionState {
     private boolean closed;
 
     public SessionState() {
-        this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Snapshot(7, null));
+        this.state = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new Snapshot());
         // raised starts false.
         this.raised = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
