@@ -12,9 +12,9 @@ public final class VarintReader {
     * Returns -1 when the first byte hits end of stream and allowEndOfStream is set. If reading the
     * rest throws, length stays 1, so the next call reuses the first byte already read.
     */
-   public final long readVarint(DefaultExtractorInput input, boolean allowEndOfStream, boolean removeLengthMask, int maxLength) {
+   public final long readVarint(DefaultExtractorInput input, boolean allowEndOfStream, boolean removeLengthMask, int maxLength) throws java.io.IOException {
       if (this.length == 0) {
-         if (!input.a(this.buffer, 0, 1, allowEndOfStream)) {
+         if (!input.readFully(this.buffer, 0, 1, allowEndOfStream)) {
             return -1L;
          }
 
@@ -35,7 +35,7 @@ public final class VarintReader {
          return -2L;
       } else {
          if (this.lengthMarker != 1) {
-            input.a(this.buffer, 1, this.lengthMarker - 1, false);
+            input.readFully(this.buffer, 1, this.lengthMarker - 1, false);
          }
 
          this.length = 0;
