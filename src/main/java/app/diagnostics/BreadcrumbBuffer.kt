@@ -32,7 +32,7 @@ internal class BreadcrumbBuffer(private val sanitizer: LogSanitizer) {
             PrimeHubErrorBreadcrumb(
                 occurredAt = breadcrumb.occurredAt,
                 category = sanitizer.sanitizeKey(breadcrumb.category, 40, fallback = "app"),
-                message = sanitizer.sanitizeText(240, breadcrumb.message) ?: "",
+                message = sanitizer.sanitizeText(breadcrumb.message, 240) ?: "",
                 severity = sanitizer.normalizeLevel(breadcrumb.severity),
                 metadata = sanitizer.sanitizeMetadata(breadcrumb.metadata, 6),
             )
