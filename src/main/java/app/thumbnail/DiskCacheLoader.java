@@ -90,7 +90,7 @@ import java.io.FileInputStream;
 										// runs after every frame read.
 										if (!frameCache.entries.containsKey(bucket)) {
 											Integer key = Integer.valueOf(bucket);
-											Object frame = new JpegFrame(timestamp, bytes, origin);
+											JpegFrame frame = new JpegFrame(timestamp, bytes, origin);
 											frameCache.entries.put(key, frame);
 											restored = true;
 										}
@@ -131,7 +131,7 @@ import java.io.FileInputStream;
 					} catch (Throwable error) {
 						result = kotlin.ResultKt.createFailure(error);
 					}
-					if (Result.failureCause(result) != null) {
+					if (result instanceof Result.Failure) {
 						try {
 							file.delete();
 						} catch (Throwable th3) {

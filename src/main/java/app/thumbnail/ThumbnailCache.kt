@@ -20,15 +20,15 @@ class ThumbnailCache(
     val maxBitmaps: Int,
     val useRgb565: Boolean,
 ) {
-    val lock = Any()
+    @JvmField val lock = Any()
     /**
      * Access order is on, so the first key is the least recently read or written, and evictOldest
      * removes from the front.
      */
-    val entries = LinkedHashMap<Int, JpegFrame>(64, 0.75f, true)
+    @JvmField val entries = LinkedHashMap<Int, JpegFrame>(64, 0.75f, true)
     val bitmaps = LinkedHashMap<Int, Bitmap>(8, 0.75f, true)
 
-    val counter = MutableStateFlow(0)
+    @JvmField val counter = MutableStateFlow(0)
     val counterFlow: StateFlow<Int> = counter.asStateFlow()
 
     fun hasEntry(timeMs: Int): Boolean {
