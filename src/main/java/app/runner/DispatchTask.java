@@ -21,7 +21,7 @@ import android.view.Choreographer;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.media3.ui.PlayerView;
 
-import com.zenvaria.tv.data.repository.CatalogRepository2;
+import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import app.media.ClearDataLambda;
@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
 
             case 1: {
                 SharedPreferences sharedPreferences = (SharedPreferences) payload;
-                CatalogRepository2.pruneExpiredRefs((CatalogRepository2) target, sharedPreferences);
+                MediaDetailsRepository.pruneExpiredRefs((MediaDetailsRepository) target, sharedPreferences);
                 return;
             }
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import com.zenvaria.tv.data.repository.CatalogRepository2;
+import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 /**
  * Function0 that runs one SettingsViewModel call chosen by caseIndex. Cases 0 to 17 return Unit.
@@ -62,7 +62,7 @@ public final class ViewModelActions implements Function0 {
             // getClass call throws if mediaRepository is null, even though the static call below
             // does not use it.
             default: this.viewModel.mediaRepository.getClass();
-                return CatalogRepository2.getDefaultCatalogConfigs();
+                return MediaDetailsRepository.getDefaultCatalogConfigs();
         }
     }
 }

@@ -11,9 +11,9 @@ public final class ApplyFiltersContinuation extends kotlin.coroutines.jvm.intern
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ CatalogRepository2 this$0;
+    final /* synthetic */ MediaDetailsRepository this$0;
 
-    public ApplyFiltersContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ApplyFiltersContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

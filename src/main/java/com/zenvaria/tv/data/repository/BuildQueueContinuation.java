@@ -7,9 +7,9 @@ public final class BuildQueueContinuation extends kotlin.coroutines.jvm.internal
     Object L$0;
     int label;
     Object result;
-    final /* synthetic */ CatalogRepository2 this$0;
+    final /* synthetic */ MediaDetailsRepository this$0;
 
-    public BuildQueueContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public BuildQueueContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }

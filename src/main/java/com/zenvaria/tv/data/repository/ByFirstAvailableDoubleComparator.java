@@ -8,9 +8,9 @@ import java.util.Comparator;
 /** Orders by rating, highest first: IMDb rating, else TMDB rating, else last. */
 public final class ByFirstAvailableDoubleComparator implements Comparator {
 
- final CatalogRepository2 this$0;
+ final MediaDetailsRepository this$0;
 
- public ByFirstAvailableDoubleComparator(CatalogRepository2 $receiver) {
+ public ByFirstAvailableDoubleComparator(MediaDetailsRepository $receiver) {
 
   this.this$0 = $receiver;
 
@@ -22,7 +22,7 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
   // Reading o1 before o reverses the order, which makes higher ratings sort first.
   MediaItem it = (MediaItem) o1;
 
-  Double imdbRating = CatalogRepository2.parseRating(it.getImdbRating());
+  Double imdbRating = MediaDetailsRepository.parseRating(it.getImdbRating());
 
   // An item with neither rating compares as negative infinity. It therefore sorts after every
   // rated item, and items without ratings tie with each other.
@@ -36,7 +36,7 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
 
   } else {
 
-   Double tmdbRating = CatalogRepository2.parseRating(it.getTmdbRating());
+   Double tmdbRating = MediaDetailsRepository.parseRating(it.getTmdbRating());
 
    first = tmdbRating != null ? tmdbRating.doubleValue() : Double.NEGATIVE_INFINITY;
 
@@ -46,7 +46,7 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
 
   MediaItem other = (MediaItem) o;
 
-  Double otherImdbRating = CatalogRepository2.parseRating(other.getImdbRating());
+  Double otherImdbRating = MediaDetailsRepository.parseRating(other.getImdbRating());
 
   if (otherImdbRating != null) {
 
@@ -54,7 +54,7 @@ public final class ByFirstAvailableDoubleComparator implements Comparator {
 
   } else {
 
-   Double otherTmdbRating = CatalogRepository2.parseRating(other.getTmdbRating());
+   Double otherTmdbRating = MediaDetailsRepository.parseRating(other.getTmdbRating());
 
    if (otherTmdbRating != null) {
 

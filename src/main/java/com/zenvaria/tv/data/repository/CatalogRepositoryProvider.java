@@ -2,9 +2,9 @@ package com.zenvaria.tv.data.repository;
 
 public final class CatalogRepositoryProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final CatalogRepository2 repository;
+    public final MediaDetailsRepository repository;
 
-    public CatalogRepositoryProvider(CatalogRepository2 catalogRepository2, int i) {
+    public CatalogRepositoryProvider(MediaDetailsRepository catalogRepository2, int i) {
         this.kind = i;
         this.repository = catalogRepository2;
     }
@@ -15,13 +15,13 @@ public final class CatalogRepositoryProvider implements kotlin.jvm.functions.Fun
         // gate prefs.
         switch (this.kind) {
             case 0:
-                return CatalogRepository2.createImdbRatingsStore(this.repository);
+                return MediaDetailsRepository.createImdbRatingsStore(this.repository);
             case 1:
-                return CatalogRepository2.createCollectionRefsPrefs(this.repository);
+                return MediaDetailsRepository.createCollectionRefsPrefs(this.repository);
             case 2:
-                return CatalogRepository2.createDetailsCache(this.repository);
+                return MediaDetailsRepository.createDetailsCache(this.repository);
             default:
-                return CatalogRepository2.createHomeReleaseGatePrefs(this.repository);
+                return MediaDetailsRepository.createHomeReleaseGatePrefs(this.repository);
         }
     }
 }

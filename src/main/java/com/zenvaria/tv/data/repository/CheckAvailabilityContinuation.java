@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.repository;
  */
 public final class CheckAvailabilityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
-    final CatalogRepository2 repository;
+    final MediaDetailsRepository repository;
     int label;
     int I$0;
     Object L$0;
@@ -20,7 +20,7 @@ public final class CheckAvailabilityContinuation extends kotlin.coroutines.jvm.i
         return this.repository.checkAvailability(0, this);
     }
 
-    public CheckAvailabilityContinuation(CatalogRepository2 $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public CheckAvailabilityContinuation(MediaDetailsRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

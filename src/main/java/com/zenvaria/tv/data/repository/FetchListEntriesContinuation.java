@@ -9,9 +9,9 @@ public final class FetchListEntriesContinuation extends kotlin.coroutines.jvm.in
     Object result;
     int label;
 
-    final CatalogRepository2 repository;
+    final MediaDetailsRepository repository;
 
-    public FetchListEntriesContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public FetchListEntriesContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }
@@ -22,6 +22,6 @@ public final class FetchListEntriesContinuation extends kotlin.coroutines.jvm.in
         this.label |= Integer.MIN_VALUE;
         // The repository is passed explicitly, and the other arguments are null, null and false.
         // The boolean slot kept here is savedBoolean0.
-        return CatalogRepository2.fetchListEntries(this.repository, null, null, false, this);
+        return MediaDetailsRepository.fetchListEntries(this.repository, null, null, false, this);
     }
 }

@@ -11,9 +11,9 @@ public final class FetchProductionCreditsContinuation extends ContinuationImpl {
     Object L$1;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public FetchProductionCreditsContinuation(CatalogRepository2 repository, ContinuationImpl completion) {
+    public FetchProductionCreditsContinuation(MediaDetailsRepository repository, ContinuationImpl completion) {
         super(completion);
         this$0 = repository;
     }

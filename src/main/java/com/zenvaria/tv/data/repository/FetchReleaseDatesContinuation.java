@@ -6,9 +6,9 @@ public final class FetchReleaseDatesContinuation extends kotlin.coroutines.jvm.i
     Object L$1;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public FetchReleaseDatesContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public FetchReleaseDatesContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

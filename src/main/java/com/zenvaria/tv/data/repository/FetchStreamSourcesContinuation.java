@@ -21,10 +21,10 @@ public final class FetchStreamSourcesContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final CatalogRepository2 owner;
+  final MediaDetailsRepository owner;
 
   public FetchStreamSourcesContinuation(
-      CatalogRepository2 owner, BaseContinuationImpl completion) {
+      MediaDetailsRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }

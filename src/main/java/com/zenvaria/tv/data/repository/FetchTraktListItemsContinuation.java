@@ -11,9 +11,9 @@ public final class FetchTraktListItemsContinuation extends BaseContinuationImpl 
   boolean Z$0;
   int label;
   Object result;
-  final CatalogRepository2 this$0;
+  final MediaDetailsRepository this$0;
 
-  public FetchTraktListItemsContinuation(CatalogRepository2 repository, BaseContinuationImpl completion) {
+  public FetchTraktListItemsContinuation(MediaDetailsRepository repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

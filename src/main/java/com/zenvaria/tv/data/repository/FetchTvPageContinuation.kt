@@ -17,4 +17,4 @@ suspend fun fetchTvDiscoverPage(
     releaseCap: String?,
     gteDate: String?,
     lteDate: String?
-): Any? = repository.getApi().discoverTvWithDefaults(repository.getApiKey(), null, null, null, repository.JapaneseMovies(configuredSortBy, MediaType.TV), null, null, null, null, minVoteCount, null, null, originCountry, withoutGenres, null, releaseCap, gteDate, lteDate, repository.getContentLanguage(), pages, null, null)
+): Any? = repository.getApi().discoverTvWithDefaults(repository.getApiKey(), null, null, null, repository.normalizeSortOrder(configuredSortBy, MediaType.TV), null, null, null, null, minVoteCount, null, null, originCountry, withoutGenres, null, releaseCap, gteDate, lteDate, repository.getContentLanguage(), pages, null, null)

@@ -19,9 +19,9 @@ public final class FutureMovieContinuation extends BaseContinuationImpl {
 
   Object result;
 
-  final CatalogRepository2 owner;
+  final MediaDetailsRepository owner;
 
-  public FutureMovieContinuation(CatalogRepository2 owner, BaseContinuationImpl completion) {
+  public FutureMovieContinuation(MediaDetailsRepository owner, BaseContinuationImpl completion) {
     super(completion);
     this.owner = owner;
   }
@@ -30,6 +30,6 @@ public final class FutureMovieContinuation extends BaseContinuationImpl {
   public final Object invokeSuspend(Object result) {
     this.result = result;
     this.label |= Integer.MIN_VALUE;
-    return CatalogRepository2.isFutureMovieWesternRelease(owner, 0, this);
+    return MediaDetailsRepository.isFutureMovieWesternRelease(owner, 0, this);
   }
 }

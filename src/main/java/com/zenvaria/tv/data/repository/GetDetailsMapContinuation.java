@@ -11,9 +11,9 @@ public final class GetDetailsMapContinuation extends ContinuationImpl {
     Object local0;
     int label;
     Object result;
-    final CatalogRepository2 owner;
+    final MediaDetailsRepository owner;
 
-    public GetDetailsMapContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl continuation) {
+    public GetDetailsMapContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl continuation) {
         super(continuation);
         this.owner = catalogRepository2;
     }

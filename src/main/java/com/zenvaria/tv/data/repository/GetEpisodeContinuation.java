@@ -14,13 +14,13 @@ public final class GetEpisodeContinuation extends ContinuationImpl {
 
  Object result;
 
- final CatalogRepository2 repository;
+ final MediaDetailsRepository repository;
 
 
  /**
   * Holds the suspended state of getEpisode between resumes.
   */
- public GetEpisodeContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
+ public GetEpisodeContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
 
   super(completion);
 

@@ -6,9 +6,9 @@ public final class GetWatchProviderRegionsContinuation extends kotlin.coroutines
     Object L$1;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public GetWatchProviderRegionsContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public GetWatchProviderRegionsContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

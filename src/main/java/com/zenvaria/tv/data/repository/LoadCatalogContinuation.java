@@ -6,13 +6,13 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
  * Keeps the state of CatalogRepository2.loadCatalog across suspensions in two object slots.
  */
 public final class LoadCatalogContinuation extends BaseContinuationImpl {
-    final CatalogRepository2 owner;
+    final MediaDetailsRepository owner;
     Object result;
     int label;
     Object saved0;
     Object saved1;
 
-    public LoadCatalogContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
+    public LoadCatalogContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,12 +7,12 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
  * points.
  */
 public final class LoadCatalogPageContinuation extends BaseContinuationImpl {
-    final CatalogRepository2 owner;
+    final MediaDetailsRepository owner;
     Object result;
     int label;
     int savedInt0;
 
-    public LoadCatalogPageContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
+    public LoadCatalogPageContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
  * between suspension points.
  */
 public final class LoadCatalogSectionContinuation extends BaseContinuationImpl {
-    final CatalogRepository2 owner;
+    final MediaDetailsRepository owner;
     Object result;
     int label;
     int savedInt0;
@@ -15,7 +15,7 @@ public final class LoadCatalogSectionContinuation extends BaseContinuationImpl {
     Object saved1;
     boolean savedBoolean0;
 
-    public LoadCatalogSectionContinuation(CatalogRepository2 owner, BaseContinuationImpl continuation) {
+    public LoadCatalogSectionContinuation(MediaDetailsRepository owner, BaseContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -12,9 +12,9 @@ public final class LoadFranchiseItemsContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public LoadFranchiseItemsContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
+    public LoadFranchiseItemsContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }

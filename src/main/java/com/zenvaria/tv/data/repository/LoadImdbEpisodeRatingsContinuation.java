@@ -15,10 +15,10 @@ public final class LoadImdbEpisodeRatingsContinuation extends ContinuationImpl {
 
  Object result;
 
- final CatalogRepository2 repository;
+ final MediaDetailsRepository repository;
 
 
- public LoadImdbEpisodeRatingsContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
+ public LoadImdbEpisodeRatingsContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
 
   super(completion);
 

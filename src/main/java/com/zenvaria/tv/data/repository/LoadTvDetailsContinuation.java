@@ -6,9 +6,9 @@ public final class LoadTvDetailsContinuation extends kotlin.coroutines.jvm.inter
     Object L$0;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public LoadTvDetailsContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public LoadTvDetailsContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }

@@ -14,9 +14,9 @@ public final class MatchesLogoTitleContinuation extends BaseContinuationImpl {
   Object L$4;
   int label;
   Object result;
-  final CatalogRepository2 this$0;
+  final MediaDetailsRepository this$0;
 
-  public MatchesLogoTitleContinuation(CatalogRepository2 repository, BaseContinuationImpl completion) {
+  public MatchesLogoTitleContinuation(MediaDetailsRepository repository, BaseContinuationImpl completion) {
     super(completion);
     this.this$0 = repository;
   }

@@ -199,6 +199,17 @@ class MediaDetailsRepository @Inject constructor(
     /** The IMDb id remembered for a title, or null (no fetch: callers fall back to getExternalIds). */
     fun getImdbId(type: MediaType, id: Int): String? = imdbIdCache[typePrefixedId(type, id)]
 
+    /**
+     * A title's IMDb id: the one remembered for it, else TMDB's external_ids of its type (then
+     * remembered); null when TMDB knows none. Failures propagate (StreamUrlResolver catches them).
+     */
+    suspend fun fetchImdbId(type: MediaType, id: Int): String? {
+        getImdbId(type, id)?.let { return it }
+        val imdbId = getExternalIds(id, type).imdbId ?: return null
+        cacheImdbId(id, type, imdbId)
+        return imdbId
+    }
+
     companion object {
         /**
          * A configured TMDB sort_by made valid for [type]: blank gives "popularity.desc"; TV
@@ -224,6 +235,17 @@ class MediaDetailsRepository @Inject constructor(
 
         /** Items of one discover page. Guess: TMDB's fixed 20 for both types. */
         fun getPageSizeFor(type: MediaType): Int = 20
+
+        /**
+         * A rating text ("7.4", "7,4") as a number, or null when it is blank, unparseable or
+         * outside (0, 10] (ByFirstAvailableDoubleComparator then falls back to the next rating).
+         * Guess: the range and the comma rule are CreditsDefaults.parseRating's.
+         */
+        @JvmStatic
+        fun parseRating(rating: String?): Double? {
+            val value = rating?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: return null
+            return value.takeIf { it > 0.0 && it <= 10.0 }
+        }
 
         /** A Stremio/TMDB type name as a MediaType: movie, or tv/series/show; else null. */
         @JvmStatic

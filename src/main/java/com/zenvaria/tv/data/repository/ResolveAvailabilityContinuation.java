@@ -6,7 +6,7 @@ package com.zenvaria.tv.data.repository;
  */
 public final class ResolveAvailabilityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object result;
-    final CatalogRepository2 repository;
+    final MediaDetailsRepository repository;
     int label;
     Object L$0;
     Object L$1;
@@ -21,7 +21,7 @@ public final class ResolveAvailabilityContinuation extends kotlin.coroutines.jvm
         return this.repository.resolveAvailability(null, null, null, null, null, this);
     }
 
-    public ResolveAvailabilityContinuation(CatalogRepository2 $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    public ResolveAvailabilityContinuation(MediaDetailsRepository $receiver, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.repository = $receiver;
     }

@@ -12,9 +12,9 @@ public final class ResolveImdbIdContinuation extends ContinuationImpl {
     Object L$2;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public ResolveImdbIdContinuation(CatalogRepository2 catalogRepository2, ContinuationImpl completion) {
+    public ResolveImdbIdContinuation(MediaDetailsRepository catalogRepository2, ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }

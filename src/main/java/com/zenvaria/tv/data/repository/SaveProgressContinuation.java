@@ -9,9 +9,9 @@ public final class SaveProgressContinuation extends kotlin.coroutines.jvm.intern
     Object L$2;
     int label;
     Object result;
-    final /* synthetic */ CatalogRepository2 this$0;
+    final /* synthetic */ MediaDetailsRepository this$0;
 
-    public SaveProgressContinuation(CatalogRepository2 repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SaveProgressContinuation(MediaDetailsRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -21,6 +21,6 @@ public final class SaveProgressContinuation extends kotlin.coroutines.jvm.intern
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // resolveTmdbMatch is static, so the owning CatalogRepository2 is passed explicitly.
-        return CatalogRepository2.resolveTmdbMatch(this.this$0, null, null, this);
+        return MediaDetailsRepository.resolveTmdbMatch(this.this$0, null, null, this);
     }
 }

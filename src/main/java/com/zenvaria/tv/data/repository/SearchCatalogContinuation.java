@@ -6,9 +6,9 @@ public final class SearchCatalogContinuation extends kotlin.coroutines.jvm.inter
     boolean Z$0;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public SearchCatalogContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SearchCatalogContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }
@@ -19,6 +19,6 @@ public final class SearchCatalogContinuation extends kotlin.coroutines.jvm.inter
         this.label |= Integer.MIN_VALUE;
         // searchCatalog is invoked statically with the owner first; the boolean argument is fixed
         // at false on every resume.
-        return CatalogRepository2.searchCatalog(this.this$0, null, false, this);
+        return MediaDetailsRepository.searchCatalog(this.this$0, null, false, this);
     }
 }

@@ -5,9 +5,9 @@ public final class SearchPageContinuation extends kotlin.coroutines.jvm.internal
     Object saved1;
     Object result;
     int label;
-    final CatalogRepository2 repository;
+    final MediaDetailsRepository repository;
 
-    public SearchPageContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SearchPageContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }

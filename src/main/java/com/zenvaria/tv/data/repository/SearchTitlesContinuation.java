@@ -5,9 +5,9 @@ public final class SearchTitlesContinuation extends kotlin.coroutines.jvm.intern
     Object L$0;
     int label;
     Object result;
-    final CatalogRepository2 this$0;
+    final MediaDetailsRepository this$0;
 
-    public SearchTitlesContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public SearchTitlesContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = catalogRepository2;
     }

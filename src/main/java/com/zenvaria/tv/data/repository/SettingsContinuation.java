@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository;
 
 public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int intSpill0;
-    final CatalogRepository2 repository;
+    final MediaDetailsRepository repository;
     Object result;
     int label;
     Object spill0;
@@ -10,7 +10,7 @@ public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.C
     Object spill2;
     Object spill3;
 
-    public SettingsContinuation(CatalogRepository2 catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SettingsContinuation(MediaDetailsRepository catalogRepository2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = catalogRepository2;
     }

@@ -12,8 +12,8 @@ public final class SyncItemsContinuation extends kotlin.coroutines.jvm.internal.
     Object L$4;
     int label;
     Object result;
-    final CatalogRepository2 outer;
-    public SyncItemsContinuation(CatalogRepository2 _this, kotlin.coroutines.Continuation $completion) {
+    final MediaDetailsRepository outer;
+    public SyncItemsContinuation(MediaDetailsRepository _this, kotlin.coroutines.Continuation $completion) {
         super($completion);
         this.outer = _this;
     }

@@ -7,8 +7,8 @@ public final class ValidateContinuation extends kotlin.coroutines.jvm.internal.C
     boolean Z$0;
     int label;
     Object result;
-    final CatalogRepository2 outer;
-    public ValidateContinuation(CatalogRepository2 _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
+    final MediaDetailsRepository outer;
+    public ValidateContinuation(MediaDetailsRepository _this, kotlin.coroutines.jvm.internal.ContinuationImpl $completion) {
         super($completion);
         this.outer = _this;
     }
@@ -19,6 +19,6 @@ public final class ValidateContinuation extends kotlin.coroutines.jvm.internal.C
         this.label |= Integer.MIN_VALUE;
         // Re-entering with this frame lets fetchCatalogItems resume from the stored label and
         // result.
-        return CatalogRepository2.fetchCatalogItems(this.outer, null, 0, false, this);
+        return MediaDetailsRepository.fetchCatalogItems(this.outer, null, 0, false, this);
     }
 }
