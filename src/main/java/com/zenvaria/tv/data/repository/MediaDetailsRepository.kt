@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import app.core.dataStore
 import app.playback2.ExternalIds
+import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.MediaType
@@ -184,6 +185,15 @@ class MediaDetailsRepository @Inject constructor(
 
     /** [getExternalIds] with the type first, as ContentAdvisoryRepository calls it. */
     suspend fun getExternalIds(type: MediaType, id: Int): ExternalIds = getExternalIds(id, type)
+
+    /**
+     * One episode of a show from TMDB's season details in [language] (null: TMDB's default), or
+     * null when the season lists no such episode. PlayerViewModel reads its name and overview and
+     * asks again without a language when they are blank. Failures propagate (callers catch them).
+     */
+    suspend fun getEpisode(tvId: Int, seasonNumber: Int, episodeNumber: Int, language: String?): TmdbEpisode? =
+        tmdbService.fetchSeason(tvId, seasonNumber, apiKey, language)
+            .episodes.firstOrNull { it.episodeNumber == episodeNumber }
 
     /** A title's cache key: its type and TMDB id. Guess: "movie_<id>" / "tv_<id>". */
     fun typePrefixedId(type: MediaType, id: Int): String = "${type.name.lowercase(Locale.ROOT)}_$id"

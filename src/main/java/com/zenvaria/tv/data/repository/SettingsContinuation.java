@@ -21,6 +21,6 @@ public final class SettingsContinuation extends kotlin.coroutines.jvm.internal.C
         this.label |= Integer.MIN_VALUE;
         // Argument order differs from the sibling calls: an int zero, then this continuation, then
         // null.
-        return this.repository.getExternalIds(0, this, null);
+        return this.repository.getExternalIds(0, null, this);
     }
 }

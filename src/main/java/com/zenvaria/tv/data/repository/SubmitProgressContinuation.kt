@@ -7,9 +7,9 @@ import com.zenvaria.tv.data.api.TraktPlaybackItem
  */
 private suspend fun AuthSessionStore.submitProgress(accessToken: String, entry: TraktPlaybackItem) {
     traktApi().removePlayback(
-        authorization = accessToken,
-        clientId = clientId(),
-        apiVersion = "2",
-        playbackId = entry.id
+        accessToken,
+        clientId(),
+        "2",
+        entry.id
     )
 }
