@@ -1,5 +1,6 @@
 package app.home
 
+import app.playback3.ActionStatus
 import com.zenvaria.tv.data.model.Category
 import com.zenvaria.tv.data.model.MediaItem
 
@@ -14,9 +15,21 @@ import com.zenvaria.tv.data.model.MediaItem
  * the focused item (ItemRefreshLambda, 2 Kotlin readers) and the selected item
  * (RefreshStateIfChanged). The Java copy() calls with 29 positional arguments (HomeActionRunner,
  * UpdateFlagCoroutine ...) name no fields, so the other 26 fields are not written here.
+ *
+ * homevm5 added the short status message after a user action, as its writers name it (each a
+ * text and its [ActionStatus] kind, set with copy()): [toastMessage]/[toastType] (MarkWatchedAction),
+ * [actionStatus]/[actionStatusKind] (WatchlistToggle), [error]/[status] (ContinueWatchingRemover,
+ * which puts its confirmation text in [error]). Guess: three pairs, as nothing shows that they are
+ * one field under three names; all start empty.
  */
 data class CatalogState(
     val categories: List<Category> = emptyList(),
     val focusedItem: MediaItem? = null,
     val selectedItem: MediaItem? = null,
+    val toastMessage: String? = null,
+    val toastType: ActionStatus? = null,
+    val actionStatus: String? = null,
+    val actionStatusKind: ActionStatus? = null,
+    val error: String? = null,
+    val status: ActionStatus? = null,
 )

@@ -4,6 +4,12 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.update.UpdatePreferences
+import com.zenvaria.tv.data.model.Category
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingItem
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.LauncherRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
@@ -11,13 +17,17 @@ import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * The home screen's view model: holds the home rows in [uiState] ([CatalogState]); the coroutines,
@@ -25,9 +35,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * ...) are its pieces and read its properties.
  *
  * Built by SwitchingProvider (app/startup, id 3). Its parameters come in that call's order, minus
- * those whose classes are not in the build yet: CatalogRepository, AuthSessionStore,
- * ContinueWatchingRepository, WatchlistRepository, KidsContentRepository, RealtimeSyncManager,
- * UpdateChecker, UpdateDownloader, UpdateStateManager, InAppYouTubeExtractor, NetworkMonitor.
+ * those whose classes are not in the build yet: AuthSessionStore, KidsContentRepository,
+ * RealtimeSyncManager, UpdateChecker, UpdateDownloader, UpdateStateManager, InAppYouTubeExtractor,
+ * NetworkMonitor. (homevm5 added CatalogRepository, ContinueWatchingRepository and
+ * WatchlistRepository, in the call's order, once their classes were in the build.)
  *
  * Callers name some constructor parameters under a second name: [settingsRepository] is the
  * [ProfileManager] (they call getActiveProfileId / profileBooleanKey on it, ProfileManager's
@@ -40,9 +51,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 @HiltViewModel
 class HomeViewModel @Inject constructor(
     @JvmField val mediaDetailsRepository: MediaDetailsRepository,
+    @JvmField val catalogRepository: CatalogRepository,
     @JvmField val streamRepository: StreamRepository,
     @JvmField val traktRepository: TraktRepository,
     @JvmField val iptvRepository: IptvRepository,
+    @JvmField val continueWatchingRepository: ContinueWatchingRepository,
+    @JvmField val watchlistRepository: WatchlistRepository,
     @JvmField val syncRepository: SyncRepository,
     @JvmField val launcherRepository: LauncherRepository,
     @JvmField val profileManager: ProfileManager,
@@ -61,6 +75,14 @@ class HomeViewModel @Inject constructor(
     /** The same flow again, as UpdateContentListAction and CallbackTask name it. */
     @JvmField
     val uiStateFlow: MutableStateFlow<CatalogState> = _uiState
+
+    /** The same flow again, as HeroActions (catalogState) and ContentRefresher (homeState) name it. */
+    @JvmField
+    val catalogState: MutableStateFlow<CatalogState> = _uiState
+
+    /** See [catalogState]. */
+    @JvmField
+    val homeState: MutableStateFlow<CatalogState> = _uiState
 
     /** The [ProfileManager], as the pieces name it (settingsRepository.getActiveProfileId ...). */
     @JvmField
@@ -90,6 +112,97 @@ class HomeViewModel @Inject constructor(
         (appContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
     /**
+     * The [WatchlistRepository] under the name WatchlistToggle and LoadingFlagUpdater use: they call
+     * addItem(type, id, item) and removeItem(id, type) on it, WatchlistRepository's own signatures.
+     * (The pieces' `watchlistRepository.isWatchedSyncAvailable / addToTraktHistory /
+     * removeContinueWatching ...` are not WatchlistRepository members; left to their owners.)
+     */
+    @JvmField
+    val accountRepository: WatchlistRepository = watchlistRepository
+
+    /**
+     * Number of the newest home load. ContentRefresher captures it when a load starts and drops its
+     * results as soon as this has moved on ("only the newest load publishes"); whoever starts a new
+     * load increments it. Volatile: the loads read it from IO threads.
+     */
+    @Volatile
+    @JvmField
+    var loadGeneration: Long = 0L
+
+    /** The running refresh job, if any; PendingSyncCoroutine waits for it (join) and gets null without one. */
+    @JvmField
+    var refreshJob2: Job? = null
+
+    /**
+     * The key of the rows now on screen; ScheduledSaveJob stores its rows only while this still equals
+     * the key it captured (a newer key cancels the stale save).
+     */
+    @JvmField
+    var currentRowsKey: String? = null
+
+    /**
+     * The continue-watching entries behind the "continue_watching" row: ContinueWatchingMerge reads
+     * and replaces them with hydrated copies, ContinueWatchingRemover drops one by id,
+     * ProfileSwitchClear and RemoveContinueWatchingJob empty them.
+     */
+    @JvmField
+    var continueWatchingItems: List<ContinueWatchingItem> = emptyList()
+
+    /** The items of the "continue_watching" row as last published (ContinueWatchingMerge, ContinueWatchingRemover, ProfileSwitchClear). */
+    @JvmField
+    var rows: List<MediaItem> = emptyList()
+
+    /**
+     * When the continue-watching row was last rebuilt, on the SystemClock.elapsedRealtime() scale
+     * (ContinueWatchingRemover, ProfileSwitchClear set it so; RefreshContinueWatchingCoroutine reads it).
+     */
+    @JvmField
+    var lastFetchTime: Long = 0L
+
+    /** When the home rows were last refreshed; MarkWatchedAction sets it to 0 to force the next refresh (EpgRefreshJob reads it). */
+    @JvmField
+    var lastRefreshTime: Long = 0L
+
+    /** Index of the focused continue-watching entry; ContinueWatchingUpdate sets it, ProfileSwitchClear clears it. */
+    @JvmField
+    var focusedIndex: Int? = null
+
+    /**
+     * The same flag as [isLowEndDevice] under the name ContentRefresher uses (fewer images preloaded,
+     * eager first load, no background prefetch on such devices). Guess: one flag, not a second test.
+     */
+    @JvmField
+    val isLowMemoryDevice: Boolean = isLowEndDevice
+
+    /**
+     * Ids of hidden catalogs/items: FilterPredicate and PlaylistSyncJob leave them out, ItemPrefetchJob
+     * and ContinueWatchingSync2 add and remove ids. Guess: a concurrent set, as the jobs touching it
+     * run on IO threads.
+     */
+    @JvmField
+    val hiddenIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * Serialized home rows by cache key, held in memory (MapPutCoroutine puts `cacheKey ->
+     * rowsSerialized`). Guess: a concurrent map, for the same reason as [hiddenIds].
+     */
+    @JvmField
+    val pendingState: MutableMap<String, String> = ConcurrentHashMap()
+
+    /**
+     * Drops the pending selection: the selected item of [uiState] (RefreshStateIfChanged calls it only
+     * while its item is still the selected one, "so a selection made after launch is kept";
+     * RefreshCoroutine, ContinueWatchingUpdate, ContinueWatchingRowUpdater call it after publishing rows).
+     */
+    fun clearPendingSelection() {
+        _uiState.update { it.copy(selectedItem = null) }
+    }
+
+    /** [orderRows] of the companion, as ContentRefresher calls it on the view model. */
+    fun orderRows(rows: List<Category>, catalogs: List<MediaItem2>): List<Category> =
+        Companion.orderRows(rows, catalogs)
+
+    /**
      * Whether [profileId] is the active profile, a blank id standing for "default" on both sides
      * (as ProfileSwitchClear and ContinueWatchingMerge compare them). Continue-watching updates for
      * another profile are dropped with it (RemoveContinueWatchingJob, ContinueWatchingUpdate).
@@ -103,6 +216,25 @@ class HomeViewModel @Inject constructor(
     fun isTopTenRow(categoryId: String): Boolean = categoryId in TOP10_CATEGORY_IDS
 
     companion object {
+        /**
+         * Puts home [rows] in the order of the catalog configs [catalogs] (HomeStateMerge: "the final
+         * order comes from the catalog configs, not from the map order"): a row whose id is a
+         * catalog's id takes that catalog's place. Rows of no catalog (continue watching,
+         * favourites, collection rows) come first in their given order - guess: ContentRefresher
+         * prepends the personal rows and leaves "where they go" to this. Where an id comes twice
+         * (cached rows + freshly loaded rows) the later row wins - guess.
+         */
+        fun orderRows(rows: List<Category>, catalogs: List<MediaItem2>): List<Category> {
+            val position = HashMap<String, Int>()
+            catalogs.forEachIndexed { index, catalog -> position.putIfAbsent(catalog.id, index) }
+            val byId = LinkedHashMap<String, Category>()
+            for (row in rows) {
+                byId[row.id] = row
+            }
+            val (catalogRows, otherRows) = byId.values.partition { it.id in position }
+            return otherRows + catalogRows.sortedBy { position.getValue(it.id) }
+        }
+
         /**
          * The ids of the top-10 rows (TopTenRows.kt: top10MovieRowKeys, top10ShowRowKeys); their
          * pages hold 10 items instead of 20 (ItemPrefetchJob) and they have no further pages.
