@@ -1,5 +1,5 @@
 package app.epg
 
 // Exceção com mensagem; pode guardar a exceção original como causa
-open class MessageException2(cause: Exception?, message: String) : Exception(message, cause) {
+open class MessageException(cause: Exception?, message: String) : Exception(message, cause) {
 }

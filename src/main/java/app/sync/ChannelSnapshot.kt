@@ -1,0 +1,48 @@
+package app.sync
+
+import com.zenvaria.tv.data.model.CatalogSnapshot
+import com.zenvaria.tv.data.repository.PlaylistConfig
+
+/**
+ * The live TV screen's state as TvViewModel publishes it (`tvViewModel.uiState.getValue()` is cast
+ * to it and `commitState(copy(...))` writes it back, CountryStatsContinuation; the screens read it
+ * from their State holders). It holds the selected source, the profile's IPTV settings, the loaded
+ * channel catalog, the favourite / hidden / excluded channel ids, the categories already loaded, the
+ * load flags and the message shown in a toast (ToastNotifier clears it with `copy(message = null)`).
+ *
+ * Fields and types are taken from how the 43 importers read it; no caller in the tree builds one
+ * from scratch, so every field has an empty default (an unconfigured, not yet loaded screen).
+ * Joined: the callers name the profile settings [config] (CacheSizeCheck, DeviceListSuspend:
+ * `val config: PlaylistConfig = state.config`), [playlistConfig] (ScreenContentLambda,
+ * PlayerOverlayContent2), [playlist] (LiveChannelLoader) and [provider] (QuickZapFetch) - one
+ * PlaylistConfig under four names, kept as one field and three read-only views of it (guess: one
+ * value, since each is passed where the others are).
+ * Left out (callers disagree on their types or the type is not in the tree): channels (read as
+ * `.toList()`, `.b()`, `.isEmpty()`), content, channelStore, current, version, generation and the
+ * Java positional copy(...) calls, whose argument lists do not match one another.
+ * Guess: [source] is the selected playlist/source id as text (LoadSourceTask passes it as sourceId,
+ * ChannelListRefresher as the source whose categories are loaded).
+ */
+data class ChannelSnapshot(
+    val source: String = "",
+    val config: PlaylistConfig = PlaylistConfig(),
+    val catalog: CatalogSnapshot = CatalogSnapshot(),
+    val favoriteIds: Set<String> = emptySet(),
+    val hiddenIds: Set<String> = emptySet(),
+    val excludedIds: Set<String> = emptySet(),
+    val loadedCategories: Set<String> = emptySet(),
+    val isLoaded: Boolean = false,
+    val isEpgEnabled: Boolean = false,
+    val loading: Boolean = false,
+    val refreshing: Boolean = false,
+    val message: String? = null,
+) {
+    val playlistConfig: PlaylistConfig
+        get() = config
+
+    val playlist: PlaylistConfig
+        get() = config
+
+    val provider: PlaylistConfig
+        get() = config
+}
