@@ -12,6 +12,6 @@ internal class IoDispatchCoroutine(
      * comes back.
      */
     suspend operator fun invoke(): Any? {
-        return withContext(Dispatchers.IO, DelegatingCall(block, key))
+        return withContext(Dispatchers.IO) { DelegatingCall(block, key).invoke() }
     }
 }

@@ -17,13 +17,13 @@ class SemanticsAction(
         when (index) {
             0 -> {
                 if (enabled) {
-                    c.onClick("Abrir canal", SwitchingCallable(19, on))
+                    c.onClick("Abrir canal", SwitchingCallable(19, on) as () -> Boolean)
                 }
             }
 
             else -> {
                 if (enabled) {
-                    c.onClick("Selecionar emissora", SwitchingCallable(20, on))
+                    c.onClick("Selecionar emissora", SwitchingCallable(20, on) as () -> Boolean)
                 }
             }
         }
