@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.repository.PlaylistConfig
  * load flags and the message shown in a toast (ToastNotifier clears it with `copy(message = null)`).
  *
  * Fields and types are taken from how the 43 importers read it; no caller in the tree builds one
- * from scratch, so every field has an empty default (an unconfigured, not yet loaded screen).
+ * from scratch, so every field has an empty default (an unconfigured, not yet loaded screen: guess).
  * Joined: the callers name the profile settings [config] (CacheSizeCheck, DeviceListSuspend:
  * `val config: PlaylistConfig = state.config`), [playlistConfig] (ScreenContentLambda,
  * PlayerOverlayContent2), [playlist] (LiveChannelLoader) and [provider] (QuickZapFetch) - one

@@ -20,7 +20,8 @@ import java.time.Instant
  * sourceInfo / loadStatus / refreshPolicy (the ui state's guide, another thing under this name).
  * Those are left out; only the fields above, whose types the callers show, are here.
  * Guess: an empty [index] falls back to a map built from [channels] (loadChannels always fills
- * it from buildIndex(channels), so both agree).
+ * it from buildIndex(channels), so both agree). Guess: every field has an empty default (the
+ * callers build it with named arguments and leave the rest out); fetchedAt defaults to the epoch.
  */
 data class CatalogSnapshot(
     val channels: List<Channel> = emptyList(),
