@@ -4,16 +4,20 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.LauncherRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The details screen's view model (movie / show page): which title is open ([currentId],
@@ -23,14 +27,15 @@ import kotlinx.coroutines.Job
  * ResumeLifecycleObserver, FlushPendingSuspendLambda ...) read and replace through these fields.
  *
  * Built by SwitchingProvider (app/startup, view model id 2). Its parameters come in that call's
- * order, minus those whose classes are not in the build yet: ContinueWatchingRepository,
- * WatchlistRepository, KidsContentRepository, ContentAdvisoryRepository, CatalogRepository.
+ * order, minus those whose classes are not in the build yet: KidsContentRepository,
+ * ContentAdvisoryRepository.
  * Property names are the ones callers read (viewModel.mediaRepository, .traktRepository,
- * .streamRepository, .profileManager, .tmdbService, .context / .appContext). Guess: the names
- * syncRepository and launcherRepository (no caller reads them).
+ * .streamRepository, .profileManager, .tmdbService, .context / .appContext,
+ * .continueWatchingRepository, .watchlistRepository, .catalogRepository, .launcherRepository).
+ * Guess: the name syncRepository (no caller reads it).
  *
- * Left out until its class is settled: the screen state (uiState / _uiState, read as
- * app.details.ChannelEntry and DetailsUiState) and every member that reads or writes it.
+ * The screen state is [_uiState] (a [DetailsUiState] flow; round 11 added it with the fields its
+ * Kotlin callers use). Java callers that cast its value to app.details.ChannelEntry stay out.
  */
 @HiltViewModel
 class DetailsViewModel @Inject constructor(
@@ -40,9 +45,24 @@ class DetailsViewModel @Inject constructor(
     @JvmField val traktRepository: TraktRepository,
     @JvmField val streamRepository: StreamRepository,
     @JvmField val tmdbService: TmdbService,
+    @JvmField val continueWatchingRepository: ContinueWatchingRepository,
+    @JvmField val watchlistRepository: WatchlistRepository,
     @JvmField val syncRepository: SyncRepository,
     @JvmField val launcherRepository: LauncherRepository,
+    @JvmField val catalogRepository: CatalogRepository,
 ) : ViewModel() {
+
+    /** The screen state; actions write it with `_uiState.value = _uiState.value.copy(...)`. */
+    @JvmField
+    val _uiState: MutableStateFlow<DetailsUiState> = MutableStateFlow(DetailsUiState())
+
+    /** The same state flow under the name most callers use (they read and write `.value`). */
+    @JvmField
+    val uiState: MutableStateFlow<DetailsUiState> = _uiState
+
+    /** The same state flow under the name AutoPlayFetchRoutine and CallbackTask use. */
+    @JvmField
+    val uiStateFlow: MutableStateFlow<DetailsUiState> = _uiState
 
     /** The same application context under the name CacheClearCoroutine reads. */
     @JvmField
@@ -52,9 +72,12 @@ class DetailsViewModel @Inject constructor(
     @JvmField
     var currentId: Int = 0
 
-    /** Movie or show of the title on screen; null before the first load. */
+    /**
+     * Movie or show of the title on screen. Callers pass it where a MediaType is required
+     * (TraktWatchlistToggle), so it is never null; guess: MOVIE before the first load.
+     */
     @JvmField
-    var mediaType: MediaType? = null
+    var mediaType: MediaType = MediaType.MOVIE
 
     /** Bumped per load; a load's late result is applied only while its generation is still current (StreamRefresh). */
     @JvmField

@@ -1,6 +1,7 @@
 package app.details
 
 import androidx.lifecycle.viewModelScope
+import app.settings.MessageType
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import kotlinx.coroutines.CancellationException

@@ -1,5 +1,6 @@
 package app.details
 
+import app.settings.MessageType
 import com.zenvaria.tv.data.model.MediaType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ensureActive

@@ -1,5 +1,6 @@
 package app.details
 
+import app.settings.MessageType
 import com.zenvaria.tv.data.model.MediaItem
 
 class TraktWatchlistToggle(private val addToList: Boolean, private val state: DetailsViewModel, private val media: MediaItem) { suspend operator fun invoke() {

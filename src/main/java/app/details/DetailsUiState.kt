@@ -1,0 +1,28 @@
+package app.details
+
+import app.settings.MessageType
+
+/**
+ * What the details screen shows, held by [DetailsViewModel._uiState] (also read as uiState,
+ * uiStateFlow). The view model's loads and actions in this package replace it
+ * with copies (`_uiState.value = _uiState.value.copy(...)`), the screen reads it.
+ *
+ * Written in round 11 (details5) with only the fields the Kotlin callers that compile read or
+ * copy, each typed from those uses:
+ * - [message] / [messageType]: the short result message of an action (TraktWatchlistToggle,
+ *   TrailerFetchAction, MarkWatchedAction ...), shown once by the screen.
+ * - [isInWatchlist]: whether the title is on the profile's list (TraktWatchlistToggle).
+ * - [trailerKey]: the video key of the title's trailer once found (TrailerFetchAction).
+ * - [streamUrl]: the resolved stream URL of a pending play request (PollUntilSetCoroutine).
+ * - [channelEpgMap]: channel name to programme text for the live channels of a show
+ *   (ChannelMapLoader).
+ * Defaults: the empty screen before the first load (guess: null / false / empty).
+ */
+data class DetailsUiState(
+    @JvmField val message: String? = null,
+    @JvmField val messageType: MessageType? = null,
+    @JvmField val isInWatchlist: Boolean = false,
+    @JvmField val trailerKey: String? = null,
+    @JvmField val streamUrl: String? = null,
+    @JvmField val channelEpgMap: Map<String, String?> = emptyMap(),
+)
