@@ -4,6 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.unit.dp
 
 /**
  * Scrolls the details list to the row of the focused section and masks the
@@ -60,7 +61,7 @@ internal class FocusScrollAnimator(
             // an item.
             val alreadyAtCard = rowAlreadyVisible > maxNonHeroIndex || scroller.firstVisibleItemScrollOffset != 0
             if (!alreadyAtCard) return
-            val offset = listState.x(96)
+            val offset = listState.run { 96.dp.toPx() }
             // Stopping any running animation keeps it from overriding the snap.
             animatable.stop()
             // The content starts offset by listState.x(96) and slides to 0 over 150 ms, masking
@@ -82,7 +83,7 @@ internal class FocusScrollAnimator(
         // The offset's sign follows the scroll direction, so the content slides in from the side
         // it moves toward.
         val direction = if (target > rowAlreadyVisible) 1f else -1f
-        val offset = listState.x(96)
+        val offset = listState.run { 96.dp.toPx() }
         animatable.stop()
         animatable.snapTo(direction * offset)
         scroller.scrollToItem(target, 0)
