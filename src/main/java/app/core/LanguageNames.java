@@ -8,7 +8,7 @@ public abstract class LanguageNames {
      * forms where they differ (fre/fra, ger/deu, dut/nld, chi/zho). Display names are in
      * Portuguese. A code not listed, or in another case such as "EN", has no entry.
      */
-    public static final Object languageNames = kotlin.collections.MapsKt.mapOf(
+    public static final java.util.Map<String, String> languageNames = kotlin.collections.MapsKt.mapOf(
             new Pair("en", "Inglês"),
             new Pair("eng", "Inglês"),
             new Pair("fr", "Francês"),

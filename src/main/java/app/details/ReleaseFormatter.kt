@@ -53,30 +53,30 @@ object ReleaseFormatter {
     }
 
     /** Texto do aviso de lançamento para o [notice]. */
-    fun formatReleaseNotice(notice: ReleaseWindow): String = when (notice.verdict) {
-        ReleaseVerdict.MOVIE_NOT_RELEASED, ReleaseVerdict.SERIES_NOT_RELEASED ->
+    fun formatReleaseNotice(notice: ReleaseVerdict): String = when (notice.window) {
+        ReleaseWindow.MOVIE_NOT_RELEASED, ReleaseWindow.SERIES_NOT_RELEASED ->
             notice.releaseDate?.let { "Estreia prevista para ${formatFullDate(it)}" }
                 ?: "Estreia ainda sem data"
-        ReleaseVerdict.EPISODE_NOT_RELEASED ->
+        ReleaseWindow.EPISODE_NOT_RELEASED ->
             notice.releaseDate?.let { "Estreia ${formatDayMonth(it)}" }
                 ?: "Ainda não lançado"
-        ReleaseVerdict.EPISODE_AIRS_TODAY -> "Estreia hoje · pode ainda não estar disponível"
+        ReleaseWindow.EPISODE_AIRS_TODAY -> "Estreia hoje · pode ainda não estar disponível"
         // Both parts always appear, joined by " · ", and each has its own text for a missing date.
-        ReleaseVerdict.IN_THEATERS, ReleaseVerdict.THEATRICAL_NO_DIGITAL -> {
+        ReleaseWindow.IN_THEATERS, ReleaseWindow.THEATRICAL_NO_DIGITAL -> {
             val theatrical = notice.releaseDate?.let { "Nos cinemas desde ${formatDayMonth(it)}" }
                 ?: "Nos cinemas"
             val digital = notice.digitalReleaseDate?.let { "Digital no Brasil previsto para ${formatDayMonth(it)}" }
                 ?: "ainda sem lançamento digital"
             "$theatrical · $digital"
         }
-        ReleaseVerdict.SOURCES_ALL_CAM -> "Só gravações de cinema encontradas"
-        ReleaseVerdict.FESTIVAL_ONLY -> {
+        ReleaseWindow.SOURCES_ALL_CAM -> "Só gravações de cinema encontradas"
+        ReleaseWindow.FESTIVAL_ONLY -> {
             val festival = notice.releaseDate?.let { "Exibido em festivais desde ${formatDayMonth(it)}" }
                 ?: "Exibido só em festivais"
             "$festival · ainda sem estreia oficial"
         }
-        ReleaseVerdict.FOREIGN_ONLY, ReleaseVerdict.SERIES_FOREIGN_ONLY -> {
-            val country = formatCountryLabel(notice.countryCode)
+        ReleaseWindow.FOREIGN_ONLY, ReleaseWindow.SERIES_FOREIGN_ONLY -> {
+            val country = formatCountryLabel(notice.country)
             val date = notice.releaseDate
             // Country and date join as "EUA, 5 de jun."; with neither, details is blank and the
             // text without parentheses is used.
@@ -89,7 +89,7 @@ object ReleaseFormatter {
     }
 
     /** Cabeçalho "título · T1E2 · ano · Perfil KIDS", omitindo partes vazias. */
-    fun formatNoticeHeader(title: String, year: String?, notice: ReleaseWindow, kidsProfile: Boolean): String {
+    fun formatNoticeHeader(title: String, year: String?, notice: ReleaseVerdict, kidsProfile: Boolean): String {
         val cleanTitle = title.trim().takeUnless { it.isBlank() }
         val episodeCode = formatEpisodeCode(notice)
         // Only the first four characters are kept, so "2026-01-07" shows as "2026"; a blank year
@@ -100,7 +100,7 @@ object ReleaseFormatter {
     }
 
     /** "T1E2" quando temporada e episódio são conhecidos. */
-    fun formatEpisodeCode(notice: ReleaseWindow): String? {
+    fun formatEpisodeCode(notice: ReleaseVerdict): String? {
         val season = notice.season ?: return null
         val episode = notice.episode ?: return null
         return "T${season}E$episode"
@@ -110,7 +110,7 @@ object ReleaseFormatter {
     fun formatFullDate(date: LocalDate): String =
         "${formatDayMonth(date)} de ${date.year}"
 
-    fun formatEpisodeNotice(notice: ReleaseWindow): String {
+    fun formatEpisodeNotice(notice: ReleaseVerdict): String {
         val episode = formatEpisodeCode(notice) ?: "O próximo episódio"
         val date = notice.releaseDate
         if (date != null) {
