@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import app.core.dataStore
 import app.playback2.ExternalIds
+import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.MediaType
@@ -185,6 +186,15 @@ class MediaDetailsRepository @Inject constructor(
     /** [getExternalIds] with the type first, as ContentAdvisoryRepository calls it. */
     suspend fun getExternalIds(type: MediaType, id: Int): ExternalIds = getExternalIds(id, type)
 
+    /**
+     * One episode of a show from TMDB's season details in [language] (null: TMDB's default), or
+     * null when the season lists no such episode. PlayerViewModel reads its name and overview and
+     * asks again without a language when they are blank. Failures propagate (callers catch them).
+     */
+    suspend fun getEpisode(tvId: Int, seasonNumber: Int, episodeNumber: Int, language: String?): TmdbEpisode? =
+        tmdbService.fetchSeason(tvId, seasonNumber, apiKey, language)
+            .episodes.firstOrNull { it.episodeNumber == episodeNumber }
+
     /** A title's cache key: its type and TMDB id. Guess: "movie_<id>" / "tv_<id>". */
     fun typePrefixedId(type: MediaType, id: Int): String = "${type.name.lowercase(Locale.ROOT)}_$id"
 
@@ -198,6 +208,17 @@ class MediaDetailsRepository @Inject constructor(
 
     /** The IMDb id remembered for a title, or null (no fetch: callers fall back to getExternalIds). */
     fun getImdbId(type: MediaType, id: Int): String? = imdbIdCache[typePrefixedId(type, id)]
+
+    /**
+     * A title's IMDb id: the one remembered for it, else TMDB's external_ids of its type (then
+     * remembered); null when TMDB knows none. Failures propagate (StreamUrlResolver catches them).
+     */
+    suspend fun fetchImdbId(type: MediaType, id: Int): String? {
+        getImdbId(type, id)?.let { return it }
+        val imdbId = getExternalIds(id, type).imdbId ?: return null
+        cacheImdbId(id, type, imdbId)
+        return imdbId
+    }
 
     companion object {
         /**
@@ -224,6 +245,17 @@ class MediaDetailsRepository @Inject constructor(
 
         /** Items of one discover page. Guess: TMDB's fixed 20 for both types. */
         fun getPageSizeFor(type: MediaType): Int = 20
+
+        /**
+         * A rating text ("7.4", "7,4") as a number, or null when it is blank, unparseable or
+         * outside (0, 10] (ByFirstAvailableDoubleComparator then falls back to the next rating).
+         * Guess: the range and the comma rule are CreditsDefaults.parseRating's.
+         */
+        @JvmStatic
+        fun parseRating(rating: String?): Double? {
+            val value = rating?.trim()?.replace(',', '.')?.toDoubleOrNull() ?: return null
+            return value.takeIf { it > 0.0 && it <= 10.0 }
+        }
 
         /** A Stremio/TMDB type name as a MediaType: movie, or tv/series/show; else null. */
         @JvmStatic
