@@ -8,6 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
+import app.compose.FocusRequests;
 
 /**
  * Coroutine body that asks the held FocusRequester for focus once per launch. Any Throwable from
@@ -48,7 +49,7 @@ public final class ActionLauncher extends SuspendLambda implements Function2<Obj
         CoroutineScope scope = (CoroutineScope) this.scopeValue;
         FocusRequester action = this.action;
         try {
-            action.requestFocus();
+            FocusRequests.requestFocus(action);
         } catch (Throwable e) {
             ResultKt.createFailure(e);
         }

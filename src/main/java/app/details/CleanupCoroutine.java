@@ -1,4 +1,5 @@
 package app.details;
+import app.compose.FocusRequests;
 
 /**
  * Runs resource.a() once on the given scope and finishes in a single step.
@@ -40,7 +41,7 @@ public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         // Any Throwable from the cleanup is caught and passed to l, and z then returns the unit
         // value.
         try {
-            resource.a();
+            FocusRequests.requestFocus(resource);
         } catch (Throwable e) {
             kotlin.ResultKt.createFailure(e);
         }

@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.runtime.MutableLongState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * When not focused, requests focus and sets a deadline 150 ms ahead.
@@ -47,7 +48,7 @@ public final class DelayedRefreshAction extends kotlin.coroutines.jvm.internal.S
         if (!this.$isFocused) {
             FocusRequester focusRequester = this.$refresher;
             try {
-                focusRequester.requestFocus();
+                FocusRequests.requestFocus(focusRequester);
             } catch (Throwable th) {
                 // A failed focus request is passed on here and does not stop the deadline from
                 // being set.

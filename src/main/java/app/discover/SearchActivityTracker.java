@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
+import app.compose.FocusRequests;
 
 /**
  * Effect that returns focus to the controller in search input mode and records when search may
@@ -55,7 +56,7 @@ public final class SearchActivityTracker extends SuspendLambda implements Functi
         // the speech error is not shown.
         if (!this.$speechError && (SearchMode) this.$searchMode$delegate.getValue() == SearchMode.SEARCH_INPUT && !((Boolean) this.$showSpeechError$delegate.getValue()).booleanValue()) {
             try {
-                this.$controllerFocusRequester.requestFocus();
+                FocusRequests.requestFocus(this.$controllerFocusRequester);
             } catch (Throwable e) {
                 kotlin.ResultKt.createFailure(e);
             }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
+import app.compose.FocusRequests;
 
 /**
  * Effect that tracks whether the search panel has been visible. Outside TV mode it closes the
@@ -70,7 +71,7 @@ public final class SearchVisibilityUpdater extends SuspendLambda implements Func
             // throws.
             mutableState.setValue(Boolean.FALSE);
             try {
-                this.$focusRequester.requestFocus();
+                FocusRequests.requestFocus(this.$focusRequester);
                 return unit;
             } catch (Throwable e) {
                 // The error goes to c_2.l and the effect still returns normally.

@@ -1,6 +1,7 @@
 package app.home;
 
 import app.ui.auth.ScreenDefaults;
+import app.compose.FocusRequests;
 
 public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean force;
@@ -42,7 +43,7 @@ public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.Sus
             // A throw from the focus request is caught and handed on, so the coroutine still
             // completes with unit.
             try {
-                focusRequester.a();
+                FocusRequests.requestFocus(focusRequester);
             } catch (Throwable th) {
                 kotlin.ResultKt.createFailure(th);
             }

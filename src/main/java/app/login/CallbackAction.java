@@ -1,4 +1,5 @@
 package app.login;
+import app.compose.FocusRequests;
 
 /**
  * Case 0 wraps a() and passes any Throwable to c_2.l. Every other id calls a() directly, so its
@@ -20,7 +21,7 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
             case 0:
                 androidx.compose.ui.focus.FocusRequester requester = this.focusRequester;
                 try {
-                    requester.a();
+                    FocusRequests.requestFocus(requester);
                 } catch (Throwable th2) {
                     // Errors, not only exceptions, are caught here, so nothing thrown by a()
                     // leaves case 0.
@@ -28,73 +29,73 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
                 }
                 break;
             case 1:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 2:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 3:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 4:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 5:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 6:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 7:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 8:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 9:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 10:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 11:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 12:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 13:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 14:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 15:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 16:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 17:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 18:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 19:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 20:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 21:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             case 22:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
             default:
-                this.focusRequester.a();
+                FocusRequests.requestFocus(this.focusRequester);
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.model.MediaType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import app.compose.FocusRequests;
 
 /**
  * Runs exactly one of four handlers per call, chosen by a priority that depends on $variant.
@@ -42,26 +43,26 @@ public final class ChooseActionThunk implements Function0 {
             case 0:
                 MediaType mediaType = MediaType.TV;
                 if (this.$mediaType == mediaType) {
-                    this.$first.a();
+                    FocusRequests.requestFocus(this.$first);
                 } else if (this.$primaryFlag) {
-                    this.$second.a();
+                    FocusRequests.requestFocus(this.$second);
                 } else if (this.$secondaryFlag) {
-                    this.$third.a();
+                    FocusRequests.requestFocus(this.$third);
                 } else {
-                    this.$fallback.a();
+                    FocusRequests.requestFocus(this.$fallback);
                 }
                 return Unit.INSTANCE;
             default:
                 if (this.$primaryFlag) {
-                    this.$first.a();
+                    FocusRequests.requestFocus(this.$first);
                 } else if (this.$secondaryFlag) {
-                    this.$second.a();
+                    FocusRequests.requestFocus(this.$second);
                 } else {
                     MediaType mediaType2 = MediaType.TV;
                     if (this.$mediaType == mediaType2) {
-                        this.$third.a();
+                        FocusRequests.requestFocus(this.$third);
                     } else {
-                        this.$fallback.a();
+                        FocusRequests.requestFocus(this.$fallback);
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,4 +1,5 @@
 package app.playback2;
+import app.compose.FocusRequests;
 
 public final class ToggleActionRunner implements kotlin.jvm.functions.Function0 {
     public final int actionKind;
@@ -18,19 +19,19 @@ public final class ToggleActionRunner implements kotlin.jvm.functions.Function0 
         // and on secondAction otherwise. The kind changes nothing.
         switch (this.actionKind) {
             case 0:
-                (this.useFirst ? this.firstAction : this.secondAction).a();
+                FocusRequests.requestFocus((this.useFirst ? this.firstAction : this.secondAction));
                 break;
             case 1:
-                (this.useFirst ? this.firstAction : this.secondAction).a();
+                FocusRequests.requestFocus((this.useFirst ? this.firstAction : this.secondAction));
                 break;
             case 2:
-                (this.useFirst ? this.firstAction : this.secondAction).a();
+                FocusRequests.requestFocus((this.useFirst ? this.firstAction : this.secondAction));
                 break;
             case 3:
-                (this.useFirst ? this.firstAction : this.secondAction).a();
+                FocusRequests.requestFocus((this.useFirst ? this.firstAction : this.secondAction));
                 break;
             default:
-                (this.useFirst ? this.firstAction : this.secondAction).a();
+                FocusRequests.requestFocus((this.useFirst ? this.firstAction : this.secondAction));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -3,6 +3,7 @@ package app.playback3;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
+import app.compose.FocusRequests;
 
 public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -41,7 +42,7 @@ public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.Suspe
         if (this.enabled) {
             androidx.compose.ui.focus.FocusRequester focusRequester = this.focusRequester;
             try {
-                focusRequester.a();
+                FocusRequests.requestFocus(focusRequester);
             } catch (Throwable e) {
                 kotlin.ResultKt.createFailure(e);
             }

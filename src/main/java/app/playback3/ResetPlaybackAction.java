@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * When reset is true, zeroes the int state. Unless keepPosition is set, it then moves focus to the
@@ -45,7 +46,7 @@ public final class ResetPlaybackAction extends SuspendLambda implements Function
         if (this.reset) {
             this.playerState.setIntValue(0);
             // Focus is requested only after the state is already 0.
-            if (!this.keepPosition) this.controller.requestFocus();
+            if (!this.keepPosition) FocusRequests.requestFocus(this.controller);
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * Calls a() on the held value once, and still completes with unit if that call throws.
@@ -44,7 +45,7 @@ public final class ReleaseSuspend extends SuspendLambda implements Function2<Obj
         CoroutineScope scope = (CoroutineScope) this.scope;
         FocusRequester releasable = this.releasable;
         try {
-            releasable.a();
+            FocusRequests.requestFocus(releasable);
         } catch (Throwable error) {
             ResultKt.createFailure(error);
         }

@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import app.compose.FocusRequests;
 
 /**
  * Coroutine body that only requests focus on the held FocusRequester. It finishes in one step
@@ -36,7 +37,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2<Obje
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         FocusRequester focusRequester = this.repository;
-        focusRequester.requestFocus();
+        FocusRequests.requestFocus(focusRequester);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import app.compose.FocusRequests;
 
 // Back, up and down leave the text field: the keyboard is hidden and focus moves on.
 public final class DpadKeyListener implements View.OnKeyListener {
@@ -48,7 +49,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
                 editText.clearFocus();
-                onBack.a();
+                FocusRequests.requestFocus(onBack);
                 return true;
             }
             final int index = this.index;
@@ -69,7 +70,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                     }
                     editText.clearFocus();
                     SettingsScreensKt.updateIntState(list, index - 1);
-                    onBack.a();
+                    FocusRequests.requestFocus(onBack);
                 }
                 return true;
             }
@@ -89,7 +90,7 @@ public final class DpadKeyListener implements View.OnKeyListener {
                 editText.clearFocus();
                 final int n2 = index + 1;
                 SettingsScreensKt.updateIntState(list, n2 > count - 1 ? (count - 1) : n2);
-                onBack.a();
+                FocusRequests.requestFocus(onBack);
                 return true;
             }
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.compose.FocusRequests;
 
 public final class EditorActionKeyboardHider implements TextView.OnEditorActionListener {
     public final Context context;
@@ -37,7 +38,7 @@ public final class EditorActionKeyboardHider implements TextView.OnEditorActionL
                 imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
             }
             searchField.clearFocus();
-            this.onBack.a();
+            FocusRequests.requestFocus(this.onBack);
             return true;
         }
         return false;

@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * Coroutine step that asks the held requester for focus and finishes without suspending.
@@ -35,7 +36,7 @@ public final class RefreshAction extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.refresher.requestFocus();
+        FocusRequests.requestFocus(this.refresher);
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * Moves focus to one of three requesters chosen by the selector. v copies them in the same order,
@@ -55,11 +56,11 @@ public final class RefreshByStateAction extends SuspendLambda implements Functio
         int state = this.stateSelector.getIntValue();
         // 0 picks the first requester, 1 the second, anything else the third.
         if (state == 0) {
-            this.firstRefresher.requestFocus();
+            FocusRequests.requestFocus(this.firstRefresher);
         } else if (state != 1) {
-            this.thirdRefresher.requestFocus();
+            FocusRequests.requestFocus(this.thirdRefresher);
         } else {
-            this.secondRefresher.requestFocus();
+            FocusRequests.requestFocus(this.secondRefresher);
         }
         return Unit.INSTANCE;
     }

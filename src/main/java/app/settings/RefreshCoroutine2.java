@@ -1,4 +1,5 @@
 package app.settings;
+import app.compose.FocusRequests;
 
 /**
  * Has no suspension point, so each run completes in a single call to z.
@@ -32,7 +33,7 @@ public final class RefreshCoroutine2 extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.focusRequester.a();
+        FocusRequests.requestFocus(this.focusRequester);
         return kotlin.Unit.INSTANCE;
     }
 }

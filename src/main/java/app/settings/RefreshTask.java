@@ -1,4 +1,5 @@
 package app.settings;
+import app.compose.FocusRequests;
 
 /**
  * Runs with no suspension point and finishes in one call to z; every copy made by v shares the
@@ -33,7 +34,7 @@ public final class RefreshTask extends kotlin.coroutines.jvm.internal.SuspendLam
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.focusRequester.a();
+        FocusRequests.requestFocus(this.focusRequester);
         return kotlin.Unit.INSTANCE;
     }
 }

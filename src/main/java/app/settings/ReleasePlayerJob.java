@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.os.SystemClock;
+import app.compose.FocusRequests;
 
 public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
@@ -43,7 +44,7 @@ public final class ReleasePlayerJob extends kotlin.coroutines.jvm.internal.Suspe
         if (!this.$editingUrl) {
             androidx.compose.ui.focus.FocusRequester player = this.$player;
             try {
-                player.a();
+                FocusRequests.requestFocus(player);
             } catch (Throwable th) {
                 kotlin.ResultKt.createFailure(th);
             }

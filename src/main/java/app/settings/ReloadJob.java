@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.ui.focus.FocusRequester;
+import app.compose.FocusRequests;
 
 // Moves focus to the given requester once the coroutine runs.
 public final class ReloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,7 +44,7 @@ public final class ReloadJob extends SuspendLambda implements Function2<Object, 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        owner.requestFocus();
+        FocusRequests.requestFocus(owner);
         return Unit.INSTANCE;
     }
 }

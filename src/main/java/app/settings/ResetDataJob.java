@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.CompositionLocal;
 import kotlin.Unit;
+import app.compose.FocusRequests;
 
 /**
  * Focus move that picks a requester from the int state at the moment the coroutine runs.
@@ -45,10 +46,10 @@ public final class ResetDataJob extends SuspendLambda implements Function2<Objec
         // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.
         if (h != 0) {
             if (h == 1) {
-                this.onRefresh.requestFocus();
+                FocusRequests.requestFocus(this.onRefresh);
             }
         } else {
-            this.onReset.requestFocus();
+            FocusRequests.requestFocus(this.onReset);
         }
         return Unit.INSTANCE;
     }

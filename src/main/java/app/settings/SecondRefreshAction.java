@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * Coroutine step that requests focus on the held requester and completes without suspending.
@@ -35,7 +36,7 @@ public final class SecondRefreshAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.refresher.requestFocus();
+        FocusRequests.requestFocus(this.refresher);
         return Unit.INSTANCE;
     }
 }

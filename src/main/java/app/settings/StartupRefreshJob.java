@@ -7,6 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import androidx.compose.ui.focus.FocusRequester;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import app.compose.FocusRequests;
 
 /**
  * Coroutine body that moves focus to the held FocusRequester when it runs; it never returns the
@@ -37,7 +38,7 @@ public final class StartupRefreshJob extends SuspendLambda implements Function2<
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         FocusRequester focusRequester = this.repository;
-        focusRequester.requestFocus();
+        FocusRequests.requestFocus(focusRequester);
         return Unit.INSTANCE;
     }
 }

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
+import app.compose.FocusRequests;
 
 /**
  * Switches to the other category when the current one has no items and the other has some, then
@@ -107,11 +108,11 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
                 // including by the default branch, goes to l instead of ending the coroutine.
                 switch (category.ordinal()) {
                     case 0: {
-                        mFocus.requestFocus();
+                        FocusRequests.requestFocus(mFocus);
                         break;
                     }
                     case 1: {
-                        sFocus.requestFocus();
+                        FocusRequests.requestFocus(sFocus);
                         break;
                     }
                     default: {
