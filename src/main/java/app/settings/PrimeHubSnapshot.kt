@@ -1,6 +1,6 @@
 package app.settings
 
-data class PrimeHubSnapshot(val active: Boolean, val editablePaths: Set<String>, val labels: Map<String, String>, val options: Map<String, String>) {
+data class PrimeHubSnapshot(val active: Boolean, val editablePaths: Set<String>, val labels: Map<String, String>, val options: Map<String, Map<String, String>>) {
     /**
      * The no-argument form gives an inactive snapshot with no paths, labels or options.
      */

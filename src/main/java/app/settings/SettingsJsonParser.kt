@@ -81,9 +81,9 @@ fun parsePrimeHubSettings(obj: JSONObject): SettingsState {
         PrimeHubSnapshot()
     }
     return SettingsState(
-        account = accountObj,
-        visibility = visibility,
-        policy = policy
+        accountObj,
+        visibility,
+        policy
     )
 }
 

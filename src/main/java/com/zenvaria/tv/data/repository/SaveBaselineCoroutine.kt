@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 private fun androidx.datastore.preferences.core.MutablePreferences.saveBaseline(changed: Ref.BooleanRef, syncRepository: SyncRepository, baseline: JSONObject) {
-    if (changed.element) f(syncRepository.baselineKey, baseline.toString())
+    if (changed.element) set(syncRepository.baselineKey, baseline.toString())
     // The saved flag is set even when the baseline itself was unchanged.
-    f(syncRepository.baselineSavedKey, true)
+    set(syncRepository.baselineSavedKey, true)
 }

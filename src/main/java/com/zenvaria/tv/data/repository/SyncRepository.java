@@ -18,4 +18,236 @@ public final class SyncRepository {
     public SyncRepository(LinkedHashMap addonRuntimes) {
         this.addonRuntimes = addonRuntimes;
     }
+
+    /*
+     * Settings-sync members (settingsync5). The cloud payload's per-profile settings are read and
+     * written through these (ProfileSettingsSyncContinuation.kt, syncProfileSettings).
+     */
+
+    /**
+     * The policy path of a per-profile setting, "profile:<profileId>:<field>". Guess: the form is
+     * the one ProfileSettingsFilter.stripScopePrefix takes apart ("profile:7:x" gives "x", beside
+     * "global:x" for the global settings).
+     */
+    public final String profileSettingName(String profileId, String field) {
+        return "profile:" + profileId + ":" + field;
+    }
+
+    /**
+     * The DataStore key of one profile's setting: "profile_<profileId>_<name>", the form
+     * ProfileManager's key builders give the active profile (ProfileManager.scoped), here for any
+     * profile. Names are the ones the settings save jobs and settingsLoadCoroutine use.
+     */
+    private static androidx.datastore.preferences.core.Preferences.Key<String> profileString(String profileId, String name) {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey("profile_" + profileId + "_" + name);
+    }
+
+    private static androidx.datastore.preferences.core.Preferences.Key<Boolean> profileBoolean(String profileId, String name) {
+        return androidx.datastore.preferences.core.PreferencesKeys.booleanKey("profile_" + profileId + "_" + name);
+    }
+
+    /** Profile key "default_subtitle" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> defaultSubtitleKey(String profileId) {
+        return profileString(profileId, "default_subtitle");
+    }
+
+    /** Profile key "subtitle_settings_updated_at" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> subtitleSettingsUpdatedAtKey(String profileId) {
+        return profileString(profileId, "subtitle_settings_updated_at");
+    }
+
+    /** Profile key "default_audio_language" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> defaultAudioLanguageKey(String profileId) {
+        return profileString(profileId, "default_audio_language");
+    }
+
+    /** Profile key "card_layout_mode" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> cardLayoutModeKey(String profileId) {
+        return profileString(profileId, "card_layout_mode");
+    }
+
+    /** Profile key "frame_rate_matching_mode" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> frameRateMatchingModeKey(String profileId) {
+        return profileString(profileId, "frame_rate_matching_mode");
+    }
+
+    /** Profile key "auto_play_min_quality" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> autoPlayMinQualityKey(String profileId) {
+        return profileString(profileId, "auto_play_min_quality");
+    }
+
+    /** Profile key "shadows_textures_mode" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> shadowsTexturesModeKey(String profileId) {
+        return profileString(profileId, "shadows_textures_mode");
+    }
+
+    /** Profile key "live_tv_initial_quality" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvInitialQualityKey(String profileId) {
+        return profileString(profileId, "live_tv_initial_quality");
+    }
+
+    /** Profile key "live_tv_playback_profile" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvPlaybackProfileKey(String profileId) {
+        return profileString(profileId, "live_tv_playback_profile");
+    }
+
+    /** Profile key "live_tv_max_bitrate" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvMaxBitrateKey(String profileId) {
+        return profileString(profileId, "live_tv_max_bitrate");
+    }
+
+    /** Profile key "live_tv_network_experiment" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvNetworkExperimentKey(String profileId) {
+        return profileString(profileId, "live_tv_network_experiment");
+    }
+
+    /** Profile key "live_tv_stability_mode" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvStabilityModeKey(String profileId) {
+        return profileString(profileId, "live_tv_stability_mode");
+    }
+
+    /** Profile key "live_tv_weak_default_quality" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> liveTvWeakDefaultQualityKey(String profileId) {
+        return profileString(profileId, "live_tv_weak_default_quality");
+    }
+
+    /** Profile key "dns_provider" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> dnsProviderKey(String profileId) {
+        return profileString(profileId, "dns_provider");
+    }
+
+    /** Profile key "subtitle_usage_v1" (text). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> subtitleUsageJsonKey(String profileId) {
+        return profileString(profileId, "subtitle_usage_v1");
+    }
+
+    /** Profile key "auto_play_next" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> autoPlayNextKey(String profileId) {
+        return profileBoolean(profileId, "auto_play_next");
+    }
+
+    /** Profile key "auto_play_single_source" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> autoPlaySingleSourceKey(String profileId) {
+        return profileBoolean(profileId, "auto_play_single_source");
+    }
+
+    /** Profile key "content_advisories_enabled" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> contentAdvisoriesEnabledKey(String profileId) {
+        return profileBoolean(profileId, "content_advisories_enabled");
+    }
+
+    /** Profile key "include_specials" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> includeSpecialsKey(String profileId) {
+        return profileBoolean(profileId, "include_specials");
+    }
+
+    /** Profile key "open_app_directly_to_tv" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> openAppDirectlyToTvKey(String profileId) {
+        return profileBoolean(profileId, "open_app_directly_to_tv");
+    }
+
+    /** Profile key "open_tv_in_quick_zap" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> openTvInQuickZapKey(String profileId) {
+        return profileBoolean(profileId, "open_tv_in_quick_zap");
+    }
+
+    /** Profile key "show_auto_tv_categories" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> showAutoTvCategoriesKey(String profileId) {
+        return profileBoolean(profileId, "show_auto_tv_categories");
+    }
+
+    /** Profile key "football_guide_enabled" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> footballGuideEnabledKey(String profileId) {
+        return profileBoolean(profileId, "football_guide_enabled");
+    }
+
+    /** Profile key "football_guide_available_only" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> footballGuideAvailableOnlyKey(String profileId) {
+        return profileBoolean(profileId, "football_guide_available_only");
+    }
+
+    /** Profile key "football_home_enabled" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> footballHomeEnabledKey(String profileId) {
+        return profileBoolean(profileId, "football_home_enabled");
+    }
+
+    /** Profile key "show_quick_zap_playlists" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> showQuickZapPlaylistsKey(String profileId) {
+        return profileBoolean(profileId, "show_quick_zap_playlists");
+    }
+
+    /** Profile key "unify_similar_live_tv_channels" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> unifySimilarLiveTvChannelsKey(String profileId) {
+        return profileBoolean(profileId, "unify_similar_live_tv_channels");
+    }
+
+    /** Profile key "live_tv_initial_quality_enabled" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvInitialQualityEnabledKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_initial_quality_enabled");
+    }
+
+    /** Profile key "live_tv_initial_quality_enabled_configured" (flag). Guess: key name (a marker set when the user chose the value on this device; callers only read it). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvInitialQualityEnabledConfiguredKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_initial_quality_enabled_configured");
+    }
+
+    /** Profile key "live_tv_initial_quality_configured" (flag). Guess: key name (a marker set when the user chose the value on this device; callers only read it). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvInitialQualityConfiguredKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_initial_quality_configured");
+    }
+
+    /** Profile key "prefer_720p_live_tv" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> prefer720pLiveTvKey(String profileId) {
+        return profileBoolean(profileId, "prefer_720p_live_tv");
+    }
+
+    /** Profile key "live_tv_catchup_cache" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvCatchupCacheKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_catchup_cache");
+    }
+
+    /** Profile key "live_tv_tunneling_experimental" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvTunnelingExperimentalKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_tunneling_experimental");
+    }
+
+    /** Profile key "live_tv_automatic_source_failover" (flag). */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> liveTvAutomaticSourceFailoverKey(String profileId) {
+        return profileBoolean(profileId, "live_tv_automatic_source_failover");
+    }
+
+    /**
+     * The key of the stored sync fingerprint (FingerprintSaver writes it, replacing the previous
+     * one). Guess: key name "sync_fingerprint".
+     */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> getFingerprintKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey("sync_fingerprint");
+    }
+
+    /**
+     * The outcome of the last sync, "ok:<millis>" or "fail:<millis>": logResult
+     * (LogResultCoroutine.kt) writes it under this name and StatusFlowMapper reads it back as
+     * {@link #getStatusKey()}, so both names give the same key. Guess: key name "sync_status".
+     */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> getSyncStatusKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey("sync_status");
+    }
+
+    /** The same key as {@link #getSyncStatusKey()} (StatusFlowMapper's name for it). */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> getStatusKey() {
+        return getSyncStatusKey();
+    }
+
+    /**
+     * The saved sync baseline (a JSON object as text; saveBaseline in SaveBaselineCoroutine.kt
+     * writes it when it changed). Guess: key name "sync_baseline".
+     */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> getBaselineKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey("sync_baseline");
+    }
+
+    /** Set to true once a baseline save ran (saveBaseline). Guess: key name "sync_baseline_saved". */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> getBaselineSavedKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.booleanKey("sync_baseline_saved");
+    }
 }
