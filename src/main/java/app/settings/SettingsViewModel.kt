@@ -14,6 +14,7 @@ import app.update.UpdatePreferences
 import com.google.gson.Gson
 import com.zenvaria.tv.data.model.QualityFilterConfig
 import com.zenvaria.tv.data.repository.AuthRepository
+import com.zenvaria.tv.data.repository.CloudSyncRepository
 import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
@@ -42,7 +43,10 @@ import kotlinx.coroutines.launch
  * RealtimeSyncManager, LauncherRepository, UpdateChecker, UpdateDownloader, UpdateStateManager.
  * Property names are the ones callers read (viewModel.mediaRepository, viewModel.serviceLazy ...);
  * guess: legacyPairingRepository (no caller reads it). The last argument is PrimeHubApi passed
- * through DoubleCheck.lazy; AccountListCoroutine reads it as serviceLazy.
+ * through DoubleCheck.lazy; AccountListCoroutine reads it as serviceLazy. [cloudSyncRepository] is
+ * the account-sync repository callers read under that name (CatalogModeCoroutine, DelayedRefresh,
+ * SettingsFlowCollector ...); SwitchingProvider passes that repository as its SyncRepository
+ * argument (id 1), which here is still another class, so it comes in as its own parameter.
  *
  * Guess: each setter also copies the new value into [uiState] at once (callers read the state
  * back, e.g. ToggleSetter.java flips `!state.liveTvCatchupCache`), and [reloadSettings] reads only
@@ -60,6 +64,7 @@ class SettingsViewModel @Inject constructor(
     @JvmField val authRepository: AuthRepository,
     @JvmField val legacyPairingRepository: LegacyPairingRepository,
     @JvmField val syncRepository: SyncRepository,
+    @JvmField val cloudSyncRepository: CloudSyncRepository,
     @JvmField val updatePreferences: UpdatePreferences,
     @JvmField val serviceLazy: dagger.Lazy<PrimeHubApi>,
 ) : ViewModel() {
@@ -264,6 +269,18 @@ class SettingsViewModel @Inject constructor(
         _uiState.update { it.copy(qualityFilters = filters) }
         @Suppress("UNCHECKED_CAST")
         context.dataStore.edit(QualityFilters(this, filters, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /**
+     * Sends the settings to the account's cloud record after a settings change (a source or
+     * catalogue removed or moved, an addon added ...): the whole account payload through
+     * [CloudSyncRepository.pushPendingChanges], which refreshes a refused session and tries once
+     * more. Guess: a full push (forceFull = true), since nothing in the tree stamps settings
+     * changes as pending; [silent] is taken but nothing is shown either way, as no caller reads
+     * the outcome and no message for it is in the tree.
+     */
+    suspend fun pushSettingsToCloud(silent: Boolean) {
+        cloudSyncRepository.pushPendingChanges(forceFull = true)
     }
 
     /** Stores [value] under [key] in one dataStore.edit (setters with no save job in the tree). */
