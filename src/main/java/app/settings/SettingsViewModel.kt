@@ -311,9 +311,16 @@ class SettingsViewModel @Inject constructor(
         store(booleanPreferencesKey("subtitle_ai_auto_select"), enabled)
     }
 
-    /** Global key "subtitle_remove_hearing_impaired", the one the player reads. */
+    /**
+     * Global key "subtitle_remove_hearing_impaired", the one the player reads; the save job
+     * BooleanPreferenceSaver writes under this field.
+     */
+    @JvmField
+    val subtitleRemoveHearingImpairedPref: Preferences.Key<Boolean> = booleanPreferencesKey("subtitle_remove_hearing_impaired")
+
+    /** Stores the flag through its save job (BooleanPreferenceSaver). */
     fun setSubtitleRemoveHearingImpaired(enabled: Boolean) {
-        store(booleanPreferencesKey("subtitle_remove_hearing_impaired"), enabled)
+        save(BooleanPreferenceSaver(null, this, enabled))
     }
 
     /** Global key "skip_profile_selection" (DeviceModeUtils.getSkipProfileSelection). */
