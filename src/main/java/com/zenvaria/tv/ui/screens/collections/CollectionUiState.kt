@@ -1,0 +1,38 @@
+package com.zenvaria.tv.ui.screens.collections
+
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.MediaItem2
+import com.zenvaria.tv.data.model.SortOrder
+import com.zenvaria.tv.data.repository.CollectionSource
+
+/**
+ * The Collections screen's state as [CollectionsViewModel] publishes it (`_uiState`,
+ * `mutableUiState`, `uiState`); the screen's pieces read it and replace it with copy().
+ *
+ * Only the fields the pieces read are here, each with the type its readers give it:
+ * - [collection]: the catalog collection on screen (CollectionsLifecycleObserver and
+ *   CollectionActions read it as a MediaItem2; null before one is selected).
+ * - [movies] / [shows]: the items of the movies and series tabs, and [hasMoreMovies] /
+ *   [hasMoreShows]: whether more pages may still come (EditorialEntry clamps the restored index to
+ *   the list and gives it up once nothing more will come; CollectionActions splits cached items
+ *   into the two lists by media type).
+ * - [sortOrder]: the order the collection is sorted in (CollectionKeyUpdater keys the grid's scroll
+ *   reset on it, CollectionActions replaces it on a sort change; CollectionLoader starts each
+ *   collection at [SortOrder.RECENT], which is the default here).
+ * - [selectedSource]: the personal list on screen (CollectionActions switches it; null while a
+ *   catalog collection is shown). HistoryTabDelayCoroutine reads it as [currentTab].
+ * Fields are @JvmField so that the Java pieces can read them as fields, as they do.
+ */
+data class CollectionUiState(
+    @JvmField val collection: MediaItem2? = null,
+    @JvmField val movies: List<MediaItem> = emptyList(),
+    @JvmField val shows: List<MediaItem> = emptyList(),
+    @JvmField val hasMoreMovies: Boolean = false,
+    @JvmField val hasMoreShows: Boolean = false,
+    @JvmField val sortOrder: SortOrder = SortOrder.RECENT,
+    @JvmField val selectedSource: CollectionSource? = null,
+) {
+    /** [selectedSource] under the name HistoryTabDelayCoroutine reads. */
+    val currentTab: CollectionSource?
+        get() = selectedSource
+}
