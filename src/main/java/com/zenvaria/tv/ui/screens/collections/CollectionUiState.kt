@@ -12,6 +12,9 @@ import com.zenvaria.tv.data.repository.CollectionSource
  * Only the fields the pieces read are here, each with the type its readers give it:
  * - [collection]: the catalog collection on screen (CollectionsLifecycleObserver and
  *   CollectionActions read it as a MediaItem2; null before one is selected).
+ * - [moviesEnabled] / [seriesEnabled]: whether the collection has a movies / a series tab at all
+ *   (CollectionTypeSyncJob moves the shown tab to an enabled one; CollectionsLifecycleObserver
+ *   reloads an enabled tab that has no items). False until a collection is selected.
  * - [movies] / [shows]: the items of the movies and series tabs, and [hasMoreMovies] /
  *   [hasMoreShows]: whether more pages may still come (EditorialEntry clamps the restored index to
  *   the list and gives it up once nothing more will come; CollectionActions splits cached items
@@ -25,6 +28,8 @@ import com.zenvaria.tv.data.repository.CollectionSource
  */
 data class CollectionUiState(
     @JvmField val collection: MediaItem2? = null,
+    @JvmField val moviesEnabled: Boolean = false,
+    @JvmField val seriesEnabled: Boolean = false,
     @JvmField val movies: List<MediaItem> = emptyList(),
     @JvmField val shows: List<MediaItem> = emptyList(),
     @JvmField val hasMoreMovies: Boolean = false,
