@@ -19,8 +19,8 @@ public final class RepositoryContinuation extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

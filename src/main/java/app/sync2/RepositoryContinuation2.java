@@ -11,8 +11,8 @@ public final class RepositoryContinuation2 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation2(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class RepositoryContinuation4 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation4(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

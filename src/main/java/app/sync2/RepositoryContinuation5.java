@@ -15,8 +15,8 @@ public final class RepositoryContinuation5 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation5(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class RepositoryContinuation6 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation6(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class RepositoryContinuation7 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation7(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class RepositoryContinuation8 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation8(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -257,6 +257,19 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
         ).use { it.moveToFirst() }
     }
 
+    /**
+     * Whether the mirror holds any entity of [domain] for the account and profile (ProfileLookup
+     * asks it). Written from its name and caller (part sync5), the query as hasDefaultProfiles's
+     * mirror check.
+     */
+    fun hasDomainEntries(accountId: String, profileId: String, domain: String): Boolean {
+        checkNotMainThread()
+        return readableDatabase.rawQuery(
+            "SELECT 1 FROM user_sync_mirror WHERE account_id=? AND profile_id=? AND domain=? LIMIT 1",
+            arrayOf(accountId, profileId, domain)
+        ).use { it.moveToFirst() }
+    }
+
     fun hasDomainState(accountId: String, profileId: String, domain: String): Boolean {
         checkNotMainThread()
         return readableDatabase.rawQuery(
