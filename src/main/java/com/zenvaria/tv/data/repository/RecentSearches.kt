@@ -24,7 +24,7 @@ object RecentSearches {
                 // Drops entries stamped in the future or at least 7 days old; a missing "t" reads
                 // as 0, so it ages out too.
                 if (ageMs !in 0L until RECENT_SEARCH_TTL_MS) continue
-                parsed += RecentSearch(searchedAtMs, query)
+                parsed += RecentSearch(query, searchedAtMs)
             }
             // Keep the first entry of each case-insensitive query.
             parsed

@@ -13,6 +13,6 @@ val STREMIO_LINEAR_TYPES: Set<String> = setOf("tv", "channel", "event")
  */
 fun isLinearChannel(channel: Channel): Boolean {
     val raw = channel.streamUrl
-    val parsed = HostChecker.parseSourceLink(raw) ?: return false
+    val parsed = PlaybackSourceLinks.parseSourceLink(raw) ?: return false
     return parsed.candidateFingerprint == null
 }

@@ -1,12 +1,12 @@
 package com.zenvaria.tv.data.repository;
 
-import cache.CachedValue;
+import com.google.gson.JsonElement;
 
 /**
  * Pairs a cached value with the time in milliseconds at which it was saved.
  */
 public final class TimestampedValue {
-  private final CachedValue value;
+  private final JsonElement value;
   private final long savedAtMs;
 
   /**
@@ -16,7 +16,7 @@ public final class TimestampedValue {
     this(0L, null);
   }
 
-  public TimestampedValue(long savedAtMs, CachedValue value) {
+  public TimestampedValue(long savedAtMs, JsonElement value) {
     this.savedAtMs = savedAtMs;
     this.value = value;
   }
@@ -25,7 +25,7 @@ public final class TimestampedValue {
     return this.savedAtMs;
   }
 
-  public final CachedValue getValue() {
+  public final JsonElement getValue() {
     return this.value;
   }
 }
