@@ -11,7 +11,7 @@ public abstract class TextNormalizer {
      * with single spaces.
      */
     public static String slugify(String str) {
-        Iterable<String> iterable = (Iterable) NON_ALPHANUMERIC.i(NameCleaner.normalizeText(str));
+        Iterable<String> iterable = (Iterable) NON_ALPHANUMERIC.split(NameCleaner.INSTANCE.normalizeText(str), 0);
         ArrayList arrayList = new ArrayList();
         for (String str2 : iterable) {
             // Leading or trailing separators leave empty pieces, and dropping them avoids stray
