@@ -13,7 +13,7 @@ public final class SystemJobInfoConverter {
 
     static {
         // Runs once, when the class is first loaded.
-        Logger.register("SystemJobInfoConverter");
+        Logger.tagWithPrefix("SystemJobInfoConverter");
     }
 
     public SystemJobInfoConverter(Context context, Logger taskRunner) {

@@ -7,6 +7,6 @@ import androidx.work.Logger;
  */
 public final class WorkProgressUpdater {
     static {
-        Logger.tag("WorkProgressUpdater");
+        Logger.tagWithPrefix("WorkProgressUpdater");
     }
 }

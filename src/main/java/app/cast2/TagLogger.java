@@ -24,7 +24,7 @@ public final class TagLogger {
      * @param prefix A prefix String to prepend to each log statement.
      */
     public TagLogger(String tag, String prefix) {
-        Preconditions.f(tag, "The log tag cannot be null or empty.");
+        Preconditions.checkNotEmpty(tag, "The log tag cannot be null or empty.");
         this.tag = tag;
         // prefix may be null or empty; buildMessage then adds no bracketed prefix.
         this.prefix = prefix;

@@ -63,8 +63,8 @@ object ClockCheck {
     /**
      * Long.MIN_VALUE means no probe has run yet.
      */
-    private val lastProbeMs = AtomicLong(Long.MIN_VALUE)
-    @Volatile private var lastCheckMs = 0L
+    @JvmField val lastProbeMs = AtomicLong(Long.MIN_VALUE)
+    @JvmField @Volatile var lastCheckMs = 0L
 
     private val lock = Any()
 
@@ -140,7 +140,7 @@ object ClockCheck {
         return null
     }
 
-    private fun pickBestReading(): ClockReading? {
+    @JvmStatic fun pickBestReading(): ClockReading? {
         val fetch = dateFetcher
         val found = findAgreeingReading(
             preferred = SOURCES,
@@ -218,7 +218,7 @@ object ClockCheck {
         if (!reading.isSkewed) lastCheckMs = nowElapsedMs
     }
 
-    private fun updateFromReading(reading: ClockReading) {
+    fun updateFromReading(reading: ClockReading) {
         if (!reading.isSkewed) {
             // A non-skewed reading between the two thresholds leaves the current warning in place.
             if (abs(reading.deviationMs) < CONFIRMED_CHANGE_THRESHOLD_MS) {
