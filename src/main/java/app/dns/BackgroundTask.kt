@@ -13,7 +13,7 @@ import android.util.LongSparseArray
 import android.view.Surface
 import app.callbacks.ListenerCall
 import app.dispatch.EventCall
-import app.event.Priority
+import com.google.android.datatransport.Priority
 import app.holder.ExpiryCache
 import app.holder.HttpContext
 import app.holder.MultiTypeHolder

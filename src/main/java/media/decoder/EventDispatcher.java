@@ -50,7 +50,7 @@ import app.player.EditorialEntry;
 import app.player.EventFlags;
 import androidx.media3.common.Format;
 
-import app.event.Priority;
+import com.google.android.datatransport.Priority;
 
 import app.replay.FlagsCallback;
 import app.replay.ListenerEvent;
