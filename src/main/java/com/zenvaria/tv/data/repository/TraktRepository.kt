@@ -129,6 +129,7 @@ class TraktRepository @Inject constructor(
     /** Adds one episode of a show (by its TMDB id) to the Trakt watched history. */
     suspend fun markEpisodeWatched(showTmdbId: Int, season: Int, episode: Int): Boolean =
         sendHistory(episodeRequest(showTmdbId, season, episode), remove = false)
+            .also { if (it) watchedEpisodeKeys = watchedEpisodeKeys + episodeKey(showTmdbId, season, episode) }
 
     private fun historyRequest(tmdbId: Int, mediaType: MediaType): SyncRequest =
         if (mediaType == MediaType.MOVIE) SyncRequest(movies = listOf(TraktMovieId(TraktIds2(tmdb = tmdbId))))
@@ -158,6 +159,7 @@ class TraktRepository @Inject constructor(
     suspend fun markEpisodesWatched(showTmdbId: Int, season: Int, episodes: List<Int>): Boolean =
         sendHistory(SyncRequest(shows = listOf(ShowEntry(TraktIds2(tmdb = showTmdbId),
             listOf(TraktHistorySeason(season, episodes.map { TraktHistoryEpisodeNumber(it) }))))), remove = false)
+            .also { if (it) watchedEpisodeKeys = watchedEpisodeKeys + episodes.map { e -> episodeKey(showTmdbId, season, e) } }
 
     /**
      * Removes one episode from the Trakt watched history. Guess: what [flag] changes is shown
@@ -165,6 +167,7 @@ class TraktRepository @Inject constructor(
      */
     suspend fun markEpisodeUnwatched(showTmdbId: Int, season: Int, episode: Int, flag: Boolean): Boolean =
         sendHistory(episodeRequest(showTmdbId, season, episode), remove = true)
+            .also { if (it) watchedEpisodeKeys = watchedEpisodeKeys - episodeKey(showTmdbId, season, episode) }
 
     /** Adds a movie or show to the Trakt watchlist; false without a token or on failure. */
     suspend fun addToWatchlist(tmdbId: Int, mediaType: MediaType): Boolean =
@@ -221,7 +224,110 @@ class TraktRepository @Inject constructor(
         return block()
     }
 
+    /**
+     * The active profile's watched episodes as "show_tmdb:<showTmdbId>:<season>:<episode>" keys
+     * (the format ProgressSyncer's comment shows), as last loaded by [getWatchedEpisodes] and kept
+     * up to date by [markEpisodeWatched] / [markEpisodesWatched] / [markEpisodeUnwatched].
+     */
+    @Volatile
+    var watchedEpisodeKeys: Set<String> = emptySet()
+        private set
+
+    @Volatile
+    private var watchedEpisodesLoaded = false
+
+    private fun episodeKey(showTmdbId: Int, season: Int, episode: Int) = "show_tmdb:$showTmdbId:$season:$episode"
+
+    /**
+     * Every watched episode of the active profile, from Trakt's sync/watched/shows, as keys (see
+     * [watchedEpisodeKeys], which it refreshes). Empty without a token. Pages are read until one
+     * comes back short; page size 1000 is a guess (shown nowhere).
+     */
+    suspend fun getWatchedEpisodes(): Set<String> {
+        val auth = authorizationHeader() ?: return emptySet()
+        val keys = LinkedHashSet<String>()
+        var page = 1
+        while (true) {
+            val shows = traktApi.getWatchedShows(auth, clientId, "2", page, WATCHED_PAGE_SIZE)
+            for (show in shows) {
+                val showId = show.show.ids.tmdb ?: continue
+                show.seasons.orEmpty().forEach { season ->
+                    season.episodes.forEach { keys.add(episodeKey(showId, season.number, it.number)) }
+                }
+            }
+            if (shows.size < WATCHED_PAGE_SIZE) break
+            page++
+        }
+        watchedEpisodeKeys = keys
+        watchedEpisodesLoaded = true
+        return keys
+    }
+
+    /** The watched-episode keys of one show (by its TMDB id), freshly read from Trakt. */
+    suspend fun getWatchedEpisodesForShow(showTmdbId: Int): Set<String> {
+        val prefix = "show_tmdb:$showTmdbId:"
+        return getWatchedEpisodes().filterTo(LinkedHashSet()) { it.startsWith(prefix) }
+    }
+
+    /** Whether the loaded watched set ([watchedEpisodeKeys]) holds any episode of the show. */
+    fun hasWatchedEpisodesForShow(showTmdbId: Int): Boolean {
+        val prefix = "show_tmdb:$showTmdbId:"
+        return watchedEpisodeKeys.any { it.startsWith(prefix) }
+    }
+
+    /** Whether one episode is watched; the watched set is read from Trakt once if not loaded yet. */
+    suspend fun isEpisodeWatched(showTmdbId: Int, season: Int, episode: Int): Boolean {
+        if (!watchedEpisodesLoaded) getWatchedEpisodes()
+        return episodeKey(showTmdbId, season, episode) in watchedEpisodeKeys
+    }
+
+    /** Whether a movie (by its TMDB id) is in the active profile's Trakt watched movies (sync/watched/movies). */
+    suspend fun isMovieWatched(tmdbId: Int): Boolean {
+        val auth = authorizationHeader() ?: return false
+        var page = 1
+        while (true) {
+            val movies = traktApi.getWatchedMovies(auth, clientId, "2", page, WATCHED_PAGE_SIZE)
+            if (movies.any { it.movie.ids.tmdb == tmdbId }) return true
+            if (movies.size < WATCHED_PAGE_SIZE) return false
+            page++
+        }
+    }
+
+    /**
+     * Marks episodes 1..[lastEpisode] of one season watched on Trakt (EpisodeFetchCoroutine passes
+     * the episode before the one started; 0 marks nothing). Guess: earlier seasons are not touched.
+     */
+    suspend fun markWatchedThrough(showTmdbId: Int, season: Int, lastEpisode: Int): Boolean =
+        if (lastEpisode < 1) true else markEpisodesWatched(showTmdbId, season, (1..lastEpisode).toList())
+
+    /**
+     * Removes several episodes of one season from the Trakt watched history (its one caller,
+     * MarkSeasonUnwatchedCoroutine, syncs a season marked unwatched; its error text says "como não
+     * assistida no Trakt"). Guess: the name would also fit adding; only removal is shown.
+     */
+    suspend fun syncEpisodesToTrakt(showTmdbId: Int, season: Int, episodes: List<Int>): Boolean =
+        sendHistory(SyncRequest(shows = listOf(ShowEntry(TraktIds2(tmdb = showTmdbId),
+            listOf(TraktHistorySeason(season, episodes.map { TraktHistoryEpisodeNumber(it) }))))), remove = true)
+            .also { if (it) watchedEpisodeKeys = watchedEpisodeKeys - episodes.map { e -> episodeKey(showTmdbId, season, e) }.toSet() }
+
+    /**
+     * Sets a title's watched state on Trakt (WatchHistoryRepository's one member, called by the
+     * player with watched = progress >= 90): an episode when season and episode are given, else the
+     * movie or whole show. Guess: a null media type (player not started) sends nothing.
+     */
+    suspend fun setWatchedState(mediaType: MediaType?, tmdbId: Int, season: Int?, episode: Int?, watched: Boolean): Boolean {
+        if (mediaType == null) return false
+        return if (mediaType != MediaType.MOVIE && season != null && episode != null) {
+            if (watched) markEpisodeWatched(tmdbId, season, episode)
+            else markEpisodeUnwatched(tmdbId, season, episode, true)
+        } else {
+            if (watched) addToTraktHistory(tmdbId, mediaType) else removeFromTraktHistory(tmdbId, mediaType)
+        }
+    }
+
     companion object {
+        private const val WATCHED_PAGE_SIZE = 1000
+
         /** Java callers (SnapshotContinuation) reach [authorizationHeader] as a static. */
         @JvmStatic
         suspend fun getAuthorizationHeader(repository: TraktRepository): String? = repository.authorizationHeader()
