@@ -6,6 +6,7 @@ import app.core.dataStore
 import app.playback2.ExternalIds
 import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
+import com.zenvaria.tv.data.api.TmdbWatchProviders
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.MediaType
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -218,6 +219,67 @@ class MediaDetailsRepository @Inject constructor(
         val imdbId = getExternalIds(id, type).imdbId ?: return null
         cacheImdbId(id, type, imdbId)
         return imdbId
+    }
+
+    /** TMDB's path segment of a type: "movie" / "tv". */
+    private fun tmdbTypePath(type: MediaType): String = if (type == MediaType.MOVIE) "movie" else "tv"
+
+    /**
+     * The YouTube key of a title's trailer from TMDB's {type}/{id}/videos, or null when TMDB lists
+     * none. The videos are fetched through [fetchWithRetry] with language null and an
+     * include_video_language list, as the piece MediaDetailsFetcher does. Guess: the list is the
+     * content language's code, "en" and "null"; among YouTube "Trailer" videos those in the content
+     * language come first, then official ones, then TMDB's order.
+     */
+    suspend fun findTrailerKey(id: Int, type: MediaType): String? {
+        val language = contentLanguage.substringBefore('-').lowercase(Locale.ROOT)
+        val videos = fetchWithRetry {
+            tmdbService.fetchVideos(tmdbTypePath(type), id, apiKey, null, "$language,en,null").results
+        }
+        return videos
+            .filter { it.site.equals("YouTube", ignoreCase = true) && it.type.equals("Trailer", ignoreCase = true) && it.key.isNotBlank() }
+            .sortedWith(compareBy({ !it.iso6391.equals(language, ignoreCase = true) }, { !it.official }))
+            .firstOrNull()?.key
+    }
+
+    /** Watch providers loaded per title ("movie_<id>" / "tv_<id>"). Guess: kept in memory, no TTL. */
+    private val watchProvidersCache = ConcurrentHashMap<String, TmdbWatchProviders>()
+
+    /** Whether [loadWatchProviders] has the title's providers already (no fetch needed). */
+    fun hasFreshWatchProviders(type: MediaType, id: Int): Boolean =
+        watchProvidersCache.containsKey(typePrefixedId(type, id))
+
+    /**
+     * The streaming services (TMDB's flatrate offers) of a title in [countryCode], from TMDB's
+     * watch/providers of its type (cached per title), or null when TMDB lists no offers for that
+     * country. Logos are TMDB image URLs. Guess: size w300 (as CatalogRowsBuilder's logos); the
+     * country code is upper-cased; only flatrate counts as a streaming service.
+     */
+    suspend fun loadWatchProviders(type: MediaType, id: Int, countryCode: String): StreamingServicesResult? {
+        val key = typePrefixedId(type, id)
+        val providers = watchProvidersCache[key] ?: when (type) {
+            MediaType.MOVIE -> tmdbService.fetchMovieWatchProviders(id, apiKey)
+            MediaType.TV -> tmdbService.fetchTvWatchProviders(id, apiKey)
+        }.also { watchProvidersCache[key] = it }
+        val region = countryCode.uppercase(Locale.ROOT)
+        val offers = providers.results[region] ?: return null
+        val services = offers.flatrate.map { provider ->
+            StreamingServiceInfo(
+                provider.providerId,
+                provider.providerName,
+                provider.logoPath?.let { "https://image.tmdb.org/t/p/w300$it" },
+            )
+        }
+        return StreamingServicesResult(region, services)
+    }
+
+    /**
+     * A title's name in the content language: TMDB's movie title or show name (blank when TMDB
+     * has none; callers drop blank ones). Failures propagate.
+     */
+    suspend fun fetchTitleAsync(type: MediaType, id: Int): String? = when (type) {
+        MediaType.MOVIE -> tmdbService.fetchMovie(id, apiKey, contentLanguage, null).title
+        MediaType.TV -> tmdbService.fetchShow(id, apiKey, contentLanguage, null).name
     }
 
     companion object {
