@@ -9,6 +9,6 @@ package com.zenvaria.tv.data.repository
  * - the one member called on it, setWatchedState (StreamLinkFetcher), has its suspend frame
  *   (RefreshContinuation) on TraktRepository.
  * Importers: AppNavigation.kt, app/playback/PlayerViewModel.kt, app/player/PlayerViewModel.kt and the
- * two pieces. TraktRepository.setWatchedState itself is not written yet (its owner's class).
+ * two pieces.
  */
 typealias WatchHistoryRepository = TraktRepository
