@@ -64,7 +64,7 @@ internal class FocusScrollAnimator(
             val offset = listState.run { 96.dp.toPx() }
             // Stopping any running animation keeps it from overriding the snap.
             animatable.stop()
-            // The content starts offset by listState.x(96) and slides to 0 over 150 ms, masking
+            // The content starts offset by 96.dp and slides to 0 over 150 ms, masking
             // the jump.
             animatable.snapTo(-offset)
             scroller.scrollToItem(0, 0)
