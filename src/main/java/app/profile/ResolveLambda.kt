@@ -8,6 +8,6 @@ class ResolveLambda(
 ) {
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? {
         // Readies the scope for this profile's id and returns the result as is.
-        return session.userSyncRepository.ensureScopeReady(item.id)
+        return session.userSyncRepository.switchProfile(item.id)
     }
 }

@@ -4,7 +4,7 @@ suspend fun UserSyncManager.countEpisodeProgressEntries(
     showTmdbId: Int,
     seasonNumber: Int?
 ): Int {
-    syncWhenSessionReady()
+    syncIfNeeded()
     // Keys must look like "tv:123:s2:e5". A null season number accepts every season, and duplicate
     // pairs are dropped.
     val episodes = pullProfileSnapshot("progress")

@@ -5,6 +5,6 @@ package app.sync2
  */
 internal class FetchProfileEntryLambda(private val manager: UserSyncManager, private val accountId: String, private val scope: Scope, private val domain: String, private val manifest: UserSyncDomainManifest) {
   suspend fun run() {
-    manager.runExclusiveSync(accountId, scope, domain, manifest)
+    manager.pullDomainIfNeeded(accountId, scope, domain, manifest)
   }
 }

@@ -5,6 +5,6 @@ package app.sync2
  */
 internal class FetchProfilesLambda(private val manager: UserSyncManager, private val accountId: String, private val scope: Scope, private val manifest: UserSyncDomainManifest) {
   suspend fun run() {
-    manager.runExclusiveSync(accountId, scope, "profiles", manifest)
+    manager.pullDomainIfNeeded(accountId, scope, "profiles", manifest)
   }
 }

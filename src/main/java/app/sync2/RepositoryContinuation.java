@@ -29,6 +29,6 @@ public final class RepositoryContinuation extends ContinuationImpl {
         label |= 0x80000000;
         // On resume the null and false arguments are not used. The fields of this continuation
         // carry the state.
-        return manager.snapshotPending(null, false, this);
+        return manager.syncDomains(null, false, this);
     }
 }

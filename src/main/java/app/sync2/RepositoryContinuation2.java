@@ -21,6 +21,6 @@ public final class RepositoryContinuation2 extends ContinuationImpl {
         label |= 0x80000000;
         // On resume the saved label and result drive recordCompletion, not these zero and null
         // arguments.
-        return manager.recordCompletion(null, null, null, 0L, null, false, this);
+        return manager.reportDomainStatus(null, null, null, 0L, null, false, this);
     }
 }

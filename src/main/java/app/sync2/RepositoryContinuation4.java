@@ -30,6 +30,6 @@ public final class RepositoryContinuation4 extends ContinuationImpl {
         label |= 0x80000000;
         // On resume, fetchAllPages reads its key, scope and timestamp from this object, not from
         // these arguments.
-        return manager.fetchAllPages(null, null, null, 0L, this);
+        return manager.fetchRemoteSnapshot(null, null, null, 0L, this);
     }
 }

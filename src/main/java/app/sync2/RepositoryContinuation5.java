@@ -24,6 +24,6 @@ public final class RepositoryContinuation5 extends ContinuationImpl {
         this.result = result;
         label |= 0x80000000;
         // The sign bit set above makes refreshSessionState resume at the saved label.
-        return manager.refreshSessionState(null, this);
+        return manager.syncScope(null, this);
     }
 }

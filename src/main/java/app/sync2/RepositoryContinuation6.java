@@ -27,6 +27,6 @@ public final class RepositoryContinuation6 extends ContinuationImpl {
         label |= 0x80000000;
         // On resume, every argument here is ignored. The provider id, name, type and profile come
         // from the fields above.
-        return manager.registerIptvIdentity(null, null, null, null, null, false, 0L, this);
+        return manager.recordIptvSession(null, null, null, null, null, false, 0L, this);
     }
 }

@@ -20,6 +20,6 @@ public final class RepositoryContinuation7 extends ContinuationImpl {
         this.result = result;
         label |= 0x80000000;
         // The 0L timeout passed here is not used on resume.
-        return manager.waitForSessionReady(0L, this);
+        return manager.awaitIdle(0L, this);
     }
 }

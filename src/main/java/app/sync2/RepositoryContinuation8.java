@@ -20,6 +20,6 @@ public final class RepositoryContinuation8 extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= 0x80000000;
-        return manager.ensureScopeReady(null, this);
+        return manager.switchProfile(null, this);
     }
 }

@@ -165,7 +165,7 @@ class UserSyncManager(
         }
     }
 
-    suspend fun syncDomains(domains: Set<String>, flushAllProfiles: Boolean): Pair<SyncResult, Set<String>?> {
+    suspend fun syncDomains(domains: Set<String>?, flushAllProfiles: Boolean): Pair<SyncResult, Set<String>?> {
         val scope = currentScope() ?: return Pair(SyncResult.SignedOut, null)
         return sessionMutex.withLock {
             withContext(ioDispatcher) { Pair(runSync(scope, flushAllProfiles), domains) }
@@ -496,7 +496,7 @@ class UserSyncManager(
         store.replaceDomainSnapshot(scope.accountId, scope.profileId, page, true, true, null)
     }
 
-    private suspend fun pullDomainIfNeeded(token: String, scope: Scope, domain: String, remote: UserSyncDomainManifest) {
+    internal suspend fun pullDomainIfNeeded(token: String, scope: Scope, domain: String, remote: UserSyncDomainManifest) {
         val lock = inFlightSessions.getOrPut(scope.accountId + "|" + scope.profileId + "|" + domain) { Mutex() }
         lock.withLock {
             val localRevision = store.getDomainRevision(scope.accountId, scope.profileId, domain)
@@ -992,107 +992,7 @@ class UserSyncManager(
         }
     }
 
-    // ---- Names the app/sync2 continuations and lambdas call (part sync5, round 11). ----
-    // Each is the member whose state machine the named continuation holds: same arity, same
-    // parameter types, same saved locals (rule 1: a twin under another name). They delegate to the
-    // twin so both names run the same code.
-
-    /**
-     * Syncs the current scope under the session lock and hands back the result with the domains
-     * asked for (null: every domain). Twin of [syncDomains] (RepositoryContinuation saves keys,
-     * scope, the held mutex and the flag: the locals of that body); this form accepts null, which
-     * ConnectionStatusCollector passes.
-     */
-    suspend fun snapshotPending(domains: Set<String>?, flushAllProfiles: Boolean): Pair<SyncResult, Set<String>?> {
-        val scope = currentScope() ?: return Pair(SyncResult.SignedOut, null)
-        return sessionMutex.withLock {
-            withContext(ioDispatcher) { Pair(runSync(scope, flushAllProfiles), domains) }
-        }
-    }
-
-    /**
-     * Reports a domain's sync status to the server (best effort). Twin of [reportDomainStatus]:
-     * same six parameters (token, scope, domain, revision, last change time, full-sync flag);
-     * SyncProfilesLambda calls it after a forced profiles pull; RepositoryContinuation2 saves no
-     * locals, as that body has none live after its one call.
-     */
-    suspend fun recordCompletion(
-        token: String,
-        scope: Scope,
-        domain: String,
-        revision: Long,
-        lastChangeAt: String?,
-        fullSync: Boolean
-    ) = reportDomainStatus(token, scope, domain, revision, lastChangeAt, fullSync)
-
-    /**
-     * Gathers the newest remote change per entity of [domain] since [sinceRevision]. Twin of
-     * [fetchRemoteSnapshot]: RepositoryContinuation4 saves the token (key), scope, domain (name),
-     * the entity map (pages), the revision (timestamp) and the page count (totalPages).
-     */
-    suspend fun fetchAllPages(token: String, scope: Scope, domain: String, sinceRevision: Long): SyncSnapshot =
-        fetchRemoteSnapshot(token, scope, domain, sinceRevision)
-
-    /**
-     * Syncs [scope] under the session lock. Twin of [syncScope] (RepositoryContinuation5 saves the
-     * scope and the held mutex). Guess: of the two members with that state shape, the one taking a
-     * scope ([ensureScopeReady] takes a profile id).
-     */
-    suspend fun refreshSessionState(scope: Scope): SyncResult = syncScope(scope)
-
-    /**
-     * Records a confirmed IPTV playback session and its recent channel. Twin of
-     * [recordIptvSession]: five strings, a flag and a time, as RepositoryContinuation6 shows, which
-     * saves three strings and the JSON data across the first enqueue.
-     */
-    suspend fun registerIptvIdentity(
-        providerStableId: String,
-        physicalIdentity: String,
-        logicalIdentity: String?,
-        groupIdentity: String?,
-        confirmation: String,
-        isAdult: Boolean,
-        confirmedAt: Long
-    ): Boolean = recordIptvSession(
-        providerStableId,
-        physicalIdentity,
-        logicalIdentity,
-        groupIdentity,
-        confirmation,
-        isAdult,
-        confirmedAt
-    )
-
-    /**
-     * Waits up to [timeoutMs] (clamped to 250..3000 ms) for a running sync to finish; true when
-     * none was running by then. Twin of [awaitIdle] (one Long, no locals saved:
-     * RepositoryContinuation7); app/playback2 ScheduleRefresh waits 1200 ms with it.
-     */
-    suspend fun waitForSessionReady(timeoutMs: Long): Boolean = awaitIdle(timeoutMs)
-
-    /**
-     * Makes [profileId] the synced profile of the current account (profile selection's
-     * ResolveLambda passes Profile.id). Twin of [switchProfile] (RepositoryContinuation8 saves
-     * the target scope and the held mutex).
-     */
-    suspend fun ensureScopeReady(profileId: String): SyncResult = switchProfile(profileId)
-
-    /**
-     * Pulls one domain of [scope] when its revision differs from [remote], one pull per
-     * account|profile|domain at a time. Twin of the private pullDomainIfNeeded
-     * (FetchProfilesLambda / FetchProfileEntryLambda pass token, scope, domain, manifest;
-     * RepositoryContinuation10 saves them and the held mutex).
-     */
-    suspend fun runExclusiveSync(token: String, scope: Scope, domain: String, remote: UserSyncDomainManifest) =
-        pullDomainIfNeeded(token, scope, domain, remote)
-
-    /**
-     * Syncs the current scope unless it synced moments ago (callers then read the mirror). Twin of
-     * [syncIfNeeded]; guess: the staleness shortcut applies (ContinueItemsFetch does the same
-     * "sync if needed, then read" before reading the mirror).
-     */
-    suspend fun syncWhenSessionReady(): SyncResult = syncIfNeeded()
-
+    // ---- Part sync5 (round 11): the member the app/sync2 profile lambdas call. ----
     /**
      * The mirrored entities of [domain] for the current scope, newest revision first; empty with
      * no scope. The "profiles" domain is always read from the account's "default" profile. Body as

@@ -250,7 +250,7 @@ internal class ResponseParser(
         episodeNumber: Int?
     ): MediaRepository? {
         authRepositoryProvider.get().getAuthToken() ?: return null
-        userSyncRepository.syncWhenSessionReady()
+        userSyncRepository.syncIfNeeded()
         val entityKey = when (mediaType) {
             MediaType.MOVIE -> "movie:$tmdbId"
             else -> {
@@ -271,7 +271,7 @@ internal class ResponseParser(
         mediaType: MediaType
     ): MediaRepository? {
         authRepositoryProvider.get().getAuthToken() ?: return null
-        userSyncRepository.syncWhenSessionReady()
+        userSyncRepository.syncIfNeeded()
         val movieKey = "movie:$tmdbId"
         // The ":s" suffix keeps id 12 from matching keys of show 123.
         val showPrefix = "tv:$tmdbId:s"
@@ -290,7 +290,7 @@ internal class ResponseParser(
 
     suspend fun observeShowProgress(tmdbId: Int): List<MediaRepository> {
         authRepositoryProvider.get().getAuthToken() ?: return emptyList()
-        userSyncRepository.syncWhenSessionReady()
+        userSyncRepository.syncIfNeeded()
         val showPrefix = "tv:$tmdbId:s"
         return userSyncRepository.pullProfileSnapshot("progress")
             .asSequence()
