@@ -2,7 +2,7 @@ package app.livetv;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import com.zenvaria.tv.data.repository.StremioLiveTv;
+import com.zenvaria.tv.data.repository.StremioLiveTvKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -137,7 +137,7 @@ public final class StreamSelector extends SuspendLambda implements Function2<Obj
                     }
                     fallback = fallbackIterator.next();
                     channel = (EnrichedChannel) fallback;
-                } while (CollectionUtils.isExcluded(this.hiddenIds, this.blockedIds, this.overrides, channel) || StremioLiveTv.isLinearChannel(channel.source));
+                } while (CollectionUtils.isExcluded(this.hiddenIds, this.blockedIds, this.overrides, channel) || StremioLiveTvKt.isLinearChannel(channel.source));
                 enrichedChannel = (EnrichedChannel) fallback;
                 if (enrichedChannel == null) {
                     // The last resort ignores every filter. An empty list ends the run here with

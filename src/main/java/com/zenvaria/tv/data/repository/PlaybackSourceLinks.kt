@@ -10,7 +10,7 @@ object PlaybackSourceLinks {
         val value = raw.trim()
         if (!value.startsWith("primehub-stremio-tv://")) return null
         val parts = value.removePrefix("primehub-stremio-tv://").split('/', limit = 4)
-        if (parts.size !in 3..4 || !sourceIdPattern.matches(parts[0]) || parts[1] !in StremioLiveTv.linearTypes) return null
+        if (parts.size !in 3..4 || !sourceIdPattern.matches(parts[0]) || parts[1] !in STREMIO_LINEAR_TYPES) return null
         // A decode failure yields an empty id, which is rejected below.
         val itemId = runCatching { String(Base64.decode(parts[2], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP), StandardCharsets.UTF_8).trim() }.getOrNull().orEmpty()
         if (itemId.isBlank() || itemId.length > 512) return null
@@ -25,7 +25,7 @@ object PlaybackSourceLinks {
         val safeSourceId = sourceId.trim()
         val normalizedType = type.trim().lowercase(Locale.US)
         val safeId = itemId.trim()
-        if (!sourceIdPattern.matches(safeSourceId) || normalizedType !in StremioLiveTv.linearTypes || safeId.isBlank()) return null
+        if (!sourceIdPattern.matches(safeSourceId) || normalizedType !in STREMIO_LINEAR_TYPES || safeId.isBlank()) return null
         val safeFingerprint = fingerprint?.trim()?.lowercase(Locale.US)?.takeIf { Regex("^[a-f0-9]{16,64}$").matches(it) }
         // A supplied fingerprint that fails the hex check gives null, not a link without it.
         if (fingerprint != null && safeFingerprint == null) return null
