@@ -19,7 +19,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.tv.material3.Button
 import androidx.tv.material3.ButtonDefaults
 import androidx.tv.material3.Text
-import device.LocalDeviceProfile
+import app.core.LocalDeviceType
 
 /**
  * Touch devices get a plain clickable box; other devices get a focusable TV Button whose colours
@@ -32,7 +32,7 @@ fun PinDialogButton(
     color: Color,
     modifier: Modifier,
 ) {
-    val isTouchDevice = LocalDeviceProfile.current.isTouchDevice()
+    val isTouchDevice = LocalDeviceType.current.isTouchCapable()
     // Only onFocusChanged in the Button branch writes this, so on touch devices the label always
     // uses onSurfaceColor.
     val focused = remember { mutableStateOf(false) }
@@ -134,7 +134,7 @@ fun PinPromptButton(
     modifier: Modifier,
     onClick: () -> Unit,
 ) {
-    val isTouchDevice = LocalDeviceProfile.current.isTouchDevice()
+    val isTouchDevice = LocalDeviceType.current.isTouchCapable()
     val focused = remember { mutableStateOf(false) }
     val label: @Composable () -> Unit = {
         Text(text = text, color = if (readFlag(focused)) surfaceColor else onSurfaceColor)

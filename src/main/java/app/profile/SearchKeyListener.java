@@ -23,7 +23,6 @@ public final class SearchKeyListener implements View.OnKeyListener {
             // handling.
             return false;
         }
-        int defaultValue = RedactionPatterns.defaultValue;
         ((kotlin.jvm.functions.Function1) hideKeyboardState.getValue()).invoke(editText);
         // The DPAD_DOWN press is consumed once the hide-keyboard callback has run.
         return true;

@@ -18,7 +18,7 @@ fun cacheConfigFactory(
     when (type) {
         0 -> {
             val mem = MemoryCache.Builder(application)
-            if (application.isLowMemory) {
+            if (application.isLowMemory()) {
                 // Heap-based sizing applies only to low-memory devices below API 26.
                 val old = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 val heapBytes = effectiveHeapBytes()
@@ -30,7 +30,7 @@ fun cacheConfigFactory(
                         12 shl 20
                     }
                 )
-            } else if (application.isHighMemory) {
+            } else if (application.isHighMemory()) {
                 mem.maxSizeBytes(40 shl 20)
             } else {
                 mem.maxSizeBytes(if (debugMode) 48 shl 20 else 64 shl 20)
@@ -40,8 +40,8 @@ fun cacheConfigFactory(
         else -> {
             val diskCacheBuilder = DiskCache.Builder()
             diskCacheBuilder.directory(application.cacheDir.resolve("image_cache"))
-            val lowMemory = application.isLowMemory
-            val highMemory = application.isHighMemory
+            val lowMemory = application.isLowMemory()
+            val highMemory = application.isHighMemory()
             // Free storage plus what the image cache already occupies.
             val availableBytes = runCatching {
                 val cacheRoot = application.cacheDir.resolve("image_cache")

@@ -18,7 +18,7 @@ class CrashReportingHandler(
             // must never throw in place of the crash dispatch below.
             application.primeHubErrorReporter.get().let { resolved ->
                 if (!resolved.initialized.get()) {
-                    resolved.repository.reportUncaught(thread, e)
+                    resolved.repository.uncaughtException(thread, e)
                 }
             }
         } catch (reportFailure: Throwable) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 
 /**
@@ -120,5 +121,16 @@ class AuthRepository @Inject constructor(
             !(prefs[AccountKeys.accessToken()] as? String).isNullOrBlank()
         AppLogger.log("Auth", "session_refresh reason=$reason usable=$usable", "info")
         return usable
+    }
+
+    /**
+     * Waits up to [timeoutMs] for a signed-in session (DeadlineWait passes what is left of its
+     * deadline, never below zero); true when [authState] is authenticated by then. A session that
+     * is already there answers at once, also with no time left. The result is not read by the
+     * caller: the Boolean is a guess, as is "session" meaning the authenticated state.
+     */
+    suspend fun waitForSession(timeoutMs: Long): Boolean {
+        if (authState.value is AuthenticatedState) return true
+        return withTimeoutOrNull(timeoutMs) { authState.first { it is AuthenticatedState } } != null
     }
 }
