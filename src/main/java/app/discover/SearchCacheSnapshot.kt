@@ -9,7 +9,7 @@ data class SearchCacheSnapshot(
     val results: List<com.zenvaria.tv.data.model.MediaItem>,
     val movieResults: ArrayList<MediaItem>,
     val tvResults: ArrayList<MediaItem>,
-    val personResults: List<com.zenvaria.tv.data.model.PersonSearchResult>,
+    val personResults: List<com.zenvaria.tv.data.repository.PersonMediaSearchResult>,
     val cardLogoUrls: Map<String, String>,
     val savedAtMs: Long,
     val networkFailed: Boolean

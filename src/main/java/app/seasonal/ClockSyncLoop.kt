@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 internal suspend fun SeasonalTheme.resumeSync(
     nowMillis: MutableLongState
 ) {
-    while (nowMillis.longValue < endAtMillis) {
+    while (nowMillis.longValue < endsAtMillis) {
         // Time left until the next whole minute of the offset clock; 20,500 ms into a minute gives
         // 39,500 ms.
         val delayMillis = 60_000L - ((System.currentTimeMillis() + StringResources.cacheTimestamp) % 60_000L)

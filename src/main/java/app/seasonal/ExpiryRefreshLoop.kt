@@ -14,7 +14,7 @@ internal suspend fun SeasonalSchedule.resumeSync(
     } else {
         // Nearest start or end strictly after now, so a boundary equal to now is never picked
         // again.
-        entries.asSequence()
+        items.asSequence()
             .flatMap { listOf(it.startsAtMillis, it.endsAtMillis) }
             .filter { it > now }
             .minOrNull()

@@ -9,7 +9,7 @@ data class SeasonalTheme(
     val endsAtMillis: Long,
     val greeting: String,
     val profilesGreeting: String,
-    val screens: Set<SnowScreen>,
+    val screens: Set<SeasonalScreen>,
     val intensity: ItemAction?,
     val accentColor: String?,
     val logoHat: Boolean,

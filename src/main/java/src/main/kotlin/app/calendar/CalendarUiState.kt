@@ -1,5 +1,6 @@
 package app.calendar
 
+import com.zenvaria.tv.data.model.CalendarEntry
 import com.zenvaria.tv.data.model.CalendarTab
 import java.time.LocalDate
 import java.time.YearMonth
