@@ -27,7 +27,7 @@ internal class CalendarKeyHandler(
     private val rowSections: List<RowSection>,
     private val onEntryClick: (CalendarEntry) -> Unit,
     private val listSelectionKey: String,
-    private val mode: MutableState<Mode>,
+    private val mode: MutableState<CalendarFocusZone>,
     private val topBarIndex: MutableIntState,
     private val rowIndex: MutableIntState,
     private val listIndex: MutableIntState,
@@ -45,12 +45,12 @@ internal class CalendarKeyHandler(
         if (keyCode == 4 || keyCode == 111) {
             if (keyEvent.action == 0 && keyEvent.repeatCount == 0) {
                 when (mode.value) {
-                    Mode.TOP_BAR -> onBackToFilters()
-                    Mode.CONTROLS, Mode.GRID -> {
-                        mode.value = Mode.TOP_BAR
+                    CalendarFocusZone.TOP_BAR -> onBackToFilters()
+                    CalendarFocusZone.CONTROLS, CalendarFocusZone.GRID -> {
+                        mode.value = CalendarFocusZone.TOP_BAR
                         topBarIndex.intValue = latestTopBarIndex
                     }
-                    Mode.LIST -> mode.value = Mode.GRID
+                    CalendarFocusZone.LIST -> mode.value = CalendarFocusZone.GRID
                 }
             }
             return true
@@ -62,22 +62,22 @@ internal class CalendarKeyHandler(
             19, 20, 21, 22 -> {
                 if (keyEvent.action == 0) {
                     when (mode.value) {
-                        Mode.TOP_BAR -> when (keyCode) {
-                            20 -> mode.value = Mode.CONTROLS
+                        CalendarFocusZone.TOP_BAR -> when (keyCode) {
+                            20 -> mode.value = CalendarFocusZone.CONTROLS
                             // The top bar index stays within 0..maxTopBarIndex.
                             21 -> topBarIndex.intValue = (topBarIndex.intValue - 1).coerceAtLeast(0)
                             22 -> topBarIndex.intValue = (topBarIndex.intValue + 1).coerceAtMost(maxTopBarIndex)
                         }
-                        Mode.CONTROLS -> when (keyCode) {
+                        CalendarFocusZone.CONTROLS -> when (keyCode) {
                             19 -> {
-                                mode.value = Mode.TOP_BAR
+                                mode.value = CalendarFocusZone.TOP_BAR
                                 topBarIndex.intValue = latestTopBarIndex
                             }
-                            20 -> mode.value = Mode.GRID
+                            20 -> mode.value = CalendarFocusZone.GRID
                             21 -> rowIndex.intValue = (rowIndex.intValue - 1).coerceAtLeast(0)
                             22 -> rowIndex.intValue = (rowIndex.intValue + 1).coerceAtMost(rowSections.size - 1)
                         }
-                        Mode.GRID -> when (keyCode) {
+                        CalendarFocusZone.GRID -> when (keyCode) {
                             19 -> {
                                 val current = currentState(viewModel, listSelectionKey)
                                 val previous = current.selectedDate.plusDays(-7)
@@ -86,7 +86,7 @@ internal class CalendarKeyHandler(
                                 if (YearMonth.from(previous) == YearMonth.from(current.selectedDate)) {
                                     moveSelectedDate(viewModel, listSelectionKey, -7)
                                 } else {
-                                    mode.value = Mode.CONTROLS
+                                    mode.value = CalendarFocusZone.CONTROLS
                                 }
                             }
                             20 -> moveSelectedDate(viewModel, listSelectionKey, 7)
@@ -101,19 +101,19 @@ internal class CalendarKeyHandler(
                                 if (!isLastSelectableDate) {
                                     moveSelectedDate(viewModel, listSelectionKey, 1)
                                 } else if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isNotEmpty()) {
-                                    mode.value = Mode.LIST
+                                    mode.value = CalendarFocusZone.LIST
                                     listIndex.intValue = 0
                                 }
                             }
                         }
-                        Mode.LIST -> when (keyCode) {
+                        CalendarFocusZone.LIST -> when (keyCode) {
                             19 -> listIndex.intValue = (listIndex.intValue - 1).coerceAtLeast(0)
                             20 -> {
                                 val entries = currentState(viewModel, listSelectionKey).entriesForSelectedDate()
                                 // Never below 0, so an empty list keeps index 0 rather than -1.
                                 listIndex.intValue = (listIndex.intValue + 1).coerceAtMost((entries.size - 1).coerceAtLeast(0))
                             }
-                            21 -> mode.value = Mode.GRID
+                            21 -> mode.value = CalendarFocusZone.GRID
                         }
                     }
                 }
@@ -151,7 +151,7 @@ internal class CalendarKeyHandler(
                 }
                 val state = currentState(viewModel, listSelectionKey)
                 when (mode.value) {
-                    Mode.TOP_BAR -> {
+                    CalendarFocusZone.TOP_BAR -> {
                         // With a profile sidebar, index 0 is the sidebar; other indices go through
                         // the resolver.
                         if (hasProfileSidebar && topBarIndex.intValue == 0) {
@@ -162,7 +162,7 @@ internal class CalendarKeyHandler(
                                 DpadAction.PREVIOUS_MONTH -> onPreviousMonth()
                                 DpadAction.TODAY -> onToday()
                                 DpadAction.NEXT_MONTH -> onNextMonth()
-                                DpadAction.CALENDAR -> mode.value = Mode.GRID
+                                DpadAction.CALENDAR -> mode.value = CalendarFocusZone.GRID
                                 DpadAction.REFRESH -> onRefresh()
                                 DpadAction.RESET -> onReset()
                                 // An index with no action is consumed silently.
@@ -170,7 +170,7 @@ internal class CalendarKeyHandler(
                             }
                         }
                     }
-                    Mode.CONTROLS -> when (rowSections.getOrNull(rowIndex.intValue)) {
+                    CalendarFocusZone.CONTROLS -> when (rowSections.getOrNull(rowIndex.intValue)) {
                         RowSection.TABS -> {
                             viewModel.setFilter(CalendarTab.RELEASES)
                         }
@@ -185,7 +185,7 @@ internal class CalendarKeyHandler(
                     }
                     // With no entries, a failed load retries. Otherwise it jumps to the next date
                     // this month that has entries, or does nothing if there is none.
-                    Mode.GRID -> if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isEmpty()) {
+                    CalendarFocusZone.GRID -> if (currentState(viewModel, listSelectionKey).entriesForSelectedDate().isEmpty()) {
                         if (state.failed) {
                             viewModel.reloadCurrentFilter()
                         } else {
@@ -196,10 +196,10 @@ internal class CalendarKeyHandler(
                         }
                     } else {
                         // The list always opens at its first entry.
-                        mode.value = Mode.LIST
+                        mode.value = CalendarFocusZone.LIST
                         listIndex.intValue = 0
                     }
-                    Mode.LIST -> {
+                    CalendarFocusZone.LIST -> {
                         val selectedEntry = state.entriesForSelectedDate().getOrNull(listIndex.intValue)
                         // An index past the entries does nothing.
                         if (selectedEntry != null) {

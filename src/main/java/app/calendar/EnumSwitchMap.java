@@ -106,7 +106,7 @@ public abstract class EnumSwitchMap {
         }
 
         $SwitchMap$app$calendar$CalendarCategory = categoryMap;
-        int[] modeMap = new int[Mode.values().length];
+        int[] modeMap = new int[CalendarFocusZone.values().length];
 
         // Mode slots are also written at fixed indices 0 to 3, so they rely on declaration order
         // and on there being at least four constants.
@@ -116,19 +116,19 @@ public abstract class EnumSwitchMap {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[1] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[2] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            Mode mode = Mode.TOP_BAR;
+            CalendarFocusZone mode = CalendarFocusZone.TOP_BAR;
             modeMap[3] = 4;
         } catch (NoSuchFieldError e) {
         }

@@ -50,8 +50,8 @@ public final class GridModeSuspend extends SuspendLambda implements Function2<Ob
          ExpiryCache cache = CalendarKt.stateSaver;
          MutableState viewMode = this.$viewMode;
          // Only LIST is switched. Other modes stay as they are even when the list is empty.
-         if (((Mode)viewMode.getValue()) == Mode.LIST) {
-            viewMode.setValue(Mode.GRID);
+         if (((CalendarFocusZone)viewMode.getValue()) == CalendarFocusZone.LIST) {
+            viewMode.setValue(CalendarFocusZone.GRID);
          }
       }
 

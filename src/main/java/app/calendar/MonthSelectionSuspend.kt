@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableIntState
 internal suspend fun monthSelectionSuspend(
     uiState: CalendarUiState,
     stateKey: MutableState<String>,
-    mode: MutableState<Mode>,
+    mode: MutableState<CalendarFocusZone>,
     entryIndex: MutableIntState,
     listState: i0_2,
 ) {
@@ -19,7 +19,7 @@ internal suspend fun monthSelectionSuspend(
         return
     }
     // Outside list mode the entry index restarts at the first item.
-    if (mode.value != Mode.LIST) {
+    if (mode.value != CalendarFocusZone.LIST) {
         entryIndex.intValue = 0
     }
     // A failed scroll is ignored; the key is stored either way.

@@ -2,7 +2,7 @@ package app.delegate
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import app.calendar.Mode
+import app.calendar.CalendarFocusZone
 import app.details.ReviewText
 import app.details.StreamSortKey
 import com.zenvaria.tv.data.api.TraktComment as CacheRepository
@@ -55,8 +55,8 @@ class SelectorLambda(private val kind: Int) : Function1<Any?, Any?> {
             12 -> {
                 val saved = args as String
                 // An unknown saved name, or TOP_BAR, falls back to GRID.
-                Mode.entries.firstOrNull { m: Mode -> m.name == saved }
-                    ?.takeUnless { n: Mode -> n == Mode.TOP_BAR } ?: Mode.GRID
+                CalendarFocusZone.entries.firstOrNull { m: CalendarFocusZone -> m.name == saved }
+                    ?.takeUnless { n: CalendarFocusZone -> n == CalendarFocusZone.TOP_BAR } ?: CalendarFocusZone.GRID
             }
             // The size is negated so an ascending sort puts the largest first.
             13 -> -(args as StreamSortKey).sizeBytes

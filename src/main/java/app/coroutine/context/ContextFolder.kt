@@ -1,6 +1,6 @@
 package app.coroutine.context
 
-import app.calendar.Mode
+import app.calendar.CalendarFocusZone
 import app.calendar.gradientBox
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
@@ -89,7 +89,7 @@ class ContextFolder(val kind: Int) : Function2<Any?, Any?, Any?> {
             // The state is saved as the constant's name, so renaming a constant changes the saved
             // value.
             val saveScope = p1 as SaverScope
-            val mode = p2 as Mode
+            val mode = p2 as CalendarFocusZone
             mode.name
         }
         7 -> {

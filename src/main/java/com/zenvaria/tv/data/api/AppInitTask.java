@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.api;
 import android.os.SystemClock;
 
 import app.ui.auth.TvScreens;
-import app.calendar.Mode;
+import app.calendar.CalendarFocusZone;
 import app.cast.CastManager;
 import app.cast.CastState;
 import app.details.ReleaseNoticeKt;
@@ -74,7 +74,7 @@ public final class AppInitTask implements Function0 {
             case 8:
                 return androidx.compose.runtime.SnapshotStateKt.mutableStateOf("", androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 9:
-                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Mode.GRID, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(CalendarFocusZone.GRID, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
             case 10:
                 return androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
             case 11:
