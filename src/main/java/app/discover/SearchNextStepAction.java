@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
-import app.input.KeyCodeMapper;
+import ranges.KeyCodeMapper;
 import app.playback.SearchScreenKt;
 import kotlin.Unit;
 
