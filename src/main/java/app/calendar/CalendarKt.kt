@@ -197,8 +197,8 @@ private fun CalendarHeader(
     // unfocused buttons are transparent.
     val interactive = onAction != null
     val title: @Composable (Modifier) -> Unit = { titleModifier ->
-        val monthName = state.month.month.getDisplayName(TextStyle.FULL, CalendarLocale)
-            .replaceFirstChar { it.titlecase(CalendarLocale) }
+        val monthName = state.month.month.getDisplayName(TextStyle.FULL, CalendarUtils.PT_BR_LOCALE)
+            .replaceFirstChar { it.titlecase(CalendarUtils.PT_BR_LOCALE) }
         Row(
             titleModifier,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -337,9 +337,9 @@ private fun RowScope.DayCell(
 private fun DayHeader(state: CalendarUiState, entries: List<CalendarEntry>) {
     Column {
         val date = state.selectedDate
-        val dayName = date.dayOfWeek.getDisplayName(TextStyle.FULL, CalendarLocale)
-            .replaceFirstChar { it.titlecase(CalendarLocale) }
-        val monthName = date.month.getDisplayName(TextStyle.FULL, CalendarLocale)
+        val dayName = date.dayOfWeek.getDisplayName(TextStyle.FULL, CalendarUtils.PT_BR_LOCALE)
+            .replaceFirstChar { it.titlecase(CalendarUtils.PT_BR_LOCALE) }
+        val monthName = date.month.getDisplayName(TextStyle.FULL, CalendarUtils.PT_BR_LOCALE)
         // The year is added only when the selected date is in a different year from today.
         val yearSuffix = if (date.year != state.today.year) " de ${date.year}" else ""
         Text(
@@ -424,7 +424,7 @@ private fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate:
         else -> "Sem lançamentos neste dia."
     }
     // While loading, no next date is computed, so the shortcut button is not shown.
-    val nextDate = if (!loading) nextDateWithReleases(state.selectedDate, entriesByDate.keys) else null
+    val nextDate = if (!loading) CalendarUtils.findNextDate(state.selectedDate, entriesByDate.keys) else null
     val shape = RoundedCornerShape(14.dp)
     Column(
         Modifier
@@ -453,7 +453,7 @@ private fun EmptyDayMessage(state: CalendarUiState, hint: String?, onSelectDate:
             )
         } else if (nextDate != null && onSelectDate != null) {
             ActionButton(
-                "Próximo: " + formatShortDate(nextDate),
+                "Próximo: " + CalendarUtils.formatDayLabel(nextDate),
                 primary = false,
                 focused = false,
                 onClick = { onSelectDate(nextDate) },
@@ -660,8 +660,8 @@ private fun MonthGrid(
             DayOfWeek.SUNDAY, DayOfWeek.MONDAY, DayOfWeek.TUESDAY, DayOfWeek.WEDNESDAY,
             DayOfWeek.THURSDAY, DayOfWeek.FRIDAY, DayOfWeek.SATURDAY
         ).map { day ->
-            val label = day.getDisplayName(TextStyle.SHORT, CalendarLocale).trimEnd('.')
-                .replaceFirstChar { it.titlecase(CalendarLocale) }
+            val label = day.getDisplayName(TextStyle.SHORT, CalendarUtils.PT_BR_LOCALE).trimEnd('.')
+                .replaceFirstChar { it.titlecase(CalendarUtils.PT_BR_LOCALE) }
             if (dense) label.take(1) else label.take(3)
         }
     }
@@ -1104,7 +1104,7 @@ private fun CalendarTvLayout(
                                 current.entriesForSelectedDate().isNotEmpty() -> focusZone = CalendarFocusZone.LIST
                                 current.isLoading -> Unit
                                 current.failed -> viewModel.onAction(CalendarControl.RETRY)
-                                else -> nextDateWithReleases(current.selectedDate, current.entriesByDate.keys)
+                                else -> CalendarUtils.findNextDate(current.selectedDate, current.entriesByDate.keys)
                                     ?.let { viewModel.selectDate(it) }
                             }
                             true
@@ -1177,8 +1177,8 @@ private fun CalendarTvLayout(
                     if (state.failed) {
                         "Aperte OK para tentar de novo"
                     } else {
-                        nextDateWithReleases(state.selectedDate, datesWithEntries)
-                            ?.let { "Aperte OK para ir ao próximo: " + formatShortDate(it) }
+                        CalendarUtils.findNextDate(state.selectedDate, datesWithEntries)
+                            ?.let { "Aperte OK para ir ao próximo: " + CalendarUtils.formatDayLabel(it) }
                     }
                 } else {
                     null

@@ -92,7 +92,7 @@ class CalendarViewModel @Inject constructor(
             if (state.currentMonth.toString() == result.month && state.tab == tab) {
                 // Otherwise the date the user picked is kept.
                 val selectedDate = if (shouldAutoSelectInitialDate) {
-                    CalendarHelpers.findInitialDate(state.currentMonth, state.today, entriesByDate.keys)
+                    CalendarUtils.findInitialDate(state.currentMonth, state.today, entriesByDate.keys)
                 } else {
                     state.selectedDate
                 }
@@ -129,7 +129,7 @@ class CalendarViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 currentMonth = month,
-                selectedDate = CalendarHelpers.findInitialDate(month, today, emptyList()),
+                selectedDate = CalendarUtils.findInitialDate(month, today, emptyList()),
                 today = today,
                 entriesByDate = emptyMap(),
             )
