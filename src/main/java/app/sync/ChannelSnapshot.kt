@@ -1,7 +1,10 @@
 package app.sync
 
 import com.zenvaria.tv.data.model.CatalogSnapshot
+import com.zenvaria.tv.data.model.Channel
+import com.zenvaria.tv.data.model.IptvSnapshot
 import com.zenvaria.tv.data.repository.PlaylistConfig
+import com.zenvaria.tv.data.repository.TvSessionState
 
 /**
  * The live TV screen's state as TvViewModel publishes it (`tvViewModel.uiState.getValue()` is cast
@@ -22,6 +25,15 @@ import com.zenvaria.tv.data.repository.PlaylistConfig
  * Java positional copy(...) calls, whose argument lists do not match one another.
  * Guess: [source] is the selected playlist/source id as text (LoadSourceTask passes it as sourceId,
  * ChannelListRefresher as the source whose categories are loaded).
+ *
+ * Added for TvViewModel.kt, which names this state TvUiState (app.sync.TvUiState): the loaded
+ * playlist [snapshot] with its guide slices, the live session, whether a playlist is configured,
+ * the load error / progress text and percent, the EPG loading flag and the ids whose guide is
+ * loading, missing or stale, the selected group, and the derived group names, channels by group and
+ * channels by id (TvViewModel.setUiStateIfCurrent carries the derived three over and recomputes
+ * channelsById in the background). TvViewModel's isLoading is [loading] (joined). Guess: empty
+ * defaults, as for the fields above. Undecided: whether [catalog] and [snapshot] are one playlist
+ * under two names (their fields differ: details vs. nowNext), so both stay.
  */
 data class ChannelSnapshot(
     val source: String = "",
@@ -36,6 +48,20 @@ data class ChannelSnapshot(
     val loading: Boolean = false,
     val refreshing: Boolean = false,
     val message: String? = null,
+    val snapshot: IptvSnapshot = IptvSnapshot(),
+    val session: TvSessionState = TvSessionState(),
+    val isConfigured: Boolean = false,
+    val error: String? = null,
+    val loadingMessage: String? = null,
+    val loadingProgress: Int = 0,
+    val isEpgLoading: Boolean = false,
+    val epgLoadingIds: Set<String> = emptySet(),
+    val epgMissingIds: Set<String> = emptySet(),
+    val staleChannelIds: Set<String> = emptySet(),
+    val selectedGroup: String? = null,
+    val groupNames: List<String> = emptyList(),
+    val channelsByGroup: Map<String, List<Channel>> = emptyMap(),
+    val channelsById: Map<String, Channel> = emptyMap(),
 ) {
     val playlistConfig: PlaylistConfig
         get() = config

@@ -230,10 +230,10 @@ class TvViewModel(
                 epg.next?.let { add(it) }
                 epg.later?.let { add(it) }
                 addAll(epg.upcoming)
-            }.distinctBy { "${it.startMs}|${it.endMs}|${it.title}" }
-            val upcoming = programs.count { it.startMs > now }
+            }.distinctBy { "${it.startTime}|${it.endTime}|${it.title}" }
+            val upcoming = programs.count { it.startTime > now }
             val current = epg.now
-            val longCurrent = current != null && current.endMs - now > 1_200_000L
+            val longCurrent = current != null && current.endTime - now > 1_200_000L
             // `&&` binds tighter than `||`. Enough means ≥6 upcoming, or ≥3 upcoming while the
             // current programme runs more than 20 minutes longer.
             return upcoming >= 6 || longCurrent && upcoming >= 3
@@ -280,7 +280,7 @@ class TvViewModel(
                 val merged = mergeCachedEpg(loaded, value)
                 setUiState(
                     value.copy(
-                        isLoading = false,
+                        loading = false,
                         error = null,
                         loadingMessage = null,
                         loadingProgress = 0,
@@ -330,7 +330,7 @@ class TvViewModel(
         cachedWindowKey = null
         setUiState(
             value.copy(
-                isLoading = false,
+                loading = false,
                 error = null,
                 loadingMessage = null,
                 loadingProgress = 0,
@@ -1331,10 +1331,10 @@ class TvViewModel(
                 val archived = programs.filter {
                     // A programme with no archive flag counts as archived. Only programmes that
                     // ended within the catch-up window count.
-                    it.endMs <= now && it.endMs >= now - catchupWindowMs(channel) && it.hasArchive != false
+                    it.endTime <= now && it.endTime >= now - catchupWindowMs(channel) && it.hasArchive != false
                 }
                 if (archived.size >= 6) {
-                    val earliestStart = archived.minOfOrNull { it.startMs }
+                    val earliestStart = archived.minOfOrNull { it.startTime }
                     // History is enough with ≥6 archived programmes covering ¾ of the window (36 h
                     // for 48 h), or with ≥24 programmes.
                     if (earliestStart != null &&
