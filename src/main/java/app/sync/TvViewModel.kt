@@ -97,7 +97,7 @@ class TvViewModel(
     var epgRefreshKey: String? = null
     var lastRefreshAt: Long = 0L
     var lastSyncAt: Long = 0L
-    var isPlaybackActive: Boolean = false
+    @JvmField var isPlaybackActive: Boolean = false
     var epgRefreshDeferred: Boolean = false
     var deferredEpgJob: Job? = null
     var derivedStateJob: Job? = null
@@ -111,7 +111,7 @@ class TvViewModel(
     var reloadOnForeground: Boolean = false
     var epgWarmPending: Boolean = false
     @Volatile
-    var isForeground: Boolean = false
+    @JvmField var isForeground: Boolean = false
 
     init {
         viewModelScope.launch { ensureSnapshotLoaded() }
