@@ -4,14 +4,14 @@ package com.zenvaria.tv.data.repository
  * height, labelHeight and mismatchDurationMs are nullable; every other field always holds a value.
  */
 data class Facts(
-    val audioLanguages: Set<String>,
+    val languages: Set<String>,
     val height: Int?,
-    val summary: Boolean,
-    val startFailedRecently: Boolean,
-    val videoIncompatible: Boolean,
-    val unstableRecently: Boolean,
-    val stableRecently: Boolean,
-    val wrongDurationRecently: Boolean,
+    val isGroupHint: Boolean,
+    val isStartFailedRecently: Boolean,
+    val isVideoIncompatible: Boolean,
+    val isUnstableRecently: Boolean,
+    val isStableRecently: Boolean,
+    val isWrongDurationRecently: Boolean,
     val mismatchDurationMs: Long?,
     val startFailures: Int,
     val labelHeight: Int?

@@ -10,6 +10,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class MapEntryValueComparator2 implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        return ComparisonsKt.compareValues(((LabelStats) ((Map.Entry) left).getValue()).getSortKey(), ((LabelStats) ((Map.Entry) right).getValue()).getSortKey());
+        return ComparisonsKt.compareValues(((LabelStats) ((Map.Entry) left).getValue()).getUpdatedAtMs(), ((LabelStats) ((Map.Entry) right).getValue()).getUpdatedAtMs());
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class StoredFamily(
     @SerializedName("k")
-    val sources: List<String>? = null,
+    val sourceKeys: List<String>? = null,
     @SerializedName("t")
     val updatedAtMs: Long = 0L
 )

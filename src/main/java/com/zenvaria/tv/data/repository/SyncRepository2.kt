@@ -117,7 +117,7 @@ object PlaybackSourceMemory {
             // resolvedUrl is cleared so the key does not depend on whether the URL was resolved.
             // If building the identity throws, or gives a blank key, the stream gets no key, and
             // nothing is recorded or looked up for it.
-            StreamDedupKeys.buildStreamIdentity(stream.copy(resolvedUrl = null)).key
+            StreamDedupKeys.buildStreamIdentity(stream.copy(resolvedUrl = null)).id
         }.getOrNull()
         return canonical?.takeIf { it.isNotBlank() }?.let { "$it|$qualityPart" }
     }
@@ -300,7 +300,7 @@ object PlaybackSourceMemory {
             val previous = sources[key]
             // This is read before the entry below is replaced. It decides whether this probe still
             // feeds the group counts and heights.
-            val hadTracks = previous?.hasTracks() == true
+            val hadTracks = previous?.hasKnownTracks() == true
             // An empty language list or a null height keeps the earlier value instead of erasing
             // it.
             val updatedLanguages = cleanLanguages.ifEmpty { previous?.languages }
@@ -389,7 +389,7 @@ object PlaybackSourceMemory {
         val label = if (source?.height != null) null else estimateHeight(stream, time)
         // The source's own tracks take priority. After that come the group hint, then the bare
         // health flags, and otherwise null.
-        if (source != null && source.hasTracks()) {
+        if (source != null && source.hasKnownTracks()) {
             return Facts(
                 languages = source.languages.orEmpty().toSet(),
                 height = source.height,
@@ -554,7 +554,7 @@ object PlaybackSourceMemory {
         val snapshot = familiesSnapshot
         // The cached set is returned until its oldest family expires. After that it is rebuilt
         // under the lock.
-        if (System.currentTimeMillis() < snapshot.expiresAtMs) return snapshot.families
+        if (System.currentTimeMillis() < snapshot.validUntilMs) return snapshot.families
         return synchronized(lock) {
             rebuildFamiliesSnapshot(System.currentTimeMillis())
             familiesSnapshot.families
@@ -648,7 +648,7 @@ object PlaybackSourceMemory {
                 mismatchDurationMs = if (mismatchExpired) null else source.mismatchDurationMs,
             )
             // Entries left with nothing worth remembering are dropped.
-            if (!updated.hasTracks() && updated.startFailures == null &&
+            if (!updated.hasKnownTracks() && updated.startFailures == null &&
                 updated.videoIncompatibleAtMs == null && updated.stalledAtMs == null &&
                 updated.stableAtMs == null && updated.durationMismatchAtMs == null
             ) {
@@ -714,7 +714,7 @@ object PlaybackSourceMemory {
                     .sortedWith(EntryRankComparator())
                     .forEach { (key, value) -> sources[key] = value }
                 stored?.groups.orEmpty().entries
-                    .sortedWith(GroupRankComparator())
+                    .sortedWith(StoredGroupAgeComparator())
                     .forEach { (key, value) -> groups[key] = value }
                 stored?.videoFamilies.orEmpty()
                     .entries
