@@ -3,7 +3,7 @@ package app.playback2;
 public final class PlaybackSourceVideoTraits {
 
     public final int qualityScore;
-    public final CodecType codec;
+    public final VideoCodec codec;
     public final boolean dolbyVision;
     public final boolean tenBit;
     public final boolean remux;
@@ -11,7 +11,7 @@ public final class PlaybackSourceVideoTraits {
     public final long sizeBytes;
     public final boolean hdr;
 
-    public PlaybackSourceVideoTraits(int qualityScore, CodecType codec, 
+    public PlaybackSourceVideoTraits(int qualityScore, VideoCodec codec, 
                              boolean dolbyVision, boolean tenBit, 
                              boolean remux, boolean matroska, 
                              long sizeBytes, boolean hdr) {
