@@ -16,12 +16,14 @@ package app.playback2
  * - [entries], [entriesEnabled], [secondaryEnabled]: read by PlaybackAutoplayTask (autoplay acts only
  *   while the entries are enabled and not empty; the secondary option also raises loading).
  * - [busy], [loading]: ReliefCheckCoroutine skips its memory relief while either is set.
+ * - [title]: the media title; PlayerViewModel.loadMedia copies its non-null mediaTitle (String) into it and
+ *   PlaybackControlsContent keys the controls' effect on it. Default "" (guess, as for quality).
  * Defaults are guesses (nothing shows them): null / false / empty, and "" for quality (which
  * QualityLevelCoroutine maps to its default level, as any unknown label).
  * Not written (their types or defaults are not shown by a reader that compiles yet): seamlessMode,
  * audioLanguage, subtitleLanguage, sourceKey, stream, streamUrl, url, streams, selectedStream,
  * selectedKey, pendingAction, resumePosition, sourcesJob, sourcesStatus, isLoadingSources, device, tag,
- * title, blocker, streamVersion. PlayerUiState (the same role in other pieces) is not joined here.
+ * blocker, streamVersion. PlayerUiState (the same role in other pieces) is not joined here.
  */
 data class PlayerState(
     @JvmField val selection: Any? = null,
@@ -32,4 +34,5 @@ data class PlayerState(
     @JvmField val secondaryEnabled: Boolean = false,
     @JvmField val busy: Boolean = false,
     @JvmField val loading: Boolean = false,
+    @JvmField val title: String = "",
 )
