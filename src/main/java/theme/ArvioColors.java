@@ -4,6 +4,7 @@ package theme;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 
 
@@ -97,41 +98,41 @@ public final class ArvioColors {
 
     @Override
     public final String toString() {
-        String arcticWhiteText = Color.j(this.arcticWhite);
-        String arcticWhite90Text = Color.j(this.arcticWhite90);
-        String arcticWhite70Text = Color.j(this.arcticWhite70);
-        String arcticWhite50Text = Color.j(this.arcticWhite50);
-        String arcticBlackText = Color.j(this.arcticBlack);
-        String arcticGrayText = Color.j(this.arcticGray);
-        String cyanText = Color.j(this.cyan);
-        String cyanDarkText = Color.j(this.cyanDark);
-        String cyanGlowText = Color.j(this.cyanGlow);
-        String purpleText = Color.j(this.purple);
-        String purpleDarkText = Color.j(this.purpleDark);
-        String purpleGlowText = Color.j(this.purpleGlow);
-        String pinkText = Color.j(this.pink);
-        String pinkDarkText = Color.j(this.pinkDark);
-        String pinkGlowText = Color.j(this.pinkGlow);
-        String backgroundDarkText = Color.j(this.backgroundDark);
-        String backgroundCardText = Color.j(this.backgroundCard);
-        String backgroundElevatedText = Color.j(this.backgroundElevated);
-        String backgroundGlassText = Color.j(this.backgroundGlass);
-        String textPrimaryText = Color.j(this.textPrimary);
-        String textSecondaryText = Color.j(this.textSecondary);
-        String textTertiaryText = Color.j(this.textTertiary);
-        String borderLightText = Color.j(this.borderLight);
-        String borderGradientText = Color.j(this.borderGradient);
-        String successText = Color.j(this.success);
-        String errorText = Color.j(this.error);
-        String warningText = Color.j(this.warning);
-        String infoText = Color.j(this.info);
-        String imdbYellowText = Color.j(this.imdbYellow);
-        String accentRedText = Color.j(this.accentRed);
-        String focusRingText = Color.j(this.focusRing);
-        String focusGlowText = Color.j(this.focusGlow);
-        String particleCyanText = Color.j(this.particleCyan);
-        String particlePurpleText = Color.j(this.particlePurple);
-        String particlePinkText = Color.j(this.particlePink);
+        String arcticWhiteText = ColorValues.toString(this.arcticWhite);
+        String arcticWhite90Text = ColorValues.toString(this.arcticWhite90);
+        String arcticWhite70Text = ColorValues.toString(this.arcticWhite70);
+        String arcticWhite50Text = ColorValues.toString(this.arcticWhite50);
+        String arcticBlackText = ColorValues.toString(this.arcticBlack);
+        String arcticGrayText = ColorValues.toString(this.arcticGray);
+        String cyanText = ColorValues.toString(this.cyan);
+        String cyanDarkText = ColorValues.toString(this.cyanDark);
+        String cyanGlowText = ColorValues.toString(this.cyanGlow);
+        String purpleText = ColorValues.toString(this.purple);
+        String purpleDarkText = ColorValues.toString(this.purpleDark);
+        String purpleGlowText = ColorValues.toString(this.purpleGlow);
+        String pinkText = ColorValues.toString(this.pink);
+        String pinkDarkText = ColorValues.toString(this.pinkDark);
+        String pinkGlowText = ColorValues.toString(this.pinkGlow);
+        String backgroundDarkText = ColorValues.toString(this.backgroundDark);
+        String backgroundCardText = ColorValues.toString(this.backgroundCard);
+        String backgroundElevatedText = ColorValues.toString(this.backgroundElevated);
+        String backgroundGlassText = ColorValues.toString(this.backgroundGlass);
+        String textPrimaryText = ColorValues.toString(this.textPrimary);
+        String textSecondaryText = ColorValues.toString(this.textSecondary);
+        String textTertiaryText = ColorValues.toString(this.textTertiary);
+        String borderLightText = ColorValues.toString(this.borderLight);
+        String borderGradientText = ColorValues.toString(this.borderGradient);
+        String successText = ColorValues.toString(this.success);
+        String errorText = ColorValues.toString(this.error);
+        String warningText = ColorValues.toString(this.warning);
+        String infoText = ColorValues.toString(this.info);
+        String imdbYellowText = ColorValues.toString(this.imdbYellow);
+        String accentRedText = ColorValues.toString(this.accentRed);
+        String focusRingText = ColorValues.toString(this.focusRing);
+        String focusGlowText = ColorValues.toString(this.focusGlow);
+        String particleCyanText = ColorValues.toString(this.particleCyan);
+        String particlePurpleText = ColorValues.toString(this.particlePurple);
+        String particlePinkText = ColorValues.toString(this.particlePink);
         StringBuilder append = new StringBuilder().append("ArvioColors(arcticWhite=").append(arcticWhiteText).append(", arcticWhite90=").append(arcticWhite90Text).append(", arcticWhite70=");
         // Each call appends a value, the next label, the next value and the label after that.
         // Labels always precede their values, so the chain order must match the variables.
@@ -156,7 +157,6 @@ public final class ArvioColors {
 
     @Override
     public final int hashCode() {
-        int stable = Color.i;
         // Folds the first 24 fields, arcticWhite through borderGradient, with multiplier 31. The
         // same fields in the same order as equals keep equal objects hashing equal.
         int hash = (((((((((((((((((((((((Long.hashCode(this.arcticWhite)
@@ -182,6 +182,6 @@ public final class ArvioColors {
         ArvioColors arvioColors = (ArvioColors) obj;
         // Compares all 35 fields. A field added to the class must also go into hashCode and
         // toString, or equal objects could hash or print differently.
-        return Color.d(this.arcticWhite, arvioColors.arcticWhite) && Color.d(this.arcticWhite90, arvioColors.arcticWhite90) && Color.d(this.arcticWhite70, arvioColors.arcticWhite70) && Color.d(this.arcticWhite50, arvioColors.arcticWhite50) && Color.d(this.arcticBlack, arvioColors.arcticBlack) && Color.d(this.arcticGray, arvioColors.arcticGray) && Color.d(this.cyan, arvioColors.cyan) && Color.d(this.cyanDark, arvioColors.cyanDark) && Color.d(this.cyanGlow, arvioColors.cyanGlow) && Color.d(this.purple, arvioColors.purple) && Color.d(this.purpleDark, arvioColors.purpleDark) && Color.d(this.purpleGlow, arvioColors.purpleGlow) && Color.d(this.pink, arvioColors.pink) && Color.d(this.pinkDark, arvioColors.pinkDark) && Color.d(this.pinkGlow, arvioColors.pinkGlow) && Color.d(this.backgroundDark, arvioColors.backgroundDark) && Color.d(this.backgroundCard, arvioColors.backgroundCard) && Color.d(this.backgroundElevated, arvioColors.backgroundElevated) && Color.d(this.backgroundGlass, arvioColors.backgroundGlass) && Color.d(this.textPrimary, arvioColors.textPrimary) && Color.d(this.textSecondary, arvioColors.textSecondary) && Color.d(this.textTertiary, arvioColors.textTertiary) && Color.d(this.borderLight, arvioColors.borderLight) && Color.d(this.borderGradient, arvioColors.borderGradient) && Color.d(this.success, arvioColors.success) && Color.d(this.error, arvioColors.error) && Color.d(this.warning, arvioColors.warning) && Color.d(this.info, arvioColors.info) && Color.d(this.imdbYellow, arvioColors.imdbYellow) && Color.d(this.accentRed, arvioColors.accentRed) && Color.d(this.focusRing, arvioColors.focusRing) && Color.d(this.focusGlow, arvioColors.focusGlow) && Color.d(this.particleCyan, arvioColors.particleCyan) && Color.d(this.particlePurple, arvioColors.particlePurple) && Color.d(this.particlePink, arvioColors.particlePink);
+        return ColorValues.equals(this.arcticWhite, arvioColors.arcticWhite) && ColorValues.equals(this.arcticWhite90, arvioColors.arcticWhite90) && ColorValues.equals(this.arcticWhite70, arvioColors.arcticWhite70) && ColorValues.equals(this.arcticWhite50, arvioColors.arcticWhite50) && ColorValues.equals(this.arcticBlack, arvioColors.arcticBlack) && ColorValues.equals(this.arcticGray, arvioColors.arcticGray) && ColorValues.equals(this.cyan, arvioColors.cyan) && ColorValues.equals(this.cyanDark, arvioColors.cyanDark) && ColorValues.equals(this.cyanGlow, arvioColors.cyanGlow) && ColorValues.equals(this.purple, arvioColors.purple) && ColorValues.equals(this.purpleDark, arvioColors.purpleDark) && ColorValues.equals(this.purpleGlow, arvioColors.purpleGlow) && ColorValues.equals(this.pink, arvioColors.pink) && ColorValues.equals(this.pinkDark, arvioColors.pinkDark) && ColorValues.equals(this.pinkGlow, arvioColors.pinkGlow) && ColorValues.equals(this.backgroundDark, arvioColors.backgroundDark) && ColorValues.equals(this.backgroundCard, arvioColors.backgroundCard) && ColorValues.equals(this.backgroundElevated, arvioColors.backgroundElevated) && ColorValues.equals(this.backgroundGlass, arvioColors.backgroundGlass) && ColorValues.equals(this.textPrimary, arvioColors.textPrimary) && ColorValues.equals(this.textSecondary, arvioColors.textSecondary) && ColorValues.equals(this.textTertiary, arvioColors.textTertiary) && ColorValues.equals(this.borderLight, arvioColors.borderLight) && ColorValues.equals(this.borderGradient, arvioColors.borderGradient) && ColorValues.equals(this.success, arvioColors.success) && ColorValues.equals(this.error, arvioColors.error) && ColorValues.equals(this.warning, arvioColors.warning) && ColorValues.equals(this.info, arvioColors.info) && ColorValues.equals(this.imdbYellow, arvioColors.imdbYellow) && ColorValues.equals(this.accentRed, arvioColors.accentRed) && ColorValues.equals(this.focusRing, arvioColors.focusRing) && ColorValues.equals(this.focusGlow, arvioColors.focusGlow) && ColorValues.equals(this.particleCyan, arvioColors.particleCyan) && ColorValues.equals(this.particlePurple, arvioColors.particlePurple) && ColorValues.equals(this.particlePink, arvioColors.particlePink);
     }
 }

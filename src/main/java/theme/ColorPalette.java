@@ -1,6 +1,7 @@
 package theme;
 
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 
 /**
@@ -72,9 +73,9 @@ public abstract class ColorPalette {
         backgroundDark = androidx.compose.ui.graphics.ColorKt.Color(4278716682L);
         backgroundCard = androidx.compose.ui.graphics.ColorKt.Color(4279045389L);
         backgroundElevated = androidx.compose.ui.graphics.ColorKt.Color(4279900698L);
-        Color.c(0.9F, backgroundDark);
+        ColorValues.copy(0.9F, backgroundDark);
         // Derived from backgroundDark, so it must stay after that assignment.
-        backgroundGlass = Color.c(0.6F, backgroundDark);
+        backgroundGlass = ColorValues.copy(0.6F, backgroundDark);
         // SurfaceDark, surfaceDeep and backgroundDim all equal backgroundDark.
         surfaceDark = backgroundDark;
         surfaceDeep = surfaceDark;
@@ -97,7 +98,7 @@ public abstract class ColorPalette {
         androidx.compose.ui.graphics.ColorKt.Color(4290137087L);
         focusRing = whiteBase;
         // Built from focusRing, which resolves to pureWhite.
-        cyanGlow = Color.c(0.2F, focusRing);
+        cyanGlow = ColorValues.copy(0.2F, focusRing);
         androidx.compose.ui.graphics.ColorKt.Color(1073741824);
         // ParticlePink equals particleCyan and faintWhite. ParticlePurple equals borderLight and
         // subtleWhite.
@@ -116,8 +117,8 @@ public abstract class ColorPalette {
         androidx.compose.ui.graphics.ColorKt.Color(4279371851L);
         androidx.compose.ui.graphics.ColorKt.Color(4278847027L);
         // Stops go start, middle, end, whatever order the locals were declared in.
-        kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(primaryGradientStart), new Color(primaryGradientMiddle), new Color(primaryGradientEnd)});
-        kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(secondaryGradientStart), new Color(secondaryGradientMiddle), new Color(secondaryGradientEnd)});
+        kotlin.collections.CollectionsKt.listOf(new Color[]{ColorValues.box(primaryGradientStart), ColorValues.box(primaryGradientMiddle), ColorValues.box(primaryGradientEnd)});
+        kotlin.collections.CollectionsKt.listOf(new Color[]{ColorValues.box(secondaryGradientStart), ColorValues.box(secondaryGradientMiddle), ColorValues.box(secondaryGradientEnd)});
     }
 
     public static final long getCyanDeep() {

@@ -7,6 +7,7 @@ import app.tv.data.s_2;
 import app.tv.data.u_2;
 
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -91,7 +92,7 @@ public abstract class Theme {
             // A null seedColor yields a null scheme, which is still provided to colorSchemeLocal.
             if (seedColor != null) {
                 long parsedColor = SkinDefaults.parseNamedColor(seedColor);
-                colorScheme = new Color(parsedColor);
+                colorScheme = ColorValues.box(parsedColor);
             } else {
                 colorScheme = null;
             }

@@ -2,6 +2,7 @@ package app.seasonal;
 
 import androidx.compose.ui.graphics.SolidColor;
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 public abstract class AccentPalette {
     public static final SolidColor solidBrush;
@@ -20,9 +21,9 @@ public abstract class AccentPalette {
         // Eight signed offsets and three scales falling from 1.0 to 0.42. Any index beyond these
         // lengths throws.
         offsets = new float[]{-0.12f, 0.02f, 0.15f, 0.16f, -0.2f, 0.24f, 0.06f, -0.12f};
-        colors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294920794L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294955610L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4284142079L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294933238L))};
+        colors = new Color[]{ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294920794L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294955610L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4284142079L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294933238L))};
         scales = new float[]{1.0f, 0.7f, 0.42f};
-        warmColors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294924831L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294944046L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294959754L))};
+        warmColors = new Color[]{ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294924831L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294944046L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294959754L))};
         gold = androidx.compose.ui.graphics.ColorKt.Color(255, 214, 100, 255);
         pink = androidx.compose.ui.graphics.ColorKt.Color(255, 120, 220, 255);
     }

@@ -1,6 +1,7 @@
 package app.seasonal;
 
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 import kotlin.Pair;
 
 public abstract class SeasonalPalette {
@@ -20,10 +21,10 @@ public abstract class SeasonalPalette {
     static {
         // Arrays declared final can still have their elements changed; callers that write into
         // these change them for every user.
-        Color[] playlistItemArr = {new Color(androidx.compose.ui.graphics.ColorKt.Color(4294913672L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294956032L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4278243839L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4286381903L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294932992L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294967295L))};
+        Color[] playlistItemArr = {ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294913672L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294956032L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4278243839L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4286381903L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294932992L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294967295L))};
         brightColors = playlistItemArr;
-        pastelPairs = new Pair[]{new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294959596L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294941890L))), new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294956774L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294277023L))), new Pair(new Color(androidx.compose.ui.graphics.ColorKt.Color(4294963445L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294947791L)))};
-        accentColors = new Color[]{new Color(androidx.compose.ui.graphics.ColorKt.Color(4294922123L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294955583L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4282244228L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4283417599L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), new Color(androidx.compose.ui.graphics.ColorKt.Color(4294937149L))};
+        pastelPairs = new Pair[]{new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294959596L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294941890L))), new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294956774L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294277023L))), new Pair(ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294963445L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294947791L)))};
+        accentColors = new Color[]{ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294922123L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294955583L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4282244228L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4283417599L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4290079743L)), ColorValues.box(androidx.compose.ui.graphics.ColorKt.Color(4294937149L))};
         // Each light value is computed once, when the class loads.
         long j = androidx.compose.ui.graphics.ColorKt.Color(255, 230, 160, 255);
         warmLight = j;

@@ -2,6 +2,7 @@ package app.seasonal;
 
 import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 public final class SeasonalTint {
     public final long color;
@@ -25,7 +26,7 @@ public final class SeasonalTint {
         SeasonalTint bgTint = (SeasonalTint) obj;
         // Color and center go through their own comparison helpers, not ==, and radius uses
         // Float.compare.
-        return Color.d(this.color, bgTint.color) && Offset.b(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
+        return ColorValues.equals(this.color, bgTint.color) && Offset.b(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
     }
 
     @Override
@@ -37,6 +38,6 @@ public final class SeasonalTint {
 
     @Override
     public final String toString() {
-        return "SeasonalTint(color=" + Color.j(this.color) + ", center=" + Offset.j(this.center) + ", radius=" + this.radius + ")";
+        return "SeasonalTint(color=" + ColorValues.toString(this.color) + ", center=" + Offset.j(this.center) + ", radius=" + this.radius + ")";
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset;
 import androidx.compose.ui.graphics.AndroidPath;
 import androidx.compose.ui.graphics.Brush;
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 import io.sentry.hints.j;
 
 public final class WaveShape extends BaseDrawable {
@@ -31,6 +32,6 @@ public final class WaveShape extends BaseDrawable {
 
         // A new brush replaces the old one on every rebuild, with an extent of 2.2 × size; for
         // example, size 10 gives 22.
-        this.brush = j.R(kotlin.collections.CollectionsKt.listOf(new Color[]{new Color(this.color), new Color(Color.c(0.0f, this.color))}), Offset.b, size * 2.2f, 8);
+        this.brush = j.R(kotlin.collections.CollectionsKt.listOf(new Color[]{ColorValues.box(this.color), ColorValues.box(ColorValues.copy(0.0f, this.color))}), Offset.b, size * 2.2f, 8);
     }
 }

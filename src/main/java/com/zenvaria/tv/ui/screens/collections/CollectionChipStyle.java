@@ -19,7 +19,6 @@ public final class CollectionChipStyle {
 
     @Override
     public int hashCode() {
-        int unused = androidx.compose.ui.graphics.Color.i;
         // The hash mixes background, content and border in that order with multiplier 31, then
         // adds the float bits of borderWidth. Keep it in step with equals when fields change.
         int result = ((Long.hashCode(background) * 31 + Long.hashCode(content)) * 31 + Long.hashCode(border)) * 31;
@@ -29,11 +28,11 @@ public final class CollectionChipStyle {
     @Override
     public String toString() {
         return "CollectionChipStyle(background="
-                .concat(androidx.compose.ui.graphics.Color.j(background))
+                .concat(app.compose.ColorValues.toString(background))
                 .concat(", content=")
-                .concat(androidx.compose.ui.graphics.Color.j(content))
+                .concat(app.compose.ColorValues.toString(content))
                 .concat(", border=")
-                .concat(androidx.compose.ui.graphics.Color.j(border))
+                .concat(app.compose.ColorValues.toString(border))
                 .concat(", borderWidth=")
                 .concat(androidx.compose.ui.unit.Dp.d(borderWidth))
                 .concat(")");
@@ -45,9 +44,9 @@ public final class CollectionChipStyle {
         if (!(other instanceof CollectionChipStyle)) return false;
 
         CollectionChipStyle that = (CollectionChipStyle) other;
-        return androidx.compose.ui.graphics.Color.d(background, that.background)
-                && androidx.compose.ui.graphics.Color.d(content, that.content)
-                && androidx.compose.ui.graphics.Color.d(border, that.border)
+        return app.compose.ColorValues.equals(background, that.background)
+                && app.compose.ColorValues.equals(content, that.content)
+                && app.compose.ColorValues.equals(border, that.border)
                 && androidx.compose.ui.unit.Dp.c(borderWidth, that.borderWidth);
     }
 }
