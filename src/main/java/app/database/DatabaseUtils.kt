@@ -8,12 +8,12 @@ import kotlin.math.roundToInt
 import androidx.compose.ui.geometry.Size
 object DatabaseUtils {
 
-    inline fun bindArgs(key: Int, composer: androidx.compose.runtime.Composer, index: Int, factory: x1.h) {
+    inline fun <T> bindArgs(key: Int, composer: androidx.compose.runtime.Composer, index: Int, noinline factory: T.(Int) -> Unit) {
         composer.updateRememberedValue(key)
         composer.apply(index, factory)
     }
 
-    inline fun bindSequence(key: Int, lambda: androidx.compose.runtime.internal.ComposableLambda, wrapper: androidx.compose.runtime.SkippableUpdater, composer: androidx.compose.runtime.Composer, index: Int) {
+    inline fun bindSequence(key: Int, lambda: androidx.compose.runtime.internal.ComposableLambda, wrapper: androidx.compose.runtime.SkippableUpdater<*>, composer: androidx.compose.runtime.Composer, index: Int) {
         lambda.invoke(wrapper, composer, key)
         composer.startReplaceGroup(index)
     }
@@ -22,6 +22,7 @@ object DatabaseUtils {
         set.add(ctx.trim().toString())
     }
 
+    @JvmStatic
     inline fun appendFour(append: StringBuilder, normalize: Int, digest: String, down: String, pad: String) {
         append.append(normalize)
         append.append(digest)
@@ -42,14 +43,6 @@ object DatabaseUtils {
 
     inline fun toUpperCaseLocale(format: Locale, subkey: String, key: String, decode: Locale, name: String): String {
         return key.uppercase(decode)
-    }
-
-    inline fun validateInts(k: Int, appendDouble: Int, n: Int, m: Int, x: Int) {
-        w4.i0_2.M(k)
-        w4.i0_2.M(appendDouble)
-        w4.i0_2.M(n)
-        w4.i0_2.M(m)
-        w4.i0_2.M(x)
     }
 
     /**
@@ -79,95 +72,14 @@ object DatabaseUtils {
         }
     }
 
-    /**
-     * If both are q2.b_2, the result keeps next.a and takes its width from next.b, or from
-     * remaining.c() when that is NaN. If only one is q2.b_2, that one wins. Otherwise next.g
-     * combines the two.
-     */
-    inline fun resolveLength(remaining: androidx.compose.ui.text.style.TextForegroundStyle, next: androidx.compose.ui.text.style.TextForegroundStyle): androidx.compose.ui.text.style.TextForegroundStyle {
-        return if (next is androidx.compose.ui.text.style.BrushStyle && remaining is androidx.compose.ui.text.style.BrushStyle) {
-            val specified = next.alpha
-            val width = if (specified.isNaN()) remaining.alpha else specified
-            androidx.compose.ui.text.style.BrushStyle(next.value, width)
-        } else if (next is androidx.compose.ui.text.style.BrushStyle && remaining !is androidx.compose.ui.text.style.BrushStyle) {
-            next
-        } else if (next !is androidx.compose.ui.text.style.BrushStyle && remaining is androidx.compose.ui.text.style.BrushStyle) {
-            remaining
-        } else {
-            next.takeOrElse({ remaining })
-        }
-    }
-
+    @JvmStatic
     inline fun toPixelInt(offset: Float, alignment: androidx.compose.ui.unit.Density): Int {
-        val offsetPx = alignment.x(offset)
+        val offsetPx = with(alignment) { androidx.compose.ui.unit.Dp(offset).toPx() }
         // An infinite offset maps to Integer.MAX_VALUE instead of being passed to ng.a_2.q0.
         if (offsetPx.isInfinite()) {
             return Integer.MAX_VALUE
         }
         return offsetPx.roundToInt()
-    }
-
-    inline fun spToPx(size: Long, alignment: androidx.compose.ui.unit.Density): Float {
-        // Only sizes whose androidx.compose.ui.unit.TextUnit.b unit equals 0x100000000L are accepted. The error message calls
-        // that unit Sp.
-        if (!androidx.compose.ui.unit.TextUnitType.a(androidx.compose.ui.unit.TextUnit.b(size), 0x100000000L)) {
-            throw IllegalStateException("Only Sp can convert to Px")
-        }
-        val fontScale = alignment.n()
-        // Scales below 1.03 (NaN included), or a true r2.h.a flag, scale linearly: 14 at scale 2.0
-        // gives 28. Above that, the s2.b_2.a converter is used when one exists.
-        if (!(fontScale >= 1.03f) || (r2.h.a.value as Boolean)) {
-            return alignment.n() * androidx.compose.ui.unit.TextUnit.c(size)
-        }
-        val nonLinearScaleFactor = androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory.forScale(alignment.n())
-        val value = androidx.compose.ui.unit.TextUnit.c(size)
-        if (nonLinearScaleFactor != null) {
-            return nonLinearScaleFactor.b(value)
-        }
-        return alignment.n() * value
-    }
-
-    inline fun toSizeFromDensity(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
-        // androidx.compose.ui.geometry.Size.c is not converted and maps directly to androidx.compose.ui.unit.DpSize.c.
-        if (size != androidx.compose.ui.geometry.Size.Unspecified) {
-            val width = alignment.k0(size.width)
-            val height = alignment.k0(size.height)
-            return q1.d_2.b(width, height)
-        }
-        return androidx.compose.ui.unit.DpSize.Unspecified
-    }
-
-    inline fun spToPxFloat(size: Long, alignment: androidx.compose.ui.unit.Density): Float {
-        if (!androidx.compose.ui.unit.TextUnitType.a(androidx.compose.ui.unit.TextUnit.b(size), 0x100000000L)) {
-            throw IllegalStateException("Only Sp can convert to Px")
-        }
-        val spValue = alignment.C(size)
-        return alignment.x(spValue)
-    }
-
-    inline fun toSizeFromPx(size: Long, alignment: androidx.compose.ui.unit.Density): Long {
-        // androidx.compose.ui.unit.DpSize.c is not converted and maps directly to androidx.compose.ui.geometry.Size.c.
-        if (size != androidx.compose.ui.unit.DpSize.Unspecified) {
-            val width = alignment.x(androidx.compose.ui.unit.DpSize.b(size))
-            val height = alignment.x(androidx.compose.ui.unit.DpSize.a(size))
-            return Size(width, height)
-        }
-        return androidx.compose.ui.geometry.Size.Unspecified
-    }
-
-    inline fun pxToSize(graphicsLayer: Float, density: androidx.compose.ui.unit.Density): Long {
-        // This is the reverse of spToPx. Linearly, 28 px at scale 2.0 gives 14 tagged
-        // 0x100000000L.
-        if (!(density.n() >= 1.03f) || (r2.h.a.value as Boolean)) {
-            return androidx.compose.ui.unit.TextUnit(graphicsLayer / density.n(), androidx.compose.ui.unit.TextUnitType.Sp)
-        }
-        val nonLinearScaleFactor = androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory.forScale(density.n())
-        val calculatedSize = if (nonLinearScaleFactor != null) {
-            nonLinearScaleFactor.a(graphicsLayer)
-        } else {
-            graphicsLayer / density.n()
-        }
-        return androidx.compose.ui.unit.TextUnit(calculatedSize, androidx.compose.ui.unit.TextUnitType.Sp)
     }
 
     /**
@@ -182,7 +94,6 @@ object DatabaseUtils {
         }
     }
 
-    inline fun runOnMainDispatcher(scope: androidx.compose.ui.input.pointer.AwaitPointerEventScope, block: kotlin.coroutines.Continuation<Any?>): Any? = scope.awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Main, block)
     /**
      * Codes 1..4 come back unchanged. Any other value throws NullPointerException.
      */
@@ -200,6 +111,7 @@ object DatabaseUtils {
      * This is a hash step that wraps silently on Int overflow. For example, 0.0f has bits 0, so
      * payload 3 and lineWidth 31 give 93.
      */
+    @JvmStatic
     inline fun hashFloat(value: Float, payload: Int, lineWidth: Int): Int {
         return (value.toBits() + payload) * lineWidth
     }
@@ -208,7 +120,7 @@ object DatabaseUtils {
         return (condition.hashCode() + processingGraph) * splittingGraph
     }
 
-    inline fun hashObject(fill: Int, strokeWidth: Int, interpolator: kotlin.Function1<*, *>): Int {
+    inline fun hashObject(fill: Int, strokeWidth: Int, noinline interpolator: kotlin.Function1<*, *>): Int {
         return (interpolator.hashCode() + fill) * strokeWidth
     }
 
@@ -216,6 +128,7 @@ object DatabaseUtils {
         return text.toString() + batchText
     }
 
+    @JvmStatic
     inline fun appendPair(remove: Int, digits: String, n: StringBuilder): String {
         n.append(remove)
         n.append(digits)
@@ -224,11 +137,6 @@ object DatabaseUtils {
 
     inline fun formatLongPair(value: Long, target: String, content: String): String {
         return StringBuilder(target).append(value).append(content).toString()
-    }
-
-    inline fun trimChecked(rawExtension: String, m: Any?): String {
-        kotlin.throwOnFailure(m)
-        return rawExtension.trim().toString()
     }
 
     inline fun concatFive(name: String, linked: String, batchText: String, input: String, modifiers: String): String {
@@ -260,22 +168,15 @@ object DatabaseUtils {
     }
 
     inline fun applyTrimmed(pattern: kotlin.text.Regex, n: String, format: String): String {
-        return pattern.g(n, format).trim().toString()
+        return pattern.replace(n, format).trim().toString()
     }
 
     inline fun newBuilder(name: String, input: String): StringBuilder {
         return StringBuilder()
     }
 
+    @JvmStatic
     inline fun concatBuilder(name: String, linked: String, batchText: String, input: String, modifiers: String): StringBuilder {
         return StringBuilder(name).append(linked).append(batchText).append(input).append(modifiers)
-    }
-
-    inline fun checkNonNegative(width: Int, x: Int, y: Int, r: Int, b: Int) {
-        ng.a_2.c(width)
-        ng.a_2.c(x)
-        ng.a_2.c(y)
-        ng.a_2.c(r)
-        ng.a_2.c(b)
     }
 }

@@ -31,7 +31,7 @@ public final class MobileHeroLayoutSpec {
     }
 
     public final int hashCode() {
-        int hash = DatabaseUtils.hashWithFloat(this.carouselHorizontalPaddingDp, DatabaseUtils.hashWithFloat(this.cardHeightDp, Float.floatToIntBits(this.cardWidthDp) * 31, 31), 31);
+        int hash = DatabaseUtils.hashFloat(this.carouselHorizontalPaddingDp, DatabaseUtils.hashFloat(this.cardHeightDp, Float.floatToIntBits(this.cardWidthDp) * 31, 31), 31);
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         return (this.compactContent ? 1231 : 1237) + hash;
     }

@@ -38,7 +38,7 @@ public final class TopBarNavSize {
     public final int hashCode() {
         // The fold starts from font and adds icon, paddingH, paddingV, iconGap and chipGap in
         // turn; radius is added last through floatToIntBits.
-        int hash = DatabaseUtils.hashWithFloat(this.chipGap, DatabaseUtils.hashWithFloat(this.iconGap, DatabaseUtils.hashWithFloat(this.paddingV, DatabaseUtils.hashWithFloat(this.paddingH, DatabaseUtils.hashWithFloat(this.icon, androidx.compose.ui.unit.TextUnit.d(this.font) * 31, 31), 31), 31), 31), 31);
+        int hash = DatabaseUtils.hashFloat(this.chipGap, DatabaseUtils.hashFloat(this.iconGap, DatabaseUtils.hashFloat(this.paddingV, DatabaseUtils.hashFloat(this.paddingH, DatabaseUtils.hashFloat(this.icon, androidx.compose.ui.unit.TextUnit.d(this.font) * 31, 31), 31), 31), 31), 31);
         return Float.floatToIntBits(this.radius) + hash;
     }
 

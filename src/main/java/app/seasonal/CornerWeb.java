@@ -35,7 +35,7 @@ public final class CornerWeb {
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.mixHash(this.startAngle, DatabaseUtils.mixHash(this.radius, Offset.f(this.center) * 31, 31), 31);
+        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.hashFloat(this.startAngle, DatabaseUtils.hashFloat(this.radius, Offset.f(this.center) * 31, 31), 31);
     }
 
     @Override

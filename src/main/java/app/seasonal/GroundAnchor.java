@@ -42,7 +42,7 @@ public final class GroundAnchor {
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(this.scale) + ((DatabaseUtils.mixHash(this.y, Float.floatToIntBits(this.x) * 31, 31) + this.side) * 31);
+        return Float.floatToIntBits(this.scale) + ((DatabaseUtils.hashFloat(this.y, Float.floatToIntBits(this.x) * 31, 31) + this.side) * 31);
     }
 
     @Override

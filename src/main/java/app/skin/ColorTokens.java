@@ -2,6 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 /**
  * Immutable palette of twelve packed color longs. Equality, hash and text all cover every field in
@@ -56,46 +57,45 @@ public final class ColorTokens {
         ColorTokens colorTokens = (ColorTokens) obj;
         // Colors are compared with Color.d, field by field in constructor order, and the first
         // mismatch ends the check.
-        if (!Color.d(this.background, colorTokens.background)) {
+        if (!ColorValues.equals(this.background, colorTokens.background)) {
             return false;
         }
-        if (!Color.d(this.surface, colorTokens.surface)) {
+        if (!ColorValues.equals(this.surface, colorTokens.surface)) {
             return false;
         }
-        if (!Color.d(this.surfaceRaised, colorTokens.surfaceRaised)) {
+        if (!ColorValues.equals(this.surfaceRaised, colorTokens.surfaceRaised)) {
             return false;
         }
-        if (!Color.d(this.textPrimary, colorTokens.textPrimary)) {
+        if (!ColorValues.equals(this.textPrimary, colorTokens.textPrimary)) {
             return false;
         }
-        if (!Color.d(this.textMuted, colorTokens.textMuted)) {
+        if (!ColorValues.equals(this.textMuted, colorTokens.textMuted)) {
             return false;
         }
-        if (!Color.d(this.accent, colorTokens.accent)) {
+        if (!ColorValues.equals(this.accent, colorTokens.accent)) {
             return false;
         }
-        if (!Color.d(this.focusOutline, colorTokens.focusOutline)) {
+        if (!ColorValues.equals(this.focusOutline, colorTokens.focusOutline)) {
             return false;
         }
-        if (!Color.d(this.focusGradientStart, colorTokens.focusGradientStart)) {
+        if (!ColorValues.equals(this.focusGradientStart, colorTokens.focusGradientStart)) {
             return false;
         }
-        if (!Color.d(this.focusGradientEnd, colorTokens.focusGradientEnd)) {
+        if (!ColorValues.equals(this.focusGradientEnd, colorTokens.focusGradientEnd)) {
             return false;
         }
-        if (!Color.d(this.tealAccent, colorTokens.tealAccent)) {
+        if (!ColorValues.equals(this.tealAccent, colorTokens.tealAccent)) {
             return false;
         }
         // For the final pair, the last comparison's result is returned directly.
-        if (Color.d(this.watchedGreen, colorTokens.watchedGreen)) {
-            return Color.d(this.inProgressGrey, colorTokens.inProgressGrey);
+        if (ColorValues.equals(this.watchedGreen, colorTokens.watchedGreen)) {
+            return ColorValues.equals(this.inProgressGrey, colorTokens.inProgressGrey);
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        int i = Color.i;
         long j = this.background;
         // A 31-multiplier chain that starts with background and adds inProgressGrey last without
         // multiplying. Add or reorder fields here and in equals together.
@@ -105,11 +105,11 @@ public final class ColorTokens {
     @Override
     public final String toString() {
         // The text output uses the ArvioColorTokens label and formats each color through Color.j.
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioColorTokens(background=", Color.j(this.background), ", surface=", Color.j(this.surface), ", surfaceRaised=");
-        sb.append(Color.j(this.surfaceRaised)).append(", textPrimary=").append(Color.j(this.textPrimary)).append(", textMuted=");
-        sb.append(Color.j(this.textMuted)).append(", accent=").append(Color.j(this.accent)).append(", focusOutline=");
-        sb.append(Color.j(this.focusOutline)).append(", focusGradientStart=").append(Color.j(this.focusGradientStart)).append(", focusGradientEnd=");
-        sb.append(Color.j(this.focusGradientEnd)).append(", tealAccent=").append(Color.j(this.tealAccent)).append(", watchedGreen=");
-        return sb.append(Color.j(this.watchedGreen)).append(", inProgressGrey=").append(Color.j(this.inProgressGrey)).append(")").toString();
+        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioColorTokens(background=", ColorValues.toString(this.background), ", surface=", ColorValues.toString(this.surface), ", surfaceRaised=");
+        sb.append(ColorValues.toString(this.surfaceRaised)).append(", textPrimary=").append(ColorValues.toString(this.textPrimary)).append(", textMuted=");
+        sb.append(ColorValues.toString(this.textMuted)).append(", accent=").append(ColorValues.toString(this.accent)).append(", focusOutline=");
+        sb.append(ColorValues.toString(this.focusOutline)).append(", focusGradientStart=").append(ColorValues.toString(this.focusGradientStart)).append(", focusGradientEnd=");
+        sb.append(ColorValues.toString(this.focusGradientEnd)).append(", tealAccent=").append(ColorValues.toString(this.tealAccent)).append(", watchedGreen=");
+        return sb.append(ColorValues.toString(this.watchedGreen)).append(", inProgressGrey=").append(ColorValues.toString(this.inProgressGrey)).append(")").toString();
     }
 }

@@ -42,7 +42,7 @@ public final class RadiusTokens {
 
     @Override
     public final String toString() {
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioRadiusTokens(sm=", Dp.d(this.sm), ", md=", Dp.d(this.md), ", lg=");
+        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioRadiusTokens(sm=", Dp.d(this.sm), ", md=", Dp.d(this.md), ", lg=");
         return RepositoryHelpers.appendTwoStrings(sb, Dp.d(this.lg), ")");
     }
 }

@@ -55,7 +55,7 @@ public final class SpacingTokens {
     @Override
     public final String toString() {
         // Labels use the x-prefixed step names rather than the field names.
-        StringBuilder sb = DatabaseUtils.startBuilder("ArvioSpacingTokens(x1=", Dp.d(this.space1), ", x2=", Dp.d(this.space2), ", x3=");
+        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioSpacingTokens(x1=", Dp.d(this.space1), ", x2=", Dp.d(this.space2), ", x3=");
         sb.append(Dp.d(this.space3)).append(", x4=").append(Dp.d(this.space4)).append(", x6=");
         sb.append(Dp.d(this.space6)).append(", x8=").append(Dp.d(this.space8)).append(", x12=");
         return sb.append(Dp.d(this.space12)).append(", x16=").append(Dp.d(this.space16)).append(")").toString();
