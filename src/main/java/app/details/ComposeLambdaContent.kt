@@ -25,7 +25,7 @@ import settings.SettingsFilter
 import settings.SettingsItems
 import settings.SettingsState
 import settings.SettingsUi
-import app.livetv.AppColors
+import app.theme.AppColors
 import theme.AppType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

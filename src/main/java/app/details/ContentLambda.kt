@@ -25,7 +25,7 @@ import app.foundation.RowLayout
 import app.items.CardItem
 import app.labels.LabelText
 import androidx.compose.ui.node.ComposeUiNode
-import app.livetv.AppColors
+import app.theme.AppColors
 import app.livetv.CatalogMenuKt
 import app.livetv.CategoryNode
 import app.livetv.CategoryPreview

@@ -24,10 +24,10 @@ public final class BrandColors {
             return false;
         }
         BrandColors brand = (BrandColors) other;
-        if (!graphics.ColorUtils.areEqual(this.background, brand.background)) {
+        if (!app.compose.ColorValues.equals(this.background, brand.background)) {
             return false;
         }
-        if (!graphics.ColorUtils.areEqual(this.foreground, brand.foreground)) {
+        if (!app.compose.ColorValues.equals(this.foreground, brand.foreground)) {
             return false;
         }
         return true;
@@ -35,15 +35,14 @@ public final class BrandColors {
 
     @Override
     public final int hashCode() {
-        int stable = graphics.ColorUtils.stable;
         // The hash is 31 * hashOf(background) + hashOf(foreground). For example, hashes 2 and 5
         // give 67.
-        int result = stdlib.ULongs.hashOf(this.background) * 31;
-        return stdlib.ULongs.hashOf(this.foreground) + result;
+        int result = Long.hashCode(this.background) * 31;
+        return Long.hashCode(this.foreground) + result;
     }
 
     @Override
     public final String toString() {
-        return RepositoryHelpers.concat("Brand(bg=", graphics.ColorUtils.describe(this.background), ", fg=", graphics.ColorUtils.describe(this.foreground), ")");
+        return RepositoryHelpers.concat("Brand(bg=", app.compose.ColorValues.toString(this.background), ", fg=", app.compose.ColorValues.toString(this.foreground), ")");
     }
 }

@@ -13,7 +13,7 @@ import screen.ScreenProfileKt
 import settings.DialogKeyHandler
 import settings.SettingsLabels
 import app.settings.SettingsScreensKt
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.platform.SoftwareKeyboardController

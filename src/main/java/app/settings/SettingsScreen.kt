@@ -24,7 +24,7 @@ import pin.PinDialogs
 import shared.AppSidebar
 import shared.SidebarItem
 import shared.ToastType
-import theme.AppColors
+import app.theme.AppColors
 import theme.Backgrounds
 import theme.TextStyles
 import widgets.Toasts

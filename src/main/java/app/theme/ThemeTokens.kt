@@ -52,6 +52,9 @@ val ButtonStyle: TextStyle = TextStyle(fontSize = 15.sp, fontWeight = FontWeight
  * .textSecondary, .accent, .selectionCheck, .sheetBackground, .iconTint). accent and
  * selectionCheck are ColorPalette.success (cyanDeep), the theme's one saturated colour; the
  * sheet is the elevated surface and icons are tinted like secondary text.
+ * Joined: theme.AppColors (theme/AppColors.kt: textPrimary, textSecondary and surface read from
+ * ColorPalette, the same values as here), which the settings, login and collection screens imported;
+ * they import this object now. surface is ColorPalette.surface.
  */
 object AppColors {
     val textPrimary: Color = app.theme.TextPrimary
@@ -62,6 +65,7 @@ object AppColors {
     val selectionCheck: Color = accent
     val sheetBackground: Color = SurfaceElevated
     val iconTint: Color = app.theme.TextSecondary
+    val surface: Color = CardBackground
 }
 
 /**

@@ -30,7 +30,7 @@ import screens.FilterPanelLambda
 import screens.FilterSectionLambda
 import screens.HexByteLambda
 import spacers.FillerCell
-import theme.AppColors
+import app.theme.AppColors
 import theme.AppTypography
 import trakt.TraktListSource
 import trakt.TraktSource
