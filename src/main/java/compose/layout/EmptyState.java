@@ -7,7 +7,7 @@ public final class EmptyState extends State {
     public static final EmptyState instance = new EmptyState();
 
     @Override
-    public final l1.a_2 getData() {
+    public final androidx.compose.ui.graphics.painter.Painter getData() {
         return null;
     }
 

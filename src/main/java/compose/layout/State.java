@@ -4,5 +4,5 @@ package compose.layout;
  * Base type for layout states. getData may return null, as EmptyState does.
  */
 public abstract class State {
-    public abstract l1.a_2 getData();
+    public abstract androidx.compose.ui.graphics.painter.Painter getData();
 }
