@@ -84,7 +84,7 @@ public abstract class Theme {
             long color;
             // Same choice as isLightTheme. Both branches must change together.
             if (themeSelected) {
-                color = Color.b;
+                color = ColorValues.Black;
             } else {
                 color = ColorPalette.backgroundDark;
             }
@@ -120,7 +120,7 @@ public abstract class Theme {
         composer.startReplaceGroup(-1938697163);
         long color;
         if (((Boolean) composer.consume(secondaryTheme)).booleanValue()) {
-            color = Color.b;
+            color = ColorValues.Black;
         } else {
             color = ColorPalette.backgroundDark;
         }

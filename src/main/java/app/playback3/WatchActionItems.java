@@ -32,7 +32,7 @@ public abstract class WatchActionItems {
             // 12,12, with arms ending between 5 and 19 on each axis.
             androidx.compose.ui.graphics.vector.ImageVector.Builder builder = new androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Clear", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
             int defaultType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-            long black = androidx.compose.ui.graphics.Color.b;
+            long black = app.compose.ColorValues.Black;
             androidx.compose.ui.graphics.SolidColor fill = new androidx.compose.ui.graphics.SolidColor(black);
             androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
             path.moveTo(19.0F, 6.41F);

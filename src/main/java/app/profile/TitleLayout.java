@@ -45,7 +45,7 @@ public final class TitleLayout implements Function2 {
             // Full-width background at 0.9 alpha of the base colour, shaped by i1.j0_2.a.
             Modifier background = androidx.compose.foundation.a_2.b(
                     androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0f),
-                    app.compose.ColorValues.copy(0.9f, androidx.compose.ui.graphics.Color.b),
+                    app.compose.ColorValues.copy(0.9f, app.compose.ColorValues.Black),
                     androidx.compose.ui.graphics.RectangleShapeKt.getRectangleShape());
             androidx.compose.ui.Alignment containerAlignment = androidx.compose.ui.Alignment.Companion.getTopStart();
             androidx.compose.runtime.internal.ComposableLambda firstState = this.firstState;
