@@ -7,6 +7,7 @@ import app.tv.data.s_2;
 import app.tv.data.u_2;
 
 import androidx.compose.ui.graphics.Color;
+import app.compose.ColorValues;
 
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -83,7 +84,7 @@ public abstract class Theme {
             long color;
             // Same choice as isLightTheme. Both branches must change together.
             if (themeSelected) {
-                color = Color.b;
+                color = ColorValues.Black;
             } else {
                 color = ColorPalette.backgroundDark;
             }
@@ -91,7 +92,7 @@ public abstract class Theme {
             // A null seedColor yields a null scheme, which is still provided to colorSchemeLocal.
             if (seedColor != null) {
                 long parsedColor = SkinDefaults.parseNamedColor(seedColor);
-                colorScheme = new Color(parsedColor);
+                colorScheme = ColorValues.box(parsedColor);
             } else {
                 colorScheme = null;
             }
@@ -119,7 +120,7 @@ public abstract class Theme {
         composer.startReplaceGroup(-1938697163);
         long color;
         if (((Boolean) composer.consume(secondaryTheme)).booleanValue()) {
-            color = Color.b;
+            color = ColorValues.Black;
         } else {
             color = ColorPalette.backgroundDark;
         }
