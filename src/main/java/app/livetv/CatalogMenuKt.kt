@@ -328,7 +328,7 @@ fun buildMenuItems(
         }
     }
     val c2 = tree.mainSection.categories
-    for (a53 in c2.filter { it.iconToken != ContentKind.Radio }) {
+    for (a53 in c2.filter { it.iconToken != CategoryType.Radio }) {
         if (a53.count > 0) {
             b1.add(a53)
         }
@@ -349,7 +349,7 @@ fun buildMenuItems(
         }
     }
     // Radio categories from the main section always come last.
-    for (a53 in c2.filter { it.iconToken == ContentKind.Radio }) {
+    for (a53 in c2.filter { it.iconToken == CategoryType.Radio }) {
         if (a53.count > 0) {
             b1.add(a53)
         }

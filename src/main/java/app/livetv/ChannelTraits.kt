@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
  */
 internal data class ChannelTraits(
     val country: String?,
-    val genre: Genre,
+    val genre: ChannelGenre,
     val quality: ContentKind,
     val lang: String,
     val brandBg: Color,

@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Channel
 /**
  * Canal enriquecido com metadados para a UI (número, país, gênero, qualidade, idioma, cores da marca).
  */
-internal data class EnrichedChannel(
+data class EnrichedChannel(
     val source: Channel,
     val number: Int,
     val country: String?,

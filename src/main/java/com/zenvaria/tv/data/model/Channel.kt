@@ -39,4 +39,12 @@ data class Channel(
     /** The provider's own stream id, when the playlist names one. */
     val providerId: String?
         get() = streamId?.toString()
+
+    /**
+     * Short label of where the channel comes from (EnrichedChannel.sourceLabel reads it): the
+     * playlist part of the id. Guess: no reader shows the label's text; the playlist is the only
+     * origin a Channel records.
+     */
+    val sourceLabel: String
+        get() = playlistId
 }
