@@ -20,7 +20,7 @@ class ChannelSwitchHandler2(
     private val sessionHolder: MixedHolder,
     private val settingsStore: PlaybackSession,
     private val healthMonitor: LiveTvTuningController,
-    private val playlistRef: ChannelItem2?,
+    private val playlistRef: EnrichedChannel?,
     private val configFlow: MutableState<String?>,
     private val statusFlow: MutableLongState,
     private val loadingFlow: MutableState<String?>,

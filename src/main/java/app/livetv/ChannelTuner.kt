@@ -11,13 +11,13 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.CancellationException
 
 class ChannelTuner(
-    private val anchorChannel: ChannelItem2?,
+    private val anchorChannel: EnrichedChannel?,
     private val tuneStateHolder: MutableState<PlaybackSourceGroup?>,
     private val playlistId: String,
     private val playlistSource: PlaylistConfig,
     private val displayName: String,
     private val originCategoryId: String,
-    private val channelIds: List<ChannelItem2>,
+    private val channelIds: List<EnrichedChannel>,
     private val dispatcher: CoroutineScope,
     private val useShortTimeout: Boolean,
     private val repository: LiveTvCache
@@ -125,7 +125,7 @@ class ChannelTuner(
             playlistSource: PlaylistConfig,
             displayName: String,
             originCategoryId: String,
-            anchor: ChannelItem2
+            anchor: EnrichedChannel
         ): PlaybackSourceGroup {
             val hashCode = playlistSource.hashCode()
             return PlaybackSourceGroup(

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.Channel
  * Canal enriquecido com metadados para a UI (número, país, gênero, qualidade, idioma, cores da marca).
  */
 data class EnrichedChannel(
-    val source: Channel,
+    @JvmField val source: Channel,
     val number: Int,
     val country: String?,
     val genre: ChannelGenre,

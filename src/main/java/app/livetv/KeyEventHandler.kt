@@ -15,7 +15,7 @@ import androidx.compose.ui.input.key.type
 /** Handles all key events for the media surface. */
 internal class KeyEventHandler(
     private val player: ExoPlayer,
-    private val session: ChannelItem2?,
+    private val session: EnrichedChannel?,
     private val navigator: TvViewModel,
     private val showGuide: Boolean,
     private val inputLocked: MutableState<Any?>,
@@ -165,7 +165,7 @@ internal class KeyEventHandler(
         // of the method. Every other key is routed here.
         if (!isSelect && !(androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
             // A pending settings-load failure leaves all non-confirm keys unconsumed.
-            if (settingsLoadFailed.value as ChannelItem2? != null) return false
+            if (settingsLoadFailed.value as EnrichedChannel? != null) return false
             if (infoVisible.value as Boolean && androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 if (keyEvent.repeatCount == 0) {
                     // Mapped keys are dispatched only on the first press, so holding a key fires
@@ -328,7 +328,7 @@ internal class KeyEventHandler(
         // While a settings-load failure is pending, select, the w key, Back and Escape are always
         // consumed. The failure handler runs only on the first press that passes the z(keyEvent)
         // == 2 check.
-        if (settingsLoadFailed.value as ChannelItem2? != null) {
+        if (settingsLoadFailed.value as EnrichedChannel? != null) {
             if (androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && keyEvent.repeatCount == 0) handleEnterKey(settingsLoadFailed, actionMap, extraOptions, seekLocked, channelPanelOpen, controlsVisible, playbackPanelOpen, retryCounter, loadingState, scrollState, focusIndex, recentItems, seekPending, pauseState, infoVisible, positionsMs, selectedIndex, optionsMap, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode)
             return true
         }

@@ -1,6 +1,6 @@
 package app.livetv
 
-internal data class LiveTvHealthRecord(
+data class LiveTvHealthRecord(
     val playlistId: String?,
     val channelId: String,
     val variantGroupKey: String,

@@ -3,7 +3,7 @@ package app.livetv
 /**
  * One selectable source variant within a quality bucket, with its health flags.
  */
-internal data class LiveTvSourceChoice(
+data class LiveTvSourceChoice(
     val bucket: ChannelQuality,
     val label: String,
     val variant: EnrichedChannel,

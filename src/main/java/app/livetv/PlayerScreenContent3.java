@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function2 {
 
-    public final ChannelItem2 item;
+    public final EnrichedChannel item;
     public final boolean compact;
     public final androidx.compose.runtime.MutableState isVisible;
     public final androidx.compose.runtime.MutableState positionState;
@@ -72,7 +72,7 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
      * Parameters map one to one onto fields of the same name. Callers must keep this exact order,
      * because many share the type androidx.compose.runtime.MutableState and a swapped pair would still compile.
      */
-    public PlayerScreenContent3(ChannelItem2 item, boolean compact, androidx.compose.runtime.MutableState isVisible,
+    public PlayerScreenContent3(EnrichedChannel item, boolean compact, androidx.compose.runtime.MutableState isVisible,
                                    androidx.compose.runtime.MutableState positionState, kotlin.jvm.functions.Function3[] handlers,
                                    androidx.compose.runtime.MutableState onSeek, androidx.compose.runtime.MutableState onPause,
                                    androidx.compose.runtime.MutableState onResume, androidx.compose.runtime.MutableState focusState,
@@ -176,15 +176,15 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
                 && ((Boolean) this.isVisible.getValue()).booleanValue();
 
         androidx.compose.runtime.MutableState currentItem = this.currentItem;
-        ChannelItem2 baseItem = this.item;
+        EnrichedChannel baseItem = this.item;
         // currentItem is read again for each use below, each time falling back to item. selected,
         // fallback and traitItem are null only when both are null.
-        ChannelItem2 selected = (ChannelItem2) currentItem.getValue();
+        EnrichedChannel selected = (EnrichedChannel) currentItem.getValue();
         if (selected == null) {
             selected = baseItem;
         }
 
-        ChannelItem2 fallback = (ChannelItem2) currentItem.getValue();
+        EnrichedChannel fallback = (EnrichedChannel) currentItem.getValue();
         if (fallback == null) {
             fallback = baseItem;
         }
@@ -201,7 +201,7 @@ public final class PlayerScreenContent3 implements kotlin.jvm.functions.Function
         }
 
         com.zenvaria.tv.data.model.EpgProgram epgProgram = (com.zenvaria.tv.data.model.EpgProgram) this.details.getValue();
-        ChannelItem2 traitItem = (ChannelItem2) currentItem.getValue();
+        EnrichedChannel traitItem = (EnrichedChannel) currentItem.getValue();
         if (traitItem == null) {
             traitItem = baseItem;
         }

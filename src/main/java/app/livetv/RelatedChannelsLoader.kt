@@ -3,10 +3,10 @@ package app.livetv
 import androidx.compose.runtime.MutableState
 
 class RelatedChannelsLoader(
-    private val anchor: ChannelItem2,
-    private val channelsFlow: MutableState<List<ChannelItem2>>
+    private val anchor: EnrichedChannel,
+    private val channelsFlow: MutableState<List<EnrichedChannel>>
 ) {
-    fun invokeSuspend(): Collection<ChannelItem2> {
+    fun invokeSuspend(): Collection<EnrichedChannel> {
         val currentChannels = channelsFlow.value
         // The anchor goes last, so distinctBy keeps an existing entry with the same id over it.
         val ordered = currentChannels + anchor

@@ -1,14 +1,14 @@
 package app.livetv;
 
 public final class SettingsContent implements kotlin.jvm.functions.Function2 {
-    public final ChannelItem2 $mediaTitle;
+    public final EnrichedChannel $mediaTitle;
     public final boolean $isPlaying;
     public final boolean $isMuted;
     public final boolean $isFullscreen;
     public final androidx.compose.ui.Modifier.Companion style;
     public final int $changed;
 
-    public SettingsContent(ChannelItem2 mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, androidx.compose.ui.Modifier.Companion style, int changed) {
+    public SettingsContent(EnrichedChannel mediaTitle, boolean isPlaying, boolean isMuted, boolean isFullscreen, androidx.compose.ui.Modifier.Companion style, int changed) {
         this.$mediaTitle = mediaTitle;
         this.$isPlaying = isPlaying;
         this.$isMuted = isMuted;
