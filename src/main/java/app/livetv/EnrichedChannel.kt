@@ -6,8 +6,8 @@ import com.zenvaria.tv.data.model.Channel
 /**
  * Canal enriquecido com metadados para a UI (número, país, gênero, qualidade, idioma, cores da marca).
  */
-internal data class EnrichedChannel(
-    val source: Channel,
+data class EnrichedChannel(
+    @JvmField val source: Channel,
     val number: Int,
     val country: String?,
     val genre: ChannelGenre,
