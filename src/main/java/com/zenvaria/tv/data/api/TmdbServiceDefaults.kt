@@ -4,6 +4,8 @@ package com.zenvaria.tv.data.api
  * Kotlin form of TmdbService.TmdbServiceDefaultsKt (TmdbService.java): the discover calls with their
  * defaults. A filter left out is not sent (null); sort_by defaults to popularity.desc, and for TV
  * watch_region defaults to "BR". include_adult is always false; language and page have no default.
+ * Parameters carry the names the named-argument callers use (voteCountGte, withKeywords,
+ * withCompanies: vote_count.gte, with_keywords, with_companies).
  */
 
 suspend fun TmdbService.discoverMovieWithDefaults(
@@ -11,8 +13,8 @@ suspend fun TmdbService.discoverMovieWithDefaults(
     genres: String? = null,
     crew: String? = null,
     sortBy: String? = "popularity.desc",
-    minVoteCount: Int? = null,
-    keywords: String? = null,
+    voteCountGte: Int? = null,
+    withKeywords: String? = null,
     originalLanguage: String? = null,
     primaryReleaseYear: Int? = null,
     primaryReleaseDateGte: String? = null,
@@ -22,7 +24,7 @@ suspend fun TmdbService.discoverMovieWithDefaults(
     watchProviders: Int? = null,
     watchRegion: String? = null,
     monetizationTypes: String? = null,
-    companies: String? = null,
+    withCompanies: String? = null,
     originCountry: String? = null,
     withoutGenres: String? = null,
     language: String?,
@@ -33,9 +35,9 @@ suspend fun TmdbService.discoverMovieWithDefaults(
     certificationLte: String? = null
 ): ApiResponse =
     discoverMovie(
-        apiKey, genres, crew, sortBy, minVoteCount, keywords, originalLanguage, primaryReleaseYear,
+        apiKey, genres, crew, sortBy, voteCountGte, withKeywords, originalLanguage, primaryReleaseYear,
         primaryReleaseDateGte, primaryReleaseDateLte, legacyPrimaryReleaseDateGte, legacyPrimaryReleaseDateLte,
-        watchProviders, watchRegion, monetizationTypes, companies, originCountry, withoutGenres,
+        watchProviders, watchRegion, monetizationTypes, withCompanies, originCountry, withoutGenres,
         false, language, page, minRating, minRuntime, certificationCountry, certificationLte
     )
 
@@ -49,9 +51,9 @@ suspend fun TmdbService.discoverTvWithDefaults(
     people: String? = null,
     originalLanguage: String? = null,
     firstAirDateYear: Int? = null,
-    minVoteCount: Int? = null,
-    keywords: String? = null,
-    companies: String? = null,
+    voteCountGte: Int? = null,
+    withKeywords: String? = null,
+    withCompanies: String? = null,
     originCountry: String? = null,
     withoutGenres: String? = null,
     airDateGte: String? = null,
@@ -65,6 +67,6 @@ suspend fun TmdbService.discoverTvWithDefaults(
 ): ApiResponse =
     discoverTv(
         apiKey, watchProviders, watchRegion, monetizationTypes, sortBy, genres, people, originalLanguage,
-        firstAirDateYear, minVoteCount, keywords, companies, originCountry, withoutGenres, false,
+        firstAirDateYear, voteCountGte, withKeywords, withCompanies, originCountry, withoutGenres, false,
         airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, networks
     )

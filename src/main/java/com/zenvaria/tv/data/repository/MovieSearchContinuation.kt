@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
 import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 class PersonTvCreditsContinuation(
@@ -14,12 +15,12 @@ class PersonTvCreditsContinuation(
      */
     suspend operator fun invoke(page: Int) = repository.tmdbApi.discoverTvWithDefaults(
         repository.apiKey,
-        personId = personId.toString(),
+        people = personId.toString(),
         sortBy = repository.normalizeSortOrder(configuredSortBy, MediaType.TV),
-        pageSize = repository.getPageSizeFor(MediaType.TV),
+        voteCountGte = repository.getPageSizeFor(MediaType.TV),
         airDateLte = tvReleaseCap,
         firstAirDateLte = tvReleaseCap,
         language = repository.contentLanguage,
-        nextPage = page
+        page = page
     )
 }

@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.ApiResponse
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 
 class PopularTvContinuation(
     private val repository: MediaDetailsRepository,
@@ -11,14 +12,14 @@ class PopularTvContinuation(
      * is returned.
      */
     suspend operator fun invoke(i: Int): Any? {
-        val result: ApiResponse = repository.tmdbApi.discoverMovieWithDefaults(
+        val result: ApiResponse = repository.tmdbApi.discoverTvWithDefaults(
             repository.apiKey,
             sortBy = "popularity.desc",
-            minVoteCount = 100,
+            voteCountGte = 100,
             airDateLte = todayIso,
             firstAirDateLte = todayIso,
             language = repository.contentLanguage,
-            nextPage = i
+            page = i
         )
         return result.results
     }

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 /**
@@ -14,7 +15,7 @@ private suspend fun MediaDetailsRepository.searchTv(
     getTmdbApi().discoverTvWithDefaults(
         apiKey = getApiKey(),
         sortBy = normalizeSortOrder(configuredSortBy, MediaType.TV),
-        pageSize = getPageSizeFor(MediaType.TV),
+        voteCountGte = getPageSizeFor(MediaType.TV),
         withKeywords = keyword,
         firstAirDateLte = tvReleaseCap,
         airDateLte = tvReleaseCap,
