@@ -60,6 +60,15 @@ class CloudSyncRepository(
     suspend fun pushPendingChanges(forceFull: Boolean): Result<Any?> = pushWithSessionRetry(this, forceFull)
 
     /**
+     * Syncs the local changes to the account's cloud record: [pushPendingChanges] of what is pending
+     * (not a full push). Callers: the settings screen after a change (DelayedRefresh, which tries a
+     * failed sync once more) and its silent refresh (RefreshCoroutine), home's mark-watched action,
+     * the profile screen. Guess: a sync is that push, the one cloud write this repository has;
+     * [silent] tells whether the caller wants the outcome shown, and nothing here shows any.
+     */
+    suspend fun sync(silent: Boolean = false): Result<Any?> = pushPendingChanges(forceFull = false)
+
+    /**
      * One push attempt; null when there is no authenticated session to push with, so that the
      * caller refreshes the session. [afterRefresh] marks the attempt made after that refresh.
      */

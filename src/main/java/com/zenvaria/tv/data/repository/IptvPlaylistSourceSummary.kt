@@ -19,4 +19,7 @@ data class IptvPlaylistSourceSummary(
     val isXtream: Boolean,
     val descriptorRequired: Boolean,
     val panelCounts: PanelSourceCount?
-)
+) {
+    /** True when the source is switched off ([enabled] false); settings' allSourcesDisabled reads it. */
+    fun isDisabled(): Boolean = !enabled
+}

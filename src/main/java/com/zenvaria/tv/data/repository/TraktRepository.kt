@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
 import app.sync2.UserSyncManager
@@ -70,6 +71,13 @@ class TraktRepository @Inject constructor(
 
     private val accessTokenKey get() = profileManager.stringKey("trakt_access_token")
     private val refreshTokenKey get() = profileManager.stringKey("trakt_refresh_token")
+
+    /**
+     * The key the active profile's Trakt token expiry is stored under, which SaveSettingsContinuation
+     * removes: [ProfileManager.profileKeyOf] of the active profile, the key SaveTokensContinuation
+     * writes the expiry to.
+     */
+    fun traktExpiresAtKey(): Preferences.Key<Long> = profileManager.profileKeyOf(profileManager.activeProfileId())
 
     fun getGson(): Gson = gson
 
@@ -236,7 +244,25 @@ class TraktRepository @Inject constructor(
     @Volatile
     private var watchedEpisodesLoaded = false
 
+    /**
+     * Drops the loaded watched set ([watchedEpisodeKeys]), so that [isEpisodeWatched] reads it from
+     * Trakt again: WatchCounterCollector calls it when the active profile's watched movies or
+     * episodes change elsewhere.
+     */
+    fun invalidateCache() {
+        watchedEpisodeKeys = emptySet()
+        watchedEpisodesLoaded = false
+    }
+
     private fun episodeKey(showTmdbId: Int, season: Int, episode: Int) = "show_tmdb:$showTmdbId:$season:$episode"
+
+    /**
+     * Marks one episode watched in the local watched set ([watchedEpisodeKeys]) only, with no call
+     * to Trakt (details' SyncCoroutine runs it and turns a failure into a failed Result).
+     */
+    fun markEpisodeWatchedLocally(showTmdbId: Int, season: Int, episode: Int) {
+        watchedEpisodeKeys = watchedEpisodeKeys + episodeKey(showTmdbId, season, episode)
+    }
 
     /**
      * Every watched episode of the active profile, from Trakt's sync/watched/shows, as keys (see
