@@ -50,7 +50,7 @@ internal class AccountSyncPayloadStore(
         }.getOrNull()
     }
 
-    private val mutex = Mutex()
+    val mutex = Mutex()
     /**
      * SupervisorJob keeps a failed expiry job from cancelling the scope.
      */

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import java.util.concurrent.CancellationException
 
 /**
@@ -14,7 +15,7 @@ internal suspend fun MediaDetailsRepository.discoverMovies(companies: String?, m
             tmdbApi.discoverMovieWithDefaults(
                 apiKey = getApiKey(),
                 language = getContentLanguage(),
-                companiesId = companies,
+                withCompanies = companies,
                 page = 1,
                 // Runtimes outside 1..240 minutes are not sent.
                 minRuntime = minMovieRuntime?.takeIf { it in 1..240 },
