@@ -258,9 +258,11 @@ class TraktRepository @Inject constructor(
 
     /**
      * Marks one episode watched in the local watched set ([watchedEpisodeKeys]) only, with no call
-     * to Trakt (details' SyncCoroutine runs it and turns a failure into a failed Result).
+     * to Trakt (details' SyncCoroutine runs it and turns a failure into a failed Result). Suspending,
+     * as its continuation MarkEpisodeWatchedLocallyContinuation shows; that piece also shows three
+     * suspension points whose local store is shown nowhere (guess: the in-memory set only).
      */
-    fun markEpisodeWatchedLocally(showTmdbId: Int, season: Int, episode: Int) {
+    suspend fun markEpisodeWatchedLocally(showTmdbId: Int, season: Int, episode: Int) {
         watchedEpisodeKeys = watchedEpisodeKeys + episodeKey(showTmdbId, season, episode)
     }
 
