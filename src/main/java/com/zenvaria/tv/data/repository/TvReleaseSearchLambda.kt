@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 internal class TvReleaseSearchLambda(
@@ -17,7 +18,7 @@ internal class TvReleaseSearchLambda(
         return api.discoverTvWithDefaults(
             apiKey = repository.getApiKey(),
             sortBy = repository.normalizeSortOrder(configuredSortBy, MediaType.TV),
-            voteCountGte = repository.minimumVoteCount(MediaType.TV),
+            voteCountGte = repository.getPageSizeFor(MediaType.TV),
             withKeywords = keyword,
             firstAirDateLte = tvReleaseCap,
             airDateLte = tvReleaseCap,
