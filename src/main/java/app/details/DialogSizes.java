@@ -1,6 +1,7 @@
 package app.details;
 
 import androidx.compose.ui.unit.Dp;
+import app.compose.DpValues;
 
 public abstract class DialogSizes {
     public static final float WideLayoutBreakpoint;
@@ -22,12 +23,12 @@ public abstract class DialogSizes {
             wide = false;
         }
         float fraction = wide ? 0.78F : narrowFraction;
-        Dp scaledHeight = new Dp(height * fraction);
-        Dp minHeight = new Dp(MinPanelHeight);
+        Dp scaledHeight = DpValues.box(height * fraction);
+        Dp minHeight = DpValues.box(MinPanelHeight);
         // Only a floor is applied, with no ceiling. Example: height 400 in a wide layout gives 400
         // * 0.78 = 312, which is raised to 360.
-        Dp panelMaxHeight = scaledHeight.compareTo(minHeight) < 0 ? minHeight : scaledHeight;
+        Dp panelMaxHeight = DpValues.compareTo(scaledHeight, minHeight) < 0 ? minHeight : scaledHeight;
         float panelWidthFraction = wide ? 0.62F : 0.92F;
-        return new DialogSizing(panelMaxHeight.value, panelWidthFraction, wide);
+        return new DialogSizing(panelMaxHeight.getValue(), panelWidthFraction, wide);
     }
 }

@@ -2,6 +2,7 @@ package app.details;
 
 import app.database.DatabaseUtils;
 import androidx.compose.ui.unit.Dp;
+import app.compose.DpValues;
 
 /**
  * Result of DialogSizes.dialogSizing. Equality compares isWide, then panelMaxHeight through
@@ -25,7 +26,7 @@ public final class DialogSizing {
                 boolean wide = sizing.isWide;
                 // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike
                 // ==.
-                if (isWide == wide && Dimension.isEqual(panelMaxHeight, sizing.panelMaxHeight) && Float.compare(panelWidthFraction, sizing.panelWidthFraction) == 0) {
+                if (isWide == wide && DpValues.equals(panelMaxHeight, sizing.panelMaxHeight) && Float.compare(panelWidthFraction, sizing.panelWidthFraction) == 0) {
                     return true;
                 }
             }
@@ -42,7 +43,7 @@ public final class DialogSizing {
     }
 
     public final String toString() {
-        String maxHeight = Dimension.format(panelMaxHeight);
+        String maxHeight = DpValues.toString(panelMaxHeight);
         // The label printed is DetailsInfoDialogSizing, not the class name.
         return "DetailsInfoDialogSizing(isWide=" + isWide + ", panelMaxHeight=" + maxHeight + ", panelWidthFraction=" + panelWidthFraction + ")";
     }

@@ -30,7 +30,7 @@ public final class TopBarNavSize {
         if (this != obj) {
             // font is compared with androidx.compose.ui.unit.TextUnit.a and every float field with androidx.compose.ui.unit.Dp.c. All seven fields
             // must match.
-            return (obj instanceof TopBarNavSize) && androidx.compose.ui.unit.TextUnit.a(this.font, ((TopBarNavSize) obj).font) && androidx.compose.ui.unit.Dp.c(this.icon, ((TopBarNavSize) obj).icon) && androidx.compose.ui.unit.Dp.c(this.paddingH, ((TopBarNavSize) obj).paddingH) && androidx.compose.ui.unit.Dp.c(this.paddingV, ((TopBarNavSize) obj).paddingV) && androidx.compose.ui.unit.Dp.c(this.iconGap, ((TopBarNavSize) obj).iconGap) && androidx.compose.ui.unit.Dp.c(this.chipGap, ((TopBarNavSize) obj).chipGap) && androidx.compose.ui.unit.Dp.c(this.radius, ((TopBarNavSize) obj).radius);
+            return (obj instanceof TopBarNavSize) && app.compose.TextUnitValues.equals(this.font, ((TopBarNavSize) obj).font) && app.compose.DpValues.equals(this.icon, ((TopBarNavSize) obj).icon) && app.compose.DpValues.equals(this.paddingH, ((TopBarNavSize) obj).paddingH) && app.compose.DpValues.equals(this.paddingV, ((TopBarNavSize) obj).paddingV) && app.compose.DpValues.equals(this.iconGap, ((TopBarNavSize) obj).iconGap) && app.compose.DpValues.equals(this.chipGap, ((TopBarNavSize) obj).chipGap) && app.compose.DpValues.equals(this.radius, ((TopBarNavSize) obj).radius);
         }
         return true;
     }
@@ -38,18 +38,18 @@ public final class TopBarNavSize {
     public final int hashCode() {
         // The fold starts from font and adds icon, paddingH, paddingV, iconGap and chipGap in
         // turn; radius is added last through floatToIntBits.
-        int hash = DatabaseUtils.hashFloat(this.chipGap, DatabaseUtils.hashFloat(this.iconGap, DatabaseUtils.hashFloat(this.paddingV, DatabaseUtils.hashFloat(this.paddingH, DatabaseUtils.hashFloat(this.icon, androidx.compose.ui.unit.TextUnit.d(this.font) * 31, 31), 31), 31), 31), 31);
+        int hash = DatabaseUtils.hashFloat(this.chipGap, DatabaseUtils.hashFloat(this.iconGap, DatabaseUtils.hashFloat(this.paddingV, DatabaseUtils.hashFloat(this.paddingH, DatabaseUtils.hashFloat(this.icon, app.compose.TextUnitValues.hashCode(this.font) * 31, 31), 31), 31), 31), 31);
         return Float.floatToIntBits(this.radius) + hash;
     }
 
     public final String toString() {
-        String fontText = androidx.compose.ui.unit.TextUnit.e(this.font);
-        String iconText = androidx.compose.ui.unit.Dp.d(this.icon);
-        String paddingHText = androidx.compose.ui.unit.Dp.d(this.paddingH);
-        String paddingVText = androidx.compose.ui.unit.Dp.d(this.paddingV);
-        String iconGapText = androidx.compose.ui.unit.Dp.d(this.iconGap);
-        String chipGapText = androidx.compose.ui.unit.Dp.d(this.chipGap);
-        String radiusText = androidx.compose.ui.unit.Dp.d(this.radius);
+        String fontText = app.compose.TextUnitValues.toString(this.font);
+        String iconText = app.compose.DpValues.toString(this.icon);
+        String paddingHText = app.compose.DpValues.toString(this.paddingH);
+        String paddingVText = app.compose.DpValues.toString(this.paddingV);
+        String iconGapText = app.compose.DpValues.toString(this.iconGap);
+        String chipGapText = app.compose.DpValues.toString(this.chipGap);
+        String radiusText = app.compose.DpValues.toString(this.radius);
         // Output follows the constructor order: font, icon, paddingH, paddingV, iconGap, chipGap,
         // radius.
         StringBuilder concatBuilder = DatabaseUtils.concatBuilder("TopBarNavSize(font=", fontText, ", icon=", iconText, ", paddingH=");

@@ -2,6 +2,7 @@ package app.seasonal;
 
 import app.database.DatabaseUtils;
 import androidx.compose.ui.geometry.Offset;
+import app.compose.OffsetValues;
 
 /**
  * Immutable value type: a center packed into a long, plus a radius and start and end angles.
@@ -30,16 +31,16 @@ public final class CornerWeb {
         CornerWeb cornerWeb = (CornerWeb) obj;
         // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f. This matches
         // the bit-based float hashing, so equal objects hash alike.
-        return Offset.b(this.center, cornerWeb.center) && Float.compare(this.radius, cornerWeb.radius) == 0 && Float.compare(this.startAngle, cornerWeb.startAngle) == 0 && Float.compare(this.endAngle, cornerWeb.endAngle) == 0;
+        return OffsetValues.equals(this.center, cornerWeb.center) && Float.compare(this.radius, cornerWeb.radius) == 0 && Float.compare(this.startAngle, cornerWeb.startAngle) == 0 && Float.compare(this.endAngle, cornerWeb.endAngle) == 0;
     }
 
     @Override
     public final int hashCode() {
-        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.hashFloat(this.startAngle, DatabaseUtils.hashFloat(this.radius, Offset.f(this.center) * 31, 31), 31);
+        return Float.floatToIntBits(this.endAngle) + DatabaseUtils.hashFloat(this.startAngle, DatabaseUtils.hashFloat(this.radius, OffsetValues.hashCode(this.center) * 31, 31), 31);
     }
 
     @Override
     public final String toString() {
-        return "CornerWeb(center=" + Offset.j(this.center) + ", radius=" + this.radius + ", startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ")";
+        return "CornerWeb(center=" + OffsetValues.toString(this.center) + ", radius=" + this.radius + ", startAngle=" + this.startAngle + ", endAngle=" + this.endAngle + ")";
     }
 }

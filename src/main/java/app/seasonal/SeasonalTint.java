@@ -1,6 +1,7 @@
 package app.seasonal;
 
 import androidx.compose.ui.geometry.Offset;
+import app.compose.OffsetValues;
 import androidx.compose.ui.graphics.Color;
 import app.compose.ColorValues;
 
@@ -26,18 +27,18 @@ public final class SeasonalTint {
         SeasonalTint bgTint = (SeasonalTint) obj;
         // Color and center go through their own comparison helpers, not ==, and radius uses
         // Float.compare.
-        return ColorValues.equals(this.color, bgTint.color) && Offset.b(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
+        return ColorValues.equals(this.color, bgTint.color) && OffsetValues.equals(this.center, bgTint.center) && Float.compare(this.radius, bgTint.radius) == 0;
     }
 
     @Override
     public final int hashCode() {
         // Same fields as equals. If each part hashes to 1, the result is (1 + 1 × 31) × 31 + 1 =
         // 993.
-        return Float.floatToIntBits(this.radius) + ((Offset.f(this.center) + (Long.hashCode(this.color) * 31)) * 31);
+        return Float.floatToIntBits(this.radius) + ((OffsetValues.hashCode(this.center) + (Long.hashCode(this.color) * 31)) * 31);
     }
 
     @Override
     public final String toString() {
-        return "SeasonalTint(color=" + ColorValues.toString(this.color) + ", center=" + Offset.j(this.center) + ", radius=" + this.radius + ")";
+        return "SeasonalTint(color=" + ColorValues.toString(this.color) + ", center=" + OffsetValues.toString(this.center) + ", radius=" + this.radius + ")";
     }
 }

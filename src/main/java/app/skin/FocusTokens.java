@@ -2,6 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import androidx.compose.ui.unit.Dp;
+import app.compose.DpValues;
 import u.t_2;
 
 /**
@@ -33,7 +34,7 @@ public final class FocusTokens {
         focusTokens.getClass();
         // The constant comparisons always pass, so equality depends on easing and the three widths
         // compared with Dp.c.
-        if (Float.compare(1.05f, 1.05f) != 0 || Float.compare(0.97f, 0.97f) != 0 || !this.easing.equals(focusTokens.easing) || !Dp.c(this.outlineWidth, focusTokens.outlineWidth) || !Dp.c(this.glowWidth, focusTokens.glowWidth) || Float.compare(0.0f, 0.0f) != 0 || !Dp.c(this.translationZFocused, focusTokens.translationZFocused)) {
+        if (Float.compare(1.05f, 1.05f) != 0 || Float.compare(0.97f, 0.97f) != 0 || !this.easing.equals(focusTokens.easing) || !DpValues.equals(this.outlineWidth, focusTokens.outlineWidth) || !DpValues.equals(this.glowWidth, focusTokens.glowWidth) || Float.compare(0.0f, 0.0f) != 0 || !DpValues.equals(this.translationZFocused, focusTokens.translationZFocused)) {
             return false;
         }
         return true;
@@ -59,8 +60,8 @@ public final class FocusTokens {
         StringBuilder sb = new StringBuilder("ArvioFocusTokens(scaleFocused=1.05, scalePressed=0.97, durationMillis=120, easing=");
         sb.append(this.easing);
         sb.append(", outlineWidth=");
-        sb.append(Dp.d(this.outlineWidth));
+        sb.append(DpValues.toString(this.outlineWidth));
         sb.append(", glowWidth=");
-        return sb.append(Dp.d(this.glowWidth)).append(", glowAlpha=0.0, translationZFocused=").append(Dp.d(this.translationZFocused)).append(")").toString();
+        return sb.append(DpValues.toString(this.glowWidth)).append(", glowAlpha=0.0, translationZFocused=").append(DpValues.toString(this.translationZFocused)).append(")").toString();
     }
 }

@@ -3,6 +3,7 @@ package app.skin;
 import app.database.DatabaseUtils;
 import com.zenvaria.tv.data.repository.RepositoryHelpers;
 import androidx.compose.ui.unit.Dp;
+import app.compose.DpValues;
 
 /**
  * Corner radii sm, md and lg, compared with Dp.c and hashed in that same order.
@@ -27,7 +28,7 @@ public final class RadiusTokens {
             return false;
         }
         RadiusTokens radiusTokens = (RadiusTokens) obj;
-        if (!Dp.c(this.sm, radiusTokens.sm) || !Dp.c(this.md, radiusTokens.md) || !Dp.c(this.lg, radiusTokens.lg)) {
+        if (!DpValues.equals(this.sm, radiusTokens.sm) || !DpValues.equals(this.md, radiusTokens.md) || !DpValues.equals(this.lg, radiusTokens.lg)) {
             return false;
         }
         return true;
@@ -42,7 +43,7 @@ public final class RadiusTokens {
 
     @Override
     public final String toString() {
-        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioRadiusTokens(sm=", Dp.d(this.sm), ", md=", Dp.d(this.md), ", lg=");
-        return RepositoryHelpers.appendTwoStrings(sb, Dp.d(this.lg), ")");
+        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioRadiusTokens(sm=", DpValues.toString(this.sm), ", md=", DpValues.toString(this.md), ", lg=");
+        return RepositoryHelpers.appendTwoStrings(sb, DpValues.toString(this.lg), ")");
     }
 }

@@ -2,6 +2,7 @@ package app.skin;
 
 import app.database.DatabaseUtils;
 import androidx.compose.ui.unit.Dp;
+import app.compose.DpValues;
 
 /**
  * Eight spacing steps; toString labels them x1, x2, x3, x4, x6, x8, x12 and x16.
@@ -39,7 +40,7 @@ public final class SpacingTokens {
             return false;
         }
         SpacingTokens spacingTokens = (SpacingTokens) obj;
-        if (!Dp.c(this.space1, spacingTokens.space1) || !Dp.c(this.space2, spacingTokens.space2) || !Dp.c(this.space3, spacingTokens.space3) || !Dp.c(this.space4, spacingTokens.space4) || !Dp.c(this.space6, spacingTokens.space6) || !Dp.c(this.space8, spacingTokens.space8) || !Dp.c(this.space12, spacingTokens.space12) || !Dp.c(this.space16, spacingTokens.space16)) {
+        if (!DpValues.equals(this.space1, spacingTokens.space1) || !DpValues.equals(this.space2, spacingTokens.space2) || !DpValues.equals(this.space3, spacingTokens.space3) || !DpValues.equals(this.space4, spacingTokens.space4) || !DpValues.equals(this.space6, spacingTokens.space6) || !DpValues.equals(this.space8, spacingTokens.space8) || !DpValues.equals(this.space12, spacingTokens.space12) || !DpValues.equals(this.space16, spacingTokens.space16)) {
             return false;
         }
         return true;
@@ -55,9 +56,9 @@ public final class SpacingTokens {
     @Override
     public final String toString() {
         // Labels use the x-prefixed step names rather than the field names.
-        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioSpacingTokens(x1=", Dp.d(this.space1), ", x2=", Dp.d(this.space2), ", x3=");
-        sb.append(Dp.d(this.space3)).append(", x4=").append(Dp.d(this.space4)).append(", x6=");
-        sb.append(Dp.d(this.space6)).append(", x8=").append(Dp.d(this.space8)).append(", x12=");
-        return sb.append(Dp.d(this.space12)).append(", x16=").append(Dp.d(this.space16)).append(")").toString();
+        StringBuilder sb = DatabaseUtils.concatBuilder("ArvioSpacingTokens(x1=", DpValues.toString(this.space1), ", x2=", DpValues.toString(this.space2), ", x3=");
+        sb.append(DpValues.toString(this.space3)).append(", x4=").append(DpValues.toString(this.space4)).append(", x6=");
+        sb.append(DpValues.toString(this.space6)).append(", x8=").append(DpValues.toString(this.space8)).append(", x12=");
+        return sb.append(DpValues.toString(this.space12)).append(", x16=").append(DpValues.toString(this.space16)).append(")").toString();
     }
 }

@@ -34,7 +34,7 @@ public final class CollectionChipStyle {
                 .concat(", border=")
                 .concat(app.compose.ColorValues.toString(border))
                 .concat(", borderWidth=")
-                .concat(androidx.compose.ui.unit.Dp.d(borderWidth))
+                .concat(app.compose.DpValues.toString(borderWidth))
                 .concat(")");
     }
 
@@ -47,6 +47,6 @@ public final class CollectionChipStyle {
         return app.compose.ColorValues.equals(background, that.background)
                 && app.compose.ColorValues.equals(content, that.content)
                 && app.compose.ColorValues.equals(border, that.border)
-                && androidx.compose.ui.unit.Dp.c(borderWidth, that.borderWidth);
+                && app.compose.DpValues.equals(borderWidth, that.borderWidth);
     }
 }
