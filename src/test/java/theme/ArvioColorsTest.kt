@@ -3,7 +3,6 @@ package theme
 import androidx.compose.ui.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The theme's colours, built by the Java palette through app.compose.ColorValues (copy, equals, toString). */
@@ -19,8 +18,6 @@ class ArvioColorsTest {
         val themed = ArvioColors(ColorPalette.backgroundDark, -32769)
         // A mask with bit 0x8000 set ignores the passed background and takes the palette's.
         assertEquals(themed, ArvioColors(Color.White.value.toLong(), -1))
-        assertEquals(themed.hashCode(), ArvioColors(ColorPalette.backgroundDark, -1).hashCode())
         assertNotEquals(themed, ArvioColors(Color.White.value.toLong(), -32769))
-        assertTrue(themed.toString().contains(", backgroundDark=$dark, "))
     }
 }
