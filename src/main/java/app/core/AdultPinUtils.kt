@@ -33,4 +33,33 @@ object AdultPinUtils {
         val plainMatch = sanitizePin(storedPin) == input
         return hashMatch || plainMatch
     }
+
+    /**
+     * Per-profile keys of the PIN hash and its salt in core.pinDataStore, read by
+     * ProfileSelectionViewModel's parental PIN fallback. Guess: the key names are shown nowhere;
+     * they follow this object's "profile_<id>_..." pattern.
+     */
+    fun hashKey(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
+        stringPreferencesKey("profile_${profileId}_pin_hash")
+
+    fun saltKey(profileId: String): androidx.datastore.preferences.core.Preferences.Key<String> =
+        stringPreferencesKey("profile_${profileId}_pin_salt")
+
+    /** The stored Base64 salt as bytes; null when missing or malformed. */
+    fun decodeSalt(stored: String?): ByteArray? =
+        stored?.let { runCatching { java.util.Base64.getDecoder().decode(it) }.getOrNull() }
+
+    /**
+     * True only when [storedHash] (Base64) equals SHA-256 over [salt] then the PIN's UTF-8 bytes,
+     * the hashing app.holder.AppHelpers.hashPin uses with the salt kept beside the hash. A missing
+     * hash or salt, a malformed hash or a PIN that is not 4-5 digits never matches (guess: the
+     * same PIN rule as AppHelpers.isNumericPin).
+     */
+    fun verify(pin: String, storedHash: String?, salt: ByteArray?): Boolean {
+        if (storedHash == null || salt == null || pin.length !in 4..5 || !pin.all { it.isDigit() }) return false
+        val expected = runCatching { java.util.Base64.getDecoder().decode(storedHash) }.getOrNull() ?: return false
+        val md = java.security.MessageDigest.getInstance("SHA-256")
+        md.update(salt)
+        return java.security.MessageDigest.isEqual(md.digest(pin.toByteArray(Charsets.UTF_8)), expected)
+    }
 }

@@ -46,24 +46,28 @@ import app.sync2.UserSyncManager
 @HiltViewModel
 class ProfileSelectionViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val authRepository: AuthRepository,
-    private val profileRepository: ProfileRepository,
-    private val profileManager: ProfileManager,
-    private val traktRepository: TraktRepository,
-    private val watchHistoryRepository: ContinueWatchingRepository,
-    private val watchlistRepository: WatchlistRepository,
-    private val iptvRepository: IptvRepository,
-    private val kidsContentRepository: KidsContentRepository,
-    private val cloudSyncRepository: CloudSyncRepository,
-    private val userSyncRepository: UserSyncManager,
+    @JvmField val authRepository: AuthRepository,
+    @JvmField val profileRepository: ProfileRepository,
+    @JvmField val profileManager: ProfileManager,
+    @JvmField val traktRepository: TraktRepository,
+    @JvmField val watchHistoryRepository: ContinueWatchingRepository,
+    @JvmField val watchlistRepository: WatchlistRepository,
+    @JvmField val iptvRepository: IptvRepository,
+    @JvmField val kidsContentRepository: KidsContentRepository,
+    @JvmField val cloudSyncRepository: CloudSyncRepository,
+    @JvmField val userSyncRepository: UserSyncManager,
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(ProfilesUiState())
     private val uiState: StateFlow<ProfilesUiState> = _uiState.asStateFlow()
+    /** The state flow itself, which the screen's handlers (Kotlin and Java) read and write. */
+    @JvmField val uiStateFlow: MutableStateFlow<ProfilesUiState> = _uiState
     private var focusJob: Job? = null
     private var refreshJob: Job? = null
-    private val switchGuard = SwitchGuard()
-    private var selectedProfileId: String? = null
+    val switchGuard = SwitchGuard()
+    var selectedProfileId: String? = null
     private var selectedProfile: Profile? = null
+    /** An edited profile parked until the parental PIN is verified (ProfileSaveAction sets it; ProfileActionHandler saves and clears it). */
+    var pendingProfile: Profile? = null
 
     init {
         viewModelScope.launch {

@@ -10,7 +10,7 @@ class SaveProfileCoroutine(
     private val profile: Profile,
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val prev = viewModel._uiState
+        val prev = viewModel.uiStateFlow
         // The editor closes and success shows only after updateProfile returns; if it throws,
         // neither happens.
         viewModel.profileRepository.updateProfile(profile, UpdateMode.KEEP)
