@@ -50,16 +50,11 @@ object AdultPinUtils {
         stored?.let { runCatching { java.util.Base64.getDecoder().decode(it) }.getOrNull() }
 
     /**
-     * True only when [storedHash] (Base64) equals SHA-256 over [salt] then the PIN's UTF-8 bytes,
-     * the hashing app.holder.AppHelpers.hashPin uses with the salt kept beside the hash. A missing
-     * hash or salt, a malformed hash or a PIN that is not 4-5 digits never matches (guess: the
-     * same PIN rule as AppHelpers.isNumericPin).
+     * True only when [storedHash] (Base64) is the hash of [pin] under [salt]: the salt and hash kept
+     * apart here are the two halves of what app.holder.AppHelpers.hashPin writes, so the check is
+     * AppHelpers.verifyPin's. A missing hash or salt never matches.
      */
-    fun verify(pin: String, storedHash: String?, salt: ByteArray?): Boolean {
-        if (storedHash == null || salt == null || pin.length !in 4..5 || !pin.all { it.isDigit() }) return false
-        val expected = runCatching { java.util.Base64.getDecoder().decode(storedHash) }.getOrNull() ?: return false
-        val md = java.security.MessageDigest.getInstance("SHA-256")
-        md.update(salt)
-        return java.security.MessageDigest.isEqual(md.digest(pin.toByteArray(Charsets.UTF_8)), expected)
-    }
+    fun verify(pin: String, storedHash: String?, salt: ByteArray?): Boolean =
+        storedHash != null && salt != null &&
+            AppHelpers.verifyPin(pin, java.util.Base64.getEncoder().encodeToString(salt) + "$" + storedHash)
 }
