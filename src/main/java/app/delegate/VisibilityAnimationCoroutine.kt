@@ -12,10 +12,10 @@ suspend fun VisibilityAnimationCoroutine(visible: Boolean, animatable: Animatabl
     if (visible) {
         // Visible is set before the 180 ms fade-in and cleared only after the 140 ms fade-out, so
         // the content is shown throughout both animations.
-        visibleState.setValue(true)
+        visibleState.value = true
         animatable.animateTo(1f, tween(180, easing = EaseInCurve))
     } else {
         animatable.animateTo(0f, tween(140, easing = EaseOutCurve))
-        visibleState.setValue(false)
+        visibleState.value = false
     }
 }

@@ -3,19 +3,19 @@ package app.skin;
 import app.database.DatabaseUtils;
 import androidx.compose.ui.unit.Dp;
 import app.compose.DpValues;
-import u.t_2;
+import androidx.compose.animation.core.Easing;
 
 /**
  * Focus styling in which scaleFocused 1.05, scalePressed 0.97, duration 120 and glowAlpha 0 are
  * fixed. Only easing and the three widths vary.
  */
 public final class FocusTokens {
-    public final t_2 easing;
+    public final Easing easing;
     public final float glowWidth;
     public final float outlineWidth;
     public final float translationZFocused;
 
-    public FocusTokens(t_2 easing, float f, float f2, float f3) {
+    public FocusTokens(Easing easing, float f, float f2, float f3) {
         this.easing = easing;
         this.outlineWidth = f;
         this.glowWidth = f2;

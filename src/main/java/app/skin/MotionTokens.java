@@ -1,11 +1,11 @@
 package app.skin;
 
-import u.t_2;
+import androidx.compose.animation.core.Easing;
 
 public final class MotionTokens {
-    public final t_2 focusEasing;
+    public final Easing focusEasing;
 
-    public MotionTokens(t_2 easing) {
+    public MotionTokens(Easing easing) {
         this.focusEasing = easing;
     }
 
