@@ -23,12 +23,12 @@ class ModeReference(
 
     // every mode reads the bound receiver
     override fun get(): Any? = when (mode) {
-        0 -> (receiver as androidx.compose.runtime.State).value
-        1 -> (receiver as androidx.compose.runtime.State).value
-        2 -> (receiver as androidx.compose.runtime.State).value
+        0 -> (receiver as androidx.compose.runtime.State<*>).value
+        1 -> (receiver as androidx.compose.runtime.State<*>).value
+        2 -> (receiver as androidx.compose.runtime.State<*>).value
         // Mode 3 returns the receiver's simple class name instead of a stored value.
         3 -> receiver.javaClass.simpleName
-        4 -> (receiver as androidx.compose.runtime.State).value
-        else -> (receiver as androidx.compose.runtime.State).value
+        4 -> (receiver as androidx.compose.runtime.State<*>).value
+        else -> (receiver as androidx.compose.runtime.State<*>).value
     }
 }
