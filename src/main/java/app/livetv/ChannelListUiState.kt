@@ -71,7 +71,7 @@ internal class ChannelListUiState(
     val enterFolder: (Any?) -> Any?,
     val exitFolder: () -> Unit,
     val enterFolderAt: (Any?, Any?) -> Any?,
-    val liveCategoryTree: LiveCategoryTree,
+    val liveCategoryTree: CategoryTree,
     val folderTarget: (Any?) -> Any?,
     val rightHeldAfterEnter: BooleanArray,
     val sessionReadyState: androidx.compose.runtime.MutableState<Boolean>,

@@ -22,7 +22,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
     public final androidx.compose.runtime.MutableState bufferState;
     public final boolean isRunning;
     public final LiveTvHealthRecord settings;
-    public final LiveTvHealthStore tracker;
+    public final StreamHealthStore tracker;
     public final CatchupCache session;
     public final WeakDeviceProfile lastUpdate;
     public final boolean isMuted;
@@ -70,7 +70,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
      */
     public ChannelRestoreAction(EnrichedChannel config, LinkedHashMap entries, androidx.compose.runtime.MutableState channelState, androidx.compose.runtime.MutableState zapState,
             androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState bufferState, boolean isRunning, EnrichedChannel source,
-            LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
+            LiveTvHealthRecord settings, StreamHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
             boolean isMuted, PlaybackController clock, androidx.compose.runtime.MutableState restoreState, ChannelHealthStore timeline,
             androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState previewState, Map overrides, androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableState windowState,
             kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, androidx.compose.runtime.MutableLongState navigator, androidx.compose.runtime.MutableState fetchState,
@@ -140,7 +140,7 @@ public final class ChannelRestoreAction implements kotlin.jvm.functions.Function
      */
     public ChannelRestoreAction(LastChannelEntry entry, LinkedHashMap entries, androidx.compose.runtime.MutableState channelState, androidx.compose.runtime.MutableState zapState,
             androidx.compose.runtime.MutableState playbackState, androidx.compose.runtime.MutableState bufferState, boolean isRunning, EnrichedChannel config,
-            LiveTvHealthRecord settings, LiveTvHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
+            LiveTvHealthRecord settings, StreamHealthStore tracker, CatchupCache session, WeakDeviceProfile lastUpdate,
             boolean isMuted, PlaybackController clock, androidx.compose.runtime.MutableState restoreState, ChannelHealthStore timeline,
             androidx.compose.runtime.MutableState pendingState, androidx.compose.runtime.MutableState previewState, Map overrides, androidx.compose.runtime.MutableState historyState, androidx.compose.runtime.MutableState windowState,
             kotlin.jvm.functions.Function3[] handlers, String channelId, kotlinx.coroutines.Job[] tasks, androidx.compose.runtime.MutableLongState navigator, androidx.compose.runtime.MutableState fetchState,

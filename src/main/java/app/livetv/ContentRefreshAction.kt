@@ -64,7 +64,7 @@ class ContentRefreshAction(
     val selectedIndexState: androidx.compose.runtime.MutableIntState,
     val focusedIndexState: androidx.compose.runtime.MutableIntState,
     val programState: MutableState<*>,
-    val categoryTree: LiveCategoryTree,
+    val categoryTree: CategoryTree,
     val context: Context,
     val adultContentAllowed: Boolean,
     val lockedCategories: Set<*>,

@@ -3,7 +3,7 @@ package app.livetv
 /** Channels together with their category tree and index. */
 internal data class EnrichedChannels(
     val all: List<EnrichedChannel>,
-    val tree: LiveCategoryTree,
+    val tree: CategoryTree,
     val index: LiveCategoryIndex
 ) {
     companion object {
@@ -13,7 +13,7 @@ internal data class EnrichedChannels(
          */
         val EMPTY = EnrichedChannels(
             all = emptyList(),
-            tree = LiveCategoryTree(
+            tree = CategoryTree(
                 emptyList(),
                 LiveSection("global", "GLOBAL", emptyList()),
                 LiveSection("countries", "PAÍSES", emptyList()),

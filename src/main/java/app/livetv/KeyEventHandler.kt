@@ -112,7 +112,7 @@ internal class KeyEventHandler(
     private val commentState: androidx.compose.runtime.MutableState,
     private val liveState: MutableState<Any?>,
     private val layoutState: androidx.compose.runtime.MutableIntState,
-    private val categoryTree: LiveCategoryTree,
+    private val categoryTree: CategoryTree,
     private val keepScreenOn: Boolean,
     private val hiddenItems: Set<*>,
     private val accountName: String,

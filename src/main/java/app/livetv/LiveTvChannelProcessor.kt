@@ -77,7 +77,7 @@ class LiveTvChannelProcessor(
     val repository: LiveTvRepository,
     val cacheHolder: LiveTvQualityStore,
     val isPreview: Boolean,
-    val healthStore: LiveTvHealthStore,
+    val healthStore: StreamHealthStore,
     val retryEnabled: Boolean,
     val selection: MutableState<Any?>,
     val tuner: EnrichedChannel,

@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.repository.PlaybackSourceLinks
 import com.zenvaria.tv.data.repository.StorageMode
 import com.zenvaria.tv.data.repository.StremioLiveStreamRef
 
-class PlaybackSourceGroupSnapshot(
+class PlaybackSourceGroup(
     val profileId: String,
     val sourceIndex: Int,
     val sourceLabel: String,
@@ -17,7 +17,7 @@ class PlaybackSourceGroupSnapshot(
     val loadedSourceCount: Int,
     val announcedStremioSources: List<StremioLiveStreamRef>,
     val sources: List<PlaybackSourceEntry>,
-    val state: StreamStatus,
+    @JvmField val state: StreamStatus,
     val expiresAtMillis: Long?
 ) {
     /**
@@ -25,14 +25,14 @@ class PlaybackSourceGroupSnapshot(
      * the new state. An expired dynamic group has no eligible channels, even if its sources
      * contain eligible entries.
      */
-    val eligibleChannels: List<EnrichedChannel> = or.B(
+    @JvmField val eligibleSources: List<EnrichedChannel> = or.B(
         if (state == StreamStatus.DYNAMIC_EXPIRED) emptyList()
         else sources
             .filter { it.compatibility == PlaybackCompatibility.ELIGIBLE }
             .map { it.channel }
     )
 
-    val isComplete: Boolean get() = state == StreamStatus.COMPLETE
+    fun isComplete(): Boolean = state == StreamStatus.COMPLETE
 
     /**
      * A channel whose source URL does not parse as a source link never matches. Otherwise the key
@@ -58,8 +58,8 @@ class PlaybackSourceGroupSnapshot(
      * Every field except state is passed through unchanged, and the same lists are shared with the
      * copy.
      */
-    fun copyWithState(state: StreamStatus): PlaybackSourceGroupSnapshot =
-        PlaybackSourceGroupSnapshot(
+    fun copyWithState(state: StreamStatus): PlaybackSourceGroup =
+        PlaybackSourceGroup(
             profileId = profileId,
             sourceIndex = sourceIndex,
             sourceLabel = sourceLabel,
@@ -77,5 +77,5 @@ class PlaybackSourceGroupSnapshot(
         )
 
     override fun toString(): String =
-        "PlaybackSourceGroupSnapshot(state=$state, announced=$announcedSourceCount, loaded=$loadedSourceCount, eligible=${eligibleChannels.size})"
+        "PlaybackSourceGroupSnapshot(state=$state, announced=$announcedSourceCount, loaded=$loadedSourceCount, eligible=${eligibleSources.size})"
 }

@@ -32,7 +32,7 @@ internal class PlaybackSessionFactory(
     private val hlsFallbackUrl: String,
     private val displayMode: Boolean,
     private val isFullscreenMode: StreamQuality,
-    private val primaryState: LiveCategoryTree,
+    private val primaryState: CategoryTree,
     private val retryBaseUrl: Map<*, *>,
     private val channelRepository: Boolean,
     private val imageLoader: androidx.compose.runtime.MutableState<*>,

@@ -10,7 +10,7 @@ import app.envelope.DeviceSnapshot
 import app.livetv.CacheKeyFactory
 import app.livetv.ContentKind
 import app.livetv.FullscreenGuideItem
-import app.livetv.Genre
+import app.livetv.ChannelGenre
 import app.livetv.KeywordSets
 import app.livetv.LiveCategory
 import app.livetv.PlayerRunner
@@ -203,12 +203,12 @@ class ChannelPredicates(private val kind: Int) : Function1<Any, Any?> {
             28 -> {
                 val channel = value as Channel
                 val traits = KeywordSets.traitsOf(channel)
-                return !traits.isAdult && traits.genre == Genre.Sports
+                return !traits.isAdult && traits.genre == ChannelGenre.Sports
             }
             else -> {
                 val channel = value as Channel
                 val traits = KeywordSets.traitsOf(channel)
-                return !traits.isAdult && traits.genre == Genre.Movies
+                return !traits.isAdult && traits.genre == ChannelGenre.Movies
             }
         }
     }

@@ -10,7 +10,7 @@ package app.ui.auth
 
 import android.view.KeyEvent
 import android.view.View
-import app.livetv.LiveTvHealthStore
+import app.livetv.StreamHealthStore
 import app.livetv.PlaybackSummary
 import app.livetv.Sha256Util
 import app.livetv.StableV2HealthStore
@@ -121,7 +121,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 // The executor is read from a lazy value; the task runs there and this case
                 // returns Unit without waiting for it.
                 val executor = Sha256Util.hashLazy.value as ExecutorService
-                val task = DispatchTask(summary, receiver as StableV2HealthStore, payload as LiveTvHealthStore, 13)
+                val task = DispatchTask(summary, receiver as StableV2HealthStore, payload as StreamHealthStore, 13)
                 executor.execute(task)
                 Unit
             }

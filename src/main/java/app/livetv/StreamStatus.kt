@@ -1,0 +1,21 @@
+package app.livetv
+
+/**
+ * Load state of a [PlaybackSourceGroup] (its `state`): PlaybackInfo.kt, ExpiredSourceCheck,
+ * StreamResolveJob, ChannelHealthCheck, ResultLoader and QualityResolveLoop name these constants.
+ * A group starts PENDING (placeholders), is COMPLETE or INCOMPLETE once its sources are loaded,
+ * DYNAMIC_EXPIRED when its dynamic links ran out (no eligible channels then), INDEX_ERROR when the
+ * load failed or timed out, INDEX_UNAVAILABLE when the provider has no index (meanings read from
+ * the names and callers: guess).
+ * Written by joins6 with only the constants callers name; their order is a guess.
+ * ChannelTuner and RefreshStreamCoroutine name the same six constants as `CacheStatus`
+ * (another reconstruction of ChannelTuner, not joined: see /work/maps/joins6/NOTES.md).
+ */
+enum class StreamStatus {
+    PENDING,
+    COMPLETE,
+    INCOMPLETE,
+    DYNAMIC_EXPIRED,
+    INDEX_ERROR,
+    INDEX_UNAVAILABLE,
+}
