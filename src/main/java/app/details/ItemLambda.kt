@@ -20,7 +20,7 @@ import com.zenvaria.tv.ui.screens.collections.CollectionBackdropDraw
 import draw.BackdropGlowDraw
 import home.DisposeAction
 import home.HeroGradientDraw
-import home.HomeFocusState
+import app.home.PlayerStateHolder
 import home.HomeItems
 import home.HomeScreen
 import app.ui.draw.AppColors
@@ -142,7 +142,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             19 -> {
                 val list = o as List<*>
-                val state = HomeFocusState(
+                val state = PlayerStateHolder(
                     (list[0] as Number).toInt(),
                     (list[1] as Number).toInt(),
                     (list[2] as Number).toInt()

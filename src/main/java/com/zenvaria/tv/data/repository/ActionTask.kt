@@ -36,7 +36,7 @@ import com.zenvaria.tv.ui.screens.collections.CollectionsViewModel
 import details.DetailsUiState
 import app.details.DetailsViewModel
 import home.CollectionGroupRow
-import home.HomeFocusState
+import app.home.PlayerStateHolder
 import home.HomePrefetch
 import app.home.HomeViewModel
 import home.TitleKeys
@@ -622,7 +622,7 @@ class ActionTask(
                 val rows = (arg as State<List<MediaItem2>>).value
                 // Kind 16 is true only when the focused row index is in range and that row's id is
                 // continue_watching; getOrNull turns an out-of-range index into false.
-                val focused = rows.getOrNull((owner as HomeFocusState).focusedRow.intValue)
+                val focused = rows.getOrNull((owner as PlayerStateHolder).focusedRow.intValue)
                 focused?.id == "continue_watching"
             }
             17 -> {
