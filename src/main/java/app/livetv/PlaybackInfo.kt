@@ -39,7 +39,7 @@ class PlaybackSourceGroup(
      * is "sourceId|type|itemId", for example "7|live|42".
      */
     fun matchesChannel(channel: EnrichedChannel): Boolean {
-        val link = PlaybackSourceLinks.parseSourceLink(channel.source.url) ?: return false
+        val link = PlaybackSourceLinks.parseSourceLink(channel.source.streamUrl) ?: return false
         val identity = "${link.sourceId}|${link.type}|${link.itemId}"
         return channelIdentityKey == identity
     }
