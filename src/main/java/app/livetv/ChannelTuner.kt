@@ -26,7 +26,7 @@ class ChannelTuner(
         val anchor = anchorChannel ?: return
         val existing = tuneStateHolder.value
         // The existing group counts as ready only when it is COMPLETE or DYNAMIC_EXPIRED.
-        val existingModeReady = existing?.status in listOf(CacheStatus.COMPLETE, CacheStatus.DYNAMIC_EXPIRED)
+        val existingModeReady = existing?.status in listOf(StreamStatus.COMPLETE, StreamStatus.DYNAMIC_EXPIRED)
         // Returns early when the group matches this playlist, name and category and already covers
         // the anchor.
         if (existingModeReady == true && existing != null &&
@@ -91,14 +91,14 @@ class ChannelTuner(
             val resolved = raw
                 ?: withTimeoutOrNull(15000L, LateResultWaiter(job, null))
                 ?: createPlaceholder(playlistId, playlistSource, displayName, originCategoryId, anchor)
-                    .withStatus(CacheStatus.INDEX_ERROR)
+                    .withStatus(StreamStatus.INDEX_ERROR)
             tuneStateHolder.value = resolved
         } catch (e: CancellationException) {
             job.cancel()
             throw e
         } catch (e: Exception) {
             tuneStateHolder.value = createPlaceholder(playlistId, playlistSource, displayName, originCategoryId, anchor)
-                .withStatus(CacheStatus.INDEX_ERROR)
+                .withStatus(StreamStatus.INDEX_ERROR)
         } finally {
             // The load job never outlives this call.
             if (!job.isCompleted) job.cancel()
@@ -146,7 +146,7 @@ class ChannelTuner(
                         compatibility = PlaybackCompatibility.ELIGIBLE
                     )
                 ),
-                status = CacheStatus.PENDING,
+                status = StreamStatus.PENDING,
                 expiresAt = null
             )
         }

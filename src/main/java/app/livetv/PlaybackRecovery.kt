@@ -49,7 +49,7 @@ internal class PlaybackRecovery(
         lastFailedSourceId = null
         firstFrameNoProgressSinceMs = null
     }
-    fun decide(event: LiveTvSourceFailure, dispatchRequest: PlaybackInfo?, channels: ArrayList<LiveTvChannel>, hasAlternate: Boolean, initialQuality: StreamPreference, nowMs: Long, found: SourceTag?): PlaybackRecoveryAction {
+    fun decide(event: LiveTvSourceFailure, dispatchRequest: PlaybackSourceGroup?, channels: ArrayList<LiveTvChannel>, hasAlternate: Boolean, initialQuality: StreamPreference, nowMs: Long, found: SourceTag?): PlaybackRecoveryAction {
         val sourceId = event.physicalId
         // Events from another source or an older generation are dropped, and once a stall is
         // declared every event is dropped until startSource runs again.

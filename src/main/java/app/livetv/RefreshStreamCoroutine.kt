@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 suspend fun refreshStream(repository: LiveTvCache,
                           channel: EnrichedChannel,
                           state: LiveTvSourceRoundUiState,
-                          plan: LiveTvSourceRoundPlan): PlaybackInfo? {
+                          plan: LiveTvSourceRoundPlan): PlaybackSourceGroup? {
     val sourceContext = plan.context
     val first = repository.loadUnified(channel, state.config, sourceContext.profileId, sourceContext.categoryId, sourceContext.playlistId)
     val firstState = first.state
-    if (firstState != CacheStatus.INDEX_UNAVAILABLE && firstState != CacheStatus.INCOMPLETE) {
+    if (firstState != StreamStatus.INDEX_UNAVAILABLE && firstState != StreamStatus.INCOMPLETE) {
         return first
     }
     val playlistId = sourceContext.playlistId
