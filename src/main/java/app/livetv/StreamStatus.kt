@@ -8,8 +8,8 @@ package app.livetv
  * load failed or timed out, INDEX_UNAVAILABLE when the provider has no index (meanings read from
  * the names and callers: guess).
  * Written by joins6 with only the constants callers name; their order is a guess.
- * ChannelTuner and RefreshStreamCoroutine name the same six constants as `CacheStatus`
- * (another reconstruction of ChannelTuner, not joined: see /work/maps/joins6/NOTES.md).
+ * Joined into it: `CacheStatus` (ChannelTuner, RefreshStreamCoroutine: the same six constants) and
+ * `LinkStatus` (ChannelExpiryWatcher's DYNAMIC_EXPIRED).
  */
 enum class StreamStatus {
     PENDING,
