@@ -30,11 +30,11 @@ public final class PlaybackActions implements FlowCollector {
                 {
                     Pair pair = (Pair) obj;
                     SessionController controller = SessionController.INSTANCE;
-                    SyncMode mode;
+                    DeviceType2 mode;
                     if (SessionController.isLiveTv()) {
-                        mode = SyncMode.TV;
+                        mode = DeviceType2.TV;
                     } else {
-                        mode = SyncMode.ONDEMAND;
+                        mode = DeviceType2.ONDEMAND;
                     }
                     // A sync is rescheduled 1.5 s out only when the mode changes, so emitting the
                     // same mode again does nothing.
