@@ -1,5 +1,6 @@
 package app.dns
 
+import app.dns.RedirectHeaders.stripSensitiveHeaders
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.Response
