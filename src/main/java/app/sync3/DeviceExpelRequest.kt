@@ -20,8 +20,8 @@ class DeviceExpelRequest(private val login: String, private val password: String
         val builder = okhttp3.Request.Builder()
         builder.url(PrimeHubRetry.buildApiUrl("auth/expel-device"))
         BootstrapClient.jsonPostHeaders(builder)
-        builder.P(RequestTag::class.java, RequestTag())
-        builder.I("POST", bodyJson.toString().toRequestBody(api.jsonMediaType))
+        builder.tag(RequestTag::class.java, RequestTag())
+        builder.method("POST", bodyJson.toString().toRequestBody(api.jsonMediaType))
         val request = builder.build()
 
         // use closes the response even if parsing throws. A missing body is parsed as an empty
