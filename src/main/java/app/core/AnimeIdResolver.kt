@@ -5,7 +5,6 @@ import com.zenvaria.tv.data.api.KitsuMediaRelationship
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.YouTubePageApi
 import com.zenvaria.tv.data.model.EpisodeIdentity
-import com.zenvaria.tv.data.repository.TypedLinkedMap
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
@@ -42,7 +41,7 @@ class AnimeIdResolver(
     private val mappingCache = LinkedHashMap<Int, List<ArmMappingEntry>>()
 
     // Resolved identities by request key
-    private val identityCache = TypedLinkedMap<String, AnimeSeasonStructure>(128, 0.75f, true, 8)
+    private val identityCache = object : LinkedHashMap<String, AnimeSeasonStructure>(128, 0.75f, true) { override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, AnimeSeasonStructure>?) = size > 128 }
 
     // Shows whose episodes can be mapped through episodeOffsets.
     private val knownAnimeIds = setOf(
@@ -354,7 +353,7 @@ class AnimeIdResolver(
      * Sum of TMDB episode counts of seasons 1 until targetSeason for a TMDB show.
      * Returns null when a season count is unavailable.
      */
-    private suspend fun computeEpisodeOffset(tmdbShowId: Int?, targetSeason: Int): Int? {
+    suspend fun computeEpisodeOffset(tmdbShowId: Int?, targetSeason: Int): Int? {
         // A null show id or a season of 1 or lower gives offset 0, which keeps the episode number
         // as it is.
         if (tmdbShowId == null) return 0
@@ -375,7 +374,7 @@ class AnimeIdResolver(
      * Uses request deduplication: if another coroutine is already fetching for this showId,
      * waits for it to finish instead of making a duplicate request.
      */
-    private suspend fun ensureEpisodeCounts(tmdbShowId: Int, fromSeason: Int, toSeason: Int) {
+    suspend fun ensureEpisodeCounts(tmdbShowId: Int, fromSeason: Int, toSeason: Int) {
         // Both flags are decided under the lock and acted on after it is released, so the TMDB
         // call never runs while the mutex is held.
         var needsFetch = false
@@ -437,7 +436,7 @@ class AnimeIdResolver(
      * Fetch the total episode count for a Kitsu anime ID from Kitsu's API.
      * Used for season-walking: if episode > this count, it belongs to the next season.
      */
-    private suspend fun fetchEpisodeCount(kitsuId: Int): Int? {
+    suspend fun fetchEpisodeCount(kitsuId: Int): Int? {
         // Returning inside withLock releases the lock, since withLock is inline.
         mutex.withLock { kitsuIdCache[kitsuId]?.let { return it } }
         return try {
@@ -469,7 +468,7 @@ class AnimeIdResolver(
      * Fetch the sequel Kitsu anime ID via Kitsu's media-relationships API.
      * Two-step lookup: filtered first, then an unfiltered fallback when the filtered call returns nothing.
      */
-    private suspend fun fetchSequelId(kitsuId: Int): Int? {
+    suspend fun fetchSequelId(kitsuId: Int): Int? {
         mutex.withLock {
             // The `in` test tells a cached null ("no sequel") apart from an id that was never
             // looked up.
@@ -502,7 +501,7 @@ class AnimeIdResolver(
     }
 
     /** Check if a Kitsu anime has a sequel (triggers API call if not cached). */
-    private suspend fun hasSequel(kitsuId: Int): Boolean? {
+    suspend fun hasSequel(kitsuId: Int): Boolean? {
         mutex.withLock {
             hasSequelCache[kitsuId]?.let { return it }
         }
@@ -526,7 +525,7 @@ class AnimeIdResolver(
      * Resolves a "kitsu:<id>:<episode>" token for a TMDB episode, falling back to
      * "<fallbackId>:<season>:<episode>" when no layer finds a Kitsu match.
      */
-    private suspend fun resolveKitsuId(
+    suspend fun resolveKitsuId(
         tmdbShowId: Int?,
         tvdbId: Int?,
         title: String,
@@ -765,7 +764,7 @@ class AnimeIdResolver(
      * Walks the segments in order using their Kitsu episode counts.
      * When the count of the last segment is unavailable, the episode is parked on it.
      */
-    private suspend fun findEpisodeAcross(segments: List<SeasonSegment>, epNum: Int): String? {
+    suspend fun findEpisodeAcross(segments: List<SeasonSegment>, epNum: Int): String? {
         // Example: counts 12 and 13, episode 20 gives the second segment, episode 8. An unknown
         // count on any segment but the last gives null, and an episode past all counts also ends
         // in null.
@@ -787,7 +786,7 @@ class AnimeIdResolver(
      * Resolves season/episode via the absolute episode mapping in episodeOffsets.
      * Seasons beyond the last known offset are computed from TMDB episode counts.
      */
-    private suspend fun resolveAbsoluteEpisode(tmdbShowId: Int, seasonNumber: Int, episodeNumber: Int): String? {
+    suspend fun resolveAbsoluteEpisode(tmdbShowId: Int, seasonNumber: Int, episodeNumber: Int): String? {
         // Only shows present in knownAnimeIds, seasonOffsetMap and episodeOffsets are mapped here.
         if (tmdbShowId !in knownAnimeIds) return null
         val fallbackKitsuId = seasonOffsetMap[tmdbShowId] ?: return null
@@ -941,14 +940,3 @@ class AnimeIdResolver(
         )
     }
 }
-
-/**
- * An episodeCount of 0 means the count is fetched from Kitsu.
- */
-data class SeasonSegment(val kitsuId: Int, val episodeCount: Int)
-
-data class AnimeSeasonStructure(
-    val identity: EpisodeIdentity,
-    val sourceToken: String,
-    val usedTmdbFallback: Boolean
-)

@@ -9,14 +9,14 @@ import java.util.List;
 public final class ArmSeasonKitsuCandidates {
 
     public final boolean explicitTmdbSeason;
-    public final List kitsuIds;
+    public final List<Integer> kitsuIds;
 
 
     /**
      * Keeps the caller's list itself, not a copy, so changing it later changes this object's
      * equality and hash.
      */
-    public ArmSeasonKitsuCandidates(boolean z, List list) {
+    public ArmSeasonKitsuCandidates(boolean z, List<Integer> list) {
         this.kitsuIds = list;
         this.explicitTmdbSeason = z;
     }

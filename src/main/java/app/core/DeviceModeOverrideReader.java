@@ -40,10 +40,10 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
             kotlin.ResultKt.throwOnFailure(obj);
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Must be read before clear() below, because the value is written back from this copy.
-            String savedMode = (String) mutablePreferences.get(DeviceModeUtils.deviceModeOverride);
+            String savedMode = (String) mutablePreferences.get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE);
             Object overrideValue;
             try {
-                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.deviceOverrides);
+                String overridesJson = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
                 // A missing preference becomes "", and new JSONObject("") throws JSONException. So
                 // an absent or malformed blob ends up as a Failure, and no override is kept.
                 JSONObject deviceSection = new JSONObject(overridesJson != null ? overridesJson : "").optJSONObject("__device__");
@@ -65,10 +65,10 @@ public final class DeviceModeOverrideReader extends SuspendLambda implements Fun
             // Wipe everything except the device mode and its override entry
             mutablePreferences.clear();
             if (savedMode != null) {
-                mutablePreferences.set(DeviceModeUtils.deviceModeOverride, savedMode);
+                mutablePreferences.set(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE, savedMode);
             }
             if (deviceOverride != null) {
-                mutablePreferences.set(DeviceModeUtils.deviceOverrides,
+                mutablePreferences.set(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES,
                         new JSONObject().put("__device__", new JSONObject().put("deviceModeOverride", deviceOverride)).toString());
             }
             return Unit.INSTANCE;

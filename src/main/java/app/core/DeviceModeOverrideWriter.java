@@ -43,11 +43,11 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
             MutablePreferences mutablePreferences = (MutablePreferences) this.L$0;
             // Written before the JSON is touched, so this key is updated even if the blob cannot
             // be parsed.
-            mutablePreferences.set(DeviceModeUtils.deviceModeOverride, this.$deviceMode);
+            mutablePreferences.set(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE, this.$deviceMode);
             JSONObject overrides = null;
             Object parsed;
             try {
-                String str = (String) mutablePreferences.get(DeviceModeUtils.deviceOverrides);
+                String str = (String) mutablePreferences.get(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES);
                 // A missing blob becomes "", which does not parse. It is then replaced by a new
                 // empty object.
                 if (str == null) {
@@ -73,7 +73,7 @@ public final class DeviceModeOverrideWriter extends SuspendLambda implements Fun
             }
             // A null mode removes the entry
             deviceSection.put("deviceModeOverride", this.$deviceMode);
-            mutablePreferences.set(DeviceModeUtils.deviceOverrides, overrides.toString());
+            mutablePreferences.set(DeviceModeUtils.KEY_PROFILE_DEVICE_OVERRIDES, overrides.toString());
             return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);

@@ -13,19 +13,19 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
-import app.livetv.ValueProvider
+import com.zenvaria.tv.data.model.ProfileCapabilities
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 object DeviceModeUtils {
-    private val DEVICE_MODE_OVERRIDE = staticCompositionLocalOf(ValueProvider(26))
-    private val KEY_QUALITY_FILTERS = staticCompositionLocalOf(ValueProvider(27))
-    private val KEY_PERSONALIZED_RECS = staticCompositionLocalOf(ValueProvider(27))
-    private val RESERVED_LOCAL = staticCompositionLocalOf(ValueProvider(28))
-    private val KEY_DEVICE_MODE_OVERRIDE = stringPreferencesKey("device_mode_override")
-    private val KEY_PROFILE_DEVICE_OVERRIDES = stringPreferencesKey("primehub_device_overrides_v2")
+    private val DEVICE_MODE_OVERRIDE = staticCompositionLocalOf { DeviceType.TV }
+    private val KEY_QUALITY_FILTERS = staticCompositionLocalOf { true }
+    private val KEY_PERSONALIZED_RECS = staticCompositionLocalOf { true }
+    private val RESERVED_LOCAL = staticCompositionLocalOf { ProfileCapabilities.ofProfile(null, true) }
+    @JvmField val KEY_DEVICE_MODE_OVERRIDE = stringPreferencesKey("device_mode_override")
+    @JvmField val KEY_PROFILE_DEVICE_OVERRIDES = stringPreferencesKey("primehub_device_overrides_v2")
     private val KEY_SKIP_PROFILE_SELECTION = booleanPreferencesKey("skip_profile_selection")
     private val KEY_LIVE_TV_ENABLED = booleanPreferencesKey("primehub_live_tv_enabled")
     private val KEY_CALENDAR_ENABLED = booleanPreferencesKey("primehub_calendar_enabled")
@@ -129,7 +129,7 @@ object DeviceModeUtils {
         }
     }
 
-    suspend fun resolveAndStoreDeviceMode(context: Context, override: String?) {
+    @JvmStatic suspend fun resolveAndStoreDeviceMode(context: Context, override: String?) {
         val normalizedOverride = normalizeDeviceType(override)
         // The normalized value, including "auto", is kept in DataStore. Only the SharedPreferences
         // cache written below drops "auto".

@@ -19,31 +19,31 @@ object EpisodeIdResolver {
         episodeNumber: Int,
         episodeTotals: suspend (Int) -> Int?,
     ): String? {
-        if (seasonCandidates.entries.isEmpty()) return null
-        if (seasonCandidates.isSpecialsSeason) {
-            return if (seasonCandidates.entries.size == 1) {
-                "kitsu:${seasonCandidates.entries.first()}:$episodeNumber"
+        if (seasonCandidates.kitsuIds.isEmpty()) return null
+        if (seasonCandidates.explicitTmdbSeason) {
+            return if (seasonCandidates.kitsuIds.size == 1) {
+                "kitsu:${seasonCandidates.kitsuIds.first()}:$episodeNumber"
             } else {
-                findKitsuIdAt(seasonCandidates.entries, episodeNumber, episodeTotals)
+                findKitsuIdAt(seasonCandidates.kitsuIds, episodeNumber, episodeTotals)
             }
         }
         // For season 1 with several entries, the walk starts at the first entry, so episode
         // numbers run on across entries.
-        if (tmdbSeason == 1 && seasonCandidates.entries.size > 1) {
-            return findKitsuIdAt(seasonCandidates.entries, episodeNumber, episodeTotals)
+        if (tmdbSeason == 1 && seasonCandidates.kitsuIds.size > 1) {
+            return findKitsuIdAt(seasonCandidates.kitsuIds, episodeNumber, episodeTotals)
         }
         // Season 2 picks the second entry. Season 0 or below, or past the list, returns null.
         val index = tmdbSeason - 1
-        if (index !in seasonCandidates.entries.indices) return null
-        val kitsuId = seasonCandidates.entries[index]
+        if (index !in seasonCandidates.kitsuIds.indices) return null
+        val kitsuId = seasonCandidates.kitsuIds[index]
         val total = episodeTotals(kitsuId)
         // Example: entries A, B, C; season 2; B has 10 episodes; episode 14. Walking B then C
         // gives "kitsu:C:4".
-        if (total == null || episodeNumber <= total || index >= seasonCandidates.entries.lastIndex) {
+        if (total == null || episodeNumber <= total || index >= seasonCandidates.kitsuIds.lastIndex) {
             return "kitsu:$kitsuId:$episodeNumber"
         }
         // The episode lies past this entry: walk on from it through the following entries.
-        return findKitsuIdAt(seasonCandidates.entries.drop(index), episodeNumber, episodeTotals)
+        return findKitsuIdAt(seasonCandidates.kitsuIds.drop(index), episodeNumber, episodeTotals)
     }
 
     /**

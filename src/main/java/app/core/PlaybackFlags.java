@@ -37,7 +37,7 @@ public abstract class PlaybackFlags {
         Boolean value = active;
         MutableStateFlow flow = secondaryFlow;
         flow.getClass();
-        flow.updateState(null, value);
+        flow.setValue(value);
     }
 
     public static void updateDerivedActive(boolean active) {
@@ -65,7 +65,7 @@ public abstract class PlaybackFlags {
             MutableStateFlow flow = primaryFlow;
             Boolean value = active;
             flow.getClass();
-            flow.updateState(null, value);
+            flow.setValue(value);
         }
     }
 }

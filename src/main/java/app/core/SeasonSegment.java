@@ -2,6 +2,7 @@ package app.core;
 
 /**
  * A season segment: its Kitsu id and episode count.
+ * An episodeCount of 0 means the count is fetched from Kitsu.
  */
 public final class SeasonSegment {
     public final int episodeCount;

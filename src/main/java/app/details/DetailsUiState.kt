@@ -1,6 +1,7 @@
 package app.details
 
 import app.settings.MessageType
+import com.zenvaria.tv.data.model.Episode
 
 /**
  * What the details screen shows, held by [DetailsViewModel._uiState] (also read as uiState,
@@ -16,6 +17,9 @@ import app.settings.MessageType
  * - [streamUrl]: the resolved stream URL of a pending play request (PollUntilSetCoroutine).
  * - [channelEpgMap]: channel name to programme text for the live channels of a show
  *   (ChannelMapLoader).
+ * - [episodes]: the episodes of the season on screen (round 12, model6: DetailsLoader,
+ *   MarkSeasonUnwatchedCoroutine, ProgressSyncer, SeasonEpisodesLoader ... read and copy it and
+ *   compare its items' seasonNumber/episodeNumber, the fields of data.model.Episode).
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -25,4 +29,5 @@ data class DetailsUiState(
     @JvmField val trailerKey: String? = null,
     @JvmField val streamUrl: String? = null,
     @JvmField val channelEpgMap: Map<String, String?> = emptyMap(),
+    @JvmField val episodes: List<Episode> = emptyList(),
 )

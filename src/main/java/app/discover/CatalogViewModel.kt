@@ -524,7 +524,7 @@ class CatalogViewModel(
             // Keys take the form "TYPE_id". Items that applyAvailability drops are recorded as
             // unavailable.
             val available = mediaRepository.applyAvailability(items, true).items.map { "${it.type}_${it.id}" }.toSet()
-            val checked = items.associate { "${it.type}_${it.id}" to ("${it.type}_${it.id}" in available) }
+            val checked = items.associate { "${it.mediaType}_${it.id}" to ("${it.mediaType}_${it.id}" in available) }
             // Results are merged into existing availability only while this content generation is
             // current.
             if (contentGuard.isCurrent(token)) {
@@ -539,14 +539,14 @@ class CatalogViewModel(
         // categoryAvailability.
         val known = if (query.length >= 2) state.searchAvailability else state.categoryAvailability
         val seen = HashSet<Pair<MediaType, Int>>()
-        val pending = items.filter { seen.add(it.type to it.id) }
-            .filter { !known.containsKey("${it.type}_${it.id}") }
+        val pending = items.filter { seen.add(it.mediaType to it.id) }
+            .filter { !known.containsKey("${it.mediaType}_${it.id}") }
             .take(30)
         if (pending.isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
             val available = mediaRepository.applyAvailability(pending, true).items.map { "${it.type}_${it.id}" }.toSet()
             if (!searchGuard.isCurrent(token)) return@launch
-            val checked = pending.associate { "${it.type}_${it.id}" to ("${it.type}_${it.id}" in available) }
+            val checked = pending.associate { "${it.mediaType}_${it.id}" to ("${it.mediaType}_${it.id}" in available) }
             _uiState.update {
                 if (query.length >= 2) it.copy(searchAvailability = it.searchAvailability + checked)
                 else it.copy(categoryAvailability = it.categoryAvailability + checked)

@@ -50,7 +50,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.type.name, m0.type.name)
+                    compareValues(l0.mediaType.name, m0.mediaType.name)
                 }
             }
 
@@ -72,7 +72,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.type.name, m0.type.name)
+                    compareValues(l0.mediaType.name, m0.mediaType.name)
                 }
             }
 
@@ -94,7 +94,7 @@ class SortComparator(val kind: Int, val delegate: Any?) : Comparator<Any?> {
                 } else {
                     val l0 = l as MediaItem
                     val m0 = r as MediaItem
-                    compareValues(l0.type.name, m0.type.name)
+                    compareValues(l0.mediaType.name, m0.mediaType.name)
                 }
             }
 

@@ -16,7 +16,7 @@ object CategoryFilter {
         if (item.isPlaceholder) return false
         if (item.id <= 0) return false
         if (item.title.isBlank()) return false
-        if (item.imageUrl.isBlank() && item.backdropUrl.isNullOrBlank()) return false
+        if (item.posterUrl.isBlank() && item.backdropUrl.isNullOrBlank()) return false
         return true
     }
 

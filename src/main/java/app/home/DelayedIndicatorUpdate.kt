@@ -19,7 +19,7 @@ internal class DelayedIndicatorUpdate(
         // Cleared first, so every early return leaves no active index.
         activeIndexState.intValue = -1; stableGen.value = null
         if (!enabled || !visible || gen < 0) return; val currentChTv = channel ?: return
-        if (currentChTv.isPlaceholder()) return
+        if (currentChTv.isPlaceholder) return
         // Waits at least 500 ms, or 1500 ms on a slow network; 800 ms on a slow network becomes
         // 1500.
         val baseDelay = if (slowNetwork) 1500L else 500L; val effectiveDelay = if (delayMillis >= baseDelay) delayMillis else baseDelay

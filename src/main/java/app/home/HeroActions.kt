@@ -95,7 +95,7 @@ class HeroActions(val viewModel: HomeViewModel, val id: Int) : FlowCollector<Any
               val category = mutableList[index]
               val sorted = newContinueWatching.sortedWith(CatalogComparator(1))
               val canonicalItems = category.items.map { item ->
-                val typeName = if (item.type == MediaType.TV) "tv" else "movie"
+                val typeName = if (item.mediaType == MediaType.TV) "tv" else "movie"
                 // Progress entries are matched to items by type, id, season and episode
                 val itemKey = typeName + ":" + item.id + ":" +
                   (item.nextEpisode?.seasonNumber ?: -1) + ":" +

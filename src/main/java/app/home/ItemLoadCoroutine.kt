@@ -16,7 +16,7 @@ private class ItemLoadCoroutine(
      */
     suspend operator fun invoke(): Result<MediaItem> = try {
         Result.success(
-            if (item.type == MediaType.MOVIE) {
+            if (item.mediaType == MediaType.MOVIE) {
                 MediaDetailsRepository.fetchMovie2(item.id, 2, viewModel.contentRepository)
             } else {
                 MediaDetailsRepository.fetchTvShow6(item.id, 6, viewModel.contentRepository)

@@ -12,7 +12,7 @@ fun markWatchedAction(item: MediaItem, viewModel: HomeViewModel): suspend Corout
     val uiState = viewModel._uiState
     val syncRepository = viewModel.syncRepository
     try {
-        if (item.type == MediaType.MOVIE) {
+        if (item.mediaType == MediaType.MOVIE) {
             // This is a toggle: a movie already marked watched gets unmarked.
             if (item.isWatched) {
                 syncRepository.unmarkMovieWatched(item.id)

@@ -11,6 +11,12 @@ import java.io.Serializable
  * original title, languageChoices the other titles a search may match, and
  * overviewSourceLanguageHint an overview taken from a translation when TMDB had none of its own.
  * Serializable, because categories of items pass through saved state.
+ *
+ * isPlaceholder marks the empty cards home rows show while they load (CatalogMerger,
+ * ContinueWatchingRowUpdater and RowListContent build them with a non-positive id and a blank
+ * title; the row filters skip them). isWatched is set on continue-watching cards that are fully
+ * watched (ContinueWatchingMerge copies it over; the row updaters test it). Both added in round 12
+ * (model6) from those callers.
  */
 data class MediaItem(
     val id: Int,
@@ -38,5 +44,7 @@ data class MediaItem(
     val uiNameLocalized: String? = null,
     val languageChoices: List<String> = emptyList(),
     val overviewSourceLanguageHint: String? = null,
+    val isPlaceholder: Boolean = false,
+    val isWatched: Boolean = false,
     val posterShape: PosterShape = PosterShape.POSTER
 ) : Serializable

@@ -646,7 +646,7 @@ class ActionTask(
                 // Kind 19 calls the callback with the item's type and id, passing null for the
                 // last two arguments.
                 val entityWrap = arg as MediaItem
-                val mediaType = entityWrap.type
+                val mediaType = entityWrap.mediaType
                 val mediaId = entityWrap.id
                 (owner as (MediaType, Int?, Any?, Any?) -> Unit)(mediaType, mediaId, null, null)
                 Unit

@@ -67,12 +67,12 @@ internal object AiringWindowPolicy {
 
         return if (seriesStatus !in NOT_AIRING_STATUSES && beyondReleaseEdge) {
             UnreleasedSeriesBlock(
-                seasonNumber = season,
-                episodeNumber = episode,
+                season = season,
+                episode = episode,
                 airDate = null,
-                firstAvailableDate = null,
+                availableFrom = null,
                 mode = mode,
-                status = DateStatus.UNDATED_AFTER_NEXT,
+                reason = DateStatus.UNDATED_AFTER_NEXT,
             )
         } else {
             null
@@ -137,7 +137,7 @@ internal object AiringWindowPolicy {
         val assessedMs = runCatching { ClockCheck.estimateNowMs(PANEL_TIME_MAX_AGE_MS) }.getOrNull()
         val lastSuspectedEpochMs = runCatching {
             ClockCheck.currentWarning?.let { warning ->
-                warning.realMs + (SystemClock.elapsedRealtime() - warning.elapsedAnchorMs)
+                warning.realMs + (SystemClock.elapsedRealtime() - warning.elapsedMs)
             }
         }.getOrNull()
         return assessedMs ?: lastSuspectedEpochMs ?: systemNowMs

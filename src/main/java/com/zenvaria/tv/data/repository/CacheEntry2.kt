@@ -5,4 +5,4 @@ import app.sync3.PrimeHubContentAdvisory
 /**
  * Pairs an advisory with its expiry time, expiresAt.
  */
-private data class CacheEntry(val advisory: PrimeHubContentAdvisory, val expiresAt: Long)
+data class CacheEntry2(val advisory: PrimeHubContentAdvisory, val expiresAt: Long)

@@ -148,7 +148,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
                         // so an item already loading is not fetched twice.
                         val pending = nearbyItems.filter { item ->
                             HomeViewModel.isPrefetchable(item) && !HomeViewModel.isAlreadyLoaded(item) &&
-                                RepositoryHelpers.concatWithType(item.id, item.type, "_").let { key ->
+                                RepositoryHelpers.concatWithType(item.id, item.mediaType, "_").let { key ->
                                     !viewModel.hasCachedDetails(key) && !viewModel.inFlightTracker.isInFlight(key)
                                 }
                         }

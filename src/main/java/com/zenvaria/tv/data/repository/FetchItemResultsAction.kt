@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /** Builds the calendar entries for `items[index]` into `results[index]`, flagging [incomplete] when data is missing or partial. */
 internal suspend fun ShowRepository.fetchItemResults(    items: List<MediaItem>,    index: Int,    language: String,    startDate: LocalDate,    endDate: LocalDate,    bustCache: Boolean,    incomplete: AtomicBoolean,    results: Array<List<CalendarEntry>>,    watchedEpisodes: HashSet<String>,    watchedMovies: HashSet<Int>,): Unit {
 val item = items[index]
-val entries = when (item.type) {
+val entries = when (item.mediaType) {
   MediaType.TV -> fetchShowEpisodes(item, language, startDate, endDate, bustCache)
     ?.let { (episodes, supported) ->
       if (supported) incomplete.set(true)

@@ -56,7 +56,7 @@ class ResultMapper(val kind: Int) : (Any?) -> Any? {
         15 -> {
             // Type and id together keep a movie and a show sharing an id distinct.
             val item = value as MediaItem
-            "${item.type}_${item.id}"
+            "${item.mediaType}_${item.id}"
         }
         16 -> (value as List<MediaItem>).let { items -> items.map { it.copy() } }
         17 -> {

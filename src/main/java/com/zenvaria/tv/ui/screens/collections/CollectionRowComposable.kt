@@ -66,7 +66,7 @@ class CollectionRowComposable(
         }
         val item = items[index]
         composer.startReplaceableGroup(-856293047)
-        val type = item.type
+        val type = item.mediaType
         // Labels are keyed by id and type joined with "_", so a movie and a show with the same id
         // get separate labels.
         val key = MessageBuilder.joinKey(item.id, type, "_")

@@ -111,7 +111,7 @@ internal class CollectionsKeyHandler(
                             // Matches on both id and type; if the item is no longer visible (-1),
                             // nothing is toggled.
                             val heldIndex = currentItems.indexOfFirst { current ->
-                                current.id == pendingMyListItem.id && current.type == pendingMyListItem.type
+                                current.id == pendingMyListItem.id && current.type == pendingMyListItem.mediaType
                             }
                             if (heldIndex >= 0) {
                                 // Both are set before the toggle, so they already hold the item
