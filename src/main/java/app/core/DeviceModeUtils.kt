@@ -283,7 +283,7 @@ object DeviceModeUtils {
      * A blank profile id is treated as none. With no stored value at either level the result is
      * true.
      */
-    fun isCalendarEnabled(profileId: String?, prefs: MutablePreferences): Boolean {
+    fun isCalendarEnabled(profileId: String?, prefs: Preferences): Boolean {
         val safeProfileId = profileId?.takeIf { !it.isBlank() }
         if (safeProfileId != null) {
             prefs[getHomeSideBarEnabledForProfile(safeProfileId)]?.let { return it }
@@ -292,7 +292,7 @@ object DeviceModeUtils {
     }
 
     fun isReviewsEnabled(
-        prefs: MutablePreferences,
+        prefs: Preferences,
         profileId: String?,
         isMobileClient: Boolean
     ): Boolean {
@@ -307,7 +307,7 @@ object DeviceModeUtils {
         return enabled
     }
 
-    fun isUnreleasedAlertsEnabled(profileId: String?, prefs: MutablePreferences): Boolean {
+    fun isUnreleasedAlertsEnabled(profileId: String?, prefs: Preferences): Boolean {
         val safeProfileId = profileId?.takeIf { !it.isBlank() }
         if (safeProfileId != null) {
             prefs[getUnreleasedAlertsEnabledForProfile(safeProfileId)]?.let { return it }
@@ -316,7 +316,7 @@ object DeviceModeUtils {
     }
 
     fun resolveUnreleasedMode(
-        prefs: MutablePreferences,
+        prefs: Preferences,
         profileId: String?,
         tvMode: Boolean,
     ): EpisodeFetchPolicy {

@@ -9,7 +9,7 @@ private suspend fun CalendarRepository.fetchReleaseDates(
     item: MediaItem,
     language: String
 ) = tmdbApi.fetchMovie(
-    item.tmdbId,
+    item.id,
     "",
     language,
     "release_dates"
