@@ -33,7 +33,7 @@ public final class LockoutGuard {
         // lockedUntilFlow wraps lockedUntilState, so the state must be created first.
         isLockedState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
         lockedUntilState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(0L);
-        lockedUntilFlow = new kotlinx.coroutines.flow.StateFlow(lockedUntilState);
+        lockedUntilFlow = new app.flow.StateFlowView(lockedUntilState);
     }
 
     /**

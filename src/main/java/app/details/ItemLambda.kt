@@ -161,7 +161,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val item = o as MediaItem
                 // An item passes only when it is not a placeholder, its numericId is positive, and
                 // ug.l_2.Q0 returns false for its title.
-                return !item.isPlaceholder && item.numericId > 0 && !item.title.isBlank()
+                return !item.isPlaceholder && item.id > 0 && !item.title.isBlank()
             }
             23 -> return (o as ResultEntry).value
             // A new DisposeAction is created on every call, whatever the argument.

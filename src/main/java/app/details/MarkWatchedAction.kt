@@ -74,8 +74,8 @@ internal fun DetailsViewModel.markWatchedAction(
                         val added = launcherRepository.addUpNext(
                             showId,
                             mediaItem.title,
-                            mediaItem.poster,
-                            mediaItem.backdrop,
+                            mediaItem.posterUrl,
+                            mediaItem.backdropUrl,
                             nextSeason,
                             nextEpisodeNumber
                         )
@@ -84,8 +84,8 @@ internal fun DetailsViewModel.markWatchedAction(
                                 MediaType.TV,
                                 showId,
                                 mediaItem.title,
-                                mediaItem.poster,
-                                mediaItem.backdrop,
+                                mediaItem.posterUrl,
+                                mediaItem.backdropUrl,
                                 nextSeason,
                                 nextEpisodeNumber,
                                 null,

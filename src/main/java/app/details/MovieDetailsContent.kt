@@ -137,13 +137,13 @@ class MovieDetailsContent(
         val item = this.item
         // The poster is used when item.backdrop is null. The same fallback expression is evaluated
         // again further down as posterArtwork.
-        val heroArtwork = item.backdrop ?: item.poster
+        val heroArtwork = item.backdropUrl ?: item.posterUrl
         val constraints = boxScope.b
         // The drawn URL comes from g8.a_2.b0, given androidx.compose.ui.unit.Constraints.h of the scope constraints and
         // heroArtwork. u4.h.y0 then receives that URL, the unprocessed artwork, and both the h and
         // g values of the constraints.
         val finalBackdropUrl = g8.a_2.b0(androidx.compose.ui.unit.Constraints(constraints).maxWidth, heroArtwork)
-        val posterArtwork = item.backdrop ?: item.poster
+        val posterArtwork = item.backdropUrl ?: item.posterUrl
         u4.h.y0(finalBackdropUrl, posterArtwork, androidx.compose.ui.unit.Constraints(constraints).maxWidth, androidx.compose.ui.unit.Constraints(constraints).maxHeight, composer)
         val backdropScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
         val baseModifier = androidx.compose.ui.Modifier

@@ -86,13 +86,13 @@ internal suspend fun DetailsViewModel.markSeasonAsWatchedImpl(
             // Save the next episode to Continue Watching as resumable position
             runCatching {
                 val shouldSave = watchHistoryRepository.markEpisodeWatchedIfNeeded(
-                    showId, showItem.name, showItem.id, showItem.image, nextSeason, nextEpisode
+                    showId, showItem.name, showItem.id, showItem.posterUrl, nextSeason, nextEpisode
                 )
                 if (shouldSave) {
                     traktRepository.saveWatchProgress(
-                        MediaType.TV, showId, showItem.name, showItem.id, showItem.image,
+                        MediaType.TV, showId, showItem.name, showItem.id, showItem.posterUrl,
                         nextSeason, nextEpisode, null, 3, 0L, 0L,
-                        backdropUrl = showItem.backdrop
+                        backdropUrl = showItem.backdropUrl
                     )
                 }
             }

@@ -9,7 +9,7 @@ class CacheKeyEnsurer(
     suspend fun ensure(): Any? {
         if (HomeViewModel.needsTextlessPoster(item) && !HomeViewModel.isIptvItem(item)) {
             // Combining id and media type keeps equal numeric ids of different types apart.
-            val key = "${item.getNumericId()}_${item.getMediaType()}"
+            val key = "${item.id}_${item.mediaType}"
             if (!repo.isTextlessPosterCached(key)) {
                 return repo.textlessRepository.loadOnce(key) {
                     StreamUrlLoader(repo, item, key).load()

@@ -9,5 +9,5 @@ class ItemDetailsFetcher(
     /**
      * Media type goes first, then numeric id; a null result passes through.
      */
-    suspend fun fetch(): MediaItem? = repo.contentRepository.loadItemDetails(item.getMediaType(), item.getNumericId())
+    suspend fun fetch(): MediaItem? = repo.contentRepository.loadItemDetails(item.mediaType, item.id)
 }

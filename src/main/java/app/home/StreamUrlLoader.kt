@@ -14,7 +14,7 @@ class StreamUrlLoader(
 ) {
     suspend fun load() {
         try {
-            val posterUrl = when (val result = repo.contentRepository.loadTextlessPoster(item.getNumericId(), item.getMediaType())) {
+            val posterUrl = when (val result = repo.contentRepository.loadTextlessPoster(item.id, item.mediaType)) {
                 is LookupFound -> result.getUrl()
                 // Missing maps to an empty string and is still stored; a failure yields null and
                 // stores nothing.

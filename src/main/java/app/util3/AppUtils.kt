@@ -353,8 +353,8 @@ object AppUtils {
         // date fall back only when empty. Nullable fields keep the current value when null.
         val mergedTitle = if (detailsTitle.isBlank()) this.title else detailsTitle
         val detailsPoster = details.poster
-        val mergedPoster = if (detailsPoster.length == 0) this.poster else detailsPoster
-        val mergedBackdrop = details.backdrop ?: this.backdrop
+        val mergedPoster = if (detailsPoster.length == 0) this.posterUrl else detailsPoster
+        val mergedBackdrop = details.backdrop ?: this.backdropUrl
         val detailsOverview = details.overview
         val mergedOverview = if (detailsOverview.length == 0) this.overview else detailsOverview
         val detailsReleaseDate = details.releaseDate

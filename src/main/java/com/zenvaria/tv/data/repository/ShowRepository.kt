@@ -167,8 +167,8 @@ class ShowRepository(
             val movie = CalendarMovieInfo(
                 id = item.id,
                 title = details.title.ifBlank { item.title },
-                posterPath = details.posterPath ?: tmdbImagePath(item.poster),
-                backdropPath = details.backdropPath ?: tmdbImagePath(item.backdrop),
+                posterPath = details.posterPath ?: tmdbImagePath(item.posterUrl),
+                backdropPath = details.backdropPath ?: tmdbImagePath(item.backdropUrl),
                 releaseDate = details.releaseDate,
                 dates = dates,
                 savedAtMs = System.currentTimeMillis()
@@ -314,8 +314,8 @@ class ShowRepository(
         return CalendarShowInfo(
             id = item.id,
             name = details.name.ifBlank { item.title },
-            posterPath = details.posterPath ?: tmdbImagePath(item.poster),
-            backdropPath = details.backdropPath ?: tmdbImagePath(item.backdrop),
+            posterPath = details.posterPath ?: tmdbImagePath(item.posterUrl),
+            backdropPath = details.backdropPath ?: tmdbImagePath(item.backdropUrl),
             status = details.status,
             seasons = details.seasons.map { season ->
                 CalendarSeasonInfo(
