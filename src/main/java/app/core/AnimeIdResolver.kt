@@ -23,13 +23,13 @@ class AnimeIdResolver(
     private val tmdbApi: TmdbService,
 ) {
     // --- Mutex for thread-safe cache access ---
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     // --- Cache infrastructure ---
     private val maxCacheSize = 500
     // --- Caches, bounded by trimCache ---
     private val tvdbIdCache = LinkedHashMap<Int, Int>()        // TVDB id -> Kitsu id
-    private val searchIdCache = LinkedHashMap<String, Int>()   // lowercased title -> Kitsu id
+    internal val searchIdCache = LinkedHashMap<String, Int>()   // lowercased title -> Kitsu id
     private val kitsuIdCache = LinkedHashMap<Int, Int>()       // Kitsu id -> episode count
     private val episodeCountCache = LinkedHashMap<String, Int>() // "tmdbShowId:season" -> TMDB episode count
     // Kitsu-based sequel detection
@@ -305,7 +305,7 @@ class AnimeIdResolver(
     }
 
 
-    private suspend fun searchKitsuIdByTitle(title: String): Int? {
+    internal suspend fun searchKitsuIdByTitle(title: String): Int? {
         // The title is form-encoded (spaces become '+') before it goes into the query.
         val encoded = URLEncoder.encode(title, "UTF-8")
         val url = "https://kitsu.io/api/edge/anime?filter[text]=$encoded&page[limit]=5"
@@ -821,7 +821,7 @@ class AnimeIdResolver(
      * Calculates the Kitsu ID and episode number for a given TMDB season/episode,
      * starting from the show's first-season Kitsu ID.
      */
-    private suspend fun resolveSeasonEpisode(
+    internal suspend fun resolveSeasonEpisode(
         kitsuId: Int,
         tmdbShowId: Int?,
         seasonNumber: Int,

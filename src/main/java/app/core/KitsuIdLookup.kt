@@ -18,7 +18,7 @@ internal class KitsuIdLookup(
             // The cache key is lowercased and trimmed, but a miss searches by the id exactly as
             // given.
             val queryId: Int? =
-                allowNearIds.searchMutex.withLock {
+                allowNearIds.mutex.withLock {
                     allowNearIds.searchIdCache.get(requestId)
                 }
             val mappedFromQuery = queryId ?: allowNearIds.searchKitsuIdByTitle(localPromiseId)
