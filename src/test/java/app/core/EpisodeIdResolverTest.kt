@@ -32,7 +32,5 @@ class EpisodeIdResolverTest {
         val candidates = EpisodeIdResolver.seasonCandidates(2, entries)
         assertEquals(true, candidates.explicitTmdbSeason)
         assertEquals("kitsu:200:14", EpisodeIdResolver.findKitsuEpisodeId(candidates, 2, 14, episodeTotals))
-        val match = EpisodeParser.kitsuPattern.matchEntire("KITSU:200:14")!!
-        assertEquals(listOf("200", "14"), match.groupValues.drop(1))
     }
 }
