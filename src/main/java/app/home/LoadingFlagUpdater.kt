@@ -20,7 +20,7 @@ class LoadingFlagUpdater(
     if (value == null) {
       currentItem.value = false
     } else {
-      currentItem.value = repository.accountRepository.checkItem(value.mediaType, value.id)
+      currentItem.value = repository.accountRepository.isInWatchlist(value.id, value.mediaType)
     }
   }
 }
