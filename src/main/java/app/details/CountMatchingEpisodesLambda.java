@@ -14,13 +14,13 @@ public final class CountMatchingEpisodesLambda extends SuspendLambda implements 
     public final int $season;
 
     public CountMatchingEpisodesLambda(int season, Continuation continuation) {
-        this.$season = season;
         super(2, continuation);
+        this.$season = season;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ChannelEntry state = (ChannelEntry) p1;
+        DetailsUiState state = (DetailsUiState) p1;
         // Makes a fresh copy bound to this state and runs it, so concurrent states do not share
         // L$0.
         return ((CountMatchingEpisodesLambda) create(state, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
@@ -38,7 +38,7 @@ public final class CountMatchingEpisodesLambda extends SuspendLambda implements 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        Iterable episodes = (Iterable) ((ChannelEntry) this.L$0).episodes;
+        Iterable episodes = (Iterable) ((DetailsUiState) this.L$0).episodes;
         boolean isCollection = episodes instanceof Collection;
         boolean found = false;
         // An empty Collection gives false without iterating. Other Iterables are always iterated.

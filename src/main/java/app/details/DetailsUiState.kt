@@ -20,6 +20,9 @@ import com.zenvaria.tv.data.model.Episode
  * - [episodes]: the episodes of the season on screen (round 12, model6: DetailsLoader,
  *   MarkSeasonUnwatchedCoroutine, ProgressSyncer, SeasonEpisodesLoader ... read and copy it and
  *   compare its items' seasonNumber/episodeNumber, the fields of data.model.Episode).
+ * - [autoPlayCountdown]: the seconds left before the next episode auto-plays (round 12, details6:
+ *   SourceUpdateJob copies it in from the next-episode lookup, SyncIntStateLambda keeps its last
+ *   positive value); 0 = no countdown.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */
 data class DetailsUiState(
@@ -30,4 +33,5 @@ data class DetailsUiState(
     @JvmField val streamUrl: String? = null,
     @JvmField val channelEpgMap: Map<String, String?> = emptyMap(),
     @JvmField val episodes: List<Episode> = emptyList(),
+    @JvmField val autoPlayCountdown: Int = 0,
 )

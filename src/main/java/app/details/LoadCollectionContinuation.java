@@ -13,8 +13,8 @@ public final class LoadCollectionContinuation extends ContinuationImpl {
     public final ProfileSettingFlow this$0;
 
     public LoadCollectionContinuation(ProfileSettingFlow flow, Continuation completion) {
-        this.this$0 = flow;
         super(completion);
+        this.this$0 = flow;
     }
 
     @Override

@@ -10,8 +10,8 @@ public abstract class ProgressTextUtils {
 
     static {
         RegexOption ignoreCase = RegexOption.IGNORE_CASE;
-        HOUR_PATTERN = new kotlin.text.Regex("(\\d+)\\s*h", 0);
-        MINUTE_PATTERN = new kotlin.text.Regex("(\\d+)\\s*m", 0);
+        HOUR_PATTERN = new kotlin.text.Regex("(\\d+)\\s*h", ignoreCase);
+        MINUTE_PATTERN = new kotlin.text.Regex("(\\d+)\\s*m", ignoreCase);
     }
 
     /**

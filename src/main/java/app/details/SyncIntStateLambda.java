@@ -55,8 +55,8 @@ public final class SyncIntStateLambda extends SuspendLambda implements Function2
         State uiState$delegate = this.$uiState$delegate;
         // Only a positive countdown is copied. Zero or negative leaves the previous value as it
         // was.
-        if (((ChannelEntry) uiState$delegate.getValue()).autoPlayCountdown > 0) {
-            int countdown = ((ChannelEntry) uiState$delegate.getValue()).autoPlayCountdown;
+        if (((DetailsUiState) uiState$delegate.getValue()).autoPlayCountdown > 0) {
+            int countdown = ((DetailsUiState) uiState$delegate.getValue()).autoPlayCountdown;
             DetailsScreenKt.setIntState(this.$prevAutoPlayCountdown$delegate, countdown);
         }
         return Unit.INSTANCE;
