@@ -19,6 +19,6 @@ public final class FlowCollectContinuation extends kotlin.coroutines.jvm.interna
         this.result = obj;
         // Sign bit tells the suspend function it is being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.t(null, this);
+        return this.this$0.emit(null, this);
     }
 }
