@@ -47,7 +47,7 @@ public final class PagePlaybackLoop extends kotlin.coroutines.jvm.internal.Suspe
         if (value != null) {
             // absolutePosition counts across all pages, and $index is this page's first position.
             // For example, 25 - 20 selects item 5 here.
-            EnrichedChannel enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(this.$pageItems, value.absolutePosition - this.$index);
+            EnrichedChannel enrichedChannel = (EnrichedChannel) kotlin.collections.CollectionsKt.getOrNull(this.$pageItems, value.absolute - this.$index);
             if (enrichedChannel == null) {
                 // The request is left in $pageSlot when no item matches here.
                 return unit;

@@ -9,6 +9,6 @@ public final class SectionInfo {
         this.item = liveCategory;
         this.title = str;
         // Capped at three: a count of 7 gives 3, a count of 2 gives 2.
-        this.visibleCount = Math.min(3, liveCategory.count);
+        this.visibleCount = Math.min(3, liveCategory.getCount());
     }
 }
