@@ -32,7 +32,7 @@ public final class FlagSettingWriter extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(final Object o) {
         kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED.getClass();
         kotlin.ResultKt.throwOnFailure(o);
-        ((androidx.datastore.preferences.core.MutablePreferences) this.editor).set(DeviceModeUtils.oledBlackBackground, enabled);
+        ((androidx.datastore.preferences.core.MutablePreferences) this.editor).set(DeviceModeUtils.INSTANCE.getOledBlackBackground(), enabled);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class PlaybackFlagSetter extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons result = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.target).set(DeviceModeUtils.skipProfileSelection, this.enabled);
+        ((MutablePreferences) this.target).set(DeviceModeUtils.INSTANCE.getSkipProfileSelection(), this.enabled);
         return Unit.INSTANCE;
     }
 }

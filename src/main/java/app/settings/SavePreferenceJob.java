@@ -41,8 +41,8 @@ public final class SavePreferenceJob extends SuspendLambda implements Function2<
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         MutablePreferences prefs = (MutablePreferences) this.subscriber;
-        prefs.put(DeviceModeUtils.accentColor, this.key);
-        prefs.remove(DeviceModeUtils.focusBorderColor);
+        prefs.set(DeviceModeUtils.INSTANCE.getAccentColor(), this.key);
+        prefs.remove(DeviceModeUtils.INSTANCE.getFocusBorderColor());
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.core.DeviceModeUtils;
 import androidx.datastore.preferences.core.MutablePreferences;
-import app.datastore.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -42,7 +42,7 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.editor;
-        PreferenceKey preferenceKey = DeviceModeUtils.focusBorderColor;
+        Preferences.Key preferenceKey = DeviceModeUtils.INSTANCE.getFocusBorderColor();
         String str = (String) mutablePreferences.get(preferenceKey);
         // If nothing is stored under the old key, the preferences are left untouched, so running
         // the step again after a migration changes nothing.
@@ -51,7 +51,7 @@ public final class StringKeyMigration extends SuspendLambda implements Function2
         }
         // The value is copied before the old key is removed, so an existing accentColor is
         // overwritten by the old value.
-        mutablePreferences.set(DeviceModeUtils.accentColor, str);
+        mutablePreferences.set(DeviceModeUtils.INSTANCE.getAccentColor(), str);
         mutablePreferences.remove(preferenceKey);
         return Unit.INSTANCE;
     }
