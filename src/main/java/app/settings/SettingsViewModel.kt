@@ -19,6 +19,7 @@ import com.zenvaria.tv.data.repository.IptvRepository
 import com.zenvaria.tv.data.repository.LegacyPairingRepository
 import com.zenvaria.tv.data.repository.MediaDetailsRepository
 import com.zenvaria.tv.data.repository.ProfileManager
+import com.zenvaria.tv.data.repository.ProfileRepository2
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.SyncRepository
 import com.zenvaria.tv.data.repository.TraktRepository
@@ -39,10 +40,11 @@ import kotlinx.coroutines.launch
  *
  * Built by SwitchingProvider (app/startup, id 9). Its parameters come in that call's order, minus
  * those whose classes are not in the build yet: CatalogRepository, CatalogRepository4,
- * WatchlistRepository, ProfileRepository2, ContinueWatchingRepository, AuthSessionStore,
+ * WatchlistRepository, ContinueWatchingRepository, AuthSessionStore,
  * RealtimeSyncManager, LauncherRepository, UpdateChecker, UpdateDownloader, UpdateStateManager.
  * Property names are the ones callers read (viewModel.mediaRepository, viewModel.serviceLazy ...);
- * guess: legacyPairingRepository (no caller reads it). The last argument is PrimeHubApi passed
+ * guess: legacyPairingRepository (no caller reads it). [profileRepository] is the ProfileRepository2
+ * argument (SaveItemCoroutine activates a profile through it). The last argument is PrimeHubApi passed
  * through DoubleCheck.lazy; AccountListCoroutine reads it as serviceLazy. [cloudSyncRepository] is
  * the account-sync repository callers read under that name (CatalogModeCoroutine, DelayedRefresh,
  * SettingsFlowCollector ...); SwitchingProvider passes that repository as its SyncRepository
@@ -62,6 +64,7 @@ class SettingsViewModel @Inject constructor(
     @JvmField val mediaRepository: MediaDetailsRepository,
     @JvmField val iptvRepository: IptvRepository,
     @JvmField val authRepository: AuthRepository,
+    @JvmField val profileRepository: ProfileRepository2,
     @JvmField val legacyPairingRepository: LegacyPairingRepository,
     @JvmField val syncRepository: SyncRepository,
     @JvmField val cloudSyncRepository: CloudSyncRepository,
