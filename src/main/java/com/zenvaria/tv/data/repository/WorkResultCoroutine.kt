@@ -5,5 +5,5 @@ import kotlinx.coroutines.Deferred
 /**
  * Suspends until the Deferred completes and rethrows its failure.
  */
-private suspend fun <T> Deferred<T>.workResult(): ValueBox<T?> =
+private suspend fun <T> Deferred<T>.workResult(): ValueBox =
     ValueBox(await())

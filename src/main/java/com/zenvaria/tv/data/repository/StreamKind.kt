@@ -1,0 +1,11 @@
+package com.zenvaria.tv.data.repository
+
+/**
+ * How a stream candidate was picked (Pick.kind). Written by repo6 (session 6): no class of this
+ * name was in the tree; EpisodeConflictChecker shows the two constants, TITLE (the candidate's
+ * parsed pairs contain the target) and TITLE_CONFLICT.
+ */
+enum class StreamKind {
+    TITLE,
+    TITLE_CONFLICT,
+}
