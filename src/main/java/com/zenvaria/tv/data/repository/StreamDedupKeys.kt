@@ -19,17 +19,17 @@ object StreamDedupKeys {
         // An existing non-blank id is returned as is and nothing is recomputed.
         stream.identity?.takeIf { it.id.isNotBlank() }?.let { return it }
 
-        val normalizedTitle = TitleMatcher.normalizeTitle(
+        val normalizedTitle = TitleMatcher.normalizeForKey(
             stream.behaviorHints?.filename?.takeIf { it.isNotBlank() } ?: stream.title
         )
         // Locale.US keeps lowercasing the same whatever the device locale.
-        val releaseGroup = stream.releaseGroup?.trim()?.lowercase(Locale.US)?.takeIf { it.isNotBlank() }
-        val infoHash = stream.behaviorHints?.infoHash?.trim()?.takeIf { it.isNotBlank() }
+        val releaseGroup = stream.infoHash?.trim()?.lowercase(Locale.US)?.takeIf { it.isNotBlank() }
+        val infoHash = stream.behaviorHints?.bingeGroup?.trim()?.takeIf { it.isNotBlank() }
         val fileNameHash = stream.behaviorHints?.filename?.trim()?.lowercase(Locale.US)?.takeIf { it.isNotBlank() }?.let { sha256Hex(it) }
         // The URL hash is a fallback used only when no other distinguishing field exists; text
         // after '|' is dropped first.
         val uriHash = if (releaseGroup == null && stream.fileIdx == null && infoHash == null && fileNameHash == null) {
-            (stream.source?.url ?: stream.url)?.let { rawUri ->
+            (stream.resolvedPlayback?.url ?: stream.url)?.let { rawUri ->
                 rawUri.substringBefore('|').trim().takeIf { it.isNotBlank() }?.let(::sha256Hex)
             }
         } else {

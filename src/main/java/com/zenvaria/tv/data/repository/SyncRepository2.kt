@@ -15,8 +15,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * under the app's files dir. Joined: this object stood in SyncRepository2.kt under the name
  * SyncRepository2, which the Dagger component (SwitchingProvider id 22) uses for another,
  * constructed class; its callers (15 importers, Java ones calling the members as statics) name it
- * PlaybackSourceMemory, the name of its own file. Needs app.playback2.LanguageResolver
- * (detectQualityTier, heightTier), which has no body in the tree yet.
+ * PlaybackSourceMemory, the name of its own file. streamKey reads the stream under Stream2's
+ * names (stream7): the canonical identity's distinguishing fields (infoHash, fileIdx,
+ * behaviorHints.bingeGroup, behaviorHints.filename), name as the display name, url as the path,
+ * resolvedPlayback as the resolved URL. Waits on StreamDedupKeys, which calls
+ * TitleMatcher.normalizeForKey (TitleMatcher does not compile yet).
  */
 object PlaybackSourceMemory {
     private const val FILE_NAME = "playback_source_memory_v2.json"
@@ -97,11 +100,11 @@ object PlaybackSourceMemory {
         val fast = when {
             !stream.infoHash.isNullOrBlank() || stream.fileIdx != null -> null
             !stream.behaviorHints?.bingeGroup.isNullOrBlank() -> null
-            !stream.meta?.folderName.isNullOrBlank() -> null
+            !stream.behaviorHints?.filename.isNullOrBlank() -> null
             // Provider-list entries fall back to the canonical identity.
             stream.audioContext?.origin == "list" || stream.addonName == "iptv_xtream_vod" -> null
             else -> {
-                val title = stream.displayName?.trim()?.takeIf { it.isNotBlank() }
+                val title = stream.name?.trim()?.takeIf { it.isNotBlank() }
                 val service = stream.addonName.trim()
                     .lowercase(Locale.ROOT).takeIf { it.isNotBlank() }
                 if (title != null && service != null) {
@@ -117,7 +120,7 @@ object PlaybackSourceMemory {
             // resolvedUrl is cleared so the key does not depend on whether the URL was resolved.
             // If building the identity throws, or gives a blank key, the stream gets no key, and
             // nothing is recorded or looked up for it.
-            StreamDedupKeys.buildStreamIdentity(stream.copy(resolvedUrl = null)).id
+            StreamDedupKeys.buildStreamIdentity(stream.copy(resolvedPlayback = null)).id
         }.getOrNull()
         return canonical?.takeIf { it.isNotBlank() }?.let { "$it|$qualityPart" }
     }
@@ -508,7 +511,7 @@ object PlaybackSourceMemory {
         val category = normalizeName(context.category).takeIf(String::isNotBlank) ?: return null
         // Example: originKey "svc", a path containing "/series/" and category "Ação" give
         // "svc|series|acao".
-        return "$service|${if (stream.path?.contains("/series/") == true) "series" else "movie"}|$category"
+        return "$service|${if (stream.url?.contains("/series/") == true) "series" else "movie"}|$category"
     }
 
     fun isWrongVideoFamily(stream: Stream2): Boolean {
