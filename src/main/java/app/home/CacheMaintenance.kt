@@ -53,9 +53,9 @@ object CacheMaintenance {
             runCatching {
                 val key = StringResources.buildIntroKey(url)
                 val mutations = g_2()
-                mutations.a("custom_primehub_home_intro_access", now)
-                mutations.a("custom_primehub_home_intro_validated", now)
-                cache.c(key, mutations)
+                mutations.set("custom_primehub_home_intro_access", now)
+                mutations.set("custom_primehub_home_intro_validated", now)
+                cache.applyContentMetadataMutations(key, mutations)
             }
         }
     }
@@ -65,17 +65,17 @@ object CacheMaintenance {
         // The keys are copied under the cache lock, then each key is handled separately so one
         // failing read or removal does not stop the rest.
         val keys = synchronized(cache) {
-            HashSet((cache.c.p as HashMap<String, *>).keys)
+            HashSet(cache.keys)
         }
         keys.toList().forEach { key: String ->
             runCatching {
                 // Read as a big-endian long. A missing or unreadable value becomes 0, which counts
                 // as stale; seven days is 604,800,000 ms.
-                val bytes = cache.i(key).b["custom_primehub_home_intro_access"] as ByteArray?
+                val bytes = cache.getContentMetadata(key).get("custom_primehub_home_intro_access", null as ByteArray?)
                 if (bytes != null) ByteBuffer.wrap(bytes).getLong() else 0L
             }.getOrDefault(0L)
                 .takeIf { it <= 0L || now - it >= 7L * 24 * 60 * 60 * 1000 }
-                ?.let { runCatching { cache.n(key) } }
+                ?.let { runCatching { cache.removeResource(key) } }
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ClearSelectionCoroutine extends SuspendLambda implements Func
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         if (this.$itemSelected) {
-            Object marker = BackdropKt.marker;
+            Object marker = BackdropKt.movieGenreNames;
             // With a selection and a non-null widthState, all three states are left as they are.
             if (this.$widthState.getValue() == null) {
                 BackdropKt.setFlagState(this.$isLoadingState2, false);

@@ -52,7 +52,7 @@ public final class ContinueWatchingSelector extends SuspendLambda implements Fun
                 this.$recommendedIds);
         // With no match, the id is null, so the state is cleared rather than kept.
         String id = item != null ? item.getId() : null;
-        Object marker = BackdropKt.marker;
+        Object marker = BackdropKt.movieGenreNames;
         this.$itemIdState2.setValue(id);
         return Unit.INSTANCE;
     }

@@ -35,7 +35,7 @@ public final class ResetStateCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        Object sentinel = BackdropKt.SENTINEL;
+        Object sentinel = BackdropKt.movieGenreNames;
         this.loading.setValue(Boolean.FALSE);
         this.page.setValue(Integer.valueOf(0));
         this.error.setValue(Boolean.FALSE);

@@ -48,7 +48,7 @@ public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.Sus
         boolean busy = (Boolean) selection.r;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!busy) {
-            Object sentinel = BackdropKt.SENTINEL;
+            Object sentinel = BackdropKt.movieGenreNames;
             // The list is read when the triple is handled, not when it was emitted, so the index
             // may point at a different row.
             List items = (List) this.itemsState.getValue();
