@@ -20,12 +20,12 @@ class CastOrderComparator(
                 order[(b as CastTarget).name.lowercase()] ?: Int.MAX_VALUE,
             )
             1 -> compareValues(
-                order[(a as Channel).i()] ?: Int.MAX_VALUE,
-                order[(b as Channel).i()] ?: Int.MAX_VALUE,
+                order[(a as Channel).id] ?: Int.MAX_VALUE,
+                order[(b as Channel).id] ?: Int.MAX_VALUE,
             )
             else -> compareValues(
-                order[(a as Channel).i()] ?: Int.MAX_VALUE,
-                order[(b as Channel).i()] ?: Int.MAX_VALUE,
+                order[(a as Channel).id] ?: Int.MAX_VALUE,
+                order[(b as Channel).id] ?: Int.MAX_VALUE,
             )
         }
 }

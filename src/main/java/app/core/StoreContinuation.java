@@ -23,6 +23,6 @@ public final class StoreContinuation extends ContinuationImpl {
         // frame.
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return owner.collect(null, this);
+        return owner.emit(null, this);
     }
 }

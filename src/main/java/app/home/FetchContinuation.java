@@ -23,6 +23,6 @@ public final class FetchContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as being resumed.
         label |= Integer.MIN_VALUE;
         // Resumes by calling collect again with this object and null as the first argument.
-        return fetcher.collect(null, this);
+        return fetcher.emit(null, this);
     }
 }

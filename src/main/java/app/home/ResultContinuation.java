@@ -23,6 +23,6 @@ public final class ResultContinuation extends kotlin.coroutines.jvm.internal.Con
         this.state |= Integer.MIN_VALUE;
         // collect is re-entered with a null first argument. It resumes from this continuation, not
         // from that argument.
-        return this.this$0.collect(null, this);
+        return this.this$0.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.Co
         // Flags the continuation as resumed before re-entering the suspend function.
         this.animationSpecContext |= Integer.MIN_VALUE;
         // On resume the first argument is always null; only this continuation is passed through.
-        return service.t(null, this);
+        return service.emit(null, this);
     }
 }

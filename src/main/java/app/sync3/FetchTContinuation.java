@@ -22,6 +22,6 @@ public final class FetchTContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.repo.collect(null, this);
+        return this.repo.emit(null, this);
     }
 }

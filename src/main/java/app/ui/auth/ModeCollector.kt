@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.ui.auth
 
 import app.cast.CastState
-import app.home.AuthRepository
-import app.home.CacheKeys3
-import app.home.TopTenRows
+import app.home.CatalogState
+import app.sync2.UserSyncManager
+import app.home.pickTop10Items
+import app.home.top10MovieRowKeys
+import app.home.top10ShowRowKeys
 import app.settings.PreferenceKeys
-import app.startup.LoadedProfileState
-import app.startup.StartupModeState
+import app.core.DeviceModeUtils
+import app.startup.Loaded
+import app.startup.UiModeChosen
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Profile
+import com.zenvaria.tv.data.model.Category
 import kotlinx.coroutines.flow.FlowCollector
 
 import kotlin.math.roundToInt
@@ -52,18 +57,18 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 val catalogs = value as List<*>
                 // Equal catalog lists serialize to the same text and so give the same hash.
                 // Changing the prefix changes every identity this produces.
-                val identity = CacheKeys3.sha256Hex("home-catalog-cache-identity-v2|observer|" + CacheKeys3.serializer.k(catalogs))
+                val identity = UserSyncManager.sha256Hex("home-catalog-cache-identity-v2|observer|" + com.google.gson.Gson().toJson(catalogs))
                 downstream.emit(identity)
             }
             5 -> {
-                downstream.emit((value as AuthRepository).catalogs)
+                downstream.emit((value as CatalogState).categories)
             }
             6 -> {
-                val categories = value as List<*>
+                val categories = value as List<Category>
                 // Both row sets come from the same category list and are emitted together as
                 // (movie, TV).
-                val movieRows = TopTenRows.rowsFor(categories, TopTenRows.movieKeys, MediaType.MOVIE)
-                val tvRows = TopTenRows.rowsFor(categories, TopTenRows.tvKeys, MediaType.TV)
+                val movieRows = pickTop10Items(categories, top10MovieRowKeys, MediaType.MOVIE)
+                val tvRows = pickTop10Items(categories, top10ShowRowKeys, MediaType.TV)
                 downstream.emit(Pair(movieRows, tvRows))
             }
             7 -> {
@@ -79,8 +84,8 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             9 -> {
                 // The primary text wins. If both keys are absent, null is emitted.
                 val preferences = value as androidx.datastore.preferences.core.MutablePreferences
-                val primary = preferences.d(PreferenceKeys.PRIMARY_TEXT) as String?
-                downstream.emit(primary ?: preferences.d(PreferenceKeys.FALLBACK_TEXT) as String?)
+                val primary = preferences.get(DeviceModeUtils.getFocusBorderColor()) as String?
+                downstream.emit(primary ?: preferences.get(DeviceModeUtils.getAccentColor()) as String?)
             }
             // Unlike mode 8, a missing setting here is emitted as true.
             10 -> {
@@ -88,11 +93,11 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 downstream.emit(setting ?: true)
             }
             11 -> {
-                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.SELECTED_MODE) as String?
-                downstream.emit(StartupModeState(selectedMode))
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE) as String?
+                downstream.emit(UiModeChosen(selectedMode))
             }
             12 -> {
-                downstream.emit(LoadedProfileState(value as Profile))
+                downstream.emit(Loaded(value as Profile))
             }
             13 -> {
                 downstream.emit((value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.STORED_SETTING))
@@ -100,23 +105,23 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             14 -> {
                 // Two failure states rethrow their stored error, and only the data state reaches
                 // downstream.
-                val state = value as t3.e0_2
+                val state = value as androidx.datastore.core.State<*>
                 val data = when (state) {
-                    is t3.j -> throw state.a
-                    is t3.i_2 -> throw state.a
-                    is t3.c_2 -> state.a
-                    is t3.f0_2 -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
+                    is androidx.datastore.core.ReadException -> throw state.readException
+                    is androidx.datastore.core.Final -> throw state.finalException
+                    is androidx.datastore.core.Data -> state.value
+                    is androidx.datastore.core.UnInitialized -> throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     else -> throw NoWhenBranchMatchedException()
                 }
                 downstream.emit(data)
             }
             // Unlike mode 11, a missing mode becomes "auto" instead of being wrapped as null.
             15 -> {
-                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(PreferenceKeys.SELECTED_MODE) as String?
+                val selectedMode = (value as androidx.datastore.preferences.core.MutablePreferences).get(DeviceModeUtils.KEY_DEVICE_MODE_OVERRIDE) as String?
                 downstream.emit(selectedMode ?: "auto")
             }
             16 -> {
-                val packed = (value as androidx.compose.ui.geometry.Size).a
+                val packed = (value as androidx.compose.ui.geometry.Size)
                 var size: coil.size.Size? = null
                 // When either side is below 0.5, size stays null and nothing is emitted.
                 if (packed == androidx.compose.ui.geometry.Size.Unspecified) {
@@ -142,7 +147,7 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
                 }
             }
             17 -> {
-                val packed = (value as androidx.compose.ui.unit.Constraints).a
+                val packed = (value as androidx.compose.ui.unit.Constraints).value
                 var size: coil.size.Size? = null
                 // A zero width or height emits nothing.
                 if (androidx.compose.ui.unit.Constraints(packed).maxWidth != 0 && androidx.compose.ui.unit.Constraints(packed).maxHeight != 0) {
@@ -157,7 +162,7 @@ class ModeCollector(@JvmField val downstream: FlowCollector<Any?>, @JvmField val
             }
             18 -> {
                 // Emits true while a session exists and false otherwise.
-                downstream.emit((value as CastState).session != null)
+                downstream.emit((value as CastState).active != null)
             }
             else -> {
                 // Nulls are dropped and every other value passes through unchanged.
