@@ -20,7 +20,7 @@ object AdultPinUtils {
         stringPreferencesKey("profile_${profileId}_adult_master_password")
 
     fun adultMasterPasswordKey(userId: String?): String? =
-        sanitizePin(CacheUtils.V(userId, "primehub_adult_master_v1"))
+        sanitizePin(CacheUtils.decrypt(userId, "primehub_adult_master_v1"))
 
     fun isEncryptedValue(value: String?): Boolean =
         value?.startsWith("enc:v1:") == true

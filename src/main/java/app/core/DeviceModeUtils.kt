@@ -59,7 +59,7 @@ object DeviceModeUtils {
         stringPreferencesKey("quality_filters")
     }
 
-    private val TV_DEVICE_HINTS = setOf("tv", "box", "stb", "mbx")
+    val TV_DEVICE_TYPES = setOf("tv", "box", "stb", "mbx")
 
     fun getStallSourceSwitch() = KEY_STALL_SOURCE_SWITCH
 
@@ -200,7 +200,7 @@ object DeviceModeUtils {
      * Reads a hidden platform property by reflection. A blank value, a missing class or method, or
      * any other exception yields null.
      */
-    private fun getSystemProperty(key: String): String? {
+    fun getSystemProperty(key: String): String? {
         return try {
             val getMethod = Class.forName("android.os.SystemProperties")
                 .getMethod("get", String::class.java, String::class.java)

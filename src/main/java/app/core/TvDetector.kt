@@ -43,6 +43,6 @@ object TvDetector {
 
         // Build.MANUFACTURER is not part of the matched string.
         val combined = listOfNotNull(Build.MODEL, Build.PRODUCT, Build.DEVICE).joinToString(" ").lowercase()
-        return TV_PATTERNS.any { it.a(combined) }
+        return TV_PATTERNS.any { it.containsMatchIn(combined) }
     }
 }

@@ -52,7 +52,7 @@ fun markWatchedAction(item: MediaItem, viewModel: HomeViewModel): suspend Corout
                     toastType = LoadStatus.SUCCESS
                 )
                 syncRepository.markEpisodeWatched(item.id, nextEpisode.season, nextEpisode.episode)
-                viewModel.continueWatchingRepository.removeEntry(item.id, nextEpisode.season, nextEpisode.episode)
+                viewModel.continueWatchingRepository.markWatched(item.id, nextEpisode.season, nextEpisode.episode)
                 // Queue the following episode; failures here are ignored
                 try {
                     // Returns a season and episode pair, or null when there is no following
@@ -63,7 +63,7 @@ fun markWatchedAction(item: MediaItem, viewModel: HomeViewModel): suspend Corout
                     if (following != null) {
                         val season = following.first
                         val episode = following.second
-                        val added = viewModel.continueWatchingRepository.addNextUp(
+                        val added = viewModel.continueWatchingRepository.markEpisodeWatchedIfNeeded(
                             item.id, item.title, item.posterUrl, item.backdropUrl, season, episode
                         )
                         // Progress is saved only when addNextUp reports it added the entry.

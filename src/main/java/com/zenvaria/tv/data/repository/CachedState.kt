@@ -7,6 +7,6 @@ internal data class CachedState(
     val state: String,
     val configurationSignature: String,
     val indexState: PrepareState,
-    val referenceSignature: String,
+    val stateSignature: String,
     val savedAtMs: Long
 )

@@ -10,5 +10,5 @@ data class CatalogAvailabilityFilterResult(
     val mode: SourceCheckMode,
     val indexState: AvailabilityStatus,
     val unknownCount: Int = 0,
-    val confirmedItems: List<Any?> = emptyList()
+    val knownAvailableItems: List<Any?> = emptyList()
 )

@@ -44,9 +44,9 @@ class CatalogAvailabilityRepository(
      */
     private val unknownStateTtlMs = 20_000L
 
-    private fun availabilityModeKey() = profileManager.profileKey<String>("catalog_source_availability_mode")
+    private fun availabilityModeKey() = profileManager.profileKey("catalog_source_availability_mode")
 
-    fun signatureKey() = profileManager.profileKey<String>("catalog_source_availability_signature")
+    fun signatureKey() = profileManager.profileKey("catalog_source_availability_signature")
 
     private suspend fun loadSourceCheckMode(): SourceCheckMode = withContext(Dispatchers.IO) {
         val stored = context.dataStore.data.first()[availabilityModeKey()]
@@ -374,7 +374,7 @@ class CatalogAvailabilityRepository(
 
     suspend fun isCatalogSourceEnabled(): Boolean {
         // Treated as enabled until the preference is set.
-        return context.dataStore.data.first()[DeviceModeUtils.catalogSourceEnabledKey] ?: true
+        return context.dataStore.data.first()[DeviceModeUtils.getCatalogSourceAvailabilityIndexing()] ?: true
     }
 
     /**

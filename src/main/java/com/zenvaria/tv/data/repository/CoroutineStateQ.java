@@ -7,9 +7,9 @@ public final class CoroutineStateQ
   Object savedState1;
   int label;
   Object result;
-  final ResponseParser owner;
+  final ContinueWatchingRepository owner;
   
-  public CoroutineStateQ(ResponseParser paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
+  public CoroutineStateQ(ContinueWatchingRepository paramContent, kotlin.coroutines.jvm.internal.ContinuationImpl paramContinuation)
   {
     super(paramContinuation);
     owner = paramContent;

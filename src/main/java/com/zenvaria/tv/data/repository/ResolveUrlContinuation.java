@@ -11,9 +11,9 @@ public final class ResolveUrlContinuation extends kotlin.coroutines.jvm.internal
     Object L$3;
     int label;
     Object result;
-    final /* synthetic */ ResponseParser this$0;
+    final /* synthetic */ ContinueWatchingRepository this$0;
 
-    public ResolveUrlContinuation(ResponseParser parser, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ResolveUrlContinuation(ContinueWatchingRepository parser, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = parser;
     }

@@ -13,10 +13,10 @@ import app.sync2.SyncIdle
 import app.sync2.SyncLoading
 import app.sync2.UserSyncManager
 
-internal class ResponseParser(
+class ContinueWatchingRepository(
     private val authRepositoryProvider: AuthRepositoryProvider,
     private val profileManager: ProfileManager,
-    private val userSyncRepository: UserSyncManager
+    val userSyncRepository: UserSyncManager
 ) {
     /**
      * Captured before a read so that a result arriving later can be discarded. It goes stale if
