@@ -367,4 +367,26 @@ object DeviceModeUtils {
 
     fun getLiveTvStableV2RolloutPercent() = KEY_LIVE_TV_STABLE_V2_ROLLOUT_PERCENT
 
+    // ---- cw7 (round 13): the keys Kotlin callers read as properties and that had no accessor
+    // (ProfileMappingCollector, PrimeHubSettingsApplyContinuation, SettingsLookupFunction: `DeviceModeUtils.kidsPolicy` ...).
+    val kidsPolicy get() = KEY_KIDS_POLICY
+
+    val seasonalPolicy get() = KEY_SEASONAL_POLICY
+
+    val calendarEnabled get() = KEY_CALENDAR_ENABLED
+
+    val unreleasedAlertsEnabled get() = KEY_UNRELEASED_ALERTS_ENABLED
+
+    val unreleasedSeriesPlayback get() = KEY_UNRELEASED_SERIES_PLAYBACK
+
+    val homeSideBarEnabled get() = KEY_HOME_SIDE_BAR_ENABLED
+
+    val reviewsEnabled get() = KEY_REVIEWS_ENABLED
+
+    val seekPreviewEnabled get() = KEY_SEEK_PREVIEW_ENABLED
+
+    val seekThumbsNetworkAddons get() = KEY_SEEK_THUMBS_NETWORK_ADDONS
+
+    val dnsRescue get() = KEY_DNS_RESCUE
+
 }
