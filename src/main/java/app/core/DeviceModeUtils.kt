@@ -59,7 +59,7 @@ object DeviceModeUtils {
         stringPreferencesKey("quality_filters")
     }
 
-    private val TV_DEVICE_HINTS = setOf("tv", "box", "stb", "mbx")
+    val TV_DEVICE_TYPES = setOf("tv", "box", "stb", "mbx")
 
     fun getStallSourceSwitch() = KEY_STALL_SOURCE_SWITCH
 
@@ -200,7 +200,7 @@ object DeviceModeUtils {
      * Reads a hidden platform property by reflection. A blank value, a missing class or method, or
      * any other exception yields null.
      */
-    private fun getSystemProperty(key: String): String? {
+    fun getSystemProperty(key: String): String? {
         return try {
             val getMethod = Class.forName("android.os.SystemProperties")
                 .getMethod("get", String::class.java, String::class.java)
@@ -366,5 +366,27 @@ object DeviceModeUtils {
     fun getLiveTvStableV2Revision() = KEY_LIVE_TV_STABLE_V2_REVISION
 
     fun getLiveTvStableV2RolloutPercent() = KEY_LIVE_TV_STABLE_V2_ROLLOUT_PERCENT
+
+    // ---- cw7 (round 13): the keys Kotlin callers read as properties and that had no accessor
+    // (ProfileMappingCollector, PrimeHubSettingsApplyContinuation, SettingsLookupFunction: `DeviceModeUtils.kidsPolicy` ...).
+    val kidsPolicy get() = KEY_KIDS_POLICY
+
+    val seasonalPolicy get() = KEY_SEASONAL_POLICY
+
+    val calendarEnabled get() = KEY_CALENDAR_ENABLED
+
+    val unreleasedAlertsEnabled get() = KEY_UNRELEASED_ALERTS_ENABLED
+
+    val unreleasedSeriesPlayback get() = KEY_UNRELEASED_SERIES_PLAYBACK
+
+    val homeSideBarEnabled get() = KEY_HOME_SIDE_BAR_ENABLED
+
+    val reviewsEnabled get() = KEY_REVIEWS_ENABLED
+
+    val seekPreviewEnabled get() = KEY_SEEK_PREVIEW_ENABLED
+
+    val seekThumbsNetworkAddons get() = KEY_SEEK_THUMBS_NETWORK_ADDONS
+
+    val dnsRescue get() = KEY_DNS_RESCUE
 
 }
