@@ -31,7 +31,7 @@ public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.$player.a();
+        app.compose.FocusRequests.requestFocus(this.$player);
         return kotlin.Unit.INSTANCE;
     }
 }
