@@ -52,3 +52,12 @@ fun setToggleValue(state: MutableState<Boolean>, value: Boolean) {
 fun updateIntState(state: MutableIntState, value: Int) {
     state.intValue = value
 }
+
+/**
+ * Setter of another delegated Int state (the name is not the body's): writes [value] into [state].
+ * InitialSelectionJob and ProfileSelectionFixer call it with 0 to reset a page/index state right
+ * after setting the selection ("the index state and the section are reset").
+ */
+fun invalidateScope(state: MutableIntState, value: Int) {
+    state.intValue = value
+}
