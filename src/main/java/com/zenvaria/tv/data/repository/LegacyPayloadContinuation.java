@@ -4,9 +4,9 @@ public final class LegacyPayloadContinuation extends kotlin.coroutines.jvm.inter
     Object result;
     int label;
 
-    final AccountSyncStore store;
+    final AccountSyncPayloadStore store;
 
-    public LegacyPayloadContinuation(AccountSyncStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public LegacyPayloadContinuation(AccountSyncPayloadStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.store = accountSyncStore;
     }

@@ -10,8 +10,8 @@ data class LibraryHistoryTitle(
     val mediaType: MediaType,
     val id: Int,
     val lastActivityMs: Long,
-    val progress: RuntimeItem?,
+    val progress: LibraryProgress?,
     val state: WatchStatus,
     val watched: Boolean,
-    val lastWatchedEpisode: Pair?,
+    val lastWatchedEpisode: Pair<Int, Int>?,
 )

@@ -11,10 +11,10 @@ public final class PersistPayloadContinuation extends ContinuationImpl {
 
  Object result;
 
- final AccountSyncStore store;
+ final AccountSyncPayloadStore store;
 
 
- public PersistPayloadContinuation(AccountSyncStore accountSyncStore, ContinuationImpl completion) {
+ public PersistPayloadContinuation(AccountSyncPayloadStore accountSyncStore, ContinuationImpl completion) {
 
   super(completion);
 

@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ReadLegacyPayloadContinuation extends ContinuationImpl {
     int label;
     Object result;
-    final AccountSyncStore this$0;
+    final AccountSyncPayloadStore this$0;
 
-    public ReadLegacyPayloadContinuation(AccountSyncStore store, ContinuationImpl completion) {
+    public ReadLegacyPayloadContinuation(AccountSyncPayloadStore store, ContinuationImpl completion) {
         super(completion);
         this$0 = store;
     }
