@@ -7,10 +7,10 @@ import kotlin.math.min
  * Reads byte ranges through the bridge, keeping successful chunks for reuse, with at most six
  * fetches per reader.
  */
-class ChunkReader(
+internal class ChunkReader(
     fetcher: ReadBridge,
 ) {
-    private val fetcher: ChunkFetcher = fetcher
+    private val fetcher: RepositoryMarkerTwo = fetcher
     private val chunks = ArrayList<ByteRangeResponse>()
     private var requests = 0
 
@@ -44,7 +44,7 @@ class ChunkReader(
         // Fetches at least 4096 bytes so later small reads near this offset come from the cache.
         val response = fetchChunk(offset, max(length, 4096))
         if (
-        response != null && response.statusCode in 200..299
+        response != null && response.status in 200..299
         ) {
             val returnedChunk = response
             if (returnedChunk.offset == offset) {
@@ -84,14 +84,14 @@ class ChunkReader(
         val bridge = fetcher as ReadBridge
         val response = com.zenvaria.tv.data.repository.StreamRepository.readChunk(
             outer = bridge.repository,
-            url = bridge.read,
+            attempt = bridge.attempt,
             offset = offset,
             length = size,
         ) ?: return null
         // Only 2xx responses starting at the requested offset are cached; others are still
         // returned.
         if (
-        response.statusCode in 200..299 && response.offset == offset
+        response.status in 200..299 && response.offset == offset
         ) {
             chunks.add(response)
         }
