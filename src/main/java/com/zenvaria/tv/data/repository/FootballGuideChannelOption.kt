@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * Equality compares all four fields, including variantCount.
  */
-internal data class FootballGuideChannelOption(
+data class FootballGuideChannelOption(
     val name: String,
     val channelId: String,
     val logicalChannelId: String?,

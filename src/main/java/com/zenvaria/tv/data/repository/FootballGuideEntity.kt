@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * logoUrl is nullable, so an entity may have a name but no logo.
  */
-internal data class FootballGuideEntity(
+data class FootballGuideEntity(
     val name: String,
     val logoUrl: String?
 )

@@ -38,7 +38,7 @@ data class FootballGuideGame(
     fun getMinuteLabel(nowMs: Long, clockEnabled: Boolean): String? {
         if (!isLiveAt(nowMs, clockEnabled)) return null
         when (clockPhase) {
-            MatchPeriod.HALFTIME -> return "INTERVALO"
+            MatchPeriod.HALF_TIME -> return "INTERVALO"
             MatchPeriod.PENALTIES -> return "PÊNALTIS"
             else -> Unit
         }
@@ -53,9 +53,9 @@ data class FootballGuideGame(
         val cap = when (clockPhase) {
             MatchPeriod.FIRST_HALF -> 45
             MatchPeriod.SECOND_HALF -> 90
-            MatchPeriod.EXTRA_FIRST -> 120
-            MatchPeriod.EXTRA_SECOND -> 150
-            MatchPeriod.HALFTIME -> 45
+            MatchPeriod.EXTRA_TIME -> 120
+            MatchPeriod.UNKNOWN -> 150
+            MatchPeriod.HALF_TIME -> 45
             MatchPeriod.PENALTIES -> base
         }
         // Example: minute 40 in FIRST_HALF, checked 7 minutes ago while running, gives 47, shown

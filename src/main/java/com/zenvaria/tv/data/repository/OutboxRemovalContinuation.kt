@@ -7,7 +7,7 @@ internal fun androidx.datastore.preferences.core.MutablePreferences.removeOutbox
     ids: Set<String>,
 ) {
     guard?.invoke()
-    val items = queue.parseOutboxItems(d(key))
+    val items = queue.parseOutboxItems(get(key))
     // Rewrites the stored queue without items whose id is in ids; unknown ids change nothing.
-    f(key, queue.serializer().serialize(items.filter { it.id !in ids }))
+    set(key, queue.codec.encode(items.filter { it.id !in ids }))
 }

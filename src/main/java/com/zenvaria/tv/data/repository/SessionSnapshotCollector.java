@@ -12,7 +12,7 @@ public final class SessionSnapshotCollector implements kotlinx.coroutines.flow.F
         // Each collected value is wrapped as Snapshot with code 6 and handed to j of state, with
         // null as the first argument.
         kotlinx.coroutines.flow.MutableStateFlow state = this.state.getState();
-        Snapshot snapshot = new Snapshot(6, value);
+        Snapshot snapshot = new Snapshot(value, false, null);
         kotlinx.coroutines.flow.MutableStateFlow mutableState = (kotlinx.coroutines.flow.MutableStateFlow) state;
         mutableState.setValue(snapshot);
         return kotlin.Unit.INSTANCE;
