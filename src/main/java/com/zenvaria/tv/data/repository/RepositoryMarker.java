@@ -3,5 +3,5 @@ package com.zenvaria.tv.data.repository;
 /**
  * Declares no fields or methods, so instances carry no state.
  */
-public final class RepositoryMarker {
+public interface RepositoryMarker {
 }
