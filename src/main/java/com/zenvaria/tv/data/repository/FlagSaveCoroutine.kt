@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.MutablePreferences
  * Sets the cleanup done flag to true inside a preferences edit.
  */
 private fun MutablePreferences.saveFlag() {
-    this[HomeServerCatalogCleanup.doneKey] = true
+    this[HomeServerCatalogCleanup.DONE_KEY] = true
 }

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import datastore.cacheStringPreferencesKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 object HomeServerCatalogCleanup {
     /** Preferences key marking the legacy Home Server cleanup as done. */
-    val DONE_KEY = cacheStringPreferencesKey("home_server_legacy_cleanup_v1")
+    val DONE_KEY = booleanPreferencesKey("home_server_legacy_cleanup_v1")
     const val KEYSTORE_ALIAS = "arvio_home_server_tokens_v1"
 
     // Compared case-insensitively.
