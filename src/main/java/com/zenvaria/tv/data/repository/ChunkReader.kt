@@ -12,7 +12,8 @@ internal class ChunkReader(
 ) {
     private val fetcher: RepositoryMarkerTwo = fetcher
     private val chunks = ArrayList<ByteRangeResponse>()
-    private var requests = 0
+    var requests = 0
+        private set
 
     /**
      * Box header: 32-bit size at 0 and a printable four-character type at 4. Size 1 means a 64-bit
@@ -98,5 +99,4 @@ internal class ChunkReader(
         return response
     }
 
-    fun getRequests(): Int = requests
 }

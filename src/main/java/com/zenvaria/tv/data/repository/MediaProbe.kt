@@ -48,20 +48,20 @@ object MediaProbe {
 
     // --- Punto de entrada ---
 
-    suspend fun probe(mr: Bridge): ProbeResult {
+    suspend fun probe(mr: ReadBridge): ProbeResult {
         val reader = ChunkReader(mr)
         val first = reader.fetchChunk(0L, FIRST_WINDOW_BYTES)
-            ?: return ProbeResult(OutcomeKind.UNKNOWN, requests = reader.requests)
+            ?: return ProbeResult(ProbeStatus.UNKNOWN, requests = reader.requests)
         // Only 404 and 410 mark the link as dead; any other non-2xx status stays UNKNOWN.
         if (first.status !in 200..299) {
             val outcome = when (first.status) {
-                404, 410 -> OutcomeKind.DEAD
-                else -> OutcomeKind.UNKNOWN
+                404, 410 -> ProbeStatus.DEAD
+                else -> ProbeStatus.UNKNOWN
             }
             return ProbeResult(outcome, httpStatus = first.status, requests = reader.requests)
         }
         val head = first.bytes
-        val base = ProbeResult(OutcomeKind.UNKNOWN, httpStatus = first.status, requests = reader.requests)
+        val base = ProbeResult(ProbeStatus.UNKNOWN, httpStatus = first.status, requests = reader.requests)
 
         // MP4: la caja ftyp al offset 4
         if (head.size >= 12 && readFourCc(4, head) == "ftyp") return probeMp4(reader, first)
@@ -97,7 +97,7 @@ object MediaProbe {
                 val seconds = (total * 1000).toLong()
                 seconds.takeIf { it in 1..172_800_000 }
             } else null
-            val outcome = if (variant != null || durationMs != null) OutcomeKind.READ else OutcomeKind.UNKNOWN
+            val outcome = if (variant != null || durationMs != null) ProbeStatus.READ else ProbeStatus.UNKNOWN
             return ProbeResult(
                 outcome = outcome,
                 container = "hls",
@@ -118,12 +118,12 @@ object MediaProbe {
         if (snippet.startsWith("<!doctype html") || snippet.startsWith("<html") ||
             (snippet.startsWith("<!--") && "<html" in snippet)
         ) {
-            return base.copy(outcome = OutcomeKind.NOT_VIDEO)
+            return base.copy(outcome = ProbeStatus.NOT_VIDEO)
         }
 
         // The first 12 bytes in hex and the content type go into the note for unrecognized data.
         val magicHex = head.copyOf(minOf(12, head.size)).joinToString("") { "%02x".format(it) }
-        return base.copy(note = "inicio=$magicHex tipo=${first.contentType.take(40)}")
+        return base.copy(note = "inicio=$magicHex tipo=${first.contentType?.take(40)}")
     }
 
     // --- MKV / WebM (EBML) ---
@@ -241,7 +241,7 @@ object MediaProbe {
             } else true
         }
         if (segmentData < 0) {
-            return ProbeResult(OutcomeKind.UNKNOWN, container = "mkv", httpStatus = first.status, requests = reader.requests)
+            return ProbeResult(ProbeStatus.UNKNOWN, container = "mkv", httpStatus = first.status, requests = reader.requests)
         }
 
         var durationTicks: Double? = null
@@ -366,7 +366,7 @@ object MediaProbe {
         // h, are dropped.
         val duration = durationTicks?.let { ((it * timescale) / 1_000_000).toLong() }?.takeIf { it in 1..172_800_000 }
         return ProbeResult(
-            outcome = if (duration != null || height != null) OutcomeKind.READ else OutcomeKind.UNKNOWN,
+            outcome = if (duration != null || height != null) ProbeStatus.READ else ProbeStatus.UNKNOWN,
             container = "mkv",
             durationMs = duration,
             isDurationReliable = duration != null,
@@ -534,7 +534,7 @@ object MediaProbe {
             // A duration is reliable only when every moov child was walked, or when the file is
             // not fragmented and moov is at least BIG_INDEX_BYTES.
             return ProbeResult(
-                outcome = if (duration == null && height == null) OutcomeKind.UNKNOWN else OutcomeKind.READ,
+                outcome = if (duration == null && height == null) ProbeStatus.UNKNOWN else ProbeStatus.READ,
                 container = "mp4",
                 durationMs = duration,
                 isDurationReliable = duration != null && (moovComplete || !fragmented && moovSize >= BIG_INDEX_BYTES),

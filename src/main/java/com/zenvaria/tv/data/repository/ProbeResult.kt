@@ -1,15 +1,15 @@
 package com.zenvaria.tv.data.repository
 
 /** Result of probing a stream. */
-internal data class ProbeResult(
+data class ProbeResult(
     val outcome: ProbeStatus,
     val container: String? = null,
     val durationMs: Long? = null,
-    val durationReliable: Boolean = false,
+    val isDurationReliable: Boolean = false,
     val width: Int? = null,
     val height: Int? = null,
     val audioLanguages: List<String> = emptyList(),
-    val audioComplete: Boolean = false,
+    val isAudioComplete: Boolean = false,
     val httpStatus: Int? = null,
     val requests: Int = 0,
     val note: String? = null
@@ -20,7 +20,7 @@ internal data class ProbeResult(
      */
     override fun toString(): String =
         "Result(outcome=$outcome, container=$container, durationMs=$durationMs, " +
-            "durationReliable=$durationReliable, width=$width, height=$height, " +
-            "audioLanguages=$audioLanguages, audioComplete=$audioComplete, " +
+            "durationReliable=$isDurationReliable, width=$width, height=$height, " +
+            "audioLanguages=$audioLanguages, audioComplete=$isAudioComplete, " +
             "httpStatus=$httpStatus, requests=$requests, note=$note)"
 }
