@@ -9,8 +9,7 @@ import com.zenvaria.tv.data.api.TraktApi
  * addMovieToHistory, submitProgress, fetchPage ...), keeps the Trakt sync state on the app's
  * backend (uploadRecord, DetailsResponse) and is what TraktSyncWorker's full and incremental syncs
  * run on. Built by the Dagger component (SwitchingProvider id 8) from the context, TraktApi,
- * PrimeHubApi, AuthRepository, TraktOutboxQueue and ProfileManager; TraktOutboxQueue is not in the
- * tree yet, so the constructor does not take it (outboxQueue() is left out with it).
+ * PrimeHubApi, AuthRepository, TraktOutboxQueue and ProfileManager (in that order).
  *
  * Members callers use but not written: the session frames' members (loadSession, persistSession,
  * storeSession, restoreSession, saveSession: only their continuation slots are shown), userFilter
@@ -22,6 +21,7 @@ class AuthSessionStore(
     val traktApi: TraktApi,
     val primeHubApi: PrimeHubApi,
     val authRepository: AuthRepository,
+    val outboxQueue: TraktOutboxQueue,
     val profileManager: ProfileManager,
 ) {
     /**
@@ -38,4 +38,7 @@ class AuthSessionStore(
 
     /** [primeHubApi], as the pieces call it. */
     fun primeHubApi(): PrimeHubApi = primeHubApi
+
+    /** [outboxQueue], as the pieces call it (outboxQueue().enqueue ...). */
+    fun outboxQueue(): TraktOutboxQueue = outboxQueue
 }
