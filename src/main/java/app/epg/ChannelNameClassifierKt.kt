@@ -1,6 +1,6 @@
 package app.epg
 
-import app.text.applyTrimmed
+import app.database.DatabaseUtils.applyTrimmed
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
@@ -111,7 +111,7 @@ fun isKidsName(name: String): Boolean {
     val lowerNoAccent = diacriticPattern.replace(Normalizer.normalize(lower, Normalizer.Form.NFD), "")
     // This must run after lowercasing and accent removal, because separatorPattern keeps only
     // a-z0-9. Multi-word tokens such as "nick jr" depend on the space replacement.
-    val trimmed = separatorPattern.applyTrimmed(lowerNoAccent, " ")
+    val trimmed = applyTrimmed(separatorPattern, lowerNoAccent, " ")
     return kidsPattern.containsMatchIn(trimmed) &&
             !adultPattern.containsMatchIn(trimmed) &&
             !AdultContentFilter.isAdultOrSexualName(name)

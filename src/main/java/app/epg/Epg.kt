@@ -3,7 +3,7 @@ package app.epg
 /**
  * Holds one channel's programmes as CacheReader rebuilds them from the cache.
  */
-internal data class Epg(
+data class Epg(
     val channel: String,
     val id: String,
     val programmeList: EmptyEpgSource

@@ -198,7 +198,7 @@ internal class GuideLoader(
                                 programme.description
                             )
                         }
-                        Epg(filler.channel, filler.epgId, ProgrammeList(programmes))
+                        Epg(filler.channel, filler.epgId, EmptyEpgSource(programmes))
                     } else filler
                 }
                 // Fillers are appended to complement, and base.value stays primary. substitutes

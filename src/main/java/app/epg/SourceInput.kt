@@ -3,13 +3,13 @@ package app.epg
 /**
  * Data class: equality compares every field, including the list.
  */
-private data class Input(
-    val available: List<Announcement>,
-    val sessionPlaylistId: String,
-    val allowAll: Boolean,
-    val primaryId: String,
-    val fallbackId: String,
-    val fallbackMarker: String?,
+data class SourceInput(
+    @JvmField val available: List<String>,
+    @JvmField val sessionPlaylistId: String,
+    @JvmField val allowAll: Boolean,
+    @JvmField val primaryId: String,
+    @JvmField val fallbackId: String,
+    @JvmField val fallbackMarker: String?,
     val primaryFailedRecently: Boolean,
     val primaryWaiting: Boolean,
 )

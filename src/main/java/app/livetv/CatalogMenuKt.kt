@@ -1,3 +1,6 @@
+@file:JvmName("CatalogMenuKt")
+@file:JvmMultifileClass
+
 package app.livetv
 
 import android.view.KeyEvent
