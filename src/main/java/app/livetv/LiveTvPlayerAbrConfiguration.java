@@ -23,7 +23,7 @@ public final class LiveTvPlayerAbrConfiguration {
     public final int hashCode() {
         // Built from the same two float constants, so every instance has the same hash, which
         // matches equals.
-        int result = hashing.HashUtils.combine(0.62F, 1053380000, 31);
+        int result = app.database.DatabaseUtils.hashFloat(0.62F, 1053380000, 31);
         return Float.floatToIntBits(0.75F) + result;
     }
 

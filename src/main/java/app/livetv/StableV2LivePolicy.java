@@ -7,8 +7,8 @@
  */
 package app.livetv;
 
-import com.zenvaria.tv.data.repository.MessageBuilder;
-import hashing.HashMixer;
+import com.zenvaria.tv.data.repository.RepositoryHelpers;
+import app.database.DatabaseUtils;
 
 /**
  * Live-edge target policy: the initial and current target offsets, their bounds and the reason
@@ -79,9 +79,9 @@ public final class StableV2LivePolicy {
         long current = this.currentTargetOffsetMs;
         long min = this.minOffsetMs;
         long max = this.maxOffsetMs;
-        int hash = HashMixer.mixFloat(0.999F,
-                (HashMixer.mixFloat(1.02F,
-                HashMixer.mixFloat(0.98F,
+        int hash = DatabaseUtils.hashFloat(0.999F,
+                (DatabaseUtils.hashFloat(1.02F,
+                DatabaseUtils.hashFloat(0.98F,
                 ((((int) (initial ^ initial >>> 32) * 31 + (int) (current ^ current >>> 32)) * 31
                 + (int) (min ^ min >>> 32)) * 31
                 + (int) (max ^ max >>> 32)) * 31, 31), 31) + (int) 2000L) * 31, 31);
@@ -92,7 +92,7 @@ public final class StableV2LivePolicy {
 
     @Override
     public final String toString() {
-        return MessageBuilder.appendAndBuild(new StringBuilder("StableV2LivePolicy(initialTargetOffsetMs=").append(initialTargetOffsetMs)
+        return RepositoryHelpers.appendTwoStrings(new StringBuilder("StableV2LivePolicy(initialTargetOffsetMs=").append(initialTargetOffsetMs)
                 .append(", currentTargetOffsetMs=").append(currentTargetOffsetMs).append(", minOffsetMs=").append(minOffsetMs)
                 .append(", maxOffsetMs=").append(maxOffsetMs)
                 .append(", minPlaybackSpeed=0.98, maxPlaybackSpeed=1.02, rebufferIncrementMs=2000, smoothingFactor=0.999, changeReason="),
