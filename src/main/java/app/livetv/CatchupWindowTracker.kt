@@ -13,7 +13,7 @@ class CatchupWindowTracker {
         val current = getCurrent()?.takeIf { it.token == expected.token } ?: return
         pending = false
         this.current.value =
-            LiveTvSourceRoundPlan(current.token,current.context,elapsedRealtimeMs,current.initialAttempt)
+            LiveTvSourceRoundPlan(current.token,current.context,elapsedRealtimeMs,current.automatic)
     }
 
     fun getCurrent() = current.value
