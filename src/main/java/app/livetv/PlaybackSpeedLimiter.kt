@@ -18,15 +18,14 @@ object PlaybackSpeedLimiter {
     @Synchronized
     fun applyLimitedSpeed(exoPlayer: ExoPlayer, speed: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl, policy: StableV2LivePolicy): Long? {
         // With no current media id, the speed control is left unchanged.
-        val mediaId = (exoPlayer as androidx.media3.common.BasePlayer).getCurrentMediaItem()?.a ?: return null
+        val mediaId = (exoPlayer as androidx.media3.common.BasePlayer).getCurrentMediaItem()?.mediaId ?: return null
         val throttle = throttles.getOrPut(exoPlayer) { ProgressThrottle() }
 
         val now = SystemClock.elapsedRealtime()
         val speedX1000 = throttle.throttledPosition(mediaId, now, policy) ?: return null
 
         // Stored value is 1000 times the throttle value, e.g. 1500 gives 1,500,000.
-        speed.g = speedX1000 * 1000L
-        speed.a()
+        speed.setTargetLiveOffsetOverrideUs(speedX1000 * 1000L)
         return speedX1000
     }
 
@@ -34,7 +33,6 @@ object PlaybackSpeedLimiter {
     fun clearLimiter(exoPlayer: ExoPlayer, control: androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl) {
         throttles.remove(exoPlayer)
         // Resetting to TIME_UNSET removes the limit set by applyLimitedSpeed.
-        control.g = C.TIME_UNSET
-        control.a()
+        control.setTargetLiveOffsetOverrideUs(C.TIME_UNSET)
     }
 }
