@@ -17,6 +17,7 @@ import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository
 import com.zenvaria.tv.data.repository.StreamRepository
 import com.zenvaria.tv.data.repository.TraktRepository
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import java.net.URI
 import java.time.LocalDate
@@ -101,7 +102,7 @@ class PlaybackViewModel(
 
         // Prefers English tracks, then tracks with any language, then all tracks.
         fun pickDefaultSubtitle(subtitles: List<Device>): Device? {
-            val english = subtitles.filter { normalizeLanguage(it.language) == "en" }
+            val english = subtitles.filter { PlayerViewModel.normalizeLanguage(it.language) == "en" }
             val fromEnglish = pickPreferredSubtitle(english)
             if (fromEnglish != null) {
                 return fromEnglish
@@ -165,12 +166,12 @@ class PlaybackViewModel(
     var errorJob: kotlinx.coroutines.Job? = null
     var saveJob: kotlinx.coroutines.Job? = null
     private var finished = false
-    private val _uiState: kotlinx.coroutines.flow.MutableStateFlow
-    val uiState: kotlinx.coroutines.flow.StateFlow
-    val lock: Any
+    private val _uiState: kotlinx.coroutines.flow.MutableStateFlow<PlayerUiState> = kotlinx.coroutines.flow.MutableStateFlow(PlayerUiState())
+    val uiState: kotlinx.coroutines.flow.StateFlow<PlayerUiState> = _uiState.asStateFlow()
+    val lock: Any = Any()
     private val coordinator: te.a_2
     lateinit var mediaType: MediaType
-    val requestCounter: AtomicLong
+    val requestCounter: AtomicLong = AtomicLong(0)
     private val loadGuard: aa.b_2
     var availableStreams: List<*>? = null
     var fallbackSource: String? = null
