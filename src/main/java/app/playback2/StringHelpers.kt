@@ -1,0 +1,15 @@
+package app.playback2
+
+/**
+ * R8 outline holder for a string helper of the player package. Written for player7 (Round 13).
+ *
+ * Its one caller, SeamlessModeParser.parseMode, calls `StringHelpers.trimText(s, "value", s)` and then matches the
+ * result ("Matching happens after trimming"): the outline of Kotlin's parameter check (the second argument is the
+ * checked parameter's name) followed by `trim()`. The parameter is non-null on the Kotlin side, so only the trim is
+ * left to do. Same shape as `a0.z_2.D(s, "p0", s)` in app/playback3/TrimFunction.kt (not joined: a shrunk library
+ * name there).
+ */
+object StringHelpers {
+    @JvmStatic
+    fun trimText(checked: String, parameterName: String, text: String): String = text.trim()
+}
