@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, kotlin.ExperimentalStdlibApi::class)
 package com.zenvaria.tv.data.repository
 
 import android.database.Cursor
@@ -79,13 +81,13 @@ abstract class StringResources {
      * backing array at offset 0, so decodeBuffer can index array() from 0. A null data buffer
      * throws before that check.
      */
-    open fun decode(inputBuffer: h6.c_2): androidx.media3.common.Metadata? {
-        val buffer = inputBuffer.t!!
+    open fun decode(inputBuffer: androidx.media3.extractor.metadata.MetadataInputBuffer): androidx.media3.common.Metadata? {
+        val buffer = inputBuffer.data!!
         androidx.media3.common.util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return this.decodeBuffer(inputBuffer, buffer)
     }
 
-    abstract fun decodeBuffer(inputBuffer: h6.c_2, byteBuffer: ByteBuffer): androidx.media3.common.Metadata?
+    abstract fun decodeBuffer(inputBuffer: androidx.media3.extractor.metadata.MetadataInputBuffer, byteBuffer: ByteBuffer): androidx.media3.common.Metadata?
 
     companion object {
         @JvmField
@@ -111,7 +113,7 @@ abstract class StringResources {
         @JvmStatic
         fun lockIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return cachedVector1 ?: run {
-                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                val builder = androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Lock", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
@@ -142,17 +144,15 @@ abstract class StringResources {
                     verticalLineToRelative(2.0f)
                     close()
                 }
-                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
-                    builder,
+                builder.addPath(
                     pathBuilder.nodes,
-                    0,
-                    tintColor,
-                    null,
-                    1.0f,
-                    0,
-                    14336
+                    fillType,
+                    fill = tintColor,
+                    stroke = null,
+                    fillAlpha = 1.0f,
+                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
                 )
-                val icon = builder.b()
+                val icon = builder.build()
                 cachedVector1 = icon
                 icon
             }
@@ -164,7 +164,7 @@ abstract class StringResources {
         fun refreshIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return refreshIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Outlined.Refresh", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(17.65f, 6.35f).apply {
@@ -183,17 +183,15 @@ abstract class StringResources {
                     lineToRelative(-2.35f, 2.35f)
                     close()
                 }
-                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
-                    builder,
+                builder.addPath(
                     pathBuilder.nodes,
-                    0,
-                    tintColor,
-                    null,
-                    1.0f,
-                    0,
-                    14336
+                    fillType,
+                    fill = tintColor,
+                    stroke = null,
+                    fillAlpha = 1.0f,
+                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
                 )
-                val icon = builder.b()
+                val icon = builder.build()
                 refreshIcon = icon
                 icon
             }
@@ -205,7 +203,7 @@ abstract class StringResources {
         fun searchIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return searchIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.Search", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder = androidx.compose.ui.graphics.vector.PathBuilder().apply {
@@ -230,17 +228,15 @@ abstract class StringResources {
                     reflectiveCurveTo(11.99f, 14.0f, 9.5f, 14.0f)
                     close()
                 }
-                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
-                    builder,
+                builder.addPath(
                     pathBuilder.nodes,
-                    0,
-                    tintColor,
-                    null,
-                    1.0f,
-                    0,
-                    14336
+                    fillType,
+                    fill = tintColor,
+                    stroke = null,
+                    fillAlpha = 1.0f,
+                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
                 )
-                val icon = builder.b()
+                val icon = builder.build()
                 searchIcon = icon
                 icon
             }
@@ -252,7 +248,7 @@ abstract class StringResources {
         fun checkCircleIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             return checkCircleIcon ?: run {
                 val builder =
-                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    androidx.compose.ui.graphics.vector.ImageVector.Builder("Filled.CheckCircle", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false)
                 val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
                 val tintColor = androidx.compose.ui.graphics.SolidColor(androidx.compose.ui.graphics.Color.Black)
                 val pathBuilder =
@@ -271,17 +267,15 @@ abstract class StringResources {
                         lineToRelative(-9.0f, 9.0f)
                         close()
                     }
-                androidx.compose.ui.graphics.vector.ImageVector.Builder.a(
-                    builder,
+                builder.addPath(
                     pathBuilder.nodes,
-                    0,
-                    tintColor,
-                    null,
-                    1.0f,
-                    0,
-                    14336
+                    fillType,
+                    fill = tintColor,
+                    stroke = null,
+                    fillAlpha = 1.0f,
+                    strokeLineCap = androidx.compose.ui.graphics.StrokeCap.Butt
                 )
-                val icon = builder.b()
+                val icon = builder.build()
                 checkCircleIcon = icon
                 icon
             }
@@ -400,7 +394,7 @@ abstract class StringResources {
             }
             val semanticsModifier = element as androidx.compose.ui.Modifier
             composer.endReplaceGroup()
-            val result = modifier.j(semanticsModifier)
+            val result = modifier.then(semanticsModifier)
             composer.endReplaceGroup()
             return result
         }
@@ -513,13 +507,13 @@ abstract class StringResources {
         // sentinel whenever the packet cannot carry a PCR for pcrPid.
         @JvmStatic
         fun readPcr(packet: androidx.media3.common.util.ParsableByteArray, startOfPacket: Int, pcrPid: Int): Long {
-            packet.N(startOfPacket)
+            packet.setPosition(startOfPacket)
             // With fewer than 5 bytes left there is no room for the header plus the adaptation
             // field length, so there is nothing to read.
-            if (packet.a() < 5) {
+            if (packet.bytesLeft() < 5) {
                 return -9223372036854775807L
             }
-            val header: Int = packet.m()
+            val header: Int = packet.readInt()
             // Bit 0x800000 is the transport error indicator and bits 8..20 hold the 13-bit PID.
             // Errored packets and packets of any other PID are rejected.
             if ((0x800000 and header) != 0 || ((0x1fff00 and header) shr 8) != pcrPid) {
@@ -529,12 +523,12 @@ abstract class StringResources {
             // This needs the adaptation-field flag 0x20, an adaptation field of at least 7 bytes
             // (the flags byte plus 6 PCR bytes) and the PCR flag 0x10. The first A() value is
             // compared as a length and the second is masked as flags, so their order matters.
-            if ((header and 0x20) == 0 || packet.A() < 7 || packet.a() < 7 || (packet.A() and 0x10) != 16) {
+            if ((header and 0x20) == 0 || packet.readUnsignedByte() < 7 || packet.bytesLeft() < 7 || (packet.readUnsignedByte() and 0x10) != 16) {
                 return -9223372036854775807L
             }
 
             val pcrBytes = ByteArray(6)
-            packet.k(pcrBytes, 0, 6)
+            packet.readBytes(pcrBytes, 0, 6)
             // Bytes 0..3 give the top 32 bits and the high bit of byte 4 gives the lowest bit,
             // while the 9-bit extension is dropped. For example, bytes 00 00 00 01 80 give (1 shl
             // 1) or 1 = 3, counted in 90 kHz ticks.
@@ -556,7 +550,7 @@ abstract class StringResources {
 
         @JvmStatic
         fun getStringResource(resId: Int, composer: androidx.compose.runtime.Composer): String {
-            return bi.m_2.H(composer).getString(resId)
+            return composer.consume(androidx.compose.ui.platform.LocalResources).getString(resId)
         }
 
         // Null or empty input gives a new empty list, and a non-empty input throws on its first
@@ -766,7 +760,7 @@ abstract class StringResources {
                 val companion = androidx.compose.ui.Modifier
                 val scrollModifier = companion.verticalScroll(q8.f_2.M(composer))
                 composer.endReplaceGroup()
-                val columnModifier = modifier.j(scrollModifier)
+                val columnModifier = modifier.then(scrollModifier)
                 val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)
                 composer.startReplaceGroup(-483455358)
                 val start = androidx.compose.ui.Alignment.Start
@@ -1059,8 +1053,8 @@ abstract class StringResources {
                 // Clickable chips are 40 tall and display-only ones 36. The fill shows focus
                 // first, then selection, then a faint tint of the base color.
                 val chipBackground = companion.bringIntoViewRequester(bringIntoViewRequester)
-                            .j(if (expand) companion.fillMaxWidth(1.0f) else companion)
-                            .j(companion).heightIn(
+                            .then(if (expand) companion.fillMaxWidth(1.0f) else companion)
+                            .then(companion).heightIn(
                         min = (if (onClick != null) 40f else 36f).dp
                     ).background(
                     if (focused) color.copy(alpha = 0.16f) else if (selected) accent.copy(alpha = 0.92f) else color.copy(alpha = 0.07f),
@@ -1075,7 +1069,7 @@ abstract class StringResources {
                     color.copy(alpha = 0.18f)
                 }
                 val chipModifier = chipBackground.border(borderWidth.dp, borderColor, shape)
-                        .j(if (onClick != null) companion.clickable(onClick = onClick) else companion).padding(
+                        .then(if (onClick != null) companion.clickable(onClick = onClick) else companion).padding(
                     10.dp,
                     cornerRadius.dp
                 )
@@ -1113,7 +1107,7 @@ abstract class StringResources {
                         color = color.copy(alpha = 0.86f)
                     }
                 }
-                androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
+                androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 2, false, 1, 0, null, labelStyle, composer, dirty and 0xe, 3120,
                     54778)
                 composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
             }
@@ -1359,13 +1353,13 @@ abstract class StringResources {
                 val pending = mutableListOf(continuation)
                 var containsContentUriTrigger = 0
                 while (pending.isNotEmpty()) {
-                    val work: List<androidx.work.WorkRequest> = pending.removeLast().C
+                    val work: List<androidx.work.WorkRequest> = pending.removeLast().work
                     // Counts the items of the given continuation whose trigger check it.b.j.a() is
                     // true.
-                    containsContentUriTrigger += work.count { it.b.j.a() }
+                    containsContentUriTrigger += work.count { it.workSpec.constraints.hasContentUriTriggers() }
                 }
                 if (containsContentUriTrigger != 0) {
-                    val workSpecDao = workDatabase.t()
+                    val workSpecDao = workDatabase.workSpecDao()
                     // Counts stored work specs with non-empty content_uri_triggers whose state is
                     // not 2, 3 or 5.
                     val query = p7.k_2.i(
@@ -1384,7 +1378,7 @@ abstract class StringResources {
                         cursor.close()
                         query.j()
                     }
-                    val limit = configuration.h
+                    val limit = configuration.contentUriTriggerWorkersLimit
                     // Reaching the limit exactly is allowed; only exceeding it throws. For
                     // example, with limit 8, 6 enqueued plus 3 new gives 9, which throws.
                     if (enqueuedCount + containsContentUriTrigger > limit) {
@@ -1739,13 +1733,13 @@ abstract class StringResources {
                         response.r = p5.u_2(loadInfo)
                         return i5.y_2(response)
                     } catch (e: androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
-                        val responseCode = e.s
+                        val responseCode = e.responseCode
                         var redirectUrl: String? = null
                         // Only 307 and 308 are followed; these keep the request method and body,
                         // and the rebuilt spec reuses both, replacing only the URI. A sixth
                         // redirect is not followed and fails.
                         if ((responseCode == 307 || responseCode == 308) && redirectCount < 5) {
-                            val headers = e.t
+                            val headers = e.headerFields
                             if (headers != null) {
                                 val locations = headers["Location"]
                                 if (locations != null && !locations.isEmpty()) {
@@ -1759,11 +1753,11 @@ abstract class StringResources {
                             throw e
                         }
                         redirectCount++
-                        val specBuilder = currentDataSpec.a()
+                        val specBuilder = currentDataSpec.buildUpon()
                         // Only the URI changes, so body and headers carry over to the next
                         // attempt.
                         specBuilder.setUri(Uri.parse(redirectUrl))
-                        currentDataSpec = specBuilder.a()
+                        currentDataSpec = specBuilder.build()
                     } finally {
                         // The stream is closed after every attempt, including one that ended in a
                         // redirect, before the next one opens.
@@ -1773,7 +1767,7 @@ abstract class StringResources {
             } catch (e: Exception) {
                 // Every failure, the rethrown HTTP error included, is wrapped with the first
                 // dataSpec and the state collected by statsDataSource so far.
-                throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, statsDataSource.r, statsDataSource.p.b(), statsDataSource.q, e)
+                throw androidx.media3.exoplayer.drm.MediaDrmCallbackException(dataSpec, statsDataSource.lastOpenedUri, statsDataSource.responseHeaders, statsDataSource.bytesRead, e)
             }
         }
 
