@@ -1,5 +1,5 @@
 @file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, kotlin.ExperimentalStdlibApi::class)
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, kotlin.ExperimentalStdlibApi::class, androidx.compose.foundation.ExperimentalFoundationApi::class)
 package com.zenvaria.tv.data.repository
 
 import android.database.Cursor
@@ -1251,7 +1251,7 @@ abstract class StringResources {
 
         // Searching from an index resets the matcher first; no match gives null.
         @JvmStatic
-        fun findNext(matcher: Matcher, from: Int, input: CharSequence): kotlin.text.MatcherMatchResult? {
+        fun findNext(matcher: Matcher, from: Int, input: CharSequence): kotlin.text.MatchResult? {
             if (!matcher.find(from)) {
                 return null
             }
@@ -1432,11 +1432,11 @@ abstract class StringResources {
         }
 
         @JvmStatic
-        fun createPageItem(
-            listRows: c0.b0_2,
+        internal fun createPageItem(
+            listRows: androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope,
             requestToken: Int,
             generation: Long,
-            epgLayoutSnapshot: d0.n_2,
+            epgLayoutSnapshot: androidx.compose.foundation.pager.PagerLazyLayoutItemProvider,
             viewportWidth: Long,
             sidebarOverlayAlpha: androidx.compose.foundation.gestures.Orientation,
             headOverscan: androidx.compose.ui.Alignment.Horizontal,
@@ -1444,14 +1444,14 @@ abstract class StringResources {
             epgViewportSnapshot: androidx.compose.ui.unit.LayoutDirection,
             transientFullscreen: Boolean,
             holdRows: Int
-        ): d0.f_2 {
-            val key = epgLayoutSnapshot.c(requestToken)
-            val placeables = listRows.a(requestToken, generation)
-            return d0.f_2(
+        ): androidx.compose.foundation.pager.MeasuredPage {
+            val key = epgLayoutSnapshot.getKey(requestToken)
+            val placeables = listRows.measure(requestToken, androidx.compose.ui.unit.Constraints(generation))
+            return androidx.compose.foundation.pager.MeasuredPage(
                 requestToken,
                 holdRows,
                 placeables,
-                viewportWidth,
+                androidx.compose.ui.unit.IntOffset(viewportWidth),
                 key,
                 sidebarOverlayAlpha,
                 headOverscan,
