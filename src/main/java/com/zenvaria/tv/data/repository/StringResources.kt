@@ -1261,9 +1261,9 @@ abstract class StringResources {
         // api.a fills cleanups, and every cleanup runs even if earlier ones throw. The first
         // failure is rethrown with the later ones attached as suppressed.
         @JvmStatic
-        suspend fun mapAllSuspend(list: List<*>, api: t3.v_2) {
+        internal suspend fun mapAllSuspend(list: List<*>, api: androidx.datastore.core.InitializerApi<Any?>) {
             val cleanups = ArrayList<suspend () -> Any?>()
-            api.a(t3.g_2(list, cleanups, null))
+            api.updateData(t3.g_2(list, cleanups, null))
             var throwable: Throwable? = null
             for (cleanup in cleanups) {
                 try {
@@ -1362,13 +1362,13 @@ abstract class StringResources {
                     val workSpecDao = workDatabase.workSpecDao()
                     // Counts stored work specs with non-empty content_uri_triggers whose state is
                     // not 2, 3 or 5.
-                    val query = p7.k_2.i(
-                        0,
-                        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)"
+                    val query = androidx.room.RoomSQLiteQuery.acquire(
+                        "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)",
+                        0
                     )
-                    val database: WorkDatabase = workSpecDao.a_4 as WorkDatabase_Impl
-                    database.b()
-                    val cursor: Cursor = database.m(query)
+                    val database: WorkDatabase = workDatabase as WorkDatabase_Impl
+                    database.assertNotSuspendingTransaction()
+                    val cursor: Cursor = database.query(query)
                     try {
                         if (cursor.moveToFirst()) {
                             enqueuedCount = cursor.getInt(0)
@@ -1376,7 +1376,7 @@ abstract class StringResources {
                     } finally {
                         // The cursor and the query are released even if reading the count throws.
                         cursor.close()
-                        query.j()
+                        query.release()
                     }
                     val limit = configuration.contentUriTriggerWorkersLimit
                     // Reaching the limit exactly is allowed; only exceeding it throws. For
