@@ -13,6 +13,7 @@ data class CastState(
     val isLive: Boolean,
     val viaRelay: Boolean,
     val order: List<String>,
+    val statusMessage: String? = null,
 ) {
     fun getDevices(): List<CastTarget> {
         // A DLNA device whose name matches a Cast device, ignoring case, is left out.

@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 /** Avisa se o aparelho escolhido ainda está conectando depois de 25 s. */
 internal fun connectionWatchdog(target: CastTarget): suspend CoroutineScope.() -> Unit = {
     delay(25_000L)
-    val current = CastManager.state.value.active?.id
-    if (current == target.id && CastManager.state.value.status == PlaybackStatus.CONNECTING) {
+    val current = CastManager.stateFlow.value.active?.id
+    if (current == target.id && CastManager.stateFlow.value.status == PlaybackStatus.CONNECTING) {
         CastManager.reportError("" + target.name + " não respondeu. Verifique se ela está ligada e na mesma rede")
     }
 }

@@ -9,7 +9,7 @@ class DelayedStateReset {
         delay(8000)
         // Only statusMessage is cleared, and every other field is kept. If cancelled during the
         // delay, the message stays.
-        CastManager.stateHolder.update { state ->
+        CastManager.stateFlow.update { state ->
             state.copy(statusMessage = null)
         }
     }

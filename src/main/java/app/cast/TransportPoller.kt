@@ -60,7 +60,7 @@ class TransportPoller(private val device: DlnaDevice) {
                     else -> null
                 }
                 if (playback != null && !inGracePeriod) {
-                    val stateHolder = CastManager.stateHolder
+                    val stateHolder = CastManager.stateFlow
                     if (playback != stateHolder.value.playbackState) {
                         if (playback == PlaybackState.PLAYING) {
                             // Restarts the position clock when playback resumes.

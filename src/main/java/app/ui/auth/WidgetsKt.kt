@@ -66,7 +66,7 @@ import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
 import common.Container
 import app.sync3.DeviceIdentityStore
-import device.LocalDeviceMode
+import app.core.LocalDeviceType
 import app.ui.draw.AppColors
 import util.formatDeviceCode
 
@@ -238,7 +238,7 @@ fun focusableButton(
 @Composable
 fun tvAwarePanel(modifier: Modifier, tier: Dp = 12.dp, content: @Composable () -> Unit) {
     // Outside TV mode the children stay on one row and are never wrapped.
-    val tv = LocalDeviceMode.current.isTv()
+    val tv = LocalDeviceType.current.isTv()
     if (!tv) {
         Row(
             modifier = modifier,
