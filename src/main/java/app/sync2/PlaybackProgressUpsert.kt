@@ -13,7 +13,7 @@ internal suspend fun UserSyncManager.enqueueProgressUpsert(
     showTmdbId: Int,
     season: Int?,
     episode: Int?,
-    syncTarget: UserSyncScope,
+    syncTarget: Scope,
     durationSeconds: Long,
     positionSeconds: Long,
     metadata: JSONObject?,
@@ -28,7 +28,7 @@ internal suspend fun UserSyncManager.enqueueProgressUpsert(
         // A freshly started session is sequenced again. If that still yields nothing, the new
         // session is used with sequence 1.
         session = store.nextPlaybackSequence(syncTarget.accountId, syncTarget.profileId, mediaKey)
-            ?: UserPlaybackSession.withSequence(session, 1L)
+            ?: session.withSequence(1L)
     }
     val data = JSONObject()
         .put("media_type", type)

@@ -50,7 +50,7 @@ class UserSyncManager(
     private val authRepository: AuthRepository,
     private val profileManager: ProfileManager
 ) {
-    private val context = context
+    internal val context = context
     private val sessionMutex = Mutex()
     /**
      * At most three blocks run at once on the IO pool.
@@ -1004,6 +1004,57 @@ class UserSyncManager(
             val profile = if (domain == "profiles") "default" else scope.profileId
             store.loadMirrorEntries(scope.accountId, profile, domain)
         }
+
+    // ---- Part sync2_7 (round 13): the upload ContinueWatchingRepository.saveWatchProgress calls. ----
+    /**
+     * Queues one playback-progress upsert for the current account (under [profileKey], else the scope's
+     * profile) and answers whether it was queued; false with no PrimeHub scope. Body moved from the
+     * first-commit lambda WatchProgressUploadLambda (data/repository), whose fields are this member's
+     * parameters (its currentScopeOrNull is [currentScope], its upsertPlaybackProgress is
+     * [enqueueProgressUpsert] of PlaybackProgressUpsert.kt: same ten arguments). Duration and position are
+     * passed on as the caller gives them; [markWatched] asks for a user sync once queued.
+     */
+    suspend fun uploadWatchProgress(
+        mediaType: com.zenvaria.tv.data.model.MediaType,
+        profileKey: String?,
+        tmdbId: Int,
+        season: Int?,
+        episode: Int?,
+        title: String,
+        posterPath: String?,
+        backdropPath: String?,
+        episodeTitle: String?,
+        durationMs: Long,
+        positionMs: Long,
+        streamKey: String?,
+        streamAddonId: String?,
+        streamTitle: String?,
+        musicSessionMetadata: JSONObject?,
+        markWatched: Boolean
+    ): Boolean {
+        // Every media type other than MOVIE is sent as "tv".
+        val mediaTypeWire = if (mediaType == com.zenvaria.tv.data.model.MediaType.MOVIE) "movie" else "tv"
+        val localProfileFallback = "profile:$profileKey:primehub"
+        // Null or blank fields are left out rather than sent as empty values.
+        val metaData = JSONObject().apply {
+            if (title.isNotBlank()) put("title", title)
+            if (!posterPath.isNullOrBlank()) put("poster_path", posterPath)
+            if (!backdropPath.isNullOrBlank()) put("backdrop_path", backdropPath)
+            if (!episodeTitle.isNullOrBlank()) put("episode_title", episodeTitle)
+            if (!streamKey.isNullOrBlank()) put("stream_key", streamKey)
+            if (!streamAddonId.isNullOrBlank()) put("stream_addon_id", streamAddonId)
+            if (!streamTitle.isNullOrBlank()) put("stream_title", streamTitle)
+            if (musicSessionMetadata != null) put("internet", musicSessionMetadata)
+        }
+        // With no current scope, nothing is uploaded and false is returned.
+        val scope = currentScope() ?: return false
+        // An explicit profileId overrides the profile of the current scope.
+        val effectiveScope = scope.copy(profileId = profileKey ?: scope.profileId)
+        // The upsert runs on the IO dispatcher, whatever dispatcher the caller uses.
+        return withContext(Dispatchers.IO) {
+            enqueueProgressUpsert(mediaTypeWire, tmdbId, season, episode, effectiveScope, durationMs, positionMs, metaData, localProfileFallback, markWatched)
+        }
+    }
 
     companion object {
         val PREF_KEY_REGEX = Regex("^(category_sort|channel_sort:cat_[0-9a-f]{64}|app_channel_sort:[a-z0-9_-]{1,40}|favorite_category:cat_[0-9a-f]{64}|hidden_channel:chn_[0-9a-f]{64}|shown_category:grp_[0-9a-f]{64}|shown_channel:chn_[0-9a-f]{64})$")

@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.repository.history.MediaRepository
 import java.time.Instant
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
