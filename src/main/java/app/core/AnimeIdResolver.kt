@@ -249,7 +249,7 @@ class AnimeIdResolver(
     // Fetches TMDB->Kitsu ID mappings from arm.haglund.dev
     // ========================================================================
 
-    private suspend fun loadTmdbMappings(showId: Int): List<ArmMappingEntry>? {
+    suspend fun loadTmdbMappings(showId: Int): List<ArmMappingEntry>? {
         // Failures other than cancellation yield null so resolution falls through to the next
         // layer; cancellation is rethrown so the coroutine still stops.
         return try {
@@ -286,7 +286,7 @@ class AnimeIdResolver(
             "kitsu:${match.kitsuId()}:$episodeNumber"
         }
 
-    private suspend fun fetchKitsuIdByTvdb(tvdbId: Int): Int? {
+    suspend fun fetchKitsuIdByTvdb(tvdbId: Int): Int? {
         // There is no try here; errors reach resolveKitsuId, which turns them into null.
         val response = streamApi.fetchThumbnail(
             "https://kitsu.io/api/edge/mappings?filter[externalSite]=thetvdb/series&filter[externalId]=$tvdbId&include=item"

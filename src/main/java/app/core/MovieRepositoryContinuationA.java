@@ -27,6 +27,6 @@ public final class MovieRepositoryContinuationA extends ContinuationImpl {
     public final Object invokeSuspend(Object th) {
         this.result = th;
         this.suspendState |= Integer.MIN_VALUE;
-        return AnimeIdResolver.loadTmdbMappings(this.outer, 0, this);
+        return this.outer.loadTmdbMappings(0, this);
     }
 }

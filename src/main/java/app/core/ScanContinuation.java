@@ -22,6 +22,6 @@ public final class ScanContinuation extends ContinuationImpl {
         // again with this frame.
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return AnimeIdResolver.fetchKitsuIdByTvdb(owner, 0, this);
+        return owner.fetchKitsuIdByTvdb(0, this);
     }
 }

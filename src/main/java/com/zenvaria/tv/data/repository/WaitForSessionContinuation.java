@@ -18,6 +18,6 @@ public final class WaitForSessionContinuation extends kotlin.coroutines.jvm.inte
         // label 1 becomes -2147483647 here; waitForSession is static and receives the repository
         // explicitly, with this object as last argument.
         this.label |= Integer.MIN_VALUE;
-        return AuthRepository.waitForSession(this.sessionRepository, 0L, this);
+        return this.sessionRepository.waitForSession(0L, this);
     }
 }
