@@ -3,7 +3,7 @@ package app.dns
 internal class BlockedEntry(
     val status: String,
     val expiresAtMs: Long?,
-) : AccountStatus {
+) : com.zenvaria.tv.data.repository.SyncMarker {
     /**
      * Value equality over status and expiresAtMs, where two null expiries are equal; hashCode
      * agrees with it.

@@ -48,6 +48,6 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         JSONObject report = this.report;
         // api is passed explicitly because postJson is called as a static method.
-        return PrimeHubApi.postJson(this.api, this.tag, "app/error-reports", report);
+        return PrimeHubApi.postJson(this.api, this.tag, "app/error-reports", report, this);
     }
 }

@@ -17,6 +17,6 @@ public final class FetchBContinuation extends ContinuationImpl {
         // The sign bit marks this frame as resumed, so fetchItemPage continues from label instead
         // of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.repo.fetchItemPage(0, this, null, null, null);
+        return this.repo.fetchItemPage(0, null, null, null, this);
     }
 }

@@ -237,6 +237,7 @@ class PrimeHubApi(
         val SYNC_TIMEOUTS = DEFAULT_TIMEOUTS
 
         /** POST [body] to [path] through [api] with the default timeouts (static form of postAndParse). */
+        @JvmStatic
         suspend fun postJson(api: PrimeHubApi, token: String, path: String, body: JSONObject): JSONObject =
             api.postAndParse(token, path, body)
 

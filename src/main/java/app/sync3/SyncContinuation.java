@@ -6,9 +6,9 @@ package app.sync3;
 public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final ApiClient owner;
+    public final PrimeHubApi owner;
 
-    public SyncContinuation(ApiClient apiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public SyncContinuation(PrimeHubApi apiClient, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = apiClient;
     }
@@ -19,6 +19,6 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Conti
         this.label |= Integer.MIN_VALUE;
         // The null and zero arguments are not used on resume. sync reads its state from this
         // object.
-        return this.owner.sync(null, null, null, 0L, null, 0, false, this);
+        return this.owner.fetchSyncChanges(null, null, null, 0L, null, 0, false, this);
     }
 }

@@ -44,7 +44,7 @@ public final class UsageEventsUploadContinuation extends SuspendLambda implement
 
         // Posts once to the usage-events path without a suspension point. Any exception from
         // postJson propagates out of invokeSuspend.
-        PrimeHubApi.postJson(repo, userId, "app/usage-events", payload);
+        PrimeHubApi.postJson(repo, userId, "app/usage-events", payload, this);
         return Unit.INSTANCE;
     }
 }

@@ -8,4 +8,4 @@ data class AccountUnavailable(
     val message: String,
     val reseller: String? = null,
     val waitingPanel: Boolean = false,
-) : AccountStatus
+) : SyncMarker
