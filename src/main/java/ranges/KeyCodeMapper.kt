@@ -4,7 +4,6 @@ package ranges
  * R8 outline holder (kotlin.ranges): `clamp(value, min, max)` is `value.coerceIn(min, max)`
  * (kotlin.ranges.RangesKt.coerceIn(int, int, int)). Callers clamp a focused row/item index into 0..last
  * (SearchPrefetcher, SearchResultsCollector, calendar GridModeSuspend / GridSizeContinuation).
- * Written for the outline round (outl2).
  */
 object KeyCodeMapper {
     @JvmStatic

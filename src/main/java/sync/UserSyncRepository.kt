@@ -6,6 +6,6 @@ package sync
  * [app.sync2.UserSyncManager], the only user-sync binding of the app's graph (SwitchingProvider
  * builds UserSyncManager and hands it to every consumer); MainActivity uses it the way
  * UserSyncManager works: a current session that is null when signed out (currentScope), syncs run
- * on its IO dispatcher (ioDispatcher). Part session, round 9.
+ * on its IO dispatcher (ioDispatcher).
  */
 typealias UserSyncRepository = app.sync2.UserSyncManager

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * - [isConnected]: casting to either (DebounceCheck, ValueProvider keep the session alive then).
  * - [stateFlow]: the one cast state (CastState) the screens and the cast pieces read and update.
  *   The pieces name it five ways (stateFlow, state, stateHolder, mutableState, castState); the app/cast
- *   callers were pointed at stateFlow, the name most of them use (session 7, cast7).
+ *   callers were pointed at stateFlow, the name most of them use.
  * - [scope]: where the cast jobs run (DeviceRegistrySync via CaptureLambda, awaitSession, DelayedStateReset).
  *   Main dispatcher: PlayOnCastCoroutine and CastSessionCallbacks check they run on the main thread.
  *   SupervisorJob (one failed job does not cancel the others) is a guess.
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * - [reportError]: an error notice that also drops the chosen device (see the member).
  * Not written (their behaviour is not shown, or needs more of the state model): init, start, stop,
  * release, discovery, emitMessage (its Int argument is not decidable), mapCastState and the Google
- * Cast loaders; see /work/maps/cast/NOTES.md and /work/maps/cast7/NOTES.md.
+ * Cast loaders.
  */
 object CastManager {
 

@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
- * R8 outline holder of DataStore preference-key helpers, written for the outline round (outl2). Only the
+ * R8 outline holder of DataStore preference-key helpers. Only the
  * members whose behaviour the calls determine:
  * - `preferenceKey(name)`: a `Preferences.Key` for the name. Every caller only removes the key (StreamCacheClearer,
  *   LiveTvDowngradeAction: `MutablePreferences.remove`), and `Preferences.Key` equality is by name alone, so the

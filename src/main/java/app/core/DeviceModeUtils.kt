@@ -367,7 +367,7 @@ object DeviceModeUtils {
 
     fun getLiveTvStableV2RolloutPercent() = KEY_LIVE_TV_STABLE_V2_ROLLOUT_PERCENT
 
-    // ---- cw7 (round 13): the keys Kotlin callers read as properties and that had no accessor
+    // ---- The keys Kotlin callers read as properties and that had no accessor
     // (ProfileMappingCollector, PrimeHubSettingsApplyContinuation, SettingsLookupFunction: `DeviceModeUtils.kidsPolicy` ...).
     val kidsPolicy get() = KEY_KIDS_POLICY
 

@@ -7,7 +7,7 @@ package app.details
  * FocusScrollAnimator scrolls the list to the focused section's row, CastReviewItem and the row
  * builders mark the selected card of their section.
  *
- * Written in round 11 (details5): no class of this name stood in app.details (the
+ * No class of this name stood in app.details (the
  * com.zenvaria.tv.data.repository.ContentType of the tree is a timeout holder, not this).
  * Constant order: the order every `when` over it lists the cases in (PlayerKeyHandler), which
  * FocusScrollAnimator's ordinal switch confirms for the first three (0-2 scroll to the top).

@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.model.Episode
  * uiStateFlow). The view model's loads and actions in this package replace it
  * with copies (`_uiState.value = _uiState.value.copy(...)`), the screen reads it.
  *
- * Written in round 11 (details5) with only the fields the Kotlin callers that compile read or
+ * Written with only the fields the Kotlin callers that compile read or
  * copy, each typed from those uses:
  * - [message] / [messageType]: the short result message of an action (TraktWatchlistToggle,
  *   TrailerFetchAction, MarkWatchedAction ...), shown once by the screen.
@@ -17,11 +17,11 @@ import com.zenvaria.tv.data.model.Episode
  * - [streamUrl]: the resolved stream URL of a pending play request (PollUntilSetCoroutine).
  * - [channelEpgMap]: channel name to programme text for the live channels of a show
  *   (ChannelMapLoader).
- * - [episodes]: the episodes of the season on screen (round 12, model6: DetailsLoader,
+ * - [episodes]: the episodes of the season on screen (DetailsLoader,
  *   MarkSeasonUnwatchedCoroutine, ProgressSyncer, SeasonEpisodesLoader ... read and copy it and
  *   compare its items' seasonNumber/episodeNumber, the fields of data.model.Episode).
- * - [autoPlayCountdown]: the seconds left before the next episode auto-plays (round 12, details6:
- *   SourceUpdateJob copies it in from the next-episode lookup, SyncIntStateLambda keeps its last
+ * - [autoPlayCountdown]: the seconds left before the next episode auto-plays
+ *   (SourceUpdateJob copies it in from the next-episode lookup, SyncIntStateLambda keeps its last
  *   positive value); 0 = no countdown.
  * Defaults: the empty screen before the first load (guess: null / false / empty).
  */

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * .continueWatchingRepository, .watchlistRepository, .catalogRepository, .launcherRepository).
  * Guess: the name syncRepository (no caller reads it).
  *
- * The screen state is [_uiState] (a [DetailsUiState] flow; round 11 added it with the fields its
+ * The screen state is [_uiState] (a [DetailsUiState] flow; added with the fields its
  * Kotlin callers use). Java callers that cast its value to app.details.ChannelEntry stay out.
  */
 @HiltViewModel

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaType
  * the view model's current one: its request time is still [DetailsViewModel.lastCacheKeyTime]
  * and the title on screen is unchanged. PollUntilSetCoroutine polls with it.
  *
- * Written in round 11 (details5): the same check as StreamLoader.matchesRequest (same parameters
+ * The same check as StreamLoader.matchesRequest (same parameters
  * in the same order: request time, view model, media type, title id), under the name
  * PollUntilSetCoroutine calls; StreamLoader is not in the build, so its companion cannot be
  * called from here.

@@ -7,7 +7,7 @@ package app.dns
  * store after the rescue path, CONNECTION for addresses CachedDns stores after a connection.
  * Every kind but RACE is cached for 30 minutes (cacheResult).
  *
- * Missing class, written from its callers (part sync3b6, round 12): DnsResolver2, CachedDns,
+ * Missing class, written from its callers: DnsResolver2, CachedDns,
  * DnsLookup; only the three constants they name. No twin in the tree.
  * Guess: the order of the constants (no caller reads ordinal or values()).
  */

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
  * app.core.PlaybackFlags) keep a MutableStateFlow and hand out `new StateFlowView(flow)`, which
  * readers collect (CollectFlowContinuation), wait on (SyncFlushLoop's `first`) or read through
  * [flow] (DelayedFlagReset: `secondaryFlowProvider.flow.value`). It is what
- * `MutableStateFlow.asStateFlow()` gives; written in round 12 (model6) from those callers.
+ * `MutableStateFlow.asStateFlow()` gives; written from those callers.
  */
 class StateFlowView<T>(@JvmField val flow: StateFlow<T>) : StateFlow<T> by flow

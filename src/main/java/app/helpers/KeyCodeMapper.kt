@@ -3,7 +3,7 @@ package app.helpers
 import java.io.Closeable
 
 /**
- * R8 outline holder of small library helpers, written for the outline round (outl2):
+ * R8 outline holder of small library helpers:
  * - `clamp(value, min, max)` = kotlin.ranges coerceIn(int, int, int) (DiskCacheLoader clamps a stored count
  *   read from the cache file to 0..4000).
  * - `closeWithSuppressed(closeable, cause)` = the body of Kotlin's `use {}` finally block

@@ -6,6 +6,6 @@ package app.home
  * and ResolveStreamSuspend test with `is LoadedState` (that class is not in the tree yet).
  * LoadAndSyncTask declares `val result: FetchResult = homeViewModel.fetchDetails(request)`.
  *
- * A plain marker interface: no caller reads a member through it. Written for home6 (session 6).
+ * A plain marker interface: no caller reads a member through it.
  */
 interface FetchResult

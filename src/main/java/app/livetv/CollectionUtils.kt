@@ -1,7 +1,7 @@
 package app.livetv
 
 /**
- * R8 outline holder under app.livetv, written for the outline round (outl2). Only the pending-navigation slot that
+ * R8 outline holder under app.livetv. Only the pending-navigation slot that
  * the navigation effects (app/navigation AccountUnavailableEffect, HomeNavigationAction) take and clear:
  * - `lock`: the monitor they synchronize on;
  * - `pendingCallback`: a waiting caller's callback, invoked (outside the lock) with the reason the wait ended
@@ -10,8 +10,7 @@ package app.livetv
  *   so its type is not told (Any?).
  * Nothing in the tree sets the slot yet, so a reader finds it empty. Guess: pendingRequest and pendingState are
  * written as two fields because the callers name two; they may be one field of the original.
- * All other members callers name (composables, live-TV logic, cancelPending ...) are not determined; see
- * /work/maps/outl2/NOTES.md.
+ * All other members callers name (composables, live-TV logic, cancelPending ...) are not determined.
  */
 object CollectionUtils {
     @JvmField

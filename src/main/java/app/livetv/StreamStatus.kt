@@ -7,7 +7,7 @@ package app.livetv
  * DYNAMIC_EXPIRED when its dynamic links ran out (no eligible channels then), INDEX_ERROR when the
  * load failed or timed out, INDEX_UNAVAILABLE when the provider has no index (meanings read from
  * the names and callers: guess).
- * Written by joins6 with only the constants callers name; their order is a guess.
+ * Written with only the constants callers name; their order is a guess.
  * Joined into it: `CacheStatus` (ChannelTuner, RefreshStreamCoroutine: the same six constants) and
  * `LinkStatus` (ChannelExpiryWatcher's DYNAMIC_EXPIRED).
  */

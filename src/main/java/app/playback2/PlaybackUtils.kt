@@ -3,7 +3,7 @@ package app.playback2
 import java.util.UUID
 
 /**
- * R8 outline holder of the player screen's statics, written for the outline round (outl2). Only the members
+ * R8 outline holder of the player screen's statics. Only the members
  * the calls determine:
  * - `pipToken`: the token put as extra "com.primehub.tv.pip.TOKEN" into the picture-in-picture control intents
  *   (DispatchingFunction2); `TrackTag` is the value PipControlReceiver compares that extra with, ignoring any
@@ -11,8 +11,7 @@ import java.util.UUID
  *   Guess: one random UUID per process (the value is not shown; it only has to be unknown to other apps).
  * - `TAG`: a log tag that the playback2 coroutines read into unused locals. Guess: "PlaybackUtils" (the value
  *   is never used by any caller).
- * The many other members callers name (composables, playback steps) are not determined; see
- * /work/maps/outl2/NOTES.md.
+ * The many other members callers name (composables, playback steps) are not determined.
  */
 object PlaybackUtils {
     @JvmField

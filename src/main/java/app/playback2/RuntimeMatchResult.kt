@@ -3,7 +3,7 @@ package app.playback2
 /**
  * The verdict of a runtime check: does a stream's playing duration fit the title's expected runtime?
  *
- * Written for player7 (Round 13) from its readers: RuntimeMatcher.matchRuntime returns [UNKNOWN] (runtime too short or
+ * Written from its readers: RuntimeMatcher.matchRuntime returns [UNKNOWN] (runtime too short or
  * missing, or an alternate edition), [MISMATCH] (both the absolute and the relative gap exceeded) or [MATCH];
  * the duration check in PlaybackViewModel.3.kt and HistorySyncManager act on MISMATCH / MATCH. No twin in the tree.
  * Entry order is a guess (nothing reads an ordinal).

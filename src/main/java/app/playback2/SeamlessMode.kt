@@ -3,7 +3,7 @@ package app.playback2
 /**
  * The frame-rate matching mode of the player ("frame_rate_matching_mode" setting, PlayerState.seamlessMode text).
  *
- * Written for player7 (Round 13) from its readers: SeamlessModeParser.parseMode maps the stored text to [SEAMLESS]
+ * Written from its readers: SeamlessModeParser.parseMode maps the stored text to [SEAMLESS]
  * (switch only when seamless), [ALWAYS] or [OFF] (anything else); OrientationResetCoroutine resets the orientation
  * when the parsed mode is OFF. No twin in the tree. Entry order is a guess (nothing reads an ordinal).
  */

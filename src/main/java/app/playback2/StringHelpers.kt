@@ -1,7 +1,7 @@
 package app.playback2
 
 /**
- * R8 outline holder for a string helper of the player package. Written for player7 (Round 13).
+ * R8 outline holder for a string helper of the player package.
  *
  * Its one caller, SeamlessModeParser.parseMode, calls `StringHelpers.trimText(s, "value", s)` and then matches the
  * result ("Matching happens after trimming"): the outline of Kotlin's parameter check (the second argument is the

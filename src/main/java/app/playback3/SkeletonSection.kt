@@ -5,7 +5,7 @@ package app.playback3
  * skeletonScreen cards, EPISODE rows wide cards, POSTER rows poster cards; the details skeleton lays out an
  * EPISODE row (series), a CAST row and a POSTER row. UiActionHandler passes one to TabItemContent.
  *
- * Written for player7 (Round 13) from those uses; no twin in the tree. Declaration order follows skeletonRow's
+ * Written from those uses; no twin in the tree. Declaration order follows skeletonRow's
  * `when` (nothing reads an ordinal). skeletonRow's `when` also has an `else` branch: further entries may have
  * existed; none is named anywhere, so none is written.
  */

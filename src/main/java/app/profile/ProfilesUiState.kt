@@ -23,7 +23,7 @@ import com.zenvaria.tv.data.model.Profile
  * nowhere, so the plainest, a dialog name, is used.
  * Other callers (ProfileSelectHandler, ProfileActionCallback, ProfileActionHandler ...) name some of
  * these fields differently (pinRequired/pinMode/pinProfile/pinAction, avatarIndex, ageRating ...);
- * they are not joined here (see /work/maps/profiles6/NOTES.md).
+ * they are not joined here.
  */
 data class ProfilesUiState(
     val profiles: List<Profile> = emptyList(),

@@ -7,7 +7,7 @@ package app.settings
  * from it (MobileSyncSettingsSection: INFO grey, ERROR red, SUCCESS green) and SettingsScreen maps
  * it onto the toast's own type by ordinal.
  *
- * Written in round 11 (details5): no class of this name stood in the tree. The importers name
+ * No class of this name stood in the tree. The importers name
  * app.settings (LiveTV's ResultAction imports it, RemoveCatalogCoroutine spells it out); the
  * details files in app/details import it from here. Constant order from SettingsScreen's
  * ordinal switch (0 SUCCESS, 1 ERROR, 2 INFO).

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * The DataStore keys that app.ui.auth.ModeCollector reads in its modes 8, 10 and 13 (the only
- * caller; written by mc7, session 7). Nothing in the tree shows which stored settings these are:
+ * caller). Nothing in the tree shows which stored settings these are:
  * the flows reaching those modes (PreferenceFlow/MappedFlow 2, 4 and 7, read at the app root by
  * app/login/ComposeLambda.kt as "firstState" with initial false and "flagState" with initial true)
  * name no key. Guess: each key is named after its member; the types follow the readers (modes 8

@@ -5,7 +5,7 @@ package app.startup
  * [UiModeUnset] until the stored-mode flow first emits (its collectAsState initial value), then
  * [UiModeChosen] with the stored mode (app.ui.auth.ModeCollector mode 11 wraps the
  * "device_mode_override" value, null when absent); ComposeLambda resolves [UiModeChosen.mode]
- * against the device default. Written by mc7 (session 7) from those two callers; ModeCollector
+ * against the device default. Written from those two callers; ModeCollector
  * named the chosen state StartupModeState, ComposeLambda imports it as UiModeChosen.
  */
 sealed interface UiModePreference

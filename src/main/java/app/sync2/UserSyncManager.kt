@@ -992,7 +992,7 @@ class UserSyncManager(
         }
     }
 
-    // ---- Part sync5 (round 11): the member the app/sync2 profile lambdas call. ----
+    // ---- The member the app/sync2 profile lambdas call. ----
     /**
      * The mirrored entities of [domain] for the current scope, newest revision first; empty with
      * no scope. The "profiles" domain is always read from the account's "default" profile. Body as
@@ -1005,7 +1005,7 @@ class UserSyncManager(
             store.loadMirrorEntries(scope.accountId, profile, domain)
         }
 
-    // ---- Part sync2_7 (round 13): the upload ContinueWatchingRepository.saveWatchProgress calls. ----
+    // ---- The upload ContinueWatchingRepository.saveWatchProgress calls. ----
     /**
      * Queues one playback-progress upsert for the current account (under [profileKey], else the scope's
      * profile) and answers whether it was queued; false with no PrimeHub scope. Body moved from the

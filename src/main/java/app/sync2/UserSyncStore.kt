@@ -259,7 +259,7 @@ class UserSyncStore(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME,
 
     /**
      * Whether the mirror holds any entity of [domain] for the account and profile (ProfileLookup
-     * asks it). Written from its name and caller (part sync5), the query as hasDefaultProfiles's
+     * asks it). Written from its name and caller, the query as hasDefaultProfiles's
      * mirror check.
      */
     fun hasDomainEntries(accountId: String, profileId: String, domain: String): Boolean {

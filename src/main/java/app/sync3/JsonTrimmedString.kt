@@ -8,7 +8,7 @@ import org.json.JSONObject
  * calls (`state.optTrimmedString("key")`). Same logic as that member (BootstrapClient is not in
  * the build yet, so the callers cannot be pointed at it).
  *
- * Written by part sync3b6 (round 12) from its callers and its twin.
+ * Written from its callers and its twin.
  */
 internal fun JSONObject.optTrimmedString(name: String): String =
     if (isNull(name)) "" else optString(name).trim().takeUnless { it == "null" }.orEmpty()

@@ -7,7 +7,7 @@ package app.sync3
  * "ttl_s") and compares [health] and [trust] of the previous snapshot to decide whether its
  * version moves; getFastSwitch reads [fastSwitch].
  *
- * Missing class, written from its callers (part sync3b6, round 12). TokenCacheRefresher builds
+ * Missing class, written from its callers. TokenCacheRefresher builds
  * the same five-field snapshot under other names (bypassHosts, bypassAsnPrefixes, config,
  * fetchedAtMs, ttlMs: a Set, a List, a FastSwitchConfig and two Longs, the same shape); the names
  * here are AddonHealthCache's, the fuller use. No twin in the tree.

@@ -7,9 +7,8 @@ package app.sync3
  * DeviceRegistrationCall (which write each one into the JSON), TicketStore, RefreshPanelCoroutine,
  * AuthRepository.trialAuth, app/startup AwaitResult. Types from DeviceIdentityCoroutine2, which
  * builds the same description (androidId, Build.MANUFACTURER/MODEL/BRAND, SDK_INT as Int, the
- * stored random key, and a 64-character SHA-256 hex fingerprint as the hash). Part session, round 9.
- * DeviceIdentityStore.kt builds it from the random key alone; that file stays out (see
- * /work/maps/session/NOTES.md).
+ * stored random key, and a 64-character SHA-256 hex fingerprint as the hash).
+ * DeviceIdentityStore.kt builds it from the random key alone; that file stays out.
  */
 data class PrimeHubDevicePayload(
     val androidId: String,

@@ -5,7 +5,6 @@ package app.sync3
  * "random_key"), with whether it came from a trusted source chain (its "origem" is not
  * "calculada", i.e. it was not generated on this device). Missing class, written as
  * DeviceIdentityStore.loadStoredKey builds it (key, isTrustedSourceChain); Key2 wraps it.
- * Part session, round 9.
  */
 data class PrimeHubStoredKey(
     val key: String,

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong
  * last screen status the server gave. It is an `object` (Java callers go through INSTANCE and its
  * static fields; Kotlin callers through `SessionController.x`); nothing builds it.
  *
- * Missing class, written from its callers (part session, round 9): app/startup (DebounceCheck,
+ * Missing class, written from its callers: app/startup (DebounceCheck,
  * SyncStartupTask), app/sync3 (PeriodicSyncLoop, ValueSupplier, PlaybackActions,
  * DelayedSessionClear), MainActivity (setForeground in onStart/onStop), MainNavHost (status,
  * pendingStatus), livetv ChannelPrefetchAction (disabledPlaylistIds). No twin under another name

@@ -29,8 +29,7 @@ import kotlinx.coroutines.SupervisorJob
  *   scope under four names (guess), on Dispatchers.IO with a SupervisorJob (guess: file and codec work).
  * Left (callers stay out): the grabber members (thumbnailer, codec, seekQueue, currentTrack of the
  * missing MixedHolder type, grabFrame, hasPendingSeek, requestTrackSeek, releaseSession ...), the stall
- * monitor (StallDetectingListener), the proxy/subtitle/data roles and SHARED_STATE/FORCE_RESET
- * (see /work/maps/playback5/NOTES.md).
+ * monitor (StallDetectingListener), the proxy/subtitle/data roles and SHARED_STATE/FORCE_RESET.
  */
 class SeekPreviewManager(
     @JvmField val appContext: Context,

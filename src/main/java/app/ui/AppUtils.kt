@@ -3,7 +3,7 @@ package app.ui
 import java.net.InetAddress
 
 /**
- * R8 outline holder under app.ui, written for the outline round (outl2). Only the member whose behaviour the
+ * R8 outline holder under app.ui. Only the member whose behaviour the
  * calls determine:
  * - `isLocalNetworkAddress(address)`: whether a DNS answer points into the local network. app/dns DnsLookupTask
  *   and app/util3 CallableTask drop such answers from a lookup ("Local-network answers are dropped"; an answer

@@ -3,7 +3,7 @@ package app.util
 import com.google.common.primitives.Longs
 
 /**
- * R8 outline holder under app.util, written for the outline round (outl2). Only the member whose behaviour the
+ * R8 outline holder under app.util. Only the member whose behaviour the
  * call determines:
  * - `concat(arrays)`: Guava `Longs.concat(long[]...)` (guava 33.3.1-android, on the build's classpath via media3):
  *   ChunkIndexBuilder lays the per-chunk timestamp/offset/key arrays end to end, in order, as it does by hand

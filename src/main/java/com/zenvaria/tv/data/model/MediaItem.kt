@@ -15,8 +15,8 @@ import java.io.Serializable
  * isPlaceholder marks the empty cards home rows show while they load (CatalogMerger,
  * ContinueWatchingRowUpdater and RowListContent build them with a non-positive id and a blank
  * title; the row filters skip them). isWatched is set on continue-watching cards that are fully
- * watched (ContinueWatchingMerge copies it over; the row updaters test it). Both added in round 12
- * (model6) from those callers.
+ * watched (ContinueWatchingMerge copies it over; the row updaters test it). Both added from those
+ * callers.
  */
 data class MediaItem(
     val id: Int,

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 /**
  * Supertype of a catalog status.
- * Written by repo6 (session 6): no class of this name was in the tree; only its implementors
+ * No class of this name was in the tree; only its implementors
  * (Done, TooSoonResult, PendingLogoutState) show it, each naming it as a supertype without a constructor call, so it is an
  * interface. No member is read through it, so it declares none.
  */

@@ -11,7 +11,7 @@ package com.zenvaria.tv.data.repository
  * Joined (rule 1): the same key is built by StringResources.buildItemKey (StringResources.kt, not in
  * the build) for a ContinueWatchingItem2 - a numbered name of this class that exists nowhere - from
  * mediaType, id, season and episode; here the fields are ContinueWatchingItem's type, id, season and
- * episode. Written for home6 (session 6).
+ * episode.
  */
 fun continueWatchingItemKey(item: ContinueWatchingItem): String =
     "${item.type.name}:${item.id}:${item.season ?: -1}:${item.episode ?: -1}"

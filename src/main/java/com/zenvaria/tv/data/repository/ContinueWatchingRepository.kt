@@ -23,8 +23,8 @@ import javax.inject.Provider
  * (loadWatchHistory, autoMarkEpisodeWatched, findFirstPlayableItem, observeShowProgress,
  * getProgressItem, refreshContinueWatching, findProgressForMedia, parseItemFromJson) are left out.
  *
- * Round 13 (cw7): the first commit holds this class's real body in ResponseParser.kt, which now declares
- * ContinueWatchingRepository (rule-1 join; see /work/maps/cw7/NOTES.md). This file is the stand-in only
+ * The first commit holds this class's real body in ResponseParser.kt, which now declares
+ * ContinueWatchingRepository (one class under two names). This file is the stand-in only
  * until that body compiles; then it is deleted. Its removeEntry/addNextUp have no callers left: they
  * were pointed at the body's markWatched/markEpisodeWatchedIfNeeded.
  */

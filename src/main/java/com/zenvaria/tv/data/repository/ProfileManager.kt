@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.flowOf
  * - [profileKeyOf]: the Long key a profile's Trakt token expiry is saved under (SaveTokensContinuation
  *   writes CloudTraktToken.expiresAt there); key name guess: profile_<id>_trakt_expires_at, beside the
  *   profile_<id>_trakt_access_token / _refresh_token keys of app.core.TraktTokenStore.
- * - [currentProfileId] (round 13, sync2_7): [activeProfileId] under the name ContinueWatchingRepository
+ * - [currentProfileId]: [activeProfileId] under the name ContinueWatchingRepository
  *   (ResponseParser.kt), the player view models and app/home/ProfileSwitchClear call (TraktRepository.currentProfileId
  *   shows the same delegation). currentProfileName()/currentProfileIndex(), which the repository also calls, are not
  *   written: no store of the active profile's name or list position is shown (ProviderNameCollector writes a

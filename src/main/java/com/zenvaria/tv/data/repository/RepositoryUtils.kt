@@ -6,10 +6,10 @@ package com.zenvaria.tv.data.repository
  * RefuseRequest(remainingMillis) (refuse for longer waits). The subclasses carry all the data; the base has
  * no members (Java subclasses `extends RepositoryUtils` with an implicit no-arg constructor).
  *
- * Written for the outline round (outl2). The same name is also used by callers as an R8 outline holder of
- * static helpers; those that are the companion members of StringResources were pointed there in session 3
- * (outl). The rest (continueWatchingNeedsEnrichment, hasAnyChannel, attachProgramTitles, localizedString,
+ * The same name is also used by callers as an R8 outline holder of
+ * static helpers; those that are the companion members of StringResources were pointed there.
+ * The rest (continueWatchingNeedsEnrichment, hasAnyChannel, attachProgramTitles, localizedString,
  * executePost, copyOf, blockedIcon, ModalSheetWithDefaults) are not determined by their calls and are left
- * out (see /work/maps/outl2/NOTES.md).
+ * out.
  */
 abstract class RepositoryUtils

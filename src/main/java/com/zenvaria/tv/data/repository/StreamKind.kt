@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 /**
- * How a stream candidate was picked (Pick.kind). Written by repo6 (session 6): no class of this
+ * How a stream candidate was picked (Pick.kind). No class of this
  * name was in the tree; EpisodeConflictChecker shows the two constants, TITLE (the candidate's
  * parsed pairs contain the target) and TITLE_CONFLICT.
  */

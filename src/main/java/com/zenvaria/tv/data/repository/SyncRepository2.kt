@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * SyncRepository2, which the Dagger component (SwitchingProvider id 22) uses for another,
  * constructed class; its callers (15 importers, Java ones calling the members as statics) name it
  * PlaybackSourceMemory, the name of its own file. streamKey reads the stream under Stream2's
- * names (stream7): the canonical identity's distinguishing fields (infoHash, fileIdx,
+ * names: the canonical identity's distinguishing fields (infoHash, fileIdx,
  * behaviorHints.bingeGroup, behaviorHints.filename), name as the display name, url as the path,
  * resolvedPlayback as the resolved URL. Waits on StreamDedupKeys, which calls
  * TitleMatcher.normalizeForKey (TitleMatcher does not compile yet).
