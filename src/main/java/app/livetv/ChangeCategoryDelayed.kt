@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 class ChangeCategoryDelayed(
-    private val profile: SelectedItem,
+    private val profile: QuickZapMenuItem,
     private val store: QuickZapOverlayActions,
     private val action: ChangeCategory,
     private val selectedCategoryState: MutableState<String>

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
  * Inputs and callbacks for the channel list. The setters write into the passed-in state holders,
  * so every reader of those holders sees the change.
  */
-internal class ChannelListUiState(
+class ChannelListUiState(
     val placeholderEnabled: Boolean,
     val isReady: Boolean,
     val focusRequester: FocusRequester,
@@ -42,7 +42,7 @@ internal class ChannelListUiState(
     val emptyOverrideState: androidx.compose.runtime.MutableState<Boolean>,
     val originalCategoryIdState: androidx.compose.runtime.MutableState<String?>,
     val categoryState: androidx.compose.runtime.MutableState<EnrichedChannel?>,
-    val dialogState: androidx.compose.runtime.MutableState<app.livetv.SelectedItem?>,
+    val dialogState: androidx.compose.runtime.MutableState<app.livetv.QuickZapMenuItem?>,
     val triggerChannelHoldFavorite: (Any?) -> Any?,
     val cancelChannelHold: () -> Unit,
     val cancelCategoryDwell: () -> Unit,
@@ -95,7 +95,7 @@ internal class ChannelListUiState(
     val selectedMenuIndexValue: Int
         get() = getSelectedMenuIndex().toInt()
 
-    fun setDialogState(item: SelectedItem?) {
+    fun setDialogState(item: QuickZapMenuItem?) {
         dialogState.value = item
     }
 

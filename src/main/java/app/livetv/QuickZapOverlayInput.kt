@@ -1,12 +1,14 @@
 package app.livetv
 
+import com.zenvaria.tv.data.model.EpgProgram
+
 /**
  * State needed by the Live TV "quick zap" overlay.
  */
-internal data class QuickZapOverlayInput(
+data class QuickZapOverlayInput(
     val visible: Boolean,
     val currentChannelId: String?,
-    val channels: List<IptvChannel>,
+    val channels: List<EnrichedChannel>,
     val nowNextMap: LinkedHashMap<String, EpgProgram>,
     val clockTickMillis: Long,
     val catchupChannelIds: Set<String>,
@@ -15,12 +17,12 @@ internal data class QuickZapOverlayInput(
     val categoryLockedChannelIds: Set<String>,
     val variantCountFor: (String) -> Int,
     val forceUnifiedChannelNames: Boolean,
-    val categorySortOrder: ChannelOrderingMode?,
-    val playlistCategorySortOrder: ChannelOrderingMode?,
+    val categorySortOrder: LoadOptions?,
+    val playlistCategorySortOrder: LoadOptions?,
     val lockedCategoryKeys: Set<String>,
     val categoriesTree: CategoryTree,
     val selectedCategoryId: String,
-    val providers: List<LiveTvProvider>,
+    val providers: List<TvProviderFilter>,
     val selectedProviderId: String,
     val showProviderList: Boolean,
     val footballGuideEnabled: Boolean,
