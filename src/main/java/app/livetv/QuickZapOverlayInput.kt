@@ -6,9 +6,9 @@ import com.zenvaria.tv.data.model.EpgProgram
  * State needed by the Live TV "quick zap" overlay.
  */
 data class QuickZapOverlayInput(
-    val visible: Boolean,
+    @JvmField val visible: Boolean,
     val currentChannelId: String?,
-    val channels: List<EnrichedChannel>,
+    @JvmField val channels: List<EnrichedChannel>,
     val nowNextMap: LinkedHashMap<String, EpgProgram>,
     val clockTickMillis: Long,
     val catchupChannelIds: Set<String>,
@@ -30,7 +30,7 @@ data class QuickZapOverlayInput(
     val focusRequestSignal: Long,
     val channelListLoading: Boolean,
     val expectedChannelCount: Int,
-    val channelWindowOffset: Int,
+    @JvmField val channelWindowOffset: Int,
     val totalChannelCount: Int,
     val reduceMotion: Boolean,
     val focusRetryDelaysMs: LongArray,
