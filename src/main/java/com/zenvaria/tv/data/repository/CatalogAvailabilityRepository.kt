@@ -66,11 +66,11 @@ class CatalogAvailabilityRepository(
         forceRefresh: Boolean
     ): CatalogAvailabilityFilterResult {
         val scoredItems = items.map { item ->
-            val key = "${if (item.mediaType == MediaType.MOVIE) "movie" else "tv"}:${item.tmdbId}"
+            val key = "${if (item.mediaType == MediaType.MOVIE) "movie" else "tv"}:${item.id}"
             item to PrimeHubAvailabilityReference(
                 key = key,
                 mediaType = if (item.mediaType == MediaType.MOVIE) "movie" else "tv",
-                tmdbId = item.tmdbId.takeIf { it > 0 },
+                tmdbId = item.id.takeIf { it > 0 },
                 imdbId = item.imdbId?.trim()?.lowercase()?.takeIf { it.matches(Regex("^tt\\d{5,12}$")) },
                 title = item.title.takeIf { it.isNotBlank() },
                 titles = listOf(item.title, item.altTitle)
@@ -78,7 +78,7 @@ class CatalogAvailabilityRepository(
                     .filter { it.isNotBlank() }
                     .distinctBy { it.lowercase() }
                     .take(8),
-                year = item.releaseYear?.toIntOrNull()?.takeIf { it in 1888..2200 }
+                year = item.year?.toIntOrNull()?.takeIf { it in 1888..2200 }
             )
         }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 object ClockReference : FunctionReferenceImpl(
     0, System::class.java, "currentTimeMillis", "currentTimeMillis()J", 0
-), Function0<Long> {
+), Function0<Any?> {
     /**
      * This is wall-clock time, so values can jump backwards or forwards if the system clock is
      * changed.

@@ -7,6 +7,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private object CurrentTimeMillisFunction2 :
     FunctionReferenceImpl(0, System::class.java, "currentTimeMillis", "currentTimeMillis()J", 0),
-    Function0<Long> {
+    Function0<Any?> {
     override fun invoke(): Long = System.currentTimeMillis()
 }

@@ -9,10 +9,10 @@ private class DefaultStringFlowCollector(
     private val manager: ProfileManager
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
-        val profile = value ?: manager.defaultProfileId
+        val profile = value ?: ProfileManager.DEFAULT_PROFILE_ID
         // State is published before the downstream emit, so downstream already sees the new
         // profile.
-        manager.currentProfileId.value = profile
+        manager.setActiveProfileId(profile)
         downstream.emit(profile)
     }
 }

@@ -18,6 +18,6 @@ public final class ListExtractingEmitContinuation
         // outer.t with this object.
         this.result = object;
         this.label |= Integer.MIN_VALUE;
-        return this.outer.t(null, this);
+        return this.outer.emit(null, this);
     }
 }

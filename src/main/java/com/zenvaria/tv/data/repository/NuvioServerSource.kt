@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Addon
 import com.zenvaria.tv.data.model.SyncServerType
 
 class NuvioServerSource(private val appApi: PrimeHubApi) : StreamProvider {
-    override val kind: SyncServerType = SyncServerType.NUVIO_SERVER
+    override fun getPlayback(): SyncServerType = SyncServerType.NUVIO_SERVER
 
     companion object {
         /**

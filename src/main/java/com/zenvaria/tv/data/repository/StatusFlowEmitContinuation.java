@@ -20,6 +20,6 @@ public final class StatusFlowEmitContinuation extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.t(null, this);
+        return this.this$0.emit(null, this);
     }
 }
