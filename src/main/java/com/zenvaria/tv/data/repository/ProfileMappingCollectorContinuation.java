@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Suspended state of emit; the sign bit set on label marks a resume with this frame.
  */
-public final class ProfileMappingCollectorContinuation extends BaseContinuationImpl {
+public final class ProfileMappingCollectorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   Object stash0;
 
   int label;
