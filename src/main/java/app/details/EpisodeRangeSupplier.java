@@ -23,20 +23,20 @@ public final class EpisodeRangeSupplier implements Function0 {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                return stateHolder.layoutInfo();
+                return stateHolder.getLayoutInfo();
             case 1: {
-                LazyListItemInfo info = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) stateHolder.layoutInfo().visibleItems);
+                LazyListItemInfo info = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) stateHolder.getLayoutInfo().getVisibleItemsInfo());
                 // With no visible items this gives -1.
-                return info != null ? info.index : -1;
+                return info != null ? info.getIndex() : -1;
             }
             default: {
-                Object items = stateHolder.layoutInfo().visibleItems;
+                Object items = stateHolder.getLayoutInfo().getVisibleItemsInfo();
                 LazyListItemInfo first = (LazyListItemInfo) kotlin.collections.CollectionsKt.firstOrNull((List) items);
                 // Empty visible items give (0, 0) here, which cannot be told apart from a single
                 // visible item at index 0.
-                int firstIndex = first != null ? first.index : 0;
+                int firstIndex = first != null ? first.getIndex() : 0;
                 LazyListItemInfo last = (LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) items);
-                int lastIndex = last != null ? last.index : 0;
+                int lastIndex = last != null ? last.getIndex() : 0;
                 Integer start = firstIndex;
                 Integer end = lastIndex;
                 return new Pair(start, end);
