@@ -7,5 +7,5 @@ internal class NormalizeKeyFunction : Function1<String, String> {
     /**
      * Forwards the input string together with kotlin.collections.EmptySet.INSTANCE on every call.
      */
-    override fun invoke(p1: String): String = TitleMatcher.normalizeForKey(p1, kotlin.collections.EmptySet.INSTANCE)
+    override fun invoke(p1: String): String = TitleMatcher.normalizeForKey(p1, emptySet())
 }

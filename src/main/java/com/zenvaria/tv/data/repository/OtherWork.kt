@@ -3,4 +3,4 @@ package com.zenvaria.tv.data.repository
 /**
  * WorkMatchResult carrying the years found and an id-conflict flag.
  */
-data class OtherWork(val years: List<Int>, val idConflict: Boolean) : WorkMatchResult
+data class OtherWork(val years: List<Int>, val idConflict: Boolean) : RepositoryMarker

@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * Keeps several matching forms of one title, plus a number set.
  */
-private data class RequestedTitle(
+data class RequestedTitle(
     val title: String,
     val numbers: Set<Int>,
     val normalized: String,

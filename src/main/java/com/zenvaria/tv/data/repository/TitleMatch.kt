@@ -7,6 +7,6 @@ data class TitleMatch(
     val requestedTitle: String,
     val nameYears: NameYears,
     val exactNormalized: Boolean,
-    val short: Boolean,
+    val shortTitle: Boolean,
     val numbersDropped: Boolean,
 )

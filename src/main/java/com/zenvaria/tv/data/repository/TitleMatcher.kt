@@ -28,9 +28,9 @@ internal object TitleMatcher {
     )
 
     // Both caches are guarded by synchronizing on the cache itself.
-    private val identityKeys = IdentityKeyCache(64, 0.75f, true)
+    private val identityKeys = BoundedLinkedCache(64, 0.75f, true)
 
-    private val requestedTitlesCache = RequestedTitlesCache(16, 0.75f, true)
+    private val requestedTitlesCache = KeyedListCache(16, 0.75f, true)
 
     private val yearLikeToken = Regex("")
     private val bracketGroup = Regex("")
@@ -139,7 +139,7 @@ internal object TitleMatcher {
         requested: PlaybackMediaIdentity,
         candidate: PlaybackCandidateIdentity
     ): RepositoryMarker {
-        if (requested.mediaType != candidate.mediaType) return NoMatchResult
+        if (requested.mediaType != candidate.mediaType) return NoMatchResult.INSTANCE
 
         val requestedImdb = requested.imdbId.trimLowercase()
         val candidateImdb = candidate.imdbId.trimLowercase()
@@ -171,7 +171,7 @@ internal object TitleMatcher {
             ) {
                 return Accepted(
                     PlaybackIdentityMatch(
-                        level = MatchLevel.PROVIDER_ID,
+                        validation = MatchLevel.PROVIDER_ID,
                         matchedTitle = null
                     )
                 )
@@ -179,15 +179,15 @@ internal object TitleMatcher {
         }
 
         val match = findBestTitleMatch(requested, candidate.title)
-            ?: return NoMatchResult
+            ?: return NoMatchResult.INSTANCE
         val candidateYears = match.nameYears.titleBracketedYears.ifEmpty {
             listOfNotNull(candidate.year?.takeIf { it in 1888..2200 })
         }
         if (idConflict) {
             // A title that only matched after dropping numbers is no evidence at all;
             // otherwise the matching title marks the candidate as another work.
-            if (match.numbersDropped) return NoMatchResult
-            return OtherWork(evidence = true, rejectedYears = candidateYears)
+            if (match.numbersDropped) return NoMatchResult.INSTANCE
+            return OtherWork(idConflict = true, years = candidateYears)
         }
         val requestedYear = requested.year?.takeIf { it in 1888..2200 }
 
@@ -199,12 +199,12 @@ internal object TitleMatcher {
             return if (requestedYear != null && candidateYears.contains(requestedYear)) {
                 Accepted(
                     PlaybackIdentityMatch(
-                        level = MatchLevel.TITLE_AND_YEAR,
+                        validation = MatchLevel.TITLE_AND_YEAR,
                         matchedTitle = match.requestedTitle
                     )
                 )
             } else {
-                NoMatchResult
+                NoMatchResult.INSTANCE
             }
         }
 
@@ -213,7 +213,7 @@ internal object TitleMatcher {
             if (hasIdentitySignal && requestedYear != null && candidateYears.contains(requestedYear)) {
                 return Accepted(
                     PlaybackIdentityMatch(
-                        level = MatchLevel.TITLE_AND_YEAR,
+                        validation = MatchLevel.TITLE_AND_YEAR,
                         matchedTitle = match.requestedTitle
                     )
                 )
@@ -225,7 +225,7 @@ internal object TitleMatcher {
             if (candidateYears.contains(requestedYear)) {
                 return Accepted(
                     PlaybackIdentityMatch(
-                        level = MatchLevel.TITLE_AND_YEAR,
+                        validation = MatchLevel.TITLE_AND_YEAR,
                         matchedTitle = match.requestedTitle
                     )
                 )
@@ -238,7 +238,7 @@ internal object TitleMatcher {
             return if (adjacentYearEdition && match.exactNormalized && !cross && hasIdentitySignal) {
                 Accepted(
                     PlaybackIdentityMatch(
-                        level = MatchLevel.TITLE_AND_YEAR,
+                        validation = MatchLevel.TITLE_AND_YEAR,
                         matchedTitle = match.requestedTitle
                     )
                 )
@@ -249,7 +249,7 @@ internal object TitleMatcher {
 
         return Accepted(
             PlaybackIdentityMatch(
-                level = MatchLevel.EXACT_TITLE_NO_PROVIDER_YEAR,
+                validation = MatchLevel.EXACT_TITLE_NO_PROVIDER_YEAR,
                 matchedTitle = match.requestedTitle
             )
         )
@@ -261,9 +261,9 @@ internal object TitleMatcher {
      */
     private fun fuzzyYearMatch(requestedYear: Int?, candidateYears: List<Int>): RepositoryMarker =
         when {
-            requestedYear == null || candidateYears.isEmpty() -> NoMatchResult
-            candidateYears.any { abs(requestedYear - it) <= 1 } -> NoMatchResult
-            else -> OtherWork(evidence = false, rejectedYears = candidateYears)
+            requestedYear == null || candidateYears.isEmpty() -> NoMatchResult.INSTANCE
+            candidateYears.any { abs(requestedYear - it) <= 1 } -> NoMatchResult.INSTANCE
+            else -> OtherWork(idConflict = false, years = candidateYears)
         }
 
     /**
@@ -357,7 +357,7 @@ internal object TitleMatcher {
         requested: PlaybackMediaIdentity,
         candidateTitle: String
     ): TitleMatch? {
-        val cachedTitles = synchronized(requestedTitlesCache) { requestedTitlesCache[requested] }
+        val cachedTitles = synchronized(requestedTitlesCache) { requestedTitlesCache[requested] as List<RequestedTitle>? }
         val requestedTitles = cachedTitles ?: requested.searchTitles.map { title ->
             val numbers = splitTokens(title).toSet()
             RequestedTitle(
