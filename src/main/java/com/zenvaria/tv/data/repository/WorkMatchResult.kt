@@ -1,9 +1,0 @@
-package com.zenvaria.tv.data.repository
-
-/**
- * Supertype of a work-matching result.
- * No class of this name was in the tree; only its implementors
- * (OtherWork) show it, each naming it as a supertype without a constructor call, so it is an
- * interface. No member is read through it, so it declares none.
- */
-interface WorkMatchResult
