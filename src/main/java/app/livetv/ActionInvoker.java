@@ -19,7 +19,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final String $totalPages;
     public final String $subtitle;
-    public final ChannelInfo $state;
+    public final LoadOptions $state;
     public final boolean $showClearAll;
     public final boolean $canExclude;
     public final boolean $canCategoryLock;
@@ -28,7 +28,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
      * The final int is not stored. Arguments map to fields as assigned, in constructor order. For
      * example, the second string becomes $subtitle and the third becomes $totalPages.
      */
-    public ActionInvoker(String string, String string2, String string3, boolean bl, boolean bl2, boolean bl3, ArrayList arrayList, ChannelInfo channelInfo, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, kotlin.jvm.functions.Function0 function05, kotlin.jvm.functions.Function0 function06, boolean bl4, int n) {
+    public ActionInvoker(String string, String string2, String string3, boolean bl, boolean bl2, boolean bl3, ArrayList arrayList, LoadOptions channelInfo, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function0 function03, kotlin.jvm.functions.Function0 function04, kotlin.jvm.functions.Function0 function05, kotlin.jvm.functions.Function0 function06, boolean bl4, int n) {
         this.$title = string;
         this.$subtitle = string2;
         this.$totalPages = string3;

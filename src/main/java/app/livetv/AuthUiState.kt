@@ -3,7 +3,7 @@ package app.livetv
 private class AuthUiState(
     private val selectedState: androidx.compose.runtime.MutableState<String?>,
     private val onSelected: (String?) -> Unit,
-    private val category: CategoryItem,
+    private val category: LiveCategory,
     private val pendingState: androidx.compose.runtime.MutableState<String?>,
     private val tokens: Array<String>,
     private val onFailure: (String) -> Unit,

@@ -113,13 +113,13 @@ fun channelOptionsMenu(
     showSource: Boolean,
     isFavorite: Boolean,
     isBlocked: Boolean,
-    sortOption: ChannelInfo?,
+    sortOption: LoadOptions?,
     canFavorite: Boolean,
     isCategoryLocked: Boolean,
     onMoveUp: () -> Unit,
     onMoveDown: () -> Unit,
     onToggleFavorite: () -> Unit,
-    onSortChange: (ChannelInfo?) -> Unit,
+    onSortChange: (LoadOptions?) -> Unit,
     onToggleBlock: () -> Unit,
 ) {
     val source = channel.source
@@ -134,8 +134,8 @@ fun channelOptionsMenu(
         buildList {
             if (canFavorite) add(NavigationAction(if (isFavorite) "Desfavoritar canal" else "Favoritar canal", if (isFavorite) "Remove este canal dos favoritos" else "Adiciona este canal aos favoritos", MiscUtils.favoriteIcon(), onToggleFavorite))
             add(NavigationAction("Ordenação padrão", if (sortOption == null) "Ordem atual: a da lista" else "Volta para a ordem da lista, em todas as listas", ListUtils.defaultOrderIcon()) { onSortChange(null) })
-            add(NavigationAction("Ordenar A-Z", if (sortOption == ChannelInfo.AZ) "Ordem atual desta categoria" else "Esta categoria em ordem alfabética, em todas as listas", AppUtils.sortIcon()) { onSortChange(ChannelInfo.AZ) })
-            add(NavigationAction("Ordenar Z-A", if (sortOption == ChannelInfo.ZA) "Ordem atual desta categoria" else "Esta categoria em ordem reversa, em todas as listas", AppUtils.sortIcon()) { onSortChange(ChannelInfo.ZA) })
+            add(NavigationAction("Ordenar A-Z", if (sortOption == LoadOptions.AZ) "Ordem atual desta categoria" else "Esta categoria em ordem alfabética, em todas as listas", AppUtils.sortIcon()) { onSortChange(LoadOptions.AZ) })
+            add(NavigationAction("Ordenar Z-A", if (sortOption == LoadOptions.ZA) "Ordem atual desta categoria" else "Esta categoria em ordem reversa, em todas as listas", AppUtils.sortIcon()) { onSortChange(LoadOptions.ZA) })
             if (!isCategoryLocked) add(NavigationAction(if (isBlocked) "Remover bloqueio" else "Adicionar bloqueio", if (isBlocked) "Solicita a senha adulto para liberar este canal" else "Passa a pedir a senha adulto para este canal", if (isBlocked) LockUtils.unlockIcon() else StringResources.lockIcon(), onToggleBlock))
         }
     }

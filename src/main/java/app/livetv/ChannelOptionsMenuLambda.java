@@ -9,7 +9,7 @@ public final class ChannelOptionsMenuLambda implements kotlin.jvm.functions.Func
     public final boolean isFavorite;
     public final boolean isBlocked;
     public final boolean isAdult;
-    public final ChannelInfo channelInfo;
+    public final LoadOptions channelInfo;
     public final boolean canPlay;
     public final boolean canHide;
     public final kotlin.jvm.functions.Function0 onPlay;
@@ -19,7 +19,7 @@ public final class ChannelOptionsMenuLambda implements kotlin.jvm.functions.Func
     public final kotlin.jvm.functions.Function0 onRename;
 
     public ChannelOptionsMenuLambda(LiveChannel channel, int channelIndex, boolean isFavorite, boolean isBlocked,
-            boolean isAdult, ChannelInfo channelInfo, boolean canPlay, boolean canHide, kotlin.jvm.functions.Function0 onPlay,
+            boolean isAdult, LoadOptions channelInfo, boolean canPlay, boolean canHide, kotlin.jvm.functions.Function0 onPlay,
             kotlin.jvm.functions.Function0 onFavoriteToggle, kotlin.jvm.functions.Function0 onHide, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onRename, int changed) {
         this.channel = channel;
         this.channelIndex = channelIndex;

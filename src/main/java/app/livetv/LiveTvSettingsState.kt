@@ -31,6 +31,6 @@ data class LiveTvSettingsState(
     val quickZapLockedChannelIds: Set<String>,
     val quickZapSortOrders: Map<String, Int>,
     val quickZapLockedCategoryKeys: Set<String>,
-    val categorySortOrder: ChannelInfo?,
+    val categorySortOrder: LoadOptions?,
     val favoriteCategoryIds: List<String>
 )

@@ -30,5 +30,5 @@ internal data class LiveTvWindowControllerInput(
     internal val unifySimilarLiveTvChannels: Boolean,
     internal val pagedInitialRows: Int,
     private val favoriteCategoryIds: List<String>,
-    private val categorySortOrder: ChannelInfo?,
+    private val categorySortOrder: LoadOptions?,
 )

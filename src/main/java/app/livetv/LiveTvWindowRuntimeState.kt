@@ -31,7 +31,7 @@ internal data class LiveTvWindowRuntimeState(
     val playbackChannelIdSet: Set<String>,
     val playbackChannelIdsKey: String,
     val quickZapSortScopeKey: String?,
-    val quickZapCategorySortOrder: CategorySortOrder?,
+    val quickZapCategorySortOrder: LoadOptions?,
     val pagedCategoryTotal: Int,
     val quickZapWindowOffset: Int,
     val activeNavigationPlaylistId: String?,

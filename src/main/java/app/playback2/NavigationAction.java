@@ -1,6 +1,6 @@
 package app.playback2;
 
-import app.livetv.ChannelInfo;
+import app.livetv.LoadOptions;
 
 import java.util.ArrayList;
 
@@ -40,19 +40,19 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0 {
                 function1.invoke(null);
                 return unit;
             case 5:
-                function1.invoke(ChannelInfo.AZ);
+                function1.invoke(LoadOptions.AZ);
                 return unit;
             case 6:
-                function1.invoke(ChannelInfo.ZA);
+                function1.invoke(LoadOptions.ZA);
                 return unit;
             case 7:
                 function1.invoke(null);
                 return unit;
             case 8:
-                function1.invoke(ChannelInfo.AZ);
+                function1.invoke(LoadOptions.AZ);
                 return unit;
             case 9:
-                function1.invoke(ChannelInfo.ZA);
+                function1.invoke(LoadOptions.ZA);
                 return unit;
             case 10:
                 function1.invoke(null);
