@@ -1,5 +1,8 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.model.MatchLevel
+import com.zenvaria.tv.data.model.MediaType
+import com.zenvaria.tv.data.model.PlaybackMediaIdentity
 import kotlin.math.abs
 
 /**
@@ -23,9 +26,9 @@ internal object ReleaseYearResolver {
         // Only the first 19xx or 20xx run counts, so "Lançado em 2019" gives 2019.
         val textYear = yearText?.let { yearRegex.find(it) }?.value?.toIntOrNull()
         val referenceYear = identity.year
-        val identityTokens = identity.searchTitles.flatMap { TitleMatcher.titleTokens(it) }.toSet()
+        val identityTokens = identity.searchTitles.flatMap { TitleMatcher.splitTokens(it) }.toSet()
         val candidateYears = candidateTitles
-            .flatMap { TitleMatcher.parseTitle(it, identityTokens, true).years }
+            .flatMap { TitleMatcher.extractYears(it, identityTokens, true).titleBracketedYears }
             .distinct()
         // Prefere o ano de candidato a no máximo um ano do ano da identidade.
         val year = candidateYears.firstOrNull { referenceYear != null && abs(it - referenceYear) <= 1 }
@@ -69,7 +72,7 @@ internal object ReleaseYearResolver {
                         } ?: decision
                     }
                 }
-                Unknown -> Unit
+                NoMatchResult.INSTANCE -> Unit
             }
         }
 
@@ -78,7 +81,7 @@ internal object ReleaseYearResolver {
         return when {
             matches != null -> Accepted(matches)
             rejected != null -> rejected
-            else -> Unknown
+            else -> NoMatchResult.INSTANCE
         }
     }
     private fun rank(validation: MatchLevel): Int = when (validation) {
