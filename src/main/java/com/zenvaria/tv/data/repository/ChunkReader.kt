@@ -24,12 +24,12 @@ internal class ChunkReader(
         // falls through to null.
         val bytes = readBytes(offset, 16) ?: return null
         if (bytes.size < 8) return null
-        val boxType = ArrayUtils.readFourCc(4, bytes)
+        val boxType = MediaProbe.readFourCc(4, bytes)
         if (boxType.any { char -> char.code !in 32..126 }) return null
-        val size32 = ArrayUtils.readUInt32(0, bytes)
+        val size32 = MediaProbe.readUInt32(bytes, 0)
         val header = when {
             size32 == 1L && bytes.size >= 16 -> {
-                ChunkHeader(16, offset, ArrayUtils.readUInt64(8, bytes), boxType)
+                ChunkHeader(16, offset, MediaProbe.readUInt64(bytes, 8), boxType)
             }
 
             size32 == 0L -> ChunkHeader(8, offset, 0L, boxType)

@@ -380,7 +380,7 @@ object MediaProbe {
 
     // --- MP4 / ISO-BMFF ---
 
-    private fun readUInt32(bytes: ByteArray, offset: Int): Long {
+    internal fun readUInt32(bytes: ByteArray, offset: Int): Long {
         if (offset < 0 || offset + 4 > bytes.size) return 0
         return ((bytes[offset].toLong() and 0xFF) shl 24) or
             ((bytes[offset + 1].toLong() and 0xFF) shl 16) or
@@ -388,12 +388,12 @@ object MediaProbe {
             (bytes[offset + 3].toLong() and 0xFF)
     }
 
-    private fun readUInt64(bytes: ByteArray, offset: Int): Long {
+    internal fun readUInt64(bytes: ByteArray, offset: Int): Long {
         if (offset < 0 || offset + 8 > bytes.size) return 0
         return (readUInt32(bytes, offset) shl 32) or readUInt32(bytes, offset + 4)
     }
 
-    private fun readFourCc(offset: Int, bytes: ByteArray): String {
+    internal fun readFourCc(offset: Int, bytes: ByteArray): String {
         if (offset < 0 || offset + 4 > bytes.size) return ""
         return String(bytes, offset, 4, StandardCharsets.ISO_8859_1)
     }
