@@ -15,8 +15,8 @@ public final class WaitForSessionContinuation extends kotlin.coroutines.jvm.inte
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // label 1 becomes -2147483647 here; waitForSession is static and receives the repository
-        // explicitly, with this object as last argument.
+        // label 1 becomes -2147483647 here; waitForSession is called on the repository,
+        // with this object as last argument.
         this.label |= Integer.MIN_VALUE;
         return this.sessionRepository.waitForSession(0L, this);
     }
