@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
  * signature, index state and states by key) and EvidenceUploader (POST
  * "catalog-availability/evidence" with source_kind and the references). Both take the full
  * Authorization value, as PrimeHubApi sends the token as the header. Written here as extensions
- * that call those pieces (app/sync3 has no owner this round); they belong on PrimeHubApi.
+ * that call those pieces.
  */
 suspend fun PrimeHubApi.fetchCatalogAvailability(
     configurationSignature: String?,
