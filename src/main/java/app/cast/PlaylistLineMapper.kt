@@ -20,7 +20,7 @@ class PlaylistLineMapper(
                     cleaned.isEmpty() -> line
 
                     cleaned.startsWith("#") -> {
-                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1))
+                        HlsPatterns.pattern.replace(line, PlaylistLineMapper(resolver, parent, 1) as (MatchResult) -> CharSequence)
                     }
 
                     else -> {

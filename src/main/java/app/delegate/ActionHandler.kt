@@ -4,29 +4,30 @@ import androidx.compose.ui.semantics.SemanticsConfiguration
 import app.settings.SwitchingCallable
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.focus.FocusState
-import h0.x0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.CompositingStrategy
 
 class ActionHandler(
     val caseIndex: Int,
     val callback: (() -> Any?)?,
-    ) : Function1<Any?, Any?> {
+    ) : Function1<Any?, Unit> {
     /**
      * Every case returns Unit. Where callback!! is used, a null callback throws
      * NullPointerException. Only cases 13 and 15 tolerate a null callback.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?): Unit {
         return when (caseIndex) {
             0 -> p1.also {
                 (it as GraphicsLayerScope).also { graphicsLayer ->
-                    graphicsLayer.a((callback!!.invoke() as Number).toFloat())
-                    graphicsLayer.e(2)
+                    graphicsLayer.alpha = (callback!!.invoke() as Number).toFloat()
+                    graphicsLayer.compositingStrategy = CompositingStrategy.ModulateAlpha
                 }
             }.let { Unit }
             1 -> p1.also {
                 (it as GraphicsLayerScope).let { graphicsLayer ->
-                    graphicsLayer.a((callback!!.invoke() as Number).toFloat())
+                    graphicsLayer.alpha = (callback!!.invoke() as Number).toFloat()
                 }
             }.let { Unit }
             2 -> {
@@ -36,11 +37,11 @@ class ActionHandler(
             }
             3 -> p1.also {
                 // The cast only checks the argument's type. Its value is never read.
-                it as x0_2
+                it as KeyboardActionScope
                 callback!!.invoke()
             }.let { Unit }
             4 -> p1.also {
-                it as x0_2
+                it as KeyboardActionScope
                 callback!!.invoke()
             }.let { Unit }
             // Fires only when the value is true.
@@ -48,11 +49,11 @@ class ActionHandler(
                 if (it as Boolean) callback!!.invoke()
             }.let { Unit }
             6 -> p1.also {
-                it as x0_2
+                it as KeyboardActionScope
                 callback!!.invoke()
             }.let { Unit }
             7 -> p1.also {
-                it as x0_2
+                it as KeyboardActionScope
                 callback!!.invoke()
             }.let { Unit }
             // Unlike case 5, the callback runs whether the Boolean is true or false.
@@ -66,8 +67,8 @@ class ActionHandler(
             }.let { Unit }
             10 -> p1.also {
                 it as FocusState
-                // The callback runs only when it.a() returns true.
-                if (it.a()) callback!!.invoke()
+                // The callback runs only when it.hasFocus returns true.
+                if (it.hasFocus) callback!!.invoke()
             }.let { Unit }
             11 -> p1.also {
                 (it as Offset)
@@ -90,7 +91,7 @@ class ActionHandler(
                 (it as SemanticsConfiguration)
                 // The callback is handed on to SwitchingCallable and is not invoked here, so it
                 // may be null.
-                it.onClick("Abrir partida", SwitchingCallable(21, callback))
+                it.onClick("Abrir partida", SwitchingCallable(21, callback) as () -> Boolean)
             }.let { Unit }
             16 -> p1.also {
                 (it as Offset)

@@ -12,8 +12,8 @@ public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal
     public final PlaybackStateRefresher this$0;
 
     public RepositoryContinuation(PlaybackStateRefresher refresher, kotlin.coroutines.Continuation continuation) {
-        this.this$0 = refresher;
         super(continuation);
+        this.this$0 = refresher;
     }
 
     @Override

@@ -32,6 +32,7 @@ public final class SearchResultsRevealer extends SuspendLambda implements Functi
     public final MutableIntState scrollOffset;
 
     public SearchResultsRevealer(final List $items, final boolean $hasQuery, final MutableState $searchPending, final MutableState $searchState, final MutableState $searchMode, final MutableState $isLoading, final MutableLongState $resultsTimer, final MutableIntState $selectedIndex, final MutableIntState $scrollOffset, final Continuation continuation) {
+        super(2, continuation);
         this.items = $items;
         this.hasQuery = $hasQuery;
         this.searchPending = $searchPending;
@@ -41,7 +42,6 @@ public final class SearchResultsRevealer extends SuspendLambda implements Functi
         this.resultsTimer = $resultsTimer;
         this.selectedIndex = $selectedIndex;
         this.scrollOffset = $scrollOffset;
-        super(2, continuation);
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class CollectListValue extends kotlin.coroutines.jvm.internal.Suspe
     public final androidx.compose.runtime.MutableState stateFlow;
 
     public CollectListValue(final androidx.compose.runtime.MutableState stateFlow, final kotlin.coroutines.Continuation continuation) {
-        this.stateFlow = stateFlow;
         super(2, continuation);
+        this.stateFlow = stateFlow;
     }
 
     @Override

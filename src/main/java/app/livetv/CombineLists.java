@@ -12,9 +12,9 @@ public final class CombineLists extends kotlin.coroutines.jvm.internal.SuspendLa
     public final List first;
 
     public CombineLists(final List first, final Set second, final kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.first = first;
         this.second = second;
-        super(2, continuation);
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class CountQuery extends kotlin.coroutines.jvm.internal.SuspendLamb
     public final PlaylistConfig $item;
 
     public CountQuery(LiveTvCache liveTvCache, PlaylistConfig playlistConfig, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.this$0 = liveTvCache;
         this.$item = playlistConfig;
-        super(2, continuation);
     }
 
     @Override

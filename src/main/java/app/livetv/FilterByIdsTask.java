@@ -11,9 +11,9 @@ public final class FilterByIdsTask extends kotlin.coroutines.jvm.internal.Suspen
     public final Set ids;
 
     public FilterByIdsTask(ChannelListHolder holder, Set ids, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.holder = holder;
         this.ids = ids;
-        super(2, completion);
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class FilterMatchingItems extends kotlin.coroutines.jvm.internal.Su
     public final String host;
 
     public FilterMatchingItems(final List items, final HashSet allowedKeys, final String host, final kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.items = items;
         this.allowedKeys = allowedKeys;
         this.host = host;
-        super(2, continuation);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class FindProfileTask extends kotlin.coroutines.jvm.internal.Suspen
     public final PendingListEntry criteria;
 
     public FindProfileTask(ChannelListHolder holder, PendingListEntry criteria, kotlin.coroutines.Continuation completion) {
+        super(2, completion);
         this.holder = holder;
         this.criteria = criteria;
-        super(2, completion);
     }
 
     @Override

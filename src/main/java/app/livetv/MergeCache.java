@@ -18,12 +18,12 @@ public final class MergeCache extends kotlin.coroutines.jvm.internal.SuspendLamb
     public final LiveCategoryIndex repository;
 
     public MergeCache(final LiveCategoryIndex repository, final String query, final ChannelSnapshot client, final LinkedHashSet seen, final List filters, final kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.repository = repository;
         this.query = query;
         this.client = client;
         this.seen = seen;
         this.filters = filters;
-        super(2, continuation);
     }
 
     @Override

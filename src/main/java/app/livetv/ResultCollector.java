@@ -18,12 +18,12 @@ public final class ResultCollector extends kotlin.coroutines.jvm.internal.Suspen
     public final boolean filtered;
 
     public ResultCollector(List list, Set set, Set set2, Set set3, boolean bl, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.kinds = list;
         this.filter = set;
         this.minIps = set2;
         this.requiredFlags = set3;
         this.filtered = bl;
-        super(2, continuation);
     }
 
     @Override

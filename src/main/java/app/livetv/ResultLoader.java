@@ -30,6 +30,7 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
     public final androidx.compose.runtime.State cacheEntry;
 
     public ResultLoader(final boolean useCache, final String key, final String override, final String fallback, final String label, final EnrichedChannel source2, final List list, final PlaybackSourceGroup cachedResult, final ChannelQuality filterKey, final boolean debug, final List extra, final androidx.compose.runtime.State cacheEntry, final kotlin.coroutines.Continuation continuation) {
+        super(1, continuation);
         this.useCache = useCache;
         this.key = key;
         this.override = override;
@@ -42,7 +43,6 @@ public final class ResultLoader extends kotlin.coroutines.jvm.internal.SuspendLa
         this.debug = debug;
         this.extra = extra;
         this.cacheEntry = cacheEntry;
-        super(1, continuation);
     }
 
     @Override

@@ -21,6 +21,7 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
     public final Set excludeIds;
 
     public SearchMapper(LiveTvCache liveTvCache, String string, String string2, SortMode sortMode, List list, List list2, Set set, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.args = liveTvCache;
         this.filter = string;
         this.categoryId = string2;
@@ -28,7 +29,6 @@ public final class SearchMapper extends kotlin.coroutines.jvm.internal.SuspendLa
         this.includeIds = list;
         this.secondaryIds = list2;
         this.excludeIds = set;
-        super(2, continuation);
     }
 
     @Override

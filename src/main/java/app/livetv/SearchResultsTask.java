@@ -18,6 +18,7 @@ public final class SearchResultsTask extends kotlin.coroutines.jvm.internal.Susp
     public final ChannelSnapshot source;
 
     public SearchResultsTask(List list, int n, androidx.compose.runtime.MutableState mutableState, String string, String string2, boolean bl, String string3, ChannelSnapshot channelSnapshot, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.items = list;
         this.pageSize = n;
         this.queryState = mutableState;
@@ -26,7 +27,6 @@ public final class SearchResultsTask extends kotlin.coroutines.jvm.internal.Susp
         this.enabled = bl;
         this.token = string3;
         this.source = channelSnapshot;
-        super(2, continuation);
     }
 
     @Override

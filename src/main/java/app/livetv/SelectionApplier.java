@@ -15,12 +15,12 @@ public final class SelectionApplier extends kotlin.coroutines.jvm.internal.Suspe
     public final androidx.compose.runtime.MutableState tvChannelIdState;
 
     public SelectionApplier(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableState2;
         this.indexState = mutableIntState;
         this.tvChannelIdState = mutableState3;
-        super(2, continuation);
     }
 
     @Override

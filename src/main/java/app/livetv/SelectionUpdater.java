@@ -13,11 +13,11 @@ public final class SelectionUpdater extends kotlin.coroutines.jvm.internal.Suspe
     public final androidx.compose.runtime.MutableState indexState;
 
     public SelectionUpdater(LiveTvStartArgs liveTvStartArgs, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableIntState mutableIntState, androidx.compose.runtime.MutableState mutableState2, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.$args = liveTvStartArgs;
         this.channelIdState = mutableState;
         this.tileIdState = mutableIntState;
         this.indexState = mutableState2;
-        super(2, continuation);
     }
 
     @Override

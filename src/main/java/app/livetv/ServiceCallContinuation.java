@@ -11,8 +11,8 @@ public final class ServiceCallContinuation extends kotlin.coroutines.jvm.interna
     public final ProfileSettingsLoader loader;
 
     public ServiceCallContinuation(ProfileSettingsLoader loader, kotlin.coroutines.Continuation completion) {
-        this.loader = loader;
         super(completion);
+        this.loader = loader;
     }
 
     @Override

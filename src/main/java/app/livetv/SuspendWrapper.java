@@ -9,8 +9,8 @@ public final class SuspendWrapper extends kotlin.coroutines.jvm.internal.Continu
     public final TrackingHttpClient tracker;
 
     public SuspendWrapper(TrackingHttpClient tracker, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        this.tracker = tracker;
         super(continuation);
+        this.tracker = tracker;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ActiveProfileJob extends SuspendLambda implements Function2<O
     public final String activeProfileId;
 
     public ActiveProfileJob(UserSyncManager manager, String activeProfileId, Continuation completion) {
+        super(2, completion);
         this.manager = manager;
         this.activeProfileId = activeProfileId;
-        super(2, completion);
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class ProfileJob extends SuspendLambda implements Function2<Object,
      * Unlike the other jobs, completion comes first and manager last.
      */
     public ProfileJob(Continuation completion, Scope scope, UserSyncManager manager) {
+        super(2, completion);
         this.manager = manager;
         this.scope = scope;
-        super(2, completion);
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class ProfileKeyJob extends SuspendLambda implements Function2<Obje
     public final String key;
 
     public ProfileKeyJob(UserSyncManager manager, String key, Continuation completion) {
+        super(2, completion);
         this.manager = manager;
         this.key = key;
-        super(2, completion);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class RepositoryContinuation10 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation10(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class RepositoryContinuation3 extends ContinuationImpl {
     public final UserSyncManager manager;
 
     public RepositoryContinuation3(UserSyncManager manager, ContinuationImpl completion) {
-        this.manager = manager;
         super(completion);
+        this.manager = manager;
     }
 
     @Override
