@@ -16,7 +16,7 @@ class DeviceModeTrialManager(
 ) {
     var trialJob: Job? = null
     private val clock: () -> Long = { System.currentTimeMillis() }
-    private val trialState = MutableStateFlow<Trial?>(null)
+    val trialState = MutableStateFlow<Trial?>(null)
     val activeTrial: StateFlow<Trial?> = trialState.asStateFlow()
 
     suspend fun applyOverride(override: String?): Boolean =

@@ -2,7 +2,7 @@ package app.details
 
 import com.zenvaria.tv.data.model.MediaType
 
-private class StateMatchCheck(
+class StateMatchCheck(
     private val state: DetailsViewModel,
     private val navId: Int,
     private val knownType: MediaType,

@@ -34,7 +34,7 @@ class CrashReporter(
     private val store: ErrorReportStore,
     private val sanitizer: LogSanitizer,
     private val fingerprint: ReportFingerprint,
-    private val breadcrumbs: BreadcrumbBuffer
+    val breadcrumbs: BreadcrumbBuffer
 ) {
     companion object {
         const val SCHEMA_VERSION = "2026-11-26.v5"

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 class CatalogViewModel(
     private val context: Context,
-    private val mediaRepository: MediaDetailsRepository,
+    val mediaRepository: MediaDetailsRepository,
     private val kidsContentRepository: KidsContentRepository,
     private val recentSearchRepository: SearchRepository,
     private val userSyncRepository: UserSyncManager,

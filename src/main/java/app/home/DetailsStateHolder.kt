@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-internal class DetailsStateHolder {
+class DetailsStateHolder {
     val cacheMaps: ExchangeException = ExchangeException()
     val pageCache: KeyTimestampCache = KeyTimestampCache()
     val sessionPool: DelegateHolder = DelegateHolder(14)

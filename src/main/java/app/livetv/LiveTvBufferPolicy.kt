@@ -1,6 +1,6 @@
 package app.livetv
 
-internal data class LiveTvBufferPolicy(
+data class LiveTvBufferPolicy(
     val label: String,
     val effectiveProfile: OttRenderControls,
     val minBufferMs: Int,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
  * As a data class, equality covers every field, private ones included, so any changed value yields
  * an unequal input.
  */
-internal data class LiveTvWindowControllerInput(
+data class LiveTvWindowControllerInput(
     internal val state: ChannelSnapshot,
     private val visibleEnrichedState: State<*>,
     internal val selectedProviderId: String,
@@ -21,7 +21,7 @@ internal data class LiveTvWindowControllerInput(
     internal val singlePlaylistMode: Boolean,
     internal val isLowRamDeviceForCache: Boolean,
     private val liveTvMemoryBudget: LiveTvMemoryBudget,
-    private val liveTvWindowRepository: LiveTvCache,
+    val liveTvWindowRepository: LiveTvCache,
     internal val gradeDispatcher: ExecutorCoroutineDispatcher,
     internal val initialChannelId: String?,
     internal val quickZapSortOrders: Map<String, Any>,

@@ -22,7 +22,7 @@ import androidx.compose.foundation.ScrollState
  * Screen state for live TV playback. Most fields are Compose state, so writing them triggers
  * recomposition of readers.
  */
-internal class PlaybackState(
+class PlaybackState(
     channelName: String,
     isLive: Boolean,
     explicit: Boolean,

@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 // Hands out one TrackingHttpClient per player. Acquisitions for the same player run one at a
 // time under that player's mutex, and a new client is only created once the previous one closed.
-internal class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
+class PlayerSessionManager(private val calls: okhttp3.OkHttpClient) {
     private class ActorRef {
         val mutex = Mutex()
         var pending: List<*>? = null

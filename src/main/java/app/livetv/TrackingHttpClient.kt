@@ -11,7 +11,7 @@ class TrackingHttpClient(
 ) : i_2, AutoCloseable {
     val lock = Any()
     val activeCalls = LinkedHashSet<TrackedCall>()
-    private var isOpen = true
+    var isOpen = true
 
     override fun newCall(request: h0_2): j =
         TrackedCall(this, delegate.newCall(request))

@@ -7,7 +7,7 @@ import java.util.Locale
 
 object PlaybackCapabilityProbe {
     @Volatile
-    private var cachedProfile: PlaybackVideoCapabilityProfile? = null
+    var cachedProfile: PlaybackVideoCapabilityProfile? = null
 
     fun getProfile(context: Context): PlaybackVideoCapabilityProfile {
         // Lock-free fast path. cachedProfile is volatile, so a profile stored by another thread is

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import com.zenvaria.tv.data.model.Stream2
 
 /** Display details derived from one stream. */
-internal data class SourcePresentation(
+data class SourcePresentation(
     val stream: Stream2,
     val title: String,
     val rawTitle: String,

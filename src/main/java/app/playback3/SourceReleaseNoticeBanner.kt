@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Release notice banner for sources, carrying the CAM warning texts. */
-internal data class SourceReleaseNoticeBanner(
+data class SourceReleaseNoticeBanner(
     val title: String,
     val text: String,
     val accent: Color,

@@ -14,7 +14,7 @@ import app.sync3.ProbeConfig
  * no máximo um por código de falha a cada 30 segundos.
  */
 class UpdateReporter(
-    private val appApi: AppApi
+    val appApi: AppApi
 ) {
     /**
      * SupervisorJob keeps one failed report from cancelling the scope and later reports. IO suits

@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository
  * Counts addons that have finished, either normally or as late arrivals, until all
  * [totalAddons] are accounted for. An addon is counted at most once.
  */
-internal class AddonProgressTracker(private val totalAddons: Int) {
+class AddonProgressTracker(private val totalAddons: Int) {
     private var primaryDone = 0
     private val lateIds = HashSet<String>()
     private val doneIds = HashSet<String>()

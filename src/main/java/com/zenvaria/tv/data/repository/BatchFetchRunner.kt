@@ -9,10 +9,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Queries one source per item id, in order; flags accumulate across calls and feed buildResult.
  */
-internal class BatchFetchRunner(
+class BatchFetchRunner(
     private val requestTimeoutMs: Long,
     private val stopAfterNoAnswer: Boolean,
-    private val fetchBatch: suspend (String, String) -> BatchResponse,
+    val fetchBatch: suspend (String, String) -> BatchResponse,
     private val onRequest: (String, String, String) -> Unit,
     private val onTimeout: (String, String) -> Unit,
     private val onResponse: (String, String, BatchResponse) -> Unit,

@@ -21,7 +21,7 @@ import app.sync3.PrimeHubAvailabilityReference
  * profile, so each profile only sees its own cached states.
  */
 class CatalogAvailabilityRepository(
-    private val context: Context,
+    val context: Context,
     private val profileManager: ProfileManager,
     private val authRepositoryProvider: Provider<AuthRepository>,
     private val primeHubAppApi: PrimeHubApi

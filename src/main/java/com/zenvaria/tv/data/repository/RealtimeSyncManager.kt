@@ -37,8 +37,8 @@ class RealtimeSyncManager @Inject constructor(
     private val profileManager: ProfileManager,
     private val realtimeClient: SourceFetcher,
     private val userSyncRepository: UserSyncManager,
-    private val userSyncStore: UserSyncStore,
-    private val cloudSyncRepository: a_2<CloudSyncRepository>
+    val userSyncStore: UserSyncStore,
+    val cloudSyncRepository: a_2<CloudSyncRepository>
 ) {
 
     private companion object {
@@ -249,7 +249,7 @@ class RealtimeSyncManager @Inject constructor(
         scope.launch { performAccountRefresh() }
     }
 
-    private suspend fun performAccountRefresh() {
+    suspend fun performAccountRefresh() {
         // Returning early leaves the pending flag set, so a later periodic tick or request can
         // still run the refresh.
         if (!accountRefreshPending || PlaybackFlags.isActive) return

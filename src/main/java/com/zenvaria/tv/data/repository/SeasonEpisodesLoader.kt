@@ -7,7 +7,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-private class SeasonEpisodesLoader(
+class SeasonEpisodesLoader(
     private val episodeNumbers: List<Int>,
     private val tvId: Int,
     private val seasonNumber: Int,

@@ -139,7 +139,7 @@ class ShowRepository(
         return token?.takeIf { it.isNotBlank() }?.let { "Bearer $it" }
     }
 
-    private suspend fun fetchMovie(
+    suspend fun fetchMovie(
         item: MediaItem,
         profileId: String?,
         forceRefresh: Boolean
@@ -185,7 +185,7 @@ class ShowRepository(
         }
     }
 
-    private suspend fun fetchShowEpisodes(
+    suspend fun fetchShowEpisodes(
         item: MediaItem,
         profileId: String?,
         startDate: LocalDate,
@@ -227,7 +227,7 @@ class ShowRepository(
         return show to incomplete
     }
 
-    private fun buildEpisodeReleases(
+    fun buildEpisodeReleases(
         show: CalendarShowInfo,
         startDate: LocalDate,
         endDate: LocalDate,

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WatchCounterCollector(private val repo: TraktRepository) : FlowCollector<Pair<String, String>> {
+class WatchCounterCollector(private val repo: TraktRepository) : FlowCollector<Pair<String, String>> {
     override suspend fun emit(value: Pair<String, String>) {
         val (profileId, source) = value
         // Events for other profiles or for sources other than watched movies or episodes leave the

@@ -24,7 +24,7 @@ class WatchSyncRepository(
     private val userSyncRepository: UserSyncManager,
     private val mediaRepository: CatalogRepository2,
     private val kidsContentRepository: KidsContentRepository,
-    private val profileManager: ProfileManager
+    val profileManager: ProfileManager
 ) {
     suspend fun refreshWatchlist(): List<LibraryHistoryItem> {
         // The remote refresh runs first and any failure propagates, so the list is read only after

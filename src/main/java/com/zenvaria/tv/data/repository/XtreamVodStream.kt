@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson reads each field from its main JSON name or any listed alternate; a missing key leaves the
  * null default.
  */
-internal data class XtreamVodStream(
+data class XtreamVodStream(
     @SerializedName("stream_id", alternate = ["streamId", "id", "num"])
     val streamId: Int? = null,
     val name: String? = null,
