@@ -32,12 +32,12 @@ public final class SyncTask extends kotlin.coroutines.jvm.internal.SuspendLambda
         kotlin.ResultKt.throwOnFailure(result);
         PlaybackSourceMemory playbackSourceMemory = PlaybackSourceMemory.INSTANCE;
         TrackObservation trackObservation = this.params;
-        com.zenvaria.tv.data.model.Stream2 stream = trackObservation.stream;
-        Collection languages = (Collection) trackObservation.languages;
+        com.zenvaria.tv.data.model.Stream2 stream = trackObservation.getStream();
+        Collection languages = (Collection) trackObservation.getLanguages();
         playbackSourceMemory.getClass();
         // The other values come straight from the observation, with a fixed true at the end.
         // languages is cast to Collection, so any other non-null type throws ClassCastException.
-        PlaybackSourceMemory.recordProbe(stream, languages, trackObservation.height, trackObservation.countLanguageInSummary, true);
+        PlaybackSourceMemory.recordProbe(stream, languages, trackObservation.getHeight(), trackObservation.getCountLanguageInSummary(), true);
         return kotlin.Unit.INSTANCE;
     }
 }
