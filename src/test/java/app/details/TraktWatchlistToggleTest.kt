@@ -18,6 +18,7 @@ import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.repository.AuthRepository
 import com.zenvaria.tv.data.repository.CatalogRepository
+import com.zenvaria.tv.data.repository.CatalogAvailabilityRepository
 import com.zenvaria.tv.data.repository.CloudProfileRepository
 import com.zenvaria.tv.data.repository.ContinueWatchingRepository
 import com.zenvaria.tv.data.repository.GuardedEventStream
@@ -69,7 +70,8 @@ class TraktWatchlistToggleTest {
         val profileRepository = ProfileRepository2(context, auth, { sync }, GuardedEventStream())
         trakt = TraktRepository(context, traktApi, tmdb, client, profiles, GuardedEventStream(), sync) { error("not used") }
         val streams = StreamRepository(context, retrofit.create(YouTubePageApi::class.java), client, profiles,
-            IptvRepository(context, client, profiles, GuardedEventStream(), primeHub), GuardedEventStream(), primeHub)
+            IptvRepository(context, client, profiles, GuardedEventStream(), primeHub), GuardedEventStream(),
+            CatalogAvailabilityRepository(context, profiles, { auth }, primeHub), primeHub)
         val media = MediaDetailsRepository(context, tmdb, trakt, traktApi, client, streams, profiles,
             CloudProfileRepository({ auth }, primeHub, { profileRepository }))
         details = DetailsViewModel(context, media, profiles, trakt, streams, tmdb, ContinueWatchingRepository({ auth }, profiles, sync),

@@ -17,6 +17,10 @@ import java.io.Serializable
  * title; the row filters skip them). isWatched is set on continue-watching cards that are fully
  * watched (ContinueWatchingMerge copies it over; the row updaters test it). Both added from those
  * callers.
+ *
+ * imdbId is the title's IMDb id ("tt..."), empty when unknown: the availability lookup
+ * (CatalogAvailabilityRepository), the subtitle and mark-watched paths read it. Guess: no
+ * builder of a MediaItem sets it yet, so it stays empty until one does.
  */
 data class MediaItem(
     val id: Int,
@@ -46,5 +50,6 @@ data class MediaItem(
     val overviewSourceLanguageHint: String? = null,
     val isPlaceholder: Boolean = false,
     val isWatched: Boolean = false,
-    val posterShape: PosterShape = PosterShape.POSTER
+    val posterShape: PosterShape = PosterShape.POSTER,
+    val imdbId: String = ""
 ) : Serializable

@@ -1,14 +1,14 @@
 package com.zenvaria.tv.data.repository;
 
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class AvailabilityModeContinuation extends BaseContinuationImpl {
+public final class AvailabilityModeContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final CatalogAvailabilityRepository this$0;
 
-    public AvailabilityModeContinuation(CatalogAvailabilityRepository repository, BaseContinuationImpl completion) {
+    public AvailabilityModeContinuation(CatalogAvailabilityRepository repository, ContinuationImpl completion) {
         super(completion);
         this.this$0 = repository;
     }

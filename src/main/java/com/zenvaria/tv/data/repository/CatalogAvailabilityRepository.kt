@@ -73,7 +73,7 @@ class CatalogAvailabilityRepository(
                 tmdbId = item.id.takeIf { it > 0 },
                 imdbId = item.imdbId?.trim()?.lowercase()?.takeIf { it.matches(Regex("^tt\\d{5,12}$")) },
                 title = item.title.takeIf { it.isNotBlank() },
-                titles = listOf(item.title, item.altTitle)
+                titles = listOf(item.title, item.uiNameLocalized.orEmpty())
                     .map { it.trim() }
                     .filter { it.isNotBlank() }
                     .distinctBy { it.lowercase() }

@@ -23,7 +23,7 @@ class MediaLookupRecorder(
             imdbId = imdbId,
             title = title,
             year = year,
-            sourceKind = sourceKind,
+            sourceType = sourceKind,
         )
     }
 }

@@ -18,7 +18,10 @@ import okhttp3.OkHttpClient
  * are written from their callers and in-tree pieces.
  *
  * Not yet parameters (their classes are not in the build): AnimeIdResolver, SyncRepository2 (the
- * Dagger class, id 22), CatalogAvailabilityRepository.
+ * Dagger class, id 22).
+ *
+ * [availabilityReporter] is the CatalogAvailabilityRepository id 18 passes: MediaLookupRecorder
+ * reports a played title's availability through it.
  */
 @Singleton
 class StreamRepository @Inject constructor(
@@ -28,6 +31,7 @@ class StreamRepository @Inject constructor(
     val profileManager: ProfileManager,
     val iptvRepository: IptvRepository,
     val eventStream: GuardedEventStream,
+    val availabilityReporter: CatalogAvailabilityRepository,
     val primeHubApi: PrimeHubApi,
 ) {
     /**

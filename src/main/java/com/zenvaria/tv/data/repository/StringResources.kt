@@ -1327,19 +1327,6 @@ abstract class StringResources {
             return "home_collection_intro_v1_" + (digest.digest(url.trim().toByteArray(Charsets.UTF_8))).joinToString("", transform = HexByteLambda(18))
         }
 
-        // Matching ignores case and surrounding spaces, and "mixed" is an alias for PARTIAL.
-        // Anything unrecognised becomes UNKNOWN, which isConfirmedPendingIndex treats as pending.
-        @JvmStatic
-        fun parseIndexState(payload: String): AvailabilityStatus {
-            return when (payload.trim().lowercase(Locale.ROOT)) {
-                "ready" -> AvailabilityStatus.READY
-                "partial", "mixed" -> AvailabilityStatus.PARTIAL
-                "preparing" -> AvailabilityStatus.PREPARING
-                "disabled" -> AvailabilityStatus.DISABLED
-                else -> AvailabilityStatus.UNKNOWN
-            }
-        }
-
         // Rejects an enqueue that would push work with content URI triggers over configuration.h.
         // Below API 24 nothing is checked.
         @JvmStatic
