@@ -56,6 +56,9 @@ class DebouncedWriter(
                 performWrite()
             }
 
+            /** Runs the write a scheduled job runs: the pending write, if any, under writeMutex. */
+            suspend fun runScheduledWrite() = performWrite()
+
             private suspend fun performWrite() {
                 writeMutex.withLock {
                     val wasPending = synchronized(lock) {
