@@ -19,6 +19,8 @@ import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -146,6 +148,13 @@ class IptvRepository @Inject constructor(
             val body = response.body
             if (!response.isSuccessful || body == null) null else gson.fromJson<Any?>(body.charStream(), type)
         }
+
+    /**
+     * Waits for the guide loads still running (the Deferred jobs PendingGuidesContinuation holds)
+     * and gives their results in the order of [pendingGuides]. The first failure ends the wait and
+     * reaches the caller, as awaitAll does.
+     */
+    suspend fun awaitGuides(pendingGuides: List<Deferred<*>>): List<Any?> = pendingGuides.awaitAll()
 
     init {
         instance = this
