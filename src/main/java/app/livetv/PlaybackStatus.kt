@@ -1,0 +1,14 @@
+package app.livetv
+
+/**
+ * The live TV playback profile a profile chooses (LiveTvSettingsState.playbackProfile,
+ * LiveTvPlaybackEngineInput.liveTvPlaybackProfileSetting). ProfileSettingsLoader reads it from the
+ * stored text: "latencia_baixa" / "baixa_latencia" / "low_latency" give LOW_LATENCY, "estavel" /
+ * "stable" STABLE, anything else AUTO_LOW_POWER. Constants in that order (a guess; it puts
+ * AUTO_LOW_POWER at ordinal 2, as PlayerEnumMappings' table for its PerformanceMode twin reads).
+ */
+enum class PlaybackStatus {
+    LOW_LATENCY,
+    STABLE,
+    AUTO_LOW_POWER,
+}
