@@ -70,3 +70,14 @@ suspend fun TmdbService.discoverTvWithDefaults(
         firstAirDateYear, voteCountGte, withKeywords, withCompanies, originCountry, withoutGenres, false,
         airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, networks
     )
+
+/**
+ * A show's details (tv/{tv_id}) with [appendToResponse]'s sub-resources folded in: fetchShow under
+ * the parameter names its named-argument callers use.
+ */
+suspend fun TmdbService.getTvDetailsRich(
+    tvId: Int,
+    apiKey: String?,
+    language: String?,
+    appendToResponse: String?
+): TmdbTvDetails = fetchShow(tvId, apiKey, language, appendToResponse)

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import app.core.dataStore
 import app.playback2.ExternalIds
+import com.google.gson.Gson
 import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TmdbWatchProviders
 import com.zenvaria.tv.data.api.TraktApi
 import com.zenvaria.tv.data.model.MediaType
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
@@ -98,6 +100,27 @@ class MediaDetailsRepository @Inject constructor(
 
     /** TMDB language of a request. Guess: the content language (no other source is shown). */
     fun tmdbLanguage(): String = contentLanguage
+
+    /** The content language under the name the home logo cache reads. */
+    fun currentLanguage(): String = contentLanguage
+
+    /**
+     * The JSON disk cache of fetched TMDB results (the kinds of [CacheKind]: a show's seasons, a
+     * season's episodes, a movie's collection ref), bounded by JsonDiskCache's MAX_FILES and
+     * MAX_BYTES. Guess: its folder is "media_details" under the app's cache dir (no name is shown).
+     */
+    internal val diskCache: JsonDiskCache = JsonDiskCache(
+        File(context.cacheDir, "media_details"),
+        Gson(),
+        JsonDiskCache.MAX_FILES,
+        JsonDiskCache.MAX_BYTES,
+        System::currentTimeMillis,
+    )
+
+    /** Stores [value] in [diskCache] under [kind] and [key] (the loaders call it after a fetch). */
+    fun cacheToDisk(kind: CacheKind, key: String, value: Any) {
+        diskCache.write(kind, key, value)
+    }
 
     /** Keys whose background details revalidation runs now (refreshOnce frees its key). */
     val detailsRevalidationsInFlight: MutableSet<String> = ConcurrentHashMap.newKeySet()
@@ -220,6 +243,29 @@ class MediaDetailsRepository @Inject constructor(
         cacheImdbId(id, type, imdbId)
         return imdbId
     }
+
+    /** [getImdbId] under the name the playback and stream loaders call. */
+    fun getCachedImdbId(type: MediaType, id: Int): String? = getImdbId(type, id)
+
+    /** [cacheImdbId] under the name AutoPlayCoroutine calls once a title's external ids arrive. */
+    fun setImdbId(id: Int, type: MediaType, imdbId: String) = cacheImdbId(id, type, imdbId)
+
+    /** A title's IMDb id ([fetchImdbId]) under the name ResolveEpisodeKeyCoroutine calls. */
+    suspend fun fetchExternalId(type: MediaType, id: Int): String? = fetchImdbId(type, id)
+
+    /** IMDb ratings by [typePrefixedId] (the details loaders read them with [getCachedValue]). */
+    @get:JvmName("imdbRatingCacheValue")
+    val imdbRatingCache: MutableMap<String, CacheEntry4<String>> = ConcurrentHashMap()
+
+    fun getImdbRatingCache(): MutableMap<String, CacheEntry4<String>> = imdbRatingCache
+
+    /** A movie's collection (an Optional of TMDB's belongs_to_collection) by movie id, as MovieDetailsLoader stores it. */
+    val movieCollectionRefCache: MutableMap<Int, CacheEntry> = ConcurrentHashMap()
+
+    /** Raw TMDB show details by show id (TvSeasonsLoader stores them and trims the map itself). */
+    private val rawTvDetailsCache: MutableMap<Int, CacheEntry> = ConcurrentHashMap()
+
+    fun getRawTvDetailsCache(): MutableMap<Int, CacheEntry> = rawTvDetailsCache
 
     /** TMDB's path segment of a type: "movie" / "tv". */
     private fun tmdbTypePath(type: MediaType): String = if (type == MediaType.MOVIE) "movie" else "tv"

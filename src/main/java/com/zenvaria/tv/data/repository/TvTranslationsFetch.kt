@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.getTvDetailsRich
+
 private suspend fun MediaDetailsRepository.fetchTvTranslations(
     id: Int,
     language: String,
