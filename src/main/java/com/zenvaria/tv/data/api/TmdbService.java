@@ -229,6 +229,12 @@ public interface TmdbService {
     Object fetchExternalIds(@Path("media_type") String mediaType, @Path("id") int id, @Query("api_key") String apiKey, @Query("language") String language, Continuation<? super TmdbExternalIds> continuation);
 
     /**
+     * Movies with a cast member (with_cast), as a person's filmography page asks for them.
+     */
+    @GET("discover/movie")
+    Object discoverMoviesWithCast(@Query("api_key") String apiKey, @Query("with_cast") String withCast, @Query("sort_by") String sortBy, @Query("vote_count.gte") Integer minVoteCount, @Query("primary_release_date.lte") String primaryReleaseDateLte, @Query("release_date.lte") String releaseDateLte, @Query("language") String language, @Query("page") int page, Continuation<? super ApiResponse> continuation);
+
+    /**
      * These helpers fill in defaults. In each mask, bit 1<<i set means parameter i, counting the
      * first one after _this as 0, was not supplied and takes its default. Parameters with no bit
      * checked are always passed through.

@@ -81,3 +81,15 @@ suspend fun TmdbService.getTvDetailsRich(
     language: String?,
     appendToResponse: String?
 ): TmdbTvDetails = fetchShow(tvId, apiKey, language, appendToResponse)
+
+/** discoverMoviesWithCast under the parameter names its named-argument callers use. */
+suspend fun TmdbService.discoverMovies(
+    apiKey: String?,
+    withCast: String?,
+    sortBy: String?,
+    voteCountGte: Int?,
+    primaryReleaseDateLte: String?,
+    releaseDateLte: String?,
+    language: String?,
+    page: Int
+): ApiResponse = discoverMoviesWithCast(apiKey, withCast, sortBy, voteCountGte, primaryReleaseDateLte, releaseDateLte, language, page)

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverMovies
 import com.zenvaria.tv.data.model.MediaType
 
 internal class PersonMoviesFetch(
