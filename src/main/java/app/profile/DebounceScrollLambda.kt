@@ -21,7 +21,7 @@ class DebounceScrollLambda(
 
         fun requestNow() {
             val token = items.getOrNull(targetIdx)
-            token?.a()
+            token?.requestFocus()
         }
 
         // Retry once after a short delay if the focus request fails

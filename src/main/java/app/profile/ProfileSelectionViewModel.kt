@@ -28,6 +28,7 @@ import app.playback3.ActionStatus
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -158,6 +159,23 @@ class ProfileSelectionViewModel @Inject constructor(
             return
         }
         _uiState.value = _uiState.value.copy(pendingDeleteProfile = profile)
+    }
+
+    /**
+     * Deletes [profile] in viewModelScope (ActionTask, ActionDispatcher, and ProfileActionCallback
+     * once the PIN is verified, call it without a coroutine): the steps are deleteProfileAction's
+     * (repository delete, result message, fall back to "default" when the active profile went).
+     */
+    fun deleteProfile(profile: Profile) {
+        viewModelScope.launch { deleteProfileAction(this@ProfileSelectionViewModel, profile) }
+    }
+
+    /**
+     * Saves an edited [profile] (ProfileSaveAction and ProfileActionHandler call it inside a
+     * launch): SaveProfileCoroutine's steps (repository update, editor closed, "Perfil atualizado").
+     */
+    suspend fun saveProfile(profile: Profile) = coroutineScope {
+        SaveProfileCoroutine(this@ProfileSelectionViewModel, profile).invoke(this)
     }
 
     /**

@@ -53,4 +53,13 @@ data class ProfilesUiState(
     val switchGeneration: Long = 0L,
     val switchingToProfile: Profile? = null,
     val switchSucceeded: Boolean = false,
-)
+) {
+    /**
+     * True while a profile switch runs: taps on a profile (ProfileSelectHandler), the delayed
+     * selection (selectProfileDelayedAction) and the focus restore (DebounceScrollLambda) wait
+     * for it, as ProfileSelectionViewModel.selectProfile ignores taps while [switching]. Guess:
+     * busy means [switching]; no caller sets a separate busy flag.
+     */
+    val isBusy: Boolean
+        get() = switching
+}
