@@ -1,0 +1,10 @@
+package app.epg
+
+/**
+ * The stream quality preference a playlist request is built for (PlaylistRequest.preference, which
+ * is always AUTO; StreamNameParser.rankGroups takes one). AUTO is the only constant any caller
+ * names; others are not shown and are not invented.
+ */
+enum class Preference {
+    AUTO,
+}
