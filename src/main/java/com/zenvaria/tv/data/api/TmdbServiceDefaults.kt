@@ -93,3 +93,14 @@ suspend fun TmdbService.discoverMovies(
     language: String?,
     page: Int
 ): ApiResponse = discoverMoviesWithCast(apiKey, withCast, sortBy, voteCountGte, primaryReleaseDateLte, releaseDateLte, language, page)
+
+/**
+ * A show's content ratings: its details (tv/{tv_id}) asked with [appendToResponse] (content_ratings)
+ * folded in, of which the content_ratings part is returned (null when TMDB sends none).
+ */
+suspend fun TmdbService.getTvContentRatings(
+    id: Int,
+    apiKey: String?,
+    language: String?,
+    appendToResponse: String?
+): TmdbContentRatingsResponse? = fetchShow(id, apiKey, language, appendToResponse).contentRatings

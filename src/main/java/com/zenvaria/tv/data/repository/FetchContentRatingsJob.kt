@@ -1,5 +1,8 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.TmdbContentRatingsResponse
+import com.zenvaria.tv.data.api.getTvContentRatings
+
 private class FetchContentRatingsJob(
     private val catalogRepository2: CatalogRepository2,
     private val mediaId: Int,
