@@ -73,7 +73,7 @@ class TraktWatchlistToggleTest {
             IptvRepository(context, client, profiles, GuardedEventStream(), primeHub), GuardedEventStream(),
             CatalogAvailabilityRepository(context, profiles, { auth }, primeHub), primeHub)
         val media = MediaDetailsRepository(context, tmdb, trakt, traktApi, client, streams, profiles,
-            CloudProfileRepository({ auth }, primeHub, { profileRepository }))
+            streams.availabilityReporter, CloudProfileRepository({ auth }, primeHub, { profileRepository }))
         details = DetailsViewModel(context, media, profiles, trakt, streams, tmdb, ContinueWatchingRepository({ auth }, profiles, sync),
             WatchlistRepository(context, profiles, tmdb, GuardedEventStream(), sync), SyncRepository(LinkedHashMap<Any?, Any?>()),
             LauncherRepository(context, profiles, trakt, media), CatalogRepository(context, profiles, profileRepository, traktApi, client, GuardedEventStream()))

@@ -31,7 +31,8 @@ import okhttp3.Request
 /**
  * A title's details (TMDB metadata, seasons, episodes, credits) and what the account knows of it.
  * Constructor as SwitchingProvider id 17 builds it (the parameters whose classes are in the
- * build); its members are written from their callers and in-tree pieces (the continuations,
+ * build; the CatalogAvailabilityRepository it passes is the catalogSourceAvailabilityRepository
+ * the availability pieces call resolveAvailabilityForItems on); its members are written from their callers and in-tree pieces (the continuations,
  * lambdas and extension functions of this package that take a MediaDetailsRepository).
  * Joined: CatalogRepository2 (typealias in CatalogRepository2.kt) is this class under a stand-in
  * name: its pieces read the same members (getApiKey, tmdbApi, normalizeSortOrder,
@@ -47,6 +48,7 @@ class MediaDetailsRepository @Inject constructor(
     val httpClient: OkHttpClient,
     val streamRepository: StreamRepository,
     val profileManager: ProfileManager,
+    val catalogSourceAvailabilityRepository: CatalogAvailabilityRepository,
     val cloudProfileRepository: CloudProfileRepository,
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
