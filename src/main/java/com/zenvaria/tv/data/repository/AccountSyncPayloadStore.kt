@@ -59,7 +59,7 @@ internal class AccountSyncPayloadStore(
     val changes: StateFlow<Long> = _changes.asStateFlow()
 
     /** Clears the file, the cache and the legacy copy. */
-    private suspend fun migrateLegacyPayload() {
+    suspend fun migrateLegacyPayload() {
         deleteFiles()
         memory = null
         notifyChanged()
@@ -71,7 +71,7 @@ internal class AccountSyncPayloadStore(
      * Moves a legacy DataStore payload into the file. Returns null when there is
      * no legacy payload at all.
      */
-    private suspend fun loadPayload(): LegacyPayloadResult? {
+    suspend fun loadPayload(): LegacyPayloadResult? {
         val stored = readLegacyPayload() ?: return null
         // A blank legacy value clears the file, then persistPayload removes the legacy key because
         // it still equals stored. The null result stops getPayload from reading the file.
@@ -101,7 +101,7 @@ internal class AccountSyncPayloadStore(
         return LegacyPayloadResult(stored)
     }
 
-    private suspend fun expireMemory() {
+    suspend fun expireMemory() {
         while (true) {
             val wait = mutex.withLock {
                 // Remaining idle time in milliseconds. With memoryMs 10_000 and the last use 4 s

@@ -5,9 +5,9 @@ public final class ConnectionHub extends kotlin.coroutines.jvm.internal.Continua
     Object L$0;
     int label;
     Object result;
-    final AccountSyncStore this$0;
+    final AccountSyncPayloadStore this$0;
 
-    public ConnectionHub(AccountSyncStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ConnectionHub(AccountSyncPayloadStore accountSyncStore, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = accountSyncStore;
     }
@@ -18,6 +18,6 @@ public final class ConnectionHub extends kotlin.coroutines.jvm.internal.Continua
         this.label |= Integer.MIN_VALUE;
         // loadPayload is called statically, with the owning store passed explicitly and this
         // object after it.
-        return AccountSyncStore.loadPayload(this.this$0, this);
+        return this.this$0.loadPayload(this);
     }
 }

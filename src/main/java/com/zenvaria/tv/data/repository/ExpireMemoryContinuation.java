@@ -5,9 +5,9 @@ public final class ExpireMemoryContinuation extends kotlin.coroutines.jvm.intern
     Object L$1;
     int label;
     Object result;
-    final AccountSyncStore this$0;
+    final AccountSyncPayloadStore this$0;
 
-    public ExpireMemoryContinuation(AccountSyncStore store, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
+    public ExpireMemoryContinuation(AccountSyncPayloadStore store, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.this$0 = store;
     }
@@ -18,6 +18,6 @@ public final class ExpireMemoryContinuation extends kotlin.coroutines.jvm.intern
         this.label |= Integer.MIN_VALUE;
         // Static entry point; the store is passed explicitly along with this object on every
         // resume.
-        return AccountSyncStore.expireMemory(this.this$0, this);
+        return this.this$0.expireMemory(this);
     }
 }

@@ -6,9 +6,9 @@ public final class MigrateLegacyPayloadContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
-    final AccountSyncStore this$0;
+    final AccountSyncPayloadStore this$0;
 
-    public MigrateLegacyPayloadContinuation(AccountSyncStore accountSyncStore, ContinuationImpl continuation) {
+    public MigrateLegacyPayloadContinuation(AccountSyncPayloadStore accountSyncStore, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = accountSyncStore;
     }
@@ -19,6 +19,6 @@ public final class MigrateLegacyPayloadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // migrateLegacyPayload is reached through its static accessor; the sign bit in label flags
         // resumption through this frame.
-        return AccountSyncStore.access$migrateLegacyPayload(this.this$0, this);
+        return this.this$0.migrateLegacyPayload(this);
     }
 }
