@@ -138,8 +138,10 @@ class ProfileSelectionViewModel @Inject constructor(
     /**
      * Rounds up to whole seconds: 1 ms gives 1 s, 1000 ms gives 1 s, 1001 ms gives 2 s.
      */
-    private fun lockoutMessage(remainingMs: Long): String =
+    companion object {
+    @JvmStatic fun formatRetryMessage(remainingMs: Long): String =
         "Muitas tentativas erradas. Aguarde ${(remainingMs + 999L) / 1000L} s e tente de novo."
+    }
 
     fun showError(message: String, status: ActionStatus) {
         _uiState.value = _uiState.value.copy(message = message, messageStatus = status, messageVisible = true)
