@@ -38,7 +38,7 @@ class AnimeIdResolver(
     // Deduplication: in-flight TMDB requests per showId
     private val inFlightRequests = LinkedHashMap<Int, CompletableDeferred<Unit>>()
     // ARM API cache: tmdbId -> list of mapping entries
-    private val mappingCache = LinkedHashMap<Int, List<ArmMappingEntry>>()
+    val mappingCache = LinkedHashMap<Int, List<ArmMappingEntry>>()
 
     // Resolved identities by request key
     private val identityCache = object : LinkedHashMap<String, AnimeSeasonStructure>(128, 0.75f, true) { override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, AnimeSeasonStructure>?) = size > 128 }

@@ -92,7 +92,7 @@ object DeviceModeUtils {
         }.getOrDefault(false)
     }
 
-    private fun isOnExternalDisplay(context: Context): Boolean {
+    fun isOnExternalDisplay(context: Context): Boolean {
         val displayId =
             runCatching {
                 // Context.display exists from API 30 and can throw for a non-visual context. That

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import java.util.concurrent.ConcurrentHashMap
 
 object ProfileCooldown {
-    private val profileExpiries = ConcurrentHashMap<String, Long>()
+    val profileExpiries = ConcurrentHashMap<String, Long>()
 
     fun startCooldown(profileId: String) {
         // elapsedRealtime is monotonic, so changes to the wall clock never shorten or extend a

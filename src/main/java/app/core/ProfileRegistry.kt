@@ -22,7 +22,7 @@ object ProfileRegistry {
     /**
      * Backed by a concurrent map, so adds from several threads need no lock; duplicates collapse.
      */
-    private val profileIds: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
+    val profileIds: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap<String, Boolean>())
 
     fun setProfileId(profileId: String) {
         currentProfileId = profileId.ifBlank { "default" }

@@ -3,7 +3,7 @@ package app.details
 /**
  * season and episode may be null; positionMs is in milliseconds.
  */
-internal data class ResumeInfo(
+data class ResumeInfo(
     val season: Int?,
     val episode: Int?,
     val label: String,

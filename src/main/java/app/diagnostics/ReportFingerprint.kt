@@ -3,7 +3,7 @@ package app.diagnostics
 import java.security.MessageDigest
 
 /** Deterministic SHA-256 fingerprint of an error's identifying fields. */
-internal object ReportFingerprint {
+object ReportFingerprint {
     fun computeFingerprint(
         category: String,
         exceptionClass: String,

@@ -1,7 +1,7 @@
 package app.diagnostics
 
 /** Main thread evidence collected for a stall. */
-internal data class StallEvidence(
+data class StallEvidence(
     val mainThreadState: String,
     val mainThreadCpuMs: Long,
     val anrDeclared: Boolean?,

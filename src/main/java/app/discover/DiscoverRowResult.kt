@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.repository.PrepareState
 /**
  * The category may be null. The availability mode and index state are carried with it either way.
  */
-internal data class DiscoverRowResult(
+data class DiscoverRowResult(
     val category: Category?,
     val availabilityMode: SourceCheckMode,
     val availabilityIndexState: PrepareState

@@ -4,9 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 
 class CatchupWindowTracker {
     val nowProvider: () -> Unit = {}
-    private val current = mutableStateOf<LiveTvSourceRoundPlan?>(null)
-    private var timestamp: Long = 0L
-    private var pending: Boolean=false
+    val current = mutableStateOf<LiveTvSourceRoundPlan?>(null)
+    var timestamp: Long = 0L
+    var pending: Boolean=false
 
     fun updateTimestamp(expected: LiveTvSourceRoundPlan, elapsedRealtimeMs: Long) {
         // A plan with another token is stale, and the update is ignored.

@@ -1,6 +1,6 @@
 package app.livetv
 
-internal data class CategoryFilter(
+data class CategoryFilter(
     val favorites: Set<Any>,
     val recents: Set<Any>,
     val manuallyBlocked: Set<Any>,

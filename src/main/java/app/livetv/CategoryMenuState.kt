@@ -3,7 +3,7 @@ package app.livetv
 /**
  * Focus starts on the first item unless set.
  */
-internal data class CategoryMenuState(
+data class CategoryMenuState(
     val id: String,
     val playlistId: String?,
     val groupName: String,

@@ -3,7 +3,7 @@ package app.livetv
 /**
  * Equality compares displayId, channel and categoryId together.
  */
-internal data class LastChannelEntry(
+data class LastChannelEntry(
     val displayId: String,
     val channel: app.livetv.EnrichedChannel,
     val categoryId: String,

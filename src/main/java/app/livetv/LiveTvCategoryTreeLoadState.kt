@@ -3,7 +3,7 @@ package app.livetv
 /**
  * tree can be null, and loading and failed are separate flags.
  */
-internal data class LiveTvCategoryTreeLoadState(
+data class LiveTvCategoryTreeLoadState(
     val tree: CategoryTree?,
     val loading: Boolean,
     val failed: Boolean

@@ -1,6 +1,6 @@
 package app.livetv
 
-internal data class LiveTvPlaybackVariantIndex(
+data class LiveTvPlaybackVariantIndex(
     val groupsByKey: Map<String, List<EnrichedChannel>>,
     val keyByChannelId: Map<String, String>
 ) {

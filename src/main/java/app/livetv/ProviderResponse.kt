@@ -3,7 +3,7 @@ package app.livetv
 /**
  * Plain holder of one provider response; the fields are stored without any checks.
  */
-internal class ProviderResponse(
+class ProviderResponse(
     val raw: List<*>,
     val baseUrl: String?,
     val capabilities: Boolean,

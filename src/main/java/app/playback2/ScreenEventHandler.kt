@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.positionInRoot
  * Three screen callbacks sharing one class, chosen by [kind]: a disposable effect, the PIN save
  * result, and the placement of a layout's center.
  */
-internal class ScreenEventHandler(
+class ScreenEventHandler(
     private val dialogHandle: MutableState<Any?>,
     private val textState: MutableState<Any?>,
     private val kind: Int,

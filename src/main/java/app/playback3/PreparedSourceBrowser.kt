@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Stream2
 /**
  * Keeps requestedFilter apart from filter, so the two may differ.
  */
-internal data class PreparedSourceBrowser(
+data class PreparedSourceBrowser(
     val rows: List<Stream2>,
     val facets: List<VodSourceFacet>,
     val progress: List<VodSourceFacet>,

@@ -3,4 +3,4 @@ package app.playback3
 /**
  * A filter option with its label and count; the key may be null.
  */
-internal data class VodSourceFacet(val key: String?, val label: String, val count: Int)
+data class VodSourceFacet(val key: String?, val label: String, val count: Int)

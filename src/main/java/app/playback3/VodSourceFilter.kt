@@ -3,7 +3,7 @@ package app.playback3
 /**
  * All three criteria default to null, so VodSourceFilter() sets none of them.
  */
-internal data class VodSourceFilter(
+data class VodSourceFilter(
     val language: String? = null,
     val quality: String? = null,
     val provider: String? = null,

@@ -46,26 +46,26 @@ import kotlinx.coroutines.withTimeoutOrNull
 class UserSyncManager(
     context: Context,
     internal val store: UserSyncStore,
-    private val api: CatalogResponseMapper,
+    val api: CatalogResponseMapper,
     private val authRepository: AuthRepository,
     private val profileManager: ProfileManager
 ) {
     internal val context = context
-    private val sessionMutex = Mutex()
+    val sessionMutex = Mutex()
     /**
      * At most three blocks run at once on the IO pool.
      */
-    private val ioDispatcher = Dispatchers.IO.limitedParallelism(3)
+    val ioDispatcher = Dispatchers.IO.limitedParallelism(3)
     // One lock per account|profile|domain so a domain is never pulled twice at once.
     private val inFlightSessions = ConcurrentHashMap<String, Mutex>()
-    private val stateLock = Any()
+    val stateLock = Any()
     private val _state = MutableStateFlow<UserSyncState>(UserSyncState.Idle)
     val state: StateFlow<UserSyncState> = _state.asStateFlow()
     val changeEvents: SharedFlow<Pair<String, String>> = store.events
 
     @Volatile private var cachedScopeKey: String? = null
-    @Volatile private var lastSyncedAt = 0L
-    @Volatile private var retryAfter = 0L
+    @Volatile var lastSyncedAt = 0L
+    @Volatile var retryAfter = 0L
     // Bumped whenever the server rejects local changes.
     @Volatile private var mutationSequence = 0L
 
@@ -512,7 +512,7 @@ class UserSyncManager(
         }
     }
 
-    private suspend fun runSync(scope: Scope, flushAllProfiles: Boolean): SyncResult {
+    suspend fun runSync(scope: Scope, flushAllProfiles: Boolean): SyncResult {
         val token = authorizationFor(scope) ?: return SyncResult.SignedOut
         try {
             val manifest = api.fetchSyncState(token, scope.profileId)

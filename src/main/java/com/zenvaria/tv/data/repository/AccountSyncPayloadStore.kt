@@ -39,7 +39,7 @@ internal class AccountSyncPayloadStore(
     private val legacyPreferences: DataStore<Preferences>,
 ) {
     @Volatile
-    private var memory: String? = null
+    var memory: String? = null
     private var memoryRelease: Job? = null
     private var memoryUsedAt = 0L
     private val memoryMs = MEMORY_MS
@@ -59,7 +59,7 @@ internal class AccountSyncPayloadStore(
     val changes: StateFlow<Long> = _changes.asStateFlow()
 
     /** Clears the file, the cache and the legacy copy. */
-    private suspend fun migrateLegacyPayload() {
+    suspend fun migrateLegacyPayload() {
         deleteFiles()
         memory = null
         notifyChanged()
@@ -71,7 +71,7 @@ internal class AccountSyncPayloadStore(
      * Moves a legacy DataStore payload into the file. Returns null when there is
      * no legacy payload at all.
      */
-    private suspend fun loadPayload(): LegacyPayloadResult? {
+    suspend fun loadPayload(): LegacyPayloadResult? {
         val stored = readLegacyPayload() ?: return null
         // A blank legacy value clears the file, then persistPayload removes the legacy key because
         // it still equals stored. The null result stops getPayload from reading the file.
@@ -121,7 +121,7 @@ internal class AccountSyncPayloadStore(
         }
     }
 
-    private fun readPayload(): String? {
+    fun readPayload(): String? {
         // A cache hit refreshes the idle timer and restarts expiry if no job is running.
         memory?.let { cached ->
             memoryUsedAt = System.nanoTime()

@@ -2,7 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.model.SourceCheckMode
 
-internal data class CatalogRankedAvailabilityRequestContext(
+data class CatalogRankedAvailabilityRequestContext(
     val mode: SourceCheckMode,
     val indexingEnabled: Boolean,
 ) {

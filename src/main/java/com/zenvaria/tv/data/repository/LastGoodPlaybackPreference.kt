@@ -4,7 +4,7 @@ package com.zenvaria.tv.data.repository
  * The last stream that played well for a title. [manual] marks an explicit
  * user choice rather than an automatic record.
  */
-internal data class LastGoodPlaybackPreference(
+data class LastGoodPlaybackPreference(
     val addonId: String = "",
     val source: String = "",
     val bingeGroup: String? = null,

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.MediaType
 /**
  * Season, episode and start position may be absent, so readers must handle null.
  */
-internal data class LauncherContinueWatchingRequest(
+data class LauncherContinueWatchingRequest(
     val mediaType: MediaType,
     val mediaId: Int,
     val season: Int?,

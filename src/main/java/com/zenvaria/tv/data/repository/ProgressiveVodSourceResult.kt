@@ -6,7 +6,7 @@ import com.zenvaria.tv.data.model.Stream2
 /**
  * One snapshot of a source search: completedProviders out of totalProviders.
  */
-internal data class ProgressiveVodSourceResult(
+data class ProgressiveVodSourceResult(
     val sources: List<Stream2>,
     val completedProviders: Int,
     val totalProviders: Int,

@@ -93,7 +93,7 @@ internal object ProviderRegions {
         return WesternCatalogAvailabilityRequirement(requiredByRegion)
     }
 
-    private fun parseReleaseDate(raw: String?): LocalDate? {
+    fun parseReleaseDate(raw: String?): LocalDate? {
         val value = raw?.trim().orEmpty()
         // Only the first 10 characters are parsed, so a value with a time suffix yields its date
         // part. Shorter or unparseable input gives null.

@@ -3,6 +3,6 @@ package com.zenvaria.tv.data.repository
 /**
  * Maps region keys to sets of provider ids; by default no region has an entry.
  */
-internal data class WesternCatalogAvailabilityRequirement(
+data class WesternCatalogAvailabilityRequirement(
     val requiredProvidersByRegion: Map<String, Set<Int>> = emptyMap()
 )
