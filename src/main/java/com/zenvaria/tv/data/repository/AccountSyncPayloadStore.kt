@@ -39,7 +39,7 @@ internal class AccountSyncPayloadStore(
     private val legacyPreferences: DataStore<Preferences>,
 ) {
     @Volatile
-    private var memory: String? = null
+    var memory: String? = null
     private var memoryRelease: Job? = null
     private var memoryUsedAt = 0L
     private val memoryMs = MEMORY_MS
@@ -121,7 +121,7 @@ internal class AccountSyncPayloadStore(
         }
     }
 
-    private fun readPayload(): String? {
+    fun readPayload(): String? {
         // A cache hit refreshes the idle timer and restarts expiry if no job is running.
         memory?.let { cached ->
             memoryUsedAt = System.nanoTime()
