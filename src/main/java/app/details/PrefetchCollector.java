@@ -46,7 +46,7 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
             // way the item is scrolled to offset 0.
             androidx.compose.foundation.lazy.LazyListState listState = this.$derivedStateOf;
             if (!listState.i.c()) {
-                Object result = listState.f(index, 0, continuation);
+                Object result = listState.animateScrollToItem(index, 0, continuation);
                 // The suspension is propagated, so the collector resumes after the scroll
                 // finishes.
                 if (result == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {

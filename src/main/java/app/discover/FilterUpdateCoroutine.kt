@@ -40,9 +40,9 @@ class FilterUpdateCoroutine(
             viewModel.selectedYear = newYear
             viewModel.kidsMode = kidsMode
             viewModel.searchGuard.k()
-            viewModel.searchJob?.g(null)
-            viewModel.contentJob?.g(null)
-            viewModel.queryJob?.g(null)
+            viewModel.searchJob?.cancel(null)
+            viewModel.contentJob?.cancel(null)
+            viewModel.queryJob?.cancel(null)
             viewModel.discoverGuard.k()
             val cache = viewModel.queryCache
             // The query cache is cleared while holding cache.r.
@@ -50,7 +50,7 @@ class FilterUpdateCoroutine(
                 (cache.s as ca_2).clear()
             }
             viewModel.kidsContentRepository.d()
-            viewModel.loadJob?.g(null)
+            viewModel.loadJob?.cancel(null)
             viewModel.contentGuard.k()
             val flowRef = viewModel.state
             // State is replaced with a fresh SearchState before the feed reloads.

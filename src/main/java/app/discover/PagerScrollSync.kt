@@ -9,7 +9,7 @@ internal class PagerScrollSync(
     private val pagerState: androidx.compose.runtime.MutableIntState
 ) {
     suspend fun run() {
-        val currentVisibleIndex = listState.h()
+        val currentVisibleIndex = listState.firstVisibleItemIndex
         val hasNoSyncedIndex = pagerState.intValue < 0
 
         // When the list is already at the target, only pagerState is updated.
@@ -25,9 +25,9 @@ internal class PagerScrollSync(
 
         val distance = Math.abs(targetIndex - currentVisibleIndex)
         if (hasNoSyncedIndex || distance > 5) {
-            listState.l(targetIndex, 0)
+            listState.scrollToItem(targetIndex, 0)
         } else {
-            listState.f(targetIndex, 0)
+            listState.animateScrollToItem(targetIndex, 0)
         }
         pagerState.intValue = targetIndex
     }

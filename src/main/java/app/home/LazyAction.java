@@ -25,9 +25,9 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             case 0:
                 androidx.compose.foundation.lazy.LazyListState listScrollState = (androidx.compose.foundation.lazy.LazyListState) this.source;
-                androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.j().g);
+                androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) kotlin.collections.CollectionsKt.lastOrNull((List) listScrollState.getLayoutInfo().getVisibleItemsInfo());
                 // -1 stands for no visible item.
-                obj = itemInfo != null ? Integer.valueOf(itemInfo.a) : Integer.valueOf(-1);
+                obj = itemInfo != null ? Integer.valueOf(itemInfo.getIndex()) : Integer.valueOf(-1);
                 return obj;
             case 1:
                 PlayerStateHolder playerStateHolder = (PlayerStateHolder) this.source;

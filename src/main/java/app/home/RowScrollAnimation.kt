@@ -18,8 +18,8 @@ private suspend fun rowScrollAnimation(
     if (!isActive) return
     if (rowIndex < 0 || itemCount == 0) return
     // Clamped so a stale first index never exceeds the last valid item.
-    val currentIndex = rowState.h().coerceAtMost(maxIndex)
-    val currentOffset = rowState.i()
+    val currentIndex = rowState.firstVisibleItemIndex.coerceAtMost(maxIndex)
+    val currentOffset = rowState.firstVisibleItemScrollOffset
     val desiredOffset = when {
         isTopRow && rowFocusedRowIndex.intValue != -1 ->
             if (rowIndex == currentIndex) currentIndex else rowIndex.coerceAtLeast(0)
@@ -33,11 +33,11 @@ private suspend fun rowScrollAnimation(
     desiredOffsetPx.intValue = 0
     // First placement jumps without animating
     if (wasTargeted) {
-        rowState.l(desiredOffset, 0)
+        rowState.scrollToItem(desiredOffset, 0)
         return
     }
-    val lastVisibleItem = rowState.j().g.lastOrNull()
-    val lastVisibleIndex = lastVisibleItem?.a ?: currentIndex
+    val lastVisibleItem = rowState.layoutInfo.visibleItemsInfo.lastOrNull()
+    val lastVisibleIndex = lastVisibleItem?.index ?: currentIndex
     val isVisible = rowIndex in currentIndex..lastVisibleIndex
     val needsScroll = !isVisible
     val indexDelta = desiredOffset - currentIndex
@@ -47,12 +47,12 @@ private suspend fun rowScrollAnimation(
     val offsetError = kotlin.math.abs(offsetBias)
     // Far jumps are not animated
     if (absDelta > 7) {
-        rowState.l(desiredOffset, 0)
+        rowState.scrollToItem(desiredOffset, 0)
         return
     }
     // Already on the target and within 1px, so a snap is enough.
     if (desiredOffset == currentIndex && !needsScroll && offsetError <= 1) {
-        rowState.l(desiredOffset, 0)
+        rowState.scrollToItem(desiredOffset, 0)
         return
     }
     // With offset 20, delta 2 and rowOffsetPx 300 this scrolls -20 + 600 = 580px.
@@ -61,7 +61,7 @@ private suspend fun rowScrollAnimation(
     val duration = if (rowAnimating) 115 else if (absDelta >= 3) 180 else 150
     scrollRowBy(rowState, desiredPx, duration, reduceMotion)
     // Snap to the exact position if the animation did not land on it
-    if (!rowAnimating && (rowState.h() != desiredOffset || kotlin.math.abs(rowState.i()) > 6)) {
-        rowState.l(desiredOffset, 0)
+    if (!rowAnimating && (rowState.firstVisibleItemIndex != desiredOffset || kotlin.math.abs(rowState.firstVisibleItemScrollOffset) > 6)) {
+        rowState.scrollToItem(desiredOffset, 0)
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.LayoutDirection
 internal object ResetKeyAction : Function3<Path, Size, LayoutDirection, Unit> {
     override fun invoke(drawScope: Path, durationValue: Size, layoutDirection: LayoutDirection) {
         val size = durationValue.a
-        drawScope.c()
+        drawScope.close()
     }
 }

@@ -21,7 +21,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
     var lastObservedPosition = player.Q().coerceAtLeast(0L)
     delay(initialTimeoutMs)
     // playback state 2 = buffering
-    while (input.bufferingStartedAt == bufferingStartedAt && player.M() == 2) {
+    while (input.bufferingStartedAt == bufferingStartedAt && player.getPlaybackState() == 2) {
         val nowMs = SystemClock.elapsedRealtime()
         val currentPosition = player.Q().coerceAtLeast(0L)
         // Bytes count as recent when the last one arrived 0 to 5 s ago. A stamp later than now
@@ -66,7 +66,7 @@ suspend fun runBufferWatchdog(input: LiveTvPlaybackEngineInput, actions: LiveTvP
             )
         }
         // Stop once a recovery is pending or buffering has ended; otherwise check again after 4 s.
-        if (actions.pendingRecoveryReason.d() != null || player.M() != 2) return
+        if (actions.pendingRecoveryReason.d() != null || player.getPlaybackState() != 2) return
         delay(4_000L)
     }
 }

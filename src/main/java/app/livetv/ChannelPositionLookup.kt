@@ -15,11 +15,11 @@ class ChannelPositionLookup(
         val index = game.broadcasters.indexOfFirst { channelKey(it) == channelName }
         if (index < 0) return
 
-        val layoutInfo = stateHolder.j()
-        val alreadyVisible = layoutInfo.g.any { it.a == index }
+        val layoutInfo = stateHolder.layoutInfo
+        val alreadyVisible = layoutInfo.visibleItemsInfo.any { it.index == index }
         // Scrolling only when no visible item matches keeps an on-screen channel from jumping.
         if (!alreadyVisible) {
-            stateHolder.l(index, 0)
+            stateHolder.scrollToItem(index, 0)
         }
     }
 }

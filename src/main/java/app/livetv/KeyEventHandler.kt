@@ -203,8 +203,8 @@ internal class KeyEventHandler(
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
                     val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-                    playerImpl.s0()
-                    !(playerImpl.r0.f == null && playerImpl.M() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.M() != 2))
+                    playerImpl.verifyApplicationThread()
+                    !(playerImpl.playbackInfo.playbackError == null && playerImpl.getPlaybackState() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.getPlaybackState() != 2))
                 } else {
                     true
                 }

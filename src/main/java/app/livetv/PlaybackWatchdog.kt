@@ -34,19 +34,19 @@ internal class PlaybackWatchdog(
             var lastRendererInitializations: Int? = null
             while (true) {
                 val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
-                exoPlayer.s0()
-                exoPlayer.d0?.let { decoderCounters -> synchronized(decoderCounters) {} }
+                exoPlayer.verifyApplicationThread()
+                exoPlayer.videoDecoderCounters?.let { decoderCounters -> synchronized(decoderCounters) {} }
                 val now = SystemClock.elapsedRealtime()
                 val media3Buffering =
                     seekableCursorMetadata.value() &&
                         exoPlayer.K() &&
                         (player as androidx.media3.common.BasePlayer).isPlaying() &&
-                        exoPlayer.M() == 3
+                        exoPlayer.getPlaybackState() == 3
                 val liveOffsetMs = exoPlayer.E()
-                exoPlayer.s0()
+                exoPlayer.verifyApplicationThread()
                 // -1 when no decoder counters exist. Then a static position never counts as
                 // progress.
-                val rendererInitializations = exoPlayer.d0?.e ?: -1
+                val rendererInitializations = exoPlayer.videoDecoderCounters?.e ?: -1
                 // The position moved, or the decoder counter changed while the position stayed put.
                 val progressed =
                     if (lastPositionMs == null || lastPositionMs == liveOffsetMs) {

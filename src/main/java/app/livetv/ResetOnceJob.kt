@@ -14,7 +14,7 @@ class ResetOnceJob(
         if (flag.value) return
         val k = key ?: return
         val target = positions[k] ?: return
-        controller.l(target, 0)
+        controller.scrollToItem(target, 0)
         flag.value = true
     }
 }

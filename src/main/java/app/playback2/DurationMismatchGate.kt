@@ -99,7 +99,7 @@ class DurationMismatchGate(
             selectedSource.value = null
         }
         // Restores the volume; any failure, including the player not being androidx.media3.exoplayer.ExoPlayer, is ignored.
-        runCatching { (player as androidx.media3.exoplayer.ExoPlayer).l0(volume) }
+        runCatching { (player as androidx.media3.exoplayer.ExoPlayer).setVolume(volume) }
         errorState.value = null
         // If another source became pending during the wait, this run changes nothing further and
         // leaves the UI to that attempt.

@@ -81,7 +81,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                 // and clears pipPending; playback keeps running.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Activity activity = this.activity;
-                    if (activity != null && bi.a_2.u(activity)) {
+                    if (activity != null && activity.isInPictureInPictureMode()) {
                         pipActive.setValue(Boolean.TRUE);
                         PlayerStateAccess.setFlagState(pipPending, false);
                         return;
@@ -121,10 +121,10 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                             Object createFailure;
                             try {
                                 androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
-                                exoPlayerImpl.s0();
+                                exoPlayerImpl.verifyApplicationThread();
                                 // Any throw while reading the player is caught and treated as
                                 // false below.
-                                createFailure = exoPlayerImpl.r0.f != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
+                                createFailure = exoPlayerImpl.playbackInfo.playbackError != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
                             } catch (Throwable th) {
                                 createFailure = kotlin.ResultKt.createFailure(th);
                             }

@@ -4,6 +4,6 @@ class ScrollToIndex(private val listState: androidx.compose.foundation.lazy.Lazy
     suspend fun run() {
         // Negative targets are clamped to 0 before calling f with 0 as its second argument.
         val index = targetIndex.coerceAtLeast(0)
-        listState.f(index, 0)
+        listState.animateScrollToItem(index, 0)
     }
 }

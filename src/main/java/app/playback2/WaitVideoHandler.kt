@@ -102,7 +102,7 @@ private suspend fun waitVideoHandler(
         if (loadedList && !startTracking && stallRetryCount.value < 2) {
             stallRetryCount.value++
             runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).stop() }
-            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
+            runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
             stallCount.value = null
             selectedExternalAudioUri.value = false
             dimmed.value = true
@@ -152,7 +152,7 @@ private suspend fun waitVideoHandler(
         }
         // Reached for a manual pick, a normal stream, or once the automatic switch limit is used
         // up. This URL is then played.
-        runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
+        runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
         stallCount.value = null
         currentStreamUrl.value = streamUrl
         // Set only for wait videos, so a normal stream clears any earlier wait-video mark.
@@ -179,6 +179,6 @@ private suspend fun waitVideoHandler(
         return
     }
     // This URL is not the current switch target, so it is not played.
-    runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).l0(abortErrorMessage) }
+    runCatching { (playerControl as androidx.media3.exoplayer.ExoPlayer).setVolume(abortErrorMessage) }
     stallCount.value = null
 }

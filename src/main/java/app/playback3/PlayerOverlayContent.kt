@@ -119,12 +119,12 @@ class PlayerOverlayContent(
             val frameListener = FrameTimeListener(frameTime)
             // Throws ClassCastException if the player is not a androidx.media3.exoplayer.ExoPlayer.
             val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-            playerImpl.s0()
+            playerImpl.verifyApplicationThread()
             // Hands the listener to the player as a message of type 7.
-            val message = playerImpl.w(playerImpl.x)
-            message.d(7)
-            message.c(frameListener)
-            message.b()
+            val message = playerImpl.createMessageInternal(playerImpl.frameMetadataListener)
+            message.setType(7)
+            message.setPayload(frameListener)
+            message.send()
             composer.updateRememberedValue(rememberedFrameTime)
         }
         val lastFrameTime = rememberedFrameTime as AtomicLong

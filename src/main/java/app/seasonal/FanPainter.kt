@@ -39,24 +39,24 @@ class FanPainter(primary: Long, secondary: Long) : BaseDrawable() {
             Offset(-scale * 0.7f, -scale * 0.3f),
             Offset(0.7f * scale, scale * 0.3f)
         )
-        bodyPath.i()
+        bodyPath.reset()
         // The outline is mirrored about x = 0: each left curve is a right curve with x negated and
         // its points reversed, so edit both halves together. It is widest at ±0.78·scale and dips
         // to (0, 0.06·scale) at the bottom center.
-        bodyPath.f(0f, -scale * 0.14f)
-        bodyPath.d(scale * 0.3f, -scale * 0.34f, scale * 0.62f, -scale * 0.36f, scale * 0.78f, -scale * 0.12f)
-        bodyPath.d(scale * 0.72f, scale * 0.14f, scale * 0.48f, scale * 0.3f, scale * 0.24f, scale * 0.22f)
-        bodyPath.d(0.12f * scale, scale * 0.18f, scale * 0.06f, scale * 0.06f, 0f, scale * 0.06f)
-        bodyPath.d(-scale * 0.06f, scale * 0.06f, -scale * 0.12f, scale * 0.18f, -scale * 0.24f, scale * 0.22f)
-        bodyPath.d(-scale * 0.48f, scale * 0.3f, -scale * 0.72f, scale * 0.14f, -scale * 0.78f, -scale * 0.12f)
-        bodyPath.d(-scale * 0.62f, -scale * 0.36f, -scale * 0.3f, -scale * 0.34f, 0f, -scale * 0.14f)
-        bodyPath.c()
+        bodyPath.moveTo(0f, -scale * 0.14f)
+        bodyPath.cubicTo(scale * 0.3f, -scale * 0.34f, scale * 0.62f, -scale * 0.36f, scale * 0.78f, -scale * 0.12f)
+        bodyPath.cubicTo(scale * 0.72f, scale * 0.14f, scale * 0.48f, scale * 0.3f, scale * 0.24f, scale * 0.22f)
+        bodyPath.cubicTo(0.12f * scale, scale * 0.18f, scale * 0.06f, scale * 0.06f, 0f, scale * 0.06f)
+        bodyPath.cubicTo(-scale * 0.06f, scale * 0.06f, -scale * 0.12f, scale * 0.18f, -scale * 0.24f, scale * 0.22f)
+        bodyPath.cubicTo(-scale * 0.48f, scale * 0.3f, -scale * 0.72f, scale * 0.14f, -scale * 0.78f, -scale * 0.12f)
+        bodyPath.cubicTo(-scale * 0.62f, -scale * 0.36f, -scale * 0.3f, -scale * 0.34f, 0f, -scale * 0.14f)
+        bodyPath.close()
         outlineStroke = androidx.compose.ui.graphics.drawscope.Stroke(maxOf(1.0f, 0.025f * scale), 0f, 0, 0, 30)
-        eyePath.i()
+        eyePath.reset()
         // The eyes sit at ±0.36·scale with opposite tilts, matching the mirrored body.
         g8.a_2.v(eyePath, -scale * 0.36f, -scale * 0.03f, scale * 0.17f, scale * 0.09f, 0.15f)
         g8.a_2.v(eyePath, scale * 0.36f, -scale * 0.03f, scale * 0.17f, scale * 0.09f, -0.15f)
-        dotPath.i()
+        dotPath.reset()
         for (dotIndex in 0 until 9) {
             // dotT steps 0, 0.125 … 1 over nine dots. The middle dot sits at y = −0.2·scale. The
             // end dots, where |dotT − 0.5| = 0.5, sit 0.09·scale further along +y.

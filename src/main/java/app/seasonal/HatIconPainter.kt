@@ -16,13 +16,13 @@ class HatIconPainter : BaseDrawable() {
     private var strokeStyle: androidx.compose.ui.graphics.drawscope.Stroke = androidx.compose.ui.graphics.drawscope.Stroke(1.0f, 0.0f, 0, 0, 30)
 
     override fun buildPaths(scale: Float) {
-        outlinePath.i()
-        outlinePath.f(-scale * 0.3f, -scale * 0.03f)
-        outlinePath.h(-scale * 0.12f, -scale * 0.55f, scale * 0.02f, -scale * 0.85f)
-        outlinePath.h(scale * 0.18f, -scale * 1.02f, scale * 0.42f, -scale * 0.9f)
-        outlinePath.h(scale * 0.2f, -scale * 0.85f, scale * 0.16f, -scale * 0.6f)
-        outlinePath.h(scale * 0.22f, -scale * 0.3f, scale * 0.3f, -scale * 0.03f)
-        outlinePath.c()
+        outlinePath.reset()
+        outlinePath.moveTo(-scale * 0.3f, -scale * 0.03f)
+        outlinePath.quadraticTo(-scale * 0.12f, -scale * 0.55f, scale * 0.02f, -scale * 0.85f)
+        outlinePath.quadraticTo(scale * 0.18f, -scale * 1.02f, scale * 0.42f, -scale * 0.9f)
+        outlinePath.quadraticTo(scale * 0.2f, -scale * 0.85f, scale * 0.16f, -scale * 0.6f)
+        outlinePath.quadraticTo(scale * 0.22f, -scale * 0.3f, scale * 0.3f, -scale * 0.03f)
+        outlinePath.close()
         fillBrush = androidx.compose.ui.graphics.Brush.linearGradient(
             listOf(
                 androidx.compose.ui.graphics.Color(4284165521L),
@@ -31,12 +31,12 @@ class HatIconPainter : BaseDrawable() {
             Offset(-scale * 0.3f, -scale),
             Offset(scale * 0.3f, 0f)
         )
-        highlightPath.i()
-        highlightPath.f(-scale * 0.29f, -scale * 0.05f)
-        highlightPath.e(scale * 0.29f, -scale * 0.05f)
-        highlightPath.e(scale * 0.26f, -scale * 0.18f)
-        highlightPath.e(-scale * 0.25f, -scale * 0.18f)
-        highlightPath.c()
+        highlightPath.reset()
+        highlightPath.moveTo(-scale * 0.29f, -scale * 0.05f)
+        highlightPath.lineTo(scale * 0.29f, -scale * 0.05f)
+        highlightPath.lineTo(scale * 0.26f, -scale * 0.18f)
+        highlightPath.lineTo(-scale * 0.25f, -scale * 0.18f)
+        highlightPath.close()
 
         // Width never drops below 1.2. At scale 20 the 0.035 factor gives 0.7, so 1.2 is used; at
         // scale 100 it gives 3.5.

@@ -53,14 +53,14 @@ class IndependenceStyle(
                 // Thickness 20 gives a shift of 6.
                 val shift = 0.3f * thickness
                 val path = stripes.path
-                path.i()
-                path.f(xs[0], ys[0])
-                path.d(xs[1], ys[1], xs[2], ys[2], xs[3], ys[3])
-                path.e(xs[3] + shift, ys[3] + thickness)
+                path.reset()
+                path.moveTo(xs[0], ys[0])
+                path.cubicTo(xs[1], ys[1], xs[2], ys[2], xs[3], ys[3])
+                path.lineTo(xs[3] + shift, ys[3] + thickness)
                 // The lower edge is traced in reverse so the ribbon closes into one fillable
                 // outline.
-                path.d(xs[2] + shift, ys[2] + thickness, xs[1] + shift, ys[1] + thickness, xs[0] + shift, ys[0] + thickness)
-                path.c()
+                path.cubicTo(xs[2] + shift, ys[2] + thickness, xs[1] + shift, ys[1] + thickness, xs[0] + shift, ys[0] + thickness)
+                path.close()
                 scope.drawPath(path, brushes[i])
             }
         }

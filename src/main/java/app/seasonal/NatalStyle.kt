@@ -41,14 +41,14 @@ class NatalStyle(
         // Bulb outline and its per-colour gradients only change with the unit.
         if (unit != ring.bulbUnit) {
             ring.bulbUnit = unit
-            bulb.i()
+            bulb.reset()
             val neckY = unit * 5f
-            bulb.f(-3f * unit, neckY)
+            bulb.moveTo(-3f * unit, neckY)
             val midY = unit * 9f
             val lowY = unit * 17f
-            bulb.d(unit * -6.5f, midY, unit * -5.5f, lowY, 0f, unit * 19f)
-            bulb.d(unit * 5.5f, lowY, unit * 6.5f, midY, unit * 3f, neckY)
-            bulb.c()
+            bulb.cubicTo(unit * -6.5f, midY, unit * -5.5f, lowY, 0f, unit * 19f)
+            bulb.cubicTo(unit * 5.5f, lowY, unit * 6.5f, midY, unit * 3f, neckY)
+            bulb.close()
             for (c in 0 until count) {
                 brushes[c] = androidx.compose.ui.graphics.Brush.radialGradient(
                     *arrayOf(
@@ -70,7 +70,7 @@ class NatalStyle(
         if (unit != ring.wireUnit || g != ring.wireGarland) {
             ring.wireGarland = g
             ring.wireUnit = unit
-            wire.i()
+            wire.reset()
             for (s in spans.indices) {
                 val span = spans[s]
                 val start = span.first
@@ -82,7 +82,7 @@ class NatalStyle(
                     // Parabola through both span ends: y = baseY + 4·sag·p·(1 − p), so at p = 0.5
                     // the drop is exactly sag.
                     val y = (1f - p) * (sag * 4f * p) + baseY
-                    if (k == 0) wire.f(x, y) else wire.e(x, y)
+                    if (k == 0) wire.moveTo(x, y) else wire.lineTo(x, y)
                 }
             }
         }
@@ -236,13 +236,13 @@ class NatalStyle(
                 cache.area = home
                 cache.unit = un
                 val span = home.c()
-                path.i()
+                path.reset()
                 val inset = un * 10f
                 val left = home.a
                 val startX = left + inset
                 val top = home.b
                 val startY = 6f * un + top
-                path.f(startX, startY)
+                path.moveTo(startX, startY)
                 val right = left + span
                 var cx = startX
                 var wi = 0
@@ -251,16 +251,16 @@ class NatalStyle(
                     val w = (ResolutionQuality.hash(9, wi, 0) * 12f + 10f) * un
                     val peakY = top - 8f * un - ResolutionQuality.hash(9, wi, 1) * 5f * un
                     val next = cx + w
-                    path.h(w / 2f + cx, peakY, next, 1f * un + top)
+                    path.quadraticTo(w / 2f + cx, peakY, next, 1f * un + top)
                     wi++
                     cx = next
                 }
                 val capY = un * 2f + top
                 val endY = 7f * un + top
-                path.h(right - 4f * un, capY, right - inset, endY)
+                path.quadraticTo(right - 4f * un, capY, right - inset, endY)
                 // Closes back along a shallow curve under the scallops to the start point.
-                path.h(span / 2f + left, capY, startX, startY)
-                path.c()
+                path.quadraticTo(span / 2f + left, capY, startX, startY)
+                path.close()
                 cache.brush = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color.White, androidx.compose.ui.graphics.Color(androidx.compose.ui.graphics.Color(0xFFE1EAF7))),
                     Offset(0f, top - inset), Offset(0f, endY),
@@ -276,12 +276,12 @@ class NatalStyle(
             if (gw != ground.width || gh != ground.height || un != ground.unit) {
                 ground.width = gw; ground.height = gh; ground.unit = un
                 val drift = 26f * un
-                path.i()
+                path.reset()
                 // The fill extends 40 units below the bottom edge so no gap shows beneath the
                 // drifts.
                 val bottom = 40f * un + gh
-                path.f(0f, bottom)
-                path.e(0f, gh - 0.5f * drift)
+                path.moveTo(0f, bottom)
+                path.lineTo(0f, gh - 0.5f * drift)
                 var rx = 0f
                 var ri = 0
                 // Drifts are 60 to 150 units wide. The last one may end past gw before the path
@@ -291,12 +291,12 @@ class NatalStyle(
                     val rh = (ResolutionQuality.hash(3, ri, 1) * 0.55f + 0.45f) * drift
                     val mid = rw / 2f + rx
                     rx += rw
-                    path.h(mid, gh - rh * 1.4f,
+                    path.quadraticTo(mid, gh - rh * 1.4f,
                          rx, gh - (ResolutionQuality.hash(3, ri, 2) * 0.3f + 0.3f) * drift)
                     ri++
                 }
-                path.e(gw, bottom)
-                path.c()
+                path.lineTo(gw, bottom)
+                path.close()
                 ground.brush = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(androidx.compose.ui.graphics.Color(SnowColors.groundTop), androidx.compose.ui.graphics.Color(SnowColors.groundBottom)),
                     Offset(0f, gh - drift), Offset(0f, gh),

@@ -33,7 +33,7 @@ class PanelRenderer(
             Offset(-w / 2, cap),
             Offset(w / 2, -h),
         )
-        outline.i()
+        outline.reset()
         val rx = w * 0.16f
         outline.addEllipse(-w * 0.08f, cap, rx, h * 1.18f)
         outline.addEllipse(-w / 2f, -h * 0.58f, w, h * 0.14f)

@@ -29,7 +29,7 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
     override fun animate(pulse: Float) {
         when (variant) {
             0 -> {
-                (primary as androidx.compose.ui.graphics.AndroidPath).i()
+                (primary as androidx.compose.ui.graphics.AndroidPath).reset()
                 // The stroke width never drops below 1, whatever the pulse.
                 secondary = androidx.compose.ui.graphics.drawscope.Stroke(max(1f, 0.12f * pulse), 0f, 1, 0, 26)
                 // Six arms at 60° steps. Each has a full stem to -pulse, a pair of side branches
@@ -73,8 +73,8 @@ class PetalRenderer(val variant: Int) : BaseDrawable() {
     fun line(dx: Float, dy: Float, startY: Float, tipX: Float, tipY: Float) {
         // Only valid once primary holds an androidx.compose.ui.graphics.AndroidPath; otherwise the cast throws ClassCastException.
         val path = primary as androidx.compose.ui.graphics.AndroidPath
-        path.f(0f * dx - startY * dy, startY * dx + 0f * dy)
-        path.e(tipX * dx - tipY * dy, tipY * dx + tipX * dy)
+        path.moveTo(0f * dx - startY * dy, startY * dx + 0f * dy)
+        path.lineTo(tipX * dx - tipY * dy, tipY * dx + tipX * dy)
     }
 
     fun draw(frame: androidx.compose.ui.graphics.drawscope.DrawScope, x: Float, y: Float, scale: Float, fire: Float) {

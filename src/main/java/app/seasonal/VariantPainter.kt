@@ -64,10 +64,10 @@ class VariantPainter : BaseDrawable {
                     Offset(0f, -scale * 0.15f),
                     Offset(0f, scale * 0.15f),
                 )
-                basePath.i()
-                basePath.f(-scale * 0.3f, -scale * 0.02f)
-                basePath.d(-scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.02f)
-                basePath.c()
+                basePath.reset()
+                basePath.moveTo(-scale * 0.3f, -scale * 0.02f)
+                basePath.cubicTo(-scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.38f, scale * 0.3f, -scale * 0.02f)
+                basePath.close()
                 detailPaths = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(
                         androidx.compose.ui.graphics.Color(4293443426L),
@@ -78,19 +78,19 @@ class VariantPainter : BaseDrawable {
                     Offset(scale * 0.3f, 0f),
                 )
                 val bandPath = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
-                bandPath.i()
+                bandPath.reset()
                 // Eleven lines for i = −5..5. Each runs from x = 0.11·i·scale at y = −0.12·scale
                 // to x = 0.13·i·scale at y = 0.12·scale, so the outer lines lean outward. For
                 // example, i = 5 goes from 0.55 to 0.65·scale.
                 for (i in -5 until 6) {
-                    bandPath.f(i * scale * 0.11f, -scale * 0.12f)
-                    bandPath.e(i * scale * 0.13f, scale * 0.12f)
+                    bandPath.moveTo(i * scale * 0.11f, -scale * 0.12f)
+                    bandPath.lineTo(i * scale * 0.13f, scale * 0.12f)
                 }
                 // Stroke width is at least 1. The 0.01·scale term only wins above scale 100.
                 accentBrushes = androidx.compose.ui.graphics.drawscope.Stroke(max(1.0f, scale * 0.01f), 0.0f, 0, 0, 30)
             }
             1 -> { // arms radiating from the center, three rings of ellipses and a center dot
-                basePath.i()
+                basePath.reset()
                 // arcAngles is read as (angle, span) pairs, so it needs an even length or armIndex
                 // + 1 overruns. The angles go to cos and sin, so they are radians.
                 for (armIndex in EditorialEntry.arcAngles.indices step 2) {
@@ -98,7 +98,7 @@ class VariantPainter : BaseDrawable {
                     val armSpan = EditorialEntry.arcAngles[armIndex + 1]
                     val armCos = cos(armAngle.toDouble()).toFloat()
                     val armSin = sin(armAngle.toDouble()).toFloat()
-                    basePath.f(0f, 0f)
+                    basePath.moveTo(0f, 0f)
                     val armTip = armSpan * scale
                     val midX = armTip * 0.5f
                     val negWide = -scale * 0.22f
@@ -109,20 +109,20 @@ class VariantPainter : BaseDrawable {
                     // 22).
                     val midCos = midX * armCos
                     val midSin = midX * armSin
-                    basePath.h(
+                    basePath.quadraticTo(
                         midCos - negWide * armSin,
                         negWide * armCos + midSin,
                         armTip * armCos - 0f * armSin,
                         0f * armCos + armTip * armSin
                     )
                     val wide = scale * 0.22f
-                    basePath.h(
+                    basePath.quadraticTo(
                         midCos - armSin * wide,
                         wide * armCos + midSin,
                         0f,
                         0f
                     )
-                    basePath.c()
+                    basePath.close()
                 }
 
                 for (layer in 0 until 3) {
@@ -132,7 +132,7 @@ class VariantPainter : BaseDrawable {
                     val inset = EditorialEntry.facetRings[layer * 2]
                     val facets = EditorialEntry.facetRings[layer * 2 + 1].toInt()
                     val facetPath = (detailPaths as Array<androidx.compose.ui.graphics.Path>)[layer] as androidx.compose.ui.graphics.AndroidPath
-                    facetPath.i()
+                    facetPath.reset()
                     for (facetIndex in 0 until facets) {
                         // Facets are spaced 2π/count apart, and each ring starts 0.35 further
                         // round than the one before. Ring 1 with 6 facets starts at 0.35, then
@@ -164,12 +164,12 @@ class VariantPainter : BaseDrawable {
                 )
             }
             else -> { // curved body, rounded strip with dots and a radial accent
-                basePath.i()
-                basePath.f(-scale * 0.46f, 0f)
-                basePath.d(-scale * 0.4f, -scale * 0.55f, -scale * 0.05f, -scale * 0.95f, scale * 0.5f, -scale * 0.72f)
-                basePath.d(0.62f * scale, -scale * 0.66f, 0.6f * scale, -scale * 0.52f, 0.52f * scale, -scale * 0.5f)
-                basePath.d(scale * 0.2f, -scale * 0.55f, scale * 0.28f, -scale * 0.25f, scale * 0.46f, 0f)
-                basePath.c()
+                basePath.reset()
+                basePath.moveTo(-scale * 0.46f, 0f)
+                basePath.cubicTo(-scale * 0.4f, -scale * 0.55f, -scale * 0.05f, -scale * 0.95f, scale * 0.5f, -scale * 0.72f)
+                basePath.cubicTo(0.62f * scale, -scale * 0.66f, 0.6f * scale, -scale * 0.52f, 0.52f * scale, -scale * 0.5f)
+                basePath.cubicTo(scale * 0.2f, -scale * 0.55f, scale * 0.28f, -scale * 0.25f, scale * 0.46f, 0f)
+                basePath.close()
                 mainBrush = androidx.compose.ui.graphics.Brush.linearGradient(
                     *arrayOf(
                         kotlin.Pair(0.0f, androidx.compose.ui.graphics.Color(4294920794L)),
@@ -181,7 +181,7 @@ class VariantPainter : BaseDrawable {
                 )
 
                 val accentRibbon = paletteOrPaths as androidx.compose.ui.graphics.AndroidPath
-                accentRibbon.i()
+                accentRibbon.reset()
                 g8.a_2.R(
                     accentRibbon,
                     -scale * 0.54f,

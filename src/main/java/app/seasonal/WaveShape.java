@@ -19,16 +19,16 @@ public final class WaveShape extends BaseDrawable {
     @Override // app.seasonal.BaseDrawable
     public final void rebuild(float size) {
         AndroidPath path = this.path;
-        path.i();
+        path.reset();
 
         // The outline starts at (0, -size) and is closed at the end. Each segment's extent scales
         // with size.
-        path.f(0.0f, -size);
-        path.h(0.0f, 0.0f, size * 0.8f, 0.0f);
-        path.h(0.0f, 0.0f, 0.0f, size);
-        path.h(0.0f, 0.0f, -0.8f * size, 0.0f);
-        path.h(0.0f, 0.0f, 0.0f, -size);
-        path.c();
+        path.moveTo(0.0f, -size);
+        path.quadraticTo(0.0f, 0.0f, size * 0.8f, 0.0f);
+        path.quadraticTo(0.0f, 0.0f, 0.0f, size);
+        path.quadraticTo(0.0f, 0.0f, -0.8f * size, 0.0f);
+        path.quadraticTo(0.0f, 0.0f, 0.0f, -size);
+        path.close();
 
         // A new brush replaces the old one on every rebuild, with an extent of 2.2 × size; for
         // example, size 10 gives 22.

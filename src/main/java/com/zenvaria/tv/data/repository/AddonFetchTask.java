@@ -44,7 +44,7 @@ implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 0: {
-                ua.g0_2.a("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
+                app.core.AppLogger.log("Sources", "movie_sources_final_empty total_addons=" + this.addons.size(), "warning");
                 return kotlin.Unit.INSTANCE;
             }
         }

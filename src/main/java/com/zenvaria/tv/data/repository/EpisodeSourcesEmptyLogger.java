@@ -24,7 +24,7 @@ public final class EpisodeSourcesEmptyLogger implements kotlin.jvm.functions.Fun
         sb.append(this.seasonCount > 0);
         sb.append(" episode_set=");
         sb.append(this.episodeCount > 0);
-        ua.g0_2.a("Sources", sb.toString(), "warning");
+        app.core.AppLogger.log("Sources", sb.toString(), "warning");
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,10 +20,10 @@ public final class ReleaseWaiter implements kotlin.jvm.functions.Function0 {
         // Both variants complete the target with null.
         switch ($r8$classId) {
             case 0:
-                this.target.g(null);
+                this.target.cancel(null);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.target.g(null);
+                this.target.cancel(null);
                 return kotlin.Unit.INSTANCE;
         }
     }

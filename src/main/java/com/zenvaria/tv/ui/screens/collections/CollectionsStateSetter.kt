@@ -22,7 +22,7 @@ class CollectionsStateSetter(
             }
             1,
             7 -> {
-                state.value = item as r2.k_2
+                state.value = item as androidx.compose.ui.unit.IntSize
             }
             2 -> {
                 state.value = (item as FocusState).hasFocus
