@@ -77,9 +77,9 @@ public final class CleanupTask implements DisposableEffectResult {
                 }
                 break;
             case 3:
-                k7.o0_2 owner = (l7.m_2) this.first;
+                androidx.navigation.Navigator owner = (androidx.navigation.compose.DialogNavigator) this.first;
                 androidx.navigation.NavBackStackEntry item = (androidx.navigation.NavBackStackEntry) this.second;
-                owner.b().b(item);
+                owner.getState().markTransitionComplete(item);
                 ((androidx.compose.runtime.snapshots.SnapshotStateList) this.third).remove(item);
                 break;
             case 4:

@@ -81,7 +81,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                     val logging = okhttp3.internal.concurrent.TaskRunner.j.isLoggable(Level.FINE)
                     val startNs = if (logging) {
                         val now = System.nanoTime()
-                        sb.e_2.h(task, queue, "starting")
+                        okhttp3.internal.concurrent.log(task, queue, "starting")
                         now
                     } else -1L
                     try {
@@ -96,12 +96,12 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                             throw e
                         } finally {
                             if (logging) {
-                                sb.e_2.h(task, queue, "failed a run in " + sb.e_2.z(System.nanoTime() - startNs))
+                                okhttp3.internal.concurrent.log(task, queue, "failed a run in " + okhttp3.internal.concurrent.formatDuration(System.nanoTime() - startNs))
                             }
                         }
                     }
                     if (logging) {
-                        sb.e_2.h(task, queue, "finished run in " + sb.e_2.z(System.nanoTime() - startNs))
+                        okhttp3.internal.concurrent.log(task, queue, "finished run in " + okhttp3.internal.concurrent.formatDuration(System.nanoTime() - startNs))
                     }
                 }
             }

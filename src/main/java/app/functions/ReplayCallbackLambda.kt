@@ -210,7 +210,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             val view: View = primary as y1.a_2
             view.removeOnAttachStateChangeListener(secondary as io.sentry.android.core.internal.util.h)
             val listener = owner as y1.e2_2
-            ua.e4.i0(view).a.remove(listener)
+            androidx.customview.poolingcontainer.getPoolingContainerListenerHolder(view).listeners.remove(listener)
             Unit
         }
     }

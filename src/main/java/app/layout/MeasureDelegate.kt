@@ -1,14 +1,14 @@
 package app.layout
 
 import androidx.compose.ui.node.b_2
-import v1.o_2
+import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.Placeable
 
 class MeasureDelegate(val layoutNode: b_2) : k0(layoutNode) {
 	/**
 	 * Computes the position of the alignment line and caches it.
 	 */
-	override fun d0(alignmentLine: o_2): Int {
+	override fun d0(alignmentLine: AlignmentLine): Int {
 		val result = f_2.c(this, alignmentLine)
 		// Caches the computed position in C so later reads of this alignment line reuse it.
 		C[alignmentLine] = result

@@ -19,7 +19,7 @@ data class SeasonalSpaces(
     val bunting: Garland? = null,
     val streamers: List<Pair<Float, Float>> = emptyList(),
     val ribbons: Boolean = false,
-    val card: h1.e_2? = null,
+    val card: androidx.compose.ui.geometry.RoundRect? = null,
     val homePill: Rect? = null,
     val spider: Offset? = null,
     val skyline: Boolean = false,

@@ -71,7 +71,7 @@ public final class WorkProcessor {
             worker.F = reason;
             worker.h();
             worker.E.cancel(true);
-            if (worker.s != null && (worker.E.p instanceof s8.a_2)) {
+            if (worker.s != null && (worker.E.value instanceof androidx.work.impl.utils.futures.AbstractFuture.Cancellation)) {
                 worker.s.e(reason);
             } else {
                 Objects.toString(worker.r);

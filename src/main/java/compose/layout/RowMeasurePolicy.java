@@ -5,7 +5,7 @@ import java.util.List;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.MeasureResult;
 import androidx.compose.ui.layout.MeasureScope;
-import v1.p_2;
+import androidx.compose.ui.layout.IntrinsicMeasureScope;
 
 
 /**
@@ -15,17 +15,17 @@ public final class RowMeasurePolicy implements MeasurePolicy {
     public static final RowMeasurePolicy instance = new RowMeasurePolicy();
 
     @Override
-    public final int a(p_2 scope, List list, int i) {
+    public final int a(IntrinsicMeasureScope scope, List list, int i) {
         return u4.c_2.f(this, scope, list, i);
     }
 
     @Override
-    public final int b(p_2 scope, List list, int i) {
+    public final int b(IntrinsicMeasureScope scope, List list, int i) {
         return u4.c_2.c(this, scope, list, i);
     }
 
     @Override
-    public final int c(p_2 scope, List list, int i) {
+    public final int c(IntrinsicMeasureScope scope, List list, int i) {
         return u4.c_2.l(this, scope, list, i);
     }
 
@@ -36,7 +36,7 @@ public final class RowMeasurePolicy implements MeasurePolicy {
     }
 
     @Override
-    public final int e(p_2 scope, List list, int i) {
+    public final int e(IntrinsicMeasureScope scope, List list, int i) {
         return u4.c_2.i(this, scope, list, i);
     }
 }
