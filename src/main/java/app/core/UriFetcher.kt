@@ -34,7 +34,7 @@ class UriFetcher(
             } catch (e: IllegalArgumentException) {
                 null
             }
-            parsed != null && parsed.f.contains("app-collection-assets")
+            parsed != null && parsed.pathSegments.contains("app-collection-assets")
         }
 
         if (!isLocalAssetUri) return null

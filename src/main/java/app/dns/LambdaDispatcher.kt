@@ -30,7 +30,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> TrustPolicyManager.defaults.matchesHost(p1 as String)
             1 -> (p1 as okhttp3.HttpUrl).let { url ->
-                url.j && TrustPolicyManager.defaults.matchesHost(url.d)
+                url.isHttps && TrustPolicyManager.defaults.matchesHost(url.host)
             }
             2 -> { p1 as String; Unit }
             3 -> { p1 as String; Unit }

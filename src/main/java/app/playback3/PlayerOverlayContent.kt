@@ -65,14 +65,14 @@ class PlayerOverlayContent(
             parametersBuilder.F = true
             trackSelector.setParameters(parametersBuilder.build())
             val builder = androidx.media3.exoplayer.ExoPlayer.Builder(ctx)
-            builder.e(trackSelector)
+            builder.setTrackSelector(trackSelector)
             val loadControlBuilder = androidx.media3.exoplayer.DefaultLoadControl.Builder()
-            loadControlBuilder.c(3500, 15000, 650, 1200)
-            loadControlBuilder.d(true)
-            builder.c(loadControlBuilder.a())
-            androidx.media3.common.util.Assertions.checkState(!builder.A)
+            loadControlBuilder.setBufferDurationsMs(3500, 15000, 650, 1200)
+            loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true)
+            builder.setLoadControl(loadControlBuilder.build())
+            androidx.media3.common.util.Assertions.checkState(!builder.buildCalled)
             builder.t = 250L
-            val exoPlayer = builder.a()
+            val exoPlayer = builder.build()
             rememberedPlayer = exoPlayer
             exoPlayer.i0(repeatMode)
             exoPlayer.g0(true)

@@ -39,15 +39,15 @@ object XtreamUrlNormalizer {
 
         // An absolute http/https URL is used as is.
         parseServerUrl(trimmed)?.let { absolute ->
-            return absolute.i
+            return absolute.toString()
         }
 
         // Otherwise resolve it against the server URL, keeping only http/https results.
         val base = baseServerUrl?.trim().orEmpty()
         if (base.isBlank()) return null
-        return parseServerUrl(base)?.l(trimmed)
-            ?.takeIf { it.a == "http" || it.a == "https" }
-            ?.i
+        return parseServerUrl(base)?.resolve(trimmed)
+            ?.takeIf { it.scheme == "http" || it.scheme == "https" }
+            ?.toString()
     }
 
     private fun normalizeInput(raw: String, kind: SourceKind, allowBase64: Boolean): String {
@@ -83,15 +83,15 @@ object XtreamUrlNormalizer {
                 // Both credentials are needed to rebuild the URL. Otherwise the URL is kept
                 // without rebuilding.
                 return if (username.isNotBlank() && password.isNotBlank()) {
-                    val path = singleLineUrl.b().lowercase(Locale.US)
+                    val path = singleLineUrl.encodedPath.lowercase(Locale.US)
                     when {
                         path.endsWith("/get.php") || path.endsWith("/player_api.php") ||
                             path.endsWith("/xmltv.php") ->
                             buildXtreamUrl(singleLineUrl, username, password, kind)
-                        else -> singleLineUrl.i
+                        else -> singleLineUrl.toString()
                     }
                 } else {
-                    singleLineUrl.i
+                    singleLineUrl.toString()
                 }
             }
         }
@@ -157,7 +157,7 @@ object XtreamUrlNormalizer {
     ): String {
         val endpoint = if (kind == SourceKind.PLAYLIST) "get.php" else "xmltv.php"
         // Remove an endpoint the path already ends with, so it isn't appended twice.
-        var basePath = base.b().trimEnd('/')
+        var basePath = base.encodedPath.trimEnd('/')
         // At most one endpoint is removed: "/panel/get.php" becomes "/panel", then
         // "/panel/xmltv.php" for an EPG source.
         for (suffix in XTREAM_ENDPOINT_SUFFIXES) {
@@ -166,7 +166,7 @@ object XtreamUrlNormalizer {
                 break
             }
         }
-        val builder = base.f()
+        val builder = base.newBuilder()
         // A blank base path puts the endpoint at the root, e.g. "/get.php".
         builder.e("${if (basePath.isBlank()) "" else basePath}/$endpoint")
         builder.d = null
@@ -175,7 +175,7 @@ object XtreamUrlNormalizer {
         // Only playlist URLs carry the type and output parameters.
         if (kind == SourceKind.PLAYLIST) {
             builder.b("type", "m3u_plus")
-            builder.b("output", b0_2.p0(base.h("output")))
+            builder.b("output", b0_2.p0(base.queryParameter("output")))
         }
         builder.i = null
         return builder.c().i
@@ -213,8 +213,8 @@ object XtreamUrlNormalizer {
     private fun findCredential(url: z_2, keys: Set<String>): String? {
         // Keys are matched ignoring case. Only the first matching name is tried, and a blank or
         // missing value gives null.
-        return url.i().firstOrNull { keys.contains(it.lowercase(Locale.US)) }
-            ?.let { key -> url.h(key) }
+        return url.queryParameterNames.firstOrNull { keys.contains(it.lowercase(Locale.US)) }
+            ?.let { key -> url.queryParameter(key) }
             ?.trim()
             ?.takeIf { it.isNotBlank() }
     }
