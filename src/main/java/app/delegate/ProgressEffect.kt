@@ -33,7 +33,7 @@ class ProgressEffect(
             val drawScope = p1 as DrawScope
             val centerAlpha = progress.value
             // Radius is half of Size.c of the draw size. The alpha is the raw progress value.
-            val radius = drawScope.d().minDimension / 2f
+            val radius = drawScope.size.minDimension / 2f
             DrawFocusGlow(drawScope, androidx.compose.ui.graphics.Color.Transparent, centerAlpha, radius)
             Unit
         }
@@ -94,10 +94,10 @@ class ProgressEffect(
             // The stroke width is taken off the diameter. The topLeft offsets below then centre a
             // square of that side, so a 100-wide area with a 20 stroke gives diameter 80 and
             // offset 10.
-            val diameter = scope.d().minDimension - stroke
+            val diameter = scope.size.minDimension - stroke
             val topLeft = Offset(
-                (scope.d().width - diameter) / 2f,
-                (scope.d().height - diameter) / 2f,
+                (scope.size.width - diameter) / 2f,
+                (scope.size.height - diameter) / 2f,
                 )
             val size = e_2.d(diameter, diameter)
             scope.drawArc(

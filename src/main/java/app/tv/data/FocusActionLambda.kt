@@ -85,7 +85,7 @@ class FocusActionLambda(
                     // gives x 99 and a left of -5 gives x 1.
                     var x = strokeWidth / 2
                     // Keep the cursor line inside the drawing bounds.
-                    var clampedX = cursorRect.a + x
+                    var clampedX = cursorRect.left + x
                     val maxX = drawScope.p.q.q().width - x
                     if (clampedX > maxX) {
                         clampedX = maxX
@@ -95,8 +95,8 @@ class FocusActionLambda(
                     }
                     // Both points share x, so the line is vertical from the rect's top to its
                     // bottom.
-                    val start = Offset(x, cursorRect.b)
-                    val end = Offset(x, cursorRect.d)
+                    val start = Offset(x, cursorRect.top)
+                    val end = Offset(x, cursorRect.bottom)
                     drawScope.drawLine(result as androidx.compose.ui.graphics.SolidColor, start, end, strokeWidth, alpha = alpha)
                 }
                 Unit

@@ -47,10 +47,10 @@ class PipControlReceiver(
                         when (action) {
                             "com.primehub.tv.pip.PLAY_PAUSE" -> {
                                 val basePlayer = player as androidx.media3.common.BasePlayer
-                                if (basePlayer.j()) {
-                                    basePlayer.k()
+                                if (basePlayer.isPlaying()) {
+                                    basePlayer.pause()
                                 } else {
-                                    basePlayer.l()
+                                    basePlayer.play()
                                 }
                             }
                             "com.primehub.tv.pip.REWIND" -> {

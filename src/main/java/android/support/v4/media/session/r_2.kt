@@ -500,20 +500,20 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                 "Invalid closed caption MIME type provided: %s",
                 mimeType,
             )
-            var id = format.a
+            var id = format.id
             // A format without an id gets one from the generator.
             if (id == null) {
                 idGenerator.b()
                 id = idGenerator.e
             }
             val builder = androidx.media3.common.Format.Builder()
-            builder.a = id
-            builder.n = androidx.media3.common.MimeTypes.p("video/mp2t")
-            builder.o = androidx.media3.common.MimeTypes.p(mimeType)
-            builder.e = format.e
-            builder.d = format.d
-            builder.O = format.P
-            builder.r = format.s
+            builder.id = id
+            builder.containerMimeType = androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t")
+            builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType(mimeType)
+            builder.selectionFlags = format.selectionFlags
+            builder.language = format.language
+            builder.accessibilityChannel = format.accessibilityChannel
+            builder.initializationData = format.initializationData
             f4.F(builder, output)
             outputs[i] = output
             i++

@@ -60,7 +60,7 @@ class UiActionLambda(
             }
             9 -> {
                 val scope = value as androidx.compose.ui.graphics.drawscope.DrawScope
-                val reticleRadius = scope.d().minDimension * 0.48f
+                val reticleRadius = scope.size.minDimension * 0.48f
                 io.sentry.f4.d(
                     scope,
                     androidx.compose.ui.graphics.Brush.radialGradient(
@@ -97,7 +97,7 @@ class UiActionLambda(
                 val borderBrush = androidx.compose.ui.graphics.Brush.sweepGradient(borderColors, androidx.compose.ui.geometry.Offset.Unspecified)
                 val borderStroke = androidx.compose.ui.graphics.drawscope.Stroke(if (enabled) 3f else 6f, 0f, 0, 0, 30)
                 val topLeft = androidx.compose.ui.geometry.Offset.Zero
-                scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.d(), topLeft), borderStroke)
+                scope.H(borderBrush, topLeft, io.sentry.f4.b(scope.size, topLeft), borderStroke)
                 Unit
             }
             10 -> {
