@@ -36,7 +36,7 @@ internal class CalendarKeyHandler(
     private val maxTopBarIndex: Int,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        val keyEvent = event.a
+        val keyEvent = event.nativeKeyEvent
         val keyCode = keyEvent.keyCode
 
         // Back and Escape are consumed on both press and release. Only the first press acts, so

@@ -105,7 +105,7 @@ class PlayerKeyHandler(
     // The wrapped key event is taken from the argument, and the rest of the method reads only
     // that.
     override fun invoke(event0: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = event0.a
+        val event = event0.nativeKeyEvent
         // Returning false while disabled lets the event go on to other handlers.
         if (disabled) return false
         // While the controls are visible, every event is consumed, key-up included, so nothing

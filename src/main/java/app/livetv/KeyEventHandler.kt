@@ -155,7 +155,7 @@ internal class KeyEventHandler(
     // hides every later branch. The cast throws ClassCastException if the event is of any other
     // type.
     override operator fun invoke(event: Any?): Boolean {
-        val keyEvent = (event as androidx.compose.ui.input.key.KeyEvent).a
+        val keyEvent = (event as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
         // While input is locked or keys are suppressed, nothing is consumed, so every key passes
         // on untouched.
         if (inputLocked.isLocked()) return false

@@ -38,7 +38,7 @@ class KeyEventHandler2(
     val lastState: MutableState<Any?>
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {
-        val nativeEvent = event.a
+        val nativeEvent = event.nativeKeyEvent
         when {
             // 4 = KEYCODE_BACK, 111 = KEYCODE_ESCAPE
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 

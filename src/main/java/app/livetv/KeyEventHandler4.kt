@@ -12,7 +12,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
     override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
         when (kind) {
             0 -> {
-                val event = keyEvent.a
+                val event = keyEvent.nativeKeyEvent
                 val isSelectKey = bindContainerInput(event.keyCode)
                 // The press is recorded only while no category or dialog state is open. Otherwise
                 // the gate keeps its earlier value.
@@ -41,7 +41,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 return false
             }
             else -> {
-                val event = keyEvent.a
+                val event = keyEvent.nativeKeyEvent
                 val isSelectKey = bindContainerInput(event.keyCode)
                 val consumeAction = owner.consumeAction
                 val pressState = owner.pressState

@@ -10,7 +10,7 @@ class KeyPressAction(
     val onPress: () -> Unit,
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
-        val event = (p1 as KeyEvent).a
+        val event = (p1 as KeyEvent).nativeKeyEvent
         var isPress = false
         // Requires KeyEvent_androidKt.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
         // do not match.

@@ -117,7 +117,7 @@ class KeyEventHandler2(
     // fail the check below always return false.
     override fun invoke(keyEventWrapper: androidx.compose.ui.input.key.KeyEvent): Boolean {
 
-        val event = keyEventWrapper.a
+        val event = keyEventWrapper.nativeKeyEvent
 
         // Only key-down events are handled.
         if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {

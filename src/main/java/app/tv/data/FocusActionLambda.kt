@@ -33,7 +33,7 @@ class FocusActionLambda(
         return when (caseId) {
             0 -> {
                 // Select keys emit a press on key down and release it (and click) on key up.
-                val keyEvent = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val keyEvent = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 // Select keys are consumed for every action by returning true. Any other key
                 // returns false and is left to other handlers.
                 if (keyEvent.keyCode in SurfaceKeys.selectKeyCodes) {

@@ -36,7 +36,7 @@ class KeyEventHandler(
             0 -> {
                 // Returns true for every matched key, even when its event type does nothing. Only
                 // unmatched keys return false.
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val canonical = androidx.compose.ui.input.key.Key(event.keyCode)
                 var rowVisible = true
                 if (canonical == androidx.compose.ui.input.key.Key.DirectionCenter) {
@@ -65,7 +65,7 @@ class KeyEventHandler(
                 return rowVisible
             }
             1 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 var rowVisible = false
                 // Only type 2 events are handled. All others return false.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
@@ -94,7 +94,7 @@ class KeyEventHandler(
                 return CleanupTask(deck, canonical, focus, 4)
             }
             3 -> {
-                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 // Events of any type other than 2 are never handled.
                 return if (androidx.compose.ui.input.key.KeyEvent(ev).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     false
@@ -120,7 +120,7 @@ class KeyEventHandler(
                 }
             }
             else -> {
-                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val ev = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 var rowVisible = false
                 if (androidx.compose.ui.input.key.KeyEvent(ev).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val canonical = androidx.compose.ui.input.key.Key(ev.keyCode)

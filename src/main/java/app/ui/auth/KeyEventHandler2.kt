@@ -39,7 +39,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
     override fun invoke(p1: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val code = event.keyCode
                 when (code) {
                     // Only these three codes are tracked; this case always returns false, so the
@@ -87,7 +87,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 Unit
             }
             3 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val code = event.keyCode
                 val type = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
                 val pressed = receiver as MutableSet<Int>
@@ -126,7 +126,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 Unit
             }
             6 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 // True only when z gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.d and the list in
                 // payload is non-empty; with an empty list the key passes on.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown
@@ -141,7 +141,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 }
             }
             7 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 when (event.keyCode) {
                     KeyEvent.KEYCODE_BACK,
                     KeyEvent.KEYCODE_ESCAPE -> {
@@ -171,7 +171,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 return false
             }
             8 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val view = receiver as View
                 val context = payload as EnterKeyContext
                 return ComposeViewUtils.handleEnterKey(view, event, context)

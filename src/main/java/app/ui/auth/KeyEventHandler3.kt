@@ -14,7 +14,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
 
     override fun invoke(p1: Any?): Any? {
         when (branch) { 0 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val isHandled: Boolean
                 // Only keys that map to androidx.compose.ui.input.key.Key.b or androidx.compose.ui.input.key.Key.w are considered. Every other key
                 // returns false so it keeps propagating.
@@ -35,7 +35,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return isHandled
                }
  1 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val keyCode = event.keyCode
                 val repeatCount = event.repeatCount
                 // elapsedRealtime is monotonic, so tracker timings are not affected by wall-clock
@@ -44,7 +44,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 return (state as InputTracker).onKeyEvent(keyCode, repeatCount, clock)
                }
  2 -> {
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 // lastTime is updated only when z(event) is 2. The method always returns false, so
                 // the event is never consumed here.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
@@ -71,7 +71,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
  else -> {
                 // Consumes Enter/Select key-ups whose key-down was not tracked here (or was cancelled),
                 // and repeats of keys that were not tracked.
-                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).a
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val remoteKeyState = state as RemoteKeyState
                 val keyCode = event.keyCode
                 var isConsumed = false

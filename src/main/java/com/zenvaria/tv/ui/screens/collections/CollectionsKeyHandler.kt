@@ -57,7 +57,7 @@ internal class CollectionsKeyHandler(
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
     override fun invoke(keyEvent: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val event = keyEvent.a
+        val event = keyEvent.nativeKeyEvent
         val dispatcherRouter = ActionDispatcher(8, controller)
             val actionSet = ActionSet(
                 onBack,
