@@ -30,7 +30,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
         return when (kind) {
             0 -> TrustPolicyManager.defaults.matchesHost(p1 as String)
             1 -> (p1 as okhttp3.HttpUrl).let { url ->
-                url.j && TrustPolicyManager.defaults.matchesHost(url.d)
+                url.isHttps && TrustPolicyManager.defaults.matchesHost(url.host)
             }
             2 -> { p1 as String; Unit }
             3 -> { p1 as String; Unit }
@@ -158,8 +158,8 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                             Pair(0.48f, androidx.compose.ui.graphics.Color(AppColors.secondaryColor)),
                             Pair(1.0f, androidx.compose.ui.graphics.Color(AppColors.tertiaryColor)),
                         ),
-                        center = Offset(d.d().width * 0.5f, d.d().height * 0.43f),
-                        radius = max(d.d().width, d.d().height) * 0.72f,
+                        center = Offset(d.size.width * 0.5f, d.size.height * 0.43f),
+                        radius = max(d.size.width, d.size.height) * 0.72f,
                     ),
                     0L,
                     0L,

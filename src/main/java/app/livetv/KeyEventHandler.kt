@@ -155,7 +155,7 @@ internal class KeyEventHandler(
     // hides every later branch. The cast throws ClassCastException if the event is of any other
     // type.
     override operator fun invoke(event: Any?): Boolean {
-        val keyEvent = (event as androidx.compose.ui.input.key.KeyEvent).a
+        val keyEvent = (event as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
         // While input is locked or keys are suppressed, nothing is consumed, so every key passes
         // on untouched.
         if (inputLocked.isLocked()) return false
@@ -203,8 +203,8 @@ internal class KeyEventHandler(
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
                     val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-                    playerImpl.s0()
-                    !(playerImpl.r0.f == null && playerImpl.M() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.M() != 2))
+                    playerImpl.verifyApplicationThread()
+                    !(playerImpl.playbackInfo.playbackError == null && playerImpl.getPlaybackState() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.getPlaybackState() != 2))
                 } else {
                     true
                 }
