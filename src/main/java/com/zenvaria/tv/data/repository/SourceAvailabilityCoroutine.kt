@@ -3,7 +3,7 @@ package com.zenvaria.tv.data.repository
 /**
  * The first argument is always empty; only the refresh flag varies.
  */
-suspend fun MediaDetailsRepository.sourceAvailability(forceSourceAvailabilityRefresh: Boolean): SourceAvailability? =
+suspend fun MediaDetailsRepository.sourceAvailability(forceSourceAvailabilityRefresh: Boolean): CatalogAvailabilityFilterResult? =
     catalogSourceAvailabilityRepository.resolveAvailability(
         emptyList(),
         forceSourceAvailabilityRefresh,
