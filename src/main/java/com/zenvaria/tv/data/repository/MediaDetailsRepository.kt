@@ -32,8 +32,9 @@ import okhttp3.Request
  * A title's details (TMDB metadata, seasons, episodes, credits) and what the account knows of it.
  * Constructor as SwitchingProvider id 17 builds it (the parameters whose classes are in the
  * build; the CatalogAvailabilityRepository it passes is the catalogSourceAvailabilityRepository
- * the availability pieces call resolveAvailabilityForItems on); its members are written from their callers and in-tree pieces (the continuations,
- * lambdas and extension functions of this package that take a MediaDetailsRepository).
+ * the availability pieces call resolveAvailabilityForItems on); its members are written from
+ * their callers and in-tree pieces (the continuations, lambdas and extension functions of this
+ * package that take a MediaDetailsRepository).
  * Joined: CatalogRepository2 (typealias in CatalogRepository2.kt) is this class under a stand-in
  * name: its pieces read the same members (getApiKey, tmdbApi, normalizeSortOrder,
  * getContentLanguage, fetchWithRetry, getExternalIds, loadCollectionItems ...) and no Dagger
