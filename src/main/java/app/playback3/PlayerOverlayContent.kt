@@ -65,14 +65,14 @@ class PlayerOverlayContent(
             parametersBuilder.F = true
             trackSelector.setParameters(parametersBuilder.build())
             val builder = androidx.media3.exoplayer.ExoPlayer.Builder(ctx)
-            builder.e(trackSelector)
+            builder.setTrackSelector(trackSelector)
             val loadControlBuilder = androidx.media3.exoplayer.DefaultLoadControl.Builder()
-            loadControlBuilder.c(3500, 15000, 650, 1200)
-            loadControlBuilder.d(true)
-            builder.c(loadControlBuilder.a())
-            androidx.media3.common.util.Assertions.checkState(!builder.A)
+            loadControlBuilder.setBufferDurationsMs(3500, 15000, 650, 1200)
+            loadControlBuilder.setPrioritizeTimeOverSizeThresholds(true)
+            builder.setLoadControl(loadControlBuilder.build())
+            androidx.media3.common.util.Assertions.checkState(!builder.buildCalled)
             builder.t = 250L
-            val exoPlayer = builder.a()
+            val exoPlayer = builder.build()
             rememberedPlayer = exoPlayer
             exoPlayer.i0(repeatMode)
             exoPlayer.g0(true)
@@ -119,12 +119,12 @@ class PlayerOverlayContent(
             val frameListener = FrameTimeListener(frameTime)
             // Throws ClassCastException if the player is not a androidx.media3.exoplayer.ExoPlayer.
             val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-            playerImpl.s0()
+            playerImpl.verifyApplicationThread()
             // Hands the listener to the player as a message of type 7.
-            val message = playerImpl.w(playerImpl.x)
-            message.d(7)
-            message.c(frameListener)
-            message.b()
+            val message = playerImpl.createMessageInternal(playerImpl.frameMetadataListener)
+            message.setType(7)
+            message.setPayload(frameListener)
+            message.send()
             composer.updateRememberedValue(rememberedFrameTime)
         }
         val lastFrameTime = rememberedFrameTime as AtomicLong
