@@ -3,6 +3,7 @@ package com.zenvaria.tv.data.repository
 import com.google.gson.Gson
 import java.io.File
 import java.nio.file.Files
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,6 +15,9 @@ class JsonDiskCacheTest {
     private fun cache() = JsonDiskCache(dir, Gson(), maxFiles = 2, maxBytes = 1_000_000L, now = { now })
     private fun JsonDiskCache.get(key: String, maxAgeMs: Long = 1_000L, check: (String) -> String = { it }) =
         read(CacheKind.SEASON, key, String::class.java, maxAgeMs, check)
+
+    @After
+    fun clean() { dir.deleteRecursively() }
 
     @Test
     fun entriesReadBackFreshThenStaleAndBrokenOnesAreDropped() {
@@ -34,8 +38,8 @@ class JsonDiskCacheTest {
     @Test
     fun pruningEvictsTheLeastRecentlyUsedAndStaleTemporaries() {
         val first = cache()
-        listOf("a", "b", "c").forEach { now += 10L; first.write(CacheKind.SEASON, it, it) }
-        now += 10L
+        listOf("a", "b", "c").forEach { now += 10_000L; first.write(CacheKind.SEASON, it, it) }
+        now += 10_000L
         first.get("a")
         val oldTmp = File(dir, "old.tmp").apply { writeText(""); setLastModified(now - 3_600_001L) }
         val newTmp = File(dir, "new.tmp").apply { writeText(""); setLastModified(now) }

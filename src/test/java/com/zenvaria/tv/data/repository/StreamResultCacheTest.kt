@@ -2,6 +2,7 @@ package com.zenvaria.tv.data.repository
 
 import java.io.File
 import java.nio.file.Files
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -15,6 +16,9 @@ class StreamResultCacheTest {
 
     private fun put(key: String, value: String, at: Long = now) = cache.write("p1", key, at) { it.write(value) }
     private fun get(key: String, profile: String = "p1") = cache.read(profile, key) { it.readText() }
+
+    @After
+    fun clean() { root.deleteRecursively() }
 
     @Test
     fun resultsComeBackPerProfileUntilTheyAgeOut() {
