@@ -46,7 +46,6 @@ public final class FocusFieldSuspend extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
 
 
-        float flag = ProfileDialogs.DEFAULT_FLAG;
 
         EditText value = (EditText) fieldState.getValue();
         Unit unit = Unit.INSTANCE;

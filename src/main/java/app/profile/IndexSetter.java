@@ -25,7 +25,6 @@ public final class IndexSetter implements Function0 {
          MutableIntState target = this.target;
         switch (mode) {
             case 0:
-                float flag = ProfileDialogs.DEFAULT_FLAG;
                 target.setIntValue(this.index);
                 return unit;
             default:

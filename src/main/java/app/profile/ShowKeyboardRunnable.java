@@ -59,7 +59,6 @@ public final class ShowKeyboardRunnable implements Runnable {
                 return;
             default:
 
-                float flag = ProfileDialogs.DEFAULT_FLAG;
                 // The runnable posted here is the mode 0 form, so the keyboard request runs on a
                 // later pass.
                 field.post(new ShowKeyboardRunnable(context, field));
