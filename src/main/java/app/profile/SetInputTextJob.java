@@ -46,7 +46,6 @@ public final class SetInputTextJob extends SuspendLambda implements Function2<Ob
         
         
         
-        int flag = PinScreensKt.DEFAULT_FLAG;
         // The input field is always written, and it is written before the clearing check below.
         inputState.setValue((String) this.text);
         // Both other fields are cleared only when minLength is positive and the new text is

@@ -41,7 +41,7 @@ public final class ResetDataJob extends SuspendLambda implements Function2<Objec
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        CompositionLocal localScrollContainer = NavigationActions.LocalScrollContainer;
+        CompositionLocal localScrollContainer = SettingsScreensKt.LocalScrollContainer;
         int h = this.prefs.getIntValue();
         // State 0 focuses onReset and 1 focuses onRefresh. Any other value leaves focus unchanged.
         if (h != 0) {
