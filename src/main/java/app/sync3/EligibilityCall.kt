@@ -3,7 +3,7 @@ package app.sync3
 import java.util.Locale
 import org.json.JSONObject
 
-private suspend fun PrimeHubApi.eligibilityCall(
+suspend fun PrimeHubApi.eligibilityCall(
     service: PrimeHubApi,
     token: String,
     mediaType: String,

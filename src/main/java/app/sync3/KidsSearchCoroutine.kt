@@ -14,9 +14,9 @@ suspend fun kidsSearch(
     // Audience is always KIDS. A blank query or cursor is left out, and limit is clamped to 1..40,
     // so 100 becomes 40 and 0 becomes 1.
     val body = client.fetchJsonWithDefaults(
-        accountId = accountId,
-        path = "catalog/search",
-        query = client.toNonBlankMap(
+        token = accountId,
+        action = "catalog/search",
+        params = client.toNonBlankMap(
             "q"    to query.takeIf { it.isNotBlank() },
             "chip"  to chip,
             "audience" to "KIDS",

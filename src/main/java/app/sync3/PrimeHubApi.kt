@@ -176,6 +176,43 @@ class PrimeHubApi(
         return json
     }
 
+    /**
+     * GET catalog/eligibility: whether one title may be shown to a kids profile of [kidsAge]
+     * (KidsContentRepository's call; the request and its parsing are [eligibilityCall]).
+     */
+    suspend fun getKidsEligibility(token: String, mediaType: String, tmdbId: Int, kidsAge: Int): PrimeHubKidsEligibility =
+        eligibilityCall(this, token, mediaType, tmdbId, kidsAge)
+
+    /**
+     * GET catalog/search for the KIDS audience: one page of kids search hits (KidsContentRepository's
+     * call; the request and its parsing are [kidsSearch]).
+     */
+    suspend fun searchKidsCatalog(
+        token: String,
+        query: String,
+        chip: String?,
+        cursor: String?,
+        limit: Int,
+        kidsAge: Int,
+    ): SearchResults = kidsSearch(this, token, query, chip, cursor, limit, kidsAge)
+
+    /**
+     * GET content-advisories for one title, or one episode when [preferredImdbId] is given
+     * (ContentAdvisoryRepository's call; the request and its parsing are the top-level
+     * fetchContentAdvisories of ContentAdvisoriesFetcher.kt, which sends [authHeader] as the
+     * Authorization value).
+     */
+    suspend fun fetchContentAdvisories(
+        authHeader: String,
+        kind: String,
+        tmdbId: Int,
+        fallbackImdbId: String,
+        preferredImdbId: String?,
+        season: Int?,
+        episode: Int?,
+    ): ContentAdvisory =
+        app.sync3.fetchContentAdvisories(this, authHeader, kind, tmdbId, fallbackImdbId, preferredImdbId, season, episode)
+
     private suspend fun get(
         token: String,
         path: String,

@@ -5,8 +5,8 @@ import com.zenvaria.tv.data.model.KidsAge
 import com.zenvaria.tv.data.model.KidsRuntimePolicy
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
-import core.CatalogSourceAvailabilityIndexing
-import core.KidsPolicy
+import app.core.DeviceModeUtils
+import app.core.DeviceModeUtils.kidsPolicy as KidsPolicy
 import app.core.dataStore
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import sync.PrimeHubAppApi
+import app.sync3.PrimeHubApi
 import app.sync3.PrimeHubKidsEligibility
-import sync.isAgeAllowed
+import app.sync3.isAgeAllowed
 
 @Singleton
 class KidsContentRepository @Inject constructor(
@@ -30,11 +30,11 @@ class KidsContentRepository @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val profileManager: ProfileManager,
     private val catalogRepository: CatalogRepository,
-    private val primeHubAppApi: PrimeHubAppApi,
+    private val primeHubAppApi: PrimeHubApi,
 ) {
     private val lock = Any()
-    private val decisions = BoundedLinkedHashMap<EligibilityKey, CachedDecision>(64, 0.75f, true)
-    private val searchCache = StringValueCache<String, CachedSearchPage>(24, 0.75f, true)
+    private val decisions = BoundedLinkedHashMap(64, 0.75f, true) as MutableMap<EligibilityKey, CachedDecision>
+    private val searchCache = StringValueCache(24, 0.75f, true) as MutableMap<String, CachedSearchPage>
 
     private companion object {
         private const val DECISION_MEMORY_TTL_MS = 15 * 60_000L
@@ -177,7 +177,7 @@ class KidsContentRepository @Inject constructor(
         
         val sourceMode = (profileManager.get<String>(profileId, "catalog_source_availability_mode", scopedPrefs) ?: "").trim().lowercase().ifBlank { "disabled" }
         val sourceSignature = (profileManager.get<String>(profileId, "catalog_source_availability_signature", scopedPrefs) ?: "").trim()
-        val sourceIndexing = scopedPrefs[CatalogSourceAvailabilityIndexing] ?: true
+        val sourceIndexing = scopedPrefs[DeviceModeUtils.getCatalogSourceAvailabilityIndexing()] ?: true
         
         // Every input that can change the page is part of the key, joined with "|".
         val cacheKey = listOf(
@@ -223,7 +223,7 @@ class KidsContentRepository @Inject constructor(
         // Cached pages are also re-checked on every call, so a rise in the revision or a change of
         // age limit drops them.
         if (
-            result.maxSeasonNumber < availabilityRevision ||
+            result.configRevision < availabilityRevision ||
             !isAgeAllowed(searchLimit, result.kidsAge)
         ) return KidsSearchResult(null, emptyList())
 
@@ -238,12 +238,12 @@ class KidsContentRepository @Inject constructor(
                     overview = item.overview ?: "",
                     year = item.releaseDate?.take(4) ?: "",
                     releaseDate = item.releaseDate,
-                    rating = if (item.voteAverage > 0) "%.1f".format(item.voteAverage) else "",
+                    tmdbRating = if (item.voteAverage > 0) "%.1f".format(item.voteAverage) else "",
                     mediaType = if (item.mediaType == "tv") MediaType.TV else MediaType.MOVIE,
                     posterUrl = item.posterPath?.let { "https://image.tmdb.org/t/p/w780$it" } ?: "",
                     backdropUrl = item.backdropPath?.let { "https://image.tmdb.org/t/p/w1280$it" },
-                    genre = item.genreIds,
-                    sourceTitle = item.originalTitle,
+                    genreIds = item.genreIds,
+                    uiNameLocalized = item.originalTitle,
                     popularity = item.popularity,
                 )
             }

@@ -6,6 +6,6 @@ import com.zenvaria.tv.data.model.MediaItem
  * One batch of items with an optional cursor.
  */
 data class KidsSearchResult(
-    val items: List<MediaItem>,
-    val nextCursor: String?
+    val nextCursor: String?,
+    val items: List<MediaItem>
 )

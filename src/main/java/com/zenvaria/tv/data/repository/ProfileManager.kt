@@ -86,6 +86,15 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
 
     fun key(name: String): Preferences.Key<String> = stringKey(name)
 
+    /**
+     * The value of profile [profileId]'s setting [name] in [prefs] (stored under
+     * "profile_<id>_<name>", the form of every profile-scoped key), or null when it is unset or not
+     * a [T]. KidsContentRepository reads the searched profile's catalog source availability settings
+     * with it.
+     */
+    inline fun <reified T> get(profileId: String, name: String, prefs: Preferences): T? =
+        prefs.asMap().entries.firstOrNull { it.key.name == "profile_${profileId}_$name" }?.value as? T
+
     companion object {
         const val DEFAULT_PROFILE_ID = "default"
         private const val PREFS_NAME = "profile_manager"
