@@ -15,12 +15,12 @@ class SeasonLoader(
     /**
      * The scope is unused; every load passes checkIsOld = true to the repository.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Serializable {
+    suspend operator fun invoke(scope: CoroutineScope): Any {
         val repository: MediaDetailsRepository = viewModel.mediaRepository
         return repository.loadSeasonEpisodes(
-            season = seasonNumber,
-            episode = episodeNumber,
-            checkIsOld = true
+            seasonNumber,
+            episodeNumber,
+            true
         )
     }
 }

@@ -9,6 +9,8 @@ import com.zenvaria.tv.data.api.TmdbEpisode
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.TmdbWatchProviders
 import com.zenvaria.tv.data.api.TraktApi
+import com.zenvaria.tv.data.model.Episode
+import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -330,6 +332,66 @@ class MediaDetailsRepository @Inject constructor(
         MediaType.MOVIE -> tmdbService.fetchMovie(id, apiKey, contentLanguage, null).title
         MediaType.TV -> tmdbService.fetchShow(id, apiKey, contentLanguage, null).name
     }
+
+    /**
+     * A movie as a MediaItem: TMDB's movie details in the content language with its release_dates
+     * appended (the certification source, as fetchMovieWithDefaults appends them), mapped by
+     * CreditsDefaults.toMovieItem. Failures propagate (callers catch them).
+     */
+    suspend fun getMovieDetails(id: Int): MediaItem =
+        CreditsDefaults.toMovieItem(tmdbService.fetchMovie(id, apiKey, contentLanguage, "release_dates"))
+
+    /**
+     * A show as a MediaItem: TMDB's show details in the content language with its content_ratings
+     * appended (as fetchShowWithDefaults appends them), mapped by CreditsDefaults.toShowItem.
+     * Failures propagate.
+     */
+    suspend fun getTvDetails(id: Int): MediaItem =
+        CreditsDefaults.toShowItem(tmdbService.fetchShow(id, apiKey, contentLanguage, "content_ratings"))
+
+    /** A title's MediaItem by type: [getTvDetails] for TV, [getMovieDetails] for movies. */
+    suspend fun loadDetails(type: MediaType, id: Int): MediaItem = when (type) {
+        MediaType.MOVIE -> getMovieDetails(id)
+        MediaType.TV -> getTvDetails(id)
+    }
+
+    /** [loadDetails] under the name the home screen's details fetch calls (type first, then id). */
+    suspend fun loadItemDetails(type: MediaType, id: Int): MediaItem? = loadDetails(type, id)
+
+    /** A season's episodes already loaded, by the season's cache key (CreditsDefaults.seasonCacheKey). */
+    val seasonEpisodesCache: MutableMap<String, CacheEntry> = ConcurrentHashMap()
+
+    /**
+     * One season's episodes from TMDB's season details in [language], mapped by
+     * CreditsDefaults.toCardItem, then kept under [cacheKey] in [seasonEpisodesCache] and on disk
+     * ([CacheKind.SEASON]); a failed fetch writes neither. Guess: the memory cache is unbounded.
+     */
+    suspend fun loadSeason(tvId: Int, seasonNumber: Int, language: String, cacheKey: String): List<Episode> {
+        val season = tmdbService.fetchSeason(tvId, seasonNumber, apiKey, language)
+        val episodes = season.episodes.map { CreditsDefaults.toCardItem(it) }
+        seasonEpisodesCache[cacheKey] = CacheEntry(episodes, System.currentTimeMillis())
+        cacheToDisk(CacheKind.SEASON, cacheKey, episodes)
+        return episodes
+    }
+
+    /**
+     * A season's episodes in the content language: those already in [seasonEpisodesCache] unless
+     * [forceRefresh], else [loadSeason]. Guess: cached episodes do not expire (no TTL is shown)
+     * and the disk copy is not read back here.
+     */
+    suspend fun loadSeasonEpisodes(showId: Int, seasonNumber: Int, forceRefresh: Boolean = false): List<Episode> {
+        val language = contentLanguage
+        val cacheKey = CreditsDefaults.seasonCacheKey(showId, seasonNumber, language)
+        if (!forceRefresh) {
+            @Suppress("UNCHECKED_CAST")
+            (seasonEpisodesCache[cacheKey]?.data as? List<Episode>)?.let { return it }
+        }
+        return loadSeason(showId, seasonNumber, language, cacheKey)
+    }
+
+    /** [loadSeasonEpisodes] without a forced refresh, under the name the season actions call. */
+    suspend fun getSeasonEpisodes(showId: Int, seasonNumber: Int): List<Episode> =
+        loadSeasonEpisodes(showId, seasonNumber)
 
     companion object {
         /**
