@@ -15,7 +15,7 @@ class SeasonLoader(
     /**
      * The scope is unused; every load passes checkIsOld = true to the repository.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Any {
+    suspend operator fun invoke(scope: CoroutineScope): Serializable {
         val repository: MediaDetailsRepository = viewModel.mediaRepository
         return repository.loadSeasonEpisodes(
             seasonNumber,

@@ -364,11 +364,12 @@ class MediaDetailsRepository @Inject constructor(
     /**
      * One season's episodes from TMDB's season details in [language], mapped by
      * CreditsDefaults.toCardItem, then kept under [cacheKey] in [seasonEpisodesCache] and on disk
-     * ([CacheKind.SEASON]); a failed fetch writes neither. Guess: the memory cache is unbounded.
+     * ([CacheKind.SEASON]); a failed fetch writes neither. The list is an ArrayList, so it is
+     * Serializable as the season loaders type their result. Guess: the memory cache is unbounded.
      */
-    suspend fun loadSeason(tvId: Int, seasonNumber: Int, language: String, cacheKey: String): List<Episode> {
+    suspend fun loadSeason(tvId: Int, seasonNumber: Int, language: String, cacheKey: String): ArrayList<Episode> {
         val season = tmdbService.fetchSeason(tvId, seasonNumber, apiKey, language)
-        val episodes = season.episodes.map { CreditsDefaults.toCardItem(it) }
+        val episodes = season.episodes.mapTo(ArrayList()) { CreditsDefaults.toCardItem(it) }
         seasonEpisodesCache[cacheKey] = CacheEntry(episodes, System.currentTimeMillis())
         cacheToDisk(CacheKind.SEASON, cacheKey, episodes)
         return episodes
@@ -379,18 +380,18 @@ class MediaDetailsRepository @Inject constructor(
      * [forceRefresh], else [loadSeason]. Guess: cached episodes do not expire (no TTL is shown)
      * and the disk copy is not read back here.
      */
-    suspend fun loadSeasonEpisodes(showId: Int, seasonNumber: Int, forceRefresh: Boolean = false): List<Episode> {
+    suspend fun loadSeasonEpisodes(showId: Int, seasonNumber: Int, forceRefresh: Boolean = false): ArrayList<Episode> {
         val language = contentLanguage
         val cacheKey = CreditsDefaults.seasonCacheKey(showId, seasonNumber, language)
         if (!forceRefresh) {
             @Suppress("UNCHECKED_CAST")
-            (seasonEpisodesCache[cacheKey]?.data as? List<Episode>)?.let { return it }
+            (seasonEpisodesCache[cacheKey]?.data as? ArrayList<Episode>)?.let { return it }
         }
         return loadSeason(showId, seasonNumber, language, cacheKey)
     }
 
     /** [loadSeasonEpisodes] without a forced refresh, under the name the season actions call. */
-    suspend fun getSeasonEpisodes(showId: Int, seasonNumber: Int): List<Episode> =
+    suspend fun getSeasonEpisodes(showId: Int, seasonNumber: Int): ArrayList<Episode> =
         loadSeasonEpisodes(showId, seasonNumber)
 
     companion object {
