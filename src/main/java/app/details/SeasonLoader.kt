@@ -18,9 +18,9 @@ class SeasonLoader(
     suspend operator fun invoke(scope: CoroutineScope): Serializable {
         val repository: MediaDetailsRepository = viewModel.mediaRepository
         return repository.loadSeasonEpisodes(
-            season = seasonNumber,
-            episode = episodeNumber,
-            checkIsOld = true
+            seasonNumber,
+            episodeNumber,
+            true
         )
     }
 }
