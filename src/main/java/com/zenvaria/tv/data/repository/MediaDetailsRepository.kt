@@ -353,17 +353,10 @@ class MediaDetailsRepository @Inject constructor(
     suspend fun loadMovie(id: Int): MediaItem = getMovieDetails(id)
 
     /**
-     * [getTvDetails] under the name the show lookups call (FetchAndCacheItem; the collections
-     * label helper calls it for every non-movie type). Guess: "with defaults" = the default
-     * language and appends of getTvDetails.
+     * [getTvDetails] under the name the show lookups call (FetchAndCacheItem). Guess: "with
+     * defaults" = the default language and appends of getTvDetails.
      */
     suspend fun loadWithDefaults(id: Int): MediaItem = getTvDetails(id)
-
-    /**
-     * [getMovieDetails] under the name the collections label helper calls for movies. Guess:
-     * "with defaults" = the default language and appends of getMovieDetails.
-     */
-    suspend fun loadDetailsWithDefaults(id: Int): MediaItem = getMovieDetails(id)
 
     /** A title's MediaItem by type: [getTvDetails] for TV, [getMovieDetails] for movies. */
     suspend fun loadDetails(type: MediaType, id: Int): MediaItem = when (type) {
