@@ -2,6 +2,7 @@ package app.functions
 
 import android.view.View
 import androidx.compose.ui.node.NodeCoordinator
+import androidx.customview.poolingcontainer.removePoolingContainerListener
 import java.util.Date
 import kotlin.jvm.internal.Lambda
 
@@ -210,7 +211,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             val view: View = primary as y1.a_2
             view.removeOnAttachStateChangeListener(secondary as io.sentry.android.core.internal.util.h)
             val listener = owner as y1.e2_2
-            androidx.customview.poolingcontainer.getPoolingContainerListenerHolder(view).listeners.remove(listener)
+            view.removePoolingContainerListener(listener)
             Unit
         }
     }

@@ -203,8 +203,7 @@ internal class KeyEventHandler(
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
                     val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-                    playerImpl.verifyApplicationThread()
-                    !(playerImpl.playbackInfo.playbackError == null && playerImpl.getPlaybackState() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.getPlaybackState() != 2))
+                    (playerImpl.playerError == null && playerImpl.getPlaybackState() != 1 && (shouldFallback(liveEdgeState) || !(muteAllowed.value as Boolean) && playerImpl.getPlaybackState() != 2)).not()
                 } else {
                     true
                 }

@@ -34,7 +34,6 @@ internal class PlaybackWatchdog(
             var lastRendererInitializations: Int? = null
             while (true) {
                 val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
-                exoPlayer.verifyApplicationThread()
                 exoPlayer.videoDecoderCounters?.let { decoderCounters -> synchronized(decoderCounters) {} }
                 val now = SystemClock.elapsedRealtime()
                 val media3Buffering =
@@ -43,7 +42,6 @@ internal class PlaybackWatchdog(
                         (player as androidx.media3.common.BasePlayer).isPlaying() &&
                         exoPlayer.getPlaybackState() == 3
                 val liveOffsetMs = exoPlayer.E()
-                exoPlayer.verifyApplicationThread()
                 // -1 when no decoder counters exist. Then a static position never counts as
                 // progress.
                 val rendererInitializations = exoPlayer.videoDecoderCounters?.e ?: -1

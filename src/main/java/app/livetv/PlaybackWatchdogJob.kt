@@ -26,7 +26,6 @@ internal suspend fun playbackWatchdogJob(
         provider.playingChannelId.d() == resolver.channelId
     ) {
         val exoImpl = resolver.player as androidx.media3.exoplayer.ExoPlayer
-        exoImpl.verifyApplicationThread()
         val io = exoImpl.videoDecoderCounters
         if (io != null) {
             synchronized(io) {}
@@ -41,8 +40,7 @@ internal suspend fun playbackWatchdogJob(
         val networkMedia3Mills = resolver.lastBytesAtMs.get()
 
         val exoImpl2 = resolver.player as androidx.media3.exoplayer.ExoPlayer
-        exoImpl2.verifyApplicationThread()
-        val isLoading = exoImpl2.playbackInfo.isLoading
+        val isLoading = exoImpl2.isLoading
         val isPlaying = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlaybackState() == 3
         val isDrmReady = (resolver.player as androidx.media3.common.BasePlayer).isPlaying()
         val isResumed = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady()

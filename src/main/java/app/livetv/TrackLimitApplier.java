@@ -35,7 +35,6 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$player;
-        player.verifyApplicationThread();
         androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector = null;
         androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();
         if (trackSelector instanceof androidx.media3.exoplayer.trackselection.DefaultTrackSelector) {
@@ -52,18 +51,18 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         // four caps carry over.
         androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
         LiveTvTrackCap trackCap = this.$trackCap;
-        Integer maxWidth = trackCap.maxWidth;
+        Integer maxWidth = trackCap.getMaxWidth();
         // An absent cap becomes Integer.MAX_VALUE. For example, maxHeight 720 with the rest null
         // gives height 720 and the largest int for width, bitrate and frame rate.
         int width = maxWidth != null ? maxWidth.intValue() : Integer.MAX_VALUE;
-        Integer maxHeight = trackCap.maxHeight;
+        Integer maxHeight = trackCap.getMaxHeight();
         int height = maxHeight != null ? maxHeight.intValue() : Integer.MAX_VALUE;
         builder.setMaxVideoSize(width, height);
-        Integer maxBitrate = trackCap.maxBitrate;
+        Integer maxBitrate = trackCap.getMaxBitrate();
         // The builder keeps bitrate in d and frame rate in c, so its fields don't follow the order
         // in which the caps are read.
         builder.setMaxVideoBitrate(maxBitrate != null ? maxBitrate.intValue() : Integer.MAX_VALUE);
-        Integer maxFrameRate = trackCap.maxFrameRate;
+        Integer maxFrameRate = trackCap.getMaxFrameRate();
         builder.setMaxVideoFrameRate(maxFrameRate != null ? maxFrameRate.intValue() : Integer.MAX_VALUE);
         selector.setParameters(builder.build());
 

@@ -52,7 +52,6 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
         // replaced by state-derived preferences.
         if (!((Boolean) this.$audioLanguageOverrideActive$delegate.getValue())) {
             androidx.media3.exoplayer.ExoPlayer player = (androidx.media3.exoplayer.ExoPlayer) this.$exoPlayer;
-            player.verifyApplicationThread();
             androidx.media3.exoplayer.trackselection.TrackSelector trackSelector = player.getTrackSelector();
             // Only an androidx.media3.exoplayer.trackselection.DefaultTrackSelector selector is updated. Any other selector type, or none, makes this a
             // no-op.

@@ -121,10 +121,9 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                             Object createFailure;
                             try {
                                 androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = (androidx.media3.exoplayer.ExoPlayer) exoPlayer;
-                                exoPlayerImpl.verifyApplicationThread();
                                 // Any throw while reading the player is caught and treated as
                                 // false below.
-                                createFailure = exoPlayerImpl.playbackInfo.playbackError != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
+                                createFailure = exoPlayerImpl.getPlayerError() != null && exoPlayerImpl.getPlaybackState() == 1 ? true : defaultResult;
                             } catch (Throwable th) {
                                 createFailure = kotlin.ResultKt.createFailure(th);
                             }

@@ -14,7 +14,7 @@ class StateSetter(private val state: MutableIntState, private val kind: Int) : (
             2 -> if (value as Boolean) state.intValue = 0
             3 -> if (value as Boolean) state.intValue = 1
             // Keeps the upper 32 bits of a; e.g. a = 0x0000000500000003 stores 5.
-            4 -> state.intValue = ((value as androidx.compose.ui.unit.IntSize).packedValue shr 32).toInt()
+            4 -> state.intValue = (value as androidx.compose.ui.unit.IntSize).width
             5 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
             6 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
             7 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0

@@ -119,12 +119,8 @@ class PlayerOverlayContent(
             val frameListener = FrameTimeListener(frameTime)
             // Throws ClassCastException if the player is not a androidx.media3.exoplayer.ExoPlayer.
             val playerImpl = player as androidx.media3.exoplayer.ExoPlayer
-            playerImpl.verifyApplicationThread()
             // Hands the listener to the player as a message of type 7.
-            val message = playerImpl.createMessageInternal(playerImpl.frameMetadataListener)
-            message.setType(7)
-            message.setPayload(frameListener)
-            message.send()
+            playerImpl.setVideoFrameMetadataListener(frameListener)
             composer.updateRememberedValue(rememberedFrameTime)
         }
         val lastFrameTime = rememberedFrameTime as AtomicLong

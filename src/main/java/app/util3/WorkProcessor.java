@@ -71,7 +71,7 @@ public final class WorkProcessor {
             worker.F = reason;
             worker.h();
             worker.E.cancel(true);
-            if (worker.s != null && (worker.E.value instanceof androidx.work.impl.utils.futures.AbstractFuture.Cancellation)) {
+            if (worker.s != null && worker.E.isCancelled()) {
                 worker.s.e(reason);
             } else {
                 Objects.toString(worker.r);

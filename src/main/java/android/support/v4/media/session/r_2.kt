@@ -507,13 +507,13 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
                 id = idGenerator.e
             }
             val builder = androidx.media3.common.Format.Builder()
-            builder.id = id
-            builder.containerMimeType = androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t")
-            builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType(mimeType)
-            builder.selectionFlags = format.selectionFlags
-            builder.language = format.language
-            builder.accessibilityChannel = format.accessibilityChannel
-            builder.initializationData = format.initializationData
+            builder.setId(id)
+            builder.setContainerMimeType(androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t"))
+            builder.setSampleMimeType(androidx.media3.common.MimeTypes.normalizeMimeType(mimeType))
+            builder.setSelectionFlags(format.selectionFlags)
+            builder.setLanguage(format.language)
+            builder.setAccessibilityChannel(format.accessibilityChannel)
+            builder.setInitializationData(format.initializationData)
             f4.F(builder, output)
             outputs[i] = output
             i++
