@@ -11,7 +11,6 @@ import app.home.PlayerListener;
 import app.playback2.StallDetectingListener;
 import app.thumbnail.SeekPreviewManager;
 import com.zenvaria.tv.data.repository.IptvRepository;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.compose.ui.focus.FocusRequester;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,7 +58,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 break;
             case 1:
                 PlayerListener playerListener = (PlayerListener) this.second;
-                ((ExoPlayerImpl) ((ExoPlayer) this.first)).removeListener(playerListener);
+                ((ExoPlayer) ((ExoPlayer) this.first)).removeListener(playerListener);
                 ((MutableState) this.third).setValue(Boolean.FALSE);
                 break;
             case 2:
@@ -69,7 +68,7 @@ public final class CleanupTask implements DisposableEffectResult {
                     try {
                         ExoPlayer exoPlayer = (ExoPlayer) this.second;
                         StallDetectingListener stallDetectingListener = (StallDetectingListener) this.third;
-                        ((ExoPlayerImpl) exoPlayer).removeListener(stallDetectingListener);
+                        ((ExoPlayer) exoPlayer).removeListener(stallDetectingListener);
                         break;
                     } catch (Throwable throwable) {
                         kotlin.ResultKt.createFailure(throwable);

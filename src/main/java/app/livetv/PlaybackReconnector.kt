@@ -1,7 +1,7 @@
 package app.livetv
 
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 import androidx.media3.common.BasePlayer as f_2
 
@@ -44,7 +44,7 @@ internal class PlaybackReconnector(
             !alternate) {
             // Any Throwable from either stop call counts as failure.
             val stopped = try {
-                (player as ExoPlayerImpl).stop()
+                (player as ExoPlayer).stop()
                 (player as f_2).a()
                 true
             } catch (e: Throwable) {

@@ -3,7 +3,6 @@ package app.livetv;
 import kotlin.ResultKt;
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.jvm.functions.Function0;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.player.ExoPlayerControls;
 import kotlin.Result.Failure;
 import kotlin.Unit;
@@ -25,14 +24,14 @@ public final class PlayerTask implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return Boolean.valueOf(((ExoPlayerImpl) this.this$0.player).isPlaying());
+                return Boolean.valueOf(((ExoPlayer) this.this$0.player).isPlaying());
             default:
                 ExoPlayer exoPlayer = this.this$0.player;
                 Object result;
                 // Preparation comes before play. A throwable from either call is captured instead
                 // of propagated.
                 try {
-                    ((ExoPlayerImpl) exoPlayer).ensureReady();
+                    ((ExoPlayer) exoPlayer).ensureReady();
                     ((ExoPlayerControls) exoPlayer).play();
                     result = Unit.INSTANCE;
                 } catch (Throwable th) {

@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
 import kotlin.coroutines.Continuation;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import app.sync3.UpdateComposables;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -71,7 +70,7 @@ public final class PlayerSetupAction extends SuspendLambda implements Function2<
             return Unit.INSTANCE;
         }
         ExoPlayer player = this.player;
-        ExoPlayerImpl playerImpl = (ExoPlayerImpl) player;
+        ExoPlayer playerImpl = (ExoPlayer) player;
         // The old media is reset and stopped before the tracker slot and the new source are
         // replaced.
         playerImpl.reset();

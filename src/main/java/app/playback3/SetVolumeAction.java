@@ -2,7 +2,6 @@ package app.playback3;
 
 import androidx.media3.exoplayer.ExoPlayer;
 import kotlin.coroutines.Continuation;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -27,7 +26,7 @@ public final class SetVolumeAction extends SuspendLambda implements Function2<Ob
         CoroutineScope $this$launch = (CoroutineScope)p1;
         Continuation $completion = (Continuation)p2;
         // create builds a fresh instance for each launch; the scope argument is not stored.
-        return ((SetVolumeAction)((SuspendLambda)this).create($this$launch, $completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetVolumeAction)this.create($this$launch, $completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class SetVolumeAction extends SuspendLambda implements Function2<Ob
         // The value is clamped to 0..1 before reaching the player, so 1.5 becomes 1.0 and -0.2
         // becomes 0.0.
         float requestedVolume = RangesKt.coerceIn(this.volume, 0.0f, 1.0f);
-        ((ExoPlayerImpl)this.player).setVolume(requestedVolume);
+        ((ExoPlayer)this.player).setVolume(requestedVolume);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,6 @@ import com.zenvaria.tv.data.model.Channel
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaItem2
 import com.zenvaria.tv.data.model.MediaType
-import androidx.media3.exoplayer.ExoPlayerImpl
 import app.details.DetailsViewModel
 import app.details.ResumeLifecycleObserver
 import app.details.TimedFlag
@@ -432,7 +431,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val stateHolder = second as MutableState<Any?>
                 val eventSink = third as PlaybackEventSink
                 val listener = PlaybackAnalyticsListener(engine, stateHolder, playbackWindow, eventSink)
-                (engine.player as ExoPlayerImpl).addAnalyticsListener(listener)
+                (engine.player as ExoPlayer).addAnalyticsListener(listener)
                 DisposableAction(engine, 13, listener)
             }
 
