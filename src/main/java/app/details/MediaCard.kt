@@ -165,7 +165,7 @@ object MediaCard {
                 val fontSize = if (width.compareTo(180f) >= 0) 17 else 14.sp
                 val fontWeight = androidx.compose.ui.text.font.FontWeight.x
                 val textModifier = modifierCompanion.padding(horizontal = cornerRadius.dp)
-                val textAlign = androidx.compose.ui.text.style.TextAlign(3)
+                val textAlign = androidx.compose.ui.text.style.TextAlign.Center
                 androidx.compose.material3.Text(producer.name, textModifier, textColor, fontSize, null, fontWeight, null, 0L, null, textAlign, 0L, 2, false, 2, 0, null, null, composer, 197040, 3120, 120272)
                 composer.endReplaceGroup()
             }

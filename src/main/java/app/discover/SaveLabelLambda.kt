@@ -86,7 +86,7 @@ class SaveLabelLambda(
         fun draw(text: String, color: Long, composer: androidx.compose.runtime.Composer) {
             // Shared by both label variants, so they render identically. The label spans the full
             // width.
-            androidx.compose.material3.Text(text, androidx.compose.ui.Modifier.padding(vertical = 12.dp).fillMaxWidth(1.0f), color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
+            androidx.compose.material3.Text(text, androidx.compose.ui.Modifier.padding(vertical = 12.dp).fillMaxWidth(1.0f), color, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer, 48, 0, 130552)
         }
     }
 }

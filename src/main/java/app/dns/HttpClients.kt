@@ -134,7 +134,7 @@ object HttpClients {
         // The cache is attached only if appContext is set when this first runs. The client is
         // memoized, so setting appContext later does not add the cache.
         appContext?.let { builder.cache(getHttpCache(it)) }
-        return okhttp3.OkHttpClient(builder)
+        return builder.build()
     }
 
     private fun buildLightClient(): okhttp3.OkHttpClient {
@@ -150,7 +150,7 @@ object HttpClients {
         builder.readTimeout(180L, TimeUnit.SECONDS)
         builder.writeTimeout(20L, TimeUnit.SECONDS)
         builder.cache(null)
-        return okhttp3.OkHttpClient(builder)
+        return builder.build()
     }
 
     private fun buildFallbackClient(): okhttp3.OkHttpClient {
@@ -183,7 +183,7 @@ object HttpClients {
         builder.retryOnConnectionFailure(true)
         builder.cookieJar(okhttp3.CookieJar.NO_COOKIES)
         builder.cache(null)
-        return okhttp3.OkHttpClient(builder)
+        return builder.build()
     }
 
     var rescueEnabled: Boolean
@@ -321,7 +321,7 @@ object HttpClients {
         builder.connectionPool(okhttp3.ConnectionPool(8, 5L, TimeUnit.MINUTES))
         builder.dns(getDnsResolver())
         builder.retryOnConnectionFailure(true)
-        return okhttp3.OkHttpClient(builder)
+        return builder.build()
     }
 
     fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): okhttp3.dnsoverhttps.DnsOverHttps {
@@ -337,7 +337,7 @@ object HttpClients {
         builder.readTimeout(2L, TimeUnit.SECONDS)
         builder.writeTimeout(2L, TimeUnit.SECONDS)
         builder.callTimeout(3L, TimeUnit.SECONDS)
-        val client = okhttp3.OkHttpClient(builder)
+        val client = builder.build()
         val urlBuilder = b8.i_2(1)
         urlBuilder.k(null, dohUrl)
         val url = urlBuilder.c()
@@ -345,7 +345,7 @@ object HttpClients {
         val bootstrapHosts = addresses.copyOf().toList()
         val dohBuilder = client.newBuilder()
         dohBuilder.h(sh.a_2(url.d, 0, bootstrapHosts))
-        val dohClient = okhttp3.OkHttpClient(dohBuilder)
+        val dohClient = dohBuilder.build()
         return okhttp3.dnsoverhttps.DnsOverHttps(dohClient, url)
     }
 

@@ -74,6 +74,6 @@ internal object CallClientFactory {
                 // Interceptors are installed last, after DNS and timeouts are set on this builder.
                 router.installInterceptors(this)
             }
-        return f0_2(builder)
+        return builder.build()
     }
 }

@@ -58,9 +58,8 @@ class PaletteIcon private constructor(
                 val bottom = ColorValue(Colors.color(0xFF16803EL))
                 // In mode 0, palette is replaced by a new gradient on every call. The gradient
                 // spans the triangles from apex to lowest base.
-                palette = LinearGradient(
+                palette = Brush.linearGradient(
                     Lists.of(arrayOf(top, bottom)),
-                    null,
                     Offsets.pack(0f, -s * 0.45f),
                     Offsets.pack(0f, s * 0.30f)
                 )
@@ -78,9 +77,8 @@ class PaletteIcon private constructor(
                 val pairs = palette as Array<ColorPair>
                 for (i in pairs.indices) {
                     val colors = Lists.of(arrayOf(pairs[i].first as ColorValue, pairs[i].second as ColorValue))
-                    (layers as Array<Brush>)[i] = LinearGradient(
+                    (layers as Array<Brush>)[i] = Brush.linearGradient(
                         colors,
-                        null,
                         Offsets.pack(0f, -s / 2f),
                         Offsets.pack(0f, s / 2f)
                     )

@@ -40,7 +40,7 @@ internal suspend fun TvViewModel.applyGuideSnapshot(
         commitState(
             value.copy(
                 guide = updated,
-                pendingGuideIds = kotlin.collections.EmptySet.INSTANCE
+                pendingGuideIds = emptySet()
             )
         )
         // Coverage is a truncated percentage: a fill ratio of 0.795 gives 79, which gets logged.

@@ -415,7 +415,7 @@ class AuthScreenContent2 private constructor(
                         val bodyStyle = AuthTextStyles.body
                         val bodyColor = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.75f)
                         val taggedModifier = modifierCompanion.testTag("device-storage-failure")
-                        val centered = androidx.compose.ui.text.style.TextAlign(3)
+                        val centered = androidx.compose.ui.text.style.TextAlign.Center
                         androidx.compose.material3.Text(
                             detailText, taggedModifier, bodyColor, 0L, null, null, null, 0L, null, centered, 0L, 0, false, 0, 0, null,
                             bodyStyle, composer, 432, 1572864, 65016
@@ -438,7 +438,7 @@ class AuthScreenContent2 private constructor(
                         val codeText = "Código do erro: " + errorCode
                         val captionStyle = AuthTextStyles.caption
                         androidx.compose.material3.Text(
-                            codeText, null, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.5f), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null,
+                            codeText, null, androidx.compose.ui.graphics.Color.White.copy(alpha = 0.5f), 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null,
                             captionStyle, composer, 384, 1572864, 65018
                         )
                     }
@@ -458,7 +458,7 @@ class AuthScreenContent2 private constructor(
                                 14.dp,
                                 10.dp
                             ),
-                            detailColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign(3), 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
+                            detailColor, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Center, 0L, 0, false, 0, 0, null, detailStyle, composer, 384, 1572864, 65016
                         )
                     }
                     composer.endReplaceGroup()

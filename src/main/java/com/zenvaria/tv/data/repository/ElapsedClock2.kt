@@ -62,7 +62,7 @@ class ElapsedClock2(val type: Int) : () -> Any? {
                         if (client == null) {
                             val clientBuilder = HttpClients.baseClient().a()
                             clientBuilder.e(5L, TimeUnit.SECONDS)
-                            client = okhttp3.OkHttpClient(clientBuilder)
+                            client = clientBuilder.build()
                             HttpClients.tmdbClient = client
                         }
                     }
