@@ -5,7 +5,11 @@ package com.zenvaria.tv.data.api
  * defaults. A filter left out is not sent (null); sort_by defaults to popularity.desc, and for TV
  * watch_region defaults to "BR". include_adult is always false; language and page have no default.
  * Parameters carry the names the named-argument callers use (voteCountGte, withKeywords,
- * withCompanies: vote_count.gte, with_keywords, with_companies).
+ * withCompanies: vote_count.gte, with_keywords, with_companies; withWatchProviders,
+ * withWatchMonetizationTypes, withNetworks: with_watch_providers, with_watch_monetization_types,
+ * with_networks). For movies, primaryReleaseDateGte/Lte keep TmdbService's slots (release_date.gte/lte)
+ * and releaseDateLte is the primary_release_date.lte slot (legacyPrimaryReleaseDateLte there); the
+ * callers naming both pass them the same cap.
  */
 
 suspend fun TmdbService.discoverMovieWithDefaults(
@@ -20,10 +24,10 @@ suspend fun TmdbService.discoverMovieWithDefaults(
     primaryReleaseDateGte: String? = null,
     primaryReleaseDateLte: String? = null,
     legacyPrimaryReleaseDateGte: String? = null,
-    legacyPrimaryReleaseDateLte: String? = null,
-    watchProviders: Int? = null,
+    releaseDateLte: String? = null,
+    withWatchProviders: Int? = null,
     watchRegion: String? = null,
-    monetizationTypes: String? = null,
+    withWatchMonetizationTypes: String? = null,
     withCompanies: String? = null,
     originCountry: String? = null,
     withoutGenres: String? = null,
@@ -36,8 +40,8 @@ suspend fun TmdbService.discoverMovieWithDefaults(
 ): ApiResponse =
     discoverMovie(
         apiKey, genres, crew, sortBy, voteCountGte, withKeywords, originalLanguage, primaryReleaseYear,
-        primaryReleaseDateGte, primaryReleaseDateLte, legacyPrimaryReleaseDateGte, legacyPrimaryReleaseDateLte,
-        watchProviders, watchRegion, monetizationTypes, withCompanies, originCountry, withoutGenres,
+        primaryReleaseDateGte, primaryReleaseDateLte, legacyPrimaryReleaseDateGte, releaseDateLte,
+        withWatchProviders, watchRegion, withWatchMonetizationTypes, withCompanies, originCountry, withoutGenres,
         false, language, page, minRating, minRuntime, certificationCountry, certificationLte
     )
 
@@ -63,12 +67,12 @@ suspend fun TmdbService.discoverTvWithDefaults(
     language: String?,
     page: Int,
     minRating: Float? = null,
-    networks: String? = null
+    withNetworks: String? = null
 ): ApiResponse =
     discoverTv(
         apiKey, watchProviders, watchRegion, monetizationTypes, sortBy, genres, people, originalLanguage,
         firstAirDateYear, voteCountGte, withKeywords, withCompanies, originCountry, withoutGenres, false,
-        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, networks
+        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, withNetworks
     )
 
 /**

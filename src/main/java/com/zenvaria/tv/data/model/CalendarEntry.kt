@@ -18,7 +18,12 @@ data class CalendarEntry(
     val popularity: Float = 0f,
     val region: String? = null,
     val isWatched: Boolean = false,
-    val inMyList: Boolean = false
+    val inMyList: Boolean = false,
+    /**
+     * Whether the entry's date is one of the user's release region (CalendarReleaseUtils.buildMovieEntries
+     * sets it for the BR/US-preferred movie dates). Guess: false where a builder does not say.
+     */
+    val isUserRegion: Boolean = false
 ) {
     /**
      * Counts an inclusive range: episodes 3 to 5 give 3. A missing first or last number, or a last

@@ -10,6 +10,6 @@ private class AuthorizedCallContinuation(
     suspend operator fun invoke(): Any? {
         // Throws IllegalStateException when no access token is available, so no request is sent.
         val token = repo.accessToken2() ?: error("Missing auth")
-        return repo.traktApi.pauseScrobble(token, repo.clientId, "2", body = body)
+        return repo.traktApi.pauseScrobble(token, repo.clientId, "2", body)
     }
 }

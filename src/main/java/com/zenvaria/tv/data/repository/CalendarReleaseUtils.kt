@@ -78,16 +78,16 @@ internal object CalendarReleaseUtils {
         return entries.map { entry ->
             val kindId = entry.first.name
             CalendarEntry(
-                id = "movie:${movie.id}:$kindId:${entry.second}",
-                releaseDate = entry.second.toString(),
+                key = "movie:${movie.id}:$kindId:${entry.second}",
+                date = entry.second.toString(),
                 kind = entry.first,
                 mediaType = MediaType.MOVIE,
-                movieId = movie.id,
+                tmdbId = movie.id,
                 title = movie.title,
                 posterPath = movie.posterPath,
                 backdropPath = movie.backdropPath,
                 region = entry.third,
-                isInList = isInList,
+                inMyList = isInList,
                 isUserRegion = true
             )
         }

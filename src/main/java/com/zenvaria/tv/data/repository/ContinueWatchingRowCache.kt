@@ -21,11 +21,11 @@ internal class ContinueWatchingRowCache(file: File) {
 
     /** Returns the cached row when it is fresh, else null. */
     fun loadRow(profileId: String): List<MediaItem>? {
-        val entry = disk.read(
+        val entry = disk.read<List<MediaItem>>(
             kind = CacheKind.CONTINUE_WATCHING_ROW,
             key = profileId,
-            serializer = LIST_TYPE,
-            ttlMs = CacheKind.CONTINUE_WATCHING_ROW.ttlMs,
+            type = LIST_TYPE,
+            maxAgeMs = CacheKind.CONTINUE_WATCHING_ROW.ttlMs,
         ) ?: return null
         // A stale entry is still read but reported as a miss, so callers load the row again.
         return if (entry.isFresh) entry.value else null

@@ -59,6 +59,12 @@ class DebouncedWriter(
             /** Runs the write a scheduled job runs: the pending write, if any, under writeMutex. */
             suspend fun runScheduledWrite() = performWrite()
 
+            companion object {
+                /** [runScheduledWrite] of [writer], in the static form its coroutine frame calls. */
+                @JvmStatic
+                suspend fun runScheduledWrite(writer: DebouncedWriter) = writer.runScheduledWrite()
+            }
+
             private suspend fun performWrite() {
                 writeMutex.withLock {
                     val wasPending = synchronized(lock) {

@@ -37,10 +37,10 @@ private class EpisodeImdbIdResolver(
             val value = try {
                 runCatching {
                     repository.tmdbApi.fetchEpisodeExternalIds(
-                        tvId = tvId,
-                        seasonNumber = seasonNumber,
-                        episodeNumber = episodeNumber,
-                        apiKey = repository.apiKey
+                        tvId,
+                        seasonNumber,
+                        episodeNumber,
+                        repository.apiKey
                     )
                 }.mapCatching { externalIds ->
                     externalIds.imdbId?.trim()?.takeIf { it.startsWith("tt", ignoreCase = true) }

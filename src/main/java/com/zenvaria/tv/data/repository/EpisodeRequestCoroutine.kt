@@ -12,17 +12,17 @@ import com.zenvaria.tv.data.api.TraktIds2
  */
 private suspend fun TraktRepository.addEpisodeToHistory(accessToken: String, tmdbId: Int?, season: Int, episode: Int) =
     traktApi.addToHistory(
-        authHeader = accessToken,
-        clientId = clientId,
-        apiVersion = "2",
-        request = SyncRequest(
+        accessToken,
+        clientId,
+        "2",
+        SyncRequest(
             shows = listOf(
                 ShowEntry(
                     ids = TraktIds2(tmdb = tmdbId),
                     seasons = listOf(
                         TraktHistorySeason(
                             number = season,
-                            episodes = listOf(TraktHistoryEpisodeNumber(number = episode))
+                            episodes = listOf(TraktHistoryEpisodeNumber(episode))
                         )
                     )
                 )

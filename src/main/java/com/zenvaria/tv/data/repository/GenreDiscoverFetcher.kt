@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import com.zenvaria.tv.data.api.ApiResponse as TmdbDiscoverResponse
+import com.zenvaria.tv.data.api.discoverMovieWithDefaults
 import com.zenvaria.tv.data.model.MediaType
 
 private class GenreDiscoverFetcher(
@@ -23,11 +24,11 @@ private class GenreDiscoverFetcher(
         val withCountries = repository.getPageSizeFor(MediaType.MOVIE)
         val language = repository.getContentLanguage()
         // Parameters not passed here keep the API's defaults.
-        return api.discoverMovie(
+        return api.discoverMovieWithDefaults(
             apiKey,
             withGenres,
             sortBy = sortBy,
-            withCountries = withCountries,
+            voteCountGte = withCountries,
             primaryReleaseDateLte = movieReleaseCap,
             releaseDateLte = movieReleaseCap,
             language = language,

@@ -48,7 +48,7 @@ internal class JsonDiskCache(
         key: String,
         type: Type,
         maxAgeMs: Long,
-        validate: (T) -> T
+        validate: (T) -> T = { it }
     ): CachedResult<T>? {
         val file = fileFor(kind, key)
         if (!file.isFile) {

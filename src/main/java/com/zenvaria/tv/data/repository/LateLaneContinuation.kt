@@ -9,6 +9,6 @@ class LateLaneContinuation(
      * The call's result is discarded; this always returns Unit.
      */
     suspend operator fun invoke() {
-        lateLane.first(FlagPassthrough(2, null))
+        lateLane.first(FlagPassthrough()::invoke)
     }
 }

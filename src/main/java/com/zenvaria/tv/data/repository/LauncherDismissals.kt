@@ -20,7 +20,7 @@ internal fun parseDismissals(raw: String?): Map<String, LauncherDismissal> {
                 val parts = value.split(':')
                 val ts = parts.getOrNull(0)?.toLongOrNull() ?: continue
                 val fp = parts.getOrNull(1)?.toLongOrNull() ?: continue
-                put(key, LauncherDismissal(timestampMs = ts, fingerprint = fp))
+                put(key, LauncherDismissal(ts, fp))
             }
         }
     }.getOrNull().orEmpty()

@@ -1,5 +1,6 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
 import java.util.concurrent.CancellationException
 
 // Loads the first discover page for the given network and companies. Any failure other
@@ -8,7 +9,7 @@ private suspend fun CatalogRepository2.fetchNetworkContent(
     networkId: Int?,
     companies: String
 ) = runCatching {
-    tmdbApi.discoverTv(
+    tmdbApi.discoverTvWithDefaults(
         apiKey = apiKey,
         withNetworks = networkId?.toString(),
         withCompanies = companies,

@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.discoverTvWithDefaults
+
 internal class PopularByDateFetch(
     private val repository: MediaDetailsRepository,
     private val todayIso: String,
@@ -11,7 +13,7 @@ internal class PopularByDateFetch(
         val language = repository.languageTag()
         // Both air-date bounds are todayIso, so this returns only shows airing that day with at
         // least 50 votes, most popular first.
-        return tmdbApi.discoverTv(
+        return tmdbApi.discoverTvWithDefaults(
             apiKey = apiKey,
             sortBy = "popularity.desc",
             voteCountGte = 50,

@@ -9,9 +9,9 @@ internal class ReleaseDatesRequest(
      * Appending release_dates returns the movie and its release dates in one request.
      */
     suspend operator fun invoke() = repository.tmdbApi.fetchMovie(
-        mediaId = mediaId,
-        apiKey = repository.apiKey,
-        language = requestedLanguage,
-        append = "release_dates",
+        mediaId,
+        repository.apiKey,
+        requestedLanguage,
+        "release_dates",
     )
 }

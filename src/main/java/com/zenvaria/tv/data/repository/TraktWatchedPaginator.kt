@@ -139,10 +139,10 @@ internal class TraktWatchedPaginator<T>(
                 // when the error is not retryable.
                 if (retryCount >= maxRetries || delayMs == null) throw error
                 onRetry(TraktWatchedRetryEvent(
-                    page = page,
-                    attempt = retryCount + 1,
-                    httpCode = (error as HttpException).code(),
-                    delayMs = delayMs,
+                    page,
+                    retryCount + 1,
+                    (error as HttpException).code(),
+                    delayMs,
                 ))
                 sleeper(delayMs)
                 retryCount++
