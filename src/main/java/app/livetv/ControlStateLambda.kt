@@ -100,14 +100,14 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
                 ),
                 ground = listOf(
                     GroundAnchor(
-                        position = bounds.width * 0.125f,
-                        top = bounds.height * 0.989f,
-                        direction = 1,
+                        bounds.width * 0.125f,
+                        bounds.height * 0.989f,
+                        1,
                     ),
                     GroundAnchor(
-                        position = bounds.width * 0.875f,
-                        top = bounds.height * 0.989f,
-                        direction = -1,
+                        bounds.width * 0.875f,
+                        bounds.height * 0.989f,
+                        -1,
                     ),
                 ),
                 moonPosition = androidx.compose.ui.geometry.Offset(

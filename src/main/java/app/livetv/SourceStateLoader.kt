@@ -26,9 +26,9 @@ internal class SourceStateLoader(
         // loaded.
         if (!ready) {
             pendingState.value = NavigationReadiness(
-                showEmpty = false,
-                showContentNow = false,
-                showLoading = false
+                false,
+                false,
+                false
             )
             return
         }
@@ -37,9 +37,9 @@ internal class SourceStateLoader(
         // channels.
         if (viewModel.singlePlaylistMode && channelId == null) {
             pendingState.value = NavigationReadiness(
-                showEmpty = true,
-                showContentNow = false,
-                showLoading = true
+                true,
+                false,
+                true
             )
             return
         }
@@ -57,18 +57,18 @@ internal class SourceStateLoader(
             }
             if (loaded) {
                 pendingState.value = NavigationReadiness(
-                    showEmpty = true,
-                    showContentNow = true,
-                    showLoading = false
+                    true,
+                    true,
+                    false
                 )
                 return
             }
 
             // Published before the refresh so loading is visible while the refresh runs.
             pendingState.value = NavigationReadiness(
-                showEmpty = true,
-                showContentNow = false,
-                showLoading = true
+                true,
+                false,
+                true
             )
 
             // Refresh the playlist; cancellation propagates, other failures are ignored.
@@ -92,9 +92,9 @@ internal class SourceStateLoader(
 
             // Loading stays visible only when no channels were found and forceRefresh is set.
             pendingState.value = NavigationReadiness(
-                showEmpty = true,
-                showContentNow = hasChannelsAfter,
-                showLoading = !hasChannelsAfter && forceRefresh
+                true,
+                hasChannelsAfter,
+                !hasChannelsAfter && forceRefresh
             )
             return
         }
@@ -117,9 +117,9 @@ internal class SourceStateLoader(
             }
         }
         pendingState.value = NavigationReadiness(
-            showEmpty = true,
-            showContentNow = (hasMoviesAfterFetch || hasMovies),
-            showLoading = (!hasMoviesAfterFetch) && forceRefresh
+            true,
+            (hasMoviesAfterFetch || hasMovies),
+            (!hasMoviesAfterFetch) && forceRefresh
         )
     }
 }

@@ -86,14 +86,14 @@ object StreamRanker {
         }
         
         return PlaybackSourceVideoTraits(
-            qualityScore = qualityScore,
-            codec = codec,
-            dolbyVision = dolbyVision,
-            tenBit = tenBit,
-            remux = remux,
-            matroska = matroska,
-            sizeBytes = sizeBytes,
-            hdr = HDR_PATTERN.containsMatchIn(text)
+            qualityScore,
+            codec,
+            dolbyVision,
+            tenBit,
+            remux,
+            matroska,
+            sizeBytes,
+            HDR_PATTERN.containsMatchIn(text)
         )
     }
 
