@@ -27,6 +27,7 @@ internal object CalendarReleaseUtils {
     /**
      * Each kind has a fixed, distinct code from 0 to 7.
      */
+    @JvmStatic
     fun kindCode(kind: ReleaseEventType): Int = when (kind) {
         ReleaseEventType.CINEMA -> 0
         ReleaseEventType.STREAMING -> 1

@@ -486,7 +486,7 @@ class ContinueWatchingRepository(
         )
     }
 
-    private fun parseItemFromJson(record: JSONObject): MediaRepository? {
+    internal fun parseItemFromJson(record: JSONObject): MediaRepository? {
         // The current auth token and profile are stamped on each parsed item, not the ones stored
         // in the record.
         val userId = authRepositoryProvider.get().getAuthToken().orEmpty()
