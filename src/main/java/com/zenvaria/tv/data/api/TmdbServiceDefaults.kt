@@ -7,7 +7,8 @@ package com.zenvaria.tv.data.api
  * Parameters carry the names the named-argument callers use (voteCountGte, withKeywords,
  * withCompanies: vote_count.gte, with_keywords, with_companies; withWatchProviders,
  * withWatchMonetizationTypes, withNetworks: with_watch_providers, with_watch_monetization_types,
- * with_networks). For movies, primaryReleaseDateGte/Lte keep TmdbService's slots (release_date.gte/lte)
+ * with_networks; for TV also withGenres, watchMonetizationTypes, voteAverageGte: with_genres,
+ * with_watch_monetization_types, vote_average.gte). For movies, primaryReleaseDateGte/Lte keep TmdbService's slots (release_date.gte/lte)
  * and releaseDateLte is the primary_release_date.lte slot (legacyPrimaryReleaseDateLte there); the
  * callers naming both pass them the same cap.
  */
@@ -49,9 +50,9 @@ suspend fun TmdbService.discoverTvWithDefaults(
     apiKey: String,
     watchProviders: Int? = null,
     watchRegion: String? = "BR",
-    monetizationTypes: String? = null,
+    watchMonetizationTypes: String? = null,
     sortBy: String? = "popularity.desc",
-    genres: String? = null,
+    withGenres: String? = null,
     people: String? = null,
     originalLanguage: String? = null,
     firstAirDateYear: Int? = null,
@@ -66,13 +67,13 @@ suspend fun TmdbService.discoverTvWithDefaults(
     firstAirDateLte: String? = null,
     language: String?,
     page: Int,
-    minRating: Float? = null,
+    voteAverageGte: Float? = null,
     withNetworks: String? = null
 ): ApiResponse =
     discoverTv(
-        apiKey, watchProviders, watchRegion, monetizationTypes, sortBy, genres, people, originalLanguage,
+        apiKey, watchProviders, watchRegion, watchMonetizationTypes, sortBy, withGenres, people, originalLanguage,
         firstAirDateYear, voteCountGte, withKeywords, withCompanies, originCountry, withoutGenres, false,
-        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, withNetworks
+        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, voteAverageGte, withNetworks
     )
 
 /**
