@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.TmdbVideo
+
 /**
  * Returns only the results list of the videos response; its other fields are dropped.
  */
@@ -10,10 +12,10 @@ internal suspend fun CatalogRepository.fetchMediaDetails(
     includeLanguages: String
 ): List<TmdbVideo> {
     return tmdbApi.fetchVideos(
-        type = type,
-        id = mediaId,
-        apiKey = apiKey,
-        language = preferredLanguage,
-        includeLanguage = includeLanguages
+        type,
+        mediaId,
+        apiKey,
+        preferredLanguage,
+        includeLanguages
     ).results
 }

@@ -31,10 +31,10 @@ class MarkMovieWatchedSync(
             if (token != null) {
                 try {
                     repository.api.addToHistory(
-                        authorization = token,
-                        clientId = repository.clientId,
-                        traktVer = "2",
-                        body = SyncRequest(movies = listOf(TraktMovieId(TraktIds(tmdb = tmdbId))))
+                        token,
+                        repository.clientId,
+                        "2",
+                        SyncRequest(movies = listOf(TraktMovieId(TraktIds(tmdb = tmdbId))))
                     )
                     // Reached only when addToHistory returned without throwing.
                     remoteConfirmed = true
