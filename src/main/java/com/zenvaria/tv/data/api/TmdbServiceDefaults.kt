@@ -5,7 +5,12 @@ package com.zenvaria.tv.data.api
  * defaults. A filter left out is not sent (null); sort_by defaults to popularity.desc, and for TV
  * watch_region defaults to "BR". include_adult is always false; language and page have no default.
  * Parameters carry the names the named-argument callers use (voteCountGte, withKeywords,
- * withCompanies: vote_count.gte, with_keywords, with_companies).
+ * withCompanies: vote_count.gte, with_keywords, with_companies; withWatchProviders,
+ * withWatchMonetizationTypes, withNetworks: with_watch_providers, with_watch_monetization_types,
+ * with_networks; for TV also withGenres, watchMonetizationTypes, voteAverageGte: with_genres,
+ * with_watch_monetization_types, vote_average.gte). For movies, primaryReleaseDateGte/Lte keep TmdbService's slots (release_date.gte/lte)
+ * and releaseDateLte is the primary_release_date.lte slot (legacyPrimaryReleaseDateLte there); the
+ * callers naming both pass them the same cap.
  */
 
 suspend fun TmdbService.discoverMovieWithDefaults(
@@ -20,10 +25,10 @@ suspend fun TmdbService.discoverMovieWithDefaults(
     primaryReleaseDateGte: String? = null,
     primaryReleaseDateLte: String? = null,
     legacyPrimaryReleaseDateGte: String? = null,
-    legacyPrimaryReleaseDateLte: String? = null,
-    watchProviders: Int? = null,
+    releaseDateLte: String? = null,
+    withWatchProviders: Int? = null,
     watchRegion: String? = null,
-    monetizationTypes: String? = null,
+    withWatchMonetizationTypes: String? = null,
     withCompanies: String? = null,
     originCountry: String? = null,
     withoutGenres: String? = null,
@@ -36,8 +41,8 @@ suspend fun TmdbService.discoverMovieWithDefaults(
 ): ApiResponse =
     discoverMovie(
         apiKey, genres, crew, sortBy, voteCountGte, withKeywords, originalLanguage, primaryReleaseYear,
-        primaryReleaseDateGte, primaryReleaseDateLte, legacyPrimaryReleaseDateGte, legacyPrimaryReleaseDateLte,
-        watchProviders, watchRegion, monetizationTypes, withCompanies, originCountry, withoutGenres,
+        primaryReleaseDateGte, primaryReleaseDateLte, legacyPrimaryReleaseDateGte, releaseDateLte,
+        withWatchProviders, watchRegion, withWatchMonetizationTypes, withCompanies, originCountry, withoutGenres,
         false, language, page, minRating, minRuntime, certificationCountry, certificationLte
     )
 
@@ -45,9 +50,9 @@ suspend fun TmdbService.discoverTvWithDefaults(
     apiKey: String,
     watchProviders: Int? = null,
     watchRegion: String? = "BR",
-    monetizationTypes: String? = null,
+    watchMonetizationTypes: String? = null,
     sortBy: String? = "popularity.desc",
-    genres: String? = null,
+    withGenres: String? = null,
     people: String? = null,
     originalLanguage: String? = null,
     firstAirDateYear: Int? = null,
@@ -62,13 +67,13 @@ suspend fun TmdbService.discoverTvWithDefaults(
     firstAirDateLte: String? = null,
     language: String?,
     page: Int,
-    minRating: Float? = null,
-    networks: String? = null
+    voteAverageGte: Float? = null,
+    withNetworks: String? = null
 ): ApiResponse =
     discoverTv(
-        apiKey, watchProviders, watchRegion, monetizationTypes, sortBy, genres, people, originalLanguage,
+        apiKey, watchProviders, watchRegion, watchMonetizationTypes, sortBy, withGenres, people, originalLanguage,
         firstAirDateYear, voteCountGte, withKeywords, withCompanies, originCountry, withoutGenres, false,
-        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, minRating, networks
+        airDateGte, airDateLte, firstAirDateGte, firstAirDateLte, language, page, voteAverageGte, withNetworks
     )
 
 /**
