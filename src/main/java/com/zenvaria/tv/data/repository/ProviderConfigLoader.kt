@@ -6,7 +6,7 @@ private class ProviderConfigLoader(
     suspend fun load() {
         // Throwable is caught, so sync failures never leave load.
         try {
-            profileRepository.userDataSync.syncUserData()
+            profileRepository.userSyncRepository.syncNow()
         } catch (e: Throwable) {
             // Sync is best-effort; proceed
         }
