@@ -1,0 +1,74 @@
+package com.zenvaria.tv.data.repository
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import app.core.dataStore
+import com.zenvaria.tv.data.model.MediaType
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppGraph
+import testsupport.JsonRoutes
+
+/** A title's content advisory: fetched from PrimeHub with the session token, then kept in memory and on disk. */
+@RunWith(RobolectricTestRunner::class)
+class ContentAdvisoryRepositoryTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private var status = "ready"
+    private val server = JsonRoutes {
+        200 to """{"success":true,"status":"$status","policy_revision":"r7","warnings":[
+            {"code":"violence","label":" Violência ","severity":"Severe","confidence":1.4,"total_votes":-3},
+            {"code":"gore","label":"Gore","severity":"extreme"}]}"""
+    }.start()
+    private val graph = AppGraph(context, primeHubBase = server.baseUrl)
+    private fun repo() = ContentAdvisoryRepository(context, { graph.auth }, graph.profiles, graph.details, graph.primeHub)
+
+    @Before
+    fun signIn(): Unit = runBlocking { context.dataStore.edit { it.clear(); it[stringPreferencesKey("access_token")] = "tok" } }
+
+    @After
+    fun stop() { server.stop(); graph.close() }
+
+    @Test
+    fun advisoryIsFetchedOnceThenServedFromMemoryAndDisk() = runBlocking {
+        val first = repo()
+        val advisory = first.getContentAdvisory(MediaType.MOVIE, 603, " TT0133093 ", null, null)!!
+        val warning = advisory.warnings.single()
+        assertEquals(listOf("VIOLENCE", "Violência", "severe", 1.0f, 0), listOf(warning.code, warning.label, warning.severity, warning.confidence, warning.totalVotes))
+        val call = server.calls.single()
+        assertEquals("content-advisories", call.path)
+        assertEquals("Bearer tok", call.auth)
+        assertEquals(mapOf("media_type" to "movie", "tmdb_id" to "603", "imdb_id" to "tt0133093"), call.query)
+        status = "no_data"
+        assertEquals(advisory, first.getContentAdvisory(MediaType.MOVIE, 603, "tt0133093", null, null))
+        assertEquals(advisory, repo().getContentAdvisory(MediaType.MOVIE, 603, "tt0133093", null, null)) // disk
+        assertEquals(1, server.calls.size)
+    }
+
+    @Test
+    fun onlyReadyAndNoDataAnswersAreCachedAndOffOrUnknownTitlesAskNothing() = runBlocking {
+        val repo = repo()
+        status = "no_data"
+        assertNull(repo.getContentAdvisory(MediaType.MOVIE, 1, "tt0000001", null, null))
+        status = "ready"
+        assertNull(repo.getContentAdvisory(MediaType.MOVIE, 1, "tt0000001", null, null)) // "no_data" still cached
+        status = "pending"
+        assertNull(repo.getContentAdvisory(MediaType.MOVIE, 2, "tt0000002", null, null))
+        status = "ready"
+        assertEquals(1, repo.getContentAdvisory(MediaType.MOVIE, 2, "tt0000002", null, null)?.warnings?.size)
+        graph.details.cacheImdbId(3, MediaType.TV, "tt0000003") // a bad given id falls back to the known one
+        assertEquals(1, repo.getContentAdvisory(MediaType.TV, 3, "nm42", null, null)?.warnings?.size)
+        assertEquals(listOf("tv", "tt0000003"), server.calls.last().query.let { listOf(it["media_type"], it["imdb_id"]) })
+        assertNull(repo.getContentAdvisory(MediaType.MOVIE, 0, "tt0000004", null, null))
+        context.dataStore.edit { it[graph.profiles.booleanKey("content_advisories_enabled")] = false }
+        assertNull(repo.getContentAdvisory(MediaType.MOVIE, 5, "tt0000005", null, null))
+        assertEquals(4, server.calls.size)
+    }
+}
