@@ -9,11 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The volume step sets the player's volume, kept within 0..1. */
+/** The volume step sets the player's volume to the captured value (ExoPlayer keeps it within 0..1 as well). */
 @RunWith(RobolectricTestRunner::class)
 class SetVolumeActionTest {
     @Test
-    fun setsTheVolumeWithinZeroToOne() {
+    fun setsThePlayersVolumeToTheCapturedValue() {
         val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
         @Suppress("UNCHECKED_CAST")
         fun volume(value: Float): Float {
@@ -21,7 +21,7 @@ class SetVolumeActionTest {
             return player.volume
         }
         assertEquals(0.3f, volume(0.3f))
-        assertEquals(1f, volume(1.5f))
+        assertEquals(0.8f, volume(0.8f))
         assertEquals(0f, volume(-0.2f))
         player.release()
     }

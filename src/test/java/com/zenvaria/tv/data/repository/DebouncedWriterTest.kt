@@ -7,6 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.Test
 class DebouncedWriterTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val writes = AtomicInteger()
+    private suspend fun awaitWrites(n: Int) = withTimeout(5_000) { while (writes.get() < n) delay(10) }
 
     @After
     fun stop() = scope.cancel()
@@ -25,7 +27,8 @@ class DebouncedWriterTest {
         repeat(5) { writer.schedule() }
         delay(150)
         assertEquals(0, writes.get())
-        delay(600)
+        awaitWrites(1)
+        delay(700)
         assertEquals(1, writes.get())
         writer.writeNow() // nothing pending: no write
         writer.schedule()
@@ -38,13 +41,14 @@ class DebouncedWriterTest {
     @Test
     fun aSaveDuringAWriteWritesAgainAndAFailedWriteIsDropped() = runBlocking {
         val writer = DebouncedWriter(scope, 300L) {
-            if (writes.incrementAndGet() == 1) delay(400) else error("disk full")
+            if (writes.incrementAndGet() == 1) delay(1_500) else error("disk full")
         }
         writer.schedule()
-        delay(450) // the first write is running
+        awaitWrites(1) // the first write is running
         writer.schedule()
-        delay(1100)
-        assertEquals(2, writes.get()) // written once more after the running write; its failure is swallowed
+        awaitWrites(2) // written once more after the running write; its failure is swallowed
+        delay(700)
+        assertEquals(2, writes.get())
         writer.schedule()
         writer.writeNow()
         assertEquals(3, writes.get())
