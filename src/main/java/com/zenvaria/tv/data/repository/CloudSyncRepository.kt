@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -10,7 +11,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -46,6 +49,26 @@ class CloudSyncRepository(
     // The newest local change time (epoch ms) that is not yet on the backend; only moves forward
     // (dirtyTimestampUpdate).
     internal val dirtyAtKey = longPreferencesKey("cloud_sync_dirty_at")
+
+    // Work the repository starts that outlives its caller (the profile screen launches its
+    // post-switch jobs here).
+    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The repository's own coroutine scope (a SupervisorJob on Dispatchers.IO). */
+    fun scope(): CoroutineScope = repositoryScope
+
+    /**
+     * The user key SaveUserKey stores: the user id and its normalized value joined by a newline.
+     * Guess: key name "cloud_sync_user_key".
+     */
+    val userKeyPrefKey = stringPreferencesKey("cloud_sync_user_key")
+
+    /**
+     * The SharedPreferences file of the applied add-on list mark ("applied_addon_mark_v1",
+     * written by saveAddonMark, read by AddonMarkReader): "primehub_addon_list_heal", the file
+     * CloudPayloadSanitizer names for that mark.
+     */
+    fun prefs(): SharedPreferences = context.getSharedPreferences(ADDON_HEAL_PREFS, Context.MODE_PRIVATE)
 
     /** True when a local change is newer than the last change a push delivered. */
     suspend fun hasPendingChanges(): Boolean {
@@ -118,6 +141,8 @@ class CloudSyncRepository(
 
     companion object {
         private const val TAG = "CloudSync"
+
+        private const val ADDON_HEAL_PREFS = "primehub_addon_list_heal"
 
         // The API base PanelFallback.getApiBaseUrl() gives (app/sync3/PanelFallback.kt, not in the
         // build yet); AccountSyncFetch reads the same record with GET app/account-sync.

@@ -250,4 +250,24 @@ public final class SyncRepository {
     public final androidx.datastore.preferences.core.Preferences.Key<Boolean> getBaselineSavedKey() {
         return androidx.datastore.preferences.core.PreferencesKeys.booleanKey("sync_baseline_saved");
     }
+
+    /*
+     * Sync bookkeeping keys that RegisterSourcesContinuation clears together in one edit
+     * (CollectStateLambda clears the state alone). Only their removal is shown.
+     */
+
+    /** When the last sync ran (epoch ms). Guess: key name "last_sync_at" and the Long type. */
+    public final androidx.datastore.preferences.core.Preferences.Key<Long> getLastSyncKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.longKey("last_sync_at");
+    }
+
+    /** The stored sync state. Guess: key name "sync_state" and the String type. */
+    public final androidx.datastore.preferences.core.Preferences.Key<String> getSyncStateKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.stringKey("sync_state");
+    }
+
+    /** Set while a sync waits to run. Guess: key name "pending_sync" and the Boolean type. */
+    public final androidx.datastore.preferences.core.Preferences.Key<Boolean> getPendingSyncKey() {
+        return androidx.datastore.preferences.core.PreferencesKeys.booleanKey("pending_sync");
+    }
 }
