@@ -77,6 +77,18 @@ class CloudSyncRepository(
     }
 
     /**
+     * Whether local changes still wait for a push ([hasPendingChanges]); home does not bring back
+     * its cached continue-watching row while one does. Guess: "sync pending" is that state.
+     */
+    suspend fun isSyncPending(): Boolean = hasPendingChanges()
+
+    /**
+     * Pushes the local changes after a local edit (live TV's favourites toggle): [pushPendingChanges]
+     * of what is pending, not a full push. Guess: the same push [sync] runs.
+     */
+    suspend fun pushLocalChanges(): Result<Any?> = pushPendingChanges(forceFull = false)
+
+    /**
      * Sends the pending local changes (all of the payload when [forceFull]); a refused session is
      * refreshed and the push tried once more (pushWithSessionRetry).
      */
