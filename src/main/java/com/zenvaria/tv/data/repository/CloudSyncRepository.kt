@@ -11,9 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
@@ -50,13 +48,6 @@ class CloudSyncRepository(
     // (dirtyTimestampUpdate).
     internal val dirtyAtKey = longPreferencesKey("cloud_sync_dirty_at")
 
-    // Work the repository starts that outlives its caller (the profile screen launches its
-    // post-switch jobs here).
-    private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
-    /** The repository's own coroutine scope (a SupervisorJob on Dispatchers.IO). */
-    fun scope(): CoroutineScope = repositoryScope
-
     /**
      * The user key SaveUserKey stores: the user id and its normalized value joined by a newline.
      * Guess: key name "cloud_sync_user_key".
@@ -75,18 +66,6 @@ class CloudSyncRepository(
         val prefs = context.dataStore.data.first()
         return (prefs[dirtyAtKey] ?: 0L) > (prefs[KEY_PUSHED_DIRTY_AT] ?: 0L)
     }
-
-    /**
-     * Whether local changes still wait for a push ([hasPendingChanges]); home does not bring back
-     * its cached continue-watching row while one does. Guess: "sync pending" is that state.
-     */
-    suspend fun isSyncPending(): Boolean = hasPendingChanges()
-
-    /**
-     * Pushes the local changes after a local edit (live TV's favourites toggle): [pushPendingChanges]
-     * of what is pending, not a full push. Guess: the same push [sync] runs.
-     */
-    suspend fun pushLocalChanges(): Result<Any?> = pushPendingChanges(forceFull = false)
 
     /**
      * Sends the pending local changes (all of the payload when [forceFull]); a refused session is

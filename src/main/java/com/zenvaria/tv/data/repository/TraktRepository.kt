@@ -90,12 +90,6 @@ class TraktRepository @Inject constructor(
 
     fun currentProfileId(): String = profileManager.activeProfileId()
 
-    /** [traktApi], under the name the watched-sync pieces use (MarkMovieWatchedSync, TraktEpisodeWatchedSync). */
-    val api: TraktApi get() = traktApi
-
-    /** [tmdbService], under the name CandidateDetailsFetcher uses. */
-    val tmdbApi: TmdbService get() = tmdbService
-
     /** Trakt session events: the tokens expired (sign in again) or were refreshed. */
     sealed class TraktEvent {
         data object TokenExpired : TraktEvent()
