@@ -1,6 +1,8 @@
 package app.sync3
 
 import app.dns.TimeoutPolicy
+import com.google.gson.Gson
+import com.zenvaria.tv.data.api.DetailsResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -31,6 +33,22 @@ class PrimeHubApi(
 ) {
     // "/x" and "x" both join the base with one '/'.
     private val base = baseUrl.trim().trimEnd('/')
+
+    /**
+     * The Gson that turns a Trakt sync state into the JSON SyncStateRequest posts ("state_value").
+     * Guess: a default Gson (no adapter or option is shown).
+     */
+    val jsonCache: Gson = Gson()
+
+    /**
+     * Stores the account's Trakt sync state [record] on the backend under the Authorization value
+     * [token] (AuthSessionStore.uploadRecord): the POST app/sync-state that SyncStateRequest sends
+     * (provider "trakt", state key "main", the record as JSON). Guess: saveRecord is that request;
+     * both take the same DetailsResponse record and nothing else stores one.
+     */
+    suspend fun saveRecord(token: String, record: DetailsResponse) {
+        SyncStateRequest(this, token, record)()
+    }
 
     /** GET sync/v2/manifest?profile_id=...: the "manifest" object. */
     suspend fun fetchSyncState(token: String, profileId: String): JSONObject =

@@ -11,7 +11,7 @@ class SyncStateRequest(private val client: PrimeHubApi, private val profileId: S
             .put("profile_id", traktSource.activeProfileId() ?: "default")
             .put("provider", "trakt")
             .put("state_key", "main")
-            .put("state_value", JSONObject(client.jsonCache.k(traktSource)))
+            .put("state_value", JSONObject(client.jsonCache.toJson(traktSource)))
 
         PrimeHubApi.postJson(client, profileId, "app/sync-state", primeHubPayload)
     }
