@@ -14,7 +14,7 @@ class ByteCountingTransferListener(
         // Non-network reads and zero-byte callbacks leave both counters unchanged.
         if (!isNetwork || bytes <= 0) return
         // A URI without a path is treated as media and counted.
-        val path = dataSpec.a.path ?: ""
+        val path = dataSpec.uri.path ?: ""
         // Playlist refreshes are not counted as media progress.
         if (path.endsWith(".m3u8", ignoreCase = true)) {
             return
@@ -23,20 +23,21 @@ class ByteCountingTransferListener(
         bytesLoaded.addAndGet(bytes.toLong())
     }
 
-    override fun c(
-        source: androidx.media3.datasource.DataSource?,
+    override fun onTransferInitializing(
+        source: androidx.media3.datasource.DataSource,
         dataSpec: androidx.media3.datasource.DataSpec,
         isNetwork: Boolean,
     ) = Unit
 
-    override fun e(
-        source: androidx.media3.datasource.DataSource?,
+    override fun onTransferStart(
+        source: androidx.media3.datasource.DataSource,
         dataSpec: androidx.media3.datasource.DataSpec,
         isNetwork: Boolean,
     ) = Unit
 
-    override fun h(
-        source: androidx.media3.datasource.DataSource?,
+    override fun onTransferEnd(
+        source: androidx.media3.datasource.DataSource,
         dataSpec: androidx.media3.datasource.DataSpec,
+        isNetwork: Boolean,
     ) = Unit
 }

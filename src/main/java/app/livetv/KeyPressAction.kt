@@ -2,7 +2,8 @@ package app.livetv
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
 
 class KeyPressAction(
     val mode: Int,
@@ -15,13 +16,13 @@ class KeyPressAction(
         // Requires KeyEvent_androidKt.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
         // do not match.
         val isShortPress =
-            if (KeyEvent_androidKt.z(event) == 2 && (Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter) && event.repeatCount == 1
+            if (KeyEvent(event).type == KeyEventType.KeyDown && (Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter) && event.repeatCount == 1
             ) {
                 1
             } else {
                 0
             }
-        if (KeyEvent_androidKt.z(event) == 2 && Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu
+        if (KeyEvent(event).type == KeyEventType.KeyDown && Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu
         ) {
             isPress = true
         }

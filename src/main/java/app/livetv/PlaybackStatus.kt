@@ -12,3 +12,9 @@ enum class PlaybackStatus {
     STABLE,
     AUTO_LOW_POWER,
 }
+
+/**
+ * The same playback profile under the name LiveTvTrackCapInput gives its playbackProfile field
+ * (LiveTvSettingsState names that field's type PlaybackStatus).
+ */
+typealias PlaybackProfile = PlaybackStatus
