@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.core.dataStore
+import app.epg.ChannelHiding
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.sync2.UserSyncManager
 import app.sync3.PrimeHubApi
@@ -21,6 +22,7 @@ import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -155,6 +157,21 @@ class IptvRepository @Inject constructor(
      * reaches the caller, as awaitAll does.
      */
     suspend fun awaitGuides(pendingGuides: List<Deferred<*>>): List<Any?> = pendingGuides.awaitAll()
+
+    /**
+     * The channel hiding (hidden and shown channel maps) the repository applies; SyncStateCollector
+     * replaces it when a different value arrives. Starts as ChannelHiding.EMPTY (nothing hidden:
+     * guess).
+     */
+    @Volatile
+    var channelHiding: ChannelHiding = ChannelHiding.EMPTY
+
+    /**
+     * Fired (tryEmit(Unit)) after channelHiding changes, so that whatever collects it refreshes
+     * with the new value. One extra buffer slot, so a fire with no collector ready is kept rather
+     * than refused (capacity: guess).
+     */
+    val refreshTrigger = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     init {
         instance = this

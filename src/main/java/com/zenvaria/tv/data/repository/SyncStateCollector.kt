@@ -11,6 +11,6 @@ class SyncStateCollector(
         if (value == repository.channelHiding) return
         repository.channelHiding = value
         // Runs after the field is set, so anything refreshed reads the new value.
-        repository.refreshTrigger.q(Unit)
+        repository.refreshTrigger.tryEmit(Unit)
     }
 }
