@@ -18,3 +18,10 @@ enum class PlaybackStatus {
  * (LiveTvSettingsState names that field's type PlaybackStatus).
  */
 typealias PlaybackProfile = PlaybackStatus
+
+/**
+ * The profile a live TV buffer policy ends up applying (LiveTvBufferPolicy.effectiveProfile): the
+ * policy is worked out from a requested profile of this type (StableV2PolicyInput.requestedProfile),
+ * so its effective profile is taken to be one of the same constants (guess: nothing reads the field).
+ */
+typealias OttRenderControls = PlaybackStatus
