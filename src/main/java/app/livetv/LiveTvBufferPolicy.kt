@@ -1,11 +1,11 @@
 package app.livetv
 
 data class LiveTvBufferPolicy(
-    val label: String,
+    @JvmField val label: String,
     val effectiveProfile: OttRenderControls,
-    val minBufferMs: Int,
-    val maxBufferMs: Int,
-    val bufferForPlaybackMs: Int,
+    @JvmField val minBufferMs: Int,
+    @JvmField val maxBufferMs: Int,
+    @JvmField val bufferForPlaybackMs: Int,
     val bufferForPlaybackAfterRebufferMs: Int,
     val targetBufferBytes: Int,
     val backBufferMs: Int,

@@ -4,7 +4,7 @@ package app.livetv
  * Width, height, bitrate and frame rate limits are each optional.
  */
 data class LiveTvTrackCap(
-    val label: String,
+    @JvmField val label: String,
     val maxWidth: Int?,
     val maxHeight: Int?,
     val maxBitrate: Int?,
