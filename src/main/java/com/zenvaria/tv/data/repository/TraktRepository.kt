@@ -19,10 +19,7 @@ import com.zenvaria.tv.data.model.MediaType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import okhttp3.MediaType.Companion.toMediaType
@@ -89,20 +86,6 @@ class TraktRepository @Inject constructor(
     fun getUserSyncRepository(): UserSyncManager = userSyncManager
 
     fun currentProfileId(): String = profileManager.activeProfileId()
-
-    /** Trakt session events: the tokens expired (sign in again) or were refreshed. */
-    sealed class TraktEvent {
-        data object TokenExpired : TraktEvent()
-        data object TokenRefreshed : TraktEvent()
-    }
-
-    private val traktEvents = MutableSharedFlow<TraktEvent>(extraBufferCapacity = 1)
-
-    /**
-     * The session events home collects to show or hide its Trakt re-auth prompt. Nothing in the
-     * tree emits them yet (the token refresh path is not in it).
-     */
-    val eventFlow: SharedFlow<TraktEvent> = traktEvents.asSharedFlow()
 
     /**
      * The message of a Trakt error body ("error_description", else "error"); the generic text
