@@ -5,8 +5,6 @@
  */
 package com.zenvaria.tv.ui.screens.collections;
 
-import io.sentry.f4;
-
 public final class CollectionPaginationProgressDecision {
     public final boolean exposeContinuation;
     public final boolean sourceCanContinue;
@@ -33,7 +31,7 @@ public final class CollectionPaginationProgressDecision {
         sb.append(", exposeContinuation=");
         sb.append(this.exposeContinuation);
         sb.append(", stalledSource=");
-        // f4.v receives the closing ")", the builder and the last flag to finish the text.
+        // The last flag and the closing ")" finish the text.
         return sb.append(this.stalledSource).append(")").toString();
     }
 

@@ -104,3 +104,6 @@ class CollectionsStateSetter(
         }
     }
 }
+
+/** Kind 3's value: whether the target may take focus, as the state holds it (a Boolean, as for the other focus kinds). */
+private fun readFocusable(state: MutableState<Any?>): Boolean = state.value as Boolean
