@@ -14,13 +14,13 @@ internal class ResolveAssetJob(
         scope: CoroutineScope,
     ): String? = try {
         // Only the cache read holds the lock; on a miss, mappings load outside it.
-        val ids = store.lock.withLock { store.mappingCache[key] }
+        val ids = store.mutex.withLock { store.mappingCache[key] }
             ?: store.loadTmdbMappings(key)
         if (ids.isNullOrEmpty()) null
         else {
-            val result = partitionBySeason(kind, ids)
+            val result = EpisodeIdResolver.seasonCandidates(kind, ids)
             if (result.kitsuIds.isEmpty()) null
-            else findKitsuEpisodeId(result, kind, limit, ChunkLoadLambda(store))
+            else EpisodeIdResolver.findKitsuEpisodeId(result, kind, limit, ChunkLoadLambda(store))
         }
     } catch (e: Exception) {
         // Cancellation is rethrown so the coroutine stops; any other failure yields null.
