@@ -13,19 +13,19 @@ class RouteGuardCoroutine(
         // When disabled, access is granted at once and the checker never runs. loadingState
         // carries the allowed flag, hence true.
         if (!enabled) {
-            routeState.setValue(AccountApi.ALLOWED)
-            loadingState.setValue(true)
+            routeState.value = AccountApi.ALLOWED
+            loadingState.value = true
             return
         }
         // With items present, the previous result is cleared before rechecking, so a stale ALLOWED
         // is not kept during the check.
         if (items.intValue > 0) {
-            routeState.setValue(null)
-            loadingState.setValue(false)
+            routeState.value = null
+            loadingState.value = false
         }
-        val checker = checkerState.getValue() as suspend () -> Any?
+        val checker = checkerState.value as suspend () -> Any?
         val access = checker() as AccountApi
-        loadingState.setValue(access == AccountApi.ALLOWED)
-        routeState.setValue(access)
+        loadingState.value = access == AccountApi.ALLOWED
+        routeState.value = access
     }
 }
