@@ -1,5 +1,5 @@
 /*
- * A single shared ComposableLambda, built once at class load from SpacerItemContent.INSTANCE.
+ * A single shared ComposableLambda, built once at class load from the SpacerItemContent lambda.
  */
 package com.zenvaria.tv.ui.screens.collections;
 
@@ -9,6 +9,6 @@ public abstract class CollectionDefaults {
     public static final ComposableLambda defaultOptions;
 
     static {
-        defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(1622100668, false, SpacerItemContent.INSTANCE);
+        defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(1622100668, false, SpacerItemContentKt.getSpacerItemContent());
     }
 }

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * A top-level value, so every spacer item reuses one lambda.
  */
-private val SpacerItemContent: @Composable LazyItemScope.() -> Unit = {
+internal val SpacerItemContent: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(6.dp))
 }
