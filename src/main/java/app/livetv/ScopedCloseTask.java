@@ -39,15 +39,15 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
 
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
-        // tracker.a() runs only when skipOnFail is false and config.visible is true. Otherwise the
+        // tracker.requestFocus() runs only when skipOnFail is false and config.visible is true. Otherwise the
         // task just returns unit.
         if (!skipOnFail && config.visible) {
             androidx.compose.ui.focus.FocusRequester tracker = this.tracker;
 
             try {
-                tracker.a();
+                app.compose.FocusRequests.requestFocus(tracker);
             } catch (Throwable th) {
-                // A throwable from a() is handed to c_2.l instead of propagating from here.
+                // A throwable from requestFocus is handed to createFailure instead of propagating from here.
                 kotlin.ResultKt.createFailure(th);
             }
         }
