@@ -24,9 +24,9 @@ internal class ChannelSwitchJob(
                     // A failure in either state call is swallowed.
                     runCatching {
                         if (resolvedKey == previousKey) {
-                            bufferState.a()
+                            bufferState.requestFocus()
                         } else {
-                            fallbackState.a()
+                            fallbackState.requestFocus()
                         }
                     }
                 }

@@ -1,13 +1,13 @@
 package app.livetv
 
-import app.functions.i0_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import app.details.EpisodeRangeSupplier
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class GuideWindowLoader(
-    private val listState: i0_2,
+    private val listState: LazyListState,
     private val index: Int,
     private val onSelect: () -> Unit,
     private val items: List<Any?>,

@@ -1,12 +1,12 @@
 package app.livetv
 
-import app.functions.i0_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 
 class StaggeredInvoker(
     private val list: List<Any?>,
-    private val listState: i0_2,
+    private val listState: LazyListState,
     private val index: Int,
     private val callback: FocusRequester
 ) {
@@ -14,7 +14,7 @@ class StaggeredInvoker(
         var filtered = list
         if (filtered.isEmpty()) return
         // Scrolls to the item before index, clamped at 0.
-        listState.l((index - 1).coerceAtLeast(0), 0)
+        listState.scrollToItem((index - 1).coerceAtLeast(0), 0)
         delay(80L)
         // A failed focus request is ignored.
         runCatching {

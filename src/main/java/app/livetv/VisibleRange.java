@@ -15,14 +15,14 @@ public final class VisibleRange implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        float itemSizePx = this.density.x(itemSize);
+        float itemSizePx = itemSize * this.density.getDensity();
         float divisor = 1.0F;
         // Clamps the pixel size to at least 1. Because of this, the check below always passes, and
         // divisor always equals itemSizePx.
         if (itemSizePx < 1.0F) {
             itemSizePx = 1.0F;
         }
-        final int first = scrollState.a.h();
+        final int first = scrollState.getValue();
         final int count = itemCount.getIntValue();
         if (!(itemSizePx < 1.0F)) {
             divisor = itemSizePx;
