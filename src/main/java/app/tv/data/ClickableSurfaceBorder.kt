@@ -1,5 +1,7 @@
 package app.tv.data
 
+import androidx.tv.material3.Border as CastSessionHolder
+
 /**
  * Holds one border per surface state. All five must be supplied because none falls back to
  * another.

@@ -9,13 +9,13 @@ import java.io.Serializable
 public object EmptyMap : Map<Any?, Nothing>, Serializable {
     
     public override val entries: Set<Map.Entry<Any?, Nothing>>
-        get() = EmptySet
+        get() = emptySet()
 
     public override val keys: Set<Any?>
-        get() = EmptySet
+        get() = emptySet()
     
     public override val values: Collection<Nothing>
-        get() = EmptyList
+        get() = emptyList()
 
     
     public override val size: Int
