@@ -19,12 +19,12 @@ class ByteCountingListener(val lastActivityTime: AtomicLong, val totalBytes: Ato
         }
     }
 
-    override fun c(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
+    override fun onTransferInitializing(source: androidx.media3.datasource.DataSource, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
     }
 
-    override fun e(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
+    override fun onTransferStart(source: androidx.media3.datasource.DataSource, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
     }
 
-    override fun h(source: androidx.media3.datasource.DataSource?, dataSpec: androidx.media3.datasource.DataSpec) {
+    override fun onTransferEnd(source: androidx.media3.datasource.DataSource, dataSpec: androidx.media3.datasource.DataSpec, isNetwork: Boolean) {
     }
 }

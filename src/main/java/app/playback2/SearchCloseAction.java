@@ -21,7 +21,7 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
                 androidx.compose.ui.focus.FocusRequester focusRequester2 = closer;
                 if (!((Boolean) queryFlag.getValue()) && !((Boolean) stateFlag.getValue())) {
                     try {
-                        focusRequester2.a();
+                        app.compose.FocusRequests.requestFocus(focusRequester2);
                     }
                     catch (Exception exception) {
                         // a failed focus request is ignored
@@ -35,7 +35,7 @@ public final class SearchCloseAction implements kotlin.jvm.functions.Function0 {
                 SearchScreenKt.setFlag(queryFlag, false);
                 stateFlag.setValue(SearchMode.SEARCH_INPUT);
                 try {
-                    focusRequester3.a();
+                    app.compose.FocusRequests.requestFocus(focusRequester3);
                 }
                 catch (Throwable throwable) {
                     // Mode 1 catches any Throwable, while mode 0 catches only Exception, so Errors

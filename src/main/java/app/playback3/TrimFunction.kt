@@ -1,10 +1,10 @@
 package app.playback3
 
 /**
- * Adapts a0.z_2.D to a plain String-to-String function.
+ * Adapts StringHelpers.trimText (the outlined parameter check plus trim) to a plain String-to-String function.
  */
 object TrimFunction : (String) -> String {
     override fun invoke(s: String): String {
-        return a0.z_2.D(s, "p0", s)
+        return app.playback2.StringHelpers.trimText(s, "p0", s)
     }
 }
