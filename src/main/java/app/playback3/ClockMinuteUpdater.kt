@@ -3,6 +3,7 @@ package app.playback3
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import app.playback2.ClockFormatter
 import kotlinx.coroutines.delay
 
 @Composable
@@ -14,7 +15,7 @@ private fun ClockMinuteUpdater(
     // immediately.
     LaunchedEffect(timeFormat) {
         while (true) {
-            clockText.value = ExchangeException.formatClock(timeFormat)
+            clockText.value = ClockFormatter().formatClock(System.currentTimeMillis(), timeFormat)
             val millis = System.currentTimeMillis()
             // Example: a remainder of 59,500 ms gives 500, raised to 1,000.
             val minuteRemainder = millis % 60_000L
