@@ -1,14 +1,14 @@
 package app.settings;
 
-import app.compose.node.f_2;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
 import androidx.compose.runtime.DisposableEffectResult;
 
 // Removes the holder's entry for the key only while it still is the expected one.
 public final class RemoveIfSameCallback implements DisposableEffectResult {
     public final RequestHolder holder;
     public final int key;
-    public final f_2 expected;
-    public RemoveIfSameCallback(RequestHolder holder, int key, f_2 expected) {
+    public final BringIntoViewRequester expected;
+    public RemoveIfSameCallback(RequestHolder holder, int key, BringIntoViewRequester expected) {
         this.holder = holder;
         this.key = key;
         this.expected = expected;

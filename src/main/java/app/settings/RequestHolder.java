@@ -1,6 +1,7 @@
 package app.settings;
 
-import app.util.pair.z_2;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
 /**
  * RemoveIfSameCallback removes entries from this holder only when the stored entry is the
@@ -8,5 +9,5 @@ import app.util.pair.z_2;
  */
 public final class RequestHolder {
     // Entries keyed by integer id; see RemoveIfSameCallback.
-    public final z_2 requests = new z_2();
+    public final SnapshotStateMap<Integer, BringIntoViewRequester> requests = new SnapshotStateMap<>();
 }

@@ -28,15 +28,15 @@ public final class SyncCheck implements kotlin.jvm.functions.Function0 {
         // requiring a descriptor never reaches the callback.
         switch (this.mode) {
             case 0: {
-                Locale locale = SourceUtilsKt.ptBrLocale;
-                if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
+                Locale locale = SourceUtilsKtKt.getPtBrLocale();
+                if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
                     function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;
             }
             default: {
-                Locale locale = SourceUtilsKt.ptBrLocale;
-                if (!iptvPlaylistSourceSummary.isDescriptorRequired()) {
+                Locale locale = SourceUtilsKtKt.getPtBrLocale();
+                if (!iptvPlaylistSourceSummary.getDescriptorRequired()) {
                     function1.invoke(iptvPlaylistSourceSummary.getId());
                 }
                 return unit;

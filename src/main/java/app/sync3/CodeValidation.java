@@ -7,7 +7,7 @@ public final class CodeValidation {
     public static final Regex codePattern;
 
     static {
-        validator = new Validators();
+        validator = Validators.INSTANCE;
         // Exactly eight ASCII letters or digits, so "AB12cd34" matches and "AB12cd3" does not.
         codePattern = new Regex("^[A-Za-z0-9]{8}$");
     }

@@ -5,5 +5,5 @@ object Validators {
     /**
      * The value is passed on unchanged, so surrounding whitespace reaches the check.
      */
-    fun isValid(value: String) = CodeValidation.codePattern.f(value)
+    fun isValid(value: String) = CodeValidation.codePattern.matches(value)
 }
