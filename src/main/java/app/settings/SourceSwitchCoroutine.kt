@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.InputMode
 import androidx.compose.ui.input.InputModeManager
+import app.livetv.playbackRetryLoop
 
 // Stores the chosen route and, in keyboard mode, moves focus to the matching item.
 class SourceSwitchCoroutine(
@@ -25,14 +26,14 @@ class SourceSwitchCoroutine(
             // Nothing moves in touch mode, when no route is stored, or when the stored route has
             // no item.
             if (isKeyboardMode && focusTarget != null) {
-                runRetryLoop(focusTarget)
+                playbackRetryLoop(focusTarget)
             }
 
         } else {
             // Stored so a later MAIN switch can refocus this route's item.
             routeState.value = route
             if (isKeyboardMode) {
-                runRetryLoop(defaultItem)
+                playbackRetryLoop(defaultItem)
             }
             return
         }
