@@ -59,7 +59,7 @@ private suspend fun rowScrollAnimation(
     val desiredPx = offsetBias + indexDelta * rowOffsetPx
     // 115ms while the row is animating, 180ms for jumps of 3 or more, otherwise 150ms.
     val duration = if (rowAnimating) 115 else if (absDelta >= 3) 180 else 150
-    scrollRowBy(rowState, desiredPx, duration, reduceMotion)
+    rowState.scrollRowBy(desiredPx, duration, reduceMotion)
     // Snap to the exact position if the animation did not land on it
     if (!rowAnimating && (rowState.firstVisibleItemIndex != desiredOffset || kotlin.math.abs(rowState.firstVisibleItemScrollOffset) > 6)) {
         rowState.scrollToItem(desiredOffset, 0)

@@ -38,7 +38,7 @@ public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.Sus
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.result;
         // Focus is requested only when not forced and the defaults are empty. A forced run does
         // nothing.
-        if (!this.force && ScreenDefaults.defaults.isEmpty()) {
+        if (!this.force && ScreenDefaults.DEFAULTS.isEmpty()) {
             androidx.compose.ui.focus.FocusRequester focusRequester = this.loader;
             // A throw from the focus request is caught and handed on, so the coroutine still
             // completes with unit.

@@ -77,4 +77,10 @@ class GradientShape(val color: Color) {
             drawCircle(cachedGradient, radius, Offset.Zero, alpha.coerceAtMost(1f), blendMode = BlendMode.Plus)
         }
     }
+
+    companion object {
+        /** The shape of a packed colour ([Color.value]), for Java callers: the Color constructor is synthetic there (SeasonalConfig). */
+        @JvmStatic
+        fun ofPacked(color: Long): GradientShape = GradientShape(Color(color.toULong()))
+    }
 }

@@ -10,6 +10,6 @@ public final class SeasonalConfig {
     public SeasonalConfig() {
         // The sampler is built once, when the object is constructed, from this fixed value.
         long color = androidx.compose.ui.graphics.ColorKt.Color(150, 125, 210, 255);
-        this.sampler = new GradientShape(color);
+        this.sampler = GradientShape.ofPacked(color);
     }
 }

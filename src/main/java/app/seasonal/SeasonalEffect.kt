@@ -3,7 +3,7 @@ package app.seasonal
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import app.layout.c0_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
  * A seasonal theme: its palettes and the drawing hooks it overrides.
@@ -21,7 +21,7 @@ abstract class SeasonalEffect(
 
     var items: List<GroundAnchor> = emptyList()
 
-    open fun prepare(scope: c0_2, area: Rect, dateKey: Int) {
+    open fun prepare(scope: ContentDrawScope, area: Rect, dateKey: Int) {
     }
 
     open fun drawBehind(scope: DrawScope, ctx: SeasonalSpaces, time: Float) {
@@ -42,7 +42,7 @@ abstract class SeasonalEffect(
     open fun drawFront(scope: DrawScope, ctx: SeasonalSpaces, time: Float) {
     }
 
-    open fun onFrame(time: Float, frame: Long, scope: c0_2) {
+    open fun onFrame(time: Float, frame: Long, scope: ContentDrawScope) {
     }
 
     /** Draws the small icon centred on [center], scaled by [strength]. */
