@@ -3,6 +3,6 @@ package com.zenvaria.tv.data.repository
 import com.zenvaria.tv.data.api.TraktScrobbleBody
 
 suspend fun TraktRepository.stopScrobbleWithAuth(body: TraktScrobbleBody): Any? {
-    val token = getAccessToken2() ?: throw IllegalStateException("Missing auth")
+    val token = authorizationHeader() ?: throw IllegalStateException("Missing auth")
     return traktApi.stopScrobble(token, this.clientId, "2", body)
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 public final class BaseScoreDescendingComparator implements Comparator {
     final Comparator comparator;
 
-    public BaseScoreDescendingComparator(ResolverCandidateComparator comparator) {
+    public BaseScoreDescendingComparator(CountDescComparator comparator) {
         this.comparator = comparator;
     }
 

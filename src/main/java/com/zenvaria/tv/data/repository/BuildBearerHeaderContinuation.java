@@ -14,9 +14,9 @@ public final class BuildBearerHeaderContinuation extends kotlin.coroutines.jvm.i
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // label 1 becomes -2147483647; buildBearerHeader is static, so the repository and this
-        // object are its only arguments.
+        // label 1 becomes -2147483647; buildBearerHeader is a member of the repository, so this
+        // object is its only argument.
         this.label |= Integer.MIN_VALUE;
-        return CalendarRepository.buildBearerHeader(this.calendarRepository, this);
+        return this.calendarRepository.buildBearerHeader(this);
     }
 }

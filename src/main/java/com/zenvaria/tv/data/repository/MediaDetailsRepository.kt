@@ -403,6 +403,16 @@ class MediaDetailsRepository @Inject constructor(
     suspend fun getSeasonEpisodes(showId: Int, seasonNumber: Int): ArrayList<Episode> =
         loadSeasonEpisodes(showId, seasonNumber)
 
+    /**
+     * A show's episode count by season number, from TMDB's show details (the details screen's
+     * seasonEpisodeCounts; the IPTV resolver compares it with a listing's seasons 1..n, so the
+     * specials, season 0, are left out). Failures propagate (callers catch them).
+     */
+    suspend fun getSeasonEpisodeCounts(tvId: Int): Map<Int, Int> =
+        tmdbService.getTvDetails(tvId, apiKey).seasons
+            .filter { it.seasonNumber > 0 }
+            .associate { it.seasonNumber to it.episodeCount }
+
     companion object {
         /**
          * A configured TMDB sort_by made valid for [type]: blank gives "popularity.desc"; TV

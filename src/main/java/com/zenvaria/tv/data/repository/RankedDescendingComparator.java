@@ -9,7 +9,7 @@ import java.util.Comparator;
 public final class RankedDescendingComparator implements Comparator {
   final Comparator $this_thenByDescending;
 
-  public RankedDescendingComparator(ImageScoreComparator primary) {
+  public RankedDescendingComparator(ThenByVoteCountComparator primary) {
     this.$this_thenByDescending = primary;
   }
 

@@ -8,7 +8,7 @@ import java.util.Comparator;
 public final class ThenByVoteCountComparator implements Comparator {
   final Comparator base;
 
-  public ThenByVoteCountComparator(VoteCountBaseComparator base) {
+  public ThenByVoteCountComparator(DescendingDurationComparator base) {
     this.base = base;
   }
 
