@@ -9,4 +9,4 @@ suspend fun refreshSourceAvailability(
     repository: MediaRepository,
     items: List<MediaEntry>,
     forceSourceAvailabilityRefresh: Boolean,
-) = repository.sourceAvailabilityRepository.resolveAvailability(items, forceSourceAvailabilityRefresh)
+) = repository.catalogSourceAvailabilityRepository.resolveAvailability(items, forceSourceAvailabilityRefresh)

@@ -7,5 +7,5 @@ import com.zenvaria.tv.data.model.Stream2
  */
 class SourceEvidence(
     val sources: List<Stream2>,
-    val evidence: kotlin.Pair?
+    val evidence: kotlin.Pair<*, *>?
 )
