@@ -9,13 +9,13 @@ import java.io.Serializable
 public object EmptyMap : Map<Any?, Nothing>, Serializable {
     
     public override val entries: Set<Map.Entry<Any?, Nothing>>
-        get() = emptySet()
+        get() = EmptySet
 
     public override val keys: Set<Any?>
-        get() = emptySet()
+        get() = EmptySet
     
     public override val values: Collection<Nothing>
-        get() = emptyList()
+        get() = EmptyList
 
     
     public override val size: Int

@@ -12,7 +12,7 @@ public fun <T> Iterable<Iterable<T>>.flatten(): ArrayList<T> {
     val result = ArrayList<T>()
 
     for (element in this) {
-        result.addAll(element)
+        CollectionHelper.addAll(result, element)
     }
 
     return result
