@@ -1,6 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 import com.google.gson.reflect.TypeToken;
+import com.zenvaria.tv.data.model.CatalogItem;
 
 import java.util.List;
 

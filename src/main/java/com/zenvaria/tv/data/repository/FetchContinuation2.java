@@ -19,6 +19,6 @@ public final class FetchContinuation2 extends kotlin.coroutines.jvm.internal.Con
         this.result = obj;
         // Sets label's sign bit so collectFlow resumes instead of starting again.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collectFlow(null, this);
+        return this.this$0.emit(null, this);
     }
 }

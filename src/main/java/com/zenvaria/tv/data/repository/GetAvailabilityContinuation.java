@@ -21,6 +21,6 @@ public final class GetAvailabilityContinuation extends ContinuationImpl {
         this.result = result;
         // The top bit marks this call as a resume.
         label |= 0x80000000;
-        return this$0.getAvailability(null, false, this);
+        return this$0.resolveAvailability(null, false, this);
     }
 }

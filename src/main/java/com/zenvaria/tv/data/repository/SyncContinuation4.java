@@ -17,6 +17,6 @@ public final class SyncContinuation4 extends kotlin.coroutines.jvm.internal.Cont
         this.label |= Integer.MIN_VALUE;
         // The first argument is always null; collectItems reads its state from this continuation
         // instead.
-        return this.repository.collectItems(null, this);
+        return this.repository.emit(null, this);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class TitleYearGroup {
     private final Integer year;
-    private final List<TitleWithProbe2> titles;
+    private final List<AcronymWords> titles;
 
     /**
      * Year may be null. The list is kept as passed, not copied.

@@ -34,7 +34,7 @@ public final class TransformContinuation extends ContinuationImpl {
   // label.
   this.label |= Integer.MIN_VALUE;
 
-  return this.collector.transform(null, this);
+  return this.collector.emit(null, this);
 
  }
 
