@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import app.sync2.UserSyncManager
+
 /**
  * Stores the applied-addon mark for [owner]; [count] is clamped at 0.
  * Failures are returned in the result instead of being thrown.
@@ -8,6 +10,6 @@ private fun CloudSyncRepository.saveAddonMark(owner: String, count: Int): Result
     val prefs = this.prefs()
     prefs.edit()
         .putString("applied_addon_mark_v1",
-            AddonMarkHasher.sha256Hex(owner) + "|" + (if (count < 0) 0 else count))
+            UserSyncManager.sha256Hex(owner) + "|" + (if (count < 0) 0 else count))
         .apply()
 }

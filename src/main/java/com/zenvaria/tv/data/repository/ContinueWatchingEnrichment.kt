@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.model.CatalogItem
+
 // ==================== Data Models ====================
 
 /**
