@@ -9,7 +9,7 @@ private class AuthorizedCallContinuation(
 ) {
     suspend operator fun invoke(): Any? {
         // Throws IllegalStateException when no access token is available, so no request is sent.
-        val token = repo.accessToken2() ?: error("Missing auth")
+        val token = repo.authorizationHeader() ?: error("Missing auth")
         return repo.traktApi.pauseScrobble(token, repo.clientId, "2", body)
     }
 }

@@ -1,7 +1,9 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.api.TmdbTranslationsResponse
+
 class TranslationFetch(
-    private val repo: CatalogRepository,
+    private val repo: CatalogRepository2,
     private val type: String,
     private val mediaId: Int,
     private val language: String
