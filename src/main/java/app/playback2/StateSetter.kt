@@ -1,7 +1,7 @@
 package app.playback2
 
 import androidx.compose.runtime.MutableIntState
-import app.ui.selectState
+import app.ui.details.DetailsScreenKt.setSelectedIndex as selectState
 
 class StateSetter(private val state: MutableIntState, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -15,15 +15,15 @@ class StateSetter(private val state: MutableIntState, private val kind: Int) : (
             3 -> if (value as Boolean) state.intValue = 1
             // Keeps the upper 32 bits of a; e.g. a = 0x0000000500000003 stores 5.
             4 -> state.intValue = (value as androidx.compose.ui.unit.IntSize).width
-            5 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
-            6 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
-            7 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
-            8 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
-            9 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).b()) 1 else 0
-            10 -> if ((value as androidx.compose.ui.focus.FocusState).a()) {
+            5 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
+            6 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
+            7 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
+            8 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
+            9 -> state.intValue = if ((value as androidx.compose.ui.focus.FocusState).hasFocus) 1 else 0
+            10 -> if ((value as androidx.compose.ui.focus.FocusState).isFocused) {
                 selectState(state, 0)
             }
-            11 -> if ((value as androidx.compose.ui.focus.FocusState).a()) {
+            11 -> if ((value as androidx.compose.ui.focus.FocusState).isFocused) {
                 selectState(state, 1)
             }
             12 -> state.intValue = value as Int
