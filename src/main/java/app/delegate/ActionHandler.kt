@@ -67,8 +67,8 @@ class ActionHandler(
             }.let { Unit }
             10 -> p1.also {
                 it as FocusState
-                // The callback runs only when it.hasFocus returns true.
-                if (it.hasFocus) callback!!.invoke()
+                // The callback runs only when it.isFocused returns true.
+                if (it.isFocused) callback!!.invoke()
             }.let { Unit }
             11 -> p1.also {
                 (it as Offset)
