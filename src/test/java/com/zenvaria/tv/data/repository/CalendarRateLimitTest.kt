@@ -1,0 +1,50 @@
+package com.zenvaria.tv.data.repository
+
+import androidx.test.core.app.ApplicationProvider
+import app.sync2.UserSyncManager
+import app.sync2.UserSyncStore
+import app.sync3.CatalogResponseMapper
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppGraph
+
+/** The calendar's TMDB requests start 250 ms apart, at most three at once. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarRateLimitTest {
+    private val graph = AppGraph(ApplicationProvider.getApplicationContext())
+    private val store = UserSyncStore(graph.context)
+    private val calendar = CalendarRepository(graph.context,
+        UserSyncManager(graph.context, store, CatalogResponseMapper(graph.primeHub), graph.auth, graph.profiles),
+        graph.details, graph.tmdb, graph.primeHub) { graph.auth }
+
+    @After
+    fun close() { store.close(); graph.close() }
+
+    @Test
+    fun requestsAreSpacedAndAtMostThreeRunAtOnce() = runBlocking {
+        val running = AtomicInteger()
+        val most = AtomicInteger()
+        val starts = (1..4).map {
+            async {
+                calendar.runRateLimited {
+                    val start = System.nanoTime() / 1_000_000
+                    most.accumulateAndGet(running.incrementAndGet(), ::maxOf)
+                    delay(1_000)
+                    running.decrementAndGet()
+                    start
+                }
+            }
+        }.awaitAll().sorted()
+        assertTrue(starts.zipWithNext { a, b -> b - a }.toString(), starts.zipWithNext().all { (a, b) -> b - a >= 240 })
+        assertEquals(3, most.get())
+    }
+}
