@@ -2,7 +2,7 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import app.backdrop.BackBackdropUtils
+import app.ui.auth.ScreenDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -22,7 +22,7 @@ class DeferredReleaseTask(
         delay(180L)
         // visibleState is read again after the 180 ms wait because it may have changed; focus
         // moves only when no backdrop items remain.
-        if (!visibleState.value && !isRunning && BackBackdropUtils.items.isEmpty() && isEnabled) {
+        if (!visibleState.value && !isRunning && ScreenDefaults.DEFAULTS.isEmpty() && isEnabled) {
             // Any exception from requestFocus is swallowed.
             runCatching {
                 releaser.requestFocus()

@@ -17,9 +17,9 @@ private class ItemLoadCoroutine(
     suspend operator fun invoke(): Result<MediaItem> = try {
         Result.success(
             if (item.mediaType == MediaType.MOVIE) {
-                MediaDetailsRepository.fetchMovie2(item.id, 2, viewModel.contentRepository)
+                viewModel.contentRepository.getMovieDetails(item.id)
             } else {
-                MediaDetailsRepository.fetchTvShow6(item.id, 6, viewModel.contentRepository)
+                viewModel.contentRepository.getTvDetails(item.id)
             }
         )
     } catch (e: CancellationException) {
