@@ -2,7 +2,7 @@ package app.home
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable.PlacementScope
 
 class ParallaxLayoutBlock private constructor(
     private val mode: Int,
@@ -25,10 +25,10 @@ class ParallaxLayoutBlock private constructor(
             // Mode 0 places the content at the origin with a mode-1 layer block.
             0 -> {
                 val placementScope = receiver as Placeable.PlacementScope
-                Placeable.PlacementScope.k(
-                    placementScope, placeable, 0, 0,
-                    ParallaxLayoutBlock(progress, maxHeight, placeable, targetHeight), 4
-                )
+                with(placementScope) {
+                    placeable.placeRelativeWithLayer(0, 0,
+                    layerBlock = ParallaxLayoutBlock(progress, maxHeight, placeable, targetHeight))
+                }
             }
             else -> {
                 val layerScope = receiver as GraphicsLayerScope
@@ -41,7 +41,7 @@ class ParallaxLayoutBlock private constructor(
                 }
                 var offset = 0f
                 if (!(amount <= 0f)) {
-                    val placedHeight = placeable.q.toFloat()
+                    val placedHeight = placeable.height.toFloat()
                     val overflow = maxHeight - placedHeight
                     if (!overflow.isNaN() && !maxHeight.isNaN() && !targetHeight.isNaN()) {
                         // This equals the placed height.
@@ -60,7 +60,7 @@ class ParallaxLayoutBlock private constructor(
                     // −150.
                     offset = -offset * amount
                 }
-                layerScope.r(offset)
+                layerScope.translationY = offset
             }
         }
     }
