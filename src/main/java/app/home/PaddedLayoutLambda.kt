@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Constraints
  * Layout lambda that measures the content and places it through [ParallaxLayoutBlock].
  */
 class ParallaxLayoutLambda(
-    val offsetProvider: () -> Any,
+    val offsetProvider: () -> Float,
     val slideWidthDp: Float,
     val slideHeightDp: Float,
 ) : (MeasureScope, Measurable, Constraints) -> MeasureResult {
