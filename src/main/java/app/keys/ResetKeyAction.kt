@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.LayoutDirection
  */
 internal object ResetKeyAction : Function3<Path, Size, LayoutDirection, Unit> {
     override fun invoke(drawScope: Path, durationValue: Size, layoutDirection: LayoutDirection) {
-        val size = durationValue.a
+        val size = durationValue.packedValue
         drawScope.close()
     }
 }
