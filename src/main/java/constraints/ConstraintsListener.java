@@ -1,11 +1,10 @@
 package constraints;
 
-import androidx.work.impl.constraints.ConstraintsState;
 import androidx.work.impl.model.WorkSpec;
 
 /**
  * Callback that receives a constraint state for a given work spec.
  */
 public interface ConstraintsListener {
-    void onConstraintsChanged(WorkSpec workSpec, ConstraintsState state);
+    void onConstraintsChanged(WorkSpec workSpec, ConstraintState state);
 }
