@@ -44,7 +44,7 @@ class CatalogAvailabilityRepository(
      */
     private val unknownStateTtlMs = 20_000L
 
-    private fun availabilityModeKey() = profileManager.profileKey("catalog_source_availability_mode")
+    internal fun availabilityModeKey() = profileManager.profileKey("catalog_source_availability_mode")
 
     fun signatureKey() = profileManager.profileKey("catalog_source_availability_signature")
 

@@ -8,4 +8,4 @@ import kotlinx.coroutines.flow.first
  * Reads one store snapshot; parse gets null when the key was never saved.
  */
 private suspend fun CatalogAvailabilityRepository.loadStoredValue(): SourceCheckMode =
-    SourceCheckMode.parse(context.dataStore.data.first()[AVAILABILITY_MODE])
+    SourceCheckMode.parse(context.dataStore.data.first()[availabilityModeKey()])
