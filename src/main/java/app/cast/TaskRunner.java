@@ -1,6 +1,6 @@
 package app.cast;
 
-import androidx.lifecycle.d1_2;
+import okhttp3.Request;
 import androidx.work.impl.WorkDatabase;
 
 import okhttp3.internal.connection.RealCall;

@@ -9,7 +9,7 @@ import app.core.TimeZoneSync;
 import app.envelope.DeviceProbe;
 import app.envelope.NonRetryableException;
 
-import androidx.lifecycle.d1_2;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -178,12 +178,12 @@ public final class HttpInterceptor implements Interceptor {
                 default: {
                     // Every request gets the same fixed protocol, version, distribution and build
                     // headers.
-                    d1_2 builder = chain.request().newBuilder();
-                    builder.G("X-PrimeHub-Protocol-Version", "3");
-                    builder.G("X-PrimeHub-App-Version-Code", "809");
-                    builder.G("X-PrimeHub-App-Version-Name", "1.0.709");
-                    builder.G("X-PrimeHub-Distribution", "sideload");
-                    builder.G("X-PrimeHub-Build-Type", "release");
+                    Request.Builder builder = chain.request().newBuilder();
+                    builder.header("X-PrimeHub-Protocol-Version", "3");
+                    builder.header("X-PrimeHub-App-Version-Code", "809");
+                    builder.header("X-PrimeHub-App-Version-Name", "1.0.709");
+                    builder.header("X-PrimeHub-Distribution", "sideload");
+                    builder.header("X-PrimeHub-Build-Type", "release");
                     Object packageName;
                     try {
                         Context context = DeviceProbe.appContext;
@@ -203,8 +203,8 @@ public final class HttpInterceptor implements Interceptor {
                     if (pkg != null && DeviceProbe.validIdPattern.matches(pkg)) {
                         resolvedPackage = pkg;
                     }
-                    builder.G("X-PrimeHub-Package", resolvedPackage == null ? "com.primehub.tv" : resolvedPackage);
-                    return chain.proceed(builder.s());
+                    builder.header("X-PrimeHub-Package", resolvedPackage == null ? "com.primehub.tv" : resolvedPackage);
+                    return chain.proceed(builder.build());
                 }
             }
         } catch (Throwable thrown) {

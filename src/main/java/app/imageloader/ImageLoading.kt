@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Build
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.lifecycle.d1_2
+import androidx.core.provider.FontRequest
 import com.zenvaria.tv.data.repository.po0
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -407,7 +407,7 @@ fun createEmojiFontConfig(context: Context): r_2? {
             break
         }
     }
-    val fontRequest: d1_2? =
+    val fontRequest: FontRequest? =
         if (providerInfo != null) {
             try {
                 val authority = providerInfo.authority
@@ -419,7 +419,7 @@ fun createEmojiFontConfig(context: Context): r_2? {
                     certificates.add(signature.toByteArray())
                 }
                 val certificateSets = Collections.singletonList(certificates)
-                d1_2(authority, packageName, "emojicompat-emoji-font", certificateSets)
+                FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets)
             } catch (e: PackageManager.NameNotFoundException) {
                 null
             }

@@ -1,6 +1,6 @@
 package app.sync3
 
-import androidx.lifecycle.d1_2
+import okhttp3.Request
 import org.json.JSONObject
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.dns.RequestTag

@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository
 
-import androidx.lifecycle.d1_2
+import okhttp3.Request
 import java.net.URLEncoder
 
 private class FootballChannelSetLoader(
