@@ -172,7 +172,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
             KIND_AUTH_SIGNOUT -> {
                 val q = (target as xd.b_2).p as zb.m_2
                 val message = q.d.javaClass.name + " disconnecting because it was signed out."
-                (q.d as com.google.android.gms.common.internal.a_2).e(message)
+                (q.d as com.google.android.gms.common.internal.BaseGmsClient<*>).disconnect(message)
             }
             else -> {
                 // Runs for kind 9 and also for any kind outside 0 to 8, so the target must then be

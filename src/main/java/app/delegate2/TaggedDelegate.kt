@@ -740,15 +740,15 @@ class TaggedDelegate(
 		when (tag) {
 			19 -> {
 				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
-				val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
-				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
+				val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as vb.w_2
+				val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
 				val callbacks = com.google.android.gms.internal.cast.y0_2.i()
 				val session = delegate as qb.z_2
 				val parcel = service.U()
 				com.google.android.gms.internal.cast.h0_2.c(parcel, session.l)
 				com.google.android.gms.internal.cast.h0_2.b(parcel, callbacks)
 				service.u0(parcel, 18)
-				val secondService: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
+				val secondService: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
 				val secondCallbacks = com.google.android.gms.internal.cast.y0_2.i()
 				val secondParcel = secondService.U()
 				com.google.android.gms.internal.cast.h0_2.b(secondParcel, secondCallbacks)
@@ -756,10 +756,10 @@ class TaggedDelegate(
 				completion.b(null)
 			}
 			else -> {
-				val castClient: com.google.android.gms.common.internal.a_2 = client as qc.c_2
+				val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as qc.c_2
 				val completion = taskSource as com.google.android.gms.tasks.TaskCompletionSource
 				val callback = qc.a_2(2, completion)
-				val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as qc.k_2
+				val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as qc.k_2
 				val options = delegate as nb.g_2
 				val parcel = Parcel.obtain()
 				parcel.writeInterfaceToken(service.e)

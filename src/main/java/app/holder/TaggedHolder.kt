@@ -450,9 +450,9 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
 
     override fun accept(client: Any?, taskSource: Any?) {
         val source = taskSource as TaskSource
-        val gmsClient: com.google.android.gms.common.internal.a_2 = client as CastClientImpl
+        val gmsClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as CastClientImpl
         val callback = CastCallback(first as CastApiClient, source, 2)
-        val service: com.google.android.gms.internal.cast.a_2 = gmsClient.j() as CastService
+        val service: com.google.android.gms.internal.cast.a_2 = gmsClient.getService() as CastService
         val identity = y0_2.i()
         val parcel: Parcel = service.U()
         h0_2.c(parcel, callback)

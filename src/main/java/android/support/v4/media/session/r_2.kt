@@ -432,11 +432,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
 
     override fun N(client: Any?, taskSource: Any?) {
         val completionSource = taskSource as com.google.android.gms.tasks.TaskCompletionSource
-        val castClient: com.google.android.gms.common.internal.a_2 = client as vb.w_2
+        val castClient: com.google.android.gms.common.internal.BaseGmsClient<*> = client as vb.w_2
         val castImpl = q as z_2
         // Requires state 3 before sending.
         com.google.android.gms.common.internal.Preconditions.i("Not connected to device", castImpl.G == 3)
-        val service: com.google.android.gms.internal.cast.a_2 = castClient.j() as vb.g_2
+        val service: com.google.android.gms.internal.cast.a_2 = castClient.getService() as vb.g_2
         val options = com.google.android.gms.internal.cast.y0_2.i()
         val parcel = service.U()
         parcel.writeString(r as String?)
@@ -740,15 +740,15 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     }
 
     @Synchronized
-    override fun d(node: io.sentry.android.core.internal.tombstone.b_2?) {
+    override fun release(node: androidx.media3.exoplayer.upstream.Allocator.AllocationNode?) {
         (s as androidx.media3.exoplayer.DefaultLoadControl).c.d(node)
         var current = node
         while (current != null) {
-            val allocation = current.r as androidx.media3.exoplayer.upstream.Allocation
+            val allocation = current.allocation as androidx.media3.exoplayer.upstream.Allocation
             j0(allocation)
             // Releases the whole linked chain and stops at the first node without an allocation.
-            current = current.s as io.sentry.android.core.internal.tombstone.b_2?
-            if (current != null && current.r as androidx.media3.exoplayer.upstream.Allocation? != null) {
+            current = current.next() as androidx.media3.exoplayer.upstream.Allocator.AllocationNode?
+            if (current != null && current.allocation as androidx.media3.exoplayer.upstream.Allocation? != null) {
                 continue
             }
             current = null
