@@ -14,7 +14,7 @@ import android.view.View
 import androidx.leanback.widget.a1_2
 import androidx.lifecycle.ViewModel as c1_2
 import androidx.lifecycle.ViewModelProvider.Factory as f1_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStore as h1_2
 import androidx.lifecycle.ViewModelStoreOwner as i1_2
 import audio.AudioErrorEvent
@@ -29,7 +29,7 @@ import caching.BoundedMap
 import collect.EntryValueTransformer
 import com.google.common.collect.ImmutableList as FrozenList
 import com.zenvaria.tv.data.model.PlaybackMediaIdentity
-import com.google.android.gms.internal.cast.j7_2
+import androidx.media3.exoplayer.dash.DashManifestStaleException
 import config.ConfigOptions
 import config.ConfigSource
 import dash.DashSource
@@ -63,7 +63,7 @@ import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.SentryIntegrationPackageStorage as f5_2
 import io.sentry.SentryLevel as h5_2
 import io.sentry.SentryOptions as i6_2
-import io.sentry.n1_2
+import io.sentry.IVersionDetector
 import io.sentry.protocol.SentryStackTrace as b0_2
 import keys.BuiltInKeyer
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection
@@ -120,8 +120,8 @@ import java.util.jar.Manifest
 /**
  * Holds a [target] whose role is chosen by [kind]; each callback casts it to the type it serves.
  */
-class DelegateHolder : EntryValueTransformer, Callback, g0_2,
-    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, n1_2, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.ObjectQueue.Converter {
+class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
+    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, IVersionDetector, io.sentry.android.replay.util.TextLayout, io.sentry.cache.tape.ObjectQueue.Converter {
 
     var kind: Int = 0
     var target: Any? = null
@@ -144,7 +144,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
 
     constructor(store: h1_2, factory: f1_2, unused: Int) : this(store, factory, EmptyCreationExtras.instance)
 
-    constructor(store: h1_2, factory: f1_2, defaultCreationExtras: androidx.lifecycle.q_2) {
+    constructor(store: h1_2, factory: f1_2, defaultCreationExtras: androidx.lifecycle.viewmodel.CreationExtras) {
         this.kind = 3
         this.target = MultiDelegate(store, factory, defaultCreationExtras)
     }
@@ -269,7 +269,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         (target as AudioRenderer).wakeupListener?.onWakeup()
     }
 
-    override fun D(line: Int): Int {
+    override fun getLineBottom(line: Int): Int {
         return (target as Layout).getLineBottom(line)
     }
 
@@ -362,7 +362,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         return retryAction
     }
 
-    override fun G(line: Int): Float {
+    override fun getLineLeft(line: Int): Float {
         val layout = target as Layout
         // When the text is ellipsized narrower than the layout, lines are measured as starting at
         // 0 rather than at their own left.
@@ -815,11 +815,11 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         return this
     }
 
-    override fun b(): Int {
+    override val lineCount: Int get() {
         return (target as Layout).lineCount
     }
 
-    override fun g(): Boolean {
+    override fun checkForMixedVersions(): Boolean {
         when (kind) {
             20 -> {
                 return io.sentry.SentryIntegrationPackageStorage.getInstance().c((target as SentryAndroidOptions).getFatalLogger())
@@ -914,7 +914,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         }
     }
 
-    override fun h(viewLifecycleOwnerLiveData: Any?) {
+    override fun onChanged(viewLifecycleOwnerLiveData: Any?) {
         if (viewLifecycleOwnerLiveData != null) {
             val fragment = target as DialogHostFragment
             // A non-null value throws only for a fragment that shows a dialog.
@@ -945,7 +945,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             BaseFuture.complete(future)
     }
 
-    override fun k(): Int? {
+    override val dominantTextColor: Int? get() {
         val layout = target as Layout
         if (layout.text !is Spanned) {
             return null
@@ -1037,7 +1037,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
                         Math.min((source.staleManifestReloadAttempt - 1) * 1000, 5000).toLong()
                     source.handler.postDelayed(source.refreshManifestRunnable, retryDelayMs)
                 } else {
-                    source.manifestFatalError = j7_2()
+                    source.manifestFatalError = DashManifestStaleException()
                 }
                 // A rejected dynamic manifest never replaces source.manifest. It either schedules
                 // a reload or records a fatal error once the policy's retry count is used up.
@@ -1193,7 +1193,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
             BaseFuture.complete(future)
     }
 
-    override fun v(line: Int): Int {
+    override fun getLineTop(line: Int): Int {
         return (target as Layout).getLineTop(line)
     }
 
@@ -1224,7 +1224,7 @@ class DelegateHolder : EntryValueTransformer, Callback, g0_2,
         return this
     }
 
-    override fun c(i: Int): Float {
+    override fun getLineRight(i: Int): Float {
         val layout = target as Layout
         // When ellipsized narrower than the layout, the right edge is the ellipsized width rather
         // than the line's own right.

@@ -33,9 +33,9 @@ import fragment.LaunchedFragment
 import com.google.android.gms.common.api.internal.RemoteCall
 import io.sentry.ILogger
 import io.sentry.android.core.BuildInfoProvider as k0
-import io.sentry.android.core.o0_2
+import android.content.ContentProvider
 import io.sentry.android.core.p_2
-import io.sentry.android.replay.util.i_2
+import io.sentry.android.replay.util.TextLayout
 import io.sentry.IScopes as c4_2
 import io.sentry.e4
 import io.sentry.f4
@@ -100,7 +100,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
     TrackNameSource,
     ExtractOutput,
     g4_2,
-    i_2 {
+    TextLayout {
 
     /**
      * Both factories below lock on the companion, so concurrent first calls still create a single
@@ -205,11 +205,11 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return f4.a(path, logger)
     }
 
-    override fun D(i: Int): Int {
+    override fun getLineTop(i: Int): Int {
         return Rounding.roundToInt((target as LayoutResult).getLineTop(i))
     }
 
-    override fun G(i: Int): Float {
+    override fun getLineLeft(i: Int): Float {
         val layoutResult = target as LayoutResult
         // When the paragraph width exceeds the value in the upper 32 bits of size, every line's
         // left edge is reported as 0.
@@ -252,11 +252,11 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return (target as ListState).getLayoutInfo().totalItemsCount
     }
 
-    override fun b(): Int {
+    override val lineCount: Int get() {
         return (target as LayoutResult).multiParagraph.lineCount
     }
 
-    override fun c(i: Int): Float {
+    override fun getLineRight(i: Int): Float {
         val layoutResult = target as LayoutResult
         val paragraphs = layoutResult.multiParagraph
 
@@ -400,7 +400,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         }
     }
 
-    override fun k(): Int? {
+    override val dominantTextColor: Int? get() {
         return null
     }
 
@@ -430,7 +430,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return ForwardingTrackSink((target as ExtractOutput).track(id, type))
     }
 
-    override fun v(i: Int): Int {
+    override fun getLineBottom(i: Int): Int {
         return Rounding.roundToInt((target as LayoutResult).getLineBottom(i))
     }
 
@@ -807,7 +807,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return itemAtRows?.offset
     }
 
-    fun checkUriPermissionGrant(provider: o0_2) {
+    fun checkUriPermissionGrant(provider: ContentProvider) {
         // Checked only on API 26 to 28 inclusive. There, only a call from this app's own package
         // passes, and a null caller is rejected.
         if (!isRunningOnOsVersion()) {
