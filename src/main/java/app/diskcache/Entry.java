@@ -2,7 +2,7 @@ package app.diskcache;
 
 import okio.Path;
 
-import io.sentry.y6_2;
+import app.diskcache.Editor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class Entry {
     public boolean readable;
 
     /** The ongoing edit or {@code null} if this entry is not being edited. */
-    public y6_2 currentEditor;
+    public Editor currentEditor;
 
     /** The number of snapshots. */
     public int snapshotCount;

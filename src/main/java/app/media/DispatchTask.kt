@@ -210,7 +210,7 @@ class DispatchTask(
                     // add must succeed or checkState throws; the listener runs only after the
                     // surface is in the group, and the transaction is applied last.
                     Checks.checkState(group.add(rootSurfaceControl, NoOpRunnable(1)))
-                    (listener as androidx.lifecycle.i0_2).run()
+                    (listener as Runnable).run()
                     PlatformCalls.applyOnDraw(rootSurfaceControl, TransactionCompat.create())
                 }
             }

@@ -48,7 +48,7 @@ class DetailsScreenRoute(
             composer.startReplaceGroup(1729797275)
             // Extras come from current only when it is an androidx.lifecycle.HasDefaultViewModelProviderFactory; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
             // is used.
-            val extras: androidx.lifecycle.q_2 =
+            val extras: androidx.lifecycle.viewmodel.CreationExtras =
                 if (current is androidx.lifecycle.HasDefaultViewModelProviderFactory) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
             val viewModel: androidx.lifecycle.ViewModel = androidx.leanback.transition.c_2.L(
                 KidsRouteGuard::class.java, current, null,

@@ -586,7 +586,7 @@ public final class DispatchTask implements Runnable {
                     // stays unchanged.
                     collector.y = Choreographer.getInstance();
                 } catch (Throwable th) {
-                    ((io.sentry.android.core.t_2) payload).h(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
+                    ((ILogger) payload).log(SentryLevel.ERROR, "Error retrieving Choreographer instance. Slow and frozen frames will not be reported.", th);
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package com.zenvaria.tv.cast
 
 import android.content.Context
 import com.zenvaria.tv.MainActivity
-import com.google.android.gms.internal.cast.u_2
+import com.google.android.gms.cast.framework.SessionProvider
 import qb.i_2
 import com.google.android.gms.cast.framework.CastOptions as b_2
 import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
@@ -113,7 +113,7 @@ class CastOptionsProvider {
      * Returns additional session providers.
      * Return null if no additional providers are needed.
      */
-    fun getAdditionalSessionProviders(context: Context): List<u_2>? {
+    fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         // Always null; callers must accept null here rather than an empty list.
         return null // No additional session providers needed
     }

@@ -8,7 +8,7 @@ import android.os.StrictMode
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.lifecycle.i0_2
+import java.lang.Runnable
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import async.AccountStatus
 import app.bridge.Delegate
@@ -119,7 +119,7 @@ class b_2(@JvmField val q: Any?, @JvmField val p: Int, @JvmField val r: Any?) : 
             27 -> { audioManager = (q as Context).getSystemService(Context.AUDIO_SERVICE) as AudioManager; val m = r as ReplaySession; m.start() }
             0 -> { val m = r as u6; val traceId = m.p.toString(); val spanId = m.q.toString(); NativeScope.nativeSetTrace(traceId, spanId) }
             6 -> { val observer = q as PersistingScopeObserver; val s = r as String?; if (s == null) observer.a("transaction.json") else observer.e("transaction.json", s) }
-            3 -> { val task = q as i0_2; try { task.run() } catch (e: Throwable) { (r as SentryOptions).logger.log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", e) } }
+            3 -> { val task = q as Runnable; try { task.run() } catch (e: Throwable) { (r as SentryOptions).logger.log(SentryLevel.ERROR, "Failed to execute task ReplayIntegration.finalize_previous_replay", e) } }
             12 -> { val a = r as PlaybackCoordinator
                 val b = q as ContentTypes; val registry = b.registry; val cs = (registry.engine as PlaybackEngine).playlists.entriesByUri
                 // A URI with no registered group is ignored.
