@@ -121,7 +121,7 @@ import java.util.jar.Manifest
  * Holds a [target] whose role is chosen by [kind]; each callback casts it to the type it serves.
  */
 class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
-    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, IVersionDetector, io.sentry.android.replay.util.TextLayout, io.sentry.cache.tape.ObjectQueue.Converter {
+    ResultCallback, AudioSinkListener, LoaderCallback, ExtractorFactory, IVersionDetector, io.sentry.android.replay.util.i_2, io.sentry.cache.tape.ObjectQueue.Converter {
 
     var kind: Int = 0
     var target: Any? = null
@@ -269,7 +269,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         (target as AudioRenderer).wakeupListener?.onWakeup()
     }
 
-    override fun getLineBottom(line: Int): Int {
+    override fun D(line: Int): Int {
         return (target as Layout).getLineBottom(line)
     }
 
@@ -362,7 +362,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         return retryAction
     }
 
-    override fun getLineLeft(line: Int): Float {
+    override fun G(line: Int): Float {
         val layout = target as Layout
         // When the text is ellipsized narrower than the layout, lines are measured as starting at
         // 0 rather than at their own left.
@@ -815,7 +815,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         return this
     }
 
-    override val lineCount: Int get() {
+    override fun b(): Int {
         return (target as Layout).lineCount
     }
 
@@ -945,7 +945,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
             BaseFuture.complete(future)
     }
 
-    override val dominantTextColor: Int? get() {
+    override fun k(): Int? {
         val layout = target as Layout
         if (layout.text !is Spanned) {
             return null
@@ -1193,7 +1193,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
             BaseFuture.complete(future)
     }
 
-    override fun getLineTop(line: Int): Int {
+    override fun v(line: Int): Int {
         return (target as Layout).getLineTop(line)
     }
 
@@ -1224,7 +1224,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         return this
     }
 
-    override fun getLineRight(i: Int): Float {
+    override fun c(i: Int): Float {
         val layout = target as Layout
         // When ellipsized narrower than the layout, the right edge is the ellipsized width rather
         // than the line's own right.

@@ -35,7 +35,7 @@ import io.sentry.ILogger
 import io.sentry.android.core.BuildInfoProvider as k0
 import android.content.ContentProvider
 import io.sentry.android.core.p_2
-import io.sentry.android.replay.util.TextLayout
+import io.sentry.android.replay.util.i_2
 import io.sentry.IScopes as c4_2
 import io.sentry.e4
 import io.sentry.f4
@@ -100,7 +100,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
     TrackNameSource,
     ExtractOutput,
     g4_2,
-    TextLayout {
+    i_2 {
 
     /**
      * Both factories below lock on the companion, so concurrent first calls still create a single
@@ -205,11 +205,11 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return f4.a(path, logger)
     }
 
-    override fun getLineTop(i: Int): Int {
+    override fun D(i: Int): Int {
         return Rounding.roundToInt((target as LayoutResult).getLineTop(i))
     }
 
-    override fun getLineLeft(i: Int): Float {
+    override fun G(i: Int): Float {
         val layoutResult = target as LayoutResult
         // When the paragraph width exceeds the value in the upper 32 bits of size, every line's
         // left edge is reported as 0.
@@ -252,11 +252,11 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return (target as ListState).getLayoutInfo().totalItemsCount
     }
 
-    override val lineCount: Int get() {
+    override fun b(): Int {
         return (target as LayoutResult).multiParagraph.lineCount
     }
 
-    override fun getLineRight(i: Int): Float {
+    override fun c(i: Int): Float {
         val layoutResult = target as LayoutResult
         val paragraphs = layoutResult.multiParagraph
 
@@ -400,7 +400,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         }
     }
 
-    override val dominantTextColor: Int? get() {
+    override fun k(): Int? {
         return null
     }
 
@@ -430,7 +430,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
         return ForwardingTrackSink((target as ExtractOutput).track(id, type))
     }
 
-    override fun getLineBottom(i: Int): Int {
+    override fun v(i: Int): Int {
         return Rounding.roundToInt((target as LayoutResult).getLineBottom(i))
     }
 

@@ -4,7 +4,7 @@ import i1.BrushFactory;
 import i1.PathBuilder;
 
 import io.sentry.config.a_2;
-import io.sentry.internal.debugmeta.c_2;
+import androidx.compose.ui.graphics.vector.PathParser;
 
 import java.util.ArrayList;
 
@@ -42,11 +42,11 @@ public abstract class Icons {
      * repeatedly should keep the result.
      */
     public static PathBuilder buildPath(String pathData) {
-        c_2 pathFactory = new c_2(12);
-        pathFactory.m(pathData);
+        PathParser pathFactory = new PathParser();
+        pathFactory.parsePathString(pathData);
         PathBuilder pathBuilder = BrushFactory.createPath();
         return PathNodes.toPath(
-            (ArrayList) pathFactory.q, pathBuilder
+            (ArrayList) pathFactory.toNodes(), pathBuilder
         );
     }
 }
