@@ -55,10 +55,10 @@ private class FootballChannelSetLoader(
                     "&offset=$nextOffset" +
                     "&revision=${snapshot.revision}"
                 val request = okhttp3.Request.Builder()
-                    .R(repository.endpoint.resolve(path))
-                    .G("Authorization", token)
-                    .G("Accept", "application/json")
-                    .s()
+                    .url(repository.endpoint.resolve(path))
+                    .header("Authorization", token)
+                    .header("Accept", "application/json")
+                    .build()
                 repository.execute(request).use { response ->
                     if (response.s in listOf(401, 403, 404, 409)) {
                         synchronized(FootballRepository.cache) {

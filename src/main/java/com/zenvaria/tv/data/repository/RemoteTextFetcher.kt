@@ -16,10 +16,10 @@ private class RemoteTextFetcher(private val url: String, private val syncReposit
             putAll(headers)
         }
         val request = okhttp3.Request.Builder()
-            .R(url)
-            .H(headersOf(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
-            .D()
-            .s()
+            .url(url)
+            .headers(headersOf(*mergedHeaders.flatMap { (key, value) -> listOf(key, value) }.toTypedArray()))
+            .get()
+            .build()
 
         syncRepository.httpClient.l(request, SyncRepository2.getDispatcherIO()).use { response ->
             if (!response.i()) {
