@@ -30,11 +30,11 @@ import androidx.leanback.widget.a1_2
 import androidx.leanback.widget.l_2
 import androidx.work.impl.WorkDatabase_Impl
 import animation.AnimSpecs
-import animation.AnimVector
-import animation.Animatables
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animatable
 import animation.CurveSource
 import animation.ResultChecks
-import animation.VectorSpec
+import androidx.compose.animation.core.VectorizedAnimationSpec
 import audio.TrackListener
 import callables.CallableContinuation
 import callbacks.SwitchCallback
@@ -127,7 +127,7 @@ import util.Receiver
 import web.WebClient
 
 // One holder whose four slots mean different things depending on [kind].
-class MixedHolder : VectorSpec, SubtitleReader {
+class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
     /**
      * Read only by the Int constructor's switch and by toString; the other methods ignore it and
      * rely on the caller pairing them with the right constructor.
@@ -443,7 +443,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
     constructor(first: StateOwner) {
             kind = 10
             this.first =first
-        second=Animatables.create(0f)
+        second=Animatable(0f)
         third=ArrayList<Any>()
     }
 
@@ -686,15 +686,15 @@ class MixedHolder : VectorSpec, SubtitleReader {
      * FlingConstants.DECELERATION_RATE. The output vector is reused across calls.
      */
     fun targetValue(
-        loudnessUs: AnimVector,
-        gainSignalUs: AnimVector
-    ): AnimVector {
+        loudnessUs: AnimationVector,
+        gainSignalUs: AnimationVector
+    ): AnimationVector {
         // Allocated on first use with the size of loudnessUs. endVelocity uses the same slot, so
         // one holder can serve only one of these two methods.
         if (fourth==null) {
             fourth = loudnessUs.newInstance()
         }
-        val compensationUs = (fourth as AnimVector)
+        val compensationUs = (fourth as AnimationVector)
         val numStreams = compensationUs.size()
         for (i in 0 until numStreams) {
             val nextValueUs: Float = loudnessUs.get(i)
@@ -707,11 +707,11 @@ class MixedHolder : VectorSpec, SubtitleReader {
             val scale: Float = compensationValueUs.friction * compensationValueUs.density
             val compensationRatio: Float =
                 (Math.exp(compensationFactorLog10Constant / (compensationFactorLog10Constant - 1.0) * loudnessDb) * scale).toFloat()
-            (fourth as AnimVector).set(
+            (fourth as AnimationVector).set(
                 i, Math.signum(loudnessSignalUs) * compensationRatio + nextValueUs
             )
         }
-        return fourth as AnimVector
+        return fourth as AnimationVector
     }
 
     /**
@@ -722,15 +722,15 @@ class MixedHolder : VectorSpec, SubtitleReader {
      */
     fun decayVelocityAt(
         playTimeNanos: Long,
-        initialValue: AnimVector,
-        initialVelocity: AnimVector
-    ): AnimVector {
+        initialValue: AnimationVector,
+        initialVelocity: AnimationVector
+    ): AnimationVector {
         if (third==null) {
             third = initialValue.newInstance()
         }
         // The loop length comes from this reused vector, created from initialValue's shape, not
         // from initialVelocity.
-        val velocityVector = (third as AnimVector)
+        val velocityVector = (third as AnimationVector)
         val size = velocityVector.size()
         for (i in 0 until size) {
             val velocity: Float = initialVelocity.get(i)
@@ -740,30 +740,30 @@ class MixedHolder : VectorSpec, SubtitleReader {
             // The sampled distance coefficient is scaled by the fling distance over its duration
             // and by 1000, and the sign follows the estimate's initial velocity.
             val point = SplineTable.sample(if (duration > 0L) playTimeMs.toFloat() / duration else 1.0f)
-            (third as AnimVector).set(
+            (third as AnimationVector).set(
                 i,
                 Math.signum(estimate.initialVelocity) * point.distanceCoefficient * estimate.distance / duration * 1000.0f
             )
         }
-        return third as AnimVector
+        return third as AnimationVector
     }
 
     /**
      * Delegates each component to the matching spec in first and writes the results into the
      * reused fourth vector.
      */
-    override fun endVelocity(
-        rendererFormatSupports: AnimVector,
-        rendererMixedMimeTypeAdaptationSupports: AnimVector,
-        rendererFormatSupportWithMappedDrmSupport: AnimVector
-    ): AnimVector {
+    override fun getEndVelocity(
+        rendererFormatSupports: AnimationVector,
+        rendererMixedMimeTypeAdaptationSupports: AnimationVector,
+        rendererFormatSupportWithMappedDrmSupport: AnimationVector
+    ): AnimationVector {
         if (fourth==null) {
             fourth = rendererFormatSupportWithMappedDrmSupport.newInstance()
         }
-        val formatSupport = fourth as AnimVector
+        val formatSupport = fourth as AnimationVector
         val rendererCount = formatSupport.size()
         for (i in 0 until rendererCount) {
-            (fourth as AnimVector).set(
+            (fourth as AnimationVector).set(
                 i,
                 (first  as AnimSpecs).get(i).endVelocity(
                     rendererFormatSupports.get(i),
@@ -772,21 +772,21 @@ class MixedHolder : VectorSpec, SubtitleReader {
                 )
             )
         }
-        return fourth as AnimVector
+        return fourth as AnimationVector
     }
 
     /**
      * Same per-component delegation as endVelocity, with second as the reused output vector and
      * maxDurationUs passed unchanged to every spec.
      */
-    override fun valueAt(maxDurationUs: Long, totalBufferedDurationUs: AnimVector, rebufferingTimeUs: AnimVector, bufferedFractionToLiveEdge: AnimVector): AnimVector {
+    override fun getValueFromNanos(maxDurationUs: Long, totalBufferedDurationUs: AnimationVector, rebufferingTimeUs: AnimationVector, bufferedFractionToLiveEdge: AnimationVector): AnimationVector {
         if (second==null) {
             second = totalBufferedDurationUs.newInstance()
         }
-        val media2TimeUs = (second as AnimVector)
+        val media2TimeUs = (second as AnimationVector)
         val numStreams = media2TimeUs.size()
         for (i in 0 until numStreams) {
-            (second as AnimVector).set(
+            (second as AnimationVector).set(
                 i,
 
                 (first  as AnimSpecs).get(i).value(
@@ -797,7 +797,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
                 )
             )
         }
-        return second as AnimVector
+        return second as AnimationVector
     }
 
     /**
@@ -875,7 +875,7 @@ class MixedHolder : VectorSpec, SubtitleReader {
         return 2
     }
 
-    override fun isInfinite(): Boolean {
+    override val isInfinite: Boolean get() {
         return false
     }
 
@@ -1109,20 +1109,20 @@ class MixedHolder : VectorSpec, SubtitleReader {
      * Per-component delegation into the reused third vector; the first argument goes unchanged to
      * every spec's velocity.
      */
-    override fun velocityAt(
+    override fun getVelocityFromNanos(
         mediaPeriodId: Long,
-        totalBufferedDurationUs: AnimVector,
-        rebufferingTimeUs: AnimVector,
-        bufferedFractionToLiveEdge: AnimVector
-    ): AnimVector {
+        totalBufferedDurationUs: AnimationVector,
+        rebufferingTimeUs: AnimationVector,
+        bufferedFractionToLiveEdge: AnimationVector
+    ): AnimationVector {
         if (third==null) {
             third = bufferedFractionToLiveEdge.newInstance()
         }
 
-        val networkDemandTimeUs = (third as AnimVector)
+        val networkDemandTimeUs = (third as AnimationVector)
         val numStreams = networkDemandTimeUs.size()
         for (i in 0 until numStreams) {
-            (third as AnimVector).set(
+            (third as AnimationVector).set(
                 i,
 
                 (first  as AnimSpecs).get(i).velocity(
@@ -1133,17 +1133,17 @@ class MixedHolder : VectorSpec, SubtitleReader {
                 )
             )
         }
-        return (third as AnimVector)
+        return (third as AnimationVector)
     }
 
     /**
      * Returns the largest per-component duration, or 0 for an empty vector. Example: component
      * durations 300 and 500 return 500.
      */
-    override  fun durationNanos(
-        totalBufferedDurationUs: AnimVector,
-        rebufferingTimeUs: AnimVector,
-        bufferedFractionToLiveEdge: AnimVector
+    override  fun getDurationNanos(
+        totalBufferedDurationUs: AnimationVector,
+        rebufferingTimeUs: AnimationVector,
+        bufferedFractionToLiveEdge: AnimationVector
     ): Long {
         var maxFrameDurationUs = 0L
         val numStreams = totalBufferedDurationUs.size()

@@ -6,7 +6,7 @@ import activity.HostActivity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.ui.platform.LocalContext
-import animation.TransitionScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.ProfileCapabilities
@@ -411,9 +411,9 @@ fun MainNavContent(
 }
 
 /** True for transitions from or to the TV screen and between two player screens. */
-fun isInstantTransition(scope: TransitionScope): Boolean {
-    val initialRoute = (scope.initialState() as NavBackStackEntry).destination.route
-    val targetRoute = (scope.targetState() as NavBackStackEntry).destination.route
+fun isInstantTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): Boolean {
+    val initialRoute = (scope.initialState as NavBackStackEntry).destination.route
+    val targetRoute = (scope.targetState as NavBackStackEntry).destination.route
     // && binds tighter than ||, so this is true when either side is the TV route, or when both
     // sides are the player route. The strings must equal the registered route patterns exactly,
     // placeholders included. Adding a query argument to either route without updating them makes
