@@ -15,7 +15,6 @@ import app.functions.ScopeDisposer
 import app.layout.LayoutModifiers
 import app.layout.SubcomposeState
 import androidx.compose.ui.Modifier
-import app.modifier.ModifierCompanion
 import app.network.NetworkIcons
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
@@ -123,7 +122,7 @@ class ScopedLambda(
                 } else {
                     // Without a cursor the empty modifier is returned, and the remembered alpha is
                     // kept.
-                    result = ModifierCompanion.INSTANCE
+                    result = Modifier
                 }
                 composer.endReplaceableGroup()
                 return result

@@ -81,7 +81,7 @@ import media.TrackFormat
 import mediautil.AtomicFileOutput
 import mediautil.MediaLog
 import mediautil.PlatformUtil
-import modifiers.ModifierNode
+import androidx.compose.ui.Modifier
 import offload.OffloadSupport
 import offload.OffloadSupportBuilder
 import output.CountersRunnable
@@ -773,7 +773,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         val size = list.size
         var matching = true
         for (index in 0 until size) {
-            val target = list[index] as ModifierNode
+            val target = list[index] as Modifier.Node
             if (matching) {
                 val children = parent.children as MutableVector<HitNode>
                 val count = children.size

@@ -52,7 +52,7 @@ import imageutil.RequestDefaults
 import androidx.compose.ui.node.DelegatingNode as DelegatingModifierNode
 import layout.LayoutStateDelegate
 import layout.NodeUtils
-import layout.PositionAwareNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
 import lazylayout.ItemContentFactory
 import logging.LogSink
 import media.CodecAdapter
@@ -847,8 +847,8 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
                             var current: Modifier.Node? = head
                             var stack: MutableVector<Modifier.Node>? = null
                             while (current != null) {
-                                if (current is PositionAwareNode) {
-                                    current.onPositioned(NodeUtils.requireCoordinator(current, 256))
+                                if (current is GlobalPositionAwareModifierNode) {
+                                    current.onGloballyPositioned(NodeUtils.requireCoordinator(current, 256))
                                 } else if ((current.kindSet and 0x100) != 0 && current is DelegatingModifierNode) {
                                     var child: Modifier.Node? = current.delegate
                                     var count = 0
