@@ -57,7 +57,7 @@ import shared.ListenerHolder
 import source.MediaPeriodKey
 import startup.DefaultLoaderTask
 import surface.SurfaceSyncHelper
-import text.CueBatch
+import androidx.media3.common.text.CueGroup
 import tracking.PeriodQueueTracker
 import updates.Payload
 import updates.RequestProcessor
@@ -219,17 +219,17 @@ class DispatchTask(
 
             9 -> {
                 val callback = dispatcher as CaptionForwarder
-                val currentCaptions = future as CueBatch
+                val currentCaptions = future as CueGroup
                 val captionText = listener as String
                 // The identity check drops text for a batch that has since been replaced.
                 if (callback.currentGroup === currentCaptions) {
                     val output = callback.output
                     val cues = currentCaptions.cues
-                    val emptyBatch = CueBatch.EMPTY
+                    val emptyBatch = CueGroup.EMPTY_TIME_ZERO
                     val rewritten = CaptionForwarder.rewriteCues(captionText, cues)
-                    val timeUs = currentCaptions.timeUs
+                    val timeUs = currentCaptions.presentationTimeUs
                     // The new batch keeps the original timestamp with the rewritten cues.
-                    output.onCues(CueBatch(timeUs, rewritten))
+                    output.onCues(CueGroup(rewritten, timeUs))
                 }
             }
 

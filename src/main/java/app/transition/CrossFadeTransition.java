@@ -8,11 +8,11 @@ import app.ui.image.FallbackRequest;
 import app.ui.image.ImageState;
 import app.ui.image.Request;
 
-import compose.layout.ImageTarget;
+import coil.transition.TransitionTarget;
 
 public final class CrossFadeTransition implements Transition {
 
-    public final ImageTarget target;
+    public final TransitionTarget target;
     public final Request request;
     public final int durationMillis;
 
@@ -20,7 +20,7 @@ public final class CrossFadeTransition implements Transition {
      * Applies the same positive-duration rule as CrossFadeFactory, so a transition built directly
      * cannot skip it.
      */
-    public CrossFadeTransition(ImageTarget target, Request request, int durationMillis) {
+    public CrossFadeTransition(TransitionTarget target, Request request, int durationMillis) {
         this.target = target;
         this.request = request;
         this.durationMillis = durationMillis;

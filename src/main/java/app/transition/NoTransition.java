@@ -6,7 +6,7 @@ import app.ui.image.FallbackRequest;
 import app.ui.image.ImageState;
 import app.ui.image.Request;
 
-import compose.layout.ImageTarget;
+import coil.transition.TransitionTarget;
 
 /**
  * Handles ImageState and FallbackRequest results with no animation; any other request type falls
@@ -14,10 +14,10 @@ import compose.layout.ImageTarget;
  */
 public final class NoTransition implements Transition {
 
-    public final ImageTarget target;
+    public final TransitionTarget target;
     public final Request request;
 
-    public NoTransition(ImageTarget target, Request request) {
+    public NoTransition(TransitionTarget target, Request request) {
         this.target = target;
         this.request = request;
     }
@@ -28,7 +28,7 @@ public final class NoTransition implements Transition {
 
         boolean endIsSuccess = imageResult instanceof ImageState;
 
-        ImageTarget imageTarget = this.target;
+        TransitionTarget imageTarget = this.target;
 
         if (endIsSuccess) {
             Drawable buffered = ((ImageState) imageResult).drawable;

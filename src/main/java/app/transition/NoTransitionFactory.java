@@ -2,11 +2,11 @@ package app.transition;
 
 import app.ui.image.Request;
 
-import compose.layout.ImageTarget;
+import coil.transition.TransitionTarget;
 
 public final class NoTransitionFactory implements TransitionFactory {
     @Override
-    public final Transition create(ImageTarget target, Request request) {
+    public final Transition create(TransitionTarget target, Request request) {
         return new NoTransition(target, request);
     }
 

@@ -2,7 +2,7 @@ package app.transition;
 
 import app.ui.image.Request;
 
-import compose.layout.ImageTarget;
+import coil.transition.TransitionTarget;
 
 public interface TransitionFactory {
 
@@ -11,5 +11,5 @@ public interface TransitionFactory {
      */
     NoTransitionFactory NONE = new NoTransitionFactory();
 
-    Transition create(ImageTarget target, Request request);
+    Transition create(TransitionTarget target, Request request);
 }

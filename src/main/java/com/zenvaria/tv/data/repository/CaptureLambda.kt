@@ -8,7 +8,7 @@ import com.zenvaria.tv.data.api.TmdbTvDetails
 import app.details.ChannelEntry
 import app.discover.FilterPanelSection
 import kotlinx.coroutines.launch
-import ui.SemanticsUtils
+import androidx.compose.ui.semantics.contentDescription
 import voice.Voice
 import java.util.Locale
 
@@ -39,10 +39,10 @@ internal class CaptureLambda(
                 CastManager.scope.launch(block = DeviceRegistrySync(this.value, arg as DlnaDevice))
             }
             3 -> {
-                SemanticsUtils.setDescription(arg as SemanticsConfiguration, this.value.toString() + " anos")
+                (arg as SemanticsConfiguration).contentDescription = this.value.toString() + " anos"
             }
             4 -> {
-                SemanticsUtils.setDescription(arg as SemanticsConfiguration, this.value.toString() + " anos")
+                (arg as SemanticsConfiguration).contentDescription = this.value.toString() + " anos"
             }
             5 -> {
                 // Kind 5 caps the section's column count at value, e.g. 4 columns with value 3
