@@ -45,7 +45,7 @@ import flow.FlowOwner
 import futures.SettableResultFuture
 import concurrent.BaseFuture
 import concurrent.FailureValue
-import graphics.Colors
+import androidx.compose.ui.graphics.Color
 import httpbody.ResponseContent
 import httpcall.BodyConverter
 import httpcall.CallContinuations
@@ -59,7 +59,7 @@ import java.util.concurrent.ConcurrentHashMap
 import jsonlib.JsonDocumentException
 import jsonlib.ValueAdapter
 import jsonstream.JsonTokenReader
-import layout.LayoutCoords
+import androidx.compose.ui.layout.LayoutCoordinates
 import listeners.ResultListener
 import mediacodec.InputBufferQueue
 import org.json.JSONException
@@ -240,7 +240,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
 
     override fun flush() {}
 
-    fun dispatch(changes: PointerChangeMap, coordinates: LayoutCoords, event: PointerEventData, isInBounds: Boolean): Boolean {
+    fun dispatch(changes: PointerChangeMap, coordinates: LayoutCoordinates, event: PointerEventData, isInBounds: Boolean): Boolean {
         val nodes = target as GrowableArray
         val size = nodes.size
         // The do-while reads items[0] before testing, so an empty array must not reach it.
@@ -480,7 +480,7 @@ class Delegate : InputBufferQueue, ResultListener, BoundsCallback, ResponseCallb
         when (kind) {
             // Kind 6 leaves target null.
             6 -> {}
-            13 -> target = ColorHolder(Colors.rgb(255, 160, 60))
+            13 -> target = ColorHolder(Color(255, 160, 60))
             14 -> target = PaletteStore()
             16 -> target = ConcurrentHashMap<Any, Any>(16)
             26 -> target = GrowableArray(arrayOfNulls<HitNode>(16))

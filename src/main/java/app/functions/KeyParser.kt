@@ -10,10 +10,9 @@ import com.zenvaria.tv.data.repository.JsonTransform
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.ui.screens.collections.CollectionsItemKeyMapper
 import androidx.compose.runtime.*
-import graphics.ColorConstants
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.CombinedModifier
 import androidx.compose.ui.Modifier
-import modifiers.ModifierCompanion
 import offsets.OffsetSource
 import pipeline.ContentItem
 import pipeline.ContentMapper
@@ -77,7 +76,7 @@ fun getAdjustedOffset(source: OffsetSource): Float {
 fun composeModifiers(first: Modifier, other: Modifier): Modifier {
     // Combining with the empty companion modifier returns [first] unchanged, so no-op chains
     // create no wrapper.
-    if (other === ModifierCompanion.INSTANCE) {
+    if (other === Modifier) {
         return first
     }
     return CombinedModifier(first, other)
@@ -176,7 +175,7 @@ fun buildIndexedString(prefix: String, first: String, second: String, number: In
 fun newConcurrentSet(label: String) = Collections.newSetFromMap<Any>(ConcurrentHashMap())
 
 fun createDelayedFlow(color: Long, policy: SnapshotMutationPolicy) =
-    androidx.compose.runtime.mutableStateOf(ColorConstants(color), policy)
+    androidx.compose.runtime.mutableStateOf(Color(color), policy)
 
 /**
  * A null Int is appended as the text "null".

@@ -2,7 +2,7 @@ package app.playback3;
 
 import app.sync3.ValueSupplier;
 import com.primehub.tv.R;
-import graphics.BrushFactory;
+import androidx.compose.ui.graphics.ColorKt;
 import graphics.ColorConstants;
 import io.sentry.config.a_2;
 import kotlin.Pair;
@@ -81,11 +81,11 @@ public abstract class AvatarCatalog {
                 // below 2^32 (4294967296). That is why each one is written as a long literal;
                 // without the L suffix the literal would not compile as an int.
                 long primaryArgb = 4280948736L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282197256L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 // The pair is always returned in (primary, secondary) order. A new Pair and two
                 // new ColorConstants are built on every call and nothing is cached, so repeated
@@ -94,176 +94,176 @@ public abstract class AvatarCatalog {
             }
             case 2: {
                 long primaryArgb = 4279899400L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281147408L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 3: {
                 long primaryArgb = 4280947712L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281999368L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 4: {
                 long primaryArgb = 4279900176L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952088L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 5: {
                 long primaryArgb = 4278850848L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575861L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 6: {
                 long primaryArgb = 4279245328L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279904794L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 7: {
                 long primaryArgb = 4279898160L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949317L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 8: {
                 long primaryArgb = 4278852112L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577112L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 9: {
                 long primaryArgb = 4279769130L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280624448L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 10: {
                 long primaryArgb = 4280949256L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282001424L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 11, 32, 55, 61 and 63 share this pair.
             case 11: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952872L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 12 and 79 share this pair.
             case 12: {
                 long primaryArgb = 4278848032L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279571770L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 13, 46, 64 and 74 share this pair.
             case 13: {
                 long primaryArgb = 4280945176L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281995301L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 14 and 56 share this pair.
             case 14: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280953397L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 15: {
                 long primaryArgb = 4279242784L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279900725L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 16: {
                 long primaryArgb = 4279896608L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280948021L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 17 and 59 share this pair.
             case 17: {
                 long primaryArgb = 4280950784L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282003464L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 18: {
                 long primaryArgb = 4280945152L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281996552L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -273,85 +273,85 @@ public abstract class AvatarCatalog {
             // avatar, and changing a shared palette means editing every case that repeats it.
             case 19: {
                 long primaryArgb = 4278852104L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577106L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 20 and 68 share this pair.
             case 20: {
                 long primaryArgb = 4279896584L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280947984L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 21: {
                 long primaryArgb = 4279898149L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949306L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 22: {
                 long primaryArgb = 4278721048L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279249448L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 23, 37, 67 and 77 share this pair.
             case 23: {
                 long primaryArgb = 4278850832L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575834L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 24: {
                 long primaryArgb = 4280950792L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282003472L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 25 and 40 share this pair.
             case 25: {
                 long primaryArgb = 4279898120L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949264L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 26 and 41 share this pair.
             case 26: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952117L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -359,11 +359,11 @@ public abstract class AvatarCatalog {
             // secondary.
             case 27: {
                 long primaryArgb = 4280949256L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282000656L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -371,11 +371,11 @@ public abstract class AvatarCatalog {
             // the secondary differs by three.
             case 28: {
                 long primaryArgb = 4278852104L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577109L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -383,43 +383,43 @@ public abstract class AvatarCatalog {
             // secondary.
             case 29: {
                 long primaryArgb = 4279899400L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280950800L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 30, 45 and 47 share this pair.
             case 30: {
                 long primaryArgb = 4280949248L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282001416L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 31 and 50 share this pair. ID 1 has the same primary but a different secondary.
             case 31: {
                 long primaryArgb = 4280948736L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282000648L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 32: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952872L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -427,11 +427,11 @@ public abstract class AvatarCatalog {
             // other secondaries.
             case 33: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952112L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -439,21 +439,21 @@ public abstract class AvatarCatalog {
             // differs by three.
             case 34: {
                 long primaryArgb = 4278850848L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575864L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 35: {
                 long primaryArgb = 4279896600L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280948008L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -461,496 +461,496 @@ public abstract class AvatarCatalog {
             // differs by two.
             case 36: {
                 long primaryArgb = 4279898149L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949304L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 37: {
                 long primaryArgb = 4278850832L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575834L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 38: {
                 long primaryArgb = 4279899408L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280950808L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 39: {
                 long primaryArgb = 4279899400L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280950800L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 40: {
                 long primaryArgb = 4279898120L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949264L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 41: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952117L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 42, 72 and 75 share this pair.
             case 42: {
                 long primaryArgb = 4280946720L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281997360L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 43: {
                 long primaryArgb = 4279899400L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280950800L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 44: {
                 long primaryArgb = 4279898149L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949304L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 45: {
                 long primaryArgb = 4280949248L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282001416L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 46: {
                 long primaryArgb = 4280945176L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281995301L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 47: {
                 long primaryArgb = 4280949248L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282001416L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 48 and 81 share this pair.
             case 48: {
                 long primaryArgb = 4279900712L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952120L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 49: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952112L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 50: {
                 long primaryArgb = 4280948736L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282000648L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 51 and 69 share this pair.
             case 51: {
                 long primaryArgb = 4280945162L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281996565L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 52 and 82 share this pair.
             case 52: {
                 long primaryArgb = 4279898144L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280948784L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 53: {
                 long primaryArgb = 4278850848L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575864L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 54: {
                 long primaryArgb = 4280949256L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282000656L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 55: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952872L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 56: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280953397L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 57: {
                 long primaryArgb = 4280949256L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282000656L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 58: {
                 long primaryArgb = 4279898149L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949304L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 59: {
                 long primaryArgb = 4280950784L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4282003464L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 60: {
                 long primaryArgb = 4279896613L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280948024L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 61: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952872L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 62: {
                 long primaryArgb = 4279900704L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952112L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 63: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952872L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 64: {
                 long primaryArgb = 4280945176L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281995301L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 65: {
                 long primaryArgb = 4279899400L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280950800L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 66: {
                 long primaryArgb = 4278850848L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575864L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 67: {
                 long primaryArgb = 4278850832L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575834L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 68: {
                 long primaryArgb = 4279896584L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280947984L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 69: {
                 long primaryArgb = 4280945162L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281996565L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 70: {
                 long primaryArgb = 4279898149L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280949304L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 71: {
                 long primaryArgb = 4278850848L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575864L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 72: {
                 long primaryArgb = 4280946720L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281997360L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 73: {
                 long primaryArgb = 4280945168L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281996568L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 74: {
                 long primaryArgb = 4280945176L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281995301L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 75: {
                 long primaryArgb = 4280946720L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281997360L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 76: {
                 long primaryArgb = 4278852104L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577106L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 77: {
                 long primaryArgb = 4278850832L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279575834L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             // IDs 78 and 83 share this pair.
             case 78: {
                 long primaryArgb = 4280946696L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281997840L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 79: {
                 long primaryArgb = 4278848032L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279571770L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 80: {
                 long primaryArgb = 4278852104L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577109L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 81: {
                 long primaryArgb = 4279900712L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280952120L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 82: {
                 long primaryArgb = 4279898144L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4280948784L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 83: {
                 long primaryArgb = 4280946696L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4281997840L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
             case 84: {
                 long primaryArgb = 4278852104L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 long secondaryArgb = 4279577106L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }
@@ -958,13 +958,13 @@ public abstract class AvatarCatalog {
             // secondary tells the fallback apart from those avatars.
             default: {
                 long primaryArgb = 4279900698L;  /* PRIMARY */
-                ColorConstants PRIMARY = new ColorConstants(BrushFactory.color(primaryArgb));
+                ColorConstants PRIMARY = new ColorConstants(ColorKt.Color(primaryArgb));
 
 
                 // This secondary value appears in no numbered case. The default pair therefore
                 // never equals any avatar's pair, even though its primary does.
                 long secondaryArgb = 4281150765L;  /* SECONDARY */
-                ColorConstants SECONDARY = new ColorConstants(BrushFactory.color(secondaryArgb));
+                ColorConstants SECONDARY = new ColorConstants(ColorKt.Color(secondaryArgb));
 
                 return new Pair(PRIMARY, SECONDARY);
             }

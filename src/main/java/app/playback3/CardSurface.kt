@@ -6,9 +6,9 @@ import containers.Boxes
 import kotlin.Unit
 import kotlin.Function1
 import kotlin.Function4
-import graphics.Palette
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.LayoutKt
-import modifiers.ModifierExtensions
+import androidx.compose.foundation.border
 import node.NodeSetters
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.*
@@ -45,22 +45,21 @@ class CardSurface(
             val highlighted = focusedNow || isFocused
             // Inactive cards get a dim black fill and faded text whatever the focus.
             val backgroundColor = if (isActive) {
-                if (highlighted) Palette.White else Palette.withAlpha(0.08f, Palette.White)
+                if (highlighted) Color.White else Color.White.copy(alpha = 0.08f)
             } else {
-                Palette.withAlpha(0.4f, Palette.Black)
+                Color.Black.copy(alpha = 0.4f)
             }
             val foregroundColor = if (isActive) {
-                if (highlighted) Palette.Black else Palette.withAlpha(0.7f, Palette.White)
+                if (highlighted) Color.Black else Color.White.copy(alpha = 0.7f)
             } else {
-                Palette.withAlpha(0.5f, Palette.White)
+                Color.White.copy(alpha = 0.5f)
             }
             val modifier = ModifierCompanion.INSTANCE
             val fillModifier = modifier.fillMaxSize(1.0f)
             val cornerSize = 8f
-            val surfaceModifier = ModifierExtensions.border(
-                fillModifier.background(backgroundColor, RoundedCornerShapes.rounded(cornerSize)),
-                if (highlighted) 1.5f else 1f,
-                if (highlighted) Palette.withAlpha(0.5f, Palette.White) else Palette.withAlpha(0.15f, Palette.White),
+            val surfaceModifier = fillModifier.background(backgroundColor, RoundedCornerShapes.rounded(cornerSize)).border(
+                (if (highlighted) 1.5f else 1f).dp,
+                if (highlighted) Color.White.copy(alpha = 0.5f) else Color.White.copy(alpha = 0.15f),
                 RoundedCornerShapes.rounded(cornerSize)
             )
             val alignment = Alignments.TopStart

@@ -4,17 +4,18 @@ import containers.Arrangements
 import containers.Rows
 import kotlin.Unit
 import kotlin.Function3
-import graphics.GraphicsDefaults
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import icons.IconVectors
 import androidx.compose.ui.layout.LayoutKt
 import material.IconComposables
 import material.TextComposables
-import modifiers.ModifierExtensions
+import androidx.compose.ui.draw.clip
 import node.NodeSetters
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SkippableUpdater
 import shapes.RoundedCornerShapes
-import text.FontWeights
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier
@@ -48,12 +49,11 @@ class FilterPill(
                 } else {
                     // Height is 48 with filters and 40 without. The rounded clip comes before the
                     // background so the fill takes the 12-unit corners.
-                    val rowModifier = ModifierExtensions.clip(
-                                modifier.height((if (hasFilters) 48f else 40f).dp),
+                    val rowModifier = modifier.height((if (hasFilters) 48f else 40f).dp).clip(
                                 RoundedCornerShapes.rounded(12f)
                             ).background(
                             Palette.White,
-                            GraphicsDefaults.RectangleShape
+                            RectangleShape
                         ).padding(
                         horizontal = 18.dp
                     )
@@ -82,7 +82,7 @@ class FilterPill(
                     composer.startReplaceableGroup(2058660585)
                     val icon = IconVectors.playIcon()
                     // Icon and label use the same colour value.
-                    val tint = GraphicsDefaults.color(4278848270L)
+                    val tint = Color(4278848270L)
                     IconComposables.Icon(
                         icon,
                         null,
@@ -93,7 +93,7 @@ class FilterPill(
                         0
                     )
                     TextComposables.Text(
-                        "Assistir agora", null, GraphicsDefaults.color(4278848270L), TextUnits.sp(15), FontWeights.Bold,
+                        "Assistir agora", null, Color(4278848270L), TextUnits.sp(15), FontWeight.Bold,
                         null, 0L, null, 0L, 0, false, 1, 0, null, composer, 200070, 3072, 122834
                     )
                     composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()

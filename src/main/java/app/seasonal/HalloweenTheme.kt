@@ -6,14 +6,13 @@ import drawing.StrokeStyle
 import drawstate.DrawState
 import effectmath.EffectMath
 import embers.EmberSystem
-import geometry.Point
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import geometry.Size
 import graphics.ColorValue
 import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import graphics.PathShape
 import io.sentry.internal.debugmeta.c
-import layout.FrameScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import offsets.Offsets
 import androidx.compose.ui.graphics.drawscope.DrawContext
 import sizes.Sizes
@@ -35,15 +34,15 @@ internal class HalloweenTheme(
      */
     override val isDark: Boolean get() = DARK
 
-    override fun onFrame(phase: Float, size: Long, scope: FrameScope) {
+    override fun onFrame(phase: Float, size: Long, scope: ContentDrawScope) {
         // The size argument is read as a packed point. The fog outline rises 0.02 units per unit
         // of phase.
-        val spiderX = Point.x(size)
-        val spiderY = Point.y(size) - 0.02f * phase
+        val spiderX = Offset(size).x
+        val spiderY = Offset(size).y - 0.02f * phase
         fogSystem.draw(scope, spiderX, spiderY, phase * 1.1f, -0.35f)
     }
 
-    override fun drawBadge(scope: FrameScope, bounds: Rect, index: Int) {
+    override fun drawBadge(scope: ContentDrawScope, bounds: Rect, index: Int) {
         // Badge geometry is in 1/113ths of the bounds width. The outline is drawn at 22% across,
         // 10 steps down, and half the bounds width in size.
         val step = bounds.width() / 113f
@@ -124,7 +123,7 @@ internal class HalloweenTheme(
             context.canvas().save()
             val transform = context.transform as DrawTransform
             transform.translate(spriteX, spriteY)
-            val pivot = Point.ORIGIN
+            val pivot = Offset.Zero
             transform.scale(spriteSize, 0.32f * spriteSize, pivot)
             scope.drawCircle(banks.puff.path, 1f, pivot, banks.alpha)
             context.canvas().restore()
@@ -163,10 +162,10 @@ internal class HalloweenTheme(
                 // units out to 150 + 560·boost. At progress 1 and boost 1.3, that is 878 units.
                 val driftDistance = (wrappedProgress.pow(1.35f) * 560f * sizeBoost + 150f) * effectUnit
                 val packedCenter = logoCenter.packed
-                val anchorX = Point.x(packedCenter)
+                val anchorX = Offset(packedCenter).x
                 val angle = emberAngle.toDouble()
                 val scatterX = cos(angle).toFloat() * driftDistance + anchorX
-                val anchorY = Point.y(packedCenter)
+                val anchorY = Offset(packedCenter).y
                 // The vertical spread is squashed to 62%, and embers rise 40 units over their
                 // cycle.
                 val scatterY = sin(angle).toFloat() * driftDistance * 0.62f + anchorY -
@@ -244,8 +243,8 @@ internal class HalloweenTheme(
         val spider = frame.spider
         if (spider != null) {
             val packed = spider.packed
-            val spiderCenterX = Point.x(packed)
-            val spiderCenterY = Point.y(packed)
+            val spiderCenterX = Offset(packed).x
+            val spiderCenterY = Offset(packed).y
             val effectUnit = frame.unit
             val hangY = EffectMath.wave(EffectMath.phase(animSpeed), 0f, 1) * (18f * effectUnit) + spiderCenterY
             val spiderSize = effectUnit * 12f
@@ -339,8 +338,8 @@ internal class HalloweenTheme(
     }
 
     override fun drawIcon(scope: DrawScope, center: Long, effectUnit: Float) {
-        val centerX = Point.x(center)
-        val centerY = 0.42f * effectUnit + Point.y(center)
+        val centerX = Offset(center).x
+        val centerY = 0.42f * effectUnit + Offset(center).y
         // The icon sways between 0.6 and 1.
         val sway = EffectMath.wave(EffectMath.phase(2.35f), 0f, 9) * 0.2f + 0.8f
         iconPainter.drawScene(scope, centerX, centerY, effectUnit * 0.95f, sway, 0f)
@@ -363,8 +362,8 @@ internal class HalloweenTheme(
         shapes.add(
             SeasonalTint(
                 EffectMath.colorOf(0.2f, 130, 50, 230),
-                Offsets.pack(Size.width(frame.size) * 0.85f, 0f),
-                Size.width(frame.size) * 0.55f
+                Offsets.pack(frame.size.width * 0.85f, 0f),
+                frame.size.width * 0.55f
             )
         )
         frame.moon?.let { moon ->
@@ -438,8 +437,8 @@ internal class HalloweenTheme(
             val unit = frame.unit
             if (moon != null) {
                 val packed = moon.packed
-                val moonX = Point.x(packed)
-                val moonY = Point.y(packed)
+                val moonX = Offset(packed).x
+                val moonY = Offset(packed).y
                 val configuredRadius = frame.moonRadius
                 // A non-positive configured radius falls back to 58 units.
                 val radius = if (!(configuredRadius > 0f)) 58f * unit else configuredRadius
@@ -452,7 +451,7 @@ internal class HalloweenTheme(
                     context.canvas().save()
                     val transform = context.transform as DrawTransform
                     transform.translate(moonX, moonY)
-                    val pivot = Point.ORIGIN
+                    val pivot = Offset.Zero
                     // After scaling by the radius, the disc, the shade and the crater triples are
                     // all in moon-radius units.
                     transform.scale(radius, radius, pivot)
@@ -489,8 +488,8 @@ internal class HalloweenTheme(
                         painter.knots = FloatArray(webs.size * 6)
                         var knot = 0
                         for (web in webs) {
-                            val centerX = Point.x(web.center)
-                            val centerY = Point.y(web.center)
+                            val centerX = Offset(web.center).x
+                            val centerY = Offset(web.center).y
                             val radius = web.radius
                             // seven spokes fanned between the start and end angle
                             for (spoke in 0 until 7) {

@@ -2,7 +2,8 @@ package app.seasonal
 
 import androidx.compose.ui.graphics.Brush
 import graphics.ColorValue
-import graphics.Colors
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.LinearGradient
 import androidx.compose.ui.graphics.AndroidPath as PathBuilder
 import lists.Lists
@@ -19,12 +20,12 @@ class PaletteIcon private constructor(
     var palette: Any,
     val layers: Any
 ) : IconPainter() {
-    val path: PathBuilder = Colors.newPath()
+    val path: PathBuilder = Path()
 
     constructor() : this(
         0,
         IconDefaults.EMPTY,
-        DecorShape(0, Colors.color(0xFFFFF6C2L), Colors.color(0xFFFFC93CL))
+        DecorShape(0, Color(0xFFFFF6C2L), Color(0xFFFFC93CL))
     )
 
     /**
@@ -54,8 +55,8 @@ class PaletteIcon private constructor(
                         close()
                     }
                 }
-                val top = ColorValue(Colors.color(0xFF4FD27AL))
-                val bottom = ColorValue(Colors.color(0xFF16803EL))
+                val top = ColorValue(Color(0xFF4FD27AL))
+                val bottom = ColorValue(Color(0xFF16803EL))
                 // In mode 0, palette is replaced by a new gradient on every call. The gradient
                 // spans the triangles from apex to lowest base.
                 palette = Brush.linearGradient(

@@ -4,11 +4,8 @@ import app.delegate2.TaggedDelegate
 import androidx.compose.ui.geometry.Offset
 import app.util.AppHelpers
 import drawing.ResolutionQuality
-import geometry.Bounds
-import geometry.DurationValue
-import geometry.GestureEvent
-import graphics.BrushFactory
-import graphics.ColorConstants
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import graphics.Gradient
 import io.sentry.f4
 import androidx.compose.ui.graphics.drawscope.DrawScope
@@ -19,9 +16,9 @@ import kotlin.math.sin
 
 class ReveillonTheme(
     name: String,
-    primaryColors: ArrayList<ColorConstants>,
-    secondaryColors: ArrayList<ColorConstants>,
-    accentColors: ArrayList<ColorConstants>
+    primaryColors: ArrayList<Color>,
+    secondaryColors: ArrayList<Color>,
+    accentColors: ArrayList<Color>
 ) : SeasonalEffect(name, primaryColors, secondaryColors, accentColors) {
 
     override fun createShapes(bounds: SeasonalSpaces): List<DecorShape> {
@@ -30,7 +27,7 @@ class ReveillonTheme(
 
     override val isTimed: Boolean get() = ANIMATED
 
-    override fun prepare(scope: FrameScope, bounds: Bounds, time: Int) {
+    override fun prepare(scope: FrameScope, bounds: Rect, time: Int) {
         val colors = palettePairs
         // The vertical offset scales with width, so at width 226 the unit s is 2 and the icon sits
         // 16 below the top.
@@ -41,8 +38,8 @@ class ReveillonTheme(
     override fun onFrame(elapsed: Float, time: Long, scope: FrameScope) {
         glowBack.drawIcon(
             scope = scope,
-            centerX = GestureEvent.x(time) + elapsed * 0.02f,
-            centerY = GestureEvent.y(time) - elapsed * 0.10f,
+            centerX = Offset(time).x + elapsed * 0.02f,
+            centerY = Offset(time).y - elapsed * 0.10f,
             radius = elapsed * 0.95f,
             alpha = -0.32f
         )
@@ -52,8 +49,8 @@ class ReveillonTheme(
         if (!ResolutionQuality.isDrawable(space) || !space.skyline) {
             return
         }
-        val d1 = DurationValue.width(space.size)
-        val d2 = DurationValue.height(space.size)
+        val d1 = space.size.width
+        val d2 = space.size.height
         val snow = snowState
         // Rebuild the cached paths only when width, height or unit changes; speed, wobble and spin
         // hold the last values used.
@@ -63,7 +60,7 @@ class ReveillonTheme(
             snow.spin = space.unit
             val snowSize = space.unit * 110f
             snow.paint = Gradient(
-                listOf(ColorConstants(ResolutionQuality.argb(0f, 255, 90, 200)), ColorConstants(ResolutionQuality.argb(0.22f, 255, 90, 200))),
+                listOf(Color(ResolutionQuality.argb(0f, 255, 90, 200)), Color(ResolutionQuality.argb(0.22f, 255, 90, 200))),
                 null,
                 Offset(0f, d2 - snowSize * 1.8f),
                 Offset(0f, d2)
@@ -120,7 +117,7 @@ class ReveillonTheme(
         val t = ResolutionQuality.phase(seed)
         // When no fireworks region is set, the whole sky is used.
         val u = space.fireworksSky ?: space.sky
-        val d2 = DurationValue.height(space.size)
+        val d2 = space.size.height
         garlandRenderer.drawBurst(scope, u, space.fireworksAvoid, d2 + 20f * space.unit, space, t, alpha)
         bulbRenderer.draw(scope, space.sky, space, t, alpha)
     }
@@ -141,8 +138,8 @@ class ReveillonTheme(
             f4.i(
                 scope,
                 color,
-                Offset(GestureEvent.x(center) + cosValue * radius * 0.14f, GestureEvent.y(center) + sinValue * radius * 0.14f),
-                Offset(GestureEvent.x(center) + cosValue * radius * 0.44f, GestureEvent.y(center) + sinValue * radius * 0.44f),
+                Offset(Offset(center).x + cosValue * radius * 0.14f, Offset(center).y + sinValue * radius * 0.14f),
+                Offset(Offset(center).x + cosValue * radius * 0.44f, Offset(center).y + sinValue * radius * 0.44f),
                 radius * 0.06f,
                 1,
                 0f,
@@ -150,7 +147,7 @@ class ReveillonTheme(
             )
             i++
         }
-        (stars.value as SparkleShape).drawAt(scope, GestureEvent.x(center), GestureEvent.y(center), radius * 0.3f, 0.90f, 12)
+        (stars.value as SparkleShape).drawAt(scope, Offset(center).x, Offset(center).y, radius * 0.3f, 0.90f, 12)
     }
 
     companion object {
@@ -172,24 +169,24 @@ class ReveillonTheme(
             14,
             arrayOf(
                 Pair(
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 245, 200)),
+                    Color(ResolutionQuality.argb(1f, 255, 214, 100)),
+                    Color(ResolutionQuality.argb(1f, 255, 245, 200)),
                 ),
                 Pair(
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 110, 220)),
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 200, 240)),
+                    Color(ResolutionQuality.argb(1f, 255, 110, 220)),
+                    Color(ResolutionQuality.argb(1f, 255, 200, 240)),
                 ),
                 Pair(
-                    ColorConstants(ResolutionQuality.argb(1f, 120, 220, 255)),
-                    ColorConstants(ResolutionQuality.argb(1f, 220, 245, 255)),
+                    Color(ResolutionQuality.argb(1f, 120, 220, 255)),
+                    Color(ResolutionQuality.argb(1f, 220, 245, 255)),
                 ),
                 Pair(
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 214, 100)),
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 140, 60)),
+                    Color(ResolutionQuality.argb(1f, 255, 214, 100)),
+                    Color(ResolutionQuality.argb(1f, 255, 140, 60)),
                 ),
                 Pair(
-                    ColorConstants(ResolutionQuality.argb(1f, 190, 130, 255)),
-                    ColorConstants(ResolutionQuality.argb(1f, 255, 255, 255)),
+                    Color(ResolutionQuality.argb(1f, 190, 130, 255)),
+                    Color(ResolutionQuality.argb(1f, 255, 255, 255)),
                 ),
             ),
             0.75f
@@ -197,9 +194,9 @@ class ReveillonTheme(
 
         private val bulbRenderer = Firework(7f, 44, 26)
 
-        private val glowFront = DecorShape(2, BrushFactory.color(4279966511L), BrushFactory.color(4294955610L))
+        private val glowFront = DecorShape(2, Color(4279966511L), Color(4294955610L))
 
-        private val glowBack = DecorShape(2, BrushFactory.color(4279966511L), BrushFactory.color(4294955610L))
+        private val glowBack = DecorShape(2, Color(4279966511L), Color(4294955610L))
 
         private val stars = TaggedDelegate(13)
     }

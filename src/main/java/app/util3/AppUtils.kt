@@ -34,11 +34,11 @@ import androidx.compose.runtime.*
 import dispatch.OptionsLambda
 import factories.ContextBoundLambda
 import androidx.compose.ui.text.font.FontWeight
-import geometry.PackedFloats
-import graphics.BrushSpec
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.graphics.Brush
 import graphics.ColorConstants
-import graphics.ColorFactory
-import graphics.ShapeSpec
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import okhttp3.OkHttpClient as HttpClientFactory
 import okhttp3.Request as HttpRequest
@@ -57,11 +57,11 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
-import layout.PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues
 import lazylayout.IntervalEntry
 import metadata.MetaDetails
 import migration.SchemaMigration
-import navigation.NavNode
+import androidx.navigation.NavDestination
 import navigation.ParentSelector
 import nullableserial.NullableValueSerializer
 import org.json.JSONObject
@@ -102,7 +102,6 @@ import tvbutton.SurfaceScale
 import tvbutton.SurfaceShapes
 import tvmetrics.ButtonMetrics
 import typefaces.AppFonts
-import ui.EmptyModifier
 import androidx.compose.ui.Modifier
 import units.Units
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -264,8 +263,8 @@ object AppUtils {
      */
     fun shrinkPacked(inset: Float, packed: Long): Long {
         return Units.pack(
-            Math.max(0.0f, PackedFloats.first(packed) - inset),
-            Math.max(0.0f, PackedFloats.second(packed) - inset)
+            Math.max(0.0f, CornerRadius(packed).x - inset),
+            Math.max(0.0f, CornerRadius(packed).y - inset)
         )
     }
 
@@ -443,11 +442,11 @@ object AppUtils {
         shapes: ButtonShapes,
         colors: ButtonColors,
         borders: ButtonBorders,
-        contentPadding: PaddingSpec,
+        contentPadding: PaddingValues,
         composer: Composer,
         changed: Int
     ) {
-        val modifier = EmptyModifier.INSTANCE
+        val modifier = Modifier
         val tonalElevation = ButtonMetrics.tonalElevation
         composer.startRestartGroup(-732537535)
         // Each parameter gets three bits. For onClick, 4 means changed and 2 means unchanged;
@@ -588,13 +587,13 @@ object AppUtils {
         return listOf(signaturesFlag)
     }
 
-    fun ModifierChain.borderWithColor(width: Float, color: Long, shape: ShapeSpec): Modifier =
+    fun ModifierChain.borderWithColor(width: Float, color: Long, shape: Shape): Modifier =
         this.borderWithBrush(width, SolidColorBrush(color), shape)
 
-    fun ModifierChain.borderWithBrush(width: Float, brush: BrushSpec, shape: ShapeSpec): Modifier =
+    fun ModifierChain.borderWithBrush(width: Float, brush: Brush, shape: Shape): Modifier =
         this.then(BorderModifierNodeElement(width, brush, shape))
 
-    fun ModifierChain.clipToShape(shape: ShapeSpec): Modifier =
+    fun ModifierChain.clipToShape(shape: Shape): Modifier =
         androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 124927)
 
     fun ModifierChain.unclipped(): Modifier =
@@ -836,18 +835,18 @@ object AppUtils {
 
     fun buildSkinTokens(): SkinTokens {
         val easing = CubicEasing(0.0f, 0.0f, 0.2f, 1.0f)
-        val pureBlack = ColorFactory.fromArgb(4278190080L)
-        val nearBlack = ColorFactory.fromArgb(4279045389L)
-        val darkGray = ColorFactory.fromArgb(4279900698L)
-        val softWhite = ColorFactory.fromArgb(4293783021L)
-        val translucentSoftWhite = ColorFactory.fromArgb(3018714605L)
-        val softWhiteText = ColorFactory.fromArgb(4293783021L)
-        val white = ColorFactory.fromArgb(4294967295L)
-        val whiteSecondary = ColorFactory.fromArgb(4294967295L)
-        val whiteTertiary = ColorFactory.fromArgb(4294967295L)
-        val teal = ColorFactory.fromArgb(4278245813L)
-        val green = ColorFactory.fromArgb(4283215696L)
-        val gray = ColorFactory.fromArgb(4285887861L)
+        val pureBlack = Color(4278190080L)
+        val nearBlack = Color(4279045389L)
+        val darkGray = Color(4279900698L)
+        val softWhite = Color(4293783021L)
+        val translucentSoftWhite = Color(3018714605L)
+        val softWhiteText = Color(4293783021L)
+        val white = Color(4294967295L)
+        val whiteSecondary = Color(4294967295L)
+        val whiteTertiary = Color(4294967295L)
+        val teal = Color(4278245813L)
+        val green = Color(4283215696L)
+        val gray = Color(4285887861L)
         val colors = ColorTokens(
             pureBlack, nearBlack, darkGray, softWhite, translucentSoftWhite, softWhiteText,
             white, whiteSecondary, whiteTertiary, teal, green, gray
@@ -931,7 +930,7 @@ object AppUtils {
         return id.toString()
     }
 
-    fun asCursorFlow(node: NavNode): Sequence<NavNode> {
+    fun asCursorFlow(node: NavDestination): Sequence<NavDestination> {
         // Walks from node through ParentSelector and stops at the first null, so node itself is
         // always the first element.
         return generateSequence(node, ParentSelector.INSTANCE)

@@ -1,7 +1,7 @@
 package ui.draganddrop
 
 import android.view.DragEvent
-import geometry.Offsets
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.draganddrop.DragAndDropEvent
 import layout.NodeBounds
 import androidx.compose.ui.Modifier
@@ -76,7 +76,7 @@ class DragAndDropNode :
         // or the cast throws.
         if (current != null) {
             val dragEvent = event.dragEvent as DragEvent
-            stillInside = NodeBounds.contains(current, Offsets.of(dragEvent.x, dragEvent.y))
+            stillInside = NodeBounds.contains(current, Offset(dragEvent.x, dragEvent.y))
         }
         if (stillInside) {
             activeChild = current
@@ -88,7 +88,7 @@ class DragAndDropNode :
                 val visitor: (TraversableNode) -> TraversalAction = { traversable ->
                     val candidate = traversable as DragAndDropNode
                     val dragEvent = event.dragEvent as DragEvent
-                    if (NodeBounds.contains(candidate, Offsets.of(dragEvent.x, dragEvent.y))) {
+                    if (NodeBounds.contains(candidate, Offset(dragEvent.x, dragEvent.y))) {
                         // The first node in depth-first order whose bounds hold the pointer wins,
                         // and CancelTraversal ends the walk there.
                         found = candidate

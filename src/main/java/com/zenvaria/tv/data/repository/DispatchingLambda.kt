@@ -33,7 +33,6 @@ import details.DetailsUiState
 import dispatch.MainThread
 import effects.DisposeHandle
 import exo.PlayerImpl
-import geometry.SizeMath
 import graphics.ColorValue
 import graphics.Fill
 import graphics.LayerScope
@@ -195,7 +194,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 // density 2 it is 36 px, but on a 100 px wide node it is 25 px.
                 var x = scope.dpToPx(18)
                 val drawScope = scope.canvasScope
-                val f = SizeMath.width(drawScope.drawContext.size) / 4.0F
+                val f = drawScope.drawContext.size.width / 4.0F
                 if (x > f) {
                     x = f
                 }
@@ -226,7 +225,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                     io.sentry.f4.n(
                         scope,
                         androidx.compose.ui.graphics.Brush.horizontalGradient(*arrayOf(startStop, Pair(endPosition, endColor)), startX = 0.0F, endX = x), 0L,
-                        SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 58
+                        SizeFactory.of(x, context.size.height), 0.0F, null, 58
                     )
                 }
                 // The trailing gradient covers the rightmost x pixels, running from INNER to EDGE,
@@ -243,10 +242,10 @@ class DispatchingLambda : Function1<Any?, Any?> {
                         scope,
                         androidx.compose.ui.graphics.Brush.horizontalGradient(
                             *arrayOf(startStop, Pair(endPosition, endColor)),
-                            startX = SizeMath.width(context.size) - x, endX = SizeMath.width(context.size)
+                            startX = context.size.width - x, endX = context.size.width
                         ),
-                        OffsetFactory.of(SizeMath.width(context.size) - x, 0.0F),
-                        SizeFactory.of(x, SizeMath.height(context.size)), 0.0F, null, 56
+                        OffsetFactory.of(context.size.width - x, 0.0F),
+                        SizeFactory.of(x, context.size.height), 0.0F, null, 56
                     )
                 }
                 unit
