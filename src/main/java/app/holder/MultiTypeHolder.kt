@@ -35,8 +35,8 @@ import emoji.TaskFactory
 import factories.SharedFactory
 import fragments.FragmentRegistry
 import com.google.common.collect.ImmutableList as FrozenList
-import graphics.MatrixConversions
-import graphics.MatrixOps
+import androidx.compose.ui.graphics.Matrix
+import androidx.compose.ui.graphics.setFrom
 import hitnodes.HitNode
 import hittest.HitNodeParent
 import http.CallDispatcher
@@ -719,7 +719,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     override fun calculateMatrix(view: View, fs: FloatArray) {
         // fs is reset first, so the result does not depend on its previous contents.
-        MatrixOps.reset(fs)
+        Matrix(fs).reset()
         accumulateTransform(view, fs)
     }
 
@@ -734,13 +734,13 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             // negated scroll is applied, then its offset, then its own matrix.
             val scrollX = -view.scrollX.toFloat()
             val scrollY = -view.scrollY.toFloat()
-            MatrixOps.reset(scratch)
-            MatrixOps.translate(scratch, scrollX, scrollY)
+            Matrix(scratch).reset()
+            Matrix(scratch).translate(scrollX, scrollY)
             MatrixMath.multiply(fs, scratch)
             val left = view.left.toFloat()
             val top = view.top.toFloat()
-            MatrixOps.reset(scratch)
-            MatrixOps.translate(scratch, left, top)
+            Matrix(scratch).reset()
+            Matrix(scratch).translate(left, top)
             MatrixMath.multiply(fs, scratch)
         } else {
             // The topmost view uses its window location instead of left/top. For example, a root
@@ -750,19 +750,19 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             view.getLocationInWindow(location)
             val scrollX = -view.scrollX.toFloat()
             val scrollY = -view.scrollY.toFloat()
-            MatrixOps.reset(scratch)
-            MatrixOps.translate(scratch, scrollX, scrollY)
+            Matrix(scratch).reset()
+            Matrix(scratch).translate(scrollX, scrollY)
             MatrixMath.multiply(fs, scratch)
             val left = location[0].toFloat()
             val top = location[1].toFloat()
-            MatrixOps.reset(scratch)
-            MatrixOps.translate(scratch, left, top)
+            Matrix(scratch).reset()
+            Matrix(scratch).translate(left, top)
             MatrixMath.multiply(fs, scratch)
         }
 
         val matrix = view.matrix
         if (!matrix.isIdentity) {
-            MatrixConversions.setFrom(matrix, scratch)
+            Matrix(scratch).setFrom(matrix)
             MatrixMath.multiply(fs, scratch)
         }
     }
