@@ -4,7 +4,6 @@ import app.home.DeferredActionSupplier
 import app.ui.details.IntrinsicHelpers
 import com.zenvaria.tv.data.repository.RepositoryHelpers
 import kotlin.jvm.internal.Lambda
-import text.TextJoin
 import androidx.compose.ui.unit.sp
 
 /**
@@ -192,7 +191,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                     for (child in children as List<LiveCategory>) {
                         // The parent id is part of the key, so the same child id under two
                         // countries gets two distinct keys.
-                        val key = TextJoin.join("country-child:", category.id)
+                        val key = "country-child:" + category.id
                         composer.startMovableGroup(1848963434, RowKeys.stableKey(key, child.id, child.groupKey, child.providerId))
                         val childLabel = KeywordSets.labelFor(child)
                         val childId = child.id
@@ -294,7 +293,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                     for (child in children as List<LiveCategory>) {
                         // The key is prefixed with the top category id, so repeated child ids stay
                         // distinct across parents.
-                        val key = TextJoin.join("top-child:", id)
+                        val key = "top-child:" + id
                         composer.startMovableGroup(1848598812, RowKeys.stableKey(key, child.id, child.groupKey, child.providerId))
                         val childLabel = KeywordSets.labelFor(child)
                         val childIcon = LiveTvSidebar.categoryIcon(child)
