@@ -141,7 +141,7 @@ class TaggedDelegate(
 				component.j = SwitchingProvider(appComponent, 9, 1)
 				component.k = SwitchingProvider(appComponent, 10, 1)
 				component.l = SwitchingProvider(appComponent, 11, 1)
-				val hiltComponent = io.sentry.config.a_2.q(dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component) as StateHolder
+				val hiltComponent = dagger.hilt.EntryPoints.get(component, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as StateHolder
 
 				// View model providers keyed by view model class name
 				val builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize<String, Any?>(12)
@@ -165,7 +165,7 @@ class TaggedDelegate(
 				val callbackKey: m5.b0_2 = dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.CREATION_CALLBACK_KEY
 				@Suppress("UNCHECKED_CAST")
 				val creationCallback = (extras.p_3 as LinkedHashMap<Any?, Any?>).get(callbackKey) as kotlin.Function1?
-				io.sentry.config.a_2.q(dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java, component) as dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
+				dagger.hilt.EntryPoints.get(component, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint::class.java) as dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
 				val assistedFactory = com.google.common.collect.ImmutableMap.v.get(modelClass)
 				val viewModel: androidx.lifecycle.ViewModel
 				if (assistedFactory == null) {

@@ -98,7 +98,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
             // Unlike the other tag kinds, a null timestamp is stored as null, not as "null".
             if (config != null) {
                 val timestamp = secondary as Date?
-                config.j("segment.timestamp", if (timestamp == null) null else io.sentry.config.a_2.C(timestamp))
+                config.j("segment.timestamp", if (timestamp == null) null else io.sentry.DateUtils.getTimestamp(timestamp))
             }
             Unit
         }

@@ -620,7 +620,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     override fun attachReportToEnvelope(envelope: DataPair): DataPair {
         val options = second as SentryOptions
-        val date = io.sentry.config.a_2.t()
+        val date = io.sentry.DateUtils.getCurrentDateTime()
         val counts = first as ValueBox
         // Drain the recorded counters into a client report
         val events = ArrayList<io.sentry.clientreport.DiscardedEvent>()

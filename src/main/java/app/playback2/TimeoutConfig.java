@@ -3,9 +3,9 @@ package app.playback2;
 import java.util.concurrent.TimeUnit;
 
 public abstract class TimeoutConfig {
-    public static final kotlin.Lazy defaultTimeouts = io.sentry.config.a_2.K(new ValueProvider(5));
-    public static final kotlin.Lazy fastTimeouts = io.sentry.config.a_2.K(new ValueProvider(6));
-    public static final kotlin.Lazy slowTimeouts = io.sentry.config.a_2.K(new ValueProvider(7));
+    public static final kotlin.Lazy defaultTimeouts = kotlin.LazyKt.lazy(new ValueProvider(5));
+    public static final kotlin.Lazy fastTimeouts = kotlin.LazyKt.lazy(new ValueProvider(6));
+    public static final kotlin.Lazy slowTimeouts = kotlin.LazyKt.lazy(new ValueProvider(7));
 
     /**
      * Settings are applied to the object returned by the factory, and that same object is

@@ -4,7 +4,7 @@ import app.sync3.ValueSupplier;
 import com.primehub.tv.R;
 import graphics.BrushFactory;
 import graphics.ColorConstants;
-import io.sentry.config.a_2;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import core.Tags;
 
@@ -42,7 +42,7 @@ public abstract class AvatarCatalog {
         });
 
         // 2. Estilo padrão
-        defaultStyle = a_2.K(new ValueSupplier(19));
+        defaultStyle = LazyKt.lazy(new ValueSupplier(19));
         // 3. Mapeamento ID → recurso
         Object obj = kotlin.collections.MapsKt.mapOf(new Pair(1, R.drawable.avatar_1), new Pair(2, R.drawable.avatar_2), new Pair(3, R.drawable.avatar_3), new Pair(4, R.drawable.avatar_4), new Pair(5, R.drawable.avatar_5), new Pair(6, R.drawable.avatar_6),
                 new Pair(7, R.drawable.avatar_7), new Pair(8, R.drawable.avatar_8), new Pair(9, R.drawable.avatar_9), new Pair(10, R.drawable.avatar_10), new Pair(11, R.drawable.avatar_11), new Pair(12, R.drawable.avatar_12),

@@ -598,7 +598,7 @@ public final class DispatchTask implements Runnable {
                 SentryLevel level = breadcrumb.x;
                 // Locale.ROOT keeps the level name independent of the device locale.
                 String lowerCase = level != null ? level.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = io.sentry.config.a_2.C(breadcrumb.b());
+                String timestamp = io.sentry.DateUtils.getTimestamp(breadcrumb.b());
                 try {
                     ConcurrentHashMap data = breadcrumb.u;
                     // Empty data is sent as null; if serialization fails, the error is logged and

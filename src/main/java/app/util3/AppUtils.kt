@@ -418,8 +418,8 @@ object AppUtils {
         )
         val noBorder = ButtonBorder.NONE
         val outlinedBorder = ButtonBorder(
-            io.sentry.config.a_2.a(
-                1.5f,
+            androidx.compose.foundation.BorderStroke(
+                androidx.compose.ui.unit.Dp(1.5f),
                 ColorConstants.copyWithAlpha(
                     0.2f,
                     ((composer.consume(colorSchemeKey) as ButtonColorScheme).borderState.value as ColorConstants).packedValue

@@ -52,7 +52,7 @@ class DelegatingViewModelFactory constructor(
             owner: i_2,
             fallback: f1_2
         ) : DelegatingViewModelFactory {
-            val entryPoint = io.sentry.config.a_2.q(FactoryEntryPoint::class.java, owner) as FactoryEntryPoint
+            val entryPoint = dagger.hilt.EntryPoints.get(owner, FactoryEntryPoint::class.java) as FactoryEntryPoint
             // The entry point must also implement FactoryComponent. Otherwise this cast throws
             // ClassCastException.
             val component = entryPoint as FactoryComponent

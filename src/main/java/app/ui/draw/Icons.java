@@ -3,7 +3,7 @@ package app.ui.draw;
 import i1.BrushFactory;
 import i1.PathBuilder;
 
-import io.sentry.config.a_2;
+import kotlin.LazyKt;
 import io.sentry.internal.debugmeta.c_2;
 
 import java.util.ArrayList;
@@ -27,14 +27,14 @@ public abstract class Icons {
     static {
         // ValueSupplier ids 9 to 16 map in order to lazyIcon1 to lazyIcon8, so keep the two
         // sequences in step.
-        lazyIcon1 = a_2.K(new ValueSupplier(9));
-        lazyIcon2 = a_2.K(new ValueSupplier(10));
-        lazyIcon3 = a_2.K(new ValueSupplier(11));
-        lazyIcon4 = a_2.K(new ValueSupplier(12));
-        lazyIcon5 = a_2.K(new ValueSupplier(13));
-        lazyIcon6 = a_2.K(new ValueSupplier(14));
-        lazyIcon7 = a_2.K(new ValueSupplier(15));
-        lazyIcon8 = a_2.K(new ValueSupplier(16));
+        lazyIcon1 = LazyKt.lazy(new ValueSupplier(9));
+        lazyIcon2 = LazyKt.lazy(new ValueSupplier(10));
+        lazyIcon3 = LazyKt.lazy(new ValueSupplier(11));
+        lazyIcon4 = LazyKt.lazy(new ValueSupplier(12));
+        lazyIcon5 = LazyKt.lazy(new ValueSupplier(13));
+        lazyIcon6 = LazyKt.lazy(new ValueSupplier(14));
+        lazyIcon7 = LazyKt.lazy(new ValueSupplier(15));
+        lazyIcon8 = LazyKt.lazy(new ValueSupplier(16));
     }
 
     /**

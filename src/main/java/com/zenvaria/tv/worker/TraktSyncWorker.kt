@@ -11,7 +11,7 @@ import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.withContext
 import concurrency.ThreadPools
 import kotlinx.coroutines.flow.first
-import io.sentry.config.a_2
+import kotlin.lazy
 import app.startup.AppComponent2
 import app.livetv.SwitchTask
 
@@ -22,7 +22,7 @@ class TraktSyncWorker(
 
     interface SyncMarker
 
-    val lazyRepositories = a_2.K(SwitchTask(13, this))
+    val lazyRepositories = lazy(SwitchTask(13, this))
 
     override suspend fun doWork(): Result {
         val repository = ((lazyRepositories.value as SyncMarker) as AppComponent2).multibindingQ.get() as TraktRepository
