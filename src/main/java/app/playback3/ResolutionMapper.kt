@@ -11,7 +11,7 @@ class ResolutionMapper(
     val resolutionMap: Map<*, *>,
 ) : FunctionReferenceImpl(
     1,
-    kotlin.jvm.internal.l_2::class.java,
+    kotlin.jvm.internal.Intrinsics.Kotlin::class.java,
     "resolution",
     "invokeSuspend\$resolution(Ljava/util/Map;Lcom/zenvaria/tv/data/model/Stream2;)Ljava/lang/String;",
     0
