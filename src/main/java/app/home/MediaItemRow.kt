@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.layout.materializerOf
 import androidx.compose.ui.node.ComposeUiNode
 import app.playback3.MediaCards
@@ -225,7 +226,7 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         !showProgress,
-                        bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f).padding(
+                        boxScope.a(Modifier, bottomAlignment).zIndex(2.0f).padding(
                             start = 8.dp
                         ),
                         composer,
@@ -303,7 +304,7 @@ internal class MediaItemRow(
                         index + 1,
                         isSelected,
                         hideProgress,
-                        bi.e_2.K(boxScope.a(Modifier, bottomAlignment), 2.0f).padding(
+                        boxScope.a(Modifier, bottomAlignment).zIndex(2.0f).padding(
                             start = 8.dp
                         ),
                         composer,

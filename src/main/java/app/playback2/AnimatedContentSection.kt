@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.unit.dp
 import com.zenvaria.tv.data.model.MediaType
 import androidx.compose.foundation.layout.fillMaxSize
@@ -37,11 +38,11 @@ fun AnimatedVisibilityScope.AnimatedContentSection(
             false,
             true,
             position,
-            bi.e_2.K(
+            (
                 Modifier.align(androidx.compose.ui.Alignment.Center).padding(
                     start = if (tracks) 20.dp else 28.dp,
                     top = if (tracks) 18.dp else 30.dp,
-                ),
+                )).zIndex(
                 4.0F
             ),
             trackList

@@ -457,7 +457,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         val map = ConcurrentHashMap<Any?, Any?>()
         // Later putAll calls overwrite earlier ones, so current overrides isolation, which
         // overrides global.
-        map.putAll(bi.m_2.A((q as w3_2).w))
+        map.putAll(io.sentry.util.CollectionUtils.newConcurrentHashMap((q as w3_2).w))
         map.putAll((r as y0_2).O())
         map.putAll((s as y0_2).O())
         return map
