@@ -10,6 +10,8 @@ import app.playback.getSettingsIcon
 import app.util.LiveTvIcons
 import app.util3.AppUtils
 import app.util4.MiscUtils
+import app.tv.lists.modeValueLabel
+import app.tv.lists.rememberDeviceEnvironment
 import com.zenvaria.tv.data.model.SourceCheckMode
 import com.zenvaria.tv.data.repository.AiringWindowPolicy
 import com.zenvaria.tv.data.repository.EpisodeFetchPolicy
@@ -100,7 +102,7 @@ class SettingsCategoryContent(
                                 // The environment value is used twice, for the description and for
                                 // the mode label, so both agree on whether the screen is really
                                 // touch.
-                                val environment = wf.c_2.r(composer)
+                                val environment = rememberDeviceEnvironment()
                                 val icon = AppUtils.getPaletteIcon()
                                 val title = StringResources.getStringResource(R.string.ui_mode, composer)
                                 // The locked-mode explanation is shown only when realTouchScreen
@@ -111,7 +113,7 @@ class SettingsCategoryContent(
                                 // The UI mode row has no remembered action of its own. Clicking it
                                 // calls onUiModeClick, which the caller supplies.
                                 SettingItem(
-                                    icon, title, description, wf.c_2.q(settings.uiMode, environment, composer),
+                                    icon, title, description, modeValueLabel(settings.uiMode, environment),
                                     notLast, null, onUiModeClick, null, null,
                                     composer, 24576, 832,
                                 )
