@@ -3,7 +3,7 @@ package com.zenvaria.tv.cast
 import android.content.Context
 import com.zenvaria.tv.MainActivity
 import com.google.android.gms.internal.cast.u_2
-import qb.i_2
+import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions as b_2
 import com.google.android.gms.cast.framework.media.CastMediaOptions as a_2
 import com.google.android.gms.cast.framework.media.NotificationOptions as f_2
@@ -77,7 +77,7 @@ class CastOptionsProvider {
         )
 
         val namespaces = ArrayList<String>()
-        val launchOptions = i_2()
+        val launchOptions = LaunchOptions()
         val extraNamespaces = ArrayList<String>()
         // Throws before any options are built when b_2.J is null.
         if (b_2.J == null) {

@@ -61,7 +61,7 @@ import network.HostPolicy
 import network.HostPolicyEntry
 import network.HostPolicyStore
 import qb.z_2
-import rb.d0_2
+import com.google.android.gms.cast.Cast
 import retry.BackoffEntry
 import theme.Counter
 import theme.GradientSpec
@@ -95,7 +95,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         s = third
     }
 
-    constructor(castDevice: CastDevice?, listener: d0_2) {
+    constructor(castDevice: CastDevice?, listener: Cast.Listener) {
         p = 18
         com.google.android.gms.common.internal.Preconditions.h("CastDevice parameter cannot be null", castDevice)
         q = castDevice
@@ -282,7 +282,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         val handler = q as Handler
         val callback = f5.k0(this)
         r = callback
-        output.a.registerStreamEventCallback(d5.h0_2(1, handler), callback)
+        output.a.registerStreamEventCallback(handler::post, callback)
     }
 
     constructor(allocator: androidx.media3.exoplayer.DefaultLoadControl, owner: androidx.media3.exoplayer.analytics.PlayerId) {
@@ -440,7 +440,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
         val options = com.google.android.gms.internal.cast.y0_2.i()
         val parcel = service.U()
         parcel.writeString(r as String?)
-        h0_2.b(parcel, s as qb.i_2?)
+        h0_2.b(parcel, s as com.google.android.gms.cast.LaunchOptions?)
         h0_2.b(parcel, options)
         service.u0(parcel, 13)
         // Only one completion source is kept. A pending one is passed to i(2477) before it is
