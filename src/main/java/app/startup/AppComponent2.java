@@ -1,7 +1,7 @@
 package app.startup;
 
 import app.settings.AppSettings;
-import bb.j;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
@@ -12,7 +12,7 @@ import dagger.internal.SingleCheck;
  * the provider fields.
  */
 public final class AppComponent2 extends ClaimOwnerContinuation {
-    public final j host;
+    public final ApplicationContextModule host;
     /**
      * Refers to this component itself and is set before the constructor body runs.
      */
@@ -88,7 +88,7 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
      * Each providerN field is built with id N, e.g. provider5 from f4.x(this, 5); settingsProvider
      * uses 43. Local variable numbers drift from field numbers, so go by the field when editing.
      */
-    public AppComponent2(j host) {
+    public AppComponent2(ApplicationContextModule host) {
         this.host = host;
         Provider provider = DoubleCheck.provider(new IntState(this, 3, 0));
         this.provider3 = provider;
