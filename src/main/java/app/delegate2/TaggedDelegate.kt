@@ -451,7 +451,7 @@ class TaggedDelegate(
 	}
 
 	fun translateCanvas(x: Float, y: Float) {
-		(delegate as q8.l_2).o().h(x, y)
+		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.h(x, y)
 	}
 
 	/**
@@ -459,7 +459,7 @@ class TaggedDelegate(
 	 * center rather than on the origin.
 	 */
 	fun rotateAroundCenter(angle: Float, center: Long) {
-		val matrix = (delegate as q8.l_2).o()
+		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
 		matrix.h(center.x, center.y)
 		matrix.d(angle)
 		matrix.h(-center.x, -center.y)
@@ -471,16 +471,16 @@ class TaggedDelegate(
 	 * anything is changed.
 	 */
 	fun setSizeAndOffset(left: Float, top: Float, right: Float, bottom: Float) {
-		val drawContext = delegate as q8.l_2
-		val matrix = drawContext.o()
+		val drawContext = delegate as androidx.compose.ui.graphics.drawscope.DrawContext
+		val matrix = drawContext.canvas
 		val packedSize = Size(
-			drawContext.q().width - (right + left),
-			drawContext.q().height - (bottom + top)
+			drawContext.size.width - (right + left),
+			drawContext.size.height - (bottom + top)
 		)
 		require(
 			(packedSize.width >= 0f && packedSize.height >= 0f
 				    ) ) { "Width and height must be greater than or equal to zero" }
-		drawContext.z(packedSize)
+		drawContext.size = packedSize
 		matrix.h(left, top)
 	}
 
@@ -488,18 +488,18 @@ class TaggedDelegate(
 	 * Same pivot pattern as rotateAroundCenter, applied to scaling.
 	 */
 	fun scaleAroundCenter(scaleX: Float, scaleY: Float, center: Long) {
-		val matrix = (delegate as q8.l_2).o()
+		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
 		matrix.h(center.x, center.y)
 		matrix.b(scaleX, scaleY)
 		matrix.h(-center.x, -center.y)
 	}
 
 	fun drawRect(left: Float, top: Float, right: Float, bottom: Float, blendMode: Int) {
-		(delegate as q8.l_2).o().g(left, top, right, bottom, blendMode)
+		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.g(left, top, right, bottom, blendMode)
 	}
 
 	override fun p(start: androidx.compose.animation.core.AnimationVector, end: androidx.compose.animation.core.AnimationVector, initialVelocity: androidx.compose.animation.core.AnimationVector): Long {
-		return (delegate as q8.i_2).p(start, end, initialVelocity)
+		return (delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<androidx.compose.animation.core.AnimationVector>).getDurationNanos(start, end, initialVelocity)
 	}
 
 	override fun j(
@@ -521,23 +521,23 @@ class TaggedDelegate(
 	}
 
 	override fun G(a: androidx.compose.animation.core.AnimationVector, b: androidx.compose.animation.core.AnimationVector, c: androidx.compose.animation.core.AnimationVector): androidx.compose.animation.core.AnimationVector {
-		return (delegate as q8.i_2).G(a, b, c)
+		return (delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<androidx.compose.animation.core.AnimationVector>).getEndVelocity(a, b, c)
 	}
 
 	/**
 	 * The cast only checks the delegate type; the result is always false.
 	 */
 	override fun b(): Boolean {
-		delegate as q8.i_2
+		delegate as androidx.compose.animation.core.VectorizedFloatAnimationSpec<*>
 		return false
 	}
 
 	/**
 	 * The future is returned right away and is settled later by the callback passed to call.A.
 	 */
-	override fun m(call: pi.w_2): Any {
+	override fun m(call: retrofit2.Call<Any?>): Any {
 		val future = pi.h(call)
-		call.A(k2.v_2(17, future))
+		call.enqueue(k2.v_2(17, future))
 		return future
 	}
 
@@ -687,16 +687,16 @@ class TaggedDelegate(
 	 */
 	override fun onResponse(call: retrofit2.Call, result: retrofit2.Response) {
 		val successful = result.raw().isSuccessful
-		val future = delegate as pi.h
+		val future = delegate as java.util.concurrent.CompletableFuture<Any?>
 		if (successful) {
-			pi.g_2.o(future, result.body())
+			future.complete(result.body())
 		} else {
-			pi.g_2.q(future, retrofit2.HttpException(result))
+			future.completeExceptionally(retrofit2.HttpException(result))
 		}
 	}
 
 	override fun onFailure(call: retrofit2.Call, t: Throwable) {
-		pi.g_2.p(delegate as pi.h, t)
+		(delegate as java.util.concurrent.CompletableFuture<Any?>).completeExceptionally(t)
 	}
 
 	/**
