@@ -317,11 +317,11 @@ object AppHelpers {
         val ancestor = found as FocusTargetNode?
         if (ancestor != null) {
             val key = androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout
-            if ((u4.c_2.a(ancestor, key) as androidx.compose.ui.layout.BeyondBoundsLayout?) == (u4.c_2.a(focusNode, key) as androidx.compose.ui.layout.BeyondBoundsLayout?)) {
+            if ((with(ancestor) { key.current } as androidx.compose.ui.layout.BeyondBoundsLayout?) == (with(focusNode) { key.current } as androidx.compose.ui.layout.BeyondBoundsLayout?)) {
                 return null
             }
         }
-        val beyondBoundsLayout = u4.c_2.a(focusNode, androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout) as androidx.compose.ui.layout.BeyondBoundsLayout?
+        val beyondBoundsLayout = with(focusNode) { androidx.compose.ui.layout.ModifierLocalBeyondBoundsLayout.current } as androidx.compose.ui.layout.BeyondBoundsLayout?
         if (beyondBoundsLayout != null) {
             val layoutDirection = when (direction) {
                 5 -> 5

@@ -37,12 +37,12 @@ public final class FlowLayoutModifier implements Resolver, LayoutModifier {
 
     @Override
     public final int b(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return u4.c_2.k(this, envelopeConfig, measurable, i);
+        return LayoutModifier.super.minIntrinsicHeight(envelopeConfig, measurable, i);
     }
 
     @Override
     public final int c(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return u4.c_2.e(this, envelopeConfig, measurable, i);
+        return LayoutModifier.super.maxIntrinsicHeight(envelopeConfig, measurable, i);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FlowLayoutModifier implements Resolver, LayoutModifier {
 
     @Override
     public final int e(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return u4.c_2.h(this, envelopeConfig, measurable, i);
+        return LayoutModifier.super.minIntrinsicWidth(envelopeConfig, measurable, i);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FlowLayoutModifier implements Resolver, LayoutModifier {
 
     @Override
     public final int g(EnvelopeConfig envelopeConfig, Measurable measurable, int i) {
-        return u4.c_2.b(this, envelopeConfig, measurable, i);
+        return LayoutModifier.super.maxIntrinsicWidth(envelopeConfig, measurable, i);
     }
 
     @Override

@@ -16,17 +16,17 @@ public final class RowMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int a(IntrinsicMeasureScope scope, List list, int i) {
-        return u4.c_2.f(this, scope, list, i);
+        return MeasurePolicy.super.maxIntrinsicHeight(scope, list, i);
     }
 
     @Override
     public final int b(IntrinsicMeasureScope scope, List list, int i) {
-        return u4.c_2.c(this, scope, list, i);
+        return MeasurePolicy.super.maxIntrinsicWidth(scope, list, i);
     }
 
     @Override
     public final int c(IntrinsicMeasureScope scope, List list, int i) {
-        return u4.c_2.l(this, scope, list, i);
+        return MeasurePolicy.super.minIntrinsicHeight(scope, list, i);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class RowMeasurePolicy implements MeasurePolicy {
 
     @Override
     public final int e(IntrinsicMeasureScope scope, List list, int i) {
-        return u4.c_2.i(this, scope, list, i);
+        return MeasurePolicy.super.minIntrinsicWidth(scope, list, i);
     }
 }
