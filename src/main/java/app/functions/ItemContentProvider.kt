@@ -28,7 +28,7 @@ class ItemContentProvider(
 
     override fun e(index: Int, content: Any?, composer: androidx.compose.runtime.Composer, intent: Int) {
         composer.startRestartGroup(-462424778)
-        sb.e_2.d(content, index, slotCount.t, androidx.compose.runtime.internal.composableLambda(composer, -824725566, true, m_2(this, index, 0)), composer, 3592)
+        androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem(content, index, slotCount.t, androidx.compose.runtime.internal.composableLambda(composer, -824725566, true, m_2(this, index, 0)))
         // lets the item restart on its own with the same arguments
         composer.endRestartGroup()?.let {
             // Kind 0 makes the restart call e again with the same index, content and intent.

@@ -758,7 +758,7 @@ abstract class StringResources {
             } else {
                 composer.startReplaceGroup(1617844092)
                 val companion = androidx.compose.ui.Modifier
-                val scrollModifier = companion.verticalScroll(q8.f_2.M(composer))
+                val scrollModifier = companion.verticalScroll(androidx.compose.foundation.rememberScrollState())
                 composer.endReplaceGroup()
                 val columnModifier = modifier.then(scrollModifier)
                 val columnSpacing = androidx.compose.foundation.layout.Arrangement.spacedBy(10.dp)

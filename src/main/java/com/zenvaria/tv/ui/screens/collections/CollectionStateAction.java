@@ -47,13 +47,13 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(-1);
                 break;
             case 2:
-                u4.h.M(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 3:
-                u4.h.G(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 4:
-                u4.h.G(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 5:
                 mutableState.setValue(Boolean.FALSE);
@@ -65,16 +65,16 @@ public final class CollectionStateAction implements Function0 {
                 mutableState.setValue(null);
                 break;
             case 8:
-                u4.h.K(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 9:
-                u4.h.K(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 10:
-                u4.h.M(mutableState, false);
+                mutableState.setValue(Boolean.FALSE);
                 break;
             case 11:
-                u4.h.K(mutableState, true);
+                mutableState.setValue(Boolean.TRUE);
                 break;
             case 12:
                 ((Function0) mutableState.getValue()).invoke();
