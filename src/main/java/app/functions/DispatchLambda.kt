@@ -65,7 +65,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
                 androidx.compose.runtime.CompositionLocalProvider(copy, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             }
             10 -> androidx.compose.runtime.CompositionLocalProvider(target as androidx.compose.runtime.ProvidedValue, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
-            11 -> androidx.leanback.transition.c_2.d(target as androidx.compose.ui.Modifier, argument as (Any?) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
+            11 -> androidx.compose.foundation.Canvas(target as androidx.compose.ui.Modifier, argument as (Any?) -> Unit)
             12 -> v1.w0_2.b(target as androidx.compose.ui.Modifier, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             13 -> sd.k1_2.f(target as androidx.compose.ui.Modifier, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             14 -> {

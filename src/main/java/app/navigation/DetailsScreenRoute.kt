@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Context
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.CacheUtils
 import com.zenvaria.tv.data.model.MediaType
 import com.zenvaria.tv.data.model.Profile
@@ -50,11 +51,10 @@ class DetailsScreenRoute(
             // is used.
             val extras: androidx.lifecycle.q_2 =
                 if (current is androidx.lifecycle.HasDefaultViewModelProviderFactory) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
-            val viewModel: androidx.lifecycle.ViewModel = androidx.leanback.transition.c_2.L(
+            val viewModel: androidx.lifecycle.ViewModel = viewModel(
                 KidsRouteGuard::class.java, current, null,
                 factory,
-                extras,
-                composer
+                extras
             )
             // Each composer.Z call in this method is followed by one composer.endReplaceGroup(); these two
             // match the two Z calls made before the view model lookup.

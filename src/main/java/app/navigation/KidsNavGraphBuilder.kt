@@ -1,6 +1,7 @@
 package app.navigation
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.core.createViewModelFactory
 import app.guard.renderCollection
 import app.home.CollectionsScreenLambda
@@ -185,13 +186,12 @@ class KidsNavGraphBuilder private constructor(
                     }
                     // The guard comes from the owner's store, so one instance and its
                     // allowedRoutes outlive recompositions of this destination.
-                    val viewModel = androidx.leanback.transition.c_2.L(
+                    val viewModel = viewModel(
                         KidsRouteGuard::class.java,
                         owner,
                         null,
                         factory,
-                        extras,
-                        composer
+                        extras
                     )
                     composer.endReplaceGroup()
                     composer.endReplaceGroup()

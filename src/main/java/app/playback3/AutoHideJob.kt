@@ -1,6 +1,5 @@
 package app.playback3
 
-import androidx.leanback.transition.c_2 as resultKt
 
 // Either shows at once, or after a short delay requests focus and hides.
 suspend fun autoHideJob(

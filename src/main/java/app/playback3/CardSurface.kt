@@ -1,6 +1,6 @@
 package app.playback3
 
-import androidx.leanback.transition.c_2
+import androidx.compose.foundation.Canvas
 import com.zenvaria.tv.ui.screens.collections.CanvasDrawLambda
 import containers.Boxes
 import kotlin.Unit
@@ -100,7 +100,7 @@ class CardSurface(
             }
             val onDraw = drawLambda as Function1
             composer.endReplaceableGroup()
-            c_2.d(indicatorModifier, onDraw, composer, 6)
+            Canvas(indicatorModifier, onDraw)
             composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup(); composer.endReplaceableGroup()
         }
         return Unit.INSTANCE

@@ -1,6 +1,5 @@
 package app.playback3
 
-import androidx.leanback.transition.c_2
 import kotlin.coroutines.Continuation
 import kotlin.Result.Failure
 import kotlin.Unit

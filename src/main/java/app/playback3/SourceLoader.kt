@@ -1,6 +1,5 @@
 package app.playback3
 
-import androidx.leanback.transition.c_2
 import com.zenvaria.tv.data.repository.QueryExecutor
 import kotlin.coroutines.Continuation
 import kotlin.Unit

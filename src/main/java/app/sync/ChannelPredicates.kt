@@ -2,7 +2,6 @@ package app.sync
 
 import android.os.Build
 import androidx.compose.ui.focus.FocusProperties
-import androidx.leanback.transition.c_2
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder

@@ -1,6 +1,5 @@
 package app.sync3
 
-import androidx.leanback.transition.c_2
 
 class ReportDescriptorFailure(
     private val store: SourceDescriptorCache,

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import com.zenvaria.tv.data.model.Profile
 import com.zenvaria.tv.data.model.ProfileCapabilities
@@ -250,7 +251,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         val ownerExtras = owner.activity.e()
                         // Within the profile store the view model is keyed "live-tv". The fallback
                         // path passes no key.
-                        val created = androidx.leanback.transition.c_2.L(LiveTvViewModel::class.java, owner, "live-tv", factory, ownerExtras, composer)
+                        val created = viewModel(LiveTvViewModel::class.java, owner, "live-tv", factory, ownerExtras)
                         composer.endReplaceGroup()
                         composer.endReplaceGroup()
                         viewModel = created as LiveTvViewModel
@@ -271,7 +272,7 @@ class CollectionsScreenContent : Function4<Any?, Any?, Composer, Int, Unit> {
                         } else {
                             androidx.lifecycle.viewmodel.CreationExtras.Empty
                         }
-                        val created = androidx.leanback.transition.c_2.L(LiveTvViewModel::class.java, storeOwner, null, factory, extras, composer)
+                        val created = viewModel(LiveTvViewModel::class.java, storeOwner, null, factory, extras)
                         composer.endReplaceGroup()
                         composer.endReplaceGroup()
                         viewModel = created as LiveTvViewModel
