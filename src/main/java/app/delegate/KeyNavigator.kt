@@ -44,7 +44,7 @@ class KeyNavigator {
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight -> NavDirection.RIGHT
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
                 androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                androidx.compose.ui.input.key.Key(event.keyCode) == q1.b_2.K -> NavDirection.SELECT
+                androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.NumPadEnter -> NavDirection.SELECT
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Back ||
                 androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Escape -> NavDirection.BACK
             androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.Menu ||

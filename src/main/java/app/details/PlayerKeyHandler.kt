@@ -118,7 +118,7 @@ class PlayerKeyHandler(
                 val playerKey = when {
                     key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
 
-                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == q1.b_2.K || key == androidx.compose.ui.input.key.Key.MediaPlayPause || key == androidx.compose.ui.input.key.Key.Spacebar -> PlayerKey.TOGGLE_PAUSE
+                    key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.NumPadEnter || key == androidx.compose.ui.input.key.Key.MediaPlayPause || key == androidx.compose.ui.input.key.Key.Spacebar -> PlayerKey.TOGGLE_PAUSE
 
                     key == androidx.compose.ui.input.key.Key.MediaPlay -> PlayerKey.PLAY
                     key == androidx.compose.ui.input.key.Key.MediaPause -> PlayerKey.PAUSE

@@ -51,7 +51,7 @@ internal class LiveTvKeyHandler(
         // Any of three key codes counts as a select key here.
         val isUpAlt = isUp ||
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter ||
-            Key(nativeEvent.keyCode) == q1.b_2.K
+            Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.NumPadEnter
 
         /* ── Select keys: a key-up commits the pending request, a repeated key-down marks it as a long press ── */
         if (focusArea == ClaimOwnerContinuation.ChannelList && isUpAlt) {

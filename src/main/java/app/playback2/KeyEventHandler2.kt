@@ -459,7 +459,7 @@ class KeyEventHandler2(
                     }
                     key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape ||
                         key == androidx.compose.ui.input.key.Key.Enter || key == androidx.compose.ui.input.key.Key.DirectionCenter ||
-                        key == q1.b_2.K -> {
+                        key == androidx.compose.ui.input.key.Key.NumPadEnter -> {
                         toggleCallback()
                     }
                     else -> {}

@@ -47,7 +47,7 @@ class KeyEventHandler(
                             (backHandler as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                         }
                     }
-                } else if (!(canonical == androidx.compose.ui.input.key.Key.Enter) && !(canonical == q1.b_2.K)) {
+                } else if (!(canonical == androidx.compose.ui.input.key.Key.Enter) && !(canonical == androidx.compose.ui.input.key.Key.NumPadEnter)) {
                     if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
                         if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                             (first as androidx.compose.ui.focus.FocusManager).b(6)
