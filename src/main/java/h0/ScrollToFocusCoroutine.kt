@@ -46,7 +46,7 @@ class ScrollToFocusCoroutine(
             rect = textLayout.b(transformedOffset - 1)
         } else {
             val density = textDelegate.density as androidx.compose.ui.unit.Density
-            val fontResolver = textDelegate.fontResolver as k2.h
+            val fontResolver = textDelegate.fontResolver as androidx.compose.ui.text.font.FontFamily.Resolver
             val size = defaultTextFieldSize(textDelegate.style as androidx.compose.ui.text.TextStyle, density, fontResolver)
             rect = androidx.compose.ui.geometry.Rect(0.0f, 0.0f, 1.0f, (size and 0xffffffffL).toInt().toFloat())
         }

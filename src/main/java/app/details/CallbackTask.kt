@@ -208,7 +208,7 @@ class CallbackTask(
                 (state as androidx.compose.runtime.MutableState<FilterPanelOption>).value = FilterPanelOption.FILTERS
                 // The counter is reset before focusing. Anything thrown by the focus call is
                 // handed to c_2.l instead of propagating.
-                h8.b0_2.B(target as androidx.compose.runtime.MutableIntState, 0)
+                (target as androidx.compose.runtime.MutableIntState).intValue = 0
                 try {
                     focusRequester.a()
                 } catch (e: Throwable) {

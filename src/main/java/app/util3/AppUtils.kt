@@ -11,6 +11,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.work.impl.WorkDatabase
 import androidx.compose.animation.core.CubicBezierEasing as CubicEasing
 import app.skin.ColorTokens
@@ -595,10 +596,10 @@ object AppUtils {
         this.then(BorderModifierNodeElement(width, brush, shape))
 
     fun ModifierChain.clipToShape(shape: ShapeSpec): Modifier =
-        androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, 0.0f, shape, true, 124927)
+        this.graphicsLayer(shape = shape, clip = true)
 
     fun ModifierChain.unclipped(): Modifier =
-        androidx.compose.ui.graphics.a_2.b(this, 0.0f, 0.0f, 0.0f, 0.0f, null, true, 126975)
+        this.graphicsLayer(clip = true)
 
     fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkRuntime {
         val executor = configuration.executor

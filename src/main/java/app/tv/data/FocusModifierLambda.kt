@@ -6,6 +6,7 @@ import h0.y1_2
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.scrollable
 import androidx.compose.ui.platform.LocalLayoutDirection
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.clickable
@@ -158,8 +159,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     composer.updateRememberedValue(dragHandler)
                 }
                 composer.endReplaceGroup()
-                val scrollable = androidx.compose.foundation.gestures.a_2.c(
-                    androidx.compose.ui.Modifier,
+                val scrollable = androidx.compose.ui.Modifier.scrollable(
                     dragHandler as w1_2,
                     scrollState.e.value as Orientation,
                     null,
@@ -167,8 +167,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     reverseDirection,
                     null,
                     source as androidx.compose.foundation.interaction.MutableInteractionSource?,
-                    null,
-                    128
+                    null
                 )
                 composer.endReplaceGroup()
                 scrollable

@@ -49,8 +49,8 @@ public fun StorageGate(
     if (state == ElapsedClock) {
         BackHandler(onBack = onExit)
         SplashScreens.showSplash(
-            modifier = y1.f0_2
-                .z(Modifier, "device-storage-gate"),
+            modifier = Modifier
+                .testTag("device-storage-gate"),
             title = "Identificando o aparelho\u2026",
         )
         return
