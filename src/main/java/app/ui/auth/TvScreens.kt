@@ -7,6 +7,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusProperties
 import app.details.ItemLambda
 import app.sync3.ComposeViewUtils
 import androidx.compose.ui.zIndex
@@ -53,7 +54,7 @@ fun TvScreenHost(content: @Composable () -> Unit) {
     val pointerHandler = remember { ExoPlayerControls(2, null) }
     val pointerModifier = androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt.pointerInput(layerModifier, Unit, pointerHandler)
     val focusHandler = remember { ItemLambda(15) }
-    val boxModifier = androidx.compose.ui.focus.a_2.a(pointerModifier, focusHandler).focusGroup()
+    val boxModifier = pointerModifier.focusProperties(focusHandler as (androidx.compose.ui.focus.FocusProperties) -> Unit).focusGroup()
     Box(modifier = boxModifier) {
         // LocalScreenValue is a static local, so a new provided value recomposes all of content,
         // not only its readers.
