@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer
 /**
  * Empty content for a focusable surface.
  */
-object SurfaceContent : (z.r_2, Boolean, Composer, Int) -> Unit {
+object SurfaceContent : (androidx.compose.foundation.layout.BoxScope, Boolean, Composer, Int) -> Unit {
     override fun invoke(
-        scope: z.r_2,
+        scope: androidx.compose.foundation.layout.BoxScope,
         focused: Boolean,
         composer: Composer,
         changed: Int

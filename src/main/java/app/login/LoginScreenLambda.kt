@@ -244,7 +244,7 @@ class LoginScreenLambda : kotlin.Function3 {
                 return unit
             }
             else -> {
-                val boxScope = first as z.r_2
+                val boxScope = first as androidx.compose.foundation.layout.BoxScope
                 val composer = second as androidx.compose.runtime.Composer
                 val changed = (third as Number).toInt()
                 // This is the same skip rule as mode 0, here using mask 0x11 and value 16.

@@ -35,7 +35,7 @@ class ProfileDialogLambda(private val kind: Int) :
             else -> {
                 // This branch expects a different scope type than kind 0. A mismatched argument
                 // throws ClassCastException.
-                val scope = p1 as z.r_2
+                val scope = p1 as androidx.compose.foundation.layout.BoxScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val flags = p3 as Int
                 if (flags and 0x11 == 0x10 && composer.skipping) {
