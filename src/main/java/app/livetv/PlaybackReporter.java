@@ -67,9 +67,9 @@ public final class PlaybackReporter extends SuspendLambda implements Function2<O
                 StableV2LivePolicy stableV2LivePolicy = BrowseMenuKt.buildPlaybackProfile(new StableV2PolicyInput(liveTvPlaybackEngineInput.liveTvPlaybackProfileSetting, liveTvPlaybackEngineInput.stableV2MemoryTier, streamProtocol, manifestWindow.segmentDurationMs, manifestWindow.liveWindowDurationMs, liveTvPlaybackEngineInput.stableV2SourceHealth, ProcessTag.getProcessName(liveTvPlaybackEngineInput.appContext), liveTvPlaybackEngineInput.stableV2RebufferLevel, true, playbackPolicy.policyRevision, null, null, manifestWindow.holdBackMs, manifestWindow.partHoldBackMs, manifestWindow.partDurationMs, 6400)).livePolicy;
                 // A null live policy leaves the speed as it is and reports nothing.
                 if (stableV2LivePolicy != null) {
-                    Long throttledSpeed = PlaybackSpeedLimiter.INSTANCE.throttleSpeed(player, speedControl, stableV2LivePolicy);
+                    Long throttledSpeed = PlaybackSpeedLimiter.INSTANCE.applyLimitedSpeed(player, speedControl, stableV2LivePolicy);
                     if (throttledSpeed != null) {
-                        // Telemetry is written only when throttleSpeed returns a value, so an
+                        // Telemetry is written only when applyLimitedSpeed returns a value, so an
                         // unchanged speed leaves the session fields untouched.
                         PlaybackHealthReporter.updateSessionFields$default(liveTvPlaybackEngineInput.playbackTelemetry, new Long(throttledSpeed.longValue()), stableV2LivePolicy.profileName, null, null, null, null, 124);
                     }
