@@ -85,12 +85,17 @@ class WatchlistRepository(
     suspend fun fetchWatchlist(): List<UserSyncMirrorItem> =
         (userSyncManager.loadDomainEntities(DOMAIN) as? List<UserSyncMirrorItem>).orEmpty()
 
-    /** A synced watchlist entry as a list item. */
+    /**
+     * A synced watchlist entry as a list item: type and id from the entry's "entity" (the shape
+     * UserSyncStore mirrors a queued mutation in, as ResponseParser.parseWatchItem reads it), else
+     * from its data.
+     */
     fun toMediaItem(entry: UserSyncMirrorItem): MediaItem {
         val data = entry.payload.optJSONObject("data") ?: entry.payload
-        val type = if (data.optString("media_type") == "tv") MediaType.TV else MediaType.MOVIE
+        val entity = entry.payload.optJSONObject("entity") ?: data
+        val type = if (entity.optString("media_type") == "tv") MediaType.TV else MediaType.MOVIE
         return MediaItem(
-            id = data.optInt("tmdb_id"),
+            id = entity.optInt("tmdb_id"),
             title = data.optString("title"),
             mediaType = type,
             posterUrl = data.optString("poster_path"),

@@ -56,4 +56,25 @@ class WatchlistRepositoryTest {
         fresh.removeItem(1399, MediaType.TV)
         assertFalse(repository().isInWatchlist(1399, MediaType.TV))
     }
+
+    /** A signed-in profile whose stored list is gone gets its titles back from the synced entries. */
+    @Test
+    fun syncedEntriesRebuildTheList() = runBlocking {
+        signIn()
+        repository().addItem(MediaType.TV, 1399, MediaItem(id = 1399, title = "Game of Thrones"))
+        // The stored list is lost (a cleared cache); the synced entry stays.
+        context.dataStore.edit { it.remove(ProfileManager(context).stringKey("watchlist")) }
+
+        val items = ChannelRefreshJob(repository())
+        assertEquals(listOf(1399 to MediaType.TV), items.map { it.id to it.mediaType })
+        assertEquals("Game of Thrones", items.single().title)
+    }
+
+    private suspend fun signIn() {
+        ProfileManager(context).setActiveProfileId("default")
+        context.dataStore.edit {
+            it.clear()
+            it[AccountKeys.userId()] = "primehub:7"
+        }
+    }
 }
