@@ -80,10 +80,8 @@ class WatchlistRepository(
         }
     }
 
-    /** The synced "watchlist" entries of the account's cloud sync mirror. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun fetchWatchlist(): List<UserSyncMirrorItem> =
-        (userSyncManager.loadDomainEntities(DOMAIN) as? List<UserSyncMirrorItem>).orEmpty()
+    /** The synced "watchlist" entries of the active account and profile (the cloud sync mirror). */
+    suspend fun fetchWatchlist(): List<UserSyncMirrorItem> = userSyncManager.pullProfileSnapshot(DOMAIN)
 
     /**
      * A synced watchlist entry as a list item: type and id from the entry's "entity" (the shape

@@ -70,6 +70,16 @@ class WatchlistRepositoryTest {
         assertEquals("Game of Thrones", items.single().title)
     }
 
+    /** Another profile of the account does not see this profile's synced titles. */
+    @Test
+    fun syncedEntriesStayWithTheirProfile() = runBlocking {
+        signIn()
+        repository().addItem(MediaType.MOVIE, 603, MediaItem(id = 603, title = "Matrix"))
+
+        ProfileManager(context).setActiveProfileId("kids")
+        assertEquals(emptyList<Int>(), ChannelRefreshJob(repository()).map { it.id })
+    }
+
     private suspend fun signIn() {
         ProfileManager(context).setActiveProfileId("default")
         context.dataStore.edit {
