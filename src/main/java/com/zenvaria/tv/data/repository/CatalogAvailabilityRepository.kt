@@ -50,8 +50,8 @@ class CatalogAvailabilityRepository(
 
     private suspend fun loadSourceCheckMode(): SourceCheckMode = withContext(Dispatchers.IO) {
         val stored = context.dataStore.data.first()[availabilityModeKey()]
-        // A missing or unrecognized stored name falls back to DISABLED.
-        SourceCheckMode.values().firstOrNull { it.name == stored } ?: SourceCheckMode.DISABLED
+        // Read as the settings store it (wire value or name); missing or unrecognized is DISABLED.
+        SourceCheckMode.parse(stored)
     }
 
     suspend fun getAuthorizationHeader(): String? = authRepositoryProvider.get().run {

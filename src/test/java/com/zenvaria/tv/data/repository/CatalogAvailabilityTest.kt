@@ -8,6 +8,7 @@ import app.core.dataStore
 import app.sync3.PrimeHubApi
 import com.sun.net.httpserver.HttpServer
 import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.SourceCheckMode
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -46,5 +47,20 @@ class CatalogAvailabilityTest {
         assertEquals(AvailabilityStatus.PARTIAL, result.indexState)
         assertEquals(1, result.unknownCount)
         http.stop(0)
+    }
+
+    /** The mode in the form the settings store it (SourceCheckMode's wire value) is the mode applied. */
+    @Test
+    fun storedWireValueIsTheModeApplied() = runBlocking {
+        val profiles = ProfileManager(context)
+        val auth = AuthRepository(context, OkHttpClient()) { error("not used") }
+        val repo = CatalogAvailabilityRepository(context, profiles, { auth }, PrimeHubApi(OkHttpClient(), "http://127.0.0.1:9/"))
+        for (mode in SourceCheckMode.entries) {
+            context.dataStore.edit {
+                it.clear()
+                it[profiles.profileKey("catalog_source_availability_mode")] = mode.wireValue
+            }
+            assertEquals(mode, repo.getAvailabilityMode(true).mode)
+        }
     }
 }
