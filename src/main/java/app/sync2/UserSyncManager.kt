@@ -523,7 +523,7 @@ class UserSyncManager(
             // Profiles are applied before any other domain. The remaining domains are pulled in
             // parallel, and one failure cancels the others and reaches the catch blocks below.
             coroutineScope {
-                applyProfilesManifest(scope, manifest)
+                applyProfilesManifest(scope.withProfile("default"), manifest)
                 manifest.domains
                     .filterKeys { it != "profiles" }
                     .map { (domain, remote) -> async { pullDomainIfNeeded(token, scope, domain, remote) } }
