@@ -50,7 +50,7 @@ internal fun AnimatedVisibilityScope.VolumeOverlayContent(
         // Mute covers both an explicit mute and a volume of 0. Below half of maxWidth shows
         // VolumeDown, e.g. 7 of 15 is down and 8 of 15 is up.
         val volIcon: ImageVector = if (!muted && currentVol != 0) {
-            if (currentVol < maxWidth / 2) Icons.Filled.VolumeDown else Icons.Filled.VolumeUp
+            if (currentVol * 2 < maxWidth) Icons.Filled.VolumeDown else Icons.Filled.VolumeUp
         } else {
             Icons.Filled.VolumeMute
         }
