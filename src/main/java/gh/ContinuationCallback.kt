@@ -55,17 +55,17 @@ class ContinuationCallback(
                 // Kind 1 only reports success as true or false, so the response is closed here.
                 response.close()
                 val continuation = this.continuation
-                if (continuation.c()) {
+                if (continuation.isActive) {
                     continuation.resumeWith(true)
                 }
             }
             3 -> {
                 // Kinds 3 and others both pass the response on; they differ only in the second
                 // argument, 0 or 2.
-                continuation.a(response, q9.i0_2(response, 0))
+                continuation.resume(response, q9.i0_2(response, 0))
             }
             else -> {
-                continuation.a(response, q9.i0_2(response, 2))
+                continuation.resume(response, q9.i0_2(response, 2))
             }
         }
     }
@@ -81,19 +81,19 @@ class ContinuationCallback(
             // with the exception.
             1 -> {
                 val continuation = this.continuation
-                if (continuation.c()) {
+                if (continuation.isActive) {
                     continuation.resumeWith(false)
                 }
             }
             3 -> {
                 val continuation = this.continuation
-                if (continuation.c()) {
+                if (continuation.isActive) {
                     continuation.resumeWith(kotlin.createFailure(e))
                 }
             }
             else -> {
                 val continuation = this.continuation
-                if (continuation.c()) {
+                if (continuation.isActive) {
                     continuation.resumeWith(kotlin.createFailure(e))
                 }
             }

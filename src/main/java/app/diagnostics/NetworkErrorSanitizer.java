@@ -53,7 +53,7 @@ public abstract class NetworkErrorSanitizer {
         if (kotlin.text.StringsKt.contains(raw, "host", true)) {
             result = unableToResolveHostPattern.replace(raw, new ValueMapper(29));
             // This runs on the output of the previous step, so both redactions apply.
-            result = hostnameNotVerifiedPattern.g(result, "Hostname [HOST] not verified");
+            result = hostnameNotVerifiedPattern.replace(result, "Hostname [HOST] not verified");
             if (kotlin.text.StringsKt.contains(result, "UnknownHostException:", false)) {
                 result = unknownHostExceptionPattern.replace(result, new SensitiveDataRedactor(0));
             }
@@ -75,8 +75,8 @@ public abstract class NetworkErrorSanitizer {
 
         // The host/IP patterns both need a '/', so this check guards them.
         if (kotlin.text.StringsKt.indexOf(result, '/', 0, false) >= 0) {
-            result = ipv4Pattern.g(result, "[HOST]/");
-            result = ipv6Pattern.g(result, "[HOST]/[IP]");
+            result = ipv4Pattern.replace(result, "[HOST]/");
+            result = ipv6Pattern.replace(result, "[HOST]/[IP]");
         }
 
         return result;

@@ -64,7 +64,7 @@ public final class HeroCompletionCalculator extends SuspendLambda implements Fun
                         null, false, 0, false, false, null, null, null, false, null, false, null, null, null, null,
                         null, false, false, false, null, 2147483519);
                 // The state is written before completion is launched.
-                uiState.updateState(null, updated);
+                uiState.setValue(updated);
                 viewModel.launchHeroCompletion(itemId);
             }
         }

@@ -53,7 +53,7 @@ public final class HomeActionRunner implements Function0 {
             case 1:
                 {
                     MutableStateFlow uiState = this.this$0.uiState;
-                    uiState.updateState(null,
+                    uiState.setValue(
                             CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null,
                             null, false, null, false, 0, false, false, null, null, null, false, null, false, null,
                             null, null, null, null, false, false, false, null, 2139095039));
@@ -94,7 +94,7 @@ public final class HomeActionRunner implements Function0 {
                     // job keeps running.
                     if (downloading && ((DownloadingState) value).update.mandatory) {
                         MutableStateFlow uiState = viewModel.uiState;
-                        uiState.updateState(null,
+                        uiState.setValue(
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, true, true, false, null, 1946157055));
@@ -146,12 +146,12 @@ public final class HomeActionRunner implements Function0 {
                     MutableStateFlow uiState = viewModel.uiState;
                     // The two copies differ only in one boolean.
                     if (mandatory) {
-                        uiState.updateState(null,
+                        uiState.setValue(
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, true, false, false, null, 2080374783));
                     } else {
-                        uiState.updateState(null,
+                        uiState.setValue(
                                 CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null,
                                 null, null, false, null, false, 0, false, false, null, null, null, false, null, false,
                                 null, null, null, null, null, false, false, false, null, 2080374783));
@@ -169,7 +169,7 @@ public final class HomeActionRunner implements Function0 {
                         AppUpdate update = ((UpdateAvailable) value).update;
                         // A mandatory update cannot be dismissed, so the dialog is shown again.
                         if (update.mandatory) {
-                            uiState.updateState(null,
+                            uiState.setValue(
                                     CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null,
                                     null, null, null, false, null, false, 0, false, false, null, null, null, false,
                                     null, false, null, null, null, null, null, true, true, false, null, 1946157055));
@@ -183,7 +183,7 @@ public final class HomeActionRunner implements Function0 {
                     }
                     // Non-available states and dismissed optional updates both end here: the UI
                     // state is updated, then the manager is reset.
-                    uiState.updateState(null,
+                    uiState.setValue(
                             CatalogState.copy((CatalogState) uiState.getValue(), false, null, null, null, null, null,
                             null, false, null, false, 0, false, false, null, null, null, false, null, false, null,
                             null, null, null, null, false, false, false, null, 1946157055));

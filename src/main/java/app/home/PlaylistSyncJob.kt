@@ -24,10 +24,10 @@ class PlaylistSyncJob(
                 }
             }
             if (pendingIdSet.isEmpty()) {
-                repo.saveCategoryCache(cachedList.value, query, userId); return
+                repo.saveCategoryCache(cachedList.element, query, userId); return
             }
             // A category counts as present only if it has items and none are pending.
-            val cachedById = cachedList.value.filter {
+            val cachedById = cachedList.element.filter {
                 it.getItems().isNotEmpty() && it.getItems().none { item -> item.isPending() }
             }.associateBy { it.getId() }
             val eligibleKeys = items.filter { HomeViewModel.Companion.isEligibleForResume(it) }
@@ -41,7 +41,7 @@ class PlaylistSyncJob(
                     it.getId() in pendingIdSet && it.getId() !in cachedById &&
                     (it.getId() !in repo.hiddenIds || it.getId() in eligibleKeys)
                 }
-            val merged = if (restored.isNotEmpty()) HomeViewModel.buildCategories(cachedList.value + restored, items) else cachedList.value
+            val merged = if (restored.isNotEmpty()) HomeViewModel.buildCategories(cachedList.element + restored, items) else cachedList.element
             repo.saveCategoryCache(merged, query, userId)
         } catch (e: Throwable) {
         }

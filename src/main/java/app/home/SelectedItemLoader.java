@@ -42,10 +42,10 @@ public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(result);
 
         kotlin.Triple selection = (kotlin.Triple) pending;
-        int selectionIndex = ((Number) selection.p).intValue();
-        int priority = ((Number) selection.q).intValue();
+        int selectionIndex = ((Number) selection.getFirst()).intValue();
+        int priority = ((Number) selection.getSecond()).intValue();
         // A busy row starts no load. The triple is still consumed.
-        boolean busy = (Boolean) selection.r;
+        boolean busy = (Boolean) selection.getThird();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         if (!busy) {
             Object sentinel = BackdropKt.movieGenreNames;

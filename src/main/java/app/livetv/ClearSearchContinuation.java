@@ -32,12 +32,12 @@ public final class ClearSearchContinuation extends kotlin.coroutines.jvm.interna
       kotlin.ResultKt.throwOnFailure(result);
       LiveTvPlaybackEngineActions actions = this.$this_with;
       // While a recovery reason is set, the diagnostic is left in place.
-      if (actions.pendingRecoveryReason.d() == null) {
-         actions.setPlaybackDiagnostic.b(null);
+      if (actions.pendingRecoveryReason.invoke() == null) {
+         actions.setPlaybackDiagnostic.invoke(null);
       }
 
       // Runs whether or not the diagnostic was cleared.
-      actions.setBufferingStartedAt.b(null);
+      actions.setBufferingStartedAt.invoke(null);
       return kotlin.Unit.INSTANCE;
    }
 }

@@ -47,7 +47,7 @@ public final class ClearSessionAction implements kotlin.jvm.functions.Function0 
         boolean handled;
         if (state.visible && player != null) {
             // The interaction callback and the reset run first, whichever branch follows.
-            controller.onInteraction.d();
+            controller.onInteraction.invoke();
             CatalogMenuKt.resetState(tracks, selectedTrack, pendingTrack, progress);
             // The category is applied only when both loading and error are null. Otherwise this
             // call just clears them, so a second call is needed to apply it.

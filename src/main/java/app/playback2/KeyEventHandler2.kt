@@ -299,7 +299,7 @@ class KeyEventHandler2(
             if (key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape) {
                 // With the lock set and audioState's c() returning true, the back keys only call
                 // dismissCallback. Otherwise they continue to the general back handling.
-                if (controlsLockedState.value && audioState.value?.c() == true) {
+                if (controlsLockedState.value && audioState.value?.isActive == true) {
                     dismissCallback()
                     return true
                 }
@@ -564,7 +564,7 @@ class KeyEventHandler2(
                                 indexStateQ.intValue = indexStateQ.intValue + 1
                         } else if (indexStateR.intValue != 0) {
                             val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
-                            val remotePath = dirOption?.c() as String?
+                            val remotePath = dirOption?.first as String?
 
                             val captionPick = listStateV.value
                             // A matching group gets one extra entry in front of its items.
@@ -576,7 +576,7 @@ class KeyEventHandler2(
 
                             // A missing group or item list counts as 0 items. itemCount - 1 is
                             // then -1 or 0, and the item index cannot advance.
-                            val slotCount = (dirOption?.d() as List<*>?)?.size ?: 0
+                            val slotCount = (dirOption?.second as List<*>?)?.size ?: 0
                             val itemCount = slotCount + total
 
                             if (indexStateT.intValue < itemCount - 1)
@@ -653,7 +653,7 @@ class KeyEventHandler2(
                             }
                         } else {
                             val dirOption = episodes.getOrNull(indexStateS.intValue - 1) as kotlin.Pair<*, *>?
-                            val subtitleOption = dirOption?.c() as String?
+                            val subtitleOption = dirOption?.first as String?
                             val captionPick = listStateV.value
 
                             val capIsSelected = captionPick.isEnabled && !captionPick.namePrefix().isBlank() &&
@@ -670,11 +670,11 @@ class KeyEventHandler2(
                                 // not start a second fetch. The overlay still closes.
                                 if (!captionPick.isLoading) actions.fetchExtraOptions()
                             } else if (dirOption != null) {
-                                val items = dirOption.d() as List<*>?
+                                val items = dirOption.second as List<*>?
                                 if (items != null) {
                                     val item = items.getOrNull(itemIndex) as kotlin.Pair<*, *>?
                                     if (item != null) {
-                                        val option = item.d() as TrackOption?
+                                        val option = item.second as TrackOption?
                                         if (option != null) actions.stopPlayback(option)
                                     }
                                 }
@@ -842,7 +842,7 @@ class KeyEventHandler2(
                     action == androidx.compose.ui.input.key.Key.DirectionCenter -> {
 
                     // Same lock and audio check as the back keys; here it calls closeAction.
-                    if (controlsLockedState.value && audioState.value?.c() == true) {
+                    if (controlsLockedState.value && audioState.value?.isActive == true) {
                         closeAction()
                         return true
                     } else {

@@ -20,7 +20,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
             case 0: {
                 kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.updateState(null, ProfilesUiState.copy(
+                m.setValue(ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -50,7 +50,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
             case 3: {
                 kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.updateState(null, ProfilesUiState.copy(
+                m.setValue(ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -79,7 +79,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                 Profile pending = ((ProfilesUiState) m.getValue()).pendingDelete;
                 if (pending != null) {
                     ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                    m.updateState(null, ProfilesUiState.copy(
+                    m.setValue(ProfilesUiState.copy(
                             currentState, null, 0, null, false,
                             false, false, false, 0L, null,
                             false, false, false, null, 0,
@@ -92,7 +92,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
                         viewModel.requestParentalPin(pending, "delete");
                     } else if (AppHelpers.hasNonEmptyText(pending)) {
                         ProfilesUiState currentState2 = (ProfilesUiState) m.getValue();
-                        m.updateState(null, ProfilesUiState.copy(
+                        m.setValue(ProfilesUiState.copy(
                                 currentState2, null, 0, null, false,
                                 false, false, false, 0L, null,
                                 false, false, false, null, 0,
@@ -111,7 +111,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
             case 6: {
                 kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.updateState(null, ProfilesUiState.copy(
+                m.setValue(ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,
@@ -124,7 +124,7 @@ public final class UiActionTask implements kotlin.jvm.functions.Function0 {
             case 7: {
                 kotlinx.coroutines.flow.MutableStateFlow m = owner.uiStateFlow;
                 ProfilesUiState currentState = (ProfilesUiState) m.getValue();
-                m.updateState(null, ProfilesUiState.copy(
+                m.setValue(ProfilesUiState.copy(
                         currentState, null, 0, null, false,
                         false, false, false, 0L, null,
                         false, false, false, null, 0,

@@ -6,6 +6,6 @@ class DelayedFlagReset {
     suspend fun run() {
         // Waits five minutes (300000 ms) before clearing the TV active state.
         delay(300000)
-        SessionController.tvActiveState.updateState(null, false)
+        SessionController.tvActiveState.value = false
     }
 }

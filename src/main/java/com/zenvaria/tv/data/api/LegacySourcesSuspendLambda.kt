@@ -35,8 +35,8 @@ internal class LegacySourcesSuspendLambda(
                 // 5-min cache
                 val cached = InAppYouTubeExtractor.getSourceCache(extractor)[id]
                 if (cached != null) {
-                    val cachedList = cached.p as List<YouTubeTrailerSource>
-                    val cachedTs = (cached.q as Number).toLong()
+                    val cachedList = cached.first as List<YouTubeTrailerSource>
+                    val cachedTs = (cached.second as Number).toLong()
                     // Entries younger than 300,000 ms are reused; one stored at time t serves
                     // until t + 299,999 ms.
                     if (System.currentTimeMillis() - cachedTs < 5 * 60 * 1000) {

@@ -301,7 +301,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                                     null, null, null, null, 2061789
                                 )
                             }
-                            uiStateFlow.replace(null, newState)
+                            uiStateFlow.value = newState
                             // The load starts only after the cleared state is published.
                             viewModel.viewModelScope.launch(
                                 block = CollectionLoadTask(viewModel, mediaItem, category, null)

@@ -53,7 +53,7 @@ public final class JsonObjectStreamParser {
 				bytesRead++;
 				// Periodically check whether the scan should go on
 				if (bytesRead >= nextCheck) {
-					if (!((Boolean) owner.isActive()).booleanValue()) {
+					if (!((Boolean) owner.invoke()).booleanValue()) {
 						return new VodRawCatalogScanResult(topLevelObjects, matchedItems, false);
 					}
 					nextCheck += 262144;
@@ -111,7 +111,7 @@ public final class JsonObjectStreamParser {
 									item.clear();
 									// A second cancellation check every 128 items catches inputs
 									// with many small objects.
-									if (topLevelObjects % 128 == 0 && !((Boolean) owner.isActive()).booleanValue()) {
+									if (topLevelObjects % 128 == 0 && !((Boolean) owner.invoke()).booleanValue()) {
 										return new VodRawCatalogScanResult(topLevelObjects, matchedItems, false);
 									}
 									inItem = false;

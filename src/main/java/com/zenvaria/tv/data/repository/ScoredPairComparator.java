@@ -15,11 +15,11 @@ public final class ScoredPairComparator implements Comparator {
         kotlin.Triple providerMeta = (kotlin.Triple) right;
         // getScore is weighted 1000 times the other two terms. For example, 0.9, confidence 5 and
         // title score 2 give 907.
-        Float rightScore = Float.valueOf((((ResolverEpisodeHit) providerMeta.p).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta.r).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta.q).getTitle()));
+        Float rightScore = Float.valueOf((((ResolverEpisodeHit) providerMeta.getFirst()).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta.getThird()).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta.getSecond()).getTitle()));
         kotlin.Triple providerMeta2 = (kotlin.Triple) left;
         // Both scores use the same formula, and the right score comes first, which gives the
         // descending order.
-        return ComparisonsKt.compareValues(rightScore, Float.valueOf((((ResolverEpisodeHit) providerMeta2.p).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta2.r).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta2.q).getTitle())));
+        return ComparisonsKt.compareValues(rightScore, Float.valueOf((((ResolverEpisodeHit) providerMeta2.getFirst()).getScore() * 1000.0f) + ((ResolverCandidate) providerMeta2.getThird()).getConfidence() + IptvRepository.titleScore(this.owner, ((XtreamSeriesEpisode) providerMeta2.getSecond()).getTitle())));
     }
 
     public ScoredPairComparator(IptvRepository iptvRepository) {

@@ -25,9 +25,9 @@ public final class ThenByEpisodeIdComparator implements Comparator {
 
   // A ClassCastException occurs if q does not hold an XtreamSeriesEpisode.
   return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((XtreamSeriesEpisode) ((
-  kotlin.Triple) a).q).getId(),
+  kotlin.Triple) a).getSecond()).getId(),
 
-  ((XtreamSeriesEpisode) ((kotlin.Triple) b).q).getId());
+  ((XtreamSeriesEpisode) ((kotlin.Triple) b).getSecond()).getId());
 
  }
 

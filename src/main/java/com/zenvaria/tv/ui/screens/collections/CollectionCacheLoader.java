@@ -71,11 +71,11 @@ public final class CollectionCacheLoader extends SuspendLambda implements Functi
             return unit;
         }
         // The pending triple is the item, its saved grid index and the time it was saved.
-        MediaItem target = (MediaItem) value.p;
-        int savedIndex = ((Number) value.q).intValue();
+        MediaItem target = (MediaItem) value.getFirst();
+        int savedIndex = ((Number) value.getSecond()).intValue();
         // savedAt must come from SystemClock.elapsedRealtime, the clock it is compared with below;
         // a wall-clock time would make the age check wrong.
-        long savedAt = ((Number) value.r).longValue();
+        long savedAt = ((Number) value.getThird()).longValue();
         // A pending restore older than five seconds is discarded
         if (SystemClock.elapsedRealtime() - savedAt > 5000L) {
             pending.setValue(null);
