@@ -22,7 +22,7 @@ class KeyNavigator {
     fun focusHome(entries: List<NavEntry>) {
         // Lookup relies on Option's data-class equality. If no HOME entry exists, indexOf gives -1
         // and focus falls back to the first entry.
-        selectedIndex.i(entries.indexOf(Option(DpadAction.HOME)).takeIf { it >= 0 } ?: 0)
+        selectedIndex.intValue = entries.indexOf(Option(DpadAction.HOME)).takeIf { it >= 0 } ?: 0
         active.value = true
     }
 
@@ -65,7 +65,7 @@ class KeyNavigator {
                 // A key-down is skipped, yet still reported consumed, only when the input is
                 // focused and the selected option matches.
                 if (!isInputFocused(androidx.compose.ui.input.key.KeyEvent(event)) || !isSelectedOption(androidx.compose.ui.input.key.KeyEvent(event))) {
-                    val idx = selectedIndex.h()
+                    val idx = selectedIndex.intValue
                     val result: DpadResult = when (nav) {
                         NavDirection.UP -> {
                             // With no entries, UP, DOWN, SELECT, MENU and LEFT all dismiss.
@@ -124,8 +124,8 @@ class KeyNavigator {
                         is DpadResult.SelectIndex -> {
                             // An unchanged index, such as at an edge, falls through to the return
                             // below, so the key is still consumed.
-                            if (result.index != selectedIndex.h()) {
-                                selectedIndex.i(result.index)
+                            if (result.index != selectedIndex.intValue) {
+                                selectedIndex.intValue = result.index
                                 return true
                             }
                         }

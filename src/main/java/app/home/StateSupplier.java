@@ -24,20 +24,20 @@ public final class StateSupplier implements kotlin.jvm.functions.Function0 {
                 return Boolean.valueOf(this.source.lock.isLocked());
             case 2: {
                 PlayerStateHolder source = this.source;
-                Long time = source.timeState.get();
+                Long time = source.timeState.getValue();
                 Boolean ready = source.isReady();
                 return new kotlin.Pair(time, ready);
             }
             case 3: {
                 PlayerStateHolder source = this.source;
-                return new kotlin.Triple(source.countState.get(), source.offsetState.get(), source.timeState.get());
+                return new kotlin.Triple(source.countState.getValue(), source.offsetState.getValue(), source.timeState.getValue());
             }
             case 4: {
                 PlayerStateHolder source = this.source;
-                return new kotlin.Triple(source.countState.get(), source.offsetState.get(), source.isReady());
+                return new kotlin.Triple(source.countState.getValue(), source.offsetState.getValue(), source.isReady());
             }
             default:
-                return this.source.timeState.get();
+                return this.source.timeState.getValue();
         }
     }
 }

@@ -141,7 +141,7 @@ class CardDetailsContent(
             val wrapper = focusRequester
             if (isPhone) {
                 composer.startReplaceGroup(1816392681)
-                PersonDetailsComponents.compactPersonDetails(itemValue, wrapper, stateValue.h(), onSelect, clock, composer, 0)
+                PersonDetailsComponents.compactPersonDetails(itemValue, wrapper, stateValue.intValue, onSelect, clock, composer, 0)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1816966615)
@@ -325,7 +325,7 @@ class CardDetailsContent(
                 // The credits section, header included, is omitted when knownFor is empty.
                 if (!itemValue.knownFor.isEmpty()) {
                     val knownForWrapper = b8.q_2.a(composer)
-                    val stateIndex = stateValue.h()
+                    val stateIndex = stateValue.intValue
                     composer.startReplaceGroup(1390171680)
                     // The fetcher is cached per knownForWrapper and state, using the same sentinel
                     // check as the key handler.

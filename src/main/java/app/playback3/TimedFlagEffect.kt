@@ -8,9 +8,9 @@ suspend fun app.playback3.TimedFlagEffect(
 ) {
     // With autoHide false nothing happens: the flag is untouched and onFinish never runs.
     if (autoHide) {
-        visibleState.setValue(true)
+        visibleState.value = true
         kotlinx.coroutines.delay(delayMillis)
-        visibleState.setValue(false)
+        visibleState.value = false
         onFinish.invoke()
     }
 
