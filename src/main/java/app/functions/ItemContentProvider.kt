@@ -32,7 +32,7 @@ class ItemContentProvider(
         // lets the item restart on its own with the same arguments
         composer.endRestartGroup()?.let {
             // Kind 0 makes the restart call e again with the same index, content and intent.
-            it.d = DispatchLambda(this, index, content, intent, 0)
+            it.updateScope(DispatchLambda(this, index, content, intent, 0))
         }
     }
 

@@ -401,12 +401,12 @@ fun MainNavContent(
     // its own.
     val scopeUpdate = composer.endRestartGroup()
     if (scopeUpdate != null) {
-        scopeUpdate.block = RestartMainNavContent(
+        scopeUpdate.updateScope(RestartMainNavContent(
             navController, startDestination, items, selectedMedia, pendingPlaybackLaunch,
             activeProfile, isPairedTv, isActiveTvRemote, isStbActiveTvRemote, onImportMobileTvConfig,
             profileStateKey, tvStatusText, onAuthStateChanged, onProfileStateChanged, onOpenPlayer,
             onStopActivePlayback, onReportActivePlaybackAnchor, playbackBridge, lockKidsPinOnForeground, changed
-        )
+        ))
     }
 }
 

@@ -515,7 +515,7 @@ object AppUtils {
         // later recomposition rebuilds the button exactly as it was first called.
         val scope = composer.endRestartGroup()
         if (scope != null) {
-            scope.updateBlock = ButtonRestartLambda(onClick, scale, glows, shapes, colors, borders, contentPadding, changed)
+            scope.updateScope(ButtonRestartLambda(onClick, scale, glows, shapes, colors, borders, contentPadding, changed))
         }
     }
 
