@@ -32,7 +32,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
                     composer.skipToGroupEnd()
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    androidx.compose.runtime.CompositionLocalProvider(o0.d_2.a.a(androidx.compose.ui.graphics.Color(color)), content as (Any?, Any?) -> Any?, composer, 0)
+                    androidx.compose.runtime.CompositionLocalProvider(o0.d_2.a.provides(androidx.compose.ui.graphics.Color(color)), content as (Any?, Any?) -> Any?, composer, 0)
                 }
                 return Unit
             }

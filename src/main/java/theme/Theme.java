@@ -103,7 +103,7 @@ public abstract class Theme {
             ProvidedValue colorsValue = primaryTheme.provides(colors);
             // Must stay a Boolean. IsLightTheme casts the provided value to Boolean.
             Boolean lightTheme = themeSelected;
-            androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{colorsValue, secondaryTheme.provides(lightTheme), SkinDefaults.colorSchemeLocal.a(colorScheme)}, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1609021595, true, new ThemeContentLambda(themedColors, content, 1)), composer, 48);
+            androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(new ProvidedValue[]{colorsValue, secondaryTheme.provides(lightTheme), SkinDefaults.colorSchemeLocal.provides(colorScheme)}, (kotlin.jvm.functions.Function2) androidx.compose.runtime.internal.ComposableLambdaKt.composableLambda(composer, -1609021595, true, new ThemeContentLambda(themedColors, content, 1)), composer, 48);
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {

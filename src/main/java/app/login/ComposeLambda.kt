@@ -131,7 +131,7 @@ class ComposeLambda(
                         composer.endReplaceGroup()
                         androidx.compose.runtime.LaunchedEffect(gateValue, gateEffect as kotlin.Function2, composer)
                         androidx.compose.runtime.CompositionLocalProvider(
-                            DeviceUi.LocalNavigationMode.a(navigationMode),
+                            DeviceUi.LocalNavigationMode.provides(navigationMode),
                             androidx.compose.runtime.internal.composableLambda(composer, 1156497923, true, StartupGateContent(activity, gateState, 1)),
                             composer,
                             48,
@@ -429,18 +429,18 @@ class ComposeLambda(
                         // context, language tag, preference flag, navigation mode, touch-UI flag
                         // and layout direction. A change to any one of them reaches the whole
                         // subtree.
-                        val contextProvided = AndroidCompositionLocals_androidKt.b.a(localizedContext)
-                        val languageProvided = AppLocale.LocalLanguageTag.a(languageState.value as String)
+                        val contextProvided = AndroidCompositionLocals_androidKt.b.provides(localizedContext)
+                        val languageProvided = AppLocale.LocalLanguageTag.provides(languageState.value as String)
                         val flagLocal = DeviceUi.LocalPreferenceFlag
                         val flagValue = flagState.value as Boolean
                         androidx.compose.runtime.CompositionLocalProvider(
                             arrayOf<ProvidedValue>(
                                 contextProvided,
                                 languageProvided,
-                                flagLocal.a(flagValue),
-                                DeviceUi.LocalNavigationMode.a(navigationMode),
-                                DeviceUi.LocalTvUi.a(allowsTouchUi),
-                                androidx.compose.ui.platform.LocalLayoutDirection.a(if (isRtl) androidx.compose.ui.unit.LayoutDirection.Rtl else androidx.compose.ui.unit.LayoutDirection.Ltr),
+                                flagLocal.provides(flagValue),
+                                DeviceUi.LocalNavigationMode.provides(navigationMode),
+                                DeviceUi.LocalTvUi.provides(allowsTouchUi),
+                                androidx.compose.ui.platform.LocalLayoutDirection.provides(if (isRtl) androidx.compose.ui.unit.LayoutDirection.Rtl else androidx.compose.ui.unit.LayoutDirection.Ltr),
                             ),
                             androidx.compose.runtime.internal.composableLambda(
                                 composer,
