@@ -15,7 +15,7 @@ class ChildNodeTraverser {
     val children = androidx.compose.runtime.collection.MutableVector<LayoutNodeBase>(16)
 
     suspend fun dispatch(bounds: androidx.compose.ui.geometry.Rect?) {
-        val size = children.r
+        val size = children.size
         // An empty collection returns before its contents are read.
         if (size <= 0) return
         val content = children.p

@@ -100,7 +100,7 @@ class BoxConstraintsContent(
         composer.startReplaceableGroup(733328855)
         val measurePolicy = rememberBoxMeasurePolicy(Alignment.TopStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
-        val keyHash = composer.compositeKeyHash
+        val keyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val constructor = ComposeUiNode.Constructor
         val content = modifierMaterializerOf(layeredModifier)

@@ -114,7 +114,7 @@ class CollectionRowComposable(
         val topStart = Alignment.TopStart
         val measurePolicy = rememberBoxMeasurePolicy(topStart, false, composer)
         composer.startReplaceableGroup(-1323940314)
-        val keyHash = composer.compositeKeyHash
+        val keyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val constructor = ComposeUiNode.Constructor
         val content = modifierMaterializerOf(Modifier)
