@@ -71,7 +71,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
     public final boolean isLowRam;
     public final StreamInfo previousStream;
     public final androidx.compose.runtime.MutableState reconnectState;
-    public final state.PlayerSettings playerSettings;
+    public final PlayerSettings playerSettings;
     public final ChannelGuide channelGuide;
     public final String deviceName;
     public final boolean hasTouch;
@@ -133,7 +133,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function0 {
             androidx.compose.runtime.MutableState zapState, androidx.compose.runtime.MutableState previewState, androidx.compose.runtime.MutableState pipState,
             androidx.compose.runtime.MutableState sleepTimerState, androidx.compose.runtime.MutableState audioTrackState, androidx.compose.runtime.MutableState qualityState,
             String userAgent, androidx.compose.runtime.MutableState catchupState, androidx.compose.runtime.MutableState timeshiftState, boolean isLowRam,
-            StreamInfo previousStream, androidx.compose.runtime.MutableState reconnectState, state.PlayerSettings playerSettings,
+            StreamInfo previousStream, androidx.compose.runtime.MutableState reconnectState, PlayerSettings playerSettings,
             ChannelGuide channelGuide, String deviceName, boolean hasTouch, kotlinx.coroutines.Job[] resolveJobs,
             StreamQuality streamQuality, boolean useTunneling, androidx.compose.runtime.MutableState aspectRatioState, androidx.compose.runtime.MutableState zoomState,
             EnrichedChannel lastChannel, Map logosByChannel, Map groupsByChannel, long[] watchTimes,
