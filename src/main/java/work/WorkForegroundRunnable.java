@@ -25,7 +25,7 @@ public final class WorkForegroundRunnable implements Runnable {
 
     static {
         NO_FLAGS = 0;
-        Logger.tag("WorkForegroundRunnable");
+        Logger.tagWithPrefix("WorkForegroundRunnable");
     }
 
     public WorkForegroundRunnable(Context context, WorkSpec workSpec, Worker worker, WorkForegroundUpdater foregroundUpdater, MainThreadExecutor taskExecutor) {

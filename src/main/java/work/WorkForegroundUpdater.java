@@ -15,13 +15,13 @@ public final class WorkForegroundUpdater {
     public final WorkSpecDao workSpecDao;
 
     static {
-        Logger.tag("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
     public WorkForegroundUpdater(WorkDatabase workDatabase, WorkProcessor foregroundProcessor, MainThreadExecutor taskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
         // The DAO is fetched once here and then kept for the life of the updater.
-        this.workSpecDao = workDatabase.t();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 }

@@ -17,7 +17,7 @@ public final class WorkTimer {
     public final DelegatingWrapper delegate;
 
     static {
-        Logger.tag("WorkTimer");
+        Logger.tagWithPrefix("WorkTimer");
     }
 
     public WorkTimer(DelegatingWrapper delegate) {

@@ -1178,8 +1178,8 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
         val _cursorIndexOfWorkSpecId: Int
         val _cursorIndexOfGeneration: Int
         val _cursorIndexOfSystemId: Int
-        (first as WorkDatabase_Impl).b()
-        val _cursor: Cursor = (first as WorkDatabase_Impl).m(_sql)
+        (first as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        val _cursor: Cursor = (first as WorkDatabase_Impl).query(_sql)
         try {
             _cursorIndexOfWorkSpecId = CursorColumns.indexOf(_cursor, "work_spec_id")
             _cursorIndexOfGeneration = CursorColumns.indexOf(_cursor, "generation")
@@ -1208,13 +1208,13 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
      * runs, so a failing insert skips o().
      */
     fun insertSystemIdInfo(id: SystemIdRecord) {
-        (first as WorkDatabase_Impl).b()
-        (first as WorkDatabase_Impl).c()
+        (first as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        (first as WorkDatabase_Impl).beginTransaction()
         try {
             (second as RecordInserter).insert(id)
-            (first as WorkDatabase_Impl).o()
+            (first as WorkDatabase_Impl).setTransactionSuccessful()
         } finally {
-            (first as WorkDatabase_Impl).k()
+            (first as WorkDatabase_Impl).endTransaction()
         }
     }
 

@@ -433,8 +433,8 @@ class TaggedHolder(first: Any?, @JvmField val kind: Int, second: Any?) : Transfo
             query.bindString(1, str)
         }
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
-        val cursor: Cursor = database.m(query)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = database.query(query)
         // The cursor is closed and the query released even if reading a row throws.
         return try {
             val arrayList = ArrayList<String?>(cursor.count)

@@ -18,7 +18,7 @@ public final class DelayedWorkTracker {
     public final HashMap pending;
 
     static {
-        Logger.tag("DelayedWorkTracker");
+        Logger.tagWithPrefix("DelayedWorkTracker");
     }
 
     public DelayedWorkTracker(CastSessionHolder cache, DelegatingWrapper scheduler, Logger logger) {

@@ -41,8 +41,8 @@ public final class CallableTask implements Callable {
                 // The caller's list is filled in place, so it must be mutable; the spec lookup is
                 // what gets returned.
                 ArrayList list = (ArrayList) third;
-                list.addAll(workDatabase.u().s((String) fourth));
-                return workDatabase.t().j((String) fourth);
+                list.addAll(workDatabase.workTagDao().getTagsForWorkSpecId((String) fourth));
+                return workDatabase.workSpecDao().getWorkSpec((String) fourth);
             }
             case 1: {
                 ExecutorHolder executorHolder = (ExecutorHolder) second;

@@ -28,7 +28,7 @@ public abstract class Schedulers {
         if (workSpecs.size() > 0) {
             long now = System.currentTimeMillis();
             for (androidx.work.impl.model.WorkSpec workSpec : workSpecs) {
-                workSpecDao.l(now, workSpec.a);
+                workSpecDao.markWorkSpecScheduled(workSpec.id, now);
             }
         }
     }
@@ -41,19 +41,19 @@ public abstract class Schedulers {
             return;
         }
 
-        androidx.work.impl.model.WorkSpecDao workSpecDao = workDatabase.t();
+        androidx.work.impl.model.WorkSpecDao workSpecDao = workDatabase.workSpecDao();
         ArrayList<androidx.work.impl.model.WorkSpec> eligibleWorkSpecs;
         ArrayList<androidx.work.impl.model.WorkSpec> scheduledWorkSpecs;
 
         // workDatabase.k() sits in finally so it runs even if a query throws.
-        workDatabase.c();
+        workDatabase.beginTransaction();
         try {
             ArrayList<androidx.work.impl.model.WorkSpec> enqueuedWorkSpecs = null;
 
             // Only API 24 and up fetch this extra list; it is timestamped and then appended to
             // scheduledWorkSpecs.
             if (Build.VERSION.SDK_INT >= 24) {
-                enqueuedWorkSpecs = workSpecDao.e();
+                enqueuedWorkSpecs = workSpecDao.getEligibleWorkForSchedulingWithContentUris();
                 setLastScheduleTimes(workSpecDao, configuration.getClock(), enqueuedWorkSpecs);
             }
 
@@ -65,9 +65,9 @@ public abstract class Schedulers {
             }
 
             eligibleWorkSpecs = workSpecDao.c();
-            workDatabase.o();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
 
         // Delegate to the underlying schedulers.

@@ -74,7 +74,7 @@ public final class WorkProcessor {
             if (worker.s != null && worker.E.isCancelled()) {
                 worker.s.e(reason);
             } else {
-                Objects.toString(worker.r);
+                Objects.toString(worker.getWorkSpec());
                 androidx.work.Logger.get().getClass();
             }
             androidx.work.Logger.get().getClass();
@@ -148,7 +148,7 @@ public final class WorkProcessor {
             if (worker == null) {
                 return null;
             } else {
-                return worker.r;
+                return worker.getWorkSpec();
             }
         }
     }
@@ -233,12 +233,12 @@ public final class WorkProcessor {
         ArrayList arrayList = new ArrayList();
         // The spec and its tags are read through one workDatabase.n call. arrayList is filled by
         // CallableTask kind 0 and later handed to the worker.
-        androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.workDatabase.n(new CallableTask(this, arrayList, id, 0));
+        androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.workDatabase.runInTransaction(new CallableTask(this, arrayList, id, 0));
         if (workSpec == null) {
             androidx.work.Logger logger = androidx.work.Logger.get();
             generationalId.toString();
             logger.getClass();
-            this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
+            this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
             return false;
         }
         synchronized (this.lock) {
@@ -247,18 +247,18 @@ public final class WorkProcessor {
                 // Every token in one set shares a generation, since only matching tokens are
                 // added, so checking the first one is enough. A matching token joins the set and
                 // no second worker starts.
-                if (((StartStopToken) set.iterator().next()).generationalId.b ==
+                if (((StartStopToken) set.iterator().next()).generationalId.getGeneration() ==
                         generationalId.getGeneration()) {
                     set.add(startStopToken);
                     androidx.work.Logger logger = androidx.work.Logger.get();
                     generationalId.toString();
                     logger.getClass();
                 } else {
-                    this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
+                    this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
                 }
                 return false;
-            } else if (workSpec.t != generationalId.getGeneration()) {
-                this.workTaskExecutor.d.execute(new a3.m_2(this, 17, generationalId));
+            } else if (workSpec.getGeneration() != generationalId.getGeneration()) {
+                this.workTaskExecutor.getMainThreadExecutor().execute(new a3.m_2(this, 17, generationalId));
                 return false;
             } else {
                 q2_2 memoryTier = new q2_2();
@@ -275,7 +275,7 @@ public final class WorkProcessor {
                 // The completion listener runs on executor d and is registered before the worker
                 // is published in the maps.
                 future.a(new z0_2(this, future, grid, 8),
-                        this.workTaskExecutor.d);
+                        this.workTaskExecutor.getMainThreadExecutor());
                 this.enqueuedWorks.put(id, grid);
                 HashSet<StartStopToken> linkedHashSet = new HashSet<>();
                 linkedHashSet.add(startStopToken);
@@ -283,7 +283,7 @@ public final class WorkProcessor {
             }
         }
         // Runs outside lock so starting the worker does not hold up other callers of lock.
-        this.workTaskExecutor.a.execute(grid);
+        this.workTaskExecutor.getSerialTaskExecutor().execute(grid);
         androidx.work.Logger logger = androidx.work.Logger.get();
         generationalId.toString();
         logger.getClass();
@@ -296,7 +296,7 @@ public final class WorkProcessor {
      */
     public final void stopWorkIfRunning(@NonNull StartStopToken startStopToken, int reason) {
         androidx.work.impl.WorkerWrapper worker;
-        String workSpecId = startStopToken.generationalId.a;
+        String workSpecId = startStopToken.generationalId.getWorkSpecId();
         synchronized (this.lock) {
             if (this.foregroundWorks.get(workSpecId) != null) {
                 androidx.work.Logger.get().getClass();
