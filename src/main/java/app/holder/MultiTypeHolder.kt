@@ -538,7 +538,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             }
         } catch (e: Throwable) {
             val options = second as SentryOptions
-            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost envelope.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost envelope.")
         }
     }
 
@@ -552,7 +552,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             fetchDiscardCallback()
         } catch (e: Throwable) {
             val options = second as SentryOptions
-            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost event.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost event.")
         }
     }
 
@@ -571,7 +571,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                 try {
                     restoreCounts(item.e(options.getSerializer()))
                 } catch (e: Exception) {
-                    options.getLogger().b(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
+                    options.getLogger().log(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
                 }
             } else {
                 val dataCategory = categoryFor(type)
@@ -598,7 +598,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                         addLostCount(item.f().size.toLong(), reason.reason, DataCategory.LogByte.category)
                         fetchDiscardCallback()
                     } else {
-                        options.getLogger().b(SentryLevel.ERROR, "Unable to parse lost logs envelope item.")
+                        options.getLogger().log(SentryLevel.ERROR, "Unable to parse lost logs envelope item.")
                     }
                 } else if (dataCategory == DataCategory.TraceMetric) {
                     val traceMetricItem: p5_2? = item.h(options.getSerializer())
@@ -606,7 +606,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                         addLostCount(traceMetricItem.p.size.toLong(), reason.reason, dataCategory.category)
                         fetchDiscardCallback()
                     } else {
-                        options.getLogger().b(SentryLevel.ERROR, "Unable to parse lost metrics envelope item.")
+                        options.getLogger().log(SentryLevel.ERROR, "Unable to parse lost metrics envelope item.")
                     }
                 } else {
                     addLostCount(1L, reason.reason, dataCategory.category)
@@ -614,7 +614,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
                 }
             }
         } catch (e: Throwable) {
-            options.getLogger().f(SentryLevel.ERROR, e, "Unable to record lost envelope item.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost envelope item.")
         }
     }
 
@@ -643,7 +643,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         }
 
         try {
-            options.getLogger().b(SentryLevel.DEBUG, "Attaching client report to envelope.")
+            options.getLogger().log(SentryLevel.DEBUG, "Attaching client report to envelope.")
             val envelopeItemList: MutableList<SentryEnvelopeItem> = ArrayList()
 
             val iterator = (envelope.second as List<*>).iterator()
@@ -658,7 +658,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
             // not modified.
             return DataPair(header, envelopeItemList)
         } catch (e: Throwable) {
-            options.getLogger().f(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
         }
 
         return envelope
@@ -1150,8 +1150,8 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
     fun readLongPreference(s: String?): Long? {
         val acquire = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?").apply { bindText(1, s) }
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
-        val query = database.m(acquire)
+        database.assertNotSuspendingTransaction()
+        val query = database.query(acquire)
         return try {
             // Returns null when no row exists or the column is SQL NULL. The cursor and statement
             // are released on every path.
@@ -1179,15 +1179,15 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
 
     fun insertPreference(obj: PreferenceRecord) {
         val database: WorkDatabase = first as WorkDatabase_Impl
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
             (second as PreferenceInserter).insert(obj)
             // This line is reached only if insert returns normally. k() runs in the finally block,
             // even when insert throws.
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.k()
+            database.endTransaction()
         }
     }
 

@@ -256,7 +256,7 @@ class DispatchTask(
                         return
                     }
                 }
-                options.logger.b(SentryLevel.DEBUG, "PixelCopyStrategy is closed, skipping masking")
+                options.logger.log(SentryLevel.DEBUG, "PixelCopyStrategy is closed, skipping masking")
             }
 
             12 -> {

@@ -395,7 +395,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
             )
             return e4(options.getLogger(), outboxDir, s, File(outboxDir))
         } else {
-            options.getLogger().b(h5_2.ERROR, "No cache dir path is defined in options.")
+            options.getLogger().log(h5_2.ERROR, "No cache dir path is defined in options.")
             return null
         }
     }

@@ -244,7 +244,7 @@ object AppUtils {
             options.versionDetector = OptionsLambda(21, options)
         }
         if (options.versionDetector.g()) {
-            options.logger.b(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
+            options.logger.log(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
             val docsUrl = if (isAndroid) "https://docs.sentry.io/platforms/android/troubleshooting/mixed-versions"
             else "https://docs.sentry.io/platforms/java/troubleshooting/mixed-versions"
             throw IllegalStateException(
