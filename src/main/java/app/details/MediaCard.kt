@@ -131,8 +131,8 @@ object MediaCard {
                 if (requestChanged || rememberedRequest === empty) {
                     val builder = coil.request.ImageRequest.Builder(context)
                     builder.data(logoUrl)
-                    builder.b(0)
-                    rememberedRequest = builder.a()
+                    builder.crossfade(0)
+                    rememberedRequest = builder.build()
                     composer.updateRememberedValue(rememberedRequest)
                 }
                 val imageRequest = rememberedRequest as coil.request.ImageRequest

@@ -593,7 +593,7 @@ class MovieDetailsContent(
                 requestBuilder.data(providerLogoUrl)
                 requestBuilder.bitmapConfig(Bitmap.Config.ARGB_8888)
                 requestBuilder.o = false
-                providerRequest = requestBuilder.a()
+                providerRequest = requestBuilder.build()
                 composer.updateRememberedValue(providerRequest)
             }
             val imageRequest = providerRequest as coil.request.ImageRequest

@@ -216,9 +216,9 @@ fun RetryingImage(
             if (checkOpaque && request != null) {
                 // Only the memory cache is checked, under the request's memory key. An image
                 // counts as opaque only if its bitmap is present, not recycled and has no alpha.
-                val memoryKey = request.d
+                val memoryKey = request.memoryCacheKey
                 if (memoryKey != null) {
-                    val cachedBitmap = imageLoader.b()?.b(memoryKey)?.a
+                    val cachedBitmap = imageLoader.memoryCache?.get(memoryKey)?.bitmap
                     cachedOpaque = cachedBitmap != null && !cachedBitmap.isRecycled && !cachedBitmap.hasAlpha()
                 }
             }
@@ -353,16 +353,16 @@ fun buildImageRequest(
     val cacheKey = buildCacheKey(width, height, model)
     val builder = coil.request.ImageRequest.Builder(context)
     builder.data(model)
-    builder.e(width, height)
+    builder.size(width, height)
     builder.precision(coil.size.Precision.INEXACT)
     builder.n = true
     builder.r = coil.request.CachePolicy.ENABLED
     builder.s = coil.request.CachePolicy.ENABLED
     builder.f = model
-    builder.c(cacheKey)
-    builder.d(cacheKey)
-    builder.b(0)
-    return builder.a()
+    builder.memoryCacheKey(cacheKey)
+    builder.diskCacheKey(cacheKey)
+    builder.crossfade(0)
+    return builder.build()
 }
 
 /**
@@ -529,11 +529,11 @@ fun buildLogoRequest(
     // ARGB_8888 keeps an alpha channel, so a transparent logo stays transparent.
     builder.bitmapConfig(Bitmap.Config.ARGB_8888)
     builder.o = false
-    builder.e(width, height)
+    builder.size(width, height)
     builder.precision(coil.size.Precision.INEXACT)
     builder.n = true
-    builder.c(cacheKey)
-    builder.d(cacheKey)
-    builder.b(0)
-    return builder.a()
+    builder.memoryCacheKey(cacheKey)
+    builder.diskCacheKey(cacheKey)
+    builder.crossfade(0)
+    return builder.build()
 }

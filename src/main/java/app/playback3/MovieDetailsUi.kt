@@ -157,8 +157,8 @@ object MovieDetailsUi {
                 imageBuilder.data(imageUrl)
                 imageBuilder.precision(coil.size.Precision.INEXACT)
                 imageBuilder.n = true
-                imageBuilder.b(400)
-                val imageRequest = imageBuilder.a()
+                imageBuilder.crossfade(400)
+                val imageRequest = imageBuilder.build()
                 val contentScale = androidx.compose.ui.layout.ContentScale.Companion.Crop
                 // Title's flags already sit in bits 4-6, the slot of this call's second argument,
                 // so they pass through unshifted.
@@ -232,8 +232,8 @@ object MovieDetailsUi {
                     logoBuilder.data(logoUrl)
                     logoBuilder.precision(coil.size.Precision.INEXACT)
                     logoBuilder.n = true
-                    logoBuilder.b(300)
-                    val logoRequest = logoBuilder.a()
+                    logoBuilder.crossfade(300)
+                    val logoRequest = logoBuilder.build()
                     val logoScale = androidx.compose.ui.layout.ContentScale.Companion.Fit
                     val logoAlignment = androidx.compose.ui.Alignment.TopStart
                     // Title is the second argument again, so its flags pass unshifted.
