@@ -23,18 +23,18 @@ class SettingsLookupFunction(private val caseIndex: Int) : suspend (Any?, Any?) 
             val active = (p2 as String?)?.takeUnless { it.isBlank() }
             // The per-profile calendar flag wins, then the global flag, then false.
             if (active != null) (
-                prefs.d(DeviceModeUtils.getCalendarEnabledForProfile(active)) as Boolean?
-                    ?: prefs.d(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
-                ) else prefs.d(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
+                prefs.get(DeviceModeUtils.getCalendarEnabledForProfile(active)) as Boolean?
+                    ?: prefs.get(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
+                ) else prefs.get(DeviceModeUtils.calendarEnabled) as Boolean? ?: false
         }
         else -> {
             val asPrefs = p1 as b_2
             val asPrefs2 = p2 as b_2
-            val profile = (asPrefs.d(PlaybackKeys.activeProfileId) as String?)
+            val profile = (asPrefs.get(PlaybackKeys.activeProfileId) as String?)
                 ?: ""
             // A missing or blank active id reads the "default" layout key.
-            val profileValue = asPrefs2.d(PlaybackKeys.cardLayoutFor(profile.takeUnless { it.isBlank() } ?: "default")) as String?
-            val globalValue = asPrefs2.d(PlaybackKeys.cardLayout) as String?
+            val profileValue = asPrefs2.get(PlaybackKeys.cardLayoutFor(profile.takeUnless { it.isBlank() } ?: "default")) as String?
+            val globalValue = asPrefs2.get(PlaybackKeys.cardLayout) as String?
             val layout = profileValue ?: globalValue
             // Only a normalized "Poster" gives POSTER. Every other result falls back to LANDSCAPE.
             if (PlaybackKeys.normalizeCardLayout(layout) == "Poster") CardLayout.POSTER else CardLayout.LANDSCAPE
