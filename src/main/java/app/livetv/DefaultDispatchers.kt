@@ -77,7 +77,7 @@ private class DefaultDispatchers(
                     // The previous stream has to be closed first; if that fails the switch is abandoned.
                     val stopResult = runCatching {
                         (player as androidx.media3.exoplayer.ExoPlayer).stop()
-                        (player as androidx.media3.common.BasePlayer).a()
+                        (player as androidx.media3.common.BasePlayer).clearMediaItems()
                     }
                     if (stopResult.isFailure) {
                         evictionHandler.onSourceRecovered(switchIndex, expectedId)

@@ -45,7 +45,7 @@ internal class PlaybackReconnector(
             // Any Throwable from either stop call counts as failure.
             val stopped = try {
                 (player as ExoPlayer).stop()
-                (player as f_2).a()
+                (player as f_2).clearMediaItems()
                 true
             } catch (e: Throwable) {
                 false

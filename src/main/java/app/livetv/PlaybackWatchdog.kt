@@ -22,7 +22,7 @@ internal class PlaybackWatchdog(
             // broadcastKey.
             if (!shouldRun) return
             val isDashManifest =
-                resolveStreamProtocol(streamUrl, (player as androidx.media3.common.BasePlayer).c()).isDashManifest
+                resolveStreamProtocol(streamUrl, (player as androidx.media3.common.BasePlayer).currentManifest).isDashManifest
             if (!isDashManifest || !isLive) return
             if (failureEpoch != null || broadcastKey <= 0) return
 
@@ -44,7 +44,7 @@ internal class PlaybackWatchdog(
                 val liveOffsetMs = exoPlayer.E()
                 // -1 when no decoder counters exist. Then a static position never counts as
                 // progress.
-                val rendererInitializations = exoPlayer.videoDecoderCounters?.e ?: -1
+                val rendererInitializations = exoPlayer.videoDecoderCounters?.renderedOutputBufferCount ?: -1
                 // The position moved, or the decoder counter changed while the position stayed put.
                 val progressed =
                     if (lastPositionMs == null || lastPositionMs == liveOffsetMs) {
@@ -67,7 +67,7 @@ internal class PlaybackWatchdog(
                         // Example: broadcastKey 3 passes 2 on.
                         val remaining = broadcastKey - 1
                         val times =
-                            (player as androidx.media3.common.BasePlayer).c()
+                            (player as androidx.media3.common.BasePlayer).currentManifest
                                 .extractManifestTimes()
                         val nextBuffer =
                             createBufferPolicy(

@@ -34,8 +34,8 @@ internal suspend fun playbackWatchdogJob(
         val nowMs = SystemClock.elapsedRealtime()
         val currentPlaybackMillis = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getCurrentPosition()
         // -1 marks an unknown frame count and turns off frame-based checks below.
-        val renderedFrameCount = io?.e ?: -1
-        val surfaceFrameCount = io?.g ?: 0
+        val renderedFrameCount = io?.renderedOutputBufferCount ?: -1
+        val surfaceFrameCount = io?.droppedBufferCount ?: 0
         val bufferedRemainingMs = (resolver.player as androidx.media3.exoplayer.ExoPlayer).getTotalBufferedDuration()
         val networkMedia3Mills = resolver.lastBytesAtMs.get()
 
@@ -61,7 +61,7 @@ internal suspend fun playbackWatchdogJob(
                 }
         }
         val hasPendingRecovery = provider.pendingRecovery.d() != null
-        val isDrmComplete = (resolver.player as androidx.media3.common.BasePlayer).c() == null
+        val isDrmComplete = (resolver.player as androidx.media3.common.BasePlayer).currentManifest == null
 
         val currentSample = LiveTvProgressSample(
             nowMs,

@@ -41,7 +41,7 @@ internal class SourceVerificationTask(
             // Failures from the player calls are swallowed, so the alert is still posted.
             runCatching {
                 (player as androidx.media3.exoplayer.ExoPlayer).stop()
-                (player as androidx.media3.common.BasePlayer).a()
+                (player as androidx.media3.common.BasePlayer).clearMediaItems()
             }
 
             session.alerts.value = PlaybackDiagnostic(

@@ -60,7 +60,7 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
                     // wins the compareAndSet.
                     if (current != stallValue.longValue() && lastApplied.compareAndSet(current, stallValue)) {
                         okhttp3.Response.Builder builder = response.newBuilder();
-                        okio.BufferedSource source = okio.Okio.buffer(new StallingSource(body.source(), (okhttp3.internal.connection.RealCall) chain.h));
+                        okio.BufferedSource source = okio.Okio.buffer(new StallingSource(body.source(), (okhttp3.internal.connection.RealCall) chain.call()));
                         okhttp3.MediaType contentType = body.contentType();
                         long contentLength = body.contentLength();
                         // The replacement body keeps the original content type and length.

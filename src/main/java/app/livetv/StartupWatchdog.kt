@@ -77,7 +77,7 @@ internal suspend fun startupWatchdog(
             val sinceBytesMs = now - lastBytesAt.get()
             val bufferedBytes = (streamExoPlayer as androidx.media3.exoplayer.ExoPlayer).getTotalBufferedDuration()
             val p = streamExoPlayer as androidx.media3.exoplayer.ExoPlayer
-            val bufferedCount = p.videoDecoderCounters?.e ?: 0
+            val bufferedCount = p.videoDecoderCounters?.renderedOutputBufferCount ?: 0
             // Bytes seen within the last 5000 ms plus something buffered means a slow start, so
             // the watchdog records a wait instead of recovering. A negative gap from the clock
             // never counts.

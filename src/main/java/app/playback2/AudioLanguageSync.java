@@ -69,7 +69,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
                     builder.t();
                 } else {
                     String[] strArr = (String[]) ((Collection) preferredLanguages).toArray(new String[0]);
-                    builder.u((String[]) Arrays.copyOf(strArr, strArr.length));
+                    builder.setPreferredAudioLanguages((String[]) Arrays.copyOf(strArr, strArr.length));
                 }
                 defaultTrackSelector.setParameters(builder.build());
             }

@@ -94,7 +94,7 @@ public final class CueSeekMap implements SeekMap {
    @Override
    public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
       ChunkIndex seekTable = this.seekTable;
-      return seekTable != null ? seekTable.e(timeUs) : new SeekMap.SeekPoints(SeekPoint.START, SeekPoint.START);
+      return seekTable != null ? seekTable.getSeekPoints(timeUs) : new SeekMap.SeekPoints(SeekPoint.START, SeekPoint.START);
    }
 
    @Override

@@ -21,7 +21,7 @@ public final class EbmlReader {
     */
    public final long readUnsignedInt(DefaultExtractorInput input, int length) {
       byte[] scratch = this.scratch;
-      input.a(scratch, 0, length, false);
+      input.readFully(scratch, 0, length, false);
       long value = 0L;
 
       for(int index = 0; index < length; ++index) {
@@ -40,7 +40,7 @@ public final class EbmlReader {
          return "";
       } else {
          byte[] bytes = new byte[length];
-         input.a(bytes, 0, length, false);
+         input.readFully(bytes, 0, length, false);
 
          // Trailing zero bytes are padding and are dropped.
          for(; length > 0 && bytes[length - 1] == 0; --length) {
