@@ -168,7 +168,7 @@ object XtreamUrlNormalizer {
         }
         val builder = base.newBuilder()
         // A blank base path puts the endpoint at the root, e.g. "/get.php".
-        builder.e("${if (basePath.isBlank()) "" else basePath}/$endpoint")
+        builder.encodedPath("${if (basePath.isBlank()) "" else basePath}/$endpoint")
         builder.d = null
         builder.b("username", username.trim())
         builder.b("password", password.trim())
@@ -178,7 +178,7 @@ object XtreamUrlNormalizer {
             builder.b("output", b0_2.p0(base.queryParameter("output")))
         }
         builder.i = null
-        return builder.c().i
+        return builder.build().toString()
     }
 
     // Accepts only an http/https URL with a non-blank authority, a host and a valid port.
