@@ -12,14 +12,14 @@ class ContinuationCallback(
 ) : com.google.android.gms.tasks.OnCompleteListener<Any?>, okhttp3.Callback, retrofit2.Callback<Any?> {
 
     override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
-        val exception = task.e()
+        val exception = task.exception
         if (exception == null) {
             // When task.d is set, the result is not read and the continuation resumes with null.
-            if (task.d) {
+            if (task.isCanceled) {
                 continuation.cancel(null)
                 return
             }
-            continuation.resumeWith(task.f())
+            continuation.resumeWith(task.result)
             return
         }
         continuation.resumeWith(kotlin.createFailure(exception))
@@ -34,8 +34,8 @@ class ContinuationCallback(
                 // A successful response without a body fails with the declaring class and method
                 // of the invoked call in the message. The !! throws if the call carries no such
                 // tag.
-                val invocation = retrofit2.Invocation::class.java.cast(call.j().e.get(retrofit2.Invocation::class.java))!!
-                val method = invocation.a
+                val invocation = retrofit2.Invocation::class.java.cast(call.request().tag(retrofit2.Invocation::class.java))!!
+                val method = invocation.method()
                 val declaringClass = method.declaringClass
                 val message = "Response from " + declaringClass.name + "." + method.name +
                     " was null but response body type was declared as non-null"

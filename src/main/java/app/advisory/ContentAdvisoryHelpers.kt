@@ -215,11 +215,11 @@ fun allowsRequestBody(method: String): Boolean {
 
 /** Completes [completion] with [result] on success, otherwise with the error built from [status]. */
 fun <T> completeFromStatus(status: Status, result: T, completion: h<T>) {
-    if (status.b()) {
-        completion.b(result)
+    if (status.isSuccess) {
+        completion.setResult(result)
         return
     }
-    completion.a(s_2.fromStatus(status))
+    completion.setException(s_2.fromStatus(status))
 }
 
 abstract class AdvisoryHandler {

@@ -119,10 +119,10 @@ sealed interface LogSink : ErrorReporter {
             if (!enabled) return
             // Recorded as an info breadcrumb, truncated to 500 characters.
             val crumb = f_2()
-            crumb.v = "primehub"
-            crumb.t = "diagnostic"
-            crumb.s = message.take(500)
-            crumb.x = h5_2.INFO
+            crumb.category = "primehub"
+            crumb.type = "diagnostic"
+            crumb.message = message.take(500)
+            crumb.level = h5_2.INFO
             j4_2.b().i(crumb)
         }
 

@@ -22,7 +22,7 @@ class LongBitSet(
     constructor(source: okio.BufferedSource) : this(9, 262144L, source)
 
     constructor(input: androidx.media3.extractor.DefaultExtractorInput, startOffset: Long) : this(7, startOffset, input) {
-        androidx.media3.common.util.Assertions.checkArgument(input.s >= startOffset)
+        androidx.media3.common.util.Assertions.checkArgument(input.position >= startOffset)
     }
 
     constructor(value: Long, snapshots: ma.n_2) : this(3, value, snapshots)
@@ -79,11 +79,11 @@ class LongBitSet(
     }
 
     override fun a(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).a(buffer, 0, length, allowEndOfInput)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).readFully(buffer, 0, length, allowEndOfInput)
     }
 
     override fun d() {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).u = 0
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).resetPeekPosition()
     }
 
     override fun e(length: Int) {
@@ -100,7 +100,7 @@ class LongBitSet(
      * 200 reads as 800.
      */
     override fun getLength(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).r - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).length - value
     }
 
     override fun endTracks() {
@@ -108,11 +108,11 @@ class LongBitSet(
     }
 
     override fun j(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).j(buffer, offset, length, allowEndOfInput)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).peekFully(buffer, offset, length, allowEndOfInput)
     }
 
     override fun k(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).k() - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).peekPosition - value
     }
 
     override fun l(e: Exception) {
@@ -125,7 +125,7 @@ class LongBitSet(
     }
 
     override fun m(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).j(buffer, offset, length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).peekFully(buffer, offset, length, false)
     }
 
     override fun n(length: Int) {
@@ -137,7 +137,7 @@ class LongBitSet(
     }
 
     override fun p(): Long {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).s - value
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).position - value
     }
 
     /** Issues a new ticket for [profile] and makes it the current one. */
@@ -154,7 +154,7 @@ class LongBitSet(
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int) {
-        (delegate as androidx.media3.extractor.DefaultExtractorInput).a(buffer, offset, length, false)
+        (delegate as androidx.media3.extractor.DefaultExtractorInput).readFully(buffer, offset, length, false)
     }
 
     /** Cancels the running job, if any, and invalidates the current generation. */

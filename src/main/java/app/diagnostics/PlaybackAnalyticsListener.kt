@@ -14,7 +14,7 @@ internal class PlaybackAnalyticsListener(
     override fun onVideoInputFormatChanged(eventTime: androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime, format: androidx.media3.common.Format, decoderReuseEvaluation: androidx.media3.exoplayer.DecoderReuseEvaluation?) {
         when (eventType) {
             0 -> if (SessionSnapshotJson.lock === owner) {
-                val colorTransfer = format.colorInfo?.c
+                val colorTransfer = format.colorInfo?.colorTransfer
                 // Transfer values 6 and 7 mark HDR content
                 val isHdr = colorTransfer?.let { it == 6 || it == 7 }
                 ProcessDiagnostics.reportPlayback(

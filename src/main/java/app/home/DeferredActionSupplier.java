@@ -101,12 +101,12 @@ public final class DeferredActionSupplier implements kotlin.jvm.functions.Functi
                 try {
                     // A missing preface is turned into an IOException, so it is reported through
                     // the same path as other I/O failures.
-                    if (!reader.c(true, this)) {
+                    if (!reader.nextFrame(true, this)) {
                         throw new IOException("Required SETTINGS preface not received");
                     }
                     // The body is empty on purpose: each call handles one frame, and the loop ends
                     // once a call returns false.
-                    while (reader.c(false, this)) {
+                    while (reader.nextFrame(false, this)) {
                     }
                 } catch (IOException e) {
                     // I/O failures are reported with codes 2 and 2 plus the exception, and are not

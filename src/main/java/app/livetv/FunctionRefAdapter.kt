@@ -85,7 +85,7 @@ class FunctionRefAdapter(
                 // header would be stale.
                 requestBuilder.header("Cache-Control", "no-cache")
                 requestBuilder.header("Pragma", "no-cache")
-                val response = (client.c(requestBuilder.build()) as okhttp3.internal.connection.RealCall).g()
+                val response = (client.newCall(requestBuilder.build()) as okhttp3.internal.connection.RealCall).execute()
                 // use closes the response on every path, including when an exception is thrown.
                 response.use {
                     var matched = false

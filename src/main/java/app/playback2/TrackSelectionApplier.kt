@@ -83,7 +83,7 @@ private class TrackSelectionApplier(
                             // mediaSourceFactory; others are set as a plain media item.
                             val isHttp = url.startsWith("http://", true) || url.startsWith("https://", true)
                             if (isHttp) {
-                                val built = mediaSourceFactory.h(source)
+                                val built = mediaSourceFactory.createMediaSource(source)
                                 player.setMediaSource(built, position)
                             } else {
                                 player.setMediaItem(source, position)

@@ -595,22 +595,22 @@ public final class DispatchTask implements Runnable {
                 io.sentry.android.ndk.NdkScopeObserver scopeObserver = (io.sentry.android.ndk.NdkScopeObserver) target;
                 SentryOptions options = scopeObserver.a;
                 Breadcrumb breadcrumb = (Breadcrumb) payload;
-                SentryLevel level = breadcrumb.x;
+                SentryLevel level = breadcrumb.getLevel();
                 // Locale.ROOT keeps the level name independent of the device locale.
                 String lowerCase = level != null ? level.name().toLowerCase(Locale.ROOT) : null;
-                String timestamp = io.sentry.DateUtils.getTimestamp(breadcrumb.b());
+                String timestamp = io.sentry.DateUtils.getTimestamp(breadcrumb.getTimestamp());
                 try {
                     ConcurrentHashMap data = breadcrumb.u;
                     // Empty data is sent as null; if serialization fails, the error is logged and
                     // null is sent.
                     if (!data.isEmpty()) {
-                        serializedData = options.getSerializer().d(data);
+                        serializedData = options.getSerializer().serialize(data);
                     }
                 } catch (Throwable th) {
                     options.getLogger().log(SentryLevel.ERROR, th, "Breadcrumb data is not serializable.");
                 }
                 scopeObserver.b.getClass();
-                NativeScope.nativeAddBreadcrumb(lowerCase, breadcrumb.s, breadcrumb.v, breadcrumb.t, timestamp, serializedData);
+                NativeScope.nativeAddBreadcrumb(lowerCase, breadcrumb.getMessage(), breadcrumb.getCategory(), breadcrumb.getType(), timestamp, serializedData);
                 return;
             }
         }

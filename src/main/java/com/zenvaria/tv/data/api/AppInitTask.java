@@ -52,8 +52,8 @@ public final class AppInitTask implements Function0 {
                 httpClientBuilder.connectionPool(new okhttp3.ConnectionPool(4, 10L, timeUnit));
                 httpClientBuilder.connectTimeout(8L, timeUnit);
                 httpClientBuilder.readTimeout(10L, timeUnit);
-                httpClientBuilder.h = true;
-                httpClientBuilder.i = true;
+                httpClientBuilder.followRedirects(true);
+                httpClientBuilder.followSslRedirects(true);
                 return new OkHttpClient(httpClientBuilder);
             case 1:
                 return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
@@ -113,9 +113,9 @@ public final class AppInitTask implements Function0 {
                 // changes.
                 ProviderRouter.INSTANCE.installInterceptors(httpClientBuilder2);
                 httpClientBuilder2.connectionPool(new okhttp3.ConnectionPool(2, 2L, TimeUnit.MINUTES));
-                httpClientBuilder2.h = true;
-                httpClientBuilder2.i = true;
-                httpClientBuilder2.f = true;
+                httpClientBuilder2.followRedirects(true);
+                httpClientBuilder2.followSslRedirects(true);
+                httpClientBuilder2.retryOnConnectionFailure(true);
                 HttpClients httpClients2 = HttpClients.INSTANCE;
                 httpClientBuilder2.dns(HttpClients.getDnsResolver());
                 TimeUnit unit2 = TimeUnit.SECONDS;

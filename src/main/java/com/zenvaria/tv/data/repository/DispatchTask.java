@@ -55,7 +55,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 1:
                 com.google.android.datatransport.runtime.TransportContext event = (com.google.android.datatransport.runtime.TransportContext) this.firstArg;
-                String transportBackendName = event.a;
+                String transportBackendName = event.getBackendName();
                 com.google.android.datatransport.TransportScheduleCallback callback = (com.google.android.datatransport.TransportScheduleCallback) this.secondArg;
                 com.google.android.datatransport.runtime.EventInternal eventInternal = (com.google.android.datatransport.runtime.EventInternal) this.thirdArg;
                 gb.b_2 dispatcher = (gb.b_2) this.target;
