@@ -74,7 +74,7 @@ class PlayerOverlayContent(
             builder.t = 250L
             val exoPlayer = builder.build()
             rememberedPlayer = exoPlayer
-            exoPlayer.i0(repeatMode)
+            exoPlayer.setRepeatMode(repeatMode)
             exoPlayer.g0(true)
             composer.updateRememberedValue(rememberedPlayer)
         }
