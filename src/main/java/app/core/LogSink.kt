@@ -112,7 +112,7 @@ sealed interface LogSink : ErrorReporter {
             // sending.
             if (!enabled || !e.isReportable()) return
             val redacted: Throwable = Redactor.describeThrowable(e)
-            j4_2.b().q(redacted)
+            j4_2.getCurrentScopes().captureException(redacted)
         }
 
         override fun logCaptureMessage(message: String) {
@@ -123,7 +123,7 @@ sealed interface LogSink : ErrorReporter {
             crumb.type = "diagnostic"
             crumb.message = message.take(500)
             crumb.level = h5_2.INFO
-            j4_2.b().i(crumb)
+            j4_2.getCurrentScopes().addBreadcrumb(crumb)
         }
 
         override fun logEvent(name: String, value: String) {
