@@ -21,7 +21,7 @@ suspend fun PlayerViewModel.playerReleaseJob(
         val player = exoPlayer as androidx.media3.exoplayer.ExoPlayer
         player.u()
         player.m0()
-        player.a()
+        player.clearMediaItems()
     } catch (_: Throwable) {}
 
     // Always runs, even when the cast or teardown throws.

@@ -243,7 +243,7 @@ object AppUtils {
         if (!isAndroid && options.versionDetector is d3) {
             options.versionDetector = OptionsLambda(21, options)
         }
-        if (options.versionDetector.g()) {
+        if (options.versionDetector.checkForMixedVersions()) {
             options.logger.log(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
             val docsUrl = if (isAndroid) "https://docs.sentry.io/platforms/android/troubleshooting/mixed-versions"
             else "https://docs.sentry.io/platforms/java/troubleshooting/mixed-versions"

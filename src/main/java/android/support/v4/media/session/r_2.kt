@@ -491,7 +491,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             }
             idGenerator.a()
             idGenerator.b()
-            val output = extractorOutput.r(idGenerator.d, 3)
+            val output = extractorOutput.track(idGenerator.d, 3)
             val format = (q as List<*>)[i] as androidx.media3.common.Format
             val mimeType = format.p
             // Only CEA-608 and CEA-708 formats are accepted. Any other MIME type fails this check.
