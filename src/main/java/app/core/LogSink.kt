@@ -112,18 +112,18 @@ sealed interface LogSink : ErrorReporter {
             // sending.
             if (!enabled || !e.isReportable()) return
             val redacted: Throwable = Redactor.describeThrowable(e)
-            j4_2.b().q(redacted)
+            j4_2.getCurrentScopes().captureException(redacted)
         }
 
         override fun logCaptureMessage(message: String) {
             if (!enabled) return
             // Recorded as an info breadcrumb, truncated to 500 characters.
             val crumb = f_2()
-            crumb.v = "primehub"
-            crumb.t = "diagnostic"
-            crumb.s = message.take(500)
-            crumb.x = h5_2.INFO
-            j4_2.b().i(crumb)
+            crumb.category = "primehub"
+            crumb.type = "diagnostic"
+            crumb.message = message.take(500)
+            crumb.level = h5_2.INFO
+            j4_2.getCurrentScopes().addBreadcrumb(crumb)
         }
 
         override fun logEvent(name: String, value: String) {

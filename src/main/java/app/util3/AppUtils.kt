@@ -243,8 +243,8 @@ object AppUtils {
         if (!isAndroid && options.versionDetector is d3) {
             options.versionDetector = OptionsLambda(21, options)
         }
-        if (options.versionDetector.g()) {
-            options.logger.b(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
+        if (options.versionDetector.checkForMixedVersions()) {
+            options.logger.log(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
             val docsUrl = if (isAndroid) "https://docs.sentry.io/platforms/android/troubleshooting/mixed-versions"
             else "https://docs.sentry.io/platforms/java/troubleshooting/mixed-versions"
             throw IllegalStateException(
