@@ -21,8 +21,8 @@ class FocusChangeHandler(
         val state = this.state
         // Acts only on a real focus transition; repeated events with the same focus state do
         // nothing.
-        if (state.hasFocus != focusState.b()) {
-            state.hasFocusState.value = focusState.b()
+        if (state.hasFocus != focusState.hasFocus) {
+            state.hasFocusState.value = focusState.hasFocus
             val inputSession = this.inputSession
             if (inputSession != null) {
                 // The session starts only when focused and enabled. Gaining focus while disabled
@@ -32,7 +32,7 @@ class FocusChangeHandler(
                 } else {
                     endInputSession(state)
                 }
-                if (focusState.b()) {
+                if (focusState.hasFocus) {
                     val layoutResult = state.layoutResult
                     // No scroll is launched before a layout exists.
                     if (layoutResult != null) {
@@ -42,7 +42,7 @@ class FocusChangeHandler(
                 }
             }
             // Losing focus clears the selection even when there is no input session.
-            if (!focusState.b()) {
+            if (!focusState.hasFocus) {
                 selectionManager.e(null)
             }
         }

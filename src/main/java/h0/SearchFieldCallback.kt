@@ -72,9 +72,9 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
                     // 6 calls b(1), 5 calls b(2), and 7 calls a() on the keyboard controller if
                     // there is one.
                     if (imeAction == 6) {
-                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).b(1)
+                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Next)
                     } else if (imeAction == 5) {
-                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).b(2)
+                        (runner.focusManager as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Previous)
                     } else if (imeAction == 7) {
                         val keyboardController = runner.keyboardController
                         if (keyboardController != null) {

@@ -210,7 +210,7 @@ class CallbackTask(
                 // handed to c_2.l instead of propagating.
                 (target as androidx.compose.runtime.MutableIntState).intValue = 0
                 try {
-                    focusRequester.a()
+                    focusRequester.requestFocus()
                 } catch (e: Throwable) {
                     kotlin.createFailure(e)
                 }

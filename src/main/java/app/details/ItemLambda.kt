@@ -77,7 +77,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             8 -> return (o as DetailsUiState).copy(isPanelOpen = false)
             9 -> return (o as Addon).id
             10 -> {
-                (o as androidx.compose.ui.focus.FocusProperties).c(false)
+                (o as androidx.compose.ui.focus.FocusProperties).canFocus = false
                 return Unit
             }
             11 -> {
@@ -85,7 +85,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             12 -> {
-                (o as androidx.compose.ui.focus.FocusProperties).c(false)
+                (o as androidx.compose.ui.focus.FocusProperties).canFocus = false
                 return Unit
             }
             13 -> {

@@ -74,7 +74,7 @@ internal class ChannelBackKeyHandler(
             // On the EPG tab, back selects the channel and moves focus instead of leaving
             if (tab == ChannelTab.Epg) {
                 onChannelSelected(channel)
-                focusRequester.a()
+                focusRequester.requestFocus()
             } else {
                 onBack()
             }

@@ -56,7 +56,7 @@ public final class PanelLifecycleObserver implements LifecycleEventObserver {
                 // goes to ResultKt.createFailure, so resumed is still cleared below.
                 if (isResumed && !isVisible) {
                     try {
-                        onPause.a();
+                        app.compose.FocusRequests.requestFocus(onPause);
                     } catch (Throwable th) {
                         ResultKt.createFailure(th);
                     }

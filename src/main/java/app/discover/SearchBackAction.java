@@ -68,7 +68,7 @@ public final class SearchBackAction implements Function0 {
                 final List recentSearches = ((SearchState)this.results.getValue()).recentSearches;
                 recentIndex.setIntValue(KeyCodeMapper.clamp(value2, 0, recentSearches.size()));
                 try {
-                    requester.requestFocus();
+                    app.compose.FocusRequests.requestFocus(requester);
                 }
                 catch (final Throwable it) {
                     ResultKt.createFailure(it);
@@ -79,7 +79,7 @@ public final class SearchBackAction implements Function0 {
                 SearchScreenKt.setFlag(this.setDirty, false);
                 setSearchResults.setValue((Object)SearchMode.SEARCH_INPUT);
                 try {
-                    requester.requestFocus();
+                    app.compose.FocusRequests.requestFocus(requester);
                 }
                 catch (final Throwable it2) {
                     ResultKt.createFailure(it2);

@@ -88,7 +88,7 @@ public final class SearchSubmitAction implements Function0 {
                 // Any throwable from requestFocus goes to ResultKt.createFailure instead of escaping, so the mode
                 // and index changes above are kept.
                 try {
-                    requester.requestFocus();
+                    app.compose.FocusRequests.requestFocus(requester);
                 } catch (final Throwable it) {
                     ResultKt.createFailure(it);
                 }

@@ -38,7 +38,7 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
                 // Any throwable from the focus request is caught and handed on, so d still returns
                 // unit.
                 try {
-                    focusRequester.a();
+                    app.compose.FocusRequests.requestFocus(focusRequester);
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
                 }

@@ -49,7 +49,7 @@ class ChannelSwitchHandler(
         // state has already been updated.
         if (!isCancelled.value) {
             try {
-                job.a()
+                job.requestFocus()
             } catch (ignored: Throwable) {
                 // ignore
             }

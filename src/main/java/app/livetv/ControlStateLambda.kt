@@ -46,7 +46,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         5 -> {
             val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.a(); Unit
+            state.value = input.isFocused; Unit
         }
         6 -> {
             val input = input as String
@@ -54,12 +54,12 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         7 -> {
             val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.a(); Unit
+            state.value = input.isFocused; Unit
         }
         8 -> {
             val input = input as androidx.compose.ui.focus.FocusState
             // Case 8 stores b(), whereas cases 5 and 7 store a().
-            state.value = input.b(); Unit
+            state.value = input.hasFocus; Unit
         }
         9 -> {
             val input = input as androidx.compose.ui.layout.LayoutCoordinates

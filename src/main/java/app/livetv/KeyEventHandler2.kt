@@ -79,7 +79,7 @@ class KeyEventHandler2(
                 preHandler?.let {
                     // A failing preHandler is swallowed so it cannot stop the key from being
                     // consumed.
-                    runCatching { it.a() }
+                    runCatching { it.requestFocus() }
                 }
                 
                 val isConfirm = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 

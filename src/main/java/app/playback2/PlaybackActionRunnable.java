@@ -46,11 +46,11 @@ public final class PlaybackActionRunnable implements kotlin.jvm.functions.Functi
             case 0:
                 // Focuses the first target whose flag is set, else the fallback.
                 if (z) {
-                    ((androidx.compose.ui.focus.FocusRequester) obj).requestFocus();
+                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj);
                 } else if (z2) {
-                    ((androidx.compose.ui.focus.FocusRequester) obj3).requestFocus();
+                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj3);
                 } else {
-                    ((androidx.compose.ui.focus.FocusRequester) obj2).requestFocus();
+                    app.compose.FocusRequests.requestFocus((androidx.compose.ui.focus.FocusRequester) obj2);
                 }
                 break;
             default:

@@ -23,7 +23,7 @@ suspend fun autoHideJob(
     // the error goes to kotlin.createFailure.
     kotlinx.coroutines.delay(180L)
     try {
-        onHide.a()
+        onHide.requestFocus()
     } catch (e: Throwable) {
         kotlin.createFailure(e)
     }

@@ -45,7 +45,7 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
             kotlin.text.Regex pattern = RescueScreensKt.seasonEpisodePattern;
             this.focus.setIntValue(0);
             if (!this.focused) {
-                this.state.a();
+                app.compose.FocusRequests.requestFocus(this.state);
             }
         }
         return Unit.INSTANCE;

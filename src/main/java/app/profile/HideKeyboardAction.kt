@@ -27,13 +27,13 @@ class HideKeyboardAction(
             // instead.
             if (flagA || flagB) {
                 try {
-                    onHide.a()
+                    onHide.requestFocus()
                     return
                 } catch (e: Throwable) {
                 }
             }
             try {
-                onDismiss.a()
+                onDismiss.requestFocus()
             } catch (e: Throwable) {
             }
         } else {

@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.pollLoop(
     repeat(3) { attempt ->
         withFrameNanos { }
         // A failed request is swallowed so that later attempts still run.
-        runCatching { listState.a() }
+        runCatching { listState.requestFocus() }
         withFrameNanos { }
         (onLoadMore as androidx.compose.ui.platform.SoftwareKeyboardController?)?.hide()
         // There is no wait after the third attempt.

@@ -50,11 +50,11 @@ class KeyEventHandler(
                 } else if (!(canonical == androidx.compose.ui.input.key.Key.Enter) && !(canonical == androidx.compose.ui.input.key.Key.NumPadEnter)) {
                     if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
                         if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                            (first as androidx.compose.ui.focus.FocusManager).b(6)
+                            (first as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Down)
                         }
                     } else if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
                         if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
-                            (first as androidx.compose.ui.focus.FocusManager).b(5)
+                            (first as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Up)
                         }
                     } else {
                         rowVisible = false
@@ -71,11 +71,11 @@ class KeyEventHandler(
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val canonical = androidx.compose.ui.input.key.Key(event.keyCode)
                     if (canonical == androidx.compose.ui.input.key.Key.DirectionUp) {
-                        (first as androidx.compose.ui.focus.FocusManager).b(5)
+                        (first as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Up)
                         rowVisible = true
                     } else if (canonical == androidx.compose.ui.input.key.Key.DirectionDown) {
                         (second as Function0<*>).invoke()
-                        (first as androidx.compose.ui.focus.FocusManager).b(6)
+                        (first as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Down)
                         rowVisible = true
                     } else if (canonical == androidx.compose.ui.input.key.Key.DirectionCenter || canonical == androidx.compose.ui.input.key.Key.Enter) {
                         (third as Function0<*>).invoke()

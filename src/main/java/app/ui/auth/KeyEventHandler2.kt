@@ -134,7 +134,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
                 ) {
                     val focusRequester = receiver as androidx.compose.ui.focus.FocusRequester
                     // A failed focus request is discarded, yet the event still counts as consumed.
-                    runCatching { focusRequester.a() }
+                    runCatching { focusRequester.requestFocus() }
                     true
                 } else {
                     false

@@ -11,7 +11,7 @@ class RetryCoroutine(val action: androidx.compose.ui.focus.FocusRequester) : sus
         // There are at most four attempts. runCatching treats any thrown Throwable as a failed
         // attempt instead of ending the loop.
         for (attempt in 0 until 4) {
-            if (runCatching { action.a() }.isSuccess) {
+            if (runCatching { action.requestFocus() }.isSuccess) {
                 break
             }
             // A frame wait also follows the fourth failure. The loop then ends without reporting

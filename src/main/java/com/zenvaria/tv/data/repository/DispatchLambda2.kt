@@ -229,9 +229,9 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             11 -> {
                 val focusState = p1 as FocusState
-                val focused = focusState.a()
+                val focused = focusState.isFocused
                 (first as MutableState<Boolean>).value = focused
-                if (!focusState.a()) {
+                if (!focusState.isFocused) {
                     setBooleanState(second as MutableState<Boolean>, false)
                     setLongState(third as MutableLongState, 0L)
                 }
@@ -279,8 +279,8 @@ class DispatchLambda2 : (Any?) -> Any? {
             16 -> {
                 val focusState = p1 as FocusState
                 val focusedByDescendant = second as MutableState<Boolean>
-                focusedByDescendant.value = focusState.b()
-                if (!focusState.b() && (third as MutableState<Boolean>).value) {
+                focusedByDescendant.value = focusState.hasFocus
+                if (!focusState.hasFocus && (third as MutableState<Boolean>).value) {
                     (first as () -> Unit).invoke()
                 }
                 Unit
@@ -401,10 +401,10 @@ class DispatchLambda2 : (Any?) -> Any? {
 
             24 -> {
                 val focusState = p1 as FocusState
-                val itemFocused = focusState.a()
+                val itemFocused = focusState.isFocused
                 (third as MutableState<Boolean>).value = itemFocused
                 // Gaining focus runs first; losing it runs second.
-                val result = if (focusState.a()) first else second
+                val result = if (focusState.isFocused) first else second
                 (result as () -> Unit).invoke()
                 Unit
             }

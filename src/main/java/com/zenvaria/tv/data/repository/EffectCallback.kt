@@ -18,7 +18,7 @@ class EffectCallback(
             }
             2 -> {
                 val event = input as androidx.compose.ui.focus.FocusState
-                callback.invoke(event.a())
+                callback.invoke(event.isFocused)
                 return Unit
             }
             1 -> {
