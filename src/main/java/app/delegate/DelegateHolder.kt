@@ -150,7 +150,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
     }
 
     constructor(owner: i1_2, factory: f1_2) : this(
-        owner.g(),
+        owner.viewModelStore,
         factory,
         if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.e() else EmptyCreationExtras.instance
     )

@@ -62,7 +62,7 @@ fun tokenTypeName(tokenType: Int): String = when (tokenType) {
 }
 
 fun obtainViewModel(emptyResult: f1_2, kind: kotlin.jvm.internal.ClassReference, extras: CreationExtras): c1_2 =
-    emptyResult.C(kind.java, extras)
+    emptyResult.create(kind.java, extras)
 
 fun getAdjustedOffset(source: OffsetSource): Float {
     // When an offset is present, 100 is added to it. For example, an offset of 20 becomes 120.

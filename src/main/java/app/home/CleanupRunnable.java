@@ -57,7 +57,7 @@ public final class CleanupRunnable implements DisposableEffectResult {
     public final void dispose() {
         switch (this.variant) {
             case 0:
-                ((LifecycleOwner) this.subject).i().l((ResumeLifecycleObserver) this.link);
+                ((LifecycleOwner) this.subject).getLifecycle().removeObserver((ResumeLifecycleObserver) this.link);
                 ((HomeViewModel) this.host).setActive(false);
                 ((Function0) ((MutableState) this.callback).getValue()).invoke();
                 return;

@@ -54,7 +54,7 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
                 // Any kind other than 0 lands here. The casts assume the argument types of the
                 // first constructor.
                 SearchScreenKt.resetLoadingState((androidx.compose.ui.platform.SoftwareKeyboardController)this.hiddenState, (androidx.compose.ui.focus.FocusManager)this.holder2, this.busyState, this.dataState, false);
-                ((androidx.lifecycle.LifecycleOwner)this.holder).i().l((PanelLifecycleObserver)this.visibleState);
+                ((androidx.lifecycle.LifecycleOwner)this.holder).getLifecycle().removeObserver((PanelLifecycleObserver)this.visibleState);
                 return;
         }
     }

@@ -40,7 +40,7 @@ class PlayerLifecycleEffect(
         )
 
         // Registers the observer on the owner's lifecycle.
-        lifecycleOwner.i().e(observer)
+        lifecycleOwner.lifecycle.addObserver(observer)
 
         // The returned action holds the owner and the same observer instance that was registered
         // above.

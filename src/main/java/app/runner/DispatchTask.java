@@ -516,7 +516,7 @@ public final class DispatchTask implements Runnable {
                 ImageLifecycleObserver imageLifecycleObserver = (ImageLifecycleObserver) payload;
                 // A null observer is ignored.
                 if (imageLifecycleObserver != null) {
-                    ProcessLifecycleOwner.x.u.l(imageLifecycleObserver);
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(imageLifecycleObserver);
                 }
                 return;
             }

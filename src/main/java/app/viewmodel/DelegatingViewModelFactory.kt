@@ -33,7 +33,7 @@ class DelegatingViewModelFactory constructor(
                     "and considered an error.")
         }
 
-        return fallbackFactory.e(modelClass)
+        return fallbackFactory.create(modelClass)
     }
 
     /**
@@ -44,7 +44,7 @@ class DelegatingViewModelFactory constructor(
         if (factoriesByClass.containsKey(modelClass)) {
             return this.assistedFactory.C(modelClass, extras)
         }
-        return fallbackFactory.C(modelClass, extras)
+        return fallbackFactory.create(modelClass, extras)
     }
     companion object {
         @JvmStatic

@@ -172,7 +172,7 @@ class DispatchLambda2 : (Any?) -> Any? {
                 val wasPlaying = third as MutableState<Boolean>
                 val listener = ResumeLifecycleObserver(viewModel, wasPlaying, 0)
                 val owner = first as x_2
-                owner.i().e(listener)
+                owner.lifecycle.addObserver(listener)
                 DisposableAction(owner, 2, listener)
             }
 

@@ -323,7 +323,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 val owner = first as androidx.lifecycle.LifecycleOwner
                 // The observer is added to the owner's lifecycle. The returned EffectCleanup
                 // receives owner, observer and refresher.
-                owner.i().e(observer)
+                owner.lifecycle.addObserver(observer)
                 EffectCleanup(owner, observer, vm, 0)
             }
             13 -> {
@@ -442,7 +442,7 @@ class DispatchingLambda : Function1<Any?, Any?> {
                 val state = second as MutableState<*>
                 val observer = androidx.lifecycle.l_2(2, state)
                 val owner = first as androidx.lifecycle.LifecycleOwner
-                owner.i().e(observer)
+                owner.lifecycle.addObserver(observer)
                 DisposeHandle(owner, 3, observer)
             }
             22 -> {
