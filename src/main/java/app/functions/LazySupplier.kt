@@ -41,7 +41,7 @@ class LazySupplier(
             for (entry in fence) {
                 // Only entries whose q.p equals "composable" are kept, in their original order. An
                 // empty list gives an empty result.
-                if ((entry as androidx.navigation.NavBackStackEntry).q.p == "composable") {
+                if ((entry as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable") {
                     destination.add(entry)
                 }
             }

@@ -28,13 +28,13 @@ class DetailsScreenRoute(
         changed: Int
     ) {
         // Any mediaType other than "tv", including the "movie" default, is shown as a movie.
-        val mediaType: String = backStackEntry.c()?.getString("mediaType") ?: "movie"
+        val mediaType: String = backStackEntry.arguments?.getString("mediaType") ?: "movie"
         // A missing argument bundle gives 0, which the check below treats as no media id.
-        val mediaId: Int = backStackEntry.c()?.getInt("mediaId") ?: 0
+        val mediaId: Int = backStackEntry.arguments?.getInt("mediaId") ?: 0
         // Negative season and episode values become null, so only values of 0 or more reach the
         // content.
-        val initialSeason: Int? = backStackEntry.c()?.getInt("initialSeason")?.takeIf { season -> season >= 0 }
-        val initialEpisode: Int? = backStackEntry.c()?.getInt("initialEpisode")?.takeIf { episode -> episode >= 0 }
+        val initialSeason: Int? = backStackEntry.arguments?.getInt("initialSeason")?.takeIf { season -> season >= 0 }
+        val initialEpisode: Int? = backStackEntry.arguments?.getInt("initialEpisode")?.takeIf { episode -> episode >= 0 }
         // Zero or negative ids close the screen without building any content.
         if (mediaId <= 0) {
             onClose()

@@ -78,8 +78,8 @@ class KidsNavGraphBuilder private constructor(
                     composer.endReplaceGroup()
                     // A missing arguments bundle or key yields false here and null for
                     // initialSection.
-                    val autoCloudAuth = backStackEntry.c()?.getBoolean("autoCloudAuth") ?: false
-                    val initialSectionId = backStackEntry.c()?.getString("initialSection")
+                    val autoCloudAuth = backStackEntry.arguments?.getBoolean("autoCloudAuth") ?: false
+                    val initialSectionId = backStackEntry.arguments?.getString("initialSection")
 
                     composer.startReplaceGroup(-886153413)
                     val backChanged = composer.changed(onBack)
@@ -167,7 +167,7 @@ class KidsNavGraphBuilder private constructor(
             }
             else -> {
                 // A missing catalogId becomes blank and leads straight back instead of rendering.
-                val catalogId = backStackEntry.c()?.getString("catalogId") ?: ""
+                val catalogId = backStackEntry.arguments?.getString("catalogId") ?: ""
                 if (catalogId.isBlank()) {
                     onBack()
                 } else {

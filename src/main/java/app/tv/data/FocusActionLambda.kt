@@ -201,7 +201,7 @@ class FocusActionLambda(
                 } else {
                     restored = emptyList()
                 }
-                val destination = entry.q
+                val destination = entry.destination
                 (list as androidx.navigation.NavHostController).a(destination, result as Bundle?, entry, restored)
                 Unit
             }
@@ -212,18 +212,18 @@ class FocusActionLambda(
                 // Only transitions whose start entry is in the listed state get custom transforms
                 // and a z-index. Others get defaults at zero.
                 if (((result as State).value as List<*>).contains(transitionScope.b())) {
-                    val initialKey = (transitionScope.b() as androidx.navigation.NavBackStackEntry).u
+                    val initialKey = (transitionScope.b() as androidx.navigation.NavBackStackEntry).id
                     val zIndices = scope as MutableMap<String, Float>
                     // A start entry not seen before is recorded at 0.
                     val stored = zIndices[initialKey]
                     if (stored != null) {
                         zIndex = stored
                     } else {
-                        zIndices[(transitionScope.b() as androidx.navigation.NavBackStackEntry).u] = 0f
+                        zIndices[(transitionScope.b() as androidx.navigation.NavBackStackEntry).id] = 0f
                     }
                     // Moving between different entries shifts z by one: down when c is true, up
                     // otherwise. A stored 2 becomes 1 or 3.
-                    if ((transitionScope.c() as androidx.navigation.NavBackStackEntry).u != (transitionScope.b() as androidx.navigation.NavBackStackEntry).u) {
+                    if ((transitionScope.c() as androidx.navigation.NavBackStackEntry).id != (transitionScope.b() as androidx.navigation.NavBackStackEntry).id) {
                         if ((onClick as l7.i_2).c.value as Boolean) {
                             zIndex -= 1f
                         } else {
@@ -231,7 +231,7 @@ class FocusActionLambda(
                         }
                     }
                     // The target's z is stored so the next transition builds on it.
-                    zIndices[(transitionScope.c() as androidx.navigation.NavBackStackEntry).u] = zIndex
+                    zIndices[(transitionScope.c() as androidx.navigation.NavBackStackEntry).id] = zIndex
                     transform = androidx.compose.animation.ContentTransform(
                         (focusState as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.EnterTransition,
                         (list as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.ExitTransition,
