@@ -17,35 +17,35 @@ class FadeEffect(
             val scope = p1 as DrawScope
             scope.drawRect(
                 androidx.compose.ui.graphics.Color.Black,
-                alpha = (progress.d() as Number).toFloat() * 0.34f,
+                alpha = (progress.value as Number).toFloat() * 0.34f,
             )
             Unit
         }
         // Alpha plus an offset that shrinks to zero as the value reaches 1.
         1 -> {
             val layer = p1 as GraphicsLayerScope
-            val v = (progress.d() as Number).toFloat()
-            layer.a(v)
+            val v = (progress.value as Number).toFloat()
+            layer.alpha = v
             // With density 2 and SlideInOffset 10, v = 0 gives -20, v = 0.5 gives -10 and v = 1
             // gives 0.
             layer.p((1f - v) * -(layer.density * SlideInOffset))
-            layer.e(2)
+            layer.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.ModulateAlpha
             Unit
         }
         2 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.a((progress.d() as Number).toFloat())
+            layer.alpha = (progress.value as Number).toFloat()
             Unit
         }
         3 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.r((progress.d() as Number).toFloat())
+            layer.r((progress.value as Number).toFloat())
             Unit
         }
         else -> {
             val layer = p1 as GraphicsLayerScope
-            layer.a((progress.d() as Number).toFloat())
-            layer.e(2)
+            layer.alpha = (progress.value as Number).toFloat()
+            layer.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.ModulateAlpha
             Unit
         }
     }

@@ -25,8 +25,8 @@ class ProgressEffect(
             val layer = p1 as GraphicsLayerScope
             // At progress 0.5 this gives 1.03, and 1.0 gives 1.06.
             val pulseScale = 1f + progress.value * (1.06f - 1f)
-            layer.g(pulseScale)
-            layer.h(pulseScale)
+            layer.scaleX = pulseScale
+            layer.scaleY = pulseScale
             Unit
         }
         1 -> {
@@ -41,50 +41,50 @@ class ProgressEffect(
         2 -> {
             val layer = p1 as GraphicsLayerScope
             val pulseScale = 1f + progress.value * (1.06f - 1f)
-            layer.g(pulseScale)
-            layer.h(pulseScale)
+            layer.scaleX = pulseScale
+            layer.scaleY = pulseScale
             Unit
         }
         3 -> { val layer = p1 as GraphicsLayerScope
-            layer.a(progress.value)
+            layer.alpha = progress.value
             Unit }
         4 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         5 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         6 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             layer.m(androidx.compose.ui.graphics.TransformOrigin(0.5f, 1f))
             Unit
         }
         7 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         8 -> { val layer = p1 as GraphicsLayerScope
-            layer.a(progress.value)
+            layer.alpha = progress.value
             Unit }
         9 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.a(progress.value)
+            layer.alpha = progress.value
             Unit
         }
         10 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         // Faint full ring, then an arc from the top swept by the progress value.
@@ -114,34 +114,34 @@ class ProgressEffect(
         }
         12 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         13 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         14 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         15 -> { val layer = p1 as GraphicsLayerScope
-            layer.a(progress.value)
+            layer.alpha = progress.value
             Unit }
         16 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.a(progress.value)
+            layer.alpha = progress.value
             Unit
         }
         17 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         18 -> {
@@ -151,27 +151,27 @@ class ProgressEffect(
             // Alpha follows v directly.
             val midScale = 0.35f + 0.65f * v
             layer.m(androidx.compose.ui.graphics.TransformOrigin(0.22f, 0.18f))
-            layer.g(midScale)
-            layer.h(midScale)
-            layer.a(v)
+            layer.scaleX = midScale
+            layer.scaleY = midScale
+            layer.alpha = v
             Unit
         }
         19 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         20 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         21 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         22 -> {
@@ -186,8 +186,8 @@ class ProgressEffect(
         }
         23 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.g(progress.value)
-            layer.h(progress.value)
+            layer.scaleX = progress.value
+            layer.scaleY = progress.value
             Unit
         }
         // Linear gradient starting at x = -500, handed to the cached draw lambda.
@@ -199,7 +199,7 @@ class ProgressEffect(
             val shader = Brush.linearGradient(
                 SkeletonLayouts.shimmerColors, start, end,
                 )
-            cd.a(MultiFunction(progress, 10, shader))
+            cd.onDrawBehind(MultiFunction(progress, 10, shader))
         }
     }
 }

@@ -39,7 +39,7 @@ class SelectorLambda(private val kind: Int) : Function1<Any?, Any?> {
             5 -> { ItemSpan(ItemSpanScope.FullLineSpan) }
             6 -> { ItemSpan(ItemSpanScope.FullLineSpan) }
             7 -> {
-                (args as androidx.compose.ui.graphics.GraphicsLayerScope).e(1)
+                (args as androidx.compose.ui.graphics.GraphicsLayerScope).compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.Offscreen
                 Unit
             }
             // Episode 5 yields 3.

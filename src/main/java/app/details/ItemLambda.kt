@@ -98,21 +98,21 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val base = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(first, second, androidx.compose.ui.graphics.Color(third)),
                     androidx.compose.ui.geometry.Offset.Zero,
-                    Offset(scope.p.d().width, scope.p.d().height),
+                    Offset(scope.size.width, scope.size.height),
                 )
-                val glowSize = scope.p.d()
+                val glowSize = scope.size
                 // The radius is 0.6 of the larger magnitude of the two components. With 1000 and
                 // 500 it is 600, and glowCenter becomes (100, 10).
                 val glowRadius = max(abs(glowSize.width), abs(glowSize.height)) * 0.6f
-                val glowCenter = Offset(scope.p.d().width * 0.1f, scope.p.d().height * 0.02f)
+                val glowCenter = Offset(scope.size.width * 0.1f, scope.size.height * 0.02f)
                 val glowColor = androidx.compose.ui.graphics.Color(AppColors.Accent.copy(alpha = 0.9f))
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
                 val glow = androidx.compose.ui.graphics.Brush.radialGradient(listOf(glowColor, androidx.compose.ui.graphics.Color(transparent)), glowCenter, glowRadius)
-                val edgeSize = scope.p.d()
+                val edgeSize = scope.size
                 // With the same 1000 and 500, edgeRadius is 450 and edgeCenter is (980, 500), near
                 // the far side of the first axis.
                 val edgeRadius = max(abs(edgeSize.width), abs(edgeSize.height)) * 0.45f
-                val edgeCenter = Offset(scope.p.d().width * 0.98f, scope.p.d().height)
+                val edgeCenter = Offset(scope.size.width * 0.98f, scope.size.height)
                 val edgeColor = AppColors.Highlight.copy(alpha = 0.1f)
                 val edge = androidx.compose.ui.graphics.Brush.radialGradient(
                     listOf(androidx.compose.ui.graphics.Color(edgeColor), androidx.compose.ui.graphics.Color(transparent)),
@@ -121,7 +121,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
                 // The radii and centers are passed to BackdropGlowDraw alongside the brushes built
                 // from them.
-                return scope.a(BackdropGlowDraw(base, glow, glowRadius, glowCenter, edge, edgeRadius, edgeCenter))
+                return scope.onDrawBehind(BackdropGlowDraw(base, glow, glowRadius, glowCenter, edge, edgeRadius, edgeCenter))
             }
             14 -> {
                 (o as SemanticsConfiguration).role = androidx.compose.ui.semantics.Role.Button
@@ -168,8 +168,8 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             24 -> return DisposeAction(0)
             25 -> {
                 val scope = o as androidx.compose.ui.draw.CacheDrawScope
-                val width = scope.p.d().width
-                val height = scope.p.d().height
+                val width = scope.size.width
+                val height = scope.size.height
                 val black = androidx.compose.ui.graphics.Color.Black
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
                 // The horizontal stops pair black with factors falling from 0.95 at offset 0 to
@@ -214,12 +214,12 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                     startY = 0.0f,
                     endY = height,
                 )
-                return scope.a(HeroGradientDraw(horizontal, width, height, top, bottom))
+                return scope.onDrawBehind(HeroGradientDraw(horizontal, width, height, top, bottom))
             }
             26 -> {
                 val scope = o as androidx.compose.ui.draw.CacheDrawScope
-                val width = scope.p.d().width
-                val height = scope.p.d().height
+                val width = scope.size.width
+                val height = scope.size.height
                 val black = androidx.compose.ui.graphics.Color.Black
                 val transparent = androidx.compose.ui.graphics.Color.Transparent
                 // The horizontal span ends at width * 0.72, so a width of 1920 stops it at 1382.4.
@@ -248,7 +248,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                     startY = height * 0.46f,
                     endY = height,
                 )
-                return scope.a(CollectionBackdropDraw(horizontal, width, height, vertical, 1))
+                return scope.onDrawBehind(CollectionBackdropDraw(horizontal, width, height, vertical, 1))
             }
             27 -> return HomeScreen.itemKey(o as MediaItem)
             28 -> return HomeItems.contentType(o as MediaItem)

@@ -139,12 +139,12 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             20 -> {
                 val d = p1 as androidx.compose.ui.draw.CacheDrawScope
                 // Fit the 620.8 x 80 artwork into the available size and centre it horizontally.
-                val scale = min(d.p.d().width / 620.8f, d.p.d().height / 80f)
+                val scale = min(d.size.width / 620.8f, d.size.height / 80f)
                 // In a 1241.6 x 80 space the scale is min(2, 1) = 1, so x = (1241.6 - 620.8) / 2 =
                 // 310.4.
-                val x = (d.p.d().width - 620.8f * scale) / 2f
-                val y = 36f * scale + d.p.d().height / 2f
-                d.a(RingBackdrop(x, y, scale))
+                val x = (d.size.width - 620.8f * scale) / 2f
+                val y = 36f * scale + d.size.height / 2f
+                d.onDrawBehind(RingBackdrop(x, y, scale))
             }
             21 -> {
                 val d = p1 as androidx.compose.ui.graphics.drawscope.DrawScope

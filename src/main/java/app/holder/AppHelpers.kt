@@ -954,7 +954,7 @@ object AppHelpers {
             path.close().moveTo(21.0f, 19.01f).lineTo(3.0f, 19.01f)
             path.lineTo(3.0f, 4.99f).horizontalLineToRelative(18.0f).verticalLineToRelative(14.02f).close()
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.b()
+            val icon = builder.build()
             aspectRatioIcon = icon
             return icon
         }
@@ -978,7 +978,7 @@ object AppHelpers {
             path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
             path.close()
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.b()
+            val icon = builder.build()
             bookmarkIcon = icon
             return icon
         }
@@ -1089,7 +1089,7 @@ object AppHelpers {
             path.curveToRelative(0.0f, 2.08f, -0.8f, 3.97f, -2.1f, 5.39f)
             path.close()
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.b()
+            val icon = builder.build()
             publicIcon = icon
             return icon
         }
@@ -1149,7 +1149,7 @@ object AppHelpers {
             path.lineTo(20.0f, 16.0f)
             path.close()
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-            val icon = builder.b()
+            val icon = builder.build()
             switchAccountIcon = icon
             return icon
         }

@@ -25,7 +25,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             // Passes one minus the state's number, so 0.25 becomes 0.75.
             val input = input as androidx.compose.ui.graphics.GraphicsLayerScope
             val state = state.value as () -> Any?
-            input.a(1f - (state.invoke() as Number).toFloat()); Unit
+            input.alpha = 1f - (state.invoke() as Number).toFloat(); Unit
         }
         1 -> {
             // Cases 1 and 4 store a null input, while cases 2, 3 and 6 throw on null.

@@ -47,7 +47,7 @@ class MultiCaseFunction(val caseId: Int) : (Any) -> Any? {
          }
          15 -> Unit
          16 -> {
-            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).a(0.0f)
+            (p1 as androidx.compose.ui.graphics.GraphicsLayerScope).alpha = 0.0f
             Unit
          }
          17 -> Unit

@@ -84,7 +84,7 @@ class TrialOfferContent(
                 path.verticalLineToRelative(6.0f)
                 path.close()
                 androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-                icon = builder.b()
+                icon = builder.build()
                 a.a_2.b = icon
             }
             AuthFrame.icon(icon, false, composer, 0, 2)

@@ -16,8 +16,8 @@ class FocusIndication(
 ) : androidx.compose.foundation.IndicationInstance {
 
     override fun d(drawScope: androidx.compose.ui.node.LayoutNodeDrawScope) {
-        drawScope.a()
-        val canvasScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope = drawScope.p
+        drawScope.drawContent()
+        val canvasScope: androidx.compose.ui.graphics.drawscope.CanvasDrawScope = drawScope.canvasDrawScope
         // Pressed wins over hovered, so at most one overlay is drawn: the 0.3 factor while pressed
         // and the 0.1 factor while only hovered.
         if (pressed.value) {
@@ -25,7 +25,7 @@ class FocusIndication(
                 drawScope,
                 androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.3f),
                 0L,
-                canvasScope.q.q(),
+                canvasScope.drawContext.size,
                 0.0f,
                 null,
                 122
@@ -35,7 +35,7 @@ class FocusIndication(
                 drawScope,
                 androidx.compose.ui.graphics.Color.Black.copy(alpha = 0.1f),
                 0L,
-                canvasScope.q.q(),
+                canvasScope.drawContext.size,
                 0.0f,
                 null,
                 122
@@ -65,8 +65,8 @@ class FocusIndication(
             // Example: a 100 px wide box with a 4 px stroke gives a 96 px ring drawn from (2, 2),
             // so its outer edge lands at 0 and 100. A box narrower than the stroke clamps to size
             // zero instead of going negative.
-            val width = canvasScope.q.q().width - focusWidth
-            val height = canvasScope.q.q().height - focusWidth
+            val width = canvasScope.drawContext.size.width - focusWidth
+            val height = canvasScope.drawContext.size.height - focusWidth
             val size = Size(
                 if (width < 0.0f) 0.0f else width,
                 if (height < 0.0f) 0.0f else height

@@ -25,8 +25,8 @@ class LayoutMeasurePolicy(
             androidx.compose.ui.unit.Constraints(constraints).minHeight
         }
         val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
-        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.a(androidx.compose.ui.unit.Constraints(width, width, 0, height))
-        val headerHeight = headerPlaceable?.q ?: 0
+        val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.measure(androidx.compose.ui.unit.Constraints(width, width, 0, height))
+        val headerHeight = headerPlaceable?.height ?: 0
         val hasItems = state.e.h() > 0
         val touchMode = (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Touch
         // Collapse needs all four conditions: enabled, collapsible, no items, and input mode 1.

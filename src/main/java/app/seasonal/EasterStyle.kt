@@ -30,9 +30,9 @@ class EasterStyle(
         // scale about 140.1.
         leftPart.draw(
             frame,
-            host.c() / 2f + host.a,
-            (host.c() / 113f) * 8f + host.b,
-            host.c() * 0.62f,
+            host.width / 2f + host.left,
+            (host.width / 113f) * 8f + host.top,
+            host.width * 0.62f,
             resolutionScale(2.35f),
         )
     }

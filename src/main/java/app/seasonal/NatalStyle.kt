@@ -19,9 +19,9 @@ class NatalStyle(
     override fun prepare(scope: androidx.compose.ui.node.LayoutNodeDrawScope, area: androidx.compose.ui.geometry.Rect, i: Int) {
         glyphA.draw(
             scope,
-            area.a + area.c() * 0.74f,
-            area.b + area.c() / 113f * 10f,
-            area.c() * 0.6f,
+            area.left + area.width * 0.74f,
+            area.top + area.width / 113f * 10f,
+            area.width * 0.6f,
             0.38f + ResolutionQuality.wave(ResolutionQuality.phase(2.35f), i.toFloat(), 1) * 0.03f,
         )
     }
@@ -235,12 +235,12 @@ class NatalStyle(
             if (home != (cache.area as androidx.compose.ui.geometry.Rect?) || un != cache.unit) {
                 cache.area = home
                 cache.unit = un
-                val span = home.c()
+                val span = home.width
                 path.reset()
                 val inset = un * 10f
-                val left = home.a
+                val left = home.left
                 val startX = left + inset
-                val top = home.b
+                val top = home.top
                 val startY = 6f * un + top
                 path.moveTo(startX, startY)
                 val right = left + span

@@ -62,17 +62,17 @@ class ParticleBurst(
                 val w = tries * 2
                 val sx = noise(seed, i, w + 10)
                 val sy = noise(seed, i, w + 11)
-                val left = area.a
+                val left = area.left
                 x = when (band) {
-                    0 -> area.c() * sx * 0.38f + left
-                    1 -> area.c() * sx * 0.38f + (area.c() * 0.62f + left)
-                    else -> area.c() * sx + left
+                    0 -> area.width * sx * 0.38f + left
+                    1 -> area.width * sx * 0.38f + (area.width * 0.62f + left)
+                    else -> area.width * sx + left
                 }
-                y = area.b() * sy + area.b
+                y = area.height * sy + area.top
             } while (++tries < 80 &&
                 exclusion != null &&
-                x > exclusion.a && x < exclusion.c &&
-                y > exclusion.b && y < exclusion.d
+                x > exclusion.left && x < exclusion.right &&
+                y > exclusion.top && y < exclusion.bottom
             )
 
             val big = noise(seed, i, 1) < 0.3f

@@ -211,7 +211,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.reflectiveCurveToRelative(-0.9f, 2.0f, -2.0f, 2.0f)
                                     path.close()
                                     androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-                                    icon = builder.b()
+                                    icon = builder.build()
                                     sb.e_2.b = icon
                                 }
                             } else if (label == "Revenda") {
@@ -283,7 +283,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.horizontalLineTo(5.0f)
                                     path.close()
                                     androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-                                    icon = builder.b()
+                                    icon = builder.build()
                                     ng.a_2.g = icon
                                 }
                             } else {
@@ -311,7 +311,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                                     path.lineToRelative(-2.2f, 2.2f)
                                     path.close()
                                     androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1.0f, 0, 14336)
-                                    icon = builder.b()
+                                    icon = builder.build()
                                     ki.b_2.d_3 = icon
                                 }
                             }

@@ -65,9 +65,9 @@ class FocusActionLambda(
             }
             1 -> {
                 val drawScope = p1 as androidx.compose.ui.node.LayoutNodeDrawScope
-                drawScope.a()
+                drawScope.drawContent()
                 // Alpha is clamped to 0..1. At zero nothing is drawn.
-                val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).d() as Number).toFloat().coerceIn(0f, 1f)
+                val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).value as Number).toFloat().coerceIn(0f, 1f)
                 if (alpha != 0f) {
                     val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
                     // The upper 32 bits of the packed selection are passed through f before the
@@ -86,7 +86,7 @@ class FocusActionLambda(
                     var x = strokeWidth / 2
                     // Keep the cursor line inside the drawing bounds.
                     var clampedX = cursorRect.left + x
-                    val maxX = drawScope.p.q.q().width - x
+                    val maxX = drawScope.canvasDrawScope.drawContext.size.width - x
                     if (clampedX > maxX) {
                         clampedX = maxX
                     }

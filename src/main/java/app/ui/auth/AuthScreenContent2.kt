@@ -394,7 +394,7 @@ class AuthScreenContent2 private constructor(
                             path.close().moveTo(20f, 18f).lineTo(4f, 18f)
                             path.lineTo(4f, 8f).horizontalLineToRelative(16f).verticalLineToRelative(10f).close()
                             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.nodes, 0, fill, null, 1f, 0, 14336)
-                            cachedIcon = builder.b()
+                            cachedIcon = builder.build()
                             h8.b0_2.b = cachedIcon
                         }
                         icon = cachedIcon

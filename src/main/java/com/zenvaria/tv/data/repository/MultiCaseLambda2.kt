@@ -229,7 +229,7 @@ class MultiCaseLambda2(
                             )
                         }
 
-                        return cx.a(
+                        return cx.onDrawBehind(
                             ScreenContentBuilder(
                                 captured4 as androidx.compose.runtime.MutableFloatState,
                                 effect.items,

@@ -28,18 +28,18 @@ class UiActionLambda(
                 normalized.split(*charArrayOf()).filter { it.isNotEmpty() }
             }
             2 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.a(if (enabled) 1f else 0.35f) }
+                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 1f else 0.35f }
                 Unit
             }
             3 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.a(if (enabled) 1f else 0.7f) }
+                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 1f else 0.7f }
                 Unit
             }
             4 -> (value as PlayableProgram).copy(
                 canPlay = enabled
             )
             5 -> {
-                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.a(if (enabled) 0f else 1f) }
+                (value as androidx.compose.ui.graphics.GraphicsLayerScope).also { it.alpha = if (enabled) 0f else 1f }
                 Unit
             }
             6 -> (value as DiscoverGridFilter).copy(genresMatchAll = enabled)
@@ -115,16 +115,16 @@ class UiActionLambda(
             12 -> {
                 (value as androidx.compose.ui.graphics.GraphicsLayerScope).also {
                     val scale = if (enabled) 1.012f else 1f
-                    it.g(scale)
-                    it.h(scale)
+                    it.scaleX = scale
+                    it.scaleY = scale
                 }
                 Unit
             }
             13 -> {
                 (value as androidx.compose.ui.graphics.GraphicsLayerScope).also {
                     val scale = if (enabled) 1.01f else 1f
-                    it.g(scale)
-                    it.h(scale)
+                    it.scaleX = scale
+                    it.scaleY = scale
                 }
                 Unit
             }

@@ -13,8 +13,8 @@ class OverlayDrawLambda(
         when (mode) {
             0 -> {
             val scope = o as androidx.compose.ui.draw.CacheDrawScope
-            val width = scope.p.d().width
-            val height = scope.p.d().height
+            val width = scope.size.width
+            val height = scope.size.height
             // strokeWidth is multiplied by density, so 2 at density 2.5 gives 5.
             val strokePx = scope.density * strokeWidth
             // Stop alpha falls 0.92, 0.78, 0.46, 0.16 over the first half. From 0.62 to the end
@@ -51,7 +51,7 @@ class OverlayDrawLambda(
                 startY = glowStart,
                 endY = scope.density * 56 + strokePx,
             )
-            return scope.a(
+            return scope.onDrawBehind(
                 OverlayBrushes(
                     bottomScrim,
                     width,
@@ -65,8 +65,8 @@ class OverlayDrawLambda(
             }
             else -> {
             val layer = o as androidx.compose.ui.graphics.GraphicsLayerScope
-            layer.g(strokeWidth)
-            layer.h(strokeWidth)
+            layer.scaleX = strokeWidth
+            layer.scaleY = strokeWidth
             layer.m(color)
             return Unit
             }
