@@ -86,7 +86,7 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
             }
             else -> {
                 val newValue = o as androidx.compose.ui.text.input.TextFieldValue
-                val text = newValue.a.p
+                val text = newValue.annotatedString.text
                 val untransformedText = state.untransformedText
                 // Handles are reset only when the text string differs from untransformedText. An
                 // edit that keeps the same text leaves them as they are.

@@ -193,7 +193,7 @@ fun measureIntrinsic(
 }
 
 fun parentDataOf(measurable: Measurable): s0_2? {
-    val parentData = measurable.h()
+    val parentData = measurable.parentData
     return parentData as? s0_2
 }
 

@@ -82,7 +82,7 @@ class DisposableAction(
                     val exit = y.m_2(value)
                     val source = argument as androidx.compose.foundation.interaction.MutableInteractionSource?
                     if (source != null) {
-                        source.b(exit)
+                        source.tryEmit(exit)
                     }
                     // The state is cleared only after a non-null value was passed on, so a
                     // repeated dispose does nothing.

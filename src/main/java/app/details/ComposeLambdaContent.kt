@@ -83,7 +83,7 @@ class ComposeLambdaContent(
         // 4 if it changed, 2 if not. The skip test below depends on that value.
         val dirty = if ((flags and 6) == 0) flags or (if (composerImpl.changed(constraints)) 4 else 2) else flags
         if ((dirty and 0x13) != 18 || !composerImpl.skipping) {
-            val maxHeight = constraints.b()
+            val maxHeight = constraints.maxHeight.value
             val entries = items as List<*>
             val entryCount = entries.size
             composerImpl.startReplaceGroup(357783075)
@@ -95,7 +95,7 @@ class ComposeLambdaContent(
             // reused.
             if (invalid || visibleSlots == emptySlot) {
                 // Number of group rows that fit below the header.
-                val availableHeight = constraints.b()
+                val availableHeight = constraints.maxHeight.value
                 var fitting = entries.size
                 // An empty list gives zero slots. That leads to IntRange.EMPTY below, so no rows
                 // are drawn.

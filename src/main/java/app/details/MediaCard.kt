@@ -54,7 +54,7 @@ object MediaCard {
             val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val modifierCompanion = androidx.compose.ui.Modifier
             val columnModifier = modifierCompanion.width(width.dp)
-                .j(if (onClick != null) modifierCompanion.clickable(onClick = onClick) else modifierCompanion)
+                .then(if (onClick != null) modifierCompanion.clickable(onClick = onClick) else modifierCompanion)
             composer.startReplaceGroup(-483455358)
             val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer)
             composer.startReplaceGroup(-1323940314)
@@ -95,7 +95,7 @@ object MediaCard {
             composer.endReplaceGroup()
             // When focused, the inner shape uses radius 8 with a 3 inset argument. Otherwise it
             // uses radius 10 with 0.
-            val cardModifier = boxBase.j(highlightModifier).padding((if (focused) 3f else 0f).dp).clip(
+            val cardModifier = boxBase.then(highlightModifier).padding((if (focused) 3f else 0f).dp).clip(
                 androidx.compose.foundation.shape.RoundedCornerShape((if (focused) 8f else cornerRadius).dp)
             )
             val rectangleShape = androidx.compose.ui.graphics.RectangleShape

@@ -235,7 +235,7 @@ class MovieDetailsContent(
         // It sets both the buttons' bottom padding and, with extraHeight added, the height given
         // to u4.h.w0.
         val heroContentHeight = ki.b_2.j(
-            boxScope.b(),
+            boxScope.maxHeight.value,
             heroHeight,
             if (isWideTvShowMetadata) 260.0f else 200.0f,
             60.0f
@@ -244,7 +244,7 @@ class MovieDetailsContent(
         // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
-        val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.b() - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).value
+        val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.maxHeight.value - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).value
         val taglineBottomSpacing = 4f
         // Example: heroContentHeight 200 and extraHeight 0 give 200 + 0 − 4 + 0 = 196. The info
         // column then adds heroHeightScaled, giving 254 on tall screens and 242 below 720dp.
@@ -255,7 +255,7 @@ class MovieDetailsContent(
         // The info column is anchored through boxScope.a with bottomStart (androidx.compose.ui.Alignment.BottomStart). Its bottom
         // padding is buttonsBottomPadding + heroHeightScaled, so it ends exactly heroHeightScaled
         // above the buttons box, which is built with the same call minus that term.
-        val contentMaxWidthModifier = boxScope.a(baseModifier, bottomStart).padding(
+        val contentMaxWidthModifier = with(boxScope) { baseModifier.align(bottomStart) }.padding(
             start = contentStartPadding.dp,
             end = contentEndPadding.dp,
             bottom = (buttonsBottomPadding + heroHeightScaled).dp
@@ -981,7 +981,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         // Same anchor and horizontal paddings as the info column, with bottom padding
         // buttonsBottomPadding alone.
-        val buttonsModifier = boxScope.a(baseModifier, bottomStart).padding(
+        val buttonsModifier = with(boxScope) { baseModifier.align(bottomStart) }.padding(
             start = contentStartPadding.dp,
             end = contentEndPadding.dp,
             bottom = buttonsBottomPadding.dp
@@ -1519,7 +1519,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         composer.endReplaceGroup()
         // The hero section uses the same bottomStart anchor with no extra padding.
-        val heroModifier = boxScope.a(baseModifier, bottomStart)
+        val heroModifier = with(boxScope) { baseModifier.align(bottomStart) }
         // The hero section receives every property not used above, including all the callbacks
         // except onSourceSelect, in this fixed order. It also gets heroContentHeight +
         // extraHeight, heroTopOffset and the Configuration read earlier.

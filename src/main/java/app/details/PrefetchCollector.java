@@ -21,8 +21,8 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
         // Every emission is ignored during a fling or when no items are laid out.
         boolean isFlinging = (Boolean) this.$is_performing_fling$delegate.getValue();
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        if (!isFlinging && !((List) layoutInfo.g).isEmpty()) {
-            Iterator it = ((Iterable) layoutInfo.g).iterator();
+        if (!isFlinging && !((List) layoutInfo.getVisibleItemsInfo()).isEmpty()) {
+            Iterator it = ((Iterable) layoutInfo.getVisibleItemsInfo()).iterator();
             int index;
             Object found;
             do {
@@ -38,7 +38,7 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
             if (itemInfo != null) {
                 int offset = itemInfo.l;
                 // Already fully inside the viewport: nothing to do.
-                if (offset >= layoutInfo.h && offset + itemInfo.m <= layoutInfo.i) {
+                if (offset >= layoutInfo.getViewportStartOffset() && offset + itemInfo.m <= layoutInfo.getViewportEndOffset()) {
                     return unit;
                 }
             }

@@ -476,7 +476,7 @@ object AppHelpers {
 
     fun toExtractedText(value: TextFieldValue): ExtractedText {
         val text = ExtractedText()
-        val content = value.a.p
+        val content = value.annotatedString.text
         text.text = content
         text.startOffset = 0
         text.partialEndOffset = content.length
@@ -486,7 +486,7 @@ object AppHelpers {
         text.selectionStart = selection.min
         text.selectionEnd = selection.max
         // The single-line flag is set only when the text has no newline.
-        text.flags = if (!value.a.p.contains('\n')) 1 else 0
+        text.flags = if (!value.annotatedString.text.contains('\n')) 1 else 0
         return text
     }
 

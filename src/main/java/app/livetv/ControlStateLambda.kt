@@ -68,8 +68,8 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             Unit
         }
         10 -> {
-            val bounds = (input as androidx.compose.ui.geometry.Size).a
-            val size = (state.value as androidx.compose.ui.geometry.Offset).a
+            val bounds = (input as androidx.compose.ui.geometry.Size)
+            val size = (state.value as androidx.compose.ui.geometry.Offset).packedValue
             // Scale is the smaller of b/720 and d/1280. With b=1080 and d=1920 both ratios give
             // 1.5, so the moon radius is 69 and the webs are 255.
             val unitColor = Math.min(bounds.height / 720f, bounds.width / 1280f)

@@ -10,7 +10,7 @@ internal class PlayerStateCollector(
     // Consumes every change of each event delivered in the initial pass, until cancelled.
     suspend fun collect() {
         while (true) {
-            val event = collectorScope.b(PointerEventPass.Initial)
+            val event = collectorScope.awaitPointerEvent(PointerEventPass.Initial)
             // Changes run in list order, one event at a time.
             for (change in event.a) {
                 change.a()

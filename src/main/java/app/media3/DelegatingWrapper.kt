@@ -290,7 +290,7 @@ class DelegatingWrapper(val kind: Int, var target: Any?) :
             scrollPosition.lastKnownFirstItemKey = null
             (itemAnimator.keyToItemInfo as LinkedHashMap<*, *>).clear()
             itemAnimator.keyIndexMap = KeyIndexMap.EMPTY
-            remeasurement?.j()
+            remeasurement?.forceRemeasure()
         }
     }
 

@@ -25,7 +25,7 @@ class AnimatedPanelContent(
             composer.skipToGroupEnd()
         } else {
             val panelSize = PanelDimensions.size
-            val maxSize = scope.b()
+            val maxSize = scope.maxHeight.value
             val zero = 0f
             // The panel takes 92% of the available size
             val contentSize = if (maxSize.compareTo(zero) > 0) 0.92f * maxSize else zero

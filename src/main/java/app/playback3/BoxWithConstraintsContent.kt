@@ -30,7 +30,7 @@ class ControlHintsRowContent(
         if ((dirty and 0x13) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val maxWidth = scope.c()
+            val maxWidth = scope.maxWidth.value
             composer.startReplaceGroup(1812332667)
             val labels = this.labels
             val textStyle = this.textStyle
@@ -43,14 +43,14 @@ class ControlHintsRowContent(
             if (inputsChanged || sizing === empty) {
                 // Labels are always measured at the default text size, so the fit check is against
                 // the default sizing even when compact sizing was chosen before.
-                val measureStyle = textStyle.d(
+                val measureStyle = textStyle.merge(
                     androidx.compose.ui.text.TextStyle(0L, ControlHints.defaultSizing.textSize, androidx.compose.ui.text.font.FontWeight.w, null, 0L, null, 0L, null, null, 16777209)
                 )
                 val textWidths = labels.map { label ->
                     val width = density.i0((androidx.compose.ui.text.TextMeasurer.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt())
                     androidx.compose.ui.unit.Dp(width)
                 }
-                val availableWidth = scope.c()
+                val availableWidth = scope.maxWidth.value
                 val defaultSizing = ControlHints.defaultSizing
                 // Total width the hints need with the default sizing
                 val requiredWidth: Float
@@ -66,7 +66,7 @@ class ControlHintsRowContent(
                     val gaps = (textWidths.size - 1).toFloat()
                     var width = defaultSizing.itemSpacing * gaps + padding
                     for (textWidth in textWidths) {
-                        val labelWidth = textWidth.p
+                        val labelWidth = textWidth.value
                         width += defaultSizing.horizontalPadding * two + defaultSizing.iconSize + defaultSizing.iconSpacing + labelWidth
                     }
                     requiredWidth = width

@@ -60,8 +60,8 @@ class LayoutMeasurePolicy(
                 contentHeight = remaining
             }
         }
-        val contentPlaceable = (contentMeasurables.first() as androidx.compose.ui.layout.Measurable).a(m5.b0_2.A(width, contentHeight))
+        val contentPlaceable = (contentMeasurables.first() as androidx.compose.ui.layout.Measurable).measure(m5.b0_2.A(width, contentHeight))
         val placement = om(contentPlaceable, headerPlaceable, height, headerHeight)
-        return scope.E(width, height, emptyMap(), placement)
+        return scope.layout(width, height, emptyMap(), placement)
     }
 }

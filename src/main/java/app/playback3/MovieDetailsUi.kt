@@ -118,7 +118,7 @@ object MovieDetailsUi {
             }
             composer.endReplaceGroup()
 
-            val modifier4 = modifier3.j(onClick2).border(
+            val modifier4 = modifier3.then(onClick2).border(
                 1.dp,
                 cardBorderColor,
                 chipShape

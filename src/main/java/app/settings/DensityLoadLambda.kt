@@ -39,7 +39,7 @@ class DensityLoadLambda(
         val previous = kotlin.jvm.internal.Ref.FloatRef()
         // step is the receiver's density times 64. For example, a density of 2.0 gives a step of
         // 128.
-        val step = density.getDensity() * 64
+        val step = density.density * 64
         // Variants 0 and 1 share the same drag state reference
         val callback = ProgressCallback(previous, 0)
         val cancelCallback = ProgressCallback(previous, 1)

@@ -22,7 +22,7 @@ class KeyEventHandler(
     private val rowIndex: MutableIntState
 ) : (KeyEventWrapper) -> Boolean {
     override fun invoke(event: KeyEventWrapper): Boolean {
-        val keyEvent = event.wrappedKeyEvent
+        val keyEvent = event.nativeKeyEvent
         // Only key-down events are handled.
         if (KeyEvents.getType(keyEvent) != 2) return false
         val keyCode = KeyCodeMapper.toKey(keyEvent.keyCode)

@@ -65,8 +65,8 @@ public final class FlowLayoutModifier implements Resolver, LayoutModifier {
         // The child is measured with the same constraints, unchanged, and the layout takes the
         // child's exact size.
         Placeable placeable = measurable.a(j);
-        int width = placeable.p;
-        int height = placeable.q;
+        int width = placeable.getWidth();
+        int height = placeable.getHeight();
         f1.i_2 placementBlock = new f1.i_2(placeable, 8);
         return measureScope.E(width, height, kotlin.collections.MapsKt.emptyMap(), placementBlock);
     }

@@ -11,7 +11,7 @@ internal class KeyEventHandler(
 ) : (androidx.compose.ui.input.key.KeyEvent) -> Boolean {
 
     override fun invoke(event: androidx.compose.ui.input.key.KeyEvent): Boolean {
-        val ke = event.a
+        val ke = event.nativeKeyEvent
         // Only events whose type code is 2 are handled. All others pass through unconsumed.
         if (androidx.compose.ui.input.key.KeyEvent(ke).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         val visible = items.g().f

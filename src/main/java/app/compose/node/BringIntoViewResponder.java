@@ -32,7 +32,7 @@ public final class BringIntoViewResponder implements NodeHandler {
 
     @Override // app.compose.node.NodeHandler
     public final Object bringIntoView(Coordinates coordinates, Function0 boundsProvider, Continuation continuation) {
-        ProvidableCompositionLocal contentColorKey = AndroidCompositionLocals_androidKt.f;
+        ProvidableCompositionLocal contentColorKey = AndroidCompositionLocals_androidKt.getLocalView();
         // The host View is read from the composition local on each call.
         View view = (View) NodeLocals.currentValueOf(this.view, contentColorKey);
         // Offset of the coordinates in the root, used to move the bounds into view space.

@@ -183,7 +183,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                 val targetColor = if (!enabled) colors.z else if (isPressed.value as Boolean) colors.x else colors.y
                 val animatedColor = androidx.compose.runtime.rememberUpdatedState(androidx.compose.ui.graphics.Color(targetColor), composer)
                 composer.endReplaceGroup()
-                val color = (animatedColor.value as androidx.compose.ui.graphics.Color).a
+                val color = (animatedColor.value as androidx.compose.ui.graphics.Color).value
                 composer.endReplaceGroup()
                 androidx.compose.ui.graphics.Color(color)
             }

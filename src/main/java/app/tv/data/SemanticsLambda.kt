@@ -88,7 +88,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                     }
                     // Without an input session, replace the text and put the cursor at its end.
                     if (committed == null) {
-                        val newText = text.p
+                        val newText = text.text
                         val length = newText.length
                         textFieldState.b(androidx.compose.ui.text.input.TextFieldValue(newText, androidx.compose.ui.text.TextRange(length, length), 4))
                     }
