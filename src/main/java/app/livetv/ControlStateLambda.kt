@@ -25,7 +25,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             // Passes one minus the state's number, so 0.25 becomes 0.75.
             val input = input as androidx.compose.ui.graphics.GraphicsLayerScope
             val state = state.value as () -> Any?
-            input.a(1f - (state.invoke() as Number).toFloat()); Unit
+            input.alpha = 1f - (state.invoke() as Number).toFloat(); Unit
         }
         1 -> {
             // Cases 1 and 4 store a null input, while cases 2, 3 and 6 throw on null.
@@ -46,7 +46,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         5 -> {
             val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.a(); Unit
+            state.value = input.isFocused; Unit
         }
         6 -> {
             val input = input as String
@@ -54,12 +54,12 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         7 -> {
             val input = input as androidx.compose.ui.focus.FocusState
-            state.value = input.a(); Unit
+            state.value = input.isFocused; Unit
         }
         8 -> {
             val input = input as androidx.compose.ui.focus.FocusState
             // Case 8 stores b(), whereas cases 5 and 7 store a().
-            state.value = input.b(); Unit
+            state.value = input.hasFocus; Unit
         }
         9 -> {
             val input = input as androidx.compose.ui.layout.LayoutCoordinates
@@ -68,8 +68,8 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
             Unit
         }
         10 -> {
-            val bounds = (input as androidx.compose.ui.geometry.Size).a
-            val size = (state.value as androidx.compose.ui.geometry.Offset).a
+            val bounds = (input as androidx.compose.ui.geometry.Size)
+            val size = (state.value as androidx.compose.ui.geometry.Offset).packedValue
             // Scale is the smaller of b/720 and d/1280. With b=1080 and d=1920 both ratios give
             // 1.5, so the moon radius is 69 and the webs are 255.
             val unitColor = Math.min(bounds.height / 720f, bounds.width / 1280f)

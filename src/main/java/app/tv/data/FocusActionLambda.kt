@@ -65,9 +65,9 @@ class FocusActionLambda(
             }
             1 -> {
                 val drawScope = p1 as androidx.compose.ui.node.LayoutNodeDrawScope
-                drawScope.a()
+                drawScope.drawContent()
                 // Alpha is clamped to 0..1. At zero nothing is drawn.
-                val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).d() as Number).toFloat().coerceIn(0f, 1f)
+                val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).value as Number).toFloat().coerceIn(0f, 1f)
                 if (alpha != 0f) {
                     val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
                     // The upper 32 bits of the packed selection are passed through f before the
@@ -86,7 +86,7 @@ class FocusActionLambda(
                     var x = strokeWidth / 2
                     // Keep the cursor line inside the drawing bounds.
                     var clampedX = cursorRect.left + x
-                    val maxX = drawScope.p.q.q().width - x
+                    val maxX = drawScope.canvasDrawScope.drawContext.size.width - x
                     if (clampedX > maxX) {
                         clampedX = maxX
                     }
@@ -201,7 +201,7 @@ class FocusActionLambda(
                 } else {
                     restored = emptyList()
                 }
-                val destination = entry.q
+                val destination = entry.destination
                 (list as androidx.navigation.NavHostController).a(destination, result as Bundle?, entry, restored)
                 Unit
             }
@@ -212,18 +212,18 @@ class FocusActionLambda(
                 // Only transitions whose start entry is in the listed state get custom transforms
                 // and a z-index. Others get defaults at zero.
                 if (((result as State).value as List<*>).contains(transitionScope.b())) {
-                    val initialKey = (transitionScope.b() as androidx.navigation.NavBackStackEntry).u
+                    val initialKey = (transitionScope.b() as androidx.navigation.NavBackStackEntry).id
                     val zIndices = scope as MutableMap<String, Float>
                     // A start entry not seen before is recorded at 0.
                     val stored = zIndices[initialKey]
                     if (stored != null) {
                         zIndex = stored
                     } else {
-                        zIndices[(transitionScope.b() as androidx.navigation.NavBackStackEntry).u] = 0f
+                        zIndices[(transitionScope.b() as androidx.navigation.NavBackStackEntry).id] = 0f
                     }
                     // Moving between different entries shifts z by one: down when c is true, up
                     // otherwise. A stored 2 becomes 1 or 3.
-                    if ((transitionScope.c() as androidx.navigation.NavBackStackEntry).u != (transitionScope.b() as androidx.navigation.NavBackStackEntry).u) {
+                    if ((transitionScope.c() as androidx.navigation.NavBackStackEntry).id != (transitionScope.b() as androidx.navigation.NavBackStackEntry).id) {
                         if ((onClick as l7.i_2).c.value as Boolean) {
                             zIndex -= 1f
                         } else {
@@ -231,7 +231,7 @@ class FocusActionLambda(
                         }
                     }
                     // The target's z is stored so the next transition builds on it.
-                    zIndices[(transitionScope.c() as androidx.navigation.NavBackStackEntry).u] = zIndex
+                    zIndices[(transitionScope.c() as androidx.navigation.NavBackStackEntry).id] = zIndex
                     transform = androidx.compose.animation.ContentTransform(
                         (focusState as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.EnterTransition,
                         (list as (Any?) -> Any?)(transitionScope) as androidx.compose.animation.ExitTransition,
