@@ -25,9 +25,9 @@ class ParticleBurst(
     val strength: Float,          // interpola a velocidade radial das partículas
 ) {
     val rocketHead = GradientShape(androidx.compose.ui.graphics.Color(255, 240, 200))
-    val flashes = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color).a) }
-    val embers = Array(sprites.size) { GradientShape((sprites[it].first as androidx.compose.ui.graphics.Color).a) }
-    val sparks = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color).a) }
+    val flashes = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color)) }
+    val embers = Array(sprites.size) { GradientShape((sprites[it].first as androidx.compose.ui.graphics.Color)) }
+    val sparks = Array(sprites.size) { GradientShape((sprites[it].second as androidx.compose.ui.graphics.Color)) }
     val flash = GradientShape(SeasonalPalette.GOLD)
     val glow = GradientShape(SeasonalPalette.ORANGE)
     val spark = GradientShape(SeasonalPalette.GOLD)
@@ -132,8 +132,8 @@ class ParticleBurst(
                 val p = cycle - 0.75f
                 if (!(p > duration)) {
                     val ci = i % sprites.size
-                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].first as androidx.compose.ui.graphics.Color).a
-                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].second as androidx.compose.ui.graphics.Color).a
+                    val core = if (big) SeasonalPalette.ORANGE else (sprites[ci].first as androidx.compose.ui.graphics.Color)
+                    val core2 = if (big) SeasonalPalette.GOLD else (sprites[ci].second as androidx.compose.ui.graphics.Color)
                     val heat = if (big) glow else embers[ci]
                     val flare = if (big) spark else sparks[ci]
 
