@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.sync3.AppApi
+import app.sync3.PrimeHubApi
 import app.sync3.ProbeConfig
 
 /**
@@ -14,7 +14,7 @@ import app.sync3.ProbeConfig
  * no máximo um por código de falha a cada 30 segundos.
  */
 class UpdateReporter(
-    val appApi: AppApi
+    val appApi: PrimeHubApi
 ) {
     /**
      * SupervisorJob keeps one failed report from cancelling the scope and later reports. IO suits
@@ -55,7 +55,7 @@ class UpdateReporter(
         if (issueCode == null) return
 
         // With no usable label there is no bearer token, and the report is dropped without error.
-        val token = if (ProbeConfig.fallbackHandler() && ProbeConfig.label.isNotBlank()) {
+        val token = if ((ProbeConfig.fallbackHandler() as Boolean) && ProbeConfig.label.isNotBlank()) {
             ProbeConfig.label
         } else {
             null
