@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Appends one digit to the active PIN field. That is secondState when useFirst is set and the flag
  * in firstState reads true, otherwise otherState.
  */
-public final class AppendDigitAction implements Function0 {
+public final class AppendDigitAction implements Function0<Unit> {
     public final boolean useFirst;
     public final int digit;
     public final MutableState firstState;
@@ -26,7 +26,7 @@ public final class AppendDigitAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         boolean useFirst = this.useFirst;
         MutableState firstState = this.firstState;
         MutableState secondState = this.secondState;

@@ -41,14 +41,14 @@ class PinDialogContent(
             contentAlignment = Alignment.Center,
         ) {
             BoxWithConstraints(contentAlignment = Alignment.Center) {
-                // Arguments are positional and must follow PinDialogCard's parameter order;
+                // Arguments are positional and must follow PinEntryScreen's parameter order;
                 // several are Strings, so a swap still compiles. The result is invoked with this
                 // BoxWithConstraints scope.
-                PinDialogCard(
+                PinEntryScreen(
                     enabled,
                     title,
                     subtitle,
-                    pinHint,
+                    pinHint.orEmpty(),
                     errorText,
                     confirmLabel,
                     confirmHint,

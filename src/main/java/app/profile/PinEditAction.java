@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Keypad action chosen by mode. 0 appends "0", 1 empties the active field, and any other value
  * passes the active field through l_2.F0(1, ...).
  */
-public final class PinEditAction implements Function0 {
+public final class PinEditAction implements Function0<Unit> {
     public final int mode;
     public final boolean useFirst;
     public final MutableState firstState;
@@ -28,7 +28,7 @@ public final class PinEditAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         boolean useFirst = this.useFirst;
         MutableState firstState = this.firstState;
