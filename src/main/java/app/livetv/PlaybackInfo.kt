@@ -25,7 +25,7 @@ class PlaybackSourceGroup(
      * the new state. An expired dynamic group has no eligible channels, even if its sources
      * contain eligible entries.
      */
-    @JvmField val eligibleSources: List<EnrichedChannel> = or.B(
+    @JvmField val eligibleSources: List<EnrichedChannel> = java.util.Collections.unmodifiableList(
         if (state == StreamStatus.DYNAMIC_EXPIRED) emptyList()
         else sources
             .filter { it.compatibility == PlaybackCompatibility.ELIGIBLE }
