@@ -6,7 +6,7 @@ package app.core
  */
 data class WeakDeviceProfile(
     val isWeak: Boolean,
-    val tier: DeviceTier,
+    val tier: MemoryTier,
     val totalRamMb: Long?,
     val memoryClassMb: Int,
     val isLowRamDevice: Boolean,
