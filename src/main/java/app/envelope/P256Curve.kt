@@ -1,6 +1,5 @@
 package app.envelope
 
-import android.support.v4.media.session.r_2
 import java.math.BigInteger
 
 /** Curva P-256 com pontos em coordenadas jacobianas (x, y, z). */
@@ -20,7 +19,7 @@ internal object P256Curve {
   /**
    * The z coordinate is zero; add and double return this for degenerate sums.
    */
-  private val INFINITY = r_2(BigInteger.ONE, BigInteger.ONE, BigInteger.ZERO)
+  private val INFINITY = JacobianPoint(BigInteger.ONE, BigInteger.ONE, BigInteger.ZERO)
 
   // Cabeçalho DER (SubjectPublicKeyInfo) de uma chave pública EC P-256.
   internal val SPKI_HEADER = byteArrayOf(
@@ -42,16 +41,16 @@ internal object P256Curve {
     // The scalar must lie in 1..N-1.
     require(privateScalar.signum() > 0 && privateScalar < N) { "Chave fora da curva" }
     val (x, y) = decodePoint(peerPoint)
-    val secret = scalarMultiply(privateScalar, r_2(x, y, BigInteger.ONE))
-    require(!secret.a0()) { "Segredo no infinito" }
+    val secret = scalarMultiply(privateScalar, JacobianPoint(x, y, BigInteger.ONE))
+    require(!secret.isInfinity()) { "Segredo no infinito" }
     // Only the affine x coordinate is returned, as 32 big-endian bytes.
     return encodeCoordinate(toAffine(secret).first)
   }
 
   fun publicKeyFromPrivate(privateScalar: BigInteger): ByteArray {
     require(privateScalar.signum() > 0 && privateScalar < N) { "Chave fora da curva" }
-    val public = scalarMultiply(privateScalar, r_2(GX, GY, BigInteger.ONE))
-    require(!public.a0()) { "Ponto no infinito" }
+    val public = scalarMultiply(privateScalar, JacobianPoint(GX, GY, BigInteger.ONE))
+    require(!public.isInfinity()) { "Ponto no infinito" }
     val (x, y) = toAffine(public)
     return byteArrayOf(0x04) + encodeCoordinate(x) + encodeCoordinate(y)
   }
@@ -65,10 +64,10 @@ internal object P256Curve {
     val u1 = e.multiply(w).mod(N)
     val u2 = r.multiply(w).mod(N)
     val point = add(
-      scalarMultiply(u1, r_2(GX, GY, BigInteger.ONE)),
-      scalarMultiply(u2, r_2(qx, qy, BigInteger.ONE))
+      scalarMultiply(u1, JacobianPoint(GX, GY, BigInteger.ONE)),
+      scalarMultiply(u2, JacobianPoint(qx, qy, BigInteger.ONE))
     )
-    if (point.a0()) return false
+    if (point.isInfinity()) return false
     // This is the ECDSA check: x of u1·G + u2·Q, reduced mod N, must equal r.
     return toAffine(point).first.mod(N) == r
   }
@@ -86,17 +85,17 @@ internal object P256Curve {
     return x to y
   }
 
-  private fun add(a: r_2, b: r_2): r_2 {
-    if (a.a0()) return b
-    if (b.a0()) return a
-    val az = a.s as BigInteger
+  private fun add(a: JacobianPoint, b: JacobianPoint): JacobianPoint {
+    if (a.isInfinity()) return b
+    if (b.isInfinity()) return a
+    val az = a.z
     val z1 = az.multiply(az).mod(P)
-    val bz = b.s as BigInteger
+    val bz = b.z
     val z2 = bz.multiply(bz).mod(P)
-    val u1 = (a.q as BigInteger).multiply(z2).mod(P)
-    val u2 = (b.q as BigInteger).multiply(z1).mod(P)
-    val s1 = (a.r as BigInteger).multiply(bz).mod(P).multiply(z2).mod(P)
-    val s2 = (b.r as BigInteger).multiply(az).mod(P).multiply(z1).mod(P)
+    val u1 = a.x.multiply(z2).mod(P)
+    val u2 = b.x.multiply(z1).mod(P)
+    val s1 = a.y.multiply(bz).mod(P).multiply(z2).mod(P)
+    val s2 = b.y.multiply(az).mod(P).multiply(z1).mod(P)
     // Equal x means either the same point, which needs doubling, or opposite points, whose sum is
     // infinity.
     if (u1 == u2) {
@@ -110,18 +109,18 @@ internal object P256Curve {
     val x3 = r.multiply(r).subtract(hhh).subtract(TWO.multiply(u1hh)).mod(P)
     val y3 = r.multiply(u1hh.subtract(x3)).subtract(s1.multiply(hhh)).mod(P)
     val z3 = az.multiply(bz).mod(P).multiply(h).mod(P)
-    return r_2(x3, y3, z3)
+    return JacobianPoint(x3, y3, z3)
   }
 
-  private fun double(point: r_2): r_2 {
-    if (point.a0()) return INFINITY
-    val y = point.r as BigInteger
+  private fun double(point: JacobianPoint): JacobianPoint {
+    if (point.isInfinity()) return INFINITY
+    val y = point.y
     // When y = 0 the tangent is vertical, so doubling gives infinity.
     if (y.signum() == 0) return INFINITY
-    val z = point.s as BigInteger
+    val z = point.z
     val zz = z.multiply(z).mod(P)
     val yy = y.multiply(y).mod(P)
-    val x = point.q as BigInteger
+    val x = point.x
     val xyy = x.multiply(yy).mod(P)
     // Relies on a = −3: 3(x − z²)(x + z²) = 3x² − 3z⁴.
     val m = THREE.multiply(x.subtract(zz)).multiply(x.add(zz)).mod(P)
@@ -129,13 +128,13 @@ internal object P256Curve {
     // (y+z)² − y² − z² = 2yz.
     val z3 = y.add(z).pow(2).subtract(yy).subtract(zz).mod(P)
     val y3 = m.multiply(FOUR.multiply(xyy).subtract(x3)).subtract(EIGHT.multiply(yy).multiply(yy)).mod(P)
-    return r_2(x3, y3, z3)
+    return JacobianPoint(x3, y3, z3)
   }
 
   /**
    * Left-to-right double-and-add; a zero scalar returns INFINITY.
    */
-  private fun scalarMultiply(scalar: BigInteger, point: r_2): r_2 {
+  private fun scalarMultiply(scalar: BigInteger, point: JacobianPoint): JacobianPoint {
     var result = INFINITY
     for (bit in scalar.bitLength() - 1 downTo 0) {
       result = double(result)
@@ -144,12 +143,12 @@ internal object P256Curve {
     return result
   }
 
-  private fun toAffine(point: r_2): Pair<BigInteger, BigInteger> {
+  private fun toAffine(point: JacobianPoint): Pair<BigInteger, BigInteger> {
     // modInverse throws when z is zero.
-    val zInv = (point.s as BigInteger).modInverse(P)
+    val zInv = point.z.modInverse(P)
     val zInv2 = zInv.multiply(zInv).mod(P)
-    val x = (point.q as BigInteger).multiply(zInv2).mod(P)
-    val y = (point.r as BigInteger).multiply(zInv2).mod(P).multiply(zInv).mod(P)
+    val x = point.x.multiply(zInv2).mod(P)
+    val y = point.y.multiply(zInv2).mod(P).multiply(zInv).mod(P)
     return x to y
   }
 
