@@ -78,4 +78,17 @@ class TraktRepositoryTest {
         assertEquals(listOf("sync/history", "sync/watchlist"), server.calls)
         assertTrue(server.history.isEmpty() && server.watchlist.isEmpty())
     }
+
+    @Test
+    fun startingAnEpisodeMarksTheSeasonWatchedUpToItAndSingleMarksAndListEntriesComeOff() = runBlocking {
+        trakt.saveTraktTokens(TraktToken(accessToken = "trakt-1"))
+        assertTrue(trakt.markWatchedThrough(1399, 2, 0)) // the first episode: nothing before it
+        assertEquals(emptyList<String>(), server.calls)
+        assertTrue(trakt.markWatchedThrough(1399, 2, 3))
+        assertTrue(trakt.markEpisodeUnwatched(1399, 2, 2, true))
+        assertEquals(listOf("episode:1399:2:1", "episode:1399:2:3"), server.history.toList())
+        assertTrue(trakt.addToWatchlist(603, MediaType.MOVIE) && trakt.removeFromWatchlist(603, MediaType.MOVIE))
+        assertEquals(listOf("sync/history", "sync/history/remove", "sync/watchlist", "sync/watchlist/remove"), server.calls)
+        assertTrue(server.watchlist.isEmpty())
+    }
 }
