@@ -22,12 +22,13 @@ import testsupport.JsonRoutes
 class ContentAdvisoryRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var status = "ready"
-    private val server = JsonRoutes {
-        200 to """{"success":true,"status":"$status","policy_revision":"r7","warnings":[
+    private val server = JsonRoutes { call ->
+        if (call.path.endsWith("external_ids")) 200 to (if ("episode/1/" in call.path) """{"imdb_id":"tt0959621"}""" else "{}")
+        else 200 to """{"success":true,"status":"$status","policy_revision":"r7","warnings":[
             {"code":"violence","label":" Violência ","severity":"Severe","confidence":1.4,"total_votes":-3},
             {"code":"gore","label":"Gore","severity":"extreme"}]}"""
     }.start()
-    private val graph = AppGraph(context, primeHubBase = server.baseUrl)
+    private val graph = AppGraph(context, primeHubBase = server.baseUrl, tmdbBase = server.baseUrl)
     private fun repo() = ContentAdvisoryRepository(context, { graph.auth }, graph.profiles, graph.details, graph.primeHub)
 
     @Before
@@ -70,5 +71,18 @@ class ContentAdvisoryRepositoryTest {
         context.dataStore.edit { it[graph.profiles.booleanKey("content_advisories_enabled")] = false }
         assertNull(repo.getContentAdvisory(MediaType.MOVIE, 5, "tt0000005", null, null))
         assertEquals(4, server.calls.size)
+    }
+
+    @Test
+    fun anEpisodesAdvisoryIsAskedWithItsOwnImdbIdAndKeptApartFromTheShows() = runBlocking {
+        val repo = repo()
+        repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 1)
+        assertEquals(mapOf("media_type" to "tv", "tmdb_id" to "1396", "imdb_id" to "tt0903747", "episode_imdb_id" to "tt0959621",
+            "season" to "1", "episode" to "1"), server.calls.last().query)
+        repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 2) // no episode id: kept under the show's
+        repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 2)
+        repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 1)
+        assertEquals(listOf("tv/1396/season/1/episode/1/external_ids", "content-advisories", "tv/1396/season/1/episode/2/external_ids",
+            "content-advisories"), server.calls.map { it.path })
     }
 }
