@@ -23,7 +23,11 @@ class ContentAdvisoryRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private var status = "ready"
     private val server = JsonRoutes { call ->
-        if (call.path.endsWith("external_ids")) 200 to (if ("episode/1/" in call.path) """{"imdb_id":"tt0959621"}""" else "{}")
+        if (call.path.endsWith("external_ids")) 200 to when {
+            "episode/1/" in call.path -> """{"imdb_id":"tt0959621"}"""
+            "episode" in call.path -> "{}"
+            else -> """{"imdb_id":"tt0903747"}"""
+        }
         else 200 to """{"success":true,"status":"$status","policy_revision":"r7","warnings":[
             {"code":"violence","label":" Violência ","severity":"Severe","confidence":1.4,"total_votes":-3},
             {"code":"gore","label":"Gore","severity":"extreme"}]}"""
@@ -76,13 +80,13 @@ class ContentAdvisoryRepositoryTest {
     @Test
     fun anEpisodesAdvisoryIsAskedWithItsOwnImdbIdAndKeptApartFromTheShows() = runBlocking {
         val repo = repo()
-        repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 1)
+        repo.getContentAdvisory(MediaType.TV, 1396, null, 1, 1) // no id given or known: the show's from TMDB
         assertEquals(mapOf("media_type" to "tv", "tmdb_id" to "1396", "imdb_id" to "tt0903747", "episode_imdb_id" to "tt0959621",
             "season" to "1", "episode" to "1"), server.calls.last().query)
         repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 2) // no episode id: kept under the show's
         repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 2)
         repo.getContentAdvisory(MediaType.TV, 1396, "tt0903747", 1, 1)
-        assertEquals(listOf("tv/1396/season/1/episode/1/external_ids", "content-advisories", "tv/1396/season/1/episode/2/external_ids",
+        assertEquals(listOf("tv/1396/external_ids", "tv/1396/season/1/episode/1/external_ids", "content-advisories", "tv/1396/season/1/episode/2/external_ids",
             "content-advisories"), server.calls.map { it.path })
     }
 }
