@@ -2,6 +2,9 @@ package app.core
 
 import com.zenvaria.tv.data.api.TmdbService
 import com.zenvaria.tv.data.api.YouTubePageApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -26,7 +29,7 @@ import java.io.IOException
 class AnimeIdResolverTest {
     private var tmdbAnswer = 200 to """{"id":46298,"seasons":[{"season_number":1,"episode_count":24},
         {"season_number":2,"episode_count":25},{"season_number":6,"episode_count":20},{"season_number":7,"episode_count":24}]}"""
-    private val server = JsonRoutes { tmdbAnswer }.start()
+    private val server = JsonRoutes { Thread.sleep(200); tmdbAnswer }.start()
     private val client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
         if (chain.request().url.host != "127.0.0.1") throw IOException("offline")
         chain.proceed(chain.request())
@@ -80,5 +83,14 @@ class AnimeIdResolverTest {
         assertTrue(resolver.isAnimeCandidate(5, "JA", listOf(18, 16)))
         assertFalse(resolver.isAnimeCandidate(5, "en", listOf(16)))
         assertFalse(resolver.isAnimeCandidate(null, "ja", listOf(18)))
+    }
+
+    @Test
+    fun concurrentOffsetLookupsOfAShowShareOneTmdbRequestAndAFailureReleasesThem() = runBlocking(Dispatchers.IO) {
+        val both = List(2) { async { resolver.computeEpisodeOffset(46298, 3) } }.awaitAll()
+        assertEquals(listOf<Int?>(49, 49), both)
+        assertEquals(1, server.calls.size)
+        tmdbAnswer = 500 to "{}"
+        assertEquals(listOf<Int?>(null, null), List(2) { async { resolver.computeEpisodeOffset(1, 2) } }.awaitAll())
     }
 }
