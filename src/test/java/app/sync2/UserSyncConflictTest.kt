@@ -47,4 +47,18 @@ class UserSyncConflictTest {
         assertEquals(UserSyncState.Rejected("watchlist"), manager.state.value)
         assertEquals(listOf("movie:550"), server.live("default", "watchlist").keys.toList())
     }
+
+    @Test
+    fun aProfileEditTheServerChangedMeanwhileIsRebasedKeepingTheServersLock() = runBlocking {
+        context.dataStore.edit { it[AccountKeys.userId()] = "primehub:7"; it[AccountKeys.accessToken()] = "token-7" }
+        val client = OkHttpClient()
+        val auth = AuthRepository(context, client) { error("not used") }
+        val manager = UserSyncManager(context, store, CatalogResponseMapper(PrimeHubApi(client, server.baseUrl)), auth, ProfileManager(context))
+        server.put("default", "profiles", "kids", "upsert", JSONObject().put("name", "Kids").put("is_locked", true))
+        manager.enqueue("profiles", "kids", "upsert", JSONObject().put("profile_id", "kids"), JSONObject().put("name", "Kids 2"))
+        assertEquals(SyncResult.Success, manager.syncNow())
+        val sent = server.live("default", "profiles").getValue("kids").data!!
+        assertEquals("Kids 2", sent.getString("name"))
+        assertEquals(true, sent.getBoolean("is_locked"))
+    }
 }
