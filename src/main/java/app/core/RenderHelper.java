@@ -36,7 +36,7 @@ public final class RenderHelper {
         composer.startRestartGroup(-1911824753);
         int n3 = n;
         // Bits 4–5 (mask 0x30) describe o. When the caller left them 0, they become 32 if
-        // composer.h reports a change and 16 if not.
+        // composer.changedInstance reports a change and 16 if not.
         if ((0x30 & n) == 0x0) {
             n3 |= (composer.changedInstance(o) ? 32 : 16);
         }

@@ -56,7 +56,7 @@ class CastReviewItem(
                 composer.startReplaceGroup(-1547791948)
                 composer.startReplaceGroup(-465570354)
                 // Index counts as changed when the caller marked it 32, or when it was left
-                // undecided and composer.d reports a change.
+                // undecided and composer.changed reports a change.
                 val indexChanged = ((dirty and 0x70) xor 0x30) > 32 && composer.changed(index) || (dirty and 0x30) == 32
                 val invalid = indexChanged or composer.changed(onClick)
                 var handler = composer.rememberedValue()

@@ -5,7 +5,7 @@
  * the overview. MovieDetailsContent holds every input as a constructor property and implements
  * lg.g_2. Its m entry point casts its arguments and calls renderContent, which derives sizes from
  * Configuration.screenHeightDp and the box scope. Small states and click callbacks are read back
- * with composer.compoundKeyHash and stored with composer.k0, and each is rebuilt only when a key changes or the
+ * with composer.compoundKeyHash and stored with composer.updateRememberedValue, and each is rebuilt only when a key changes or the
  * value read equals androidx.compose.runtime.Composer.Empty. The companion isFlagSet reads the Boolean states created that way.
  */
 package app.details
@@ -279,7 +279,7 @@ class MovieDetailsContent(
             throw NullPointerException()
         }
         composer.startReusableNode()
-        // composer.inserting chooses between handing the factory to composer.m and calling
+        // composer.inserting chooses between handing the factory to composer.createNode and calling
         // composer.useNode(). The same test also gates the hash update below.
         if (composer.inserting) {
             composer.createNode(infoBoxFactory)
@@ -407,7 +407,7 @@ class MovieDetailsContent(
             val changedForLambda = composer.changed(expandedState)
             var animatedTaglineWidth = composer.rememberedValue()
             // The IndexCallbackLambda(13, expandedState) handed to w8.l_2.d is rebuilt only when
-            // composer.f sees a different expandedState. It holds the same state object that
+            // composer.changed sees a different expandedState. It holds the same state object that
             // canExpandTagline reads.
             if (changedForLambda || animatedTaglineWidth === empty) {
                 animatedTaglineWidth = IndexCallbackLambda(13, expandedState)
@@ -430,8 +430,8 @@ class MovieDetailsContent(
             )
             composer.endReplaceGroup()
         } else if (!isTv && !(expandedState.value as Boolean) || item.title.isBlank()) {
-            // Even the branch that draws nothing calls composer.Z with its own key and then
-            // composer.u, like the other two branches.
+            // Even the branch that draws nothing calls composer.startReplaceGroup with its own key and then
+            // composer.endReplaceGroup(), like the other two branches.
             composer.startReplaceGroup(386737908)
             composer.endReplaceGroup()
         } else {
@@ -1176,8 +1176,8 @@ class MovieDetailsContent(
         val trailerClickModifier = baseModifier.clickable(onClick = trailerAction)
         composer.startReplaceGroup(-1939703144)
         val isRequested = this.isRequested
-        // composer.g is used because isRequested is a Boolean, while the object keys use
-        // composer.f. The UiActionLambda(3, isRequested) below is rebuilt when that flag changes.
+        // composer.changed(Boolean) is used because isRequested is a Boolean, while the object keys use
+        // composer.changed(Object). The UiActionLambda(3, isRequested) below is rebuilt when that flag changes.
         val requestedChanged = composer.changed(isRequested)
         var trailerLayerValue = composer.rememberedValue()
         if (requestedChanged || trailerLayerValue === empty) {
@@ -1348,7 +1348,7 @@ class MovieDetailsContent(
         if (showCollection) {
             composer.startReplaceGroup(-1939649256)
             val collectionId = this.collectionId
-            // composer.d is used for the Int id. The IndexedActionLambda is rebuilt when
+            // composer.changed(Int) is used for the Int id. The IndexedActionLambda is rebuilt when
             // onSourceSelect or the id changes, and its middle argument is 4 here, 5 for full info
             // and 6 for the advisory.
             val collectionKeysChanged = composer.changed(onSourceSelect) or composer.changed(collectionId)

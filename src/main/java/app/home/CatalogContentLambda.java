@@ -195,7 +195,7 @@ public final class CatalogContentLambda implements kotlin.jvm.functions.Function
             boolean keyChanged = composer.changedInstance(this.selectedKey);
             // The launcher is rebuilt only when selectedKey or onSelect is flagged. The other
             // holders it captures are not checked, so replacing only them keeps the old launcher.
-            // Both composer.h and composer.f always run here; writing keyChanged ||
+            // Both composer.changedInstance and composer.changed always run here; writing keyChanged ||
             // composer.changed(...) would skip the second call.
             boolean launcherChanged = composer.changed(this.onSelect) | keyChanged;
             Object launcherObj = composer.rememberedValue();

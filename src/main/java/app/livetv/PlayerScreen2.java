@@ -134,7 +134,7 @@ public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {
             int snapshotHash = ((ChannelSnapshot) snapshotState.getValue()).content.hashCode();
             androidx.compose.runtime.MutableState descriptionState = this.descriptionState;
             String description = (String) descriptionState.getValue();
-            // Each composer.Z call below is closed by composer.endReplaceGroup() before the next one opens.
+            // Each composer.startReplaceGroup call below is closed by composer.endReplaceGroup() before the next one opens.
             // Keep them paired when adding or moving a block.
             composer.startReplaceGroup(832553057);
             TvViewModel viewModel = this.viewModel;

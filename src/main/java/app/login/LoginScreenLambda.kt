@@ -297,7 +297,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val columnContent = LayoutKt.h(keyModifier)
                     composer.startReusableNode()
-                    // A new node comes from m(nodeFactory) only when composer.O is set; otherwise
+                    // A new node comes from createNode(nodeFactory) only when composer.inserting is set; otherwise
                     // n0() runs. The row below uses the same pattern.
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -309,7 +309,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     val setLocals = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     if (composer.inserting || composer.rememberedValue() != columnLocals) { composer.updateRememberedValue(columnLocals); composer.apply(columnLocals, setLocals) }
                     val setKey = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The key is rewritten only when composer.O is set or the slot value differs
+                    // The key is rewritten only when composer.inserting is set or the slot value differs
                     // from columnKey.
                     if (composer.inserting || composer.rememberedValue() != columnKey) {
                         composer.updateRememberedValue(columnKey); composer.apply(columnKey, setKey)

@@ -56,8 +56,8 @@ class DetailsScreenRoute(
                 factory,
                 extras
             )
-            // Each composer.Z call in this method is followed by one composer.endReplaceGroup(); these two
-            // match the two Z calls made before the view model lookup.
+            // Each composer.startReplaceGroup call in this method is followed by one composer.endReplaceGroup(); these two
+            // match the two startReplaceGroup calls made before the view model lookup.
             composer.endReplaceGroup()
             composer.endReplaceGroup()
             val kidsRouteGuard = viewModel as KidsRouteGuard

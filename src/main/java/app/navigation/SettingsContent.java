@@ -54,7 +54,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function3 {
         final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o2;
         int intValue = ((Number) o3).intValue();
         // Bits 1–2 (mask 6) describe the boolean argument. When the caller left them 0, they are
-        // filled from composer.g: 4 if it reports a change, 2 if not.
+        // filled from composer.changed: 4 if it reports a change, 2 if not.
         if ((intValue & 6) == 0) {
             intValue |= composer.changed(booleanValue) ? 4 : 2;
         }
@@ -71,7 +71,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function3 {
             final Context context = this.context;
             final boolean h = composer.changedInstance(context);
             final androidx.navigation.NavHostController client = this.client;
-            // A non-short-circuit | so composer.h runs for both context and client on every pass.
+            // A non-short-circuit | so composer.changedInstance runs for both context and client on every pass.
             final boolean changed = h | composer.changedInstance(client);
             Object remembered = composer.rememberedValue();
             final Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();

@@ -39,7 +39,7 @@ public final class PlaybackControlsContent implements kotlin.jvm.functions.Funct
                 rememberedValue = new ControlsVisibilityCheck(this.forceVisible, this.firstFlag, this.secondFlag, this.state, this.thirdFlag, this.fourthFlag, this.fifthFlag, null);
                 composer.updateRememberedValue(rememberedValue);
             }
-            // Pairs with composer.Z above; keep the remember step between the two calls.
+            // Pairs with composer.startReplaceGroup above; keep the remember step between the two calls.
             composer.endReplaceGroup();
             androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, (kotlin.jvm.functions.Function2) rememberedValue, composer, 0);
         }

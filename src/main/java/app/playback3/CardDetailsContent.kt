@@ -49,7 +49,7 @@ class CardDetailsContent(
         val shimmerModifier = focusModifier.background(
             brush = androidx.compose.ui.graphics.Brush.radialGradient(listOf(*arrayOf(colorStop1, colorStop2, androidx.compose.ui.graphics.Color(color3))), radius = 1200.0F))
         composer.startReplaceGroup(-568140944)
-        // `or` rather than `||` makes every composer.f call run. Each call also records its
+        // `or` rather than `||` makes every composer.changed call run. Each call also records its
         // argument for the next comparison, so short-circuiting would leave stale entries behind.
         val changed1 = composer.changed(autoPlay) or composer.changed(clock)
         val stateValue = state
@@ -68,7 +68,7 @@ class CardDetailsContent(
         val keyHandler = memo as (Any?) -> Any?
         composer.endReplaceGroup()
         val keyModifier = keyA.a(shimmerModifier, keyHandler)
-        // Every composer.Z opens a group that must be closed by a matching composer.r or p7.e_2.E.
+        // Every composer.startReplaceGroup opens a group that must be closed by a matching composer.endReplaceGroup().
         // Groups shift out of step if a branch skips its close.
         composer.startReplaceGroup(733328855)
         val centerAlignment = androidx.compose.ui.Alignment.Center

@@ -35,7 +35,7 @@ class ContentBlock(
     override fun invoke(modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
         var flags = changed
         // The low bits record whether the modifier changed. They are filled in here only when the
-        // caller left them unset: 4 if composer.f reports it, otherwise 2.
+        // caller left them unset: 4 if composer.changed reports it, otherwise 2.
         if ((flags and 6) == 0) {
             flags = flags or if (composer.changed(modifier)) 4 else 2
         }

@@ -25,7 +25,7 @@ abstract class FileNameSanitizer {
         ) {
             composer.startRestartGroup(1459737930)
             // Each parameter gets its own bit pair: 4/2, 32/16, 256/128 and 2048/1024, chosen by
-            // composer.h.
+            // composer.changedInstance.
             val flags = changed or (if (composer.changedInstance(viewModel)) 4 else 2) or
                 (if (composer.changedInstance(repository)) 32 else 16) or
                 (if (composer.changedInstance(config)) 256 else 128) or

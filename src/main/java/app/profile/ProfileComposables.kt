@@ -48,7 +48,7 @@ class ProfileComposables private constructor(
                 val modifierCompanion = androidx.compose.ui.Modifier
                 val contentModifier = modifierCompanion.fillMaxWidth(1.0f)
                 val boxAlignment = androidx.compose.ui.Alignment.TopStart
-                // Keep the call order of this branch: the Z calls, the p0.O branch, both d0 calls,
+                // Keep the call order of this branch: the startReplaceGroup calls, the p0.inserting branch, both apply calls,
                 // the materializer, the text, then endNodeGroups, all on the same p0.
                 p0.startReplaceGroup(733328855)
                 val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, p0)
@@ -66,7 +66,7 @@ class ProfileComposables private constructor(
                 if (p0.inserting || p0.rememberedValue() != measurePolicy) { p0.updateRememberedValue(measurePolicy); p0.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
                 if (p0.inserting || p0.rememberedValue() != localMap) { p0.updateRememberedValue(localMap); p0.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                 val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                // The same p0.O flag that chooses p0.m over p0.useNode() also forces the key hash
+                // The same p0.inserting flag that chooses p0.createNode over p0.useNode() also forces the key hash
                 // update; otherwise it runs only when the hash changed.
                 if (p0.inserting || p0.rememberedValue() != keyHash) {
                     p0.updateRememberedValue(keyHash); p0.apply(keyHash, setKeyHash)

@@ -67,7 +67,7 @@ public final class SearchBarContent2 implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function1 inputFieldAction = (kotlin.jvm.functions.Function1) rememberedValue2;
             composer.endReplaceGroup();
             composer.startReplaceGroup(2033548077);
-            // Non-short-circuit | makes every composer.g/h check run on each call, even after one
+            // Non-short-circuit | makes every composer.changed/changedInstance check run on each call, even after one
             // reports a change.
             boolean changed2 = composer.changed(this.active) | composer.changedInstance(context);
             View view = this.anchorView;

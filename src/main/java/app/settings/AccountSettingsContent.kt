@@ -79,7 +79,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         } else {
                             customerName = "Nova Stream"
                         }
-                        // Each Z call with a constant key is closed by r(false) before its row is
+                        // Each startReplaceGroup call with a constant key is closed by endReplaceGroup() before its row is
                         // drawn. Keep these pairs matched when adding, removing or reordering
                         // rows.
                         composer.startReplaceGroup(1666937702)
@@ -465,7 +465,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                             composer.startReplaceGroup(1789283716)
                             val profileChanged = composer.changed(profile)
                             val onAction = this.onAction
-                            // The non-short-circuit `or` means composer.f and composer.h are
+                            // The non-short-circuit `or` means composer.changed and composer.changedInstance are
                             // called for profile, onAction and viewModel on every pass, even when
                             // an earlier check already reported a change.
                             val actionChanged = profileChanged or composer.changed(onAction)

@@ -56,7 +56,7 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     val screen = subject as String
                     val action = owner as () -> Unit
                     // Unknown strings, the empty one included, reach the else branch. Each branch
-                    // opens with composer.Z and its own constant and closes with
+                    // opens with composer.startReplaceGroup and its own constant and closes with
                     // composer.endReplaceGroup(); a new branch should keep that pair and use a distinct
                     // constant.
                     when (screen) {
@@ -113,11 +113,11 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                             composer.endReplaceGroup()
                         }
                         "atualizacao" -> {
-                            // This branch has no composer.Z: u.h.c gets two constants and
+                            // This branch opens two groups in one line, with two constants, and
                             // composer.endReplaceGroup() runs twice, once after the callback is settled and
                             // once after the dialog, so both calls must stay. When the value read
                             // is the androidx.compose.runtime.Composer.Empty marker, a new AuthCallbacks is made and passed to
-                            // composer.k0; otherwise the returned object is reused.
+                            // composer.updateRememberedValue; otherwise the returned object is reused.
                             composer.startReplaceGroup(734108221); composer.startReplaceGroup(734109504); var onResult = composer.rememberedValue()
                             if (onResult === androidx.compose.runtime.Composer.Empty) {
                                 onResult = AuthCallbacks(1, null)
@@ -309,7 +309,7 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     val nodeFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(modifier)
                     composer.startReusableNode()
-                    // composer.createNode(nodeFactory) runs when composer.O is true, and composer.useNode() runs
+                    // composer.createNode(nodeFactory) runs when composer.inserting is true, and composer.useNode() runs
                     // otherwise.
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
@@ -319,7 +319,7 @@ class UpdateDialogContent(val subject: Any?, val caseIndex: Int, val owner: Any?
                     if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != locals) { composer.updateRememberedValue(locals); composer.apply(locals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The hash update runs when composer.O is true or composer.rememberedValue() no longer
+                    // The hash update runs when composer.inserting is true or composer.rememberedValue() no longer
                     // equals the keyHash read earlier from the composer.compoundKeyHash property.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)

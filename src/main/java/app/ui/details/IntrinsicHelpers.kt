@@ -196,8 +196,8 @@ fun concatStrings(first: String, second: String): String { return first + second
 fun concatThreeStrings(first: String, second: String, third: String): String { return first + second + third }
 
 /**
- * Uppercasing follows the given locale, so the same text can differ between locales. composer.r
- * runs after the conversion.
+ * Uppercasing follows the given locale, so the same text can differ between locales. composer.endReplaceGroup()
+ * (endNode() when flag is set) runs after the conversion.
  */
 fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Composer, flag: Boolean): String { var result = text.uppercase(locale); if (flag) composer.endNode() else composer.endReplaceGroup(); return result }
 
