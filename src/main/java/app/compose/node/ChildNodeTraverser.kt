@@ -3,6 +3,7 @@
  * attached node's bring-into-view handler. For each child, the modifier-local handler is
  * preferred, with the node's own bringIntoViewParent as the fallback.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.compose.node
 
 import app.ui.details.IntrinsicHelpers
@@ -18,7 +19,7 @@ class ChildNodeTraverser {
         val size = children.size
         // An empty collection returns before its contents are read.
         if (size <= 0) return
-        val content = children.p
+        val content = children.content
         for (i in 0 until size) {
             val node = content[i] as LayoutNodeBase
             var handler = IntrinsicHelpers.consumeModifierLocal(node, NodeDefaults.DEFAULT_MODIFIER) as NodeHandler?

@@ -34,7 +34,7 @@ public final class RootNode extends LayoutNodeBase implements NodeHandler {
         LocalKey defaultKey = NodeDefaults.DEFAULT_MODIFIER;
         SingleLocalMap localMap = new SingleLocalMap(defaultKey);
         // The map is filled with this node before it is published as providedValues.
-        localMap.valueState.setValue(this);
+        localMap.forceValue$ui(this);
         this.layoutState = localMap;
     }
 
