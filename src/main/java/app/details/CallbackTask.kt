@@ -109,11 +109,11 @@ class CallbackTask(
                 val groups = (state as androidx.compose.runtime.MutableState<List<ContentGroup>>).value
                 val selection = target as SelectionState
                 // A missing group or item yields empty labels instead of failing.
-                val group = groups.getOrNull(selection.groupIndex.h()) as ContentGroup?
+                val group = groups.getOrNull(selection.groupIndex.intValue) as ContentGroup?
                 val itemIndex = selection.itemIndex
-                val item = group?.items?.let { it.getOrNull(itemIndex.h()) as ContentItem? }
-                val groupPosition = selection.groupIndex.h()
-                val itemPosition = itemIndex.h()
+                val item = group?.items?.let { it.getOrNull(itemIndex.intValue) as ContentItem? }
+                val groupPosition = selection.groupIndex.intValue
+                val itemPosition = itemIndex.intValue
                 val itemLabel = (if (item != null) HomeLabels.labelOf(item) else null) ?: ""
                 val selected = (extra as androidx.compose.runtime.MutableState<ContentItem?>).value
                 val selectedLabel = (if (selected != null) HomeLabels.labelOf(selected) else null) ?: ""

@@ -40,7 +40,7 @@ public final class SelectedTitleLambda extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull(keys, source.selectedIndex.h());
+        Category category = (Category) kotlin.collections.CollectionsKt.getOrNull(keys, source.selectedIndex.getIntValue());
         String idStr = null;
         // If there is no category at that index, or its id is null, titleState keeps its previous
         // value.

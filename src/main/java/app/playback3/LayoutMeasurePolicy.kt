@@ -27,7 +27,7 @@ class LayoutMeasurePolicy(
         val header = headerMeasurables.firstOrNull() as androidx.compose.ui.layout.Measurable?
         val headerPlaceable: androidx.compose.ui.layout.Placeable? = header?.measure(androidx.compose.ui.unit.Constraints(width, width, 0, height))
         val headerHeight = headerPlaceable?.height ?: 0
-        val hasItems = state.e.h() > 0
+        val hasItems = state.e.intValue > 0
         val touchMode = (inputModeManager as androidx.compose.ui.input.InputModeManager).inputMode == androidx.compose.ui.input.InputMode.Touch
         // Collapse needs all four conditions: enabled, collapsible, no items, and input mode 1.
         // Failing any one of them keeps the header separate.
@@ -36,8 +36,8 @@ class LayoutMeasurePolicy(
         }
         val headerHeightState = state.c
         // State is written only on a real change, so an unchanged measurement writes nothing.
-        if (headerHeightState.h() != headerHeight) {
-            headerHeightState.i(headerHeight)
+        if (headerHeightState.intValue != headerHeight) {
+            headerHeightState.intValue = headerHeight
         }
         if (state.c() != collapsed) {
             state.d.value = collapsed

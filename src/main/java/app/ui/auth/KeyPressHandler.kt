@@ -13,7 +13,7 @@ object KeyPressHandler : kotlin.Function1<androidx.compose.ui.input.key.KeyEvent
             if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 // A null topmost entry leaves every counter unchanged.
                 val topOwner = activeOverlays.lastOrNull() as CheckEvent?
-                topOwner?.let { it.state.i(it.state.h() + 1) }
+                topOwner?.let { it.state.intValue = it.state.intValue + 1 }
             }
             return true
         }
