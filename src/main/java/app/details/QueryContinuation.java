@@ -4,7 +4,7 @@ import java.util.Set;
 
 /**
  * Resume state for loadSourcesLocked. Across suspension it keeps the view model, an action, a set,
- * one Object and an fh.d_2.
+ * one Object and a Mutex.
  */
 public final class QueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public DetailsViewModel L$0;

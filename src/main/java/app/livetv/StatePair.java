@@ -10,7 +10,7 @@ public final class StatePair {
     }
 
     /**
-     * Both getters return the stored bh.e_2 references, typed as kotlinx.coroutines.CoroutineScope.
+     * Both getters return the stored kotlinx.coroutines.CoroutineScope references as they are.
      */
     public final kotlinx.coroutines.CoroutineScope getFirst() {
         return this.first;

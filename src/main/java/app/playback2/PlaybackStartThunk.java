@@ -64,7 +64,7 @@ public final class PlaybackStartThunk implements Function0 {
             Stream2 stream = ((PlayerUiState) uiState.getValue()).currentStream;
             CoroutineScope coroutineScope = this.$scope;
             // Every call with both indices set builds a new StreamLoadTask and hands it to
-            // wg.b0_2.w on the captured scope.
+            // BuildersKt.launch on the captured scope.
             kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StreamLoadTask(this.$viewModel, stream, this.$currentStream, uiState, coroutineScope, this.$retryTime, this.$streamList, this.$castTarget, this.$player, this.$longState, this.$floatState, this.$mediaType, this.$index, this.$callback, this.$extraState, this.$otherFloatState, null));
         }
         return Unit.INSTANCE;

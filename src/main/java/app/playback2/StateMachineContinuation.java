@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps TranslationCache.awaitLoad's suspended state between resumptions: the label, the saved
- * cache, the wg.q_2 value and the last result.
+ * cache, the CompletableDeferred value and the last result.
  */
 public final class StateMachineContinuation extends ContinuationImpl {
     public int label;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class WarmUpCoroutine {
     /**
-     * The result is untyped, so callers must cast what u0_2.m returns.
+     * The result is untyped, so callers must cast what firstOrNull returns.
      */
     suspend operator fun invoke(): Any? {
         // Channel-backed flow with buffered capacity (-2)

@@ -4,7 +4,7 @@ import app.core.DeviceModeTrialManager
 
 import kotlinx.coroutines.withTimeoutOrNull
 /**
- * Returns whatever b0_2.I yields for the restoreTrialState block.
+ * Returns whatever withTimeoutOrNull yields for the restoreTrialState block.
  */
 suspend fun delayedLoad(loader: DeviceModeTrialManager): Any? =
     withTimeoutOrNull<Any>(500) { loader.restoreTrialState() }

@@ -16,7 +16,7 @@ public final class LaunchCollector implements FlowCollector {
 
     /**
      * The emitted value is only cast to Number. Each emission hands a new SyncBlock with the
-     * captured scope to wg.b0_2.w.
+     * captured scope to BuildersKt.launch.
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
