@@ -63,7 +63,7 @@ public final class CleanupTask implements DisposableEffectResult {
                 break;
             case 2:
                 // Listener removal runs only when the preview manager is non-null. Any Throwable
-                // it raises goes to c_2.l instead of escaping dispose.
+                // it raises goes to ResultKt.createFailure instead of escaping dispose.
                 if (((SeekPreviewManager) this.first) != null) {
                     try {
                         ExoPlayer exoPlayer = (ExoPlayer) this.second;

@@ -75,7 +75,7 @@ object DatabaseUtils {
     @JvmStatic
     inline fun toPixelInt(offset: Float, alignment: androidx.compose.ui.unit.Density): Int {
         val offsetPx = with(alignment) { androidx.compose.ui.unit.Dp(offset).toPx() }
-        // An infinite offset maps to Integer.MAX_VALUE instead of being passed to ng.a_2.q0.
+        // An infinite offset maps to Integer.MAX_VALUE instead of being passed to roundToInt.
         if (offsetPx.isInfinite()) {
             return Integer.MAX_VALUE
         }

@@ -450,7 +450,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
         var key: String? = null
         // Local and anonymous classes leave key null, which makes requireNotNull throw below.
         if (!jClass.isAnonymousClass && !jClass.isLocalClass) {
-            // A primitive array is keyed by the name a0_2.d gives its component type plus "Array".
+            // A primitive array is keyed by the name ClassReference.classFqNameOf gives its component type plus "Array".
             // Every other array shares the single key "kotlin.Array".
             if (jClass.isArray) {
                 val componentType = jClass.componentType

@@ -207,7 +207,7 @@ class CallbackTask(
                 val focusRequester = extra as androidx.compose.ui.focus.FocusRequester
                 (state as androidx.compose.runtime.MutableState<FilterPanelOption>).value = FilterPanelOption.FILTERS
                 // The counter is reset before focusing. Anything thrown by the focus call is
-                // handed to c_2.l instead of propagating.
+                // handed to createFailure instead of propagating.
                 (target as androidx.compose.runtime.MutableIntState).intValue = 0
                 try {
                     focusRequester.requestFocus()

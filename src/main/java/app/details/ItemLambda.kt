@@ -160,7 +160,7 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             22 -> {
                 val item = o as MediaItem
                 // An item passes only when it is not a placeholder, its numericId is positive, and
-                // ug.l_2.Q0 returns false for its title.
+                // isBlank returns false for its title.
                 return !item.isPlaceholder && item.id > 0 && !item.title.isBlank()
             }
             23 -> return (o as ResultEntry).value

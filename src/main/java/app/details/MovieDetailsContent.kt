@@ -3,7 +3,7 @@
  * scrims, an info column, a row of action buttons, and a hero section handed to u4.h.w0 last. The
  * info column holds the tagline or title, a metadata row, an optional release verdict badge and
  * the overview. MovieDetailsContent holds every input as a constructor property and implements
- * lg.g_2. Its m entry point casts its arguments and calls renderContent, which derives sizes from
+ * kotlin.Function3. Its invoke entry point casts its arguments and calls renderContent, which derives sizes from
  * Configuration.screenHeightDp and the box scope. Small states and click callbacks are read back
  * with composer.compoundKeyHash and stored with composer.updateRememberedValue, and each is rebuilt only when a key changes or the
  * value read equals androidx.compose.runtime.Composer.Empty. The companion isFlagSet reads the Boolean states created that way.
@@ -224,7 +224,7 @@ class MovieDetailsContent(
         val isWideTvShowMetadata = isTvShow && (cast_.isNotEmpty() || crew.isNotEmpty())
         val minHeroHeight = if (isWideTvShowMetadata) 322f else 260f
         val maxHeroHeight = if (isWideTvShowMetadata) 350f else 330f
-        // 34% of screenHeightDp is passed to ng.a_2.y with the two limits chosen above, for
+        // 34% of screenHeightDp is passed to coerceIn with the two limits chosen above, for
         // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an androidx.compose.ui.unit.Dp
         // through e().
         val heroHeight = (androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f).coerceIn(
@@ -241,7 +241,7 @@ class MovieDetailsContent(
             60.0f
         ).a()
         val heroTopOffset = 0f
-        // ng.a_2.r receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
+        // coerceAtLeast receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
         val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.maxHeight.value - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).value
@@ -337,7 +337,7 @@ class MovieDetailsContent(
         // this.expandedState explicitly, so the two are separate objects.
         val expandedState = taglineExpanded as androidx.compose.runtime.MutableState
         composer.endReplaceGroup()
-        // True only for a non-null tagline that ug.l_2.Q0 does not reject while the state is still
+        // True only for a non-null tagline that isBlank does not reject while the state is still
         // false. Once the state reads true, the tagline branch stops being used.
         val canExpandTagline = tagline != null && !tagline.isBlank() && !(expandedState.value as Boolean)
         val centerVertically = androidx.compose.ui.Alignment.CenterVertically
@@ -454,8 +454,8 @@ class MovieDetailsContent(
         // Spacer of taglineBottomSpacing (4), the same 4 subtracted in buttonsBottomPadding. The
         // same spacer is repeated after the title text.
         androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(taglineBottomSpacing.dp), composer)
-        // genres and 2 go through wf.o_2.s0. Each resulting String is mapped by ua.p2_2.a and the
-        // results are joined by wf.o_2.Y with " / ". The 10 passed to wf.q_2.t only sizes the
+        // genres and 2 go through take. Each resulting String is mapped by ua.p2_2.a and the
+        // results are joined by joinToString with " / ". The 10 passed to collectionSizeOrDefault only sizes the
         // ArrayList.
         val limitedGenres = genres.take(2) as Iterable<*>
         val genreLabels = ArrayList<Any?>(limitedGenres.collectionSizeOrDefault(10))
@@ -487,7 +487,7 @@ class MovieDetailsContent(
         // The provider logo URL is resolved from item.providers and the language property. A null
         // result removes the logo and the separator that follows it.
         val providerLogoUrl = DetailsFormatting.resolveProviderLogo(item.providers, language)
-        // Taken from trailerUrl after ug.l_2.r1. It is kept only when the result is non-empty and
+        // Taken from trailerUrl after trim. It is kept only when the result is non-empty and
         // the item is a MOVIE; in every other case, including a null trailerUrl, it is null.
         val finalBudgetText = trailerUrl?.let { budget ->
             val trimmed = budget.trim().toString()
@@ -509,7 +509,7 @@ class MovieDetailsContent(
         val infoTextStyle = sa.b_2.c().copy(fontSize = 13.sp, shadow = textStyle)
         composer.startReplaceGroup(-1940015067)
         // The title is drawn under the tagline only while the tagline branch is active and
-        // ug.l_2.Q0 does not reject the title. In every other case the title, if shown at all,
+        // isBlank does not reject the title. In every other case the title, if shown at all,
         // comes from the logo box branch.
         if (canExpandTagline && !item.title.isBlank()) {
             val expanderText = item.title
@@ -823,7 +823,7 @@ class MovieDetailsContent(
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-905748877)
-        // ug.l_2.Q0 is checked again here, in addition to the non-empty test inside
+        // isBlank is checked again here, in addition to the non-empty test inside
         // finalBudgetText.
         if (finalBudgetText != null && !finalBudgetText.isBlank()) {
             androidx.compose.material3.Text(
@@ -1010,7 +1010,7 @@ class MovieDetailsContent(
         buttonsBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         // For shows, the selected season's state wins over the item's own flag
         val watchedNow: Boolean = if (item.mediaType == MediaType.TV) {
-            // cachedBool wins whenever it is non-null. Otherwise the Season that wf.o_2.S returns
+            // cachedBool wins whenever it is non-null. Otherwise the Season that getOrNull returns
             // for episodeIndex and seasons supplies watchedState, and item.watched is used when
             // that result or its watchedState is null. Non-TV items always use item.watched.
             cachedBool ?: (seasons.getOrNull(episodeIndex) as Season?)?.watchedState ?: item.watched

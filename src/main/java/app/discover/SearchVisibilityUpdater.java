@@ -74,7 +74,7 @@ public final class SearchVisibilityUpdater extends SuspendLambda implements Func
                 FocusRequests.requestFocus(this.$focusRequester);
                 return unit;
             } catch (Throwable e) {
-                // The error goes to c_2.l and the effect still returns normally.
+                // The error goes to ResultKt.createFailure and the effect still returns normally.
                 kotlin.ResultKt.createFailure(e);
                 return unit;
             }

@@ -15,7 +15,7 @@ public final class SortComparator implements Comparator {
    public final int compare(Object first, Object second) {
       // 0 and the default pass second before first, which reverses the order used by 4. 1 and 2
       // order programmes by start time, and 3 by endAt minus startAt. 6 orders by channel number,
-      // 7 and 8 by rank. 9 orders by the sortKey of the item wf.o_2.P takes from each list.
+      // 7 and 8 by rank. 9 orders by the sortKey of the item CollectionsKt.first takes from each list.
       switch (this.id) {
          case 0:
             return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) second).getValue(), (Integer) ((Map.Entry) first).getValue());

@@ -6,7 +6,7 @@ class ChannelListLoader3 (
         ) {
             
             /**
-             * Passes what wf.p_2.j builds from query to prefetchAll and returns wf.o_2.R of the
+             * Passes what listOf builds from query to prefetchAll and returns firstOrNull of the
              * results.
              */
             suspend fun load(): Any? {

@@ -14,7 +14,7 @@ public final class KeyComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // Mode 0 and every other mode order candidates the same way, by sortKey(keySelector)
-        // through x3.m_2.d. Both arguments must be LiveTvRecoveryCandidate or the cast throws.
+        // through ComparisonsKt.compareValues. Both arguments must be LiveTvRecoveryCandidate or the cast throws.
         switch (this.mode) {
             case 0: {
                 LiveTvRecoveryCandidate candidate = (LiveTvRecoveryCandidate) obj;

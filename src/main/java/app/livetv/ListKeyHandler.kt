@@ -43,7 +43,7 @@ class ListKeyHandler(
                 } else if (c == androidx.compose.ui.input.key.Key.DirectionDown) {
                     val currentIndex = currentState.focusedIndex
                     val maxIndex = items.lastIndex
-                    // Clamped at the value wf.p_2.h gives for items, so focus stops at that index.
+                    // Clamped at the value lastIndex gives for items, so focus stops at that index.
                     state.value = currentState.withFocusedIndex((currentIndex + 1).coerceAtMost(maxIndex))
                 } else if (c == androidx.compose.ui.input.key.Key.DirectionCenter ||
                     c == androidx.compose.ui.input.key.Key.Enter ||

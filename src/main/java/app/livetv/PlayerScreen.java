@@ -297,9 +297,9 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                         this.sectionState, this.skipState, this.layout, 0);
                 composer.updateRememberedValue(groupRemembered);
             }
-            // The stored object has to implement both sg.c_2 and kotlin.jvm.functions.Function0. A type that implements
+            // The stored object has to implement both kotlin.reflect.KFunction and kotlin.jvm.functions.Function0. A type that implements
             // only one of them throws ClassCastException at one of these two casts. The same
-            // applies to every sg.c_2 cast below.
+            // applies to every KFunction cast below.
             kotlin.reflect.KFunction groupReference = (kotlin.reflect.KFunction) groupRemembered;
             composer.endReplaceGroup();
             kotlin.jvm.functions.Function0 groupAction = (kotlin.jvm.functions.Function0) groupReference;

@@ -144,7 +144,7 @@ class PlayerScreenContent2(
             composer.skipToGroupEnd()
         } else {
             // The retry level is retryCount plus one while errorRecovery reports that it is
-            // recovering, passed through ng.a_2.v with 0 and 3. With retryCount 1 and recovery
+            // recovering, passed through coerceIn with 0 and 3. With retryCount 1 and recovery
             // active, the input is 2. The tables below treat every level past their last numbered
             // branch alike.
             val retryLevel = (
@@ -272,7 +272,7 @@ class PlayerScreenContent2(
                     val currentProgram = selectedProgram.value
                     val channel = entry.channel
                     // A selected program takes the catchup path. The program is shifted to
-                    // programTimeMs, and the result of wf.o_2.R over the catchup URLs is used, or
+                    // programTimeMs, and the result of firstOrNull over the catchup URLs is used, or
                     // the channel's plain streamUrl when that is null. This path never goes
                     // through StreamFilters, and channel!! throws if the entry has no channel.
                     if (currentProgram != null) {

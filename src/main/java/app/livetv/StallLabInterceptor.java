@@ -40,7 +40,7 @@ public final class StallLabInterceptor implements okhttp3.Interceptor {
             if (trimmed != null) {
                 Long parsed = kotlin.text.StringsKt.toLongOrNull(trimmed);
                 // Only a number above zero enables wrapping. "0", "-5", or text for which
-                // ug.r_2.z0 returns null leaves the response as is.
+                // StringsKt.toLongOrNull returns null leaves the response as is.
                 if (parsed != null && parsed.longValue() > 0L) {
                     stallValue = parsed;
                 }

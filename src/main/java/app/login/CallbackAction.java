@@ -2,7 +2,7 @@ package app.login;
 import app.compose.FocusRequests;
 
 /**
- * Case 0 wraps a() and passes any Throwable to c_2.l. Every other id calls a() directly, so its
+ * Case 0 wraps a() and passes any Throwable to ResultKt.createFailure. Every other id calls a() directly, so its
  * exceptions propagate.
  */
 public final class CallbackAction implements kotlin.jvm.functions.Function0 {

@@ -386,8 +386,8 @@ class LoginScreenLambda : kotlin.Function3 {
                     val cancelModifier = z.k_2.q(modifierCompanion, 1.0f)
                     // Cancel is always enabled.
                     SettingsScreensKt.ChipButton("Cancelar", true, onCancel, cancelFocused, cancelModifier, composer, 54)
-                    // Save is enabled only when ug.l_2.Q0 returns false for
-                    // ug.l_2.r1(currentText).toString(), because the result is negated.
+                    // Save is enabled only when isBlank returns false for
+                    // currentText.trim().toString(), because the result is negated.
                     val canSave = !currentText.trim().toString().isBlank()
                     val saveFocused = focusIndex.intValue == 3
                     val saveModifier = z.k_2.q(modifierCompanion, 1.0f)

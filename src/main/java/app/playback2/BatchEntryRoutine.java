@@ -45,7 +45,7 @@ public final class BatchEntryRoutine extends SuspendLambda implements Function2<
         Iterator<Stream2> it = this.$failedEntries.iterator();
         while (it.hasNext()) {
             Stream2 next = it.next();
-            // A Throwable for one entry goes to c_2.l and the loop carries on. One bad entry does
+            // A Throwable for one entry goes to ResultKt.createFailure and the loop carries on. One bad entry does
             // not stop the later ones from being recorded.
             try {
                 PlaybackSourceMemory.INSTANCE.getClass();

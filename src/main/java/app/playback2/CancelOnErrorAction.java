@@ -20,7 +20,7 @@ public final class CancelOnErrorAction implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object obj) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // Modes 0 and 2 hand any throwable from cancel to c_2.l; mode 1 lets it propagate to the
+        // Modes 0 and 2 hand any throwable from cancel to ResultKt.createFailure; mode 1 lets it propagate to the
         // caller.
         switch (mode) {
             case 0: {

@@ -36,7 +36,7 @@ public final class ClearAllRoutine extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Any Throwable from save is caught and handed to c_2.l, so a failed save never cancels
+        // Any Throwable from save is caught and handed to ResultKt.createFailure, so a failed save never cancels
         // the surrounding scope.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();

@@ -38,7 +38,7 @@ public final class ClearCacheCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         PlayerViewModel playerViewModel = this.viewModel;
-        // Any Throwable from initialize, including Errors, is caught here and handed to c_2.l. z
+        // Any Throwable from initialize, including Errors, is caught here and handed to ResultKt.createFailure. z
         // still returns unit.
         try {
             PlaybackSourceMemory.INSTANCE.initialize(playerViewModel.context);

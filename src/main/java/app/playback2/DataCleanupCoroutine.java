@@ -4,7 +4,7 @@ import com.zenvaria.tv.data.model.Stream2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 
 /**
- * Marks the current stream as failed to start. Any Throwable is caught and passed to c_2.l, so the
+ * Marks the current stream as failed to start. Any Throwable is caught and passed to ResultKt.createFailure, so the
  * coroutine always completes with kotlin.Unit.INSTANCE.
  */
 public final class DataCleanupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -44,7 +44,7 @@ public final class InsertEntryRoutine extends SuspendLambda implements Function2
         long j = this.$successDurationMs;
         Object result;
         // Unlike the sibling routines, this returns the outcome. It wraps Unit on success, or
-        // c_2.l's result for the caught Throwable, in kotlin.Result.
+        // ResultKt.createFailure's result for the caught Throwable, in kotlin.Result.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();
             PlaybackSourceMemory.recordPlayDuration(stream, j);

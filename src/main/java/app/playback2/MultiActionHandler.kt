@@ -83,7 +83,7 @@ internal class MultiActionHandler(
                 }
             }
             else -> {
-                // Any kind outside 0 to 5 lands here; a null value is replaced with c_2.b.
+                // Any kind outside 0 to 5 lands here; a null value is replaced with kotlinx.coroutines.flow.internal.NULL.
                 val scope = target as ProducerScope<*>
                 (scope as ProducerCoroutine<Any?>)._channel.send(value ?: NULL)
             }

@@ -32,7 +32,7 @@ public final class ProgressSaveCoroutine extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        // Runs only for TV. It needs season, episode and imdbId all non-null and ug.l_2.Q0(imdbId)
+        // Runs only for TV. It needs season, episode and imdbId all non-null and StringsKt.isBlank(imdbId)
         // false; otherwise it finishes with no effect, and movies never trigger it.
         if (this.mediaType == com.zenvaria.tv.data.model.MediaType.TV) {
             Integer seasonValue = this.season;

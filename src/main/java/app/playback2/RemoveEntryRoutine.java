@@ -39,7 +39,7 @@ public final class RemoveEntryRoutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Stream2 stream = this.$stream;
-        // Any Throwable is passed to c_2.l, so the routine always completes with Unit and never
+        // Any Throwable is passed to ResultKt.createFailure, so the routine always completes with Unit and never
         // rethrows.
         try {
             PlaybackSourceMemory.INSTANCE.getClass();

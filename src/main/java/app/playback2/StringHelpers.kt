@@ -6,7 +6,7 @@ package app.playback2
  * Its one caller, SeamlessModeParser.parseMode, calls `StringHelpers.trimText(s, "value", s)` and then matches the
  * result ("Matching happens after trimming"): the outline of Kotlin's parameter check (the second argument is the
  * checked parameter's name) followed by `trim()`. The parameter is non-null on the Kotlin side, so only the trim is
- * left to do. app/playback3/TrimFunction.kt made the same call under a shrunk name (`a0.z_2.D(s, "p0", s)`) and
+ * left to do. app/playback3/TrimFunction.kt made the same call under a shrunk outline name (with "p0" as the second argument) and
  * now calls this one.
  */
 object StringHelpers {

@@ -38,7 +38,7 @@ public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Focus is requested only when enabled. Any Throwable from a() is caught and handed to
-        // c_2.l, so z still returns Unit.
+        // ResultKt.createFailure, so z still returns Unit.
         if (this.enabled) {
             androidx.compose.ui.focus.FocusRequester focusRequester = this.focusRequester;
             try {

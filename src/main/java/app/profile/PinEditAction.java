@@ -7,7 +7,7 @@ import kotlin.Unit;
 
 /**
  * Keypad action chosen by mode. 0 appends "0", 1 empties the active field, and any other value
- * passes the active field through l_2.F0(1, ...).
+ * passes the active field through StringsKt.dropLast(..., 1).
  */
 public final class PinEditAction implements Function0<Unit> {
     public final int mode;

@@ -40,7 +40,7 @@ public final class TextInputCallback implements kotlin.jvm.functions.Function0 {
                 return unit;
             case 2:
                 androidx.compose.runtime.CompositionLocal scrollContainer3 = SettingsScreensKt.LocalScrollContainer;
-                // Modes 2 and 3 both pass the value through ug.l_2.r1 before sending it.
+                // Modes 2 and 3 both pass the value through StringsKt.trim before sending it.
                 callback.invoke(kotlin.text.StringsKt.trim((String) state.getValue()).toString());
                 return unit;
             case 3:

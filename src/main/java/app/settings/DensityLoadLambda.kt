@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
  * Suspend lambda with an s1.c0_2 receiver. State 0 runs the body and state 1 resumes after
- * w.x0_2.f has suspended. Both paths pass result to c_2.J first.
+ * w.x0_2.f has suspended. Both paths pass result to throwOnFailure first.
  */
 class DensityLoadLambda(
     val onRefresh: kotlin.Function1,

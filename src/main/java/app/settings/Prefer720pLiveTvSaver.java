@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Stores the "prefer_720p_live_tv" flag. profileManager.booleanKey builds the key and
- * io.sentry.f4.G does the write.
+ * MutablePreferences.set does the write.
  */
 public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;

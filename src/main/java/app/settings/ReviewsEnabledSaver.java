@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Same shape as Prefer720pLiveTvSaver, for the "reviews_enabled" key. booleanKey builds the key
- * and io.sentry.f4.G writes the captured flag.
+ * and MutablePreferences.set writes the captured flag.
  */
 public final class ReviewsEnabledSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;

@@ -39,7 +39,7 @@ public final class SelectDefaultIndexAction implements Function0 {
             case 0: {
                 kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryOptionsTask(viewModel, null));
                 Iterator iterator = ((SettingsState) state.getValue()).primaryOptions.iterator();
-                // index ends at the first entry r_2.p0 accepts, or at -1 when none is accepted.
+                // index ends at the first entry StringsKt.equals (ignoreCase true) accepts, or at -1 when none is accepted.
                 // Example: options x, y, z with only z accepted gives 2.
                 int index = 0;
                 while (true) {

@@ -57,14 +57,14 @@ public final class SelectedAudioIndexSync extends kotlin.coroutines.jvm.internal
                     break;
                 }
                 // On a match, i is that position. For example, options [en, fr, de] with default
-                // fr give 1. The comparison is ug.r_2.p0.
+                // fr give 1. The comparison is StringsKt.equals with ignoreCase true.
                 if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultAudioLanguage, true)) {
                     break;
                 }
                 i++;
             }
             androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedAudioIndexState;
-            // With no match, the current index is passed to ng.a_2.v with bounds 0 and the last
+            // With no match, the current index is passed to RangesKt.coerceIn with bounds 0 and the last
             // index instead of being reset.
             if (i < 0) {
                 i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);

@@ -56,7 +56,7 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
                     i = -1;
                     break;
                 }
-                // The first equal entry by ug.r_2.p0 wins. For example, [en, fr, en] with default
+                // The first equal entry by StringsKt.equals (ignoreCase true) wins. For example, [en, fr, en] with default
                 // en gives 0.
                 if (kotlin.text.StringsKt.equals((String) it.next(), ((SettingsState) stateHolder2.getValue()).defaultSubtitle, true)) {
                     break;
@@ -64,7 +64,7 @@ public final class SelectedSubtitleIndexSync extends kotlin.coroutines.jvm.inter
                 i++;
             }
             androidx.compose.runtime.MutableIntState mutableIntState = this.$selectedSubtitleIndexState;
-            // With no match, the current index is kept but passed to ng.a_2.v with bounds 0 and
+            // With no match, the current index is kept but passed to RangesKt.coerceIn with bounds 0 and
             // the last index.
             if (i < 0) {
                 i = kotlin.ranges.RangesKt.coerceIn(mutableIntState.getIntValue(), 0, iCoerceAtLeast);

@@ -30,7 +30,7 @@ public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         String str = this.username;
-        // The state is set to FALSE when username is null or when ug.r_2.w0 with "tv" returns
+        // The state is set to FALSE when username is null or when StringsKt.startsWith with "tv" returns
         // false. Otherwise the state is left as it was.
         if (str == null || !kotlin.text.StringsKt.startsWith(str, "tv", false)) {
             this.session.setValue(Boolean.FALSE);

@@ -45,7 +45,7 @@ public final class ProgressCallback implements kotlin.jvm.functions.Function1 {
                     StartupViewModel viewModel = (StartupViewModel) mainActivity1.viewModel.getValue();
                     float fraction = pct != null ? pct.floatValue() : 0.9F;
                     String message = progress.getMessage();
-                    // When ug.l_2.Q0(message) is true, the fixed text "Preparando a TV…" replaces
+                    // When StringsKt.isBlank(message) is true, the fixed text "Preparando a TV…" replaces
                     // the reported message.
                     viewModel.setLoading(
                             fraction,

@@ -65,7 +65,7 @@ public final class CoverageRatioContinuation extends SuspendLambda implements Fu
                         continue;
                     }
                 }
-                // If the count wraps past Integer.MAX_VALUE, the method calls wf.p_2.q and then
+                // If the count wraps past Integer.MAX_VALUE, the method calls CollectionsKt.throwCountOverflow and then
                 // throws.
                 if (++countIf < 0) {
                     kotlin.collections.CollectionsKt.throwCountOverflow();

@@ -8,7 +8,7 @@ public final class IntegerListComparator implements Comparator {
     public int compare(Object a, Object b) {
         List aList = (List) a;
         List bList = (List) b;
-        // Both results of wf.o_2.P must be Integer or the cast throws; a goes first, unlike the
+        // Both results of CollectionsKt.first must be Integer or the cast throws; a goes first, unlike the
         // reversed comparators.
         Integer aFirst = (Integer) kotlin.collections.CollectionsKt.first(aList);
         Integer bFirst = (Integer) kotlin.collections.CollectionsKt.first(bList);

@@ -77,7 +77,7 @@ abstract class StringResources {
     }
 
     /**
-     * The condition passed to wf.n_2.h requires the data buffer to start at position 0 with a
+     * The condition passed to Assertions.checkArgument requires the data buffer to start at position 0 with a
      * backing array at offset 0, so decodeBuffer can index array() from 0. A null data buffer
      * throws before that check.
      */
