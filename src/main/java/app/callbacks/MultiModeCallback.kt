@@ -164,7 +164,7 @@ class MultiModeCallback(
                 val active = tracker.j
                 val action = androidx.media3.exoplayer.upstream.Loader.e
                 if (active) {
-                    // Errors that are not w_2 get Int.MAX_VALUE, so they match neither 410 nor 429
+                    // Errors that are not InvalidResponseCodeException get Int.MAX_VALUE, so they match neither 410 nor 429
                     // and fall into the last branch.
                     val status = if (error is w_2) error.s else Int.MAX_VALUE
                     var noRetry = false

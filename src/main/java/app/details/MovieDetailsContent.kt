@@ -504,7 +504,7 @@ class MovieDetailsContent(
         } else {
             logoBoxHeight
         }
-        // Size sd.k1_2.v(13) with the constructor textStyle. This style is used only for the "|"
+        // Size 13.sp with the constructor textStyle. This style is used only for the "|"
         // separators, while every text segment gets its own style with ug.a_2.E().
         val infoTextStyle = sa.b_2.c().copy(fontSize = 13.sp, shadow = textStyle)
         composer.startReplaceGroup(-1940015067)
@@ -847,7 +847,7 @@ class MovieDetailsContent(
                 65530
             )
             // Built from the localized budget string, a single space and the budget text, joined
-            // by u4.c_2.t.
+            // by string concatenation (+).
             val budgetLine = (
                 RepositoryUtils.localizedString(com.primehub.tv.R.string.budget, composer) +
                 " " +

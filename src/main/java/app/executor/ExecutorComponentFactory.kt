@@ -12,7 +12,7 @@ import kotlinx.coroutines.ExecutorCoroutineDispatcher
 class ExecutorComponentFactory(private val index: Int) : com.google.firebase.components.ComponentFactory<Any> {
 
     override fun e(container: d1_2): Any {
-        // The branches differ only in the qualifier class passed to q_2. Each one passes the
+        // The branches differ only in the qualifier class passed to Qualified. Each one passes the
         // resolved Executor to w0_2.
         return when (index) {
             0 -> {

@@ -89,7 +89,7 @@ public final class PlayerStateHolder {
         app.details.ItemLambda itemLambda = new app.details.ItemLambda(19);
         androidx.compose.runtime.saveable.Saver autoSaver = androidx.compose.runtime.saveable.SaverKt.autoSaver();
         // The saver is built from save and itemLambda. The order of these arguments matters to
-        // q8.l_2.
+        // SaverKt.Saver.
         saver = androidx.compose.runtime.saveable.SaverKt.Saver(save, itemLambda);
     }
 }

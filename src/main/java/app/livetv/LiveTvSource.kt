@@ -19,7 +19,7 @@ class LiveTvSource(
     }
 
     /**
-     * Throws ClassCastException if the factory result is not a g_2.
+     * Throws ClassCastException if the factory result is not a DataSource.Factory.
      */
     fun sourceForScope(scope: TrackingHttpClient): g_2 = sessionFactory.invoke(scope) as g_2
 }

@@ -7,7 +7,7 @@ import java.io.IOException
 
 class RetryPolicy(val selectedProtocol: StreamProtocol) : g_2(1) {
     override fun c(errorInfo: f0_2): Long {
-        // Both casts assume an IOException and a z_2 request; anything else throws
+        // Both casts assume an IOException and a MediaLoadData request; anything else throws
         // ClassCastException.
         val t = errorInfo.s as IOException
         val httpCode = LivePlaybackHelper.findHttpStatusCode(t)

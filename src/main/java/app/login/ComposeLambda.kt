@@ -324,7 +324,7 @@ class ComposeLambda(
                         val uiModePreference = uiModeState.value as UiModePreference
                         // UiModeUnset keeps the incoming navigation mode, and UiModeChosen is
                         // resolved against the device default. Any other UiModePreference subtype
-                        // throws j1_2 here.
+                        // throws NoWhenBranchMatchedException here.
                         if (uiModePreference != unset) {
                             if (uiModePreference !is UiModeChosen) {
                                 throw NoWhenBranchMatchedException()

@@ -77,7 +77,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
 
         switch (mapped) {
             case 1: {
-                // On API 26 and up, when bi.a_2.u(activity) holds, the event only marks pip active
+                // On API 26 and up, when activity.isInPictureInPictureMode() holds, the event only marks pip active
                 // and clears pipPending; playback keeps running.
                 if (Build.VERSION.SDK_INT >= 26) {
                     Activity activity = this.activity;

@@ -49,7 +49,7 @@ class HatIconPainter : BaseDrawable() {
         val scale = sizeFor(t)
         val pathBound = size
         val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
-        // This checkpoint is handed back to u4.c_2.F after the last shape. Any early return
+        // This checkpoint is written back to layer.size, after canvas.restore(), after the last shape. Any early return
         // between the two would skip that step.
         val checkpoint = layer.size
         layer.canvas.save()

@@ -107,7 +107,7 @@ class SunScene : BaseDrawable() {
         val s = scale
         // Save the canvas, then translate, rotate and scale around the origin.
         val context = d.drawContext
-        // The saved value must reach u4.c_2.F at the end, or the transforms below leak into later
+        // The saved value must reach context.size, after canvas.restore(), at the end, or the transforms below leak into later
         // drawing.
         val savedSize = context.size
         context.canvas.save()

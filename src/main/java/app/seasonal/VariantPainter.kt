@@ -220,7 +220,7 @@ class VariantPainter : BaseDrawable {
                 val drawScale = sizeFor(t)
                 val pathBound = size
                 val layer = (drawScope as androidx.compose.ui.node.LayoutNodeDrawScope).canvasDrawScope.drawContext
-                // Each branch passes this checkpoint to u4.c_2.F after its last shape, so keep the
+                // Each branch writes this checkpoint back to layer.size, after canvas.restore(), after its last shape, so keep the
                 // two paired when adding steps.
                 val checkpoint = layer.size
                 layer.canvas.save()

@@ -153,7 +153,7 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
         this.provider26 = provider19;
         // multibindingZ is filled after provider25 and provider26 exist.
         DelegateFactory.setDelegate(mb5, DoubleCheck.provider(new IntState(this, 1, 0)));
-        // This one is wrapped by e_2.a, not DoubleCheck.provider, and so are ids 27 and 34. Keep each id's
+        // This one is wrapped by SingleCheck.provider, not DoubleCheck.provider, and so are ids 27 and 34. Keep each id's
         // wrapper when reordering.
         this.provider0 = SingleCheck.provider(new IntState(this, 0, 0));
         Provider provider20 = DoubleCheck.provider(new IntState(this, 29, 0));

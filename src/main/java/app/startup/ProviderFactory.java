@@ -3,7 +3,7 @@ package app.startup;
 public final class ProviderFactory implements dagger.internal.Provider {
     @Override
     public final Object get() {
-        // Every call returns a new of.g_2. ComponentHolder wraps this factory through dagger.internal.DoubleCheck.provider.
+        // Every call returns a new RetainedLifecycleImpl. ComponentHolder wraps this factory through dagger.internal.DoubleCheck.provider.
         return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 

@@ -24,7 +24,7 @@ implements kotlinx.serialization.internal.GeneratedSerializer {
     @Override
     public final kotlinx.serialization.KSerializer[] childSerializers() {
         kotlinx.serialization.internal.StringSerializer stringCodec = kotlinx.serialization.internal.StringSerializer.INSTANCE;
-        // id and email use stringCodec directly; the other six pass through i8.r_2.r, matching the
+        // id and email use stringCodec directly; the other six pass through BuiltinSerializersKt.getNullable, matching the
         // locals in b that may stay null.
         return new kotlinx.serialization.KSerializer[]{stringCodec, stringCodec, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(oh.z_2.a), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(kotlinx.serialization.internal.BooleanSerializer.INSTANCE), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec)};
     }
@@ -46,7 +46,7 @@ implements kotlinx.serialization.internal.GeneratedSerializer {
         String updatedAt = null;
         boolean reading = true;
         while (reading) {
-            // -1 ends the loop; any index outside 0 to 7 throws jh.c_2.
+            // -1 ends the loop; any index outside 0 to 7 throws UnknownFieldException.
             int index = reader.decodeElementIndex(descriptor);
             switch (index) {
                 case -1:
