@@ -192,7 +192,7 @@ class ProgressEffect(
         }
         // Linear gradient starting at x = -500, handed to the cached draw lambda.
         else -> {
-            // Every case index outside 0..23 lands here, so p1 must then be an f1.d_2.
+            // Every case index outside 0..23 lands here, so p1 must then be a CacheDrawScope.
             val cd = p1 as androidx.compose.ui.draw.CacheDrawScope
             val start = Offset(-500f, 0f)
             val end = androidx.compose.ui.geometry.Offset.Zero

@@ -4,7 +4,7 @@ import app.delegate.ActionHandler
 import androidx.compose.foundation.gestures.detectTapGestures
 
 /**
- * Wraps action in ActionHandler with code 2 and passes it to w.o3_2.d.
+ * Wraps action in ActionHandler with code 2 and passes it to detectTapGestures.
  */
 class LoadCoroutine(private val action: () -> Unit) : suspend (androidx.compose.ui.input.pointer.PointerInputScope) -> Unit {
     override suspend fun invoke(context: androidx.compose.ui.input.pointer.PointerInputScope) {

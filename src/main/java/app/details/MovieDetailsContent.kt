@@ -110,7 +110,7 @@ class MovieDetailsContent(
     val inWatchlist: Boolean
 ) : kotlin.Function3 {
 
-    // Required by kotlin.Function3. scope must be the c_2 box scope, composer a androidx.compose.runtime.Composer and changed a Number,
+    // Required by kotlin.Function3. scope must be the BoxWithConstraintsScope, composer a androidx.compose.runtime.Composer and changed a Number,
     // or the casts throw ClassCastException. It always returns kotlin.Unit after renderContent
     // finishes.
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
@@ -139,9 +139,9 @@ class MovieDetailsContent(
         // again further down as posterArtwork.
         val heroArtwork = item.backdropUrl ?: item.posterUrl
         val constraints = boxScope.b
-        // The drawn URL comes from g8.a_2.b0, given androidx.compose.ui.unit.Constraints.h of the scope constraints and
-        // heroArtwork. u4.h.y0 then receives that URL, the unprocessed artwork, and both the h and
-        // g values of the constraints.
+        // The drawn URL comes from g8.a_2.b0, given androidx.compose.ui.unit.Constraints.maxWidth of the scope constraints and
+        // heroArtwork. u4.h.y0 then receives that URL, the unprocessed artwork, and both the maxWidth and
+        // maxHeight values of the constraints.
         val finalBackdropUrl = g8.a_2.b0(androidx.compose.ui.unit.Constraints(constraints).maxWidth, heroArtwork)
         val posterArtwork = item.backdropUrl ?: item.posterUrl
         u4.h.y0(finalBackdropUrl, posterArtwork, androidx.compose.ui.unit.Constraints(constraints).maxWidth, androidx.compose.ui.unit.Constraints(constraints).maxHeight, composer)
@@ -175,11 +175,11 @@ class MovieDetailsContent(
             composer,
             0
         )
-        // Second scrim, built with io.sentry.hints.j.V rather than the N used by the first. It
-        // applies the i1.j0_2.o() colour at alpha 0.5 at stop 0 and 0.25 at 0.05, then i1.j0_2.p()
+        // Second scrim, built with Brush.verticalGradient rather than the horizontalGradient used by the first. It
+        // applies the Color.Black colour at alpha 0.5 at stop 0 and 0.25 at 0.05, then Color.Transparent
         // from 0.12 to 1, so only the first eighth of its axis is tinted. For comparison, the
         // first scrim steps alpha down 0.92, 0.84, 0.66, 0.42, 0.2 over stops 0 to 0.58 and holds
-        // p() from 0.68.
+        // Color.Transparent from 0.68.
         androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
                 brush = androidx.compose.ui.graphics.Brush.verticalGradient(
@@ -194,8 +194,8 @@ class MovieDetailsContent(
             composer,
             0
         )
-        // Third scrim, the mirror of the second at the far end: p() holds from 0 to 0.72, then the
-        // o() colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
+        // Third scrim, the mirror of the second at the far end: Color.Transparent holds from 0 to 0.72, then the
+        // Color.Black colour rises through alpha 0.55, 0.82 and 0.96 at stops 0.84, 0.93 and 1.0.
         androidx.compose.foundation.layout.Box(
             baseModifier.fillMaxSize().background(
                 brush = androidx.compose.ui.graphics.Brush.verticalGradient(
@@ -226,12 +226,12 @@ class MovieDetailsContent(
         val maxHeroHeight = if (isWideTvShowMetadata) 350f else 330f
         // 34% of screenHeightDp is passed to coerceIn with the two limits chosen above, for
         // example 0.34 × 1080 = 367.2 or 0.34 × 720 = 244.8. The result is unwrapped as an androidx.compose.ui.unit.Dp
-        // through e().
+        // through value.
         val heroHeight = (androidx.compose.ui.unit.Dp(configuration.screenHeightDp * 0.34f).coerceIn(
             androidx.compose.ui.unit.Dp(minHeroHeight),
             androidx.compose.ui.unit.Dp(maxHeroHeight)
         ) as androidx.compose.ui.unit.Dp).value
-        // Derived by ki.b_2.j from boxScope.b(), heroHeight, 260 (wide metadata) or 200, and 60.
+        // Derived by ki.b_2.j from boxScope.maxHeight, heroHeight, 260 (wide metadata) or 200, and 60.
         // It sets both the buttons' bottom padding and, with extraHeight added, the height given
         // to u4.h.w0.
         val heroContentHeight = ki.b_2.j(
@@ -241,7 +241,7 @@ class MovieDetailsContent(
             60.0f
         ).a()
         val heroTopOffset = 0f
-        // coerceAtLeast receives boxScope.b() minus 566 and heroTopOffset, which is 0. The same
+        // coerceAtLeast receives boxScope.maxHeight minus 566 and heroTopOffset, which is 0. The same
         // extraHeight is added to the buttons padding and to the hero height, so both move by the
         // same amount.
         val extraHeight = (androidx.compose.ui.unit.Dp(boxScope.maxHeight.value - 566).coerceAtLeast(androidx.compose.ui.unit.Dp(heroTopOffset)) as androidx.compose.ui.unit.Dp).value
@@ -272,7 +272,7 @@ class MovieDetailsContent(
         val infoBoxLocals = composer.currentCompositionLocalMap
         val infoBoxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val infoBoxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(contentMaxWidthModifier)
-        // If z.k_2.n rejects composer.applier, androidx.compose.runtime.invalidApplier() runs and a NullPointerException is thrown,
+        // If composer.applier is not an Applier, androidx.compose.runtime.invalidApplier() runs and a NullPointerException is thrown,
         // so nothing after this point is drawn.
         if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
@@ -287,17 +287,17 @@ class MovieDetailsContent(
             composer.useNode()
         }
         if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != infoBoxLocals) { composer.updateRememberedValue(infoBoxLocals); composer.apply(infoBoxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val infoBoxSetHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        // p7.e_2.A gets the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
+        // updateRememberedValue and apply get the hash when composer.inserting is true or when composer.rememberedValue() no longer equals
         // it. Otherwise the call is skipped.
         if (composer.inserting || composer.rememberedValue() != infoBoxHash) {
             composer.updateRememberedValue(infoBoxHash); composer.apply(infoBoxHash, infoBoxSetHash)
         }
-        // p7.e_2.B runs the content wrapper and opens key 2058660585 in one call. Some later
+        // One line runs the content wrapper and opens key 2058660585 here. Some later
         // containers do the same in two steps, content.m followed by composer.startReplaceGroup(2058660585).
         infoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val topArrangement = androidx.compose.foundation.layout.Arrangement.Bottom
         composer.startReplaceGroup(-483455358)
-        // Column inside the info box, with arrangement z.h.d and horizontal alignment androidx.compose.ui.Alignment.Start. It
+        // Column inside the info box, with arrangement Arrangement.Bottom and horizontal alignment androidx.compose.ui.Alignment.Start. It
         // holds title row, spacer, title text, metadata row, badge and overview in that order.
         val columnPolicy = androidx.compose.foundation.layout.ColumnKt.columnMeasurePolicy(topArrangement, androidx.compose.ui.Alignment.Start, composer)
         composer.startReplaceGroup(-1323940314)
@@ -395,8 +395,8 @@ class MovieDetailsContent(
         // Logo image when available, otherwise the title text
         if (canExpandTagline) {
             // Tagline branch: u4.h.z0 receives the tagline, then w8.l_2.d draws it with item.title
-            // as the second argument. Its modifier takes logoBoxHeight through d_2.h and 320
-            // through d_2.n.
+            // as the second argument. Its modifier takes logoBoxHeight through height and 320
+            // through width.
             composer.startReplaceGroup(385609973)
             u4.h.z0(tagline, composer)
             val logoDescription = item.title
@@ -513,7 +513,7 @@ class MovieDetailsContent(
         // comes from the logo box branch.
         if (canExpandTagline && !item.title.isBlank()) {
             val expanderText = item.title
-            // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through d_2.n, 60
+            // Font size 17 below 720dp and 19 otherwise. The modifier passes 380 through width, 60
             // more than the 320 given to the tagline.
             val fontSize = if (rawFormattedYear) 17.sp else 19.sp
             val expanderTextStyle = sa.b_2.d().copy(fontSize = fontSize, fontWeight = ug.a_2.E(), shadow = textStyle)
@@ -884,7 +884,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1939831966)
         // The badge appears only with a logoImage, after a 5 spacer, with its modifier built by
-        // d_2.p from 0 and 520. The same null test chooses the shorter overview height and three
+        // widthIn with max 520. The same null test chooses the shorter overview height and three
         // overview lines.
         if (logoImage != null) {
             androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(5.dp), composer)
@@ -898,7 +898,7 @@ class MovieDetailsContent(
         composer.endReplaceGroup()
         androidx.compose.foundation.layout.SpacerKt.Spacer(baseModifier.height(6.dp), composer)
         val overviewText = item.overview
-        // The overview box takes 360 through d_2.n and overviewHeight through d_2.h.
+        // The overview box takes 360 through width and overviewHeight through height.
         val overviewModifier = baseModifier.width(360.dp).height(
             overviewHeight.dp
         )
@@ -1061,7 +1061,7 @@ class MovieDetailsContent(
         }
         val playAction = playActionValue as kotlin.Function0
         composer.endReplaceGroup()
-        // The click lambda is attached through foundation a_2.f together with false, null and 7,
+        // The click lambda is attached through foundation clickable, its other arguments defaulted,
         // and the result becomes the modifier of the play button's box.
         val playModifier = baseModifier.clickable(onClick = playAction)
         composer.startReplaceGroup(733328855)
@@ -1187,7 +1187,7 @@ class MovieDetailsContent(
         val trailerLayer = trailerLayerValue as kotlin.Function1
         composer.endReplaceGroup()
         // The trailer box modifier combines the click modifier with trailerLayer through
-        // androidx.compose.ui.graphics.a_2.a. It is the only button with this extra layer.
+        // androidx.compose.ui.graphics.graphicsLayer. It is the only button with this extra layer.
         val trailerModifier = trailerClickModifier.graphicsLayer(trailerLayer)
         composer.startReplaceGroup(733328855)
         val trailerBoxPolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
@@ -1396,7 +1396,7 @@ class MovieDetailsContent(
                 24576,
                 232
             )
-            // Optional containers close with a single z.k_2.o(composer) call instead of the
+            // Optional containers close with the same calls on one line as the
             // four-call run used by the fixed buttons.
             composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }

@@ -1,7 +1,7 @@
 package app.livetv;
 
 /**
- * Shared color constants as longs from i1.j0_2, plus BrandColors values built from two such colors
+ * Shared color constants as longs from ColorKt.Color, plus BrandColors values built from two such colors
  * each.
  */
 public abstract class AppColors {

@@ -203,7 +203,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 }
                 val centerHeld = owner.centerHeld
                 // centerHeld[0] is set when a folder opens. After that, the rest of that hold of
-                // the key matched against b_2.f is kept from the handling below.
+                // the key matched against Key.DirectionRight is kept from the handling below.
                 if (centerHeld[0] && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionRight) {
                     // The flag clears on a release or on a fresh event with repeatCount 0. The
                     // fresh event then falls through and is handled normally.

@@ -42,7 +42,7 @@ public final class TitleLayout implements Function2 {
         } else {
 
 
-            // Full-width background at 0.9 alpha of the base colour, shaped by i1.j0_2.a.
+            // Full-width background at 0.9 alpha of the base colour, shaped by RectangleShape.
             Modifier background = androidx.compose.foundation.a_2.b(
                     androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0f),
                     app.compose.ColorValues.copy(0.9f, app.compose.ColorValues.Black),

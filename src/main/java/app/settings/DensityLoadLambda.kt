@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Suspend lambda with an s1.c0_2 receiver. State 0 runs the body and state 1 resumes after
+ * Suspend lambda with a PointerInputScope receiver. State 0 runs the body and state 1 resumes after
  * w.x0_2.f has suspended. Both paths pass result to throwOnFailure first.
  */
 class DensityLoadLambda(
@@ -60,7 +60,7 @@ class DensityLoadLambda(
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val lambda = DensityLoadLambda(onRefresh, account, onSync, completion as Continuation<Any?>)
-        // The receiver is kept in scope here and cast back to s1.c0_2 at label 0.
+        // The receiver is kept in scope here and cast back to PointerInputScope at label 0.
         lambda.scope = value
         return lambda
     }

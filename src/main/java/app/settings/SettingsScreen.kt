@@ -191,7 +191,7 @@ class SettingsScreen(
         val boxLocals = composer.currentCompositionLocalMap
         val boxFactory = androidx.compose.ui.node.ComposeUiNode.Constructor
         val boxContent = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(keyModifier)
-        // If z.k_2.n(composer.applier) is false, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
+        // If composer.applier is not an Applier, androidx.compose.runtime.invalidApplier() is called and a NullPointerException ends
         // the render before any node is emitted. Each layout block below repeats this check.
         if (!(composer.applier is androidx.compose.runtime.Applier<*>)) {
             androidx.compose.runtime.invalidApplier()
@@ -204,7 +204,7 @@ class SettingsScreen(
             composer.useNode()
         }
         if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val boxSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        // p7.e_2.A runs only when F() is true or the slot no longer equals boxHash, so an
+        // updateRememberedValue and apply run only when F() is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != boxHash) {
             composer.updateRememberedValue(boxHash); composer.apply(boxHash, boxSetter)
@@ -518,8 +518,8 @@ class SettingsScreen(
                 composer.updateRememberedValue(openFilters)
             }
             val onOpenFilters = openFilters as kotlin.Function0
-            // From -409017974 on, the z.k_2.c and io.sentry.f4.H calls continue the chain with
-            // their own keys and no u() between them. A single u() after onOpenLogout ends it, so
+            // From -409017974 on, the endReplaceGroup(); startReplaceGroup(key) lines continue the chain with
+            // their own keys and no separate end call between them. A single endReplaceGroup() after onOpenLogout ends it, so
             // a new entry in this chain should follow the same form.
             composer.endReplaceGroup(); composer.startReplaceGroup(-409015516); var openLink: Any? = composer.rememberedValue()
             if (openLink == emptyValue) {

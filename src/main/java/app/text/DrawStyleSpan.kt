@@ -16,7 +16,7 @@ class DrawStyleSpan(
 ) : CharacterStyle(), UpdateAppearance {
 
     /**
-     * A null paint is left alone. Only g_2.a and h are styled; any other e_2 value leaves the
+     * A null paint is left alone. Only Fill and Stroke are styled; any other DrawStyle value leaves the
      * paint unchanged.
      */
     override fun updateDrawState(paint: TextPaint?) {

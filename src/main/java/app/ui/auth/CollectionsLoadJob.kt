@@ -1,5 +1,5 @@
 /*
- * Passes scope and a CollectionsStateSetter wrapping state to w.o3_2.d.
+ * Passes scope and a CollectionsStateSetter wrapping state to detectTapGestures.
  */
 package app.ui.auth
 

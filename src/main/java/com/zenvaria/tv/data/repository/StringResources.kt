@@ -1095,7 +1095,7 @@ abstract class StringResources {
                 }
                 boxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
                 val labelStyle = AppTypography.caption.copy(fontSize = 12.sp, fontWeight = if (!selected && !focused) androidx.compose.ui.text.font.FontWeight.v else androidx.compose.ui.text.font.FontWeight.w)
-                // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.b when i1.j0_2.s(accent)
+                // For a selected chip, the label switches to androidx.compose.ui.graphics.Color.Black when accent.luminance()
                 // exceeds 0.5. An unselected label uses 86% of the base color, and a focused label
                 // keeps it unchanged.
                 if (!focused) {
