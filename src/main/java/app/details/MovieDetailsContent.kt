@@ -5,7 +5,7 @@
  * the overview. MovieDetailsContent holds every input as a constructor property and implements
  * kotlin.Function3. Its invoke entry point casts its arguments and calls renderContent, which derives sizes from
  * Configuration.screenHeightDp and the box scope. Small states and click callbacks are read back
- * with composer.compoundKeyHash and stored with composer.updateRememberedValue, and each is rebuilt only when a key changes or the
+ * with composer.rememberedValue and stored with composer.updateRememberedValue, and each is rebuilt only when a key changes or the
  * value read equals androidx.compose.runtime.Composer.Empty. The companion isFlagSet reads the Boolean states created that way.
  */
 package app.details

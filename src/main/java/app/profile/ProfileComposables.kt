@@ -48,7 +48,7 @@ class ProfileComposables private constructor(
                 val modifierCompanion = androidx.compose.ui.Modifier
                 val contentModifier = modifierCompanion.fillMaxWidth(1.0f)
                 val boxAlignment = androidx.compose.ui.Alignment.TopStart
-                // Keep the call order of this branch: the startReplaceGroup calls, the p0.inserting branch, both apply calls,
+                // Keep the call order of this branch: the startReplaceGroup calls, the p0.inserting branch, the apply calls,
                 // the materializer, the text, then endNodeGroups, all on the same p0.
                 p0.startReplaceGroup(733328855)
                 val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, p0)
