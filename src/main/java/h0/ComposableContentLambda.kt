@@ -21,7 +21,7 @@ class ComposableContentLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
                 if (((o1 as Number).toInt() and 0xb) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // This group is closed by the r(false) call below; the two must stay paired.
+                    // This group is closed by the endReplaceGroup() call below; the two must stay paired.
                     composer.startReplaceGroup(1275643845)
                     renderContent(modifier, composer, 0)
                     composer.endReplaceGroup()

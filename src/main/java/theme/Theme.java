@@ -43,7 +43,7 @@ public abstract class Theme {
         } else {
             dirty |= composer.changed(seedColor) ? 32 : 16;
         }
-        // Renders unless the masked dirty bits equal 146 and G() is true. Defaults are applied
+        // Renders unless the masked dirty bits equal 146 and getSkipping() is true. Defaults are applied
         // only on the render path.
         if ((dirty & 147) != 146 || !composer.getSkipping()) {
             if (defaultsStart != 0) {
@@ -116,7 +116,7 @@ public abstract class Theme {
      * palette background.
      */
     public static final long isLightTheme(Composer composer) {
-        // Z here and r(false) below bracket the read. Keep them paired.
+        // startReplaceGroup here and endReplaceGroup() below bracket the read. Keep them paired.
         composer.startReplaceGroup(-1938697163);
         long color;
         if (((Boolean) composer.consume(secondaryTheme)).booleanValue()) {

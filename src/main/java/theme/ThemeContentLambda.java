@@ -32,7 +32,7 @@ public final class ThemeContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                // A value of 2 in the low two bits of obj2, with G() true, takes the T() path and
+                // A value of 2 in the low two bits of obj2, with getSkipping() true, takes the skipToGroupEnd() path and
                 // renders nothing.
                 if ((((Number) obj2).intValue() & 3) == 2 && ((Composer) obj).getSkipping()) {
                     ((Composer) obj).skipToGroupEnd();

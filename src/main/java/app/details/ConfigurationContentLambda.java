@@ -30,7 +30,7 @@ public final class ConfigurationContentLambda implements Function2 {
             boolean isWide = this.isWide;
             float scale = this.scale;
             if (isWide) {
-                // Each branch is bracketed by Z with its own constant key and r(false). Keep each
+                // Each branch is bracketed by startReplaceGroup with its own constant key and endReplaceGroup(). Keep each
                 // pair together when editing.
                 composer.startReplaceGroup(1654087899);
                 ComposableHelpersKt.Container(androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0F), null,

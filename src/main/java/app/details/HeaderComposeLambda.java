@@ -16,7 +16,7 @@ public final class HeaderComposeLambda implements kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
-        // When the low two bits of the flags equal 2 and composer.getSkipping() is true, only T is called
+        // When the low two bits of the flags equal 2 and composer.getSkipping() is true, only skipToGroupEnd is called
         // and no badge is drawn.
         if ((iIntValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

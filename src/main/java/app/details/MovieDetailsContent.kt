@@ -124,7 +124,7 @@ class MovieDetailsContent(
 
     fun renderContent(boxScope: androidx.compose.foundation.layout.BoxWithConstraintsScope, composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the bits masked by 6 are clear, 4 or 2 is OR-ed in depending on
-        // composer.changed(boxScope); otherwise changed is kept as it is. Example: changed 0 with f
+        // composer.changed(boxScope); otherwise changed is kept as it is. Example: changed 0 with that call
         // false gives 2, and 2 and 0x13 is 2, so drawing goes on. changed 18 keeps 18, and 18 and
         // 0x13 is 18, so the exit below is taken if composer.skipping is true.
         val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(boxScope)) 4 else 2) else changed
@@ -260,10 +260,10 @@ class MovieDetailsContent(
             end = contentEndPadding.dp,
             bottom = (buttonsBottomPadding + heroHeightScaled).dp
         )
-        // Each container in this method follows the same sequence: Z with a key, a measure policy,
-        // Z(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from androidx.compose.ui.node.ComposeUiNode.Constructor, a content
-        // wrapper from androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf, composer.startReusableNode(), then the F()-dependent branch. A later run of u
-        // and t calls matches it in reverse, so any added container needs both halves.
+        // Each container in this method follows the same sequence: startReplaceGroup with a key, a measure policy,
+        // startReplaceGroup(-1323940314), a hash from androidx.compose.runtime.ComposablesKt.getCurrentCompositeKeyHash, composer.currentCompositionLocalMap, a factory from androidx.compose.ui.node.ComposeUiNode.Constructor, a content
+        // wrapper from androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf, composer.startReusableNode(), then the inserting-dependent branch. A later run of endReplaceGroup
+        // and endNode calls matches it in reverse, so any added container needs both halves.
         composer.startReplaceGroup(733328855)
         val topStartAlignment = androidx.compose.ui.Alignment.Center
         val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(topStartAlignment, false, composer)
@@ -441,7 +441,7 @@ class MovieDetailsContent(
             z9.d1_2.a(item.title, null, 0, textStyle, composer, 3072, 6)
             composer.endReplaceGroup()
         }
-        // Each group of four calls here (u, t, u, u) mirrors one container's Z, Z, c0, Z openings
+        // Each group of four calls here (endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup) mirrors one container's startReplaceGroup, startReplaceGroup, startReusableNode, startReplaceGroup openings
         // in reverse. The first four match the logo box and the last four match the title row.
         composer.endReplaceGroup()
         composer.endNode()
@@ -965,7 +965,7 @@ class MovieDetailsContent(
             48,
             22522
         )
-        // Three runs of u, t, u, u mirror, in reverse, the overview box, the info column and the
+        // Three runs of endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup mirror, in reverse, the overview box, the info column and the
         // outer info box.
         composer.endReplaceGroup()
         composer.endNode()
@@ -1107,7 +1107,7 @@ class MovieDetailsContent(
             3072,
             112
         )
-        // Closes the play box in the same u, t, u, u order used for the other containers.
+        // Closes the play box in the same endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup order used for the other containers.
         composer.endReplaceGroup()
         composer.endNode()
         composer.endReplaceGroup()
@@ -1507,7 +1507,7 @@ class MovieDetailsContent(
             )
             composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup(); composer.endReplaceGroup()
         }
-        // Closes the advisory group and then, in two runs of u, t, u, u, the button row and the
+        // Closes the advisory group and then, in two runs of endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup, the button row and the
         // buttons box.
         composer.endReplaceGroup()
         composer.endReplaceGroup()

@@ -21,8 +21,8 @@ class SaveLabelLambda(
             1 -> {
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                // The draw is skipped and T() called only when the masked change flags equal
-                // exactly 16 and G() returns true. Any other flag combination always redraws.
+                // The draw is skipped and skipToGroupEnd() called only when the masked change flags equal
+                // exactly 16 and skipping is true. Any other flag combination always redraws.
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
@@ -38,8 +38,8 @@ class SaveLabelLambda(
                 } else {
                     val modifier = androidx.compose.ui.Modifier.fillMaxWidth(1.0f).height(80.dp)
                     val alignment = androidx.compose.ui.Alignment.TopStart
-                    // The keyed Z() calls, c0(), the node insert or reuse, the d0 setters, B() and
-                    // the closing E() run in a fixed sequence. The keys are fixed literals. Keep
+                    // The keyed startReplaceGroup() calls, startReusableNode(), the node insert or reuse, the apply setters, the content call and
+                    // the closing endReplaceGroup()/endNode() calls run in a fixed sequence. The keys are fixed literals. Keep
                     // both the order and the literals unchanged.
                     composer.startReplaceGroup(733328855)
                     val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(alignment, false, composer)
@@ -58,7 +58,7 @@ class SaveLabelLambda(
                     if (composer.inserting || composer.rememberedValue() != measurePolicy) { composer.updateRememberedValue(measurePolicy); composer.apply(measurePolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }
                     if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }
                     val setCompositeKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The hash setter runs only on insertion, or when P() no longer matches the
+                    // The hash setter runs only on insertion, or when rememberedValue() no longer matches the
                     // hash captured before the node was set up.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)

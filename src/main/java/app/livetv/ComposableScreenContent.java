@@ -175,7 +175,7 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             // which mostly take the holders themselves. channelCount is the size of the full list,
             // boxed to fit in Object[]. Adding or removing a key changes what j receives.
             Object[] keys = {screenKey, startupLookup, groupId, selectedGroupId, channelStore, channelCount, selectedId, loading, refreshing, favoritesOnly, playing, message, categoryTree, numbers, logos};
-            // Paired with r(false) further down. No early exit sits between them, so every pass
+            // Paired with endReplaceGroup() further down. No early exit sits between them, so every pass
             // through this branch closes what it opens.
             composer.startReplaceGroup(827379546);
             // The comparison order below must stay fixed, as each call reads the next remembered slot
@@ -183,9 +183,9 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             // Non-short-circuit | keeps every comparison running after one reports a change. With
             // ||, the rest would be skipped and the slots read by later calls would shift.
             boolean changed = composer.changed(showFavoritesOnly) | snapshotChanged | composer.changed(playingState);
-            // Booleans go through g, the ints initialIndex and pageSize through d, and
-            // categoryTree, the two stores and the cache through h; everything else goes through
-            // f. Moving a value to another method changes how it is compared.
+            // Booleans go through changed(boolean), the ints initialIndex and pageSize through changed(int), and
+            // categoryTree, the two stores and the cache through changedInstance; everything else goes through
+            // changed(Object). Moving a value to another method changes how it is compared.
             changed = changed | composer.changed(groups) | composer.changed(selectedGroupId) | composer.changed(showNumbers) | composer.changed(showLogos) | composer.changedInstance(categoryTree);
             changed = changed | composer.changed(channelsByGroup) | composer.changed(focusedChannel) | composer.changed(selectedIdState) | composer.changed(searchQuery);
             changed = changed | composer.changed(programsByChannel) | composer.changed(channelListState) | composer.changed(favoriteIds);
@@ -199,8 +199,8 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             changed = changed | composer.changed(infoVisibleState) | composer.changed(zapDigitsState) | composer.changed(lastZapState) | composer.changed(errorState) | composer.changed(loadingState) | composer.changed(retryCountState)
                     | composer.changed(previewState) | composer.changed(initialIndex) | composer.changed(onChannelSelected) | composer.changed(onGroupSelected) | composer.changed(onBack) | composer.changed(pageSize)
                     | composer.changed(startupLookupState);
-            // The block is rebuilt only when a comparison reports a change or P() yields androidx.compose.runtime.Composer.Companion.getEmpty().
-            // Otherwise the instance stored by k0 on an earlier pass is reused.
+            // The block is rebuilt only when a comparison reports a change or rememberedValue() yields androidx.compose.runtime.Composer.Companion.getEmpty().
+            // Otherwise the instance stored by updateRememberedValue on an earlier pass is reused.
             Object effect = composer.rememberedValue();
             if (changed || effect == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // seekState, positionState, durationState, bufferingState, fullscreenState,

@@ -4,7 +4,7 @@
  * item key, the key text and the two flags. Variant 1 caches and launches three effects in order:
  * a PlaybackStateEffect keyed by enabled and visible, then a PlayerSyncEffect keyed by the current
  * focus flag, then a LiveTvCustomLocaleData callback passed to androidx.compose.runtime.EffectsKt.DisposableEffect with Unit. Each cached
- * object is rebuilt only when an input check reports true or P() returns the marker value.
+ * object is rebuilt only when an input check reports true or rememberedValue() returns the marker value.
  */
 package app.livetv;
 
@@ -63,7 +63,7 @@ public final class ComposeLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Object tertiary = this.tertiaryRef;
-        // Compared by identity with the result of P(). When P() returns this same object, a new
+        // Compared by identity with the result of rememberedValue(). When rememberedValue() returns this same object, a new
         // effect is built even if no input check reported true.
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         boolean visible = this.visible;
@@ -78,7 +78,7 @@ public final class ComposeLambda implements Function2 {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // When the low two bits of the flag word equal 2 (for example 6, since 6 & 3 = 2)
-                // and G() returns true, only T() runs and no effect is set up. A value such as 7
+                // and getSkipping() returns true, only skipToGroupEnd() runs and no effect is set up. A value such as 7
                 // (7 & 3 = 3) always runs the body.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -91,13 +91,13 @@ public final class ComposeLambda implements Function2 {
                     Boolean visibleBox = visible;
                     String keyText = (String) key;
                     Object[] keys = {itemKey, keyText, enabledBox, visibleBox};
-                    // Every Z call is followed by exactly one r(false) call before the launch that
+                    // Every startReplaceGroup call is followed by exactly one endReplaceGroup() call before the launch that
                     // uses its result. The ids are constants, and each block in this method uses a
                     // different one.
                     composer.startReplaceGroup(830819792);
                     boolean iptvChanged = composer.changed(iptv);
                     MutableState selectionState = this.selectionState;
-                    // The checks are joined with | rather than ||, so every f, g and h call runs
+                    // The checks are joined with | rather than ||, so every changed and changedInstance call runs
                     // on each pass, even after one has already returned true.
                     boolean invalid = iptvChanged | composer.changed(selectionState) | composer.changed(enabled);
                     MutableState focusState = this.focusState;
@@ -111,9 +111,9 @@ public final class ComposeLambda implements Function2 {
                     String extraText = (String) extra;
                     invalid = invalid | composer.changed(extraText) | composer.changed(keyText);
                     Object remembered = composer.rememberedValue();
-                    // If any check reported true or P() returned the marker, a new
-                    // SelectionSyncEffect is built from the current captures and passed to k0.
-                    // Otherwise the object returned by P() is reused.
+                    // If any check reported true or rememberedValue() returned the marker, a new
+                    // SelectionSyncEffect is built from the current captures and passed to updateRememberedValue.
+                    // Otherwise the object returned by rememberedValue() is reused.
                     if (invalid || remembered == empty) {
                         MutableState scrollState = this.scrollState;
                         Iptv rememberedIptv = (Iptv) source;

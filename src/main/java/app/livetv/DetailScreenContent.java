@@ -298,12 +298,12 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             // object.
             Object[] keys = {view, focused, crew, selected, visible, enabled, genreId, year, query, titleText,
                     title, rating, lazyListState.getLongValue()};
-            // Opened here and closed by r(false) after the cached lookup. The P() lookup and any
-            // k0 call must stay between the two.
+            // Opened here and closed by endReplaceGroup() after the cached lookup. The rememberedValue() lookup and any
+            // updateRememberedValue call must stay between the two.
             composer2.startReplaceGroup(829080356);
             // Uses | rather than ||, so every check in the chain runs on each pass. With || the
-            // checks after the first true result would be skipped. Ints go through d and booleans
-            // through g. A field passed to FocusOnReadyEffect but absent from this chain, such as
+            // checks after the first true result would be skipped. Ints go through changed(int) and booleans
+            // through changed(boolean). A field passed to FocusOnReadyEffect but absent from this chain, such as
             // sectionMap, trailerState or hintState, does not by itself cause a rebuild when only
             // it differs.
             boolean updated = composer2.changed(focusedState) | composer2.changed(selectedState) | composer2.changed(visibleState)
@@ -328,7 +328,7 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
                     | composer2.changed(seasons) | composer2.changed(selectionState) | composer2.changed(episodes)
                     | composer2.changedInstance(iconButtons);
             Object newObj = composer2.rememberedValue();
-            // The stored object is reused unless a check reported a change or P() returned the
+            // The stored object is reused unless a check reported a change or rememberedValue() returned the
             // androidx.compose.runtime.Composer.Companion.getEmpty() sentinel.
             if (updated || newObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // The argument order differs from the field order, and the constructor is
@@ -421,10 +421,10 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
                         stateHolder,
                         animationA,
                         animationB);
-                // Only a newly built object is passed to k0. A reused one is not stored again.
+                // Only a newly built object is passed to updateRememberedValue. A reused one is not stored again.
                 composer2.updateRememberedValue(newObj);
             }
-            // Whatever P() returned must be an kotlin.jvm.functions.Function1, or this cast throws ClassCastException.
+            // Whatever rememberedValue() returned must be an kotlin.jvm.functions.Function1, or this cast throws ClassCastException.
             kotlin.jvm.functions.Function1 effect = (kotlin.jvm.functions.Function1) newObj;
             composer2.endReplaceGroup();
             androidx.compose.runtime.EffectsKt.DisposableEffect(keys, effect, composer2, 0);
@@ -432,7 +432,7 @@ public final class DetailScreenContent implements kotlin.jvm.functions.Function2
             // selectedItem is null) and title. selectedItem.source must be non-null whenever
             // selectedItem is.
             Object[] keys2 = {isWatched, isFavorite, selectedItem != null ? selectedItem.source.getId() : null, title};
-            // The second group uses its own constant and is closed by the r(false) after its
+            // The second group uses its own constant and is closed by the endReplaceGroup() after its
             // lookup, the same bracketing as the first block.
             composer2.startReplaceGroup(829228984);
             // Same | rule, so all checks run. Several PlaylistLoadTask arguments, such as

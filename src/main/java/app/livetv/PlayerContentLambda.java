@@ -53,15 +53,15 @@ public final class PlayerContentLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-        // The body is skipped, with T() called instead, only when the low two bits of the flags
-        // equal 2 and G() returns true. Any other flag value always runs it.
+        // The body is skipped, with skipToGroupEnd() called instead, only when the low two bits of the flags
+        // equal 2 and getSkipping() returns true. Any other flag value always runs it.
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
             composer.startReplaceGroup(75843834);
             ExoPlayer exoPlayer = this.player;
             boolean changed = composer.changedInstance(exoPlayer);
             Object rememberedValue = composer.rememberedValue();
             Object composerEmpty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            // The factory is recreated when h() reports a changed player or the slot still holds
+            // The factory is recreated when changedInstance() reports a changed player or the slot still holds
             // the empty sentinel, so a new ExoPlayer never reuses a factory built for the old one.
             if (changed || rememberedValue == composerEmpty) {
                 rememberedValue = new PlayerViewFactory(exoPlayer, 0);
@@ -87,7 +87,7 @@ public final class PlayerContentLambda implements Function2 {
             Function1 function13 = (Function1) configureAndGet;
             composer.endReplaceGroup();
             composer.startReplaceGroup(75868708);
-            // Uses | rather than || so every h, d, g and f call runs on each pass, even after an
+            // Uses | rather than || so every changedInstance and changed call runs on each pass, even after an
             // earlier one has already reported a change.
             boolean changed2 = composer.changedInstance(exoPlayer) | composer.changed(this.itemIndex) | composer.changedInstance(this.trackIndices) | composer.changed(this.autoPlay) | composer.changed(this.onNext) | composer.changed(this.onPrevious) | composer.changed(this.showControls) | composer.changed(this.isLive) | composer.changed(this.isMuted) | composer.changed(this.onSeek) | composer.changed(this.onSelect) | composer.changed(this.isFullscreen) | composer.changed(this.onBack) | composer.changed(this.onPlaybackError) | composer.changed(this.onRetry) | composer.changed(this.onClose);
             Object rememberedValue3 = composer.rememberedValue();

@@ -72,7 +72,7 @@ public final class PlayerOverlayContent2 implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object composerArg, Object changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
-        // The body is skipped through T() only when the low two bits of changed equal 2 and G()
+        // The body is skipped through skipToGroupEnd() only when the low two bits of changed equal 2 and getSkipping()
         // returns true. Any other combination runs it.
         if ((((Number) changed).intValue() & 3) != 2 || !composer.getSkipping()) {
             Boolean isPlaying = (Boolean) this.$isPlayingState.getValue();

@@ -190,7 +190,7 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
 
     /**
      * Runs one composition pass. Every callback below follows one rule: the object read back from
-     * P() is reused until one of its compared inputs changes or the slot still holds the androidx.compose.runtime.Composer.Companion.getEmpty()
+     * rememberedValue() is reused until one of its compared inputs changes or the slot still holds the androidx.compose.runtime.Composer.Companion.getEmpty()
      * marker. A reused callback keeps the references it was built with. Both branches return
      * kotlin.Unit.INSTANCE.
      */
@@ -351,8 +351,8 @@ public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
                 composer.updateRememberedValue(panelRemembered);
             }
             kotlin.jvm.functions.Function0 panelToggle = (kotlin.jvm.functions.Function0) panelRemembered;
-            // Unlike the other slots, this one is not preceded by r(false) and is not opened with
-            // Z. switchGroup sits in that place, and the r(false) below closes the hide slot. Keep
+            // Unlike the other slots, this one is not preceded by endReplaceGroup() and is not opened with
+            // startReplaceGroup. switchGroup sits in that place, and the endReplaceGroup() below closes the hide slot. Keep
             // the three calls together when reordering slots.
             Object hideRemembered = RepositoryHelpers.switchGroup(833729323, composer, false);
             if (hideRemembered == empty) {

@@ -218,7 +218,7 @@ public final class PlayerScreenContent implements kotlin.jvm.functions.Function4
             // Unboxing: loadingState must hold a non-null Boolean, or this line throws
             // NullPointerException.
             boolean loading = (Boolean) loadingState.getValue();
-            // Every Z(key) here is closed by an r(false), and each P()/k0 pair sits between them.
+            // Every startReplaceGroup(key) here is closed by an endReplaceGroup(), and each rememberedValue()/updateRememberedValue pair sits between them.
             // Keep the keys, the pairing and the call order unchanged, because each cached value
             // is read back by position in this sequence.
             composer.startReplaceGroup(-813288367);

@@ -152,8 +152,8 @@ public final class PlayerScreenContent5 implements kotlin.jvm.functions.Function
             boolean playbackFailed = playbackDiagnostic != null ? playbackDiagnostic.sourceExhausted : false;
             // True for any non-null value; the value itself is not passed on.
             boolean hasRecording = this.recordingState.getValue() != null;
-            // Each block from Z(...) to r(false) follows one pattern. It reads the stored value
-            // with P(), then builds and stores a new one with k0 only when a checked input changed
+            // Each block from startReplaceGroup(...) to endReplaceGroup() follows one pattern. It reads the stored value
+            // with rememberedValue(), then builds and stores a new one with updateRememberedValue only when a checked input changed
             // or the stored value is the empty sentinel. Otherwise the earlier instance is reused.
             composer.startReplaceGroup(833469325);
             // Single | keeps every check running on each pass, where || would stop at the first

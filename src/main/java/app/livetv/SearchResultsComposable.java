@@ -68,7 +68,7 @@ public final class SearchResultsComposable implements kotlin.jvm.functions.Funct
          kotlin.Pair handlerValue = (kotlin.Pair)this.handler.getValue();
          // These nine values are read at this composition and passed as keys alongside the effect.
          Object[] effectKeys = new Object[]{anchor, labelValue, this.$text, count, items, selected, nameValue, subtitleValue, handlerValue};
-         // Z here and r(false) below bracket the remembered value. Every path through this branch
+         // startReplaceGroup here and endReplaceGroup() below bracket the remembered value. Every path through this branch
          // calls both, so keep them paired.
          composer.startReplaceGroup(828987874);
          // cache, theme, handler and pressed are left out of this check. A change to only those

@@ -133,7 +133,7 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
             composer.skipToGroupEnd()
             return Unit
         }
-        // Every Z or X group opened in a branch is closed by a matching r(false), in reverse
+        // Every startReplaceGroup or startMovableGroup group opened in a branch is closed by a matching endReplaceGroup(), in reverse
         // order. Adding or dropping one without its pair shifts every later cached slot.
         when (mode) {
             0 -> {
@@ -236,8 +236,8 @@ class SidebarTreeRenderer : Lambda<Any?>, kotlin.Function4 {
                         composer.endReplaceGroup()
                     }
                 }
-                // The first r(false) closes the children group opened by Z(-1418793135). The
-                // second closes the branch group opened by Z(-1034294218).
+                // The first endReplaceGroup() closes the children group opened by startReplaceGroup(-1418793135). The
+                // second closes the branch group opened by startReplaceGroup(-1034294218).
                 composer.endReplaceGroup()
                 composer.endReplaceGroup()
             }

@@ -111,7 +111,7 @@ public final class SourceSelectorContent implements kotlin.jvm.functions.Functio
                     | composer2.changed(secondaryItem) | composer2.changed(leadingState) | composer2.changed(trailingState)
                     | composer2.changed(centerState) | composer2.changed(endState);
             Object newObj = composer2.rememberedValue();
-            // The resolver is rebuilt only when a check reported a change or P() returned
+            // The resolver is rebuilt only when a check reported a change or rememberedValue() returned
             // androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored one is reused.
             if (updated || newObj == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 // Positional: several booleans and androidx.compose.runtime.MutableState states sit next to each other, so

@@ -144,7 +144,7 @@ class LoginScreenLambda : kotlin.Function3 {
                 } else {
                     AuthWidgets.Title("Entrar na sua conta", composer, 6)
                     AuthWidgets.Subtitle("Por favor informe seu login e senha abaixo.", 0.0f, composer, 6, 2)
-                    // Each Z(key) is closed by r(false) right after its content, even when that
+                    // Each startReplaceGroup(key) is closed by endReplaceGroup() right after its content, even when that
                     // content is skipped. Removing either side leaves the groups unbalanced.
                     composer.startReplaceGroup(-1809284148)
                     if (text != null) {
@@ -298,7 +298,7 @@ class LoginScreenLambda : kotlin.Function3 {
                     val columnContent = LayoutKt.h(keyModifier)
                     composer.startReusableNode()
                     // A new node comes from createNode(nodeFactory) only when composer.inserting is set; otherwise
-                    // n0() runs. The row below uses the same pattern.
+                    // useNode() runs. The row below uses the same pattern.
                     if (composer.inserting) {
                         composer.createNode(nodeFactory)
                     } else {

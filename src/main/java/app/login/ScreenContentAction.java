@@ -39,7 +39,7 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
         switch (this.$r8$classId) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                // The body is skipped only when the low two bits equal 2 and G() returns true. Any
+                // The body is skipped only when the low two bits equal 2 and getSkipping() returns true. Any
                 // other combination redraws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     androidx.compose.ui.Modifier modifierA = androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(androidx.compose.ui.Modifier.Companion, (androidx.compose.ui.focus.FocusRequester) focusTarget);
@@ -50,12 +50,12 @@ public final class ScreenContentAction implements kotlin.jvm.functions.Function2
                     String str = z10 ? "Entrando\u2026" : loginUiState.syncRetryAvailable ? "Tentar de novo" : "Entrar";
                     // The main button is enabled only while not loading.
                     boolean z11 = !z10;
-                    // Each Z call here is matched by r(false) on the same path, so keep them
+                    // Each startReplaceGroup call here is matched by endReplaceGroup() on the same path, so keep them
                     // paired when editing.
                     composer.startReplaceGroup(393050366);
                     androidx.compose.ui.platform.SoftwareKeyboardController controller = (androidx.compose.ui.platform.SoftwareKeyboardController) keyboardController;
                     kotlin.jvm.functions.Function2 submit = (kotlin.jvm.functions.Function2) onSubmit;
-                    // A plain | is used instead of ||, so f runs for all four arguments even after
+                    // A plain | is used instead of ||, so changed runs for all four arguments even after
                     // one returns true.
                     boolean zF = composer.changed(controller) | composer.changed(submit) | composer.changed(firstInput) | composer.changed(secondInput);
                     Object objP = composer.rememberedValue();

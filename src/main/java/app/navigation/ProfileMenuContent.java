@@ -86,7 +86,7 @@ public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 
         if ((((Number) changedArg).intValue() & 17) == 16 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // Each Z call is closed by r(false). These pairs and their numeric keys must stay
+            // Each startReplaceGroup call is closed by endReplaceGroup(). These pairs and their numeric keys must stay
             // matched on every pass, or stored values are read from the wrong slot.
             composer.startReplaceGroup(39568616);
             androidx.navigation.NavHostController controller = this.navController;

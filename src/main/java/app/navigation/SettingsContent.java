@@ -64,8 +64,8 @@ public final class SettingsContent implements kotlin.jvm.functions.Function3 {
         if ((intValue & 0x13) == 0x12 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // Each block reads a stored slot with P(). It rebuilds the object only when an input
-            // changed or the slot holds androidx.compose.runtime.Composer.Companion.getEmpty(), then stores it with k0. Moving or dropping a
+            // Each block reads a stored slot with rememberedValue(). It rebuilds the object only when an input
+            // changed or the slot holds androidx.compose.runtime.Composer.Companion.getEmpty(), then stores it with updateRememberedValue. Moving or dropping a
             // block shifts which slot later blocks read.
             composer.startReplaceGroup(39175241);
             final Context context = this.context;

@@ -30,7 +30,7 @@ public final class PlayerControlsContent implements kotlin.jvm.functions.Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer $this$Composable = (androidx.compose.runtime.Composer) obj;
-        // Work is skipped only when the low two bits of the mask equal 2 and G() allows skipping;
+        // Work is skipped only when the low two bits of the mask equal 2 and getSkipping() allows skipping;
         // otherwise the block is rebuilt.
         if ((((Number) obj2).intValue() & 3) != 2 || !$this$Composable.getSkipping()) {
             // Reading all seven states here makes this pass depend on each of them. The array goes

@@ -34,7 +34,7 @@ public final class TrackListWrapper implements kotlin.jvm.functions.Function2 {
                     composer.startReplaceGroup(425335811);
                     Object cached = composer.rememberedValue();
                     // The job is built only when the slot read equals androidx.compose.runtime.Composer.Companion.getEmpty(), and is then stored
-                    // with k0. Later passes reuse the stored instance instead of building a new
+                    // with updateRememberedValue. Later passes reuse the stored instance instead of building a new
                     // one.
                     if (cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         cached = new CountdownFlagJob(null, this.loadingState, this.selectionIndex);

@@ -57,7 +57,7 @@ public final class VideoPlayerContent implements kotlin.jvm.functions.Function2 
             // without rebuilding the updater.
             Boolean booleanState = PlayerStateAccess.getBooleanState(this.isPlayingState);
             Boolean booleanEnabled = PlayerStateAccess.getBooleanEnabled(this.isLoadingState);
-            // The group opened here must be closed by r(false) before androidx.compose.runtime.EffectsKt.LaunchedEffect on this path.
+            // The group opened here must be closed by endReplaceGroup() before androidx.compose.runtime.EffectsKt.LaunchedEffect on this path.
             composer.startReplaceGroup(423812936);
             boolean changed = composer.changed(this.$isDarkTheme);
             Context context = this.$context;

@@ -60,8 +60,8 @@ public final class SeasonScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object i) {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
-        // Only the low two bits of the mask are tested. A value of 2 together with G() true takes
-        // the T() path, and FilterRow is not called.
+        // Only the low two bits of the mask are tested. A value of 2 together with getSkipping() true takes
+        // the skipToGroupEnd() path, and FilterRow is not called.
         if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
             composer2.skipToGroupEnd();
         } else {

@@ -81,8 +81,8 @@ public final class SourcesPanel implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         Composer that = (Composer) p0;
-        // Only the low two bits of the second argument are tested; value 2 with a true G() runs
-        // T() and skips all derivation and the dialog call.
+        // Only the low two bits of the second argument are tested; value 2 with a true getSkipping() runs
+        // skipToGroupEnd() and skips all derivation and the dialog call.
         if ((((Number) p1).intValue() & 3) == 2 && that.getSkipping()) {
             that.skipToGroupEnd();
         } else {
@@ -98,7 +98,7 @@ public final class SourcesPanel implements Function2 {
                     : this.$organizing ? "Organizando op\u00e7\u00f5es\u2026"
                     : VodTextKt.searchProgressText(this.$sourceIndex, this.$options.originsWithSources);
             boolean busy = this.$searching || this.$organizing;
-            // Each Z call here is closed by a later r(false), nested innermost first; keep them
+            // Each startReplaceGroup call here is closed by a later endReplaceGroup(), nested innermost first; keep them
             // paired when editing either branch.
             that.startReplaceGroup(-1323731493);
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
@@ -112,11 +112,11 @@ public final class SourcesPanel implements Function2 {
                 fetchMore = null;
             } else {
                 that.startReplaceGroup(833582249);
-                // The non-short-circuit | calls f on all three inputs every time; with || a true
+                // The non-short-circuit | calls changed on all three inputs every time; with || a true
                 // first result would skip the later calls.
                 boolean invalid = that.changed(searchingState) | that.changed(organizingState) | that.changed(localOnFetchMore);
                 Object remembered = that.rememberedValue();
-                // A new runner is built only when an input changed or nothing is stored yet (P
+                // A new runner is built only when an input changed or nothing is stored yet (rememberedValue()
                 // returns the empty sentinel). Otherwise the stored runner is reused.
                 if (invalid || remembered == empty) {
                     // Tab 1 picks the runner branch that sets searching to false and clears the

@@ -35,7 +35,7 @@ class TabItemContent(
                 else -> {
                     composer.startReplaceGroup(-142052885)
                     composer.endReplaceGroup()
-                    // The group is closed before the throw, so the Z and r calls stay paired.
+                    // The group is closed before the throw, so the startReplaceGroup and endReplaceGroup calls stay paired.
                     throw NoWhenBranchMatchedException()
                 }
             }

@@ -38,7 +38,7 @@ public final class SearchBarContent2 implements kotlin.jvm.functions.Function2 {
     public Object invoke(Object composerArg, Object changedArg) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // When the low two bits of changedArg equal 2 (for example 6 & 3 = 2) and composer.getSkipping()
-        // holds, only T() runs and no callback is built or looked up.
+        // holds, only skipToGroupEnd() runs and no callback is built or looked up.
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -29,12 +29,12 @@ public final class SpacedFooterContent implements kotlin.jvm.functions.Function2
         if ((((Number) changedArg).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            // Each Z call here is closed by an r(false) on the same path, including the inner pair
+            // Each startReplaceGroup call here is closed by an endReplaceGroup() on the same path, including the inner pair
             // under the header/footer branch. Keep the pairs nested when moving blocks.
             composer.startReplaceGroup(2033712888);
             androidx.compose.ui.Modifier.Companion modifier = androidx.compose.ui.Modifier.Companion;
             // With neither flag set, the selector and both LayoutContent calls are skipped, but
-            // the outer r(false) still runs.
+            // the outer endReplaceGroup() still runs.
             if (this.showHeader || this.showFooter) {
                 ProfileDialogs.showProfileTypeSelector(this.showFooter, this.onRetry, this.showHeader, this.colors, composer, 3072, 0);
                 composer.startReplaceGroup(2033723054);

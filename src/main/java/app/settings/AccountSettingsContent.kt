@@ -48,7 +48,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
             0 -> {
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                // The body is skipped through T only when (changed and 0x11) is exactly 16 and G()
+                // The body is skipped through skipToGroupEnd only when (changed and 0x11) is exactly 16 and skipping
                 // returns true. For example, changed 0x10 qualifies, while 0x11 and 0x01 always
                 // render.
                 if ((changed and 0x11) == 16 && composer.skipping) {
@@ -83,7 +83,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         // drawn. Keep these pairs matched when adding, removing or reordering
                         // rows.
                         composer.startReplaceGroup(1666937702)
-                        // The NoOpAction is created and stored with k0 only while P still returns
+                        // The NoOpAction is created and stored with updateRememberedValue only while rememberedValue still returns
                         // the androidx.compose.runtime.Composer.Empty marker. Later passes reuse the stored instance, so the row
                         // gets the same click object every time.
                         var customerAction = composer.rememberedValue()
@@ -338,7 +338,7 @@ class AccountSettingsContent : Function3<Any?, Any?, Any?, Any?> {
                         // the same click action either way.
                         val syncLabel = if (settingsState.isSyncing) "Sincronizando..." else "Sincronizar"
                         composer.startReplaceGroup(1667028389)
-                        // The runner is rebuilt whenever h reports a change to viewModel, not only
+                        // The runner is rebuilt whenever changedInstance reports a change to viewModel, not only
                         // on the first pass. This keeps the stored click bound to the current
                         // viewModel.
                         val syncChanged = composer.changedInstance(viewModel)

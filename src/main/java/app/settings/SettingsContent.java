@@ -53,7 +53,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // When the low two bits of the flags equal 2 and G() returns true, only T() runs and
+        // When the low two bits of the flags equal 2 and getSkipping() returns true, only skipToGroupEnd() runs and
         // nothing below is rebuilt.
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -69,7 +69,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
             boolean zChangedInstance = zChanged3 | composer.changed(action);
             Object objRememberedValue = composer.rememberedValue();
             // A new ActivityState is built only when context, items, anchor view or onDismiss
-            // changed, or P() returned androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored action is reused.
+            // changed, or rememberedValue() returned androidx.compose.runtime.Composer.Companion.getEmpty(). Otherwise the stored action is reused.
             if (zChangedInstance || objRememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 objRememberedValue = new ActivityState(action, context, list, view, 1);
                 composer.updateRememberedValue(objRememberedValue);

@@ -48,8 +48,8 @@ public final class SettingsRow implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // Same skip rule as SettingsContent: when the low two bits equal 2 and G() returns true,
-        // only T() runs.
+        // Same skip rule as SettingsContent: when the low two bits equal 2 and getSkipping() returns true,
+        // only skipToGroupEnd() runs.
         if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

@@ -163,7 +163,7 @@ class SettingsScreen(
         var keyHandler: Any? = composer.rememberedValue()
         val emptyValue = androidx.compose.runtime.Composer.Empty
         // A slot equal to emptyValue is treated like changed input: a new handler is built and
-        // stored with k0, so the first pass always creates one.
+        // stored with updateRememberedValue, so the first pass always creates one.
         if (invalid || keyHandler == emptyValue) {
             keyHandler = SettingsKeyHandler(
                 compact, showHeader, selectedKey, sectionKeys, onSectionSelect, tabIndex, selectedIndex, sections,
@@ -204,7 +204,7 @@ class SettingsScreen(
             composer.useNode()
         }
         if (composer.inserting || composer.rememberedValue() != boxPolicy) { composer.updateRememberedValue(boxPolicy); composer.apply(boxPolicy, androidx.compose.ui.node.ComposeUiNode.SetMeasurePolicy) }; if (composer.inserting || composer.rememberedValue() != boxLocals) { composer.updateRememberedValue(boxLocals); composer.apply(boxLocals, androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals) }; val boxSetter = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-        // updateRememberedValue and apply run only when F() is true or the slot no longer equals boxHash, so an
+        // updateRememberedValue and apply run only when inserting is true or the slot no longer equals boxHash, so an
         // unchanged hash is not written again.
         if (composer.inserting || composer.rememberedValue() != boxHash) {
             composer.updateRememberedValue(boxHash); composer.apply(boxHash, boxSetter)
@@ -362,7 +362,7 @@ class SettingsScreen(
                     "language" -> ComposeStrings.stringInGroup(composer, -2014891825, R.string.language_and_audio, composer)
                     "ai_subtitles" -> {
                         // The "ai_subtitles" and "tv" titles are literals, not resource lookups,
-                        // so they stay the same whatever strings the resources provide. The Z/u
+                        // so they stay the same whatever strings the resources provide. The startReplaceGroup/endReplaceGroup
                         // pair keeps each branch opening and closing a group just like the
                         // stringInGroup branches.
                         composer.startReplaceGroup(-541816047)
@@ -426,7 +426,7 @@ class SettingsScreen(
                 modifier.padding(start = smallPadding.dp),
                 versionColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, versionStyle, composer, 48, 0, 65528
             )
-            // This u, t, u, u run ends the section panel after the version text. The content
+            // This endReplaceGroup, endNode, endReplaceGroup, endReplaceGroup run ends the section panel after the version text. The content
             // column below is a sibling of this panel inside the row.
             composer.endReplaceGroup()
             composer.endNode()
@@ -486,7 +486,7 @@ class SettingsScreen(
                 composer, 48
             )
             // The first four calls end the content column, the next four end the row, and the last
-            // u() ends the branch group opened at 184.
+            // endReplaceGroup() ends the branch group opened at 184.
             composer.endReplaceGroup()
             composer.endNode()
             composer.endReplaceGroup()
@@ -1234,7 +1234,7 @@ class SettingsScreen(
         val pinMode = SettingsComponents.getPinMode(pinModeState)
         composer.startReplaceGroup(-407773101)
         if (pinMode != null) {
-            // This block opens with X keyed on pinMode and ends with r(false) rather than u(), so
+            // This block opens with startMovableGroup keyed on pinMode and ends with endReplaceGroup(), so
             // the two calls must stay paired.
             composer.startMovableGroup(794282350, pinMode)
             // Only ordinals 0 to 2 have a title; any other ordinal throws before the dialog is

@@ -57,7 +57,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
             Object onRefresh = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             // A ConstantProvider(10) is built only when the slot holds androidx.compose.runtime.Composer.Companion.getEmpty(). It is then stored
-            // with k0, so later passes reuse the same instance.
+            // with updateRememberedValue, so later passes reuse the same instance.
             if (onRefresh == empty) {
                 onRefresh = new ConstantProvider(10);
                 composer.updateRememberedValue(onRefresh);

@@ -50,7 +50,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
             0 -> {
                 var modifier = p1 as androidx.compose.ui.Modifier
                 val composer = p2 as androidx.compose.runtime.Composer
-                // On every path, each Z call is matched by a later r(false), including the
+                // On every path, each startReplaceGroup call is matched by a later endReplaceGroup(), including the
                 // disabled path.
                 composer.startReplaceGroup(-631124006)
                 if (!enabled) {
@@ -81,7 +81,7 @@ class FocusModifierLambda : Lambda<Any?>, (Any?, Any?, Any?) -> Any? {
                     val interactionSource = source as androidx.compose.foundation.interaction.MutableInteractionSource?
                     val isFocused = androidx.compose.foundation.interaction.collectIsFocusedAsState(interactionSource, composer, 0)
                     composer.startReplaceGroup(-1139408057)
-                    // This uses or rather than ||, so every f and h call runs on each pass even
+                    // This uses or rather than ||, so every changed and changedInstance call runs on each pass even
                     // after an earlier one returns true.
                     val focusChanged = composer.changed(isFocused) or composer.changedInstance(coroutineScope) or
                         composer.changed(interactionSource) or composer.changedInstance(pressInteraction)

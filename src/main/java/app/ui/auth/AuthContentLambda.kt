@@ -29,7 +29,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
         when (branch) { 0 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                // Drawing is skipped only when the low two bits of p2 equal 2 and G() returns
+                // Drawing is skipped only when the low two bits of p2 equal 2 and skipping is
                 // true. Any other bit pattern draws the content again.
                 if ((intValue and 0b11) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -52,7 +52,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     composer.startReplaceGroup(1242023042)
                     val searchViewModel = first as HomeViewModel3
                     // Only the view model is compared, because ViewModelActionLambda captures
-                    // nothing else. The stored action from P() is reused unless the model changed
+                    // nothing else. The stored action from rememberedValue() is reused unless the model changed
                     // or the slot still holds the androidx.compose.runtime.Composer.Empty marker.
                     val changed = composer.changedInstance(searchViewModel)
                     var action = composer.rememberedValue()
@@ -147,7 +147,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     val constructor = androidx.compose.ui.node.ComposeUiNode.Constructor
                     val content = androidx.compose.ui.layout.LayoutKt.modifierMaterializerOf(focusModifier)
                     composer.startReusableNode()
-                    // When O is true a new node is created with the constructor. Otherwise n0() is
+                    // When inserting is true a new node is created with the constructor. Otherwise useNode() is
                     // called instead.
                     if (composer.inserting) {
                         composer.createNode(constructor)
@@ -159,7 +159,7 @@ class AuthContentLambda(val first: Any?, val flag: Boolean, val second: Any?, va
                     val setLocalMap = androidx.compose.ui.node.ComposeUiNode.SetResolvedCompositionLocals
                     if (composer.inserting || composer.rememberedValue() != localMap) { composer.updateRememberedValue(localMap); composer.apply(localMap, setLocalMap) }
                     val setKeyHash = androidx.compose.ui.node.ComposeUiNode.SetCompositeKeyHash
-                    // The key hash is written only when O is true or the stored value differs from
+                    // The key hash is written only when inserting is true or the stored value differs from
                     // keyHash. Unchanged redraws skip the write.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)

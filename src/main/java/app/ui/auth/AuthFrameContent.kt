@@ -23,7 +23,7 @@ class AuthFrameContent(val inspecting: Boolean, val detail: String?, val retryab
             }
             dimmedText(body, 0.0f, composer, 0, 2)
             composer.startReplaceGroup(-1208917206)
-            // The detail line is drawn only when detail is non-null. The Z/r pair around it keeps
+            // The detail line is drawn only when detail is non-null. The startReplaceGroup/endReplaceGroup pair around it keeps
             // the group structure the same either way.
             if (detail != null) {
                 dimmedText(detail, 0.55f, composer, 48, 0)

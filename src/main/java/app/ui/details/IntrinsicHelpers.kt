@@ -66,7 +66,7 @@ fun addToValue(state: MutableIntState, amount: Int) { state.intValue = state.int
 fun resetWithValue(cache: ExpiryCache, value: Long) { cache.current().clear(); cache.update(value) }
 
 /**
- * r and Z are applied before f runs, and f's result is returned.
+ * endNode() or endReplaceGroup() (by flag) and startReplaceGroup are applied before changed runs, and changed's result is returned.
  */
 fun configureAndApply(composer: Composer, flag: Boolean, count: Int, block: Function1<Any?, Any?>): Boolean { if (flag) composer.endNode() else composer.endReplaceGroup(); composer.startReplaceGroup(count); return composer.changed(block) }
 
@@ -204,14 +204,14 @@ fun toUpperAndNotify(text: String, locale: Locale, label: String, composer: Comp
 fun concatFiveStrings(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder { return StringBuilder().append(first).append(second).append(third).append(fourth).append(fifth) }
 
 /**
- * k0 receives the holder before it is returned.
+ * updateRememberedValue receives the holder before it is returned.
  */
 fun createAndRegisterWithArg(scope: CoroutineScope, composer: Composer): CompositionScopedCoroutineScopeCanceller { return CompositionScopedCoroutineScopeCanceller(scope).also(composer::updateRememberedValue) }
 
 fun newCheckedPair(first: String, second: String, third: String, fourth: String): Pair<String, String> { return Pair(third, fourth) }
 
 /**
- * k0 receives the source before it is returned.
+ * updateRememberedValue receives the source before it is returned.
  */
 fun createRegisteredInstance(composer: Composer): InteractionSource { return InteractionSource().also(composer::updateRememberedValue) }
 
