@@ -18,7 +18,7 @@ class ColoredIconLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
         when (kind) {
             0 -> {
                 val composer = o as androidx.compose.runtime.Composer
-                // Kind 0 re-enters rendering with changed taken from f0(385).
+                // Kind 0 re-enters rendering with changed taken from updateChangedFlags(385).
                 val changed = androidx.compose.runtime.updateChangedFlags(385)
                 val modifier = content as androidx.compose.ui.Modifier
                 renderColoredContent(color, modifier, composer, changed)

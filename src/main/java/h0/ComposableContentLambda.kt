@@ -30,7 +30,7 @@ class ComposableContentLambda : Lambda<Any?>, (Any?, Any?) -> Any? {
             }
             else -> {
                 val composer = o as androidx.compose.runtime.Composer
-                // The recompose entry re-enters with changed taken from f0(1), whatever was
+                // The recompose entry re-enters with changed taken from updateChangedFlags(1), whatever was
                 // passed.
                 val changed = androidx.compose.runtime.updateChangedFlags(1)
                 renderContent(modifier, composer, changed)

@@ -34,7 +34,7 @@ public final class ButtonRowLambda implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
-        // The constant is odd, so its lowest bit is already set before f0 is applied.
+        // The constant is odd, so its lowest bit is already set before updateChangedFlags is applied.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(14155777);
         String label = this.label;
         Function0 onClick = this.onClick;

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.Review;
 
 /**
  * Renders reviewSection for the captured review and action. The constructor's int argument is not
- * stored, and every classId passes the same fixed value 49 through f0.
+ * stored, and every classId passes the same fixed value 49 through updateChangedFlags.
  */
 public final class ComposeCallLambda implements kotlin.jvm.functions.Function2 {
     public final int classId;

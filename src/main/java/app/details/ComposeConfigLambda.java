@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Renders EpisodeList with the captured arguments in constructor order, plus the fixed value
- * 221185 through f0. The trailing int constructor argument is not stored.
+ * 221185 through updateChangedFlags. The trailing int constructor argument is not stored.
  */
 public final class ComposeConfigLambda implements kotlin.jvm.functions.Function2 {
     public final List items;

@@ -26,7 +26,7 @@ public final class ComposeContentLambda implements kotlin.jvm.functions.Function
         switch (classId) {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
-                // The low bit is always set on the captured flags before they go to f0, whatever
+                // The low bit is always set on the captured flags before they go to updateChangedFlags, whatever
                 // changedFlags held.
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 kotlin.jvm.functions.Function0 action2 = this.secondAction;

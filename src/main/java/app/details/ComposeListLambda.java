@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * classId picks the section: 0 is showItemRow, 1 is showCastSection, and anything else is
  * showProductionDetails. All three get the same list, index, style, width, height and click
- * handler, plus the fixed value 27649 through f0. The constructor's int argument is not stored.
+ * handler, plus the fixed value 27649 through updateChangedFlags. The constructor's int argument is not stored.
  */
 public final class ComposeListLambda implements kotlin.jvm.functions.Function2 {
     public final int classId;

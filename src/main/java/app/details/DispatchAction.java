@@ -103,7 +103,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function2 {
                 wf.c_2.a((androidx.compose.foundation.layout.ColumnScope) this.$target, (RowHeader) this.$callback, this.$visible, (kotlin.jvm.functions.Function0) this.$style, composer, f0);
                 return kotlin.Unit.INSTANCE;
             }
-            // Here $$changed is passed as a plain argument, while f0 receives only 1.
+            // Here $$changed is passed as a plain argument, while updateChangedFlags receives only 1.
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();

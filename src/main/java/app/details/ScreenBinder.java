@@ -62,7 +62,7 @@ public final class ScreenBinder implements kotlin.jvm.functions.Function2 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Unlike SettingsApplier, there is no default mask to forward. Only $$changed, with its
-        // lowest bit set, goes through f0.
+        // lowest bit set, goes through updateChangedFlags.
         DetailsScreenKt.DetailsScreen(this.$item, this.$toolRail$delegate, this.$playFromSeason, this.$playFromStreamIndex, this.$toolRail$delegate2, this.$profile, this.$reviewPromptEnabled, this.$token, this.$onSelectSeason, this.$$composableLambda, this.$onPlay, this.$onOpenStream, this.$onOpenCast, this.$onRetryPlayback, this.$onMarkWatched, this.$onMarkNotInterested, this.$onToggleWatchlist, this.$onToggleFavorite, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return kotlin.Unit.INSTANCE;
     }

@@ -112,7 +112,7 @@ public final class StateUpdater implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        // The changed argument given to the constructor is not used. f0 always receives 1 here.
+        // The changed argument given to the constructor is not used. updateChangedFlags always receives 1 here.
         DetailsScreenKt.ContentScreen(this.$modifier, this.$mediaItem, this.$cast, this.$selectedSeason, this.$episodesBySeason, this.$focusedIndex, this.$sources, this.$reviews, this.$recommendations, this.$ratings, this.$providers, this.$statusText, this.$progress, this.$primaryFocus, this.$secondaryFocus, this.$rowIndex, this.$columnIndex, this.$scrollOffset, this.$itemCount, this.$tabIndex, this.$badges, this.$layoutMode, this.$loading, this.$favorite, this.$titleScale, this.$backdropAlpha, this.$configuration, this.$tvDevice, this.$onSelectSeason, this.$onSelectEpisode, this.$onSelectSource, this.$onSelectCast, this.$onSelectRecommendation, this.$onFocusChange, this.$menuItems, this.$menuIndex, this.$onMenuSelect, this.$showMenu, this.$showDialog, this.$compact, this.$onPlay, this.$onBack, this.$onDismiss, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return kotlin.Unit.INSTANCE;
     }

@@ -105,7 +105,7 @@ class ComposableLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) 
      */
     override fun invoke(composer: androidx.compose.runtime.Composer, changedFlags: Int) {
         if (kind == 0) {
-            // Bit 1 is or'd into flags before f0. changed goes through f0 unchanged, and
+            // Bit 1 is or'd into flags before updateChangedFlags. changed goes through updateChangedFlags unchanged, and
             // defaultFlags is passed as stored.
             val intentFlags = androidx.compose.runtime.updateChangedFlags(flags or 1)
             val decideFlags = androidx.compose.runtime.updateChangedFlags(changed)

@@ -39,7 +39,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
 
     /**
      * Kinds 0, 1, 2, 6 and 15 pass index as an item index with fixed flags. The other kinds pass
-     * index as the flag value, with bit 1 or'd in before f0.
+     * index as the flag value, with bit 1 or'd in before updateChangedFlags.
      */
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         when (kind) {
@@ -69,7 +69,7 @@ class DispatchLambda : Lambda<Unit>, (androidx.compose.runtime.Composer, Int) ->
             12 -> v1.w0_2.b(target as androidx.compose.ui.Modifier, argument as (androidx.compose.runtime.Composer, Int) -> Unit, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             13 -> sd.k1_2.f(target as androidx.compose.ui.Modifier, argument as androidx.compose.runtime.internal.ComposableLambda, composer, androidx.compose.runtime.updateChangedFlags(index or 1))
             14 -> {
-                // Only this kind applies f0 first and or's in 1 afterwards.
+                // Only this kind applies updateChangedFlags first and or's in 1 afterwards.
                 val flags = androidx.compose.runtime.updateChangedFlags(index) or 1
                 (target as androidx.compose.runtime.internal.ComposableLambda).invoke(argument, composer, flags)
             }

@@ -27,7 +27,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Mode 0: the last int is ignored and the flags are always f0(1).
+     * Mode 0: the last int is ignored and the flags are always updateChangedFlags(1).
      */
     public DispatchFunction(boolean z, boolean z2, int i, int i2, kotlin.jvm.functions.Function0 action, int i3) {
         this.mode = 0;

@@ -31,7 +31,7 @@ public final class ActionDispatcher implements Function2 {
             case 0:
                 boolean z = this.hasAudioSeekableRange;
                 androidx.compose.ui.Modifier modifier = this.modifier;
-                // Cases 0 to 2 pass 1 to f0, while the default case passes 49. Keep each case's
+                // Cases 0 to 2 pass 1 to updateChangedFlags, while the default case passes 49. Keep each case's
                 // constant when editing.
                 int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 CollectionUtils.ToggleIndicator(z, modifier, composer, f0);

@@ -64,8 +64,8 @@ public final class ContentLambda implements Function2 {
         // cast or the unboxing throw before anything is drawn.
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Only changed is ORed with 1; changed1 goes to f0 unchanged. For example, changed 0 and
-        // changed 1 both produce f0(1), while changed1 0 stays f0(0).
+        // Only changed is ORed with 1; changed1 goes to updateChangedFlags unchanged. For example, changed 0 and
+        // changed 1 both produce updateChangedFlags(1), while changed1 0 stays updateChangedFlags(0).
         int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         int updatedChanged1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         CollectionUtils.LiveTvTabContent(viewModel, profile, title, subtitle, highlighted, query, message, onSelect,

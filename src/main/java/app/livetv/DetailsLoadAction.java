@@ -51,7 +51,7 @@ public final class DetailsLoadAction implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
-        // The changed flags are fixed at f0(1) whatever int the composer supplies.
+        // The changed flags are fixed at updateChangedFlags(1) whatever int the composer supplies.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         LiveTvScreenKt.DetailsContent(this.$viewModel, this.$details, this.$title, this.$subtitle, this.$isFavorite, this.$description, this.$imageUrl, this.$onSelect, this.$onPlay, this.$onResume, this.$onTrailer, this.$onFavorite, this.$onEpisodes, this.$onCast, this.$onRelated, this.$onBack, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;

@@ -32,7 +32,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function2 {
                 // obj2 must be a non-null Integer. Unboxing null throws NullPointerException.
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                // Bit 0 is always set on the flags before f0, whatever changed held.
+                // Bit 0 is always set on the flags before updateChangedFlags, whatever changed held.
                 int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.F$1 | 1);
                 PlayerRunner.ItemList(this.F$2, this.F$0, composer, flags);
                 return kotlin.Unit.INSTANCE;

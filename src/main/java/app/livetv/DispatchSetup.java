@@ -2,7 +2,7 @@ package app.livetv;
 
 /**
  * kind 0 renders the continue button, and any other kind renders a category item. changedFlags is
- * not stored, and each branch passes a fixed value to f0.
+ * not stored, and each branch passes a fixed value to updateChangedFlags.
  */
 public final class DispatchSetup implements kotlin.jvm.functions.Function2 {
     public final int kind;

@@ -62,7 +62,7 @@ public final class ItemLoader implements kotlin.jvm.functions.Function2 {
         final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         // Arguments are positional. Several booleans and the kotlin.jvm.functions.Function0 callbacks onPlay, onPause,
         // onSeek, onFavorite, onWatched and onRetry share a type, so a swap still compiles. The
-        // first flag is always f0(1).
+        // first flag is always updateChangedFlags(1).
         LiveTvScreen.showItem(source, mediaType, index, title, subtitle, watched, quality, hasSubtitles, hasAudio, isFavorite, isLoading, startPosition, duration, onPlay, onPause, onSeek, onFavorite, onWatched, onRetry, onClose, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags));
         return kotlin.Unit.INSTANCE;
     }

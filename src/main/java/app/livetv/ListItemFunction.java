@@ -38,7 +38,7 @@ public final class ListItemFunction implements kotlin.jvm.functions.Function2 {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
                 ((Number) $changed).intValue();
-                // width is OR-ed with 1 before f0 and passed as the changed flags, and height
+                // width is OR-ed with 1 before updateChangedFlags and passed as the changed flags, and height
                 // fills the final argument slot after them; for example, width 6 becomes 7.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.width | 1);
                 androidx.compose.ui.Modifier shape = this.shape;

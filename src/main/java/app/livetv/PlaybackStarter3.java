@@ -22,7 +22,7 @@ public final class PlaybackStarter3 implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // The low bit of mode is always set before f0 converts it. The Integer argument is only
+        // The low bit of mode is always set before updateChangedFlags converts it. The Integer argument is only
         // cast and then ignored, so anything else throws ClassCastException.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.mode | 1);
         BrowseMenuKt.programDetails(this.session, this.timestamp, this.item, composer, flags);

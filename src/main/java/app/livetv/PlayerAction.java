@@ -41,7 +41,7 @@ public final class PlayerAction implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
-        // changedA is passed with bit 0x1 set; for example, 6 becomes 7. changedB goes through f0
+        // changedA is passed with bit 0x1 set; for example, 6 becomes 7. changedB goes through updateChangedFlags
         // unchanged, and changedC is passed raw. Argument order must match PlayerScreen.
         PlayerUi.PlayerScreen(player, channel, autoPlay, onClose, selectedIndex, isLive, showBadge, showOverlay, onAction, showControls, modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedA | 0x1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedB), changedC);
         return kotlin.Unit.INSTANCE;

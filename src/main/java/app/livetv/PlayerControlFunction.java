@@ -51,7 +51,7 @@ public final class PlayerControlFunction implements kotlin.jvm.functions.Functio
     public final Object invoke(Object $composer, Object $changed) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) $composer;
         ((Number) $changed).intValue();
-        // Only flags gets bit 0 forced before f0, while extraFlags passes to f0 unchanged; for
+        // Only flags gets bit 0 forced before updateChangedFlags, while extraFlags passes to updateChangedFlags unchanged; for
         // example, flags 4 becomes 5, but extraFlags 4 stays 4.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         int changed1 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);

@@ -62,7 +62,7 @@ public final class PlayerControlsLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Only widthDp gets bit 1 ORed in before f0; heightDp goes through unchanged. Example:
+        // Only widthDp gets bit 1 ORed in before updateChangedFlags; heightDp goes through unchanged. Example:
         // widthDp 6 becomes 7, and widthDp 7 stays 7.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.widthDp | 1);
         int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.heightDp);

@@ -16,7 +16,7 @@ public final class PlayerOverlayLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // The incoming flags are ignored. showReplayBadge always receives f0(1), with durationMs
+        // The incoming flags are ignored. showReplayBadge always receives updateChangedFlags(1), with durationMs
         // passed before dimAmount.
         CatalogMenuKt.showReplayBadge(this.durationMs, this.dimAmount, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;

@@ -57,7 +57,7 @@ public final class PlayerSetupAction2 implements kotlin.jvm.functions.Function2 
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
-        // The flags are fixed at f0(1) whatever int the composer supplies.
+        // The flags are fixed at updateChangedFlags(1) whatever int the composer supplies.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         LiveTvScreenKt.PlayerOverlay(this.$channel, this.$timeMs, this.$guide, this.$showControls, this.$isPlaying, this.$isBuffering, this.$onPreviousChannel, this.$onNextChannel, this.$onGuideClick, this.$onSpeedChange, this.$onRetry, this.$onDismiss, this.$onTimeUpdate, this.$selectedIndex, this.$onSeekTo, this.$progress, this.$isLive, this.$isFavorite, this.$modifier, this.$onBack, composer, updateChangedFlags);
         return kotlin.Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Carries every argument of CollectionUtils.SettingsContent so the call can be made later with a
- * composer. Incoming flags are ignored and f0(1) is always passed.
+ * composer. Incoming flags are ignored and updateChangedFlags(1) is always passed.
  */
 public final class SettingsContentLambda implements Function2 {
     public final boolean hasNext;

@@ -52,7 +52,7 @@ public final class StepAction implements Function2 {
                 // used.
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                // Example: value 6 gives 6 | 1 = 7, which is passed to f0.
+                // Example: value 6 gives 6 | 1 = 7, which is passed to updateChangedFlags.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 boolean focused = this.focused;
                 androidx.compose.ui.Modifier modifier = this.modifier;
@@ -62,7 +62,7 @@ public final class StepAction implements Function2 {
             default: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                // Unlike variant 0, f0 always receives the constant 1 here, and value goes to
+                // Unlike variant 0, updateChangedFlags always receives the constant 1 here, and value goes to
                 // ToggleRow as a separate argument.
                 int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 boolean focused = this.focused;

@@ -15,8 +15,8 @@ public final class ActionRunner implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object object1, Object object2) {
         Integer bits = (Integer) object2;
         bits.intValue();
-        // Kind 0 renders PercentLabel with f0(1); every other kind goes to renderAction with
-        // f0(7). The incoming int is ignored.
+        // Kind 0 renders PercentLabel with updateChangedFlags(1); every other kind goes to renderAction with
+        // updateChangedFlags(7). The incoming int is ignored.
         switch (this.actionKind) {
             case 0: {
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) object1;

@@ -67,7 +67,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Only the first flag word gets bit 0 set before f0; the other two go through as captured.
+        // Only the first flag word gets bit 0 set before updateChangedFlags; the other two go through as captured.
         // Keep the three words in this order to match PlayerContent's trailing parameters.
         int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);

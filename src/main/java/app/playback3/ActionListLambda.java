@@ -31,7 +31,7 @@ public final class ActionListLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object v) {
         // Both branches are identical, so mode does not change the call. The flags always come
-        // from the fixed value 521 passed through f0.
+        // from the fixed value 521 passed through updateChangedFlags.
         switch (mode) {
             case 0: {
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;

@@ -58,7 +58,7 @@ public final class ContentWrapper implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
         ((Number) p1).intValue();
-        // Bit 0 is forced on in the stored flags before they go through f0; the defaults mask is
+        // Bit 0 is forced on in the stored flags before they go through updateChangedFlags; the defaults mask is
         // passed through unchanged.
         int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
         ImageLoadingKt.RetryingImage(this.$urls, this.$width, this.$height, this.$contentDescription, this.$modifier, this.$contentScale, this.$onError, this.$placeholder, this.$content, $composer, $changed, this.$$default);

@@ -47,7 +47,7 @@ public final class FullListLambda implements Function2 {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // This constant is the value SeasonScreenLambda passes straight to FilterRow plus bit 0
-        // (805306368 + 1), and here it goes through f0 first.
+        // (805306368 + 1), and here it goes through updateChangedFlags first.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(805306369);
         List first = this.first;
         ArrayList second = this.second;

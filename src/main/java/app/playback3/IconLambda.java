@@ -23,7 +23,7 @@ public final class IconLambda implements Function2 {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
         // Both branches are identical, so kind does not change the call. Bit 0 is forced on, so
-        // size 2 goes in as 3 before f0.
+        // size 2 goes in as 3 before updateChangedFlags.
         switch (kind) {
             case 0: {
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.size | 1);

@@ -70,7 +70,7 @@ public final class ItemListLambda implements Function2 {
         switch (mode) {
             case 0: {
                 ((Number) i).intValue();
-                // changedFlags is always f0(1). flags goes to f0 as given, without bit 0 forced,
+                // changedFlags is always updateChangedFlags(1). flags goes to updateChangedFlags as given, without bit 0 forced,
                 // unlike the single-mask lambdas in this package.
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 int extraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags);

@@ -58,7 +58,7 @@ public final class OptionsPanel implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer $composer = (Composer) p0;
         ((Number) p1).intValue();
-        // Unlike ContentWrapper, no earlier flags are kept here: f0 always receives the constant
+        // Unlike ContentWrapper, no earlier flags are kept here: updateChangedFlags always receives the constant
         // 1. The fields go to WrongContentDialog in declaration order, so keep that order matching
         // the function's parameters.
         int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);

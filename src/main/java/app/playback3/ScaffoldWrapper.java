@@ -34,7 +34,7 @@ public final class ScaffoldWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        // Each branch forces bit 0 on the stored flags before f0.
+        // Each branch forces bit 0 on the stored flags before updateChangedFlags.
         switch (this.$tab) {
             case 0: {
                 Composer $composer = (Composer) p0;

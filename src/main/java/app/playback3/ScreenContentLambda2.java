@@ -34,7 +34,7 @@ public final class ScreenContentLambda2 implements Function2 {
     public final Object invoke(Object composer, Object i) {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
-        // Bit 0 is set before f0 whatever flags holds, so flags 6 goes in as 7. The int argument
+        // Bit 0 is set before updateChangedFlags whatever flags holds, so flags 6 goes in as 7. The int argument
         // to invoke is read and then discarded.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         kotlin.jvm.functions.Function1 onClick = this.onClick;

@@ -152,7 +152,7 @@ public final class SeasonScreenLambda implements Function2 {
             }
             Function2 itemContent = (Function2) configureAndGet;
             composer2.endReplaceGroup();
-            // The flags go in here as a plain constant, not through f0.
+            // The flags go in here as a plain constant, not through updateChangedFlags.
             SourcePickerKt.FilterRow(this.seasons, this.items, this.state, size, this.enabled, onSelect, initialFocusIndex, seasonCallback, actionCallback, itemContent, onPositioned, this.visible, composer2, 805306368);
         }
         return Unit.INSTANCE;

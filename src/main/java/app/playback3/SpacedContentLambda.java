@@ -29,7 +29,7 @@ public final class SpacedContentLambda implements Function2 {
     public final Object invoke(Object composer, Object i) {
         androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
         ((Number) i).intValue();
-        // Bit 0 is forced on, so alignment 4 goes in as 5 before f0.
+        // Bit 0 is forced on, so alignment 4 goes in as 5 before updateChangedFlags.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(alignment | 1);
         float offset = this.offset;
         int spacing = this.spacing;

@@ -22,7 +22,7 @@ public final class SwitchLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object v) {
         // Both branches make the same call, so mode does not change the output. The flags are
-        // always f0(1), independent of every field.
+        // always updateChangedFlags(1), independent of every field.
         switch (mode) {
             case 0: {
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;

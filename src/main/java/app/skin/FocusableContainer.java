@@ -77,7 +77,7 @@ public final class FocusableContainer implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Only the first int is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. The next two go through f0 unchanged,
+        // Only the first int is ORed with 1 before androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags. The next two go through updateChangedFlags unchanged,
         // and tagRes is forwarded raw.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.contentDescriptionRes | 1);
         int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.labelRes);

@@ -28,7 +28,7 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Every mode runs the same code, with flags from f0(65).
+        // Every mode runs the same code, with flags from updateChangedFlags(65).
         switch (this.mode) {
             case 0:
                 {

@@ -23,7 +23,7 @@ public final class PanelContent implements kotlin.jvm.functions.Function2 {
         switch (mode) {
             case 0:
                 {
-                    // Flags come from f0(7) in every mode.
+                    // Flags come from updateChangedFlags(7) in every mode.
                     int f0 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7);
                     TvScreens.showRootScreen(this.content, composer, f0);
                     return kotlin.Unit.INSTANCE;

@@ -10,7 +10,7 @@ public final class ProgressContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.internal.ComposableLambda content;
 
     /**
-     * changed is taken but not stored; flags always come from f0(391), whatever the mode.
+     * changed is taken but not stored; flags always come from updateChangedFlags(391), whatever the mode.
      */
     public ProgressContent(androidx.compose.ui.Modifier modifier, float elevation, androidx.compose.runtime.internal.ComposableLambda content, int changed, int mode) {
         this.mode = mode;

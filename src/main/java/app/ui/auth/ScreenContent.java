@@ -14,7 +14,7 @@ public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 action;
 
     /**
-     * changed is taken but not stored; the flags passed on always come from f0(1).
+     * changed is taken but not stored; the flags passed on always come from updateChangedFlags(1).
      */
     public ScreenContent(ScreenStatus tvSessionStatus, boolean checking, long timestamp, boolean enabled, kotlin.jvm.functions.Function0 action, int changed) {
         this.status = tvSessionStatus;

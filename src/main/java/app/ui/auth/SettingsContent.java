@@ -25,7 +25,7 @@ public final class SettingsContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Every mode runs the same code, with flags from f0(1).
+        // Every mode runs the same code, with flags from updateChangedFlags(1).
         switch (this.mode) {
             case 0:
                 {

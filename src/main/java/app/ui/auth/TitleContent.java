@@ -11,7 +11,7 @@ public final class TitleContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 action;
 
     /**
-     * changed is taken but not stored; the flags always come from f0(1).
+     * changed is taken but not stored; the flags always come from updateChangedFlags(1).
      */
     public TitleContent(String str, kotlin.jvm.functions.Function0 action, int changed, int mode) {
         this.mode = mode;

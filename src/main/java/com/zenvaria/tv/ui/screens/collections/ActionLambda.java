@@ -27,7 +27,7 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                // Every branch passes 1 to f0, whatever obj2 holds.
+                // Every branch passes 1 to updateChangedFlags, whatever obj2 holds.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.data.model.MediaItem mediaItem = (com.zenvaria.tv.data.model.MediaItem) this.item;
                 boolean z = this.flag;

@@ -51,7 +51,7 @@ public final class CollectionScreenLambda implements kotlin.jvm.functions.Functi
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
-        // Always passes 1 to f0. obj2 only has to be a Number.
+        // Always passes 1 to updateChangedFlags. obj2 only has to be a Number.
         int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         boolean z = this.showTitle;
         boolean z2 = this.showRating;

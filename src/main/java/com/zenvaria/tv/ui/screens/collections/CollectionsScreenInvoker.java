@@ -54,7 +54,7 @@ public final class CollectionsScreenInvoker implements Function2 {
     }
 
     /**
-     * p0 is the Composer and p1 is not read. f0 always receives the stored change bits with the
+     * p0 is the Composer and p1 is not read. updateChangedFlags always receives the stored change bits with the
      * lowest bit set (changedBits | 1). Returns Unit.
      */
     @Override

@@ -23,7 +23,7 @@ public final class DialogComposableLambda implements kotlin.jvm.functions.Functi
 
     /**
      * Kind is fixed at 4. The trailing int is ignored. In this branch flags is passed to
-     * renderToggle as its first argument, and f0 gets 1.
+     * renderToggle as its first argument, and updateChangedFlags gets 1.
      */
     public DialogComposableLambda(int i, boolean z, kotlin.jvm.functions.Function0 action, androidx.compose.ui.Modifier modifier, int i2) {
         this.kind = 4;

@@ -26,7 +26,7 @@ public final class ItemComposableLambda implements kotlin.jvm.functions.Function
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                // Always passes 1 to f0. obj2 only has to be a Number.
+                // Always passes 1 to updateChangedFlags. obj2 only has to be a Number.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 com.zenvaria.tv.ui.screens.collections.CollectionsScreenKt2.renderItemCard(this.item, this.state, composer, updateChangedFlags);
                 return kotlin.Unit.INSTANCE;

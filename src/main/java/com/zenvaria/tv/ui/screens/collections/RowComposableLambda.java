@@ -26,7 +26,7 @@ public final class RowComposableLambda implements kotlin.jvm.functions.Function2
             case 0:
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                // Both branches pass the fixed value 385 to f0, whatever obj2 holds.
+                // Both branches pass the fixed value 385 to updateChangedFlags, whatever obj2 holds.
                 int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385);
                 float f = this.scale;
                 androidx.compose.runtime.internal.ComposableLambda composableLambda = this.callback;
