@@ -173,7 +173,7 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             Boolean logos = showLogos;
             // keys holds 15 plain values read from the holders now, unlike the comparisons below,
             // which mostly take the holders themselves. channelCount is the size of the full list,
-            // boxed to fit in Object[]. Adding or removing a key changes what j receives.
+            // boxed to fit in Object[]. Adding or removing a key changes what LaunchedEffect receives.
             Object[] keys = {screenKey, startupLookup, groupId, selectedGroupId, channelStore, channelCount, selectedId, loading, refreshing, favoritesOnly, playing, message, categoryTree, numbers, logos};
             // Paired with endReplaceGroup() further down. No early exit sits between them, so every pass
             // through this branch closes what it opens.
@@ -217,7 +217,7 @@ public final class ComposableScreenContent implements kotlin.jvm.functions.Funct
             }
             kotlin.jvm.functions.Function2 block = (kotlin.jvm.functions.Function2) effect;
             composer.endReplaceGroup();
-            // keys and block go to j together. Because block is the remembered instance, its
+            // keys and block go to LaunchedEffect together. Because block is the remembered instance, its
             // identity stays the same across passes that report no change.
             androidx.compose.runtime.EffectsKt.LaunchedEffect(keys, block, composer, 0);
         }

@@ -149,7 +149,7 @@ class SettingsScreen(
         val rootModifier = background.j(focusable)
         composer.startReplaceGroup(147530501)
         // The key handler is rebuilt only when one of these compared inputs changes or the slot is
-        // still empty. onOpenMore and the q0 state holders are passed to the handler but not
+        // still empty. onOpenMore and the runtime state holders are passed to the handler but not
         // compared, so replacing only those keeps the handler stored earlier.
         val invalid = composer.changed(compact) or composer.changed(showHeader) or composer.changed(selectedKey) or
             composer.changed(sectionKeys) or composer.changed(onSectionSelect) or composer.changed(tabIndex) or
