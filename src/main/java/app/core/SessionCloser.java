@@ -30,7 +30,7 @@ public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(final Object o) {
         final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        // J receives the incoming result before c() is called on the stored preferences; the
+        // throwOnFailure receives the incoming result before clear() is called on the stored preferences; the
         // method always returns kotlin.Unit.INSTANCE.
         kotlin.ResultKt.throwOnFailure(o);
         ((androidx.datastore.preferences.core.MutablePreferences) this.session).clear();

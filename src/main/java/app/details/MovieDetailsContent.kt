@@ -293,7 +293,7 @@ class MovieDetailsContent(
             composer.updateRememberedValue(infoBoxHash); composer.apply(infoBoxHash, infoBoxSetHash)
         }
         // One line runs the content wrapper and opens key 2058660585 here. Some later
-        // containers do the same in two steps, content.m followed by composer.startReplaceGroup(2058660585).
+        // containers do the same in two steps, content.invoke followed by composer.startReplaceGroup(2058660585).
         infoBoxContent.invoke(androidx.compose.runtime.SkippableUpdater(composer), composer, 0); composer.startReplaceGroup(2058660585)
         val topArrangement = androidx.compose.foundation.layout.Arrangement.Bottom
         composer.startReplaceGroup(-483455358)

@@ -46,7 +46,7 @@ public final class PanelLifecycleObserver implements LifecycleEventObserver {
             case 1: {
                 CatalogViewModel cVM = this.panel;
                 // A refetch starts only with skipCache set and no entries. A second loadFeed is
-                // not started while contentJob reports true from c().
+                // not started while contentJob reports true from isActive().
                 if (cVM.skipCache && ((CatalogState) cVM.state.getValue()).entries.isEmpty()) {
                     Job job = cVM.contentJob;
                     if (job == null || !job.isActive()) cVM.loadFeed(true);

@@ -40,7 +40,7 @@ suspend fun ResolveStreamSuspend(
                 null
             }
         } finally {
-            // In finally, so c() follows a() even when loading throws or returns early.
+            // In finally, so release() follows acquire() even when loading throws or returns early.
             mutex.release()
         }
     } catch (e: Exception) {

@@ -16,8 +16,8 @@ public final class ClearJobsCoroutine extends kotlin.coroutines.jvm.internal.Sus
         kotlin.ResultKt.throwOnFailure(object);
 
         kotlinx.coroutines.Job[] jobArr = this.jobs;
-        // Only slot 0 of the shared array is used. A present job gets g(null), then the slot and
-        // the holder are nulled, so a repeat run skips the g call.
+        // Only slot 0 of the shared array is used. A present job gets cancel(null), then the slot and
+        // the holder are nulled, so a repeat run skips the cancel call.
         kotlinx.coroutines.Job job = jobArr[0];
         if (job != null) {
             job.cancel(null);

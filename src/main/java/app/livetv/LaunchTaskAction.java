@@ -42,7 +42,7 @@ public final class LaunchTaskAction implements kotlin.jvm.functions.Function0 {
    @Override
    public final Object invoke() {
       LinkedSourceCollector collector = new LinkedSourceCollector(this.force, this.item, this.lookup, this.context, this.owner, this.url, this.title, this.applied, this.flag, this.ids, this.ghost, null);
-      // The value returned by w is ignored. done is updated in the same call, so it does not show
+      // The value returned by launch is ignored. done is updated in the same call, so it does not show
       // that the collector has finished.
       kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
       io.sentry.f4.E(this.done, 1);

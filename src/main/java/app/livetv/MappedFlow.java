@@ -8,7 +8,7 @@ public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
     public final Object handler;
 
     /**
-     * Kind 0: extra holds the key and handler holds the source, both cast back in b().
+     * Kind 0: extra holds the key and handler holds the source, both cast back in collect().
      */
     public MappedFlow(kotlinx.coroutines.flow.Flow upstream, String key, d.l_2 source) {
         this.kind = 0;

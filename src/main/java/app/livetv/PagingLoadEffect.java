@@ -38,7 +38,7 @@ public final class PagingLoadEffect implements kotlinx.coroutines.flow.FlowColle
         if (this.enabled && !list.isEmpty()) {
             int h2 = kotlin.collections.CollectionsKt.getLastIndex(list) - 1;
             androidx.compose.runtime.State pageIndex = this.pageIndex;
-            // When the second value reaches h(list) - 1 and list.size() + pageSize is below total,
+            // When the second value reaches getLastIndex(list) - 1 and list.size() + pageSize is below total,
             // that sum is stored (50 items, pageSize 100, total 300 stores 150); otherwise a first
             // value of at most 1, with pageSize above 0, stores pageSize - 1.
             if (intValue2 < h2 || list.size() + this.pageSize >= this.total) {

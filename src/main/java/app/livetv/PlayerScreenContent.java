@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Four-argument callback that holds everything the live player screen needs. s() builds or reuses
+ * Four-argument callback that holds everything the live player screen needs. invoke() builds or reuses
  * each action object in call order, then renders with them.
  */
 public final class PlayerScreenContent implements kotlin.jvm.functions.Function4 {

@@ -1,7 +1,7 @@
 package app.livetv;
 
 /**
- * Coroutine body that hands the stored job to g and then sets both flags to false.
+ * Coroutine body that hands the stored job to cancel and then sets both flags to false.
  */
 public final class ResetStateTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState okFlag;
@@ -38,12 +38,12 @@ public final class ResetStateTask extends kotlin.coroutines.jvm.internal.Suspend
         androidx.compose.runtime.MutableState stateFlow = this.stateFlow;
         job = (kotlinx.coroutines.Job) stateFlow.getValue();
 
-        // A null job skips the g call, but both flags are still cleared.
+        // A null job skips the cancel call, but both flags are still cleared.
         if (job != null) {
             job.cancel(null);
         }
 
-        // The flags are cleared only after the g call returns, so a throw from g leaves them
+        // The flags are cleared only after the cancel call returns, so a throw from cancel leaves them
         // unchanged.
         okFlag.setValue(Boolean.FALSE);
         busyFlag.setValue(Boolean.FALSE);

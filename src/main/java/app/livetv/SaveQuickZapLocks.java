@@ -23,7 +23,7 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invoke(Object obj, Object obj2) {
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) obj;
-        // n() builds a fresh instance bound to the preferences through v() and runs z() on it.
+        // invoke() builds a fresh instance bound to the preferences through create() and runs invokeSuspend() on it.
         // This instance stays untouched.
         SaveQuickZapLocks saveQuickZapLocks = (SaveQuickZapLocks) create(preferences, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -36,7 +36,7 @@ public final class SaveQuickZapLocks extends kotlin.coroutines.jvm.internal.Susp
         boolean unlock = this.$unlock;
         LinkedHashSet channelIds = this.$channelIds;
         SaveQuickZapLocks saveQuickZapLocks = new SaveQuickZapLocks(this.$profileId, unlock, channelIds, continuation);
-        // L$0 carries the mutable preferences into z().
+        // L$0 carries the mutable preferences into invokeSuspend().
         saveQuickZapLocks.L$0 = obj;
         return saveQuickZapLocks;
     }

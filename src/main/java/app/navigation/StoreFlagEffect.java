@@ -3,7 +3,7 @@ package app.navigation;
 import app.sync3.SyncConstants;
 
 /**
- * Writes the captured flag into SyncConstants.activeState through j(null, value). Each launch
+ * Writes the captured flag into SyncConstants.activeState through setValue(value). Each launch
  * writes once and returns unit without suspending.
  */
 public final class StoreFlagEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

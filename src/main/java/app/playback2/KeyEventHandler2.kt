@@ -297,7 +297,7 @@ class KeyEventHandler2(
             }
 
             if (key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape) {
-                // With the lock set and audioState's c() returning true, the back keys only call
+                // With the lock set and audioState's isActive returning true, the back keys only call
                 // dismissCallback. Otherwise they continue to the general back handling.
                 if (controlsLockedState.value && audioState.value?.isActive == true) {
                     dismissCallback()

@@ -16,7 +16,7 @@ public final class ListCopyEmitContinuation
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
-        // Stores the result, ORs bit 31 into label and calls outer.t again with null and this
+        // Stores the result, ORs bit 31 into label and calls outer.emit again with null and this
         // object.
         return this.outer.emit(null, this);
     }

@@ -15,7 +15,7 @@ public final class ListExtractingEmitContinuation
     @Override
     public final Object invokeSuspend(Object object) {
         // Keeps the result, sets bit 31 of label without clearing its low bits, then re-enters
-        // outer.t with this object.
+        // outer.emit with this object.
         this.result = object;
         this.label |= Integer.MIN_VALUE;
         return this.outer.emit(null, this);

@@ -81,7 +81,7 @@ public final class ToggleActionLambda implements Function0 {
                     SearchUiState current = (SearchUiState) vm.state.getValue();
                     String search = current.search;
                     // A search starts only with a non-null search value, kids mode on, a state
-                    // that is not busy, and either no queryJob or one whose c() is false. Repeated
+                    // that is not busy, and either no queryJob or one whose isActive() is false. Repeated
                     // presses therefore do not start a second job.
                     if (search != null && vm.kidsMode &&
                             !current.isBusy &&
