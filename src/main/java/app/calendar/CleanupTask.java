@@ -122,8 +122,8 @@ public final class CleanupTask implements DisposableEffectResult {
                 androidx.compose.runtime.saveable.SaveableStateHolderImpl holder = (androidx.compose.runtime.saveable.SaveableStateHolderImpl) this.second;
                 Map saved = holder.savedStates;
                 androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder entry = (androidx.compose.runtime.saveable.SaveableStateHolderImpl.RegistryHolder) this.first;
-                // Only entries flagged b write back. An empty map removes the key instead of
-                // storing an empty map. Removal from holder.b happens either way.
+                // Only entries flagged shouldSave write back. An empty map removes the key instead of
+                // storing an empty map. Removal from holder.registryHolders happens either way.
                 if (entry.shouldSave) {
                     Map map = entry.registry.performSave();
                     boolean empty = map.isEmpty();

@@ -9,7 +9,7 @@ class FadeEffect(
     val caseIndex: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * progress.d() must yield a Number in every case, or the cast throws.
+     * progress.value must yield a Number in every case, or the cast throws.
      */
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         // Full-size overlay at 34% of the progress value.

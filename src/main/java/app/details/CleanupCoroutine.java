@@ -2,7 +2,7 @@ package app.details;
 import app.compose.FocusRequests;
 
 /**
- * Runs resource.a() once on the given scope and finishes in a single step.
+ * Runs resource.requestFocus() once on the given scope and finishes in a single step.
  */
 public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;

@@ -93,8 +93,8 @@ class ItemLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 val first = androidx.compose.ui.graphics.Color(4279241788L)
                 val second = androidx.compose.ui.graphics.Color(4278716454L)
                 val third = androidx.compose.ui.graphics.Color(4278519322L)
-                // The three fixed color values go to io.sentry.hints.j.P in this order, along with
-                // end coordinates taken from the two components of scope.p.d().
+                // The three fixed color values go to Brush.linearGradient in this order, along with
+                // end coordinates taken from the two components of scope.size.
                 val base = androidx.compose.ui.graphics.Brush.linearGradient(
                     listOf(first, second, androidx.compose.ui.graphics.Color(third)),
                     androidx.compose.ui.geometry.Offset.Zero,

@@ -26,7 +26,7 @@ internal class KeyEventHandler(
                 }
                 true
             }
-            // Key.c and Key.d are consumed with no action so they go no further.
+            // Key.DirectionUp and Key.DirectionDown are consumed with no action so they go no further.
             key == androidx.compose.ui.input.key.Key.DirectionUp || key == androidx.compose.ui.input.key.Key.DirectionDown -> true
             key == androidx.compose.ui.input.key.Key.Enter || key == Key.K || key == androidx.compose.ui.input.key.Key.DirectionCenter -> {
                 // Select fires on key up, and only if a fresh key down arrived

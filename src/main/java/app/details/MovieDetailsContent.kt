@@ -252,7 +252,7 @@ class MovieDetailsContent(
         // Compact spacing for smaller screens (height < 720dp)
         val heroHeightScaled = if (configuration.screenHeightDp < 720) 46f else 58f
         val bottomStart = androidx.compose.ui.Alignment.BottomStart
-        // The info column is anchored through boxScope.a with bottomStart (androidx.compose.ui.Alignment.BottomStart). Its bottom
+        // The info column is anchored through boxScope.align with bottomStart (androidx.compose.ui.Alignment.BottomStart). Its bottom
         // padding is buttonsBottomPadding + heroHeightScaled, so it ends exactly heroHeightScaled
         // above the buttons box, which is built with the same call minus that term.
         val contentMaxWidthModifier = with(boxScope) { baseModifier.align(bottomStart) }.padding(

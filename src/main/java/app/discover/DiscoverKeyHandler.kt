@@ -46,7 +46,7 @@ internal class DiscoverKeyHandler private constructor(
         when (mode) {
             0 -> {
                 val nativeKeyEvent = event.nativeKeyEvent
-                // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.z returns 2 are handled. All others return false.
+                // Only events for which androidx.compose.ui.input.key.KeyEvent_androidKt.getType-ZmokQxo returns 2 are handled. All others return false.
                 if (androidx.compose.ui.input.key.KeyEvent(nativeKeyEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
 
                 val keyCode = androidx.compose.ui.input.key.Key(nativeKeyEvent.keyCode)

@@ -39,7 +39,7 @@ class LazySupplier(
             val fence = supplier.value as List<*>
             val destination = ArrayList<Any?>()
             for (entry in fence) {
-                // Only entries whose q.p equals "composable" are kept, in their original order. An
+                // Only entries whose destination.navigatorName equals "composable" are kept, in their original order. An
                 // empty list gives an empty result.
                 if ((entry as androidx.navigation.NavBackStackEntry).destination.navigatorName == "composable") {
                     destination.add(entry)

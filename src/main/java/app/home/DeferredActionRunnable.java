@@ -18,7 +18,7 @@ public final class DeferredActionRunnable implements androidx.compose.runtime.Di
 
     /**
      * Sets kind 1. The Object fields hold the lifecycle owner, observer, back handler and focus
-     * holder, and a() casts them back.
+     * holder, and dispose() casts them back.
      */
     public DeferredActionRunnable(androidx.lifecycle.LifecycleOwner lifecycleOwner, PanelLifecycleObserver observer, androidx.compose.ui.platform.SoftwareKeyboardController backHandler, androidx.compose.ui.focus.FocusManager focusHolder, androidx.compose.runtime.MutableState busyState, androidx.compose.runtime.MutableState dataState) {
         this.kind = 1;

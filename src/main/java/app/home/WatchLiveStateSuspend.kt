@@ -12,7 +12,7 @@ suspend fun WatchLiveStateSuspend(
     }
 
     setPendingState(loadingState, true)
-    // 1100 ms when h() is zero, otherwise 5000 ms.
+    // 1100 ms when intValue is zero, otherwise 5000 ms.
     kotlinx.coroutines.delay(if (delay.intValue == 0) 1100L else 5_000L)
     // Cleared only if still loading after the wait.
     if (isLoading.value && !playerHolder.lock.b()) {

@@ -58,7 +58,7 @@ internal class ControlStateLambda(val case: Int, val state: androidx.compose.run
         }
         8 -> {
             val input = input as androidx.compose.ui.focus.FocusState
-            // Case 8 stores b(), whereas cases 5 and 7 store a().
+            // Case 8 stores hasFocus, whereas cases 5 and 7 store isFocused.
             state.value = input.hasFocus; Unit
         }
         9 -> {

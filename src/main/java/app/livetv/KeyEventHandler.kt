@@ -325,7 +325,7 @@ internal class KeyEventHandler(
         // does.
         if (inputLocked.value as Boolean) return false
         // While a settings-load failure is pending, select, the w key, Back and Escape are always
-        // consumed. The failure handler runs only on the first press that passes the z(keyEvent)
+        // consumed. The failure handler runs only on the first press that passes the getType-ZmokQxo(keyEvent)
         // == 2 check.
         if (settingsLoadFailed.value as EnrichedChannel? != null) {
             if (androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && keyEvent.repeatCount == 0) handleEnterKey(settingsLoadFailed, actionMap, extraOptions, seekLocked, channelPanelOpen, controlsVisible, playbackPanelOpen, retryCounter, loadingState, scrollState, focusIndex, recentItems, seekPending, pauseState, infoVisible, positionsMs, selectedIndex, optionsMap, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode)

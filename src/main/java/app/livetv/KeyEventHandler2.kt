@@ -54,7 +54,7 @@ class KeyEventHandler2(
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown -> {
                 val currentValue = valueState.value
-                // The Key.c key is swallowed when the value already equals onValue, and Key.d when
+                // The Key.DirectionUp key is swallowed when the value already equals onValue, and Key.DirectionDown when
                 // it equals offValue; otherwise the event falls through to the checks below.
                 val isHandledByToggles = if (Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp) {
                     currentValue == onValue
@@ -85,7 +85,7 @@ class KeyEventHandler2(
                 val isConfirm = Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || 
                                 Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter
                                 
-                // A held key (repeatCount above 0) and the Key.c/Key.d keys are consumed without
+                // A held key (repeatCount above 0) and the Key.DirectionUp/Key.DirectionDown keys are consumed without
                 // selecting anything.
                 if (nativeEvent.repeatCount == 0 && isConfirm) {
                     val currentSelectedId = selectedId

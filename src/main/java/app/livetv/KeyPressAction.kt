@@ -13,7 +13,7 @@ class KeyPressAction(
     override fun invoke(p1: Any?): Any {
         val event = (p1 as KeyEvent).nativeKeyEvent
         var isPress = false
-        // Requires KeyEvent_androidKt.z(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
+        // Requires KeyEvent_androidKt.getType-ZmokQxo(event) == 2, one of two keys, and repeatCount exactly 1, so later repeats
         // do not match.
         val isShortPress =
             if (KeyEvent(event).type == KeyEventType.KeyDown && (Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || Key(event.keyCode) == androidx.compose.ui.input.key.Key.Enter) && event.repeatCount == 1

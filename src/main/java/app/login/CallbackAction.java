@@ -2,7 +2,7 @@ package app.login;
 import app.compose.FocusRequests;
 
 /**
- * Case 0 wraps a() and passes any Throwable to ResultKt.createFailure. Every other id calls a() directly, so its
+ * Case 0 wraps requestFocus() and passes any Throwable to ResultKt.createFailure. Every other id calls requestFocus() directly, so its
  * exceptions propagate.
  */
 public final class CallbackAction implements kotlin.jvm.functions.Function0 {
@@ -23,7 +23,7 @@ public final class CallbackAction implements kotlin.jvm.functions.Function0 {
                 try {
                     FocusRequests.requestFocus(requester);
                 } catch (Throwable th2) {
-                    // Errors, not only exceptions, are caught here, so nothing thrown by a()
+                    // Errors, not only exceptions, are caught here, so nothing thrown by requestFocus()
                     // leaves case 0.
                     kotlin.ResultKt.createFailure(th2);
                 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 class DelayedActionCoroutine(private val action: FocusRequester) {
     suspend operator fun invoke() {
         delay(150L)
-        // Any exception from a() is dropped after the 150 ms pause.
+        // Any exception from requestFocus() is dropped after the 150 ms pause.
         runCatching { action.requestFocus() }
     }
 }

@@ -9,7 +9,7 @@ class DelayedCallbackTask(
 ) {
     suspend fun invoke() {
         if (!enabled || suppressed) return
-        // Waits 160 ms before calling a(), and ignores any exception it throws.
+        // Waits 160 ms before calling requestFocus(), and ignores any exception it throws.
         delay(160L)
         runCatching { focusRequester.requestFocus() }
     }

@@ -16,7 +16,7 @@ public final class PathBuilder implements u.r_2 {
     }
 
     /**
-     * Adds one entry per index in [0, polygonSpec.b()). For example, b() = 4 gives four entries
+     * Adds one entry per index in [0, polygonSpec.getSize$animation_core()). For example, getSize$animation_core() = 4 gives four entries
      * for indices 0 through 3.
      */
     public PathBuilder(float f, float f2, androidx.compose.animation.core.AnimationVector polygonSpec) {

@@ -15,7 +15,7 @@ public final class ToggleActionRunner implements kotlin.jvm.functions.Function0 
 
     @Override
     public final Object invoke() {
-        // Every actionKind takes the same path: a() is called on firstAction when useFirst is true
+        // Every actionKind takes the same path: requestFocus() is called on firstAction when useFirst is true
         // and on secondAction otherwise. The kind changes nothing.
         switch (this.actionKind) {
             case 0:

@@ -19,7 +19,7 @@ suspend fun autoHideJob(
     if (!(visibleState.getValue() as Boolean) || !autoHide) {
         return
     }
-    // The hide runs 180 ms later. visibleState becomes false even when onHide.a() throws, because
+    // The hide runs 180 ms later. visibleState becomes false even when onHide.requestFocus() throws, because
     // the error goes to kotlin.createFailure.
     kotlinx.coroutines.delay(180L)
     try {

@@ -39,8 +39,8 @@ public final class FocusCoroutine extends kotlin.coroutines.jvm.internal.Suspend
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        // When enabled, focus is reset to 0 first, and a() runs only if focused is false. Nothing
-        // here catches exceptions from a(), so they leave z. When disabled, nothing happens.
+        // When enabled, focus is reset to 0 first, and requestFocus() runs only if focused is false. Nothing
+        // here catches exceptions from requestFocus(), so they leave invokeSuspend. When disabled, nothing happens.
         if (this.enabled) {
             kotlin.text.Regex pattern = RescueScreensKt.seasonEpisodePattern;
             this.focus.setIntValue(0);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.compose.FocusRequests;
 
 /**
- * Calls a() on the held value once, and still completes with unit if that call throws.
+ * Calls requestFocus() on the held value once, and still completes with unit if that call throws.
  */
 public final class ReleaseSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override

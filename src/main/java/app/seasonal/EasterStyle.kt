@@ -26,7 +26,7 @@ class EasterStyle(
     }
 
     override fun prepare(frame: androidx.compose.ui.node.LayoutNodeDrawScope, host: androidx.compose.ui.geometry.Rect, time: Int) {
-        // For host.c() = 226 this draws at x = host.a + 113, y = host.b + 16 (226 / 113 * 8), with
+        // For host.width = 226 this draws at x = host.left + 113, y = host.top + 16 (226 / 113 * 8), with
         // scale about 140.1.
         leftPart.draw(
             frame,

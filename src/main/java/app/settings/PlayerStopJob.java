@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Calls a() on the player once. There is no try block here, so a throw from a() propagates, unlike
+ * Calls requestFocus() on the player once. There is no try block here, so a throw from requestFocus() propagates, unlike
  * in ReleasePlayerJob.
  */
 public final class PlayerStopJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

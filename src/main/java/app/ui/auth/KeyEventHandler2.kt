@@ -127,7 +127,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             }
             6 -> {
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
-                // True only when z gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.d and the list in
+                // True only when getType-ZmokQxo gives 2, the mapped key code matches androidx.compose.ui.input.key.Key.DirectionDown and the list in
                 // payload is non-empty; with an empty list the key passes on.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionDown
                     && !((payload as androidx.compose.runtime.MutableState<*>).value as List<*>).isEmpty()

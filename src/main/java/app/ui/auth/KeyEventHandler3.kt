@@ -16,7 +16,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
         when (branch) { 0 -> {
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val isHandled: Boolean
-                // Only keys that map to androidx.compose.ui.input.key.Key.b or androidx.compose.ui.input.key.Key.w are considered. Every other key
+                // Only keys that map to androidx.compose.ui.input.key.Key.Back or androidx.compose.ui.input.key.Key.Escape are considered. Every other key
                 // returns false so it keeps propagating.
                 if (KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Back || KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Escape) {
                     val value = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
@@ -45,7 +45,7 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                }
  2 -> {
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
-                // lastTime is updated only when z(event) is 2. The method always returns false, so
+                // lastTime is updated only when getType-ZmokQxo(event) is 2. The method always returns false, so
                 // the event is never consumed here.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     val activity = state as InputActivity

@@ -151,7 +151,7 @@ internal class CollectionsKeyHandler(
                     }
 
                     if (!consumed) {
-                        // When edges do not wrap, a androidx.compose.ui.input.key.Key.e key in the list's first column under
+                        // When edges do not wrap, a androidx.compose.ui.input.key.Key.DirectionLeft key in the list's first column under
                         // these flags hands the items to the controller.
                         if (keyCode == androidx.compose.ui.input.key.Key.DirectionLeft && !wrapEdges) {
                             val isListFocused = !isEnabled(gridState) && selectedItem.value != null
@@ -218,8 +218,8 @@ internal class CollectionsKeyHandler(
                                             }
                                         }
                                         else -> {
-                                            // Reached only by the back-like keys androidx.compose.ui.input.key.Key.b and
-                                            // androidx.compose.ui.input.key.Key.w.
+                                            // Reached only by the back-like keys androidx.compose.ui.input.key.Key.Back and
+                                            // androidx.compose.ui.input.key.Key.Escape.
                                             onOptions()
                                         }
                                     }

@@ -13,7 +13,7 @@ internal fun interface KeyEventPredicates : (androidx.compose.ui.input.key.KeyEv
 
         // Event type 2 is a key-down event.
         val IS_KEY_DOWN_MATCH = KeyEventPredicates {
-            // Needs both key-down and the androidx.compose.ui.input.key.Key.c key code, so key-up events never match.
+            // Needs both key-down and the androidx.compose.ui.input.key.Key.DirectionUp key code, so key-up events never match.
             androidx.compose.ui.input.key.KeyEvent(it.nativeKeyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && androidx.compose.ui.input.key.Key(it.nativeKeyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp
         }
     }
