@@ -143,7 +143,7 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
                     (q.zzc as com.google.android.gms.tasks.Task).k(e)
                     return
                 }
-                // A null continuation is reported through q.l instead of being thrown on this
+                // A null continuation is reported through q.onFailure instead of being thrown on this
                 // thread.
                 if (next == null) {
                     q.onFailure(NullPointerException("Continuation returned null"))
@@ -159,8 +159,8 @@ class DispatchRunnable(kind: Int, target: Any) : Runnable {
             }
             KIND_CANCELLATION -> {
                 val q = target as com.google.android.gms.tasks.zzh
-                // q.q may be null, in which case nothing runs. Otherwise a() runs while the
-                // monitor of q.s is held.
+                // q.zzc may be null, in which case nothing runs. Otherwise onCanceled() runs while the
+                // monitor of q.zzb is held.
                 synchronized(q.zzb) {
                     (q.zzc as com.google.android.gms.tasks.OnCanceledListener?)?.onCanceled()
                 }

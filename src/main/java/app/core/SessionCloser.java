@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Suspend lambda that calls {@code c()} on the preferences it receives.
+ * Suspend lambda that calls {@code clear()} on the preferences it receives.
  */
 public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object session;

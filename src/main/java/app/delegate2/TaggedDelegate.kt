@@ -683,7 +683,7 @@ class TaggedDelegate(
 	}
 
 	/**
-	 * result.a.i() alone decides whether the future gets the body or a retrofit2.HttpException failure.
+	 * result.raw().isSuccessful alone decides whether the future gets the body or a retrofit2.HttpException failure.
 	 */
 	override fun onResponse(call: retrofit2.Call, result: retrofit2.Response) {
 		val successful = result.raw().isSuccessful

@@ -586,7 +586,7 @@ class MovieDetailsContent(
             val requestKeyChanged = composer.changed(providerLogoUrl) or composer.changed(appContext)
             var providerRequest = composer.rememberedValue()
             // The image request is built from appContext with g9.h, its bitmap config is set to
-            // Bitmap.Config.ARGB_8888, and it is built with a(). It is rebuilt only when the URL
+            // Bitmap.Config.ARGB_8888, and it is built with build(). It is rebuilt only when the URL
             // or appContext changes.
             if (requestKeyChanged || providerRequest === empty) {
                 val requestBuilder = coil.request.ImageRequest.Builder(appContext)

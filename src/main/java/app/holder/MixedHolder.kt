@@ -1204,8 +1204,8 @@ class MixedHolder : VectorizedAnimationSpec<AnimationVector>, SubtitleReader {
     }
 
     /**
-     * b() and c() run before the try; o() runs only when insert returns normally, while k() always
-     * runs, so a failing insert skips o().
+     * assertNotSuspendingTransaction() and beginTransaction() run before the try; setTransactionSuccessful() runs only when insert returns normally, while endTransaction() always
+     * runs, so a failing insert skips setTransactionSuccessful().
      */
     fun insertSystemIdInfo(id: SystemIdRecord) {
         (first as WorkDatabase_Impl).assertNotSuspendingTransaction()

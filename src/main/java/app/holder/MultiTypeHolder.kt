@@ -1183,7 +1183,7 @@ class MultiTypeHolder : IClientReportRecorder, ResponseListener, SuccessStep, Bi
         database.beginTransaction()
         try {
             (second as PreferenceInserter).insert(obj)
-            // This line is reached only if insert returns normally. k() runs in the finally block,
+            // This line is reached only if insert returns normally. endTransaction() runs in the finally block,
             // even when insert throws.
             database.setTransactionSuccessful()
         } finally {

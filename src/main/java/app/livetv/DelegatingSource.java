@@ -5,7 +5,7 @@ import app.dns.ReleaseOnEofSource;
 
 /**
  * Wraps another source. The constructor fixes mode (0 guarded, 1 explicit flow, 2 release-on-EOF),
- * and only j() behaves differently by mode.
+ * and only contentLength() behaves differently by mode.
  */
 public final class DelegatingSource extends okhttp3.ResponseBody {
     public final int mode;
@@ -68,7 +68,7 @@ public final class DelegatingSource extends okhttp3.ResponseBody {
         super();
         this.mode = 2;
         this.source = inner;
-        // inner.t() is read once here, so every later t() call returns the same wrapper built
+        // inner.source() is read once here, so every later source() call returns the same wrapper built
         // around that flow.
         okio.BufferedSource innerFlow = inner.source();
         ReleaseOnEofSource flow = new ReleaseOnEofSource(callTracker, call, innerFlow);

@@ -198,8 +198,8 @@ internal class KeyEventHandler(
                     toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false)
                     return true
                 }
-                // When a diagnostic is present, errorLike is always true. Otherwise s0() runs
-                // before r0.f and M() are read, and the result depends on those player state
+                // When a diagnostic is present, errorLike is always true. Otherwise verifyApplicationThread() runs
+                // before playerError and getPlaybackState() are read, and the result depends on those player state
                 // values and on liveEdgeState and muteAllowed.
                 val errorLike = if (toastState.value as PlaybackDiagnostic? == null) {
                     val playerImpl = player as androidx.media3.exoplayer.ExoPlayer

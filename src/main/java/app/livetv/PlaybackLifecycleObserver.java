@@ -65,7 +65,7 @@ public final class PlaybackLifecycleObserver implements androidx.lifecycle.Lifec
                     z = true;
                 }
                 resume: {
-                    // With a non-null state string, l() is called and the dispatch is skipped when
+                    // With a non-null state string, play() is called and the dispatch is skipped when
                     // z is false or the profile is cooling down. The refresh check below still
                     // runs in that case, because the break exits only the labelled block.
                     if (((String) mutableState.getValue()) != null) {

@@ -10,7 +10,7 @@ public final class SessionViewModel extends androidx.lifecycle.ViewModel {
     }
 
     /**
-     * After the first call closeable is null, so repeated calls close nothing. If a() throws, the
+     * After the first call closeable is null, so repeated calls close nothing. If clear() throws, the
      * fields below stay set.
      */
     public final void releaseResources() {

@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The request is sent through chain.g before the setting is read, so the setting only ever affects
+ * The request is sent through chain.proceed before the setting is read, so the setting only ever affects
  * the response.
  */
 public final class StallLabInterceptor implements okhttp3.Interceptor {

@@ -15,7 +15,7 @@ internal class StallingSource(
     private var stalled = false
 
     override fun read(sink: Buffer, byteCount: Long): Long {
-        // 262144 bytes is 256 KiB. Past it, every read polls call.C every 200 ms and then fails
+        // 262144 bytes is 256 KiB. Past it, every read polls call.isCanceled() every 200 ms and then fails
         // with IOException.
         if (bytesRead >= 262_144L) {
             stalled = true

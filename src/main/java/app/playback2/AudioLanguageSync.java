@@ -64,7 +64,7 @@ public final class AudioLanguageSync extends SuspendLambda implements Function2<
                 // than the languages carry over.
                 androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
                 // An empty preference list goes through builder.t() instead of passing a
-                // zero-length array to u.
+                // zero-length array to setPreferredAudioLanguages.
                 if (preferredLanguages.isEmpty()) {
                     builder.t();
                 } else {

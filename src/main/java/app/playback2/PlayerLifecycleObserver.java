@@ -87,7 +87,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                         return;
                     }
                 }
-                // With the active state false, a player where K() holds is paused. pausedByUser
+                // With the active state false, a player where getPlayWhenReady() holds is paused. pausedByUser
                 // records this so event 3 can resume it, and errorState is cleared.
                 if (!PlayerStateAccess.readActiveState(activeState)) {
                     if (!PlayerStateAccess.readActiveState(activeState)) {
@@ -146,7 +146,7 @@ public final class PlayerLifecycleObserver implements androidx.lifecycle.Lifecyc
                                 long seenTime = this.lastSeenTime.get();
                                 this.savedRetryTime.set(seenTime);
                                 Redactor.redactMessage("startup_error_retry_on_return");
-                                // A throw from Y() is caught, not rethrown, so the observer keeps
+                                // A throw from prepare() is caught, not rethrown, so the observer keeps
                                 // running.
                                 try {
                                     ((androidx.media3.exoplayer.ExoPlayer) exoPlayer).prepare();

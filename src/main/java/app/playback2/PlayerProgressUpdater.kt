@@ -127,7 +127,7 @@ class PlayerProgressUpdater(
 
                 state.maybeGrabThumbnail(player.currentPosition, hasElapsedSinceSeek)
                 val bufferedAhead = player.bufferedPosition - player.currentPosition
-                // Counts as playing only when ready, K() is true and at least 8 s is buffered
+                // Counts as playing only when ready, getPlayWhenReady() is true and at least 8 s is buffered
                 // ahead.
                 val playing = player.playbackState == 3 && (player as androidx.media3.exoplayer.ExoPlayer).getPlayWhenReady() && bufferedAhead >= 8_000L
                 state.updatePlaybackState(bufferedAhead, playing)

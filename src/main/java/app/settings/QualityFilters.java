@@ -3,7 +3,7 @@ package app.settings;
 import java.util.List;
 
 /**
- * Stores $filters as the string gson.k returns for it, under the "quality_filters" key from
+ * Stores $filters as the string gson.toJson returns for it, under the "quality_filters" key from
  * profileManager. Readers of that key must decode the same form.
  */
 public final class QualityFilters extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -45,7 +45,7 @@ public abstract class Schedulers {
         ArrayList<androidx.work.impl.model.WorkSpec> eligibleWorkSpecs;
         ArrayList<androidx.work.impl.model.WorkSpec> scheduledWorkSpecs;
 
-        // workDatabase.k() sits in finally so it runs even if a query throws.
+        // workDatabase.endTransaction() sits in finally so it runs even if a query throws.
         workDatabase.beginTransaction();
         try {
             ArrayList<androidx.work.impl.model.WorkSpec> enqueuedWorkSpecs = null;

@@ -231,7 +231,7 @@ public final class WorkProcessor {
         androidx.work.impl.model.WorkGenerationalId generationalId = startStopToken.generationalId;
         String id = generationalId.getWorkSpecId();
         ArrayList arrayList = new ArrayList();
-        // The spec and its tags are read through one workDatabase.n call. arrayList is filled by
+        // The spec and its tags are read through one workDatabase.runInTransaction call. arrayList is filled by
         // CallableTask kind 0 and later handed to the worker.
         androidx.work.impl.model.WorkSpec workSpec = (androidx.work.impl.model.WorkSpec) this.workDatabase.runInTransaction(new CallableTask(this, arrayList, id, 0));
         if (workSpec == null) {

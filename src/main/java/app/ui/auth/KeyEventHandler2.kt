@@ -198,7 +198,7 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
     }
 
     override fun onFailure(call: okhttp3.Call, e: IOException) {
-        // When call.k() is true this method does not resume the continuation.
+        // When call.isCanceled() is true this method does not resume the continuation.
         if (!call.isCanceled()) {
             val continuation = payload as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>
             continuation.resumeWithException(e)

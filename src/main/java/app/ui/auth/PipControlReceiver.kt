@@ -62,7 +62,7 @@ class PipControlReceiver(
                             }
                             "com.primehub.tv.pip.FORWARD" -> {
                                 var maxLimit = (player as androidx.media3.exoplayer.ExoPlayer).getDuration()
-                                // A non-positive J() is treated as having no upper limit, so
+                                // A non-positive getDuration() is treated as having no upper limit, so
                                 // forward is not clamped.
                                 if (maxLimit <= 0L) {
                                     maxLimit = Long.MAX_VALUE

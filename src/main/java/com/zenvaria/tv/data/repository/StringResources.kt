@@ -521,7 +521,7 @@ abstract class StringResources {
             }
 
             // This needs the adaptation-field flag 0x20, an adaptation field of at least 7 bytes
-            // (the flags byte plus 6 PCR bytes) and the PCR flag 0x10. The first A() value is
+            // (the flags byte plus 6 PCR bytes) and the PCR flag 0x10. The first readUnsignedByte() value is
             // compared as a length and the second is masked as flags, so their order matters.
             if ((header and 0x20) == 0 || packet.readUnsignedByte() < 7 || packet.bytesLeft() < 7 || (packet.readUnsignedByte() and 0x10) != 16) {
                 return -9223372036854775807L
@@ -1258,7 +1258,7 @@ abstract class StringResources {
             return kotlin.text.MatcherMatchResult(matcher, input)
         }
 
-        // api.a fills cleanups, and every cleanup runs even if earlier ones throw. The first
+        // api.updateData fills cleanups, and every cleanup runs even if earlier ones throw. The first
         // failure is rethrown with the later ones attached as suppressed.
         @JvmStatic
         internal suspend fun mapAllSuspend(list: List<*>, api: androidx.datastore.core.InitializerApi<Any?>) {
@@ -1341,7 +1341,7 @@ abstract class StringResources {
                 var containsContentUriTrigger = 0
                 while (pending.isNotEmpty()) {
                     val work: List<androidx.work.WorkRequest> = pending.removeLast().work
-                    // Counts the items of the given continuation whose trigger check it.b.j.a() is
+                    // Counts the items of the given continuation whose trigger check it.workSpec.constraints.hasContentUriTriggers() is
                     // true.
                     containsContentUriTrigger += work.count { it.workSpec.constraints.hasContentUriTriggers() }
                 }

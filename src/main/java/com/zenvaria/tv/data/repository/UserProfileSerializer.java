@@ -7,8 +7,8 @@ implements kotlinx.serialization.internal.GeneratedSerializer {
     private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     static {
-        // Registration order fixes element indices 0 to 7. The case numbers in b and the array in
-        // a() must follow that order.
+        // Registration order fixes element indices 0 to 7. The case numbers in deserialize and the array in
+        // childSerializers() must follow that order.
         kotlinx.serialization.internal.PluginGeneratedSerialDescriptor builder = new kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.zenvaria.tv.data.repository.UserProfile", INSTANCE, 8);
         builder.addElement("id", true);
         builder.addElement("email", true);
@@ -25,7 +25,7 @@ implements kotlinx.serialization.internal.GeneratedSerializer {
     public final kotlinx.serialization.KSerializer[] childSerializers() {
         kotlinx.serialization.internal.StringSerializer stringCodec = kotlinx.serialization.internal.StringSerializer.INSTANCE;
         // id and email use stringCodec directly; the other six pass through BuiltinSerializersKt.getNullable, matching the
-        // locals in b that may stay null.
+        // locals in deserialize that may stay null.
         return new kotlinx.serialization.KSerializer[]{stringCodec, stringCodec, kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(oh.z_2.a), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(kotlinx.serialization.internal.BooleanSerializer.INSTANCE), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec), kotlinx.serialization.builtins.BuiltinSerializersKt.getNullable(stringCodec)};
     }
 
