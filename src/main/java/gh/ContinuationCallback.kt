@@ -14,7 +14,7 @@ class ContinuationCallback(
     override fun onComplete(task: com.google.android.gms.tasks.Task<Any?>) {
         val exception = task.exception
         if (exception == null) {
-            // When task.isCanceled is set, the result is not read and the continuation resumes with null.
+            // When task.isCanceled is set, the result is not read and the continuation is cancelled.
             if (task.isCanceled) {
                 continuation.cancel(null)
                 return
