@@ -13,7 +13,7 @@ public final class SessionCloser extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invoke(final Object o, final Object o2) {
         final androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        // v builds a fresh SessionCloser holding the preferences; n then runs it at once.
+        // create builds a fresh SessionCloser holding the preferences; invoke then runs it at once.
         final SessionCloser closer = (SessionCloser) create(preferences, (kotlin.coroutines.Continuation) o2);
         final kotlin.Unit unit = kotlin.Unit.INSTANCE;
         closer.invokeSuspend(unit);

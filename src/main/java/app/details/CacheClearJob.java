@@ -4,7 +4,7 @@ import app.ui.details.DetailsScreenKt;
 
 /**
  * Coroutine body that sets the playing state to false once. Like CacheResetJob it never suspends,
- * so a call to n completes the work immediately.
+ * so a call to invoke completes the work immediately.
  */
 public final class CacheClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState $playing$delegate;
@@ -16,7 +16,7 @@ public final class CacheClearJob extends kotlin.coroutines.jvm.internal.SuspendL
 
     /**
      * The second argument is the continuation and the first is the scope. The cast order here must
-     * match v's parameter order.
+     * match create's parameter order.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

@@ -4,7 +4,7 @@ import app.ui.details.DetailsScreenKt;
 
 /**
  * Coroutine body that clears the visible state once. It contains no suspension point, so it
- * finishes within the first call to z.
+ * finishes within the first call to invokeSuspend.
  */
 public final class CacheResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.runtime.MutableState $visible$delegate;
@@ -15,7 +15,7 @@ public final class CacheResetJob extends kotlin.coroutines.jvm.internal.SuspendL
     }
 
     /**
-     * Builds a fresh instance through v for every call and runs it. That keeps the captured state
+     * Builds a fresh instance through create for every call and runs it. That keeps the captured state
      * holder but never reuses this instance's continuation.
      */
     @Override

@@ -16,7 +16,7 @@ public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeArg;
-        // Each call builds a new coroutine through v and runs its body at once, so no state
+        // Each call builds a new coroutine through create and runs its body at once, so no state
         // carries over between calls.
         CleanupCoroutine coroutine = (CleanupCoroutine) this.create(scope, (kotlin.coroutines.Continuation) continuationArg);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -38,7 +38,7 @@ public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         androidx.compose.ui.focus.FocusRequester resource = this.resource;
 
-        // Any Throwable from the cleanup is caught and passed to l, and z then returns the unit
+        // Any Throwable from the cleanup is caught and passed to l, and invokeSuspend then returns the unit
         // value.
         try {
             FocusRequests.requestFocus(resource);

@@ -26,7 +26,7 @@ public final class ResetIntStatesLambda extends SuspendLambda implements Functio
 
     /**
      * The first state is stored as $pendingEpisode$delegate and the second as
-     * $keepSelections$delegate. v must pass them back in that same order.
+     * $keepSelections$delegate. create must pass them back in that same order.
      */
     public ResetIntStatesLambda(boolean keepSelections, MutableIntState mutableIntState, MutableIntState mutableIntState2, Continuation continuation) {
         super(2, continuation);

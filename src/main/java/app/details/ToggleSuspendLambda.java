@@ -14,7 +14,7 @@ public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        // Each call creates a fresh instance through v and runs z at once. z never suspends, so
+        // Each call creates a fresh instance through create and runs invokeSuspend at once. invokeSuspend never suspends, so
         // the call completes before returning.
         ToggleSuspendLambda lambda = (ToggleSuspendLambda) create(scope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

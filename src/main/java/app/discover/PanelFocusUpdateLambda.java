@@ -23,7 +23,7 @@ public final class PanelFocusUpdateLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Each call runs z on a new instance from v, carrying the same panel and focus ref.
+        // Each call runs invokeSuspend on a new instance from create, carrying the same panel and focus ref.
         return ((PanelFocusUpdateLambda) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

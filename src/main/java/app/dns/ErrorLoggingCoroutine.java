@@ -10,17 +10,17 @@ public final class ErrorLoggingCoroutine extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        // Each call builds a fresh instance through v, so separate invocations never share L$0.
+        // Each call builds a fresh instance through create, so separate invocations never share L$0.
         ErrorLoggingCoroutine coroutine = (ErrorLoggingCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // Runs the body at once on the calling thread; unit is returned whatever z returns.
+        // Runs the body at once on the calling thread; unit is returned whatever invokeSuspend returns.
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
-        // Arity 2 matches the two parameters n takes.
+        // Arity 2 matches the two parameters invoke takes.
         ErrorLoggingCoroutine coroutine = new ErrorLoggingCoroutine(2, continuation);
         coroutine.L$0 = scope;
         return coroutine;

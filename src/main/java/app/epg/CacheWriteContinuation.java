@@ -33,7 +33,7 @@ public final class CacheWriteContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Binds the scope through v, then runs the body once with the unit value.
+        // Binds the scope through create, then runs the body once with the unit value.
         return ((CacheWriteContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 

@@ -43,7 +43,7 @@ public final class CachedValueLoader extends kotlin.coroutines.jvm.internal.Susp
         if (items == null) {
             items = kotlin.collections.EmptyList.INSTANCE;
         }
-        // This is returned directly with no suspension point, so the lambda completes within z.
+        // This is returned directly with no suspension point, so the lambda completes within invokeSuspend.
         return items;
     }
 }

@@ -9,7 +9,7 @@ public final class ChannelUpdateCoroutine extends kotlin.coroutines.jvm.internal
     public final HomeViewModel viewModel;
 
     /**
-     * Arguments come in this order: continuation, item, view model, id, type. v repeats the order,
+     * Arguments come in this order: continuation, item, view model, id, type. create repeats the order,
      * so keep the two in step.
      */
     public ChannelUpdateCoroutine(kotlin.coroutines.Continuation continuation, MediaItem mediaItem, HomeViewModel homeViewModel, String str, String str2) {

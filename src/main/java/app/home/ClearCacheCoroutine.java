@@ -15,7 +15,7 @@ public final class ClearCacheCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(final Object object, final Object object2) {
         final kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) object;
-        // Each call builds a fresh instance through v and runs it directly, so every run carries
+        // Each call builds a fresh instance through create and runs it directly, so every run carries
         // its own copy of the key.
         final ClearCacheCoroutine clearCacheCoroutine = (ClearCacheCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) object2);
         final kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class InvokeSupplierLambda extends kotlin.coroutines.jvm.internal.S
     }
 
     /**
-     * Calls the wrapped supplier once and drops its return value. The body never suspends. Each v
+     * Calls the wrapped supplier once and drops its return value. The body never suspends. Each create
      * call creates a copy that shares the same action.
      */
     @Override

@@ -23,7 +23,7 @@ public final class LoadCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        // The value of z is returned, so the result of updateLoadedDetails reaches the caller
+        // The value of invokeSuspend is returned, so the result of updateLoadedDetails reaches the caller
         // instead of unit.
         return ((LoadCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }

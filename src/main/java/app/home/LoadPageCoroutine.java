@@ -24,7 +24,7 @@ public final class LoadPageCoroutine extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invoke(final Object object, final Object object2) {
         final kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) object;
-        // Unlike the unit-returning coroutines, this passes z's result back to the caller. Callers
+        // Unlike the unit-returning coroutines, this passes invokeSuspend's result back to the caller. Callers
         // therefore receive the loaded details value.
         return ((LoadPageCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) object2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }

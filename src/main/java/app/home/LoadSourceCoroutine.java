@@ -30,7 +30,7 @@ public final class LoadSourceCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        // Unlike the sibling coroutines, n returns the body's result rather than always returning
+        // Unlike the sibling coroutines, invoke returns the body's result rather than always returning
         // Unit.
         return ((LoadSourceCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }

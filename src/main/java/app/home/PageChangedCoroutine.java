@@ -22,7 +22,7 @@ public final class PageChangedCoroutine extends kotlin.coroutines.jvm.internal.S
     @Override
     public final kotlin.coroutines.Continuation create(final Object page, final kotlin.coroutines.Continuation continuation) {
         final PageChangedCoroutine pageChangedCoroutine = new PageChangedCoroutine(this.$targetPage, continuation);
-        // The page is stored in I$0 here, because z reads it from the field rather than from its
+        // The page is stored in I$0 here, because invokeSuspend reads it from the field rather than from its
         // own argument.
         pageChangedCoroutine.I$0 = ((Number) page).intValue();
         return pageChangedCoroutine;

@@ -32,7 +32,7 @@ public final class RefreshCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         Set set = HomeViewModel.TOP10_CATEGORY_IDS;
-        // Runs without suspending. n ignores what z returns and always yields unit.
+        // Runs without suspending. invoke ignores what invokeSuspend returns and always yields unit.
         this.viewModel.clearPendingSelection();
         return kotlin.Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ public final class RunIfIdleCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RunIfIdleCoroutine runIfIdleCoroutine = new RunIfIdleCoroutine(this.force, this.loader, continuation);
-        // v keeps the scope argument in result for z to read back.
+        // create keeps the scope argument in result for invokeSuspend to read back.
         runIfIdleCoroutine.result = obj;
         return runIfIdleCoroutine;
     }

@@ -20,8 +20,8 @@ public final class SaveCatalogSuspend extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invoke(Object scope, Object completion) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        // Each run first builds a new instance through v with the same repository and map, then
-        // runs z on that instance.
+        // Each run first builds a new instance through create with the same repository and map, then
+        // runs invokeSuspend on that instance.
         SaveCatalogSuspend continuation = (SaveCatalogSuspend) create(coroutineScope, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);

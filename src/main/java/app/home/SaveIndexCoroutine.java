@@ -15,7 +15,7 @@ public final class SaveIndexCoroutine extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument is an index, not a scope. It is unboxed here and boxed again for v.
+        // The first argument is an index, not a scope. It is unboxed here and boxed again for create.
         int intValue = ((Number) obj).intValue();
         SaveIndexCoroutine saveIndexCoroutine = (SaveIndexCoroutine) create(intValue, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

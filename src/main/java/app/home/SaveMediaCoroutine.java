@@ -23,7 +23,7 @@ public final class SaveMediaCoroutine extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        // Unlike its siblings, this returns the value of z, so the result of updateLoadedDetails
+        // Unlike its siblings, this returns the value of invokeSuspend, so the result of updateLoadedDetails
         // reaches the caller instead of unit.
         return ((SaveMediaCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }

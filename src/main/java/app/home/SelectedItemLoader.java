@@ -20,7 +20,7 @@ public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.Sus
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         SelectedItemLoader loader = new SelectedItemLoader(viewModel, itemsState, completion);
-        // The triple comes in through v's value, not z's result, so it must be stored before z
+        // The triple comes in through create's value, not invokeSuspend's result, so it must be stored before invokeSuspend
         // runs.
         loader.pending = value;
         return loader;
@@ -31,7 +31,7 @@ public final class SelectedItemLoader extends kotlin.coroutines.jvm.internal.Sus
         kotlin.Triple triple = (kotlin.Triple) params;
         SelectedItemLoader continuation = (SelectedItemLoader) create(triple, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // z never suspends, so the body finishes inside this call and unit is always returned.
+        // invokeSuspend never suspends, so the body finishes inside this call and unit is always returned.
         continuation.invokeSuspend(unit);
         return unit;
     }

@@ -27,7 +27,7 @@ public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Runs without a suspension point. n ignores what z returns and always yields unit.
+        // Runs without a suspension point. invoke ignores what invokeSuspend returns and always yields unit.
         this.viewModel.scheduleRefresh(true);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 /*
  * Coroutine block that resets a set of state holders each time it runs. It looks up and stores the
  * category index for the current key, sets four flags to false, and clears several other tracked
- * values. invoke builds a fresh instance through v with the given continuation and runs z on it
- * once. z has no suspension point, so the whole reset finishes inside that call. v passes the same
+ * values. invoke builds a fresh instance through create with the given continuation and runs invokeSuspend on it
+ * once. invokeSuspend has no suspension point, so the whole reset finishes inside that call. create passes the same
  * state objects by reference rather than copies, so every write is seen by whoever else holds
  * them.
  */
@@ -60,7 +60,7 @@ public final class CategoryLoader2 extends kotlin.coroutines.jvm.internal.Suspen
   @Override
   public final Object invoke(Object obj, Object obj2) {
     CoroutineScope coroutineScope = (CoroutineScope) obj;
-    // v copies every captured reference into a new CategoryLoader2, so the instance that runs z is
+    // create copies every captured reference into a new CategoryLoader2, so the instance that runs invokeSuspend is
     // not the one that was invoked.
     CategoryLoader2 loader = (CategoryLoader2) create(coroutineScope, (Continuation) obj2);
     Unit unit = Unit.INSTANCE;

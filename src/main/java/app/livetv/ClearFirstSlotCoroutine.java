@@ -1,7 +1,7 @@
 package app.livetv;
 
 /**
- * Coroutine that nulls slot 0 of the captured array. The same array reference is reused by v, so
+ * Coroutine that nulls slot 0 of the captured array. The same array reference is reused by create, so
  * the caller sees the cleared slot. An empty array throws ArrayIndexOutOfBoundsException.
  */
 public final class ClearFirstSlotCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -15,7 +15,7 @@ public final class ClearFirstSlotCoroutine extends kotlin.coroutines.jvm.interna
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The result of z is discarded and unit is always returned.
+        // The result of invokeSuspend is discarded and unit is always returned.
         ClearFirstSlotCoroutine coroutine = (ClearFirstSlotCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Runs KeywordMatcher.matchingKeywords on the captured list and set. v builds a new instance that
+ * Runs KeywordMatcher.matchingKeywords on the captured list and set. create builds a new instance that
  * shares the same list and set references, with no copy made.
  */
 public final class CombineLists extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -32,7 +32,7 @@ public final class CountMatchingStreams extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The returned instance is bound to the given continuation and run with the unit value.
-        // The first argument is cast but not kept, since v ignores it.
+        // The first argument is cast but not kept, since create ignores it.
         CountMatchingStreams countMatchingStreams = (CountMatchingStreams) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         return countMatchingStreams.invokeSuspend(kotlin.Unit.INSTANCE);
     }

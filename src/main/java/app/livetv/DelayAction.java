@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine block carrying startTime, which v copies into every new instance; running it always
+ * Coroutine block carrying startTime, which create copies into every new instance; running it always
  * completes with Unit.
  */
 public final class DelayAction extends SuspendLambda implements Function2<Object, Object, Object> {

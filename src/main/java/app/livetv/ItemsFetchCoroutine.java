@@ -22,7 +22,7 @@ public final class ItemsFetchCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        // v builds a fresh instance bound to the given continuation, so each invoke runs on its
+        // create builds a fresh instance bound to the given continuation, so each invoke runs on its
         // own copy and leaves this instance untouched.
         return ((ItemsFetchCoroutine) create(scope, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }

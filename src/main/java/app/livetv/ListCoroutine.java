@@ -16,7 +16,7 @@ public final class ListCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
     public final Object invokeSuspend(Object object) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        // Finishes in one pass without suspending. v copies only the list reference, so later
+        // Finishes in one pass without suspending. create copies only the list reference, so later
         // changes to that list show up here.
         return CollectionUtils.toDisplayList(this.list);
     }

@@ -17,8 +17,8 @@ public final class LiveTvDowngradeAction extends kotlin.coroutines.jvm.internal.
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         LiveTvDowngradeAction liveTvDowngradeAction = new LiveTvDowngradeAction(this.$profileName, continuation);
-        // z casts L$0 back to the preferences object, so z must only run on an instance created
-        // through v.
+        // invokeSuspend casts L$0 back to the preferences object, so invokeSuspend must only run on an instance created
+        // through create.
         liveTvDowngradeAction.L$0 = obj;
         return liveTvDowngradeAction;
     }

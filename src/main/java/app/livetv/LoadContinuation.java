@@ -1,5 +1,5 @@
 /*
- * Continuation object that is passed into CollectionUtils.loadContent. z stores the resumed value
+ * Continuation object that is passed into CollectionUtils.loadContent. invokeSuspend stores the resumed value
  * in result, sets the sign bit of label, and calls loadContent again with this instance and null
  * or false for every other argument.
  */

@@ -12,7 +12,7 @@ public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.Susp
    public final String key;
 
    /**
-    * The parameter order differs from the field order: continuation comes first and owner last. v
+    * The parameter order differs from the field order: continuation comes first and owner last. create
     * relies on this order.
     */
    public LoadContinuation2(kotlin.coroutines.Continuation continuation, PlaylistConfig config, String key, LiveTvCache owner) {

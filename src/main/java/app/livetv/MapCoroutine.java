@@ -17,7 +17,7 @@ public final class MapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLa
     public final Object invokeSuspend(Object object) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(object);
-        // The map is read when z runs, not when the coroutine is built, so deduplicateChannels
+        // The map is read when invokeSuspend runs, not when the coroutine is built, so deduplicateChannels
         // gets its latest value.
         return ChannelVariantsKt.deduplicateChannels(this.list, (Map) this.mapFlow.getValue());
     }

@@ -40,7 +40,7 @@ public final class MergeCache extends kotlin.coroutines.jvm.internal.SuspendLamb
     public final Object invokeSuspend(final Object o) {
         final kotlin.coroutines.intrinsics.CoroutineSingletons coroutine_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(o);
-        // channelsState is read when z runs, not when the instance is built, so the latest
+        // channelsState is read when invokeSuspend runs, not when the instance is built, so the latest
         // channels are used. The value must be a Collection, or the cast throws.
         return this.repository.itemsFor(this.query, (Collection) this.client.channelsState.d(), this.seen, this.filters);
     }

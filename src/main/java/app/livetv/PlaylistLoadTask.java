@@ -46,7 +46,7 @@ public final class PlaylistLoadTask extends kotlin.coroutines.jvm.internal.Suspe
     public final androidx.compose.runtime.MutableState $pendingOpenKey;
 
     /**
-     * Parameter order must match the copy call in v. Adding a captured value means updating the
+     * Parameter order must match the copy call in create. Adding a captured value means updating the
      * fields, this constructor and that call together.
      */
     public PlaylistLoadTask(boolean z, List list, boolean z9, androidx.compose.runtime.MutableState loadingFlag, androidx.compose.runtime.MutableState errorFlag,

@@ -22,8 +22,8 @@ public final class PrefsClearer extends kotlin.coroutines.jvm.internal.SuspendLa
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) obj;
-        // Builds a fresh instance through v and runs its body at once. The caller gets the unit
-        // value back, not z's result.
+        // Builds a fresh instance through create and runs its body at once. The caller gets the unit
+        // value back, not invokeSuspend's result.
         PrefsClearer prefsClearer = (PrefsClearer) create(scope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         prefsClearer.invokeSuspend(unit);

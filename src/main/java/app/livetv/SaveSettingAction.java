@@ -20,7 +20,7 @@ public final class SaveSettingAction extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invoke(Object $session, Object $completion) {
         androidx.datastore.preferences.core.MutablePreferences session = (androidx.datastore.preferences.core.MutablePreferences) $session;
-        // Runs on a fresh copy made by v, so this instance's session is never changed here.
+        // Runs on a fresh copy made by create, so this instance's session is never changed here.
         SaveSettingAction action = (SaveSettingAction) create(session, (kotlin.coroutines.Continuation) $completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
@@ -40,7 +40,7 @@ public final class SaveSettingAction extends kotlin.coroutines.jvm.internal.Susp
         kotlin.ResultKt.throwOnFailure($result);
         androidx.datastore.preferences.core.MutablePreferences session = (androidx.datastore.preferences.core.MutablePreferences) this.session;
         androidx.datastore.preferences.core.Preferences.Key prefKey = AdultPinUtils.adultPinHashPref(this.key);
-        // Only the output of hashPin reaches the session, and z returns without suspending.
+        // Only the output of hashPin reaches the session, and invokeSuspend returns without suspending.
         String hashed = AppHelpers.hashPin(this.value);
         session.set(prefKey, hashed);
         return kotlin.Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class ScopedCloseTask extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         ScopedCloseTask task = new ScopedCloseTask(continuation, tracker, config, skipOnFail);
-        // The scope is stored on the copy so that z can read it back from this.scope.
+        // The scope is stored on the copy so that invokeSuspend can read it back from this.scope.
         task.scope = scope;
 
         return task;

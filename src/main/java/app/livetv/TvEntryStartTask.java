@@ -19,7 +19,7 @@ public final class TvEntryStartTask extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invoke(Object scope, Object continuation) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scope;
-        // Each run works on a fresh copy built by v.
+        // Each run works on a fresh copy built by create.
         return ((TvEntryStartTask) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 

@@ -16,7 +16,7 @@ public final class ValueForwarder2 extends kotlin.coroutines.jvm.internal.Suspen
    @Override
    public final Object invoke(Object scope, Object continuation) {
       kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope)scope;
-      // Whatever z returns is discarded; the caller always gets kotlin.Unit.INSTANCE.
+      // Whatever invokeSuspend returns is discarded; the caller always gets kotlin.Unit.INSTANCE.
       ValueForwarder2 forwarder = (ValueForwarder2)this.create(coroutineScope, (kotlin.coroutines.Continuation)continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       forwarder.invokeSuspend(unit);

@@ -10,7 +10,7 @@ public final class OpeningCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Each call builds a fresh instance through v and runs it at once with unit.
+        // Each call builds a fresh instance through create and runs it at once with unit.
         OpeningCoroutine openingCoroutine = (OpeningCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         openingCoroutine.invokeSuspend(unit);
@@ -27,7 +27,7 @@ public final class OpeningCoroutine extends kotlin.coroutines.jvm.internal.Suspe
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // z always finishes in one step and never returns the suspended marker.
+        // invokeSuspend always finishes in one step and never returns the suspended marker.
         viewModel.sendPasswordReset("abertura");
         return kotlin.Unit.INSTANCE;
     }

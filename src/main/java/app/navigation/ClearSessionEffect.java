@@ -1,7 +1,7 @@
 package app.navigation;
 
 /**
- * Coroutine body that runs the captured action once per launch. It never suspends, so n returns
+ * Coroutine body that runs the captured action once per launch. It never suspends, so invoke returns
  * unit directly.
  */
 public final class ClearSessionEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

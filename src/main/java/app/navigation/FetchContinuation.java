@@ -13,7 +13,7 @@ public final class FetchContinuation extends kotlin.coroutines.jvm.internal.Cont
     public final KidsRouteGuard guard;
 
     /**
-     * Resume state for KidsRouteGuard.fetch. z stores the result and re-enters fetch with null
+     * Resume state for KidsRouteGuard.fetch. invokeSuspend stores the result and re-enters fetch with null
      * arguments, so fetch must read its state from this object.
      */
     public FetchContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {

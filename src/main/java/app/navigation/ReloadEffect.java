@@ -1,7 +1,7 @@
 package app.navigation;
 
 /**
- * Coroutine body that runs the captured action once per launch. It never suspends, and v ignores
+ * Coroutine body that runs the captured action once per launch. It never suspends, and create ignores
  * its value argument.
  */
 public final class ReloadEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

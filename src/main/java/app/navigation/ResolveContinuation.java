@@ -13,7 +13,7 @@ public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.Co
     public Object savedValue;
 
     /**
-     * Resume state for KidsRouteGuard.resolve. z stores the result and re-enters resolve with a
+     * Resume state for KidsRouteGuard.resolve. invokeSuspend stores the result and re-enters resolve with a
      * null argument, so resolve reads its state from here.
      */
     public ResolveContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {

@@ -22,7 +22,7 @@ public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.Con
 
     /**
      * Resume state for KidsRouteGuard.update. The saved fields carry its values across suspension.
-     * z re-enters update with null and zero arguments.
+     * invokeSuspend re-enters update with null and zero arguments.
      */
     public UpdateContinuation(KidsRouteGuard guard, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);

@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for resolveAudioLanguage. z keeps result and sets the flags top bit before
+ * Resume record for resolveAudioLanguage. invokeSuspend keeps result and sets the flags top bit before
  * re-entering.
  */
 public final class CheckNetworkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

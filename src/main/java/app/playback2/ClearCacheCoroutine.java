@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.repository.PlaybackSourceMemory;
 
 /**
- * z initializes PlaybackSourceMemory from the view model's context and does nothing else.
+ * invokeSuspend initializes PlaybackSourceMemory from the view model's context and does nothing else.
  */
 public final class ClearCacheCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
@@ -18,7 +18,7 @@ public final class ClearCacheCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) obj2;
-        // n makes a fresh instance through v for every call and runs it with unit.
+        // invoke makes a fresh instance through create for every call and runs it with unit.
         ClearCacheCoroutine clearCache = (ClearCacheCoroutine) create(coroutineScope, completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         clearCache.invokeSuspend(unit);
@@ -38,7 +38,7 @@ public final class ClearCacheCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         PlayerViewModel playerViewModel = this.viewModel;
-        // Any Throwable from initialize, including Errors, is caught here and handed to ResultKt.createFailure. z
+        // Any Throwable from initialize, including Errors, is caught here and handed to ResultKt.createFailure. invokeSuspend
         // still returns unit.
         try {
             PlaybackSourceMemory.INSTANCE.initialize(playerViewModel.context);

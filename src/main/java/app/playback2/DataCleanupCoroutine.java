@@ -24,7 +24,7 @@ public final class DataCleanupCoroutine extends kotlin.coroutines.jvm.internal.S
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         DataCleanupCoroutine dataCleanupCoroutine = new DataCleanupCoroutine(this.$currentStream, continuation);
-        // The scope given to v is kept in L$0. z reads it but does nothing further with it.
+        // The scope given to create is kept in L$0. invokeSuspend reads it but does nothing further with it.
         dataCleanupCoroutine.L$0 = value;
         return dataCleanupCoroutine;
     }

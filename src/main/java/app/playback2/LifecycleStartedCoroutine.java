@@ -22,7 +22,7 @@ public final class LifecycleStartedCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final kotlin.coroutines.Continuation create(Object v, kotlin.coroutines.Continuation c2) {
-        // Arity 2 matches the two arguments taken by n.
+        // Arity 2 matches the two arguments taken by invoke.
         LifecycleStartedCoroutine continuation = new LifecycleStartedCoroutine(2, c2);
         continuation.L$0 = v;
         return continuation;

@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.data.repository.MediaDetailsRepository;
 
 /**
- * Holds the state getResumeOffset keeps across suspension. z re-enters that method with
+ * Holds the state getResumeOffset keeps across suspension. invokeSuspend re-enters that method with
  * placeholder arguments, passing this object so it can continue.
  */
 public final class LoadContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {

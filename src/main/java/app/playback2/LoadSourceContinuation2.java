@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for fetchEpisodeDetails. z stores the result and sets the top flag bit first.
+ * Resume record for fetchEpisodeDetails. invokeSuspend stores the result and sets the top flag bit first.
  */
 public final class LoadSourceContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;

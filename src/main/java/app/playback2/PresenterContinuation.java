@@ -3,7 +3,7 @@ package app.playback2;
 import com.zenvaria.tv.ui.screens.collections.SettingsSyncCollector;
 
 /**
- * Continuation for SettingsSyncCollector.handle. z re-enters handle with a null first argument and
+ * Continuation for SettingsSyncCollector.handle. invokeSuspend re-enters handle with a null first argument and
  * passes this object so the call can continue.
  */
 public final class PresenterContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

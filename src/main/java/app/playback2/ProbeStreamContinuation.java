@@ -3,7 +3,7 @@ package app.playback2;
 import java.util.List;
 
 /**
- * Resume record for filterSubtitleStreams. It saves the view model and list, and z sets the top
+ * Resume record for filterSubtitleStreams. It saves the view model and list, and invokeSuspend sets the top
  * bit of flags before re-entering.
  */
 public final class ProbeStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

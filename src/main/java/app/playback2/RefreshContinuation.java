@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Holds checkAvailability's state across suspension. z re-enters that method, passing this
+ * Holds checkAvailability's state across suspension. invokeSuspend re-enters that method, passing this
  * continuation back so it can continue.
  */
 public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for fetchRuntimeMinutes. It saves the view model and a string, and z sets the top
+ * Resume record for fetchRuntimeMinutes. It saves the view model and a string, and invokeSuspend sets the top
  * bit of flags before re-entering.
  */
 public final class ReloadStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Holds getEpisodeRuntime's state across suspension. z re-enters that static method with the owner
+ * Holds getEpisodeRuntime's state across suspension. invokeSuspend re-enters that static method with the owner
  * and this continuation.
  */
 public final class ResumeContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {

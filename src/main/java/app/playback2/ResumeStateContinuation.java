@@ -2,7 +2,7 @@ package app.playback2;
 
 /**
  * Resume record for mergeSourceState. Its fields keep the suspended call's view model, action and
- * objects, and z re-enters with result saved and the flags top bit set.
+ * objects, and invokeSuspend re-enters with result saved and the flags top bit set.
  */
 public final class ResumeStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlayerViewModel savedViewModel;

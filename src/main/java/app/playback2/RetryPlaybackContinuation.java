@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for fetchPlaybackUrl. z keeps the resumed value in result and sets the top bit of
+ * Resume record for fetchPlaybackUrl. invokeSuspend keeps the resumed value in result and sets the top bit of
  * flags.
  */
 public final class RetryPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

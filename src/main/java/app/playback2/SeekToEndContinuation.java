@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for refreshPosition. It keeps one long, the result and the flags, and z sets the
+ * Resume record for refreshPosition. It keeps one long, the result and the flags, and invokeSuspend sets the
  * top bit.
  */
 public final class SeekToEndContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Resume record for loadFrameRateMode. z saves the resumed value, then sets the flags top bit.
+ * Resume record for loadFrameRateMode. invokeSuspend saves the resumed value, then sets the flags top bit.
  */
 public final class StartPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PlayerViewModel savedViewModel;

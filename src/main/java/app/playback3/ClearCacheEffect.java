@@ -30,7 +30,7 @@ public final class ClearCacheEffect extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Each call builds a fresh copy through v, with p1 stored as L$0, then runs its body with
+        // Each call builds a fresh copy through create, with p1 stored as L$0, then runs its body with
         // Unit.
         return ((ClearCacheEffect) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }

@@ -38,7 +38,7 @@ public final class GenreFetchLambda extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(result);
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         // Focus is requested only when enabled. Any Throwable from requestFocus() is caught and handed to
-        // ResultKt.createFailure, so z still returns Unit.
+        // ResultKt.createFailure, so invokeSuspend still returns Unit.
         if (this.enabled) {
             androidx.compose.ui.focus.FocusRequester focusRequester = this.focusRequester;
             try {

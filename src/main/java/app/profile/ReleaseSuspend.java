@@ -33,7 +33,7 @@ public final class ReleaseSuspend extends SuspendLambda implements Function2<Obj
     @Override
     public final Continuation create(Object value, Continuation completion) {
         ReleaseSuspend job = new ReleaseSuspend(this.releasable, completion);
-        // The receiver passed to v is kept as scope on the new job.
+        // The receiver passed to create is kept as scope on the new job.
         job.scope = value;
         return job;
     }

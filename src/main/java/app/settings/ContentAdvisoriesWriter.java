@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Writes enabled under the content_advisories_enabled key from profileManager, through the editor
- * received in v.
+ * received in create.
  */
 public final class ContentAdvisoriesWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;

@@ -3,7 +3,7 @@ package app.settings;
 import app.core.AdultPinUtils;
 
 /**
- * Preference job tied to one language. z passes the key from AdultPinUtils.adultPinHashPref for
+ * Preference job tied to one language. invokeSuspend passes the key from AdultPinUtils.adultPinHashPref for
  * that language to e on the received preferences.
  */
 public final class ContentLanguageEmitter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -16,8 +16,8 @@ public final class FlagSettingWriter extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        // The first argument becomes the editor and the second the continuation; v takes them in
-        // the reverse order.
+        // The first argument becomes the editor and the second the continuation; create takes them in
+        // the same order.
         return ((FlagSettingWriter) this.create((androidx.datastore.preferences.core.MutablePreferences) o, (kotlin.coroutines.Continuation) o2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 

@@ -25,7 +25,7 @@ public final class FootballGuideToggle extends kotlin.coroutines.jvm.internal.Su
     }
 
     /**
-     * The copy receives the preferences object in L$0, and z depends on that cast.
+     * The copy receives the preferences object in L$0, and invokeSuspend depends on that cast.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {

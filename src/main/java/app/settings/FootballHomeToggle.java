@@ -25,7 +25,7 @@ public final class FootballHomeToggle extends kotlin.coroutines.jvm.internal.Sus
     }
 
     /**
-     * The copy keeps the preferences object in L$0 for z to cast back.
+     * The copy keeps the preferences object in L$0 for invokeSuspend to cast back.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {

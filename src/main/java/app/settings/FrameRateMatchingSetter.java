@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "frame_rate_matching_mode" key with the captured string.
- * Each invoke runs a fresh copy from v, so this instance is never bound.
+ * Each invoke runs a fresh copy from create, so this instance is never bound.
  */
 public final class FrameRateMatchingSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

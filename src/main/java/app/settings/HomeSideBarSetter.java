@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "home_side_bar_enabled". invoke runs a fresh
- * copy from v, so this instance is never bound to preferences.
+ * copy from create, so this instance is never bound to preferences.
  */
 public final class HomeSideBarSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

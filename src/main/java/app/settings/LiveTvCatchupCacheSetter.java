@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "live_tv_catchup_cache". invoke never binds
- * this instance; it runs a fresh copy from v.
+ * this instance; it runs a fresh copy from create.
  */
 public final class LiveTvCatchupCacheSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "live_tv_automatic_source_failover". Each
- * invoke runs a fresh copy from v bound to the given preferences.
+ * invoke runs a fresh copy from create bound to the given preferences.
  */
 public final class LiveTvFailoverSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

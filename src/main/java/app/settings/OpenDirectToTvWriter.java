@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Writes enabled under the open_app_directly_to_tv key from profileManager, through the editor
- * received in v.
+ * received in create.
  */
 public final class OpenDirectToTvWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;

@@ -18,7 +18,7 @@ public final class Prefer720pLiveTvSaver extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invoke(Object o, Object o1) {
         androidx.datastore.preferences.core.MutablePreferences preferences = (androidx.datastore.preferences.core.MutablePreferences) o;
-        // n casts its first argument to preferences, binds it to a new instance from v, runs z
+        // invoke casts its first argument to preferences, binds it to a new instance from create, runs invokeSuspend
         // once and returns unit.
         Prefer720pLiveTvSaver prefer720pLiveTvSaver = (Prefer720pLiveTvSaver) create(preferences, (kotlin.coroutines.Continuation) o1);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class QuickZapToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     /**
-     * z needs a copy from here, since only here is L$0 set to the preferences object.
+     * invokeSuspend needs a copy from here, since only here is L$0 set to the preferences object.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {

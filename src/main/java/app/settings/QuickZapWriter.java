@@ -2,7 +2,7 @@ package app.settings;
 
 /**
  * Writes enabled under the open_tv_in_quick_zap key from profileManager, through the editor
- * received in v.
+ * received in create.
  */
 public final class QuickZapWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object editor;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.compose.FocusRequests;
 
 /**
- * Moves focus to one of three requesters chosen by the selector. v copies them in the same order,
+ * Moves focus to one of three requesters chosen by the selector. create copies them in the same order,
  * so first, second and third stay paired with 0, 1 and any other value.
  */
 public final class RefreshByStateAction extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -2,7 +2,7 @@ package app.settings;
 import app.compose.FocusRequests;
 
 /**
- * Has no suspension point, so each run completes in a single call to z.
+ * Has no suspension point, so each run completes in a single call to invokeSuspend.
  */
 public final class RefreshCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final androidx.compose.ui.focus.FocusRequester focusRequester;
@@ -13,7 +13,7 @@ public final class RefreshCoroutine2 extends kotlin.coroutines.jvm.internal.Susp
     }
 
     /**
-     * Runs a fresh copy built by v rather than this instance; the scope argument is not kept.
+     * Runs a fresh copy built by create rather than this instance; the scope argument is not kept.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

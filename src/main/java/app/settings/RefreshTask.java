@@ -2,7 +2,7 @@ package app.settings;
 import app.compose.FocusRequests;
 
 /**
- * Runs with no suspension point and finishes in one call to z; every copy made by v shares the
+ * Runs with no suspension point and finishes in one call to invokeSuspend; every copy made by create shares the
  * same focusRequester.
  */
 public final class RefreshTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -3,7 +3,7 @@ package app.settings;
 import app.epg.HiddenResolutionPrefs;
 
 /**
- * Writes $value under the hidden-resolutions key. $value must be non-null because z calls length()
+ * Writes $value under the hidden-resolutions key. $value must be non-null because invokeSuspend calls length()
  * on it.
  */
 public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -25,7 +25,7 @@ public final class SetQueryCoroutine extends kotlin.coroutines.jvm.internal.Susp
     }
 
     /**
-     * The copy gets the preferences object in L$0, which z casts back; z on an instance not built
+     * The copy gets the preferences object in L$0, which invokeSuspend casts back; invokeSuspend on an instance not built
      * here finds no preferences.
      */
     @Override

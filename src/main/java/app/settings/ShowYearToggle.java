@@ -25,7 +25,7 @@ public final class ShowYearToggle extends kotlin.coroutines.jvm.internal.Suspend
     }
 
     /**
-     * L$0 gets the preferences object here, and z reads it from there.
+     * L$0 gets the preferences object here, and invokeSuspend reads it from there.
      */
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped boolean key "smooth_scrolling". invoke never binds this
- * instance; each call runs a fresh copy from v with the given preferences.
+ * instance; each call runs a fresh copy from create with the given preferences.
  */
 public final class SmoothScrollingSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

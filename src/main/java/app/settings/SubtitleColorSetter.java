@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_color" key with the captured string. invoke
- * never binds this instance; it runs a fresh copy from v instead.
+ * never binds this instance; it runs a fresh copy from create instead.
  */
 public final class SubtitleColorSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

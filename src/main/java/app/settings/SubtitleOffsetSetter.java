@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_offset" key. The offset is a String and is
- * passed on as given. invoke runs a fresh copy from v.
+ * passed on as given. invoke runs a fresh copy from create.
  */
 public final class SubtitleOffsetSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Preference edit for the profile-scoped "subtitle_size" key with the captured string. invoke runs
- * a fresh copy from v bound to the given preferences.
+ * a fresh copy from create bound to the given preferences.
  */
 public final class SubtitleSizeSetter extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object target;

@@ -20,7 +20,7 @@ public final class AccountSuspendLambda extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
-        // Each call gets a fresh instance, and the marker is kept in value for z to read.
+        // Each call gets a fresh instance, and the marker is kept in value for invokeSuspend to read.
         AccountSuspendLambda accountSuspendLambda = new AccountSuspendLambda(2, completion);
         accountSuspendLambda.value = obj;
         return accountSuspendLambda;

@@ -19,7 +19,7 @@ public final class AccountSuspendLambda2 extends kotlin.coroutines.jvm.internal.
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
-        // Each call gets a fresh instance, and the marker is kept in value for z to read.
+        // Each call gets a fresh instance, and the marker is kept in value for invokeSuspend to read.
         AccountSuspendLambda2 accountSuspendLambda = new AccountSuspendLambda2(2, completion);
         accountSuspendLambda.value = obj;
         return accountSuspendLambda;

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.repository.StableMarker;
 
 public final class ClearErrorLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
-     * authState is stored as state and isLoginRequired as error. The v method copies both into
+     * authState is stored as state and isLoginRequired as error. The create method copies both into
      * each new instance.
      */
     public ClearErrorLambda(androidx.compose.runtime.MutableState authState, androidx.compose.runtime.MutableState isLoginRequired, kotlin.coroutines.Continuation completion) {

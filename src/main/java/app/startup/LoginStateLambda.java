@@ -2,7 +2,7 @@ package app.startup;
 
 public final class LoginStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
-     * userId is stored as username and isOver18 as session. The v method copies both into every
+     * userId is stored as username and isOver18 as session. The create method copies both into every
      * new instance.
      */
     public LoginStateLambda(String userId, androidx.compose.runtime.MutableState isOver18, kotlin.coroutines.Continuation completion) {

@@ -3,8 +3,8 @@ package app.startup;
 import app.playback3.PlaybackRefresher;
 
 /**
- * Calls viewModel.refresh(false) once per invocation. n builds a fresh instance for the given
- * completion and runs z at once; z never suspends.
+ * Calls viewModel.refresh(false) once per invocation. invoke builds a fresh instance for the given
+ * completion and runs invokeSuspend at once; invokeSuspend never suspends.
  */
 public final class RefreshLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public RefreshLambda(PlaybackRefresher viewModel, kotlin.coroutines.Continuation completion) {

@@ -2,7 +2,7 @@ package app.startup;
 
 /**
  * Calls action.invoke() exactly once per invocation. The scope passed as p0 is only used to build the
- * fresh instance and is never read inside z.
+ * fresh instance and is never read inside invokeSuspend.
  */
 public final class RefreshSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public RefreshSuspendLambda(kotlin.jvm.functions.Function0 action, kotlin.coroutines.Continuation completion) {

@@ -10,7 +10,7 @@ public final class StateFlowLambda extends kotlin.coroutines.jvm.internal.Suspen
     @Override
     public final Object invoke(Object p0, Object p1) {
         StartupState state = (StartupState) p0;
-        // A fresh instance holds the StartupState in value, and z returns its isReady. A value
+        // A fresh instance holds the StartupState in value, and invokeSuspend returns its isReady. A value
         // that is not a StartupState throws ClassCastException.
         return ((StateFlowLambda) create(state, (kotlin.coroutines.Continuation) p1)).invokeSuspend(kotlin.Unit.INSTANCE);
     }

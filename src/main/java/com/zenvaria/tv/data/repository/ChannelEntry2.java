@@ -15,7 +15,7 @@ public final class ChannelEntry2 extends kotlin.coroutines.jvm.internal.Continua
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // result is overwritten on every call, so only the latest value passed to z is kept.
+        // result is overwritten on every call, so only the latest value passed to invokeSuspend is kept.
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.loadChannelEntries(null, this);

@@ -1,7 +1,7 @@
 package com.zenvaria.tv.data.repository;
 
 /**
- * Carries fetchStreams' saved values between resumptions. z records the resumed value and calls
+ * Carries fetchStreams' saved values between resumptions. invokeSuspend records the resumed value and calls
  * fetchStreams again with this object.
  */
 public final class FetchStreamsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

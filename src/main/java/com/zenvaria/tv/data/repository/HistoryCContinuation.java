@@ -16,7 +16,7 @@ public final class HistoryCContinuation extends kotlin.coroutines.jvm.internal.C
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // getLastSyncTime takes only this continuation; result holds the value handed in through
-        // z.
+        // invokeSuspend.
         return this.repository.getLastSyncTime(this);
     }
 }

@@ -18,7 +18,7 @@ public final class LoadTvDetailsContinuation extends kotlin.coroutines.jvm.inter
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Re-enters loadCachedTvDetails with 0 and this object; its return value goes back
-        // unchanged to the caller of z.
+        // unchanged to the caller of invokeSuspend.
         return this.this$0.loadCachedTvDetails(0, this);
     }
 }

@@ -20,7 +20,7 @@ public final class ResolveAvailabilityForSourcesContinuation extends kotlin.coro
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        // Holds the value handed to z when the method resumes.
+        // Holds the value handed to invokeSuspend when the method resumes.
         this.result = $result;
         // Setting the sign bit marks this call as a resume, so the method reuses this object
         // instead of starting again.

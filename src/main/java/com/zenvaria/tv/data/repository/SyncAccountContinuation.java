@@ -9,7 +9,7 @@ public final class SyncAccountContinuation extends kotlin.coroutines.jvm.interna
     final AuthRepository repository;
 
     /**
-     * Keeps repository so that z can call syncAccount again on the same instance.
+     * Keeps repository so that invokeSuspend can call syncAccount again on the same instance.
      */
     public SyncAccountContinuation(AuthRepository sessionRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);

@@ -23,7 +23,7 @@ public final class ClearLoadingStateContinuation extends kotlin.coroutines.jvm.i
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
         com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation continuation = (com.zenvaria.tv.ui.screens.collections.ClearLoadingStateContinuation) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        // n builds a fresh instance and runs z directly. It returns Unit without waiting for
+        // invoke builds a fresh instance and runs invokeSuspend directly. It returns Unit without waiting for
         // anything to suspend.
         continuation.invokeSuspend(unit);
         return unit;

@@ -1,7 +1,7 @@
 /*
  * One-shot coroutine body that mirrors a KeyNavigator's active flag into a CollectionsFocusState.
  * showError is set to whether the navigator is active, and when it is, the header is hidden too.
- * invoke rebuilds the job with the new continuation through v and runs it once; it never suspends.
+ * invoke rebuilds the job with the new continuation through create and runs it once; it never suspends.
  */
 package com.zenvaria.tv.ui.screens.collections;
 

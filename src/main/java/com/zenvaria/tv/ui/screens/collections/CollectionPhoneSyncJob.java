@@ -1,7 +1,7 @@
 /*
  * One-shot coroutine body that forces a boolean Compose state to false whenever the device type is
  * anything other than DeviceType.PHONE_PORTRAIT. invoke copies the job with the new continuation
- * via v and runs it once; it never suspends.
+ * via create and runs it once; it never suspends.
  */
 package com.zenvaria.tv.ui.screens.collections;
 

@@ -1,6 +1,6 @@
 /*
  * One-shot coroutine body that switches a KeyNavigator off when a Compose boolean state or the
- * captured $key flag is false. invoke builds a fresh copy through v with the new continuation and
+ * captured $key flag is false. invoke builds a fresh copy through create with the new continuation and
  * runs invokeSuspend once. Nothing suspends, so it finishes in a single pass and always returns
  * Unit.
  */

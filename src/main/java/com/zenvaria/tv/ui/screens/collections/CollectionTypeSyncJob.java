@@ -2,7 +2,7 @@
  * One-shot coroutine body that keeps the selected CollectionCategory consistent with the enabled
  * flags in CollectionUiState. It reads the category state and the UI state, works out a target
  * category, and writes it back only when it differs. invoke rebuilds the job with the new
- * continuation through v and runs it once without suspending.
+ * continuation through create and runs it once without suspending.
  */
 package com.zenvaria.tv.ui.screens.collections;
 

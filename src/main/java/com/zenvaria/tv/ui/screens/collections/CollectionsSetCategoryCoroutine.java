@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 /**
- * Runs selectCatalog with the captured id and false. The body never suspends, so one call to z
+ * Runs selectCatalog with the captured id and false. The body never suspends, so one call to invokeSuspend
  * does all the work.
  */
 public final class CollectionsSetCategoryCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -17,7 +17,7 @@ public final class CollectionsSetCategoryCoroutine extends kotlin.coroutines.jvm
     @Override
     public final Object invoke(Object obj, Object obj2) {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
-        // Builds a fresh copy bound to the given continuation and runs it at once with Unit. v
+        // Builds a fresh copy bound to the given continuation and runs it at once with Unit. create
         // does not use the scope argument.
         CollectionsSetCategoryCoroutine collectionsSetCategoryCoroutine = (CollectionsSetCategoryCoroutine) create(coroutineScope, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

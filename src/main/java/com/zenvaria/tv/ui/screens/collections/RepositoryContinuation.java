@@ -1,7 +1,7 @@
 package com.zenvaria.tv.ui.screens.collections;
 
 /**
- * Holds the state of a suspended CollectionsRepository.load call. z stores the resumed result and
+ * Holds the state of a suspended CollectionsRepository.load call. invokeSuspend stores the resumed result and
  * calls load again with this object.
  */
 public final class RepositoryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -22,7 +22,7 @@ public final class ResetSelectionCoroutine extends SuspendLambda implements Func
     }
 
     /**
-     * Each call builds a fresh instance through v, so every launch gets its own continuation.
+     * Each call builds a fresh instance through create, so every launch gets its own continuation.
      */
     @Override
     public Object invoke(Object p0, Object p1) {
