@@ -112,7 +112,7 @@ public abstract class Theme {
     }
 
     /**
-     * Returns a colour, not a flag. It is Color.b when secondaryTheme holds true, otherwise the
+     * Returns a colour, not a flag. It is Color.Black when secondaryTheme holds true, otherwise the
      * palette background.
      */
     public static final long isLightTheme(Composer composer) {

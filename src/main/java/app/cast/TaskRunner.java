@@ -88,11 +88,11 @@ public final class TaskRunner implements Callable {
                     io.sentry.HostnameCache hostnameCache = (io.sentry.HostnameCache) this.payload;
                     hostnameCache.getClass();
                     try {
-                        // b and c are set only when the host lookup succeeds. The finally block
-                        // always resets d to false, even when the lookup throws.
+                        // hostname and expirationTimestamp are set only when the host lookup succeeds. The finally block
+                        // always resets updateRunning to false, even when the lookup throws.
                         hostnameCache.getLocalhost.getClass();
                         hostnameCache.hostname = InetAddress.getLocalHost().getCanonicalHostName();
-                        // The expiry time is now plus a; for example, now=1000 and a=500 gives
+                        // The expiry time is now plus cacheDuration; for example, now=1000 and cacheDuration=500 gives
                         // 1500.
                         hostnameCache.expirationTimestamp = System.currentTimeMillis() + hostnameCache.cacheDuration;
                     } finally {

@@ -13,7 +13,7 @@ public final class ValueDescendingComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Mode 0 expects Pair values holding a Long in q, and any other mode expects Files. Both
+        // Mode 0 expects Pair values holding a Long in second, and any other mode expects Files. Both
         // branches pass the second argument first.
         switch (this.mode) {
             case 0:

@@ -32,7 +32,7 @@ class ProgressEffect(
         1 -> {
             val drawScope = p1 as DrawScope
             val centerAlpha = progress.value
-            // Radius is half of Size.c of the draw size. The alpha is the raw progress value.
+            // Radius is half of Size.minDimension of the draw size. The alpha is the raw progress value.
             val radius = drawScope.size.minDimension / 2f
             DrawFocusGlow(drawScope, androidx.compose.ui.graphics.Color.Transparent, centerAlpha, radius)
             Unit

@@ -533,7 +533,7 @@ class TaggedDelegate(
 	}
 
 	/**
-	 * The future is returned right away and is settled later by the callback passed to call.A.
+	 * The future is returned right away and is settled later by the callback passed to call.enqueue.
 	 */
 	override fun m(call: retrofit2.Call<Any?>): Any {
 		val future = pi.h(call)

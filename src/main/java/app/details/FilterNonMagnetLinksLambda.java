@@ -54,7 +54,7 @@ public final class FilterNonMagnetLinksLambda extends SuspendLambda implements F
                     for (Object element : streams) {
                         Stream2 stream = (Stream2) element;
                         String url = stream.getUrl();
-                        // Streams whose URL is null or for which Q0 is true are skipped before the
+                        // Streams whose URL is null or for which isBlank is true are skipped before the
                         // magnet check.
                         if (url == null || kotlin.text.StringsKt.isBlank(url)) {
                             continue;

@@ -1,7 +1,7 @@
 package app.details;
 
 /**
- * Holds the resumed result and state label so MappedFlowCollector.t can continue from where it
+ * Holds the resumed result and state label so MappedFlowCollector.emit can continue from where it
  * suspended.
  */
 public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {

@@ -585,7 +585,7 @@ class MovieDetailsContent(
             composer.startReplaceGroup(-905864056)
             val requestKeyChanged = composer.changed(providerLogoUrl) or composer.changed(appContext)
             var providerRequest = composer.rememberedValue()
-            // The image request is built from appContext with g9.h, its bitmap config is set to
+            // The image request is built from appContext with ImageRequest.Builder, its bitmap config is set to
             // Bitmap.Config.ARGB_8888, and it is built with build(). It is rebuilt only when the URL
             // or appContext changes.
             if (requestKeyChanged || providerRequest === empty) {

@@ -15,7 +15,7 @@ public abstract class ProgressTextUtils {
     }
 
     /**
-     * Returns first's r1 form if non-empty, otherwise second's, otherwise null. A null argument is
+     * Returns first's trim() form if non-empty, otherwise second's, otherwise null. A null argument is
      * skipped.
      */
     public static final String firstNonBlank(String first, String second) {

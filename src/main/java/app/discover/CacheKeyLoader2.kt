@@ -62,7 +62,7 @@ class CacheKeyLoader2(
             }
         }
         // A kotlin.Result.Failure result counts as no id. The pair (itemKey, externalId) is returned only for a
-        // non-null id that Q0 rejects, and null otherwise.
+        // non-null id that isBlank rejects, and null otherwise.
         val externalId = (if (extId is kotlin.Result.Failure) null else extId) as String?
         return if (externalId != null && !externalId.isBlank()) kotlin.Pair(itemKey, externalId) else null
     }

@@ -207,7 +207,7 @@ class ReplayCallbackLambda : Lambda<Any?>, () -> Any? {
         }
         else -> {
             // Removes both listeners: the attach-state listener from the view, and owner from the
-            // collection that ua.e4.i0 returns for the view.
+            // view's pooling-container listeners, through removePoolingContainerListener.
             val view: View = primary as y1.a_2
             view.removeOnAttachStateChangeListener(secondary as io.sentry.android.core.internal.util.h)
             val listener = owner as y1.e2_2

@@ -60,7 +60,7 @@ public final class SortComparator implements Comparator {
                 int iCompare2 = ((ChainedComparator) primary).compare(obj, obj2);
                 if (iCompare2 == 0) {
                     kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) secondary;
-                    // Both pairs are ranked by passing the StreamSource in their p field through
+                    // Both pairs are ranked by passing the StreamSource in their first field through
                     // the same function. The function's results must be Comparable.
                     iCompare2 = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) function1.invoke((Stream2) ((kotlin.Pair) obj).getFirst()), (Comparable) function1.invoke((Stream2) ((kotlin.Pair) obj2).getFirst()));
                 }

@@ -72,7 +72,7 @@ public final class AddressOrder implements Comparator {
                         ((app.livetv.EnrichedChannel) obj).source.getSortKey(),
                         ((app.livetv.EnrichedChannel) obj2).source.getSortKey());
             case 14:
-                // Descending by q, read as Integer, unlike the Long reads in kinds 11, 15 and the
+                // Descending by second, read as Integer, unlike the Long reads in kinds 11, 15 and the
                 // default.
                 return m_2.d((Integer) ((Pair) obj2).getSecond(),
                         (Integer) ((Pair) obj).getSecond());
@@ -80,7 +80,7 @@ public final class AddressOrder implements Comparator {
                 return m_2.d((Long) ((Pair) obj).getSecond(),
                         (Long) ((Pair) obj2).getSecond());
             default:
-                // Descending by q as Long, the reverse of kinds 11 and 15.
+                // Descending by second as Long, the reverse of kinds 11 and 15.
                 return m_2.d((Long) ((Pair) obj2).getSecond(),
                         (Long) ((Pair) obj).getSecond());
         }

@@ -34,7 +34,7 @@ public abstract class AppColors {
 
     static {
         androidx.compose.ui.graphics.ColorKt.Color(4281685368L);
-        // Built with c from an int, unlike the other constants, which use d with a long literal.
+        // Built with Color(int) from an int, unlike the other constants, which use Color(long) with a long literal.
         colorTransparent = androidx.compose.ui.graphics.ColorKt.Color(642744240);
         colorWhite = androidx.compose.ui.graphics.ColorKt.Color(4294967295L);
         colorHighlight = androidx.compose.ui.graphics.ColorKt.Color(4294916912L);

@@ -135,7 +135,7 @@ public final class ControlsScreenLambda implements kotlin.jvm.functions.Function
             Boolean visible = ((Boolean) mutableState7.getValue());
             boolean fullscreen = this.fullscreen;
             // fullscreen is boxed for androidx.compose.runtime.EffectsKt.DisposableEffect, while the change check reads the primitive through
-            // it.g.
+            // it.changed(boolean).
             Boolean boolValueOf = fullscreen;
             it.startReplaceGroup(828532343);
             // A new ActivityStateLambda is built when fullscreen, visibleState or activity

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for the player view. It builds a view factory keyed on the player, two fixed
- * callbacks, and a binder keyed on every field, then hands all of them to u2.j.a.
+ * callbacks, and a binder keyed on every field, then hands all of them to AndroidView.
  */
 public final class PlayerContentLambda implements Function2 {
     public final boolean autoPlay;

@@ -129,7 +129,7 @@ public final class PlayerScreenLambda implements kotlin.jvm.functions.Function2 
                     kotlin.jvm.functions.Function0 action3 = (kotlin.jvm.functions.Function0) next3;
                     it.endReplaceGroup();
                     it.startReplaceGroup(832711564);
-                    // The | operator, not ||, makes every it.f and it.h call run on each pass.
+                    // The | operator, not ||, makes every it.changed and it.changedInstance call run on each pass.
                     // Only these inputs decide a rebuild. cache, selectedItemState, errorState,
                     // seekState, positionState, progressState, bufferingState and durationState
                     // are passed in but not checked, so a new one of those alone keeps the old

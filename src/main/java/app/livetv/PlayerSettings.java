@@ -53,7 +53,7 @@ public final class PlayerSettings {
      */
     public PlayerSettings(boolean enabled, String title, String subtitle, String imageUrl, LiveTvFocusZone mode, int index, String name, String path, String token, String code, Integer count, String label, String note, Integer total, String region, String id, boolean flagA, boolean flagB, String tag, boolean flagC, boolean flagD, boolean flagE, boolean flagF, boolean flagG, String detail) {
         // enabled is boxed here before wrapping; the later boolean arguments are boxed at their
-        // own Q calls.
+        // own mutableStateOf calls.
         Boolean enabledValue = enabled;
         androidx.compose.runtime.SnapshotMutationPolicy policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
         this.enabled = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(enabledValue, policy);

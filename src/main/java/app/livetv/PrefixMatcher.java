@@ -20,7 +20,7 @@ public final class PrefixMatcher implements kotlin.jvm.functions.Function1 {
         switch (this.mode) {
             case 0:
                 String str = (String) obj;
-                // The null check comes before Q0 and concat, so a null prefix returns true without
+                // The null check comes before isBlank and concat, so a null prefix returns true without
                 // being dereferenced. Prefix "news" accepts "news:1" but not "news1".
                 return Boolean.valueOf(this.matchAll || this.prefix == null || kotlin.text.StringsKt.isBlank(this.prefix) || kotlin.text.StringsKt.startsWith(str, this.prefix.concat(":"), false));
             default:

@@ -59,7 +59,7 @@ public final class TrackLimitApplier extends kotlin.coroutines.jvm.internal.Susp
         int height = maxHeight != null ? maxHeight.intValue() : Integer.MAX_VALUE;
         builder.setMaxVideoSize(width, height);
         Integer maxBitrate = trackCap.getMaxBitrate();
-        // The builder keeps bitrate in d and frame rate in c, so its fields don't follow the order
+        // The builder declares maxVideoFrameRate before maxVideoBitrate, so its fields don't follow the order
         // in which the caps are read.
         builder.setMaxVideoBitrate(maxBitrate != null ? maxBitrate.intValue() : Integer.MAX_VALUE);
         Integer maxFrameRate = trackCap.getMaxFrameRate();

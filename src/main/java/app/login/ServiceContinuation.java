@@ -8,7 +8,7 @@ public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.Co
     public final ModeCollector service;
 
     /**
-     * Saves the state of one resumed call into ModeCollector.t.
+     * Saves the state of one resumed call into ModeCollector.emit.
      */
     public ServiceContinuation(ModeCollector modeCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);

@@ -120,7 +120,7 @@ class PlaybackViewModel(
         fun pickPreferredSubtitle(subtitles: List<Device>): Device? {
             val supported = subtitles.filter { it.isSupported }
             // The first pass skips forced tracks and those whose label matches "SDH" or "CC" by
-            // p0; the second still skips forced ones, so only forced supported tracks give null.
+            // equals(ignoreCase = true); the second still skips forced ones, so only forced supported tracks give null.
             return supported.firstOrNull {
                 !(isForcedSubtitle(it) || it.label.equals("SDH", ignoreCase = true) || it.label.equals("CC", ignoreCase = true))
             } ?: supported.firstOrNull { !isForcedSubtitle(it) }

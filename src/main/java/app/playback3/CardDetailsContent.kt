@@ -100,7 +100,7 @@ class CardDetailsContent(
         val fillModifier = moduleCompanion.fillMaxSize(1.0F)
         val placeholderColor = ColorPalette.accent
         // Background layer filling the box behind the content, a three-stop gradient. The stops
-        // are the accent at 0.08 alpha, the androidx.compose.ui.graphics.Color.g stop, then the accent at 0.04 alpha.
+        // are the accent at 0.08 alpha, the androidx.compose.ui.graphics.Color.Transparent stop, then the accent at 0.04 alpha.
         val color4 = placeholderColor.copy(alpha = 0.08F)
         val colorStopA = androidx.compose.ui.graphics.Color(color4)
         val colorStopB = androidx.compose.ui.graphics.Color.Transparent

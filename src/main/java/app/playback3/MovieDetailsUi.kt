@@ -151,7 +151,7 @@ object MovieDetailsUi {
             val boxScope = androidx.compose.foundation.layout.b_2.a
 
             composer.startReplaceGroup(-1962072247)
-            // When Q0 holds for imageUrl, no poster request is made.
+            // When isBlank holds for imageUrl, no poster request is made.
             if (!imageUrl.isBlank()) {
                 val imageBuilder = coil.request.ImageRequest.Builder(context)
                 imageBuilder.data(imageUrl)

@@ -28,7 +28,7 @@ public final class TopBarNavSize {
 
     public final boolean equals(Object obj) {
         if (this != obj) {
-            // font is compared with androidx.compose.ui.unit.TextUnit.a and every float field with androidx.compose.ui.unit.Dp.c. All seven fields
+            // font is compared with androidx.compose.ui.unit.TextUnit.equals-impl0 and every float field with androidx.compose.ui.unit.Dp.equals-impl0. All seven fields
             // must match.
             return (obj instanceof TopBarNavSize) && app.compose.TextUnitValues.equals(this.font, ((TopBarNavSize) obj).font) && app.compose.DpValues.equals(this.icon, ((TopBarNavSize) obj).icon) && app.compose.DpValues.equals(this.paddingH, ((TopBarNavSize) obj).paddingH) && app.compose.DpValues.equals(this.paddingV, ((TopBarNavSize) obj).paddingV) && app.compose.DpValues.equals(this.iconGap, ((TopBarNavSize) obj).iconGap) && app.compose.DpValues.equals(this.chipGap, ((TopBarNavSize) obj).chipGap) && app.compose.DpValues.equals(this.radius, ((TopBarNavSize) obj).radius);
         }

@@ -49,7 +49,7 @@ class ProfileComposables private constructor(
                 val contentModifier = modifierCompanion.fillMaxWidth(1.0f)
                 val boxAlignment = androidx.compose.ui.Alignment.TopStart
                 // Keep the call order of this branch: the startReplaceGroup calls, the p0.inserting branch, the apply calls,
-                // the materializer, the text, then endNodeGroups, all on the same p0.
+                // the materializer, the text, then the endReplaceGroup and endNode calls, all on the same p0.
                 p0.startReplaceGroup(733328855)
                 val measurePolicy = androidx.compose.foundation.layout.BoxKt.rememberBoxMeasurePolicy(boxAlignment, false, p0)
                 p0.startReplaceGroup(-1323940314)
@@ -74,7 +74,7 @@ class ProfileComposables private constructor(
                 materializer.invoke(androidx.compose.runtime.SkippableUpdater(p0), p0, 0); p0.startReplaceGroup(2058660585)
                 val fontSize = 13.sp
                 val fontWeight = androidx.compose.ui.text.font.FontWeight.v
-                // When unfocused the color is androidx.compose.ui.graphics.Color.d passed with 0.4f instead of used directly.
+                // When unfocused the color is androidx.compose.ui.graphics.Color.White passed with 0.4f instead of used directly.
                 val textColor = if (isFocused) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.4f)
                 val paddedModifier = modifierCompanion.padding(12.dp, 10.dp)
                 androidx.compose.material3.Text(

@@ -27,7 +27,7 @@ public final class StateUpdater implements kotlinx.coroutines.flow.FlowCollector
                 stateFlow.setValue(ProfilesUiState.copy((ProfilesUiState) stateFlow.getValue(), null, 0, null, false, false, false, false, 0, null, false, false, false, null, 0, 0, false, 0, false, null, null, null, false, false, null, null, null, null, 0, null, resultUpdate, 536870911));
                 return kotlin.Unit.INSTANCE;
             default:
-                // Here the value must be a kotlin.Pair whose p is a ProfileSnapshot and whose q is a
+                // Here the value must be a kotlin.Pair whose first is a ProfileSnapshot and whose second is a
                 // KidsRuntimePolicy.
                 kotlin.Pair pair = (kotlin.Pair) value;
                 ProfileSnapshot profileSnapshot = (ProfileSnapshot) pair.getFirst();

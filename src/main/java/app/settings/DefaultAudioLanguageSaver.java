@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Writes the captured language under the profileManager "default_audio_language" key via g. Unlike
+ * Writes the captured language under the profileManager "default_audio_language" key via set. Unlike
  * ContentLanguageSaver, it touches no second key.
  */
 public final class DefaultAudioLanguageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

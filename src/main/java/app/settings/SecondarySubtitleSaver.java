@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * Stores the captured value as is under the profileManager "secondary_subtitle" key via g. Unlike
+ * Stores the captured value as is under the profileManager "secondary_subtitle" key via set. Unlike
  * UserAgentSaver, it has no blank check.
  */
 public final class SecondarySubtitleSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {

@@ -38,7 +38,7 @@ public final class UserAgentSaver extends kotlin.coroutines.jvm.internal.Suspend
         String str = this.$uaDraft;
         boolean isBlank = kotlin.text.StringsKt.isBlank(str);
         SettingsViewModel settingsViewModel = this.$viewModel;
-        // When Q0 returns true for the draft, the key goes to e and nothing is stored. Otherwise g
+        // When isBlank returns true for the draft, the key goes to remove and nothing is stored. Otherwise set
         // writes the draft exactly as typed, untrimmed.
         if (isBlank) {
             preferences.remove(settingsViewModel.profileManager.stringKey("custom_user_agent"));

@@ -55,7 +55,7 @@ public final class ColorTokens {
             return false;
         }
         ColorTokens colorTokens = (ColorTokens) obj;
-        // Colors are compared with Color.d, field by field in constructor order, and the first
+        // Colors are compared with Color.equals-impl0, field by field in constructor order, and the first
         // mismatch ends the check.
         if (!ColorValues.equals(this.background, colorTokens.background)) {
             return false;
@@ -104,7 +104,7 @@ public final class ColorTokens {
 
     @Override
     public final String toString() {
-        // The text output uses the ArvioColorTokens label and formats each color through Color.j.
+        // The text output uses the ArvioColorTokens label and formats each color through Color.toString-impl.
         StringBuilder sb = DatabaseUtils.concatBuilder("ArvioColorTokens(background=", ColorValues.toString(this.background), ", surface=", ColorValues.toString(this.surface), ", surfaceRaised=");
         sb.append(ColorValues.toString(this.surfaceRaised)).append(", textPrimary=").append(ColorValues.toString(this.textPrimary)).append(", textMuted=");
         sb.append(ColorValues.toString(this.textMuted)).append(", accent=").append(ColorValues.toString(this.accent)).append(", focusOutline=");

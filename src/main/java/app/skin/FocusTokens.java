@@ -33,7 +33,7 @@ public final class FocusTokens {
         FocusTokens focusTokens = (FocusTokens) obj;
         focusTokens.getClass();
         // The constant comparisons always pass, so equality depends on easing and the three widths
-        // compared with Dp.c.
+        // compared with Dp.equals-impl0.
         if (Float.compare(1.05f, 1.05f) != 0 || Float.compare(0.97f, 0.97f) != 0 || !this.easing.equals(focusTokens.easing) || !DpValues.equals(this.outlineWidth, focusTokens.outlineWidth) || !DpValues.equals(this.glowWidth, focusTokens.glowWidth) || Float.compare(0.0f, 0.0f) != 0 || !DpValues.equals(this.translationZFocused, focusTokens.translationZFocused)) {
             return false;
         }

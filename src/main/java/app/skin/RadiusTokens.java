@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp;
 import app.compose.DpValues;
 
 /**
- * Corner radii sm, md and lg, compared with Dp.c and hashed in that same order.
+ * Corner radii sm, md and lg, compared with Dp.equals-impl0 and hashed in that same order.
  */
 public final class RadiusTokens {
     public final float lg;

@@ -85,7 +85,7 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
     public final Provider provider65;
 
     /**
-     * Each providerN field is built with id N, e.g. provider5 from f4.x(this, 5); settingsProvider
+     * Each providerN field is built with id N, e.g. provider5 from DoubleCheck.provider(new IntState(this, 5, 0)); settingsProvider
      * uses 43. Local variable numbers drift from field numbers, so go by the field when editing.
      */
     public AppComponent2(ApplicationContextModule host) {
@@ -190,7 +190,7 @@ public final class AppComponent2 extends ClaimOwnerContinuation {
         this.settingsProvider = provider34;
         Provider provider35 = DoubleCheck.provider(new IntState(this, 44, 0));
         this.provider44 = provider35;
-        // From id 46 on, every provider wraps IntState with DoubleCheck.provider instead of calling f4.x; ids
+        // From id 46 on, every provider likewise wraps IntState with DoubleCheck.provider; ids
         // still match field names.
         Provider provider36 = DoubleCheck.provider(new IntState(this, 46, 0));
         this.provider46 = provider36;

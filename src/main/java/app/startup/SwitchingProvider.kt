@@ -151,8 +151,8 @@ class SwitchingProvider<T>(
                 }
                 5 -> {
                     // Ids 5, 7, 19, 56, 58 and 60 share this sequence, differing in the URL
-                    // string. Ids 5, 7 and 19 call b with their API interface on the result of
-                    // r(). Ids 56, 58 and 60 return the result of r() itself.
+                    // string. Ids 5, 7 and 19 call create with their API interface on the result of
+                    // build(). Ids 56, 58 and 60 return the result of build() itself.
                     val okHttpClient = component.defaultHttpClientProvider.get() as okhttp3.OkHttpClient
                     val builder = retrofit2.Retrofit.Builder()
                     builder.baseUrl("https://api.trakt.tv/")
@@ -524,7 +524,7 @@ class SwitchingProvider<T>(
                     )
                 }
                 55 -> {
-                    // Ids 55, 57 and 59 call b with IntroDbApi, AniSkipService and ArmApi on an
+                    // Ids 55, 57 and 59 call create with IntroDbApi, AniSkipService and ArmApi on an
                     // object taken from introDbRetrofitProvider, aniSkipRetrofitProvider and
                     // armRetrofitProvider. They are the only API interfaces here not built inline.
                     val retrofit = component.introDbRetrofitProvider.get() as retrofit2.Retrofit
@@ -536,7 +536,7 @@ class SwitchingProvider<T>(
                     builder.baseUrl("https://api.introdb.app/")
                     builder.client(okHttpClient)
                     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    // Returns the result of r() without calling b, as ids 58 and 60 do for their
+                    // Returns the result of build() without calling create, as ids 58 and 60 do for their
                     // URL strings.
                     builder.build()
                 }

@@ -70,7 +70,7 @@ class FocusActionLambda(
                 val alpha = ((scope as androidx.compose.animation.core.Animatable<*, *>).value as Number).toFloat().coerceIn(0f, 1f)
                 if (alpha != 0f) {
                     val selection = (focusState as androidx.compose.ui.text.input.TextFieldValue).b
-                    // The upper 32 bits of the packed selection are passed through f before the
+                    // The upper 32 bits of the packed selection are passed through originalToTransformed before the
                     // rect lookup.
                     val offset = (onClick as androidx.compose.ui.text.input.OffsetMapping).originalToTransformed((selection shr 32).toInt())
                     val layoutResult = (list as a2_2).d()

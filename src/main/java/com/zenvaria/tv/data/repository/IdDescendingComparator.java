@@ -19,7 +19,7 @@ public final class IdDescendingComparator implements Comparator {
         kotlin.Pair bItem = (kotlin.Pair) b;
         CalendarSeasonInfo bSeason = (CalendarSeasonInfo) bItem.getFirst();
         CalendarSeasonInfo aSeason = (CalendarSeasonInfo) aItem.getFirst();
-        // bSeason is passed first, reversing order; each p must be a CalendarSeasonInfo or the
+        // bSeason is passed first, reversing order; each first must be a CalendarSeasonInfo or the
         // cast throws.
         return kotlin.comparisons.ComparisonsKt.compareValues(bSeason.getNumber(), aSeason.getNumber());
     }

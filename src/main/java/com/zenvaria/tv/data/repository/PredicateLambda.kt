@@ -30,7 +30,7 @@ class PredicateLambda(
         5 -> (p1 as DiscoverGridFilter).copy(yearMax = limit)
         else -> (p1 as NavOptionsBuilder).let { builder ->
             if (limit != null) {
-                // A null limit only skips this call. b and c are set either way.
+                // A null limit only skips this call. launchSingleTop and restoreState are set either way.
                 builder.popUpTo(limit, NavBuilderAction(28))
             }
             builder.launchSingleTop = true

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps ProfileFilterCollector.t's two object slots and its label between suspension and resume.
+ * Keeps ProfileFilterCollector.emit's two object slots and its label between suspension and resume.
  */
 public final class ProfileFilterEmitContinuation extends ContinuationImpl {
     Object L$0;
@@ -22,7 +22,7 @@ public final class ProfileFilterEmitContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit on label marks re-entry into t as a resume.
+        // The sign bit on label marks re-entry into emit as a resume.
         this.label |= Integer.MIN_VALUE;
         return this.this$0.emit(null, this);
     }

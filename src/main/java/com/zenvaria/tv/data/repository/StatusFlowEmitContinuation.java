@@ -1,6 +1,6 @@
 package com.zenvaria.tv.data.repository;
 
-// Continuation state for StatusFlowMapper.t.
+// Continuation state for StatusFlowMapper.emit.
 public final class StatusFlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object L$0;
     int label;

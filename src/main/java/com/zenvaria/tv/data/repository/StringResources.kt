@@ -1327,7 +1327,7 @@ abstract class StringResources {
             return "home_collection_intro_v1_" + (digest.digest(url.trim().toByteArray(Charsets.UTF_8))).joinToString("", transform = HexByteLambda(18))
         }
 
-        // Rejects an enqueue that would push work with content URI triggers over configuration.h.
+        // Rejects an enqueue that would push work with content URI triggers over configuration.contentUriTriggerWorkersLimit.
         // Below API 24 nothing is checked.
         @JvmStatic
         fun checkContentUriTriggerLimit(

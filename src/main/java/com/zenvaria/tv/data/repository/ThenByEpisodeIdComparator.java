@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * Applies EpisodeEntryComparator first. Ties are broken by the XtreamSeriesEpisode id held in each
- * element's q field.
+ * element's second field.
  */
 public final class ThenByEpisodeIdComparator implements Comparator {
 
@@ -23,7 +23,7 @@ public final class ThenByEpisodeIdComparator implements Comparator {
 
   int previousCompare = this.$this_then$inlined.compare(a, b);
 
-  // A ClassCastException occurs if q does not hold an XtreamSeriesEpisode.
+  // A ClassCastException occurs if second does not hold an XtreamSeriesEpisode.
   return previousCompare != 0 ? previousCompare : ComparisonsKt.compareValues(((XtreamSeriesEpisode) ((
   kotlin.Triple) a).getSecond()).getId(),
 

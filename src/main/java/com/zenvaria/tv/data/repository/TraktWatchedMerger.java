@@ -33,7 +33,7 @@ public final class TraktWatchedMerger {
         }
         String imdb = traktIds2.getImdb();
         String str2 = null;
-        // For imdb, and for slug below, a value for which Q0 holds counts as absent and is
+        // For imdb, and for slug below, a value for which isBlank holds counts as absent and is
         // replaced by the second's.
         if (imdb != null) {
             if (kotlin.text.StringsKt.isBlank(imdb)) {
@@ -87,7 +87,7 @@ public final class TraktWatchedMerger {
                 if (!kotlin.text.StringsKt.isBlank(lowerCase)) {
                     str3 = lowerCase;
                 }
-                // The prefix is added only when the processed string passed the Q0 check.
+                // The prefix is added only when the processed string passed the isBlank check.
                 if (str3 != null) {
                     str3 = "movie:imdb:".concat(str3);
                 }

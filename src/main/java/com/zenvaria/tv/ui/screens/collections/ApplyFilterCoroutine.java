@@ -105,7 +105,7 @@ public final class ApplyFilterCoroutine extends SuspendLambda implements Functio
             FocusRequester sFocus = onSeries;
             try {
                 // Ordinal 0 focuses the movies row and 1 the series row. Anything thrown here,
-                // including by the default branch, goes to l instead of ending the coroutine.
+                // including by the default branch, goes to ResultKt.createFailure instead of ending the coroutine.
                 switch (category.ordinal()) {
                     case 0: {
                         FocusRequests.requestFocus(mFocus);

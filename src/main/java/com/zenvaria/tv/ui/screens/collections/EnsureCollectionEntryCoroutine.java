@@ -51,7 +51,7 @@ public final class EnsureCollectionEntryCoroutine extends SuspendLambda implemen
         if (!((Map) viewModel.seenKeysState.getValue()).containsKey(key)) {
             kotlinx.coroutines.flow.MutableStateFlow seenKeysState = viewModel.seenKeysState;
             Map updated = kotlin.collections.MapsKt.plus((Map) seenKeysState.getValue(), new Pair(key, value));
-            // The merged map is written back through j. An existing entry is never overwritten,
+            // The merged map is written back through setValue. An existing entry is never overwritten,
             // because the absent-key check above guards this write.
             seenKeysState.setValue(updated);
         }
