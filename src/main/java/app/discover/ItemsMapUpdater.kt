@@ -62,11 +62,11 @@ class ItemsMapUpdater(
         if (viewModel.discoverGuard.j(sourceId) && viewModel.kidsMode) {
             val updatedState = viewModel.state
             var prev: SearchState
-            // Re-reads state and retries until h accepts the copy built from that same read, so a
+            // Re-reads state and retries until compareAndSet accepts the copy built from that same read, so a
             // concurrent state change is not overwritten.
             do {
                 prev = updatedState.getValue() as SearchState
-            } while (!updatedState.h(prev, prev.copy(trailersByMediaKey = resultMap)))
+            } while (!updatedState.compareAndSet(prev, prev.copy(trailersByMediaKey = resultMap)))
         }
         return Unit
     }

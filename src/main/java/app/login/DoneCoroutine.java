@@ -40,8 +40,8 @@ public final class DoneCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             AuthViewModel authViewModel = viewModel;
             MutableStateFlow mutableStateFlow = authViewModel.uiState;
             Object value = mutableStateFlow.getValue();
-            // The loop rereads and retries until h accepts the copy built from the latest value.
-            while (!mutableStateFlow.h(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, null, false, 8175))) {
+            // The loop rereads and retries until compareAndSet accepts the copy built from the latest value.
+            while (!mutableStateFlow.compareAndSet(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, null, false, 8175))) {
                 value = mutableStateFlow.getValue();
             }
             // The callback runs only after the state update has succeeded.

@@ -17,9 +17,9 @@ public final class ErrorCollector implements kotlinx.coroutines.flow.FlowCollect
         if (this.$r8$classId != 0) {
             MutableStateFlow mutableStateFlow = authViewModel.uiState;
             Object value = mutableStateFlow.getValue();
-            // The loop rereads the value and retries until h accepts the copy built from the value
+            // The loop rereads the value and retries until compareAndSet accepts the copy built from the value
             // it read.
-            while (!mutableStateFlow.h(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, (Integer) obj, false, 6143))) {
+            while (!mutableStateFlow.compareAndSet(value, LoginUiState.copy((LoginUiState) value, false, null, null, false, false, null, false, null, null, null, (Integer) obj, false, 6143))) {
                 value = mutableStateFlow.getValue();
             }
         } else {
