@@ -30,7 +30,7 @@ public final class DetailsActionLambda implements Function0 {
             case 1: {
                 MutableStateFlow state = this.this$0.channelEntry;
                 // Writes back a copy of the current ChannelEntry built from the arguments below.
-                state.j(null,
+                state.setValue(
                         ChannelEntry.copy$default((ChannelEntry) state.getValue(), null, null, null, null, false, null, null, null, null, 0, null,
                         0, null, null, null, null, null, false, false, false, false, false, null, false, null, null,
                         null, null, false, false, false, null, null, null, 0, 0, false, false, null, false, null,
@@ -53,7 +53,7 @@ public final class DetailsActionLambda implements Function0 {
                         // The snapshot is taken before the state write and handed to
                         // AutoPlayFetchRoutine.
                         StateMatchCheck snapshot = detailsViewModel.snapshotState(false);
-                        state.j(null,
+                        state.setValue(
                                 ChannelEntry.copy$default((ChannelEntry) state.getValue(), null, null, null, null, false, null, null, null, null,
                                 0, null, 0, null, null, null, null, null, true, false, false, false, false, null,
                                 false, null, null, null, null, false, false, false, null, null, null, 0, 0, false,
@@ -77,7 +77,7 @@ public final class DetailsActionLambda implements Function0 {
                         // The snapshot is taken before the state write and handed to
                         // StreamLoadCoroutine.
                         StateMatchCheck snapshot2 = detailsViewModel2.snapshotState(false);
-                        state2.j(null,
+                        state2.setValue(
                                 ChannelEntry.copy$default((ChannelEntry) state2.getValue(), null, null, null, null, false, null, null, null, null,
                                 0, null, 0, null, null, null, null, null, false, true, false, false, false, null,
                                 false, null, null, null, null, false, false, false, null, null, null, 0, 0, false,

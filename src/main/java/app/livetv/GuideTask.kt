@@ -327,7 +327,7 @@ class GuideTask : Function1<Any?, Any?> {
                             val duration = p.endAt - p.startAt
                             // Durations must lie between 1 ms and 24 h (86,400,000 ms). Titles
                             // matching NoProgrammePattern are dropped.
-                            if (duration in 1L..86400000L && !NoProgrammePattern.pattern.f(p.title)) {
+                            if (duration in 1L..86400000L && !NoProgrammePattern.pattern.matches(p.title)) {
                                 valid.add(p)
                             }
                         }

@@ -941,14 +941,14 @@ class SettingsScreen(
             // labels keeps the order of appLanguages, so the index in appLanguageIndexState refers
             // to this same order.
             val languages = SettingsComponents.appLanguages as Iterable<kotlin.Pair>
-            val labels = languages.map { it.d() as String }
-            // The current label comes from the first entry whose c() equals uiState.appLanguage.
+            val labels = languages.map { it.second as String }
+            // The current label comes from the first entry whose first equals uiState.appLanguage.
             // If no entry matches, the label falls back to the fixed literal "Português", even
             // when the list does not hold that label.
             val match = (SettingsComponents.appLanguages as Iterable<kotlin.Pair>).firstOrNull {
-                it.c() == SettingsComponents.getUiState(settingsState).appLanguage
+                it.first == SettingsComponents.getUiState(settingsState).appLanguage
             }
-            val currentLabel = (match?.d() as String?) ?: "Portugu\u00eas"
+            val currentLabel = (match?.second as String?) ?: "Portugu\u00eas"
             val focusIndex = SettingsComponents.getAppLanguageIndex(appLanguageIndexState)
             composer.startReplaceGroup(-407909429)
             var indexSetter: Any? = composer.rememberedValue()

@@ -101,7 +101,7 @@ public final class AppInitTask implements Function0 {
                 SessionController.INSTANCE.startOnce(DeviceType2.TV, new AppInitTask(20));
                 return unit;
             case 20:
-                SyncConstants.rangeState.q(SessionEvent.OPEN_TV);
+                SyncConstants.rangeState.tryEmit(SessionEvent.OPEN_TV);
                 return unit;
             case 21:
                 return new PlayerStateHolder(0, 0, 1);

@@ -30,10 +30,10 @@ public final class SecretRedactor {
         }
         // The patterns run as a fixed chain, each on the previous output, so reordering them
         // changes results.
-        String replace = USER_INFO.h(str, new SwitchMapper2(7));
-        String replace2 = PATH_SECRET.h(replace, new SwitchMapper2(8));
-        String replace3 = HTTP_QUERY.h(replace2, new SwitchMapper2(9));
-        String replace4 = QUERY_SECRET.h(replace3, new SwitchMapper2(10));
-        return GENERIC_SECRET.h(replace4, new SwitchMapper2(11));
+        String replace = USER_INFO.replace(str, new SwitchMapper2(7));
+        String replace2 = PATH_SECRET.replace(replace, new SwitchMapper2(8));
+        String replace3 = HTTP_QUERY.replace(replace2, new SwitchMapper2(9));
+        String replace4 = QUERY_SECRET.replace(replace3, new SwitchMapper2(10));
+        return GENERIC_SECRET.replace(replace4, new SwitchMapper2(11));
     }
 }
