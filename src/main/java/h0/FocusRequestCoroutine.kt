@@ -9,9 +9,9 @@ class FocusRequestCoroutine(
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as kotlin.coroutines.Continuation, o) as FocusRequestCoroutine).z(Unit)
+        (create(o, o1 as kotlin.coroutines.Continuation) as FocusRequestCoroutine).invokeSuspend(Unit)
 
-    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation = FocusRequestCoroutine(pointerScope, handler, d)
+    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> = FocusRequestCoroutine(pointerScope, handler, d)
 
     override fun invokeSuspend(o: Any?): Any? {
         val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED

@@ -9,9 +9,9 @@ class FocusSearchCoroutine(
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as kotlin.coroutines.Continuation, o) as FocusSearchCoroutine).z(Unit)
+        (create(o, o1 as kotlin.coroutines.Continuation) as FocusSearchCoroutine).invokeSuspend(Unit)
 
-    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation = FocusSearchCoroutine(pointerScope, handler, d)
+    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> = FocusSearchCoroutine(pointerScope, handler, d)
 
     override fun invokeSuspend(o: Any?): Any? {
         val suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED

@@ -12,9 +12,9 @@ class ScrollToFocusCoroutine(
     var label = 0
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as kotlin.coroutines.Continuation, o) as ScrollToFocusCoroutine).z(Unit)
+        (create(o, o1 as kotlin.coroutines.Continuation) as ScrollToFocusCoroutine).invokeSuspend(Unit)
 
-    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation {
+    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> {
         val layoutResult = this.layoutResult
         val offsetMapping = offsetMapping
         return ScrollToFocusCoroutine(bringIntoViewRequester, value, state, layoutResult, offsetMapping, d)

@@ -16,10 +16,10 @@ class CacheKeyLoader2(
     var savedState: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (v(p2 as kotlin.coroutines.Continuation<*>, p1) as CacheKeyLoader2).z(Unit)
+        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as CacheKeyLoader2).invokeSuspend(Unit)
     }
 
-    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         val loader = CacheKeyLoader2(completion, item, viewModel)
         loader.savedState = value
         return loader

@@ -13,12 +13,12 @@ class FilterUpdateCoroutine(
     completion: kotlin.coroutines.Continuation<*>?
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), kotlin.Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val coroutine = v(p2 as kotlin.coroutines.Continuation<*>, p1) as FilterUpdateCoroutine
-        coroutine.z(Unit)
+        val coroutine = create(p1, p2 as kotlin.coroutines.Continuation<*>) as FilterUpdateCoroutine
+        coroutine.invokeSuspend(Unit)
         return Unit
     }
 
-    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         return FilterUpdateCoroutine(viewModel, profile, kidsMode, selectedYear, completion)
     }
 

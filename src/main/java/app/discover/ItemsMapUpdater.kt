@@ -17,10 +17,10 @@ class ItemsMapUpdater(
     var scope: Any? = null
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (v(p2 as kotlin.coroutines.Continuation<*>, p1) as ItemsMapUpdater).z(Unit)
+        return (create(p1, p2 as kotlin.coroutines.Continuation<*>) as ItemsMapUpdater).invokeSuspend(Unit)
     }
 
-    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         val loader = ItemsMapUpdater(sourceId, completion, items, viewModel)
         loader.scope = value
         return loader

@@ -17,9 +17,9 @@ class UpdateContentListAction(
 ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation), (Any?, Any?) -> Any? {
 
     override fun invoke(o: Any?, o1: Any?): Any? =
-        (v(o1 as kotlin.coroutines.Continuation, o) as UpdateContentListAction).z(Unit)
+        (create(o, o1 as kotlin.coroutines.Continuation) as UpdateContentListAction).invokeSuspend(Unit)
 
-    override fun v(d: kotlin.coroutines.Continuation, o: Any?): kotlin.coroutines.Continuation =
+    override fun create(o: Any?, d: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> =
         UpdateContentListAction(viewModel, result, categoryId, pagination, d)
 
     override fun invokeSuspend(o: Any?): Any? {

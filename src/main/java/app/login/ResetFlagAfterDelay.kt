@@ -11,10 +11,10 @@ class ResetFlagAfterDelay(
     @JvmField var label = 0
 
     override fun invoke(first: Any?, second: Any?): Any? {
-        return (v(second as kotlin.coroutines.Continuation, first) as ResetFlagAfterDelay).z(kotlin.Unit)
+        return (create(first, second as kotlin.coroutines.Continuation) as ResetFlagAfterDelay).invokeSuspend(kotlin.Unit)
     }
 
-    override fun v(completion: kotlin.coroutines.Continuation, value: Any?): kotlin.coroutines.Continuation {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> {
         return ResetFlagAfterDelay(flag, completion)
     }
 

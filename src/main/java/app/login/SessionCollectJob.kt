@@ -19,10 +19,10 @@ class SessionCollectJob(
      * Each invocation builds a fresh instance through v, so label always starts at 0.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        return (v(second as kotlin.coroutines.Continuation, first) as SessionCollectJob).z(kotlin.Unit)
+        return (create(first, second as kotlin.coroutines.Continuation) as SessionCollectJob).invokeSuspend(kotlin.Unit)
     }
 
-    override fun v(completion: kotlin.coroutines.Continuation, value: Any?): kotlin.coroutines.Continuation {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation): kotlin.coroutines.Continuation<Unit> {
         return SessionCollectJob(networkMonitor, viewModel, completion)
     }
 

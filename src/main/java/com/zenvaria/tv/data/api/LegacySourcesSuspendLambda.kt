@@ -15,9 +15,9 @@ internal class LegacySourcesSuspendLambda(
     private var savedId: String? = null
 
     override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
-        (v(p2, p1) as LegacySourcesSuspendLambda).z(Unit)
+        (create(p1, p2) as LegacySourcesSuspendLambda).invokeSuspend(Unit)
 
-    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> =
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> =
         LegacySourcesSuspendLambda(extractor, youtubeKeyOrUrl, completion)
 
     @Suppress("UNCHECKED_CAST")

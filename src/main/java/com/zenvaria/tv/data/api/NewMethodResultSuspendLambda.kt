@@ -16,9 +16,9 @@ internal class NewMethodResultSuspendLambda(
     private var label = 0
 
     override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? =
-        (v(p2, p1) as NewMethodResultSuspendLambda).z(Unit)
+        (create(p1, p2) as NewMethodResultSuspendLambda).invokeSuspend(Unit)
 
-    override fun v(completion: kotlin.coroutines.Continuation<*>, value: Any?): kotlin.coroutines.Continuation<*> =
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> =
         NewMethodResultSuspendLambda(extractor, videoId, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
