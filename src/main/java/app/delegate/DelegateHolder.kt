@@ -152,7 +152,7 @@ class DelegateHolder : EntryValueTransformer, Callback, Observer<Any?>,
     constructor(owner: i1_2, factory: f1_2) : this(
         owner.viewModelStore,
         factory,
-        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.e() else EmptyCreationExtras.instance
+        if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else EmptyCreationExtras.instance
     )
 
     constructor(source: ConfigSource, options: ConfigOptions) {

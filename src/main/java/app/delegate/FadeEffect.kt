@@ -28,7 +28,7 @@ class FadeEffect(
             layer.alpha = v
             // With density 2 and SlideInOffset 10, v = 0 gives -20, v = 0.5 gives -10 and v = 1
             // gives 0.
-            layer.p((1f - v) * -(layer.density * SlideInOffset))
+            layer.translationX = (1f - v) * -(layer.density * SlideInOffset)
             layer.compositingStrategy = androidx.compose.ui.graphics.CompositingStrategy.ModulateAlpha
             Unit
         }
@@ -39,7 +39,7 @@ class FadeEffect(
         }
         3 -> {
             val layer = p1 as GraphicsLayerScope
-            layer.r((progress.value as Number).toFloat())
+            layer.translationY = (progress.value as Number).toFloat()
             Unit
         }
         else -> {

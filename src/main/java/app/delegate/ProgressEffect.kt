@@ -8,6 +8,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 
@@ -64,7 +65,7 @@ class ProgressEffect(
             val layer = p1 as GraphicsLayerScope
             layer.scaleX = progress.value
             layer.scaleY = progress.value
-            layer.m(androidx.compose.ui.graphics.TransformOrigin(0.5f, 1f))
+            layer.transformOrigin = androidx.compose.ui.graphics.TransformOrigin(0.5f, 1f)
             Unit
         }
         7 -> {
@@ -90,7 +91,7 @@ class ProgressEffect(
         // Faint full ring, then an arc from the top swept by the progress value.
         11 -> {
             val scope = p1 as DrawScope
-            val stroke = scope.x(4)
+            val stroke = scope.run { 4.dp.toPx() }
             // The stroke width is taken off the diameter. The topLeft offsets below then centre a
             // square of that side, so a 100-wide area with a 20 stroke gives diameter 80 and
             // offset 10.
@@ -150,7 +151,7 @@ class ProgressEffect(
             // Scale runs from 0.35 at v = 0 to 1.0 at v = 1. For example, v = 0.5 gives 0.675.
             // Alpha follows v directly.
             val midScale = 0.35f + 0.65f * v
-            layer.m(androidx.compose.ui.graphics.TransformOrigin(0.22f, 0.18f))
+            layer.transformOrigin = androidx.compose.ui.graphics.TransformOrigin(0.22f, 0.18f)
             layer.scaleX = midScale
             layer.scaleY = midScale
             layer.alpha = v

@@ -451,7 +451,7 @@ class TaggedDelegate(
 	}
 
 	fun translateCanvas(x: Float, y: Float) {
-		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.h(x, y)
+		(delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas.translate(x, y)
 	}
 
 	/**
@@ -460,9 +460,9 @@ class TaggedDelegate(
 	 */
 	fun rotateAroundCenter(angle: Float, center: Long) {
 		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
-		matrix.h(center.x, center.y)
-		matrix.d(angle)
-		matrix.h(-center.x, -center.y)
+		matrix.translate(center.x, center.y)
+		matrix.rotate(angle)
+		matrix.translate(-center.x, -center.y)
 	}
 
 	/**
@@ -481,7 +481,7 @@ class TaggedDelegate(
 			(packedSize.width >= 0f && packedSize.height >= 0f
 				    ) ) { "Width and height must be greater than or equal to zero" }
 		drawContext.size = packedSize
-		matrix.h(left, top)
+		matrix.translate(left, top)
 	}
 
 	/**
@@ -489,9 +489,9 @@ class TaggedDelegate(
 	 */
 	fun scaleAroundCenter(scaleX: Float, scaleY: Float, center: Long) {
 		val matrix = (delegate as androidx.compose.ui.graphics.drawscope.DrawContext).canvas
-		matrix.h(center.x, center.y)
-		matrix.b(scaleX, scaleY)
-		matrix.h(-center.x, -center.y)
+		matrix.translate(center.x, center.y)
+		matrix.scale(scaleX, scaleY)
+		matrix.translate(-center.x, -center.y)
 	}
 
 	fun drawRect(left: Float, top: Float, right: Float, bottom: Float, blendMode: Int) {

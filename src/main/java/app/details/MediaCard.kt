@@ -1,7 +1,7 @@
 package app.details
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.theme.AppColors
 import app.theme.AppTheme
 import androidx.compose.foundation.background
@@ -51,7 +51,7 @@ object MediaCard {
             // the name instead of the logo until the flag is recreated.
             val loadFailed = rememberedState as androidx.compose.runtime.MutableState<Boolean>
             composer.endReplaceGroup()
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(LocalContext) as Context
             val modifierCompanion = androidx.compose.ui.Modifier
             val columnModifier = modifierCompanion.width(width.dp)
                 .then(if (onClick != null) modifierCompanion.clickable(onClick = onClick) else modifierCompanion)

@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
 
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.model.MediaType
@@ -218,7 +218,7 @@ class MovieDetailsContent(
         val contentEndPadding = 400f
         // The Configuration comes from the Android composition local. Its screenHeightDp sets the
         // hero height, the compact spacing, the title font size and the overview height.
-        val configuration = composer.consume(AndroidCompositionLocals_androidKt.c()) as Configuration
+        val configuration = composer.consume(LocalConfiguration) as Configuration
         // Taller hero limits apply only to shows with some cast or crew. A movie with cast, or a
         // show with both lists empty, gets 260 and 330.
         val isWideTvShowMetadata = isTvShow && (cast_.isNotEmpty() || crew.isNotEmpty())

@@ -33,12 +33,12 @@ public final class PrefetchCollector implements kotlinx.coroutines.flow.FlowColl
                     break;
                 }
                 found = it.next();
-            } while (((androidx.compose.foundation.lazy.LazyListItemInfo) found).a != index);
+            } while (((androidx.compose.foundation.lazy.LazyListItemInfo) found).getIndex() != index);
             androidx.compose.foundation.lazy.LazyListItemInfo itemInfo = (androidx.compose.foundation.lazy.LazyListItemInfo) found;
             if (itemInfo != null) {
-                int offset = itemInfo.l;
+                int offset = itemInfo.getOffset();
                 // Already fully inside the viewport: nothing to do.
-                if (offset >= layoutInfo.getViewportStartOffset() && offset + itemInfo.m <= layoutInfo.getViewportEndOffset()) {
+                if (offset >= layoutInfo.getViewportStartOffset() && offset + itemInfo.getSize() <= layoutInfo.getViewportEndOffset()) {
                     return unit;
                 }
             }

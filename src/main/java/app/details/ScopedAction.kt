@@ -5,6 +5,7 @@ import app.dns.HiddenChannelRules
 import app.dns.Situation
 import app.playback2.TrackItemContent
 import com.zenvaria.tv.ui.screens.collections.IndexedListLookup
+import androidx.compose.ui.unit.dp
 import kotlin.math.abs
 
 /**
@@ -30,8 +31,8 @@ class ScopedAction(
         when (kind) {
             0 -> {
                 val current = (value as androidx.compose.ui.layout.LayoutCoordinates).g(androidx.compose.ui.geometry.Offset.Zero)
-                val componentThree = (current.y + (payload as androidx.compose.foundation.ScrollState).a.h()) -
-                    (index - (label as androidx.compose.ui.unit.Density).x(12))
+                val componentThree = (current.y + (payload as androidx.compose.foundation.ScrollState).value) -
+                    (index - (label as androidx.compose.ui.unit.Density).run { 12.dp.toPx() })
                 val state = extra as androidx.compose.runtime.MutableState
                 val prior = (state.value as Number).toFloat()
                 // Writes the new value only when the stored one is negative or differs by more

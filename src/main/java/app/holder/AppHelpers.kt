@@ -229,7 +229,7 @@ object AppHelpers {
         val scale: Float
         if (androidx.compose.ui.unit.TextUnitType.a(type, 4294967296L)) {
             // Without non-linear font scaling the value converts directly
-            if (!(density.n() > 1.05)) {
+            if (!(density.fontScale > 1.05)) {
                 return density.T(lineHeight)
             }
             // With non-linear scaling, the height is kept as a ratio to the font size so it

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.Build
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import androidx.core.provider.FontRequest
 import com.zenvaria.tv.data.repository.po0
 import java.io.ByteArrayInputStream
@@ -116,7 +116,7 @@ fun RetryingImage(
         }
         currentPainterHolder = if (painterDefault != 0) null else painterHolder
         currentOverlay = if (overlayDefault != 0) z9.o0_2.a else overlay
-        val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+        val context = composer.consume(LocalContext) as Context
         val imageLoader = coil.Coil.imageLoader(context)
 
         // Cleaned-up list of candidate URLs, recomputed when the input list changes

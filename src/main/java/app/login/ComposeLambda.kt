@@ -3,7 +3,8 @@ package app.login
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import kotlin.NoWhenBranchMatchedException
 import androidx.media3.exoplayer.ExoPlayer
 import com.zenvaria.tv.MainActivity
@@ -259,7 +260,7 @@ class ComposeLambda(
                         androidx.compose.runtime.LaunchedEffect(languageTag, languageEffect as kotlin.Function2, composer)
 
                         val touchscreen =
-                            (composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration).touchscreen
+                            (composer.consume(LocalConfiguration) as Configuration).touchscreen
 
                         composer.startReplaceGroup(-1302518173)
                         var touchFeature = composer.rememberedValue()
@@ -429,7 +430,7 @@ class ComposeLambda(
                         // context, language tag, preference flag, navigation mode, touch-UI flag
                         // and layout direction. A change to any one of them reaches the whole
                         // subtree.
-                        val contextProvided = AndroidCompositionLocals_androidKt.b.provides(localizedContext)
+                        val contextProvided = LocalContext.provides(localizedContext)
                         val languageProvided = AppLocale.LocalLanguageTag.provides(languageState.value as String)
                         val flagLocal = DeviceUi.LocalPreferenceFlag
                         val flagValue = flagState.value as Boolean

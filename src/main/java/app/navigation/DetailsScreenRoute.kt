@@ -50,7 +50,7 @@ class DetailsScreenRoute(
             // Extras come from current only when it is an androidx.lifecycle.HasDefaultViewModelProviderFactory; otherwise androidx.lifecycle.viewmodel.CreationExtras.Empty
             // is used.
             val extras: androidx.lifecycle.viewmodel.CreationExtras =
-                if (current is androidx.lifecycle.HasDefaultViewModelProviderFactory) current.e() else androidx.lifecycle.viewmodel.CreationExtras.Empty
+                if (current is androidx.lifecycle.HasDefaultViewModelProviderFactory) current.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
             val viewModel: androidx.lifecycle.ViewModel = viewModel(
                 KidsRouteGuard::class.java, current, null,
                 factory,

@@ -6,6 +6,7 @@ import com.zenvaria.tv.data.model.TrackOption
 import p9.AppSettings
 
 import kotlinx.coroutines.launch
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
 /**
  * Обернутый обработчик key-event.
@@ -521,12 +522,12 @@ class KeyEventHandler2(
 
             // Two-column track menu: column 1 lists tracks, column 0 lists groups and their items.
             if (overlayShownState.value) {
-                val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
+                val action = androidx.compose.ui.input.key.KeyEvent(event).key
                 // In the overlay these keys control the player through the androidx.media3.common.BasePlayer cast, whatever
                 // useLocalPlayer is. The overlay stays open.
                 if (action == androidx.compose.ui.input.key.Key.MediaPlayPause || action == androidx.compose.ui.input.key.Key.MediaPlay || action == androidx.compose.ui.input.key.Key.MediaPause) {
-                    if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPause) (player as androidx.media3.common.BasePlayer).pause()
-                    else if (androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.MediaPlay) (player as androidx.media3.common.BasePlayer).play()
+                    if (androidx.compose.ui.input.key.KeyEvent(event).key == androidx.compose.ui.input.key.Key.MediaPause) (player as androidx.media3.common.BasePlayer).pause()
+                    else if (androidx.compose.ui.input.key.KeyEvent(event).key == androidx.compose.ui.input.key.Key.MediaPlay) (player as androidx.media3.common.BasePlayer).play()
                     else (player as androidx.media3.common.BasePlayer).isPlaying().let { playing -> if (playing) (player as androidx.media3.common.BasePlayer).pause() else (player as androidx.media3.common.BasePlayer).play() }
                     controlsVisibleState.value = true
                     return true
@@ -693,7 +694,7 @@ class KeyEventHandler2(
                 }
             }
 
-            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.v(event)
+            val action = androidx.compose.ui.input.key.KeyEvent(event).key
             if (action == androidx.compose.ui.input.key.Key.Back ||
                 action == androidx.compose.ui.input.key.Key.Escape
             ) {
@@ -829,7 +830,7 @@ class KeyEventHandler2(
                     if (!controlsVisibleState.value) {
                         // With a cinema layout shown and not dismissed, this key moves focus to
                         // the prompt instead of showing the controls.
-                        if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent_androidKt.v(event) == androidx.compose.ui.input.key.Key.DirectionUp) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
+                        if (hasCinemaLayout && androidx.compose.ui.input.key.KeyEvent(event).key == androidx.compose.ui.input.key.Key.DirectionUp) coroutineScope.launch(block = PromptFocusTask(playlistScope, null))
                         else {
                             controlsVisibleState.value = true
                         }

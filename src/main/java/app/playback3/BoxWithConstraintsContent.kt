@@ -47,7 +47,7 @@ class ControlHintsRowContent(
                     androidx.compose.ui.text.TextStyle(0L, ControlHints.defaultSizing.textSize, androidx.compose.ui.text.font.FontWeight.w, null, 0L, null, 0L, null, null, 16777209)
                 )
                 val textWidths = labels.map { label ->
-                    val width = density.i0((androidx.compose.ui.text.TextMeasurer.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt())
+                    val width = density.run { (androidx.compose.ui.text.TextMeasurer.a(textMeasurer, label, measureStyle, 1, 0L, 1004).c shr 32).toInt().toDp() }.value
                     androidx.compose.ui.unit.Dp(width)
                 }
                 val availableWidth = scope.maxWidth.value

@@ -1,7 +1,7 @@
 package app.playback3
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.sync3.f8_2
 
 /**
@@ -36,7 +36,7 @@ abstract class FileNameSanitizer {
                 composer.skipToGroupEnd()
             } else {
                 val applicationContext =
-                    (composer.consume(AndroidCompositionLocals_androidKt.b) as Context).applicationContext
+                    (composer.consume(LocalContext) as Context).applicationContext
                 val uiState = androidx.compose.runtime.collectAsState(viewModel.c, composer, 0)
                 val current = ki.b_2.P(uiState.value as ta.b1_2)
                 // This early return bypasses the registration at the end, so it must register its

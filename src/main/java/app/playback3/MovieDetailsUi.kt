@@ -1,7 +1,7 @@
 package app.playback3
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.database.DatabaseUtils
 import app.livetv.ActionWrapper
 import defaults.DefaultValueFactory
@@ -87,7 +87,7 @@ object MovieDetailsUi {
         } else {
             val emptyModifier = androidx.compose.ui.Modifier
             // The image builders below need the Android Context taken from the composition.
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(LocalContext) as Context
             val baseDp = 8f
             val modifier3 = androidx.leanback.transition.c_2.I(modifier, baseDp, chipShape, 0L, 0L, 24).clip(
                     chipShape

@@ -49,7 +49,7 @@ public abstract class WatchActionItems {
             path.lineTo(13.41F, 12.0F);
             path.close();
             androidx.compose.ui.graphics.vector.ImageVector.Builder.a(builder, path.getNodes(), 0, fill, null, 1.0F, 0, 14336);
-            clearIcon = builder.b();
+            clearIcon = builder.build();
             i8.r_2.b = clearIcon;
         }
         // MARK_SEASON_UNWATCHED reuses the cached icon when one exists, so it and any other user

@@ -49,7 +49,7 @@ class SemanticsLambda : Lambda<Any?>, (Any?) -> Any? {
                 configuration.b(d2.h.c, androidx.compose.ui.semantics.AccessibilityAction(null, action))
                 // The extra property is added only when isVisible is false.
                 if (!isVisible) {
-                    configuration.b(d2.o_2.i, Unit)
+                    configuration.set(d2.o_2.i, Unit)
                 }
                 Unit
             }

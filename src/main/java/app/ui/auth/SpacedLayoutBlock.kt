@@ -17,7 +17,7 @@ class SpacedLayoutBlock(
             0 -> {
                 var x = 0
                 for (placeable: Placeable in items) {
-                    androidx.compose.ui.layout.Placeable.PlacementScope.g(layout, placeable, x, 0)
+                    with(layout) { placeable.placeRelative(x, 0) }
                     x += placeable.width + spacing
                 }
                 return Unit
@@ -25,7 +25,7 @@ class SpacedLayoutBlock(
             else -> {
                 var y = 0
                 for (placeable: Placeable in items) {
-                    androidx.compose.ui.layout.Placeable.PlacementScope.g(layout, placeable, 0, y)
+                    with(layout) { placeable.placeRelative(0, y) }
                     y += placeable.height + spacing
                 }
                 return Unit

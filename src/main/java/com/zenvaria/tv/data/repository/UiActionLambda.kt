@@ -102,7 +102,7 @@ class UiActionLambda(
             }
             10 -> {
                 (value as SemanticsConfiguration).also {
-                    it.b(focusTag, enabled)
+                    it.set(focusTag, enabled)
                 }
                 Unit
             }
