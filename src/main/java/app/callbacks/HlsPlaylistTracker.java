@@ -61,10 +61,10 @@ public final class HlsPlaylistTracker {
     public static u_2 toLoadEvent(r_2 loadable, long elapsedRealtimeMs, long loadDurationMs) {
         LoadEventInfo eventData = new LoadEventInfo(loadable.p, loadable.q, elapsedRealtimeMs);
         StatsDataSource info = loadable.s;
-        eventData.d = info.r;
-        eventData.e = info.s;
+        eventData.d = info.getLastOpenedUri();
+        eventData.e = info.getLastResponseHeaders();
         eventData.f = loadDurationMs;
-        eventData.g = info.q;
+        eventData.g = info.getBytesRead();
         return new u_2(eventData);
     }
 

@@ -29,7 +29,7 @@ class ArtworkFetcher(
         val staleSnapshot = snapshot
         val response =
             try {
-                cacheManager.fetchRemoteArt(httpClient.value, cacheKey, options.i)
+                cacheManager.fetchRemoteArt(httpClient.value, cacheKey, options.headers)
             } catch (e: Exception) {
                 // Any network failure except cancellation falls back to the stale snapshot;
                 // cancellation is rethrown so it is never turned into a disk hit.
@@ -54,17 +54,17 @@ class ArtworkFetcher(
                 }
             }
 
-            val body = response.v ?: error("Resposta sem corpo")
-            val mediaType = body.k()
+            val body = response.body ?: error("Resposta sem corpo")
+            val mediaType = body.contentType()
             // A missing media type is accepted; only a declared non-image type is rejected.
-            if (mediaType != null && mediaType.b != "image") {
+            if (mediaType != null && mediaType.type != "image") {
                 throw IOException("A arte não veio como imagem")
             }
 
             // Sem gravação em disco: serve o corpo direto da resposta.
             return coil.fetch.SourceResult(
-                coil.decode.SourceImageSource(body.t(), l7.o_2(options.a, 1), null),
-                mediaType?.let { "${it.b}/${it.c}" },
+                coil.decode.SourceImageSource(body.source(), l7.o_2(options.a, 1), null),
+                mediaType?.let { "${it.type}/${it.subtype}" },
                 coil.decode.DataSource.NETWORK,
             )
         } catch (e: Throwable) {

@@ -133,7 +133,7 @@ class LongBitSet(
     }
 
     override fun o(buffer: ByteArray, offset: Int, length: Int): Int {
-        return (delegate as androidx.media3.extractor.DefaultExtractorInput).o(buffer, offset, length)
+        return (delegate as androidx.media3.extractor.DefaultExtractorInput).read(buffer, offset, length)
     }
 
     override fun p(): Long {

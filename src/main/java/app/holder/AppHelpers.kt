@@ -664,15 +664,15 @@ object AppHelpers {
     fun awaitTask(task: com.google.android.gms.tasks.Task, continuation: kotlin.coroutines.jvm.internal.ContinuationImpl): Any? {
         // A finished task returns at once. Its exception is rethrown, a cancelled task throws
         // CancellationException, and otherwise the result is returned.
-        if (task.g()) {
-            val exception = task.e()
+        if (task.isComplete) {
+            val exception = task.exception
             if (exception != null) {
                 throw exception
             }
-            if (task.d) {
+            if (task.isCanceled) {
                 throw CancellationException("Task $task was cancelled normally.")
             }
-            return task.f()
+            return task.result
         }
         // An unfinished task suspends the caller until the registered listener resumes it.
         val cancellable = kotlinx.coroutines.CancellableContinuationImpl(continuation.intercepted(), 1)

@@ -91,13 +91,13 @@ class FunctionRefAdapter(
                     var matched = false
                     // A match needs the expected status and, when serverName is set, a matching
                     // Server header. Otherwise the result is null.
-                    if (response.s == probe.expectedStatus) {
+                    if (response.code == probe.expectedStatus) {
                         val serverName = probe.serverName
                         if (serverName == null || okhttp3.Response.g("Server", response).equals(serverName, ignoreCase = true)) {
                             matched = true
                         }
                     }
-                    val dateHeader = response.u.a("Date")
+                    val dateHeader = response.headers.get("Date")
                     val date = if (dateHeader != null) dateHeader.toHttpDateOrNull() else null
                     val dateMillis = date?.time
                     if (matched && dateMillis != null) {

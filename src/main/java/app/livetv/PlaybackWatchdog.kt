@@ -38,10 +38,10 @@ internal class PlaybackWatchdog(
                 val now = SystemClock.elapsedRealtime()
                 val media3Buffering =
                     seekableCursorMetadata.value() &&
-                        exoPlayer.K() &&
+                        exoPlayer.getPlayWhenReady() &&
                         (player as androidx.media3.common.BasePlayer).isPlaying() &&
                         exoPlayer.getPlaybackState() == 3
-                val liveOffsetMs = exoPlayer.E()
+                val liveOffsetMs = exoPlayer.getCurrentPosition()
                 // -1 when no decoder counters exist. Then a static position never counts as
                 // progress.
                 val rendererInitializations = exoPlayer.videoDecoderCounters?.renderedOutputBufferCount ?: -1

@@ -20,7 +20,7 @@ suspend fun PlayerViewModel.playerReleaseJob(
     try {
         val player = exoPlayer as androidx.media3.exoplayer.ExoPlayer
         player.u()
-        player.m0()
+        player.stop()
         player.clearMediaItems()
     } catch (_: Throwable) {}
 

@@ -67,9 +67,9 @@ class WrongContentHandler(
         val exoPlayer = player as androidx.media3.exoplayer.ExoPlayer
         // Clamped so a negative reading becomes 0; this position is also where the next source
         // resumes.
-        val positionMs = exoPlayer.E().coerceAtLeast(0L)
+        val positionMs = exoPlayer.getCurrentPosition().coerceAtLeast(0L)
         // Any non-positive value is reported as 0.
-        val durationMs = exoPlayer.J().takeIf { it > 0L } ?: 0L
+        val durationMs = exoPlayer.getDuration().takeIf { it > 0L } ?: 0L
         viewModel.reportProgress(source, PlayReason.MANUAL, durationMs.coerceAtLeast(0L), viewModel.playbackSessionId)
         // A pending stream is dropped only when it is the one being rejected, so a different
         // queued stream stays pending.

@@ -75,7 +75,7 @@ class PlayerOverlayContent(
             val exoPlayer = builder.build()
             rememberedPlayer = exoPlayer
             exoPlayer.setRepeatMode(repeatMode)
-            exoPlayer.g0(true)
+            exoPlayer.setPlayWhenReady(true)
             composer.updateRememberedValue(rememberedPlayer)
         }
         // The cast throws if the slot holds anything other than an ExoPlayer.

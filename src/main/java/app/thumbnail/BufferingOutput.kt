@@ -33,7 +33,7 @@ class BufferingOutput(
     override fun sampleData(data: androidx.media3.common.util.ParsableByteArray, size: Int, flags: Int) {
         if (active && flags == 0 && !overflowed && size > 0) {
             try {
-                appendToBuffer(data.a, data.b, size)
+                appendToBuffer(data.data, data.position, size)
             } catch (t: Throwable) {
                 // A buffering error only stops capture. The delegate still gets the data below.
                 failed = true
@@ -60,7 +60,7 @@ class BufferingOutput(
             // At most 64 KiB is read per call. These bytes are already consumed from input, so
             // they reach the delegate through c, not e.
             val target = minOf(length, sc.size)
-            val bytesRead = input.o(sc, 0, target)
+            val bytesRead = input.read(sc, 0, target)
             if (bytesRead == -1) {
                 if (allowEndOfInput) {
                     return -1

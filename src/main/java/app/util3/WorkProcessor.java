@@ -274,7 +274,7 @@ public final class WorkProcessor {
                 androidx.work.impl.utils.futures.SettableFuture future = grid.D;
                 // The completion listener runs on executor d and is registered before the worker
                 // is published in the maps.
-                future.a(new z0_2(this, future, grid, 8),
+                future.addListener(new z0_2(this, future, grid, 8),
                         this.workTaskExecutor.getMainThreadExecutor());
                 this.enqueuedWorks.put(id, grid);
                 HashSet<StartStopToken> linkedHashSet = new HashSet<>();

@@ -460,21 +460,21 @@ public final class EventDispatcher implements FlagsCallback, ListenerEvent, Guar
             IScope scopes = (IScope) this.first;
             ParseResult propagation = scopes.G();
             SentryId replayId = scopes.i();
-            target.b("sentry-trace_id", ((SentryId) propagation.first).toString());
+            target.set("sentry-trace_id", ((SentryId) propagation.first).toString());
             SentryOptions options = (SentryOptions) this.second;
-            target.b("sentry-public_key", options.retrieveParsedDsn().b);
-            target.b("sentry-release", options.getRelease());
-            target.b("sentry-environment", options.getEnvironment());
+            target.set("sentry-public_key", options.retrieveParsedDsn().b);
+            target.set("sentry-release", options.getRelease());
+            target.set("sentry-environment", options.getEnvironment());
             // The replay id is written only when it differs from SentryId.q.
             if (!SentryId.q.equals(replayId)) {
-                target.b("sentry-replay_id", replayId.toString());
+                target.set("sentry-replay_id", replayId.toString());
             }
-            target.b("sentry-org_id", options.getEffectiveOrgId());
-            target.b("sentry-transaction", null);
+            target.set("sentry-org_id", options.getEffectiveOrgId());
+            target.set("sentry-transaction", null);
             if (target.e) {
                 target.c = null;
             }
-            target.b("sentry-sampled", null);
+            target.set("sentry-sampled", null);
             target.e = false;
         }
     }

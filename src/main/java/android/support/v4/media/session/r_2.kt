@@ -493,7 +493,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             idGenerator.b()
             val output = extractorOutput.track(idGenerator.d, 3)
             val format = (q as List<*>)[i] as androidx.media3.common.Format
-            val mimeType = format.p
+            val mimeType = format.sampleMimeType
             // Only CEA-608 and CEA-708 formats are accepted. Any other MIME type fails this check.
             com.google.common.base.Preconditions.checkArgument(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
@@ -578,7 +578,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
 
     @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
     fun Y(uuid: UUID, request: androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest): i5.y_2 {
-        var url = request.b
+        var url = request.licenseServerUrl
         // Falls back to the configured licenseUrl when the request carries none. If both are
         // empty, the method throws.
         if (TextUtils.isEmpty(url)) {
@@ -603,7 +603,7 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             synchronized(s as HashMap<*, *>) {
                 headers.putAll(s as HashMap<String, String>)
             }
-            return RepositoryUtils.executePost((q as androidx.media3.datasource.DataSource.Factory).a(), url, request.a, headers)
+            return RepositoryUtils.executePost((q as androidx.media3.datasource.DataSource.Factory).createDataSource(), url, request.data, headers)
         }
         val emptyHeaders = Collections.EMPTY_MAP
         val uri = Uri.EMPTY
@@ -617,11 +617,11 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
     @Throws(androidx.media3.exoplayer.drm.MediaDrmCallbackException::class)
     fun Z(request: androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest): i5.y_2 {
         val charset = StandardCharsets.UTF_8
-        // Body is prefix (18 bytes) + request.a + suffix (2 bytes). A 100-byte request therefore
+        // Body is prefix (18 bytes) + request.data + suffix (2 bytes). A 100-byte request therefore
         // gives 120 bytes.
         val prefix = "{\"signedRequest\":\"".toByteArray(charset)
         val suffix = "\"}".toByteArray(charset)
-        val parts = arrayOf(prefix, request.a, suffix)
+        val parts = arrayOf(prefix, request.data, suffix)
         // Summed as a Long so an oversized total is caught by the check below, not wrapped to a
         // negative int.
         var totalLength = 0L
@@ -641,13 +641,13 @@ class r_2 : androidx.media3.exoplayer.upstream.Allocator, y0_2, m2.d_2, zb.i_2, 
             System.arraycopy(part, 0, body, offset, part.size)
             offset += part.size
         }
-        val dataSource = (q as androidx.media3.datasource.DataSource.Factory).a()
+        val dataSource = (q as androidx.media3.datasource.DataSource.Factory).createDataSource()
         val contentType = dd.a_2.i.toString()
         val contentLength = length.toString()
         ad.s_2.c("Content-Type", contentType)
         ad.s_2.c("Content-Length", contentLength)
         val headers = x1_2.b(2, arrayOf<Any?>("Content-Type", contentType, "Content-Length", contentLength), null)
-        return RepositoryUtils.executePost(dataSource, request.b, body, headers)
+        return RepositoryUtils.executePost(dataSource, request.defaultUrl, body, headers)
     }
 
     @Synchronized

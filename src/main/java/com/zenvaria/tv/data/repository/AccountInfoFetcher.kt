@@ -19,7 +19,7 @@ private class AccountInfoFetcher(private val repo: IptvRepository, private val c
             // A blank configured agent is replaced with a fixed VLC agent string.
             request.header("User-Agent", if (userAgent.isBlank()) "VLC/3.0.20 LibVLC/3.0.20" else userAgent)
             request.header("Accept", "application/json,*/*")
-            request.v(CachePolicy.FORCE_NETWORK)
+            request.cacheControl(CachePolicy.FORCE_NETWORK)
             request.get()
             request.build()
         }.getOrNull() ?: return unknown

@@ -68,7 +68,7 @@ public final class DispatchTask implements Runnable {
                     if (transportBackend == null) {
                         String msg = "Transport backend '" + transportBackendName + "' is not registered";
                         logger.warning(msg);
-                        callback.a(new IllegalArgumentException(msg));
+                        callback.onSchedule(new IllegalArgumentException(msg));
                     }
                     else {
                         com.google.android.datatransport.runtime.EventInternal transformedEvent = ((com.google.android.datatransport.cct.CctTransportBackend) transportBackend).decorate(eventInternal);
@@ -77,20 +77,20 @@ public final class DispatchTask implements Runnable {
                         ((ib.h) eventStore).t(storeTask);
                         // The callback gets null once storeTask has been handed to the event
                         // store.
-                        callback.a(null);
+                        callback.onSchedule(null);
                     }
                     return;
                 }
                 catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
-                    callback.a(e);
+                    callback.onSchedule(e);
                     return;
                 }
             case 2:
                 List schedulers = (List) this.target;
                 // Every scheduler is called before androidx.work.impl.Schedulers.schedule receives the same list.
                 for(androidx.work.impl.Scheduler scheduler : ((List<androidx.work.impl.Scheduler>) schedulers)) {
-                    scheduler.a(((androidx.work.impl.model.WorkGenerationalId) this.firstArg).getWorkSpecId());
+                    scheduler.cancel(((androidx.work.impl.model.WorkGenerationalId) this.firstArg).getWorkSpecId());
                 }
                 androidx.work.impl.Schedulers.schedule((androidx.work.Configuration) this.secondArg, (WorkDatabase) this.thirdArg, schedulers);
                 return;

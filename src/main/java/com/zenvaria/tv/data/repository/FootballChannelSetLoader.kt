@@ -60,13 +60,13 @@ private class FootballChannelSetLoader(
                     .header("Accept", "application/json")
                     .build()
                 repository.execute(request).use { response ->
-                    if (response.s in listOf(401, 403, 404, 409)) {
+                    if (response.code in listOf(401, 403, 404, 409)) {
                         synchronized(FootballRepository.cache) {
                             FootballRepository.cache.remove(hash)
                         }
                     }
-                    if (response.s == 409) throw FootballRepository.SetRevisionChangedException()
-                    if (!response.i()) {
+                    if (response.code == 409) throw FootballRepository.SetRevisionChangedException()
+                    if (!response.isSuccessful) {
                         throw IllegalStateException("football_set_changed")
                     }
                     val body = repository.readLimitedBody(response)

@@ -1713,8 +1713,8 @@ abstract class StringResources {
                         val startTimeMs = SystemClock.elapsedRealtime()
                         // Load info always refers to the first dataSpec, even after redirects.
                         val loadInfo = androidx.media3.exoplayer.source.LoadEventInfo(-1L, dataSpec, startTimeMs)
-                        loadInfo.d = statsDataSource.r
-                        loadInfo.e = statsDataSource.s
+                        loadInfo.d = statsDataSource.lastOpenedUri
+                        loadInfo.e = statsDataSource.lastResponseHeaders
                         loadInfo.g = responseBody.size.toLong()
                         val response = q8.l_2(6, responseBody)
                         response.r = p5.u_2(loadInfo)

@@ -21,12 +21,12 @@ suspend fun TraktRepository.WatchedStateUpdateCoroutine(
         val epList = parseStringList(epListRaw ?: "").toMutableSet()
         val id = "$tmdbId:$season:$episode"
         if (watched) epList.add(id) else epList.remove(id)
-        prefs.set(episodeKey, gson.k(epList.toList()))
+        prefs.set(episodeKey, gson.toJson(epList.toList()))
     } else {
         val watchedRaw = prefs.get(movieKey) as String?
         val watchedList = parseIntList(watchedRaw ?: "").toMutableSet()
         if (watched) watchedList.add(tmdbId) else watchedList.remove(tmdbId)
-        prefs.set(movieKey, gson.k(watchedList.toList()))
+        prefs.set(movieKey, gson.toJson(watchedList.toList()))
     }
 
     // A title marked as watched is dropped from every continue-watching list.
@@ -40,7 +40,7 @@ suspend fun TraktRepository.WatchedStateUpdateCoroutine(
                 val matchEpisode = episode == null || p.episode == episode
                 matchType && matchId && matchSeason && matchEpisode
             }
-            prefs.set(key, gson.k(cleaned))
+            prefs.set(key, gson.toJson(cleaned))
         }
     }
 }
