@@ -17,7 +17,7 @@ class RetryCoroutine(val action: androidx.compose.ui.focus.FocusRequester) : sus
             // A frame wait also follows the fourth failure. The loop then ends without reporting
             // that every attempt failed.
             val frameCallback = FrameCallback(26)
-            androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(coroutineContext).f0(frameCallback)
+            androidx.compose.runtime.MonotonicFrameClockKt.getMonotonicFrameClock(coroutineContext).withFrameNanos(frameCallback)
         }
     }
 }
