@@ -22,7 +22,7 @@ public final class RestoredStateCollector implements FlowCollector {
         // Only a RESTORED status fires an event. Other statuses, and any status arriving while
         // stopped, are dropped.
         if (RealtimeSyncManager.getIsRunning(this.this$0).get() && syncStatus == SyncStatus.RESTORED) {
-            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).q(Unit.INSTANCE);
+            RealtimeSyncManager.getMutableAccountSyncEvents(this.this$0).tryEmit(Unit.INSTANCE);
         }
         return Unit.INSTANCE;
     }
