@@ -212,7 +212,7 @@ public final class ComposableContent implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Used for kind 1 and for every kind except 0, 2 and 3. n casts these fields to narrower
+     * Used for kind 1 and for every kind except 0, 2 and 3. invoke casts these fields to narrower
      * holder types than declared here, so callers must pass holders of those types.
      */
     public ComposableContent(Object description, androidx.compose.runtime.MutableState state, androidx.compose.runtime.MutableState moreInfo, androidx.compose.runtime.MutableLongState firstLongState, androidx.compose.runtime.MutableLongState secondLongState, androidx.compose.runtime.MutableState otherState, int kind) {

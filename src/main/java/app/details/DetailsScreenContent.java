@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds every value and state holder the details screen body reads. Each call of n reads their
+ * Holds every value and state holder the details screen body reads. Each call of invoke reads their
  * current values and passes them, with callbacks kept from the last call where their keys match,
  * to DetailsScreen.
  */

@@ -31,7 +31,7 @@ public final class ScreenBinder implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
 
     /**
-     * The parameter order must stay aligned with DetailsScreen's parameter list, because n
+     * The parameter order must stay aligned with DetailsScreen's parameter list, because invoke
      * forwards the fields positionally. Swapping two kotlin.jvm.functions.Function0 actions would compile and silently
      * rewire the buttons.
      */

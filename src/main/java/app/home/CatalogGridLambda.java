@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the arguments for one BackdropKt.CarouselRow call. n ignores its second argument.
+ * Holds the arguments for one BackdropKt.CarouselRow call. invoke ignores its second argument.
  */
 public final class CatalogGridLambda implements kotlin.jvm.functions.Function2 {
     public final List items;

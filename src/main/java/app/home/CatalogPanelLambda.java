@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the arguments for one BackdropKt.RenderMenuContent call. n ignores its second argument.
+ * Holds the arguments for one BackdropKt.RenderMenuContent call. invoke ignores its second argument.
  */
 public final class CatalogPanelLambda implements kotlin.jvm.functions.Function2 {
     public final List items;

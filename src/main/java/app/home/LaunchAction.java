@@ -23,7 +23,7 @@ public final class LaunchAction implements kotlin.jvm.functions.Function0 {
             case 0: {
                         HomeViewModel viewModel = this.$viewModel;
                         MediaItem continueWatchingItem = this.$continueWatchingItem;
-                        // d hands the new coroutine off and returns the unit value at once. It
+                        // invoke hands the new coroutine off and returns the unit value at once. It
                         // does not wait for the removal to finish.
                         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContinueWatchingRemover(null, continueWatchingItem, viewModel));
                         return kotlin.Unit.INSTANCE;

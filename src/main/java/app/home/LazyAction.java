@@ -35,7 +35,7 @@ public final class LazyAction implements kotlin.jvm.functions.Function0 {
                 return obj;
             default:
                 androidx.compose.ui.focus.FocusRequester focusRequester = (androidx.compose.ui.focus.FocusRequester) this.source;
-                // Any throwable from the focus request is caught and handed on, so d still returns
+                // Any throwable from the focus request is caught and handed on, so invoke still returns
                 // unit.
                 try {
                     app.compose.FocusRequests.requestFocus(focusRequester);

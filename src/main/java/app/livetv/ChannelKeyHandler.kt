@@ -19,7 +19,7 @@ class ChannelKeyHandler(
 ) : Function1<Any?, Boolean> {
 
     /**
-     * Android key codes 4 and 111 are BACK and ESCAPE; they, like the b and w matches, close the
+     * Android key codes 4 and 111 are BACK and ESCAPE; they, like the Key.Back and Key.Escape matches, close the
      * list on every event type, and onDone runs only on a first press of type 2, not on repeats.
      */
     override fun invoke(p1: Any?): Boolean {

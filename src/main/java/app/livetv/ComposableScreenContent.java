@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Holds every value the live TV screen body needs. The androidx.compose.runtime.MutableState and androidx.compose.runtime.MutableState holders are stored
- * themselves, not their values, so n reads current values on each call.
+ * themselves, not their values, so invoke reads current values on each call.
  */
 public final class ComposableScreenContent implements kotlin.jvm.functions.Function2 {
     public final String screenKey;

@@ -1,7 +1,7 @@
 package app.livetv;
 
 /**
- * Captures the arguments of one BrowseMenuKt.renderTree call, so n can repeat it unchanged.
+ * Captures the arguments of one BrowseMenuKt.renderTree call, so invoke can repeat it unchanged.
  */
 public final class ContentRenderer implements kotlin.jvm.functions.Function2 {
 

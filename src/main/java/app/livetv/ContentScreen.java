@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Called through n with a composer and a change mask. The constructor only stores its arguments. n
+ * Called through invoke with a composer and a change mask. The constructor only stores its arguments. invoke
  * builds a single ContentLoadEffect and passes it to androidx.compose.runtime.EffectsKt.LaunchedEffect with four key values.
  */
 public final class ContentScreen implements kotlin.jvm.functions.Function2 {

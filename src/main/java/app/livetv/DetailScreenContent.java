@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Holds every value the detail screen body needs, and in n builds two cached objects from them: a
+ * Holds every value the detail screen body needs, and in invoke builds two cached objects from them: a
  * FocusOnReadyEffect handed to androidx.compose.runtime.EffectsKt.DisposableEffect and a PlaylistLoadTask handed to androidx.compose.runtime.EffectsKt.LaunchedEffect. All fields are
  * final, so an instance never changes, and new values arrive only through a new instance.
  */

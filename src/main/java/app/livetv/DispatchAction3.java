@@ -8,7 +8,7 @@ public final class DispatchAction3 implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.runtime.internal.ComposableLambda $content;
 
     /**
-     * The first int argument is not stored. Only the second one selects the branch in n.
+     * The first int argument is not stored. Only the second one selects the branch in invoke.
      */
     public DispatchAction3(boolean bl, boolean bl2, androidx.compose.ui.Modifier modifier, androidx.compose.runtime.internal.ComposableLambda composableLambda, int n, int n2) {
         this.$changed = n2;

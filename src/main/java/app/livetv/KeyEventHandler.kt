@@ -161,7 +161,7 @@ internal class KeyEventHandler(
         if (inputLocked.isLocked()) return false
         if (keysSuppressed.value as Boolean) return false
         val isSelect = androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Back
-        // Select, the w key, Back (4) and Escape (111) skip this block and are handled at the end
+        // Select, the Key.Escape key, Back (4) and Escape (111) skip this block and are handled at the end
         // of the method. Every other key is routed here.
         if (!isSelect && !(androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape) && keyEvent.keyCode != 4 && keyEvent.keyCode != 111) {
             // A pending settings-load failure leaves all non-confirm keys unconsumed.
@@ -175,7 +175,7 @@ internal class KeyEventHandler(
                         return true
                     }
                 }
-                // While the overlay is visible, only the e key is consumed (it opens the panel).
+                // While the overlay is visible, only the Key.DirectionLeft key is consumed (it opens the panel).
                 // Any other key returns false.
                 if (overlayVisible.value as Boolean) {
                     if (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionLeft) {
@@ -186,7 +186,7 @@ internal class KeyEventHandler(
                 }
                 // While loading, keys are left unconsumed.
                 if (loadingState.value as Boolean) return false
-                // After a diagnostic reports the source as exhausted, the first press of g or v
+                // After a diagnostic reports the source as exhausted, the first press of Key.DirectionCenter or Key.Enter
                 // reopens the overlay instead of acting on the list.
                 val toastExhausted = toastState.value as PlaybackDiagnostic?
                 if (toastExhausted != null && toastExhausted.sourceExhausted && keyEvent.repeatCount == 0 && (androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionCenter || androidx.compose.ui.input.key.Key(keyEvent.keyCode) == androidx.compose.ui.input.key.Key.Enter)) {
@@ -297,22 +297,22 @@ internal class KeyEventHandler(
                 // passed on.
                 val key = androidx.compose.ui.input.key.Key(keyEvent.keyCode)
                 return when {
-                    // Each row key is paired with a direction. c, V and y step -1. d and W and z
-                    // step +1.
+                    // Each row key is paired with a direction. Key.DirectionUp, Key.ChannelDown and Key.PageDown step -1.
+                    // Key.DirectionDown, Key.ChannelUp and Key.PageUp step +1.
                     key == androidx.compose.ui.input.key.Key.DirectionUp -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
                     key == androidx.compose.ui.input.key.Key.DirectionDown -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
                     key == androidx.compose.ui.input.key.Key.ChannelUp || key == androidx.compose.ui.input.key.Key.PageUp -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, 1); true }
                     key == androidx.compose.ui.input.key.Key.ChannelDown || key == androidx.compose.ui.input.key.Key.PageDown -> { if (keyEvent.repeatCount == 0) updateRows(actionArray, listItems, queueIndex, queueSize, rendererList, queueItems, queueListener, actionHandler, playerFlags, flagList, previousState, nextState, upcomingList, positionsMs, selectedIndex, lengthsMs, seekLocked, channelPanelOpen, sourceCache, pauseState, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, sharpnessState, muteState, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, itemSelection, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, zoomState, brightnessState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, -1); true }
-                    // X navigates the list only on first press, but its repeats are still
+                    // Key.LastChannel navigates the list only on first press, but its repeats are still
                     // consumed.
                     key == androidx.compose.ui.input.key.Key.LastChannel -> { if (keyEvent.repeatCount == 0) navigateList(lastChannelHistory, itemSelection, lengthsMs, pauseState, eventListener, seekLocked, recentItems, cacheLimit, cacheUsage, cacheStatus, cacheEnabled, session, cacheStore, cacheCleaner, downloadStore, analyticsSink, privacyMode, eventTracker, historyState, sessionTimer, lastKeyState, pinState, optionsMap, channelPanelOpen, mediaItems, titleText, mediaOptions, mediaIndex, favoriteState, ratingState, commentState, speedState, sharpnessState, zoomState, brightnessState, muteState, bufferState, resumeState, liveState, inputLocked, infoVisible, retryCounter, captionState, queueSize, aspectState, volumeState, seekPending, progressState, sortOrder, layoutState, overlayVisible, categoryTree, appContext, keepScreenOn, hiddenItems, accountName, menuSettings, pinnedItems, visibleItems, extraOptions, toastState, dialogVisible, contrastState, rendererList, refreshAction, loadingState, keysSuppressed, settingsLoadFailed, loadState, subtitleEnabled, scrollState, referrerUrl, bookmarkState, scanState, autoPlay, networkInfo, navigator, ratingInfo, hdrEnabled, controlsVisible, actionMap, positionsMs, selectedIndex, pageIndex, pageCount, playerView, listItems, listCount, playState, trackSelector, fullscreenMode, playbackPanelOpen); true }
                     // With a program selected, confirm toggles play/pause. Otherwise it toggles
                     // the overlay.
                     key == androidx.compose.ui.input.key.Key.DirectionCenter || key == androidx.compose.ui.input.key.Key.Enter -> { if ((itemSelection.value as EpgProgram?) != null) togglePlayPause(player, bookmarkSeek, retryCounter) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
-                    // With a program selected, e seeks back 30 s. Otherwise it opens the overlay
+                    // With a program selected, Key.DirectionLeft seeks back 30 s. Otherwise it opens the overlay
                     // in headless mode. This is the only headless call.
                     key == androidx.compose.ui.input.key.Key.DirectionLeft -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, -30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = true); true }
-                    // With a program selected, f seeks forward 30 s. Otherwise it toggles the
+                    // With a program selected, Key.DirectionRight seeks forward 30 s. Otherwise it toggles the
                     // overlay normally.
                     key == androidx.compose.ui.input.key.Key.DirectionRight -> { if ((itemSelection.value as EpgProgram?) != null) seekBy(seekHelper, seekAmount, player, session, itemSelection, progressState, retryCounter, bookmarkSeek, 30000L) else toggleOverlay(menuSettings, telemetry, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, overlayVisible, hintState, scrollState, loadingState, focusIndex, retryCounter, headless = false); true }
                     else -> false
@@ -324,7 +324,7 @@ internal class KeyEventHandler(
         // This checks inputLocked.value directly rather than isLocked(), as the top of the method
         // does.
         if (inputLocked.value as Boolean) return false
-        // While a settings-load failure is pending, select, the w key, Back and Escape are always
+        // While a settings-load failure is pending, select, the Key.Escape key, Back and Escape are always
         // consumed. The failure handler runs only on the first press that passes the getType-ZmokQxo(keyEvent)
         // == 2 check.
         if (settingsLoadFailed.value as EnrichedChannel? != null) {
@@ -336,7 +336,7 @@ internal class KeyEventHandler(
         if (infoVisible.value as Boolean && androidx.compose.ui.input.key.KeyEvent(keyEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyDown && keyEvent.repeatCount == 0) {
             PlayerContent.updatePlaybackState(streamInfo, isLive, infoVisible, subtitleIndex, loadingState, audioTracks, audioOffsets, subtitleEnabled, videoIndex, videoTracks, renderers, eventListener, recentItems, actionMap, listItems, chapterList, extraOptions, speedState, volumeState, channelPanelOpen, muteState, aspectState, zoomState, captionState, brightnessState, contrastState, pauseState, sharpnessState, sourceCache, sourceUrl, seekLocked, seekPending, scrollState, retryCounter, overlayVisible, hintState, itemSelection, player, mediaItems, progressState, sortOrder, sortAction, filterAction, searchState, navigator, appContext, debugEnabled, optionsMap, bufferState, positionsMs, selectedIndex, pageIndex, pageCount, playerView, listCount, playState, trackSelector, fullscreenMode, "player fullscreen raiz")
         }
-        // Select, the w key, Back and Escape are consumed here in every case, so they never
+        // Select, the Key.Escape key, Back and Escape are consumed here in every case, so they never
         // propagate past this handler.
         return true
     }

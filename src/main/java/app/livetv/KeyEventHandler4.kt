@@ -312,7 +312,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                     if (code == androidx.compose.ui.input.key.Key.DirectionLeft) {
                         owner.setSuppressEmpty(false)
                         consumeAction()
-                        // Code e commits the query and resets content readiness, while b or w
+                        // Code Key.DirectionLeft commits the query and resets content readiness, while Key.Back or Key.Escape
                         // below commit and close. With exitOnBack, both leave the panel instead.
                         if (exitOnBack) {
                             onExitPanel()
@@ -354,9 +354,9 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         } else if (!(code == androidx.compose.ui.input.key.Key.Back) && !(code == androidx.compose.ui.input.key.Key.Escape)) {
                             if (code == androidx.compose.ui.input.key.Key.DirectionUp || code == androidx.compose.ui.input.key.Key.DirectionDown) {
                                 val scrollIndex = scrollOffset.intValue
-                                // Only codes c and d reach this line, so c gives -1 and d gives
+                                // Only codes Key.DirectionUp and Key.DirectionDown reach this line, so Key.DirectionUp gives -1 and Key.DirectionDown gives
                                 // +1. The offset moves only when repeatCount is 0 or less, with
-                                // the bounds -10 and 10 passed to v.
+                                // the bounds -10 and 10 passed to coerceIn.
                                 val delta = if (!(androidx.compose.ui.input.key.Key(event.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp)) 1 else -1
                                 scrollOffset.intValue = if (event.repeatCount <= 0) {
                                     (scrollIndex + delta).coerceIn(-10, 10)

@@ -5,7 +5,7 @@ import java.util.List;
 import app.playback3.RescueScreensKt;
 
 /**
- * One class backs two composables. The fields change meaning and type per mode, and the casts in n
+ * One class backs two composables. The fields change meaning and type per mode, and the casts in invoke
  * rely on which constructor set them.
  */
 public final class OverlayActionTask implements kotlin.jvm.functions.Function2 {

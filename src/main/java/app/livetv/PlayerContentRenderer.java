@@ -3,7 +3,7 @@ package app.livetv;
 import com.zenvaria.tv.data.model.EpgProgram;
 
 /**
- * Holds every argument of one BrowseMenuKt.ProgramCell call, so n can repeat that call later with
+ * Holds every argument of one BrowseMenuKt.ProgramCell call, so invoke can repeat that call later with
  * exactly the same inputs.
  */
 public final class PlayerContentRenderer implements kotlin.jvm.functions.Function2 {

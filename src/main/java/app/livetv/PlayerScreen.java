@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class PlayerScreen implements kotlin.jvm.functions.Function2 {
     /**
-     * Every field is assigned once in the constructor and only read afterwards. n passes them on
+     * Every field is assigned once in the constructor and only read afterwards. invoke passes them on
      * to the callbacks it builds.
      */
     public final Map channelMap;

@@ -11,8 +11,8 @@ import com.zenvaria.tv.data.repository.DispatchLambda2;
 import java.util.LinkedHashMap;
 
 /**
- * Called through n with a composer and a change mask. The constructor only stores what it is
- * given. n passes those values on to loadChannelData, playbackStatusBar, playbackOverlay and
+ * Called through invoke with a composer and a change mask. The constructor only stores what it is
+ * given. invoke passes those values on to loadChannelData, playbackStatusBar, playbackOverlay and
  * trackPlaybackState.
  */
 public final class PlayerScreen2 implements kotlin.jvm.functions.Function2 {

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Holds every state holder and dependency the player screen reads. On each call n derives a load
+ * Holds every state holder and dependency the player screen reads. On each call invoke derives a load
  * timeout, cached values and action callbacks from them, then hands the UI state and actions to
  * PlayerScreen.content.
  */

@@ -27,7 +27,7 @@ public final class ScreenComposable implements kotlin.jvm.functions.Function2 {
     public final boolean loading;
     /**
      * Kept by reference, not copied, so changes made to the array after construction are seen when
-     * n runs.
+     * invoke runs.
      */
     public final int[] indices;
     public final String tag;

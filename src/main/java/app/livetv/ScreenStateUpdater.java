@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Captures 31 values and forwards them to CollectionUtils.applyScreenState, with the Boolean
- * argument of b appended last. The state holders are kept by reference, so each call receives the
+ * argument of invoke appended last. The state holders are kept by reference, so each call receives the
  * same objects rather than copies taken at construction time.
  */
 public final class ScreenStateUpdater implements kotlin.jvm.functions.Function1 {
@@ -43,7 +43,7 @@ public final class ScreenStateUpdater implements kotlin.jvm.functions.Function1 
     public final androidx.compose.runtime.MutableState F$30;
 
     /**
-     * The parameters are stored into F$0..F$30 in declaration order, and b passes the fields back
+     * The parameters are stored into F$0..F$30 in declaration order, and invoke passes the fields back
      * out by that same position. Reordering, adding or removing a parameter therefore needs the
      * matching change in the field list, in the assignments and in the applyScreenState call, or
      * values land in the wrong slots. Nothing here checks the holders for null.

@@ -25,7 +25,7 @@ public final class SessionRequestHandler implements kotlin.jvm.functions.Functio
     public final androidx.compose.ui.Modifier F$14;
 
     /**
-     * The arguments are stored into F$0..F$14 in parameter order. The call in n depends on that
+     * The arguments are stored into F$0..F$14 in parameter order. The call in invoke depends on that
      * same order.
      */
     public SessionRequestHandler(List list, int index, boolean flag, String text, Map map, long time, Set set,

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 /**
- * Holds the values for one source selector row, and in n builds a cached PlaybackResolver passed
+ * Holds the values for one source selector row, and in invoke builds a cached PlaybackResolver passed
  * to androidx.compose.runtime.EffectsKt.LaunchedEffect with a key array of current state values. Fields are final and stored by reference
  * without copies, so activeIds and cache stay shared with the caller.
  */

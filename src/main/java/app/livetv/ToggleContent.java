@@ -10,7 +10,7 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final int $changed;
 
     /**
-     * id selects the call made in n, and the remaining values are passed through unchanged.
+     * id selects the call made in invoke, and the remaining values are passed through unchanged.
      */
     public ToggleContent(int changed, int id, boolean isVisible, boolean isEnabled, boolean isSelected) {
         this.variant = id;

@@ -3,7 +3,7 @@ package app.login;
 import app.settings.SettingsPanelKt;
 
 /**
- * Two layouts share these fields, and the casts in n are valid only for the constructor that
+ * Two layouts share these fields, and the casts in invoke are valid only for the constructor that
  * matches $r8$classId.
  */
 public final class FormAction implements kotlin.jvm.functions.Function2 {

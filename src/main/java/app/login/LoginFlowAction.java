@@ -11,7 +11,7 @@ public final class LoginFlowAction implements kotlin.jvm.functions.Function2 {
     public final int $r8$classId;
 
     /**
-     * i10 is not stored; only i11 decides the branch taken in n.
+     * i10 is not stored; only i11 decides the branch taken in invoke.
      */
     public LoginFlowAction(LinkedDevice linkedDevice, boolean z10, boolean z11, boolean z12, kotlin.jvm.functions.Function0 action, int i10, int i11) {
         this.$r8$classId = i11;

@@ -7,7 +7,7 @@ import com.zenvaria.tv.data.model.MediaType;
 import playback.PlaybackUtils;
 
 /**
- * Composable lambda that holds every argument for PlaybackContent. m renders it with a remembered
+ * Composable lambda that holds every argument for PlaybackContent. invoke renders it with a remembered
  * back action and a remembered selection action.
  */
 public final class ProfileMenuContent implements kotlin.jvm.functions.Function3 {

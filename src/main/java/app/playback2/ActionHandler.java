@@ -5,7 +5,7 @@ import java.util.Objects;
 
 /**
  * kind is fixed by the constructor used, and the Object fields hold different types per kind.
- * Every cast in d depends on this pairing.
+ * Every cast in invoke depends on this pairing.
  */
 public final class ActionHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;

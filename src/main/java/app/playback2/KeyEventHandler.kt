@@ -51,7 +51,7 @@ class KeyEventHandler(
             code == androidx.compose.ui.input.key.Key.DirectionRight -> leftAction() as Boolean
             code == androidx.compose.ui.input.key.Key.DirectionUp -> rightAction() as Boolean
             code == androidx.compose.ui.input.key.Key.DirectionDown -> upAction() as Boolean
-            // The g and v codes both run downAction and are always consumed.
+            // The Key.DirectionCenter and Key.Enter codes both run downAction and are always consumed.
             code == androidx.compose.ui.input.key.Key.DirectionCenter -> { downAction(); true }
             code == androidx.compose.ui.input.key.Key.Enter -> { downAction(); true }
             else -> false

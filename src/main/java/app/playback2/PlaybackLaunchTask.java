@@ -3,7 +3,7 @@ package app.playback2;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
- * Holds every argument of one PlaybackUtils.enterPipTransition call and replays it each time d
+ * Holds every argument of one PlaybackUtils.enterPipTransition call and replays it each time invoke
  * runs, always with the same captured objects.
  */
 public final class PlaybackLaunchTask implements kotlin.jvm.functions.Function0 {

@@ -1,7 +1,7 @@
 package app.playback2;
 
 /**
- * Holds the arguments of one PlaybackUtils.Content call and replays them each time n runs, with
+ * Holds the arguments of one PlaybackUtils.Content call and replays them each time invoke runs, with
  * the composer taken from the first parameter.
  */
 public final class PlaybackRequest implements kotlin.jvm.functions.Function2 {

@@ -3,7 +3,7 @@ package app.playback2;
 import java.util.List;
 
 /**
- * Holds the arguments of one PlaybackUtils.MediaInfoCard call and replays them each time n runs.
+ * Holds the arguments of one PlaybackUtils.MediaInfoCard call and replays them each time invoke runs.
  */
 public final class PlaybackRetry implements kotlin.jvm.functions.Function2 {
     public final PlayerState source;

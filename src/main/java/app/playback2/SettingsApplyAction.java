@@ -49,7 +49,7 @@ public final class SettingsApplyAction implements kotlin.jvm.functions.Function2
         this.$useDarkMode = useDarkMode;
         this.$bufferSeconds = bufferSeconds;
         this.$quality = quality;
-        // Held as Object and cast back to List in n. The constructor only accepts a List, so the
+        // Held as Object and cast back to List in invoke. The constructor only accepts a List, so the
         // cast holds.
         this.$subtitleTracks = subtitleTracks;
         this.$isRefreshing = isRefreshing;

@@ -3,7 +3,7 @@ package app.profile;
 import app.splash.SplashScreens;
 
 /**
- * content and extra hold different types depending on the constructor. n casts them by mode, so
+ * content and extra hold different types depending on the constructor. invoke casts them by mode, so
  * mode must stay the one the constructor set.
  */
 public final class RetryableContent implements kotlin.jvm.functions.Function2 {

@@ -4,7 +4,7 @@ import app.core.LanguageKeys;
 
 /**
  * Writes the chosen content language twice with the same string: under the profileManager
- * "content_language" key via g, and under LanguageKeys.WITH_REGION_KEY via f.
+ * "content_language" key via set, and under LanguageKeys.WITH_REGION_KEY via set.
  */
 public final class ContentLanguageSaver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object result;

@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.sp
 
 import androidx.compose.foundation.verticalScroll
 /**
- * This class holds every value, callback and state holder the settings screen reads; n forwards to
+ * This class holds every value, callback and state holder the settings screen reads; invoke forwards to
  * render. The state holders are read on every pass, so they are expected to be the same objects
  * from pass to pass.
  */

@@ -9,7 +9,7 @@ public final class ViewModelActionRunner implements kotlin.jvm.functions.Functio
     public final SettingsViewModel viewModel;
 
     /**
-     * The code is stored as given and only checked when d runs, so an unknown code is not rejected
+     * The code is stored as given and only checked when invoke runs, so an unknown code is not rejected
      * here.
      */
     public ViewModelActionRunner(final SettingsViewModel viewModel, final int action) {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class NullSupplier implements Function0 {
     /**
-     * Shared stateless instance whose d always returns null.
+     * Shared stateless instance whose invoke always returns null.
      */
     public static final NullSupplier INSTANCE = new NullSupplier();
 

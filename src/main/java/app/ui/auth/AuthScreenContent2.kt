@@ -19,7 +19,7 @@ import androidx.compose.ui.geometry.Offset
 /**
  * Holds one of three screen contents, chosen by kind: 0 for the unavailable-account screen, 1 for
  * the seek display and 2 for the storage failure screen. All fields are typed Any?, so each
- * constructor must put its arguments in the slots that its branch of m casts them back from. A
+ * constructor must put its arguments in the slots that its branch of invoke casts them back from. A
  * mismatch fails only at runtime, with a ClassCastException.
  */
 class AuthScreenContent2 private constructor(

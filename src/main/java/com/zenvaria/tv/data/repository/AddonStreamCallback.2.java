@@ -8,7 +8,7 @@ public final class AddonStreamCallback implements kotlin.jvm.functions.Function3
     public final Addon addon;
 
     /**
-     * Without the tag, caseId is 1, so m treats outcome as an Exception and reports a failure.
+     * Without the tag, caseId is 1, so invoke treats outcome as an Exception and reports a failure.
      */
     public AddonStreamCallback(StreamRepository streamRepository, Addon addon) {
         this.caseId = 1;

@@ -11,7 +11,7 @@ public final class CatalogRepositoryProvider implements kotlin.jvm.functions.Fun
 
     @Override
     public final Object invoke() {
-        // kind picks which factory d calls. Any value other than 0, 1 or 2 yields the home release
+        // kind picks which factory invoke calls. Any value other than 0, 1 or 2 yields the home release
         // gate prefs.
         switch (this.kind) {
             case 0:

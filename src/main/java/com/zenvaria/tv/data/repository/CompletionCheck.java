@@ -13,7 +13,7 @@ public final class CompletionCheck implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         // Every kind, including values above 6, runs the identical check, so kind never changes
-        // the result. The boolean is boxed because d returns Object.
+        // the result. The boolean is boxed because invoke returns Object.
         switch (this.kind) {
             case 0:
                 kotlinx.coroutines.Job job = this.job;

@@ -5,7 +5,7 @@ import com.zenvaria.tv.data.model.PlaybackMediaIdentity;
 import java.util.List;
 
 /**
- * Captures the arguments of one fetch; b turns a FlightGuard into the collection built from them.
+ * Captures the arguments of one fetch; invoke turns a FlightGuard into the collection built from them.
  */
 public final class FetchSourcesFunction
 implements kotlin.jvm.functions.Function1 {

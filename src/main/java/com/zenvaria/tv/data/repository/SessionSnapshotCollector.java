@@ -9,8 +9,8 @@ public final class SessionSnapshotCollector implements kotlinx.coroutines.flow.F
 
     @Override
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
-        // Each collected value is wrapped as Snapshot with code 6 and handed to j of state, with
-        // null as the first argument.
+        // Each collected value is wrapped as Snapshot (not complete, no error) and handed to
+        // setValue of state, which replaces the current value.
         kotlinx.coroutines.flow.MutableStateFlow state = this.state.getState();
         Snapshot snapshot = new Snapshot(value, false, null);
         kotlinx.coroutines.flow.MutableStateFlow mutableState = (kotlinx.coroutines.flow.MutableStateFlow) state;

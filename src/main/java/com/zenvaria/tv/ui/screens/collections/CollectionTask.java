@@ -13,7 +13,7 @@ import app.sync3.UpdateComposables;
 import java.util.List;
 
 /**
- * One lambda type serves five call sites. Fields are untyped and cast back per case in n, so each
+ * One lambda type serves five call sites. Fields are untyped and cast back per case in invoke, so each
  * constructor must store exactly the types its variant's case casts to.
  */
 public final class CollectionTask implements kotlin.jvm.functions.Function2 {

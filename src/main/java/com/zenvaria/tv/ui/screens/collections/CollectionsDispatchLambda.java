@@ -22,7 +22,7 @@ import app.settings.SettingsUiState;
 import java.util.List;
 
 /**
- * One class serves several composable call sites. caseId picks the function that n runs, and
+ * One class serves several composable call sites. caseId picks the function that invoke runs, and
  * receiver, arg1 and arg2 are cast to that function's parameter types, so each caseId must be
  * built with matching argument types.
  */

@@ -71,7 +71,7 @@ public final class EnumInvoker implements kotlin.jvm.functions.Function2 {
 
     /**
      * Only for variants 0 and 1. value must be a CollectionKey for 0 or a SortOrder for 1; any
-     * other enum fails the cast in n.
+     * other enum fails the cast in invoke.
      */
     public EnumInvoker(Enum value, kotlin.jvm.functions.Function1 function1, androidx.compose.ui.Modifier modifier, boolean flag, int changed, int variant) {
         this.variant = variant;
