@@ -54,14 +54,14 @@ class KeyNavigator {
 
         // consumePending treats 2 as key-down. For kind 1, only SELECT reports the event as
         // consumed. Kinds other than 1 and 2 always pass through.
-        when (androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)) {
-            1 -> {
+        when (androidx.compose.ui.input.key.KeyEvent(event).type) {
+            androidx.compose.ui.input.key.KeyEventType.KeyUp -> {
                 if (isInputFocused(androidx.compose.ui.input.key.KeyEvent(event))) {
                     focusContent()
                 }
                 if (nav != NavDirection.SELECT) return false
             }
-            2 -> {
+            androidx.compose.ui.input.key.KeyEventType.KeyDown -> {
                 // A key-down is skipped, yet still reported consumed, only when the input is
                 // focused and the selected option matches.
                 if (!isInputFocused(androidx.compose.ui.input.key.KeyEvent(event)) || !isSelectedOption(androidx.compose.ui.input.key.KeyEvent(event))) {

@@ -112,8 +112,8 @@ class PlayerKeyHandler(
         // reaches the details screen underneath. Only key-down events act here.
         if (controlsVisible.value) {
             // Event type 2 is a key-down event, 1 a key-up event
-            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
-            if (action == 2) {
+            val action = androidx.compose.ui.input.key.KeyEvent(event).type
+            if (action == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                 val key = androidx.compose.ui.input.key.Key(event.keyCode)
                 val playerKey = when {
                     key == androidx.compose.ui.input.key.Key.Back || key == androidx.compose.ui.input.key.Key.Escape -> PlayerKey.CLOSE
@@ -159,12 +159,12 @@ class PlayerKeyHandler(
         }
 
         return run {
-            val action = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
+            val action = androidx.compose.ui.input.key.KeyEvent(event).type
             val mapped = androidx.compose.ui.input.key.Key(event.keyCode)
             // On key-up of a key that matches isHighContrastColor, the tracker is cleared.
             // Int.MIN_VALUE is used as the last key code, so no real key code can match it on the
             // next press.
-            if (action == 1 && isHighContrastColor(mapped)) {
+            if (action == androidx.compose.ui.input.key.KeyEventType.KeyUp && isHighContrastColor(mapped)) {
                 keyRepeatTracker.lastKeyCode = Int.MIN_VALUE
                 keyRepeatTracker.lastEventTime = 0L
             }

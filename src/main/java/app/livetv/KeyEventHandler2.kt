@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEvent_androidKt
+import androidx.compose.ui.input.key.type
 
 /**
  * Invoked per key event; returning true consumes it. Selection happens only on the first press of
@@ -44,9 +44,9 @@ class KeyEventHandler2(
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Back || 
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.Escape || 
             nativeEvent.keyCode == 4 || nativeEvent.keyCode == 111 -> {
-                // Back-style keys are always consumed, but handleBack runs only when KeyEvent_androidKt.z reports
-                // 1, so other phases of the same key do nothing.
-                if (KeyEvent_androidKt.z(nativeEvent) == 1) {
+                // Back-style keys are always consumed, but handleBack runs only when KeyEvent.type reports
+                // KeyUp, so other phases of the same key do nothing.
+                if (KeyEvent(nativeEvent).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                     MatchUiKt.handleBack(key, callback, enabledState, focusState)
                 }
                 return true
@@ -67,9 +67,9 @@ class KeyEventHandler2(
         
         val handler = action
         val enabled = flagState.value
-        // Requires the flag, a non-null action and KeyEvent_androidKt.z of 2; otherwise the event is left
+        // Requires the flag, a non-null action and KeyEvent.type of KeyDown; otherwise the event is left
         // unconsumed.
-        if (!enabled || handler == null || KeyEvent_androidKt.z(nativeEvent) != 2) return false
+        if (!enabled || handler == null || KeyEvent(nativeEvent).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) return false
         
         when {
             Key(nativeEvent.keyCode) == androidx.compose.ui.input.key.Key.DirectionUp || 

@@ -89,13 +89,13 @@ class KeyEventHandler2(val receiver: Any?, val caseIndex: Int, val payload: Any?
             3 -> {
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
                 val code = event.keyCode
-                val type = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
+                val type = androidx.compose.ui.input.key.KeyEvent(event).type
                 val pressed = receiver as MutableSet<Int>
                 when (type) {
                     // Returns whether the code was recorded, so a key-up is consumed only when its
                     // key-down was handled.
-                    1 -> pressed.remove(code)
-                    2 -> {
+                    androidx.compose.ui.input.key.KeyEventType.KeyUp -> pressed.remove(code)
+                    androidx.compose.ui.input.key.KeyEventType.KeyDown -> {
                         // Remember the key only while the handler consumes its key-down
                         val handled = (payload as (Any?) -> Any?)(androidx.compose.ui.input.key.KeyEvent(event)) as Boolean
                         if (handled) {

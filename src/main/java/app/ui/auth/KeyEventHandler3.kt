@@ -19,8 +19,8 @@ class KeyEventHandler3(val branch: Int, var state: Any?) : Function1<Any?, Any?>
                 // Only keys that map to androidx.compose.ui.input.key.Key.Back or androidx.compose.ui.input.key.Key.Escape are considered. Every other key
                 // returns false so it keeps propagating.
                 if (KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Back || KeyEventHandler2.keyOf(event.keyCode) == androidx.compose.ui.input.key.Key.Escape) {
-                    val value = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
-                    if (value == 1) {
+                    val value = androidx.compose.ui.input.key.KeyEvent(event).type
+                    if (value == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                         // The dismiss callback is read from state at the moment the key arrives,
                         // so the latest stored lambda runs.
                         val dismiss = (state as androidx.compose.runtime.MutableState).value as () -> Unit

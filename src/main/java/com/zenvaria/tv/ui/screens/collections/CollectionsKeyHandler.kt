@@ -3,6 +3,7 @@ package com.zenvaria.tv.ui.screens.collections
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.repository.ActionDispatcher
 import com.zenvaria.tv.data.repository.CollectionKey
+import androidx.compose.ui.input.key.type
 
 /**
  * Returns true when it consumed the key event and false to let it pass on.
@@ -91,10 +92,10 @@ internal class CollectionsKeyHandler(
                 val keyCode = androidx.compose.ui.input.key.Key(event.keyCode)
                 val isSelectKey = keyCode == androidx.compose.ui.input.key.Key.Enter || keyCode == androidx.compose.ui.input.key.Key.DirectionCenter
                 // Event type 1 is key up, 2 is key down.
-                val actionType = androidx.compose.ui.input.key.KeyEvent_androidKt.z(event)
+                val actionType = androidx.compose.ui.input.key.KeyEvent(event).type
 
                 // Releasing a held select key on a My List item toggles it, keeping focus at its index.
-                if (actionType == 1 && isSelectKey) {
+                if (actionType == androidx.compose.ui.input.key.KeyEventType.KeyUp && isSelectKey) {
                     val pendingMyListItem = pendingItem.value as MediaItem?
                     if (pendingMyListItem != null) {
                         // Cleared before any check, so a release acts on a pending item at most
@@ -124,10 +125,10 @@ internal class CollectionsKeyHandler(
                     }
                 }
 
-                handled = if (actionType == 1) {
+                handled = if (actionType == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                     // A key-up is consumed only if its key-down was recorded in pressedKeys.
                     pressedKeys.remove(androidx.compose.ui.input.key.Key(keyCode))
-                } else if (actionType != 2) {
+                } else if (actionType != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     // Events other than key up or key down are never consumed.
                     false
                 } else {
