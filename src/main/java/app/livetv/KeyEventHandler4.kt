@@ -89,7 +89,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 }
                 val dismissAction = owner.dismissAction
                 // In placeholder mode KEYCODE_MENU is consumed for every event, but it acts only
-                // when z returns 2. The dialog opens only when categoryLockKey gives a key.
+                // when the event type is KeyDown. The dialog opens only when categoryLockKey gives a key.
                 if (owner.shouldShowPlaceholder() && event.keyCode == KeyEvent.KEYCODE_MENU) {
                     if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                         dismissAction()
@@ -166,8 +166,8 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                 val onOpenFolder = owner.onOpenFolder
                 val activeCategoryId = owner.activeCategoryId
                 val onExitPanel = owner.onExitPanel
-                // Select in placeholder mode is consumed for every event but acts only when z
-                // returns 2... only when z returns 1.
+                // Select in placeholder mode is consumed for every event but acts only when the
+                // event type is KeyUp.
                 if (owner.shouldShowPlaceholder() && isSelectKey) {
                     if (androidx.compose.ui.input.key.KeyEvent(event).type == androidx.compose.ui.input.key.KeyEventType.KeyUp) {
                         val menuItem = menuItems.getOrNull(owner.selectedMenuIndexValue)
@@ -214,7 +214,7 @@ class KeyEventHandler4(private val owner: ChannelListUiState, private val kind: 
                         return true
                     }
                 }
-                // From here on, only events where z returns 2 are handled. All others are left
+                // From here on, only KeyDown events are handled. All others are left
                 // unconsumed.
                 if (androidx.compose.ui.input.key.KeyEvent(event).type != androidx.compose.ui.input.key.KeyEventType.KeyDown) {
                     return false
