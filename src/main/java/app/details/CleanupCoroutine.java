@@ -38,7 +38,7 @@ public final class CleanupCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         androidx.compose.ui.focus.FocusRequester resource = this.resource;
 
-        // Any Throwable from the cleanup is caught and passed to l, and invokeSuspend then returns the unit
+        // Any Throwable from the cleanup is caught and passed to ResultKt.createFailure, and invokeSuspend then returns the unit
         // value.
         try {
             FocusRequests.requestFocus(resource);
