@@ -69,7 +69,7 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
                 // Fall back to the default behaviour when no custom action handled it.
                 if (handled == null) {
                     // Action 5 never has a custom action above, so it always takes this fallback.
-                    // 6 calls moveFocus(Next), 5 calls moveFocus(Previous), and 7 calls show() on the keyboard controller if
+                    // 6 calls moveFocus(Next), 5 calls moveFocus(Previous), and 7 calls hide() on the keyboard controller if
                     // there is one.
                     if (imeAction == 6) {
                         (runner.focusManager as androidx.compose.ui.focus.FocusManager).moveFocus(androidx.compose.ui.focus.FocusDirection.Next)
@@ -78,7 +78,7 @@ class SearchFieldCallback(val state: EditableTextState, val kind: Int) : Lambda<
                     } else if (imeAction == 7) {
                         val keyboardController = runner.keyboardController
                         if (keyboardController != null) {
-                            (keyboardController as androidx.compose.ui.platform.SoftwareKeyboardController).show()
+                            (keyboardController as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                         }
                     }
                 }

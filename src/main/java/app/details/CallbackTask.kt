@@ -199,7 +199,7 @@ class CallbackTask(
                 (extra as androidx.compose.runtime.MutableState<Boolean>).value = hidden
                 val keyboard = target as androidx.compose.ui.platform.SoftwareKeyboardController?
                 if (keyboard != null) {
-                    (keyboard as androidx.compose.ui.platform.SoftwareKeyboardController).show()
+                    (keyboard as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
                 }
                 Unit
             }

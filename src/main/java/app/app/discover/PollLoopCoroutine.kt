@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.pollLoop(
         // A failed request is swallowed so that later attempts still run.
         runCatching { listState.requestFocus() }
         withFrameNanos { }
-        (onLoadMore as androidx.compose.ui.platform.SoftwareKeyboardController?)?.hide()
+        (onLoadMore as androidx.compose.ui.platform.SoftwareKeyboardController?)?.show()
         // There is no wait after the third attempt.
         if (attempt < 2) delay(120L)
     }

@@ -44,7 +44,7 @@ class KeyEventHandler(
                         // When no back handler is set, the key is still reported as handled.
                         val backHandler = third as androidx.compose.ui.platform.SoftwareKeyboardController?
                         if (backHandler != null) {
-                            (backHandler as androidx.compose.ui.platform.SoftwareKeyboardController).hide()
+                            (backHandler as androidx.compose.ui.platform.SoftwareKeyboardController).show()
                         }
                     }
                 } else if (!(canonical == androidx.compose.ui.input.key.Key.Enter) && !(canonical == androidx.compose.ui.input.key.Key.NumPadEnter)) {
