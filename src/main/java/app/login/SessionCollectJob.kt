@@ -16,7 +16,7 @@ class SessionCollectJob(
     @JvmField var label = 0
 
     /**
-     * Each invocation builds a fresh instance through v, so label always starts at 0.
+     * Each invocation builds a fresh instance through create, so label always starts at 0.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         return (create(first, second as kotlin.coroutines.Continuation) as SessionCollectJob).invokeSuspend(kotlin.Unit)
