@@ -1,6 +1,6 @@
 package app.calendar
 
-import app.functions.i0_2
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableIntState
 
@@ -9,7 +9,7 @@ internal suspend fun monthSelectionSuspend(
     stateKey: MutableState<String>,
     mode: MutableState<CalendarFocusZone>,
     entryIndex: MutableIntState,
-    listState: i0_2,
+    listState: LazyListState,
 ) {
     val selectionKey = "${uiState.selectedDate}|${uiState.filter}"
     // The first call, with an empty key, or an unchanged date and filter only records the key and
@@ -23,6 +23,6 @@ internal suspend fun monthSelectionSuspend(
         entryIndex.intValue = 0
     }
     // A failed scroll is ignored; the key is stored either way.
-    runCatching { listState.l(0, 0) }
+    runCatching { listState.scrollToItem(0, 0) }
     stateKey.value = selectionKey
 }
