@@ -18,6 +18,9 @@ import java.io.Serializable
  * watched (ContinueWatchingMerge copies it over; the row updaters test it). Both added from those
  * callers.
  *
+ * rating is the rating shown on cards and sorted by: the details loaders set it to the IMDb
+ * rating they fetch (MovieDetailsLoader, TvSeasonsLoader).
+ *
  * imdbId is the title's IMDb id ("tt..."), empty when unknown: the availability lookup
  * (CatalogAvailabilityRepository), the subtitle and mark-watched paths read it. Guess: no
  * builder of a MediaItem sets it yet, so it stays empty until one does.
@@ -33,6 +36,7 @@ data class MediaItem(
     val runtime: String? = null,
     val imdbRating: String = "",
     val tmdbRating: String = "",
+    val rating: String = "",
     val certification: String? = null,
     val mediaType: MediaType = MediaType.MOVIE,
     val posterUrl: String = "",
