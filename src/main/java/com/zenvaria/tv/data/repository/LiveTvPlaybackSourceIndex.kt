@@ -1,5 +1,7 @@
 package com.zenvaria.tv.data.repository
 
+import com.zenvaria.tv.data.model.Channel
+
 data class LiveTvPlaybackSourceIndex(
     val state: IndexStatus,
     val row: LiveTvNavigationRow?,
