@@ -1,6 +1,6 @@
 package app.functions
 
-import app.functions.i0_2
+import androidx.compose.foundation.lazy.LazyListState
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -25,7 +25,9 @@ class IndexedValueMapper(
             // Needs at least two numeric entries, for example [3, 7] gives i0_2(3, 7). A shorter
             // list throws IndexOutOfBoundsException.
             val indexWrapper = value as List<*>
-            i0_2(
+            // i0_2 is LazyListState (as mapped in GuideWindowLoader, StaggeredInvoker and
+            // MonthSelectionSuspend): this is its saver's restore, (firstVisibleItemIndex, offset).
+            LazyListState(
                 (indexWrapper[0] as Number).toInt(),
                 (indexWrapper[1] as Number).toInt(),
             )
