@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Kind 0 checks the value's type and returns Unit. Kind 1 requires a Number and returns null. Any
- * other kind builds an i0_2.
+ * other kind builds a LazyListState.
  */
 class IndexedValueMapper(
     arity: Int,
@@ -22,11 +22,9 @@ class IndexedValueMapper(
             null
         }
         else -> {
-            // Needs at least two numeric entries, for example [3, 7] gives i0_2(3, 7). A shorter
+            // Needs at least two numeric entries, for example [3, 7] gives LazyListState(3, 7). A shorter
             // list throws IndexOutOfBoundsException.
             val indexWrapper = value as List<*>
-            // i0_2 is LazyListState (as mapped in GuideWindowLoader, StaggeredInvoker and
-            // MonthSelectionSuspend): this is its saver's restore, (firstVisibleItemIndex, offset).
             LazyListState(
                 (indexWrapper[0] as Number).toInt(),
                 (indexWrapper[1] as Number).toInt(),
