@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import org.json.JSONArray
 import org.json.JSONObject
+import com.zenvaria.tv.data.repository.RecentSearches.parseRecentSearches
 
 /** One-shot read-modify-write of the bounded search history. */
 internal suspend fun MutablePreferences.searchCacheUpdateContinuation(
