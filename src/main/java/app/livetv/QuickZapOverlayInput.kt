@@ -40,3 +40,9 @@ data class QuickZapOverlayInput(
     val playingGroupName: String?,
     val playingPlaylistId: String?,
 )
+
+/**
+ * The overlay input under the name channelIndexLookup gives it: it reads visible, channels
+ * (List<EnrichedChannel>) and epgFocusSettleMs, and this is the only class with epgFocusSettleMs.
+ */
+typealias PrimeHubOverlayInputModel = QuickZapOverlayInput
