@@ -10,9 +10,8 @@ import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
-import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.foundation.border
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.work.impl.WorkDatabase
 import androidx.compose.animation.core.CubicBezierEasing as CubicEasing
 import app.skin.ColorTokens
 import app.skin.FocusTokens
@@ -23,21 +22,20 @@ import app.skin.SpacingTokens
 import app.skin.TypographyTokens
 import app.sync2.PendingCheckpoint
 import app.update.ApkPackageIdentity
-import app.update.UpdateManifest
-import arch.ArchExecutors
-import com.zenvaria.tv.data.model.MediaItem
+import app.update.AppUpdate
+import app.update.authenticationStatus
+import app.update.expectedCertificateSha256
+import app.update.versionName
 import com.zenvaria.tv.data.repository.CallCancelHandler
 import com.zenvaria.tv.data.repository.CancelOnCancellation
 import com.zenvaria.tv.data.repository.LimitedBodyCallback
 import com.zenvaria.tv.data.repository.ResponseContinuationCallback
 import com.primehub.tv.R
 import androidx.compose.runtime.*
-import dispatch.OptionsLambda
-import factories.ContextBoundLambda
+import io.sentry.ManifestVersionDetector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Brush
-import graphics.ColorConstants
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
@@ -59,57 +57,23 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.compose.foundation.layout.PaddingValues
-import lazylayout.IntervalEntry
-import metadata.MetaDetails
-import migration.SchemaMigration
+import androidx.compose.foundation.lazy.layout.IntervalList.Interval as IntervalEntry
 import androidx.navigation.NavDestination
-import navigation.ParentSelector
-import nullableserial.NullableValueSerializer
+import kotlinx.serialization.builtins.nullable
 import org.json.JSONObject
-import pathdata.PathCommands
-import platformreflect.AddSuppressedMethod
-import platformsdk.SdkVersion
-import roomdb.AutoClosingOpenHelper
-import app.database.DatabaseBuilder
-import androidx.room.DatabaseConfiguration
-import roomdb.PrepackagedOpenHelper
+import androidx.compose.ui.graphics.vector.PathBuilder as PathCommands
 import androidx.compose.runtime.Composer
-import semantics.SemanticsModifiers
-import serialization.ValueSerializer
-import sqliteframework.FrameworkOpenHelperFactory
-import app.lifecycle.OpenHelperFactory
-import strictmode.StrictModeCompat
-import supply.ContextSupplier
-import textstyle.TextStyleSpec
-import app.network.constraints.ConstraintTrackers
-import tvbutton.ButtonBorder
-import tvbutton.ButtonBorders
-import tvbutton.ButtonColorScheme
-import tvbutton.ButtonColors
-import tvbutton.ButtonContentLambda
-import tvbutton.ButtonGlow
-import tvbutton.ButtonGlows
-import tvbutton.ButtonLocals
-import tvbutton.ButtonRestartLambda
-import tvbutton.ButtonScale
-import tvbutton.ButtonSemantics
-import tvbutton.ButtonShapes
-import tvbutton.ButtonStyle
-import tvbutton.SurfaceBorders
-import tvbutton.SurfaceColors
-import tvbutton.SurfaceGlows
-import tvbutton.SurfaceRenderer
-import tvbutton.SurfaceScale
-import tvbutton.SurfaceShapes
-import tvmetrics.ButtonMetrics
-import typefaces.AppFonts
+import kotlinx.serialization.KSerializer as ValueSerializer
+import com.google.android.gms.internal.flags.zzd as StrictModeCompat
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.Modifier
-import units.Units
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.util.packFloats
 import androidx.compose.ui.graphics.vector.ImageVector
-import vector.ImageVectorBuilder
 import androidx.compose.runtime.collection.MutableVector
-import workconfig.WorkConfiguration
-import workexec.WorkTaskExecutor
 
 object AppUtils {
     const val FLAG_NONE: Int = 0
@@ -213,16 +177,16 @@ object AppUtils {
             val call = client.newCall(request) as HttpCall
             // The whole call is limited to 12 seconds. The cancellation handler is registered
             // before enqueue, so it is already in place when the request starts.
-            call.timeout.setTimeout(12L, TimeUnit.SECONDS)
-            continuation.invokeOnCancellation(CallCancelHandler(call))
+            call.timeout().timeout(12L, TimeUnit.SECONDS)
+            continuation.invokeOnCancellation(CallCancelHandler(call) as (Throwable?) -> Unit)
             call.enqueue(ResponseContinuationCallback(continuation))
         }
 
     suspend fun awaitCallWithLimit(client: HttpClientFactory, request: HttpRequest, maxBytes: Long): Any? =
         suspendCancellableCoroutine { continuation ->
             val call = client.newCall(request) as HttpCall
-            call.timeout.setTimeout(12L, TimeUnit.SECONDS)
-            continuation.invokeOnCancellation(CancelOnCancellation(call))
+            call.timeout().timeout(12L, TimeUnit.SECONDS)
+            continuation.invokeOnCancellation(CancelOnCancellation(call) as (Throwable?) -> Unit)
             call.enqueue(LimitedBodyCallback(maxBytes, continuation))
         }
 
@@ -241,7 +205,7 @@ object AppUtils {
     fun canInitSentry(previousOptions: i6_2?, options: i6_2, respectPriority: Boolean): Boolean {
         val isAndroid = io.sentry.util.Platform.isAndroid()
         if (!isAndroid && options.versionDetector is d3) {
-            options.versionDetector = OptionsLambda(21, options)
+            options.versionDetector = ManifestVersionDetector(options)
         }
         if (options.versionDetector.checkForMixedVersions()) {
             options.logger.log(h5_2.ERROR, "Not initializing Sentry because mixed SDK versions have been detected.")
@@ -263,7 +227,7 @@ object AppUtils {
      * gives (6, 0).
      */
     fun shrinkPacked(inset: Float, packed: Long): Long {
-        return Units.pack(
+        return packFloats(
             Math.max(0.0f, CornerRadius(packed).x - inset),
             Math.max(0.0f, CornerRadius(packed).y - inset)
         )
@@ -281,7 +245,7 @@ object AppUtils {
      * shown.
      */
     fun validateUpdate(
-        update: UpdateManifest,
+        update: AppUpdate,
         apk: ApkPackageIdentity,
         installed: ApkPackageIdentity,
         expectedPackageName: String?
@@ -303,7 +267,7 @@ object AppUtils {
                 }
                 val expected = parseSha256Hex(update.expectedCertificateSha256)
                     ?: return "Certificado esperado inv\u00e1lido."
-                val apkDigests = apk.certificateDigests
+                val apkDigests = apk.signerSha256
                 val apkCertificates = ArrayList<ByteArray>()
                 for (digest in apkDigests) {
                     val bytes = parseSha256Hex(digest)
@@ -311,7 +275,7 @@ object AppUtils {
                         apkCertificates.add(bytes)
                     }
                 }
-                val installedDigests = installed.certificateDigests
+                val installedDigests = installed.signerSha256
                 val installedCertificates = ArrayList<ByteArray>()
                 for (digest in installedDigests) {
                     val bytes = parseSha256Hex(digest)
@@ -347,30 +311,6 @@ object AppUtils {
         return "O APK pertence a outro aplicativo."
     }
 
-    fun MediaItem.withMetaDetails(details: MetaDetails): MediaItem {
-        val detailsTitle = details.title
-        // Title and genre fall back to the current value when blank. Poster, overview and release
-        // date fall back only when empty. Nullable fields keep the current value when null.
-        val mergedTitle = if (detailsTitle.isBlank()) this.title else detailsTitle
-        val detailsPoster = details.poster
-        val mergedPoster = if (detailsPoster.length == 0) this.posterUrl else detailsPoster
-        val mergedBackdrop = details.backdrop ?: this.backdropUrl
-        val detailsOverview = details.overview
-        val mergedOverview = if (detailsOverview.length == 0) this.overview else detailsOverview
-        val detailsReleaseDate = details.releaseDate
-        val mergedReleaseDate = if (detailsReleaseDate.length == 0) this.releaseDate else detailsReleaseDate
-        val mergedLogo = details.logo ?: this.logo
-        val mergedRuntime = details.runtime ?: this.runtime
-        val detailsGenre = details.genre
-        val mergedGenre = if (detailsGenre.isBlank()) this.genre else detailsGenre
-        return MediaItem.copyWithDefaults(
-            this, mergedTitle, null, mergedGenre, null, mergedBackdrop, null, mergedPoster, mergedOverview,
-            mergedReleaseDate, mergedLogo, null, null, 0, false, null, null,
-            details.rating ?: this.rating, false, null, null, null, mergedRuntime, null, null, 0L, null, false,
-            null, null, null, null, -34604971, 65535
-        )
-    }
-
     /**
      * Writes 1 before a present value and 0 for null. readNullableParcelable reads the same
      * marker, so the two must stay paired. Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
@@ -389,133 +329,9 @@ object AppUtils {
         // creation.
         return synchronized(SharedPreferences::class.java) {
             if (prefs == null) {
-                prefs = StrictModeCompat.allowDiskReads(ContextSupplier(1, context)) as SharedPreferences?
+                prefs = StrictModeCompat.zza { context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE) }
             }
             prefs
-        }
-    }
-
-    fun ComposeThemeBlock(onClick: () -> Unit, composer: Composer) {
-        composer.startReplaceGroup(2019514113)
-        val scale = ButtonScale()
-        val glow = ButtonGlow.DEFAULT
-        val glows = ButtonGlows(glow, glow, glow)
-        val shape = ButtonStyle.shape
-        val shapes = ButtonShapes(shape, shape, shape, shape, shape)
-        val colorSchemeKey = ButtonLocals.colorScheme
-        // The idle container and content use 80% alpha and the disabled ones 40%. The focused and
-        // pressed states share the same colors.
-        val containerColor = ColorConstants.copyWithAlpha(0.8f, (composer.consume(colorSchemeKey) as ButtonColorScheme).surface())
-        val contentColor = ColorConstants.copyWithAlpha(0.8f, (composer.consume(colorSchemeKey) as ButtonColorScheme).onSurface())
-        val focusedContainerColor = (composer.consume(colorSchemeKey) as ButtonColorScheme).onSurface()
-        val focusedContentColor =
-            ((composer.consume(colorSchemeKey) as ButtonColorScheme).focusedContentState.value as ColorConstants).packedValue
-        val disabledContainerColor = ColorConstants.copyWithAlpha(0.4f, (composer.consume(colorSchemeKey) as ButtonColorScheme).surface())
-        val disabledContentColor = ColorConstants.copyWithAlpha(0.4f, (composer.consume(colorSchemeKey) as ButtonColorScheme).onSurface())
-        val colors = ButtonColors(
-            containerColor, contentColor, focusedContainerColor, focusedContentColor,
-            focusedContainerColor, focusedContentColor, disabledContainerColor, disabledContentColor
-        )
-        val noBorder = ButtonBorder.NONE
-        val outlinedBorder = ButtonBorder(
-            androidx.compose.foundation.BorderStroke(
-                androidx.compose.ui.unit.Dp(1.5f),
-                ColorConstants.copyWithAlpha(
-                    0.2f,
-                    ((composer.consume(colorSchemeKey) as ButtonColorScheme).borderState.value as ColorConstants).packedValue
-                )
-            ),
-            shape,
-            2
-        )
-        ThemedScaffold(
-            onClick, scale, glows, shapes, colors,
-            ButtonBorders(noBorder, noBorder, noBorder, noBorder, outlinedBorder),
-            ButtonStyle.contentPadding, composer, 0
-        )
-        composer.endReplaceGroup()
-    }
-
-    fun ThemedScaffold(
-        onClick: () -> Unit,
-        scale: ButtonScale,
-        glows: ButtonGlows,
-        shapes: ButtonShapes,
-        colors: ButtonColors,
-        borders: ButtonBorders,
-        contentPadding: PaddingValues,
-        composer: Composer,
-        changed: Int
-    ) {
-        val modifier = Modifier
-        val tonalElevation = ButtonMetrics.tonalElevation
-        composer.startRestartGroup(-732537535)
-        // Each parameter gets three bits. For onClick, 4 means changed and 2 means unchanged;
-        // later parameters use the same values shifted left by 3 per slot.
-        val withOnClick = changed or (if (composer.changedInstance(onClick)) 4 else 2)
-        // Change bits for every parameter, as passed on to the surface.
-        val dirty = withOnClick or (if (composer.changed(modifier)) 32 else 16) or
-            (if (composer.changedInstance(null)) 256 else 128) or
-            (if (composer.changed(true)) 2048 else 1024) or
-            (if (composer.changed(scale)) 16384 else 8192) or
-            (if (composer.changed(glows)) 131072 else 65536) or
-            (if (composer.changed(shapes)) 1048576 else 524288) or
-            (if (composer.changed(colors)) 8388608 else 4194304) or
-            (if (composer.changed(tonalElevation)) 67108864 else 33554432) or
-            (if (composer.changed(borders)) 536870912 else 268435456)
-        val dirty1 = (if (composer.changed(contentPadding)) 4 else 2) or 0x180 or
-            (if (composer.changed(null)) 32 else 16)
-        // Skipping is allowed only when bit 0 (forced recomposition) is clear and every three-bit
-        // parameter slot has its "same" bit (2) set. 306783378 is 0x12492492, which is that bit in
-        // all ten slots of dirty; 146 (0x92) is the same test for the slots of dirty1.
-        if ((0x12492493 and dirty) == 306783378 && (dirty1 and 0x93) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val semanticsModifier = SemanticsModifiers.semantics(modifier, false, ButtonSemantics.INSTANCE)
-            val surfaceScale = SurfaceScale()
-            val focusedGlow = glows.focusedGlow
-            val pressedGlow = glows.pressedGlow
-            val glow = glows.glow
-            val surfaceGlows = SurfaceGlows(glow, focusedGlow, pressedGlow)
-            val focusedShape = shapes.focusedShape
-            val pressedShape = shapes.pressedShape
-            val shape = shapes.shape
-            val disabledShape = shapes.disabledShape
-            val focusedDisabledShape = shapes.focusedDisabledShape
-            val surfaceShapes = SurfaceShapes(shape, focusedShape, pressedShape, disabledShape, focusedDisabledShape)
-            val pressedContainerColor = colors.pressedContainerColor
-            val pressedContentColor = colors.pressedContentColor
-            val containerColor = colors.containerColor
-            val contentColor = colors.contentColor
-            val focusedContainerColor = colors.focusedContainerColor
-            val focusedContentColor = colors.focusedContentColor
-            val disabledContainerColor = colors.disabledContainerColor
-            val disabledContentColor = colors.disabledContentColor
-            val surfaceColors = SurfaceColors(
-                containerColor, contentColor, focusedContainerColor, focusedContentColor,
-                pressedContainerColor, pressedContentColor, disabledContainerColor, disabledContentColor
-            )
-            val focusedDisabledBorder = borders.focusedDisabledBorder
-            val focusedBorder = borders.focusedBorder
-            val pressedBorder = borders.pressedBorder
-            val border = borders.border
-            val disabledBorder = borders.disabledBorder
-            SurfaceRenderer.render(
-                onClick, semanticsModifier, true, tonalElevation, surfaceShapes, surfaceColors, surfaceScale,
-                SurfaceBorders(border, focusedBorder, pressedBorder, disabledBorder, focusedDisabledBorder),
-                surfaceGlows,
-                androidx.compose.runtime.internal.composableLambda(composer, 1994876512, true, ButtonContentLambda(contentPadding)),
-                composer,
-                (dirty and 0x1f8e) or ((dirty shr 12) and 0xe000),
-                ((dirty1 shr 3) and 0xe) or 0x30,
-                0
-            )
-        }
-        // The restart block captures the original arguments and the caller's changed flags, so a
-        // later recomposition rebuilds the button exactly as it was first called.
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.updateScope(ButtonRestartLambda(onClick, scale, glows, shapes, colors, borders, contentPadding, changed))
         }
     }
 
@@ -532,8 +348,8 @@ object AppUtils {
         var low = 0
         while (low < high) {
             val mid = (high - low) / 2 + low
-            val content = intervals.content
-            val start = (content[mid] as IntervalEntry).startIndex
+            val content = intervals.asMutableList()
+            val start = (content[mid] as IntervalEntry<*>).startIndex
             if (start == index) {
                 return mid
             }
@@ -544,7 +360,7 @@ object AppUtils {
             low = mid + 1
             // low is at most high here, so content[low] is in range. If the next interval starts
             // past index, mid is the last start not above it.
-            if (index < (content[low] as IntervalEntry).startIndex) {
+            if (index < (content[low] as IntervalEntry<*>).startIndex) {
                 return mid
             }
         }
@@ -564,9 +380,9 @@ object AppUtils {
         // Adding an exception as suppressed by itself would throw, so it is ignored. Below API 19
         // reflection is used, and if the method can't be found nothing is recorded.
         if (this !== exception) {
-            val sdkInt = SdkVersion.sdkInt
+            val sdkInt: Int? = Build.VERSION.SDK_INT
             if (sdkInt != null && sdkInt < 19) {
-                val method = AddSuppressedMethod.method
+                val method = Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" }
                 if (method != null) {
                     method.invoke(this, exception)
                     return
@@ -588,244 +404,17 @@ object AppUtils {
         return listOf(signaturesFlag)
     }
 
-    fun ModifierChain.borderWithColor(width: Float, color: Long, shape: Shape): Modifier =
-        this.borderWithBrush(width, SolidColorBrush(color), shape)
+    fun Modifier.borderWithColor(width: Float, color: Long, shape: Shape): Modifier =
+        this.borderWithBrush(width, SolidColor(Color(color)), shape)
 
-    fun ModifierChain.borderWithBrush(width: Float, brush: Brush, shape: Shape): Modifier =
-        this.then(BorderModifierNodeElement(width, brush, shape))
+    fun Modifier.borderWithBrush(width: Float, brush: Brush, shape: Shape): Modifier =
+        this.border(width.dp, brush, shape)
 
-    fun ModifierChain.clipToShape(shape: Shape): Modifier =
+    fun Modifier.clipToShape(shape: Shape): Modifier =
         this.graphicsLayer(shape = shape, clip = true)
 
-    fun ModifierChain.unclipped(): Modifier =
+    fun Modifier.unclipped(): Modifier =
         this.graphicsLayer(clip = true)
-
-    fun createWorkManager(context: Context, configuration: WorkConfiguration): WorkRuntime {
-        val executor = configuration.executor
-        val taskExecutor = WorkTaskExecutor(executor)
-        val applicationContext = context.applicationContext
-        val serialExecutor = taskExecutor.serialTaskExecutor
-        val useTestConfiguration = context.resources.getBoolean(R.bool.workmanager_test_configuration)
-        val clock = configuration.clock
-        val builder: DatabaseBuilder
-        // The test configuration builds an unnamed, in-memory database and allows main-thread
-        // queries. Otherwise the database file is "androidx.work.workdb".
-        if (useTestConfiguration) {
-            builder = DatabaseBuilder(applicationContext, null)
-            builder.allowMainThreadQueries = true
-        } else {
-            if ("androidx.work.workdb".isBlank()) {
-                throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
-            }
-            builder = DatabaseBuilder(applicationContext, "androidx.work.workdb")
-            builder.openHelperFactory = ContextBoundLambda(21, applicationContext)
-        }
-        builder.queryExecutor = serialExecutor
-        val cleanupCallback = CleanupCallback(clock)
-        val callbacks = builder.callbacks
-        callbacks.add(cleanupCallback)
-        // Migrations are registered in ascending version order. requireMigration false with
-        // destructive downgrade means that a downgrade wipes the database instead of failing.
-        builder.addMigrations(WorkMigrations.first)
-        builder.addMigrations(ContextMigration(applicationContext, 2, 3))
-        builder.addMigrations(WorkMigrations.second)
-        builder.addMigrations(WorkMigrations.third)
-        builder.addMigrations(ContextMigration(applicationContext, 5, 6))
-        builder.addMigrations(WorkMigrations.fourth)
-        builder.addMigrations(WorkMigrations.fifth)
-        builder.addMigrations(WorkMigrations.sixth)
-        builder.addMigrations(ContextMigration(applicationContext))
-        builder.addMigrations(ContextMigration(applicationContext, 10, 11))
-        builder.addMigrations(WorkMigrations.seventh)
-        builder.addMigrations(WorkMigrations.eighth)
-        builder.addMigrations(WorkMigrations.ninth)
-        builder.addMigrations(WorkMigrations.tenth)
-        builder.requireMigration = false
-        builder.allowDestructiveMigrationOnDowngrade = true
-        val initialQueryExecutor = builder.queryExecutor
-        // A missing executor borrows the other one. If both are missing, both share the IO thread
-        // executor, so queries and transactions are never left without one.
-        if (initialQueryExecutor == null && builder.transactionExecutor == null) {
-            val ioExecutor = ArchExecutors.ioThreadExecutor
-            builder.transactionExecutor = ioExecutor
-            builder.queryExecutor = ioExecutor
-        } else if (initialQueryExecutor != null && builder.transactionExecutor == null) {
-            builder.transactionExecutor = initialQueryExecutor
-        } else if (initialQueryExecutor == null) {
-            builder.queryExecutor = builder.transactionExecutor
-        }
-        val startAndEndVersions = builder.migrationStartAndEndVersions
-        val notRequiredFrom = builder.migrationsNotRequiredFrom
-        // A migration may not start at a version that is also listed for destructive fallback.
-        // That conflict is rejected before the database is built.
-        if (startAndEndVersions != null) {
-            for (version in startAndEndVersions) {
-                val startVersion = version.toInt()
-                if (notRequiredFrom.contains(startVersion)) {
-                    val message = ("Inconsistency detected. A Migration was supplied to addMigration(Migration... migrations) that has a start or end version equal to a start version supplied to fallbackToDestructiveMigrationFrom(int... startVersions). Start version: " + startVersion).toString()
-                    throw IllegalArgumentException(message)
-                }
-            }
-        }
-        val configuredFactory = builder.openHelperFactory
-        val openHelperFactory: OpenHelperFactory = configuredFactory ?: FrameworkOpenHelperFactory()
-        // Auto-closing is not supported on this path: any positive timeout throws. The message
-        // depends on whether the database has a name.
-        if (builder.autoCloseTimeout > 0L) {
-            if (builder.name != null) {
-                throw IllegalArgumentException("Required value was null.")
-            }
-            throw IllegalArgumentException("Cannot create auto-closing database for an in-memory database.")
-        }
-        val allowMainThreadQueries = builder.allowMainThreadQueries
-        var journalMode = builder.journalMode
-        // Journal mode 0 is rejected. Mode 1 is resolved from device RAM: 3 on normal devices and
-        // 2 on low-RAM devices. Only 3 turns on write-ahead logging below.
-        if (journalMode == 0) {
-            throw NullPointerException()
-        }
-        val builderContext = builder.context
-        if (journalMode == 1) {
-            val systemService = builderContext.getSystemService("activity")
-            journalMode = if (!(systemService as ActivityManager).isLowRamDevice) 3 else 2
-        }
-        val queryExecutor = builder.queryExecutor ?: throw IllegalArgumentException("Required value was null.")
-        val transactionExecutor = builder.transactionExecutor ?: throw IllegalArgumentException("Required value was null.")
-        val requireMigration = builder.requireMigration
-        val allowDestructiveMigrationOnDowngrade = builder.allowDestructiveMigrationOnDowngrade
-        val typeConverters = builder.typeConverters
-        val autoMigrationSpecs = builder.autoMigrationSpecs
-        val databaseName = builder.name
-        val migrationContainer = builder.migrationContainer
-        val configurationForDatabase = DatabaseConfiguration(
-            builderContext, databaseName, openHelperFactory, migrationContainer, callbacks, allowMainThreadQueries,
-            journalMode, queryExecutor, transactionExecutor, requireMigration, allowDestructiveMigrationOnDowngrade,
-            notRequiredFrom, typeConverters, autoMigrationSpecs
-        )
-        val databasePackage = WorkDatabase::class.java.`package`!!
-        val packageName = databasePackage.name
-        var canonicalName = WorkDatabase::class.java.canonicalName!!
-        if (packageName.length != 0) {
-            canonicalName = canonicalName.substring(packageName.length + 1)
-        }
-        // Room generates the implementation as <ClassName>_Impl next to the database class.
-        val implName = canonicalName.replace('.', '_') + "_Impl"
-        val instance: Any = try {
-            val implClass = Class.forName(
-                if (packageName.length == 0) implName else "$packageName.$implName",
-                true,
-                WorkDatabase::class.java.classLoader
-            )
-            implClass.newInstance()
-        } catch (e: ClassNotFoundException) {
-            throw RuntimeException(
-                "Cannot find implementation for " + WorkDatabase::class.java.canonicalName + ". " + implName + " does not exist"
-            )
-        } catch (e: IllegalAccessException) {
-            throw RuntimeException("Cannot access the constructor " + WorkDatabase::class.java.toString() + ".canonicalName")
-        } catch (e: InstantiationException) {
-            throw RuntimeException("Failed to create an instance of " + WorkDatabase::class.java.toString() + ".canonicalName")
-        }
-        val database = instance as WorkDatabase
-        database.c = database.e(configurationForDatabase)
-        val requiredSpecs = database.i()
-        val usedSpecs = BitSet()
-        val specMap = database.g
-        val providedSpecs = configurationForDatabase.autoMigrationSpecs
-        for (specClass in requiredSpecs) {
-            specClass as Class<*>
-            // The search runs from the last provided spec, so when several specs are assignable,
-            // the one added last wins.
-            var index = providedSpecs.size - 1
-            while (index >= 0) {
-                if (specClass.isAssignableFrom(providedSpecs[index].javaClass)) {
-                    usedSpecs.set(index)
-                    break
-                }
-                index--
-            }
-            if (index < 0) {
-                throw IllegalArgumentException(
-                    "A required auto migration spec (" + specClass.canonicalName + ") is missing in the database configuration."
-                )
-            }
-            specMap.put(specClass, providedSpecs[index])
-        }
-        // Every provided spec must have satisfied some required class. A leftover spec is an
-        // error, not something to ignore.
-        for (index in providedSpecs.size - 1 downTo 0) {
-            if (!usedSpecs.get(index)) {
-                throw IllegalArgumentException("Unexpected auto migration specs found. Annotate AutoMigrationSpec implementation with @ProvidedAutoMigrationSpec annotation or remove this spec from the builder.")
-            }
-        }
-        @Suppress("UNCHECKED_CAST")
-        for (migration in database.g(specMap) as List<SchemaMigration>) {
-            val startVersion = migration.startVersion
-            val container = configurationForDatabase.migrationContainer
-            val migrations = container.migrations
-            val containsKey: Boolean
-            // Migrations from the database are added only for start/end pairs the builder doesn't
-            // already have, so the migrations registered above take priority.
-            if (migrations.containsKey(startVersion)) {
-                val byEndVersion = (migrations[startVersion] as Map<*, *>?) ?: emptyMap<Any?, Any?>()
-                containsKey = byEndVersion.containsKey(migration.endVersion)
-            } else {
-                containsKey = false
-            }
-            if (!containsKey) {
-                container.addMigration(migration)
-            }
-        }
-        val prepackagedHelper = WorkDatabase.q(PrepackagedOpenHelper::class.java, database.h()) as PrepackagedOpenHelper?
-        val autoClosingHelper = WorkDatabase.q(AutoClosingOpenHelper::class.java, database.h()) as AutoClosingOpenHelper?
-        val writeAheadLogging = configurationForDatabase.journalMode == 3
-        // Write-ahead logging is set on the open helper before anything else uses it. It is
-        // enabled only when the resolved journal mode is 3.
-        database.h().setWriteAheadLoggingEnabled(writeAheadLogging)
-        database.f = configurationForDatabase.callbacks
-        database.b = configurationForDatabase.queryExecutor
-        java.util.ArrayDeque<Any>()
-        database.e = configurationForDatabase.allowMainThreadQueries
-        val requiredConverters = database.j()
-        val usedConverters = BitSet()
-        val providedConverters = configurationForDatabase.typeConverters
-        for (entry in requiredConverters.entries) {
-            val ownerClass = entry.key as Class<*>
-            @Suppress("UNCHECKED_CAST")
-            for (converterClass in entry.value as List<Class<*>>) {
-                // Converters are matched the same way as auto migration specs: the last assignable
-                // one provided wins, a missing one throws, and an unused one throws below.
-                var index = providedConverters.size - 1
-                while (index >= 0) {
-                    if (converterClass.isAssignableFrom(providedConverters[index].javaClass)) {
-                        usedConverters.set(index)
-                        break
-                    }
-                    index--
-                }
-                if (index < 0) {
-                    throw IllegalArgumentException(
-                        "A required type converter (" + converterClass + ") for " + ownerClass.canonicalName +
-                            " is missing in the database configuration."
-                    )
-                }
-                database.j.put(converterClass, providedConverters[index])
-            }
-        }
-        for (index in providedConverters.size - 1 downTo 0) {
-            if (!usedConverters.get(index)) {
-                throw IllegalArgumentException(
-                    "Unexpected type converter " + providedConverters[index] +
-                        ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder."
-                )
-            }
-        }
-        val trackersContext = context.applicationContext
-        val trackers = ConstraintTrackers(trackersContext, taskExecutor)
-        val processor = WorkProcessor(context.applicationContext, configuration, taskExecutor, database)
-        val schedulers = SchedulerFactory.INSTANCE.invoke(context, configuration, taskExecutor, database, trackers, processor) as List<*>
-        return WorkRuntime(context.applicationContext, configuration, taskExecutor, database, schedulers, processor, trackers)
-    }
 
     fun logDebug(tag: String, message: String, args: Any?) {
         // Formatting happens only when debug logging is enabled for the truncated tag.
@@ -849,8 +438,8 @@ object AppUtils {
         val green = Color(4283215696L)
         val gray = Color(4285887861L)
         val colors = ColorTokens(
-            pureBlack, nearBlack, darkGray, softWhite, translucentSoftWhite, softWhiteText,
-            white, whiteSecondary, whiteTertiary, teal, green, gray
+            pureBlack.value.toLong(), nearBlack.value.toLong(), darkGray.value.toLong(), softWhite.value.toLong(), translucentSoftWhite.value.toLong(), softWhiteText.value.toLong(),
+            white.value.toLong(), whiteSecondary.value.toLong(), whiteTertiary.value.toLong(), teal.value.toLong(), green.value.toLong(), gray.value.toLong()
         )
         val small = 8f
         val medium = 12f
@@ -859,43 +448,43 @@ object AppUtils {
         // The radii reuse the small, medium and large spacing values, so a change to those moves
         // both sets together.
         val radii = RadiusTokens(small, medium, large)
-        val fontFamily = AppFonts.family
+        val fontFamily = FontFamily.Default
         val extraBold = FontWeight.ExtraBold
-        val displaySize = Units.sp(50)
-        val displaySpacing = Units.em(-0.5)
-        val displayLineHeight = Units.sp(56)
-        val displayStyle = TextStyleSpec(0L, displaySize, extraBold, fontFamily, displaySpacing, null, displayLineHeight, null, null, 16645977)
+        val displaySize = 50.sp
+        val displaySpacing = (-0.5).em
+        val displayLineHeight = 56.sp
+        val displayStyle = TextStyle(fontSize = displaySize, fontWeight = extraBold, fontFamily = fontFamily, letterSpacing = displaySpacing, lineHeight = displayLineHeight)
         val semiBold = FontWeight.SemiBold
-        val titleSize = Units.sp(20)
-        val titleSpacing = Units.em(0.4)
-        val titleLineHeight = Units.sp(26)
-        val titleStyle = TextStyleSpec(0L, titleSize, semiBold, fontFamily, titleSpacing, null, titleLineHeight, null, null, 16645977)
+        val titleSize = 20.sp
+        val titleSpacing = 0.4.em
+        val titleLineHeight = 26.sp
+        val titleStyle = TextStyle(fontSize = titleSize, fontWeight = semiBold, fontFamily = fontFamily, letterSpacing = titleSpacing, lineHeight = titleLineHeight)
         val mediumWeight = FontWeight.Medium
-        val bodySize = Units.sp(15)
-        val bodySpacing = Units.sp(0)
-        val bodyLineHeight = Units.sp(20)
-        val bodyStyle = TextStyleSpec(0L, bodySize, mediumWeight, fontFamily, bodySpacing, null, bodyLineHeight, null, null, 16645977)
+        val bodySize = 15.sp
+        val bodySpacing = 0.sp
+        val bodyLineHeight = 20.sp
+        val bodyStyle = TextStyle(fontSize = bodySize, fontWeight = mediumWeight, fontFamily = fontFamily, letterSpacing = bodySpacing, lineHeight = bodyLineHeight)
         val normalWeight = FontWeight.Normal
-        val bodySmallSize = Units.sp(14)
-        val bodySmallSpacing = Units.sp(0)
-        val bodySmallLineHeight = Units.sp(20)
-        val bodySmallStyle = TextStyleSpec(0L, bodySmallSize, normalWeight, fontFamily, bodySmallSpacing, null, bodySmallLineHeight, null, null, 16645977)
+        val bodySmallSize = 14.sp
+        val bodySmallSpacing = 0.sp
+        val bodySmallLineHeight = 20.sp
+        val bodySmallStyle = TextStyle(fontSize = bodySmallSize, fontWeight = normalWeight, fontFamily = fontFamily, letterSpacing = bodySmallSpacing, lineHeight = bodySmallLineHeight)
         val boldWeight = FontWeight.Bold
-        val labelSize = Units.sp(11)
-        val labelSpacing = Units.em(0.3)
-        val labelLineHeight = Units.sp(14)
-        val labelStyle = TextStyleSpec(0L, labelSize, boldWeight, fontFamily, labelSpacing, null, labelLineHeight, null, null, 16645977)
-        val captionSize = Units.sp(9)
-        val captionSpacing = Units.em(0.4)
-        val captionLineHeight = Units.sp(12)
-        val captionStyle = TextStyleSpec(0L, captionSize, semiBold, fontFamily, captionSpacing, null, captionLineHeight, null, null, 16645977)
-        val subtitleSize = Units.sp(14)
-        val subtitleSpacing = Units.em(0.4)
-        val subtitleLineHeight = Units.sp(20)
-        val subtitleStyle = TextStyleSpec(0L, subtitleSize, semiBold, fontFamily, subtitleSpacing, null, subtitleLineHeight, null, null, 16645977)
+        val labelSize = 11.sp
+        val labelSpacing = 0.3.em
+        val labelLineHeight = 14.sp
+        val labelStyle = TextStyle(fontSize = labelSize, fontWeight = boldWeight, fontFamily = fontFamily, letterSpacing = labelSpacing, lineHeight = labelLineHeight)
+        val captionSize = 9.sp
+        val captionSpacing = 0.4.em
+        val captionLineHeight = 12.sp
+        val captionStyle = TextStyle(fontSize = captionSize, fontWeight = semiBold, fontFamily = fontFamily, letterSpacing = captionSpacing, lineHeight = captionLineHeight)
+        val subtitleSize = 14.sp
+        val subtitleSpacing = 0.4.em
+        val subtitleLineHeight = 20.sp
+        val subtitleStyle = TextStyle(fontSize = subtitleSize, fontWeight = semiBold, fontFamily = fontFamily, letterSpacing = subtitleSpacing, lineHeight = subtitleLineHeight)
         val typography = TypographyTokens(displayStyle, titleStyle, bodyStyle, bodySmallStyle, labelStyle, captionStyle, subtitleStyle)
         val motion = MotionTokens(easing)
-        val focus = FocusTokens(easing, 3, 0, small)
+        val focus = FocusTokens(easing, 3f, 0f, small)
         return SkinTokens(colors, spacing, radii, typography, motion, focus)
     }
 
@@ -934,16 +523,16 @@ object AppUtils {
     fun asCursorFlow(node: NavDestination): Sequence<NavDestination> {
         // Walks from node through ParentSelector and stops at the first null, so node itself is
         // always the first element.
-        return generateSequence(node, ParentSelector.INSTANCE)
+        return generateSequence(node) { it.parent }
     }
 
-    fun wrapSafely(serializer: ValueSerializer): ValueSerializer {
+    fun wrapSafely(serializer: ValueSerializer<*>): ValueSerializer<*> {
         // A serializer that is already nullable is returned unchanged, so it is never wrapped
         // twice.
-        return if (serializer.descriptor().isNullable()) {
+        return if (serializer.descriptor.isNullable) {
             serializer
         } else {
-            NullableValueSerializer(serializer)
+            (serializer as ValueSerializer<Any>).nullable
         }
     }
 
@@ -967,8 +556,8 @@ object AppUtils {
         if (current != null) {
             return current
         }
-        val builder = ImageVectorBuilder("Filled.Palette", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-        val fillColor = SolidColorBrush(ColorConstants.ICON_FILL)
+        val builder = ImageVector.Builder("Filled.Palette", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+        val fillColor = SolidColor(Color.Black)
         val path = androidx.compose.ui.graphics.vector.PathBuilder().moveTo(12.0f, 2.0f)
         path.curveTo(6.49f, 2.0f, 2.0f, 6.49f, 2.0f, 12.0f)
         path.reflectiveCurveToRelative(4.49f, 10.0f, 10.0f, 10.0f)
@@ -1004,7 +593,7 @@ object AppUtils {
         path.curveTo(8.0f, 6.67f, 8.67f, 6.0f, 9.5f, 6.0f)
         path.reflectiveCurveTo(11.0f, 6.67f, 11.0f, 7.5f)
         path.close()
-        ImageVectorBuilder.addPath(builder, path.nodes, 0, fillColor, null, 1.0f, 0, 14336)
+        builder.addPath(path.nodes, fill = fillColor)
         val icon = builder.build()
         cachedIconF = icon
         return icon
@@ -1015,9 +604,9 @@ object AppUtils {
         if (current != null) {
             return current
         }
-        val builder = ImageVectorBuilder("Filled.SortByAlpha", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-        val fillColor = SolidColorBrush(ColorConstants.ICON_FILL)
-        val path = PathCommands(2)
+        val builder = ImageVector.Builder("Filled.SortByAlpha", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+        val fillColor = SolidColor(Color.Black)
+        val path = PathCommands()
         path.moveTo(14.94f, 4.66f)
         path.horizontalLineToRelative(-4.72f)
         path.lineToRelative(2.36f, -2.36f)
@@ -1051,7 +640,7 @@ object AppUtils {
         path.verticalLineToRelative(1.26f)
         path.lineToRelative(-5.93f, 8.6f)
         path.close()
-        ImageVectorBuilder.addPath(builder, path.nodes, 0, fillColor, null, 1.0f, 0, 14336)
+        builder.addPath(path.nodes, fill = fillColor)
         val icon = builder.build()
         sortByAlphaIcon = icon
         return icon
@@ -1073,9 +662,9 @@ object AppUtils {
         if (current != null) {
             return current
         }
-        val builder = ImageVectorBuilder("Outlined.Today", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-        val fillColor = SolidColorBrush(ColorConstants.ICON_FILL)
-        val path = PathCommands(2)
+        val builder = ImageVector.Builder("Outlined.Today", 24.0f.dp, 24.0f.dp, 24.0f, 24.0f)
+        val fillColor = SolidColor(Color.Black)
+        val path = PathCommands()
         path.moveTo(19.0f, 3.0f)
         path.horizontalLineToRelative(-1.0f)
         path.lineTo(18.0f, 1.0f)
@@ -1101,7 +690,7 @@ object AppUtils {
         path.moveTo(7.0f, 11.0f).horizontalLineToRelative(5.0f).verticalLineToRelative(5.0f)
         path.lineTo(7.0f, 16.0f)
         path.close()
-        ImageVectorBuilder.addPath(builder, path.nodes, 0, fillColor, null, 1.0f, 0, 14336)
+        builder.addPath(path.nodes, fill = fillColor)
         val icon = builder.build()
         todayIcon = icon
         return icon
@@ -1134,6 +723,17 @@ object AppUtils {
         }
         return bytes.toByteArray()
     }
+
+    /**
+     * Set while a diagnostics session log is being written (DiagnosticsLogPortal marks it when
+     * session logging starts and clears it when it stops); ZenvariaApplication reads it through
+     * isDiagnosticsActive before stopping session logging under memory pressure.
+     */
+    @Volatile
+    @JvmField
+    var diagnosticsActive: Boolean = false
+
+    fun isDiagnosticsActive(): Boolean = diagnosticsActive
 
     fun initMemoryClass(ctx: Context) {
         // Runs once. Later calls keep the first positive value. If the class can't be read, the
