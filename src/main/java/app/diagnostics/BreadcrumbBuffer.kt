@@ -6,7 +6,7 @@ import java.time.Instant
  * record() only truncates, so stored entries are unsanitized. snapshot() applies the sanitizer on
  * every read.
  */
-internal class BreadcrumbBuffer(private val sanitizer: LogSanitizer) {
+class BreadcrumbBuffer(private val sanitizer: LogSanitizer) {
     private val breadcrumbs = ArrayDeque<PrimeHubErrorBreadcrumb>()
     @Synchronized
     fun record(category: String, message: String, severity: String, metadata: Map<String, Any?>) {

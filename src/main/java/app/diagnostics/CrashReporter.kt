@@ -10,11 +10,11 @@ import app.cache.SessionCache
 import app.concurrency.FatalReportGate
 import app.core.DeviceModeUtils
 import app.core.ExceptionNoiseFilter
-import app.device.getDeviceType
-import app.memory.MemoryManager
+import app.util3.AppUtils as MemoryManager
 import app.playback.scheduleErrorReport
 import app.report.ReportOverrides
 import com.zenvaria.tv.data.repository.ProfileManager
+import errorreport.CrashRecorder
 import java.io.File
 import java.net.URI
 import java.time.Instant
@@ -38,6 +38,14 @@ class CrashReporter(
 ) {
     companion object {
         const val SCHEMA_VERSION = "2026-11-26.v5"
+
+        /**
+         * The process's crash recorder: ZenvariaApplication.onCreate publishes it (it stays null
+         * when building it failed) and onTrimMemory records trim levels on it.
+         */
+        @Volatile
+        @JvmField
+        var recorder: CrashRecorder? = null
         private val DIGITS = Regex("\\d+")
 
         fun anrTags(stallMs: Long?, state: String?, cpu: Long?, declared: Boolean?): Map<String, Any?> = buildMap {
@@ -85,7 +93,7 @@ class CrashReporter(
 
         fun heapMetrics(): Map<String, Any?> = buildMap {
             put("heap_max_mb", MemoryManager.getMaxMemory() / (1024L * 1024L))
-            if (MemoryManager.memoryLimitBytes > 0L) put("heap_normal_mb", MemoryManager.getMemoryLimit() / (1024L * 1024L))
+            if (MemoryManager.memoryClassBytes > 0L) put("heap_normal_mb", MemoryManager.getMemoryLimit() / (1024L * 1024L))
             put("heap_used_mb", MemoryManager.getUsedMemory() / (1024L * 1024L))
         }
 
@@ -120,12 +128,12 @@ class CrashReporter(
         tags: Map<String, Any?>,
         extras: Map<String, Any?>,
         stractable: ReportOverrides? = null
-    ): ErrorReport {
+    ): PrimeHubErrorReport {
         val safeLevel = sanitizer.normalizeLevel(level)
         val safeSource = source.takeIf { it.isNotBlank() } ?: "app"
         val safeCategory = sanitizer.sanitizeKey(category, 80, "handled_exception")
-        val safeStackTrace = sanitizer.sanitizeText(65536, stacktrace)
-        val safeMessage = sanitizer.sanitizeText(2000, message)
+        val safeStackTrace = sanitizer.sanitizeText(stacktrace, 65536)
+        val safeMessage = sanitizer.sanitizeText(message, 2000)
         // The fingerprint area is chosen in this order: override, screen, route, error_area.
         val boundedArea = stractable?.fingerprintArea
             ?: tags["screen"] as String? ?: tags["route"] as String? ?: tags["error_area"] as String?
@@ -168,7 +176,7 @@ class CrashReporter(
                 put("heap_max_mb", heapMax); put("heap_used_mb", heapUsed)
                 put("memory_class_mb", am?.memoryClass); put("large_memory_class_mb", am?.largeMemoryClass)
                 put("low_ram_device", am?.isLowRamDevice); put("heap_measured_at", "report_time")
-                if (MemoryManager.memoryLimitBytes > 0L) {
+                if (MemoryManager.memoryClassBytes > 0L) {
                     put("heap_normal_mb", MemoryManager.getMemoryLimit() / (1024 * 1024))
                 }
             }
@@ -180,7 +188,7 @@ class CrashReporter(
             "local_fingerprint" to localFingerprint,
             "build_type" to "release",
             "interface_mode" to runCatching {
-                DeviceModeUtils.getInterfaceMode(context).name.lowercase(Locale.ROOT)
+                DeviceModeUtils.getDeviceType(context).name.lowercase(Locale.ROOT)
             }.getOrDefault("unknown"),
             "session_id" to (ProcessDiagnostics.monitor?.sessionId ?: sessionId),
             "context" to safeTags
@@ -201,21 +209,21 @@ class CrashReporter(
             }
         }
 
-        return ErrorReport(
-            eventId = eventId,
+        return PrimeHubErrorReport(
+            localId = eventId,
             severity = safeLevel,
             source = safeSource,
             category = safeCategory,
             profileId = profileId,
             installId = installId,
-            exceptionClass = sanitizer.sanitizeText(255, exceptionClass),
+            exceptionClass = sanitizer.sanitizeText(exceptionClass, 255),
             message = safeMessage,
-            stackTrace = safeStackTrace,
-            threadName = sanitizer.sanitizeText(120, thread),
-            screen = sanitizer.sanitizeText(120, tags["screen"] as String?),
-            route = sanitizer.sanitizeText(160, tags["route"] as String?),
-            mediaType = sanitizer.sanitizeText(40, tags["media_type"] as String?),
-            mediaId = sanitizer.sanitizeText(120, tags["media_id"] as String?),
+            stacktrace = safeStackTrace,
+            thread = sanitizer.sanitizeText(thread, 120),
+            screen = sanitizer.sanitizeText(tags["screen"] as String?, 120),
+            route = sanitizer.sanitizeText(tags["route"] as String?, 160),
+            mediaType = sanitizer.sanitizeText(tags["media_type"] as String?, 40),
+            mediaId = sanitizer.sanitizeText(tags["media_id"] as String?, 120),
             playbackPositionSeconds = (tags["playback_position_seconds"] as String?)?.toLongOrNull(),
             streamHost = (tags["stream_host"] as String?)
                 ?.takeIf { it.isNotBlank() }
@@ -224,23 +232,23 @@ class CrashReporter(
                     val firstSep = trimmed.substringBefore('/')
                     val secondSep = firstSep.substringBefore('?')
                     val host = runCatching { URI(trimmed).host }.getOrNull() ?: secondSep
-                    sanitizer.sanitizeText(255, host.removePrefix("www."))
+                    sanitizer.sanitizeText(host.removePrefix("www."), 255)
                 },
-            providerKey = sanitizer.sanitizeText(120, tags["provider_key"] as String?),
-            deviceType = runCatching { getDeviceType(context) }.getOrDefault("unknown"),
+            providerKey = sanitizer.sanitizeText(tags["provider_key"] as String?, 120),
+            deviceType = runCatching { DeviceModeUtils.getDeviceType(context).name.lowercase(Locale.ROOT) }.getOrDefault("unknown"),
             androidSdk = Build.VERSION.SDK_INT,
-            manufacturer = sanitizer.sanitizeText(120, Build.MANUFACTURER),
-            model = sanitizer.sanitizeText(160, Build.MODEL),
+            manufacturer = sanitizer.sanitizeText(Build.MANUFACTURER, 120),
+            model = sanitizer.sanitizeText(Build.MODEL, 160),
             networkType = networkType,
             isOnline = isOnline,
             memoryFreeMb = stractable?.memoryFreeMb ?: memoryFreeMb,
             memoryTotalMb = stractable?.memoryTotalMb ?: memoryTotalMb,
             storageFreeMb = storageFreeMb,
             breadcrumbs = breadcrumbs.snapshot().takeLast(50).map {
-                ErrorBreadcrumb(
+                PrimeHubErrorBreadcrumb(
                     occurredAt = it.occurredAt,
                     category = sanitizer.sanitizeKey(it.category, 40, "app"),
-                    message = sanitizer.sanitizeText(240, it.message).orEmpty(),
+                    message = sanitizer.sanitizeText(it.message, 240).orEmpty(),
                     severity = sanitizer.normalizeLevel(it.severity),
                     metadata = sanitizer.sanitizeMetadata(it.metadata, 6)
                 )
@@ -260,7 +268,7 @@ class CrashReporter(
         tags: Map<String, Any?>,
         bypassFilter: Boolean,
         extras: Map<String, Any?>
-    ): ErrorReport {
+    ): PrimeHubErrorReport {
         if (!bypassFilter) {
             // Player noise is still recorded, but only as an info-level "filtered_exception". It
             // carries no stack trace, and the caller's extras are replaced by filtered=true.
@@ -270,7 +278,7 @@ class CrashReporter(
             }
         }
         return buildEvent(level, source, category, e.javaClass.name,
-            sanitizer.sanitizeThrowable(2000, e), sanitizer.stackTraceToString(e), thread, tags, extras)
+            sanitizer.sanitizeThrowable(e, 2000), sanitizer.stackTraceToString(e), thread, tags, extras)
     }
 
     private fun exceptionFingerprint(e: Throwable): String =
@@ -334,30 +342,30 @@ class CrashReporter(
     internal fun captureProcessDeath(death: DeathFinding, native: NativeCrashSummary?, anr: ReadResult?): Boolean {
         val now = System.currentTimeMillis()
         val deathKind = death.deathKind
-        val isNative = deathKind == "native_crash"; val exitRecord = death.exitInfo; val session = death.previousSession
+        val isNative = deathKind == "native_crash"; val exitRecord = death.record; val session = death.session
         // The native summary's signal wins. The exit status is used as a signal only for native
         // crashes with a positive status.
         val resolvedSignal = native?.signal
             ?: if (exitRecord != null && isNative && exitRecord.status > 0) exitRecord.status else null
-        val signalName = sanitizer.sanitizeText(16, native?.signalName)
-        val abortMessage = sanitizer.sanitizeText(300, native?.abortMessage)
-        val nativeThread = sanitizer.sanitizeText(40, native?.threadName)
-        val topFrames = (native?.frames.orEmpty()).mapNotNull { sanitizer.sanitizeText(160, it) }.take(8)
-        val tombstoneText = sanitizer.sanitizeText(8000, native?.textTrace)
+        val signalName = sanitizer.sanitizeText(native?.signalName, 16)
+        val abortMessage = sanitizer.sanitizeText(native?.abortMessage, 300)
+        val nativeThread = sanitizer.sanitizeText(native?.threadName, 40)
+        val topFrames = (native?.frames.orEmpty()).mapNotNull { sanitizer.sanitizeText(it, 160) }.take(8)
+        val tombstoneText = sanitizer.sanitizeText(native?.textTrace, 8000)
         val metadata = buildMap<String, Any?> {
             put("death_kind", deathKind); put("actionability_rule", SCHEMA_VERSION)
             // A death across a reboot is marked non-actionable.
             put("process_death_actionable", !death.bootChanged)
-            put("process_death_actionability_reason", death.actionabilityReason)
+            put("process_death_actionability_reason", death.rule)
             put("current_session_id", ProcessDiagnostics.monitor?.sessionId ?: sessionId)
-            if (death.category == "process_death_replay") {
-                put("replay_reason", if (session?.isPreviousForeground == true) "previous_foreground_session_without_clean_background" else "system_exit_record")
+            if (death.source == "process_death_replay") {
+                put("replay_reason", if (session?.isForeground == true) "previous_foreground_session_without_clean_background" else "system_exit_record")
             }
-            if (death.category == "unexpected_exit") { put("death_boot_changed", death.bootChanged); if (!death.bootChanged) put("report_actionable", true) }
+            if (death.source == "unexpected_exit") { put("death_boot_changed", death.bootChanged); if (!death.bootChanged) put("report_actionable", true) }
             death.probableCause?.let { put("probable_cause", it) }
             exitRecord?.let {
                 putAll(mapOf(
-                    "android_exit_reason" to when (it.reasonCode) {
+                    "android_exit_reason" to when (it.reason) {
                         ApplicationExitInfo.REASON_ANR -> "ANR"; ApplicationExitInfo.REASON_CRASH -> "CRASH"
                         ApplicationExitInfo.REASON_CRASH_NATIVE -> "CRASH_NATIVE"; ApplicationExitInfo.REASON_DEPENDENCY_DIED -> "DEPENDENCY_DIED"
                         ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE -> "EXCESSIVE_RESOURCE_USAGE"
@@ -369,7 +377,7 @@ class CrashReporter(
                         ApplicationExitInfo.REASON_SIGNALED -> "SIGNALED"; ApplicationExitInfo.REASON_USER_REQUESTED -> "USER_REQUESTED"
                         ApplicationExitInfo.REASON_USER_STOPPED -> "USER_STOPPED"; else -> "UNKNOWN"
                     },
-                    "android_exit_reason_code" to it.reasonCode, "android_exit_status" to it.status,
+                    "android_exit_reason_code" to it.reason, "android_exit_status" to it.status,
                     "android_exit_importance" to it.importance, "android_exit_pss_kb" to it.pssKb,
                     "android_exit_rss_kb" to it.rssKb, "android_exit_timestamp_ms" to it.timestampMs,
                     "android_exit_pid" to it.pid, "android_exit_description" to it.description
@@ -377,7 +385,7 @@ class CrashReporter(
             }
             session?.let { info ->
                 val previousStartedAt = info.startedAtMs.takeIf { it > 0L }
-                val previousHeartbeatAt = info.heartbeatAtMs.takeIf { it > 0L }
+                val previousHeartbeatAt = info.lastAliveAtMs.takeIf { it > 0L }
                 putAll(mapOf(
                     "previous_started_at_ms" to previousStartedAt,
                     "previous_heartbeat_at_ms" to previousHeartbeatAt,
@@ -385,7 +393,7 @@ class CrashReporter(
                     "previous_session_duration_ms" to previousStartedAt?.let { started ->
                         previousHeartbeatAt?.let { heartbeat -> (heartbeat - started).coerceAtLeast(0L) }
                     },
-                    "previous_process_id" to info.processId, "previous_marker_schema_version" to info.markerSchemaVersion,
+                    "previous_process_id" to info.processId, "previous_marker_schema_version" to info.schemaVersion,
                     "previous_fatal_recorded" to info.fatalRecorded
                 ))
                 info.screen?.let { put("death_screen", it) }; info.activity?.let { put("death_activity", it) }
@@ -400,10 +408,10 @@ class CrashReporter(
                 info.prefsSizes?.let { put("death_prefs_sizes", it) }
                 info.lowMemoryFlag?.let { put("death_low_memory_flag", it) }
                 info.trimLevel?.let { put("death_trim_level", it.toInt()) }; info.trimAgeS?.let { put("death_trim_age_s", it.toLong()) }
-                info.mainThreadStallMs?.let { stallMs ->
-                    putAll(anrTags(stallMs, info.mainThreadState, info.mainThreadCpuMs, info.systemAnrDeclared))
+                info.stallMs?.let { stallMs ->
+                    putAll(anrTags(stallMs, info.stallMainThreadState, info.stallMainThreadCpuMs, info.stallAnrDeclared))
                     put("main_thread_stall_ms", stallMs)
-                    info.mainThreadStallAt?.takeIf { it > 0 }?.let { put("main_thread_stall_at", Instant.ofEpochMilli(it.toLong()).toString()) }
+                    info.stallAtMs?.takeIf { it > 0 }?.let { put("main_thread_stall_at", Instant.ofEpochMilli(it.toLong()).toString()) }
                 }
             }
             resolvedSignal?.let { put("native_signal", it) }
@@ -411,9 +419,9 @@ class CrashReporter(
             nativeThread?.let { put("native_thread", it) }
             if (topFrames.isNotEmpty()) put("native_top_frames", topFrames)
             anr?.let { put("anr_trace", it.status); put("anr_trace_bytes", it.bytesRead) }
-            if (death.category == "main_thread_stall") {
+            if (death.source == "main_thread_stall") {
                 put("report_actionable", true); put("main_thread_stall_recovered", false)
-                session?.mainThreadStallMs?.let { put("stalled_ms", it.toLong()) }
+                session?.stallMs?.let { put("stalled_ms", it.toLong()) }
             }
         }
         // ANR deaths use the ANR trace. Native deaths get a synthetic trace only if at least one
@@ -435,7 +443,7 @@ class CrashReporter(
         }
         // The native thread name wins. Otherwise stalls are attributed to "main" and every other
         // death to "process".
-        val threadName = nativeThread ?: if (death.category == "main_thread_stall") "main" else "process"
+        val threadName = nativeThread ?: if (death.source == "main_thread_stall") "main" else "process"
         // Native keys take the form kind|signal|thread|first frame. If there are no frames, the
         // first abort line with digits masked is used instead. Java crash, ANR, init failure and
         // resource-usage deaths collapse to the kind alone. Every other kind also separates by
@@ -452,8 +460,8 @@ class CrashReporter(
         }
         // The exit record's timestamp takes precedence over the last heartbeat. A non-positive
         // value counts as missing, so buildEvent falls back to the current time.
-        val occurredAtMs = (if (exitRecord != null) exitRecord.timestampMs else session?.heartbeatAtMs)?.takeIf { it > 0L }
-        return store.recordReport(buildEvent(death.severity, "app", death.category, null, death.message, stacktrace, threadName,
+        val occurredAtMs = (if (exitRecord != null) exitRecord.timestampMs else session?.lastAliveAtMs)?.takeIf { it > 0L }
+        return store.recordReport(buildEvent(death.severity, "app", death.source, null, death.message, stacktrace, threadName,
             screenRouteTags(session?.screen, session?.playerKind), metadata,
             ReportOverrides(eventKey, deathKind != "anr",
                 occurredAtMs,
@@ -500,13 +508,13 @@ class CrashReporter(
             var eventId: String? = null
             try {
                 val monitor = ProcessDiagnostics.monitor; val info = SessionSnapshotJson.unwrapFatal(e)
-                val exception = info.q as Throwable; val wrapper = info.r as Throwable?
+                val exception = info.first as Throwable; val wrapper = info.second as Throwable?
                 val extras = buildMap<String, Any?> {
                     putAll(currentScopeTags())
                     if (wrapper != null) {
                         put("fatal_wrapped_kind", "coroutines_internal_error")
                         put("fatal_wrapped_by", wrapper.javaClass.name)
-                        put("fatal_wrapper_message", sanitizer.sanitizeThrowable(300, wrapper))
+                        put("fatal_wrapper_message", sanitizer.sanitizeThrowable(wrapper, 300))
                     }
                 }
                 // bypassFilter is true, so a fatal is never reduced to a filtered_exception. The
@@ -514,7 +522,7 @@ class CrashReporter(
                 // lets distinct fatals fingerprint apart.
                 val report = buildExceptionEvent(exception, "fatal", exceptionFingerprint(exception), "uncaught_exception", thread.name, mapOf(
                     "session_id" to (ProcessDiagnostics.monitor?.sessionId ?: sessionId)), true, extras)
-                if (synchronized(store.lock) { store.writeReport(report, false) }) eventId = report.eventId
+                if (synchronized(store.lock) { store.writeReport(report, false) }) eventId = report.localId
                 monitor?.recordFatalClass(exception.javaClass.name)
                 fun markFatalAnrPid() {
                     // Below Android R nothing is written. Checking the size before appending keeps
@@ -549,8 +557,8 @@ class CrashReporter(
             mergedId?.let {
                 store.recordFatalFollowup(it,
                     SessionSnapshotJson.unwrapFatal(e).let { info ->
-                        (info.q as Throwable).javaClass.name +
-                            ((info.r as Throwable?)?.let { wrapper -> " via ${wrapper.javaClass.name}" }.orEmpty())
+                        (info.first as Throwable).javaClass.name +
+                            ((info.second as Throwable?)?.let { wrapper -> " via ${wrapper.javaClass.name}" }.orEmpty())
                     })
             }
         }

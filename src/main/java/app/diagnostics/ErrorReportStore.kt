@@ -7,8 +7,9 @@ import java.util.UUID
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import app.diagnostics.SessionSnapshotJson.toJsonObject
 
-internal class ErrorReportStore(private val context: Context) {
+class ErrorReportStore(private val context: Context) {
     /**
      * Held by recordReport, recordFatalFollowup, hasPendingReports and removeRejectedReports
      * around their file access.
@@ -18,7 +19,7 @@ internal class ErrorReportStore(private val context: Context) {
     // Occurrences suppressed by dedupe in this process, by fingerprint.
     // flushHeldCounts carries them onto the fingerprint's pending file or
     // persists them into dedupeState as "<fingerprint>|held".
-    private val pendingCounts = HashMap<String, Int>()
+    val pendingCounts = HashMap<String, Int>()
 
     // Pending file names already bumped within the retry window; such a file is
     // not bumped again until lastRetryNanos is older than the retry window.
@@ -28,18 +29,18 @@ internal class ErrorReportStore(private val context: Context) {
      */
     var lastRetryNanos = 0L
 
-    private val reportsDir: File
+    val reportsDir: File
         get() = File(context.filesDir, "primehub_error_reports")
     private val pendingDir: File
         get() = File(reportsDir, "pending")
 
-    fun recordReport(report: ErrorReport): Boolean {
+    fun recordReport(report: PrimeHubErrorReport): Boolean {
         // writeReport reads and writes the dedupe state and the pending files, so callers run it
         // under the lock.
         return synchronized(lock) { writeReport(report = report, forceQueue = false) }
     }
 
-    fun writeReport(report: ErrorReport, forceQueue: Boolean): Boolean {
+    fun writeReport(report: PrimeHubErrorReport, forceQueue: Boolean): Boolean {
         ensurePendingDir()
         val isFatal = report.severity == SEVERITY_FATAL
         val fingerprint = report.metadata[LOCAL_FINGERPRINT_KEY] as? String
@@ -378,7 +379,7 @@ internal class ErrorReportStore(private val context: Context) {
         }
     }
 
-    private fun ensurePendingDir() {
+    fun ensurePendingDir() {
         if (!pendingDir.exists()) pendingDir.mkdirs()
     }
 

@@ -38,7 +38,7 @@ internal object ErrorSanitizer {
     fun extensionPlaceholder(index: Int): String =
         if (index <= 0) "[extensao]" else "[extensao $index]"
 
-    fun sanitizeWith(text: String, sanitizer: RedactionPolicy): String {
+    fun sanitizeWith(text: String, sanitizer: MessageTransformer): String {
         if (text.isEmpty()) return text
         // Placeholders are checked before the token rules, so they are formatted and never
         // redacted. The number passed is null when the placeholder has none.

@@ -3,7 +3,7 @@ package app.diagnostics
 /**
  * As written by BreadcrumbBuffer, occurredAt holds Instant.toString() output.
  */
-internal data class PrimeHubErrorBreadcrumb(
+data class PrimeHubErrorBreadcrumb(
     val occurredAt: String,
     val category: String,
     val message: String,

@@ -3,7 +3,7 @@ package app.diagnostics
 import android.os.Build
 
 /** Error report payload with app, device, media and playback context. */
-internal data class PrimeHubErrorReport(
+data class PrimeHubErrorReport(
     val localId: String,
     val severity: String,
     val category: String,
@@ -35,7 +35,7 @@ internal data class PrimeHubErrorReport(
     val memoryFreeMb: Long?,
     val memoryTotalMb: Long?,
     val storageFreeMb: Long?,
-    val breadcrumbs: ArrayList<Map<String, Any?>>,
+    val breadcrumbs: List<PrimeHubErrorBreadcrumb>,
     val metadata: Map<String, Any?>,
     val occurredAt: String,
 )

@@ -26,7 +26,7 @@ public final class ProcessResources {
      * The keys here are the names under which the figures are reported. Renaming a key changes the
      * reported field.
      */
-    public final Map toMap() {
+    public final Map<String, Object> toMap() {
         return kotlin.collections.MapsKt.mapOf(
                 new Pair("proc_threads", Integer.valueOf(threads)),
                 new Pair("proc_fd_count", Integer.valueOf(fdCount)),

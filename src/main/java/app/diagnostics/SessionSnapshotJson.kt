@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.provider.Settings
 import app.startup.AppServiceProvider
 import com.zenvaria.tv.data.repository.DispatchingFunction2
-import io.sentry.internal.debugmeta.c_2
 import java.io.File
 import java.time.Instant
 import org.json.JSONArray
@@ -31,7 +30,7 @@ object SessionSnapshotJson {
      * peeled is kept alongside the result, or null when nothing was peeled.
      */
     @JvmStatic
-    fun unwrapFatal(throwable: Throwable): c_2 {
+    fun unwrapFatal(throwable: Throwable): Pair<Throwable, Throwable?> {
         var currentThrowable: Throwable = throwable
         var unwrappedThrowable: Throwable? = null
         var depth = 0
@@ -62,7 +61,7 @@ object SessionSnapshotJson {
             depth++
         }
 
-        return c_2(currentThrowable, 19, unwrappedThrowable)
+        return Pair(currentThrowable, unwrappedThrowable)
     }
 
     /**
