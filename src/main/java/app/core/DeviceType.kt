@@ -14,7 +14,8 @@ import androidx.compose.runtime.staticCompositionLocalOf
  * The predicates are the ones the callers ask: isTv (the Java callers call isTv()), isPhone,
  * isCompact (phones get the compact layouts, CardDetailsContent), isTouchCapable (everything but
  * TV, UiModeDialogs) and isRemoteDriven (TV: MainActivity routes keys through the remote rescue
- * only then). hasNavigationBar (AppNavigation) is left out: no use says which modes have one.
+ * only then). hasNavigationBar (AppNavigation): the touch modes have the bottom navigation bar
+ * (NavigationBar.BottomNavigation); TV has none (its home screen has its own side bar).
  */
 enum class DeviceType {
     TV,
@@ -33,6 +34,10 @@ enum class DeviceType {
     /** TV is driven by a remote (D-pad keys and focus) rather than touch. */
     val isRemoteDriven: Boolean
         get() = this == TV
+
+    /** Phones and tablets show the bottom navigation bar. */
+    val hasNavigationBar: Boolean
+        get() = this != TV
 }
 
 /**

@@ -10,7 +10,26 @@ data class ProfileCapabilities(
     val isKidsAudience: Boolean
         get() = audience == AudienceType.KIDS
 
+    /**
+     * Whether the profile may open on the start screen (AppNavigation routes there instead of
+     * "home" only when this holds). Kids profiles always open on home, as they never open straight
+     * on the TV (startDestinationResolver).
+     */
+    val canUseStartScreen: Boolean
+        get() = !isKidsAudience
+
+    /**
+     * Whether the profile keeps one theme whatever the date (AppNavigation: "Profiles with a fixed
+     * theme ignore the schedule's time of day"): kids profiles, which the seasonal schedule gives
+     * their own theme.
+     */
+    val usesFixedTheme: Boolean
+        get() = isKidsAudience
+
     companion object {
+        /** [ofProfile] under the name AppNavigation and MainNavHost call it by. */
+        fun from(profile: Profile?, allowLiveTv: Boolean): ProfileCapabilities = ofProfile(profile, allowLiveTv)
+
         fun ofProfile(profile: Profile?, allowLiveTv: Boolean): ProfileCapabilities {
             // A null profile counts as non-kids, so it gets settings and the general audience.
             val isKidsProfile = profile?.isKidsProfile == true

@@ -56,6 +56,14 @@ class AuthRepository @Inject constructor(
      */
     val authState: StateFlow<AuthState> = _authState.asStateFlow()
 
+    /**
+     * Whether this account may enter the app, as the backend's entry check last answered
+     * (ResolveStreamContinuation3, EntryCheckCoroutine, SuspendCheckAction write it; AppNavigation,
+     * RealtimeSyncManager read it): null until a check has answered, then its marker (ready,
+     * account unavailable, upgrade required ...).
+     */
+    val entryState: MutableStateFlow<SyncMarker?> = MutableStateFlow(null)
+
     init {
         scope.launch {
             context.dataStore.data.collect { prefs -> publish(prefs) }

@@ -1,0 +1,144 @@
+package app.startup
+
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.focus.NavigationFocusState
+import app.navigation.MainNavHost
+import app.navigation.RouteCallbacks
+import com.zenvaria.tv.data.model.MediaItem
+import com.zenvaria.tv.data.model.Profile
+import com.zenvaria.tv.data.repository.AuthState
+import com.zenvaria.tv.data.repository.AuthenticatedState
+import com.zenvaria.tv.data.repository.SyncMarker
+import kotlinx.coroutines.launch
+
+/**
+ * The navigation host under AppNavigation's ContentScreen: the app's screens, one route each,
+ * starting at [startDestination] ("login", "profile_selection", "home" or the start screen).
+ *
+ * Screens fade in over 250 ms and out over 200 ms; the TV screen and player-to-player moves show
+ * at once (NavBuilderAction kinds 7 and 18, MainNavHost.isPlayerOrTvRoute).
+ *
+ * Registered are the routes whose screens are in the build ([appNavGraph]); the others (home, the
+ * start screen, search, watchlist, calendar, settings, details, collections, lists, player, tv)
+ * join the graph with their screens. The navigation bar ([hasNavigationBar], [showNavigationBar],
+ * [isTopLevelRoute], [navigationFocusState]) is not in the tree yet either.
+ */
+@Composable
+internal fun AppNavHost(
+    isTv: Boolean,
+    hasNavigationBar: Boolean,
+    showNavigationBar: Boolean,
+    isTopLevelRoute: Boolean,
+    navigationFocusState: NavigationFocusState,
+    navController: NavHostController,
+    startDestination: String,
+    initialCatalogs: List<*>,
+    initialHeroItem: MediaItem?,
+    initialCatalogItems: Map<*, *>,
+    activeProfile: Profile?,
+    restrictedMode: Boolean,
+    autoPlayStartScreen: Boolean,
+    restoreStartScreen: suspend () -> Unit,
+    startRoute: String,
+    homeRoute: String,
+    syncStartScreen: suspend (String) -> Unit,
+    resumeLauncherContinue: suspend (Profile) -> Unit,
+    onExitRequested: () -> Unit,
+    routeCallbacks: RouteCallbacks,
+    authState: AuthState,
+    suppressNavigationBar: Boolean,
+    onSuppressNavigationBarChange: (Boolean) -> Unit,
+    entryState: SyncMarker?,
+    currentRoute: String?,
+) {
+    // Whoever listens on the callbacks hears each route the user reaches.
+    LaunchedEffect(currentRoute) {
+        if (currentRoute != null) routeCallbacks.onRouteChange?.invoke(currentRoute)
+    }
+    val scope = rememberCoroutineScope()
+    val routes = AppRoutes(
+        navController = navController,
+        authState = authState,
+        startRoute = startRoute,
+        homeRoute = homeRoute,
+        onProfileEntered = { profile ->
+            scope.launch {
+                syncStartScreen(profile.id)
+                resumeLauncherContinue(profile)
+            }
+        },
+    )
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        NavHost(
+            navController = navController,
+            startDestination = startDestination,
+            modifier = Modifier.fillMaxSize(),
+            enterTransition = {
+                if (MainNavHost.isPlayerOrTvRoute(this)) EnterTransition.None else fadeIn(animationSpec = tween(250))
+            },
+            exitTransition = {
+                if (MainNavHost.isPlayerOrTvRoute(this)) ExitTransition.None else fadeOut(animationSpec = tween(200))
+            },
+        ) {
+            appNavGraph(routes)
+        }
+    }
+}
+
+/**
+ * What the routes need from AppNavHost: where to go once signed in ([startRoute]: the profile
+ * picker, or home when it is skipped) and once a profile is entered ([homeRoute]), and what to run
+ * when one is ([onProfileEntered]: its start screen settings, a pending launcher request).
+ */
+internal class AppRoutes(
+    val navController: NavHostController,
+    val authState: AuthState,
+    val startRoute: String,
+    val homeRoute: String,
+    val onProfileEntered: (Profile) -> Unit,
+) {
+    /** Leaves the sign-in screen for [startRoute]; Back does not return to it. */
+    fun leaveLogin() {
+        navController.navigate(startRoute) { popUpTo("login") { inclusive = true } }
+    }
+
+    /** Enters [profile]'s home; Back does not return to the picker. */
+    fun enterProfile(profile: Profile) {
+        onProfileEntered(profile)
+        navController.navigate(homeRoute) { popUpTo("profile_selection") { inclusive = true } }
+    }
+}
+
+/**
+ * The graph: "login" and "profile_selection". Their screens (app/login's sign-in screen with its
+ * AuthViewModel; the profile picker of app/profile with ProfileSelectionViewModel) are not in the
+ * build yet, so each route shows the black screen until its screen joins; the sign-in route
+ * already moves on by itself once the account is signed in.
+ */
+internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
+    composable("login") {
+        LaunchedEffect(routes.authState) {
+            if (routes.authState is AuthenticatedState) routes.leaveLogin()
+        }
+        Box(Modifier.fillMaxSize())
+    }
+    composable("profile_selection") {
+        Box(Modifier.fillMaxSize())
+    }
+}

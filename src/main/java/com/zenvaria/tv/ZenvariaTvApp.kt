@@ -1,0 +1,34 @@
+package com.zenvaria.tv
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.core.DeviceModeTrialManager
+import app.core.DeviceType
+import app.startup.MainScreenRoot
+import app.startup.tvLaunchJob
+
+/**
+ * The app's root composable, set as MainActivity's content: it keeps the three launch states that
+ * [MainScreenRoot] reads (in ContentScreen's terms: whether the device is a TV, whether profile
+ * selection is skipped, null until decided, and the restricted mode) and hands on to it.
+ *
+ * The skip decision comes from tvLaunchJob, which reads the stored skip_profile_selection flag
+ * (making sure a profile is active when it is set); until it publishes, ContentScreen keeps the
+ * splash up.
+ */
+@Composable
+fun ZenvariaTvApp(
+    activity: MainActivity,
+    initialDeviceType: DeviceType,
+    trialManager: DeviceModeTrialManager,
+) {
+    val isTv = remember { mutableStateOf(initialDeviceType.isTv()) }
+    val skipProfileSelection = remember { mutableStateOf<Boolean?>(null) }
+    val restrictedMode = remember { mutableStateOf(false) }
+    LaunchedEffect(activity) {
+        tvLaunchJob(activity, skipProfileSelection)
+    }
+    MainScreenRoot(initialDeviceType, activity, trialManager, isTv, skipProfileSelection, restrictedMode)
+}
