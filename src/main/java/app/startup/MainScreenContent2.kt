@@ -11,6 +11,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.zenvaria.tv.MainActivity
+import com.zenvaria.tv.data.repository.KidsContentRepository
+import com.zenvaria.tv.data.repository.LauncherContinueWatchingRepository
+import com.zenvaria.tv.data.repository.TraktRepository
+import com.zenvaria.tv.data.repository.WatchHistoryRepository
+import com.zenvaria.tv.data.repository.WatchlistRepository
 import components.AppUpdateDialog
 import app.playback3.ThemedFocusStyle
 import app.core.DeviceModeTrialManager
@@ -28,6 +33,8 @@ import startup.SplashContent
 import theme.colorFromToken
 import tokens.ColorTokens
 
+// MainActivityAction answers Any?; each kind passed here answers the type ContentScreen takes.
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun MainScreenContent(
     activity: MainActivity,
@@ -70,23 +77,23 @@ fun MainScreenContent(
             val suspendAction = remember(activity) { MainActivitySuspendAction(activity, null, 0) }
             val action10 = remember(activity) { MainActivityAction(activity, 10) }
             val action11 = remember(activity) { MainActivityAction(activity, 11) }
-            AppNavigation(
+            ContentScreen(
                 authRepository,
                 profileRepository,
-                action4,
-                action6,
-                action7,
-                action8,
-                action9,
+                action4 as () -> TraktRepository,
+                action6 as () -> WatchHistoryRepository,
+                action7 as () -> WatchlistRepository,
+                action8 as () -> LauncherContinueWatchingRepository,
+                action9 as () -> KidsContentRepository,
                 suspendAction,
                 launchHandledValue,
                 authenticatedValue,
                 continueWatchingRequest,
-                action10,
+                action10 as () -> Unit,
                 items,
                 launchItem,
                 itemStates,
-                action11,
+                action11 as () -> Unit,
                 statusText,
                 isLoading,
                 ready,

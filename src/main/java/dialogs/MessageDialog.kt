@@ -1,0 +1,25 @@
+package dialogs
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.dialog.AppDialog
+import app.theme.BodyStyle
+import app.theme.TextPrimary
+
+/** A message for the user with one button that closes it (as Back does). */
+@Composable
+fun MessageDialog(
+    message: String,
+    onDismiss: () -> Unit,
+) {
+    AppDialog(onDismissRequest = onDismiss) {
+        Text(text = message, style = BodyStyle, color = TextPrimary)
+        Spacer(Modifier.height(20.dp))
+        Button(onClick = onDismiss) { Text("OK") }
+    }
+}
