@@ -9,6 +9,10 @@ import androidx.navigation.NavBackStackEntry
  * isInstantTransition spells them.
  */
 object MainNavHost {
+    /** Routes of the top-level screens (MainNavHost.kt's topLevelRoutes, read as a static by the Java effects). */
+    @JvmField
+    val topLevelRoutes: List<String> = listOf("search", "watchlist", "calendar", "settings")
+
     const val TV_ROUTE: String =
         "tv?channelId={channelId}&streamUrl={streamUrl}&quickZap={quickZap}&footballProviderId={footballProviderId}&footballGameId={footballGameId}"
 
