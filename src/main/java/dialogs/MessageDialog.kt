@@ -11,15 +11,18 @@ import app.dialog.AppDialog
 import app.theme.BodyStyle
 import app.theme.TextPrimary
 
-/** A message for the user with one button that closes it (as Back does). */
+/**
+ * A message for the user with one button that closes it (as Back does). [onDismiss] clears the
+ * message; its answer is not used (MainScreenContent passes a MainActivityAction).
+ */
 @Composable
 fun MessageDialog(
     message: String,
-    onDismiss: () -> Unit,
+    onDismiss: () -> Any?,
 ) {
-    AppDialog(onDismissRequest = onDismiss) {
+    AppDialog(onDismissRequest = { onDismiss() }) {
         Text(text = message, style = BodyStyle, color = TextPrimary)
         Spacer(Modifier.height(20.dp))
-        Button(onClick = onDismiss) { Text("OK") }
+        Button(onClick = { onDismiss() }) { Text("OK") }
     }
 }

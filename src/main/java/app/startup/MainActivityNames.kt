@@ -46,6 +46,13 @@ internal val MainActivity.continueWatchingRequest: MutableState<LauncherContinue
     get() = intentState
 
 /**
+ * A message waiting to be shown to the user (MainScreenContent shows it in a dialog until
+ * MainActivityAction 12 clears it): the activity's errorState.
+ */
+internal val MainActivity.pendingMessage: MutableState<String?>
+    get() = errorState
+
+/**
  * Looks for an update the app must install before it is used (the mandatory update check):
  * the startup check, true when it found a newer release and published it.
  */
