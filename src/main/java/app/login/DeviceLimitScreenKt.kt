@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
+import app.core.LocalDeviceType
 import app.sync3.DeviceApp
 import app.sync3.PrimeHubLinkedDevice
 
@@ -281,7 +282,7 @@ fun deviceCard(
         .padding(horizontal = 14.dp, vertical = 10.dp)
     // Off TV, the details take the remaining width through weight(1f) and the actions sit to their
     // right. On TV, the actions are stacked under the details.
-    if (!LocalDeviceType.current.isTv) {
+    if (!LocalDeviceType.current.isTv()) {
         Row(
             modifier = modifier,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -445,18 +446,18 @@ fun deviceLimitScreen(
 
     // Runs each time the flag changes. Only an explicit true continues, which rules out both false
     // and null. The view model is told after navigation has been requested.
-    LaunchedEffect(state.deviceLimitReached) {
-        if (state.deviceLimitReached == true) {
+    LaunchedEffect(state.loginReady) {
+        if (state.loginReady == true) {
             onContinueOnline()
             viewModel.continueAfterDeviceLimitResolved()
         }
     }
 
-    val deviceLimit = state.deviceLimit
+    val deviceLimit = state.trialDays
     // The pending-login check wins over everything else, so the device picker hides both the login
     // form and the trial offer.
     when {
-        state.pendingLogin -> deviceLimitDialog(state, viewModel::expelDeviceAndRetry, viewModel::cancelDeviceLimitSelection)
+        state.deviceLimitReached -> deviceLimitDialog(state, viewModel::expelDeviceAndRetry, viewModel::cancelDeviceLimitSelection)
         // The login form is shown when there is no trial length or when the trial offer was
         // dismissed. With no trial length there is nowhere to go back to, so onClose is null and
         // back uses the two-step exit.

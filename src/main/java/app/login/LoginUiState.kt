@@ -21,5 +21,7 @@ data class LoginUiState(
     val pendingLogin: String = "",
     val pendingPassword: String = "",
     val trialDays: Int? = null,
-    val trialDismissed: Boolean = false
+    val trialDismissed: Boolean = false,
+    /** The title of the trial offer; blank shows "Acesso". */
+    val serviceName: String = ""
 )

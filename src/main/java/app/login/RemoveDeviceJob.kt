@@ -1,5 +1,6 @@
 package app.login
 
+import com.zenvaria.tv.data.repository.removeDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
