@@ -167,8 +167,9 @@ class AuthViewModel @Inject constructor(
 
     /**
      * True when a session is there to go on with: signed in according to [authRepository]. The
-     * account's data is synced first (its result does not hold the screen back: the profile
-     * screen reads what is there) and the profiles are read.
+     * account's data is synced first and the profiles are read; a failed sync does not hold the
+     * screen back (the profile screen shows what is there), and [LoginUiState.syncRetryAvailable]
+     * tells that it failed.
      */
     suspend fun loadProfiles(): Boolean {
         if (authRepository.getAuthToken() == null) return false
