@@ -18,6 +18,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.focus.NavigationFocusState
+import app.login.deviceLimitScreen
 import app.navigation.MainNavHost
 import app.navigation.RouteCallbacks
 import com.zenvaria.tv.data.model.MediaItem
@@ -83,6 +84,7 @@ internal fun AppNavHost(
                 resumeLauncherContinue(profile)
             }
         },
+        onExitRequested = onExitRequested,
     )
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         NavHost(
@@ -112,6 +114,7 @@ internal class AppRoutes(
     val startRoute: String,
     val homeRoute: String,
     val onProfileEntered: (Profile) -> Unit,
+    val onExitRequested: () -> Unit,
 ) {
     /** Leaves the sign-in screen for [startRoute]; Back does not return to it. */
     fun leaveLogin() {
@@ -126,17 +129,17 @@ internal class AppRoutes(
 }
 
 /**
- * The graph: "login" and "profile_selection". Their screens (app/login's sign-in screen with its
- * AuthViewModel; the profile picker of app/profile with ProfileSelectionViewModel) are not in the
- * build yet, so each route shows the black screen until its screen joins; the sign-in route
- * already moves on by itself once the account is signed in.
+ * The graph: "login" (app/login's sign-in screen with its AuthViewModel; it moves on by itself
+ * once the account is signed in, and its Cancel leaves the app) and "profile_selection" (the
+ * profile picker of app/profile is not in the build yet, so it shows the black screen until it
+ * joins).
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {
         LaunchedEffect(routes.authState) {
             if (routes.authState is AuthenticatedState) routes.leaveLogin()
         }
-        Box(Modifier.fillMaxSize())
+        deviceLimitScreen(onContinueOnline = routes::leaveLogin, onKeepDemo = routes.onExitRequested)
     }
     composable("profile_selection") {
         Box(Modifier.fillMaxSize())
