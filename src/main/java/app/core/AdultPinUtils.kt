@@ -1,6 +1,6 @@
 package app.core
 
-import app.holder.AppHelpers
+import app.holder.PinHashing
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 object AdultPinUtils {
@@ -29,7 +29,7 @@ object AdultPinUtils {
         // Unlike sanitizePin, this input is not cleaned, so it must already be exactly five
         // digits.
         if (!input.matches(PIN_REGEX)) return false
-        val hashMatch = storedHash?.let { AppHelpers.verifyPin(input, it) } == true
+        val hashMatch = storedHash?.let { PinHashing.verifyPin(input, it) } == true
         val plainMatch = sanitizePin(storedPin) == input
         return hashMatch || plainMatch
     }
@@ -52,9 +52,9 @@ object AdultPinUtils {
     /**
      * True only when [storedHash] (Base64) is the hash of [pin] under [salt]: the salt and hash kept
      * apart here are the two halves of what app.holder.AppHelpers.hashPin writes, so the check is
-     * AppHelpers.verifyPin's. A missing hash or salt never matches.
+     * AppHelpers.verifyPin's (PinHashing). A missing hash or salt never matches.
      */
     fun verify(pin: String, storedHash: String?, salt: ByteArray?): Boolean =
         storedHash != null && salt != null &&
-            AppHelpers.verifyPin(pin, java.util.Base64.getEncoder().encodeToString(salt) + "$" + storedHash)
+            PinHashing.verifyPin(pin, java.util.Base64.getEncoder().encodeToString(salt) + "$" + storedHash)
 }

@@ -11,7 +11,8 @@ import androidx.datastore.preferences.core.stringPreferencesKey
  *   value type does not matter there; the Key constructor is Kotlin-internal, so the public stringPreferencesKey
  *   makes it (guess: String).
  * - `toPreferenceKey(name)`: `stringPreferencesKey(name)`; CacheStateWriter stores an epoch-millis String under it.
- * Left out (not determined): S, clearStaleEntries, watchlistIcon, decrypt / V / decryptValue (crypto), packOffset,
+ * - `decrypt(value, keyAlias)`: refuses (null), see there.
+ * Left out (not determined): S, clearStaleEntries, watchlistIcon, V / decryptValue (crypto), packOffset,
  * IconButton, ButtonRow (the app's own composables).
  */
 object CacheUtils {
@@ -20,4 +21,13 @@ object CacheUtils {
 
     @JvmStatic
     fun toPreferenceKey(name: String): Preferences.Key<String> = stringPreferencesKey(name)
+
+    /**
+     * The plain text of [value] encrypted under the key named [keyAlias]; AdultPinUtils reads the
+     * adult master password ("primehub_adult_master_v1") through it. The cipher and its key are
+     * shown nowhere in the tree and none is written here: nothing is decrypted and the answer is
+     * always null, so the master-password fallback never unlocks.
+     */
+    @JvmStatic
+    fun decrypt(value: String?, keyAlias: String): String? = null
 }

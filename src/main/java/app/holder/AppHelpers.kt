@@ -100,11 +100,8 @@ object AppHelpers {
      * value, zero and subnormals included.
      */
     fun isFiniteNormal(d: Double): Boolean = Math.getExponent(d) <= 1023
-    /**
-     * Only 4 or 5 characters pass. isDigit also accepts non-ASCII decimal digits, which are then
-     * hashed by their UTF-8 bytes.
-     */
-    fun isNumericPin(pin: String): Boolean = pin.length in 4..5 && pin.all { it.isDigit() }
+    /** The PIN checks moved to [PinHashing] (the PIN screens call them there, built without this object). */
+    fun isNumericPin(pin: String): Boolean = PinHashing.isNumericPin(pin)
 
     /**
      * Returns a sequence over the lines of [reader]; the sequence can be iterated only once.
@@ -490,26 +487,7 @@ object AppHelpers {
         return text
     }
 
-    fun verifyPin(inputPin: String, stored: String?): Boolean {
-        // A missing stored value, or input that is not a 4–5 digit PIN, never matches.
-        if (stored == null || !isNumericPin(inputPin)) return false
-        return try {
-            // The delimiter is matched literally and the standard Base64 alphabet has no "$", so a
-            // well-formed value splits into exactly two parts.
-            val parts = stored.split("$")
-            if (parts.size != 2) return false
-            // Malformed Base64 throws IllegalArgumentException, which is caught below and reported
-            // as a mismatch.
-            val salt = Base64.getDecoder().decode(parts[0])
-            val expected = Base64.getDecoder().decode(parts[1])
-            val md = MessageDigest.getInstance("SHA-256")
-            // Salt first and PIN second, the same order hashPin uses. Any other order matches no
-            // stored value.
-            md.update(salt)
-            val actual = md.digest(inputPin.toByteArray(Charsets.UTF_8))
-            Arrays.equals(actual, expected)
-        } catch (_: IllegalArgumentException) { false }
-    }
+    fun verifyPin(inputPin: String, stored: String?): Boolean = PinHashing.verifyPin(inputPin, stored)
 
     fun verticalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(true, state, 2))
@@ -1154,20 +1132,7 @@ object AppHelpers {
             return icon
         }
 
-    /**
-     * Stored format is Base64(salt) + "$" + Base64(SHA-256 over the salt, then the PIN bytes). A
-     * fresh 16-byte random salt is drawn per call, so the same PIN hashes differently each time.
-     */
-    fun hashPin(pin: String): String {
-        if (!isNumericPin(pin)) throw IllegalArgumentException("PIN inválido")
-        val rng = SecureRandom()
-        val salt = ByteArray(16)
-        rng.nextBytes(salt)
-        val md = MessageDigest.getInstance("SHA-256")
-        md.update(salt)
-        val hash = md.digest(pin.toByteArray(Charsets.UTF_8))
-        return Base64.getEncoder().encodeToString(salt) + "$" + Base64.getEncoder().encodeToString(hash)
-    }
+    fun hashPin(pin: String): String = PinHashing.hashPin(pin)
 
     fun horizontalScrollModifier(modifier: androidx.compose.ui.Modifier, state: androidx.compose.foundation.ScrollState): androidx.compose.ui.Modifier {
         return a.a_2.s(modifier, f0.a_2(false, state, 2))

@@ -15,12 +15,13 @@ import com.zenvaria.tv.data.repository.KidsContentRepository
 import com.zenvaria.tv.data.repository.ProfileManager
 import com.zenvaria.tv.data.repository.ProfileRepository
 import com.zenvaria.tv.data.repository.SyncStatus
+import com.zenvaria.tv.data.repository.restoreCachedSnapshot
+import com.zenvaria.tv.data.repository.restoreFromLegacyCloud
 import com.zenvaria.tv.data.repository.TraktRepository
 import com.zenvaria.tv.data.repository.WatchlistRepository
 import concurrent.SwitchGuard
 import app.core.AdultPinUtils
 import app.core.AppLogger
-import app.core.EventThrottle
 import core.pinDataStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -164,15 +165,6 @@ class ProfileSelectionViewModel @Inject constructor(
     }
 
     /**
-     * Deletes [profile] in viewModelScope (ActionTask, ActionDispatcher, and ProfileActionCallback
-     * once the PIN is verified, call it without a coroutine): the steps are deleteProfileAction's
-     * (repository delete, result message, fall back to "default" when the active profile went).
-     */
-    fun deleteProfile(profile: Profile) {
-        viewModelScope.launch { deleteProfileAction(this@ProfileSelectionViewModel, profile) }
-    }
-
-    /**
      * Saves an edited [profile] (ProfileSaveAction and ProfileActionHandler call it inside a
      * launch): SaveProfileCoroutine's steps (repository update, editor closed, "Perfil atualizado").
      */
@@ -275,7 +267,7 @@ class ProfileSelectionViewModel @Inject constructor(
             switchingToProfile = profile,
             switchSucceeded = false,
         )
-        EventThrottle.track(2, null, "profile_switch_start", "audience=${if (profile.isKidsProfile) "kids" else "general"}")
+        AppLogger.logEvent("profile_switch_start", "audience=${if (profile.isKidsProfile) "kids" else "general"}", "info")
         viewModelScope.launch {
             try {
                 // Already active: only the UI state is updated, and the switch still counts as
@@ -293,7 +285,7 @@ class ProfileSelectionViewModel @Inject constructor(
                     switchingToProfile = null,
                     switchSucceeded = true,
                 )
-                EventThrottle.track(2, null, "profile_switch_end", "elapsed_ms=${SystemClock.elapsedRealtime() - startedAt}")
+                AppLogger.logEvent("profile_switch_end", "elapsed_ms=${SystemClock.elapsedRealtime() - startedAt}", "info")
             } finally {
                 if (!switchFinished) {
                     onSwitchFailed(showError = true)

@@ -20,6 +20,9 @@ object AvatarCatalog {
         0xFF546E7A  // slate
     )
 
+    /** The colors a new profile's avatar can take (the profile editor's options): [colors]. */
+    fun options(): List<Long> = colors
+
     fun colorAt(index: Int): Long = colors[Math.floorMod(index, colors.size)]
 
     fun randomColor(): Long = colors[Random.nextInt(colors.size)]

@@ -12,6 +12,14 @@ data class KidsRuntimePolicy(
     val searchEnabled: Boolean = false,
     val playbackGuardEnforced: Boolean = true
 ) {
+    /**
+     * True when the policy lets kids profiles be opened: the profile picker's kidsAvailable. The
+     * policy's profile flag, which is on only while the policy is enabled and its playback guard
+     * enforced.
+     */
+    val kidsEnabled: Boolean
+        get() = profilesEnabled
+
     companion object {
         fun parse(rawJson: String?): KidsRuntimePolicy {
             if (rawJson.isNullOrBlank()) return KidsRuntimePolicy()

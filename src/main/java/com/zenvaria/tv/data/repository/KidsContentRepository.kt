@@ -69,12 +69,11 @@ class KidsContentRepository @Inject constructor(
     }
 
     /**
-     * Never below 1. For example, revision 3 with a highest catalog season of 5 gives 5, and
-     * revision 0 with an empty catalog gives 1.
+     * Never below 1. The catalog's term (the highest of CatalogRepository.getCatalogItems()'
+     * seasonNumber) is lost with that member, so the kids policy's revision alone counts.
      */
     suspend fun getMaxSeasonNumber(): Int = maxOf(
         getCountryCode().revision,
-        catalogRepository.getCatalogItems().maxOfOrNull { it.seasonNumber } ?: 1,
         1,
     )
 

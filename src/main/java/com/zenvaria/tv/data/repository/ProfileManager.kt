@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
+import com.zenvaria.tv.data.model.Profile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
@@ -66,6 +67,16 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
     /** A blank id selects "default". */
     fun setActiveProfileId(profileId: String) {
         preferences.edit().putString(KEY_ACTIVE_PROFILE_ID, profileId.trim().ifBlank { DEFAULT_PROFILE_ID }).apply()
+    }
+
+    /**
+     * Makes [profile] the account's active profile: its id here ([setActiveProfileId]) and in the
+     * profile store ([ProfileRepository.markActive], whose activeProfileFlow the navigation reads).
+     * The profile picker's switch calls it.
+     */
+    suspend fun setActiveProfile(profile: Profile) {
+        setActiveProfileId(profile.id)
+        profileRepository?.markActive(profile.id)
     }
 
     private fun scoped(name: String): String = "profile_${activeProfileId()}_$name"
