@@ -19,6 +19,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.focus.NavigationFocusState
 import app.login.deviceLimitScreen
+import app.profile.ProfileSelectionScreen
 import app.navigation.MainNavHost
 import app.navigation.RouteCallbacks
 import com.zenvaria.tv.data.model.MediaItem
@@ -131,8 +132,7 @@ internal class AppRoutes(
 /**
  * The graph: "login" (app/login's sign-in screen with its AuthViewModel; it moves on by itself
  * once the account is signed in, and its Cancel leaves the app) and "profile_selection" (the
- * profile picker of app/profile is not in the build yet, so it shows the black screen until it
- * joins).
+ * profile picker of app/profile; a chosen profile enters [AppRoutes.homeRoute]).
  */
 internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
     composable("login") {
@@ -142,6 +142,6 @@ internal fun NavGraphBuilder.appNavGraph(routes: AppRoutes) {
         deviceLimitScreen(onContinueOnline = routes::leaveLogin, onKeepDemo = routes.onExitRequested)
     }
     composable("profile_selection") {
-        Box(Modifier.fillMaxSize())
+        ProfileSelectionScreen(onProfileEntered = routes::enterProfile)
     }
 }
