@@ -2,6 +2,7 @@ package com.zenvaria.tv.cast
 
 import android.content.Context
 import com.zenvaria.tv.MainActivity
+import com.google.android.gms.cast.framework.OptionsProvider
 import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions as b_2
@@ -20,19 +21,19 @@ import com.google.android.gms.cast.framework.media.NotificationOptions as f_2
  * Compact View (shown when notification is collapsed):
  * - Shows TOGGLE_PLAYBACK and STOP_CASTING
  */
-class CastOptionsProvider {
+class CastOptionsProvider : OptionsProvider {
 
     /**
      * Returns the cast options that configure the Cast SDK.
      */
-    fun getCastOptions(context: Context): b_2 {
+    override fun getCastOptions(context: Context): b_2 {
         // Taken from the class reference rather than a string literal, so renaming MainActivity
         // keeps this value in step.
         val localActivityClassName = MainActivity::class.java.name
 
         // Notification options: target activity, actions and compact view
-        val notificationBuilder = f_2()
-        notificationBuilder.a = localActivityClassName
+        val notificationBuilder = f_2.Builder()
+        notificationBuilder.setTargetActivityClassName(localActivityClassName)
         val actions = listOf(
             "com.google.android.gms.cast.framework.action.REWIND",
             "com.google.android.gms.cast.framework.action.TOGGLE_PLAYBACK",
@@ -59,61 +60,41 @@ class CastOptionsProvider {
         }
         // A fresh ArrayList copy, so the builder holds its own mutable list rather than the
         // read-only one.
-        notificationBuilder.b = ArrayList(actions)
         // Only the first two indices are copied, matching the two that were range-checked above.
-        notificationBuilder.c = compatActionIndices.copyOf(2)
-        notificationBuilder.q = 10000L
-        val notificationOptions = notificationBuilder.a()
-        f_2().a()
+        notificationBuilder.setActions(ArrayList(actions), compatActionIndices.copyOf(2))
+        notificationBuilder.setSkipStepMs(10000L)
+        val notificationOptions = notificationBuilder.build()
 
         // Create the media options with notification configuration
-        val mediaOptions = a_2(
-            "com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-            null,
-            null,
-            notificationOptions,
-            false,
-            true
-        )
+        val mediaOptions = a_2.Builder()
+            .setMediaIntentReceiverClassName("com.google.android.gms.cast.framework.media.MediaIntentReceiver")
+            .setNotificationOptions(notificationOptions)
+            .setMediaSessionEnabled(true)
+            .build()
 
         val namespaces = ArrayList<String>()
         val launchOptions = LaunchOptions()
-        val extraNamespaces = ArrayList<String>()
-        // Throws before any options are built when b_2.J is null.
-        if (b_2.J == null) {
-            throw NullPointerException("use Optional.orNull() instead of Optional.or(null)")
-        }
-        val firstDefault = b_2.H
-        val secondDefault = b_2.I
-        // All arguments are positional, and many neighbouring Booleans share a type, so a
-        // reordering would compile and silently change settings.
-        return b_2(
-            "CC1AD845",
-            namespaces,
-            true,
-            launchOptions,
-            true,
-            mediaOptions,
-            true,
-            0.05000000074505806,
-            false,
-            false,
-            false,
-            extraNamespaces,
-            true,
-            false,
-            firstDefault,
-            secondDefault,
-            false,
-            false
-        )
+        // Each setting is named, so a reordering cannot silently change another one.
+        return b_2.Builder()
+            .setReceiverApplicationId("CC1AD845")
+            .setSupportedNamespaces(namespaces)
+            .setStopReceiverApplicationWhenEndingSession(true)
+            .setLaunchOptions(launchOptions)
+            .setResumeSavedSession(true)
+            .setCastMediaOptions(mediaOptions)
+            .setEnableReconnectionService(true)
+            .setVolumeDeltaBeforeIceCreamSandwich(0.05000000074505806)
+            .setRemoteToLocalEnabled(false)
+            .setSessionTransferEnabled(true)
+            .setMediaTransferRestrictedToSelfProviders(false)
+            .build()
     }
 
     /**
      * Returns additional session providers.
      * Return null if no additional providers are needed.
      */
-    fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         // Always null; callers must accept null here rather than an empty list.
         return null // No additional session providers needed
     }
