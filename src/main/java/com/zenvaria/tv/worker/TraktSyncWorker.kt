@@ -9,11 +9,13 @@ import com.zenvaria.tv.data.repository.FullSyncCoroutine
 import com.zenvaria.tv.data.repository.SyncContinuation2
 import com.zenvaria.tv.data.repository.TraktRepository
 import kotlinx.coroutines.withContext
-import concurrency.ThreadPools
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlin.lazy
-import app.startup.AppComponent2
 import app.livetv.SwitchTask
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 class TraktSyncWorker(
     appContext: Context,
@@ -22,10 +24,22 @@ class TraktSyncWorker(
 
     interface SyncMarker
 
+    /**
+     * The application component's bindings this worker reads (it is made by WorkManager's default
+     * factory, so it has no injected constructor).
+     */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface WorkerEntryPoint : SyncMarker {
+        fun traktRepository(): TraktRepository
+
+        fun authSessionStore(): AuthSessionStore
+    }
+
     val lazyRepositories = lazy(SwitchTask(13, this))
 
     override suspend fun doWork(): Result {
-        val repository = ((lazyRepositories.value as SyncMarker) as AppComponent2).multibindingQ.get() as TraktRepository
+        val repository = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).traktRepository()
         // A signed-out user counts as success so the work is not retried.
         if (!repository.getIsAuthenticated().first()) {
             return Result.success()
@@ -35,11 +49,11 @@ class TraktSyncWorker(
             // A missing key or any value other than "full" runs the incremental sync.
             val syncMode = inputData.getString("sync_mode") ?: "incremental"
             val fullSync = syncMode == "full"
-            val authSessionStore = ((lazyRepositories.value as SyncMarker) as AppComponent2).provider8.get() as AuthSessionStore
+            val authSessionStore = ((lazyRepositories.value as SyncMarker) as WorkerEntryPoint).authSessionStore()
             if (fullSync) {
-                withContext(ThreadPools.io, FullSyncCoroutine(authSessionStore, null))
+                withContext(Dispatchers.IO, FullSyncCoroutine(authSessionStore, null))
             } else {
-                withContext(ThreadPools.io, SyncContinuation2(authSessionStore, null))
+                withContext(Dispatchers.IO, SyncContinuation2(authSessionStore, null))
             }
             Result.success()
         } catch (e: Exception) {
