@@ -12,7 +12,7 @@ import io.sentry.android.ndk.b_2
 import app.discover.DispatchingCallable
 import app.livetv.SwitchTask
 import app.seasonal.Listener
-import app.tv.lists.MapUtils
+import kotlin.concurrent.thread
 
 class PackageReplacedReceiver : BroadcastReceiver() {
 
@@ -43,12 +43,12 @@ class PackageReplacedReceiver : BroadcastReceiver() {
 
         // A failure to schedule the deadline task is swallowed so the reopen step still runs.
         runCatching {
-            MapUtils.runNamed("atualizacao-prazo", SwitchTask(8, b_2(constrainedTimeout, 26, deadlineAction)), 21)
+            thread(isDaemon = true, name = "atualizacao-prazo") { SwitchTask(8, b_2(constrainedTimeout, 26, deadlineAction))() }
         }
 
         val nextServer = context.applicationContext
         try {
-            MapUtils.runNamed("atualizacao-reabrir", DispatchingCallable(nextServer, 21, constrainedTimeout), 23)
+            thread(name = "atualizacao-reabrir") { DispatchingCallable(nextServer, 21, constrainedTimeout)() }
         } catch (t: Throwable) {
             SessionSnapshotJson.recordLaunch(nextServer)
             constrainedTimeout.complete()
