@@ -1,14 +1,9 @@
 package app.playback3
 
-import androidx.compose.foundation.Indication
-import androidx.compose.foundation.IndicationInstance
+import androidx.compose.foundation.IndicationNodeFactory
 import androidx.compose.foundation.interaction.InteractionSource
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import app.tv.lists.rememberFlagState
-import app.tv.lists.rememberHoverState
-import app.tv.lists.rememberTouchState
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Focus indication drawn with tint. Equality covers only tint and enabled, so equal styles can
@@ -17,25 +12,12 @@ import app.tv.lists.rememberTouchState
 class ThemedFocusStyle(
     val tint: Color,
     val enabled: Boolean,
-) : Indication {
+) : IndicationNodeFactory {
 
-    @Composable
-    override fun rememberUpdatedInstance(interactionSource: InteractionSource): IndicationInstance {
-        val isPressed = interactionSource.rememberFlagState()
-        val isHovered = interactionSource.rememberHoverState()
-        val isFocused = interactionSource.rememberTouchState()
-        // The instance is rebuilt when interactionSource, enabled or tint change. The three flag
-        // states are passed in and read live, not used as keys.
-        return remember(interactionSource, enabled, tint) {
-            FocusIndication(
-                pressed = isPressed,
-                hovered = isHovered,
-                focused = isFocused,
-                enabled = enabled,
-                tint = tint,
-            )
-        }
-    }
+    // One node per interactionSource; it tracks the pressed, hovered and focused states itself
+    // and reads them live while drawing.
+    override fun create(interactionSource: InteractionSource): DelegatableNode =
+        FocusIndication(interactionSource, showFocusRing = enabled, focusColor = tint)
 
     /**
      * Compares the same two fields as hashCode, keeping equals and hashCode consistent.
