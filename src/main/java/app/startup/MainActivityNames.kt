@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.DeviceType
 import app.startup2.StartupState
 import app.startup2.StartupViewModel
-import app.update.UpdateStatusManager
+import update.UpdateStatusManager
 import com.zenvaria.tv.MainActivity
 import com.zenvaria.tv.data.model.MediaItem
 import com.zenvaria.tv.data.repository.LauncherContinueWatchingRequest

@@ -23,17 +23,18 @@ import app.core.DeviceType
 import dialogs.MandatoryUpdateCheck
 import dialogs.MessageDialog
 import gate.AccessGate
-import network.ConnectionIssues
+import app.dns.ClockCheck
 import release.requiredUpdateOf
-import rescue.RemoteRescueHost
-import screens.ConnectionIssueScreen
+import app.tv.lists.UiModeDialogHost
+import app.ui.auth.TimeSyncScreen
 import screens.SplashOverlay
 import screens.interceptKeys
 import startup.SplashContent
 import theme.colorFromToken
 import tokens.ColorTokens
 
-// MainActivityAction answers Any?; each kind passed here answers the type ContentScreen takes.
+// MainActivityAction answers Any?; each kind passed here answers the type ContentScreen or the
+// rescue host takes.
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun MainScreenContent(
@@ -49,7 +50,7 @@ fun MainScreenContent(
     val uiState by activity.mainViewModel.uiState.collectAsState()
     val startupStatus by activity.startupStatus.collectAsState()
     val updateState by activity.updateManager.get().state.collectAsState()
-    val connectionIssue by ConnectionIssues.issue.collectAsState()
+    val connectionIssue by ClockCheck.clockState.collectAsState()
     // Children of this Box draw in order, so each later block sits above the ones before it.
     Box(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxSize().interceptKeys()) {
@@ -109,7 +110,7 @@ fun MainScreenContent(
         // A connection issue replaces the splash, mandatory update check and access gate; a
         // required update suppresses all of them.
         if (!updateBlocking && issue != null) {
-            ConnectionIssueScreen(issue)
+            TimeSyncScreen(issue)
         } else if (!updateBlocking) {
             if (startupStatus is StartupSplash) {
                 SplashOverlay { SplashContent(activity) }
@@ -140,14 +141,14 @@ fun MainScreenContent(
         }
         val rescueActive = activity.isRemoteRescueActive()
         // Composed last, so the rescue host sits above every other layer.
-        RemoteRescueHost(
+        UiModeDialogHost(
             deviceType,
             trialManager,
             rescueActive,
             remember(activity) { activity::switchToTvFromRemoteRescue },
-            remember(activity) { MainActivityAction(activity, 13) },
-            remember(activity) { MainActivityAction(activity, 5) },
-            remember(activity) { MainActivityCallback(activity, 0) },
+            remember(activity) { MainActivityAction(activity, 13) } as () -> Unit,
+            remember(activity) { MainActivityAction(activity, 5) } as () -> Unit,
+            remember(activity) { ProgressCallback(activity, 0) } as (Boolean) -> Unit,
         )
     }
 }
