@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.os.Handler
@@ -99,7 +100,7 @@ class DispatchLambda(
                 }
             }
             1 -> {
-                val entry = secondArg as CacheEntry<Any?>
+                val entry = secondArg as CacheEntry
                 val item = entry.data as MediaItem
                 // The rating result's IMDb id is preferred; the item's display id is used only
                 // when it is null.
@@ -125,26 +126,26 @@ class DispatchLambda(
                 // A missing identity, no positive TMDB id or no token all return the same empty
                 // StreamResult.
                 val identity = lookup.identity
-                    ?: return ah.w_2(4, StreamResult())
+                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
                 // The request's TMDB id wins over the identity's; zero or negative ids count as
                 // absent.
                 val tmdbId = lookup.tmdbId?.takeIf { id -> id > 0 }
                     ?: identity.tmdbId?.takeIf { id -> id > 0 }
-                    ?: return ah.w_2(4, StreamResult())
+                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
                 // A token exists only when the flag is true and the label is not blank.
                 val token = if (!(ProbeConfig.fallbackHandler.value as Boolean) || ProbeConfig.label.isBlank()) null else ProbeConfig.label
                 val authorization = token?.let { "Bearer $it" }
                 if (authorization == null) {
-                    return ah.w_2(4, StreamResult())
+                    return kotlinx.coroutines.flow.flowOf(StreamResult())
                 }
                 // The list holds just the one addon, so a job starts only when that addon is a
                 // Nuvio server.
                 return if (delegate.any { addon ->
                         NuvioServerSource.isNuvioServer(addon)
                     }) {
-                    ah.w_2(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
+                    kotlinx.coroutines.flow.flow(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
                 } else {
-                    ah.w_2(4, StreamResult())
+                    kotlinx.coroutines.flow.flowOf(StreamResult())
                 }
             }
             4 -> {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.app.Activity
@@ -46,7 +47,7 @@ import panel.PanelState
 import app.playback2.PlaybackUtils
 import player.SpeedPanelState
 import slot.SlotEntry
-import app.startup.DelayedCallJob
+import app.startup.delayedCallJob
 import state.IndexedStateMap
 import text.RedactionContext
 import thumbnail.FrameKind
@@ -69,7 +70,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             p1 as String
-            val entry = p2 as CacheEntry<List<Episode>>
+            val entry = p2 as CacheEntry
             // Localized titles are looked up by (season, episode) pair and fall back to the
             // episode's own title; every episode is returned with watched reset to false.
             entry.withData(entry.data.map { episode ->
@@ -247,7 +248,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
         12 -> {
             val delayMs = p1 as Long
             val block = p2 as () -> Unit
-            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO, block = DelayedCallJob(delayMs, block, null))
+            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO) { delayedCallJob(delayMs, block) }
             Unit
         }
         13 -> {

@@ -11,4 +11,7 @@ data class StreamResult(
     val streams: List<Stream2>,
     val subtitles: List<Subtitle>,
     val episodeIdentity: EpisodeIdentity?
-)
+) {
+    /** The empty result: no streams, no subtitles, no episode identity. */
+    constructor() : this(emptyList(), emptyList(), null)
+}
