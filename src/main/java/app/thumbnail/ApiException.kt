@@ -6,9 +6,11 @@ package app.thumbnail
  * new one has a strictly higher [priority]; the cache file stores the [ordinal] as one byte and
  * DiskCacheLoader maps an unknown byte back to [SCREEN].
  *
- * Only SCREEN is named by the tree (BitmapEncoder: frames captured from the player's surface).
- * [priority] 0 is a guess: with one origin no ordering is shown.
+ * SCREEN: frames captured from the player's surface (BitmapEncoder); KEYFRAME: frames decoded
+ * from the stream for a requested bucket (DispatchingFunction2 kind 11). [priority] 0 for both is
+ * a guess: the tree shows no ordering between the two origins, so the first frame of a bucket stays.
  */
 enum class ApiException(val priority: Int) {
     SCREEN(0),
+    KEYFRAME(0),
 }

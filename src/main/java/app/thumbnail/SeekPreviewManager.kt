@@ -1,6 +1,7 @@
 package app.thumbnail
 
 import android.content.Context
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +26,8 @@ import kotlinx.coroutines.SupervisorJob
  * - [metered] / [meteredCheckRunning]: result and in-flight flag of MeteredNetworkCheck (null = not
  *   checked yet: guess).
  * - [pendingCount]: the pending grab counter ChangeCheck compares against.
+ * - [pendingBuckets] / [requestedBuckets]: the 10 s buckets whose frame is still awaited, and those
+ *   a preview asked for; a decoded frame (DispatchingFunction2 kind 11) takes its bucket out of both.
  * - [SCOPE] / [scope] / [previewScope] / [CLEANUP_CONTEXT]: the scope its jobs are launched on; one
  *   scope under four names (guess), on Dispatchers.IO with a SupervisorJob (guess: file and codec work).
  * Left (callers stay out): the grabber members (thumbnailer, codec, seekQueue, currentTrack of the
@@ -53,6 +56,12 @@ class SeekPreviewManager(
 
     @JvmField
     val pendingCount = AtomicInteger(0)
+
+    /** Buckets with a frame grab under way; read and written from the decoder's threads. */
+    val pendingBuckets: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+
+    /** Buckets a preview asked for; removal tells whether this frame answered such a request. */
+    val requestedBuckets: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 
     companion object {
         /** The shared scope of the seek-preview jobs. */

@@ -11,7 +11,7 @@ import android.provider.Settings
 import app.diagnostics.MemorySnapshot
 import app.sync3.DeviceIdentityStore
 import app.epg.EncryptedCache
-import tasks.ContextTask
+import app.monitor.ProxyCheckTask
 import java.io.File
 
 // Several small context-bound providers, selected by [kind].
@@ -78,7 +78,7 @@ class DeviceStateProvider(val context: Context, val kind: Int) : () -> Any? {
             8 -> context.getSharedPreferences("primehub_contas_listas", Context.MODE_PRIVATE)
             9 -> {
                 // The task is queued on the main looper, so it runs after this call has returned.
-                Handler(Looper.getMainLooper()).post(ContextTask(this.context, 2))
+                Handler(Looper.getMainLooper()).post(ProxyCheckTask(this.context, 2))
                 Unit
             }
             // Any exception in this block, like each missing manager, network or capability, gives

@@ -89,7 +89,7 @@ class DispatchLambda(
                 // credential path form.
                 val parsedId = streamId.toIntOrNull()
                 val sourceEntry = source as IptvPlaylistEntry
-                return if ((sourceEntry.isDescriptorRequired()) && parsedId != null) {
+                return if ((sourceEntry.descriptorRequired) && parsedId != null) {
                     buildLiveRouteUrl(
                         sourceEntry.id,
                         parsedId,
@@ -267,9 +267,9 @@ class DispatchLambda(
                 // The pending callback is taken and cleared under the lock, so only one caller
                 // receives it, and the secondary flag is reset in the same step.
                 val pending = synchronized(CollectionUtils.lock) {
-                    val callback = CollectionUtils.pendingNavigation
-                    CollectionUtils.pendingGameId = null
-                    CollectionUtils.pendingNavigation = null
+                    val callback = CollectionUtils.pendingCallback
+                    CollectionUtils.pendingRequest = null
+                    CollectionUtils.pendingCallback = null
                     PlaybackFlags.setSecondaryActive(false)
                     callback
                 }

@@ -50,7 +50,7 @@ import slot.SlotEntry
 import app.startup.delayedCallJob
 import state.IndexedStateMap
 import text.RedactionContext
-import thumbnail.FrameKind
+import app.thumbnail.ApiException
 import app.thumbnail.SeekPreviewManager
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -232,7 +232,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             val timestampUs = p1 as Long
             val frame = p2 as ByteArray?
             if (frame != null && !manager.released) {
-                manager.frameCache.put(timestampUs, frame, FrameKind.KEYFRAME)
+                manager.frameCache.putFrame(timestampUs, frame, ApiException.KEYFRAME)
             }
             // Buckets are 10 ms wide and negative timestamps count as 0: 1_234_567 µs falls in
             // bucket 123.
