@@ -49,7 +49,7 @@ import player.SpeedPanelState
 import slot.SlotEntry
 import app.startup.delayedCallJob
 import state.IndexedStateMap
-import text.RedactionContext
+import app.diagnostics.MessageTransformer
 import app.thumbnail.ApiException
 import app.thumbnail.SeekPreviewManager
 import java.util.ArrayList
@@ -289,7 +289,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
         19 -> {
             val trimFirst = p1 as Boolean
             val value = p2 as String
-            val context = this.target as RedactionContext
+            val context = this.target as MessageTransformer
             // With trimFirst, the whole trimmed text is sanitized; otherwise only matches of the
             // addon reference pattern are replaced.
             if (trimFirst) ErrorSanitizer.sanitizeWith(value.trim(), context) else ErrorSanitizer.addonReferencePattern.replace(value, SwitchLambda(10, context))
