@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.os.Handler
@@ -88,7 +89,7 @@ class DispatchLambda(
                 // credential path form.
                 val parsedId = streamId.toIntOrNull()
                 val sourceEntry = source as IptvPlaylistEntry
-                return if ((sourceEntry.isDescriptorRequired()) && parsedId != null) {
+                return if ((sourceEntry.descriptorRequired) && parsedId != null) {
                     buildLiveRouteUrl(
                         sourceEntry.id,
                         parsedId,
@@ -99,7 +100,7 @@ class DispatchLambda(
                 }
             }
             1 -> {
-                val entry = secondArg as CacheEntry<Any?>
+                val entry = secondArg as CacheEntry
                 val item = entry.data as MediaItem
                 // The rating result's IMDb id is preferred; the item's display id is used only
                 // when it is null.
@@ -125,26 +126,26 @@ class DispatchLambda(
                 // A missing identity, no positive TMDB id or no token all return the same empty
                 // StreamResult.
                 val identity = lookup.identity
-                    ?: return ah.w_2(4, StreamResult())
+                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
                 // The request's TMDB id wins over the identity's; zero or negative ids count as
                 // absent.
                 val tmdbId = lookup.tmdbId?.takeIf { id -> id > 0 }
                     ?: identity.tmdbId?.takeIf { id -> id > 0 }
-                    ?: return ah.w_2(4, StreamResult())
+                    ?: return kotlinx.coroutines.flow.flowOf(StreamResult())
                 // A token exists only when the flag is true and the label is not blank.
                 val token = if (!(ProbeConfig.fallbackHandler.value as Boolean) || ProbeConfig.label.isBlank()) null else ProbeConfig.label
                 val authorization = token?.let { "Bearer $it" }
                 if (authorization == null) {
-                    return ah.w_2(4, StreamResult())
+                    return kotlinx.coroutines.flow.flowOf(StreamResult())
                 }
                 // The list holds just the one addon, so a job starts only when that addon is a
                 // Nuvio server.
                 return if (delegate.any { addon ->
                         NuvioServerSource.isNuvioServer(addon)
                     }) {
-                    ah.w_2(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
+                    kotlinx.coroutines.flow.flow(TimedStartJob(onStarted, sourceId, authorization, tmdbId, identity, lookup, null))
                 } else {
-                    ah.w_2(4, StreamResult())
+                    kotlinx.coroutines.flow.flowOf(StreamResult())
                 }
             }
             4 -> {
@@ -266,9 +267,9 @@ class DispatchLambda(
                 // The pending callback is taken and cleared under the lock, so only one caller
                 // receives it, and the secondary flag is reset in the same step.
                 val pending = synchronized(CollectionUtils.lock) {
-                    val callback = CollectionUtils.pendingNavigation
-                    CollectionUtils.pendingGameId = null
-                    CollectionUtils.pendingNavigation = null
+                    val callback = CollectionUtils.pendingCallback
+                    CollectionUtils.pendingRequest = null
+                    CollectionUtils.pendingCallback = null
                     PlaybackFlags.setSecondaryActive(false)
                     callback
                 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package com.zenvaria.tv.data.repository
 
 import android.app.Activity
@@ -46,10 +47,10 @@ import panel.PanelState
 import app.playback2.PlaybackUtils
 import player.SpeedPanelState
 import slot.SlotEntry
-import app.startup.DelayedCallJob
+import app.startup.delayedCallJob
 import state.IndexedStateMap
-import text.RedactionContext
-import thumbnail.FrameKind
+import app.diagnostics.MessageTransformer
+import app.thumbnail.ApiException
 import app.thumbnail.SeekPreviewManager
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -69,7 +70,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
             p1 as String
-            val entry = p2 as CacheEntry<List<Episode>>
+            val entry = p2 as CacheEntry
             // Localized titles are looked up by (season, episode) pair and fall back to the
             // episode's own title; every episode is returned with watched reset to false.
             entry.withData(entry.data.map { episode ->
@@ -231,7 +232,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
             val timestampUs = p1 as Long
             val frame = p2 as ByteArray?
             if (frame != null && !manager.released) {
-                manager.frameCache.put(timestampUs, frame, FrameKind.KEYFRAME)
+                manager.frameCache.putFrame(timestampUs, frame, ApiException.KEYFRAME)
             }
             // Buckets are 10 ms wide and negative timestamps count as 0: 1_234_567 µs falls in
             // bucket 123.
@@ -247,7 +248,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
         12 -> {
             val delayMs = p1 as Long
             val block = p2 as () -> Unit
-            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO, block = DelayedCallJob(delayMs, block, null))
+            (this.target as ZenvariaApplication).appScope.launch(Dispatchers.IO) { delayedCallJob(delayMs, block) }
             Unit
         }
         13 -> {
@@ -288,7 +289,7 @@ internal class DispatchingFunction2(val kind: Int, val target: Any?) : Function2
         19 -> {
             val trimFirst = p1 as Boolean
             val value = p2 as String
-            val context = this.target as RedactionContext
+            val context = this.target as MessageTransformer
             // With trimFirst, the whole trimmed text is sanitized; otherwise only matches of the
             // addon reference pattern are replaced.
             if (trimFirst) ErrorSanitizer.sanitizeWith(value.trim(), context) else ErrorSanitizer.addonReferencePattern.replace(value, SwitchLambda(10, context))
