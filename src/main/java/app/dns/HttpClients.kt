@@ -12,6 +12,7 @@ import java.io.File
 import java.net.InetAddress
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -123,7 +124,7 @@ object HttpClients {
         builder.addInterceptor(userAgentInterceptor)
         builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
         builder.addInterceptor(traceInterceptor)
-        DnsRouter.install(builder)
+        ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
         builder.connectTimeout(30L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
@@ -140,7 +141,7 @@ object HttpClients {
     private fun buildLightClient(): okhttp3.OkHttpClient {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.addInterceptor(userAgentInterceptor)
-        DnsRouter.install(builder)
+        ProviderRouter.installInterceptors(builder)
         builder.connectionPool(lazySmall)
         builder.followRedirects(true)
         builder.followSslRedirects(true)
@@ -284,7 +285,7 @@ object HttpClients {
         // If no cache exists yet but a context does, the cache is created here so it can be
         // cleared.
         val cache = httpCache ?: appContext?.let { getHttpCache(it) } ?: return
-        Thread(io.sentry.android.replay.o_2(24, cache), "limpa-cache-http").start()
+        Thread({ runCatching { cache.evictAll() } }, "limpa-cache-http").start()
     }
 
     fun buildErrorResponse(msg: String, resp: okhttp3.Response): okhttp3.Response {
@@ -326,7 +327,13 @@ object HttpClients {
 
     fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): okhttp3.dnsoverhttps.DnsOverHttps {
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.dns(sh.a_2(dohHost, 1, bootstrapAddresses))
+        // The DoH server's own name is answered from the bootstrap addresses, as okhttp's BootstrapDns does.
+        builder.dns(object : okhttp3.Dns {
+            override fun lookup(hostname: String): List<InetAddress> {
+                if (hostname != dohHost) throw java.net.UnknownHostException("BootstrapDns called for $hostname instead of $dohHost")
+                return bootstrapAddresses
+            }
+        })
         builder.cache(null)
         builder.connectionPool(lazyLight)
         val dohDispatcher = okhttp3.Dispatcher()
@@ -338,15 +345,14 @@ object HttpClients {
         builder.writeTimeout(2L, TimeUnit.SECONDS)
         builder.callTimeout(3L, TimeUnit.SECONDS)
         val client = builder.build()
-        val urlBuilder = b8.i_2(1)
-        urlBuilder.k(null, dohUrl)
-        val url = urlBuilder.c()
+        val url = dohUrl.toHttpUrl()
         val addresses = bootstrapAddresses.toTypedArray()
         val bootstrapHosts = addresses.copyOf().toList()
-        val dohBuilder = client.newBuilder()
-        dohBuilder.h(sh.a_2(url.d, 0, bootstrapHosts))
-        val dohClient = dohBuilder.build()
-        return okhttp3.dnsoverhttps.DnsOverHttps(dohClient, url)
+        return okhttp3.dnsoverhttps.DnsOverHttps.Builder()
+            .client(client)
+            .url(url)
+            .bootstrapDnsHosts(bootstrapHosts)
+            .build()
     }
 
     /**
