@@ -31,13 +31,13 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                         val maxSize = if (isPlayerApi) 128 * 1024 * 1024L else 16 * 1024 * 1024L
                         if (responseBody.contentLength() > maxSize) {
                             responseBody.close()
-                            response = HttpClients.errorResponse("Compressed API response exceeded the size limit.", response)
+                            response = HttpClients.buildErrorResponse("Compressed API response exceeded the size limit.", response)
                         } else {
                             val decompressed = try {
                                 responseBody.source().readGzipResponse(maxSize)
                             } catch (e: IOException) {
                                 responseBody.close()
-                                return HttpClients.errorResponse("Compressed API response could not be read.", response)
+                                return HttpClients.buildErrorResponse("Compressed API response could not be read.", response)
                             }
                             response = response.newBuilder().apply {
                                 removeHeader("Content-Encoding")
@@ -78,32 +78,32 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                     val orderedProviderIndexes = ProviderRouter.orderedProviderIndexes(providerId, config)
                     if (request.tag(TrafficInterceptor::class.java) != null) {
                         val first = orderedProviderIndexes.firstOrNull() ?: throw IOException("")
-                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.origins[first])
+                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[first])
                             ?: throw IOException("")
                         return chain.proceed(
                             request.newBuilder().url(rewriteRequest)
-                                .cacheControl(ProviderRouter.requestCachePolicy)
+                                .cacheControl(ProviderRouter.noStoreCacheControl)
                                 .build()
                         )
                     }
                     var fallback: Response? = null
                     var lastError: IOException? = null
                     for ((attemptIndex, providerIndex) in orderedProviderIndexes.withIndex()) {
-                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.origins[providerIndex])
+                        val rewriteRequest = ProviderRouter.rewriteRequest(request.url, config, config.mirrors[providerIndex])
                             ?: continue
 
                         val response =
                             try {
                                 chain.proceed(
                                     request.newBuilder().url(rewriteRequest)
-                                        .cacheControl(ProviderRouter.requestCachePolicy)
+                                        .cacheControl(ProviderRouter.noStoreCacheControl)
                                         .build()
                                 )
                             } catch (e: IOException) {
                                 lastError = e
                                 if (chain.call().isCanceled()) throw e
-                                ProviderRouter.pendingProbes[Pair(providerId, providerIndex)] = false
-                                ProviderRouter.lastProbeTimes[Pair(providerId, config.origins[providerIndex])] = ProviderRouter.clock()
+                                ProviderRouter.pendingProbes[Pair(providerId, config.mirrors[providerIndex])] = false
+                                ProviderRouter.lastProbeTimes[Pair(providerId, config.mirrors[providerIndex])] = ProviderRouter.clock()
                                 continue
                             }
 
@@ -114,23 +114,23 @@ class ApiInterceptor(val kind: Int) : Interceptor {
                                 else -> !ProviderRouter.isBlockedResponse(response)
                             }
                         ) {
-                            ProviderRouter.pendingProbes[Pair(providerId, providerIndex)] = true
-                            ProviderRouter.lastProbeTimes.remove(Pair(providerId, config.origins[providerIndex]))
+                            ProviderRouter.pendingProbes[Pair(providerId, config.mirrors[providerIndex])] = true
+                            ProviderRouter.lastProbeTimes.remove(Pair(providerId, config.mirrors[providerIndex]))
                             val cache = ProviderRouter.hostCache
-                            if (cache[providerId] != config.origins[providerIndex]) {
-                                cache[providerId] = config.origins[providerIndex]
+                            if (cache[providerId] != config.mirrors[providerIndex]) {
+                                cache[providerId] = config.mirrors[providerIndex]
                                 runCatching {
                                     ProviderRouter.appContext
                                         ?.getSharedPreferences("primehub_provider_dns", 0)
                                         ?.edit()
-                                        ?.putString(providerId.toString(), config.origins[providerIndex])
+                                        ?.putString(providerId.toString(), config.mirrors[providerIndex])
                                         ?.apply()
                                 }
                             }
                             return response
                         }
                         if (!resolvedHostMissing && !ProviderRouter.isBlockedResponse(response)) {
-                            ProviderRouter.pendingProbes[Pair(providerId, providerIndex)] = false
+                            ProviderRouter.pendingProbes[Pair(providerId, config.mirrors[providerIndex])] = false
                         }
                         if (attemptIndex >= orderedProviderIndexes.lastIndex) {
                             val earlier = fallback

@@ -6,7 +6,6 @@ import app.details.CallbackTask
 import app.holder.LookupStats
 import okhttp3.Dns as Resolver
 import app.tv.lists.ListUtils
-import app.util.ExceptionBlock
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
 import java.net.InetAddress
@@ -134,11 +133,11 @@ class CachedDns(
         r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
     }
 
-    fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: ExceptionBlock<Boolean>): Boolean {
+    fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: () -> Boolean): Boolean {
         val o = resolver
         val currentMode = mode
         if (!o.enabled) return false
-        if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit.compute()) return false
+        if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit()) return false
 
         val normalized = hostname.lowercase(Locale.ROOT)
         val currentGeneration = o.generation.get()
@@ -165,7 +164,7 @@ class CachedDns(
                 val task = o.getOrStartQuery(hostname, normalized, currentMode)
                 val result = task.await(o.raceWindowMs, forceExit)
                 
-                val cancelled = forceExit.compute()
+                val cancelled = forceExit()
                 if (cancelled) return false
 
                 if (result == null) {
@@ -209,14 +208,14 @@ class CachedDns(
                     if (sug != null && sug == expectedMs) break
                     if (o.pendingLookups[normalized] != expectedMs) break
                     if (System.nanoTime() >= deadlineNs) break
-                    if (forceExit.compute()) break
+                    if (forceExit()) break
                     // The interrupt flag is restored and an IOException is thrown, as network
                     // callers expect.
                     try { Thread.sleep(25) } catch (e: InterruptedException) { Thread.currentThread().interrupt(); throw InterruptedIOException("DNS interrompido") }
                 }
             }
 
-            if (forceExit.compute()) return false
+            if (forceExit()) return false
             val retrySuggestion = o.getFreshEntry(normalized) ?: return false
             return retrySuggestion.addresses.none { it in attempted }
         }

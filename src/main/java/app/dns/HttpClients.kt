@@ -23,7 +23,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
-    @Volatile private var userAgent: String = ""
+    @Volatile var userAgent: String = ""
+        private set
     @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
     @Volatile private var fallbackClient: okhttp3.OkHttpClient? = null
     @Volatile private var lightClient: okhttp3.OkHttpClient? = null

@@ -24,13 +24,13 @@ import org.json.JSONObject
  */
 object ProviderRouter {
     /** Host placeholder estável `p{id}.primehub.invalid`. */
-    private val hostPattern = Regex("""^p(\d+)\.primehub\.invalid$""")
+    internal val hostPattern = Regex("""^p(\d+)\.primehub\.invalid$""")
 
     /** Configurações conhecidas por id de provedor. */
     private val configs = ConcurrentHashMap<Int, ProviderConfig>()
 
     /** Mirror preferido por id de provedor. */
-    private val hostCache = ConcurrentHashMap<Int, String>()
+    internal val hostCache = ConcurrentHashMap<Int, String>()
 
     /** Revalidações pendentes por (provedor, mirror). */
     val pendingProbes = ConcurrentHashMap<Pair<Int, String>, Boolean>()
@@ -126,7 +126,7 @@ object ProviderRouter {
         (res.code == 403 || res.code == 451) && isHtmlBlockPage(res)
 
     /** Resposta `text/html` cujo início parece uma página HTML (bloqueio de provedor/CDN), não JSON. */
-    private fun isHtmlBlockPage(res: Response): Boolean {
+    internal fun isHtmlBlockPage(res: Response): Boolean {
         val contentType = res.header("Content-Type")
         if (contentType != null && contentType.contains("text/html", ignoreCase = true)) {
             // peekBody leaves the body readable for the caller and reads at most 1024 bytes; a
@@ -231,7 +231,7 @@ object ProviderRouter {
      * OkHttp runs application interceptors in the order added, the first being outermost.
      */
     fun installInterceptors(builder: OkHttpClient.Builder) {
-        builder.addInterceptor(HttpInterceptor.retryInterceptor)
+        builder.addInterceptor(HttpInterceptor.CALL_GUARD)
         builder.addInterceptor(retryInterceptor)
         builder.addInterceptor(RetryInterceptor)
     }

@@ -23,7 +23,7 @@ object RetryInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val host = request.url.host
-        val client = HttpClients.dns()
+        val client = HttpClients.getDnsResolver()
 
         // Requisição marcada pelo TrafficInterceptor: segue sem retry.
         if (request.tag(TrafficInterceptor::class.java) != null) {
@@ -31,7 +31,7 @@ object RetryInterceptor : Interceptor {
         }
         // Hosts DnsUtils does not handle, or a disabled resolver, go straight through with no
         // retry and no failure report.
-        if (!client.resolver.enabled || !DnsUtils.handles(host)) {
+        if (!client.resolver.enabled || !DnsUtils.isPublicHostname(host)) {
             return chain.proceed(request)
         }
 
@@ -52,7 +52,7 @@ object RetryInterceptor : Interceptor {
 
             // False means the DNS side has nothing to retry with, so the original exception is
             // rethrown.
-            if (!client.onFailure(host, DnsUtils.failedAddresses(host, first), canceled)) {
+            if (!client.shouldRetryWithSystem(host, DnsUtils.extractAddresses(host, first), canceled)) {
                 throw first
             }
             // A failed retry also ends in the original exception.
@@ -63,12 +63,12 @@ object RetryInterceptor : Interceptor {
         // another host are returned as they are.
         if (!canceled() && response.networkResponse != null
             && response.request.url.host.equals(host, ignoreCase = true)
-            && TrafficInterceptor.looksBlocked(request, response)
+            && TrafficInterceptor.isCacheableResponse(request, response)
         ) {
             val conn = chain.call() as RealCall?
             val resgate = try {
-                val address = TrafficInterceptor.remoteAddress(conn)
-                client.onFailure(host, if (address != null) setOf(address) else emptySet(), canceled)
+                val address = TrafficInterceptor.proxyAddress(conn)
+                client.shouldRetryWithSystem(host, if (address != null) setOf(address) else emptySet(), canceled)
             } catch (_e: IOException) {
                 // The response is closed before rethrowing so its connection is not held.
                 response.close()
@@ -133,30 +133,30 @@ object RetryInterceptor : Interceptor {
                 .proceed(request.newBuilder().cacheControl(cacheControl).tag(DnsUtils::class.java, DnsUtils).build())
         } catch (inner: IOException) {
             if ((chain.call() as RealCall).isCanceled()) throw inner
-            client.onRetryResult(host, DnsUtils.failedAddresses(host, inner), false)
+            client.checkRetry(host, DnsUtils.extractAddresses(host, inner), false)
             return null
         }
-        val blocked = TrafficInterceptor.looksBlocked(request, retryResponse)
+        val blocked = TrafficInterceptor.isCacheableResponse(request, retryResponse)
         var addresses: Set<InetAddress> = emptySet()
         if (blocked) {
             // Mirrors the check in intercept: only a same-host network response reports its remote
             // address. Otherwise an empty set is reported.
             if (retryResponse.networkResponse != null
                 && retryResponse.request.url.host.equals(host, ignoreCase = true)
-                && TrafficInterceptor.looksBlocked(request, retryResponse)
+                && TrafficInterceptor.isCacheableResponse(request, retryResponse)
             ) {
-                val rIp = TrafficInterceptor.remoteAddress(chain.call() as RealCall?)
+                val rIp = TrafficInterceptor.proxyAddress(chain.call() as RealCall?)
                 if (rIp != null) {
                     addresses = setOf(rIp)
                 }
             }
             retryResponse.close()
-            client.onRetryResult(host, addresses, false)
+            client.checkRetry(host, addresses, false)
             return null
         }
 
         // Success is reported with an empty address set.
-        client.onRetryResult(host, addresses, true)
+        client.checkRetry(host, addresses, true)
         return retryResponse
     }
 }

@@ -30,10 +30,10 @@ object TrafficInterceptor : EventListener.Factory {
         // The extension comes from the last path segment only. A segment without a dot gives an
         // empty extension.
         val looksMedia = ProviderRouter.isProviderUrl(url) ||
-            url.pathSegments.firstOrNull()?.lowercase() in MediaPaths.PATH_SEGMENTS ||
+            url.pathSegments.firstOrNull()?.lowercase() in RetryInterceptor.PATH_SEGMENTS ||
             url.pathSegments.lastOrNull().orEmpty()
                 .substringAfterLast('.', "")
-                .lowercase() in MediaPaths.MEDIA_EXTENSIONS
+                .lowercase() in RetryInterceptor.MEDIA_EXTENSIONS
         if (!looksMedia) return false
         if (ProviderRouter.isBlockedResponse(response)) return true
         if (!response.isSuccessful) return false
