@@ -13,7 +13,7 @@ import java.net.Proxy
 // Mede a duração das fases da chamada: seleção de proxy, DNS, conexão e TLS.
 class CallTimingListener(
     label: String,
-    val owner: CallStatus?,
+    val owner: VolatileFlag?,
 ) : EventListener() {
     /**
      * Set at construction, so every duration measured from it includes any time before the call
@@ -65,8 +65,8 @@ class CallTimingListener(
     override fun proxySelectEnd(call: Call, url: HttpUrl, proxies: List<Proxy>) {
         val owner = this.owner
         if (owner != null) {
-            // proxySelected is only set when an owner was given.
-            owner.proxySelected = true
+            // ready is only set when an owner was given.
+            owner.ready = true
         }
     }
 
