@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.SystemClock
 import app.core.PrefsStore
-import app.envelope.ClockReading
-import app.envelope.EnvelopeCrypto
+import app.envelope.AccountSnapshot
+import app.envelope.Frames
 import app.envelope.FormatErrors
 import app.envelope.TimeWindow
 import app.envelope.Unavailable
-import app.sync3.AccountInfo
+import app.sync3.PrimeHubAccount
 import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -29,16 +29,16 @@ object AccountManager {
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @Volatile
-    var clock: () -> ClockReading = { ClockReading.now() }
+    var clock: () -> AccountSnapshot = { AccountSnapshot.now() }
 
     @Volatile
     var elapsedClock: () -> Long = { SystemClock.elapsedRealtime() }
 
     @Volatile
-    var serverTime: () -> Long? = { ServerClock.estimate(60000L) }
+    var serverTime: () -> Long? = { ClockCheck.estimateNowMs(60000L) }
 
     @Volatile
-    var isClockWrong: () -> Boolean = { ServerClock.isDeviceClockWrong() }
+    var isClockWrong: () -> Boolean = { ClockCheck.warningActive }
 
     // Time of the last state sync and of the last background refresh; Long.MIN_VALUE until one happens.
     @Volatile
@@ -63,7 +63,7 @@ object AccountManager {
             FormatErrors.prepare()
             var unavailable: Unavailable? = null
             val values = FormatErrors.read("state")
-                ?.split(*charArrayOf())
+                ?.split(',')
                 ?.mapNotNull { it.toLongOrNull() }
             if (values != null && values.size == 10) {
                 FormatErrors.anchorWallMs = values[0].coerceAtLeast(0L)
@@ -73,13 +73,13 @@ object AccountManager {
                 FormatErrors.offlineUsedMs = values[4].coerceAtLeast(0L)
                 FormatErrors.offlineElapsedMs = values[5].coerceAtLeast(0L)
                 FormatErrors.lastSeenMs = values[6].coerceAtLeast(0L)
-                val reading = if (values[7] == 1L) ClockReading(values[8], values[9].toInt()) else null
+                val reading = if (values[7] == 1L) AccountSnapshot(values[8], values[9].toInt()) else null
                 FormatErrors.anchorReading = reading
                 FormatErrors.lastReading = reading
             }
             val limits = FormatErrors.read("limits")
             if (limits != null) {
-                val bounds = limits.split(*charArrayOf())
+                val bounds = limits.split(',')
                     .mapNotNull { it.toLongOrNull() }
                     .takeIf { it.size == 2 }
                 if (bounds != null) {
@@ -97,10 +97,10 @@ object AccountManager {
         }
     }
 
-    fun applyResponse(account: AccountInfo?) {
+    fun applyResponse(account: PrimeHubAccount?) {
         runCatching {
             if (account != null) {
-                runCatching { EnvelopeCrypto.setHint(account.envelopeHint) }
+                runCatching { Frames.applyHint(account.envelopeHint) }
                 val expiresAtMs = account.expiresAt?.let { expiry ->
                     runCatching { Instant.parse(expiry.trim()).toEpochMilli() }.getOrNull()
                 }
@@ -147,7 +147,7 @@ object AccountManager {
             if (elapsed in 0L until 600000L) return Unit
         }
         lastCheckTime = now
-        val job = scope.launch { AccountRefresher.refresh(now) }
+        val job = scope.launch(block = DelayedTimestampJob(now, null) as suspend CoroutineScope.() -> Unit)
         return withTimeoutOrNull(4000L) {
             job.join()
         }

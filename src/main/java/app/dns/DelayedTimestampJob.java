@@ -30,7 +30,7 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
         try {
             // If reading the pending state throws, it counts as no pending value, so the job falls
             // through to the else branch.
-            pending = (Long) AccountManager.pendingState.getValue();
+            pending = (Long) AccountManager.INSTANCE.getServerTime().invoke();
         } catch (Throwable e) {
             pending = kotlin.ResultKt.createFailure(e);
         }
@@ -40,14 +40,14 @@ public final class DelayedTimestampJob extends SuspendLambda implements Function
             try {
                 long value = pendingTime;
                 // A failure while recording is handled here and does not leave the job.
-                FormatErrors.recordTimestamp(value, (AccountSnapshot) AccountManager.accountState.getValue());
+                FormatErrors.INSTANCE.recordServerContact(value, (AccountSnapshot) AccountManager.INSTANCE.getClock().invoke());
             } catch (Throwable e) {
                 kotlin.ResultKt.createFailure(e);
             }
         } else {
             // Sets the last check to 540,000 ms, or 9 minutes, before the timestamp. For example,
             // 1,000,000 becomes 460,000.
-            AccountManager.lastCheckTime = this.timestamp - 540_000L;
+            AccountManager.INSTANCE.setLastCheckTime(this.timestamp - 540_000L);
         }
 
         return Unit.INSTANCE;
