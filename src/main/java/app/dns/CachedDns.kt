@@ -30,7 +30,7 @@ class CachedDns(
     val timeoutMillis = 3000L
     val logger = RedactionMapper(21)
 
-    @Volatile var mode: ActionSet = ActionSet.SYSTEM
+    @Volatile var mode: CacheKey = CacheKey.SYSTEM
     val generation = AtomicInteger()
     val cache = ConcurrentHashMap<String, CacheEntry>()
     val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
@@ -59,7 +59,7 @@ class CachedDns(
         resolver.clearCaches()
     }
 
-    fun enableSystemFallback(current: ActionSet, generation: Int) {
+    fun enableSystemFallback(current: CacheKey, generation: Int) {
         // A result from before reset() or from a mode that has since changed must not switch the
         // current mode to system DNS.
         if (generation != this.generation.get() || current != mode) return
@@ -73,7 +73,7 @@ class CachedDns(
         fallbackUntil = now + 60_000L
     }
 
-    fun startLookup(hostname: String, normalizedHost: String, current: ActionSet): InflightRequestTask {
+    fun startLookup(hostname: String, normalizedHost: String, current: CacheKey): InflightRequestTask {
         val key = "${current.name}|$normalizedHost"
         // Fast path. putIfAbsent below still decides which task wins, so each mode and host pair
         // has at most one task.
@@ -115,8 +115,8 @@ class CachedDns(
         val r = resolver
         
         if (success) {
-            r.healthListener.accept(true)
-            r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
+            r.healthListener(true)
+            r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
             return
         }
         
@@ -129,8 +129,8 @@ class CachedDns(
             return
         }
         
-        r.healthListener.accept(false)
-        r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
+        r.healthListener(false)
+        r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
     }
 
     fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: () -> Boolean): Boolean {
@@ -150,7 +150,7 @@ class CachedDns(
             return true
         }
 
-        val now = (o.clock.compute() as Number).toLong()
+        val now = o.clock()
         if (now < o.blockedUntil) return false
         if (o.isBlocked(normalized)) return false
 
@@ -168,8 +168,8 @@ class CachedDns(
                 if (cancelled) return false
 
                 if (result == null) {
-                    o.healthListener.accept(false)
-                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
+                    o.healthListener(false)
+                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
                     return false
                 }
 
@@ -182,14 +182,14 @@ class CachedDns(
 
                 val source = task.source
                 if (fresh.isEmpty()) {
-                    o.healthListener.accept(false)
-                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
+                    o.healthListener(false)
+                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
                     return false
                 }
 
                 if (!o.cacheResult(normalized, fresh.let { ListUtils.copyOf(it).toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
-                o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
+                o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true
             } finally {
                 // Writing the same timestamp as pendingLookups tells waiting callers that this
