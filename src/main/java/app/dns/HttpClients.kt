@@ -1,16 +1,21 @@
 package app.dns
 
 import android.content.Context
+import app.core.RedactionMapper
 import app.discover.BubbleSystem
 import app.envelope.InstallIdInterceptor
 import app.tracing.TraceInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
 import java.net.InetAddress
 import java.util.Locale
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -64,37 +69,40 @@ object HttpClients {
         }
     }
 
-    private val lazyDnsResolver = lazy { CachedDns() }
+    private val lazyDnsResolver = lazy { CachedDns(coreService, RedactionMapper(25)) }
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
     /**
-     * Wraps the same CachedDns instance that getDnsResolver returns, so both share one cache.
+     * The bootstrap addresses of the five DNS-over-HTTPS providers (RedactionMapper tag 25 hands
+     * each to buildDohResolver), IPv4 first: Cloudflare, Google, AdGuard, OpenDNS and Quad9.
      */
-    private val lazyRescueResolver = lazy { CloudflareDohResolver(getDnsResolver()) }
+    val lazyRescueResolver = lazy { resolveHosts("1.1.1.1", "1.0.0.1", "2606:4700:4700::1111", "2606:4700:4700::1001") }
 
-    fun getRescueDns(): okhttp3.Dns = lazyRescueResolver.value
-
-    private val lazyBootstrapResolver = lazy {
-        BootstrapDns(bootstrapHosts = resolveHosts("1.1.1.1", "8.8.8.8", "9.9.9.9"))
+    val lazyBootstrapResolver = lazy {
+        resolveHosts("8.8.8.8", "8.8.4.4", "2001:4860:4860::8888", "2001:4860:4860::8844")
     }
 
-    private val lazyStatsCollector = lazy { SitesCollector() }
+    val lazyStatsCollector = lazy { resolveHosts("94.140.14.14", "94.140.15.15", "2a10:50c0::ad1:ff", "2a10:50c0::ad2:ff") }
+
+    val lazyHealthMonitor = lazy { resolveHosts("208.67.222.222", "208.67.220.220", "146.112.41.2", "2620:119:35::35", "2620:119:53::53", "2620:119:fc::2") }
+
+    val lazyProbeSender = lazy { resolveHosts("9.9.9.9", "149.112.112.112", "2620:fe::fe", "2620:fe::9") }
+
+    /** The system lookup with IPv4 addresses first (the BUILT_IN provider and the shared resolver's own). */
+    private val lazyCoreService = lazy { DnsResolver(1) }
 
     /**
-     * The health monitor and probe sender get the same stats collector instance.
+     * Core size 0, at most one thread and an unbounded queue: tasks run one at a time, and the
+     * idle thread exits after 30 s.
      */
-    private val lazyHealthMonitor = lazy { SykeHealthMonitor(statsCollector = lazyStatsCollector.value) }
+    private val lazyAnalytics = lazy {
+        ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue()).asCoroutineDispatcher()
+    }
 
-    private val lazyProbeSender = lazy { ProbeSender(statsCollector = lazyStatsCollector.value, healthMonitor = lazyHealthMonitor.value) }
+    val coreService: okhttp3.Dns by lazyCoreService
 
-    private val lazyCoreService = lazy { CoreService() }
-
-    private val lazyAnalytics = lazy { BatchStats() }
-
-    val coreService: CoreService by lazyCoreService
-
-    val analytics: BatchStats by lazyAnalytics
+    val analytics: ExecutorCoroutineDispatcher by lazyAnalytics
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
