@@ -131,7 +131,7 @@ object HttpClients {
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
+        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(traceInterceptor)
         ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
