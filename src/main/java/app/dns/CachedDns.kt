@@ -32,7 +32,7 @@ class CachedDns(
 
     @Volatile var mode: CacheKey = CacheKey.SYSTEM
     val generation = AtomicInteger()
-    val cache = ConcurrentHashMap<String, CacheEntry>()
+    val cache = ConcurrentHashMap<String, DnsEntry>()
     val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
     val recentLookups = ConcurrentHashMap<String, Long>()
     val stats = LookupStats()
@@ -63,7 +63,7 @@ class CachedDns(
         // A result from before reset() or from a mode that has since changed must not switch the
         // current mode to system DNS.
         if (generation != this.generation.get() || current != mode) return
-        val now = (clock.compute() as Number).toLong()
+        val now = (clock() as Number).toLong()
         // Only the first call of a fallback window counts and logs; later calls just extend the
         // window to 60 s from now.
         if (fallbackUntil <= now) {
@@ -98,7 +98,7 @@ class CachedDns(
         // The whole cache is cleared at 512 entries rather than evicting single ones. Entries
         // expire 300 000 ms, which is 5 minutes, after being stored.
         if (cache.size >= 512) cache.clear()
-        cache[hostname] = CacheEntry(addresses, (clock.compute() as Number).toLong() + 300_000L)
+        cache[hostname] = DnsEntry(addresses, (clock() as Number).toLong() + 300_000L)
     }
 
     fun lookupSystem(hostname: String): List<InetAddress> {

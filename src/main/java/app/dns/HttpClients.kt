@@ -197,14 +197,14 @@ object HttpClients {
     }
 
     var rescueEnabled: Boolean
-        get() = getDnsResolver().rescue.enabled
+        get() = getDnsResolver().resolver.enabled
         set(value) {
-            val rescue = getDnsResolver().rescue
+            val rescue = getDnsResolver().resolver
             // Only a real change writes anything. Turning rescue off also resets its state. With
             // no context the value is not saved, and a failed save is ignored.
             if (rescue.enabled != value) {
                 rescue.enabled = value
-                if (!value) rescue.reset()
+                if (!value) rescue.clearCaches()
                 appContext?.runCatching {
                     getSharedPreferences("primehub_dns_rescue", Context.MODE_PRIVATE).edit()
                         .putBoolean("enabled", value)
@@ -249,13 +249,13 @@ object HttpClients {
     fun setDnsProvider(provider: CacheKey) {
         val resolver = getDnsResolver()
         val changed: Boolean
-        if (provider == resolver.provider) {
+        if (provider == resolver.mode) {
             changed = false
         } else {
             // The cache is cleared before this returns. The refresh runs afterwards in the
             // background, and only when the provider changed.
-            resolver.provider = provider
-            resolver.resetCache()
+            resolver.mode = provider
+            resolver.reset()
             changed = true
         }
         scope.launch {
@@ -265,7 +265,7 @@ object HttpClients {
 
     fun warmHostname(hostname: String) {
         val resolver = getDnsResolver()
-        val provider = resolver.provider
+        val provider = resolver.mode
         // The SYSTEM provider, localhost and blank names are never prefetched.
         if (hostname.isBlank() || provider == CacheKey.SYSTEM || hostname.equals("localhost", ignoreCase = true)) return
         // IPv4 literals (only digits and dots) need no lookup
@@ -275,10 +275,10 @@ object HttpClients {
         val key = hostname.lowercase(Locale.ROOT)
         val now = (resolver.clock() as Number).toLong()
         // Nothing is prefetched before the resolver's allowed time.
-        if (now < resolver.prefetchAllowedAt) return
-        val entry = resolver.entries[key] as DnsEntry?
-        if ((entry?.expiresAt ?: 0L) > now) return
-        resolver.prefetch(hostname, key, provider)
+        if (now < resolver.fallbackUntil) return
+        val entry = resolver.cache[key]
+        if ((entry?.expiresAtMs ?: 0L) > now) return
+        resolver.startLookup(hostname, key, provider)
     }
 
     /**
