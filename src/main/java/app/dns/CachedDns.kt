@@ -6,7 +6,6 @@ import app.details.CallbackTask
 import app.holder.LookupStats
 import okhttp3.Dns as Resolver
 import app.tv.lists.ListUtils
-import app.util.ExceptionBlock
 import com.zenvaria.tv.data.repository.NamedThreadFactory
 import java.io.InterruptedIOException
 import java.net.InetAddress
@@ -31,9 +30,9 @@ class CachedDns(
     val timeoutMillis = 3000L
     val logger = RedactionMapper(21)
 
-    @Volatile var mode: ActionSet = ActionSet.SYSTEM
+    @Volatile var mode: CacheKey = CacheKey.SYSTEM
     val generation = AtomicInteger()
-    val cache = ConcurrentHashMap<String, CacheEntry>()
+    val cache = ConcurrentHashMap<String, DnsEntry>()
     val inFlight = ConcurrentHashMap<String, InflightRequestTask>()
     val recentLookups = ConcurrentHashMap<String, Long>()
     val stats = LookupStats()
@@ -60,11 +59,11 @@ class CachedDns(
         resolver.clearCaches()
     }
 
-    fun enableSystemFallback(current: ActionSet, generation: Int) {
+    fun enableSystemFallback(current: CacheKey, generation: Int) {
         // A result from before reset() or from a mode that has since changed must not switch the
         // current mode to system DNS.
         if (generation != this.generation.get() || current != mode) return
-        val now = (clock.compute() as Number).toLong()
+        val now = (clock() as Number).toLong()
         // Only the first call of a fallback window counts and logs; later calls just extend the
         // window to 60 s from now.
         if (fallbackUntil <= now) {
@@ -74,7 +73,7 @@ class CachedDns(
         fallbackUntil = now + 60_000L
     }
 
-    fun startLookup(hostname: String, normalizedHost: String, current: ActionSet): InflightRequestTask {
+    fun startLookup(hostname: String, normalizedHost: String, current: CacheKey): InflightRequestTask {
         val key = "${current.name}|$normalizedHost"
         // Fast path. putIfAbsent below still decides which task wins, so each mode and host pair
         // has at most one task.
@@ -99,7 +98,7 @@ class CachedDns(
         // The whole cache is cleared at 512 entries rather than evicting single ones. Entries
         // expire 300 000 ms, which is 5 minutes, after being stored.
         if (cache.size >= 512) cache.clear()
-        cache[hostname] = CacheEntry(addresses, (clock.compute() as Number).toLong() + 300_000L)
+        cache[hostname] = DnsEntry(addresses, (clock() as Number).toLong() + 300_000L)
     }
 
     fun lookupSystem(hostname: String): List<InetAddress> {
@@ -116,8 +115,8 @@ class CachedDns(
         val r = resolver
         
         if (success) {
-            r.healthListener.accept(true)
-            r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
+            r.healthListener(true)
+            r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa funcionou")
             return
         }
         
@@ -130,15 +129,15 @@ class CachedDns(
             return
         }
         
-        r.healthListener.accept(false)
-        r.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
+        r.healthListener(false)
+        r.logger("DNS ${DnsUtils.hashHostname(hostname)}: a nova tentativa não funcionou")
     }
 
-    fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: ExceptionBlock<Boolean>): Boolean {
+    fun shouldRetryWithSystem(hostname: String, attempted: Set<InetAddress>, forceExit: () -> Boolean): Boolean {
         val o = resolver
         val currentMode = mode
         if (!o.enabled) return false
-        if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit.compute()) return false
+        if (!DnsUtils.isPublicHostname(hostname) || attempted.isEmpty() || forceExit()) return false
 
         val normalized = hostname.lowercase(Locale.ROOT)
         val currentGeneration = o.generation.get()
@@ -151,7 +150,7 @@ class CachedDns(
             return true
         }
 
-        val now = (o.clock.compute() as Number).toLong()
+        val now = o.clock()
         if (now < o.blockedUntil) return false
         if (o.isBlocked(normalized)) return false
 
@@ -165,12 +164,12 @@ class CachedDns(
                 val task = o.getOrStartQuery(hostname, normalized, currentMode)
                 val result = task.await(o.raceWindowMs, forceExit)
                 
-                val cancelled = forceExit.compute()
+                val cancelled = forceExit()
                 if (cancelled) return false
 
                 if (result == null) {
-                    o.healthListener.accept(false)
-                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
+                    o.healthListener(false)
+                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou e nenhum outro DNS respondeu a tempo")
                     return false
                 }
 
@@ -183,14 +182,14 @@ class CachedDns(
 
                 val source = task.source
                 if (fresh.isEmpty()) {
-                    o.healthListener.accept(false)
-                    o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
+                    o.healthListener(false)
+                    o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou com o mesmo endereço do ${source?.let { DnsUtils.providerName(it) }}; sem nova tentativa")
                     return false
                 }
 
                 if (!o.cacheResult(normalized, fresh.let { ListUtils.copyOf(it).toList() }, FetchPolicy.CONNECTION, attempted, currentGeneration)) return false
                 
-                o.logger.accept("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
+                o.logger("DNS ${DnsUtils.hashHostname(hostname)}: a conexão falhou; outro endereço pelo ${source?.let { DnsUtils.providerName(it) }}, nova tentativa")
                 return true
             } finally {
                 // Writing the same timestamp as pendingLookups tells waiting callers that this
@@ -209,14 +208,14 @@ class CachedDns(
                     if (sug != null && sug == expectedMs) break
                     if (o.pendingLookups[normalized] != expectedMs) break
                     if (System.nanoTime() >= deadlineNs) break
-                    if (forceExit.compute()) break
+                    if (forceExit()) break
                     // The interrupt flag is restored and an IOException is thrown, as network
                     // callers expect.
                     try { Thread.sleep(25) } catch (e: InterruptedException) { Thread.currentThread().interrupt(); throw InterruptedIOException("DNS interrompido") }
                 }
             }
 
-            if (forceExit.compute()) return false
+            if (forceExit()) return false
             val retrySuggestion = o.getFreshEntry(normalized) ?: return false
             return retrySuggestion.addresses.none { it in attempted }
         }

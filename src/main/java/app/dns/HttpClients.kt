@@ -1,17 +1,23 @@
 package app.dns
 
 import android.content.Context
+import app.core.RedactionMapper
 import app.discover.BubbleSystem
 import app.envelope.InstallIdInterceptor
 import app.tracing.TraceInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
 import java.net.InetAddress
 import java.util.Locale
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 
@@ -22,7 +28,8 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 object HttpClients {
     private val cacheInterceptor = ApiInterceptor(0)
     private val userAgentInterceptor = ApiInterceptor(1)
-    @Volatile private var userAgent: String = ""
+    @Volatile var userAgent: String = ""
+        private set
     @Volatile private var defaultClient: okhttp3.OkHttpClient? = null
     @Volatile private var fallbackClient: okhttp3.OkHttpClient? = null
     @Volatile private var lightClient: okhttp3.OkHttpClient? = null
@@ -62,37 +69,40 @@ object HttpClients {
         }
     }
 
-    private val lazyDnsResolver = lazy { CachedDns() }
+    private val lazyDnsResolver = lazy { CachedDns(coreService, RedactionMapper(25)) }
 
     fun getDnsResolver(): CachedDns = lazyDnsResolver.value
 
     /**
-     * Wraps the same CachedDns instance that getDnsResolver returns, so both share one cache.
+     * The bootstrap addresses of the five DNS-over-HTTPS providers (RedactionMapper tag 25 hands
+     * each to buildDohResolver), IPv4 first: Cloudflare, Google, AdGuard, OpenDNS and Quad9.
      */
-    private val lazyRescueResolver = lazy { CloudflareDohResolver(getDnsResolver()) }
+    val lazyRescueResolver = lazy { resolveHosts("1.1.1.1", "1.0.0.1", "2606:4700:4700::1111", "2606:4700:4700::1001") }
 
-    fun getRescueDns(): okhttp3.Dns = lazyRescueResolver.value
-
-    private val lazyBootstrapResolver = lazy {
-        BootstrapDns(bootstrapHosts = resolveHosts("1.1.1.1", "8.8.8.8", "9.9.9.9"))
+    val lazyBootstrapResolver = lazy {
+        resolveHosts("8.8.8.8", "8.8.4.4", "2001:4860:4860::8888", "2001:4860:4860::8844")
     }
 
-    private val lazyStatsCollector = lazy { SitesCollector() }
+    val lazyStatsCollector = lazy { resolveHosts("94.140.14.14", "94.140.15.15", "2a10:50c0::ad1:ff", "2a10:50c0::ad2:ff") }
+
+    val lazyHealthMonitor = lazy { resolveHosts("208.67.222.222", "208.67.220.220", "146.112.41.2", "2620:119:35::35", "2620:119:53::53", "2620:119:fc::2") }
+
+    val lazyProbeSender = lazy { resolveHosts("9.9.9.9", "149.112.112.112", "2620:fe::fe", "2620:fe::9") }
+
+    /** The system lookup with IPv4 addresses first (the BUILT_IN provider and the shared resolver's own). */
+    private val lazyCoreService = lazy { DnsResolver(1) }
 
     /**
-     * The health monitor and probe sender get the same stats collector instance.
+     * Core size 0, at most one thread and an unbounded queue: tasks run one at a time, and the
+     * idle thread exits after 30 s.
      */
-    private val lazyHealthMonitor = lazy { SykeHealthMonitor(statsCollector = lazyStatsCollector.value) }
+    private val lazyAnalytics = lazy {
+        ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, LinkedBlockingQueue()).asCoroutineDispatcher()
+    }
 
-    private val lazyProbeSender = lazy { ProbeSender(statsCollector = lazyStatsCollector.value, healthMonitor = lazyHealthMonitor.value) }
+    val coreService: okhttp3.Dns by lazyCoreService
 
-    private val lazyCoreService = lazy { CoreService() }
-
-    private val lazyAnalytics = lazy { BatchStats() }
-
-    val coreService: CoreService by lazyCoreService
-
-    val analytics: BatchStats by lazyAnalytics
+    val analytics: ExecutorCoroutineDispatcher by lazyAnalytics
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -121,9 +131,9 @@ object HttpClients {
         builder.dispatcher(dispatcher)
         builder.eventListenerFactory(cookieJar)
         builder.addInterceptor(userAgentInterceptor)
-        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, CatalogItem.DEFAULT))
+        builder.addInterceptor(ProxyInterceptor(GlowLayers(), cookieJar, ThrottleRegistry.INSTANCE))
         builder.addInterceptor(traceInterceptor)
-        DnsRouter.install(builder)
+        ProviderRouter.installInterceptors(builder)
         builder.addNetworkInterceptor(cacheInterceptor)
         builder.connectTimeout(30L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
@@ -140,7 +150,7 @@ object HttpClients {
     private fun buildLightClient(): okhttp3.OkHttpClient {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.addInterceptor(userAgentInterceptor)
-        DnsRouter.install(builder)
+        ProviderRouter.installInterceptors(builder)
         builder.connectionPool(lazySmall)
         builder.followRedirects(true)
         builder.followSslRedirects(true)
@@ -171,7 +181,7 @@ object HttpClients {
         builder.addNetworkInterceptor(HostPolicy(registry, 1))
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
         builder.addNetworkInterceptor(cacheInterceptor)
-        TrustPolicy.trustPool(builder)
+        TrustPolicyManager.configureClient(builder)
         builder.connectTimeout(20L, TimeUnit.SECONDS)
         builder.readTimeout(30L, TimeUnit.SECONDS)
         builder.writeTimeout(30L, TimeUnit.SECONDS)
@@ -187,14 +197,14 @@ object HttpClients {
     }
 
     var rescueEnabled: Boolean
-        get() = getDnsResolver().rescue.enabled
+        get() = getDnsResolver().resolver.enabled
         set(value) {
-            val rescue = getDnsResolver().rescue
+            val rescue = getDnsResolver().resolver
             // Only a real change writes anything. Turning rescue off also resets its state. With
             // no context the value is not saved, and a failed save is ignored.
             if (rescue.enabled != value) {
                 rescue.enabled = value
-                if (!value) rescue.reset()
+                if (!value) rescue.clearCaches()
                 appContext?.runCatching {
                     getSharedPreferences("primehub_dns_rescue", Context.MODE_PRIVATE).edit()
                         .putBoolean("enabled", value)
@@ -239,13 +249,13 @@ object HttpClients {
     fun setDnsProvider(provider: CacheKey) {
         val resolver = getDnsResolver()
         val changed: Boolean
-        if (provider == resolver.provider) {
+        if (provider == resolver.mode) {
             changed = false
         } else {
             // The cache is cleared before this returns. The refresh runs afterwards in the
             // background, and only when the provider changed.
-            resolver.provider = provider
-            resolver.resetCache()
+            resolver.mode = provider
+            resolver.reset()
             changed = true
         }
         scope.launch {
@@ -255,7 +265,7 @@ object HttpClients {
 
     fun warmHostname(hostname: String) {
         val resolver = getDnsResolver()
-        val provider = resolver.provider
+        val provider = resolver.mode
         // The SYSTEM provider, localhost and blank names are never prefetched.
         if (hostname.isBlank() || provider == CacheKey.SYSTEM || hostname.equals("localhost", ignoreCase = true)) return
         // IPv4 literals (only digits and dots) need no lookup
@@ -265,10 +275,10 @@ object HttpClients {
         val key = hostname.lowercase(Locale.ROOT)
         val now = (resolver.clock() as Number).toLong()
         // Nothing is prefetched before the resolver's allowed time.
-        if (now < resolver.prefetchAllowedAt) return
-        val entry = resolver.entries[key] as DnsEntry?
-        if ((entry?.expiresAt ?: 0L) > now) return
-        resolver.prefetch(hostname, key, provider)
+        if (now < resolver.fallbackUntil) return
+        val entry = resolver.cache[key]
+        if ((entry?.expiresAtMs ?: 0L) > now) return
+        resolver.startLookup(hostname, key, provider)
     }
 
     /**
@@ -284,7 +294,7 @@ object HttpClients {
         // If no cache exists yet but a context does, the cache is created here so it can be
         // cleared.
         val cache = httpCache ?: appContext?.let { getHttpCache(it) } ?: return
-        Thread(io.sentry.android.replay.o_2(24, cache), "limpa-cache-http").start()
+        Thread({ runCatching { cache.evictAll() } }, "limpa-cache-http").start()
     }
 
     fun buildErrorResponse(msg: String, resp: okhttp3.Response): okhttp3.Response {
@@ -314,7 +324,7 @@ object HttpClients {
         val builder = okhttp3.OkHttpClient.Builder()
         builder.dispatcher(apiPool)
         builder.addNetworkInterceptor(TrustPolicy.trustHeads)
-        TrustPolicy.trustPool(builder)
+        TrustPolicyManager.configureClient(builder)
         builder.connectTimeout(10L, TimeUnit.SECONDS)
         builder.readTimeout(10L, TimeUnit.SECONDS)
         builder.writeTimeout(10L, TimeUnit.SECONDS)
@@ -326,7 +336,13 @@ object HttpClients {
 
     fun buildDohResolver(dohUrl: String, dohHost: String, bootstrapAddresses: List<InetAddress>): okhttp3.dnsoverhttps.DnsOverHttps {
         val builder = okhttp3.OkHttpClient.Builder()
-        builder.dns(sh.a_2(dohHost, 1, bootstrapAddresses))
+        // The DoH server's own name is answered from the bootstrap addresses, as okhttp's BootstrapDns does.
+        builder.dns(object : okhttp3.Dns {
+            override fun lookup(hostname: String): List<InetAddress> {
+                if (hostname != dohHost) throw java.net.UnknownHostException("BootstrapDns called for $hostname instead of $dohHost")
+                return bootstrapAddresses
+            }
+        })
         builder.cache(null)
         builder.connectionPool(lazyLight)
         val dohDispatcher = okhttp3.Dispatcher()
@@ -338,15 +354,14 @@ object HttpClients {
         builder.writeTimeout(2L, TimeUnit.SECONDS)
         builder.callTimeout(3L, TimeUnit.SECONDS)
         val client = builder.build()
-        val urlBuilder = b8.i_2(1)
-        urlBuilder.k(null, dohUrl)
-        val url = urlBuilder.c()
+        val url = dohUrl.toHttpUrl()
         val addresses = bootstrapAddresses.toTypedArray()
         val bootstrapHosts = addresses.copyOf().toList()
-        val dohBuilder = client.newBuilder()
-        dohBuilder.h(sh.a_2(url.d, 0, bootstrapHosts))
-        val dohClient = dohBuilder.build()
-        return okhttp3.dnsoverhttps.DnsOverHttps(dohClient, url)
+        return okhttp3.dnsoverhttps.DnsOverHttps.Builder()
+            .client(client)
+            .url(url)
+            .bootstrapDnsHosts(bootstrapHosts)
+            .build()
     }
 
     /**
