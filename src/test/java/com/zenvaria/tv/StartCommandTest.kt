@@ -75,6 +75,7 @@ class StartCommandTest {
             repeat((ms / FRAME_MS).toInt().coerceAtLeast(1)) {
                 mainClock.advanceTimeBy(FRAME_MS)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS))
+                Thread.sleep(FRAME_MS) // work on other threads (I/O, the stub servers) runs meanwhile
             }
             waitForIdle()
         }
