@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -98,8 +99,9 @@ class StartCommandTest {
                     "key" -> {
                         val code = KeyEvent.keyCodeFromString("KEYCODE_$arg")
                         require(code != KeyEvent.KEYCODE_UNKNOWN) { "no key $arg" }
+                        val now = SystemClock.uptimeMillis()
                         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                            controller.get().window.decorView.dispatchKeyEvent(KeyEvent(action, code))
+                            controller.get().window.decorView.dispatchKeyEvent(KeyEvent(now, now, action, code, 0))
                         }
                     }
                     "text" -> onNode(isFocused()).performTextInput(arg)
