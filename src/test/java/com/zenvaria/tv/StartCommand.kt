@@ -27,7 +27,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,13 +42,15 @@ import org.robolectric.annotation.GraphicsMode
  * after the start and after each step. Steps: key:DPAD_DOWN (a KEYCODE_ name), text:abc (typed into
  * the focused node), click:X (the first node with text, test tag or content description X),
  * intent:URI (ACTION_VIEW; first step: the launch intent, later: onNewIntent), wait:MS.
- * -Dqualifiers=... changes the device (default: a 960x540 dp TV).
+ * -Dqualifiers=... changes the device (default: a 960x540 dp TV). Its name keeps it out of the plain
+ * `mvn test` (Surefire runs *Test classes) until MainActivity is in the build; then it becomes
+ * StartCommandTest, the start's test.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi-notouch-dpad")
-class StartCommandTest {
+class StartCommand {
     private val activity = System.getProperty("start.activity") ?: "com.zenvaria.tv.MainActivity"
     private val steps = System.getProperty("steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
@@ -58,9 +59,7 @@ class StartCommandTest {
 
     @Test
     fun start() = runEmptyComposeUiTest {
-        val cls = runCatching { Class.forName(activity).asSubclass(Activity::class.java) }.getOrNull()
-        // Until MainActivity is in the build the start is skipped (reported, not passed).
-        assumeTrue("start command: $activity is not in the build", cls != null)
+        val cls = Class.forName(activity).asSubclass(Activity::class.java)
         System.getProperty("qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         // a device without a touch screen (a TV) is never in touch mode: its keys move the focus
@@ -82,7 +81,7 @@ class StartCommandTest {
         }
         try {
             // shown, its window has the focus (as on a device) and takes the keys
-            val controller = Robolectric.buildActivity(cls!!, launch).setup().windowFocusChanged(true)
+            val controller = Robolectric.buildActivity(cls, launch).setup().windowFocusChanged(true)
             fun shot(n: Int, step: String) {
                 settle(SETTLE_MS)
                 val root = controller.get().window.decorView
