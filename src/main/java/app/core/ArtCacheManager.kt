@@ -57,13 +57,13 @@ internal class ArtCacheManager {
         @Volatile
         private var diskCacheCache: DiskCache? = null
 
-        fun parseDeviceType(raw: String?): PrivacyActivity {
-            // Any unrecognised value maps to AUTO.
-            return when (PanelOrderManager.normalizeDeviceType(raw)) {
-                "tv" -> PrivacyActivity.TV
-                "phone" -> PrivacyActivity.PHONE
-                "tablet" -> PrivacyActivity.TABLET
-                else -> PrivacyActivity.AUTO
+        fun parseDeviceType(raw: String?): DeviceType? {
+            // Any unrecognised value maps to auto: no fixed type (null).
+            return when (DeviceModeUtils.normalizeDeviceType(raw)) {
+                "tv" -> DeviceType.TV
+                "phone" -> DeviceType.PHONE
+                "tablet" -> DeviceType.TABLET
+                else -> null
             }
         }
 
@@ -103,8 +103,8 @@ internal class ArtCacheManager {
                 totalRamMb = totalRamMb,
                 memoryClassMb = memoryClassMb,
                 maxHeapMb = maxHeapMb,
-                lowRamDevice = lowRamDevice,
-                unstableFirmwareBlacklisted = unstableFirmwareBlacklisted
+                isSystemLowRam = lowRamDevice,
+                firmwareUnstable = unstableFirmwareBlacklisted
             )
         }
 
@@ -143,8 +143,8 @@ internal class ArtCacheManager {
             return catalogs
                 .flatMap {
                     listOf(
-                        it.posterUrl(), it.backdropUrl(), it.logoUrl(),
-                        it.thumbnailUrl(), it.previewUrl()
+                        it.posterUrl, it.backdropUrl, it.logoUrl,
+                        it.heroUrl
                     )
                 }
                 .mapNotNull { it?.trim() }
@@ -154,7 +154,7 @@ internal class ArtCacheManager {
 
         fun filterAssetUrls(items: List<MediaItem2>): List<String> {
             return items
-                .map { it.posterUrl()?.trim() }
+                .map { it.posterUrl?.trim() }
                 .filterNotNull()
                 .filter { isAssetCollectionUrl(it) }
                 .distinct()

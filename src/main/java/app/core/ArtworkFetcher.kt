@@ -20,8 +20,8 @@ class ArtworkFetcher(
         val cacheManager = ArtCacheManager
         // The disk cache is read only when options.m.p is set; otherwise snapshot stays null and
         // the network path always runs.
-        val snapshot = if (options.m.p) cache.b(cacheKey) else null
-        if (snapshot != null && cacheManager.isSnapshotFresh(cache, snapshot)) {
+        val snapshot = if (options.diskCachePolicy.readEnabled) cache.openSnapshot(cacheKey) else null
+        if (snapshot != null && ArtCacheManager.primary.isSnapshotFresh(cache, snapshot)) {
             return snapshotResult(snapshot, cache, coil.decode.DataSource.DISK)
         }
 
@@ -29,7 +29,7 @@ class ArtworkFetcher(
         val staleSnapshot = snapshot
         val response =
             try {
-                cacheManager.fetchRemoteArt(httpClient.value, cacheKey, options.headers)
+                ArtCacheManager.primary.fetchRemoteArt(httpClient.value, cacheKey, options.headers)
             } catch (e: Exception) {
                 // Any network failure except cancellation falls back to the stale snapshot;
                 // cancellation is rethrown so it is never turned into a disk hit.
@@ -44,7 +44,7 @@ class ArtworkFetcher(
         staleSnapshot?.close()
 
         try {
-            if (options.m.q) {
+            if (options.diskCachePolicy.writeEnabled) {
                 val writtenSnapshot = cacheManager.writeResponseToCache(cache, cacheKey, response)
                 if (writtenSnapshot != null) {
                     // The bytes are now served from the written snapshot, so the response is no
@@ -63,7 +63,7 @@ class ArtworkFetcher(
 
             // Sem gravação em disco: serve o corpo direto da resposta.
             return coil.fetch.SourceResult(
-                coil.decode.SourceImageSource(body.source(), l7.o_2(options.a, 1), null),
+                coil.decode.ImageSource(body.source(), options.context),
                 mediaType?.let { "${it.type}/${it.subtype}" },
                 coil.decode.DataSource.NETWORK,
             )
@@ -76,19 +76,16 @@ class ArtworkFetcher(
     }
 
     fun snapshotResult(
-        snapshot: y8.g_2,
+        snapshot: coil.disk.DiskCache.Snapshot,
         cache: coil.disk.DiskCache,
         dataSource: coil.decode.DataSource,
     ): coil.fetch.SourceResult {
-        val entry = snapshot.p
-        check(!entry.q) { "snapshot is closed" }
-        // Slot 1 goes to the source, while slot 0 is read below as the saved MIME type.
-        val source = coil.decode.FileImageSource(entry.p.c[1], cache.fileSystem, cacheKey, snapshot)
+        // The data file goes to the source, while the metadata file is read below as the saved
+        // MIME type (both throw "snapshot is closed" once the snapshot is closed).
+        val source = coil.decode.ImageSource(snapshot.data, cache.fileSystem, cacheKey, snapshot)
         val mimeType =
             runCatching {
-                val metadataEntry = snapshot.p
-                check(!metadataEntry.q) { "snapshot is closed" }
-                cache.fileSystem.i(metadataEntry.p.c[0]).buffer().use { saved -> saved.M() }
+                cache.fileSystem.source(snapshot.metadata).buffer().use { saved -> saved.readUtf8() }
             }.getOrNull()?.trim()?.takeIf { it.isNotEmpty() }
         return coil.fetch.SourceResult(source, mimeType, dataSource)
     }

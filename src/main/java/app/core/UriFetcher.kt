@@ -4,20 +4,19 @@ import android.net.Uri
 import coil.fetch.Fetcher.Factory as g_2
 import coil.fetch.Fetcher as h
 import okhttp3.HttpUrl as z_2
-import b8.i_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlin.Lazy
 
 class UriFetcher(
-    private val fallbackLoader: Lazy,
-    private val assetLoader: Lazy,
-) : g_2 {
+    private val fallbackLoader: Lazy<okhttp3.Call.Factory>,
+    private val assetLoader: Lazy<coil.disk.DiskCache>,
+) : g_2<Uri> {
     /**
      * Returns null to decline the model: non-HTTP(S) schemes and URLs without the asset path
      * segment.
      */
-    override fun create(model: Any, options: coil.request.Options, loader: coil.ImageLoader): h? {
-        // Throws ClassCastException if model is not a Uri.
-        val uri = model as Uri
+    override fun create(model: Uri, options: coil.request.Options, loader: coil.ImageLoader): h? {
+        val uri = model
         // Only HTTP/HTTPS URIs are handled here.
         if (uri.scheme != "http" && uri.scheme != "https") return null
         val uriStr = uri.toString()
@@ -28,9 +27,7 @@ class UriFetcher(
         val isLocalAssetUri = isLocalAsset && run {
             val trimmed = uriStr.trim()
             val parsed: z_2? = try {
-                val builder = i_2(1)
-                builder.k(null, trimmed)
-                builder.c()
+                trimmed.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             }
@@ -40,10 +37,10 @@ class UriFetcher(
         if (!isLocalAssetUri) return null
 
         return ArtworkFetcher(
-            uriStr = uriStr,
+            cacheKey = uriStr,
             options = options,
-            fallbackLoader = fallbackLoader,
-            assetLoader = assetLoader,
+            httpClient = fallbackLoader,
+            diskCache = assetLoader,
         )
     }
 }
