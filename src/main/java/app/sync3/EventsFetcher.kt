@@ -1,11 +1,13 @@
 package app.sync3
 
+import kotlinx.coroutines.CoroutineScope
+
 suspend fun fetchEvents(
     client: ApiClient,
     baseUrl: String,
     sinceId: Long,
     profileId: String?
-): EventsBatch {
+): PrimeHubEvents {
     // Asks for at most 500 events after sinceId; a blank profileId becomes null.
     val params = client.toNonBlankMap(
         "since_id" to sinceId.toString(),
@@ -15,7 +17,7 @@ suspend fun fetchEvents(
     val json = client.fetchJson(baseUrl, "app/events", params, ApiClient.delayMedium)
     // Missing lastId or latestId fall back to sinceId, so a reply without them leaves the cursor
     // where it was.
-    return EventsBatch(
+    return PrimeHubEvents(
         events = ApiClient.parseList(json.optJSONArray("events")) { item -> client.parseSyncEvent(item) },
         lastId = json.optLong("last_id", sinceId),
         oldestAvailableId = json.optLong("oldest_available_id", 0L).coerceAtLeast(0L),
@@ -25,4 +27,17 @@ suspend fun fetchEvents(
             json.optBoolean("full_reconciliation_required", false)
         )
     )
+}
+
+/**
+ * [fetchEvents] as the block SourceFetcher runs on the IO dispatcher: [token] and [profileId] as
+ * the realtime client passes them, events after [sinceId].
+ */
+class EventsFetcher(
+    private val api: PrimeHubApi,
+    private val token: String,
+    private val sinceId: Long,
+    private val profileId: String?,
+) : suspend (CoroutineScope) -> PrimeHubEvents {
+    override suspend fun invoke(scope: CoroutineScope): PrimeHubEvents = fetchEvents(api, token, sinceId, profileId)
 }

@@ -1,7 +1,5 @@
 package app.sync3;
 
-import com.zenvaria.tv.data.repository.CacheSyncLambda;
-
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -12,10 +10,10 @@ public final class SourceFetcher {
         this.repo = api;
     }
 
-    public final Object fetch(String first, long value, String second, CacheSyncLambda continuation) {
+    public final Object fetch(String first, long value, String second, kotlin.coroutines.Continuation continuation) {
         PrimeHubApi api = this.repo;
         // Runs EventsFetcher on the IO dispatcher and suspends the caller until it finishes,
         // returning its result.
-        return BuildersKt.withContext(Dispatchers.getIO(), new EventsFetcher(api, first, value, second, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new EventsFetcher(api, first, value, second), continuation);
     }
 }

@@ -11,10 +11,14 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -63,6 +67,17 @@ class AuthRepository @Inject constructor(
      * account unavailable, upgrade required ...).
      */
     val entryState: MutableStateFlow<SyncMarker?> = MutableStateFlow(null)
+
+    /**
+     * Whether the app runs offline on the cached session: the entry check answered [OfflineState]
+     * (the panel did not answer). RealtimeSyncManager stops polling while it holds.
+     */
+    val offlineMode: StateFlow<Boolean> =
+        entryState.map { it is OfflineState }.stateIn(scope, SharingStarted.Eagerly, false)
+
+    // The profile the session acts for, as RealtimeSyncManager hands it on from ProfileManager.
+    @Volatile
+    private var sessionProfileId: String? = null
 
     init {
         scope.launch {
@@ -129,6 +144,25 @@ class AuthRepository @Inject constructor(
             !(prefs[AccountKeys.accessToken()] as? String).isNullOrBlank()
         AppLogger.log("Auth", "session_refresh reason=$reason usable=$usable", "info")
         return usable
+    }
+
+    /** Makes [profileId] the profile this session acts for (ProfileManager's active profile). */
+    fun setActiveProfileId(profileId: String) {
+        sessionProfileId = profileId
+    }
+
+    /**
+     * Ends a session the backend no longer accepts (RealtimeSyncManager, when a refresh after an
+     * unauthorized answer failed): the stored account id and access token are removed, so
+     * [authState] turns signed out and the app goes back to login.
+     */
+    suspend fun expireSession(reason: String) {
+        AppLogger.log("Auth", "session_expired reason=$reason", "warning")
+        val prefs = context.dataStore.edit { edited ->
+            edited.remove(AccountKeys.userId())
+            edited.remove(AccountKeys.accessToken())
+        }
+        publish(prefs)
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.zenvaria.tv.data.repository
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.core.dataStore
 import com.zenvaria.tv.data.model.Profile
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -51,6 +55,16 @@ class ProfileManager(context: Context, private val profileRepository: ProfileRep
         preferences.getString(KEY_ACTIVE_PROFILE_ID, null)?.trim()?.takeIf { it.isNotBlank() } ?: DEFAULT_PROFILE_ID
 
     fun getActiveProfileId(): String = activeProfileId()
+
+    /** [activeProfileId] now and after each change (RealtimeSyncManager hands it on to the session). */
+    fun activeProfileIdFlow(): Flow<String> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == KEY_ACTIVE_PROFILE_ID) trySend(activeProfileId())
+        }
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+        send(activeProfileId())
+        awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+    }.distinctUntilChanged()
 
     fun currentProfileId(): String = activeProfileId()
 

@@ -108,14 +108,14 @@ class RealtimeSyncManager @Inject constructor(
                 // refresh at startup.
                 delay(PERIODIC_SYNC_INTERVAL_MS)
                 if (!isRunning.get()) break
-                if (authRepository.authState.value != AuthState.SIGNED_IN) continue
+                if (authRepository.authState.value !is AuthenticatedState) continue
 
                 requestAccountRefresh()
             }
         }
         profileScopeJob?.cancel()
         profileScopeJob = scope.launch {
-            profileManager.activeProfileId.collect { profileId ->
+            profileManager.activeProfileIdFlow().collect { profileId ->
                 authRepository.setActiveProfileId(profileId)
             }
         }
@@ -131,7 +131,7 @@ class RealtimeSyncManager @Inject constructor(
                 when {
                     // Losing sign-in, offline mode and a required upgrade all stop polling and
                     // clear the active scope.
-                    authState != AuthState.SIGNED_IN -> {
+                    authState !is AuthenticatedState -> {
                         pollingJob?.cancel()
                         pollingJob = null
                         activeScopeKey = null
@@ -164,7 +164,7 @@ class RealtimeSyncManager @Inject constructor(
         pullResumedJob?.cancel()
         pullResumedJob = scope.launch {
             authRepository.authState.collect { authState ->
-                if (authState == AuthState.SIGNED_IN) {
+                if (authState is AuthenticatedState) {
                     requestAccountRefresh()
                 }
             }
@@ -252,8 +252,8 @@ class RealtimeSyncManager @Inject constructor(
     suspend fun performAccountRefresh() {
         // Returning early leaves the pending flag set, so a later periodic tick or request can
         // still run the refresh.
-        if (!accountRefreshPending || PlaybackFlags.isActive) return
-        if (cloudSyncRepository.get().isLiveTvSyncPending()) return
+        if (!accountRefreshPending || PlaybackFlags.isActive()) return
+        if (cloudSyncRepository.get().hasPendingChanges()) return
         // The backoff deadline uses wall-clock time.
         if (System.currentTimeMillis() < accountRefreshNotBeforeMs) return
 
@@ -266,7 +266,7 @@ class RealtimeSyncManager @Inject constructor(
         }
         // Re-read the guards after the sync returns: playback may have started while the
         // fetch was in flight. Anything not cleanly applied keeps the flag for the next cycle.
-        val blocked = PlaybackFlags.isActive || cloudSyncRepository.get().isLiveTvSyncPending()
+        val blocked = PlaybackFlags.isActive() || cloudSyncRepository.get().hasPendingChanges()
         val result = when {
             // This is checked before the other statuses so an unchanged result during playback or
             // a pending Live TV sync keeps the flag set without adding backoff.
