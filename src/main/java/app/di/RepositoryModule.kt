@@ -7,6 +7,7 @@ import app.sync2.UserSyncManager
 import app.sync2.UserSyncStore
 import app.sync3.CatalogResponseMapper
 import app.sync3.PrimeHubApi
+import app.sync3.SourceFetcher
 import app.update.UpdatePreferences
 import com.zenvaria.tv.data.api.InAppYouTubeExtractor
 import com.zenvaria.tv.data.api.TmdbService
@@ -129,6 +130,11 @@ object RepositoryModule {
     @Provides
     @Singleton
     fun catalogResponseMapper(primeHubApi: PrimeHubApi): CatalogResponseMapper = CatalogResponseMapper(primeHubApi)
+
+    /** RealtimeSyncManager's realtime client (id 37): the events fetch on the PrimeHub API. */
+    @Provides
+    @Singleton
+    fun sourceFetcher(primeHubApi: PrimeHubApi): SourceFetcher = SourceFetcher(primeHubApi)
 
     @Provides
     @Singleton
