@@ -18,8 +18,8 @@ class ArtworkFetcher(
     override suspend fun fetch(): coil.fetch.SourceResult {
         val cache = diskCache.value
         val cacheManager = ArtCacheManager
-        // The disk cache is read only when options.m.p is set; otherwise snapshot stays null and
-        // the network path always runs.
+        // The disk cache is read only when the request's disk cache policy allows reads; otherwise
+        // snapshot stays null and the network path always runs.
         val snapshot = if (options.diskCachePolicy.readEnabled) cache.openSnapshot(cacheKey) else null
         if (snapshot != null && ArtCacheManager.primary.isSnapshotFresh(cache, snapshot)) {
             return snapshotResult(snapshot, cache, coil.decode.DataSource.DISK)
